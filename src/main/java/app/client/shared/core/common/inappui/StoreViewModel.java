@@ -1,0 +1,922 @@
+package app.client.shared.core.common.inappui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.sydevan.gms.map.LatLng;
+import com.sydevan.me.data.preference.PrefManager;
+import com.google.android.libraries.places.api.model.Place;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.address.NearestStore;
+import com.torlevex.api.model.address.PickupLocation;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.config.BuildingVillaAddressType;
+import com.torlevex.api.model.config.ValidationError;
+import com.torlevex.api.model.homeresponse.Medium;
+import com.torlevex.api.model.location.LocationValidator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Address, store and pickup selection state for the location screens. Results from the repository
+ * are pushed into the observable fields below as one-shot events, and persistence is delegated to
+ * the repository.
+ */
+public class StoreViewModel extends BaseViewModel3 {
+    public final ApiDataSource repository;
+    /**
+     * Both flags are static, so they are shared by every instance and outlive any single screen.
+     * They stay set until setFilterFlag or resetFlags changes them.
+     */
+    public static boolean deliveryModeFlag = false;
+    public static boolean pickupModeFlag = false;
+    public EventLiveData<Address> selectedAddress = new EventLiveData<>();
+    public MutableData<Event<Integer>> navigationStep = new MutableData<>();
+    public MutableData<Result<List<PickupLocation>>> pickupLocationsResult;
+    public EventLiveData<Event<List<PickupLocation>>> pickupLocations = new EventLiveData<>();
+    public MutableData<Result<Address>> addressResult;
+    public EventLiveData<Address> deliveryAddress = new EventLiveData<>();
+    public EventLiveData<Event<Address>> storeAddress = new EventLiveData<>();
+    public MutableData<Event<List<Store>>> storesEvent = new MutableData<>();
+    public androidx.lifecycle.l<List<Address>> addressesResult;
+    public MutableData<String> locationQuery = new MutableData<>();
+    public MutableData<Event<ValidationError>> buildingNameError = new MutableData<>();
+    public MutableData<Event<ValidationError>> streetError = new MutableData<>();
+    public MutableData<Event<ValidationError>> landmarkError = new MutableData<>();
+    public MutableData<Event<ValidationError>> bayCarNoError = new MutableData<>();
+    public MutableData<Event<ValidationError>> cityError = new MutableData<>();
+    public MutableData<Event<Boolean>> validationFailed = new MutableData<>();
+    public MutableData<Event<Intent>> intentEvent = new MutableData<>();
+    public MutableData<String> countryName = new MutableData<>();
+    public MutableData<Boolean> loading = new MutableData<>();
+    public EventLiveData<List<Address>> addressList = new EventLiveData<>();
+    public MutableData<Event<String>> errorMessage = new MutableData<>();
+
+
+    public StoreViewModel(ApiDataSource repository) {
+        super(repository);
+        this.repository = repository;
+    }
+
+    public void saveAddressInfo(String areaName, String address) {
+        repository.saveAddressInfo(areaName, address);
+    }
+
+    public SavedAddress getSavedAddress() {
+        return repository.getSavedAddress();
+    }
+
+    public void onPlaceSelected(Place place) {
+        // The place is stored only when user info exists. Otherwise the selection is dropped
+        // without any signal.
+        if (repository.getDataManager().getPreferences().hasUserInfo())
+            repository.savePlace(place);
+    }
+
+    public void saveLocationSelection(int type, String title, boolean flag, LatLng latLng, String source) {
+        repository.saveLocationSelection(type, title, flag, latLng);
+    }
+
+    public MutableData<List<Address>> getAddressListLiveData() {
+        return addressList;
+    }
+
+    public MutableData<List<Address>> getAddresses() {
+        return repository.fetchAddresses();
+    }
+
+    public void clearLocationData() {
+        repository.clearLocationData();
+    }
+
+    /**
+     * Each level of the config chain is null-checked and the whole chain is re-read on every call.
+     * A missing config or message yields "" rather than null. The three getters below follow the
+     * same rule.
+     */
+    public CharSequence getEmptyBayCarNoMessage() {
+        return repository.getDataManager().getConfigHelper().getAppConfig() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData() != null &&
+                repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION()
+                != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyBayCarNo() != null ? repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyBayCarNo() : "";
+    }
+
+    public String getEmptyBuildNameMessage() {
+        return repository.getDataManager().getConfigHelper().getAppConfig() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData() != null &&
+                repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION()
+                != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyBuildName() != null ? repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyBuildName() : "";
+    }
+
+    public String getEmptyFlatNameMessage() {
+        return repository.getDataManager().getConfigHelper().getAppConfig() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData() != null &&
+                repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION()
+                != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyFlatName() != null ? repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyFlatName() : "";
+    }
+
+    public String getEmptyMapLocationMessage() {
+        return repository.getDataManager().getConfigHelper().getAppConfig() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData() != null &&
+                repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION()
+                != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyMapLocation() != null ? repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyMapLocation() : "";
+    }
+
+    // Posts an error for each empty field checked; fails only when every checked field is blank
+    public final boolean validateAddressFields(
+            boolean isBuildingVilla,
+            boolean isSaveAddress,
+            String addressLabel,
+            String buildingName,
+            String street,
+            String city,
+            String landMark,
+            String villaBayCarPlotNo,
+            String flatHouseVillaNo) {
+        boolean isValid = true;
+        if (isSaveAddress) {
+            if (TextUtils.isEmpty(street)) {
+                streetError.postValue(new Event<>(ValidationError.EMPTY_DATA));
+            }
+            if (TextUtils.isEmpty(landMark)) {
+                landmarkError.postValue(new Event<>(ValidationError.EMPTY_DATA));
+            }
+            if (TextUtils.isEmpty(buildingName)) {
+                buildingNameError.postValue(new Event<>(ValidationError.EMPTY_DATA));
+            }
+            if (TextUtils.isEmpty(villaBayCarPlotNo)) {
+                bayCarNoError.postValue(new Event<>(ValidationError.EMPTY_DATA));
+            }
+            // Save mode is valid if any of street, city, landmark or villaBayCarPlotNo is filled,
+            // or if a building/villa address has both a label and a building name. For example,
+            // street "A" with everything else blank returns true, yet the landmark, building and
+            // bay errors above are still posted.
+            isValid = !((!isBuildingVilla || TextUtils.isEmpty(addressLabel) || TextUtils.isEmpty(buildingName))
+                    && TextUtils.isEmpty(street) && TextUtils.isEmpty(city) && TextUtils.isEmpty(landMark)
+                    && TextUtils.isEmpty(villaBayCarPlotNo));
+        } else {
+            if (TextUtils.isEmpty(street)) {
+                streetError.postValue(new Event<>(ValidationError.EMPTY_DATA));
+            }
+            if (TextUtils.isEmpty(buildingName)) {
+                buildingNameError.postValue(new Event<>(ValidationError.EMPTY_DATA));
+            }
+            // Here only city, villaBayCarPlotNo, or a building/villa label plus flat number can
+            // make the address valid. Street and building name post errors above but never change
+            // the result. City affects both branches, but no cityError is posted here.
+            isValid = !((!isBuildingVilla || TextUtils.isEmpty(addressLabel) || TextUtils.isEmpty(flatHouseVillaNo))
+                    && TextUtils.isEmpty(city) && TextUtils.isEmpty(villaBayCarPlotNo));
+        }
+        return isValid;
+    }
+
+    public androidx.lifecycle.l<Boolean> getLoadingLiveData() {
+        return loading;
+    }
+
+    public void filterStores(List<Store> stores, int serviceType, String menuType) {
+        // Every store's selection flag is reset before the menuType filter runs. Stores dropped by
+        // the filter therefore keep their updated flag too.
+        RxStream.fromIterable(stores)
+                .map(store -> filterStoreSelection(stores, serviceType, store))
+                .filter(store -> matchesStoreType(menuType, store))
+                .toList()
+                .scheduleOn(RxSchedulers.background())
+                .subscribe(this::postStores, Throwable::printStackTrace);
+    }
+
+    /**
+     * serviceType is used as a position in stores, not as a service code. It must be a valid
+     * index, or get() throws. The store at that position, and any other store with the same id, is
+     * marked selected and every other store is cleared. The flag is written onto the caller's
+     * Store objects, since the same instance is returned.
+     */
+    public static Store filterStoreSelection(List<Store> stores, int serviceType, Store store) throws Exception {
+        if (stores.get(serviceType).getId().equals(store.getId())) {
+            store.setSelected(true);
+        } else store.setSelected(false);
+        return store;
+    }
+
+    public static boolean matchesStoreType(String menuType, Store store) throws Exception {
+        // Each menu type keeps only stores that support the matching service code: 5, 3, 2 or 1.
+        // An unrecognised type keeps every store. A null menuType throws NullPointerException from
+        // the String switch.
+        switch (menuType) {
+            case "DINEIN":
+                return StoreHelper.INSTANCE.supportsServiceType(store, 5);
+            case "DRIVETHRU":
+                return StoreHelper.INSTANCE.supportsServiceType(store, 3);
+            case "CARHOP":
+                return StoreHelper.INSTANCE.supportsServiceType(store, 2);
+            case "STORE":
+                return StoreHelper.INSTANCE.supportsServiceType(store, 1);
+            default:
+                return true;
+        }
+    }
+
+    public final void postStores(List<Store> stores) throws Exception {
+        storesEvent.setValue(new Event<>(stores));
+    }
+
+    public MutableData<Event<List<Store>>> getStoresLiveData() {
+        return storesEvent;
+    }
+
+    public EventLiveData<Address> getSelectedAddressLiveData() {
+        return selectedAddress;
+    }
+
+    public MutableData<Event<Integer>> getNavigationStepLiveData() {
+        return navigationStep;
+    }
+
+    public androidx.lifecycle.l<Event<List<PickupLocation>>> getPickupLocationsLiveData() {
+        return pickupLocations;
+    }
+
+    public EventLiveData<Address> getSavedAddressLiveData() {
+        return deliveryAddress;
+    }
+
+    public EventLiveData<Event<Address>> getStoreAddressLiveData() {
+        return storeAddress;
+    }
+
+    /**
+     * A success posts the location list as a one-shot event. A failure goes to the shared failure
+     * stream instead.
+     */
+    public final void handlePickupResult(Result<List<PickupLocation>> result) {
+        if (result.isSuccessful()) {
+            pickupLocations.postValue(new Event<>(result.getData()));
+        } else {
+            getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public final void handleStoreSelectionResult(Store store, String storeName, Result<Address> result) {
+        if (result.isSuccessful()) {
+            // The repository is told about the selection before storeAddress is posted. Both
+            // branches read store.getAddressEn(), so store must not be null.
+            onStoreSelected(getSavedAddress(), store, storeName);
+            storeAddress.postValue(new Event<>(result.getData()));
+            AnalyticsEvents.logAreaSelection(store.getAddressEn(), "Success", "StoreSelection_Success", "Manual", "false");
+        } else {
+            // The failure is reported to the repository and to analytics before it is posted to
+            // the failure observers.
+            onStoreSelectionFailed(getSavedAddress(), store, storeName, result.getFailureResponse());
+            AnalyticsEvents.logAreaSelection(store.getAddressEn(), "Failure", "StoreSelection_Failure", "Manual", "false");
+            getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public final void handleDeliveryAddressResult(Result<Address> result) {
+        if (result.isSuccessful()) {
+            // The address is synced to the account only when user info is present. Local saving
+            // below happens either way.
+            if (repository.getDataManager().getPreferences().hasUserInfo()) {
+                repository.syncUserAddress(result.getData());
+            }
+            // The address and menu ids are stored before deliveryAddress is posted, so observers
+            // reacting to it find them already saved.
+            repository.saveDeliveryAddress(result.getData());
+            repository.saveMenuTempMenuId(result.getData().getMenuId(), result.getData().getMenuTempId());
+            deliveryAddress.postValue(result.getData());
+        } else {
+            // The failure message is reported before the failure is posted. A successful Result is
+            // assumed to carry data, and a failed one a FailureResponse.
+            repository.reportFailure(result.getFailureResponse().getMessage());
+            getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    /**
+     * Posts the list unchanged, including null or empty lists from the source.
+     */
+    public final void handleAddressList(List<Address> addresses) {
+        addressList.postValue(addresses);
+    }
+
+    public void requestPickupLocations() {
+        // Detaching the previous source first stops an earlier, slower request from still feeding
+        // pickupLocations. It also stops observers from piling up on repeated calls.
+        if (pickupLocationsResult != null) {
+            pickupLocations.removeSource(pickupLocationsResult);
+        }
+        pickupLocationsResult = repository.getPickupLocations();
+        pickupLocations.addSource(pickupLocationsResult, this::handlePickupResult);
+    }
+
+    public void requestAddresses() {
+        // Same rule as requestPickupLocations: only the latest addresses request may post into
+        // addressList.
+        if (addressesResult != null) {
+            addressList.removeSource(addressesResult);
+        }
+        addressesResult = repository.loadAddresses();
+        addressList.addSource(addressesResult, this::handleAddressList);
+    }
+
+    public void requestStoreAddress(Store store, int orderType, String storeName) {
+        // Only the latest store request is attached. The lambda captures this call's store and
+        // storeName for the result handler.
+        if (addressResult != null) {
+            storeAddress.removeSource(addressResult);
+        }
+        addressResult = repository.requestStoreAddress(store, orderType);
+        storeAddress.addSource(addressResult, result -> handleStoreSelectionResult(store, storeName, result));
+    }
+
+    public void setCountryName(String countryName) {
+        if (this.countryName != null) {
+            this.countryName.setValue(countryName);
+        }
+    }
+
+
+    public androidx.lifecycle.l<String> getCountryNameLiveData() {
+        return countryName;
+    }
+
+    public void postNavigationStep(int step) {
+        navigationStep.postValue(new Event<>(step));
+    }
+
+    public void changeCountry() {
+        repository.changeCountryInPreference();
+    }
+
+    public void submitAddress(
+            boolean isBuildingVilla,
+            String apiKey,
+            double latitude,
+            double longitude,
+            String addressLabel,
+            String buildingName,
+            String street,
+            String area,
+            String city,
+            String landMark,
+            String villaBayCarPlotNo,
+            String flatHouseVillaNo,
+            boolean isSaveAddress) {
+        // Validation posts field errors as a side effect even when it returns true.
+        boolean valid = validateAddressFields(isBuildingVilla, isSaveAddress, addressLabel, buildingName, street, city, landMark, villaBayCarPlotNo, flatHouseVillaNo);
+        if (valid) {
+            // Saved addresses send building name, street and landmark with no flat number. The
+            // other path sends the flat number and nulls those three fields.
+            if (isSaveAddress) {
+                selectedAddress.addSource(repository.saveAddress(
+                        apiKey, latitude, longitude,
+                        addressLabel, buildingName, street,
+                        area, city, landMark, villaBayCarPlotNo, null, isSaveAddress), this::handleSavedAddressResult);
+            } else {
+                selectedAddress.addSource(repository.saveAddress(
+                        apiKey, latitude, longitude,
+                        addressLabel, null, null,
+                        area, city, null, villaBayCarPlotNo, flatHouseVillaNo, isSaveAddress), this::handleAddressResult);
+            }
+        } else {
+            validationFailed.postValue(new Event<>(false));
+        }
+    }
+
+    /**
+     * On success the address is posted before it is stored as the selected address. Failures are
+     * reported, then posted.
+     */
+    public final void handleSavedAddressResult(Result<Address> result) {
+        if (result.isSuccessful()) {
+            selectedAddress.postValue(result.getData());
+            repository.saveSelectedAddress(result.getData());
+        } else {
+            repository.reportFailure(result.getFailureResponse().getMessage());
+            getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public final void handleAddressResult(Result<Address> result) {
+        if (result.isSuccessful()) {
+            selectedAddress.postValue(result.getData());
+            repository.saveSelectedAddress(result.getData());
+        } else {
+            repository.reportFailure(result.getFailureResponse().getMessage());
+            getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public MutableData<Event<ValidationError>> getBuildingNameErrorLiveData() {
+        return buildingNameError;
+    }
+
+    public MutableData<Event<ValidationError>> getStreetErrorLiveData() {
+        return streetError;
+    }
+
+    public MutableData<Event<Boolean>> getValidationFailedLiveData() {
+        return validationFailed;
+    }
+
+    /**
+     * Note the parameter order here: city comes before area, unlike submitAddress.
+     */
+    public void submitDeliveryAddress(
+            boolean isBuildingVilla,
+            double latitude,
+            double longitude,
+            String addressLabel,
+            String buildingName,
+            String street,
+            String city,
+            String area,
+            String landMark,
+            String villaBayCarPlotNo,
+            String flatHouseVillaNo,
+            boolean isSaveAddress) {
+        boolean valid = validateAddressFields(isBuildingVilla, isSaveAddress, addressLabel, buildingName, street, city, landMark, villaBayCarPlotNo, flatHouseVillaNo);
+        if (valid) {
+            deliveryAddress.addSource(repository.submitDeliveryAddress(
+                    latitude, longitude, addressLabel, buildingName,
+                    street, city, area, landMark,
+                    villaBayCarPlotNo, flatHouseVillaNo,
+                    isSaveAddress), this::handleDeliveryAddressResult);
+        } else {
+            validationFailed.postValue(new Event<>(false));
+        }
+    }
+
+    public MutableData<Event<Result<NearestStore>>> getNearestStores(double latitude, double longitude) {
+        return repository.getNearestStores(latitude, longitude);
+    }
+
+    public MutableData<Event<List<Medium>>> getLocationWidgets(String menuType) {
+        return repository.getLocationHomeWidget(menuType);
+    }
+
+
+    public void recordLocationSelection(Address address, Store store, boolean isStoreOrder, boolean isStoreLocator) {
+        // isStoreOrder wins when both flags are true, giving "Checkout". With both false the
+        // source is "Home".
+        String locationSource = isStoreOrder ? "Checkout" :
+                isStoreLocator ? "Cart" : "Home";
+        repository.recordLocationChange(address, store, locationSource);
+    }
+
+    public void saveAddressParts(String buildingName, String street, String addressName) {
+        repository.saveAddressParts(buildingName, street, addressName);
+    }
+
+    public void saveStoreDetails(int orderType, String storeName, String deliveryType) {
+        repository.saveStoreDetails(orderType, storeName, deliveryType);
+    }
+
+    public void saveStoreName(int orderType, String storeName) {
+        repository.saveStoreName(orderType, storeName);
+    }
+
+    public void saveStoreAsDefault(Store store) {
+        repository.saveStoreAsDefault(store);
+    }
+
+    public void saveStoreMode(int orderType, Store store) {
+        repository.saveStoreMode(orderType, store);
+    }
+
+    public void saveCountryPreference(String countryCode) {
+        repository.saveCountryPreference(countryCode);
+    }
+
+    public void saveCountryPreferences(String countryCode, String countryName) {
+        repository.saveCountryPreferences(countryCode, countryName);
+    }
+
+    public void saveStoreSelection(int orderType, Store store) {
+        repository.saveStoreSelection(orderType, store);
+    }
+
+    public void saveOrderCode(int orderType, String orderCode) {
+        repository.saveOrderCode(orderType, orderCode);
+    }
+
+    public void saveMenuTempIds(int tempMenuId, int menuId) {
+        repository.saveMenuTempMenuId(tempMenuId, menuId);
+    }
+
+    public void saveServiceType(int serviceType) {
+        repository.saveServiceType(serviceType);
+    }
+
+    public void saveOrderType(int orderType, String typeName) {
+        repository.saveOrderType(orderType, typeName);
+    }
+
+    public void saveStore(int orderType, Store store) {
+        repository.saveStore(orderType, store);
+    }
+
+    public void saveStoreMenu(int menuType, Store store) {
+        repository.saveStoreMenu(menuType, store);
+    }
+
+    public void selectMenuType(int menuType) {
+        repository.selectMenuType(menuType);
+    }
+
+    public void resetCountryState() {
+        repository.resetCountryState();
+    }
+
+    public boolean isCountryPreferenceSet() {
+        return PrefManager.getInstance().isPickUpDriveThruEnabled();
+    }
+
+    public void setStoreForMode(int mode, Store store) {
+        repository.setStoreForMode(mode, store);
+    }
+
+    public String getDefaultCountryName() {
+        // Falls back to "" when no repository is present, so callers never get null from this
+        // check.
+        return repository != null ? repository.getDefaultCountryName() : "";
+    }
+
+    @Override
+    public String getCurrentCountry() {
+        return repository.getCurrentCountry();
+    }
+
+    public Pair<PickupLocation, Store> findPickupByStoreId(String pickUpId, List<PickupLocation> locations, String storeType) {
+
+        // Returns null for an empty id, a null list, or no matching store. Callers must check the
+        // pair before use.
+        if (TextUtils.isEmpty(pickUpId) || locations == null) {
+            return null;
+        }
+
+        for (PickupLocation pickUp : locations) {
+            if (pickUp == null) continue;
+
+            for (Store store : pickUp.getStores()) {
+                // Ids are compared as text, so store id 42 matches "42" but not "042". The first
+                // match across all locations wins.
+                if (String.valueOf(store.getStoreId()).equals(pickUpId)) {
+                    return new Pair<>(pickUp, store);
+                }
+            }
+        }
+        return null;
+    }
+
+    public void resetSession() {
+        repository.resetSession();
+    }
+
+    public void setDefaultCountry(String countryName) {
+        repository.setDefaultCountry(countryName);
+    }
+
+    public void setOutsideCountrySearch(String query) {
+        // The search runs for every query, including null or empty. Only a non-empty query is
+        // logged to analytics.
+        repository.searchOutsideCountry(repository.getDefaultCountry(), query);
+        if (query != null && !query.isEmpty()) {
+            AnalyticsTracker.INSTANCE.logEvent("search_location_out_side_country", "search_content",
+                    repository.getDefaultCountry(), "", false);
+        }
+    }
+
+    public Boolean isNearbyStoreAvailable() {
+        return repository.isNearbyStoreAvailable();
+    }
+
+    /**
+     * Returns a fresh list and never null. A location is kept once if at least one of its stores
+     * supports service code 5.
+     */
+    public ArrayList<PickupLocation> filterPickupByDineIn(List<PickupLocation> allPickupList) {
+        if (allPickupList != null && allPickupList.size() > 0) {
+            ArrayList<PickupLocation> dineList = new ArrayList<>();
+            for (PickupLocation pickupLocation : allPickupList) {
+                List<Store> stores = pickupLocation.getStores();
+                for (Store location : stores) {
+                    if (StoreHelper.INSTANCE.supportsServiceType(location, 5)) {
+                        dineList.add(pickupLocation);
+                        // The break stops a location with several dine-in stores from being added
+                        // more than once.
+                        break;
+                    }
+                }
+            }
+            return dineList;
+        }
+        // Null or empty input yields a new list, so callers can modify the result without touching
+        // their argument.
+        return allPickupList != null ? new ArrayList<>(allPickupList) : new ArrayList<>();
+    }
+
+    public boolean isDeliveryAvailable() {
+        return repository.isDeliveryAvailable();
+    }
+
+    public boolean isDeliveryMode() {
+        return repository.isDeliveryMode();
+    }
+
+    public boolean hasItemsInCart() {
+        return repository.hasItemsInCart();
+    }
+
+    public void setDeliveryMode(boolean isDelivery) {
+        repository.setDeliveryMode(isDelivery);
+    }
+
+    public void saveLocationValue(String value) {
+        repository.saveLocationValue(value);
+    }
+
+    public void saveStoreOrder(int orderType, Store store) {
+        repository.saveStoreOrder(orderType, store);
+    }
+
+    public void onStoreSelected(SavedAddress savedAddress, Store store, String resetCart) {
+        repository.onStoreSelected(savedAddress, store, resetCart);
+    }
+
+    public void onStoreSelectionFailed(SavedAddress savedAddress, Store store, String resetCart, FailureResponse failureResponse) {
+        repository.onStoreSelectionFailed(savedAddress, store, resetCart, failureResponse);
+    }
+
+    public boolean isCheckoutEnabled() {
+        return repository.isCheckoutEnabled();
+    }
+
+    public void syncMenuHome(boolean checkout) {
+        // The menu ids are read from AppSession only after changeCountry() has returned.
+        changeCountry();
+        repository.syncMenuHomeAddressData(checkout, AppSession.getInstance().getPreferences().getMenuId(), AppSession.getInstance().getPreferences().getMenuTempId());
+    }
+
+    public boolean getFilterFlag(int serviceType) {
+        // Only service types 3 and 4 have a flag. Any other value reads as false.
+        if (serviceType == 3)
+            return deliveryModeFlag;
+        else if (serviceType == 4)
+            return pickupModeFlag;
+        else return false;
+    }
+
+    /**
+     * Values other than 3 and 4 are ignored and change neither flag.
+     */
+    public void setFilterFlag(int serviceType, boolean flag) {
+        if (serviceType == 3)
+            deliveryModeFlag = flag;
+        else if (serviceType == 4)
+            pickupModeFlag = flag;
+    }
+
+
+    public boolean isMapEnabled() {
+        return repository.isMapEnable();
+    }
+
+    public void clearStoreAddress() {
+        // Observers of storeAddress receive null here and must handle it.
+        storeAddress.postValue(null);
+    }
+
+    public Boolean isAddressInRange() {
+        return repository.isAddressInRange();
+    }
+
+    public void saveAddressToStore(SavedAddress savedAddress, Store store, String service, String area) {
+        repository.saveAddressToStore(savedAddress, store, service, area);
+    }
+
+    public void showDeliveryTab() {
+        repository.showDeliveryTab();
+        // Step 1 opens the delivery tab, and showPickupTab uses step 2. Observers of
+        // navigationStep rely on these two values.
+        postNavigationStep(1);
+    }
+
+    public void setStoreAddress(Store store, String service) {
+        repository.setStoreAddress(store, service);
+    }
+
+    public String getCurrentArea() {
+        return repository.getCurrentArea();
+    }
+
+    public void showPickupTab() {
+        postNavigationStep(2);
+    }
+
+    public String getCountryTitle() {
+        return repository.getCountryTitle();
+    }
+
+    public String getCurrentCity() {
+        return repository.getCurrentCity();
+    }
+
+    public void clearCartTable(boolean checkEmpty) {
+        repository.clearCartTable(checkEmpty);
+    }
+
+    public String getSelectedStoreKey() {
+        return repository.getSelectedStoreKey();
+    }
+
+    public void resetSelection() {
+        repository.resetSelection();
+    }
+
+    public boolean isCartSynced() {
+        return repository.isCartSynced();
+    }
+
+    public String getLocationKey() {
+        return repository.getLocationKey();
+    }
+
+    public String getLocationSource() {
+        return repository.getLocationSource();
+    }
+
+    public String getLocationName() {
+        return repository.getLocationName();
+    }
+
+    public int getAddressDeliveryType() {
+        return repository.getAddressDeliveryType();
+    }
+
+    public void setLocationQuery(String query) {
+        // postValue lets this be called from any thread. Only the latest value before dispatch is
+        // delivered.
+        locationQuery.postValue(query);
+    }
+
+    public MutableData<LocationInfo> getLocationInfo(double latitude, double longitude) {
+        return repository.getLocationInfo(latitude, longitude);
+    }
+
+    public void saveLocationName(String name) {
+        repository.saveLocationName(name);
+    }
+
+    public void saveKeyValue(String key, String value, int orderType) {
+        repository.saveKeyValue(key, value, orderType);
+    }
+
+    public boolean isShowingCart() {
+        return repository.isShowingCart();
+    }
+
+    public static void resetFlags() {
+        deliveryModeFlag = false;
+        pickupModeFlag = false;
+    }
+
+    public void reloadLocation() {
+        repository.reloadLocation();
+    }
+
+    public String getLanguage() {
+        return repository.getLanguage();
+    }
+
+    @Override
+    public int getMenuId() {
+        return repository.getMenuId();
+    }
+
+    @Override
+    public int getMenuTempId() {
+        return repository.getTempMenuId();
+    }
+
+    @Override
+    public String getLocChangeCartDropMessage() {
+        return repository.getLocChangeCartDropMessage();
+    }
+
+    @Override
+    public String getLocChangeCartDropTittle() {
+        return repository.getLocChangeCartDropTittle();
+    }
+
+    @Override
+    public String getLocChangeReviewTittle() {
+        return repository.getLocChangeReviewTittle();
+    }
+
+    @Override
+    public String getCartDropNoButtonTxt() {
+        return repository.getCartDropNoButtonTxt();
+    }
+
+    @Override
+    public String getLocChangeReviewMessage() {
+        return repository.getLocChangeReviewMessage();
+    }
+
+    @Override
+    public String getCartDropYesButtonTxt() {
+        return repository.getCartDropYesButtonTxt();
+    }
+
+    public boolean isCountryErrorDialogShown() {
+        return repository.isshowCountryErrorDialog();
+    }
+
+    public boolean isServiceCountryErrorDialogShown() {
+        return repository.isshowServiceCountryErrorDialog();
+    }
+
+    public String getSelectedCountry() {
+        return repository.getSelectedCountry();
+    }
+
+    public String getSelectedArea() {
+        return repository.getSelectedArea();
+    }
+
+    public BuildingVillaAddressType getBuildingVillaAddressType() {
+        // Unlike most getters here, this one can return null, namely when there is no repository.
+        return repository != null ? repository.getBuildingVillaAddressType() : null;
+    }
+
+    public boolean isServiceAvailable() {
+        return repository.isServiceAvailable();
+    }
+
+    public void postIntent(Intent intent) {
+        // Each intent is wrapped in an Event so it is handled once, even after the observer
+        // re-subscribes.
+        intentEvent.postValue(new Event<>(intent));
+    }
+
+    public MutableData<Event<Intent>> getIntentLiveData() {
+        return intentEvent;
+    }
+
+    public void saveLocationDetails(String apiKey, String areaCode, String buildingNo, String landMark, String label) {
+        repository.saveLocationDetails(apiKey, areaCode, buildingNo, landMark, label);
+    }
+
+    public void observeErrorMessages() {
+        repository.observeErrorMessages(errorMessage);
+    }
+
+    public MutableData<Event<String>> getErrorMessageLiveData() {
+        return errorMessage;
+    }
+
+    public boolean isLocationSaved() {
+        return repository.isLocationSaved();
+    }
+
+    public MutableData<Result<LocationValidator>> getLocationValidator(double lat, double lng) {
+        // Validation always asks for the "DELIVERY" mode, whatever mode is currently selected.
+        return repository.validateLocation(lat, lng, "DELIVERY");
+    }
+
+    public Double getDefaultLatitude() {
+        return repository.getDefaultLatitude();
+    }
+
+    public Double getDefaultLongitude() {
+        return repository.getDefaultLongitude();
+    }
+
+    public boolean isLocationAvailable() {
+        return repository.isLocationAvailable();
+    }
+
+    public boolean isLocationValid() {
+        return repository.isLocationValid();
+    }
+
+    public boolean isPickupAllowed() {
+        // Pickup needs both the repository's permission and an inactive StatusUtils state.
+        return repository.isPickupAllowed() && !StatusUtils.isActive();
+    }
+
+    public void setLoading(boolean loading) {
+        if (this.loading != null) {
+            this.loading.setValue(loading);
+        }
+    }
+
+    public void applyDefaultAddressType() {
+        repository.applyDefaultAddressType(getDefaultAddressType());
+    }
+
+
+}

@@ -1,0 +1,771 @@
+package app.shared;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.api.ApiClient;
+import com.sydevan.me.data.api.BlobApiClient;
+import com.sydevan.me.data.api.HomeImageApiClient;
+import com.sydevan.me.data.api.ImageApiClient;
+import com.sydevan.me.data.cartModel.CartValidateForCheckoutModel;
+import com.sydevan.me.data.cartModel.CartValidateModel;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.StoreMenuDbDto;
+import com.sydevan.me.data.model.AddNumberRequest;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.Datum;
+import com.sydevan.me.data.model.DiscountItemResponse;
+import com.sydevan.me.data.model.EditProfileRequest;
+import com.sydevan.me.data.model.GetSmsRequest;
+import com.sydevan.me.data.model.HomeUIDataModel;
+import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.NearestStore;
+import com.sydevan.me.data.model.NoonPayCancelIdModel;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
+import com.sydevan.me.data.model.OptionalGoGreenConfig;
+import com.sydevan.me.data.model.OrderSatusModel;
+import com.sydevan.me.data.model.PaymentOption;
+import com.sydevan.me.data.model.PickupLocation;
+import com.sydevan.me.data.model.ProfileRequest;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.ServerDateTime;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.StoreRegisterRequest;
+import com.sydevan.me.data.model.SwitchCountryModel;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.ato_bsp.NoonpayRetryData;
+import com.sydevan.me.data.model.checkoutApi.Data;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsentResponse;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
+import com.sydevan.me.data.model.order.OrderListModel;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.PromotionModel;
+import com.sydevan.me.data.model.rating.RatingModel;
+import com.sydevan.me.data.model.savedcards.LightningPayCardStatus;
+import com.sydevan.me.data.model.savedcards.SavedCard;
+import com.sydevan.me.data.model.slotresponse.SlotResponse;
+import com.sydevan.me.data.requestmodel.EditAddressRequest;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
+import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostRequest;
+import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostResponse;
+import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse;
+import com.sydevan.me.ui.user_feedback.model.userfeedback.Userfeedback;
+import com.torlevex.sociallogin.model.SocialLoginRequest;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class ApiManager {
+    /**
+     * Holds the shared ApiManager. It stays null until getInstance runs and again after
+     * resetInstance.
+     */
+    public static ApiManager instance;
+
+    /* ================= Cache ================= */
+
+    public ImageApiClient imageApiClient;
+    public HomeImageApiClient homeImageApiClient;
+    /**
+     * createMainApiClient and createMapsApiClient both assign this. Since mapsApiClient is
+     * initialized last, after construction it holds the maps builder.
+     */
+    public c35.b retrofitBuilder;
+    public BlobApiClient blobApiClient;
+
+    /* ================= Builders ================= */
+
+    public final OkHttpClient.Builder blobClientBuilder = createBlobClientBuilder();
+    public final OkHttpClient.Builder imageClientBuilder = createImageClientBuilder();
+    public final OkHttpClient.Builder defaultClientBuilder = createDefaultClientBuilder();
+    /**
+     * Keep all builders declared above apiClient and mapsApiClient. Field initializers run top to
+     * bottom, so moving the clients higher would make them read a null authClientBuilder.
+     */
+    public final OkHttpClient.Builder authClientBuilder = createAuthClientBuilder();
+
+    /* ================= API Clients (NO MUTABLE) ================= */
+
+    public final ApiClient apiClient = createMainApiClient();
+    /**
+     * Built once at construction. Later preference changes reach these two only through
+     * resetInstance.
+     */
+    public final ApiClient mapsApiClient = createMapsApiClient();
+
+    /* ================= Singleton ================= */
+
+    public synchronized static ApiManager getInstance() {
+        // The synchronized static method makes concurrent first calls build only one ApiManager,
+        // and with it only one set of clients.
+        if (instance == null) {
+            instance = new ApiManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The next getInstance builds a fresh ApiManager, so the base URL and every client are read
+     * and rebuilt from current preferences. Existing clients are not otherwise refreshed.
+     */
+    public static void resetInstance() {
+        instance = null;
+    }
+
+    /* ================= Client Builders ================= */
+
+    public final OkHttpClient.Builder createDefaultClientBuilder() {
+        // Connect times out after 5 s; read and write after 30 s each. createHomeImageClient uses
+        // this builder.
+        return new OkHttpClient.Builder()
+                .addInterceptor(createLoggingInterceptor())
+                .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * No connect timeout is set here, so OkHttp's default of 10 s applies. The refreshToken method
+     * reference reads apiClient only when called, so it is never null at that point.
+     */
+    public final OkHttpClient.Builder createAuthClientBuilder() {
+        return new OkHttpClient.Builder()
+                .authenticator(new TokenAuthenticator(this::refreshToken))
+                .addInterceptor(createAuthInterceptor())
+                .addInterceptor(createLoggingInterceptor())
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS);
+    }
+
+    public final OkHttpClient.Builder createImageClientBuilder() {
+        return new OkHttpClient.Builder()
+                .addInterceptor(createLoggingInterceptor())
+                .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS);
+    }
+
+    public final OkHttpClient.Builder createBlobClientBuilder() {
+        return new OkHttpClient.Builder()
+                .addInterceptor(createLoggingInterceptor())
+                .connectTimeout(5000L, TimeUnit.MILLISECONDS)
+                .readTimeout(30000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS);
+    }
+
+    /* ================= Interceptors ================= */
+
+    public final Interceptor createAuthInterceptor() {
+        // Runs before the logging interceptor because it is added first, so logging sees the
+        // headers set here.
+        return chain -> {
+            Request request = chain.request();
+            Request.Builder builder = addRetryHeader(request);
+
+            // set refresh token or accessToken
+            if (request.url().url().getPath().contains("refresh-token")) {
+                // Any call whose path contains "refresh-token" sends the refresh token. Every
+                // other call sends the access token.
+                builder.header("Authorization", "Bearer " + AppPreferences.getInstance().getRefreshToken());
+            } else {
+                builder.header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken());
+            }
+
+            builder.header("Content-Type", "application/x-www-form-urlencoded");
+            // Falls back to "En" when no locale key is stored.
+            builder.header("language", AppPreferences.getInstance().getLocaleKey() == null ? "En" : AppPreferences.getInstance().getLocaleKey());
+            builder.header("appversion", "7.4.1");
+            builder.header("devicemodel", DeviceInfo.getDeviceModel());
+            builder.header("devicetype", "ANDROID");
+            builder.header("osversion", String.valueOf(Build.VERSION.SDK_INT));
+            // The stored key is lower case and is sent upper-cased.
+            builder.header("country", AppPreferences.getInstance().getCountryKeyLower().toUpperCase());
+            builder.header("deviceid", DeviceInfo.getDeviceId(App.getAppContext()));
+            builder.header("brand", "HRD");
+            builder.header("timezone", DeviceInfo.getTimeZone());
+            builder.header("channel", "hrdapp");
+            builder.header("appbundle", "com.hardees.uae");
+            builder.header("truecountry",
+                    "uae".toUpperCase());
+
+            // header() replaces rather than appends, so each of these names goes out exactly once
+            // per attempt.
+            return chain.proceed(builder.build());
+        };
+    }
+
+    // Copies the request and increments its "retrycount" header, starting at 1
+    public final Request.Builder addRetryHeader(Request request) {
+        // Example: no header or an empty one gives 1, and "2" gives 3. A non-numeric value makes
+        // Integer.parseInt throw NumberFormatException inside the interceptor.
+        int retryCount = !TextUtils.isEmpty(request.header("retrycount"))
+                ? 1 + Integer.parseInt(request.header("retrycount"))
+                : 1;
+        // The method and body are kept as they are. Only retrycount changes on the copy.
+        return request.newBuilder()
+                .method(request.method(), request.body())
+                .header("retrycount", String.valueOf(retryCount));
+    }
+
+    /**
+     * Level NONE logs nothing. Each builder gets its own instance.
+     */
+    public final HttpLoggingInterceptor createLoggingInterceptor() {
+        return new HttpLoggingInterceptor()
+                .setLevel(HttpLoggingInterceptor.Level.NONE);
+    }
+
+    /* ================= Retrofit Factory Methods ================= */
+
+    public final BlobApiClient createBlobClient(String baseUrl) {
+        // The blob and custom clients share blobClientBuilder. Every build() call makes a separate
+        // OkHttpClient with the same timeouts.
+        c35.b builder = new c35.b();
+        builder.c(baseUrl);
+        builder.b(m35.f());
+        builder.a(l35.d());
+        builder.g(blobClientBuilder.build());
+
+        return builder.e().b(BlobApiClient.class);
+    }
+
+    public final HomeImageApiClient createHomeImageClient(String baseUrl) {
+        c35.b builder = new c35.b();
+        builder.c(baseUrl);
+        builder.b(m35.f());
+        builder.g(defaultClientBuilder.build());
+
+        return builder.e().b(HomeImageApiClient.class);
+    }
+
+    public final ImageApiClient createImageClient(String baseUrl) {
+        c35.b builder = new c35.b();
+        builder.c(baseUrl);
+        builder.b(m35.f());
+        builder.g(imageClientBuilder.build());
+
+        return builder.e().b(ImageApiClient.class);
+    }
+
+    /**
+     * The base URL is read from AppPreferences once, here.
+     */
+    public final ApiClient createMainApiClient() {
+        c35.b builder = new c35.b();
+        builder.c(AppPreferences.getInstance().getBaseUrl());
+        builder.a(l35.d());
+        builder.b(m35.g(new x64().b()));
+        retrofitBuilder = builder;
+        builder.g(authClientBuilder.build());
+
+        return builder.e().b(ApiClient.class);
+    }
+
+    /**
+     * The host is fixed. Requests still go through authClientBuilder and its interceptor.
+     */
+    public final ApiClient createMapsApiClient() {
+        c35.b builder = new c35.b();
+        builder.c("https://maps.googleapis.com/");
+        builder.b(m35.g(new x64().b()));
+        retrofitBuilder = builder;
+        builder.g(authClientBuilder.build());
+
+        return builder.e().b(ApiClient.class);
+    }
+
+    public final CustomApiClient createCustomApiClient(String baseUrl) {
+        c35.b builder = new c35.b();
+        builder.c(baseUrl);
+        builder.b(m35.f());
+        builder.g(blobClientBuilder.build());
+
+        return builder.e().b(CustomApiClient.class);
+    }
+
+    /* ================= Cache Initializers ================= */
+
+    public synchronized void initBlobClient(String baseUrl) {
+        // Replaces any earlier blob client. Every menu, home, pickup and Lottie call dereferences
+        // blobApiClient without a null check, so this must run first.
+        blobApiClient = createBlobClient(baseUrl);
+    }
+
+    /**
+     * Each call builds a new client. checkHomeImageEtag returns null until this has run.
+     */
+    public void setHomeImageBaseUrl(String baseUrl) {
+        homeImageApiClient = createHomeImageClient(baseUrl);
+    }
+
+    public void setImageBaseUrl(String baseUrl) {
+        imageApiClient = createImageClient(baseUrl);
+    }
+
+    public void buildCustomClient(String baseUrl) {
+        createCustomApiClient(baseUrl);
+    }
+
+
+    /* ================= API Calls ================= */
+    public m25<BaseResponse<Void>> refreshToken() {
+        return apiClient.refreshToken();
+    }
+
+    public m25<BaseResponse<UserModel>> switchCountry(SwitchCountryModel model) {
+        return apiClient.switchCountry(model);
+    }
+
+    public m25<BaseResponse<UserModel>> verifyOtp(OTPVerificationRequestModel requestModel) {
+        return apiClient.verifyOtp(requestModel);
+    }
+
+    public m25<BaseResponse<UserModel>> guestLogin() {
+        return apiClient.guestLogin();
+    }
+
+    public m25<BaseResponse<UserModel>> socialLogin(SocialLoginRequest socialLoginRequest) {
+        return this.apiClient.hitSocialLoginAPI(socialLoginRequest);
+    }
+
+    public m25<BaseResponse<ConfigModel>> hitConfigApi() {
+        return this.apiClient.hitConfigAPI();
+    }
+
+    public m25<BaseResponse<UserModel>> createProfile(ProfileRequest profileRequest) {
+        return this.apiClient.hitCreateProfileAPI(profileRequest);
+    }
+
+    public m25<BaseResponse<UserModel>> editProfile(EditProfileRequest editProfileRequest) {
+        return this.apiClient.hitEditProfileAPI(editProfileRequest);
+    }
+
+    public m25<BaseResponse<OptionalGoGreenConfig>> getOptionalGoGreenConfig(HashMap<String, Object> map) {
+        return this.apiClient.getOptionalGoGreenConfig(map);
+    }
+
+    public m25<StoreMenuDbDto> getMenu(
+            String baseUrl,
+            String sasToken,
+            int currentMenuId,
+            int version) {
+        Log.e("MenuApi", baseUrl + "v1/hrd_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getLocaleKey() + ".json");
+        // sasToken is appended as-is after ".json", with no separator added.
+        return this.blobApiClient.getMenu(
+                baseUrl + "v1/hrd_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getLocaleKey() + ".json" + sasToken);
+
+    }
+
+    public m25<Void> checkMenuEtag(
+            String baseUrl,
+            String sasToken,
+            int currentMenuId,
+            int version,
+            String etag,
+            String ifNoneMatch) {
+        // Builds the same URL as getMenu, so a cached ETag for one matches the other.
+        Logger.debug("TAG", baseUrl + "v1/hrd_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getLocaleKey() + ".json");
+        return this.blobApiClient.checkMenuEtag(
+                baseUrl + "v1/hrd_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getLocaleKey() + ".json" + sasToken
+                , etag,
+                ifNoneMatch);
+    }
+
+    public m25<Void> checkImageEtag(
+            String url,
+            String etag,
+            String ifNoneMatch) {
+        // Returns null, not a request, until setImageBaseUrl has run. Callers must check.
+        if (imageApiClient != null) {
+            return imageApiClient.checkImageEtag(url, etag,
+                    ifNoneMatch);
+        }
+        return null;
+
+    }
+
+    public m25<Void> checkHomeEtag(
+            String baseUrl,
+            String sasToken,
+            String currentMenuId,
+            String ifNoneMatch) {
+        // The menu IDs come from preferences, not from currentMenuId. Example: a home version of 2
+        // gives "v3/home_ae_5_7_2_En.json"; with no home version stored it gives
+        // "v3/home_ae_5_7_En.json".
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getHomeVersion())) {
+            return blobApiClient.checkHomeEtag(
+                    baseUrl + "v3/home_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + AppPreferences.getInstance().getMenuIdCurrent() + "_" + AppPreferences.getInstance().getMenuTempId2() + "_" + AppPreferences.getInstance().getHomeVersion() + "_" + AppPreferences.getInstance().getLocaleKey() + ".json" + sasToken
+                    , currentMenuId,
+                    ifNoneMatch);
+        } else {
+            return blobApiClient.checkHomeEtag(
+                    baseUrl + "v3/home_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + AppPreferences.getInstance().getMenuIdCurrent() + "_" + AppPreferences.getInstance().getMenuTempId2() + "_" + AppPreferences.getInstance().getLocaleKey() + ".json" + sasToken
+                    , currentMenuId,
+                    ifNoneMatch);
+        }
+
+    }
+
+    public m25<HomeUIDataModel> getHomeData(
+            String baseUrl,
+            String sasToken,
+            int currentMenuId,
+            int version) {
+        // Never adds the home version segment, whatever is stored. That differs from
+        // getObservableHomeData and checkHomeEtag.
+        return this.blobApiClient.getHomeDataByLanguage(
+                baseUrl + "v3/home_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getLocaleKey() + ".json" + sasToken
+        );
+    }
+
+    public ct4<b35<HomeUIDataModel>> getObservableHomeData(
+            String baseUrl,
+            String sasToken,
+            int currentMenuId,
+            int version) {
+        // Uses the same home-version rule as checkHomeEtag, but the menu ID and version come from
+        // the arguments.
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getHomeVersion())) {
+            return this.blobApiClient.getObservableHomeDataByLanguage(
+                    baseUrl + "v3/home_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getHomeVersion() + "_" + AppPreferences.getInstance().getLocaleKey() + ".json" + sasToken
+            );
+        } else {
+            return this.blobApiClient.getObservableHomeDataByLanguage(
+                    baseUrl + "v3/home_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getLocaleKey() + ".json" + sasToken
+            );
+        }
+
+    }
+
+    public ct4<b35<BaseResponse<ServerDateTime>>> getServerUtcTime() {
+        return apiClient.getSeverUTCTime();
+    }
+
+    public m25<BaseResponse<Void>> logout() {
+        return apiClient.logUserOut();
+    }
+
+    public m25<BaseResponse<List<SlotResponse>>> getFutureSlots(
+            String storeNo,
+            String locationId) {
+        return apiClient.getFutureSlotsForAddress(
+                storeNo,
+                locationId
+        );
+    }
+
+    public m25<BaseResponse<List<UserModel>>> getProfileData() {
+        return apiClient.getProfileData();
+    }
+
+    public m25<BaseResponse<Void>> addOrderFavorite(String orderId) {
+        return apiClient.orderAddFavorite(orderId);
+    }
+
+    public m25<BaseResponse<OtpResponseData>> sendOtp(OTPRequestModel otpRequestModel) {
+        return apiClient.sendOTP(otpRequestModel);
+    }
+
+    public m25<BaseResponse<OtpResponseData>> sendOtpWithCountry(OTPRequestModel otpRequestModel) {
+        return apiClient.sendOtpWithCountry(otpRequestModel);
+    }
+
+    public m25<BaseResponse<OtpResponseData>> addNumber(AddNumberRequest addNumberRequest) {
+        return apiClient.addNumber(addNumberRequest);
+    }
+
+    public boolean isBlobClientNull() {
+        return blobApiClient == null;
+    }
+
+    public m25<Void> checkHomeImageEtag(
+            String url,
+            String etag,
+            String ifNoneMatch) {
+        // Returns null until setHomeImageBaseUrl has run.
+        if (homeImageApiClient != null) {
+            return homeImageApiClient.checkImageEtag(url, etag,
+                    ifNoneMatch);
+        }
+        return null;
+
+    }
+
+    public BlobApiClient getBlobClient() {
+        return blobApiClient;
+    }
+
+    public m25<Void> checkEtagByType(
+            int type,
+            String url,
+            String etag,
+            String ifNoneMatch) {
+        // 0 selects the home image client and 1 the image client. Any other type returns null.
+        if (type == 0) {
+            return checkHomeImageEtag(url, etag, ifNoneMatch);
+        } else if (type == 1) {
+            return checkImageEtag(url, etag, ifNoneMatch);
+        }
+        return null;
+    }
+
+    public m25<BaseResponse<String>> getFirebaseToken() {
+        return apiClient.getFirebaseToken();
+    }
+
+    public m25<BaseResponse<NearestStore>> getNearestStore(double latitude, double longitude) {
+        return apiClient.getNearestStore(latitude, longitude);
+    }
+
+    public m25<BaseResponse<String>> getDeepLinkUrl(String text) {
+        return apiClient.getDeepLinkUrl(text);
+    }
+
+    public m25<BaseResponse<OrderInfo>> getOrderInfo(String orderId) {
+        return apiClient.getOrderInfo(orderId);
+    }
+
+    public m25<BaseResponse<OrderInfo>> trackOrderStatus(String orderId, String latitude, String longitude) {
+        // ApiClient receives longitude before latitude, the reverse of this method's parameter
+        // order.
+        return apiClient.trackOrderStatus(orderId, longitude, latitude);
+    }
+
+    public m25<BaseResponse<OrderSatusModel>> getLatestOrderStatus(String orderId) {
+        return apiClient.getLatestOrderStatus(orderId);
+    }
+
+    public m25<LottieAnimation> getLottieJson() {
+        // The file name is appended directly to the country image base URL, so the base must end
+        // with whatever separator the name needs.
+        return blobApiClient.getLottieJson(
+                AppPreferences.getInstance().getImageBaseUrlForCountry() + AppPreferences.getInstance().getLottieFileName()
+        );
+    }
+
+    public m25<BaseResponse> submitRating(RatingModel ratingModel) {
+        return apiClient.submitRating(ratingModel);
+    }
+
+    public m25<BaseResponse<OrderListModel>> getOrderFeedbackList(int page, int limit, String status) {
+        return apiClient.getOrderFeedbackList(page, limit, status);
+    }
+
+    public m25<BaseResponse<OrderListModel>> getOrderList(int page, int limit, int type) {
+        return apiClient.getOrderList(page, limit, type);
+    }
+
+    public m25<BaseResponse<Deal>> getPromotionDetails(String promoCode) {
+        return apiClient.getPromotionDetails(promoCode);
+    }
+
+    public m25<BaseResponse<List<Datum>>> getFaqList() {
+        return apiClient.faqList();
+    }
+
+    public m25<BaseResponse<List<Address>>> getAddresses() {
+        return apiClient.fetchAddresses();
+    }
+
+    public m25<BaseResponse<Address>> registerAddress(RegisterAddressRequest registerAddressRequest) {
+        return apiClient.registerAddress(registerAddressRequest);
+    }
+
+    public m25<BaseResponse<PaymentOption>> getPaymentMethods(String latitude, String longitude, String orderType) {
+        return apiClient.getPaymentMethods(latitude, longitude, orderType);
+    }
+
+    public m25<BaseResponse<PromotionModel>> getPromotions(int page) {
+        return apiClient.getPromotions(page);
+    }
+
+    public m25<BaseResponse<LocationValidator>> validateLocation(
+            double longitude,
+            double latitude, String type, String orderId) {
+        return apiClient.validateLocation(
+                longitude,
+                latitude,
+                type,
+                orderId
+        );
+    }
+
+    public m25<BaseResponse<LocationValidator>> validateLocationWithPage(
+            double longitude,
+            double latitude,
+            String type,
+            String orderId,
+            int page,
+            int size) {
+        return apiClient.validateLocation(
+                longitude,
+                latitude,
+                type,
+                orderId,
+                page,
+                size
+        );
+    }
+
+    public m25<BaseResponse<Void>> cancelCardPayment(String id) {
+        // The raw ID is wrapped in a NoonPayCancelIdModel before sending.
+        return apiClient.userCancelCardPayment(new NoonPayCancelIdModel(id));
+    }
+
+    public m25<BaseResponse> deleteAccount() {
+        return apiClient.hitDeleteAccountApi();
+    }
+
+    public m25<BaseResponse> preCheckAccountDelete() {
+        return apiClient.hitPreCheckAccountDeleteApi();
+    }
+
+
+    public m25<BaseResponse<Void>> preCheckAddressForGooglePay(
+            String orderType,
+            String address,
+            int postCode,
+            String contactNo,
+            int city,
+            long storeNo,
+            String langLong,
+            int continueOrder,
+            String pMethod,
+            String storeNonce
+    ) {
+        return apiClient.preCheckAddressForGooglePay(
+                orderType,
+                address,
+                postCode,
+                contactNo,
+                city,
+                storeNo,
+                langLong,
+                continueOrder,
+                pMethod,
+                storeNonce
+        );
+    }
+
+    public m25<BaseResponse<NoonpayRetryData>> retryNoonpay(String linkId) {
+        return apiClient.hitNoonpayRetryApi(linkId);
+    }
+
+    public m25<BaseResponse<Address>> editSavedAddress(EditAddressRequest editAddressRequest) {
+        return apiClient.editSavedAddress(editAddressRequest);
+    }
+
+    public m25<BaseResponse<Void>> deleteSavedAddress(String addressId) {
+        return apiClient.deleteSavedAddress(addressId);
+    }
+
+    public m25<BaseResponse<List<SavedCard>>> changeLightningPayStatus(int active, String id) {
+        LightningPayCardStatus lightningPayCardStatus = new LightningPayCardStatus(active, id);
+        return apiClient.changeLightningPayStatus(lightningPayCardStatus);
+    }
+
+    public m25<BaseResponse<Boolean>> deleteSavedCard(String cardId) {
+        return apiClient.deleteSaveCard(cardId);
+    }
+
+    public ct4<b35<StoreMenuDbDto>> getObservableMenu(
+            String baseUrl,
+            String sasToken,
+            int currentMenuId,
+            int version) {
+        Logger.debug("MenuApi", baseUrl + "v1/hrd_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getLocaleKey() + ".json");
+        return this.blobApiClient.getObservableMenu(
+                baseUrl + "v1/hrd_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + "_" + currentMenuId + "_" + version + "_" + AppPreferences.getInstance().getLocaleKey() + ".json" + sasToken
+
+        );
+    }
+
+    public m25<BaseResponse<Store>> getStoreByIdOrNo(String storeNo, boolean id, String lang) {
+        // When id is true, storeNo is treated as a store ID. Otherwise it is looked up as a store
+        // number.
+        if (id) {
+            return apiClient.getStoreById(storeNo, lang);
+        } else {
+            return apiClient.getStoreByNo(storeNo, lang);
+        }
+    }
+
+    public m25<List<PickupLocation>> fetchPickupLocation(String baseUrl, String userSas) {
+        // Example: country "ae" gives baseUrl + "v3/pickup_ae.json" + userSas.
+        // checkPickupLocationEtag builds the same URL.
+        return blobApiClient.fetchPickupLocation(baseUrl + "v3/pickup_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + ".json" + userSas);
+    }
+
+    public m25<Void> checkPickupLocationEtag(String baseUrl, String userSas, String etag, String ifNoneMatch) {
+        return blobApiClient.checkPickupLocationEtag(baseUrl + "v3/pickup_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + ".json" + userSas, etag, ifNoneMatch);
+    }
+
+
+    public m25<Result<CartValidationResModel>> syncCartFromServer(String capiKey, long timestamp) {
+        return apiClient.syncCartFromServer(capiKey, timestamp);
+    }
+
+    public m25<GeoCoderAddress> getAddressFromLatLng(String latlng, String lang) {
+        // The Google Places key is read from preferences on every call, so a changed key takes
+        // effect without rebuilding mapsApiClient.
+        return mapsApiClient.getAddressFromLatLng(latlng, AppPreferences.getInstance().getGooglePlaceApiKey(), lang);
+    }
+
+    public m25<Result<List<Integer>>> getUpsell(int salesChannelId, String postal, int itemId) {
+        return apiClient.getUpsell(salesChannelId, postal, itemId);
+    }
+
+    public m25<BaseResponse<FeedBackConfigResponse>> getUserFeedbackConfig() {
+        return apiClient.getUserFeedbackConfig();
+    }
+
+    public m25<BaseResponse> postUserFeedback(Userfeedback userfeedback) {
+        return apiClient.postUserFeedback(userfeedback);
+    }
+
+    public m25<BaseResponse<MarketingConsentResponse>> updateMarketingConsentStatus(MarketingConsentStatus request) {
+        return apiClient.updateMarketingConsentStatus(request);
+    }
+
+    public m25<BaseResponse<PaymentOption>> getSavedCardsList() {
+        return apiClient.getSavedCardsList();
+    }
+
+    public m25<BaseResponse<CartValidationResModel>> validateCart(CartValidateModel cartValidateModel) {
+        return apiClient.callCartValidateApi(cartValidateModel);
+    }
+
+    public m25<BaseResponse<Void>> getOrderStatusSms(GetSmsRequest number) {
+        return apiClient.getOrderStatusSms(number);
+    }
+
+    public m25<BaseResponse<DiscountItemResponse>> getDiscountedProducts(String discountType) {
+        return apiClient.getDiscountedProducts(discountType);
+    }
+
+    public m25<BaseResponse<Data>> checkoutOrder(CartValidateForCheckoutModel request) {
+        return apiClient.callOrderAPI(request);
+    }
+
+    public m25<BaseResponse<LuckyDrawPostResponse>> getLuckyDrawPost(LuckyDrawPostRequest request) {
+        return apiClient.getLuckyDrawPostApi(request);
+    }
+
+    public m25<BaseResponse<Address>> registerStore(StoreRegisterRequest storeRegisterRequest) {
+        return apiClient.registerStore(storeRegisterRequest);
+    }
+}

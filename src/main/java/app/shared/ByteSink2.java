@@ -1,0 +1,21 @@
+package app.shared;
+
+import java.io.Closeable;
+import java.io.Flushable;
+import java.io.IOException;
+
+public interface ByteSink2 extends Closeable, Flushable {
+    /**
+     * Takes byteCount bytes from source; any failure surfaces as an IOException.
+     */
+    void write(SinkBuffer source, long byteCount) throws IOException;
+
+    @Override
+    void flush() throws IOException;
+
+    
+    SinkTimeout timeout();
+
+    @Override
+    void close() throws IOException;
+}

@@ -1,0 +1,103 @@
+package app.shared;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.CartBilling;
+import com.hardees.uae.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public class CartBillingViewHolder extends ViewHolderBase {
+
+    public CartBillingViewHolder(View view, Listener listener) {
+        super(view, listener);
+    }
+
+    @Override
+    public void bind(CartBilling item,  List<Object> payloads) {
+        if (((LinearLayout) itemView).getChildCount() > 0) {
+            ((LinearLayout) itemView).removeAllViews();
+        }
+        itemView.setVisibility(item.getBillingAmounts().size() == 0 ? View.GONE : View.VISIBLE);
+        if (AppUtils2.getCurrentCountryConstants() == null || AppUtils2.getCurrentCountryConstants().getCartAmountHashmap() == null) {
+            return;
+        }
+        HashMap<String, String> map = AppUtils2.getCurrentCountryConstants().getCartAmountHashmap();
+        for (Amount amount : item.getBillingAmounts()) {
+            ConstraintLayout crlstrikePrice = null;
+            AppCompatTextView txtStrikeAmount;
+            View itemView;
+            if(amount.getType().equalsIgnoreCase("TOTAL")){
+                itemView = LayoutInflater.from(this.itemView.getContext()).inflate(R.layout.layout_single_item_cart_billing_total, (LinearLayout) this.itemView, false);
+                AppCompatTextView txtVatInfo = itemView.findViewById(R.id.tv_vat_info);
+                if(AppPreferences.getInstance().isVatEnabled()==1){
+                    txtVatInfo.setVisibility(View.VISIBLE);
+                    txtVatInfo.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format), getAmountLabel(map, item.getVat().getType()), AppContainer.getSession().getCountry().getCurrency(), CustomizationText.formatFloatPrice(item.getVat().getAmount())));
+                }else{
+                    txtVatInfo.setVisibility(View.GONE);
+                    listener.onVatHidden();
+                }
+                txtStrikeAmount = null;
+            }else{
+                itemView = LayoutInflater.from(this.itemView.getContext()).inflate(R.layout.layout_single_item_cart_billing, (LinearLayout) this.itemView, false);
+                crlstrikePrice = itemView.findViewById(R.id.rl_strike_price);
+                txtStrikeAmount = itemView.findViewById(R.id.tv_strike_amount);
+            }
+            TextView txtLabel = itemView.findViewById(R.id.tv_item_info);
+            TextView txtAmount = itemView.findViewById(R.id.tv_item_amount);
+
+            if (amount.getType().equalsIgnoreCase("SHIPPING")) {
+                if( crlstrikePrice != null && txtStrikeAmount!= null){
+                    if (amount.getAmount() < amount.getStrikeOutAmount()) {
+                        crlstrikePrice.setVisibility(View.VISIBLE);
+                        String formattedNumber = String.format("", CustomizationText.formatFloatPrice(amount.getStrikeOutAmount()), AppContainer.getSession().getCountry().getCurrency());
+                        txtStrikeAmount.setText(formattedNumber);
+                    }else{
+                        crlstrikePrice.setVisibility(View.INVISIBLE);
+                    }
+                }else if(crlstrikePrice != null){
+                    crlstrikePrice.setVisibility(View.INVISIBLE);
+                }
+                AppCompatImageView taxInfo = itemView.findViewById(R.id.ic_tax_info);
+                if(AppPreferences.getInstance().isDynamicDeliveryTextEnabled()) {
+                    taxInfo.setVisibility(View.VISIBLE);
+                    taxInfo.setOnClickListener(view -> {
+                        if (amount.getDeliveryBreakup()!=null && amount.getDeliveryBreakup().size() > 0 && !CustomizationText.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder())) {
+                            DialogHelper.showDpodBreakupPopup(txtLabel, AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder(),amount.getDeliveryBreakup(), AppPreferences.getInstance().isArabicLocale());
+
+                        } else if (!CustomizationText.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakup())) {
+                            DialogHelper.showDpodPopup(txtLabel, AppPreferences.getInstance().getDeliveryFeeBreakup());
+
+                        }
+                        listener.trackAmountClick(amount);
+                    });
+                }else{
+                    taxInfo.setVisibility(View.GONE);
+                }
+            }
+            txtLabel.setText(getAmountLabel(map, amount.getType()));
+            txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", CustomizationText.formatFloatPrice(amount.getAmount()), AppContainer.getSession().getCountry().getCurrency()));
+            if (amount.getType().equalsIgnoreCase("DISCOUNT")){
+                AppCompatImageView taxInfo = itemView.findViewById(R.id.ic_tax_info);
+                listener.applyDiscountStyle(taxInfo, txtLabel);
+            }
+            if (amount.getAction().equalsIgnoreCase("subtract")) {
+                txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", CustomizationText.formatFloatPrice(amount.getAmount()), AppContainer.getSession().getCountry().getCurrency()));
+                txtAmount.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.cart_coupon_apply));
+            }
+
+            ((LinearLayout) this.itemView).addView(itemView);
+        }
+    }
+}

@@ -1,0 +1,1094 @@
+package app.shared;
+
+import android.os.Handler;
+import android.text.SpannableString;
+import android.util.Pair;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.CustomizationUiDto;
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.AddressCheckoutModel;
+import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.BundleProductOptions;
+import com.sydevan.me.data.model.CheckoutViewsModel;
+import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.DetailProductCustomizationCart;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.MultiProfileData;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.ProductLinks;
+import com.sydevan.me.data.model.QuantityChange;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.categoryspecificcoupon.CategorySpecificDiscountSettings;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.order.OrderListModel;
+import com.sydevan.me.data.model.promotions.Condition;
+import com.sydevan.me.ui.custonviews.AddToCartView;
+import com.hardees.uae.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CheckoutViewModel extends InstructionsViewModel {
+
+    public ai<DetailProductCustomizationCart> cartDetailLive = new ai<>();
+    public static ai<Integer> cartCountChanges = new ai<>(); //cart count changes live data
+    /**
+     * Static, so every instance shares one count. It is null until the first count arrives, and
+     * callers treat null as an empty cart.
+     */
+    public static Integer cartCount;
+    public LiveData<Integer> limitSource;
+    public LiveData<Integer> cartCountSource;
+    public ai<CheckoutViewsModel> checkoutViewsLive = new ai<>();
+    public yh<Event<Float>> floatLive = new yh<>();
+    public yh<Event<Float>> totalLive = new yh<>();
+    public yh<Event<ProductDbDto>> productAddedLive = new yh<>();
+    public yh<Event<Integer>> cartCountEvents = new yh<>();
+    public yh<Event<Integer>> cartCountRawEvents = new yh<>();
+    public yh<List<CartCustomization>> customizationsLive = new yh<>();
+    public yh<List<CartItem>> cartItemsLive = new yh<>();
+    public yh<List<CategoryEntry>> extrasLive = new yh<>();
+    public yh<AddressCheckoutModel> addressCheckoutLive = new yh<>();
+    public ai<Event<Integer>> cartCountEventLive = new ai<>();
+    public yh<Event<PendingOrderUIDTO>> pendingOrderEvents = new yh<>();
+    public yh<Result<OrderListModel>> orderListResult = new yh<>();
+    public CheckoutViewsModel checkoutViewsModel = new CheckoutViewsModel();
+
+    public MenuRepository host;
+    public ai<Event<Boolean>> booleanEvents = new ai<>();
+    public LiveData<PendingOrderUIDTO> orderSource;
+    public boolean enabled = true;
+    public ai<Event<Pair<SpannableString, Boolean>>> discountMessageEvents = new ai<>();
+    public ai<Event<String>> pendingMessages = new ai<>();
+    public ai<ProductItem> validationResults = new ai<>();
+
+    public String getCartState() {
+        return host.getUserToken();
+    }
+
+
+    public ai<Event<Boolean>> getBooleanEvents() {
+        return booleanEvents;
+    }
+
+    public yh<List<CartItem>> getCartItemsLive() {
+        return cartItemsLive;
+    }
+
+    public CheckoutViewModel(MenuRepository host) {
+        super(host);
+        new ai<>(Boolean.FALSE);
+        this.host = host;
+        //broadcasting cart total changes
+        floatLive.q(host.getCartTotalPrice(), floatIn -> {
+            // Null totals become 0 so observers never receive an Event holding null.
+            if (floatIn == null) floatIn = 0.0f;
+            floatLive.p(new Event<>(floatIn));
+        });
+
+        //broadcasting service fee changes
+        totalLive.q(host.getServiceFee(), totalIn -> {
+            // A null service fee is treated as 0 for the same reason.
+            if (totalIn == null) totalIn = 0.0f;
+            totalLive.p(new Event<>(totalIn));
+        });
+
+        //broadcasting products changes
+        productAddedLive.q(host.getDataManager().getCartDataSource().getLastAddedProduct(), product -> {
+            productAddedLive.p(new Event<>(product));
+        });
+
+        observeCartCount();
+        observeCartCountRaw();
+        observeCartLimit();
+    }
+
+    public void computeDiscountMessage() {
+        ct4.w(() -> {
+            Pair<SpannableString, Boolean> message = null;
+            // A discount message is built only when the order reference equals the promo code,
+            // ignoring case. Otherwise message stays null and a null Pair is posted.
+            if (!CustomizationText.isBlank(host.getOrderRef()) && host.getOrderRef().equalsIgnoreCase(host.getPromoCode())) {
+                List<CartItem> items = host.getCartItems();
+                CategorySpecificDiscountSettings discountSettings = host.getDiscountSettings();
+                if (items != null && !items.isEmpty()) {
+                    double sumOfCategoryItems = 0, sumOfAllCartItems = 0;
+                    List<Condition> conditions = host.getConditions();
+                    // Only the first condition is read. A blank value ends the computation with no
+                    // message. A non-numeric value makes Integer.parseInt throw
+                    // NumberFormatException.
+                    if (!conditions.isEmpty()) {
+                        boolean isNotEqual = conditions.get(0).getOperator() != null && conditions.get(0).getOperator().equals("!=");
+                        String value = conditions.get(0).getValue();
+                        if (CustomizationText.isBlank(value)) {
+                            return null;
+                        }
+                        for (CartItem entry : items) {
+                            // One cart line without a product abandons the whole computation, even
+                            // if earlier lines were already summed.
+                            if (entry.getProduct() == null) {
+                                return null;
+                            } else {
+                                sumOfAllCartItems += entry.getTotalPrice();
+                                // With "!=" the category sum covers every line outside the given
+                                // category id. Any other operator, including null, means the id
+                                // must match.
+                                if (isNotEqual) {
+                                    if (entry.getProduct().getCatId() != Integer.parseInt(value)) {
+                                        sumOfCategoryItems += entry.getTotalPrice();
+                                    }
+                                } else {
+                                    if (entry.getProduct().getCatId() == Integer.parseInt(value)) {
+                                        sumOfCategoryItems += entry.getTotalPrice();
+                                    }
+                                }
+                            }
+                        }
+
+                        double threshold = host.getDiscountAmount();
+                        // The threshold is compared with the category sum only. For example, a
+                        // threshold of 50 and a category sum of 35 give a missing amount of 15 in
+                        // the minimum-order text.
+                        if (sumOfCategoryItems < threshold) {
+                            String translation = null;
+                            double missingAmount = threshold - sumOfCategoryItems;
+                            // If the settings or the message model is missing, no message is set
+                            // and null is posted.
+                            if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getMovMessage() != null) {
+                                // Arabic text is chosen only for a language equal to "Ar",
+                                // ignoring case. Every other language gets English.
+                                if (getCurrentLanguage().equalsIgnoreCase("Ar")) {
+                                    translation = discountSettings.getMessagesModel().getMovMessage().getMessage().getArabicMessage();
+                                } else {
+                                    translation = discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage();
+                                }
+                                message = new Pair<>(CustomizationText.buildDiscountText(true, translation, missingAmount, R.color.colorDiscount), false);
+                            }
+
+                        } else {//success
+                            if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getSuccessMessage() != null) {
+                                String translation = null;
+                                if (getCurrentLanguage().equalsIgnoreCase("Ar")) {
+                                    translation = discountSettings.getMessagesModel().getSuccessMessage().getMessage().getArabicMessage();
+                                } else {
+                                    translation = discountSettings.getMessagesModel().getSuccessMessage().getMessage().getEnglishMessage();
+
+                                }
+                                // With "by_percent" the tax amount is a percentage of every cart
+                                // line, not only the matching category, and the result is capped
+                                // at the total amount. For example, 15 on a 200 cart gives 30, or
+                                // the total if that is lower. The double cast keeps 15 / 100 from
+                                // being integer division.
+                                if (host.getCurrency().equals("by_percent")) {
+                                    double sellingPrice = (double) host.getTaxAmount() / 100 * sumOfAllCartItems;
+                                    if (sellingPrice > host.getTotalAmount()) {
+                                        sellingPrice = host.getTotalAmount();
+                                    }
+                                    message = new Pair<>(CustomizationText.buildDiscountText(false, translation, sellingPrice, R.color.white), true);
+                                } else {
+                                    message = new Pair<>(CustomizationText.buildDiscountText(false, translation, host.getTaxAmount(), R.color.white), true);
+                                }
+                            }
+
+
+                        }
+                    }
+                } else {
+                    if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getMovMessage() != null) {
+                        String translation = null;
+                        if (getCurrentLanguage().equalsIgnoreCase("Ar")) {
+                            translation = discountSettings.getMessagesModel().getMovMessage().getMessage().getArabicMessage();
+
+                        } else {
+                            translation = discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage();
+
+                        }
+                        message = new Pair<>(CustomizationText.buildDiscountText(true, translation, host.getDiscountAmount(), R.color.colorDiscount), false);
+
+                    }
+                }
+            }
+            return message;
+        }).M(rv4.a()).B(AndroidSchedulers.mainThread()).I(result -> {
+            discountMessageEvents.p(new Event<>(result));
+        }, AppUtils2::logThrowable);
+
+    }
+
+
+    public ai<Event<Pair<SpannableString, Boolean>>> getDiscountMessageEvents() {
+        return discountMessageEvents;
+    }
+
+    public CheckoutViewsModel getCheckoutViewsModel() {
+        return checkoutViewsModel;
+    }
+
+    public void onFlowStart() {
+        host.clearSession();
+    }
+
+    public yh<AddressCheckoutModel> getAddressCheckoutLive() {
+        return addressCheckoutLive;
+    }
+
+
+    /**
+     * User data is cleared now, and deleteUserData runs 500 ms later on the looper of the calling
+     * thread. Handler() needs a Looper on that thread.
+     */
+    public void clearUserSession() {
+        host.clearAllUserData();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (host != null)
+                    host.deleteUserData();
+            }
+        }, 500L);
+    }
+
+    public String getCountryCode() {
+        return host.getOrderRef();
+    }
+
+    public void resetCartState() {
+        host.resetCartSettings();
+    }
+
+
+    /**
+     * A null customization gets a new one with quantity 1. A "bundle" product attaches links to
+     * its options, and a "bundle_group" product attaches them to the selected item. An existing
+     * customization only has its bundle options narrowed again.
+     */
+    public CartCustomization buildCustomization(CartCustomization customization, ProductDbDto product, HashMap<Integer, ProductLinks> links) {
+        if (customization == null) {
+            customization = new CartCustomization();
+            customization.setProductId(product.getId());
+            CustomizationUiDto customizationData = new CustomizationUiDto();
+            List<BundleProductOptions> options = null;
+            // Type ids are compared exactly and case-sensitively.
+            if (product.getTypeId().equals("bundle")) {
+                //we need to attach all selected links
+                options = attachProductLinks(product.getBundleProductOptions(), links);
+            } else {
+                options = product.getBundleProductOptions();
+            }
+            customizationData.setBundleProductOptions(options);
+            customizationData.setTypeId(product.getTypeId());
+            customizationData.setConfigurableProductOptions(product.getConfigurableProductOptions());
+            List<Item> items = null;
+            if (product.getTypeId().equals("bundle_group")) {
+                //we need to attach selections
+                items = attachBundleLinks(product.getItemsList(), links, product.getSelectedItem());
+            } else {
+                items = product.getItemsList();
+            }
+            customizationData.setItems(items);
+            customizationData.setSelectedItem(product.getSelectedItem());
+            customization.setCustomizationUiDto(customizationData);
+            customization.setQuantity(1);
+            return customization;
+        } else {
+            CustomizationUiDto uiDto = customization.getCustomizationUiDto();
+            List<BundleProductOptions> options = customization.getCustomizationUiDto().getBundleProductOptions();
+            options = attachProductLinks(options, links);
+            uiDto.setBundleProductOptions(options);
+            return customization;
+        }
+    }
+
+
+    public boolean hasCartItems() {
+        // Reads the shared static count, so it reflects the most recent count any instance
+        // received.
+        return cartCount != null && cartCount > 0;
+    }
+
+
+    public yh<List<CartCustomization>> getCustomizationsLive() {
+        return customizationsLive;
+    }
+
+    public ai<Event<PendingOrderUIDTO>> getPendingOrderUpdates() {
+        return host.fetchPendingOrder();
+    }
+
+    public String getPickupScreenType() {
+        return host.getDefaultPickupScreenType();
+    }
+
+    public void fetchMessages() {
+        host.observeEvents(pendingMessages);
+    }
+
+    public ai<DetailProductCustomizationCart> getCartDetailLive() {
+        return cartDetailLive;
+    }
+
+    /**
+     * Each call runs fetchMessages again before returning the same pendingMessages.
+     */
+    public ai<Event<String>> getMessageEvents() {
+        fetchMessages();
+        return pendingMessages;
+    }
+
+    public ai<ProductItem> getValidationLive() {
+        return validationResults;
+    }
+
+    /**
+     * Synchronized on this view model, so concurrent quantity changes on the same instance run one
+     * at a time.
+     */
+    public synchronized void updateCartQuantity(float price, float deal, QuantityChange qunatity, final ProductDbDto product, CartCustomization customization, List<CartItem> cart, HashMap<Integer, ProductLinks> links, String id) {
+        // A quantity of zero or less inserts the item instead of updating it, and no product event
+        // is posted.
+        if (qunatity.getQuantity() <= 0) {
+            host.insertCartItem(product, customization, id);
+        } else {
+            if (links != null) {
+                // A non-null links map means the item was customized. A null customization is
+                // built fresh here with quantity 1.
+                customization = buildCustomization(customization, product, links);//if links set then we have customized the item
+                if (qunatity.isIncreased()) {
+                    price += sumSelectedLinks(links);
+                    // The deal price follows the link adjustment only when it is already positive.
+                    // Otherwise it is reset to the adjusted price. For example, price 20 with 5 in
+                    // links and deal 0 gives 25 and 25; with deal 18 it gives 25 and 23.
+                    if (deal > 0.0f) {
+                        deal += sumSelectedLinks(links);
+                    } else {
+                        deal = price;
+                    }
+                } else {
+                    price -= sumSelectedLinks(links);
+                    if (deal > 0.0f) {
+                        deal -= sumSelectedLinks(links);
+                    } else {
+                        deal = price;
+                    }
+                }
+                host.logItemWithSummary("AddsAddOnsInCart", product, customization);
+
+            }
+
+            host.updateCartItem(price, deal, product, qunatity, customization, cart, id);
+            productAddedLive.p(new com.sydevan.me.data.model.Event<>(product));
+        }
+    }
+
+
+    public LiveData<Integer> getCartCountLive() {
+        return cartCountChanges;
+    }
+
+    public void postCartEvent() {
+        cartCountEventLive.p(new Event<>(computeDeliveryType()));
+    }
+
+    public String getOrderType() {
+        return host.getOrderType();
+    }
+
+    public void saveCheckoutTotals(List<Amount> amounts, Amount vat, String cartId, boolean enableFirestore) {
+        host.syncCartItems();
+        checkoutViewsModel.setAmountDistributions(amounts);
+        checkoutViewsModel.setVat(vat);
+        checkoutViewsModel.setCartHash(cartId);
+        checkoutViewsModel.setFirestoreEnable(enableFirestore);
+        SavedAddress orderInfo = host.getSelectedAddress();
+        // A missing selected address, or one with delivery type 3, reloads the address checkout
+        // instead of posting a delivery type.
+        if (orderInfo != null && orderInfo.getDeliveryType() != 3)
+            cartCountEventLive.p(new Event<>(computeDeliveryType()));
+        else
+            loadAddressCheckout(true);
+    }
+
+
+    /**
+     * Changes the given items in place. Only items whose sku matches get merged options.
+     */
+    public List<Item> applyBundleOptions(List<CartLineItem> optionList, List<Item> items, int sku) {
+        for (Item item : items) {
+            if (sku == item.getSku()) {
+                List<BundleProductOptions> options = item.getBundleProductOptions();
+                mergeBundleOptions(optionList, options);
+                item.setBundleProductOptions(options);
+            }
+        }
+        return items;
+
+    }
+
+    public void saveCartItem(ProductDbDto product, CartCustomization customization, String itemUpdate, String currency) {
+        host.recordProductAdd(product, customization, itemUpdate, currency);
+
+    }
+
+
+    public yh<Event<ProductDbDto>> getProductEvents() {
+        return productAddedLive;
+    }
+
+    /**
+     * Returns at once. The value is set later only when a pending order with order info exists.
+     * Otherwise the returned object never receives a value.
+     */
+    public yh<OrderInfo> fetchOrderInfo(final String uid) {
+        yh<OrderInfo> orderInfoMediatorLiveData = new yh<>();
+        us4.f(() -> {
+            PendingOrderUIDTO result = host.findPendingOrder(uid);
+            if (result != null && result.getOrderInfo() != null) {
+                orderInfoMediatorLiveData.m(result.getOrderInfo());
+            }
+        }).g(AndroidSchedulers.mainThread()).k(rv4.b()).h();
+        return orderInfoMediatorLiveData;
+    }
+
+    public void observePendingOrder() {
+        // The current orderSource is passed to r before the field is replaced. Swapping these two
+        // lines would hand r the new source instead of the old one.
+        pendingOrderEvents.r(orderSource);
+        orderSource = host.getPendingOrderLive();
+        pendingOrderEvents.q(orderSource, result -> {
+            // Only results with both order info and an order id get the name lookup and status
+            // request. Anything else, including null, is posted as is.
+            if (result != null && result.getOrderInfo() != null && result.getOrderId() != null) {
+                //check if we have corresponding products
+                ct4.x(result.getOrderInfo().getItems()).A(item -> {
+                    // Items with a local product take its name. Items without one keep the name
+                    // they arrived with.
+                    ProductDbDto product = host.getDefaultProductByLangMenuId(item.getId(), item.getMenuId());
+                    if (product != null) {
+                        item.setName(product.getName());
+                    }
+                    return item;
+                }).O().h(rv4.b()).f(list -> {
+                    result.getOrderInfo().setItems(list);
+                    pendingOrderEvents.m(new Event<>(result));
+                }, AppUtils2::logThrowable);
+
+                //update order status
+                host.requestOrderStatus(result.getOrderId(), getFailureResponseLiveData());
+            } else {
+                pendingOrderEvents.p(new Event<>(result));
+            }
+
+        });
+
+
+    }
+
+    public void saveValidation(List<ProductItem> productItems, String itemQuantityMessage, String cartLimitMessage) {
+        host.logEvent(productItems, itemQuantityMessage, cartLimitMessage);
+    }
+
+    public String getCartId() {
+        return host.getNutritionInfoUrl();
+    }
+
+    public void clearCartSession() {
+        host.clearExpiredCart();
+    }
+
+
+    public ai<Event<Integer>> getCartCountEvents() {
+        return cartCountEventLive;
+    }
+
+    public void refreshCart() {
+        host.updateAddressDelivery();
+    }
+
+
+    public yh<Event<PendingOrderUIDTO>> getPendingOrderEvents() {
+        return pendingOrderEvents;
+    }
+
+
+    /**
+     * Writes the shared static cartCount, so the latest count from any instance wins.
+     */
+    public void observeCartLimit() {
+        if (limitSource != null) {
+            addressCheckoutLive.r(limitSource);
+        }
+        limitSource = host.getCartCountLive();
+        addressCheckoutLive.q(limitSource, countIn -> {
+            cartCount = countIn;
+        });
+
+    }
+
+    public String getSelectedCity() {
+        return host.getLoginType();
+    }
+
+    public final void trackAddToCart(ProductDbDto product) {
+        // Add-to-cart tracking is skipped while the make-meal status is on.
+        if (!AppPreferences.getInstance().isMakeMealStatusOn()) {
+            //adding event
+            new AddToCartTracker().track(product);
+        }
+    }
+
+    public SavedAddress getSavedAddress() {
+        return host.getSavedAddress();
+    }
+
+    public void applyCouponCode(String couponCode) {
+        host.logScreen(couponCode);
+    }
+
+    public SavedAddress getCurrentAddress() {
+        return host.getSelectedAddress();
+    }
+
+    public void saveCustomization(CartCustomization customization) {
+        host.saveCustomization(customization);
+    }
+
+    public yh<List<CategoryEntry>> getExtrasLive() {
+        return extrasLive;
+    }
+
+    public void saveTempMenuId(int menuId, int tempMenuId) {
+        host.saveMenuTempMenuId(menuId, tempMenuId);
+    }
+
+
+    public String getDeliveryArea() {
+        return host.getNoteText();
+    }
+
+    public void resetOrderData() {
+        host.resetSession();
+    }
+
+    public ai<Event<Integer>> getCartAlertEvents() {
+        return cartCountEvents;
+    }
+
+
+    public void postBooleanEvent(boolean flag) {
+        booleanEvents.p(new Event<>(flag));
+    }
+
+    public void scheduleAccountDeletion() {
+        // Runs 500 ms later on the looper of the calling thread, so this must be called from a
+        // thread with a Looper.
+        new Handler().postDelayed(() -> {
+            if (host != null)
+                host.accountDeletion();
+        }, 500L);
+    }
+
+    public ai<Event<Integer>> getCartCountRawEvents() {
+        return cartCountRawEvents;
+    }
+
+    public void saveAddress(Object address) {
+        if (address instanceof Address) {
+            host.saveDeliveryAddress((Address) address);
+        } else if (address instanceof Store) {
+            host.savePickupAddress((Store) address);
+        }
+        // The selected address is copied even when the argument is neither an Address nor a Store.
+        // In that case nothing is saved first.
+        checkoutViewsModel.setAddressRequest(host.getSelectedAddress());
+    }
+
+    public void onCartItemAction(int itemId) {
+        host.onCartItemAction(itemId);
+    }
+
+    /**
+     * Result codes: unverified user gives 2. Verified user with profiles gives 3 if the stored
+     * country name matches a profile, ignoring case, else 4. Verified user without profiles gives
+     * 5 when the multi-profile id is blank, else 3.
+     */
+    public final int computeDeliveryType() {
+        List<MultiProfileData> profileDataList = host.getDataManager().getPreferences().getMultiProfileDataList();
+        int type = 3;
+        boolean isVerified = host.isUserVerified();
+        if (!isVerified) {
+            type = 2;
+        } else {
+            if (profileDataList != null && profileDataList.size() > 0) {
+                String countryName = host.getDataManager().getPreferences().getCountryName();//country name
+                boolean found = false;
+                for (int index = 0; index < profileDataList.size(); index++) {
+                    if (countryName.equalsIgnoreCase(profileDataList.get(index).getCountryName())) {
+                        found = true;
+                        break;
+                    }
+                }
+                return (found) ? 3 : 4;
+
+
+            } else {
+                String mulProfile = host.getDataManager().getPreferences().getMultiProfileId();
+                if (CustomizationText.isBlank(mulProfile)) {
+                    type = 5;
+                }
+
+
+            }
+        }
+        return type;
+    }
+
+    public ai<Event<Float>> getFloatEvents() {
+        return floatLive;
+    }
+
+
+    public void setCheckoutViews(CheckoutViewsModel value) {
+        checkoutViewsLive.m(value);
+    }
+
+
+    /**
+     * The per-item limit is checked first and the cart-wide LTO limit second. The cart total
+     * counts quantities of lines whose product has limitedOffer == 1. For example, a cart limit of
+     * 3 with 3 such units already in the cart rejects the add.
+     */
+    public synchronized void checkLtoLimits(int currentQty, ProductDbDto product, AddToCartView.AddToCartListener callback) {
+        try {
+            ContrySpecificValidation validationObject = AppUtils2.findValidationByCountry(AppPreferences.getInstance().getCountryKeyLower());
+            int quantityLimit = validationObject.getLtoDealItemQtyExceed().getLtoItemLimit();
+            int cartItemLimit = validationObject.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
+
+            List<CartEntry> cartItems = (List) host.getDataManager().getCartDataSource().getCartEntries().f();
+            // This local cartCount shadows the static field, which this method never changes.
+            int cartCount = 0;
+            if (currentQty <= quantityLimit) {
+                if (cartItems != null) {
+                    for (CartEntry entry : cartItems) {
+                        if (entry.getCartItem().getProduct().getLimitedOffer() == 1) {
+                            cartCount += entry.getCartItem().getQuantity();
+                        }
+                    }
+                }
+
+                // Adding is allowed only while the LTO units are strictly below the cart limit.
+                if (cartCount < cartItemLimit) {
+                    //showing animation
+                    callback.onAddToCart();
+                } else {
+
+                    // The English message is used only when the locale key equals the English
+                    // locale. Any other locale gets Arabic. The last argument is the placeholder
+                    // token for the limit.
+                    callback.onQuantityChanged(validationObject.getLtoDealCartItemsLimitExceed().getLtoCartLimit(), AppPreferences.getInstance().getLocaleKey()
+                            .equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishLocale()) ? validationObject.getLtoDealCartItemsLimitExceed().getEn() : validationObject.getLtoDealCartItemsLimitExceed().getAr(), "${ltoCartLimit}");
+
+                }
+
+            } else {
+
+                callback.onQuantityChanged(validationObject.getLtoDealItemQtyExceed().getLtoItemLimit(), AppPreferences.getInstance().getLocaleKey()
+                        .equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishLocale()) ? validationObject.getLtoDealItemQtyExceed().getEn() : validationObject.getLtoDealItemQtyExceed().getAr(), "${ltoItemLimit}");
+
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+
+    public yh<Event<Float>> getTotalEvents() {
+        return totalLive;
+    }
+
+    public void setOrderTimestamp(long mills) {
+        host.setLastSyncTime(mills);
+    }
+
+    public void removeItemAt(int index) {
+        host.removeCustomization(index);
+    }
+
+
+    /**
+     * Works on serverOptions in place and returns it. Each local BundleProductOptions replaces the
+     * first server option with the same position. Local options with no matching position are
+     * dropped, not appended.
+     */
+    public List<BundleProductOptions> mergeBundleOptions(List<CartLineItem> optionList, List<BundleProductOptions> serverOptions) {
+        try {
+            for (int index = 0; index < optionList.size(); index++) {
+                if (optionList.get(index) instanceof BundleProductOptions) {
+                    BundleProductOptions localOption = (BundleProductOptions) optionList.get(index);
+                    for (int serverIndex = 0; serverIndex < serverOptions.size(); serverIndex++) {
+                        BundleProductOptions serverOption = serverOptions.get(serverIndex);
+                        if (localOption.getPosition() == serverOption.getPosition()) {
+                            serverOptions.set(serverIndex, localOption);
+                            break;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppUtils2.logException(e);
+        }
+        return serverOptions;
+    }
+
+    public yh<Result<OrderListModel>> fetchOrders() {
+        orderListResult.q(host.getOrderList(), result -> {
+            // On success the pending-order observation is set up again before the result is
+            // posted.
+            if (result.isSuccessful()) {
+                observePendingOrder();
+                orderListResult.p(result);
+            } else {
+                orderListResult.p(result);
+                // Failures are posted to both orderListResult and the shared failure live data.
+                getFailureResponseLiveData().p(new Event<>(result.getFailureResponse()));
+            }
+        });
+        return orderListResult;
+    }
+
+    public void setFirstLoad(boolean flag) {
+        enabled = flag;
+    }
+
+    /**
+     * Only items whose sku equals the selected sku are touched. Each option keeps the map's link
+     * instances for ids present in the map. If no id matches, the option keeps its original list.
+     */
+    public final List<Item> attachBundleLinks(List<Item> items, HashMap<Integer, ProductLinks> links, int sku) {
+        for (Item item : items) {
+            if (item.getSku() == sku) {
+                if (item.getBundleProductOptions() != null) {
+                    for (BundleProductOptions option : item.getBundleProductOptions()) {
+                        List<ProductLinks> newLinks = new ArrayList<>();
+                        for (ProductLinks link : option.getProductLinksList()) {
+                            if (links.containsKey(link.getId())) {
+                                newLinks.add(links.get(link.getId()));
+                            }
+                        }
+                        if (newLinks.size() > 0) {
+                            option.setProductLinksList(newLinks);
+                        }
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
+
+    /**
+     * Same narrowing for every option. An option with no matching link ids keeps its full list.
+     * The list passed in is changed and returned.
+     */
+    public final List<BundleProductOptions> attachProductLinks(List<BundleProductOptions> options, HashMap<Integer, ProductLinks> links) {
+        for (BundleProductOptions option : options) {
+            List<ProductLinks> productLinksList = new ArrayList<>();
+            for (ProductLinks link : option.getProductLinksList()) {
+                if (links.containsKey(link.getId())) {
+                    productLinksList.add(links.get(link.getId()));
+                }
+            }
+            if (productLinksList.size() > 0) {
+                option.setProductLinksList(productLinksList);
+            }
+        }
+        return options;
+    }
+
+    /**
+     * A stored type of 0 is derived from the default tab. Any other stored type is remapped. In
+     * both cases, delivery with items in the cart becomes 2 and delivery with an empty or unknown
+     * cart becomes 1.
+     */
+    public void loadAddressCheckout(boolean isShowingAddress) {
+        int deliveryType = host.getDeliveryType();
+        AddressCheckoutModel addressCheckoutModel = null;
+        if (deliveryType == 0) {
+            String defaultTabType = getDefaultAddressType();
+            switch (defaultTabType) {
+                case "DELIVERY":
+                    if (cartCount != null && cartCount > 0)
+                        deliveryType = 2;
+                    else
+                        deliveryType = 1;
+                    break;
+
+                case "STORE":
+                    deliveryType = 3;
+                    break;
+
+                case "CARHOP":
+                    deliveryType = 5;
+                    break;
+
+                case "DRIVETHRU":
+                    deliveryType = 6;
+                    break;
+
+                case "DINEIN":
+                    deliveryType = 4;
+                    break;
+
+                default:
+                    deliveryType = 0;
+                    break;
+
+            }
+        } else {
+            // Stored types 2 and 3 map the same way. For example, stored 3 with cartCount 0 yields
+            // 1. Stored 1 becomes 5 for carhop orders, else 3. Stored 5 becomes 6, 4 stays 4, and
+            // anything else becomes 0.
+            switch (deliveryType) {
+                case 2:
+                case 3:
+                    if (cartCount != null && cartCount > 0)
+                        deliveryType = 2;
+                    else
+                        deliveryType = 1;
+                    break;
+
+                case 1:
+                    if (host.isCarhopOrder()) {
+                        deliveryType = 5;
+                    } else
+                        deliveryType = 3;
+                    break;
+
+                case 5:
+                    deliveryType = 6;
+                    break;
+
+                case 4:
+                    deliveryType = 4;
+                    break;
+
+                default:
+                    deliveryType = 0;
+                    break;
+            }
+        }
+        addressCheckoutModel = new AddressCheckoutModel(isShowingAddress, deliveryType);
+        addressCheckoutLive.p(addressCheckoutModel);
+
+    }
+
+    public UserModel getUserModel() {
+        return host.getUser();
+    }
+
+
+    public void addProduct(ProductDbDto product) {
+        host.addToCartLocal(true, product);
+    }
+
+    public void clearCart(boolean isDeleteDisabled) {
+        host.clearCartTable(isDeleteDisabled);
+    }
+
+    public boolean hasLtoCartItems() {
+        return cartCount != null && cartCount > 0;
+    }
+
+    public void deleteCustomization() {
+        host.deleteCustomization();
+    }
+
+
+    public void fetchConfig() {
+        host.hitConfigAPI();
+    }
+
+    public void setPickupMode(boolean pickup) {
+        host.setNotifications(pickup);
+    }
+
+    public void updateCartCount(int quantity) {
+        host.deleteCustomization2(quantity);
+    }
+
+
+    /**
+     * A null count becomes 0. The extra item count is added only when the cart is not empty. For
+     * example, 3 items with 1 extra posts 4, and an empty cart posts 0.
+     */
+    public void observeCartCount() {
+        cartCountEvents.r(cartCountSource);
+        cartCountSource = host.getCartSubtotal();
+        LiveData<Integer> source = cartCountSource;
+        cartCountEvents.q(source, countIn -> {
+            if (countIn == null)
+                countIn = 0;
+            if (countIn > 0) {
+                countIn += (int) AppContainer.getInstance().getSettings().getExtraItemCount();
+            }
+
+            cartCountEvents.p(new Event<>(countIn));
+        });
+    }
+
+
+    /**
+     * Tracking and recording happen before cartDetailLive is posted, so observers see a product
+     * that has already been recorded.
+     */
+    public void addToCart(ProductDbDto deal, CartCustomization customization, List<CartItem> cart, String id, String restTime) {
+        trackAddToCart(deal);
+        host.recordProductAdd(deal, customization, id, restTime);
+        DetailProductCustomizationCart customizationCart = new DetailProductCustomizationCart();
+        customizationCart.setCart(cart);
+        customizationCart.setCustomization(customization);
+        customizationCart.setProductDbDto(deal);
+        cartDetailLive.p(customizationCart);
+    }
+
+    public void setTempQuantity(int quantity) {
+        host.removeCustomizationById(quantity);
+    }
+
+    /**
+     * Same source as observeCartCount, but posts the count without extras. It also reassigns
+     * cartCountSource, so both observers read the field set here.
+     */
+    public void observeCartCountRaw() {
+        cartCountRawEvents.r(cartCountSource);
+        cartCountSource = host.getCartSubtotal();
+        LiveData<Integer> source = cartCountSource;
+        cartCountRawEvents.q(source, countIn -> {
+            if (countIn == null)
+                countIn = 0;
+            countIn += 0;
+            cartCountRawEvents.p(new Event<>(countIn));
+        });
+    }
+
+
+    public void updateCustomization(float price, float deal, CartCustomization customization, CartItem cartItem, List<CartItem> cart, boolean isAdd) {
+        host.mergeCartItems(price, deal, customization, cartItem, cart, isAdd);
+    }
+
+    public void deleteAllOrders() {
+        host.deleteAllOrderRecords();
+    }
+
+    public boolean isGuestCheckout() {
+        return host.isAdvanceOrderEnabled();
+    }
+
+    public void saveAddressDetails(String addressLine, String latLng, String areaAnalytics) {
+        host.logAddressEvent(addressLine, latLng, areaAnalytics);
+    }
+
+    public void scheduleUserDataDeletion() {
+        // Same 500 ms delay and Looper rule as clearUserSession, without the immediate clearing.
+        new Handler().postDelayed(() -> {
+            if (host != null)
+                host.deleteUserData();
+        }, 500L);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void updateCartItem(ProductDbDto deal, CartCustomization customization, String itemUpdate, String restTime) {
+        host.logProductSelection(deal, customization, itemUpdate, restTime);
+    }
+
+    public void fetchAddressList() {
+        host.fetchAddresses(getFailureResponseLiveData());
+    }
+
+    public boolean hasSavedAddresses() {
+        return host.canCheckout();
+    }
+
+    public void fetchExtras() {
+        extrasLive.q(host.getExtras(), result -> {
+            // Failed extras post only a failure event. extrasLive keeps its previous list.
+            if (result.isSuccessful()) {
+                extrasLive.p(result.getData());
+            } else {
+                getFailureResponseLiveData().p(new Event<>(result.getFailureResponse()));
+            }
+        });
+    }
+
+    public boolean hasPickup() {
+        return host.isStoreOpen();
+    }
+
+    public void applyLinks(HashMap<Integer, ProductLinks> productLinkList, ProductDbDto parent) {
+        host.logCustomizationDone(productLinkList, parent);
+    }
+
+    public void saveCart(String firestoreEnable, ProductDbDto product, CartCustomization customization) {
+        host.logItemWithSummary(firestoreEnable, product, customization);
+    }
+
+    public void removeProduct(ProductDbDto conation) {
+        host.logImpression(conation);
+    }
+
+    public void setPromoCode(String item) {
+        host.logPage(item);
+    }
+
+    public void setOrderNote(String note) {
+        host.logClick(note);
+    }
+
+    public void setPickupStore(int id) {
+        host.logCartCount(id);
+    }
+
+    public void setSelectedMenu(int menuId, String menuName) {
+        host.trackItemAction(menuId, menuName);
+    }
+
+    public void setOrderInfo(OrderInfo info) {
+        host.logOrderInfo(info);
+    }
+
+    public void setAddressFields(String addressType, String areaHashMap, String s) {
+        host.logCustomEvent(addressType, areaHashMap, s);
+    }
+
+    public String getPaymentMethod() {
+        return host.getUserId();
+    }
+
+
+    /**
+     * Only links with selected == 1 count, each as selection quantity times price. For example, 2
+     * × 1.5 plus 1 × 4 gives 7.0. An empty map gives 0.
+     */
+    public final float sumSelectedLinks(HashMap<Integer, ProductLinks> productLinksHashMap) {
+        float sum = 0.0f;
+        for (Map.Entry<Integer, ProductLinks> entry : productLinksHashMap.entrySet()) {
+            if (entry.getValue().getSelected() == 1) {
+                sum = sum + (entry.getValue().getSelectionQty() * entry.getValue().getPrice());
+            }
+        }
+        return sum;
+    }
+}

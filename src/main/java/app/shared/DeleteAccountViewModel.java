@@ -1,0 +1,80 @@
+package app.shared;
+
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
+
+import java.util.List;
+
+public final class DeleteAccountViewModel extends MenuCartRepository {
+    public DeleteAccountViewModel(AppContainer dataManager) {
+        // super must run first, so the parent receives dataManager before this null check.
+        super(dataManager);
+        ArgumentChecks.requireNonNull(dataManager, "dataManager");
+    }
+
+    
+    public final void logEvent(String message, String screenName, String contentName, String screenClass) {
+        AnalyticsEvents.trackAccountDeletion(message, screenName, contentName, screenClass);
+    }
+
+    /**
+     * Reads the config through AppContainer.getInstance(), not the dataManager given to the
+     * constructor. If any link is missing, an Event holding null is posted, so observers must
+     * accept null content.
+     */
+    public final void loadFeedbackKeyAreas(LiveValue<Event<List<FeedbackKeyArea>>> keyAreasLiveData) {
+        ArgumentChecks.requireNonNull(keyAreasLiveData, "keyAreasLiveData");
+        AppContainer appContainer = AppContainer.getInstance();
+        List feedbackKeyAreas = null;
+        CacheManager cacheManager = appContainer == null ? null : appContainer.getCacheManager();
+        ConfigHolder configHolder = cacheManager == null ? null : cacheManager.getConfig();
+        ConfigModel model = configHolder == null ? null : configHolder.getConfig();
+        if (model != null) {
+            feedbackKeyAreas = model.getFeedbackKeyAreas();
+        }
+        keyAreasLiveData.setValue(new Event<>(feedbackKeyAreas));
+    }
+
+    public final void requestDeleteAccount(final LiveValue<Event<Integer>> deleteAccLiveData, final LiveValue<Event<FailureResponse>> failureResponseLiveData) {
+        ArgumentChecks.requireNonNull(deleteAccLiveData, "deleteAccLiveData");
+        ArgumentChecks.requireNonNull(failureResponseLiveData, "failureResponseLiveData");
+        // The raw cast lets the Object-typed callback be passed where a BaseResponse callback is
+        // expected.
+        getDataManager().getApi().deleteAccount().enqueue((ResponseCallback<BaseResponse>) (ResponseCallback) new NetworkCallback<Object>() {
+            @Override
+            public void onResponse(Result<Object> result) {
+                if (result != null) {
+                    // Only an exact 200 counts as success, and other successful codes go to the
+                    // failure channel. A null result posts nothing, so neither observer fires.
+                    if (result.isSuccessful() && result.getStatusCode() == 200) {
+                        deleteAccLiveData.setValue(new Event<>(result.getStatusCode()));
+                    } else {
+                        failureResponseLiveData.setValue(new Event<>(result.getFailureResponse()));
+                    }
+                }
+            }
+        });
+    }
+    public final void requestNavigationAfterDelete(final LiveValue<Event<Integer>> navigationLiveData, final LiveValue<Event<FailureResponse>> failureResponseLiveData) {
+        ArgumentChecks.requireNonNull(navigationLiveData, "navigationLiveData");
+        ArgumentChecks.requireNonNull(failureResponseLiveData, "failureResponseLiveData");
+        // Same result handling as requestDeleteAccount.
+        getDataManager().getApi().navigationRequest().enqueue((ResponseCallback<BaseResponse>) (ResponseCallback) new NetworkCallback<Object>() {
+            @Override
+            public void onResponse(Result<Object> result) {
+                if (result != null) {
+                    if (result.isSuccessful() && result.getStatusCode() == 200) {
+                        navigationLiveData.setValue(new Event<>(result.getStatusCode()));
+                    } else {
+                        failureResponseLiveData.setValue(new Event<>(result.getFailureResponse()));
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package app.shared;
+
+import com.google.android.exoplayer2.upstream.FileDataSource;
+
+/** {@link UpstreamSource.Factory} that produces {@link FileDataSource}. */
+public final class FileDataSourceFactory implements UpstreamSource.Factory {
+
+  public final TransferListener transferListener;
+
+  public FileDataSourceFactory() {
+    this(/* listener= */ null);
+  }
+
+  public FileDataSourceFactory(TransferListener listener) {
+    this.transferListener = listener;
+  }
+
+  @Override
+  public UpstreamSource createDataSource() {
+    FileDataSource dataSource = new FileDataSource();
+    // The listener is optional; a null one leaves each created source with no transfer listener.
+    if (transferListener != null) {
+      dataSource.addTransferListener(transferListener);
+    }
+    return dataSource;
+  }
+}

@@ -1,0 +1,886 @@
+package app.shared;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.gms.map.LatLng;
+import com.sydevan.me.App;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.HomeWidgets;
+import com.sydevan.me.data.model.AddressSubType;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.NearestStore;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.NetworkCallbackWithoutBaseResponse;
+import com.sydevan.me.data.model.PickupLocation;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.StoreRegisterRequest;
+import com.sydevan.me.data.model.geocoder.AddressComponent;
+import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
+import com.sydevan.me.data.model.homeresponse.Medium;
+import com.sydevan.me.data.model.villa_building_address.BuildingVillaAddressType;
+import com.sydevan.me.data.requestmodel.EditAddressRequest;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
+import com.google.android.libraries.places.api.model.Place;
+import com.hardees.uae.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Repository-backed view model for delivery and pickup locations. Network results reach callers
+ * through a new LiveValue per call, which stays empty until the callback sets it.
+ */
+public class LocationViewModel extends MenuCartRepository {
+    /**
+     * Holds the observed pickup cache as its source. loadPickupLocations observes it forever, so
+     * source changes start fetches even with no screen observing.
+     */
+    public LiveValueMerger<List<PickupLocationsCache>> mediatorLiveData;
+    /**
+     * Replaced on every loadPickupLocations call. The previous one is removed from the merger
+     * first, so only the latest query can start fetches.
+     */
+    public LiveData<PickupLocationsCache> cachedLocations;
+    public final AppContainer dataManager;
+
+    public LocationViewModel(AppContainer dataManager) {
+        super(dataManager);
+        this.dataManager = dataManager;
+        mediatorLiveData = new LiveValueMerger<>();
+    }
+
+    public void trackEvent(String tid) {
+        AnalyticsEvents.trackEvent(tid);
+    }
+
+    public void resetTracking() {
+        AnalyticsEvents.resetTracking();
+    }
+
+    /**
+     * Each call sends its own request and returns a fresh holder. A caller that ignores the
+     * returned holder gets no other notice of the outcome.
+     */
+    public LiveValue<Result<Address>> editAddress(String addressId, double latitude, double longitude, String tag, String description,String street,String buildingName,String locationId,String villaName,String otherInfo, String howToReach, boolean isGuest) {
+        LiveValue<Result<Address>> resultMutableLiveData = new LiveValue<>();
+        getDataManager().getApi().editAddress(new EditAddressRequest(addressId, latitude, longitude, tag, description,street,buildingName,locationId,villaName,otherInfo, howToReach)).enqueue(new NetworkCallback<Address>() {
+            @Override
+            public void onResponse(Result<Address> result) {
+                resultMutableLiveData.setValue(result);
+            }
+        });
+
+        return resultMutableLiveData;
+    }
+
+    /**
+     * The whole BaseResponse envelope is kept inside the Event, not just its data.
+     */
+    public LiveValue<Event<Result<BaseResponse<NearestStore>>>> fetchNearestStore(double latitude, double longitude) {
+        LiveValue<Event<Result<BaseResponse<NearestStore>>>> resultMutableLiveData = new LiveValue<>();
+        dataManager.getApi().getNearestStore(latitude, longitude).enqueue(new NetworkCallbackWithoutBaseResponse<BaseResponse<NearestStore>>() {
+            @Override
+            public void onResponse(Result<BaseResponse<NearestStore>> result) {
+                resultMutableLiveData.setValue(new Event<>(result));
+            }
+        });
+        return resultMutableLiveData;
+    }
+
+    public void submitAddressToCart(Address address, Store store, String cartKey) {
+        AnalyticsEvents2.trackCartAddress(address, store, dataManager.getPreferences().getUserKey(), cartKey);
+
+    }
+
+    public void trackUserProperty(String key, String value) {
+        AnalyticsEvents.trackUserProperty(key, value);
+    }
+
+    /**
+     * Full download of the pickup list. With no blob client, or on any failed or bodyless answer,
+     * it serves the cache if one was given and posts a failure otherwise.
+     */
+    public void fetchPickupLocations(LiveValue<Result<List<PickupLocation>>> liveDataResults, PickupLocationsCache cachedLocations) {
+        if (dataManager.getApi().getBlobClient() != null) {
+            dataManager.getApi().getPickupLocations(dataManager.getPreferences().getBlobContainerName(), dataManager.getPreferences().getBlobFileName()).enqueue(new ResponseCallback<List<PickupLocation>>() {
+                @Override
+                public void onResponse(ApiCall<List<PickupLocation>> call, ApiResponse<List<PickupLocation>> response) {
+                    if (response.isSuccessful() && null != response.body()) {
+                        List<PickupLocation> pickupLocations = response.body();
+                        // Both headers are stored with the list so fetchPickupLocationsFromBlob
+                        // can send them later as its conditional check.
+                        String eTag = response.headers().get("ETag");
+                        String lastModified = response.headers().get("last-modified");
+                        // Unchanged ETag: the cached locations are still current
+                        if (null != cachedLocations && !StringUtils.isEmpty(cachedLocations.getETag()) && cachedLocations.getETag().equals(eTag)) {
+                            deliverResult(liveDataResults, cachedLocations);
+                            return;
+                        }
+                        // Nothing is posted to liveDataResults here. The caller sees the new list
+                        // only if the query observed in loadPickupLocations emits again after this
+                        // insert, so the row must use the same upper-cased user key.
+                        saveLocationToDb(new PickupLocationsCache(eTag, lastModified, pickupLocations, AppPreferences.getInstance().getUserKey().toUpperCase()));
+                    } else {
+                        // ex is null here, so with no cache postFailure takes its generic-error
+                        // branch.
+                        deliverPickupResult(liveDataResults, cachedLocations, null);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<List<PickupLocation>> call, Throwable ex) {
+                    // Reporting is guarded so a failure while building the report cannot stop the
+                    // result from being delivered below.
+                    try {
+                        AnalyticsEvents.trackApiError(0, ex.getMessage(), call.request().url().toString());
+                    } catch (Exception e) {
+                        AppUtils2.logException(e);
+                    }
+
+                    deliverPickupResult(liveDataResults, cachedLocations, ex);
+                }
+            });
+        } else {
+            deliverPickupResult(liveDataResults, cachedLocations, null);
+        }
+
+    }
+
+    public void trackSearch(String entityName, String type, String char_count) {
+        AnalyticsEvents.trackSearch(entityName, type, char_count);
+    }
+
+    public void observeSessionEvents(LiveValue<Event<String>> sessionLiveData) {
+        dataManager.getPreferences().observeSessionEvents(sessionLiveData);
+    }
+
+    /**
+     * The query is "lat,lng". For example, 25.315331 and 55.341513 give "25.315331,55.341513".
+     */
+    public LiveValue<GeocodeResult> reverseGeocodeAddress(double lat, double lng) {
+        LiveValue<GeocodeResult> liveData = new LiveValue<>();
+        dataManager.getApi().reverseGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)), dataManager.getPreferences().getLanguage()).enqueue(new ResponseCallback<GeoCoderAddress>() {
+            @Override
+            public void onResponse(ApiCall<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+                if (null != response.body() && null != response.body().getResults() && response.body().getResults().size() > 0) {
+                    List<com.sydevan.me.data.model.geocoder.Result> results = new ArrayList<>();
+
+                    // Only the latest lookup may post. The holder from an earlier call whose
+                    // search is disposed here never receives a value.
+                    if (null != searchDisposable && !searchDisposable.isDisposed()) {
+                        searchDisposable.dispose();
+                    }
+                    // Filtering runs on the io scheduler, so the value is posted rather than set.
+                    searchDisposable = AsyncTasks.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasRelevantType(value.getTypes()))
+                            .toList().subscribeOn(RxSchedulers.io()).subscribe(geocodeResults -> {
+                                results.addAll(geocodeResults);
+                                if (results.size() == 0) {
+                                    if (null != response.body() && null != response.body().getResults() && response.body().getResults().size() > 0) {
+                                        results.add(response.body().getResults().get(0));
+                                    }
+                                }
+                                liveData.postValue(new GeocodeResult(AppUtils2.formatAddress(AppUtils2.buildAddressText(results).toString(), results.get(0)).toString(), getShortName(results)));
+                            }, AppUtils2::logError);
+                } else {
+                    // An empty body gives empty strings rather than leaving the holder unset.
+                    liveData.setValue(new GeocodeResult("", ""));
+                }
+            }
+
+            // On failure the holder is left without a value.
+            @Override
+            public void onFailure(ApiCall<GeoCoderAddress> call, Throwable ex) {
+                try {
+                    AnalyticsEvents.trackApiError(0, ex.getMessage(), call.request().url().toString());
+                } catch (Exception e) {
+                    AppUtils2.logException(e);
+                }
+            }
+        });
+
+        return liveData;
+    }
+
+    public void onStoreSelected(SavedAddress savedAddress, Store store, String source, String displayName) {
+
+    }
+
+    public void onLocationCleared(String address, String id, String position, String source, String uniqueInstanceId) {
+
+    }
+
+    /**
+     * country, state, city and area keep the values from the previous reverseGeocode. city holds
+     * the administrative_area_level_2 name and area holds the caller's address text.
+     */
+    public CancelHandle searchDisposable;
+    public String country;
+    public String state;
+    public String city;
+    public String area;
+
+    public void resetSession() {
+        AnalyticsEvents.resetSession();
+    }
+
+    public String getUserId() {
+        return dataManager.getPreferences().getUserId();
+    }
+
+    public void updateCartLocation(String sessionId) {
+        if (null != dataManager) {
+            AnalyticsEvents2.trackCartLocation(getSavedAddress(), dataManager.getPreferences().getUserKey(), sessionId, dataManager.getPreferences().getLanguage());
+        }
+    }
+
+    public void trackScreenName(String screenName) {
+        AnalyticsEvents.trackScreenName(screenName);
+    }
+
+    public void trackClick(String screenName) {
+        AnalyticsEvents.trackStoreSearchAction(screenName, null, "Click", 0, null);
+    }
+
+    public String getDeviceId() {
+        return dataManager.getPreferences().getDeviceId();
+    }
+
+    public String getStoreName() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().getStoreName();
+        }
+        return "";
+    }
+
+    public void trackStoreIdEntered(String sessionId, String store, int count) {
+        AnalyticsEvents.trackStoreSearchAction(sessionId, store, "EnterStoreID", count, null);
+    }
+
+    /**
+     * Timeout, unknown host and refused connection map to NO_INTERNET. Every other throwable, and
+     * a null one, maps to UNKNOWN_ERROR.
+     */
+    public final void postFailure(LiveValue<Result<List<PickupLocation>>> liveData, Throwable ex) {
+        if (ex instanceof SocketTimeoutException || ex instanceof UnknownHostException || ex instanceof ConnectException) {
+            FailureResponse failureResponse = new FailureResponse(0, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_no_internet),
+                    FailureResponse.Status.NO_INTERNET, null, null, null, null);
+            liveData.setValue(new Result<>(null, failureResponse, Result.Status.FAILURE));
+        } else {
+            FailureResponse failureResponse = new FailureResponse(0, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_something_went_wrong),
+                    FailureResponse.Status.UNKNOWN_ERROR, null, null, null, null);
+            liveData.setValue(new Result<>(null, failureResponse, Result.Status.FAILURE));
+        }
+    }
+
+    /**
+     * 5 is used only when there is no dataManager.
+     */
+    public int getMaxCount() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().getMaxCount();
+        }
+        return 5;
+    }
+
+    public BuildingVillaAddressType getBuildingAddressType() {
+        return dataManager.getPreferences().getBuildingAddressType();
+    }
+
+    public void trackFailure(Store store, String screenName, FailureResponse failureResponse) {
+        AnalyticsEvents.trackStoreFailure(store, getSavedAddress(), screenName, failureResponse);
+    }
+
+    public void clearSession() {
+        AnalyticsEvents.clearSession();
+    }
+
+    public void trackAppStart() {
+        AnalyticsEvents.trackAppStart();
+    }
+
+    public String getCustomerName() {
+        return dataManager.getPreferences().getCustomerName();
+    }
+
+    public String getCountryCode() {
+        return dataManager.getPreferences().getCountryCode();
+    }
+
+    public void trackStoreSelection(Store store, String address) {
+        AnalyticsEvents.trackStoreSelection(store, getSavedAddress(), address);
+    }
+
+    public void trackManualStore(Store store, String address) {
+        AnalyticsEvents.trackStoreChosen(address, store, "Manual", "false");
+    }
+
+    public void trackFeature(String featureName, String screenName) {
+        AnalyticsEvents.trackFeature(featureName, screenName);
+    }
+
+    public String getUserKey() {
+        return dataManager.getPreferences().getUserKey();
+    }
+
+    public void trackSessionStart() {
+        AnalyticsEvents.trackSessionStart();
+    }
+
+    public void trackAddressSearch(String screenName) {
+        AnalyticsEvents.trackAddressSearch(screenName);
+    }
+
+    /**
+     * These fallback coordinates apply only when dataManager is null. getLongitude2 follows the
+     * same rule.
+     */
+    public Double getLatitude2() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().getLatitude();
+        }
+        return 25.315331;
+    }
+
+    public Double getLongitude2() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().getLongitude();
+        }
+        return 55.341513;
+    }
+
+    /**
+     * Type, subtype and the "DEFAULT" field are fixed. A primary address sends building, floor and
+     * other info with no zone. A non-primary one drops those three and sends zone.
+     */
+    public LiveValue<Result<Address>> registerAddress(double latitude, double longitude, String flatNo, String buildingName, String floorNo, String streetName, String tag, String otherInfo, String area, String zone, boolean isPrimary) {
+        LiveValue<Result<Address>> resultMutableLiveData = new LiveValue<>();
+
+        if (isPrimary) {
+            AppContainer.getInstance().getApi().registerAddress(new RegisterAddressRequest(latitude, longitude, flatNo, buildingName, floorNo, streetName, "DELIVERY", "DELIVERY", "DEFAULT", tag, otherInfo, area, null, isPrimary)).enqueue(new NetworkCallback<Address>() {
+                @Override
+                public void onResponse(Result<Address> result) {
+                    resultMutableLiveData.setValue(result);
+                }
+            });
+        } else {
+            AppContainer.getInstance().getApi().registerAddress(new RegisterAddressRequest(latitude, longitude, flatNo, null, null, streetName, "DELIVERY", "DELIVERY", "DEFAULT", tag, null, area, zone, isPrimary)).enqueue(new NetworkCallback<Address>() {
+                @Override
+                public void onResponse(Result<Address> result) {
+                    resultMutableLiveData.setValue(result);
+                }
+            });
+        }
+        return resultMutableLiveData;
+    }
+
+    /**
+     * On success the returned id, menu ids, delivery option and time are written to preferences
+     * before the result is set. Observers of the result therefore read the updated saved address.
+     */
+    public LiveValue<Result<Address>> registerStore(Store store, int dineInOption) {
+        LiveValue<Result<Address>> result = new LiveValue<>();
+        dataManager.getApi().registerStore(new StoreRegisterRequest(store.getStoreId(), store.getAddressType(), store.getAddressSubType(), store.getAreaId(), "DEFAULT")).enqueue(new NetworkCallback<Address>() {
+            @Override
+            public void onResponse(Result<Address> networkResult) {
+                if (networkResult.isSuccessful() && networkResult.getData() != null) {
+                    SavedAddress savedAddress = dataManager.getPreferences().getSavedAddress();
+                    if (null != savedAddress) {
+                        // When a saved address exists, the id goes onto its own store, not the
+                        // store passed in. If that saved address has no store, only delivery type
+                        // and time change.
+                        Store store = savedAddress.getStore();
+                        if (null != store) {
+                            store.setId(networkResult.getData().getId());
+                            savedAddress.setStore(store);
+                        }
+                    } else {
+                        savedAddress = new SavedAddress();
+                        store.setId(networkResult.getData().getId());
+                        savedAddress.setStore(store);
+                    }
+                    saveMenuTempMenuId(networkResult.getData().getMenuId(), networkResult.getData().getTempMenuId());
+                    savedAddress.setDeliveryType(dineInOption);
+                    savedAddress.setTime(System.currentTimeMillis());
+                    dataManager.getPreferences().setSavedAddress(savedAddress);
+                }
+                result.setValue(networkResult);
+            }
+        });
+        return result;
+    }
+
+    /**
+     * Unlike addCartItem2, this inserts without trimming the recent list. Position 1 matches
+     * addCartItem2, and the landmark field carries the upper-cased user key that
+     * getRecentAddresses filters on.
+     */
+    public void updateAddress(Address address) {
+        AnalyticsEvents.trackAddressSaved();
+        AsyncRunner.fromAction(() -> {
+            address.setPosition(1);
+            address.setTimestamp(System.currentTimeMillis());
+            address.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
+            dataManager.getDatabase().addressDao().insert(address);
+
+        }).subscribeOn(RxSchedulers.io())
+                .subscribe(() -> {
+
+                }, e -> Logger.debug("LocationRepo", "updateAddress: " + e));
+    }
+
+    public String getCartKey() {
+        return dataManager.getPreferences().getCartKey();
+    }
+
+    public final void saveLocationToDb(PickupLocationsCache cachedLocations) {
+        AsyncRunner.fromAction(() -> dataManager.getDatabase().pickupLocationDao().insert(cachedLocations))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+
+                }, AppUtils2::logError);
+    }
+
+    public String getSessionToken() {
+        return dataManager.getPreferences().getSessionToken();
+    }
+
+    public void setTrackingEnabled(boolean enabled) {
+        dataManager.getPreferences().setTrackingEnabled(enabled);
+    }
+
+    public String getPreferredLanguage() {
+        return dataManager.getPreferences().getPreferredLanguage();
+    }
+
+    /**
+     * cachedLocations must be non-null.
+     */
+    public final void deliverResult(LiveValue<Result<List<PickupLocation>>> liveData, PickupLocationsCache cachedLocations) {
+        liveData.setValue(new Result<>(cachedLocations.getLocations()));
+    }
+
+    public LiveValue<Result<LocationValidator>> validateLocation(double latitude, double longitude, String sessionId) {
+        LiveValue<Result<LocationValidator>> resultMutableLiveData = new LiveValue<>();
+        AppContainer.getInstance().getApi().validateLocation(latitude, longitude, "LOCATION", sessionId).enqueue(new NetworkCallback<LocationValidator>() {
+            @Override
+            public void onResponse(Result<LocationValidator> result) {
+                resultMutableLiveData.setValue(result);
+            }
+        });
+
+        return resultMutableLiveData;
+    }
+
+    public void trackAddressSearchResult(String screenName) {
+    }
+
+    public String getStoredValue() {
+        return dataManager.getPreferences().getStoredValue();
+    }
+
+    /**
+     * Geocodes latLng for analytics only. Nothing is returned, and a failed request leaves the
+     * stored previous values unchanged.
+     */
+    public void reverseGeocode(int source, String address, boolean isFixed, LatLng latLng) {
+
+        dataManager.getApi().reverseGeocode(String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)), dataManager.getPreferences().getLanguage()).enqueue(new ResponseCallback<GeoCoderAddress>() {
+            @Override
+            public void onResponse(ApiCall<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+                if (null != response.body() && null != response.body().getResults() && response.body().getResults().size() > 0) {
+                    List<com.sydevan.me.data.model.geocoder.Result> results = new ArrayList<>();
+
+                    AsyncTasks.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasRelevantType(value.getTypes()))
+                            .toList().subscribeOn(RxSchedulers.io()).subscribe(results::addAll, AppUtils2::logError);
+
+                    // Falls back to the first raw result, so results.get(0) in the tracking call
+                    // has an element.
+                    if (results.size() == 0) {
+                        if (null != response.body() && null != response.body().getResults() && response.body().getResults().size() > 0) {
+                            results.add(response.body().getResults().get(0));
+                        }
+                    }
+                    String country = "";
+                    String state = "";
+                    String area = "";
+                    if (results.size() > 0) {
+                        if (null != results.get(0) && null != results.get(0).getAddressComponents() && results.get(0).getAddressComponents().size() > 0) {
+                            // If several components carry the same type, the last one wins. Types
+                            // that never appear stay "".
+                            for (AddressComponent component : results.get(0).getAddressComponents()) {
+                                for (String type : component.getTypes()) {
+                                    if (type.equalsIgnoreCase("country")) {
+                                        country = component.getLongName();
+                                    } else if (type.equalsIgnoreCase("administrative_area_level_2")) {
+                                        area = component.getLongName();
+                                    } else if (type.equalsIgnoreCase("administrative_area_level_1")) {
+                                        state = component.getLongName();
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+
+                    // Reports the new location together with the previously geocoded one
+                    AnalyticsEvents.trackGeocodedLocation(source, address, isFixed, results.get(0), "Delivery", state, area, country, LocationViewModel.this.city, LocationViewModel.this.state, LocationViewModel.this.country, LocationViewModel.this.area, latLng);
+                    // These fields must be updated after the tracking call, which reads them as
+                    // the previous location.
+                    LocationViewModel.this.country = country;
+                    LocationViewModel.this.state = state;
+                    LocationViewModel.this.city = area;
+                    LocationViewModel.this.area = address;
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(ApiCall<GeoCoderAddress> call, Throwable ex) {
+
+            }
+        });
+    }
+
+    public SavedAddress getSavedAddress() {
+        return dataManager.getPreferences().getSavedAddress();
+    }
+
+    /**
+     * A cached list always wins over reporting an error.
+     */
+    public final void deliverPickupResult(LiveValue<Result<List<PickupLocation>>> liveData, PickupLocationsCache cachedLocations, Throwable ex) {
+        if (null != cachedLocations) {
+            deliverResult(liveData, cachedLocations);
+        } else {
+            postFailure(liveData, ex);
+        }
+    }
+
+    public LiveData<List<Address>> getRecentAddresses() {
+        return dataManager.getDatabase().addressDao().observeRecent(AppPreferences.getInstance().getUserKey().toUpperCase());
+    }
+
+    public String getStoreTitle() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().getStoreTitle();
+        }
+        return "";
+    }
+
+    public Boolean isServiceAvailable() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().isServiceAvailable();
+        }
+        return Boolean.FALSE;
+    }
+
+    public Boolean isDeliveryAvailable() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().isDeliveryAvailable();
+        }
+        return Boolean.FALSE;
+    }
+
+    public boolean isAuthenticated() {
+        return dataManager.getConfigManager().isAuthenticated();
+    }
+
+    public boolean isGuestUser() {
+        return !dataManager.getPreferences().isLoggedIn();
+    }
+
+    /**
+     * Adds a saved address to the per-user recent list. The list is capped at six by deleting
+     * index 5 only when exactly six rows come back.
+     */
+    public void addCartItem2(Address address) {
+        AnalyticsEvents.trackAddressSaved();
+        AsyncRunner.fromAction(() -> {
+            List<Address> addresses = getDataManager().getDatabase().addressDao().getRecentAddresses(AppPreferences.getInstance().getUserKey().toUpperCase());
+            // Keep at most six entries: drop the oldest before inserting
+            if (null != addresses && addresses.size() == 6) {
+                getDataManager().getDatabase().addressDao().deleteById(addresses.get(5).getId());
+            }
+            address.setPosition(1);
+            address.setTimestamp(System.currentTimeMillis());
+            address.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
+            getDataManager().getDatabase().addressDao().insert(address);
+
+            AnalyticsEvents2.trackAddressAdded(address);
+        }).subscribeOn(RxSchedulers.io())
+                .subscribe(() -> {
+
+                }, e -> Logger.error("LocationRepo", "addCartItem: ", e));
+    }
+
+    /**
+     * Stores a picked place as a recent entry with position 2, unlike the 1 used for saved
+     * addresses. A place without LatLng keeps Address's default coordinates.
+     */
+    public void addRecentAddress(Place address) {
+        AsyncRunner.fromAction(() -> {
+            List<Address> addresses = getDataManager().getDatabase().addressDao().getRecentPlaces(AppPreferences.getInstance().getUserKey().toUpperCase());
+            if (null != addresses && addresses.size() == 6) {
+                getDataManager().getDatabase().addressDao().deleteById(addresses.get(5).getId());
+            }
+            Address a = new Address();
+            a.setLocationId(address.getId());
+            if (null != address.getLatLng()) {
+                a.setLatitude(address.getLatLng().latitude);
+                a.setLongitude(address.getLatLng().longitude);
+            }
+
+            a.setTag(address.getName());
+            a.setDescription(address.getAddress());
+            a.setPosition(2);
+            a.setTimestamp(System.currentTimeMillis());
+            a.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
+            getDataManager().getDatabase().addressDao().insert(a);
+        }).subscribeOn(RxSchedulers.io())
+                .subscribe(() -> {
+
+                }, e -> Logger.error("LocationRepo", "addRecentAddress: ", e));
+    }
+
+    public void clearTracking() {
+        AnalyticsEvents.clearTracking();
+    }
+
+    /**
+     * Each call returns a new holder. A cached row starts the cheap conditional check, and no row
+     * starts the full download. The lambda parameter shadows the field of the same name.
+     */
+    public LiveValue<Result<List<PickupLocation>>> loadPickupLocations() {
+        LiveValue<Result<List<PickupLocation>>> locationResultMutableLiveData = new LiveValue<>();
+        if (null != cachedLocations) {
+            mediatorLiveData.removeSource(cachedLocations);
+        }
+        cachedLocations = dataManager.getDatabase().pickupLocationDao().observeByKey(AppPreferences.getInstance().getUserKey().toUpperCase());
+
+        mediatorLiveData.addSource(cachedLocations, cachedLocations -> {
+            if (null != cachedLocations) {
+                fetchPickupLocationsFromBlob(locationResultMutableLiveData, cachedLocations);
+            } else {
+                fetchPickupLocations(locationResultMutableLiveData, cachedLocations);
+            }
+        });
+
+        // The empty forever-observer keeps the merger active so its source callback runs. It is
+        // never removed.
+        mediatorLiveData.observeForever(locations -> {});
+        return locationResultMutableLiveData;
+    }
+
+
+    public boolean isWalletEnabled() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().isWalletEnabled();
+        }
+        return false;
+    }
+
+    public boolean isLoyaltyEnabled() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().isLoyaltyEnabled();
+        }
+        return false;
+    }
+
+    public boolean isPromoEnabled() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().isPromoEnabled();
+        }
+        return false;
+    }
+
+    /**
+     * Reports false while ClusterSettings is enabled, whatever the stored flag says.
+     */
+    public boolean isNetworkAvailable() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().isNetworkAvailable() &&
+                    !ClusterSettings.isEnabled();
+        }
+        return false;
+    }
+
+    /**
+     * Unlike the other feature flags, this defaults to true without a dataManager.
+     */
+    public boolean isAppEnabled() {
+        if (null != dataManager) {
+            return dataManager.getPreferences().isAppEnabled();
+        }
+        return true;
+    }
+
+    /**
+     * The first PICKUP config holding a STORE subtype decides. The config type match is
+     * case-sensitive and the subtype match is not.
+     */
+    public boolean isStorePickupEnabled() {
+        List<AddressTypeConfig> typeConfigs = dataManager.getPreferences().getAddressTypeConfigs();
+        for (AddressTypeConfig typeConfig : typeConfigs) {
+            if (typeConfig.getType().equals("PICKUP")) {
+                for (AddressSubType sub : typeConfig.getSubType()) {
+                    if (sub.getType().equalsIgnoreCase("STORE")) {
+                        return sub.isEnable();
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The first DRIVETHRU entry decides, and absence means false.
+     */
+    public boolean isDriveThruEnabled() {
+        List<AddressTypeConfig> typeConfigs = dataManager.getPreferences().getAddressTypeConfigs();
+        for (AddressTypeConfig typeConfig : typeConfigs) {
+            if (typeConfig.getType().equals("DRIVETHRU")) {
+                return typeConfig.isEnable();
+            }
+        }
+        return false;
+    }
+
+    public boolean isDineInEnabled() {
+        List<AddressTypeConfig> typeConfigs = dataManager.getPreferences().getAddressTypeConfigs();
+        if(null != typeConfigs) {
+            for (AddressTypeConfig typeConfig : typeConfigs) {
+                if (typeConfig.getType().equals("DINEIN")) {
+                    return typeConfig.isEnable();
+                }
+            }
+        }
+        return false;
+    }
+
+
+    /**
+     * Same lookup as isStorePickupEnabled, with CARHOP as the subtype.
+     */
+    public boolean isCarhopEnabled() {
+        List<AddressTypeConfig> typeConfigs = dataManager.getPreferences().getAddressTypeConfigs();
+        for (AddressTypeConfig typeConfig : typeConfigs) {
+            if (typeConfig.getType().equals("PICKUP")) {
+                for (AddressSubType sub : typeConfig.getSubType()) {
+                    if (sub.getType().equalsIgnoreCase("CARHOP")) {
+                        return sub.isEnable();
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * cachedLocations must be non-null. Without a blob client, config or blob base URL, the cache
+     * is served unchecked.
+     */
+    public final void fetchPickupLocationsFromBlob(LiveValue<Result<List<PickupLocation>>> locationResultMutableLiveData, PickupLocationsCache cachedLocations) {
+        if (null == dataManager.getApi().getBlobClient() || null == dataManager.getConfigManager().getConfig() || null == dataManager.getConfigManager().getConfig().getData().getBlobBaseUrl()) {
+            deliverResult(locationResultMutableLiveData, cachedLocations);
+            return;
+        }
+
+        // A 200 answer means the stored locations changed since the cached ETag/last-modified
+        dataManager.getApi().checkPickupLocations(
+                dataManager.getPreferences().getBlobContainerName(),
+                dataManager.getConfigManager().getConfig().getData().getBlobBaseUrl().getSasToken(),
+                cachedLocations.getETag(),
+                cachedLocations.getLastModified()
+        ).enqueue(new ResponseCallback<Void>() {
+            @Override
+            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                // Any answer other than 200, including 304, keeps the cached list.
+                if (response.code() == 200) {
+                    fetchPickupLocations(locationResultMutableLiveData, cachedLocations);
+                } else {
+                    deliverResult(locationResultMutableLiveData, cachedLocations);
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<Void> call, Throwable ex) {
+                // The cache is delivered before reporting, so a failure while reporting cannot
+                // withhold it.
+                deliverResult(locationResultMutableLiveData, cachedLocations);
+                try {
+                    AnalyticsEvents.trackApiError(0, ex.getMessage(), call.request().url().toString());
+                } catch (Exception e) {
+                    AppUtils2.logException(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public AppContainer getDataManager() {
+        return dataManager;
+    }
+
+    @Override
+    public String getLanguage() {
+        return dataManager.getPreferences().getLanguage();
+    }
+
+    @Override
+    public String getCartDropYesButtonTxt() {
+        return dataManager.getPreferences().getCartDropYesButtonTxt();
+    }
+
+    @Override
+    public String getCartDropNoButtonTxt() {
+        return dataManager.getPreferences().getCartDropNoButtonTxt();
+    }
+
+    @Override
+    public String getCartDropMessage() {
+        return dataManager.getPreferences().getCartDropMessage();
+    }
+
+
+    @Override
+    public String getCartDropTittle() {
+        return dataManager.getPreferences().getCartDropTittle();
+    }
+
+
+    /**
+     * Posts the media of the first widget whose type matches id, ignoring case. With no match the
+     * holder stays empty.
+     */
+    public LiveValue<Event<List<Medium>>> getLocationHomeWidget(String id) {
+        LiveValue<Event<List<Medium>>> widgetResult = new LiveValue<>();
+        AsyncRunner.fromAction(() -> {
+            List<HomeWidgets> homeWidgetsList = dataManager.getDatabase().homeWidgetsDao().getByLanguage(dataManager.getPreferences().getLanguage());
+
+            if (null != homeWidgetsList && homeWidgetsList.size() > 0) {
+                for (HomeWidgets homeWidgets : homeWidgetsList) {
+                    if (homeWidgets.getWidget().getWidgetType().equalsIgnoreCase(id)) {
+                        widgetResult.postValue(new Event<>(homeWidgets.getWidget().getMedia()));
+                        break;
+                    }
+                }
+            }
+        }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+
+        }, AppUtils2::logError);
+        return widgetResult;
+    }
+}

@@ -1,0 +1,6 @@
+package app.shared;
+
+import android.view.SubMenu;
+
+public interface MenuSubMenu extends CompatMenu, SubMenu {
+}

@@ -1,0 +1,21 @@
+package app.shared;
+
+import android.view.View;
+
+/**
+ * Nested scroll callbacks that each take an extra int type argument beside the usual scroll
+ * parameters.
+ */
+public interface NestedScrollHandler extends NestedScrollBase {
+    void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int
+            type);
+
+    boolean onStartNestedScroll(View child, View target, int nestedScrollAxes, int type);
+
+    void onNestedScrollAccepted(View child, View target, int nestedScrollAxes, int type);
+
+
+    void onStopNestedScroll(View child, int type);
+
+    void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type);
+}

@@ -1,0 +1,14 @@
+package app.shared;
+
+/**
+ * Receives a subscription handle, then values, errors and completion.
+ */
+public interface Observer2<T> {
+    void onComplete();
+
+    void onError(Throwable e);
+
+    void onNext(T value);
+
+    void onSubscribe(GeocodeDisposable disposable);
+}

@@ -1,0 +1,91 @@
+package app.shared;
+
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NotifyOrderStatus;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+
+public class PendingOrderViewModel extends InstructionsViewModel {
+
+    public CombinedLiveData<Event<PendingOrderUIDTO>> pendingOrderLiveData = new CombinedLiveData<>();
+    public OrderStatusPoller orderRepository;
+
+    public PendingOrderViewModel(OrderStatusPoller repository) {
+        super(repository);
+        this.orderRepository = repository;
+    }
+
+    public void updateOrderStatus(String orderId, int status) {
+        orderRepository.showError(orderId, status);
+    }
+
+    public void saveOrderInfo(OrderInfo orderInfo) {
+        orderRepository.showOrderDetails(orderInfo);
+    }
+
+    /**
+     * Every call adds another source to pendingOrderLiveData and starts another status poll.
+     */
+    public CombinedLiveData<Event<PendingOrderUIDTO>> fetchPendingOrder(String orderId) {
+        pendingOrderLiveData.addDataSource(orderRepository.observePendingOrder(orderId), pendingOrderUIDTO -> {
+            // A null update, or one without order info, is ignored entirely.
+            if (pendingOrderUIDTO != null && pendingOrderUIDTO.getOrderInfo() != null) {
+
+                // Item names are replaced from the local product table by id and menu id; items
+                // with no match keep their current name.
+                AsyncTasks.fromList(pendingOrderUIDTO.getOrderInfo().getItems()).mapItems(item -> {
+                    ProductDbDto productDto = orderRepository.getDefaultProductByLangMenuId(item.getId(), item.getMenuId());
+                    if (productDto != null) {
+                        item.setName(productDto.getName());
+                    }
+                    return item;
+                }).collectList().runOn(RxSchedulers.background()).subscribe(items -> {
+                    pendingOrderUIDTO.getOrderInfo().setItems(items);
+                    // postData is used because this runs on the background scheduler.
+                    pendingOrderLiveData.postData(new Event<>(pendingOrderUIDTO));
+
+                }, AppUtils2::logThrowable);
+
+
+                // A canceled or failed order stops pending work at once, without waiting for the
+                // renaming above.
+                if (pendingOrderUIDTO.getStatus() == OrderInfo.OrderStatus.CANCELED || pendingOrderUIDTO.getStatus() == OrderInfo.OrderStatus.FAILURE) {
+                    orderRepository.disposePending();
+                }
+            }
+        });
+        orderRepository.retryStatusPoll(orderId, getFailureResponseLiveData(), true);
+        return pendingOrderLiveData;
+    }
+
+    public CombinedLiveData<Event<PendingOrderUIDTO>> getPendingOrderLiveData() {
+        return pendingOrderLiveData;
+    }
+
+    public SettableLiveData<Result<Void>> cancelOrder(String orderNo) {
+        return orderRepository.requestSmsCode(orderNo);
+    }
+
+    public NotifyOrderStatus getNotifyOrderStatus() {
+        return orderRepository.getNotifyOrderStatus();
+    }
+
+    public void trackOrder(String orderId) {
+        orderRepository.pollOrderStatus(orderId, getFailureResponseLiveData());
+    }
+
+    public void submitFeedback(String orderId, String feedback) {
+        orderRepository.showMessage(orderId, feedback);
+    }
+
+    @Override
+    public void onCleared() {
+        // Pending repository work is disposed when the view model is cleared.
+        if (orderRepository != null) {
+            orderRepository.disposePending();
+        }
+        super.onCleared();
+    }
+}

@@ -1,0 +1,147 @@
+package app.shared;
+
+import androidx.room.RoomDatabase;
+
+import com.sydevan.me.data.db.entity.StoreMenuDbDto;
+
+/**
+ * Data access for t_store_menu. Writes call b() and c() first and g() in a finally block, so g()
+ * runs even if the write throws. t() runs only after the statement succeeds.
+ */
+public final class StoreMenuDaoImpl implements StoreMenuDao {
+  public final RoomDatabase __db;
+
+  public final EntityInsertAdapter<StoreMenuDbDto> __insertionAdapterOfStoreMenuDbDto;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByLangMenuId;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public StoreMenuDaoImpl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfStoreMenuDbDto = new EntityInsertAdapter<StoreMenuDbDto>(__db) {
+      @Override
+      public String createQuery() {
+        // INSERT OR REPLACE overwrites an existing row that conflicts on a key instead of failing.
+        return "INSERT OR REPLACE INTO `t_store_menu` (`id`,`menuTempId`,`conceptId`,`menuId`,`currency`,`language`,`updatedAt`,`langMenuId`,`etag`,`lastModified`,`promoId`,`sdmId`,`sku`,`country`,`isFromConfig`,`version`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Bind indexes must follow the column order in createQuery. For example, getStoreId binds to
+      // id.
+      @Override
+      public void bind(final SQLiteStatement statement,
+          final StoreMenuDbDto entity) {
+        statement.bindLong(1, entity.getStoreId());
+        statement.bindLong(2, entity.getMenuTempId());
+        statement.bindLong(3, entity.getConceptId());
+        statement.bindLong(4, entity.getMenuId());
+        // Null strings are stored as SQL NULL. The int and long getters are always bound as
+        // numbers.
+        if (entity.getCurrency() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getCurrency());
+        }
+        if (entity.getLanguage() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getLanguage());
+        }
+        statement.bindLong(7, entity.getUpdatedAt());
+        if (entity.getLangMenuId() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindString(8, entity.getLangMenuId());
+        }
+        if (entity.getEtag() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindString(9, entity.getEtag());
+        }
+        if (entity.getLastModified() == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindString(10, entity.getLastModified());
+        }
+        statement.bindLong(11, entity.getPromoId());
+        statement.bindLong(12, entity.getSdmId());
+        statement.bindLong(13, entity.getSku());
+        if (entity.getCountry() == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindString(14, entity.getCountry());
+        }
+        // The boolean is stored as 1 for true and 0 for false.
+        final int _tmp = entity.getIsFromConfig() ? 1 : 0;
+        statement.bindLong(15, _tmp);
+        if (entity.getVersion() == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindString(16, entity.getVersion());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteByLangMenuId = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM t_store_menu WHERE langMenuId = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM t_store_menu";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final StoreMenuDbDto storeMenu) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfStoreMenuDbDto.insert(storeMenu);
+      __db.t();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public void deleteByLangMenuId(final String langMenuId) {
+    __db.b();
+    final SQLiteStatement _stmt = __preparedStmtOfDeleteByLangMenuId.acquire();
+    int _argIndex = 1;
+    // A null id binds NULL, which never matches "langMenuId = NULL", so nothing is deleted.
+    if (langMenuId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, langMenuId);
+    }
+    __db.c();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.t();
+    } finally {
+      __db.g();
+      // The statement is released after g() even when the delete throws.
+      __preparedStmtOfDeleteByLangMenuId.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.b();
+    final SQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.c();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.t();
+    } finally {
+      __db.g();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+}

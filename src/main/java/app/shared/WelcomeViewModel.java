@@ -1,0 +1,141 @@
+package app.shared;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.UserModel;
+
+import java.util.List;
+
+public class WelcomeViewModel extends InstructionsViewModel {
+
+    public CombinedLiveData<UserModel> userLiveData = new CombinedLiveData<>();
+    public CombinedLiveData<Result<String>> countryResultLiveData = new CombinedLiveData<>();
+
+    public AppSettingsViewModel dataManager;
+
+    public WelcomeViewModel(final AppSettingsViewModel dataManager) {
+        super(dataManager);
+        this.dataManager = dataManager;
+    }
+
+    public void logCountryDialogShown() {
+        // Uses the same category and label as logCountryChangeDone; the action and current-store
+        // arguments stay empty because no country has been chosen yet.
+        dataManager.logFireBaseEvent("ChangeCountry", "ChangeCountryDialogOnWelcome", "", dataManager.getDefaultCountry(), "", false);
+    }
+
+    public void saveChangedCountry() {
+        dataManager.changeCountryInPreference();
+    }
+
+    public void logCountryChangeDone(final String defaultCountry, final String currentStoreCountry) {
+        dataManager.logFireBaseEvent("ChangeCountry", "ChangeCountryDialogOnWelcome", "Done", defaultCountry, currentStoreCountry, false);
+    }
+
+    public void updateLanguageName() {
+        // Any language other than the English code is reported as Arabic.
+        AnalyticsEvents.setLanguage(dataManager.getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishCode()) ? "English" : "Arabic");
+    }
+
+    public SettableLiveData<Boolean> checkPermissions(List<String> permissions) {
+        return dataManager.clearData(permissions);
+    }
+
+    public LiveData<ConfigHolder> getStoreLiveData() {
+        return dataManager.getCartLiveData();
+    }
+
+    public void validateCountry(String country) {
+        countryResultLiveData.addDataSource(dataManager.fetchStringResult(country), result -> countryResultLiveData.setData(result));
+    }
+
+    public CombinedLiveData<Result<String>> getCountryResultLiveData() {
+        return countryResultLiveData;
+    }
+
+    public CombinedLiveData<UserModel> getUserLiveData() {
+        return userLiveData;
+    }
+
+    public String getLanguage() {
+        return dataManager.getLanguage();
+    }
+
+    public void fetchUserData() {
+        dataManager.resetCache();
+        userLiveData.addDataSource(dataManager.fetchUserProfile(), result -> {
+            if (result.isSuccessful()) {
+                userLiveData.setData(result.getData());
+                // Country selection is tracked only when the profile loads successfully.
+                AnalyticsEvents.trackSelectCountry(dataManager.getCurrentStoreId());
+            } else {
+                // On failure, the response is copied field by field and published through the
+                // shared failure data.
+                FailureResponse failureResponse = new FailureResponse(
+                        result.getFailureResponse().getCode(),
+                        result.getFailureResponse().getMessage(),
+                        result.getFailureResponse().getStatus(),
+                        result.getFailureResponse().getAttributesList(),
+                        result.getFailureResponse().getHeading(),
+                        result.getFailureResponse().getNote(),
+                        result.getFailureResponse().getIdentifier()
+                );
+                getFailureResponseLiveData().setData(new Event<>(failureResponse));
+            }
+        });
+    }
+
+    public void hitConfigApi() {
+        dataManager.hitConfigAPI();
+    }
+
+    public void initApiClients() {
+        dataManager.initApiClients();
+    }
+
+    public boolean isUserLoggedIn() {
+        return dataManager.isSessionValid();
+    }
+
+    /**
+     * Shows the dialog when there is no positive timestamp, or when 24 hours have passed, which
+     * also clears the session. Otherwise it shows when the item count is 0, or while orders are
+     * fewer than items. For example, 3 items and 2 orders shows the dialog, and 3 orders hides it.
+     */
+    public boolean shouldShowCountryDialog() {
+        boolean shouldShow = true;
+
+        long timestamp = dataManager.getTimestamp();
+        if (timestamp > 0) {
+            boolean isElapsed = AppUtils.isHoursElapsed(timestamp, 24);
+            if (isElapsed) {
+                dataManager.clearSession();
+            } else {
+                int numOfItems = dataManager.getItemCount();
+                if (numOfItems == 0) {
+                    return true;
+                }
+
+                int numberOfCompletedOrders = dataManager.getOrderCount();
+                shouldShow = numberOfCompletedOrders < dataManager.getItemCount();
+            }
+
+        }
+        return shouldShow;
+    }
+
+    public boolean isFirstLaunch() {
+        return dataManager.isConfigured();
+    }
+
+    public boolean isWelcomeShown() {
+        return dataManager.isWithinPromoWindow();
+    }
+
+    public void resetSession() {
+        dataManager.refreshSettings();
+    }
+}

@@ -1,0 +1,7 @@
+package app.shared;
+
+/**
+ * Marker type with no methods; it carries only its type.
+ */
+public interface WidgetMarker {
+}

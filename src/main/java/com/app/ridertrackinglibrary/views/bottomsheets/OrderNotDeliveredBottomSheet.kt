@@ -1,0 +1,134 @@
+package com.app.ridertrackinglibrary.views.bottomsheets
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import t.tc.mtm.slky.cegcp.inappui.BaseBottomSheet
+import app.shared.common.base.ui.inappui.DrawableIds
+import app.shared.common.base.ui.inappui.RiderTrackingSharedViewModel
+import t.tc.mtm.slky.cegcp.inappui.ViewState
+import com.app.ridertrackinglibrary.databinding.BottomSheetOrderNotDeliveredBinding
+import com.app.ridertrackinglibrary.utils.extensions.dialNumber
+import com.app.ridertrackinglibrary.utils.extensions.show
+import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel
+import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel.OrderNotDeliveredEvent
+import org.koin.android.ext.android.getKoinScope
+import org.koin.viewmodel.resolveViewModel
+
+class OrderNotDeliveredBottomSheet :
+    BaseBottomSheet<BottomSheetOrderNotDeliveredBinding, OrderNotDeliveredBottomSheetViewModel>(
+        BottomSheetOrderNotDeliveredBinding::inflate
+    ) {
+
+    interface OrderNotDeliveredListener {
+        fun onContact()
+        fun onCallRider()
+        fun onCancel()
+    }
+
+    /**
+     * Stays null until setListener is called; clicks still run their own action, just without the
+     * callback.
+     */
+    private var listener: OrderNotDeliveredListener? = null
+
+    // Resolved through Koin against this fragment's own view model store.
+    private val viewModelLazy: Lazy<OrderNotDeliveredBottomSheetViewModel> =
+        lazy(LazyThreadSafetyMode.NONE) {
+            resolveViewModel(
+                OrderNotDeliveredBottomSheetViewModel::class,
+                viewModelStore = this.viewModelStore,
+                extras = this.defaultViewModelCreationExtras,
+                qualifier = null,
+                scope = this.getKoinScope(),
+                parameters = null,
+            )
+        }
+
+    /**
+     * Activity-scoped, so the order, rider and store ids passed to load come from state shared
+     * across the host activity.
+     */
+    private val sharedViewModelLazy = activityViewModels<RiderTrackingSharedViewModel>()
+
+    private val sharedViewModel: RiderTrackingSharedViewModel
+        get() = sharedViewModelLazy.value
+
+    private fun bindClickListeners() {
+        binding.btnCancel.setOnClickListener(this::handleCancelClick)
+        binding.btnCallRider.setOnClickListener(this::handleCallRiderClick)
+        binding.btnContact.setOnClickListener(this::handleContactClick)
+    }
+
+    private fun handleCancelClick(view: View) {
+        listener?.onCancel()
+        dismiss()
+    }
+
+    /**
+     * This does not dismiss directly; the sheet closes only when the view model answers with
+     * CallStoreRiderEvent.
+     */
+    private fun handleCallRiderClick(view: View) {
+        listener?.onCallRider()
+        viewModel.callRider()
+    }
+
+    private fun handleContactClick(view: View) {
+        listener?.onContact()
+        viewModel.contact()
+    }
+
+    private fun observeState() {
+        viewModel.state.observe(this) {
+            handleState(it)
+        }
+    }
+
+    private fun handleState(state: ViewState) {
+        // Any other ViewState is ignored.
+        when (state) {
+            is OrderNotDeliveredEvent.OrderNotDeliveredRenderUi -> {
+                binding.apply {
+                    tvTitle.text = state.title
+                    btnContact.text = state.contactText
+                    btnCallRider.text = state.callRiderText
+                }
+            }
+            is OrderNotDeliveredEvent.CallStoreRiderEvent -> {
+                // The sheet is dismissed first, then the dialer opens with the number carried by
+                // the event.
+                dismiss()
+                requireContext().dialNumber(state.phoneNumber)
+            }
+            is OrderNotDeliveredEvent.OrderNotDeliveredNonIntegratedRenderUi -> {
+                binding.apply {
+                    tvTitle.text = state.title
+
+                    btnContact.setBackgroundResource(DrawableIds.CONTACT_BACKGROUND)
+                    btnContact.text = state.contactText
+
+                    btnCallRider.show()
+                    viewSpace.show()
+                }
+            }
+        }
+    }
+
+    override fun initViews(view: View) {
+        // Observation starts before load so that the state load produces reaches handleState.
+        observeState()
+        viewModel.load(
+            sharedViewModel.getOrderId(),
+            sharedViewModel.getRiderId(),
+            sharedViewModel.getStoreId()
+        )
+        bindClickListeners()
+    }
+
+    override val viewModel: OrderNotDeliveredBottomSheetViewModel
+        get() = viewModelLazy.value
+
+    fun setListener(listener: OrderNotDeliveredListener) {
+        this.listener = listener
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelrolia.sdk.presentation.voucher
+
+import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
+import com.pelrolia.sdk.domain.use_case.voucher.VoucherUseCase
+import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
+
+import t.tc.mtm.slky.cegcp.inappui.MutableData
+
+open class LoyaltyVoucherViewModel (private val useCase: VoucherUseCase) : LoyaltyBaseViewModel(){
+
+    open fun callVoucherList(): MutableData<LoyaltyVouchersResponse> {
+        // Passes the inherited failure holder so the use case can report errors there as well as
+        // through the returned data.
+        return useCase.callLoyaltyVoucherList(pelroliaFailureResponseLiveData)
+    }
+}

@@ -1,0 +1,42 @@
+package com.solmeno.presentation.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.solmeno.R
+import com.solmeno.common.AMRImageLoader
+import com.solmeno.databinding.ItemAmrBenefitsBinding
+import com.solmeno.domain.model.response.ConfigResponse
+import com.solmeno.presentation.AppUtil
+
+/**
+ * Uses the same row layout and Benefit fields as AmrBenefitsAdapter, but also accepts a null list.
+ */
+class AmrQuickLoginAdapter(private val itemList: List<ConfigResponse.Benefit?>?) :
+    RecyclerView.Adapter<AmrQuickLoginAdapter.ViewHolder>() {
+
+    inner class ViewHolder(val binding: ItemAmrBenefitsBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val binding = ItemAmrBenefitsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        // A null entry still counts as a row, but nothing is bound for it.
+        itemList?.get(position)?.let { benefit ->
+            holder.binding.apply {
+                textView.text = benefit.benefitText?.text
+                AMRImageLoader.loadImages(imageView, AppUtil.getImageUrl(benefit.benefitImage?:""), R.drawable.ic_placeholder_logo)
+            }
+        }
+    }
+
+    /**
+     * A null list reports zero rows rather than throwing.
+     */
+    override fun getItemCount(): Int = itemList?.size ?: 0
+}

@@ -1,0 +1,395 @@
+package com.sydevan.me.data.db.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Objects;
+
+import app.shared.k74;
+import app.shared.m74;
+
+/**
+ * Address record passed between components as a Parcelable. Its parcel layout is positional, so
+ * writeToParcel and the Parcel constructor must list the same 23 values in the same order.
+ */
+public class Address implements Parcelable {
+
+    @k74
+    @m74("description")
+    public String description;
+
+    @k74
+    @m74("flatNum")
+    public String flatNumber;
+
+    @k74
+    @m74("floorNum")
+    public String floorNumber;
+
+    @k74
+    @m74("bldgName")
+    public String buildingName;
+
+    @k74
+    @m74("streetName")
+    public String streetName;
+
+    @k74
+    @m74("villaName")
+    public String villaName;
+
+    @k74
+    @m74("lat")
+    public double latitude;
+
+    @k74
+    @m74("id")
+    public String locationId;
+
+    @k74
+    @m74("lng")
+    public double longitude;
+
+    @k74
+    @m74("moreListSize")
+    public int moreListSize;
+
+    @k74
+    @m74("tag")
+    public String tag;
+
+    @k74
+    @m74("addressType")
+    public String addressType;
+
+    @m74("addressId")
+    public String addressId;
+
+    @m74("storeId")
+    public int storeId;
+
+    @m74("areaId")
+    public int areaId;
+
+    @m74("cityId")
+    public int cityId;
+
+    @m74("menuId")
+    public int menuId;
+
+    @m74("menuTemplateId")
+    public int menuTemplateId;
+
+    @m74("howToReach")
+     public String howToReach;
+
+    @m74("addressSubType")
+     public String addressSubType;
+
+    /**
+     * position, timestamp and landmark have no m74 name but still travel through the parcel.
+     */
+    public int position;
+
+    public long timestamp;
+
+    public String landmark;
+
+    public void setAddressSubType(String addressSubType) {
+        this.addressSubType = addressSubType;
+    }
+
+    public void setAreaId(int areaId) {
+        this.areaId = areaId;
+    }
+
+    public void setBuildingName(String buildingName) {
+        this.buildingName = buildingName;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setLandmark(String landmark) {
+        this.landmark = landmark;
+    }
+
+    public void setHowToReach(String howToReach) {
+        this.howToReach = howToReach;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setFlatNumber(String flatNumber) {
+        this.flatNumber = flatNumber;
+    }
+
+    public void setFloorNumber(String floorNumber) {
+        this.floorNumber = floorNumber;
+    }
+
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setMenuId(int menuId) {
+        this.menuId = menuId;
+    }
+
+    public void setMenuTemplateId(int menuTemplateId) {
+        this.menuTemplateId = menuTemplateId;
+    }
+
+    public void setMoreListSize(int moreListSize) {
+        this.moreListSize = moreListSize;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setStoreId(int storeId) {
+        this.storeId = storeId;
+    }
+
+    public void setStreetName(String streetName) {
+        this.streetName = streetName;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getAddressId() {
+        return addressId;
+    }
+
+    public void setTimestamp(long timeStamp) {
+        this.timestamp = timeStamp;
+    }
+
+    public String getAddressSubType() {
+        return addressSubType;
+    }
+
+    public void setVillaName(String villaName) {
+        this.villaName = villaName;
+    }
+
+    public String getAddressType() {
+        return addressType;
+    }
+
+    public int getAreaId() {
+        return areaId;
+    }
+
+    public String getBuildingName() {
+        return buildingName;
+    }
+
+    /**
+     * Equality uses only the coordinates, locationId, description, buildingName, flatNumber and
+     * tag. Ids, menu fields, landmark and timestamp do not count.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Address)) return false;
+        Address address = (Address) o;
+        // Coordinates compare with ==, so two copies holding NaN are never equal, while 0.0 and
+        // -0.0 are.
+        return getLatitude() == address.getLatitude()
+                && getLongitude() == address.getLongitude()
+                && Objects.equals(getLocationId(), address.getLocationId())
+                && Objects.equals(getDescription(), address.getDescription())
+                && Objects.equals(getBuildingName(), address.getBuildingName())
+                && Objects.equals(getFlatNumber(), address.getFlatNumber())
+                && Objects.equals(getTag(), address.getTag());
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public String getLandmark() {
+        return landmark;
+    }
+
+    public String getHowToReach() {
+        return howToReach;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getLocationId(), getLatitude(), getLongitude(), getBuildingName(),
+                getDescription(), getFlatNumber(), getPosition(), getTag(), getTimestamp(), getMoreListSize());
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getFlatNumber() {
+        return flatNumber;
+    }
+
+    public String getFloorNumber() {
+        return floorNumber;
+    }
+
+    public String getLocationId() {
+        return locationId;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public int getMenuId() {
+        return menuId;
+    }
+
+    public int getMenuTemplateId() {
+        return menuTemplateId;
+    }
+
+    public int getMoreListSize() {
+        return moreListSize;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public int getStoreId() {
+        return storeId;
+    }
+
+    public String getStreetName() {
+        return streetName;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    /**
+     * No file descriptors are written, so no content flags are set.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Leaves every field at null or zero until the setters fill it.
+     */
+    public Address() {
+    }
+
+    /**
+     * Writes 23 values by position, with no field names. Adding, removing or reordering a line
+     * here needs the same change in Address(Parcel), or every later field is read from the wrong
+     * slot.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.locationId);
+        dest.writeString(this.description);
+        dest.writeDouble(this.latitude);
+        dest.writeDouble(this.longitude);
+        dest.writeString(this.flatNumber);
+        dest.writeString(this.buildingName);
+        dest.writeString(this.floorNumber);
+        dest.writeString(this.streetName);
+        dest.writeString(this.villaName);
+        dest.writeString(this.tag);
+        dest.writeInt(this.position);
+        dest.writeLong(this.timestamp);
+        dest.writeInt(this.moreListSize);
+        dest.writeString(this.addressType);
+        dest.writeString(this.landmark);
+        dest.writeString(this.addressId);
+        dest.writeInt(this.menuId);
+        dest.writeInt(this.menuTemplateId);
+        dest.writeString(this.addressSubType);
+        dest.writeString(this.howToReach);
+        dest.writeInt(this.storeId);
+        dest.writeInt(this.cityId);
+        dest.writeInt(this.areaId);
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getVillaName() {
+        return villaName;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
+    /**
+     * Reads back in exactly writeToParcel's order. For example, position must be read as an int
+     * right after tag, and timestamp as a long after that.
+     */
+    public Address(Parcel in) {
+        this.locationId = in.readString();
+        this.description = in.readString();
+        this.latitude = in.readDouble();
+        this.longitude = in.readDouble();
+        this.flatNumber = in.readString();
+        this.buildingName = in.readString();
+        this.floorNumber = in.readString();
+        this.streetName = in.readString();
+        this.villaName = in.readString();
+        this.tag = in.readString();
+        this.position = in.readInt();
+        this.timestamp = in.readLong();
+        this.moreListSize = in.readInt();
+        this.addressType = in.readString();
+        this.landmark = in.readString();
+        this.addressId = in.readString();
+        this.menuId = in.readInt();
+        this.menuTemplateId = in.readInt();
+        this.addressSubType = in.readString();
+        this.howToReach = in.readString();
+        this.storeId = in.readInt();
+        this.cityId = in.readInt();
+        this.areaId = in.readInt();
+    }
+
+    /**
+     * Android looks this up by the name CREATOR to rebuild an Address from a parcel or to size
+     * arrays of them.
+     */
+    public static final Creator<Address> CREATOR = new Creator<Address>() {
+        @Override
+        public Address createFromParcel(Parcel source) {
+            return new Address(source);
+        }
+
+        @Override
+        public Address[] newArray(int size) {
+            return new Address[size];
+        }
+    };
+}

@@ -1,0 +1,140 @@
+package com.sydevan.me.data.model;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.shared.Expose;
+import app.shared.SerializedName;
+
+/**
+ * Price line with optional delivery breakup and nested tax lines under the key sub. Natural
+ * ordering is by sequence alone.
+ */
+public class Amount implements Comparable<Amount> {
+
+
+    @Expose
+    @SerializedName("type")
+    public String type;
+    @Expose
+    @SerializedName("sequence")
+    public int sequence;
+
+    @Expose
+    @SerializedName("action")
+    public String action;
+    @Expose
+    @SerializedName("strikeoutamount")
+    public float strikeOutAmount;
+    @Expose
+    @SerializedName("code")
+    public String code;
+    @Expose
+    @SerializedName("amount")
+    public float amount;
+    @Expose
+    @SerializedName("deliverybreakup")
+    public List<DeliveryBreakupModel> deliveryBreakup;
+
+
+    @Expose
+    @SerializedName("sub")
+    public List<Amount> subTaxList;
+
+
+
+    public int getSequence() {
+        return sequence;
+    }
+
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public float getStrikeOutAmount() {
+        return strikeOutAmount;
+    }
+
+    public void setStrikeOutAmount(float strikeOutAmount) {
+        this.strikeOutAmount = strikeOutAmount;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+
+    public List<DeliveryBreakupModel> getDeliveryBreakup() {
+        return deliveryBreakup;
+    }
+
+    public void setDeliveryBreakup(List<DeliveryBreakupModel> deliveryBreakup) {
+        this.deliveryBreakup = deliveryBreakup;
+    }
+
+    public List<Amount> getSubTaxList() {
+        return subTaxList;
+    }
+
+    public void setSubTaxList(List<Amount> subTaxList) {
+        this.subTaxList = subTaxList;
+    }
+
+    /**
+     * Equality uses amount, action, type and code only. Sequence, strikeOutAmount, deliveryBreakup
+     * and subTaxList are ignored.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Amount)) return false;
+        Amount amount = (Amount) o;
+        // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike the ==
+        // operator.
+        return Float.compare(amount.getAmount(), getAmount()) == 0 && Objects.equals(getAction(), amount.getAction()) && Objects.equals(getType(), amount.getType()) && Objects.equals(getCode(), amount.getCode());
+    }
+
+    /**
+     * Hashes a subset of the fields that equals checks, so two equal amounts always share a hash.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(getAmount(), getType(), getCode());
+    }
+
+    /**
+     * Ascending by sequence; for example, 3 against 1 gives 2, so 1 sorts first.
+     */
+    @Override
+    public int compareTo(Amount amount) {
+        return getSequence() - amount.getSequence();
+    }
+}

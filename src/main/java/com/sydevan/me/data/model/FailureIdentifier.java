@@ -1,0 +1,41 @@
+package com.sydevan.me.data.model;
+
+import app.shared.m74;
+
+/**
+ * Name, type and value of one identifier attached to a failure. All three are plain strings and
+ * the class is not Parcelable.
+ */
+public class FailureIdentifier {
+    
+    @m74("name")
+    public String name;
+    @m74("typeOf")
+    public String typeOf;
+    @m74("value")
+    public String value;
+    
+    public String getName() {
+        return name;
+    }
+    
+    public String getTypeOf() {
+        return typeOf;
+    }
+    
+    public String getValue() {
+        return value;
+    }
+    
+    public void setName(String name) {
+        this.name = name;
+    }
+    
+    public void setTypeOf(String typeOf) {
+        this.typeOf = typeOf;
+    }
+    
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

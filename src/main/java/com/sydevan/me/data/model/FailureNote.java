@@ -1,0 +1,39 @@
+package com.sydevan.me.data.model;
+
+import app.shared.AppPreferences;
+
+import app.shared.m74;
+
+public class FailureNote {
+    
+    @m74("En")
+    public String englishNote;
+    @m74("Ar")
+    public String arabicNote;
+    
+    public String getArabicNote() {
+        return arabicNote;
+    }
+    
+    public String getEnglishNote() {
+        return englishNote;
+    }
+    
+    /**
+     * Returns the English note only when the locale key equals "En", ignoring case. Any other key
+     * gets the Arabic note.
+     */
+    public String getNote() {
+        return AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase("En") ?
+                getEnglishNote() :
+                getArabicNote();
+    }
+    
+    public void setArabicNote(String arabicNote) {
+        this.arabicNote = arabicNote;
+    }
+    
+    public void setEnglishNote(String englishNote) {
+        this.englishNote = englishNote;
+    }
+}

@@ -1,0 +1,32 @@
+package com.sydevan.me.data.model;
+
+import app.shared.m74;
+
+/**
+ * Holds one header in both languages. Unlike GoGreenOptions.getName, nothing here picks a
+ * language, so callers choose between the two.
+ */
+public class Heading {
+
+  @m74("En")
+  public String englishHeader;
+
+  @m74("Ar")
+  public String arabicHeader;
+
+  public void setEnglishHeader(String englishHeader) {
+    this.englishHeader = englishHeader;
+  }
+
+  public void setArabicHeader(String arabicHeader) {
+    this.arabicHeader = arabicHeader;
+  }
+
+  public String getEnglishHeader() {
+    return englishHeader;
+  }
+
+  public String getArabicHeader() {
+    return arabicHeader;
+  }
+}

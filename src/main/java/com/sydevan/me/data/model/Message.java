@@ -1,0 +1,77 @@
+package com.sydevan.me.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.shared.AppPreferences;
+import app.shared.k74;
+import app.shared.m74;
+
+public class Message implements Parcelable {
+    public  static final Creator<Message> CREATOR = new Creator<Message>() {
+        @Override
+        public Message createFromParcel(Parcel in) {
+            return new Message(in);
+        }
+
+        @Override
+        public Message[] newArray(int size) {
+            return new Message[size];
+        }
+    };
+    /**
+     * Parcel order is en then ar, matched by both the constructor and writeToParcel.
+     */
+    @m74("En")
+    @k74
+    public String en;
+    @m74("Ar")
+    @k74
+    public String ar;
+
+
+    public Message(Parcel in)
+    {
+        en = in.readString();
+        ar = in.readString();
+    }
+
+
+
+    public String getAr() {
+        return ar;
+    }
+
+    public String getEn() {
+        return en;
+    }
+
+    /**
+     * Application language based message
+     */
+    public String getMsg() {
+        // Only a locale key equal to "En", in any case, picks English. Every other key gets the
+        // Arabic text. Either text may be null and is returned as is.
+        return AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase("En") ? getEn() : getAr();
+    }
+
+    public void setAr(String ar) {
+        this.ar = ar;
+    }
+
+    public void setEn(String en) {
+        this.en = en;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel( Parcel dest, int flags) {
+        dest.writeString(en);
+        dest.writeString(ar);
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.sydevan.me.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Objects;
+
+import app.shared.k74;
+import app.shared.m74;
+
+/**
+ * A selectable option ordered by position. It can be cloned and sent through a Parcel.
+ */
+public class Option implements Comparable<Option>, Cloneable, Parcelable {
+    @k74
+    @m74("isSelected")
+    public int isSelected;
+
+    @k74
+    @m74("position")
+    public int position;
+
+    @k74
+    @m74("title")
+    public String title;
+
+    @k74
+    @m74("id")
+    public int id;
+
+    /**
+     * Reads isSelected, position, title, id: the same order writeToParcel writes them.
+     */
+    public Option(Parcel in) {
+        isSelected = in.readInt();
+        position = in.readInt();
+        title = in.readString();
+        id = in.readInt();
+    }
+
+    public static final Creator<Option> CREATOR = new Creator<Option>() {
+        @Override
+        public Option createFromParcel(Parcel in) {
+            return new Option(in);
+        }
+
+        @Override
+        public Option[] newArray(int size) {
+            return new Option[size];
+        }
+    };
+
+    public int getId() {
+        return id;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getIsSelected() {
+        return isSelected;
+    }
+
+    public void setIsSelected(int isSelected) {
+        this.isSelected = isSelected;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(isSelected);
+        dest.writeInt(position);
+        dest.writeString(title);
+        dest.writeInt(id);
+    }
+
+    /**
+     * Object.clone gives a field-by-field copy. All fields are ints or a String, so the copy
+     * shares no mutable state.
+     */
+    @Override
+    public final Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    /**
+     * Orders by position ascending: negative when this option comes first, zero when the positions
+     * match.
+     */
+    @Override
+    public int compareTo(Option option) {
+        return this.position - option.getPosition();
+    }
+
+    /**
+     * Equality uses isSelected, position and id; title is not compared. A null or non-Option
+     * argument gives false.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if ((obj instanceof Option)) {
+            Option refObj = (Option) obj;
+            if ((this.getIsSelected() == refObj.getIsSelected()) && (this.getPosition() == refObj.getPosition()) && (this.getId() == refObj.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getIsSelected(), getPosition(), getId(), getTitle());
+    }
+}

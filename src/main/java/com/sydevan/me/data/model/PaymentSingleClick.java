@@ -1,0 +1,19 @@
+package com.sydevan.me.data.model;
+
+import app.shared.SerializedName;
+
+public class PaymentSingleClick {
+    /**
+     * Defaults to false until set.
+     */
+    @SerializedName("singleClickCheckout")
+    public boolean singleClickCheckout = false;
+
+    public boolean getSingleClickCheckout() {
+        return singleClickCheckout;
+    }
+
+    public void setSingleClickCheckout(boolean singleClickCheckout) {
+        this.singleClickCheckout = singleClickCheckout;
+    }
+}

@@ -1,0 +1,94 @@
+package com.sydevan.me.data.model.ab_test;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.shared.m74;
+
+public class TestCases implements Parcelable {
+    @m74("name")
+    public String name;
+
+    /**
+     * range is kept as raw text and is not parsed or checked here.
+     */
+    @m74("range")
+    public String range;
+
+    @m74("data")
+    public TestData testData;
+
+    @m74("type")
+    public String testType;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRange() {
+        return range;
+    }
+
+    public TestData getTestData() {
+        return testData;
+    }
+
+    public String getTestType() {
+        return testType;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setRange(String range) {
+        this.range = range;
+    }
+
+    public void setTestData(TestData testData) {
+        this.testData = testData;
+    }
+
+    public void setTestType(String testType) {
+        this.testType = testType;
+    }
+
+
+    /**
+     * Reads name, range, testData, testType in writeToParcel's order. testData sits between two
+     * strings, so moving it on one side misreads both strings.
+     */
+    public TestCases(Parcel in) {
+        name = in.readString();
+        range = in.readString();
+        // A null testData round-trips as null. The TestData class loader is used to rebuild the
+        // nested object.
+        testData = in.readParcelable(TestData.class.getClassLoader());
+        testType = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(range);
+        dest.writeParcelable(testData, flags);
+        dest.writeString(testType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TestCases> CREATOR = new Creator<TestCases>() {
+        @Override
+        public TestCases createFromParcel(Parcel in) {
+            return new TestCases(in);
+        }
+
+        @Override
+        public TestCases[] newArray(int size) {
+            return new TestCases[size];
+        }
+    };
+}

@@ -1,0 +1,21 @@
+package com.sydevan.me.data.model.categoryspecificcoupon;
+
+import app.shared.Expose;
+import app.shared.SerializedName;
+
+/**
+ * A wrapper whose only content is the bilingual text under "message".
+ */
+public class Mov {
+    @SerializedName("message")
+    @Expose
+    public MessageModel message;
+
+    public MessageModel getMessage() {
+        return message;
+    }
+
+    public void setMessage(MessageModel message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,34 @@
+package com.sydevan.me.data.model.ordermodeguideline;
+
+import app.shared.Expose;
+import app.shared.SerializedName;
+
+/**
+ * Holds the "Ar" and "En" entries for the carHop mode. It has the same shape as PickUp.
+ */
+public class CarHop {
+
+    @SerializedName("Ar")
+    @Expose
+    public Ar ar;
+    @SerializedName("En")
+    @Expose
+    public En en;
+
+    public Ar getAr() {
+        return ar;
+    }
+
+    public void setAr(Ar ar) {
+        this.ar = ar;
+    }
+
+    public En getEn() {
+        return en;
+    }
+
+    public void setEn(En en) {
+        this.en = en;
+    }
+
+}

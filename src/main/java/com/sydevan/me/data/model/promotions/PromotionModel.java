@@ -1,0 +1,59 @@
+package com.sydevan.me.data.model.promotions;
+
+import java.util.List;
+
+import app.shared.Expose;
+import app.shared.SerializedName;
+
+public class PromotionModel {
+
+    @SerializedName("list")
+    @Expose
+    public List<Deal> deal = null;
+    @SerializedName("currentPage")
+    @Expose
+    public int currentPage;
+    @SerializedName("nextPage")
+    @Expose
+    public int nextPage;
+
+    public boolean loading;
+
+    /**
+     * Has no mapping annotations. It is changed only through setLoading.
+     */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    /**
+     * deal starts as null, so this returns null until a list is mapped or set.
+     */
+    public List<Deal> getDeal() {
+        return deal;
+    }
+
+    public int getNextPage() {
+        return nextPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public void setDeal(List<Deal> deal) {
+        this.deal = deal;
+    }
+
+    public void setNextPage(int nextPage) {
+        this.nextPage = nextPage;
+    }
+}

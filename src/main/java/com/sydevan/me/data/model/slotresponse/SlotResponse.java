@@ -1,0 +1,44 @@
+package com.sydevan.me.data.model.slotresponse;
+
+import java.util.List;
+
+import app.shared.k74;
+import app.shared.m74;
+
+public class SlotResponse {
+
+    /**
+     * Both lists start as null, not as empty lists, so callers must check for null before
+     * iterating date or slots.
+     */
+    @m74("date")
+    @k74
+    public List<Date> date = null;
+    @m74("slots")
+    @k74
+    public List<Slot> slots = null;
+
+    /**
+     * No args constructor for use in serialization
+     */
+    public SlotResponse() {
+    }
+
+
+    public List<Date> getDate() {
+        return date;
+    }
+
+    public void setDate(List<Date> date) {
+        this.date = date;
+    }
+
+    public List<Slot> getSlots() {
+        return slots;
+    }
+
+    public void setSlots(List<Slot> slots) {
+        this.slots = slots;
+    }
+
+}

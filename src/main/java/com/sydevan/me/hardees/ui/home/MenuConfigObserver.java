@@ -1,0 +1,49 @@
+package com.sydevan.me.hardees.ui.home;
+
+import com.sydevan.me.util.StringUtils;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+
+import app.shared.mobile.common.core.inappui.Observer;
+
+/**
+ * Compares the held menu config with the emitted one to decide between refreshing the menu and
+ * just showing the cart count.
+ */
+public class MenuConfigObserver implements Observer<Event<MenuConfigModel>> {
+    public final HardeesHomeFragment fragment;
+    public final int count;
+    public final MenuConfigModel menuConfig;
+
+    public MenuConfigObserver(HardeesHomeFragment fragment, MenuConfigModel menuConfig, int count){
+        this.fragment = fragment;
+        this.menuConfig = menuConfig;
+        this.count = count;
+    }
+
+    @Override
+    public void onChanged(Event<MenuConfigModel> event) {
+        MenuConfigModel menuConfigModel = event.getData();
+
+        // A null event payload, or a blank id on either side, falls through to showing the cart
+        // count.
+        if (menuConfig != null &&
+                !StringUtils.isNullOrBlank(menuConfig.getMenuConfigId())
+                && menuConfigModel != null &&
+                !StringUtils.isNullOrBlank(menuConfigModel.getMenuConfigId())){
+            // A refresh needs ids that differ ignoring case and a cart that is not empty. Then the
+            // new config is saved and the location update is rerun.
+            if (!menuConfig.getMenuConfigId().equalsIgnoreCase(menuConfigModel.getMenuConfigId()) &&
+                    HardeesHomeFragment.getCartTables(fragment) != null && HardeesHomeFragment.getCartTables(fragment).size()>0){
+                fragment.homeViewModel.saveMenuConfigDetailApi(menuConfigModel);
+                HardeesHomeFragment.runLocationUpdate(fragment);
+
+            }else {
+                HardeesHomeFragment.showCartCount(fragment, count);
+            }
+
+        }else {
+            HardeesHomeFragment.showCartCount(fragment, count);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sydevan.me.hardees.ui.home;
+
+import android.location.Location;
+
+import java.util.List;
+
+import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
+
+/**
+ * Forwards the location with a count of the items list given at construction.
+ */
+public class NearbyStoresLocationListener implements LocationCallback2 {
+    public final HardeesHomeFragment fragment;
+    public final List items;
+
+    public NearbyStoresLocationListener(HardeesHomeFragment fragment, List items){
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public void onLocation(Location location) {
+        // The size is read when the location arrives. A null list counts as 0.
+        fragment.onLocationReceived(items != null ? items.size() : 0, location);
+    }
+}

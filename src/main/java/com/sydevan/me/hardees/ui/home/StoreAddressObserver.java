@@ -1,0 +1,28 @@
+package com.sydevan.me.hardees.ui.home;
+
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.location.LocationValidator;
+
+import app.shared.mobile.common.core.inappui.Observer;
+
+/**
+ * Applies the store from the result captured at construction. The address value emitted to
+ * onChanged is not read.
+ */
+public class StoreAddressObserver implements Observer<Result<Address>> {
+    public final HardeesHomeFragment fragment;
+    public final Result pendingResult;
+
+    public StoreAddressObserver(HardeesHomeFragment fragment, Result result){
+        this.fragment = fragment;
+        this.pendingResult = result;
+    }
+
+    @Override
+    public void onChanged(Result<Address> addressResult) {
+        // Acts only when that result succeeded, and its data must then be a LocationValidator.
+        if (pendingResult.isSuccessful())
+            fragment.applyStoreSelection(((LocationValidator)pendingResult.getData()).getStore(), false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.sydevan.me.hardees.ui.home.luckydraw;
+
+import androidx.lifecycle.y;
+
+import com.sydevan.me.util.AppUtils;
+
+import app.core.common.shared.base.inappui.BaseViewModel2;
+
+public class LuckyDrawFactory extends y.d {
+  private LuckyDrawRepo repo;
+
+  public LuckyDrawFactory(LuckyDrawRepo repo){
+    this.repo=repo;
+  }
+
+  @Override
+  public <T extends BaseViewModel2> T create(Class<T> modelClass) {
+    // Builds LuckyDrawViewModel with the repo. If construction throws, the error is logged and the
+    // default factory is used.
+    if (LuckyDrawViewModel.class.isAssignableFrom(modelClass)) {
+      //noinspection unchecked
+      try {
+        return (T) new LuckyDrawViewModel(repo);
+      } catch (Exception e) {
+        AppUtils.logException(e);
+      }
+    }
+    return super.create(modelClass);
+
+  }
+
+}

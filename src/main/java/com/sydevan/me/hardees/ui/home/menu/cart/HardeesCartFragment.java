@@ -1,0 +1,633 @@
+package com.sydevan.me.hardees.ui.home.menu.cart;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.model.AddInstructionModel;
+import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.Instructions;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.util.AppConstants;
+import com.hardees.uae.R;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.shared.AppContainer;
+import app.shared.AppPreferences;
+import app.shared.AppResources;
+import app.base.core.shared.common.util.AppUtils;
+import app.shared.BaseCartAdapter;
+import app.shared.CartListAdapter;
+import app.shared.CartViewModel;
+import app.shared.CheckoutViewModel;
+import app.shared.CustomizationText;
+import app.shared.DialogHelper;
+import app.shared.FavoritesRepository;
+import app.shared.Logger;
+import app.shared.MenuRepository;
+import app.shared.NetworkUtils;
+import app.base.core.shared.common.util.TextFormatter;
+import app.base.core.shared.common.util.ViewModelFactoryProvider;
+import app.shared.WidgetDiffCallback;
+import app.shared.bi;
+import app.shared.ji;
+
+/**
+ * Cart screen. Routes the checkout, back, edit and explore clicks, and keeps the checkout button,
+ * price and coupon state in step with each cart validation result.
+ */
+public class HardeesCartFragment extends CartFragment {
+    @BindView(R.id.tv_add_to_cart)
+    public AppCompatTextView tvAddToCart;
+    public List<Instructions> instructionList;
+
+
+    /**
+     * tv_add_to_cart and cl_view_cart share one checkout path. Without a network connection only a
+     * toast is shown and no state changes.
+     */
+    @OnClick({R.id.iv_back, R.id.tv_add_to_cart, R.id.tv_explore_menu, R.id.tv_edit, R.id.cl_view_cart})
+    @Override
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                host.navigateBack();
+                AppUtils.hideKeyboard(getActivity());
+                break;
+            case R.id.tv_add_to_cart:
+            case R.id.cl_view_cart:
+                if (NetworkUtils.isNetworkAvailable()) {
+                    isFromMenu = false;
+                    // A cart request is still running: only show the progress.
+                    if (isLoading && !isOrderPending) {
+                        showProgressDialog();
+                    } else if (isOrderPending) {
+                        showProgressDialog();
+                        fetchCart();
+                    } else if (amounts != null) {
+                        cartViewModel.updateVatAndShipping(amounts, validationResult);
+
+                        if (cartViewModel.isAboveMinimumOrder(getSubtotalAfterDiscount(amounts))) {
+                            // A coupon was entered but the last validation reports it not applied,
+                            // so the promo dialog is shown instead of payment.
+                            if (!CustomizationText.isBlank(couponCode) && validationResult.getCouponApplied() == 0) {
+                                showPromoDialog();
+
+                            } else {
+                                // screenMode 1 is passed on as 3 and other values as they are. It
+                                // is reset to 0 so the next checkout starts from the default.
+                                host.proceedToPayment(amounts, validationResult.getVat(), screenMode == 1 ? 3 : screenMode, validationResult.getHash(), validationResult.isFirestoreEnable());
+                                screenMode = 0;
+
+                            }
+
+                        } else {
+                            cartViewModel.setMinimumOrderAmount(getSubtotalAfterDiscount(amounts));
+                            showMinAmountDialog(cartViewModel.getDeliveryTypeId());
+                        }
+                        // Runs whenever amounts exist, whether payment, the promo dialog or the
+                        // minimum-order dialog was shown.
+                        if (instructionsState == 1) {
+                            onInstructionsDone();
+                        }
+                    }
+                } else {
+                    showShortToast(getString(R.string.txt_no_internet));
+                }
+                break;
+            case R.id.tv_explore_menu:
+                cartViewModel.clearCart();
+                host.openMenu();
+                break;
+
+            case R.id.tv_edit:
+                host.openEditItems();
+                break;
+        }
+    }
+
+
+
+    /**
+     * Coupon, deal and free items are read before the observers are registered. Observers use the
+     * view lifecycle, so this must run after the view exists.
+     */
+    @Override
+    public void initViewModels() {
+        couponCode = AppPreferences.getInstance().getCouponCode();
+        deal = AppPreferences.getInstance().getDeal();
+        selectedFreeItems = AppContainer.getInstance().getSession().getSelectedFreeItems();
+        skipMenuCheck = false;
+        if (getArguments() != null && getArguments().containsKey(AppConstants.reorderData)) {
+            isFromMenu = getArguments().getBoolean(AppConstants.reorderData);
+        }
+        FavoritesRepository favoritesRepository = new FavoritesRepository(new MenuRepository(AppContainer.getInstance()));
+
+        addressViewModel = new ji(getActivity(), favoritesRepository).a(CheckoutViewModel.class);
+        updateAddressType(addressViewModel.getCurrentAddress());
+        cartViewModel = new ji(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).a(CartViewModel.class);
+        cartViewModel.fireScreenEvent("Cart");
+
+        cartViewModel.refreshCart();
+        cartViewModel.resetCartState();
+        cartViewModel.getTotalPriceLiveData().i(getViewLifecycleOwner(), event -> {
+            if (event != null && !event.isAlreadyHandled()) {
+
+                event.getData().floatValue();
+                cartViewModel.isBusy.m(true);
+            }
+        });
+        cartViewModel.getItemCountLiveData().i(getViewLifecycleOwner(), event -> {
+            if (event != null && !event.isAlreadyHandled()) {
+
+                updateItemCount(event.getData());
+
+            }
+        });
+        cartViewModel.getDiscountLiveData().i(getViewLifecycleOwner(), event -> {
+            if (event != null && !event.isAlreadyHandled()) {
+
+                updateSavedText(event.getData());
+            }
+        });
+        // Uses peekContent, so an already handled event still loads the image, unlike the other
+        // observers here.
+        addressViewModel.getProductEvents().i(getViewLifecycleOwner(), event -> {
+            if (event != null) {
+                loadProductImage(event.peekContent());
+            }
+        });
+        cartViewModel.getSuggestionsLiveData().i(getViewLifecycleOwner(), list -> adapter.setSuggestions(list));
+
+        // The flags are reset even for an already handled event, so the next checkout click
+        // refetches the cart. Codes: 411 shows the failure dialog, 409 the error dialog, 401/410
+        // the retry state plus handleFailure. Any other code shows retry and a no-internet toast
+        // only while active.
+        cartViewModel.getFailureResponseLiveData().i(getViewLifecycleOwner(), event -> {
+            if (isAdded()) {
+                isOrderPending = true;
+                isLoading = false;
+                forceRefresh = false;
+                if (event != null && !event.isAlreadyHandled()) {
+                    hideProgressDialog();
+                    FailureResponse data = event.getData();
+                    if (data.getCode() == 411) {
+                        showFailureDialog(data.getMessage());
+
+                    } else if (data.getCode() == 409) {
+                        showErrorDialog(data.getMessage());
+
+                    } else if (data.getCode() == 401 || data.getCode() == 410) {
+                        tvAddToCart.setText(getString(R.string.retry) + "   ");
+                        tvAddToCart.setEnabled(true);
+                        tvAddToCart.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_text_color));
+                        tvPrice.setVisibility(View.GONE);
+                        tvSaved.setVisibility(View.GONE);
+                        handleFailure(data);
+
+                    } else if (isActive) {
+                        tvAddToCart.setText(getString(R.string.retry) + "   ");
+                        tvAddToCart.setEnabled(true);
+                        tvAddToCart.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_text_color));
+                        tvPrice.setVisibility(View.GONE);
+                        tvSaved.setVisibility(View.GONE);
+
+                        showShortToast(getString(R.string.txt_no_internet));
+
+                    }
+                    openReviewOnUpdate = false;
+                    // Drops queued validations so a late result does not start another fetch after
+                    // this failure.
+                    pendingRequests.clear();
+                    // The coupon is cleared when its deal offers free items but none is selected.
+                    // It is also cleared when there is no result at all, or the deal is missing or
+                    // has a blank coupon id.
+                    if (validationResult != null && !CustomizationText.isBlank(couponCode) && validationResult.getDeal() != null && !CustomizationText.isBlank(validationResult.getDeal().getCouponId())) {
+
+                        if (validationResult.getFreeItems().getFreeItemDbDtoList().size() > 0 && validationResult.getSelFreeItem().getFreeItemDbDtoList().size() == 0) {
+
+                            setCouponCode("");
+                        }
+
+                    } else if (validationResult == null && !CustomizationText.isBlank(couponCode) || (validationResult != null && !CustomizationText.isBlank(couponCode) && (validationResult.getDeal() == null || (validationResult.getDeal() != null && CustomizationText.isBlank(validationResult.getDeal().getCouponId()))))) {
+                        setCouponCode("");
+                    }
+
+                }
+            }
+        });
+
+        cartViewModel.getProgressLiveData().i(getViewLifecycleOwner(), integer -> {
+            switch (integer) {
+                case 1:
+                    showProgressDialog();
+                    break;
+
+                case 2:
+                    hideProgressDialog();
+                    break;
+            }
+        });
+
+        cartViewModel.getCustomizationLiveData().i(getViewLifecycleOwner(), event -> {
+            if (event != null && !event.isAlreadyHandled()) {
+                host.showCustomization(event.getData());
+            }
+        });
+
+        // An equal list returns early, so the adapter is not resubmitted and no extra refresh
+        // starts. An empty cart also clears the coupon.
+        cartViewModel.getCartItemsLiveData().i(getViewLifecycleOwner(), items -> {
+            if (items != null) {
+                if (this.cartItems != null && this.cartItems.equals(items)) {
+                    return;
+                }
+                this.cartItems = items;
+
+                if (this.cartItems.size() == 0) {
+                    setCouponCode("");
+                    showEmptyState();
+                } else {
+                    showCartItems();
+                    if (isActive)
+                        observeFreeItems();
+                    // Delivery instructions are fetched once, keyed by the first item's id, and
+                    // then the flag is switched off.
+                    if (checkDeliveryInstructions && cartViewModel.showDeliveryInstructions()) {
+                        cartViewModel.getAllInstructions(true, items.get(0).getItem().getId());
+                        checkDeliveryInstructions = false;
+
+                    }
+                }
+
+                adapter.submitCart(this.cartItems, addOnsItem, couponCode, validationResult,
+                        selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreen);
+                cartViewModel.setCartItems(items);
+                // Unavailable items keep both checkout entry points disabled.
+                if (hasUnavailableItems()) {
+                    showShimmerLoading();
+                } else {
+                    enableCheckoutButton();
+                }
+
+                getActivity().getSupportFragmentManager().j0(R.id.fl_full_menu_container);
+                if (isActive && !skipMenuCheck) {
+                    refreshCartIfIdle();
+                }
+            }
+        });
+
+
+        // data.getDeal() must be non-null. Free items are reset before the new deal and coupon are
+        // applied. A discount item is fetched only when the coupon was not applied, a discount
+        // deal exists and no items are pending.
+        cartViewModel.getValidationLiveData().i(getViewLifecycleOwner(), event -> {
+            if (event != null && !event.isAlreadyHandled()) {
+                setFreeItems(null);
+                CartValidationResModel data = event.getData();
+                deal = data.getDeal();
+                couponCode = data.getDeal().getCouponCode();
+                setCouponCode(couponCode);
+                applyCartData(false, data);
+                clearDiscountState();
+                if (data.getCouponApplied() == 0 && data.getDiscountDeal() != null && !hasPendingItems()) {
+                    showProgressDialog();
+                    cartViewModel.fetchDiscountItem(data.getDiscountDeal().getCategoryId() + "");
+
+                }
+            }
+        });
+
+        // Each request queues an entry in pendingRequests and each result polls one off. If
+        // entries remain, this result is already outdated: it is dropped and the cart is fetched
+        // once more.
+        cartViewModel.getValidationResultLiveData().i(getViewLifecycleOwner(), event -> {
+            if (isAdded()) {
+                if (event != null && !event.isAlreadyHandled()) {
+                    CartValidationResModel data = event.getData();
+                    pendingRequests.poll();
+                    if (pendingRequests.size() > 0) {
+                        pendingRequests.clear();
+                        if (isActive) {
+                            showProgressDialog();
+                        }
+                        fetchCart();
+                        return;
+                    }
+
+                    if (forceRefresh) {
+                        forceRefresh = false;
+                        couponCode = AppPreferences.getInstance().getCouponCode();
+                    }
+
+                    if (isActive) {
+                        isLoading = false;
+                        isOrderPending = false;
+                        tvAddToCart.setText(getString(R.string.place_order));
+                        // The saved-amount line is shown only when the VAT flag equals 1.
+                        tvSaved.setVisibility(AppPreferences.getInstance().isVatEnabled() == 1 ? View.VISIBLE : View.GONE);
+                        tvPrice.setVisibility(View.VISIBLE);
+                        hideProgressDialog();
+                    }
+                    if (!CustomizationText.isBlank(couponCode)) {
+                        // Records the coupon as "valid" only when couponApplied is 1, otherwise as
+                        // "invalid".
+                        cartViewModel.saveAddressDetails(couponCode, data.getCouponApplied() == 1 ? "valid" : "invalid", data.getCategoryText());
+                        if (data.getCouponApplied() == 0) {
+                            setFreeItems(null);
+                        }
+                    }
+                    onCartUpdated(false, data);
+                    updateMovText();
+                    // Replays the checkout click once a fresh result arrives. The flag is cleared
+                    // first so a later result does not click again.
+                    if (openReviewOnUpdate) {
+                        openReviewOnUpdate = false;
+                        clViewCart.performClick();
+                    }
+                }
+
+
+            }
+        });
+        // While the menu is loading, the menu progress replaces the normal progress and any review
+        // prompt is dismissed. Once loading stops, a pending refresh runs at most once. For a
+        // review started from the cart, error 304 skips it.
+        AppContainer.getInstance().getMenuStatusLiveData().i(getViewLifecycleOwner(), model -> {
+            if (getActivity() != null && getView() != null) {
+
+                if (model != null && model.getProgress() != null && model.getProgress()) {
+                    if (isActive) {
+                        hideProgressDialog();
+                        showMenuProgressDialog();
+                    }
+                    if (reviewPromptDialog != null) {
+                        reviewPromptDialog.dismiss();
+                    }
+                } else {
+                    hideMenuProgressDialog();
+                    if (pendingMenuRefresh && isActive) {
+                        pendingMenuRefresh = false;
+                        if (model != null) {
+                            if (!model.isReviewFromCart()) {
+                                if (!skipMenuCheck)
+                                    refreshCartIfIdle();
+                            } else if (model.getError() != 304) {
+
+                                refreshCartIfIdle();
+                            }
+                        }
+                    } else {
+                        pendingMenuRefresh = false;
+
+                    }
+                }
+            }
+        });
+        // Pushes the instruction model to both the adapter and the view model, and keeps the
+        // user-added list in instructionList.
+        cartViewModel.getAddInstructionLiveData().i(this, new bi<Event<AddInstructionModel>>() {
+            @Override
+            public void onChanged(Event<AddInstructionModel> event) {
+
+                if (event != null && !event.isAlreadyHandled()) {
+                    AddInstructionModel model = event.getData();
+                    if (getPresenterForInstructions(HardeesCartFragment.this) != null && model != null) {
+                        getPresenterForAddInstruction(HardeesCartFragment.this).setInstructionModel(model);
+
+                        getCartDetailsPresenter(HardeesCartFragment.this).setInstructionModel(model);
+                        setInstructionItems(HardeesCartFragment.this, model.getUserAddedInstructions());
+                    }
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * With no activity attached nothing is applied, and the stored cart update time is left
+     * unchanged.
+     */
+    @Override
+    public void onCartUpdated(boolean initialLoadParent, CartValidationResModel validationResult) {
+        if (getActivity() != null) {
+            if (addressViewModel != null) {
+                updateAddressType(addressViewModel.getCurrentAddress());
+            }
+            applyCartData(initialLoadParent, validationResult);
+            AppPreferences.getInstance().setCartUpdatedAt(validationResult.getUpdatedAt());
+        }
+    }
+
+    /**
+     * Disables both the add-to-cart text and the cart bar so checkout cannot start while prices
+     * are unsettled.
+     */
+    @Override
+    public void showShimmerLoading() {
+        shimmerFrameLayout.d();
+        tvAddToCart.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.disable_color));
+        tvAddToCart.setEnabled(false);
+        clViewCart.setEnabled(false);
+
+    }
+
+
+    private void enableCheckoutButton() {
+
+        tvAddToCart.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_text_color));
+        tvAddToCart.setEnabled(true);
+        clViewCart.setEnabled(true);
+    }
+
+    /**
+     * price is unboxed, so it must not be null.
+     */
+    @Override
+    public void updatePrice(Float price) {
+        tvPrice.setText(TextFormatter.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                AppContainer.getInstance().getSession().getCurrency(), CustomizationText.formatPrice(price.floatValue())));
+        adapter.setTotalPrice(price);
+    }
+
+    /**
+     * A saved amount of zero or less leaves the previous text unchanged.
+     */
+    @Override
+    public void updateSavedText(float saved) {
+        if (saved > 0.0f) {
+            tvSaved.setText(TextFormatter.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.you_saved),
+                    AppContainer.getInstance().getSession().getCurrency(), CustomizationText.formatPrice(saved)));
+        }
+    }
+
+    /**
+     * The last SUB_TOTAL row and the last "subtract" row win. Example: SUB_TOTAL 50 and subtract 8
+     * give 42. Subtract rows 5 then 3 give subtotal minus 3. With neither row the result is 0.
+     * Type and action must be non-null.
+     */
+    @Override
+    public float getSubtotalAfterDiscount(List<Amount> amounts) {
+        float subtotal = 0.0f;
+        float discount = 0.0f;
+        for (int i = 0; i < amounts.size(); i++) {
+            if (amounts.get(i).getType().equals("SUB_TOTAL"))
+                subtotal = amounts.get(i).getAmount();
+            if (amounts.get(i).getAction().equals("subtract"))
+                discount = amounts.get(i).getAmount();
+        }
+        return subtotal - discount;
+    }
+
+    @Override
+    public void showCartItems() {
+        super.showCartItems();
+        tvEdit.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        cartViewModel.captureCurrentScreen(getActivity(), CartFragment.class.getSimpleName());
+    }
+
+    /**
+     * The minimum depends on delivery type: 2 or 3 use home delivery, 1 drive gate, 6 kiosk, 4
+     * delivery, and anything else the default. The negative button only closes the dialog.
+     */
+    @Override
+    public void showMinAmountDialog(int deliveryTypeName) {
+        DialogHelper.showMinCartDialog(getContext(), new DialogHelper.DialogActionCallback() {
+            @Override
+            public void onPositiveBtnClick() {
+                int position = getPresenter(HardeesCartFragment.this).getMinAmountPosition();
+
+                // Scrolls to and highlights the minimum-amount row only past position 1, then
+                // opens the menu when a host is attached.
+                if (position > 1) {
+                    // Throws if the cart list has no layout manager.
+                    Objects.requireNonNull(getCartLayoutRecycler(HardeesCartFragment.this).getLayoutManager()).smoothScrollToPosition(getCartRecycler(HardeesCartFragment.this), new RecyclerView.State(), position);
+                    getPresenterForScroll(HardeesCartFragment.this).highlightPosition(position);
+                }
+                if (getCartListener(HardeesCartFragment.this) != null)
+                    getCartListenerForNav(HardeesCartFragment.this).openMenu();
+            }
+
+            @Override
+            public void onNegativeBtnClick() {
+
+            }
+        }, CustomizationText.buildMinCartMessage((CustomizationText.isBlank(couponCode)), getSubtotalAfterDiscount(amounts), getTaxAmount(amounts), (deliveryTypeName == 2 || deliveryTypeName == 3) ? cartViewModel.getHomeDeliveryMinAmount() :
+                (deliveryTypeName == 1) ? cartViewModel.getDriveGateMinAmount() : (deliveryTypeName == 6) ? cartViewModel.getKioskMinAmount() : (deliveryTypeName == 4) ? cartViewModel.getDeliveryMinAmount() :
+                        cartViewModel.getDefaultMinAmount(), getShippingAmount(amounts), R.color.colorMinAmountTextColor));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Logger.debug("CalledOnChild", "OnCreate");
+        // Created in onCreate, so one adapter serves the fragment instance across view
+        // recreations.
+        adapter = new CartListAdapter(new WidgetDiffCallback(), this);
+    }
+
+    /**
+     * Static accessors. Each pair returns the same field.
+     */
+    public static RecyclerView getCartRecycler(HardeesCartFragment object) {
+        return object.rvCart;
+
+    }
+
+    public static RecyclerView getCartLayoutRecycler(HardeesCartFragment object) {
+        return object.rvCart;
+
+    }
+
+    public static CartListener getCartListener(HardeesCartFragment object) {
+        return object.host;
+
+    }
+
+    public static CartListener getCartListenerForNav(HardeesCartFragment object) {
+        return object.host;
+
+    }
+
+    public static BaseCartAdapter getPresenter(HardeesCartFragment object) {
+        return object.adapter;
+
+    }
+
+    public static BaseCartAdapter getPresenterForScroll(HardeesCartFragment object) {
+        return object.adapter;
+
+    }
+
+    public static BaseCartAdapter getPresenterForInstructions(HardeesCartFragment object) {
+        return object.adapter;
+    }
+
+    public static BaseCartAdapter getPresenterForAddInstruction(HardeesCartFragment object) {
+        return object.adapter;
+    }
+
+    public static CartViewModel getCartDetailsPresenter(HardeesCartFragment object) {
+        return object.cartViewModel;
+    }
+
+    /**
+     * Stores the list and returns it.
+     */
+    public static List setInstructionItems(HardeesCartFragment object, List group) {
+        return object.instructionList = group;
+    }
+
+
+    /**
+     * validationResult must be non-null, since its amounts are read first. Amounts, result and
+     * adapter are replaced together so they stay consistent.
+     */
+    @Override
+    public void applyCartData(boolean initialLoadParent, CartValidationResModel validationResult) {
+        this.amounts = validationResult.getAmounts();
+        this.validationResult = validationResult;
+        adapter.apply(validationResult, couponCode);
+        adapter.submitCart(cartItems, addOnsItem, couponCode, this.validationResult, selectedFreeItems,
+                cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreen);
+        // Validation handling is skipped on the initial load.
+        if (!initialLoadParent) {
+            handleCartValidation(this.validationResult);
+        }
+
+        // Checkout is enabled only with nothing unavailable, non-empty amounts, unchanged prices
+        // and a valid menu. Otherwise the shimmer state disables it.
+        if (this.validationResult != null && this.validationResult.getNotAvailable().size() == 0 && amounts != null && amounts.size() > 0 && this.validationResult.getIsPriceChanged() == 0 && this.validationResult.getInvalidMenu() == 0 && !hasUnavailableItems()) {
+            shimmerFrameLayout.c();
+            clViewCart.setEnabled(true);
+        } else {
+            showShimmerLoading();
+        }
+
+        updatePriceFromAmounts();
+
+        updateMovText();
+        if (this.validationResult != null && !CustomizationText.isBlank(this.validationResult.getCategoryText())) {
+            categoryViewModel.setCategoryText(this.validationResult.getCategoryText());
+        }
+
+    }
+
+}

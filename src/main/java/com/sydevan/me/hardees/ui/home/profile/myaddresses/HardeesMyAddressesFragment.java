@@ -1,0 +1,120 @@
+package com.sydevan.me.hardees.ui.home.profile.myaddresses;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.sydevan.me.ui.home.profile.myaddresses.MyAddressesFragment;
+import com.hardees.uae.R;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.app.common.shared.core.inappui.AddressAdapter;
+import lib.app.common.shared.core.inappui.AddressListConfig;
+import lib.app.common.shared.core.inappui.AddressesViewModel;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import lib.app.common.shared.core.inappui.DependencyProvider;
+
+/**
+ * Hardees variant of the address list that also shows or hides the cart container with the empty
+ * state.
+ */
+public class HardeesMyAddressesFragment extends MyAddressesFragment {
+
+    @BindView(R.id.cl_cart)
+    ConstraintLayout clCart;
+
+    public static HardeesMyAddressesFragment newInstance() {
+        return new HardeesMyAddressesFragment();
+    }
+
+    @Override
+    public void setEmptyState(boolean fromApi) {
+
+        // Base handling runs first; this override only adds the cart container's visibility.
+        super.setEmptyState(fromApi);
+        // showAddresses passes true for a null or empty list, so the cart container is hidden
+        // exactly when there are no addresses.
+        clCart.setVisibility(fromApi ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setupRecyclerView() {
+
+        rvAddressList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        rvAddressList.setAdapter(adapter);
+        rvAddressList.setNestedScrollingEnabled(false);
+    }
+
+    @Override
+    public void setupToolbarTitle() {
+
+        tvToolbarTitle.setText(getString(R.string.my_address));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // The adapter must exist before setupRecyclerView attaches it.
+        adapter = new AddressAdapter(new AddressListConfig(), this, false);
+    }
+
+    @Override
+    public void initViewModel() {
+        viewModel = new ViewModelProvider(this, DependencyProvider.getInstance().getRepository()).get(AddressesViewModel.class);
+        viewModel.fireScreenEvent("My Address");
+        // The screen is recorded under the base class name, not this subclass's name.
+        viewModel.captureCurrentScreen(getActivity(), MyAddressesFragment.class.getSimpleName());
+        viewModel.loadAddresses();
+        viewModel.getAddressesLiveData().observe(this, this::showAddresses);
+        viewModel.getResultLiveData().observe(this, this::showResultMessage);
+        viewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);
+        // getViewLifecycleOwner throws while the fragment has no view, so this must run after the
+        // view is created.
+        AppSession.getInstance().getUserSession().getCachedAddressesLiveData()
+                .observe(getViewLifecycleOwner(), this::setCachedAddresses);
+    }
+
+    public final void showAddresses(List buyerAddressList) {
+        this.addresses = buyerAddressList;
+        // On null or empty input the adapter is not cleared; it keeps whatever list it had before.
+        if (addresses == null || addresses.size() == 0) {
+            setEmptyState(true);
+        } else {
+            setEmptyState(false);
+            // A new list instance is passed, because list adapters skip diffing when handed the
+            // same instance again.
+            adapter.submitList(new ArrayList<>(buyerAddressList));
+        }
+    }
+
+    public final void showResultMessage(Result result) {
+        hideProgressDialog();
+        // The result payload must be a String, or this cast throws.
+        messageHelper.showMessage((String) result.getData());
+    }
+
+    private void onFailureEvent(Event<FailureResponse> failureResponseEvent) {
+        hideProgressDialog();
+        // The progress dialog is hidden even when the failure was already handled elsewhere.
+        if (!failureResponseEvent.isAlreadyHandled()) {
+            FailureResponse failureResponse = failureResponseEvent.peekContent();
+            handleFailure(failureResponse);
+        }
+    }
+
+    public final void setCachedAddresses(List cachedAddresses) {
+        this.cachedAddresses = cachedAddresses;
+    }
+}

@@ -1,0 +1,282 @@
+package com.sydevan.me.hardees.ui.onboarding.onboarding;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import butterknife.OnClick;
+import butterknife.OnTouch;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
+import com.sydevan.me.util.CartSpanUtils;
+import com.solmeno.common.events.FirebaseAnalyticsEvents;
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.hardees.uae.R;
+import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.torlevex.api.model.config.ValidationError;
+
+import java.security.MessageDigest;
+
+import app.shared.core.common.lib.inappui.BaseFragment;
+import t.tc.mtm.slky.cegcp.inappui.GoogleSignInHelper;
+import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
+import app.shared.core.common.lib.inappui.NetworkUtils;
+import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
+
+/**
+ * Hardees login screen. It collects a phone number or starts Facebook/Google login, gating each
+ * action on accepted terms and a network check.
+ */
+public class HardeesOnBoardingFragment extends OnBoardingFragment implements View.OnTouchListener {
+    public boolean loginStatus;
+
+    /**
+     * The screen is stored under "source", the key onCreate reads back.
+     */
+    public static BaseFragment newInstance(String screen, boolean isFromCheckout) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", screen);
+        bundle.putBoolean("IS_FROM_CHECKOUT", isFromCheckout);
+        HardeesOnBoardingFragment onBoardingFragment = new HardeesOnBoardingFragment();
+        onBoardingFragment.setArguments(bundle);
+        return onBoardingFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setStatusBarColor(R.color.white);
+        if (getArguments() != null && getArguments().containsKey("source")) {
+            String screen = getArguments().getString("source");
+            // newInstance does not put LOGIN_STATUS, so with its arguments loginStatus is false.
+            loginStatus = getArguments().getBoolean("LOGIN_STATUS");
+            // fromLocation is set only for a non-blank source and otherwise keeps its current
+            // value.
+            if (!CartSpanUtils.isNullOrBlank(screen)) {
+                this.fromLocation = screen.equalsIgnoreCase(LocationFragment.class.getSimpleName());
+            }
+
+        }
+        printKeyHash();
+    }
+
+    public final void verifyPhoneAfterTerms() {
+
+        // With AMR loyalty enabled, the built request is only validated here, and login receives
+        // the raw trimmed text. Otherwise the view model validates and requests the OTP itself.
+        if (viewModel.isSolmeNoEnable()) {
+            String number = buildOtpRequest(etMobileNumber.getText().toString().trim());
+            if (viewModel.validateRequest(number, "login")) {
+                loginWithNumber(etMobileNumber.getText().toString().trim());
+            }
+        } else {
+            String number = buildOtpRequest(etMobileNumber.getText().toString().trim());
+            viewModel.validateAndRequestOtp(number, "login");
+        }
+
+    }
+
+    @Override
+    public void applySwitchedCountryCredential(Credential chosenCredential, CountrySpecificValidation detectedCountry) {
+        try {
+            resetPhoneState();
+            // The validation call is told whether the cart is empty, which also picks the short
+            // plain toast or the longer cart warning below.
+            viewModel.applyCountryValidation(detectedCountry, cartItems == null || cartItems.size() == 0);
+            refreshCountryDisplay();
+            // Every occurrence of the country code is removed, not only a leading one. With code
+            // "+1", id "+15550100" becomes "5550100".
+            String mobileNumber = chosenCredential.getId().replace(detectedCountry.getDefaultCCode(), "");
+
+            etMobileNumber.setText(mobileNumber);
+            final String countryName = detectedCountry.getCountry().toUpperCase();
+            String message = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.your_country_has_been_switch), countryName);
+            showPhoneError(message);
+
+            if (cartItems == null || cartItems.size() == 0)
+                showShortToast(message);
+            else showLongToast(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.your_country_has_been_switch_if_cart), countryName));
+        } catch (Exception ignored) {
+        }
+
+    }
+
+
+    public final void printKeyHash() {
+        try {
+            PackageInfo info = getActivity().getPackageManager().getPackageInfo(
+                    getActivity().getPackageName(),
+                    PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                String something = new String(Base64.encode(md.digest(), 0));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
+        }
+    }
+
+
+    @Override
+    @OnTouch(R.id.et_mobile_number)
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            switch (v.getId()) {
+                case R.id.et_mobile_number:
+                    etMobileNumberClick();
+                    break;
+            }
+        }
+        // false lets the touch continue to the EditText and its click listener.
+        return false;
+    }
+
+    @Override
+    @OnClick({R.id.tv_facebook, R.id.tv_google, R.id.et_mobile_number, R.id.bt_select, R.id.tv_skip_continue, R.id.iv_flag, R.id.iv_drop_down, R.id.ll_amr_login_powered, R.id.tv_country_code, R.id.tl_phone_number})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_facebook: {
+                runAfterTermsAccepted(this::startFacebookLogin2);
+                break;
+            }
+            case R.id.tv_google: {
+                runAfterTermsAccepted(this::startGoogleLogin2);
+                break;
+
+            }
+
+            case R.id.bt_select: {
+                // A disabled button ignores the click, even though the listener still fires.
+                if (!btSelect.isEnabled())
+                    return;
+
+                if (CartSpanUtils.isNullOrBlank(etMobileNumber.getText().toString().trim()))
+                    showPrefixedPhoneError(viewModel.getPhoneError(getActivity(), ValidationError.EMPTY_DATA));
+                else {
+                    String currentInput = etMobileNumber.getText().toString().trim();
+                    // Input must pass validation and have exactly the configured length. With
+                    // length 9, an 8-digit entry shows the country error and disables the button.
+                    if (viewModel.isValidInput(currentInput) && currentInput.length() == PrefManager.getInstance().getPhoneLength()) {
+                        runAfterTermsAccepted(this::requestOtp);
+                    } else {
+                        showPrefixedPhoneError(viewModel.getSelectedCountry());
+                        disableSelectButton();
+                    }
+                }
+                break;
+            }
+
+            case R.id.tv_skip_continue: {
+                if (NetworkUtils.isConnected())
+                    skipAndContinue();
+                else showShortToast(getString(R.string.txt_no_internet));
+                break;
+            }
+
+            case R.id.ll_amr_login_powered: {
+                FirebaseAnalyticsEvents.INSTANCE.fireAmrLoginEvent("AppLoginPage", "Iicon",
+                        "ClickOnAMR_Login", "", "");
+                showAllBenefits();
+                break;
+            }
+
+            case R.id.iv_flag:
+            case R.id.iv_drop_down: {
+                viewModel.changeClickedFirebaseEvent("ChangeCountryDialogOnLogin", "");
+                showCountryPicker();
+                break;
+            }
+
+        }
+    }
+
+    public final void requestOtp() {
+        showProgressDialog();
+        // The sent flag is reset before verification starts, so a result from an earlier request
+        // is not taken as this one.
+        viewModel.setOtpSent(false);
+        viewModel.trackLogin("PhoneNumberVerification", "RequestOTP", "ClickOnSubmit",
+                null, null,
+                leadingZeroStripped ? "Yes" : "No");
+        verifyPhoneAfterTerms();
+    }
+
+    public final void startFacebookLogin2() {
+        // The session is cleared even when offline, before the connectivity check.
+        viewModel.clearSession();
+        if (NetworkUtils.isConnected()) startFacebookLogin();
+        else showShortToast(getString(R.string.txt_no_internet));
+    }
+
+    public final void startGoogleLogin2() {
+        viewModel.goToLogin();
+        if (NetworkUtils.isConnected()) startGoogleLogin();
+        else showShortToast(getString(R.string.txt_no_internet));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The one-shot flag is consumed here.
+        if (suppressLanguageCallback) {
+            // Ignore this callback once.
+            suppressLanguageCallback = false;
+            return;
+        }
+
+        // Both listeners are detached first so later check changes cannot start a second restart
+        // while this one is under way.
+        rbArabic.setOnCheckedChangeListener(null);
+        rbEnglish.setOnCheckedChangeListener(null);
+
+        String languageCode = buttonView.getId() == R.id.rb_arabic ? LocaleManager.Companion.getInstance().getCountryCode() : LocaleManager.Companion.getInstance().getLanguageCode();
+        viewModel.setLanguage(languageCode);
+        viewModel.reInitCacheManager();
+
+        // Relaunching the activity with CLEAR_TOP rebuilds onboarding in the new language. It
+        // carries the activity's current language so the change can be detected.
+        Intent localIntent = new Intent(getActivity(), HardeesOnBoardingActivity.class);
+        localIntent.putExtra("current_language", ((HardeesOnBoardingActivity) getActivity()).currentLanguage);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(localIntent);
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results reach the Facebook helper only when Facebook is the active login type and data
+        // is non-null, and this happens before the base class handles them.
+        if (!CartSpanUtils.isNullOrBlank(socialLoginType) && socialLoginType.equalsIgnoreCase("FACEBOOK")) {
+            if (null != this.facebookHelper && null != data) {
+                this.facebookHelper.onFacebookActivityResult(requestCode, resultCode, data);
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // The Google result is handed on only for RC_SIGN_IN with RESULT_OK and non-null data.
+        if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
+            if (data != null && resultCode == Activity.RESULT_OK) {
+                if (null != this.facebookHelper) {
+                    this.facebookHelper.handleGoogleResult(data);
+                }
+            }
+        }
+    }
+}

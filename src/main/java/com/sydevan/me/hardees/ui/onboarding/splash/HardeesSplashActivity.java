@@ -1,0 +1,79 @@
+package com.sydevan.me.hardees.ui.onboarding.splash;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.sydevan.me.data.model.DeeplinkAction;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
+import com.sydevan.me.ui.onboarding.splash.SplashActivity;
+import com.sydevan.me.util.AppConstants;
+
+import app.core.common.shared.support.util.ActivityHelper;
+
+/**
+ * Splash for this brand: routes deep links, reorder launches and login to this brand's activities.
+ */
+public class HardeesSplashActivity extends SplashActivity {
+
+    private void handleDeeplink(Intent intent) {
+        Uri data = intent.getData();
+        if (data == null) {
+            return;
+        }
+        String url = String.valueOf(data);
+        // Plain substring match: any URL containing "hardees.ae" goes to handleHardeesUrl and
+        // skips the menu and home fallback below.
+        if (url.contains("hardees.ae")) {
+            handleHardeesUrl(url);
+            return;
+        }
+
+        DeeplinkAction deeplinkAction = new DeeplinkAction();
+        // Any other URL containing "menu" anywhere opens the menu; everything else opens home.
+        if (url.contains("menu")) {
+            deeplinkAction.setAction("MENU");
+            startActivity(new Intent(this, HardeesHomeActivity.class).putExtra("redirect_action", deeplinkAction));
+        } else {
+            deeplinkAction.setAction("HOME");
+            startActivity(new Intent(this, HardeesHomeActivity.class).putExtra("redirect_action", deeplinkAction));
+        }
+
+        finishAfterTransition();
+    }
+
+    @Override
+    public void navigateToHome() {
+        Intent intent = getIntent();
+        if (intent != null && intent.getData() != null) {
+            handleDeeplink(intent);
+        } else {
+            Intent homeIntent = new Intent(this, HardeesHomeActivity.class);
+            // Reorder data is forwarded only when the action matches ignoring case and the extras
+            // carry the data key.
+            if (intent != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase(AppConstants.REORDER_ACTION) && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.REORDER_DATA)) {
+                homeIntent.setAction(AppConstants.REORDER_ACTION);
+                homeIntent.putExtra(AppConstants.REORDER_DATA, intent.getExtras().getString(AppConstants.REORDER_DATA));
+            }
+            startActivity(homeIntent);
+        }
+        finishAfterTransition();
+    }
+
+    @Override
+    public void navigateToDeepLink(Bundle bundle) {
+        Intent intent = new Intent(this, HardeesHomeActivity.class);
+        intent.putExtra("deepPickUpHome", bundle);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+        intent.setFlags(67108864 | 536870912);
+        startActivity(intent);
+        ActivityHelper.finishAll(this);
+    }
+
+    @Override
+    public void openLogin() {
+        startActivity(new Intent(this, HardeesOnBoardingActivity.class));
+        finishAfterTransition();
+    }
+}

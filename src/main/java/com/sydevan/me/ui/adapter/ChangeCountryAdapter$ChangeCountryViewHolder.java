@@ -1,0 +1,33 @@
+package com.sydevan.me.ui.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.hardees.uae.R;
+
+/**
+ * Holder for a country row with a radio button and its root layout. The fields are filled by the
+ * matching ViewBinding class.
+ */
+public class ChangeCountryAdapter$ChangeCountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    @BindView(R.id.rb_country)
+    public AppCompatRadioButton rbCountry;
+    /**
+     * Bound from the id rl_main, although the field is named clMain.
+     */
+    @BindView(R.id.rl_main)
+    public ConstraintLayout clMain;
+
+    protected ChangeCountryAdapter$ChangeCountryViewHolder() {
+        super(null);
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,2832 @@
+package com.sydevan.me.ui.home;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.ButterKnife;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.cartModel.FreeItems;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.DeepLinkPickupData;
+import com.sydevan.me.data.model.DeeplinkAction;
+import com.sydevan.me.data.model.DetailProductCustomizationCart;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureIdentifier;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
+import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
+import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
+import com.sydevan.me.ui.MenuBaseFragment;
+import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
+import com.sydevan.me.ui.feedback.FeedbackFragment;
+import com.sydevan.me.ui.feedback.OrderSelectionFragment;
+import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
+import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
+import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.location.dinein.DineInFragment;
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
+import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
+import com.sydevan.me.ui.home.menu.cart.PromoCodeDetailBottomSheet;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuListFragment;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
+import com.sydevan.me.ui.home.profile.ProfileFragment;
+import com.sydevan.me.ui.home.profile.addnumber.AddNumberFragment;
+import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment;
+import com.sydevan.me.ui.home.profile.myaddresses.MyAddressesFragment;
+import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
+import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
+import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
+import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
+import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileFragment;
+import com.sydevan.me.ui.onboarding.splash.SplashActivity;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.ui.search.SearchItemFragment;
+import com.sydevan.me.ui.video.VideoActivity;
+import com.sydevan.me.ui.video.VideoFragment;
+import com.sydevan.me.ui.webview.WebviewActivity;
+import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.util.GlideWrapper;
+import com.sydevan.me.util.OrderConstants;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.hardees.uae.R;
+import com.torlevex.permissionutil.constants.PermissionConstant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.module.shared.core.support.AccountDeletionBottomSheet;
+import app.common.module.shared.core.support.AccountDeletionFragment;
+import app.common.module.shared.core.support.AccountDeletionListener;
+import app.common.module.shared.core.support.AccountDeletionStepBottomSheet;
+import app.common.module.shared.core.support.AnalyticsTracker;
+import app.common.module.shared.core.support.AppSession;
+import app.common.module.shared.core.support.AppSettings;
+import app.common.module.shared.core.support.AppUtils;
+import app.common.module.shared.core.support.BaseActivity;
+import app.common.module.shared.core.support.CartItem;
+import app.common.module.shared.core.support.CartListItem;
+import app.common.module.shared.core.support.CartState;
+import app.shared.CategoryEntry;
+import app.common.module.shared.core.support.CheckoutRepository;
+import app.shared.CheckoutViewModel;
+import app.common.module.shared.core.support.CheckoutViewModelFactory;
+import app.common.module.shared.core.support.ConfirmationFragment;
+import app.shared.DialogHelper;
+import app.common.module.shared.core.support.DisplayUnitsListener;
+import app.common.module.shared.core.support.HelpFragment;
+import app.common.module.shared.core.support.HomeNavigationListener;
+import app.shared.HomeViewModel;
+import app.common.module.shared.core.support.LocalizationHelper;
+import app.common.module.shared.core.support.LocationPermissionFragment;
+import app.shared.Logger;
+import app.common.module.shared.core.support.OffersFragment;
+import app.shared.OrderHistoryViewModel;
+import app.common.module.shared.core.support.PaymentDialogListener;
+import app.shared.PermissionHelper;
+import app.common.module.shared.core.support.ProductUtils;
+import app.common.module.shared.core.support.SavedCardsBaseFragment;
+import app.common.module.shared.core.support.ScreenUtils;
+import app.common.module.shared.core.support.SmsReceiver;
+import app.common.module.shared.core.support.StringUtils;
+import app.common.module.shared.core.support.SwipeTouchListener;
+import app.common.module.shared.core.support.TransitionCallback;
+import app.common.module.shared.core.support.UserViewModel;
+import app.common.module.shared.core.support.ViewAnimator;
+import app.common.module.shared.core.support.ViewModelFactories;
+
+import app.shared.bi;
+import app.shared.ep1;
+import app.shared.hi3;
+import app.shared.ig;
+import app.shared.ip1;
+import app.shared.ji;
+import app.shared.jo;
+import app.shared.lt;
+import app.shared.vi;
+import app.shared.yg;
+
+/**
+ * Hosts every screen of the home flow in fl_full_menu_container and answers the listener calls of
+ * those fragments by navigating, refreshing or forwarding to the matching fragment found by tag or
+ * by container id.
+ */
+public class HomeActivity extends BaseActivity implements MenuFragment.Listener, HomeNavigationListener,
+        MenuBaseFragment.Listener, EditCartFragment.Listener, CartFragment.Listener, MenuListFragment.Listener,
+        SearchItemFragment.Listener, DeliveryPickupFragment.Listener, SideMenuBaseFragment.Listener,
+        CustomizeItemsFragmentMenu.Listener, LocationFragment.Listener, HomeFragment.Listener,
+        ProfileFragment.Listener, SavedAddressFragment.Listener, FAQCategoriesFragment.Listener,
+        StaticPageFragment.Listener, DealsAndOffersFragment.Listener, MyAddressesFragment.Listener,
+        OrderStatusFragment.Listener, CheckOutFragment.Listener, OrderHistoryFragment.Listener,
+        OrderDetailsFragment.Listener, TrackOrderFragment.Listener, MyFavoriteProductFragment.Listener,
+        TrackOrderStatusFragment.Listener, LocationPermissionFragment.Listener, VideoFragment.Listener,
+        FeedbackFragment.Listener, OrderSelectionFragment.Listener, SavedCardsFragment.Listener,
+        ContactLessWebFrament.Listener, OTPVerificationFragment.Listener, AddNumberFragment.Listener,
+        DineInFragment.Listener, DriveThruFragment.Listener, CarhopFragment.Listener, AccountDeletionListener,
+        FavoriteOrdersFragment.Listener, DisplayUnitsListener {
+
+    public Handler handler = new Handler();
+    public long lastCartClickTime = 0L;
+
+    public int selectedAmountIndex;
+    public boolean backPressedOnce = false;
+    public long lastTrackClickTime = 0L;
+    public CheckoutViewModel homeViewModel;
+    public UserViewModel userViewModel;
+    public OrderHistoryViewModel ordersViewModel;
+    public SmsReceiver smsReceiver;
+    public List<CategoryEntry> menuCategories;
+    public Handler hideHandler;
+    public Runnable hideRunnable;
+    public HomeViewModel locationManager;
+    public ConstraintLayout notificationView;
+    public Runnable pendingRunnable;
+
+    /**
+     * Order matters. setupViewModels must run before handleIntent and handlePendingSession,
+     * because both read homeViewModel and locationManager, which are null until then.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CleverTapAPI.B(this).n0(this);
+        setContentView(R.layout.activity_menu);
+        ButterKnife.bind(this);
+        lt.a(this);
+        vi.b(this).c(dataClearReceiver, new IntentFilter("DATA_CLEAR"));
+        setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+        // handleIntent can call handleDeepLink, which reads homeViewModel.isAppInitialized(), so
+        // the view models have to exist first.
+        setupViewModels();
+        handleIntent();
+        initDateTime();
+        handlePendingSession();
+    }
+
+    @Override
+    public void closeScreen() {
+        goBack();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        vi.b(this).e(dataClearReceiver);
+    }
+
+    /**
+     * Order of precedence: a notification action with its key first, then a "source" extra, then
+     * anything else as a deep link. A "source" other than 1, or a logged-out user, does nothing at
+     * all, and the deep-link branch is not tried.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent == null)
+            return;
+        if (intent.getAction() != null && intent.getAction().equalsIgnoreCase(AppConstants.ACTION_NOTIFICATION)
+                && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.EXTRA_NOTIFICATION_KEY)) {
+            openHomeForAction(intent.getExtras().getString(AppConstants.EXTRA_NOTIFICATION_KEY));
+        } else if (intent.hasExtra("source")) {
+            if (intent.getIntExtra("source", 0) == 1 && homeViewModel.isLoggedIn()) {
+                HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+                if (homeFragment != null) {
+                    homeFragment.refreshUserInfo();
+                }
+                Fragment currentFragment = getSupportFragmentManager()
+                        .findFragmentById(R.id.fl_full_menu_container);
+                // The LocationFragment is refreshed only when it is the screen showing. The
+                // profile is then fetched again so the home view can react to failures.
+                if (currentFragment instanceof LocationFragment) {
+                    ((LocationFragment) currentFragment).onLocationSettingsChanged();
+                    getCustomerProfileInfo();
+                }
+                // This re-syncs addresses for the logged-in user after returning from the "source"
+                // flow.
+                handlePendingSession();
+            }
+        } else
+            handleDeepLink(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        jo.e();
+        // onPause records the wall-clock time that checkSessionTimeout later checks on resume.
+        homeViewModel.setPauseTime(System.currentTimeMillis());
+    }
+
+    /**
+     * Only the fragment in the container at result time gets the permission result. One that has
+     * since been replaced does not.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container);
+        if (currentFragment != null) {
+            currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        jo.f();
+        // This runs on every resume, including the first one after onCreate.
+        checkSessionTimeout();
+    }
+
+    /**
+     * The store is saved before any navigation, so screens opened below already see it.
+     */
+    @Override
+    public void onStoreSelected(Store store, boolean isForCheckout,
+                                boolean isForCart, Deal deal, AppConstants.ClickType type) {
+        homeViewModel.setSelectedStore(store);
+        if (isForCheckout) {
+            // A checkout store with a different menu id or menu temp id forces a full menu reset
+            // and returns to home. The same ids only refresh the menu.
+            if (store.getMenuId() != locationManager.getMenuId() || store.getMenuTempId() != locationManager.getMenuTempId())
+                resetMenuAndShowHome();
+            else
+                homeViewModel.refreshMenu();
+        } else if (isForCart) {
+            getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+            Fragment currentFragment = getSupportFragmentManager()
+                    .findFragmentById(R.id.fl_full_menu_container);
+            if (currentFragment instanceof CartFragment) {
+                ((CartFragment) currentFragment).onAddressUpdated();
+            }
+        } else
+            getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+        // The home store and its tracking are updated only while a HomeFragment exists.
+        HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (homeFragment != null) {
+            homeFragment.updateStore(store, true);
+            locationManager.trackStoreSelected(store);
+        }
+    }
+
+    /**
+     * An AddNumberFragment anywhere in the stack is closed first.
+     */
+    @Override
+    public void onProfileUpdated(boolean isOnBoarding, String profileVia) {
+
+        if (getSupportFragmentManager().findFragmentByTag(AddNumberFragment.class.getSimpleName()) != null)
+            goBack();
+        // Onboarding with a profileVia only shows the profile message. Every other update
+        // re-fetches the profile and refreshes the user.
+        if (profileVia != null && isOnBoarding)
+            onProfileCompleted(isOnBoarding, profileVia);
+        else {
+            getCustomerProfileInfo();
+            onUserUpdated();
+        }
+
+        // Outside the profile screen, an update marks the profile complete and continues to
+        // checkout.
+        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
+        if (currentFragment instanceof ProfileFragment) {
+            ((ProfileFragment) currentFragment).onProfileUpdated(isOnBoarding);
+            onUserUpdated();
+            Fragment presentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            if (presentFragment instanceof SavedCardsFragment)
+                ((SavedCardsFragment) presentFragment).refreshCards();
+        } else {
+            homeViewModel.setProfileComplete(isOnBoarding);
+            addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstance(), CheckOutFragment.class.getSimpleName());
+        }
+    }
+
+    @Override
+    public void onUserLoggedOut() {
+        AnalyticsTracker.trackEvent("UserLoggedOut");
+        homeViewModel.logout();
+        restartApp();
+        // Same API 25 guard as the other shortcut calls.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+            removeShortcuts();
+    }
+
+
+    @Override
+    public void onAddressSelected(Address address) {
+        if (AppSettings.getInstance().isNewAddress())
+            homeViewModel.setNewAddress(false);
+        homeViewModel.refreshMenu();
+        homeViewModel.setSelectedAddress(address);
+        updateHomeAddress(address);
+    }
+
+    /**
+     * The mega menu uses the filtered categories built in setupViewModels.
+     */
+    @Override
+    public void showMegaMenu() {
+        List<CategoryEntry> categories = this.menuCategories;
+        if (categories != null) {
+            MegaMenuBottomSheet.newInstance(locationManager.buildMegaMenu(categories))
+                    .show(getSupportFragmentManager(), MegaMenuBottomSheet.class.getSimpleName());
+        }
+    }
+
+    @Override
+    public void onMenuItemClick(View view, int type) {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container);
+        if (currentFragment instanceof MenuFragment) {
+            ((MenuFragment) currentFragment).scrollToCategory(type);
+        }
+    }
+
+    @Override
+    public void onMenuItemSelected(View view, String url, TransitionCallback listener) {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container);
+        if (currentFragment instanceof MenuFragment) {
+            ((MenuFragment) currentFragment).openProductDetail(view, url, listener);
+        }
+
+    }
+
+    @Override
+    public void onSearchItemClick(View view, String imageUrl, TransitionCallback listener) {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container);
+        if (currentFragment instanceof SearchItemFragment) {
+            ((SearchItemFragment) currentFragment).openProductDetail(view, imageUrl, listener);
+        }
+    }
+
+    @Override
+    public void showHome() {
+        popAllFragments();
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstance(), HomeFragment.class.getSimpleName());
+        syncMenu();
+    }
+
+    @Override
+    public void showMessageIfNotEmpty(String message) {
+        if (!StringUtils.isBlank(message))
+            showMessage(message);
+    }
+
+    /**
+     * Canceled, failed and pending orders open the status screen marked as failed. Every other
+     * status opens tracking.
+     */
+    @Override
+    public void onOrderStatusClick(OrderInfo order, OrderInfo.OrderStatus type) {
+        switch (type) {
+            case CANCELED:
+            case FAILURE:
+            case PENDING:
+                openOrderStatus(order.getId(), false, true);
+                break;
+
+            default:
+                openTrackOrderStatus(order.getId(), type);
+                break;
+        }
+
+    }
+
+    @Override
+    public void addCustomizedToCart(DetailProductCustomizationCart c) {
+        homeViewModel.getCustomizationLiveData().p(c);
+
+    }
+
+    @Override
+    public void openCustomizeItems(boolean isForNutrition, String data) {
+        showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstanceWithData
+                (isForNutrition, false, data), CustomizeItemsFragmentMenu.class.getSimpleName());
+    }
+
+    @Override
+    public void openCustomizeItem(ProductDbDto p, CartState state,
+                                  List<CartItem> customizedItems) {
+        showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
+                (false, false), CustomizeItemsFragmentMenu.class.getSimpleName());
+    }
+
+    @Override
+    public void openCustomizeItemDetail(ProductDbDto p, CartState state,
+                                        List<CartItem> customizedItems) {
+
+        showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
+                (false, false), CustomizeItemsFragmentMenu.class.getSimpleName());
+    }
+
+    /**
+     * A blank url falls back to the configured support number.
+     */
+    @Override
+    public void openUrl(String url) {
+        if (StringUtils.isBlank(url))
+            contactSupport();
+        else
+            ScreenUtils.dialPhone(url, HomeActivity.this);
+    }
+
+    @Override
+    public void contactSupport() {
+        ScreenUtils.dialPhone(homeViewModel.getSupportNumber(), this);
+    }
+
+    /**
+     * The user, the session and the logged-in flag are cleared before any screen changes. The
+     * confirmation screen opens on top of whatever remains.
+     */
+    @Override
+    public void onCheckoutCancelled() {
+        homeViewModel.clearUser();
+        homeViewModel.clearSession();
+        AppSettings.getInstance().setLoggedIn(false);
+        hi3.a().d("");
+        // App shortcuts need API 25 (N_MR1) or higher, so older devices skip this.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+            removeShortcuts();
+        removeFragmentDelayed(HelpFragment.class.getSimpleName());
+        setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.home_background), true);
+        showFragmentOnTop(R.id.fl_full_menu_container, new ConfirmationFragment(), ConfirmationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openLocationSelection() {
+        if (homeViewModel.shouldShowSavedAddresses())
+            openSavedAddresses(false);
+        else
+            openLocation(false, false, null);
+    }
+
+    @Override
+    public void onTrackOrder(String orderId) {
+        addFragment(R.id.fl_full_menu_container, OrderSelectionFragment.newInstance(orderId), OrderSelectionFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openFeedback(float rating, OrderInfo order) {
+        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstanceWithRating(rating, order), FeedbackFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openFeedbackScreen() {
+        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstance(), FeedbackFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openOnBoarding() {
+        Intent i = new Intent(this, OnBoardingActivity.class);
+        i.putExtra("screen", HomeActivity.class.getSimpleName());
+        i.putExtra("current_language", AppSettings.getInstance().getCurrentLanguage());
+        startActivityForResult(i, 1001);
+
+    }
+
+    @Override
+    public void openDeliveryOption(boolean checkout) {
+        openDineInLocation(false, false, checkout, null);
+    }
+
+    @Override
+    public void openPickupFromSms(boolean isCheckout) {
+        openDeliveryPickup(false, false, isCheckout, null);
+    }
+
+    @Override
+    public void closeCartFragment() {
+        getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(CartFragment.class.getSimpleName());
+        if (currentFragment instanceof CartFragment) {
+            ((CartFragment) currentFragment).onReturnFromCheckout();
+        }
+    }
+
+    @Override
+    public void openProfileVerification(String profileVia, String flag, boolean isLater) {
+        Intent i = new Intent(this, OnBoardingActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP brings an existing OnBoardingActivity in this task to the front
+        // and closes whatever was above it.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.putExtra("screen", flag);
+        i.putExtra("PROFILE_VIA", profileVia);
+        i.putExtra("VERIFY_LATER", isLater);
+        i.putExtra("current_language", AppSettings.getInstance().getCurrentLanguage());
+        // The request code is 10909 only when flag equals the ProfileFragment simple name,
+        // ignoring case. All other flags use 1002. onActivityResult treats the two differently.
+        int requestCode = flag
+                .equalsIgnoreCase(ProfileFragment.class.getSimpleName()) ? 10909 : 1002;
+        startActivityForResult(i, requestCode);
+    }
+
+    /**
+     * removeAll clears the stack, resets the menu-changed flag and marks an order as placed before
+     * the status screen is added.
+     */
+    @Override
+    public void openOrderStatus(String orderId, boolean removeAll, boolean isFailed) {
+        if (removeAll) {
+            popAllFragments();
+            locationManager.setMenuChanged(false);
+            AppSettings.getInstance().setOrderPlaced(true);
+        }
+
+        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstance(orderId, removeAll, isFailed),
+                OrderStatusFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void resetLocationFlag() {
+        homeViewModel.setLocationFlag(false);
+    }
+
+    @Override
+    public void openVideo(String url) {
+        Intent intent = new Intent(this, VideoActivity.class);
+        intent.putExtra("video_url", url);
+        startActivityForResult(intent, 1004);
+    }
+
+    /**
+     * A new LocationFragment is pushed only when one is not already on top.
+     */
+    @Override
+    public void openLocation(boolean isForCheckout, boolean isForCart, Deal deal) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
+                instanceof LocationFragment))
+            pushFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(isForCheckout, isForCart, deal),
+                    LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openLocationForAddress(Address address, boolean isEdit) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
+                instanceof LocationFragment))
+            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceForAddress(address, isEdit),
+                    LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openPaymentWebview(String noonpayUrl, String orderId) {
+        Intent paymentIntent = new Intent(this, WebviewActivity.class);
+        paymentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        paymentIntent.putExtra("noonpayUrl", noonpayUrl);
+        paymentIntent.putExtra("orderId", orderId);
+        startActivityForResult(paymentIntent, 1003);
+    }
+
+    @Override
+    public void openCheckoutOnBoarding(boolean changeUser, String profileVia) {
+        Intent i = new Intent(this, OnBoardingActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.putExtra("screen", CheckOutFragment.class.getSimpleName());
+        i.putExtra("forEdit", changeUser);
+        i.putExtra("PROFILE_VIA", profileVia);
+        i.putExtra("VERIFY_LATER", false);
+        i.putExtra("current_language", AppSettings.getInstance().getCurrentLanguage());
+        startActivityForResult(i, 1002);
+    }
+
+    @Override
+    public void openOrderStatusInfo(OrderInfo order, boolean removeAll, boolean showFeedback) {
+        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(order, removeAll, showFeedback),
+                OrderStatusFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void refreshTopFragment() {
+        // Each call registers a further listener, and earlier ones stay registered. Everything
+        // below runs once per registered listener on every back stack change.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            Fragment currentFragment = getSupportFragmentManager()
+                    .findFragmentById(R.id.fl_full_menu_container);
+            // Any back stack change resets the "press again to exit" state, so the second back
+            // press must come with no navigation in between.
+            backPressedOnce = false;
+            if (currentFragment instanceof CartFragment) {
+                ((CartFragment) currentFragment).setVisible(true);
+                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+            } else if (currentFragment instanceof MenuFragment) {
+                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                pendingRunnable = ((MenuFragment) currentFragment)::onReturnToTop;
+                // The 5 ms post lets onReturnToTop run on a later turn of the main loop instead of
+                // inside the back stack listener. pendingRunnable only keeps the latest one
+                // posted.
+                handler.postDelayed(pendingRunnable, 5L);
+            } else if (currentFragment instanceof EditCartFragment) {
+                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                pendingRunnable = ((EditCartFragment) currentFragment)::onReturnToTop;
+                handler.postDelayed(pendingRunnable, 5L);
+            } else if (currentFragment instanceof LocationFragment) {
+                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                pendingRunnable = ((LocationFragment) currentFragment)::onReturnToTop;
+                handler.postDelayed(pendingRunnable, 5L);
+            } else if (currentFragment instanceof HomeFragment) {
+                HomeFragment homeFragment = (HomeFragment) currentFragment;
+                homeFragment.resumeHome();
+                homeViewModel.refreshHome();
+                homeFragment.refreshCartCount();
+                homeFragment.refreshAddress();
+                homeFragment.refreshOrders();
+                homeFragment.refreshBanners();
+                homeViewModel.setHomeVisible(true);
+            } else if (currentFragment instanceof SearchItemFragment) {
+                pendingRunnable = ((SearchItemFragment) currentFragment)::onReturnToTop;
+                handler.postDelayed(pendingRunnable, 5L);
+            } else if (currentFragment instanceof CheckOutFragment
+                    || currentFragment instanceof CreateProfileFragment
+                    || currentFragment instanceof OTPVerificationFragment) {
+                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                Fragment f = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
+                if (f instanceof CartFragment) {
+                    ((CartFragment) f).setVisible(false);
+                }
+            } else
+                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+        });
+    }
+
+    @Override
+    public void openCarhop(boolean isCheckout) {
+        openCarhopLocation(false, false, isCheckout, null);
+    }
+
+    @Override
+    public void openDriveThruOption(boolean isCheckout) {
+        openDriveThru(false, false, isCheckout, null);
+    }
+
+    public final void restartHome() {
+        Intent i = new Intent(this, HomeActivity.class);
+        // NEW_TASK with CLEAR_TASK starts HomeActivity in a fresh task and finishes every activity
+        // that was in it.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(i);
+    }
+
+    /**
+     * The HomeFragment branch and the chain below are separate ifs, so both are evaluated for the
+     * same press.
+     */
+    @Override
+    public void onBackPressed() {
+        hideKeyboard();
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container);
+        if (currentFragment instanceof HomeFragment) {
+            HomeFragment homeFragment = (HomeFragment) currentFragment;
+            // An open drawer takes the press before the exit logic does.
+            if (homeFragment.isDrawerOpen())
+                homeFragment.closeDrawer();
+            else if (backPressedOnce)
+                finishAfterTransition();
+            else {
+                showMessage(LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.press_again_to_exit));
+                // The first press on home only shows a message and arms the flag. A second press
+                // finishes the activity, unless the flag was reset by a back stack change.
+                backPressedOnce = true;
+            }
+        }
+        if (currentFragment instanceof DeliveryPickupFragment)
+            goBack();
+        else if (currentFragment instanceof CheckOutFragment)
+            backToCart();
+        else if (currentFragment instanceof EditCartFragment)
+            ((EditCartFragment) currentFragment).handleBack();
+        else if (currentFragment instanceof OrderStatusFragment)
+            ((OrderStatusFragment) currentFragment).handleBack();
+        else if (currentFragment instanceof CartFragment) {
+            // Back on the cart passes the cart's own tag and 1, the value of
+            // FragmentManager.POP_BACK_STACK_INCLUSIVE, instead of calling goBack.
+            popBackStackTo(CartFragment.class.getSimpleName());
+        } else if (!(currentFragment instanceof LocationPermissionFragment))
+            goBack();
+    }
+
+
+    /**
+     * This reads back stack entry 0 without checking the count. Elsewhere the same call is guarded
+     * by getBackStackEntryCount() > 0.
+     */
+    public void popLastFragment() {
+        getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+    }
+
+    /**
+     * The literal 1 is the value of FragmentManager.POP_BACK_STACK_INCLUSIVE, the named constant
+     * used in checkSessionTimeout.
+     */
+    public void popBackStackTo(String tag) {
+        getSupportFragmentManager().c1(tag, 1);
+    }
+
+    @Override
+    public void openScreen(String screen) {
+        popAllFragments();
+        navigateTo(screen);
+    }
+
+    @Override
+    public void openCartWithQty(int cartIndex) {
+        long mLastClickTime = SystemClock.elapsedRealtime();
+        // This is a 3000 ms debounce shared with openCartWithQty through lastCartClickTime. Taps
+        // at 10000 and 12500 ms open one cart, because 2500 is not greater than 3000. A tap at
+        // 13001 opens another. A gap of exactly 3000 ms is still rejected.
+        if ((mLastClickTime - lastCartClickTime) > 3000) {
+            lastCartClickTime = mLastClickTime;
+            addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex),
+                    CartFragment.class.getSimpleName());
+        }
+    }
+
+
+    @Override
+    public void openCart() {
+        long mLastClickTime = SystemClock.elapsedRealtime();
+        if ((mLastClickTime - lastCartClickTime) > 3000) {
+            lastCartClickTime = mLastClickTime;
+            addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(), CartFragment.class.getSimpleName());
+        }
+    }
+
+    /**
+     * The index is kept for handleCheckoutStep, which needs it when it has to create the payment
+     * screen itself.
+     */
+    @Override
+    public void updateAmounts(List<Amount> amounts, Amount order_amount,
+                              int selectIndex, String promoCode, boolean islWirlyPayAmountUpdate) {
+        this.selectedAmountIndex = selectIndex;
+        homeViewModel.updateAmounts(amounts, order_amount, promoCode, islWirlyPayAmountUpdate);
+    }
+
+    @Override
+    public void addItemToCart(CartListItem item, String name) {
+        homeViewModel.addToCart(item.getProduct(), item.getCustomization(),
+                item.getSelection(), "", name);
+        openCustomizeItems(false, name);
+    }
+
+    @Override
+    public void onCartRefresh() {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container);
+        if (currentFragment instanceof CartFragment) {
+            ((CartFragment) currentFragment).refreshList();
+        }
+    }
+
+    @Override
+    public void refreshCart() {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(CartFragment.class.getSimpleName());
+        if (currentFragment instanceof CartFragment) {
+            ((CartFragment) currentFragment).reloadCart();
+        }
+    }
+
+    @Override
+    public void updateCartValidation(boolean isSuccess, CartValidationResModel model) {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(CartFragment.class.getSimpleName());
+        if (currentFragment instanceof CartFragment) {
+            ((CartFragment) currentFragment).onCartValidated(isSuccess, model);
+        }
+    }
+
+    @Override
+    public void updateFreeItems(FreeItems model) {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(CartFragment.class.getSimpleName());
+        if (currentFragment instanceof CartFragment) {
+            ((CartFragment) currentFragment).updateFreeItems(model);
+        }
+    }
+
+    /**
+     * Selecting from the My Addresses screen changes nothing here. Elsewhere the stack is cut back
+     * before the address is applied.
+     */
+    @Override
+    public void selectMyAddress(Address address, Deal deal) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MyAddressesFragment)) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().e1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            }
+            homeViewModel.setSelectedAddress(address);
+            updateHomeAddress(address);
+        }
+    }
+
+    /**
+     * With isDeeplink true, only a HomeFragment already in the container handles the link. If
+     * another screen is on top, the link is dropped.
+     */
+    public void openHomeLink(int orderType, int categoryId, int productId, boolean isDeeplink) {
+        if (!isDeeplink) {
+            replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForLink(orderType, categoryId, productId), HomeFragment.class.getSimpleName());
+            syncMenu();
+        } else {
+            Fragment presentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            if (presentFragment instanceof HomeFragment) {
+                ((HomeFragment) presentFragment).handleDeepLink(orderType, categoryId, productId);
+            }
+        }
+    }
+
+    @Override
+    public void openHelp() {
+        showFragmentOnTop(R.id.fl_full_menu_container, new HelpFragment(), HelpFragment.class.getSimpleName());
+    }
+
+    /**
+     * The 200 ms delay means the fragment is looked up only when the runnable runs. If it is gone
+     * by then, nothing happens.
+     */
+    @Override
+    public void removeFragmentDelayed(String tag) {
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                FragmentManager fragmentManager = HomeActivity.this.getSupportFragmentManager();
+                Fragment fragment = fragmentManager.findFragmentByTag(tag);
+                if (fragment != null) {
+                    yg transaction = fragmentManager.n();
+                    transaction.p(fragment);
+                    transaction.i();
+                    fragmentManager.g0();
+                }
+
+            }
+        }, 200);
+    }
+
+    @Override
+    public void openFavorites() {
+        addFragment(R.id.fl_full_menu_container, new MyFavoriteProductFragment(), MyFavoriteProductFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void clearCartData() {
+        homeViewModel.clearCart();
+        CheckoutViewModel.cartLiveData.p(AppSession.getInstance().getCartRepository().getCartItems());
+    }
+
+    @Override
+    public void openProfile() {
+        addFragment(R.id.fl_full_menu_container, ProfileFragment.newInstance(), ProfileFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void navigateToScreen(String screen) {
+        popAllFragments();
+        navigateTo(screen);
+    }
+
+    @Override
+    public void redirectToScreen(String screen) {
+        popAllFragments();
+        navigateTo(screen);
+    }
+
+    @Override
+    public void openTargetScreen(String screen) {
+        popAllFragments();
+        navigateTo(screen);
+    }
+
+    /**
+     * screen must not be null, because a switch on a null String throws NullPointerException.
+     * Unknown names do nothing.
+     */
+    @Override
+    public void navigateTo(String screen) {
+        switch (screen) {
+            case ScreenType.MENU_SCREEN:
+                // The menu case reads back stack entry 0 without checking the count, and it is
+                // reached after popAllFragments in every caller shown here.
+                getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                showMenu();
+                break;
+            case ScreenType.LOCATION_PICKUP_SCREEN:
+                openDeliveryPickup(true, false, false, null);
+                break;
+            case ScreenType.LOCATION_DELIVERY_SCREEN:
+                openDeliveryLocation(false);
+                break;
+            case ScreenType.LOCATION_DINEIN_SCREEN:
+                openDineInLocation(true, false, false, null);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onRedirect(String screen) {
+        if (screen.equals("home")) {
+            popAllFragments();
+        }
+    }
+
+    @Override
+    public void openMenuFor(int catId, int submenuId) {
+        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(catId, submenuId), LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openMenuCategory(int categoryId) {
+        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(categoryId), MenuFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openMenuForItem(CartListItem item) {
+        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(item.getProduct().getCatId(), item.getProduct().getId()), LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openSearch(String query) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof SearchItemFragment))
+            addFragment(R.id.fl_full_menu_container, SearchItemFragment.newInstance(query), SearchItemFragment.class.getSimpleName());
+    }
+
+    /**
+     * No action happens when there is no external link. If no installed app can open the URL,
+     * ActivityNotFoundException is caught and nothing is shown.
+     */
+    @Override
+    public void openExternalLink() {
+        try {
+            if (homeViewModel.getExternalLink() != null) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(homeViewModel.getExternalLink()));
+                startActivity(browserIntent);
+            }
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    @Override
+    public void onCartClick() {
+        openCart();
+    }
+
+    @Override
+    public void refreshSavedAddress() {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(SavedAddressFragment.class.getSimpleName());
+        if (currentFragment instanceof SavedAddressFragment) {
+            ((SavedAddressFragment) currentFragment).refreshAddresses();
+        }
+    }
+
+    /**
+     * Orders tracked for someone else open the status screen with both flags true. The user's own
+     * orders go through openOrderStatus without clearing the stack.
+     */
+    @Override
+    public void openTrackOrder(OrderConstants.TrackOrderFor source, OrderInfo order) {
+        if (source == OrderConstants.TrackOrderFor.OTHER) {
+            addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(order, true, true),
+                    OrderStatusFragment.class.getSimpleName());
+        } else
+            openOrderStatus(order.getId(), false, false);
+    }
+
+    public void addFragmentWithAnimation(int containerId, Fragment fragment, String tag) {
+        yg transaction = getSupportFragmentManager().n();
+        transaction.t(R.anim.enter_animation, 0, 0,
+                R.anim.exit_animation);
+        transaction.b(containerId, fragment,
+                tag);
+        transaction.f(tag);
+        transaction.i();
+
+    }
+
+    @Override
+    public void onTrackOrderStatusReorderClick(int catId, int productId) {
+        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForReorder(catId, productId, true),
+                LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onLocationUpdated(boolean isDialog) {
+        refreshHome();
+    }
+
+    @Override
+    public void refreshLocations() {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(LocationFragment.class.getSimpleName());
+        if (currentFragment instanceof LocationFragment) {
+            ((LocationFragment) currentFragment).refreshLocation(true);
+        }
+        refreshSavedAddress();
+    }
+
+    @Override
+    public void updateLocation(int requestCode, Location currentLocation) {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (currentFragment instanceof HomeFragment) {
+            ((HomeFragment) currentFragment).onLocationResult(requestCode, currentLocation);
+        }
+    }
+
+    @Override
+    public void showPromoDetail(Deal deal) {
+        PromoCodeDetailBottomSheet promoCodeDetailBottomSheet = new PromoCodeDetailBottomSheet();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", deal);
+        promoCodeDetailBottomSheet.setArguments(bundle);
+        promoCodeDetailBottomSheet.show(getSupportFragmentManager(), null);
+    }
+
+    @Override
+    public void selectHomeTab() {
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (currentFragment instanceof HomeFragment) {
+            ((HomeFragment) currentFragment).selectTab(0);
+        }
+    }
+
+    @Override
+    public void onUserUpdated() {
+        homeViewModel.refreshUser();
+        locationManager.refreshUserData(AppSettings.getInstance().getCountryId(), AppSettings.getInstance().getStoreId());
+        Fragment currentFragment = getSupportFragmentManager()
+                .findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (currentFragment instanceof HomeFragment) {
+            ((HomeFragment) currentFragment).onUserChanged();
+        }
+        // Any change of user drops the reorder shortcut, because it belongs to the previous user's
+        // order.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+            AppUtils.removeReorderShortcut(this);
+    }
+
+    /**
+     * The address, deal and refresh are applied only if the cart is on top afterwards.
+     */
+    @Override
+    public void onCartAddressSelected(Address address, Deal deal, AppConstants.ClickType type) {
+        getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        if (currentFragment instanceof CartFragment) {
+            locationManager.setCartAddress(address);
+            CartFragment cartFragment = (CartFragment) currentFragment;
+            cartFragment.applyDeal(deal);
+            cartFragment.onAddressUpdated();
+        }
+    }
+
+    @Override
+    public void openMenuFromStart() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().e1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+        }
+        showMenu();
+    }
+
+    @Override
+    public void trackOtherOrder(OrderInfo order) {
+        addFragment(R.id.fl_full_menu_container, TrackOrderStatusFragment.newInstanceForOrder(order,
+                OrderConstants.TrackOrderFor.OTHER), TrackOrderStatusFragment.class.getSimpleName());
+
+    }
+
+    /**
+     * The restart runs once per language event that has not been handled yet. Caches are reset
+     * before finish() and restartHome() so the new activity loads fresh data in the new language.
+     */
+    @Override
+    public void changeLanguage(String currentLanguage) {
+        homeViewModel.setLanguage(currentLanguage).i(this, new bi<Event>() {
+            @Override
+            public void onChanged(Event event) {
+                if (event == null || event.isAlreadyHandled())
+                    return;
+
+                homeViewModel.reInitCacheManager();
+                homeViewModel.reloadData();
+                GlideWrapper.cache.clear();
+                finish();
+                restartHome();
+
+            }
+        });
+
+    }
+
+    /**
+     * The feedback screen closes first. A track-order-status screen gets the result ahead of an
+     * order-status screen, and only one of them is told.
+     */
+    @Override
+    public void onFeedbackSubmitted(int rating, boolean isLater) {
+        closeScreen();
+        Fragment trackOrderStatusFragment = getSupportFragmentManager().findFragmentByTag(TrackOrderStatusFragment.class.getSimpleName());
+
+        Fragment orderStatusFragment = getSupportFragmentManager().findFragmentByTag(OrderStatusFragment.class.getSimpleName());
+
+        if (trackOrderStatusFragment instanceof TrackOrderStatusFragment)
+            ((TrackOrderStatusFragment) trackOrderStatusFragment).onFeedbackSubmitted(rating, isLater);
+        else if (orderStatusFragment instanceof OrderStatusFragment)
+            ((OrderStatusFragment) orderStatusFragment).onFeedbackSubmitted(rating, isLater);
+    }
+
+    public void handleDeepLink(Intent deeplinkIntent) {
+        // A bundle under "deepPickUpHome" that holds "linkType" takes precedence over any URI on
+        // the same intent, and no menu sync or reload follows beyond reloadMenu in
+        // openHomeWithBundle.
+        if (deeplinkIntent.getBundleExtra("deepPickUpHome") != null && deeplinkIntent.getBundleExtra("deepPickUpHome")
+                .containsKey("linkType")) {
+            openHomeWithBundle(deeplinkIntent.getBundleExtra("deepPickUpHome"));
+            return;
+        }
+        Uri data = deeplinkIntent.getData();
+
+        // Check if the deep link is present
+        if (data != null) {
+
+            // The pickupHome link is handled before the app-initialised check. Its parameters are
+            // packed into a bundle with linkType 13, and that bundle is either shown now or handed
+            // to the splash screen.
+            if (data.toString().contains("hardeesuae://pickupHome")) {
+
+                DeepLinkPickupData deepLinkPickupData;
+                Bundle b = new Bundle();
+                b.putInt("linkType", 13);
+                // Extract query parameters
+                String countryId = data.getQueryParameter("countryId");
+                // The store number is taken from the first non-blank of "storeId", "sdmStoreNo"
+                // and "sdmStoreno", in that order. The last two differ only in case, because query
+                // parameter names are case sensitive.
+                String sdmStoreNo = data.getQueryParameter("storeId");
+                String autoApplyCoupon = data.getQueryParameter("autoApplyCoupon");
+                String submenuId = data.getQueryParameter("submenuId");
+                // isSDMStorId stays true only when "storeId" itself was non-blank. It becomes
+                // false as soon as a fallback name is tried, even if both fallbacks are blank too.
+                boolean isSDMStorId = true;
+                if (StringUtils.isBlank(sdmStoreNo)) {
+                    sdmStoreNo = data.getQueryParameter("sdmStoreNo");
+                    if (StringUtils.isBlank(sdmStoreNo)) {
+                        sdmStoreNo = data.getQueryParameter("sdmStoreno");
+                    }
+                    isSDMStorId = false;
+                }
+                String serviceType = data.getQueryParameter("type");
+                String UXType = data.getQueryParameter("UXType");
+
+                // Only a missing submenuId becomes "". A parameter that is present but empty is
+                // already "".
+                if (submenuId == null) {
+                    submenuId = "";
+                }
+                deepLinkPickupData = new DeepLinkPickupData(serviceType, countryId, sdmStoreNo, autoApplyCoupon, data.getQueryParameter("extraDetails"), isSDMStorId, submenuId, UXType);
+                b.putParcelable("deepLinkData", deepLinkPickupData);
+                AnalyticsTracker.trackDeepLink(deepLinkPickupData, data.toString());
+                locationManager.trackDeepLink(deepLinkPickupData, data.toString());
+                // When initialised, the stack is cleared before HomeFragment is replaced, so no
+                // older screen stays beneath the pickup home.
+                if (homeViewModel.isAppInitialized()) {
+                    popAllFragments();
+                    openHomeWithBundle(b);
+                    homeViewModel.reloadData();
+                } else {
+                    Intent splashIntent = new Intent(this, HardeesSplashActivity.class);
+                    splashIntent.putExtra("data", b);
+                    deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(splashIntent);
+                    finish();
+
+                }
+            } else {
+                // Every link handled below needs the app to be initialised. If it is not, the
+                // activity finishes and starts SplashActivity, and the link itself is not passed
+                // on.
+                if (homeViewModel.isAppInitialized()) {
+                    // Links are matched by substring of the whole URI text, and the first matching
+                    // branch wins. Moving a branch can change which screen a URI opens.
+                    if (data.toString().contains("hardeesuae://cart")) {
+                        if (!StringUtils.isBlank(data.getQuery())) {
+                            String code = data.getQueryParameter("autoApplyCoupon");
+                            if (!StringUtils.isBlank(code)) {
+                                applyCoupon(code);
+
+                            }
+                        }
+                        // The last argument comes from the "in_app_link" extra. With the extra
+                        // present, only a HomeFragment already in the container is updated.
+                        // Without it, a new HomeFragment replaces the container and the menu is
+                        // synced.
+                        openHomeLink(4, 0, 0, deeplinkIntent.hasExtra("in_app_link"));
+                    } else if (data.toString().contains("hardeesuae://home")) {
+                        // On the home link, the link type is 9 only when a non-blank
+                        // autoApplyCoupon is present. A blank query or a blank coupon both give
+                        // link type 1.
+                        if (StringUtils.isBlank(data.getQuery())) {
+                            openHomeLink(1, 0, 0, deeplinkIntent.hasExtra("in_app_link"));
+                        } else {
+                            String code = data.getQueryParameter("autoApplyCoupon");
+                            if (!StringUtils.isBlank(code)) {
+                                applyCoupon(code);
+                                openHomeLink(9, 0, 0, deeplinkIntent.hasExtra("in_app_link"));
+                            } else {
+                                openHomeLink(1, 0, 0, deeplinkIntent.hasExtra("in_app_link"));
+                            }
+                        }
+                    } else if (data.toString().contains("hardeesuae://orderhistory")) {
+                        openHomeLink(6, 0, 0, deeplinkIntent.hasExtra("in_app_link"));
+                    } else if (data.toString().contains("hardeesuae://trackorder")) {
+                        openHomeLink(7, 0, 0, deeplinkIntent.hasExtra("in_app_link"));
+                    } else if (data.toString().contains("hardeesuae://offers")) {
+                        openHomeLink(8, 0, 0, deeplinkIntent.hasExtra("in_app_link"));
+
+                    } else if (data.toString().contains("hardeesuae://qrscanner")) {
+                        openHomeLink(15, 0, 0, deeplinkIntent.hasExtra("in_app_link"));
+
+                    } else if (data.toString().contains("hardeesuae://addToCart")) {
+                        String productId = data.getQueryParameter("productId");
+                        // A blank or missing productId is passed as 0.
+                        openHomeLink(11, 0, !StringUtils.isBlank(productId) ? Integer.parseInt(productId) : 0, deeplinkIntent.hasExtra("in_app_link"));
+
+                    } else if (data.toString().contains("hardeesuae://submenu?submenuId")) {
+                        // This branch matches only when the text "submenu?submenuId" appears, so
+                        // submenuId must be the first query parameter. The product argument is
+                        // always 1 here. A blank submenuId becomes category 0.
+                        String submenuId = data.getQueryParameter("submenuId");
+                        openHomeLink(2, !StringUtils.isBlank(submenuId) ? Integer.parseInt(submenuId) : 0, 1, deeplinkIntent.hasExtra("in_app_link"));
+
+                    } else if (data.toString().contains("hardeesuae://product?submenuId")) {
+                        String submenuId = data.getQueryParameter("submenuId");
+                        String productId = data.getQueryParameter("productId");
+                        openHomeLink(3, !StringUtils.isBlank(submenuId) ? Integer.parseInt(submenuId) : 0,
+                                !StringUtils.isBlank(productId) ? Integer.parseInt(productId) : 0, deeplinkIntent.hasExtra("in_app_link"));
+                    } else if (data.toString().contains("hardeesuae://customize")) {
+                        String submenuId = data.getQueryParameter("submenuId");
+                        String productId = data.getQueryParameter("productId");
+                        openHomeLink(5, !StringUtils.isBlank(submenuId) ? Integer.parseInt(submenuId) : 0,
+                                !StringUtils.isBlank(productId) ? Integer.parseInt(productId) : 0, deeplinkIntent.hasExtra("in_app_link"));
+                    } else if (data.toString().contains("hardeesuae://highlight")) {
+                        String submenuId = data.getQueryParameter("submenuId");
+                        String productId = data.getQueryParameter("productId");
+                        openHomeLink(12, !StringUtils.isBlank(submenuId) ? Integer.parseInt(submenuId) : 0,
+                                !StringUtils.isBlank(productId) ? Integer.parseInt(productId) : 0, deeplinkIntent.hasExtra("in_app_link"));
+                    } else if (data.toString().contains("hardeesuae://thankYouPage")) {
+                        // With an orderId, the status screen opens after clearing the whole stack.
+                        // Without one, openCurrentOrder is called with null.
+                        String orderId = data.getQueryParameter("orderId");
+                        if (!StringUtils.isBlank(orderId)) {
+                            openOrderStatus(orderId, true, false);
+                        } else {
+                            locationManager.openCurrentOrder(null);
+                        }
+                    } else if (data.toString().contains("hardeesuae://trackCurrentOrder")) {
+                        String orderId = data.getQueryParameter("orderId");
+                        locationManager.openCurrentOrder(orderId);
+                    }
+                } else {
+                    finish();
+                    startActivity(new Intent(this, SplashActivity.class));
+                }
+            }
+        } else {
+            // An intent with neither the pickup bundle nor a URI ends in the location-permission
+            // check. This is the path a plain launch takes.
+            checkLocationPermission();
+
+        }
+    }
+
+    /**
+     * The menu reload passes false for the loader flag.
+     */
+    public void openHomeWithBundle(Bundle b) {
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceWithBundle(b), HomeFragment.class.getSimpleName());
+        reloadMenu(false);
+    }
+
+    @Override
+    public void openAddressOrLocation(boolean isForCheckout, boolean isFromCart, Deal deal) {
+        if (homeViewModel.hasSavedAddresses())
+            showSavedAddressList(isForCheckout, isFromCart, deal);
+        else
+            openLocation(isForCheckout, isFromCart, deal);
+    }
+
+    /**
+     * No second saved-address list is pushed over one that is already showing.
+     */
+    public final void showSavedAddressList(boolean isForCheckout, boolean isFromCart, Deal deal) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof SavedAddressFragment))
+            pushFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(isForCheckout, isFromCart, deal),
+                    SavedAddressFragment.class.getSimpleName());
+    }
+
+    public void openSavedAddresses(boolean isForCheckout) {
+        addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(isForCheckout, false, null),
+                SavedAddressFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void saveSelectedLanguage(String lang) {
+        locationManager.saveLanguage(lang);
+    }
+
+    @Override
+    public void openAddressScreen() {
+        if (homeViewModel.hasSavedAddresses())
+            addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, true, null),
+                    SavedAddressFragment.class.getSimpleName());
+        else
+            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(false, true, null),
+                    LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openSavedCards() {
+        addFragment(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(),
+                SavedCardsBaseFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openPickupOption(boolean isCheckout) {
+        openDeliveryPickup(false, false, isCheckout, null);
+    }
+
+    @Override
+    public void applyDealToCart(Deal deal) {
+        goBack();
+        CartFragment f = (CartFragment) getSupportFragmentManager()
+                .findFragmentByTag(CartFragment.class.getSimpleName());
+        if (f != null)
+            f.applyPromo(deal);
+    }
+
+    @Override
+    public void openDealsAndOffers(boolean isForCheckout, float amount, int paymentType) {
+        addFragment(R.id.fl_full_menu_container, OffersFragment.newInstance
+                        (isForCheckout, amount, paymentType),
+                DealsAndOffersFragment.class.getSimpleName());
+    }
+
+    /**
+     * A null list leaves the stored display units as they were.
+     */
+    @Override
+    public void onDisplayUnits(ArrayList<CleverTapDisplayUnit> units) {
+        if (units != null)
+            locationManager.setDisplayUnits(units);
+    }
+
+    @Override
+    public void openLocationWithAddressDetail(Address address, boolean isForCheckout, boolean isForCart, Deal deal) {
+        addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceWithAddress(address, false, isForCheckout, isForCart, deal), LocationFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void showProgress(boolean isShow) {
+        if (isShow)
+            showLoader();
+        else
+            hideLoader();
+    }
+
+    @Override
+    public void openContactless(String orderId) {
+        addFragment(R.id.fl_full_menu_container, ContactLessWebFrament.newInstance(orderId), ContactLessWebFrament.class.getSimpleName());
+    }
+
+    @Override
+    public void openTermsAndConditions(int type) {
+        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getTermsUrl()),
+                StaticPageFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openFaq() {
+        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openFaqCategory(String category) {
+        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceForCategory(category), FAQCategoriesFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Request codes match the launches in this class: 1001 openOnBoarding, 1002
+        // openCheckoutOnBoarding and openProfileVerification, 1003 openPaymentWebview, 1004
+        // openVideo, and 10909 openProfileVerification from the profile screen. 9001 is only
+        // forwarded.
+        switch (requestCode) {
+            case 1001:
+                handlePendingSession();
+                break;
+            case 1002:
+                if (resultCode == 101) {
+                    // A true boolean "data" extra ends the 1002 handling with a home refresh. The
+                    // order-mode refresh further down is then skipped.
+                    if (data != null && data.getExtras() != null &&
+                            data.getExtras().containsKey("data") && data.getExtras().getBoolean("data")) {
+                        showHomeAndRefresh();
+                        break;
+                    }
+                    // The LocationFragment is looked up by the literal "LocationFragment", which
+                    // equals LocationFragment.class.getSimpleName() used as its tag elsewhere.
+                    if (getSupportFragmentManager().findFragmentByTag("LocationFragment") instanceof LocationFragment) {
+                        getSupportFragmentManager().c1("LocationFragment", 1);
+                    }
+                    Fragment currentFragment = getSupportFragmentManager()
+                            .findFragmentById(R.id.fl_full_menu_container);
+                    // If the checkout screen is already on top, it only needs to learn that the
+                    // user is verified. No new checkout screen is added.
+                    if (currentFragment instanceof HardeesCheckOutFragment) {
+                        ((HardeesCheckOutFragment) currentFragment).onUserVerified();
+                        break;
+                    }
+                    // A user with a non-blank phone number goes on to checkout. Otherwise
+                    // verification is asked for again, with "verify later" true only when the
+                    // profile came via "SOCIAL" (any case).
+                    UserModel user = homeViewModel.getUser();
+                    if (user != null && !StringUtils.isBlank(user.getPhnNo())) {
+                        homeViewModel.setProfileComplete(true);
+                        addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstance(),
+                                HardeesCheckOutFragment.class.getSimpleName());
+                        homeViewModel.onCheckoutOpened();
+                    } else
+                        openProfileVerification(homeViewModel.getProfileVia(), CheckOutFragment.class.getSimpleName(), homeViewModel.getProfileVia().equalsIgnoreCase("SOCIAL"));
+                    // The home fragment is refreshed only when order mode is 0.
+                    if (AppSettings.getInstance().getOrderMode() == 0) {
+                        HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
+                                .findFragmentByTag(HomeFragment.class.getSimpleName());
+                        if (homeFragment != null) {
+                            homeFragment.refreshUserInfo();
+                            homeFragment.refreshPickupMode();
+                        }
+                    }
+                } else if (resultCode == 102) {
+                    refreshHome();
+                    homeViewModel.setOrderMode(AppSettings.getInstance().getOrderMode());
+                } else if (resultCode == AppConstants.RESULT_GUEST) {
+                    openCheckoutOnBoarding(false, "GUEST");
+                }
+                break;
+            case 1003:
+                // Result 10625 with data looks up the failure for the returned orderId and shows
+                // the payment-failure dialog only if a response arrives.
+                if (resultCode == 10625 && data != null) {
+                    String orderId = data.getStringExtra("orderId");
+                    locationManager.getPaymentFailure(orderId).i(HomeActivity.this, errorResponseModel -> {
+                        if (errorResponseModel != null) {
+                            DialogHelper.showPaymentFailure(errorResponseModel,
+                                    HomeActivity.this,
+                                    new PaymentDialogListener(HomeActivity.this));
+                        }
+                    });
+                }
+                // After a cancelled payment the locale is re-applied after 1000 ms, and only if
+                // the activity is not finishing by then. Every other result re-applies it at once.
+                if (resultCode == RESULT_CANCELED) {
+                    new Handler().postDelayed(() -> {
+                        if (!isFinishing())
+                            applyLocale(AppSettings.getInstance().getCurrentLanguage());
+                    }, 1000);
+                } else {
+                    applyLocale(AppSettings.getInstance().getCurrentLanguage());
+                }
+                if (resultCode == 101 && data != null) {
+                    String orderId = data.getStringExtra("orderId");
+                    // A missing "isPaymentSucess" extra defaults to 0 and is reported as a failed
+                    // payment.
+                    int isPaymentSucess = data.getIntExtra("isPaymentSucess", 0);
+                    if (isPaymentSucess == 0) {
+                        showMessage(LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.payment_failed));
+                    } else {
+                        // On success the stack is cleared and the cart emptied before the order
+                        // status opens. openOrderStatus with removeAll true clears the stack once
+                        // more and marks the order placed.
+                        popAllFragments();
+                        locationManager.trackPurchase(orderId, AppSettings.getInstance().getCustomerId());
+                        locationManager.clearCart();
+                        AppSettings.getInstance().setOrderPlaced(true);
+                        updateReorderShortcut(orderId);
+                        openOrderStatus(orderId, true, false);
+                    }
+
+                }
+                break;
+            case 1004:
+                applyLocale(AppSettings.getInstance().getCurrentLanguage());
+                break;
+            // Result 102 refreshes home first. The result is then passed on to whatever fragment
+            // is in the container, whatever the result code.
+            case 10909:
+                if (resultCode == 102)
+                    refreshAfterProfileVerification();
+                Fragment presentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+                if (presentFragment != null)
+                    presentFragment.onActivityResult(requestCode, resultCode, data);
+                break;
+            case 9001:
+                Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+                if (topFragment != null)
+                    topFragment.onActivityResult(requestCode, resultCode, data);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * This repeats refreshHome without clearing the back stack, so the screen the user is on stays
+     * put.
+     */
+    public final void refreshAfterProfileVerification() {
+        locationManager.setMenuChanged(false);
+        resetHomeData();
+        syncMenu();
+        HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (homeFragment != null) {
+            homeFragment.refreshData();
+        }
+        onUserUpdated();
+    }
+
+    public void showHomeAndRefresh() {
+        showHome();
+        HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (homeFragment != null) {
+            homeFragment.refreshData();
+        }
+    }
+
+    @Override
+    public void goBack() {
+        getSupportFragmentManager().d1();
+    }
+
+    public final void initDateTime() {
+        lt.a(this);
+    }
+
+    /**
+     * Requests with a blank "DATA" extra, or arriving while the activity finishes, are ignored.
+     */
+    public BroadcastReceiver dataClearReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String data = intent.getStringExtra("DATA");
+            if (!StringUtils.isBlank(data))
+                if (!isFinishing())
+                    handleDataClear(data);
+
+        }
+    };
+
+    /**
+     * homeViewModel and locationManager are null until setupViewModels runs. The null checks make
+     * a clear request before then a no-op.
+     */
+    public final void handleDataClear(String data) {
+        switch (data) {
+            case "Addresses":
+                if (homeViewModel != null)
+                    homeViewModel.syncAddresses();
+                break;
+            case "Home_DB":
+                if (locationManager != null) {
+                    locationManager.loadHome(AppSession.getInstance().getSettings().getCountryId(),
+                            AppSession.getInstance().getSettings().getStoreId());
+                }
+                break;
+            case "Menu_DB":
+                if (locationManager != null) {
+                    locationManager.loadMenu(false, AppSession.getInstance().getSettings().getCountryId(),
+                            AppSession.getInstance().getSettings().getStoreId());
+                }
+                break;
+            // Any of the three preference or storage clears restarts the app.
+            case "All_Preferences":
+            case "User_Preferences":
+            case "Clear_Storage":
+                restartApp();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    public final void setupViewModels() {
+        CheckoutViewModelFactory repo = new CheckoutViewModelFactory(new CheckoutRepository(AppSession.getInstance()));
+        ji viewModelProviderFactory = new ji(HomeActivity.this, repo);
+        homeViewModel =
+                viewModelProviderFactory.a(CheckoutViewModel.class);
+
+        locationManager = new ji(this, ViewModelFactories.getInstance().getHomeFactory())
+                .a(HomeViewModel.class);
+        userViewModel = new ji(this, ViewModelFactories.getInstance().getUserFactory())
+                .a(UserViewModel.class);
+
+        ordersViewModel = new ji(this, ViewModelFactories.getInstance().getOrderHistoryFactory())
+                .a(OrderHistoryViewModel.class);
+
+        // The "is_login" extra is read only from the launching intent, not from later intents
+        // handed to onNewIntent.
+        if (getIntent().getBooleanExtra("is_login", false))
+            userViewModel.onLogin();
+        homeViewModel.getMenuCategories().o(this);
+        // On each emission the filtered list is rebuilt from scratch. Until the first non-null
+        // emission menuCategories stays null, and showMegaMenu does nothing.
+        homeViewModel.getMenuCategories().i(HomeActivity.this, categoryEntries -> {
+            List<CartListItem> cartListItemList = new ArrayList<>();
+            if (categoryEntries != null) {
+                Logger.debug("MenuActivity", "viewModelSetupAndObservers: ");
+                menuCategories = new ArrayList<>();
+
+                for (int i = 0; i < categoryEntries.size(); i++) {
+                    // A category named "Limited Offer" (any case) keeps only items with
+                    // limitedOffer == 1 that ProductUtils reports available. Its item list is
+                    // replaced in place. With 5 items of which 2 qualify, the category is kept
+                    // with those 2. With none qualifying, the category is dropped.
+                    if (!StringUtils.isBlank(categoryEntries.get(i).getCategory().getName())
+                            && categoryEntries.get(i).getCategory().getName().equalsIgnoreCase("Limited Offer")) {
+                        for (CartListItem entry : categoryEntries.get(i).getItems()) {
+                            if (entry.getProduct().getLimitedOffer() == 1 &&
+                                    ProductUtils.isAvailable(entry.getProduct())) {
+                                cartListItemList.add(entry);
+
+                            }
+
+                        }
+
+                        if (cartListItemList.size() > 0) {
+                            categoryEntries.get(i).setItems(cartListItemList);
+                            menuCategories.add(categoryEntries.get(i));
+                        }
+                    } else
+                        menuCategories.add(categoryEntries.get(i));
+
+                }
+            }
+        });
+
+        ordersViewModel.fetchOrders();
+        ordersViewModel.getOrders().i(HomeActivity.this, ordersListModel -> {
+            hideLoader();
+            if (ordersListModel != null && ordersListModel.getOrderList() != null
+                    && ordersListModel.getOrderList().size() > 0) {
+                ordersListModel.getOrderList();
+            }
+        });
+        ordersViewModel.getOrders();
+        homeViewModel.getCartTotalLiveData().i(HomeActivity.this, floatEvent -> {
+            if (floatEvent != null) {
+                if (floatEvent.isAlreadyHandled())
+                    return;
+                float value = floatEvent.getData();
+
+
+                // Fragments are found by tag, so a MenuFragment or SearchItemFragment sitting in
+                // the back stack also gets the new total, not only the one on screen.
+                Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+                Fragment searchFragment = getSupportFragmentManager().findFragmentByTag(SearchItemFragment.class.getSimpleName());
+
+                if (menuFragment instanceof MenuFragment)
+                    ((MenuFragment) menuFragment).updateCartTotal(value);
+
+                if (searchFragment instanceof SearchItemFragment)
+                    ((SearchItemFragment) searchFragment).updateCartTotal(value);
+
+
+            }
+        });
+        homeViewModel.getCartSubtotalLiveData().i(HomeActivity.this, floatEvent -> {
+
+            if (floatEvent == null || floatEvent.isAlreadyHandled()) {
+                return;
+            }
+            float value = floatEvent.getData();
+            Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+
+            Fragment searchFragment = getSupportFragmentManager().findFragmentByTag(SearchItemFragment.class.getSimpleName());
+
+            if (menuFragment instanceof MenuFragment)
+                ((MenuFragment) menuFragment).updateCartSubtotal(value);
+
+            if (searchFragment instanceof SearchItemFragment)
+                ((SearchItemFragment) searchFragment).updateCartSubtotal(value);
+        });
+
+        homeViewModel.getCartCountLiveData().i(HomeActivity.this, integerEvent -> {
+            if (integerEvent == null || integerEvent.isAlreadyHandled()) {
+                return;
+            }
+            int value = integerEvent.getData();
+            Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+
+            Fragment homeFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+
+            Fragment searchFragment = getSupportFragmentManager().findFragmentByTag(SearchItemFragment.class.getSimpleName());
+
+            if (menuFragment instanceof MenuFragment)
+                ((MenuFragment) menuFragment).updateCartCount(value);
+
+            if (homeFragment instanceof HomeFragment)
+                ((HomeFragment) homeFragment).updateCartCount(value);
+
+            if (searchFragment instanceof SearchItemFragment)
+                ((SearchItemFragment) searchFragment).updateCartCount(value);
+        });
+        homeViewModel.getProductLiveData().i(HomeActivity.this, productDbDtoEvent -> {
+            if (productDbDtoEvent == null || productDbDtoEvent.isAlreadyHandled())
+                return;
+
+            ProductDbDto value = productDbDtoEvent.getData();
+            Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+            Fragment searchFragment = getSupportFragmentManager().findFragmentByTag(SearchItemFragment.class.getSimpleName());
+
+            if (menuFragment instanceof MenuFragment)
+                ((MenuFragment) menuFragment).updateProduct(value);
+
+            if (searchFragment instanceof SearchItemFragment)
+                ((SearchItemFragment) searchFragment).updateProduct(value);
+
+        });
+
+        // Checkout requests first clear the map-selected store and enable both country error
+        // dialogs before the location screen opens.
+        homeViewModel.getLocationOptionsLiveData().i(HomeActivity.this, optionsModel -> {
+            if (optionsModel.isForCheckout()) {
+                locationManager.saveMapSelectedStore(null);
+                locationManager.showCountryErrorDialog(true);
+                locationManager.showServiceCountryErrorDialog(true);
+            }
+            // Screen types 0 to 6 map to default, delivery, saved addresses, pickup, dine-in,
+            // carhop and drive-thru. Any other value opens nothing.
+            switch (optionsModel.getLocationScreenType()) {
+                case 0:
+                    openDefaultLocation(optionsModel.isForCheckout());
+                    break;
+                case 1:
+                    openDeliveryLocation(optionsModel.isForCheckout());
+                    break;
+                case 2:
+                    openSavedAddresses(optionsModel.isForCheckout());
+                    break;
+                case 3:
+                    openDeliveryPickup(optionsModel.isForCheckout(), false, false, null);
+                    break;
+                case 4:
+                    openDineInLocation(optionsModel.isForCheckout(), false, false, null);
+                    break;
+                case 5:
+                    openCarhopLocation(optionsModel.isForCheckout(), false, false, null);
+                    break;
+                case 6:
+                    openDriveThru(optionsModel.isForCheckout(), false, false, null);
+                    break;
+                default:
+                    break;
+            }
+        });
+        // Steps posted here go through handleCheckoutStep without the tap flag.
+        // handleFailureAction posts step 2 for user failures.
+        homeViewModel.getCheckoutStepLiveData().i(HomeActivity.this, integerEvent -> handleCheckoutStep(integerEvent.getData(), false));
+        homeViewModel.getFailureResponseLiveData().i(HomeActivity.this, failureResponseEvent -> {
+
+            hideLoader();
+            handleFailure(failureResponseEvent.peekContent());
+        });
+        locationManager.getNativeDisplayLiveData().i(this, i -> {
+            if (i == null || i.isAlreadyHandled())
+                return;
+
+            CTNativeDisplayMessage data = i.getData();
+            if (data != null) {
+                // This hides any message already on screen and cancels its pending auto-hide
+                // runnable. Without it, the older timer could close the new message early.
+                hideNativeDisplay();
+                // Only a position of "bottom" (any case) uses the bottom view. A blank, null or
+                // other position always uses the top view.
+                if (!StringUtils.isBlank(data.getPosition()) && data.getPosition().equalsIgnoreCase("bottom"))
+                    notificationView = findViewById(R.id.bottom_nd_msg_view);
+                else
+                    notificationView = findViewById(R.id.top_nd_msg_view);
+                // The view is set to GONE before the message is filled in and animated in, so the
+                // animation starts from a hidden state.
+                notificationView.setVisibility(View.GONE);
+                showNativeDisplay(notificationView, data);
+                ViewAnimator.getInstance().animate(true, notificationView);
+            }
+        });
+    }
+
+    /**
+     * A null step does nothing. Steps other than 2 to 5 are ignored.
+     */
+    public void handleCheckoutStep(Integer step, boolean isFromTap) {
+        if (step == null)
+            return;
+        switch (step) {
+            case 2:
+                openCheckoutOnBoarding(false, "GUEST");
+                break;
+            // If a checkout screen exists, it is brought back and moved to the payment step.
+            // Otherwise a new one opens for payment using selectedAmountIndex, which is last set
+            // by updateAmounts.
+            case 3:
+                CheckOutFragment checkOutFragment = (CheckOutFragment) getSupportFragmentManager().findFragmentByTag(CheckOutFragment.class.getSimpleName());
+                if (checkOutFragment != null) {
+                    getSupportFragmentManager().e1(CheckOutFragment.class.getSimpleName(), 0);
+                    checkOutFragment.onPaymentStep();
+
+                    HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
+                            .findFragmentByTag(HomeFragment.class.getSimpleName());
+                    if (homeFragment != null) {
+                        homeFragment.onCheckoutResumed();
+                    }
+                } else
+                    addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceForPayment(selectedAmountIndex, homeViewModel.getConfig().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
+                break;
+            case 4:
+                openAddNumber(false);
+                break;
+            case 5:
+                openProfileVerification(homeViewModel.getProfileVia(), CheckOutFragment.class.getSimpleName(),
+                        homeViewModel.getProfileVia().equalsIgnoreCase("SOCIAL"));
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * Address types are matched exactly and case sensitively. An unknown or differently cased type
+     * opens nothing, and a null type throws in the switch.
+     */
+    public final void openDefaultLocation(boolean isCheckout) {
+        switch (locationManager.getDefaultAddressType()) {
+            case "DELIVERY":
+                openDeliveryLocation(isCheckout);
+                break;
+            case "STORE":
+                openDeliveryPickup(isCheckout, false, false, null);
+                break;
+            case "CARHOP":
+                openCarhopLocation(isCheckout, false, false, null);
+                break;
+            case "DINEIN":
+                openDineInLocation(isCheckout, false, false, null);
+                break;
+            case "DRIVETHRU":
+                openDriveThru(isCheckout, false, false, null);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void reloadMenu(boolean showLoader) {
+        locationManager.loadMenu(showLoader, AppSession.getInstance().getSettings().getCountryId(), AppSession.getInstance().getSettings().getStoreId());
+    }
+
+    /**
+     * popAllFragments runs first, so the HomeFragment found below is the one left after the stack
+     * is cleared.
+     */
+    @Override
+    public void refreshHome() {
+        popAllFragments();
+        locationManager.setMenuChanged(false);
+        resetHomeData();
+        syncMenu();
+
+        HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (homeFragment != null) {
+            homeFragment.refreshData();
+        }
+        onUserUpdated();
+    }
+
+    @Override
+    public void resetHomeData() {
+        homeViewModel.clearMenuData();
+        HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (homeFragment != null) {
+            homeFragment.resetMenu();
+        }
+    }
+
+    @Override
+    public void syncMenu() {
+        observeMenuSync();
+        locationManager.syncHome(false, AppSettings.getInstance().getCountryId(), AppSettings.getInstance().getStoreId());
+    }
+
+    /**
+     * The loader is shown only while the activity is not finishing. hideSyncLoader runs as soon as
+     * progress ends.
+     */
+    public void observeMenuSync() {
+        AppSession.getInstance().startMenuSync(true, "");
+        AppSession.getInstance().getMenuSyncProgress().i(this, model -> {
+            if (model.isProgress()) {
+                if (!isFinishing()) {
+                    showSyncLoader();
+                }
+            } else {
+                hideSyncLoader();
+                AppSession.getInstance().getMenuSyncProgress().o(this);
+            }
+        });
+    }
+
+
+    public void openDeliveryLocation(boolean isForCheckout) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
+                instanceof LocationFragment))
+            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(isForCheckout, false, null),
+                    LocationFragment.class.getSimpleName());
+    }
+
+    public final void updateHomeAddress(Address address) {
+        HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
+                .findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (homeFragment != null) {
+            homeFragment.updateAddress(address);
+            locationManager.trackAddressSelected(address);
+        }
+    }
+
+    @Override
+    public void openAddNumber(boolean hasBundle) {
+        addFragment(R.id.fl_full_menu_container, AddNumberFragment.newInstance(hasBundle), AddNumberFragment.class.getSimpleName());
+    }
+
+    public final void showNativeDisplay(ConstraintLayout parentView,
+                                        CTNativeDisplayMessage data) {
+        View overlay = findViewById(R.id.full_container_transparent_view);
+        overlay.setVisibility(View.VISIBLE);
+
+        ImageView bell = (AppCompatImageView)
+                parentView.findViewById(R.id.iv_notification);
+        ImageView close = (AppCompatImageView)
+                parentView.findViewById(R.id.iv_close);
+
+        TextView title = (AppCompatTextView) parentView.findViewById(butterknife.R.id.title);
+        TextView message = (AppCompatTextView) parentView.findViewById(R.id.message);
+
+        title.setText(data.getTitle());
+        message.setText(data.getMessage());
+
+        ip1 requestOptions = ((ip1) ((ip1)
+                ep1.t(bell.getContext()
+                                .getApplicationContext())
+                        .s(AppSettings.getInstance().getImageBaseUrl() + data.getImagePath())
+                        .m(LocalizationHelper
+                                .Companion.getInstance(App.getAppContext())
+                                .getDrawable(R.drawable.ic_announcement_black_icon)))
+                .Z(LocalizationHelper.Companion.getInstance(App.getAppContext())
+                        .getDrawable(R.drawable.ic_announcement_black_icon)));
+
+        requestOptions.B0(bell);
+        parentView.setOnTouchListener(new SwipeTouchListener() {
+
+            @Override
+            public boolean onSwipe() {
+                hideNativeDisplay();
+                return true;
+            }
+        });
+
+        parentView.setOnClickListener(v -> {
+            // A message with an empty deep link is not clickable in effect. A tap then does
+            // nothing, not even hide the message.
+            if (!TextUtils.isEmpty(data.getDeepLink())) {
+                // The back stack is only touched when it has entries.
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+                    getSupportFragmentManager().e1(HardeesHomeFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                hideNativeDisplay();
+                Intent intent = new Intent();
+                intent.setData(Uri.parse(data.getDeepLink()));
+                // The intent built here carries only a URI: no action, no "source" extra and no
+                // "in_app_link" extra. onNewIntent therefore sends it to handleDeepLink, and
+                // openHomeLink takes the path that replaces HomeFragment.
+                onNewIntent(intent);
+            }
+
+        });
+
+        close.setOnClickListener(v -> hideNativeDisplay());
+
+        // A fresh handler and runnable are created for every message. hideNativeDisplay only
+        // cancels the runnable stored most recently.
+        hideHandler = new Handler();
+        hideRunnable = () -> {
+            if (parentView != null) {
+                hideNativeDisplay();
+            }
+        };
+        // The auto-hide delay is one second longer than the message's own duration. A duration of
+        // 5 gives (5 + 1) * 1000 = 6000 ms. A duration of 0 or less falls back to 20000 ms.
+        hideHandler.postDelayed(hideRunnable,
+                data.getDuration() > 0 ? (data.getDuration() + 1) * 1000 : 20000); // 20 seconds in milliseconds
+        // Returning false leaves the touch unconsumed, so it still reaches the views under the
+        // overlay. Any touch on the screen closes a visible message without swallowing the tap.
+        overlay.setOnTouchListener((v, event) -> {
+            if (parentView.getVisibility() == View.VISIBLE) {
+                hideNativeDisplay();
+            }
+            return false;
+        });
+    }
+
+    /**
+     * The pause time saved in onPause is reset to 0 before reloading, so the same pause is not
+     * treated as expired again on the next resume.
+     */
+    public final void checkSessionTimeout() {
+        if (homeViewModel.isSessionExpired()) {
+            homeViewModel.setPauseTime(0L);
+            // The stack reset and the reloads run only when there is a back stack. Session data is
+            // handled, and onSessionChecked called, either way.
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(),
+                        FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                homeViewModel.reloadData();
+
+                locationManager.loadHome(AppSession.getInstance().getSettings().getCountryId(),
+                        AppSession.getInstance().getSettings().getStoreId());
+                reloadMenu(false);
+            }
+
+            handleSessionData(homeViewModel.getSessionData());
+
+        }
+        homeViewModel.onSessionChecked();
+    }
+
+    /**
+     * The cart is added before checkout so it sits beneath it, where backToCart and
+     * closeCartFragment look for it by tag.
+     */
+    @Override
+    public void openCheckout(int cartIndex, float amount, String promoCode) {
+        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex), CartFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceWithAmount(cartIndex, amount, promoCode),
+                CheckOutFragment.class.getSimpleName());
+    }
+
+    /**
+     * Only intents that carry a URI are tracked.
+     */
+    public void trackAppLink(Intent intent) {
+        Uri appLinkData = intent.getData();
+        if (appLinkData != null) {
+            jo.a(appLinkData, getApplicationContext());
+        }
+    }
+
+    /**
+     * Addresses are synced only for a logged-in user.
+     */
+    public void handlePendingSession() {
+        if (homeViewModel.isLoggedIn()) {
+            homeViewModel.syncAddresses();
+        }
+    }
+
+    @Override
+    public void openScreenByName(String target) {
+        popAllFragments();
+        navigateTo(target);
+    }
+
+    /**
+     * Any order type other than CARHOP, DINEIN or DRIVETHRU falls back to the pickup screen. A
+     * null type throws in the switch.
+     */
+    @Override
+    public void openStoreTypeScreen(boolean isForCheckout, boolean isFromCart,
+                                    boolean isDelivery, Deal deal) {
+        switch (homeViewModel.getOrderType()) {
+            case "CARHOP":
+                openCarhopLocation(isForCheckout, isFromCart, isDelivery, deal);
+                break;
+            case "DINEIN":
+                openDineInLocation(isForCheckout, isFromCart, isDelivery, deal);
+                break;
+            case "DRIVETHRU":
+                openDriveThru(isForCheckout, isFromCart, isDelivery, deal);
+                break;
+
+            default:
+                openDeliveryPickup(isForCheckout, isFromCart, isDelivery, deal);
+                break;
+        }
+    }
+
+    @Override
+    public void navigateByScreenKey(String target) {
+        switch (target) {
+            case ScreenType.MENU_SCREEN:
+                showMenu();
+                break;
+            case ScreenType.ADDRESS_SCREEN:
+                resetLocationFlag();
+                break;
+            case ScreenType.LOCATION_PICKUP_SCREEN:
+                openDeliveryPickup(false, false, false, null);
+                break;
+            case ScreenType.LOCATION_DELIVERY_SCREEN:
+                openDeliveryLocation(false);
+                break;
+            case ScreenType.LOCATION_DINEIN_SCREEN:
+                openDineInLocation(false, false, false, null);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void deleteAccount() {
+        locationManager.trackEvent("MyProfile", "ClickedOnAccountDeletion",
+                null, null);
+        showAccountDeletionStep(1);
+    }
+
+    @Override
+    public void openAccountDeletion() {
+        addFragment(R.id.fl_full_menu_container, AccountDeletionFragment.newInstance(), AccountDeletionFragment.class.getSimpleName());
+    }
+
+    /**
+     * A null name with POP_BACK_STACK_INCLUSIVE addresses the whole back stack, not one named
+     * entry.
+     */
+    @Override
+    public void popAllFragments() {
+        getSupportFragmentManager().c1(null,
+                FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void closeAllScreens() {
+        popAllFragments();
+    }
+
+    public final void hideNativeDisplay() {
+        ViewAnimator.getInstance().animate(false, notificationView);
+        View overlay = findViewById(R.id.full_container_transparent_view);
+        if (overlay != null)
+            overlay.setVisibility(View.GONE);
+
+        // Both checks are needed because hideNativeDisplay can run before any message has set up
+        // the handler and runnable.
+        if (hideHandler != null && hideRunnable != null) {
+            hideHandler.removeCallbacks(hideRunnable);
+        }
+
+    }
+
+    /**
+     * Granted permission shows home. A permission that can be requested shows the permission
+     * screen. When it is neither, home is shown only if the user skipped location earlier.
+     */
+    public void checkLocationPermission() {
+        if (PermissionHelper.isGranted(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
+            showHome();
+        else if (PermissionHelper.shouldRequest(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
+            replaceRootFragment(R.id.fl_full_menu_container, new LocationPermissionFragment());
+        else {
+            if (locationManager.isLocationSkipped())
+                showHome();
+            else
+                replaceRootFragment(R.id.fl_full_menu_container, new LocationPermissionFragment());
+        }
+    }
+
+    /**
+     * A failure is reported only when the result is both not successful and failed. The home
+     * fragment is told only if it exists.
+     */
+    public final void getCustomerProfileInfo() {
+        locationManager.fetchProfile().i(this, result -> {
+            if (!result.isSuccessful() && result.isFailed()) {
+                handleFailure(result.getFailureResponse());
+                HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+                if (homeFragment != null)
+                    homeFragment.onProfileFetchFailed();
+            }
+        });
+    }
+
+    /**
+     * Any failure while unregistering is ignored. The field is left set when unregistering throws.
+     */
+    public void unregisterSmsReceiver() {
+        try {
+            if (smsReceiver != null) {
+                unregisterReceiver(smsReceiver);
+                smsReceiver = null;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The retriever is restarted on every call, but the receiver is created and registered only
+     * once until unregisterSmsReceiver clears it.
+     */
+    public void startSmsListener() {
+        startSmsRetriever();
+        if (smsReceiver == null) {
+            (smsReceiver = new SmsReceiver()).getMessageLiveData().i(this, this::onSmsReceived);
+            IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+            registerReceiver(smsReceiver, filter);
+        }
+    }
+
+    public final void startSmsRetriever() {
+        Task task = SmsRetriever.getClient(this).startSmsRetriever();
+        task.addOnSuccessListener((OnSuccessListener<Void>) result -> Logger.log("MenuActivity", "onSuccess: "));
+        task.addOnFailureListener(e -> Logger.log("MenuActivity", "onFailure: "));
+    }
+
+    /**
+     * An event with null data is ignored.
+     */
+    public final void onSmsReceived(Event<String> event) {
+        if (event.getData() == null)
+            return;
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (fragment instanceof OTPVerificationFragment) {
+            ((OTPVerificationFragment) fragment).onSmsReceived(event.peekContent());
+        }
+    }
+
+    /**
+     * The OTP screen opens before the SMS listener starts.
+     */
+    @Override
+    public void openOtpVerification(String contact, String countryCode, String loginType, boolean isEdit,
+                                    boolean isSocial, boolean isCheckout, String profileVia, boolean verifyLater,
+                                    String otpId) {
+        setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), false);
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConstants.KEY_OTP_CONTACT, contact);
+        bundle.putString(AppConstants.KEY_OTP_COUNTRY_CODE, countryCode);
+        bundle.putString(AppConstants.KEY_OTP_LOGIN_TYPE, loginType);
+        bundle.putBoolean(AppConstants.KEY_OTP_IS_EDIT, isEdit);
+        bundle.putBoolean(AppConstants.KEY_OTP_IS_SOCIAL, isSocial);
+        bundle.putBoolean(AppConstants.KEY_OTP_IS_CHECKOUT, isCheckout);
+        bundle.putString("PROFILE_VIA", profileVia);
+        bundle.putBoolean("VERIFY_LATER", verifyLater);
+        bundle.putString("OTP_ID", otpId);
+        OTPVerificationFragment fragment = OTPVerificationFragment.newInstance();
+        fragment.setArguments(bundle);
+        addFragment(R.id.fl_full_menu_container, fragment, OnBoardingFragment.class.getSimpleName());
+        startSmsListener();
+    }
+
+    @Override
+    public void goToRoot() {
+        popAllFragments();
+    }
+
+    @Override
+    public void resetData() {
+        popLastFragment();
+        restartApp();
+    }
+
+    @Override
+    public void openOrderDetails(OrderInfo model) {
+        addFragment(R.id.fl_full_menu_container, OrderDetailsFragment.newInstance(model),
+                OrderDetailsFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openOrderHistory() {
+        addFragment(R.id.fl_full_menu_container, OrderHistoryFragment.newInstance(), OrderHistoryFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openMyAddresses() {
+        addFragment(R.id.fl_full_menu_container, MyAddressesFragment.newInstance(), MyAddressesFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openCartWithIndex(int cartIndex) {
+        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex),
+                CartFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openEditCart() {
+        addFragment(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openCustomizeForEdit() {
+        showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance(false, true), CustomizeItemsFragmentMenu.class.getSimpleName());
+
+    }
+
+    /**
+     * After going back, the menu is shown only when no fragment tagged as MenuFragment remains
+     * anywhere in the manager.
+     */
+    @Override
+    public void onCustomizeClosed() {
+        goBack();
+        if (!(getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()) instanceof MenuFragment)) {
+            showMenu();
+        }
+    }
+
+    @Override
+    public void openMenu() {
+        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void showMenu() {
+        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void backToCart() {
+        getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+    }
+
+    @Override
+    public void feedbackSubmitted(OrderInfo order, String feedback) {
+        Fragment orderStatusFragment = getSupportFragmentManager().findFragmentByTag(FeedbackFragment.class.getSimpleName());
+
+        if (orderStatusFragment instanceof FeedbackFragment)
+            ((FeedbackFragment) orderStatusFragment).onOrderSelected(order, feedback);
+    }
+
+
+    @Override
+    public void resetMenuAndShowHome() {
+        locationManager.setMenuChanged(true);
+        showHome();
+    }
+
+    /**
+     * Order of precedence: a "redirect_action" extra, then a notification action with its key,
+     * then the "BACK_FROM_VIDEO" action, then the intent as a deep link. App links are tracked in
+     * every case.
+     */
+    public final void handleIntent() {
+        if (getIntent() != null) {
+            trackAppLink(getIntent());
+            if (getIntent().hasExtra("redirect_action")) {
+                DeeplinkAction deeplinkAction = getIntent().getParcelableExtra("redirect_action");
+                if (deeplinkAction != null && deeplinkAction.getAction() != null) {
+                    String action = deeplinkAction.getAction();
+                    switch (action) {
+
+                        case "HOME":
+                            showHome();
+                            break;
+                        case "ADD_TO_CART":
+                        case "ITEM_DETAIL":
+                            showHome();
+                            break;
+
+                        // MENU shows home first so the menu is added on top of a fresh home.
+                        case "MENU":
+                            showHome();
+                            showMenu();
+                            break;
+
+                        // An unknown action leaves the container as it is, whereas a missing
+                        // action falls through to the permission check below.
+                        default:
+                            break;
+
+                    }
+                } else {
+                    checkLocationPermission();
+                }
+
+            } else if (getIntent().getAction() != null && getIntent().getAction()
+                    .equalsIgnoreCase(AppConstants.ACTION_NOTIFICATION)
+                    && getIntent().getExtras() != null && getIntent().getExtras().containsKey(
+                    AppConstants.EXTRA_NOTIFICATION_KEY)) {
+                openHomeForAction(getIntent().getExtras().getString(AppConstants.EXTRA_NOTIFICATION_KEY));
+            } else if (getIntent().getAction() != null && getIntent().getAction()
+                    .equalsIgnoreCase("BACK_FROM_VIDEO")) {
+                showHome();
+            } else
+                handleDeepLink(getIntent());
+        } else {
+            checkLocationPermission();
+
+        }
+
+    }
+
+    public void openHomeForAction(String key) {
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForAction
+                        (key),
+                HomeFragment.class.getSimpleName());
+        syncMenu();
+    }
+
+    @Override
+    public void openPickupHourly(Deal deal, boolean isForCart) {
+        if ((homeViewModel.hasSavedAddresses()))
+            addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, isForCart, deal),
+                    SavedAddressFragment.class.getSimpleName());
+        else
+            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(false, isForCart, deal),
+                    LocationFragment.class.getSimpleName());
+    }
+
+    /**
+     * A null screen throws in the switch. The checkout failure is accepted but does nothing.
+     */
+    @Override
+    public void handleFailureAction(String screen, List<FailureIdentifier> identifierList) {
+        switch (screen) {
+            case ScreenType.FAILURE_USER:
+                homeViewModel.getCheckoutStepLiveData().p(new Event<>(2));
+                break;
+            case ScreenType.FAILURE_CHECKOUT:
+                break;
+            case ScreenType.FAILURE_ADDRESS:
+                homeViewModel.setLocationFlag(true);
+                break;
+            case ScreenType.FAILURE_MENU:
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                }
+                showMenu();
+                break;
+            case ScreenType.FAILURE_PICKUP_LOCATION:
+                openDeliveryPickup(true, false, false, null);
+                break;
+            case ScreenType.FAILURE_DELIVERY_LOCATION:
+                openDeliveryLocation(true);
+                break;
+            case ScreenType.FAILURE_DINEIN_LOCATION:
+                openDineInLocation(true, false, false, null);
+                break;
+            case ScreenType.FAILURE_ORDER_STATUS:
+                // The order status is fetched only when an orderId is found. The screen opens only
+                // if the activity is not finishing when the result arrives.
+                if (identifierList != null && identifierList.size() > 0) {
+                    String orderId = getOrderIdFromFailures(identifierList);
+                    if (!StringUtils.isBlank(orderId)) {
+                        homeViewModel.getOrderStatus(orderId)
+                                .i(this, orderStatusModel -> {
+                                    if (!isFinishing())
+                                        openTrackOrderStatus(orderStatusModel.getOrderId(), orderStatusModel.getStatus());
+                                });
+                    }
+                }
+                break;
+            default:
+                break;
+
+        }
+
+    }
+
+    /**
+     * Returns the value of the first identifier named "orderId" (any case), or null when there is
+     * none.
+     */
+    public String getOrderIdFromFailures(List<FailureIdentifier> identifierList) {
+        for (FailureIdentifier identifier : identifierList) {
+            if (identifier.getName().equalsIgnoreCase("orderId")) {
+                return identifier.getValue();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Only a touch-down is reported to ProfileFragment. The event is always passed on to the
+     * normal dispatch as well.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        if (fragment instanceof ProfileFragment) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                ((ProfileFragment) fragment).handleTouchOutside(getCurrentFocus());
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+
+    /**
+     * Type 1 shows the first bottom sheet, 2 to 4 the step sheet with that number, and 5 the full
+     * deletion screen. Any other type shows nothing.
+     */
+    @Override
+    public void showAccountDeletionStep(int type) {
+        ig fragment = null;
+
+        switch (type) {
+            case 1:
+                new AccountDeletionBottomSheet().show(getSupportFragmentManager(), AccountDeletionBottomSheet.class.getSimpleName());
+                break;
+            case 2:
+                fragment = AccountDeletionStepBottomSheet.Companion.newInstance(2);
+                break;
+            case 3:
+                fragment = AccountDeletionStepBottomSheet.Companion.newInstance(3);
+                break;
+            case 4:
+                fragment = AccountDeletionStepBottomSheet.Companion.newInstance(4);
+                break;
+            case 5:
+                openAccountDeletion();
+                break;
+            default:
+                break;
+        }
+
+        if (fragment != null)
+            fragment.show(getSupportFragmentManager(), AccountDeletionStepBottomSheet.class.getSimpleName());
+    }
+
+    @Override
+    public void openTrackOrderStatus(String orderNumber, OrderInfo.OrderStatus orderStatus) {
+
+        long mLastClickTime = SystemClock.elapsedRealtime();
+        // This debounce uses its own timestamp and a 1000 ms window. Tapping a cart does not block
+        // order tracking, and the reverse also holds. Taps 900 ms apart open one screen; taps 1001
+        // ms apart open two.
+        if ((mLastClickTime - lastTrackClickTime) > 1000) {
+            lastTrackClickTime = mLastClickTime;
+            addFragment(R.id.fl_full_menu_container,
+                    TrackOrderStatusFragment.newInstance(orderNumber, orderStatus,
+                            OrderConstants.TrackOrderFor.SELF),
+                    TrackOrderStatusFragment.class.getSimpleName());
+        }
+
+    }
+
+    @Override
+    public void openOnBoardingScreen(String screen, boolean isFromCheckout) {
+        Intent intent = new Intent(this, OnBoardingActivity.class);
+        intent.putExtra("screen", screen);
+        intent.putExtra("IS_FROM_CHECKOUT", isFromCheckout);
+        startActivity(intent);
+    }
+
+    public void onProfileCompleted(boolean isOnBoarding, String message) {
+        HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        if (homeFragment != null) {
+            homeFragment.showProfileMessage(message);
+        }
+    }
+
+    /**
+     * The code is stored first, and the cart repository's previous coupon and detail are cleared,
+     * so the cart does not keep showing an older coupon while the new one is applied.
+     */
+    @Override
+    public void applyCoupon(String code) {
+        AppSettings.getInstance().setAutoApplyCoupon(code);
+        AppSession.getInstance().getCartRepository().setCoupon(null);
+        AppSession.getInstance().getCartRepository().setCouponDetail(null);
+        locationManager.applyCoupon(code);
+    }
+
+    @Override
+    public void updateReorderShortcut(String orderId) {
+        // Nothing happens for a null orderId, disabled shortcuts or API below 25. Removing before
+        // adding leaves a single reorder shortcut.
+        if (orderId != null && AppSettings.getInstance().isShortcutEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            AppUtils.removeReorderShortcut(this);
+            AppUtils.addReorderShortcut(this, orderId);
+        }
+    }
+
+    public final void removeShortcuts() {
+        AppUtils.removeReorderShortcut(this);
+    }
+
+    public final void removeCarhopFragment() {
+        try {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(CarhopFragment.class.getSimpleName());
+            if (fragment != null) {
+                yg transaction = getSupportFragmentManager().n();
+                transaction.p(fragment);
+                transaction.i();
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    public final void removeDineInFragment() {
+        try {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(DineInFragment.class.getSimpleName());
+            if (fragment != null) {
+                yg transaction = getSupportFragmentManager().n();
+                transaction.p(fragment);
+                transaction.i();
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    public final void removeDeliveryPickupFragment() {
+        try {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(DeliveryPickupFragment.class.getSimpleName());
+            if (fragment != null) {
+                yg transaction = getSupportFragmentManager().n();
+                transaction.p(fragment);
+                transaction.i();
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    /**
+     * For checkout, an existing pickup fragment is removed first so a new one with checkout
+     * arguments is pushed. The type check then keeps two pickup screens from being stacked on top
+     * of each other.
+     */
+    @Override
+    public void openDeliveryPickup(boolean isForCheckout, boolean isForCart, boolean isPreSelected, Deal deal) {
+        if (isForCheckout)
+            removeDeliveryPickupFragment();
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DeliveryPickupFragment))
+            pushFragment(R.id.fl_full_menu_container, DeliveryPickupFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
+                    DeliveryPickupFragment.class.getSimpleName());
+    }
+
+    /**
+     * Same rule as openDeliveryPickup, for dine-in.
+     */
+    @Override
+    public void openDineInLocation(boolean isForCheckout, boolean isForCart, boolean isPreSelected, Deal deal) {
+        if (isForCheckout)
+            removeDineInFragment();
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DineInFragment))
+            pushFragment(R.id.fl_full_menu_container, DineInFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
+                    DineInFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openDriveThru(boolean isForCheckout, boolean isForCart, boolean isPreSelected, Deal deal) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DriveThruFragment))
+            pushFragment(R.id.fl_full_menu_container, DriveThruFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
+                    DriveThruFragment.class.getSimpleName());
+    }
+
+    /**
+     * Same rule as openDeliveryPickup, for carhop.
+     */
+    @Override
+    public void openCarhopLocation(boolean isForCheckout, boolean isForCart, boolean isPreSelected, Deal deal) {
+        if (isForCheckout)
+            removeCarhopFragment();
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof CarhopFragment))
+            pushFragment(R.id.fl_full_menu_container, CarhopFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
+                    CarhopFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onProfileLoaded(UserModel model, boolean isUpdated) {
+    }
+
+    @Override
+    public void onCartCleared() {
+    }
+
+    @Override
+    public void onCouponApplied(String code) {
+    }
+
+    @Override
+    public void onCouponRemoved(String code) {
+    }
+
+    @Override
+    public void onOrderPlaced() {
+    }
+
+    @Override
+    public void onMenuLoaded() {
+    }
+
+    @Override
+    public void onMenuUpdated(AppConstants.UpdateMenuType type, int categoryId, int productId) {
+    }
+
+    @Override
+    public void onDealsLoaded() {
+    }
+
+    @Override
+    public void onFavoriteChanged(boolean isFavorite) {
+    }
+
+    @Override
+    public void onOtpRequested(OTPRequestModel body, String userName) {
+    }
+
+    /**
+     * MENU_SCREEN and FAILURE_MENU share the value "menu", and so do several other pairs. Case
+     * labels in one switch must be distinct, so constants that share a value cannot appear in the
+     * same switch.
+     */
+    private static class ScreenType {
+        public static final String MENU_SCREEN = "menu";
+        public static final String ADDRESS_SCREEN = "address";
+        public static final String LOCATION_PICKUP_SCREEN = "location-pickup";
+        public static final String LOCATION_DELIVERY_SCREEN = "location-delivery";
+        public static final String LOCATION_DINEIN_SCREEN = "location-dinein";
+
+        public static final String FAILURE_MENU = "menu";
+        public static final String FAILURE_USER = "user";
+        public static final String FAILURE_CHECKOUT = "checkout";
+        public static final String FAILURE_ADDRESS = "address";
+        public static final String FAILURE_PICKUP_LOCATION = "location-pickup";
+        public static final String FAILURE_DELIVERY_LOCATION = "location-delivery";
+        public static final String FAILURE_DINEIN_LOCATION = "location-dinein";
+        public static final String FAILURE_ORDER_STATUS = "order-detail";
+    }
+
+}

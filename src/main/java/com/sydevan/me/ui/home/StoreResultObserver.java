@@ -1,0 +1,95 @@
+package com.sydevan.me.ui.home;
+
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.Store;
+import com.hardees.uae.R;
+
+import app.shared.DialogHelper;
+import app.shared.Observer;
+import app.core.shared.common.base.util.StringUtils;
+
+/**
+ * Applies the result of a store lookup. On success it either asks the user before dropping the
+ * cart, or routes at once by deep-link type. An unknown type leaves the store as plain PICKUP.
+ */
+public class StoreResultObserver implements Observer<Result<Store>> {
+
+    public final HomeFragment homeFragment;
+    public final boolean fromQr;
+
+    public StoreResultObserver(HomeFragment homeFragment, boolean fromQr) {
+        this.homeFragment = homeFragment;
+        this.fromQr = fromQr;
+    }
+
+    @Override
+    public void onChanged(Result<Store> fragmentCompatibleResult) {
+        // A null result is ignored, and the progress dialog is left as it is.
+        if (fragmentCompatibleResult != null) {
+            if (fragmentCompatibleResult.isSuccessful()) {
+                final Store data = fragmentCompatibleResult.getData();
+
+                // The prompt appears only when saved addresses exist and the menu id or menu temp
+                // id differs from the current one. With no saved addresses, a new menu is applied
+                // without asking.
+                if (HomeFragment.getSavedAddresses(homeFragment) != null && HomeFragment.getSavedAddresses(homeFragment).size() != 0 &&
+                        (data.getMenuId() != homeFragment.homeViewModel.getMenuId() ||
+                                data.getMenuTempId() != homeFragment.homeViewModel.getMenuTempId())) {
+                    // The listener repeats the routing below only after confirmation. Passing this
+                    // gives it the fragment and fromQr.
+                    DialogHelper.showMinAmountOptionalDialog(homeFragment.getActivity(), homeFragment.homeViewModel.getLocChangeCartDropTittle(), homeFragment.homeViewModel.getLocChangeCartDropMessage(), homeFragment.homeViewModel.getCartDropYesButtonTxt(), homeFragment.homeViewModel.getCartDropNoButtonTxt(), true, new CartDropConfirmListener(this, data));
+                } else {
+
+                    // By default pickup
+                    data.setAddressType("PICKUP");
+
+                    // Auto select order type and menu
+                    if (HomeFragment.getDeepLinkData(homeFragment).getType().equalsIgnoreCase("fromStore")) {
+                        data.setAddressSubType("STORE");
+                        HomeFragment.validateStoreQr(homeFragment, fromQr, HomeFragment.getDeepLinkData(homeFragment), data, false);
+
+                        // open category from sub menu id as well
+                        if (!StringUtils.isBlank(HomeFragment.getDeepLinkData(homeFragment).getSubMenuId())) {
+                            String subMenuId = HomeFragment.getDeepLinkData(homeFragment).getSubMenuId();
+                            // subMenuId must be a decimal integer string, or parseInt throws
+                            // NumberFormatException.
+                            HomeFragment.openCategoryFromSubMenu(homeFragment, Integer.parseInt((subMenuId)));
+                        }
+                    } else if (HomeFragment.getDeepLinkData(homeFragment).getType().equalsIgnoreCase("carhop")) {
+                        homeFragment.hideProgressDialog();
+                        data.setAddressSubType("CARHOP");
+                        HomeFragment.showStoreDelayedDialog(homeFragment, fromQr, HomeFragment.getDeepLinkData(homeFragment), data);
+                    } else if (HomeFragment.getDeepLinkData(homeFragment).getType().equalsIgnoreCase("DineIn")) {
+                        boolean dineIn = homeFragment.homeViewModel.isOrderTypeAllowed("DINEIN");
+                        if (dineIn) {
+                            data.setAddressType("DINEIN");
+                            homeFragment.hideProgressDialog();
+                            data.setAddressSubType("DINEIN");
+                            HomeFragment.showStoreDelayedDialog(homeFragment, fromQr, HomeFragment.getDeepLinkData(homeFragment), data);
+                        } else {
+                            homeFragment.showLongToast(homeFragment.getString(R.string.dine_in_not_available));
+                        }
+                    } else if (HomeFragment.getDeepLinkData(homeFragment).getType().equalsIgnoreCase("driveThru")) {
+                        // driveThru and allowed DineIn are the only branches that replace the
+                        // PICKUP address type.
+                        data.setAddressSubType("DRIVETHRU");
+                        data.setAddressType("DRIVETHRU");
+                        HomeFragment.validateStoreQr(homeFragment, fromQr, HomeFragment.getDeepLinkData(homeFragment), data, false);
+
+                        // open category from sub menu id as well
+                        if (!StringUtils.isBlank(HomeFragment.getDeepLinkData(homeFragment).getSubMenuId())) {
+                            String subMenuId = HomeFragment.getDeepLinkData(homeFragment).getSubMenuId();
+                            HomeFragment.openCategoryFromSubMenu(homeFragment, Integer.parseInt((subMenuId)));
+                        }
+                    }
+                }
+                // Runs on every success path, including right after the cart-drop dialog opens, so
+                // the confirm listener shows its own progress.
+                homeFragment.hideProgressDialog();
+            } else {
+                homeFragment.hideProgressDialog();
+                homeFragment.handleFailure(fragmentCompatibleResult.getFailureResponse());
+            }
+        }
+    }
+}

@@ -1,0 +1,479 @@
+package com.sydevan.me.ui.home.location;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.ReviewCartDialog;
+import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.util.CartSpanUtils;
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
+import com.hardees.uae.R;
+import com.torlevex.api.model.address.PickupLocation;
+import com.torlevex.api.model.config.AddressSubType;
+import com.torlevex.api.model.config.AddressTypeConfig;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
+import app.shared.core.common.internal.inappui.BaseFragment;
+import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import t.tc.mtm.slky.cegcp.inappui.FontUtils;
+import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
+import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
+import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+import app.shared.core.common.internal.inappui.InfoDialog;
+import t.tc.mtm.slky.cegcp.inappui.LocationViewModel;
+import t.tc.mtm.slky.cegcp.inappui.OrderModeDialog;
+import t.tc.mtm.slky.cegcp.inappui.PickupMapFragment;
+import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.StoreOrderUtils;
+import t.tc.mtm.slky.cegcp.inappui.TabLayoutHelper;
+import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
+
+/**
+ * Base screen for the location tabs. Subclasses supply the inner layout, the type that starts
+ * selected, and what happens when the user picks a delivery type.
+ */
+public abstract class LocationBaseFragment extends BaseFragment {
+    @BindView(R.id.ll_location_container)
+    LinearLayout llLocationContainer;
+
+    @BindView(R.id.tb_delivery_type)
+    TabLayout tbDeliveryType;
+
+    public ArrayList<AddressSubType> addressSubTypes;
+
+    public String selectedTabName;
+
+    public HomeViewModel locationViewModel;
+
+    // Set while a tab is selected programmatically, so that the selection is not reported as a user choice.
+    public boolean isInitialTabSelection;
+
+    public LocationViewModel titleViewModel;
+
+    /**
+     * The disabled-tab listener is created once here and shared by every disabled tab.
+     */
+    public LocationBaseFragment() {
+        this.disabledTabTouchListener = (v, event) -> onDisabledTabTouch(v, event);
+        this.clickType = AppConstants.ClickType.DEFAULT;
+    }
+
+    /**
+     * A null or empty action shows nothing. The dialog cannot be dismissed by back press or
+     * outside touch.
+     */
+    public void showInfoDialog(String action) {
+        if (TextUtils.isEmpty(action))
+            return;
+        DialogFragment dialog = InfoDialog.Companion.newInstance(action);
+        dialog.setCancelable(false);
+        dialog.show(getChildFragmentManager(), InfoDialog.class.getSimpleName());
+    }
+
+    public abstract String getSelectedType();
+
+    public abstract void onDeliveryTypeSelected(String paramString);
+
+    /**
+     * Views are removed only when there is at least one child.
+     */
+    private void clearLocationContainer() {
+        if (this.llLocationContainer.getChildCount() >= 1) {
+            this.llLocationContainer.removeAllViews();
+        }
+    }
+
+    /**
+     * A layout id of -1 means the subclass adds no inner view. Otherwise any previous inner view
+     * is replaced. It is inflated without a parent, so it gets match_parent layout params here.
+     */
+    private void inflateLocationView() {
+        if (getLayoutResId() != -1) {
+            clearLocationContainer();
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+            if (inflater != null) {
+                View view = inflater.inflate(getLayoutResId(), null);
+                this.llLocationContainer.addView(view, params);
+            }
+        }
+    }
+
+    public abstract int getLayoutResId();
+
+    /**
+     * Hook with no default behaviour. Subclasses may override it.
+     */
+    public void onLocationRefresh() {}
+
+    /**
+     * The built list is copied into a new ArrayList of Object.
+     */
+    public ArrayList<Object> getPickupStores(PickupLocation pickupStore, int storeCount) {
+        return new ArrayList<>(StoreOrderUtils.helper.buildStoreList(pickupStore.getStores(), storeCount));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The device token is registered for the current region both when the fragment is created
+        // and when it is destroyed.
+        if (getActivity() instanceof BaseActivity2) {
+            ((BaseActivity2) getActivity())
+                    .registerDeviceToken(PrefManager.getInstance().getRegion());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_base_location, container, false);
+        // The container is looked up by hand because inflateLocationView runs before
+        // ButterKnife.bind sets the field.
+        this.llLocationContainer = (LinearLayout) view.findViewById(R.id.ll_location_container);
+        // The root view consumes every touch so taps do not reach views underneath this fragment.
+        view.setOnTouchListener((v, event) -> consumeTouch(v, event));
+        inflateLocationView();
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() instanceof BaseActivity2) {
+            ((BaseActivity2) getActivity())
+                    .registerDeviceToken(PrefManager.getInstance().getRegion());
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Cleared before populateTabs, which sets it again only when it selects the preselected
+        // tab.
+        this.isInitialTabSelection = false;
+        // The order matters. populateTabs reads locationViewModel, and the listener must be
+        // attached before tabs are selected in code.
+        initViewModels();
+        setupTabSelectionListener();
+        populateTabs();
+    }
+
+    /**
+     * The given fragment is always tagged with PickupMapFragment's simple name, whatever its
+     * actual class.
+     */
+    public void replaceChildFragment(int homeContainer, BaseFragment entryPointFragment) {
+        FragmentTransaction transaction = getChildFragmentManager().q();
+        transaction.t(homeContainer, entryPointFragment, PickupMapFragment.class.getSimpleName());
+        transaction.g(PickupMapFragment.class.getSimpleName());
+        transaction.j();
+    }
+
+    public PickupMapFragment buildFragment(int tab, int screenType, int defaultLatLng, String region) {
+        return PickupMapFragment.FACTORY.newInstance(tab, screenType, defaultLatLng, region);
+    }
+
+    public void initViewModels() {
+        SessionViewModelFactory factory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
+        this.locationViewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
+        this.titleViewModel = ViewModelProviders.of(this, AppComponent.getInstance().getViewModelFactory())
+                .get(LocationViewModel.class);
+        // The fragment is the lifecycle owner. Each true emission rebuilds the tabs.
+        this.titleViewModel.getLoadingLiveData().j(this, isLoadingData -> onReloadRequested(isLoadingData));
+    }
+
+    public void showOrderModeDialog(int mode, AddressSelectionListener listener, Boolean firstOption,
+            Boolean secondOption, Boolean thirdOption, Boolean fourthOption) {
+        // The fourthOption argument is passed ahead of thirdOption in the newInstance call.
+        DialogFragment dialog = OrderModeDialog.Companion.newInstance(mode, firstOption, secondOption, fourthOption,
+                thirdOption, listener);
+        dialog.setCancelable(false);
+        dialog.show(getChildFragmentManager(), OrderModeDialog.class.getSimpleName());
+    }
+
+    /**
+     * Null and false are ignored. Only an explicit true rebuilds the tabs.
+     */
+    public final void onReloadRequested(Boolean isReloadNeeded) {
+        if (isReloadNeeded != null && isReloadNeeded.booleanValue())
+            populateTabs();
+    }
+
+    public void setupTabSelectionListener() {
+        this.tbDeliveryType.h(new TabLayout.d() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                View view = tab.e();
+                // The tab position is used as an index into addressSubTypes. This holds because
+                // populateTabs adds one tab per entry, in list order. Disabled types get no
+                // styling or callbacks here.
+                if (view != null && LocationBaseFragment.this.addressSubTypes != null && LocationBaseFragment.this.addressSubTypes
+                        .size() > 0 && LocationBaseFragment.this.addressSubTypes
+                        .get(tab.g()).isEnable()) {
+                    TextView tabTitle = (TextView) view.findViewById(R.id.tv_tab_text);
+                    AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
+                    View tabIndicator = view.findViewById(R.id.tab_indicator);
+                    tabImage.setBackground(ColorResolver.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
+                    tabTitle.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.black));
+                    tabTitle.setCompoundDrawablePadding(0);
+                    if (tabIndicator != null) {
+                        tabIndicator.setVisibility(0);
+                    }
+                    if (LocationBaseFragment.this.titleViewModel != null) {
+                        // A mode switch is logged only for user taps. It records the previous tab
+                        // name and the new one.
+                        if (!LocationBaseFragment.this.isInitialTabSelection) {
+                            AnalyticsEvents.logOrderModeSwitch(LocationBaseFragment.this.selectedTabName, LocationBaseFragment.this.addressSubTypes
+                                    .get(tab.g()).getLocalizedName());
+                        }
+                        LocationBaseFragment.this.selectedTabName = LocationBaseFragment.this.addressSubTypes
+                                .get(tab.g()).getLocalizedName();
+                        LocationBaseFragment.this.titleViewModel
+                                .setCountryName(LocationBaseFragment.this.addressSubTypes
+                                        .get(tab.g()).getLocalizedName());
+                    }
+                    if (!CartSpanUtils.isNullOrBlank(LocationBaseFragment.this.addressSubTypes
+                            .get(tab.g()).getImage())) {
+                        LocationBaseFragment.this.loadImage(tabImage, LocationBaseFragment.this.addressSubTypes
+                                .get(tab.g()).getImage());
+                    }
+                    // A selection made in code clears the flag instead of notifying the subclass.
+                    // Only the next user selection calls onDeliveryTypeSelected.
+                    if (!LocationBaseFragment.this.isInitialTabSelection &&
+                            LocationBaseFragment.this.addressSubTypes != null && LocationBaseFragment.this.addressSubTypes
+                            .size() > 0 && LocationBaseFragment.this.addressSubTypes
+                            .get(tab.g()).isEnable()) {
+                        LocationBaseFragment.this.onDeliveryTypeSelected(LocationBaseFragment.this.addressSubTypes.get(tab
+                                .g()).getType());
+                    } else {
+                        LocationBaseFragment.this.isInitialTabSelection = false;
+                    }
+
+                    tabTitle.setTypeface(FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                // Unselecting restores the unselected look for any tab, enabled or not.
+                View view = tab.e();
+                if (view != null) {
+                    AppCompatTextView tabTitle = (AppCompatTextView) view.findViewById(R.id.tv_tab_text);
+                    AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
+                    View tabIndicator = view.findViewById(R.id.tab_indicator);
+                    tabImage.setBackground(ColorResolver.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
+                    tabTitle.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.colorTabTextUnselected));
+                    tabTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    if (tabIndicator != null) {
+                        tabIndicator.setVisibility(4);
+                    }
+                    if (!CartSpanUtils.isNullOrBlank(LocationBaseFragment.this.addressSubTypes
+                            .get(tab.g()).getImage())) {
+                        LocationBaseFragment.this.loadImage(tabImage, LocationBaseFragment.this.addressSubTypes
+                                .get(tab.g()).getImage());
+                    }
+                    tabTitle.setTypeface(FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
+                }
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {}
+        });
+    }
+
+    /**
+     * Assigned once in the constructor. It consumes touches on disabled tabs.
+     */
+    public final View.OnTouchListener disabledTabTouchListener;
+
+    public void refreshTabs() {
+        populateTabs();
+    }
+
+    public void populateTabs() {
+        this.tbDeliveryType.I();
+        // Subtypes from every address config are merged. Configs with a null or empty subtype list
+        // add nothing.
+        List<AddressTypeConfig> addressConfigs = this.locationViewModel.getAddressTypes();
+        List<AddressSubType> addressSubTypeList = new ArrayList<>();
+        this.addressSubTypes = new ArrayList<>();
+        if (addressConfigs != null && addressConfigs.size() > 0) {
+
+            int i = 0;
+            for (; i < addressConfigs.size(); i++) {
+                if (addressConfigs.get(i).getSubType() != null && addressConfigs
+                        .get(i).getSubType().size() > 0) {
+                    addressSubTypeList.addAll(addressConfigs.get(i).getSubType());
+                }
+            }
+            for (AddressSubType addressSubType : addressSubTypeList) {
+                // Only visible subtypes are kept, so every later index matches a tab.
+                if (addressSubType.isVisible()) {
+                    this.addressSubTypes.add(addressSubType);
+                }
+            }
+            if (this.addressSubTypes.size() > 0) {
+                // Uses AddressSubType's natural ordering. This order is the tab order.
+                Collections.sort(this.addressSubTypes);
+                ArrayList<AddressSubType> tab = new ArrayList<>();
+                for (int j = 0; j < this.addressSubTypes.size(); j++) {
+                    if (this.addressSubTypes.get(j).isVisible()) {
+                        TabLayout.Tab tabItem = this.tbDeliveryType.F();
+                        tabItem.n(R.layout.layout_custom_view_location);
+                        View customView = tabItem.e();
+                        if (customView != null) {
+                            TextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
+                            AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
+                            mTitleTV.setText(this.addressSubTypes.get(j).getLocalizedName());
+                            loadImage(mTitleIV, this.addressSubTypes.get(j).getImage());
+                            // The tab is appended without being selected. The preselected tab is
+                            // selected explicitly below.
+                            this.tbDeliveryType.addTab(tabItem, this.tbDeliveryType.getTabCount(), false);
+                            // Disabled tabs are drawn at half opacity and swallow touches, showing
+                            // a toast instead of being selected.
+                            if (!this.addressSubTypes.get(j).isEnable()) {
+                                tabItem.e().setAlpha(0.5F);
+                                tabItem.e().setOnTouchListener(this.disabledTabTouchListener);
+                            }
+                            // Matching against the subclass's selected type ignores case. The flag
+                            // is set before selecting so the listener neither logs nor notifies
+                            // for this selection.
+                            if (this.addressSubTypes.get(j).getType().equalsIgnoreCase(getSelectedType())) {
+                                this.isInitialTabSelection = true;
+                                styleSelectedTab(customView, tabItem);
+                                this.tbDeliveryType.N(tabItem);
+                                // A second call on the tab is posted to run 100 ms later.
+                                customView.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tabItem.l();
+                                    }
+                                }, 100L);
+                            } else {
+                                styleUnselectedTab(customView, tabItem);
+                            }
+                        }
+                    } else {
+                        tab.add(this.addressSubTypes.get(j));
+                    }
+                }
+                this.addressSubTypes.removeAll(tab);
+                // The bar style is applied only after all tabs have been added.
+                TabLayoutHelper.applyTabBarStyle(this.tbDeliveryType, 1);
+            }
+        }
+    }
+
+    /**
+     * Gives a tab the unselected look. The tab's position must be a valid index into
+     * addressSubTypes.
+     */
+    public final void styleUnselectedTab(View customView, TabLayout.Tab tabItem) {
+        AppCompatTextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
+        AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
+        View tabIndicator = customView.findViewById(R.id.tab_indicator);
+        mTitleIV.setBackground(ColorResolver.getDrawable(this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
+        mTitleTV.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.colorTabTextUnselected));
+        mTitleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        if (tabIndicator != null) {
+            tabIndicator.setVisibility(4);
+        }
+        if (!CartSpanUtils.isNullOrBlank(this.addressSubTypes
+                .get(tabItem.g()).getImage())) {
+            loadImage(mTitleIV, this.addressSubTypes
+                    .get(tabItem.g()).getImage());
+        }
+        mTitleTV.setTypeface(FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
+    }
+
+    /**
+     * Gives a tab the selected look and pushes its name to titleViewModel. The selected state uses
+     * getImageAlt, while the listeners use getImage.
+     */
+    public final void styleSelectedTab(View customView, TabLayout.Tab tabItem) {
+        TextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
+        AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
+        View tabIndicator = customView.findViewById(R.id.tab_indicator);
+        mTitleIV.setBackground(ColorResolver.getDrawable(this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
+        mTitleTV.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.black));
+        mTitleTV.setCompoundDrawablePadding(0);
+        if (tabIndicator != null) {
+            tabIndicator.setVisibility(0);
+        }
+        mTitleTV.setTypeface(FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
+        if (this.titleViewModel != null) {
+            this.titleViewModel
+                    .setCountryName(this.addressSubTypes
+                            .get(tabItem.g()).getLocalizedName());
+        }
+        if (!CartSpanUtils.isNullOrBlank(this.addressSubTypes
+                .get(tabItem.g()).getImageAlt())) {
+            loadImage(mTitleIV, this.addressSubTypes
+                    .get(tabItem.g()).getImageAlt());
+        }
+    }
+
+    // Disabled tabs swallow every touch and show a toast when the finger is lifted.
+    private boolean onDisabledTabTouch(View v, MotionEvent event) {
+        // Action 1 is MotionEvent.ACTION_UP. Returning true consumes the whole gesture, so the tab
+        // is never selected.
+        if (event.getAction() == 1) {
+            showShortToast(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.txt_this_feature_is_not_available));
+        }
+        return true;
+    }
+
+    /**
+     * Does nothing once the fragment is detached from its activity. The image path is appended to
+     * the home image base, with a placeholder shown while loading.
+     */
+    private void loadImage(AppCompatImageView ivImage, String imageUrl) {
+        if (getActivity() == null) {
+            return;
+        }
+        ((GlideRequestBuilder) Glide.with(this)
+                .load(PrefManager.getInstance().getHomeImage() + imageUrl)
+                .W(R.drawable.placeholder_bg))
+                .into(ivImage);
+    }
+
+    /**
+     * Always consumes the event.
+     */
+    public static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    public ReviewCartDialog reviewCartDialog;
+
+    public AppConstants.ClickType clickType;
+}

@@ -1,0 +1,2301 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.sydevan.gms.map.AmericanaMap;
+import com.sydevan.gms.map.LatLng;
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
+import com.sydevan.me.ui.ReviewCartDialog;
+import com.sydevan.me.ui.home.location.LocationBaseFragment;
+import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
+import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.util.AppUtils;
+import com.sydevan.me.util.AnalyticsUtils;
+import com.sydevan.me.util.DialogHelper;
+import com.sydevan.me.util.CartSpanUtils;
+import com.bumptech.glide.Glide;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.material.textfield.TextInputLayout;
+import com.hardees.uae.R;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.db.entity.cart.CartTable;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.Attributes;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+import com.torlevex.api.model.location.LocationValidator;
+import com.torlevex.api.model.onboarding.UserModel;
+import com.torlevex.api.model.others.Identifier;
+import com.torlevex.api.model.promotions.Deal;
+import com.torlevex.permissionutil.constants.PermissionConstant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
+import app.core.shared.support.common.inappui.BaseFragment;
+import app.core.shared.support.common.inappui.BaseViewModel3;
+import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import app.core.shared.support.common.inappui.DebugLog;
+import app.core.shared.support.common.inappui.DependencyProvider;
+import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
+import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
+import t.tc.mtm.slky.cegcp.inappui.FragmentHelper;
+import app.core.shared.support.common.inappui.GeocodeResult;
+import app.core.shared.support.common.inappui.GeoFenceUtils;
+import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
+import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
+import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
+import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
+import t.tc.mtm.slky.cegcp.inappui.LocationViewModel;
+import app.core.shared.support.common.inappui.MapDefaults;
+import app.core.shared.support.common.inappui.NetworkChecker;
+import app.core.shared.support.common.inappui.Observer;
+import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
+import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher;
+import app.core.shared.support.common.inappui.PlacesSuggestionAdapter;
+import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.BaseHost;
+import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+
+/**
+ * Delivery-address screen. The camera target of the map is the candidate location. Search,
+ * order-mode buttons and the address bottom sheet all work from that target. The hosting activity
+ * must implement LocationFragmentHost, which onAttach enforces.
+ */
+public class LocationFragment extends LocationBaseFragment implements LocationCallback2, FragmentHelper.SlotCallback, PlacesSearcher.Callback, PermissionCallback, DialogHelper.ConfirmListener,
+        CompoundButton.OnCheckedChangeListener, AmericanaMap.MapListener {
+
+    /**
+     * The listeners are registered before any camera move below, so the idle callback also fires
+     * for the initial position. Without a saved address, the map starts at a device fix when
+     * location permission is held, otherwise at the stored default coordinates. With a saved
+     * address, the map opens on it.
+     */
+    @Override
+    public void onMapReady(AmericanaMap googleMap) {
+        map = googleMap;
+        googleMap.setOnCameraMoveStartedListener(this);
+        map.setOnCameraIdleListener(cameraIdleListener);
+        map.setMapType(MapDefaults.DEFAULT_MAP_TYPE);
+        if (savedAddress == null) {
+
+
+            if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+                LocationProvider.LocationClient.get(getActivity()).fetchLocation(this::onLocation);
+
+            } else {
+                useCurrentLocation();
+            }
+
+
+        } else {
+            fillSavedAddress();
+        }
+    }
+
+    /**
+     * The map moves to the fix only after a locate-me tap or once the stored refresh interval
+     * since the last location time has passed. Otherwise it falls back to the default coordinates,
+     * and locateState 1 marks that path for serviceability tracking.
+     */
+    @Override
+    public void onLocation(Location location) {
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        if (fetchRequested || AndroidUtils.isHoursElapsed(PrefManager.getInstance().getLastLocationTime(), PrefManager.getInstance().getLocationRefreshTime())
+        ) {
+            resetSearchAndMoveTo(latLng);
+        } else {
+            locateState = 1;
+            useCurrentLocation();
+        }
+        // One fix is enough here, so updates are stopped as soon as it arrives.
+        if (getActivity() != null) {
+            LocationProvider.LocationClient.get(getActivity())
+                    .stopLocationUpdates();
+        }
+
+        // The location dot is shown, but the built-in button stays off; iv_fetch_location plays
+        // that role.
+        if (map != null && getActivity() != null && PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            map.setMyLocationEnabled(true);
+            map.setMyLocationButtonEnabled(false);
+        }
+    }
+
+    /**
+     * Despite the name, this moves to the stored default latitude and longitude, not to the device
+     * position.
+     */
+    private void useCurrentLocation() {
+        double lat = PrefManager.getInstance().getDefaultLatitude();
+        double lng = PrefManager.getInstance().getDefaultLongitude();
+        resetSearchAndMoveTo(new LatLng(lat, lng));
+    }
+
+
+    @Override
+    public void onCameraMoveStarted(AmericanaMap.CameraMoveReason reason) {
+        showMoveMapHint();
+    }
+
+
+    @Override
+    public void onMapLoaded() {
+    }
+
+    /**
+     * Opens an existing address. The checkout and cart keys are absent, so onCreate leaves those
+     * flags false.
+     */
+    public static LocationFragment newInstance(Address savedAddress, boolean isEditable) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("selected_address", savedAddress);
+        bundle.putBoolean("is_editable", isEditable);
+        LocationFragment locationFragment = new LocationFragment();
+        locationFragment.setArguments(bundle);
+        return locationFragment;
+    }
+
+    /**
+     * New-address flow from checkout or cart. savedAddress stays null, so onMapReady starts from
+     * the current or default location.
+     */
+    public static LocationFragment newInstance(boolean isForCheckout, boolean isForCart, Deal deal) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isForCheckout", isForCheckout);
+        bundle.putBoolean("isForCart", isForCart);
+        bundle.putParcelable("deal", deal);
+        LocationFragment locationFragment = new LocationFragment();
+        locationFragment.setArguments(bundle);
+        return locationFragment;
+    }
+
+    /**
+     * Sets every argument. A null address or deal is stored as null and read back as null in
+     * onCreate.
+     */
+    public static BaseFragment newInstanceWithFlags(Address savedAddress, boolean isEdit, boolean isForCheckout, boolean isForCart, Deal deal) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("selected_address", savedAddress);
+        bundle.putBoolean("isForCheckout", isForCheckout);
+        bundle.putBoolean("is_editable", isEdit);
+        bundle.putBoolean("isForCart", isForCart);
+        bundle.putParcelable("deal", deal);
+        LocationFragment locationFragment = new LocationFragment();
+        locationFragment.setArguments(bundle);
+        return locationFragment;
+    }
+
+    /**
+     * This runs 500 ms after onActivityCreated, so the view may already be gone; nothing is added
+     * then.
+     */
+    public final void addMapFragment() {
+        if (getView() != null) {
+            final FragmentManager fragmentManager = getChildFragmentManager();
+
+            Fragment mapFragment = FragmentHelper.createSlotFragment();
+            fragmentManager.beginTransaction().s(R.id.fl_map_container, mapFragment).j();
+            FragmentHelper.attachSlot(mapFragment, this);
+
+        }
+    }
+
+    /**
+     * Called by PlacesSearcher after fetchPlace. placeSelected is set before the camera moves, so
+     * the next idle event takes the place's name and address instead of reverse geocoding the
+     * target. A place without coordinates leaves the camera where it is.
+     */
+    @Override
+    public void onPlaceSelected(Place place) {
+        if (!isAdded() || getView() == null) return;
+        this.selectedPlace = place;
+        this.placeSelected = true;
+
+        if (place.getLatLng() != null) {
+            resetSearchAndMoveTo(
+                    new LatLng(
+                            place.getLatLng().latitude,
+                            place.getLatLng().longitude
+                    )
+            );
+        }
+
+        this.locationViewModel2.setSelectedPlace(place);
+    }
+
+
+    /**
+     * Pan instead of resize, so the map keeps its size when the keyboard opens.
+     */
+    public void setSoftInputAdjust() {
+        if (getActivity() != null && getActivity().getWindow() != null)
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_location;
+    }
+
+    /**
+     * Values of locateState used here: 1 is the default-coordinate fallback, 2 a locate-me tap, 3
+     * a picked suggestion, and 4 (LOCATE_ME_TAP + 2) the idle state. Every validation result
+     * resets it to 4.
+     */
+    private static final int LOCATE_ME_TAP = 2;
+
+    public int locateState = LOCATE_ME_TAP + 2;
+
+    public boolean fetchRequested = false;
+
+    /**
+     * Logs a LocateMe address event only while a tap is still pending, then resets the state, so
+     * each tap is logged at most once.
+     */
+    public final void trackLocateMe() {
+        if (locateState == LOCATE_ME_TAP) {
+            locationViewModel2.saveAddressInfo("LocateMe", "Delivery");
+        }
+        locateState = LOCATE_ME_TAP + 2;
+    }
+
+    /**
+     * Debounce timer for the search field; each keystroke and clearSearch cancel it.
+     */
+    public Timer searchTimer;
+    public List<CartTable> cartItems;
+
+    public Address savedAddress;
+    /**
+     * Static, so it is shared by every instance; each onCreate that receives is_editable
+     * overwrites it for all of them.
+     */
+    public static boolean editableMode;
+    public boolean isForCheckout;
+
+    public LatLng latLng;
+    public boolean addressValid;
+    public String addressType;
+
+    public PlacesSearcher searchPresenter;
+    /**
+     * Set when a suggestion fills the field, so the debounced search caused by that programmatic
+     * text change is skipped once.
+     */
+    public boolean searchPending;
+
+    public AmericanaMap map;
+    public AmericanaMap.OnCameraIdleListener cameraIdleListener;
+
+    public TranslateAnimation animation;
+
+    public LocationFragmentHost host;
+
+    public LocationViewModel locationViewModel2;
+
+    public boolean isForCart;
+    public Deal deal;
+    public int menuId;
+    public int menuTempId;
+    public LocationValidator locationValidator;
+    public Place selectedPlace;
+
+    public void onRefreshLocation(){
+        locationViewModel2.selectDelivery();
+    }
+
+    @Override
+    public String getSelectedType() {
+        return "DELIVERY";
+    }
+
+    /**
+     * Window in milliseconds in which repeated taps on a disabled mode show only one toast. It is
+     * compared against MotionEvent event times, which use the uptime clock.
+     */
+    private static final long DOUBLE_CLICK_TIME = 300;
+    public long lastToastTime = 0;
+
+    /**
+     * Attached to disabled order-mode buttons and removed again by setting it to null when the
+     * mode becomes available.
+     */
+    public final View.OnTouchListener disabledTouchListener = this::onDisabledTabTouch;
+
+    /**
+     * Returning false lets the field still handle the touch itself for cursor and selection.
+     */
+    public final boolean onSearchTouched(View view, MotionEvent motionEvent) {
+        focusSearch();
+        return false;
+    }
+
+    // Shows the "not available" toast for a disabled order mode, at most once per DOUBLE_CLICK_TIME.
+    private boolean onDisabledTabTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            long currentTime = motionEvent.getEventTime();
+            if (currentTime - lastToastTime > DOUBLE_CLICK_TIME) {
+                showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.order_mode_not_available));
+                lastToastTime = currentTime;
+            }
+        }
+        // Consuming every event keeps the disabled radio button from becoming checked.
+        return true;
+    }
+
+    /**
+     * Re-applies dine-in and pickup availability, for example after a country change. Both
+     * branches must stay mirrored, so that a re-enabled mode loses the blocking listener and the
+     * dimming. Delivery availability is set only in onViewCreated.
+     */
+    public final void updateOrderModeOptions() {
+        if (!locationViewModel2.isDineInEnabled()) {
+            rbDineIn.setClickable(false);
+            rbDineIn.setOnTouchListener(disabledTouchListener);
+            rbDineIn.setAlpha(0.5f);
+        } else {
+            rbDineIn.setClickable(true);
+            rbDineIn.setOnTouchListener(null);
+            rbDineIn.setAlpha(1.0f);
+        }
+        if (!AppSession.getInstance().getConfig().isPickupEnabled()) {
+            rbPickup.setClickable(false);
+            rbPickup.setOnTouchListener(disabledTouchListener);
+            rbPickup.setAlpha(0.5f);
+        } else {
+            rbPickup.setClickable(true);
+            rbPickup.setOnTouchListener(null);
+            rbPickup.setAlpha(1.0f);
+        }
+    }
+
+
+    @BindView(R.id.ll_no_result_popup)
+    LinearLayout llNoResultPopup;
+
+    @BindView(R.id.tv_no_result_popup_title)
+    protected AppCompatTextView tvPopUpTittle;
+
+    @BindView(R.id.tv_no_result_popup_msg)
+    protected AppCompatTextView tvPopUpMsg;
+
+    @BindView(R.id.tv_popup_yes)
+    AppCompatButton tvPopUpYes;
+    @BindView(R.id.tv_popup_no)
+    AppCompatButton tvPopUpNo;
+
+    @BindView(R.id.place_search_cont)
+    RelativeLayout placeSearchCont;
+
+    @BindView(R.id.ll_out_side_of_polygon)
+    LinearLayout llOutSideOfPolygon;
+
+    @BindView(R.id.cl_address_container_view)
+    ConstraintLayout clAddressContainerView;
+
+
+    @BindView(R.id.cl_address_container)
+    ConstraintLayout clAddressContainer;
+
+    @BindView(R.id.et_search_address)
+    protected AppCompatAutoCompleteTextView etSearchAddress;
+
+    @BindView(R.id.address_login_container)
+    LinearLayout addressLoginContainer;
+
+    @BindView(R.id.tv_location)
+    AppCompatTextView tvLocation;
+
+    @BindView(R.id.tv_address)
+    protected AppCompatEditText tvAddress;
+    @BindView(R.id.tv_change_location)
+    AppCompatButton tvChangeLocation;
+
+    @BindView(R.id.tv_delivery_promise)
+    AppCompatTextView tvDeliveryPromise;
+
+    @BindView(R.id.rb_home)
+    RadioButton rbHome;
+
+    @BindView(R.id.rb_office)
+    RadioButton rbOffice;
+
+    @BindView(R.id.rb_hotel)
+    RadioButton rbHotel;
+
+    @BindView(R.id.rb_other)
+    RadioButton rbOther;
+
+
+    @BindView(R.id.rb_delivery)
+    RadioButton rbDelivery;
+
+    @BindView(R.id.rg_del_type)
+    RadioGroup rgDelType;
+
+
+    @BindView(R.id.rb_pickup)
+    RadioButton rbPickup;
+
+    @BindView(R.id.rg_add_type)
+    RadioGroup rgAddType;
+
+    @BindView(R.id.rb_dine_in)
+    RadioButton rbDineIn;
+
+    @BindView(R.id.tv_marker_title)
+    protected AppCompatTextView tvMarkerTitle;
+
+    @BindView(R.id.v_triange)
+    protected View vTriange;
+
+    @BindView(R.id.v_separator)
+    View vSeparator;
+
+    @BindView(R.id.btn_confirm_location)
+    AppCompatButton btnConfirmLocation;
+    @BindView(R.id.et_flat_no)
+    AppCompatEditText etFlatNo;
+    @BindView(R.id.til_address)
+    protected TextInputLayout tilAddress;
+    @BindView(R.id.til_building_name)
+    TextInputLayout tilBuildingName;
+    @BindView(R.id.til_flat_label)
+    TextInputLayout tilFlatLabel;
+    @BindView(R.id.btn_change_country)
+    AppCompatButton btnChangeCountry;
+    @BindView(R.id.fl_map_container)
+    FrameLayout flMapContainer;
+    @BindView(R.id.tv_error_location)
+    protected AppCompatTextView tvErrorLocation;
+
+    @BindView(R.id.tv_drop_cart_msg)
+    AppCompatTextView tvDropCartMsg;
+
+    @BindView(R.id.et_building_name)
+    AppCompatEditText etBuildingName;
+    @BindView(R.id.cons_confirm_location)
+    ConstraintLayout consConfirmLocation;
+    @BindView(R.id.cons_choose_location)
+    ConstraintLayout consChooseLocation;
+    @BindView(R.id.iv_cross)
+    AppCompatImageView ivCross;
+    @BindView(R.id.tv_description)
+    AppCompatTextView tvDescription;
+    @BindView(com.pelrolia.sdk.R.id.cl_container)
+    ConstraintLayout clContainer;
+    @BindView(com.pelrolia.sdk.R.id.iv_back)
+    AppCompatImageView ivBack;
+    @BindView(R.id.ll_description)
+    LinearLayout llDescription;
+    @BindView(R.id.tv_login)
+    AppCompatButton tvLogin;
+    @BindView(R.id.tag_scroll_view)
+    HorizontalScrollView tagScrollView;
+    @BindView(R.id.iv_fetch_location)
+    AppCompatImageView ivFetchLocation;
+    @BindView(R.id.iv_flag)
+    AppCompatImageView ivCountryFlag;
+    @BindView(R.id.tv_delivery_type_label)
+    AppCompatTextView tvDeliveryTypeLabel;
+    @BindView(R.id.tv_tag_label)
+    AppCompatTextView tvTagLabel;
+
+    /**
+     * Fragments need a public no-argument constructor so the system can recreate them. Arguments
+     * arrive through newInstance.
+     */
+    public LocationFragment() {
+        fetchRequested = false;
+        placeSelected = false;
+    }
+
+    public boolean placeSelected;
+    public boolean refreshPending;
+    /**
+     * Loads the flag for the country stored in prefs. With shouldFetchLocation, it also recentres
+     * on the default coordinates and refreshes the order modes.
+     */
+    public void updateCountryFlag(boolean shouldFetchLocation) {
+        Glide.with(ivCountryFlag).load(AppUtils.getFlagUrl(AppSession.getInstance().getPrefManager().getFlagBaseUrl(), AppSession.getInstance().getPrefManager().getCountry())).into(ivCountryFlag);
+        updateBuildingHints();
+        if (shouldFetchLocation) {
+            useCurrentLocation();
+            updateOrderModeOptions();
+        }
+    }
+
+
+    /**
+     * Order matters: initViewModel must run before initLocationComponents and
+     * applyInputLengthLimits, which read locationViewModel2. updateCountryFlag runs earlier, so
+     * its updateBuildingHints call is a no-op, and it is repeated below.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setSoftInputAdjust();
+        updateOutsideUaeMessage();
+        updateCountryFlag(false);
+
+        initViewModel();
+        initLocationComponents();
+        applyInputLengthLimits();
+
+        if (locationViewModel2.shouldHideMarker()) {
+            toggleMarker();
+        }
+
+        // Home is the default tag; fillSavedAddress may replace it once the map is ready.
+        rbHome.setChecked(true);
+        if (!locationViewModel2.isDineInEnabled()) {
+            rbDineIn.setClickable(false);
+            rbDineIn.setOnTouchListener(disabledTouchListener);
+            rbDineIn.setAlpha(0.5f);
+        }
+
+        if (!AppSession.getInstance().getConfig().isPickupEnabled()) {
+            rbPickup.setClickable(false);
+            rbPickup.setOnTouchListener(disabledTouchListener);
+            rbPickup.setAlpha(0.5f);
+        }
+
+        if (!AppSession.getInstance().getConfig().isDeliveryEnabled()) {
+            rbDelivery.setClickable(false);
+            rbDelivery.setOnTouchListener(disabledTouchListener);
+            rbDelivery.setAlpha(0.5f);
+        }
+
+        updateBuildingHints();
+        locationViewModel2.loadInitialData();
+
+        AndroidUtils.configureEditText(etBuildingName);
+        AndroidUtils.configureEditText(etFlatNo);
+        AndroidUtils.configureEditText(etSearchAddress);
+        AndroidUtils.configureEditText(tvAddress);
+        // Every opening of this screen forces order type DELIVERY and clears the selected store.
+        resetOrderType();
+
+    }
+
+    private void resetOrderType() {
+        PrefManager.getInstance().setSelectedOrderType("DELIVERY");
+        locationViewModel2.setSelectedStore(null);
+
+    }
+
+    public final void setupAddressTypeListener() {
+        this.rgAddType.setOnCheckedChangeListener((group, checkedId) ->
+                onAddressTypeChanged(group, checkedId));
+    }
+
+    /**
+     * The button is styled as enabled only for a validated target with non-blank address text. The
+     * checked tag is mapped to its type string; with no tag checked, addressType keeps its
+     * previous value.
+     */
+    public synchronized void updateConfirmButtonState() {
+        if (!this.isAdded()) return;
+        if (this.getView() != null) {
+            if (this.btnConfirmLocation != null) {
+                if (this.addressValid && !CartSpanUtils.isNullOrBlank(this.tvAddress.getText().toString().trim())) {
+                    this.btnConfirmLocation.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.confirm_address_btn_enabled));
+                } else {
+                    this.btnConfirmLocation.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.confirm_address_btn_disabled));
+                }
+                switch (rgAddType.getCheckedRadioButtonId()) {
+                    case R.id.rb_home:
+                        this.addressType = "HOME";
+                        break;
+                    case R.id.rb_hotel:
+                        this.addressType = "HOTEL";
+                        break;
+                    case R.id.rb_office:
+                        this.addressType = "OFFICE";
+                        break;
+                    case R.id.rb_other:
+                        this.addressType = "OTHER";
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * No-op until the view model exists.
+     */
+    public final void updateBuildingHints() {
+        if (locationViewModel2 != null) {
+            tilBuildingName.setHint(locationViewModel2.getBuildingNameHint());
+            tilBuildingName.setHelperText(this.locationViewModel2.getBuildingNameHelperText());
+        }
+    }
+
+    public void showMoveMapHint() {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (tvMarkerTitle == null) {
+            return;
+        }
+        tvMarkerTitle.setText(getString(R.string.move_map_to_select_location));
+    }
+
+
+    /**
+     * The first idle after opening comes from the programmatic initial move and is not treated as
+     * the user moving the map.
+     */
+    public boolean firstLoad = true;
+
+    /**
+     * Runs after every camera stop. addressValid is cleared first, so confirm stays disabled until
+     * the new target has been validated.
+     */
+    public final void onMapCameraIdle() {
+
+        if(getView()==null)
+            return;
+        addressValid = false;
+        latLng = map.getCameraTarget();
+        CountrySpecificValidation validation = AppUtils.getCountryValidation(PrefManager.getInstance().getCountry());
+
+        // With geofencing on, a target is rejected when the country has no validation entry, or
+        // when it lies outside the fence and fence coordinates exist. && binds tighter than ||.
+        if (PrefManager.getInstance().isGeoFenceEnabled() && (validation == null
+                || !GeoFenceUtils.isInside(latLng, AppUtils.getGeoFence(validation), true) && validation.getCountryGeoFenceCoords() != null)) {
+            if (AppUtils.getCountryForLatLng(latLng) != null) {
+                setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
+                // The dialog appears only while this fragment is the one in
+                // fl_full_menu_container.
+                if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null) {
+                    CountrySpecificValidation model = AppUtils.getCountryForLatLng(latLng);
+                    showCountryChangeDialog(true, model);
+                }
+                // The picked place is dropped on both branches, so the next idle reverse-geocodes
+                // instead.
+                placeSelected = false;
+                selectedPlace = null;
+            } else {
+                placeSelected = false;
+                selectedPlace = null;
+                handleFailureLocation(locationViewModel2.getOutsideMessage());
+            }
+
+        } else {
+            applyCurrentPlace(validation);
+
+            // Only user moves hide the hint and mark the map as moved; the first idle just clears
+            // firstLoad.
+            if (!firstLoad) {
+                hideMarker();
+                locationViewModel2.setMapMoved(true);
+            } else {
+                firstLoad = false;
+            }
+            animateSeparator();
+        }
+    }
+
+    /**
+     * Offers the country that contains the target. With shouldShow the switch happens here;
+     * otherwise the country picker opens.
+     */
+    public void showCountryChangeDialog(boolean shouldShow, CountrySpecificValidation model) {
+        setOutsideState(View.GONE, View.GONE);
+        DialogHelper.showChangeCountryDialog(getActivity(), model.getCountry(), model.getFullCountryName(), shouldShow, cartItems != null && cartItems.size() > 0, new DialogHelper.ConfirmListener() {
+            @Override
+            public void onNegativeBtnClick() {
+
+            }
+
+            @Override
+            public void onPositiveBtnClick() {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
+
+                if (shouldShow) {
+                    locationViewModel2.switchCountry(model.getCountry().toUpperCase())
+                            .observe(getViewLifecycleOwner(), new Observer<UserModel>() {
+                                @Override
+                                public void onChanged(UserModel model1) {
+                                    locationViewModel2.trackCountryChange(locationViewModel2.getDefaultCountry(), model.getCountry(), "IsServiceable");
+
+                                    AnalyticsTracker
+                                            .Companion
+                                            .prepareCountryCheck(
+                                                    "guide_to_change_country",
+                                                    "map_location_outside_country",
+                                                    locationViewModel2.getDefaultCountry(),
+                                                    model.getCountry(),
+                                                    true
+                                            );
+                                    // The new country must be in prefs before applyLocationSetup,
+                                    // which reads it for the flag and the popup messages.
+                                    AppSession.getInstance().getPrefManager().setCountry(model.getCountry());
+                                    AppSession.getInstance().getPrefManager().setCountryAr(model.getCountryAr());
+
+                                    showProgressDialog();
+                                    if (model1 != null) {
+                                        hideProgressDialog();
+                                        applyLocationSetup();
+                                    } else {
+                                        showShortToast(getString(R.string.txt_something_went_wrong));
+                                    }
+                                    refreshTabs();
+                                }
+
+                            });
+                } else {
+                    showCountryPicker("SearchLocationOutsideCountry");
+                }
+            }
+        });
+    }
+
+    /**
+     * Chooses the address text for the current target. A picked place supplies its own name and
+     * address and is used only once. Otherwise the target is reverse geocoded and accepted only
+     * when the result's country short name matches the current country.
+     */
+    public final void applyCurrentPlace(CountrySpecificValidation model) {
+        if (placeSelected && selectedPlace != null) {
+            tvLocation.setText(null);
+            if (!CartSpanUtils.isNullOrBlank(selectedPlace.getAddress())) {
+                etSearchAddress.setCursorVisible(false);
+                setOutsideState(View.GONE, View.VISIBLE);
+                setViewsVisibility(tvMarkerTitle, View.GONE, this.vTriange);
+                // Example: name "City Mall" and address "Main St, Dubai" give "City Mall, Main St,
+                // Dubai"; a blank name gives the address alone.
+                String address;
+                if (!CartSpanUtils.isNullOrBlank(selectedPlace.getName())) {
+                    address = selectedPlace.getName().trim();
+                } else {
+                    address = "";
+                }
+                if(!android.text.TextUtils.isEmpty(address)) {
+                    address = address + ", " + selectedPlace.getAddress().trim();
+                }
+                else {
+                    address = selectedPlace.getAddress().trim();
+                }
+                this.tvLocation.setText(address);
+                locationViewModel2.setLocationQuery(null);
+                fetchDeliveryAvailability();
+            } else {
+                handleFailureLocation(locationViewModel2.getOutsideMessage());
+            }
+            placeSelected = false;
+        } else {
+            selectedPlace = null;
+            placeSelected = false;
+
+            locationViewModel2.getLatLngDetails(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), new Observer<GeocodeResult>() {
+                @Override
+                public void onChanged(GeocodeResult stringNullResult) {
+
+                    if (!CartSpanUtils.isNullOrBlank(stringNullResult.getAddress())) {
+
+                        // A null model never matches, so such results go to the other-country
+                        // branch or the failure branch.
+                        if (model != null && stringNullResult.countryShortName.equalsIgnoreCase(model.getShortCountryName())) {
+                            etSearchAddress.setCursorVisible(false);
+                            setOutsideState(View.GONE, View.VISIBLE);
+                            setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
+                            tvLocation.setText(stringNullResult.address.trim());
+                            locationViewModel2.setLocationQuery(null);
+                            fetchDeliveryAvailability();
+                        } else if (stringNullResult.countryShortName != null && AppUtils.getCountryByShortName(stringNullResult.countryShortName) != null) {
+                            setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
+                            if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null) {
+                                showCountryChangeDialog(true, AppUtils.getCountryByShortName(stringNullResult.countryShortName));
+                            }
+                        } else {
+                            handleFailureLocation(locationViewModel2.getOutsideMessage());
+                        }
+
+
+                    } else {
+                        handleFailureLocation(locationViewModel2.getOutsideMessage());
+                    }
+                }
+            });
+        }
+    }
+
+    @OnClick({2131362886, 2131362971, 2131362760, 2131364344, 2131364135, 2131361994, 2131362926, 2131362929,
+            2131362894, 2131364495, 2131362853, 2131364494, 2131361988, 2131363537, 2131363526})
+    public void onViewClicked(View view) {
+        // Every bound click first restores the move-map hint text.
+        showMoveMapHint();
+        switch (view.getId()) {
+            case R.id.btn_change_country:
+                locationViewModel2.trackCountryChange(locationViewModel2.getDefaultCountry(), "", "nonServiceable");
+                AnalyticsTracker
+                        .Companion
+                        .prepareCountryCheck(
+                                "guide_to_change_country",
+                                "map_location_outside_country",
+                                locationViewModel2.getDefaultCountry(),
+                                "",
+                                false
+                        );
+                showCountryPicker("ChangeCountryDialogOnLocationScreen");
+                break;
+            case com.pelrolia.sdk.R.id.iv_back:
+            case R.id.img_back:
+                hideKeyboard();
+                host.openHomeScreen();
+                break;
+
+            case R.id.iv_flag:
+            case R.id.iv_drop_down:
+                locationViewModel2.changeClickedFirebaseEvent("ChangeCountryDialogOnLocationScreen", "FlagClick");
+                showCountryPicker("ChangeCountryDialogOnLocationScreen");
+                break;
+            case R.id.rb_pickup:
+                locationViewModel2.onPickupSelected();
+                locationViewModel2.trackPickupClicked();
+                openPickupMenu();
+
+                // Pickup opens its own screen. This screen only handles delivery, so its group is
+                // switched back to Delivery.
+                rbDelivery.setChecked(true);
+                break;
+            case R.id.rb_dine_in:
+                // Delivery is checked before the availability test, so even the unavailable case
+                // leaves Delivery selected.
+                rbDelivery.setChecked(true);
+                if (locationViewModel2.isDineInEnabled()) {
+                    openDineInMenu();
+                } else {
+                    final ThemeResources.Companion companion = ThemeResources.Companion;
+                    showLongToast(companion.getOrCreate(App.getContext()).getString(R.string.order_mode_not_available));
+                }
+                break;
+            case R.id.rb_delivery:
+                locationViewModel2.selectDelivery();
+                break;
+            case R.id.btn_confirm_location:
+                // latLng stays null until the first camera idle, so an early tap shows an error
+                // instead of the sheet.
+                if (latLng != null) {
+                    showAddressBottomSheet();
+                } else {
+                    tvErrorLocation.setText(locationViewModel2.getSelectLocationError());
+                }
+                break;
+            case R.id.iv_marker:
+                toggleMarker();
+                break;
+            case R.id.tv_change_location:
+                locationViewModel2.trackSearchFocus();
+                etSearchAddress.requestFocus();
+                showKeyboard();
+                break;
+            case R.id.iv_cross:
+                clearSearch();
+                break;
+
+            case R.id.tv_popup_no:
+
+                locationViewModel2.changeClickedFirebaseEvent("SearchLocationOutsideCountry", "cancel");
+                llDescription.setVisibility(View.GONE);
+                break;
+            case R.id.tv_popup_yes:
+
+                locationViewModel2.changeClickedFirebaseEvent("SearchLocationOutsideCountry", "Yes");
+                showCountryPicker("SearchLocationOutsideCountry");
+                break;
+
+            case R.id.tv_login:
+                host.openLogin(LocationFragment.class.getSimpleName(), isForCheckout);
+                break;
+
+            case R.id.iv_fetch_location:
+                // fetchRequested makes the next fix move the map even inside the refresh interval,
+                // and locateState 2 marks the tap for tracking. Request code 100 is also used by
+                // the rationale dialog.
+                fetchRequested = true;
+
+                locateState = 2;
+                locationViewModel2.trackLocateMeClicked();
+                AnalyticsUtils.trackLocateMeTap();
+                PermissionChecker.requestPermissionFor(
+                        getActivity(),
+                        PermissionConstant.PermissionType.LOCATION,
+                        100,
+                        this
+                );
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The pending search is cancelled before clearing. setText("") schedules a new timer whose run
+     * only clears searchPending, because the text is empty.
+     */
+    public final void clearSearch() {
+        if (searchTimer != null)
+            searchTimer.cancel();
+        etSearchAddress.setText("");
+        ivCross.setVisibility(View.GONE);
+        llNoResultPopup.setVisibility(View.GONE);
+    }
+
+    /**
+     * Rebuilds the screen after a country switch, inside host.onCountryChangeStarted and
+     * onCountryChangeFinished. Checkout refetches the menu config. Other flows refresh user data
+     * and stores and report whether the cart has items.
+     */
+    private void applyLocationSetup() {
+
+        setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
+        host.resetLocationScreen();
+        updateCountryFlag(false);
+        updateOutsideUaeMessage();
+        host.onCountryChangeStarted();
+        locationViewModel2.getStores().observe(this.getViewLifecycleOwner(), this::onAvailableStores);
+        if (this.isForCheckout) {
+            this.locationViewModel2.fetchMenuConfig();
+            this.locationViewModel2.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
+        } else {
+            loadUserLocation();
+            boolean hasCartItems = false;
+
+            LocationViewModel locationViewModel2 = this.locationViewModel2;
+            if (this.cartItems != null && this.cartItems.size() > 0) {
+                hasCartItems = true;
+            }
+            locationViewModel2.onCountryUpdated(hasCartItems);
+
+            updateBuildingHints();
+            updateOrderModeOptions();
+        }
+
+        host.onCountryChangeFinished();
+    }
+
+    /**
+     * Only wires listeners; scheduleMapLoad adds the map itself later.
+     */
+    private void initLocationComponents() {
+        initMapCameraListener();
+        setupSearchField();
+        setupBuildingFields();
+        setupAddressTypeListener();
+        setupAutocompleteClick();
+    }
+
+    /**
+     * Slides the separator one screen width and back: one reverse repeat of 700 ms, so 1.4 s in
+     * total. It moves right when the default locale is English and left otherwise.
+     */
+    public void animateSeparator() {
+        animation = new TranslateAnimation(0, Locale.getDefault().getLanguage().equalsIgnoreCase("en") ? AndroidUtils.getScreenWidth() : -AndroidUtils.getScreenWidth(), 0, 0);
+        animation.setRepeatCount(1);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setInterpolator(new LinearInterpolator());
+        animation.setFillAfter(false);
+        animation.setDuration(700);
+        vSeparator.startAnimation(animation);
+    }
+
+    /**
+     * The keyboard is requested 200 ms after focus, on the main thread's handler.
+     */
+    public void focusSearch() {
+        etSearchAddress.requestFocus();
+        etSearchAddress.setCursorVisible(true);
+        locationViewModel2.trackSearchFocus();
+        new Handler().postDelayed(this::showKeyboardDelayed, 200);
+    }
+
+    public final void onMenuConfigChanged(MenuConfigModel menuConfigModel) {
+        host.onMenuConfigLoaded(true);
+    }
+
+    /**
+     * Failure codes: 409 means not served here (error text and a shake), 411 a cart conflict
+     * dialog, 400 redirect options or the generic failure, and 457 a failure dialog. Other codes
+     * are only tracked. A success without a store changes nothing except the reset below.
+     */
+    public final void onLocationResult(Result<LocationValidator> locationResult) {
+
+        if (!locationResult.isSuccessful()) {
+            if (locationResult.getFailureResponse().getCode() == 409) {
+                this.addressValid = false;
+                tvErrorLocation.setVisibility(View.VISIBLE);
+                tvDeliveryPromise.setVisibility(View.GONE);
+
+                this.tvErrorLocation.setText(locationResult.getFailureResponse().getMessage());
+                setViewsVisibility(tvMarkerTitle, View.VISIBLE, this.vTriange);
+                shakeAddressField();
+            } else if (locationResult.getFailureResponse().getCode() == 411) {
+                showCartConflictDialog(locationResult.getFailureResponse().getMessage());
+            } else if (locationResult.getFailureResponse().getCode() == 400) {
+                this.addressValid = false;
+                handleRedirectFailure(locationResult.getFailureResponse());
+            } else if (locationResult.getFailureResponse().getCode() == 457) {
+                showFailureDialog(locationResult.getFailureResponse());
+            }
+            // Every failure is tracked, including codes with no handler above.
+            this.locationViewModel2.trackServiceability(this.locateState, "IsNotServiceable", PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION), this.latLng, "Delivery");
+        } else if (!(locationResult.getData() == null || locationResult.getData().getStore() == null)) {
+            this.addressValid = true;
+            locationValidator = locationResult.getData();
+            menuId = locationResult.getData().getMenuId();
+            menuTempId = locationResult.getData().getMenuTempId();
+            updateConfirmButtonState();
+            this.locationViewModel2.trackServiceability(this.locateState, "IsServiceable", PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION), this.latLng, "Delivery");
+            updateDeliveryPromise(locationResult.getData().getStore());
+
+        }
+        // Reset after each result, so one locate-me tap is credited to only one validation.
+        this.locateState = LOCATE_ME_TAP + 2;
+
+        updateConfirmButton();
+    }
+
+    /**
+     * Enables confirm for a served address and hides the error. A failure only disables it and
+     * leaves any error text visible.
+     */
+    public final void updateConfirmButton() {
+        if (addressValid) {
+            btnConfirmLocation.setEnabled(true);
+            tvErrorLocation.setVisibility(View.INVISIBLE);
+        } else {
+            btnConfirmLocation.setEnabled(false);
+        }
+    }
+
+    public final void setupAutocompleteClick() {
+        etSearchAddress.setOnItemClickListener(this::onSuggestionClicked);
+    }
+
+    /**
+     * locateState 3 marks a search pick. searchPending is set before setText, so the debounce does
+     * not search the primary text again. The place itself arrives through fetchPlace and then
+     * onPlaceSelected.
+     */
+    public final void onSuggestionClicked(AdapterView<?> parent, View view, int position, long id) {
+        locateState = 3;
+
+        AutocompletePrediction locationEntity = (AutocompletePrediction) parent.getAdapter().getItem(position);
+        this.searchPending = true;
+        this.etSearchAddress.setText(locationEntity.getPrimaryText(null));
+        this.etSearchAddress.setSelection(locationEntity.getPrimaryText(null).length());
+        this.hideKeyboard();
+        this.searchPresenter.fetchPlace(locationEntity.getPlaceId());
+    }
+
+    public final void setupSearchField() {
+        etSearchAddress.setOnTouchListener(this::onSearchTouched);
+
+        etSearchAddress.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                showMoveMapHint();
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Cancelling here is what makes the debounce work, because afterTextChanged always
+                // starts a new timer.
+                if (searchTimer != null) searchTimer.cancel();
+                ivCross.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void afterTextChanged(final Editable s) {
+                // Debounce: search only once typing has paused for 500 ms.
+                searchTimer = new Timer();
+                searchTimer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        // Runs on the Timer's background thread and stops once the fragment is
+                        // detached.
+                        if (getActivity() == null) return;
+                        if (s != null) {
+                            // Queries need at least three characters. A short text, or one flagged
+                            // by searchPending, only clears the flag, so exactly one programmatic
+                            // change is skipped.
+                            if (s.toString().length() > 2 && !searchPending) {
+                                if (searchPresenter != null) {
+                                    searchPresenter.search(s.toString());
+                                }
+                            } else
+                                searchPending = false;
+                        }
+                    }
+                }, 500);
+            }
+        });
+    }
+
+    /**
+     * Typing in either field restyles confirm and clears that field's error once the field is
+     * non-empty.
+     */
+    public final void setupBuildingFields() {
+        etBuildingName.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateConfirmButtonState();
+                if (s.length() > 0) {
+                    tilBuildingName.setError(null);
+                }
+            }
+        });
+        etFlatNo.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateConfirmButtonState();
+                if (s.length() > 0) {
+                    tilFlatLabel.setError(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * Limits are halved outside the default language: building 50 versus 25 characters, flat 12
+     * versus 6. setFilters replaces any filters set earlier.
+     */
+    public final void applyInputLengthLimits() {
+        if (locationViewModel2.getLanguage().equalsIgnoreCase(LocaleManager.Companion.getInstance().getDefaultLanguage())) {
+            etBuildingName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
+            etFlatNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+        } else {
+            etBuildingName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
+            etFlatNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        }
+    }
+
+    /**
+     * Stops when there is no country config. Entries with a null country are left out of the
+     * picker.
+     */
+    public final void showCountryPicker(String source) {
+
+        if (AppSession.getInstance().getConfig().getCountryConfig() == null) {
+            return;
+        }
+
+        llNoResultPopup.setVisibility(View.GONE);
+
+        if (AppSession.getInstance().getConfig() != null &&
+                AppSession.getInstance().getConfig().getCountryConfig() != null &&
+                AppSession.getInstance().getConfig().getCountryConfig().getData() != null &&
+                AppSession.getInstance().getConfig().getCountryConfig().getData().getContrySpecificValidation() != null) {
+            List<CountrySpecificValidation> newList = new ArrayList<>();
+            for (CountrySpecificValidation item : AppSession.getInstance().getConfig().getCountryConfig().getData().getContrySpecificValidation()) {
+                if (item != null && item.getCountry() != null) {
+                    newList.add(item);
+                }
+            }
+
+            DialogHelper.showCountryPicker(getActivity(),
+                    getString(R.string.select_country),
+                    getString(R.string.pickup_des_country_change),
+                    getString(R.string.done), newList,
+                    cartItems != null && cartItems.size() > 0, true, false,
+                    true, false, listCount -> switchCountryAndRefresh(source, listCount));
+        }
+    }
+
+    /**
+     * A null selection only recentres on the default coordinates.
+     */
+    public final void switchCountryAndRefresh(String source, CountrySpecificValidation validation) {
+        if (validation != null) {
+            showProgressDialog();
+            locationViewModel2.switchCountry(validation.getCountry().toUpperCase())
+                    .observe(getViewLifecycleOwner(), model -> onCountrySwitched(validation, source, model));
+        } else {
+            useCurrentLocation();
+        }
+    }
+
+    /**
+     * Prefs receive the new country before applyLocationSetup reads it. Outside checkout, the map
+     * then recentres on the new country's defaults.
+     */
+    public final void onCountrySwitched(CountrySpecificValidation validation, String source, UserModel model) {
+        setOutsideState(View.GONE, View.GONE);
+        hideProgressDialog();
+        if (model != null) {
+            BaseViewModel3 viewModel = locationViewModel2;
+            viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), validation.getCountry(), source, "Confirm",
+                    false);
+            AppSession.getInstance().getPrefManager().setCountry(validation.getCountry());
+            AppSession.getInstance().getPrefManager().setCountryAr(validation.getCountryAr());
+            host.onCountryChangeFinished();
+            applyLocationSetup();
+            onCountrySwitched();
+            if (!isForCheckout) {
+                useCurrentLocation();
+            }
+        } else {
+            showShortToast(getString(R.string.txt_something_went_wrong));
+        }
+    }
+
+    /**
+     * Shown only when promise settings are enabled (a null flag counts as off) and getPromiseParts
+     * returns exactly three non-blank parts. Part 0 is compared with the PromiseDelivery names.
+     * PROMISE fills the ETA from parts 1 and 2; any other value uses part 2 alone.
+     */
+    public final void updateDeliveryPromise(Store store) {
+        final DeliveryPromiseSettings deliveryPromiseSettings = PrefManager.getInstance().getDeliveryPromiseSettings();
+        if (deliveryPromiseSettings == null || !Boolean.TRUE.equals(deliveryPromiseSettings.getEnabled())) {
+            tvDeliveryPromise.setVisibility(View.GONE);
+            return;
+        }
+        String[] settings = DeliveryPromiseUtils.getPromiseParts(
+                store,
+                deliveryPromiseSettings,
+                false
+        );
+        if (settings.length != 3
+                || CartSpanUtils.isNullOrBlank(settings[0])
+                || CartSpanUtils.isNullOrBlank(settings[1])
+                || CartSpanUtils.isNullOrBlank(settings[2])
+        ) {
+            tvDeliveryPromise.setVisibility(View.GONE);
+            return;
+        }
+        String promiseText;
+        // A part 0 other than both names keeps the current colour but is still shown with the
+        // no-promise text.
+        if (settings[0].equals(AppConstants.PromiseDelivery.PROMISE.name())) {
+            tvDeliveryPromise.setTextColor(ThemeResources.Companion.getOrCreate(getContext()).getColor(R.color.c_green_2bd900));
+            tintDrawables(tvDeliveryPromise, R.color.c_green_2bd900);
+        } else if (settings[0].equals(AppConstants.PromiseDelivery.NO_PROMISE.name())) {
+            tvDeliveryPromise.setTextColor(ThemeResources.Companion.getOrCreate(getContext()).getColor(R.color.c_yellow_f39433));
+            tintDrawables(tvDeliveryPromise, R.color.c_yellow_f39433);
+        }
+        tvDeliveryPromise.setVisibility(View.VISIBLE);
+        if (AppConstants.PromiseDelivery.PROMISE.name().equalsIgnoreCase(settings[0])) {
+            promiseText = DeliveryPromiseUtils.fillEtaPlaceholder(settings[1], settings[2]);
+        } else {
+            promiseText = DeliveryPromiseUtils.getLocationNotPromiseMessage(settings[2]);
+        }
+        tvDeliveryPromise.setText(promiseText);
+        AnalyticsEvents.logThirtyMinStoreSelection("Store Selection", promiseText, "", store.getId(), store.getName(), LocationFragment.class.getSimpleName());
+        AnalyticsTracker.Companion.track30MinStoreSelection("Store Selection", promiseText, "", store.getId(), store.getName(), LocationFragment.class.getSimpleName());
+    }
+
+    /**
+     * Validates the current target. latLng must already be set, and onMapCameraIdle sets it first.
+     */
+    public void fetchDeliveryAvailability() {
+        locationViewModel2.validateLocation(latLng.latitude,
+                latLng.longitude).observe(getViewLifecycleOwner(), this::onLocationResult);
+    }
+
+    /**
+     * Tints all four relative compound drawables with one colour. SRC_IN keeps each drawable's
+     * shape and replaces its colours.
+     */
+    public final void tintDrawables(AppCompatTextView tvDeliveryPromise, int colorResId) {
+        Drawable[] drawables = tvDeliveryPromise.getCompoundDrawablesRelative();
+        for (Drawable drawable : drawables) {
+            if (drawable != null) {
+                drawable.setColorFilter(new PorterDuffColorFilter(ColorResolver.getColor(tvDeliveryPromise.getContext(), colorResId), PorterDuff.Mode.SRC_IN));
+            }
+        }
+    }
+
+
+    public void initMapCameraListener() {
+        cameraIdleListener = this::onMapCameraIdle;
+    }
+
+    /**
+     * Permission callback; the resulting fix is delivered to onLocation.
+     */
+    @Override
+    public void onPermissionResult(int requestCode) {
+        LocationProvider.LocationClient.get(getActivity())
+                .fetchLocation(
+                        this
+                );
+    }
+
+    /**
+     * At most four suggestions are shown. The no-result popup appears only for a null or empty
+     * list, and the typed text is then recorded as an outside-country search.
+     */
+    @Override
+    public void onPredictionsReceived(List<AutocompletePrediction> predictions) {
+        if (!(predictions == null || predictions.isEmpty())) {
+            if (isAdded() && isVisible() && predictions.size() > 0) {
+                PlacesSuggestionAdapter adapter = new PlacesSuggestionAdapter(getActivity(), R.layout.places_suggested_item, predictions.size() > 4 ? predictions.subList(0, 4) : predictions,
+                        this::onChangeCountryClicked);
+                this.etSearchAddress.setAdapter(adapter);
+                etSearchAddress.showDropDown();
+            }
+        }
+
+        llDescription.setVisibility(View.VISIBLE);
+        llNoResultPopup.setVisibility(predictions == null || predictions.size() == 0 ? View.VISIBLE : View.GONE);
+        if (predictions == null || predictions.size() == 0) {
+
+            locationViewModel2.setOutsideCountrySearch(etSearchAddress.getText().toString());
+        }
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof LocationFragmentHost)
+            this.host = ((LocationFragmentHost) context);
+        else
+            throw new IllegalStateException("Host must implement ILocationFragment");
+    }
+
+    /**
+     * Applies the stored language, or the default when none is stored. Argument keys are read only
+     * when present, so a factory's unset keys leave fields at their defaults.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        searchPresenter = new PlacesSearcher(this);
+        if (getActivity() instanceof BaseActivity2) {
+            ((BaseActivity2) getActivity()).applyLanguage(AppSession.getInstance().getPrefManager().getLanguage() == null
+                    ? LocaleManager.Companion.getInstance().getDefaultLanguage()
+                    : AppSession.getInstance().getPrefManager().getLanguage());
+        }
+        if (getArguments() != null) {
+            if (getArguments().containsKey("selected_address")) {
+                savedAddress = (Address) getArguments().getParcelable("selected_address");
+            }
+            if (getArguments().containsKey("is_editable")) {
+                editableMode = getArguments().getBoolean("is_editable", false);
+            }
+            if (getArguments().containsKey("isForCheckout")) {
+                isForCheckout = getArguments().getBoolean("isForCheckout", false);
+            }
+            if (getArguments().containsKey("isForCart")) {
+                isForCart = getArguments().getBoolean("isForCart", false);
+            }
+            if (getArguments().containsKey("deal")) {
+                deal = (Deal) getArguments().getParcelable("deal");
+            }
+        }
+    }
+
+    /**
+     * Re-applies the stored language to the activity when this fragment goes away.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() instanceof BaseActivity2) {
+            ((BaseActivity2) getActivity()).applyLanguage(PrefManager.getInstance().getLanguage());
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 9001 with RESULT_OK (-1) triggers a new fetch.
+        if (requestCode == 9001 && resultCode == -1) {
+            LocationProvider.LocationClient.get(getActivity()).fetchLocation(this);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forwarded so PermissionChecker can report back through this fragment's
+        // PermissionCallback methods.
+        PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        // Only the newly checked button is recorded; unchecking is ignored.
+        if (isChecked) {
+            locationViewModel2.setSelectedTag(button.getText().toString());
+        }
+    }
+
+    public void hideMarker() {
+        vTriange.setVisibility(View.GONE);
+        tvMarkerTitle.setVisibility(View.GONE);
+    }
+
+    /**
+     * First argument is the out-of-area banner, second the address panel. Confirm is marked
+     * selected on every call.
+     */
+    public void setOutsideState(int llOutSideOfPolygonVisibility, int clcAddressContainerViewVisibility) {
+        llOutSideOfPolygon.setVisibility(llOutSideOfPolygonVisibility);
+        clAddressContainerView.setVisibility(clcAddressContainerViewVisibility);
+        btnConfirmLocation.setSelected(true);
+    }
+
+    public final void showKeyboardDelayed() {
+        showKeyboard();
+    }
+
+    /**
+     * Settings dialog dismissed: fall back to the default coordinates, still tracking a pending
+     * locate-me tap.
+     */
+    @Override
+    public void onNegativeBtnClick() {
+
+        useCurrentLocation();
+        if (locateState == LOCATE_ME_TAP)
+            trackLocateMe();
+
+    }
+
+    @Override
+    public void onPositiveBtnClick() {
+        gotoSettings();
+    }
+
+    /**
+     * With isShow, a rationale is shown and the permission is asked for again with request code
+     * 100 on accept. Otherwise the settings dialog opens with this fragment as its listener.
+     */
+    @Override
+    public void onLocationPermissionResult(boolean isShow, int requestCode) {
+        if (isShow) {
+            DialogHelper.showLocationRationaleDialog(getActivity(), new DialogHelper.ConfirmListener() {
+                @Override
+                public void onNegativeBtnClick() {
+                    trackLocateMe();
+                }
+
+                @Override
+                public void onPositiveBtnClick() {
+                    if (getActivity() != null) {
+                        PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.LOCATION, 100);
+                    }
+                }
+            });
+        } else {
+            DialogHelper.showSettingsDialog(getActivity(), this);
+        }
+    }
+
+    /**
+     * The triangle's visibility drives both views, so they always toggle together.
+     */
+    public final void toggleMarker() {
+        if (vTriange.getVisibility() == View.VISIBLE) {
+            vTriange.setVisibility(View.GONE);
+            tvMarkerTitle.setVisibility(View.GONE);
+        } else {
+            vTriange.setVisibility(View.VISIBLE);
+            tvMarkerTitle.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Route after a save. REVIEW_CART_POSITIVE opens the cart. Checkout otherwise refetches the
+     * menu config and lets MenuConfigObserver decide. The cart flow hands the address to the host;
+     * anything else goes home.
+     */
+    public final void onAddressConfirmed(Address address) {
+        if (addressBottomSheet != null && addressBottomSheet.isAdded())
+            addressBottomSheet.dismissAllowingStateLoss();
+        if (refreshPending) {
+            refreshPending = false;
+            markAddressPending();
+        }
+
+        // Pending address data is cleared once the save has landed.
+        PrefManager.getInstance().setPendingAddressData("");
+        hideProgressDialog();
+
+        locationViewModel2.onAddressSaved(address, null, isForCheckout, isForCart);
+
+        if (isForCheckout && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
+            final MenuConfigModel menuConfigModel = locationViewModel2.getMenuConfigDetailApi();
+            locationViewModel2.hitMenuConfigDetailApi(-1, "")
+                    .observe(getViewLifecycleOwner(), new MenuConfigObserver(this, menuConfigModel, address));
+        } else {
+            if (clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
+                host.closeLocationScreen();
+                host.openCart(true);
+            } else if(isForCart){
+                host.onCartAddressSelected(address, deal, clickType);
+            } else {
+                host.openHomeScreen();
+                host.onAddressSelected(address, deal);
+            }
+        }
+    }
+
+    /**
+     * Despite the name, this drops the cart.
+     */
+    public void markAddressPending() {
+        locationViewModel2.dropCart(true);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        scheduleMapLoad();
+    }
+
+    /**
+     * "STORE" is tracked as PICKUP. An unknown type opens nothing, but both location fragments are
+     * still cleared from the stack.
+     */
+    @Override
+    public void onDeliveryTypeSelected(String deliveryType) {
+        hideKeyboard();
+        switch (deliveryType) {
+
+            case "DINEIN":
+                locationViewModel2.trackOrderTypeSelected("DINEIN", "MapView");
+
+                host.openDineIn(isForCheckout, isForCart, false, deal);
+                break;
+            case "STORE":
+                locationViewModel2.trackOrderTypeSelected("PICKUP", "MapView");
+                host.openPickup(isForCheckout, isForCart, false, deal);
+                break;
+            case "DRIVETHRU":
+                locationViewModel2.trackOrderTypeSelected("DRIVETHRU", "MapView");
+                host.openDriveThru(isForCheckout, isForCart, false, deal);
+                break;
+            case "CARHOP":
+                locationViewModel2.trackOrderTypeSelected("CARHOP", "MapView");
+                host.openCarhop(isForCheckout, isForCart, false, deal);
+                break;
+        }
+        host.clearFragmentFromStack(HardeesLocationFragment.class.getSimpleName());
+        host.clearFragmentFromStack(SavedAddressFragment.class.getSimpleName());
+    }
+
+    public LocationAddressBottomSheet addressBottomSheet;
+
+    /**
+     * The previous sheet is dismissed first, so only one shows. Confirm needs a connection and a
+     * validated store; without a store, confirm does nothing.
+     */
+    public void showAddressBottomSheet() {
+        dismissAddressSheet();
+        addressBottomSheet = LocationAddressBottomSheet.newInstance(tvAddress.getText().toString(), addressValid, savedAddress);
+        addressBottomSheet.setListener(new LocationAddressBottomSheet.LocationAddressListener() {
+
+            @Override
+            public void showMessage(String message) {
+                showShortToast(message);
+            }
+
+            @Override
+            public void onDismissed() {
+                setSoftInputAdjust();
+            }
+
+            @Override
+            public void onConfirm(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
+                if (NetworkChecker.isConnected()) {
+                    if (locationValidator != null && locationValidator.getStore() != null) {
+                        // Read before the request, so the check compares the previous config with
+                        // the fresh one.
+                        final MenuConfigModel menuConfigModel = locationViewModel2.getMenuConfigDetailApi();
+                        LocationFragment.this.locationViewModel2.hitMenuConfigDetailApi(locationValidator.getStore().getStoreId(), "DELIVERY")
+                                .observe(getViewLifecycleOwner(), new Observer<Event<MenuConfigModel>>() {
+
+
+                                    @Override
+                                    public void onChanged(Event<MenuConfigModel> event) {
+                                        MenuConfigModel recentMenu = event.getData();
+                                        if (menuConfigModel != null &&
+                                                !CartSpanUtils.isNullOrBlank(menuConfigModel.getMenuConfigId()) &&
+                                                recentMenu != null &&
+                                                !CartSpanUtils.isNullOrBlank(recentMenu.getMenuConfigId())) {
+                                            // A different menu with items in the cart needs the user's consent first.
+                                            if (!menuConfigModel.getMenuConfigId().equalsIgnoreCase(recentMenu.getMenuConfigId())) {
+                                                if (cartItems != null && cartItems.size() > 0) {
+                                                    handleCartConflict(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, true);
+                                                    return;
+                                                }
+                                            }
+                                            checkMenuConfigAndSave(recentMenu, isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                                        } else {
+                                            checkMenuConfigAndSave(recentMenu, isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                                        }
+                                    }
+                                });
+                    }
+                } else {
+                    showShortToast(getString(R.string.txt_no_internet));
+                }
+
+            }
+
+            @Override
+            public void onChangeLocation() {
+                focusSearch();
+            }
+        });
+        addressBottomSheet.show(getChildFragmentManager(), LocationAddressBottomSheet.class.getName());
+    }
+
+    /**
+     * With no attributes there is nothing to choose from, so the generic failure path is used.
+     */
+    public final void handleRedirectFailure(FailureResponse failureResponse) {
+        if (failureResponse.getAttributesList() == null || failureResponse.getAttributesList().size() == 0) {
+            handleFailure(failureResponse);
+            return;
+        }
+
+        DialogHelper.showRedirectDialog(failureResponse, getActivity(), new DialogHelper.AttributesListener() {
+            @Override
+            public void onAttributeSelected(Attributes attributes, boolean isRedirectionType, List<Identifier> identifiers) {
+                host.handleOrderTypeSelected(attributes.getAction());
+            }
+        });
+    }
+
+    /**
+     * The dialog needs a heading and at least one attribute; otherwise a toast shows the message.
+     */
+    private void showFailureDialog(FailureResponse locationResult) {
+        if (locationResult.getHeading() == null || locationResult.getAttributesList() == null || locationResult.getAttributesList().size() == 0) {
+            showShortToast(locationResult.getMessage());
+        } else {
+            if (getActivity() == null || getActivity().isFinishing()) return;
+            DialogHelper.showFailureDialog(new Dialog(getActivity()), locationResult, getActivity(),
+                    new DialogHelper.AttributesListener() {
+                        @Override
+                        public void onAttributeSelected(Attributes attributes, boolean isRedirectionType, List<Identifier> identifiers) {
+                            handleRedirection(attributes, isRedirectionType, identifiers);
+                        }
+                    }
+            );
+        }
+    }
+
+    /**
+     * Only the positive button resets the cart.
+     */
+    private void showCartConflictDialog(String message) {
+        DialogHelper.showMessageDialog(getActivity(), message, new DialogHelper.ConfirmListener() {
+            @Override
+            public void onNegativeBtnClick() {
+
+            }
+
+            @Override
+            public void onPositiveBtnClick() {
+                host.onConfirmCartReset();
+            }
+        });
+    }
+
+    public final void openDineInMenu() {
+        host.openDineIn(isForCheckout, isForCart, false, deal);
+    }
+
+    public final void openPickupMenu() {
+        host.openPickup(isForCheckout, isForCart, false, deal);
+    }
+
+    /**
+     * With shouldRemoveCart (menu changed), the user is asked to drop the cart; yes drops it and
+     * saves, no only records clickType. Without it (price changed), the review dialog is shown and
+     * both buttons save. clickType later tells onAddressConfirmed whether to open the cart.
+     */
+    public void handleCartConflict(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region, boolean shouldRemoveCart) {
+        if (shouldRemoveCart) {
+            DialogHelper.showConfirmDialog(getActivity(), locationViewModel2.getLocChangeCartDropTittle(), locationViewModel2.getLocChangeCartDropMessage(),
+                    locationViewModel2.getCartDropYesButtonTxt(), locationViewModel2.getCartDropNoButtonTxt(), true, new DialogHelper.ConfirmListener() {
+                        @Override
+                        public void onNegativeBtnClick() {
+                            clickType = AppConstants.ClickType.DROP_CART_NEGATIVE;
+                        }
+
+                        @Override
+                        public void onPositiveBtnClick() {
+                            clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
+                            locationViewModel2.dropCart(true);
+                            showProgressDialog();
+                            confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                        }
+                    });
+        } else {
+
+            // An earlier review dialog is dismissed, so only one is shown.
+            if (reviewCartDialog != null && reviewCartDialog.getShowsDialog()) {
+                this.reviewCartDialog.dismiss();
+                this.reviewCartDialog = null;
+            }
+            this.reviewCartDialog = DialogHelper.showReviewCartDialog(getActivity(), new DialogHelper.ConfirmListener() {
+                @Override
+                public void onNegativeBtnClick() {
+                    if (reviewCartDialog != null) {
+                        reviewCartDialog.dismiss();
+                    }
+                    clickType = AppConstants.ClickType.REVIEW_CART_NEGATIVE;
+                    showProgressDialog();
+                    confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                }
+
+                @Override
+                public void onPositiveBtnClick() {
+                    if (reviewCartDialog != null) {
+                        reviewCartDialog.dismiss();
+                    }
+                    clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
+                    confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                }
+            }, locationViewModel2.getLocChangeReviewTittle(), locationViewModel2.getLocChangeReviewMessage(), isForCheckout ? locationViewModel2.getCartReviewOkayCTA() : locationViewModel2.getCartReviewGoToHomeCTA(), locationViewModel2.getCartReviewPositiveCTAHome());
+            FragmentActivity ft = getActivity();
+            FragmentTransaction transaction = ft.getSupportFragmentManager().beginTransaction();
+            FragmentActivity fragmentActivity = getActivity();
+            Fragment prev = fragmentActivity.getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
+            if (prev != null)
+                transaction.r(prev);
+            transaction.g(null);
+            reviewCartDialog.show(transaction, ReviewCartDialog.class
+                    .getSimpleName());
+        }
+    }
+
+
+    /**
+     * A saved address that matches is reused. Otherwise a new one is added, or in edit mode the
+     * saved one is updated, but only if it has an id. latLng and tvAddress are read when the list
+     * arrives.
+     */
+    public void confirmAddressSelection(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
+        locationViewModel2.getSavedAddresses().observe(getViewLifecycleOwner(), new Observer<List<Address>>() {
+            @Override
+            public void onChanged(List<Address> addresses) {
+                if (matchAddressResult(editableMode, isEditableModeActive, addresses, buildingName, apartmentNumber, tvAddress.getText().toString(), city, addressName, region)) {
+                    return;
+                }
+                if (!editableMode) {
+                    locationViewModel2.addAddress(addressValid, latLng.latitude, latLng.longitude,
+                            tvAddress.getText().toString(), buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region,
+                            isEditableModeActive);
+
+                } else {
+
+                    if (savedAddress != null && savedAddress.getAddressId() != null) {
+                        locationViewModel2.updateAddress(addressValid, savedAddress.getAddressId(), latLng.latitude, latLng.longitude
+                                , tvAddress.getText().toString(), buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region,
+                                isEditableModeActive);
+                    }
+
+                }
+            }
+        });
+    }
+
+    // Returns true when the entered address matches a saved one; that saved address is then used directly.
+    public final boolean matchAddressResult(boolean editing, boolean isEditableModeActive, List<Address> addresses, String buildingName, String apartmentNumber, String addressText, String city, String addressName, String region) {
+        // Never matches in edit mode. Entered and saved values are formatted the same way and
+        // compared ignoring case: flat, building, text, name and city with editable fields;
+        // otherwise region, text and city.
+        if (editing) {
+            return false;
+        }
+        String entered;
+        if (isEditableModeActive) {
+            entered = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format), apartmentNumber, buildingName, addressText.trim(), addressName, city);
+        } else {
+            entered = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format), region, addressText.trim(), city);
+        }
+        for (Address address : addresses) {
+            String existing;
+            if (isEditableModeActive) {
+                existing = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format),
+                        address.getFlatNo(), address.getBuildingName(), address.getAddressText().trim(), address.getAddressName(), address.getCity());
+            } else {
+                existing = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format),
+                        address.getRegion(), address.getAddressText().trim(), address.getCity());
+            }
+            DebugLog.log("address", existing);
+            if (entered.equalsIgnoreCase(existing)) {
+                if (addressBottomSheet != null && addressBottomSheet.isAdded()) {
+                    addressBottomSheet.dismissAllowingStateLoss();
+                }
+                PrefManager.getInstance().setPendingAddressData("");
+                hideProgressDialog();
+                if (isForCheckout) {
+                    // In checkout, a match is used only when both of its menu ids equal the
+                    // current ones; otherwise the host is told the menu changed.
+                    if (address.getMenuId() == locationViewModel2.getMenuId() && address.getMenuTempId() == locationViewModel2.getMenuTempId()) {
+                        host.continueWithAddress(address);
+                    } else {
+                        host.onMenuChanged();
+                    }
+                } else if (isForCart) {
+                    host.onCartAddressSelected(address, deal, clickType);
+                } else {
+                    host.openHomeScreen();
+                    host.onAddressSelected(address, deal);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Adds the map 500 ms later; addMapFragment checks getView() because the view may be gone by
+     * then.
+     */
+    private void scheduleMapLoad() {
+        new Handler().postDelayed(
+                this::addMapFragment, 500
+        );
+    }
+
+
+    /**
+     * Only REDIRECTION and the notify-me action of CLEVER_TAP do anything; other types and actions
+     * are ignored.
+     */
+    public final void handleRedirection(Attributes attributes, boolean isRedirectionType, List<Identifier> identifiers) {
+        if (attributes.getType().equalsIgnoreCase("REDIRECTION")) {
+            if (host != null)
+                host.openRedirection(attributes.getAction());
+        } else if (attributes.getType().equalsIgnoreCase("CLEVER_TAP")) {
+            if (attributes.getAction().equalsIgnoreCase("clevertap-notify-me")) {
+                locationViewModel2.notifyMe();
+            }
+        }
+    }
+
+    /**
+     * Must be implemented by the hosting activity. For the open* methods, this fragment passes
+     * isForCheckout and isForCart as the first two arguments.
+     */
+    public interface LocationFragmentHost extends BaseHost {
+        void openPickup(boolean isEditableModeActive, boolean b, boolean isFromHomeBanner, Deal deal);
+
+        void openDineIn(boolean isEditableModeActive, boolean b, boolean isFromHomeBanner, Deal deal);
+
+        void openDriveThru(boolean isEditableModeActive, boolean b, boolean isFromHomeBanner, Deal deal);
+
+        void openCarhop(boolean isEditableModeActive, boolean b, boolean isFromHomeBanner, Deal deal);
+
+        void continueWithAddress(Address address);
+
+        void onMenuChanged();
+
+        void onAddressSelected(Address address, Deal deal);
+
+        void onCartAddressSelected(Address address, Deal deal, AppConstants.ClickType clickType);
+
+        void handleOrderTypeSelected(String redirectionDestination);
+
+        void onConfirmCartReset();
+
+        void onCountryChangeStarted();
+
+        void onStoresLoaded(int i, Location location);
+
+        void onCountryChangeFinished();
+
+        void resetLocationScreen();
+
+        void openRedirection(String redirectionDestination);
+
+        void onMenuConfigLoaded(boolean b);
+
+        void openCart(boolean b);
+
+        void closeLocationScreen();
+
+        void openLogin(String homeString, boolean isCheckout);
+    }
+
+    public interface ActionCallback {
+        void onAction();
+    }
+
+    /**
+     * Both views receive the same visibility.
+     */
+    public void setViewsVisibility(View marker, int visibility, View addressView) {
+        marker.setVisibility(visibility);
+        addressView.setVisibility(visibility);
+    }
+
+    /**
+     * Shakes the address field sideways with shrinking amplitude (25, 15, 6 px) over one second,
+     * ending at 0.
+     */
+    public final void shakeAddressField() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(tilAddress, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0);
+        animator.setDuration(1000);
+        animator.start();
+    }
+
+    /**
+     * Clears the address and shows the out-of-area banner. A null or empty message falls back to
+     * the generic text. Exceptions are logged rather than rethrown.
+     */
+    public void handleFailureLocation(String message) {
+        try {
+            tvLocation.setText("");
+            tvAddress.setText("");
+            tilAddress.setError(null);
+            setOutsideState(View.VISIBLE, View.GONE);
+            tvMarkerTitle.setText(message == null ? getString(R.string.sorry_we_dont_deliver_here) : message.length() > 0 ? message : getString(R.string.sorry_we_dont_deliver_here));
+            setViewsVisibility(tvMarkerTitle, View.VISIBLE, this.vTriange);
+            tvDescription.setText(R.string.sorry_we_dont_deliver_in_this_country);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+    /**
+     * HomeViewModel is scoped to the activity and shared with it; LocationViewModel is scoped to
+     * this fragment. Observers use the view lifecycle, so they end with the view.
+     */
+    private void initViewModel() {
+
+        SessionViewModelFactory sessionViewModelFactory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
+        HomeViewModel homeViewModel = new ViewModelProvider(getActivity(), sessionViewModelFactory).get(HomeViewModel.class);
+        this.locationViewModel2 = new ViewModelProvider(this, DependencyProvider.getAppComponent().getViewModelFactory()).get(LocationViewModel.class);
+        this.locationViewModel2.captureCurrentScreen(getActivity(), LocationFragment.class.getSimpleName());
+        this.locationViewModel2.fireScreenViewCustomEvent(LocationFragment.class.getSimpleName());
+        this.locationViewModel2.fireScreenEvent("LOCATION");
+        this.locationViewModel2.getNavigationStepLiveData().observe(this.getViewLifecycleOwner(), this::onPickupDeliveryChanged);
+        this.addressLoginContainer.setVisibility(this.locationViewModel2.repository.getDataManager().getPrefManager().isLoggedIn() ? View.GONE : View.VISIBLE);
+        this.locationViewModel2.getAddressSavedEvent().observe(this.getViewLifecycleOwner(), this::onAddressConfirmed);
+        this.locationViewModel2.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), this::onFailureEvent);
+        this.locationViewModel2.getAddressSelectedEvent().observe(this.getViewLifecycleOwner(), (address) -> {
+            this.onSavedAddressSelected(homeViewModel, address);
+        });
+        this.locationViewModel2.getBuildingNameErrorEvent().observe(this.getViewLifecycleOwner(), this::onBuildingNameError);
+        this.locationViewModel2.getFlatNoErrorEvent().observe(this.getViewLifecycleOwner(), this::onFlatNoError);
+        this.locationViewModel2.getLoadingEvent().observe(this.getViewLifecycleOwner(), this::onLoadingEvent);
+        AppSession.getInstance().getConfig().getCartItemsLiveData().observe(this.getViewLifecycleOwner(), this::onCartItemsChanged);
+    }
+
+    /**
+     * Fields are cleared even when the map is not ready; only the camera move is skipped then.
+     * Clearing the search field also runs its watcher.
+     */
+    public final void resetSearchAndMoveTo(LatLng latLng) {
+        if (etBuildingName != null)
+            etBuildingName.setText("");
+        if (etFlatNo != null)
+            etFlatNo.setText("");
+        if (etSearchAddress != null)
+            etSearchAddress.setText("");
+
+        if (map != null && latLng != null) {
+            map.moveCamera(latLng, MapDefaults.DEFAULT_ZOOM);
+
+        }
+    }
+    public final void onCartItemsChanged(List<CartTable> cartItems) {
+        this.cartItems = cartItems;
+    }
+
+    /**
+     * Only a false value hides progress; true is ignored here.
+     */
+    private void onLoadingEvent(Event<Boolean> event) {
+        if (event != null && !event.isAlreadyHandled()) {
+            if (!event.getData()) {
+                hideProgressDialog();
+            }
+        }
+    }
+
+    /**
+     * Events already handled are ignored; otherwise the field gets the error, focus and the
+     * keyboard.
+     */
+    public final void onFlatNoError(Event<Integer> integerEvent) {
+        if (integerEvent != null && !integerEvent.isAlreadyHandled()) {
+            tilFlatLabel.setError(this.locationViewModel2.getFlatNoError());
+            etFlatNo.requestFocus();
+            showKeyboard();
+        }
+    }
+
+    public final void onBuildingNameError(Event<Integer> integerEvent) {
+        if (integerEvent != null && !integerEvent.isAlreadyHandled()) {
+            tilBuildingName.setError(locationViewModel2.getBuildingNameError());
+            etBuildingName.requestFocus();
+            showKeyboard();
+        }
+    }
+
+    /**
+     * Uses the activity-scoped model, so home sees the selection after the screen closes.
+     */
+    public final void onSavedAddressSelected(HomeViewModel homeViewModel, Address address) {
+        hideProgressDialog();
+        homeViewModel.setSelectedAddress(address);
+        dismissAddressSheet();
+        host.openHomeScreen();
+    }
+
+    /**
+     * Progress is hidden even for an event that was already handled.
+     */
+    public final void onFailureEvent(Event<FailureResponse> failureResponseEvent) {
+        hideProgressDialog();
+        if (!failureResponseEvent.isAlreadyHandled()) {
+            handleFailure(failureResponseEvent.peekContent());
+        }
+    }
+
+    /**
+     * Needs a non-null savedAddress, which onMapReady checks. getAddressType() must not be null,
+     * because a switch on a null String throws NullPointerException. Unknown types keep the
+     * current tag.
+     */
+    public final void fillSavedAddress() {
+        resetSearchAndMoveTo(new LatLng(savedAddress.getLatitude(), savedAddress.getLongitude()));
+
+        if (!CartSpanUtils.isNullOrBlank(savedAddress.getBuildingName())) {
+            etBuildingName.setText(savedAddress.getBuildingName());
+        }
+
+        if (!CartSpanUtils.isNullOrBlank(savedAddress.getFlatNo())) {
+            etFlatNo.setText(savedAddress.getFlatNo());
+        }
+
+        switch (savedAddress.getAddressType()) {
+            case "HOME":
+                rbHome.setChecked(true);
+                break;
+
+            case "OFFICE":
+                rbOffice.setChecked(true);
+                break;
+
+            case "HOTEL":
+                rbHotel.setChecked(true);
+                break;
+
+            case "OTHER":
+                rbOther.setChecked(true);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * While loading, menu progress is shown. Once done, the address panel shows, the map recentres
+     * on the default coordinates, and profile data is observed.
+     */
+    public final void onUserProfileUpdatedChanged(ErrorResponse errorResponse) {
+        if (errorResponse.isLoading()) {
+            showMenuProgressDialog();
+        } else {
+            hideMenuProgressDialog();
+            clAddressContainerView.setVisibility(View.VISIBLE);
+
+            this.useCurrentLocation();
+            AppSession.getInstance().getLoadingState().register(this);
+            locationViewModel2.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), list -> onUserProfileUpdated(list));
+        }
+    }
+
+    public static void onUserProfileUpdated(List list) {
+    }
+
+    public final void onAddressTypeChanged(RadioGroup group, int checkedId) {
+        updateConfirmButtonState();
+    }
+
+    public void loadUserLocation() {
+        AppSession.getInstance().refreshUserData(true, "");
+        AppSession.getInstance().getLoadingState().observe(getViewLifecycleOwner(), this::onUserProfileUpdatedChanged);
+    }
+
+    /**
+     * Without permission, the host gets the store count and a null location. With permission, it
+     * gets both once a fix arrives.
+     */
+    public final void onAvailableStores(List storeList) {
+        hideProgressDialog();
+        if (!PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            host.onStoresLoaded(storeList != null ? storeList.size() : 0, null);
+        } else {
+
+            LocationProvider.LocationClient.get(getActivity())
+                    .fetchLocation(new LocationUpdateListener(LocationFragment.this, storeList));
+        }
+    }
+
+    public final void onChangeCountryClicked() {
+        locationViewModel2.changeClickedFirebaseEvent("SearchLocationInsideCountry", "ClickOnChangeCountry");
+
+        showCountryPicker("SearchLocationInsideCountry");
+    }
+
+    /**
+     * Mode 2 checks Pickup and 1 checks Delivery; other values leave the group as is. peekContent
+     * also applies events already handled.
+     */
+    public final void onPickupDeliveryChanged(Event<Integer> integerEvent) {
+        if (integerEvent != null) {
+            int mode = integerEvent.peekContent();
+            if (mode == 2) {
+                rbPickup.setChecked(true);
+            } else if (mode == 1) {
+                rbDelivery.setChecked(true);
+            }
+        }
+    }
+
+
+    /**
+     * The field is cleared only when the sheet was added.
+     */
+    public void dismissAddressSheet() {
+        if (addressBottomSheet != null && addressBottomSheet.isAdded()) {
+            addressBottomSheet.dismiss();
+            addressBottomSheet = null;
+        }
+    }
+
+    /**
+     * Second check after the menu id, this time on price config. It runs only when both price
+     * configs are present and non-blank. A change while the cart has items opens the review
+     * dialog; otherwise the menu config is saved and the address confirmed. locationValidator must
+     * hold a store.
+     */
+    public void checkMenuConfigAndSave(MenuConfigModel menuConfigModel, boolean shouldCheck, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
+        PriceConfigModel priceConfigModel = locationViewModel2.getPriceConfigApi();
+        LocationFragment.this.locationViewModel2.hitMenuConfigApi(locationValidator.getStore().getStoreId(), "DELIVERY")
+                .observe(getViewLifecycleOwner(), new Observer<Event<PriceConfigModel>>() {
+                    @Override
+                    public void onChanged(Event<PriceConfigModel> menuConfigModelEvent) {
+                        PriceConfigModel recentConfig = menuConfigModelEvent.getData();
+                        if (priceConfigModel != null &&
+                                !CartSpanUtils.isNullOrBlank(priceConfigModel.getPriceConfig()) &&
+                                recentConfig != null &&
+                                !CartSpanUtils.isNullOrBlank(recentConfig.getPriceConfig())) {
+
+                            if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(recentConfig.getPriceConfig())) {
+                                List<CartTable> cartTables = cartItems;
+                                if (cartTables != null && cartTables.size() > 0) {
+                                    handleCartConflict(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, false);
+                                    return;
+                                }
+                            }
+                            locationViewModel2.saveMenuConfigDetailApi(menuConfigModel);
+                            showProgressDialog();
+                            confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Fills the popup title and message with the upper-cased country code from prefs, which must
+     * be non-null.
+     */
+    public void updateOutsideUaeMessage() {
+        String country = AppSession.getInstance().getPrefManager().getCountry().toUpperCase();
+        try {
+            tvPopUpMsg.setText(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.the_location_that_you_are_looking_for_seems_outside_uae_do_you_want_to_change_country),
+                    country));
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+        tvPopUpTittle.setText(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.no_results_found_in_uae), country));
+    }
+}

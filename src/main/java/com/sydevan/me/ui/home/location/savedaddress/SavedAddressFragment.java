@@ -1,0 +1,776 @@
+package com.sydevan.me.ui.home.location.savedaddress;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.ui.ReviewCartDialog;
+import com.sydevan.me.ui.home.location.LocationBaseFragment;
+import com.sydevan.me.util.AppConstants;
+import com.hardees.uae.R;
+import com.torlevex.permissionutil.constants.PermissionConstant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.shared.common.support.internal.AddressAdapter;
+import app.shared.AddressDiffCallback;
+import app.shared.AppContainer;
+import app.core.shared.common.support.internal.AppInjector;
+import app.shared.AppResources;
+import app.shared.BaseFragmentListener;
+import app.shared.CartEntry;
+import app.shared.DialogHelper;
+import app.shared.LocationProvider;
+import app.shared.NetworkUtils;
+import app.shared.PermissionHelper;
+import app.core.shared.common.support.internal.SavedAddressLocationCallback;
+import app.core.shared.common.support.internal.SavedAddressViewModel;
+import app.shared.ji;
+import app.shared.yg;
+
+public class SavedAddressFragment extends LocationBaseFragment implements AddressAdapter.Listener {
+
+  private static final String ARG_IS_FROM_CHECKOUT = "isForCheckout";
+
+  private static final String ARG_IS_FOR_CART = "isForCart";
+
+  private static final String ARG_DEAL = "deal";
+
+  public SavedAddressFragment.SavedAddressHost host;
+
+  @BindView(R.id.rv_saved_address)
+  public RecyclerView rvSavedAddress;
+
+  @BindView(R.id.tv_saved_address_label)
+  public AppCompatTextView tvSavedAddressLabel;
+
+  @BindView(R.id.cl_saved_address_container)
+  public ConstraintLayout clSavedAddressContainer;
+
+  @BindView(R.id.tv_recent_address_label)
+  public AppCompatTextView tvRecentAddressLabel;
+
+  @BindView(R.id.rv_recent_address)
+  public RecyclerView rvRecentAddress;
+
+  @BindView(R.id.tv_current_loc)
+  public TextView tvCurrentLoc;
+
+  @BindView(R.id.rg_del_type)
+  public RadioGroup rgDelType;
+
+  @BindView(R.id.rb_delivery)
+  public RadioButton rbDelivery;
+
+  @BindView(R.id.rb_pickup)
+  public RadioButton rbPickup;
+
+  @BindView(R.id.rb_dine_in)
+  public RadioButton rbDineIn;
+
+  @BindView(R.id.tv_delivery_type_label)
+  public AppCompatTextView tvDeliveryTypeLabel;
+
+  @BindView(R.id.toolbar)
+  public Toolbar toolbar;
+  @BindView(R.id.iv_back)
+  public AppCompatImageView ivBack;
+  @BindView(R.id.tv_add_address_label)
+  public AppCompatTextView tvAddAddressLabel;
+
+  public long lastClickTime = 0L;
+  public List<Address> savedAddresses;
+  public AddressAdapter savedAddressAdapter;
+  public AddressAdapter recentAddressAdapter;
+  public SavedAddressViewModel viewModel3;
+
+  public boolean forCheckout;
+  public boolean forCart;
+
+  public Deal deal;
+  public List<CartEntry> cartItems;
+
+  public static SavedAddressFragment newInstance(
+      boolean forCheckout, boolean forCart, Deal deal) {
+    Bundle args = new Bundle();
+    args.putBoolean(ARG_IS_FROM_CHECKOUT, forCheckout);
+    args.putBoolean(ARG_IS_FOR_CART, forCart);
+    args.putParcelable(ARG_DEAL, deal);
+
+    SavedAddressFragment fragment = new SavedAddressFragment();
+    fragment.setArguments(args);
+    return fragment;
+  }
+
+  @Override
+  public int getLayoutResId() {
+    return R.layout.fragment_saved_addresses;
+  }
+
+  @Override
+  public void onAddressSelected(Address address) {
+
+    showProgressDialog();
+    // Validate menu for "delivery" type before applying the selection.
+    viewModel3.validateMenu("DELIVERY",
+            address.getLatitude(), address.getLongitude(), address.getAreaId(), address.getDescription())
+        .i(getViewLifecycleOwner(), menuValidationResult -> {
+
+          // The selection is persisted regardless of success or failure.
+          viewModel3.persistAddressSelection(address, null, forCheckout,
+              forCart, "My Address");
+
+          hideProgressDialog();
+          // A successful result with no data is handled as a failure.
+          if (menuValidationResult.isSuccessful() && menuValidationResult.getData() != null) {
+
+            LocationValidator locationValidator = menuValidationResult.getData();
+            // Take the validated ids only when both are set
+            if (locationValidator.getMenuId() != 0 && locationValidator.getMenuTempId() != 0) {
+              address.setMenuTemplateId(locationValidator.getMenuTempId());
+              address.setMenuId(locationValidator.getMenuId());
+            }
+
+            // Apply address selection
+            applyAddressSelection(address, locationValidator);
+
+          } else {
+            handleAttributedFailure(menuValidationResult.getFailureResponse());
+          }
+        }
+        );
+  }
+
+  /**
+   * Only a 400 that carries attributes shows the failure dialog, and only a REDIRECTION attribute
+   * forwards its action to the host; everything else goes to handleFailure. failureResponse must
+   * not be null.
+   */
+  public final void handleAttributedFailure(FailureResponse failureResponse) {
+
+    if (failureResponse.getCode() == 400
+        && failureResponse.getAttributesList() != null
+        && failureResponse.getAttributesList().size() != 0) {
+      DialogHelper.showFailureDialog(failureResponse, getActivity(), (attributes, isForce, data) -> {
+        if (attributes != null && attributes.getType() != null) {
+          if (attributes.getType()
+              .equals("REDIRECTION")) {
+            host.handleRedirection(attributes.getAction());
+          }
+        }
+      });
+    } else {
+      handleFailure(failureResponse);
+    }
+  }
+
+  @Override
+  public void onDeliveryTypeSelected(String addressType) {
+    viewModel3.setAddressTypeSelected(true);
+
+    int openMenu = -1;
+
+    switch (addressType) {
+      case "DELIVERY":
+        openMenu = 0;
+        break;
+      case "STORE":
+        openMenu = 1;
+        break;
+      case "CARHOP":
+        openMenu = 2;
+        break;
+      case "DRIVETHRU":
+        openMenu = 3;
+        break;
+      case "DINEIN":
+        openMenu = 4;
+        break;
+      default:
+    }
+
+    // DELIVERY (0) and unknown types (-1) open no menu here, yet the type is still marked selected
+    // and the screen is still reported.
+    switch (openMenu) {
+      case 1:
+        host.openStoreMenu(forCheckout, forCart, false, deal);
+        break;
+      case 2:
+        host.openCarhopMenu(forCheckout, forCart, false, deal);
+        break;
+      case 3:
+        host.openDriveThruMenu(forCheckout, forCart, false, deal);
+        break;
+      case 4:
+        host.openDineInMenu(forCheckout, forCart, false, deal);
+        break;
+
+      default:
+    }
+    host.onScreenOpened(SavedAddressFragment.class.getSimpleName());
+  }
+
+  @Override
+  public void onAddressClicked(Address address) {
+    // The previous selection is cleared before the host navigates with the tapped address.
+    viewModel3.clearSelection();
+
+    host.selectAddressAndNavigate(address, forCheckout, forCart, deal);
+  }
+
+  @Override
+  public void onDeleteAddressClicked(String addressId) {
+    DialogHelper.showDeleteAddressDialog(getContext(), new DialogHelper.DialogActionCallback() {
+      @Override
+      public void onPositiveBtnClick() {
+        if (NetworkUtils.isNetworkAvailable()) {
+          showProgressDialog();
+          // The progress dialog opened here is closed by the failure, address items or result
+          // observers.
+          viewModel3.deleteAddress(addressId);
+        } else {
+          showShortToast(AppResources.Companion.getInstance(App.getAppContext())
+              .getString(R.string.txt_no_internet));
+        }
+      }
+
+      @Override
+      public void onNegativeBtnClick() {
+
+      }
+    });
+  }
+
+  @Override
+  public void onCartRequested() {
+    viewModel3.setCartEnabled(true);
+  }
+
+  @Override
+  public void onRefreshRequested() {
+    viewModel3.setRefreshEnabled(true);
+  }
+
+  @Override
+  public void onAddressDetailsClicked(Address address) {
+    host.openAddressDetails(address, true);
+  }
+
+  @Override
+  public void onChangeCountryClicked() {
+    viewModel3.changeClickedFirebaseEvent("ChangeCountryOnSavedAddress", "ClickOnChangeCountry");
+
+    DialogHelper.showChangeCountrySheet(getActivity(),
+            getString(R.string.select_country),getString(R.string.pickup_des_country_change), getString(R.string.done),
+            AppContainer.getInstance().getSession().getSettings().getCountryInfo().getContrySpecificValidation(),
+            (cartItems != null && cartItems.size()>0),true,false,false,false,
+            contryValidatorModel -> viewModel3.switchCountry(contryValidatorModel.getCountry())
+            .i(getViewLifecycleOwner(),
+                    countryResponse -> {
+
+                      // A null response only shows a toast; prefs, cart and screen state change
+                      // only for a non-null response.
+                      if (countryResponse != null) {
+                        hideProgressDialog();
+                        viewModel3.changeCountryDoneClickedFirebaseEvent(viewModel3.getDefaultCountry(),contryValidatorModel.getCountry(),  "ChangeCountryOnSavedAddress", "Confirm", false);
+                    AppContainer.getInstance().getPrefs()
+                        .setCountry(contryValidatorModel.getCountry());
+                    AppContainer.getInstance().getPrefs()
+                            .setCountryAr(contryValidatorModel.getCountryAr());
+                    // Marking the menu status FAILURE stops the old country's menu from counting
+                    // as loaded.
+                    AppContainer.getInstance().getPrefs()
+                        .setMenuStatus(Result.Status.FAILURE);
+                    host.resetCart();
+                    // From checkout the host handles the country change; elsewhere this screen
+                    // resets its state and reloads addresses once the menu sync ends. Both paths
+                    // finish the selection.
+                    if (forCheckout) {
+                      host.setCountryChanged(true);
+                    } else {
+                      viewModel3.setAddresses(savedAddresses);
+                      viewModel3.resetState();
+                      viewModel3.resetSelection();
+                      refreshUserProfile();
+                      viewModel3.setHasCartItems(cartItems != null && cartItems.size() > 0);
+                    }
+                    host.finishSelection();
+                  } else {
+                    showShortToast(getString(R.string.txt_something_went_wrong));
+                  }
+                }
+            ));
+  }
+
+  /**
+   * The host is the attaching Context; any other Context makes attaching fail with
+   * IllegalStateException.
+   */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    if (context instanceof SavedAddressFragment.SavedAddressHost) {
+      host = (SavedAddressFragment.SavedAddressHost) context;
+    } else {
+      throw new IllegalStateException(
+          context.getResources().getString(R.string.host_must_implement_iloginhost));
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Keys that are absent keep the defaults false, false and null.
+    if (getArguments() != null) {
+      if (getArguments().containsKey(ARG_IS_FROM_CHECKOUT)) {
+        forCheckout = getArguments().getBoolean(ARG_IS_FROM_CHECKOUT, false);
+      }
+      if (getArguments().containsKey(ARG_IS_FOR_CART)) {
+        forCart = getArguments().getBoolean(ARG_IS_FOR_CART, false);
+      }
+      if (getArguments().containsKey(ARG_DEAL)) {
+        deal = getArguments().getParcelable(ARG_DEAL);
+      }
+    }
+
+    // Must run after the arguments are read, because both adapters take forCheckout when they are
+    // built; setupRecyclerViews later attaches these same instances.
+    initAdapters();
+  }
+
+  @OnClick({R.id.iv_back, R.id.tv_add_address_label, R.id.tv_current_loc})
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.iv_back:
+        host.goBack();
+        break;
+      case R.id.tv_current_loc:
+      // The current-location row and the add label both reset the selection and open the
+      // add-address flow.
+      case R.id.tv_add_address_label:
+        viewModel3.resetAddressSelection();
+
+        host.openAddAddress(forCheckout, forCart, deal);
+        break;
+      default:
+    }
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // viewModel3 is created here, and every click handler and loadSavedAddresses depend on it.
+    observeViewModel();
+    setupRecyclerViews();
+  }
+
+  public final void loadSavedAddresses() {
+    // savedAddresses must already be set by the address list observer, since it is cleared before
+    // the reload.
+    savedAddresses.clear();
+    showProgressDialog();
+    viewModel3.getSavedAddressesData().i(getViewLifecycleOwner(), addresses -> {
+        hideProgressDialog();
+      savedAddresses = addresses;
+      // With no saved addresses the user is sent to add one, and the location step below still
+      // runs with a count of 0.
+      if (savedAddresses == null || savedAddresses.size() == 0) {
+        host.goBack();
+        host.openAddAddress(forCheckout, forCart, deal);
+      }
+
+      // Without location permission the host gets the count and a null location; otherwise the
+      // location callback takes over.
+      if (!PermissionHelper.isPermissionGranted(getActivity(),
+          PermissionConstant.PermissionType.LOCATION)) {
+        int count = savedAddresses != null ? savedAddresses.size() : 0;
+        host.showNearbyAddresses(count, null);
+      } else {
+        LocationProvider.instance
+            .getClient(getActivity())
+            .requestLocation(new SavedAddressLocationCallback(this));
+      }
+
+    });
+
+  }
+
+  public final void initAdapters() {
+    // Prepare adapters for the recycler views.
+    savedAddressAdapter = new AddressAdapter(new AddressDiffCallback(), this, forCheckout);
+    recentAddressAdapter = new AddressAdapter(new AddressDiffCallback(), this, forCheckout);
+  }
+
+  public final void setupRecyclerViews() {
+
+    rvSavedAddress.setLayoutManager(
+        new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+    // No item animator, so resubmitted lists redraw without change animations.
+    rvSavedAddress.setItemAnimator(null);
+    rvSavedAddress.setAdapter(savedAddressAdapter);
+
+    rvRecentAddress.setLayoutManager(
+        new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+    rvRecentAddress.setItemAnimator(null);
+    rvRecentAddress.setAdapter(recentAddressAdapter);
+  }
+
+
+  public void refreshUserProfile() {
+    AppContainer.getInstance().setMenuLoading(true, "");
+    AppContainer.getInstance().getMenuSyncProgress()
+        .i(getViewLifecycleOwner(), homeMenuSyncProgressModel -> {
+
+          // The dialog stays up while sync reports progress; the first idle report reloads the
+          // saved addresses.
+          if (homeMenuSyncProgressModel.isProgress()) {
+            showMenuProgressDialog();
+          } else {
+            hideMenuProgressDialog();
+            AppContainer.getInstance().getMenuSyncProgress().o(this);
+            loadSavedAddresses();
+            viewModel3.getUserProfileUpdatedData()
+                .i(SavedAddressFragment.this.getViewLifecycleOwner(), uris -> {
+                });
+          }
+        });
+  }
+
+  public void observeViewModel() {
+
+    viewModel3 = new ji(this,
+        AppInjector.getInstance().getViewModelFactory())
+        .a(SavedAddressViewModel.class);
+
+    viewModel3.captureCurrentScreen(getActivity(),
+        SavedAddressFragment.class.getSimpleName());
+    viewModel3.fireScreenViewCustomEvent(SavedAddressFragment.class.getSimpleName());
+    // Every view creation starts with state and selection reset, so a returning view shows no
+    // earlier choice.
+    viewModel3.resetState();
+    viewModel3.resetSelection();
+
+    viewModel3.getRecentAddressesData()
+        .i(getViewLifecycleOwner(), recentAddresses -> {
+
+          if (recentAddresses != null && recentAddresses.size() > 0) {
+            setRecentSectionVisibility(View.VISIBLE);
+            viewModel3.setRecentAddresses(recentAddresses);
+          } else {
+            setRecentSectionVisibility(View.GONE);
+          }
+        });
+
+    viewModel3.getAddressListData()
+        .i(getViewLifecycleOwner(), addressList -> {
+
+          savedAddresses = addressList;
+
+          if (addressList != null && addressList.size() > 0) {
+
+            setSavedSectionVisibility(View.VISIBLE);
+
+            viewModel3.setSavedAddresses(addressList);
+          } else {
+
+            setSavedSectionVisibility(View.GONE);
+          }
+        });
+
+    viewModel3.getFailureResponseLiveData()
+        .i(getViewLifecycleOwner(), failureEvent -> {
+          // A failure is shown once, but the progress dialog is hidden on every failure event.
+          if (!failureEvent.isAlreadyHandled()) {
+            handleFailure(failureEvent.peekContent());
+          }
+          hideProgressDialog();
+        });
+
+    viewModel3.getAddressItemsData()
+        .i(getViewLifecycleOwner(), addressItems -> {
+          hideProgressDialog();
+
+          // A new list is submitted each time so the adapter compares against a separate instance
+          // from the one it already holds.
+          savedAddressAdapter
+              .submitList(new ArrayList(addressItems));
+        });
+
+    viewModel3.getRecentItemsData()
+        .i(getViewLifecycleOwner(), addressItems -> {
+          recentAddressAdapter.submitList(new ArrayList(addressItems));
+        });
+    viewModel3.getResultData().i(getViewLifecycleOwner(), result -> {
+      hideProgressDialog();
+      host.showServerMessage((String) result.getData());
+    });
+
+    // cartItems is filled only by this observer and stays null until the first emission.
+    AppContainer.getInstance().getSession().getCartItems()
+        .i(getViewLifecycleOwner(), cartEntries -> cartItems = cartEntries);
+  }
+
+  public void clearViewModelState() {
+    viewModel3.resetState();
+    viewModel3.resetSelection();
+  }
+
+  public final void setRecentSectionVisibility(int visible) {
+    tvRecentAddressLabel.setVisibility(visible);
+    rvRecentAddress.setVisibility(visible);
+  }
+
+  public final void setSavedSectionVisibility(int visible) {
+    // The add-address label belongs to the saved section and is hidden with it.
+    tvAddAddressLabel.setVisibility(visible);
+    tvSavedAddressLabel.setVisibility(visible);
+    rvSavedAddress.setVisibility(visible);
+  }
+
+  // Change request codes: 0 and 3 review the cart (checkout / home), 1 and 2 drop it (checkout / home).
+  public final void applyAddressSelection(Address selectedAddress,
+      LocationValidator locationValidator) {
+    // Checkout and home compare the address's menu with the current one: same menu and template
+    // applies at once, otherwise the cart prompt appears unless the cart is known to be empty.
+    // Cart mode skips the comparison entirely.
+    if (forCheckout) {
+
+      if (selectedAddress.getMenuId() == viewModel3.getMenuId()) {
+
+        if (viewModel3.getMenuTempId() != selectedAddress.getMenuTemplateId()) {
+          // A null cart list counts as non-empty, so until the cart observer has delivered entries
+          // the user is always asked before the address changes.
+          if (null == cartItems || (0 != cartItems.size())) {
+            confirmCartChangeForAddress(selectedAddress,
+                0,
+                locationValidator);
+          } else {
+            viewModel3.saveHomeJsonVersion(locationValidator);
+            viewModel3.setSelectedAddress(selectedAddress);
+            host.useAddressForMenu(selectedAddress);
+            return;
+          }
+        } else {
+          viewModel3.saveHomeJsonVersion(locationValidator);
+          viewModel3.setSelectedAddress(selectedAddress);
+          host.useAddressForMenu(selectedAddress);
+          return;
+        }
+      } else if (null == cartItems || 0 != cartItems.size()) {
+        confirmCartChangeForAddress(selectedAddress,
+            1,
+            locationValidator);
+      } else {
+        viewModel3.saveHomeJsonVersion(locationValidator);
+        viewModel3.setSelectedAddress(selectedAddress);
+        // A new menu with an empty cart also moves the cart to this address; the same-menu paths
+        // above leave the cart address alone.
+        viewModel3.setCartAddress(selectedAddress);
+        host.useAddressForMenu(selectedAddress);
+      }
+    } else if (forCart) {
+        // From the cart the address is applied without any menu check or cart prompt.
+        viewModel3.saveHomeJsonVersion(locationValidator);
+        viewModel3.setSelectedAddress(selectedAddress);
+        host.applyAddressWithClickType(selectedAddress, deal, AppConstants.ClickType.DEFAULT);
+    } else {
+      if (selectedAddress.getMenuId() == viewModel3.getMenuId()) {
+        if (viewModel3.getMenuTempId() != selectedAddress.getMenuTemplateId()) {
+          if (null == cartItems || (0 != cartItems.size())) {
+            confirmCartChangeForAddress(selectedAddress,
+                3,
+                locationValidator);
+          } else {
+          viewModel3.setSelectedAddress(selectedAddress);
+          host.useAddressForDelivery(selectedAddress, deal);
+          viewModel3.saveHomeJsonVersion(locationValidator);
+          }
+        } else {
+          viewModel3.setSelectedAddress(selectedAddress);
+          host.useAddressForDelivery(selectedAddress, deal);
+          viewModel3.saveHomeJsonVersion(locationValidator);
+          return;
+        }
+      } else if (null == cartItems || 0 != cartItems.size()) {
+          confirmCartChangeForAddress(selectedAddress,
+              2, locationValidator);
+      }  else {
+        // Only a home selection with a new menu and an empty cart clears the customization table.
+        viewModel3.clearCustomizationTable();
+        viewModel3.setSelectedAddress(selectedAddress);
+        viewModel3.setCartAddress(selectedAddress);
+        viewModel3.saveHomeJsonVersion(locationValidator);
+        host.useAddressForDelivery(selectedAddress, deal);
+      }
+    }
+  }
+
+  public final void confirmCartChangeForAddress(Address selectedAddress, int updateCartForChange, LocationValidator locationValidator) {
+    // Codes 1 and 2 ask whether to drop the cart; any other value, not only 0 and 3, shows the
+    // review dialog.
+    if (updateCartForChange == 1
+        || updateCartForChange == 2) {
+      DialogHelper.showMinAmountOptionalDialog(getActivity(), viewModel3.getLocChangeCartDropTittle(),
+          viewModel3.getLocChangeCartDropMessage(), viewModel3.getCartDropYesButtonTxt(),
+          viewModel3.getCartDropNoButtonTxt(), true,
+              new DialogHelper.DialogActionCallback() {
+
+                @Override
+                public void onPositiveBtnClick() {
+                  // The click type is stored before any host call so later readers see this
+                  // answer.
+                  clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
+                  viewModel3.setSelectedAddress(selectedAddress);
+                  viewModel3.setCartAddress(selectedAddress);
+                  viewModel3.saveHomeJsonVersion(locationValidator);
+              // Code 1 leaves the drop to the host, code 2 drops it through the view model; both
+              // continue with useAddressForDelivery, checkout included.
+              if (updateCartForChange == 1) {
+                host.prepareCartDrop();
+                host.useAddressForDelivery(selectedAddress, deal);
+
+              } else {
+                viewModel3.dropCart(true);
+                host.useAddressForDelivery(selectedAddress, deal);
+              }
+            }
+
+            @Override
+          public void onNegativeBtnClick() {
+            // Declining stores nothing, so the previous address and cart stay as they were.
+            clickType = AppConstants.ClickType.DROP_CART_NEGATIVE;
+              // Nothing else to do here, the selection stays unchanged
+          }
+        });
+    } else {
+      // A dialog still on screen is dismissed and forgotten so only one review dialog exists at a
+      // time.
+      if (reviewCartDialog != null && reviewCartDialog.getShowsDialog()) {
+        reviewCartDialog.dismiss();
+        reviewCartDialog = null;
+      }
+
+      reviewCartDialog = DialogHelper
+              .createReviewCartDialog(getActivity(),
+          new DialogHelper.DialogActionCallback() {
+            @Override
+            public void onPositiveBtnClick() {
+              if (reviewCartDialog != null) {
+                reviewCartDialog.dismiss();
+              }
+              clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
+
+              // The positive answer always goes to delivery, even from checkout; only the negative
+              // answer switches to useAddressForMenu for checkout.
+              host.useAddressForDelivery(selectedAddress, deal);
+              host.applyAddressWithClickType(selectedAddress, deal, clickType);
+            }
+
+            @Override
+            public void onNegativeBtnClick() {
+              if (reviewCartDialog != null) {
+                reviewCartDialog.dismiss();
+              }
+              clickType = AppConstants.ClickType.REVIEW_CART_NEGATIVE;
+              if (forCheckout) {
+                host.useAddressForMenu(selectedAddress);
+              } else {
+                host.useAddressForDelivery(selectedAddress, deal);
+                    }
+              host.applyAddressWithClickType(selectedAddress, deal, clickType);
+            }
+          }, viewModel3.getLocChangeReviewTittle(),
+              viewModel3.getLocChangeReviewMessage(),
+              forCheckout ? viewModel3.getCartReviewOkayCTA()
+                  : viewModel3.getCartReviewGoToHomeCTA(),
+              viewModel3.getCartReviewPositiveCTAHome());
+      yg transaction = getActivity().getSupportFragmentManager()
+          .n();
+      final Fragment previousFragment = getActivity().getSupportFragmentManager()
+          .k0(ReviewCartDialog.class.getSimpleName());
+      if (previousFragment != null) {
+        transaction.p(previousFragment);
+      }
+
+      transaction.f(null);
+      // Cart address, menu version and selection are stored as soon as the dialog is shown, before
+      // the user answers, so both review buttons act on an address that is already saved.
+      reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
+      viewModel3.setCartAddress(selectedAddress);
+      viewModel3.saveHomeJsonVersion(locationValidator);
+      viewModel3.setSelectedAddress(selectedAddress);
+      // The ids sent are the address's own, replaced by the validated ones only when both were
+      // non-zero.
+      host.updateMenuIds(AppConstants.UpdateMenuType.MENUTEMPID,selectedAddress.getMenuId(),selectedAddress.getMenuTemplateId());
+    }
+  }
+
+  @Override
+  public String getSelectedAddressType() {
+    // This screen always reports the delivery type.
+    return "DELIVERY";
+  }
+
+  public interface SavedAddressHost extends BaseFragmentListener {
+    void openAddressDetails(Address addressId, boolean isFromMyAccount);
+    void selectAddressAndNavigate(Address addressId, boolean forCheckout, boolean forCart, Deal selectedDeal);
+
+    void openDriveThruMenu(boolean forCheckout, boolean forCart, boolean isFutureOrder, Deal selectedDeal);
+
+    void openCarhopMenu(boolean forCheckout, boolean forCart, boolean isFutureOrder, Deal selectedDeal);
+
+    void openDineInMenu(boolean forCheckout, boolean forCart, boolean isFutureOrder, Deal selectedDeal);
+
+    void openStoreMenu(boolean forCheckout, boolean forCart, boolean isFutureOrder, Deal selectedDeal);
+
+    void openAddAddress(boolean forCheckout, boolean forCart, Deal selectedDeal);
+
+    void goBack();
+
+    void finishSelection();
+
+    void applyAddressWithClickType(Address addressId, Deal selectedDeal,
+        AppConstants.ClickType clickType);
+
+    void prepareCartDrop();
+
+    void updateMenuIds(AppConstants.UpdateMenuType menuType, int menuId, int menuTemplateId);
+
+    void useAddressForMenu(Address selectedAddress);
+
+    void useAddressForDelivery(Address selectedAddress, Deal selectedDeal);
+
+    void showServerMessage(String data);
+
+    void showNearbyAddresses(int addressesCount, Location location);
+
+    void handleRedirection(String action);
+
+    void setCountryChanged(boolean b);
+
+    void resetCart();
+  }
+}

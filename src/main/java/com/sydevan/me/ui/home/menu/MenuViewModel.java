@@ -1,0 +1,2202 @@
+package com.sydevan.me.ui.home.menu;
+
+import android.os.Handler;
+import android.text.SpannableString;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.lifecycle.l;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.model.categoryspecificcoupon.CategorySpecificDiscountSettings;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.custonviews.AddToCartView;
+import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.util.AppUtils;
+import com.sydevan.me.util.CartSpanUtils;
+import com.sydevan.me.util.CurrencyFormatter;
+import com.sydevan.personalize.data.model.response.ProductSequenceDC;
+import com.hardees.uae.R;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.db.entity.cart.CartTable;
+import com.torlevex.api.db.entity.menu.CustomizationUiDto;
+import com.torlevex.api.db.entity.menu.ProductDbDto;
+import com.torlevex.api.model.Amount;
+import com.torlevex.api.model.CheckoutViewsModel;
+import com.torlevex.api.model.QuantityChange;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.address.AddressCheckoutModel;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.cartModel.CartValidationResModel;
+import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.torlevex.api.model.dpod.MenuPriceModel;
+import com.torlevex.api.model.dpod.MenuPriceModelListWithCategory;
+import com.torlevex.api.model.dpod.MenuPriceModelListWithProducts;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+import com.torlevex.api.model.menu.BundleProductOptions;
+import com.torlevex.api.model.menu.CategoryAndTagModel;
+import com.torlevex.api.model.menu.CategoryModel;
+import com.torlevex.api.model.menu.ConfigurableProductOption;
+import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
+import com.torlevex.api.model.menu.Item;
+import com.torlevex.api.model.menu.Option;
+import com.torlevex.api.model.menu.ProductLinks;
+import com.torlevex.api.model.menu.upgrade.UpgradeUpsellRequest;
+import com.torlevex.api.model.menu.upgrade.UpgradeUpsellResponse;
+import com.torlevex.api.model.onboarding.UserModel;
+import com.torlevex.api.model.order.OrderHistoryList;
+import com.torlevex.api.model.order.OrderHistoryResponse;
+import com.torlevex.api.model.order.UpdateOrderHistoryListItemStatusRequest;
+import com.torlevex.api.model.promotions.CategoryCondition;
+import com.torlevex.api.model.promotions.Deal;
+import com.torlevex.api.model.search.SearchResponse;
+import com.torlevex.api.model.search.TagDto;
+import com.torlevex.api.repo.MenuADPRepo;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import app.core.module.shared.common.inappui.AddOnItem;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import app.core.module.shared.common.inappui.BaseRepository;
+import app.core.module.shared.common.inappui.BaseViewModel3;
+import app.core.module.shared.common.inappui.BundleHelper;
+import app.core.module.shared.common.inappui.CartItemUpdate;
+import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
+import app.core.module.shared.common.inappui.CartLineInfo;
+import app.core.module.shared.common.inappui.ComboItem;
+import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
+import t.tc.mtm.slky.cegcp.inappui.FirstOrderRepo;
+import app.core.module.shared.common.inappui.ItemVisibility;
+import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
+import app.core.module.shared.common.inappui.Logger2;
+import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
+import app.core.module.shared.common.inappui.MenuEvent;
+import t.tc.mtm.slky.cegcp.inappui.MutableData;
+import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
+import app.core.module.shared.common.inappui.PriceCalculator;
+import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
+import app.core.module.shared.common.inappui.ResultObserver;
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import t.tc.mtm.slky.cegcp.inappui.RxStream;
+import app.core.module.shared.common.inappui.StreamDisposable;
+import t.tc.mtm.slky.cegcp.inappui.VerifiedProfile;
+
+public class MenuViewModel extends BaseViewModel3 {
+    public MenuRepository host;
+    public List<CategoryModel> categories;
+    public final MenuADPRepo menuRepo;
+    public final MutableData<CartItemUpdate> cartUpdates = new MutableData<>();
+
+    public l<Result<List<OrderHistoryList>>> orderHistorySource;
+    public l<Integer> cartCountSource;
+    public l<Integer> deliveryAddressIdSource;
+
+    public MutableData<Event<List<ProductEntry>>> cartItemsResult;
+    /**
+     * Static, so every instance shares one cart count.
+     */
+    public static MutableData<Integer> cartCountData = new MutableData<>();
+    public MutableData<CheckoutViewsModel> checkoutViewsData = new MutableData<>();
+    public final EventLiveData<Event<Float>> subtotal = new EventLiveData<>();
+    public final EventLiveData<Event<Float>> grandTotal = new EventLiveData<>();
+    public final EventLiveData<Event<String>> screenTypeData = new EventLiveData<>();
+    public final EventLiveData<Event<Integer>> cartCountEvent = new EventLiveData<>();
+    public final EventLiveData<Event<Integer>> itemCountEvent = new EventLiveData<>();
+    public final EventLiveData<List<CartItemWrapper>> cartLines = new EventLiveData<>();
+    public final EventLiveData<List<AddOnItem>> addOnsList = new EventLiveData<>();
+    public final EventLiveData<List<ComboItem>> comboList = new EventLiveData<>();
+
+    public final EventLiveData<AddressCheckoutModel> addressCheckoutData = new EventLiveData<>();
+    public final MutableData<Event<Integer>> cartStateEvent = new MutableData<>();
+    public final EventLiveData<Event<ItemVisibility>> itemEvent = new EventLiveData<>();
+    public final EventLiveData<Event<Result<OrderHistoryResponse>>> orderHistoryData = new EventLiveData<>();
+    public final CheckoutViewsModel checkoutViews = new CheckoutViewsModel();
+    public final MutableData<Event<Boolean>> progressData = new MutableData<>();
+
+    public boolean menuEnabled = true;
+    public MutableData<Boolean> visibilityData = new MutableData<>(Boolean.FALSE);
+    public final MutableData<Event<OrderItemWrapper>> menuItemEvent = new MutableData<>();
+    public final MutableData<Event<Pair<SpannableString, Boolean>>> discountMessage = new MutableData<>();
+    public final MutableData<Event<String>> messageData = new MutableData<>();
+    public MutableData<Event<Boolean>> menuConfigChangedData = new MutableData<>();
+    public EventLiveData<Event<Result<List<OrderHistoryList>>>> orderHistoryResult = new EventLiveData<>();
+    public final MutableData<List<TagDto>> tags = new MutableData<>();
+    public MutableData<HashMap<Integer, String>> categoryNames = new MutableData<>();
+    public final MutableData<ProductEntry> selectedItem = new MutableData<>();
+
+    /**
+     * Static, so the stored address id is shared by every instance and survives recreation of this
+     * view model.
+     */
+    public static Integer deliveryAddressId;
+
+    /**
+     * The host totals, the last added image and the cart count and address id streams are wired
+     * here once, on creation.
+     */
+    public MenuViewModel(MenuRepository host) {
+        super(host);
+        this.host = host;
+        this.menuRepo = new MenuADPRepo(host.getDataManager().getNetworkClient());
+        subtotal.r(host.getSubtotalData(),
+                this::onSubtotalChanged);
+        grandTotal.r(host.getGrandTotalData(),
+                this::onTotalChanged);
+        screenTypeData.r(host.getDataManager().getCartHelper().getLastAddedImage(), this::onScreenTypeChanged);
+        observeCartCountSource();
+        observeCartCountSource2();
+        observeCartCount();
+    }
+
+    public String getCurrentOrderType() {
+        return host.getCurrentOrderType();
+    }
+
+    public void setPromo(String promoType, String promoCode, String amount) {
+        host.setPromo(promoType, promoCode, amount);
+    }
+
+    public void refreshConfig() {
+        host.hitConfigAPI();
+    }
+
+    public String getDeliveryDate() {
+        return host.getDeliveryDate();
+    }
+
+    public void observeAddresses() {
+        comboList.r(host.getCombos(),
+              this::onCartResult);
+    }
+
+    /**
+     * On failure, the combo list is left unchanged and only the failure is published.
+     */
+    public final void onCartResult(Result result) {
+        if (result.isSuccessful()) {
+            comboList.q((List) result.getData());
+        } else {
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public SavedAddress getSavedAddress() {
+        return host.getSavedAddress();
+    }
+
+    public String getAddressType() {
+        return host.getAddressType();
+    }
+    public void setOrderInfo(OrderInfo orderInfo) {
+        host.setOrderInfo(orderInfo);
+    }
+
+    public String getPaymentMethod() {
+        return host.getPaymentMethod();
+    }
+
+    public void resetCheckout() {
+        host.resetCheckout();
+    }
+
+    public String getPickupScreenType() {
+        return host.getDefaultPickupScreenType();
+    }
+
+    public List<ProductSequenceDC> getSequences() {
+        return host.getSequences();
+    }
+
+    public void setSequences(List<ProductSequenceDC> sequenceDCList) {
+        host.setSequences(sequenceDCList);
+    }
+    public void setCartPosition(int position) {
+        host.setCartPosition(position);
+    }
+    public boolean canUpgrade(final UpgradeUpsellResponse upsellResult) {
+        return hasMultipleUpgrades(upsellResult) && isLoyaltyEnabled();
+    }
+
+    public boolean hasMultipleUpgrades(final UpgradeUpsellResponse upsellResult) {
+        // Needs more than one upgrade entry; a null response never qualifies. canUpgrade also
+        // requires loyalty to be enabled.
+        return upsellResult != null && upsellResult.getUpgradeUpsellList().size() > 1;
+    }
+    /**
+     * Tags are saved and published before categories are set. The extra and footer categories are
+     * appended to the raw list after filterCategories has run, and on failure the caller's live
+     * data receives null.
+     */
+    public final void onCategoryLoaded(
+            EventLiveData<CategoryAndTagModel> categoryLiveData,
+            Result result
+    ) {
+        if(result != null && result.isSuccessful()) {
+            CategoryAndTagModel data = (CategoryAndTagModel) result.getData();
+            host.saveTags(data.getTags());
+            tags.q(data.getTags());
+            this.categories= host.filterCategories(data.getCategoryModels());
+            data.getCategoryModels().add(host.buildExtraCategory());
+            data.getCategoryModels().add(host.buildFooterCategory());
+            host.setCategories(categories,host.mapCategoryAndTags(data),categoryLiveData);
+        } else {
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            categoryLiveData.q(null);
+        }
+    }
+
+    public List<CartTable> getCartTables(){
+        return (List) host.getDataManager().getCartHelper().getCartItems().f();
+    }
+
+    public void updateCartValidation(
+            List<Amount> amountDistributions,
+            Amount vat,
+            String cartHash,
+            boolean firestoreEnable,
+            CartValidationResModel data
+    ) {
+        host.setCartValidation(data);
+        checkoutViews.setAmountDistributions(amountDistributions);
+        checkoutViews.setVat(vat);
+        checkoutViews.setCartHash(cartHash);
+        checkoutViews.setFirestoreEnable(firestoreEnable);
+        SavedAddress address = host.getCheckoutAddress();
+
+        // Only a known address whose delivery type is not 3 yields the cart state. Without an
+        // address, or with type 3, the checkout address panel is recalculated instead.
+        if(address!=null&&address.getDeliveryType()!= 3) {
+            cartStateEvent.q(new Event<>(computeCartState()
+            ));
+        } else {
+            updateAddressCheckout(true);
+        }
+    }
+    public EventLiveData<List<ComboItem>> getComboList() { return comboList; }
+
+    public void loadDeals(int menuConfigId) {
+        // The coupon message is computed on the computation scheduler and delivered on the main
+        // thread. Any exception thrown while computing it is only logged, and no message is
+        // emitted.
+        RxStream.fromCallable(() -> computeDealEvent(menuConfigId))
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setDiscountMessage, AppUtils::logThrowable);
+    }
+
+    // Builds the coupon message for the given category, or an empty event when no message applies.
+    public final Event computeDealEvent(int menuConfigId) throws Exception {
+        if(CartSpanUtils.isNullOrBlank(host.getAppliedCoupon())) {
+            return new Event<>(null);
+        }
+
+        Deal deal= PrefManager.getInstance().getDeal();
+        // A deal that is marked invalid but carries no positive error code still passes this
+        // check.
+        if(deal==null || (!deal.isValidCoupon() && deal.getCouponErrorCode()>0)) {
+            return new Event<>(null);
+        }
+
+        // The deal must not have added a free item, and its order-type string must contain the
+        // current order type name in upper case. Otherwise no message is built.
+        if(deal.isFreeItemAdded()|| deal.getOrderType()==null || deal.getOrderType().isEmpty() || !deal.getOrderType().contains(getLanguage().toUpperCase())) {
+            return new Event<>(null);
+        }
+        if(!CartSpanUtils.isNullOrBlank(deal.getCouponType()) &&((AppConstants.ItemTypes)null).itemTypes.contains(deal.getCouponType())) {
+            return new Event<>(null);
+        }
+        if(deal.getLoyaltyStatus() == 1)  {
+            return new Event<>(null);
+        }
+        List<CartTable> cartItems = host.getCartTableList();
+        CategorySpecificDiscountSettings discountSettings = host.getDiscountSettings();
+        List<CategoryCondition> conditions = deal.getCondition();
+        if(conditions == null || conditions.isEmpty()) {
+            return new Event<>(null);
+        }
+        if(conditions.get(0) == null) {
+            return new Event<>(null);
+        }
+        if(conditions.get(0).getAttribute() == null) {
+            return new Event<>(null);
+        }
+
+        // Only the first entry of each filtered list is used below. When a category condition
+        // exists, it takes precedence over the subtotal one.
+        List<CategoryCondition> categoryCondition = filterCategoryConditions(conditions, "category_ids");
+        List<CategoryCondition> subtotalCondition = filterCategoryConditions(conditions, "base_subtotal");
+        // With an empty cart, only the category check and the minimum order message can apply, so
+        // the success message is never built.
+        if(cartItems != null && !cartItems.isEmpty()) {
+            if((subtotalCondition == null || subtotalCondition.isEmpty()) && (categoryCondition == null || categoryCondition.isEmpty())) {
+                return new Event<>(null);
+            }
+            double minCartPrice = deal.getMinCartAmount();
+            double cartPrice;
+            boolean minOrderValueApplied;
+            if(categoryCondition != null && !categoryCondition.isEmpty() && categoryCondition.get(0) != null) {
+                // With the "!=" operator the rule is inverted: only lines whose category is not
+                // listed are summed, and a listed current category is the one that gets the "not
+                // applied" message.
+                boolean isNotEqualCategoryCondition = categoryCondition.get(0).getOperator()!=null && categoryCondition.get(0).getOperator().equals("!=");
+
+                String ruleSpecificCategoryIds = categoryCondition.get(0).getValue();
+                if (CartSpanUtils.isNullOrBlank(ruleSpecificCategoryIds))
+                    return new Event<>(null);
+                cartPrice = 0.0D;
+                for (CartTable cartItem : cartItems) {
+                    if (cartItem != null) {
+                        // Membership is a substring test on the raw condition value, so a category
+                        // id counts as listed whenever its digits appear anywhere inside that
+                        // string.
+                        boolean containsInValues = ruleSpecificCategoryIds.contains(String.valueOf(AppUtils.getTableAttributeId(categoryCondition.get(0), cartItem)));
+                        if (isNotEqualCategoryCondition && !containsInValues) {
+                            cartPrice += (cartItem.getUnitPrice() * cartItem.getQuantity());
+                        } else if (!isNotEqualCategoryCondition && containsInValues)
+                            cartPrice += (cartItem.getUnitPrice() * cartItem.getQuantity());
+                    }
+                }
+                // The category rule is treated as unmet when the summed price of the qualifying
+                // lines is below the deal's minimum cart amount. For example, a minimum of 30 with
+                // two qualifying lines of 2 × 10 and 1 × 5 gives 25, so the rule is unmet and 5
+                // remains.
+                minOrderValueApplied = cartPrice < minCartPrice;
+                if (minOrderValueApplied) {
+                    // The current menu category is checked only when the minimum is unmet. It
+                    // decides whether the shopper sees "not applied on this category" instead of
+                    // the minimum order message.
+                    boolean containsInValues = ruleSpecificCategoryIds.contains(String.valueOf(menuConfigId));
+                    if (isNotEqualCategoryCondition) {
+                        if (containsInValues) {
+                            showNotApplied(deal);
+                            SpannableString spannableString = new SpannableString(App.getContext().getString(R.string.discount_not_applied_on_this_category));
+                            return new Event<>(new Pair<>(spannableString, Boolean.FALSE));
+                        }
+                    } else if (!containsInValues) {
+                        showNotApplied(deal);
+                        SpannableString spannableString = new SpannableString(App.getContext().getString(R.string.discount_not_applied_on_this_category));
+                        return new Event<>(new Pair<>(spannableString, Boolean.FALSE));
+                    }
+                }
+            } else {
+                if(subtotalCondition == null || subtotalCondition.isEmpty() || subtotalCondition.get(0) == null) {
+                    return new Event<>(null);
+                }
+
+                cartPrice = cartItems.stream().mapToDouble(MenuViewModel::cartLineTotal).sum();
+                String validationAmount = subtotalCondition.get(0).getValue();
+                if (CartSpanUtils.isNullOrBlank(validationAmount)) {
+                    minCartPrice = 0.0D;
+                } else {
+                    // In this branch the condition's own value replaces the deal's minimum cart
+                    // amount. A blank value means a minimum of 0.
+                    minCartPrice = Double.parseDouble(validationAmount);
+                }
+                // The minimum order message is shown while the subtotal rule is not met.
+                switch(subtotalCondition.get(0).getOperator()) {
+                    case "<":
+                        // Each case negates the rule, so the flag is true while the subtotal rule
+                        // is still unmet. For example, ">=" with value "50" and a cart of 35 sets
+                        // it to true, and 15 remains. An unknown operator sets false and leads to
+                        // the success message.
+                        minOrderValueApplied = !(cartPrice < minCartPrice);
+                        break;
+                    case ">":
+                        minOrderValueApplied = !(cartPrice > minCartPrice);
+                        break;
+                    case "<=":
+                        minOrderValueApplied = !(cartPrice <= minCartPrice);
+                        break;
+                    case ">=":
+                        minOrderValueApplied = !(cartPrice >= minCartPrice);
+                        break;
+                    default:
+                        minOrderValueApplied = false;
+                }
+            }
+            if (minOrderValueApplied) {
+                // This can be zero or negative only for operators where the parsed value is not a
+                // lower bound, such as "<". The text is built with whatever difference results.
+                double remainingAmount = minCartPrice - cartPrice;
+                if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getMovMessage() != null) {
+                    SpannableString text = CartSpanUtils.buildDiscountText(true, this.getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getMovMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage(), remainingAmount, R.color.colorDiscount);
+                    showDealMessage(deal, text.toString());
+                    // Analytics are logged either way. The event carries the message only when a
+                    // usable subtotal condition exists; otherwise an empty event is returned.
+                    return hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(text, Boolean.FALSE));
+                }
+            } else if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getSuccessMessage() != null) {
+                String successMessage = this.getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getSuccessMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getSuccessMessage().getMessage().getEnglishMessage();
+                double discountAmount = (double) deal.getDiscountAmount().floatValue();
+                SpannableString amoutR2;
+                if ("by_percent".equals(deal.getPromotionType())) {
+                    // A percentage deal saves that share of the qualifying cart price, capped at
+                    // the deal maximum. For example, 20% of 40 is 8, and a cap of 5 makes it 5.
+                    double totalSavings = discountAmount / 100.0D * cartPrice;
+                    double maxDiscountAmount = (double) deal.getMaxDiscountAmt();
+                    amoutR2 = CartSpanUtils.buildDiscountText(false, successMessage, Math.min(totalSavings, maxDiscountAmount), R.color.white);
+                    showDealMessageWithAmount(deal, amoutR2.toString(), Math.min(totalSavings, maxDiscountAmount));
+                    return this.hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(amoutR2, Boolean.TRUE));
+                } else {
+                    amoutR2 = CartSpanUtils.buildDiscountText(false, successMessage, discountAmount, R.color.white);
+                    showDealMessageWithAmount(deal, amoutR2.toString(), discountAmount);
+                    return this.hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(amoutR2, Boolean.TRUE));
+                }
+            }
+        } else {
+            if (categoryCondition != null && !categoryCondition.isEmpty()) {
+                if (categoryCondition.get(0) != null) {
+                    boolean isNotEqualCategoryCondition = categoryCondition.get(0).getOperator() != null && categoryCondition.get(0).getOperator().equals("!=");
+                    String ruleSpecificCategoryIds = categoryCondition.get(0).getValue();
+                    if (CartSpanUtils.isNullOrBlank(ruleSpecificCategoryIds)) {
+                        return new Event<>(null);
+                    }
+                    boolean containsInValues = ruleSpecificCategoryIds.contains(String.valueOf(menuConfigId));
+
+                    if (isNotEqualCategoryCondition) {
+                        if (containsInValues) {
+                            showNotApplied(deal);
+                            SpannableString spannableString = new SpannableString(App.getContext().getString(R.string.discount_not_applied_on_this_category));
+                            return new Event<>(new Pair<>(spannableString, Boolean.FALSE));
+                        }
+                    } else if (!containsInValues) {
+                        showNotApplied(deal);
+                        SpannableString spannableString = new SpannableString(App.getContext().getString(R.string.discount_not_applied_on_this_category));
+                        return new Event<>(new Pair<>(spannableString, Boolean.FALSE));
+                    }
+                }
+            }
+            if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getMovMessage() != null) {
+                String message = getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getMovMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage();
+                // Because the cart is empty, the whole minimum cart amount is shown as the amount
+                // still needed.
+                SpannableString spannableString = CartSpanUtils.buildDiscountText(true, message, deal.getMinCartAmount(), R.color.colorDiscount);
+                showDealMessage(deal, spannableString.toString());
+                return this.hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(spannableString, Boolean.FALSE));
+            }
+        }
+        return new Event<>(null);
+    }
+
+    public final void showNotApplied(Deal deal) {
+        showDealMessage(deal, App.getContext().getString(R.string.discount_not_applied_on_this_category));
+    }
+
+    public final void showDealMessage(Deal deal, String title) {
+        // Logs analytics only. In the "Ar" region only the Arabic rule name is used, and with a
+        // null deal both key and name are empty.
+        String currency=CurrencyFormatter.Companion.getCurrency().toString();
+        String orderType = getOrderType();
+        String appliedPromoKey;
+        String appliedPromoCode="";
+        if(deal!=null) {
+            appliedPromoKey=CartSpanUtils.isNullOrBlank(deal.getCouponCode())?
+                    "":deal.getCouponCode();
+            if("Ar".equalsIgnoreCase(PrefManager.getInstance().getRegion())) {
+                if(!CartSpanUtils.isNullOrBlank(deal.getRuleNameAr())) {
+                    appliedPromoCode = deal.getRuleNameAr();
+                }
+            }
+            else if(!CartSpanUtils.isNullOrBlank(deal.getRuleNameEn()))
+            {
+                appliedPromoCode = deal.getRuleNameEn();
+            }
+        } else {
+            appliedPromoKey="";
+        }
+        String from= "menuPage";
+        AnalyticsEvents.logSnackBarCoupon(appliedPromoKey,appliedPromoCode,currency,title,from,orderType);
+    }
+
+    public final void showDealMessageWithAmount(Deal deal, String message, double savedPrice) {
+        String currency=CurrencyFormatter.Companion.getCurrency().toString();
+        String orderType = getOrderType();
+        String appliedPromoKey;
+        String appliedPromoCode="";
+        if(deal!=null) {
+            appliedPromoKey=CartSpanUtils.isNullOrBlank(deal.getCouponCode())?
+                    "":deal.getCouponCode();
+            if("Ar".equalsIgnoreCase(PrefManager.getInstance().getRegion())) {
+                if(!CartSpanUtils.isNullOrBlank(deal.getRuleNameAr())) {
+                    appliedPromoCode = deal.getRuleNameAr();
+                }
+            }
+            else if(!CartSpanUtils.isNullOrBlank(deal.getRuleNameEn()))
+            {
+                appliedPromoCode = deal.getRuleNameEn();
+            }
+        } else {
+            appliedPromoKey="";
+        }
+        String from= "menuPage";
+        AnalyticsEvents.logSnackBarSuccess(appliedPromoKey,appliedPromoCode,currency,message,from,orderType,savedPrice);
+    }
+
+    // Returns true when there is no usable subtotal condition.
+    public final boolean hasValidCategories(List<CategoryCondition> subtotalConditions) {
+        if (subtotalConditions != null && !subtotalConditions.isEmpty()) {
+            if (subtotalConditions.get(0) != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A null line contributes 0. For example, 2 × 7.5 gives 15.
+     */
+    public static double cartLineTotal(CartTable cartItem) {
+        return cartItem != null ? (double) (cartItem.getUnitPrice() * cartItem.getQuantity()) : 0.0D;
+    }
+
+    public final void setDiscountMessage(Event discountMessage) throws Exception {
+        this.discountMessage.q(discountMessage);
+    }
+
+    /**
+     * Attribute names match ignoring case, and the input order is kept.
+     */
+    public List<CategoryCondition> filterCategoryConditions(List<CategoryCondition> conditions, String constraint) {
+        return conditions.stream().filter((condition) -> {
+            return matchesAttribute(constraint, condition);
+        }).collect(Collectors.toList());
+    }
+
+    public static boolean matchesAttribute(String constraint, CategoryCondition condition) {
+        return condition.getAttribute().equalsIgnoreCase(constraint);
+    }
+
+    /**
+     * Without a checkout address, the default address type is used, and STORE and CARHOP are both
+     * reported as PICKUP. With an address, delivery types 1, 4 and 5 map to named types, and every
+     * other type, including 2 and 3, reports DELIVERY.
+     */
+    public String getOrderType() {
+        SavedAddress csAddress= getCheckoutAddress();
+        if (csAddress == null) {
+            String orderTypeCode=getDefaultAddressType();
+            if(orderTypeCode.equalsIgnoreCase("STORE") || orderTypeCode.equalsIgnoreCase("CARHOP")) {
+                return "PICKUP";
+            } else {
+                return orderTypeCode;
+            }
+        } else {
+            switch(csAddress.getDeliveryType()) {
+                case 1:
+                    return "PICKUP";
+                case 4:
+                    return "DINEIN";
+                case 5:
+                    return "DRIVETHRU";
+                default:
+                    return "DELIVERY";
+            }
+        }
+    }
+
+    public SavedAddress getCheckoutAddress() {
+        return host.getCheckoutAddress();
+    }
+
+    public String getStoreCode() {
+        return host.getStoreCode();
+    }
+
+    public String getStoreName() {
+        return host.getStoreName();
+    }
+    /**
+     * Only Address and Store are saved, but the checkout address request is refreshed for any
+     * argument.
+     */
+    public void setAddress(Object address) {
+        if(address instanceof Address) {
+            host.saveDeliveryAddress((Address)address);
+        } else if (address instanceof Store) {
+            host.savePickupAddress((Store)address);
+        }
+        checkoutViews.setAddressRequest(host.getCheckoutAddress());
+    }
+
+    public static void setDeliveryAddressId(Integer id) {
+        deliveryAddressId =id;
+    }
+    public l<Integer> getCartCountData() {
+        return cartCountData;
+    }
+
+    /**
+     * Synchronized so that concurrent quantity taps apply their totals one at a time. A quantity
+     * of zero or less removes the line instead of updating it.
+     */
+    public synchronized void addOrUpdateCartItem(
+            float subtotal,
+            float cartTotal,
+            QuantityChange quantityChange,
+            ProductDbDto product,
+            CartItemWrapper defaultBundle,
+            CartTable localCartItem,
+            HashMap<Integer, ProductLinks> productLinksHashMap,
+            String customizationType
+    ) {
+        CartItemWrapper customization = defaultBundle;
+        if(quantityChange.getQuantity()<=0) {
+            host.removeFromCart(product,defaultBundle,customizationType);
+        } else {
+            if(productLinksHashMap!=null)
+            {
+                customization = buildCustomization(defaultBundle,product,productLinksHashMap);
+                if(quantityChange.isIncreased()) {
+                    // The selected add-ons move the totals up or down by one unit's worth. For
+                    // example, a subtotal of 10 with add-ons worth 2 becomes 12 on an increase and
+                    // 8 on a decrease.
+                    subtotal = getAddOnsPrice(productLinksHashMap) + subtotal;
+                    // A non-positive cart total is not adjusted; it takes the already adjusted
+                    // subtotal instead.
+                    if(cartTotal > 0.0f) {
+                        cartTotal = getAddOnsPrice(productLinksHashMap) + cartTotal;
+                    } else {
+                        cartTotal=subtotal;
+                    }
+                } else {
+                    subtotal -= getAddOnsPrice(productLinksHashMap);
+                    if(cartTotal > 0.0f) {
+                        cartTotal -=getAddOnsPrice(productLinksHashMap);
+                    } else {
+                        cartTotal=subtotal;
+                    }
+                }
+
+                host.setAddOnsToCart("AddsAddOnsInCart",product, customization);
+            }
+            host.addItemToCart(subtotal, cartTotal, product, quantityChange, customization, localCartItem, customizationType);
+            screenTypeData.q(new Event<>(product.getImage()));
+        }
+    }
+
+    /**
+     * Only links with selected == 1 count, and a selection quantity of 0 is charged as one. For
+     * example, {price 2, qty 0} plus {price 1.5, qty 3} gives 2 + 4.5 = 6.5.
+     */
+    public final float getAddOnsPrice(HashMap<Integer, ProductLinks> productLinksHashMap) {
+        float addsAddOnsPrice=0.0f;
+        for (Map.Entry<Integer, ProductLinks> entry : productLinksHashMap.entrySet()) {
+            ProductLinks selectedAddOns = entry.getValue();
+
+            if (selectedAddOns.getSelected()==1) {
+                if (selectedAddOns.getSelectionQty() == 0) {
+                    addsAddOnsPrice += selectedAddOns.getPrice() * 1.0F;
+                    continue;
+                }
+                addsAddOnsPrice += selectedAddOns.getSelectionQty() * selectedAddOns.getPrice();
+            }
+        }
+        return addsAddOnsPrice;
+    }
+
+    public void addProductToCart(ProductDbDto product) {
+        host.addProduct(true,product);
+    }
+
+    /**
+     * Without an existing customization, a new one with quantity 1 is built from the product, and
+     * only "bundle" and "bundle_group" types get their links narrowed. An existing customization
+     * is changed in place and returned.
+     */
+    public CartItemWrapper buildCustomization(CartItemWrapper customization, ProductDbDto product, HashMap<Integer, ProductLinks> addonsMap) {
+        if(customization == null) {
+            CartItemWrapper customization1 = new CartItemWrapper();
+            customization1.setProductId(product.getId());
+            CustomizationUiDto customizationDto = new CustomizationUiDto();
+            customizationDto.setBundleProductOptions(product.getTypeId().equals("bundle") ? applyBundleLinks(product.getBundleProductOptions(), addonsMap) : product.getBundleProductOptions());
+            customizationDto.setTypeId(product.getTypeId());
+            customizationDto.setConfigurableProductOptions(product.getConfigurableProductOptions());
+            customizationDto.setItemsList(product.getTypeId().equals("bundle_group") ? applyItemBundleLinks(product.getItemsList(), addonsMap, product.getSelectedItem()) : product.getItemsList());
+            customizationDto.setSelectedItem(product.getSelectedItem());
+            customization1.setCustomization(customizationDto);
+            customization1.setQuantity(1);
+            return customization1;
+        }
+
+        customization.getCustomization().setBundleProductOptions(this.applyBundleLinks(customization.getCustomization().getBundleProductOptions(), addonsMap));
+        return customization;
+    }
+
+    /**
+     * Only the items whose sku equals the selected item id are narrowed, using the same
+     * replace-if-any-match rule as for bundle options.
+     */
+    public final List<Item> applyItemBundleLinks(List<Item> itemList, HashMap<Integer, ProductLinks> addonsMap, int selectedItemId) {
+        for (Item item : itemList) {
+            if (item.getSku() == selectedItemId && item.getBundleProductOptions() != null) {
+                for (BundleProductOptions bundleProductOptions : item.getBundleProductOptions()) {
+                    List<ProductLinks> tempList = new ArrayList<>();
+                    for (ProductLinks links : bundleProductOptions.getProductLinksList()) {
+                        if (addonsMap.containsKey(links.getId())) {
+                            tempList.add(addonsMap.get(Integer.valueOf(links.getId())));
+                        }
+                    }
+                    if (tempList.size() > 0) {
+                        bundleProductOptions.setProductLinksList(tempList);
+                    }
+                }
+            }
+        }
+        return itemList;
+    }
+
+    /**
+     * Only upgrade add-on or add-on options are narrowed. Their links are replaced, in the
+     * option's own order, by the map entries with the same id. An option with no matching entry
+     * keeps its full list. The input list is changed in place.
+     */
+    public final List<BundleProductOptions> applyBundleLinks(List<BundleProductOptions> bundleList, HashMap<Integer, ProductLinks> addonsMap) {
+        for (BundleProductOptions bundleProductOptions : bundleList) {
+            if (bundleProductOptions.getUpgradeAddOn() != 1 && bundleProductOptions.getIsAddon() != 1) {
+                continue;
+            }
+            List<ProductLinks> tempList = new ArrayList<>();
+            for (ProductLinks productLinks : bundleProductOptions.getProductLinksList()) {
+                if (addonsMap.containsKey(productLinks.getId())) {
+                    tempList.add(addonsMap.get(Integer.valueOf(productLinks.getId())));
+                }
+            }
+            if (tempList.size() > 0) {
+                bundleProductOptions.setProductLinksList(tempList);
+            }
+        }
+        return bundleList;
+    }
+
+    public void clearCart() {
+        host.clearCart();
+    }
+
+    public MutableData<Event<OrderItemWrapper>> getMenuItemEvent(ProductDbDto productToAverage) {
+        return host.loadMenuItem(menuItemEvent,productToAverage);
+    }
+    public void storeDealDetails(ProductDbDto product, CartItemWrapper default1, String source, String menuName) {
+        host.storeDealDetails(product,default1,source,menuName);
+    }
+    public void addToCartWithPrice(
+            ProductDbDto productDto,
+            CartItemWrapper customization,
+            List<AddOnItem> addOnsInCart,
+            String origin,
+            String menuName1,
+            int qty
+    ) {
+        sendBundleEvent(productDto);
+        host.addCustomizedToCart(productDto,customization,origin,menuName1,qty);
+        CartItemUpdate update = new CartItemUpdate();
+        update.setAddOns(addOnsInCart);
+        update.setCustomization(customization);
+        update.setProduct(productDto);
+        this.cartUpdates.q(update);
+    }
+    public void setAddressId(long addressId) {
+        host.setAddressId(addressId);
+    }
+
+    public final void addToCart(
+            CartItemWrapper productCustomization,
+            ProductDbDto product,
+            HashMap<Integer, ProductLinks> productLinksHashMap,
+            QuantityChange quantityChange,
+            float updatedGrandTotal,
+            float updatedSubTotal
+    ) {
+        // A zero total falls back to the product's own price. This is what gives items whose
+        // configurable value was not found (prices left at 0) their catalogue price.
+        if(updatedGrandTotal==0.0f) {
+             updatedGrandTotal=product.getOriginalPrice();
+        }
+        if(updatedSubTotal==0.0f) {
+             updatedSubTotal=product.getSpecialPrice();
+        }
+
+        addOrUpdateCartItem(
+                updatedGrandTotal,
+                updatedSubTotal,
+                quantityChange,
+                product,
+                productCustomization,
+                null,
+                productLinksHashMap!=null && productLinksHashMap.isEmpty()? null:productLinksHashMap,
+                AppConstants.DEFAULT_SOURCE
+        );
+    }
+
+    /**
+     * Lines are keyed by product and parent id, so for a duplicate key the later line wins. Null
+     * or empty input gives an empty map.
+     */
+    public HashMap<String, CartLineInfo> mapByKey(List<CartLineInfo> cartLineInfoList) {
+        HashMap<String, CartLineInfo> map = new HashMap<>();
+
+        if(cartLineInfoList!=null && cartLineInfoList.size() > 0) {
+            for(int i=0;i<cartLineInfoList.size();i++) {
+                map.put(BaseRepository.getProductAndParentId(cartLineInfoList.get(i).getProduct()), cartLineInfoList.get(i));
+            }
+        }
+
+        return map;
+    }
+
+    public void observeCartCountSource() {
+        cartCountEvent.s(cartCountSource);
+        cartCountSource = host.getCartCountData();
+        cartCountEvent.r(cartCountSource, this::onCartCountChanged);
+    }
+
+    public void observeCartCount() {
+        if (deliveryAddressIdSource != null) {
+            addressCheckoutData.s(deliveryAddressIdSource);
+        }
+        deliveryAddressIdSource = host.getDeliveryAddressIdData();
+        addressCheckoutData.r(deliveryAddressIdSource,((integer)->{
+            setDeliveryAddressId(integer);
+        }));
+    }
+
+    public void setMenuLoading(boolean isLoading) {
+        host.setMenuLoading(isLoading);
+    }
+
+    /**
+     * Extra items are added only to a positive count, so an empty cart still shows 0. For example,
+     * 3 lines plus 2 extra items show 5.
+     */
+    public final void onCartCountChanged(Integer value) {
+        int safe;
+        if(value == null) {
+            safe = 0;
+        } else {
+            safe = value;
+        }
+        Integer quantity;
+        if(safe > 0) {
+            quantity = safe + AppSession.getInstance().getCache().getExtraItemCount();
+        } else {
+            quantity=safe;
+        }
+
+        cartCountEvent.q(new Event<>(quantity));
+    }
+
+    public void observeCartCountSource2() {
+        itemCountEvent.s(cartCountSource);
+        cartCountSource = host.getCartCountData();
+        itemCountEvent.r(cartCountSource,this::onItemCount);
+    }
+
+    /**
+     * A null count is reported as 0.
+     */
+    public final void onItemCount(Integer value) {
+        Integer count = value == null ? 0 : value.intValue();
+
+        itemCountEvent.q(new Event<>(count));
+    }
+
+    public boolean isAuthenticated() {
+        return host.isAuthenticated();
+    }
+
+    public boolean isGuest() {
+        return host.isGuest();
+    }
+    public boolean isLoggedIn() {
+        return host.isLoggedIn();
+    }
+
+    public String getLanguage() {
+        return host.getCurrentOrderTypeName();
+    }
+
+    public boolean isSelectedCategory(String categoryName) {
+        return categoryName.equalsIgnoreCase(host.getSelectedCategoryName());
+    }
+
+    public void updateQuantity(int quantity) {
+        host.updateQuantity(quantity);
+    }
+
+    public int getCartCount() {
+        return host.getCartCount();
+    }
+
+    public final void onSubtotalChanged(Float value) {
+        Float amount = value == null ? 0.0F : value.floatValue();
+        subtotal.q(new Event<>(amount));
+    }
+
+    public MutableData<Event<Float>> getDiscountEvent() {
+        return subtotal;
+    }
+
+    public final void onTotalChanged(Float value) {
+        Float amount = value == null ? 0.0F : value.floatValue();
+        grandTotal.q(new Event<>(amount));
+    }
+
+    public EventLiveData<Event<Float>> getTotalData() {
+        return grandTotal;
+    }
+
+    public final void onScreenTypeChanged(String value) {
+        screenTypeData.q(new Event<>(value));
+    }
+
+    public EventLiveData<Event<String>> getScreenTypeData() {
+        return screenTypeData;
+    }
+
+    public void loadMessage() {
+        host.loadMessage(messageData);
+    }
+
+    public MutableData<Event<String>> getMessageData() {
+        loadMessage();
+        return messageData;
+    }
+
+    /**
+     * The 500 ms delay runs on a Handler bound to the calling thread's looper, so this must be
+     * called from a thread that has a looper.
+     */
+    public void scheduleUserDelete() {
+        (new Handler()).postDelayed(this::deleteAccount, 500L);
+    }
+
+    public void scheduleUserDataDeletion() {
+        (new Handler()).postDelayed(this::deleteUserData, 500L);
+    }
+
+    public void resetSession() {
+        host.resetSession();
+    }
+    /**
+     * Logout runs immediately. The pending logout flag is cleared and user data is deleted only
+     * after 500 ms, and only if the host still exists.
+     */
+    public void logoutAndClearData() {
+                host.logout();
+                (new Handler()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(MenuViewModel.this.host != null) {
+                            HardeesHomeFragment.isLogoutPending = false;
+                            MenuViewModel.this.host.deleteUserData();
+                        }
+
+                    }
+                }, 500L);
+    }
+    public void setCheckoutViews(CheckoutViewsModel checkoutViewsModel) {
+        checkoutViewsData.n(checkoutViewsModel);
+    }
+    public l<List<TagDto>> getTags2() {
+        return tags;
+    }
+    public MutableData<HashMap<Integer, String>> getCategoryNames() {
+        return categoryNames;
+    }
+    public void setCategoryNames(HashMap<Integer, String> getCategoryNames) {
+        categoryNames.q(getCategoryNames);
+    }
+
+    public MutableData<Event<ItemVisibility>> getProductUpdates() {
+        return host.getProductUpdates();
+    }
+
+    public MutableData<Event<Boolean>> getProgressData() {
+        return progressData;
+    }
+
+    public void setProgress(boolean show) {
+        progressData.q(new Event<>(show));
+    }
+
+    /**
+     * Each call creates a new repository and request, and replaces the previous history source.
+     */
+    public EventLiveData<Event<Result<List<OrderHistoryList>>>> getOrderHistory() {
+        if(orderHistorySource != null) {
+            orderHistoryData.s(orderHistorySource);
+        }
+
+        orderHistorySource = (new FirstOrderRepo(host.getDataManager().getNetworkClient())).getOrderHistory();
+        orderHistoryResult.r(orderHistorySource, this::onOrderHistoryResult);
+        return orderHistoryResult;
+    }
+
+    /**
+     * The result is always published, and a failure is additionally sent to the shared failure
+     * stream.
+     */
+    public final void onOrderHistoryResult(Result result) {
+        if(result.isSuccessful()) {
+            orderHistoryResult.q(new Event<>(result));
+        } else {
+            orderHistoryResult.q(new Event<>(result));
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        }
+
+    }
+
+    public void markOrderDone(String showConsumerId) {
+        UpdateOrderHistoryListItemStatusRequest request = new UpdateOrderHistoryListItemStatusRequest(showConsumerId, Boolean.TRUE);
+        FirstOrderRepo repo=new FirstOrderRepo(host.getDataManager().getNetworkClient());
+        repo.updateOrderStatus(request);
+    }
+
+    public void deleteAllOrders() {
+        host.deleteAllOrderRecords();
+    }
+
+    public boolean isMenuEnabled() {
+        return menuEnabled;
+    }
+
+    public void setMenuEnabled(boolean canBeEnabled) {
+        menuEnabled = canBeEnabled;
+    }
+
+
+    public MutableData<CartItemUpdate> getCartUpdates() {
+        return cartUpdates;
+    }
+
+    public MutableData<Event<Integer>> getCartStateEvent() {
+        return cartStateEvent;
+    }
+
+    /**
+     * Returns 2 for a user who is not registered. With verified profiles, it returns 3 when the
+     * stored mobile number matches any of them (ignoring case) and 4 otherwise. Without profiles,
+     * it returns 5 when the user id is blank and 3 otherwise.
+     */
+    public final int computeCartState() {
+        List<VerifiedProfile> profileList = host.getDataManager().getPreferences().getVerifiedProfiles();
+        int state;
+        if(!host.isRegisteredUser()) {
+            state = 2;
+        } else if(profileList != null && profileList.size() > 0) {
+
+            String storedMobile = host.getDataManager().getPreferences().getMobileNumber();
+
+            // The first loop pass always overwrites this -1, so a non-empty profile list yields
+            // only 3 or 4.
+            state = -1;
+            for(int i=0;i<profileList.size();i++) {
+                if(storedMobile.equalsIgnoreCase( profileList.get(i).getMobileNumber())) {
+                    return 3;
+                }
+                state = 4;
+            }
+            return state;
+        } else if(CartSpanUtils.isNullOrBlank(host.getDataManager().getPreferences().getUserId())) {
+            return 5;
+        } else {
+            state = 3;
+        }
+
+        return state;
+    }
+
+    public MutableData<Event<Boolean>> getDiscountMessageDataSource() {
+        return menuConfigChangedData;
+    }
+
+    public MutableData<Event<Pair<SpannableString, Boolean>>> getDiscountMessageData() {
+        return discountMessage;
+    }
+
+    public void setClearCustomizations(int position) {
+        host.setClearCustomizations(position);
+    }
+
+    public void setSelectedIndex(int index) {
+        host.setSelectedIndex(index);
+    }
+
+    public void setSelectedCategoryId(int categoryId) {
+        host.setSelectedCategoryId(categoryId);
+    }
+
+    /**
+     * Each call returns a new live data, filled only when this request answers.
+     */
+    public EventLiveData<CategoryAndTagModel> getCategoryAndTags() {
+        EventLiveData<CategoryAndTagModel> categoryLiveData = new EventLiveData<>();
+        menuRepo.fetchCategoryList(host.getBrand(), host.getLanguage(), host.getMenuConfigId(),    result -> onCategoryLoaded(categoryLiveData,result));
+        return categoryLiveData;
+    }
+
+    public void setCartProducts(HashMap<Integer, ProductLinks> cartCustomizationMap, ProductDbDto productDbDto) {
+        host.setCartProducts(cartCustomizationMap,productDbDto);
+    }
+
+    public void updateCategoriesAndSave(List<CategoryModel> apiDtoResult) {
+        updateCategoryNames(apiDtoResult);
+        host.getDataManager().getPreferences().saveCategories(apiDtoResult);
+    }
+
+    public void updateCategoryNames(List<CategoryModel> apiDtoResult) {
+        HashMap<Integer, String> categoryNames = new HashMap<>();
+        // Categories without a name are skipped, and for a duplicate id the later name wins.
+        for (CategoryModel category : apiDtoResult) {
+            if (category.getName() != null)
+                categoryNames.put(category.getId(), category.getName());
+        }
+        AppSession.getInstance().getCache().setCategoryNames(categoryNames);
+    }
+
+
+    public MutableData<Event<Integer>> getFooterEvent() {
+        return itemCountEvent;
+    }
+    public MutableData<Event<Integer>> getHeaderEvent() {
+        return cartCountEvent;
+    }
+
+
+    /**
+     * Synchronized so that two quick add taps read the cart limits one at a time. Any exception is
+     * swallowed, and then neither callback method is called.
+     */
+    public synchronized void validateLtoLimits(int pendingQty, AddToCartView.QuantityCallback callback) {
+        try {
+            String country = PrefManager.getInstance().getCountryCode();
+            CountrySpecificValidation countrySpecificValidation = AppUtils.getCountryValidation(country);
+            int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
+            int ltoCartLimit = countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
+            int qty = 0;
+            List<CartTable> cartTableList = (List) host.getDataManager().getCartHelper().getCartItems().f();
+
+            // The pending quantity may equal the item limit. Above it, the item limit error is
+            // sent with the "${ltoItemLimit}" placeholder for the callback to fill in.
+            if (pendingQty <= ltoItemLimit) {
+                if (cartTableList != null) {
+                    for (CartTable cartTable : cartTableList) {
+
+                        if (cartTable.getIsLto() == 1)
+                            qty = qty + cartTable.getQuantity();
+                    }
+                }
+                // Only lines flagged as LTO count toward the cart limit, and the cart must stay
+                // strictly below it. For example, with a limit of 3 and 3 LTO units already in the
+                // cart, the error is sent.
+                if (qty < ltoCartLimit) {
+                    callback.onSuccess();
+                } else {
+                    boolean isArabic = PrefManager.getInstance().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode());
+                    String translatedMessage = isArabic ? countrySpecificValidation.getLtoDealCartItemsLimitExceed().getEn() :
+                            countrySpecificValidation.getLtoDealCartItemsLimitExceed().getAr();
+                    String placeholder = "${ltoCartLimit}";
+                    callback.onQuantityError(
+                            countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit(),
+                            translatedMessage,
+                            placeholder
+                    );
+                }
+            } else {
+                boolean isArabic = PrefManager.getInstance().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode());
+                String message = isArabic ? countrySpecificValidation.getLtoDealItemQtyExceed().getEn() :
+                        countrySpecificValidation.getLtoDealItemQtyExceed().getAr();
+                callback.onQuantityError(
+                        countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit(),
+                        message,
+                        "${ltoItemLimit}"
+                );
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public EventLiveData<List<AddOnItem>> getAddOnsData() {
+        return addOnsList;
+    }
+
+    public EventLiveData<List<CartItemWrapper>> getCartLines() {
+        return cartLines;
+    }
+
+    /**
+     * Quantities are summed across all lines with the same product id, and the check stops as soon
+     * as the sum reaches 99. For example, lines of 60 and 39 give 99, which counts as exceeded.
+     */
+    public boolean isQuantityExceeded(ProductDbDto productDbDto, List<CartTable> cartTables) {
+        if (productDbDto != null && cartTables != null && !cartTables.isEmpty()) {
+            long productId = productDbDto.getId();
+            int updatedQty = 0;
+            for (CartTable table : cartTables) {
+                if (table == null) continue;
+                if (table.getProductId() == productId) {
+                    updatedQty = updatedQty + table.getQuantity();
+                    if (updatedQty >= 99) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public EventLiveData<AddressCheckoutModel> getAddressCheckout() {
+        return addressCheckoutData;
+    }
+
+
+    public l<List<CartLineInfo>> getCartLinesData() {
+        return host.getCartLines();
+    }
+
+    public l<List<CartTable>> getCartStream() {
+        return host.getCartTableData();
+    }
+
+    public MutableData<Event<ProductDbDto>> getCartItems(int catId, int menuConfigId) {
+        MutableData<Event<ProductDbDto>> productLiveData = new MutableData<>();
+        fetchMenuItems(productLiveData, null, menuConfigId, catId);
+        return productLiveData;
+    }
+
+    public final void deleteAccount() {
+        BaseRepository repository = this.host;
+        if(repository != null) {
+            repository.accountDeletion();
+        }
+
+    }
+
+    /**
+     * Skips deletion when the host is gone.
+     */
+    public final void deleteUserData() {
+        BaseRepository repository = this.host;
+        if(repository != null) {
+            repository.deleteUserData();
+        }
+    }
+
+    public MutableData<Event<CategoryModel>> getCategoryEvents(int catId, int catId2, int pageNo) {
+        MutableData<Event<CategoryModel>> liveData = new MutableData<>();
+        this.fetchMenuItems(null, liveData, catId, 0);
+        return liveData;
+    }
+
+    public void fetchAddresses() {
+        host.fetchAddresses(getFailureResponseLiveData());
+    }
+
+    public EventLiveData<OrderInfo> createOrderInfoData(String orderId) {
+        return new EventLiveData<>();
+    }
+
+    public MutableData<ProductEntry> getSelectedItem() {
+        return selectedItem;
+    }
+
+
+    /**
+     * When the cached price config is missing or invalid, a new one is fetched for the default
+     * address's store. The store id comes from the store first, then from the delivery address,
+     * and is 0 when there is neither.
+     */
+    public void fetchMenuItems(MutableData<Event<ProductDbDto>> productLiveData,
+                                MutableData<Event<CategoryModel>> liveData, int menuConfigId, int id) {
+        PriceConfigModel priceConfigDtoModel = host.getMenuConfigApi();
+        if (priceConfigDtoModel == null ||  !host.isValidPriceConfig(priceConfigDtoModel)) {
+            SavedAddress savedAddress = host.getDataManager().getPreferences().getDefaultAddress();
+            int storeId;
+            if (savedAddress != null && savedAddress.getStore() != null) {
+                storeId = savedAddress.getStore().getStoreId();
+            } else if (savedAddress != null && savedAddress.getAddress() != null) {
+                storeId = savedAddress.getAddress().getStoreId();
+            } else {
+                storeId = 0;
+            }
+            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+            fetcher.fetchPriceConfig(storeId, host.getOrderType(savedAddress),
+                    model -> onPriceConfigLoaded(productLiveData,liveData,menuConfigId,id,model)
+            );
+
+        } else {
+            loadMenuPrices(productLiveData, liveData, priceConfigDtoModel, menuConfigId, id);
+        }
+
+    }
+    public final void onPriceConfigLoaded(
+            MutableData<Event<ProductDbDto>> productLiveData,
+            MutableData<Event<CategoryModel>> liveData,
+            int menuConfigId,
+            int id,
+            Result model
+    ) {
+
+        // Prices are applied from the new config before it is saved. Only product requests can
+        // raise the menu config changed event.
+        if(model != null && model.isSuccessful() && model.getData() != null) {
+            loadMenuPrices(productLiveData,
+                    liveData,
+                    (PriceConfigModel) model.getData(),
+                    menuConfigId, id);
+            if (productLiveData != null && host.isMenuConfigChanged((PriceConfigModel) model.getData())) {
+                menuConfigChangedData.q(new Event<>(Boolean.TRUE));
+            }
+            host.saveMenuConfigApi((PriceConfigModel) model.getData());
+        } else if (model != null && model.getFailureResponse() != null) {
+            getFailureResponseLiveData().q(new Event<>(model.getFailureResponse()));
+        }
+    }
+    /**
+     * A non-null product stream takes precedence. The category path runs only when productLiveData
+     * is null, and nothing is fetched when both are null.
+     */
+    public void loadMenuPrices(
+            MutableData<Event<ProductDbDto>> productLiveData,
+            MutableData<Event<CategoryModel>> liveData,
+            PriceConfigModel priceConfigModel,
+            int menuConfigId,
+            int id
+    ) {
+        MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+
+        if (productLiveData != null) {
+
+            RxStream<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchProductPrices(priceConfigModel.getPriceConfig(), menuConfigId, id);
+            RxStream<Result<ProductDbDto>> productRequest = menuRepo.fetchProduct(id, menuConfigId,
+                    host.getBrand(),
+                    host.getLanguage(),
+                    host.getMenuConfigId(),
+                    1);
+            // The zip waits for both the price and the product responses. No observeOn is set, so
+            // onNext runs on an io thread.
+            RxStream
+                    .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
+                            productRequest.subscribeOn(RxSchedulers.io()),
+                            MenuViewModel::zipWithProducts)
+                    .subscribe(new ResultObserver<MenuPriceModelListWithProducts>() {
+                        @Override
+                        public void onComplete() {
+                            Logger2.debug("TAG", "onComplete: ");
+                        }
+                        @Override
+                        public void onError(Throwable e) {
+                            AppUtils.logThrowable(e);
+                        }
+                        @Override
+                        public void onNext(MenuPriceModelListWithProducts priceConfigAndProduct) {
+                            // Prices are applied only when both results carry data. Otherwise a
+                            // product failure is reported before a price failure, and when neither
+                            // has a failure nothing is emitted.
+                            if(priceConfigAndProduct.getMenuPriceModelListResult() != null
+                                    && priceConfigAndProduct.getMenuPriceModelListResult().getData() != null
+                                    && priceConfigAndProduct.getProductsResult() != null
+                                    && priceConfigAndProduct.getProductsResult().getData() != null)
+                                productLiveData.n(new Event<>(applyPriceConfig((ProductDbDto) priceConfigAndProduct.getProductsResult().getData(), (List) priceConfigAndProduct.getMenuPriceModelListResult().getData()))
+                                );
+                            else if(priceConfigAndProduct.getProductsResult() != null
+                                    && priceConfigAndProduct.getProductsResult().getFailureResponse() != null
+                            ) {
+                                getFailureResponseLiveData().n(new Event<>(priceConfigAndProduct.getProductsResult().getFailureResponse()));
+                            } else if(priceConfigAndProduct.getMenuPriceModelListResult() != null && priceConfigAndProduct.getMenuPriceModelListResult().getFailureResponse()
+                                    != null) {
+                                getFailureResponseLiveData().n(new Event<>(priceConfigAndProduct.getMenuPriceModelListResult().getFailureResponse()));
+                            }
+
+                        }
+                        @Override
+                        public void onSubscribe(StreamDisposable d) {
+                            Logger2.debug("TAG", "onSubscribe: "); }});
+        } else if (liveData != null) {
+
+            RxStream<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigModel.getPriceConfig(), menuConfigId);
+            RxStream<Result<CategoryModel>> categoryRequest = new MenuADPRepo(
+                    host.getDataManager().getNetworkClient())
+                    .fetchCategory(host.getBrand(),
+                            host.getLanguage()
+                            , host.getMenuConfigId(), menuConfigId);
+            RxStream
+                    .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
+                            categoryRequest.subscribeOn(RxSchedulers.io()),
+                            MenuViewModel::zipCategoryPrices)
+                    .subscribe(new ResultObserver<MenuPriceModelListWithCategory>() {
+                        @Override
+                        public void onComplete() {
+                            Logger2.debug("TAG", "onComplete: "); }
+                        @Override
+                        public void onError(Throwable e) {
+                            AppUtils.logThrowable(e); }
+                        @Override
+                        public void onNext(MenuPriceModelListWithCategory priceConfigAndCategory) {
+                            if(
+                                    priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getData() != null
+                                            && priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getData() != null
+                            )
+                                host.applyCategoryPrices(liveData,priceConfigAndCategory.getCategoryModelResult(),menuConfigId,categories,(List) priceConfigAndCategory.getMenuPriceModelListResult().getData());
+                            else if(priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getFailureResponse() != null) {
+                                getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getCategoryModelResult().getFailureResponse()));
+                            } else if (priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse() != null)
+                                getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse()));
+                        }
+                        @Override
+                        public void onSubscribe(StreamDisposable d) {
+                            Logger2.debug("TAG", "onSubscribe: "); }
+                    });
+        }
+
+    }
+    public static MenuPriceModelListWithCategory zipCategoryPrices(Result menuPriceModel, Result menuProducts) throws Exception {
+       return  new MenuPriceModelListWithCategory(menuPriceModel, menuProducts);
+    }
+
+    public static MenuPriceModelListWithProducts zipWithProducts(Result menuPriceModel, Result menuProducts) throws Exception {
+      return  new MenuPriceModelListWithProducts(menuPriceModel, menuProducts);
+    }
+
+    public static MenuPriceModelListWithCategory zipWithCategory(Result menuPriceModel, Result menuProducts) throws Exception {
+        return new MenuPriceModelListWithCategory(menuPriceModel, menuProducts);
+    }
+
+    /**
+     * Bundle options are normalized before prices are applied, on the product and on each of its
+     * items. A null product is still passed to the price calculator.
+     */
+    public final ProductDbDto applyPriceConfig(ProductDbDto productDto, List<MenuPriceModel> priceConfigs) {
+        if(productDto != null) {
+            normalizeBundleOptions(productDto.getBundleProductOptions());
+            if(productDto.getItemsList() != null) {
+                for (Item item : productDto.getItemsList()) {
+                    if(item != null) {
+                        normalizeBundleOptions(item.getBundleProductOptions());
+                    }
+                }
+            }
+        }
+        PriceCalculator.getInstance().applyPrices(productDto, priceConfigs);
+        return productDto;
+    }
+
+    /**
+     * Only "stepper" options are rewritten, and the order of checks matters. Min = max = 1 becomes
+     * "radio"; otherwise an ingredient or topping becomes "checkbox"; otherwise min = max = 0 is
+     * marked as an add-on but keeps its stepper type.
+     */
+    public final void normalizeBundleOptions(List<BundleProductOptions> options) {
+        if(options != null && !options.isEmpty()) {
+
+            for(int i = 0; i < options.size(); ++i) {
+                BundleProductOptions option = options.get(i);
+                if(option != null && option.getType() != null && option.getType().equalsIgnoreCase("stepper")) {
+                    if(option.getMinimumQty() == 1 && option.getMaximumQty() == 1) {
+                        option.setType("radio");
+                    } else if(option.getIngredient() == 1 || option.getIsTopping() == 1) {
+                        option.setType("checkbox");
+                    } else if(option.getMinimumQty() == 0 && option.getMaximumQty() == 0) {
+                        option.setIsAddon(1);
+                    }
+                }
+            }
+
+        }
+    }
+
+    public void setDeliveryType(int selectedDeliveryOption) {
+        host.setDeliveryType(selectedDeliveryOption);
+    }
+
+    public void saveCartItems(List<ProductEntry> cartItems, String selectedCategory, String selectedItem) {
+        host.saveCartItems(cartItems,selectedCategory,selectedItem);
+    }
+
+    /**
+     * Works on clones, so the products passed in keep their selections. Returns without effect if
+     * any of the three products is null, and swallows any exception.
+     */
+    public void addProductWithBundles(
+            ProductDbDto productDbDto,
+            ProductDbDto productDbDto2,
+            HashMap<Integer, ProductLinks> cartCustomizationMap,
+            View view,
+            int position,
+            QuantityChange quantityChange,
+            ProductDbDto parentProduct
+    ) {
+        if (productDbDto == null || productDbDto2 == null || parentProduct == null) {
+
+            return;
+        }
+        try {
+            ProductDbDto selectedProduct = (ProductDbDto) productDbDto.clone();
+            ProductDbDto configurableProduct = (ProductDbDto) parentProduct.clone();
+            float finalPrice, specialPrice;
+            long configurableItemId;
+            // A "bundle_group" is added only when it has configurable options. It keeps its own
+            // prices and never falls through to the item path below.
+            if ("bundle_group".equalsIgnoreCase(productDbDto2.getTypeId())) {
+                ProductDbDto bundleProduct = (ProductDbDto) productDbDto2.clone();
+                finalPrice = productDbDto2.getFinalPrice();
+                specialPrice =productDbDto2.getSpecialPrice();
+                if (bundleProduct.getConfigurableProductOptions() != null && !bundleProduct.getConfigurableProductOptions().isEmpty()) {
+                    syncBundleOptions(bundleProduct, productDbDto2, configurableProduct, true);
+                    applyPriceChange(
+                            buildCartLine(bundleProduct, productDbDto2, configurableProduct, true),
+                            productDbDto, bundleProduct, cartCustomizationMap, quantityChange, finalPrice, specialPrice
+                    );
+                }
+                return;
+            }
+            if (selectedProduct.getItemsList() == null || selectedProduct.getItemsList().isEmpty()) {
+                return;
+            }
+            configurableItemId = findCartItemValue(selectedProduct, productDbDto2);
+
+            specialPrice = 0.0f;
+            finalPrice = 0.0f;
+            // When no item matches, both prices stay at 0, and addToCart then substitutes the
+            // product's own prices.
+            if (configurableItemId != -1L) {
+                finalPrice = productDbDto2.getFinalPrice();
+                specialPrice = productDbDto2.getSpecialPrice();
+            }
+
+            // Exactly the option whose id equals the found value stays selected. A value of -1
+            // clears every selection.
+            clearConfigurableSelections(selectedProduct, configurableItemId);
+            syncBundleOptions(selectedProduct, productDbDto2, configurableProduct, false);
+            applyPriceChange(
+                    buildCartLine(selectedProduct, productDbDto2, configurableProduct, false),
+                    productDbDto, selectedProduct,
+                    cartCustomizationMap,
+                    quantityChange,
+                    finalPrice,
+                    specialPrice
+            );
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The wrapper takes the id of the original product, not of the clone being added. The price
+     * difference is saved after the cart update.
+     */
+    public final void applyPriceChange(
+            CartItemWrapper defaultBundle,
+            ProductDbDto productDbDto,
+            ProductDbDto bundleProduct,
+            HashMap<Integer, ProductLinks> cartCustomizationMap,
+            QuantityChange quantityChange,
+            float finalPrice,
+            float specialPrice
+    ) {
+        defaultBundle.setProductId(productDbDto.getId());
+        addToCart(defaultBundle, bundleProduct, cartCustomizationMap, quantityChange, finalPrice, specialPrice);
+        applySpecialPriceDifference(productDbDto, bundleProduct, cartCustomizationMap);
+    }
+
+    public final CartItemWrapper buildCartLine(ProductDbDto product, ProductDbDto configurableItem, ProductDbDto parentProduct, boolean isGroup) {
+        CartItemWrapper cartLine = new CartItemWrapper();
+        cartLine.getCustomization().setTypeId(product.getTypeId());
+        cartLine.getCustomization().setConfigurableProductOptions(product.getConfigurableProductOptions());
+        cartLine.getCustomization().setItemsList(product.getItemsList());
+        syncCartLineOptions(product, configurableItem, parentProduct, isGroup, cartLine);
+        return cartLine;
+    }
+
+    /**
+     * Only the item whose sku equals the configurable item's sku matters. For a group, the options
+     * and selected sku come from the matching parent item; otherwise they come from the parent
+     * product. Nothing changes when there is no match.
+     */
+    public final void syncBundleOptions(ProductDbDto product, ProductDbDto configurableItem, ProductDbDto parentProduct, boolean isGroup) {
+        if (product.getItemsList() == null) {
+            return;
+        }
+        List<Item> parentItems = parentProduct.getItemsList();
+        boolean hasParentItems = parentItems != null && !parentItems.isEmpty();
+        for (Item item : product.getItemsList()) {
+            if (item.getSku() != configurableItem.getSku()) {
+                continue;
+            }
+            if (hasParentItems && isGroup) {
+                for (Item parentItem : parentItems) {
+                    if (parentItem.getSku() == configurableItem.getSku()) {
+                        product.setBundleProductOptions(parentItem.getBundleProductOptions());
+                        product.setSelectedItem(parentItem.getSku());
+                        return;
+                    }
+                }
+                return;
+            }
+            if (parentProduct.getBundleProductOptions() != null) {
+                product.setBundleProductOptions(parentProduct.getBundleProductOptions());
+                product.setSelectedItem(configurableItem.getSku());
+            }
+            break;
+        }
+    }
+
+    /**
+     * The same sku matching is applied to the cart line's customization instead of the product.
+     */
+    public final void syncCartLineOptions(ProductDbDto product, ProductDbDto configurableItem, ProductDbDto parentProduct, boolean isGroup, CartItemWrapper cartLine) {
+        if (product.getItemsList() == null) {
+            return;
+        }
+        List<Item> parentItems = parentProduct.getItemsList();
+        boolean hasParentItems = parentItems != null && !parentItems.isEmpty();
+        for (Item item : product.getItemsList()) {
+            if (item.getSku() != configurableItem.getSku()) {
+                continue;
+            }
+            if (hasParentItems && isGroup) {
+                for (Item parentItem : parentItems) {
+                    if (parentItem.getSku() == configurableItem.getSku()) {
+                        cartLine.getCustomization().setBundleProductOptions(parentItem.getBundleProductOptions());
+                        cartLine.getCustomization().setSelectedItem(configurableItem.getSku());
+                        return;
+                    }
+                }
+                return;
+            }
+            if (parentProduct.getBundleProductOptions() != null) {
+                cartLine.getCustomization().setBundleProductOptions(parentProduct.getBundleProductOptions());
+                cartLine.getCustomization().setSelectedItem(parentProduct.getSku());
+            }
+            break;
+        }
+    }
+
+    public final void clearConfigurableSelections(ProductDbDto productDbDto2, long configurableItemId) {
+        if (productDbDto2.getConfigurableProductOptions() == null) {
+            return;
+        }
+        for (ConfigurableProductOption option : productDbDto2.getConfigurableProductOptions()) {
+            if (option.getOptions() == null) {
+                continue;
+            }
+            for (Option itemDto : option.getOptions()) {
+                itemDto.setIsSelected(itemDto.getId() == configurableItemId ? 1 : 0);
+            }
+        }
+    }
+
+    /**
+     * Returns the sel1 value of the first item whose id equals the configurable item's id, or -1
+     * when there is none.
+     */
+    public final long findCartItemValue(ProductDbDto productDbDto, ProductDbDto configurableItem) {
+        for (Item item : productDbDto.getItemsList()) {
+            if (item.getId() == configurableItem.getId()) {
+
+                return item.getSel1Value();
+            }
+        }
+        return -1L;
+    }
+
+    /**
+     * Changes the list in place. Entries found in the map with an available product take that
+     * entry's detail, meta and product. Found entries whose product is missing or unavailable are
+     * removed. Entries not in the map are kept.
+     */
+    public List<ProductEntry> filterCart(List<ProductEntry> productEntryList, HashMap<String, CartLineInfo> cartLineInfoHashMap) {
+
+        for(int i=0;i<productEntryList.size();i++) {
+            if(cartLineInfoHashMap.containsKey(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct()))) {
+                if(cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct()))!=null
+                        && cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct()!=null
+                        && cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct().isAvailable()) {
+                    productEntryList.get(i).setCartDetail(cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getCartDetail());
+                    productEntryList.get(i).setCartMeta(cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getCartMeta());
+                    productEntryList.get(i).setProduct(cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct());
+                } else {
+
+                    productEntryList.remove(i);
+                    // Steps back after a removal so the element shifted into this index is not
+                    // skipped.
+                    i--;
+                }
+            }
+        }
+        return productEntryList;
+    }
+
+    public void setCartItems(int siteId, List<ProductEntry> cartDetailData) {
+        host.setCartItems(siteId,cartDetailData);
+    }
+
+    public List<ProductEntry> getCartItemsByIndex(int siteId) {
+        return host.getCartItemsByIndex(siteId);
+    }
+
+    /**
+     * The bundle event is sent only while the make-meal option is disabled.
+     */
+    public final void sendBundleEvent(ProductDbDto productDbDto) {
+        if (!PrefManager.getInstance().isMakeMealEnabled()) {
+            BundleHelper bundleHelper = new BundleHelper();
+            bundleHelper.sendEvent(productDbDto);
+        }
+    }
+
+    /**
+     * Special prices are compared, but if the customized product has no special price, both sides
+     * use original prices instead. Any exception is swallowed and no message is saved.
+     */
+    public final void applySpecialPriceDifference(ProductDbDto defaultValue, ProductDbDto productDbDto, HashMap<Integer, ProductLinks> cartCustomizationMap) {
+
+        if (productDbDto == null || defaultValue == null) {
+
+            return;
+        }
+
+        try {
+            float priceRegular = productDbDto.getSpecialPrice();
+            float comboDeal_ItemsPrice = defaultValue.getSpecialPrice();
+
+            if (priceRegular == 0.0f) {
+                priceRegular = productDbDto.getOriginalPrice();
+                comboDeal_ItemsPrice = defaultValue.getOriginalPrice();
+            }
+            float finalCustomizationPrice = priceRegular;
+            float finalComboDeal_ItemsPrice = comboDeal_ItemsPrice;
+            // For a "bundle_group", the combo price is that of the item whose sel1 value equals
+            // the id of the option selected in the first configurable group.
+            if ("bundle_group".equalsIgnoreCase(defaultValue.getTypeId())) {
+                List<ConfigurableProductOption> configurableProductOptions = defaultValue.getConfigurableProductOptions();
+
+                if (configurableProductOptions != null && !configurableProductOptions.isEmpty()) {
+                    Option selectedItemId = configurableProductOptions.get(0).getOptions().stream()
+                            .filter(option -> isOptionSelected(option))
+                            .findFirst()
+                            .orElse(null);
+                    if (selectedItemId != null && defaultValue.getItemsList() != null) {
+
+                        for (Item item : defaultValue.getItemsList()) {
+
+                            if (item.getSel1Value() == selectedItemId.getId()) {
+                                finalComboDeal_ItemsPrice = item.getPrice();
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (cartCustomizationMap != null && !cartCustomizationMap.isEmpty()) {
+
+                // The upgrade cost is the customized price plus the selected add-ons, minus the
+                // combo price. For example, 25 + 3 − 22 saves a difference of 6.
+                float priceDifference = (finalCustomizationPrice + getAddOnsPrice(cartCustomizationMap)) - finalComboDeal_ItemsPrice;
+
+                saveDealMessage(productDbDto.getName(), "Upgrade",
+                        priceDifference);
+            } else {
+
+                float priceDifference = finalCustomizationPrice - finalComboDeal_ItemsPrice;
+
+                saveDealMessage(productDbDto.getName(), "Upgrade",
+                        priceDifference);
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    public static boolean isOptionSelected(Option option) {
+        return option.getIsSelected() == 1;
+    }
+
+    public void saveDealMessage(String productname, String message, float amount) {
+        host.saveDealMessage(productname,message,amount);
+    }
+
+
+    /**
+     * Replaces the stored result holder on every call. Earlier holders stop receiving results from
+     * this field.
+     */
+    public MutableData<Event<List<ProductEntry>>> getCartItemResult(List<ProductEntry> cartDetailData, HashMap<String, CartLineInfo> mapData) {
+        cartItemsResult = new MutableData<>();
+        host.loadCartItems(cartItemsResult,cartDetailData,mapData);
+        return cartItemsResult;
+    }
+
+    public List<CategoryModel> getCategoryModels2() {
+        return host.getDataManager().getPreferences().getCategories();
+    }
+
+    /**
+     * Unlike the category path in loadMenuPrices, the zipped result is handed to the host cache,
+     * and the current categories field is passed along.
+     */
+    public void loadPrefetch(int menuConfigId) {
+        PriceConfigModel priceConfigDto = host.getMenuConfigApi();
+        MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+        RxStream<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigDto.getPriceConfig(), menuConfigId);
+        RxStream<Result<CategoryModel>> categoryRequest =    new MenuADPRepo(host.getDataManager().getNetworkClient())
+                .fetchCategory(host.getBrand(),
+                        host.getLanguage(),
+                        host.getMenuConfigId(),
+                        menuConfigId);
+        RxStream
+                .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
+                        categoryRequest.subscribeOn(RxSchedulers.io()),
+                        (MenuViewModel::zipWithCategory))
+                .subscribe(new ResultObserver<MenuPriceModelListWithCategory>()
+                {
+                    @Override
+                    public void onComplete() {
+                        Logger2.debug("TAG", "onComplete: prefetch"); }
+                    @Override
+                    public void onError(Throwable e) {
+                        AppUtils.logThrowable(e); }
+                    @Override
+                    public void onNext(MenuPriceModelListWithCategory priceConfigAndCategory) {
+                        if(priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getData() != null
+                                && priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getData() != null)
+                            host.cacheCategory(priceConfigAndCategory.getCategoryModelResult(),menuConfigId,categories,(List) priceConfigAndCategory.getMenuPriceModelListResult().getData());
+                        else if(priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getFailureResponse() != null) {
+                            getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getCategoryModelResult().getFailureResponse()));
+                        } else if(priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse() != null)
+                        { getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse())); }
+                    }
+                    @Override
+                    public void onSubscribe(StreamDisposable d) { Logger2.debug("TAG", "onSubscribe: "); }
+                });
+    }
+
+    public void setProductInfo(ProductDbDto productDto) {
+        host.setProductInfo(productDto);
+    }
+
+    public void fetchSearch(MutableData<Event<SearchResponse>> mutableData) {
+        PriceConfigModel priceConfigDto = host.getMenuConfigApi();
+        if (priceConfigDto == null ||  !host.isValidPriceConfig(priceConfigDto)) {
+            SavedAddress savedAddress = host.getDataManager().getPreferences().getDefaultAddress();
+            int storeId;
+            if (savedAddress != null && savedAddress.getStore() != null) {
+                storeId = savedAddress.getStore().getStoreId();
+            } else if (savedAddress != null && savedAddress.getAddress() != null) {
+                storeId = savedAddress.getAddress().getStoreId();
+            } else {
+                storeId = 0;
+            }
+            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+            fetcher.fetchPriceConfig(storeId, host.getOrderType(savedAddress),
+                    model -> onPriceConfig(mutableData,model));
+        } else {
+            applyMenuPrice(priceConfigDto, mutableData);
+        }
+    }
+
+    public final void onPriceConfig(MutableData<Event<SearchResponse>> mutableData, Result model) {
+        if(model != null && model.isSuccessful() && model.getData() != null) {
+            host.saveMenuConfigApi((PriceConfigModel) model.getData());
+            applyMenuPrice((PriceConfigModel) model.getData(), mutableData);
+        } else if (model != null && model.getFailureResponse() != null) {
+            getFailureResponseLiveData().q(new Event<>(model.getFailureResponse()));
+        }
+    }
+
+    /**
+     * Without cached skus and ids, null is posted and no request is made. Otherwise the search
+     * runs first, and its products' menu keys drive a second price request.
+     */
+    public final void applyMenuPrice(PriceConfigModel priceConfigDto, MutableData<Event<SearchResponse>> mutableData) {
+        List<String> skuList= (List) host.getDataManager().getCartHelper().getSkuList().f();
+        List<Integer> idList2 =(List) host.getDataManager().getCartHelper().getIdList().f();
+        if (skuList == null || skuList.size() <= 0 || idList2 == null || idList2.size() <= 0) {
+            mutableData.q(null);
+        } else {
+
+            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+            String inputQuery = host.buildCategoryQuery(idList2);
+            MenuADPRepo repo = new MenuADPRepo(host.getDataManager().getNetworkClient());
+            repo.searchProducts(inputQuery, host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(), host.getMenuConfigId(), host.getVersion())
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(new ResultObserver<Result<SearchResponse>>() {
+                        @Override
+                        public void onComplete() {
+                        }
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+                        @Override
+                        public void onNext(Result<SearchResponse> result) {
+                            if (result != null && result.getData() != null && result.getData().getmProductList() != null) {
+                                List<ProductDbDto> productDbDtoList = result.getData().getmProductList();
+                                List<String> menuKeyList=new ArrayList<>();
+                                for(int i=0;i<productDbDtoList.size();i++) {
+                                    menuKeyList.add(productDbDtoList.get(i).getMenuKey());
+                                }
+                                 String itemKeys=host.buildMenuKeyQuery(menuKeyList);
+                                final RxStream<Result<List<MenuPriceModel>>> priceConfigRx = fetcher.fetchPricesByKeys(priceConfigDto.getPriceConfig(), itemKeys);
+                                fetchMenuPrices(priceConfigRx,result,mutableData);
+                            } else {
+                                mutableData.n(null);
+                            }
+                        }
+                        @Override
+                        public void onSubscribe(StreamDisposable d) {
+                        }
+                    });
+        }
+    }
+
+    public final void fetchMenuPrices(RxStream<Result<List<MenuPriceModel>>> priceConfigRx, Result<SearchResponse> result, MutableData<Event<SearchResponse>> mutableData) {
+        priceConfigRx
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new ResultObserver<Result<List<MenuPriceModel>>>() {
+                    @Override
+                    public void onComplete() {
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                    @Override
+                    public void onNext(Result<List<MenuPriceModel>> priceListResult) {
+                        // Price data takes precedence. Otherwise a search failure is reported
+                        // before a price failure, and null is posted when neither failed.
+                        if (priceListResult != null && priceListResult.getData() != null) {
+                            List<MenuPriceModel> priceListResult1=priceListResult.getData();
+                            host.applySearchPrices(mutableData, result, priceListResult1);
+                        } else if (result != null && result.getFailureResponse() != null) {
+                            getFailureResponseLiveData().n(new Event<>(result.getFailureResponse()));
+                        } else if (priceListResult != null && priceListResult.getFailureResponse() != null) {
+                            getFailureResponseLiveData().n(new Event<>(priceListResult.getFailureResponse()));
+                        } else {
+                            mutableData.n(null);
+                        }
+                    }
+                    @Override
+                    public void onSubscribe(StreamDisposable d) {
+                    }
+                });
+    }
+
+    /**
+     * Each call gets its own holder, filled asynchronously by the search and price chain.
+     */
+    public MutableData<Event<SearchResponse>> getSearchResults() {
+        MutableData<Event<SearchResponse>> searchData = new MutableData<>();
+        fetchSearch(searchData);
+        return searchData;
+    }
+
+    public void setListener(MenuRepository.Listener listener) {
+        host.setListener(listener);
+    }
+
+    public void updateCartItem(ProductEntry productEntry, boolean isAdded) {
+        if (isAdded) {
+            host.addRecentProduct(productEntry);
+        }
+        host.updateProductSelection(productEntry, isAdded);
+    }
+    public UserModel getUserModel() {
+        return host.getUserModel();
+    }
+
+    /**
+     * Both checks are true only for a positive stored address id.
+     */
+    public boolean hasSelectedBundle() {
+        return deliveryAddressId != null && deliveryAddressId > 0;
+    }
+
+    public boolean hasDefaultBundle() {
+        return deliveryAddressId != null && deliveryAddressId > 0;
+    }
+
+
+    public void emitCartState() {
+        cartStateEvent.q(new Event<>(computeCartState()));
+    }
+
+
+    /**
+     * The host delivery type picks the checkout panel code. Type 0 falls back to the default
+     * address type. Type 1 gives 5 for carhop and 3 otherwise. Types 2 and 3 give 2 when a
+     * positive address id is stored and 1 otherwise. Type 4 gives 4, type 5 keeps 6, and any other
+     * type gives 0.
+     */
+    public void updateAddressCheckout(boolean isUp) {
+        int addressType = host.getDeliveryType();
+        int showCheckout = 6;
+
+        if(addressType == 0) {
+            switch(getDefaultAddressType()) {
+                case "STORE":
+                    showCheckout = 3;
+                    break;
+                case "DRIVETHRU":
+                    // DRIVETHRU keeps the initial value 6.
+                    break;
+                case "DELIVERY":
+                    if(deliveryAddressId != null && deliveryAddressId > 0)
+                        showCheckout = 2;
+                    else showCheckout = 1;
+                    break;
+                case "CARHOP":
+                    showCheckout = 5;
+                    break;
+                case "DINEIN":
+                    showCheckout = 4;
+                    break;
+                default:
+                    showCheckout = 0;
+            }
+        } else if(addressType == 1) {
+            if(host.isCarhopSelected())
+                showCheckout = 5;
+            else
+                showCheckout = 3;
+        } else if(addressType == 2 || addressType == 3) {
+            if(deliveryAddressId != null && deliveryAddressId > 0)
+                showCheckout = 2;
+            else
+                showCheckout = 1;
+        } else if(addressType == 4) {
+            showCheckout = 4;
+        } else if(addressType != 5) {
+            showCheckout = 0;
+        }
+
+        AddressCheckoutModel addressCheckoutModel=new AddressCheckoutModel(isUp,showCheckout);
+        addressCheckoutData.q(addressCheckoutModel);
+    }
+
+
+    public void setCouponCode(String couponCode) {
+        host.setCouponCode(couponCode);
+    }
+
+    public void setPromoCode(String promoCode) {
+        host.setPromoCode(promoCode);
+    }
+
+    public void updateMenuEvent(MenuEvent menuEvent) {
+        host.updateMenuEvent(menuEvent);
+    }
+
+    public void clearCartTable(boolean clearAll) {
+        host.clearCartTable(clearAll);
+    }
+
+    public void updateCartTable(CartTable cartTable) {
+        host.updateCartTable(cartTable);
+    }
+
+    public void trackProductPrice(String productName, String attribute, float price) {
+        host.trackProductPrice(productName, attribute, price);
+    }
+
+    public void trackEvent(String name, String attribute, String value) {
+        host.trackEvent(name, attribute, value);
+    }
+
+    public void trackProductView(String source, ProductDbDto productDbDto) {
+        host.trackProductView(source, productDbDto);
+    }
+
+    public void updateCartEntry(int position, String value) {
+        host.updateCartEntry(position, value);
+    }
+
+    public void refreshCart() {
+        host.refreshCart();
+    }
+
+    public void setAddOnsToCart(String source, ProductDbDto productDbDto, CartItemWrapper customization) {
+        host.setAddOnsToCart(source, productDbDto, customization);
+    }
+
+    public MutableData<Result<UpgradeUpsellResponse>> getUpgradeUpsell(UpgradeUpsellRequest request) {
+        return menuRepo.fetchUpgradeUpsell(request, new MutableData<>());
+    }
+
+    public UpgradeUpsellRequest buildUpgradeRequest(int sku) {
+        return new UpgradeUpsellRequest(host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(),
+                host.getMenuConfigId(), host.getVersion(), sku);
+    }
+
+    public boolean isLoyaltyEnabled() {
+        return host.isLoyaltyEnabled();
+    }
+
+    /**
+     * Only items whose sku equals the given sku get merged options. The list is changed in place
+     * and returned.
+     */
+    public List<Item> updateItemBundleOptions(List<CustomizationDetailRawInterface> customizations, List<Item> itemList, int sku) {
+        for (Item item : itemList) {
+            if (sku == item.getSku()) {
+                item.setBundleProductOptions(mergeBundleOptions(customizations, item.getBundleProductOptions()));
+            }
+        }
+        return itemList;
+    }
+
+    // Replaces options in the list with the customized ones at the same position.
+    public List<BundleProductOptions> mergeBundleOptions(List<CustomizationDetailRawInterface> customizations, List<BundleProductOptions> bundleOptions) {
+        try {
+            for (int i = 0; i < customizations.size(); i++) {
+                if (customizations.get(i) instanceof BundleProductOptions) {
+                    BundleProductOptions customized = (BundleProductOptions) customizations.get(i);
+                    for (int j = 0; j < bundleOptions.size(); j++) {
+                        BundleProductOptions existing = bundleOptions.get(j);
+                        if (customized.getPosition() == existing.getPosition()) {
+                            bundleOptions.set(j, customized);
+                            break;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppUtils.logError(e);
+        }
+        return bundleOptions;
+    }
+
+    /**
+     * Synchronized like addOrUpdateCartItem. The screen image and add-to-cart tracking follow the
+     * host update.
+     */
+    public synchronized void updateOrderItem(float price, float specialPrice, QuantityChange quantityChange, ProductDbDto product, OrderItemWrapper orderItem,
+            List<CartTable> cartTables, HashMap<Integer, ProductLinks> productLinksHashMap, String source) {
+        host.addOrderItemToCart(price, specialPrice, product, quantityChange, orderItem, cartTables, productLinksHashMap, 0, 0.0F, 0, source);
+        screenTypeData.q(new Event<>(product.getImage()));
+        host.trackAddToCart(price, product, quantityChange);
+    }
+
+    public void addOrderItem(ProductDbDto product, OrderItemWrapper orderItem, String source, String menuName, int qty) {
+        host.addOrderItem(product, orderItem, source, menuName, qty);
+    }
+
+    public String getAppliedCoupon() {
+        return host.getAppliedCoupon();
+    }
+
+    public CheckoutViewsModel getCheckoutViews() {
+        return checkoutViews;
+    }
+
+    public void observeCombosOnce() {
+    }
+}

@@ -1,0 +1,140 @@
+package com.sydevan.me.ui.home.menu.cart.viewholders;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.sydevan.me.data.model.QuantityChange;
+import com.sydevan.me.ui.custonviews.AddToCartView;
+import com.sydevan.me.ui.custonviews.CartStepperView;
+import com.sydevan.me.ui.home.menu.cart.CartConstants;
+import com.hardees.uae.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.common.shared.support.util.CartItem;
+import app.shared.RxSchedulers;
+
+/**
+ * Cart row for one item, with a quantity stepper and delete controls. Events are reported to
+ * CartItemListener by adapter position.
+ */
+public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.iv_product_image)
+    public AppCompatImageView ivProductImage;
+    @BindView(R.id.tv_text)
+    public AppCompatTextView tvText;
+    @BindView(R.id.iv_delete)
+    public AppCompatImageView ivDelete;
+    @BindView(R.id.tv_discount_percentage)
+    public AppCompatTextView tvDiscountPercentage;
+    @BindView(R.id.tv_orignal_price)
+    public AppCompatTextView tvOrignalPrice;
+    @BindView(R.id.tv_latest_price)
+    public AppCompatTextView tvLatestPrice;
+    @BindView(R.id.tv_add_to_cart)
+    public CartStepperView tvAddToCart;
+    @BindView(R.id.tv_title)
+    public AppCompatTextView tvTitle;
+    @BindView(R.id.tv_description)
+    public AppCompatTextView tvDescription;
+
+    public CartItemListener listener;
+
+    public CartMenuItemViewHolder(View view, CartItemListener listener) {
+        super(view);
+        this.listener = listener;
+        ButterKnife.bind(this, view);
+
+        // An empty listener still makes tvText clickable, so taps on it do not reach the parent.
+        tvText.setOnClickListener(v -> {
+        });
+    }
+
+    public void bindAvailability(CartConstants.CartItemAvailability availability, CartItem cartItem) {
+        if (availability == CartConstants.CartItemAvailability.AVAILABLE) {
+            hideDeleteControls();
+        } else {
+            showDeleteControls();
+        }
+        // Type 1 hides the stepper with INVISIBLE, which keeps its space in the layout.
+        if (cartItem.getType() == 1) {
+            tvAddToCart.setVisibility(View.INVISIBLE);
+        } else {
+            tvAddToCart.setVisibility(View.VISIBLE);
+        }
+
+        tvAddToCart.setLtoMinMaxHandlerListener((quantityChange, atc) -> {
+            // The event is dropped while the holder has no adapter position.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onMinMaxQuantityChanged(getBindingAdapterPosition(), quantityChange, atc);
+            }
+        });
+
+        // Quantity events pass M with the background scheduler, f with 300 ms and B with the
+        // main-thread scheduler, then reach H. Each call to bindAvailability adds another
+        // subscription.
+        tvAddToCart.getQuantityObservable()
+                .M(RxSchedulers.background())
+                .f(300, TimeUnit.MILLISECONDS)
+                .B(AndroidSchedulers.mainThread())
+                .H(integerEvent -> {
+                    // Null events and events already marked handled are ignored.
+                    if (integerEvent != null && !integerEvent.isAlreadyHandled()) {
+                        int quantity = integerEvent.getData();
+                        listener.onQuantityChanged(getAdapterPosition(), quantity);
+                    }
+                });
+    }
+
+    public void hideDeleteControls() {
+        ivDelete.setVisibility(View.GONE);
+        tvText.setVisibility(View.GONE);
+    }
+
+    public void showDeleteControls() {
+        ivDelete.setVisibility(View.VISIBLE);
+        tvText.setVisibility(View.VISIBLE);
+    }
+
+    @OnClick(R.id.iv_delete)
+    public void onClick(View v) {
+       // The id check is redundant, because @OnClick binds only iv_delete.
+       if (v.getId() == R.id.iv_delete) {
+            listener.onDeleteClicked(getAdapterPosition());
+        }
+    }
+
+    public interface CartItemListener {
+        void onDeleteClicked(int position);
+
+        void onItemClicked(int position);
+
+        void onItemDetailsRequested(int position);
+
+        void onQuantityChanged(int position, int quantity);
+
+        void onItemShared(int position);
+
+        void onItemAddedToCart(int position);
+
+        void onCartUpdated();
+
+        void onItemRemoved(int position);
+
+        void onRefresh();
+
+        void onMinMaxQuantityChanged(int position, QuantityChange quantityChange, AddToCartView.AddToCartListener addToCart);
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.sydevan.me.ui.user_feedback.model;
+
+import app.shared.Expose;
+import app.shared.SerializedName;
+
+/**
+ * Has the same shape as Heading: "Ar" and "En" text, either possibly null.
+ */
+public class Note {
+
+    @SerializedName("Ar")
+    @Expose
+    public String ar;
+    @SerializedName("En")
+    @Expose
+    public String en;
+
+    public String getAr() {
+        return ar;
+    }
+
+    public String getEn() {
+        return en;
+    }
+
+    public void setAr(String ar) {
+        this.ar = ar;
+    }
+
+    public void setEn(String en) {
+        this.en = en;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.sydevan.personalize.di.networkSetup
+
+import app.shared.runtime.support.core.inappui.AppLogger
+import io.ktor.client.plugins.logging.Logger
+
+// Custom logger implementation
+class NetworkLogger : Logger {
+    /**
+     * Forwards Ktor log lines to AppLogger; used only in debug.
+     */
+    override fun log(message: String) {
+        AppLogger.log(message)
+    }
+
+
+}

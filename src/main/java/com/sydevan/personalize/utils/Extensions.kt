@@ -1,0 +1,17 @@
+package com.sydevan.personalize.utils
+
+import app.shared.core.base.common.inappui.ApiResult
+
+/**
+ * Passes a successful ApiResult's value to onSuccess and an error's message to onError.
+ */
+suspend fun <T> ApiResult<T>.apiResult(
+        onSuccess: suspend (T) -> Unit,
+        onError: suspend (String) -> Unit = {}
+) {
+    // onError defaults to a no-op, so errors are dropped unless a handler is passed.
+    when (this) {
+        is ApiResult.Success -> onSuccess(this.value)
+        is ApiResult.Error -> onError(this.message)
+    }
+}

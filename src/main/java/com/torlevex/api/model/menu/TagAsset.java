@@ -1,0 +1,68 @@
+package com.torlevex.api.model.menu;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import t.tc.mtm.slky.cegcp.inappui.jt7;
+import t.tc.mtm.slky.cegcp.inappui.pn2;
+
+/**
+ * Tag asset model
+ */
+public class TagAsset implements Parcelable {
+
+    @jt7("default")
+    @pn2
+    private String defaultImage;
+    @jt7("selected")
+    @pn2
+    private String selectedImage;
+
+    /**
+     * Reads the default image and then the selected image, matching the write order in
+     * writeToParcel. Either value may be null.
+     */
+    public TagAsset(Parcel in) {
+        defaultImage = in.readString();
+        selectedImage = in.readString();
+    }
+
+    public static final Creator<TagAsset> CREATOR = new Creator<TagAsset>() {
+        @Override
+        public TagAsset createFromParcel(Parcel in) {
+            return new TagAsset(in);
+        }
+
+        @Override
+        public TagAsset[] newArray(int size) {
+            return new TagAsset[size];
+        }
+    };
+
+    public String getDefaultImage() {
+        return defaultImage;
+    }
+
+    public String getSelectedImage() {
+        return selectedImage;
+    }
+
+    public void setDefaultImage(String defaultImage) {
+        this.defaultImage = defaultImage;
+    }
+
+    public void setSelectedImage(String selectedImage) {
+        this.selectedImage = selectedImage;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(defaultImage);
+        parcel.writeString(selectedImage);
+    }
+}

@@ -1,0 +1,77 @@
+package com.torlevex.clevertap.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.shared.bz4;
+
+/**
+ * Two-string Parcelable value holding a category id and name.
+ */
+public final class CategoryViewed implements Parcelable {
+    public final String productCategoryID;
+    public final String productCategoryName;
+
+    public static final Parcelable.Creator<CategoryViewed> CREATOR = new Parcelable.Creator<CategoryViewed>() {
+        @Override
+        public CategoryViewed createFromParcel(Parcel parcel) {
+            bz4.h(parcel, "parcel");
+            // The first string read is the id and the second is the name, matching writeToParcel.
+            return new CategoryViewed(parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public CategoryViewed[] newArray(int i) {
+            return new CategoryViewed[i];
+        }
+    };
+
+    public CategoryViewed(String productCategoryID, String productCategoryName) {
+        bz4.h(productCategoryID, "productCategoryID");
+        bz4.h(productCategoryName, "productCategoryName");
+        this.productCategoryID = productCategoryID;
+        this.productCategoryName = productCategoryName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CategoryViewed)) {
+            return false;
+        }
+        CategoryViewed categoryViewed = (CategoryViewed) obj;
+        if (!bz4.d(this.productCategoryID, categoryViewed.productCategoryID)) {
+            return false;
+        }
+        if (bz4.d(this.productCategoryName, categoryViewed.productCategoryName)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // The two-field hash is id.hashCode() * 31 + name.hashCode(). For "a" and "b" that is 97 *
+        // 31 + 98 = 3105.
+        return (this.productCategoryID.hashCode() * 31) + this.productCategoryName.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "CategoryViewed(productCategoryID=" + this.productCategoryID + ", productCategoryName=" + this.productCategoryName + ")";
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        bz4.h(parcel, "out");
+        parcel.writeString(this.productCategoryID);
+        parcel.writeString(this.productCategoryName);
+    }
+}

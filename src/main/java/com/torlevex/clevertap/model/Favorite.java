@@ -1,0 +1,130 @@
+package com.torlevex.clevertap.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.shared.bz4;
+
+/**
+ * Immutable product record with six string fields. Price and currency are kept as text, so this
+ * class never rounds, parses or converts them.
+ */
+public final class Favorite implements Parcelable {
+    public final String productName;
+    public final String productId;
+    public final String productPriceCurrency;
+    public final String productCategoryName;
+    public final String productCategoryId;
+    public final String productPrice;
+
+    public static final Creator<Favorite> CREATOR = new Creator<Favorite>() {
+        @Override
+        public Favorite createFromParcel(Parcel parcel) {
+            bz4.h(parcel, "parcel");
+            // The constructor order is name, id, currency, category name, category id, price. The
+            // reads here and the writes in writeToParcel must both follow that order, or values
+            // land in the wrong fields.
+            return new Favorite(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+            );
+        }
+
+        @Override
+        public Favorite[] newArray(int size) {
+            return new Favorite[size];
+        }
+    };
+
+    /**
+     * productName comes before productId here, but ProductCustomised takes them the other way
+     * round. Both are Strings, so mixing the two orders still compiles.
+     */
+    public Favorite(String productName,
+                    String productId,
+                    String productPriceCurrency,
+                    String productCategoryName,
+                    String productCategoryId,
+                    String productPrice) {
+        bz4.h(productName, "productName");
+        bz4.h(productId, "productId");
+        bz4.h(productPriceCurrency, "productPriceCurrency");
+        bz4.h(productCategoryName, "productCategoryName");
+        bz4.h(productCategoryId, "productCategoryId");
+        bz4.h(productPrice, "productPrice");
+        this.productName = productName;
+        this.productId = productId;
+        this.productPriceCurrency = productPriceCurrency;
+        this.productCategoryName = productCategoryName;
+        this.productCategoryId = productCategoryId;
+        this.productPrice = productPrice;
+    }
+
+    @Override
+    public int describeContents() {
+        // Zero means the parcel holds no file descriptors.
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Favorite)) {
+            return false;
+        }
+        Favorite other = (Favorite) o;
+        if (!bz4.d(productName, other.productName)) {
+            return false;
+        }
+        if (!bz4.d(productId, other.productId)) {
+            return false;
+        }
+        if (!bz4.d(productPriceCurrency, other.productPriceCurrency)) {
+            return false;
+        }
+        if (!bz4.d(productCategoryName, other.productCategoryName)) {
+            return false;
+        }
+        if (!bz4.d(productCategoryId, other.productCategoryId)) {
+            return false;
+        }
+        if (!bz4.d(productPrice, other.productPrice)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Folds all six fields in declaration order with the multiplier 31. A change to the fields
+        // compared in equals needs the same change here.
+        return ((((productName.hashCode() * 31 + productId.hashCode()) * 31 + productPriceCurrency.hashCode()) * 31
+                + productCategoryName.hashCode()) * 31 + productCategoryId.hashCode()) * 31 + productPrice.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        // Every field value appears in this text, so any log line built from it carries them all.
+        return "Favorite(productName=" + productName + ", productId=" + productId + ", productPriceCurrency="
+                + productPriceCurrency + ", productCategoryName=" + productCategoryName + ", productCategoryId="
+                + productCategoryId + ", productPrice=" + productPrice + ")";
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        bz4.h(out, "out");
+        // CREATOR reads the fields back in exactly this order.
+        out.writeString(productName);
+        out.writeString(productId);
+        out.writeString(productPriceCurrency);
+        out.writeString(productCategoryName);
+        out.writeString(productCategoryId);
+        out.writeString(productPrice);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torlevex.inventory.model;
+
+import androidx.annotation.Keep;
+
+import com.torlevex.inventory.db.ProductStockTable;
+
+import java.util.List;
+
+import app.shared.common.core.support.internal.JsonName;
+
+@Keep
+public class FirestoreModel {
+    @JsonName("store")
+    public List<ProductStockTable> mList;
+
+    public List<ProductStockTable> getmList() {
+        return mList;
+    }
+
+    public void setmList(List<ProductStockTable> mList) {
+        this.mList = mList;
+    }
+}

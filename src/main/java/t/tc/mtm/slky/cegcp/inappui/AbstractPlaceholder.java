@@ -1,0 +1,5 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+public abstract class AbstractPlaceholder {
+
+}

@@ -1,0 +1,2774 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.sydevan.gms.map.LatLng;
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.util.AppUtils;
+import com.sydevan.me.util.CartSpanUtils;
+import com.torlevex.api.db.entity.cart.CartTable;
+import com.torlevex.api.db.entity.menu.ProductDbDto;
+import com.torlevex.api.model.Amount;
+import com.torlevex.api.model.DeliveryBreakupModel;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.cartModel.CartValidationResModel;
+import com.torlevex.api.model.checkoutapi.MethodsData;
+import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.torlevex.api.model.checkoutapi.PaymentOption;
+import com.torlevex.api.model.config.AbTestConfig;
+import com.torlevex.api.model.config.AddInstructionModel;
+import com.torlevex.api.model.config.Instructions;
+import com.torlevex.api.model.config.TestCases;
+import com.torlevex.api.model.geocoder.Result;
+import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
+import com.torlevex.api.model.homeresponse.HomeJsonData;
+import com.torlevex.api.model.homeresponse.Medium;
+import com.torlevex.api.model.promotions.Deal;
+import com.torlevex.api.model.savedcards.SavedCard;
+import com.torlevex.qr.model.DeepLinkPickupData;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public class AnalyticsEvents {
+    public static String defaultSignupMethod = "Manual";
+    public static String currentScreenName = "";
+
+    public static void logUserTypeScreenView(String pageName, String screenClass, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_type", screenClass);
+        bundle.putString("page_type", pageName);
+        bundle.putString("screen_name", pageName);
+        App.getFirebaseAnalytics().logEvent(str2, bundle);
+    }
+
+    public static void logLoginAttempt(String str) {
+        AdjustTracker.trackEventFour();
+        Bundle bundle = new Bundle();
+        bundle.putString("Method", str);
+        bundle.putString("Language", PrefManager.getInstance().getRegion());
+        bundle.putString("Country", PrefManager.getInstance().getStoredCountry());
+        App.getFirebaseAnalytics().logEvent("Login_attempt", bundle);
+    }
+
+    public static void logLoginSuccess(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Method", str);
+        bundle.putString("Language", PrefManager.getInstance().getRegion());
+        bundle.putString("Country", PrefManager.getInstance().getStoredCountry());
+        App.getFirebaseAnalytics().logEvent("Login_Success", bundle);
+    }
+
+    public static void logLoginFailure(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Method", str3);
+        bundle.putString("Language", PrefManager.getInstance().getRegion());
+        bundle.putString("Country", PrefManager.getInstance().getStoredCountry());
+        bundle.putString("error_message", str);
+        bundle.putString("error_code", str2);
+        App.getFirebaseAnalytics().logEvent("Login_Failure", bundle);
+    }
+
+    public static void logGoogleLogin(String str) {
+        logLoginFailure(str, "", "Google");
+    }
+
+    public static void logSkipLogin() {
+        App.getFirebaseAnalytics().logEvent("SkipLoginAndContinue", new Bundle());
+    }
+
+    public static void logOtpClick() {
+        App.getFirebaseAnalytics().logEvent("OtpClick", new Bundle());
+    }
+
+    public static void logResendClick() {
+        App.getFirebaseAnalytics().logEvent("ResendClicked", new Bundle());
+    }
+
+    public static void logOtpSuccess() {
+        App.getFirebaseAnalytics().logEvent("OtpSuccess", new Bundle());
+    }
+
+    public static void logOtpFailure(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", str);
+        App.getFirebaseAnalytics().logEvent("OtpFailure", bundle);
+    }
+
+    public static void logOtpPaymentMode(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventLabel", str2);
+        if (!CartSpanUtils.isNullOrBlank(str3)) {
+            bundle.putString("EventAction", str3);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str5)) {
+            bundle.putString("user_type", str5);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str6)) {
+            bundle.putString("OTPVerification", str6);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str7)) {
+            bundle.putString("ZeroOmission", str7);
+        }
+        bundle.putString("PaymentMode", str8);
+        bundle.putString("county", str4);
+        App.getFirebaseAnalytics().logEvent("OTP", bundle);
+    }
+
+    public static void logOtpEvent(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventLabel", str2);
+        if (!CartSpanUtils.isNullOrBlank(str3)) {
+            bundle.putString("EventAction", str3);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str5)) {
+            bundle.putString("user_type", str5);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str6)) {
+            bundle.putString("OTPVerification", str6);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str7)) {
+            bundle.putString("ZeroOmission", str7);
+        }
+        bundle.putString("county", str4);
+        App.getFirebaseAnalytics().logEvent("OTP", bundle);
+    }
+
+    public static void logSignUpAttempt() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Method", defaultSignupMethod);
+        App.getFirebaseAnalytics().logEvent("Sign_Up_attempt", bundle);
+    }
+
+    public static void logSignUpSuccess() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Method", defaultSignupMethod);
+        App.getFirebaseAnalytics().logEvent("Sign_Up_Success", bundle);
+    }
+
+    public static void logSignUpFailure(String str) {
+        if (!CartSpanUtils.isNullOrBlank(str) && str.length() > 100) {
+            str = str.substring(0, 100);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", str);
+        bundle.putString("Method", defaultSignupMethod);
+        App.getFirebaseAnalytics().logEvent("Sign_Up_failure", bundle);
+    }
+
+    public static void logAddNewAddress() {
+        App.getFirebaseAnalytics().logEvent("AddNewAddress", new Bundle());
+    }
+
+    public static void logUserLoggedOut(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        App.getFirebaseAnalytics().logEvent("UserLoggedOut", bundle);
+    }
+
+    public static void logFeedback(Integer num, String str, String str2, String str3, String str4) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "Feedback");
+        if (num != null) {
+            bundle.putInt("EventAction", num.intValue());
+        }
+        if (!CartSpanUtils.isNullOrBlank(str2)) {
+            bundle.putString("EventLabel", str2);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str3)) {
+            bundle.putString("orderStatus", str3);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str)) {
+            bundle.putString("Feedback", str);
+        }
+        bundle.putString("Previous_orderid", str4);
+        App.getFirebaseAnalytics().logEvent("UserReviews", bundle);
+    }
+
+    public static void logRateUs(String str, int i, OrderInfo orderInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "RateUs");
+        bundle.putInt("StarNo", i);
+        bundle.putString("EventLabel", str);
+        bundle.putString("Previous_orderid", String.valueOf(orderInfo != null ? Long.valueOf(orderInfo.getSdmOrderRef()) : ""));
+        App.getFirebaseAnalytics().logEvent("UserReviews", bundle);
+    }
+
+    public static void logTagLocation(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", str);
+        App.getFirebaseAnalytics().logEvent("TagLocation", bundle);
+    }
+
+    public static void logScanQr(String str, String str2, String str3, int i, String str4) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventAction", str3);
+        if (!CartSpanUtils.isNullOrBlank(str2)) {
+            bundle.putString("EventLabel", str2);
+        }
+        if (i != 0) {
+            bundle.putInt("StoreDetails", i);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str4)) {
+            bundle.putString("Deeplink", str4.length() > 99 ? str4.substring(0, 99) : str4);
+        }
+        App.getFirebaseAnalytics().logEvent("ScanQR", bundle);
+    }
+
+    public static void logChangeCountrySearch(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "SearchLocationOutsideCountry");
+        bundle.putString("EventAction", "SearchContent");
+        bundle.putString("DefaultCountry", str);
+        bundle.putString("SearchedContent", str2);
+        App.getFirebaseAnalytics().logEvent("ChangeCountry", bundle);
+    }
+
+    public static void logContactLessViewAll() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Section", "ContactLess");
+        bundle.putString("Page", "Home Page");
+        App.getFirebaseAnalytics().logEvent("ViewAll_click", bundle);
+    }
+
+    public static void logBestSellerViewAll() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Section", "BestSeller");
+        bundle.putString("Page", "Home Page");
+        App.getFirebaseAnalytics().logEvent("ViewAll_click", bundle);
+    }
+
+    public static void logWhatsNewViewAll() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Section", "WhatsNew");
+        bundle.putString("Page", "Home Page");
+        App.getFirebaseAnalytics().logEvent("ViewAll_click", bundle);
+    }
+
+    public static void logExploreMenuViewAll() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Section", "ExploreMenu");
+        bundle.putString("Page", "Home Page");
+        App.getFirebaseAnalytics().logEvent("ViewAll_click", bundle);
+    }
+
+    public static void logViewCartButtonClick(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("NoOfProducts", str3);
+        bundle.putString("value", str2);
+        App.getFirebaseAnalytics().logEvent("View_cart_button_click", bundle);
+    }
+
+    public static void logFloatingCartIconView(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("NoOfProducts", str);
+        App.getFirebaseAnalytics().logEvent("Floating_cart_icon_view", bundle);
+    }
+
+    public static void logFloatingCartIconClick(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("NoOfProducts", str);
+        App.getFirebaseAnalytics().logEvent("Floating_cart_icon_click", bundle);
+    }
+
+    public static void logExploreMenuOnCartClick() {
+        App.getFirebaseAnalytics().logEvent("ClickOnExploreMenuOnCart", new Bundle());
+    }
+
+    public static void logOrderTrack() {
+        App.getFirebaseAnalytics().logEvent("Order_track", new Bundle());
+    }
+
+    public static void logOrderTrackClick(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", str);
+        bundle.putString("Order_id", str2);
+        App.getFirebaseAnalytics().logEvent("Order_Track", bundle);
+    }
+
+    public static void logChangeToEnglish() {
+        App.getFirebaseAnalytics().logEvent("ChangingLanguageToEnglish", new Bundle());
+        setLanguage("English");
+    }
+
+    public static void logChangeToArabic() {
+        App.getFirebaseAnalytics().logEvent("ChangingLanguageToArabic", new Bundle());
+        setLanguage("Arabic");
+    }
+
+    public static void logTrackOrderRefresh() {
+        App.getFirebaseAnalytics().logEvent("TrackOrderPageRefresh", new Bundle());
+    }
+
+    public static void logMarketingConsent(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventAction", str3);
+        bundle.putString("EventLabel", str2);
+        App.getFirebaseAnalytics().logEvent("marketing_consent_promotions", bundle);
+    }
+
+    public static void logCategoryMenuSelected(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Selection", str);
+        bundle.putString("Page", "MenuListing");
+        App.getFirebaseAnalytics().logEvent("Category_Menu", bundle);
+    }
+
+    public static void logNavBarClick(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("selection", str);
+        bundle.putString("page", "MenuListing");
+        App.getFirebaseAnalytics().logEvent("NavBar_click", bundle);
+    }
+
+    public static void logDealsMenuOpened() {
+        App.getFirebaseAnalytics().logEvent("DealsAndOffersInHomePageNavigationMenu", new Bundle());
+    }
+
+    public static void logFaqMenuOpened() {
+        App.getFirebaseAnalytics().logEvent("FAQInHomePageNavigationMenu", new Bundle());
+    }
+
+    public static void logExploreMenuNavOpened() {
+        App.getFirebaseAnalytics().logEvent("ExploreMenuInHomePageNavigationMenu", new Bundle());
+    }
+
+    public static void logOrderHistoryNavMenu() {
+        App.getFirebaseAnalytics().logEvent("OrderHistoryInHomePageNavigationMenu", new Bundle());
+    }
+
+    public static void logLocationSelection(String eventName, String key1, String screenName,
+                                            String key2, String key3) {
+
+        Bundle bundle = new Bundle();
+
+        bundle.putString("page_type", key1);
+        bundle.putString("order_type", screenName);
+
+        if (CartSpanUtils.isNullOrBlank(key3)) {
+            bundle.putString("location_access", key2);
+        } else {
+            bundle.putString("searched_landmark", key2);
+            bundle.putString("selected_landmark", key3);
+        }
+
+        noOpTrack(eventName, bundle);
+
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
+    }
+
+    public static void logHomeNavMenuTap() {
+        App.getFirebaseAnalytics().logEvent("TenHomePageNavigationMenu", new Bundle());
+    }
+
+    public static void logOpeningHomeNavMenu() {
+        App.getFirebaseAnalytics().logEvent("OpeningHomePageNavigationMenu", new Bundle());
+    }
+
+    public static void logClosingHomeNavMenu() {
+        App.getFirebaseAnalytics().logEvent("ClosingHomePageNavigationMenu", new Bundle());
+    }
+
+    public static void logHomeAddressChange() {
+        App.getFirebaseAnalytics().logEvent("HomePageChangePurchaseAddress", new Bundle());
+    }
+
+    public static void logChangeStoreClick() {
+        App.getFirebaseAnalytics().logEvent("ChangeButtonOnStoreLocator", new Bundle());
+    }
+
+    public static void logAppRedirect(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "app_redirect");
+        if (str != null) {
+            if (str.length() > 100) {
+                bundle.putString("EventAction", str.substring(0, 100));
+            } else {
+                bundle.putString("EventAction", str);
+            }
+        }
+        bundle.putString("EventLabel", str2);
+        App.getFirebaseAnalytics().logEvent("App_Indexing", bundle);
+    }
+
+    public static void logMakeItAMeal(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        if (!CartSpanUtils.isNullOrBlank(str2)) {
+            bundle.putString("EventLabel", str2);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str3)) {
+            bundle.putString("Add_Ons", str3);
+        }
+        App.getFirebaseAnalytics().logEvent("MakeItaMeal", bundle);
+    }
+
+    public static void logSilentPush(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "ClearInBackground");
+        bundle.putString("EventAction", str);
+        bundle.putString("EventLabel", str2);
+        App.getFirebaseAnalytics().logEvent("SilentPushNotification", bundle);
+    }
+
+    public static void logSnackBarCoupon(String str, String str2, String str3, String str4, String str5, String str6) {
+        Bundle bundle = new Bundle();
+        bundle.putString("coupon_code", str);
+        bundle.putString("coupon_name", str2);
+        bundle.putString("currency", str3);
+        bundle.putInt("snackbar_success_count", 1);
+        bundle.putInt("snackbar_activation_count", 1);
+        bundle.putString("message", str4);
+        bundle.putString("page_type", str5);
+        bundle.putString("order_type", str6);
+        noOpTrack("snack_bar", bundle);
+        App.getFirebaseAnalytics().logEvent("snack_bar", bundle);
+    }
+
+    public static void logSnackBarSuccess(String str, String str2, String str3, String str4, String str5, String str6, double d) {
+        Bundle bundle = new Bundle();
+        bundle.putString("coupon_code", str);
+        bundle.putString("coupon_name", str2);
+        bundle.putInt("snackbar_success_count", 1);
+        bundle.putString("currency", str3);
+        bundle.putDouble("discount", d);
+        bundle.putString("message", str4);
+        bundle.putString("order_type", str6);
+        bundle.putString("page_type", str5);
+        noOpTrack("snack_bar_success", bundle);
+        App.getFirebaseAnalytics().logEvent("snack_bar_success", bundle);
+    }
+
+    public static void logBottomBarClick(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("switch_from", str3);
+        bundle.putString("switch_to", str);
+        bundle.putString("order_type", str2);
+        bundle.putString("page_type", str3);
+        noOpTrack("bottom_bar_click", bundle);
+        App.getFirebaseAnalytics().logEvent("bottom_bar_click", bundle);
+    }
+
+    public static void logOrderScreenEvent(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("order_type", str3);
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logCouponData(int i, String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("coupon_count", i);
+        bundle.putString("page_type", str);
+        bundle.putString("order_type", str2);
+        noOpTrack("coupon_data", bundle);
+        App.getFirebaseAnalytics().logEvent("coupon_data", bundle);
+    }
+
+    public static void logScreenEvent(String str, Bundle bundle, String str2) {
+        putUserDetails(bundle);
+        if (!CartSpanUtils.isNullOrBlank(str2)) {
+            bundle.putString("screen_name", str2);
+        }
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logDeliveryToPickup() {
+        App.getFirebaseAnalytics().logEvent("DeliveryToPickup", new Bundle());
+    }
+
+    public static void logPickupToDelivery() {
+        App.getFirebaseAnalytics().logEvent("PickupToDelivery", new Bundle());
+    }
+
+    public static void logAppOpen(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "app_open");
+        if (str != null) {
+            if (str.length() > 100) {
+                bundle.putString("EventAction", str.substring(0, 100));
+            } else {
+                bundle.putString("EventAction", str);
+            }
+        }
+        App.getFirebaseAnalytics().logEvent("App_Indexing", bundle);
+    }
+
+    public static void logSelectCityForPickup() {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        App.getFirebaseAnalytics().logEvent("SelectCityForPickup", bundle);
+    }
+
+    public static void logStoreForPickupSelect() {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        App.getFirebaseAnalytics().logEvent("SelectStoreForPickup", bundle);
+    }
+
+    public static void logApiError(int i, String str, String str2) {
+        Bundle bundle = new Bundle();
+        if (!CartSpanUtils.isNullOrBlank(str) && str.length() > 100) {
+            str = str.substring(0, 100);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str2) && str2.length() > 100) {
+            str2 = str2.substring(0, 100);
+        }
+        bundle.putInt("ErrorCode", i);
+        bundle.putString("ErrorName", str);
+        bundle.putString("ApiName", str2);
+        bundle.putString("PageType", toPageName(currentScreenName));
+        App.getFirebaseAnalytics().logEvent("ApiError", bundle);
+    }
+
+    public static void logOrderStatusRefresh(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventAction", "Click");
+        bundle.putString("order_type", str);
+        bundle.putString("page_type", "OrderStatusPage");
+        App.getFirebaseAnalytics().logEvent("order_status_page_refresh", bundle);
+    }
+
+    public static void logCallStore(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventAction", "Click");
+        bundle.putString("order_type", str);
+        bundle.putString("page_type", "OrderStatusPage");
+        App.getFirebaseAnalytics().logEvent("call_store", bundle);
+    }
+
+    public static void logOrderServed(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventAction", "Click");
+        bundle.putString("is_served", str);
+        bundle.putString("order_type", str2);
+        bundle.putString("page_type", "OrderStatusPage");
+        App.getFirebaseAnalytics().logEvent("order_served", bundle);
+    }
+
+    public static void logContentSelect(String str, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putString("selection", str);
+        bundle.putInt("position", i);
+        bundle.putString("Page", "Home Page");
+        App.getFirebaseAnalytics().logEvent("select_content", bundle);
+    }
+
+    public static void logExploreMenuItemClick(int i) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", i);
+        App.getFirebaseAnalytics().logEvent("ClickOnMenusInExploreMenu", bundle);
+    }
+
+    public static void logPopUpView(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str);
+        bundle.putString("screen_name", str);
+        bundle.putString("pop_up_title", str2);
+        bundle.putString("message", str3);
+        App.getFirebaseAnalytics().logEvent("pop_up_view", bundle);
+    }
+
+    public static void logPopUpSelectCta(String str, String str2, String str3, String str4) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str);
+        bundle.putString("screen_name", str);
+        bundle.putString("selected_cta", str2);
+        bundle.putString("pop_up_title", str3);
+        bundle.putString("message", str4);
+        App.getFirebaseAnalytics().logEvent("pop_up_select_cta", bundle);
+    }
+
+    public static void logCreativeClick(String str, String str2, String str3, String str4) {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", str);
+        bundle.putString("item_name", str2);
+        bundle.putString("creative_name", str4);
+        bundle.putString("creative_slot", str3);
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(bundle);
+        Bundle bundle2 = new Bundle();
+        bundle2.putParcelableArrayList("items", arrayList);
+        bundle2.putString("content_type", "");
+        bundle2.putString("item_id", str);
+    }
+
+    public static void logPromotionSelect(Medium medium, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putString("creative_slot", String.valueOf(medium.getSequence()));
+        bundle.putString("creative_name", medium.getMediaUrl());
+        bundle.putString("promotion_name", medium.getTitle());
+        bundle.putString("promotion_id", String.valueOf(medium.getSequence()));
+        bundle.putString("page_type", "HomePage");
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle.putInt("position", i);
+        App.getFirebaseAnalytics().logEvent("select_promotion", bundle);
+    }
+
+    public static void noOpInit() {
+    }
+
+    public static void noOpRefresh() {
+    }
+
+    public static void noOpLog(String str, String str2, String str3) {
+    }
+
+    public static void logCouponApplyFromCart() {
+        Bundle bundle = new Bundle();
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle.putString("CouponCode", PrefManager.getInstance().getCouponCode());
+        App.getFirebaseAnalytics().logEvent("ClickOnCouponApplyFromCart", bundle);
+    }
+
+    public static void logCouponSuccess(String couponCode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("coupon", couponCode);
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        App.getFirebaseAnalytics().logEvent("CouponSuccess", bundle);
+    }
+
+    public static void logCouponApply(String str, String str2, Deal deal, String str3, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putString("coupon", str);
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        if (deal != null) {
+            bundle.putString("coupon_name", deal.getRuleName());
+            bundle.putString("is_coupon_applicabile", deal.isValidCoupon() ? "True" : "False");
+            bundle.putString("not_applicability_reason", AppUtils.getPromotionError(deal.getCouponErrorCode()));
+            bundle.putString("coupon_segment", AppUtils.getPromotionError(deal.getCouponErrorCode()));
+        }
+        bundle.putInt("position", i);
+        bundle.putString("page_type", str2);
+        bundle.putString("order_type", str3);
+        noOpTrack("ClickOnCouponApply", bundle);
+        App.getFirebaseAnalytics().logEvent("ClickOnCouponApply", bundle);
+    }
+
+    public static void logVideoStarted() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Action", "Started");
+        App.getFirebaseAnalytics().logEvent("Video_click", bundle);
+    }
+
+    public static void logVideoPaused() {
+        Bundle bundle = new Bundle();
+        bundle.putString("Action", "Paused");
+        App.getFirebaseAnalytics().logEvent("Video_click", bundle);
+    }
+
+    public static void logViewSavedCard() {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "\u2013ViewSavedCardFromProfile");
+        bundle.putString("EventAction", "Click");
+        App.getFirebaseAnalytics().logEvent("ViewSavedCard", bundle);
+    }
+
+    public static void logTaxationClick() {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "Taxation");
+        App.getFirebaseAnalytics().logEvent("TaxationClick", bundle);
+    }
+
+    public static void logPaymentMethodSelect(String str, boolean z, PaymentOption paymentOption, String str2, int i, int i2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventAction", str);
+        bundle.putString("EventCategory", (!PrefManager.getInstance().isOneTimePaymentDone() || paymentOption == null) ? "AddPaymentMethod" : isDefaultMethod(paymentOption.getAvailableMethods(), i2) ? "SavedPaymentMethod" : "UpdatePaymentPreference");
+        if (!CartSpanUtils.isNullOrBlank(str2) && paymentOption != null && paymentOption.getUserCards() != null) {
+            boolean z2 = false;
+            Iterator<SavedCard> it = paymentOption.getUserCards().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                SavedCard next = it.next();
+                if (next.getToken().equalsIgnoreCase(str2)) {
+                    bundle.putString("EventLabel", next.getBrand());
+                    z2 = true;
+                    break;
+                }
+            }
+            bundle.putString("EventCategory", z2 ? "SavedPaymentMethod" : "UpdatePaymentPreference");
+        }
+        bundle.putString("Origin", "Cart_Origin");
+        bundle.putString("Cart_Origin", cartOriginLabel(i));
+        bundle.putString("preferred_mode", z ? "Set" : "NotSet");
+        App.getFirebaseAnalytics().logEvent("PaymentMethod", bundle);
+    }
+
+    public static void logDeleteSavedCard(SavedCard savedCard) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "DeleteSavedCard");
+        bundle.putString("EventAction", String.format("%s:%s", "CardType", savedCard.getType()));
+        bundle.putString("EventLabel", String.format("%s:%s", "paymentNetworkProcessor", savedCard.getBrand()));
+        bundle.putString("CardStatus", cardExpiryStatus(savedCard));
+        App.getFirebaseAnalytics().logEvent("PaymentMethod", bundle);
+    }
+
+    public static String cardExpiryStatus(SavedCard savedCard) {
+        if (savedCard != null && savedCard.getExpiryYear() != null && savedCard.getExpiryMonth() != null
+                && savedCard.getExpiryYear().length() > 0 && savedCard.getExpiryMonth().length() > 0) {
+            int expiryYear = Integer.parseInt(savedCard.getExpiryYear());
+            int expiryMonth = Integer.parseInt(savedCard.getExpiryMonth());
+            if (expiryYear < Calendar.getInstance().get(Calendar.YEAR)) {
+                return "Expired";
+            }
+            if (expiryMonth < Calendar.getInstance().get(Calendar.MONTH) && expiryYear == Calendar.getInstance().get(Calendar.YEAR)) {
+                return "Expired";
+            }
+            return "NotExpired";
+        }
+        return "";
+    }
+
+    public static void logUpgradeProceed(String str, String str2, float f) {
+        Bundle bundle = new Bundle();
+        bundle.putString("select_item", str);
+        bundle.putString("selected_item_type", str2);
+        bundle.putFloat("upgrade_Amount_diff", f);
+        noOpTrack("proceed_upgrades", bundle);
+        App.getFirebaseAnalytics().logEvent("proceed_upgrades", bundle);
+    }
+
+    public static void logUpsellDrawer(String str, String str2, float f) {
+        Bundle bundle = new Bundle();
+        bundle.putString("draweropened", str);
+        bundle.putString("itemname", str2);
+        bundle.putFloat("price", f);
+        noOpTrack("upsell_drawer", bundle);
+        App.getFirebaseAnalytics().logEvent("upsell_drawer", bundle);
+    }
+
+    public static void logStoreIconClick(String str, Store store) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventAction", "ClickedOnStoreIcon");
+        bundle.putString("EventLabel", "StoreIcon");
+        bundle.putString("order_type", str);
+        if (store != null) {
+            bundle.putString("store_name", store.getLocalizedName());
+            bundle.putInt("store_id", store.getStoreId());
+            double parseDistance = parseDistance(store.getDistance()).doubleValue();
+            if (parseDistance != -1.0d) {
+                bundle.putDouble("distance", parseDistance);
+            }
+        }
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logLocationNotAllowedPopup(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventAction", "ViewSelectLandmarkNearyouPopup");
+        bundle.putString("EventLabel", "LocationNotAllowed");
+        bundle.putString("order_type", str);
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logLandmarkSearch(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventLabel", "SearchLandmark");
+        bundle.putString("EventAction", str2);
+        bundle.putString("order_type", str);
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logAllStoresClosedPopup(String str, Store store) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventAction", "ClickedOnStoreIcon");
+        bundle.putString("order_type", str);
+        bundle.putString("EventLabel", "StoreIconAllStoreClosedPopup");
+        if (store != null) {
+            bundle.putString("store_name", store.getLocalizedName());
+            bundle.putInt("store_id", store.getStoreId());
+        }
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logStoreClosedPopup(String str, Store store) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventAction", "ClickedOnStoreIcon");
+        bundle.putString("order_type", str);
+        bundle.putString("EventLabel", "StoreIconStoreClosedPopup");
+        if (store != null) {
+            bundle.putString("store_name", store.getLocalizedName());
+            bundle.putInt("store_id", store.getStoreId());
+        }
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logStoreOfflinePopup(String str, Store store) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventAction", "ClickedOnStoreIcon");
+        bundle.putString("order_type", str);
+        bundle.putString("EventLabel", "StoreIconStoreOfflinePopup");
+        if (store != null) {
+            bundle.putString("store_name", store.getLocalizedName());
+            bundle.putInt("store_id", store.getStoreId());
+        }
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logOrderModeUnavailablePopup(String str, Store store) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventAction", "ClickedOnStoreIcon");
+        bundle.putString("order_type", str);
+        bundle.putString("EventLabel", "StoreIconOrderModeNotAvailablePopup");
+        if (store != null) {
+            bundle.putString("store_name", store.getLocalizedName());
+            bundle.putInt("store_id", store.getStoreId());
+        }
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logMapViewed(String str, Store store) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventAction", "ViewMapView");
+        bundle.putString("order_type", str);
+        if (store != null) {
+            bundle.putString("store_name", store.getLocalizedName());
+            bundle.putInt("store_id", store.getStoreId());
+            bundle.putString("isStoreOpen", store.getStoreStatusType() == 2 ? "yes" : "no");
+
+            double parseDistance = parseDistance(store.getDistance()).doubleValue();
+            if (parseDistance != -1.0d) {
+                bundle.putDouble("distance", parseDistance);
+            }
+        }
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logListViewClick(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "ListView");
+        bundle.putString("EventAction", "ViewListView");
+        bundle.putString("order_type", str);
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logListViewMapClick(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "ListView");
+        bundle.putString("EventAction", "ClickedOnMapView");
+        bundle.putString("order_type", str);
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logMapClick(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventLabel", str2);
+        bundle.putString("EventAction", "Clicked");
+        bundle.putString("order_type", str);
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logMapAction(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventLabel", str3);
+        bundle.putString("EventAction", str2);
+        bundle.putString("order_type", str);
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logMapStoreSelection(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "MapView");
+        bundle.putString("EventAction", str2);
+        bundle.putString("EventLabel", "StoreSelection");
+        bundle.putString("order_type", str);
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logMoveMapToSelectLocation() {
+        App.getFirebaseAnalytics().logEvent("MoveMapToSelectLocation", new Bundle());
+    }
+
+    public static void logConfirmLocationSuccess() {
+        App.getFirebaseAnalytics().logEvent("ConfirmLocationSuccess", new Bundle());
+    }
+
+    public static void logConfirmLocationFailure(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", str);
+        App.getFirebaseAnalytics().logEvent("ConfirmLocationFailure", bundle);
+    }
+
+    public static void logProductSearchIcon() {
+        App.getFirebaseAnalytics().logEvent("ProductSearchIcon", new Bundle());
+    }
+
+    public static void logProductSearch(String key, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("search_term", key);
+        bundle.putString("no_of_results", str2);
+        App.getFirebaseAnalytics().logEvent("ProductSearch", bundle);
+    }
+
+    public static void logNonDeliveryPopup(String str, String str2, String str3, String str4, String str5, int i, String str6, String str7) {
+        Bundle bundle = new Bundle();
+        bundle.putString("event_action", str);
+        bundle.putString("service_type", str2);
+        bundle.putString("event_category", str3);
+        bundle.putString("is_range", str4);
+        bundle.putString("delivery_time", str5);
+        bundle.putInt("store_id", i);
+        bundle.putString("order_type", str6);
+        bundle.putString("page_type", "NonDeliveryCheckoutPopUp");
+        bundle.putString("message", str7);
+        App.getFirebaseAnalytics().logEvent("checkout_non_delivery_popup", bundle);
+    }
+
+    public static void logThirtyMinTag(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("message", str);
+        bundle.putString("order_type", str2);
+        bundle.putString("page_type", str3);
+        App.getFirebaseAnalytics().logEvent("thirty_min_delivery_tag", bundle);
+    }
+
+    public static void logThirtyMinStoreSelection(String str, String str2, String str3, String str4, String str5, String str6) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventAction", str);
+        bundle.putString("message", str2);
+        bundle.putString("order_type", str3);
+        bundle.putString("page_type", str6);
+        bundle.putString("Store_ID", str4);
+        bundle.putString("store_name", str5);
+        App.getFirebaseAnalytics().logEvent("thirty_min_delivery_store_selection", bundle);
+    }
+
+    public static void logThirtyMinPopupView(String str, String str2, String str3, String str4) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventAction", str);
+        bundle.putString("message", str2);
+        bundle.putString("order_type", str3);
+        bundle.putString("page_type", str4);
+        App.getFirebaseAnalytics().logEvent("thirty_min_delivery_popup_view", bundle);
+    }
+
+    public static void logMinimumOrderValue(float f, int i, float f2, boolean z) {
+        String str;
+        Bundle bundle = new Bundle();
+        if (i == 1) {
+            str = "Pickup (FromStore)";
+            if (z) {
+                str = "Pickup (CarHop)";
+            }
+        } else {
+            str = "Delivery";
+        }
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventAction", "CartTotal:" + f);
+        bundle.putFloat("EventLabel", f2);
+        App.getFirebaseAnalytics().logEvent("MinimumOrderValue", bundle);
+    }
+
+    public static void logNutritionMenuOpened() {
+        App.getFirebaseAnalytics().logEvent("NutritionInformationNavigationMenu", new Bundle());
+    }
+
+    public static void logSimplePopUp(String str, String str2, String str3) {
+        logPopUpEvent(str, str2, str3, "", "");
+    }
+
+    public static void logStoreSelectionEvent(String str, String str2, String str3, int i, String str4) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("order_type", str3);
+        bundle.putInt("store_id", i);
+        bundle.putString("store_name", str4);
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logStoreSwitch(String str, String str2, String str3, String str4, int i, int i2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("order_mode", str3);
+        bundle.putString("mode", str4);
+        bundle.putInt("switch_storeid_from", i);
+        bundle.putInt("switch_storeid_to", i2);
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logOrderModeChange(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str2);
+        bundle.putString("EventLabel", "ChangeOrderMode");
+        bundle.putString("order_type", str);
+        logMapEvent("MapBasedPickup", bundle);
+    }
+
+    public static void logOrderModeSwitch(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("switchFrom", str);
+        bundle.putString("switchTo", str2);
+        App.getFirebaseAnalytics().logEvent("order_mode_switch", bundle);
+    }
+
+    public static void logStoreSelectionAttempt(String str, Store store, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Area", str);
+        if (store != null) {
+            bundle.putString("store_id", String.valueOf(store.getStoreId()));
+            bundle.putString("store_name", store.getNameEn());
+            bundle.putString("city_id", String.valueOf(store.getCityId()));
+        }
+        putUserType(bundle);
+        bundle.putString("selection_method", str2);
+        bundle.putString("pre_selected", str3);
+        bundle.putString("SelectionMethod", str2);
+        App.getFirebaseAnalytics().logEvent("store_selection_attempt", bundle);
+    }
+
+    public static void logAreaSelection(String str, String str2, String str3, String str4, String str5) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Area", str);
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle.putString("preSelected", str5);
+        bundle.putString("SelectionMethod", str4);
+        App.getFirebaseAnalytics().logEvent(str3, bundle);
+    }
+
+    public static void logStoreDetails(String str, String str2, String str3, String str4, int i, int i2, int i3, String str5, String str6) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("order_type", str3);
+        bundle.putString("store_name", str4);
+        bundle.putInt("area_id", i);
+        bundle.putInt("city_id", i3);
+        bundle.putString("country_name", str5);
+        bundle.putString("mode", str6);
+        bundle.putInt("store_id", i2);
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logStoreSelected(String str, String str2, String str3, int i, int i2, int i3, String str4, String str5, Boolean bool) {
+        Bundle bundle = new Bundle();
+        bundle.putString("selection_method", str2);
+        bundle.putString("selected_order_type", str3);
+        bundle.putInt("area_id", i);
+        bundle.putInt("store_id", i2);
+        bundle.putInt("store_id", i2);
+        bundle.putInt("driving_distance", i3);
+        bundle.putString("user_type", userTypeLabel());
+        bundle.putString("extra_details", str4);
+        bundle.putString("store_name", str5);
+        bundle.putBoolean("pre_selected", bool.booleanValue());
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logStoreSelectionFailure(Store store, SavedAddress savedAddress, String str, FailureResponse failureResponse) {
+        Bundle bundle = new Bundle();
+        if (savedAddress != null && savedAddress.getStore() != null) {
+            bundle.putString("store_id_from", String.valueOf(savedAddress.getStore().getStoreId()));
+            bundle.putString("store_name_from", String.valueOf(savedAddress.getStore().getNameEn()));
+            bundle.putString("city_id", String.valueOf(savedAddress.getStore().getCityId()));
+        } else if (savedAddress != null && savedAddress.getAddress() != null) {
+            bundle.putString("store_id_from", String.valueOf(savedAddress.getAddress().getStoreId()));
+            bundle.putString("city_id", String.valueOf(savedAddress.getAddress().getCityId()));
+        }
+        if (store != null) {
+            bundle.putString("store_id_to", String.valueOf(store.getStoreId()));
+            bundle.putString("store_name_to", String.valueOf(store.getNameEn()));
+            bundle.putString("city_id", String.valueOf(store.getCityId()));
+        }
+        putUserType(bundle);
+        putPreSelected(bundle, savedAddress != null);
+        bundle.putString("selection_method", str);
+        if (failureResponse != null) {
+            if (failureResponse.getCode() != 0) {
+                bundle.putString("error_code", String.valueOf(failureResponse.getCode()));
+            }
+            if (!CartSpanUtils.isNullOrBlank(failureResponse.getMessage())) {
+                bundle.putString("error_message", failureResponse.getMessage());
+            }
+        }
+        App.getFirebaseAnalytics().logEvent("Store_selection_failure", bundle);
+    }
+
+    public static void logStoreSelectionSuccess(Store store, SavedAddress savedAddress, String str) {
+        Bundle bundle = new Bundle();
+        if (savedAddress != null && savedAddress.getStore() != null) {
+            bundle.putString("store_id_from", String.valueOf(savedAddress.getStore().getStoreId()));
+            bundle.putString("store_name_from", String.valueOf(savedAddress.getStore().getNameEn()));
+            bundle.putString("city_id", String.valueOf(savedAddress.getStore().getCityId()));
+        } else if (savedAddress != null && savedAddress.getAddress() != null) {
+            bundle.putString("store_id_from", String.valueOf(savedAddress.getAddress().getStoreId()));
+            bundle.putString("city_id", String.valueOf(savedAddress.getAddress().getCityId()));
+        }
+        if (store != null) {
+            bundle.putString("store_id_to", String.valueOf(store.getStoreId()));
+            bundle.putString("store_name_to", String.valueOf(store.getNameEn()));
+            bundle.putString("city_id", String.valueOf(store.getCityId()));
+        }
+        putUserType(bundle);
+        putPreSelected(bundle, savedAddress != null);
+        bundle.putString("selection_method", str);
+        App.getFirebaseAnalytics().logEvent("store_selection_success", bundle);
+    }
+
+    public static void logPreselectedOrderMode(SavedAddress savedAddress) {
+        Bundle bundle = new Bundle();
+        putOrderType(bundle, savedAddress);
+        putStoreDetails(bundle, savedAddress);
+        putAreaId(bundle, savedAddress);
+        putPreSelected(bundle, savedAddress != null);
+        App.getFirebaseAnalytics().logEvent("preselected_order_mode", bundle);
+    }
+
+    public static void logLightningPayDrawerView(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str);
+        noOpTrack("lightning_pay_drawer_view", bundle);
+        App.getFirebaseAnalytics().logEvent("lightning_pay_drawer_view", bundle);
+    }
+
+    public static void logLightningPayDrawerClick(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str);
+        bundle.putString("selected_cta", str2);
+        noOpTrack("lightning_pay_drawer_Click", bundle);
+        App.getFirebaseAnalytics().logEvent("lightning_pay_drawer_Click", bundle);
+    }
+
+    public static void logLightningPayTimer(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("action", str);
+        bundle.putString("selected_item", str2);
+        noOpTrack("lightning_pay_timer_popup", bundle);
+        App.getFirebaseAnalytics().logEvent("lightning_pay_timer_popup", bundle);
+    }
+
+    public static void logLightningPayToggle(Boolean bool, String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str);
+        bundle.putString("switch_from", bool.booleanValue() ? "Disable" : "Enable");
+        bundle.putString("switch_to", !bool.booleanValue() ? "Disable" : "Enable");
+        noOpTrack("lightning_pay_toggle", bundle);
+        App.getFirebaseAnalytics().logEvent("lightning_pay_toggle", bundle);
+    }
+
+    public static void logGoGreenToggle(int i, String str, String str2) {
+        Bundle bundle = new Bundle();
+        if (i == 1) {
+            bundle.putString("switch_from", "unchecked");
+            bundle.putString("switch_to", "checked");
+        } else {
+            bundle.putString("switch_from", "checked");
+            bundle.putString("switch_to", "unchecked");
+        }
+        bundle.putString("page_type", str);
+        bundle.putString("selection_item", str2);
+        App.getFirebaseAnalytics().logEvent("go_green", bundle);
+    }
+
+    public static void logPopUpSelection(String str, String str2, String str3, String str4, String str5, String str6) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str3);
+        bundle.putString("order_type", str5);
+        if (!CartSpanUtils.isNullOrBlank(str6)) {
+            bundle.putString("selected_cta", str6);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str2)) {
+            bundle.putString("pop_up_title", str2);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str4)) {
+            bundle.putString("pop_up_message", str4);
+        }
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logPopUpEvent(String str, String str2, String str3, String str4, String str5) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("order_type", str3);
+        if (!CartSpanUtils.isNullOrBlank(str4)) {
+            bundle.putString("selected_cta", str4);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str5)) {
+            bundle.putString("pop_up_title", str5);
+        }
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logDrawerEvent(String str, String str2, String str3, String str4, String str5) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("order_type", str3);
+        bundle.putString("title_of_the_drawer", str4);
+        bundle.putString("message", str5);
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logOrderModeSelection(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("method", str6);
+        bundle.putString("selected_cta", str7);
+        bundle.putString("available_order_mode", str3);
+        bundle.putString("previous_order_mode", str4);
+        bundle.putString("selected_order_mode", str5);
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logOrderModeAction(String str, String str2, String str3, String str4, String str5, String str6) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("order_type", str3);
+        bundle.putString("action", str4);
+        bundle.putString("available_order_mode", str5);
+        bundle.putString("previous_order_mode", str6);
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logCountryDetection(String str, String str2, String str3, String str4, String str5) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str2);
+        if (str3 != null && str3.length() > 0) {
+            bundle.putString("EventAction", str3);
+        }
+        if (str4 != null && str4.length() > 0) {
+            bundle.putString("DefaultCountry", str4);
+        }
+        if (str5 != null && str5.length() > 0) {
+            bundle.putString("DetectedCountry", str5);
+        }
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logChangeCountryGuide(String defaultCountry, String detectedCountry, String label) {
+
+        Bundle bundle = new Bundle();
+
+        bundle.putString("EventCategory", "GuidetoChangeCountry");
+        bundle.putString("EventAction", "MapLocationOutsideCountry");
+
+        bundle.putString("DefaultCountry", defaultCountry);
+        bundle.putString("switchFrom", defaultCountry);
+        bundle.putString("switchTo", detectedCountry);
+        bundle.putString("EventLabel", label);
+
+        App.getFirebaseAnalytics().logEvent("ChangeCountry", bundle);
+    }
+
+    public static void setCountry(String str) {
+        App.getFirebaseAnalytics().setUserProperty("select_country", str);
+    }
+
+    public static void logCitySelected(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("city_name", str);
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        App.getFirebaseAnalytics().logEvent("SelectCityForPickup", bundle);
+    }
+
+    public static void logGoogleSignIn(String str) {
+        logLoginFailure(str, "", "Google");
+    }
+
+    public static void logGoogleSignUp() {
+        logLoginAttempt("Google");
+    }
+
+    public static void logFacebookLogin() {
+        logLoginAttempt("Facebook");
+    }
+
+    public static void setUserIdentity(String str) {
+        App.getFirebaseAnalytics().setUserId(str);
+        setUserTypeProperty();
+        App.getFirebaseAnalytics().setUserProperty("user_id", str);
+        App.getFirebaseAnalytics().setUserProperty("externalDeviceId", str);
+    }
+
+    public static void setUserTypeProperty() {
+        String str = AppSession.getInstance().getPrefManager().hasUserInfo() && AppSession.getInstance().getPrefManager().getGuestFlagOrDefault() == 0 ? "Registered" : "Guest";
+        App.getFirebaseAnalytics().setUserProperty("user_type", str);
+    }
+
+    public static void setCurrentScreen(Activity activity, String str) {
+        currentScreenName = str;
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", str);
+        bundle.putString("screen_class", activity.getLocalClassName());
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle.putString("PageType", activity.getLocalClassName());
+        App.getFirebaseAnalytics().logEvent("screen_view", bundle);
+    }
+
+    public static void logCustomScreenView(String str, SavedAddress savedAddress) {
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", str);
+        bundle.putString("page_type", toScreenName(str));
+        putUserType(bundle);
+        putStoreDetails(bundle, savedAddress);
+        App.getFirebaseAnalytics().logEvent("screen_view_custom", bundle);
+    }
+
+    public static void setLanguage(String str) {
+        App.getFirebaseAnalytics().setUserProperty("select_language", str);
+    }
+
+    public static void logLoggedIn(int i) {
+        App.getFirebaseAnalytics().setUserProperty("LoggedIn", i == 1 ? "guestuser" : "user");
+    }
+
+    public static void logLocationSelected(int i, String status, boolean z, Result result, String label, String city, String area, String country, String str5, String previousArea, String previousCity, String previousStatus, LatLng latLng) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", locationSourceLabel(i));
+        bundle.putString("EventLabel", label);
+        bundle.putString("SelectedLocationStatus", status);
+        bundle.putString("SelectedLocationCountry", country);
+        bundle.putString("SelectedLocationCity", city);
+        bundle.putString("SelectedLocationArea", area);
+        bundle.putString("LocationAccess", z ? "Allowed" : "NotAllowed");
+        bundle.putString("PreviousLocation", String.format("%s, %s, %S", previousArea, previousArea, previousCity));
+        bundle.putString("PreviousLocationStatus", previousStatus);
+        if (PrefManager.getInstance().isLocPassEnabled() && latLng != null) {
+            bundle.putString("Location_details", String.format("%f , %f", Double.valueOf(latLng.latitude), Double.valueOf(latLng.longitude)));
+        }
+        App.getFirebaseAnalytics().logEvent("LOCATION", bundle);
+    }
+
+    public static String locationSourceLabel(int i) {
+        if (i == 1) {
+            return "AutoLocation";
+        }
+        if (i == 2) {
+            return "LocateMe";
+        }
+        if (i == 3) {
+            return "SearchLocation";
+        }
+        if (i == 4) {
+            return "DragMap";
+        }
+        if (i == 5) {
+            return "UseMyLocation";
+        }
+        return "";
+    }
+
+    public static void logLocationDenied(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventAction", str2);
+        bundle.putString("LocationAccess", "NotAllowed");
+        App.getFirebaseAnalytics().logEvent("LOCATION", bundle);
+    }
+
+    public static void logEnableLocationView(String str, int i, String str2, String str3, String str4, String str5) {
+        Bundle bundle = new Bundle();
+        bundle.putString("event_action", "view");
+        putUserDetails(bundle);
+        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        App.getFirebaseAnalytics().logEvent("view_info_popup_from_enable_location", bundle);
+    }
+
+    public static void logEnableLocationPopupView(int i, String str, String str2, String str3, String str4, String str5) {
+        Bundle bundle = new Bundle();
+        bundle.putString("event_action", str5);
+        bundle.putString("table_number", str4);
+        putUserDetails(bundle);
+        putOrderDetails(bundle, null, str3, i, str, str2, null);
+        App.getFirebaseAnalytics().logEvent("view_info_popup_from_enable_location", bundle);
+    }
+
+    public static void logOrderScheduledClick(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+        Bundle bundle = new Bundle();
+        bundle.putString("order_status", str10);
+        bundle.putString("order_state", str6);
+        bundle.putString("delivery_date", str8);
+        bundle.putString("delivery_time", str9);
+        bundle.putString("event_action", str7);
+        putUserDetails(bundle);
+        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        App.getFirebaseAnalytics().logEvent("clicked_on_order_scheduled", bundle);
+    }
+
+    public static void logBackgroundLocationBarClick(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+        Bundle bundle = new Bundle();
+        bundle.putString("order_status", str10);
+        bundle.putString("order_state", str6);
+        bundle.putString("delivery_date", str9);
+        bundle.putString("delivery_time", str8);
+        bundle.putString("event_action", str7);
+        putUserDetails(bundle);
+        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        App.getFirebaseAnalytics().logEvent("clicked_on_background_location_bar", bundle);
+    }
+
+    public static void logPrepareNowPopupClick(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+        Bundle bundle = new Bundle();
+        bundle.putString("delivery_time", str8);
+        bundle.putString("scheduled_time", str6);
+        bundle.putString("event_action", str7);
+        putUserDetails(bundle);
+        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        App.getFirebaseAnalytics().logEvent("clicked_on_prepare_now_popup", bundle);
+    }
+
+    public static void logRescheduleConfirmationView(String str, int i, String str2, String str3, String str4, String str5, String str6) {
+        Bundle bundle = new Bundle();
+        bundle.putString("reschedule_time", str6);
+        bundle.putString("event_action", "view");
+        putUserDetails(bundle);
+        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        App.getFirebaseAnalytics().logEvent("view_confirmation_reschedule_popup", bundle);
+    }
+
+    public static void logReschedulePopupClick(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7) {
+        Bundle bundle = new Bundle();
+        bundle.putString("reschedule_time_selected", str6);
+        bundle.putString("event_action", str7);
+        putUserDetails(bundle);
+        putOrderDetails(bundle, str, str4, i, str2, str3, str5);
+        App.getFirebaseAnalytics().logEvent("clicked_on_reschedule_popup", bundle);
+    }
+
+    public static void logLocationEvent(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str2 == null ? "" : str2);
+        if (!CartSpanUtils.isNullOrBlank(str3)) {
+            bundle.putString("EventAction", str3);
+        }
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logAppForeground(boolean z) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "appForeground");
+        bundle.putString("EventLabel", z ? ">3hrs" : "<3hrs");
+        App.getFirebaseAnalytics().logEvent("appForeground", bundle);
+    }
+
+    public static void logAppUpdateNotification(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventAction", str.equalsIgnoreCase("Force") ? "410" : "");
+        bundle.putString("EventLabel", "11.19.1");
+        App.getFirebaseAnalytics().logEvent("AppUpdateNotification", bundle);
+    }
+
+    public static void logAppUpdateClick(int i, String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventAction", i == 1 ? "410" : "");
+        bundle.putString("EventLabel", "11.19.1");
+        App.getFirebaseAnalytics().logEvent("AppUpdateClick", bundle);
+    }
+
+    public static void logSavedAddressSelected() {
+        App.getFirebaseAnalytics().logEvent("SelectedFromSavedAddress", new Bundle());
+    }
+
+    public static void logRecentSearchSelected() {
+        App.getFirebaseAnalytics().logEvent("SelectedFromRecentSearches", new Bundle());
+    }
+
+    public static void logDeeplink(DeepLinkPickupData deepLinkPickupData, String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", deepLinkPickupData.getCategory());
+        bundle.putString("EventAction", String.format("%s: %s, %s: %s", "CountryName", deepLinkPickupData.getCountryName(), "StoreID", deepLinkPickupData.getStoreId()));
+        bundle.putString("EventLabel", PrefManager.getInstance().isFirstTimeLaunch() ? "Deferred deeplink" : "deeplink");
+        bundle.putString("AdjustURL", !CartSpanUtils.isNullOrBlank(str) && str.length() > 100 ? str.substring(0, 100) : str);
+        App.getFirebaseAnalytics().logEvent("Deeplink", bundle);
+    }
+
+    public static void logEtagIssue(boolean z, String str, long j, long j2, String str2, String str3) {
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("EventCategory", z ? "DidnotReceiveMenu" : "ReceivedMenu");
+            if (z) {
+                bundle.putString("EventLabel", str);
+            }
+            if (!z) {
+                bundle.putString("downloadTime", "" + j2);
+            }
+            bundle.putString("gap", "" + j);
+            bundle.putString("newtag", str2);
+            bundle.putString("existingetag", str3);
+            App.getFirebaseAnalytics().logEvent("EtagIssues", bundle);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    public static void logCartPurge(boolean z) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", "cartPurge");
+        bundle.putString("EventLabel", z ? "CartIdleFor24Hrs" : "PurgeTimeExceeded");
+        App.getFirebaseAnalytics().logEvent("cartPurge", bundle);
+    }
+
+    public static void logChatSupportClick(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        App.getFirebaseAnalytics().logEvent("ClickedOnChatsupport", bundle);
+    }
+
+    public static void logStoreStatusClick(String str, String str2, String str3, String str4, String str5, int i, String str6, String str7, String str8) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str2);
+        bundle.putString("order_type", str3);
+        bundle.putString("store_name", str4);
+        bundle.putString("store_status", str5);
+        bundle.putString("city_name", str6);
+        bundle.putString("country_name", str7);
+        bundle.putString("selected_cta", str8);
+        bundle.putInt("store_id", i);
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logLtoCta(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str);
+        bundle.putString("screen_name", str);
+        bundle.putString("selected_cta", str2);
+        App.getFirebaseAnalytics().logEvent("LTO_expired_CTA", bundle);
+    }
+
+    public static void logLtoExpiredView(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", str);
+        bundle.putString("screen_name", str);
+        App.getFirebaseAnalytics().logEvent("LTO_expired_view", bundle);
+    }
+
+    public static void logAccountDeletion(String str, String str2, String str3, String str4) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        if (!CartSpanUtils.isNullOrBlank(str2)) {
+            bundle.putString("EventAction", str2);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str3)) {
+            bundle.putString("EventLabel", str3);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str4)) {
+            bundle.putString("AdditionalFeedback", str4);
+        }
+        App.getFirebaseAnalytics().logEvent("AccountDeletion", bundle);
+    }
+
+    public static void logAbTestVariant(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("test_name", str);
+        bundle.putString("test_variant", str2);
+        App.getFirebaseAnalytics().logEvent("ab_test", bundle);
+    }
+
+    public static void logAbTestEvent(String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("TEST_NAME", str);
+        bundle.putString("TEST_VARIANT", str2);
+        App.getFirebaseAnalytics().logEvent("AB_TEST", bundle);
+    }
+
+    public static void logEntryPointsView(String str, int i, int i2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", "ALPRewardsHome");
+        bundle.putString("screen_name", "ALPRewardsHome");
+        bundle.putString("event_action", str);
+        bundle.putString("user_id", PrefManager.getInstance().getUserId());
+        bundle.putString("user_type", "logged_in");
+        bundle.putInt("extra_points", i);
+        bundle.putString("EventLabel", "ViewKFCLoyaltyHome");
+        bundle.putString("EventCategory", "KFCLoyaltyHome");
+        bundle.putInt("BalancePoints", i2);
+        bundle.putString("brand", AppConstants.BRAND);
+        App.getFirebaseAnalytics().logEvent("view_entry_points", bundle);
+    }
+
+    public static void logEntryPointsClick(String str, int i, int i2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", "ALPRewardsHome");
+        bundle.putString("screen_name", "ALPRewardsHome");
+        bundle.putString("event_action", str);
+        bundle.putString("user_id", PrefManager.getInstance().getUserId());
+        bundle.putString("user_type", "logged_in");
+        bundle.putInt("extra_points", i);
+        bundle.putString("EventLabel", "ViewKFCLoyaltyHome");
+        bundle.putString("EventCategory", "KFCLoyaltyHome");
+        bundle.putInt("BalancePoints", i2);
+        bundle.putString("brand", AppConstants.BRAND);
+        App.getFirebaseAnalytics().logEvent("click_on_entry_points", bundle);
+    }
+
+    public static void logFoodInstructions(AddInstructionModel addInstructionModel, List<Instructions> list, String str) {
+        if (addInstructionModel != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("EventCategory", str);
+            bundle.putString("EventAction", joinInstructions(addInstructionModel.getUserAddedInstructions()));
+            if (!str.equalsIgnoreCase("ClickEmpty")) {
+                bundle.putString("EventLabel", addInstructionModel.isSaveForFuture() ? "checked" : "unchecked");
+            }
+            bundle.putString("PreviousInstructions", joinInstructions(list));
+            App.getFirebaseAnalytics().logEvent("FoodInstructions", bundle);
+        }
+    }
+
+    public static String joinInstructions(List<Instructions> list) {
+        StringBuilder sb = new StringBuilder();
+        if (list != null && list.size() > 0) {
+            for (Instructions instructions : list) {
+                sb.append(instructions.getInstructionText());
+                sb.append(",");
+            }
+        }
+        return sb.toString();
+    }
+
+    public static void logItemSelected(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String str2, String str3, int i) {
+        float specialPrice;
+        if (cartItemWrapper == null || cartItemWrapper.getCartItem() == null) {
+            specialPrice = productDbDto.getSpecialPrice() > 0.0f ? productDbDto.getSpecialPrice() : productDbDto.getFinalPrice();
+        } else {
+            specialPrice = cartItemWrapper.getCartItem().getPrice();
+        }
+        if (str2 == null || str2.equalsIgnoreCase("")) {
+            str2 = categoryName(productDbDto.getCatId());
+        }
+        if (CartSpanUtils.isNullOrBlank(str3)) {
+            str3 = str2;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productDbDto.getId()));
+        bundle.putString("item_name", productDbDto.getName());
+        bundle.putString("item_category", str2);
+        bundle.putLong("quantity", 1);
+        bundle.putString("item_brand", "HRD");
+        bundle.putFloat("price", specialPrice);
+        if (productDbDto.getOriginalProductTypeId() != null) {
+            bundle.putString("item_category2", productDbDto.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+        }
+        bundle.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle.putLong("index", 1);
+        Bundle bundle2 = new Bundle();
+        bundle2.putBundle("items", bundle);
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putString("item_list_name", str3);
+        bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
+        bundle2.putInt("position", i);
+        App.getFirebaseAnalytics().logEvent("select_item", bundle2);
+    }
+
+    public static void logAddToCartProduct(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String str2, String str3, String str4, float f) {
+        PrefManager.getInstance().getCartAmount().floatValue();
+        int customized;
+        float price;
+        if (cartItemWrapper == null) {
+            customized = 0;
+            price = productDbDto.getSpecialPrice() > 0.0f ? productDbDto.getSpecialPrice() : productDbDto.getFinalPrice() > 0.0f ? productDbDto.getFinalPrice() : productDbDto.getOriginalPrice();
+        } else {
+            price = productDbDto.getFinalPrice();
+            customized = 1;
+        }
+        if (!(f > 0.0f)) {
+            f = price;
+        }
+        String listName = str3 == null || str3.equalsIgnoreCase("") ? categoryName(productDbDto.getCatId()) : str3;
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productDbDto.getId()));
+        bundle.putString("item_name", productDbDto.getName());
+        bundle.putLong("quantity", 1);
+        bundle.putString("item_category", String.valueOf(productDbDto.getCatId()));
+        bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(productDbDto.getCategories()));
+        bundle.putString("item_category3", String.valueOf(productDbDto.getOriginalProductBundleTypeId()));
+        bundle.putString("item_brand", "HRD");
+        bundle.putFloat("price", f);
+        bundle.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle.putString("Customized", String.valueOf(customized));
+        bundle.putLong("index", 1);
+        Bundle bundle2 = new Bundle();
+        bundle2.putBundle("items", bundle);
+        bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putString("value", String.valueOf(f));
+        bundle2.putString("item_list_name", listName);
+        bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
+        bundle2.putString("method", str4);
+        bundle2.putString("page_type", str2);
+        putStoreDetails(bundle2, AppSession.getInstance().getPrefManager().getSavedAddress());
+        App.getFirebaseAnalytics().logEvent("add_to_cart", bundle2);
+    }
+
+    public static void logAddToWishlist(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str) {
+        float specialPrice;
+        if (cartItemWrapper == null) {
+            if (productDbDto.getSpecialPrice() > 0.0f) {
+                specialPrice = productDbDto.getSpecialPrice();
+            } else {
+                specialPrice = productDbDto.getFinalPrice();
+            }
+        } else {
+            specialPrice = cartItemWrapper.getCartItem().getPrice();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productDbDto.getId()));
+        bundle.putString("item_name", productDbDto.getName());
+        bundle.putString("item_category", categoryName(productDbDto.getCatId()));
+        if (productDbDto.getOriginalProductTypeId() != null) {
+            bundle.putString("item_category2", productDbDto.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+        }
+        bundle.putString("item_brand", "HRD");
+        bundle.putFloat("price", specialPrice);
+        bundle.putLong("quantity", productDbDto.getQty() == 0 ? 1 : productDbDto.getQty());
+        bundle.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle.putLong("index", 1L);
+        Bundle bundle2 = new Bundle();
+        bundle2.putBundle("items", bundle);
+        bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putString("Page_Type", "Listing Page");
+        if (productDbDto.getOriginalProductTypeId() != null) {
+            bundle2.putString("ProductType", productDbDto.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+        }
+        bundle2.putString("ITEM_LIST", String.format(Locale.ENGLISH, "%d, %s, %s", Integer.valueOf(productDbDto.getId()), productDbDto.getName(), Float.valueOf(specialPrice)));
+        bundle2.putString("item_list_name", categoryName(productDbDto.getCatId()));
+        bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
+        App.getFirebaseAnalytics().logEvent("add_to_wishlist", bundle2);
+    }
+
+    public static void logCampaignDetails(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", str);
+        bundle.putString("medium", str2);
+        bundle.putString("campaign", str3);
+        App.getFirebaseAnalytics().logEvent("CAMPAIGN_DETAILS", bundle);
+    }
+
+    public static void logPurchase(OrderInfo orderInfo, String str, String str2) {
+        if (orderInfo == null) {
+            return;
+        }
+        float f = 0.0f;
+        float f2 = 0.0f;
+        if (orderInfo.getAmount() != null && orderInfo.getAmount().size() > 0) {
+            for (com.torlevex.api.model.checkoutapi.Amount amount : orderInfo.getAmount()) {
+                if (amount.getType().equalsIgnoreCase("SHIPPING")) {
+                    f2 = amount.getAmount();
+                }
+                if (amount.getType().equalsIgnoreCase("TOTAL")) {
+                    f = amount.getAmount();
+                }
+            }
+        }
+        JSONObjectDecryptHelper jSONObjectDecryptHelper = JSONObjectDecryptHelper.getInstance();
+        ArrayList<Bundle> arrayList = new ArrayList<>();
+        for (int i = 0; i < orderInfo.getItems().size(); i++) {
+            Bundle bundle = new Bundle();
+            int categoryID = jSONObjectDecryptHelper.getCatId((OrderLineItem) orderInfo.getItems().get(i));
+            bundle.putLong("quantity", JSONObjectDecryptHelper.getInstance().getQuantity((OrderLineItem) orderInfo.getItems().get(i)) == 0 ? 1 : JSONObjectDecryptHelper.getInstance().getQuantity((OrderLineItem) orderInfo.getItems().get(i)));
+            bundle.putString("item_id", String.valueOf(JSONObjectDecryptHelper.getInstance().getProductId((OrderLineItem) orderInfo.getItems().get(i))));
+            bundle.putString("item_name", JSONObjectDecryptHelper.getInstance().getName((OrderLineItem) orderInfo.getItems().get(i)));
+            bundle.putString("item_category", String.valueOf(categoryID));
+            bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(OrderCategoryMap.getCategoryIds(Integer.valueOf(categoryID)))));
+            bundle.putString("item_category3", String.valueOf(jSONObjectDecryptHelper.getProductTypeId((OrderLineItem) orderInfo.getItems().get(i))));
+            bundle.putString("item_brand", "HRD");
+            bundle.putDouble("price", JSONObjectDecryptHelper.getInstance().getPrice((OrderLineItem) orderInfo.getItems().get(i)));
+            bundle.putString("currency", PrefManager.getInstance().getCurrency());
+            bundle.putLong("index", i + 1L);
+            arrayList.add(bundle);
+        }
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("Menu", AppSession.getInstance().getPrefManager().getMenuConfigId());
+        if (orderInfo.getAdvanceTime() != null && orderInfo.getAdvanceTime().longValue() != 0L) {
+            bundle2.putString("preferred_mode", "FutureOrder");
+            try {
+                bundle2.putString("slot_time", AppUtils.formatTimestamp(orderInfo.getAdvanceTime(), "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
+        } else {
+            bundle2.putString("preferred_mode", "CurrentOrder");
+        }
+        bundle2.putParcelableArrayList("items", arrayList);
+        bundle2.putString("transaction_id", orderInfo.getOrderId());
+        bundle2.putString("affiliation", String.valueOf(orderInfo.getStore().getNameEn()));
+        bundle2.putDouble("value", f);
+        bundle2.putDouble("shipping", f2);
+        try {
+            bundle2.putString("tax", orderInfo.getVat() == null ? "" : String.valueOf(orderInfo.getVat().getAmount()));
+        } catch (Exception e2) {
+            AppUtils.logException(e2);
+        }
+        SavedAddress savedAddress = AppSession.getInstance().getPrefManager().getSavedAddress();
+        putCheckoutDiscounts(bundle2, orderInfo);
+        putStoreDetails(bundle2, savedAddress);
+        putUserType(bundle2);
+        putCouponCode(bundle2);
+        putOrderType(bundle2, savedAddress);
+        putPaymentType(bundle2, orderInfo.getPayment().getName());
+        putCurrency(bundle2);
+        if (!CartSpanUtils.isNullOrBlank(str2)) {
+            String segmentName = PrefManager.getInstance().getSegmentName();
+            if (!CartSpanUtils.isNullOrBlank(segmentName)) {
+                bundle2.putString("segment_name", segmentName);
+            }
+            String baseCoupon = PrefManager.getInstance().getBaseCoupon();
+            if (!CartSpanUtils.isNullOrBlank(baseCoupon)) {
+                bundle2.putString("base_coupon", baseCoupon);
+            }
+        }
+        logPurchaseAnalytics(orderInfo, str, f);
+        App.getFirebaseAnalytics().logEvent("purchase", bundle2);
+    }
+
+    public static void logThankYouScreenView(OrderInfo orderInfo, SavedAddress savedAddress) {
+        Bundle bundle = new Bundle();
+        putStoreDetails(bundle, savedAddress);
+        putCheckoutDiscounts(bundle, orderInfo);
+        App.getFirebaseAnalytics().logEvent("thankyou_screen_view", bundle);
+    }
+
+    public static void logItemSelectedDetailed(ProductDbDto productDbDto, OrderItemWrapper orderItemWrapper, String str, String str2, String str3, int i) {
+        float specialPrice;
+        if (orderItemWrapper == null) {
+            specialPrice = productDbDto.getSpecialPrice() > 0.0f ? productDbDto.getSpecialPrice() : productDbDto.getFinalPrice();
+        } else {
+            specialPrice = orderItemWrapper.getPrice();
+        }
+        if (str2 == null || str2.equalsIgnoreCase("")) {
+            str2 = categoryName(productDbDto.getCatId());
+        }
+        if (CartSpanUtils.isNullOrBlank(str3)) {
+            str3 = str2;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productDbDto.getId()));
+        bundle.putString("item_name", productDbDto.getName());
+        bundle.putString("item_category", str2);
+        bundle.putLong("quantity", 1);
+        bundle.putString("item_brand", "HRD");
+        bundle.putFloat("price", specialPrice);
+        if (productDbDto.getOriginalProductTypeId() != null) {
+            bundle.putString("item_category2", productDbDto.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+        }
+        bundle.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle.putLong("index", 1);
+        Bundle bundle2 = new Bundle();
+        bundle2.putBundle("items", bundle);
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putString("item_list_name", str3);
+        bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
+        bundle2.putInt("position", i);
+        App.getFirebaseAnalytics().logEvent("select_item", bundle2);
+    }
+
+    public static boolean isDefaultMethod(List<MethodsData> list, int i) {
+        if (list != null && list.size() > 0) {
+            for (int i2 = 0; i2 < list.size(); i2++) {
+                if (list.get(i2).getDefaultValue().intValue() == 1) {
+                    return list.get(i2).getId().intValue() == i;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static String categoryName(int i) {
+        HashMap<Integer, String> categoryNames = AppSession.getInstance().getCategoryCache().getCategoryNames();
+        return (categoryNames == null || categoryNames.size() <= 0 || !categoryNames.containsKey(Integer.valueOf(i))) ? String.valueOf(i) : categoryNames.get(Integer.valueOf(i));
+    }
+
+    public static String cartOriginLabel(int i) {
+        return i != 1 ? i != 2 ? i != 3 ? "Menu" : "Reorder" : "ReorderOnOrderListing" : "ZeroClickOrder";
+    }
+
+    public static String userTypeLabel() {
+        return AppSession.getInstance().getPrefManager().hasUserInfo() && AppSession.getInstance().getPrefManager().getGuestFlagOrDefault() == 0 ? "Registered" : "Guest";
+    }
+
+    public static void putCouponCode(Bundle bundle) {
+        String couponCode = PrefManager.getInstance().getCouponCode();
+        if (!CartSpanUtils.isNullOrBlank(couponCode)) {
+            bundle.putString("coupon_code", couponCode);
+        }
+    }
+
+    public static void putUserType(Bundle bundle) {
+        bundle.putString("user_type", AppSession.getInstance().getPrefManager().hasUserInfo() && AppSession.getInstance().getPrefManager().getGuestFlagOrDefault() == 0 ? "Registered" : "Guest");
+    }
+
+    public static void putUserDetails(Bundle bundle) {
+        putUserId(bundle);
+        putUserType(bundle);
+    }
+
+    public static void putUserId(Bundle bundle) {
+        String userId = PrefManager.getInstance().getUserId();
+        if (CartSpanUtils.isNullOrBlank(userId)) {
+            userId = "";
+        }
+        bundle.putString("user_id", userId);
+    }
+
+    public static void putOrderDetails(Bundle bundle, String str, String str2, int i, String str3, String str4, String str5) {
+        if (!CartSpanUtils.isNullOrBlank(str)) {
+            bundle.putString("order_id", str);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str2)) {
+            bundle.putString("screen_name", str2);
+        }
+        bundle.putInt("store_id", i);
+        if (!CartSpanUtils.isNullOrBlank(str3)) {
+            bundle.putString("order_type", str3);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str4)) {
+            bundle.putString("page_type", str4);
+        }
+        if (!CartSpanUtils.isNullOrBlank(str5)) {
+            bundle.putString("order_number", str5);
+        }
+    }
+
+    public static Double parseDistance(String str) {
+        if (CartSpanUtils.isNullOrBlank(str)) {
+            return Double.valueOf(-1.0d);
+        }
+        return Double.valueOf(Long.parseLong(str) / 1000.0d);
+    }
+
+    public static String toScreenName(String str) {
+        return !CartSpanUtils.isNullOrBlank(str) ? str.replace("Fragment", "") : str;
+    }
+
+    public static String toPageName(String str) {
+        return !str.equalsIgnoreCase("") ? str.replace("Fragment", "Page") : "";
+    }
+
+    public static void putPaymentType(Bundle bundle, String str) {
+        bundle.putString("payment_type", str);
+    }
+
+    public static void putOrderType(Bundle bundle, SavedAddress savedAddress) {
+        String str;
+        if (savedAddress != null) {
+            if (savedAddress.getDeliveryType() == 2 && savedAddress.getAddress() != null) {
+                str = "DELIVERY";
+            } else if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
+                if (savedAddress.getStore().getAddressSubType() == null || !savedAddress.getStore().getAddressSubType().equalsIgnoreCase("CARHOP")) {
+                    str = "STORE";
+                } else {
+                    str = "CARHOP";
+                }
+            } else if (savedAddress.getDeliveryType() == 4 && savedAddress.getStore() != null) {
+                str = "DINEIN";
+            } else if (savedAddress.getDeliveryType() != 5 || savedAddress.getStore() == null) {
+                str = null;
+            } else {
+                str = "DRIVETHRU";
+            }
+            if (!CartSpanUtils.isNullOrBlank(str)) {
+                bundle.putString("order_type", str);
+            }
+        }
+    }
+
+    public static void putStoreDetails(Bundle bundle, SavedAddress savedAddress) {
+        if (savedAddress != null && savedAddress.getAddress() != null) {
+            bundle.putString("store_id", String.valueOf(savedAddress.getAddress().getStoreId()));
+            bundle.putString("city_id", String.valueOf(savedAddress.getAddress().getCityId()));
+        } else if (savedAddress != null && savedAddress.getStore() != null) {
+            bundle.putString("store_id", String.valueOf(savedAddress.getStore().getStoreId()));
+            bundle.putString("store_name", savedAddress.getStore().getNameEn());
+            bundle.putString("city_id", String.valueOf(savedAddress.getStore().getCityId()));
+        }
+    }
+
+    public static void putAreaId(Bundle bundle, SavedAddress savedAddress) {
+        if (savedAddress != null && savedAddress.getAddress() != null) {
+            bundle.putString("area_id", String.valueOf(savedAddress.getAddress().getAreaId()));
+        } else if (savedAddress != null && savedAddress.getStore() != null) {
+            bundle.putString("area_id", String.valueOf(savedAddress.getStore().getAreaId()));
+        }
+    }
+
+    public static void putAmounts(Bundle bundle, List<Amount> list) {
+        if (list != null) {
+            for (Amount amount : list) {
+                bundle.putDouble(amount.getType().toLowerCase(), amount.getAmount());
+            }
+        }
+    }
+
+    public static void putCurrency(Bundle bundle) {
+        bundle.putString("currency", AppSession.getInstance().getPrefManager().getCurrency());
+    }
+
+    public static void putPreSelected(Bundle bundle, boolean z) {
+        bundle.putBoolean("pre_selected", z);
+    }
+
+    public static void putDiscounts(Bundle bundle, CartValidationResModel cartValidationResModel) {
+        Amount amount = null;
+        if (cartValidationResModel != null && cartValidationResModel.getAmounts() != null && cartValidationResModel.getAmounts().size() > 0) {
+            bundle.putString("total_discount", String.valueOf(0));
+            for (int i = 0; i < cartValidationResModel.getAmounts().size(); i++) {
+                Amount amount2 = cartValidationResModel.getAmounts().get(i);
+                if (amount2 == null || !amount2.getType().equalsIgnoreCase("SHIPPING")) {
+                    if (amount2 != null && amount2.getType().equalsIgnoreCase("DISCOUNT")) {
+                        bundle.putString("total_discount", String.valueOf(amount2.getAmount()));
+                    }
+                } else {
+                    amount = amount2;
+                }
+            }
+            putDeliveryFees(bundle, amount);
+        }
+    }
+
+    public static void putCheckoutDiscounts(Bundle bundle, OrderInfo orderInfo) {
+        com.torlevex.api.model.checkoutapi.Amount amount = null;
+        if (orderInfo != null && orderInfo.getAmount() != null && orderInfo.getAmount().size() > 0) {
+            bundle.putString("total_discount", String.valueOf(0));
+            for (int i = 0; i < orderInfo.getAmount().size(); i++) {
+                com.torlevex.api.model.checkoutapi.Amount amount2 = orderInfo.getAmount().get(i);
+                if (amount2 == null || !amount2.getType().equalsIgnoreCase("SHIPPING")) {
+                    if (amount2 != null && amount2.getType().equalsIgnoreCase("DISCOUNT")) {
+                        bundle.putString("total_discount", String.valueOf(amount2.getAmount()));
+                    }
+                } else {
+                    amount = amount2;
+                }
+            }
+            putCheckoutDeliveryFees(bundle, amount);
+        }
+    }
+
+    public static void putTotalAmount(Bundle bundle, CartValidationResModel cartValidationResModel) {
+        if (cartValidationResModel != null && cartValidationResModel.getAmounts() != null && cartValidationResModel.getAmounts().size() > 0) {
+            for (int i = 0; i < cartValidationResModel.getAmounts().size(); i++) {
+                Amount amount = cartValidationResModel.getAmounts().get(i);
+                if (amount != null && amount.getType().equalsIgnoreCase("TOTAL")) {
+                    bundle.putString("amount", String.valueOf(amount.getAmount()));
+                    return;
+                }
+            }
+        }
+    }
+
+    public static void putDeliveryFees(Bundle bundle, Amount amount) {
+        if (amount != null) {
+            bundle.putString("delivery_fee", String.valueOf(amount.getAmount()));
+            if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0) {
+                bundle.putString("surge_charge", String.valueOf(0));
+                bundle.putString("delivery_discount", String.valueOf(0));
+                for (int i = 0; i < amount.getDeliveryBreakup().size(); i++) {
+                    DeliveryBreakupModel deliveryBreakupModel = amount.getDeliveryBreakup().get(i);
+                    if (deliveryBreakupModel != null) {
+                        if (deliveryBreakupModel.getType().equalsIgnoreCase("baseprice")) {
+                            bundle.putString("base_fee", String.valueOf(deliveryBreakupModel.getValue()));
+                        } else if (deliveryBreakupModel.getType().equalsIgnoreCase("surcharge")) {
+                            bundle.putString("surge_charge", String.valueOf(deliveryBreakupModel.getValue()));
+                        } else if (deliveryBreakupModel.getType().equalsIgnoreCase("DISCOUNT")) {
+                            bundle.putString("delivery_discount", String.valueOf(deliveryBreakupModel.getValue()));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static void putCheckoutDeliveryFees(Bundle bundle, com.torlevex.api.model.checkoutapi.Amount amount) {
+        if (amount != null) {
+            bundle.putString("delivery_fee", String.valueOf(amount.getAmount()));
+            if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0) {
+                bundle.putString("surge_charge", String.valueOf(0));
+                bundle.putString("delivery_discount", String.valueOf(0));
+                for (int i = 0; i < amount.getDeliveryBreakup().size(); i++) {
+                    DeliveryBreakupModel deliveryBreakupModel = amount.getDeliveryBreakup().get(i);
+                    if (deliveryBreakupModel != null) {
+                        if (deliveryBreakupModel.getType().equalsIgnoreCase("baseprice")) {
+                            bundle.putString("base_fee", String.valueOf(deliveryBreakupModel.getValue()));
+                        } else if (deliveryBreakupModel.getType().equalsIgnoreCase("surcharge")) {
+                            bundle.putString("surge_charge", String.valueOf(deliveryBreakupModel.getValue()));
+                        } else if (deliveryBreakupModel.getType().equalsIgnoreCase("DISCOUNT")) {
+                            bundle.putString("delivery_discount", String.valueOf(deliveryBreakupModel.getValue()));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static void noOpTrack(String str, Bundle bundle) {
+    }
+
+    public static void prepareUserTypeBundle() {
+        new Bundle().putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+    }
+
+    public static void putCartItems(Bundle bundle, List<CartTable> list, String str) {
+        if (list != null && list.size() > 0) {
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < list.size(); i++) {
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("item_name", list.get(i).getProductName());
+                bundle2.putFloat("price", list.get(i).getPrice());
+                bundle2.putString("item_category", String.valueOf(list.get(i).getTypeId()));
+                bundle2.putString("item_category2", list.get(i).getBrandName());
+                bundle2.putInt("quantity", list.get(i).getStoreId());
+                bundle2.putString("item_brand", AppConstants.BRAND);
+                bundle2.putString("currency", str);
+                bundle2.putDouble("value", list.get(i).getPrice() * list.get(i).getStoreId());
+                bundle2.putString("item_id", String.valueOf(list.get(i).getBrandId()));
+                arrayList.add(bundle2);
+            }
+            bundle.putString("currency", str);
+            bundle.putParcelableArrayList("items", arrayList);
+        }
+    }
+
+    public static void buildCheckoutBundle(List<CartTable> list, String str, String str2) {
+        String str3;
+        ArrayList arrayList = new ArrayList();
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", String.valueOf(list.get(i).getBrandId()));
+                bundle.putString("item_name", list.get(i).getProductName());
+                bundle.putString("item_category", categoryName(list.get(i).getTypeId()));
+                bundle.putString("item_brand", "HRD");
+                bundle.putFloat("price", list.get(i).getPrice() / list.get(i).getStoreId());
+                bundle.putString("currency", PrefManager.getInstance().getCurrency());
+                bundle.putLong("index", (long) (i + 1));
+                arrayList.add(bundle);
+            }
+            Bundle bundle2 = new Bundle();
+            bundle2.putParcelableArrayList("items", arrayList);
+            StringBuilder sb = new StringBuilder();
+            for (int i2 = 0; i2 < list.size(); i2++) {
+                sb.append("ID:");
+                sb.append(String.valueOf(list.get(i2).getBrandId()));
+                sb.append(", ");
+                sb.append("Qty:");
+                sb.append(String.valueOf(list.get(i2).getStoreId()));
+                sb.append(", ");
+                sb.append(String.valueOf(list.get(i2).getFinalPrice()));
+                sb.append(", ");
+            }
+            if (!CartSpanUtils.isNullOrBlank(sb) && sb.length() > 100) {
+                str3 = sb.substring(0, 100);
+            } else {
+                str3 = "";
+            }
+            bundle2.putString("ITEM_LIST", str3.toString());
+            bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+            bundle2.putLong("CHECKOUT_STEP", 2);
+            bundle2.putString("CHECKOUT_OPTION", str2);
+        }
+    }
+
+    public static void logMapEvent(String str, Bundle bundle) {
+        noOpTrack(str, bundle);
+        App.getFirebaseAnalytics().logEvent(str, bundle);
+    }
+
+    public static void logPaymentMethodClick(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", str);
+        bundle.putString("EventAction", "Click");
+        App.getFirebaseAnalytics().logEvent("PaymentMethod", bundle);
+    }
+
+    public static void logCartChangeClick(boolean z, boolean z2, boolean z3) {
+        Bundle bundle = new Bundle();
+        if (z2) {
+            bundle.putString("EventCategory", "ChangeFromCart");
+        } else {
+            bundle.putString("EventCategory", "ChangeFromCheckout");
+        }
+        if (z3) {
+            bundle.putString("EventAction", "ClickedOnNoCutlery");
+        } else {
+            bundle.putString("EventAction", "ClickedOnNoKetchup");
+        }
+        if (z) {
+            bundle.putString("Previous", "unchecked");
+            bundle.putString("EventLabel", "checked");
+        } else {
+            bundle.putString("Previous", "checked");
+            bundle.putString("EventLabel", "unchecked");
+        }
+        App.getFirebaseAnalytics().logEvent("go_green", bundle);
+    }
+
+    public static void logAddPaymentInfo(List<CartTable> list, String str, CartValidationResModel cartValidationResModel, SavedAddress savedAddress) {
+        Bundle bundle = new Bundle();
+        putPaymentType(bundle, str);
+        putStoreDetails(bundle, savedAddress);
+        putDiscounts(bundle, cartValidationResModel);
+        putOrderType(bundle, savedAddress);
+        putUserType(bundle);
+        putCouponCode(bundle);
+        putCurrency(bundle);
+        putPreSelected(bundle, true);
+        putTotalAmount(bundle, cartValidationResModel);
+        ArrayList arrayList = new ArrayList();
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("item_id", String.valueOf(list.get(i).getBrandId()));
+                bundle2.putString("item_name", list.get(i).getProductName());
+                bundle2.putString("item_category", categoryName(list.get(i).getTypeId()));
+                bundle2.putString("item_category2", list.get(i).getBrandName().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+                long storeId = (long) list.get(i).getStoreId();
+                bundle2.putLong("quantity", storeId);
+                bundle2.putString("item_brand", "HRD");
+                bundle2.putDouble("price", list.get(i).getPrice() / storeId);
+                bundle2.putLong("index", (long) (i + 1));
+                arrayList.add(bundle2);
+            }
+        }
+        bundle.putParcelableArrayList("items", arrayList);
+        bundle.putDouble("value", (double) PrefManager.getInstance().getCartAmount().floatValue());
+        App.getFirebaseAnalytics().logEvent("add_payment_info", bundle);
+    }
+
+    public static void logAddShippingInfo(List<CartTable> list, CartValidationResModel cartValidationResModel, SavedAddress savedAddress, String str) {
+        Bundle bundle = new Bundle();
+        putStoreDetails(bundle, savedAddress);
+        putDiscounts(bundle, cartValidationResModel);
+        putCartItems(bundle, list, str);
+        putCouponCode(bundle);
+        logScreenEvent("add_shipping_info", bundle, "Checkout");
+    }
+
+    public static void logCartView(List<CartTable> list) throws Exception {
+        ArrayList arrayList = new ArrayList();
+        float f = 0.0f;
+        for (int i = 0; i < list.size(); i++) {
+            Bundle bundle = new Bundle();
+            bundle.putString("item_id", String.valueOf(list.get(i).getBrandId()));
+            bundle.putString("item_name", list.get(i).getProductName());
+            bundle.putString("item_category", categoryName(list.get(i).getTypeId()));
+            bundle.putString("item_category2", list.get(i).getBrandName().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+            long j = (long) (list.get(i).getStoreId() == 0 ? 1 : list.get(i).getStoreId());
+            float price = list.get(i).getPrice();
+            float f2 = (float) j;
+            f += price / f2 * f2;
+            bundle.putLong("quantity", j);
+            bundle.putString("item_brand", "HRD");
+            bundle.putDouble("price", list.get(i).getPrice() / f2);
+            bundle.putLong("index", (long) (i + 1));
+            arrayList.add(bundle);
+        }
+        Bundle bundle2 = new Bundle();
+        bundle2.putParcelableArrayList("items", arrayList);
+        bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putDouble("value", (double) f);
+        bundle2.putString("coupon", PrefManager.getInstance().getCouponCode());
+        putStoreDetails(bundle2, AppSession.getInstance().getPrefManager().getSavedAddress());
+        App.getFirebaseAnalytics().logEvent("view_cart", bundle2);
+    }
+
+    public static void logCartAsync(List<CartTable> list) {
+        AsyncWorker.create(() -> logCartView(list)).subscribeOn(RxSchedulers.io()).subscribe(() -> onCartLogged(), AppUtils::logThrowable);
+    }
+
+    public static void onCartLogged() throws Exception {
+    }
+
+    public static void logBeginCheckout(List<CartTable> list, String str, CartValidationResModel cartValidationResModel) {
+        ArrayList<Bundle> arrayList = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            Bundle bundle = new Bundle();
+            bundle.putString("item_id", String.valueOf(list.get(i).getBrandId()));
+            bundle.putString("item_name", list.get(i).getProductName());
+            bundle.putString("item_category", String.valueOf(list.get(i).getTypeId()));
+            bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CheckoutCategoryMap.getCategoryIds(Integer.valueOf(list.get(i).getTypeId())))));
+            long quantity = list.get(i).getStoreId() != 0 ? list.get(i).getStoreId() : 1;
+            bundle.putLong("quantity", quantity);
+            bundle.putString("item_brand", "HRD");
+            bundle.putDouble("price", list.get(i).getPrice() / quantity);
+            bundle.putString("currency", PrefManager.getInstance().getCurrency());
+            bundle.putLong("index", i + 1L);
+            arrayList.add(bundle);
+        }
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle2.putString("coupon", PrefManager.getInstance().getCouponCode());
+        bundle2.putParcelableArrayList("items", arrayList);
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putDouble("value", PrefManager.getInstance().getCartAmount().floatValue());
+        putAmounts(bundle2, cartValidationResModel.getAmounts());
+        putDiscounts(bundle2, cartValidationResModel);
+        putStoreDetails(bundle2, AppSession.getInstance().getPrefManager().getSavedAddress());
+        App.getFirebaseAnalytics().logEvent("begin_checkout", bundle2);
+    }
+
+    public static void logPayOnlinePopup(String str, String str2, int i, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("event_action", str);
+        bundle.putString("event_category", str2);
+        bundle.putInt("store_id", i);
+        bundle.putString("order_type", str3);
+        bundle.putString("page_type", "PayOnlinePopUp");
+        App.getFirebaseAnalytics().logEvent("pay_online_popup", bundle);
+    }
+
+    public static void logMenuCategoryToggle(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("toggle_from", str2);
+        bundle.putString("toggle_to", str3);
+        bundle.putString("category", str);
+        App.getFirebaseAnalytics().logEvent("menu_category_toggle", bundle);
+    }
+
+    public static void logAbTestSavings(String str, String str2) {
+        String resolveAbTestVariant = resolveAbTestVariant();
+        if (!"None".equals(resolveAbTestVariant)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("EventName", "AB_TEST");
+            bundle.putString("EventCategory", "PerceptionOfSavings");
+            bundle.putString("EventLabel", str);
+            bundle.putString("EventAction", resolveAbTestVariant);
+            bundle.putString("ItemID", str2);
+            App.getFirebaseAnalytics().logEvent("AB_TEST", bundle);
+        }
+    }
+
+    public static String resolveAbTestVariant() {
+        AppSession appSession = AppSession.getInstance();
+        if (!appSession.getPrefManager().isAbTestEnabled()) {
+            return "None";
+        }
+        List<AbTestConfig> abTestConfigs = appSession.getPrefManager().getAbTestConfigs();
+        String phone = appSession.getPrefManager().getPhone();
+        if (abTestConfigs != null && !abTestConfigs.isEmpty() && phone != null) {
+            AbTestConfig abTestConfig = abTestConfigs.stream().filter(config -> isSavingsTest(config)).findFirst().orElse(null);
+            if (abTestConfig != null && abTestConfig.getCasesList() != null && abTestConfig.getStatus() != 0) {
+                // Only the first case whose range matches decides the variant.
+                TestCases matchedCase = null;
+                for (TestCases testCases : abTestConfig.getCasesList()) {
+                    String range = testCases.getRange();
+                    if (range != null && !range.isEmpty() && phone.matches(range)) {
+                        matchedCase = testCases;
+                        break;
+                    }
+                }
+                if (matchedCase == null) {
+                    return "None";
+                }
+                if ("A".equals(matchedCase.getTestType())) {
+                    return "Show_Percentage";
+                }
+                if ("B".equals(matchedCase.getTestType())) {
+                    return "Show_Savings";
+                }
+                if ("C".equals(matchedCase.getTestType())) {
+                    return "Control";
+                }
+            }
+        }
+        return "None";
+    }
+
+    public static boolean isSavingsTest(AbTestConfig abTestConfig) {
+        return "PerceptionOfSavings".equals(abTestConfig.getName());
+    }
+
+    public static void logProductCustomization(String str, String str2, String str3) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", str3);
+        bundle.putString("SubProduct", str2);
+        bundle.putString("MainProduct", str);
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        App.getFirebaseAnalytics().logEvent("ProductCustomization", bundle);
+    }
+
+    public static void logProductCustomizationReset(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventLabel", str);
+        App.getFirebaseAnalytics().logEvent("ProductCustomizationReset", bundle);
+    }
+
+    public static void logRemoveFromCart(CartTable productDbDto, String str) {
+        float price = productDbDto.getPrice();
+        String categoryName = categoryName(productDbDto.getTypeId());
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productDbDto.getCartId()));
+        bundle.putString("item_name", productDbDto.getProductName());
+        bundle.putString("item_category", categoryName);
+        bundle.putLong("quantity", 1);
+        bundle.putString("item_brand", "HRD");
+        bundle.putFloat("price", price);
+        if (productDbDto.getBrandName() != null) {
+            bundle.putString("item_category2", productDbDto.getBrandName().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+        }
+        bundle.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle.putLong("index", 1);
+        Bundle bundle2 = new Bundle();
+        bundle2.putBundle("items", bundle);
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putString("item_list_name", categoryName);
+        bundle2.putString("item_list_id", String.valueOf(productDbDto.getTypeId()));
+        bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+        App.getFirebaseAnalytics().logEvent("remove_from_cart", bundle2);
+    }
+
+    public static void logRemoveFromCartProduct(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String str2) {
+        float f;
+        if (cartItemWrapper == null) {
+            f = productDbDto.getSpecialPrice() > 0.0f ? productDbDto.getSpecialPrice() : productDbDto.getFinalPrice();
+        } else {
+            f = cartItemWrapper.getCartItem().getPrice();
+        }
+        if (str2 == null || str2.equalsIgnoreCase("")) {
+            str2 = categoryName(productDbDto.getCatId());
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productDbDto.getId()));
+        bundle.putString("item_name", productDbDto.getName());
+        bundle.putString("item_category", str2);
+        bundle.putLong("quantity", 1);
+        bundle.putString("item_brand", "HRD");
+        bundle.putFloat("price", f);
+        if (productDbDto.getOriginalProductTypeId() != null) {
+            bundle.putString("item_category2", productDbDto.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+        }
+        bundle.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle.putLong("index", 1);
+        Bundle bundle2 = new Bundle();
+        bundle2.putBundle("items", bundle);
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putString("item_list_name", str2);
+        bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
+        bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+        App.getFirebaseAnalytics().logEvent("remove_from_cart", bundle2);
+    }
+
+    public static void trackProductEvent(ProductDbDto productDbDto, String str, int i, float f) {
+        if (productDbDto == null) {
+            return;
+        }
+        ProductEventTracker.INSTANCE.trackProduct(productDbDto, i, str, f);
+        if (i == 1) {
+            trackAddedProduct(productDbDto.getId());
+        }
+    }
+
+    public static void trackAddedProduct(int i) {
+        ProductEventTracker.INSTANCE.trackProductAdded(i);
+    }
+
+    public static void logPurchaseAnalytics(OrderInfo orderInfo, String str, float f) {
+        String isoUtc = DateUtils2.nowIsoUtc();
+        ProductEventTracker.INSTANCE.trackPlaceOrder(orderInfo, str, f, isoUtc);
+    }
+
+    public static void logCouponFailure(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("coupon", str);
+        bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        App.getFirebaseAnalytics().logEvent("CouponFailure", bundle);
+    }
+
+    public static void logAddToCart(CartTable productDbDto, String str) {
+        PrefManager.getInstance().getCartAmount().floatValue();
+        float price = productDbDto.getPrice();
+        String categoryName = categoryName(productDbDto.getTypeId());
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productDbDto.getCartId()));
+        bundle.putString("item_name", productDbDto.getProductName());
+        bundle.putLong("quantity", 1);
+        int typeId = productDbDto.getTypeId();
+        bundle.putString("item_category", String.valueOf(typeId));
+        bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CartCategoryMap.getCategoryIds(Integer.valueOf(typeId)))));
+        bundle.putString("item_category3", String.valueOf(productDbDto.getBrandName()));
+        bundle.putString("item_brand", "HRD");
+        bundle.putFloat("price", price);
+        bundle.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle.putString("Customized", String.valueOf(productDbDto.getSerialNumber()));
+        bundle.putLong("index", 1);
+        Bundle bundle2 = new Bundle();
+        bundle2.putBundle("items", bundle);
+        bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putString("value", String.valueOf(price));
+        bundle2.putString("item_list_name", categoryName);
+        bundle2.putString("item_list_id", String.valueOf(productDbDto.getTypeId()));
+        putStoreDetails(bundle2, AppSession.getInstance().getPrefManager().getSavedAddress());
+        App.getFirebaseAnalytics().logEvent("add_to_cart", bundle2);
+    }
+
+    public static void logViewItem(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String str2) {
+        float specialPrice;
+        if (cartItemWrapper == null) {
+            if (productDbDto.getSpecialPrice() > 0.0f) {
+                specialPrice = productDbDto.getSpecialPrice();
+            } else {
+                specialPrice = productDbDto.getFinalPrice() > 0.0f ? productDbDto.getFinalPrice() : productDbDto.getOriginalPrice();
+            }
+        } else {
+            specialPrice = cartItemWrapper.getCartItem().getPrice();
+        }
+        if (str == null || str.equalsIgnoreCase("")) {
+            str = categoryName(productDbDto.getCatId());
+        }
+        if (CartSpanUtils.isNullOrBlank(str2)) {
+            str2 = str;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productDbDto.getId()));
+        bundle.putString("item_name", productDbDto.getName());
+        bundle.putString("item_category", str);
+        if (productDbDto.getOriginalProductTypeId() != null) {
+            bundle.putString("item_category2", productDbDto.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+        }
+        bundle.putString("item_brand", "HRD");
+        bundle.putFloat("price", specialPrice);
+        bundle.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle.putLong("index", 1);
+        Bundle bundle2 = new Bundle();
+        bundle2.putBundle("items", bundle);
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+        bundle2.putString("item_list_name", str2);
+        bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
+        App.getFirebaseAnalytics().logEvent("view_item", bundle2);
+    }
+
+    public static void logItemListView(List<ProductEntry> list, String str, String str2) {
+        String str3;
+        float finalPrice;
+        ArrayList arrayList = new ArrayList();
+        if (list.size() == 0) {
+            return;
+        }
+        String str4 = "";
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getCartItemWrapper() == null || list.get(i).getCartItemWrapper().getCartItem() == null) {
+                if (list.get(i).getProduct().getSpecialPrice() > 0.0f) {
+                    finalPrice = list.get(i).getProduct().getSpecialPrice();
+                } else {
+                    finalPrice = list.get(i).getProduct().getFinalPrice();
+                }
+            } else {
+                finalPrice = list.get(i).getCartItemWrapper().getCartItem().getPrice();
+            }
+            if (i == 0) {
+                str4 = String.valueOf(list.get(i).getProduct().getCatId());
+            }
+            if (str == null || str.equalsIgnoreCase("")) {
+                str3 = categoryName(list.get(i).getProduct().getCatId());
+            } else {
+                str3 = str;
+            }
+            if (CartSpanUtils.isNullOrBlank(str2)) {
+                str2 = str;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("item_id", String.valueOf(list.get(i).getProduct().getId()));
+            bundle.putString("item_name", list.get(i).getProduct().getName());
+            bundle.putString("item_category", str3);
+            bundle.putString("item_brand", "HRD");
+            bundle.putFloat("price", finalPrice);
+            if (list.get(i).getProduct().getOriginalProductTypeId() != null) {
+                bundle.putString("item_category2", list.get(i).getProduct().getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+            }
+            bundle.putString("currency", PrefManager.getInstance().getCurrency());
+            bundle.putLong("index", (long) (i + 1));
+            arrayList.add(bundle);
+        }
+        Bundle bundle2 = new Bundle();
+        bundle2.putParcelableArrayList("items", arrayList);
+        bundle2.putString("item_list_name", str2);
+        bundle2.putString("item_list_id", str4);
+        bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+        App.getFirebaseAnalytics().logEvent("view_item_list", bundle2);
+    }
+
+    public static void logItemListFromHome(List<ProductEntry> list, HomeJsonData homeJsonData, String str) {
+        float specialPrice;
+        if (list != null && list.size() != 0) {
+            ArrayList arrayList = new ArrayList();
+            if (list.size() == 0) {
+                return;
+            }
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getCartItemWrapper() == null || list.get(i).getCartItemWrapper().getCartItem() == null) {
+                    if (list.get(i).getProduct().getSpecialPrice() > 0.0f) {
+                        specialPrice = list.get(i).getProduct().getSpecialPrice();
+                    } else {
+                        specialPrice = list.get(i).getProduct().getFinalPrice();
+                    }
+                } else {
+                    specialPrice = list.get(i).getCartItemWrapper().getCartItem().getPrice();
+                }
+                String categoryName = categoryName(list.get(i).getProduct().getCatId());
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", String.valueOf(list.get(i).getProduct().getId()));
+                bundle.putString("item_name", list.get(i).getProduct().getName());
+                bundle.putString("item_category", categoryName);
+                bundle.putString("item_brand", "HRD");
+                bundle.putFloat("price", specialPrice);
+                if (list.get(i).getProduct().getOriginalProductTypeId() != null) {
+                    bundle.putString("item_category2", list.get(i).getProduct().getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+                }
+                bundle.putString("currency", PrefManager.getInstance().getCurrency());
+                bundle.putLong("index", (long) (i + 1));
+                arrayList.add(bundle);
+            }
+            Bundle bundle2 = new Bundle();
+            bundle2.putParcelableArrayList("items", arrayList);
+            bundle2.putString("item_list_name", homeJsonData.getTitle());
+            bundle2.putString("item_list_id", "");
+            bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+            App.getFirebaseAnalytics().logEvent("view_item_list", bundle2);
+        }
+    }
+
+    public static void logPaymentAttempt(CartValidationResModel cartValidationResModel, SavedAddress savedAddress, String str) {
+        Bundle bundle = new Bundle();
+        putStoreDetails(bundle, savedAddress);
+        putDiscounts(bundle, cartValidationResModel);
+        putPaymentType(bundle, str);
+        putOrderType(bundle, savedAddress);
+        putUserType(bundle);
+        putTotalAmount(bundle, cartValidationResModel);
+        putCouponCode(bundle);
+        putCurrency(bundle);
+        bundle.putDouble("value", PrefManager.getInstance().getCartAmount().floatValue());
+        App.getFirebaseAnalytics().logEvent("payment_attempt", bundle);
+    }
+
+    public static void logShippingInfo(List<CartTable> list, String str, String str2, String str3, String str4, CartValidationResModel cartValidationResModel, SavedAddress savedAddress) {
+        try {
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < list.size(); i++) {
+                Bundle bundle = new Bundle();
+                bundle.putString("item_id", String.valueOf(list.get(i).getBrandId()));
+                bundle.putString("item_name", list.get(i).getProductName());
+                bundle.putString("item_category", categoryName(list.get(i).getTypeId()));
+                bundle.putString("item_category2", list.get(i).getBrandName().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+                long storeId = (long) (list.get(i).getStoreId() == 0 ? 1 : list.get(i).getStoreId());
+                bundle.putLong("quantity", storeId);
+                bundle.putString("item_brand", "HRD");
+                bundle.putDouble("price", list.get(i).getPrice() / storeId);
+                bundle.putString("currency", PrefManager.getInstance().getCurrency());
+                bundle.putLong("index", (long) (i + 1));
+                arrayList.add(bundle);
+            }
+            Bundle bundle2 = new Bundle();
+            StringBuilder sb = new StringBuilder();
+            for (int i2 = 0; i2 < list.size(); i2++) {
+                long storeId2 = (long) (list.get(i2).getStoreId() == 0 ? 1 : list.get(i2).getStoreId());
+                sb.append("id:");
+                sb.append(String.valueOf(list.get(i2).getBrandId()));
+                sb.append(", ");
+                sb.append("Qty:");
+                sb.append(String.valueOf(list.get(i2).getStoreId()));
+                sb.append(", ");
+                sb.append(String.valueOf(list.get(i2).getPrice() / storeId2));
+                sb.append(", ");
+            }
+            bundle2.putString("currency", PrefManager.getInstance().getCurrency());
+            bundle2.putDouble("value", (double) PrefManager.getInstance().getCartAmount().floatValue());
+            bundle2.putString("shipping_tier", "Ground");
+            bundle2.putString("ITEM_LIST", (!CartSpanUtils.isNullOrBlank(sb) && sb.length() > 100) ? sb.substring(0, 100) : sb.toString());
+            bundle2.putParcelableArrayList("items", arrayList);
+            bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
+            bundle2.putString("coupon", str2 != null ? str2 : "");
+            bundle2.putString("payment_type", str4);
+            bundle2.putString("pre_filled", "true");
+            bundle2.putString("order_type", str3);
+            putStoreDetails(bundle2, savedAddress);
+            putDiscounts(bundle2, cartValidationResModel);
+            App.getFirebaseAnalytics().logEvent("add_shipping_info", bundle2);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    public static void logDynamicDeliveryClick(Amount amount, String str, SavedAddress savedAddress) {
+        Bundle bundle = new Bundle();
+        putStoreDetails(bundle, savedAddress);
+        putDeliveryFees(bundle, amount);
+        putOrderType(bundle, savedAddress);
+        bundle.putString("page_type", str);
+        if (amount.getDeliveryBreakup() == null
+                || amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0) {
+            String genericText = AppSession.getInstance().getPrefManager().getDynamicDeliveryText();
+            if (!CartSpanUtils.isNullOrBlank(genericText)) {
+                bundle.putString("generic_text", genericText.length() >= 100 ? genericText.substring(0, 98) : genericText);
+            }
+        }
+        App.getFirebaseAnalytics().logEvent("dynamic_delivery_click", bundle);
+    }
+
+    public static void logDynamicDeliveryClick(com.torlevex.api.model.checkoutapi.Amount amount, String str, SavedAddress savedAddress) {
+        Bundle bundle = new Bundle();
+        putStoreDetails(bundle, savedAddress);
+        putCheckoutDeliveryFees(bundle, amount);
+        putOrderType(bundle, savedAddress);
+        bundle.putString("page_type", str);
+        if (amount.getDeliveryBreakup() == null
+                || amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0) {
+            String genericText = AppSession.getInstance().getPrefManager().getDynamicDeliveryText();
+            if (!CartSpanUtils.isNullOrBlank(genericText)) {
+                bundle.putString("generic_text", genericText.length() >= 100 ? genericText.substring(0, 98) : genericText);
+            }
+        }
+        App.getFirebaseAnalytics().logEvent("dynamic_delivery_click", bundle);
+    }
+
+    public static void logOrderPopupAction(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+        Bundle bundle = new Bundle();
+        bundle.putString("selected_cta", str7);
+        bundle.putString("action", str8);
+        bundle.putString("page_type", str);
+        bundle.putString("Order_id", str4);
+        App.getFirebaseAnalytics().logEvent(str2, bundle);
+    }
+
+    public static void logReorderPopupClick(String str) {
+        Bundle bundle = new Bundle();
+        bundle.putString("selected_cta", str);
+        bundle.putString("page_type", "Checkout");
+        bundle.putString("action", "Click");
+        App.getFirebaseAnalytics().logEvent("reorder_Popup_click", bundle);
+    }
+
+    public static void logReorderPopupView() {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", "Checkout");
+        bundle.putString("action", "view");
+        App.getFirebaseAnalytics().logEvent("reorder_popup_view", bundle);
+    }
+}

@@ -1,0 +1,12 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
+
+/**
+ * Only forwards the target run to the superclass constructor.
+ */
+public class ConstraintRunAdapter extends androidx.constraintlayout.core.widgets.analyzer.a {
+    public ConstraintRunAdapter(WidgetRun widgetRunTarget) {
+        super(widgetRunTarget);
+    }
+}

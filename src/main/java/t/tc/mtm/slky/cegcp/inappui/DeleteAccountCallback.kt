@@ -1,0 +1,12 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+import com.torlevex.api.model.base.Result
+
+class DeleteAccountCallback(val callback: ResultCallback2<Any>?) : BaseCallback<Any>() {
+    /**
+     * Forwards the result unchanged. A null callback drops it.
+     */
+    override fun onResult(result: Result<Any>) {
+        callback?.onResult(result)
+    }
+}

@@ -1,0 +1,3 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+public final class EmptyPlaceholder {}

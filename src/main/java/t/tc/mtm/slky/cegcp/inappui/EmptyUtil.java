@@ -1,0 +1,4 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+public final class EmptyUtil {
+}

@@ -1,0 +1,55 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+import android.graphics.BitmapFactory
+import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.Utils
+import com.clevertap.android.sdk.network.DownloadedBitmap
+import com.clevertap.android.sdk.network.a
+import java.io.ByteArrayOutputStream
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.util.zip.GZIPInputStream
+import t.tc.mtm.slky.cegcp.inappui.j50
+
+/**
+ * Gunzips bitmap responses whose Content-Encoding contains "gzip". All other responses go to the
+ * superclass reader unchanged.
+ */
+class GzipBitmapInputStreamReader(
+    useLruCache: Boolean = false,
+    logger: Logger? = null,
+) : j50(useLruCache, logger = logger) {
+
+    override fun a(inputStream: InputStream, connection: HttpURLConnection, downloadStartTime: Long): DownloadedBitmap {
+        Logger.v("reading bitmap input stream in GzipBitmapInputStreamReader....")
+
+        val contentEncoding = connection.contentEncoding
+        // A missing Content-Encoding header also falls through to the superclass.
+        if (contentEncoding?.contains("gzip") != true) {
+            return super.a(inputStream, connection, downloadStartTime)
+        }
+
+        // The whole decompressed image is held in memory before decoding, read in 16 KiB chunks.
+        val zipStream = GZIPInputStream(inputStream)
+        val buffer = ByteArray(1024 * 16)
+        var len: Int
+        val decompressedOutputStream = ByteArrayOutputStream()
+        while (zipStream.read(buffer).also { len = it } != -1) {
+            decompressedOutputStream.write(buffer, 0, len)
+        }
+        val logger = b()
+        logger?.verbose("Total decompressed download size for bitmap from output stream = ${decompressedOutputStream.size()}")
+        return c(decompressedOutputStream, downloadStartTime)
+    }
+
+    fun c(
+        outputStream: ByteArrayOutputStream,
+        downloadStartTime: Long,
+    ): DownloadedBitmap {
+        val decompressedBytes = outputStream.toByteArray()
+        val bitmap = BitmapFactory.decodeByteArray(decompressedBytes, 0, decompressedBytes.size)
+        // decodeByteArray returns null when the bytes are not a decodable image, and then !!
+        // throws.
+        return a.c(bitmap!!, Utils.p() - downloadStartTime)
+    }
+}

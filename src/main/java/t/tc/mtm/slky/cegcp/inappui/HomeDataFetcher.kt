@@ -1,0 +1,20 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+import com.sydevan.personalize.data.model.request.toHomeContentRequest
+
+internal class HomeDataFetcher(
+    private val adpRepository: AdpRepository
+) {
+    /**
+     * Returns an Error without making a request when the site config is null or home is not
+     * enabled.
+     */
+    suspend fun fetchHomeConfig(): ApiResult<String> {
+        val data = PersonalizeSession.siteCoreConfig()
+        if (data?.homeEnable == true) {
+            val request = PersonalizeSession.sessionId().toHomeContentRequest()
+            return adpRepository.getHomeContent(request)
+        }
+        return ApiResult.Error("Home is not enabled")
+    }
+}

@@ -1,0 +1,209 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import com.sydevan.me.util.CartSpanUtils;
+import com.hardees.uae.R;
+import com.torlevex.api.model.Nationality;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.marketing_consent.Marketing;
+import com.torlevex.api.model.marketing_consent.MarketingConsentResponse;
+import com.torlevex.api.model.marketing_consent.MarketingConsentStatus;
+import com.torlevex.api.model.onboarding.EditProfileRequest;
+import com.torlevex.api.model.onboarding.OTPRequestModel;
+import com.torlevex.api.model.onboarding.OtpResponseData;
+import com.torlevex.api.model.onboarding.UserModel;
+
+import java.util.List;
+
+public class ProfileViewModel2 extends BaseViewModel3 {
+    public ProfileViewModel3 repository;
+    public EventLiveData<Event<UserModel>> userLiveData;
+    public MutableData<Event<String>> messageLiveData;
+    public MutableData<Event<String>> toastLiveData;
+    public MutableData<List<UserModel>> usersLiveData;
+    public MutableData<Boolean> nameValidLiveData;
+    public MutableData<List<String>> validationErrorsLiveData;
+    public MutableData<Boolean> loadingLiveData;
+    public FailureResponse failureResponse = new FailureResponse();
+    public MutableData<Event<FailureResponse>> failureLiveData;
+    public EventLiveData<Event<OtpResponseData>> otpLiveData;
+    public EventLiveData<Gender> addressLiveData;
+    public EventLiveData<Event<Marketing>> marketingLiveData;
+
+    public ProfileViewModel2(ProfileViewModel3 repository) {
+        super(repository);
+        this.repository = repository;
+        this.userLiveData = new EventLiveData<>();
+        this.messageLiveData = new MutableData<>();
+        this.toastLiveData = new MutableData<>();
+        this.nameValidLiveData = new MutableData<>();
+        this.loadingLiveData = new MutableData<>();
+        this.validationErrorsLiveData = new MutableData<>();
+        this.usersLiveData = new MutableData<>();
+        this.otpLiveData = new EventLiveData<>();
+        this.addressLiveData = new EventLiveData<>();
+        this.failureLiveData = new MutableData<>();
+        this.marketingLiveData = new EventLiveData<>();
+
+    }
+
+
+    public MutableData<List<UserModel>> fetchUsers() {
+        loadingLiveData.postValue(true);
+        return usersLiveData = repository.getProfile();
+    }
+
+    public MutableData<Boolean> getNameValidLiveData() {
+        return nameValidLiveData;
+    }
+
+    public void updateProfile(EditProfileRequest checkPinReq) {
+        if (!checkPinReq.getName().isEmpty()) {
+            userLiveData.r(repository.updateProfile(checkPinReq), this::handleProfileUpdateResult);
+        } else {
+            nameValidLiveData.postValue(false);
+        }
+    }
+
+    public boolean isCountryValidationRequired(){
+        return repository.getDataManager().f().t()!=null &&repository.getDataManager().k().C2()!=null&&repository.getDataManager().f().t().a()!=null && repository.getDataManager().f().t().a().getContrySpecificValidation()!=null && repository.getDataManager().f().t().a().getContrySpecificValidation().size()>repository.getDataManager().k().C2().size();
+    }
+
+    public boolean isProfileSaved() {
+        return repository.isPhoneVerified();
+    }
+
+    public boolean isProfileCompleted(UserModel model){
+        return repository.isProfileCompleted(model);
+    }
+
+    public final void handleProfileUpdateResult(Result result) {
+        if (result.isSuccessful()) {
+            repository.saveUser((UserModel) result.getData());
+            repository.getDataManager().k().P5((UserModel) result.getData());
+            userLiveData.postValue(new Event<>((UserModel) result.getData()));
+        } else {
+            failureResponse.setMessage(result.getFailureResponse().getMessage());
+            getFailureResponseLiveData().postValue(new Event<>(failureResponse));
+        }
+    }
+
+    public final void handleOtpResult(Result result) {
+        if (result.isSuccessful() && result.getData() != null) {
+            otpLiveData.postValue(new Event<>((OtpResponseData) result.getData()));
+        } else {
+            getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public final void handleMarketingResult(Result result) {
+        if (result.isSuccessful() && result.getData() != null
+                && ((MarketingConsentResponse) result.getData()).getConsents() != null
+                && ((MarketingConsentResponse) result.getData()).getConsents().getMarketing() != null) {
+            marketingLiveData.postValue(new Event<>(((MarketingConsentResponse) result.getData()).getConsents().getMarketing()));
+        } else {
+            getFailureLiveData().postValue(new Event<>(result.getFailureResponse()));
+        }
+        loadingLiveData.postValue(false);
+    }
+
+    public void submitProfile(String firstName, String lastName, String mobile, String dob) {
+        EditProfileRequest checkPinReq = new EditProfileRequest(firstName, mobile, dob, lastName);
+        failureResponse.setCode(2001);
+        updateProfile(checkPinReq);
+    }
+
+    public void requestOtp(String mobile, String fullName, String otpType, String zoneId, String cca2, String callingCode) {
+        OTPRequestModel req = new OTPRequestModel(otpType, fullName, mobile, cca2, callingCode, "");
+        otpLiveData.r(repository.requestOtp(req), result -> this.handleOtpResult(result));
+    }
+
+    public void setMarketingOptIn(boolean dontSendMe) {
+        repository.setTermsAccepted(dontSendMe);
+    }
+
+    public void updateMarketingConsent(MarketingConsentStatus status) {
+        loadingLiveData.postValue(true);
+        marketingLiveData.r(repository.updateMarketingConsent(status), result -> this.handleMarketingResult(result));
+    }
+
+    public void validateName(String first) {
+        EditProfileRequest checkPinReq = new EditProfileRequest(first);
+        nameValidLiveData.postValue(!checkPinReq.getName().isEmpty());
+    }
+
+    public void trackProfileEvent(String fromScreen, String status, String errorMsg, String mobile, String screenName, String haveRefferralCode){
+        AnalyticsEvents.logOtpEvent(fromScreen, status, errorMsg, repository.getCountry(), mobile, screenName, haveRefferralCode);
+        AnalyticsTracker.INSTANCE.prepareOtpParams(fromScreen, status, errorMsg, repository.getCountry(), mobile,  screenName, "profile", null);
+    }
+
+    public void clearUserData() {
+        repository.clearSession();
+    }
+
+    public EventLiveData<Gender> getAddressLiveData() {
+        return repository.getDataManager().f().u();
+    }
+
+    public String getFullName() {
+        return repository.getLocalizedCountryName();
+    }
+
+    public String getMaskedValue(String value) {
+        return repository.getLocalizedName(value);
+    }
+
+    public String getCountry() {
+        return repository.getCountry();
+    }
+
+    public String getDateOfBirth() {
+        return repository.getDateOfBirth();
+    }
+    public VerifiedProfile getVerifiedProfile() {
+        return repository.getFirstVerifiedProfile();
+    }
+
+    public MutableData<Event<FailureResponse>> getFailureLiveData() {
+        return failureLiveData;
+    }
+
+    public EventLiveData<Event<Marketing>> getMarketingLiveData() {
+        return marketingLiveData;
+    }
+
+    public EventLiveData<Event<OtpResponseData>> getOtpLiveData() {
+        return otpLiveData;
+    }
+
+    public UserModel getUserModel() {
+        return repository.getCurrentUser();
+    }
+
+    public int getAvatarResId() {
+        if(!CartSpanUtils.isNullOrBlank(repository.getDataManager().k().t1())){
+            if(repository.getDataManager().k().t1().equalsIgnoreCase("Male"))
+                return R.drawable.ic_male_avtar;
+            else
+                return R.drawable.ic_female_avtar;
+        } else {
+            return R.drawable.ic_gender_place_holder;
+        }
+    }
+
+    public int getCompletionPercent(UserModel user) {
+        return repository.getProfileCompletion(user);
+    }
+
+    public MutableData<Boolean> getLoadingLiveData() {
+        return loadingLiveData;
+    }
+
+    public Nationality getSelectedNationality() {
+        return repository.getSelectedNationality();
+    }
+    public EventLiveData<Event<UserModel>> getUserLiveData() {
+        return userLiveData;
+    }
+}

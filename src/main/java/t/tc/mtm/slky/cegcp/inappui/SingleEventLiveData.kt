@@ -1,0 +1,35 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * A MutableData that only shares its latest value once to its first observer (single event).
+ *
+ * @param T The type of data hold by this instance
+ */
+class SingleEventLiveData<T : Any> : MutableData<T>() {
+    /**
+     * Set on every post and cleared by the first wrapper that sees it, so only one observer
+     * receives each value.
+     */
+    private val pending = AtomicBoolean(false)
+
+    override fun postValue(value: T) {
+        pending.set(true)
+        super.postValue(value)
+    }
+
+    fun observeEvents(owner: LifecycleHost?, observer: DataObserver<T>) {
+        checkThread()
+        // A null owner throws here.
+        super.observe(owner!!, DataObserver { t -> dispatchIfPending(observer, t) })
+    }
+
+    private fun dispatchIfPending(observer: DataObserver<T>, t: T) {
+        if (pending.compareAndSet(true, false)) {
+            observer.onChanged(t)
+        }
+    }
+
+    companion object
+}

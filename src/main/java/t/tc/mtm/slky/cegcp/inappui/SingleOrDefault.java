@@ -1,0 +1,115 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Reduces a source to one result: its single item, else defaultValue, else NoSuchElementException.
+ * More than one item is an error.
+ */
+public final class SingleOrDefault<T> extends SingleBase<T> {
+
+    public final ValueSource<? extends T> source;
+    public final T defaultValue;
+
+    public SingleOrDefault(ValueSource<? extends T> source, T defaultValue) {
+        this.source = source;
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    public void subscribeActual(SingleValueObserver<? super T> observer) {
+        source.subscribe(new SingleOrDefaultObserver<T>(observer, defaultValue));
+    }
+
+    public static final class SingleOrDefaultObserver<T> implements ValueObserver<T>, DisposableHandle {
+        public final SingleValueObserver<? super T> downstream;
+        public final T defaultValue;
+
+        public DisposableHandle upstream;
+        public T value;
+        public boolean done;
+
+        public SingleOrDefaultObserver(SingleValueObserver<? super T> actual, T defaultValue) {
+            this.downstream = actual;
+            this.defaultValue = defaultValue;
+        }
+
+        @Override
+        public void dispose() {
+            upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+
+        @Override
+        public void onSubscribe(DisposableHandle d) {
+            // A second onSubscribe is refused, so downstream is subscribed only once.
+            if (DisposableHelper.validate(this.upstream, d)) {
+                this.upstream = d;
+
+                downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public void onNext(T value) {
+            if (done) {
+                return;
+            }
+            // A null item counts as no item. It neither fills the slot nor triggers the duplicate
+            // error.
+            if (this.value != null) {
+                // done is set first so that later onNext, onError and onComplete calls from
+                // upstream are ignored.
+                done = true;
+                upstream.dispose();
+                downstream.onError(new IllegalArgumentException("Sequence contains more than one element!"));
+                return;
+            }
+
+            this.value = value;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            // Errors after a terminal event go to the global handler, because downstream must not
+            // see a second terminal signal.
+            if (done) {
+                ErrorPlugins.onError(e);
+                return;
+            }
+
+            done = true;
+            downstream.onError(e);
+        }
+
+        @Override
+        public void onComplete() {
+            if (done) {
+                return;
+            }
+
+            done = true;
+            T v = value;
+            // The stored item is released once it has been handed off.
+            value = null;
+            if (v == null) {
+                v = defaultValue;
+            }
+            // defaultValue may be null. With no item as well, the result is
+            // NoSuchElementException.
+            if (v != null) {
+                downstream.onSuccess(v);
+            } else {
+                downstream.onError(new NoSuchElementException());
+            }
+        }
+
+    }
+
+}

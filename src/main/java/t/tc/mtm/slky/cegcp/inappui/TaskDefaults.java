@@ -1,0 +1,7 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+/**
+ * Declares no members.
+ */
+public final class TaskDefaults {
+}

@@ -1,0 +1,10 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+import android.view.View
+
+fun View.attachFullyDrawnReporterOwner(
+    fullyDrawnReporterOwner: FullyDrawnReporterOwner
+) {
+    // Stored as a view tag under a fixed id, so a second call replaces the earlier owner.
+    setTag(ViewTagIds.fullyDrawnReporterOwner, fullyDrawnReporterOwner)
+}

@@ -1,0 +1,11 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+/**
+ * Implementers expose a single ViewModelStore through a read-only property.
+ */
+public interface ViewModelStoreOwner {
+    /**
+     * Returns owned [ViewModelStore]
+     */
+    public val viewModelStore: ViewModelStore
+}

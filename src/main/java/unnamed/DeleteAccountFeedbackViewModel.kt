@@ -1,0 +1,55 @@
+package unnamed
+
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
+import app.client.mobile.shared.core.inappui.BaseViewModel3
+import t.tc.mtm.slky.cegcp.inappui.DeleteAccountViewModel
+import t.tc.mtm.slky.cegcp.inappui.MutableData
+
+class DeleteAccountFeedbackViewModel(baseRepo: DeleteAccountViewModel) : BaseViewModel3<DeleteAccountViewModel>(baseRepo) {
+
+    @JvmField
+    val repo = baseRepo
+
+    @JvmField
+    val submitResultLiveData = MutableData<Event<Int>>()
+
+    fun submitFeedback(reason: String?, feedbackText: String?, areaId: String?, feedbackId: String?) {
+        repo.submitFeedback(reason, feedbackText, areaId, feedbackId)
+    }
+
+    @JvmField
+    val deleteResultLiveData: MutableData<Event<Int>> = MutableData()
+
+    @JvmField
+    val keyAreasLiveData = MutableData<Event<List<FeedbackKeyArea>?>>()
+
+    fun getSubmitResultLiveData(): MutableData<Event<Int>> {
+        return submitResultLiveData
+    }
+
+    /**
+     * The key areas arrive through keyAreasLiveData, and the list inside the Event may be null.
+     */
+    fun loadKeyAreas() {
+        repo.loadFeedbackKeyAreas(keyAreasLiveData)
+    }
+
+    fun getDeleteResultLiveData(): MutableData<Event<Int>> {
+        return deleteResultLiveData
+    }
+
+    fun observeSubmitResult() {
+        repo.deleteAccount(submitResultLiveData, failureResponseLiveData)
+    }
+
+    /**
+     * Both delete calls report failures into the same inherited failureResponseLiveData, so one
+     * observer sees errors from either.
+     */
+    fun observeDeleteResult() {
+        repo.deleteAccountAndNavigate(deleteResultLiveData, failureResponseLiveData)
+    }
+
+    fun getKeyAreasLiveData() = keyAreasLiveData
+}

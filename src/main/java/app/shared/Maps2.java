@@ -3,7 +3,7 @@ package app.shared;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class MapHelper {
+public final class Maps2 {
 
     /**
      * Returns true if {@code map} contains {@code key}.

@@ -147,32 +147,13 @@ public class DialogHelper {
      * act on whatever is stored at the time of the call.
      */
     public static FreeItems freeItems;
-    /**
-     * Static, so the last pick survives between sheets until it is overwritten.
-     */
     public static FreeItems selectedFreeItems;
-    /**
-     * Shared by dismissCurrentNegative and dismissCurrentPositive. It must be set before either
-     * runs, and both clear it afterwards.
-     */
     public static Dialog currentDialog;
     public static BottomSheetDialog bottomSheetDialog;
     public static boolean isDialogVisible;
     public static boolean isSheetVisible;
-    /**
-     * Shared by every caller. showMinimumAmountDialog overwrites it without dismissing the
-     * previous dialog, and onPositiveClickDismiss and onNegativeClickDismiss dismiss whatever it
-     * holds at that moment. Calling either of those before any showMinimumAmountDialog throws a
-     * NullPointerException.
-     */
     public static Dialog currentDialog2;
-    /**
-     * dismissPopupWindow expects this to be set and does not clear it.
-     */
     public static PopupWindow popupWindow;
-    /**
-     * This holds the confetti dialog and blocks a second one while it is visible.
-     */
     public static ScreenWidthDialog confettiDialog;
     public static ScreenWidthDialog screenWidthDialog;
     public static Dialog pendingDialog;
@@ -817,10 +798,6 @@ public class DialogHelper {
         void onFreeItemUpdated(FreeItems items);
     }
 
-    /**
-     * The boolean tells whether the first or the second attribute of the failure response was
-     * chosen.
-     */
     public interface AttributesListener {
         void onAttributeSelected(Attributes attributes, boolean selected, List<Identifier> identifiers);
     }
@@ -1392,10 +1369,6 @@ public class DialogHelper {
     }
 
 
-    /**
-     * The countdown ending reports onPositiveBtnClick. Edit items, change address and change
-     * payment report onEditItems, onChangeAddress and onCancelled.
-     */
     public interface TimerDialogListener {
         void onPositiveBtnClick();
 

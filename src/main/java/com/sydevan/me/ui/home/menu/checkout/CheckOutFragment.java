@@ -585,9 +585,6 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public boolean instructionsSaved = false;
 
     public long lastPaymentDataTime = 0L;
-    /**
-     * Holds one entry per cart validation request that has not been answered yet.
-     */
     public Queue<Boolean> pendingRequests = new ArrayDeque<>();
 
     public boolean cartLoaded = true;
@@ -615,9 +612,6 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public boolean isExpanded = false;
     public String orderId = null;
 
-    /**
-     * After a card is selected or fails, this holds only that card id, with a count of 1.
-     */
     public HashMap<String, Integer> cardRetryCounts = new HashMap<>();
     public boolean isAutoSelect = true;
     public boolean isMenuCheckoutShown = false;

@@ -1,0 +1,148 @@
+// Part of the local stand-in for the app's backend: the blob/CDN host (menu, home and pickup JSON
+// files with ETags, product and banner images, Lottie files), the static pages and the card payment
+// page, which answers unpaid.
+package localserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
+
+final class BlobRoutes {
+    private BlobRoutes() {
+    }
+
+    static void install(LocalServer s) {
+        s.route("*", "blob", BlobRoutes::blob);
+        s.route("*", "images", BlobRoutes::image);
+        s.route("GET", "pages", c -> {
+            JsonObject page = c.server.data.pages.getAsJsonObject(c.path.substring(c.path.lastIndexOf('/') + 1));
+            if (page == null) throw new Call.Fail(404, "NOT_FOUND", "No such page");
+            html(c, 200, page.get("title").getAsString(), page.get("body").getAsString());
+        });
+        s.route("GET", "payment/pay", c -> {
+            State.Order o = c.server.state.order(String.valueOf(c.q("orderId")));
+            if (o == null || !o.unpaid) throw new Call.Fail(400, "ORDER_NOT_FOUND", "There is nothing to pay for this order");
+            // no card can be charged here: the payment answers unpaid
+            o.paymentFailed = true;
+            c.setHeader("Location", c.server.baseUrl() + "payment/failure?orderId=" + o.info.get("orderId").getAsString());
+            c.send(302, "text/plain", new byte[0]);
+        });
+        s.route("GET", "payment/failure", c -> html(c, 200, "Payment not completed", "The card was not charged. Your order is unpaid."));
+        s.route("GET", "payment/success", c -> html(c, 200, "Payment received", "Thank you."));
+    }
+
+    private static void html(Call c, int status, String title, String body) throws IOException {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + body + "</p></body></html>";
+        c.send(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** JSON with an ETag and Last-Modified; a matching If-None-Match gets 304. */
+    private static void withEtag(Call c, JsonElement body) throws IOException {
+        String etag = "\"" + Integer.toHexString(body.toString().hashCode()) + "\"";
+        SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        c.setHeader("ETag", etag);
+        c.setHeader("Last-Modified", f.format(new Date(c.server.data.loadedAt)));
+        if (etag.equals(c.header("If-None-Match"))) {
+            c.send(304, "application/json", new byte[0]);
+        } else {
+            c.json(200, body);
+        }
+    }
+
+    private static void blob(Call c) throws IOException {
+        Data d = c.server.data;
+        String name = c.path.substring(c.path.lastIndexOf('/') + 1);
+        if (!name.endsWith(".json")) throw new Call.Fail(404, "NOT_FOUND", "No such file");
+        String[] parts = name.substring(0, name.length() - 5).split("_");
+        JsonObject country = parts.length > 1 ? d.country(parts[1]) : null;
+        if (country == null) throw new Call.Fail(404, "NOT_FOUND", "No such file");
+        String cc = country.get("country").getAsString();
+        if (parts[0].equals("pickup") && parts.length == 2) {
+            withEtag(c, LocalServer.GSON.toJsonTree(LocationRoutes.pickupList(d, null, null, cc)));
+        } else if (parts[0].equals("hrd") && parts.length == 5 && hasMenu(d, cc, parts[2])) {
+            withEtag(c, menu(d, country, Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), parts[4]));
+        } else if (parts[0].equals("home") && (parts.length == 5 || parts.length == 6) && hasMenu(d, cc, parts[2])) {
+            JsonObject home = d.home.deepCopy();
+            home.addProperty("menuId", Integer.parseInt(parts[2]));
+            home.addProperty("menuTempId", Integer.parseInt(parts[3]));
+            for (JsonElement w : home.getAsJsonArray("data")) w.getAsJsonObject().addProperty("language", parts[parts.length - 1]);
+            withEtag(c, home);
+        } else if (parts[0].equals("kfc") && parts.length == 4 && hasMenu(d, cc, parts[2])) {
+            withEtag(c, d.config);
+        } else {
+            throw new Call.Fail(404, "NOT_FOUND", "No such file");
+        }
+    }
+
+    private static boolean hasMenu(Data d, String country, String menuId) {
+        for (JsonObject s : d.storeList()) {
+            if (s.get("country").getAsString().equals(country) && s.get("menuId").getAsString().equals(menuId)) return true;
+        }
+        return false;
+    }
+
+    /** The menu file for one country, menu and language, stamped the way the app's tables key it. */
+    private static JsonObject menu(Data d, JsonObject country, int menuId, int menuTempId, String language) {
+        JsonObject menu = d.menu.deepCopy();
+        String cc = country.get("country").getAsString();
+        menu.addProperty("menuId", menuId);
+        menu.addProperty("menuTempId", menuTempId);
+        menu.addProperty("language", language);
+        menu.addProperty("country", cc);
+        menu.addProperty("langMenuId", language + "_" + menuId);
+        menu.add("currency", country.get("currency"));
+        menu.addProperty("updatedAt", d.loadedAt);
+        menu.addProperty("version", String.valueOf(menuTempId));
+        for (JsonElement ce : menu.getAsJsonArray("categories")) {
+            JsonObject cat = ce.getAsJsonObject();
+            cat.addProperty("menuId", menuId);
+            cat.addProperty("menuTempId", menuTempId);
+            cat.addProperty("language", language);
+            cat.addProperty("country", cc);
+            for (JsonElement pe : cat.getAsJsonArray("products")) {
+                JsonObject p = pe.getAsJsonObject();
+                p.addProperty("menuId", menuId);
+                p.addProperty("menuTempId", menuTempId);
+                p.addProperty("language", language);
+                p.addProperty("country", cc);
+                p.add("catId", cat.get("id"));
+                p.addProperty("sellingPrice", p.get("finalPrice").getAsDouble());
+                p.addProperty("orignalPrice", p.get("finalPrice").getAsDouble());
+            }
+        }
+        return menu;
+    }
+
+    /** Lottie files are JSON; every other image is a small solid PNG, its colour taken from its name. */
+    private static void image(Call c) throws IOException {
+        if (c.path.endsWith(".json")) {
+            withEtag(c, LocalServer.readData("lottie.json"));
+            return;
+        }
+        String etag = "\"" + Integer.toHexString(c.path.hashCode()) + "\"";
+        c.setHeader("ETag", etag);
+        if (etag.equals(c.header("If-None-Match"))) {
+            c.send(304, "image/png", new byte[0]);
+            return;
+        }
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((c.path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        c.send(200, "image/png", out.toByteArray());
+    }
+}

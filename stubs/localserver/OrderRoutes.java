@@ -335,6 +335,18 @@ final class OrderRoutes {
         if (store.get("active").getAsInt() != 1 || !Data.offers(store, orderType)) {
             throw new Call.Fail(409, "STORE_OFFLINE", "This store cannot take your order right now");
         }
+        if (address == null) {
+            // an order at a store carries the store as its address
+            JsonObject view = Data.storeView(store, orderType, null, null);
+            address = new JsonObject();
+            address.addProperty("addressId", State.newId());
+            address.add("addressType", view.get("addressType"));
+            address.add("addressSubType", view.get("addressSubType"));
+            address.add("description", store.get("address_en"));
+            address.add("lat", store.getAsJsonObject("location").get("latitude"));
+            address.add("lng", store.getAsJsonObject("location").get("longitude"));
+            for (String f : new String[]{"storeId", "areaId", "cityId", "menuId"}) address.add(f, store.get(f));
+        }
         JsonObject country = d.country(store.get("country").getAsString());
         double subtotal = cart.getAsJsonArray("amount").get(0).getAsJsonObject().get("amount").getAsDouble();
         String minKey = delivery ? "minOrderAmount" : orderType.equals("DINEIN") ? "minOrderAmountDineIn"

@@ -147,6 +147,9 @@ public final class LocalServer {
             e.printStackTrace();
             call.fail(new Call.Fail(500, "SERVER_ERROR", "Something went wrong"));
         } finally {
+            if (Boolean.getBoolean("localserver.verbose")) {
+                System.out.println("localserver: " + exchange.getRequestMethod() + " /" + call.path + " -> " + exchange.getResponseCode());
+            }
             exchange.close();
         }
     }

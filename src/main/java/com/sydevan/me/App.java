@@ -1,0 +1,6 @@
+package com.sydevan.me;
+
+import android.app.Application;
+
+public class App extends Application {
+}

@@ -8,7 +8,7 @@ lacks, and writes Robolectric's test_config.properties pointing at the resources
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(ROOT, 'target')
+TARGET = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, 'target')
 AAR_FILES = os.path.join(TARGET, 'aar-files')
 AAR_DIR = os.path.join(TARGET, 'aar')
 CLASSES = os.path.join(TARGET, 'classes')

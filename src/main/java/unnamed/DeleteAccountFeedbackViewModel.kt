@@ -1,7 +1,7 @@
 package unnamed
 
 import com.torlevex.api.model.base.Event
-import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
+import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
 import app.client.mobile.shared.core.inappui.BaseViewModel3
 import t.tc.mtm.slky.cegcp.inappui.DeleteAccountViewModel
 import t.tc.mtm.slky.cegcp.inappui.MutableData

@@ -12,7 +12,7 @@ import com.app.ridertrackinglibrary.entity.response.GiveRiderRatingResponse
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.app.ridertrackinglibrary.model.apiresultwrapper.ApiResult
 import com.app.ridertrackinglibrary.riderfirebaseanalytics.FirebaseAnalyticsHelper
-import com.torlevex.api.model.checkoutapi.OrderInfo
+import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import com.torlevex.api.model.config.ridertracking.AdpRiderTrackingConfigModel
 import kotlinx.coroutines.launch
 import app.common.rider.tracking.core.inappui.ArrivalStatusCalculator

@@ -2,7 +2,7 @@ package com.app.ridertrackinglibrary.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.app.ridertrackinglibrary.base.BaseViewModel
-import com.torlevex.api.model.checkoutapi.OrderInfo
+import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import kotlinx.coroutines.launch
 import t.tc.mtm.slky.cegcp.inappui.DefaultTrackingSource
 import t.tc.mtm.sdk.core.inappui.RiderSdkConfig

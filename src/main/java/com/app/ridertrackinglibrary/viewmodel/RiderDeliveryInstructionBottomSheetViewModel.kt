@@ -7,7 +7,7 @@ import com.app.ridertrackinglibrary.entity.request.SendMessageRequest
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.app.ridertrackinglibrary.entity.response.SendMessageResponse
 import com.app.ridertrackinglibrary.model.apiresultwrapper.ApiResult
-import com.torlevex.api.model.checkoutapi.OrderInfo
+import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import kotlinx.coroutines.launch
 import app.shared.mobile.common.core.inappui.ChatRepository
 import app.shared.mobile.common.core.inappui.DispatchersProvider

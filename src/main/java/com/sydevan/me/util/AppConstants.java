@@ -1,6 +1,6 @@
 package com.sydevan.me.util;
 
-import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.Arrays;

@@ -18,12 +18,12 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
-import com.torlevex.api.model.menu.Item;
-import com.torlevex.api.model.menu.ProductLinks;
+import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 
 import java.text.DecimalFormat;

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable four-string value that can be passed between Android components as a Parcelable.
@@ -18,7 +18,7 @@ public final class AddNewAddress implements Parcelable {
     public static final Parcelable.Creator<AddNewAddress> CREATOR = new Parcelable.Creator<AddNewAddress>() {
         @Override
         public AddNewAddress createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads follow writeToParcel's order: addressType, cityId, areaId, cityName. That
             // is the constructor's parameter order, not the field declaration order. Every value
             // is a String, so reordering either side still compiles but silently swaps values.
@@ -32,10 +32,10 @@ public final class AddNewAddress implements Parcelable {
     };
 
     public AddNewAddress(String addressType, String cityId, String areaId, String cityName) {
-        bz4.h(addressType, "addressType");
-        bz4.h(cityId, "cityId");
-        bz4.h(areaId, "areaId");
-        bz4.h(cityName, "cityName");
+        Intrinsics.checkNotNullParameter(addressType, "addressType");
+        Intrinsics.checkNotNullParameter(cityId, "cityId");
+        Intrinsics.checkNotNullParameter(areaId, "areaId");
+        Intrinsics.checkNotNullParameter(cityName, "cityName");
         this.addressType = addressType;
         this.cityId = cityId;
         this.areaId = areaId;
@@ -73,16 +73,16 @@ public final class AddNewAddress implements Parcelable {
             return false;
         }
         AddNewAddress addNewAddress = (AddNewAddress) obj;
-        if (!bz4.d(this.addressType, addNewAddress.addressType)) {
+        if (!Intrinsics.areEqual(this.addressType, addNewAddress.addressType)) {
             return false;
         }
-        if (!bz4.d(this.cityId, addNewAddress.cityId)) {
+        if (!Intrinsics.areEqual(this.cityId, addNewAddress.cityId)) {
             return false;
         }
-        if (!bz4.d(this.areaId, addNewAddress.areaId)) {
+        if (!Intrinsics.areEqual(this.areaId, addNewAddress.areaId)) {
             return false;
         }
-        if (bz4.d(this.cityName, addNewAddress.cityName)) {
+        if (Intrinsics.areEqual(this.cityName, addNewAddress.cityName)) {
             return true;
         }
         return false;
@@ -102,7 +102,7 @@ public final class AddNewAddress implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        bz4.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // This write order is the layout CREATOR reads back, position by position.
         parcel.writeString(this.addressType);
         parcel.writeString(this.cityId);

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value of three strings. The constructor takes productName before productId, which
@@ -17,7 +17,7 @@ public final class AddOnViewed implements Parcelable {
     public static final Parcelable.Creator<AddOnViewed> CREATOR = new Parcelable.Creator<AddOnViewed>() {
         @Override
         public AddOnViewed createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads must follow writeToParcel's order: productName, productId, status.
             // Swapping the first two would still compile and produce mislabeled ids.
             return new AddOnViewed(parcel.readString(), parcel.readString(), parcel.readString());
@@ -30,9 +30,9 @@ public final class AddOnViewed implements Parcelable {
     };
 
     public AddOnViewed(String productName, String productId, String status) {
-        bz4.h(productName, "productName");
-        bz4.h(productId, "productId");
-        bz4.h(status, "status");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.productName = productName;
         this.productId = productId;
         this.status = status;
@@ -53,13 +53,13 @@ public final class AddOnViewed implements Parcelable {
             return false;
         }
         AddOnViewed addOnViewed = (AddOnViewed) obj;
-        if (!bz4.d(this.productName, addOnViewed.productName)) {
+        if (!Intrinsics.areEqual(this.productName, addOnViewed.productName)) {
             return false;
         }
-        if (!bz4.d(this.productId, addOnViewed.productId)) {
+        if (!Intrinsics.areEqual(this.productId, addOnViewed.productId)) {
             return false;
         }
-        if (!bz4.d(this.status, addOnViewed.status)) {
+        if (!Intrinsics.areEqual(this.status, addOnViewed.status)) {
             return false;
         }
         return true;
@@ -78,7 +78,7 @@ public final class AddOnViewed implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        bz4.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.productName);
         parcel.writeString(this.productId);
         parcel.writeString(this.status);

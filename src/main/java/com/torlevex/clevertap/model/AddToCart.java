@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value of seven strings. Price and quantity are kept as text, and nothing here parses
@@ -22,7 +22,7 @@ public final class AddToCart implements Parcelable {
 
         @Override
         public AddToCart createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The seven reads map positionally to the constructor: productPriceCurrency,
             // productName, productPrice, productCategoryID, productId, quantity, productCategory.
             // All are Strings, so a misordered read compiles and silently shifts every later
@@ -37,13 +37,13 @@ public final class AddToCart implements Parcelable {
     };
 
     public AddToCart(String productPriceCurrency, String productName, String productPrice, String productCategoryID, String productId, String quantity, String productCategory) {
-        bz4.h(productPriceCurrency, "productPriceCurrency");
-        bz4.h(productName, "productName");
-        bz4.h(productPrice, "productPrice");
-        bz4.h(productCategoryID, "productCategoryID");
-        bz4.h(productId, "productId");
-        bz4.h(quantity, "quantity");
-        bz4.h(productCategory, "productCategory");
+        Intrinsics.checkNotNullParameter(productPriceCurrency, "productPriceCurrency");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productPrice, "productPrice");
+        Intrinsics.checkNotNullParameter(productCategoryID, "productCategoryID");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(productCategory, "productCategory");
         this.productPriceCurrency = productPriceCurrency;
         this.productName = productName;
         this.productPrice = productPrice;
@@ -67,25 +67,25 @@ public final class AddToCart implements Parcelable {
             return false;
         }
         AddToCart addToCart = (AddToCart) obj;
-        if (!bz4.d(this.productPriceCurrency, addToCart.productPriceCurrency)) {
+        if (!Intrinsics.areEqual(this.productPriceCurrency, addToCart.productPriceCurrency)) {
             return false;
         }
-        if (!bz4.d(this.productName, addToCart.productName)) {
+        if (!Intrinsics.areEqual(this.productName, addToCart.productName)) {
             return false;
         }
-        if (!bz4.d(this.productPrice, addToCart.productPrice)) {
+        if (!Intrinsics.areEqual(this.productPrice, addToCart.productPrice)) {
             return false;
         }
-        if (!bz4.d(this.productCategoryID, addToCart.productCategoryID)) {
+        if (!Intrinsics.areEqual(this.productCategoryID, addToCart.productCategoryID)) {
             return false;
         }
-        if (!bz4.d(this.productId, addToCart.productId)) {
+        if (!Intrinsics.areEqual(this.productId, addToCart.productId)) {
             return false;
         }
-        if (!bz4.d(this.quantity, addToCart.quantity)) {
+        if (!Intrinsics.areEqual(this.quantity, addToCart.quantity)) {
             return false;
         }
-        if (!bz4.d(this.productCategory, addToCart.productCategory)) {
+        if (!Intrinsics.areEqual(this.productCategory, addToCart.productCategory)) {
             return false;
         }
         return true;
@@ -105,7 +105,7 @@ public final class AddToCart implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        bz4.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Keep this in step with createFromParcel. A new field needs the same position in both,
         // plus entries in equals, hashCode and toString.
         parcel.writeString(this.productPriceCurrency);

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value of four strings, with price and quantity held as text.
@@ -17,7 +17,7 @@ public final class BeginCheckout implements Parcelable {
     public static final Parcelable.Creator<BeginCheckout> CREATOR = new Parcelable.Creator<BeginCheckout>() {
         @Override
         public BeginCheckout createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order is price, productName, category, quantity. It matches writeToParcel
             // and the constructor, not the field declarations.
             return new BeginCheckout(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
@@ -30,10 +30,10 @@ public final class BeginCheckout implements Parcelable {
     };
 
     public BeginCheckout(String price, String productName, String category, String quantity) {
-        bz4.h(price, "price");
-        bz4.h(productName, "productName");
-        bz4.h(category, "category");
-        bz4.h(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
         this.price = price;
         this.productName = productName;
         this.category = category;
@@ -54,16 +54,16 @@ public final class BeginCheckout implements Parcelable {
             return false;
         }
         BeginCheckout beginCheckout = (BeginCheckout) obj;
-        if (!bz4.d(this.price, beginCheckout.price)) {
+        if (!Intrinsics.areEqual(this.price, beginCheckout.price)) {
             return false;
         }
-        if (!bz4.d(this.productName, beginCheckout.productName)) {
+        if (!Intrinsics.areEqual(this.productName, beginCheckout.productName)) {
             return false;
         }
-        if (!bz4.d(this.category, beginCheckout.category)) {
+        if (!Intrinsics.areEqual(this.category, beginCheckout.category)) {
             return false;
         }
-        if (bz4.d(this.quantity, beginCheckout.quantity)) {
+        if (Intrinsics.areEqual(this.quantity, beginCheckout.quantity)) {
             return true;
         }
         return false;
@@ -83,7 +83,7 @@ public final class BeginCheckout implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        bz4.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.price);
         parcel.writeString(this.productName);
         parcel.writeString(this.category);

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-string Parcelable value holding a category id and name.
@@ -15,7 +15,7 @@ public final class CategoryViewed implements Parcelable {
     public static final Parcelable.Creator<CategoryViewed> CREATOR = new Parcelable.Creator<CategoryViewed>() {
         @Override
         public CategoryViewed createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The first string read is the id and the second is the name, matching writeToParcel.
             return new CategoryViewed(parcel.readString(), parcel.readString());
         }
@@ -27,8 +27,8 @@ public final class CategoryViewed implements Parcelable {
     };
 
     public CategoryViewed(String productCategoryID, String productCategoryName) {
-        bz4.h(productCategoryID, "productCategoryID");
-        bz4.h(productCategoryName, "productCategoryName");
+        Intrinsics.checkNotNullParameter(productCategoryID, "productCategoryID");
+        Intrinsics.checkNotNullParameter(productCategoryName, "productCategoryName");
         this.productCategoryID = productCategoryID;
         this.productCategoryName = productCategoryName;
     }
@@ -47,10 +47,10 @@ public final class CategoryViewed implements Parcelable {
             return false;
         }
         CategoryViewed categoryViewed = (CategoryViewed) obj;
-        if (!bz4.d(this.productCategoryID, categoryViewed.productCategoryID)) {
+        if (!Intrinsics.areEqual(this.productCategoryID, categoryViewed.productCategoryID)) {
             return false;
         }
-        if (bz4.d(this.productCategoryName, categoryViewed.productCategoryName)) {
+        if (Intrinsics.areEqual(this.productCategoryName, categoryViewed.productCategoryName)) {
             return true;
         }
         return false;
@@ -70,7 +70,7 @@ public final class CategoryViewed implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        bz4.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.productCategoryID);
         parcel.writeString(this.productCategoryName);
     }

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value of seventeen strings. Amounts such as subTotal, deliveryFee, tax,
@@ -31,7 +31,7 @@ public final class Checkout implements Parcelable {
     public static final Parcelable.Creator<Checkout> CREATOR = new Parcelable.Creator<Checkout>() {
         @Override
         public Checkout createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // There are seventeen positional reads, in this order: name, phone, orderType,
             // productCategory, productName, productId, quantity, productCategoryId, productPrice,
             // subTotal, deliveryFee, totalAmount, addressType, coupon, productPriceCurrency, tax,
@@ -51,23 +51,23 @@ public final class Checkout implements Parcelable {
      * createFromParcel and writeToParcel, and an entry in equals, hashCode and toString.
      */
     public Checkout(String name, String phone, String orderType, String productCategory, String productName, String productId, String quantity, String productCategoryId, String productPrice, String subTotal, String deliveryFee, String totalAmount, String addressType, String coupon, String productPriceCurrency, String tax, String discountAmount) {
-        bz4.h(name, "name");
-        bz4.h(phone, "phone");
-        bz4.h(orderType, "orderType");
-        bz4.h(productCategory, "productCategory");
-        bz4.h(productName, "productName");
-        bz4.h(productId, "productId");
-        bz4.h(quantity, "quantity");
-        bz4.h(productCategoryId, "productCategoryId");
-        bz4.h(productPrice, "productPrice");
-        bz4.h(subTotal, "subTotal");
-        bz4.h(deliveryFee, "deliveryFee");
-        bz4.h(totalAmount, "totalAmount");
-        bz4.h(addressType, "addressType");
-        bz4.h(coupon, "coupon");
-        bz4.h(productPriceCurrency, "productPriceCurrency");
-        bz4.h(tax, "tax");
-        bz4.h(discountAmount, "discountAmount");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(orderType, "orderType");
+        Intrinsics.checkNotNullParameter(productCategory, "productCategory");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(productCategoryId, "productCategoryId");
+        Intrinsics.checkNotNullParameter(productPrice, "productPrice");
+        Intrinsics.checkNotNullParameter(subTotal, "subTotal");
+        Intrinsics.checkNotNullParameter(deliveryFee, "deliveryFee");
+        Intrinsics.checkNotNullParameter(totalAmount, "totalAmount");
+        Intrinsics.checkNotNullParameter(addressType, "addressType");
+        Intrinsics.checkNotNullParameter(coupon, "coupon");
+        Intrinsics.checkNotNullParameter(productPriceCurrency, "productPriceCurrency");
+        Intrinsics.checkNotNullParameter(tax, "tax");
+        Intrinsics.checkNotNullParameter(discountAmount, "discountAmount");
         this.name = name;
         this.phone = phone;
         this.orderType = orderType;
@@ -102,55 +102,55 @@ public final class Checkout implements Parcelable {
             return false;
         }
         Checkout checkout = (Checkout) obj;
-        if (!bz4.d(this.name, checkout.name)) {
+        if (!Intrinsics.areEqual(this.name, checkout.name)) {
             return false;
         }
-        if (!bz4.d(this.phone, checkout.phone)) {
+        if (!Intrinsics.areEqual(this.phone, checkout.phone)) {
             return false;
         }
-        if (!bz4.d(this.orderType, checkout.orderType)) {
+        if (!Intrinsics.areEqual(this.orderType, checkout.orderType)) {
             return false;
         }
-        if (!bz4.d(this.productCategory, checkout.productCategory)) {
+        if (!Intrinsics.areEqual(this.productCategory, checkout.productCategory)) {
             return false;
         }
-        if (!bz4.d(this.productName, checkout.productName)) {
+        if (!Intrinsics.areEqual(this.productName, checkout.productName)) {
             return false;
         }
-        if (!bz4.d(this.productId, checkout.productId)) {
+        if (!Intrinsics.areEqual(this.productId, checkout.productId)) {
             return false;
         }
-        if (!bz4.d(this.quantity, checkout.quantity)) {
+        if (!Intrinsics.areEqual(this.quantity, checkout.quantity)) {
             return false;
         }
-        if (!bz4.d(this.productCategoryId, checkout.productCategoryId)) {
+        if (!Intrinsics.areEqual(this.productCategoryId, checkout.productCategoryId)) {
             return false;
         }
-        if (!bz4.d(this.productPrice, checkout.productPrice)) {
+        if (!Intrinsics.areEqual(this.productPrice, checkout.productPrice)) {
             return false;
         }
-        if (!bz4.d(this.subTotal, checkout.subTotal)) {
+        if (!Intrinsics.areEqual(this.subTotal, checkout.subTotal)) {
             return false;
         }
-        if (!bz4.d(this.deliveryFee, checkout.deliveryFee)) {
+        if (!Intrinsics.areEqual(this.deliveryFee, checkout.deliveryFee)) {
             return false;
         }
-        if (!bz4.d(this.totalAmount, checkout.totalAmount)) {
+        if (!Intrinsics.areEqual(this.totalAmount, checkout.totalAmount)) {
             return false;
         }
-        if (!bz4.d(this.addressType, checkout.addressType)) {
+        if (!Intrinsics.areEqual(this.addressType, checkout.addressType)) {
             return false;
         }
-        if (!bz4.d(this.coupon, checkout.coupon)) {
+        if (!Intrinsics.areEqual(this.coupon, checkout.coupon)) {
             return false;
         }
-        if (!bz4.d(this.productPriceCurrency, checkout.productPriceCurrency)) {
+        if (!Intrinsics.areEqual(this.productPriceCurrency, checkout.productPriceCurrency)) {
             return false;
         }
-        if (!bz4.d(this.tax, checkout.tax)) {
+        if (!Intrinsics.areEqual(this.tax, checkout.tax)) {
             return false;
         }
-        if (!bz4.d(this.discountAmount, checkout.discountAmount)) {
+        if (!Intrinsics.areEqual(this.discountAmount, checkout.discountAmount)) {
             return false;
         }
         return true;
@@ -170,7 +170,7 @@ public final class Checkout implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        bz4.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The wire sequence starts here and must mirror createFromParcel exactly.
         parcel.writeString(this.name);
         parcel.writeString(this.phone);

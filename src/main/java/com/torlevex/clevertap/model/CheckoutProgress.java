@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value of nine strings with one getter per field. Price, quantity and deliveryTime are
@@ -23,7 +23,7 @@ public final class CheckoutProgress implements Parcelable {
     public static final Parcelable.Creator<CheckoutProgress> CREATOR = new Parcelable.Creator<CheckoutProgress>() {
         @Override
         public CheckoutProgress createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // There are nine reads in writeToParcel's order: coupon, checkoutOption,
             // paymentOption, productName, category, quantity, price, productPriceCurrency,
             // deliveryTime. This differs from the alphabetical field declarations. Since all are
@@ -42,15 +42,15 @@ public final class CheckoutProgress implements Parcelable {
      * writeToParcel.
      */
     public CheckoutProgress(String coupon, String checkoutOption, String paymentOption, String productName, String category, String quantity, String price, String productPriceCurrency, String deliveryTime) {
-        bz4.h(coupon, "coupon");
-        bz4.h(checkoutOption, "checkoutOption");
-        bz4.h(paymentOption, "paymentOption");
-        bz4.h(productName, "productName");
-        bz4.h(category, "category");
-        bz4.h(quantity, "quantity");
-        bz4.h(price, "price");
-        bz4.h(productPriceCurrency, "productPriceCurrency");
-        bz4.h(deliveryTime, "deliveryTime");
+        Intrinsics.checkNotNullParameter(coupon, "coupon");
+        Intrinsics.checkNotNullParameter(checkoutOption, "checkoutOption");
+        Intrinsics.checkNotNullParameter(paymentOption, "paymentOption");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(productPriceCurrency, "productPriceCurrency");
+        Intrinsics.checkNotNullParameter(deliveryTime, "deliveryTime");
         this.coupon = coupon;
         this.checkoutOption = checkoutOption;
         this.paymentOption = paymentOption;
@@ -112,31 +112,31 @@ public final class CheckoutProgress implements Parcelable {
             return false;
         }
         CheckoutProgress checkoutProgress = (CheckoutProgress) obj;
-        if (!bz4.d(this.coupon, checkoutProgress.coupon)) {
+        if (!Intrinsics.areEqual(this.coupon, checkoutProgress.coupon)) {
             return false;
         }
-        if (!bz4.d(this.checkoutOption, checkoutProgress.checkoutOption)) {
+        if (!Intrinsics.areEqual(this.checkoutOption, checkoutProgress.checkoutOption)) {
             return false;
         }
-        if (!bz4.d(this.paymentOption, checkoutProgress.paymentOption)) {
+        if (!Intrinsics.areEqual(this.paymentOption, checkoutProgress.paymentOption)) {
             return false;
         }
-        if (!bz4.d(this.productName, checkoutProgress.productName)) {
+        if (!Intrinsics.areEqual(this.productName, checkoutProgress.productName)) {
             return false;
         }
-        if (!bz4.d(this.category, checkoutProgress.category)) {
+        if (!Intrinsics.areEqual(this.category, checkoutProgress.category)) {
             return false;
         }
-        if (!bz4.d(this.quantity, checkoutProgress.quantity)) {
+        if (!Intrinsics.areEqual(this.quantity, checkoutProgress.quantity)) {
             return false;
         }
-        if (!bz4.d(this.price, checkoutProgress.price)) {
+        if (!Intrinsics.areEqual(this.price, checkoutProgress.price)) {
             return false;
         }
-        if (!bz4.d(this.productPriceCurrency, checkoutProgress.productPriceCurrency)) {
+        if (!Intrinsics.areEqual(this.productPriceCurrency, checkoutProgress.productPriceCurrency)) {
             return false;
         }
-        if (bz4.d(this.deliveryTime, checkoutProgress.deliveryTime)) {
+        if (Intrinsics.areEqual(this.deliveryTime, checkoutProgress.deliveryTime)) {
             return true;
         }
         return false;
@@ -156,7 +156,7 @@ public final class CheckoutProgress implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        bz4.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // CREATOR consumes this write sequence positionally, so any change here must be made there
         // too.
         parcel.writeString(this.coupon);

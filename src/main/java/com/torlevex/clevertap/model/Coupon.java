@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-string Parcelable value in which couponValidity is held as text and not parsed.
@@ -16,7 +16,7 @@ public final class Coupon implements Parcelable {
     public static final Parcelable.Creator<Coupon> CREATOR = new Parcelable.Creator<Coupon>() {
         @Override
         public Coupon createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads go couponCode, couponValidity, status, matching writeToParcel and the
             // constructor.
             return new Coupon(parcel.readString(), parcel.readString(), parcel.readString());
@@ -29,9 +29,9 @@ public final class Coupon implements Parcelable {
     };
 
     public Coupon(String couponCode, String couponValidity, String status) {
-        bz4.h(couponCode, "couponCode");
-        bz4.h(couponValidity, "couponValidity");
-        bz4.h(status, "status");
+        Intrinsics.checkNotNullParameter(couponCode, "couponCode");
+        Intrinsics.checkNotNullParameter(couponValidity, "couponValidity");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.couponCode = couponCode;
         this.couponValidity = couponValidity;
         this.status = status;
@@ -52,13 +52,13 @@ public final class Coupon implements Parcelable {
             return false;
         }
         Coupon coupon = (Coupon) obj;
-        if (!bz4.d(this.couponCode, coupon.couponCode)) {
+        if (!Intrinsics.areEqual(this.couponCode, coupon.couponCode)) {
             return false;
         }
-        if (!bz4.d(this.couponValidity, coupon.couponValidity)) {
+        if (!Intrinsics.areEqual(this.couponValidity, coupon.couponValidity)) {
             return false;
         }
-        if (bz4.d(this.status, coupon.status)) {
+        if (Intrinsics.areEqual(this.status, coupon.status)) {
             return true;
         }
         return false;
@@ -78,7 +78,7 @@ public final class Coupon implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        bz4.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.couponCode);
         parcel.writeString(this.couponValidity);
         parcel.writeString(this.status);

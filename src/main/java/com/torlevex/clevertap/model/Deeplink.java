@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of five strings passed between components as a Parcelable. Every constructor
@@ -19,7 +19,7 @@ public final class Deeplink implements Parcelable {
     public static final Creator<Deeplink> CREATOR = new Creator<Deeplink>() {
         @Override
         public Deeplink createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // These reads must follow the order writeToParcel writes. Parcel strings carry no
             // field names, so reordering either side silently moves values into the wrong fields.
             return new Deeplink(
@@ -42,11 +42,11 @@ public final class Deeplink implements Parcelable {
                     String serviceType,
                     String extraDetails,
                     String promoCode) {
-        bz4.h(deeplink, "deeplink");
-        bz4.h(storeId, "storeId");
-        bz4.h(serviceType, "serviceType");
-        bz4.h(extraDetails, "extraDetails");
-        bz4.h(promoCode, "promoCode");
+        Intrinsics.checkNotNullParameter(deeplink, "deeplink");
+        Intrinsics.checkNotNullParameter(storeId, "storeId");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(extraDetails, "extraDetails");
+        Intrinsics.checkNotNullParameter(promoCode, "promoCode");
         this.deeplink = deeplink;
         this.storeId = storeId;
         this.serviceType = serviceType;
@@ -70,19 +70,19 @@ public final class Deeplink implements Parcelable {
             return false;
         }
         Deeplink other = (Deeplink) o;
-        if (!bz4.d(deeplink, other.deeplink)) {
+        if (!Intrinsics.areEqual(deeplink, other.deeplink)) {
             return false;
         }
-        if (!bz4.d(storeId, other.storeId)) {
+        if (!Intrinsics.areEqual(storeId, other.storeId)) {
             return false;
         }
-        if (!bz4.d(serviceType, other.serviceType)) {
+        if (!Intrinsics.areEqual(serviceType, other.serviceType)) {
             return false;
         }
-        if (!bz4.d(extraDetails, other.extraDetails)) {
+        if (!Intrinsics.areEqual(extraDetails, other.extraDetails)) {
             return false;
         }
-        if (!bz4.d(promoCode, other.promoCode)) {
+        if (!Intrinsics.areEqual(promoCode, other.promoCode)) {
             return false;
         }
         return true;
@@ -104,7 +104,7 @@ public final class Deeplink implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // This write order is the wire format that CREATOR reads back.
         out.writeString(deeplink);
         out.writeString(storeId);

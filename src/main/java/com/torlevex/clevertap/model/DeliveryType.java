@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of five strings passed between components as a Parcelable. storeId sits last here
@@ -20,7 +20,7 @@ public final class DeliveryType implements Parcelable {
     public static final Creator<DeliveryType> CREATOR = new Creator<DeliveryType>() {
         @Override
         public DeliveryType createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // These reads must follow the order writeToParcel writes. Reordering either side swaps
             // cityName, cityId and the other fields without any error.
             return new DeliveryType(
@@ -43,11 +43,11 @@ public final class DeliveryType implements Parcelable {
                         String cityName,
                         String cityId,
                         String storeId) {
-        bz4.h(orderType, "orderType");
-        bz4.h(addressType, "addressType");
-        bz4.h(cityName, "cityName");
-        bz4.h(cityId, "cityId");
-        bz4.h(storeId, "storeId");
+        Intrinsics.checkNotNullParameter(orderType, "orderType");
+        Intrinsics.checkNotNullParameter(addressType, "addressType");
+        Intrinsics.checkNotNullParameter(cityName, "cityName");
+        Intrinsics.checkNotNullParameter(cityId, "cityId");
+        Intrinsics.checkNotNullParameter(storeId, "storeId");
         this.orderType = orderType;
         this.addressType = addressType;
         this.cityName = cityName;
@@ -70,19 +70,19 @@ public final class DeliveryType implements Parcelable {
             return false;
         }
         DeliveryType other = (DeliveryType) o;
-        if (!bz4.d(orderType, other.orderType)) {
+        if (!Intrinsics.areEqual(orderType, other.orderType)) {
             return false;
         }
-        if (!bz4.d(addressType, other.addressType)) {
+        if (!Intrinsics.areEqual(addressType, other.addressType)) {
             return false;
         }
-        if (!bz4.d(cityName, other.cityName)) {
+        if (!Intrinsics.areEqual(cityName, other.cityName)) {
             return false;
         }
-        if (!bz4.d(cityId, other.cityId)) {
+        if (!Intrinsics.areEqual(cityId, other.cityId)) {
             return false;
         }
-        if (!bz4.d(storeId, other.storeId)) {
+        if (!Intrinsics.areEqual(storeId, other.storeId)) {
             return false;
         }
         return true;
@@ -104,7 +104,7 @@ public final class DeliveryType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // CREATOR reads fields back in exactly this order.
         out.writeString(orderType);
         out.writeString(addressType);

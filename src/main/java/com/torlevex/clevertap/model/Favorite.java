@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable product record with six string fields. Price and currency are kept as text, so this
@@ -20,7 +20,7 @@ public final class Favorite implements Parcelable {
     public static final Creator<Favorite> CREATOR = new Creator<Favorite>() {
         @Override
         public Favorite createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The constructor order is name, id, currency, category name, category id, price. The
             // reads here and the writes in writeToParcel must both follow that order, or values
             // land in the wrong fields.
@@ -50,12 +50,12 @@ public final class Favorite implements Parcelable {
                     String productCategoryName,
                     String productCategoryId,
                     String productPrice) {
-        bz4.h(productName, "productName");
-        bz4.h(productId, "productId");
-        bz4.h(productPriceCurrency, "productPriceCurrency");
-        bz4.h(productCategoryName, "productCategoryName");
-        bz4.h(productCategoryId, "productCategoryId");
-        bz4.h(productPrice, "productPrice");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productPriceCurrency, "productPriceCurrency");
+        Intrinsics.checkNotNullParameter(productCategoryName, "productCategoryName");
+        Intrinsics.checkNotNullParameter(productCategoryId, "productCategoryId");
+        Intrinsics.checkNotNullParameter(productPrice, "productPrice");
         this.productName = productName;
         this.productId = productId;
         this.productPriceCurrency = productPriceCurrency;
@@ -79,22 +79,22 @@ public final class Favorite implements Parcelable {
             return false;
         }
         Favorite other = (Favorite) o;
-        if (!bz4.d(productName, other.productName)) {
+        if (!Intrinsics.areEqual(productName, other.productName)) {
             return false;
         }
-        if (!bz4.d(productId, other.productId)) {
+        if (!Intrinsics.areEqual(productId, other.productId)) {
             return false;
         }
-        if (!bz4.d(productPriceCurrency, other.productPriceCurrency)) {
+        if (!Intrinsics.areEqual(productPriceCurrency, other.productPriceCurrency)) {
             return false;
         }
-        if (!bz4.d(productCategoryName, other.productCategoryName)) {
+        if (!Intrinsics.areEqual(productCategoryName, other.productCategoryName)) {
             return false;
         }
-        if (!bz4.d(productCategoryId, other.productCategoryId)) {
+        if (!Intrinsics.areEqual(productCategoryId, other.productCategoryId)) {
             return false;
         }
-        if (!bz4.d(productPrice, other.productPrice)) {
+        if (!Intrinsics.areEqual(productPrice, other.productPrice)) {
             return false;
         }
         return true;
@@ -118,7 +118,7 @@ public final class Favorite implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // CREATOR reads the fields back in exactly this order.
         out.writeString(productName);
         out.writeString(productId);

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable coordinate pair that carries two doubles through a Parcel.
@@ -15,7 +15,7 @@ public final class Location implements Parcelable {
     public static final Creator<Location> CREATOR = new Creator<Location>() {
         @Override
         public Location createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Location(
                     parcel.readDouble(),
                     parcel.readDouble()
@@ -52,10 +52,10 @@ public final class Location implements Parcelable {
             return false;
         }
         Location other = (Location) o;
-        if (!bz4.d(longitude, other.longitude)) {
+        if (!Intrinsics.areEqual(longitude, other.longitude)) {
             return false;
         }
-        if (!bz4.d(latitude, other.latitude)) {
+        if (!Intrinsics.areEqual(latitude, other.latitude)) {
             return false;
         }
         return true;
@@ -75,7 +75,7 @@ public final class Location implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order, longitude then latitude, must match the reads in CREATOR.
         out.writeDouble(longitude);
         out.writeDouble(latitude);

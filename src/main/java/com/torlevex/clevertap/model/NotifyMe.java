@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable set of six strings passed between components as a Parcelable. Equality, hash, text
@@ -20,7 +20,7 @@ public final class NotifyMe implements Parcelable {
     public static final Creator<NotifyMe> CREATOR = new Creator<NotifyMe>() {
         @Override
         public NotifyMe createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads match the constructor order: type, country, language, order mode, store
             // name, then store id. writeToParcel must keep that same order.
             return new NotifyMe(
@@ -49,12 +49,12 @@ public final class NotifyMe implements Parcelable {
                     String orderMode,
                     String storeName,
                     String storeId) {
-        bz4.h(type, "type");
-        bz4.h(country, "country");
-        bz4.h(language, "language");
-        bz4.h(orderMode, "orderMode");
-        bz4.h(storeName, "storeName");
-        bz4.h(storeId, "storeId");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(orderMode, "orderMode");
+        Intrinsics.checkNotNullParameter(storeName, "storeName");
+        Intrinsics.checkNotNullParameter(storeId, "storeId");
         this.type = type;
         this.country = country;
         this.language = language;
@@ -78,22 +78,22 @@ public final class NotifyMe implements Parcelable {
             return false;
         }
         NotifyMe other = (NotifyMe) o;
-        if (!bz4.d(type, other.type)) {
+        if (!Intrinsics.areEqual(type, other.type)) {
             return false;
         }
-        if (!bz4.d(country, other.country)) {
+        if (!Intrinsics.areEqual(country, other.country)) {
             return false;
         }
-        if (!bz4.d(language, other.language)) {
+        if (!Intrinsics.areEqual(language, other.language)) {
             return false;
         }
-        if (!bz4.d(orderMode, other.orderMode)) {
+        if (!Intrinsics.areEqual(orderMode, other.orderMode)) {
             return false;
         }
-        if (!bz4.d(storeName, other.storeName)) {
+        if (!Intrinsics.areEqual(storeName, other.storeName)) {
             return false;
         }
-        if (!bz4.d(storeId, other.storeId)) {
+        if (!Intrinsics.areEqual(storeId, other.storeId)) {
             return false;
         }
         return true;
@@ -115,7 +115,7 @@ public final class NotifyMe implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // CREATOR reads the fields back in exactly this order.
         out.writeString(type);
         out.writeString(country);

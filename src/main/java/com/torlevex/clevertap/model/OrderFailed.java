@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record with four string fields. The status, the reason and the payment method are kept
@@ -18,7 +18,7 @@ public final class OrderFailed implements Parcelable {
     public static final Creator<OrderFailed> CREATOR = new Creator<OrderFailed>() {
         @Override
         public OrderFailed createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads must follow the write order of status, id, reason, then payment method. A
             // mismatch silently moves values into the wrong fields.
             return new OrderFailed(
@@ -39,10 +39,10 @@ public final class OrderFailed implements Parcelable {
                        String orderId,
                        String failureReason,
                        String paymentMethod) {
-        bz4.h(orderStatus, "orderStatus");
-        bz4.h(orderId, "orderId");
-        bz4.h(failureReason, "failureReason");
-        bz4.h(paymentMethod, "paymentMethod");
+        Intrinsics.checkNotNullParameter(orderStatus, "orderStatus");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(failureReason, "failureReason");
+        Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
         this.orderStatus = orderStatus;
         this.orderId = orderId;
         this.failureReason = failureReason;
@@ -64,16 +64,16 @@ public final class OrderFailed implements Parcelable {
             return false;
         }
         OrderFailed other = (OrderFailed) o;
-        if (!bz4.d(orderStatus, other.orderStatus)) {
+        if (!Intrinsics.areEqual(orderStatus, other.orderStatus)) {
             return false;
         }
-        if (!bz4.d(orderId, other.orderId)) {
+        if (!Intrinsics.areEqual(orderId, other.orderId)) {
             return false;
         }
-        if (!bz4.d(failureReason, other.failureReason)) {
+        if (!Intrinsics.areEqual(failureReason, other.failureReason)) {
             return false;
         }
-        if (!bz4.d(paymentMethod, other.paymentMethod)) {
+        if (!Intrinsics.areEqual(paymentMethod, other.paymentMethod)) {
             return false;
         }
         return true;
@@ -95,7 +95,7 @@ public final class OrderFailed implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // CREATOR reads the fields back in exactly this order.
         out.writeString(orderStatus);
         out.writeString(orderId);

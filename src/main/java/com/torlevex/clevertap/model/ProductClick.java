@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record with three string fields. Unlike the sibling classes it also has getters, which
@@ -17,7 +17,7 @@ public final class ProductClick implements Parcelable {
     public static final Creator<ProductClick> CREATOR = new Creator<ProductClick>() {
         @Override
         public ProductClick createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order of name, category, then price must match writeToParcel.
             return new ProductClick(
                     parcel.readString(),
@@ -35,9 +35,9 @@ public final class ProductClick implements Parcelable {
     public ProductClick(String productName,
                         String category,
                         String price) {
-        bz4.h(productName, "productName");
-        bz4.h(category, "category");
-        bz4.h(price, "price");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(price, "price");
         this.productName = productName;
         this.category = category;
         this.price = price;
@@ -70,13 +70,13 @@ public final class ProductClick implements Parcelable {
             return false;
         }
         ProductClick other = (ProductClick) o;
-        if (!bz4.d(productName, other.productName)) {
+        if (!Intrinsics.areEqual(productName, other.productName)) {
             return false;
         }
-        if (!bz4.d(category, other.category)) {
+        if (!Intrinsics.areEqual(category, other.category)) {
             return false;
         }
-        if (!bz4.d(price, other.price)) {
+        if (!Intrinsics.areEqual(price, other.price)) {
             return false;
         }
         return true;
@@ -96,7 +96,7 @@ public final class ProductClick implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // CREATOR reads the fields back in exactly this order.
         out.writeString(productName);
         out.writeString(category);

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable product record with six string fields. The price stays as text, so no number parsing
@@ -20,7 +20,7 @@ public final class ProductCustomised implements Parcelable {
     public static final Creator<ProductCustomised> CREATOR = new Creator<ProductCustomised>() {
         @Override
         public ProductCustomised createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads follow the constructor order: id, name, price, currency, category, then
             // category id. writeToParcel must write in that same order.
             return new ProductCustomised(
@@ -50,12 +50,12 @@ public final class ProductCustomised implements Parcelable {
                              String productPriceCurrency,
                              String productCategory,
                              String productCategoryId) {
-        bz4.h(productId, "productId");
-        bz4.h(productName, "productName");
-        bz4.h(productPrice, "productPrice");
-        bz4.h(productPriceCurrency, "productPriceCurrency");
-        bz4.h(productCategory, "productCategory");
-        bz4.h(productCategoryId, "productCategoryId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productPrice, "productPrice");
+        Intrinsics.checkNotNullParameter(productPriceCurrency, "productPriceCurrency");
+        Intrinsics.checkNotNullParameter(productCategory, "productCategory");
+        Intrinsics.checkNotNullParameter(productCategoryId, "productCategoryId");
         this.productId = productId;
         this.productName = productName;
         this.productPrice = productPrice;
@@ -79,22 +79,22 @@ public final class ProductCustomised implements Parcelable {
             return false;
         }
         ProductCustomised other = (ProductCustomised) o;
-        if (!bz4.d(productId, other.productId)) {
+        if (!Intrinsics.areEqual(productId, other.productId)) {
             return false;
         }
-        if (!bz4.d(productName, other.productName)) {
+        if (!Intrinsics.areEqual(productName, other.productName)) {
             return false;
         }
-        if (!bz4.d(productPrice, other.productPrice)) {
+        if (!Intrinsics.areEqual(productPrice, other.productPrice)) {
             return false;
         }
-        if (!bz4.d(productPriceCurrency, other.productPriceCurrency)) {
+        if (!Intrinsics.areEqual(productPriceCurrency, other.productPriceCurrency)) {
             return false;
         }
-        if (!bz4.d(productCategory, other.productCategory)) {
+        if (!Intrinsics.areEqual(productCategory, other.productCategory)) {
             return false;
         }
-        if (!bz4.d(productCategoryId, other.productCategoryId)) {
+        if (!Intrinsics.areEqual(productCategoryId, other.productCategoryId)) {
             return false;
         }
         return true;
@@ -119,7 +119,7 @@ public final class ProductCustomised implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // CREATOR reads the fields back in exactly this order.
         out.writeString(productId);
         out.writeString(productName);

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record with six string fields. Only productCategory skips the checks in the
@@ -22,7 +22,7 @@ public final class ProductViewed implements Parcelable {
     public static final Creator<ProductViewed> CREATOR = new Creator<ProductViewed>() {
         @Override
         public ProductViewed createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads must match the write order. Parcel.writeString and readString carry a null
             // through, so a null productCategory comes back as null.
             return new ProductViewed(
@@ -51,11 +51,11 @@ public final class ProductViewed implements Parcelable {
                          String productCategory,
                          String quantity,
                          String price) {
-        bz4.h(productId, "productId");
-        bz4.h(productName, "productName");
-        bz4.h(productCategoryId, "productCategoryId");
-        bz4.h(quantity, "quantity");
-        bz4.h(price, "price");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(productCategoryId, "productCategoryId");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(price, "price");
         this.productId = productId;
         this.productName = productName;
         this.productCategoryId = productCategoryId;
@@ -79,22 +79,22 @@ public final class ProductViewed implements Parcelable {
             return false;
         }
         ProductViewed other = (ProductViewed) o;
-        if (!bz4.d(productId, other.productId)) {
+        if (!Intrinsics.areEqual(productId, other.productId)) {
             return false;
         }
-        if (!bz4.d(productName, other.productName)) {
+        if (!Intrinsics.areEqual(productName, other.productName)) {
             return false;
         }
-        if (!bz4.d(productCategoryId, other.productCategoryId)) {
+        if (!Intrinsics.areEqual(productCategoryId, other.productCategoryId)) {
             return false;
         }
-        if (!bz4.d(productCategory, other.productCategory)) {
+        if (!Intrinsics.areEqual(productCategory, other.productCategory)) {
             return false;
         }
-        if (!bz4.d(quantity, other.quantity)) {
+        if (!Intrinsics.areEqual(quantity, other.quantity)) {
             return false;
         }
-        if (!bz4.d(price, other.price)) {
+        if (!Intrinsics.areEqual(price, other.price)) {
             return false;
         }
         return true;
@@ -122,7 +122,7 @@ public final class ProductViewed implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // CREATOR reads the fields back in exactly this order.
         out.writeString(productId);
         out.writeString(productName);

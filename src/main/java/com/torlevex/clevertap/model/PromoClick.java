@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one promo click; all four fields are final and set only in the constructor.
@@ -20,10 +20,10 @@ public final class PromoClick implements Parcelable {
 	public final String position;
 
 	public PromoClick(String creative, String position, String id, String bannerName) {
-      bz4.h(creative,"creative");
-      bz4.h(position,"position");
-      bz4.h(id,"id");
-      bz4.h(bannerName,"bannerName");
+      Intrinsics.checkNotNullParameter(creative,"creative");
+      Intrinsics.checkNotNullParameter(position,"position");
+      Intrinsics.checkNotNullParameter(id,"id");
+      Intrinsics.checkNotNullParameter(bannerName,"bannerName");
 		this.creative = creative;
       this.position=position;
       this.id=id;
@@ -59,14 +59,14 @@ public final class PromoClick implements Parcelable {
          return false;
       } else {
          other = (PromoClick)other;
-         if(!bz4.d(this.creative, ((PromoClick)other).creative)) {
+         if(!Intrinsics.areEqual(this.creative, ((PromoClick)other).creative)) {
             return false;
-         } else if(!bz4.d(this.position, ((PromoClick)other).position)) {
+         } else if(!Intrinsics.areEqual(this.position, ((PromoClick)other).position)) {
             return false;
-         } else if(!bz4.d(this.id, ((PromoClick)other).id)) {
+         } else if(!Intrinsics.areEqual(this.id, ((PromoClick)other).id)) {
             return false;
          } else {
-            if(!bz4.d(this.bannerName, ((PromoClick)other).bannerName)) {
+            if(!Intrinsics.areEqual(this.bannerName, ((PromoClick)other).bannerName)) {
                return false;
             }
 
@@ -90,7 +90,7 @@ public final class PromoClick implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int Flags) {
-		bz4.h(out, "out");
+		Intrinsics.checkNotNullParameter(out, "out");
 		// Writes follow the constructor's parameter order, not the field declaration order,
 		// because createFromParcel passes the reads to the constructor by position.
 		out.writeString(creative);
@@ -103,7 +103,7 @@ public final class PromoClick implements Parcelable {
 	private static final class PromoClickCreator implements Parcelable.Creator<PromoClick> {
 		@Override
 		public final PromoClick createFromParcel(Parcel parcel) {
-			bz4.h(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			return new PromoClick(parcel.readString(), parcel.readString(), parcel.readString(),
 					parcel.readString());
 		}

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable order line for one purchased product. Every value is held as text, including prices,
@@ -43,24 +43,24 @@ public final class Purchase implements Parcelable {
 			String total, String paymentMethod, String orderType, String addressType, String productPriceCurrency,
 			String productId, String productName, String productCategoryId, String productCategory,
 			String productQuantity, String productPrice, String tax, String coupon) {
-      bz4.h(orderStatus,"orderStatus");
-      bz4.h(orderId,"orderId");
-      bz4.h(subTotal,"subTotal");
-      bz4.h(discount,"discount");
-      bz4.h(deliveryFee,"deliveryFee");
-      bz4.h(total,"total");
-      bz4.h(paymentMethod,"paymentMethod");
-      bz4.h(orderType,"orderType");
-      bz4.h(addressType,"addressType");
-      bz4.h(productPriceCurrency,"productPriceCurrency");
-      bz4.h(productId,"productId");
-      bz4.h(productName,"productName");
-      bz4.h(productCategoryId,"productCategoryId");
-      bz4.h(productCategory,"productCategory");
-      bz4.h(productQuantity,"productQuantity");
-      bz4.h(productPrice,"productPrice");
-      bz4.h(tax,"tax");
-      bz4.h(coupon,"coupon");
+      Intrinsics.checkNotNullParameter(orderStatus,"orderStatus");
+      Intrinsics.checkNotNullParameter(orderId,"orderId");
+      Intrinsics.checkNotNullParameter(subTotal,"subTotal");
+      Intrinsics.checkNotNullParameter(discount,"discount");
+      Intrinsics.checkNotNullParameter(deliveryFee,"deliveryFee");
+      Intrinsics.checkNotNullParameter(total,"total");
+      Intrinsics.checkNotNullParameter(paymentMethod,"paymentMethod");
+      Intrinsics.checkNotNullParameter(orderType,"orderType");
+      Intrinsics.checkNotNullParameter(addressType,"addressType");
+      Intrinsics.checkNotNullParameter(productPriceCurrency,"productPriceCurrency");
+      Intrinsics.checkNotNullParameter(productId,"productId");
+      Intrinsics.checkNotNullParameter(productName,"productName");
+      Intrinsics.checkNotNullParameter(productCategoryId,"productCategoryId");
+      Intrinsics.checkNotNullParameter(productCategory,"productCategory");
+      Intrinsics.checkNotNullParameter(productQuantity,"productQuantity");
+      Intrinsics.checkNotNullParameter(productPrice,"productPrice");
+      Intrinsics.checkNotNullParameter(tax,"tax");
+      Intrinsics.checkNotNullParameter(coupon,"coupon");
 		this.orderStatus = orderStatus;
       this.orderId=orderId;
       this.subTotal=subTotal;
@@ -98,42 +98,42 @@ public final class Purchase implements Parcelable {
          other = (Purchase)other;
          // Fields are compared in constructor order, and the first mismatch returns false. Amounts
          // compare as text, so a total of "10" and a total of "10.00" give two unequal purchases.
-         if(!bz4.d(this.orderStatus, ((Purchase)other).orderStatus)) {
+         if(!Intrinsics.areEqual(this.orderStatus, ((Purchase)other).orderStatus)) {
             return false;
-         } else if(!bz4.d(this.orderId, ((Purchase)other).orderId)) {
+         } else if(!Intrinsics.areEqual(this.orderId, ((Purchase)other).orderId)) {
             return false;
-         } else if(!bz4.d(this.subTotal, ((Purchase)other).subTotal)) {
+         } else if(!Intrinsics.areEqual(this.subTotal, ((Purchase)other).subTotal)) {
             return false;
-         } else if(!bz4.d(this.discount, ((Purchase)other).discount)) {
+         } else if(!Intrinsics.areEqual(this.discount, ((Purchase)other).discount)) {
             return false;
-         } else if(!bz4.d(this.deliveryFee, ((Purchase)other).deliveryFee)) {
+         } else if(!Intrinsics.areEqual(this.deliveryFee, ((Purchase)other).deliveryFee)) {
             return false;
-         } else if(!bz4.d(this.total, ((Purchase)other).total)) {
+         } else if(!Intrinsics.areEqual(this.total, ((Purchase)other).total)) {
             return false;
-         } else if(!bz4.d(this.paymentMethod, ((Purchase)other).paymentMethod)) {
+         } else if(!Intrinsics.areEqual(this.paymentMethod, ((Purchase)other).paymentMethod)) {
             return false;
-         } else if(!bz4.d(this.orderType, ((Purchase)other).orderType)) {
+         } else if(!Intrinsics.areEqual(this.orderType, ((Purchase)other).orderType)) {
             return false;
-         } else if(!bz4.d(this.addressType, ((Purchase)other).addressType)) {
+         } else if(!Intrinsics.areEqual(this.addressType, ((Purchase)other).addressType)) {
             return false;
-         } else if(!bz4.d(this.productPriceCurrency, ((Purchase)other).productPriceCurrency)) {
+         } else if(!Intrinsics.areEqual(this.productPriceCurrency, ((Purchase)other).productPriceCurrency)) {
             return false;
-         } else if(!bz4.d(this.productId, ((Purchase)other).productId)) {
+         } else if(!Intrinsics.areEqual(this.productId, ((Purchase)other).productId)) {
             return false;
-         } else if(!bz4.d(this.productName, ((Purchase)other).productName)) {
+         } else if(!Intrinsics.areEqual(this.productName, ((Purchase)other).productName)) {
             return false;
-         } else if(!bz4.d(this.productCategoryId, ((Purchase)other).productCategoryId)) {
+         } else if(!Intrinsics.areEqual(this.productCategoryId, ((Purchase)other).productCategoryId)) {
             return false;
-         } else if(!bz4.d(this.productCategory, ((Purchase)other).productCategory)) {
+         } else if(!Intrinsics.areEqual(this.productCategory, ((Purchase)other).productCategory)) {
             return false;
-         } else if(!bz4.d(this.productQuantity, ((Purchase)other).productQuantity)) {
+         } else if(!Intrinsics.areEqual(this.productQuantity, ((Purchase)other).productQuantity)) {
             return false;
-         } else if(!bz4.d(this.productPrice, ((Purchase)other).productPrice)) {
+         } else if(!Intrinsics.areEqual(this.productPrice, ((Purchase)other).productPrice)) {
             return false;
-         } else if(!bz4.d(this.tax, ((Purchase)other).tax)) {
+         } else if(!Intrinsics.areEqual(this.tax, ((Purchase)other).tax)) {
             return false;
          } else {
-            if(!bz4.d(this.coupon, ((Purchase)other).coupon)) {
+            if(!Intrinsics.areEqual(this.coupon, ((Purchase)other).coupon)) {
                return false;
             }
 
@@ -157,7 +157,7 @@ public final class Purchase implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int Flags) {
-		bz4.h(out, "out");
+		Intrinsics.checkNotNullParameter(out, "out");
 		// The eighteen writes run from orderStatus to coupon in constructor order. Adding or
 		// moving a field means changing the constructor, this list and the reads together.
 		out.writeString(orderStatus);
@@ -184,7 +184,7 @@ public final class Purchase implements Parcelable {
 	private static final class PurchaseCreator implements Parcelable.Creator<Purchase> {
 		@Override
 		public final Purchase createFromParcel(Parcel parcel) {
-			bz4.h(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			// The nth readString becomes the nth constructor argument, so a count or order
 			// mismatch shifts every later value into the wrong field.
 			return new Purchase(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),

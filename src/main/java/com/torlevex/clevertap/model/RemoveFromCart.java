@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one product taken out of the cart. Price and quantity are kept as text and
@@ -26,13 +26,13 @@ public final class RemoveFromCart implements Parcelable {
 	 */
 	public RemoveFromCart(String productPriceCurrency, String productName, String productPrice, String productCategory,
 			String productCategoryId, String productId, String quantity) {
-      bz4.h(productPriceCurrency,"productPriceCurrency");
-      bz4.h(productName,"productName");
-      bz4.h(productPrice,"productPrice");
-      bz4.h(productCategory,"productCategory");
-      bz4.h(productCategoryId,"productCategoryId");
-      bz4.h(productId,"productId");
-      bz4.h(quantity,"quantity");
+      Intrinsics.checkNotNullParameter(productPriceCurrency,"productPriceCurrency");
+      Intrinsics.checkNotNullParameter(productName,"productName");
+      Intrinsics.checkNotNullParameter(productPrice,"productPrice");
+      Intrinsics.checkNotNullParameter(productCategory,"productCategory");
+      Intrinsics.checkNotNullParameter(productCategoryId,"productCategoryId");
+      Intrinsics.checkNotNullParameter(productId,"productId");
+      Intrinsics.checkNotNullParameter(quantity,"quantity");
 		this.productPriceCurrency = productPriceCurrency;
       this.productName=productName;
       this.productPrice=productPrice;
@@ -56,20 +56,20 @@ public final class RemoveFromCart implements Parcelable {
          return false;
       } else {
          other = (RemoveFromCart)other;
-         if(!bz4.d(this.productPriceCurrency, ((RemoveFromCart)other).productPriceCurrency)) {
+         if(!Intrinsics.areEqual(this.productPriceCurrency, ((RemoveFromCart)other).productPriceCurrency)) {
             return false;
-         } else if(!bz4.d(this.productName, ((RemoveFromCart)other).productName)) {
+         } else if(!Intrinsics.areEqual(this.productName, ((RemoveFromCart)other).productName)) {
             return false;
-         } else if(!bz4.d(this.productPrice, ((RemoveFromCart)other).productPrice)) {
+         } else if(!Intrinsics.areEqual(this.productPrice, ((RemoveFromCart)other).productPrice)) {
             return false;
-         } else if(!bz4.d(this.productCategory, ((RemoveFromCart)other).productCategory)) {
+         } else if(!Intrinsics.areEqual(this.productCategory, ((RemoveFromCart)other).productCategory)) {
             return false;
-         } else if(!bz4.d(this.productCategoryId, ((RemoveFromCart)other).productCategoryId)) {
+         } else if(!Intrinsics.areEqual(this.productCategoryId, ((RemoveFromCart)other).productCategoryId)) {
             return false;
-         } else if(!bz4.d(this.productId, ((RemoveFromCart)other).productId)) {
+         } else if(!Intrinsics.areEqual(this.productId, ((RemoveFromCart)other).productId)) {
             return false;
          } else {
-            if(!bz4.d(this.quantity, ((RemoveFromCart)other).quantity)) {
+            if(!Intrinsics.areEqual(this.quantity, ((RemoveFromCart)other).quantity)) {
                return false;
             }
 
@@ -93,7 +93,7 @@ public final class RemoveFromCart implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int Flags) {
-		bz4.h(out, "out");
+		Intrinsics.checkNotNullParameter(out, "out");
 		// Write order must equal the constructor's parameter order, because createFromParcel
 		// passes the reads by position.
 		out.writeString(productPriceCurrency);
@@ -109,7 +109,7 @@ public final class RemoveFromCart implements Parcelable {
 	private static final class RemoveFromCartCreator implements Parcelable.Creator<RemoveFromCart> {
 		@Override
 		public final RemoveFromCart createFromParcel(Parcel parcel) {
-			bz4.h(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			// The seven reads map to the constructor arguments by position, starting with
 			// productPriceCurrency.
 			return new RemoveFromCart(parcel.readString(), parcel.readString(), parcel.readString(),

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of one login. The fields are declared alphabetically, but construction and
@@ -29,16 +29,16 @@ public final class UserLoginData implements Parcelable {
 	 */
 	public UserLoginData(String email, String name, String phoneNumber, String status, String identity, String language,
 			String method, String countryCode, String country, String id) {
-      bz4.h(email,"email");
-      bz4.h(name,"name");
-      bz4.h(phoneNumber,"phoneNumber");
-      bz4.h(status,"status");
-      bz4.h(identity,"identity");
-      bz4.h(language,"language");
-      bz4.h(method,"method");
-      bz4.h(countryCode,"countryCode");
-      bz4.h(country,"country");
-      bz4.h(id,"id");
+      Intrinsics.checkNotNullParameter(email,"email");
+      Intrinsics.checkNotNullParameter(name,"name");
+      Intrinsics.checkNotNullParameter(phoneNumber,"phoneNumber");
+      Intrinsics.checkNotNullParameter(status,"status");
+      Intrinsics.checkNotNullParameter(identity,"identity");
+      Intrinsics.checkNotNullParameter(language,"language");
+      Intrinsics.checkNotNullParameter(method,"method");
+      Intrinsics.checkNotNullParameter(countryCode,"countryCode");
+      Intrinsics.checkNotNullParameter(country,"country");
+      Intrinsics.checkNotNullParameter(id,"id");
 		this.email = email;
       this.name=name;
       this.phoneNumber=phoneNumber;
@@ -65,26 +65,26 @@ public final class UserLoginData implements Parcelable {
          return false;
       } else {
          other = (UserLoginData)other;
-         if(!bz4.d(this.email, ((UserLoginData)other).email)) {
+         if(!Intrinsics.areEqual(this.email, ((UserLoginData)other).email)) {
             return false;
-         } else if(!bz4.d(this.name, ((UserLoginData)other).name)) {
+         } else if(!Intrinsics.areEqual(this.name, ((UserLoginData)other).name)) {
             return false;
-         } else if(!bz4.d(this.phoneNumber, ((UserLoginData)other).phoneNumber)) {
+         } else if(!Intrinsics.areEqual(this.phoneNumber, ((UserLoginData)other).phoneNumber)) {
             return false;
-         } else if(!bz4.d(this.status, ((UserLoginData)other).status)) {
+         } else if(!Intrinsics.areEqual(this.status, ((UserLoginData)other).status)) {
             return false;
-         } else if(!bz4.d(this.identity, ((UserLoginData)other).identity)) {
+         } else if(!Intrinsics.areEqual(this.identity, ((UserLoginData)other).identity)) {
             return false;
-         } else if(!bz4.d(this.language, ((UserLoginData)other).language)) {
+         } else if(!Intrinsics.areEqual(this.language, ((UserLoginData)other).language)) {
             return false;
-         } else if(!bz4.d(this.method, ((UserLoginData)other).method)) {
+         } else if(!Intrinsics.areEqual(this.method, ((UserLoginData)other).method)) {
             return false;
-         } else if(!bz4.d(this.countryCode, ((UserLoginData)other).countryCode)) {
+         } else if(!Intrinsics.areEqual(this.countryCode, ((UserLoginData)other).countryCode)) {
             return false;
-         } else if(!bz4.d(this.country, ((UserLoginData)other).country)) {
+         } else if(!Intrinsics.areEqual(this.country, ((UserLoginData)other).country)) {
             return false;
          } else {
-            if(!bz4.d(this.id, ((UserLoginData)other).id)) {
+            if(!Intrinsics.areEqual(this.id, ((UserLoginData)other).id)) {
                return false;
             }
 
@@ -108,7 +108,7 @@ public final class UserLoginData implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int Flags) {
-		bz4.h(out, "out");
+		Intrinsics.checkNotNullParameter(out, "out");
 		// Writes follow the constructor's parameter order, not the field declaration order. Moving
 		// any line here without changing the constructor swaps values on read.
 		out.writeString(email);
@@ -127,7 +127,7 @@ public final class UserLoginData implements Parcelable {
 	private static final class UserLoginDataCreator implements Parcelable.Creator<UserLoginData> {
 		@Override
 		public final UserLoginData createFromParcel(Parcel parcel) {
-			bz4.h(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			// The ten reads map to the constructor arguments by position, starting with email and
 			// ending with id.
 			return new UserLoginData(parcel.readString(), parcel.readString(), parcel.readString(),

@@ -3,7 +3,7 @@ package com.torlevex.clevertap.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.bz4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one registration, parcelled in constructor order: identity, phone, email,
@@ -23,12 +23,12 @@ public final class UserRegistered implements Parcelable {
 	 * swapped arguments still compile.
 	 */
 	public UserRegistered(String identity, String phone, String email, String name, String country, String language) {
-      bz4.h(identity,"identity");
-      bz4.h(phone,"phone");
-      bz4.h(email,"email");
-      bz4.h(name,"name");
-      bz4.h(country,"country");
-      bz4.h(language,"language");
+      Intrinsics.checkNotNullParameter(identity,"identity");
+      Intrinsics.checkNotNullParameter(phone,"phone");
+      Intrinsics.checkNotNullParameter(email,"email");
+      Intrinsics.checkNotNullParameter(name,"name");
+      Intrinsics.checkNotNullParameter(country,"country");
+      Intrinsics.checkNotNullParameter(language,"language");
 		this.identity = identity;
       this.phone=phone;
       this.email=email;
@@ -51,18 +51,18 @@ public final class UserRegistered implements Parcelable {
          return false;
       } else {
          other = (UserRegistered)other;
-         if(!bz4.d(this.identity, ((UserRegistered)other).identity)) {
+         if(!Intrinsics.areEqual(this.identity, ((UserRegistered)other).identity)) {
             return false;
-         } else if(!bz4.d(this.phone, ((UserRegistered)other).phone)) {
+         } else if(!Intrinsics.areEqual(this.phone, ((UserRegistered)other).phone)) {
             return false;
-         } else if(!bz4.d(this.email, ((UserRegistered)other).email)) {
+         } else if(!Intrinsics.areEqual(this.email, ((UserRegistered)other).email)) {
             return false;
-         } else if(!bz4.d(this.name, ((UserRegistered)other).name)) {
+         } else if(!Intrinsics.areEqual(this.name, ((UserRegistered)other).name)) {
             return false;
-         } else if(!bz4.d(this.country, ((UserRegistered)other).country)) {
+         } else if(!Intrinsics.areEqual(this.country, ((UserRegistered)other).country)) {
             return false;
          } else {
-            if(!bz4.d(this.language, ((UserRegistered)other).language)) {
+            if(!Intrinsics.areEqual(this.language, ((UserRegistered)other).language)) {
                return false;
             }
 
@@ -85,7 +85,7 @@ public final class UserRegistered implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int Flags) {
-		bz4.h(out, "out");
+		Intrinsics.checkNotNullParameter(out, "out");
 		// Writes must stay in constructor order, because createFromParcel passes the reads to the
 		// constructor by position.
 		out.writeString(identity);
@@ -100,7 +100,7 @@ public final class UserRegistered implements Parcelable {
 	private static final class UserRegisteredCreator implements Parcelable.Creator<UserRegistered> {
 		@Override
 		public final UserRegistered createFromParcel(Parcel parcel) {
-			bz4.h(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			// The six reads map to the constructor arguments by position, starting with identity.
 			return new UserRegistered(parcel.readString(), parcel.readString(), parcel.readString(),
 					parcel.readString(), parcel.readString(), parcel.readString());

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.shared.common.core.support.internal.Checks;
-import app.shared.common.core.support.internal.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Country settings passed between components as a Parcelable. writeToParcel and createFromParcel
@@ -16,25 +16,25 @@ import app.shared.common.core.support.internal.JsonName;
  * switch interval.
  */
 public final class CountriesData implements Parcelable {
-    @JsonName(value = "country")
+    @SerializedName(value = "country")
     public final String country;
-    @JsonName(value = "countryAr")
+    @SerializedName(value = "countryAr")
     public final String countryAr;
-    @JsonName(value = "defaultCCode")
+    @SerializedName(value = "defaultCCode")
     public final String defaultCCode;
-    @JsonName(value = "flagImage")
+    @SerializedName(value = "flagImage")
     public final String flagImage;
-    @JsonName(value = "fullCountryName")
+    @SerializedName(value = "fullCountryName")
     public final String fullCountryName;
-    @JsonName(value = "shortCountryName")
+    @SerializedName(value = "shortCountryName")
     public final String shortCountryName;
     /**
      * This field is not final but must stay non-null. The constructor checks it, and hashCode and
      * writeToParcel call methods on it without a null guard.
      */
-    @JsonName(value = "countryGeoFenceCoords")
+    @SerializedName(value = "countryGeoFenceCoords")
     public List<? extends List<Double>> countryGeoFenceCoords;
-    @JsonName(value = "countrySwitchInterval")
+    @SerializedName(value = "countrySwitchInterval")
     public final int countrySwitchInterval;
 
     public static final Parcelable.Creator<CountriesData> CREATOR = new Parcelable.Creator<CountriesData>() {

@@ -6,11 +6,11 @@ import com.torlevex.inventory.db.ProductStockTable;
 
 import java.util.List;
 
-import app.shared.common.core.support.internal.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class FirestoreModel {
-    @JsonName("store")
+    @SerializedName("store")
     public List<ProductStockTable> mList;
 
     public List<ProductStockTable> getmList() {

@@ -3,7 +3,7 @@ package com.app.ridertrackinglibrary.utils.initializesdk
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
 import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
-import com.torlevex.api.model.address.Store
+import com.sydevan.me.data.model.Store
 import com.torlevex.api.model.config.OrderStatusDetails
 import com.torlevex.api.model.config.ThankYouPagePrepTextModel
 import com.torlevex.api.model.order.OrderHistoryList

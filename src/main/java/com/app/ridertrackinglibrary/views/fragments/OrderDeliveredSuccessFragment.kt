@@ -24,7 +24,7 @@ import com.app.ridertrackinglibrary.views.bottomsheets.CallDeliveryRiderBottomSh
 import com.app.ridertrackinglibrary.views.bottomsheets.OrderNotDeliveredBottomSheet
 import com.app.ridertrackinglibrary.views.bottomsheets.RatingBottomSheet
 import com.app.ridertrackinglibrary.views.bottomsheets.ThankYouBottomSheet
-import com.torlevex.api.model.checkoutapi.OrderInfo
+import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import t.tc.mtm.slky.cegcp.inappui.BaseTrackingFragment

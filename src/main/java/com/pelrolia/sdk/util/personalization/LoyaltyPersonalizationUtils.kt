@@ -10,7 +10,7 @@ import com.pelrolia.sdk.domain.model.reward_banner.SuperDeal
 import com.pelrolia.sdk.domain.model.reward_banner.VoucherPopUp
 import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse
 import com.pelrolia.sdk.domain.model.reward_offer.Reward
-import com.torlevex.api.model.base.BaseResponse
+import com.sydevan.me.data.model.BaseResponse
 
 internal object LoyaltyPersonalizationUtils {
 

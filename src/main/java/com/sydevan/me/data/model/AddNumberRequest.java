@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AddNumberRequest {
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Service type with its subtypes. The Parcel order is type, enable, then the subtype list.

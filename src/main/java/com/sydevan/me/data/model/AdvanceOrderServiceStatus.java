@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class AdvanceOrderServiceStatus implements Parcelable {
 

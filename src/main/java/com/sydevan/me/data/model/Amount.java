@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Price line with optional delivery breakup and nested tax lines under the key sub. Natural

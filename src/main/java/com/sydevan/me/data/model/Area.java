@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.shared.AppPreferences;
-import app.shared.JsonExposed;
-import app.shared.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Area with location ids and names in two languages. It is parcelable so it can be passed between
@@ -16,56 +16,56 @@ import app.shared.JsonName;
  */
 public class Area implements Parcelable {
 
-    @JsonExposed
-    @JsonName("id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
-    @JsonExposed
-    @JsonName("cityId")
+    @Expose
+    @SerializedName("cityId")
     public int cityId;
 
-    @JsonExposed
-    @JsonName("districtId")
+    @Expose
+    @SerializedName("districtId")
     public int districtId;
 
-    @JsonExposed
-    @JsonName("streetId")
+    @Expose
+    @SerializedName("streetId")
     public int streetId;
 
-    @JsonExposed
-    @JsonName("areaId")
+    @Expose
+    @SerializedName("areaId")
     public int areaId;
 
-    @JsonExposed
-    @JsonName("provinceId")
+    @Expose
+    @SerializedName("provinceId")
     public int provinceId;
 
-    @JsonExposed
-    @JsonName("countryId")
+    @Expose
+    @SerializedName("countryId")
     public int countryId;
 
-    @JsonExposed
-    @JsonName("name_en")
+    @Expose
+    @SerializedName("name_en")
     public String nameEn;
 
-    @JsonExposed
-    @JsonName("name_ar")
+    @Expose
+    @SerializedName("name_ar")
     public String nameAr;
 
-    @JsonExposed
-    @JsonName("storeId")
+    @Expose
+    @SerializedName("storeId")
     public int storeId;
 
-    @JsonExposed
-    @JsonName("store")
+    @Expose
+    @SerializedName("store")
     public List<Store> store = null;
 
-    @JsonExposed
-    @JsonName("sdmAreaId")
+    @Expose
+    @SerializedName("sdmAreaId")
     public int sdmAreaId;
 
-    @JsonExposed
-    @JsonName("sdmStoreId")
+    @Expose
+    @SerializedName("sdmStoreId")
     public int sdmStoreId;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.sydevan.me.data.model;
 
-import app.shared.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Attribute entry carried in a response's attributes list. The JSON key "default" is a Java
@@ -8,19 +8,19 @@ import app.shared.JsonName;
  */
 public class Attributes {
 
-    @JsonName("action")
+    @SerializedName("action")
     public String action;
 
-    @JsonName("type")
+    @SerializedName("type")
     public String type;
 
-    @JsonName("default")
+    @SerializedName("default")
     public boolean defaultHighlight;
 
-    @JsonName("En")
+    @SerializedName("En")
     public String En;
 
-    @JsonName("Ar")
+    @SerializedName("Ar")
     public String Ar;
 
     public String getAction() {

@@ -2,8 +2,8 @@ package com.sydevan.me.data.model;
 
 import java.util.List;
 
-import app.shared.JsonExposed;
-import app.shared.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common wrapper for API responses. data holds the payload of type T, while statusCode, type and
@@ -11,36 +11,36 @@ import app.shared.JsonName;
  */
 public class BaseResponse<T> {
 
-    @JsonExposed
-    @JsonName("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     public int statusCode;
 
-    @JsonExposed
-    @JsonName("type")
+    @Expose
+    @SerializedName("type")
     public String type;
 
-    @JsonExposed
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     public T data;
 
-    @JsonExposed
-    @JsonName("message")
+    @Expose
+    @SerializedName("message")
     public String message;
 
     /**
-     * This field and the three after it carry JsonName but no JsonExposed, unlike the fields
+     * This field and the three after it carry SerializedName but no Expose, unlike the fields
      * above. Keep this in mind when changing which fields the serializer includes.
      */
-    @JsonName("attributes")
+    @SerializedName("attributes")
     public List<Attributes> attributesList;
 
-    @JsonName("note")
+    @SerializedName("note")
     public FailureNote note;
 
-    @JsonName("heading")
+    @SerializedName("heading")
     public Heading heading;
 
-    @JsonName("identifier")
+    @SerializedName("identifier")
     public List<FailureIdentifier> identifier;
 
     public int getStatusCode() {

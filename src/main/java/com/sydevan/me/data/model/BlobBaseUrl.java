@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.JsonExposed;
-import app.shared.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base URLs for product, home and JSON content, plus the SASToken value. It is parceled as four
@@ -12,20 +12,20 @@ import app.shared.JsonName;
  */
 public class BlobBaseUrl implements Parcelable {
 
-    @JsonExposed
-    @JsonName("product")
+    @Expose
+    @SerializedName("product")
     public String productBaseUrl;
 
-    @JsonExposed
-    @JsonName("home")
+    @Expose
+    @SerializedName("home")
     public String homeBaseUrl;
 
-    @JsonExposed
-    @JsonName("jsonBase")
+    @Expose
+    @SerializedName("jsonBase")
     public String jsonBaseUrl;
 
-    @JsonExposed
-    @JsonName("SASToken")
+    @Expose
+    @SerializedName("SASToken")
     public String sasToken;
 
     public String getProductBaseUrl() {

@@ -10,54 +10,54 @@ import java.util.List;
 import java.util.Objects;
 
 import app.shared.CartLineItem;
-import app.shared.JsonExposed;
-import app.shared.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A simple getter setter class to hold data
  */
 public class BundleProductOptions implements Comparable<BundleProductOptions>, Cloneable, Parcelable, CartLineItem {
 
-    @JsonName("position")
-    @JsonExposed
+    @SerializedName("position")
+    @Expose
     public int position;
-    @JsonName("isDependent")
-    @JsonExposed
+    @SerializedName("isDependent")
+    @Expose
     public int isDependent;
-    @JsonName("isModifier")
-    @JsonExposed
+    @SerializedName("isModifier")
+    @Expose
     public int isModifier;
 
-    @JsonName("isAddon")
+    @SerializedName("isAddon")
     public int isAddon;
 
 
-    @JsonExposed
-    @JsonName("maximumQty")
+    @Expose
+    @SerializedName("maximumQty")
     public int maximumQty;
-    @JsonName("minimumQty")
-    @JsonExposed
+    @SerializedName("minimumQty")
+    @Expose
     public int minimumQty;
-    @JsonName("title")
-    @JsonExposed
+    @SerializedName("title")
+    @Expose
     public String title;
-    @JsonName("ingredient")
-    @JsonExposed
+    @SerializedName("ingredient")
+    @Expose
     public int ingredient;
-    @JsonName("type")
-    @JsonExposed
+    @SerializedName("type")
+    @Expose
     public String type;
-    @JsonName("imageThumbnail")
-    @JsonExposed
+    @SerializedName("imageThumbnail")
+    @Expose
     public String imageThumbnail;
-    @JsonName("subtitle")
-    @JsonExposed
+    @SerializedName("subtitle")
+    @Expose
     public String subtitle;
-    @JsonName("productLinks")
-    @JsonExposed
+    @SerializedName("productLinks")
+    @Expose
     public List<ProductLinks> productLinksList = null;
-    @JsonName("compId")
-    @JsonExposed
+    @SerializedName("compId")
+    @Expose
     public int compId;
 
     /**

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.JsonExposed;
-import app.shared.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cart purge settings read from the JSON keys "status", "time" and "Offset". The capital O in
@@ -12,16 +12,16 @@ import app.shared.JsonName;
  */
 public class CartPurge implements Parcelable {
 
-    @JsonExposed
-    @JsonName("status")
+    @Expose
+    @SerializedName("status")
     public boolean status;
 
-    @JsonExposed
-    @JsonName("time")
+    @Expose
+    @SerializedName("time")
     public int cartPurgeTime;
 
-    @JsonExposed
-    @JsonName("Offset")
+    @Expose
+    @SerializedName("Offset")
     public int cartPurgeOffset;
 
     public boolean isStatus() {

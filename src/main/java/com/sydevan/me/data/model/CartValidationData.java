@@ -2,8 +2,8 @@ package com.sydevan.me.data.model;
 
 import java.util.List;
 
-import app.shared.JsonExposed;
-import app.shared.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of cart validation. The JSON key "items" maps to productList and the key "amount" maps to
@@ -11,12 +11,12 @@ import app.shared.JsonName;
  */
 public class CartValidationData {
 
-    @JsonExposed
-    @JsonName("items")
+    @Expose
+    @SerializedName("items")
     public List<ValidatedProduct> productList;
 
-    @JsonExposed
-    @JsonName("amount")
+    @Expose
+    @SerializedName("amount")
     public List<Amount> amounts;
 
     public List<Amount> getAmounts() {

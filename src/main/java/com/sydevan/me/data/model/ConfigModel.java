@@ -8,8 +8,8 @@ import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfigModel implements Parcelable
 {

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Objects;
 
 import app.shared.CartLineItem;
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One configurable option group of a product. Instances sort ascending by position and can be

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configuration groups: order statuses as name/value pairs plus feedback reasons.

@@ -16,24 +16,24 @@ import com.sydevan.me.data.model.villa_building_address.BuildingVillaAddressType
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ContrySpecificValidation implements Parcelable {
 
 
-    @m74("abTestConfig")
+    @SerializedName("abTestConfig")
     public List<AbTestConfig> abTestConfig;
 
     /**
      * An int with no range check here. Any value, including negative ones, is stored and parcelled
      * unchanged.
      */
-    @m74("abTestStatus")
+    @SerializedName("abTestStatus")
     public int abTestStatus;
 
 
-    @m74("addressModesVisibilityOnHome")
+    @SerializedName("addressModesVisibilityOnHome")
     public int addressModesVisibilityOnHome;
 
 
@@ -41,120 +41,120 @@ public class ContrySpecificValidation implements Parcelable {
      * The explicit null matches the default a field would get anyway. The list holds lists of
      * Double, so elements may be null after unboxing is skipped.
      */
-    @k74
-    @m74("countryGeoFenceCoords")
+    @Expose
+    @SerializedName("countryGeoFenceCoords")
     public List<List<Double>> countryGeoFenceCoords = null;
 
-    @k74
-    @m74("country")
+    @Expose
+    @SerializedName("country")
     public String country;
-    @k74
-    @m74("countryAr")
+    @Expose
+    @SerializedName("countryAr")
     public String countryAr;
-    @k74
-    @m74("defaultCCode")
+    @Expose
+    @SerializedName("defaultCCode")
     public String defaultCCode;
-    @k74
-    @m74("phnLength")
+    @Expose
+    @SerializedName("phnLength")
     public int phnLength;
-    @k74
-    @m74("phnRegex")
+    @Expose
+    @SerializedName("phnRegex")
     public String phnRegex;
-    @k74
-    @m74("customerCare")
+    @Expose
+    @SerializedName("customerCare")
     public String customerCare;
-    @k74
-    @m74("supportEmail")
+    @Expose
+    @SerializedName("supportEmail")
     public String supportEmail;
-    @k74
-    @m74("cashondelivery")
+    @Expose
+    @SerializedName("cashondelivery")
     public int cashondelivery;
-    @k74
-    @m74("payondelivery")
+    @Expose
+    @SerializedName("payondelivery")
     public int payondelivery;
-    @k74
-    @m74("cardpaymentId")
+    @Expose
+    @SerializedName("cardpaymentId")
     public int cardpaymentId;
     /**
      * Order minimums are floats, one per order mode: delivery here, plus pickup, dine-in,
      * drive-thru and carhop further down. Each travels as 4 bytes through writeFloat and
      * readFloat.
      */
-    @k74
-    @m74("minOrderAmount")
+    @Expose
+    @SerializedName("minOrderAmount")
     public float minOrderAmount;
-    @k74
-    @m74("homeOverlay")
+    @Expose
+    @SerializedName("homeOverlay")
     public Medium homeOverlay;
-    @k74
-    @m74("addressType")
+    @Expose
+    @SerializedName("addressType")
     public List<AddressTypeConfig> addressTypeConfigs;
-    @k74
-    @m74("cartPurge")
+    @Expose
+    @SerializedName("cartPurge")
     public CartPurge cartPurge;
-    @k74
-    @m74("flagImage")
+    @Expose
+    @SerializedName("flagImage")
     public String flagImage;
-    @m74("defaultMenuId")
+    @SerializedName("defaultMenuId")
     public int defaultMenuId;
-    @m74("constants")
+    @SerializedName("constants")
     public CountryConstants constants;
-    @m74("fullCountryName")
+    @SerializedName("fullCountryName")
     public String fullCountryName;
-    @k74
-    @m74("bannerTimeInterval")
+    @Expose
+    @SerializedName("bannerTimeInterval")
     public long bannerTimeInterval;
-    @k74
-    @m74("shortCountryName")
+    @Expose
+    @SerializedName("shortCountryName")
     public String shortCountryName;
 
-    @k74
-    @m74("defaultDlvryInst")
+    @Expose
+    @SerializedName("defaultDlvryInst")
     public List<Instructions> deliveryInstructions;
 
-    @k74
-    @m74("specialCookingInstrPlaceholder")
+    @Expose
+    @SerializedName("specialCookingInstrPlaceholder")
     public String specialCookingInstrPlaceholder;
 
 
-    @k74
-    @m74("specialCookingInstrNote")
+    @Expose
+    @SerializedName("specialCookingInstrNote")
     public String specialCookingInstrNote;
 
 
-    @k74
-    @m74("blobResourceVersion")
+    @Expose
+    @SerializedName("blobResourceVersion")
     public String blobResourceVersion;
 
-    @k74
-    @m74("minOrderAmountPickup")
+    @Expose
+    @SerializedName("minOrderAmountPickup")
     public float minOrderAmountPickup;
 
-    @k74
-    @m74("showDeliveryInstructions")
+    @Expose
+    @SerializedName("showDeliveryInstructions")
     public boolean showDeliveryInstructions;
 
 
     /**
      * Start and end are separate longs. Both are parcelled one after the other in this order.
      */
-    @k74
-    @m74("eidLottieStartTime")
+    @Expose
+    @SerializedName("eidLottieStartTime")
     public long eidLottieStartTime;
 
 
-    @k74
-    @m74("eidLottieEndTime")
+    @Expose
+    @SerializedName("eidLottieEndTime")
     public long eidLottieEndTime;
 
 
-    @k74
-    @m74("carHopInstrPlaceholder")
+    @Expose
+    @SerializedName("carHopInstrPlaceholder")
     public String carHopInstrPlaceholder;
 
 
-    @k74
-    @m74("carHopInstrNode")
+    @Expose
+    @SerializedName("carHopInstrNode")
     public String carHopInstrNode;
 
     /**
@@ -166,310 +166,310 @@ public class ContrySpecificValidation implements Parcelable {
     }
 
 
-    @m74("defaultLanguage")
+    @SerializedName("defaultLanguage")
     public String defaultLanguage;
 
 
-    @m74("enableReorder")
+    @SerializedName("enableReorder")
     public int enableReorder;
 
-    @m74("enableOneClick")
+    @SerializedName("enableOneClick")
     public int enableOneClick;
 
 
-    @m74("enableZeroClick")
+    @SerializedName("enableZeroClick")
     public int enableZeroClick;
 
 
-    @m74("reorderInterval")
+    @SerializedName("reorderInterval")
     public int reorderInterval;
 
 
-    @m74("makeMealTitle")
+    @SerializedName("makeMealTitle")
     public String makeMealTitle;
 
-    @m74("makeMealMessage")
+    @SerializedName("makeMealMessage")
     public String makeMealMessage;
 
 
-    @m74("makeMealStatus")
+    @SerializedName("makeMealStatus")
     public int makeMealStatus;
 
-    @m74("googlePayPaymentId")
+    @SerializedName("googlePayPaymentId")
     public int googlePayPaymentId;
 
 
-    @k74
-    @m74("enableQRStore")
+    @Expose
+    @SerializedName("enableQRStore")
     public int enableQRStore;
 
-    @k74
-    @m74("storeQRPopupData")
+    @Expose
+    @SerializedName("storeQRPopupData")
     public StoreQRPopupData storeQRPopupData;
 
 
-    @m74("enableCountryGeoFence")
+    @SerializedName("enableCountryGeoFence")
     public boolean enableCountryGeoFence;
 
 
-    @m74("enableAddOnDrawer")
+    @SerializedName("enableAddOnDrawer")
     public int enableAddOnDrawer;
 
 
-    @k74
-    @m74("dineInInstr")
+    @Expose
+    @SerializedName("dineInInstr")
     public DineInstruction dineInstruction;
 
 
 
-    @k74
-    @m74("minOrderAmountDineIn")
+    @Expose
+    @SerializedName("minOrderAmountDineIn")
     public float minOrderAmountDineIn;
 
 
 
-    @k74
-    @m74("isLocationPassEnabled")
+    @Expose
+    @SerializedName("isLocationPassEnabled")
     public int isLocationPassEnabled;
 
 
 
-    @k74
-    @m74("countrySwitchInterval")
+    @Expose
+    @SerializedName("countrySwitchInterval")
     public int countrySwitchInterval;
 
 
-    @m74("defaultLat")
+    @SerializedName("defaultLat")
     public double defaultLat;
 
-    @m74("defaultLng")
+    @SerializedName("defaultLng")
     public double defaultLng;
 
-    @m74("isVatEnabled")
+    @SerializedName("isVatEnabled")
     public int isVatEnabled;
 
 
-    @m74("buildingNameTextHint")
+    @SerializedName("buildingNameTextHint")
     public String buildingNameTextHint;
 
-    @m74("buildingNameNote")
+    @SerializedName("buildingNameNote")
     public String buildingNameNote;
 
 
-    @m74("currency")
+    @SerializedName("currency")
     public String currency;
 
 
-    @m74("currencyAr")
+    @SerializedName("currencyAr")
     public String currencyAr;
 
 
-    @m74("numberHint")
+    @SerializedName("numberHint")
     public String mobilNumberHint;
 
 
-    @m74("defaultMenuTempId")
+    @SerializedName("defaultMenuTempId")
     public int defaultMenuTempId;
 
-    @m74("minOrderAmountDriveThru")
+    @SerializedName("minOrderAmountDriveThru")
     public float minOrderAmountDriveThru;
 
 
-    @m74("defaultPickupScreen")
+    @SerializedName("defaultPickupScreen")
     public String defaultPickupScreen;
 
 
-    @m74("isScanEnabledonHome")
+    @SerializedName("isScanEnabledonHome")
     public boolean isScanEnabledonHome;
 
-    @m74("isScanEnabledonLocation")
+    @SerializedName("isScanEnabledonLocation")
     public boolean isQrenabledonlocation;
 
 
     /**
      * An int used as-is. The Parcel round trip preserves it exactly.
      */
-    @m74("decimal")
+    @SerializedName("decimal")
     public int decimal;
 
-    @m74("lottieFileName")
+    @SerializedName("lottieFileName")
     public String lottieFileName;
 
-    @m74("lottieFrequencyInDays")
+    @SerializedName("lottieFrequencyInDays")
     public int lottieFrequencyInDays;
 
 
-    @m74("advanceOrder")
+    @SerializedName("advanceOrder")
     public boolean advanceOrder;
 
 
-    @m74("advanceOrderServiceStatus")
+    @SerializedName("advanceOrderServiceStatus")
     public List<AdvanceOrderServiceStatus> advanceOrderServiceStatus;
 
 
-    @m74("advance_order_visibility")
+    @SerializedName("advance_order_visibility")
     public boolean advanceOrderVisibility;
 
 
-    @m74("advanceOrderPrepairationString")
+    @SerializedName("advanceOrderPrepairationString")
     public String advanceOrderPrepairationString;
 
-    @m74("floating")
+    @SerializedName("floating")
     public Floating floating;
 
-    @m74("noonpayBspExpirationTime")
+    @SerializedName("noonpayBspExpirationTime")
     public long noonpayBspExpirationTime;
 
-    @m74("ReorderPopUpText")
+    @SerializedName("ReorderPopUpText")
     public String ReorderPopUpText;
 
-    @m74("minOrderAmountCarhop")
+    @SerializedName("minOrderAmountCarhop")
     public float minCarhopAmount;
 
-    @m74("notifyOrderStatus")
+    @SerializedName("notifyOrderStatus")
     public NotifyOrderStatus notifyOrderStatus;
 
-    @m74("numberStartWithRegex")
+    @SerializedName("numberStartWithRegex")
     public String numberStartWithRegex;
 
-    @m74("liveTrackLottie")
+    @SerializedName("liveTrackLottie")
     public LiveTrackLottie liveTrackLottie;
 
-    @m74("timezone")
+    @SerializedName("timezone")
     public String timezone;
 
-    @m74("forceStoreOfflineFridayPrayer")
+    @SerializedName("forceStoreOfflineFridayPrayer")
     public List<ForceStoreOffline> forceStoreOfflineFridayPrayer;
 
-    @m74("forceStoreOffline")
+    @SerializedName("forceStoreOffline")
     public List<ForceStoreOffline> forceStoreOffline;
 
 
-    @m74("flatNameTextHint")
+    @SerializedName("flatNameTextHint")
     public String flatNameTextHint;
 
-    @m74("flatNameNote")
+    @SerializedName("flatNameNote")
     public String flatNameNote;
 
 
-    @m74("howToReachTextHint")
+    @SerializedName("howToReachTextHint")
     public String howToReachTextHint;
 
-    @m74("buildingVillaAddressType")
+    @SerializedName("buildingVillaAddressType")
     public BuildingVillaAddressType buildingVillaAddressType;
 
 
-    @m74("luckyDrawEnable")
+    @SerializedName("luckyDrawEnable")
     public boolean luckyDrawEnable;
 
-    @m74("luckyDrawDuplicateInvoiceId")
+    @SerializedName("luckyDrawDuplicateInvoiceId")
     public String luckyDrawDuplicateInvoiceId;
 
-    @m74("luckyDrawSuccessMsg")
+    @SerializedName("luckyDrawSuccessMsg")
     public String luckyDrawSuccessMsg;
 
-    @m74("luckyDrawType")
+    @SerializedName("luckyDrawType")
     public String luckyDrawType;
 
-    @m74("luckyDrawCronDay")
+    @SerializedName("luckyDrawCronDay")
     public String luckyDrawCronDay;
 
 
-    @m74("luckyDrawLabel")
+    @SerializedName("luckyDrawLabel")
     public LuckyDrawLabel luckyDrawLabel;
 
 
-    @m74("ltoDealCouponRestriction")
+    @SerializedName("ltoDealCouponRestriction")
     public String ltoDealCouponRestriction;
 
 
-    @m74("ltoDealExpired")
+    @SerializedName("ltoDealExpired")
     public String ltoDealExpired;
 
 
-    @m74("ltoDealExpiredWithNonLtoItems")
+    @SerializedName("ltoDealExpiredWithNonLtoItems")
     public String ltoDealExpiredWithNonLtoItems;
 
 
-    @m74("ltoDealExpiredWithoutNonLtoItems")
+    @SerializedName("ltoDealExpiredWithoutNonLtoItems")
     public String ltoDealExpiredWithoutNonLtoItems;
 
 
-    @m74("ltoDealNotExist")
+    @SerializedName("ltoDealNotExist")
     public String ltoDealNotExist;
 
 
-    @m74("ltoDealItemQtyExceed")
+    @SerializedName("ltoDealItemQtyExceed")
     public LtoDealItemQtyExceed ltoDealItemQtyExceed;
 
-    @m74("ltoDealCartItemsLimitExceed")
+    @SerializedName("ltoDealCartItemsLimitExceed")
     public LtoDealCartItemsLimitExceed ltoDealCartItemsLimitExceed;
 
-    @m74("ltoEmptyClickHere")
+    @SerializedName("ltoEmptyClickHere")
     public String ltoEmptyClickHere;
 
-    @k74
-    @m74("luckyDrawRegex")
+    @Expose
+    @SerializedName("luckyDrawRegex")
     public String luckyDrawRegex;
 
-    @m74("noonpayBspFirestoreRetry")
+    @SerializedName("noonpayBspFirestoreRetry")
     public int noonpayBspFirestoreRetry;
 
-    @m74("noonpayBspFirestoreRetryInterval")
+    @SerializedName("noonpayBspFirestoreRetryInterval")
     public int noonpayBspFirestoreRetryInterval;
 
-    @m74("noonpayBspFirestoreTime")
+    @SerializedName("noonpayBspFirestoreTime")
     public int noonpayBspFirestoreTime;
 
 
-    @m74("goGreenConfig")
+    @SerializedName("goGreenConfig")
     public GoGreenConfig goGreenConfig;
 
-    @m74("lightningPayFaqId")
+    @SerializedName("lightningPayFaqId")
     public String lightningPayFaqId;
 
-    @m74("lightningPayTerms")
+    @SerializedName("lightningPayTerms")
     public String lightningPayTerms;
 
-    @m74("lightningPay")
+    @SerializedName("lightningPay")
     public boolean lightningPay;
 
-    @m74("lightningPayMaxAmount")
+    @SerializedName("lightningPayMaxAmount")
     public float lightningPayMaxAmount;
 
-    @m74("lightningPayPrePaymentTimer")
+    @SerializedName("lightningPayPrePaymentTimer")
     public int lightningPayPrePaymentTimer;
 
-    @m74("enableSocialLogin")
+    @SerializedName("enableSocialLogin")
     public boolean enableSocialLogin;
 
-    @m74("enableDynamicDeliveryTooltip")
+    @SerializedName("enableDynamicDeliveryTooltip")
     public boolean enableDynamicDeliveryText;
 
-    @m74("deliveryFeeBreakupTitle")
+    @SerializedName("deliveryFeeBreakupTitle")
     public String deliveryFeeBreakupPlaceholder;
 
-    @m74("deliveryFeeBreakup")
+    @SerializedName("deliveryFeeBreakup")
     public String deliveryFeeBreakup;
 
-    @m74("marketingConsent")
+    @SerializedName("marketingConsent")
     public MarketingConsent marketingConsentObject;
 
-    @m74("notificationCenter")
+    @SerializedName("notificationCenter")
     public NotificationCenterData notificationCenterData;
 
-    @m74("couponConfig")
+    @SerializedName("couponConfig")
     public CouponConfig couponConfig;
 
-    @m74("discountedItemsPopup")
+    @SerializedName("discountedItemsPopup")
     public DiscountItemPopup discountItemPopup;
 
 
-    @m74("freeItemsPopup")
+    @SerializedName("freeItemsPopup")
     public FreeItemsPopup freeItemsPopup;
 
-    @k74
-    @m74("mapBasedStoreSelection")
+    @Expose
+    @SerializedName("mapBasedStoreSelection")
     public MapBasedStoreSelection mapBasedStoreSelection;
 
     /**
@@ -480,8 +480,8 @@ public class ContrySpecificValidation implements Parcelable {
         this.categorySpecificDiscountSettings = categorySpecificDiscountSettings;
     }
 
-    @k74
-    @m74("categorySpecificDiscountSettings")
+    @Expose
+    @SerializedName("categorySpecificDiscountSettings")
     public CategorySpecificDiscountSettings categorySpecificDiscountSettings;
 
 
@@ -1477,8 +1477,8 @@ public class ContrySpecificValidation implements Parcelable {
      * Declared after most getters but parcelled near the end. It takes its place by write order,
      * not by declaration order.
      */
-    @k74
-    @m74("orderModeGuidelines")
+    @Expose
+    @SerializedName("orderModeGuidelines")
     public OrderModeGuidelines orderModeGuidelines;
 
     public OrderModeGuidelines getOrderModeGuidelines() {
@@ -1493,8 +1493,8 @@ public class ContrySpecificValidation implements Parcelable {
      * A boolean parcelled as the very last byte. Adding a new write after it must be mirrored
      * after the last read in the constructor.
      */
-    @k74
-    @m74("autoBanner")
+    @Expose
+    @SerializedName("autoBanner")
     public boolean autoBanner;
 
     public boolean isAutoBanner() {

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-country lists of cart amounts and payment methods, each entry a name/value pair.

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deep-link data for pickup, passed around as a Parcelable. writeToParcel and the Parcel
@@ -12,20 +12,20 @@ import app.shared.m74;
  */
 public class DeepLinkPickupData implements Parcelable {
     
-    @m74("type")
-    @k74
+    @SerializedName("type")
+    @Expose
     public String type;
-    @m74("countryId")
-    @k74
+    @SerializedName("countryId")
+    @Expose
     public String countryId;
-    @m74("storeId")
-    @k74
+    @SerializedName("storeId")
+    @Expose
     public String storeId;
-    @m74("autoApplyCoupon")
-    @k74
+    @SerializedName("autoApplyCoupon")
+    @Expose
     public String autoApplyCoupon;
-    @m74("extraDetails")
-    @k74
+    @SerializedName("extraDetails")
+    @Expose
     public String extraDetails;
     /**
      * Travels through the parcel as one byte, 1 for true and 0 for false. Unlike the fields above,
@@ -33,8 +33,8 @@ public class DeepLinkPickupData implements Parcelable {
      */
     public boolean isStoreId = true;
     public String subMenuId;
-    @m74("UXType")
-    @k74
+    @SerializedName("UXType")
+    @Expose
     public String uxType;
     
     public DeepLinkPickupData(String type, String countryId, String storeId, String autoApplyCoupon, String extraDetails, boolean isStoreId, String subMenuId, String uxType) {

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Action part of a deep link. Its four strings go into the parcel in the order type, action, id,
@@ -12,17 +12,17 @@ import app.shared.m74;
  */
 public class DeeplinkAction implements Parcelable {
     
-    @m74("type")
-    @k74
+    @SerializedName("type")
+    @Expose
     public String type;
-    @m74("action")
-    @k74
+    @SerializedName("action")
+    @Expose
     public String action;
-    @m74("id")
-    @k74
+    @SerializedName("id")
+    @Expose
     public String id;
-    @m74("delimiter")
-    @k74
+    @SerializedName("delimiter")
+    @Expose
     public String delimiter;
     
     /**

@@ -3,22 +3,22 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of a delivery charge breakup: a type string, a float value and a heading label.
  */
 public class DeliveryBreakupModel implements Parcelable {
     
-    @m74("type")
-    @k74
+    @SerializedName("type")
+    @Expose
     public String type;
-    @m74("value")
-    @k74
+    @SerializedName("value")
+    @Expose
     public float value;
-    @m74("label")
-    @k74
+    @SerializedName("label")
+    @Expose
     public GoGreenHeading label;
     
     /**

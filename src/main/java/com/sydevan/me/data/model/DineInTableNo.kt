@@ -2,23 +2,23 @@ package com.sydevan.me.data.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import t.tc.mtm.slky.cegcp.inappui.jt7
-import t.tc.mtm.slky.cegcp.inappui.pn2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * The flags are Ints, not Booleans, and each defaults to 0 when not supplied.
  */
 @Parcelize
 class DineInTableNo(
-    @field:jt7("enabled")
-    @field:pn2
+    @field:SerializedName("enabled")
+    @field:Expose
     val enabled: Int = 0,
 
-    @field:jt7("mandatory")
-    @field:pn2
+    @field:SerializedName("mandatory")
+    @field:Expose
     val mandatory: Int = 0,
 
-    @field:jt7("editable")
-    @field:pn2
+    @field:SerializedName("editable")
+    @field:Expose
     val editable: Int = 0
 ) : Parcelable

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Placeholder and note text for a dine-in instruction. Both strings are parcelled in the order
@@ -12,11 +12,11 @@ import app.shared.m74;
  */
 public class DineInstruction implements Parcelable {
     
-    @m74("placeholder")
-    @k74
+    @SerializedName("placeholder")
+    @Expose
     public String placeholder;
-    @m74("note")
-    @k74
+    @SerializedName("note")
+    @Expose
     public String note;
     
     /**

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Popup that wraps a single Message, parcelled as one nested object.
@@ -17,8 +17,8 @@ public final class DiscountItemPopup implements Parcelable {
      */
     public static final CREATOR CREATOR = new CREATOR();
     
-    @m74("message")
-    @k74
+    @SerializedName("message")
+    @Expose
     public Message message;
     
     public DiscountItemPopup() {}

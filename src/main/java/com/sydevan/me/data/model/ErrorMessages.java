@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups validation messages and other error messages. Both are nested parcelables, written and
@@ -13,10 +13,10 @@ import app.shared.m74;
 public class ErrorMessages implements Parcelable {
     
     
-    @m74("VALIDATION")
-    @k74
+    @SerializedName("VALIDATION")
+    @Expose
     public VALIDATION vALIDATION;
-    @m74("ERROR")
+    @SerializedName("ERROR")
     public OtherErrorMsg otherErrorMsg;
     
     /**

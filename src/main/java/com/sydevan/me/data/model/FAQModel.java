@@ -2,29 +2,29 @@ package com.sydevan.me.data.model;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper for FAQ entries, with status fields beside the data list. It is not Parcelable.
  */
 public class FAQModel {
     
-    @m74("data")
-    @k74
+    @SerializedName("data")
+    @Expose
     public List<Datum> data = null;
-    @m74("message")
-    @k74
+    @SerializedName("message")
+    @Expose
     public String message;
-    @m74("type")
-    @k74
+    @SerializedName("type")
+    @Expose
     public String type;
     /**
      * statusCode is a boxed Integer and can be null. Unboxing a null into an int throws
      * NullPointerException.
      */
-    @m74("statusCode")
-    @k74
+    @SerializedName("statusCode")
+    @Expose
     public Integer statusCode;
     
     public List<Datum> getData() {

@@ -1,6 +1,6 @@
 package com.sydevan.me.data.model;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name, type and value of one identifier attached to a failure. All three are plain strings and
@@ -8,11 +8,11 @@ import app.shared.m74;
  */
 public class FailureIdentifier {
     
-    @m74("name")
+    @SerializedName("name")
     public String name;
-    @m74("typeOf")
+    @SerializedName("typeOf")
     public String typeOf;
-    @m74("value")
+    @SerializedName("value")
     public String value;
     
     public String getName() {

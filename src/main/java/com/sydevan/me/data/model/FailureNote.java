@@ -2,13 +2,13 @@ package com.sydevan.me.data.model;
 
 import app.shared.AppPreferences;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 public class FailureNote {
     
-    @m74("En")
+    @SerializedName("En")
     public String englishNote;
-    @m74("Ar")
+    @SerializedName("Ar")
     public String arabicNote;
     
     public String getArabicNote() {

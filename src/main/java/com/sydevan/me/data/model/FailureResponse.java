@@ -2,7 +2,7 @@ package com.sydevan.me.data.model;
 
 import java.util.List;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes a failed request: a code and message, a Status category, and an optional attribute
@@ -28,11 +28,11 @@ public class FailureResponse {
 
     public List<Attributes> attributesList = null;
     public Heading heading = null;
-    @m74("note")
+    @SerializedName("note")
     public FailureNote note=null;
-    @m74("identifier")
+    @SerializedName("identifier")
     public List<FailureIdentifier> identifier=null;
-    @m74("type")
+    @SerializedName("type")
     public String type = null;
 
     public FailureResponse() {

@@ -7,19 +7,19 @@ import app.shared.AppPreferences;
 
 import java.util.ArrayList;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feedback reason lists in English and Arabic. getReasons picks one of them by the app locale.
  */
 public class FeedbackReasons implements Parcelable {
     
-    @m74("En")
-    @k74
+    @SerializedName("En")
+    @Expose
     public ArrayList<String> reasonsEn;
-    @m74("Ar")
-    @k74
+    @SerializedName("Ar")
+    @Expose
     public ArrayList<String> reasonsAr;
     
     /**

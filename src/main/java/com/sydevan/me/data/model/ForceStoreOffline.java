@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Offline window for one day: a day number and its list of times.
  */
 public class ForceStoreOffline implements Parcelable {
     
-    @m74("times")
-    @k74
+    @SerializedName("times")
+    @Expose
     public List<Time> times = null;
-    @m74("day")
-    @k74
+    @SerializedName("day")
+    @Expose
     public Integer day;
     
     public ForceStoreOffline() {}

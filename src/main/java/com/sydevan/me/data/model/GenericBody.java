@@ -1,14 +1,14 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding only the device id given at construction.
  */
 public class GenericBody {
-    @m74("deviceId")
-    @k74
+    @SerializedName("deviceId")
+    @Expose
     public String deviceId;
     
     public GenericBody(String deviceId) {

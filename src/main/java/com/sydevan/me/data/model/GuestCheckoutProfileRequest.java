@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The two getter/setter pairs getMobile/setMobile and getPhnNo/setPhnNo both read and write the
@@ -9,36 +9,36 @@ import app.shared.m74;
  */
 public class GuestCheckoutProfileRequest {
 
-    @k74
-    @m74("phnNo")
+    @Expose
+    @SerializedName("phnNo")
     public String phnNo;
 
-    @k74
-    @m74("email")
+    @Expose
+    @SerializedName("email")
     public String email;
 
-    @k74
-    @m74("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @k74
-    @m74("cCode")
+    @Expose
+    @SerializedName("cCode")
     public String cCode;
 
-    @k74
-    @m74("addressType")
+    @Expose
+    @SerializedName("addressType")
     public String addressType;
 
-    @k74
-    @m74("addressId")
+    @Expose
+    @SerializedName("addressId")
     public String addressId;
 
 
     /**
      * isGuest is an int rather than a boolean, and it is stored exactly as passed.
      */
-    @k74
-    @m74("isGuest")
+    @Expose
+    @SerializedName("isGuest")
     public int isGuest;
 
 

@@ -1,6 +1,6 @@
 package com.sydevan.me.data.model;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one header in both languages. Unlike GoGreenOptions.getName, nothing here picks a
@@ -8,10 +8,10 @@ import app.shared.m74;
  */
 public class Heading {
 
-  @m74("En")
+  @SerializedName("En")
   public String englishHeader;
 
-  @m74("Ar")
+  @SerializedName("Ar")
   public String arabicHeader;
 
   public void setEnglishHeader(String englishHeader) {

@@ -4,27 +4,27 @@ import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Only message, data, statusCode and type carry the k74/m74 annotations. menuTempId, country,
+ * Only message, data, statusCode and type carry the Expose/SerializedName annotations. menuTempId, country,
  * language, etag, lastModified and menuId have none and are set through their setters or directly.
  */
 public class HomeUIDataModel
 {
 
-    @k74
-    @m74("message")
+    @Expose
+    @SerializedName("message")
     public String message;
-    @k74
-    @m74("data")
+    @Expose
+    @SerializedName("data")
     public  List<HomeJsonData> data = null;
-    @k74
-    @m74("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     public int statusCode;
-    @k74
-    @m74("type")
+    @Expose
+    @SerializedName("type")
     public String type;
 
     public int menuTempId;

@@ -3,17 +3,17 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel order is id then instructionText, the reverse of the field declaration order.
  */
 public class Instructions implements Parcelable {
 
-    @m74("text")
+    @SerializedName("text")
     public String instructionText;
 
-    @m74("id")
+    @SerializedName("id")
     public int id;
 
     public int getId() {

@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import util.AppUtils;
 
 /**
@@ -18,74 +18,74 @@ import util.AppUtils;
  * sort as equal without being equal.
  */
 public class Item implements Comparable<Item>, Cloneable, Parcelable {
-    @k74
-    @m74("id")
+    @Expose
+    @SerializedName("id")
     public int id;
-    @k74
-    @m74("inSide")
+    @Expose
+    @SerializedName("inSide")
     public int inSide;
-    @k74
-    @m74("position")
+    @Expose
+    @SerializedName("position")
     public int position;
-    @k74
-    @m74("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @k74
-    @m74("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @k74
-    @m74("description")
+    @Expose
+    @SerializedName("description")
     public String description;
-    @k74
-    @m74("imageSmall")
+    @Expose
+    @SerializedName("imageSmall")
     public String imageSmall;
-    @k74
-    @m74("imageThumbnail")
+    @Expose
+    @SerializedName("imageThumbnail")
     public String imageThumbnail;
-    @k74
-    @m74("image")
+    @Expose
+    @SerializedName("image")
     public String image;
-    @k74
-    @m74("finalPrice")
+    @Expose
+    @SerializedName("finalPrice")
     public float finalPrice;
-    @k74
-    @m74("metaKeyword")
+    @Expose
+    @SerializedName("metaKeyword")
     public List<String> metaKeywordList;
-    @k74
-    @m74("typeId")
+    @Expose
+    @SerializedName("typeId")
     public String typeId;
-    @k74
-    @m74("catId")
+    @Expose
+    @SerializedName("catId")
     public int catId;
-    @k74
-    @m74("sel1Value")
+    @Expose
+    @SerializedName("sel1Value")
     public int sel1Value;
-    @k74
-    @m74("sel2Value")
+    @Expose
+    @SerializedName("sel2Value")
     public int sel2Value;
-    @k74
-    @m74("sel3Value")
+    @Expose
+    @SerializedName("sel3Value")
     public int sel3Value;
-    @k74
-    @m74("sku")
+    @Expose
+    @SerializedName("sku")
     public int sku;
-    @k74
-    @m74("associative")
+    @Expose
+    @SerializedName("associative")
     public int associative;
-    @k74
-    @m74("visibility")
+    @Expose
+    @SerializedName("visibility")
     public int visibility;
-    @k74
-    @m74("virtualGroup")
+    @Expose
+    @SerializedName("virtualGroup")
     public int virtualGroup;
-    @k74
-    @m74("taxClassId")
+    @Expose
+    @SerializedName("taxClassId")
     public int taxClassId;
-    @k74
-    @m74("selectedItem")
+    @Expose
+    @SerializedName("selectedItem")
     public int selectedItem;
-    @k74
-    @m74("bundleProductOptions")
+    @Expose
+    @SerializedName("bundleProductOptions")
     public List<BundleProductOptions> bundleProductOptions = null;
     /**
      * Sorted copy of bundleProductOptions built on first read by getBundleProductOptions. It is
@@ -93,19 +93,19 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
      * field directly leaves the old copy in use.
      */
     public List<BundleProductOptions> tempBundleProductOptions;
-    @k74
-    @m74("configurableProductOptions")
+    @Expose
+    @SerializedName("configurableProductOptions")
     public List<ConfigurableProductOption> configurableProductOptions;
     /**
      * Sorted copy of configurableProductOptions, built lazily and reset in the same way as
      * tempBundleProductOptions.
      */
     public List<ConfigurableProductOption> tempConfigurableProductOptions;
-    @k74
-    @m74("promoId")
+    @Expose
+    @SerializedName("promoId")
     public int promoId;
-    @k74
-    @m74("sdmId")
+    @Expose
+    @SerializedName("sdmId")
     public int sdmId;
 
     /**

@@ -3,7 +3,7 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single string. Its parcel layout is that one string, written and read in the same place.
@@ -11,7 +11,7 @@ import app.shared.m74;
 public class LiveTrackLottie implements Parcelable {
 
 
-    @m74("tickMarkLottie")
+    @SerializedName("tickMarkLottie")
     public String tickMarkLottie;
 
     public String getTickMarkLottie() {

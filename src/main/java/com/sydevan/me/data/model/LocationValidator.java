@@ -1,21 +1,21 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LocationValidator {
-    @k74
-    @m74("menuId")
+    @Expose
+    @SerializedName("menuId")
     public int menuId;
-    @m74("menuTempId")
+    @SerializedName("menuTempId")
     public int menuTempId;
     /**
-     * menuTempId and homeVersion carry m74 only. menuId and store carry both m74 and k74.
+     * menuTempId and homeVersion carry SerializedName only. menuId and store carry both SerializedName and Expose.
      */
-    @m74("home_version")
+    @SerializedName("home_version")
     public String homeVersion;
-    @k74
-    @m74("store")
+    @Expose
+    @SerializedName("store")
     public Store store;
     // set locally to identify which change it is
     public int menuChangeType=-1;

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel layout is ltoItemLimit, then en, then ar. The constructor and writeToParcel must keep
@@ -12,14 +12,14 @@ import app.shared.m74;
  */
 public class LtoDealItemQtyExceed implements Parcelable {
 
-    @k74
-    @m74("ltoItemLimit")
+    @Expose
+    @SerializedName("ltoItemLimit")
     public int ltoItemLimit;
-    @k74
-    @m74("En")
+    @Expose
+    @SerializedName("En")
     public String en;
-    @k74
-    @m74("Ar")
+    @Expose
+    @SerializedName("Ar")
     public String ar;
 
     /**

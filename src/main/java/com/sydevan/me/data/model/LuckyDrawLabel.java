@@ -3,7 +3,7 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for four bilingual labels. Each label is its own nested type with English and
@@ -26,14 +26,14 @@ public class LuckyDrawLabel implements Parcelable
             return new LuckyDrawLabel[size];
         }
     };
-    @m74("name")
+    @SerializedName("name")
     public Name name;
-    @m74("phone")
+    @SerializedName("phone")
     public Phone phone;
-    @m74("email")
+    @SerializedName("email")
     public Email email;
 
-    @m74("invoiceId")
+    @SerializedName("invoiceId")
     public InvoiceId invoiceId;
 
     /**
@@ -117,9 +117,9 @@ public class LuckyDrawLabel implements Parcelable
                 return new InvoiceId[size];
             }
         };
-        @m74("En")
+        @SerializedName("En")
         public String En;
-        @m74("Ar")
+        @SerializedName("Ar")
         public String Ar;
 
 
@@ -179,9 +179,9 @@ public class LuckyDrawLabel implements Parcelable
                 return new Email[size];
             }
         };
-        @m74("En")
+        @SerializedName("En")
         public String En;
-        @m74("Ar")
+        @SerializedName("Ar")
         public String Ar;
 
 
@@ -238,9 +238,9 @@ public class LuckyDrawLabel implements Parcelable
                 return new Phone[size];
             }
         };
-        @m74("En")
+        @SerializedName("En")
         public String En;
-        @m74("Ar")
+        @SerializedName("Ar")
         public String Ar;
 
 
@@ -298,9 +298,9 @@ public class LuckyDrawLabel implements Parcelable
                 return new Name[size];
             }
         };
-        @m74("En")
+        @SerializedName("En")
         public String En;
-        @m74("Ar")
+        @SerializedName("Ar")
         public String Ar;
 
 

@@ -2,8 +2,8 @@ package com.sydevan.me.data.model;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings for store selection. Every field is a boxed type, so a key missing from the payload
@@ -15,47 +15,47 @@ public class MapBasedStoreSelection {
      * Callers must null-check these before unboxing, because unboxing a null Boolean throws
      * NullPointerException.
      */
-    @m74("enabled")
-    @k74
+    @SerializedName("enabled")
+    @Expose
     public Boolean enabled;
-    @m74("enableOrderModeGuidelines")
-    @k74
+    @SerializedName("enableOrderModeGuidelines")
+    @Expose
     public Boolean enableOrderModeGuidelines;
-    @m74("showBackgroundMap")
-    @k74
+    @SerializedName("showBackgroundMap")
+    @Expose
     public Boolean showBackgroundMap;
-    @m74("enableManualSearch")
-    @k74
+    @SerializedName("enableManualSearch")
+    @Expose
     public Boolean enableManualSearch;
-    @m74("enableCitySelection")
-    @k74
+    @SerializedName("enableCitySelection")
+    @Expose
     public Boolean enableCitySelection;
-    @m74("enableQRScan")
-    @k74
+    @SerializedName("enableQRScan")
+    @Expose
     public Boolean enableQRScan;
-    @m74("enableSearchDestination")
-    @k74
+    @SerializedName("enableSearchDestination")
+    @Expose
     public Boolean enableSearchDestination;
     /**
      * The Integer fields follow the same rule. They are null when absent and never defaulted here.
      */
-    @m74("reloadDeltaInMeter")
-    @k74
+    @SerializedName("reloadDeltaInMeter")
+    @Expose
     public Integer reloadDeltaInMeter;
-    @m74("minNumberOfStores")
-    @k74
+    @SerializedName("minNumberOfStores")
+    @Expose
     public Integer minNumberOfStores;
     /**
      * Left null, not empty, when the payload has no steps, so check for null before iterating.
      */
-    @m74("steps")
-    @k74
+    @SerializedName("steps")
+    @Expose
     public List<Integer> steps = null;
-    @m74("stores")
-    @k74
+    @SerializedName("stores")
+    @Expose
     public Stores stores;
-    @m74("storesNearYouText")
-    @k74
+    @SerializedName("storesNearYouText")
+    @Expose
     public StoresNearYouText storesNearYouText;
 
     public Boolean getEnableCitySelection() {

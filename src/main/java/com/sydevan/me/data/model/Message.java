@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.shared.AppPreferences;
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Message implements Parcelable {
     public  static final Creator<Message> CREATOR = new Creator<Message>() {
@@ -22,11 +22,11 @@ public class Message implements Parcelable {
     /**
      * Parcel order is en then ar, matched by both the constructor and writeToParcel.
      */
-    @m74("En")
-    @k74
+    @SerializedName("En")
+    @Expose
     public String en;
-    @m74("Ar")
-    @k74
+    @SerializedName("Ar")
+    @Expose
     public String ar;
 
 

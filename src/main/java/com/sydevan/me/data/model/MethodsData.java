@@ -3,71 +3,71 @@ package com.sydevan.me.data.model;
 import java.util.List;
 
 import app.shared.AppPreferences;
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One payment method entry. Its boxed fields stay null when their keys are absent.
  */
 public class MethodsData {
 
-    @m74("name")
-    @k74
+    @SerializedName("name")
+    @Expose
     public String name;
-    @m74("id")
-    @k74
+    @SerializedName("id")
+    @Expose
     public Integer id;
-    @m74("termsEn")
-    @k74
+    @SerializedName("termsEn")
+    @Expose
     public String termsEn;
-    @m74("image")
-    @k74
+    @SerializedName("image")
+    @Expose
     public String image;
     /**
      * Primitive int, so a missing key leaves 0, not null.
      */
-    @m74("active")
-    @k74
+    @SerializedName("active")
+    @Expose
     public int active;
-    @m74("gateway")
-    @k74
+    @SerializedName("gateway")
+    @Expose
     public String gateway;
-    @m74("gatewayMerchantId")
-    @k74
+    @SerializedName("gatewayMerchantId")
+    @Expose
     public String gatewayMerchantId;
-    @m74("merchantId")
-    @k74
+    @SerializedName("merchantId")
+    @Expose
     public String merchantId;
-    @m74("paymentModes")
-    @k74
+    @SerializedName("paymentModes")
+    @Expose
     public List<PaymentModes> paymentModes;
-    @m74("offerEn")
-    @k74
+    @SerializedName("offerEn")
+    @Expose
     public String offerEn;
-    @m74("orderCategory")
-    @k74
+    @SerializedName("orderCategory")
+    @Expose
     public String orderCategory;
-    @m74("type")
-    @k74
+    @SerializedName("type")
+    @Expose
     public String type;
-    @m74("termsAr")
-    @k74
+    @SerializedName("termsAr")
+    @Expose
     public String termsAr;
-    @m74("merchantOrigin")
-    @k74
+    @SerializedName("merchantOrigin")
+    @Expose
     public String merchantOrigin;
-    @m74("offerAr")
-    @k74
+    @SerializedName("offerAr")
+    @Expose
     public String offerAr;
-    @m74("merchantName")
-    @k74
+    @SerializedName("merchantName")
+    @Expose
     public String merchantName;
 
     /**
      * The payload key "default" is a Java keyword, so the field carries another name.
      */
-    @m74("default")
-    @k74
+    @SerializedName("default")
+    @Expose
     public Integer defaultValue;
     /**
      * Carries no annotations, unlike the payload fields above, and starts as false.

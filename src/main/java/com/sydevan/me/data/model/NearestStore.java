@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three ids are primitive ints, so a missing key reads as 0. That cannot be told apart from a
@@ -9,16 +9,16 @@ import app.shared.m74;
  */
 public class NearestStore {
 
-    @k74
-    @m74("cityId")
+    @Expose
+    @SerializedName("cityId")
     public int cityId;
 
-    @k74
-    @m74("areaId")
+    @Expose
+    @SerializedName("areaId")
     public int areaId;
 
-    @k74
-    @m74("storeId")
+    @Expose
+    @SerializedName("storeId")
     public int storeId;
 
     public int getAreaId() {

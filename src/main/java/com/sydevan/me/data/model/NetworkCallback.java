@@ -15,15 +15,15 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.Logger;
-import app.shared.b35;
-import app.shared.m25;
-import app.shared.o25;
-import app.shared.w64;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.Gson;
 
 /**
  * Network message wrapper, response null check, network exception, parse error etc  should handle here
  */
-public abstract class NetworkCallback<T> implements o25<BaseResponse<T>> {
+public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
     public static final String TAG = "NetworkCallback";
 
     private Result<T> getNoNetworkFailureResult() {
@@ -36,8 +36,8 @@ public abstract class NetworkCallback<T> implements o25<BaseResponse<T>> {
     /**
      * Called only after onResponse has checked that the body is non-null.
      */
-    private Result<T> getSuccessResult(b35<BaseResponse<T>> response) {
-        return new Result<>(response.a().getData(), response.a().getStatusCode(),response.a().getMessage(), null, Result.Status.SUCCESS);
+    private Result<T> getSuccessResult(Response<BaseResponse<T>> response) {
+        return new Result<>(response.body().getData(), response.body().getStatusCode(),response.body().getMessage(), null, Result.Status.SUCCESS);
     }
 
 
@@ -57,16 +57,16 @@ public abstract class NetworkCallback<T> implements o25<BaseResponse<T>> {
      * @return Failure result
      */
 
-    public Result<T> getFailureResult(b35<BaseResponse<T>> response) {
+    public Result<T> getFailureResult(Response<BaseResponse<T>> response) {
 
         // Starts from the HTTP code and message with UNKNOWN_ERROR, then fields parsed from the
         // error body override them. If the body cannot be read or parsed, these starting values
         // are returned.
-        FailureResponse failureResponse = new FailureResponse(response.b(), response.g(), FailureResponse.Status.UNKNOWN_ERROR, null, null, null, null);
+        FailureResponse failureResponse = new FailureResponse(response.code(), response.message(), FailureResponse.Status.UNKNOWN_ERROR, null, null, null, null);
         try {
-            String data = response.d().string();
-            w64 gson = new w64();
-            BaseResponse baseResponse = gson.i(data, BaseResponse.class);
+            String data = response.errorBody().string();
+            Gson gson = new Gson();
+            BaseResponse baseResponse = gson.fromJson(data, BaseResponse.class);
 
             // The code is replaced by the body's statusCode, so it may differ from the HTTP code.
             failureResponse.setCode(baseResponse.getStatusCode());
@@ -79,19 +79,19 @@ public abstract class NetworkCallback<T> implements o25<BaseResponse<T>> {
             failureResponse.setType(baseResponse.getType());
 
             // Checked only after parsing. If parsing throws first, a 401 stays UNKNOWN_ERROR.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
                 failureResponse.setStatus(FailureResponse.Status.SESSION_EXPIRED);
             }
 
             // Runs after the body message was copied, so any 5xx replaces it with the generic
             // text. For example, HTTP 503 gives UNKNOWN_ERROR and that text whatever the body
             // said.
-            if(response.b() >= 500){
+            if(response.code() >= 500){
                 failureResponse.setStatus(FailureResponse.Status.UNKNOWN_ERROR);
                 failureResponse.setMessage(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_something_went_wrong));
             }
 
-            String path = String.valueOf(response.h().request().url());
+            String path = String.valueOf(response.raw().request().url());
             AnalyticsEvents.logApiError(baseResponse.getStatusCode(), baseResponse.getMessage(), path);
 
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public abstract class NetworkCallback<T> implements o25<BaseResponse<T>> {
             // analytics with the HTTP code.
             AppUtils2.logException(e);
 
-            AnalyticsEvents.logApiError(response.b(), e.getMessage(), response.h().request().url().toString());
+            AnalyticsEvents.logApiError(response.code(), e.getMessage(), response.raw().request().url().toString());
         }
         return new Result<>(null, failureResponse, Result.Status.FAILURE);
     }
@@ -112,7 +112,7 @@ public abstract class NetworkCallback<T> implements o25<BaseResponse<T>> {
     }
 
     @Override
-    public void onFailure(m25<BaseResponse<T>> call, Throwable throwable) {
+    public void onFailure(Call<BaseResponse<T>> call, Throwable throwable) {
         // A ConnectException maps to CONNECTION_FAILED, and any other throwable to UNKNOWN_ERROR
         // with the generic text. Both go through onResponse(Result), so subclasses have one entry
         // point.
@@ -124,20 +124,20 @@ public abstract class NetworkCallback<T> implements o25<BaseResponse<T>> {
     }
 
     @Override
-    public void onResponse(m25<BaseResponse<T>> call, b35<BaseResponse<T>> response) {
+    public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
         // A 2xx with no body counts as a failure and is built from the raw response.
-        if (!response.f() || response.a() == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             onResponse(getFailureResult(response));
         } else {
 
             // update the stored auth tokens
             // if we got a non-empty access token in the response headers
-            if (response.e() != null) {
+            if (response.headers() != null) {
                 // Tokens are replaced only when a non-empty accessToken header arrives.
                 // refreshToken is taken from the same response at the same time.
-                if (response.e().get("accessToken") != null && response.e().get("accessToken").length()>0) {
-                    AppPreferences.getInstance().setAccessToken(response.e().get("accessToken"));
-                    AppPreferences.getInstance().setRefreshToken(response.e().get("refreshToken"));
+                if (response.headers().get("accessToken") != null && response.headers().get("accessToken").length()>0) {
+                    AppPreferences.getInstance().setAccessToken(response.headers().get("accessToken"));
+                    AppPreferences.getInstance().setRefreshToken(response.headers().get("refreshToken"));
                 }
             }
 
@@ -152,8 +152,8 @@ public abstract class NetworkCallback<T> implements o25<BaseResponse<T>> {
     /**
      * store the value of the http header X-skip, if present
      */
-    private void checkForUpdate(b35<BaseResponse<T>> response) {
-        Map<String, List<String>> map = response.e().toMultimap();
+    private void checkForUpdate(Response<BaseResponse<T>> response) {
+        Map<String, List<String>> map = response.headers().toMultimap();
         // If the header is absent or has no values, the stored preference is left unchanged. Only
         // the first value is kept.
         if (!map.containsKey("X-skip")) return;

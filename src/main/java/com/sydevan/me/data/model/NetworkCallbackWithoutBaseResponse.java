@@ -7,35 +7,35 @@ import app.shared.AnalyticsEvents;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.Logger;
-import app.shared.b35;
-import app.shared.m25;
-import app.shared.o25;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * For endpoints whose body is not wrapped in BaseResponse. Failures carry only a code, a message
  * and a status.
  */
-public abstract class NetworkCallbackWithoutBaseResponse<T> implements o25<T> {
+public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<T> {
 
     public static final String TAG = "SuggestNetworkCallback";
 
     @Override
-    public void onResponse(m25<T> call, b35<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         // Any non-null body counts as success, whatever the HTTP status, since there is no
         // envelope to inspect.
-        if (response.a() != null) {
+        if (response.body() != null) {
             onResponse(getSuccessResult(response));
         } else {
             onResponse(getNoDataFailureResult(response));
         }
     }
 
-    private Result<T> getSuccessResult(b35<T> response) {
-        return new Result<>(response.a(), null, Result.Status.SUCCESS);
+    private Result<T> getSuccessResult(Response<T> response) {
+        return new Result<>(response.body(), null, Result.Status.SUCCESS);
     }
 
     @Override
-    public void onFailure(m25<T> call, Throwable throwable) {
+    public void onFailure(Call<T> call, Throwable throwable) {
         onResponse(getFailureResult(throwable));
     }
 
@@ -53,13 +53,13 @@ public abstract class NetworkCallbackWithoutBaseResponse<T> implements o25<T> {
      * The HTTP code and message go to analytics only. The result itself has code 0, the generic
      * text and NO_INTERNET status.
      */
-    private Result<T> getNoDataFailureResult(b35<T> response) {
+    private Result<T> getNoDataFailureResult(Response<T> response) {
         try {
-            String path = String.valueOf(response.h().request().url());
-            AnalyticsEvents.logApiError(response.b(), response.g(), path);
+            String path = String.valueOf(response.raw().request().url());
+            AnalyticsEvents.logApiError(response.code(), response.message(), path);
         } catch (Exception e) {
             AppUtils2.logException(e);
-            AnalyticsEvents.logApiError(response.b(), e.getMessage(), response.h().request().url().toString());
+            AnalyticsEvents.logApiError(response.code(), e.getMessage(), response.raw().request().url().toString());
         }
         Logger.debug(TAG, "getNoNetworkFailureResult: No internet error");
         FailureResponse failureResponse = new FailureResponse(0,

@@ -1,16 +1,16 @@
 package com.sydevan.me.data.model;
 
 import app.shared.AppPreferences;
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one note in English and Arabic; getNote picks the one matching the current app locale.
  */
 public class Note {
-    @m74("En")
+    @SerializedName("En")
     public String englishNote;
 
-    @m74("Ar")
+    @SerializedName("Ar")
     public String arabicNote;
 
     public String getArabicNote() {

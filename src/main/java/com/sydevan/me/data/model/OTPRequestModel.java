@@ -3,39 +3,39 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * OTP request data; it is Parcelable, so it can be passed between Android components.
  */
 public class OTPRequestModel implements Parcelable {
-    @k74
-    @m74("phnNo")
+    @Expose
+    @SerializedName("phnNo")
     public String phnNo;
 
-    @k74
-    @m74("cCode")
+    @Expose
+    @SerializedName("cCode")
     public String cCode;
 
-    @k74
-    @m74("email")
+    @Expose
+    @SerializedName("email")
     public String email;
 
-    @k74
-    @m74("country")
+    @Expose
+    @SerializedName("country")
     public String country;
 
-    @k74
-    @m74("otpVia")
+    @Expose
+    @SerializedName("otpVia")
     public String otpVia;
 
-    @k74
-    @m74("otpId")
+    @Expose
+    @SerializedName("otpId")
     public String otpId;
 
-    @k74
-    @m74("sendOtpVia")
+    @Expose
+    @SerializedName("sendOtpVia")
     public String sendOtpVia;
 
 

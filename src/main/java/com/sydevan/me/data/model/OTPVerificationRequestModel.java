@@ -1,50 +1,50 @@
 package com.sydevan.me.data.model;
 
 import app.shared.AppPreferences;
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request sent to verify an OTP. Marketing consent is filled from saved preferences, not from a
  * constructor argument.
  */
 public class OTPVerificationRequestModel {
-    @k74
-    @m74("addressType")
+    @Expose
+    @SerializedName("addressType")
     public String addressType;
 
-    @k74
-    @m74("country")
+    @Expose
+    @SerializedName("country")
     public String country;
 
-    @k74
-    @m74("otpId")
+    @Expose
+    @SerializedName("otpId")
     public String otpId;
 
-    @k74
-    @m74("otp")
+    @Expose
+    @SerializedName("otp")
     public String otp;
 
-    @k74
-    @m74("addressId")
+    @Expose
+    @SerializedName("addressId")
     public String addressId;
 
     /**
      * An int flag rather than a boolean, like isGuest; the values are chosen by the caller.
      */
-    @k74
-    @m74("verifyLater")
+    @Expose
+    @SerializedName("verifyLater")
     public int verifyLater;
 
-    @m74("isGuest")
+    @SerializedName("isGuest")
     public int isGuest;
 
-    @m74("verifyOtpVia")
+    @SerializedName("verifyOtpVia")
     public String verifyOtpVia;
 
 
-    @k74
-    @m74("enableMarketingConsent")
+    @Expose
+    @SerializedName("enableMarketingConsent")
     public boolean enableMarketingConsent;
 
     /**

@@ -5,27 +5,27 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A selectable option ordered by position. It can be cloned and sent through a Parcel.
  */
 public class Option implements Comparable<Option>, Cloneable, Parcelable {
-    @k74
-    @m74("isSelected")
+    @Expose
+    @SerializedName("isSelected")
     public int isSelected;
 
-    @k74
-    @m74("position")
+    @Expose
+    @SerializedName("position")
     public int position;
 
-    @k74
-    @m74("title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @k74
-    @m74("id")
+    @Expose
+    @SerializedName("id")
     public int id;
 
     /**

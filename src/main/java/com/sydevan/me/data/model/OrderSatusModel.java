@@ -4,53 +4,53 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order status payload. There is no explicit constructor, so fields stay null or zero until they
  * are set.
  */
 public class OrderSatusModel {
-    @k74
-    @m74("store")
+    @Expose
+    @SerializedName("store")
     public Store store;
-    @k74
-    @m74("_id")
+    @Expose
+    @SerializedName("_id")
     public String id;
     /**
      * Uses the status type nested in OrderInfo, so status values are shared with the checkout
      * model.
      */
-    @k74
-    @m74("status")
+    @Expose
+    @SerializedName("status")
     public OrderInfo.OrderStatus status;
 
-    @k74
-    @m74("sdmOrderRef")
+    @Expose
+    @SerializedName("sdmOrderRef")
     public int sdmOrderRef;
-    @k74
-    @m74("unit")
+    @Expose
+    @SerializedName("unit")
     public String unit;
 
     /**
      * A plain int; its unit is not set here, so read it the way its callers do.
      */
-    @k74
-    @m74("nextPing")
+    @Expose
+    @SerializedName("nextPing")
     public int nextPing;
 
     /**
      * The field name differs from its key alohaCheckNumber; search by the key when tracing where
      * it is filled.
      */
-    @m74("alohaCheckNumber")
+    @SerializedName("alohaCheckNumber")
     public String storeConfirmationNumber;
 
-    @m74("uOrderRef")
+    @SerializedName("uOrderRef")
     public String uOrderRef;
 
-    @m74("isVisaCoupon")
+    @SerializedName("isVisaCoupon")
     public int isVisaCoupon;
 
     public int getIsVisaCoupon() {
@@ -72,14 +72,14 @@ public class OrderSatusModel {
     /**
      * This field is keyed "payment" even though the field is named paymentSingleClick.
      */
-    @m74("payment")
+    @SerializedName("payment")
     public PaymentSingleClick paymentSingleClick;
 
     /**
      * Written fully qualified, so the checkoutApi Amount is used rather than any Amount class in
      * this package.
      */
-    @m74("amount")
+    @SerializedName("amount")
     public List<com.sydevan.me.data.model.checkoutApi.Amount> amount;
 
     public List<com.sydevan.me.data.model.checkoutApi.Amount> getAmount() {

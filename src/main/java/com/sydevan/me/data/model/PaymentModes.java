@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain JSON model for one payment mode. It does not implement Parcelable, so it cannot be put in

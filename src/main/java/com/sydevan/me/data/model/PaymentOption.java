@@ -4,8 +4,8 @@ import com.sydevan.me.data.model.savedcards.SavedCard;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment choices returned for checkout: the available methods, the saved cards and some flags.

@@ -1,6 +1,6 @@
 package com.sydevan.me.data.model;
 
-import app.shared.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentSingleClick {
     /**

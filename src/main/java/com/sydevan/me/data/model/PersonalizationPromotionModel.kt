@@ -1,14 +1,14 @@
 package com.sydevan.me.data.model
 
-import com.torlevex.api.model.promotions.Deal
-import t.tc.mtm.slky.cegcp.inappui.jt7
-import t.tc.mtm.slky.cegcp.inappui.pn2
+import com.sydevan.me.data.model.promotions.Deal
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 class PersonalizationPromotionModel {
     /**
      * This stays null until set, and each Deal entry may also be null.
      */
-    @jt7("list")
-    @pn2
+    @SerializedName("list")
+    @Expose
     var coupons: MutableList<Deal?>? = null
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.shared.AppPreferences;
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pickup city with its stores, bound from JSON and passable as a Parcelable.

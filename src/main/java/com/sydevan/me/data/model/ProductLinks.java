@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Instances sort by position through compareTo. They are parcelled field by field, and clone
@@ -16,74 +16,74 @@ import app.shared.m74;
  */
 public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcelable {
 
-	@k74
-	@m74("position")
+	@Expose
+	@SerializedName("position")
 	public int position;
 
-	@k74
-	@m74("price")
+	@Expose
+	@SerializedName("price")
 	public float price;
 
-	@k74
-	@m74("id")
+	@Expose
+	@SerializedName("id")
 	public int id;
 
-	@k74
-	@m74("name")
+	@Expose
+	@SerializedName("name")
 	public String name;
 
-	@k74
-	@m74("title")
+	@Expose
+	@SerializedName("title")
 	public String title;
 
-	@k74
-	@m74("imageThumbnail")
+	@Expose
+	@SerializedName("imageThumbnail")
 	public String imageThumbnail;
 
-	@k74
-	@m74("selectionQty")
+	@Expose
+	@SerializedName("selectionQty")
 	public int selectionQty;
 
-	@k74
-	@m74("selected")
+	@Expose
+	@SerializedName("selected")
 	public int selected;
 
-	@k74
-	@m74("default")
+	@Expose
+	@SerializedName("default")
 	public int defaultValue;
 
-	@k74
-	@m74("dependentSteps")
+	@Expose
+	@SerializedName("dependentSteps")
 	public List<Integer> dependentSteps;
 
-	@k74
-	@m74("subOptions")
+	@Expose
+	@SerializedName("subOptions")
 	public List<SubOption> subOptionList = null;
 
-	@k74
-	@m74("option_id")
+	@Expose
+	@SerializedName("option_id")
 	public int optionId;
 
-	@k74
-	@m74("selection_id")
+	@Expose
+	@SerializedName("selection_id")
 	public int selectionId;
 
-	@k74
-	@m74("description")
+	@Expose
+	@SerializedName("description")
 	public String description;
 
-	@k74
-	@m74("modGroupId")
+	@Expose
+	@SerializedName("modGroupId")
 	public int modGroupId;
 	
 
-	@k74
-	@m74("sdmId")
+	@Expose
+	@SerializedName("sdmId")
 	public int sdmId;
 	
 	
-	@k74
-	@m74("sku")
+	@Expose
+	@SerializedName("sku")
 	public int sku;
 	
 

@@ -1,31 +1,31 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Neither constructor sets isGuest, so it stays 0 until setIsGuest is called.
  */
 public class ProfileRequest {
 
-	@m74("phnNo")
-	@k74
+	@SerializedName("phnNo")
+	@Expose
 	public String phnNo;
-	@m74("email")
-	@k74
+	@SerializedName("email")
+	@Expose
 	public String email;
-	@m74("name")
-	@k74
+	@SerializedName("name")
+	@Expose
 	public String name;
-	@m74("cCode")
-	@k74
+	@SerializedName("cCode")
+	@Expose
 	public String cCode;
-	@m74("isGuest")
-	@k74
+	@SerializedName("isGuest")
+	@Expose
 	public int isGuest;
 
-	@m74("createProfileVia")
-	@k74
+	@SerializedName("createProfileVia")
+	@Expose
 	public String createProfileVia;
 
 	/**

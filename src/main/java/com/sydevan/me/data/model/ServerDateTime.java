@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The time stays as the raw server string; nothing here parses it. The only constructor takes a
@@ -12,8 +12,8 @@ import app.shared.m74;
  */
 public class ServerDateTime implements Parcelable {
 
-	@k74
-	@m74("serverTime")
+	@Expose
+	@SerializedName("serverTime")
 	public String serverTime;
 
 	public ServerDateTime(Parcel in) {

@@ -3,29 +3,29 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Services implements Parcelable {
 
-	@k74
-	@m74("din")
+	@Expose
+	@SerializedName("din")
 	public int din;
 
-	@k74
-	@m74("del")
+	@Expose
+	@SerializedName("del")
 	public int del;
 
-	@k74
-	@m74("tak")
+	@Expose
+	@SerializedName("tak")
 	public int tak;
 
-	@k74
-	@m74("carHop")
+	@Expose
+	@SerializedName("carHop")
 	public int carHop;
 
-	@k74
-	@m74("driveThru")
+	@Expose
+	@SerializedName("driveThru")
 	public int driveThru;
 
 	public int getCarHop() {

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor does not set socialKey or mdeium, so both stay null until their setters are
@@ -9,31 +9,31 @@ import app.shared.m74;
  */
 public class SocialProfileRequest {
 
-    @k74
-    @m74("phnNo")
+    @Expose
+    @SerializedName("phnNo")
     public String phnNo;
 
-    @k74
-    @m74("email")
+    @Expose
+    @SerializedName("email")
     public String email;
 
-    @k74
-    @m74("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @k74
-    @m74("cCode")
+    @Expose
+    @SerializedName("cCode")
     public String cCode;
 
-    @k74
-    @m74("socialKey")
+    @Expose
+    @SerializedName("socialKey")
     public String socialKey;
 
     /**
      * The field mdeium carries the JSON key "medium".
      */
-    @k74
-    @m74("medium")
+    @Expose
+    @SerializedName("medium")
     public String mdeium;
 
     public SocialProfileRequest(String phnNo, String email, String name, String cCode) {

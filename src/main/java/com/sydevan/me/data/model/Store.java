@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import app.shared.AppPreferences;
 import app.shared.CustomizationText;
 import app.shared.LanguageConfig;
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store record used by the ordering screens and passed between components as a Parcelable. The
@@ -16,95 +16,95 @@ import app.shared.m74;
  */
 public class Store implements Parcelable {
 
-    @k74
-    @m74("id")
+    @Expose
+    @SerializedName("id")
     public String id;
-    @k74
-    @m74("storeId")
+    @Expose
+    @SerializedName("storeId")
     public int storeId;
-    @k74
-    @m74("countryId")
+    @Expose
+    @SerializedName("countryId")
     public int countryId;
-    @k74
-    @m74("provinceId")
+    @Expose
+    @SerializedName("provinceId")
     public int provinceId;
-    @k74
-    @m74("menuId")
+    @Expose
+    @SerializedName("menuId")
     public int menuId;
-    @k74
-    @m74("areaId")
+    @Expose
+    @SerializedName("areaId")
     public int areaId;
-    @k74
-    @m74("streetId")
+    @Expose
+    @SerializedName("streetId")
     public int streetId;
-    @k74
-    @m74("districtId")
+    @Expose
+    @SerializedName("districtId")
     public int districtId;
-    @k74
-    @m74("mapId")
+    @Expose
+    @SerializedName("mapId")
     public int mapId;
-    @k74
-    @m74("name_en")
+    @Expose
+    @SerializedName("name_en")
     public String nameEn;
-    @k74
-    @m74("name_ar")
+    @Expose
+    @SerializedName("name_ar")
     public String nameAr;
-    @k74
-    @m74("phone1")
+    @Expose
+    @SerializedName("phone1")
     public String phone1;
-    @k74
-    @m74("phone2")
+    @Expose
+    @SerializedName("phone2")
     public String phone2;
-    @k74
-    @m74("services")
+    @Expose
+    @SerializedName("services")
     public Services services;
-    @k74
-    @m74("active")
+    @Expose
+    @SerializedName("active")
     public int active;
-    @k74
-    @m74("location")
+    @Expose
+    @SerializedName("location")
     public Location location;
-    @k74
-    @m74("address_en")
+    @Expose
+    @SerializedName("address_en")
     public String addressEn;
-    @k74
-    @m74("address_ar")
+    @Expose
+    @SerializedName("address_ar")
     public String addressAr;
-    @k74
-    @m74("startTime")
+    @Expose
+    @SerializedName("startTime")
     public String startTime;
-    @k74
-    @m74("endTime")
+    @Expose
+    @SerializedName("endTime")
     public String endTime;
-    @k74
-    @m74("isSelected")
+    @Expose
+    @SerializedName("isSelected")
     public boolean isSelected;
-    @k74
-    @m74("isOnline")
+    @Expose
+    @SerializedName("isOnline")
     public boolean isOnline;
 
-    @k74
-    @m74("addressType")
+    @Expose
+    @SerializedName("addressType")
     public String addressType;
 
-    @k74
-    @m74("addressSubType")
+    @Expose
+    @SerializedName("addressSubType")
     public String addressSubType;
 
-    @k74
-    @m74("active_status")
+    @Expose
+    @SerializedName("active_status")
     public int active_status;
 
     public String deliveryInstructions;
 
 
-    @m74("menuTempId")
+    @SerializedName("menuTempId")
     public int menuTempId;
 
-    @m74("advanceOrder")
+    @SerializedName("advanceOrder")
     public AdvanceOrderService advanceOrder;
 
-    @m74("cityId")
+    @SerializedName("cityId")
     public int cityId;
 
     /**

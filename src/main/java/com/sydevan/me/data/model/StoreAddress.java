@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of country and area strings. Both are written and read in the order country,
@@ -12,12 +12,12 @@ import app.shared.m74;
  */
 public class StoreAddress implements Parcelable {
 
-    @k74
-    @m74("country")
+    @Expose
+    @SerializedName("country")
     public String country;
 
-    @k74
-    @m74("area")
+    @Expose
+    @SerializedName("area")
     public String area;
 
     /**

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request carrying the store and address details. It has only the all-argument constructor, so
@@ -9,19 +9,19 @@ import app.shared.m74;
  */
 public class StoreRegisterRequest {
 
-    @k74
-    @m74("addressSubType")
+    @Expose
+    @SerializedName("addressSubType")
     public String addressSubType;
 
-    @k74
-    @m74("addressType")
+    @Expose
+    @SerializedName("addressType")
     public String addressType;
 
-    @k74
-    @m74("addressVia")
+    @Expose
+    @SerializedName("addressVia")
     public String addressVia;
 
-    @m74("areaId")
+    @SerializedName("areaId")
     public int areaId;
 
     public int storeId;

@@ -1,21 +1,21 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The three flags are boxed Booleans and stay null when not set. Unboxing one into a boolean then
  * throws NullPointerException, so check for null first.
  */
 public class Stores {
-    @k74
-    @m74("showOfflineStores")
+    @Expose
+    @SerializedName("showOfflineStores")
     public Boolean showOfflineStores;
-    @k74
-    @m74("enableGetDirection")
+    @Expose
+    @SerializedName("enableGetDirection")
     public Boolean enableGetDirection;
-    @k74
-    @m74("enableCalling")
+    @Expose
+    @SerializedName("enableCalling")
     public Boolean enableCalling;
 
     public Boolean getEnableCalling() {

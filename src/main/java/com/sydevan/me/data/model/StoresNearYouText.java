@@ -1,19 +1,19 @@
 package com.sydevan.me.data.model;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an Arabic and an English string; either may be null when not set.
  */
 public class StoresNearYouText {
 
-    @k74
-    @m74("Ar")
+    @Expose
+    @SerializedName("Ar")
     public String ar;
 
-    @k74
-    @m74("En")
+    @Expose
+    @SerializedName("En")
     public String en;
 
     public String getAr() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One selectable sub-option of a product. It can be copied with clone and passed between
@@ -14,56 +14,56 @@ import app.shared.m74;
  */
 public class SubOption implements Cloneable, Parcelable {
 
-    @k74
-    @m74("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @k74
-    @m74("is_sdm_default")
+    @Expose
+    @SerializedName("is_sdm_default")
     public int isSdmDefault;
 
-    @k74
-    @m74("title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @k74
-    @m74("selected")
+    @Expose
+    @SerializedName("selected")
     public int selected;
 
-    @k74
-    @m74("price")
+    @Expose
+    @SerializedName("price")
     public float price;
 
-    @k74
-    @m74("option_id")
+    @Expose
+    @SerializedName("option_id")
     public int optionId;
 
-    @k74
-    @m74("selection_id")
+    @Expose
+    @SerializedName("selection_id")
     public int selectionId;
 
-    @k74
-    @m74("id")
+    @Expose
+    @SerializedName("id")
     public int id;
 
-    @k74
-    @m74("sku")
+    @Expose
+    @SerializedName("sku")
     public int sku;
 
-    @k74
-    @m74("product_id")
+    @Expose
+    @SerializedName("product_id")
     public int productId;
 
-    @k74
-    @m74("description")
+    @Expose
+    @SerializedName("description")
     public String description;
 
-    @k74
-    @m74("modGroupId")
+    @Expose
+    @SerializedName("modGroupId")
     public int modGroupId;
 
-    @k74
-    @m74("sdmId")
+    @Expose
+    @SerializedName("sdmId")
     public int sdmId;
 
     public SubOption() {

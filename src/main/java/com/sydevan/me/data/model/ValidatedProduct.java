@@ -3,8 +3,8 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A ProductDbDto extended with availability, price-change and quantity values bound from JSON.

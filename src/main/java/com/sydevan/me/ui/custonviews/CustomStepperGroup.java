@@ -18,8 +18,8 @@ import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 import com.torlevex.api.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.menu.BundleProductOptions;
-import com.torlevex.api.model.menu.ProductLinks;
+import com.sydevan.me.data.model.BundleProductOptions;
+import com.sydevan.me.data.model.ProductLinks;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -25,8 +25,8 @@ import com.google.android.flexbox.JustifyContent;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.menu.BundleProductOptions;
-import com.torlevex.api.model.menu.ProductLinks;
+import com.sydevan.me.data.model.BundleProductOptions;
+import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 
 import java.util.HashMap;

@@ -32,11 +32,11 @@ import com.google.android.flexbox.JustifyContent;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
-import com.torlevex.api.model.menu.Item;
-import com.torlevex.api.model.menu.Option;
-import com.torlevex.api.model.menu.ProductLinks;
+import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.Option;
+import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.SubOption;
 import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 

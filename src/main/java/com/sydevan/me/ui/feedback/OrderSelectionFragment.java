@@ -23,7 +23,7 @@ import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.FailureResponse;
+import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.order.OrderHistoryList;
 import com.torlevex.api.model.order.OrderHistoryResponse;
 

@@ -27,11 +27,11 @@ import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.torlevex.api.db.entity.home.HomeWidgets;
-import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.torlevex.api.model.homeresponse.CtaAction;
-import com.torlevex.api.model.homeresponse.HomeJsonData;
-import com.torlevex.api.model.homeresponse.Medium;
-import com.torlevex.api.model.homeresponse.Product;
+import com.sydevan.me.data.model.homeresponse.HomeJsonData;
+import com.sydevan.me.data.model.homeresponse.Medium;
+import com.sydevan.me.data.model.homeresponse.Product;
 import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.ArrayList;

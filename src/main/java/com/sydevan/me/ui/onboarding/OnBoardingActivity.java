@@ -51,8 +51,8 @@ import com.google.android.gms.tasks.Task;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.onboarding.OTPRequestModel;
-import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.UserModel;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;

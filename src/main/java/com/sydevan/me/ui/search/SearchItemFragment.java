@@ -58,8 +58,8 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.menu.BundleProductOptions;
-import com.torlevex.api.model.menu.ProductLinks;
+import com.sydevan.me.data.model.BundleProductOptions;
+import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.upgrade.UpgradeUpsellResponse;
 import com.torlevex.api.model.search.SearchResponse;
 

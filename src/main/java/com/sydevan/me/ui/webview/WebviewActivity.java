@@ -16,7 +16,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
-import com.torlevex.api.model.config.ConfigModel;
+import com.sydevan.me.data.model.ConfigModel;
 import com.torlevex.webview.model.WebViewLoader;
 
 import java.util.HashMap;

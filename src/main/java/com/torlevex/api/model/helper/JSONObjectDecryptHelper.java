@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.cartModel.SpicyConfigData;
-import com.torlevex.api.model.homeresponse.DisplayDay;
+import com.sydevan.me.data.model.homeresponse.DisplayDay;
 import com.torlevex.api.model.menu.Asset;
 
 import java.util.ArrayList;

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.db.entity.menu.ProductServices;
-import com.torlevex.api.model.config.AddressSubType;
+import com.sydevan.me.data.model.AddressSubType;
 import com.torlevex.api.model.others.DaySlots;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
-import t.tc.mtm.slky.cegcp.inappui.jt7;
-import t.tc.mtm.slky.cegcp.inappui.pn2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Category as it arrives in the menu payload, and as passed between Android components through a
@@ -22,95 +22,95 @@ import t.tc.mtm.slky.cegcp.inappui.pn2;
  */
 public class CategoryModel implements Parcelable {
 
-    @jt7("id")
-    @pn2
+    @SerializedName("id")
+    @Expose
     private int id;
-    @jt7("name")
-    @pn2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @jt7("isHidden")
-    @pn2
+    @SerializedName("isHidden")
+    @Expose
     private Integer isHidden;
-    @jt7("productCount")
-    @pn2
+    @SerializedName("productCount")
+    @Expose
     private Integer productCount;
-    @jt7("parentId")
-    @pn2
+    @SerializedName("parentId")
+    @Expose
     private int parentId;
 
-    @jt7("subcategories")
-    @pn2
+    @SerializedName("subcategories")
+    @Expose
     private List<SubCategoryModel> subcategories;
 
-    @jt7("assets")
-    @pn2
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
-    @jt7("catImages")
-    @pn2
+    @SerializedName("catImages")
+    @Expose
     private List<BannerImagesModel> catImages = null;
-    @jt7("item_tag")
-    @pn2
+    @SerializedName("item_tag")
+    @Expose
     private List<ItemTagModel> itemTag;
 
-    @jt7("item_tag_ar")
-    @pn2
+    @SerializedName("item_tag_ar")
+    @Expose
     private List<ItemTagModel> itemTagAr;
 
-    @jt7("slug")
-    @pn2
+    @SerializedName("slug")
+    @Expose
     private String slug;
 
-    @jt7("tag")
-    @pn2
+    @SerializedName("tag")
+    @Expose
     private String tag;
 
-    @jt7("code")
-    @pn2
+    @SerializedName("code")
+    @Expose
     private String code;
 
-    @jt7("createdAt")
-    @pn2
+    @SerializedName("createdAt")
+    @Expose
     private String createdAt;
 
-    @jt7("updatedAt")
-    @pn2
+    @SerializedName("updatedAt")
+    @Expose
     private String updatedAt;
 
-    @jt7("breadcrumb")
-    @pn2
+    @SerializedName("breadcrumb")
+    @Expose
     private String breadcrumb;
-    @jt7("metaTitle")
-    @pn2
+    @SerializedName("metaTitle")
+    @Expose
     private String metaTitle;
-    @jt7("products")
-    @pn2
+    @SerializedName("products")
+    @Expose
     private List<ProductDbDto> products;
-    @jt7("paginate")
+    @SerializedName("paginate")
     private Pagination pagination;
-    @jt7("longDesc")
-    @pn2
+    @SerializedName("longDesc")
+    @Expose
     private String longDesc;
-    @jt7("description")
-    @pn2
+    @SerializedName("description")
+    @Expose
     private String description;
-    @jt7("shortDesc")
-    @pn2
+    @SerializedName("shortDesc")
+    @Expose
     private String shortDesc;
 
-    @jt7("discountId")
-    @pn2
+    @SerializedName("discountId")
+    @Expose
     private String discountId;
 
-    @jt7("stepRepeat")
-    @pn2
+    @SerializedName("stepRepeat")
+    @Expose
     private String stepRepeat;
 
-    @jt7("disOnDuplStps")
-    @pn2
+    @SerializedName("disOnDuplStps")
+    @Expose
     private String disOnDuplStps;
 
-    @jt7("availableSlot")
-    @pn2
+    @SerializedName("availableSlot")
+    @Expose
     private DaySlots availableDaySlot;
 
     /**
@@ -119,8 +119,8 @@ public class CategoryModel implements Parcelable {
      */
     private boolean isProductAvaliableSlot;
 
-    @jt7("variants")
-    @pn2
+    @SerializedName("variants")
+    @Expose
     private List<ConfigurableProductOption> configurableProductOptions;
     /**
      * Not mapped from the payload, but it is parceled, so it survives being passed between
@@ -139,7 +139,7 @@ public class CategoryModel implements Parcelable {
     /**
      * Mapped from the payload but never parceled, so an unparceled copy has null services.
      */
-    @jt7("services")
+    @SerializedName("services")
     private ProductServices services;
     /**
      * Neither mapped nor parceled; whoever needs it must set it again after unparceling.
@@ -147,15 +147,15 @@ public class CategoryModel implements Parcelable {
     private List<AddressSubType> mServiceModeList;
 
 
-    @jt7("position")
+    @SerializedName("position")
     private int position;
 
-    @jt7("level")
-    @pn2
+    @SerializedName("level")
+    @Expose
     private int level;
 
-    @jt7("customs")
-    @pn2
+    @SerializedName("customs")
+    @Expose
     private Custom custom;
 
     public CategoryModel() {

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Objects;
 
 import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
-import t.tc.mtm.slky.cegcp.inappui.jt7;
-import t.tc.mtm.slky.cegcp.inappui.pn2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A variant group with its options. It sorts by position, keeps a lazily built sorted copy of its
@@ -27,31 +27,31 @@ public class ConfigurableProductOption implements Comparable<ConfigurableProduct
         return this.position - myObjectWrapper.getPosition();
     }
 
-    @jt7("id")
-    @pn2
+    @SerializedName("id")
+    @Expose
     private int id;
-    @jt7("position")
-    @pn2
+    @SerializedName("position")
+    @Expose
     private int position;
-    @jt7("title")
-    @pn2
+    @SerializedName("title")
+    @Expose
     private String title;
-    @jt7("subtitle")
-    @pn2
+    @SerializedName("subtitle")
+    @Expose
     private String subtitle;
 
-    @jt7("orientation")
-    @pn2
+    @SerializedName("orientation")
+    @Expose
     private String orientation;
 
-    @jt7("selIndex")
-    @pn2
+    @SerializedName("selIndex")
+    @Expose
     private int selIndex;
-    @jt7("options")
-    @pn2
+    @SerializedName("options")
+    @Expose
     private List<Option> options = null;
-    @jt7("label")
-    @pn2
+    @SerializedName("label")
+    @Expose
     private String label;
     /**
      * Sorted copy of options built on demand. It is neither mapped nor parceled, and setOptions

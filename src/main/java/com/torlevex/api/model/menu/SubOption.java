@@ -6,72 +6,72 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.inappui.jt7;
-import t.tc.mtm.slky.cegcp.inappui.pn2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Sub option Model
  */
 public class SubOption implements Cloneable, Parcelable {
 
-    @jt7("is_sdm_default")
-    @pn2
+    @SerializedName("is_sdm_default")
+    @Expose
     private int isSdmDefault;
 
-    @jt7("selected")
-    @pn2
+    @SerializedName("selected")
+    @Expose
     private int selected;
 
-    @jt7("price")
-    @pn2
+    @SerializedName("price")
+    @Expose
     private float price;
 
-    @jt7("option_id")
-    @pn2
+    @SerializedName("option_id")
+    @Expose
     private int optionId;
 
-    @jt7("selection_id")
-    @pn2
+    @SerializedName("selection_id")
+    @Expose
     private int selectionId;
 
-    @jt7("id")
-    @pn2
+    @SerializedName("id")
+    @Expose
     private int id;
 
-    @jt7("sku")
-    @pn2
+    @SerializedName("sku")
+    @Expose
     private int sku;
 
-    @jt7("product_id")
-    @pn2
+    @SerializedName("product_id")
+    @Expose
     private int productId;
 
-    @jt7("title")
-    @pn2
+    @SerializedName("title")
+    @Expose
     private String name;
 
-    @jt7("description")
-    @pn2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @jt7("modGroupId")
-    @pn2
+    @SerializedName("modGroupId")
+    @Expose
     private int modGroupId;
 
-    @jt7("sdmId")
-    @pn2
+    @SerializedName("sdmId")
+    @Expose
     private int sdmId;
 
-    @jt7("default")
-    @pn2
+    @SerializedName("default")
+    @Expose
     private int defaultValue;
 
-    @jt7("assets")
-    @pn2
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
 
-    @jt7("menuKey")
-    @pn2
+    @SerializedName("menuKey")
+    @Expose
     private String menuKey;
 
     public SubOption() {

@@ -3,19 +3,19 @@ package com.torlevex.api.model.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.inappui.jt7;
-import t.tc.mtm.slky.cegcp.inappui.pn2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Tag asset model
  */
 public class TagAsset implements Parcelable {
 
-    @jt7("default")
-    @pn2
+    @SerializedName("default")
+    @Expose
     private String defaultImage;
-    @jt7("selected")
-    @pn2
+    @SerializedName("selected")
+    @Expose
     private String selectedImage;
 
     /**

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.torlevex.api.model.search.TagName;
 
-import t.tc.mtm.slky.cegcp.inappui.jt7;
-import t.tc.mtm.slky.cegcp.inappui.pn2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Tags model
@@ -52,36 +52,36 @@ public class TagsModel implements Parcelable {
     /**
      * tagId
      */
-    @jt7("tagId")
-    @pn2
+    @SerializedName("tagId")
+    @Expose
     private Integer tagId;
 
     /**
      * tagName
      */
-    @jt7("tagName")
-    @pn2
+    @SerializedName("tagName")
+    @Expose
     private TagName tagName;
 
     /**
      * tagColor
      */
-    @jt7("tagColor")
-    @pn2
+    @SerializedName("tagColor")
+    @Expose
     private String tagColor;
 
     /**
      * position
      */
-    @jt7("position")
-    @pn2
+    @SerializedName("position")
+    @Expose
     private Integer position;
 
     /**
      * asset
      */
-    @jt7("asset")
-    @pn2
+    @SerializedName("asset")
+    @Expose
     private TagAsset asset;
 
     public TagAsset getAsset() {

@@ -2,20 +2,20 @@ package com.torlevex.api.model.notification_center
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.inappui.jt7
+import com.google.gson.annotations.SerializedName
 
 /**
  * icons defaults to an Icons holding empty Unread and Read. sideBar and home have no default and
  * must be passed, though null is allowed.
  */
 data class NotificationCenterData(
-    @jt7("icons")
+    @SerializedName("icons")
     var icons: Icons? = Icons(),
 
-    @jt7("sideBar")
+    @SerializedName("sideBar")
     var sideBar: Enabled?,
 
-    @jt7("home")
+    @SerializedName("home")
     var home: Enabled?
 ) : Parcelable {
     /**
@@ -23,7 +23,7 @@ data class NotificationCenterData(
      * accepts or writing fails.
      */
     data class Enabled(
-        @jt7("enabled")
+        @SerializedName("enabled")
         val enabled: Any?,
     ) : Parcelable {
         /**
@@ -52,10 +52,10 @@ data class NotificationCenterData(
 
     }
     data class Icons(
-        @jt7("unread")
+        @SerializedName("unread")
         var unread: Unread? = Unread(),
 
-        @jt7("read")
+        @SerializedName("read")
         var read: Read? = Read(),
 
     ) : Parcelable {
@@ -100,10 +100,10 @@ data class NotificationCenterData(
 
     }
     data class Unread(
-        @jt7("En")
+        @SerializedName("En")
         var En: String? = null,
 
-        @jt7("Ar")
+        @SerializedName("Ar")
         var Ar: String? = null
     ) : Parcelable {
         /**
@@ -137,10 +137,10 @@ data class NotificationCenterData(
     }
 
     data class Read(
-        @jt7("En")
+        @SerializedName("En")
         var En: String? = null,
 
-        @jt7("Ar")
+        @SerializedName("Ar")
         var Ar: String? = null
     ) : Parcelable {
         /**

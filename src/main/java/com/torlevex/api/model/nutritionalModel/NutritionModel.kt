@@ -1,9 +1,9 @@
 package com.torlevex.api.model.nutritionalModel
 
-import vendor.lib.json.shaded.core.inappui.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle missing values.
  */
-class NutritionModel(@JsonKey("url") val url: String?, @JsonKey("type") val type: String?) {
+class NutritionModel(@SerializedName("url") val url: String?, @SerializedName("type") val type: String?) {
 }

@@ -1,20 +1,20 @@
 package com.torlevex.api.model.onboarding
 
-import vendor.lib.json.shaded.core.inappui.Exposed
-import vendor.lib.json.shaded.core.inappui.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * isWhatsapp is an Int rather than Boolean; dob, gender and nationality default to null, so
  * callers may omit them.
  */
 data class ProfileRequestAMR(
-    @Exposed @JsonKey("phnNo") var phnNo: String,
-    @Exposed @JsonKey("email") var email: String,
-    @Exposed @JsonKey("name") var name: String,
-    @Exposed @JsonKey("cCode") var cCode: String,
-    @Exposed @JsonKey("isWhatsapp") var isWhatsapp: Int,
-    @Exposed @JsonKey("enableMarketingConsent") var enableMarketingConsent: Boolean,
-    @Exposed @JsonKey("dob") var dateOfBirth: String? = null,
-    @Exposed @JsonKey("gender") var gender: String? = null,
-    @Exposed @JsonKey("nationality") var nationality: String? = null
+    @Expose @SerializedName("phnNo") var phnNo: String,
+    @Expose @SerializedName("email") var email: String,
+    @Expose @SerializedName("name") var name: String,
+    @Expose @SerializedName("cCode") var cCode: String,
+    @Expose @SerializedName("isWhatsapp") var isWhatsapp: Int,
+    @Expose @SerializedName("enableMarketingConsent") var enableMarketingConsent: Boolean,
+    @Expose @SerializedName("dob") var dateOfBirth: String? = null,
+    @Expose @SerializedName("gender") var gender: String? = null,
+    @Expose @SerializedName("nationality") var nationality: String? = null
 )

@@ -1,16 +1,16 @@
 package com.torlevex.api.model.onboarding
 
-import vendor.lib.json.shaded.core.inappui.Exposed
-import vendor.lib.json.shaded.core.inappui.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property phnNo is keyed as fullPhnNo in JSON.
  */
 data class VerifyAtBrandRequest(
-    @Exposed @JsonKey("fullPhnNo") var phnNo: String,
-    @Exposed @JsonKey("createProfileVia") var createProfileVia: String,
-    @Exposed @JsonKey("isWhatsapp") var isWhatsapp: Int = 0,
-    @Exposed @JsonKey("isGuest") var isGuest: Int = 0
+    @Expose @SerializedName("fullPhnNo") var phnNo: String,
+    @Expose @SerializedName("createProfileVia") var createProfileVia: String,
+    @Expose @SerializedName("isWhatsapp") var isWhatsapp: Int = 0,
+    @Expose @SerializedName("isGuest") var isGuest: Int = 0
 ) {
     /**
      * Passes 0 for both flags, matching their defaults.

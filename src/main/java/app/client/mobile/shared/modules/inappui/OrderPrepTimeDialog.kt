@@ -28,10 +28,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
-import com.torlevex.api.model.address.Store
+import com.sydevan.me.data.model.Store
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
-import com.torlevex.api.model.checkoutapi.slotresponse.SlotResponse
+import com.sydevan.me.data.model.slotresponse.SlotResponse
 import com.torlevex.api.model.config.CheckoutPrepTextModel
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
 import com.torlevex.permissionutil.constants.PermissionConstant

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 public class AbTestConfig implements Parcelable {
 
-    @m74("name")
+    @SerializedName("name")
     public  String name;
-    @m74("status")
+    @SerializedName("status")
     public  int  status;
 
-    @m74("cases")
+    @SerializedName("cases")
     public List<TestCases> casesList;
 
     public List<TestCases> getCasesList() {

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.shared.AppPreferences;
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckoutCancelMsg implements Parcelable {
 
-    @m74("En")
+    @SerializedName("En")
     public String en;
 
-    @m74("Ar")
+    @SerializedName("Ar")
     public String ar;
 
     public String getAr() {

@@ -3,22 +3,22 @@ package com.sydevan.me.data.model.ab_test;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 public class TestCases implements Parcelable {
-    @m74("name")
+    @SerializedName("name")
     public String name;
 
     /**
      * range is kept as raw text and is not parsed or checked here.
      */
-    @m74("range")
+    @SerializedName("range")
     public String range;
 
-    @m74("data")
+    @SerializedName("data")
     public TestData testData;
 
-    @m74("type")
+    @SerializedName("type")
     public String testType;
 
     public String getName() {

@@ -3,11 +3,11 @@ package com.sydevan.me.data.model.ab_test;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 public class TestData implements Parcelable {
 
-    @m74("checkoutCancelMsg")
+    @SerializedName("checkoutCancelMsg")
     public CheckoutCancelMsg checkoutCancelMsg;
 
     /**

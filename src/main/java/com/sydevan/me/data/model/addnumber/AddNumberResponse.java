@@ -2,8 +2,8 @@ package com.sydevan.me.data.model.addnumber;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Numbers are boxed Integer, so a field left unset stays null rather than 0. Unboxing without a
@@ -15,32 +15,32 @@ public class AddNumberResponse {
      * The element type is left as Object, so callers must cast list entries themselves. The
      * explicit null matches the default.
      */
-    @m74("identifier")
-    @k74
+    @SerializedName("identifier")
+    @Expose
     public List<Object> identifier = null;
-    @m74("type")
-    @k74
+    @SerializedName("type")
+    @Expose
     public String type;
-    @m74("attributes")
-    @k74
+    @SerializedName("attributes")
+    @Expose
     public List<Object> attributes = null;
-    @m74("httpCode")
-    @k74
+    @SerializedName("httpCode")
+    @Expose
     public Integer httpCode;
     /**
      * Kept apart from httpCode, and nothing here ties one value to the other.
      */
-    @m74("statusCode")
-    @k74
+    @SerializedName("statusCode")
+    @Expose
     public Integer statusCode;
-    @m74("message")
-    @k74
+    @SerializedName("message")
+    @Expose
     public String message;
-    @m74("heading")
-    @k74
+    @SerializedName("heading")
+    @Expose
     public Heading heading;
-    @m74("data")
-    @k74
+    @SerializedName("data")
+    @Expose
     public Data data;
 
     public List<Object> getIdentifier() {

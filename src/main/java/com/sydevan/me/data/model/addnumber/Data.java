@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.addnumber;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The flags isGuest, emailVerified and phnVerified are held as Integer, not boolean. No mapping to
@@ -9,33 +9,33 @@ import app.shared.m74;
  */
 public class Data {
 
-    @m74("userId")
-    @k74
+    @SerializedName("userId")
+    @Expose
     public String userId;
-    @m74("isGuest")
-    @k74
+    @SerializedName("isGuest")
+    @Expose
     public Integer isGuest;
-    @m74("profileStep")
-    @k74
+    @SerializedName("profileStep")
+    @Expose
     public Integer profileStep;
 
-    @m74("email")
-    @k74
+    @SerializedName("email")
+    @Expose
     public String email;
-    @m74("emailVerified")
-    @k74
+    @SerializedName("emailVerified")
+    @Expose
     public Integer emailVerified;
-    @m74("phnNo")
-    @k74
+    @SerializedName("phnNo")
+    @Expose
     public String phnNo;
-    @m74("phnVerified")
-    @k74
+    @SerializedName("phnVerified")
+    @Expose
     public Integer phnVerified;
-    @m74("socialKey")
-    @k74
+    @SerializedName("socialKey")
+    @Expose
     public String socialKey;
-    @m74("medium")
-    @k74
+    @SerializedName("medium")
+    @Expose
     public String medium;
 
 
@@ -43,39 +43,39 @@ public class Data {
      * otp and otpExpAt are boxed Integer as well, so either can be null. Each must be checked
      * before it is compared or used in arithmetic.
      */
-    @m74("otp")
-    @k74
+    @SerializedName("otp")
+    @Expose
     public Integer otp;
-    @m74("otpExpAt")
-    @k74
+    @SerializedName("otpExpAt")
+    @Expose
     public Integer otpExpAt;
-    @m74("name")
-    @k74
+    @SerializedName("name")
+    @Expose
     public String name;
-    @m74("brand")
-    @k74
+    @SerializedName("brand")
+    @Expose
     public String brand;
-    @m74("country")
-    @k74
+    @SerializedName("country")
+    @Expose
     public String country;
-    @m74("language")
-    @k74
+    @SerializedName("language")
+    @Expose
     public String language;
     /**
      * fullPhnNo, phnNo and cCode are stored separately. Each setter changes only its own field, so
      * nothing here keeps the three consistent with each other.
      */
-    @m74("fullPhnNo")
-    @k74
+    @SerializedName("fullPhnNo")
+    @Expose
     public String fullPhnNo;
-    @m74("cCode")
-    @k74
+    @SerializedName("cCode")
+    @Expose
     public String cCode;
     /**
      * A plain string with no check against userId. The two may differ or both be null.
      */
-    @m74("deleteUserId")
-    @k74
+    @SerializedName("deleteUserId")
+    @Expose
     public String deleteUserId;
 
     public String getUserId() {

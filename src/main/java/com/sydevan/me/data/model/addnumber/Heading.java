@@ -1,17 +1,17 @@
 package com.sydevan.me.data.model.addnumber;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the En and Ar text only. Unlike CheckoutCancelMsg, no locale-based choice is made here.
  */
 public class Heading {
-    @m74("En")
-    @k74
+    @SerializedName("En")
+    @Expose
     public String en;
-    @m74("Ar")
-    @k74
+    @SerializedName("Ar")
+    @Expose
     public String ar;
 
     public String getEn() {

@@ -2,23 +2,23 @@ package com.sydevan.me.data.model.ato_bsp;
 
 import com.sydevan.me.data.model.BaseResponse;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds the retry order fields on top of what BaseResponse already holds.
  */
 public class NoonpayRetryData extends BaseResponse {
 
-    @m74("orderId")
+    @SerializedName("orderId")
     public String orderId;
-    @m74("orderRef")
+    @SerializedName("orderRef")
     public String orderRef;
-    @m74("noonpayRedirectionUrl")
+    @SerializedName("noonpayRedirectionUrl")
     public String noonpayRedirectionUrl;
     /**
      * A primitive boolean, so an unset value reads false, while the String fields stay null.
      */
-    @m74("lightningPayEnable")
+    @SerializedName("lightningPayEnable")
     public boolean lightningPayEnable;
 
 

@@ -4,8 +4,8 @@ import com.sydevan.me.data.model.promotions.Condition;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a coupon limited to categories. Each field is bound to the key given in its

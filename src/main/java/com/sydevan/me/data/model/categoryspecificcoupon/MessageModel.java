@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.categoryspecificcoupon;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One message in two languages. The JSON keys are the capitalized "Ar" and "En", and either text

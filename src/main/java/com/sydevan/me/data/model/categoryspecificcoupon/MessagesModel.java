@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.categoryspecificcoupon;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the "mov" and "success" message blocks as separate wrapper types. Either may be null when

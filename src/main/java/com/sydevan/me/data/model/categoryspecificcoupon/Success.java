@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.categoryspecificcoupon;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A wrapper whose only content is the bilingual text under "message".

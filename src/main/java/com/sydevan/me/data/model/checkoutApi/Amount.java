@@ -7,8 +7,8 @@ import com.sydevan.me.data.model.DeliveryBreakupModel;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A checkout amount line. The parcel is read in exactly the order writeToParcel writes it:

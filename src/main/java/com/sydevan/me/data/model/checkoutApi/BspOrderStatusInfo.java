@@ -3,8 +3,8 @@ package com.sydevan.me.data.model.checkoutApi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One status log entry. The parcel order is _id, bspOrderStatus, updatedAt in both directions, and

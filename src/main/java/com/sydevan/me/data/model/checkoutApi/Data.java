@@ -2,8 +2,8 @@ package com.sydevan.me.data.model.checkoutApi;
 
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A response payload with two parts. orderPlaced and cartValidate each stay null when their key is

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Objects;
 
 import app.shared.AppPreferences;
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order record received from the checkout API and passed between Android components as a

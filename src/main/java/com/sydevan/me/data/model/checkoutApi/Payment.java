@@ -3,8 +3,8 @@ package com.sydevan.me.data.model.checkoutApi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment details of an order. The Parcel constructor and writeToParcel must match field for

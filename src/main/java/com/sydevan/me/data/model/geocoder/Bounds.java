@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.geocoder;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Northeast and southwest corners; both fields stay null until assigned, and nothing here checks
@@ -9,11 +9,11 @@ import app.shared.m74;
  */
 public class Bounds {
 
-    @m74("northeast")
-    @k74
+    @SerializedName("northeast")
+    @Expose
     public Northeast_ northeast;
-    @m74("southwest")
-    @k74
+    @SerializedName("southwest")
+    @Expose
     public Southwest_ southwest;
 
     public Northeast_ getNortheast() {

@@ -3,22 +3,22 @@ package com.sydevan.me.data.model.homeresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable value that is read back in the same order it is written: id, type, then delimeters.
  */
 public class Action_ implements Parcelable {
 
-    @m74("id")
-    @k74
+    @SerializedName("id")
+    @Expose
     public int id;
-    @m74("type")
-    @k74
+    @SerializedName("type")
+    @Expose
     public String type;
-    @m74("delimeters")
-    @k74
+    @SerializedName("delimeters")
+    @Expose
     public String delimeters;
 
     /**

@@ -5,34 +5,34 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a list of Time entries for each weekday, MON to SUN.
  */
 public class DisplayDay implements Parcelable {
 
-    @m74("MON")
-    @k74
+    @SerializedName("MON")
+    @Expose
     public List<Time> mon;
-    @m74("TUE")
-    @k74
+    @SerializedName("TUE")
+    @Expose
     public List<Time> tue;
-    @m74("WED")
-    @k74
+    @SerializedName("WED")
+    @Expose
     public List<Time> wed;
-    @m74("THU")
-    @k74
+    @SerializedName("THU")
+    @Expose
     public List<Time> thu;
-    @m74("FRI")
-    @k74
+    @SerializedName("FRI")
+    @Expose
     public List<Time> fri;
-    @m74("SAT")
-    @k74
+    @SerializedName("SAT")
+    @Expose
     public List<Time> sat;
-    @m74("SUN")
-    @k74
+    @SerializedName("SUN")
+    @Expose
     public List<Time> sun;
 
 

@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.shared.ne0;
 
 /**
@@ -16,42 +16,42 @@ import app.shared.ne0;
  */
 public class HomeJsonData implements Parcelable, ne0 {
 
-    @m74("id")
-    @k74
+    @SerializedName("id")
+    @Expose
     public int id;
-    @m74("language")
-    @k74
+    @SerializedName("language")
+    @Expose
     public String language;
-    @m74("sequence")
-    @k74
+    @SerializedName("sequence")
+    @Expose
     public int sequence;
-    @m74("widgetType")
-    @k74
+    @SerializedName("widgetType")
+    @Expose
     public String widgetType;
-    @m74("status")
-    @k74
+    @SerializedName("status")
+    @Expose
     public int status;
-    @m74("title")
-    @k74
+    @SerializedName("title")
+    @Expose
     public String title;
-    @m74("ctaAction")
-    @k74
+    @SerializedName("ctaAction")
+    @Expose
     public List<CtaAction> ctaAction = null;
-    @m74("media")
-    @k74
+    @SerializedName("media")
+    @Expose
     public List<Medium> media = null;
-    @m74("products")
-    @k74
+    @SerializedName("products")
+    @Expose
     public List<Product> products = null;
     /**
      * Has no JSON name and is not parcelled, so it is null after unparcelling.
      */
     public String ctNativeDisplayType;
-    @k74
-    @m74("content")
+    @Expose
+    @SerializedName("content")
     public String content;
-    @k74
-    @m74("productButtonTitle")
+    @Expose
+    @SerializedName("productButtonTitle")
     public String productButtonTitle;
 
     /**

@@ -3,52 +3,52 @@ package com.sydevan.me.data.model.homeresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One media item of a home widget. Its natural order is by sequence, ascending.
  */
 public class Medium implements Parcelable, Comparable<Medium> {
 
-    @m74("sequence")
-    @k74
+    @SerializedName("sequence")
+    @Expose
     public int sequence;
-    @m74("mediaUrl")
-    @k74
+    @SerializedName("mediaUrl")
+    @Expose
     public String mediaUrl;
-    @m74("mediaType")
-    @k74
+    @SerializedName("mediaType")
+    @Expose
     public String mediaType;
-    @m74("extension")
-    @k74
+    @SerializedName("extension")
+    @Expose
     public String extension;
-    @m74("theme")
-    @k74
+    @SerializedName("theme")
+    @Expose
     public String theme;
-    @m74("bgColorCode")
-    @k74
+    @SerializedName("bgColorCode")
+    @Expose
     public String bgColorCode;
-    @m74("thumb")
-    @k74
+    @SerializedName("thumb")
+    @Expose
     public String thumb;
-    @m74("action")
-    @k74
+    @SerializedName("action")
+    @Expose
     public CtaAction action;
-    @m74("displayDay")
-    @k74
+    @SerializedName("displayDay")
+    @Expose
     public DisplayDay displayDay;
-    @m74("title")
-    @k74
+    @SerializedName("title")
+    @Expose
     public String title;
-    @m74("gif")
-    @k74
+    @SerializedName("gif")
+    @Expose
     public String gif;
-    @k74
-    @m74("ribbonUrl")
+    @Expose
+    @SerializedName("ribbonUrl")
     public String ribbonUrl;
-    @k74
-    @m74("videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     public String videoUrl;
     /**
      * from, to, isAllreadyHandled and isPause have no JSON name, so only code sets them.
@@ -62,17 +62,17 @@ public class Medium implements Parcelable, Comparable<Medium> {
      */
     public int isPause = 1;
 
-    @k74
-    @m74("addRibbonUrl")
+    @Expose
+    @SerializedName("addRibbonUrl")
     public String exclusiveRibbonUrl;
-    @k74
-    @m74("addMediaUrl")
+    @Expose
+    @SerializedName("addMediaUrl")
     public String exclusiveMediaUrl;
 
-    @m74("timer_text_color")
+    @SerializedName("timer_text_color")
     public String timerTextColor;
 
-    @m74("timer_text_bg_color")
+    @SerializedName("timer_text_bg_color")
     public String timerTextBgColor;
 
     /**

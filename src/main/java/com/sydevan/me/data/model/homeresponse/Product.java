@@ -3,31 +3,31 @@ package com.sydevan.me.data.model.homeresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product entry of a home widget, put in ascending sequence order by HomeJsonData.getProducts.
  */
 public class Product implements Parcelable, Comparable<Product> {
 
-    @m74("sequence")
-    @k74
+    @SerializedName("sequence")
+    @Expose
     public int sequence;
-    @m74("action")
-    @k74
+    @SerializedName("action")
+    @Expose
     public Action_ action;
-    @m74("mediaUrl")
-    @k74
+    @SerializedName("mediaUrl")
+    @Expose
     public String mediaUrl;
-    @m74("bgColorCode")
-    @k74
+    @SerializedName("bgColorCode")
+    @Expose
     public String bgColorCode;
-    @k74
-    @m74("videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     public String videoUrl;
-    @k74
-    @m74("mediaType")
+    @Expose
+    @SerializedName("mediaType")
     public String mediaType;
 
     /**

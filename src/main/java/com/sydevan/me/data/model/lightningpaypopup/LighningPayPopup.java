@@ -3,7 +3,7 @@ package com.sydevan.me.data.model.lightningpaypopup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds six popup configurations, each a nullable LightningPopup. writeParcelable and
@@ -16,7 +16,7 @@ public class LighningPayPopup implements Parcelable {
     public LightningPopup SUCCESS;
     public LightningPopup FAILURE;
     public LightningPopup LOADING_SCREEN;
-    @m74("CONCERN_POP_UP_OLD_CARD")
+    @SerializedName("CONCERN_POP_UP_OLD_CARD")
     public LightningPopup concernPopUpForSavedCards;
 
     /**

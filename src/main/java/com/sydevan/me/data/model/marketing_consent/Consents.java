@@ -3,8 +3,8 @@ package com.sydevan.me.data.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper whose only field is the marketing consent. It goes into the parcel as one nullable
@@ -13,8 +13,8 @@ import app.shared.m74;
 public class Consents implements Parcelable {
 
 
-    @m74("marketing")
-    @k74
+    @SerializedName("marketing")
+    @Expose
     public Marketing marketing;
 
 

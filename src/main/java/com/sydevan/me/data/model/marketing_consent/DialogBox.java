@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.sydevan.me.data.model.Message;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dialog content with a title and a message; either may be null.
@@ -14,12 +14,12 @@ import app.shared.m74;
 public class DialogBox implements Parcelable {
 
 
-    @m74("message")
-    @k74
+    @SerializedName("message")
+    @Expose
     public Message message;
 
-    @m74("title")
-    @k74
+    @SerializedName("title")
+    @Expose
     public Title title;
 
     public static final Creator<DialogBox> CREATOR = new Creator<DialogBox>() {

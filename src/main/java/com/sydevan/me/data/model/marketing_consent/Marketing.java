@@ -3,16 +3,16 @@ package com.sydevan.me.data.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Marketing implements Parcelable {
 
-    @m74("accepted")
-    @k74
+    @SerializedName("accepted")
+    @Expose
     public Boolean accepted;
-    @m74("updatedAt")
-    @k74
+    @SerializedName("updatedAt")
+    @Expose
     public Long updatedAt;
 
     /**

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings for the marketing consent prompt. Both flags are Boolean, so null ("not set") is kept
@@ -13,22 +13,22 @@ import app.shared.m74;
 public class MarketingConsent implements Parcelable {
 
 
-    @m74("enabled")
-    @k74
+    @SerializedName("enabled")
+    @Expose
     public Boolean enabled;
 
-    @m74("dialogBox")
-    @k74
+    @SerializedName("dialogBox")
+    @Expose
     public DialogBox dialogBox;
-    @m74("myProfile")
-    @k74
+    @SerializedName("myProfile")
+    @Expose
     public MyProfile myProfile;
-    @m74("signUpScreen")
-    @k74
+    @SerializedName("signUpScreen")
+    @Expose
     public SignUpScreen signUpScreen;
 
-    @m74("defaultValue")
-    @k74
+    @SerializedName("defaultValue")
+    @Expose
     public Boolean defaultValue;
 
     public static final Creator<MarketingConsent> CREATOR = new Creator<MarketingConsent>() {

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.marketing_consent;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Parcelable, so unlike the models around it there is no parcel layout to keep in step. Every
@@ -13,86 +13,86 @@ public class MarketingConsentResponse {
      * updatedAt and createdAt are Long. Unboxing a null one into a long throws
      * NullPointerException.
      */
-    @m74("updatedAt")
-    @k74
+    @SerializedName("updatedAt")
+    @Expose
     public Long updatedAt;
-    @m74("socialKey")
-    @k74
+    @SerializedName("socialKey")
+    @Expose
     public String socialKey;
     /**
      * isGuest, emailVerified and phnVerified are Integer, not Boolean. Compare them as numbers and
      * check for null before unboxing.
      */
-    @m74("isGuest")
-    @k74
+    @SerializedName("isGuest")
+    @Expose
     public Integer isGuest;
-    @m74("emailVerified")
-    @k74
+    @SerializedName("emailVerified")
+    @Expose
     public Integer emailVerified;
-    @m74("phnVerified")
-    @k74
+    @SerializedName("phnVerified")
+    @Expose
     public Integer phnVerified;
-    @m74("profileStep")
-    @k74
+    @SerializedName("profileStep")
+    @Expose
     public Integer profileStep;
-    @m74("medium")
-    @k74
+    @SerializedName("medium")
+    @Expose
     public String medium;
-    @m74("country")
-    @k74
+    @SerializedName("country")
+    @Expose
     public String country;
-    @m74("brand")
-    @k74
+    @SerializedName("brand")
+    @Expose
     public String brand;
-    @m74("language")
-    @k74
+    @SerializedName("language")
+    @Expose
     public String language;
-    @m74("cCode")
-    @k74
+    @SerializedName("cCode")
+    @Expose
     public String cCode;
     /**
      * null unless set, which is separate from false. Writing "if (getBlockedLightning())" throws
      * NullPointerException when the value is null.
      */
-    @m74("blockedLightning")
-    @k74
+    @SerializedName("blockedLightning")
+    @Expose
     public Boolean blockedLightning;
     /**
      * payMethod is a nullable Integer. Check for null before using it in a switch or as an int.
      */
-    @m74("payMethod")
-    @k74
+    @SerializedName("payMethod")
+    @Expose
     public Integer payMethod;
-    @m74("name")
-    @k74
+    @SerializedName("name")
+    @Expose
     public String name;
-    @m74("email")
-    @k74
+    @SerializedName("email")
+    @Expose
     public String email;
-    @m74("fullPhnNo")
-    @k74
+    @SerializedName("fullPhnNo")
+    @Expose
     public String fullPhnNo;
-    @m74("phnNo")
-    @k74
+    @SerializedName("phnNo")
+    @Expose
     public String phnNo;
-    @m74("cartId")
-    @k74
+    @SerializedName("cartId")
+    @Expose
     public String cartId;
-    @m74("newWebsiteCreate")
-    @k74
+    @SerializedName("newWebsiteCreate")
+    @Expose
     public Boolean newWebsiteCreate;
-    @m74("_id")
-    @k74
+    @SerializedName("_id")
+    @Expose
     public String id;
-    @m74("createdAt")
-    @k74
+    @SerializedName("createdAt")
+    @Expose
     public Long createdAt;
     /**
      * consents and the Marketing inside it may each be null. Check every step before calling
      * getConsents().getMarketing().getAccepted().
      */
-    @m74("consents")
-    @k74
+    @SerializedName("consents")
+    @Expose
     public Consents consents;
 
     public Long getUpdatedAt() {

@@ -3,20 +3,20 @@ package com.sydevan.me.data.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel layout: a visibility byte, then the text. MyProfile uses the same layout.
  */
 public class SignUpScreen implements Parcelable {
 
-    @m74("text")
-    @k74
+    @SerializedName("text")
+    @Expose
     public Text text;
 
-    @m74("visible")
-    @k74
+    @SerializedName("visible")
+    @Expose
     public Boolean visible;
 
 

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.shared.AppPreferences;
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Text implements Parcelable {
 
-    @m74("En")
-    @k74
+    @SerializedName("En")
+    @Expose
     public String en;
-    @m74("Ar")
-    @k74
+    @SerializedName("Ar")
+    @Expose
     public String ar;
 
     public static final Creator<Text> CREATOR = new Creator<Text>() {

@@ -2,14 +2,14 @@ package com.sydevan.me.data.model.notification_center
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.shared.m74
+import com.google.gson.annotations.SerializedName
 
 data class NotificationCenterData(
-    @m74("icons")
+    @SerializedName("icons")
     var icons: Icons? = Icons(),
-    @m74("sideBar")
+    @SerializedName("sideBar")
     var sideBar: SideBar? = SideBar(),
-    @m74("home")
+    @SerializedName("home")
     var home: Home? = Home()
 ) : Parcelable {
 
@@ -68,9 +68,9 @@ data class NotificationCenterData(
      * Uses the same flag-then-body layout as its parent, with unread written before read.
      */
     data class Icons(
-        @m74("unread")
+        @SerializedName("unread")
         var unread: Unread? = Unread(),
-        @m74("read")
+        @SerializedName("read")
         var read: Read? = Read()
     ) : Parcelable {
 
@@ -110,9 +110,9 @@ data class NotificationCenterData(
     }
 
     data class Unread(
-        @m74("En")
+        @SerializedName("En")
         var En: String? = null,
-        @m74("Ar")
+        @SerializedName("Ar")
         var Ar: String? = null
     ) : Parcelable {
 
@@ -145,9 +145,9 @@ data class NotificationCenterData(
     }
 
     data class Read(
-        @m74("En")
+        @SerializedName("En")
         var En: String? = null,
-        @m74("Ar")
+        @SerializedName("Ar")
         var Ar: String? = null,
     ) : Parcelable {
 
@@ -176,7 +176,7 @@ data class NotificationCenterData(
     }
 
     data class SideBar(
-        @m74("enabled")
+        @SerializedName("enabled")
         var enabled: Boolean? = null
     ) : Parcelable {
 
@@ -214,7 +214,7 @@ data class NotificationCenterData(
     }
 
     data class Home(
-        @m74("enabled")
+        @SerializedName("enabled")
         var enabled: Boolean? = null
     ) : Parcelable {
 

@@ -4,8 +4,8 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of orders: the list under "list", plus currentPage and nextPage from the response.

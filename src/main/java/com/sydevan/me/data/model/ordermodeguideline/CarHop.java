@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.ordermodeguideline;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the "Ar" and "En" entries for the carHop mode. It has the same shape as PickUp.

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.ordermodeguideline;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry per order mode. dineIn and driveThru share OrderModeGuidelineData, while pickUp and

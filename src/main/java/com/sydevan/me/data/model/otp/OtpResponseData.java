@@ -1,6 +1,6 @@
 package com.sydevan.me.data.model.otp;
 
-import app.shared.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpResponseData {
 

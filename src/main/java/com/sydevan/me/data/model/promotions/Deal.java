@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Objects;
 
 import app.shared.AppPreferences;
-import app.shared.Expose;
+import com.google.gson.annotations.Expose;
 import app.shared.LanguageConfig;
-import app.shared.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single deal from the promotions list. equals, hashCode and the localized getters depend on the

@@ -8,8 +8,8 @@ import com.sydevan.me.data.model.checkoutApi.Amount;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order summary attached to a rating. Parcel order is items, amounts, promo, sdmOrderId.

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model.rating;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rating payload. Its nested orderDetail is parcelled through OrderDetail's own CREATOR.

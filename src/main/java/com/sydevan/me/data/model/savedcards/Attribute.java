@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.savedcards;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain JSON model, not Parcelable. The keys "En" and "Ar" are capitalised and must match the

@@ -3,8 +3,8 @@ package com.sydevan.me.data.model.savedcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lightning Pay state carried as an int flag plus a token. Parcel order is int, then string.

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.savedcards;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a stored card. It is not Parcelable, so it cannot be put into a Bundle directly.

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.slotresponse;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The value field is a primitive long, so it reads 0 until set, while defaultDate is a Boolean
@@ -9,11 +9,11 @@ import app.shared.m74;
  */
 public class Date {
 
-    @m74("default")
-    @k74
+    @SerializedName("default")
+    @Expose
     public Boolean defaultDate;
-    @m74("value")
-    @k74
+    @SerializedName("value")
+    @Expose
     public long value;
 
     /**

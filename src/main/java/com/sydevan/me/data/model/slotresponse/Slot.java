@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.slotresponse;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Slot {
 
@@ -9,11 +9,11 @@ public class Slot {
      * A Boolean, so it stays null until set; callers that unbox getDefault() to boolean must check
      * for null first.
      */
-    @m74("default")
-    @k74
+    @SerializedName("default")
+    @Expose
     public Boolean defaultDate;
-    @m74("value")
-    @k74
+    @SerializedName("value")
+    @Expose
     public String value;
 
     /**

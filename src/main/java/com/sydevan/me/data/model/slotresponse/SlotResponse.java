@@ -2,8 +2,8 @@ package com.sydevan.me.data.model.slotresponse;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SlotResponse {
 
@@ -11,11 +11,11 @@ public class SlotResponse {
      * Both lists start as null, not as empty lists, so callers must check for null before
      * iterating date or slots.
      */
-    @m74("date")
-    @k74
+    @SerializedName("date")
+    @Expose
     public List<Date> date = null;
-    @m74("slots")
-    @k74
+    @SerializedName("slots")
+    @Expose
     public List<Slot> slots = null;
 
     /**

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.suggestion;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryLink {
 
@@ -9,11 +9,11 @@ public class CategoryLink {
      * Position is an Integer and may be null; unboxing it to int without a check throws a
      * NullPointerException.
      */
-    @m74("position")
-    @k74
+    @SerializedName("position")
+    @Expose
     public Integer position;
-    @m74("category_id")
-    @k74
+    @SerializedName("category_id")
+    @Expose
     public String categoryId;
 
     /**

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.suggestion;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an attribute_code with its value, both kept as plain strings; either one stays null until
@@ -9,11 +9,11 @@ import app.shared.m74;
  */
 public class CustomAttribute {
 
-    @m74("attribute_code")
-    @k74
+    @SerializedName("attribute_code")
+    @Expose
     public String attributeCode;
-    @m74("value")
-    @k74
+    @SerializedName("value")
+    @Expose
     public String value;
 
     /**

@@ -2,8 +2,8 @@ package com.sydevan.me.data.model.suggestion;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ExtensionAttributes {
 
@@ -11,11 +11,11 @@ public class ExtensionAttributes {
      * Both lists start as null rather than empty, and websiteIds holds boxed Integers, so its
      * elements may also be null.
      */
-    @m74("website_ids")
-    @k74
+    @SerializedName("website_ids")
+    @Expose
     public List<Integer> websiteIds = null;
-    @m74("category_links")
-    @k74
+    @SerializedName("category_links")
+    @Expose
     public List<CategoryLink> categoryLinks = null;
 
     /**

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model.suggestion;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are plain strings with no checks here; field, value and condition_type are
@@ -9,14 +9,14 @@ import app.shared.m74;
  */
 public class Filter {
 
-    @m74("field")
-    @k74
+    @SerializedName("field")
+    @Expose
     public String field;
-    @m74("value")
-    @k74
+    @SerializedName("value")
+    @Expose
     public String value;
-    @m74("condition_type")
-    @k74
+    @SerializedName("condition_type")
+    @Expose
     public String conditionType;
 
     /**

@@ -1,15 +1,15 @@
 package com.sydevan.me.data.model.suggestion;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Item {
 
     /**
      * Holds only the sku string, which stays null until it is set.
      */
-    @m74("sku")
-    @k74
+    @SerializedName("sku")
+    @Expose
     public String sku;
 
     /**

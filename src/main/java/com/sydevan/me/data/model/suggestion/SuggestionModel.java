@@ -6,25 +6,25 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SuggestionModel implements CartRow {
 
-    @m74("total_count")
-    @k74
+    @SerializedName("total_count")
+    @Expose
     public Integer totalCount;
 
     /**
-     * The m74 string here is "itemsss", while "items" belongs to productDbDtoList, so this list
+     * The SerializedName string here is "itemsss", while "items" belongs to productDbDtoList, so this list
      * and that one are filled separately.
      */
-    @k74
-    @m74("itemsss")
+    @Expose
+    @SerializedName("itemsss")
     public List<Item> items = null;
 
-    @m74("items")
-    @k74
+    @SerializedName("items")
+    @Expose
     public List<ProductDbDto> productDbDtoList = null;
 
 

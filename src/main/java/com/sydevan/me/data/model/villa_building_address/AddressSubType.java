@@ -1,6 +1,6 @@
 package com.sydevan.me.data.model.villa_building_address;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the two address types, this is not Parcelable; both fields start null and either may stay
@@ -8,9 +8,9 @@ import app.shared.m74;
  */
 public class AddressSubType {
 
-    @m74("villaAddress")
+    @SerializedName("villaAddress")
     public VillaAddress villaAddress;
-    @m74("buildingAddress")
+    @SerializedName("buildingAddress")
     public BuildingAddress buildingAddress;
 
     public BuildingAddress getBuildingAddress() {

@@ -3,23 +3,23 @@ package com.sydevan.me.data.model.villa_building_address;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 public class BuildingAddress implements Parcelable {
 
-    @m74("buildingNoOrName")
+    @SerializedName("buildingNoOrName")
     public String buildingNoOrName;
-    @m74("buildingNoOrNameAr")
+    @SerializedName("buildingNoOrNameAr")
     public String buildingNoOrNameAr;
-    @m74("floorNumber")
+    @SerializedName("floorNumber")
     public String floorNumber;
-    @m74("floorNumberAr")
+    @SerializedName("floorNumberAr")
     public String floorNumberAr;
-    @m74("flatNumber")
+    @SerializedName("flatNumber")
     public String flatNumber;
-    @m74("flatNumberAr")
+    @SerializedName("flatNumberAr")
     public String flatNumberAr;
-    @m74("isVisible")
+    @SerializedName("isVisible")
     public boolean isVisible;
 
     /**

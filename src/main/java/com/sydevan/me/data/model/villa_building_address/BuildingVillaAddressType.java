@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 public class BuildingVillaAddressType implements Parcelable {
 
-    @m74("streetNameAera")
+    @SerializedName("streetNameAera")
     public String streetNameAera;
-    @m74("streetNameAeraAr")
+    @SerializedName("streetNameAeraAr")
     public String streetNameAeraAr;
-    @m74("addressSubType")
+    @SerializedName("addressSubType")
     public List<AddressSubType> addressSubType;
 
     /**

@@ -3,15 +3,15 @@ package com.sydevan.me.data.model.villa_building_address;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 public class VillaAddress implements Parcelable {
 
-    @m74("isVisible")
+    @SerializedName("isVisible")
     public boolean isVisible;
-    @m74("villaNoOrName")
+    @SerializedName("villaNoOrName")
     public String villaNoOrName;
-    @m74("villaNoOrNameAr")
+    @SerializedName("villaNoOrNameAr")
     public String villaNoOrNameAr;
 
     /**

@@ -17,7 +17,7 @@ import com.sydevan.me.util.CurrencyFormatter;
 import com.hardees.uae.R;
 import com.torlevex.api.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -27,7 +27,7 @@ import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.torlevex.api.model.homeresponse.CtaAction;
-import com.torlevex.api.model.homeresponse.Medium;
+import com.sydevan.me.data.model.homeresponse.Medium;
 import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydevan.me.util.AppUtils;
 import com.pelrolia.sdk.R;
 import com.torlevex.api.model.address.PickupLocation;
-import com.torlevex.api.model.address.Store;
+import com.sydevan.me.data.model.Store;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.hardees.uae.R;
 import com.torlevex.api.model.address.PickupLocation;
-import com.torlevex.api.model.address.Store;
+import com.sydevan.me.data.model.Store;
 
 import java.util.ArrayList;
 

@@ -29,8 +29,8 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.model.address.PickupLocation;
-import com.torlevex.api.model.config.AddressSubType;
-import com.torlevex.api.model.config.AddressTypeConfig;
+import com.sydevan.me.data.model.AddressSubType;
+import com.sydevan.me.data.model.AddressTypeConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;

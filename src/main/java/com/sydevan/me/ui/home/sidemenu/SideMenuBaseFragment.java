@@ -37,7 +37,7 @@ import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListene
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
-import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.model.UserModel;
 
 import java.util.Arrays;
 

@@ -20,8 +20,8 @@ import com.solmeno.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.torlevex.api.db.entity.home.HomeWidgets;
-import com.torlevex.api.model.homeresponse.HomeJsonData;
-import com.torlevex.api.model.homeresponse.Medium;
+import com.sydevan.me.data.model.homeresponse.HomeJsonData;
+import com.sydevan.me.data.model.homeresponse.Medium;
 
 import java.util.List;
 

@@ -15,10 +15,10 @@ import com.sydevan.me.ui.home.adapters.BestSellerAdapter;
 import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.home.HomeWidgets;
-import com.torlevex.api.model.homeresponse.Action_;
+import com.sydevan.me.data.model.homeresponse.Action_;
 import com.torlevex.api.model.homeresponse.CtaAction;
-import com.torlevex.api.model.homeresponse.HomeJsonData;
-import com.torlevex.api.model.homeresponse.Product;
+import com.sydevan.me.data.model.homeresponse.HomeJsonData;
+import com.sydevan.me.data.model.homeresponse.Product;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.sydevan.me.util.AppUtils;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.home.HomeWidgets;
-import com.torlevex.api.model.homeresponse.Medium;
+import com.sydevan.me.data.model.homeresponse.Medium;
 
 import java.util.ArrayList;
 import java.util.List;

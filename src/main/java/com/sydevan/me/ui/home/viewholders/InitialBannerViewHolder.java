@@ -12,7 +12,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
-import com.torlevex.api.model.homeresponse.Medium;
+import com.sydevan.me.data.model.homeresponse.Medium;
 
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 

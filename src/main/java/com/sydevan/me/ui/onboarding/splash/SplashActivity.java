@@ -43,7 +43,7 @@ import com.pelrolia.sdk.domain.use_case.config.ConfigUseCase;
 import com.pelrolia.sdk.domain.use_case.lottie.LottieUseCase;
 import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel;
 import com.pelrolia.sdk.presentation.lottie.LottieViewModel;
-import com.torlevex.api.model.DeeplinkAction;
+import com.sydevan.me.data.model.DeeplinkAction;
 import com.torlevex.permissionutil.constants.PermissionConstant;
 
 import app.common.core.shared.base.inappui.ActivityHelper;

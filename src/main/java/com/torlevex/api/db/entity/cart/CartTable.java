@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.torlevex.api.model.ICartItem;
-import com.torlevex.api.model.homeresponse.DisplayDay;
+import com.sydevan.me.data.model.homeresponse.DisplayDay;
 
 import java.util.HashMap;
 import java.util.Objects;

@@ -3,7 +3,7 @@ package com.torlevex.api.db.entity.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.torlevex.api.model.homeresponse.HomeJsonData;
+import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.ArrayList;

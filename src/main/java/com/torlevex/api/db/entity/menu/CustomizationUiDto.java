@@ -3,9 +3,9 @@ package com.torlevex.api.db.entity.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
-import com.torlevex.api.model.menu.Item;
+import com.sydevan.me.data.model.Item;
 
 import java.util.ArrayList;
 import java.util.Collections;

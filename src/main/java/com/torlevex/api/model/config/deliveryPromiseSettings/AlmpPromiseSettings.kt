@@ -2,24 +2,24 @@ package com.torlevex.api.model.config.deliveryPromiseSettings
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.inappui.jt7
-import t.tc.mtm.slky.cegcp.inappui.pn2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * Defaults of 0 and false apply only when an argument is omitted. An explicit null stays null and
  * survives parcelling.
  */
 data class AlmpPromiseSettings(
-    @jt7("roundUpValue")
-    @pn2
+    @SerializedName("roundUpValue")
+    @Expose
     val roundUpValue: Int? = 0,
 
-    @jt7("roundUpEnabled")
-    @pn2
+    @SerializedName("roundUpEnabled")
+    @Expose
     val roundUpEnabled: Boolean? = false,
 
-    @jt7("roundUpMaxLimit")
-    @pn2
+    @SerializedName("roundUpMaxLimit")
+    @Expose
     val roundUpMaxLimit: Int? = 0
 ) : Parcelable {
     // Each nullable value is preceded by a presence flag (0 = null, 1 = present)

@@ -2,16 +2,16 @@ package com.torlevex.api.model.config.deliveryPromiseSettings
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.inappui.jt7
-import t.tc.mtm.slky.cegcp.inappui.pn2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 data class CouponShared(
-    @jt7("message")
-    @pn2
+    @SerializedName("message")
+    @Expose
     val message: Message? = Message(),
 
-    @jt7("title")
-    @pn2
+    @SerializedName("title")
+    @Expose
     val title: Message?= Message()
 ) : Parcelable {
     // Each nullable value is preceded by a presence flag (0 = null, 1 = present)

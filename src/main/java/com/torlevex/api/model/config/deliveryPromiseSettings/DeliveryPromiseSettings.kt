@@ -2,36 +2,36 @@ package com.torlevex.api.model.config.deliveryPromiseSettings
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.inappui.jt7
-import t.tc.mtm.slky.cegcp.inappui.pn2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * The parcel holds six flagged slots in constructor order. A new field must go at the same
  * position in both writeToParcel and createFromParcel.
  */
 data class DeliveryPromiseSettings(
-    @jt7("enabled")
-    @pn2
+    @SerializedName("enabled")
+    @Expose
     val enabled: Boolean? = false,
 
-    @jt7("messages")
-    @pn2
+    @SerializedName("messages")
+    @Expose
     val messages: Messages? = Messages(),
 
-    @jt7("promiseTime")
-    @pn2
+    @SerializedName("promiseTime")
+    @Expose
     val promiseTime: Int? = 0,
 
-    @jt7("specialOffersLink")
-    @pn2
+    @SerializedName("specialOffersLink")
+    @Expose
     val specialOffersLink: Message? = Message(),
 
-    @jt7("useStorePromiseTime")
-    @pn2
+    @SerializedName("useStorePromiseTime")
+    @Expose
     val useStorePromiseTime: Boolean? = false,
 
-    @jt7("bufferTime")
-    @pn2
+    @SerializedName("bufferTime")
+    @Expose
     val bufferTime: Int? = 0
 ) : Parcelable {
     // Each nullable value is preceded by a presence flag (0 = null, 1 = present)

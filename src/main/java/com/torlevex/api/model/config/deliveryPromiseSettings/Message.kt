@@ -2,16 +2,16 @@ package com.torlevex.api.model.config.deliveryPromiseSettings
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.inappui.jt7
-import t.tc.mtm.slky.cegcp.inappui.pn2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 data class Message(
-    @jt7("Ar")
-    @pn2
+    @SerializedName("Ar")
+    @Expose
     val ar: String? = null,
 
-    @jt7("En")
-    @pn2
+    @SerializedName("En")
+    @Expose
     val en: String? = null
 ) : Parcelable {
     /**

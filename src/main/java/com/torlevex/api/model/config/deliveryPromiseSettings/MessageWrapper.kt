@@ -2,12 +2,12 @@ package com.torlevex.api.model.config.deliveryPromiseSettings
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.inappui.jt7
-import t.tc.mtm.slky.cegcp.inappui.pn2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 data class MessageWrapper(
-    @jt7("message")
-    @pn2
+    @SerializedName("message")
+    @Expose
     val message: Message? = Message()
 ) : Parcelable {
     // The nullable value is preceded by a presence flag (0 = null, 1 = present)

@@ -3,10 +3,10 @@ package com.torlevex.api.model.menu.upgrade
 import android.os.Parcel
 import android.os.Parcelable
 import com.torlevex.api.db.entity.menu.ProductDbDto
-import t.tc.mtm.slky.cegcp.inappui.jt7
+import com.google.gson.annotations.SerializedName
 
 data class UpgradeUpsellResponse(
-    @jt7("list")
+    @SerializedName("list")
     var upgradeUpsellList: List<ProductDbDto> = emptyList(),
 ) : Parcelable {
 

@@ -2,8 +2,8 @@ package com.torlevex.api.model.menu.utils;
 
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
-import com.torlevex.api.model.menu.Item;
-import com.torlevex.api.model.menu.Option;
+import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.Option;
 import com.torlevex.api.utils.Utils;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.torlevex.api.model.SavedAddress;
-import com.torlevex.api.model.checkoutapi.Amount;
-import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.sydevan.me.data.model.checkoutApi.Amount;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 
 import org.json.JSONArray;

@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
-import com.torlevex.api.model.base.FailureResponse;
+import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.config.Chat;
 import com.torlevex.api.model.config.lightningpaypopup.LightningPopup;
 

@@ -18,8 +18,8 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
-import com.torlevex.api.model.Amount;
-import com.torlevex.api.model.cart.CartBilling;
+import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.data.model.CartBilling;
 
 import java.util.HashMap;
 import java.util.List;

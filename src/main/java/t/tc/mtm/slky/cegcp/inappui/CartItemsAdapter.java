@@ -22,12 +22,12 @@ import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.OptionalGoGreenConfig;
-import com.torlevex.api.model.cart.CartBilling;
-import com.torlevex.api.model.cartModel.CartValidationResModel;
-import com.torlevex.api.model.cartModel.FreeItems;
-import com.torlevex.api.model.config.AddInstructionModel;
-import com.torlevex.api.model.config.GoGreenConfig;
+import com.sydevan.me.data.model.OptionalGoGreenConfig;
+import com.sydevan.me.data.model.CartBilling;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.cartModel.FreeItems;
+import com.sydevan.me.data.model.AddInstructionModel;
+import com.sydevan.me.data.model.GoGreenConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

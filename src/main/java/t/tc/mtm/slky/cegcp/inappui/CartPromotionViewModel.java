@@ -2,10 +2,10 @@ package t.tc.mtm.slky.cegcp.inappui;
 
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.cartModel.CartValidationResModel;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.torlevex.api.model.promotions.BucketDeal;
-import com.torlevex.api.model.promotions.Deal;
-import com.torlevex.api.model.promotions.PromotionModel;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.PromotionModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,21 +12,21 @@ import com.pelrolia.sdk.domain.model.potential_earning.request.LoyaltyPotentialE
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.Amount;
+import com.sydevan.me.data.model.Amount;
 import com.torlevex.api.model.ICartItem;
-import com.torlevex.api.model.OptionalGoGreenConfig;
+import com.sydevan.me.data.model.OptionalGoGreenConfig;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.cartModel.CartValidationResModel;
-import com.torlevex.api.model.cartModel.FreeItems;
-import com.torlevex.api.model.config.AddInstructionModel;
-import com.torlevex.api.model.config.GoGreenOptions;
-import com.torlevex.api.model.config.Instructions;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.cartModel.FreeItems;
+import com.sydevan.me.data.model.AddInstructionModel;
+import com.sydevan.me.data.model.GoGreenOptions;
+import com.sydevan.me.data.model.Instructions;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
-import com.torlevex.api.model.location.LocationValidator;
-import com.torlevex.api.model.promotions.Deal;
+import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.promotions.Deal;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -21,7 +21,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.homeresponse.DisplayDay;
+import com.sydevan.me.data.model.homeresponse.DisplayDay;
 import com.torlevex.api.model.homeresponse.Time;
 
 import java.text.DateFormat;

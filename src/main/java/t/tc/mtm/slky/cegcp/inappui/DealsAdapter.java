@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydevan.me.ui.home.menu.deals_offers.PromotionViewHolder;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
-import com.torlevex.api.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.Deal;
 
 import java.util.ArrayList;
 import java.util.HashMap;

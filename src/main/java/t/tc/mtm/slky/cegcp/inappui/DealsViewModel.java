@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-import com.torlevex.api.model.Datum;
+import com.sydevan.me.data.model.Datum;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.static_page.StaticPageData;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sydevan.me.util.StringUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
-import com.torlevex.api.model.base.FailureResponse
+import com.sydevan.me.data.model.FailureResponse
 import unnamed.DeleteAccountFeedbackViewModel
 
 class DeleteAccountSheet : BottomSheetDialogFragment(), View.OnClickListener {

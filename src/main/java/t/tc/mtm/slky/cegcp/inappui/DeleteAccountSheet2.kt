@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sydevan.me.util.CartSpanUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
-import com.torlevex.api.model.base.FailureResponse
+import com.sydevan.me.data.model.FailureResponse
 
 import java.util.Locale
 

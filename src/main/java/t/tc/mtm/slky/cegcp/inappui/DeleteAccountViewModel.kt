@@ -1,9 +1,9 @@
 package t.tc.mtm.slky.cegcp.inappui
 
 import com.torlevex.api.model.base.Event
-import com.torlevex.api.model.base.FailureResponse
+import com.sydevan.me.data.model.FailureResponse
 import com.torlevex.api.model.base.Result
-import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
+import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
 
 internal class DeleteAccountViewModel(dataManager: AppSession) :
     CartSyncManager(dataManager) {

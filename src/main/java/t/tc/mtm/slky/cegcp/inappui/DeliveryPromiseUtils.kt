@@ -14,9 +14,9 @@ import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment
 import com.sydevan.me.util.AppUtils
 import t.tc.mtm.slky.cegcp.inappui.StringUtils
 import com.hardees.uae.R
-import com.torlevex.api.model.address.Store
-import com.torlevex.api.model.checkoutapi.OrderInfo
-import com.torlevex.api.model.checkoutapi.OrderInfo.OrderStatus
+import com.sydevan.me.data.model.Store
+import com.sydevan.me.data.model.checkoutApi.OrderInfo
+import com.sydevan.me.data.model.checkoutApi.OrderInfo.OrderStatus
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings
 import com.torlevex.api.model.order.OrderHistoryList
 import com.torlevex.api.model.order.SdmOrderStatusLog

@@ -13,8 +13,8 @@ import com.sydevan.me.util.StringUtils
 import com.hardees.uae.R
 import com.torlevex.api.model.Nationality
 import com.torlevex.api.model.base.Event
-import com.torlevex.api.model.base.FailureResponse
-import com.torlevex.api.model.onboarding.UserModel
+import com.sydevan.me.data.model.FailureResponse
+import com.sydevan.me.data.model.UserModel
 import java.util.Locale
 
 /**

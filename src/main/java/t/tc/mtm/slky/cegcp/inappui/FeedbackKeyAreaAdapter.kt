@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hardees.uae.R
-import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
+import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
 
 /**
  * Clicks flip isSelected on the caller's items in place, so whoever holds those items reads the

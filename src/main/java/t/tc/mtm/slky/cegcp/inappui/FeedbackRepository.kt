@@ -1,8 +1,8 @@
 package t.tc.mtm.slky.cegcp.inappui
 
-import com.torlevex.api.model.base.BaseResponse
+import com.sydevan.me.data.model.BaseResponse
 import com.torlevex.api.model.base.Result
-import com.torlevex.api.model.feedback.FeedBackConfigResponse
+import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse
 import com.torlevex.api.model.order.OrderHistoryResponse
 
 class FeedbackRepository(private val adpDataManager: AdpDataManager) {

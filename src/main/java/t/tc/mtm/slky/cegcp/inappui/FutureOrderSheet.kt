@@ -20,9 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
-import com.torlevex.api.model.address.Store
+import com.sydevan.me.data.model.Store
 import com.torlevex.api.model.base.Result
-import com.torlevex.api.model.checkoutapi.slotresponse.SlotResponse
+import com.sydevan.me.data.model.slotresponse.SlotResponse
 
 /**
  * The listener is held directly and cleared in onDestroy, so no callback reaches it after the

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
-import com.torlevex.api.model.checkoutapi.slotresponse.SlotResponse
+import com.sydevan.me.data.model.slotresponse.SlotResponse
 
 /**
  * Bottom sheet that loads store slots for the order and reports exactly one outcome per tap: a

@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui
 
-import com.torlevex.api.listener.ApiClient
+import com.sydevan.me.data.api.ApiClient
 import com.torlevex.api.model.geocoder.GeoCoderAddress
 
 class GeoCoderClient(private val dataManager: AdpDataManager) {

@@ -4,8 +4,8 @@ import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
 import com.sydevan.me.util.AppUtils;
 import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
 import com.google.gson.Gson;
-import com.torlevex.api.model.homeresponse.HomeJsonData;
-import com.torlevex.api.model.nativeDisplay.CTNativeDisplayMessage;
+import com.sydevan.me.data.model.homeresponse.HomeJsonData;
+import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
 import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
 
 import java.util.ArrayList;

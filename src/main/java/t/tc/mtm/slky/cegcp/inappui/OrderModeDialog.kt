@@ -8,7 +8,7 @@ import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.StringUtils
 import com.hardees.uae.R
 import com.torlevex.api.model.address.Location
-import com.torlevex.api.model.config.AddressSubType
+import com.sydevan.me.data.model.AddressSubType
 
 class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelectionListener {
 

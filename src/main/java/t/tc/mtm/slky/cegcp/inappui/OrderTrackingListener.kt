@@ -7,7 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import t.tc.mtm.slky.cegcp.inappui.ListenerRegistration
 import com.google.gson.Gson
-import com.torlevex.api.model.OrderTrackingDataResponse
+import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 
 /**
  * Holds at most one Firestore listener and publishes each parsed snapshot to LiveData.

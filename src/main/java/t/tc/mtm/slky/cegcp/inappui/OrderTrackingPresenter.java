@@ -1,12 +1,12 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.FailureResponse;
+import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.torlevex.api.model.order.OrderHistoryList;
 import com.torlevex.api.model.order.OrderHistoryResponse;
-import com.torlevex.api.model.order.OrderSatusModel;
+import com.sydevan.me.data.model.OrderSatusModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -15,12 +15,12 @@ import com.hardees.uae.R
 import com.torlevex.api.db.entity.home.HomeWidgets
 import com.torlevex.api.db.entity.menu.ProductDbDto
 import com.torlevex.api.model.SavedAddress
-import com.torlevex.api.model.base.BaseResponse
-import com.torlevex.api.model.cartModel.CartValidationResModel
-import com.torlevex.api.model.homeresponse.Medium
-import com.torlevex.api.model.homeresponse.Product
+import com.sydevan.me.data.model.BaseResponse
+import com.sydevan.me.data.cartModel.CartValidationResModel
+import com.sydevan.me.data.model.homeresponse.Medium
+import com.sydevan.me.data.model.homeresponse.Product
 import com.torlevex.api.model.menu.CategoryModel
-import com.torlevex.api.model.promotions.Deal
+import com.sydevan.me.data.model.promotions.Deal
 import java.util.Locale
 
 object PersonalizationUtils {

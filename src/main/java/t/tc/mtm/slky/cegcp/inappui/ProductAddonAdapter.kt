@@ -10,7 +10,7 @@ import com.sydevan.me.util.CartSpanUtils
 import com.sydevan.me.util.CurrencyFormatter
 import com.sydevan.me.util.GlideWrapper
 import com.hardees.uae.R
-import com.torlevex.api.model.menu.ProductLinks
+import com.sydevan.me.data.model.ProductLinks
 
 class ProductAddonAdapter(
     private  var items: List<ProductLinks?>,

@@ -9,7 +9,7 @@ import com.sydevan.personalize.domain.model.sdkEventModel.ProductEventModel
 import com.sydevan.personalize.domain.model.sdkEventModel.enums.EventScreenName
 import com.sydevan.personalize.domain.model.sdkEventModel.enums.IdentityEventProvider
 import com.torlevex.api.db.entity.menu.ProductDbDto
-import com.torlevex.api.model.checkoutapi.OrderInfo
+import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper
 
 /**

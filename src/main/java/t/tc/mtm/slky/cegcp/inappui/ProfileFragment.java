@@ -35,11 +35,11 @@ import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListene
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.marketing_consent.Marketing;
-import com.torlevex.api.model.marketing_consent.MarketingConsent;
-import com.torlevex.api.model.marketing_consent.MarketingConsentStatus;
-import com.torlevex.api.model.onboarding.OtpResponseData;
-import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.model.marketing_consent.Marketing;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.UserModel;
 
 import java.util.List;
 

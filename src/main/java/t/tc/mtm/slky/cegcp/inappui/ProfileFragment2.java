@@ -13,7 +13,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
-import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.model.UserModel;
 
 import java.util.List;
 

@@ -7,13 +7,13 @@ import com.solmeno.common.events.FirebaseAnalyticsEvents;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.torlevex.api.model.Nationality;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.FailureResponse;
+import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.config.ValidationError;
 import com.torlevex.api.model.onboarding.EditProfileRequest;
-import com.torlevex.api.model.onboarding.ProfileRequest;
+import com.sydevan.me.data.model.ProfileRequest;
 import com.torlevex.api.model.onboarding.ProfileRequestAMR;
-import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.model.UserModel;
 import com.torlevex.preference.CountryPrefManager;
 
 import java.util.List;

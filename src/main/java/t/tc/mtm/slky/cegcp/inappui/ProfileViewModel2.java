@@ -4,15 +4,15 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.model.Nationality;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.FailureResponse;
+import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.marketing_consent.Marketing;
-import com.torlevex.api.model.marketing_consent.MarketingConsentResponse;
-import com.torlevex.api.model.marketing_consent.MarketingConsentStatus;
+import com.sydevan.me.data.model.marketing_consent.Marketing;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsentResponse;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
 import com.torlevex.api.model.onboarding.EditProfileRequest;
-import com.torlevex.api.model.onboarding.OTPRequestModel;
-import com.torlevex.api.model.onboarding.OtpResponseData;
-import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.UserModel;
 
 import java.util.List;
 

@@ -6,12 +6,12 @@ import com.sydevan.me.util.AnalyticsUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.torlevex.api.model.Nationality;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.marketing_consent.MarketingConsentResponse;
-import com.torlevex.api.model.marketing_consent.MarketingConsentStatus;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsentResponse;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
 import com.torlevex.api.model.onboarding.EditProfileRequest;
-import com.torlevex.api.model.onboarding.OTPRequestModel;
-import com.torlevex.api.model.onboarding.OtpResponseData;
-import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.UserModel;
 
 public class ProfileViewModel3 extends BaseViewModel2 {
     public AppSession dataManager;

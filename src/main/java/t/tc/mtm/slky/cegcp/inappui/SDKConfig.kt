@@ -2,8 +2,8 @@ package t.tc.mtm.slky.cegcp.inappui
 
 import com.app.ridertrackinglibrary.entity.EnvironmentData
 import com.app.ridertrackinglibrary.entity.ThemeMode
-import com.torlevex.api.model.address.Store
-import com.torlevex.api.model.checkoutapi.OrderInfo
+import com.sydevan.me.data.model.Store
+import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import com.torlevex.api.model.config.ThankYouPagePrepTextModel
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings
 import com.torlevex.api.model.config.ridertracking.AdpRiderTrackingConfigModel

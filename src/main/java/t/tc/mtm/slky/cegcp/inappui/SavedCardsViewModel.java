@@ -2,11 +2,11 @@ package t.tc.mtm.slky.cegcp.inappui;
 
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.onboarding.OTPRequestModel;
-import com.torlevex.api.model.onboarding.OtpResponseData;
-import com.torlevex.api.model.onboarding.UserModel;
-import com.torlevex.api.model.savedcards.LightningPayCardStatus;
-import com.torlevex.api.model.savedcards.SavedCard;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.savedcards.LightningPayCardStatus;
+import com.sydevan.me.data.model.savedcards.SavedCard;
 import com.torlevex.api.model.savedcards.SavedCardModel;
 
 import java.util.List;

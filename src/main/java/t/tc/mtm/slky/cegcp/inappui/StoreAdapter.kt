@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sydevan.me.App
 import com.sydevan.me.ui.adapter.PickupStoreAdapter
 import com.hardees.uae.R
-import com.torlevex.api.model.address.Store
+import com.sydevan.me.data.model.Store
 
 /**
  * Lists stores with Arabic or English names. Selection is read from each Store's own isSelected

@@ -22,7 +22,7 @@ import com.sydevan.me.util.AppUtils
 import com.sydevan.me.util.CartSpanUtils
 import com.hardees.uae.R
 import com.torlevex.api.model.address.PickupLocation
-import com.torlevex.api.model.address.Store
+import com.sydevan.me.data.model.Store
 
 import java.text.DateFormatSymbols
 import java.text.DecimalFormat

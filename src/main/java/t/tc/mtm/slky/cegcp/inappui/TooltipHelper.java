@@ -30,10 +30,10 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
-import com.torlevex.api.model.checkoutapi.MethodsData;
-import com.torlevex.api.model.checkoutapi.PaymentOption;
+import com.sydevan.me.data.model.MethodsData;
+import com.sydevan.me.data.model.PaymentOption;
 import com.torlevex.api.model.config.AmountInfoPopUpDetail;
-import com.torlevex.api.model.savedcards.SavedCard;
+import com.sydevan.me.data.model.savedcards.SavedCard;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
 import com.torlevex.api.db.entity.menu.ProductDbDto
-import com.torlevex.api.model.menu.BundleProductOptions
-import com.torlevex.api.model.menu.ProductLinks
+import com.sydevan.me.data.model.BundleProductOptions
+import com.sydevan.me.data.model.ProductLinks
 import com.torlevex.api.model.menu.upgrade.UpgradeUpsellResponse
 
 class UpgradeUpsellSheet : BottomSheetDialogFragment() {

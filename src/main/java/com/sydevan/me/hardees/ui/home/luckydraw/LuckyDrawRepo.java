@@ -2,9 +2,9 @@ package com.sydevan.me.hardees.ui.home.luckydraw;
 
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.homeresponse.Medium;
-import com.torlevex.api.model.luckydraw.LuckyDrawPostRequest;
-import com.torlevex.api.model.luckydraw.LuckyDrawPostResponse;
+import com.sydevan.me.data.model.homeresponse.Medium;
+import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostRequest;
+import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostResponse;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrolia.sdk.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.cartModel.FreeItems;
+import com.sydevan.me.data.cartModel.FreeItems;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 
 import java.util.List;

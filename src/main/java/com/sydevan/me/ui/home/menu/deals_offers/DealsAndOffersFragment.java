@@ -45,10 +45,10 @@ import com.pelrolia.sdk.presentation.voucher.LoyaltyVoucherViewModel;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.FailureResponse;
-import com.torlevex.api.model.cartModel.CartValidationResModel;
-import com.torlevex.api.model.promotions.Deal;
-import com.torlevex.api.model.promotions.PromotionModel;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.PromotionModel;
 import com.torlevex.api.model.promotions.validationresponse.ValidationResponseModel;
 
 import java.util.List;

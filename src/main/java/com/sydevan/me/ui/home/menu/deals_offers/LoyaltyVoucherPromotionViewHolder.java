@@ -16,7 +16,7 @@ import com.hardees.uae.R;
 import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents;
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;
-import com.torlevex.api.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.Deal;
 
 import app.shared.core.resources.localization.inappui.AppResourcesHolder;
 

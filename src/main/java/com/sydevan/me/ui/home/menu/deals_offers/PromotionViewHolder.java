@@ -23,7 +23,7 @@ import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.config.CouponErrorReasons;
 import com.torlevex.api.model.others.Day;
 import com.torlevex.api.model.others.DaySlots;
-import com.torlevex.api.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.Deal;
 
 import java.util.HashMap;
 import java.util.List;

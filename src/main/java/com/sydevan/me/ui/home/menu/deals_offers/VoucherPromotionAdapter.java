@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydevan.me.data.preference.PrefManager;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;
-import com.torlevex.api.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.Deal;
 
 import java.util.ArrayList;
 import java.util.List;

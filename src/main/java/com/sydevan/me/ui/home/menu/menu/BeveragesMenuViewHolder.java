@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
-import com.torlevex.api.model.menu.Option;
+import com.sydevan.me.data.model.Option;
 import com.torlevex.api.model.search.TagDto;
 
 import java.util.ArrayList;

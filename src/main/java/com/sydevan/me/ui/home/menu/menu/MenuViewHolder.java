@@ -51,7 +51,7 @@ import com.torlevex.api.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.menu.ItemTagModel;
 import com.torlevex.api.model.search.TagDto;

@@ -12,12 +12,12 @@ import com.sydevan.me.ui.home.menu.menudetail.viewholders.CustomizationViewHolde
 import com.sydevan.me.util.AppUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
-import com.torlevex.api.model.menu.Item;
-import com.torlevex.api.model.menu.Option;
-import com.torlevex.api.model.menu.ProductLinks;
+import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.Option;
+import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 
 import java.util.ArrayList;

@@ -47,12 +47,12 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
-import com.torlevex.api.model.menu.Item;
-import com.torlevex.api.model.menu.Option;
-import com.torlevex.api.model.menu.ProductLinks;
+import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.Option;
+import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.upgrade.UpgradeUpsellResponse;
 import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 

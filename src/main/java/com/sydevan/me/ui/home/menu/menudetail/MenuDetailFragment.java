@@ -20,7 +20,7 @@ import com.sydevan.me.util.AppUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hardees.uae.R;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 
 import app.core.common.shared.lib.inappui.ItemPresenter;
 

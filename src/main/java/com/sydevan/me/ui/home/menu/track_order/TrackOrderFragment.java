@@ -37,7 +37,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.FailureResponse;
+import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.config.ValidationError;
 import com.torlevex.api.model.order.OrderHistoryList;
 

@@ -33,14 +33,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.FailureResponse;
+import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.config.ValidationError;
 import com.torlevex.api.model.dpod.MenuConfigModel;
-import com.torlevex.api.model.onboarding.OTPRequestModel;
-import com.torlevex.api.model.onboarding.OtpResponseData;
-import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.UserModel;
 
 import app.common.AddNumberViewModel;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;

@@ -1,9 +1,9 @@
 package com.torlevex.api.model.menu.utils.simple;
 
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.menu.BundleProductOptions;
-import com.torlevex.api.model.menu.Item;
-import com.torlevex.api.model.menu.ProductLinks;
+import com.sydevan.me.data.model.BundleProductOptions;
+import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.utils.deal.DealSimpleDetailHelperUtil;
 import com.torlevex.api.model.others.IProductDetail;
 

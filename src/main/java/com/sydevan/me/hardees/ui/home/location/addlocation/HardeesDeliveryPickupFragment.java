@@ -28,11 +28,11 @@ import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.model.address.PickupLocation;
-import com.torlevex.api.model.address.Store;
+import com.sydevan.me.data.model.Store;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
-import com.torlevex.api.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.Deal;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
-import com.torlevex.api.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.Deal;
 import com.torlevex.permissionutil.constants.PermissionConstant;
 
 import app.core.common.shared.base.inappui.Logger2;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.sydevan.me.ui.home.profile.myaddresses.MyAddressesFragment;
 import com.hardees.uae.R;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.FailureResponse;
+import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.base.Result;
 
 import java.util.ArrayList;

@@ -18,10 +18,10 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.menu.BundleProductOptions;
+import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
-import com.torlevex.api.model.menu.Item;
+import com.sydevan.me.data.model.Item;
 import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 
 import java.util.HashMap;

@@ -39,8 +39,8 @@ import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyActualEar
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
 import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
 import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.checkoutapi.Amount;
-import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.sydevan.me.data.model.checkoutApi.Amount;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 import java.util.HashMap;
 import java.util.List;

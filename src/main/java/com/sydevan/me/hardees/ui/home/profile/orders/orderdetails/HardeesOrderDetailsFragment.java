@@ -25,8 +25,8 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
-import com.torlevex.api.model.checkoutapi.Amount;
-import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.sydevan.me.data.model.checkoutApi.Amount;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 import java.util.HashMap;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.hardees.uae.R;
-import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.torlevex.api.model.menu.PreviousOrderItem;
 import com.torlevex.api.model.order.OrderHistoryList;
 

@@ -64,10 +64,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiManager {
     /**
@@ -84,7 +93,7 @@ public class ApiManager {
      * createMainApiClient and createMapsApiClient both assign this. Since mapsApiClient is
      * initialized last, after construction it holds the maps builder.
      */
-    public c35.b retrofitBuilder;
+    public Retrofit.Builder retrofitBuilder;
     public BlobApiClient blobApiClient;
 
     /* ================= Builders ================= */
@@ -234,67 +243,67 @@ public class ApiManager {
     public final BlobApiClient createBlobClient(String baseUrl) {
         // The blob and custom clients share blobClientBuilder. Every build() call makes a separate
         // OkHttpClient with the same timeouts.
-        c35.b builder = new c35.b();
-        builder.c(baseUrl);
-        builder.b(m35.f());
-        builder.a(l35.d());
-        builder.g(blobClientBuilder.build());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(blobClientBuilder.build());
 
-        return builder.e().b(BlobApiClient.class);
+        return builder.build().create(BlobApiClient.class);
     }
 
     public final HomeImageApiClient createHomeImageClient(String baseUrl) {
-        c35.b builder = new c35.b();
-        builder.c(baseUrl);
-        builder.b(m35.f());
-        builder.g(defaultClientBuilder.build());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(defaultClientBuilder.build());
 
-        return builder.e().b(HomeImageApiClient.class);
+        return builder.build().create(HomeImageApiClient.class);
     }
 
     public final ImageApiClient createImageClient(String baseUrl) {
-        c35.b builder = new c35.b();
-        builder.c(baseUrl);
-        builder.b(m35.f());
-        builder.g(imageClientBuilder.build());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(imageClientBuilder.build());
 
-        return builder.e().b(ImageApiClient.class);
+        return builder.build().create(ImageApiClient.class);
     }
 
     /**
      * The base URL is read from AppPreferences once, here.
      */
     public final ApiClient createMainApiClient() {
-        c35.b builder = new c35.b();
-        builder.c(AppPreferences.getInstance().getBaseUrl());
-        builder.a(l35.d());
-        builder.b(m35.g(new x64().b()));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(AppPreferences.getInstance().getBaseUrl());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
         retrofitBuilder = builder;
-        builder.g(authClientBuilder.build());
+        builder.client(authClientBuilder.build());
 
-        return builder.e().b(ApiClient.class);
+        return builder.build().create(ApiClient.class);
     }
 
     /**
      * The host is fixed. Requests still go through authClientBuilder and its interceptor.
      */
     public final ApiClient createMapsApiClient() {
-        c35.b builder = new c35.b();
-        builder.c("https://maps.googleapis.com/");
-        builder.b(m35.g(new x64().b()));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://maps.googleapis.com/");
+        builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
         retrofitBuilder = builder;
-        builder.g(authClientBuilder.build());
+        builder.client(authClientBuilder.build());
 
-        return builder.e().b(ApiClient.class);
+        return builder.build().create(ApiClient.class);
     }
 
     public final CustomApiClient createCustomApiClient(String baseUrl) {
-        c35.b builder = new c35.b();
-        builder.c(baseUrl);
-        builder.b(m35.f());
-        builder.g(blobClientBuilder.build());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(blobClientBuilder.build());
 
-        return builder.e().b(CustomApiClient.class);
+        return builder.build().create(CustomApiClient.class);
     }
 
     /* ================= Cache Initializers ================= */
@@ -322,43 +331,43 @@ public class ApiManager {
 
 
     /* ================= API Calls ================= */
-    public m25<BaseResponse<Void>> refreshToken() {
+    public Call<BaseResponse<Void>> refreshToken() {
         return apiClient.refreshToken();
     }
 
-    public m25<BaseResponse<UserModel>> switchCountry(SwitchCountryModel model) {
+    public Call<BaseResponse<UserModel>> switchCountry(SwitchCountryModel model) {
         return apiClient.switchCountry(model);
     }
 
-    public m25<BaseResponse<UserModel>> verifyOtp(OTPVerificationRequestModel requestModel) {
+    public Call<BaseResponse<UserModel>> verifyOtp(OTPVerificationRequestModel requestModel) {
         return apiClient.verifyOtp(requestModel);
     }
 
-    public m25<BaseResponse<UserModel>> guestLogin() {
+    public Call<BaseResponse<UserModel>> guestLogin() {
         return apiClient.guestLogin();
     }
 
-    public m25<BaseResponse<UserModel>> socialLogin(SocialLoginRequest socialLoginRequest) {
+    public Call<BaseResponse<UserModel>> socialLogin(SocialLoginRequest socialLoginRequest) {
         return this.apiClient.hitSocialLoginAPI(socialLoginRequest);
     }
 
-    public m25<BaseResponse<ConfigModel>> hitConfigApi() {
+    public Call<BaseResponse<ConfigModel>> hitConfigApi() {
         return this.apiClient.hitConfigAPI();
     }
 
-    public m25<BaseResponse<UserModel>> createProfile(ProfileRequest profileRequest) {
+    public Call<BaseResponse<UserModel>> createProfile(ProfileRequest profileRequest) {
         return this.apiClient.hitCreateProfileAPI(profileRequest);
     }
 
-    public m25<BaseResponse<UserModel>> editProfile(EditProfileRequest editProfileRequest) {
+    public Call<BaseResponse<UserModel>> editProfile(EditProfileRequest editProfileRequest) {
         return this.apiClient.hitEditProfileAPI(editProfileRequest);
     }
 
-    public m25<BaseResponse<OptionalGoGreenConfig>> getOptionalGoGreenConfig(HashMap<String, Object> map) {
+    public Call<BaseResponse<OptionalGoGreenConfig>> getOptionalGoGreenConfig(HashMap<String, Object> map) {
         return this.apiClient.getOptionalGoGreenConfig(map);
     }
 
-    public m25<StoreMenuDbDto> getMenu(
+    public Call<StoreMenuDbDto> getMenu(
             String baseUrl,
             String sasToken,
             int currentMenuId,
@@ -370,7 +379,7 @@ public class ApiManager {
 
     }
 
-    public m25<Void> checkMenuEtag(
+    public Call<Void> checkMenuEtag(
             String baseUrl,
             String sasToken,
             int currentMenuId,
@@ -385,7 +394,7 @@ public class ApiManager {
                 ifNoneMatch);
     }
 
-    public m25<Void> checkImageEtag(
+    public Call<Void> checkImageEtag(
             String url,
             String etag,
             String ifNoneMatch) {
@@ -398,7 +407,7 @@ public class ApiManager {
 
     }
 
-    public m25<Void> checkHomeEtag(
+    public Call<Void> checkHomeEtag(
             String baseUrl,
             String sasToken,
             String currentMenuId,
@@ -420,7 +429,7 @@ public class ApiManager {
 
     }
 
-    public m25<HomeUIDataModel> getHomeData(
+    public Call<HomeUIDataModel> getHomeData(
             String baseUrl,
             String sasToken,
             int currentMenuId,
@@ -432,7 +441,7 @@ public class ApiManager {
         );
     }
 
-    public ct4<b35<HomeUIDataModel>> getObservableHomeData(
+    public Observable<Response<HomeUIDataModel>> getObservableHomeData(
             String baseUrl,
             String sasToken,
             int currentMenuId,
@@ -451,15 +460,15 @@ public class ApiManager {
 
     }
 
-    public ct4<b35<BaseResponse<ServerDateTime>>> getServerUtcTime() {
+    public Observable<Response<BaseResponse<ServerDateTime>>> getServerUtcTime() {
         return apiClient.getSeverUTCTime();
     }
 
-    public m25<BaseResponse<Void>> logout() {
+    public Call<BaseResponse<Void>> logout() {
         return apiClient.logUserOut();
     }
 
-    public m25<BaseResponse<List<SlotResponse>>> getFutureSlots(
+    public Call<BaseResponse<List<SlotResponse>>> getFutureSlots(
             String storeNo,
             String locationId) {
         return apiClient.getFutureSlotsForAddress(
@@ -468,23 +477,23 @@ public class ApiManager {
         );
     }
 
-    public m25<BaseResponse<List<UserModel>>> getProfileData() {
+    public Call<BaseResponse<List<UserModel>>> getProfileData() {
         return apiClient.getProfileData();
     }
 
-    public m25<BaseResponse<Void>> addOrderFavorite(String orderId) {
+    public Call<BaseResponse<Void>> addOrderFavorite(String orderId) {
         return apiClient.orderAddFavorite(orderId);
     }
 
-    public m25<BaseResponse<OtpResponseData>> sendOtp(OTPRequestModel otpRequestModel) {
+    public Call<BaseResponse<OtpResponseData>> sendOtp(OTPRequestModel otpRequestModel) {
         return apiClient.sendOTP(otpRequestModel);
     }
 
-    public m25<BaseResponse<OtpResponseData>> sendOtpWithCountry(OTPRequestModel otpRequestModel) {
+    public Call<BaseResponse<OtpResponseData>> sendOtpWithCountry(OTPRequestModel otpRequestModel) {
         return apiClient.sendOtpWithCountry(otpRequestModel);
     }
 
-    public m25<BaseResponse<OtpResponseData>> addNumber(AddNumberRequest addNumberRequest) {
+    public Call<BaseResponse<OtpResponseData>> addNumber(AddNumberRequest addNumberRequest) {
         return apiClient.addNumber(addNumberRequest);
     }
 
@@ -492,7 +501,7 @@ public class ApiManager {
         return blobApiClient == null;
     }
 
-    public m25<Void> checkHomeImageEtag(
+    public Call<Void> checkHomeImageEtag(
             String url,
             String etag,
             String ifNoneMatch) {
@@ -509,7 +518,7 @@ public class ApiManager {
         return blobApiClient;
     }
 
-    public m25<Void> checkEtagByType(
+    public Call<Void> checkEtagByType(
             int type,
             String url,
             String etag,
@@ -523,33 +532,33 @@ public class ApiManager {
         return null;
     }
 
-    public m25<BaseResponse<String>> getFirebaseToken() {
+    public Call<BaseResponse<String>> getFirebaseToken() {
         return apiClient.getFirebaseToken();
     }
 
-    public m25<BaseResponse<NearestStore>> getNearestStore(double latitude, double longitude) {
+    public Call<BaseResponse<NearestStore>> getNearestStore(double latitude, double longitude) {
         return apiClient.getNearestStore(latitude, longitude);
     }
 
-    public m25<BaseResponse<String>> getDeepLinkUrl(String text) {
+    public Call<BaseResponse<String>> getDeepLinkUrl(String text) {
         return apiClient.getDeepLinkUrl(text);
     }
 
-    public m25<BaseResponse<OrderInfo>> getOrderInfo(String orderId) {
+    public Call<BaseResponse<OrderInfo>> getOrderInfo(String orderId) {
         return apiClient.getOrderInfo(orderId);
     }
 
-    public m25<BaseResponse<OrderInfo>> trackOrderStatus(String orderId, String latitude, String longitude) {
+    public Call<BaseResponse<OrderInfo>> trackOrderStatus(String orderId, String latitude, String longitude) {
         // ApiClient receives longitude before latitude, the reverse of this method's parameter
         // order.
         return apiClient.trackOrderStatus(orderId, longitude, latitude);
     }
 
-    public m25<BaseResponse<OrderSatusModel>> getLatestOrderStatus(String orderId) {
+    public Call<BaseResponse<OrderSatusModel>> getLatestOrderStatus(String orderId) {
         return apiClient.getLatestOrderStatus(orderId);
     }
 
-    public m25<LottieAnimation> getLottieJson() {
+    public Call<LottieAnimation> getLottieJson() {
         // The file name is appended directly to the country image base URL, so the base must end
         // with whatever separator the name needs.
         return blobApiClient.getLottieJson(
@@ -557,43 +566,43 @@ public class ApiManager {
         );
     }
 
-    public m25<BaseResponse> submitRating(RatingModel ratingModel) {
+    public Call<BaseResponse> submitRating(RatingModel ratingModel) {
         return apiClient.submitRating(ratingModel);
     }
 
-    public m25<BaseResponse<OrderListModel>> getOrderFeedbackList(int page, int limit, String status) {
+    public Call<BaseResponse<OrderListModel>> getOrderFeedbackList(int page, int limit, String status) {
         return apiClient.getOrderFeedbackList(page, limit, status);
     }
 
-    public m25<BaseResponse<OrderListModel>> getOrderList(int page, int limit, int type) {
+    public Call<BaseResponse<OrderListModel>> getOrderList(int page, int limit, int type) {
         return apiClient.getOrderList(page, limit, type);
     }
 
-    public m25<BaseResponse<Deal>> getPromotionDetails(String promoCode) {
+    public Call<BaseResponse<Deal>> getPromotionDetails(String promoCode) {
         return apiClient.getPromotionDetails(promoCode);
     }
 
-    public m25<BaseResponse<List<Datum>>> getFaqList() {
+    public Call<BaseResponse<List<Datum>>> getFaqList() {
         return apiClient.faqList();
     }
 
-    public m25<BaseResponse<List<Address>>> getAddresses() {
+    public Call<BaseResponse<List<Address>>> getAddresses() {
         return apiClient.fetchAddresses();
     }
 
-    public m25<BaseResponse<Address>> registerAddress(RegisterAddressRequest registerAddressRequest) {
+    public Call<BaseResponse<Address>> registerAddress(RegisterAddressRequest registerAddressRequest) {
         return apiClient.registerAddress(registerAddressRequest);
     }
 
-    public m25<BaseResponse<PaymentOption>> getPaymentMethods(String latitude, String longitude, String orderType) {
+    public Call<BaseResponse<PaymentOption>> getPaymentMethods(String latitude, String longitude, String orderType) {
         return apiClient.getPaymentMethods(latitude, longitude, orderType);
     }
 
-    public m25<BaseResponse<PromotionModel>> getPromotions(int page) {
+    public Call<BaseResponse<PromotionModel>> getPromotions(int page) {
         return apiClient.getPromotions(page);
     }
 
-    public m25<BaseResponse<LocationValidator>> validateLocation(
+    public Call<BaseResponse<LocationValidator>> validateLocation(
             double longitude,
             double latitude, String type, String orderId) {
         return apiClient.validateLocation(
@@ -604,7 +613,7 @@ public class ApiManager {
         );
     }
 
-    public m25<BaseResponse<LocationValidator>> validateLocationWithPage(
+    public Call<BaseResponse<LocationValidator>> validateLocationWithPage(
             double longitude,
             double latitude,
             String type,
@@ -621,21 +630,21 @@ public class ApiManager {
         );
     }
 
-    public m25<BaseResponse<Void>> cancelCardPayment(String id) {
+    public Call<BaseResponse<Void>> cancelCardPayment(String id) {
         // The raw ID is wrapped in a NoonPayCancelIdModel before sending.
         return apiClient.userCancelCardPayment(new NoonPayCancelIdModel(id));
     }
 
-    public m25<BaseResponse> deleteAccount() {
+    public Call<BaseResponse> deleteAccount() {
         return apiClient.hitDeleteAccountApi();
     }
 
-    public m25<BaseResponse> preCheckAccountDelete() {
+    public Call<BaseResponse> preCheckAccountDelete() {
         return apiClient.hitPreCheckAccountDeleteApi();
     }
 
 
-    public m25<BaseResponse<Void>> preCheckAddressForGooglePay(
+    public Call<BaseResponse<Void>> preCheckAddressForGooglePay(
             String orderType,
             String address,
             int postCode,
@@ -661,28 +670,28 @@ public class ApiManager {
         );
     }
 
-    public m25<BaseResponse<NoonpayRetryData>> retryNoonpay(String linkId) {
+    public Call<BaseResponse<NoonpayRetryData>> retryNoonpay(String linkId) {
         return apiClient.hitNoonpayRetryApi(linkId);
     }
 
-    public m25<BaseResponse<Address>> editSavedAddress(EditAddressRequest editAddressRequest) {
+    public Call<BaseResponse<Address>> editSavedAddress(EditAddressRequest editAddressRequest) {
         return apiClient.editSavedAddress(editAddressRequest);
     }
 
-    public m25<BaseResponse<Void>> deleteSavedAddress(String addressId) {
+    public Call<BaseResponse<Void>> deleteSavedAddress(String addressId) {
         return apiClient.deleteSavedAddress(addressId);
     }
 
-    public m25<BaseResponse<List<SavedCard>>> changeLightningPayStatus(int active, String id) {
+    public Call<BaseResponse<List<SavedCard>>> changeLightningPayStatus(int active, String id) {
         LightningPayCardStatus lightningPayCardStatus = new LightningPayCardStatus(active, id);
         return apiClient.changeLightningPayStatus(lightningPayCardStatus);
     }
 
-    public m25<BaseResponse<Boolean>> deleteSavedCard(String cardId) {
+    public Call<BaseResponse<Boolean>> deleteSavedCard(String cardId) {
         return apiClient.deleteSaveCard(cardId);
     }
 
-    public ct4<b35<StoreMenuDbDto>> getObservableMenu(
+    public Observable<Response<StoreMenuDbDto>> getObservableMenu(
             String baseUrl,
             String sasToken,
             int currentMenuId,
@@ -694,7 +703,7 @@ public class ApiManager {
         );
     }
 
-    public m25<BaseResponse<Store>> getStoreByIdOrNo(String storeNo, boolean id, String lang) {
+    public Call<BaseResponse<Store>> getStoreByIdOrNo(String storeNo, boolean id, String lang) {
         // When id is true, storeNo is treated as a store ID. Otherwise it is looked up as a store
         // number.
         if (id) {
@@ -704,68 +713,68 @@ public class ApiManager {
         }
     }
 
-    public m25<List<PickupLocation>> fetchPickupLocation(String baseUrl, String userSas) {
+    public Call<List<PickupLocation>> fetchPickupLocation(String baseUrl, String userSas) {
         // Example: country "ae" gives baseUrl + "v3/pickup_ae.json" + userSas.
         // checkPickupLocationEtag builds the same URL.
         return blobApiClient.fetchPickupLocation(baseUrl + "v3/pickup_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + ".json" + userSas);
     }
 
-    public m25<Void> checkPickupLocationEtag(String baseUrl, String userSas, String etag, String ifNoneMatch) {
+    public Call<Void> checkPickupLocationEtag(String baseUrl, String userSas, String etag, String ifNoneMatch) {
         return blobApiClient.checkPickupLocationEtag(baseUrl + "v3/pickup_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + ".json" + userSas, etag, ifNoneMatch);
     }
 
 
-    public m25<Result<CartValidationResModel>> syncCartFromServer(String capiKey, long timestamp) {
+    public Call<Result<CartValidationResModel>> syncCartFromServer(String capiKey, long timestamp) {
         return apiClient.syncCartFromServer(capiKey, timestamp);
     }
 
-    public m25<GeoCoderAddress> getAddressFromLatLng(String latlng, String lang) {
+    public Call<GeoCoderAddress> getAddressFromLatLng(String latlng, String lang) {
         // The Google Places key is read from preferences on every call, so a changed key takes
         // effect without rebuilding mapsApiClient.
         return mapsApiClient.getAddressFromLatLng(latlng, AppPreferences.getInstance().getGooglePlaceApiKey(), lang);
     }
 
-    public m25<Result<List<Integer>>> getUpsell(int salesChannelId, String postal, int itemId) {
+    public Call<Result<List<Integer>>> getUpsell(int salesChannelId, String postal, int itemId) {
         return apiClient.getUpsell(salesChannelId, postal, itemId);
     }
 
-    public m25<BaseResponse<FeedBackConfigResponse>> getUserFeedbackConfig() {
+    public Call<BaseResponse<FeedBackConfigResponse>> getUserFeedbackConfig() {
         return apiClient.getUserFeedbackConfig();
     }
 
-    public m25<BaseResponse> postUserFeedback(Userfeedback userfeedback) {
+    public Call<BaseResponse> postUserFeedback(Userfeedback userfeedback) {
         return apiClient.postUserFeedback(userfeedback);
     }
 
-    public m25<BaseResponse<MarketingConsentResponse>> updateMarketingConsentStatus(MarketingConsentStatus request) {
+    public Call<BaseResponse<MarketingConsentResponse>> updateMarketingConsentStatus(MarketingConsentStatus request) {
         return apiClient.updateMarketingConsentStatus(request);
     }
 
-    public m25<BaseResponse<PaymentOption>> getSavedCardsList() {
+    public Call<BaseResponse<PaymentOption>> getSavedCardsList() {
         return apiClient.getSavedCardsList();
     }
 
-    public m25<BaseResponse<CartValidationResModel>> validateCart(CartValidateModel cartValidateModel) {
+    public Call<BaseResponse<CartValidationResModel>> validateCart(CartValidateModel cartValidateModel) {
         return apiClient.callCartValidateApi(cartValidateModel);
     }
 
-    public m25<BaseResponse<Void>> getOrderStatusSms(GetSmsRequest number) {
+    public Call<BaseResponse<Void>> getOrderStatusSms(GetSmsRequest number) {
         return apiClient.getOrderStatusSms(number);
     }
 
-    public m25<BaseResponse<DiscountItemResponse>> getDiscountedProducts(String discountType) {
+    public Call<BaseResponse<DiscountItemResponse>> getDiscountedProducts(String discountType) {
         return apiClient.getDiscountedProducts(discountType);
     }
 
-    public m25<BaseResponse<Data>> checkoutOrder(CartValidateForCheckoutModel request) {
+    public Call<BaseResponse<Data>> checkoutOrder(CartValidateForCheckoutModel request) {
         return apiClient.callOrderAPI(request);
     }
 
-    public m25<BaseResponse<LuckyDrawPostResponse>> getLuckyDrawPost(LuckyDrawPostRequest request) {
+    public Call<BaseResponse<LuckyDrawPostResponse>> getLuckyDrawPost(LuckyDrawPostRequest request) {
         return apiClient.getLuckyDrawPostApi(request);
     }
 
-    public m25<BaseResponse<Address>> registerStore(StoreRegisterRequest storeRegisterRequest) {
+    public Call<BaseResponse<Address>> registerStore(StoreRegisterRequest storeRegisterRequest) {
         return apiClient.registerStore(storeRegisterRequest);
     }
 }

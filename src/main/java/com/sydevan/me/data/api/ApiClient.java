@@ -61,356 +61,356 @@ import com.torlevex.sociallogin.model.SocialLoginRequest;
 import java.util.HashMap;
 import java.util.List;
 
-import app.shared.a45;
-import app.shared.b35;
-import app.shared.ct4;
-import app.shared.e45;
-import app.shared.f45;
-import app.shared.m25;
-import app.shared.p35;
-import app.shared.q35;
-import app.shared.t35;
-import app.shared.z35;
+import retrofit2.http.POST;
+import retrofit2.Response;
+import io.reactivex.Observable;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
 
 /**
  * Endpoint paths here are relative and carry their own service name and version. The same path
  * often appears under several methods, told apart only by annotation, parameters or body type.
  */
 public interface ApiClient {
-    @t35("menu-service/v3/menu")
-    m25<BaseResponse<StoreMenuDbDto>> guestMenu();
+    @GET("menu-service/v3/menu")
+    Call<BaseResponse<StoreMenuDbDto>> guestMenu();
 
     /**
      * Shares this path with hitEditProfileAPI. Only the body type differs, so a change to one
      * endpoint's contract affects both.
      */
-    @z35("user-service/v5/profile/edit")
-    m25<BaseResponse<UserModel>> hitCheckoutEditProfileAPI(@p35 ProfileRequest profileRequest);
+    @PUT("user-service/v5/profile/edit")
+    Call<BaseResponse<UserModel>> hitCheckoutEditProfileAPI(@Body ProfileRequest profileRequest);
 
     /**
      * hitSocialCreateProfile posts to the same create path with a SocialProfileRequest body.
      */
-    @z35("user-service/v5/profile/create")
-    m25<BaseResponse<UserModel>> hitCreateProfileAPI(@p35 ProfileRequest profileRequest);
+    @PUT("user-service/v5/profile/create")
+    Call<BaseResponse<UserModel>> hitCreateProfileAPI(@Body ProfileRequest profileRequest);
 
-    @a45("user-service/v4/guest/checkout")
-    m25<BaseResponse<UserModel>> hitCheckoutGuestProfileAPI(@p35 GuestCheckoutProfileRequest guestCheckoutProfileRequest);
+    @POST("user-service/v4/guest/checkout")
+    Call<BaseResponse<UserModel>> hitCheckoutGuestProfileAPI(@Body GuestCheckoutProfileRequest guestCheckoutProfileRequest);
 
-    @z35("user-service/v5/profile/create")
-    m25<BaseResponse<UserModel>> hitSocialCreateProfile(@p35 SocialProfileRequest socialLoginRequest);
+    @PUT("user-service/v5/profile/create")
+    Call<BaseResponse<UserModel>> hitSocialCreateProfile(@Body SocialProfileRequest socialLoginRequest);
 
-    @t35("user-service/v3/privacy-policy")
-    m25<BaseResponse<StaticDataModel>> getPrivacyPolicyData();
+    @GET("user-service/v3/privacy-policy")
+    Call<BaseResponse<StaticDataModel>> getPrivacyPolicyData();
 
-    @t35("user-service/terms-condition")
-    m25<BaseResponse<StaticDataModel>> getTermsAndConditions();
+    @GET("user-service/terms-condition")
+    Call<BaseResponse<StaticDataModel>> getTermsAndConditions();
 
-    @t35("user-service/v3/firebase/token")
-    m25<BaseResponse<String>> getFirebaseToken();
+    @GET("user-service/v3/firebase/token")
+    Call<BaseResponse<String>> getFirebaseToken();
 
-    @t35("user-service/v3/nutrition-information")
-    m25<BaseResponse<StaticDataModel>> getNutritionInformation();
+    @GET("user-service/v3/nutrition-information")
+    Call<BaseResponse<StaticDataModel>> getNutritionInformation();
 
     /**
      * One address path serves fetch, delete (by addressId), edit, registerAddress and
      * registerStore, separated by annotation and body type.
      */
-    @t35("user-service/v4/address")
-    m25<BaseResponse<List<Address>>> fetchAddresses();
+    @GET("user-service/v4/address")
+    Call<BaseResponse<List<Address>>> fetchAddresses();
 
-    @t35("/user-service/faq")
-    m25<BaseResponse<List<Datum>>> faqList();
+    @GET("/user-service/faq")
+    Call<BaseResponse<List<Datum>>> faqList();
 
-    @q35("user-service/v4/address")
-    m25<BaseResponse<Void>> deleteSavedAddress(@f45("addressId") String addressId);
+    @DELETE("user-service/v4/address")
+    Call<BaseResponse<Void>> deleteSavedAddress(@Query("addressId") String addressId);
 
-    @z35("user-service/v4/address")
-    m25<BaseResponse<Address>> editSavedAddress(@p35 EditAddressRequest editAddressRequest);
+    @PUT("user-service/v4/address")
+    Call<BaseResponse<Address>> editSavedAddress(@Body EditAddressRequest editAddressRequest);
 
     /**
      * Coordinates are float here but double in getNearestStore and validateLocation. Near 25
      * degrees a float steps about 0.0000019 degrees, roughly 0.2 m.
      */
-    @t35("location-service/v3/location/pickup")
-    m25<BaseResponse<List<PickupLocation>>> fetchPickupLocation(@f45("lat") float lat,
-                                                                @f45("lng") float lng);
+    @GET("location-service/v3/location/pickup")
+    Call<BaseResponse<List<PickupLocation>>> fetchPickupLocation(@Query("lat") float lat,
+                                                                @Query("lng") float lng);
 
-    @t35("payment-service/v4/payment/methods")
-    m25<BaseResponse<PaymentOption>> getPaymentMethods(@f45("cartId") String cartId);
+    @GET("payment-service/v4/payment/methods")
+    Call<BaseResponse<PaymentOption>> getPaymentMethods(@Query("cartId") String cartId);
 
     /**
      * Same cartId lookup as the overload above, but on v5 with addressId and addressSubType also
      * sent.
      */
-    @t35("payment-service/v5/payment/methods")
-    m25<BaseResponse<PaymentOption>>  getPaymentMethods(@f45("cartId") String cartId,
-                                                        @f45("addressId") String addressId,
-                                                        @f45("addressSubType") String addressSubType);
+    @GET("payment-service/v5/payment/methods")
+    Call<BaseResponse<PaymentOption>>  getPaymentMethods(@Query("cartId") String cartId,
+                                                        @Query("addressId") String addressId,
+                                                        @Query("addressSubType") String addressSubType);
 
 
-    @z35("payment-service/v5/payment/card")
-    m25<BaseResponse<List<SavedCard>>> changeLightningPayStatus(@p35 LightningPayCardStatus lightningPayCardStatus);
+    @PUT("payment-service/v5/payment/card")
+    Call<BaseResponse<List<SavedCard>>> changeLightningPayStatus(@Body LightningPayCardStatus lightningPayCardStatus);
 
-    @t35("user-service/v4/cards/")
-    m25<BaseResponse<PaymentOption>> getSavedCardsList();
+    @GET("user-service/v4/cards/")
+    Call<BaseResponse<PaymentOption>> getSavedCardsList();
 
-    @q35("user-service/v3/cards")
-    m25<BaseResponse<Boolean>> deleteSaveCard(@f45("token") String token);
+    @DELETE("user-service/v3/cards")
+    Call<BaseResponse<Boolean>> deleteSaveCard(@Query("token") String token);
 
-    @z35("user-service/v5/profile/edit")
-    m25<BaseResponse<UserModel>> hitEditProfileAPI(@p35 EditProfileRequest editProfileRequest);
+    @PUT("user-service/v5/profile/edit")
+    Call<BaseResponse<UserModel>> hitEditProfileAPI(@Body EditProfileRequest editProfileRequest);
 
-    @t35("user-service/v5/profile")
-    m25<BaseResponse<List<UserModel>>> getProfileData();
+    @GET("user-service/v5/profile")
+    Call<BaseResponse<List<UserModel>>> getProfileData();
 
-    @a45("order-service/v3/cart")
-    m25<BaseResponse<CartValidationResModel>> callCartValidateApi(@p35 CartValidateModel cartValidateModel);
+    @POST("order-service/v3/cart")
+    Call<BaseResponse<CartValidationResModel>> callCartValidateApi(@Body CartValidateModel cartValidateModel);
 
     /**
      * callOrderAPI, getOrderList and getOrderFeedbackList share this path. The lists differ only
      * in sending isFavorite or context.
      */
-    @a45("order-service/v3/order")
-    m25<BaseResponse<Data>> callOrderAPI(@p35  CartValidateForCheckoutModel cartValidateForCheckoutModel);
+    @POST("order-service/v3/order")
+    Call<BaseResponse<Data>> callOrderAPI(@Body  CartValidateForCheckoutModel cartValidateForCheckoutModel);
 
     /**
      * isActive and isFavorite go out as ints, not booleans.
      */
-    @t35("order-service/v3/order")
-    m25<BaseResponse<OrderListModel>> getOrderList(@f45("page") int page,
-                                                   @f45("isActive") int isActive,
-                                                   @f45("isFavorite") int isFavorite);
+    @GET("order-service/v3/order")
+    Call<BaseResponse<OrderListModel>> getOrderList(@Query("page") int page,
+                                                   @Query("isActive") int isActive,
+                                                   @Query("isFavorite") int isFavorite);
 
-    @t35("order-service/v3/order")
-    m25<BaseResponse<OrderListModel>> getOrderFeedbackList(@f45("page") int page,
-                                                           @f45("isActive") int isActive,
-                                                           @f45("context") String context);
+    @GET("order-service/v3/order")
+    Call<BaseResponse<OrderListModel>> getOrderFeedbackList(@Query("page") int page,
+                                                           @Query("isActive") int isActive,
+                                                           @Query("context") String context);
 
-    @t35("order-service/v3/order/detail")
-    m25<BaseResponse<OrderInfo>> getOrderInfo(@f45("orderId") String orderId);
+    @GET("order-service/v3/order/detail")
+    Call<BaseResponse<OrderInfo>> getOrderInfo(@Query("orderId") String orderId);
 
     /**
      * Same endpoint as getStoreByNo. This one looks the store up by storeId, that one by
      * sdmStoreNo; both pass type.
      */
-    @t35("location-service/v3/store/detail")
-    m25<BaseResponse<Store>> getStoreById(@f45("storeId") String storeId,
-                                          @f45("type") String type);
+    @GET("location-service/v3/store/detail")
+    Call<BaseResponse<Store>> getStoreById(@Query("storeId") String storeId,
+                                          @Query("type") String type);
 
-    @t35("location-service/v3/store/detail")
-    m25<BaseResponse<Store>> getStoreByNo(@f45("sdmStoreNo") String sdmStoreNo,
-                                          @f45("type") String type);
+    @GET("location-service/v3/store/detail")
+    Call<BaseResponse<Store>> getStoreByNo(@Query("sdmStoreNo") String sdmStoreNo,
+                                          @Query("type") String type);
 
-    @t35("order-service/v3/order/status")
-    m25<BaseResponse<OrderSatusModel>> getLatestOrderStatus(@f45("orderId") String orderId);
+    @GET("order-service/v3/order/status")
+    Call<BaseResponse<OrderSatusModel>> getLatestOrderStatus(@Query("orderId") String orderId);
 
 
-    @a45("user-service/v4/guest/login")
-    m25<BaseResponse<UserModel>> guestLogin();
+    @POST("user-service/v4/guest/login")
+    Call<BaseResponse<UserModel>> guestLogin();
 
-    @t35("user-service/v11/config")
-    m25<BaseResponse<ConfigModel>> hitConfigAPI();
+    @GET("user-service/v11/config")
+    Call<BaseResponse<ConfigModel>> hitConfigAPI();
 
-    @a45("user-service/v4/address")
-    m25<BaseResponse<Address>> registerAddress(@p35 RegisterAddressRequest registerAddressRequest);
+    @POST("user-service/v4/address")
+    Call<BaseResponse<Address>> registerAddress(@Body RegisterAddressRequest registerAddressRequest);
 
-    @a45("user-service/v4/address")
-    m25<BaseResponse<Address>> registerStore(@p35 StoreRegisterRequest registerAddressRequest);
+    @POST("user-service/v4/address")
+    Call<BaseResponse<Address>> registerStore(@Body StoreRegisterRequest registerAddressRequest);
 
-    @a45("user-service/v4/user/refresh-token")
-    m25<BaseResponse<Void>> refreshToken();
+    @POST("user-service/v4/user/refresh-token")
+    Call<BaseResponse<Void>> refreshToken();
 
-    @t35("order-service/v3/order/favorite")
-    m25<BaseResponse<Void>> orderAddFavorite(@f45("orderId") String orderId);
+    @GET("order-service/v3/order/favorite")
+    Call<BaseResponse<Void>> orderAddFavorite(@Query("orderId") String orderId);
 
     /**
      * The path segment "sloat" must match the server exactly as written.
      */
-    @t35("order-service/v3/order/advance/sloat")
-    m25<BaseResponse<List<SlotResponse>>> getFutureSlotsForAddress(@f45("addressId") String addressId,
-                                                                   @f45("orderType") String orderType);
+    @GET("order-service/v3/order/advance/sloat")
+    Call<BaseResponse<List<SlotResponse>>> getFutureSlotsForAddress(@Query("addressId") String addressId,
+                                                                   @Query("orderType") String orderType);
 
     /**
      * field and value fill only filterGroups[0].filters[0], so this call can send a single filter.
      * This endpoint returns a SuggestionModel that is not wrapped in BaseResponse.
      */
-    @t35("rest/V3/products")
-    m25<SuggestionModel> getSuggestedItems(@f45("searchCriteria[filterGroups][0][filters][0][field]") String field,
-                                           @f45("searchCriteria[filterGroups][0][filters][0][value]") int value);
+    @GET("rest/V3/products")
+    Call<SuggestionModel> getSuggestedItems(@Query("searchCriteria[filterGroups][0][filters][0][field]") String field,
+                                           @Query("searchCriteria[filterGroups][0][filters][0][value]") int value);
 
-    @a45("order-service/v3/feedback")
-    m25<BaseResponse> submitRating(@p35 RatingModel ratingModel);
+    @POST("order-service/v3/feedback")
+    Call<BaseResponse> submitRating(@Body RatingModel ratingModel);
 
     /**
      * All ten values go out as query parameters. menuUpdatedAt is a long and createNewOrder an
      * int, so keep their types in step with the server.
      */
-    @t35("order-service/v3/order/pre-check")
-    m25<BaseResponse<Void>> preCheckAddressForGooglePay(@f45("addressId") String addressId,
-                                                        @f45("orderType") String orderType,
-                                                        @f45("paymentMethodId") int paymentMethodId,
-                                                        @f45("cartId") String cartId,
-                                                        @f45("curMenuId") int curMenuId,
-                                                        @f45("menuUpdatedAt") long menuUpdatedAt,
-                                                        @f45("couponCode") String couponCode,
-                                                        @f45("createNewOrder") int createNewOrder,
-                                                        @f45("hash") String hash,
-                                                        @f45("couponSource") String couponSource);
+    @GET("order-service/v3/order/pre-check")
+    Call<BaseResponse<Void>> preCheckAddressForGooglePay(@Query("addressId") String addressId,
+                                                        @Query("orderType") String orderType,
+                                                        @Query("paymentMethodId") int paymentMethodId,
+                                                        @Query("cartId") String cartId,
+                                                        @Query("curMenuId") int curMenuId,
+                                                        @Query("menuUpdatedAt") long menuUpdatedAt,
+                                                        @Query("couponCode") String couponCode,
+                                                        @Query("createNewOrder") int createNewOrder,
+                                                        @Query("hash") String hash,
+                                                        @Query("couponSource") String couponSource);
 
 
     /**
      * url is marked encoded here and in getDeepLinkUrl.
      */
-    @t35("deeplink-service/v3/mapper")
-    m25<BaseResponse<DeeplinkAction>> getDeeplinkAction(@f45(encoded = true, value = "url") String url);
+    @GET("deeplink-service/v3/mapper")
+    Call<BaseResponse<DeeplinkAction>> getDeeplinkAction(@Query(encoded = true, value = "url") String url);
 
-    @t35("deeplink-service/v4/deeplink-url")
-    m25<BaseResponse<String>> getDeepLinkUrl(@f45(encoded = true, value = "url") String url);
+    @GET("deeplink-service/v4/deeplink-url")
+    Call<BaseResponse<String>> getDeepLinkUrl(@Query(encoded = true, value = "url") String url);
 
-    @t35("location-service/v3/store/nearest")
-    m25<BaseResponse<NearestStore>> getNearestStore(@f45("lat") double lat,
-                                                    @f45("lng") double lng);
+    @GET("location-service/v3/store/nearest")
+    Call<BaseResponse<NearestStore>> getNearestStore(@Query("lat") double lat,
+                                                    @Query("lng") double lng);
 
     /**
      * The second overload also sends storeId and areaId for a store chosen earlier. Both overloads
      * share screen and addressSubType.
      */
-    @t35("location-service/v3/location/validate")
-    m25<BaseResponse<LocationValidator>> validateLocation(@f45("lat") double lat,
-                                                          @f45("lng") double lng,
-                                                          @f45("screen") String screenName,
-                                                          @f45("addressSubType") String addressSubType);
+    @GET("location-service/v3/location/validate")
+    Call<BaseResponse<LocationValidator>> validateLocation(@Query("lat") double lat,
+                                                          @Query("lng") double lng,
+                                                          @Query("screen") String screenName,
+                                                          @Query("addressSubType") String addressSubType);
 
-    @t35("location-service/v3/location/validate")
-    m25<BaseResponse<LocationValidator>> validateLocation(@f45("lat") double lat,
-                                                          @f45("lng") double lng,
-                                                          @f45("screen") String screenName,
-                                                          @f45("addressSubType") String addressSubType,
-                                                          @f45("storeId") int preSelectedStoreId,
-                                                          @f45("areaId") int preSelectedStoreAreaId);
+    @GET("location-service/v3/location/validate")
+    Call<BaseResponse<LocationValidator>> validateLocation(@Query("lat") double lat,
+                                                          @Query("lng") double lng,
+                                                          @Query("screen") String screenName,
+                                                          @Query("addressSubType") String addressSubType,
+                                                          @Query("storeId") int preSelectedStoreId,
+                                                          @Query("areaId") int preSelectedStoreAreaId);
 
-    @t35("promotion-service/v3/promotion")
-    m25<BaseResponse<PromotionModel>> getPromotions(@f45("page") int page);
+    @GET("promotion-service/v3/promotion")
+    Call<BaseResponse<PromotionModel>> getPromotions(@Query("page") int page);
 
-    @t35("menu-service/v3/discountItems")
-    m25<BaseResponse<DiscountItemResponse>> getDiscountedProducts(@f45("categoryId") String categoryId);
+    @GET("menu-service/v3/discountItems")
+    Call<BaseResponse<DiscountItemResponse>> getDiscountedProducts(@Query("categoryId") String categoryId);
 
     /**
      * This is the Google Geocoding path, and the response is a bare GeoCoderAddress. latlng is one
      * comma-joined string such as "25.2,55.3"; key and language go with it.
      */
-    @t35("maps/api/geocode/json")
-    m25<GeoCoderAddress> getAddressFromLatLng(@f45("latlng") String latlng,
-                                              @f45("key") String key,
-                                              @f45("language") String language);
+    @GET("maps/api/geocode/json")
+    Call<GeoCoderAddress> getAddressFromLatLng(@Query("latlng") String latlng,
+                                              @Query("key") String key,
+                                              @Query("language") String language);
 
 
     /**
      * coupon fills the {coupon} path segment and is marked encoded.
      */
-    @t35("promotion-service/v3/promotion/code/{coupon}")
-    m25<BaseResponse<Deal>> getPromotionDetails(@e45(encoded = true, value = "coupon") String coupon);
+    @GET("promotion-service/v3/promotion/code/{coupon}")
+    Call<BaseResponse<Deal>> getPromotionDetails(@Path(encoded = true, value = "coupon") String coupon);
 
     /**
-     * This is the only method here with the ct4<b35<...>> return type. It sits under v11 config,
+     * This is the only method here with the Observable<Response<...>> return type. It sits under v11 config,
      * beside hitConfigAPI.
      */
-    @t35("user-service/v11/config/serverTime")
-    ct4<b35<BaseResponse<ServerDateTime>>> getSeverUTCTime();
+    @GET("user-service/v11/config/serverTime")
+    Observable<Response<BaseResponse<ServerDateTime>>> getSeverUTCTime();
 
     /**
      * This config call targets v3, while hitConfigAPI targets v11.
      */
-    @t35("user-service/v3/config")
-    m25<BaseResponse<ConfigModel>> hietCongifAPIForEtag();
+    @GET("user-service/v3/config")
+    Call<BaseResponse<ConfigModel>> hietCongifAPIForEtag();
 
     /**
      * sendOTP and both sendOtpWithCountry overloads post to the same send-otp path. Only the body
      * type differs: OTPRequestModel or AddNumberRequest.
      */
-    @a45("user-service/v5/login/send-otp")
-    m25<BaseResponse<OtpResponseData>> sendOTP(@p35 OTPRequestModel model);
+    @POST("user-service/v5/login/send-otp")
+    Call<BaseResponse<OtpResponseData>> sendOTP(@Body OTPRequestModel model);
 
-    @a45("user-service/v4/user/logout")
-    m25<BaseResponse<Void>> logUserOut();
+    @POST("user-service/v4/user/logout")
+    Call<BaseResponse<Void>> logUserOut();
 
-    @a45("user-service/v4/user/switch-country")
-    m25<BaseResponse<UserModel>> switchCountry(@p35 SwitchCountryModel switchCountryModel);
+    @POST("user-service/v4/user/switch-country")
+    Call<BaseResponse<UserModel>> switchCountry(@Body SwitchCountryModel switchCountryModel);
 
-    @a45("user-service/v5/login/send-otp")
-    m25<BaseResponse<OtpResponseData>> sendOtpWithCountry(@p35 OTPRequestModel model);
+    @POST("user-service/v5/login/send-otp")
+    Call<BaseResponse<OtpResponseData>> sendOtpWithCountry(@Body OTPRequestModel model);
 
-    @a45("user-service/v5/login/send-otp")
-    m25<BaseResponse<OtpResponseData>> sendOtpWithCountry(@p35 AddNumberRequest model);
+    @POST("user-service/v5/login/send-otp")
+    Call<BaseResponse<OtpResponseData>> sendOtpWithCountry(@Body AddNumberRequest model);
 
-    @a45("user-service/v5/profile/add-number")
-    m25<BaseResponse<OtpResponseData>> addNumber(@p35 AddNumberRequest model);
+    @POST("user-service/v5/profile/add-number")
+    Call<BaseResponse<OtpResponseData>> addNumber(@Body AddNumberRequest model);
 
-    @a45("user-service/v5/login/verify-otp")
-    m25<BaseResponse<UserModel>> verifyOtp(@p35 OTPVerificationRequestModel model);
+    @POST("user-service/v5/login/verify-otp")
+    Call<BaseResponse<UserModel>> verifyOtp(@Body OTPVerificationRequestModel model);
 
     /**
      * This method and getUpsell return Result rather than BaseResponse, so they parse a different
      * response shape.
      */
-    @t35("order-service/v3/cart")
-    public m25<Result<CartValidationResModel>> syncCartFromServer(@f45("cartId") String cartId,
-                                                                  @f45("cartUpdatedAt") long cartUpdatedAt);
+    @GET("order-service/v3/cart")
+    public Call<Result<CartValidationResModel>> syncCartFromServer(@Query("cartId") String cartId,
+                                                                  @Query("cartUpdatedAt") long cartUpdatedAt);
 
     /**
      * Three query values: menuId and curMenuTemplateId as ints, menuVersion as a String.
      */
-    @t35("menu-service/v3/upsell")
-    public m25<Result<List<Integer>>> getUpsell(@f45("menuId") int menuId, @f45("menuVersion") String menuVersion,
-                                                @f45("curMenuTemplateId") int curMenuTemplateId);
+    @GET("menu-service/v3/upsell")
+    public Call<Result<List<Integer>>> getUpsell(@Query("menuId") int menuId, @Query("menuVersion") String menuVersion,
+                                                @Query("curMenuTemplateId") int curMenuTemplateId);
 
-    @a45("feedback-service/v3/feedback")
-    m25<BaseResponse> postUserFeedback(@p35 Userfeedback feedback);
+    @POST("feedback-service/v3/feedback")
+    Call<BaseResponse> postUserFeedback(@Body Userfeedback feedback);
 
-    @a45("user-service/v5/profile/delete/pre-check")
-    m25<BaseResponse> hitPreCheckAccountDeleteApi();
+    @POST("user-service/v5/profile/delete/pre-check")
+    Call<BaseResponse> hitPreCheckAccountDeleteApi();
 
-    @a45("user-service/v5/login/social-validate")
-    m25<BaseResponse<UserModel>> hitSocialLoginAPI(@p35 SocialLoginRequest socialLoginRequest);
+    @POST("user-service/v5/login/social-validate")
+    Call<BaseResponse<UserModel>> hitSocialLoginAPI(@Body SocialLoginRequest socialLoginRequest);
 
-    @q35("user-service/v5/profile")
-    m25<BaseResponse> hitDeleteAccountApi();
+    @DELETE("user-service/v5/profile")
+    Call<BaseResponse> hitDeleteAccountApi();
 
-    @t35("feedback-service/v3/feedback/config")
-    m25<BaseResponse<FeedBackConfigResponse>> getUserFeedbackConfig();
+    @GET("feedback-service/v3/feedback/config")
+    Call<BaseResponse<FeedBackConfigResponse>> getUserFeedbackConfig();
 
-    @z35("user-service/v5/consents/marketing")
-    m25<BaseResponse<MarketingConsentResponse>> updateMarketingConsentStatus(@p35 MarketingConsentStatus marketingConsentStatus);
+    @PUT("user-service/v5/consents/marketing")
+    Call<BaseResponse<MarketingConsentResponse>> updateMarketingConsentStatus(@Body MarketingConsentStatus marketingConsentStatus);
 
     /**
      * Looks the order up by orderId together with cCode and phnNo.
      */
-    @t35("order-service/v3/order/track")
-    m25<BaseResponse<OrderInfo>> trackOrderStatus(@f45("orderId") String orderId,
-                                                  @f45("cCode") String cCode,
-                                                  @f45("phnNo") String phnNo);
+    @GET("order-service/v3/order/track")
+    Call<BaseResponse<OrderInfo>> trackOrderStatus(@Query("orderId") String orderId,
+                                                  @Query("cCode") String cCode,
+                                                  @Query("phnNo") String phnNo);
 
-    @a45("order-service/v3/order/order-status-notify")
-    m25<BaseResponse<Void>> getOrderStatusSms(@p35 GetSmsRequest getSmsRequest);
+    @POST("order-service/v3/order/order-status-notify")
+    Call<BaseResponse<Void>> getOrderStatusSms(@Body GetSmsRequest getSmsRequest);
 
-    @a45("order-service/v3/cart/validate")
-    m25<BaseResponse<CartValidationData>> validateCart(@p35 CartValRequest cartValRequest);
+    @POST("order-service/v3/cart/validate")
+    Call<BaseResponse<CartValidationData>> validateCart(@Body CartValRequest cartValRequest);
 
-    @t35("home-service/v3/home")
-    m25<BaseResponse<List<HomeJsonData>>> hitHomeDataAPI();
+    @GET("home-service/v3/home")
+    Call<BaseResponse<List<HomeJsonData>>> hitHomeDataAPI();
 
-    @t35("order-service/v3/order/firestore_status")
-    m25<BaseResponse<NoonpayRetryData>> hitNoonpayRetryApi(@f45("orderId") String orderId);
+    @GET("order-service/v3/order/firestore_status")
+    Call<BaseResponse<NoonpayRetryData>> hitNoonpayRetryApi(@Query("orderId") String orderId);
 
     /**
      * The body is a free-form map, so no type checks its keys or values.
      */
-    @a45("menu-service/v3/gogreen/config")
-    m25<BaseResponse<OptionalGoGreenConfig>> getOptionalGoGreenConfig(@p35 HashMap<String,Object> param);
+    @POST("menu-service/v3/gogreen/config")
+    Call<BaseResponse<OptionalGoGreenConfig>> getOptionalGoGreenConfig(@Body HashMap<String,Object> param);
 
-    @a45("order-service/v3/luckydraw")
-    m25<BaseResponse<LuckyDrawPostResponse>> getLuckyDrawPostApi(@p35 LuckyDrawPostRequest luckyDrawPostRequest);
+    @POST("order-service/v3/luckydraw")
+    Call<BaseResponse<LuckyDrawPostResponse>> getLuckyDrawPostApi(@Body LuckyDrawPostRequest luckyDrawPostRequest);
 
-    @a45("order-service/v3/order/cancel")
-    m25<BaseResponse<Void>> userCancelCardPayment(@p35 NoonPayCancelIdModel noonPayCancelIdModel);
+    @POST("order-service/v3/order/cancel")
+    Call<BaseResponse<Void>> userCancelCardPayment(@Body NoonPayCancelIdModel noonPayCancelIdModel);
 }

@@ -283,7 +283,7 @@ public class AddressRepository extends MenuCartRepository {
         final MutableLiveData<GeocodeResult> finalLiveData = new MutableLiveData<>();
         // Coordinates are joined as "lat,lng" from String.valueOf, so 25.2 and 55.3 become
         // "25.2,55.3".
-        dataManager.getApiManager().getAddressFromLatLng(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)), dataManager.getPreferences().getLocaleKey())
+        dataManager.getApiManager().reverseGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)), dataManager.getPreferences().getLocaleKey())
                 .X(new Callback<GeoCoderAddress>() {
                     @Override
                     public void onFailure(Call<GeoCoderAddress> call, Throwable t) {

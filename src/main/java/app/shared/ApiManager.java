@@ -351,7 +351,7 @@ public class ApiManager {
         return this.apiClient.hitSocialLoginAPI(socialLoginRequest);
     }
 
-    public Call<BaseResponse<ConfigModel>> hitConfigApi() {
+    public Call<BaseResponse<ConfigModel>> getConfig() {
         return this.apiClient.hitConfigAPI();
     }
 
@@ -363,7 +363,7 @@ public class ApiManager {
         return this.apiClient.hitEditProfileAPI(editProfileRequest);
     }
 
-    public Call<BaseResponse<OptionalGoGreenConfig>> getOptionalGoGreenConfig(HashMap<String, Object> map) {
+    public Call<BaseResponse<OptionalGoGreenConfig>> fetchOptionalGoGreen(HashMap<String, Object> map) {
         return this.apiClient.getOptionalGoGreenConfig(map);
     }
 
@@ -379,7 +379,7 @@ public class ApiManager {
 
     }
 
-    public Call<Void> checkMenuEtag(
+    public Call<Void> verifyMenuEtag(
             String baseUrl,
             String sasToken,
             int currentMenuId,
@@ -407,7 +407,7 @@ public class ApiManager {
 
     }
 
-    public Call<Void> checkHomeEtag(
+    public Call<Void> verifyHomeEtag(
             String baseUrl,
             String sasToken,
             String currentMenuId,
@@ -441,7 +441,7 @@ public class ApiManager {
         );
     }
 
-    public Observable<Response<HomeUIDataModel>> getObservableHomeData(
+    public Observable<Response<HomeUIDataModel>> getHomeObservable(
             String baseUrl,
             String sasToken,
             int currentMenuId,
@@ -477,7 +477,7 @@ public class ApiManager {
         );
     }
 
-    public Call<BaseResponse<List<UserModel>>> getProfileData() {
+    public Call<BaseResponse<List<UserModel>>> getProfile() {
         return apiClient.getProfileData();
     }
 
@@ -544,7 +544,7 @@ public class ApiManager {
         return apiClient.getDeepLinkUrl(text);
     }
 
-    public Call<BaseResponse<OrderInfo>> getOrderInfo(String orderId) {
+    public Call<BaseResponse<OrderInfo>> getOrderDetails(String orderId) {
         return apiClient.getOrderInfo(orderId);
     }
 
@@ -554,11 +554,11 @@ public class ApiManager {
         return apiClient.trackOrderStatus(orderId, longitude, latitude);
     }
 
-    public Call<BaseResponse<OrderSatusModel>> getLatestOrderStatus(String orderId) {
+    public Call<BaseResponse<OrderSatusModel>> getOrderStatus(String orderId) {
         return apiClient.getLatestOrderStatus(orderId);
     }
 
-    public Call<LottieAnimation> getLottieJson() {
+    public Call<JsonObject> fetchLottieJson() {
         // The file name is appended directly to the country image base URL, so the base must end
         // with whatever separator the name needs.
         return blobApiClient.getLottieJson(
@@ -594,7 +594,7 @@ public class ApiManager {
         return apiClient.registerAddress(registerAddressRequest);
     }
 
-    public Call<BaseResponse<PaymentOption>> getPaymentMethods(String latitude, String longitude, String orderType) {
+    public Call<BaseResponse<PaymentOption>> getPaymentOption(String latitude, String longitude, String orderType) {
         return apiClient.getPaymentMethods(latitude, longitude, orderType);
     }
 
@@ -602,7 +602,7 @@ public class ApiManager {
         return apiClient.getPromotions(page);
     }
 
-    public Call<BaseResponse<LocationValidator>> validateLocation(
+    public Call<BaseResponse<LocationValidator>> validateDeliveryLocation(
             double longitude,
             double latitude, String type, String orderId) {
         return apiClient.validateLocation(
@@ -613,7 +613,7 @@ public class ApiManager {
         );
     }
 
-    public Call<BaseResponse<LocationValidator>> validateLocationWithPage(
+    public Call<BaseResponse<LocationValidator>> validatePickupLocation(
             double longitude,
             double latitude,
             String type,
@@ -639,12 +639,12 @@ public class ApiManager {
         return apiClient.hitDeleteAccountApi();
     }
 
-    public Call<BaseResponse> preCheckAccountDelete() {
+    public Call<BaseResponse> navigationRequest() {
         return apiClient.hitPreCheckAccountDeleteApi();
     }
 
 
-    public Call<BaseResponse<Void>> preCheckAddressForGooglePay(
+    public Call<BaseResponse<Void>> applyCoupon(
             String orderType,
             String address,
             int postCode,
@@ -670,11 +670,11 @@ public class ApiManager {
         );
     }
 
-    public Call<BaseResponse<NoonpayRetryData>> retryNoonpay(String linkId) {
+    public Call<BaseResponse<NoonpayRetryData>> getNoonpayRetry(String linkId) {
         return apiClient.hitNoonpayRetryApi(linkId);
     }
 
-    public Call<BaseResponse<Address>> editSavedAddress(EditAddressRequest editAddressRequest) {
+    public Call<BaseResponse<Address>> editAddress(EditAddressRequest editAddressRequest) {
         return apiClient.editSavedAddress(editAddressRequest);
     }
 
@@ -682,7 +682,7 @@ public class ApiManager {
         return apiClient.deleteSavedAddress(addressId);
     }
 
-    public Call<BaseResponse<List<SavedCard>>> changeLightningPayStatus(int active, String id) {
+    public Call<BaseResponse<List<SavedCard>>> getSavedCards(int active, String id) {
         LightningPayCardStatus lightningPayCardStatus = new LightningPayCardStatus(active, id);
         return apiClient.changeLightningPayStatus(lightningPayCardStatus);
     }
@@ -691,7 +691,7 @@ public class ApiManager {
         return apiClient.deleteSaveCard(cardId);
     }
 
-    public Observable<Response<StoreMenuDbDto>> getObservableMenu(
+    public Observable<Response<StoreMenuDbDto>> getMenuObservable(
             String baseUrl,
             String sasToken,
             int currentMenuId,
@@ -713,36 +713,36 @@ public class ApiManager {
         }
     }
 
-    public Call<List<PickupLocation>> fetchPickupLocation(String baseUrl, String userSas) {
+    public Call<List<PickupLocation>> getPickupLocations(String baseUrl, String userSas) {
         // Example: country "ae" gives baseUrl + "v3/pickup_ae.json" + userSas.
         // checkPickupLocationEtag builds the same URL.
         return blobApiClient.fetchPickupLocation(baseUrl + "v3/pickup_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + ".json" + userSas);
     }
 
-    public Call<Void> checkPickupLocationEtag(String baseUrl, String userSas, String etag, String ifNoneMatch) {
+    public Call<Void> checkPickupLocations(String baseUrl, String userSas, String etag, String ifNoneMatch) {
         return blobApiClient.checkPickupLocationEtag(baseUrl + "v3/pickup_" + AppPreferences.getInstance().getCountryKeyLower().toLowerCase() + ".json" + userSas, etag, ifNoneMatch);
     }
 
 
-    public Call<Result<CartValidationResModel>> syncCartFromServer(String capiKey, long timestamp) {
+    public Call<Result<CartValidationResModel>> fetchCart(String capiKey, long timestamp) {
         return apiClient.syncCartFromServer(capiKey, timestamp);
     }
 
-    public Call<GeoCoderAddress> getAddressFromLatLng(String latlng, String lang) {
+    public Call<GeoCoderAddress> reverseGeocode(String latlng, String lang) {
         // The Google Places key is read from preferences on every call, so a changed key takes
         // effect without rebuilding mapsApiClient.
         return mapsApiClient.getAddressFromLatLng(latlng, AppPreferences.getInstance().getGooglePlaceApiKey(), lang);
     }
 
-    public Call<Result<List<Integer>>> getUpsell(int salesChannelId, String postal, int itemId) {
+    public Call<Result<List<Integer>>> fetchAddOnSuggestions(int salesChannelId, String postal, int itemId) {
         return apiClient.getUpsell(salesChannelId, postal, itemId);
     }
 
-    public Call<BaseResponse<FeedBackConfigResponse>> getUserFeedbackConfig() {
+    public Call<BaseResponse<FeedBackConfigResponse>> getFeedbackConfig() {
         return apiClient.getUserFeedbackConfig();
     }
 
-    public Call<BaseResponse> postUserFeedback(Userfeedback userfeedback) {
+    public Call<BaseResponse> submitUserFeedback(Userfeedback userfeedback) {
         return apiClient.postUserFeedback(userfeedback);
     }
 
@@ -758,11 +758,11 @@ public class ApiManager {
         return apiClient.callCartValidateApi(cartValidateModel);
     }
 
-    public Call<BaseResponse<Void>> getOrderStatusSms(GetSmsRequest number) {
+    public Call<BaseResponse<Void>> sendSms(GetSmsRequest number) {
         return apiClient.getOrderStatusSms(number);
     }
 
-    public Call<BaseResponse<DiscountItemResponse>> getDiscountedProducts(String discountType) {
+    public Call<BaseResponse<DiscountItemResponse>> fetchDiscountItem(String discountType) {
         return apiClient.getDiscountedProducts(discountType);
     }
 

@@ -351,6 +351,9 @@ public class CacheManager {
                 AppPreferences.getInstance().setHomeStorageApi(configModel.getBlobBaseUrl().getHomeBaseUrl());
             if (configModel.getBlobBaseUrl() != null && (!TextUtils.isEmpty(configModel.getBlobBaseUrl().getSasToken())))
                 AppPreferences.getInstance().setBlobSasToken(configModel.getBlobBaseUrl().getSasToken());
+            ApiManager.getInstance().initBlobClient(AppPreferences.getInstance().getBlobStorageApi());
+            ApiManager.getInstance().setImageBaseUrl(AppPreferences.getInstance().getImageBaseUrl());
+            ApiManager.getInstance().setHomeImageBaseUrl(AppPreferences.getInstance().getHomeImageUrl());
         }
     }
 

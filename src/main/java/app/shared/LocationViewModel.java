@@ -473,7 +473,7 @@ public class LocationViewModel extends MenuCartRepository {
 
     public LiveValue<Result<LocationValidator>> validateLocation(double latitude, double longitude, String sessionId) {
         LiveValue<Result<LocationValidator>> resultMutableLiveData = new LiveValue<>();
-        AppContainer.getInstance().getApi().validateLocation(latitude, longitude, "LOCATION", sessionId).enqueue(new NetworkCallback<LocationValidator>() {
+        AppContainer.getInstance().getApi().validateDeliveryLocation(latitude, longitude, "LOCATION", sessionId).enqueue(new NetworkCallback<LocationValidator>() {
             @Override
             public void onResponse(Result<LocationValidator> result) {
                 resultMutableLiveData.setValue(result);

@@ -1048,7 +1048,7 @@ public class MenuCartRepository {
                 }
             });
         } else {
-            dataManager.getApiManager().validateStoreLocation(latitude, longitude, "HOME", addressType, storeId, tempStoreId).X(new NetworkCallback<LocationValidator>() {
+            dataManager.getApiManager().validatePickupLocation(latitude, longitude, "HOME", addressType, storeId, tempStoreId).X(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
                     if (result.isSuccessful()) {
@@ -1096,7 +1096,7 @@ public class MenuCartRepository {
     }
 
     private void checkHomeEtag(String etag, String lastModified, int menuId, int tempMenuId) {
-        dataManager.getApiManager().verifyHomeEtag(dataManager.getPreferences().getBrand(), dataManager.getPreferences().getRegion(), etag, lastModified).X(new o25<Void>() {
+        dataManager.getApiManager().verifyHomeEtag(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), etag, lastModified).X(new o25<Void>() {
             @Override
             public void onResponse(m25<Void> call, b35<Void> response) {
                 int status = response.b();
@@ -1119,7 +1119,7 @@ public class MenuCartRepository {
     }
 
     private void fetchHomeData(int menuId, int tempMenuId) {
-        dataManager.getApiManager().getHomeData(dataManager.getPreferences().getBrand(), dataManager.getPreferences().getRegion(), menuId, tempMenuId).X(new o25<HomeUIDataModel>() {
+        dataManager.getApiManager().getHomeData(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), menuId, tempMenuId).X(new o25<HomeUIDataModel>() {
             @Override
             public void onResponse(m25<HomeUIDataModel> call, b35<HomeUIDataModel> response) {
                 if (response.f()) {
@@ -1250,7 +1250,7 @@ public class MenuCartRepository {
      */
     private void fetchMenu(boolean isCancelable, int menuId, int tempMenuId, StoreMenuDbDto dbMenuDbDto, String country) {
         final long startTime = System.currentTimeMillis();
-        dataManager.getApiManager().getMenu(dataManager.getPreferences().getBrand(), dataManager.getPreferences().getRegion(), menuId, tempMenuId).X(new o25<StoreMenuDbDto>() {
+        dataManager.getApiManager().getMenu(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), menuId, tempMenuId).X(new o25<StoreMenuDbDto>() {
             @Override
             public void onResponse(m25<StoreMenuDbDto> call, b35<StoreMenuDbDto> response) {
                 if (response.f()) {
@@ -1359,9 +1359,9 @@ public class MenuCartRepository {
      */
     private void verifyEtagAndInit(int menuId, int tempMenuId, StoreMenuDbDto dbMenuDbDto, String country, boolean isChange) {
 
-        if (dataManager.getApiManager().getClient() != null) {
+        if (dataManager.getApiManager().getBlobClient() != null) {
 
-            dataManager.getApiManager().verifyMenuEtag(dataManager.getPreferences().getBrand(), dataManager.getPreferences().getRegion(),
+            dataManager.getApiManager().verifyMenuEtag(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(),
                     dbMenuDbDto.getMenuId(), dbMenuDbDto.getMenuTempId(), dbMenuDbDto.getEtag(), dbMenuDbDto.getLastModified()).X(new o25<Void>() {
                 @Override
                 public void onResponse(m25<Void> call, b35<Void> response) {
@@ -1402,7 +1402,7 @@ public class MenuCartRepository {
                 }
             });
         } else {
-            dataManager.getApiManager().validateStoreLocation(lat, lng, "CART", addressType, menuId, tempMenuId).X(new NetworkCallback<LocationValidator>() {
+            dataManager.getApiManager().validatePickupLocation(lat, lng, "CART", addressType, menuId, tempMenuId).X(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
                     data.p(result);
@@ -1510,7 +1510,7 @@ public class MenuCartRepository {
      */
     private void getLottieJson(String Url) {
         if (StringUtil.isEmpty(FileStorage.readFile(AppUtil.getFileName(Url), App.getAppContext()))) {
-            if (dataManager.getApiManager().getClient() != null && !dataManager.getApiManager().isBlocked()) {
+            if (dataManager.getApiManager().getBlobClient() != null && !dataManager.getApiManager().isBlobClientNull()) {
                 dataManager.getApiManager().fetchLottieJson().X(new o25<e74>() {
                     @Override
                     public void onResponse(m25<e74> call, b35<e74> response) {
@@ -1862,9 +1862,9 @@ public class MenuCartRepository {
      */
     private void initateBlockingCall(int menuId, int tempMenuId) {
 
-        ct4.c(dataManager.getApiManager().getMenuObservable(dataManager.getPreferences().getBrand(), dataManager.getPreferences().getRegion(),
+        ct4.c(dataManager.getApiManager().getMenuObservable(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(),
                         menuId, tempMenuId),
-                dataManager.getApiManager().getHomeObservable(dataManager.getPreferences().getBrand(), dataManager.getPreferences().getRegion(),
+                dataManager.getApiManager().getHomeObservable(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(),
                         menuId, tempMenuId), MenuHomeAddressCombinedResults::new)
                 .M(rv4.b())
                 .B(AndroidSchedulers.mainThread())

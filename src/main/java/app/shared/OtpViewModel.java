@@ -25,7 +25,7 @@ import com.torlevex.sociallogin.model.SocialLoginRequest;
  */
 public class OtpViewModel extends InstructionsViewModel {
 
-  public ApiClient2 view;
+  public UserViewModel view;
 
   public boolean isSocialLogin;
 
@@ -62,7 +62,7 @@ public class OtpViewModel extends InstructionsViewModel {
 
   public String addressType;
 
-  public OtpViewModel(ApiClient2 clientView) {
+  public OtpViewModel(UserViewModel clientView) {
     super(clientView);
     view = clientView;
   }

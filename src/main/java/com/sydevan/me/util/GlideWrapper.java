@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
-import com.sydevan.me.data.api.ApiClient2;
+import app.shared.ApiManager;
 
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
@@ -423,7 +423,7 @@ public class GlideWrapper {
         // Otherwise the request goes out only once isDurationElapsed reports the config threshold
         // has passed, and the image already shown stays in place.
         if (timestamp == 0 || AndroidUtils.isDurationElapsed(timestamp, AppContainer.getInstance().getConfigComponent().getConfigStore().getConfigModel().getImgEtagThreshold())) {
-            ApiCall<Void> apiCall = ApiClient2.getInstance().fetchImage(ImageLoadOptions.getHeight(options), url, etagEntry.getEtag(), etagEntry.getLastModified());
+            ApiCall<Void> apiCall = ApiManager.getInstance().checkEtagByType(ImageLoadOptions.getHeight(options), url, etagEntry.getEtag(), etagEntry.getLastModified());
 
             if (apiCall == null) {
                 return;

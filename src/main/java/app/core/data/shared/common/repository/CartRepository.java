@@ -1168,7 +1168,7 @@ public class CartRepository extends MenuCartRepository {
             return;
         }
 
-        dataManager.getApiService().fetchCoupon(couponCode).enqueue(new NetworkCallback<Deal>() {
+        dataManager.getApiService().getPromotionDetails(couponCode).enqueue(new NetworkCallback<Deal>() {
             @Override
             public void onResponse(Result<Deal> result) {
                 if (result.isSuccessful() && result.getData() != null) {

@@ -78,7 +78,7 @@ public class CheckoutRepository extends MenuCartRepository {
     MutableLiveData<Result<OtpResponseData>> data = new MutableLiveData<>();
     // LiveData.setValue must run on the main thread, so this relies on NetworkCallback delivering
     // onResponse there. The same holds for every setValue in this class.
-    appContainer.getApiService().requestOtp(buildOtpRequest()).enqueue(new NetworkCallback<OtpResponseData>() {
+    appContainer.getApiService().sendOtp(buildOtpRequest()).enqueue(new NetworkCallback<OtpResponseData>() {
       @Override
       public void onResponse(Result<OtpResponseData> response) {
 

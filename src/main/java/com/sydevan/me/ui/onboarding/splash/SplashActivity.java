@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
@@ -35,7 +37,7 @@ import com.solmeno.domain.model.response.AmrStaticPageDataResponse;
 import com.solmeno.domain.use_case.login.AmrTermsAndConditionUseCase;
 import com.solmeno.presentation.viewModel.AmrTermsAndConditionViewModel;
 import com.hardees.uae.R;
-import com.pelrolia.sdk.data.remote.ApiManager;
+import app.shared.ApiManager;
 import com.pelrolia.sdk.data.repository.LottieRepositoryImpl;
 import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
 import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse;
@@ -46,18 +48,16 @@ import com.pelrolia.sdk.presentation.lottie.LottieViewModel;
 import com.sydevan.me.data.model.DeeplinkAction;
 import com.torlevex.permissionutil.constants.PermissionConstant;
 
-import app.common.core.shared.base.inappui.ActivityHelper;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import app.common.core.shared.base.inappui.AppUtil;
+import com.solmeno.presentation.AppUtil;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LottieCache;
 import app.common.core.shared.base.inappui.Logger2;
-import app.common.core.shared.base.inappui.Observer;
-import app.common.core.shared.base.inappui.PaymentCallback;
+import app.shared.DialogHelper.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import app.common.core.shared.base.inappui.SplashRepository;
@@ -70,7 +70,7 @@ import app.common.core.shared.base.inappui.StatusListener;
  * onboarding or the splash video fragment. It also checks incoming deep links with the server
  * before opening them.
  */
-public class SplashActivity extends BaseActivity2 implements SplashVideoFragment.Callback, StaticPageFragment.PageHost, StatusListener, PaymentCallback {
+public class SplashActivity extends BaseActivity2 implements SplashVideoFragment.Host, StaticPageFragment.PageHost, StatusListener, PaymentCallback {
 
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
@@ -140,9 +140,6 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
             }
         }
 
-        // Runs on both branches. On the rooted branch splashViewModel is still null, so the guard
-        // inside makes this a no-op.
-        continueSplashFlow();
     }
 
     @Override
@@ -316,7 +313,7 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
     }
 
     @Override
-    public void openHomeOrDeepLink() {
+    public void navigateToHome() {
         Intent intent = getIntent();
 
         // safety intent != null
@@ -346,14 +343,14 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
     }
 
     @Override
-    public void openOnboarding() {
+    public void openLogin() {
         Intent intent = new Intent(SplashActivity.this, OnBoardingActivity.class);
         startActivity(intent);
         finishAfterTransition();
     }
 
     @Override
-    public void showTermsAndConditions() {
+    public void openTermsAndConditions() {
         if (splashViewModel != null && splashViewModel.isSolmeNoEnable() && splashViewModel.isSolmeNoUIEnable()) {
             loadTermsPage("TERMS", getString(R.string.terms_amp_conditions));
         } else {
@@ -369,13 +366,13 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
      * activity of this task.
      */
     @Override
-    public void openHomeWithBundle(Bundle bundle) {
+    public void navigateToDeepLink(Bundle bundle) {
         sendPersonalizationEvent();
         Intent intent = new Intent(SplashActivity.this, HardeesHomeActivity.class);
         intent.putExtra("deepPickUpHome", bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
-        ActivityHelper.finishAffinity(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     public void sendPersonalizationEvent() {
@@ -393,7 +390,7 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
         intent.setData(Uri.parse(deeplinkAction));
         startActivity(intent);
         if (finish)
-            ActivityHelper.finishAffinity(this);
+            ActivityCompat.finishAffinity(this);
         else
             finishAfterTransition();
     }
@@ -415,7 +412,7 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
                 @Override
                 public void run() {
                     splashViewModel.setUserCrashlyticsData();
-                    openHomeOrDeepLink();
+                    navigateToHome();
                 }
             });
         } else {
@@ -444,7 +441,7 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
 
     @Override
     public void popFragmentStack() {
-        getSupportFragmentManager().i1();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -553,7 +550,7 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
      * welcome popup is not re-requested.
      */
     @Override
-    public void refreshConfig() {
+    public void onLanguageChanged() {
         splashViewModel.refreshSession();
         if (splashViewModel.isLoyaltyEnabled() && loyaltyConfigViewModel != null) {
             loyaltyConfigViewModel.callConfigApi(AppConstants.hrdBrandCode, splashViewModel.getDefaultCountry())
@@ -565,9 +562,9 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
     public final void loadSplashLottieFromJson() {
         // The same normalized file name is used to read the cache and as the animation cache key.
         // lottieJson stays blank when nothing is cached, which disables the animation.
-        lottieJson = LottieCache.readJson(AndroidUtils.normalize(PrefManager.getInstance().getLottieFileName()), App.getContext());
+        lottieJson = LottieCache.readJson(AndroidUtils.getFileName(PrefManager.getInstance().getLottieFileName()), App.getContext());
         if (!CartSpanUtils.isNullOrBlank(lottieJson)) {
-            lottieAnimationView.setAnimationFromJson(lottieJson, AndroidUtils.normalize(PrefManager.getInstance().getLottieFileName()));
+            lottieAnimationView.setAnimationFromJson(lottieJson, AndroidUtils.getFileName(PrefManager.getInstance().getLottieFileName()));
         }
     }
 

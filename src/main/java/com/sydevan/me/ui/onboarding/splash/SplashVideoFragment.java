@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.text.TextUtils;
 import android.transition.ChangeBounds;
 import android.transition.TransitionManager;
 import android.view.LayoutInflater;
@@ -18,43 +19,41 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sydevan.me.data.model.ContrySpecificValidation;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.hardees.uae.R;
 
 import app.shared.AppContainer;
-import app.shared.core.common.support.classes.AppDataSourceFactory;
 import app.shared.AppPreferences;
 import app.shared.AppUtils2;
 import app.shared.BaseFragment;
-import app.shared.core.common.support.classes.ConstraintSetHelper;
 import app.shared.DialogHelper;
-import app.shared.ImageLoader;
-import app.shared.core.common.support.classes.LanguageHost;
-import app.shared.core.common.support.classes.LocaleManager;
+import app.shared.LanguageConfig;
+import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import app.shared.core.common.support.classes.Logger;
-import app.shared.core.common.support.classes.MediaSourceFactory;
-import app.shared.core.common.support.classes.MediaTimeline;
-import app.shared.core.common.support.classes.PlaybackSettings;
-import app.shared.core.common.support.classes.PlayerFactory;
-import app.shared.core.common.support.classes.SplashRepository;
-import app.shared.core.common.support.classes.SplashViewModel;
-import app.shared.core.common.support.classes.SplashViewModelFactory;
-import app.shared.core.common.support.classes.StringHelper;
-import app.shared.core.common.support.classes.TrackSelections;
-import app.shared.core.common.support.classes.VideoPlayer;
-import app.shared.core.common.support.classes.ViewModelLocator;
+import app.common.core.shared.base.inappui.SplashRepository;
+import app.common.core.shared.base.inappui.SplashViewModel;
+import app.common.core.shared.base.inappui.SplashViewModelFactory;
 
-public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Listener {
+public class SplashVideoFragment extends BaseFragment implements Player.Listener {
     @BindView(R.id.pv)
     public PlayerView playerView;
     @BindView(R.id.tv_login_des_label)
@@ -127,7 +126,7 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelections trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         Logger.log("SplashActivity", "onTracksChanged: ");
     }
 
@@ -193,12 +192,12 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
         // Null or empty leaves the layout's default texts. A code matching neither configured
         // language checks no radio button. refreshHome is false so the host is not told about a
         // change during startup.
-        if (StringHelper.isNullOrEmpty(storedLang))
+        if (TextUtils.isEmpty(storedLang))
             return;
-        if (storedLang.equalsIgnoreCase(LocaleManager.instance.getConfig().getEnglishCode())) {
+        if (storedLang.equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishCode())) {
             rbEnglish.setChecked(true);
             setEnglishTexts(false);
-        } else if (storedLang.equalsIgnoreCase(LocaleManager.instance.getConfig().getArabicCode())) {
+        } else if (storedLang.equalsIgnoreCase(LanguageConfig.Companion.getInstance().getArabicCode())) {
             rbArabic.setChecked(true);
             setArabicTexts(false);
         }
@@ -211,7 +210,7 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
      */
     public final void setupViewModel() {
         SplashViewModelFactory factory = new SplashViewModelFactory(new SplashRepository(AppContainer.getInstance()));
-        viewModel = new ViewModelLocator(this, factory).get(SplashViewModel.class);
+        viewModel = new ViewModelProvider(this, factory).get(SplashViewModel.class);
         viewModel.fireScreenEvent("Splash");
         viewModel.fireScreenViewCustomEvent(SplashVideoFragment.class.getSimpleName());
         applyStoredLanguage(viewModel.getLanguage());
@@ -326,11 +325,11 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
     public final void setupPlayer() {
         // The media source is prepared before playWhenReady is set. The view is attached so the
         // first frame has a surface.
-        player = PlayerFactory.createPlayer(getActivity(), new DefaultTrackSelector());
-        AppDataSourceFactory dataSourceFactory = new AppDataSourceFactory(getActivity(), "SampleApp");
+        player = new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(new DefaultTrackSelector(getActivity())).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getActivity(), "SampleApp");
         Uri rawUri = Uri.parse("rawresource:///2131820544");
         // This is the MediaSource representing the media to be played.
-        MediaSourceFactory videoSource = new MediaSourceFactory.Builder(dataSourceFactory).createMediaSource(rawUri);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(rawUri));
         // Prepare the player with the source.
         player.prepare(videoSource);
         playerView.setPlayer(player);
@@ -408,7 +407,7 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
 
     public final void updateCountryView() {
         tvCountryCode.setText(AppContainer.getInstance().getSession().getCountryFullName());
-        ImageLoader.with(ivCountyFlag)
+        Glide.with(ivCountyFlag)
                 .load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getSession().getHomeImage(),
                         AppContainer.getInstance().getSession().getCountryKeyLower()))
                 .into(ivCountyFlag);
@@ -427,9 +426,9 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
                 switch (id) {
                     case R.id.rb_english:
 
-                        if (viewModel.getLanguage().equalsIgnoreCase(LocaleManager.instance.getConfig().getArabicCode())) {
-                            viewModel.setLanguage(LocaleManager.instance.getConfig().getEnglishCode());
-                            ((LanguageHost) getActivity()).applyLanguage(LocaleManager.instance.getConfig().getEnglishCode());
+                        if (viewModel.getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getArabicCode())) {
+                            viewModel.setLanguage(LanguageConfig.Companion.getInstance().getEnglishCode());
+                            ((BaseActivity2) getActivity()).applyLanguage(LanguageConfig.Companion.getInstance().getEnglishCode());
                             viewModel.reInitCacheManager();
                             setLanguageLabelVisibility(View.INVISIBLE, View.VISIBLE);
                         }
@@ -438,9 +437,9 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
 
                     case R.id.rb_arabic:
 
-                        if (viewModel.getLanguage().equalsIgnoreCase(LocaleManager.instance.getConfig().getEnglishCode())) {
-                            viewModel.setLanguage(LocaleManager.instance.getConfig().getArabicCode());
-                            ((LanguageHost) getActivity()).applyLanguage(LocaleManager.instance.getConfig().getArabicCode());
+                        if (viewModel.getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishCode())) {
+                            viewModel.setLanguage(LanguageConfig.Companion.getInstance().getArabicCode());
+                            ((BaseActivity2) getActivity()).applyLanguage(LanguageConfig.Companion.getInstance().getArabicCode());
                             viewModel.reInitCacheManager();
                             setLanguageLabelVisibility(View.INVISIBLE, View.VISIBLE);
                         }
@@ -463,12 +462,12 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackSettings playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void onTimelineChanged(MediaTimeline timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         Logger.log("SplashActivity", "onTimelineChanged: ");
     }
 
@@ -482,7 +481,7 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
     public final void animateToSecondLayout() {
         // The target constraints are taken from the second layout file. Only constraints are
         // applied, and the views stay the existing ones.
-        ConstraintSetHelper setHelper = new ConstraintSetHelper();
+        ConstraintSet setHelper = new ConstraintSet();
         setHelper.load(getActivity(), R.layout.fragment_splash_video2);
 
         ChangeBounds changeBounds = new ChangeBounds();
@@ -517,11 +516,10 @@ public class SplashVideoFragment extends BaseFragment implements VideoPlayer.Lis
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
-    @Override
     public void onSeekProcessed() {
 
     }

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
+
 import com.sydevan.me.data.model.DeeplinkAction;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.sydevan.me.util.AppConstants;
-
-import app.core.common.shared.support.util.ActivityHelper;
 
 /**
  * Splash for this brand: routes deep links, reorder launches and login to this brand's activities.
@@ -52,9 +52,9 @@ public class HardeesSplashActivity extends SplashActivity {
             Intent homeIntent = new Intent(this, HardeesHomeActivity.class);
             // Reorder data is forwarded only when the action matches ignoring case and the extras
             // carry the data key.
-            if (intent != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase(AppConstants.REORDER_ACTION) && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.REORDER_DATA)) {
-                homeIntent.setAction(AppConstants.REORDER_ACTION);
-                homeIntent.putExtra(AppConstants.REORDER_DATA, intent.getExtras().getString(AppConstants.REORDER_DATA));
+            if (intent != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase(AppConstants.reorderActionKey) && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.reorderDataKey)) {
+                homeIntent.setAction(AppConstants.reorderActionKey);
+                homeIntent.putExtra(AppConstants.reorderDataKey, intent.getExtras().getString(AppConstants.reorderDataKey));
             }
             startActivity(homeIntent);
         }
@@ -68,7 +68,7 @@ public class HardeesSplashActivity extends SplashActivity {
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         intent.setFlags(67108864 | 536870912);
         startActivity(intent);
-        ActivityHelper.finishAll(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     @Override

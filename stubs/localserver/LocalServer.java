@@ -65,6 +65,9 @@ public final class LocalServer {
         LocationRoutes.install(this);
         OrderRoutes.install(this);
         BlobRoutes.install(this);
+        PartnerLoginRoutes.install(this);
+        RiderChatRoutes.install(this);
+        PersonalisationRoutes.install(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

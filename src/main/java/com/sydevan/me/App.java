@@ -1,6 +1,60 @@
 package com.sydevan.me;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jakewharton.threetenabp.AndroidThreeTen;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class App extends Application {
+
+    public static long launchTime;
+    public static Context context;
+    public static App instance;
+    public static FirebaseAnalytics firebaseAnalytics;
+    private static CleverTapAPI cleverTap;
+
+    private final Map<String, Boolean> flags = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        AndroidThreeTen.init(this);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return context;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static FirebaseAnalytics getFirebaseAnalytics() {
+        return firebaseAnalytics;
+    }
+
+    public static CleverTapAPI getCleverTap() {
+        return cleverTap;
+    }
+
+    public void setFlag(String key, boolean value) {
+        flags.put(key, value);
+    }
+
+    public boolean getFlag(String key) {
+        return Boolean.TRUE.equals(flags.get(key));
+    }
 }

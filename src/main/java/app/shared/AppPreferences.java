@@ -1,0 +1,1306 @@
+package app.shared;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+
+import java.lang.reflect.Type;
+import java.util.Locale;
+
+/**
+ * The app's session settings, kept in the same SharedPreferences as PrefManager (a setting named
+ * alike in both is one value). One instance is created and handed out.
+ */
+public class AppPreferences {
+
+    private static AppPreferences instance;
+
+    private final SharedPreferences preferences;
+    private final Gson gson = new Gson();
+
+    private AppPreferences(Context context) {
+        preferences = context.getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppPreferences getInstance() {
+        if (instance == null) {
+            instance = new AppPreferences(App.getAppContext());
+        }
+        return instance;
+    }
+
+    private String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    private int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    private long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
+    private float getFloat(String key, float defaultValue) {
+        return preferences.getFloat(key, defaultValue);
+    }
+
+    private double getDouble(String key, double defaultValue) {
+        return Double.longBitsToDouble(preferences.getLong(key, Double.doubleToLongBits(defaultValue)));
+    }
+
+    private boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    private <T> T getObject(String key, Type type) {
+        String json = preferences.getString(key, null);
+        return json == null ? null : gson.fromJson(json, type);
+    }
+
+    private void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    private void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    private void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    private void putFloat(String key, float value) {
+        preferences.edit().putFloat(key, value).apply();
+    }
+
+    private void putDouble(String key, double value) {
+        preferences.edit().putLong(key, Double.doubleToLongBits(value)).apply();
+    }
+
+    private void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    private void putObject(String key, Object value) {
+        preferences.edit().putString(key, value == null ? null : gson.toJson(value)).apply();
+    }
+
+    public String getLocaleKey() {
+        return getLanguage().toLowerCase(Locale.ENGLISH);
+    }
+
+    public String getLangKey() {
+        return getLocaleKey();
+    }
+
+    public String getLocale() {
+        return getLocaleKey();
+    }
+
+    public boolean isArabicLocale() {
+        return "Ar".equalsIgnoreCase(getLanguage());
+    }
+
+    public boolean isArabic() {
+        return isArabicLocale();
+    }
+
+    public String getCountryKey() {
+        return getCountry().toUpperCase(Locale.ENGLISH);
+    }
+
+    public String getCountryKeyLower() {
+        return getCountry().toLowerCase(Locale.ENGLISH);
+    }
+
+    public String getMenuKey(int menuId, int tempMenuId) {
+        return getCountryKey() + "_" + getLanguage() + "_" + menuId + "_" + tempMenuId;
+    }
+
+    public String getFullCacheKey() {
+        return getMenuKey(getMenuId(), getMenuTempId());
+    }
+
+    public boolean isGuestUser() {
+        return getGuestStatus() == 1;
+    }
+
+    public void removeMapSelectedStore() {
+        preferences.edit().remove("selectedStore").apply();
+    }
+
+    public void clearUserData() {
+        preferences.edit().remove("user").remove("userInfo").remove("loggedIn").remove("guestFlag")
+                .remove("accessToken").remove("refreshToken").remove("userName").remove("email")
+                .remove("phone").remove("userId").remove("savedAddress").apply();
+    }
+
+    public void clearAll() {
+        String baseUrl = getBaseUrl();
+        preferences.edit().clear().putString("baseUrl", baseUrl).apply();
+    }
+
+    public String getAccessToken() {
+        return getString("accessToken", "");
+    }
+
+    public boolean getAddressFetchStatus() {
+        return getBoolean("addressFetchStatus", false);
+    }
+
+    public int getAddressShownTime() {
+        return getInt("addressShownTime", 0);
+    }
+
+    public String getAddressTypes() {
+        return getString("addressTypes", "");
+    }
+
+    public String getAdvanceOrderServices() {
+        return getString("advanceOrderServices", "");
+    }
+
+    public String getAlternateMinCartText() {
+        return getString("alternateMinCartText", "");
+    }
+
+    public String getAppliedCoupon() {
+        return getString("appliedCoupon", "");
+    }
+
+    public long getBannerShownTime() {
+        return getLong("bannerShownTime", 0L);
+    }
+
+    public long getBannerTime() {
+        return getLong("bannerTime", 0L);
+    }
+
+    public String getBaseUrl() {
+        return getString("baseUrl", PrefManager.BASE_URL);
+    }
+
+    public String getBlobContainerName() {
+        return getString("blobContainerName", "");
+    }
+
+    public String getBlobFileName() {
+        return getString("blobFileName", "");
+    }
+
+    public String getBlobStorageApi() {
+        return getString("blobStorageApi", "");
+    }
+
+    public String getBrand() {
+        return getString("brand", "");
+    }
+
+    public String getBuildingAddressType() {
+        return getString("buildingAddressType", "");
+    }
+
+    public long getCachedTimestamp() {
+        return getLong("cachedTimestamp", 0L);
+    }
+
+    public int getCardPaymentMethodId() {
+        return getInt("cardPaymentMethodId", 0);
+    }
+
+    public String getCarhopHint() {
+        return getString("carhopHint", "");
+    }
+
+    public String getCarhopInputHint() {
+        return getString("carhopInputHint", "");
+    }
+
+    public String getCarhopNote() {
+        return getString("carhopNote", "");
+    }
+
+    public String getCarhopPlaceholder() {
+        return getString("carhopPlaceholder", "");
+    }
+
+    public Float getCartAmount() {
+        return getFloat("cartAmount", 0f);
+    }
+
+    public long getCartCreatedTime() {
+        return getLong("cartCreatedTime", 0L);
+    }
+
+    public String getCartDropMessage() {
+        return getString("cartDropMessage", "");
+    }
+
+    public String getCartDropMessageReturn() {
+        return getString("cartDropMessageReturn", "");
+    }
+
+    public String getCartDropNoButtonTxt() {
+        return getString("cartDropNoButtonTxt", "");
+    }
+
+    public String getCartDropTittle() {
+        return getString("cartDropTittle", "");
+    }
+
+    public String getCartDropTittleReturn() {
+        return getString("cartDropTittleReturn", "");
+    }
+
+    public String getCartDropYesButtonTxt() {
+        return getString("cartDropYesButtonTxt", "");
+    }
+
+    public String getCartId() {
+        return getString("cartId", "");
+    }
+
+    public String getCartKey() {
+        return getString("cartKey", "");
+    }
+
+    public String getCartReviewMessageHome() {
+        return getString("cartReviewMessageHome", "");
+    }
+
+    public String getCartReviewTitleHome() {
+        return getString("cartReviewTitleHome", "");
+    }
+
+    public float getCartTotal() {
+        return getFloat("cartAmount", 0f);
+    }
+
+    public long getCartUpdatedAt() {
+        return getLong("cartUpdatedAt", 0L);
+    }
+
+    public String getCartValidationFlag() {
+        return getString("cartValidationFlag", "");
+    }
+
+    public int getCashOnDelivery() {
+        return getInt("cashOnDelivery", 0);
+    }
+
+    public String getCodLabel() {
+        return getString("codLabel", "");
+    }
+
+    public String getConditions() {
+        return getString("conditions", "");
+    }
+
+    public String getCountry() {
+        return getString("country", PrefManager.DEFAULT_COUNTRY);
+    }
+
+    public String getCountry2() {
+        return getString("country", PrefManager.DEFAULT_COUNTRY);
+    }
+
+    public String getCountryCode() {
+        return getString("countryCode", "");
+    }
+
+    public String getCountryDialCode() {
+        return getString("countryCallingCode", "");
+    }
+
+    public String getCountryFullName() {
+        return getString("countryName", "");
+    }
+
+    public String getCountryFullNames() {
+        return getString("countryName", "");
+    }
+
+    public String getCountryId() {
+        return getString("countryId", "");
+    }
+
+    public String getCountryIsoCode() {
+        return getString("countryIsoCode", "");
+    }
+
+    public String getCountryName() {
+        return getString("country", PrefManager.DEFAULT_COUNTRY);
+    }
+
+    public String getCouponCode() {
+        return getString("couponCode", "");
+    }
+
+    public String getCouponSource() {
+        return getString("couponSource", "");
+    }
+
+    public String getCurrency() {
+        return getString("currency", "");
+    }
+
+    public String getCurrencyArabic() {
+        return getString("currencyArabic", "");
+    }
+
+    public String getCurrencyValue() {
+        return getString("currency", "");
+    }
+
+    public String getCurrentCartId() {
+        return getString("currentCartId", "");
+    }
+
+    public String getCurrentCountry() {
+        return getString("country", PrefManager.DEFAULT_COUNTRY);
+    }
+
+    public int getCurrentMenuId() {
+        return getInt("menuId", 0);
+    }
+
+    public int getCurrentMenuTempId() {
+        return getInt("menuTempId", 0);
+    }
+
+    public String getCurrentStoreId() {
+        return getString("currentStoreId", "");
+    }
+
+    public String getCurrentTimeZone() {
+        return getString("timeZone", "");
+    }
+
+    public String getCurrentUserInstructions() {
+        return getString("currentUserInstructions", "");
+    }
+
+    public String getCustomerCareNumber() {
+        return getString("customerCarePhone", "");
+    }
+
+    public String getCustomerName() {
+        return getString("userName", "");
+    }
+
+    public String getCutoffEnd() {
+        return getString("cutoffEnd", "");
+    }
+
+    public String getCutoffStart() {
+        return getString("cutoffStart", "");
+    }
+
+    public String getDecimalPlaces() {
+        return getString("decimalPlaces", "");
+    }
+
+    public String getDefaultCountry() {
+        return getString("country", PrefManager.DEFAULT_COUNTRY);
+    }
+
+    public String getDefaultOrderSource() {
+        return getString("defaultOrderSource", "");
+    }
+
+    public String getDefaultPickupScreenType() {
+        return getString("defaultPickupScreenType", "");
+    }
+
+    public String getDeliveryBreakupTitle() {
+        return getString("deliveryBreakupTitle", "");
+    }
+
+    public String getDeliveryFee() {
+        return getString("deliveryFee", "");
+    }
+
+    public String getDeliveryFeeBreakup() {
+        return getString("deliveryFeeBreakup", "");
+    }
+
+    public String getDeliveryFeeBreakupPlaceholder() {
+        return getString("deliveryFeeBreakupPlaceholder", "");
+    }
+
+    public String getDeliveryInfoText() {
+        return getString("deliveryInfoText", "");
+    }
+
+    public String getDeliveryMode() {
+        return getString("deliveryMode", "");
+    }
+
+    public String getDeviceId() {
+        return getString("deviceId", "");
+    }
+
+    public String getDineInHint() {
+        return getString("dineInHint", "");
+    }
+
+    public String getDineInInputHint() {
+        return getString("dineInInputHint", "");
+    }
+
+    public String getDineInNote() {
+        return getString("dineInNote", "");
+    }
+
+    public String getDineInPlaceholder() {
+        return getString("dineInPlaceholder", "");
+    }
+
+    public double getDiscountAmount() {
+        return getDouble("couponDiscountAmount", 0d);
+    }
+
+    public String getDiscountSettings() {
+        return getString("discountSettings", "");
+    }
+
+    public String getEmail() {
+        return getString("email", "");
+    }
+
+    public int getEmailVerified() {
+        return getInt("emailVerified", 0);
+    }
+
+    public String getEmptyEmailMessage() {
+        return getString("emptyEmailMessage", "");
+    }
+
+    public int getEnableReorder() {
+        return getInt("enableReorder", 0);
+    }
+
+    public String getExtraItemCount() {
+        return getString("extraItemCount", "");
+    }
+
+    public String getFallbackServiceTypeText() {
+        return getString("fallbackServiceTypeText", "");
+    }
+
+    public String getForceUpdateMessage() {
+        return getString("forceUpdateMessage", "");
+    }
+
+    public String getFreeItems() {
+        return getString("freeItems", "");
+    }
+
+    public String getGoGreenOptions() {
+        return getString("goGreenOptions", "");
+    }
+
+    public int getGooglePayId() {
+        return getInt("googlePayId", 0);
+    }
+
+    public String getGooglePlaceApiKey() {
+        return getString("googlePlaceApiKey", "");
+    }
+
+    public int getGuestStatus() {
+        return getInt("guestFlag", 1);
+    }
+
+    public String getHomeImage() {
+        return getString("homeImage", "");
+    }
+
+    public String getHomeImageUrl() {
+        return getString("homeImageUrl", "");
+    }
+
+    public String getHomeStorageApi() {
+        return getString("homeStorageApi", "");
+    }
+
+    public String getHomeVersion() {
+        return getString("homeVersion", "");
+    }
+
+    public String getImageBaseUrl() {
+        return getString("imageBaseUrl", "");
+    }
+
+    public String getImageBaseUrlForCountry() {
+        return getString("imageBaseUrl", "");
+    }
+
+    public String getInstructionList() {
+        return getString("instructionList", "");
+    }
+
+    public String getInstructionNote() {
+        return getString("instructionNote", "");
+    }
+
+    public String getInstructionPlaceholder() {
+        return getString("instructionPlaceholder", "");
+    }
+
+    public String getInvalidEmailMessage() {
+        return getString("invalidEmailMessage", "");
+    }
+
+    public String getInvalidPhoneMessage() {
+        return getString("invalidPhoneMessage", "");
+    }
+
+    public String getInvalidRegistrationMessage() {
+        return getString("invalidRegistrationMessage", "");
+    }
+
+    public String getKeyNumber() {
+        return getString("keyNumber", "");
+    }
+
+    public String getKeySuffix() {
+        return getString("keySuffix", "");
+    }
+
+    public int getLangMenuId() {
+        return getInt("menuId", 0);
+    }
+
+    public String getLanguage() {
+        return getString("language", PrefManager.DEFAULT_LANGUAGE);
+    }
+
+    public String getLanguageCode() {
+        return getString("language", PrefManager.DEFAULT_LANGUAGE);
+    }
+
+    public double getLastLatitude() {
+        return getDouble("lastLatitude", 0d);
+    }
+
+    public double getLastLongitude() {
+        return getDouble("lastLongitude", 0d);
+    }
+
+    public double getLatitude() {
+        return getDouble("latitude", 0d);
+    }
+
+    public String getLightningAmount() {
+        return getString("lightningAmount", "");
+    }
+
+    public String getLightningPayTerms() {
+        return getString("lightningPayTerms", "");
+    }
+
+    public String getLocChangeCartDropMessage() {
+        return getString("locChangeCartDropMessage", "");
+    }
+
+    public String getLocChangeCartDropTittle() {
+        return getString("locChangeCartDropTittle", "");
+    }
+
+    public String getLocChangeReviewMessage() {
+        return getString("locChangeReviewMessage", "");
+    }
+
+    public String getLocChangeReviewTittle() {
+        return getString("locChangeReviewTittle", "");
+    }
+
+    public long getLocationVicinity() {
+        return getLong("locationVicinity", 0L);
+    }
+
+    public int getLoginState() {
+        return getInt("loginState", 0);
+    }
+
+    public int getLoginType() {
+        return getInt("loginType", 0);
+    }
+
+    public double getLongitude() {
+        return getDouble("longitude", 0d);
+    }
+
+    public String getLottieFileName() {
+        return getString("lottieFileName", "");
+    }
+
+    public String getLottieUrl() {
+        return getString("lottieUrl", "");
+    }
+
+    public String getMaxCount() {
+        return getString("maxCount", "");
+    }
+
+    public int getMaxOrderStatusRetry() {
+        return getInt("maxOrderStatusRetry", 0);
+    }
+
+    public int getMenuId() {
+        return getInt("menuId", 0);
+    }
+
+    public int getMenuId2() {
+        return getInt("menuId", 0);
+    }
+
+    public int getMenuIdCurrent() {
+        return getInt("menuId", 0);
+    }
+
+    public String getMenuLanguage() {
+        return getString("language", PrefManager.DEFAULT_LANGUAGE);
+    }
+
+    public int getMenuTempId() {
+        return getInt("menuTempId", 0);
+    }
+
+    public int getMenuTempId2() {
+        return getInt("menuTempId", 0);
+    }
+
+    public String getMenuType() {
+        return getString("menuType", "");
+    }
+
+    public long getMenuUpdatedAt() {
+        return getLong("menuUpdatedAt", 0L);
+    }
+
+    public String getMinCartText() {
+        return getString("minCartText", "");
+    }
+
+    public String getMultiProfiles() {
+        return getString("multiProfiles", "");
+    }
+
+    public String getName() {
+        return getString("userName", "");
+    }
+
+    public String getNationality() {
+        return getString("nationality", "");
+    }
+
+    public String getNoteText() {
+        return getString("noteText", "");
+    }
+
+    public String getNotifyOrderStatus() {
+        return getString("notifyOrderStatus", "");
+    }
+
+    public String getNumStartRegex() {
+        return getString("numStartRegex", "");
+    }
+
+    public int getOrderCount() {
+        return getInt("orderCount", 0);
+    }
+
+    public String getOrderHistory() {
+        return getString("orderHistory", "");
+    }
+
+    public String getOrderRef() {
+        return getString("orderRef", "");
+    }
+
+    public int getOrderStatusRetryCount() {
+        return getInt("orderStatusRetryCount", 0);
+    }
+
+    public int getPayOnDelivery() {
+        return getInt("payOnDelivery", 0);
+    }
+
+    public String getPaymentNotAvailableMessage() {
+        return getString("paymentNotAvailableMessage", "");
+    }
+
+    public String getPaymentWarningMessage() {
+        return getString("paymentWarningMessage", "");
+    }
+
+    public String getPhoneCountryCode() {
+        return getString("countryCallingCode", "");
+    }
+
+    public int getPhoneLength() {
+        return getInt("phoneLength", 9);
+    }
+
+    public String getPickUpTimeMsg() {
+        return getString("pickUpTimeMsg", "");
+    }
+
+    public String getPreferredLanguage() {
+        return getString("language", PrefManager.DEFAULT_LANGUAGE);
+    }
+
+    public String getProductImageBaseUrl() {
+        return getString("imageBaseUrl", "");
+    }
+
+    public String getProfileStatus() {
+        return getString("profileStatus", "");
+    }
+
+    public String getPromoCode() {
+        return getString("promoCode", "");
+    }
+
+    public String getRefreshToken() {
+        return getString("refreshToken", "");
+    }
+
+    public String getRegion() {
+        return getString("language", PrefManager.DEFAULT_LANGUAGE);
+    }
+
+    public int getReorderTimerDurationMillis() {
+        return getInt("reorderTimerDurationMillis", 0);
+    }
+
+    public int getSavePaymentFlag() {
+        return getInt("savePaymentFlag", 0);
+    }
+
+    public String getSavedCartId() {
+        return getString("savedCartId", "");
+    }
+
+    public String getSavedInstructions() {
+        return getString("savedInstructions", "");
+    }
+
+    public String getSavedInstructionsCartId() {
+        return getString("savedInstructionsCartId", "");
+    }
+
+    public String getSelectedAddressType() {
+        return getString("selectedAddressType", "");
+    }
+
+    public String getSelectedCountry() {
+        return getString("country", PrefManager.DEFAULT_COUNTRY);
+    }
+
+    public String getSelectedStoreName() {
+        return getString("selectedStoreName", "");
+    }
+
+    public String getSelectedSubType() {
+        return getString("selectedSubType", "");
+    }
+
+    public String getServiceFee() {
+        return getString("serviceFee", "");
+    }
+
+    public String getServiceTypeText() {
+        return getString("serviceTypeText", "");
+    }
+
+    public String getSessionToken() {
+        return getString("sessionToken", "");
+    }
+
+    public int getShowVatInfo() {
+        return getInt("showVatInfo", 0);
+    }
+
+    public String getStoreId() {
+        return getString("storeId", "");
+    }
+
+    public String getStoreName() {
+        return getString("storeName", "");
+    }
+
+    public String getStoreTitle() {
+        return getString("storeTitle", "");
+    }
+
+    public String getStoredValue() {
+        return getString("storedValue", "");
+    }
+
+    public String getSubtotal() {
+        return getString("subtotal", "");
+    }
+
+    public String getSupportEmail() {
+        return getString("supportEmail", "");
+    }
+
+    public String getTaxAmount() {
+        return getString("taxAmount", "");
+    }
+
+    public String getTickMarkLottieName() {
+        return getString("tickMarkLottieName", "");
+    }
+
+    public String getTimeZone() {
+        return getString("timeZone", "");
+    }
+
+    public String getTipAmount() {
+        return getString("tipAmount", "");
+    }
+
+    public String getTotalAmount() {
+        return getString("totalAmount", "");
+    }
+
+    public String getUserId() {
+        return getString("userId", "");
+    }
+
+    public String getUserKey() {
+        return getString("userKey", "");
+    }
+
+    public int getUserType() {
+        return getInt("guestFlag", 1);
+    }
+
+    public boolean hasUserInfo() {
+        return getBoolean("userInfo", false);
+    }
+
+    public boolean isAddOnEnabled() {
+        return getBoolean("addOnEnabled", false);
+    }
+
+    public boolean isAddressPending() {
+        return getBoolean("addressPending", false);
+    }
+
+    public boolean isAdvanceOrderEnabled() {
+        return getBoolean("advanceOrderEnabled", false);
+    }
+
+    public boolean isAdvanceVisible() {
+        return getBoolean("advanceVisible", false);
+    }
+
+    public boolean isAppEnabled() {
+        return getBoolean("appEnabled", false);
+    }
+
+    public boolean isAppFirstTimeLaunch() {
+        return getBoolean("appFirstTimeLaunch", false);
+    }
+
+    public boolean isCartExpiryEnabled() {
+        return getBoolean("cartExpiryEnabled", false);
+    }
+
+    public boolean isCompleteProfilePopupShown() {
+        return getBoolean("completeProfilePopupShown", false);
+    }
+
+    public boolean isContactlessClickable() {
+        return getBoolean("contactlessClickable", false);
+    }
+
+    public boolean isContactlessVisible() {
+        return getBoolean("contactlessVisible", false);
+    }
+
+    public boolean isCountryPolygonEnabled() {
+        return getBoolean("countryPolygonEnabled", false);
+    }
+
+    public boolean isDeliveryAvailable() {
+        return getBoolean("deliveryAvailable", false);
+    }
+
+    public boolean isDontAskAgain() {
+        return getBoolean("dontAskAgain", false);
+    }
+
+    public boolean isDynamicDeliveryEnabled() {
+        return getBoolean("dynamicDeliveryEnabled", false);
+    }
+
+    public boolean isDynamicDeliveryTextEnabled() {
+        return getBoolean("dynamicDeliveryTextEnabled", false);
+    }
+
+    public boolean isInstructionForFuture() {
+        return getBoolean("instructionForFuture", false);
+    }
+
+    public boolean isLocPassEnabled() {
+        return getBoolean("locPassEnabled", false);
+    }
+
+    public boolean isLocationPermissionSkipped() {
+        return getBoolean("locationPermissionSkipped", false);
+    }
+
+    public boolean isLoggedIn() {
+        return getBoolean("loggedIn", false);
+    }
+
+    public boolean isLoyaltyEnabled() {
+        return getBoolean("loyaltyEnabled", false);
+    }
+
+    public boolean isMakeMealStatusOn() {
+        return getBoolean("makeMealStatusOn", false);
+    }
+
+    public boolean isMapEnable() {
+        return getBoolean("mapEnable", false);
+    }
+
+    public boolean isMapShowDirectionEnabled() {
+        return getBoolean("mapShowDirectionEnabled", false);
+    }
+
+    public boolean isNotificationEnabled() {
+        return getBoolean("notificationEnabled", false);
+    }
+
+    public boolean isOneTimePaymentDone() {
+        return getBoolean("oneTimePaymentDone", false);
+    }
+
+    public boolean isPromoEnabled() {
+        return getBoolean("promoEnabled", false);
+    }
+
+    public boolean isRefreshDisabled() {
+        return getBoolean("refreshDisabled", false);
+    }
+
+    public boolean isSaveForFuture() {
+        return getBoolean("saveForFuture", false);
+    }
+
+    public boolean isSaveInstructionsEnabled() {
+        return getBoolean("saveInstructionsEnabled", false);
+    }
+
+    public boolean isSavedUserConsent() {
+        return getBoolean("userConsentChecked", false);
+    }
+
+    public boolean isServiceAvailable() {
+        return getBoolean("serviceAvailable", false);
+    }
+
+    public boolean isShowCountryErrorDialog() {
+        return getBoolean("showCountryErrorDialog", false);
+    }
+
+    public boolean isShowDeliveryInstructions() {
+        return getBoolean("showDeliveryInstructions", false);
+    }
+
+    public boolean isShowServiceCountryErrorDialog() {
+        return getBoolean("showServiceCountryErrorDialog", false);
+    }
+
+    public boolean isSinglePayOrder() {
+        return getBoolean("singlePayOrder", false);
+    }
+
+    public boolean isSocialLoginEnabled() {
+        return getBoolean("socialLoginEnabled", false);
+    }
+
+    public boolean isStoreOpen() {
+        return getBoolean("storeOpen", false);
+    }
+
+    public boolean isUserVerified() {
+        return getBoolean("userVerified", false);
+    }
+
+    public boolean isVatEnabled() {
+        return getBoolean("vatEnabled", false);
+    }
+
+    public boolean isWalletEnabled() {
+        return getBoolean("walletEnabled", false);
+    }
+
+    public void setAccessToken(String value) {
+        putString("accessToken", value);
+    }
+
+    public void setApiMessage(String value) {
+        putString("apiMessage", value);
+    }
+
+    public void setBannerShownTime(long value) {
+        putLong("bannerShownTime", value);
+    }
+
+    public void setBlobSasToken(String value) {
+        putString("blobSasToken", value);
+    }
+
+    public void setBlobStorageApi(String value) {
+        putString("blobStorageApi", value);
+    }
+
+    public void setCachedString(String value) {
+        putString("cachedString", value);
+    }
+
+    public void setCartId(String value) {
+        putString("cartId", value);
+    }
+
+    public void setCartReference(String value) {
+        putString("cartReference", value);
+    }
+
+    public void setCartUpdatedAt(long value) {
+        putLong("cartUpdatedAt", value);
+    }
+
+    public void setCartUpdatedTime(long value) {
+        putLong("cartUpdatedAt", value);
+    }
+
+    public void setCategoryCouponCode(String value) {
+        putString("categoryCouponCode", value);
+    }
+
+    public void setCategoryCouponMov(double value) {
+        putDouble("categoryCouponMov", value);
+    }
+
+    public void setCategoryDiscountAmount(double value) {
+        putDouble("categoryDiscountAmount", value);
+    }
+
+    public void setCategoryMaxDiscount(double value) {
+        putDouble("categoryMaxDiscount", value);
+    }
+
+    public void setCategoryPromoType(String value) {
+        putString("categoryPromoType", value);
+    }
+
+    public void setCompleteProfilePopupShown(boolean value) {
+        putBoolean("completeProfilePopupShown", value);
+    }
+
+    public void setConfigErrorMessage(String value) {
+        putString("configErrorMessage", value);
+    }
+
+    public void setCountry(String value) {
+        putString("country", value);
+    }
+
+    public void setCountryAr(String value) {
+        putString("countryAr", value);
+    }
+
+    public void setCountryChangePending(boolean value) {
+        putBoolean("countryChangePending", value);
+    }
+
+    public void setCountryChangeTime(long value) {
+        putLong("countryChangeTime", value);
+    }
+
+    public void setCountryName(String value) {
+        putString("countryName", value);
+    }
+
+    public void setCountryNameAr(String value) {
+        putString("countryNameAr", value);
+    }
+
+    public void setCountryRegion(String value) {
+        putString("countryRegion", value);
+    }
+
+    public void setCountrySwitched(boolean value) {
+        putBoolean("countrySwitched", value);
+    }
+
+    public void setCouponCode(String value) {
+        putString("couponCode", value);
+    }
+
+    public void setCouponDiscountAmount(double value) {
+        putDouble("couponDiscountAmount", value);
+    }
+
+    public void setCouponMaxDiscountAmount(double value) {
+        putDouble("couponMaxDiscountAmount", value);
+    }
+
+    public void setCouponMinCartAmount(double value) {
+        putDouble("couponMinCartAmount", value);
+    }
+
+    public void setCouponPromotionType(String value) {
+        putString("couponPromotionType", value);
+    }
+
+    public void setCouponSource(String value) {
+        putString("couponSource", value);
+    }
+
+    public void setCurrency(String value) {
+        putString("currency", value);
+    }
+
+    public void setCurrentCountryCutlery(boolean value) {
+        putBoolean("currentCountryCutlery", value);
+    }
+
+    public void setCurrentCountryKetchup(boolean value) {
+        putBoolean("currentCountryKetchup", value);
+    }
+
+    public void setDeepLinkExtraDetails(String value) {
+        putString("deepLinkExtraDetails", value);
+    }
+
+    public void setDontAskAgain(boolean value) {
+        putBoolean("dontAskAgain", value);
+    }
+
+    public void setFirstLaunch(boolean value) {
+        putBoolean("firstLaunch", value);
+    }
+
+    public void setHomeImageUrl(String value) {
+        putString("homeImageUrl", value);
+    }
+
+    public void setHomeMenuId(int value) {
+        putInt("homeMenuId", value);
+    }
+
+    public void setHomeStorageApi(String value) {
+        putString("homeStorageApi", value);
+    }
+
+    public void setHomeVersion(String value) {
+        putString("homeVersion", value);
+    }
+
+    public void setImageBaseUrl(String value) {
+        putString("imageBaseUrl", value);
+    }
+
+    public void setLanguage(String value) {
+        putString("language", value);
+    }
+
+    public void setLastMenuId(int value) {
+        putInt("lastMenuId", value);
+    }
+
+    public void setLightningPayDisabled(boolean value) {
+        putBoolean("lightningPayDisabled", value);
+    }
+
+    public void setLightningPayLaterTime(long value) {
+        putLong("lightningPayLaterTime", value);
+    }
+
+    public void setMenuId(int value) {
+        putInt("menuId", value);
+    }
+
+    public void setMenuTempId(int value) {
+        putInt("menuTempId", value);
+    }
+
+    public void setMenuUpdatedAt(long value) {
+        putLong("menuUpdatedAt", value);
+    }
+
+    public void setMenuVersion(String value) {
+        putString("menuVersion", value);
+    }
+
+    public void setOrderJustPlaced(boolean value) {
+        putBoolean("orderJustPlaced", value);
+    }
+
+    public void setPhone(String value) {
+        putString("phone", value);
+    }
+
+    public void setProfileStatus(String value) {
+        putString("profileStatus", value);
+    }
+
+    public void setRefreshToken(String value) {
+        putString("refreshToken", value);
+    }
+
+    public void setReorderShipping(double value) {
+        putDouble("reorderShipping", value);
+    }
+
+    public void setReorderVat(double value) {
+        putDouble("reorderVat", value);
+    }
+
+    public void setSaveUserInstruction(boolean value) {
+        putBoolean("saveUserInstruction", value);
+    }
+
+    public void setSavedCartId(String value) {
+        putString("savedCartId", value);
+    }
+
+    public void setScreenLocationPermissionOpened(boolean value) {
+        putBoolean("screenLocationPermissionOpened", value);
+    }
+
+    public void setShowCountryErrorDialog(boolean value) {
+        putBoolean("showCountryErrorDialog", value);
+    }
+
+    public void setShowServiceCountryErrorDialog(boolean value) {
+        putBoolean("showServiceCountryErrorDialog", value);
+    }
+
+    public void setSinglePayOrder(boolean value) {
+        putBoolean("singlePayOrder", value);
+    }
+
+    public void setTrackingEnabled(boolean value) {
+        putBoolean("trackingEnabled", value);
+    }
+
+    public void setSavedUserConsent(boolean value) {
+        putBoolean("userConsentChecked", value);
+    }
+}

@@ -1,0 +1,797 @@
+package com.sydevan.me.data.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import com.google.gson.Gson;
+import com.sydevan.me.App;
+
+import java.lang.reflect.Type;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
+
+/**
+ * The app's settings, kept in SharedPreferences. One instance is created and handed out.
+ */
+public class PrefManager {
+
+    public static final String PREF_NAME = "app_settings";
+    public static final String BASE_URL = "https://brdprodapi.restaurants.example/";
+    public static final String DEFAULT_LANGUAGE = "En";
+    public static final String DEFAULT_COUNTRY = "UAE";
+
+    private static PrefManager instance;
+
+    private final SharedPreferences preferences;
+    private final Gson gson = new Gson();
+
+    private PrefManager(Context context) {
+        preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PrefManager getInstance() {
+        if (instance == null) {
+            instance = new PrefManager(App.getAppContext());
+        }
+        return instance;
+    }
+
+    private String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    private int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    private long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
+    private float getFloat(String key, float defaultValue) {
+        return preferences.getFloat(key, defaultValue);
+    }
+
+    private double getDouble(String key, double defaultValue) {
+        return Double.longBitsToDouble(preferences.getLong(key, Double.doubleToLongBits(defaultValue)));
+    }
+
+    private boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    private <T> T getObject(String key, Type type) {
+        String json = preferences.getString(key, null);
+        return json == null ? null : gson.fromJson(json, type);
+    }
+
+    private void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    private void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    private void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    private void putFloat(String key, float value) {
+        preferences.edit().putFloat(key, value).apply();
+    }
+
+    private void putDouble(String key, double value) {
+        preferences.edit().putLong(key, Double.doubleToLongBits(value)).apply();
+    }
+
+    private void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    private void putObject(String key, Object value) {
+        preferences.edit().putString(key, value == null ? null : gson.toJson(value)).apply();
+    }
+
+    private static int versionCode() {
+        try {
+            Context context = App.getAppContext();
+            return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public boolean isArabic() {
+        return "Ar".equalsIgnoreCase(getLanguage());
+    }
+
+    public boolean isRtl() {
+        return isArabic();
+    }
+
+    public String getAccessToken() {
+        return getString("accessToken", "");
+    }
+
+    public int getAlmpPromiseTime() {
+        return getInt("almpPromiseTime", 0);
+    }
+
+    public String getCartId() {
+        return getString("cartId", "");
+    }
+
+    public String getCountryName() {
+        return getString("country", "");
+    }
+
+    public List<String> getCountrySpecificNames() {
+        return getObject("countrySpecificNames", new TypeToken<List<String>>() {}.getType());
+    }
+
+    public String getDefaultCountryName() {
+        return getString("defaultCountryName", "");
+    }
+
+    public String getDeviceId() {
+        return getString("deviceId", "");
+    }
+
+    public String getDialCode() {
+        return getString("dialCode", "");
+    }
+
+    public String getDineInNote() {
+        return getString("dineInNote", "");
+    }
+
+    public String getApiKey() {
+        return getString("apiKey", "");
+    }
+
+    public int getAppVersion() {
+        return getInt("appVersion", -1);
+    }
+
+    public String getBaseCoupon() {
+        return getString("baseCoupon", "");
+    }
+
+    public String getBaseUrl() {
+        return getString("baseUrl", BASE_URL);
+    }
+
+    public int getCardPaymentId() {
+        return getInt("cardPaymentId", 0);
+    }
+
+    public String getCarhopNote() {
+        return getString("carhopNote", "");
+    }
+
+    public String getCarhopPlaceholder() {
+        return getString("carhopPlaceholder", "");
+    }
+
+    public Float getCartAmount() {
+        return getFloat("cartAmount", 0f);
+    }
+
+    public float getCartTotal() {
+        return getFloat("cartAmount", 0f);
+    }
+
+    public int getCashOnDelivery() {
+        return getInt("cashOnDelivery", 0);
+    }
+
+    public String getCountry() {
+        return getString("country", "");
+    }
+
+    public String getCountry2() {
+        return getString("country", "");
+    }
+
+    public String getCountryCallingCode() {
+        return getString("countryCallingCode", "");
+    }
+
+    public String getCountryCode() {
+        return getString("countryCode", "");
+    }
+
+    public String getCountryDialCode() {
+        return getString("countryCallingCode", "");
+    }
+
+    public String getCountryImageBaseUrl() {
+        return getString("imageBaseUrl", "");
+    }
+
+    public String getCountryOrDefault() {
+        return getString("country", DEFAULT_COUNTRY);
+    }
+
+    public String getCouponCode() {
+        return getString("couponCode", "");
+    }
+
+    public String getCouponUsageExhaustMsg() {
+        return getString("couponUsageExhaustMsg", "");
+    }
+
+    public String getCurrency() {
+        return getString("currency", "");
+    }
+
+    public String getCurrentCountry() {
+        return getString("country", "");
+    }
+
+    public String getCurrentTimeZone() {
+        return getString("timeZone", "");
+    }
+
+    public String getCustomerCarePhone() {
+        return getString("customerCarePhone", "");
+    }
+
+    public int getDecimalDigits() {
+        return getInt("decimalDigits", 2);
+    }
+
+    public String getDefaultAddressType() {
+        return getString("defaultAddressType", "");
+    }
+
+    public double getDefaultLatitude() {
+        return getDouble("defaultLatitude", 0d);
+    }
+
+    public double getDefaultLongitude() {
+        return getDouble("defaultLongitude", 0d);
+    }
+
+    public int getDefaultPaymentMethodId() {
+        return getInt("defaultPaymentMethodId", 0);
+    }
+
+    public int getDeliveredStatusMode() {
+        return getInt("deliveredStatusMode", 0);
+    }
+
+    public String getDeliveryFeeBreakup() {
+        return getString("deliveryFeeBreakup", "");
+    }
+
+    public String getDeliveryFeeBreakupPlaceholder() {
+        return getString("deliveryFeeBreakupPlaceholder", "");
+    }
+
+    public String getDynamicDeliveryText() {
+        return getString("dynamicDeliveryText", "");
+    }
+
+    public String getEmail() {
+        return getString("email", "");
+    }
+
+    public String getEmptyNameMsg() {
+        return getString("emptyNameMsg", "");
+    }
+
+    public int getEnableQrStore() {
+        return getInt("enableQrStore", 0);
+    }
+
+    public String getFlagBaseUrl() {
+        return getString("flagBaseUrl", "");
+    }
+
+    public String getForceUpgradeMsgFail() {
+        return getString("forceUpgradeMsgFail", "");
+    }
+
+    public int getGooglePayId() {
+        return getInt("googlePayId", 0);
+    }
+
+    public int getGuestFlagOrDefault() {
+        return getInt("guestFlag", 1);
+    }
+
+    public String getHomeImage() {
+        return getString("homeImage", "");
+    }
+
+    public String getImageBaseUrl() {
+        return getString("imageBaseUrl", "");
+    }
+
+    public String getInstructionNote() {
+        return getString("instructionNote", "");
+    }
+
+    public String getLanguage() {
+        return getString("language", DEFAULT_LANGUAGE);
+    }
+
+    public long getLastLocationTime() {
+        return getLong("lastLocationTime", 0L);
+    }
+
+    public int getLocationRefreshTime() {
+        return getInt("locationRefreshTime", 0);
+    }
+
+    public double getLightningPayAmount() {
+        return getDouble("lightningPayAmount", 0d);
+    }
+
+    public String getLightningPayTerms2() {
+        return getString("lightningPayTerms", "");
+    }
+
+    public String getLoginMode() {
+        return getString("loginMode", "");
+    }
+
+    public String getLottieFileName() {
+        return getString("lottieFileName", "");
+    }
+
+    public long getMaybeLaterTimestamp() {
+        return getLong("lastLaterClickTime", 0L);
+    }
+
+    public String getMenuConfigId() {
+        return getString("menuConfigId", "");
+    }
+
+    public int getMenuId() {
+        return getInt("menuId", 0);
+    }
+
+    public int getMenuTempId() {
+        return getInt("menuTempId", 0);
+    }
+
+    public String getMinCartAppliedMsg() {
+        return getString("minCartAppliedMsg", "");
+    }
+
+    public String getMinCartNotAppliedMsg() {
+        return getString("minCartNotAppliedMsg", "");
+    }
+
+    public String getName() {
+        return getString("userName", "");
+    }
+
+    public String getNumStartRegex() {
+        return getString("numStartRegex", "");
+    }
+
+    public int getPayOnDelivery() {
+        return getInt("payOnDelivery", 0);
+    }
+
+    public int getPhnVerified2() {
+        return getInt("phoneVerified", 0);
+    }
+
+    public String getPhone() {
+        return getString("phone", "");
+    }
+
+    public int getPhoneLength() {
+        return getInt("phoneLength", 9);
+    }
+
+    public int getPhoneVerifiedStatus() {
+        return getInt("phoneVerified", 0);
+    }
+
+    public int getPrepTimeDiff() {
+        return getInt("prepTimeDiff", 0);
+    }
+
+    public String getProfileStatus() {
+        return getString("profileStatus", "");
+    }
+
+    public String getRegion() {
+        return getString("language", DEFAULT_LANGUAGE);
+    }
+
+    public int getReorderEnabled() {
+        return getInt("reorderEnabled", 0);
+    }
+
+    public int getReorderTimerDurationMillis() {
+        return getInt("reorderTimerDurationMillis", 0);
+    }
+
+    public String getSaltKey() {
+        return getString("saltKey", "");
+    }
+
+    public int getSaveCardConfig() {
+        return getInt("saveCardConfig", 0);
+    }
+
+    public String getSegmentName() {
+        return getString("segmentName", "");
+    }
+
+    public String getSelectedCountry() {
+        return getString("country", "");
+    }
+
+    public String getSelectedCountryCode() {
+        return getString("countryCode", "");
+    }
+
+    public String getSelectedLanguage() {
+        return getString("language", DEFAULT_LANGUAGE);
+    }
+
+    public String getServiceTypeDescription2() {
+        return getString("serviceTypeDescription", "");
+    }
+
+    public String getServiceTypeTitle2() {
+        return getString("serviceTypeTitle", "");
+    }
+
+    public String getSmallOrderFeeTitle() {
+        return getString("smallOrderFeeTitle", "");
+    }
+
+    public String getStoredCountry() {
+        return getString("country", "");
+    }
+
+    public String getSupportEmail() {
+        return getString("supportEmail", "");
+    }
+
+    public String getTimeZone() {
+        return getString("timeZone", "");
+    }
+
+    public String getTickMarkLottieName() {
+        return getString("tickMarkLottieName", "");
+    }
+
+    public String getTimeLottieCheckoutJourney() {
+        return getString("timeLottieCheckoutJourney", "");
+    }
+
+    public String getTrackingCountry() {
+        return getString("country", "");
+    }
+
+    public String getTrackingLanguage() {
+        return getString("language", DEFAULT_LANGUAGE);
+    }
+
+    public String getTrackingToken() {
+        return getString("accessToken", "");
+    }
+
+    public String getTrackingUrl() {
+        return getString("trackingUrl", "");
+    }
+
+    public String getUserEmail() {
+        return getString("email", "");
+    }
+
+    public String getUserFirstName() {
+        return getString("userFirstName", "");
+    }
+
+    public String getUserGender() {
+        return getString("userGender", "");
+    }
+
+    public String getUserId() {
+        return getString("userId", "");
+    }
+
+    public String getUserLastName() {
+        return getString("userLastName", "");
+    }
+
+    public String getUserName() {
+        return getString("userName", "");
+    }
+
+    public int getUserOrderCount() {
+        return getInt("userOrderCount", 0);
+    }
+
+    public String getUserPhone() {
+        return getString("phone", "");
+    }
+
+    public int getVatEnabled() {
+        return getInt("vatEnabled", 0);
+    }
+
+    public int getZeroClickEnabled() {
+        return getInt("zeroClickEnabled", 0);
+    }
+
+    public boolean hasUserInfo() {
+        return getBoolean("userInfo", false);
+    }
+
+    public boolean isAmrEnabled() {
+        return getBoolean("amrEnabled", false);
+    }
+
+    public boolean isAmrLoggedIn() {
+        return getBoolean("amrUserLoggedIn", false);
+    }
+
+    public boolean isAmrUiEnabled() {
+        return getBoolean("amrUiEnabled", false);
+    }
+
+    public boolean isBlocked() {
+        return getBoolean("blocked", false);
+    }
+
+    public boolean isCartDialogEnabled() {
+        return getBoolean("cartDialogEnabled", false);
+    }
+
+    public boolean isCartDialogsEnabled() {
+        return getBoolean("cartDialogEnabled", false);
+    }
+
+    public boolean isCdpEnabled() {
+        return getBoolean("cdpEnabled", false);
+    }
+
+    public boolean isChatEnabled() {
+        return getBoolean("chatEnabled", false);
+    }
+
+    public boolean isCouponUsageExhausted() {
+        return getBoolean("couponUsageExhausted", false);
+    }
+
+    public boolean isDarkTheme() {
+        return getBoolean("darkTheme", false);
+    }
+
+    public boolean isDeliveryFeeInfoEnabled() {
+        return getBoolean("deliveryFeeInfoEnabled", false);
+    }
+
+    public boolean isDoNotAsk() {
+        return getBoolean("dontAskSelectedLightning", false);
+    }
+
+    public boolean isDontAskSelectedLightning() {
+        return getBoolean("dontAskSelectedLightning", false);
+    }
+
+    public boolean isDpodPopupEnabled() {
+        return getBoolean("dpodPopupEnabled", false);
+    }
+
+    public boolean isEnableDynamicDeliveryText() {
+        return getBoolean("enableDynamicDeliveryText", false);
+    }
+
+    public boolean isFirstTimeLaunch() {
+        return getBoolean("firstTimeLaunch", true);
+    }
+
+    public boolean isFromQrScanOrDeeplink() {
+        return getBoolean("fromQrScanOrDeeplink", false);
+    }
+
+    public boolean isGeoFenceEnabled() {
+        return getBoolean("geoFenceEnabled", false);
+    }
+
+    public boolean isLightningPopupPending() {
+        return getBoolean("lightningPopupPending", false);
+    }
+
+    public boolean isLocPassEnabled() {
+        return getBoolean("locPassEnabled", false);
+    }
+
+    public boolean isLoggedIn() {
+        return getBoolean("loggedIn", false);
+    }
+
+    public boolean isLoyaltyEnabled() {
+        return getBoolean("loyaltyEnabled", false);
+    }
+
+    public boolean isLuckyDrawEnabled() {
+        return getBoolean("luckyDrawEnabled", false);
+    }
+
+    public boolean isMakeMealDialogEnabled() {
+        return getBoolean("makeMealDialogEnabled", false);
+    }
+
+    public boolean isMakeMealEnabled() {
+        return getBoolean("makeMealEnabled", false);
+    }
+
+    public boolean isOneTimePaymentDone() {
+        return getBoolean("oneTimePaymentDone", false);
+    }
+
+    public boolean isOptionBEnabled() {
+        return getBoolean("optionBEnabled", false);
+    }
+
+    public boolean isPickUpDriveThruEnabled() {
+        return getBoolean("pickUpDriveThruEnabled", false);
+    }
+
+    public boolean isSavedUserConsent() {
+        return getBoolean("userConsentChecked", false);
+    }
+
+    public boolean isUpgradeUpsellEnabled() {
+        return getBoolean("upgradeUpsellEnabled", false);
+    }
+
+    public boolean isUserConsentChecked() {
+        return getBoolean("userConsentChecked", false);
+    }
+
+    public void saveApiMessage(String value) {
+        putString("apiMessage", value);
+    }
+
+    public void saveServerTime(String value) {
+        putString("serverTime", value);
+    }
+
+    public void setAmrUserLoggedIn(boolean value) {
+        putBoolean("amrUserLoggedIn", value);
+    }
+
+    public void setAppVersion() {
+        putInt("appVersion", versionCode());
+    }
+
+    public void setCartAmount(float value) {
+        putFloat("cartAmount", value);
+    }
+
+    public void setCartUpdatedAt(long value) {
+        putLong("cartUpdatedAt", value);
+    }
+
+    public void setCountry(String value) {
+        putString("country", value);
+    }
+
+    public void setCountryAr(String value) {
+        putString("countryAr", value);
+    }
+
+    public void setCountryCacheTime(long value) {
+        putLong("countryCacheTime", value);
+    }
+
+    public void setCountryChangeTime(long value) {
+        putLong("countryChangeTime", value);
+    }
+
+    public void setCountryIdentifier(String value) {
+        putString("countryAr", value);
+    }
+
+    public void setCountryNameAll(String value) {
+        putString("country", value);
+    }
+
+    public void setCouponCode(String value) {
+        putString("couponCode", value);
+    }
+
+    public void setCouponSource(String value) {
+        putString("couponSource", value);
+    }
+
+    public void setCurrency(String value) {
+        putString("currency", value);
+    }
+
+    public void setCurrentMode(String value) {
+        putString("currentMode", value);
+    }
+
+    public void setCutleryEnabled(boolean value) {
+        putBoolean("cutleryEnabled", value);
+    }
+
+    public void setDeepLinkDetails(String value) {
+        putString("deepLinkDetails", value);
+    }
+
+    public void setDontAskSelectedLightning(boolean value) {
+        putBoolean("dontAskSelectedLightning", value);
+    }
+
+    public void setFirstTimeLaunch(boolean value) {
+        putBoolean("firstTimeLaunch", value);
+    }
+
+    public void setFromQrScanOrDeeplink(boolean value) {
+        putBoolean("fromQrScanOrDeeplink", value);
+    }
+
+    public void setIsLoggedIn(boolean value) {
+        putBoolean("loggedIn", value);
+    }
+
+    public void setKetchupEnabled(boolean value) {
+        putBoolean("ketchupEnabled", value);
+    }
+
+    public void setLanguage(String value) {
+        putString("language", value);
+    }
+
+    public void setLastLaterClickTime(long value) {
+        putLong("lastLaterClickTime", value);
+    }
+
+    public void setLightningPopupPending(boolean value) {
+        putBoolean("lightningPopupPending", value);
+    }
+
+    public void setLoggedIn(boolean value) {
+        putBoolean("loggedIn", value);
+    }
+
+    public void setMenuVersion(String value) {
+        putString("menuVersion", value);
+    }
+
+    public void setPendingAddressData(String value) {
+        putString("pendingAddressData", value);
+    }
+
+    public void setPhone(String value) {
+        putString("phone", value);
+    }
+
+    public void setSavedInstructions(String value) {
+        putString("savedInstructions", value);
+    }
+
+    public void setSelectedDeliveryType(String value) {
+        putString("selectedDeliveryType", value);
+    }
+
+    public void setSelectedOrderType(String value) {
+        putString("selectedOrderType", value);
+    }
+
+    public void setSelectedSubType(String value) {
+        putString("selectedSubType", value);
+    }
+
+    public void setUserConsentChecked(boolean value) {
+        putBoolean("userConsentChecked", value);
+    }
+}

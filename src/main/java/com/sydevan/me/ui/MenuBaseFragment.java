@@ -47,9 +47,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity;
-import app.core.common.shared.support.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.CounterState;
 import app.core.common.shared.support.inappui.DisposableTask;
 import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;

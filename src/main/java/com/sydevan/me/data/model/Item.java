@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import util.AppUtils;
+import com.sydevan.me.util.AppUtils;
 
 /**
  * Ordering by compareTo uses position only, while equals compares many fields, so two items can

@@ -9,7 +9,7 @@ import java.net.ConnectException;
 import java.util.List;
 import java.util.Map;
 
-import app.shared.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;

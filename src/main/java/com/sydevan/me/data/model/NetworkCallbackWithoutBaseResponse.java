@@ -3,7 +3,7 @@ package com.sydevan.me.data.model;
 import com.sydevan.me.App;
 import com.hardees.uae.R;
 
-import app.shared.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.Logger;

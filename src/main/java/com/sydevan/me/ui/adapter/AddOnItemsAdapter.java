@@ -32,7 +32,7 @@ import app.shared.AppResources;
 import app.shared.DialogHelper;
 import app.shared.Logger;
 import app.shared.RxSchedulers;
-import app.common.core.shared.support.util.StringUtils;
+import app.shared.StringUtils;
 
 /**
  * Adapter for add-on rows. Each row has a stepper whose quantity is written back into items. After

@@ -38,7 +38,7 @@ import java.util.Locale;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.shared.common.core.support.util.AppUtils;
+import com.sydevan.me.util.AppUtils;
 import app.shared.CartCustomization;
 import app.shared.CustomizationText;
 import app.shared.common.core.support.util.CustomizationTexts;

@@ -19,7 +19,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
-import com.torlevex.api.model.QuantityChange;
+import com.sydevan.me.data.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;

@@ -21,7 +21,7 @@ import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
-import com.torlevex.api.model.QuantityChange;
+import com.sydevan.me.data.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
 
 import lib.shared.common.core.support.inappui.Logger2;

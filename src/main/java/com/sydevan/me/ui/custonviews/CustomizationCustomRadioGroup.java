@@ -48,9 +48,9 @@ import java.util.Map;
 import java.util.Set;
 
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
-import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import shared.BundleWithDependableStepsModel;
+import com.sydevan.me.data.model.BundleWithDependableStepsModel;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;

@@ -28,11 +28,11 @@ import com.torlevex.api.model.order.OrderHistoryList;
 import com.torlevex.api.model.order.OrderHistoryResponse;
 
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
-import app.platform.common.core.shared.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
-import app.platform.common.core.shared.inappui.OrderHistoryAdapter;
+import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
-import t.tc.mtm.slky.cegcp.inappui.SpacingItemDecoration;
+import app.shared.SpacingItemDecoration;
 
 /**
  * Lists the user's past orders and lets them pick one for feedback. Choices are passed upward

@@ -31,7 +31,7 @@ import app.shared.BaseViewHolder;
 import app.shared.DebouncedClickListener;
 import app.core.common.shared.support.util.ImageTransformation;
 import app.shared.LottieFileCache;
-import app.core.common.shared.support.util.StringUtils;
+import app.shared.StringUtils;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 

@@ -4,7 +4,7 @@ import com.sydevan.me.data.model.Store;
 import com.hardees.uae.R;
 
 import app.shared.DialogHelper;
-import app.core.shared.common.base.util.StringUtils;
+import app.shared.StringUtils;
 
 /**
  * Runs when the user agrees to drop the cart after picking a store on a different menu. It clears

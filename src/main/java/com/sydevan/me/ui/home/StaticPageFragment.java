@@ -27,12 +27,12 @@ import java.util.HashMap;
 
 import app.core.shared.common.base.inappui.AppContainer;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
-import app.core.shared.common.base.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.core.shared.common.base.inappui.PaymentCallback;
+import app.shared.DialogHelper.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import app.core.shared.common.base.inappui.StatusListener;
 import app.core.shared.common.base.inappui.WebViewEvents;

@@ -6,7 +6,7 @@ import com.hardees.uae.R;
 
 import app.shared.DialogHelper;
 import app.shared.Observer;
-import app.core.shared.common.base.util.StringUtils;
+import app.shared.StringUtils;
 
 /**
  * Applies the result of a store lookup. On success it either asks the user before dropping the

@@ -10,7 +10,7 @@ import com.sydevan.me.hardees.ui.home.menu.cart.viewholders.HardeesCommonCartVie
 import com.sydevan.me.ui.custonviews.CartStepperView;
 import com.sydevan.me.util.AppUtils;
 import com.hardees.uae.R;
-import com.torlevex.api.model.QuantityChange;
+import com.sydevan.me.data.model.QuantityChange;
 
 /**
  * Cart quantity stepper using the Hardees layout. Quantity only changes after the handler reports

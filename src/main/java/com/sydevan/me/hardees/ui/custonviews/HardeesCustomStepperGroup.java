@@ -15,7 +15,7 @@ import com.sydevan.me.ui.custonviews.CustomStepperGroup;
 import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.hardees.uae.R;
-import com.torlevex.api.model.QuantityChange;
+import com.sydevan.me.data.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
 import com.sydevan.me.data.model.BundleProductOptions;
 

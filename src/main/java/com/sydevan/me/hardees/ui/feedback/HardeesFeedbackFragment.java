@@ -31,7 +31,7 @@ import java.util.Locale;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.base.core.common.shared.util.AppUtils;
+import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.CustomizationText;
 import app.shared.DialogHelper;

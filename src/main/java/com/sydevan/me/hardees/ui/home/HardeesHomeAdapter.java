@@ -43,7 +43,7 @@ import app.shared.mobile.common.core.inappui.JsonHelper;
 import app.shared.mobile.common.core.inappui.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
-import app.shared.mobile.common.core.inappui.VideoViewHolder;
+import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
 import app.shared.mobile.common.core.inappui.WidgetLayoutManager;
 
 /**

@@ -27,10 +27,10 @@ import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.ContactLessRepository;
 import app.shared.AddressRepository;
-import app.shared.HomeViewModel;
+import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.LanguageActivity;
 import app.shared.LanguageConfig;
-import app.shared.WebViewFragment;
+import t.tc.mtm.slky.cegcp.inappui.WebViewFragment;
 import app.shared.ji;
 import app.shared.yg;
 

@@ -1,6 +1,6 @@
 package com.sydevan.me.hardees.ui.home;
 
-import com.sydevan.me.util.StringUtils;
+import app.shared.StringUtils;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 

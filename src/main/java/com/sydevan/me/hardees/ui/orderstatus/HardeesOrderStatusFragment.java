@@ -42,14 +42,14 @@ import app.common.core.shared.support.util.AddressFormatter;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.common.core.shared.support.util.AppUtils;
+import app.shared.AppUtils;
 import app.common.core.shared.support.util.CommonUtils;
 import app.shared.DialogHelper;
 import app.shared.Logger;
 import app.common.core.shared.support.util.NavigationUtils;
 import app.common.core.shared.support.util.OrderDateFormatter;
 import app.common.core.shared.support.util.RatingDialogHelper;
-import app.common.core.shared.support.util.StringUtils;
+import app.shared.StringUtils;
 import app.shared.TimeFormatter;
 import app.shared.b9;
 

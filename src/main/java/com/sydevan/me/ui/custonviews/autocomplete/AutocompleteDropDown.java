@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.util.AppUtils;
 import com.pelrolia.sdk.R;
-import com.torlevex.api.model.address.PickupLocation;
+import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import app.shared.ColorResolver;
 
 /**
  * Drop down for autocomplete view.

@@ -24,7 +24,7 @@ import com.hardees.uae.R;
 
 import java.util.ArrayList;
 
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.shared.support.common.core.util.ListPopup;
 import app.shared.support.common.core.util.PopupAdapter;
 import app.shared.support.common.core.util.PopupCallbacks;

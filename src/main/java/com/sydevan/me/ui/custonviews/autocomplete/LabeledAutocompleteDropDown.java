@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hardees.uae.R;
-import com.torlevex.api.model.address.PickupLocation;
+import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
 
 import java.util.ArrayList;
 
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import app.shared.ColorResolver;
 
 /**
  * Drop down with a label above the list. Filters the items by name and sizes the list to the

@@ -42,10 +42,10 @@ import com.sydevan.me.data.model.UserModel;
 import java.util.Arrays;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity;
-import app.shared.common.core.base.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.CrashReporter;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;

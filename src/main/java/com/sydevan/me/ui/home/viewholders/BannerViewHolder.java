@@ -25,9 +25,9 @@ import com.sydevan.me.data.model.homeresponse.Medium;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.GlideRequestManager;
 import t.tc.mtm.slky.cegcp.inappui.LambdaClickListener;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;

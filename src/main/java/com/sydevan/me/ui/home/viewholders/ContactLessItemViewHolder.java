@@ -17,7 +17,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 
 import app.shared.AppPreferences;
-import app.shared.common.core.support.util.LocalizationHelper;
+import app.shared.LocalizationHelper;
 
 /**
  * One tile of the contactless strip, with an image and a scrollable caption that is styled

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.shared.BaseViewHolder;
 import app.shared.common.core.support.util.ContactLessAdapter;
-import app.shared.common.core.support.util.LocalizationHelper;
+import app.shared.LocalizationHelper;
 
 /**
  * Home row that shows a title above a horizontal list of contactless media tiles.

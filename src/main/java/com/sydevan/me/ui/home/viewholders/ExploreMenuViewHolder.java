@@ -26,8 +26,8 @@ import app.shared.AppResources;
 import app.shared.AnalyticsEvents;
 import app.shared.BaseViewHolder;
 import app.shared.DebouncedClickListener;
-import app.shared.ImageLoader;
-import app.shared.base.common.core.support.StringUtils;
+import com.bumptech.glide.Glide;
+import app.shared.StringUtils;
 
 /**
  * Home widget showing five media tiles, for media indices 0 to 4, each with an optional ribbon

@@ -16,7 +16,7 @@ import com.hardees.uae.R;
 
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.core.common.shared.support.util.AppUtils;
+import app.shared.AppUtils;
 
 /**
  * Banner holder that reports its measured height, less dp_28, to a HeightListener.

@@ -15,7 +15,7 @@ import com.sydevan.me.data.model.homeresponse.Medium;
 import com.hardees.uae.R;
 
 import app.shared.AppPreferences;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Item showing a title, an image and a ribbon image, both images taken from the home image base

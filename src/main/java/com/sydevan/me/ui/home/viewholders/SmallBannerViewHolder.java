@@ -22,7 +22,7 @@ import java.util.List;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.BaseViewHolder;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Home banner widget showing an image, body text and the first call-to-action label.

@@ -26,12 +26,12 @@ import java.util.Locale;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.core.common.shared.support.util.AppUtils;
+import app.shared.AppUtils;
 import app.shared.BaseViewHolder;
 import app.shared.CustomizationText;
 import app.shared.DebouncedClickListener;
 import app.core.common.shared.support.util.FormatUtils;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.core.common.shared.support.util.ImageOptions;
 import app.shared.TimeFormatter;
 

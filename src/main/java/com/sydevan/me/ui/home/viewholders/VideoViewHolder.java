@@ -20,7 +20,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.BaseViewHolder;
 import app.shared.DebouncedClickListener;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Home row showing a video thumbnail; tapping the play icon reports the first media entry to the

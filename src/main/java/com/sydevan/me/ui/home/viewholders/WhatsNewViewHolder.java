@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.shared.AppUtils;
 import app.shared.BaseViewHolder;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.shared.ProductItem;
 import app.shared.Source;
 import app.shared.DebouncedClickListener;

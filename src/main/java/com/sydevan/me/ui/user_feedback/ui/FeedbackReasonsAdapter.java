@@ -34,7 +34,7 @@ import app.common.core.base.support.util.Disposable;
 import app.common.core.base.support.util.Observable;
 import app.common.core.base.support.util.ResultObserver;
 import app.common.core.base.support.util.SchedulerProvider;
-import app.common.core.base.support.util.StringUtils;
+import app.shared.StringUtils;
 import app.common.core.base.support.util.Tag;
 import app.common.core.base.support.util.TagsCallback;
 

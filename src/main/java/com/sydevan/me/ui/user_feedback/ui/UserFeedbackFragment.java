@@ -46,11 +46,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.shared.common.core.support.inappui.FeedbackViewModel;
+import app.shared.FeedbackViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocalizedStrings;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import app.shared.common.core.support.inappui.OrderItemListAdapter;
-import app.shared.common.core.support.inappui.TooltipHelper;
+import t.tc.mtm.slky.cegcp.inappui.TooltipHelper;
 
 public class UserFeedbackFragment extends FeedbackFragment implements FeedbackReasonsAdapter.OnReasonSelectedListener {
     @BindView(R.id.ll_feedback_view)

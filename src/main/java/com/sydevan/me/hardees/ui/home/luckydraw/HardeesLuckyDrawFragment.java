@@ -68,18 +68,18 @@ import app.shared.BaseFragment;
 import app.shared.HomeViewModel;
 import app.core.shared.common.base.util.ImageOptions;
 import app.shared.AnalyticsEvents;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.shared.DeliveryPickupViewModel;
 import app.shared.ViewModelProvider;
 import app.shared.CartSession;
 import app.shared.AppContainer;
-import app.core.shared.common.base.util.AppUtils;
+import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.DialogHelper;
 import app.shared.CustomizationText;
 import app.shared.AccountViewModelFactory;
 import app.shared.UserViewModel;
-import app.core.shared.common.base.util.OtpViewModel;
+import app.shared.OtpViewModel;
 
 /**
  * Lucky-draw entry form: name, email, mobile number and invoice id, plus a terms checkbox.

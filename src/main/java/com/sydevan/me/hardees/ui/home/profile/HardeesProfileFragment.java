@@ -29,7 +29,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.ContextHolder;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.shared.SceneTransitions;
 import app.shared.TransitionInterpolator;
 import app.shared.UrlUtils;

@@ -25,7 +25,7 @@ import java.util.List;
 import app.shared.AppUtils;
 import app.shared.BaseViewHolder;
 import app.shared.DebouncedClickListener;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.shared.ProductItem;
 
 /**

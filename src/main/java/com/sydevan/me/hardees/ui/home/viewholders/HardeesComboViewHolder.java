@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.shared.BaseViewHolder;
 import app.shared.DebouncedClickListener;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal row of media items under a title and an optional CTA label.

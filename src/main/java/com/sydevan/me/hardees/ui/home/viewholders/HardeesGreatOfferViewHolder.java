@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.shared.BaseViewHolder;
 import app.shared.DebouncedClickListener;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal offers row. Unlike the combo row, bind replaces the adapter's items with the widget's

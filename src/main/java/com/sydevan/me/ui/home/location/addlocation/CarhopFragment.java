@@ -54,7 +54,7 @@ import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.address.Location;
 import com.sydevan.me.data.model.NearestStore;
-import com.torlevex.api.model.address.PickupLocation;
+import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
 import com.torlevex.api.model.base.Event;
 import com.sydevan.me.data.model.FailureResponse;
@@ -77,13 +77,13 @@ import kotlin.Triple;
 
 import t.tc.mtm.slky.cegcp.inappui.AddressCallback;
 import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
-import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.ApiDataSource;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryState;
 import t.tc.mtm.slky.cegcp.inappui.DialogFactory;
 import t.tc.mtm.slky.cegcp.inappui.ErrorMapper;
@@ -99,8 +99,8 @@ import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.PickupMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
-import t.tc.mtm.slky.cegcp.inappui.StoreOrderUtils;
-import app.core.lib.shared.common.inappui.StoreViewModel;
+import app.shared.StoreOrderUtils;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**

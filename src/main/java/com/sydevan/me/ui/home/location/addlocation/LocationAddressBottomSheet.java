@@ -41,10 +41,10 @@ import com.hardees.uae.R;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.base.Event;
 
-import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import t.tc.mtm.slky.cegcp.inappui.LocationViewModel;
+import app.shared.LocationViewModel;
 import app.shared.core.common.base.inappui.NetworkUtils;
 
 /**

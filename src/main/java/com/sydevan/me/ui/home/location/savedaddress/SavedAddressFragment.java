@@ -42,7 +42,7 @@ import app.shared.AppResources;
 import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
 import app.shared.DialogHelper;
-import app.shared.LocationProvider;
+import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.NetworkUtils;
 import app.shared.PermissionHelper;
 import app.core.shared.common.support.internal.SavedAddressLocationCallback;

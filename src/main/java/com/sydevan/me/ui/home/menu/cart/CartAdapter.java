@@ -30,7 +30,7 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.torlevex.api.model.ICartItem;
 import com.sydevan.me.data.model.OptionalGoGreenConfig;
-import com.torlevex.api.model.QuantityChange;
+import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.CartBilling;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.cartModel.FreeItems;

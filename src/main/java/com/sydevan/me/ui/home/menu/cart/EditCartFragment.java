@@ -34,7 +34,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import app.core.shared.common.platform.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;

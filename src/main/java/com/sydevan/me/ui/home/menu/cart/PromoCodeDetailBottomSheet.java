@@ -21,7 +21,7 @@ import com.hardees.uae.R;
 
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import shared.AppUtils;
+import app.shared.AppUtils;
 import app.shared.BaseBottomSheetDialogFragment;
 import shared.BottomSheetHost;
 import app.shared.CustomizationText;

@@ -17,7 +17,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.PriceFormatter;
-import com.sydevan.me.util.StringUtils;
+import app.shared.StringUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.config.CouponErrorReasons;

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.QuantityChange;
+import com.sydevan.me.data.model.QuantityChange;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.search.TagDto;
 

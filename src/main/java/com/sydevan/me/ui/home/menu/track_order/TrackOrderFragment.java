@@ -38,7 +38,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.model.base.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.config.ValidationError;
+import com.sydevan.me.data.model.ValidationError;
 import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.Arrays;
@@ -46,13 +46,13 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
-import shared.common.mobile.support.components.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import shared.common.mobile.support.components.inappui.FeatureToggle;
 import shared.common.mobile.support.components.inappui.OrderTrackListAdapter;
 import shared.common.mobile.support.components.inappui.OrderTrackRepository;
 import shared.common.mobile.support.components.inappui.RecyclerViewHelper;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import shared.common.mobile.support.components.inappui.TrackOrderViewModel;
+import app.shared.TrackOrderViewModel;
 
 /**
  * Screen where the user enters an order id and mobile number to track an order, and which also

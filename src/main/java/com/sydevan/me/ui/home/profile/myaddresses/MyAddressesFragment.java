@@ -36,7 +36,7 @@ import app.shared.AppContainer2;
 import app.shared.BaseFragment;
 import app.shared.CartEntry;
 import app.shared.DialogHelper;
-import app.shared.LocationProvider;
+import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.core.common.shared.base.support.MyAddressesLocationCallback;
 import app.core.common.shared.base.support.MyAddressesViewModel;
 import app.shared.NetworkUtils;

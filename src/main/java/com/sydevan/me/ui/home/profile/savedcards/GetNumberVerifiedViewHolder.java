@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.hardees.uae.R;
 
-import app.shared.core.common.base.support.LocalizationHelper;
+import app.shared.LocalizationHelper;
 
 /**
  * Reuses the add-new-card row ids, but rewrites the texts to ask the user to verify their mobile

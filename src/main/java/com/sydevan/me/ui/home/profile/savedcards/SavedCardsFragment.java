@@ -34,7 +34,7 @@ import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.CustomizationText;
 import app.shared.DialogHelper;
-import app.shared.core.common.base.support.LocalizationHelper;
+import app.shared.LocalizationHelper;
 import app.shared.core.common.base.support.SavedCardsAdapter;
 import app.shared.SavedCardsViewModel;
 import app.shared.bi;

@@ -18,7 +18,7 @@ import com.hardees.uae.R;
 
 import app.shared.AppPreferences;
 import app.shared.CustomizationText;
-import app.shared.core.common.base.support.LocalizationHelper;
+import app.shared.LocalizationHelper;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 

@@ -27,7 +27,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
-import com.torlevex.api.model.address.PickupLocation;
+import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
@@ -40,11 +40,11 @@ import java.util.List;
 import kotlin.Triple;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import t.tc.mtm.slky.cegcp.inappui.LocationViewModel;
+import app.shared.LocationViewModel;
 import app.core.shared.common.support.inappui.Observer;
-import t.tc.mtm.slky.cegcp.inappui.StoreOrderUtils;
+import app.shared.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**

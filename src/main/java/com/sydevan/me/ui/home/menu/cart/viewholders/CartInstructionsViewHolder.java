@@ -40,7 +40,7 @@ import app.shared.AppUtils;
 import app.core.common.shared.support.util.DelayedInstructionAction;
 import app.shared.LanguageConfig;
 import app.shared.Logger;
-import app.core.common.shared.support.util.StringUtils;
+import app.shared.StringUtils;
 
 /**
  * Row for the cart's special instructions: chips for user-added instructions, suggestion chips, a

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.core.common.shared.support.util.CartItem;
+import app.shared.CartItem;
 import app.shared.RxSchedulers;
 
 /**

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.hardees.uae.R;
 
-import util.AppUtils;
+import com.sydevan.me.util.AppUtils;
 
 /**
  * Cart row with cutlery and ketchup opt-ins. Each checkbox click slides its row and passes the new

@@ -32,10 +32,10 @@ import com.torlevex.api.model.order.OrderHistoryResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;
 
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
-import app.core.shared.common.base.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import app.core.shared.common.base.inappui.DataObserver;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
-import app.core.shared.common.base.inappui.OrderHistoryAdapter;
+import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 
 public class FavoriteOrdersFragment extends BaseFragment implements OrderHistoryAdapter.MenuHost {

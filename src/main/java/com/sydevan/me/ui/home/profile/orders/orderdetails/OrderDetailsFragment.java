@@ -33,7 +33,7 @@ import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.common.LoyaltyUtils;
-import com.pelrolia.sdk.data.remote.ApiManager;
+import app.shared.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyActualEarningResponse;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
-import app.core.shared.common.support.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import app.core.shared.common.support.inappui.Observer;

@@ -29,7 +29,7 @@ import com.torlevex.api.model.order.OrderHistoryResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;
 
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
-import app.core.module.shared.common.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
 import app.core.module.shared.common.inappui.Observer;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter;

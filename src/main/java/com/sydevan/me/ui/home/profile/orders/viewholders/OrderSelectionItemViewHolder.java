@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.CurrencyFormatter;
-import com.sydevan.me.util.StringUtils;
+import app.shared.StringUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 import com.torlevex.api.model.order.OrderHistoryList;

@@ -26,7 +26,7 @@ import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.GlideWrapper;
-import com.sydevan.me.util.StringUtils;
+import app.shared.StringUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.base.Event;

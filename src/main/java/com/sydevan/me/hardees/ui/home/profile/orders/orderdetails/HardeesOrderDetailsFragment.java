@@ -37,8 +37,8 @@ import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import lib.app.common.shared.core.inappui.LocaleHelper;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import lib.app.common.shared.core.inappui.TimeFormatter;
-import lib.app.common.shared.core.inappui.TooltipHelper;
+import app.shared.TimeFormatter;
+import t.tc.mtm.slky.cegcp.inappui.TooltipHelper;
 
 public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
 

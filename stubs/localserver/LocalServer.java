@@ -68,6 +68,7 @@ public final class LocalServer {
         PartnerLoginRoutes.install(this);
         RiderChatRoutes.install(this);
         PersonalisationRoutes.install(this);
+        LoyaltyRoutes.install(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

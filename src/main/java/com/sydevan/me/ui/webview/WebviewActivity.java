@@ -25,7 +25,7 @@ import app.lib.core.shared.common.inappui.AppContainer;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
-import app.lib.core.shared.common.inappui.PaymentCallback;
+import app.shared.DialogHelper.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import app.lib.core.shared.common.inappui.StatusListener;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;

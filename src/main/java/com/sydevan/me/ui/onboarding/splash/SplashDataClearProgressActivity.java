@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
-import app.common.core.shared.base.inappui.LocalBroadcaster;
-import app.common.core.shared.base.inappui.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.Observer;
 import app.common.core.shared.base.inappui.SplashRepository;
 import app.common.core.shared.base.inappui.SplashViewModel;
 import app.common.core.shared.base.inappui.SplashViewModelFactory;
@@ -84,22 +84,22 @@ public class SplashDataClearProgressActivity extends BaseActivity2 {
                                 case "Clear_Storage":
                                     Intent userDB = new Intent("DATA_CLEAR");
                                     userDB.putExtra("DATA","User_Preferences");
-                                    LocalBroadcaster.getInstance(SplashDataClearProgressActivity.this).send(userDB);
+                                    LocalBroadcastManager.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(userDB);
                                     break;
                                 case "Addresses":
                                     Intent addressDB = new Intent("DATA_CLEAR");
                                     addressDB.putExtra("DATA","Addresses");
-                                    LocalBroadcaster.getInstance(SplashDataClearProgressActivity.this).send(addressDB);
+                                    LocalBroadcastManager.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(addressDB);
                                     break;
                                 case "Home_DB":
                                     Intent homeDB = new Intent("DATA_CLEAR");
                                     homeDB.putExtra("DATA","Home_DB");
-                                    LocalBroadcaster.getInstance(SplashDataClearProgressActivity.this).send(homeDB);
+                                    LocalBroadcastManager.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(homeDB);
                                     break;
                                 case "Menu_DB":
                                     Intent menuDB = new Intent("DATA_CLEAR");
                                     menuDB.putExtra("DATA","Menu_DB");
-                                    LocalBroadcaster.getInstance(SplashDataClearProgressActivity.this).send(menuDB);
+                                    LocalBroadcastManager.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(menuDB);
                                     break;
                             }
                         }

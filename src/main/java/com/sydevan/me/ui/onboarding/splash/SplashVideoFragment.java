@@ -482,7 +482,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
         // The target constraints are taken from the second layout file. Only constraints are
         // applied, and the views stay the existing ones.
         ConstraintSet setHelper = new ConstraintSet();
-        setHelper.load(getActivity(), R.layout.fragment_splash_video2);
+        setHelper.clone(getActivity(), R.layout.fragment_splash_video2);
 
         ChangeBounds changeBounds = new ChangeBounds();
         changeBounds.setInterpolator(new OvershootInterpolator(1f));

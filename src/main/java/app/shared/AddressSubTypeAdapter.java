@@ -1,5 +1,7 @@
 package app.shared;
 
+import com.bumptech.glide.Glide;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +51,7 @@ public final class AddressSubTypeAdapter extends RecyclerView.Adapter<AddressSub
       // Shows the Arabic name when the app locale is Arabic, otherwise the default name.
       binding.tvName.setText(AppPreferences.getInstance().isArabicLocale() ? temp.getNameAr() :
          temp.getName());
-      ImageLoader.with(holder.getBinding().getRoot().getContext()).load(
+      Glide.with(holder.getBinding().getRoot().getContext()).load(
          AppPreferences.getInstance().getHomeImage() + temp.getImage())
          .into(binding.ivIcon);
       // Set on every bind so the recycled view reports the item now bound, not an earlier one.

@@ -568,7 +568,7 @@ public class AppUtils2 {
 
     public static String formatDateTime(long tsSeconds, String deliveryTime) {
         return formatTimestamp(tsSeconds, "yyyy-MM-dd", AppPreferences.getInstance().getTimeZone())
-                + TimeFormatter.format(deliveryTime, "yyyy-MM-dd HH:mm", " HH:mm");
+                + TimeFormatter.convertFormat(deliveryTime, "yyyy-MM-dd HH:mm", " HH:mm");
     }
 
     public static void addReorderShortcut(Context context, String reorderData) {

@@ -1,5 +1,7 @@
 package app.shared;
 
+import com.bumptech.glide.Glide;
+
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -278,7 +280,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             String imageURL = CountryRepository.INSTANCE.getFlagUrl(imageBaseUrl, bean.getCountry());
 
-            ImageLoader.with(binding.ivFlag.getContext())
+            Glide.with(binding.ivFlag.getContext())
                     .load(imageURL).into(binding.ivFlag);
 
         }
@@ -386,7 +388,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
                 binding.tvDialCode.setVisibility((View.GONE));
             }
             String imageURL = CountryRepository.INSTANCE.getFlagUrl(imageBaseUrl, countryData.getCountry());
-            ImageLoader.with(binding.ivFlag.getContext()).load(imageURL).into(binding.ivFlag);
+            Glide.with(binding.ivFlag.getContext()).load(imageURL).into(binding.ivFlag);
             // A selectable country that already has a profile is disabled here too.
             // selectedCountry is taken only from a checked, enabled, positioned row.
             if (CountryRepository.INSTANCE.findProfile(SessionConfig.Companion.getInstance().getProfiles(), countryData.getCountry()) != null && selectable) {

@@ -330,7 +330,7 @@ public class DialogHelper {
                     // Joins the time just tapped with the date held in selectedTime, so the slot
                     // string always follows the date picked last.
                     setSelectedSlot(AppUtils2.formatDateTime(getSelectedTime(), date));
-                    tv_order_time.setText(String.format(Locale.ENGLISH, ", %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.around), TimeFormatter.convert(date, "yyyy-MM-dd HH:mm", "hh:mm a")));
+                    tv_order_time.setText(String.format(Locale.ENGLISH, ", %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.around), TimeFormatter.convertFormat(date, "yyyy-MM-dd HH:mm", "hh:mm a")));
                 }
             });
             List<Date> dateList = new ArrayList<>();
@@ -357,7 +357,7 @@ public class DialogHelper {
                 List<com.sydevan.me.data.model.slotresponse.Slot> defaultTimeSlot = dateTimeMap.get(dateList.get(0).getValue());
                 if (defaultTimeSlot != null && defaultTimeSlot.size() > 0 && defaultTimeSlot.get(0).getValue() != null) {
                     tv_order_date.setText(AppUtils2.formatRelativeDay(dateList.get(0).getValue()));
-                    tv_order_time.setText(String.format(", %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.around), TimeFormatter.convert(defaultTimeSlot.get(0).getValue(), "yyyy-MM-dd HH:mm", "hh:mm a")));
+                    tv_order_time.setText(String.format(", %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.around), TimeFormatter.convertFormat(defaultTimeSlot.get(0).getValue(), "yyyy-MM-dd HH:mm", "hh:mm a")));
                     defaultTimeSlot.get(0).setDefault(true);
                     selectedTime = dateList.get(0).getValue();
                     setSelectedSlot(AppUtils2.formatDateTime(selectedTime, defaultTimeSlot.get(0).getValue()));
@@ -377,7 +377,7 @@ public class DialogHelper {
                         if (timeSlotList != null && timeSlotList.size() > 0) {
                             tv_order_date.setText(AppUtils2.formatRelativeDay(dateList.get(position).getValue()));
                             tv_order_time.setText(String.format(", %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.around),
-                                    TimeFormatter.convert(timeSlotList.get(0).getValue(),
+                                    TimeFormatter.convertFormat(timeSlotList.get(0).getValue(),
                                             "yyyy-MM-dd HH:mm", "hh:mm a")));
                             selectedTime = dateList.get(position).getValue();
                             setSelectedSlot(AppUtils2.formatDateTime(selectedTime, timeSlotList.get(0).getValue()));

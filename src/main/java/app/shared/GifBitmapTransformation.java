@@ -1,5 +1,7 @@
 package app.shared;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -26,7 +28,7 @@ public class GifBitmapTransformation implements ImageTransformation<AnimatedGifD
   public ImageResource<AnimatedGifDrawable> transform(
       Context context, ImageResource<AnimatedGifDrawable> resource, int outWidth, int outHeight) {
     AnimatedGifDrawable gifDrawable = resource.get();
-    BitmapStore bitmapPool = ImageLoader.get(context).getBitmapPool();
+    BitmapStore bitmapPool = Glide.get(context).getBitmapPool();
     Bitmap firstFrame = gifDrawable.getFirstFrame();
     ImageResource<Bitmap> bitmapResource = new BitmapImageResource(firstFrame, bitmapPool);
 

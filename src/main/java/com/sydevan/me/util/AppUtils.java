@@ -60,7 +60,7 @@ import com.pelrolia.sdk.presentation.common.callback.LoyaltyCommonListener;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
-import com.torlevex.api.model.SavedAddress;
+import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.MethodsData;
@@ -107,7 +107,7 @@ import lib.app.core.shared.common.inappui.BundleManager;
 import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import t.tc.mtm.slky.cegcp.inappui.DeviceInfo;
-import t.tc.mtm.slky.cegcp.inappui.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import lib.app.core.shared.common.inappui.GenderPopupBinding;
 import lib.app.core.shared.common.inappui.GenderSelectListener;
 import lib.app.core.shared.common.inappui.GeoUtils;
@@ -901,7 +901,7 @@ public class AppUtils {
     public static SpannableString applyFontSpan(Context context, String text, String target, int color) {
         SpannableString spannableString = new SpannableString(text);
         try {
-            Typeface typeface = FontUtils.getFont(context,
+            Typeface typeface = ResourcesCompat.getFont(context,
                     PrefManager.getInstance().isArabic() ? com.pelrolia.sdk.R.font.cairo : com.solmeno.R.font.rubik);
             spannableString.setSpan(new CustomTypefaceSpan("", typeface), text.indexOf(target),
                     text.indexOf(target) + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1926,7 +1926,7 @@ public class AppUtils {
     public static SpannableString buildBoldSpan(String sourceString,String targetString) {
         SpannableString spannableString = new SpannableString(sourceString);
         try {
-            Typeface tf = FontUtils.getFont(App.getContext(), R.font.muli_bold);
+            Typeface tf = ResourcesCompat.getFont(App.getContext(), R.font.muli_bold);
             spannableString.setSpan(new CustomTypefaceSpan("", tf), (sourceString.length() - targetString.length()) - 2, sourceString.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } catch (Exception ignored) {
         }
@@ -2079,7 +2079,7 @@ public class AppUtils {
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(ctx, colorResId)), 0, spannable.length(), 33);
         spannable.setSpan(new AbsoluteSizeSpan(14, true), 0, spannable.length(), 33);
-        Typeface typeface = FontUtils.getFont(ctx, fontResId);
+        Typeface typeface = ResourcesCompat.getFont(ctx, fontResId);
         if (typeface != null) {
             spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, spannable.length(), 33);
         }

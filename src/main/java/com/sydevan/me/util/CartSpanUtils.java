@@ -43,7 +43,7 @@ import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.LocalizedStrings;
-import t.tc.mtm.slky.cegcp.inappui.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationBuilder;
 
 public class CartSpanUtils {
@@ -52,7 +52,7 @@ public class CartSpanUtils {
 
         SpannableString ss = new SpannableString(customisation);
 
-        Typeface customTypeface = FontUtils.getFont(App.getContext(), R.font.muli_bold);
+        Typeface customTypeface = ResourcesCompat.getFont(App.getContext(), R.font.muli_bold);
 
         CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", customTypeface);
 
@@ -79,7 +79,7 @@ public class CartSpanUtils {
             description.insert(0, addOns);
 
             SpannableString returnText = new SpannableString(description);
-            Typeface customTypeface = FontUtils.getFont(App.getContext(), com.pelrolia.sdk.R.font.rubik_bold);
+            Typeface customTypeface = ResourcesCompat.getFont(App.getContext(), com.pelrolia.sdk.R.font.rubik_bold);
 
             CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", customTypeface);
 
@@ -757,7 +757,7 @@ public class CartSpanUtils {
         value = label + " " + value;
         SpannableString ss = new SpannableString(value);
 
-        Typeface customTypeface = FontUtils.getFont(App.getContext(), com.pelrolia.sdk.R.font.rubik_bold);
+        Typeface customTypeface = ResourcesCompat.getFont(App.getContext(), com.pelrolia.sdk.R.font.rubik_bold);
 
         CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", customTypeface);
 

@@ -9,7 +9,7 @@ import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.hardees.uae.R
 import thirdparty.lib.mobile.shared.common.inappui.CurrencyFont
-import t.tc.mtm.slky.cegcp.inappui.FontUtils
+import androidx.core.content.res.ResourcesCompat
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -51,7 +51,7 @@ class CurrencyFormatter {
             if (symbolData != null) {
                 glyph = String(Character.toChars(symbolData.codePoint))
                 val fontId = symbolData.fontResId
-                typeface = FontUtils.getTypeface(App.context, fontId)
+                typeface = ResourcesCompat.getFont(App.context, fontId)
             } else {
                 glyph = code
             }

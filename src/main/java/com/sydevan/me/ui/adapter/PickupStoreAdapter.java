@@ -58,7 +58,7 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<PickupStoreAdapter.
         holder.groupDistance.setVisibility(View.GONE);
         // Converts start and end times from the 'Z'-suffixed timestamp pattern to 12-hour clock
         // text, with AM/PM lowercased, for example "09:30 am".
-        String time = String.format(AppResources.Companion.getInstance(App.getInstance()).getString(R.string.pickup_store_time), TimeFormatter.formatTime(store.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a").replace("AM", "am").replace("PM", "pm"), TimeFormatter.formatTime(store.getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"))
+        String time = String.format(AppResources.Companion.getInstance(App.getInstance()).getString(R.string.pickup_store_time), TimeFormatter.convertFormat(store.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a").replace("AM", "am").replace("PM", "pm"), TimeFormatter.convertFormat(store.getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"))
                 .replace("AM", "am").replace("PM", "pm");
         holder.tvStoreStatus.setText(time);
 

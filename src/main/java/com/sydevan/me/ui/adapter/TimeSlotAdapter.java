@@ -39,7 +39,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.ViewHo
         holder.rbDate.setChecked(slots.get(position).getDefault());
         // Values are parsed as "yyyy-MM-dd HH:mm" and shown in 12-hour form, so a slot at 14:30
         // reads "02:30 PM".
-        holder.rbDate.setText(TimeFormatter.convertDate(slots.get(position).getValue(), "yyyy-MM-dd HH:mm", "hh:mm a"));
+        holder.rbDate.setText(TimeFormatter.convertFormat(slots.get(position).getValue(), "yyyy-MM-dd HH:mm", "hh:mm a"));
     }
 
     @NonNull

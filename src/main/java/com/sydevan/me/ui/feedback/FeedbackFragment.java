@@ -132,7 +132,7 @@ public class FeedbackFragment extends BaseFragment {
             // "ae" with reference 123 gives "<order_no_ text> AE-123".
             tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), order.getCountry().toUpperCase(), OrderInfo.getSdmOrderReferenceId(order)));
         }
-        tvOrderDate.setText(TimeFormatter.format(order.getCreatedAt(), "dd MMM yyyy"));
+        tvOrderDate.setText(TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy"));
 
         // Only sizes above 1 use the plural, so 3 gives "3 items", and both 1 and 0 use the
         // singular.

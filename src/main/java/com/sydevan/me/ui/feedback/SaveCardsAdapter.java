@@ -134,26 +134,26 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
                 // value, including ones other than 0 or 1, checks it.
                 if (card.getEnableLightningPayInNextPay() == 1) {
                     holder.switchView.setVisibility(View.VISIBLE);
-                    if (!holder.switchView.e()) {
+                    if (!holder.switchView.isChecked()) {
                         holder.switchView.setChecked(true);
                     }
                 } else if(card.getEnableLightningPayInNextPay() == 0){
                     if (card.getIsLightningBlocked() == 0) {
                         // Lightning pay is on for use
                         holder.switchView.setVisibility(View.VISIBLE);
-                        if (!holder.switchView.e()) {
+                        if (!holder.switchView.isChecked()) {
                             holder.switchView.setChecked(true);
                         }
                     } else {
                         // Lightning pay is off for use
                         holder.switchView.setVisibility(View.VISIBLE);
-                        if (holder.switchView.e()) {
+                        if (holder.switchView.isChecked()) {
                             holder.switchView.setChecked(false);
                         }
                     }
                 } else {
                     holder.switchView.setVisibility(View.VISIBLE);
-                    if (!holder.switchView.e()) {
+                    if (!holder.switchView.isChecked()) {
                         holder.switchView.setChecked(true);
                     }
                 }
@@ -246,9 +246,9 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
             if(!StringUtils.isBlank(lottieCheck)) {
                 lottieCardCheck.setAnimationFromJson(lottieCheck, AppUtils2.getFileNameFromUrl(AppPreferences.getInstance().getTickMarkLottieName()));
             }
-            switchView.setOnCheckedChangeListener(new SwitchView.b() {
+            switchView.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
                 @Override
-                public void a(SwitchView view, boolean isChecked) {
+                public void onCheckedChanged(SwitchView view, boolean isChecked) {
                     if (isChecked) {
                         // Reports 1 for checked and 0 for unchecked, for the card at the holder's
                         // current position.

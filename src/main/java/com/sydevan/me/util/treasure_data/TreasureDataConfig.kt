@@ -1,7 +1,6 @@
 package com.sydevan.me.util.treasure_data
 
 import com.sydevan.me.data.preference.PrefManager
-import thirdparty.lib.mobile.shared.common.inappui.StringUtils
 
 interface TreasureDataConfig {
     companion object {
@@ -14,7 +13,7 @@ interface TreasureDataConfig {
 
 
         private fun normalizeCountry(country: String) = when {
-            StringUtils.equalsIgnoreCase(country, "qat", true) -> "qtr"
+            country.equals("qat", true) -> "qtr"
             else -> country
         }
     }

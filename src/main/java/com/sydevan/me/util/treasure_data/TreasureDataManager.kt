@@ -13,7 +13,6 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker
 import t.tc.mtm.slky.cegcp.inappui.AppSession
 import t.tc.mtm.slky.cegcp.inappui.DeviceInfo
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager
-import thirdparty.lib.mobile.shared.common.inappui.StringUtils
 import thirdparty.lib.mobile.shared.common.inappui.TrackingCallback
 import thirdparty.lib.mobile.shared.common.inappui.TreasureDataSdk
 import java.util.HashMap
@@ -206,7 +205,7 @@ object TreasureDataManager {
     private fun getLanguageLabel(): String{
         val lang = PrefManager.getInstance().region
         val current = LocaleManager.getInstance().getLanguageCode();
-        return if (StringUtils.equalsIgnoreCase(lang, current, true)) "English"
+        return if (lang.equals(current, true)) "English"
         else "Arabic"
     }
 

@@ -53,7 +53,7 @@ import java.util.Locale
 
 import app.shared.core.support.util.inappui.BottomSheetIds
 import t.tc.mtm.slky.cegcp.inappui.ColorResolver
-import t.tc.mtm.slky.cegcp.inappui.FontUtils
+import androidx.core.content.res.ResourcesCompat
 
 object LoyaltyDialogUtils {
 
@@ -786,7 +786,7 @@ object LoyaltyDialogUtils {
             )
             mOffersDetailsItemBinding.tvDetail.typeface =
                 Typeface.create(
-                    FontUtils.getFont(
+                    ResourcesCompat.getFont(
                         mOffersDetailsItemBinding.root.context,
                         R.font.rubik
                     ), Typeface.NORMAL

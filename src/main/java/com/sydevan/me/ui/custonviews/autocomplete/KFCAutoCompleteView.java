@@ -414,7 +414,7 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
     }
 
     public void setCountryFlag(String flagUrl) {
-        ImageLoader.with(flagImage)
+        Glide.with(flagImage)
                 .load(flagUrl).into(flagImage);
 
     }

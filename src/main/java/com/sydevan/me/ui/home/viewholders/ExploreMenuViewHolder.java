@@ -102,7 +102,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         // Must run before the listeners below are attached, because the view fields stay null
         // until bound.
         ButterKnife.bind(this, itemView);
-        ImageLoader.setupView(itemView);
+        Glide.with(itemView);
 
         // Listeners are attached once per holder and read widgets at click time, so they act on
         // whichever item was last fully bound. Tile n opens media n-1 only if the list has that

@@ -48,12 +48,12 @@ public class LocationBannerItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Both URLs are the base from preferences followed by the medium's relative path.
-        ImageLoader
+        Glide
                 .with(ivContactlessItemImage)
                 .load(AppPreferences.getInstance().getHomeImage() + medium.getMediaUrl())
                 .into(ivContactlessItemImage);
 
-        ImageLoader
+        Glide
                 .with(ivRibbon)
                 .load(AppPreferences.getInstance().getHomeImage() + medium.getRibbonUrl())
                 .into(ivRibbon);

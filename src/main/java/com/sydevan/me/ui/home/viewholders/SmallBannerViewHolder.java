@@ -47,7 +47,7 @@ public class SmallBannerViewHolder extends BaseViewHolder {
     public SmallBannerViewHolder(@NonNull View view, SmallBannerViewHolder.BannerClickListener selectBannerListener) {
         super(view);
         ButterKnife.bind(this, view);
-        ImageLoader.with(view);
+        Glide.with(view);
 
     }
 

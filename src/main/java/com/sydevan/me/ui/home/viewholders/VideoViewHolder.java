@@ -38,7 +38,7 @@ public class VideoViewHolder extends BaseViewHolder {
     public VideoViewHolder(View itemView, final VideoClickListener listener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ImageLoader.attachTo(itemView);
+        Glide.with(itemView);
         ivYoutubeIcon.setOnClickListener(new DebouncedClickListener(view -> {
             // Taps with no media are ignored, and only the first entry is ever passed on.
             if(widgets.getJsonData().getMedia() != null && widgets.getJsonData().getMedia().size() > 0){

@@ -183,7 +183,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
     }
 
     public final void setupRecycler() {
-        adapter = new WhatsNewAdapter(items, viewType, this, ImageLoader.attachTo(itemView), autoPlay);
+        adapter = new WhatsNewAdapter(items, viewType, this, Glide.with(itemView), autoPlay);
         LinearLayoutManager llm = new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false);
         if (scrollListener == null) {
             scrollListener = new RecyclerView.OnScrollListener() {

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -22,7 +24,7 @@ import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.homeresponse.DisplayDay;
-import com.torlevex.api.model.homeresponse.Time;
+import com.sydevan.me.data.model.homeresponse.Time;
 
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;
@@ -240,7 +242,7 @@ public class DateUtils2 {
          
         // The font is loaded once for every visited view, groups included. Buttons are TextViews,
         // so they are covered too, and a missing font falls back to the default typeface.
-        Typeface regular = FontUtils.getFont(view.getContext(), R.font.rubik_regular);
+        Typeface regular = ResourcesCompat.getFont(view.getContext(), R.font.rubik_regular);
         if (view instanceof TextView) {
             ((TextView) view).setTypeface(
                     regular != null ? regular : Typeface.DEFAULT,

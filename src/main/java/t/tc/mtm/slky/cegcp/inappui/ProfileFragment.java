@@ -34,7 +34,7 @@ import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
 import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.marketing_consent.Marketing;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
@@ -486,8 +486,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
    * Runs for each marketing-consent failure; the throwable is not read.
    */
   public final void toggleMarketingSwitch(Event<Throwable> throwableEvent) {
-    binding.marketingSection.marketingSwitch.h(
-        !binding.marketingSection.marketingSwitch.e());
+    binding.marketingSection.marketingSwitch.setChecked(
+        !binding.marketingSection.marketingSwitch.isChecked());
   }
 
   public void bindClickListeners() {
@@ -582,8 +582,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         || !marketingConsent.getApp().getMyProfile().getVisible()) {
       binding.marketingSection.marketingContainer.setVisibility(View.GONE);
     } else {
-      if (isAccepted != binding.marketingSection.marketingSwitch.e()) {
-        binding.marketingSection.marketingSwitch.h(isAccepted);
+      if (isAccepted != binding.marketingSection.marketingSwitch.isChecked()) {
+        binding.marketingSection.marketingSwitch.setChecked(isAccepted);
       }
       // Accepted hides the description; declined shows the localized text for the stored region.
       // Either way a consent event is sent on every call.

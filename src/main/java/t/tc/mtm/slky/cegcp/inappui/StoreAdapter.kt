@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.core.content.res.ResourcesCompat
+
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -53,7 +55,7 @@ class StoreAdapter(
         if (store.isSelected) {
             // Set font to rubik_medium
             val typeface: Typeface =
-                FontUtils.getFont(binding.tvStoreName.context, com.solmeno.R.font.rubik_medium)
+                ResourcesCompat.getFont(binding.tvStoreName.context, com.solmeno.R.font.rubik_medium)!!
             binding.tvStoreName.typeface = typeface
             binding.tvDistance.typeface = typeface
 
@@ -67,7 +69,7 @@ class StoreAdapter(
             binding.ivStorePin.setImageResource(R.drawable.ic_map_store_enable)
         } else {
             // Set font to rubik_regular
-            val typeface: Typeface = FontUtils.getFont(binding.tvStoreName.context, R.font.rubik_regular)
+            val typeface: Typeface = ResourcesCompat.getFont(binding.tvStoreName.context, R.font.rubik_regular)!!
             binding.tvStoreName.typeface = typeface
             binding.tvDistance.typeface = typeface
 

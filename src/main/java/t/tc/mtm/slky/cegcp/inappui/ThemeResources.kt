@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.core.content.res.ResourcesCompat
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -24,7 +26,7 @@ class ThemeResources private constructor(private val context: Context) {
         ColorResolver.getDrawable(context, drawableResId)
 
     fun getTypeface(typefaceResId: Int): Typeface? =
-        FontUtils.getFont(context, typefaceResId)
+        ResourcesCompat.getFont(context, typefaceResId)
 
     /**
      * Strings resolve through the context passed at construction, so its configuration applies.

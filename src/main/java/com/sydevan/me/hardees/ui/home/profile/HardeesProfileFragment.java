@@ -79,7 +79,7 @@ public class HardeesProfileFragment extends ProfileFragment {
             }
 
             final AppCompatImageView ivCountryFlag = addNumberView.findViewById(R.id.iv_flag);
-            ImageLoader.with(ivCountryFlag)
+            Glide.with(ivCountryFlag)
                     .load(UrlUtils.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), profileData.get(i).getCountryName().toLowerCase()))
                     .into(ivCountryFlag);
 
@@ -110,7 +110,7 @@ public class HardeesProfileFragment extends ProfileFragment {
             tvRealNum.setText(getString(R.string.add_local_number));
 
             AppCompatImageView ivCountryFlag = realNum.findViewById(R.id.iv_flag);
-            ImageLoader.with(ivCountryFlag)
+            Glide.with(ivCountryFlag)
                     .load(UrlUtils.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), AppPreferences.getInstance().getCountryKeyLower().toLowerCase()))
                     .into(ivCountryFlag);
 
@@ -152,7 +152,7 @@ public class HardeesProfileFragment extends ProfileFragment {
         tvRealNum.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.set_phone_with_code), countryCode, " " + profileData.get(i).getPhoneNumber()));
 
         AppCompatImageView ivCountryFlag = realNum.findViewById(R.id.iv_flag);
-        ImageLoader.with(ivCountryFlag)
+        Glide.with(ivCountryFlag)
                 .load(UrlUtils.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), profileData.get(i).getCountryName().toLowerCase()))
                 .circleCrop()
                 .placeholder()

@@ -137,7 +137,7 @@ public class HardeesBestSellerViewHolder extends BaseViewHolder implements Harde
     public final void setupRecyclerView(Context context) {
         // items is still null at this point. The product list reaches the adapter later through
         // updateList in bind.
-        adapter = new HardeesBestSellerAdapter(sectionType, items, this, ImageLoader.create(itemView), context);
+        adapter = new HardeesBestSellerAdapter(sectionType, items, this, Glide.with(itemView), context);
         layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);

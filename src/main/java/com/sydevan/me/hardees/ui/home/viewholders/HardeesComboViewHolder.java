@@ -66,7 +66,7 @@ public class HardeesComboViewHolder extends BaseViewHolder implements ComboAdapt
     }
 
     public final void setupRecyclerView() {
-        adapter = new ComboAdapter(mediums, sectionType, this, ImageLoader.create(itemView));
+        adapter = new ComboAdapter(mediums, sectionType, this, Glide.with(itemView));
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);

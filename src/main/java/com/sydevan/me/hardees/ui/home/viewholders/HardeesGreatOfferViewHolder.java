@@ -71,7 +71,7 @@ public class HardeesGreatOfferViewHolder extends BaseViewHolder implements Great
 
     public final void setupRecyclerView() {
         // The adapter receives both this holder and the outer listener.
-        adapter = new GreatOfferAdapter(mediums, sectionType, this, ImageLoader.create(itemView), listener);
+        adapter = new GreatOfferAdapter(mediums, sectionType, this, Glide.with(itemView), listener);
         layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);

@@ -590,8 +590,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             // hh:mm a form.
             String pickUpTime = String.format(
                     AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.pickup_store_time),
-                    TimeFormatter.format(savedAddress.getStore().getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
-                    TimeFormatter.format(savedAddress.getStore().getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
+                    TimeFormatter.convertFormat(savedAddress.getStore().getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
+                    TimeFormatter.convertFormat(savedAddress.getStore().getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
             );
             tvPickupStoreStatus.setText(pickUpTime);
             showPhoneNumber();
@@ -646,8 +646,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             tvPickupAddress.setText(savedAddress.getStore().getLocalizedAddress());
             String pickUpTime = String.format(
                     AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.pickup_store_time),
-                    TimeFormatter.format(savedAddress.getStore().getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
-                    TimeFormatter.format(savedAddress.getStore().getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
+                    TimeFormatter.convertFormat(savedAddress.getStore().getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
+                    TimeFormatter.convertFormat(savedAddress.getStore().getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
             );
             tvPickupStoreStatus.setText(pickUpTime);
             showPhoneNumber();
@@ -692,8 +692,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             tvPickupAddress.setText(savedAddress.getStore().getLocalizedAddress());
             String pickUpTime = String.format(
                     AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.pickup_store_time),
-                    TimeFormatter.format(savedAddress.getStore().getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
-                    TimeFormatter.format(savedAddress.getStore().getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
+                    TimeFormatter.convertFormat(savedAddress.getStore().getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
+                    TimeFormatter.convertFormat(savedAddress.getStore().getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
             );
             tvPickupStoreStatus.setText(pickUpTime);
             showPhoneNumber();

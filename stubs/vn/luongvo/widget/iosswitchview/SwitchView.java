@@ -1,0 +1,49 @@
+package vn.luongvo.widget.iosswitchview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stands in for the iOS-style switch view library, which is not served: a plain view that keeps
+ * its checked state, flips it on click and tells its listener.
+ */
+public class SwitchView extends View {
+
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(SwitchView switchView, boolean isChecked);
+    }
+
+    private boolean checked;
+    private OnCheckedChangeListener listener;
+
+    public SwitchView(Context context) {
+        this(context, null);
+    }
+
+    public SwitchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(v -> toggle());
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        if (this.checked != checked) {
+            this.checked = checked;
+            if (listener != null) {
+                listener.onCheckedChanged(this, checked);
+            }
+        }
+    }
+
+    public void toggle() {
+        setChecked(!checked);
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+    }
+}

@@ -4,6 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
 
@@ -18,28 +27,28 @@ import java.util.concurrent.Callable;
 public final class CartDaoImpl implements CartDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertAdapter<CartItem> __insertAdapterOfCartItem;
+  public final EntityInsertionAdapter<CartItem> __insertAdapterOfCartItem;
 
-  public final EntityDeleteAdapter<CartItem> __deleteAdapterOfCartItem;
+  public final EntityDeletionOrUpdateAdapter<CartItem> __deleteAdapterOfCartItem;
 
-  public final EntityDeleteAdapter<CartItem> __updateAdapterOfCartItem;
+  public final EntityDeletionOrUpdateAdapter<CartItem> __updateAdapterOfCartItem;
 
   /**
    * Reusable statements. Each one is acquired for a single call and must be released afterwards so
    * the next call can take it.
    */
-  public final SharedStatement __preparedStmtOfDeleteByCartId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByCartId;
 
-  public final SharedStatement __preparedStmtOfRemoveByProductId;
+  public final SharedSQLiteStatement __preparedStmtOfRemoveByProductId;
 
-  public final SharedStatement __preparedStmtOfClearCart;
+  public final SharedSQLiteStatement __preparedStmtOfClearCart;
 
-  public final SharedStatement __preparedStmtOfDeleteDiscountItems;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteDiscountItems;
 
   public CartDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Binds entity fields to the 15 slots of the INSERT below, in column order.
-    this.__insertAdapterOfCartItem = new EntityInsertAdapter<CartItem>(__db) {
+    this.__insertAdapterOfCartItem = new EntityInsertionAdapter<CartItem>(__db) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final CartItem entity) {
@@ -93,7 +102,7 @@ public final class CartDaoImpl implements CartDao {
         return "INSERT OR REPLACE INTO `t_cart` (`notAvailable`,`customization`,`cart_id`,`productId`,`langMenuIdCatIdProductId`,`langMenuIdProductId`,`cartTableProductId`,`prodId`,`product_json`,`quantity`,`orignalPrice`,`sellingPrice`,`isFromReorder`,`isDiscountItem`,`discount`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deleteAdapterOfCartItem = new EntityDeleteAdapter<CartItem>(__db) {
+    this.__deleteAdapterOfCartItem = new EntityDeletionOrUpdateAdapter<CartItem>(__db) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final CartItem entity) {
@@ -107,7 +116,7 @@ public final class CartDaoImpl implements CartDao {
       }
     };
     // Rewrites all fifteen columns of the row selected by the entity's cart id.
-    this.__updateAdapterOfCartItem = new EntityDeleteAdapter<CartItem>(__db) {
+    this.__updateAdapterOfCartItem = new EntityDeletionOrUpdateAdapter<CartItem>(__db) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final CartItem entity) {
@@ -158,14 +167,14 @@ public final class CartDaoImpl implements CartDao {
         return "UPDATE OR ABORT `t_cart` SET `notAvailable` = ?,`customization` = ?,`cart_id` = ?,`productId` = ?,`langMenuIdCatIdProductId` = ?,`langMenuIdProductId` = ?,`cartTableProductId` = ?,`prodId` = ?,`product_json` = ?,`quantity` = ?,`orignalPrice` = ?,`sellingPrice` = ?,`isFromReorder` = ?,`isDiscountItem` = ?,`discount` = ? WHERE `cart_id` = ?";
       }
     };
-    this.__preparedStmtOfDeleteByCartId = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteByCartId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM t_cart WHERE cart_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfRemoveByProductId = new SharedStatement(__db) {
+    this.__preparedStmtOfRemoveByProductId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Matches on the cartTableProductId column; the productId column plays no part.
@@ -173,21 +182,21 @@ public final class CartDaoImpl implements CartDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearCart = new SharedStatement(__db) {
+    this.__preparedStmtOfClearCart = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM t_cart";
         return _query;
       }
     };
-    new SharedStatement(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE t_cart SET quantity = ? WHERE cart_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteDiscountItems = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteDiscountItems = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only rows whose flag is exactly 1 are removed. Any other value, including other nonzero
@@ -343,7 +352,7 @@ public final class CartDaoImpl implements CartDao {
         final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
         // Keyed by langMenuIdProductId. Duplicate keys collapse, so one lookup serves every cart
         // row for that product, and those rows share the same ProductDbDto instance.
-        final ProductMap<String, ProductDbDto> _productCollection = new ProductMap<String, ProductDbDto>();
+        final ArrayMap<String, ProductDbDto> _productCollection = new ArrayMap<String, ProductDbDto>();
         while (_cursor.moveToNext()) {
           // Rows with a null key are left out of the lookup and later get a null product.
           if (!_cursor.isNull(_cursorIndexOfLangMenuIdProductId)) {
@@ -558,7 +567,7 @@ public final class CartDaoImpl implements CartDao {
             final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
             // Duplicate keys collapse here, so cart rows for the same product get one shared
             // ProductDbDto instance.
-            final ProductMap<String, ProductDbDto> _productCollection = new ProductMap<String, ProductDbDto>();
+            final ArrayMap<String, ProductDbDto> _productCollection = new ArrayMap<String, ProductDbDto>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfLangMenuIdProductId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfLangMenuIdProductId);
@@ -828,7 +837,7 @@ public final class CartDaoImpl implements CartDao {
    * method opens no transaction; it runs inside the caller's, if there is one.
    */
   public final void __fetchRelationshipt_productMenuAsProductDbDto(
-      final ProductMap<String, ProductDbDto> _map) {
+      final ArrayMap<String, ProductDbDto> _map) {
     // An empty map has nothing to fill, so no query is run.
     if (_map.isEmpty()) {
       return;
@@ -838,7 +847,7 @@ public final class CartDaoImpl implements CartDao {
       // Each batch holds at most MAX_BIND_PARAMETER_CNT keys, so the recursive call below always
       // takes the single-query path. With the limit at 999, 2500 keys run as batches of 999, 999
       // and 502.
-      ProductMap<String, ProductDbDto> _tmpInnerMap = new ProductMap<String, ProductDbDto>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+      ArrayMap<String, ProductDbDto> _tmpInnerMap = new ArrayMap<String, ProductDbDto>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -851,7 +860,7 @@ public final class CartDaoImpl implements CartDao {
           // Copies this batch's results back into the caller's map under the same keys, whether
           // they are null or filled.
           _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new ProductMap<String, ProductDbDto>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+          _tmpInnerMap = new ArrayMap<String, ProductDbDto>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
@@ -1056,7 +1065,7 @@ public final class CartDaoImpl implements CartDao {
               } else {
                 _tmpMetaKeyword = _cursor.getString(_cursorIndexOfMetaKeyword);
               }
-              _item_1.setMetaKeyword(Converters.metaKeywordFromJson(_tmpMetaKeyword));
+              _item_1.setMetaKeyword(Converters.toMetaKeyword(_tmpMetaKeyword));
             }
             if (_cursorIndexOfBundleProductOptions != -1) {
               final String _tmpBundleProductOptions;
@@ -1065,7 +1074,7 @@ public final class CartDaoImpl implements CartDao {
               } else {
                 _tmpBundleProductOptions = _cursor.getString(_cursorIndexOfBundleProductOptions);
               }
-              _item_1.setBundleProductOptions(Converters.bundleProductOptionsFromJson(_tmpBundleProductOptions));
+              _item_1.setBundleProductOptions(Converters.toBundleProductOptions(_tmpBundleProductOptions));
             }
             if (_cursorIndexOfSelectedItem != -1) {
               final int _tmpSelectedItem;
@@ -1079,7 +1088,7 @@ public final class CartDaoImpl implements CartDao {
               } else {
                 _tmpConfigurableProductOptions = _cursor.getString(_cursorIndexOfConfigurableProductOptions);
               }
-              _item_1.setConfigurableProductOptions(Converters.configurableProductOptionsFromJson(_tmpConfigurableProductOptions));
+              _item_1.setConfigurableProductOptions(Converters.toConfigurableProductOptions(_tmpConfigurableProductOptions));
             }
             if (_cursorIndexOfItemsList != -1) {
               final String _tmpItemsList;
@@ -1088,7 +1097,7 @@ public final class CartDaoImpl implements CartDao {
               } else {
                 _tmpItemsList = _cursor.getString(_cursorIndexOfItemsList);
               }
-              _item_1.setItemsList(Converters.itemsListFromJson(_tmpItemsList));
+              _item_1.setItemsList(Converters.toItemsList(_tmpItemsList));
             }
             if (_cursorIndexOfSku != -1) {
               final int _tmpSku;
@@ -1216,7 +1225,7 @@ public final class CartDaoImpl implements CartDao {
               } else {
                 _tmpServices = _cursor.getString(_cursorIndexOfServices);
               }
-              _item_1.setServices(Converters.servicesFromJson(_tmpServices));
+              _item_1.setServices(Converters.toServices(_tmpServices));
             }
             if (_cursorIndexOfAddOnDataMap != -1) {
               final String _tmpAddOnDataMap;
@@ -1225,7 +1234,7 @@ public final class CartDaoImpl implements CartDao {
               } else {
                 _tmpAddOnDataMap = _cursor.getString(_cursorIndexOfAddOnDataMap);
               }
-              _item_1.setAddOnDataMap(Converters.addOnDataFromJson(_tmpAddOnDataMap));
+              _item_1.setAddOnDataMap(Converters.toAddOnDataMap(_tmpAddOnDataMap));
             }
             if (_cursorIndexOfLimitedOffer != -1) {
               final int _tmpLimitedOffer;
@@ -1239,7 +1248,7 @@ public final class CartDaoImpl implements CartDao {
               } else {
                 _tmpDisplayDay = _cursor.getString(_cursorIndexOfDisplayDay);
               }
-              _item_1.setDisplayDay(Converters.displayDayFromJson(_tmpDisplayDay));
+              _item_1.setDisplayDay(Converters.toDisplayDay(_tmpDisplayDay));
             }
             _map.put(_tmpKey, _item_1);
           }

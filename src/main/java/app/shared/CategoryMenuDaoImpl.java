@@ -3,6 +3,12 @@ package app.shared;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sydevan.me.data.db.entity.CategoryDbDto;
 
@@ -16,7 +22,7 @@ import java.util.List;
 public final class CategoryMenuDaoImpl implements CategoryMenuDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertAdapter<CategoryDbDto> __insertionAdapterOfCategoryDbDto;
+  public final EntityInsertionAdapter<CategoryDbDto> __insertionAdapterOfCategoryDbDto;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByLangMenuId;
 
@@ -24,7 +30,7 @@ public final class CategoryMenuDaoImpl implements CategoryMenuDao {
 
   public CategoryMenuDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCategoryDbDto = new EntityInsertAdapter<CategoryDbDto>(__db) {
+    this.__insertionAdapterOfCategoryDbDto = new EntityInsertionAdapter<CategoryDbDto>(__db) {
       @Override
       public String createQuery() {
         // With INSERT OR REPLACE, a row that conflicts on a unique or primary key replaces the
@@ -36,7 +42,7 @@ public final class CategoryMenuDaoImpl implements CategoryMenuDao {
       // getTitle goes to langMenuId and getChildCount goes to categoryTableMenuId. Reordering
       // either list breaks the mapping.
       @Override
-      public void bind(final SQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CategoryDbDto entity) {
         // Null strings are bound as SQL NULL. The int getters are always bound as numbers.
         if (entity.getTitle() == null) {
@@ -104,20 +110,20 @@ public final class CategoryMenuDaoImpl implements CategoryMenuDao {
 
   @Override
   public void insertAll(final List<CategoryDbDto> categories) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfCategoryDbDto.insert(categories);
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByLangMenuId(final String langMenuId) {
-    __db.b();
-    final SQLiteStatement _stmt = __preparedStmtOfDeleteByLangMenuId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLangMenuId.acquire();
     int _argIndex = 1;
     // A null id binds NULL. Because "langMenuId = NULL" is never true in SQL, no row is deleted.
     if (langMenuId == null) {
@@ -125,12 +131,12 @@ public final class CategoryMenuDaoImpl implements CategoryMenuDao {
     } else {
       _stmt.bindString(_argIndex, langMenuId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is released after g() in the same finally block, so it comes back even when
       // the delete throws.
       __preparedStmtOfDeleteByLangMenuId.release(_stmt);
@@ -139,14 +145,14 @@ public final class CategoryMenuDaoImpl implements CategoryMenuDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -169,7 +175,7 @@ public final class CategoryMenuDaoImpl implements CategoryMenuDao {
     } else {
       _statement.bindString(_argIndex, langMenuId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Each lookup throws if the column is absent from the result set. The mapping reads columns

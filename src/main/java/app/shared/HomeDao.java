@@ -4,6 +4,14 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sydevan.me.data.db.entity.Home;
 import com.sydevan.me.data.db.entity.HomeWidgets;
@@ -17,16 +25,16 @@ import java.util.concurrent.Callable;
  * as SQL NULL, and "=" never matches NULL, so a null key finds and deletes nothing.
  */
 public final class HomeDao implements HomeDataSource {
-    public final EntityInsertAdapter<Home> __insertionAdapterOfHome;
+    public final EntityInsertionAdapter<Home> __insertionAdapterOfHome;
     public final RoomDatabase __db;
-    public final SharedStatement __preparedStmtOfDeleteAll;
-    public final SharedStatement __preparedStmtOfDeleteByLangCountry;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByLangCountry;
 
     public HomeDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfHome = new EntityInsertAdapter<Home>(__db) {
+        this.__insertionAdapterOfHome = new EntityInsertionAdapter<Home>(__db) {
             @Override
-            public void bind(SqlStatement statement, Home entity) {
+            public void bind(SupportSQLiteStatement statement, Home entity) {
                 // Bind indexes 1 to 8 follow the column list in createQuery, in order. Reordering
                 // either side alone moves values into other columns.
                 statement.bindLong(1, entity.getHomeId());
@@ -67,13 +75,13 @@ public final class HomeDao implements HomeDataSource {
             }
         };
         // Compiled once and shared. Each use acquires the statement and must release it.
-        this.__preparedStmtOfDeleteByLangCountry = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteByLangCountry = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE  FROM  T_HOME WHERE langCountry=?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM t_home";
@@ -87,25 +95,25 @@ public final class HomeDao implements HomeDataSource {
      * t_home_widgets changes.
      */
     public class HomeWithWidgetsCallable implements Callable<Menu2> {
-        private final RoomQuery statement;
+        private final RoomSQLiteQuery statement;
 
-        HomeWithWidgetsCallable(RoomQuery roomQuery) {
+        HomeWithWidgetsCallable(RoomSQLiteQuery roomQuery) {
             this.statement = roomQuery;
         }
 
         @Override
         public Menu2 call() throws Exception {
-            Cursor _cursor = QueryHelper.query(HomeDao.this.__db, this.statement, true, null);
+            Cursor _cursor = DBUtil.query(HomeDao.this.__db, this.statement, true, null);
             try {
-                int _cursorIndexOfHomeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "homeId");
-                int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-                int _cursorIndexOfETag = ColumnIndexes.getColumnIndexOrThrow(_cursor, "eTag");
-                int _cursorIndexOfLastModified = ColumnIndexes.getColumnIndexOrThrow(_cursor, "lastModified");
-                int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-                int _cursorIndexOfLangCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langCountry");
-                int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-                int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-                ProductMap<String, ArrayList<HomeWidgets>> _collectionWidgets = new ProductMap<>();
+                int _cursorIndexOfHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "homeId");
+                int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+                int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "eTag");
+                int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+                int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+                int _cursorIndexOfLangCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "langCountry");
+                int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+                int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+                ArrayMap<String, ArrayList<HomeWidgets>> _collectionWidgets = new ArrayMap<>();
                 // The first pass registers each distinct non-null langCountry with an empty list,
                 // so fillWidgets loads all widgets in batched queries instead of one query per
                 // row.
@@ -183,23 +191,23 @@ public final class HomeDao implements HomeDataSource {
     @Override
     public Home findByLangCountry(String langCountry) {
         Home _result = null;
-        RoomQuery _statement = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
         if (langCountry == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, langCountry);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = QueryHelper.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfHomeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "homeId");
-            int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-            int _cursorIndexOfETag = ColumnIndexes.getColumnIndexOrThrow(_cursor, "eTag");
-            int _cursorIndexOfLastModified = ColumnIndexes.getColumnIndexOrThrow(_cursor, "lastModified");
-            int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-            int _cursorIndexOfLangCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langCountry");
-            int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-            int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
+            int _cursorIndexOfHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "homeId");
+            int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "eTag");
+            int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+            int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            int _cursorIndexOfLangCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "langCountry");
+            int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
             // Only the first matching row is read. No match returns null.
             if (_cursor.moveToFirst()) {
                 _result = new Home();
@@ -225,7 +233,7 @@ public final class HomeDao implements HomeDataSource {
         this.__db.assertNotSuspendingTransaction();
         // Binds the key before the transaction starts. The release in finally returns the shared
         // statement even if the delete throws.
-        SqlStatement _stmt = this.__preparedStmtOfDeleteByLangCountry.acquire();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByLangCountry.acquire();
         if (langCountry == null) {
             _stmt.bindNull(1);
         } else {
@@ -245,7 +253,7 @@ public final class HomeDao implements HomeDataSource {
     public void deleteAll() {
         this.__db.assertNotSuspendingTransaction();
         // Removes every t_home row. Widget rows are left untouched by this statement.
-        SqlStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -258,7 +266,7 @@ public final class HomeDao implements HomeDataSource {
 
     @Override
     public LiveData<Menu2> observeByLangCountry(String langCountry) {
-        RoomQuery _statement = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
         if (langCountry == null) {
             _statement.bindNull(1);
         } else {
@@ -272,14 +280,14 @@ public final class HomeDao implements HomeDataSource {
     @Override
     public boolean existsByLangCountry(String langCountry) {
         boolean _result = false;
-        RoomQuery _statement = RoomQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM  T_HOME WHERE langCountry=?", 1);
         if (langCountry == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, langCountry);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = QueryHelper.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Reads column 0 of the first row as a flag. No row gives false.
             if (_cursor.moveToFirst()) {
@@ -296,14 +304,14 @@ public final class HomeDao implements HomeDataSource {
      * Appends widget rows to the list under their langCountry key. Keys with no rows keep their
      * empty list, and the map's key set is never changed.
      */
-    public final void fillWidgets(ProductMap<String, ArrayList<HomeWidgets>> _map) {
+    public final void fillWidgets(ArrayMap<String, ArrayList<HomeWidgets>> _map) {
         Set<String> __mapKeySet = _map.keySet();
         if (!__mapKeySet.isEmpty()) {
             // Large key sets are loaded in batches of at most 999 keys.
             if (_map.size() > 999) {
                 // Example: 2500 keys load as batches of 999, 999 and 502. Each batch keeps the IN
                 // list within SQLite's default limit of 999 bound parameters.
-                ProductMap<String, ArrayList<HomeWidgets>> _tmpInnerMap = new ProductMap<>(999);
+                ArrayMap<String, ArrayList<HomeWidgets>> _tmpInnerMap = new ArrayMap<>(999);
                 int _limit = _map.size();
                 int _step = 0;
                 int _maxIndex = 0;
@@ -313,7 +321,7 @@ public final class HomeDao implements HomeDataSource {
                     _step++;
                     if (_step == 999) {
                         fillWidgets(_tmpInnerMap);
-                        _tmpInnerMap = new ProductMap<>(999);
+                        _tmpInnerMap = new ArrayMap<>(999);
                         _step = 0;
                     }
                 }
@@ -325,14 +333,14 @@ public final class HomeDao implements HomeDataSource {
                 // Returns so the oversized map is not queried again as a whole.
                 return;
             }
-            StringBuilder _stringBuilder = PlaceholderUtils.newStringBuilder();
+            StringBuilder _stringBuilder = StringUtil.newStringBuilder();
             _stringBuilder.append("SELECT `id`,`homeId`,`sequence`,`homeWidget `,`language`,`langCountry`,`menuId`,`menuTempId`,`country` FROM `t_home_widgets` WHERE `langCountry` IN (");
             int _inputSize = __mapKeySet.size();
-            PlaceholderUtils.appendPlaceholders(_stringBuilder, _inputSize);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
             // One placeholder per key, for example 3 keys give "IN (?,?,?)" and 3 bound arguments.
             int _argCount = 0 + _inputSize;
-            RoomQuery _stmt = RoomQuery.acquire(_stringBuilder.toString(), _argCount);
+            RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
             int _argIndex = 1;
             // Binding follows keySet iteration order. A null key is bound as NULL, which IN never
             // matches.
@@ -344,22 +352,22 @@ public final class HomeDao implements HomeDataSource {
                 }
                 _argIndex++;
             }
-            Cursor _cursor = QueryHelper.query(this.__db, _stmt, false, null);
+            Cursor _cursor = DBUtil.query(this.__db, _stmt, false, null);
             try {
-                int _itemKeyIndex = ColumnIndexes.getColumnIndex(_cursor, "langCountry");
+                int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "langCountry");
                 // Without the key column no row can be matched, so every list stays empty.
                 if (_itemKeyIndex == -1) {
                     return;
                 }
-                int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-                int _cursorIndexOfHomeId = ColumnIndexes.getColumnIndex(_cursor, "homeId");
-                int _cursorIndexOfSequence = ColumnIndexes.getColumnIndex(_cursor, "sequence");
-                int _cursorIndexOfHomeWidget = ColumnIndexes.getColumnIndex(_cursor, "homeWidget ");
-                int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndex(_cursor, "language");
-                int _cursorIndexOfLangCountry = ColumnIndexes.getColumnIndex(_cursor, "langCountry");
-                int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndex(_cursor, "menuId");
-                int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndex(_cursor, "menuTempId");
-                int _cursorIndexOfCountry = ColumnIndexes.getColumnIndex(_cursor, "country");
+                int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                int _cursorIndexOfHomeId = CursorUtil.getColumnIndex(_cursor, "homeId");
+                int _cursorIndexOfSequence = CursorUtil.getColumnIndex(_cursor, "sequence");
+                int _cursorIndexOfHomeWidget = CursorUtil.getColumnIndex(_cursor, "homeWidget ");
+                int _cursorIndexOfLanguage = CursorUtil.getColumnIndex(_cursor, "language");
+                int _cursorIndexOfLangCountry = CursorUtil.getColumnIndex(_cursor, "langCountry");
+                int _cursorIndexOfMenuId = CursorUtil.getColumnIndex(_cursor, "menuId");
+                int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndex(_cursor, "menuTempId");
+                int _cursorIndexOfCountry = CursorUtil.getColumnIndex(_cursor, "country");
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_itemKeyIndex)) {
                         // Rows whose key is not in this batch's map are skipped.

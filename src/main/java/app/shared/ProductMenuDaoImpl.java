@@ -4,6 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
 
@@ -27,18 +36,18 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   /**
    * Binds a ProductDbDto into the 43-column INSERT OR REPLACE statement; used by insertAll.
    */
-  public final EntityInsertAdapter<ProductDbDto> insertionAdapter;
+  public final EntityInsertionAdapter<ProductDbDto> insertionAdapter;
 
   /**
    * Shared prepared statement. Each use pairs acquire() with release() in a finally block, so it
    * is handed back even when the delete throws.
    */
-  public final SharedStatement deleteByLangMenuIdStatement;
+  public final SharedSQLiteStatement deleteByLangMenuIdStatement;
 
   /**
    * Same acquire and release pairing as deleteByLangMenuIdStatement.
    */
-  public final SharedStatement deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
   /**
    * Builds the insertion adapter and the two delete statements and keeps the database for every
@@ -46,9 +55,9 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
    */
   public ProductMenuDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new EntityInsertAdapter<ProductDbDto>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ProductDbDto>(database) {
       @Override
-      public String createSql() {
+      public String createQuery() {
         // The column order fixes the parameter numbers in bind(), with 43 columns mapping one to
         // one onto placeholders 1 to 43. Adding, removing or reordering a column means changing
         // this list, the placeholder count and every index in bind() together. INSERT OR REPLACE
@@ -61,7 +70,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       // are. The six converted fields are serialized first and the result is null-checked, so a
       // converter returning null stores NULL.
       @Override
-      public void bind(final SqlStatement statement, final ProductDbDto entity) {
+      public void bind(final SupportSQLiteStatement statement, final ProductDbDto entity) {
         if (entity.getLangMenuIdCatId() == null) {
           statement.bindNull(1);
         } else {
@@ -202,18 +211,18 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       }
     };
     // langMenuId is the only parameter; see deleteByLangMenuId for how a null argument binds.
-    this.deleteByLangMenuIdStatement = new SharedStatement(database) {
+    this.deleteByLangMenuIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String createSql() {
+      public String createQuery() {
         final String _query = "DELETE FROM t_product_menu WHERE langMenuId = ?";
         return _query;
       }
     };
     // No WHERE clause, so every product row for every language and menu is removed. Rows in the
     // other four tables are not touched by this statement.
-    this.deleteAllStatement = new SharedStatement(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String createSql() {
+      public String createQuery() {
         final String _query = "DELETE FROM t_product_menu";
         return _query;
       }
@@ -221,20 +230,20 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   }
 
   /**
-   * Removes every row of t_product_menu. The statement is acquired before database.c() and
-   * released after database.g() in the finally, so it is returned on both the normal and the
+   * Removes every row of t_product_menu. The statement is acquired before database.beginTransaction() and
+   * released after database.endTransaction() in the finally, so it is returned on both the normal and the
    * failing path. t() is reached only when the delete returns without throwing.
    */
   @Override
   public void deleteAll() {
-    database.b();
-    final SqlStatement _stmt = deleteAllStatement.acquire();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.t();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }
@@ -245,8 +254,8 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
    */
   @Override
   public void deleteByLangMenuId(final String langMenuId) {
-    database.b();
-    final SqlStatement _stmt = deleteByLangMenuIdStatement.acquire();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByLangMenuIdStatement.acquire();
     int _argIndex = 1;
     // A null argument binds NULL, and langMenuId = NULL is never true in SQL. So
     // deleteByLangMenuId(null) deletes nothing, not even rows whose langMenuId is itself NULL.
@@ -255,31 +264,31 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     } else {
       _stmt.bindString(_argIndex, langMenuId);
     }
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.t();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       deleteByLangMenuIdStatement.release(_stmt);
     }
   }
 
   /**
-   * Writes the whole list through one insert call between database.c() and database.g(). If
+   * Writes the whole list through one insert call between database.beginTransaction() and database.endTransaction(). If
    * inserting any row throws, t() is skipped, and g() still runs from the finally.
    */
   @Override
   public void insertAll(final List<ProductDbDto> products) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Rows that collide on a unique key replace the stored row, so inserting the same products
       // twice leaves one copy of each.
       insertionAdapter.insert(products);
-      database.t();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -292,14 +301,14 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   @Override
   public LiveData<List<ProductItem>> getByIdsCatIdLikeLive(final List<Integer> ids,
       final int categoryId, final String langMenuId) {
-    final StringBuilder _stringBuilder = PlaceholderUtils.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM t_product_menu WHERE id IN ( ");
     // ids must not be null, since size() is called on it directly. Its size fixes the number of IN
     // placeholders and so the parameter count.
     final int _inputSize = ids.size();
-    PlaceholderUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(" ) AND catId =");
     _stringBuilder.append("?");
     // LIKE rather than =, so the bound langMenuId is a pattern. % and _ inside it act as
@@ -312,7 +321,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     // Parameters run in SQL order: the ids, then catId, then langMenuId. Example: three ids give 1
     // + 3 + 1 = 5 parameters, with the ids at 1 to 3, categoryId at 4 and langMenuId at 5.
     final int _argCount = 1 + _inputSize + 1;
-    final RoomQuery _statement = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null element binds NULL. id IN (..., NULL) never matches on that element, so it adds no
     // rows.
@@ -338,66 +347,66 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     // query, and the other four are read by loadCustomizations, loadCartItems, loadFavorites and
     // loadPrevOrdered. Keep this list and the set of relations loaded in call() in step when one
     // changes.
-    return database.i().d(new String[] {"t_customization",
+    return database.getInvalidationTracker().createLiveData(new String[] {"t_customization",
         "t_cart",
         "t_fav_products",
         "t_prev_ordered_products",
         "t_product_menu"}, true, new Callable<List<ProductItem>>() {
       @Override
       public List<ProductItem> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = QueryHelper.query(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-            final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-            final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-            final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-            final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-            final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-            final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-            final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-            final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-            final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-            final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+            final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+            final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+            final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
             // One map per relation. The three long-keyed maps go from product id to a single
             // object, and the cart map goes from langMenuIdProductId to a list.
-            final LongSparseMap<CartCustomization> _collectionCustomization = new LongSparseMap<CartCustomization>();
-            final ProductMap<String, ArrayList<CartItem>> _collectionCartList = new ProductMap<String, ArrayList<CartItem>>();
-            final LongSparseMap<FavoriteProductEntity> _collectionFavorite = new LongSparseMap<FavoriteProductEntity>();
-            final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseMap<PrevOrderedProductEntity>();
+            final LongSparseArray<CartCustomization> _collectionCustomization = new LongSparseArray<CartCustomization>();
+            final ArrayMap<String, ArrayList<CartItem>> _collectionCartList = new ArrayMap<String, ArrayList<CartItem>>();
+            final LongSparseArray<FavoriteProductEntity> _collectionFavorite = new LongSparseArray<FavoriteProductEntity>();
+            final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedProductEntity>();
             // First pass collects the relation keys, the relations are then loaded in bulk.
             while (_cursor.moveToNext()) {
               // Only the key is recorded here, and loadCustomizations fills in the value. A
@@ -555,13 +564,13 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
             }
             // t() comes after every row is mapped, so an exception while mapping any row skips it.
             // g() in the outer finally runs either way, after the cursor is closed.
-            database.t();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
 
@@ -585,7 +594,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   public ProductDbDto getByIdAndCatIdProductId(final int id,
       final String langMenuIdCatIdProductId) {
     final String _sql = "SELECT * FROM t_product_menu WHERE id=? AND langMenuIdCatIdProductId = ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -596,54 +605,54 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     } else {
       _statement.bindString(_argIndex, langMenuIdCatIdProductId);
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = QueryHelper.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-        final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-        final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-        final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-        final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-        final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-        final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-        final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-        final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-        final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-        final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-        final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-        final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-        final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-        final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-        final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-        final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-        final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-        final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-        final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-        final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-        final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-        final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-        final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-        final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-        final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-        final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-        final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-        final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-        final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-        final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-        final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-        final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-        final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-        final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-        final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-        final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-        final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-        final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-        final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-        final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
+        final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+        final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+        final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+        final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+        final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+        final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+        final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+        final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+        final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+        final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+        final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+        final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+        final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+        final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+        final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+        final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+        final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+        final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+        final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+        final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+        final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+        final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+        final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+        final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+        final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+        final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+        final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
         final ProductDbDto _result;
         // moveToFirst() is false on an empty result, which gives the null return.
         if (_cursor.moveToFirst()) {
@@ -708,7 +717,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
         } else {
           _result = null;
         }
-        database.t();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
@@ -717,7 +726,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
         _statement.release();
       }
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -728,7 +737,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   @Override
   public List<ProductDbDto> getByCatIdAndIds(final int categoryId, final List<Integer> ids,
       final String langMenuId) {
-    final StringBuilder _stringBuilder = PlaceholderUtils.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM t_product_menu WHERE catId=");
@@ -739,14 +748,14 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND t_product_menu.id IN (");
     final int _inputSize = ids.size();
-    PlaceholderUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Parameters: categoryId at 1, langMenuId at 2, then the ids from 3 onward. Two ids give 1 + 1
     // + 2 = 4 parameters, with the ids at 3 and 4. The binding below follows this order because
     // the SQL puts catId and langMenuId before the IN list.
     final int _argCount = 1 + 1 + _inputSize;
-    final RoomQuery _statement = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
@@ -766,54 +775,54 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       }
       _argIndex++;
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = QueryHelper.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-        final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-        final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-        final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-        final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-        final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-        final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-        final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-        final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-        final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-        final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-        final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-        final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-        final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-        final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-        final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-        final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-        final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-        final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-        final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-        final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-        final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-        final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-        final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-        final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-        final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-        final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-        final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-        final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-        final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-        final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-        final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-        final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-        final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-        final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-        final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-        final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-        final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-        final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-        final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-        final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
+        final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+        final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+        final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+        final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+        final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+        final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+        final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+        final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+        final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+        final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+        final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+        final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+        final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+        final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+        final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+        final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+        final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+        final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+        final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+        final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+        final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+        final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+        final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+        final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+        final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+        final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+        final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
         final List<ProductDbDto> _result = new ArrayList<ProductDbDto>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final ProductDbDto _item_1;
@@ -877,14 +886,14 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
           _item_1.setDisplayDay(Converters.toDisplayDay(_tmp_6));
           _result.add(_item_1);
         }
-        database.t();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -896,7 +905,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   @Override
   public ProductItem getDetailsByIdAndLangMenu(final int id, final String langMenuId) {
     final String _sql = "SELECT * FROM t_product_menu WHERE id=? AND langMenuId = ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -905,58 +914,58 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     } else {
       _statement.bindString(_argIndex, langMenuId);
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = QueryHelper.query(database, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, true, null);
       try {
-        final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-        final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-        final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-        final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-        final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-        final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-        final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-        final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-        final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-        final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-        final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-        final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-        final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-        final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-        final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-        final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-        final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-        final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-        final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-        final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-        final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-        final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-        final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-        final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-        final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-        final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-        final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-        final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-        final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-        final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-        final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-        final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-        final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-        final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-        final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-        final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-        final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-        final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-        final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-        final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-        final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
-        final LongSparseMap<CartCustomization> _collectionCustomization = new LongSparseMap<CartCustomization>();
-        final ProductMap<String, ArrayList<CartItem>> _collectionCartList = new ProductMap<String, ArrayList<CartItem>>();
-        final LongSparseMap<FavoriteProductEntity> _collectionFavorite = new LongSparseMap<FavoriteProductEntity>();
-        final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseMap<PrevOrderedProductEntity>();
+        final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+        final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+        final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+        final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+        final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+        final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+        final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+        final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+        final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+        final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+        final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+        final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+        final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+        final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+        final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+        final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+        final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+        final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+        final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+        final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+        final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+        final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+        final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+        final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+        final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+        final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+        final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
+        final LongSparseArray<CartCustomization> _collectionCustomization = new LongSparseArray<CartCustomization>();
+        final ArrayMap<String, ArrayList<CartItem>> _collectionCartList = new ArrayMap<String, ArrayList<CartItem>>();
+        final LongSparseArray<FavoriteProductEntity> _collectionFavorite = new LongSparseArray<FavoriteProductEntity>();
+        final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedProductEntity>();
         // Same first pass as in the LiveData readers: record the keys, then load all four
         // relations before mapping.
         while (_cursor.moveToNext()) {
@@ -1094,14 +1103,14 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
         } else {
           _result = null;
         }
-        database.t();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -1112,7 +1121,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   @Override
   public List<ProductDbDto> getByLanguageAndId(final String language, final int id) {
     final String _sql = "SELECT * FROM t_product_menu WHERE language = ? AND id = ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null language binds NULL, and the list comes back empty.
     if (language == null) {
@@ -1122,54 +1131,54 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, id);
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = QueryHelper.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-        final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-        final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-        final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-        final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-        final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-        final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-        final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-        final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-        final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-        final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-        final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-        final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-        final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-        final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-        final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-        final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-        final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-        final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-        final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-        final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-        final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-        final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-        final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-        final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-        final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-        final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-        final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-        final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-        final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-        final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-        final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-        final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-        final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-        final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-        final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-        final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-        final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-        final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-        final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-        final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
+        final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+        final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+        final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+        final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+        final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+        final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+        final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+        final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+        final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+        final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+        final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+        final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+        final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+        final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+        final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+        final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+        final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+        final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+        final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+        final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+        final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+        final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+        final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+        final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+        final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+        final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+        final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
         final List<ProductDbDto> _result = new ArrayList<ProductDbDto>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final ProductDbDto _item;
@@ -1233,14 +1242,14 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
           _item.setDisplayDay(Converters.toDisplayDay(_tmp_6));
           _result.add(_item);
         }
-        database.t();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -1252,19 +1261,19 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   @Override
   public LiveData<List<ProductItem>> getDetailsByIdsLive(final List<Integer> ids,
       final String langMenuId) {
-    final StringBuilder _stringBuilder = PlaceholderUtils.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     // ids must not be null, and the statement is built from its contents at this point only.
     _stringBuilder.append(" FROM t_product_menu WHERE id IN ( ");
     final int _inputSize = ids.size();
-    PlaceholderUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(" ) AND langMenuId LIKE ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
     // One parameter per id plus the pattern. Three ids give 4 parameters, with the pattern at 4.
     final int _argCount = 1 + _inputSize;
-    final RoomQuery _statement = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : ids) {
       if (_item == null) {
@@ -1283,64 +1292,64 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     }
     // Same five tables as in getByIdsCatIdLikeLive, matching the four relations and the main table
     // read in call().
-    return database.i().d(new String[] {"t_customization",
+    return database.getInvalidationTracker().createLiveData(new String[] {"t_customization",
         "t_cart",
         "t_fav_products",
         "t_prev_ordered_products",
         "t_product_menu"}, true, new Callable<List<ProductItem>>() {
       @Override
       public List<ProductItem> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = QueryHelper.query(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-            final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-            final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-            final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-            final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-            final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-            final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-            final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-            final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-            final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-            final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
-            final LongSparseMap<CartCustomization> _collectionCustomization = new LongSparseMap<CartCustomization>();
-            final ProductMap<String, ArrayList<CartItem>> _collectionCartList = new ProductMap<String, ArrayList<CartItem>>();
-            final LongSparseMap<FavoriteProductEntity> _collectionFavorite = new LongSparseMap<FavoriteProductEntity>();
-            final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseMap<PrevOrderedProductEntity>();
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+            final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+            final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+            final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
+            final LongSparseArray<CartCustomization> _collectionCustomization = new LongSparseArray<CartCustomization>();
+            final ArrayMap<String, ArrayList<CartItem>> _collectionCartList = new ArrayMap<String, ArrayList<CartItem>>();
+            final LongSparseArray<FavoriteProductEntity> _collectionFavorite = new LongSparseArray<FavoriteProductEntity>();
+            final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedProductEntity>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
@@ -1474,13 +1483,13 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
               _item_1.prevOrdered = _tmpPrevOrderedCollection;
               _result.add(_item_1);
             }
-            database.t();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
 
@@ -1500,7 +1509,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   public LiveData<ProductItem> getDetailsByIdAndLangMenuLive(final int id,
       final String langMenuId) {
     final String _sql = "SELECT * FROM t_product_menu WHERE id=? AND langMenuId = ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -1510,64 +1519,64 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       _statement.bindString(_argIndex, langMenuId);
     }
     // The table list matches what call() reads: the product table and the four relation tables.
-    return database.i().d(new String[] {"t_customization",
+    return database.getInvalidationTracker().createLiveData(new String[] {"t_customization",
         "t_cart",
         "t_fav_products",
         "t_prev_ordered_products",
         "t_product_menu"}, true, new Callable<ProductItem>() {
       @Override
       public ProductItem call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = QueryHelper.query(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-            final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-            final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-            final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-            final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-            final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-            final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-            final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-            final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-            final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-            final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
-            final LongSparseMap<CartCustomization> _collectionCustomization = new LongSparseMap<CartCustomization>();
-            final ProductMap<String, ArrayList<CartItem>> _collectionCartList = new ProductMap<String, ArrayList<CartItem>>();
-            final LongSparseMap<FavoriteProductEntity> _collectionFavorite = new LongSparseMap<FavoriteProductEntity>();
-            final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseMap<PrevOrderedProductEntity>();
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+            final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+            final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+            final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
+            final LongSparseArray<CartCustomization> _collectionCustomization = new LongSparseArray<CartCustomization>();
+            final ArrayMap<String, ArrayList<CartItem>> _collectionCartList = new ArrayMap<String, ArrayList<CartItem>>();
+            final LongSparseArray<FavoriteProductEntity> _collectionFavorite = new LongSparseArray<FavoriteProductEntity>();
+            final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedProductEntity>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
@@ -1703,13 +1712,13 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
             } else {
               _result = null;
             }
-            database.t();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
 
@@ -1732,70 +1741,70 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     // rows there share that id. The favorite columns also present in SELECT *, such as createdAt
     // and productsV1, are not mapped here; the favorite relation is loaded separately below.
     final String _sql = "SELECT * FROM t_product_menu , t_fav_products WHERE t_product_menu.id=t_fav_products.id AND t_product_menu.langMenuId = ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (langMenuId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, langMenuId);
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = QueryHelper.query(database, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, true, null);
       try {
-        final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-        final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-        final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-        final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-        final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-        final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-        final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-        final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-        final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-        final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-        final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-        final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-        final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-        final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-        final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-        final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-        final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-        final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-        final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-        final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-        final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-        final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-        final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-        final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-        final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-        final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-        final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-        final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-        final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-        final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-        final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-        final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-        final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-        final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-        final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-        final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-        final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-        final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-        final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-        final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-        final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
+        final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+        final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+        final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+        final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+        final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+        final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+        final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+        final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+        final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+        final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+        final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+        final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+        final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+        final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+        final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+        final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+        final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+        final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+        final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+        final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+        final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+        final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+        final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+        final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+        final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+        final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+        final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
         // SELECT * over the comma join yields two columns named id, one from t_product_menu and
         // one from t_fav_products. Both lookups use the same bare name, and nothing here tells
         // them apart by table. Only the join condition, which forces the two ids equal, keeps the
         // values read through either index consistent.
-        final int _cursorIndexOfId_1 = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-        final LongSparseMap<CartCustomization> _collectionCustomization = new LongSparseMap<CartCustomization>();
-        final ProductMap<String, ArrayList<CartItem>> _collectionCartList = new ProductMap<String, ArrayList<CartItem>>();
-        final LongSparseMap<FavoriteProductEntity> _collectionFavorite = new LongSparseMap<FavoriteProductEntity>();
-        final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseMap<PrevOrderedProductEntity>();
+        final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final LongSparseArray<CartCustomization> _collectionCustomization = new LongSparseArray<CartCustomization>();
+        final ArrayMap<String, ArrayList<CartItem>> _collectionCartList = new ArrayMap<String, ArrayList<CartItem>>();
+        final LongSparseArray<FavoriteProductEntity> _collectionFavorite = new LongSparseArray<FavoriteProductEntity>();
+        final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedProductEntity>();
         while (_cursor.moveToNext()) {
           if (!_cursor.isNull(_cursorIndexOfId)) {
             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
@@ -1940,14 +1949,14 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
           _item.prevOrdered = _tmpPrevOrderedCollection;
           _result.add(_item);
         }
-        database.t();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -1959,7 +1968,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   @Override
   public ProductDbDto getByIdAndLangMenuId(final int id, final String langMenuId) {
     final String _sql = "SELECT * FROM t_product_menu WHERE id=? AND langMenuId = ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
@@ -1968,54 +1977,54 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     } else {
       _statement.bindString(_argIndex, langMenuId);
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = QueryHelper.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-        final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-        final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-        final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-        final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-        final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-        final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-        final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-        final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-        final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-        final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-        final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-        final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-        final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-        final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-        final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-        final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-        final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-        final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-        final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-        final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-        final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-        final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-        final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-        final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-        final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-        final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-        final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-        final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-        final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-        final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-        final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-        final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-        final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-        final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-        final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-        final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-        final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-        final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-        final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-        final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
+        final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+        final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+        final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+        final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+        final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+        final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+        final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+        final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+        final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+        final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+        final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+        final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+        final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+        final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+        final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+        final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+        final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+        final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+        final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+        final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+        final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+        final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+        final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+        final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+        final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+        final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+        final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
         final ProductDbDto _result;
         if (_cursor.moveToFirst()) {
           _result = new ProductDbDto();
@@ -2079,14 +2088,14 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
         } else {
           _result = null;
         }
-        database.t();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -2097,61 +2106,61 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   @Override
   public List<ProductDbDto> getByLangMenuIdProductId(final String langMenuIdProductId) {
     final String _sql = "SELECT * FROM t_product_menu WHERE langMenuIdProductId = ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (langMenuIdProductId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, langMenuIdProductId);
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = QueryHelper.query(database, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-        final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-        final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-        final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-        final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-        final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-        final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-        final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-        final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-        final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-        final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-        final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-        final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-        final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-        final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-        final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-        final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-        final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-        final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-        final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-        final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-        final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-        final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-        final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-        final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-        final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-        final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-        final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-        final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-        final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-        final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-        final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-        final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-        final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-        final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-        final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-        final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-        final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-        final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-        final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-        final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
+        final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+        final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+        final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+        final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+        final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+        final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+        final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+        final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+        final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+        final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+        final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+        final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+        final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+        final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+        final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+        final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+        final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+        final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+        final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+        final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+        final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+        final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+        final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+        final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+        final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+        final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+        final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+        final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+        final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
         final List<ProductDbDto> _result = new ArrayList<ProductDbDto>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final ProductDbDto _item;
@@ -2215,14 +2224,14 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
           _item.setDisplayDay(Converters.toDisplayDay(_tmp_6));
           _result.add(_item);
         }
-        database.t();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         _statement.release();
       }
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -2233,7 +2242,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   @Override
   public LiveData<List<ProductItem>> getFavoriteDetailsLive(final String langMenuId) {
     final String _sql = "SELECT * FROM t_product_menu , t_fav_products WHERE t_product_menu.id=t_fav_products.id AND t_product_menu.langMenuId = ?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (langMenuId == null) {
       _statement.bindNull(_argIndex);
@@ -2242,67 +2251,67 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
     }
     // t_fav_products is both joined in the main query and read by loadFavorites. Either role keeps
     // it in this list.
-    return database.i().d(new String[] {"t_customization",
+    return database.getInvalidationTracker().createLiveData(new String[] {"t_customization",
         "t_cart",
         "t_fav_products",
         "t_prev_ordered_products",
         "t_product_menu"}, true, new Callable<List<ProductItem>>() {
       @Override
       public List<ProductItem> call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
-          final Cursor _cursor = QueryHelper.query(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfLangMenuIdCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
-            final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
-            final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
-            final int _cursorIndexOfLangMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "langMenuId");
-            final int _cursorIndexOfId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfPosition = ColumnIndexes.getColumnIndexOrThrow(_cursor, "position");
-            final int _cursorIndexOfName = ColumnIndexes.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfDescription = ColumnIndexes.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfInSide = ColumnIndexes.getColumnIndexOrThrow(_cursor, "inSide");
-            final int _cursorIndexOfStrikeOutPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
-            final int _cursorIndexOfFinalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "finalPrice");
-            final int _cursorIndexOfSpecialPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "specialPrice");
-            final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sellingPrice");
-            final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndexOrThrow(_cursor, "orignalPrice");
-            final int _cursorIndexOfTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfMetaKeyword = ColumnIndexes.getColumnIndexOrThrow(_cursor, "metaKeyword");
-            final int _cursorIndexOfBundleProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
-            final int _cursorIndexOfSelectedItem = ColumnIndexes.getColumnIndexOrThrow(_cursor, "selectedItem");
-            final int _cursorIndexOfConfigurableProductOptions = ColumnIndexes.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
-            final int _cursorIndexOfItemsList = ColumnIndexes.getColumnIndexOrThrow(_cursor, "itemsList");
-            final int _cursorIndexOfSku = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sku");
-            final int _cursorIndexOfImageSmall = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageSmall");
-            final int _cursorIndexOfImageThumbnail = ColumnIndexes.getColumnIndexOrThrow(_cursor, "imageThumbnail");
-            final int _cursorIndexOfImage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "image");
-            final int _cursorIndexOfTaxClassId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "taxClassId");
-            final int _cursorIndexOfVirtualGroup = ColumnIndexes.getColumnIndexOrThrow(_cursor, "virtualGroup");
-            final int _cursorIndexOfVisibility = ColumnIndexes.getColumnIndexOrThrow(_cursor, "visibility");
-            final int _cursorIndexOfAssociative = ColumnIndexes.getColumnIndexOrThrow(_cursor, "associative");
-            final int _cursorIndexOfCatId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "catId");
-            final int _cursorIndexOfQty = ColumnIndexes.getColumnIndexOrThrow(_cursor, "Qty");
-            final int _cursorIndexOfViewIdentifier = ColumnIndexes.getColumnIndexOrThrow(_cursor, "viewIdentifier");
-            final int _cursorIndexOfMenuId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuId");
-            final int _cursorIndexOfLanguage = ColumnIndexes.getColumnIndexOrThrow(_cursor, "language");
-            final int _cursorIndexOfOriginalTypeId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "originalTypeId");
-            final int _cursorIndexOfSdmId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "sdmId");
-            final int _cursorIndexOfPromoId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "promoId");
-            final int _cursorIndexOfIsFromLocalDb = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
-            final int _cursorIndexOfCountry = ColumnIndexes.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfMenuTempId = ColumnIndexes.getColumnIndexOrThrow(_cursor, "menuTempId");
-            final int _cursorIndexOfServices = ColumnIndexes.getColumnIndexOrThrow(_cursor, "services");
-            final int _cursorIndexOfIsAddOnData = ColumnIndexes.getColumnIndexOrThrow(_cursor, "isAddOnData");
-            final int _cursorIndexOfLimitedOffer = ColumnIndexes.getColumnIndexOrThrow(_cursor, "limitedOffer");
-            final int _cursorIndexOfDisplayDay = ColumnIndexes.getColumnIndexOrThrow(_cursor, "displayDay");
+            final int _cursorIndexOfLangMenuIdCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatId");
+            final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdCatIdProductId");
+            final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuIdProductId");
+            final int _cursorIndexOfLangMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfInSide = CursorUtil.getColumnIndexOrThrow(_cursor, "inSide");
+            final int _cursorIndexOfStrikeOutPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "strikeOutPrice");
+            final int _cursorIndexOfFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "finalPrice");
+            final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+            final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+            final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "orignalPrice");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMetaKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "metaKeyword");
+            final int _cursorIndexOfBundleProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleProductOptions");
+            final int _cursorIndexOfSelectedItem = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedItem");
+            final int _cursorIndexOfConfigurableProductOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "configurableProductOptions");
+            final int _cursorIndexOfItemsList = CursorUtil.getColumnIndexOrThrow(_cursor, "itemsList");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfImageSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSmall");
+            final int _cursorIndexOfImageThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "imageThumbnail");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfTaxClassId = CursorUtil.getColumnIndexOrThrow(_cursor, "taxClassId");
+            final int _cursorIndexOfVirtualGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "virtualGroup");
+            final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
+            final int _cursorIndexOfAssociative = CursorUtil.getColumnIndexOrThrow(_cursor, "associative");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfQty = CursorUtil.getColumnIndexOrThrow(_cursor, "Qty");
+            final int _cursorIndexOfViewIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "viewIdentifier");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfOriginalTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalTypeId");
+            final int _cursorIndexOfSdmId = CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId");
+            final int _cursorIndexOfPromoId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+            final int _cursorIndexOfIsFromLocalDb = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromLocalDb");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
+            final int _cursorIndexOfIsAddOnData = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnData");
+            final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+            final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
             // Resolved by the bare name "id", like _cursorIndexOfId. The join keeps both id
             // columns equal.
-            final int _cursorIndexOfId_1 = ColumnIndexes.getColumnIndexOrThrow(_cursor, "id");
-            final LongSparseMap<CartCustomization> _collectionCustomization = new LongSparseMap<CartCustomization>();
-            final ProductMap<String, ArrayList<CartItem>> _collectionCartList = new ProductMap<String, ArrayList<CartItem>>();
-            final LongSparseMap<FavoriteProductEntity> _collectionFavorite = new LongSparseMap<FavoriteProductEntity>();
-            final LongSparseMap<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseMap<PrevOrderedProductEntity>();
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final LongSparseArray<CartCustomization> _collectionCustomization = new LongSparseArray<CartCustomization>();
+            final ArrayMap<String, ArrayList<CartItem>> _collectionCartList = new ArrayMap<String, ArrayList<CartItem>>();
+            final LongSparseArray<FavoriteProductEntity> _collectionFavorite = new LongSparseArray<FavoriteProductEntity>();
+            final LongSparseArray<PrevOrderedProductEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedProductEntity>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
@@ -2439,13 +2448,13 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
               _item.prevOrdered = _tmpPrevOrderedCollection;
               _result.add(_item);
             }
-            database.t();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
 
@@ -2461,17 +2470,17 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
    * Fills each list in map with the t_cart rows whose langMenuIdProductId equals its key. Callers
    * seed every key with an empty list before calling. Rows are appended to those lists, and a key
    * with no cart rows keeps its empty list. A null key binds NULL, which IN never matches. Every
-   * caller in this class runs it between database.c() and database.g(), and it has no such pair of
+   * caller in this class runs it between database.beginTransaction() and database.endTransaction(), and it has no such pair of
    * its own.
    */
-  public final void loadCartItems(final ProductMap<String, ArrayList<CartItem>> map) {
+  public final void loadCartItems(final ArrayMap<String, ArrayList<CartItem>> map) {
     final Set<String> __mapKeySet = map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Large key sets are split into batches of 999 and loaded recursively.
     if (map.size() > 999) {
-      ProductMap<String, ArrayList<CartItem>> _tmpInnerMap = new ProductMap<String, ArrayList<CartItem>>(999);
+      ArrayMap<String, ArrayList<CartItem>> _tmpInnerMap = new ArrayMap<String, ArrayList<CartItem>>(999);
       int _tmpInnerMapCount = 0;
       int _mapIndex = 0;
       final int _limit = map.size();
@@ -2489,7 +2498,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
         _tmpInnerMapCount++;
         if (_tmpInnerMapCount == 999) {
           loadCartItems(_tmpInnerMap);
-          _tmpInnerMap = new ProductMap<String, ArrayList<CartItem>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CartItem>>(999);
           _tmpInnerMapCount = 0;
         }
       }
@@ -2501,17 +2510,17 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       // Returning here keeps a map of more than 999 keys from ever being sent as one statement.
       return;
     }
-    final StringBuilder _stringBuilder = PlaceholderUtils.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The key column langMenuIdProductId must stay in this column list. Without it, the early
     // return below leaves every list empty.
     _stringBuilder.append("SELECT `notAvailable`,`customization`,`cart_id`,`productId`,`langMenuIdCatIdProductId`,`langMenuIdProductId`,`cartTableProductId`,`prodId`,`product_json`,`quantity`,`orignalPrice`,`sellingPrice`,`isFromReorder`,`isDiscountItem`,`discount` FROM `t_cart` WHERE `langMenuIdProductId` IN (");
     final int _inputSize = __mapKeySet.size();
-    PlaceholderUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // This query has no fixed parameters, only one per key, so three keys use parameters 1 to 3.
     final int _argCount = 0 + _inputSize;
-    final RoomQuery _stmt = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -2521,11 +2530,11 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       }
       _argIndex++;
     }
-    // No database.c() and g() pair appears here; the query runs inside the bracket of the calling
+    // No database.beginTransaction() and g() pair appears here; the query runs inside the bracket of the calling
     // method.
-    final Cursor _cursor = QueryHelper.query(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = ColumnIndexes.getColumnIndex(_cursor, "langMenuIdProductId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "langMenuIdProductId");
       // Without the key column no row can be matched, so the method returns with the lists
       // untouched and every product gets an empty cart list. The finally block still closes the
       // cursor.
@@ -2535,21 +2544,21 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       // These use getColumnIndex, which may return -1, instead of the throwing lookup used for
       // t_product_menu. Each field below is set only when its index is not -1, so an absent column
       // leaves the CartItem field at its default.
-      final int _cursorIndexOfNotAvailable = ColumnIndexes.getColumnIndex(_cursor, "notAvailable");
-      final int _cursorIndexOfCustomization = ColumnIndexes.getColumnIndex(_cursor, "customization");
-      final int _cursorIndexOfCartId = ColumnIndexes.getColumnIndex(_cursor, "cart_id");
-      final int _cursorIndexOfProductId = ColumnIndexes.getColumnIndex(_cursor, "productId");
-      final int _cursorIndexOfLangMenuIdCatIdProductId = ColumnIndexes.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
-      final int _cursorIndexOfLangMenuIdProductId = ColumnIndexes.getColumnIndex(_cursor, "langMenuIdProductId");
-      final int _cursorIndexOfCartTableProductId = ColumnIndexes.getColumnIndex(_cursor, "cartTableProductId");
-      final int _cursorIndexOfProdId = ColumnIndexes.getColumnIndex(_cursor, "prodId");
-      final int _cursorIndexOfProductJson = ColumnIndexes.getColumnIndex(_cursor, "product_json");
-      final int _cursorIndexOfQuantity = ColumnIndexes.getColumnIndex(_cursor, "quantity");
-      final int _cursorIndexOfOrignalPrice = ColumnIndexes.getColumnIndex(_cursor, "orignalPrice");
-      final int _cursorIndexOfSellingPrice = ColumnIndexes.getColumnIndex(_cursor, "sellingPrice");
-      final int _cursorIndexOfIsFromReorder = ColumnIndexes.getColumnIndex(_cursor, "isFromReorder");
-      final int _cursorIndexOfIsDiscountItem = ColumnIndexes.getColumnIndex(_cursor, "isDiscountItem");
-      final int _cursorIndexOfDiscount = ColumnIndexes.getColumnIndex(_cursor, "discount");
+      final int _cursorIndexOfNotAvailable = CursorUtil.getColumnIndex(_cursor, "notAvailable");
+      final int _cursorIndexOfCustomization = CursorUtil.getColumnIndex(_cursor, "customization");
+      final int _cursorIndexOfCartId = CursorUtil.getColumnIndex(_cursor, "cart_id");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndex(_cursor, "productId");
+      final int _cursorIndexOfLangMenuIdCatIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdCatIdProductId");
+      final int _cursorIndexOfLangMenuIdProductId = CursorUtil.getColumnIndex(_cursor, "langMenuIdProductId");
+      final int _cursorIndexOfCartTableProductId = CursorUtil.getColumnIndex(_cursor, "cartTableProductId");
+      final int _cursorIndexOfProdId = CursorUtil.getColumnIndex(_cursor, "prodId");
+      final int _cursorIndexOfProductJson = CursorUtil.getColumnIndex(_cursor, "product_json");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndex(_cursor, "quantity");
+      final int _cursorIndexOfOrignalPrice = CursorUtil.getColumnIndex(_cursor, "orignalPrice");
+      final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndex(_cursor, "sellingPrice");
+      final int _cursorIndexOfIsFromReorder = CursorUtil.getColumnIndex(_cursor, "isFromReorder");
+      final int _cursorIndexOfIsDiscountItem = CursorUtil.getColumnIndex(_cursor, "isDiscountItem");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndex(_cursor, "discount");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -2568,7 +2577,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
             if (_cursorIndexOfCustomization != -1) {
               final String _tmp_1;
               _tmp_1 = _cursor.getString(_cursorIndexOfCustomization);
-              _item_1.customization = Converters.toCustomization(_tmp_1);
+              _item_1.customization = Converters.customizationFromJson(_tmp_1);
             }
             if (_cursorIndexOfCartId != -1) {
               _item_1.setCartId(_cursor.getInt(_cursorIndexOfCartId));
@@ -2591,22 +2600,22 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
             if (_cursorIndexOfProductJson != -1) {
               final String _tmp_2;
               _tmp_2 = _cursor.getString(_cursorIndexOfProductJson);
-              _item_1.setProductJson(Converters.toProductDbDto(_tmp_2));
+              _item_1.setProduct(Converters.productFromJson(_tmp_2));
             }
             if (_cursorIndexOfQuantity != -1) {
               _item_1.setQuantity(_cursor.getInt(_cursorIndexOfQuantity));
             }
             if (_cursorIndexOfOrignalPrice != -1) {
-              _item_1.setOrignalPrice(_cursor.getFloat(_cursorIndexOfOrignalPrice));
+              _item_1.setOriginalPrice(_cursor.getFloat(_cursorIndexOfOrignalPrice));
             }
             if (_cursorIndexOfSellingPrice != -1) {
               _item_1.setSellingPrice(_cursor.getFloat(_cursorIndexOfSellingPrice));
             }
             if (_cursorIndexOfIsFromReorder != -1) {
-              _item_1.setIsFromReorder(_cursor.getInt(_cursorIndexOfIsFromReorder));
+              _item_1.setFromReorder(_cursor.getInt(_cursorIndexOfIsFromReorder));
             }
             if (_cursorIndexOfIsDiscountItem != -1) {
-              _item_1.setIsDiscountItem(_cursor.getInt(_cursorIndexOfIsDiscountItem));
+              _item_1.setDiscountItem(_cursor.getInt(_cursorIndexOfIsDiscountItem));
             }
             if (_cursorIndexOfDiscount != -1) {
               _item_1.setDiscount(_cursor.getFloat(_cursorIndexOfDiscount));
@@ -2627,12 +2636,12 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
    * customizationTableProductId equals that key. A key with no matching row keeps null, which
    * callers pass on as ProductItem.customization.
    */
-  public final void loadCustomizations(final LongSparseMap<CartCustomization> map) {
+  public final void loadCustomizations(final LongSparseArray<CartCustomization> map) {
     if (map.isEmpty()) {
       return;
     }
     if (map.size() > 999) {
-      LongSparseMap<CartCustomization> _tmpInnerMap = new LongSparseMap<CartCustomization>(999);
+      LongSparseArray<CartCustomization> _tmpInnerMap = new LongSparseArray<CartCustomization>(999);
       int _tmpInnerMapCount = 0;
       int _mapIndex = 0;
       final int _limit = map.size();
@@ -2648,7 +2657,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
           // putAll has to come right after the recursive call and before the batch map is replaced
           // by a new one, or the loaded values are dropped with it.
           map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseMap<CartCustomization>(999);
+          _tmpInnerMap = new LongSparseArray<CartCustomization>(999);
           _tmpInnerMapCount = 0;
         }
       }
@@ -2659,16 +2668,16 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = PlaceholderUtils.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // customizationTableProductId is selected both as a field of CartCustomization and as the
     // lookup key.
     _stringBuilder.append("SELECT `customizationTableProductId`,`customization_id`,`isAddOnAdded`,`customizationUiDtoV1` FROM `t_customization` WHERE `customizationTableProductId` IN (");
     final int _inputSize = map.size();
-    PlaceholderUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomQuery _stmt = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are taken by position with keyAt. The parameter index runs from 1 to size(), matching
     // the number of placeholders appended above.
@@ -2676,18 +2685,18 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       _stmt.bindLong(_argIndex, map.keyAt(_i));
       _argIndex++;
     }
-    final Cursor _cursor = QueryHelper.query(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
       // Without the key column nothing can be matched, so the method returns and every key keeps
       // its null placeholder.
-      final int _itemKeyIndex = ColumnIndexes.getColumnIndex(_cursor, "customizationTableProductId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "customizationTableProductId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfCustomizationTableProductId = ColumnIndexes.getColumnIndex(_cursor, "customizationTableProductId");
-      final int _cursorIndexOfCustomizationId = ColumnIndexes.getColumnIndex(_cursor, "customization_id");
-      final int _cursorIndexOfIsAddOnAdded = ColumnIndexes.getColumnIndex(_cursor, "isAddOnAdded");
-      final int _cursorIndexOfCustomizationUiDtoV1 = ColumnIndexes.getColumnIndex(_cursor, "customizationUiDtoV1");
+      final int _cursorIndexOfCustomizationTableProductId = CursorUtil.getColumnIndex(_cursor, "customizationTableProductId");
+      final int _cursorIndexOfCustomizationId = CursorUtil.getColumnIndex(_cursor, "customization_id");
+      final int _cursorIndexOfIsAddOnAdded = CursorUtil.getColumnIndex(_cursor, "isAddOnAdded");
+      final int _cursorIndexOfCustomizationUiDtoV1 = CursorUtil.getColumnIndex(_cursor, "customizationUiDtoV1");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -2728,12 +2737,12 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
    * batching, copy-back and null-for-no-match rules as loadCustomizations. Values are built
    * through the three-argument constructor instead of setters.
    */
-  public final void loadFavorites(final LongSparseMap<FavoriteProductEntity> map) {
+  public final void loadFavorites(final LongSparseArray<FavoriteProductEntity> map) {
     if (map.isEmpty()) {
       return;
     }
     if (map.size() > 999) {
-      LongSparseMap<FavoriteProductEntity> _tmpInnerMap = new LongSparseMap<FavoriteProductEntity>(999);
+      LongSparseArray<FavoriteProductEntity> _tmpInnerMap = new LongSparseArray<FavoriteProductEntity>(999);
       int _tmpInnerMapCount = 0;
       int _mapIndex = 0;
       final int _limit = map.size();
@@ -2744,7 +2753,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
         if (_tmpInnerMapCount == 999) {
           loadFavorites(_tmpInnerMap);
           map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseMap<FavoriteProductEntity>(999);
+          _tmpInnerMap = new LongSparseArray<FavoriteProductEntity>(999);
           _tmpInnerMapCount = 0;
         }
       }
@@ -2754,31 +2763,31 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = PlaceholderUtils.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Matched on favoriteProductTableProductId, which the callers fill from t_product_menu.id. The
     // favorite row's own id column is read as a separate value.
     _stringBuilder.append("SELECT `favoriteProductTableProductId`,`id`,`createdAt`,`productsV1` FROM `t_fav_products` WHERE `favoriteProductTableProductId` IN (");
     final int _inputSize = map.size();
-    PlaceholderUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomQuery _stmt = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int _i = 0; _i < map.size(); _i++) {
       _stmt.bindLong(_argIndex, map.keyAt(_i));
       _argIndex++;
     }
-    final Cursor _cursor = QueryHelper.query(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = ColumnIndexes.getColumnIndex(_cursor, "favoriteProductTableProductId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "favoriteProductTableProductId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfFavoriteProductTableProductId = ColumnIndexes.getColumnIndex(_cursor, "favoriteProductTableProductId");
-      final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfCreatedAt = ColumnIndexes.getColumnIndex(_cursor, "createdAt");
-      final int _cursorIndexOfProductsV1 = ColumnIndexes.getColumnIndex(_cursor, "productsV1");
+      final int _cursorIndexOfFavoriteProductTableProductId = CursorUtil.getColumnIndex(_cursor, "favoriteProductTableProductId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+      final int _cursorIndexOfProductsV1 = CursorUtil.getColumnIndex(_cursor, "productsV1");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -2803,7 +2812,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
             }  else {
               final String _tmp;
               _tmp = _cursor.getString(_cursorIndexOfProductsV1);
-              _tmpProductsV1 = Converters.toProductDbDto(_tmp);
+              _tmpProductsV1 = Converters.productFromJson(_tmp);
             }
             // createdAt has no constructor argument. It is set afterwards, only when the column is
             // present, and read as a long while the two ids are read as ints.
@@ -2827,12 +2836,12 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
    * and last-row-wins for repeated keys are as in loadCustomizations.
    */
   public final void loadPrevOrdered(
-      final LongSparseMap<PrevOrderedProductEntity> map) {
+      final LongSparseArray<PrevOrderedProductEntity> map) {
     if (map.isEmpty()) {
       return;
     }
     if (map.size() > 999) {
-      LongSparseMap<PrevOrderedProductEntity> _tmpInnerMap = new LongSparseMap<PrevOrderedProductEntity>(999);
+      LongSparseArray<PrevOrderedProductEntity> _tmpInnerMap = new LongSparseArray<PrevOrderedProductEntity>(999);
       int _tmpInnerMapCount = 0;
       int _mapIndex = 0;
       final int _limit = map.size();
@@ -2843,7 +2852,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
         if (_tmpInnerMapCount == 999) {
           loadPrevOrdered(_tmpInnerMap);
           map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseMap<PrevOrderedProductEntity>(999);
+          _tmpInnerMap = new LongSparseArray<PrevOrderedProductEntity>(999);
           _tmpInnerMapCount = 0;
         }
       }
@@ -2853,30 +2862,30 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = PlaceholderUtils.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // prevOrderProductId is matched against t_product_menu.id values collected by the caller.
     _stringBuilder.append("SELECT `prevOrderProductId`,`id`,`updatedAt` FROM `t_prev_ordered_products` WHERE `prevOrderProductId` IN (");
     final int _inputSize = map.size();
-    PlaceholderUtils.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomQuery _stmt = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // One long parameter per key, in keyAt order, numbered from 1.
     for (int _i = 0; _i < map.size(); _i++) {
       _stmt.bindLong(_argIndex, map.keyAt(_i));
       _argIndex++;
     }
-    final Cursor _cursor = QueryHelper.query(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = ColumnIndexes.getColumnIndex(_cursor, "prevOrderProductId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "prevOrderProductId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfPrevOrderProductId = ColumnIndexes.getColumnIndex(_cursor, "prevOrderProductId");
-      final int _cursorIndexOfId = ColumnIndexes.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfUpdatedAt = ColumnIndexes.getColumnIndex(_cursor, "updatedAt");
+      final int _cursorIndexOfPrevOrderProductId = CursorUtil.getColumnIndex(_cursor, "prevOrderProductId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);

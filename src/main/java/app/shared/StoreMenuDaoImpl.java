@@ -1,6 +1,9 @@
 package app.shared;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 
@@ -11,7 +14,7 @@ import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 public final class StoreMenuDaoImpl implements StoreMenuDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertAdapter<StoreMenuDbDto> __insertionAdapterOfStoreMenuDbDto;
+  public final EntityInsertionAdapter<StoreMenuDbDto> __insertionAdapterOfStoreMenuDbDto;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByLangMenuId;
 
@@ -19,7 +22,7 @@ public final class StoreMenuDaoImpl implements StoreMenuDao {
 
   public StoreMenuDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStoreMenuDbDto = new EntityInsertAdapter<StoreMenuDbDto>(__db) {
+    this.__insertionAdapterOfStoreMenuDbDto = new EntityInsertionAdapter<StoreMenuDbDto>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites an existing row that conflicts on a key instead of failing.
@@ -29,7 +32,7 @@ public final class StoreMenuDaoImpl implements StoreMenuDao {
       // Bind indexes must follow the column order in createQuery. For example, getStoreId binds to
       // id.
       @Override
-      public void bind(final SQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final StoreMenuDbDto entity) {
         statement.bindLong(1, entity.getStoreId());
         statement.bindLong(2, entity.getMenuTempId());
@@ -99,20 +102,20 @@ public final class StoreMenuDaoImpl implements StoreMenuDao {
 
   @Override
   public void insert(final StoreMenuDbDto storeMenu) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfStoreMenuDbDto.insert(storeMenu);
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByLangMenuId(final String langMenuId) {
-    __db.b();
-    final SQLiteStatement _stmt = __preparedStmtOfDeleteByLangMenuId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLangMenuId.acquire();
     int _argIndex = 1;
     // A null id binds NULL, which never matches "langMenuId = NULL", so nothing is deleted.
     if (langMenuId == null) {
@@ -120,12 +123,12 @@ public final class StoreMenuDaoImpl implements StoreMenuDao {
     } else {
       _stmt.bindString(_argIndex, langMenuId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is released after g() even when the delete throws.
       __preparedStmtOfDeleteByLangMenuId.release(_stmt);
     }
@@ -133,14 +136,14 @@ public final class StoreMenuDaoImpl implements StoreMenuDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }

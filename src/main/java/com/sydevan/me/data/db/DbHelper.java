@@ -3,7 +3,13 @@ package com.sydevan.me.data.db;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import androidx.annotation.NonNull;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.gson.Gson;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
@@ -18,24 +24,22 @@ import app.shared.AppContainer;
 import app.shared.AppUtils2;
 import app.shared.CartDao;
 import app.shared.CategoryMenuDao;
+import app.shared.ConfigDao;
 import app.shared.ConfigHolder;
 import app.support.CountryFieldDao;
 import app.support.CountryRuleDao;
 import app.support.FavAddonDao;
 import app.support.FavAddonsGroupDao;
 import app.support.FavoritesDao;
-import app.support.HomeDao;
-import app.shared.InboxStyleResolver;
+import app.shared.HomeDao;
 import app.shared.LanguageConfig;
 import app.shared.PendingOrderDao;
 import app.shared.ProductMenuDao;
 import app.support.ProductMenuDefaultsDao;
-import app.support.RoomHelper;
 import app.support.SaveConfigAsyncTask;
 import app.shared.SaveHomeAsyncTask;
 import app.shared.SaveMenuDataTask;
-import app.support.SchemaMigration;
-import app.support.SqliteDatabase;
+import app.shared.HomeWidgetsDao;
 import app.shared.StoreMenuDao;
 import app.support.TempComplexDao;
 import app.support.TempHouseDao;
@@ -59,6 +63,8 @@ public abstract class DbHelper extends RoomDatabase {
     public abstract CountryRuleDao getCountryRuleDao();
 
     public abstract HomeDao getHomeDao();
+    public abstract HomeWidgetsDao getHomeWidgetsDao();
+    public abstract ConfigDao getConfigDao();
 
     public abstract TempHouseDao getTempHouseDao();
     public abstract TempNeighbourhoodDao getTempNeighbourhoodDao();
@@ -86,14 +92,14 @@ public abstract class DbHelper extends RoomDatabase {
      */
     public static synchronized void init(final Context context) {
         if (instance == null) {
-            instance = RoomHelper.databaseBuilder(context, DbHelper.class, "restaurant_db")
+            instance = Room.databaseBuilder(context, DbHelper.class, "restaurant_db")
                     .fallbackToDestructiveMigrationFrom(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17)
                     .addMigrations(migration18,migration19,migration69)
                     .addCallback(new RoomDatabase.Callback() {
                         // Seeds the database with the bundled JSON assets
                         @Override
-                        public void a(SqliteDatabase db) {
-                            super.a(db);
+                        public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                            super.onCreate(db);
                             try {
                                 loadConfigJson(context);
                                 loadHomeJson();
@@ -115,7 +121,7 @@ public abstract class DbHelper extends RoomDatabase {
     public static void loadConfigJson(Context context) throws IOException {
         InputStream is = null;
         try {
-            InboxStyleResolver inboxStyleResolver = new InboxStyleResolver();
+            Gson gson = new Gson();
 
             is = context.getAssets().open("config_en.json");
             // The whole asset is read into one buffer sized by available() and decoded as UTF-8
@@ -124,7 +130,7 @@ public abstract class DbHelper extends RoomDatabase {
             byte[] buffer = new byte[size];
             is.read(buffer);
             String json = new String(buffer, "UTF-8");
-            ConfigModel configModel = inboxStyleResolver.fromJson(json, ConfigModel.class);
+            ConfigModel configModel = gson.fromJson(json, ConfigModel.class);
             // Saves are queued on the shared thread pool, so this method returns before anything
             // is stored. The English and Arabic writes may finish in either order.
             new SaveConfigAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new ConfigHolder(configModel, LanguageConfig.Companion.getInstance().getEnglishLanguage()));
@@ -138,14 +144,14 @@ public abstract class DbHelper extends RoomDatabase {
 
 
         try {
-            InboxStyleResolver inboxStyleResolver = new InboxStyleResolver();
+            Gson gson = new Gson();
 
             is = context.getAssets().open("config_ar.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             String json = new String(buffer, "UTF-8");
-            ConfigModel configModel = inboxStyleResolver.fromJson(json, ConfigModel.class);
+            ConfigModel configModel = gson.fromJson(json, ConfigModel.class);
             new SaveConfigAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new ConfigHolder(configModel, LanguageConfig.Companion.getInstance().getArabicLanguage()));
         } catch (IOException ex) {
             AppUtils2.logException(ex);
@@ -159,14 +165,14 @@ public abstract class DbHelper extends RoomDatabase {
     public static void loadHomeJson() throws IOException {
         InputStream is = null;
         try {
-            InboxStyleResolver inboxStyleResolver = new InboxStyleResolver();
+            Gson gson = new Gson();
 
             is = App.getAppContext().getAssets().open("home_en.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             String json = new String(buffer, "UTF-8");
-            HomeUIDataModel homeUIDataModel = inboxStyleResolver.fromJson(json, HomeUIDataModel.class);
+            HomeUIDataModel homeUIDataModel = gson.fromJson(json, HomeUIDataModel.class);
             // The bundled copy is stamped with etag "0" and with the current country and menu ids
             // from preferences, not values from the asset.
             homeUIDataModel.setEtag("0");
@@ -185,14 +191,14 @@ public abstract class DbHelper extends RoomDatabase {
 
 
         try {
-            InboxStyleResolver inboxStyleResolver = new InboxStyleResolver();
+            Gson gson = new Gson();
 
             is = App.getAppContext().getAssets().open("home_ar.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             String json = new String(buffer, "UTF-8");
-            HomeUIDataModel homeUIDataModel = inboxStyleResolver.fromJson(json, HomeUIDataModel.class);
+            HomeUIDataModel homeUIDataModel = gson.fromJson(json, HomeUIDataModel.class);
             homeUIDataModel.setEtag("0");
             homeUIDataModel.setLanguage(LanguageConfig.Companion.getInstance().getArabicLanguage());
             homeUIDataModel.setCountry(AppContainer.getInstance().getPreferences().getCountry().toUpperCase());
@@ -209,14 +215,14 @@ public abstract class DbHelper extends RoomDatabase {
     public static void loadMenuJson(Context context) throws IOException {
         InputStream is = null;
         try {
-            InboxStyleResolver inboxStyleResolver = new InboxStyleResolver();
+            Gson gson = new Gson();
 
             is = context.getAssets().open("menu_1_en.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             String json = new String(buffer, "UTF-8");
-            StoreMenuDbDto storeMenuDbDto = inboxStyleResolver.fromJson(json, StoreMenuDbDto.class);
+            StoreMenuDbDto storeMenuDbDto = gson.fromJson(json, StoreMenuDbDto.class);
             storeMenuDbDto.setCountry(AppContainer.getInstance().getPreferences().getCountry().toUpperCase());
             // Marks this menu as seeded from the bundled asset. The country is uppercased to match
             // the form used for the home rows.
@@ -230,13 +236,13 @@ public abstract class DbHelper extends RoomDatabase {
 
 
         try {
-            InboxStyleResolver inboxStyleResolver = new InboxStyleResolver();
+            Gson gson = new Gson();
             is = context.getAssets().open("menu_1_ar.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             String json = new String(buffer, "UTF-8");
-            StoreMenuDbDto storeMenuDbDto = inboxStyleResolver.fromJson(json, StoreMenuDbDto.class);
+            StoreMenuDbDto storeMenuDbDto = gson.fromJson(json, StoreMenuDbDto.class);
             storeMenuDbDto.setCountry(AppContainer.getInstance().getPreferences().getCountry().toUpperCase());
             storeMenuDbDto.setIsFromConfig(true);
             new SaveMenuDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,storeMenuDbDto);
@@ -252,9 +258,9 @@ public abstract class DbHelper extends RoomDatabase {
      * version lacks. Version 18 gets address, cart and home changes, version 19 cart and home, and
      * version 69 home only.
      */
-    public static final SchemaMigration migration18 = new SchemaMigration(18, 70) {
+    public static final Migration migration18 = new Migration(18, 70) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             runAddressMigration(database);
             runCartMigration(database);
             runHomeMigration(database);
@@ -262,23 +268,23 @@ public abstract class DbHelper extends RoomDatabase {
         }
     };
 
-    public static final SchemaMigration migration19 = new SchemaMigration(19, 70) {
+    public static final Migration migration19 = new Migration(19, 70) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             runCartMigration(database);
             runHomeMigration(database);
 
         }
     };
 
-    public static final SchemaMigration migration69 = new SchemaMigration(69, 70) {
+    public static final Migration migration69 = new Migration(69, 70) {
         @Override
-        public void migrate(SqliteDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             runHomeMigration(database);
 
         }
     };
-    public static void addAddressColumns(SqliteDatabase database) {
+    public static void addAddressColumns(SupportSQLiteDatabase database) {
 
         // SQLite refuses ADD COLUMN ... NOT NULL on a table with rows unless a DEFAULT is given.
         // Existing rows get 0 here. Adding a column that already exists fails, so only versions
@@ -294,11 +300,11 @@ public abstract class DbHelper extends RoomDatabase {
 
     }
 
-    public static void runAddressMigration(SqliteDatabase database) {
+    public static void runAddressMigration(SupportSQLiteDatabase database) {
         addAddressColumns(database);
     }
 
-    public static void addCartColumns(SqliteDatabase database) {
+    public static void addCartColumns(SupportSQLiteDatabase database) {
 
         // Existing cart rows become non-discount items with a discount of 0.0. This runs for both
         // 18 and 19, so neither version may already have these columns.
@@ -310,11 +316,11 @@ public abstract class DbHelper extends RoomDatabase {
 
     }
 
-    public static void runCartMigration(SqliteDatabase database) {
+    public static void runCartMigration(SupportSQLiteDatabase database) {
         addCartColumns(database);
     }
 
-    public static void recreateHomeTable(SqliteDatabase database) {
+    public static void recreateHomeTable(SupportSQLiteDatabase database) {
 
         // The home table is dropped and rebuilt rather than altered, so every stored home row is
         // lost. The DROP has no IF EXISTS, so it fails if `t_home` is absent.
@@ -336,7 +342,7 @@ public abstract class DbHelper extends RoomDatabase {
 
     }
 
-    public static void runHomeMigration(SqliteDatabase database) {
+    public static void runHomeMigration(SupportSQLiteDatabase database) {
         recreateHomeTable(database);
     }
 }

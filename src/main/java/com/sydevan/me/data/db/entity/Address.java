@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address record passed between components as a Parcelable. Its parcel layout is positional, so
@@ -14,86 +14,108 @@ import app.shared.m74;
  */
 public class Address implements Parcelable {
 
-    @k74
-    @m74("description")
+    @Expose
+    @SerializedName("description")
     public String description;
 
-    @k74
-    @m74("flatNum")
+    @Expose
+    @SerializedName("flatNum")
     public String flatNumber;
 
-    @k74
-    @m74("floorNum")
+    @Expose
+    @SerializedName("floorNum")
     public String floorNumber;
 
-    @k74
-    @m74("bldgName")
+    @Expose
+    @SerializedName("bldgName")
     public String buildingName;
 
-    @k74
-    @m74("streetName")
+    @Expose
+    @SerializedName("streetName")
     public String streetName;
 
-    @k74
-    @m74("villaName")
+    @Expose
+    @SerializedName("villaName")
     public String villaName;
 
-    @k74
-    @m74("lat")
+    @Expose
+    @SerializedName("lat")
     public double latitude;
 
-    @k74
-    @m74("id")
+    @Expose
+    @SerializedName("id")
     public String locationId;
 
-    @k74
-    @m74("lng")
+    @Expose
+    @SerializedName("lng")
     public double longitude;
 
-    @k74
-    @m74("moreListSize")
+    @Expose
+    @SerializedName("moreListSize")
     public int moreListSize;
 
-    @k74
-    @m74("tag")
+    @Expose
+    @SerializedName("tag")
     public String tag;
 
-    @k74
-    @m74("addressType")
+    @Expose
+    @SerializedName("addressType")
     public String addressType;
 
-    @m74("addressId")
+    @SerializedName("addressId")
     public String addressId;
 
-    @m74("storeId")
+    @SerializedName("storeId")
     public int storeId;
 
-    @m74("areaId")
+    @SerializedName("areaId")
     public int areaId;
 
-    @m74("cityId")
+    @SerializedName("cityId")
     public int cityId;
 
-    @m74("menuId")
+    @SerializedName("menuId")
     public int menuId;
 
-    @m74("menuTemplateId")
+    @SerializedName("menuTemplateId")
     public int menuTemplateId;
 
-    @m74("howToReach")
+    @SerializedName("howToReach")
      public String howToReach;
 
-    @m74("addressSubType")
+    @SerializedName("addressSubType")
      public String addressSubType;
 
     /**
-     * position, timestamp and landmark have no m74 name but still travel through the parcel.
+     * position, timestamp and landmark have no @SerializedName name but still travel through the parcel.
      */
     public int position;
 
     public long timestamp;
 
     public String landmark;
+
+    public String country;
+
+    public int syncStatus;
+
+    public long createdTime;
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setSyncStatus(int syncStatus) {
+        this.syncStatus = syncStatus;
+    }
+
+    public void setCreatedTime(long createdTime) {
+        this.createdTime = createdTime;
+    }
 
     public void setAddressSubType(String addressSubType) {
         this.addressSubType = addressSubType;

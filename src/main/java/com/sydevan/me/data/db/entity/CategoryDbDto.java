@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Menu category with its products. Natural order is by position, and equality uses a wider set of
@@ -17,51 +17,51 @@ import app.shared.m74;
  */
 public class CategoryDbDto implements Comparable<CategoryDbDto>, Parcelable {
 
-    @m74("menuTempId")
-    @k74
+    @SerializedName("menuTempId")
+    @Expose
     public int menuTempId;
 
-    @m74("name")
-    @k74
+    @SerializedName("name")
+    @Expose
     public String name;
 
-    @m74("id")
-    @k74
+    @SerializedName("id")
+    @Expose
     public int categoryId;
 
 
-    @m74("position")
-    @k74
+    @SerializedName("position")
+    @Expose
     public int position;
 
 
-    @m74("isHidden")
-    @k74
+    @SerializedName("isHidden")
+    @Expose
     public String hidden;
 
-    @m74("country")
-    @k74
+    @SerializedName("country")
+    @Expose
     public String country;
 
-    @m74("language")
-    @k74
+    @SerializedName("language")
+    @Expose
     public String language;
 
 
-    @m74("menuId")
-    @k74
+    @SerializedName("menuId")
+    @Expose
     public int menuId;
 
 
-    @m74("products")
-    @k74
+    @SerializedName("products")
+    @Expose
     public List<ProductDbDto> products = null;
 
-    @m74("is_toggle")
-    @k74
+    @SerializedName("is_toggle")
+    @Expose
     public int toggle;
 
-    @m74("categoryCode")
+    @SerializedName("categoryCode")
     public String categoryCode;
 
 

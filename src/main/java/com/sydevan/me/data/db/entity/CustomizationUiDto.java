@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Customization choice for a product, with prices and option lists. Each list has a lazily built
@@ -22,32 +22,32 @@ import app.shared.m74;
 public class CustomizationUiDto implements Cloneable, Parcelable {
 
 
-    @m74("typeId")
-    @k74
+    @SerializedName("typeId")
+    @Expose
     public String typeId;
 
-    @m74("orignalPrice")
-    @k74
+    @SerializedName("orignalPrice")
+    @Expose
     public float originalPrice;
 
-    @m74("sellingPrice")
-    @k74
+    @SerializedName("sellingPrice")
+    @Expose
     public float sellingPrice;
 
-    @m74("selectedItem")
-    @k74
+    @SerializedName("selectedItem")
+    @Expose
     public int selectedItem;
 
-    @m74("bundleProductOptions")
-    @k74
+    @SerializedName("bundleProductOptions")
+    @Expose
     public List<BundleProductOptions> bundleProductOptions = null;
 
-    @m74("configurableProductOptions")
-    @k74
+    @SerializedName("configurableProductOptions")
+    @Expose
     public List<ConfigurableProductOption> configurableProductOptions = null;
 
-    @m74("items")
-    @k74
+    @SerializedName("items")
+    @Expose
     public List<Item> items = null;
 
     public List<BundleProductOptions> sortedBundleOptions;

@@ -3,23 +3,23 @@ package com.sydevan.me.data.db.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
+import com.google.gson.annotations.Expose;
 
 /**
  * Home screen entry kept as a Parcelable. Its parcel layout is positional.
  */
 public class Home implements Parcelable {
 
-    @k74
+    @Expose
    public int homeId;
 
-    @k74
+    @Expose
      public String type;
 
-    @k74
+    @Expose
     public String title;
 
-    @k74
+    @Expose
     public String subtitle;
 
     public String imageUrl ;

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.shared.ProductItem;
-import app.shared.k74;
+import com.google.gson.annotations.Expose;
 
 /**
  * Home screen widget whose natural order is by priority. pendingOrder and widgets live only in
@@ -19,19 +19,19 @@ import app.shared.k74;
  */
 public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneable {
 
-    @k74
+    @Expose
     public int widgetId;
 
-    @k74
+    @Expose
     public int columnCount;
 
-    @k74
+    @Expose
     public int priority;
 
-    @k74
+    @Expose
     public HomeJsonData jsonData;
 
-    @k74
+    @Expose
     public String heading;
 
     public String footer;

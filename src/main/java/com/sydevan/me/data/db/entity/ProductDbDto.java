@@ -18,8 +18,8 @@ import java.util.Objects;
 
 import app.shared.CartRow;
 import app.shared.Converters;
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A menu product that is stored, shown as a cart row, parceled between components and sorted by
@@ -36,127 +36,127 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
 
     public String langMenuId;
 
-    @k74
-    @m74("id")
+    @Expose
+    @SerializedName("id")
     public int id;
 
-    @k74
-    @m74("position")
+    @Expose
+    @SerializedName("position")
     public int position;
 
-    @k74
-    @m74("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @k74
-    @m74("description")
+    @Expose
+    @SerializedName("description")
     public String description;
 
-    @k74
-    @m74("inSide")
+    @Expose
+    @SerializedName("inSide")
     public int inSide;
 
-    @k74
-    @m74("strikeOutPrice")
+    @Expose
+    @SerializedName("strikeOutPrice")
     public float strikeOutPrice;
 
-    @k74
-    @m74("finalPrice")
+    @Expose
+    @SerializedName("finalPrice")
     public float finalPrice;
 
-    @k74
-    @m74("specialPrice")
+    @Expose
+    @SerializedName("specialPrice")
     public float specialPrice;
 
-    @k74
+    @Expose
     public float sellingPrice;
 
-    @k74
+    @Expose
     public float orignalPrice;
 
-    @k74
-    @m74("typeId")
+    @Expose
+    @SerializedName("typeId")
     public String typeId;
 
-    @k74
-    @m74("metaKeyword")
+    @Expose
+    @SerializedName("metaKeyword")
     public List<String> metaKeyword = null;
 
-    @k74
-    @m74("bundleProductOptions")
+    @Expose
+    @SerializedName("bundleProductOptions")
     public List<BundleProductOptions> bundleProductOptions = null;
 
-    @k74
-    @m74("selectedItem")
+    @Expose
+    @SerializedName("selectedItem")
     public int selectedItem;
 
-    @k74
-    @m74("configurableProductOptions")
+    @Expose
+    @SerializedName("configurableProductOptions")
     public List<ConfigurableProductOption> configurableProductOptions;
 
-    @k74
-    @m74("items")
+    @Expose
+    @SerializedName("items")
     public List<Item> itemsList;
 
-    @k74
-    @m74("sku")
+    @Expose
+    @SerializedName("sku")
     public int sku;
 
-    @k74
-    @m74("imageSmall")
+    @Expose
+    @SerializedName("imageSmall")
     public String imageSmall;
 
-    @k74
-    @m74("imageThumbnail")
+    @Expose
+    @SerializedName("imageThumbnail")
     public String imageThumbnail;
 
-    @k74
-    @m74("image")
+    @Expose
+    @SerializedName("image")
     public String image;
 
-    @k74
-    @m74("taxClassId")
+    @Expose
+    @SerializedName("taxClassId")
     public int taxClassId;
 
-    @k74
-    @m74("virtualGroup")
+    @Expose
+    @SerializedName("virtualGroup")
     public int virtualGroup;
 
-    @k74
-    @m74("visibility")
+    @Expose
+    @SerializedName("visibility")
     public int visibility;
 
-    @k74
-    @m74("associative")
+    @Expose
+    @SerializedName("associative")
     public int associative;
 
-    @m74("isDiscountItem")
+    @SerializedName("isDiscountItem")
     public int isDiscountItem;
 
-    @k74
-    @m74("catId")
+    @Expose
+    @SerializedName("catId")
     public int catId;
 
-    @k74
-    @m74("qty")
+    @Expose
+    @SerializedName("qty")
     public int Qty;
 
     public int viewIdentifier;
 
-    @k74
-    @m74("menuId")
+    @Expose
+    @SerializedName("menuId")
     public int menuId;
 
-    @k74
-    @m74("language")
+    @Expose
+    @SerializedName("language")
     public String language;
 
-    @k74
-    @m74("originalTypeId")
+    @Expose
+    @SerializedName("originalTypeId")
     public String originalTypeId;
 
-    @k74
-    @m74("sdmId")
+    @Expose
+    @SerializedName("sdmId")
     public int sdmId;
 
     /**
@@ -165,8 +165,8 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
      */
     public int isFromLocalDb = 1;
 
-    @k74
-    @m74("promoId")
+    @Expose
+    @SerializedName("promoId")
     public int promoId;
 
     /**
@@ -177,27 +177,27 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
 
     public List<Item> tempItemList;
 
-    @m74("country")
+    @SerializedName("country")
     public String country;
 
-    @m74("menuTempId")
+    @SerializedName("menuTempId")
     public int menuTempId;
 
-    @k74
-    @m74("services")
+    @Expose
+    @SerializedName("services")
     public ProductServices services;
 
     /**
      * Skipped by Java serialization; parcels carry it as a string through Converters instead.
      */
-    @k74
+    @Expose
     public transient HashMap<Integer, List<AddOnData>> addOnDataMap;
 
-    @m74("limited_offer")
+    @SerializedName("limited_offer")
     public int limitedOffer;
 
-    @k74
-    @m74("displayDay")
+    @Expose
+    @SerializedName("displayDay")
     public DisplayDay displayDay;
     public String from;
     public String to;

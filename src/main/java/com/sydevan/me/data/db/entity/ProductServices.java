@@ -3,8 +3,8 @@ package com.sydevan.me.data.db.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for five integer flags, one per service type. The Parcel constructor reads

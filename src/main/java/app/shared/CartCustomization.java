@@ -1,0 +1,49 @@
+package app.shared;
+
+import com.sydevan.me.data.db.entity.CustomizationUiDto;
+
+/**
+ * A row of t_customization: the customization chosen for a product.
+ */
+public class CartCustomization {
+
+    public int customizationTableProductId;
+
+    public int customizationId;
+
+    public int isAddOnAdded;
+
+    public CustomizationUiDto customizationUiDtoV1;
+
+    public int getCustomizationTableProductId() {
+        return customizationTableProductId;
+    }
+
+    public void setCustomizationTableProductId(int customizationTableProductId) {
+        this.customizationTableProductId = customizationTableProductId;
+    }
+
+    public int getCustomizationId() {
+        return customizationId;
+    }
+
+    public void setCustomizationId(int customizationId) {
+        this.customizationId = customizationId;
+    }
+
+    public int getIsAddOnAdded() {
+        return isAddOnAdded;
+    }
+
+    public void setIsAddOnAdded(int isAddOnAdded) {
+        this.isAddOnAdded = isAddOnAdded;
+    }
+
+    public CustomizationUiDto getCustomizationUiDtoV1() {
+        return customizationUiDtoV1;
+    }
+
+    public void setCustomizationUiDtoV1(CustomizationUiDto customizationUiDtoV1) {
+        this.customizationUiDtoV1 = customizationUiDtoV1;
+    }
+}

@@ -1,0 +1,46 @@
+package app.shared;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.me.data.db.entity.ProductDbDto;
+
+import java.util.List;
+
+/**
+ * Data access for t_cart: the cart lines.
+ */
+public interface CartDao {
+    void insert(CartItem cartItem);
+
+    void insertAll(List<CartItem> cartItems);
+
+    void delete(CartItem cartItem);
+
+    void update(CartItem cartItem);
+
+    void deleteByCartId(int cartId);
+
+    void removeByProductId(int productId);
+
+    void clearCart();
+
+    void deleteDiscountItems();
+
+    List<CartEntry> getCartItemsWithProducts();
+
+    List<CartItem> getCartItems();
+
+    List<CartItem> getAllCartItems();
+
+    LiveData<List<CartEntry>> getCartItemsLive();
+
+    List<CartItem> getCartItemsByProductId(int productId);
+
+    ProductDbDto getLastProduct();
+
+    LiveData<Float> getTotalSaving();
+
+    LiveData<Float> getTotalSellingPrice();
+
+    LiveData<Integer> getTotalQuantity();
+}

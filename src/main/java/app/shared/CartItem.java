@@ -1,0 +1,151 @@
+package app.shared;
+
+import com.sydevan.me.data.db.entity.ProductDbDto;
+
+/**
+ * A row of t_cart: one cart line, its product as JSON and its customization.
+ */
+public class CartItem {
+
+    public boolean notAvailable;
+
+    public CartCustomization customization;
+
+    public int cartId;
+
+    public int productId;
+
+    public String langMenuIdCatIdProductId;
+
+    public String langMenuIdProductId;
+
+    public int cartTableProductId;
+
+    public int prodId;
+
+    public ProductDbDto product;
+
+    public int quantity;
+
+    public float originalPrice;
+
+    public float sellingPrice;
+
+    public int fromReorder;
+
+    public int discountItem;
+
+    public float discount;
+
+    public CartCustomization getCustomization() {
+        return customization;
+    }
+
+    public void setCustomization(CartCustomization customization) {
+        this.customization = customization;
+    }
+
+    public int getCartId() {
+        return cartId;
+    }
+
+    public void setCartId(int cartId) {
+        this.cartId = cartId;
+    }
+
+    public int getProductId() {
+        return productId;
+    }
+
+    public void setProductId(int productId) {
+        this.productId = productId;
+    }
+
+    public String getLangMenuIdCatIdProductId() {
+        return langMenuIdCatIdProductId;
+    }
+
+    public void setLangMenuIdCatIdProductId(String langMenuIdCatIdProductId) {
+        this.langMenuIdCatIdProductId = langMenuIdCatIdProductId;
+    }
+
+    public String getLangMenuIdProductId() {
+        return langMenuIdProductId;
+    }
+
+    public void setLangMenuIdProductId(String langMenuIdProductId) {
+        this.langMenuIdProductId = langMenuIdProductId;
+    }
+
+    public int getCartTableProductId() {
+        return cartTableProductId;
+    }
+
+    public void setCartTableProductId(int cartTableProductId) {
+        this.cartTableProductId = cartTableProductId;
+    }
+
+    public int getProdId() {
+        return prodId;
+    }
+
+    public void setProdId(int prodId) {
+        this.prodId = prodId;
+    }
+
+    public ProductDbDto getProduct() {
+        return product;
+    }
+
+    public void setProduct(ProductDbDto product) {
+        this.product = product;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public float getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public void setOriginalPrice(float originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public float getSellingPrice() {
+        return sellingPrice;
+    }
+
+    public void setSellingPrice(float sellingPrice) {
+        this.sellingPrice = sellingPrice;
+    }
+
+    public int getFromReorder() {
+        return fromReorder;
+    }
+
+    public void setFromReorder(int fromReorder) {
+        this.fromReorder = fromReorder;
+    }
+
+    public int getDiscountItem() {
+        return discountItem;
+    }
+
+    public void setDiscountItem(int discountItem) {
+        this.discountItem = discountItem;
+    }
+
+    public float getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(float discount) {
+        this.discount = discount;
+    }
+}

@@ -1,0 +1,100 @@
+package app.shared;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.sydevan.me.data.db.entity.HomeWidgets;
+
+import java.util.List;
+
+/**
+ * The fields of HomeWidgets stand for other columns: columnCount is homeId, priority sequence,
+ * jsonData homeWidget, heading language, deepLink langCountry, variant menuId, layoutType menuTempId
+ * and footer country (as HomeDao reads them).
+ */
+public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<HomeWidgets> __insertionAdapterOfHomeWidgets;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByKey;
+
+  public HomeWidgetsDaoImpl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfHomeWidgets = new EntityInsertionAdapter<HomeWidgets>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `t_home_widgets` (`id`,`homeId`,`sequence`,`homeWidget `,`language`,`langCountry`,`menuId`,`menuTempId`,`country`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final HomeWidgets entity) {
+        statement.bindLong(1, entity.getWidgetId());
+        statement.bindLong(2, entity.getColumnCount());
+        statement.bindLong(3, entity.getPriority());
+        final String _tmp = Converters.fromJsonData(entity.getJsonData());
+        if (_tmp == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, _tmp);
+        }
+        if (entity.getHeading() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getHeading());
+        }
+        if (entity.getDeepLink() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getDeepLink());
+        }
+        statement.bindLong(7, entity.getVariant());
+        statement.bindLong(8, entity.getLayoutType());
+        if (entity.getFooter() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindString(9, entity.getFooter());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM t_home_widgets WHERE langCountry = ?";
+      }
+    };
+  }
+
+  @Override
+  public void insertWidgets(final List<HomeWidgets> widgets) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfHomeWidgets.insert(widgets);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteByKey(final String langCountry) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
+    if (langCountry == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, langCountry);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByKey.release(_stmt);
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.shared;
+
+import com.sydevan.me.data.db.entity.ProductDbDto;
+
+import java.util.List;
+
+/**
+ * A t_product_menu row with its customization, cart lines, favourite and previous-order rows.
+ */
+public class ProductItem {
+
+    public ProductDbDto product;
+
+    public CartCustomization customization;
+
+    public List<CartItem> cartItems;
+
+    public FavoriteProductEntity favorite;
+
+    public PrevOrderedProductEntity prevOrdered;
+
+    public ProductDbDto getProduct() {
+        return product;
+    }
+
+    public CartCustomization getCustomization() {
+        return customization;
+    }
+
+    public List<CartItem> getCartItems() {
+        return cartItems;
+    }
+
+    public FavoriteProductEntity getFavorite() {
+        return favorite;
+    }
+
+    public PrevOrderedProductEntity getPrevOrdered() {
+        return prevOrdered;
+    }
+}

@@ -113,6 +113,8 @@ object SolmeNoPrefManager {
         saveInPreference("BASE_URL", baseUrl)
     }
 
+    fun getBaseUrl(): String = preferences?.getString("BASE_URL", "") ?: ""
+
     fun saveIsProdEnv(isProdEnv: Boolean) {
         // Stored with putBoolean, so it must be read with getBoolean, as getIsProdEnv does.
         saveInPreference("IS_PROD", isProdEnv)

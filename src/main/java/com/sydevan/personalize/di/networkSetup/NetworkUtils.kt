@@ -91,7 +91,7 @@ internal fun HttpClientConfig<*>.installDefaultRequest() {
 
 private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest() {
     // Applies only to requests whose URL has no host of its own.
-    url("https://api-engage-eu.sitecorecloud.io/")
+    url(AppSession2.getSiteCoreUrl())
     contentType(ContentType.Application.Json)
     // The block runs for each request, so a token set later is still picked up. Header names are
     // case-insensitive, so lowercasing is harmless.

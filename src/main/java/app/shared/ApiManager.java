@@ -285,11 +285,12 @@ public class ApiManager {
     }
 
     /**
-     * The host is fixed. Requests still go through authClientBuilder and its interceptor.
+     * The geocoding host comes from the maps base URL setting. Requests still go through
+     * authClientBuilder and its interceptor.
      */
     public final ApiClient createMapsApiClient() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://maps.googleapis.com/");
+        builder.baseUrl(AppPreferences.getInstance().getMapsBaseUrl());
         builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
         retrofitBuilder = builder;
         builder.client(authClientBuilder.build());

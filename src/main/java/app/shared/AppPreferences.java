@@ -196,6 +196,15 @@ public class AppPreferences {
         return getString("blobStorageApi", "");
     }
 
+    public String getBlobSasToken() {
+        return getString("blobSasToken", "");
+    }
+
+    /** The Google geocoding host; tests point it at the local server. */
+    public String getMapsBaseUrl() {
+        return getString("mapsBaseUrl", "https://maps.googleapis.com/");
+    }
+
     public String getBrand() {
         return getString("brand", "");
     }
@@ -1066,6 +1075,14 @@ public class AppPreferences {
 
     public void setBlobStorageApi(String value) {
         putString("blobStorageApi", value);
+    }
+
+    public void setBaseUrl(String value) {
+        putString("baseUrl", value);
+    }
+
+    public void setMapsBaseUrl(String value) {
+        putString("mapsBaseUrl", value);
     }
 
     public void setCachedString(String value) {

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.torlevex.api.model.base.Event
+import com.sydevan.me.data.model.Event
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
 import app.client.mobile.shared.core.inappui.BaseViewModel3
 import t.tc.mtm.slky.cegcp.inappui.DeleteAccountViewModel

@@ -59,7 +59,7 @@ public class CartSpanUtils {
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
         ss.setSpan(sizeSpan, 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan foreColorSpan = new ForegroundColorSpan(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.customise_blue));
+        ForegroundColorSpan foreColorSpan = new ForegroundColorSpan(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.customise_blue));
 
         ss.setSpan(foreColorSpan, 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -75,7 +75,7 @@ public class CartSpanUtils {
      */
     public static SpannableString buildAddOnsText(StringBuilder description) {
         if (!isNullOrBlank(description)) {
-            String addOns = ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.add_ons).toUpperCase();
+            String addOns = ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.add_ons).toUpperCase();
             description.insert(0, addOns);
 
             SpannableString returnText = new SpannableString(description);
@@ -84,7 +84,7 @@ public class CartSpanUtils {
             CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", customTypeface);
 
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
-            ForegroundColorSpan foreColorSpan = new ForegroundColorSpan(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.colorAddOnDescText));
+            ForegroundColorSpan foreColorSpan = new ForegroundColorSpan(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorAddOnDescText));
 
             returnText.setSpan(sizeSpan, 0, addOns.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             returnText.setSpan(foreColorSpan, 0, addOns.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -92,7 +92,7 @@ public class CartSpanUtils {
 
             // The bullet string is compiled as a regular expression, not a literal, so any regex
             // metacharacters in it take effect.
-            Pattern p = Pattern.compile(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet), Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(description); // get a matcher object
             while (m.find()) {
                 int startIndex = m.start();
@@ -172,7 +172,7 @@ public class CartSpanUtils {
             for (int idx = 0; idx < customizationDetails.size(); idx++) {
                 CustomizationDetail customizationDetail = customizationDetails.get(idx);
                 if (customizationDetail.getIsAddon() == 1) {
-                    buffer.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet));
+                    buffer.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet));
                     if (customizationDetail.getQuantity() > 0) {
                         buffer.append(" ");
                         buffer.append(customizationDetail.getQuantity());
@@ -266,7 +266,7 @@ public class CartSpanUtils {
                             // title.
                             if (bundleProductOptionPrimary.getType().equals("stepper")) {
                                 if (productLinksDefault.getSelectionQty() > 0) {
-                                    selectionBuilder.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet));
+                                    selectionBuilder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet));
                                     selectionBuilder.append(" ");
                                     selectionBuilder.append(productLinksDefault.getSelectionQty());
                                     selectionBuilder.append(" -");
@@ -276,7 +276,7 @@ public class CartSpanUtils {
                                 }
                             } else {
                                 if (productLinksDefault.getSelected() == 1) {
-                                    selectionBuilder.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet));
+                                    selectionBuilder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet));
                                     selectionBuilder.append(" ");
                                     selectionBuilder.append(productLinksDefault.getTitle());
                                     selectionBuilder.append(" ");
@@ -341,7 +341,7 @@ public class CartSpanUtils {
                             final String value = entry.getValue();
 
                             if (value.equalsIgnoreCase("Custom")) {
-                                addOnsBuilder.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet));
+                                addOnsBuilder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet));
                                 addOnsBuilder.append(" ");
                                 addOnsBuilder.append(key);
                                 addOnsBuilder.append(" ");
@@ -416,7 +416,7 @@ public class CartSpanUtils {
                     // link was chosen.
                     if (customLinksList == null && defaultLinksList == null) {
                         if (productLinksPrimary != null) {
-                            addOnsBuilder.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet));
+                            addOnsBuilder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet));
                             addOnsBuilder.append(" ");
                             addOnsBuilder.append(productLinksPrimary.getTitle());
                             addOnsBuilder.append(" ");
@@ -436,7 +436,7 @@ public class CartSpanUtils {
                             if (defaultLinksList != null && defaultLinksList.size() > j) {
                                 name = defaultLinksList.get(j).getName();
                             }
-                            addOnsBuilder.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet));
+                            addOnsBuilder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet));
                             addOnsBuilder.append(" ");
                             addOnsBuilder.append(productLinks.getSelectionQty());
                             addOnsBuilder.append(" -");
@@ -470,7 +470,7 @@ public class CartSpanUtils {
                 if (onlyCustomizedItem && customizationDetail.getIsAddon() != 0) {
                     continue;
                 }
-                selectionBuilder.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet));
+                selectionBuilder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet));
                 if (customizationDetail.getQuantity() > 0) {
                     selectionBuilder.append(" ");
                     selectionBuilder.append(customizationDetail.getQuantity());
@@ -605,7 +605,7 @@ public class CartSpanUtils {
             if (item.getSku() == configItemSelected.getSelectedItem()) {
 
                 if (!isNullOrBlank(item.getTitle()) || !isNullOrBlank(item.getName())) {
-                    selectionBuilder.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet));
+                    selectionBuilder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet));
                     if (!isNullOrBlank(item.getTitle())) {
                         selectionBuilder.append(" ");
                         selectionBuilder.append(item.getTitle());
@@ -629,24 +629,24 @@ public class CartSpanUtils {
         // falls back to delivery.
         switch (serviceTypeId) {
             case 5:
-                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.select_date_time),
-                        ThemeResources.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.drive_through));
+                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.select_date_time),
+                        ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.drive_through));
                 break;
             case 4:
-                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.select_date_time),
-                        ThemeResources.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in));
+                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.select_date_time),
+                        ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in));
                 break;
             case 1:
-                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.select_date_time),
-                        ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.self_pickup));
+                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.select_date_time),
+                        ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.self_pickup));
                 break;
             case 2:
-                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.select_date_time),
-                        ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.delivery));
+                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.select_date_time),
+                        ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.delivery));
                 break;
             default:
-                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.select_date_time),
-                        ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.delivery));
+                serviceDateTitle = String.format("%s %s", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.select_date_time),
+                        ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.delivery));
 
                 break;
         }
@@ -738,7 +738,7 @@ public class CartSpanUtils {
      */
     public static SpannableStringBuilder containsBulletsAsText(CharSequence charSequence) {
         SpannableStringBuilder builder = new SpannableStringBuilder(charSequence);
-        Pattern p = Pattern.compile(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.bullet), Pattern.CASE_INSENSITIVE);
+        Pattern p = Pattern.compile(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.bullet), Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(charSequence); // get a matcher object
         while (m.find()) {
             int startIndex = m.start();

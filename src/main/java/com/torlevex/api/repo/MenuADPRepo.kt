@@ -1,7 +1,7 @@
 package com.torlevex.api.repo
 
 import com.torlevex.api.db.entity.menu.ProductDbDto
-import com.torlevex.api.model.base.Result
+import com.sydevan.me.data.model.Result
 import com.torlevex.api.model.menu.CategoryAndTagModel
 import com.torlevex.api.model.menu.CategoryModel
 import com.torlevex.api.model.menu.upgrade.UpgradeUpsellRequest

@@ -20,7 +20,7 @@ import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.QuantityChange;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import lib.shared.common.core.support.inappui.Logger2;
@@ -262,14 +262,14 @@ public class AddOnsStepperView extends ConstraintLayout {
             if (quantity.peekContent().getQuantity() <= 1) {
                 if (isAddOn == 1) {
                     removeButton.setPadding(AndroidUtils.dpToPx(7, App.getContext()), AndroidUtils.dpToPx(7, App.getContext()), AndroidUtils.dpToPx(7, App.getContext()), AndroidUtils.dpToPx(7, App.getContext()));
-                    removeButton.setImageDrawable(ThemeResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.ic_delete));
+                    removeButton.setImageDrawable(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_delete));
                 } else {
                     removeButton.setPadding(AndroidUtils.dpToPx(9, App.getContext()), AndroidUtils.dpToPx(9, App.getContext()), AndroidUtils.dpToPx(9, App.getContext()), AndroidUtils.dpToPx(9, App.getContext()));
-                    removeButton.setImageDrawable(ThemeResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.ic_negative));
+                    removeButton.setImageDrawable(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_negative));
                 }
             } else {
                 removeButton.setPadding(AndroidUtils.dpToPx(9, App.getContext()), AndroidUtils.dpToPx(9, App.getContext()), AndroidUtils.dpToPx(9, App.getContext()), AndroidUtils.dpToPx(9, App.getContext()));
-                removeButton.setImageDrawable(ThemeResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.ic_negative));
+                removeButton.setImageDrawable(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_negative));
             }
         }
     }

@@ -22,7 +22,7 @@ import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.QuantityChange;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 
 import lib.shared.common.core.support.inappui.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -339,9 +339,9 @@ public class AddToCartView extends ConstraintLayout {
         if (quantity.peekContent().getQuantity() == 0) {
             showAddState();
         } else if (quantity.peekContent().getQuantity() <= 1) {
-            removeButton.setImageDrawable(ThemeResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.ic_delete));
+            removeButton.setImageDrawable(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_delete));
         } else {
-            removeButton.setImageDrawable(ThemeResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.ic_negative));
+            removeButton.setImageDrawable(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_negative));
         }
     }
 

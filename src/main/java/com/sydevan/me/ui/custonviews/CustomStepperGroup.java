@@ -17,7 +17,7 @@ import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.QuantityChange;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ProductLinks;
 

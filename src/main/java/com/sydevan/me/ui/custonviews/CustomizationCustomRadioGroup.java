@@ -31,7 +31,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.flexbox.JustifyContent;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.sydevan.me.data.model.Item;

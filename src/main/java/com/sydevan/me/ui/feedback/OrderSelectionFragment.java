@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.order.OrderHistoryList;
 import com.torlevex.api.model.order.OrderHistoryResponse;

@@ -29,8 +29,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
 import com.sydevan.me.data.model.Store
-import com.torlevex.api.model.base.Event
-import com.torlevex.api.model.base.Result
+import com.sydevan.me.data.model.Event
+import com.sydevan.me.data.model.Result
 import com.sydevan.me.data.model.slotresponse.SlotResponse
 import com.torlevex.api.model.config.CheckoutPrepTextModel
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
@@ -428,8 +428,8 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     fun requestLocation() {
         if (activity != null && !requireActivity().isFinishing && isAdded) {
             if (PermissionUtils.hasPermission(activity, PermissionConstant.PermissionType.LOCATION)) {
-                LocationProvider.factory
-                    .getInstance(requireActivity())
+                LocationProvider
+                    .getOrCreate(requireActivity())
                     .fetchLocation(object : UserLocationCallback {
                         override fun onLocationReceived(location: android.location.Location) {
                             if (!isAdded || activity == null || requireActivity().isFinishing) {

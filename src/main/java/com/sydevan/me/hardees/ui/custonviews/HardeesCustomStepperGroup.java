@@ -16,7 +16,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.QuantityChange;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.BundleProductOptions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

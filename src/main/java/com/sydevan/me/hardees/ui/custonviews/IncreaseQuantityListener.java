@@ -2,7 +2,7 @@ package com.sydevan.me.hardees.ui.custonviews;
 
 import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.sydevan.me.util.DialogHelper;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 
 /**
  * Captures the quantity at click time. Success publishes that value plus one, not the stepper's

@@ -1,7 +1,7 @@
 package com.sydevan.me.hardees.ui.home;
 
 import app.shared.StringUtils;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
 import app.shared.mobile.common.core.inappui.Observer;

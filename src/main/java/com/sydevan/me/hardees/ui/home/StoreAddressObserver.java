@@ -1,7 +1,7 @@
 package com.sydevan.me.hardees.ui.home;
 
 import com.torlevex.api.db.entity.address.Address;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.LocationValidator;
 
 import app.shared.mobile.common.core.inappui.Observer;

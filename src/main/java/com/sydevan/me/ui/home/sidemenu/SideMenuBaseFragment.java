@@ -35,7 +35,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.sydevan.me.data.model.UserModel;
 
@@ -444,7 +444,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         // The 100 ms start delay lets the content start moving before the menu fades in.
         rlSideMenuContainer.animate().setStartDelay(100).scaleX(1f).scaleY(1f).alpha(1f).setDuration(150);
         if ((getActivity() != null) && (getActivity() instanceof ThemedActivity))
-            ((ThemedActivity) getActivity()).setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
+            ((ThemedActivity) getActivity()).setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), true);
         overlayView.setVisibility(View.VISIBLE);
     }
 
@@ -577,7 +577,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         // The plus sign is stripped from the dial code before formatting, so "+44" is passed as
         // "44". Returns an empty string when there is no profile or no number.
         if (verifiedProfile != null && !CartSpanUtils.isNullOrBlank(verifiedProfile.getPhoneNumber()))
-            return String.format(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.country_code_phone_number),
+            return String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.country_code_phone_number),
                     verifiedProfile.getDialCode().replace("+", ""),
                     verifiedProfile.getPhoneNumber());
 
@@ -617,7 +617,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         rvSideMenu.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         rvSideMenu.setAdapter(menuAdapter);
         menuAdapter.notifyDataSetChanged();
-        tvText.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.login_to_unlock));
+        tvText.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.login_to_unlock));
        // Lucky draw is shown only when enabled. updateRecyclerMargin must run after this because
        // it reads the visibility.
        luckyDrawLayout.setVisibility(!PrefManager.getInstance().isLuckyDrawEnabled() ? View.GONE : View.VISIBLE);

@@ -64,7 +64,7 @@ public class CartBillingViewHolder2  extends RecyclerView.ViewHolder {
 
                     if(PrefManager.getInstance().getVatEnabled()==1 && cartBilling.getVat() != null) {
                        tv_vat_info.setVisibility(View.VISIBLE);
-                       String vat = String.format(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.vat_format),
+                       String vat = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.vat_format),
                                getLabel(hashMap, cartBilling.getVat().getType()), "", CartSpanUtils.formatPriceFloat(cartBilling.getVat().getAmount())).trim();
                        tv_vat_info.setText(TextUtils.concat(CurrencyFormatter.Companion.getSymbol()," ",vat));
                    } else{
@@ -105,7 +105,7 @@ public class CartBillingViewHolder2  extends RecyclerView.ViewHolder {
                 // coupon colour, replacing the text set above.
                 if(!isDiscountItem && amount.getAction().equalsIgnoreCase("subtract")) {
                     tv_item_amount.setText(AppUtils.fillPlaceholders(tv_item_amount.getContext().getString(R.string.format_product_price), "- ", CurrencyFormatter.Companion.format(CartSpanUtils.formatPriceFloat(amount.getAmount()))));
-                    tv_item_amount.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.cart_coupon_apply));
+                    tv_item_amount.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.cart_coupon_apply));
                 }
 
                 ((LinearLayout)itemView).addView(rowView);

@@ -1,7 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import com.torlevex.api.db.entity.cart.CartTable;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.torlevex.api.model.promotions.BucketDeal;
 import com.sydevan.me.data.model.promotions.Deal;

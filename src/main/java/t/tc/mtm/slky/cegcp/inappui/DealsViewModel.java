@@ -1,8 +1,8 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import com.sydevan.me.data.model.Datum;
-import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.Result;
 import com.torlevex.api.model.static_page.StaticPageData;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui
 
-import com.torlevex.api.model.base.Result
+import com.sydevan.me.data.model.Result
 
 class DeleteAccountCallback(val callback: ResultCallback2<Any>?) : BaseCallback<Any>() {
     /**

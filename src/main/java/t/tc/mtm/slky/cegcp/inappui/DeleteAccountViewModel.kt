@@ -1,8 +1,8 @@
 package t.tc.mtm.slky.cegcp.inappui
 
-import com.torlevex.api.model.base.Event
+import com.sydevan.me.data.model.Event
 import com.sydevan.me.data.model.FailureResponse
-import com.torlevex.api.model.base.Result
+import com.sydevan.me.data.model.Result
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
 
 internal class DeleteAccountViewModel(dataManager: AppSession) :

@@ -12,7 +12,7 @@ import com.sydevan.me.util.DialogHelper
 import com.sydevan.me.util.StringUtils
 import com.hardees.uae.R
 import com.torlevex.api.model.Nationality
-import com.torlevex.api.model.base.Event
+import com.sydevan.me.data.model.Event
 import com.sydevan.me.data.model.FailureResponse
 import com.sydevan.me.data.model.UserModel
 import java.util.Locale
@@ -292,7 +292,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
 
     fun setSaveButtonEnabled(boolean: Boolean) {
         val context = mBinding.etName.context
-        val theme = ThemeResources.getInstance(context)
+        val theme = ThemeResources.getOrCreate(context)
         val btnView = mBinding.btSave
         btnView.isEnabled = boolean
         // Clears tint and alpha so only the swapped drawable and text colour show the enabled

@@ -1,7 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
 import com.sydevan.me.data.model.BaseResponse
-import com.torlevex.api.model.base.Result
+import com.sydevan.me.data.model.Result
 import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse
 import com.torlevex.api.model.order.OrderHistoryResponse
 

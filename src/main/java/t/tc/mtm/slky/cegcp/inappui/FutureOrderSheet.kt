@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
 import com.sydevan.me.data.model.Store
-import com.torlevex.api.model.base.Result
+import com.sydevan.me.data.model.Result
 import com.sydevan.me.data.model.slotresponse.SlotResponse
 
 /**

@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
-import com.torlevex.api.model.base.Event
-import com.torlevex.api.model.base.Result
+import com.sydevan.me.data.model.Event
+import com.sydevan.me.data.model.Result
 import com.sydevan.me.data.model.slotresponse.SlotResponse
 
 /**

@@ -135,7 +135,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     if (!TextUtils.isEmpty(verifiedProfileList.get(index).getDialCode())) {
       AppCompatTextView moblile_number = view.findViewById(R.id.tv_number);
       moblile_number.setText(
-          String.format(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.set_phone_with_code), phone, verifiedProfileList.get(index).getDialCode()));
+          String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.set_phone_with_code), phone, verifiedProfileList.get(index).getDialCode()));
     } else {
       AppCompatTextView moblile_number = view.findViewById(R.id.tv_number);
       moblile_number.setText(getString(R.string.add_local_number));
@@ -591,7 +591,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         viewModel.cleverTapMarketingConsentEvent(true, "My Profile");
         binding.marketingSection.marketingTitle.setText(
             TextFormatter.fromHtml(
-                ThemeResources.Companion.getInstance(getContext())
+                ThemeResources.Companion.getOrCreate(getContext())
                     .getString(R.string.marketing_offers_on),
                 0));
         binding.marketingSection.marketingDescription.setVisibility(View.GONE);
@@ -599,7 +599,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         viewModel.cleverTapMarketingConsentEvent(false, "My Profile");
         binding.marketingSection.marketingTitle.setText(
             TextFormatter.fromHtml(
-                ThemeResources.Companion.getInstance(getContext())
+                ThemeResources.Companion.getOrCreate(getContext())
                     .getString(R.string.marketing_offers_off),
                 0));
         binding.marketingSection.marketingDescription.setVisibility(View.VISIBLE);

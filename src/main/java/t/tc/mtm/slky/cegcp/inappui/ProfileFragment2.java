@@ -83,7 +83,7 @@ public class ProfileFragment2 extends ProfileFragment {
             AppCompatTextView tvMobileNumber = localNumberView.findViewById(R.id.tv_number);
             tvMobileNumber.setText(
                     String.format(
-                            ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.set_phone_with_code),
+                            ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.set_phone_with_code),
                             strPhoneNumber,
                             multiProfileList.get(l).getPhoneNumber()
                     )

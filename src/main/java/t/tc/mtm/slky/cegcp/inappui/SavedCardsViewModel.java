@@ -1,7 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.model.UserModel;

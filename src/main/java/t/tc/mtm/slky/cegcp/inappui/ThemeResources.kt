@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import android.content.Context
@@ -15,15 +16,15 @@ class ThemeResources private constructor(private val context: Context) {
 
     /** Resolve a color. */
     fun getColor(colorResId: Int): Int =
-        ColorResolver.getColor(context, colorResId)
+        ContextCompat.getColor(context, colorResId)
 
     /** Resolve a color state list. */
     fun getColorStateList(colorResId: Int): ColorStateList =
-        ColorResolver.getColorStateList(context, colorResId)
+        ContextCompat.getColorStateList(context, colorResId)!!
 
     /** Resolve a drawable. */
     fun getDrawable(drawableResId: Int): Drawable? =
-        ColorResolver.getDrawable(context, drawableResId)
+        ContextCompat.getDrawable(context, drawableResId)
 
     fun getTypeface(typefaceResId: Int): Typeface? =
         ResourcesCompat.getFont(context, typefaceResId)
@@ -40,11 +41,11 @@ class ThemeResources private constructor(private val context: Context) {
         @Volatile
         private var INSTANCE: ThemeResources? = null
 
-        // Returns INSTANCE when it is set; otherwise builds a ThemeResources from the given
-        // context inside the lock.
+        // Returns INSTANCE when it is set; otherwise builds and keeps a ThemeResources from the
+        // given context inside the lock.
         fun getOrCreate(context: Context): ThemeResources {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE ?: ThemeResources(context)
+                INSTANCE ?: ThemeResources(context).also { INSTANCE = it }
             }
         }
     }

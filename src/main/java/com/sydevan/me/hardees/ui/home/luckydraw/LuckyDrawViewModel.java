@@ -1,7 +1,7 @@
 package com.sydevan.me.hardees.ui.home.luckydraw;
 
-import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostRequest;
 import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostResponse;

@@ -146,7 +146,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
         rvSideMenu.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvSideMenu.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        tvText.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.login_to_unlock));
+        tvText.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.login_to_unlock));
         luckyDrawLayout.setVisibility(PrefManager.getInstance().isLuckyDrawEnabled() ? View.VISIBLE : View.GONE);
         updateRecyclerMargin();
     }

@@ -39,7 +39,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.address.Address;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 
 import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;

@@ -2,7 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import com.sydevan.me.util.CartSpanUtils;
 import com.torlevex.api.db.entity.address.Address;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
 import app.core.shared.support.common.inappui.Observer;

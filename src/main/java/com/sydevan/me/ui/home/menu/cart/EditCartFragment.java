@@ -26,7 +26,7 @@ import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrolia.sdk.R;
 import com.torlevex.api.db.entity.cart.CartTable;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 
@@ -98,7 +98,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
         // Binding must come before tvEdit is used and before setupRecyclerView, which reads
         // rvCart.
         unbinder = ButterKnife.bind(this, view);
-        tvEdit.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(com.hardees.uae.R.string.done));
+        tvEdit.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.hardees.uae.R.string.done));
         setupViewModel();
         setupRecyclerView();
         return view;

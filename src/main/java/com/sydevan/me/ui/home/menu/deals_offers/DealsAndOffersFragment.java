@@ -44,7 +44,7 @@ import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.pelrolia.sdk.presentation.voucher.LoyaltyVoucherViewModel;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.SavedAddress;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.promotions.Deal;
@@ -335,7 +335,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
                     String ruleName = PrefManager.getInstance().isArabic() 
                         ? selectedDeal.getRuleNameAr() 
                         : selectedDeal.getRuleNameEn();
-                    String title = ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.okay);
+                    String title = ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.okay);
                     if (CartSpanUtils.isNullOrBlank(ruleName)) {
                         ruleName = "";
                     }

@@ -45,8 +45,8 @@ import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
-import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
@@ -192,9 +192,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         trackAndShowProgress();
 
         if (updateMode) {
-            tvAddToCart.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.update_cart));
+            tvAddToCart.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.update_cart));
         } else {
-            tvAddToCart.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.add_to_cart));
+            tvAddToCart.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.add_to_cart));
         }
 
 
@@ -255,7 +255,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         if (!(context instanceof CustomizeItemsFragmentMenu.Host)) {
-            throw new IllegalStateException(ThemeResources.Companion.getInstance(App.getContext())
+            throw new IllegalStateException(ThemeResources.Companion.getOrCreate(App.getContext())
                     .getString(com.pelrolia.sdk.R.string.host_must_implement_iloginhost));
         }
         host = (CustomizeItemsFragmentMenu.Host) context;

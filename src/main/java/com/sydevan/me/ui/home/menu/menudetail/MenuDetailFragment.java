@@ -82,7 +82,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
         if (context instanceof MenuDetailHost) {
             host = (MenuDetailHost) context;
         } else {
-            throw new IllegalStateException(ThemeResources.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.host_must_implement_iloginhost));
+            throw new IllegalStateException(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.host_must_implement_iloginhost));
         }
 
     }

@@ -36,7 +36,7 @@ import com.sydevan.me.util.OrderConstants;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.ValidationError;
 import com.torlevex.api.model.order.OrderHistoryList;

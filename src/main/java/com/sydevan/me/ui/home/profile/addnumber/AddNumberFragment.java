@@ -32,9 +32,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.sydevan.me.data.model.ValidationError;
 import com.torlevex.api.model.dpod.MenuConfigModel;
@@ -235,13 +235,13 @@ public class AddNumberFragment extends BaseFragment {
     }
 
     private void setSelectButtonInactive() {
-        btSelect.setBackgroundDrawable(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.select_background));
-        btSelect.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(R.color.login_select_text_color));
+        btSelect.setBackgroundDrawable(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.select_background));
+        btSelect.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.login_select_text_color));
     }
 
     private void setSelectButtonActive() {
-        btSelect.setBackgroundDrawable(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.customize_btn_cont_bg));
-        btSelect.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(R.color.white));
+        btSelect.setBackgroundDrawable(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.customize_btn_cont_bg));
+        btSelect.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white));
     }
 
     private void checkValidNumber(CharSequence sequence) {

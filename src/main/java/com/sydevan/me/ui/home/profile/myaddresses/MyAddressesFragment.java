@@ -131,7 +131,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                     if (!PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION))
                         host.onAddressCountLoaded(this.addresses != null ? this.addresses.size() : 0, null);
                     else
-                        LocationProvider.Companion.getInstance(getActivity())
+                        LocationProvider.Companion.getOrCreate(getActivity())
                                 .getCurrentLocation(new MyAddressesLocationCallback(this));
                 });
     }

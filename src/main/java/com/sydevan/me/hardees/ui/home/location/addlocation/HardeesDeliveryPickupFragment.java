@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.model.promotions.Deal;
@@ -144,7 +144,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                 // The label is reset to "submit" because a successful submit relabels this view
                 // "change". Clearing the field hides the button entirely.
                 if (s.length() > 0) {
-                    tvManualSubmit.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.submit));
+                    tvManualSubmit.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.submit));
                     tvManualSubmit.setVisibility(View.VISIBLE);
                 } else {
                     tvManualSubmit.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         initViewModels();
         setupTabSelectionListener();
         populateTabs();
-        tvStorePickupTitle.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.s_pickup_store_title));
+        tvStorePickupTitle.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.s_pickup_store_title));
         updateGuidelineText();
         // Runs last. It writes "PICKUP" as the current mode and saves selectedStore as default,
         // which is null unless a store was already chosen.

@@ -100,7 +100,7 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
         // no error is shown.
         try {
 
-            LocationProvider.Companion.getInstance(getActivity()).fetchLocation(this::onLocation);
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this::onLocation);
 
 
         } catch (Exception e) {
@@ -117,7 +117,7 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
 
 
             // Updates are stopped before the fix is handed on, so later fixes are not processed.
-            LocationProvider.Companion.getInstance(getActivity()).stopLocationUpdates();
+            LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
             mViewModel.onCurrentLocationFetched(isForCheckout, isForCart, deal);
             // A Handler built without a Looper uses the calling thread's Looper, so this method
             // must run on a thread that has one.

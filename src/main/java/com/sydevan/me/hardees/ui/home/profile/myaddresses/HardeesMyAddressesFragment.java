@@ -12,9 +12,9 @@ import butterknife.BindView;
 
 import com.sydevan.me.ui.home.profile.myaddresses.MyAddressesFragment;
 import com.hardees.uae.R;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.sydevan.me.ui.custonviews.CartStepperView;
 import com.sydevan.me.ui.custonviews.CustomButton;
 import com.hardees.uae.R;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

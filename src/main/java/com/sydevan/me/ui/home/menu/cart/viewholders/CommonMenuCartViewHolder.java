@@ -214,7 +214,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                 tvLatestPrice.setText(CurrencyFormatter.Companion.formatPrice(CartSpanUtils.formatPriceFloat(itemPrice)));
         } else {
             tvLatestPrice.setText(CurrencyFormatter.Companion.formatPrice(CartSpanUtils.formatPriceFloat(totalPrice)));
-            tvLatestPrice.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(R.color.black));
+            tvLatestPrice.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
         }
 
         // The original price needs showOriginalPrice and a finalPrice above a positive
@@ -346,8 +346,8 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                     .attachTo(ivProductImage)
                     .setImageUrl(cartItem.getProductCode())
                     .setThumbnailUrl(cartItem.getProductCode())
-                    .setPlaceholder(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                    .setErrorImage(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                    .setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                    .setErrorImage(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                     .setCacheEnabled(true)
                     .setTransform(1)
                     .load(ivProductImage);

@@ -17,7 +17,7 @@ import com.sydevan.me.ui.custonviews.CustomizationCustomRadioGroup;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.menu.CustomizationDetailRawInterface;

@@ -21,9 +21,9 @@ import butterknife.OnClick;
 
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.torlevex.api.model.order.OrderHistoryList;
 import com.torlevex.api.model.order.OrderHistoryResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;

@@ -29,7 +29,7 @@ import com.sydevan.me.util.GlideWrapper;
 import app.shared.StringUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 
 import java.util.Date;
@@ -272,8 +272,8 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             long minutes = TimeUnit.MILLISECONDS.toMinutes(time) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(time));
             long seconds = TimeUnit.MILLISECONDS.toSeconds(time) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time));
 
-            tvTimerText.setText(String.format("%s %d%s %d%s %d%s", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.ends_in), hours,
-                    ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.hour), minutes, ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.minute), seconds, ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.second)));
+            tvTimerText.setText(String.format("%s %d%s %d%s %d%s", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.ends_in), hours,
+                    ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.hour), minutes, ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.minute), seconds, ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.second)));
         }
     }
 
@@ -459,8 +459,8 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             // with discount 10 is free.
             if (cartItem.getPrice() - cartItem.getDiscount() <= 0) {
                 //single quantity with free
-                tvLatestPrice.setText(ThemeResources.companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.free));
-                tvLatestPrice.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(R.color.frog_green));
+                tvLatestPrice.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.free));
+                tvLatestPrice.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.frog_green));
                 tvLatestPrice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_free_icon, 0, 0, 0);
                 tvDiscountPercentage.setVisibility(View.GONE);
             } else {
@@ -469,7 +469,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                 tvOrignalPrice.setText(StringUtils.formatPriceFloat(cartItem.getPrice()));
                 tvLatestPrice.setText(CurrencyFormatter.Companion.withCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() - cartItem.getDiscount())));
 
-                tvLatestPrice.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(R.color.frog_green));
+                tvLatestPrice.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.frog_green));
 
             }
         } else {
@@ -540,14 +540,14 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             case R.id.tv_explore:
 
                 actionListener.onExploreMenuClick();
-                AnalyticsEvents.logLtoCta("Cart Page", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.explore_menu));
+                AnalyticsEvents.logLtoCta("Cart Page", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.explore_menu));
                 break;
             // Both delete controls remove the item at this position and log the same analytics
             // event.
             case R.id.iv_delete:
             case R.id.tv_remove_item:
                 actionListener.onRemoveItem(getAdapterPosition());
-                AnalyticsEvents.logLtoCta("Cart Page", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.remove));
+                AnalyticsEvents.logLtoCta("Cart Page", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.remove));
                 break;
         }
     }
@@ -637,7 +637,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             tvLatestPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             tvAddToCart.setEmptyDialogEnabled(true);
             tvAddToCart.setProductImage(cartItem.getProductCode());
-            new GlideWrapper.ImageLoadOptions().setView(ivProductImage).setImageName(cartItem.getProductCode()).setUrl(cartItem.getProductCode()).setError(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)).setPlaceholder(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)).setUseCache(true).setHeight(1).into(ivProductImage);
+            new GlideWrapper.ImageLoadOptions().setView(ivProductImage).setImageName(cartItem.getProductCode()).setUrl(cartItem.getProductCode()).setError(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)).setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)).setUseCache(true).setHeight(1).into(ivProductImage);
             updatePriceVisibility(cartItem.isChecked());
             // Unavailable items get their description hidden instead of their add-ons shown.
             if (cartItem.isAvailable()) {
@@ -674,12 +674,12 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                 // For a closed item the timer is hidden, zeros are written, the expired deal text
                 // is shown, and the listener is told the deal has expired.
                 flTimer.setVisibility(View.GONE);
-                tvTimerText.setText(String.format("%s %s%s %s%s %s%s", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.ends_in), "0", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.hour), " 0", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.minute), " 0", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.second)));
+                tvTimerText.setText(String.format("%s %s%s %s%s %s%s", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.ends_in), "0", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.hour), " 0", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.minute), " 0", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.second)));
                 showLtoDeal();
                 actionListener.onLtoExpired();
 
             } else {
-                tvTimerText.setText(String.format("%s %s%s %s%s %s%s", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.ends_in), "_", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.hour), " _", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.minute), " _", ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.second)));
+                tvTimerText.setText(String.format("%s %s%s %s%s %s%s", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.ends_in), "_", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.hour), " _", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.minute), " _", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.second)));
 
             }
         } else {

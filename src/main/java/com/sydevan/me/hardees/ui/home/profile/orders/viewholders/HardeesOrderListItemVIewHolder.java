@@ -177,7 +177,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             list.add(new PreviousOrderItemsAdapter.Item(orderHistoryList.getQuantity() + "\t\t", orderHistoryList.getName()));
         }
 
-        tvTvOrderItemDescExpand.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.transparent));
+        tvTvOrderItemDescExpand.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.transparent));
 
 
 
@@ -287,28 +287,28 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
                     // carhop. Any other pickup is self pickup.
                     if(item.getAddress()!=null && !CartSpanUtils.isNullOrEmpty(item.getAddress().getSubType())
                             && item.getAddress().getSubType().equalsIgnoreCase("CARHOP")){
-                        setOrderModeLabel(ThemeResources.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.carhop),
+                        setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.carhop),
                                 item.getAdvanceTime(), item.getTypeWrtTimeline());
                     }else {
-                        setOrderModeLabel(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.self_pickup),
+                        setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.self_pickup),
                                 item.getAdvanceTime(), item.getTypeWrtTimeline());
                     }
                     break;
                 }
 
                 case "DINEIN": {
-                    setOrderModeLabel(ThemeResources.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in),
+                    setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in),
                             item.getAdvanceTime(), item.getTypeWrtTimeline());
                     break;
                 }
 
                 case "DELIVERY": {
-                    setOrderModeLabel(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.delivery),
+                    setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.delivery),
                             item.getAdvanceTime(), item.getTypeWrtTimeline());
                     break;
                 }
                 case "DRIVETHRU": {
-                    setOrderModeLabel(ThemeResources.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.drive_through),
+                    setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.drive_through),
                             item.getAdvanceTime(), item.getTypeWrtTimeline());
                     break;
                 }

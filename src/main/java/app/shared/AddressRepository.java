@@ -132,8 +132,8 @@ public class AddressRepository extends MenuCartRepository {
      */
     public void fetchOrderInfo(String orderUid, String deliveryType) {
         Completable.f(() -> {
-            dataManager.getDatabase().pendingOrderDao().updateStatus(orderUid);
-            OrderInfo orderInfo = dataManager.getDatabase().pendingOrderDao().getPendingOrder(orderUid).getOrderInfo();
+            dataManager.getDatabase().getPendingOrderDao().updateStatus(orderUid);
+            OrderInfo orderInfo = dataManager.getDatabase().getPendingOrderDao().getPendingOrder(orderUid).getOrderInfo();
             placeOrder(orderInfo, deliveryType);
         }).k(Schedulers.b())
                 .i(() -> {
@@ -377,7 +377,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public LiveData<Menu2> getHomeWidgets(int addressType, int subType) {
-        return dataManager.getDatabase().homeDao().getHomeWidgets(AppPreferences.getInstance().getFullCacheKey());
+        return dataManager.getDatabase().getHomeDao().getHomeWidgets(AppPreferences.getInstance().getFullCacheKey());
     }
 
     /**
@@ -431,9 +431,9 @@ public class AddressRepository extends MenuCartRepository {
         Completable.f(() -> {
             PendingOrderUIDTO pendingOrderUID;
             if (!StringUtils.isBlank(orderNumber))
-                pendingOrderUID = AppContainer.getInstance().getDatabase().pendingOrderDao().getPendingOrder(orderNumber);
+                pendingOrderUID = AppContainer.getInstance().getDatabase().getPendingOrderDao().getPendingOrder(orderNumber);
             else
-                pendingOrderUID = AppContainer.getInstance().getDatabase().pendingOrderDao().getLatestPendingOrder();
+                pendingOrderUID = AppContainer.getInstance().getDatabase().getPendingOrderDao().getLatestPendingOrder();
 
             if (pendingOrderUID != null)
                 finalLiveData.p(new Event<>(pendingOrderUID));
@@ -453,7 +453,7 @@ public class AddressRepository extends MenuCartRepository {
      */
     public MutableLiveData<List<ProductItem>> getFilteredItems(List<Integer> ids) {
         MediatorLiveData<List<ProductItem>> mediatorLiveData = new MediatorLiveData<>();
-        mediatorLiveData.q(dataManager.getDatabase().categoryDao().getCategories(AppPreferences.getInstance().getFullCacheKey())
+        mediatorLiveData.q(dataManager.getDatabase().getCategoryMenuDao().getCategories(AppPreferences.getInstance().getFullCacheKey())
                 , (Observer<CategoryList>) categoryList -> {
                     if (categoryList != null) {
                         allItems.clear();
@@ -664,7 +664,7 @@ public class AddressRepository extends MenuCartRepository {
         // hours. Otherwise the LiveData gets no value.
         if (savedAddress == null || AppUtils.isHoursElapsed(savedAddress.getTime(), getSearchRadius())) {
             final Disposable disposable =
-                    Single.c(() -> dataManager.getDatabase().addressDao().getAddressesByCountry(AppPreferences.getInstance().getCountryKeyLower().toUpperCase()))
+                    Single.c(() -> dataManager.getDatabase().getAddressDao().getAddressesByCountry(AppPreferences.getInstance().getCountryKeyLower().toUpperCase()))
                             .h(Schedulers.b())
                             .e(addresses -> {
                                 if (addresses != null && addresses.size() > 0) {
@@ -795,7 +795,7 @@ public class AddressRepository extends MenuCartRepository {
             address.setPosition(1);
             address.setTimestamp(System.currentTimeMillis());
             address.setLandmark(AppPreferences.getInstance().getCountryKeyLower().toUpperCase());
-            dataManager.getDatabase().addressDao().insertAddress(address);
+            dataManager.getDatabase().getAddressDao().insert(address);
         }).k(Schedulers.b()).i(() -> {
 
         }, Utility::logThrowable);

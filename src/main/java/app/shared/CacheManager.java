@@ -178,7 +178,7 @@ public class CacheManager {
         categoryIds = new HashSet<>();
 
         // categorySource must be set before refreshSources, because observeSources attaches it.
-        categorySource = dbHelper.getCartDao().getEntries();
+        categorySource = dbHelper.getCartDao().getCartItemsLive();
         new HashMap<>();
 
         refreshIdSets();
@@ -221,7 +221,7 @@ public class CacheManager {
     public CategoryEntry buildMenuResult(MenuSource menuSource, CategoryEntry categoryEntry) throws Exception {
         CategoryEntry entry = null;
         if (categoryEntry.getCategory().getId() == 5000) {
-            List<ProductItem> favRawProducts = dbHelper.getMenuProductDao().getFavoriteProducts(menuSource.storeMenu.getLanguage() + "#" + menuSource.storeMenu.getMenuId() +
+            List<ProductItem> favRawProducts = dbHelper.getProductMenuDao().getFavoriteProducts(menuSource.storeMenu.getLanguage() + "#" + menuSource.storeMenu.getMenuId() +
                     "#" + menuSource.storeMenu.getMenuTempId() + "#" + menuSource.storeMenu.getCountry());
             Map<String, ProductItem> mapList = new HashMap<>();
             for (ProductItem favProduct : favRawProducts)
@@ -253,7 +253,7 @@ public class CacheManager {
         categoryIds.clear();
         AsyncRunner.fromAction(() -> {
 
-            List<FavoriteProductEntity> favList = new ArrayList<>(dbHelper.getFavoriteDao().getAll());
+            List<FavoriteProductEntity> favList = new ArrayList<>(dbHelper.getFavoritesDao().getAll());
             for (FavoriteProductEntity entity : favList) {
                 itemIds.add(entity.getItemId());
             }

@@ -40,7 +40,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             CartEntry cartItemDB = cartItemsData.get(i);
             // Lookup by product id and the current language. A null result means the product is
             // not in the local menu, handled by the last else.
-            ProductDbDto productDbDto = DbHelper.getInstance().getProductDao().getProduct(cartItemDB.getProduct().getId(), langCode);
+            ProductDbDto productDbDto = DbHelper.getInstance().getProductMenuDao().getProduct(cartItemDB.getProduct().getId(), langCode);
             if (productDbDto != null) {
                 AddToCartTracker tracker = new AddToCartTracker();
                 // Add-to-cart tracking runs only while refresh is not disabled.
@@ -159,7 +159,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             int quantity = cartItem.getQuantity();
             int productId = cartItem.getProductId();
             int tranType = cartItem.getTranType();
-            DbHelper.getInstance().getCartDao().deleteById(entry.getKey());
+            DbHelper.getInstance().getCartDao().deleteByCartId(entry.getKey());
             if (tranType == 1) {
                 // The product is re-added with the same quantity and no customization. Other
                 // transaction types are only deleted.
@@ -569,7 +569,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
      */
     public void addProductById(int quantity, int productId) {
         String langCode = AppPreferences.getInstance().getLanguage();
-        ProductDbDto popularItem = DbHelper.getInstance().getProductDao().getProduct(productId, langCode);
+        ProductDbDto popularItem = DbHelper.getInstance().getProductMenuDao().getProduct(productId, langCode);
         if (popularItem != null) {
             addToCart(popularItem, quantity);
         }

@@ -24,7 +24,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
     @Override
     public Boolean doInBackground(StoreMenuDbDto... storeMenuDbDtos) {
 
-        List<CartCustomization> cartItems = AppContainer.getInstance().getDatabase().getCartDao().getAllItems();
+        List<CartCustomization> cartItems = AppContainer.getInstance().getDatabase().getCartDao().getAllCartItems();
         ArrayList<CartCustomization> toRemove = new ArrayList<>();
 
         for (CartCustomization cartCustomization : cartItems) {
@@ -35,7 +35,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             // Products are looked up under a key built from the current locale and menu id, so a
             // line only matches its product as stored for the active menu.
             ProductDbDto product =
-                    AppContainer.getInstance().getDatabase().getProductDao().findProduct(cartCustomization.getProductId(),
+                    AppContainer.getInstance().getDatabase().getProductMenuDao().findProduct(cartCustomization.getProductId(),
                             CustomizationText.buildSessionKey(AppPreferences.getInstance().getLocaleKey(), String.valueOf(AppPreferences.getInstance().getMenuId2())));
 
             if (product != null) {
@@ -48,14 +48,14 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                     toRemove.add(cartCustomization);
                 // Runs even for lines already queued for removal. The deletes below come after
                 // every update, so a queued line still ends up deleted.
-                AppContainer.getInstance().getDatabase().getCartDao().updateItem(cartCustomization);
+                AppContainer.getInstance().getDatabase().getCartDao().update(cartCustomization);
             }
         }
         // A line can be queued several times, for example once per mismatched option. Its delete
         // then runs once per entry.
         for (int i = 0; i < toRemove.size(); i++) {
 
-            AppContainer.getInstance().getDatabase().getCartDao().deleteItem(toRemove.get(i).getId());
+            AppContainer.getInstance().getDatabase().getCartDao().delete(toRemove.get(i).getId());
         }
         return true;
     }

@@ -31,7 +31,7 @@ public final class ConfigDaoImpl implements ConfigDao {
         } else {
           statement.bindString(1, entity.getName());
         }
-        final String _tmp = Converters.fromConfigModel(entity.getConfig());
+        final String _tmp = Converters.fromConfigModel(entity.getConfigModel());
         if (_tmp == null) {
           statement.bindNull(2);
         } else {

@@ -19,7 +19,7 @@ public class ConfigHolder {
         this.name = name;
     }
 
-    public ConfigModel getConfig() {
+    public ConfigModel getConfigModel() {
         return config;
     }
 

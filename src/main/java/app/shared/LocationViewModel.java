@@ -431,7 +431,7 @@ public class LocationViewModel extends MenuCartRepository {
             address.setPosition(1);
             address.setTimestamp(System.currentTimeMillis());
             address.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
-            dataManager.getDatabase().addressDao().insert(address);
+            dataManager.getDatabase().getAddressDao().insert(address);
 
         }).subscribeOn(RxSchedulers.io())
                 .subscribe(() -> {
@@ -570,7 +570,7 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     public LiveData<List<Address>> getRecentAddresses() {
-        return dataManager.getDatabase().addressDao().observeRecent(AppPreferences.getInstance().getUserKey().toUpperCase());
+        return dataManager.getDatabase().getAddressDao().observeRecent(AppPreferences.getInstance().getUserKey().toUpperCase());
     }
 
     public String getStoreTitle() {
@@ -609,15 +609,15 @@ public class LocationViewModel extends MenuCartRepository {
     public void addCartItem2(Address address) {
         AnalyticsEvents.trackAddressSaved();
         AsyncRunner.fromAction(() -> {
-            List<Address> addresses = getDataManager().getDatabase().addressDao().getRecentAddresses(AppPreferences.getInstance().getUserKey().toUpperCase());
+            List<Address> addresses = getDataManager().getDatabase().getAddressDao().getRecentAddresses(AppPreferences.getInstance().getUserKey().toUpperCase());
             // Keep at most six entries: drop the oldest before inserting
             if (null != addresses && addresses.size() == 6) {
-                getDataManager().getDatabase().addressDao().deleteById(addresses.get(5).getId());
+                getDataManager().getDatabase().getAddressDao().deleteById(addresses.get(5).getId());
             }
             address.setPosition(1);
             address.setTimestamp(System.currentTimeMillis());
             address.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
-            getDataManager().getDatabase().addressDao().insert(address);
+            getDataManager().getDatabase().getAddressDao().insert(address);
 
             AnalyticsEvents2.trackAddressAdded(address);
         }).subscribeOn(RxSchedulers.io())
@@ -632,9 +632,9 @@ public class LocationViewModel extends MenuCartRepository {
      */
     public void addRecentAddress(Place address) {
         AsyncRunner.fromAction(() -> {
-            List<Address> addresses = getDataManager().getDatabase().addressDao().getRecentPlaces(AppPreferences.getInstance().getUserKey().toUpperCase());
+            List<Address> addresses = getDataManager().getDatabase().getAddressDao().getRecentPlaces(AppPreferences.getInstance().getUserKey().toUpperCase());
             if (null != addresses && addresses.size() == 6) {
-                getDataManager().getDatabase().addressDao().deleteById(addresses.get(5).getId());
+                getDataManager().getDatabase().getAddressDao().deleteById(addresses.get(5).getId());
             }
             Address a = new Address();
             a.setLocationId(address.getId());
@@ -648,7 +648,7 @@ public class LocationViewModel extends MenuCartRepository {
             a.setPosition(2);
             a.setTimestamp(System.currentTimeMillis());
             a.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
-            getDataManager().getDatabase().addressDao().insert(a);
+            getDataManager().getDatabase().getAddressDao().insert(a);
         }).subscribeOn(RxSchedulers.io())
                 .subscribe(() -> {
 
@@ -868,7 +868,7 @@ public class LocationViewModel extends MenuCartRepository {
     public LiveValue<Event<List<Medium>>> getLocationHomeWidget(String id) {
         LiveValue<Event<List<Medium>>> widgetResult = new LiveValue<>();
         AsyncRunner.fromAction(() -> {
-            List<HomeWidgets> homeWidgetsList = dataManager.getDatabase().homeWidgetsDao().getByLanguage(dataManager.getPreferences().getLanguage());
+            List<HomeWidgets> homeWidgetsList = dataManager.getDatabase().getHomeWidgetsDao().getByLanguage(dataManager.getPreferences().getLanguage());
 
             if (null != homeWidgetsList && homeWidgetsList.size() > 0) {
                 for (HomeWidgets homeWidgets : homeWidgetsList) {

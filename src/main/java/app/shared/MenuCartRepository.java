@@ -209,7 +209,7 @@ public class MenuCartRepository {
      */
     private boolean checkHomeMenuExist(int menuId, int tempMenuId) {
         return dataManager.getDatabase().menuLookupDao().hasMenu(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))
-                && dataManager.getDatabase().homeDao().hasHome(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId));
+                && dataManager.getDatabase().getHomeDao().hasHome(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId));
     }
 
     /**
@@ -217,7 +217,7 @@ public class MenuCartRepository {
      */
     public void deleteAddress() {
         us4.f(() -> {
-            dataManager.getDatabase().addressDao().deleteByCountry(AppContainer.getInstance().getPreferences().getDefaultCountry().toUpperCase());
+            dataManager.getDatabase().getAddressDao().deleteByCountry(AppContainer.getInstance().getPreferences().getDefaultCountry().toUpperCase());
         })
                 .k(rv4.b())
                 .g(AndroidSchedulers.mainThread())
@@ -247,7 +247,7 @@ public class MenuCartRepository {
 
     public void deleteFavoritesTable() {
         us4.f(() -> {
-            dataManager.getDatabase().favoritesDao().deleteAll();
+            dataManager.getDatabase().getFavoritesDao().deleteAll();
         })
                 .k(rv4.b())
                 .g(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ public class MenuCartRepository {
 
     public void deleteHomeTable() {
         us4.f(() -> {
-            dataManager.getDatabase().homeDao().deleteAll();
+            dataManager.getDatabase().getHomeDao().deleteAll();
             dataManager.getDatabase().homeComponentDao().deleteAll();
         })
                 .k(rv4.b())
@@ -268,9 +268,9 @@ public class MenuCartRepository {
 
     public void deleteMenuTable() {
         us4.f(() -> {
-            dataManager.getDatabase().storeMenuDao().deleteAll();
-            dataManager.getDatabase().categoryDao().deleteAll();
-            dataManager.getDatabase().productDao().deleteAll();
+            dataManager.getDatabase().getStoreMenuDao().deleteAll();
+            dataManager.getDatabase().getCategoryMenuDao().deleteAll();
+            dataManager.getDatabase().getProductMenuDao().deleteAll();
         })
                 .k(rv4.b())
                 .g(AndroidSchedulers.mainThread())
@@ -291,7 +291,7 @@ public class MenuCartRepository {
     public void deleteSavedAddressesTable() {
         dataManager.getPreferences().setAddressFetchStatus(Result.Status.FAILURE);
         us4.f(() -> {
-            dataManager.getDatabase().addressDao().deleteAll();
+            dataManager.getDatabase().getAddressDao().deleteAll();
         })
                 .k(rv4.b())
                 .g(AndroidSchedulers.mainThread())
@@ -426,7 +426,7 @@ public class MenuCartRepository {
                     address.setSyncStatus(1);
                     address.setCreatedTime(System.currentTimeMillis());
                     address.setCountry(AppPreferences.getInstance().getDefaultCountry().toUpperCase());
-                    dataManager.getDatabase().addressDao().insert(address);
+                    dataManager.getDatabase().getAddressDao().insert(address);
                 })
                 .M(rv4.a())
                 .B(AndroidSchedulers.mainThread())
@@ -442,7 +442,7 @@ public class MenuCartRepository {
         boolean isCustomised = false;
         try {
 
-            ProductDbDto productDbDto = dataManager.getDatabase().productDao().getProduct(dbDto.getId(),
+            ProductDbDto productDbDto = dataManager.getDatabase().getProductMenuDao().getProduct(dbDto.getId(),
                     dbDto.getLangMenuIdCatIdProductId());
             // A product missing from the local menu is treated as not customized.
             if (productDbDto == null) {
@@ -507,11 +507,11 @@ public class MenuCartRepository {
 
     public void removeDiscountedItemFromCart() {
         us4.f(() -> {
-            dataManager.getDatabase().cartDao().deleteDiscountedItems();
+            dataManager.getDatabase().getCartDao().deleteDiscountItems();
 
         })
                 .d(() -> {
-                    ProductDbDto discountedItemDbDto = dataManager.getDatabase().cartDao().getDiscountedProduct();
+                    ProductDbDto discountedItemDbDto = dataManager.getDatabase().getCartDao().getDiscountedProduct();
                     dataManager.getCacheManager().getProductLiveData().m(discountedItemDbDto);
 
                 }).k(rv4.b())
@@ -642,7 +642,7 @@ public class MenuCartRepository {
         setReorderAddress(data);
         ai<Integer> totalPrice = new ai<>();
         ct4.w(() -> {
-            dataManager.getDatabase().cartDao().deleteAll();
+            dataManager.getDatabase().getCartDao().clearCart();
             return true;
         }).M(rv4.b())
                 .B(AndroidSchedulers.mainThread())
@@ -672,7 +672,7 @@ public class MenuCartRepository {
         ai<Integer> totalPrice = new ai<>();
 
         ct4.w(() -> {
-            dataManager.getDatabase().cartDao().deleteAll();
+            dataManager.getDatabase().getCartDao().clearCart();
             return true;
         }).M(rv4.b())
                 .B(AndroidSchedulers.mainThread())
@@ -955,14 +955,14 @@ public class MenuCartRepository {
     private ai<Event> updateCartLanguage() {
         ai<Event> cartLanguageLiveData = new ai<>();
         us4.f(() -> {
-            for (CartItem cartItem : getDataManager().getDatabase().cartDao().getAll()) {
+            for (CartItem cartItem : getDataManager().getDatabase().getCartDao().getAll()) {
                 String langMenuIdProductId = cartItem.getLangMenuIdProductId();
                 // Each key must start with the language followed by '#'. A key such as
                 // "en#12#34#101#AE" becomes "ar#12#34#101#AE".
                 String oldLanguage = langMenuIdProductId.substring(0, langMenuIdProductId.indexOf("#"));
                 cartItem.setLangMenuIdProductId(langMenuIdProductId.replace(oldLanguage, AppPreferences.getInstance().getLanguage()));
                 cartItem.setLangMenuIdCatIdProductId(cartItem.getLangMenuIdCatIdProductId().replace(oldLanguage, AppPreferences.getInstance().getLanguage()));
-                getDataManager().getDatabase().cartDao().insert(cartItem);
+                getDataManager().getDatabase().getCartDao().insert(cartItem);
             }
         })
                 .k(rv4.b())
@@ -1000,7 +1000,7 @@ public class MenuCartRepository {
      */
     public void checkForHomeEtag(int menuId, int tempMenuId) {
         ct4.w(() ->
-                new CheckHomeData(dataManager.getDatabase().homeDao().getHome(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))))
+                new CheckHomeData(dataManager.getDatabase().getHomeDao().getHome(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))))
                 .M(rv4.b())
                 .B(AndroidSchedulers.mainThread())
                 .I(data -> {
@@ -1319,7 +1319,7 @@ public class MenuCartRepository {
 
     private void saveStoreEtag(StoreMenuDbDto dbMenuDbDto) {
         us4.f(() -> {
-            dataManager.getDatabase().storeMenuDao().update(dbMenuDbDto);
+            dataManager.getDatabase().getStoreMenuDao().update(dbMenuDbDto);
         })
                 .k(rv4.b())
                 .g(AndroidSchedulers.mainThread())
@@ -1572,7 +1572,7 @@ public class MenuCartRepository {
         dataManager.getCacheManager().setCartData(null);
         dataManager.getCacheManager().setCartValidation(null);
         us4.f(() -> {
-            dataManager.getDatabase().cartDao().deleteAll();
+            dataManager.getDatabase().getCartDao().clearCart();
             if (showToast) {
                 dataManager.getDatabase().customizationDao().deleteAll();
             }
@@ -1663,7 +1663,7 @@ public class MenuCartRepository {
 
                 // The product is looked up again by the rebuilt key. The first row supplies the
                 // display day and the availability check.
-                List<ProductDbDto> dbDtos = dataManager.getDatabase().productDao().getProducts(cartItem.getLangMenuIdProductId());
+                List<ProductDbDto> dbDtos = dataManager.getDatabase().getProductMenuDao().getProducts(cartItem.getLangMenuIdProductId());
                 if (dbDtos != null && dbDtos.size() > 0) {
                     cartItem.getProduct().setDisplayDay(dbDtos.get(0).getDisplayDay());
                 }
@@ -1701,7 +1701,7 @@ public class MenuCartRepository {
                 // both equal the current ones. Otherwise the item is dropped and not flagged.
                 if (cartItem.getQuantity() > 0 && cartItem.getProduct().getMenuId() == dataManager.getPreferences().getMenuId() && cartItem.getProduct().getMenuTempId() == dataManager.getPreferences().getMenuTempId()) {
                     try {
-                        dataManager.getDatabase().cartDao().insert(cartItem);
+                        dataManager.getDatabase().getCartDao().insert(cartItem);
                     } catch (Exception ex) {
                         RxTimerUtil.logException(ex);
                     }
@@ -1773,7 +1773,7 @@ public class MenuCartRepository {
     }
 
     public ProductDbDto getDefaultProductByLangMenuId(int productId, int langMenuId) {
-        return dataManager.getDatabase().productDao().getDefaultProduct(productId, StringUtil.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(langMenuId)));
+        return dataManager.getDatabase().getProductMenuDao().getDefaultProduct(productId, StringUtil.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(langMenuId)));
     }
 
     public ai<List<UserModel>> getProfile() {
@@ -1812,7 +1812,7 @@ public class MenuCartRepository {
                 List<ProductDbDto> items = orderInfoArrayList.get(i).getItems();
                 for (int j = 0; j < items.size(); j++) {
                     ProductDbDto productDbDto = items.get(j);
-                    ProductDbDto defaultDto = dataManager.getDatabase().productDao().getDefaultProduct(productDbDto.getId(), StringUtil.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(productDbDto.getMenuId())));
+                    ProductDbDto defaultDto = dataManager.getDatabase().getProductMenuDao().getDefaultProduct(productDbDto.getId(), StringUtil.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(productDbDto.getMenuId())));
                     if (defaultDto != null) {
                         productDbDto.setName(defaultDto.getName());
                     }

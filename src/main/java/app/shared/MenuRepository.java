@@ -51,10 +51,10 @@ public class MenuRepository extends MenuCartRepository {
         // Snapshot and timestamp are stored before the delete is scheduled.
         dataManager.getPreferences().setCartSnapshot(dataManager.getCartManager().getCartSnapshot());
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-        AsyncRunner.fromAction(() -> dataManager.getDatabase().cartDao().deleteByProductId(productItem.getId())).doOnComplete(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDatabase().getCartDao().removeByProductId(productItem.getId())).doOnComplete(() -> {
             // Read after the delete completes, so the published last product reflects the cart
             // without this product.
-            ProductDbDto productDbDto = dataManager.getDatabase().cartDao().getLastProduct();
+            ProductDbDto productDbDto = dataManager.getDatabase().getCartDao().getLastProduct();
             dataManager.getCartManager().getLastChangedProduct().m(productDbDto);
         }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
         }, AppUtils2::logThrowable);
@@ -135,7 +135,7 @@ public class MenuRepository extends MenuCartRepository {
      * Get item added in cart
      */
     public List<CartItem> getCartItems() {
-        return dataManager.getDatabase().cartDao().getAll();
+        return dataManager.getDatabase().getCartDao().getAll();
     }
 
     /**
@@ -311,7 +311,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public PendingOrderUIDTO findPendingOrder(String orderRef) {
-        return dataManager.getDatabase().pendingOrderDao().getByOrderId(orderRef);
+        return dataManager.getDatabase().getPendingOrderDao().getByOrderId(orderRef);
     }
 
     public void clearSession() {
@@ -342,7 +342,7 @@ public class MenuRepository extends MenuCartRepository {
                             address.setPosition(1);
                             address.setTimestamp(System.currentTimeMillis());
                             address.setLandmark(AppPreferences.getInstance().getCountryKeyLower().toUpperCase());
-                            dataManager.getDatabase().addressDao().update(address);
+                            dataManager.getDatabase().getAddressDao().update(address);
                         }).subscribeOn(RxSchedulers.io()).subscribe(() ->
                         {
                         }, AppUtils2::logThrowable);
@@ -372,7 +372,7 @@ public class MenuRepository extends MenuCartRepository {
                         // stored pending order exists and either its status changed or the reply
                         // carries a store with a different store id.
                         if (result.getData().getStatus() != OrderInfo.OrderStatus.DELIVERED) {
-                            PendingOrderUIDTO pendingOrderUID = dataManager.getDatabase().pendingOrderDao().getByOrderRef(orderRefId);
+                            PendingOrderUIDTO pendingOrderUID = dataManager.getDatabase().getPendingOrderDao().getByOrderRef(orderRefId);
                             if (pendingOrderUID != null && (pendingOrderUID.getStatus() != result.getData().getStatus() ||
                                     result.getData().getStore() != null && pendingOrderUID.getOrderInfo().getStore().getStoreId() !=
                                             result.getData().getStore().getStoreId())) {
@@ -383,7 +383,7 @@ public class MenuRepository extends MenuCartRepository {
                                 if (result.getData().getStore() != null) {
                                     pendingOrderUID.getOrderInfo().setStore(result.getData().getStore());
                                 }
-                                dataManager.getDatabase().pendingOrderDao().insert(pendingOrderUID);
+                                dataManager.getDatabase().getPendingOrderDao().insertOrder(pendingOrderUID);
                             }
                         }
                     }).subscribeOn(RxSchedulers.io()).subscribe(() ->
@@ -411,7 +411,7 @@ public class MenuRepository extends MenuCartRepository {
     public ai<Event<PendingOrderUIDTO>> fetchPendingOrder() {
         ai<Event<PendingOrderUIDTO>> pendingOrderUID = new ai<>();
         AsyncRunner.fromAction(() -> {
-            PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().pendingOrderDao().getLatest();
+            PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().getPendingOrderDao().getLatestOrder();
             if (pendingOrderUIDTO != null) {
                 pendingOrderUID.p(new Event<>(pendingOrderUIDTO));
             }
@@ -422,7 +422,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public LiveData<PendingOrderUIDTO> getPendingOrderLive() {
-        return dataManager.getDatabase().pendingOrderDao().getLatestLive();
+        return dataManager.getDatabase().getPendingOrderDao().getLatestLive();
     }
 
     public SavedAddress getSelectedAddress() {
@@ -443,7 +443,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public LiveData<Integer> getCartSubtotal() {
-        return dataManager.getDatabase().cartDao().getSubtotal();
+        return dataManager.getDatabase().getCartDao().getSubtotal();
     }
 
     public boolean canCheckout() {
@@ -494,7 +494,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public LiveData<Float> getCartTotalPrice() {
-        return dataManager.getDatabase().cartDao().getTotalPrice();
+        return dataManager.getDatabase().getCartDao().getTotalPrice();
     }
 
     public void sendCartItems(List<ProductItem> cartProductItems, String currency, String category) {
@@ -507,12 +507,12 @@ public class MenuRepository extends MenuCartRepository {
     public LiveData<Integer> getCartCountLive() {
         // Returns an address count for the upper-cased country key, the same value
         // updateAddressDelivery writes as landmark.
-        return dataManager.getDatabase().addressDao().getAddressCount(AppPreferences.getInstance().getCountryKeyLower().toUpperCase());
+        return dataManager.getDatabase().getAddressDao().getAddressCount(AppPreferences.getInstance().getCountryKeyLower().toUpperCase());
     }
 
     public void reAddCartItem(int productId) {
         AsyncRunner.fromAction(() -> {
-            ProductItem product = dataManager.getDatabase().productDao().getProductItem(productId, dataManager.getPreferences().getLangMenuId());
+            ProductItem product = dataManager.getDatabase().getProductMenuDao().getProductItem(productId, dataManager.getPreferences().getLangMenuId());
             if (product != null) {
                 float finalPrice = 0f;
                 float specialPrice = 0f;
@@ -593,7 +593,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public LiveData<Float> getServiceFee() {
-        return dataManager.getDatabase().cartDao().getServiceFee();
+        return dataManager.getDatabase().getCartDao().getServiceFee();
     }
 
     public void triggerAcquisitionEvent(String campaign) {
@@ -667,7 +667,7 @@ public class MenuRepository extends MenuCartRepository {
                 // An empty list is filled in place from the database on this background thread, so
                 // a non-null empty list from the caller ends up holding the loaded rows.
                 if (knownCartItems.size() == 0) {
-                    knownCartItems.addAll(dataManager.getDatabase().cartDao().getByProductId(productDbDto.getId()));
+                    knownCartItems.addAll(dataManager.getDatabase().getCartDao().getCartItemsByProductId(productDbDto.getId()));
                 }
                 // Every row in the list counts towards the total, matching or not. Only rows with
                 // the same product id can become the match, and a later match replaces an earlier
@@ -813,7 +813,7 @@ public class MenuRepository extends MenuCartRepository {
                 // deleted instead, the matched one included.
                 if (cartItem.getQuantity() > 0 && cartItem.getProduct().getMenuId() == dataManager.getPreferences().getMenuId() && cartItem.getProduct()
                         .getMenuTempId() == dataManager.getPreferences().getMenuTempId()) {
-                    dataManager.getDatabase().cartDao().save(cartItem);
+                    dataManager.getDatabase().getCartDao().insert(cartItem);
                 } else {
                     insertCartItem(productDbDto, customization, selectedListName);
                 }
@@ -865,7 +865,7 @@ public class MenuRepository extends MenuCartRepository {
             pendingOrderUIDTO.setStatus(orderInfo.getStatus());
             pendingOrderUIDTO.setOrderInfo(orderInfo);
             pendingOrderUIDTO.setOrderPlaced(1);
-            dataManager.getDatabase().pendingOrderDao().insert(pendingOrderUIDTO);
+            dataManager.getDatabase().getPendingOrderDao().insertOrder(pendingOrderUIDTO);
             return orderInfo;
         }).subscribeOn(RxSchedulers.io()).subscribe(orderInfo -> {
         }, AppUtils2::logThrowable, () -> {
@@ -893,11 +893,11 @@ public class MenuRepository extends MenuCartRepository {
 
     public void setFavorite(ProductItem productItem, boolean addOnToFav) {
         if (addOnToFav) {
-            AsyncRunner.fromAction(() -> AppContainer.getInstance().getDatabase().favoriteDao().insert(new FavoriteProductEntity(productItem.getProduct().getId(),
+            AsyncRunner.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().insert(new FavoriteProductEntity(productItem.getProduct().getId(),
                     productItem.getProduct().getId(), productItem.getProduct()))).subscribeOn(RxSchedulers.io()).subscribe(() -> {
             }, AppUtils2::logThrowable);
         } else {
-            AsyncRunner.fromAction(() -> AppContainer.getInstance().getDatabase().favoriteDao().delete(productItem.getProduct().getId())).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+            AsyncRunner.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().delete(productItem.getProduct().getId())).subscribeOn(RxSchedulers.io()).subscribe(() -> {
             }, AppUtils2::logThrowable);
         }
     }
@@ -1043,7 +1043,7 @@ public class MenuRepository extends MenuCartRepository {
                     default:
                         break;
                 }
-                dataManager.getDatabase().cartDao().insert(newCartItem);
+                dataManager.getDatabase().getCartDao().insert(newCartItem);
             } else {
                 // The incoming quantity is added to the matched row and the whole row is repriced.
                 // Example: 2 plus 1 at actualPrice 12 and storeSpecialPrice 10 gives 3, with
@@ -1056,11 +1056,11 @@ public class MenuRepository extends MenuCartRepository {
                     modelCartItem.setTotalPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
                     modelCartItem.setTotalFinalPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
                 }
-                dataManager.getDatabase().cartDao().insert(modelCartItem);
+                dataManager.getDatabase().getCartDao().insert(modelCartItem);
                 // The incoming row is deleted only when the matched row is top-level (parent cart
                 // id 0).
                 if (modelCartItem.getParentCartId() == 0) {
-                    dataManager.getDatabase().cartDao().deleteById(cartItem.getId());
+                    dataManager.getDatabase().getCartDao().deleteByCartId(cartItem.getId());
                 }
             }
             // Customizations of child rows (non-zero parent cart id) are not written.

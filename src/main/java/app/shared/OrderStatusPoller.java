@@ -64,7 +64,7 @@ public class OrderStatusPoller extends MenuCartRepository {
             retPending.setOrderId(orderInfo.getId());
             retPending.setStatus(orderInfo.getStatus());
             retPending.setOrderPlaced(1);
-            dataManager.getDatabase().pendingOrderDao().save(retPending);
+            dataManager.getDatabase().getPendingOrderDao().insertOrder(retPending);
         })
                 .subscribeOn(RxSchedulers.background())
                 .subscribe(() -> {
@@ -98,7 +98,7 @@ public class OrderStatusPoller extends MenuCartRepository {
     }
 
     public LiveData<PendingOrderUIDTO> observePendingOrder(String orderId) {
-        return this.dataManager.getDatabase().pendingOrderDao().getOrderInfo(orderId);
+        return this.dataManager.getDatabase().getPendingOrderDao().getOrderInfo(orderId);
     }
 
 
@@ -131,7 +131,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                             if (model.getStatus() == OrderInfo.OrderStatus.PENDING) {
                                 schedulePing(model, repeat, orderId, orderFailureLiveData);
                                 Disposable disposable = AsyncRunner.fromAction(() -> {
-                                    PendingOrderUIDTO orderUIDTO = dataManager.getDatabase().pendingOrderDao().findByOrderId(orderId);
+                                    PendingOrderUIDTO orderUIDTO = dataManager.getDatabase().getPendingOrderDao().findOrder(orderId);
                                     if (orderUIDTO != null) {
                                         // Amounts are replaced only for a visa-coupon order, and
                                         // only when both lists exist and their sizes differ.
@@ -144,7 +144,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                                         }
                                         orderUIDTO.getOrderInfo().setuOrderRef(response.getData().getuOrderRef());
                                         orderUIDTO.getOrderInfo().setStoreConfirmationNumber(response.getData().getStoreConfirmationNumber());
-                                        dataManager.getDatabase().pendingOrderDao().save(orderUIDTO);
+                                        dataManager.getDatabase().getPendingOrderDao().insertOrder(orderUIDTO);
                                     } else {
                                         // With no cached row there is nothing to patch, so the
                                         // full order details are fetched instead.
@@ -158,7 +158,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                             } else {
                                 Disposable disposable = AsyncRunner.fromAction(() -> {
 
-                                    PendingOrderUIDTO orderUIDTO = dataManager.getDatabase().pendingOrderDao().findByOrderId(orderId);
+                                    PendingOrderUIDTO orderUIDTO = dataManager.getDatabase().getPendingOrderDao().findOrder(orderId);
                                     if (orderUIDTO != null) {
                                         // Saves only when the status, the store id or a missing
                                         // uOrderRef shows the cached row is out of date.
@@ -175,7 +175,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                                                     }
                                             }
                                             orderUIDTO.getOrderInfo().setStoreConfirmationNumber(response.getData().getStoreConfirmationNumber());
-                                            dataManager.getDatabase().pendingOrderDao().save(orderUIDTO);
+                                            dataManager.getDatabase().getPendingOrderDao().insertOrder(orderUIDTO);
                                         }
                                     } else {
                                         // With no cached row the details are fetched. Unlike the

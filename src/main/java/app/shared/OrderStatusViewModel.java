@@ -74,7 +74,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
     }
 
     public LiveData<List<PendingOrderUIDTO>> getPendingOrders() {
-        return dataManager.getDatabase().pendingOrderDao().getAll();
+        return dataManager.getDatabase().getPendingOrderDao().getAll();
     }
 
     public String getCartId() {
@@ -95,7 +95,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
         }
         retryCount--;
 
-        liveData.q(dataManager.getDatabase().pendingOrderDao()
+        liveData.q(dataManager.getDatabase().getPendingOrderDao()
                 .getOrderInfo(id), new Observer<PendingOrderUIDTO>() {
             @Override
             public void onChanged(PendingOrderUIDTO pendingOrderUIDTO) {
@@ -145,7 +145,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
 
                                 AsyncRunner asyncRunner = AsyncRunner.f(() -> {
 
-                                    PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().pendingOrderDao()
+                                    PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().getPendingOrderDao()
                                             .getById(id);
 
                                     // With no stored row for this id, nothing is written.
@@ -172,7 +172,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                             }
 
                                             dataManager.getDatabase()
-                                                    .pendingOrderDao()
+                                                    .getPendingOrderDao()
                                                     .update(pendingOrderUIDTO);
                                         }
                                     }
@@ -305,7 +305,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                         if(result.isSuccessful()) {
                             Disposable disposable = AsyncRunner.f(() -> {
 
-                                PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().pendingOrderDao()
+                                PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().getPendingOrderDao()
                                         .getById(id);
 
                                 if (pendingOrderUIDTO != null) {
@@ -327,7 +327,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                         }
 
                                         dataManager.getDatabase()
-                                                .pendingOrderDao()
+                                                .getPendingOrderDao()
                                                 .update(pendingOrderUIDTO);
                                     }
                                 }

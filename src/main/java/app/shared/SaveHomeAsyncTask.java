@@ -38,8 +38,8 @@ public class SaveHomeAsyncTask extends AsyncTask<HomeUIDataModel, Integer, Boole
 
             // The old row for this key is deleted before the insert, so the key keeps a single
             // home.
-            AppContainer.getSession().getDatabase().getHomeDao().deleteByKey(language + "#" + homeUIModel.getMenuId() + "#" + homeUIModel.getMenuTempId() + "#" + homeUIModel.getCountry().toUpperCase());
-            AppContainer.getSession().getDatabase().getHomeDao().insertHome(home);
+            AppContainer.getSession().getDatabase().getHomeDao().deleteByLangCountry(language + "#" + homeUIModel.getMenuId() + "#" + homeUIModel.getMenuTempId() + "#" + homeUIModel.getCountry().toUpperCase());
+            AppContainer.getSession().getDatabase().getHomeDao().insert(home);
 
             ArrayList<HomeWidgets> widgets = new ArrayList();
             if (data != null && data.size() > 0) {

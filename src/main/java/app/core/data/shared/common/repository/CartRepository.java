@@ -205,7 +205,7 @@ public class CartRepository extends MenuCartRepository {
     }
 
     public LiveData<Float> getDiscountLiveData() {
-        return dataManager.getDatabase().cartDao().observeDiscount();
+        return dataManager.getDatabase().getCartDao().observeDiscount();
     }
 
     /**
@@ -364,7 +364,7 @@ public class CartRepository extends MenuCartRepository {
     public final boolean isCustomized(ProductDbDto prodent) {
         boolean isCustomized = false;
         try {
-            ProductDbDto prodDb = dataManager.getDatabase().productDao().findProduct(prodent.getId(), prodent.getLangMenuIdCatIdProductId());
+            ProductDbDto prodDb = dataManager.getDatabase().getProductMenuDao().findProduct(prodent.getId(), prodent.getLangMenuIdCatIdProductId());
             if (prodDb != null) {
                 if (prodDb.getId() == prodent.getId()) {
                     switch (prodent.getTypeId()) {
@@ -530,7 +530,7 @@ public class CartRepository extends MenuCartRepository {
             if (cartItemEntry.getQuantity() > 0 &&
                     cartItemEntry.getProduct().getMenuId() == AppPreferences.getInstance().getCurrentMenuId() &&
                     cartItemEntry.getProduct().getMenuTempId() == AppPreferences.getInstance().getCurrentMenuTempId()) {
-                dataManager.getDatabase().cartDao().upsert(cartItemEntry);
+                dataManager.getDatabase().getCartDao().insert(cartItemEntry);
             }
 
         }).k(rv4.b()).i(() -> { }
@@ -660,7 +660,7 @@ public class CartRepository extends MenuCartRepository {
             if (cartItemEntry != null && cartItemEntry.getQuantity() > 0 &&
                     cartItemEntry.getProduct().getMenuId() == AppPreferences.getInstance().getCurrentMenuId() &&
                     cartItemEntry.getProduct().getMenuTempId() == AppPreferences.getInstance().getCurrentMenuTempId()) {
-                dataManager.getDatabase().cartDao().upsert(cartItemEntry);
+                dataManager.getDatabase().getCartDao().insert(cartItemEntry);
             }
 
         }).k(rv4.b()).i(() -> {
@@ -683,8 +683,8 @@ public class CartRepository extends MenuCartRepository {
         AnalyticsEvents2.trackRemoveFromCart(cartItem.getProduct(), cartItem.getCustomization(),
                 cartItem.getProduct().getId(), cartItem.getProduct().getCatId(),
                 dataManager.getCartStore().getAnalyticsSource());
-        us4.f(() -> dataManager.getDatabase().cartDao().delete(cartItem)).d(() -> {
-            ProductDbDto lastProduct = dataManager.getDatabase().cartDao().getLastProduct();
+        us4.f(() -> dataManager.getDatabase().getCartDao().delete(cartItem)).d(() -> {
+            ProductDbDto lastProduct = dataManager.getDatabase().getCartDao().getLastProduct();
             dataManager.getCartStore().getLastProductData().m(lastProduct);
         }).k(rv4.b()).i(() -> { }, AppUtils2::logError);
     }
@@ -970,7 +970,7 @@ public class CartRepository extends MenuCartRepository {
                 cartItemEntry.getProduct().getMenuTempId() == dataManager.getPreferences().getCurrentMenuTempId()) {
             dataManager.getPreferences().setCartReference(dataManager.getCartStore().getCartReference());
             AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-            us4.f(() -> dataManager.getDatabase().cartDao().upsert(cartItemEntry)).
+            us4.f(() -> dataManager.getDatabase().getCartDao().insert(cartItemEntry)).
                     k(rv4.b()).
                     i(()-> { }, AppUtils2::logError);
         }
@@ -999,7 +999,7 @@ public class CartRepository extends MenuCartRepository {
 
     public LiveData<List<ProductItem>> getCategoriesLiveData(List<Integer> exceptions,
                                                              int menuSequenceId) {
-        return dataManager.getDatabase().productDao().getProducts(exceptions, menuSequenceId,
+        return dataManager.getDatabase().getProductMenuDao().getProducts(exceptions, menuSequenceId,
                 dataManager.getPreferences().getMenuLanguage());
     }
 
@@ -1027,7 +1027,7 @@ public class CartRepository extends MenuCartRepository {
                     productDb.setCountry(AppPreferences.getInstance().getCountry().toUpperCase());
                     if (productDb.getMenuId() == 0) { //set menu id to products
                         productDb.setAllRelationId();
-                        List<ProductDbDto> productDbList = appDataManager.getDatabase().productDao()
+                        List<ProductDbDto> productDbList = appDataManager.getDatabase().getProductMenuDao()
                                 .findByLanguage(productDb.getLanguage(), productDb.getId());
                         if (productDbList != null && productDbList.size() > 0) {
                             productDb.setMenuId(productDbList.get(0).getMenuId());
@@ -1038,7 +1038,7 @@ public class CartRepository extends MenuCartRepository {
                         // The relation ids are rebuilt before the lookup because the lookup key is
                         // read from this product.
                         productDb.setAllRelationId();
-                        List<ProductDbDto> productDbList = appDataManager.getDatabase().productDao()
+                        List<ProductDbDto> productDbList = appDataManager.getDatabase().getProductMenuDao()
                                 .findByLangMenuIdProductId(productDb.getLangMenuIdProductId());
                         if (productDbList != null && productDbList.size() > 0) {
                             productDb.setCatId(productDbList.get(0).getCatId());
@@ -1138,10 +1138,10 @@ public class CartRepository extends MenuCartRepository {
                 // menu template. On a mismatch the cart is left empty, and later rows are never
                 // checked on their own.
                 if (cartItemsToDb.size() > 0) {
-                    appDataManager.getDatabase().cartDao().deleteAll();
+                    appDataManager.getDatabase().getCartDao().clearCart();
                     if (cartItemsToDb.get(0).getProduct().getMenuId() == getMenuId() &&
                             cartItemsToDb.get(0).getProduct().getMenuTempId() == getTempMenuId()) {
-                        appDataManager.getDatabase().cartDao().insertAll(cartItemsToDb);
+                        appDataManager.getDatabase().getCartDao().insertAll(cartItemsToDb);
                     }
                 }
 

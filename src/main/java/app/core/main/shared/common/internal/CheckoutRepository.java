@@ -516,7 +516,7 @@ public class CheckoutRepository extends MenuCartRepository {
     // The insert runs on the io scheduler. Success and failure are only logged, and callers are
     // not told.
     AsyncRunner.runInBackground(() ->
-      appContainer.getDatabase().getOrderDao().insert(orderUIDTO))
+      appContainer.getDatabase().getPendingOrderDao().insertOrder(orderUIDTO))
                .subscribeOn(RxSchedulers.io())
                .subscribe(() -> Logger.log("CheckoutRepo", "saveOrderInfoInDB: "),
                  error -> Log.e("CheckoutRepo", "saveOrderInfoInDB: ", error));

@@ -51,13 +51,13 @@ import java.util.List;
 
 import app.shared.ai;
 import app.shared.at4;
-import app.shared.b35;
-import app.shared.ct4;
-import app.shared.e74;
+import retrofit2.Response;
+import io.reactivex.Observable;
+import com.google.gson.JsonObject;
 import app.shared.et4;
-import app.shared.m25;
+import retrofit2.Call;
 import app.shared.mt4;
-import app.shared.o25;
+import retrofit2.Callback;
 import app.shared.rv4;
 import app.shared.us4;
 import app.shared.yh;
@@ -113,7 +113,7 @@ public class MenuCartRepository {
         yh<Boolean> mutableLiveData = new yh<>();
         String language = dataManager.getPreferences().getLanguage();
         ApiManager.getInstance().resetInstance();
-        ApiManager.getInstance().getConfig().X(new NetworkCallback<ConfigModel>() {
+        ApiManager.getInstance().getConfig().enqueue(new NetworkCallback<ConfigModel>() {
             @Override
             public void onResponse(Result<ConfigModel> result) {
                 if (result.isSuccessful()) {
@@ -608,7 +608,7 @@ public class MenuCartRepository {
      */
     public void fetchAddresses(ai<Event<FailureResponse>> errorModelEventLiveData) {
         if (dataManager.getPreferences().getAddressFetchStatus() != Result.Status.SUCCESS) {
-            dataManager.getApiManager().getAddresses().X(new NetworkCallback<List<Address>>() {
+            dataManager.getApiManager().getAddresses().enqueue(new NetworkCallback<List<Address>>() {
                 @Override
                 public void onResponse(Result<List<Address>> result) {
                     if (result.isSuccessful()) {
@@ -1026,7 +1026,7 @@ public class MenuCartRepository {
             addressType = "DELIVERY";
 
         if (addressType != null && addressType.equalsIgnoreCase("DELIVERY")) {
-            dataManager.getApiManager().validateDeliveryLocation(latitude, longitude, "HOME", addressType).X(new NetworkCallback<LocationValidator>() {
+            dataManager.getApiManager().validateDeliveryLocation(latitude, longitude, "HOME", addressType).enqueue(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
                     if (result.isSuccessful()) {
@@ -1048,7 +1048,7 @@ public class MenuCartRepository {
                 }
             });
         } else {
-            dataManager.getApiManager().validatePickupLocation(latitude, longitude, "HOME", addressType, storeId, tempStoreId).X(new NetworkCallback<LocationValidator>() {
+            dataManager.getApiManager().validatePickupLocation(latitude, longitude, "HOME", addressType, storeId, tempStoreId).enqueue(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
                     if (result.isSuccessful()) {
@@ -1096,10 +1096,10 @@ public class MenuCartRepository {
     }
 
     private void checkHomeEtag(String etag, String lastModified, int menuId, int tempMenuId) {
-        dataManager.getApiManager().verifyHomeEtag(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), etag, lastModified).X(new o25<Void>() {
+        dataManager.getApiManager().verifyHomeEtag(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), etag, lastModified).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(m25<Void> call, b35<Void> response) {
-                int status = response.b();
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                int status = response.code();
                 // Only 200 triggers a refetch. Any other status keeps the cached home.
                 if (status == 200) {
                     fetchHomeData(menuId, tempMenuId);
@@ -1107,7 +1107,7 @@ public class MenuCartRepository {
             }
 
             @Override
-            public void onFailure(m25<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 try {
                     AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
@@ -1119,17 +1119,17 @@ public class MenuCartRepository {
     }
 
     private void fetchHomeData(int menuId, int tempMenuId) {
-        dataManager.getApiManager().getHomeData(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), menuId, tempMenuId).X(new o25<HomeUIDataModel>() {
+        dataManager.getApiManager().getHomeData(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), menuId, tempMenuId).enqueue(new Callback<HomeUIDataModel>() {
             @Override
-            public void onResponse(m25<HomeUIDataModel> call, b35<HomeUIDataModel> response) {
-                if (response.f()) {
+            public void onResponse(Call<HomeUIDataModel> call, Response<HomeUIDataModel> response) {
+                if (response.isSuccessful()) {
                     saveHomeData(response);
                     GlideWrapper.failedUrls.clear();
                 }
             }
 
             @Override
-            public void onFailure(m25<HomeUIDataModel> call, Throwable t) {
+            public void onFailure(Call<HomeUIDataModel> call, Throwable t) {
                 try {
                     AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
@@ -1143,12 +1143,12 @@ public class MenuCartRepository {
      * Keeps the response's ETag and last-modified headers with the home so the next check can send
      * them.
      */
-    private void saveHomeData(b35<HomeUIDataModel> response) {
-        HomeUIDataModel data = response.a();
+    private void saveHomeData(Response<HomeUIDataModel> response) {
+        HomeUIDataModel data = response.body();
         if (data != null) {
             showHideProgressWithErrorHandle(false, "");
-            String etag = response.e().get("ETag");
-            String lastModified = response.e().get("last-modified");
+            String etag = response.headers().get("ETag");
+            String lastModified = response.headers().get("last-modified");
             data.setEtag(etag);
             data.setLastModified(lastModified);
             data.setCountry(AppPreferences.getInstance().getDefaultCountry().toUpperCase());
@@ -1220,11 +1220,11 @@ public class MenuCartRepository {
      * Needs a cached menu for the update-time difference. On a first download the cached menu is
      * null, the exception is caught and logged, and no event is sent.
      */
-    private void setFireBaseSuccessEvent(b35<StoreMenuDbDto> response, StoreMenuDbDto localMenuDbDto, long startTime) {
+    private void setFireBaseSuccessEvent(Response<StoreMenuDbDto> response, StoreMenuDbDto localMenuDbDto, long startTime) {
         try {
-            if (response != null && response.a() != null && response.e() != null && response.e().get("ETag") != null) {
-                AnalyticsHelper.logMenuFetchEvent(false, "", response.a().getUpdatedAt() - localMenuDbDto.getUpdatedAt(),
-                        System.currentTimeMillis() - startTime, response.e().get("ETag"),
+            if (response != null && response.body() != null && response.headers() != null && response.headers().get("ETag") != null) {
+                AnalyticsHelper.logMenuFetchEvent(false, "", response.body().getUpdatedAt() - localMenuDbDto.getUpdatedAt(),
+                        System.currentTimeMillis() - startTime, response.headers().get("ETag"),
                         localMenuDbDto.getEtag());
             }
         } catch (Exception e) {
@@ -1250,10 +1250,10 @@ public class MenuCartRepository {
      */
     private void fetchMenu(boolean isCancelable, int menuId, int tempMenuId, StoreMenuDbDto dbMenuDbDto, String country) {
         final long startTime = System.currentTimeMillis();
-        dataManager.getApiManager().getMenu(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), menuId, tempMenuId).X(new o25<StoreMenuDbDto>() {
+        dataManager.getApiManager().getMenu(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(), menuId, tempMenuId).enqueue(new Callback<StoreMenuDbDto>() {
             @Override
-            public void onResponse(m25<StoreMenuDbDto> call, b35<StoreMenuDbDto> response) {
-                if (response.f()) {
+            public void onResponse(Call<StoreMenuDbDto> call, Response<StoreMenuDbDto> response) {
+                if (response.isSuccessful()) {
                     setFireBaseSuccessEvent(response, dbMenuDbDto, startTime);
                     saveMenuData(response, menuId, tempMenuId, dbMenuDbDto, country, isCancelable);
                 } else {
@@ -1264,7 +1264,7 @@ public class MenuCartRepository {
             }
 
             @Override
-            public void onFailure(m25<StoreMenuDbDto> call, Throwable t) {
+            public void onFailure(Call<StoreMenuDbDto> call, Throwable t) {
                 setFireBaseFailureEvent(dbMenuDbDto, startTime);
                 showHideProgressWithErrorHandle(false, "NO_INTERNET_ERROR");
                 checkOldJson(menuId, tempMenuId, isCancelable);
@@ -1280,12 +1280,12 @@ public class MenuCartRepository {
     /**
      * Stores a downloaded menu. A body with no categories is treated like a failed download.
      */
-    private void saveMenuData(b35<StoreMenuDbDto> response, int menuId, int tempMenuId, StoreMenuDbDto dbMenuDbDto, String country,boolean isCancelable) {
-        StoreMenuDbDto data = response.a();
+    private void saveMenuData(Response<StoreMenuDbDto> response, int menuId, int tempMenuId, StoreMenuDbDto dbMenuDbDto, String country,boolean isCancelable) {
+        StoreMenuDbDto data = response.body();
         if (data != null && data.getCategories() != null && data.getCategories().size()!=0) {
             dataManager.getPreferences().setMenuUpdatedAt(data.getUpdatedAt());
-            String etag = response.e().get("ETag");
-            String lastModified = response.e().get("last-modified");
+            String etag = response.headers().get("ETag");
+            String lastModified = response.headers().get("last-modified");
             showHideProgressWithErrorHandle(false, "");
             //Update Etag Change Only
             if (dbMenuDbDto != null && data.getUpdatedAt() == dbMenuDbDto.getUpdatedAt()) {
@@ -1362,10 +1362,10 @@ public class MenuCartRepository {
         if (dataManager.getApiManager().getBlobClient() != null) {
 
             dataManager.getApiManager().verifyMenuEtag(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(),
-                    dbMenuDbDto.getMenuId(), dbMenuDbDto.getMenuTempId(), dbMenuDbDto.getEtag(), dbMenuDbDto.getLastModified()).X(new o25<Void>() {
+                    dbMenuDbDto.getMenuId(), dbMenuDbDto.getMenuTempId(), dbMenuDbDto.getEtag(), dbMenuDbDto.getLastModified()).enqueue(new Callback<Void>() {
                 @Override
-                public void onResponse(m25<Void> call, b35<Void> response) {
-                    int status = response.b();
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    int status = response.code();
                     // Status 200 means the server has a newer menu, so the full menu is downloaded
                     // and compared with the cached one.
                     if (status == 200) {
@@ -1378,7 +1378,7 @@ public class MenuCartRepository {
                 }
 
                 @Override
-                public void onFailure(m25<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
                     updateMenuIdPreferenceAndReInitQuery(menuId, tempMenuId, 0, isChange);
                     try {
                         AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
@@ -1395,14 +1395,14 @@ public class MenuCartRepository {
     public ai<Result<LocationValidator>> validateMenu(String addressType, double lat, double lng, int menuId, int tempMenuId) {
         ai<Result<LocationValidator>> data = new ai<>();
         if (addressType != null && addressType.equalsIgnoreCase("DELIVERY")) {
-            dataManager.getApiManager().validateDeliveryLocation(lat, lng, "CART", addressType).X(new NetworkCallback<LocationValidator>() {
+            dataManager.getApiManager().validateDeliveryLocation(lat, lng, "CART", addressType).enqueue(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
                     data.p(result);
                 }
             });
         } else {
-            dataManager.getApiManager().validatePickupLocation(lat, lng, "CART", addressType, menuId, tempMenuId).X(new NetworkCallback<LocationValidator>() {
+            dataManager.getApiManager().validatePickupLocation(lat, lng, "CART", addressType, menuId, tempMenuId).enqueue(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
                     data.p(result);
@@ -1423,7 +1423,7 @@ public class MenuCartRepository {
         running = true;
         deleteAddress();
         AppContainer.getInstance().getPreferences().setAddressFetchStatus(Result.Status.FAILURE);
-        dataManager.getApiManager().getAddresses().X(new NetworkCallback<List<Address>>() {
+        dataManager.getApiManager().getAddresses().enqueue(new NetworkCallback<List<Address>>() {
             @Override
             public void onResponse(Result<List<Address>> result) {
                 if (result.isSuccessful()) {
@@ -1450,7 +1450,7 @@ public class MenuCartRepository {
 
         ai<UserModel> userModelMutableLiveData = new ai<>();
 
-        dataManager.getApiManager().switchCountry(new SwitchCountryModel(countryCode)).X(new NetworkCallback<UserModel>() {
+        dataManager.getApiManager().switchCountry(new SwitchCountryModel(countryCode)).enqueue(new NetworkCallback<UserModel>() {
             @Override
             public void onResponse(Result<UserModel> result) {
                 if (result.isSuccessful()) {
@@ -1466,11 +1466,11 @@ public class MenuCartRepository {
             }
 
             @Override
-            public void onResponse(m25<BaseResponse<UserModel>> call, b35<BaseResponse<UserModel>> response) {
+            public void onResponse(Call<BaseResponse<UserModel>> call, Response<BaseResponse<UserModel>> response) {
                 super.onResponse(call, response);
-                if (response.f()) {
-                    AppPreferences.getInstance().setAccessToken(response.e().get("accessToken"));
-                    AppPreferences.getInstance().setRefreshToken(response.e().get("refreshToken"));
+                if (response.isSuccessful()) {
+                    AppPreferences.getInstance().setAccessToken(response.headers().get("accessToken"));
+                    AppPreferences.getInstance().setRefreshToken(response.headers().get("refreshToken"));
                 }
             }
 
@@ -1485,7 +1485,7 @@ public class MenuCartRepository {
      */
     public synchronized void hitConfigAPI() {
         String lang = dataManager.getPreferences().getLanguage();
-        dataManager.getApiManager().getConfig().X(new NetworkCallback<ConfigModel>() {
+        dataManager.getApiManager().getConfig().enqueue(new NetworkCallback<ConfigModel>() {
             @Override
             public void onResponse(Result<ConfigModel> result) {
                 AppPreferences.getInstance().setConfigErrorMessage("");
@@ -1511,16 +1511,16 @@ public class MenuCartRepository {
     private void getLottieJson(String Url) {
         if (StringUtil.isEmpty(FileStorage.readFile(AppUtil.getFileName(Url), App.getAppContext()))) {
             if (dataManager.getApiManager().getBlobClient() != null && !dataManager.getApiManager().isBlobClientNull()) {
-                dataManager.getApiManager().fetchLottieJson().X(new o25<e74>() {
+                dataManager.getApiManager().fetchLottieJson().enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(m25<e74> call, b35<e74> response) {
-                        if (response.f() && response.a() != null)
-                            FileStorage.writeFile(RxTimerUtil.getLottieFileName(Url), response.a().toString(), App.getAppContext());
-                        Log.e("Lottie", "onResponse:" + response.a());
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null)
+                            FileStorage.writeFile(RxTimerUtil.getLottieFileName(Url), response.body().toString(), App.getAppContext());
+                        Log.e("Lottie", "onResponse:" + response.body());
                     }
 
                     @Override
-                    public void onFailure(m25<e74> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Log.e("Lottie", "onFailure: " + t.getCause());
                     }
                 });
@@ -1778,7 +1778,7 @@ public class MenuCartRepository {
 
     public ai<List<UserModel>> getProfile() {
         ai<List<UserModel>> userModelMutableLiveData = new ai<>();
-        dataManager.getApiManager().getProfile().X(new NetworkCallback<List<UserModel>>() {
+        dataManager.getApiManager().getProfile().enqueue(new NetworkCallback<List<UserModel>>() {
             @Override
             public void onResponse(Result<List<UserModel>> result) {
                 if (result.isSuccessful() && result.getData() != null && result.getData().size() > 0) {
@@ -1791,11 +1791,11 @@ public class MenuCartRepository {
             }
 
             @Override
-            public void onResponse(m25<BaseResponse<List<UserModel>>> call, b35<BaseResponse<List<UserModel>>> response) {
+            public void onResponse(Call<BaseResponse<List<UserModel>>> call, Response<BaseResponse<List<UserModel>>> response) {
                 super.onResponse(call, response);
-                if (response.f()) {
-                    AppPreferences.getInstance().setAccessToken(response.e().get("accessToken"));
-                    AppPreferences.getInstance().setRefreshToken(response.e().get("refreshToken"));
+                if (response.isSuccessful()) {
+                    AppPreferences.getInstance().setAccessToken(response.headers().get("accessToken"));
+                    AppPreferences.getInstance().setRefreshToken(response.headers().get("refreshToken"));
                 }
             }
 

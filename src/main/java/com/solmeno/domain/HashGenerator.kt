@@ -37,14 +37,14 @@ object HashGenerator {
 
     fun generateHash() {
         // With no device id, nothing is hashed and any previously saved hash is kept.
-        if (SolmeNoPrefManager.deviceId.isEmpty()) return
+        if (SolmeNoPrefManager.getDeviceId().isEmpty()) return
         val hashRequest = HashKeyModel().apply {
-            t = SolmeNoPrefManager.timeStamp
-            deviceId = SolmeNoPrefManager.deviceId
+            t = SolmeNoPrefManager.getTimeStamp()
+            deviceId = SolmeNoPrefManager.getDeviceId()
         }
         val jsonObject = JSONObject(Gson().toJson(hashRequest))
 
-        val generatedFinalHash = createHash(jsonObject, SolmeNoPrefManager.saltKey)
+        val generatedFinalHash = createHash(jsonObject, SolmeNoPrefManager.getSaltKey())
         SolmeNoPrefManager.saveHashKey(generatedFinalHash)
     }
 }

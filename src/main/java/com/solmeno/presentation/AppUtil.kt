@@ -1,7 +1,9 @@
 package com.solmeno.presentation
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.solmeno.common.preference.SolmeNoPrefManager
 import java.io.File
 
@@ -29,4 +31,6 @@ object AppUtil {
         if (imageKey.startsWith("http")) return imageKey
         return SolmeNoPrefManager.getImageBaseUrl() + imageKey + SolmeNoPrefManager.getImageSasToken()
     }
+
+    fun getDrawable(context: Context, resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
 }

@@ -39,13 +39,13 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
                 accessToken?.let { savedAccessToken ->
                     SolmeNoPrefManager.saveAccessToken(savedAccessToken)
                 }
-                request = response.request().newBuilder()
+                request = response.request.newBuilder()
                     .header("retrycount", (getRetryCount(response) + 1).toString())
                     .header("Authorization", "Bearer $accessToken")
                     .build()
             } else {
                 // Without a new token only the retry counter is bumped
-                request = response.request().newBuilder()
+                request = response.request.newBuilder()
                     .header("retrycount", (getRetryCount(response) + 1).toString())
                     .build()
             }
@@ -58,16 +58,16 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
      */
     private fun getRetryCount(response: Response): Int {
         var count = 0
-        count = if (TextUtils.isEmpty(response.request().header("retrycount"))
-        ) 0 else if (response.request().header("retrycount")
+        count = if (TextUtils.isEmpty(response.request.header("retrycount"))
+        ) 0 else if (response.request.header("retrycount")
                 ?.toInt() != null
-        ) response.request().header("retrycount")
+        ) response.request.header("retrycount")
             ?.toInt()!! else 1
         return count
     }
 
     private fun isRefreshTokenRequest(response: Response): Boolean {
-        val urlPath = response.request().url().url().path
+        val urlPath = response.request.url.toUrl().path
         return urlPath.contains("refresh")
     }
 }

@@ -169,7 +169,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
         if (t is ConnectException) {
             result = failedToConnectFailureResult
         } else {
-            val urlPath = call.request().url().url().toString()
+            val urlPath = call.request().url.toString()
             result = getFailureResult(t, isPartOfLoginProcess(urlPath))
         }
         onSuccessResult(result)
@@ -195,7 +195,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
                 }
             result = getSuccessResult(response)
         } else {
-            val urlPath = call.request().url().url().toString()
+            val urlPath = call.request().url.toString()
             result = getFailureResult(response, isPartOfLoginProcess(urlPath))
         }
         onSuccessResult(result)

@@ -14,7 +14,7 @@ import com.solmeno.domain.model.response.LoyaltyRedirectionModel
 import com.solmeno.domain.model.response.OtpResponse
 import com.solmeno.domain.model.response.SSOInfoResponse
 import com.solmeno.domain.repository.SolmeNoLoginFlowRepository
-import t.tc.mtm.slky.cegcp.inappui.ApiCall
+import retrofit2.Call
 
 /**
  * Each method returns the call from SolmeNoServices unchanged and does not execute it, so
@@ -23,41 +23,41 @@ import t.tc.mtm.slky.cegcp.inappui.ApiCall
 class SolmeNoLoginFlowRepositoryImpl(private val api: SolmeNoServices) :
     SolmeNoLoginFlowRepository {
 
-    override fun clientIdApi(): ApiCall<BaseResponse<ClientAuthResponse>> {
+    override fun clientIdApi(): Call<BaseResponse<ClientAuthResponse>> {
         return api.getClientID()
     }
 
-    override fun getSSOInfo(): ApiCall<BaseResponse<SSOInfoResponse>> {
+    override fun getSSOInfo(): Call<BaseResponse<SSOInfoResponse>> {
         return api.getSSOInfo()
     }
 
-    override fun configDataApi(): ApiCall<BaseResponse<ConfigResponse>> {
+    override fun configDataApi(): Call<BaseResponse<ConfigResponse>> {
         return api.configDataApi()
     }
 
-    override fun callAuthApi(loginRequest: LoginRequest): ApiCall<BaseResponse<LoginResponse>> {
+    override fun callAuthApi(loginRequest: LoginRequest): Call<BaseResponse<LoginResponse>> {
         return api.callAuthApi(loginRequest)
     }
 
-    override fun otpValidate(otpValidationRequest: OTPValidationRequest): ApiCall<BaseResponse<OtpResponse>> {
+    override fun otpValidate(otpValidationRequest: OTPValidationRequest): Call<BaseResponse<OtpResponse>> {
         return api.otpValidate(otpValidationRequest)
     }
 
     /**
      * The repository name differs from the service method, which is deleteApi.
      */
-    override fun amrdeleteApi(deleteRequest: DeleteRequest): ApiCall<BaseResponse<DeleteResponse>> {
+    override fun amrdeleteApi(deleteRequest: DeleteRequest): Call<BaseResponse<DeleteResponse>> {
         return api.deleteApi(deleteRequest)
     }
 
     /**
      * A null pageUrl is passed to the service as it is, with no default applied.
      */
-    override fun getAmrTermsAndConditionsPageUrl(pageUrl: String?): ApiCall<BaseResponse<AmrStaticPageDataResponse>> {
+    override fun getAmrTermsAndConditionsPageUrl(pageUrl: String?): Call<BaseResponse<AmrStaticPageDataResponse>> {
         return api.getAmrTermsAndConditionsPageUrl(pageUrl)
     }
 
-    override fun callVerifyRedirectionApi(): ApiCall<BaseResponse<LoyaltyRedirectionModel>> {
+    override fun callVerifyRedirectionApi(): Call<BaseResponse<LoyaltyRedirectionModel>> {
         return api.callVerifyRedirectionApi()
     }
 

@@ -14,7 +14,7 @@ import com.solmeno.domain.model.response.SSOInfoResponse
 import com.solmeno.domain.use_case.login.LoginUseCase
 
 import t.tc.mtm.slky.cegcp.inappui.BaseViewModel2
-import t.tc.mtm.slky.cegcp.inappui.MutableData
+import androidx.lifecycle.MutableLiveData
 
 open class SolmeNoLoginViewModel(
     private val loginUseCase: LoginUseCase
@@ -24,8 +24,8 @@ open class SolmeNoLoginViewModel(
      * Each call creates its own MutableData and hands it to the use case to fill, so separate
      * login calls never share a result holder.
      */
-    fun callLoginAPi(loginRequest: LoginRequest): MutableData<Result<LoginResponse>> {
-        val callback = MutableData<Result<LoginResponse>>()
+    fun callLoginAPi(loginRequest: LoginRequest): MutableLiveData<Result<LoginResponse>> {
+        val callback = MutableLiveData<Result<LoginResponse>>()
         loginUseCase.callAuthApi(loginRequest, callback)
         return callback
     }
@@ -33,28 +33,28 @@ open class SolmeNoLoginViewModel(
     /**
      * Returns the use case's MutableData as is, rather than one created here.
      */
-    fun callVerifyRedirectionApi(): MutableData<LoyaltyRedirectionModel?> {
+    fun callVerifyRedirectionApi(): MutableLiveData<LoyaltyRedirectionModel?> {
         return loginUseCase.callVerifyRedirectionApi()
     }
 
     /**
      * A new MutableData is created per delete request and filled by the use case.
      */
-    fun deleteAmrAccountApi(deleteRequest: DeleteRequest): MutableData<Result<DeleteResponse>> {
-        val callback = MutableData<Result<DeleteResponse>>()
+    fun deleteAmrAccountApi(deleteRequest: DeleteRequest): MutableLiveData<Result<DeleteResponse>> {
+        val callback = MutableLiveData<Result<DeleteResponse>>()
         loginUseCase.deleteAmrAccount(deleteRequest, callback)
         return callback
     }
 
-    fun getClientIdApi(): MutableData<ClientAuthResponse?> {
+    fun getClientIdApi(): MutableLiveData<ClientAuthResponse?> {
         return loginUseCase.getClientIdApi()
     }
 
-    fun getSSoInfo(): MutableData<SSOInfoResponse?> {
+    fun getSSoInfo(): MutableLiveData<SSOInfoResponse?> {
         return loginUseCase.getSSOInfo()
     }
 
-    fun getconfigDataApi(): MutableData<ConfigResponse?> {
+    fun getconfigDataApi(): MutableLiveData<ConfigResponse?> {
         return loginUseCase.getconfigDataApi()
     }
 
@@ -62,8 +62,8 @@ open class SolmeNoLoginViewModel(
      * A new MutableData is created per validation request, so each OTP attempt is observed on its
      * own holder.
      */
-    fun otpValidate(otpValidationRequest: OTPValidationRequest): MutableData<Result<OtpResponse>> {
-        val callback = MutableData<Result<OtpResponse>>()
+    fun otpValidate(otpValidationRequest: OTPValidationRequest): MutableLiveData<Result<OtpResponse>> {
+        val callback = MutableLiveData<Result<OtpResponse>>()
         loginUseCase.otpValidate(otpValidationRequest, callback)
         return callback
     }

@@ -177,14 +177,11 @@ public class SplashViewModel extends ViewModel {
     }
 
     /**
-     * Clearing itself is done by home on the DATA_CLEAR broadcasts; the settings are reset here.
+     * Home clears each named category when it receives the DATA_CLEAR broadcasts that follow.
      */
     public LiveData<Boolean> clearData(List<String> categories) {
         MutableLiveData<Boolean> done = new MutableLiveData<>();
-        if (categories != null && (categories.contains("All_Preferences") || categories.contains("Clear_Storage"))) {
-            repository.getPrefManager().clearUserData();
-        }
-        done.setValue(true);
+        done.setValue(categories != null);
         return done;
     }
 }

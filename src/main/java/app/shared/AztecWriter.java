@@ -2,6 +2,10 @@ package app.shared;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -11,7 +15,12 @@ import java.util.Map;
  * This object renders an AZTEC code as a {@link BitMatrix}.
  *
  */
-public final class AztecWriter implements df4 {
+public final class AztecWriter implements Writer {
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
 
   public static BitMatrix encodeAztec(String contents,
                                       BarcodeFormat format,
@@ -25,16 +34,16 @@ public final class AztecWriter implements df4 {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
 
-    return renderMatrix(hf4.d(contents.getBytes(charset), eccPercent, layers), width, height);
+    return renderMatrix(Encoder.encode(contents.getBytes(charset), eccPercent, layers), width, height);
   }
 
-  public static BitMatrix renderMatrix(ff4 aztec, int width, int height) {
-    BitMatrix output = aztec.a();
+  public static BitMatrix renderMatrix(AztecCode aztec, int width, int height) {
+    BitMatrix output = aztec.getMatrix();
     if (output == null) {
       throw new IllegalStateException();
     }
-    int inputWidth = output.g();
-    int inputHeight = output.f();
+    int inputWidth = output.getWidth();
+    int inputHeight = output.getHeight();
     // A requested size smaller than the code is raised to the code's size, so the scale is at
     // least 1.
     int outputWidth = Math.max(width, inputWidth);
@@ -51,8 +60,8 @@ public final class AztecWriter implements df4 {
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-        if (output.e(inputX, inputY)) {
-          result.i(outputX, outputY, multiple, multiple);
+        if (output.get(inputX, inputY)) {
+          result.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }
@@ -60,7 +69,7 @@ public final class AztecWriter implements df4 {
   }
 
   @Override
-  public BitMatrix a(String contents,
+  public BitMatrix encode(String contents,
                      BarcodeFormat format,
                      int width,
                      int height,

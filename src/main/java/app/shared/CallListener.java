@@ -1,6 +1,7 @@
 package app.shared;
 
 import io.grpc.Status;
+import io.grpc.Metadata;
 
 /**
  * Callbacks for the events of a call.
@@ -20,7 +21,7 @@ public interface CallListener<RespT> {
     /**
      * Called when the response headers are received.
      */
-    void onHeaders(ResponseHeaders headers);
+    void onHeaders(Metadata headers);
     /**
      * Called when the call is closed with the given status.
      */

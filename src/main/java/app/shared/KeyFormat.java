@@ -3,11 +3,14 @@ package app.shared;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 
-public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.Builder> implements ProtoMessageOrBuilder {
+public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.Builder> implements MessageLiteOrBuilder {
     public static final KeyFormat DEFAULT_INSTANCE;
     public static final int KEY_SIZE_FIELD_NUMBER = 2;
-    public static volatile ProtoParser<KeyFormat> PARSER = null;
+    public static volatile Parser<KeyFormat> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
     public int keySize_;
     public int version_;
@@ -22,7 +25,7 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.B
         return DEFAULT_INSTANCE;
     }
 
-    public static KeyFormat parseFrom(ByteString byteString, ProtoExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+    public static KeyFormat parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
@@ -42,7 +45,7 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.B
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                ProtoParser<KeyFormat> parser = PARSER;
+                Parser<KeyFormat> parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyFormat.class) {
                         parser = PARSER;
@@ -62,7 +65,7 @@ public final class KeyFormat extends GeneratedMessageLite<KeyFormat, KeyFormat.B
         }
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<KeyFormat, Builder> implements ProtoMessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyFormat, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(KeyFormat.defaultInstance());
         }

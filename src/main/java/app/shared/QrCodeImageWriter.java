@@ -2,12 +2,22 @@ package app.shared;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-public final class QrCodeImageWriter implements BarcodeWriter {
+public final class QrCodeImageWriter implements Writer {
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
   /**
    * Implements the encoding processes
@@ -41,14 +51,14 @@ public final class QrCodeImageWriter implements BarcodeWriter {
       }
     }
 
-    QrCode code = QrEncoder.encode(contents, result, hints);
+    QRCode code = Encoder.encode(contents, result, hints);
     return renderMatrix(code, width, height, margin);
   }
 
   /**
    * quietZone is counted in modules, before scaling.
    */
-  public static BitMatrix renderMatrix(QrCode code, int width, int height, int quietZone) {
+  public static BitMatrix renderMatrix(QRCode code, int width, int height, int quietZone) {
     ByteMatrix input = code.getMatrix();
     if (input == null) {
       throw new IllegalStateException();

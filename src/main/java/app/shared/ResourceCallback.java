@@ -2,6 +2,7 @@ package app.shared;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A load reports either a ready resource with its data source, or the failure.

@@ -3,11 +3,14 @@ package app.shared;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 
-public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder> implements LiteMessageOrBuilder {
+public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder> implements MessageLiteOrBuilder {
     public static final VersionedKeyValue DEFAULT_INSTANCE;
     public static final int KEY_VALUE_FIELD_NUMBER = 2;
-    public static volatile ProtoParser<VersionedKeyValue> PARSER = null;
+    public static volatile Parser<VersionedKeyValue> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
     public ByteString keyValue_ = ByteString.EMPTY;
     public int version_;
@@ -31,10 +34,10 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.r();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static VersionedKeyValue parseFrom(ByteString byteString, ProtoExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+    public static VersionedKeyValue parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
@@ -44,10 +47,10 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
             default:
                 throw new UnsupportedOperationException();
             case GET_PARSER:
-                ProtoParser<VersionedKeyValue> parser2 = PARSER;
+                Parser<VersionedKeyValue> parser2 = PARSER;
                 if (parser2 == null) {
                     synchronized (VersionedKeyValue.class) {
-                        ProtoParser<VersionedKeyValue> parser3 = PARSER;
+                        Parser<VersionedKeyValue> parser3 = PARSER;
                         parser2 = parser3;
                         if (parser3 == null) {
                             DefaultInstanceBasedParser<VersionedKeyValue> newParser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -92,16 +95,16 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
         this.version_ = val;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<VersionedKeyValue, Builder> implements LiteMessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<VersionedKeyValue, Builder> implements MessageLiteOrBuilder {
 
         public Builder setVersion(int n) {
-            q();
+            copyOnWrite();
             VersionedKeyValue.setVersionOf((VersionedKeyValue) instance, n);
             return this;
         }
 
         public Builder setKeyValue(ByteString byteString) {
-            q();
+            copyOnWrite();
             VersionedKeyValue.setKeyValueOf((VersionedKeyValue) instance, byteString);
             return this;
         }

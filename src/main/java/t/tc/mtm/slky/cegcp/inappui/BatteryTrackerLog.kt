@@ -1,6 +1,8 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.work.Logger
+
 object BatteryTrackerLog {
      @JvmStatic
-     val TAG: String = Logger3.tagWithPrefix("BatteryChrgTracker")
+     val TAG: String = Logger.tagWithPrefix("BatteryChrgTracker")
 }

@@ -1,11 +1,11 @@
 package t.tc.mtm.slky.cegcp.inappui
 
-import t.tc.mtm.slky.cegcp.inappui.zx4
+import androidx.work.Logger
 
 object ConstraintTrackerTags {
 
     /**
      * This is the value zx4.i returns for the literal, computed once on first access.
      */
-    val tag: String = zx4.i("ConstraintTracker")
+    val tag: String = Logger.tagWithPrefix("ConstraintTracker")
 }

@@ -1,12 +1,21 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-public class DerOctets extends AsnObject
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public class DerOctets extends ASN1Object
 {
     public byte[] octets;
 
-    public DerOctets(AsnSequence seq)
+    public DerOctets(ASN1Sequence seq)
     {
-        this.octets = ArrayUtil.copy(AsnString.getInstance(seq.getObjectAt(0)).getOctets());
+        this.octets = Arrays.clone(ASN1OctetString.getInstance(seq.getObjectAt(0)).getOctets());
     }
 
     public DerOctets(byte[] input)
@@ -21,21 +30,21 @@ public class DerOctets extends AsnObject
         }
         else if (obj != null)
         {
-            return new DerOctets(AsnSequence.getInstance(obj));
+            return new DerOctets(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public AsnEncodable toAsnEncodable() {
-        AsnVector v = new AsnVector();
-        v.add(new DerOctetString(octets));
-        return new DerSequence(v);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new DEROctetString(octets));
+        return new DERSequence(v);
     }
 
     public byte[] getOctets()
     {
-        return ArrayUtil.copy(octets);
+        return Arrays.clone(octets);
     }
 }

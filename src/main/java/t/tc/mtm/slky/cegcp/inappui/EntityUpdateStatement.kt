@@ -2,6 +2,7 @@ package t.tc.mtm.slky.cegcp.inappui
 
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 abstract class EntityUpdateStatement<T>(
     database: RoomDatabase,
@@ -10,7 +11,7 @@ abstract class EntityUpdateStatement<T>(
     /**
      * The statement is reused across entities, so every parameter must be bound on each call.
      */
-    abstract fun bind(statement: SqlStatementBinder, entity: T)
+    abstract fun bind(statement: SupportSQLiteStatement, entity: T)
 
     fun bindAndExecute(entity: T): Int {
         // The release in finally returns the statement even when bind or execute throws.

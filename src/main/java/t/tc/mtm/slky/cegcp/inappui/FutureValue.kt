@@ -21,7 +21,7 @@ class FutureValue<T>(callable: Callable<T>) {
         latch = CountDownLatch(Constants.LATCH_COUNT)
         // The callable starts as soon as the object is built, not on the first getValue.
         val task = FutureTask<Void?> { runAndRelease(callable) }
-        com.facebook.c.v().execute(task)
+        com.facebook.FacebookSdk.getExecutor().execute(task)
     }
 
     /** Runs the supplied callable and releases the latch. */

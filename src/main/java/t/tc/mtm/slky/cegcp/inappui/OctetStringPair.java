@@ -1,6 +1,15 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-public class OctetStringPair extends AsnObject {
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.asn1.ASN1Primitive;
+
+public class OctetStringPair extends ASN1Object {
 
     public byte[] first;
     public byte[] second;
@@ -8,9 +17,9 @@ public class OctetStringPair extends AsnObject {
     /**
      * Only elements 0 and 1 are read, each as an octet string; any further elements are ignored.
      */
-    public OctetStringPair(AsnSequence sequence) {
-        this.first = ArrayUtil.clone(AsnString.getInstance(sequence.getObjectAt(0)).getOctets());
-        this.second = ArrayUtil.clone(AsnString.getInstance(sequence.getObjectAt(1)).getOctets());
+    public OctetStringPair(ASN1Sequence sequence) {
+        this.first = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets());
+        this.second = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
     }
 
 
@@ -21,27 +30,27 @@ public class OctetStringPair extends AsnObject {
         if (obj instanceof OctetStringPair) {
             return (OctetStringPair) obj;
         } else if (obj != null) {
-            return new OctetStringPair(AsnSequence.getInstance(obj));
+            return new OctetStringPair(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public AsnEncodable toAsn1Primitive() {
-        AsnVector v = new AsnVector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.add(new DerOctetString(first));
-        v.add(new DerOctetString(second));
+        v.add(new DEROctetString(first));
+        v.add(new DEROctetString(second));
 
-        return new DerSequence(v);
+        return new DERSequence(v);
     }
 
     public byte[] getSecond() {
-        return ArrayUtil.clone(second);
+        return Arrays.clone(second);
     }
 
     public byte[] getFirst() {
-        return ArrayUtil.clone(first);
+        return Arrays.clone(first);
     }
 }

@@ -2,6 +2,7 @@ package t.tc.mtm.slky.cegcp.inappui;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
+import java.security.MessageDigest;
 
 /**
  * Poly1305 one-time authenticator that keeps the accumulator in five 26-bit limbs.
@@ -133,7 +134,7 @@ public class Poly1305 {
      * Throws GeneralSecurityException when the tag does not match the computed one.
      */
     public static void verifyTag(byte[] key, byte[] message, byte[] tag) throws GeneralSecurityException {
-        if (!ByteComparator.isEqual(computeTag(key, message), tag)) {
+        if (!MessageDigest.isEqual(computeTag(key, message), tag)) {
             throw new GeneralSecurityException("invalid MAC");
         }
     }

@@ -1,10 +1,12 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Exposes a message and whether it is initialized.
  */
 public interface ProtoMessageHolder {
-    com.google.protobuf.c0 getMessage();
+    MessageLite getMessage();
 
     boolean isInitialized();
 }

@@ -1,12 +1,16 @@
 package t.tc.mtm.slky.cegcp.inappui
 
-val TAG: String = Logger3.tagWithPrefix("ConstraintTrkngWrkr")
+import androidx.work.Logger
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.ListenableWorker
+
+val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 /**
  * Both helpers complete the future and return the result of set.
  */
-fun SettableFuture<androidx.work.c.a>.setFailed(): Boolean =
-    set(androidx.work.c.a.a())
+fun SettableFuture<ListenableWorker.Result>.setFailed(): Boolean =
+    set(ListenableWorker.Result.failure())
 
-fun SettableFuture<androidx.work.c.a>.setRetry(): Boolean =
-    set(androidx.work.c.a.b())
+fun SettableFuture<ListenableWorker.Result>.setRetry(): Boolean =
+    set(ListenableWorker.Result.retry())

@@ -2,16 +2,19 @@ package t.tc.mtm.slky.cegcp.inappui;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
+import com.google.crypto.tink.Mac;
+import com.google.crypto.tink.prf.Prf;
+import com.google.crypto.tink.subtle.Bytes;
 
 /**
  * Each tag is the primitive's output requested at tagSize bytes, so a verifier must use the same
  * primitive and tagSize.
  */
 public class TruncatedMac implements Mac {
-    public final MacPrimitive prf;
+    public final Prf prf;
     public final int tagSize;
 
-    public TruncatedMac(MacPrimitive prf, int tagSize) throws GeneralSecurityException {
+    public TruncatedMac(Prf prf, int tagSize) throws GeneralSecurityException {
         this.prf = prf;
         this.tagSize = tagSize;
 
@@ -31,7 +34,7 @@ public class TruncatedMac implements Mac {
 
         // Verification recomputes the tag over the data and compares it with the supplied one; a
         // mismatch throws.
-        if (!ByteComparator.equal(digest, MAC)) {
+        if (!Bytes.equal(digest, MAC)) {
             throw new GeneralSecurityException("invalid MAC");
         }
     }

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.lifecycle.ViewModelStore
+
 /**
  * Implementers expose a single ViewModelStore through a read-only property.
  */

@@ -533,7 +533,7 @@ public class ApiManager {
         return null;
     }
 
-    public Call<BaseResponse<String>> getFirebaseToken() {
+    public Call<BaseResponse<String>> getRawConfig() {
         return apiClient.getFirebaseToken();
     }
 
@@ -541,7 +541,7 @@ public class ApiManager {
         return apiClient.getNearestStore(latitude, longitude);
     }
 
-    public Call<BaseResponse<String>> getDeepLinkUrl(String text) {
+    public Call<BaseResponse<String>> fetchString(String text) {
         return apiClient.getDeepLinkUrl(text);
     }
 

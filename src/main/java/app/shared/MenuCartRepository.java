@@ -44,23 +44,24 @@ import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.PopUpType;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Completable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.ai;
-import app.shared.at4;
 import retrofit2.Response;
 import io.reactivex.Observable;
 import com.google.gson.JsonObject;
-import app.shared.et4;
 import retrofit2.Call;
-import app.shared.mt4;
 import retrofit2.Callback;
-import app.shared.rv4;
-import app.shared.us4;
-import app.shared.yh;
 
 public class MenuCartRepository {
 
@@ -109,8 +110,8 @@ public class MenuCartRepository {
      * Rebuilds the API client before requesting the config. On success the containers and clients
      * are released and rebuilt, and only then is completion signalled.
      */
-    public yh<Boolean> hitConfigAPIFromChangeServer() {
-        yh<Boolean> mutableLiveData = new yh<>();
+    public MediatorLiveData<Boolean> hitConfigAPIFromChangeServer() {
+        MediatorLiveData<Boolean> mutableLiveData = new MediatorLiveData<>();
         String language = dataManager.getPreferences().getLanguage();
         ApiManager.getInstance().resetInstance();
         ApiManager.getInstance().getConfig().enqueue(new NetworkCallback<ConfigModel>() {
@@ -127,9 +128,9 @@ public class MenuCartRepository {
                     dataManager.releaseInstance();
                     dataManager.getApiManager().resetInstance();
                     //Notify the call completion to Observer
-                    mutableLiveData.p(true);
+                    mutableLiveData.postValue(true);
                 } else {
-                    mutableLiveData.p(false);
+                    mutableLiveData.postValue(false);
                 }
             }
         });
@@ -183,10 +184,10 @@ public class MenuCartRepository {
             clearCartTable(false);
         }
         showHideProgressWithErrorHandle(true, "");
-        ct4.w(() -> checkHomeMenuExist(storeId, categoryId))
-                .M(rv4.b())
-                .B(AndroidSchedulers.mainThread())
-                .I((isDataCached) -> performAction(isDataCached, storeId, categoryId),
+        Observable.fromCallable(() -> checkHomeMenuExist(storeId, categoryId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((isDataCached) -> performAction(isDataCached, storeId, categoryId),
                         RxTimerUtil::logThrowable);
     }
 
@@ -216,96 +217,96 @@ public class MenuCartRepository {
      * Deletes only the addresses of the current default country.
      */
     public void deleteAddress() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getAddressDao().deleteByCountry(AppContainer.getInstance().getPreferences().getDefaultCountry().toUpperCase());
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
     public void deleteCustomization() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().customizationDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
     public void deleteEtag() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().etagDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
     public void deleteFavoritesTable() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getFavoritesDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
     public void deleteHomeTable() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getHomeDao().deleteAll();
             dataManager.getDatabase().homeComponentDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
     public void deleteMenuTable() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getStoreMenuDao().deleteAll();
             dataManager.getDatabase().getCategoryMenuDao().deleteAll();
             dataManager.getDatabase().getProductMenuDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
     public void deletePreviousOrdersTable() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().previousOrderDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
     public void deleteSavedAddressesTable() {
         dataManager.getPreferences().setAddressFetchStatus(Result.Status.FAILURE);
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getAddressDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
     public void deleteStoreTable() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().storeDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
@@ -331,12 +332,12 @@ public class MenuCartRepository {
     }
 
     private void deleteRatingFeedbackTable() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().ratingFeedbackDao().deleteAll();
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
@@ -421,16 +422,16 @@ public class MenuCartRepository {
      * country, then inserts them one by one.
      */
     public void saveAddressesToDb(List<Address> list) {
-        ct4.x(list)
-                .p(address -> {
+        Observable.fromIterable(list)
+                .doOnNext(address -> {
                     address.setSyncStatus(1);
                     address.setCreatedTime(System.currentTimeMillis());
                     address.setCountry(AppPreferences.getInstance().getDefaultCountry().toUpperCase());
                     dataManager.getDatabase().getAddressDao().insert(address);
                 })
-                .M(rv4.a())
-                .B(AndroidSchedulers.mainThread())
-                .I(result -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                 }, RxTimerUtil::logThrowable);
     }
 
@@ -506,16 +507,16 @@ public class MenuCartRepository {
     }
 
     public void removeDiscountedItemFromCart() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getCartDao().deleteDiscountItems();
 
         })
-                .d(() -> {
+                .doOnComplete(() -> {
                     ProductDbDto discountedItemDbDto = dataManager.getDatabase().getCartDao().getDiscountedProduct();
-                    dataManager.getCacheManager().getProductLiveData().m(discountedItemDbDto);
+                    dataManager.getCacheManager().getProductLiveData().setValue(discountedItemDbDto);
 
-                }).k(rv4.b())
-                .i(() -> {
+                }).subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
@@ -566,11 +567,11 @@ public class MenuCartRepository {
     }
 
     public void deleteAllOrderRecords() {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().orderDao().deleteAll();
         })
-                .k(rv4.b())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
@@ -606,7 +607,7 @@ public class MenuCartRepository {
      * Does nothing once an earlier fetch succeeded. Clearing saved addresses resets the status so
      * that the next call fetches again.
      */
-    public void fetchAddresses(ai<Event<FailureResponse>> errorModelEventLiveData) {
+    public void fetchAddresses(MutableLiveData<Event<FailureResponse>> errorModelEventLiveData) {
         if (dataManager.getPreferences().getAddressFetchStatus() != Result.Status.SUCCESS) {
             dataManager.getApiManager().getAddresses().enqueue(new NetworkCallback<List<Address>>() {
                 @Override
@@ -615,7 +616,7 @@ public class MenuCartRepository {
                         saveAddressesToDb(result.getData());
                         dataManager.getPreferences().setAddressFetchStatus(result.getStatus());
                     } else {
-                        errorModelEventLiveData.p(new Event<>(result.getFailureResponse()));
+                        errorModelEventLiveData.postValue(new Event<>(result.getFailureResponse()));
                         dataManager.getPreferences().setAddressFetchStatus(result.getStatus());
                     }
                 }
@@ -624,10 +625,10 @@ public class MenuCartRepository {
     }
 
     public void clearCustomizationTable() {
-        us4.f(() -> dataManager.getDatabase().customizationDao().deleteAll())
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+        Completable.fromAction(() -> dataManager.getDatabase().customizationDao().deleteAll())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
@@ -635,18 +636,18 @@ public class MenuCartRepository {
      * Reorder variant that resolves only after a fixed delay of five seconds, through
      * ReorderDelayedCallback. It also saves the order's address as the reorder address.
      */
-    public ai<Boolean> createCart2(OrderInfo data, String previousOrder) {
-        ai<Boolean> _totalPrice = new ai<>();
+    public MutableLiveData<Boolean> createCart2(OrderInfo data, String previousOrder) {
+        MutableLiveData<Boolean> _totalPrice = new MutableLiveData<>();
         isSomeProductunAvaible = false;
         setReorderVatShipping(data.getAmount(), data.getVat());
         setReorderAddress(data);
-        ai<Integer> totalPrice = new ai<>();
-        ct4.w(() -> {
+        MutableLiveData<Integer> totalPrice = new MutableLiveData<>();
+        Observable.fromCallable(() -> {
             dataManager.getDatabase().getCartDao().clearCart();
             return true;
-        }).M(rv4.b())
-                .B(AndroidSchedulers.mainThread())
-                .I(result -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
 
                     // The cart is emptied before any item is added. Discount items in the order
                     // are never copied.
@@ -665,18 +666,18 @@ public class MenuCartRepository {
     /**
      * Hands back the holder that receives the 1 or 2 code from addCartItem.
      */
-    public ai<Integer> createCart(OrderInfo data, String previousOrder) {
+    public MutableLiveData<Integer> createCart(OrderInfo data, String previousOrder) {
 
         isSomeProductunAvaible = false;
         setReorderVatShipping(data.getAmount(), data.getVat());
-        ai<Integer> totalPrice = new ai<>();
+        MutableLiveData<Integer> totalPrice = new MutableLiveData<>();
 
-        ct4.w(() -> {
+        Observable.fromCallable(() -> {
             dataManager.getDatabase().getCartDao().clearCart();
             return true;
-        }).M(rv4.b())
-                .B(AndroidSchedulers.mainThread())
-                .I(result -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
 
                     for (int i = 0; i < data.getItems().size(); i++) {
                         if (data.getItems().get(i).getIsDiscountItem() == 0)
@@ -938,7 +939,7 @@ public class MenuCartRepository {
         dataManager.getPreferences().setCountryChangePending(false);
     }
 
-    public ai<Event> changeLanguage(String language) {
+    public MutableLiveData<Event> changeLanguage(String language) {
         // The new language is stored first because updateCartLanguage reads it back from
         // AppPreferences.
         dataManager.getPreferences().setLanguage(language);
@@ -952,9 +953,9 @@ public class MenuCartRepository {
     }
 
     // Replaces the language prefix of every cart item's keys with the current language
-    private ai<Event> updateCartLanguage() {
-        ai<Event> cartLanguageLiveData = new ai<>();
-        us4.f(() -> {
+    private MutableLiveData<Event> updateCartLanguage() {
+        MutableLiveData<Event> cartLanguageLiveData = new MutableLiveData<>();
+        Completable.fromAction(() -> {
             for (CartItem cartItem : getDataManager().getDatabase().getCartDao().getAll()) {
                 String langMenuIdProductId = cartItem.getLangMenuIdProductId();
                 // Each key must start with the language followed by '#'. A key such as
@@ -965,10 +966,10 @@ public class MenuCartRepository {
                 getDataManager().getDatabase().getCartDao().insert(cartItem);
             }
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
-                    cartLanguageLiveData.p(new Event<>(null));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    cartLanguageLiveData.postValue(new Event<>(null));
                     dataManager.getCacheManager().refreshCart();
                 }, RxTimerUtil::logThrowable);
         return cartLanguageLiveData;
@@ -999,11 +1000,11 @@ public class MenuCartRepository {
      * Reads the cached home for the key and decides between an ETag check and a full download.
      */
     public void checkForHomeEtag(int menuId, int tempMenuId) {
-        ct4.w(() ->
+        Observable.fromCallable(() ->
                 new CheckHomeData(dataManager.getDatabase().getHomeDao().getHome(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))))
-                .M(rv4.b())
-                .B(AndroidSchedulers.mainThread())
-                .I(data -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     checkHomeDataExist(data.getmHomeData(), menuId, tempMenuId);
                 }, error -> {
                     RxTimerUtil.logThrowable(error);
@@ -1015,8 +1016,8 @@ public class MenuCartRepository {
      * addresses use the store check with the store's sub-type, and a null sub-type goes to the
      * store check with a null type.
      */
-    public ai<Result<LocationValidator>> checkForNewMenu(double latitude, double longitude, int storeId, int tempStoreId, boolean isSyncMenu) {
-        ai<Result<LocationValidator>> locationLiveData = new ai<>();
+    public MutableLiveData<Result<LocationValidator>> checkForNewMenu(double latitude, double longitude, int storeId, int tempStoreId, boolean isSyncMenu) {
+        MutableLiveData<Result<LocationValidator>> locationLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = dataManager.getPreferences().getSavedAddress();
         String addressType;
         // Types 0, 2 and 3, or no saved address at all, count as delivery.
@@ -1044,7 +1045,7 @@ public class MenuCartRepository {
 
                         }
                     }
-                    locationLiveData.p(result);
+                    locationLiveData.postValue(result);
                 }
             });
         } else {
@@ -1058,7 +1059,7 @@ public class MenuCartRepository {
                             saveHomeJsonVersion(data);
                         }
                     }
-                    locationLiveData.p(result);
+                    locationLiveData.postValue(result);
                 }
             });
         }
@@ -1180,9 +1181,9 @@ public class MenuCartRepository {
         // refreshMenuState.
         dataManager.refreshMenuState(true, 0, isChange);
         String country = dataManager.getPreferences().getSelectedCountry().toUpperCase();
-        dataManager.getDatabase().menuLookupDao().getMenu(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId)).f(rv4.b()).c(AndroidSchedulers.mainThread()).a(new at4<StoreMenuDbDto>() {
+        dataManager.getDatabase().menuLookupDao().getMenu(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<StoreMenuDbDto>() {
             @Override
-            public void onSubscribe(mt4 d) {
+            public void onSubscribe(Disposable d) {
                 //Method Definition Not Needed here.
             }
 
@@ -1318,12 +1319,12 @@ public class MenuCartRepository {
     }
 
     private void saveStoreEtag(StoreMenuDbDto dbMenuDbDto) {
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getStoreMenuDao().update(dbMenuDbDto);
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, RxTimerUtil::logThrowable);
     }
 
@@ -1392,20 +1393,20 @@ public class MenuCartRepository {
         }
     }
 
-    public ai<Result<LocationValidator>> validateMenu(String addressType, double lat, double lng, int menuId, int tempMenuId) {
-        ai<Result<LocationValidator>> data = new ai<>();
+    public MutableLiveData<Result<LocationValidator>> validateMenu(String addressType, double lat, double lng, int menuId, int tempMenuId) {
+        MutableLiveData<Result<LocationValidator>> data = new MutableLiveData<>();
         if (addressType != null && addressType.equalsIgnoreCase("DELIVERY")) {
             dataManager.getApiManager().validateDeliveryLocation(lat, lng, "CART", addressType).enqueue(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
-                    data.p(result);
+                    data.postValue(result);
                 }
             });
         } else {
             dataManager.getApiManager().validatePickupLocation(lat, lng, "CART", addressType, menuId, tempMenuId).enqueue(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
-                    data.p(result);
+                    data.postValue(result);
                 }
             });
         }
@@ -1415,8 +1416,8 @@ public class MenuCartRepository {
     /**
      * Refetches all addresses after deleting the current country's rows.
      */
-    public ai<List<Address>> fetchAddresses() {
-        ai<List<Address>> data = new ai<>();
+    public MutableLiveData<List<Address>> fetchAddresses() {
+        MutableLiveData<List<Address>> data = new MutableLiveData<>();
         // A second call while one is running gets a new holder that this call never fills.
         if (running)
             return data;
@@ -1428,11 +1429,11 @@ public class MenuCartRepository {
             public void onResponse(Result<List<Address>> result) {
                 if (result.isSuccessful()) {
                     saveAddressesToDb(result.getData());
-                    data.p(result.getData());
+                    data.postValue(result.getData());
                     dataManager.getPreferences().setAddressFetchStatus(result.getStatus());
                     AppContainer.getInstance().getPreferences().setAddressFetchStatus(Result.Status.SUCCESS);
                 } else {
-                    data.p(new ArrayList<>());
+                    data.postValue(new ArrayList<>());
                     dataManager.getPreferences().setAddressFetchStatus(result.getStatus());
                 }
                 // The flag is cleared only inside the callback, after either outcome.
@@ -1446,9 +1447,9 @@ public class MenuCartRepository {
      * The tokens are read from the headers of any successful HTTP response, separately from the
      * parsed body.
      */
-    public ai<UserModel> switchCountry(String countryCode) {
+    public MutableLiveData<UserModel> switchCountry(String countryCode) {
 
-        ai<UserModel> userModelMutableLiveData = new ai<>();
+        MutableLiveData<UserModel> userModelMutableLiveData = new MutableLiveData<>();
 
         dataManager.getApiManager().switchCountry(new SwitchCountryModel(countryCode)).enqueue(new NetworkCallback<UserModel>() {
             @Override
@@ -1457,11 +1458,11 @@ public class MenuCartRepository {
                     dataManager.getPreferences().setUser(result.getData());
                     dataManager.getPreferences().setCountrySwitched(true);
                     dataManager.getPreferences().setUser(result.getData());
-                    userModelMutableLiveData.p(result.getData());
+                    userModelMutableLiveData.postValue(result.getData());
                     GlideWrapper.failedUrls.clear();
 
                 } else {
-                    userModelMutableLiveData.p(null);
+                    userModelMutableLiveData.postValue(null);
                 }
             }
 
@@ -1571,15 +1572,15 @@ public class MenuCartRepository {
         dataManager.getPreferences().setCartDetails(null);
         dataManager.getCacheManager().setCartData(null);
         dataManager.getCacheManager().setCartValidation(null);
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getCartDao().clearCart();
             if (showToast) {
                 dataManager.getDatabase().customizationDao().deleteAll();
             }
         })
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     if (showToast) {
                         Toast.makeText(App.getAppContext(), getCartDropMessageReturn(), Toast.LENGTH_LONG).show();
                     }
@@ -1601,7 +1602,7 @@ public class MenuCartRepository {
      * and an item is inserted only when it still fits the active menu. Callers pass their loop
      * index as len so that the call for the last item can report the overall result.
      */
-    public void addCartItem(float originalPrice, float sellingPrice, ProductDbDto productDbDto, int quantity, int len, OrderInfo orderInfo, ai<Integer> _totalPrice, String coupon, String reorder, String previousOrder) {
+    public void addCartItem(float originalPrice, float sellingPrice, ProductDbDto productDbDto, int quantity, int len, OrderInfo orderInfo, MutableLiveData<Integer> _totalPrice, String coupon, String reorder, String previousOrder) {
         CartSession.initialize();
         dataManager.getPreferences().setMenuUpdatedAt(dataManager.getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedTime(System.currentTimeMillis());
@@ -1610,7 +1611,7 @@ public class MenuCartRepository {
 
         // Everything below runs in one deferred block. Its error handler is empty, so a throw here
         // adds no cart row and sets no result code, and nothing is logged.
-        us4.f(() -> {
+        Completable.fromAction(() -> {
 
             //check for free items in comming data model
             if (!RxTimerUtil.isFreeItem(orderInfo, productDbDto.getId())) {
@@ -1632,7 +1633,7 @@ public class MenuCartRepository {
                 cartItem.setOriginalPrice(originalPrice);
                 cartItem.setProduct(productDbDto);
                 cartItem.setReorderFlag(1);
-                dataManager.getCacheManager().getProductLiveData().m(productDbDto);
+                dataManager.getCacheManager().getProductLiveData().setValue(productDbDto);
                 // The customization is built only when the ordered options differ from the stored
                 // product. Otherwise the item keeps the null customization set above.
                 if (isCustomized(productDbDto)) {
@@ -1712,10 +1713,10 @@ public class MenuCartRepository {
             // was unavailable, 2 if none were. Discount items are skipped by the callers, so they
             // never make this call.
             if (orderInfo != null && len == orderInfo.getItems().size() - 1) {
-                _totalPrice.m(isSomeProductunAvaible ? 1 : 2);
+                _totalPrice.setValue(isSomeProductunAvaible ? 1 : 2);
             }
-        }).k(rv4.b())
-                .i(() -> {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(() -> {
                 }, throwable -> {
                 });
 
@@ -1776,17 +1777,17 @@ public class MenuCartRepository {
         return dataManager.getDatabase().getProductMenuDao().getDefaultProduct(productId, StringUtil.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(langMenuId)));
     }
 
-    public ai<List<UserModel>> getProfile() {
-        ai<List<UserModel>> userModelMutableLiveData = new ai<>();
+    public MutableLiveData<List<UserModel>> getProfile() {
+        MutableLiveData<List<UserModel>> userModelMutableLiveData = new MutableLiveData<>();
         dataManager.getApiManager().getProfile().enqueue(new NetworkCallback<List<UserModel>>() {
             @Override
             public void onResponse(Result<List<UserModel>> result) {
                 if (result.isSuccessful() && result.getData() != null && result.getData().size() > 0) {
                     dataManager.getPreferences().setProfileStatus("success");
                     dataManager.getPreferences().setUserProfiles(result.getData());
-                    userModelMutableLiveData.p(result.getData());
+                    userModelMutableLiveData.postValue(result.getData());
                 } else {
-                    userModelMutableLiveData.p(null);
+                    userModelMutableLiveData.postValue(null);
                 }
             }
 
@@ -1803,7 +1804,7 @@ public class MenuCartRepository {
         return userModelMutableLiveData;
     }
 
-    public void getDefaultProduct(Result<OrderListModel> result, ai<Result<OrderListModel>> preparingData) {
+    public void getDefaultProduct(Result<OrderListModel> result, MutableLiveData<Result<OrderListModel>> preparingData) {
         // Each product name is replaced with the local default product's name when one exists
         // under the current language and the order's menu id.
         AsyncTask.execute(() -> {
@@ -1824,7 +1825,7 @@ public class MenuCartRepository {
             model.setLoading(result.getData().isLoading());
             model.setNextPage(result.getData().getNextPage());
 
-            preparingData.m(new Result<>(model));
+            preparingData.setValue(new Result<>(model));
         });
     }
 
@@ -1862,20 +1863,20 @@ public class MenuCartRepository {
      */
     private void initateBlockingCall(int menuId, int tempMenuId) {
 
-        ct4.c(dataManager.getApiManager().getMenuObservable(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(),
+        Observable.zip(dataManager.getApiManager().getMenuObservable(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(),
                         menuId, tempMenuId),
                 dataManager.getApiManager().getHomeObservable(AppPreferences.getInstance().getBlobStorageApi(), AppPreferences.getInstance().getBlobSasToken(),
                         menuId, tempMenuId), MenuHomeAddressCombinedResults::new)
-                .M(rv4.b())
-                .B(AndroidSchedulers.mainThread())
-                .a(new et4<MenuHomeAddressCombinedResults>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MenuHomeAddressCombinedResults>() {
                     @Override
-                    public void onSubscribe(mt4 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onNext(MenuHomeAddressCombinedResults root) {
-                        if (root.getHomeData().f() && root.getMenuData().f()) {
+                        if (root.getHomeData().isSuccessful() && root.getMenuData().isSuccessful()) {
                             saveHomeData(root.getHomeData());
                             // Passes true for isCancelable, so an empty menu body falls back to
                             // re-initialising from cache.

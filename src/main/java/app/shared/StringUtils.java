@@ -13,7 +13,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.CustomizationUiDto;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.BundleProductOptions;
-import com.sydevan.me.data.model.COnfigItemSelected;
+import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 import com.sydevan.me.data.model.CustomizationData;
 import com.sydevan.me.data.model.Item;
 import com.sydevan.me.data.model.ProductLinks;
@@ -420,7 +420,7 @@ public class StringUtils {
      * Returns the first item whose SKU matches, even when its blank title adds no line. Returns
      * null when none matches.
      */
-    public static Item appendSelectedItem(List<Item> dataList, StringBuilder defaultText, COnfigItemSelected cOptionsPos) {
+    public static Item appendSelectedItem(List<Item> dataList, StringBuilder defaultText, ConfigItemSelected cOptionsPos) {
         Item selectionItems = null;
         for (Item selectItemsList : dataList) {
             if (selectItemsList.getSku() == cOptionsPos.getSelectedItem()) {

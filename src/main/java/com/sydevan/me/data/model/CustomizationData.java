@@ -1,5 +1,6 @@
 package com.sydevan.me.data.model;
 
+import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class CustomizationData
     public Map<Integer,CartLineItem> actualProductsMap;
 
     public HashMap<String,Item> itemHashMap = new HashMap<>();
-    public COnfigItemSelected cOnfigItemSelected;
+    public ConfigItemSelected cOnfigItemSelected;
 
 
     public List<CartLineItem> getCustomizationData() {
@@ -47,11 +48,11 @@ public class CustomizationData
         this.itemHashMap = itemHashMap;
     }
 
-    public COnfigItemSelected getcOnfigItemSelected() {
+    public ConfigItemSelected getcOnfigItemSelected() {
         return cOnfigItemSelected;
     }
 
-    public void setcOnfigItemSelected(COnfigItemSelected cOnfigItemSelected) {
+    public void setcOnfigItemSelected(ConfigItemSelected cOnfigItemSelected) {
         this.cOnfigItemSelected = cOnfigItemSelected;
     }
 }

@@ -3,58 +3,58 @@ package com.sydevan.me.data.requestmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address edit data that can also travel between Android components as a Parcel.
  */
 public class EditAddressRequest implements Parcelable{
 
-    @k74
-    @m74("lat")
+    @Expose
+    @SerializedName("lat")
     public double latitude;
 
-    @k74
-    @m74("lng")
+    @Expose
+    @SerializedName("lng")
     public double longitude;
 
-    @k74
-    @m74("description")
+    @Expose
+    @SerializedName("description")
     public String description;
 
-    @k74
-    @m74("flatNum")
+    @Expose
+    @SerializedName("flatNum")
     public String flatNumber;
 
-    @k74
-    @m74("bldgName")
+    @Expose
+    @SerializedName("bldgName")
     public String buildingName;
 
 
-    @k74
-    @m74("floorNum")
+    @Expose
+    @SerializedName("floorNum")
     public String floorNumber;
 
-    @k74
-    @m74("streetName")
+    @Expose
+    @SerializedName("streetName")
     public String streetName;
 
 
-    @k74
-    @m74("villaName")
+    @Expose
+    @SerializedName("villaName")
     public String villaName;
 
 
-    @k74
-    @m74("tag")
+    @Expose
+    @SerializedName("tag")
     public String tag;
 
-    @k74
-    @m74("addressId")
+    @Expose
+    @SerializedName("addressId")
     public String addressId;
 
-    @m74("howToReach")
+    @SerializedName("howToReach")
     public String howToReach;
 
 

@@ -28,7 +28,7 @@ import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.torlevex.api.model.homeresponse.CtaAction;
+import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.homeresponse.Product;

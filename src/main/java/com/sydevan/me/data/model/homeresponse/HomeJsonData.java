@@ -9,12 +9,12 @@ import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import app.shared.ne0;
+
 
 /**
  * Parcelable record for one home widget, with its media, products and CTA actions.
  */
-public class HomeJsonData implements Parcelable, ne0 {
+public class HomeJsonData implements Parcelable {
 
     @SerializedName("id")
     @Expose

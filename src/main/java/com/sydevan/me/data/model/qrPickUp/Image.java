@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import app.shared.AppPreferences;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.LanguageConfig;
 
 /**
@@ -59,7 +59,7 @@ public class Image implements Parcelable {
     public String getLocalizedImage() {
 
         String currentLanguageCode = AppPreferences.getInstance().getLocaleKey();
-        if (!CustomizationText.isBlank(currentLanguageCode) && currentLanguageCode.equalsIgnoreCase(LanguageConfig.Companion.getInstance().getLanguageCode())) {
+        if (!StringUtils.isBlank(currentLanguageCode) && currentLanguageCode.equalsIgnoreCase(LanguageConfig.Companion.getInstance().getLanguageCode())) {
             return arImage;
         }
         return enImage;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.sydevan.me.data.model.homeresponse.Action_;
-import com.torlevex.api.model.homeresponse.CtaAction;
+import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.data.model.homeresponse.Product;
 

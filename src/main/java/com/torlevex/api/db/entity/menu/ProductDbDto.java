@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.torlevex.api.db.entity.others.Constraint;
-import com.torlevex.api.model.AddOnData;
+import com.sydevan.me.data.model.AddOnData;
 import com.torlevex.api.model.ICartItem;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.homeresponse.DisplayDay;

@@ -5,7 +5,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
-import com.torlevex.api.model.SavedAddress;
+import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;

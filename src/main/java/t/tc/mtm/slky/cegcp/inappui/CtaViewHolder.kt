@@ -14,7 +14,7 @@ import com.sydevan.me.data.preference.PrefManager
 import com.bumptech.glide.Glide
 import com.pelrolia.sdk.R
 import com.torlevex.api.db.entity.home.HomeWidgets
-import com.torlevex.api.model.homeresponse.CtaAction
+import com.sydevan.me.data.model.homeresponse.CtaAction
 import java.util.Locale
 
 /**

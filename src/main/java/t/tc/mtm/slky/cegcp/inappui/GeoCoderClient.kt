@@ -1,7 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
 import com.sydevan.me.data.api.ApiClient
-import com.torlevex.api.model.geocoder.GeoCoderAddress
+import com.sydevan.me.data.model.geocoder.GeoCoderAddress
 
 class GeoCoderClient(private val dataManager: AdpDataManager) {
 

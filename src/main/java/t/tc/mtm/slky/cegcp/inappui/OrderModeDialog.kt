@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.StringUtils
 import com.hardees.uae.R
-import com.torlevex.api.model.address.Location
+import com.sydevan.me.data.model.Location
 import com.sydevan.me.data.model.AddressSubType
 
 class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelectionListener {

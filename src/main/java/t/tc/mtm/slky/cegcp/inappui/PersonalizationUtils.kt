@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.hardees.uae.R
 import com.torlevex.api.db.entity.home.HomeWidgets
 import com.torlevex.api.db.entity.menu.ProductDbDto
-import com.torlevex.api.model.SavedAddress
+import com.sydevan.me.data.model.SavedAddress
 import com.sydevan.me.data.model.BaseResponse
 import com.sydevan.me.data.cartModel.CartValidationResModel
 import com.sydevan.me.data.model.homeresponse.Medium

@@ -1,0 +1,34 @@
+package com.sydevan.me.data.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One phone number of a user who has a profile in several countries.
+ */
+public class MultiProfileData {
+
+    @Expose
+    @SerializedName("countryName")
+    public String countryName;
+
+    @Expose
+    @SerializedName("countryCode")
+    public String countryCode;
+
+    @Expose
+    @SerializedName("phoneNumber")
+    public String phoneNumber;
+
+    public String getCountryName() {
+        return countryName;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+}

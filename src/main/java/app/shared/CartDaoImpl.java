@@ -18,6 +18,7 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -859,7 +860,7 @@ public final class CartDaoImpl implements CartDao {
           __fetchRelationshipt_productMenuAsProductDbDto(_tmpInnerMap);
           // Copies this batch's results back into the caller's map under the same keys, whether
           // they are null or filled.
-          _map.putAll(_tmpInnerMap);
+          _map.putAll((Map<String, ProductDbDto>) _tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, ProductDbDto>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
@@ -868,7 +869,7 @@ public final class CartDaoImpl implements CartDao {
       // limit, because the loop already flushed every full batch.
       if (_tmpIndex > 0) {
         __fetchRelationshipt_productMenuAsProductDbDto(_tmpInnerMap);
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((Map<String, ProductDbDto>) _tmpInnerMap);
       }
       return;
     }

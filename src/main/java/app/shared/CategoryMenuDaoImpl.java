@@ -15,8 +15,8 @@ import com.sydevan.me.data.db.entity.CategoryDbDto;
 import java.util.List;
 
 /**
- * Data access for t_category_menu. Each write calls b() and c() before its work and g() in a
- * finally block, so g() runs even if the statement throws; t() is reached only when the statement
+ * Data access for t_category_menu. Each write calls assertNotSuspendingTransaction() and beginTransaction() before its work and endTransaction() in a
+ * finally block, so endTransaction() runs even if the statement throws; setTransactionSuccessful() is reached only when the statement
  * succeeds.
  */
 public final class CategoryMenuDaoImpl implements CategoryMenuDao {
@@ -137,7 +137,7 @@ public final class CategoryMenuDaoImpl implements CategoryMenuDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement is released after g() in the same finally block, so it comes back even when
+      // The statement is released after endTransaction() in the same finally block, so it comes back even when
       // the delete throws.
       __preparedStmtOfDeleteByLangMenuId.release(_stmt);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A t_product_menu row with its customization, cart lines, favourite and previous-order rows.
  */
-public class ProductItem {
+public class ProductItem implements Cloneable {
 
     public ProductDbDto product;
 
@@ -37,5 +37,10 @@ public class ProductItem {
 
     public PrevOrderedProductEntity getPrevOrdered() {
         return prevOrdered;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

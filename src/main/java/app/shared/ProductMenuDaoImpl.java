@@ -232,7 +232,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
   /**
    * Removes every row of t_product_menu. The statement is acquired before database.beginTransaction() and
    * released after database.endTransaction() in the finally, so it is returned on both the normal and the
-   * failing path. t() is reached only when the delete returns without throwing.
+   * failing path. setTransactionSuccessful() is reached only when the delete returns without throwing.
    */
   @Override
   public void deleteAll() {
@@ -276,7 +276,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
 
   /**
    * Writes the whole list through one insert call between database.beginTransaction() and database.endTransaction(). If
-   * inserting any row throws, t() is skipped, and g() still runs from the finally.
+   * inserting any row throws, setTransactionSuccessful() is skipped, and endTransaction() still runs from the finally.
    */
   @Override
   public void insertAll(final List<ProductDbDto> products) {
@@ -562,8 +562,8 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
               _item_1.prevOrdered = _tmpPrevOrderedCollection;
               _result.add(_item_1);
             }
-            // t() comes after every row is mapped, so an exception while mapping any row skips it.
-            // g() in the outer finally runs either way, after the cursor is closed.
+            // setTransactionSuccessful() comes after every row is mapped, so an exception while mapping any row skips it.
+            // endTransaction() in the outer finally runs either way, after the cursor is closed.
             database.setTransactionSuccessful();
             return _result;
           } finally {
@@ -2530,7 +2530,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
       }
       _argIndex++;
     }
-    // No database.beginTransaction() and g() pair appears here; the query runs inside the bracket of the calling
+    // No database.beginTransaction() and endTransaction() pair appears here; the query runs inside the bracket of the calling
     // method.
     final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {

@@ -8,8 +8,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 
 /**
- * Data access for t_store_menu. Writes call b() and c() first and g() in a finally block, so g()
- * runs even if the write throws. t() runs only after the statement succeeds.
+ * Data access for t_store_menu. Writes call assertNotSuspendingTransaction() and beginTransaction() first and endTransaction() in a finally block, so endTransaction()
+ * runs even if the write throws. setTransactionSuccessful() runs only after the statement succeeds.
  */
 public final class StoreMenuDaoImpl implements StoreMenuDao {
   public final RoomDatabase __db;
@@ -129,7 +129,7 @@ public final class StoreMenuDaoImpl implements StoreMenuDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement is released after g() even when the delete throws.
+      // The statement is released after endTransaction() even when the delete throws.
       __preparedStmtOfDeleteByLangMenuId.release(_stmt);
     }
   }

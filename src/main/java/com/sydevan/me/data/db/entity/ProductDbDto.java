@@ -837,9 +837,9 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
         dest.writeString(country);
         dest.writeInt(menuTempId);
         dest.writeParcelable(services, flags);
-        // The add-on map is written as one string and rebuilt by Converters.stringToAddOnDataMap
+        // The add-on map is written as one string and rebuilt by Converters.toAddOnDataMap
         // on read.
-        dest.writeString(Converters.addOnDataMapToString(addOnDataMap));
+        dest.writeString(Converters.fromAddOnDataMap(addOnDataMap));
         dest.writeInt(limitedOffer);
         dest.writeParcelable(displayDay, flags);
         dest.writeString(from);
@@ -903,7 +903,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
         // The class loader lets readParcelable find the concrete class; null is read back when
         // null was written.
         services = in.readParcelable(ProductServices.class.getClassLoader());
-        addOnDataMap = Converters.stringToAddOnDataMap(in.readString());
+        addOnDataMap = Converters.toAddOnDataMap(in.readString());
         limitedOffer = in.readInt();
         displayDay = in.readParcelable(DisplayDay.class.getClassLoader());
         from = in.readString();

@@ -1,0 +1,11 @@
+package app.shared;
+
+import android.content.Context;
+
+/**
+ * Registers a refreshed push token.
+ */
+public interface TokenRegistrar {
+
+    void register(Context context, String token);
+}

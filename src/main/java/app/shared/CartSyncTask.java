@@ -30,7 +30,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
 
     @Override
     public Boolean doInBackground(StoreMenuDbDto... rParams) {
-        List<CartEntry> cartItemsData = DbHelper.getInstance().getCartDao().getAll();
+        List<CartEntry> cartItemsData = DbHelper.getInstance().getCartDao().getCartItemsWithProducts();
         List<CartItem> cartItemsList = new ArrayList<>();
         // Rows to delete, keyed by cart id. A row flagged by several checks is still deleted, and
         // re-added, only once.

@@ -956,7 +956,7 @@ public class MenuCartRepository {
     private MutableLiveData<Event> updateCartLanguage() {
         MutableLiveData<Event> cartLanguageLiveData = new MutableLiveData<>();
         Completable.fromAction(() -> {
-            for (CartItem cartItem : getDataManager().getDatabase().getCartDao().getAll()) {
+            for (CartItem cartItem : getDataManager().getDatabase().getCartDao().getCartItems()) {
                 String langMenuIdProductId = cartItem.getLangMenuIdProductId();
                 // Each key must start with the language followed by '#'. A key such as
                 // "en#12#34#101#AE" becomes "ar#12#34#101#AE".

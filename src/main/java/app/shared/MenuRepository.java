@@ -135,7 +135,7 @@ public class MenuRepository extends MenuCartRepository {
      * Get item added in cart
      */
     public List<CartItem> getCartItems() {
-        return dataManager.getDatabase().getCartDao().getAll();
+        return dataManager.getDatabase().getCartDao().getCartItems();
     }
 
     /**

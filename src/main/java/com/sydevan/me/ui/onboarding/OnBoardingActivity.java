@@ -50,7 +50,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.Task;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.UserModel;
 
@@ -61,7 +61,7 @@ import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.core.common.shared.platform.inappui.Logger2;
 import app.core.common.shared.platform.inappui.PartnerBrandsFragment;
-import app.core.common.shared.platform.inappui.PaymentCallback;
+import app.shared.DialogHelper.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProfileFragment;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import app.core.common.shared.platform.inappui.SmsReceiver;
@@ -76,9 +76,9 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 public class OnBoardingActivity extends BaseActivity2 implements
         PartnerBrandsFragment.PartnerBrandsListener,
         ChooseCountryAndLanguageFragment.LanguageSelectionListener,
-        OnBoardingFragment.OnBoardingListener,
-        OTPVerificationFragment.OTPVerificationListener,
-        CreateProfileFragment.ProfileFlowListener,
+        OnBoardingFragment.Navigator,
+        OTPVerificationFragment.OtpHostListener,
+        CreateProfileFragment.ProfileFragmentHost,
         StaticPageFragment.PageHost,
         EmailVerificationFragment.EmailVerificationListener,
         PaymentCallback, StatusListener {
@@ -191,7 +191,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
         setContentView(R.layout.activity_on_boarding);
         // saveCredential treats a null client as a failed save.
         credentialsClient = Credentials.getClient(this, new CredentialsOptions.Builder().
-                forceEnableSaveDialog_2().build());
+                forceEnableSaveDialog().build());
         if (getIntent() != null) {
             screen = getIntent().getStringExtra("screen");
             forEdit = getIntent().getBooleanExtra("forEdit", false);
@@ -288,7 +288,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
         // Every result of the save resolution, whatever its resultCode, is routed to
         // saveCredentialFailed.
         if (requestCode == credentialRequestCode) {
-            saveCredentialFailed();
+            navigateAfterLogin();
         } else if (requestCode == 1002) {
             // 1002: result of the credential picker resolution
             if (data != null) {
@@ -335,9 +335,9 @@ public class OnBoardingActivity extends BaseActivity2 implements
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finishAfterTransition();
             }
-            // This runs even after finishAfterTransition above; returnToOnboarding then finishes
+            // This runs even after finishAfterTransition above; onBackPressed2 then finishes
             // again on an empty stack.
-            returnToOnboarding();
+            onBackPressed2();
         } else {
             super.onBackPressed();
         }
@@ -364,8 +364,8 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void openTermsConditions() {
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
+    public void openTermsAndConditions() {
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
         if (viewModel != null) {
             // AMR pages are used only when both loyalty flags are on. Otherwise the URL comes from
             // the view model.
@@ -384,9 +384,8 @@ public class OnBoardingActivity extends BaseActivity2 implements
     /**
      * The Walla variants always go to the AMR endpoint and never check the loyalty flags.
      */
-    @Override
     public void openTermsConditionsWalla() {
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
         showBackgroundLoader();
         loadAmrTermsPage("TERMS", getString(R.string.terms_amp_conditions));
     }
@@ -406,14 +405,12 @@ public class OnBoardingActivity extends BaseActivity2 implements
         startActivity(intent);
     }
 
-    @Override
     public void openPartnerBrands() {
         openPartnerBrandsFragment();
     }
 
-    @Override
     public void openPrivacyPolicy() {
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
         if (viewModel != null) {
             if (viewModel.isSolmeNoEnable() && viewModel.isSolmeNoUIEnable()) {
                 loadAmrTermsPage("PRIVACY", getString(R.string.privacy_policy));
@@ -429,24 +426,21 @@ public class OnBoardingActivity extends BaseActivity2 implements
 
     }
 
-    @Override
     public void openPrivacyPolicyWalla() {
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
         showBackgroundLoader();
         loadAmrTermsPage("PRIVACY", getString(R.string.privacy_policy));
     }
 
-    @Override
     public void openPrivacyPolicyForCheckout() {
         showBackgroundLoader();
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
         replaceFragmentBackStack(R.id.fl_container, StaticPageFragment.newInstance(getString(R.string.privacy_policy), viewModel.getPrivacyPolicyUrl())
                 , StaticPageFragment.class.getSimpleName());
     }
 
-    @Override
     public void openTermsForCheckout() {
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
         showBackgroundLoader();
         replaceFragmentBackStack(R.id.fl_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), viewModel.getTermsUrl())
                 , StaticPageFragment.class.getSimpleName());
@@ -587,7 +581,6 @@ public class OnBoardingActivity extends BaseActivity2 implements
         addFragmentWithTag(R.id.fl_container, OnBoardingFragment.newInstance(screen, fromCheckout), OnBoardingFragment.class.getSimpleName());
     }
 
-    @Override
     public void onLoginSkipped() {
         handleLogin(null, true);
     }
@@ -607,7 +600,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     public void saveCredential(Credential credential) {
         // A missing credential or client counts as a failed save, so the flow still moves on.
         if (credential == null || credentialsClient == null) {
-            saveCredentialFailed();
+            navigateAfterLogin();
             return;
         }
 
@@ -638,13 +631,13 @@ public class OnBoardingActivity extends BaseActivity2 implements
             ResolvableApiException rae = (ResolvableApiException) task.getException();
             resolveApiException(rae, credentialRequestCode);
         } else {
-            saveCredentialFailed();
+            navigateAfterLogin();
         }
 
     }
 
     @Override
-    public void onOtpRequested(OTPRequestModel otpRequestModel, String email) {
+    public void sendOtpToEmail(OTPRequestModel otpRequestModel, String email) {
         // The current screen is popped first, so the email verification page replaces the screen
         // that was beneath it.
         onBackPressed();
@@ -659,8 +652,8 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void openRegistration(String phnNo) {
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
+    public void navigateToSocialRegistration(String phnNo) {
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
         // Tagged with OnBoardingFragment's name, so lookups by that tag find this registration
         // screen.
         replaceFragmentBackStack(R.id.fl_container, HardeesCreateProfileFragment.newInstance(phnNo, false, screen)
@@ -668,16 +661,16 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void openHardeesOnboarding(boolean isLoginSkipped) {
+    public void onLoginClicked(boolean isLoginSkipped) {
 
         replaceFragmentBackStack(R.id.fl_container, HardeesOnBoardingFragment.newInstance(screen, isLoginSkipped)
                 , HardeesOnBoardingFragment.class.getSimpleName());
     }
 
     @Override
-    public void returnToOnboarding() {
+    public void onBackPressed2() {
         hideChatWidget();
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(com.solmeno.R.color.red), false);
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(com.solmeno.R.color.red), false);
 
         // An empty back stack finishes the activity. Otherwise entries up to and including
         // OnBoardingFragment are popped, and a fresh instance is shown.
@@ -690,7 +683,6 @@ public class OnBoardingActivity extends BaseActivity2 implements
         }
     }
 
-    @Override
     public void addLoyaltyNumber(LoyaltyAddNumberRequest loyaltyAddNumberRequest) {
         HardeesHomeFragment hardeesHomeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         // Does nothing when no fragment carries HomeFragment's tag.
@@ -700,13 +692,12 @@ public class OnBoardingActivity extends BaseActivity2 implements
         }
     }
 
-    @Override
     public void navigateToOtp(String number, boolean isFromCheckout, boolean fromQuickLogin, boolean onBoardingFlag, boolean isEmailChecked, String otpId, String email,
                               boolean verifyLater, String tabTo, boolean isFromCheckoutQuickLogin) {
 
         this.fromQuickLogin = fromQuickLogin;
         this.onboardingFlag = onBoardingFlag;
-        setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
+        setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
         Bundle bundle = new Bundle();
 
         bundle.putBoolean("IS_FROM_EMAIL", isEmailChecked);
@@ -731,27 +722,26 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void navigateToOtp(boolean isFromCheckout, boolean fromQuickLogin, boolean onBoardingFlag, boolean isEmailChecked, String otpId, String email,
+    public void openOtpScreen(boolean isFromCheckout, boolean fromQuickLogin, boolean onBoardingFlag, boolean isEmailChecked, String otpId, String email,
                               boolean verifyLater, String tabTo) {
         navigateToOtp("", isFromCheckout, fromQuickLogin, onBoardingFlag, isEmailChecked, otpId, email,
                 verifyLater, tabTo, false);
     }
 
-    @Override
     public void onOtpFlowReset() {
         // The back stack is cleared first, so the check sees the screen left after clearing.
         clearBackStack();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment != null) {
             if (fragment instanceof OnBoardingFragment) {
-                setThemeColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(com.solmeno.R.color.red), false);
+                setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(com.solmeno.R.color.red), false);
             }
         }
 
     }
 
     @Override
-    public void onProfileCompleted(boolean isFromEditProfile) {
+    public void onProfileCountryChanged(boolean isFromEditProfile) {
         // Result 102 is set in both cases. The edit-profile flow keeps the activity open.
         setResult(102);
         if (!isFromEditProfile) {
@@ -760,13 +750,13 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onUserUpdated(UserModel userModel, boolean isFromQuickLogin) {
+    public void navigateToHome(UserModel userModel, boolean isFromQuickLogin) {
         this.fromQuickLogin = isFromQuickLogin;
         handleLogin(userModel, false);
     }
 
     @Override
-    public void onNumberUpdated(boolean fromEditProfile, String mobile) {
+    public void showPhoneLogin(boolean fromEditProfile, String mobile) {
         Fragment fragmentEditProfile = getSupportFragmentManager().findFragmentByTag(AddNumberFragment.class.getSimpleName());
         if (fragmentEditProfile != null) {
             onOtpFlowReset();
@@ -784,7 +774,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
             // On each touch-down, the profile screen is told which view has focus before the event
             // is dispatched. That view may be null.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ((CreateProfileFragment) fragment).notifyFieldChanged(getCurrentFocus());
+                ((CreateProfileFragment) fragment).handleFocusChange(getCurrentFocus());
             }
         }
         return super.dispatchTouchEvent(event);

@@ -42,7 +42,6 @@ import t.tc.mtm.slky.cegcp.inappui.CustomizationDetail;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
-import t.tc.mtm.slky.cegcp.inappui.LocalizedStrings;
 import androidx.core.content.res.ResourcesCompat;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationBuilder;
 
@@ -149,12 +148,12 @@ public class CartSpanUtils {
      */
     public static SpannableString formatWithRedSuffix(String prefix, String suffix) {
         String message = String.format("%s %s", prefix, suffix);
-        return AndroidUtils.highlightText(message, suffix, com.solmeno.R.color.red, 1f, App.getContext());
+        return AndroidUtils.highlightSubstring(message, suffix, com.solmeno.R.color.red, 1f, App.getContext());
     }
 
     public static SpannableString formatWithColorSuffix(String prefix, String suffix, int colorRes) {
         String message = String.format("%s %s", prefix, suffix);
-        return AndroidUtils.highlightText(message, suffix, colorRes, 1f, App.getContext());
+        return AndroidUtils.highlightSubstring(message, suffix, colorRes, 1f, App.getContext());
     }
 
     public static SpannableString buildAddOnsFromList(List<CustomizationDetail> customizationDetails) {
@@ -188,18 +187,18 @@ public class CartSpanUtils {
     public static SpannableString buildDiscountText(boolean isDifference, String template, Double value, int colorId) {
         String key;
         if (isDifference) {
-            key = LocalizedStrings.getInstance().getString(R.string.s_difference_dynamic_text);
+            key = ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.s_difference_dynamic_text);
         } else {
-            key = LocalizedStrings.getInstance().getString(R.string.s_discount_dynamic_text);
+            key = ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.s_discount_dynamic_text);
         }
         if (PrefManager.getInstance().getRegion() != null && PrefManager.getInstance().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getEnglishCode())) {
             CharSequence currencyValue = CurrencyFormatter.Companion.formatAmount(value);
             CharSequence text = replaceTemplate(template, key, currencyValue);
-            return AndroidUtils.highlightSequence(text, currencyValue, colorId, 1f, App.getContext());
+            return AndroidUtils.highlightSubstring(text, currencyValue, colorId, 1f, App.getContext());
         } else {
             CharSequence currencyValue = CurrencyFormatter.Companion.formatAmount(value);
             CharSequence text = replaceTemplate(template, key, currencyValue);
-            return AndroidUtils.highlightSequence(text, currencyValue, colorId, 1f, App.getContext());
+            return AndroidUtils.highlightSubstring(text, currencyValue, colorId, 1f, App.getContext());
         }
     }
 
@@ -512,7 +511,7 @@ public class CartSpanUtils {
      * DecimalFormat rounds half-even. English symbols keep '.' and ASCII digits.
      */
     public static String formatPrice(double priceIP) {
-        String decimalPlace = AndroidUtils.getDecimalZeros(PrefManager.getInstance().getDecimalDigits());
+        String decimalPlace = AndroidUtils.zeroPadding(PrefManager.getInstance().getDecimalDigits());
         String formatter = "0." + decimalPlace;
         DecimalFormat decimalFormat = new DecimalFormat(formatter, new DecimalFormatSymbols(Locale.ENGLISH));
         String price = decimalFormat.format(priceIP);
@@ -525,7 +524,7 @@ public class CartSpanUtils {
      * Same as formatPrice with the sign prepended; '+' and 12 give "+12".
      */
     public static String formatPriceWithSign(double priceIP, char addSign) {
-        String decimalPlace = AndroidUtils.getDecimalZeros(PrefManager.getInstance().getDecimalDigits());
+        String decimalPlace = AndroidUtils.zeroPadding(PrefManager.getInstance().getDecimalDigits());
         String formatter = "0." + decimalPlace;
         DecimalFormat decimalFormat = new DecimalFormat(formatter, new DecimalFormatSymbols(Locale.ENGLISH));
         String price = decimalFormat.format(priceIP);
@@ -535,7 +534,7 @@ public class CartSpanUtils {
     }
 
     public static String formatPriceFloat(float priceIP) {
-        String decimalPlace = AndroidUtils.getDecimalZeros(PrefManager.getInstance().getDecimalDigits());
+        String decimalPlace = AndroidUtils.zeroPadding(PrefManager.getInstance().getDecimalDigits());
         String formatter = "0." + decimalPlace;
         DecimalFormat decimalFormat = new DecimalFormat(formatter, new DecimalFormatSymbols(Locale.ENGLISH));
         String price = decimalFormat.format(priceIP);
@@ -548,7 +547,7 @@ public class CartSpanUtils {
      * Unlike formatPrice, an all-zero fraction is kept.
      */
     public static String formatDecimal(float priceIP) {
-        String decimalPlace = AndroidUtils.getDecimalZeros(PrefManager.getInstance().getDecimalDigits());
+        String decimalPlace = AndroidUtils.zeroPadding(PrefManager.getInstance().getDecimalDigits());
         String formatter = "0." + decimalPlace;
         DecimalFormat decimalFormat = new DecimalFormat(formatter, new DecimalFormatSymbols(Locale.ENGLISH));
         String price = decimalFormat.format(priceIP);
@@ -579,7 +578,7 @@ public class CartSpanUtils {
         final CharSequence minCartValueMoneyText = CurrencyFormatter.Companion.formatFloatAmount(deltaPrice);
         // Every "${minCartValue}" in the preference message is replaced by the formatted amount,
         // and that amount is highlighted.
-        CharSequence formattedMinCartValueText = AndroidUtils.highlightSequence(CartSpanUtils.replaceTemplate(messageText, "${minCartValue}", minCartValueMoneyText), minCartValueMoneyText, colorId, 1f, context);
+        CharSequence formattedMinCartValueText = AndroidUtils.highlightSubstring(CartSpanUtils.replaceTemplate(messageText, "${minCartValue}", minCartValueMoneyText), minCartValueMoneyText, colorId, 1f, context);
         mincartvalueInfo.append(formattedMinCartValueText);
         return mincartvalueInfo;
     }

@@ -70,7 +70,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import com.torlevex.api.model.config.lightningpaypopup.LightningPopup;
+import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import app.core.shared.common.support.inappui.DrawableRequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
@@ -82,7 +82,7 @@ import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 import com.sydevan.me.ui.home.menu.cart.viewholders.LoyaltyPotentialEarningWidgetViewHolder;
-import com.torlevex.api.model.config.CouponConfig;
+import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Locale;
 import lib.shared.app.common.core.inappui.ImageRecord;
@@ -107,7 +107,7 @@ import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.solmeno.presentation.AppUtil;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;
 import com.torlevex.api.model.config.AmountInfoPopUpDetail;
-import com.torlevex.api.model.config.qrPickUp.Instr;
+import com.sydevan.me.data.model.qrPickUp.Instr;
 import com.sydevan.me.data.model.qrPickUp.StoreQRPopupData;
 import java.util.Objects;
 import app.lib.core.shared.common.inappui.HmsUtils;
@@ -132,7 +132,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
 import androidx.annotation.Nullable;
 import com.torlevex.api.db.entity.cart.CartTable;
-import com.torlevex.api.model.SavedAddress;
+import com.sydevan.me.data.model.SavedAddress;
 import app.shared.core.common.lib.util.CountryDialogBuilder;
 import app.shared.core.common.lib.util.VoucherBinding;
 import android.text.Spannable;
@@ -306,7 +306,7 @@ public class DialogHelper {
         // Hides the dismiss text, leaving the change button as the only action.
         tvExploreMenu.setVisibility(View.GONE);
         tvChange.setText(context.getString(R.string.change));
-        tvChange.setOnClickListener(v -> onDialogPositiveClick(confirmListener, dialog, v));
+        tvChange.setOnClickListener(v -> handleDialogPositiveClick(confirmListener, dialog, v));
         dialog.show();
     }
 
@@ -347,7 +347,7 @@ public class DialogHelper {
             tvDialogMsg.setText(dialogMessage);
             tvChange.setText(context.getString(R.string.change));
             tvExploreMenu.setText(context.getString(R.string.explore_menu));
-            tvExploreMenu.setOnClickListener(v -> onDialogNegativeClick(confirmListener, dialog, v));
+            tvExploreMenu.setOnClickListener(v -> handleDialogNegativeClick(confirmListener, dialog, v));
             tvChange.setOnClickListener(v -> onDialogPositiveTap(confirmListener, dialog, v));
             dialog.show();
         }
@@ -609,17 +609,17 @@ public class DialogHelper {
     public static void styleFreeItemsButton(AppCompatButton btPlaceMyOrder, FreeItems freeItemsDb){
         if (freeItemsDb != null && freeItemsDb.getFreeItemDbDtoList().size() > 0) {
             btPlaceMyOrder.setBackgroundDrawable(
-                    ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(
+                    ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(
                             R.drawable.customize_btn_cont_bg));
-            btPlaceMyOrder.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(
+            btPlaceMyOrder.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(
                     R.color.white));
             btPlaceMyOrder.setEnabled(true);
         } else {
             btPlaceMyOrder.setEnabled(false);
             btPlaceMyOrder.setBackgroundDrawable(
-                    ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(
+                    ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(
                             R.drawable.select_background));
-            btPlaceMyOrder.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(
+            btPlaceMyOrder.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(
                     R.color.login_select_text_color));
         }
     }
@@ -632,17 +632,17 @@ public class DialogHelper {
 
         if (productDb != null) {
             btPlaceMyOrder.setBackgroundDrawable(
-                    ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(
+                    ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(
                             R.drawable.customize_btn_cont_bg));
-            btPlaceMyOrder.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(
+            btPlaceMyOrder.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(
                     R.color.white));
             btPlaceMyOrder.setEnabled(true);
         } else {
             btPlaceMyOrder.setEnabled(false);
             btPlaceMyOrder.setBackgroundDrawable(
-                    ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(
+                    ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(
                             R.drawable.select_background));
-            btPlaceMyOrder.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(
+            btPlaceMyOrder.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(
                     R.color.login_select_text_color));
         }
 
@@ -905,7 +905,7 @@ public class DialogHelper {
         ProductDbDto[] selectedProduct = {productDbDtoList.get(0)};
 
         BottomSheetDialog dialog = new BottomSheetDialog(context);
-        dialog.n().Y0(3);
+        dialog.getBehavior().setState(3);
         dialog.setContentView(R.layout.bottomsheet_free_item);
 
         View bottomSheet = dialog.getWindow().findViewById(com.solmeno.R.id.design_bottom_sheet);
@@ -1006,15 +1006,15 @@ public class DialogHelper {
                 }
                 if (discountedPrice <= 0) {
                     tvFree.setText(context.getString(com.pelrolia.sdk.R.string.free));
-                    tvFree.setTextColor(ThemeResources.companion.getOrCreate(context).getColor(R.color.frog_green));
+                    tvFree.setTextColor(ThemeResources.Companion.getOrCreate(context).getColor(R.color.frog_green));
                     tvPercentageOff.setVisibility(View.GONE);
                 } else {
                     // One paid row is enough to switch the whole sheet to the discount wording.
                     isDiscountedItems = false;
-                    String mainText = String.format(ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.txt_product_price), CartSpansUtil.formatPriceFloat(productDbDto.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()), CurrencyFormatter.Companion.getCurrencySymbol());
+                    String mainText = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_product_price), CartSpansUtil.formatPriceFloat(productDbDto.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()), CurrencyFormatter.Companion.getCurrencySymbol());
 
                     tvFree.setText(mainText);
-                    tvFree.setTextColor(ThemeResources.companion.getOrCreate(context).getColor(R.color.color_303030));
+                    tvFree.setTextColor(ThemeResources.Companion.getOrCreate(context).getColor(R.color.color_303030));
                     tvPercentageOff.setVisibility(View.VISIBLE);
 
                 }
@@ -1129,8 +1129,8 @@ public class DialogHelper {
         tv_dropCartMsg.setVisibility(isUpdatedCart&&isAllowedChangeCountry ? View.VISIBLE:View.GONE);
         // The first format takes the default country and the target country. The second takes only
         // the default country.
-        tvDescription.setText(isAllowedChangeCountry?String.format(ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.this_location_is_outside_uae_would_you_like_to_change_your_country_to_kuwait), PrefManager.getInstance().getDefaultCountryName(),changeCountry): String.format(
-                ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.the_location_that_you_are_looking_for_seems_outside_uae_do_you_want_to_change_country), PrefManager.getInstance().getDefaultCountryName()));
+        tvDescription.setText(isAllowedChangeCountry?String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.this_location_is_outside_uae_would_you_like_to_change_your_country_to_kuwait), PrefManager.getInstance().getDefaultCountryName(),changeCountry): String.format(
+                ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.the_location_that_you_are_looking_for_seems_outside_uae_do_you_want_to_change_country), PrefManager.getInstance().getDefaultCountryName()));
         changeCountryBtn.setOnClickListener((view)-> handleSheetPositiveClick(bottomSheetDialog, confirmListener, view));
         bottomSheetDialog.show();
     }
@@ -1188,7 +1188,7 @@ public class DialogHelper {
         AppCompatButton btnProceed = dialog.findViewById(R.id.btn_proceed);
         AppCompatImageView ivCross = dialog.findViewById(R.id.iv_cross);
         // The cross only closes the sheet. Input is submitted only through the proceed button.
-        ivCross.setOnClickListener((v) -> dismissBottomSheetAction(dialog, v));
+        ivCross.setOnClickListener((v) -> closeBottomSheet(dialog, v));
         tvStoreName.setText(store.getLocalizedName());
         tvStoreAddress.setText(store.getLocalizedAddress());
         AndroidUtils.disableTextSelection(etCarhop);
@@ -1199,8 +1199,8 @@ public class DialogHelper {
             etCarhop.setText(carhop);
         }
         btnProceed.setOnClickListener((view) -> submitTextInput(inputListener, etCarhop, dialog, view));
-        dialog.n().Y0(3);
-        dialog.n().L0(false);
+        dialog.getBehavior().setState(3);
+        dialog.getBehavior().setDraggable(false);
         dialog.show();
         return dialog;
     }
@@ -1568,8 +1568,8 @@ public class DialogHelper {
         AppCompatButton btnCancel = sheet.findViewById(R.id.btn_cancel);
         AppCompatButton btnConfirm = sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm);
 
-        btnCancel.setOnClickListener(v -> dismissRemoveItemSheet(sheet, v));
-        btnConfirm.setOnClickListener(v -> confirmRemoveItem(sheet, listener, v));
+        btnCancel.setOnClickListener(v -> closeBottomSheet(sheet, v));
+        btnConfirm.setOnClickListener(v -> cancelBottomSheetAndConfirm(sheet, listener, v));
 
         sheet.show();
 
@@ -1607,7 +1607,7 @@ public class DialogHelper {
         tvDismiss.setVisibility(View.GONE);
 
         btnExploreMenu.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.explore_menu));
-        btnExploreMenu.setOnClickListener(v -> dismissDialogPositive(listener, dialog, v));
+        btnExploreMenu.setOnClickListener(v -> handleDialogPositiveClick(listener, dialog, v));
 
         dialog.show();
 
@@ -1738,7 +1738,7 @@ public class DialogHelper {
         tvDismiss.setVisibility(View.GONE);
 
         btnExploreMenu.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.ok_got_it));
-        btnExploreMenu.setOnClickListener(v -> dismissDialogTap(dialog, v));
+        btnExploreMenu.setOnClickListener(v -> dismissDialog(dialog, v));
 
         dialog.show();
 
@@ -1820,9 +1820,9 @@ public class DialogHelper {
             ));
             tvDialogMsg.setText(builder);
 
-            btnLater.setOnClickListener(v -> selectLaterOption(listener, couponCode, btnLater, dialog, v));
-            ivCross.setOnClickListener(v -> dismissLightningPopup(listener, couponCode, dialog, v));
-            shimmerLayout.setOnClickListener(v -> enableLightningPay(listener, couponCode, txtEnable, dialog, v));
+            btnLater.setOnClickListener(v -> onRemindLaterClicked(listener, couponCode, btnLater, dialog, v));
+            ivCross.setOnClickListener(v -> onPromptCloseClicked(listener, couponCode, dialog, v));
+            shimmerLayout.setOnClickListener(v -> onEnableClicked(listener, couponCode, txtEnable, dialog, v));
             btnNoRemindMe.setOnClickListener(v -> disableCoupon(listener, couponCode, btnNoRemindMe, dialog, v));
 
             // The view event is logged before show, once per call.
@@ -1923,7 +1923,7 @@ public class DialogHelper {
         Glide.with(context).load(imageBaseUrl.concat(popup.getHeadingImage())).into(ivLightning);
 
         // The starting text equals the given seconds.
-        setTimerText(durationMillis / 1000, tvTimer);
+        setTextFromInt(durationMillis / 1000, tvTimer);
 
         // The progress range is measured in seconds and starts full, e.g. max 30 and progress 30
         // for a 30 second timer.
@@ -1942,7 +1942,7 @@ public class DialogHelper {
                 if (durationMillis != 0) {
                     CircularProgressBar bar = progressBar;
                     if (bar != null) {
-                        bar.q(secondsLeft, 1000L);
+                        bar.setProgressWithAnimation(secondsLeft, 1000L);
                     }
                 }
                 // Each tick replays a 200 ms scale-in from zero around the text centre, so the
@@ -1972,7 +1972,7 @@ public class DialogHelper {
         }.start();
 
         // Cancelling the order only routes the sheet onward. The countdown keeps running.
-        btnCancelOrder.setOnClickListener(v -> cancelLightningOrder(timerSheet, v));
+        btnCancelOrder.setOnClickListener(v -> cancelBottomSheet(timerSheet, v));
 
         AnalyticsEvents.logLightningPayTimerEvent("view", "Nil");
 
@@ -2210,7 +2210,7 @@ public class DialogHelper {
 
             // The height comes from the system display metrics in pixels, e.g. 2400 on a 1080×2400
             // screen.
-            behavior.T0(
+            behavior.setPeekHeight(
                     Resources.getSystem().getDisplayMetrics().heightPixels
             );
 
@@ -2283,7 +2283,7 @@ public class DialogHelper {
             root1.setPadding(0, 0, 35, 0);
         }
         tvtermsApply.setOnClickListener(v -> onLoyaltyTermsClicked(cb, popup_msg, v));
-        ivCrossImage.setOnClickListener(v -> onLoyaltyPopupClose(popup_msg, v));
+        ivCrossImage.setOnClickListener(v -> dismissPopup(popup_msg, v));
         // show the popup above the anchor, aligned to the start or end depending on the language
         int int_visiblity = 7;
         int gravity = (PrefManager.getInstance().isArabic()) ? Gravity.END : Gravity.START;
@@ -2485,8 +2485,8 @@ public class DialogHelper {
         AppCompatTextView dialog_header = dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
         dialog_header.setText(App.getContext().getString(R.string.minimum_amount));
         tv_msg.setText(message);
-        btn_dismiss.setOnClickListener(v -> onMinimumAmountDismissClicked(listener, dialog, v));
-        btn_explore_menu.setOnClickListener(v -> onExploreMenuClicked(listener, dialog, v));
+        btn_dismiss.setOnClickListener(v -> handleDialogNegativeClick(listener, dialog, v));
+        btn_explore_menu.setOnClickListener(v -> handleDialogPositiveClick(listener, dialog, v));
         // Neither back press nor a touch outside closes it, so one of the two buttons must be
         // used.
         dialog.setCancelable(false);
@@ -2545,8 +2545,8 @@ public class DialogHelper {
         btn_dismiss.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.cancel));
         tv_msg.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.cancel_transaction_msg));
 
-        btn_explore_menu.setOnClickListener(v -> onCancelTransactionConfirmed(listener, dialog, v));
-        btn_dismiss.setOnClickListener(v -> onCancelTransactionDismissed(dialog, v));
+        btn_explore_menu.setOnClickListener(v -> handleDialogPositiveClick(listener, dialog, v));
+        btn_dismiss.setOnClickListener(v -> dismissDialog(dialog, v));
         dialog.show();
     }
 
@@ -2563,8 +2563,8 @@ public class DialogHelper {
      * non-null because its value builds the transformation.
      */
     public static void loadImageWithGlide(AppCompatImageView imageView, String imageUrl, ImageRecord imageRecord) {
-        com.bumptech.glide.a.u(imageView)
-                .s(imageUrl)
+        Glide.with(imageView)
+                .load(imageUrl)
                 .error(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .transform(new ImageTransformation(imageRecord.getValue()))
                 .placeholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
@@ -2787,9 +2787,9 @@ public class DialogHelper {
 
         AppSession.getInstance().getDatabase().getImageDao()
                 .getByUrl(imageUrl)
-                .f(RxSchedulers.io())
-                .c(AndroidSchedulers.mainThread())
-                .d(image -> loadProductImage(imageView, imageUrl, image),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(image -> loadProductImage(imageView, imageUrl, image),
                         AppUtils::logThrowable, () -> loadImageFromUrl(imageUrl, imageView));
     }
 
@@ -2931,7 +2931,7 @@ public class DialogHelper {
 
         tvLabel.setTextColor(context.getColor(validCoupon ?
                 R.color.colorOfferAppliedText : com.solmeno.R.color.red));
-        tvGotIt.setOnClickListener(DialogHelper::onDismissPopupClick);
+        tvGotIt.setOnClickListener(DialogHelper::dismissPendingDialog);
         pendingDialog.show();
         return pendingDialog;
     }
@@ -2983,13 +2983,13 @@ public class DialogHelper {
           // The button's label and style follow the latest answer: "done" in black when add-ons
           // are accepted, "no thanks" in grey otherwise.
           if (btnProceed != null) {
-           DialogHelper.setAddOnsSelected(isAccepted);
+           DialogHelper.setFlag(isAccepted);
            if (isAccepted) {
-            btnProceed.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.done));
+            btnProceed.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.done));
             btnProceed.setBackground(context.getDrawable(R.drawable.bg_black));
             btnProceed.setTextColor(context.getColor(R.color.white));
            } else {
-            btnProceed.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.no_thanks));
+            btnProceed.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.no_thanks));
             btnProceed.setBackground(context.getDrawable(R.drawable.shape_ractangle_grey_boarder));
             btnProceed.setTextColor(context.getColor(R.color.colorGray97));
            }
@@ -3006,10 +3006,10 @@ public class DialogHelper {
        public void onClick(View view) {
         if (callback != null) {
          // Selected links are passed only when isRefreshing() returns true; otherwise null is
-         // passed. The second argument always comes from isPopupVisible().
+         // passed. The second argument always comes from isAddOnsAccepted().
          callback
               .onLinksLoaded(DialogHelper.isRefreshing() ? addOnItemsAdapter.getSelectedLinks()
-                    : null, DialogHelper.isPopupVisible());
+                    : null, DialogHelper.isAddOnsAccepted());
         }
         // Cancelling also dismisses the sheet, so onLoadStarted in the dismiss listener runs after
         // onLinksLoaded.
@@ -3061,7 +3061,7 @@ public class DialogHelper {
         tvDismiss.setVisibility(View.GONE);
         btnOkay.setText(btnText);
         btnOkay.setOnClickListener(view ->
-                DialogHelper.dismissActiveOnClick(view));
+                DialogHelper.dismissActiveDialogOnClick(view));
         // Neither back nor an outside touch closes this dialog; only the button does.
         currentDialog2.setCancelable(false);
         currentDialog2.setCanceledOnTouchOutside(false);
@@ -3155,7 +3155,7 @@ public class DialogHelper {
     // Shows the payment sheet with saved cards and the available payment methods.
     public static BottomSheetDialog showPaymentOptionsSheet(Context context, int cardPosition, PaymentOption paymentOption,
                                                             boolean clearDefaults, boolean paymentAdapterFlag, String verifyLabel,
-                                                            boolean savedCardsFlag, PaymentSelectionListener listener) {
+                                                            boolean savedCardsFlag, PaymentMethodListener listener) {
         // Selections live in one-element arrays so the card and method listeners below can
         // reassign them; a plain local would have to be effectively final. A card and a method can
         // be chosen together, but each listener clears the other adapter's highlight, and choosing
@@ -3167,12 +3167,12 @@ public class DialogHelper {
         AppCompatCheckBox cbSavePayment = sheet.findViewById(R.id.cb_save_payment);
         AppCompatButton btnVerifyNumber = sheet.findViewById(R.id.btn_verify_number);
         ((AppCompatButton) sheet.findViewById(R.id.btn_cancel)).setOnClickListener(view ->
-                cancelPaymentSheet(sheet, view));
+                cancelBottomSheet(sheet, view));
         AppCompatButton btnPayment = sheet.findViewById(R.id.btn_payment);
         btnPayment.setOnClickListener(view ->
                 proceedWithPayment(selectedMethod, selectedCard, listener, cbSavePayment, sheet, view));
         btnVerifyNumber.setOnClickListener(view ->
-                verifyNumberAndDismiss(listener, sheet, view));
+                reportSavedCardsAndDismiss(listener, sheet, view));
         AppCompatTextView tvSaveCardTitle = sheet.findViewById(R.id.tv_save_card_title);
         ViewPager2 vpSaveCards = sheet.findViewById(R.id.rv_save_cards);
         RecyclerView rvPayments = sheet.findViewById(R.id.rv_payments);
@@ -3185,7 +3185,7 @@ public class DialogHelper {
         ((AppCompatTextView) sheet.findViewById(R.id.tv_verify_label)).setText(verifyLabel);
         boolean noSavedCards;
         if (paymentOption.getUserCards() != null && paymentOption.getUserCards().size() > 0) {
-            tvCongratsTitle.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.other_payment_option));
+            tvCongratsTitle.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.other_payment_option));
             // One card uses the singular string and more use the plural, e.g. 3 cards gives "3 "
             // followed by the save_cards text.
             if (paymentOption.getUserCards().size() == 1) {
@@ -3210,21 +3210,21 @@ public class DialogHelper {
         SaveCardsAdapter[] saveCardsAdapter = new SaveCardsAdapter[1];
         PaymentOptionAdapter[] paymentOptionAdapter = new PaymentOptionAdapter[1];
         if (noSavedCards) {
-            setSavedCardsVisibility(View.GONE, tvSaveCardTitle, vpSaveCards, saveCartDivider);
+            setVisibilityAll(View.GONE, tvSaveCardTitle, vpSaveCards, saveCartDivider);
             tvOtherPayment.setVisibility(View.GONE);
         } else {
             // When saved cards exist, tvOtherPayment is re-anchored 22dp below the divider if the
             // cards are shown. Otherwise it sits below the save-card error block. Both branches
             // rebuild the constraints from the current layout.
             if (paymentOption.isShowSavedCards()) {
-                setSavedCardsVisibility(View.VISIBLE, tvSaveCardTitle, vpSaveCards, saveCartDivider);
+                setVisibilityAll(View.VISIBLE, tvSaveCardTitle, vpSaveCards, saveCartDivider);
                 llSaveCardError.setVisibility(View.GONE);
                 constraintSet.clone(bottomSheet);
                 constraintSet.connect(tvOtherPayment.getId(), ConstraintSet.TOP, R.id.save_cart_divider,
                         ConstraintSet.BOTTOM, AndroidUtils.dpToPx(22, App.getContext()));
                 constraintSet.applyTo(bottomSheet);
             } else {
-                setSavedCardsVisibility(View.GONE, tvSaveCardTitle, vpSaveCards, saveCartDivider);
+                setVisibilityAll(View.GONE, tvSaveCardTitle, vpSaveCards, saveCartDivider);
                 tvOtherPayment.setVisibility(View.VISIBLE);
                 llSaveCardError.setVisibility(View.VISIBLE);
                 constraintSet.clone(bottomSheet);
@@ -3259,7 +3259,7 @@ public class DialogHelper {
                     // is given.
                     sheet.dismiss();
                     if (listener != null) {
-                        listener.onSheetDismissed();
+                        listener.onCancel();
                     }
                 }
 
@@ -3281,11 +3281,11 @@ public class DialogHelper {
                         }
                         // selectedMethod[0] can still be a method chosen earlier, or null, when no
                         // available method matches the default id.
-                        listener.onSavedCardPayment(action, card.getToken(), selectedMethod[0],
+                        listener.onCardSelected(action, card.getToken(), selectedMethod[0],
                                 cbSavePayment.isChecked(), selectedCard[0]);
                         return;
                     }
-                    listener.onSavedCardAction(action, card.getToken());
+                    listener.onFailure(action, card.getToken());
                 }
             });
         }
@@ -3305,7 +3305,7 @@ public class DialogHelper {
                 page.setAlpha(1.0F - Math.abs(offset) + 0.25F);
             }
         };
-        vpSaveCards.a(new SpacingItemDecoration2(false, PrefManager.getInstance().getSelectedLanguage().equalsIgnoreCase("Ar")));
+        vpSaveCards.addItemDecoration(new SpacingItemDecoration2(false, PrefManager.getInstance().getSelectedLanguage().equalsIgnoreCase("Ar")));
         vpSaveCards.setPageTransformer(pageTransformer);
         // The adapter is null when there are no saved cards, so the pager is left without an
         // adapter.
@@ -3321,7 +3321,7 @@ public class DialogHelper {
             }
             rvPayments.setVisibility(View.VISIBLE);
             rvPayments.setAdapter(paymentOptionAdapter[0] = new PaymentOptionAdapter(paymentOption.getAvailableMethods(),
-                    paymentAdapterFlag, new PaymentOptionAdapter.PaymentListener() {
+                    paymentAdapterFlag, new PaymentOptionAdapter.PaymentSelectionListener() {
                 @Override
                 public void onMethodSelected(List<MethodsData> methods, MethodsData method) {
                     btnPayment.setEnabled(true);
@@ -3334,10 +3334,10 @@ public class DialogHelper {
                 }
 
                 @Override
-                public void onCashOnDeliveryClicked() {
+                public void onVerifyRequested() {
                     // Cash on delivery reports the code "COD" and closes the sheet straight away,
                     // without going through the pay button.
-                    listener.onPaymentCodeSelected("COD");
+                    listener.onError("COD");
                     sheet.dismiss();
                 }
             }));
@@ -3376,25 +3376,9 @@ public class DialogHelper {
         btnConfirm.setText(R.string.confirm);
         tvHeader.setText(com.pelrolia.sdk.R.string.oops);
         tvMsg.setText(R.string.change_country_confirmation);
-        tvDismiss.setOnClickListener(view -> cancelCountryChange(callback, dialog, view));
-        btnConfirm.setOnClickListener(view -> confirmCountryChange(callback, dialog, view));
+        tvDismiss.setOnClickListener(view -> handleDialogNegativeClick(callback, dialog, view));
+        btnConfirm.setOnClickListener(view -> handleDialogPositiveClick(callback, dialog, view));
         dialog.show();
-    }
-
-    /**
-     * The payment sheet reports either a saved-card action by token, a chosen method code, or the
-     * sheet being closed.
-     */
-    public interface PaymentSelectionListener {
-        void onSheetDismissed();
-
-        void onPaymentCodeSelected(String methodCode);
-
-        void onSavedCardPayment(int action, String token, MethodsData method, boolean saveCard, SavedCard card);
-
-        void onPaymentConfirmed(MethodsData method, boolean saveCard, SavedCard card);
-
-        void onSavedCardAction(int action, String token);
     }
 
     public static void showOrderCancelDialog(final Context context, final String message) {
@@ -3424,7 +3408,7 @@ public class DialogHelper {
             btn_explore_menu.setText(context.getString(R.string.ok));
             tv_header.setText(context.getString(com.pelrolia.sdk.R.string.oops));
 
-            btn_explore_menu.setOnClickListener(v -> dismissDialogOnClick(dialog, v));
+            btn_explore_menu.setOnClickListener(v -> dismissDialog(dialog, v));
 
             dialog.show();
         }
@@ -3433,7 +3417,7 @@ public class DialogHelper {
 
     public static void showRateOnStoreSheet(final Context context, final ConfirmListener confirmListener, boolean
             show) {
-        final com.google.android.material.bottomsheet.a dialog = new com.google.android.material.bottomsheet.a
+        final BottomSheetDialog dialog = new BottomSheetDialog
                 (context);
         dialog.setContentView(R.layout.bottomsheet_rate_on_playstore);
 
@@ -3484,8 +3468,8 @@ public class DialogHelper {
             Glide.with(iv_logo.getContext().getApplicationContext())
                     .load(AppUtil.INSTANCE.getImageUrl(SolmeNoPrefManager.INSTANCE.getWallaImageBlack()))
                     .k
-                            (ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.walaa_icon))
-                    .X(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.walaa_icon))
+                            (ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.walaa_icon))
+                    .X(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.walaa_icon))
                     .into
                             (iv_logo);
 
@@ -3524,10 +3508,10 @@ public class DialogHelper {
             TextView tv_time = dialog.findViewById(com.pelrolia.sdk.R.id.tv_time);
             tv_time.setText(timeText);
             AppCompatTextView txtPositive = dialog.findViewById(R.id.txt_positive);
-            txtPositive.setOnClickListener(v -> onPositiveDialogDismiss(dialog, v));
+            txtPositive.setOnClickListener(v -> dismissDialog(dialog, v));
             AppCompatImageView ivcross = dialog.findViewById(R.id.iv_cross);
 
-            ivcross.setOnClickListener(v -> onCrossDismiss(dialog, v));
+            ivcross.setOnClickListener(v -> dismissDialog(dialog, v));
 
             dialog.show();
         }
@@ -3637,13 +3621,13 @@ public class DialogHelper {
      * Dismisses first and then notifies, the reverse of the ScreenWidthDialog handlers. A null
      * listener throws here after the sheet has already closed.
      */
-    public static void onSheetPositiveClick(com.google.android.material.bottomsheet.a dialog,
+    public static void onSheetPositiveClick(BottomSheetDialog dialog,
                                             ConfirmListener confirmListener, View v) {
         dialog.dismiss();
         confirmListener.onPositiveBtnClick();
     }
 
-    public static void onSheetNegativeClick(com.google.android.material.bottomsheet.a dialog,
+    public static void onSheetNegativeClick(BottomSheetDialog dialog,
                                             ConfirmListener confirmListener, View v) {
         dialog.dismiss();
         confirmListener.onNegativeBtnClick();
@@ -3710,7 +3694,7 @@ public class DialogHelper {
         btn_explore_menu.setAllCaps(true);
         btn_explore_menu.setText(context.getString(R.string.review_cart));
 
-        btn_explore_menu.setOnClickListener(view -> confirmAndClose(confirmListener, dialog, view));
+        btn_explore_menu.setOnClickListener(view -> handleDialogPositiveClick(confirmListener, dialog, view));
 
         dialog.show();
     }
@@ -3748,7 +3732,7 @@ public class DialogHelper {
         currentDialog2.show();
     }
 
-    public static void validateInstructionInput(AppCompatEditText etEnterInstMsg, Store store, boolean[] flags, AppCompatTextView tvInputError, Context context, InputListener onClickEvent, com.google.android.material.bottomsheet.a dialog, View v) {
+    public static void validateInstructionInput(AppCompatEditText etEnterInstMsg, Store store, boolean[] flags, AppCompatTextView tvInputError, Context context, InputListener onClickEvent, BottomSheetDialog dialog, View v) {
         // Accepts the input when the trimmed text is non-blank, or when the store is DINEIN even
         // if the text is empty. Because of short-circuiting, getAddressType() is only read when
         // the text is blank.
@@ -3800,8 +3784,8 @@ public class DialogHelper {
             Glide.with(iv_banner)
                     .load(PrefManager.getInstance().getHomeImage() + storeQRPopupData.getImage().getLocalizedImage(region))
                     .k
-                            (ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                    .X(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                            (ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                    .X(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                     .into(iv_banner);
 
 
@@ -3828,8 +3812,8 @@ public class DialogHelper {
                     Glide.with(iv_instruction)
                             .load(PrefManager.getInstance().getHomeImage() + instr.getImage())
                             .k
-                                    (ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                            .X(ThemeResources.companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                                    (ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                            .X(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                             .into(iv_instruction);
 
                     tv_instruction.setText(instr.getText());
@@ -3921,7 +3905,7 @@ public class DialogHelper {
         }
 
         ((AppCompatImageView) customView.findViewById(R.id.iv_cross)).setOnClickListener(v -> {
-           onPopupClose(v);
+           dismissPopupWindow(v);
         });
 
         // The x offset of -68 is raw pixels, while the y offset is 2 dp converted to pixels. In
@@ -3990,7 +3974,7 @@ public class DialogHelper {
         ((AppCompatTextView) customView.findViewById(R.id.tv_description)).setText(finalDesc, TextView.BufferType.SPANNABLE);
 
         ((AppCompatImageView) customView.findViewById(R.id.iv_cross)).setOnClickListener(v -> {
-           onAmountPopupClose(v);
+           dismissPopupWindow(v);
         });
 
         popupWindow.showAsDropDown(view, -68, -DialogHelper.dpToPixels(2, view.getContext()), PrefManager.getInstance().isArabic() ? Gravity.END : Gravity.START);
@@ -4242,7 +4226,7 @@ public class DialogHelper {
         }
         tv_dismiss.setVisibility(View.GONE);
 
-        btn_explore_menu.setOnClickListener(v -> handleExploreMenuClick(listener, dialog, v));
+        btn_explore_menu.setOnClickListener(v -> handleDialogPositiveClick(listener, dialog, v));
 
         dialog.show();
     }
@@ -4565,7 +4549,7 @@ public class DialogHelper {
             CountryPickerManager.Companion.getInstance()
                     .showCountryPicker((RelativeLayout) bottomSheetDialog.findViewById(com.pelrolia.sdk.R.id.cl_container),
                             title, description, buttonText, resetOnChange, pickerFlag, forceSelect, "",
-                            PrefManager.getInstance().getRegion(), false, true, false, getCountryIconMap(false),
+                            PrefManager.getInstance().getRegion(), false, true, false, buildDialogStyleMap(false),
                             PrefManager.getInstance().getCountriesConfig(), new CountrySelectionCallback() {
                 @Override
                 public void onCountrySelected(CountriesData data) {
@@ -4695,7 +4679,7 @@ public class DialogHelper {
         // ClickableSpan only receives taps when the TextView uses a link movement method.
         chkMsTvText.setMovementMethod(LinkMovementMethod.getInstance());
         bottomSheet.show();
-        bottomSheet.getBehavior().Y0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return bottomSheet;
     }
 
@@ -4867,7 +4851,7 @@ public class DialogHelper {
                     // long integer division, and the timer != 0 check keeps it from dividing by
                     // zero.
                     long progress = (long) (100 - ((timer - l) * 100 / timer));
-                    circularProgressBar.q((int) progress, 1000L);
+                    circularProgressBar.setProgressWithAnimation((int) progress, 1000L);
                 }
                 // Each tick pops the timer text from zero to full size around its centre over 200
                 // ms.
@@ -4881,9 +4865,9 @@ public class DialogHelper {
             public void onFinish() {
                 // The order is confirmed automatically when the countdown ends, but only while the
                 // sheet is still showing.
-                if (getBottomSheet() != null && getBottomSheet().isShowing()) {
+                if (getBottomSheetDialog() != null && getBottomSheetDialog().isShowing()) {
                     listener.onPositiveBtnClick();
-                    getBottomSheet().dismiss();
+                    getBottomSheetDialog().dismiss();
                 }
             }
         }.start();
@@ -4894,7 +4878,7 @@ public class DialogHelper {
                 // The timer is cancelled before dismissing so onFinish cannot fire later and
                 // confirm an order the user chose to edit.
                 timerDialog.cancel();
-                getBottomSheet().dismiss();
+                getBottomSheetDialog().dismiss();
                 listener.onEditItems();
             }
         });
@@ -4902,7 +4886,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 timerDialog.cancel();
-                getBottomSheet().dismiss();
+                getBottomSheetDialog().dismiss();
                 listener.onChangeAddress();
             }
         });
@@ -4911,7 +4895,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 timerDialog.cancel();
-                getBottomSheet().dismiss();
+                getBottomSheetDialog().dismiss();
                 listener.onCancelled();
             }
         });
@@ -5035,7 +5019,7 @@ public class DialogHelper {
             voucherLayoutBinding.tvDescription.setText(voucher.getRewardInfo().getDescription());
         }
         populateVoucherTnc(voucher, voucherLayoutBinding);
-        BottomSheetBehavior.from(bottomSheetDialog.findViewById(com.solmeno.R.id.design_bottom_sheet)).Y0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheetDialog.findViewById(com.solmeno.R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         voucherLayoutBinding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5142,8 +5126,8 @@ public class DialogHelper {
         btn_explore_menu.setText(btnMessage);
         tv_dismiss.setText(dimissBtnMessage);
 
-        btn_explore_menu.setOnClickListener(view -> onMinimumAmountPositiveClick(mListener, view));
-        tv_dismiss.setOnClickListener(view -> onMinimumAmountNegativeClick(mListener, view));
+        btn_explore_menu.setOnClickListener(view -> onPositiveClickDismiss(mListener, view));
+        tv_dismiss.setOnClickListener(view -> onNegativeClickDismiss(mListener, view));
         // Back press and outside taps are disabled, so the dialog closes only through its
         // handlers.
         currentDialog2.setCancelable(false);
@@ -5289,8 +5273,8 @@ public class DialogHelper {
         AppCompatTextView tvFetchedLoc = sheetDialog.findViewById(R.id.tv_fetched_loc);
         AppCompatButton exploreMenuBtn = sheetDialog.findViewById(R.id.btn_explore_menu);
         AppCompatButton changeLocationBtn = sheetDialog.findViewById(R.id.btn_change_location);
-        exploreMenuBtn.setOnClickListener(v -> onExploreMenuClick(sheetDialog, confirmListener, v));
-        changeLocationBtn.setOnClickListener(v -> onChangeLocationClick(sheetDialog, confirmListener, v));
+        exploreMenuBtn.setOnClickListener(v -> cancelBottomSheetAndConfirm(sheetDialog, confirmListener, v));
+        changeLocationBtn.setOnClickListener(v -> cancelBottomSheetAndConfirm(sheetDialog, confirmListener, v));
         tvFetchedLoc.setText(fetchedLocation);
         sheetDialog.show();
     }

@@ -37,7 +37,7 @@ public class StoreResultObserver implements Observer<Result<Store>> {
                                 data.getMenuTempId() != homeFragment.homeViewModel.getMenuTempId())) {
                     // The listener repeats the routing below only after confirmation. Passing this
                     // gives it the fragment and fromQr.
-                    DialogHelper.showMinAmountOptionalDialog(homeFragment.getActivity(), homeFragment.homeViewModel.getLocChangeCartDropTittle(), homeFragment.homeViewModel.getLocChangeCartDropMessage(), homeFragment.homeViewModel.getCartDropYesButtonTxt(), homeFragment.homeViewModel.getCartDropNoButtonTxt(), true, new CartDropConfirmListener(this, data));
+                    DialogHelper.showOptionalDismissDialog(homeFragment.getActivity(), homeFragment.homeViewModel.getLocChangeCartDropTittle(), homeFragment.homeViewModel.getLocChangeCartDropMessage(), homeFragment.homeViewModel.getCartDropYesButtonTxt(), homeFragment.homeViewModel.getCartDropNoButtonTxt(), true, new CartDropConfirmListener(this, data));
                 } else {
 
                     // By default pickup

@@ -22,9 +22,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import t.tc.mtm.slky.cegcp.inappui.q75
-import t.tc.mtm.slky.cegcp.inappui.q91
-import t.tc.mtm.slky.cegcp.inappui.tw7
+import androidx.core.app.ShareCompat
+import androidx.core.content.ContextCompat
+import kotlin.math.roundToInt
 
 object AndroidUtils {
     @JvmStatic
@@ -103,8 +103,8 @@ object AndroidUtils {
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
-        // DENSITY_DEFAULT is 160, so 10 dp at xdpi 320 gives 10 * 2.0 = 20.0 before q75.b.
-        return q75.b(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+        // DENSITY_DEFAULT is 160, so 10 dp at xdpi 320 gives 10 * 2.0 = 20.0 before rounding.
+        return (dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
     }
 
     @JvmStatic
@@ -219,7 +219,7 @@ object AndroidUtils {
 
     @JvmStatic
     fun sendEmail(context: Activity, sendTo: String, subject: String) {
-        tw7.a.e(context).k("message/rfc822").a(sendTo).i(subject).j(" ").g("").l()
+        ShareCompat.IntentBuilder(context).setType("message/rfc822").addEmailTo(sendTo).setSubject(subject).setText(" ").setChooserTitle("").startChooser()
     }
 
     @JvmStatic
@@ -258,7 +258,7 @@ object AndroidUtils {
         // edge of the span also takes the style.
         if (!TextUtils.isEmpty(subString) && msg.contains(subString)) {
             spanString.setSpan(
-                ForegroundColorSpan(q91.getColor(context, colorRes)),
+                ForegroundColorSpan(ContextCompat.getColor(context, colorRes)),
                 msg.indexOf(subString.toString()),
                 msg.indexOf(subString.toString()) + subString.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE,
@@ -289,7 +289,7 @@ object AndroidUtils {
         // empty subString leaves msg unstyled.
         if (!TextUtils.isEmpty(subString) && msg.contains(subString)) {
             spanString.setSpan(
-                ForegroundColorSpan(q91.getColor(context, colorRes)),
+                ForegroundColorSpan(ContextCompat.getColor(context, colorRes)),
                 msg.indexOf(subString),
                 msg.indexOf(subString) + subString.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE,

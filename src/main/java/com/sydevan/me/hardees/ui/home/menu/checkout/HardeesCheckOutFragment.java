@@ -327,12 +327,12 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         // blank too no popup appears. The click event is logged either way.
                         if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0
                                 && !CustomizationText.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder())) {
-                            DialogHelper.showDeliveryBreakupPopup(tvItemInfo,
+                            DialogHelper.showDpodBreakupPopup(tvItemInfo,
                                     AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder(),
                                     amount.getDeliveryBreakup(),
                                     AppPreferences.getInstance().isArabicLocale());
                         } else if (!CustomizationText.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakup())) {
-                            DialogHelper.showInfoPopup(tvItemInfo, AppPreferences.getInstance().getDeliveryFeeBreakup());
+                            DialogHelper.showDpodPopup(tvItemInfo, AppPreferences.getInstance().getDeliveryFeeBreakup());
                         }
                         viewModel.callDynamicDeliveryClickEvent(amount, "Checkout");
                     });

@@ -1,12 +1,13 @@
 package app.shared;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 /**
  * Forwards each list-diff event to the matching adapter notification, so the RecyclerView updates
  * only the affected rows.
  */
-public final class AdapterListUpdateCallback implements ListUpdateListener {
+public final class AdapterListUpdateCallback implements ListUpdateCallback {
     public final RecyclerView.Adapter adapter;
 
     public AdapterListUpdateCallback(RecyclerView.Adapter adapter) {

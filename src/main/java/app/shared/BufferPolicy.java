@@ -1,6 +1,9 @@
 package app.shared;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.Allocator;
 
 /**
  * Decides when playback may start and loading continue; bufferedDurationUs and back-buffer
@@ -9,7 +12,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 public interface BufferPolicy {
     void onPrepared();
 
-    void onTracksSelected(il2[] renderers, TrackGroupArray trackGroups, pu2 trackSelections);
+    void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
     void onStopped();
 
@@ -19,7 +22,7 @@ public interface BufferPolicy {
 
     boolean shouldContinueLoading(long bufferedDuration, float playbackSpeed);
 
-    ItemQueue getAllocator();
+    Allocator getAllocator();
 
     long getBackBufferDurationUs();
 

@@ -5,12 +5,16 @@ import android.graphics.ImageDecoder;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
 
 /**
  * Decodes a Bitmap from a ByteBuffer through ImageDecoder, which needs Android API 28 or later.
  */
 public final class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
-    public final DefaultBitmapDecoder bitmapDecoder = new DefaultBitmapDecoder();
+    public final BitmapImageDecoderResourceDecoder bitmapDecoder = new BitmapImageDecoderResourceDecoder();
 
     @Override
     public boolean handles(ByteBuffer source, Options options) throws IOException {

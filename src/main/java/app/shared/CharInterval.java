@@ -1,9 +1,12 @@
 package app.shared;
 
+import kotlin.ranges.CharProgression;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An inclusive char range with step 1.
  */
-public final class CharInterval extends CharRangeBase {
+public final class CharInterval extends CharProgression {
     static {
         new CharInterval((char)1, (char)0);
     }
@@ -34,7 +37,7 @@ public final class CharInterval extends CharRangeBase {
 
     public boolean isEmpty() {
         // Empty when first is greater than last, as in (1, 0).
-        return Comparisons.compare(this.getFirst(), this.getLast()) > 0;
+        return Intrinsics.compare(this.getFirst(), this.getLast()) > 0;
     }
 
     @Override

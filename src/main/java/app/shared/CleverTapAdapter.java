@@ -6,10 +6,11 @@ import com.clevertap.android.sdk.db.DBAdapter;
 import com.clevertap.android.sdk.events.EventGroup;
 
 import org.json.JSONObject;
+import com.clevertap.android.sdk.db.QueueData;
 
 /**
  * Subclasses supply all five hooks. processEventGroup takes the previous batch, a limit and a
- * group, and returns an EventBatch.
+ * group, and returns an QueueData.
  */
 public abstract class CleverTapAdapter {
   public abstract void initialize(Context appCtx);
@@ -20,6 +21,6 @@ public abstract class CleverTapAdapter {
 
   public abstract void handleJsonPayload(final Context appCtx, JSONObject payload);
 
-  public abstract EventBatch processEventGroup(final Context appCtx, int limit, EventBatch previousBatch,
+  public abstract QueueData processEventGroup(final Context appCtx, int limit, QueueData previousBatch,
       EventGroup eventGroup);
 }

@@ -2,6 +2,7 @@ package app.shared;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import androidx.core.content.ContextCompat;
 
 /**
  * Resolves a color integer from an attribute.
@@ -31,15 +32,15 @@ public final class ColorResolver {
             if (ta.hasValue(index)) {
                 int resId = ta.getResourceId(index, 0);
                 if (resId != 0) {
-                    return ContextResources.getColor(context, resId);
+                    return ContextCompat.getColor(context, resId);
                 }
             }
 
             // 如果是一个单纯的颜色值，则直接返回。
-            return ta.getColor(index, ContextResources.getColor(context, defValue));
+            return ta.getColor(index, ContextCompat.getColor(context, defValue));
         } catch (Exception ex) {
             // 如果读取有问题，则直接取默认的颜色。
-            return ContextResources.getColor(context, defValue);
+            return ContextCompat.getColor(context, defValue);
         }
     }
 }

@@ -8,16 +8,17 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
 /**
- * Ties one EditText to an EmojiHelperInternal and forwards emoji settings, key listeners and input
+ * Ties one EditText to an EmojiEditTextHelper and forwards emoji settings, key listeners and input
  * connections to it.
  */
 public class EditTextEmojiHelper {
 
     public final EditText editText;
 
-    public final EmojiHelperInternal helper;
+    public final EmojiEditTextHelper helper;
 
     /**
      * Instantiates a new Emoji editText helper.
@@ -26,7 +27,7 @@ public class EditTextEmojiHelper {
      */
     public EditTextEmojiHelper(EditText editText) {
         this.editText = editText;
-        helper = new EmojiHelperInternal(editText, false);
+        helper = new EmojiEditTextHelper(editText, false);
     }
 
     /**
@@ -37,7 +38,7 @@ public class EditTextEmojiHelper {
      */
     public KeyListener wrapKeyListener(KeyListener keyListener) {
         return shouldWrapKeyListener(keyListener)
-                ? helper.wrapKeyListener(keyListener) : keyListener;
+                ? helper.getKeyListener(keyListener) : keyListener;
     }
 
     /**
@@ -63,12 +64,12 @@ public class EditTextEmojiHelper {
         final Context context = editText.getContext();
         // The TypedArray must be recycled after reading; the finally block recycles it even if a
         // read throws.
-        final TypedArray array  = context.obtainStyledAttributes(attrs, AppCompatStyleable.AppCompatTextView, defStyleAttr, 0);
+        final TypedArray array  = context.obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.AppCompatTextView, defStyleAttr, 0);
         // Emoji support stays on unless the attribute is present and set to false.
         boolean enabled = true;
         try {
-            if (array.hasValue(AppCompatStyleable.AppCompatTextView_emojiCompatEnabled)) {
-                enabled = array.getBoolean(AppCompatStyleable.AppCompatTextView_emojiCompatEnabled, true);
+            if (array.hasValue(androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+                enabled = array.getBoolean(androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled, true);
             }
         } finally {
             array.recycle();
@@ -97,6 +98,6 @@ public class EditTextEmojiHelper {
                                                    EditorInfo outAttrs) {
         // Whatever the helper returns is what the caller should hand back from its own
         // onCreateInputConnection.
-        return helper.createInputConnection(inputConnection, outAttrs);
+        return helper.onCreateInputConnection(inputConnection, outAttrs);
     }
 }

@@ -1,9 +1,11 @@
 package app.shared;
 
 import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-/** {@link UpstreamSource.Factory} that produces {@link FileDataSource}. */
-public final class FileDataSourceFactory implements UpstreamSource.Factory {
+/** {@link DataSource.Factory} that produces {@link FileDataSource}. */
+public final class FileDataSourceFactory implements DataSource.Factory {
 
   public final TransferListener transferListener;
 
@@ -16,7 +18,7 @@ public final class FileDataSourceFactory implements UpstreamSource.Factory {
   }
 
   @Override
-  public UpstreamSource createDataSource() {
+  public DataSource createDataSource() {
     FileDataSource dataSource = new FileDataSource();
     // The listener is optional; a null one leaves each created source with no transfer listener.
     if (transferListener != null) {

@@ -1,5 +1,8 @@
 package app.shared;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.ArraysKt;
+
 public final class FloatTensor {
     public static final Companion Companion = new Companion(null);
 
@@ -9,7 +12,7 @@ public final class FloatTensor {
     public int size;
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -24,7 +27,7 @@ public final class FloatTensor {
                 throw new UnsupportedOperationException("Empty array can't be reduced.");
             }
             int product = shape[0];
-            int lastIndex = ArrayExtensions.lastIndex(shape);
+            int lastIndex = ArraysKt.getLastIndex(shape);
             if (1 <= lastIndex) {
                 while (true) {
                     product *= shape[i];

@@ -1,15 +1,17 @@
 package app.shared;
 
+import com.google.android.exoplayer2.upstream.Allocation;
+
 /**
  * The interface fixes no ordering, capacity or empty-queue behaviour for get.
  */
 public interface ItemQueue {
 
-    void add(pv2 item);
+    void add(Allocation item);
 
-    pv2 get();
+    Allocation get();
 
-    void set(pv2[] items);
+    void set(Allocation[] items);
 
     void clear();
 

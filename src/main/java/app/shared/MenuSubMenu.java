@@ -1,6 +1,7 @@
 package app.shared;
 
 import android.view.SubMenu;
+import androidx.core.internal.view.SupportMenu;
 
-public interface MenuSubMenu extends CompatMenu, SubMenu {
+public interface MenuSubMenu extends SupportMenu, SubMenu {
 }

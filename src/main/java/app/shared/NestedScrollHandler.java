@@ -1,12 +1,13 @@
 package app.shared;
 
 import android.view.View;
+import androidx.core.view.NestedScrollingParent;
 
 /**
  * Nested scroll callbacks that each take an extra int type argument beside the usual scroll
  * parameters.
  */
-public interface NestedScrollHandler extends NestedScrollBase {
+public interface NestedScrollHandler extends NestedScrollingParent {
     void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int
             type);
 

@@ -1,5 +1,7 @@
 package app.shared;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives a subscription handle, then values, errors and completion.
  */
@@ -10,5 +12,5 @@ public interface Observer2<T> {
 
     void onNext(T value);
 
-    void onSubscribe(GeocodeDisposable disposable);
+    void onSubscribe(Disposable disposable);
 }

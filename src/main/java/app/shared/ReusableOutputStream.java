@@ -3,6 +3,8 @@ package app.shared;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * An {@link OutputStream} that adds buffering and can be reset to wrap another stream after

@@ -1,6 +1,7 @@
 package app.shared;
 
 import java.util.concurrent.atomic.AtomicLong;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Request counters where Long.MAX_VALUE means unbounded and is never reduced.
@@ -33,7 +34,7 @@ public final class SaturatedLongs {
       // This returns the new value: 8 minus 3 gives 5.
       long update = current - n;
       if (update < 0) {
-        ErrorPlugins.onError(new IllegalStateException("More produced than requested: " + update));
+        RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
         update = 0;
       }
       if (requested.compareAndSet(current, update)) {

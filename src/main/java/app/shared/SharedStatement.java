@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This a class helper for providing a shared query statement
@@ -21,7 +22,7 @@ public abstract class SharedStatement {
      * Created lazily on the first successful acquire. Volatile so the cached instance is visible
      * across threads.
      */
-    public volatile SqlStatement statement;
+    public volatile SupportSQLiteStatement statement;
 
     /**
      * Instantiates a new Shared statement
@@ -39,7 +40,7 @@ public abstract class SharedStatement {
      *
      * @return the statement
      */
-    @NonNull public SqlStatement acquire() {
+    @NonNull public SupportSQLiteStatement acquire() {
         // The database check runs before any statement is handed out, including the fresh ones.
         assertDatabaseAccess();
         // Only the caller that flips inUse from false to true gets the cached statement. Callers
@@ -52,7 +53,7 @@ public abstract class SharedStatement {
      *
      */
     public void assertDatabaseAccess() {
-        database.a();
+        database.assertNotMainThread();
     }
 
     /**
@@ -60,9 +61,9 @@ public abstract class SharedStatement {
      *
      * @return the created statement
      */
-    @NonNull public final SqlStatement createStatement() {
+    @NonNull public final SupportSQLiteStatement createStatement() {
         String query = createSql();
-        return database.d(query);
+        return database.compileStatement(query);
     }
 
     /**
@@ -71,7 +72,7 @@ public abstract class SharedStatement {
      * @param canUseCached the can use cached
      * @return the statement
      */
-    @NonNull public final SqlStatement obtain(boolean canUseCached) {
+    @NonNull public final SupportSQLiteStatement obtain(boolean canUseCached) {
         // Only the caller that won the flag reaches this branch, so the lazy creation has no
         // competing writer.
         if (canUseCached) {
@@ -89,7 +90,7 @@ public abstract class SharedStatement {
      *
      * @param statement the statement to release
      */
-    public void release(@NonNull SqlStatement statement) {
+    public void release(@NonNull SupportSQLiteStatement statement) {
         // Identity comparison: releasing a fresh statement leaves the flag untouched, so only the
         // cached instance frees the slot.
         if (statement == this.statement) {

@@ -1,6 +1,7 @@
 package app.shared;
 
 import android.view.View;
+import androidx.core.view.ViewCompat;
 
 /**
  * Utility helper for moving a View around by top and left offsets.
@@ -37,8 +38,8 @@ public class ViewOffsetHelper {
         // Moves the view by the difference between the wanted offset and its current displacement.
         // For example, with layoutTop 100, current top 110 and offset 30, it moves by 20 to top
         // 130.
-        ViewPositioner.setTopOffset(view,topAndBottomOffset - (view.getTop() - layoutTop));
-        ViewPositioner.setLeftOffset(view,leftAndRightOffset - (view.getLeft() - layoutLeft));
+        ViewCompat.offsetTopAndBottom(view,topAndBottomOffset - (view.getTop() - layoutTop));
+        ViewCompat.offsetLeftAndRight(view,leftAndRightOffset - (view.getLeft() - layoutLeft));
     }
 
     /**

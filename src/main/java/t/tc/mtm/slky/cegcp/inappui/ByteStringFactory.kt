@@ -1,10 +1,12 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import okio.ByteString
+
 object ByteStringFactory {
 
     /**
-     * Single entry point turning a raw ByteArray into ImmutableBytes.
+     * Single entry point turning a raw ByteArray into ByteString.
      */
-    fun toByteString(array: ByteArray): ImmutableBytes = ImmutableBytes.of(array)
+    fun toByteString(array: ByteArray): ByteString = ByteString.of(*array)
 
 }

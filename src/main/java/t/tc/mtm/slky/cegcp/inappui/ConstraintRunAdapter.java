@@ -5,7 +5,7 @@ import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
 /**
  * Only forwards the target run to the superclass constructor.
  */
-public class ConstraintRunAdapter extends androidx.constraintlayout.core.widgets.analyzer.a {
+public class ConstraintRunAdapter extends androidx.constraintlayout.core.widgets.analyzer.DependencyNode {
     public ConstraintRunAdapter(WidgetRun widgetRunTarget) {
         super(widgetRunTarget);
     }

@@ -3,8 +3,9 @@ package t.tc.mtm.slky.cegcp.inappui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
-fun ScopeSource.asScope(): CoroutineScopeHolder =
+fun CoroutineScope.asScope(): CoroutineScopeHolder =
     CoroutineScopeHolder(this)
 
 /**

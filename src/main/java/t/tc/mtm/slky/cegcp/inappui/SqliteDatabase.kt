@@ -6,6 +6,8 @@ import android.database.SQLException
 import android.os.CancellationSignal
 import android.util.Pair
 import java.io.Closeable
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
  * Connection-level SQLite abstraction. It extends Closeable, so whoever opens one must close it,
@@ -16,7 +18,7 @@ interface SqliteDatabase : Closeable {
     val path: String?
     fun beginTransaction()
     fun beginTransactionNonExclusive()
-    fun compileStatement(sql: String?): SqlStatementBinder?
+    fun compileStatement(sql: String?): SupportSQLiteStatement?
     fun endTransaction()
     @Throws(SQLException::class)
     fun execSQL(sql: String?)
@@ -25,8 +27,8 @@ interface SqliteDatabase : Closeable {
     fun getAttachedDatabases(): List<Pair<String, String>>?
     fun isDbLockedByCurrentThread(): Boolean
     fun isReadOnly(): Boolean
-    fun query(query: SqliteQuery): Cursor?
-    fun queryWithSignal(query: SqliteQuery, cancellationSignal: CancellationSignal?): Cursor?
+    fun query(query: SupportSQLiteQuery): Cursor?
+    fun queryWithSignal(query: SupportSQLiteQuery, cancellationSignal: CancellationSignal?): Cursor?
     fun rawQuery(sql: String?): Cursor?
     fun setTransactionSuccessful()
     fun update(

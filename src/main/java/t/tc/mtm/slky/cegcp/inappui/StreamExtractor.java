@@ -1,15 +1,17 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 /**
- * Reads from a StreamInput, exposes a SeekIndex and can be moved to a new position.
+ * Reads from a ExtractorInput, exposes a SeekMap and can be moved to a new position.
  */
 public interface StreamExtractor {
 
-    long read(StreamInput input) throws IOException;
+    long read(ExtractorInput input) throws IOException;
 
-    SeekIndex getSeekMap();
+    SeekMap getSeekMap();
 
     void seek(long newPosition);
 

@@ -433,7 +433,7 @@ public class AddressRepository extends MenuCartRepository {
             if (!StringUtils.isBlank(orderNumber))
                 pendingOrderUID = AppContainer.getInstance().getDatabase().getPendingOrderDao().getPendingOrder(orderNumber);
             else
-                pendingOrderUID = AppContainer.getInstance().getDatabase().getPendingOrderDao().getLatestPendingOrder();
+                pendingOrderUID = AppContainer.getInstance().getDatabase().getPendingOrderDao().getLatestOrder();
 
             if (pendingOrderUID != null)
                 finalLiveData.p(new Event<>(pendingOrderUID));

@@ -210,7 +210,7 @@ public class MenuCartRepository {
      */
     private boolean checkHomeMenuExist(int menuId, int tempMenuId) {
         return dataManager.getDatabase().menuLookupDao().hasMenu(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))
-                && dataManager.getDatabase().getHomeDao().hasHome(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId));
+                && dataManager.getDatabase().getHomeDao().existsByLangCountry(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId));
     }
 
     /**
@@ -1320,7 +1320,7 @@ public class MenuCartRepository {
 
     private void saveStoreEtag(StoreMenuDbDto dbMenuDbDto) {
         Completable.fromAction(() -> {
-            dataManager.getDatabase().getStoreMenuDao().update(dbMenuDbDto);
+            dataManager.getDatabase().getStoreMenuDao().insert(dbMenuDbDto);
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -205,7 +205,7 @@ public class CartRepository extends MenuCartRepository {
     }
 
     public LiveData<Float> getDiscountLiveData() {
-        return dataManager.getDatabase().getCartDao().observeDiscount();
+        return dataManager.getDatabase().getCartDao().getTotalSaving();
     }
 
     /**

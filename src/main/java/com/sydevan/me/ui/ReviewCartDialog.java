@@ -132,7 +132,7 @@ public class ReviewCartDialog extends BaseDialogFragment {
             }
         });
         // Follows the shared progress state for as long as the dialog's view exists.
-        AppContainer.getInstance().getProgressLiveData().i(getViewLifecycleOwner(), dataModel -> {
+        AppContainer.getInstance().getProgressLiveData().observe(getViewLifecycleOwner(), dataModel -> {
             if (dataModel.getProgress()) {
 
                 setLoading(true);

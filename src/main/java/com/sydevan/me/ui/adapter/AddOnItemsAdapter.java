@@ -31,7 +31,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.DialogHelper;
 import app.shared.Logger;
-import app.shared.RxSchedulers;
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import app.shared.StringUtils;
 
 /**
@@ -108,8 +108,8 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter<AddOnItemsAdapter.Ad
         builder.setImageName(thumbnailName);
         // The thumbnail name is appended straight to the country base URL with no separator added.
         builder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + thumbnailName);
-        builder.setErrorDrawable(AppResources.LocaleManager.from(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setPlaceholder(AppResources.LocaleManager.from(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setCacheEnabled(true);
         builder.setPlaceholderResId(1);
         builder.load(appCompatImageView);

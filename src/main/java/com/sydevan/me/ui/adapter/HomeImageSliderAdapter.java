@@ -357,7 +357,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
      */
     public final void hideImageIfPlaying(PlayerView voicePlayerView, ImageView image) {
         if (voicePlayerView.getPlayer() != null) {
-            if (voicePlayerView.getPlayer().getPlaybackError() == null) {
+            if (voicePlayerView.getPlayer().getPlayerError() == null) {
                 image.animate().alpha(0.0f);
             }
         }

@@ -43,7 +43,7 @@ import app.shared.CartCustomization;
 import app.shared.CustomizationText;
 import app.shared.common.core.support.util.CustomizationTexts;
 import app.shared.common.core.support.util.FontLoader;
-import app.shared.b9;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the items of one order. Each row reads products by position, and mCustomizedList can
@@ -231,7 +231,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                     if (getRegularTypeface(holder.tvCustomization.getContext()) != null) {
                         // The colour span depends on the regular font loading, sharing the null
                         // check with the body span.
-                        customizationText.setSpan(new ForegroundColorSpan(b9.d(holder.tvCustomization.getContext(), R.color.order_status_color)), 0, customizationText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        customizationText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(holder.tvCustomization.getContext(), R.color.order_status_color)), 0, customizationText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         descSpannable.setSpan(new CustomTypefaceSpan("", getRegularTypeface(holder.tvCustomization.getContext())), 0, customizationListPair[1].length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     // descSpannable is passed through TextUtils.concat, so the result is a

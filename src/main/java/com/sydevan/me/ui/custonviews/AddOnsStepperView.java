@@ -23,11 +23,11 @@ import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import lib.shared.common.core.support.inappui.Logger2;
+import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.TransitionInterpolator;
-import t.tc.mtm.slky.cegcp.inappui.x30;
-import t.tc.mtm.slky.cegcp.inappui.y21;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Quantity stepper that switches between a compact add-on layout (60x25 dp) and a wrap-content
@@ -53,13 +53,13 @@ public class AddOnsStepperView extends ConstraintLayout {
     public int maxValue = 1000, isAddOn, minValue;
     public MenuViewHolder.MenuItemListener listener;
     public boolean showPopupOnRemoval;
-    public y21 disposables = new y21();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Event<QuantityChange> quantityEvent;
     /**
      * quantityEvent starts at quantity 0. setInitialQuantity and setQuantityFromServer reuse this
      * same Event instance; click handlers push new Event instances instead.
      */
-    public x30<Event<QuantityChange>> quantityObservable = x30.K(quantityEvent = new Event<>(new QuantityChange(0, true)));
+    public BehaviorSubject<Event<QuantityChange>> quantityObservable = BehaviorSubject.createDefault(quantityEvent = new Event<>(new QuantityChange(0, true)));
 
     /**
      * This constructor does not call init, so child views, constraint sets and click listeners
@@ -124,7 +124,7 @@ public class AddOnsStepperView extends ConstraintLayout {
     }
 
 
-    public x30<Event<QuantityChange>> getQuantityObservable() {
+    public BehaviorSubject<Event<QuantityChange>> getQuantityObservable() {
         return quantityObservable;
     }
 
@@ -159,9 +159,9 @@ public class AddOnsStepperView extends ConstraintLayout {
      * For each value, updateRemoveIcon runs before updateQuantityViews. Errors are only logged.
      */
     private void bindQuantityObservable() {
-        disposables.a(quantityObservable
-                .i(this::updateRemoveIcon)
-                .A(this::updateQuantityViews, AddOnsStepperView::onError)
+        disposables.add(quantityObservable
+                .doOnNext(this::updateRemoveIcon)
+                .subscribe(this::updateQuantityViews, AddOnsStepperView::onError)
         );
     }
 
@@ -172,7 +172,7 @@ public class AddOnsStepperView extends ConstraintLayout {
     }
 
     private void onAddQuantityClick(View view) {
-        int quantity = quantityObservable.L().peekContent().getQuantity();
+        int quantity = quantityObservable.getValue().peekContent().getQuantity();
         // At maxValue the click does nothing. The second QuantityChange argument is true for
         // increases and false for decreases.
         if (quantity < maxValue) {
@@ -184,7 +184,7 @@ public class AddOnsStepperView extends ConstraintLayout {
         // When the popup flag is set, the quantity is left unchanged here. Confirming calls
         // listener.onRefresh, so setListener must have been called.
         if (!showPopupOnRemoval) {
-            int quantity = quantityObservable.L().peekContent().getQuantity();
+            int quantity = quantityObservable.getValue().peekContent().getQuantity();
             int newValue = quantity - 1;
             // Two guards apply. Zero never drops to -1, and nothing happens while the quantity
             // equals minValue. With minValue 1, a quantity of 1 stays 1.

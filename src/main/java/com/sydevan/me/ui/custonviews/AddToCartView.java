@@ -24,11 +24,11 @@ import com.hardees.uae.R;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
 
-import lib.shared.common.core.support.inappui.Logger2;
+import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.TransitionInterpolator;
-import t.tc.mtm.slky.cegcp.inappui.x30;
-import t.tc.mtm.slky.cegcp.inappui.y21;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Add-to-cart button that expands into a quantity stepper. Outside the upsell and addon-dialog
@@ -51,12 +51,12 @@ public class AddToCartView extends ConstraintLayout {
     public boolean showAddonDialog = false;
     public AddonListener addonListener;
     public MenuAdapter.LtoMinMaxHandler ltoMinMaxHandler;
-    public y21 disposables = new y21();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Event<QuantityChange> quantityEvent;
     /**
      * quantityEvent starts at 0. setInitialQuantity pushes this same instance again.
      */
-    public x30<Event<QuantityChange>> quantityObservable = x30.K(quantityEvent = new Event<>(new QuantityChange(0, true)));
+    public BehaviorSubject<Event<QuantityChange>> quantityObservable = BehaviorSubject.createDefault(quantityEvent = new Event<>(new QuantityChange(0, true)));
 
     /**
      * This constructor does not call init, so child views, constraint sets and click listeners
@@ -80,7 +80,7 @@ public class AddToCartView extends ConstraintLayout {
         showAddonDialog = doShow;
     }
 
-    public x30<Event<QuantityChange>> getQuantityObservable() {
+    public BehaviorSubject<Event<QuantityChange>> getQuantityObservable() {
         return quantityObservable;
     }
 
@@ -120,9 +120,9 @@ public class AddToCartView extends ConstraintLayout {
     }
 
     private void bindQuantityObservable() {
-        disposables.a(quantityObservable
-                .i(this::updateRemoveIcon)
-                .A(this::updateQuantityText, AddToCartView::onError)
+        disposables.add(quantityObservable
+                .doOnNext(this::updateRemoveIcon)
+                .subscribe(this::updateQuantityText, AddToCartView::onError)
         );
     }
 
@@ -178,7 +178,7 @@ public class AddToCartView extends ConstraintLayout {
             // addon dialog, when enabled and not suppressed by isDoNotAsk, passes it to
             // onAddonIncrement. Otherwise the handler validates quantity + 1.
             if (PrefManager.getInstance().isUpgradeUpsellEnabled()) {
-                int quantity = quantityObservable.L().peekContent().getQuantity();
+                int quantity = quantityObservable.getValue().peekContent().getQuantity();
                 // Every path stops at 99. It shows a snackbar and leaves the quantity unchanged.
                 if(quantity >= 99){
                     AppUtils.showQuantityLimitSnackbar(this.container, this.container.getContext());
@@ -189,7 +189,7 @@ public class AddToCartView extends ConstraintLayout {
                 }
             } else {
                 if (!PrefManager.getInstance().isDoNotAsk() && showAddonDialog) {
-                    int quantity = quantityObservable.L().peekContent().getQuantity();
+                    int quantity = quantityObservable.getValue().peekContent().getQuantity();
                     if(quantity >= 99){
                         AppUtils.showQuantityLimitSnackbar(this.container, this.container.getContext());
                         return;
@@ -198,7 +198,7 @@ public class AddToCartView extends ConstraintLayout {
                         addonListener.onAddonIncrement(quantity);
                     }
                 } else {
-                    int quantity = quantityObservable.L().peekContent().getQuantity();
+                    int quantity = quantityObservable.getValue().peekContent().getQuantity();
                     if(quantity >= 99){
                         AppUtils.showQuantityLimitSnackbar(this.container, this.container.getContext());
                         return;
@@ -256,7 +256,7 @@ public class AddToCartView extends ConstraintLayout {
             return;
         }
         if (!showPopupOnRemoval) {
-            Event<QuantityChange> tempEvent = quantityObservable.L();
+            Event<QuantityChange> tempEvent = quantityObservable.getValue();
             isDecrementing = true;
             int quantity = tempEvent.peekContent().getQuantity();
             int newValue = quantity - 1;

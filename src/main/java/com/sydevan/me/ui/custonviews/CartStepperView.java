@@ -18,8 +18,8 @@ import app.shared.AppUtils;
 import app.shared.DialogHelper;
 import app.shared.FavoriteProductsAdapter;
 import app.shared.Logger;
-import app.shared.lt4;
-import app.shared.sv4;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Cart line stepper. It holds a plain Integer, has no collapsed shape, and serves as its own
@@ -31,14 +31,14 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
     private TextView quantityView;
     private AppCompatImageView addButton;
     private AppCompatImageView removeButton;
-    private lt4 disposables = new lt4();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int maxValue = 1000;
     private boolean emptyDialogEnabled = false;
     /**
      * setQuantity reuses this object: its data is replaced and the same object is pushed again.
      */
     private Event<Integer> lastEvent = new Event<>(0);
-    private sv4<Event<Integer>> quantitySubject = sv4.R(lastEvent);
+    private BehaviorSubject<Event<Integer>> quantitySubject = BehaviorSubject.createDefault(lastEvent);
     private String productImage;
     private FavoriteProductsAdapter.LtoMinMaxHandler ltoMinMaxHandler;
 
@@ -48,7 +48,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
 
 
     public void observeQuantity() {
-        disposables.b(quantitySubject.m(quantityEvent -> {
+        disposables.add(quantitySubject.doOnNext(quantityEvent -> {
             // At 1 or below, the delete icon with 7dp padding. Above 1, the minus icon with 9dp
             // padding.
             if (quantityEvent.peekContent() <= 1) {
@@ -59,8 +59,8 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
                 removeButton.setImageDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_negative));
 
             }
-        }).o(error -> {
-        }).I(this::onQuantityChanged, this::catchError));
+        }).doOnSubscribe(error -> {
+        }).subscribe(this::onQuantityChanged, this::catchError));
     }
 
 
@@ -100,7 +100,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
         });
 
         addButton.setOnClickListener(view -> {
-            int quantity = quantitySubject.S().peekContent();
+            int quantity = quantitySubject.getValue().peekContent();
             // Capped at maxValue, which is 1000 unless setMaxValue is called.
             if (quantity < maxValue) {
                 quantitySubject.onNext(new Event<>(++quantity));
@@ -109,7 +109,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
         });
 
         removeButton.setOnClickListener(view -> {
-            int quantity = quantitySubject.S().peekContent();
+            int quantity = quantitySubject.getValue().peekContent();
 
             // Nothing happens at 0. At 1 with emptyDialogEnabled, the removal sheet asks first,
             // and onPositiveBtnClick does the decrement.
@@ -132,7 +132,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
 
     }
 
-    public sv4<Event<Integer>> getQuantityObservable() {
+    public BehaviorSubject<Event<Integer>> getQuantityObservable() {
         return quantitySubject;
     }
 
@@ -164,7 +164,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
     @Override
     public void onPositiveBtnClick() {
         // Decrements from the value current at confirm time, so 1 becomes 0.
-        quantitySubject.onNext(new Event<>(quantitySubject.S().peekContent() - 1));
+        quantitySubject.onNext(new Event<>(quantitySubject.getValue().peekContent() - 1));
 
     }
 

@@ -14,8 +14,8 @@ import com.sydevan.me.ui.MenuBaseFragment;
 import com.hardees.uae.R;
 
 import app.shared.CustomizationText;
-import app.shared.ai;
-import app.shared.uh;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * A vertical list of checkbox rows. Each row is an item_checkbox LinearLayout whose first child is
@@ -27,8 +27,8 @@ public class CustomCheckBoxGroup extends LinearLayout implements OnClickListener
     public int initialItemCount = 5;
     public BundleProductOptions groupOptions;
     public MenuBaseFragment fragment;
-    public uh lifecycleOwner;
-    public ai<BundleProductOptions> checkBoxLiveData = new ai<>();
+    public LifecycleOwner lifecycleOwner;
+    public MutableLiveData<BundleProductOptions> checkBoxLiveData = new MutableLiveData<>();
 
     public CustomCheckBoxGroup(Context context) {
         super(context);
@@ -85,7 +85,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements OnClickListener
     public final void addRadioGroup(BundleProductOptions productOptions, int index, LinearLayout checkBoxItem) {
         CustomRadioGroup radioGroup = (CustomRadioGroup) fragment.getLayoutInflater()
                 .inflate(R.layout.item_radio_group, null);
-        radioGroup.getRadioGroupLiveData().i(lifecycleOwner, bundleProductOptions -> checkBoxLiveData.p(bundleProductOptions));
+        radioGroup.getRadioGroupLiveData().observe(lifecycleOwner, bundleProductOptions -> checkBoxLiveData.postValue(bundleProductOptions));
         radioGroup.bind(productOptions, groupOptions, index, fragment);
         checkBoxItem.addView(radioGroup);
         checkBoxItem.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements OnClickListener
     }
 
 
-    public ai<BundleProductOptions> getCheckBoxLiveData() {
+    public MutableLiveData<BundleProductOptions> getCheckBoxLiveData() {
         return checkBoxLiveData;
     }
 

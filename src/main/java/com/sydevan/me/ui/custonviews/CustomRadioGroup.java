@@ -21,7 +21,7 @@ import com.hardees.uae.R;
 import app.shared.AppContainer;
 import app.shared.AppResources;
 import app.shared.CustomizationText;
-import app.shared.ai;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A radio list for either the sub options of one product link, when nested in a checkbox row, or
@@ -34,7 +34,7 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
     public BundleProductOptions selectionOptions;
     public int groupIndex;
     public MenuBaseFragment fragment;
-    public ai<BundleProductOptions> liveData = new ai<>();
+    public MutableLiveData<BundleProductOptions> liveData = new MutableLiveData<>();
 
     public CustomRadioGroup(Context context) {
         super(context);
@@ -163,7 +163,7 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
                 }
             }
         }
-        liveData.p(selectionOptions);
+        liveData.postValue(selectionOptions);
     }
 
     public final void loadMoreItems() {
@@ -189,7 +189,7 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
         }
     }
 
-    public ai<BundleProductOptions> getRadioGroupLiveData() {
+    public MutableLiveData<BundleProductOptions> getRadioGroupLiveData() {
         return liveData;
     }
 
@@ -234,7 +234,7 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
                 }
             }
         }
-        liveData.p(selectionOptions);
+        liveData.postValue(selectionOptions);
     }
 
     /**
@@ -258,7 +258,7 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
         }
         // This is set after the loop so that link index ends selected whatever the loop wrote.
         selectionOptions.getProductLinksList().get(index).setSelected(1);
-        liveData.p(selectionOptions);
+        liveData.postValue(selectionOptions);
     }
 
     /**
@@ -271,7 +271,7 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
 
         }
         selectionOptions.getProductLinksList().get(index).setSelected(0);
-        liveData.p(selectionOptions);
+        liveData.postValue(selectionOptions);
     }
 
     @Override

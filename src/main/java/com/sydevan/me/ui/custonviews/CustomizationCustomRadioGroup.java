@@ -54,7 +54,7 @@ import com.sydevan.me.data.model.BundleWithDependableStepsModel;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import t.tc.mtm.slky.cegcp.inappui.gq4;
+import androidx.lifecycle.LifecycleOwner;
 
 public class CustomizationCustomRadioGroup extends LinearLayout implements View.OnClickListener {
 
@@ -136,7 +136,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         }
     }
 
-    public void observeLiveData(gq4 lifecycleOwner) {
+    public void observeLiveData(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) {
             return;
         }

@@ -14,8 +14,8 @@ import com.hardees.uae.R;
 
 import app.shared.DialogHelper;
 import app.shared.Logger;
-import app.shared.lt4;
-import app.shared.sv4;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Quantity stepper. The count lives in the latest event of quantitySubject and is mirrored into
@@ -30,10 +30,10 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Dialog
      * quantityEvent is assigned here, before its own declaration. It has no initializer, so it
      * keeps this starting event of 0.
      */
-    public sv4<Event<Integer>> quantitySubject = sv4.R(quantityEvent = new Event<>(0));
+    public BehaviorSubject<Event<Integer>> quantitySubject = BehaviorSubject.createDefault(quantityEvent = new Event<>(0));
 
     public Event<Integer> quantityEvent;
-    public lt4 compositeDisposable = new lt4();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public int maxValue = 1000;
     public String productImage;
@@ -67,7 +67,7 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Dialog
         return Integer.parseInt(quantityView.getText().toString().trim());
     }
 
-    public sv4<Event<Integer>> getQuantityObservable() {
+    public BehaviorSubject<Event<Integer>> getQuantityObservable() {
         return quantitySubject;
     }
 
@@ -97,13 +97,13 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Dialog
         });
         // Increments only below maxValue. With the default 1000, taps at 1000 are ignored.
         addButton.setOnClickListener(v -> {
-            int currentValue = quantitySubject.S().peekContent();
+            int currentValue = quantitySubject.getValue().peekContent();
             if (currentValue < maxValue) {
                 quantitySubject.onNext(new Event<>(++currentValue));
             }
         });
         removeButton.setOnClickListener(v -> {
-            int currentValue = quantitySubject.S().peekContent();
+            int currentValue = quantitySubject.getValue().peekContent();
             if (currentValue > 0) {
                 // Going from 1 to 0 asks for confirmation when enabled. The decrement then happens
                 // in onPositiveBtnClick.
@@ -123,14 +123,14 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Dialog
 
     public final void initLocalListeners() {
 
-        compositeDisposable.b(
+        compositeDisposable.add(
                 quantitySubject
-                        .m(integers -> {
+                        .doOnNext(integers -> {
 
                         })
-                        .o(disposable -> {
+                        .doOnSubscribe(disposable -> {
                         })
-                        .I(
+                        .subscribe(
                                 event -> {
 
                                     // Every emitted event rewrites the displayed count.
@@ -146,7 +146,7 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Dialog
     public void onPositiveBtnClick() {
         // There is no lower-bound check here. It relies on the confirmation sheet, which is shown
         // only at 1.
-        int currentValue = quantitySubject.S().peekContent();
+        int currentValue = quantitySubject.getValue().peekContent();
         quantitySubject.onNext(new Event<>(--currentValue));
     }
 

@@ -107,7 +107,7 @@ public class FeedbackFragment extends BaseFragment {
             tvFutureDate.setVisibility(View.VISIBLE);
 
             // Produces "<tag> <date-and-time label>: ".
-            tvFutureTime.setText(String.format("%s %s: ", tag, AppResources.Companion.from(App.getAppContext()).getString(R.string.date_and_time)));
+            tvFutureTime.setText(String.format("%s %s: ", tag, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.date_and_time)));
             tvFutureDate.setText(DateFormatUtils.formatTimestamp(advanceTime, "dd MMM | hh:mm a", AppSettings.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
@@ -142,24 +142,24 @@ public class FeedbackFragment extends BaseFragment {
 
 
         // The last entry of the amount list is shown as the price, so the list must not be empty.
-        tvOrderPrice.setText(String.format(AppResources.Companion.from(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount()), AppContainer.getInstance().getConfig().getCurrencyCode()));
+        tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount()), AppContainer.getInstance().getConfig().getCurrencyCode()));
 
         tvOrderStatus.setText(order.getStatus().getSt());
 
         if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
-            tvOrderStatus.setTextColor(AppResources.Companion.from(App.getAppContext()).getColor(R.color.colorDeliverStatusText));
+            tvOrderStatus.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.colorDeliverStatusText));
         } else {
-            tvOrderStatus.setTextColor(AppResources.Companion.from(App.getAppContext()).getColor(R.color.colorPrimary));
+            tvOrderStatus.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.colorPrimary));
         }
         rbSelection.setVisibility(View.GONE);
         // Switching on a null order type throws. Unknown types leave the scheduled-time views as
         // they were.
         switch (order.getOrderType()) {
             case "DINEIN":
-                showFutureTime(AppResources.Companion.from(App.getAppContext()).getString(R.string.dine_in), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                showFutureTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.dine_in), order.getAdvanceTime(), order.getTypeWrtTimeline());
                 break;
             case "DELIVERY":
-                showFutureTime(AppResources.Companion.from(App.getAppContext()).getString(R.string.delivery), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                showFutureTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.delivery), order.getAdvanceTime(), order.getTypeWrtTimeline());
 
 
                 break;
@@ -167,15 +167,15 @@ public class FeedbackFragment extends BaseFragment {
                 // A pickup is shown as carhop only when the address type equals "CARHOP" ignoring
                 // case. A null address counts as self pickup.
                 if (order.getAddress() != null && !TextUtils.isEmpty(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
-                    showFutureTime(AppResources.Companion.from(App.getAppContext()).getString(R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                    showFutureTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
                 } else {
-                    showFutureTime(AppResources.Companion.from(App.getAppContext()).getString(R.string.self_pickup), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                    showFutureTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.self_pickup), order.getAdvanceTime(), order.getTypeWrtTimeline());
                 }
 
                 break;
 
             case "DRIVETHRU":
-                showFutureTime(AppResources.Companion.from(App.getAppContext()).getString(R.string.drive_through), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                showFutureTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.drive_through), order.getAdvanceTime(), order.getTypeWrtTimeline());
                 break;
         }
 

@@ -129,9 +129,9 @@ class AmrStaticPageFragment : BaseFragment(), StatusListener, PaymentCallback {
         // The other transitions have no animation.
         fragmentTransaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0,
             com.pelrolia.sdk.R.anim.exit_animation)
-        fragmentTransaction.c(containerViewId, fragment!!, tag)
-        fragmentTransaction.g(null)
-        fragmentTransaction.j()
+        fragmentTransaction.add(containerViewId, fragment!!, tag)
+        fragmentTransaction.addToBackStack(null)
+        fragmentTransaction.commit()
     }
 
     /**

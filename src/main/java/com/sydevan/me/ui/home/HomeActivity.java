@@ -141,16 +141,16 @@ import app.shared.UserViewModel;
 import app.common.module.shared.core.support.ViewAnimator;
 import app.common.module.shared.core.support.ViewModelFactories;
 
-import app.shared.bi;
-import app.shared.ep1;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.shared.ig;
-import app.shared.ip1;
-import app.shared.ji;
-import app.shared.jo;
-import app.shared.lt;
-import app.shared.vi;
-import app.shared.yg;
+import androidx.fragment.app.DialogFragment;
+import com.bumptech.glide.RequestBuilder;
+import androidx.lifecycle.ViewModelProvider;
+import com.adjust.sdk.Adjust;
+import com.jakewharton.threetenabp.AndroidThreeTen;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts every screen of the home flow in fl_full_menu_container and answers the listener calls of
@@ -195,11 +195,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CleverTapAPI.B(this).n0(this);
+        CleverTapAPI.getDefaultInstance(this).setDisplayUnitListener(this);
         setContentView(R.layout.activity_menu);
         ButterKnife.bind(this);
-        lt.a(this);
-        vi.b(this).c(dataClearReceiver, new IntentFilter("DATA_CLEAR"));
+        AndroidThreeTen.init(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataClearReceiver, new IntentFilter("DATA_CLEAR"));
         setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
         // handleIntent can call handleDeepLink, which reads homeViewModel.isAppInitialized(), so
         // the view models have to exist first.
@@ -217,7 +217,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        vi.b(this).e(dataClearReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dataClearReceiver);
     }
 
     /**
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     @Override
     public void onPause() {
         super.onPause();
-        jo.e();
+        Adjust.onPause();
         // onPause records the wall-clock time that checkSessionTimeout later checks on resume.
         homeViewModel.setPauseTime(System.currentTimeMillis());
     }
@@ -285,7 +285,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     @Override
     public void onResume() {
         super.onResume();
-        jo.f();
+        Adjust.onResume();
         // This runs on every resume, including the first one after onCreate.
         checkSessionTimeout();
     }
@@ -305,14 +305,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             else
                 homeViewModel.refreshMenu();
         } else if (isForCart) {
-            getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+            getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
             Fragment currentFragment = getSupportFragmentManager()
                     .findFragmentById(R.id.fl_full_menu_container);
             if (currentFragment instanceof CartFragment) {
                 ((CartFragment) currentFragment).onAddressUpdated();
             }
         } else
-            getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         // The home store and its tracking are updated only while a HomeFragment exists.
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
@@ -498,7 +498,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         homeViewModel.clearUser();
         homeViewModel.clearSession();
         AppSettings.getInstance().setLoggedIn(false);
-        hi3.a().d("");
+        FirebaseCrashlytics.getInstance().setUserId("");
         // App shortcuts need API 25 (N_MR1) or higher, so older devices skip this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             removeShortcuts();
@@ -551,7 +551,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
 
     @Override
     public void closeCartFragment() {
-        getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(CartFragment.class.getSimpleName());
         if (currentFragment instanceof CartFragment) {
@@ -766,7 +766,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      * by getBackStackEntryCount() > 0.
      */
     public void popLastFragment() {
-        getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+        getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
     }
 
     /**
@@ -774,7 +774,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      * used in checkSessionTimeout.
      */
     public void popBackStackTo(String tag) {
-        getSupportFragmentManager().c1(tag, 1);
+        getSupportFragmentManager().popBackStack(tag, 1);
     }
 
     @Override
@@ -868,7 +868,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     public void selectMyAddress(Address address, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MyAddressesFragment)) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().e1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             }
             homeViewModel.setSelectedAddress(address);
             updateHomeAddress(address);
@@ -909,10 +909,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
                 FragmentManager fragmentManager = HomeActivity.this.getSupportFragmentManager();
                 Fragment fragment = fragmentManager.findFragmentByTag(tag);
                 if (fragment != null) {
-                    yg transaction = fragmentManager.n();
-                    transaction.p(fragment);
-                    transaction.i();
-                    fragmentManager.g0();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
+                    fragmentManager.executePendingTransactions();
                 }
 
             }
@@ -963,7 +963,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             case ScreenType.MENU_SCREEN:
                 // The menu case reads back stack entry 0 without checking the count, and it is
                 // reached after popAllFragments in every caller shown here.
-                getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 showMenu();
                 break;
             case ScreenType.LOCATION_PICKUP_SCREEN:
@@ -1051,13 +1051,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     }
 
     public void addFragmentWithAnimation(int containerId, Fragment fragment, String tag) {
-        yg transaction = getSupportFragmentManager().n();
-        transaction.t(R.anim.enter_animation, 0, 0,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_animation, 0, 0,
                 R.anim.exit_animation);
-        transaction.b(containerId, fragment,
+        transaction.add(containerId, fragment,
                 tag);
-        transaction.f(tag);
-        transaction.i();
+        transaction.addToBackStack(tag);
+        transaction.commit();
 
     }
 
@@ -1129,7 +1129,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      */
     @Override
     public void onCartAddressSelected(Address address, Deal deal, AppConstants.ClickType type) {
-        getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof CartFragment) {
             locationManager.setCartAddress(address);
@@ -1142,7 +1142,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     @Override
     public void openMenuFromStart() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().e1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         }
         showMenu();
     }
@@ -1160,7 +1160,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      */
     @Override
     public void changeLanguage(String currentLanguage) {
-        homeViewModel.setLanguage(currentLanguage).i(this, new bi<Event>() {
+        homeViewModel.setLanguage(currentLanguage).observe(this, new Observer<Event>() {
             @Override
             public void onChanged(Event event) {
                 if (event == null || event.isAlreadyHandled())
@@ -1497,7 +1497,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
                     // The LocationFragment is looked up by the literal "LocationFragment", which
                     // equals LocationFragment.class.getSimpleName() used as its tag elsewhere.
                     if (getSupportFragmentManager().findFragmentByTag("LocationFragment") instanceof LocationFragment) {
-                        getSupportFragmentManager().c1("LocationFragment", 1);
+                        getSupportFragmentManager().popBackStack("LocationFragment", 1);
                     }
                     Fragment currentFragment = getSupportFragmentManager()
                             .findFragmentById(R.id.fl_full_menu_container);
@@ -1539,9 +1539,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
                 // the payment-failure dialog only if a response arrives.
                 if (resultCode == 10625 && data != null) {
                     String orderId = data.getStringExtra("orderId");
-                    locationManager.getPaymentFailure(orderId).i(HomeActivity.this, errorResponseModel -> {
+                    locationManager.getPaymentFailure(orderId).observe(HomeActivity.this, errorResponseModel -> {
                         if (errorResponseModel != null) {
-                            DialogHelper.showPaymentFailure(errorResponseModel,
+                            DialogHelper.showFailureDialog(errorResponseModel,
                                     HomeActivity.this,
                                     new PaymentDialogListener(HomeActivity.this));
                         }
@@ -1625,11 +1625,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().d1();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     public final void initDateTime() {
-        lt.a(this);
+        AndroidThreeTen.init(this);
     }
 
     /**
@@ -1682,17 +1682,17 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
 
     public final void setupViewModels() {
         CheckoutViewModelFactory repo = new CheckoutViewModelFactory(new CheckoutRepository(AppSession.getInstance()));
-        ji viewModelProviderFactory = new ji(HomeActivity.this, repo);
+        ViewModelProvider viewModelProviderFactory = new ViewModelProvider(HomeActivity.this, repo);
         homeViewModel =
-                viewModelProviderFactory.a(CheckoutViewModel.class);
+                viewModelProviderFactory.get(CheckoutViewModel.class);
 
-        locationManager = new ji(this, ViewModelFactories.getInstance().getHomeFactory())
-                .a(HomeViewModel.class);
-        userViewModel = new ji(this, ViewModelFactories.getInstance().getUserFactory())
-                .a(UserViewModel.class);
+        locationManager = new ViewModelProvider(this, ViewModelFactories.getInstance().getHomeFactory())
+                .get(HomeViewModel.class);
+        userViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().getUserFactory())
+                .get(UserViewModel.class);
 
-        ordersViewModel = new ji(this, ViewModelFactories.getInstance().getOrderHistoryFactory())
-                .a(OrderHistoryViewModel.class);
+        ordersViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().getOrderHistoryFactory())
+                .get(OrderHistoryViewModel.class);
 
         // The "is_login" extra is read only from the launching intent, not from later intents
         // handed to onNewIntent.
@@ -1701,7 +1701,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         homeViewModel.getMenuCategories().o(this);
         // On each emission the filtered list is rebuilt from scratch. Until the first non-null
         // emission menuCategories stays null, and showMegaMenu does nothing.
-        homeViewModel.getMenuCategories().i(HomeActivity.this, categoryEntries -> {
+        homeViewModel.getMenuCategories().observe(HomeActivity.this, categoryEntries -> {
             List<CartListItem> cartListItemList = new ArrayList<>();
             if (categoryEntries != null) {
                 Logger.debug("MenuActivity", "viewModelSetupAndObservers: ");
@@ -1735,7 +1735,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         });
 
         ordersViewModel.fetchOrders();
-        ordersViewModel.getOrders().i(HomeActivity.this, ordersListModel -> {
+        ordersViewModel.getOrders().observe(HomeActivity.this, ordersListModel -> {
             hideLoader();
             if (ordersListModel != null && ordersListModel.getOrderList() != null
                     && ordersListModel.getOrderList().size() > 0) {
@@ -1743,7 +1743,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             }
         });
         ordersViewModel.getOrders();
-        homeViewModel.getCartTotalLiveData().i(HomeActivity.this, floatEvent -> {
+        homeViewModel.getCartTotalLiveData().observe(HomeActivity.this, floatEvent -> {
             if (floatEvent != null) {
                 if (floatEvent.isAlreadyHandled())
                     return;
@@ -1764,7 +1764,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
 
             }
         });
-        homeViewModel.getCartSubtotalLiveData().i(HomeActivity.this, floatEvent -> {
+        homeViewModel.getCartSubtotalLiveData().observe(HomeActivity.this, floatEvent -> {
 
             if (floatEvent == null || floatEvent.isAlreadyHandled()) {
                 return;
@@ -1781,7 +1781,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
                 ((SearchItemFragment) searchFragment).updateCartSubtotal(value);
         });
 
-        homeViewModel.getCartCountLiveData().i(HomeActivity.this, integerEvent -> {
+        homeViewModel.getCartCountLiveData().observe(HomeActivity.this, integerEvent -> {
             if (integerEvent == null || integerEvent.isAlreadyHandled()) {
                 return;
             }
@@ -1801,7 +1801,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             if (searchFragment instanceof SearchItemFragment)
                 ((SearchItemFragment) searchFragment).updateCartCount(value);
         });
-        homeViewModel.getProductLiveData().i(HomeActivity.this, productDbDtoEvent -> {
+        homeViewModel.getProductLiveData().observe(HomeActivity.this, productDbDtoEvent -> {
             if (productDbDtoEvent == null || productDbDtoEvent.isAlreadyHandled())
                 return;
 
@@ -1819,7 +1819,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
 
         // Checkout requests first clear the map-selected store and enable both country error
         // dialogs before the location screen opens.
-        homeViewModel.getLocationOptionsLiveData().i(HomeActivity.this, optionsModel -> {
+        homeViewModel.getLocationOptionsLiveData().observe(HomeActivity.this, optionsModel -> {
             if (optionsModel.isForCheckout()) {
                 locationManager.saveMapSelectedStore(null);
                 locationManager.showCountryErrorDialog(true);
@@ -1855,13 +1855,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         });
         // Steps posted here go through handleCheckoutStep without the tap flag.
         // handleFailureAction posts step 2 for user failures.
-        homeViewModel.getCheckoutStepLiveData().i(HomeActivity.this, integerEvent -> handleCheckoutStep(integerEvent.getData(), false));
-        homeViewModel.getFailureResponseLiveData().i(HomeActivity.this, failureResponseEvent -> {
+        homeViewModel.getCheckoutStepLiveData().observe(HomeActivity.this, integerEvent -> handleCheckoutStep(integerEvent.getData(), false));
+        homeViewModel.getFailureResponseLiveData().observe(HomeActivity.this, failureResponseEvent -> {
 
             hideLoader();
             handleFailure(failureResponseEvent.peekContent());
         });
-        locationManager.getNativeDisplayLiveData().i(this, i -> {
+        locationManager.getNativeDisplayLiveData().observe(this, i -> {
             if (i == null || i.isAlreadyHandled())
                 return;
 
@@ -1901,7 +1901,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             case 3:
                 CheckOutFragment checkOutFragment = (CheckOutFragment) getSupportFragmentManager().findFragmentByTag(CheckOutFragment.class.getSimpleName());
                 if (checkOutFragment != null) {
-                    getSupportFragmentManager().e1(CheckOutFragment.class.getSimpleName(), 0);
+                    getSupportFragmentManager().popBackStackImmediate(CheckOutFragment.class.getSimpleName(), 0);
                     checkOutFragment.onPaymentStep();
 
                     HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
@@ -1995,7 +1995,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      */
     public void observeMenuSync() {
         AppSession.getInstance().startMenuSync(true, "");
-        AppSession.getInstance().getMenuSyncProgress().i(this, model -> {
+        AppSession.getInstance().getMenuSyncProgress().observe(this, model -> {
             if (model.isProgress()) {
                 if (!isFinishing()) {
                     showSyncLoader();
@@ -2045,17 +2045,17 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         title.setText(data.getTitle());
         message.setText(data.getMessage());
 
-        ip1 requestOptions = ((ip1) ((ip1)
-                ep1.t(bell.getContext()
+        RequestBuilder requestOptions = ((RequestBuilder) ((RequestBuilder)
+                Glide.with(bell.getContext()
                                 .getApplicationContext())
-                        .s(AppSettings.getInstance().getImageBaseUrl() + data.getImagePath())
-                        .m(LocalizationHelper
+                        .load(AppSettings.getInstance().getImageBaseUrl() + data.getImagePath())
+                        .placeholder(LocalizationHelper
                                 .Companion.getInstance(App.getAppContext())
                                 .getDrawable(R.drawable.ic_announcement_black_icon)))
-                .Z(LocalizationHelper.Companion.getInstance(App.getAppContext())
+                .error(LocalizationHelper.Companion.getInstance(App.getAppContext())
                         .getDrawable(R.drawable.ic_announcement_black_icon)));
 
-        requestOptions.B0(bell);
+        requestOptions.into(bell);
         parentView.setOnTouchListener(new SwipeTouchListener() {
 
             @Override
@@ -2071,7 +2071,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             if (!TextUtils.isEmpty(data.getDeepLink())) {
                 // The back stack is only touched when it has entries.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    getSupportFragmentManager().e1(HardeesHomeFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStackImmediate(HardeesHomeFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 hideNativeDisplay();
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(data.getDeepLink()));
@@ -2117,7 +2117,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             // The stack reset and the reloads run only when there is a back stack. Session data is
             // handled, and onSessionChecked called, either way.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(),
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(),
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 homeViewModel.reloadData();
 
@@ -2149,7 +2149,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     public void trackAppLink(Intent intent) {
         Uri appLinkData = intent.getData();
         if (appLinkData != null) {
-            jo.a(appLinkData, getApplicationContext());
+            Adjust.appWillOpenUrl(appLinkData, getApplicationContext());
         }
     }
 
@@ -2233,7 +2233,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      */
     @Override
     public void popAllFragments() {
-        getSupportFragmentManager().c1(null,
+        getSupportFragmentManager().popBackStack(null,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
@@ -2278,7 +2278,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      * fragment is told only if it exists.
      */
     public final void getCustomerProfileInfo() {
-        locationManager.fetchProfile().i(this, result -> {
+        locationManager.fetchProfile().observe(this, result -> {
             if (!result.isSuccessful() && result.isFailed()) {
                 handleFailure(result.getFailureResponse());
                 HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
@@ -2308,7 +2308,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     public void startSmsListener() {
         startSmsRetriever();
         if (smsReceiver == null) {
-            (smsReceiver = new SmsReceiver()).getMessageLiveData().i(this, this::onSmsReceived);
+            (smsReceiver = new SmsReceiver()).getMessageLiveData().observe(this, this::onSmsReceived);
             IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             registerReceiver(smsReceiver, filter);
         }
@@ -2424,7 +2424,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
 
     @Override
     public void backToCart() {
-        getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
     }
 
     @Override
@@ -2530,7 +2530,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
                 break;
             case ScreenType.FAILURE_MENU:
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                    getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 }
                 showMenu();
                 break;
@@ -2550,7 +2550,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
                     String orderId = getOrderIdFromFailures(identifierList);
                     if (!StringUtils.isBlank(orderId)) {
                         homeViewModel.getOrderStatus(orderId)
-                                .i(this, orderStatusModel -> {
+                                .observe(this, orderStatusModel -> {
                                     if (!isFinishing())
                                         openTrackOrderStatus(orderStatusModel.getOrderId(), orderStatusModel.getStatus());
                                 });
@@ -2599,7 +2599,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      */
     @Override
     public void showAccountDeletionStep(int type) {
-        ig fragment = null;
+        DialogFragment fragment = null;
 
         switch (type) {
             case 1:
@@ -2687,9 +2687,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(CarhopFragment.class.getSimpleName());
             if (fragment != null) {
-                yg transaction = getSupportFragmentManager().n();
-                transaction.p(fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -2700,9 +2700,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(DineInFragment.class.getSimpleName());
             if (fragment != null) {
-                yg transaction = getSupportFragmentManager().n();
-                transaction.p(fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -2713,9 +2713,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(DeliveryPickupFragment.class.getSimpleName());
             if (fragment != null) {
-                yg transaction = getSupportFragmentManager().n();
-                transaction.p(fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             AppUtils.logException(e);

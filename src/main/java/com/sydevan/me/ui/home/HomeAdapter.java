@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,13 +67,13 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
     public int channel;
     public HomeActionListener listener;
     public boolean perceptionEnabled = false;
-    public e activity;
+    public FragmentActivity activity;
 
 
     /**
      * type is stored as channel and handed to the best-seller and What's New holders.
      */
-    public HomeAdapter(int type, HomeActionListener listener, HomeWidgetDiffCallback diffCallback, e activity) {
+    public HomeAdapter(int type, HomeActionListener listener, HomeWidgetDiffCallback diffCallback, FragmentActivity activity) {
         super(diffCallback);
         this.channel =  type;
         this.listener = listener;

@@ -67,12 +67,12 @@ import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.home.HomeWidgets;
-import com.torlevex.api.model.ActionTaskData;
+import com.sydevan.me.data.model.ActionTaskData;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Services;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.Attributes;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
@@ -81,7 +81,7 @@ import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSett
 import com.sydevan.me.data.model.qrPickUp.StoreQRPopupData;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.homeresponse.BottomBarModel;
-import com.torlevex.api.model.homeresponse.CtaAction;
+import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.homeresponse.Product;
@@ -117,7 +117,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import app.shared.core.common.util.inappui.LocationInfo;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.LocationViewModel;
-import app.shared.core.common.util.inappui.Logger2;
+import app.shared.Logger2;
 import app.shared.core.common.util.inappui.MenuViewModelFactory;
 import app.shared.core.common.util.inappui.NetworkUtils;
 import app.shared.core.common.util.inappui.Observer;
@@ -433,7 +433,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                             if (this.addressSubTypes.get(i).isDefault())
                             {
                                 ivTabImage.setBackground(ColorResolver.getDrawable(this.tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
-                                tvTabText.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(R.color.black));
+                                tvTabText.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
                                 tvTabText.setCompoundDrawablePadding(0);
                                 final View indicator = view.findViewById(R.id.tab_indicator);
                                 if (indicator != null)
@@ -503,7 +503,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     final AppCompatImageView image = view.findViewById(R.id.iv_tab_image);
                     final View indicator = view.findViewById(R.id.tab_indicator);
                     image.setBackground(ColorResolver.getDrawable(tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
-                    tvTabText.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(R.color.black));
+                    tvTabText.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
                     tvTabText.setCompoundDrawablePadding(0);
                     if (indicator != null)
                     {
@@ -539,7 +539,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     final AppCompatImageView image = view.findViewById(R.id.iv_tab_image);
                     final View indicator = view.findViewById(R.id.tab_indicator);
                     image.setBackground(ColorResolver.getDrawable(tbDeliveryType.getContext(), R.drawable.shape_tab_icon_rounded));
-                    tvTabText.setTextColor(ThemeResources.companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
+                    tvTabText.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
                     tvTabText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     if (indicator != null)
                     {
@@ -1757,7 +1757,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 {
                     this.errorDialog = null;
                     this.errorDialog = new Dialog(getActivity());
-                    DialogHelper.showAttributesDialog(this.errorDialog, response, getActivity(), this::handleDialogAttribute);
+                    DialogHelper.showFailureResponseDialog(this.errorDialog, response, getActivity(), this::handleDialogAttribute);
                     return;
                 }
             }
@@ -1829,7 +1829,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (event.getAction() == 1)
         {
-            this.showShortToast(ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.txt_this_feature_is_not_available));
+            this.showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_this_feature_is_not_available));
         }
         return true;
     }
@@ -1848,9 +1848,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void onPermissionGranted(final int requestCode)
     {
         final SavedAddress savedAddress = this.homeViewModel.getSavedAddress();
-        if (savedAddress == null || AndroidUtils.isTimeElapsed(savedAddress.getTime(), this.homeViewModel.getLastMenuId()))
+        if (savedAddress == null || AndroidUtils.isDurationElapsed(savedAddress.getTime(), this.homeViewModel.getLastMenuId()))
         {
-            LocationProvider.LocationClient.getInstance(this.getActivity()).requestLocation(this);
+            LocationProvider.Companion.getOrCreate(this.getActivity()).fetchLocation(this);
         }
     }
     
@@ -1986,7 +1986,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         // resultCode -1 is Activity.RESULT_OK. Any other result leaves location untouched.
         if (requestCode == 9001 && resultCode == -1)
         {
-            LocationProvider.LocationClient.getInstance(getActivity()).requestLocation(this);
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
         }
     }
     
@@ -2274,7 +2274,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (this.homeViewModel.isStoreAvailable(message))
         {
-            LocationProvider.LocationClient.getInstance(this.getActivity()).stopLocationUpdates();
+            LocationProvider.Companion.getOrCreate(this.getActivity()).stopLocationUpdates();
             tvTag.setText(null);
             tvAdress.setText(null);
             tvDeliverTo.setText(this.getString(R.string.select_location));
@@ -2315,7 +2315,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
         else
         {
-            LocationProvider.LocationClient.getInstance(getActivity()).requestLocation(new SavedAddressLocationCallback(this, list));
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(new SavedAddressLocationCallback(this, list));
         }
     }
     
@@ -2429,7 +2429,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             if (locationInfo.getCountryCode().equalsIgnoreCase(PrefManager.getInstance().getCountryCode()))
             {
                 final SavedAddress address = homeViewModel.getSavedAddress();
-                if (address == null || AndroidUtils.isTimeElapsed(address.getTime(), homeViewModel.getLastMenuId()))
+                if (address == null || AndroidUtils.isDurationElapsed(address.getTime(), homeViewModel.getLastMenuId()))
                 {
                     if (homeViewModel.isUserLoggedIn())
                     {
@@ -2441,7 +2441,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     }
                 }
             }
-            else if (AppUtils.findCountryByCode(locationInfo.getCountryCode()) != null && AndroidUtils.isTimeElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
+            else if (AppUtils.findCountryByCode(locationInfo.getCountryCode()) != null && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
             {
                 homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(), AppUtils.findCountryByCode(PrefManager.getInstance().getCountryCode()).getCountry(), "ChangeCountryDialogOnHome",
                         "LocationAutoDetected", false);
@@ -2476,7 +2476,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         if (!CartSpanUtils.isNullOrBlank(locationInfo.getAddress()))
         {
             if (shouldShowDialog && validation != null && validation.getShortCountryName().equalsIgnoreCase(locationInfo.getCountryCode())
-                    && AndroidUtils.isTimeElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
+                    && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
             {
                 showChangeCountryDialog(validation, locationInfo);
             }
@@ -2532,9 +2532,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void showSelectLocation()
     {
         tvTag.setText(null);
-        btnChangeLocation.setText(ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.select));
-        tvDeliverTo.setText(ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.select_location).toUpperCase());
-        tvAdress.setText(ThemeResources.companion.getOrCreate(App.getContext()).getString(R.string.get_accurate_pricing_and_menu_listing));
+        btnChangeLocation.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.select));
+        tvDeliverTo.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.select_location).toUpperCase());
+        tvAdress.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.get_accurate_pricing_and_menu_listing));
         this.refreshWidgets();
     }
     
@@ -2775,7 +2775,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     if (this.clPromo.getVisibility() != View.VISIBLE)
                     {
                         this.hasPendingError = false;
-                        DialogHelper.showLocationConfirmation(getActivity(), new DialogHelper.ConfirmListener()
+                        DialogHelper.showLocationConfirmationSheet(getActivity(), new DialogHelper.ConfirmListener()
                         {
                             @Override
                             public void onNegativeBtnClick()
@@ -3259,7 +3259,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             if (data.equalsIgnoreCase("1") && getActivity() != null && !getActivity().isFinishing())
             {
                 Logger2.logInfo("HomeFragment", "checkForAppUpdate: Connected");
-                DialogHelper.showAppUpdateDialog(getActivity(), 2);
+                DialogHelper.showUpdateDialog(getActivity(), 2);
             }
             homeViewModel.trackAppUpdate(data.equalsIgnoreCase("1") ? "Skip" : "Normal");
         }

@@ -111,13 +111,13 @@ public class StaticPageFragment extends BaseFragment implements StatusListener, 
 
     public void showChildFragment(int frameId, WebViewFragment fragment, String className) {
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.q();
+        FragmentTransaction ft = fm.beginTransaction();
         // Enter animation when shown and exit animation when popped; the zeros give no animation
         // for the other two transitions.
         ft.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
-        ft.c(frameId, fragment, className);
-        ft.g(null);
-        ft.j();
+        ft.add(frameId, fragment, className);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
 

@@ -69,19 +69,19 @@ import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel;
 import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.slotresponse.SlotResponse;
 import com.torlevex.api.model.config.DineInOrderText;
-import com.torlevex.api.model.config.NotifyOrderStatus;
+import com.sydevan.me.data.model.NotifyOrderStatus;
 import com.torlevex.api.model.config.OrderStatus;
 import com.torlevex.api.model.config.OrderStatusDetails;
 import com.torlevex.api.model.config.OrderStatusMap;
 import com.torlevex.api.model.config.ThankYouPagePrepTextModel;
-import com.torlevex.api.model.config.lightningpaypopup.LightningPopup;
+import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.OrderSatusModel;
@@ -504,7 +504,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
 
     private void submitRating() {
         showProgressDialog();
-        orderViewModel.submitRatingRequest((int) ratingBar.getRating(), null, null, order).j(this, this::onRatingResponse);
+        orderViewModel.submitRatingRequest((int) ratingBar.getRating(), null, null, order).observe(this, this::onRatingResponse);
     }
 
     private void addFeedbackTextWatchers() {
@@ -586,13 +586,13 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     }
 
     private void setSendButtonInactive() {
-        btnSend.setBackgroundDrawable(ThemeResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.select_background));
-        btnSend.setTextColor(ThemeResources.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_text_color));
+        btnSend.setBackgroundDrawable(ThemeResources.Companion.getOrCreate(App.getAppContext()).getDrawable(R.drawable.select_background));
+        btnSend.setTextColor(ThemeResources.Companion.getOrCreate(App.getAppContext()).getColor(R.color.login_select_text_color));
     }
 
     private void setSendButtonActive() {
-        btnSend.setBackgroundDrawable(ThemeResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
-        btnSend.setTextColor(ThemeResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
+        btnSend.setBackgroundDrawable(ThemeResources.Companion.getOrCreate(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
+        btnSend.setTextColor(ThemeResources.Companion.getOrCreate(App.getAppContext()).getColor(R.color.white));
     }
 
     /**
@@ -679,9 +679,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     private void addMapFragment() {
         FragmentManager fm = getChildFragmentManager();
         Fragment fragment = FragmentHelper.createSlotFragment();
-        fm.q()
-                .s(R.id.fl_map_container, fragment)
-                .j();
+        fm.beginTransaction()
+                .replace(R.id.fl_map_container, fragment)
+                .commit();
 
         FragmentHelper.setSlotCallback(fragment, this);
     }
@@ -812,7 +812,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (loyaltyViewModel != null && loyaltyViewModel.isLoyaltyUser() && info != null && potentialEarning == null
                 && loyaltyEarningPoints <= 0.0F && info.getStatus() != OrderInfo.OrderStatus.PENDING) {
             rewardsViewModel.getPotentialEarningPoints(trackingViewModel.buildPotentialEarningRequest(info))
-                    .j(this, new DataObserver<com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse>>() {
+                    .observe(this, new DataObserver<com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse>>() {
                         @Override
                         public void onChanged(com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse> event) {
                             if (event != null && !event.isAlreadyHandled() && event.peekContent() != null
@@ -967,20 +967,20 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             ivDeliveryPromiseIcon = (TextView) clDeliveryPromise.findViewById(R.id.iv_icon);
         }
 
-        trackingViewModel.getOrderLiveData().j(this, this::onOrderLoaded);
+        trackingViewModel.getOrderLiveData().observe(this, this::onOrderLoaded);
         // The activity is passed as owner here, while the registrations below pass the view
         // lifecycle owner. onOrderStatusUpdated skips events already marked handled.
-        trackingViewModel.getOrderStatusLiveData().j(getActivity(), this::onOrderStatusUpdated);
+        trackingViewModel.getOrderStatusLiveData().observe(getActivity(), this::onOrderStatusUpdated);
         orderViewModel.observeRatingStates(orderId)
-                .j(getViewLifecycleOwner(), this::onRatingStateEvent);
+                .observe(getViewLifecycleOwner(), this::onRatingStateEvent);
         trackingViewModel.getFailureResponseLiveData()
-                .j(getViewLifecycleOwner(), this::onOrderError);
+                .observe(getViewLifecycleOwner(), this::onOrderError);
         trackingViewModel.getTrackingDataLiveData()
-                .j(getViewLifecycleOwner(), this::onTrackingDataReceived);
+                .observe(getViewLifecycleOwner(), this::onTrackingDataReceived);
         trackingViewModel.getTimeSlotsLiveData()
-                .j(getViewLifecycleOwner(), this::onTimeSlotsLoaded);
+                .observe(getViewLifecycleOwner(), this::onTimeSlotsLoaded);
         trackingViewModel.getErrorLiveData()
-                .j(getViewLifecycleOwner(), this::onRescheduleError);
+                .observe(getViewLifecycleOwner(), this::onRescheduleError);
         // Fetching comes last, so every registration above is in place before the response
         // arrives.
         fetchOrder();
@@ -1026,7 +1026,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     public final void submitFeedback(String reason, String description) {
         showProgressDialog();
         orderViewModel.submitFeedbackRequest(null, description, reason, null, order, true)
-                .j(this, this::onRatingSubmitted);
+                .observe(this, this::onRatingSubmitted);
     }
 
     public final void onRatingResponse(Event eventResult) {
@@ -1220,7 +1220,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
 
     public final void rescheduleOrder(String slot) {
         showProgressDialog();
-        trackingViewModel.rescheduleOrder(orderId, slot).j(this, event -> onRescheduleResponse(slot, event));
+        trackingViewModel.rescheduleOrder(orderId, slot).observe(this, event -> onRescheduleResponse(slot, event));
     }
 
     public final void updateDeliveredState(OrderInfo.OrderStatus orderStatus) {
@@ -1317,7 +1317,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             tvStoreAddress.setText(info.getStore().getStoreAddress());
             tvDate.setText(String.format("%s, %s", DateFormatter.formatDate(info.getCreatedAt(), "dd MMM, yyyy"),
                     DateFormatter.formatDate(info.getCreatedAt(), "hh:mm:ss a")));
-            tvDate.setBackgroundDrawable(ThemeResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.shape_order_id_bg));
+            tvDate.setBackgroundDrawable(ThemeResources.Companion.getOrCreate(App.getAppContext()).getDrawable(R.drawable.shape_order_id_bg));
             // For ASAP orders the creation date replaces the text set above. Scheduled orders show
             // the advance time in the tracking view model's time zone.
             if (info.getAdvanceTime().longValue() == 0L) {
@@ -1440,7 +1440,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     }
 
     public final void prepareOrderNow() {
-        trackingViewModel.prepareOrderNow(orderId).j(this, this::onPrepareNowResponse);
+        trackingViewModel.prepareOrderNow(orderId).observe(this, this::onPrepareNowResponse);
     }
 
     public final void setEstimatedStatusStyle(boolean isPreparing) {
@@ -1507,7 +1507,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             // currency and formatted amount, and that piece is tinted green. A 12-character marker
             // starting at index 8 gets a span from 8 to 20, end exclusive.
             if (statusDescTxt.contains("${Order Amount}")) {
-                String amountMarker = String.format(ThemeResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_value),
+                String amountMarker = String.format(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.vat_value),
                         CurrencyFormatter.Companion.getCurrency(), CartSpanUtils.formatAmount(order.getPayment().getAmount()));
                 statusDescTxt = statusDescTxt.replace("${Order Amount}", amountMarker);
 
@@ -1613,7 +1613,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (isFromOrderFlow) {
             listener.returnToHome();
         } else {
-            getParentFragmentManager().i1();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -1840,8 +1840,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     }
 
     public final void setFailedSendButtonInactive() {
-        btnSendFailed.setBackgroundDrawable(ThemeResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.select_background));
-        btnSendFailed.setTextColor(ThemeResources.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_text_color));
+        btnSendFailed.setBackgroundDrawable(ThemeResources.Companion.getOrCreate(App.getAppContext()).getDrawable(R.drawable.select_background));
+        btnSendFailed.setTextColor(ThemeResources.Companion.getOrCreate(App.getAppContext()).getColor(R.color.login_select_text_color));
     }
 
     public final void showPendingConfirmation(OrderInfo info) {
@@ -1902,8 +1902,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     }
 
     public final void setFailedSendButtonActive() {
-        btnSendFailed.setBackgroundDrawable(ThemeResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
-        btnSendFailed.setTextColor(ThemeResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
+        btnSendFailed.setBackgroundDrawable(ThemeResources.Companion.getOrCreate(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
+        btnSendFailed.setTextColor(ThemeResources.Companion.getOrCreate(App.getAppContext()).getColor(R.color.white));
     }
 
     public final void onRescheduleClicked() {
@@ -1911,7 +1911,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     }
 
     public final void fetchCurrentLocation() {
-        LocationProvider.companion.getInstance(requireActivity()).requestLocation(new LocationCallback2() {
+        LocationProvider.Companion.getOrCreate(requireActivity()).fetchLocation(new LocationCallback2() {
             @Override
             public void onLocationReceived(Location location) {
                 // The location result is not used here.
@@ -1990,7 +1990,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         // The leading plus is stripped before formatting; "+971" becomes "971".
         String countryCode = model.getCountryCode().replace("+", "");
         if (!TextUtils.isEmpty(model.getNumber())) {
-            itemBinding.tvPhoneNumber.setText(String.format(ThemeResources.Companion.getInstance(App.getAppContext()).getString(R.string.set_phone_with_code), countryCode, model.getNumber()));
+            itemBinding.tvPhoneNumber.setText(String.format(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.set_phone_with_code), countryCode, model.getNumber()));
         } else {
             itemBinding.tvPhoneNumber.setText(getString(R.string.add_local_number));
         }
@@ -2018,7 +2018,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             if (info.getStatus() != null) {
                 if (info.getStatus() == OrderInfo.OrderStatus.PENDING) {
                     tvDes.setVisibility(View.VISIBLE);
-                    tvDes.setText(ThemeResources.Companion.getInstance(App.getAppContext()).getString(R.string.order_scheduled_we_will_update));
+                    tvDes.setText(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.order_scheduled_we_will_update));
                     return;
                 }
                 switch (info.getStatus()) {
@@ -2028,7 +2028,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                     case ON_THE_WAY:
                         if (info.getAdvanceTime().longValue() == 0L) {
                             tvDes.setVisibility(View.GONE);
-                            tvStatus.setText(ThemeResources.Companion.getInstance(App.getAppContext()).getString(R.string.order_confirmed));
+                            tvStatus.setText(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.order_confirmed));
                         }
                         hideLoader();
                         break;
@@ -2037,7 +2037,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 }
             } else {
                 tvDes.setVisibility(View.VISIBLE);
-                tvDes.setText(ThemeResources.Companion.getInstance(App.getAppContext()).getString(R.string.order_scheduled_we_will_update));
+                tvDes.setText(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.order_scheduled_we_will_update));
             }
         } else {
             if (info.getStatus() != null && info.getStatus() == OrderInfo.OrderStatus.CONFIRMED) {
@@ -2147,7 +2147,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 @Override
                 public void onClick(View view) {
                     if (rewardsViewModel != null) {
-                        DialogHelper.showPotentialEarningPopUp(ivEarningInfo, rewardsViewModel.getPotentialEarningPopUpDesc(),
+                        DialogHelper.showLoyaltyInfoPopup(ivEarningInfo, rewardsViewModel.getPotentialEarningPopUpDesc(),
                                 false, new LoyaltyPotentialEarningWidgetViewHolder.TermsClickListener() {
                                     @Override
                                     public void termsConditionClicked() {
@@ -2214,7 +2214,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                     profileViewModel.setProfilePopupShown(true);
                     // The complete-profile popup appears once. Its flag is stored through the
                     // profile view model before the popup is shown.
-                    DialogHelper.showCompleteProfilePopup(getContext(), view ->
+                    DialogHelper.showCompleteProfileDialog(getContext(), view ->
                             listener.openProfileScreen(getString(R.string.complete_your_profile)));
                 }
                 tvCompleteProfile.setOnClickListener(view ->
@@ -2358,7 +2358,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @Override
     public void onPause() {
         super.onPause();
-        DialogHelper.dismissPopups();
+        DialogHelper.dismissBreakupPopup();
     }
 
     @Override
@@ -2507,7 +2507,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 }
                 tvGetSms.setVisibility(View.GONE);
                 if (order != null) {
-                    trackingViewModel.requestStatusSms(order.getId()).j(this, new DataObserver<Result<Void>>() {
+                    trackingViewModel.requestStatusSms(order.getId()).observe(this, new DataObserver<Result<Void>>() {
                         @Override
                         public void onChanged(Result<Void> result) {
                             if (result != null) {
@@ -2580,7 +2580,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             }
             if (!PermissionRequester.hasLocationPermission(getActivity())) {
                 flEnableLoc.setVisibility(View.VISIBLE);
-                SpannableString title = CartSpanUtils.buildInfoSpan(ThemeResources.Companion.getInstance(clContainer.getContext())
+                SpannableString title = CartSpanUtils.buildInfoSpan(ThemeResources.Companion.getOrCreate(clContainer.getContext())
                                 .getString(R.string.please_enable_background_location),
                         ColorResolver.getDrawable(clContainer.getContext(), R.drawable.ic_info_loc), this::showFeedbackSheet);
                 tvEnableLocTitle.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2670,7 +2670,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 if (amountItem.getType() != null && amountItem.getType().equalsIgnoreCase("DISCOUNT")
                         || amountItem.getType().equalsIgnoreCase("REWARD_DISCOUNT")) {
                     tvItemAmount.setText("- " + CurrencyFormatter.Companion.formatPrice(amountItem.getAmount()));
-                    tvItemAmount.setTextColor(ThemeResources.Companion.getInstance(App.getAppContext()).getColor(R.color.c_0e9347));
+                    tvItemAmount.setTextColor(ThemeResources.Companion.getOrCreate(App.getAppContext()).getColor(R.color.c_0e9347));
                 } else {
                     tvItemAmount.setText(CurrencyFormatter.Companion.formatPrice(amountItem.getAmount()));
                 }
@@ -2684,7 +2684,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                         public void onClick(View v) {
                             formatAmountPrice(amountItem);
                             List<com.torlevex.api.model.Amount> subTaxList = amountItem.getSubTaxList();
-                            DialogHelper.showTaxBreakupPopup(tvItemInfo, subTaxList, labels,
+                            DialogHelper.showTaxesPopup(tvItemInfo, subTaxList, labels,
                                     getLocalizedLabel(labels, amountItem.getType()), false);
                         }
                     });
@@ -2721,9 +2721,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         llItemsContainer.removeAllViews();
         // Exactly one item takes the singular label; zero or several take the plural.
         if (itemList.size() == 1) {
-            tvItemLabel.setText(ThemeResources.Companion.getInstance(App.getAppContext()).getString(R.string.item));
+            tvItemLabel.setText(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.item));
         } else {
-            tvItemLabel.setText(ThemeResources.Companion.getInstance(App.getAppContext()).getString(R.string.items));
+            tvItemLabel.setText(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.items));
         }
         for (int i = 0; i < itemList.size(); i++) {
             View itemView = LayoutInflater.from(getContext())
@@ -2743,7 +2743,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                     tvItemPrice.setText(CurrencyFormatter.Companion.formatDoublePrice(JSONObjectDecryptHelper.getInstance().getPrice(itemList.get(i))));
                 }
             } else {
-                tvItemPrice.setText(ThemeResources.Companion.getInstance(App.getAppContext()).getString(com.pelrolia.sdk.R.string.free));
+                tvItemPrice.setText(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(com.pelrolia.sdk.R.string.free));
             }
             tvItemName.setText(JSONObjectDecryptHelper.getInstance().getName(itemList.get(i)));
             llItemsContainer.addView(itemView);
@@ -2764,7 +2764,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (PrefManager.getInstance().isLightningPopupPending() && !isLightningPopupShown && isFromOrderFlow) {
             isLightningPopupShown = true;
             PrefManager.getInstance().setLightningPopupPending(false);
-            DialogHelper.showLightningPopup(getActivity(), lightningPopup);
+            DialogHelper.showPaymentSuccessDialog(getActivity(), lightningPopup);
         }
     }
 
@@ -2944,7 +2944,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             trackingViewModel.trackRescheduleSuccess(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(),
                     "OrderStatusPage", "ThankYou", order.getOrderDisplayNumber(), slotTime);
         }
-        DialogHelper.showRescheduleSuccessPopup(getActivity(), slotTime);
+        DialogHelper.showOrderRescheduledDialog(getActivity(), slotTime);
     }
 
     /**

@@ -938,16 +938,16 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         imageView.setLayoutParams(layoutParams);
         ViewHelper.setElevation(imageView, AndroidUtils.dpToPx(20,
                 App.getContext()));
-        androidx.constraintlayout.widget.a constraintSet = new androidx.constraintlayout.widget.a();
-        constraintSet.p(container);
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(container);
         // The horizontal anchor side depends on whether the stored region equals the current
         // language code.
         if (PrefManager.getInstance().getRegion().equals(LocaleManager.Companion.getInstance().getLanguageCode()))
-            constraintSet.s(imageView.getId(), 6, 0, 6);
+            constraintSet.connect(imageView.getId(), 6, 0, 6);
         else
-            constraintSet.s(imageView.getId(), 2, 0, 2);
-        constraintSet.s(imageView.getId(), 3, container.getId(), 3);
-        constraintSet.i(container);
+            constraintSet.connect(imageView.getId(), 2, 0, 2);
+        constraintSet.connect(imageView.getId(), 3, container.getId(), 3);
+        constraintSet.applyTo(container);
         ObjectAnimator enterAnimatorX = ObjectAnimator.ofFloat(
                 imageView,
                 "translationX",

@@ -11,9 +11,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.hardees.uae.R;
 
@@ -21,55 +30,45 @@ import app.shared.AnalyticsEvents;
 import app.shared.AppPreferences;
 import app.shared.LanguageActivity;
 import app.shared.Logger;
-import app.shared.aw2;
-import app.shared.el2;
-import app.shared.gl2;
-import app.shared.is2;
-import app.shared.nl2;
-import app.shared.ou2;
-import app.shared.pu2;
-import app.shared.qn2;
-import app.shared.tk2;
-import app.shared.uk2;
 
 /**
  * Full-screen player for the URL in the "video_url" extra. It listens to its own player, and the
  * player is released in onStop and rebuilt in onRestart.
  */
-public class VideoActivity extends LanguageActivity implements gl2.b {
+public class VideoActivity extends LanguageActivity implements Player.Listener {
 
     public String videoUrl;
     @BindView(R.id.pv)
     public PlayerView playerView;
-    public tk2 player;
+    public ExoPlayer player;
 
     @BindView(R.id.iv_back)
     public AppCompatImageView ivBack;
 
 
     @Override
-    public void r1(nl2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         Logger.log("VideoActivity", "onTimelineChanged: ");
     }
 
     @Override
-    public void U0(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Log.d("VideoActivity", "onShuffleModeEnabledChanged: ");
     }
 
     @Override
-    public void Y1(TrackGroupArray trackGroups, pu2 trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         Logger.log("VideoActivity", "onTracksChanged: ");
 
         // Any failure while logging track languages is swallowed so it cannot interrupt playback;
-        // d(0) assumes each selection holds at least one format.
+        // getFormat(0) assumes each selection holds at least one format.
         try {
             // Logs the language of the track selected for each renderer of type 1
             for (int i = 0; i < player.getRendererCount(); i++) {
                 if (player.getRendererType(i) == 1) {
-                    ou2 trackSelection = trackSelections.a(i);
+                    TrackSelection trackSelection = player.getCurrentTrackSelections().get(i);
                     if (trackSelection != null) {
-                        Log.e("VideoActivity", "lan: " + trackSelection.d(0).B);
+                        Log.e("VideoActivity", "lan: " + trackSelection.getFormat(0).language);
                     }
                 }
             }
@@ -79,25 +78,25 @@ public class VideoActivity extends LanguageActivity implements gl2.b {
     }
 
     @Override
-    public void g0(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Logger.log("VideoActivity", "onLoadingChanged: ");
 
     }
 
     @Override
-    public void a0(el2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Log.d("VideoActivity", "onPlaybackParametersChanged: ");
 
     }
 
     @Override
-    public void S(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
         Log.d("VideoActivity", "onRepeatModeChanged: ");
 
     }
 
     @Override
-    public void g1(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Logger.log("VideoActivity", "onPlayerStateChanged: ");
 
         // A start is reported only in state 3 with playWhenReady set. Every callback with
@@ -109,17 +108,16 @@ public class VideoActivity extends LanguageActivity implements gl2.b {
     }
 
     @Override
-    public void u0(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         Log.d("VideoActivity", "onPlayerError: ");
     }
 
     @Override
-    public void h0(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Log.d("VideoActivity", "onPositionDiscontinuity: ");
     }
 
-    @Override
-    public void x0() {
+    public void onSeekProcessed() {
         Log.d("VideoActivity", "onSeekProcessed: ");
     }
 
@@ -131,14 +129,13 @@ public class VideoActivity extends LanguageActivity implements gl2.b {
     public final void initPlayer() {
         if (getIntent() != null) {
             videoUrl = getIntent().getStringExtra("video_url");
-            player = uk2.g(this, new DefaultTrackSelector());
+            player = new ExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
             String str = "ExampleBrand_Store";
 
-            aw2 dataSourceFactory = new aw2(this, str);
-            is2.b factory = new is2.b(dataSourceFactory);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, str);
+            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
 
-            factory.b(new qn2());
-            is2 videoSource = factory.a(Uri.parse(videoUrl));
+            ProgressiveMediaSource videoSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)));
             player.prepare(videoSource);
             playerView.setPlayer(player);
             player.setPlayWhenReady(true);

@@ -14,9 +14,17 @@ import butterknife.ButterKnife;
 
 import com.sydevan.me.App;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.hardees.uae.R;
 
@@ -25,25 +33,16 @@ import app.shared.AppResources;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.Logger;
-import app.shared.aw2;
-import app.shared.el2;
-import app.shared.gl2;
-import app.shared.is2;
-import app.shared.nl2;
-import app.shared.pu2;
-import app.shared.qn2;
-import app.shared.tk2;
-import app.shared.uk2;
 
 /**
  * Embedded player for the "video_url" argument. The back button pops through the host set in
  * onAttach.
  */
-public class VideoFragment extends BaseFragment implements gl2.b {
+public class VideoFragment extends BaseFragment implements Player.Listener {
 
     public String videoUrl;
 
-    public tk2 player;
+    public ExoPlayer player;
 
     @BindView(R.id.iv_back)
     public AppCompatImageView ivBack;
@@ -57,12 +56,12 @@ public class VideoFragment extends BaseFragment implements gl2.b {
     }
 
     @Override
-    public void r1(nl2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         Logger.log("VideoActivity", "onTimelineChanged: ");
     }
 
     @Override
-    public void g0(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Logger.log("VideoActivity", "onLoadingChanged: ");
     }
 
@@ -71,7 +70,7 @@ public class VideoFragment extends BaseFragment implements gl2.b {
      * false counts as a pause.
      */
     @Override
-    public void g1(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Logger.log("VideoActivity", "onPlayerStateChanged: ");
         if (playbackState == 3 && playWhenReady)
             AnalyticsEvents.trackVideoStarted();
@@ -80,37 +79,36 @@ public class VideoFragment extends BaseFragment implements gl2.b {
     }
 
     @Override
-    public void S(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
         Logger.log("VideoActivity", "onRepeatModeChanged: ");
     }
 
     @Override
-    public void U0(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Logger.log("VideoActivity", "onShuffleModeEnabledChanged: ");
     }
 
     @Override
-    public void u0(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         Logger.log("VideoActivity", "onPlayerError: ");
     }
 
     @Override
-    public void h0(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Logger.log("VideoActivity", "onPositionDiscontinuity: ");
     }
 
     @Override
-    public void a0(el2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Logger.log("VideoActivity", "onPlaybackParametersChanged: ");
     }
 
-    @Override
-    public void x0() {
+    public void onSeekProcessed() {
         Logger.log("VideoActivity", "onSeekProcessed: ");
     }
 
     @Override
-    public void Y1(TrackGroupArray trackGroups, pu2 trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         Logger.log("VideoActivity", "onTracksChanged: ");
 
     }
@@ -122,7 +120,7 @@ public class VideoFragment extends BaseFragment implements gl2.b {
         // error string.
         if (!(context instanceof MenuFragment.MenuHost)) {
             throw new IllegalStateException(
-                    AppResources.Companion.from(App.getAppContext()).getString(R.string.host_must_implement_iloginhost));
+                    AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.host_must_implement_iloginhost));
         }
         host = (VideoHost) context;
     }
@@ -153,15 +151,14 @@ public class VideoFragment extends BaseFragment implements gl2.b {
         if (getArguments() != null) {
             videoUrl = getArguments().getString("video_url");
 
-            player = uk2.g(getContext(), new DefaultTrackSelector());
+            player = new ExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).build();
 
             String str = "ExampleBrand_Store";
 
-            aw2 dataSourceFactory = new aw2(getActivity(), str);
-            is2.b factory = new is2.b(dataSourceFactory);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getActivity(), str);
+            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
 
-            factory.b(new qn2());
-            is2 videoSource = factory.a(Uri.parse(videoUrl));
+            ProgressiveMediaSource videoSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)));
             player.prepare(videoSource);
             playerView.setPlayer(player);
             player.setPlayWhenReady(true);

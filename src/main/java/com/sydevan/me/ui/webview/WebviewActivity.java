@@ -75,7 +75,7 @@ public class WebviewActivity extends BaseActivity2 implements PaymentCallback, S
         // Binding needs the layout from setContentView; ivBack stays null until this runs and is
         // used just below.
         ButterKnife.bind(this);
-        setThemeColorSilently(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
+        setThemeColorSilently(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), true);
 
         // Extras are optional; missing keys leave noonpayUrl and orderId null and
         // loyaltyPotentialEarning at Bundle's 0.0f default.
@@ -107,7 +107,7 @@ public class WebviewActivity extends BaseActivity2 implements PaymentCallback, S
     public void addFragment( int containerId, WebViewFragment fragment, String tag) {
         // Animation arguments are enter, exit, popEnter, popExit; 0 leaves the outgoing and
         // returning fragments unanimated.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Set custom animations for fragment transition
         fragmentTransaction.setCustomAnimations(
                 com.pelrolia.sdk.R.anim.enter_animation,
@@ -115,9 +115,9 @@ public class WebviewActivity extends BaseActivity2 implements PaymentCallback, S
                 0,
                 com.pelrolia.sdk.R.anim.exit_animation
         );
-        fragmentTransaction.c(containerId, fragment, tag);
-        fragmentTransaction.g(tag);
-        fragmentTransaction.j();
+        fragmentTransaction.add(containerId, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
     public final void showPaymentFragment() {
         // Both links of the config chain are checked so a missing component yields null instead of
@@ -205,7 +205,7 @@ public class WebviewActivity extends BaseActivity2 implements PaymentCallback, S
      */
     @Override
     public void onBackPressed() {
-        DialogHelper.showExitDialog(this, new DialogHelper.ConfirmListener() {
+        DialogHelper.showCancelTransactionDialog(this, new DialogHelper.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
             }

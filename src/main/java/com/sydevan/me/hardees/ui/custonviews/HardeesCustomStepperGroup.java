@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.vendor.shared.common.bundled.inappui.Logger2;
+import app.shared.Logger2;
 import lib.vendor.shared.common.bundled.inappui.ScreenLifecycle;
 
 /**

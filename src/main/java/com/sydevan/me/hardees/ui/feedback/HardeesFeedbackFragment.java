@@ -38,7 +38,7 @@ import app.shared.DialogHelper;
 import app.base.core.common.shared.util.DialogUtils;
 import app.base.core.common.shared.util.OrderItemAdapter;
 import app.shared.TimeFormatter;
-import app.shared.yh;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Feedback fragment showing the rated order, an animated rating emoji and a store-review prompt.
@@ -77,7 +77,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
         if (typeWrtTimeline == 2) {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
-            tvFutureTime.setText(String.format("%s %s: ", prefix, AppResources.Companion.instance(App.getAppContext()).getString(R.string.date_and_time)));
+            tvFutureTime.setText(String.format("%s %s: ", prefix, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.date_and_time)));
             tvFutureDate.setText(AppUtils2.formatTimestamp(advanceTime, "dd MMM | hh:mm a", AppPreferences.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
@@ -119,11 +119,11 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
 
             // Items load asynchronously and are observed with this fragment as owner. A null
             // result leaves the description and expanded list as they were.
-            yh<List<ProductDbDto>> ldOrderItems = new yh<>();
+            MediatorLiveData<List<ProductDbDto>> ldOrderItems = new MediatorLiveData<>();
 
             orderViewModel.repository.loadOrderItems(order, ldOrderItems);
 
-            ldOrderItems.i(this, productDbDtos -> {
+            ldOrderItems.observe(this, productDbDtos -> {
                 if (productDbDtos != null) {
                     tvOrderItemDesc.setText(OrderSelectionItemViewHolder.buildItemsDescription(productDbDtos));
                     populateOrderItems(productDbDtos, ll_des_expand);
@@ -132,7 +132,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
 
             // The price comes from the last entry of the amount list, so that list must not be
             // empty.
-            tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.instance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getSelectedCountry().getCurrency(), CustomizationText.formatFloatPrice((order.getAmount().get(order.getAmount().size() - 1).getAmount()))));
+            tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getSelectedCountry().getCurrency(), CustomizationText.formatFloatPrice((order.getAmount().get(order.getAmount().size() - 1).getAmount()))));
 
             tvOrderStatus.setText(formatOrderStatus(order.getStatus().getSt()));
 
@@ -154,24 +154,24 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             // views as they were.
             switch (order.getOrderType()) {
                 case "DELIVERY":
-                    showDeliveryTime(AppResources.Companion.instance(App.getAppContext()).getString(R.string.delivery), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                    showDeliveryTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.delivery), order.getAdvanceTime(), order.getTypeWrtTimeline());
                     break;
                 case "PICKUP":
                     // A pickup order whose address type is CARHOP, in any case, is labelled as
                     // carhop; other pickups are self-pickup.
                     if (order.getAddress() != null && !TextUtils.isEmpty(order.getAddress().getType()) && order.getAddress().getType().equalsIgnoreCase("CARHOP")) {
-                        showDeliveryTime(AppResources.Companion.instance(App.getAppContext()).getString(R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                        showDeliveryTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
 
                     } else {
-                        showDeliveryTime(AppResources.Companion.instance(App.getAppContext()).getString(R.string.self_pickup), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                        showDeliveryTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.self_pickup), order.getAdvanceTime(), order.getTypeWrtTimeline());
 
                     }
                     break;
                 case "DRIVETHRU":
-                    showDeliveryTime(AppResources.Companion.instance(App.getAppContext()).getString(R.string.drive_through), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                    showDeliveryTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.drive_through), order.getAdvanceTime(), order.getTypeWrtTimeline());
                     break;
                 case "DINEIN":
-                    showDeliveryTime(AppResources.Companion.instance(App.getAppContext()).getString(R.string.dine_in), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                    showDeliveryTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.dine_in), order.getAdvanceTime(), order.getTypeWrtTimeline());
 
                     break;
                 default:
@@ -223,7 +223,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
 
         // The text stays set and keeps its size in the layout, but is drawn transparent; the list
         // view shows the rows.
-        tvTvOrderItemDescExpand.setTextColor(AppResources.Companion.instance(App.getAppContext()).getColor(R.color.transparent));
+        tvTvOrderItemDescExpand.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.transparent));
 
         OrderItemAdapter itemsAdapter = new OrderItemAdapter(getContext(),orderItems);
         listViewItem.setAdapter(itemsAdapter);
@@ -238,7 +238,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
      * Only the colour and the show visibility are applied.
      */
     public final void applyStatusStyle(int textColor, int showVisibility, int hideVisibility) {
-        tvOrderStatus.setTextColor(AppResources.Companion.instance(App.getAppContext()).getColor(textColor));
+        tvOrderStatus.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(textColor));
         tvOrderStatus.setVisibility(showVisibility);
     }
 
@@ -453,7 +453,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
         rlThankYouFeedback.setVisibility(View.VISIBLE);
         showProgressDialog();
 
-        feedbackViewModel.submitRating((int) ratingBar.getRating(), etDescription.getText().toString().trim(), tvSelectReason.getText().toString().trim(), order).i(this, stringEvent -> {
+        feedbackViewModel.submitRating((int) ratingBar.getRating(), etDescription.getText().toString().trim(), tvSelectReason.getText().toString().trim(), order).observe(this, stringEvent -> {
             // Events already handled are skipped, so re-observing does not repeat the prompt or
             // the toast.
             if (stringEvent != null && !stringEvent.isAlreadyHandled()) {

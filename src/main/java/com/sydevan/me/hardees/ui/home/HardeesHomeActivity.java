@@ -111,11 +111,11 @@ import app.shared.PaymentCardsFragment;
 import app.shared.PermissionHelper;
 import app.shared.ProductItem;
 import app.shared.SmsBroadcastReceiver;
-import app.shared.b0;
-import app.shared.bi;
-import app.shared.vi;
-import app.shared.x;
-import app.shared.yg;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentTransaction;
 
 public class HardeesHomeActivity extends HomeActivity implements NotificationPromptFragment.Listener, HardeesPrivacyPageFragment.PrivacyPageHost, UserFeedbackFragment.FeedbackListener, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost, NotificationClickListener, NotificationNavigator, NotificationCenterHost {
     public Boolean homeAddressUpdated = false;
@@ -124,7 +124,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
      * must be called before the activity reaches STARTED, so the registration cannot be moved to a
      * later lifecycle callback.
      */
-    public x<Intent> activityResultLauncher;
+    public ActivityResultLauncher<Intent> activityResultLauncher;
     /**
      * Reacts only when the "country_changed" extra equals "update_home_address", ignoring case,
      * and home is in the full-menu container. Otherwise the broadcast is dropped.
@@ -151,7 +151,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy on the same receiver. Keep both in step when renaming
         // or moving either one.
-        vi.b(this).c(countryChangedReceiver,new IntentFilter("update_home_address"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(countryChangedReceiver,new IntentFilter("update_home_address"));
         if (getIntent() !=null){
             Bundle bundle = getIntent().getExtras();
             // Without the extra, the flag keeps its default of false. onResume clears it after one
@@ -168,7 +168,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
     public final void registerActivityLauncher() {
         // Only result codes 101 and 103 that carry a data intent are forwarded. Every other result
         // from this launcher is dropped.
-        activityResultLauncher = registerForActivityResult(new b0(), result -> {
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if(result != null && (result.getResultCode() ==101 || result.getResultCode() ==103) && result.getData() != null)
                 handleNotificationResult(result.getData(), result.getResultCode());
         });
@@ -203,7 +203,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
     public void onDestroy() {
         // Runs before super.onDestroy, so the receiver is released before the activity's own
         // teardown.
-        vi.b(this).e(countryChangedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countryChangedReceiver);
         super.onDestroy();
     }
 
@@ -433,7 +433,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         // isAlreadyHandled keeps the restart to one run if the same event is delivered again. The
         // caches are reset and data sync is requested before the activity finishes and restarts
         // itself.
-        homeViewModel.setLanguage(languageKey).i(this, new bi<Event>() {
+        homeViewModel.setLanguage(languageKey).observe(this, new Observer<Event>() {
 
             @Override
             public void onChanged(Event event) {
@@ -599,11 +599,11 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
 
     @Override
     public void popAllFragments() {
-        getSupportFragmentManager().c1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public final void openCartWithDeal(Deal selectedDeal) {
-        getSupportFragmentManager().e1(CartFragment.class.getSimpleName(),
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(),
                 0);
         Fragment fragment =
                 getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
@@ -635,7 +635,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         intent.putExtra("notiCentre",true);
         // Launched through activityResultLauncher with "notiCentre" set to true. Because of that,
         // the returned result reaches handleNotificationResult instead of onActivityResult.
-        activityResultLauncher.b(intent);
+        activityResultLauncher.launch(intent);
     }
 
     public final void refreshAfterResult(int resultCode) {
@@ -694,7 +694,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
     }
 
     private void observeHomeRefresh() {
-        locationManager.getProfileResult().i(this, result -> {
+        locationManager.getProfileResult().observe(this, result -> {
             // Only failures are handled. Each call adds another observer on the same profile
             // result.
             if (!result.isSuccessful() && result.isFailed()) {
@@ -755,7 +755,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
             // coupon and home updates run even when the stack is empty.
             int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
             if (backStackEntryCount > 0)
-                getSupportFragmentManager().e1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             homeViewModel.setSelectedAddress(address);
             applyCouponDeal(deal);
             updateHomeAddress2(address);
@@ -815,7 +815,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 // being added. A new one is built with the amount index saved by updateAmounts.
                 CheckOutFragment checkoutFragment = (HardeesCheckOutFragment) getSupportFragmentManager().findFragmentByTag(HardeesCheckOutFragment.class.getSimpleName());
                 if (checkoutFragment != null) {
-                    getSupportFragmentManager().e1(HardeesCheckOutFragment.class.getSimpleName(), 0);
+                    getSupportFragmentManager().popBackStackImmediate(HardeesCheckOutFragment.class.getSimpleName(), 0);
                     checkoutFragment.refreshCheckout();
                 } else {
                     addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceForAmount(selectedAmountIndex, isFromSocial,
@@ -903,7 +903,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         intent.putExtra("notiCentre", true);
         // Launched through the same launcher as onErrorReceived, with "notiCentre" set, so result
         // code 101 or 103 brings up the notification centre.
-        activityResultLauncher.b(intent);
+        activityResultLauncher.launch(intent);
     }
 
     @Override
@@ -991,7 +991,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         // is restarted on every call, so each OTP screen starts a new listening window.
         if (smsReceiver == null) {
             smsReceiver = new SmsBroadcastReceiver();
-            smsReceiver.getSmsEvent().i(this, this::onSmsRetrieved);
+            smsReceiver.getSmsEvent().observe(this, this::onSmsRetrieved);
 
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             registerReceiver(smsReceiver, intentFilter);
@@ -1071,7 +1071,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         // Same empty-stack guard. The menu opens in either case.
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0)
-            getSupportFragmentManager().e1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         openMenu();
     }
 
@@ -1087,7 +1087,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         // Unknown keys are ignored. Pickup and dine-in open with isDelivery true.
         switch (navigateTo) {
             case "menu":
-                getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 openMenu();
                 break;
             case "location-delivery":
@@ -1203,9 +1203,9 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesDeliveryPickupFragment.class.getSimpleName());
             if (fragment != null) {
-                yg transaction = getSupportFragmentManager().beginTransaction();
-                transaction.p(fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             AppUtils2.logException(e);
@@ -1328,7 +1328,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         // dropped.
         if(countrySpecificValidation != null) {
             showProgress();
-            locationManager.switchCountry(countrySpecificValidation.getCountry()).i(this, countryListResModel -> {
+            locationManager.switchCountry(countrySpecificValidation.getCountry()).observe(this, countryListResModel -> {
                 hideProgress();
                 // A null response shows the no-internet toast. In that case the country is not
                 // switched and the deep link is not opened.
@@ -1555,7 +1555,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                     } else {
                         Fragment locationFragment = getSupportFragmentManager().findFragmentByTag("LocationFragment");
                         if (locationFragment instanceof HardeesLocationFragment) {
-                            getSupportFragmentManager().c1("LocationFragment", 1);
+                            getSupportFragmentManager().popBackStack("LocationFragment", 1);
                         }
                         Fragment checkoutFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (checkoutFragment instanceof HardeesCheckOutFragment) {
@@ -1809,9 +1809,9 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         } else if (!isFromCheckout && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             if (deal != null) {
                 applyCouponDeal(deal);
-                getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             } else {
-                getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             }
         } else if (clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             // With no cart in the stack, one screen is popped and a new cart opens with review
@@ -1883,7 +1883,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         try {
             // Any exception from the call below is logged instead of thrown out of back
             // navigation.
-            getSupportFragmentManager().d1();
+            getSupportFragmentManager().popBackStackImmediate();
             // "Home" is logged only when home is on top after the call.
             if(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesHomeFragment)
                 AnalyticsEvents2.logMessage("Home");
@@ -1924,7 +1924,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 // Same empty-stack guard as in showMenu before the menu opens.
                 int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
                 if (backStackEntryCount > 0)
-                    getSupportFragmentManager().c1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 openMenu();
                 break;
             case "address":
@@ -1953,7 +1953,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 if(failures != null && failures.size() > 0) {
                     String orderId = getOrderIdFromFailures(failures);
                     if (!CustomizationText.isBlank(orderId)) {
-                        homeViewModel.getOrderDetails(orderId).i(this,
+                        homeViewModel.getOrderDetails(orderId).observe(this,
                                 orderInfo -> {
                                     if (!isFinishing()) {
                                         openTrackOrderStatus(orderInfo.getOrderId(), orderInfo.getStatus());
@@ -2014,7 +2014,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
             AppContainer.getInstance().getCartRepository().setCartItems(null);
             AppContainer.getInstance().getCartRepository().setFreeItems(null);
             clearCartData();
-            DialogHelper.showCouponApplied(this);
+            DialogHelper.showOfferAppliedDialog(this);
             AnalyticsEvents.trackCouponApply(selectedDeal.getCouponCode(), "SideMenu");
         }
     }
@@ -2067,7 +2067,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
 
     @Override
     public void popCartFragment() {
-        getSupportFragmentManager().e1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
     }
 
     @Override

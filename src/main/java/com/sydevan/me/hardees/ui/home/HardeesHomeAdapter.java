@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesBestSellerViewHolder;
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
@@ -40,7 +40,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 import t.tc.mtm.slky.cegcp.inappui.CtaViewHolder;
 import app.shared.mobile.common.core.inappui.DefaultViewHolder;
 import app.shared.mobile.common.core.inappui.JsonHelper;
-import app.shared.mobile.common.core.inappui.Logger2;
+import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
 import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
@@ -53,7 +53,7 @@ import app.shared.mobile.common.core.inappui.WidgetLayoutManager;
 public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewHolder.MediaVisibleListener {
     public HomeActionListener listener2;
 
-    public HardeesHomeAdapter(int channel, HomeActionListener listener, WidgetLayoutManager layoutManager, e activity) {
+    public HardeesHomeAdapter(int channel, HomeActionListener listener, WidgetLayoutManager layoutManager, FragmentActivity activity) {
         super(channel, listener, layoutManager, activity);
         this.channel = channel;
         // The listener is kept in its own field so this class can call onRefreshRequested and

@@ -15,7 +15,7 @@ import com.torlevex.permissionutil.constants.PermissionConstant;
 import app.shared.AppPreferences;
 import app.shared.BaseHostFragment;
 import app.shared.PermissionHelper;
-import app.shared.b9;
+import androidx.core.content.ContextCompat;
 
 public class HardeesLocationPermissionFragment extends BaseHostFragment {
 
@@ -54,7 +54,7 @@ public class HardeesLocationPermissionFragment extends BaseHostFragment {
         btnNoThanks.setOnClickListener(clickListener);
         setupView();
         // Skip this screen when location access is already granted
-        if (b9.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // This path sets no preference flag, since only a button tap records the screen as
             // opened.
             host.proceed();

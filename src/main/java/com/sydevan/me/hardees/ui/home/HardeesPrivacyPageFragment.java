@@ -31,8 +31,8 @@ import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.LanguageActivity;
 import app.shared.LanguageConfig;
 import t.tc.mtm.slky.cegcp.inappui.WebViewFragment;
-import app.shared.ji;
-import app.shared.yg;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows the privacy policy in a child web-view fragment, with the layout direction following the
@@ -60,11 +60,11 @@ public class HardeesPrivacyPageFragment  extends BaseFragment {
      * from the child fragment manager.
      */
     public void addFragment(int container, WebViewFragment fragment, String fragmentName) {
-        yg transaction = getChildFragmentManager().n();
-        transaction.t(R.anim.enter_animation, 0, 0, R.anim.exit_animation);
-        transaction.b(container, fragment, fragmentName);
-        transaction.f(null);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_animation, 0, 0, R.anim.exit_animation);
+        transaction.add(container, fragment, fragmentName);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -137,7 +137,7 @@ public class HardeesPrivacyPageFragment  extends BaseFragment {
 
                 = new ContactLessRepository(new AddressRepository(AppContainer.getInstance()));
 
-        viewModel = new ji(this, contactLessRepository).a(HomeViewModel.class);
+        viewModel = new ViewModelProvider(this, contactLessRepository).get(HomeViewModel.class);
     }
 
     public interface PrivacyPageHost extends BaseFragmentListener {

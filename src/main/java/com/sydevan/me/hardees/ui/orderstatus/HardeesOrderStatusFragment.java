@@ -51,7 +51,7 @@ import app.common.core.shared.support.util.OrderDateFormatter;
 import app.common.core.shared.support.util.RatingDialogHelper;
 import app.shared.StringUtils;
 import app.shared.TimeFormatter;
-import app.shared.b9;
+import androidx.core.content.ContextCompat;
 
 /**
  * Order status screen for a single order. It fills the views declared in OrderStatusFragment from
@@ -697,7 +697,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         LightningPopup popup = feedbackViewModel.getLigtningPopup(PopUpType.SUCCESS);
         if (AppPreferences.getInstance().isSinglePayOrder() && !popupShown && clearBackStack) {
             popupShown = true;
-            DialogHelper.showLightningPopup(getActivity(), popup);
+            DialogHelper.showPaymentSuccessDialog(getActivity(), popup);
             AppPreferences.getInstance().setSinglePayOrder(false);
         }
     }
@@ -772,7 +772,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             // alpha and disabled. On failure it stays visible. A null result changes nothing.
             case R.id.tv_get_sms:
                 if (orderInfo != null) {
-                    feedbackViewModel.cancelOrder(orderInfo.getId()).i(this, result -> {
+                    feedbackViewModel.cancelOrder(orderInfo.getId()).observe(this, result -> {
                         if (result != null) {
                             boolean success = result.isSuccessful();
                             if (success) {
@@ -1088,9 +1088,9 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                             // is recorded in every case.
                             if (billingAmount.getDeliveryBreakup() != null && billingAmount.getDeliveryBreakup().size() > 0
                                     && !StringUtils.isBlank(AppPreferences.getInstance().getDeliveryBreakupTitle())) {
-                                DialogHelper.showDeliveryBreakupTooltip(tvItemInfo, AppPreferences.getInstance().getDeliveryBreakupTitle(), billingAmount.getDeliveryBreakup(), AppPreferences.getInstance().isArabicLocale());
+                                DialogHelper.showDpodBreakupPopup(tvItemInfo, AppPreferences.getInstance().getDeliveryBreakupTitle(), billingAmount.getDeliveryBreakup(), AppPreferences.getInstance().isArabicLocale());
                             } else if (!StringUtils.isBlank(AppPreferences.getInstance().getDeliveryInfoText())) {
-                                DialogHelper.showInfoTooltip(tvItemInfo, AppPreferences.getInstance().getDeliveryInfoText());
+                                DialogHelper.showDpodPopup(tvItemInfo, AppPreferences.getInstance().getDeliveryInfoText());
                             }
                             feedbackViewModel.callDynamicDeliveryClickEvent(billingAmount, "ThankyouPage");
                         });
@@ -1111,7 +1111,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                 if (billingAmount.getType().equalsIgnoreCase("DISCOUNT") && !StringUtils.isBlank(discountInfo)) {
                     ImageView ivDiscountInfo = billingLayout.findViewById(R.id.ic_tax_info);
                     ivDiscountInfo.setVisibility(View.VISIBLE);
-                    ivDiscountInfo.setOnClickListener(v -> DialogHelper.showDiscountTooltip(tvItemInfo, discountInfo));
+                    ivDiscountInfo.setOnClickListener(v -> DialogHelper.showCategoryPopup(tvItemInfo, discountInfo));
                 }
                 llBillingContainer.addView(billingLayout);
             }
@@ -1201,7 +1201,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                         tvEmptyDes.setVisibility(View.GONE);
                         etDescription
                                 .setBackground(
-                                        b9.g(
+                                        ContextCompat.getDrawable(
                                                 getContext(), R.drawable.rating_desc_bg_black));
                         onDescriptionChanged();
                     }
@@ -1222,7 +1222,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                         tvEmptyDesFailed.setVisibility(View.GONE);
                         etDescriptionFailed
                                 .setBackground(
-                                        b9.g(
+                                        ContextCompat.getDrawable(
                                                 getContext(), R.drawable.rating_desc_bg_black));
                         onFailedDescriptionChanged();
                     }

@@ -118,10 +118,10 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
                     // A customized item shows fixed text and the customization total. Its original
                     // price appears only when it differs from that total.
                     if (list.get(position).getCustomization() != null) {
-                        holder.tvDes.setText(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
+                        holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                         bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                        holder.tvPrice.setText(String.format(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                        holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
                     } else {
 
                         bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
@@ -157,10 +157,10 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
                         if (!list.get(position).getProduct().getTypeId().equalsIgnoreCase("simple") && (!list.get(position).getProduct().getTypeId().equalsIgnoreCase("configurable") || list.get(position).getProduct().getInSide() != 0)) {
 
                             if (list.get(position).getCustomization() != null) {
-                                holder.tvDes.setText(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
+                                holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                                 bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                                holder.tvPrice.setText(String.format(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
                             } else {
 
                                 bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
@@ -205,10 +205,10 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
                 (!list.get(position).getProduct().getTypeId().equalsIgnoreCase("configurable") || list.get(position).getProduct().getInSide() != 0)) {
 
             if (list.get(position).getCustomization() != null) {
-                holder.tvDes.setText(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
+                holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                 bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                holder.tvPrice.setText(String.format(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
             } else {
 
                 bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
@@ -260,8 +260,8 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
         // Full URL is base plus thumbnail. reloadChangedImages builds the same string to find
         // rows, so both must stay in step.
         builder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + strImg);
-        builder.setErrorDrawable(AppResources.companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setPlaceholder(AppResources.companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setCacheEnabled(true);
         builder.setImageKey("BEST_SELLERS");
         builder.setPlaceholderResId(1);
@@ -280,7 +280,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
 
             tvOriginalPrice.setText(
                     String.format(
-                            AppResources.companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                            AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                             CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getOriginalPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )
@@ -302,14 +302,14 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
             tvOriginalPrice.setVisibility(View.VISIBLE);
             tvOriginalPrice.setText(
                     String.format(
-                            AppResources.companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                            AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                             CustomizationText.formatFloatPrice(list.get(position).getProduct().getFinalPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )
             );
             tvPrice.setText(
                     String.format(
-                            AppResources.companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                            AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                             CustomizationText.formatFloatPrice(list.get(position).getProduct().getSpecialPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )
@@ -318,7 +318,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
             tvOriginalPrice.setVisibility(View.GONE);
             tvPrice.setText(
                     String.format(
-                            AppResources.companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                            AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                             CustomizationText.formatFloatPrice(list.get(position).getProduct().getFinalPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )

@@ -161,7 +161,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
 
     public final void fadeOutImage(PlayerView pvVideo,ImageView ivImage){
         // The image stays visible when there is no player or the player has reported an error.
-        if (pvVideo.getPlayer() != null && pvVideo.getPlayer().getPlaybackError() == null) {
+        if (pvVideo.getPlayer() != null && pvVideo.getPlayer().getPlayerError() == null) {
             ivImage.animate().alpha(0.f).setDuration(2000);
         }
     }
@@ -171,8 +171,8 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
         builder.setView(ivImage);
         builder.setImageName(mediaUrl);
         builder.setUrl(AppPreferences.getInstance().getHomeImage() + mediaUrl);
-        builder.setErrorDrawable(AppResources.LocaleManager.from(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setPlaceholder(AppResources.LocaleManager.from(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setCacheEnabled(true);
         builder.setImageKey("WHATS_NEW");
         builder.setPlaceholderResId(1);

@@ -115,7 +115,7 @@ public class ContactLessWebFrament extends BaseFragment {
         // This cast requires the hosting activity to be a LanguageActivity.
         if (getActivity() != null)
             ((LanguageActivity) getActivity()).applyLocale(AppPreferences.getInstance().getLocaleKey());
-        tvToolbarTitle.setText(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.contact_less_delivery));
+        tvToolbarTitle.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.contact_less_delivery));
         if (getActivity() != null)
             ((LanguageActivity) getActivity()).applyLocale(AppPreferences.getInstance().getLocaleKey());
         webview.setWebViewClient(new WebViewClient());

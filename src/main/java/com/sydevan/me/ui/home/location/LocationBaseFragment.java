@@ -192,10 +192,10 @@ public abstract class LocationBaseFragment extends BaseFragment {
      * actual class.
      */
     public void replaceChildFragment(int homeContainer, BaseFragment entryPointFragment) {
-        FragmentTransaction transaction = getChildFragmentManager().q();
-        transaction.t(homeContainer, entryPointFragment, PickupMapFragment.class.getSimpleName());
-        transaction.g(PickupMapFragment.class.getSimpleName());
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(homeContainer, entryPointFragment, PickupMapFragment.class.getSimpleName());
+        transaction.addToBackStack(PickupMapFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     public PickupMapFragment buildFragment(int tab, int screenType, int defaultLatLng, String region) {
@@ -208,7 +208,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         this.titleViewModel = ViewModelProviders.of(this, AppComponent.getInstance().getViewModelFactory())
                 .get(LocationViewModel.class);
         // The fragment is the lifecycle owner. Each true emission rebuilds the tabs.
-        this.titleViewModel.getLoadingLiveData().j(this, isLoadingData -> onReloadRequested(isLoadingData));
+        this.titleViewModel.getLoadingLiveData().observe(this, isLoadingData -> onReloadRequested(isLoadingData));
     }
 
     public void showOrderModeDialog(int mode, AddressSelectionListener listener, Boolean firstOption,
@@ -243,7 +243,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                     AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
                     View tabIndicator = view.findViewById(R.id.tab_indicator);
                     tabImage.setBackground(ColorResolver.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
-                    tabTitle.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.black));
+                    tabTitle.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
                     tabTitle.setCompoundDrawablePadding(0);
                     if (tabIndicator != null) {
                         tabIndicator.setVisibility(0);
@@ -278,7 +278,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                         LocationBaseFragment.this.isInitialTabSelection = false;
                     }
 
-                    tabTitle.setTypeface(FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
+                    tabTitle.setTypeface(ResourcesCompat.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
                 }
             }
 
@@ -291,7 +291,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                     AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
                     View tabIndicator = view.findViewById(R.id.tab_indicator);
                     tabImage.setBackground(ColorResolver.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
-                    tabTitle.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.colorTabTextUnselected));
+                    tabTitle.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
                     tabTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     if (tabIndicator != null) {
                         tabIndicator.setVisibility(4);
@@ -301,7 +301,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                         LocationBaseFragment.this.loadImage(tabImage, LocationBaseFragment.this.addressSubTypes
                                 .get(tab.g()).getImage());
                     }
-                    tabTitle.setTypeface(FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
+                    tabTitle.setTypeface(ResourcesCompat.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
                 }
             }
 
@@ -402,7 +402,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
         View tabIndicator = customView.findViewById(R.id.tab_indicator);
         mTitleIV.setBackground(ColorResolver.getDrawable(this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
-        mTitleTV.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.colorTabTextUnselected));
+        mTitleTV.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
         mTitleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         if (tabIndicator != null) {
             tabIndicator.setVisibility(4);
@@ -412,7 +412,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
             loadImage(mTitleIV, this.addressSubTypes
                     .get(tabItem.g()).getImage());
         }
-        mTitleTV.setTypeface(FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
+        mTitleTV.setTypeface(ResourcesCompat.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
     }
 
     /**
@@ -424,12 +424,12 @@ public abstract class LocationBaseFragment extends BaseFragment {
         AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
         View tabIndicator = customView.findViewById(R.id.tab_indicator);
         mTitleIV.setBackground(ColorResolver.getDrawable(this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
-        mTitleTV.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.black));
+        mTitleTV.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
         mTitleTV.setCompoundDrawablePadding(0);
         if (tabIndicator != null) {
             tabIndicator.setVisibility(0);
         }
-        mTitleTV.setTypeface(FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
+        mTitleTV.setTypeface(ResourcesCompat.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
         if (this.titleViewModel != null) {
             this.titleViewModel
                     .setCountryName(this.addressSubTypes
@@ -447,7 +447,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         // Action 1 is MotionEvent.ACTION_UP. Returning true consumes the whole gesture, so the tab
         // is never selected.
         if (event.getAction() == 1) {
-            showShortToast(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.txt_this_feature_is_not_available));
+            showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_this_feature_is_not_available));
         }
         return true;
     }

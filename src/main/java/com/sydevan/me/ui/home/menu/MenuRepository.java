@@ -20,8 +20,8 @@ import com.torlevex.api.db.entity.menu.ProductServices;
 import com.torlevex.api.model.AddressTypeModel;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.SavedAddress;
-import com.torlevex.api.model.base.Event;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.AddressSubType;
@@ -64,7 +64,7 @@ import app.core.common.shared.base.support.ConfigApiClient;
 import app.core.common.shared.base.support.CustomizedOrderItem;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
-import app.core.common.shared.base.support.Logger2;
+import app.shared.Logger2;
 import app.core.common.shared.base.support.MenuData;
 import app.core.common.shared.base.support.MenuPriceHelper;
 import app.core.common.shared.base.support.MenuResultItem;
@@ -115,14 +115,14 @@ public class MenuRepository extends BaseRepository {
      */
     public final void updateFavouriteProduct(ProductEntry productEntry, boolean isFavourite) throws Exception {
 
-        TransactionRecord transactionRecord = repository.getDataManager().getDatabase().getFavouriteDao().findByKey(getPrimaryKey(productEntry.getProduct()));
+        TransactionRecord transactionRecord = repository.getDataManager().getDatabase().getFavoritesDao().findByKey(getPrimaryKey(productEntry.getProduct()));
 
-        TransactionRecord pFavID = repository.getDataManager().getDatabase().getFavouriteDao().findByProductId(productEntry.getProduct().getId());
+        TransactionRecord pFavID = repository.getDataManager().getDatabase().getFavoritesDao().findByProductId(productEntry.getProduct().getId());
 
         // A record found by product id is updated through its getRetries() value. New records
         // store the product id in that field.
         if (pFavID != null) {
-            repository.getDataManager().getDatabase().getFavouriteDao().updateFavourite(pFavID.getRetries(), isFavourite);
+            repository.getDataManager().getDatabase().getFavoritesDao().updateFavourite(pFavID.getRetries(), isFavourite);
         }
 
         // With no record under the composite key, a full record is built from the current menu
@@ -144,10 +144,10 @@ public class MenuRepository extends BaseRepository {
             transactionRecord.setChannel(repository.getPrefs().getRegion());
             // Runs after every setter above, so it sees the finished record.
             transactionRecord.buildSignature();
-            repository.getDataManager().getDatabase().getFavouriteDao().insert(transactionRecord);
+            repository.getDataManager().getDatabase().getFavoritesDao().insert(transactionRecord);
         } else {
             transactionRecord.setVerified(isFavourite);
-            repository.getDataManager().getDatabase().getFavouriteDao().updateFavouriteByKey(getPrimaryKey(productEntry.getProduct()), isFavourite);
+            repository.getDataManager().getDatabase().getFavoritesDao().updateFavouriteByKey(getPrimaryKey(productEntry.getProduct()), isFavourite);
         }
     }
 
@@ -347,11 +347,11 @@ public class MenuRepository extends BaseRepository {
         // It also needs either the cart to be older than 24 hours or the scheduled purge time to
         // be due. getWelcomeMessage uses the same expiry test, so change both together.
         if (repository.getPrefs().isCartPurgeEnabled() && repository.getPrefs().getCartUpdatedAt() > 0 &&
-                (AndroidUtils.isOlderThanHours(repository.getPrefs().getCartUpdatedAt(), 24) || AppUtils.isCartPurgeDue(repository.getPrefs().getCartUpdatedAt(), repository.getPrefs().getCartPurgeTime2(), repository.getPrefs().getCartPurgeOffset2()))) {
+                (AndroidUtils.isHoursElapsed(repository.getPrefs().getCartUpdatedAt(), 24) || AppUtils.isCartPurgeDue(repository.getPrefs().getCartUpdatedAt(), repository.getPrefs().getCartPurgeTime2(), repository.getPrefs().getCartPurgeOffset2()))) {
 
             // The logged flag is true when the 24-hour rule applies. It is false when only the
             // scheduled purge made the cart due.
-            AnalyticsEvents.logCartPurge(AndroidUtils.isOlderThanHours(repository.getPrefs().getCartUpdatedAt(), 24));
+            AnalyticsEvents.logCartPurge(AndroidUtils.isHoursElapsed(repository.getPrefs().getCartUpdatedAt(), 24));
 
             clearCartTable(false);
 
@@ -424,7 +424,7 @@ public class MenuRepository extends BaseRepository {
     }
 
     public final void deleteCartItem(ProductDbDto product) throws Exception {
-        repository.getDataManager().getDatabase().getCartDao().deleteByProductId(product.getId());
+        repository.getDataManager().getDatabase().getCartDao().removeByProductId(product.getId());
     }
 
     public final List getCartItemsSync() throws Exception {
@@ -846,13 +846,13 @@ public class MenuRepository extends BaseRepository {
             if (repository.getPrefs().isCartPurgeEnabled()) {
                 // Same expiry test as clearExpiredCart, minus the check that a cart time was
                 // recorded. It chooses the "cart no longer exists" text without clearing anything.
-                if (AndroidUtils.isOlderThanHours(repository.getPrefs().getCartUpdatedAt(), 24) || AppUtils.isCartPurgeDue(repository.getPrefs().getCartUpdatedAt(), repository.getPrefs().getCartPurgeTime2(), repository.getPrefs().getCartPurgeOffset2())) {
-                    return ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.your_cart_not_exist);
+                if (AndroidUtils.isHoursElapsed(repository.getPrefs().getCartUpdatedAt(), 24) || AppUtils.isCartPurgeDue(repository.getPrefs().getCartUpdatedAt(), repository.getPrefs().getCartPurgeTime2(), repository.getPrefs().getCartPurgeOffset2())) {
+                    return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.your_cart_not_exist);
                 }
             }
-            return ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.review_your_cart);
+            return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.review_your_cart);
         } else {
-            return ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.welcome_back);
+            return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.welcome_back);
         }
     }
 
@@ -891,7 +891,7 @@ public class MenuRepository extends BaseRepository {
      */
     public boolean isOrderWithinWindow() {
 
-        boolean isOrderWithInWindow = repository.getMenuCache().getLastOrderTime() > 0 && AndroidUtils.isOlderThanHours(repository.getMenuCache().getLastOrderTime(), 3);
+        boolean isOrderWithInWindow = repository.getMenuCache().getLastOrderTime() > 0 && AndroidUtils.isHoursElapsed(repository.getMenuCache().getLastOrderTime(), 3);
         AnalyticsEvents.logAppForeground(isOrderWithInWindow);
 
         return isOrderWithInWindow;
@@ -1478,7 +1478,7 @@ public class MenuRepository extends BaseRepository {
      */
     public CategoryModel createFavouriteCategory() {
         CategoryModel categoryModel = new CategoryModel();
-        categoryModel.setName(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.favourite_items));
+        categoryModel.setName(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.favourite_items));
         categoryModel.setId(100);
         Integer zero = 0;
         categoryModel.setIsHidden(zero);
@@ -1495,7 +1495,7 @@ public class MenuRepository extends BaseRepository {
      */
     public CategoryModel createFavouriteOrdersCategory() {
         CategoryModel categoryModel = new CategoryModel();
-        categoryModel.setName(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.text_favorite_orders));
+        categoryModel.setName(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.text_favorite_orders));
         categoryModel.setId(101);
         Integer zero = 0;
         categoryModel.setIsHidden(zero);

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.lifecycle.l;
+import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.categoryspecificcoupon.CategorySpecificDiscountSettings;
@@ -79,7 +79,7 @@ import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
 import t.tc.mtm.slky.cegcp.inappui.FirstOrderRepo;
 import app.core.module.shared.common.inappui.ItemVisibility;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.core.module.shared.common.inappui.Logger2;
+import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
 import app.core.module.shared.common.inappui.MenuEvent;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
@@ -98,9 +98,9 @@ public class MenuViewModel extends BaseViewModel3 {
     public final MenuADPRepo menuRepo;
     public final MutableData<CartItemUpdate> cartUpdates = new MutableData<>();
 
-    public l<Result<List<OrderHistoryList>>> orderHistorySource;
-    public l<Integer> cartCountSource;
-    public l<Integer> deliveryAddressIdSource;
+    public LiveData<Result<List<OrderHistoryList>>> orderHistorySource;
+    public LiveData<Integer> cartCountSource;
+    public LiveData<Integer> deliveryAddressIdSource;
 
     public MutableData<Event<List<ProductEntry>>> cartItemsResult;
     /**
@@ -632,7 +632,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public static void setDeliveryAddressId(Integer id) {
         deliveryAddressId =id;
     }
-    public l<Integer> getCartCountData() {
+    public LiveData<Integer> getCartCountData() {
         return cartCountData;
     }
 
@@ -1007,7 +1007,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public void setCheckoutViews(CheckoutViewsModel checkoutViewsModel) {
         checkoutViewsData.n(checkoutViewsModel);
     }
-    public l<List<TagDto>> getTags2() {
+    public LiveData<List<TagDto>> getTags2() {
         return tags;
     }
     public MutableData<HashMap<Integer, String>> getCategoryNames() {
@@ -1260,11 +1260,11 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
 
-    public l<List<CartLineInfo>> getCartLinesData() {
+    public LiveData<List<CartLineInfo>> getCartLinesData() {
         return host.getCartLines();
     }
 
-    public l<List<CartTable>> getCartStream() {
+    public LiveData<List<CartTable>> getCartStream() {
         return host.getCartTableData();
     }
 

@@ -238,7 +238,7 @@ public class ProfileFragment extends BaseFragment {
             // The flag URL combines the app's current country code with this entry's lower-cased
             // country name.
             AppCompatImageView flag = phn_view.findViewById(R.id.iv_flag);
-            ImageLoader.with(flag).load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getCountry().getCode(),
+            Glide.with(flag).load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getCountry().getCode(),
                     multiProfileData.get(index).getCountryName().toLowerCase())).into(flag);
             ((AppCompatTextView) phn_view.findViewById(R.id.tv_add_number_edit_screen)).setOnClickListener(view -> host.openAddNumber(true));
             tlNumber.addView(phn_view);
@@ -261,7 +261,7 @@ public class ProfileFragment extends BaseFragment {
             View view = layoutInflater.inflate(R.layout.item_mobile_number, null);
             ((AppCompatTextView) view.findViewById(R.id.tv_number)).setText(getString(R.string.add_local_number));
             AppCompatImageView flag = view.findViewById(R.id.iv_flag);
-            ImageLoader.with(flag).load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getCountry().getCode(),
+            Glide.with(flag).load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getCountry().getCode(),
                     AppPreferences.getInstance().getCountryKeyLower().toLowerCase())).into(flag);
             llNumber.addView(view);
             tvAddNewNumber.setVisibility(View.GONE);
@@ -295,13 +295,13 @@ public class ProfileFragment extends BaseFragment {
             // The formatted number is set 500 ms after the row is added. Until then the row shows
             // the layout's default text.
             new Handler().postDelayed(() -> {
-                appCompatTextView.setText(String.format(AppResources.Companion.forContext(App.getAppContext()).getString(R.string.set_phone_with_code), code, multiProfileData.get(index).getPhoneNumber()));
+                appCompatTextView.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.set_phone_with_code), code, multiProfileData.get(index).getPhoneNumber()));
             }, 500);
         } else {
             ((AppCompatTextView) view.findViewById(R.id.tv_number)).setText(getString(R.string.add_local_number));
         }
         AppCompatImageView flag = view.findViewById(R.id.iv_flag);
-        ImageLoader.with(flag).load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getCountry().getCode(),
+        Glide.with(flag).load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getCountry().getCode(),
                 multiProfileData.get(index).getCountryName().toLowerCase())).into(flag);
         llNumber.addView(view);
     }
@@ -379,14 +379,14 @@ public class ProfileFragment extends BaseFragment {
         MarketingConsent marketingConsent = AppPreferences.getInstance().getMarketingConsent();
         if (marketingConsent != null && marketingConsent.getEnabled()
                 && marketingConsent.getMyProfile() != null && marketingConsent.getMyProfile().getVisible()) {
-            if (isAccepted != switchView.e()) {
-                switchView.h(isAccepted);
+            if (isAccepted != switchView.isChecked()) {
+                switchView.setChecked(isAccepted);
             }
             if (isAccepted) {
-                tvMarketingOfferTitle.setText(TextFormatHelper.format(AppResources.Companion.forContext(getContext()).getString(R.string.marketing_offers_on), 0));
+                tvMarketingOfferTitle.setText(TextFormatHelper.format(AppResources.Companion.getInstance(getContext()).getString(R.string.marketing_offers_on), 0));
                 tvMarketingOfferDetails.setVisibility(View.GONE);
             } else {
-                tvMarketingOfferTitle.setText(TextFormatHelper.format(AppResources.Companion.forContext(getContext()).getString(R.string.marketing_offers_off), 0));
+                tvMarketingOfferTitle.setText(TextFormatHelper.format(AppResources.Companion.getInstance(getContext()).getString(R.string.marketing_offers_off), 0));
                 // The details text from the consent config appears only while consent is off.
                 tvMarketingOfferDetails.setVisibility(View.VISIBLE);
                 tvMarketingOfferDetails.setText(marketingConsent.getMyProfile().getText().getMsg());
@@ -445,16 +445,16 @@ public class ProfileFragment extends BaseFragment {
      */
     public final void disableSaveButton() {
         btSave.setEnabled(false);
-        btSave.setBackgroundDrawable(AppResources.Companion.forContext(App.getAppContext()).getDrawable(R.drawable.select_background));
-        btSave.setTextColor(AppResources.Companion.forContext(App.getAppContext()).getColor(
+        btSave.setBackgroundDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.select_background));
+        btSave.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(
                 R.color.login_select_text_color
         ));
     }
 
     public final void enableSaveButton() {
         btSave.setEnabled(true);
-        btSave.setBackgroundDrawable(AppResources.Companion.forContext(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
-        btSave.setTextColor(AppResources.Companion.forContext(App.getAppContext()).getColor(R.color.white));
+        btSave.setBackgroundDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
+        btSave.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
     }
 
     /**
@@ -479,7 +479,7 @@ public class ProfileFragment extends BaseFragment {
                 InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // Setting a visible-password input type makes TextView switch to a monospace typeface. The
         // font must therefore be set after setInputType.
-        Typeface typeface = AppResources.Companion.forContext(App.getAppContext()).getFont(R.font.muli_extrabold);
+        Typeface typeface = AppResources.Companion.getInstance(App.getAppContext()).getFont(R.font.muli_extrabold);
         etName.setTypeface(typeface);
     }
 
@@ -730,7 +730,7 @@ public class ProfileFragment extends BaseFragment {
         });
         // Puts the switch back when the consent update fails
         profileViewModel.getFailureEvent().observe(this, marketingFailureEvent ->
-                switchView.h(!switchView.e())
+                switchView.setChecked(!switchView.isChecked())
         );
         profileViewModel.getLoading().observe(this, isLoading -> {
             if (isLoading) {

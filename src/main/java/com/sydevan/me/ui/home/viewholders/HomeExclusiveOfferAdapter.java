@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +49,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
 
     public HomeImageSliderAdapter sliderAdapter;
     public LinearLayoutManager layoutManager;
-    public q snapHelper;
+    public PagerSnapHelper snapHelper;
     public HomeWidgets widgets;
     public RecyclerView.OnScrollListener scrollListener;
     public Handler handler = new Handler();
@@ -128,7 +128,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                 // A destroyed host stops the chain; no further tick is scheduled.
                 if (host.isDestroyed()) {
                     stopAutoScroll();
-                } else if (AppUtils.isRootViewShown(host) && host.getSupportFragmentManager().z0().size() <= 2) {
+                } else if (AppUtils.isRootViewShown(host) && host.getSupportFragmentManager().getFragments().size() <= 2) {
                     int nextPosition = getCurrentPosition() + 1;
                     // Wraps from the last slide to the first: with 4 slides, 3 + 1 becomes 0.
                     if (nextPosition == mediumList.size()) {
@@ -355,8 +355,8 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
         if (snapHelper == null) {
             int dpWidth = (int) itemView.getResources().getDimension(com.solmeno.R.dimen.dp_12);
             rv.j(new SpacingItemDecoration2(false, isArabic, dpWidth, false));
-            snapHelper = new q();
-            snapHelper.b(rv);
+            snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(rv);
         }
 
         if (scrollListener == null) {

@@ -90,7 +90,7 @@ public class ReOrderViewHolder extends BaseViewHolder {
             String desc = String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.auto_confirm_txt), AppPreferences.getInstance().getReorderTimerDurationMillis() / 1000);
             tvOneCLickDes.setText(desc);
             orderInfo = home.getPendingOrder().getOrderInfo();
-            tvOrderDate.setText(TimeFormatter.format(orderInfo.getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy"));
             // The arguments fill the format specifiers in order, country first and then the
             // reference id. Locale.ENGLISH keeps the digits Western whatever the device locale is.
             tvOrderId.setText(String.format(Locale.ENGLISH,
@@ -114,7 +114,7 @@ public class ReOrderViewHolder extends BaseViewHolder {
      * path, and one drawable serves as both placeholder and error image.
      */
     public final void loadProductImage(List<ProductDbDto> productDbDtos, ImageView imageView, int index) {
-        ImageLoader
+        Glide
                 .with(imageView)
                 .load(AppPreferences.getInstance().getImageBaseUrlForCountry() + productDbDtos.get(index).getImage())
                 .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))

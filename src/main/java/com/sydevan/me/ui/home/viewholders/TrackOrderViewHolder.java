@@ -110,7 +110,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
             // A non-null list must hold at least one item. Two or more items move the front image
             // to END and show the second item behind it. A single item is centred.
             if (imageItems != null) {
-                ImageLoader
+                Glide
                         .with(ivFrontImage)
                         .load(AppPreferences.getInstance().getImageBaseUrlForCountry() + imageItems.get(0).getImage())
                         .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
@@ -121,7 +121,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
                 if (imageItems.size() > 1) {
                     layoutParams1.gravity = Gravity.END;
                     ivBackImage.setVisibility(View.VISIBLE);
-                    ImageLoader
+                    Glide
                             .with(ivBackImage)
                             .load(AppPreferences.getInstance().getImageBaseUrlForCountry() + imageItems.get(1).getImage())
                             .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
@@ -147,7 +147,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
                         CustomizationText.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount())));
             }
             // The date here comes from the pending order itself, not from orderInfo.
-            tvOrderDate.setText(TimeFormatter.format(home.getPendingOrder().getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(TimeFormatter.formatDate(home.getPendingOrder().getCreatedAt(), "dd MMM yyyy"));
             // This reduces to "status is set and is not PENDING". A null or PENDING status shows
             // the pending-confirmation text instead of an order number.
             if (orderInfo.getStatus() != null && (orderInfo.getStatus() == null || orderInfo.getStatus() != OrderInfo.OrderStatus.PENDING)) {

@@ -160,7 +160,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
                 final Source mediaPlayer = movieVideoPlayer.getPlayer();
                 if (mediaPlayer == null)
                     continue;
-                if (mediaPlayer.getPlaybackError() != null) {
+                if (mediaPlayer.getPlayerError() != null) {
                     continue;
                 }
                 if (i >= firstCompleteItemPosition && i <= lastCompleteItemPosition) {

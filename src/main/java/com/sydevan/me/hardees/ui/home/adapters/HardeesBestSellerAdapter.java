@@ -35,7 +35,7 @@ import app.shared.DebouncedClickListener;
 import app.shared.ProductDiffCallback;
 import app.shared.ProductItem;
 import app.shared.UiSettings;
-import app.shared.b9;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows best-selling products as horizontal cards. The visible list comes from getCurrentList();
@@ -107,8 +107,8 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
         requestBuilder.setView(imageView);
         requestBuilder.setImageName(imageName);
         requestBuilder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + imageName);
-        requestBuilder.setErrorDrawable(AppResources.Companion.getAppResources(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        requestBuilder.setPlaceholder(AppResources.Companion.getAppResources(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         requestBuilder.setCacheEnabled(true);
         requestBuilder.setImageKey("BEST_SELLERS");
         requestBuilder.setPlaceholderResId(1);
@@ -141,7 +141,7 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
             holder.tvOrder.setText(orderTitle);
         }
 
-        holder.categoryBar.setBackgroundColor(b9.d(context,R.color.black));
+        holder.categoryBar.setBackgroundColor(ContextCompat.getColor(context,R.color.black));
         List<ProductItem> productItems = getCurrentList();
         holder.container.requestLayout();
         // The card width is 80% of containerWidthRatio, truncated; e.g. 455 gives (int) 364.0 =
@@ -154,13 +154,13 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
             holder.tvDes.setText(productItems.get(position).getProduct().getDescription());
         } else {
             if(productItems.get(position).getCustomization()!=null){
-                holder.tvDes.setText(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
+                holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
 
                 bindOriginalPrice(productItems,holder.tvOriginalPrice,position);
 
 
 
-                holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+                holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                         AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                         CustomizationText.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
 
@@ -239,11 +239,11 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
                     bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);
                 } else {
                     if(productItems.get(position).getCustomization()!=null){
-                        holder.tvDes.setText(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
+                        holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
 
                         bindOriginalPrice(productItems,holder.tvOriginalPrice,position);
                         
-                        holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+                        holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                                 AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                                 CustomizationText.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
                     }else {
@@ -274,12 +274,12 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
                         bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);
                     } else {
                         if(productItems.get(position).getCustomization()!=null){
-                            holder.tvDes.setText(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
+                            holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
 
                             bindOriginalPrice(productItems,holder.tvOriginalPrice,position);
 
 
-                            holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+                            holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                                     CustomizationText.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
                         }else {
@@ -376,7 +376,7 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
     public void bindOriginalPrice(List<ProductItem> productItems,AppCompatTextView tvOriginalPrice,int position){
         if (productItems.get(position).getCustomization().getPriceInfo().getBasePrice() != productItems.get(position).getCustomization().getPriceInfo().getSellingPrice()) {
             tvOriginalPrice.setVisibility(View.GONE);
-            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                     CustomizationText.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getBasePrice())));
         } else {
@@ -385,7 +385,7 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
 
         if (productItems.get(position).getProduct().getStrikeOutPrice() > 0 && productItems.get(position).getProduct().getStrikeOutPrice() > productItems.get(position).getCustomization().getPriceInfo().getSellingPrice()) {
             tvOriginalPrice.setVisibility(View.VISIBLE);
-            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                     CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getStrikeOutPrice())));
         }
@@ -402,22 +402,22 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
                 && productItems.get(position).getProduct().getFinalPrice() > productItems.get(position).getProduct().getSpecialPrice()) {
             tvOriginalPrice.setVisibility(View.GONE);
 
-            tvOriginalPrice.setText(String.format(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+            tvOriginalPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                     CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getFinalPrice())));
-            tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+            tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                     CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getSpecialPrice())));
         } else {
             tvOriginalPrice.setVisibility(View.GONE);
-            tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+            tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                     CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getFinalPrice())));
         }
 
         if (productItems.get(position).getProduct().getStrikeOutPrice() > 0 && productItems.get(position).getProduct().getStrikeOutPrice() > productItems.get(position).getProduct().getFinalPrice()) {
             tvOriginalPrice.setVisibility(View.VISIBLE);
-            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getAppResources(App.getAppContext()).getString(R.string.txt_product_price),
+            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
                     CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getStrikeOutPrice())));
         }

@@ -382,7 +382,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
         String urlFinal = prefManager.getHomeImage() + url;
 
         ImageOptions options = new ImageOptions().placeholder(R.drawable.placeholder_home_slider).error(R.drawable.placeholder_home_slider);
-        ImageLoader.with(this).load(urlFinal).apply(options).into(imageView);
+        Glide.with(this).load(urlFinal).apply(options).into(imageView);
     }
 
 

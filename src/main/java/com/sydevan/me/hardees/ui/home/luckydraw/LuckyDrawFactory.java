@@ -1,12 +1,12 @@
 package com.sydevan.me.hardees.ui.home.luckydraw;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.sydevan.me.util.AppUtils;
 
 import app.core.common.shared.base.inappui.BaseViewModel2;
 
-public class LuckyDrawFactory extends y.d {
+public class LuckyDrawFactory extends ViewModelProvider.NewInstanceFactory {
   private LuckyDrawRepo repo;
 
   public LuckyDrawFactory(LuckyDrawRepo repo){

@@ -1,6 +1,6 @@
 package com.sydevan.me.hardees.ui.home.luckydraw;
 
-import app.shared.m74;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the lucky draw form values. Every field is public and may be null, and the setters accept
@@ -8,23 +8,23 @@ import app.shared.m74;
  */
 public class LuckyDrawPostRequest {
 
-    @m74("drawType")
+    @SerializedName("drawType")
     public String drawType;
 
     public String getDrawType() {
         return drawType;
     }
 
-    @m74("name")
+    @SerializedName("name")
     public String name;
 
-    @m74("email")
+    @SerializedName("email")
     public String email;
 
-    @m74("phnNo")
+    @SerializedName("phnNo")
     public String phnNo;
 
-    @m74("cCode")
+    @SerializedName("cCode")
     public String cCode;
 
     public void setDrawType(String drawType) {
@@ -74,6 +74,6 @@ public class LuckyDrawPostRequest {
         return invoiceId;
     }
 
-    @m74("invoiceId")
+    @SerializedName("invoiceId")
     public String invoiceId;
 }

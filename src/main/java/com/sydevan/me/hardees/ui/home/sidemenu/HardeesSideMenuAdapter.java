@@ -18,7 +18,7 @@ import com.hardees.uae.R;
 
 import java.util.Arrays;
 
-import app.core.shared.common.util.inappui.Logger2;
+import app.shared.Logger2;
 
 /**
  * Side menu list with two row kinds. Entries equal to the line_menu string become separator rows.

@@ -52,13 +52,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
-import com.torlevex.api.model.address.Location;
+import com.sydevan.me.data.model.Location;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.torlevex.api.model.config.CountrySpecificValidation;
@@ -1770,7 +1770,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	@Override
 	public void onLocation(android.location.Location location) {
 		if (getView() != null && location != null && pickupMode != 2) {
-			LocationProvider.Companion.getInstance(getActivity()).stopLocationUpdates();
+			LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
 			showProgressDialog();
 			pickupViewModel.getNearestStore(location.getLatitude(), location.getLongitude())
 					.observe(getViewLifecycleOwner(), event -> onLocationResult(location, event));
@@ -1816,7 +1816,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	@Override
 	public void onPermissionGranted(int requestCode) {
 		if (requestCode == 100) {
-			LocationProvider.Companion.getInstance(getActivity()).fetchLocation(this::onLocation);
+			LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this::onLocation);
 		} else if (requestCode == 101 && !getActivity().isFinishing()
 				&& PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
 			qrCodeView.initCamera(getActivity(), qrViewModel.isCameraPermissionBlocked(),
@@ -1863,7 +1863,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
-			LocationProvider.Companion.getInstance(getActivity()).fetchLocation(this);
+			LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
 		} else {
 			hideProgressDialog();
 		}
@@ -1945,7 +1945,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		qrCodeView.release();
 		etStoreAuto.release();
 		etCityAuto.release();
-		LocationProvider.Companion.getInstance(getActivity()).stopLocationUpdates();
+		LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
 	}
 
 	@Override
@@ -2287,7 +2287,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		if (!PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
 			host.onNearbyStoresFound(data != null ? data.size() : 0, null);
 		} else {
-			LocationProvider.Companion.getInstance(getActivity())
+			LocationProvider.Companion.getOrCreate(getActivity())
 					.fetchLocation(location -> onLocationForStores(data, location));
 		}
 	}

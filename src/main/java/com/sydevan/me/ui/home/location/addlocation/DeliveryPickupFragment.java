@@ -57,13 +57,13 @@ import com.hardees.uae.R;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.ForceStoreOffline;
-import com.torlevex.api.model.Time;
+import com.sydevan.me.data.model.Time;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.torlevex.api.model.config.CountrySpecificValidation;
@@ -103,7 +103,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.LocationRepositoryFactory;
 import app.shared.LocationViewModel;
-import app.shared.core.common.support.components.Logger2;
+import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
@@ -414,7 +414,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         populateTabs();
         updateMapVisibility();
         savePickupMode();
-        AndroidUtils.configureInput(etManualStore);
+        AndroidUtils.disableTextSelection(etManualStore);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
         // The shared LocationProvider instance is stopped as well, not only this fragment's
         // tracker.
-        LocationProvider.Companion.getInstance(getActivity()).stopUpdates();
+        LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
         qrCodeView.release();
         etStoreAuto.release();
         etCityAuto.release();
@@ -614,7 +614,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public void showNoStoreFound() {
         if (noStoreDialog == null) {
-            noStoreDialog = DialogHelper.showNoStoreDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops), getString(R.string.error_pick_up_no_store_found), getString(R.string.dismiss), new DialogHelper.ConfirmListener() {
+            noStoreDialog = DialogHelper.createNoStoreDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops), getString(R.string.error_pick_up_no_store_found), getString(R.string.dismiss), new DialogHelper.ConfirmListener() {
                 @Override
                 public void onPositiveBtnClick() {
 
@@ -697,8 +697,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public void onPermissionGranted(int requestCode) {
         if (requestCode == 100) {
-            LocationProvider tracker = LocationProvider.Companion.getInstance(getActivity());
-            tracker.requestLocation(this::onLocation);
+            LocationProvider tracker = LocationProvider.Companion.getOrCreate(getActivity());
+            tracker.fetchLocation(this::onLocation);
         } else if (requestCode == 101) {
             if (getActivity().isFinishing())
                 return;
@@ -869,7 +869,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void showErrorDialog(String errorMsg) {
-        DialogHelper.showFailureDialog(getActivity(), errorMsg, new DialogHelper.ConfirmListener() {
+        DialogHelper.showOopsDialog(getActivity(), errorMsg, new DialogHelper.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 host.onFailureDialogDismissed();
@@ -958,7 +958,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             // The pickup info dialog appears only until the repository reports it as shown. Its
             // positive button leaves pickup for delivery. Any exception there is caught.
             if (!AppSession.getInstance().getRepository().isPickupInfoShown()) {
-                DialogHelper.showPickupInfoDialog(getActivity(), CartSpanUtils.formatTitle(getString(com.pelrolia.sdk.R.string.pickup)), CartSpanUtils.formatMessage(getString(com.pelrolia.sdk.R.string.pickup)), getString(R.string.ok), new DialogHelper.ConfirmListener() {
+                DialogHelper.createValidationCheckoutDialog(getActivity(), CartSpanUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.pickup)), CartSpanUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.pickup)), getString(R.string.ok), new DialogHelper.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
 
@@ -1004,14 +1004,14 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             manualContainerParams.setMarginEnd(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             manualLabelParams.setMarginStart(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             manualLabelParams.setMarginEnd(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
-            tvManualSubmit.setTextSize(AndroidUtils.pxToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_12), context));
-            etManualStore.setTextSize(AndroidUtils.pxToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_14), context));
+            tvManualSubmit.setTextSize(AndroidUtils.pixelsToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_12), context));
+            etManualStore.setTextSize(AndroidUtils.pixelsToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_14), context));
         } else {
             manualContainerParams.setMarginStart(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             manualContainerParams.setMarginEnd(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             manualLabelParams.setMarginStart(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             manualLabelParams.setMarginEnd(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
-            tvManualSubmit.setTextSize(AndroidUtils.pxToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_12), context));
+            tvManualSubmit.setTextSize(AndroidUtils.pixelsToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_12), context));
         }
         llManualInputContainer.setLayoutParams(manualContainerParams);
         tvManualStoreLabel.setLayoutParams(manualLabelParams);
@@ -1211,7 +1211,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         if (!PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             host.onAddressesLoaded(list != null ? list.size() : 0, null);
         } else {
-            LocationProvider.Companion.getInstance(getActivity()).requestLocation(location -> host.onAddressesLoaded(list != null ? list.size() : 0, location));
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(location -> host.onAddressesLoaded(list != null ? list.size() : 0, location));
         }
     }
 
@@ -1415,7 +1415,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     @Override
     public void showSimpleDialog(String title, String message) {
-        DialogHelper.showSimpleDialog(getContext(), title, message);
+        DialogHelper.showQrAlert(getContext(), title, message);
     }
 
     public void applyAddressForStore(Address address, Store store, AppConstants.ClickType clickType) {
@@ -1593,8 +1593,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onLocation(Location location) {
         currentLocation = location;
         if (getActivity() != null && getView() != null && location != null && pickupMode != 2) {
-            LocationProvider tracker = LocationProvider.Companion.getInstance(getActivity());
-            tracker.stopUpdates();
+            LocationProvider tracker = LocationProvider.Companion.getOrCreate(getActivity());
+            tracker.stopLocationUpdates();
             showProgressDialog();
             viewModel.findNearestStore(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), event -> {
                 handleNearestStoreResult(location, event);
@@ -1652,8 +1652,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         // -1 is Activity.RESULT_OK. Other request codes and results go to the map child when it
         // exists.
         if (requestCode == 9001 && resultCode == -1) {
-            LocationProvider tracker = LocationProvider.Companion.getInstance(getActivity());
-            tracker.requestLocation(this);
+            LocationProvider tracker = LocationProvider.Companion.getOrCreate(getActivity());
+            tracker.fetchLocation(this);
         } else {
             hideProgressDialog();
 
@@ -1679,7 +1679,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         } else {
             if (reqCode == 100) {
                 if (isGranted) {
-                    DialogHelper.showLocationRationaleDialog(getActivity(), new DialogHelper.ConfirmListener() {
+                    DialogHelper.showLocationPermissionDialog(getActivity(), new DialogHelper.ConfirmListener() {
                         @Override
                         public void onPositiveBtnClick() {
                             PermissionChecker.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.LOCATION, 100);
@@ -1808,7 +1808,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     @Override
     public void showQrDialog(String title, String message, String primaryText, String secondaryText, QRCodeReaderView.DialogListener clickListener) {
-        DialogHelper.showQrDialog(getContext(), title, message, primaryText, secondaryText, new DialogHelper.ConfirmListener() {
+        DialogHelper.showQrAlertDialog(getContext(), title, message, primaryText, secondaryText, new DialogHelper.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (clickListener != null) {
@@ -1825,7 +1825,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     public void showCountryChooser() {
         // The picker is told whether the cart has items.
-        DialogHelper.showCountryPicker(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), AppSession.getInstance().getRepository().getConfig().getData().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, this::switchCountry);
+        DialogHelper.showChangeCountryBottomSheet(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), AppSession.getInstance().getRepository().getConfig().getData().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, this::switchCountry);
     }
 
     public void showPickupTimePicker(View bottomSheetView, AppCompatTextView tvSelfPickupTime, Store currentStore, AppCompatTextView statusText) {
@@ -1863,23 +1863,23 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             calendarEndTime.add(Calendar.MINUTE, -30);
             TimeValue min = new TimeValue(cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
             TimeValue max = new TimeValue(calendarEndTime.get(Calendar.HOUR_OF_DAY), calendarEndTime.get(Calendar.MINUTE));
-            SnapTimePickerDialog.a builder = new SnapTimePickerDialog.a();
-            builder.c(R.color.colorPrimary);
-            builder.k(R.color.white);
-            builder.j(R.string.select_pickup_time);
-            builder.b(false);
-            builder.i(R.color.colorPrimary);
-            builder.e(R.color.colorPrimary);
-            builder.f(R.string.ok);
-            builder.d(com.pelrolia.sdk.R.string.cancel);
+            SnapTimePickerDialog.Builder builder = new SnapTimePickerDialog.Builder();
+            builder.setThemeColor(R.color.colorPrimary);
+            builder.setTitleColor(R.color.white);
+            builder.setTitle(R.string.select_pickup_time);
+            builder.setButtonTextAllCaps(false);
+            builder.setPositiveButtonColor(R.color.colorPrimary);
+            builder.setNegativeButtonColor(R.color.colorPrimary);
+            builder.setPositiveButtonText(R.string.ok);
+            builder.setNegativeButtonText(com.pelrolia.sdk.R.string.cancel);
             // Both lists are read once when the picker opens, not again when a time is chosen.
             // Either may be null, and isTimeInRange treats null as "no slots".
             ArrayList<Time> forceStoreOfflineTimesPrayer = getPrayerTimes();
             ArrayList<Time> forceStoreOfflineTimesClosed = getClosedTimes();
-            SnapTimePickerDialog dialog = builder.g(min).h(new TimeRange(min, max)).a();
-            dialog.M2(new SnapTimePickerDialog.c() {
+            SnapTimePickerDialog dialog = builder.setPreselectedTime(min).setSelectableTimeRange(new TimeRange(min, max)).build();
+            dialog.setListener(new SnapTimePickerDialog.Listener() {
                 @Override
-                public void a(int hour, int minute) {
+                public void onTimePicked(int hour, int minute) {
                     Calendar datetime = Calendar.getInstance();
                     datetime.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().getTimeZone()));
                     datetime.set(Calendar.HOUR_OF_DAY, hour);
@@ -2104,9 +2104,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
                 if (prev != null) {
-                    transaction.r(prev);
+                    transaction.remove(prev);
                 }
-                transaction.g(null);
+                transaction.addToBackStack(null);
                 reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
             }
         }

@@ -65,9 +65,9 @@ import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.Attributes;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
 import com.torlevex.api.model.dpod.MenuConfigModel;
@@ -140,7 +140,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
 
             if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
-                LocationProvider.LocationClient.get(getActivity()).fetchLocation(this::onLocation);
+                LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this::onLocation);
 
             } else {
                 useCurrentLocation();
@@ -169,7 +169,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         }
         // One fix is enough here, so updates are stopped as soon as it arrives.
         if (getActivity() != null) {
-            LocationProvider.LocationClient.get(getActivity())
+            LocationProvider.Companion.getOrCreate(getActivity())
                     .stopLocationUpdates();
         }
 
@@ -254,7 +254,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             final FragmentManager fragmentManager = getChildFragmentManager();
 
             Fragment mapFragment = FragmentHelper.createSlotFragment();
-            fragmentManager.beginTransaction().s(R.id.fl_map_container, mapFragment).j();
+            fragmentManager.beginTransaction().replace(R.id.fl_map_container, mapFragment).commit();
             FragmentHelper.attachSlot(mapFragment, this);
 
         }
@@ -629,10 +629,10 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         updateBuildingHints();
         locationViewModel2.loadInitialData();
 
-        AndroidUtils.configureEditText(etBuildingName);
-        AndroidUtils.configureEditText(etFlatNo);
-        AndroidUtils.configureEditText(etSearchAddress);
-        AndroidUtils.configureEditText(tvAddress);
+        AndroidUtils.disableTextSelection(etBuildingName);
+        AndroidUtils.disableTextSelection(etFlatNo);
+        AndroidUtils.disableTextSelection(etSearchAddress);
+        AndroidUtils.disableTextSelection(tvAddress);
         // Every opening of this screen forces order type DELIVERY and clears the selected store.
         resetOrderType();
 
@@ -1275,7 +1275,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 }
             }
 
-            DialogHelper.showCountryPicker(getActivity(),
+            DialogHelper.showChangeCountryBottomSheet(getActivity(),
                     getString(R.string.select_country),
                     getString(R.string.pickup_des_country_change),
                     getString(R.string.done), newList,
@@ -1397,7 +1397,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      */
     @Override
     public void onPermissionResult(int requestCode) {
-        LocationProvider.LocationClient.get(getActivity())
+        LocationProvider.Companion.getOrCreate(getActivity())
                 .fetchLocation(
                         this
                 );
@@ -1485,7 +1485,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 9001 with RESULT_OK (-1) triggers a new fetch.
         if (requestCode == 9001 && resultCode == -1) {
-            LocationProvider.LocationClient.get(getActivity()).fetchLocation(this);
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
         }
     }
 
@@ -1549,7 +1549,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     @Override
     public void onLocationPermissionResult(boolean isShow, int requestCode) {
         if (isShow) {
-            DialogHelper.showLocationRationaleDialog(getActivity(), new DialogHelper.ConfirmListener() {
+            DialogHelper.showLocationPermissionDialog(getActivity(), new DialogHelper.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
                     trackLocateMe();
@@ -1563,7 +1563,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 }
             });
         } else {
-            DialogHelper.showSettingsDialog(getActivity(), this);
+            DialogHelper.showLocationPermissionDialog(getActivity(), this);
         }
     }
 
@@ -1737,7 +1737,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             return;
         }
 
-        DialogHelper.showRedirectDialog(failureResponse, getActivity(), new DialogHelper.AttributesListener() {
+        DialogHelper.showFailureResponseDialog(failureResponse, getActivity(), new DialogHelper.AttributesListener() {
             @Override
             public void onAttributeSelected(Attributes attributes, boolean isRedirectionType, List<Identifier> identifiers) {
                 host.handleOrderTypeSelected(attributes.getAction());
@@ -1753,7 +1753,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             showShortToast(locationResult.getMessage());
         } else {
             if (getActivity() == null || getActivity().isFinishing()) return;
-            DialogHelper.showFailureDialog(new Dialog(getActivity()), locationResult, getActivity(),
+            DialogHelper.showFailureResponseDialog(new Dialog(getActivity()), locationResult, getActivity(),
                     new DialogHelper.AttributesListener() {
                         @Override
                         public void onAttributeSelected(Attributes attributes, boolean isRedirectionType, List<Identifier> identifiers) {
@@ -1768,7 +1768,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Only the positive button resets the cart.
      */
     private void showCartConflictDialog(String message) {
-        DialogHelper.showMessageDialog(getActivity(), message, new DialogHelper.ConfirmListener() {
+        DialogHelper.showOopsDialog(getActivity(), message, new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
 
@@ -1796,7 +1796,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      */
     public void handleCartConflict(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region, boolean shouldRemoveCart) {
         if (shouldRemoveCart) {
-            DialogHelper.showConfirmDialog(getActivity(), locationViewModel2.getLocChangeCartDropTittle(), locationViewModel2.getLocChangeCartDropMessage(),
+            DialogHelper.showDialog(getActivity(), locationViewModel2.getLocChangeCartDropTittle(), locationViewModel2.getLocChangeCartDropMessage(),
                     locationViewModel2.getCartDropYesButtonTxt(), locationViewModel2.getCartDropNoButtonTxt(), true, new DialogHelper.ConfirmListener() {
                         @Override
                         public void onNegativeBtnClick() {
@@ -1818,7 +1818,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 this.reviewCartDialog.dismiss();
                 this.reviewCartDialog = null;
             }
-            this.reviewCartDialog = DialogHelper.showReviewCartDialog(getActivity(), new DialogHelper.ConfirmListener() {
+            this.reviewCartDialog = DialogHelper.createReviewCartDialog(getActivity(), new DialogHelper.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
                     if (reviewCartDialog != null) {
@@ -1843,8 +1843,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             FragmentActivity fragmentActivity = getActivity();
             Fragment prev = fragmentActivity.getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
             if (prev != null)
-                transaction.r(prev);
-            transaction.g(null);
+                transaction.remove(prev);
+            transaction.addToBackStack(null);
             reviewCartDialog.show(transaction, ReviewCartDialog.class
                     .getSimpleName());
         }
@@ -2214,7 +2214,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             host.onStoresLoaded(storeList != null ? storeList.size() : 0, null);
         } else {
 
-            LocationProvider.LocationClient.get(getActivity())
+            LocationProvider.Companion.getOrCreate(getActivity())
                     .fetchLocation(new LocationUpdateListener(LocationFragment.this, storeList));
         }
     }

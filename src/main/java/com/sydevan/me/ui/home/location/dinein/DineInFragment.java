@@ -76,7 +76,7 @@ import app.shared.AppUtils2;
 import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
 import app.shared.CartPreloader;
-import app.core.common.shared.support.lib.DataManager;
+import app.shared.AppContainer;
 import app.shared.DeepLinkParser;
 import app.shared.DeliveryPickupViewModel;
 import app.shared.DialogHelper;
@@ -95,10 +95,9 @@ import app.shared.StoreMapFragment;
 import app.shared.StoreOrderUtils;
 import app.shared.StringUtils;
 import app.shared.ViewModelFactory;
-import app.shared.b9;
-import app.shared.ji;
-import app.shared.ki;
-import app.shared.yg;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Dine-in store selection screen. pickupState switches between the QR scanner and city/store
@@ -387,7 +386,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             .validateMenu("DINEIN", selectedStore.getLocation().getLatitude(),
                                     selectedStore.getLocation().getLongitude(), selectedStore.getStoreId(),
                                     selectedStore.getAreaId())
-                            .i(getViewLifecycleOwner(), result -> {
+                            .observe(getViewLifecycleOwner(), result -> {
                                 setLoading(false);
                                 if (result.isSuccessful() && result.getData() != null) {
                                     LocationValidator validation = result.getData();
@@ -676,10 +675,10 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void observeViewModel() {
-        ViewModelFactory factory = new ViewModelFactory(new LocationViewModel(DataManager.getInstance()));
-        viewModel5 = ki.b(this.getActivity(), factory).a(DeliveryPickupViewModel.class);
+        ViewModelFactory factory = new ViewModelFactory(new LocationViewModel(AppContainer.getInstance()));
+        viewModel5 = new ViewModelProvider(this.getActivity(), factory).get(DeliveryPickupViewModel.class);
 
-        qrViewModel = new ji(this, AppInjector.getComponent().getViewModelFactory()).a(QrViewModel.class);
+        qrViewModel = new ViewModelProvider(this, AppInjector.getComponent().getViewModelFactory()).get(QrViewModel.class);
 
         viewModel5.captureCurrentScreen(this.getActivity(), DeliveryPickupFragment.class.getSimpleName());
 
@@ -687,7 +686,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         viewModel5.loadCountrySpecificData();
 
-        viewModel5.getCountrySpecificDataEvent().i(this.getViewLifecycleOwner(), event -> {
+        viewModel5.getCountrySpecificDataEvent().observe(this.getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 String data = event.getData();
                 if (data != null && data.equals("COUNTRY_SPECIFIC_DATA")) {
@@ -698,9 +697,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         observeQrConfig();
 
-        viewModel5.getQrErrors().i(getViewLifecycleOwner(), errors -> qrConfigErrors = errors);
+        viewModel5.getQrErrors().observe(getViewLifecycleOwner(), errors -> qrConfigErrors = errors);
 
-        viewModel5.getPickupLocations().i(getViewLifecycleOwner(), event -> {
+        viewModel5.getPickupLocations().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -727,7 +726,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getFailureResponseLiveData().i(getViewLifecycleOwner(), event -> {
+        viewModel5.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -746,7 +745,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getSavedAddress().i(getViewLifecycleOwner(), event -> {
+        viewModel5.getSavedAddress().observe(getViewLifecycleOwner(), event -> {
             // This event is not checked for being handled. It is cleared with clearSavedAddress
             // after use so it is not applied twice.
             if (event != null) {
@@ -759,7 +758,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getStoreList().i(getViewLifecycleOwner(), event -> {
+        viewModel5.getStoreList().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -773,7 +772,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getBanners("DINE_IN_BANNER_GROUP").i(getViewLifecycleOwner(), event -> {
+        viewModel5.getBanners("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> {
         });
 
     }
@@ -792,11 +791,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void observeCountryData() {
-        viewModel5.getCountryPickupLocations().i(getViewLifecycleOwner(), locations -> {
+        viewModel5.getCountryPickupLocations().observe(getViewLifecycleOwner(), locations -> {
             hideProgressDialog();
             if (PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
-                LocationProvider.Companion.getInstance(getActivity())
-                        .requestLocation(new PickupLocationsCallback(this, locations));
+                LocationProvider.Companion.getOrCreate(getActivity())
+                        .fetchLocation(new PickupLocationsCallback(this, locations));
             } else {
                 host.onPickupLocationsLoaded(locations != null ? locations.size() : 0, null);
             }
@@ -820,10 +819,10 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         if (pickupState != 2) {
             // Updates are stopped before the lookup, so one fix leads to only one nearest-store
             // request.
-            LocationProvider.Companion.getInstance(getActivity()).stopLocationUpdates();
+            LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
             showProgressDialog();
             viewModel5.getNearestStore(location.getLatitude(), location.getLongitude())
-                    .i(getViewLifecycleOwner(), event -> {
+                    .observe(getViewLifecycleOwner(), event -> {
                         hideProgressDialog();
                         if (event == null || event.isAlreadyHandled()) {
                             return;
@@ -898,8 +897,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         etCityAuto.setListener(etCityAuto.getId(), this);
         etStoreAuto.setListener(etStoreAuto.getId(), this);
         etCityAuto
-                .setCountryFlag(AppUtils2.getFlagIconUrl(DataManager.getInstance().getPreferences().getCountry(),
-                        DataManager.getInstance().getPreferences().getLanguage()));
+                .setCountryFlag(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getPreferences().getCountry(),
+                        AppContainer.getInstance().getPreferences().getLanguage()));
         frameUseScanQr.setVisibility(viewModel5.isQrScanEnabled() ? View.VISIBLE : View.GONE);
         tvDeliveryInstructions.addTextChangedListener(new TextWatcher() {
             @Override
@@ -962,7 +961,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
      * QR scanner.
      */
     public final void showPickupView() {
-        clPickupContainer.setBackgroundColor(b9.d(context, R.color.colorBlueBackground));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlueBackground));
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
@@ -1136,7 +1135,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // showPickupView is run first so that its clearing and state-specific steps apply. The
         // lines below then override its visibility settings for scan mode.
         showPickupView();
-        clPickupContainer.setBackgroundColor(b9.d(context, R.color.white));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         applyLayoutMargins(false);
         qr.setVisibility(View.VISIBLE);
         rvBanner.setVisibility(View.GONE);
@@ -1197,7 +1196,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
      */
     public final void showCartDropOrReview(boolean dropCart, LocationValidator validation) {
         if (dropCart) {
-            DialogHelper.showCartDropDialog(getActivity(), viewModel5.getLocChangeCartDropTittle(),
+            DialogHelper.showOptionalDismissDialog(getActivity(), viewModel5.getLocChangeCartDropTittle(),
                     viewModel5.getLocChangeCartDropMessage(), viewModel5.getCartDropYesButtonTxt(),
                     viewModel5.getCartDropNoButtonTxt(), true, new DialogHelper.DialogActionCallback() {
                         @Override
@@ -1249,13 +1248,13 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     viewModel5.getCartReviewPositiveCTAHome());
             // A previous dialog found under the ReviewCartDialog tag is passed to the transaction
             // before the new one is shown under the same tag.
-            yg transaction = getActivity().getSupportFragmentManager().n();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             Fragment previous = getActivity().getSupportFragmentManager()
-                    .k0(ReviewCartDialog.class.getSimpleName());
+                    .findFragmentByTag(ReviewCartDialog.class.getSimpleName());
             if (previous != null) {
-                transaction.p(previous);
+                transaction.remove(previous);
             }
-            transaction.f(null);
+            transaction.addToBackStack(null);
             reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
             // Menu ids are updated and the host told to refresh the menu right away, before the
             // user answers the review dialog. Both review buttons then save the store address.
@@ -1375,7 +1374,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         if (requestCode == 9001 && resultCode == -1) {
             // -1 is Activity.RESULT_OK. Any other request code, including 102, hides the progress
             // dialog.
-            LocationProvider.Companion.getInstance(getActivity()).requestLocation(this);
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
         } else {
             hideProgressDialog();
         }
@@ -1545,7 +1544,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
 
     public final void observeCountries() {
-        DataManager.getInstance().getRepository().getCartItems().i(getViewLifecycleOwner(), list -> {
+        AppContainer.getInstance().getRepository().getCartItems().observe(getViewLifecycleOwner(), list -> {
             // The cart items are kept in countries and used by validation and country switching to
             // decide whether a cart exists.
             countries = list;
@@ -1562,7 +1561,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public void onFlagClicked() {
         viewModel5.changeClickedFirebaseEvent("ChangeCountryOnDineIn",
                 "ClickOnChangeCountry");
-        if (DataManager.getInstance().getRepository().getCountryConfig() != null) {
+        if (AppContainer.getInstance().getRepository().getCountryConfig() != null) {
             showCountryChangeDialog();
         }
     }
@@ -1572,12 +1571,12 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 getString(R.string.select_country),
                 getString(R.string.pickup_des_country_change),
                 getString(R.string.done),
-                DataManager.getInstance().getRepository().getCountryConfig().getData().getContrySpecificValidation(),
+                AppContainer.getInstance().getRepository().getCountryConfig().getData().getContrySpecificValidation(),
                 countries != null && countries.size() > 0, true, false, false, false, country -> {
                     showProgressDialog();
                     // The country code is sent in upper case.
                     viewModel5.switchCountry(country.getCountry().toUpperCase())
-                            .i(getViewLifecycleOwner(),
+                            .observe(getViewLifecycleOwner(),
                                     userModel -> {
                                         viewModel5.changeCountryDoneClickedFirebaseEvent(
                                                 viewModel5.getDefaultCountry(), country.getCountry(), "ChangeCountryOnDineIn", "Confirm", false);
@@ -1594,11 +1593,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             selectedCityId = -1;
             countryChanged = true;
 
-            DataManager.getInstance().getPreferences().setCountry(country.getCountry());
-            DataManager.getInstance().getPreferences().setCountryAr(country.getCountryAr());
+            AppContainer.getInstance().getPreferences().setCountry(country.getCountry());
+            AppContainer.getInstance().getPreferences().setCountryAr(country.getCountryAr());
             etCityAuto
-                    .setCountryFlag(AppUtils2.getFlagIconUrl(DataManager.getInstance().getPreferences().getCountry(),
-                            DataManager.getInstance().getPreferences().getLanguage()));
+                    .setCountryFlag(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getPreferences().getCountry(),
+                            AppContainer.getInstance().getPreferences().getLanguage()));
 
             host.onCountrySwitched();
             // After a country switch, the pickup-locations observer must not start a location
@@ -1654,8 +1653,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public void observeMenuSync() {
-        DataManager.getInstance().syncMenu(true, "");
-        DataManager.getInstance().getMenuSyncProgress().i(getViewLifecycleOwner(), model -> {
+        AppContainer.getInstance().syncMenu(true, "");
+        AppContainer.getInstance().getMenuSyncProgress().observe(getViewLifecycleOwner(), model -> {
             // The progress model signals both states: a running sync shows the menu dialog, and a
             // finished one runs the steps below once.
             if (model.isProgress()) {
@@ -1663,13 +1662,13 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             } else {
                 hideMenuProgressDialog();
                 handleMenuSyncError(model);
-                DataManager.getInstance().getMenuSyncProgress().o(this);
+                AppContainer.getInstance().getMenuSyncProgress().o(this);
                 // After the sync, the old city and store choices belong to the previous country,
                 // so both selectors are cleared before the locations are reloaded.
                 resetStoreSelectors();
                 showProgressDialog();
                 viewModel5.loadPickupLocations();
-                viewModel5.getUserProfileUpdatedData().i(getViewLifecycleOwner(), data -> hideProgressDialog());
+                viewModel5.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), data -> hideProgressDialog());
             }
         });
     }
@@ -1687,7 +1686,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // Scanner, location updates and dropdowns are released with the view. Observers use the
         // view lifecycle owner.
         qrCodeView.release();
-        LocationProvider.Companion.getInstance(getActivity()).stopLocationUpdates();
+        LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
         etStoreAuto.release();
         etCityAuto.release();
     }
@@ -1764,8 +1763,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void observeQrConfig() {
-        qrViewModel.getQrConfig().i(this.getViewLifecycleOwner(), config -> qrCodeView.onConfigLoaded(config));
-        qrViewModel.getQrConfigErrors().i(this.getViewLifecycleOwner(),
+        qrViewModel.getQrConfig().observe(this.getViewLifecycleOwner(), config -> qrCodeView.onConfigLoaded(config));
+        qrViewModel.getQrConfigErrors().observe(this.getViewLifecycleOwner(),
                 errors -> qrCodeView.onConfigErrorsLoaded(errors));
         qrViewModel.loadQrConfig();
         qrViewModel.loadQrConfigErrors();
@@ -1870,8 +1869,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         mapViewContainer.setVisibility(View.GONE);
         updateMapVisibility();
         etCityAuto
-                .setCountryFlag(AppUtils2.getFlagIconUrl(DataManager.getInstance().getPreferences().getCountry(),
-                        DataManager.getInstance().getPreferences().getLanguage()));
+                .setCountryFlag(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getPreferences().getCountry(),
+                        AppContainer.getInstance().getPreferences().getLanguage()));
 
         // clearCountry and isSearch are Boolean objects that are unboxed here and below, so a null
         // value throws.
@@ -2083,7 +2082,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // restarted only while the activity is alive and the camera permission is held.
         if (type == 100) {
             // LocationProvider se location nikaalein
-            LocationProvider.Companion.getInstance(getActivity()).requestLocation(this::onLocationReceived);
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this::onLocationReceived);
         } else if (type == 101) {
             if (!getActivity().isFinishing()
                     && PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {

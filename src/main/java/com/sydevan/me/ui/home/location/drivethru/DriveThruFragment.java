@@ -57,9 +57,9 @@ import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.torlevex.api.model.config.CountrySpecificValidation;
@@ -315,7 +315,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * button only closes the dialog.
      */
     private void showErrorDialog(String message) {
-        DialogHelper.showLocationSheetDialog(getActivity(), message, new DialogHelper.ConfirmListener() {
+        DialogHelper.showOopsDialog(getActivity(), message, new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
             }
@@ -653,7 +653,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * scanner is shown after 50 ms; otherwise it is shown at once.
      */
     private void startQrScan() {
-        AndroidUtils.hideSoftKeyboard(getActivity());
+        AndroidUtils.hideKeyboard(getActivity());
         if (locationClient != null && locationClient.getHeight() > 0) {
             new Handler().postDelayed(() -> showQrScanner(), 50);
         } else {
@@ -783,14 +783,14 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             labelParams.setMarginStart(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             labelParams.setMarginEnd(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             // pxToSp converts the dimension, because setTextSize takes a size in sp.
-            tvManualSubmit.setTextSize(AndroidUtils.pxToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_12), context));
-            etManualStore.setTextSize(AndroidUtils.pxToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_14), context));
+            tvManualSubmit.setTextSize(AndroidUtils.pixelsToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_12), context));
+            etManualStore.setTextSize(AndroidUtils.pixelsToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_14), context));
         } else {
             containerParams.setMarginStart(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             containerParams.setMarginEnd(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             labelParams.setMarginStart(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
             labelParams.setMarginEnd(getResources().getDimensionPixelOffset(com.solmeno.R.dimen.dp_8));
-            tvManualSubmit.setTextSize(AndroidUtils.pxToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_12), context));
+            tvManualSubmit.setTextSize(AndroidUtils.pixelsToSp(getResources().getDimensionPixelSize(com.solmeno.R.dimen.sp_12), context));
         }
 
         llManualInputContainer.setLayoutParams(containerParams);
@@ -964,7 +964,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onPermissionGranted(int requestCode) {
         if (requestCode == 100) {
-            LocationProvider.factory.getInstance(getActivity())
+            LocationProvider.Companion.getOrCreate(getActivity())
                     .fetchLocation(this);
         } else if (requestCode == 101 && !getActivity().isFinishing()
                 && PermissionChecker.isGranted(getActivity(),
@@ -1013,7 +1013,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else {
             if (code == 100) {
                 if (showRationale) {
-                    DialogHelper.showPermissionRationaleDialog(getActivity(), new DialogHelper.ConfirmListener() {
+                    DialogHelper.showLocationPermissionDialog(getActivity(), new DialogHelper.ConfirmListener() {
                         @Override
                         public void onNegativeBtnClick() {
                             if (isUsingMyLocation) {
@@ -1027,7 +1027,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         }
                     });
                 } else {
-                    DialogHelper.showGoToSettingsDialog(getActivity(), this);
+                    DialogHelper.showLocationPermissionDialog(getActivity(), this);
                 }
             }
         }
@@ -1262,7 +1262,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001 && resultCode == -1) {
-            LocationProvider.factory.getInstance(getActivity()).fetchLocation(this);
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
         } else {
             hideProgressDialog();
         }
@@ -1328,7 +1328,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocationProvider.factory.getInstance(getActivity()).stopLocationUpdates();
+        LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
         qrCodeView.release();
         etStoreAuto.release();
         etCityAuto.release();
@@ -1727,7 +1727,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onLocation(Location location) {
         if (getView() != null && location != null && pickupMode != 2) {
-            LocationProvider.factory.getInstance(getActivity())
+            LocationProvider.Companion.getOrCreate(getActivity())
                     .stopLocationUpdates();
             showProgressDialog();
             viewModel.getNearestStore(location.getLatitude(), location.getLongitude())
@@ -1828,7 +1828,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (!PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             host.onNearbyStoresFound(addresses != null ? addresses.size() : 0, null);
         } else {
-            LocationProvider.factory.getInstance(getActivity()).fetchLocation(new NearbyStoreCallback(this, addresses));
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(new NearbyStoreCallback(this, addresses));
         }
     }
 
@@ -1930,7 +1930,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         boolean showDialogs = PrefManager.getInstance().isCartDialogEnabled();
         if (isMenuChanged) {
             if (showDialogs) {
-                DialogHelper.showCartDropDialog(getActivity(), viewModel.getLocChangeCartDropTittle(), viewModel.getLocChangeCartDropMessage(),
+                DialogHelper.showDialog(getActivity(), viewModel.getLocChangeCartDropTittle(), viewModel.getLocChangeCartDropMessage(),
                         viewModel.getCartDropYesButtonTxt(), viewModel.getCartDropNoButtonTxt(), true, new DialogHelper.ConfirmListener() {
                             @Override
                             public void onNegativeBtnClick() {
@@ -1963,7 +1963,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 reviewCartDialog = null;
             }
             if (showDialogs) {
-                reviewCartDialog = DialogHelper.showReviewCartDialog(getActivity(), new DialogHelper.ConfirmListener() {
+                reviewCartDialog = DialogHelper.createReviewCartDialog(getActivity(), new DialogHelper.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
                         if (reviewCartDialog != null) {
@@ -2014,9 +2014,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         DialogHelper.showChangeCountryBottomSheet(getActivity(),
                 getString(R.string.select_country),
                 getString(R.string.pickup_des_country_change),
-                getString(R.string.done), AppSession.getInstance().getRepository().getConfigHolder().getConfig().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, new DialogHelper.CountryChangeListener() {
+                getString(R.string.done), AppSession.getInstance().getRepository().getConfigHolder().getConfigModel().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, new DialogHelper.CountrySelectListener() {
                     @Override
-                    public void onChange(CountrySpecificValidation countrySpecificValidation) {
+                    public void onValidation(CountrySpecificValidation countrySpecificValidation) {
                         switchCountry(countrySpecificValidation);
                     }
                 });
@@ -2134,7 +2134,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         AnalyticsTracker analyticsTracker = AnalyticsTracker.instance;
         analyticsTracker.emptyHook();
         analyticsTracker.trackStoreSelectionAttempt(viewModel.getSavedAddress(), selectedStore, "MANUAL", "DRIVETHRU");
-        AndroidUtils.hideSoftKeyboard(getActivity());
+        AndroidUtils.hideKeyboard(getActivity());
         if (selectedStore != null) {
             viewModel.resetStoreSelection();
             viewModel.updateSelectedStore(selectedStore, selectedStore.getAddressEn());

@@ -47,8 +47,8 @@ import app.shared.NetworkUtils;
 import app.shared.PermissionHelper;
 import app.core.shared.common.support.internal.SavedAddressLocationCallback;
 import app.core.shared.common.support.internal.SavedAddressViewModel;
-import app.shared.ji;
-import app.shared.yg;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SavedAddressFragment extends LocationBaseFragment implements AddressAdapter.Listener {
 
@@ -136,7 +136,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     // Validate menu for "delivery" type before applying the selection.
     viewModel3.validateMenu("DELIVERY",
             address.getLatitude(), address.getLongitude(), address.getAreaId(), address.getDescription())
-        .i(getViewLifecycleOwner(), menuValidationResult -> {
+        .observe(getViewLifecycleOwner(), menuValidationResult -> {
 
           // The selection is persisted regardless of success or failure.
           viewModel3.persistAddressSelection(address, null, forCheckout,
@@ -287,7 +287,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             AppContainer.getInstance().getSession().getSettings().getCountryInfo().getContrySpecificValidation(),
             (cartItems != null && cartItems.size()>0),true,false,false,false,
             contryValidatorModel -> viewModel3.switchCountry(contryValidatorModel.getCountry())
-            .i(getViewLifecycleOwner(),
+            .observe(getViewLifecycleOwner(),
                     countryResponse -> {
 
                       // A null response only shows a toast; prefs, cart and screen state change
@@ -392,7 +392,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     // the reload.
     savedAddresses.clear();
     showProgressDialog();
-    viewModel3.getSavedAddressesData().i(getViewLifecycleOwner(), addresses -> {
+    viewModel3.getSavedAddressesData().observe(getViewLifecycleOwner(), addresses -> {
         hideProgressDialog();
       savedAddresses = addresses;
       // With no saved addresses the user is sent to add one, and the location step below still
@@ -409,9 +409,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         int count = savedAddresses != null ? savedAddresses.size() : 0;
         host.showNearbyAddresses(count, null);
       } else {
-        LocationProvider.instance
-            .getClient(getActivity())
-            .requestLocation(new SavedAddressLocationCallback(this));
+        LocationProvider.Companion
+            .getOrCreate(getActivity())
+            .fetchLocation(new SavedAddressLocationCallback(this));
       }
 
     });
@@ -442,7 +442,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   public void refreshUserProfile() {
     AppContainer.getInstance().setMenuLoading(true, "");
     AppContainer.getInstance().getMenuSyncProgress()
-        .i(getViewLifecycleOwner(), homeMenuSyncProgressModel -> {
+        .observe(getViewLifecycleOwner(), homeMenuSyncProgressModel -> {
 
           // The dialog stays up while sync reports progress; the first idle report reloads the
           // saved addresses.
@@ -453,7 +453,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             AppContainer.getInstance().getMenuSyncProgress().o(this);
             loadSavedAddresses();
             viewModel3.getUserProfileUpdatedData()
-                .i(SavedAddressFragment.this.getViewLifecycleOwner(), uris -> {
+                .observe(SavedAddressFragment.this.getViewLifecycleOwner(), uris -> {
                 });
           }
         });
@@ -461,9 +461,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
   public void observeViewModel() {
 
-    viewModel3 = new ji(this,
+    viewModel3 = new ViewModelProvider(this,
         AppInjector.getInstance().getViewModelFactory())
-        .a(SavedAddressViewModel.class);
+        .get(SavedAddressViewModel.class);
 
     viewModel3.captureCurrentScreen(getActivity(),
         SavedAddressFragment.class.getSimpleName());
@@ -474,7 +474,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     viewModel3.resetSelection();
 
     viewModel3.getRecentAddressesData()
-        .i(getViewLifecycleOwner(), recentAddresses -> {
+        .observe(getViewLifecycleOwner(), recentAddresses -> {
 
           if (recentAddresses != null && recentAddresses.size() > 0) {
             setRecentSectionVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         });
 
     viewModel3.getAddressListData()
-        .i(getViewLifecycleOwner(), addressList -> {
+        .observe(getViewLifecycleOwner(), addressList -> {
 
           savedAddresses = addressList;
 
@@ -501,7 +501,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         });
 
     viewModel3.getFailureResponseLiveData()
-        .i(getViewLifecycleOwner(), failureEvent -> {
+        .observe(getViewLifecycleOwner(), failureEvent -> {
           // A failure is shown once, but the progress dialog is hidden on every failure event.
           if (!failureEvent.isAlreadyHandled()) {
             handleFailure(failureEvent.peekContent());
@@ -510,7 +510,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         });
 
     viewModel3.getAddressItemsData()
-        .i(getViewLifecycleOwner(), addressItems -> {
+        .observe(getViewLifecycleOwner(), addressItems -> {
           hideProgressDialog();
 
           // A new list is submitted each time so the adapter compares against a separate instance
@@ -520,17 +520,17 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         });
 
     viewModel3.getRecentItemsData()
-        .i(getViewLifecycleOwner(), addressItems -> {
+        .observe(getViewLifecycleOwner(), addressItems -> {
           recentAddressAdapter.submitList(new ArrayList(addressItems));
         });
-    viewModel3.getResultData().i(getViewLifecycleOwner(), result -> {
+    viewModel3.getResultData().observe(getViewLifecycleOwner(), result -> {
       hideProgressDialog();
       host.showServerMessage((String) result.getData());
     });
 
     // cartItems is filled only by this observer and stays null until the first emission.
     AppContainer.getInstance().getSession().getCartItems()
-        .i(getViewLifecycleOwner(), cartEntries -> cartItems = cartEntries);
+        .observe(getViewLifecycleOwner(), cartEntries -> cartItems = cartEntries);
   }
 
   public void clearViewModelState() {
@@ -633,7 +633,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     // review dialog.
     if (updateCartForChange == 1
         || updateCartForChange == 2) {
-      DialogHelper.showMinAmountOptionalDialog(getActivity(), viewModel3.getLocChangeCartDropTittle(),
+      DialogHelper.showOptionalDismissDialog(getActivity(), viewModel3.getLocChangeCartDropTittle(),
           viewModel3.getLocChangeCartDropMessage(), viewModel3.getCartDropYesButtonTxt(),
           viewModel3.getCartDropNoButtonTxt(), true,
               new DialogHelper.DialogActionCallback() {
@@ -707,15 +707,15 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
               forCheckout ? viewModel3.getCartReviewOkayCTA()
                   : viewModel3.getCartReviewGoToHomeCTA(),
               viewModel3.getCartReviewPositiveCTAHome());
-      yg transaction = getActivity().getSupportFragmentManager()
-          .n();
+      FragmentTransaction transaction = getActivity().getSupportFragmentManager()
+          .beginTransaction();
       final Fragment previousFragment = getActivity().getSupportFragmentManager()
-          .k0(ReviewCartDialog.class.getSimpleName());
+          .findFragmentByTag(ReviewCartDialog.class.getSimpleName());
       if (previousFragment != null) {
-        transaction.p(previousFragment);
+        transaction.remove(previousFragment);
       }
 
-      transaction.f(null);
+      transaction.addToBackStack(null);
       // Cart address, menu version and selection are stored as soon as the dialog is shown, before
       // the user answers, so both review buttons act on an address that is already saved.
       reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());

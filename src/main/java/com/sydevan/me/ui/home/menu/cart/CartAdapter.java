@@ -47,7 +47,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartBillingViewHolder2;
 import app.core.shared.common.lib.inappui.CartMenuItemsWrapper;
 import app.core.shared.common.lib.inappui.CartSectionFooter;
 import app.core.shared.common.lib.inappui.EarningEstimateWidget;
-import app.core.shared.common.lib.inappui.Logger2;
+import app.shared.Logger2;
 
 /**
  * One adapter drives the whole cart screen. It is the listener for every row holder and forwards

@@ -66,9 +66,9 @@ import com.sydevan.me.data.model.Amount;
 import com.torlevex.api.model.ICartItem;
 import com.sydevan.me.data.model.OptionalGoGreenConfig;
 import com.sydevan.me.data.model.SavedAddress;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
-import com.torlevex.api.model.base.Result;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.model.AddInstructionModel;
@@ -113,7 +113,7 @@ import app.shared.core.common.support.inappui.ErrorState;
 import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.shared.core.common.support.inappui.Logger2;
+import app.shared.Logger2;
 import app.shared.core.common.support.inappui.NetworkUtils;
 import app.shared.core.common.support.inappui.Observer;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
@@ -179,7 +179,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public LoyaltyRewardsOfferViewModel rewardsViewModel;
     public String orderTypeCode;
     public Voucher rewardVoucher;
-    public com.google.android.material.bottomsheet.a bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     @BindView(R.id.rl_cart_container)
     RelativeLayout rlCartContainer;
@@ -635,7 +635,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         final boolean[] done = new boolean[1];
 
-        bottomSheet = DialogHelper.showDiscountProductsBottomSheet(getActivity(), productDbDtos, deal, new DialogHelper.ProductCallback() {
+        bottomSheet = DialogHelper.showFreeItemSheet(getActivity(), productDbDtos, deal, new DialogHelper.ProductCallback() {
             @Override
             public void onDismiss() {
                 CartFragment.this.bottomSheet = null;
@@ -689,7 +689,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         final boolean[] done = new boolean[1];
 
         if (this.freeItems != null && this.freeItems.getEnFreeItemDbDtoList() != null && this.freeItems.getEnFreeItemDbDtoList().size() > 0) {
-            bottomSheet = DialogHelper.showFreeItemsBottomSheet(getActivity(), selectedFreeItems, this.freeItems, false, couponCode, new DialogHelper.FreeItemListener() {
+            bottomSheet = DialogHelper.showFreeItemsSheet(getActivity(), selectedFreeItems, this.freeItems, false, couponCode, new DialogHelper.FreeItemListener() {
                 @Override
                 public void onDismiss() {
                     CartFragment.this.bottomSheet = null;
@@ -911,7 +911,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public void onPause() {
         super.onPause();
         // Open dialogs are closed when the screen pauses.
-        DialogHelper.dismissDialogs();
+        DialogHelper.dismissActiveDialog();
     }
 
     public final void showRetryState() {
@@ -1079,7 +1079,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public void showMinAmountDialog(int checkoutType) {
-        DialogHelper.showMinimumOrderDialog(getContext(), new DialogHelper.ConfirmListener() {
+        DialogHelper.showMinimumAmountDialog(getContext(), new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
             }
@@ -1886,7 +1886,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         // The temp menu id is saved before asking, so it stays saved even if the user declines.
         cartViewModel.saveTempMenuId(menuId, tempMenuId);
-        locationDialog = DialogHelper.showCartDropDialog(getActivity(), cartViewModel.getLocChangeCartDropTittle(), cartViewModel.getLocChangeCartDropMessage(), cartViewModel.getCartDropYesButtonTxt(), cartViewModel.getCartDropNoButtonTxt(), false, new DialogHelper.ConfirmListener() {
+        locationDialog = DialogHelper.showDialog(getActivity(), cartViewModel.getLocChangeCartDropTittle(), cartViewModel.getLocChangeCartDropMessage(), cartViewModel.getCartDropYesButtonTxt(), cartViewModel.getCartDropNoButtonTxt(), false, new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
 
@@ -1915,7 +1915,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public void showServerError(String serverError) {
-        DialogHelper.showServerErrorDialog(getContext(), serverError, new DialogHelper.ConfirmListener() {
+        DialogHelper.showOopsDialog(getContext(), serverError, new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
             }
@@ -2065,7 +2065,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     public void showFailureDialog(String msg) {
 
-        DialogHelper.showConflictDialog(getContext(), msg, new DialogHelper.ConfirmListener() {
+        DialogHelper.showOopsDialog(getContext(), msg, new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
             }
@@ -2090,7 +2090,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 @Override
                 public void positiveAction() {
                     if (rewardVoucher != null && rewardVoucher.getRewardInfo() != null) {
-                        DialogHelper.showVoucherTermsDialog(requireContext(), rewardVoucher, new DialogHelper.ConfirmListener() {
+                        DialogHelper.showVoucherDialog(requireContext(), rewardVoucher, new DialogHelper.ConfirmListener() {
                             @Override
                             public void onNegativeBtnClick() {
 
@@ -2288,7 +2288,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 }
             }
 
-            DialogHelper.showCouponSavingsDialog(getContext(), discountedAmount, showCoupon);
+            DialogHelper.showConfettiDialogWithMessage(getContext(), discountedAmount, showCoupon);
         }
     }
 
@@ -2549,7 +2549,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public final void showReviewDialog() {
-        this.reviewDialog = DialogHelper.showReviewCartDialog(getActivity(), new DialogHelper.ConfirmListener() {
+        this.reviewDialog = DialogHelper.createReviewCartDialog(getActivity(), new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
                 if (reviewDialog != null) {
@@ -2578,7 +2578,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         // Only one review prompt exists at a time. Each button clears errorDialog so a later call
         // can show it again.
         if (errorDialog == null) {
-            errorDialog = DialogHelper.showReviewCartPromptDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops), getString(R.string.review_cart_description), getString(R.string.review_cart), getString(R.string.dismiss), new DialogHelper.ConfirmListener() {
+            errorDialog = DialogHelper.createTwoButtonDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops), getString(R.string.review_cart_description), getString(R.string.review_cart), getString(R.string.dismiss), new DialogHelper.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
                     if (isAdded()) {

@@ -43,7 +43,7 @@ import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOffer
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.OptionalGoGreenConfig;
 import com.sydevan.me.data.model.Store;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.checkoutApi.Data;
@@ -88,7 +88,7 @@ import com.google.android.material.chip.Chip;
 import com.sydevan.me.data.model.CouponReasons;
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
-import lib.app.mobile.shared.common.inappui.Logger2;
+import app.shared.Logger2;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -109,8 +109,8 @@ import app.lib.core.shared.common.inappui.PendingTask;
 import com.sydevan.me.util.PopUpType;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sydevan.me.data.model.Attributes;
-import com.torlevex.api.model.base.Result;
-import com.torlevex.api.model.config.lightningpaypopup.LightningPopup;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.FutureOrderSheet;
 import app.core.module.shared.common.inappui.NetworkUtils;
@@ -149,7 +149,7 @@ import android.graphics.Color;
 import butterknife.OnClick;
 import com.sydevan.me.util.FormatUtils;
 import com.sydevan.me.data.model.Amount;
-import com.torlevex.api.model.CheckoutViewsModel;
+import com.sydevan.me.data.model.CheckoutViewsModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import java.util.Objects;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
@@ -661,12 +661,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // Editable chips show a cross icon. Read-only chips have every compound drawable
                 // cleared, so a recycled style leaves no icon behind.
                 if (!isReadonly) {
-                    Drawable crossIcon = ThemeResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.ic_cross_dark_chip);
+                    Drawable crossIcon = ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_cross_dark_chip);
                     chip.setCompoundDrawablesWithIntrinsicBounds(null, null, crossIcon, null);
                 }
                 else chip.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 chip.setText(instructions.get(i).getInstructionText());
-                chip.setTypeface(ThemeResources.Companion.getInstance(App.getContext()).getTypeface(R.font.muli_bold));
+                chip.setTypeface(ThemeResources.Companion.getOrCreate(App.getContext()).getTypeface(R.font.muli_bold));
                 // Subtraction happens only while budget remains. Once the budget reaches zero or
                 // below, later chips no longer lower it.
                 if (this.instructionCharCount > 0)
@@ -737,7 +737,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         cbSaveInstructions.setVisibility(View.VISIBLE);
         tvFollowInstructions.setVisibility(View.VISIBLE);
         tvInstructionsDone.setEnabled(true);
-        tvInstructionsDone.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.done));
+        tvInstructionsDone.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.done));
         // Null clears the field.
         etInstruction.setText(null);
         etInstruction.setVisibility(View.VISIBLE);
@@ -780,7 +780,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
             // Runs only while firestore is enabled and no order id has been set yet.
             if (firestoreEnabled && orderId == null) {
-                checkoutViewModel.getDeliveryTimeLiveData().j(getViewLifecycleOwner(), new DeliveryTimeObserver(this));
+                checkoutViewModel.getDeliveryTimeLiveData().observe(getViewLifecycleOwner(), new DeliveryTimeObserver(this));
             }
             // getCartUpdating reads this flag.
             isCartLoaded = false;
@@ -991,7 +991,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             Dialog dialog = new Dialog(getActivity());
-            DialogHelper.showFailureDialog(dialog, failureResponse, getActivity(), (attributes, flag, list) -> {
+            DialogHelper.showFailureResponseDialog(dialog, failureResponse, getActivity(), (attributes, flag, list) -> {
                 handleAttributeAction(attributes, flag, list);
 
             });
@@ -1050,7 +1050,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         tvInstructionsDone.setVisibility(View.VISIBLE);
         cbSaveInstructions.setVisibility(View.GONE);
         tvOrderApplicable.setVisibility(View.VISIBLE);
-        tvInstructionsDone.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.change));
+        tvInstructionsDone.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.change));
         tvAddInstructions.setVisibility(View.GONE);
         llAddInstruction.setVisibility(View.GONE);
         imgExpendedArrow.setVisibility(View.VISIBLE);
@@ -1081,7 +1081,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 && failureResponse.getCode() == 400)) {
             showFailureAlert(failureResponse);
         } else {
-            showLongToast(ThemeResources.Companion.getInstance(tvNow.getContext())
+            showLongToast(ThemeResources.Companion.getOrCreate(tvNow.getContext())
                     .getString(R.string.s_no_slot));
 
         }
@@ -1344,7 +1344,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     private void fetchLoyaltyPoints(CartValidationResModel cartValidateModel, List<CartTable> cartItems) {
         if (cartViewModel.isLoyaltyFeatureEnable() && loyaltyOfferViewModel != null && loyaltyOfferViewModel.isLoyaltyUser()) {
-            loyaltyOfferViewModel.getPotentialEarningPoints(cartViewModel.getPotentialEarningRequest(cartValidateModel, cartItems, orderType, "cart")).j(this, event -> handlePotentialEarningEvent(event));
+            loyaltyOfferViewModel.getPotentialEarningPoints(cartViewModel.getPotentialEarningRequest(cartValidateModel, cartItems, orderType, "cart")).observe(this, event -> handlePotentialEarningEvent(event));
         }
     }
 
@@ -1409,7 +1409,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         inflate(R.layout.layout_pre_fetched_chip, prefetchedChipContainer, false);
                 chip.setId(i);
                 chip.setText(instructions.get(i).getInstructionText());
-                chip.setTypeface(ThemeResources.Companion.getInstance(App.getContext()).getTypeface(R.font.muli_black));
+                chip.setTypeface(ThemeResources.Companion.getOrCreate(App.getContext()).getTypeface(R.font.muli_black));
                 prefetchedChipContainer.addView(chip);
                 chip.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2326,7 +2326,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRequestFailed() {
         hideProgressDialog();
-        showShortToast(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));
+        showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_something_went_wrong));
     }
 
 
@@ -2448,12 +2448,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
 
     public final void showReviewCartError(final String error) {
-        AnalyticsEvents.logPopUpView("Checkout Page", ThemeResources.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.oops), error);
+        AnalyticsEvents.logPopUpView("Checkout Page", ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.oops), error);
         DialogHelper.showMinimumAmountReviewDialog(getContext(), error, new DialogHelper.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 listener.navigateToHome();
-                AnalyticsEvents.logPopUpSelectCta("Checkout Page", "Review Cart", ThemeResources.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.oops), error);
+                AnalyticsEvents.logPopUpSelectCta("Checkout Page", "Review Cart", ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.oops), error);
             }
 
             @Override
@@ -2471,7 +2471,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         rbNow.setEnabled(true);
         rbNow.setOnTouchListener(null);
         tvNow.setOnTouchListener(null);
-        tvNow.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.black));
+        tvNow.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
         tvNow.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         tvNowDeactiveLabel.setVisibility(View.GONE);
         tvNow.setAlpha(0.99f);
@@ -2562,7 +2562,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         Drawable orderNowDisabledDrawable = ResourceHelper.getTintedDrawable(requireActivity(), R.drawable.ic_order_now_disabled, R.color.color_ff6900);
         tvNow.setCompoundDrawablesWithIntrinsicBounds(null, null, orderNowDisabledDrawable, null);
         tvNowDeactiveLabel.setVisibility(View.VISIBLE);
-        tvNowDeactiveLabel.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.color_ff6900));
+        tvNowDeactiveLabel.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.color_ff6900));
         tvNow.setAlpha(0.5f);
         tvNowDeactiveLabel.setAlpha(0.5f);
         rbNow.setAlpha(0.5f);
@@ -2582,7 +2582,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // once.
         if (checkoutViewModel.getMaxItemCount() > 0) {
             LightningPopup ligtningPopup = checkoutViewModel.getLigtningPopup(PopUpType.PRE_PAYMENT_LOADER);
-            DialogHelper.showLightningTimerDialog(tvTotalAmount.getText().toString().trim(), getActivity(), ligtningPopup,
+            DialogHelper.showLightningPayTimerSheet(tvTotalAmount.getText().toString().trim(), getActivity(), ligtningPopup,
                     checkoutViewModel.getMaxItemCount(), new DialogHelper.CouponListener() {
                         @Override
                         public void onNegativeBtnClick() {
@@ -2648,7 +2648,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void showEarningInfoPopup() {
-        DialogHelper.showInfoPopup(ivEarningInfo, loyaltyOfferViewModel.getPotentialEarningPopUpDesc(), true, new LoyaltyPotentialEarningWidgetViewHolder.TermsClickListener() {
+        DialogHelper.showLoyaltyInfoPopup(ivEarningInfo, loyaltyOfferViewModel.getPotentialEarningPopUpDesc(), true, new LoyaltyPotentialEarningWidgetViewHolder.TermsClickListener() {
             @Override
             public void termsConditionClicked() {
                 listener.termsConditionClicked();
@@ -2928,24 +2928,24 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // only when the state differs.
                 if (savedCard.getEnableLightningPayInNextPay() == 1) {
                     switchView.setVisibility(View.VISIBLE);
-                    if (!switchView.e()) {
+                    if (!switchView.isChecked()) {
                         switchView.setChecked(true);
                     }
                 } else if (savedCard.getEnableLightningPayInNextPay() == 0) {
                     if (savedCard.getIsLightningBlocked() == 0) {
                         switchView.setVisibility(View.VISIBLE);
-                        if (!switchView.e()) {
+                        if (!switchView.isChecked()) {
                             switchView.setChecked(true);
                         }
                     } else {
                         switchView.setVisibility(View.VISIBLE);
-                        if (switchView.e()) {
+                        if (switchView.isChecked()) {
                             switchView.setChecked(false);
                         }
                     }
                 } else {
                     switchView.setVisibility(View.VISIBLE);
-                    if (switchView.e()) {
+                    if (switchView.isChecked()) {
                         switchView.setChecked(false);
                     }
                 }
@@ -3054,7 +3054,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     public void showPaymentDialog(boolean isVer, boolean canAnimate) {
         if (paymentOption != null && (bottomSheet == null || !bottomSheet.isShowing()) && rbFuture != null) {
-            bottomSheet = DialogHelper.showPaymentSheet(getActivity(),
+            bottomSheet = DialogHelper.showPaymentOptionsSheet(getActivity(),
                     getDisplayMetrics().widthPixels,
                     !rbFuture.isChecked()?resolvePaymentOption():buildFilteredPaymentOption(), isVer,
                     checkoutViewModel.isDeliveryEnabled(),
@@ -3229,7 +3229,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 case 9:
                     // Types 7 and 9 end here. The progress dialog is hidden when the next
                     // delivery-time result arrives.
-                    checkoutViewModel.getDeliveryTimeLiveData().j(getViewLifecycleOwner(), result -> hideProgressDialog());
+                    checkoutViewModel.getDeliveryTimeLiveData().observe(getViewLifecycleOwner(), result -> hideProgressDialog());
                     break;
             }
             dismissSnackbar(view);
@@ -3359,7 +3359,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * addressSubType when the response has none.
      */
     public void validateLocation(double lat, double lng, String addressSubType, int deliveryType, int storeType, SavedAddress deliveryInfo) {
-        checkoutViewModel.fetchLocationValidator(lat, lng, addressSubType, deliveryType, storeType).j(getViewLifecycleOwner(), new ResultObserver<Result<LocationValidator>>() {
+        checkoutViewModel.fetchLocationValidator(lat, lng, addressSubType, deliveryType, storeType).observe(getViewLifecycleOwner(), new ResultObserver<Result<LocationValidator>>() {
             @Override
             public void onChanged(Result<LocationValidator> locationValidatorResult) {
                 if (locationValidatorResult.isSuccessful()) {
@@ -4676,7 +4676,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             String.format("%s %s", otpResponseData.getcCode(), otpResponseData.getPhnNo()) :
                             String.format("%s %s", otpResponseData.getPhnNo(), otpResponseData.getcCode());
 
-                    setBottomSheet(CheckOutFragment.this, DialogHelper.showOtpSheet(otpResponseData.getOtpid(), getContext(), ph, new DialogHelper.DualMessageListener() {
+                    setBottomSheet(CheckOutFragment.this, DialogHelper.showOtpDialog(otpResponseData.getOtpid(), getContext(), ph, new DialogHelper.DualMessageListener() {
                         @Override
                         public void onRequestAgain() {
                             showProgressDialog();
@@ -4878,7 +4878,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                     setOrderPlaced(CheckOutFragment.this, true);
                                     View textView = chipContainer.getChildAt(count - 2);
                                     if (textView instanceof TextView) {
-                                        Typeface tf = ThemeResources.Companion.getInstance(App.getContext()).getTypeface(R.font.muli_extrabold);
+                                        Typeface tf = ThemeResources.Companion.getOrCreate(App.getContext()).getTypeface(R.font.muli_extrabold);
                                         ((TextView) textView).setTypeface(tf);
                                     }
 
@@ -4947,7 +4947,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                 // The same button acts as Change when its label equals the change string. That
                 // branch resets the limit and sends "ClickChange" instead of saving.
-                if (tvInstructionsDone.getText().toString().equalsIgnoreCase(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.change))) {
+                if (tvInstructionsDone.getText().toString().equalsIgnoreCase(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.change))) {
                     setMaxItems(CheckOutFragment.this, AppSession.getInstance().getPrefManager().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode()) ? 200 : 100);
                     forwardMessage(CheckOutFragment.this, "ClickChange");
                 } else {
@@ -5192,7 +5192,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             onRequestFailed();
             return;
         }
-        checkoutViewModel.loadNoonpayRetry(checkoutData.getOrderPlaced().getOrderInfo().getOrderId()).j(this, this::handleNoonpayRetry);
+        checkoutViewModel.loadNoonpayRetry(checkoutData.getOrderPlaced().getOrderInfo().getOrderId()).observe(this, this::handleNoonpayRetry);
     }
 
     /**
@@ -5269,7 +5269,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 ivEarningInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogHelper.showInfoPopup(ivEarningInfo, potentialEarningResponse.getPopUpDesc(), false,
+                        DialogHelper.showLoyaltyInfoPopup(ivEarningInfo, potentialEarningResponse.getPopUpDesc(), false,
                                 new LoyaltyPotentialEarningWidgetViewHolder.TermsClickListener() {
                                     @Override
                                     public void termsConditionClicked() {

@@ -753,7 +753,7 @@ public final void showNoCouponsState() {
         }
         PrefManager.getInstance().setCouponSource("COUPON_LISTING");
         PrefManager.getInstance().setAppliedDeal(deal);
-        getFragmentManager().i1();
+        getFragmentManager().popBackStack();
         AppSession.getInstance().getAppDependencies().clearCartState(null);
         AppSession.getInstance().getAppDependencies().clearAddressState(null);
         host.clearCart();
@@ -862,7 +862,7 @@ public final void showNoCouponsState() {
          PrefManager.getInstance().setCouponCode("");
          }
         PrefManager.getInstance().setCouponSource("COUPON_LISTING");
-        getFragmentManager().i1();
+        getFragmentManager().popBackStack();
         AppSession.getInstance().getAppDependencies().clearCartState(null);
         AppSession.getInstance().getAppDependencies().clearAddressState(null);
         host.clearCart();

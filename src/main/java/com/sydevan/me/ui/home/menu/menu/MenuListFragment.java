@@ -200,16 +200,16 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
 
         orderHistoryViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
                 .get(OrderHistoryViewModel.class);
-        orderHistoryViewModel.getOrderHistory().j(this, this::onOrderHistory);
+        orderHistoryViewModel.getOrderHistory().observe(this, this::onOrderHistory);
 
-        viewModel.getTags().j(getViewLifecycleOwner(), this::onCategoriesChanged);
+        viewModel.getTags().observe(getViewLifecycleOwner(), this::onCategoriesChanged);
         viewModel.getCartEvent().p(this);
         viewModel.getCartCountEvent().p(this);
         viewModel.getProductEvent().p(this);
-        viewModel.getMenuItems().j(getViewLifecycleOwner(), this::onMenuItemsLoaded);
-        viewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), this::onFailureResponse);
+        viewModel.getMenuItems().observe(getViewLifecycleOwner(), this::onMenuItemsLoaded);
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
         adapter.setProductSequences(viewModel.getSequences());
-        viewModel.getTitleLabels().j(getViewLifecycleOwner(), this::onProductLinksLoaded);
+        viewModel.getTitleLabels().observe(getViewLifecycleOwner(), this::onProductLinksLoaded);
     }
 
     /**
@@ -737,7 +737,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public final void loadCategoryProducts() {
         // isLoading is cleared again in onCategoryResult or onFailureResponse.
         isLoading = true;
-        this.viewModel.getCategoryEvents(categoryId, 10, 1).j(getViewLifecycleOwner(), this::onCategoryResult);
+        this.viewModel.getCategoryEvents(categoryId, 10, 1).observe(getViewLifecycleOwner(), this::onCategoryResult);
     }
 
     /**
@@ -771,7 +771,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public final void loadSearchResults() {
         // Observed with the activity as owner rather than the view lifecycle owner.
         if (viewModel == null || getActivity() == null) return;
-        viewModel.getSearchResults().j(getActivity(), this::onSearchResult);
+        viewModel.getSearchResults().observe(getActivity(), this::onSearchResult);
     }
 
     /**
@@ -805,7 +805,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         } else {
             // The progress dialog is hidden in onAddToCartResult whatever event arrives.
             showMenuProgressDialog();
-            viewModel.getCartItems(product.getId(), product.getCatId()).j(getViewLifecycleOwner(), (event) -> {
+            viewModel.getCartItems(product.getId(), product.getCatId()).observe(getViewLifecycleOwner(), (event) -> {
                 onAddToCartResult(v, wrapper, cartItems, event);
             });
         }
@@ -877,7 +877,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                     // applied only once, since handled events are skipped. The copy keeps
                     // setProducts from clearing the list that is being sent.
                     viewModel.getCartItemResult(new ArrayList<>(this.products),
-                            finalItemsByCode).j(this, new EventObserver<Event<List<ProductEntry>>>() {
+                            finalItemsByCode).observe(this, new EventObserver<Event<List<ProductEntry>>>() {
                         @Override
                         public void onChanged(Event<List<ProductEntry>> listEvent) {
                             if (listEvent != null && !listEvent.isAlreadyHandled()) {
@@ -1116,7 +1116,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         }
         // handleUpgradeResult hides this dialog first, before checking the result.
         showMenuProgressDialog();
-        viewModel.requestUpgrade(viewModel.buildUpgradeRequest(product.getId())).j(getViewLifecycleOwner(), result -> {
+        viewModel.requestUpgrade(viewModel.buildUpgradeRequest(product.getId())).observe(getViewLifecycleOwner(), result -> {
             handleUpgradeResult(product, wrapper, cartItems, position, view, result);
         });
     }

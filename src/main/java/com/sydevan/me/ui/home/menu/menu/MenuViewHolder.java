@@ -48,7 +48,7 @@ import com.google.gson.Gson;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 import com.sydevan.me.data.model.BundleProductOptions;
@@ -73,7 +73,7 @@ import app.lib.core.internal.shared.inappui.DisposableHolder;
 import androidx.core.content.res.ResourcesCompat;
 import t.tc.mtm.slky.cegcp.inappui.GlideRequestManager;
 import app.lib.core.internal.shared.inappui.ImageOptions;
-import app.lib.core.internal.shared.inappui.Logger2;
+import app.shared.Logger2;
 import app.lib.core.internal.shared.inappui.MenuItemSelection;
 import app.lib.core.internal.shared.inappui.MenuLayoutConfig;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
@@ -139,7 +139,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
     @BindView(R.id.tv_text)
     protected AppCompatTextView tvOfferNotAvailable;
-    public String lessText = ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.less).toLowerCase();
+    public String lessText = ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.less).toLowerCase();
     public boolean isExpandable = true;
     @BindView(R.id.tv_customization)
     protected TextView tvCustomization;
@@ -338,7 +338,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
             long seconds = TimeUnit.MILLISECONDS.toSeconds(timeElapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeElapsed));
 
-            tvTimerText.setText(String.format("%02d%s : %02d%s : %02d%s", hours, ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.hour).toUpperCase(), minutes, ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.minute).toUpperCase(), seconds, ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.second).toUpperCase()));
+            tvTimerText.setText(String.format("%02d%s : %02d%s : %02d%s", hours, ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.hour).toUpperCase(), minutes, ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.minute).toUpperCase(), seconds, ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.second).toUpperCase()));
         }
     }
 
@@ -394,8 +394,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 .setView(ivItemImage)
                 .setImageName(item.getImage())
                 .setUrl(item.getImage())
-                .setError(ThemeResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                .setPlaceholder(ThemeResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                .setError(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                .setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setUseCache(true)
                 .setHeight(1)
                 .into(ivItemImage);
@@ -415,7 +415,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             return;
         }
 
-        final String arabicEllipsis = ThemeResources.Companion.getInstance(App.getContext())
+        final String arabicEllipsis = ThemeResources.Companion.getOrCreate(App.getContext())
                 .getString(R.string.customisable_small);
 
         textView.setText(buildSuffixText(descriptionHtml.toString(), arabicEllipsis));
@@ -443,8 +443,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 ? View.VISIBLE
                 : View.GONE);
         if (tvPrevious.getVisibility() == View.VISIBLE) {
-            tvPrevious.setText(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.previously_ordered));
-            tvPrevious.setTextColor(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.black));
+            tvPrevious.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.previously_ordered));
+            tvPrevious.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
         } else {
             if (tvPrevious != null) {
                 // The fallback label is looked up by the integer product id, not by the
@@ -573,10 +573,10 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     // For example, original 20 and special 15 give 5 saved and round(25.0) = 25 %.
                     // Original 6 and special 4 give round(33.3) = 33 %.
                     int discountPercentage = Math.round((discountPrice / item.getOriginalPrice()) * 100);
-                    saveTxt.setText(String.format(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.discounted_percentage), String.valueOf(discountPercentage)));
+                    saveTxt.setText(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.discounted_percentage), String.valueOf(discountPercentage)));
                 } else {
                     SpannableStringBuilder builder = new SpannableStringBuilder();
-                    builder.append(ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.save));
+                    builder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.save));
                     builder.append(" ");
                     builder.append(PriceFormatter.Companion.applyCurrency(StringUtils.formatPriceFloat(discountPrice)));
                     saveTxt.setText(builder);
@@ -621,8 +621,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         this.showSaveLayout = showSaveLayout;
         if (mProductEntry.getLimitedOffer() == 1) {
             try {
-                String msg = ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.txt_lto_item_expire);
-                String clickHereString = ThemeResources.Companion.getInstance(App.getContext()).getString(R.string.click_here);
+                String msg = ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_lto_item_expire);
+                String clickHereString = ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.click_here);
 
 
                 // If the click-here text is not in the message, indexOf gives -1 and setSpan
@@ -649,7 +649,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
                 spannableString.setSpan(clickableSpan, startIndexOfClickHere, endIndexOfClickHere, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannableString.setSpan(new ForegroundColorSpan(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.menu_bg_elevation)), startIndexOfClickHere, endIndexOfClickHere, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.menu_bg_elevation)), startIndexOfClickHere, endIndexOfClickHere, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tvOfferNotAvailable.setText(spannableString);
                 // ClickableSpan only receives taps when the text view has a link movement method.
@@ -846,13 +846,13 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         int end = sb.length();
 
 
-        Typeface tf = FontUtils.getFont(App.getContext(), com.solmeno.R.font.rubik_medium);
+        Typeface tf = ResourcesCompat.getFont(App.getContext(), com.solmeno.R.font.rubik_medium);
         if (tf != null) {
             sb.setSpan(new CustomTypefaceSpan("", tf), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
-        sb.setSpan(new ForegroundColorSpan(ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.c_DC6B2F)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.c_DC6B2F)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         return sb;

@@ -29,7 +29,7 @@ import app.lib.core.shared.common.inappui.CartItemEntry;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationBuilder;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationSelection;
 import app.lib.core.shared.common.inappui.MenuEventBus;
-import app.lib.core.shared.common.inappui.Logger2;
+import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ProductCallback;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.lib.core.shared.common.inappui.UpgradeMealViewHolder;

@@ -198,7 +198,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         }
 
 
-        viewModel2.getMenuConfigChangedData().j(getViewLifecycleOwner(), event -> handleCartEvent(event));
+        viewModel2.getMenuConfigChangedData().observe(getViewLifecycleOwner(), event -> handleCartEvent(event));
 
         viewModel2.setDeliveryType(productId);
 
@@ -1411,7 +1411,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (viewModel2 == null) return;
 
         viewModel2.requestUpgrade(viewModel2.buildUpgradeRequest(productId))
-                .j(getViewLifecycleOwner(), result -> handleUpgradeResult(result));
+                .observe(getViewLifecycleOwner(), result -> handleUpgradeResult(result));
     }
 
     public final void handleUpgradeResult(Result result) {
@@ -1446,7 +1446,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (productId == -1 || catId == -1) return;
         showMenuProgressDialog();
         viewModel2.getCartItems(productId, catId)
-                .j(getViewLifecycleOwner(), event -> handleProductResult(event));
+                .observe(getViewLifecycleOwner(), event -> handleProductResult(event));
     }
 
     public final void handleProductResult(Event event) {

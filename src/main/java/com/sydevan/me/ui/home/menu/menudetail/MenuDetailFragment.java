@@ -29,7 +29,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.common.shared.lib.inappui.CustomizationEntry;
-import app.core.common.shared.lib.inappui.Logger2;
+import app.shared.Logger2;
 import app.core.common.shared.lib.inappui.MenuDetailData;
 import app.core.common.shared.lib.inappui.MenuViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -182,7 +182,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
 
     // This method observes the ViewModel for any updates to the cart
     private void observeViewModel() {
-        viewModel3.getCartUpdates().j(this, cartItemPair -> {
+        viewModel3.getCartUpdates().observe(this, cartItemPair -> {
             bindProduct(cartItemPair);
         });
     }

@@ -297,11 +297,11 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         tvDeliveryStatusDesc.setVisibility(View.VISIBLE);
         if (order.getOrderType().equalsIgnoreCase("PICKUP") || order.getOrderType().equalsIgnoreCase("DINEIN")
                 || order.getOrderType().equalsIgnoreCase("DRIVETHRU")) {
-            ImageLoader.with(ivRiderStatus).load(R.drawable.ic_pick_selected).into(ivRiderStatus);
+            Glide.with(ivRiderStatus).load(R.drawable.ic_pick_selected).into(ivRiderStatus);
             tvDeliveryStatusDesc.setText(getString(R.string.pickup_order_desc));
         } else {
             tvDeliveryStatusDesc.setText(getString(R.string.delivery_desc_status));
-            ImageLoader.with(ivRiderStatus).load(R.drawable.ic_on_the_way_selected).into(ivRiderStatus);
+            Glide.with(ivRiderStatus).load(R.drawable.ic_on_the_way_selected).into(ivRiderStatus);
         }
     }
 
@@ -311,7 +311,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         tvOrderPreparationTitle.setText(R.string.being_prepared);
         tvPreparationStatus.setVisibility(View.GONE);
         tvPreparationStatusDesc.setVisibility(View.VISIBLE);
-        ImageLoader.with(ivFoodProcessing).load(R.drawable.ic_being_prepared_selected).into(ivFoodProcessing);
+        Glide.with(ivFoodProcessing).load(R.drawable.ic_being_prepared_selected).into(ivFoodProcessing);
     }
 
     public void showFoodReadyStep() {
@@ -323,7 +323,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         tvPreparationStatus.setCompoundDrawablesWithIntrinsicBounds(DrawableResolver.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
         tvPreparationStatus.setText(getString(R.string.done));
         tvPreparationStatus.setEnabled(true);
-        ImageLoader.with(ivFoodProcessing).load(R.drawable.ic_being_prepared_selected).into(ivFoodProcessing);
+        Glide.with(ivFoodProcessing).load(R.drawable.ic_being_prepared_selected).into(ivFoodProcessing);
     }
 
     public void reorder(OrderInfo rollbackOrderInfo) {
@@ -601,7 +601,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     }
 
     public void showRatePlayStoreDialog(final int rating) {
-        DialogHelper.showRatingDialog(getActivity(), new DialogHelper.DialogActionCallback() {
+        DialogHelper.showRateOnPlayStoreSheet(getActivity(), new DialogHelper.DialogActionCallback() {
             @Override
             public void onPositiveBtnClick() {
                 // The positive button opens the store listing and logs the PlayStore action. The
@@ -630,7 +630,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         }
         if (rating <= 3) {
             // For low ratings, both buttons log the same "cancel" action.
-            DialogHelper.showRatingDialog(getActivity(), new DialogHelper.DialogActionCallback() {
+            DialogHelper.showRateOnPlayStoreSheet(getActivity(), new DialogHelper.DialogActionCallback() {
                 @Override
                 public void onPositiveBtnClick() {
                     feedbackViewModel.logRatingAction("cancel", rating);

@@ -41,7 +41,7 @@ import app.core.common.shared.base.support.MyAddressesLocationCallback;
 import app.core.common.shared.base.support.MyAddressesViewModel;
 import app.shared.NetworkUtils;
 import app.shared.PermissionHelper;
-import app.shared.ji;
+import androidx.lifecycle.ViewModelProvider;
 
 public class MyAddressesFragment extends BaseFragment implements AddressAdapter.Listener {
 
@@ -90,7 +90,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
     public final void changeCountry(ContrySpecificValidation contrySpecificValidation) {
         showProgressDialog();
         viewModel.switchCountry(contrySpecificValidation.getCountry())
-                .i(getViewLifecycleOwner(), map -> {
+                .observe(getViewLifecycleOwner(), map -> {
                     if (map != null) {
                         hideProgressDialog();
                         // The new country is written to preferences before the address and menu
@@ -121,7 +121,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
         // The list is cleared in place; the adapter is unaffected because it was given a copy.
         if (addresses != null) addresses.clear();
         viewModel.fetchAddresses()
-                .i(getViewLifecycleOwner(), addresses -> {
+                .observe(getViewLifecycleOwner(), addresses -> {
                     viewModel.refreshAddresses();
                     this.addresses = addresses;
 
@@ -223,13 +223,13 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
      * depend on this having run.
      */
     public void observeViewModel() {
-        viewModel = new ji(this, AppContainer2.getInstance().getViewModelFactory()).a(MyAddressesViewModel.class);
+        viewModel = new ViewModelProvider(this, AppContainer2.getInstance().getViewModelFactory()).get(MyAddressesViewModel.class);
         viewModel.fireScreenEvent("My Address");
         viewModel.fireScreenViewCustomEvent(MyAddressesFragment.class.getSimpleName());
 
         viewModel.refreshAddresses();
 
-        viewModel.getAddresses().i(this, addresses -> {
+        viewModel.getAddresses().observe(this, addresses -> {
             this.addresses = addresses;
 
             // A null or empty list shows the empty state.
@@ -242,14 +242,14 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                 setEmptyState(true);
         });
 
-        viewModel.getDeleteAddressResult().i(this, result -> {
+        viewModel.getDeleteAddressResult().observe(this, result -> {
             // Closes the dialog that onDeleteAddress opened. The result data is shown to the user
             // as a String.
             hideProgressDialog();
             host.showError((String) result.getData());
         });
 
-        viewModel.getFailureResponseLiveData().i(this, stringEvent -> {
+        viewModel.getFailureResponseLiveData().observe(this, stringEvent -> {
             hideProgressDialog();
             // An event already handled elsewhere is skipped, so one failure is reported only once.
             if (!stringEvent.isAlreadyHandled()) {
@@ -258,7 +258,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
         });
 
         AppContainer.getInstance().getRepository().getCartEntries()
-                .i(getViewLifecycleOwner(), cartEntries -> this.deals = cartEntries);
+                .observe(getViewLifecycleOwner(), cartEntries -> this.deals = cartEntries);
     }
 
     /**
@@ -315,7 +315,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
         // Addresses are loaded only after this sync reports it is no longer in progress, so they
         // follow the menu for the current country.
         AppContainer.getInstance().syncHomeMenu(true, "");
-        AppContainer.getInstance().getMenuSyncProgress().i(getViewLifecycleOwner(), homeMenuSyncProgressModel -> {
+        AppContainer.getInstance().getMenuSyncProgress().observe(getViewLifecycleOwner(), homeMenuSyncProgressModel -> {
             if (homeMenuSyncProgressModel.isProgress()) {
                 showMenuProgressDialog();
             } else {
@@ -323,7 +323,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                 AppContainer.getInstance().getMenuSyncProgress().o(this);
                 loadAddresses();
 
-                viewModel.getUserProfileUpdatedData().i(getViewLifecycleOwner(), userModel -> {
+                viewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), userModel -> {
 
                 });
             }

@@ -37,8 +37,8 @@ import app.shared.DialogHelper;
 import app.shared.LocalizationHelper;
 import app.shared.core.common.base.support.SavedCardsAdapter;
 import app.shared.SavedCardsViewModel;
-import app.shared.bi;
-import app.shared.ji;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Profile screen that lists saved cards. It handles delete, Lightning Pay toggles and mobile
@@ -130,9 +130,9 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     }
 
     public final void observeViewModel() {
-        viewModel = new ji(this, AppContainer2.getInstance().getViewModelFactory()).a(SavedCardsViewModel.class);
+        viewModel = new ViewModelProvider(this, AppContainer2.getInstance().getViewModelFactory()).get(SavedCardsViewModel.class);
         viewModel.fireScreenViewCustomEvent(SavedCardsFragment.class.getSimpleName());
-        viewModel.getSavedCardsLiveData().i(this, cardList -> {
+        viewModel.getSavedCardsLiveData().observe(this, cardList -> {
             // Each emission replaces the local copy. Indexes in savedCards must match adapter
             // positions for delete to remove the right card.
             hideProgressDialog();
@@ -145,7 +145,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
             }
         });
 
-        viewModel.getFailureResponseLiveData().i(this, event -> {
+        viewModel.getFailureResponseLiveData().observe(this, event -> {
             // Already-handled events are skipped without hiding the progress dialog.
             if (event == null || event.isAlreadyHandled())
                 return;
@@ -154,7 +154,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
             handleFailure(event.getData());
         });
 
-        viewModel.getOtpResponses().i(this, new bi<Event<OtpResponseData>>() {
+        viewModel.getOtpResponses().observe(this, new Observer<Event<OtpResponseData>>() {
             @Override
             public void onChanged(Event<OtpResponseData> responseEvent) {
                 // Progress is hidden before the handled check, unlike in the failure observer.
@@ -186,7 +186,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
 
         showMenuProgressDialog();
         viewModel.deleteCard(savedCards.get(position).getToken())
-                .i(getViewLifecycleOwner(), responseEvent -> {
+                .observe(getViewLifecycleOwner(), responseEvent -> {
                     if (responseEvent == null || responseEvent.isAlreadyHandled())
                         return;
 
@@ -250,7 +250,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     public final void requestVerification(final int lightningPayState, String token) {
         showProgressDialog();
         viewModel.fetchSavedCards(lightningPayState, token)
-                .i(getViewLifecycleOwner(), result -> {
+                .observe(getViewLifecycleOwner(), result -> {
                     // Only status 200 counts as success. The dialog is hidden either way.
                     if (result.getStatusCode() == 200)
                         hideProgressDialog();

@@ -40,8 +40,8 @@ import app.shared.NetworkUtils;
 import app.base.core.shared.common.util.TextFormatter;
 import app.base.core.shared.common.util.ViewModelFactoryProvider;
 import app.shared.WidgetDiffCallback;
-import app.shared.bi;
-import app.shared.ji;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Cart screen. Routes the checkout, back, edit and explore clicks, and keeps the checkout button,
@@ -134,28 +134,28 @@ public class HardeesCartFragment extends CartFragment {
         }
         FavoritesRepository favoritesRepository = new FavoritesRepository(new MenuRepository(AppContainer.getInstance()));
 
-        addressViewModel = new ji(getActivity(), favoritesRepository).a(CheckoutViewModel.class);
+        addressViewModel = new ViewModelProvider(getActivity(), favoritesRepository).get(CheckoutViewModel.class);
         updateAddressType(addressViewModel.getCurrentAddress());
-        cartViewModel = new ji(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).a(CartViewModel.class);
+        cartViewModel = new ViewModelProvider(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).get(CartViewModel.class);
         cartViewModel.fireScreenEvent("Cart");
 
         cartViewModel.refreshCart();
         cartViewModel.resetCartState();
-        cartViewModel.getTotalPriceLiveData().i(getViewLifecycleOwner(), event -> {
+        cartViewModel.getTotalPriceLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
 
                 event.getData().floatValue();
                 cartViewModel.isBusy.m(true);
             }
         });
-        cartViewModel.getItemCountLiveData().i(getViewLifecycleOwner(), event -> {
+        cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
 
                 updateItemCount(event.getData());
 
             }
         });
-        cartViewModel.getDiscountLiveData().i(getViewLifecycleOwner(), event -> {
+        cartViewModel.getDiscountLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
 
                 updateSavedText(event.getData());
@@ -163,18 +163,18 @@ public class HardeesCartFragment extends CartFragment {
         });
         // Uses peekContent, so an already handled event still loads the image, unlike the other
         // observers here.
-        addressViewModel.getProductEvents().i(getViewLifecycleOwner(), event -> {
+        addressViewModel.getProductEvents().observe(getViewLifecycleOwner(), event -> {
             if (event != null) {
                 loadProductImage(event.peekContent());
             }
         });
-        cartViewModel.getSuggestionsLiveData().i(getViewLifecycleOwner(), list -> adapter.setSuggestions(list));
+        cartViewModel.getSuggestionsLiveData().observe(getViewLifecycleOwner(), list -> adapter.setSuggestions(list));
 
         // The flags are reset even for an already handled event, so the next checkout click
         // refetches the cart. Codes: 411 shows the failure dialog, 409 the error dialog, 401/410
         // the retry state plus handleFailure. Any other code shows retry and a no-internet toast
         // only while active.
-        cartViewModel.getFailureResponseLiveData().i(getViewLifecycleOwner(), event -> {
+        cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             if (isAdded()) {
                 isOrderPending = true;
                 isLoading = false;
@@ -228,7 +228,7 @@ public class HardeesCartFragment extends CartFragment {
             }
         });
 
-        cartViewModel.getProgressLiveData().i(getViewLifecycleOwner(), integer -> {
+        cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), integer -> {
             switch (integer) {
                 case 1:
                     showProgressDialog();
@@ -240,7 +240,7 @@ public class HardeesCartFragment extends CartFragment {
             }
         });
 
-        cartViewModel.getCustomizationLiveData().i(getViewLifecycleOwner(), event -> {
+        cartViewModel.getCustomizationLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 host.showCustomization(event.getData());
             }
@@ -248,7 +248,7 @@ public class HardeesCartFragment extends CartFragment {
 
         // An equal list returns early, so the adapter is not resubmitted and no extra refresh
         // starts. An empty cart also clears the coupon.
-        cartViewModel.getCartItemsLiveData().i(getViewLifecycleOwner(), items -> {
+        cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), items -> {
             if (items != null) {
                 if (this.cartItems != null && this.cartItems.equals(items)) {
                     return;
@@ -281,7 +281,7 @@ public class HardeesCartFragment extends CartFragment {
                     enableCheckoutButton();
                 }
 
-                getActivity().getSupportFragmentManager().j0(R.id.fl_full_menu_container);
+                getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (isActive && !skipMenuCheck) {
                     refreshCartIfIdle();
                 }
@@ -292,7 +292,7 @@ public class HardeesCartFragment extends CartFragment {
         // data.getDeal() must be non-null. Free items are reset before the new deal and coupon are
         // applied. A discount item is fetched only when the coupon was not applied, a discount
         // deal exists and no items are pending.
-        cartViewModel.getValidationLiveData().i(getViewLifecycleOwner(), event -> {
+        cartViewModel.getValidationLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 setFreeItems(null);
                 CartValidationResModel data = event.getData();
@@ -312,7 +312,7 @@ public class HardeesCartFragment extends CartFragment {
         // Each request queues an entry in pendingRequests and each result polls one off. If
         // entries remain, this result is already outdated: it is dropped and the cart is fetched
         // once more.
-        cartViewModel.getValidationResultLiveData().i(getViewLifecycleOwner(), event -> {
+        cartViewModel.getValidationResultLiveData().observe(getViewLifecycleOwner(), event -> {
             if (isAdded()) {
                 if (event != null && !event.isAlreadyHandled()) {
                     CartValidationResModel data = event.getData();
@@ -364,7 +364,7 @@ public class HardeesCartFragment extends CartFragment {
         // While the menu is loading, the menu progress replaces the normal progress and any review
         // prompt is dismissed. Once loading stops, a pending refresh runs at most once. For a
         // review started from the cart, error 304 skips it.
-        AppContainer.getInstance().getMenuStatusLiveData().i(getViewLifecycleOwner(), model -> {
+        AppContainer.getInstance().getMenuStatusLiveData().observe(getViewLifecycleOwner(), model -> {
             if (getActivity() != null && getView() != null) {
 
                 if (model != null && model.getProgress() != null && model.getProgress()) {
@@ -397,7 +397,7 @@ public class HardeesCartFragment extends CartFragment {
         });
         // Pushes the instruction model to both the adapter and the view model, and keeps the
         // user-added list in instructionList.
-        cartViewModel.getAddInstructionLiveData().i(this, new bi<Event<AddInstructionModel>>() {
+        cartViewModel.getAddInstructionLiveData().observe(this, new Observer<Event<AddInstructionModel>>() {
             @Override
             public void onChanged(Event<AddInstructionModel> event) {
 
@@ -509,7 +509,7 @@ public class HardeesCartFragment extends CartFragment {
      */
     @Override
     public void showMinAmountDialog(int deliveryTypeName) {
-        DialogHelper.showMinCartDialog(getContext(), new DialogHelper.DialogActionCallback() {
+        DialogHelper.showMinimumAmountSpannable(getContext(), new DialogHelper.DialogActionCallback() {
             @Override
             public void onPositiveBtnClick() {
                 int position = getPresenter(HardeesCartFragment.this).getMinAmountPosition();

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 import app.shared.CartItem;
-import app.shared.RxSchedulers;
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 
 /**
  * Cart row for one item, with a quantity stepper and delete controls. Events are reported to

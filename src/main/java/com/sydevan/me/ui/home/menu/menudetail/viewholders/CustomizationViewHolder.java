@@ -29,8 +29,8 @@ import java.util.List;
 
 import com.app.shared.core.common.inappui.BundleSelection;
 import com.app.shared.core.common.inappui.ScrollUtils;
-import t.tc.mtm.slky.cegcp.inappui.fy5;
-import t.tc.mtm.slky.cegcp.inappui.gq4;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Row view for one customization option. itemView is a LinearLayout that keeps one fixed child at
@@ -40,7 +40,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     public boolean bundleFlag;
     @BindView(R.id.tv_title)
     protected AppCompatTextView tvTitle;
-    public gq4 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public SelectionListener listener;
     public String configKey;
     public ProductDbDto productDto;
@@ -48,7 +48,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     public boolean sizeMode;
     public int radioFlag;
 
-    public CustomizationViewHolder(View itemView, gq4 ow, SelectionListener listener) {
+    public CustomizationViewHolder(View itemView, LifecycleOwner ow, SelectionListener listener) {
         super(itemView);
         this.lifecycleOwner = ow;
         this.listener = listener;
@@ -275,8 +275,8 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
             radioGroup.g(LayoutInflater.from(itemView.getContext()), optionsDetail, selectedItem, configKey, optionsDetail.getTitle(), childOptions, productDto);
             // The callbacks write into oldBundle and hand it to the listener, so oldBundle is the
             // object the selection state is kept in.
-            radioGroup.getBundleWithDependableStepsModelLiveData().j(lifecycleOwner, bundleSelection -> notifyBundleSelected(oldBundle, bundleSelection));
-            radioGroup.getMoreClickedLiveData().j(lifecycleOwner, optionEvent -> onRadioMoreClicked(radioGroup, oldBundle, optionEvent));
+            radioGroup.getBundleWithDependableStepsModelLiveData().observe(lifecycleOwner, bundleSelection -> notifyBundleSelected(oldBundle, bundleSelection));
+            radioGroup.getMoreClickedLiveData().observe(lifecycleOwner, optionEvent -> onRadioMoreClicked(radioGroup, oldBundle, optionEvent));
             // Remainder of stripped debug logging
             new StringBuilder().append("inflateBundleProductOptions: ").append(oldBundle.getSubtitle());
             // Earlier selections are applied before the group is added to the row.
@@ -288,16 +288,16 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
             CustomizationCheckboxGroup checkboxGroup = (CustomizationCheckboxGroup) LayoutInflater.from(itemView.getContext())
                     .inflate(R.layout.layout_customization_checkbox, (LinearLayout) itemView, false);
             checkboxGroup.H(LayoutInflater.from(itemView.getContext()), lifecycleOwner, optionsDetail, selectedItem, configKey, optionsDetail.getTitle(), productDto, oldBundle);
-            checkboxGroup.getBundleProductOptionsLiveData().j(lifecycleOwner, bundleProductOptions -> notifyBundleUpdated(oldBundle, bundleProductOptions));
-            checkboxGroup.getMoreClickedLiveData().j(lifecycleOwner, optionEvent -> onCheckboxMoreClicked(checkboxGroup, oldBundle, optionEvent));
+            checkboxGroup.getBundleProductOptionsLiveData().observe(lifecycleOwner, bundleProductOptions -> notifyBundleUpdated(oldBundle, bundleProductOptions));
+            checkboxGroup.getMoreClickedLiveData().observe(lifecycleOwner, optionEvent -> onCheckboxMoreClicked(checkboxGroup, oldBundle, optionEvent));
             checkboxGroup.setSelectionOfViews(oldBundle);
             ((LinearLayout) itemView).addView(checkboxGroup, 1);
         } else if (bundle.getType().equalsIgnoreCase("stepper")) {
             CustomStepperGroup stepperGroup = (CustomStepperGroup) LayoutInflater.from(itemView.getContext())
                     .inflate(R.layout.item_stepper_group, (LinearLayout) itemView, false);
             stepperGroup.c(bundle, oldBundle, optionsDetail, LayoutInflater.from(itemView.getContext()), lifecycleOwner);
-            stepperGroup.getStepperGroup().j(lifecycleOwner, this::notifyStepperChanged);
-            stepperGroup.getMoreClickedLiveData().j(lifecycleOwner, optionEvent -> onStepperMoreClicked(stepperGroup, oldBundle, optionEvent));
+            stepperGroup.getStepperGroup().observe(lifecycleOwner, this::notifyStepperChanged);
+            stepperGroup.getMoreClickedLiveData().observe(lifecycleOwner, optionEvent -> onStepperMoreClicked(stepperGroup, oldBundle, optionEvent));
             ((LinearLayout) itemView).addView(stepperGroup, 1);
         }
 
@@ -337,7 +337,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         }
         radioGroup.h(LayoutInflater.from(itemView.getContext()), mainOption, optionsDetail, mediaGalleryEntries, selectedItem, a, configKey, optionsDetail.getTitle(), productDto);
         radioGroup.setSelectionsForOptions(selected);
-        radioGroup.getConfigurableProductOptionLiveData().j(lifecycleOwner, new fy5<ConfigurableProductOption>() {
+        radioGroup.getConfigurableProductOptionLiveData().observe(lifecycleOwner, new Observer<ConfigurableProductOption>() {
             @Override
             public void onChanged(ConfigurableProductOption options) {
                 selected.setOptions(selected.getOptions());
@@ -346,7 +346,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                 listener.notifyConfigurableSelected(getAbsoluteAdapterPosition(), selectedItem, options);
             }
         });
-        radioGroup.getMoreClickedLiveData().j(lifecycleOwner, optionEvent -> onConfigMoreClicked(radioGroup, selected, optionEvent));
+        radioGroup.getMoreClickedLiveData().observe(lifecycleOwner, optionEvent -> onConfigMoreClicked(radioGroup, selected, optionEvent));
 
         int childCount = ((LinearLayout) itemView).getChildCount();
         int b = childCount == 1 ? 1 : 0;

@@ -38,7 +38,7 @@ import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyActualEarningResponse;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
 import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
-import com.torlevex.api.model.base.Event;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
@@ -247,7 +247,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
         showProgressDialog();
 
         // Observing with the view lifecycle stops delivery once the view is destroyed.
-        orderViewModel.getOrderById(orderId).j(getViewLifecycleOwner(), this::onOrderLoaded);
+        orderViewModel.getOrderById(orderId).observe(getViewLifecycleOwner(), this::onOrderLoaded);
     }
 
     private void setupRecyclerView() {
@@ -265,7 +265,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
         // Earning is requested only for loyalty users with the feature on. Otherwise the earning
         // section keeps its layout visibility.
         if (orderViewModel.isLoyaltyFeatureEnable() && loyaltyViewModel.isLoyaltyUser()&& orderInfo!=null) {
-            loyaltyViewModel.getActualEarningBasedOnOrderId(orderInfo.getOrderId()).j(this, new Observer<com.pelrolia.sdk.common.base_response.Event<? extends LoyaltyActualEarningResponse>>() {
+            loyaltyViewModel.getActualEarningBasedOnOrderId(orderInfo.getOrderId()).observe(this, new Observer<com.pelrolia.sdk.common.base_response.Event<? extends LoyaltyActualEarningResponse>>() {
                 @Override
                 public void onChanged(com.pelrolia.sdk.common.base_response.Event<? extends LoyaltyActualEarningResponse> loyaltyActualEarningResponseEvent) {
                     // An empty or already handled event hides the earning section.
@@ -521,7 +521,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
 
             }
             ivEarningInfo.setOnClickListener(view -> {
-                DialogHelper.showPotentialEarningPopup(ivEarningInfo, loyaltyViewModel.getPotentialEarningPopUpDesc(), false, new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
+                DialogHelper.showLoyaltyInfoPopup(ivEarningInfo, loyaltyViewModel.getPotentialEarningPopUpDesc(), false, new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
                     @Override
                     public void termsConditionClicked() {
                         getCallbacks(OrderDetailsFragment.this).termsConditionClicked();

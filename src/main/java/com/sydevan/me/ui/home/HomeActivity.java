@@ -133,7 +133,7 @@ import app.shared.PermissionHelper;
 import app.common.module.shared.core.support.ProductUtils;
 import app.common.module.shared.core.support.SavedCardsBaseFragment;
 import app.common.module.shared.core.support.ScreenUtils;
-import app.common.module.shared.core.support.SmsReceiver;
+import app.core.common.shared.platform.inappui.SmsReceiver;
 import app.shared.StringUtils;
 import app.common.module.shared.core.support.SwipeTouchListener;
 import app.common.module.shared.core.support.TransitionCallback;
@@ -2308,7 +2308,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     public void startSmsListener() {
         startSmsRetriever();
         if (smsReceiver == null) {
-            (smsReceiver = new SmsReceiver()).getMessageLiveData().observe(this, this::onSmsReceived);
+            (smsReceiver = new SmsReceiver()).getOtpEvent().observe(this, this::onSmsReceived);
             IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             registerReceiver(smsReceiver, filter);
         }

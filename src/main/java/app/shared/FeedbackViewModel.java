@@ -9,7 +9,7 @@ import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.sydevan.me.data.model.rating.Item;
+import com.sydevan.me.data.model.Item;
 import com.sydevan.me.data.model.rating.OrderDetail;
 import com.sydevan.me.data.model.rating.RatingModel;
 import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse;

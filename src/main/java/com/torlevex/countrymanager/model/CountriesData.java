@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.shared.common.core.support.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -42,7 +42,7 @@ public final class CountriesData implements Parcelable {
         public CountriesData createFromParcel(Parcel parcel) {
             // Reads must follow the exact write order. Swapping two readString calls silently
             // swaps the fields.
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String country = parcel.readString();
             String countryAr = parcel.readString();
             String defaultCCode = parcel.readString();
@@ -82,7 +82,7 @@ public final class CountriesData implements Parcelable {
      * Only the coordinate list is null-checked. Every string field may be null.
      */
     public CountriesData(String country, String countryAr, String defaultCCode, String flagImage, String fullCountryName, String shortCountryName, List<? extends List<Double>> countryGeoFenceCoords, int countrySwitchInterval) {
-        Checks.checkParameterNotNull(countryGeoFenceCoords, "countryGeoFenceCoords");
+        Intrinsics.checkNotNullParameter(countryGeoFenceCoords, "countryGeoFenceCoords");
         this.country = country;
         this.countryAr = countryAr;
         this.defaultCCode = defaultCCode;
@@ -134,25 +134,25 @@ public final class CountriesData implements Parcelable {
             return false;
         }
         CountriesData countriesData = (CountriesData) obj;
-        if (!Checks.nullSafeEquals(this.country, countriesData.country)) {
+        if (!Intrinsics.areEqual(this.country, countriesData.country)) {
             return false;
         }
-        if (!Checks.nullSafeEquals(this.countryAr, countriesData.countryAr)) {
+        if (!Intrinsics.areEqual(this.countryAr, countriesData.countryAr)) {
             return false;
         }
-        if (!Checks.nullSafeEquals(this.defaultCCode, countriesData.defaultCCode)) {
+        if (!Intrinsics.areEqual(this.defaultCCode, countriesData.defaultCCode)) {
             return false;
         }
-        if (!Checks.nullSafeEquals(this.flagImage, countriesData.flagImage)) {
+        if (!Intrinsics.areEqual(this.flagImage, countriesData.flagImage)) {
             return false;
         }
-        if (!Checks.nullSafeEquals(this.fullCountryName, countriesData.fullCountryName)) {
+        if (!Intrinsics.areEqual(this.fullCountryName, countriesData.fullCountryName)) {
             return false;
         }
-        if (!Checks.nullSafeEquals(this.shortCountryName, countriesData.shortCountryName)) {
+        if (!Intrinsics.areEqual(this.shortCountryName, countriesData.shortCountryName)) {
             return false;
         }
-        if (!Checks.nullSafeEquals(this.countryGeoFenceCoords, countriesData.countryGeoFenceCoords)) {
+        if (!Intrinsics.areEqual(this.countryGeoFenceCoords, countriesData.countryGeoFenceCoords)) {
             return false;
         }
         return this.countrySwitchInterval == countriesData.countrySwitchInterval;
@@ -183,7 +183,7 @@ public final class CountriesData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkParameterNotNull(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.country);
         parcel.writeString(this.countryAr);
         parcel.writeString(this.defaultCCode);

@@ -3,7 +3,7 @@ package com.torlevex.inventory.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.common.core.support.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three fields are null-checked at construction. They stay public and non-final, so a later
@@ -15,9 +15,9 @@ public final class FirestoreAppDetails implements Parcelable {
     public String storeKey;
 
     public FirestoreAppDetails(String projectName, String basePath, String storeKey) {
-        Checks.checkParameterNotNull(projectName, "projectName");
-        Checks.checkParameterNotNull(basePath, "basePath");
-        Checks.checkParameterNotNull(storeKey, "storeKey");
+        Intrinsics.checkNotNullParameter(projectName, "projectName");
+        Intrinsics.checkNotNullParameter(basePath, "basePath");
+        Intrinsics.checkNotNullParameter(storeKey, "storeKey");
         this.projectName = projectName;
         this.basePath = basePath;
         this.storeKey = storeKey;
@@ -36,13 +36,13 @@ public final class FirestoreAppDetails implements Parcelable {
             return false;
         }
         FirestoreAppDetails firestoreAppDetails = (FirestoreAppDetails) obj;
-        if (!Checks.nullSafeEquals(this.projectName, firestoreAppDetails.projectName)) {
+        if (!Intrinsics.areEqual(this.projectName, firestoreAppDetails.projectName)) {
             return false;
         }
-        if (!Checks.nullSafeEquals(this.basePath, firestoreAppDetails.basePath)) {
+        if (!Intrinsics.areEqual(this.basePath, firestoreAppDetails.basePath)) {
             return false;
         }
-        return Checks.nullSafeEquals(this.storeKey, firestoreAppDetails.storeKey);
+        return Intrinsics.areEqual(this.storeKey, firestoreAppDetails.storeKey);
     }
 
     public int hashCode() {
@@ -58,7 +58,7 @@ public final class FirestoreAppDetails implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Write order is projectName, basePath, storeKey. createFromParcel depends on that order.
-        Checks.checkParameterNotNull(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.projectName);
         parcel.writeString(this.basePath);
         parcel.writeString(this.storeKey);
@@ -67,7 +67,7 @@ public final class FirestoreAppDetails implements Parcelable {
     public static final Creator<FirestoreAppDetails> CREATOR = new Creator<FirestoreAppDetails>() {
         @Override
         public FirestoreAppDetails createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right. The three reads therefore fill projectName,
             // basePath and storeKey in write order. A null string read back fails the constructor
             // check.

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.sydevan.me.googlepayment.PaymentDataModel;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable request body for checkout validation. The Parcel constructor must read fields in
@@ -15,38 +15,38 @@ import app.shared.m74;
  */
 public class CartValidateForCheckoutModel implements Parcelable {
 
-    @m74("cartId")
-    @k74
+    @SerializedName("cartId")
+    @Expose
     public String cartId;
-    @m74("curMenuId")
-    @k74
+    @SerializedName("curMenuId")
+    @Expose
     public int curMenuId;
-    @m74("paymentMethodId")
-    @k74
+    @SerializedName("paymentMethodId")
+    @Expose
     public int paymentMethodId;
-    @m74("menuUpdatedAt")
-    @k74
+    @SerializedName("menuUpdatedAt")
+    @Expose
     public long menuUpdatedAt;
-    @m74("lat")
-    @k74
+    @SerializedName("lat")
+    @Expose
     public float lat;
-    @m74("lng")
-    @k74
+    @SerializedName("lng")
+    @Expose
     public float lng;
-    @m74("couponCode")
-    @k74
+    @SerializedName("couponCode")
+    @Expose
     public String couponCode;
-    @m74("addressId")
-    @k74
+    @SerializedName("addressId")
+    @Expose
     public String addressId;
-    @m74("orderType")
-    @k74
+    @SerializedName("orderType")
+    @Expose
     public String orderType;
     /**
      * order Delivery Instructions
      */
-    @m74("dlvryInstr")
-    @k74
+    @SerializedName("dlvryInstr")
+    @Expose
     public String deliveryInstructions;
 
     public int isContactLessDelivery() {
@@ -60,11 +60,11 @@ public class CartValidateForCheckoutModel implements Parcelable {
     /**
      * contactless delivery
      */
-    @m74("contactlessDlvry")
-    @k74
+    @SerializedName("contactlessDlvry")
+    @Expose
     public int contactLessDelivery = 1;
-    @m74("paymentMethodSource")
-    @k74
+    @SerializedName("paymentMethodSource")
+    @Expose
     public String paymentMethodSource;
 
     public boolean isMakeDefaultPaymentMethod() {
@@ -75,49 +75,49 @@ public class CartValidateForCheckoutModel implements Parcelable {
         this.makeDefaultPaymentMethod = makeDefaultPaymentMethod;
     }
 
-    @m74("makeDefaultPaymentMethod")
-    @k74
+    @SerializedName("makeDefaultPaymentMethod")
+    @Expose
     public boolean makeDefaultPaymentMethod;
 
 
 
-    @m74("foodInstr")
-    @k74
+    @SerializedName("foodInstr")
+    @Expose
     public String foodInstruction;
 
 
-    @m74("paymentData")
-    @k74
+    @SerializedName("paymentData")
+    @Expose
     public PaymentDataModel paymentData;
 
-    @m74("storeInstr")
-    @k74
+    @SerializedName("storeInstr")
+    @Expose
     public String storeInstr;
-    @m74("advanceTime")
+    @SerializedName("advanceTime")
     public String advanceTime;
     /**
      * Not written to or read from the Parcel, so a copy rebuilt from a Parcel has this null.
      */
-    @m74("trueCuntry")
+    @SerializedName("trueCuntry")
     public String trueCountry;
     /**
      * Not parcelled either, so a rebuilt copy has this at 0.
      */
-    @m74("curMenuTemplateId")
+    @SerializedName("curMenuTemplateId")
     public int curMenuTemplateId;
-    @m74("hash")
+    @SerializedName("hash")
     public String cartHash;
     /**
      * 1 -> create new order
      * 0 -> use existing
      */
-    @m74("createNewOrder")
+    @SerializedName("createNewOrder")
     public int isForceOrder;
     /**
      * Boxed, but the Parcel constructor reads it as a primitive long. A rebuilt copy therefore
      * always holds a non-null value.
      */
-    @m74("dineInTableNo")
+    @SerializedName("dineInTableNo")
     public Long dineInTableNo;
 
     public Long getDineInTableNo() {
@@ -128,7 +128,7 @@ public class CartValidateForCheckoutModel implements Parcelable {
         this.dineInTableNo = dineInTableNo;
     }
 
-    @m74("enableLightningPay")
+    @SerializedName("enableLightningPay")
     public String enableLightningPay;
 
     public String getEnableLightningPay() {
@@ -139,7 +139,7 @@ public class CartValidateForCheckoutModel implements Parcelable {
         this.enableLightningPay = enableLightningPay;
     }
 
-    @m74("paymentMethodSubscriptionSource")
+    @SerializedName("paymentMethodSubscriptionSource")
     public String paymentMethodSubscriptionSource;
 
     public String getPaymentMethodSubscriptionSource() {
@@ -158,7 +158,7 @@ public class CartValidateForCheckoutModel implements Parcelable {
         this.storeInstr = storeInstr;
     }
 
-    @m74("couponSource")
+    @SerializedName("couponSource")
     public String couponSource;
 
     public CartValidateForCheckoutModel(Parcel in) {

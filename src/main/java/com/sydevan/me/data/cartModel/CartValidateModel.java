@@ -7,8 +7,8 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable request body for validating cart contents. Only the fields written in writeToParcel
@@ -17,61 +17,61 @@ import app.shared.m74;
  */
 public class CartValidateModel implements Parcelable {
 
-    @m74("cartId")
-    @k74
+    @SerializedName("cartId")
+    @Expose
     public String cartId;
-    @m74("curMenuId")
-    @k74
+    @SerializedName("curMenuId")
+    @Expose
     public int curMenuId;
-    @m74("menuUpdatedAt")
-    @k74
+    @SerializedName("menuUpdatedAt")
+    @Expose
     public long menuUpdatedAt;
     /**
      * Boxed so that an unset coordinate can be null. writeValue and readValue keep that null
      * across a Parcel.
      */
-    @m74("lat")
-    @k74
+    @SerializedName("lat")
+    @Expose
     public Double lat;
-    @m74("lng")
-    @k74
+    @SerializedName("lng")
+    @Expose
     public Double lng;
-    @m74("couponCode")
-    @k74
+    @SerializedName("couponCode")
+    @Expose
     public String couponCode;
-    @m74("orderType")
-    @k74
+    @SerializedName("orderType")
+    @Expose
     public String orderType;
 
-    @m74("items")
-    @k74
+    @SerializedName("items")
+    @Expose
     public List<ProductDbDto> items;
 
-    @m74("selFreeItem")
-    @k74
+    @SerializedName("selFreeItem")
+    @Expose
     public FreeItems selFreeItem;
 
-    @m74("reorder")
-    @k74
+    @SerializedName("reorder")
+    @Expose
     public boolean reorder;
 
-    @m74("storeId")
-    @k74
+    @SerializedName("storeId")
+    @Expose
     public String storeId;
-    @m74("addressId")
-    @k74
+    @SerializedName("addressId")
+    @Expose
     public String addressId;
-    @m74("advanceTime")
+    @SerializedName("advanceTime")
     public String advanceTime;
-    @m74("couponSource")
+    @SerializedName("couponSource")
     public String couponSource;
-    @m74("addressType")
+    @SerializedName("addressType")
     public String addressType;
-    @m74("addressSubType")
+    @SerializedName("addressSubType")
     public String addressSubType;
-    @m74("curMenuTemplateId")
+    @SerializedName("curMenuTemplateId")
     public int curMenuTemplateId;
-    @m74("menuVersion")
+    @SerializedName("menuVersion")
     public String menuVersion;
 
     /**

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response of cart validation. Most flags are ints. List fields stay null when the response omits
@@ -18,93 +18,93 @@ import app.shared.m74;
  */
 public class CartValidationResModel implements Cloneable{
 
-    @m74("storeOnline")
-    @k74
+    @SerializedName("storeOnline")
+    @Expose
     public int storeOnline;
-    @m74("promo")
-    @k74
+    @SerializedName("promo")
+    @Expose
     public Deal deal;
-    @m74("invalidMenu")
-    @k74
+    @SerializedName("invalidMenu")
+    @Expose
     public int invalidMenu;
-    @m74("isPriceChanged")
-    @k74
+    @SerializedName("isPriceChanged")
+    @Expose
     public int isPriceChanged;
-    @m74("dscItemFail")
+    @SerializedName("dscItemFail")
     public int discounItemFailure;
-    @m74("cmsCartRef")
-    @k74
+    @SerializedName("cmsCartRef")
+    @Expose
     public int cmsCartRef;
-    @m74("cmsOrderRef")
-    @k74
+    @SerializedName("cmsOrderRef")
+    @Expose
     public int cmsOrderRef;
-    @m74("status")
-    @k74
+    @SerializedName("status")
+    @Expose
     public String status;
-    @m74("type")
-    @k74
+    @SerializedName("type")
+    @Expose
     public String type;
-    @m74("couponApplied")
-    @k74
+    @SerializedName("couponApplied")
+    @Expose
     public int couponApplied;
     /**
      * Boxed so that a missing reason stays null and can be told apart from a reason code of 0.
      */
-    @m74("couponErrRsn")
-    @k74
+    @SerializedName("couponErrRsn")
+    @Expose
     public Integer couponErrRsn;
-    @m74("sdmOrderRef")
-    @k74
+    @SerializedName("sdmOrderRef")
+    @Expose
     public int sdmOrderRef;
-    @m74("freeItems")
-    @k74
+    @SerializedName("freeItems")
+    @Expose
     public  FreeItems freeItems;
-    @m74("hash")
-    @k74
+    @SerializedName("hash")
+    @Expose
     public String hash;
-    @m74("selFreeItem")
-    @k74
+    @SerializedName("selFreeItem")
+    @Expose
     public  FreeItems selFreeItem;
-    @m74("categoryText")
+    @SerializedName("categoryText")
     public String categoryText;
-    @m74("usedCouponCode")
-    @k74
+    @SerializedName("usedCouponCode")
+    @Expose
     public String usedCouponCode;
 
 
-    @m74("discountPromo")
-    @k74
+    @SerializedName("discountPromo")
+    @Expose
     public Deal discountDeal;
 
-    @m74("cartId")
-    @k74
+    @SerializedName("cartId")
+    @Expose
     public String cartId;
-    @m74("userId")
-    @k74
+    @SerializedName("userId")
+    @Expose
     public String userId;
-    @m74("orderId")
-    @k74
+    @SerializedName("orderId")
+    @Expose
     public String orderId;
-    @m74("firestoreEnable")
-    @k74
+    @SerializedName("firestoreEnable")
+    @Expose
     public boolean firestoreEnable;
-    @m74("createdAt")
-    @k74
+    @SerializedName("createdAt")
+    @Expose
     public long createdAt;
-    @m74("updatedAt")
-    @k74
+    @SerializedName("updatedAt")
+    @Expose
     public long updatedAt;
     /**
      * Explicitly null rather than empty, so callers must check for null before iterating.
      */
-    @m74("items")
-    @k74
+    @SerializedName("items")
+    @Expose
     public List<ProductDbDto> items = null;
-    @m74("notAvailable")
-    @k74
+    @SerializedName("notAvailable")
+    @Expose
     public List<ProductDbDto> notAvailable = null;
-    @m74("amount")
-    @k74
+    @SerializedName("amount")
+    @Expose
     public List<Amount> amounts = null;
     /**
      * Sorted cache of amounts. Unlike the response fields, it carries no field annotation. It is
@@ -112,12 +112,12 @@ public class CartValidationResModel implements Cloneable{
      */
     public ArrayList<Amount> tempAmounts;
 
-    @m74("vat")
-    @k74
+    @SerializedName("vat")
+    @Expose
     public Amount vat;
 
-    @m74("makeMealStatus")
-    @k74
+    @SerializedName("makeMealStatus")
+    @Expose
     public int makeMealStatus;
 
 

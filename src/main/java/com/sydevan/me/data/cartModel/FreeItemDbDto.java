@@ -10,8 +10,8 @@ import com.sydevan.me.data.model.Item;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable cart entry for a free item. The parcel layout is positional, so a new field has to be

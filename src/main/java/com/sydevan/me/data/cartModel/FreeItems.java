@@ -8,9 +8,9 @@ import java.util.List;
 
 import app.shared.AppPreferences;
 import app.shared.CartRow;
-import app.shared.Expose;
+import com.google.gson.annotations.Expose;
 import app.shared.LanguageConfig;
-import app.shared.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cart row that holds the same free items in an English list and an Arabic list, keyed "en" and
@@ -75,7 +75,7 @@ public class FreeItems implements Parcelable, CartRow {
         // Only an exact match of the stored locale key with the provider's key returns the English
         // list; every other key returns the Arabic one. Either list can be null after a parcel
         // read.
-        if (AppPreferences.getInstance().getLocaleKey().equals(LanguageConfig.Provider.get().getLocaleKey())) {
+        if (AppPreferences.getInstance().getLocaleKey().equals(LanguageConfig.Companion.getInstance().getEnglishLocaleKey())) {
             return getEnFreeItemDbDtoList();
         }else {
             return getArFreeItemDbDtoList();

@@ -1,7 +1,7 @@
 package com.sydevan.me.data.model;
 
 import app.shared.CartCustomization;
-import app.core.common.shared.base.support.CartItem;
+import app.shared.CartItem;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
 

@@ -3,9 +3,9 @@ package com.sydevan.me.deleteaccount.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.shared.core.common.util.support.AppSettings;
-import app.shared.bz4;
-import app.shared.m74;
+import app.shared.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One feedback option with an English and an Arabic label. The selected flag is the only mutable
@@ -13,9 +13,9 @@ import app.shared.m74;
  */
 public final class FeedbackKeyArea implements Parcelable {
 
-    @m74("En")
+    @SerializedName("En")
     public final String english;
-    @m74("Ar")
+    @SerializedName("Ar")
     public final String arabic;
 
     public boolean selected;
@@ -29,8 +29,8 @@ public final class FeedbackKeyArea implements Parcelable {
     }
 
     public FeedbackKeyArea(String english, String arabic, boolean selected) {
-        bz4.h(english, "En");
-        bz4.h(arabic, "Ar");
+        Intrinsics.checkNotNullParameter(english, "En");
+        Intrinsics.checkNotNullParameter(arabic, "Ar");
 
         this.english = english;
         this.arabic = arabic;
@@ -38,11 +38,11 @@ public final class FeedbackKeyArea implements Parcelable {
     }
 
     /**
-     * Returns the Arabic label only when AppSettings reports an Arabic locale. Every other locale
+     * Returns the Arabic label only when AppPreferences reports an Arabic locale. Every other locale
      * gets English.
      */
     public final String getLocalizedName() {
-        if (AppSettings.getInstance().isArabicLocale()) {
+        if (AppPreferences.getInstance().isArabicLocale()) {
             return arabic;
         }
         return english;
@@ -55,7 +55,7 @@ public final class FeedbackKeyArea implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        bz4.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(english);
         out.writeString(arabic);
         // The flag is stored as an int, 1 or 0. createFromParcel treats any non-zero value as
@@ -67,7 +67,7 @@ public final class FeedbackKeyArea implements Parcelable {
 
         @Override
         public final FeedbackKeyArea createFromParcel(Parcel parcel) {
-            bz4.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads follow the write order:
             // English, Arabic, then the flag.
             return new FeedbackKeyArea(parcel.readString(),

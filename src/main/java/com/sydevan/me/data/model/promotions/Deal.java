@@ -189,7 +189,7 @@ public class Deal implements Parcelable {
     public String getRuleName() {
         String mRuleName;
         // The Arabic text is used when the current locale matches the configured one
-        if (AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.instance.get().getLocaleKey())) {
+        if (AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getLocaleKey())) {
             mRuleName = ruleNameAr;
         } else {
             mRuleName = ruleNameEn;
@@ -211,7 +211,7 @@ public class Deal implements Parcelable {
      */
     public String getShortDesc() {
         String mShortDesc;
-        if (AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.instance.get().getLocaleKey())) {
+        if (AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getLocaleKey())) {
             mShortDesc = shortDescAr;
         } else {
             mShortDesc = shortDescEn;
@@ -236,7 +236,7 @@ public class Deal implements Parcelable {
      */
     public String getTemsAndConds() {
         String terms;
-        if (AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.instance.get().getLocaleKey())) {
+        if (AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getLocaleKey())) {
             terms = tncAr;
         } else {
             terms = tncEn;

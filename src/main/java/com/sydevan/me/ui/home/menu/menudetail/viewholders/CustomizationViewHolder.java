@@ -72,7 +72,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     private static void onRadioMoreClicked(CustomizationCustomRadioGroup selectionRadio, BundleProductOptions option,
                                            Event optionEvent) {
         if (optionEvent.getData() != null) {
-            selectionRadio.S(option);
+            selectionRadio.showMoreBundleOptions(option);
         }
     }
 
@@ -83,7 +83,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
 
     private static void onCheckboxMoreClicked(CustomizationCheckboxGroup group, BundleProductOptions options, Event optionEvent) {
         if (optionEvent.getData() != null) {
-            group.T(options);
+            group.showMoreButtons(options);
         }
     }
 
@@ -93,13 +93,13 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
 
     public static void onStepperMoreClicked(CustomStepperGroup stepperGroup, BundleProductOptions option, Event optionEvent) {
         if (optionEvent.getData() != null) {
-            stepperGroup.j(option);
+            stepperGroup.onMoreClicked(option);
         }
     }
 
     public static void onConfigMoreClicked(CustomizationCustomRadioGroup group, ConfigurableProductOption configurableProductOption, Event optionEvent) {
         if (optionEvent.getData() != null) {
-            group.R(configurableProductOption);
+            group.showMoreSizeOptions(configurableProductOption);
         }
     }
 
@@ -132,9 +132,9 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         View child = ((LinearLayout) itemView).getChildAt(1);
         CustomizationCustomRadioGroup radioGroup = findRadioGroup(child);
         if (radioGroup != null) {
-            radioGroup.i0();
+            radioGroup.refreshOptionPrices();
         } else if (child instanceof CustomizationCheckboxGroup) {
-            ((CustomizationCheckboxGroup) child).W();
+            ((CustomizationCheckboxGroup) child).resetSubOptionGroups();
         }
     }
 
@@ -211,15 +211,15 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     public final void detachOwner(View view) {
         if (view == null) return;
         if (view instanceof CustomizationCustomRadioGroup) {
-            ((CustomizationCustomRadioGroup) view).t(lifecycleOwner);
+            ((CustomizationCustomRadioGroup) view).observeLiveData(lifecycleOwner);
         } else if (view instanceof CustomizationCheckboxGroup) {
-            ((CustomizationCheckboxGroup) view).M(lifecycleOwner);
+            ((CustomizationCheckboxGroup) view).observeLiveData(lifecycleOwner);
         } else if (view instanceof CustomStepperGroup) {
-            ((CustomStepperGroup) view).e(lifecycleOwner);
+            ((CustomStepperGroup) view).observe(lifecycleOwner);
         } else {
             View nestedRadioGroup = view.findViewById(R.id.size_options_radio_group);
             if (nestedRadioGroup instanceof CustomizationCustomRadioGroup) {
-                ((CustomizationCustomRadioGroup) nestedRadioGroup).t(lifecycleOwner);
+                ((CustomizationCustomRadioGroup) nestedRadioGroup).observeLiveData(lifecycleOwner);
             }
         }
     }
@@ -272,7 +272,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         // title but adds no option view. bundle and its type must not be null.
         if (bundle.getType().equalsIgnoreCase("radio")) {
             CustomizationCustomRadioGroup radioGroup = inflateSideRadioGroup((LinearLayout)itemView);
-            radioGroup.g(LayoutInflater.from(itemView.getContext()), optionsDetail, selectedItem, configKey, optionsDetail.getTitle(), childOptions, productDto);
+            radioGroup.initBundleOptions(LayoutInflater.from(itemView.getContext()), optionsDetail, selectedItem, configKey, optionsDetail.getTitle(), childOptions, productDto);
             // The callbacks write into oldBundle and hand it to the listener, so oldBundle is the
             // object the selection state is kept in.
             radioGroup.getBundleWithDependableStepsModelLiveData().observe(lifecycleOwner, bundleSelection -> notifyBundleSelected(oldBundle, bundleSelection));
@@ -287,7 +287,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
             // instead of being appended.
             CustomizationCheckboxGroup checkboxGroup = (CustomizationCheckboxGroup) LayoutInflater.from(itemView.getContext())
                     .inflate(R.layout.layout_customization_checkbox, (LinearLayout) itemView, false);
-            checkboxGroup.H(LayoutInflater.from(itemView.getContext()), lifecycleOwner, optionsDetail, selectedItem, configKey, optionsDetail.getTitle(), productDto, oldBundle);
+            checkboxGroup.setup(LayoutInflater.from(itemView.getContext()), lifecycleOwner, optionsDetail, selectedItem, configKey, optionsDetail.getTitle(), productDto, oldBundle);
             checkboxGroup.getBundleProductOptionsLiveData().observe(lifecycleOwner, bundleProductOptions -> notifyBundleUpdated(oldBundle, bundleProductOptions));
             checkboxGroup.getMoreClickedLiveData().observe(lifecycleOwner, optionEvent -> onCheckboxMoreClicked(checkboxGroup, oldBundle, optionEvent));
             checkboxGroup.setSelectionOfViews(oldBundle);
@@ -295,7 +295,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         } else if (bundle.getType().equalsIgnoreCase("stepper")) {
             CustomStepperGroup stepperGroup = (CustomStepperGroup) LayoutInflater.from(itemView.getContext())
                     .inflate(R.layout.item_stepper_group, (LinearLayout) itemView, false);
-            stepperGroup.c(bundle, oldBundle, optionsDetail, LayoutInflater.from(itemView.getContext()), lifecycleOwner);
+            stepperGroup.bind(bundle, oldBundle, optionsDetail, LayoutInflater.from(itemView.getContext()), lifecycleOwner);
             stepperGroup.getStepperGroup().observe(lifecycleOwner, this::notifyStepperChanged);
             stepperGroup.getMoreClickedLiveData().observe(lifecycleOwner, optionEvent -> onStepperMoreClicked(stepperGroup, oldBundle, optionEvent));
             ((LinearLayout) itemView).addView(stepperGroup, 1);
@@ -335,7 +335,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         } else {
             radioGroup = (CustomizationCustomRadioGroup) radioContainer;
         }
-        radioGroup.h(LayoutInflater.from(itemView.getContext()), mainOption, optionsDetail, mediaGalleryEntries, selectedItem, a, configKey, optionsDetail.getTitle(), productDto);
+        radioGroup.initConfigurableOptions(LayoutInflater.from(itemView.getContext()), mainOption, optionsDetail, mediaGalleryEntries, selectedItem, a, configKey, optionsDetail.getTitle(), productDto);
         radioGroup.setSelectionsForOptions(selected);
         radioGroup.getConfigurableProductOptionLiveData().observe(lifecycleOwner, new Observer<ConfigurableProductOption>() {
             @Override

@@ -3,8 +3,12 @@ package app.shared;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-public class BitmapBytesTranscoder implements uv1<Bitmap, byte[]> {
+public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
 
     public final Bitmap.CompressFormat compressFormat;
     public final int quality;
@@ -21,12 +25,12 @@ public class BitmapBytesTranscoder implements uv1<Bitmap, byte[]> {
     }
 
     @Override
-    public mr1<byte[]> a(mr1<Bitmap> toTranscode, xp1 options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The whole bitmap is encoded into memory. Bitmap.compress ignores quality for lossless
         // formats such as PNG.
         toTranscode.get().compress(compressFormat, quality, baos);
-        toTranscode.b();
-        return new yu1(baos.toByteArray());
+        toTranscode.recycle();
+        return new BytesResource(baos.toByteArray());
     }
 }

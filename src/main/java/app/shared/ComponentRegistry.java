@@ -6,6 +6,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import com.google.firebase.inject.Provider;
 
 @KeepForSdk
 public class ComponentRegistry {

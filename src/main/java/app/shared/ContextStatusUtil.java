@@ -1,5 +1,6 @@
 package app.shared;
 
+import com.google.common.base.Preconditions;
 import io.grpc.Context;
 import io.grpc.Status;
 
@@ -8,28 +9,28 @@ import java.util.concurrent.TimeoutException;
 public final class ContextStatusUtil {
 
     /**
-     * Returns null when context.m() is false. Otherwise the result depends on the cancellation
+     * Returns null when context.isCancelled() is false. Otherwise the result depends on the cancellation
      * cause, with null and TimeoutException causes handled first.
      */
     public static Status statusOf(Context context) {
-        q53.o(context, "context must not be null");
-        if (!context.m()) {
+        Preconditions.checkNotNull(context, "context must not be null");
+        if (!context.isCancelled()) {
             return null;
         }
-        Throwable cancellationCause = context.h();
+        Throwable cancellationCause = context.cancellationCause();
         if (cancellationCause == null) {
-            return Status.g.q("io.grpc.Context was cancelled without error");
+            return Status.CANCELLED.withDescription("io.grpc.Context was cancelled without error");
         }
         if (cancellationCause instanceof TimeoutException) {
-            return Status.i.q(cancellationCause.getMessage()).p(cancellationCause);
+            return Status.DEADLINE_EXCEEDED.withDescription(cancellationCause.getMessage()).withCause(cancellationCause);
         }
-        Status status = Status.k(cancellationCause);
+        Status status = Status.fromThrowable(cancellationCause);
         // An UNKNOWN status whose l() is the cause itself is replaced with a "Context cancelled"
         // status.
-        if (Status.Code.UNKNOWN.equals(status.m())
-                && status.l() == cancellationCause) {
-            return Status.g.q("Context cancelled").p(cancellationCause);
+        if (Status.Code.UNKNOWN.equals(status.getCode())
+                && status.getCause() == cancellationCause) {
+            return Status.CANCELLED.withDescription("Context cancelled").withCause(cancellationCause);
         }
-        return status.p(cancellationCause);
+        return status.withCause(cancellationCause);
     }
 }

@@ -6,16 +6,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Transforms the GIF's first frame and hands the bitmap transformation to the drawable, which
  * applies it to every frame.
  */
-public class GifBitmapTransformation implements ImageTransformation<AnimatedGifDrawable> {
-  public final ImageTransformation<Bitmap> bitmapTransformation;
+public class GifBitmapTransformation implements Transformation<GifDrawable> {
+  public final Transformation<Bitmap> bitmapTransformation;
 
-  public GifBitmapTransformation(ImageTransformation<Bitmap> wrapped) {
-    Checks.checkNotNull(wrapped);
+  public GifBitmapTransformation(Transformation<Bitmap> wrapped) {
+    Preconditions.checkNotNull(wrapped);
     this.bitmapTransformation = wrapped;
   }
 
@@ -25,14 +31,14 @@ public class GifBitmapTransformation implements ImageTransformation<AnimatedGifD
   }
 
   @Override
-  public ImageResource<AnimatedGifDrawable> transform(
-      Context context, ImageResource<AnimatedGifDrawable> resource, int outWidth, int outHeight) {
-    AnimatedGifDrawable gifDrawable = resource.get();
-    BitmapStore bitmapPool = Glide.get(context).getBitmapPool();
+  public Resource<GifDrawable> transform(
+      Context context, Resource<GifDrawable> resource, int outWidth, int outHeight) {
+    GifDrawable gifDrawable = resource.get();
+    BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
     Bitmap firstFrame = gifDrawable.getFirstFrame();
-    ImageResource<Bitmap> bitmapResource = new BitmapImageResource(firstFrame, bitmapPool);
+    Resource<Bitmap> bitmapResource = new BitmapResource(firstFrame, bitmapPool);
 
-    ImageResource<Bitmap> transformed =
+    Resource<Bitmap> transformed =
         bitmapTransformation.transform(context, bitmapResource, outWidth, outHeight);
     // Recycles the first-frame resource only when the transformation returned a new one; recycling
     // the returned input would free a bitmap that is still in use.

@@ -2,22 +2,23 @@ package app.shared;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import io.grpc.Decompressor;
 
 public final class HandlerRegistry {
 
     public static final HandlerRegistry instance = new HandlerRegistry(
-            new Encodings.GzipEncoding(),
-            Encodings.IdentityEncoding.IDENTITY
+            new ContentEncoding.GzipEncoding(),
+            ContentEncoding.IdentityEncoding.IDENTITY
     );
 
 
-    public final ConcurrentMap<String, Handler2> handlers = new ConcurrentHashMap<>();
+    public final ConcurrentMap<String, Decompressor> handlers = new ConcurrentHashMap<>();
 
-    public HandlerRegistry(Handler2... availableDecoders) {
+    public HandlerRegistry(Decompressor... availableDecoders) {
         // Each decoder is keyed by its encoding name, and a later decoder with the same name
         // replaces an earlier one.
-        for (Handler2 decoder : availableDecoders) {
-            handlers.put(decoder.getEncodingName(), decoder);
+        for (Decompressor decoder : availableDecoders) {
+            handlers.put(decoder.getMessageEncoding(), decoder);
         }
     }
 
@@ -25,7 +26,7 @@ public final class HandlerRegistry {
         return instance;
     }
 
-    public Handler2 findHandler(String contentEncoding) {
+    public Decompressor findHandler(String contentEncoding) {
         // Returns null for an unknown encoding. A null name throws NullPointerException from
         // ConcurrentHashMap.
         return handlers.get(contentEncoding);

@@ -2,6 +2,10 @@ package app.shared;
 
 import java.util.Collections;
 import java.util.List;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.Preconditions;
 
 public interface ModelLoader<Model, Data> {
 
@@ -20,11 +24,11 @@ public interface ModelLoader<Model, Data> {
 
         public LoadData(Key key, List<Key> list, DataFetcher<Data> dataFetcher) {
             // All three arguments are checked for null before any field is set.
-            Validation.checkNotNull(key);
+            Preconditions.checkNotNull(key);
             this.sourceKey = key;
-            Validation.checkNotNull(list);
+            Preconditions.checkNotNull(list);
             this.alternateKeys = list;
-            Validation.checkNotNull(dataFetcher);
+            Preconditions.checkNotNull(dataFetcher);
             this.fetcher = dataFetcher;
         }
     }

@@ -2,9 +2,10 @@ package app.shared;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.Encoder;
 
 /**
- * A list of {@link Encoder2} instances for various Java types to allow for registering the ability
+ * A list of {@link Encoder} instances for various Java types to allow for registering the ability
  * to encode new types, and finding the best matching encoder for a particular type.
  *
  * <p>This class is safe for concurrent use.
@@ -19,37 +20,37 @@ public class TypeEncoderRegistry {
   }
 
   /**
-   * Registers a new {@link Encoder2} capable of encoding types that match the given class.
+   * Registers a new {@link Encoder} capable of encoding types that match the given class.
    *
    * @param dataClass The data class that the given encoder can handle.
    * @param encoder The encoder to handle the given class.
    * @param <Z> The type of the data the encoder is capable of handling.
    */
-  public synchronized <Z> void register(Class<Z> dataClass, Encoder2<Z> encoder) {
+  public synchronized <Z> void register(Class<Z> dataClass, Encoder<Z> encoder) {
     // Duplicates are not checked, so an earlier entry for the same class keeps winning.
     entries.add(new EncoderEntry<>(dataClass, encoder));
   }
 
   /**
-   * Returns the first registered {@link Encoder2} capable of encoding the given class.
+   * Returns the first registered {@link Encoder} capable of encoding the given class.
    *
-   * <p>The {@link Encoder2} that is returned is the first one whose type {@link Class} is a
+   * <p>The {@link Encoder} that is returned is the first one whose type {@link Class} is a
    * superclass or superinterface of the given class. This allows registering a single
-   * {@link Encoder2} to handle all types that implement a particular interface or extend a
+   * {@link Encoder} to handle all types that implement a particular interface or extend a
    * particular superclass.
    *
    * @param dataClass The type of data the encoder can encode.
    * @param <Z> The type of data the encoder can encode.
    * @return An encoder capable of encoding the given type, or {@code null} if none matches.
    */
-  public synchronized <Z> Encoder2<Z> getEncoder(Class<Z> dataClass) {
+  public synchronized <Z> Encoder<Z> getEncoder(Class<Z> dataClass) {
     // The first assignable entry wins. If Object is registered before String, a String lookup gets
     // the Object encoder.
     for (EncoderEntry<?> entry : entries) {
       if (entry.handles(dataClass)) {
         // The cast holds because handles only matches when entry.type is Z or a supertype of it.
         @SuppressWarnings("unchecked")
-        Encoder2<Z> encoder = (Encoder2<Z>) entry.encoder;
+        Encoder<Z> encoder = (Encoder<Z>) entry.encoder;
         return encoder;
       }
     }
@@ -59,9 +60,9 @@ public class TypeEncoderRegistry {
 
   public static final class EncoderEntry<T> {
     public final Class<T> type;
-    public final Encoder2<T> encoder;
+    public final Encoder<T> encoder;
 
-    public EncoderEntry(Class<T> type, Encoder2<T> encoder) {
+    public EncoderEntry(Class<T> type, Encoder<T> encoder) {
       this.type = type;
       this.encoder = encoder;
     }

@@ -1,13 +1,16 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import java.io.File;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 public class DataCacheWriter<DataType> implements DiskCache.Writer {
-    public final Encoder2<DataType> encoder;
+    public final Encoder<DataType> encoder;
     public final DataType data;
-    public final EncodeOptions options;
+    public final Options options;
 
-    public DataCacheWriter(Encoder2<DataType> encoder, DataType data, EncodeOptions options) {
+    public DataCacheWriter(Encoder<DataType> encoder, DataType data, Options options) {
         this.encoder = encoder;
         this.data = data;
         this.options = options;

@@ -1,12 +1,15 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import com.google.crypto.tink.shaded.protobuf.Parser;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 /**
  * Protobuf lite message holding a version and a serialized key value.
  */
 public final class KeyEnvelope extends
     com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite<
         KeyEnvelope, KeyEnvelope.Builder> implements
-    KeyEnvelopeOrBuilder {
+    MessageLiteOrBuilder {
   public KeyEnvelope() {
     keyValue_ = com.google.crypto.tink.shaded.protobuf.ByteString.EMPTY;
   }
@@ -82,7 +85,7 @@ public final class KeyEnvelope extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        MessageParser<KeyEnvelope> parser = PARSER;
+        Parser<KeyEnvelope> parser = PARSER;
         if (parser == null) {
           synchronized (KeyEnvelope.class) {
             parser = PARSER;
@@ -118,10 +121,10 @@ public final class KeyEnvelope extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile MessageParser<KeyEnvelope> PARSER;
+  private static volatile Parser<KeyEnvelope> PARSER;
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.q();
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
   /**
    * Builder for {@link KeyEnvelope}.
@@ -129,20 +132,20 @@ public final class KeyEnvelope extends
   public static final class Builder extends
       com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<
           KeyEnvelope, Builder> implements
-      KeyEnvelopeOrBuilder {
+      MessageLiteOrBuilder {
     public Builder() {
       super(KeyEnvelope.getDefaultInstance());
     }
 
     public Builder setVersion(int value) {
-      p();
-      KeyEnvelope.setVersion(b, value);
+      copyOnWrite();
+      KeyEnvelope.setVersion(instance, value);
       return this;
     }
 
     public Builder setKeyValue(com.google.crypto.tink.shaded.protobuf.ByteString value) {
-      p();
-      KeyEnvelope.setKeyValue(b, value);
+      copyOnWrite();
+      KeyEnvelope.setKeyValue(instance, value);
       return this;
     }
   }

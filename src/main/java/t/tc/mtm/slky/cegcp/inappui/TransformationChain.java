@@ -5,6 +5,8 @@ import android.content.Context;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collection;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 public class TransformationChain<T> implements Transformation<T> {
   public final Collection<? extends Transformation<T>> transformations;
@@ -20,17 +22,17 @@ public class TransformationChain<T> implements Transformation<T> {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     for (Transformation<T> transformation : this.transformations) {
-      transformation.updateDigest(messageDigest);
+      transformation.updateDiskCacheKey(messageDigest);
     }
   }
 
   @Override
-  public ResourceHolder<T> transform(Context context, ResourceHolder<T> resourceHolder, int i, int i2) {
-    ResourceHolder<T> resourceHolder2 = resourceHolder;
+  public Resource<T> transform(Context context, Resource<T> resourceHolder, int i, int i2) {
+    Resource<T> resourceHolder2 = resourceHolder;
     for (Transformation<T> transformation : this.transformations) {
-      ResourceHolder<T> transform = transformation.transform(context, resourceHolder2, i, i2);
+      Resource<T> transform = transformation.transform(context, resourceHolder2, i, i2);
       // An intermediate result is recycled once the next step returns a different holder. The
       // caller's input and the final result are never recycled.
       if (!(resourceHolder2 == null || resourceHolder2.equals(resourceHolder) || resourceHolder2.equals(transform))) {

@@ -1,17 +1,20 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import coil.size.SizeResolver
+import coil.size.Size
+
 /**
- * Provides a fixed [ImageSize] through the [size] method.
+ * Provides a fixed [Size] through the [size] method.
  *
- * @param value The ImageSize
+ * @param value The Size
  */
 
-class ValueWrapper(private val value: ImageSize): SizeProvider2 {
+class ValueWrapper(private val value: Size): SizeResolver {
 
     /**
      * Returns the same size on every call without suspending.
      */
-    override suspend fun size(): ImageSize {
+    override suspend fun size(): Size {
         return value
     }
 

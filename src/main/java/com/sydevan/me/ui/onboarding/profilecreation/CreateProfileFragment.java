@@ -53,9 +53,9 @@ import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
 import app.shared.DialogHelper;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.common.ModelProvider;
-import app.common.OtpViewModel;
+import app.shared.OtpViewModel;
 import app.shared.ProfileCreationViewModel;
 import app.shared.ProfileCreationViewModelFactory;
 import app.common.StringHelper;
@@ -70,7 +70,7 @@ public class CreateProfileFragment extends BaseFragment {
     @BindView(R.id.tv_title)
     public AppCompatTextView tvTitle;
     @BindView(R.id.toolbar)
-    public LinearLayout toolbar;
+    public ConstraintLayout toolbar;
     @BindView(R.id.tl_name)
     public TextInputLayout tlName;
     @BindView(R.id.et_name)
@@ -116,6 +116,24 @@ public class CreateProfileFragment extends BaseFragment {
 
     @BindView(R.id.iv_back)
     public AppCompatImageView ivBack;
+    @BindView(R.id.iv_info)
+    public AppCompatImageView ivInfo;
+    @BindView(R.id.con_seamless_login)
+    public ConstraintLayout conAmrLogin;
+    @BindView(R.id.tv_checkbox_tmc)
+    public AppCompatTextView tvCheckboxTmc;
+    @BindView(R.id.checkbox_tmc)
+    public AppCompatCheckBox checkboxTmc;
+    @BindView(R.id.check_user_consent)
+    public AppCompatCheckBox userConsentCheckbox;
+    @BindView(R.id.tl_nationality)
+    public TextInputLayout tlNationality;
+    @BindView(R.id.et_nationality)
+    public TextInputEditText etNationality;
+    @BindView(R.id.et_dob)
+    public TextInputEditText etDob;
+    @BindView(R.id.et_gender)
+    public TextInputEditText etGender;
 
 
     public ProfileFragmentHost listener;
@@ -231,7 +249,7 @@ public class CreateProfileFragment extends BaseFragment {
 
     public final void updateCountryDisplay() {
         tvCountryCode.setText(AppContainer.getComponents().getPreferences().getPhoneCountryCode().toUpperCase());
-        ImageLoader.with(ivFlag).load(AppUtils2.getFlagIconUrl(
+        Glide.with(ivFlag).load(AppUtils2.getFlagIconUrl(
                 AppContainer.getComponents().getPreferences().getHomeImage(), AppContainer.getComponents().getPreferences().getCountryKeyLower()))
                 .into(ivFlag);
         // setFilters replaces any existing filters on the number field with a single length cap
@@ -340,7 +358,7 @@ public class CreateProfileFragment extends BaseFragment {
             etEmail.setEnabled(true);
             etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            DialogHelper.showNumberExistsDialog(getContext(), AppPreferences.getInstance().getPhoneCountryCode(),
+            DialogHelper.showNumberAlreadyExistsDialog(getContext(), AppPreferences.getInstance().getPhoneCountryCode(),
                     etMobileNumber.getText().toString(), new DialogHelper.DialogActionCallback() {
                         @Override
                         public void onPositiveBtnClick() {

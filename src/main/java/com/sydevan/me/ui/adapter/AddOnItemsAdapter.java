@@ -137,9 +137,9 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter<AddOnItemsAdapter.Ad
             // Subscribed once per holder, not per bind. The row is looked up by adapter position
             // when each event arrives, so it follows whatever item the holder is bound to at that
             // moment.
-            stepperView.getQuantityObservable().f(300L, TimeUnit.MILLISECONDS)
-                    .M(RxSchedulers.io())
-                    .B(AndroidSchedulers.mainThread())
+            stepperView.getQuantityObservable().debounce(300L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Event<QuantityChange> quantityChangeEvent) -> {
                         // -1 is RecyclerView.NO_POSITION; events for a row no longer in the
                         // adapter, or already handled, are dropped.

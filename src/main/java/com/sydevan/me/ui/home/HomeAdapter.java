@@ -253,10 +253,10 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
      */
     public void resumeWhatsNewAnimations(RecyclerView recyclerView) {
         if (layoutManager != null) {
-            int firstVisibleItem = layoutManager.m2();
-            int lastVisibleItem = layoutManager.p2();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             for (int currentIndex = firstVisibleItem; currentIndex <= lastVisibleItem; currentIndex++) {
-                RecyclerView.ViewHolder holder = recyclerView.f0(currentIndex);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(currentIndex);
                 // The instanceof check skips null and any other holder type. Nothing runs when
                 // layoutManager has not been set.
                 if (holder instanceof WhatsNewViewHolder) {
@@ -280,7 +280,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getSortedData().getWidgetType()
                         .equalsIgnoreCase("SAVING_PERCP_HOME_BANNER")) {
-                    RecyclerView.ViewHolder holder = recyclerView.d0(i);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                     // With perception off, this row is a BlankViewHolder and nothing animates.
                     // Only the first matching banner is considered.
                     if (holder instanceof CtaViewHolder) {

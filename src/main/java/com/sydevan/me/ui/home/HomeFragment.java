@@ -76,7 +76,7 @@ import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
 import com.sydevan.me.data.model.qrPickUp.StoreQRPopupData;
 import com.torlevex.api.model.dpod.MenuConfigModel;
@@ -668,7 +668,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.rvHome.setLayoutManager(this.layoutManager);
         this.rvHome.setAdapter(this.adapter);
         this.adapter.setLayoutManager(this.layoutManager);
-        this.rvHome.n(new RecyclerView.OnScrollListener()
+        this.rvHome.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, final int newState)
@@ -679,13 +679,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 // visible get false.
                 if (newState == 0 && getLinearLayoutManager(HomeFragment.this) != null)
                 {
-                    final int firstVisible = getLinearLayoutManager(HomeFragment.this).m2();
-                    final int lastVisible = getLinearLayoutManager(HomeFragment.this).p2();
-                    final int firstCompletelyVisible = getLinearLayoutManager(HomeFragment.this).i2();
-                    final int lastCompletelyVisible = getLinearLayoutManager(HomeFragment.this).n2();
+                    final int firstVisible = getLinearLayoutManager(HomeFragment.this).findFirstVisibleItemPosition();
+                    final int lastVisible = getLinearLayoutManager(HomeFragment.this).findLastVisibleItemPosition();
+                    final int firstCompletelyVisible = getLinearLayoutManager(HomeFragment.this).findFirstCompletelyVisibleItemPosition();
+                    final int lastCompletelyVisible = getLinearLayoutManager(HomeFragment.this).findLastCompletelyVisibleItemPosition();
                     for (int i = firstVisible; i <= lastVisible; ++i)
                     {
-                        final RecyclerView.ViewHolder holder = recyclerView.f0(i);
+                        final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
                         if (holder instanceof WhatsNewViewHolder)
                         {
                             if (i >= firstCompletelyVisible && i <= lastCompletelyVisible)
@@ -1146,7 +1146,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     /**
      * With no validation and no dialog requested, the lookup only updates the address line.
      */
-    private void loadAddressForLocation(final Double latitude, final Double longitude, final CountrySpecificValidation contrySpecificValidation, final boolean shouldShowDialog)
+    private void loadAddressForLocation(final Double latitude, final Double longitude, final ContrySpecificValidation contrySpecificValidation, final boolean shouldShowDialog)
     {
         this.homeViewModel.getNearbyStores(latitude, longitude).observe(getViewLifecycleOwner(), o -> handleCountryDetection(shouldShowDialog, contrySpecificValidation, (LocationInfo) o));
     }
@@ -1837,7 +1837,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     private void loadImage(final AppCompatImageView imageView, final String path)
     {
         final String imagePrefix = PrefManager.getInstance().getHomeImage() + path;
-        Glide.with(this).load(imagePrefix).W(R.drawable.placeholder_bg).into(imageView);
+        Glide.with(this).load(imagePrefix).placeholder(R.drawable.placeholder_bg).into(imageView);
     }
     
     /**
@@ -2057,7 +2057,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
     }
     
-    private void showChangeCountryDialog(final CountrySpecificValidation validation, final LocationInfo locationInfo)
+    private void showChangeCountryDialog(final ContrySpecificValidation validation, final LocationInfo locationInfo)
     {
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeFragment
                 && AppSession.getInstance().getDataManager().getAppConfig().getData() != null)
@@ -2071,7 +2071,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * A null selection only retries, through the retry button, while the no-internet view is
      * shown.
      */
-    private void switchCountryIfValid(final CountrySpecificValidation countrySpecificValidation)
+    private void switchCountryIfValid(final ContrySpecificValidation countrySpecificValidation)
     {
         if (countrySpecificValidation != null && getView() != null)
         {
@@ -2088,7 +2088,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * A null user model means the switch failed and only a toast is shown. The currency is stored
      * before changeCountry runs.
      */
-    public final void onCountryChanged(final CountrySpecificValidation countrySpecificValidation, final UserModel userModel)
+    public final void onCountryChanged(final ContrySpecificValidation countrySpecificValidation, final UserModel userModel)
     {
         hideProgressDialog();
         if (userModel != null)
@@ -2471,7 +2471,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * and an elapsed interval. Without a dialog request, only a location in the current country
      * updates the address line. The nearby location is cleared in both cases.
      */
-    public final void handleCountryDetection(final boolean shouldShowDialog, final CountrySpecificValidation validation, final LocationInfo locationInfo)
+    public final void handleCountryDetection(final boolean shouldShowDialog, final ContrySpecificValidation validation, final LocationInfo locationInfo)
     {
         if (!CartSpanUtils.isNullOrBlank(locationInfo.getAddress()))
         {

@@ -1050,7 +1050,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     public final void updateClickCollect() {
         if (trackingViewModel.isClickCollectEnabled(order)) {
             flClickCollect.setVisibility(View.VISIBLE);
-            shimmerFrameLayout.f();
+            shimmerFrameLayout.startShimmer();
         } else {
             flClickCollect.setVisibility(View.GONE);
         }
@@ -2340,11 +2340,11 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
-        if (shimmerFrameLayout.d()) {
-            shimmerFrameLayout.g();
+        if (shimmerFrameLayout.isShimmerVisible()) {
+            shimmerFrameLayout.stopShimmer();
         }
-        if (snackbar != null && snackbar.K()) {
-            snackbar.x();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
         if (pendingCallback != null) {
             handler.removeCallbacks(pendingCallback);

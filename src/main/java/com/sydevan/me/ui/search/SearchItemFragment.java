@@ -328,7 +328,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         menuAdapter.registerAdapterDataObserver(new RecyclerView.i() {
             public void d(int positionStart, int itemCount) {
                 super.d(positionStart, itemCount);
-                rvMenuItem.u1(0);
+                rvMenuItem.scrollToPosition(0);
             }
         });
 
@@ -358,7 +358,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         menuAdapter.registerAdapterDataObserver(new RecyclerView.i() {
             public void d(int positionStart, int itemCount) {
                 super.d(positionStart, itemCount);
-                rvMenuItem.u1(0);
+                rvMenuItem.scrollToPosition(0);
             }
         });
         setupScrollListener();
@@ -524,10 +524,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         if (isLoading) {
             // Showing the shimmer also hides the error state.
             setErrorVisible(false);
-            shimmerFrameLayout.f();
+            shimmerFrameLayout.startShimmer();
             shimmerFrameLayout.setVisibility(View.VISIBLE);
         } else {
-            shimmerFrameLayout.g();
+            shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
         }
     }

@@ -338,7 +338,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             // visible.
             nestedScrollview.post(() -> {
                 int scrollDownPosition = feedbackView.getBottom();
-                nestedScrollview.O(0, scrollDownPosition);
+                nestedScrollview.smoothScrollTo(0, scrollDownPosition);
             });
 
             etDescription.addTextChangedListener(new TextWatcher() {

@@ -26,10 +26,7 @@ import java.util.ArrayList;
 
 import com.bumptech.glide.Glide;
 import app.shared.support.common.core.util.ListPopup;
-import app.shared.support.common.core.util.PopupAdapter;
 import app.shared.support.common.core.util.PopupCallbacks;
-import app.shared.support.common.core.util.Styleables;
-import app.shared.support.common.core.util.SuggestionAdapter;
 
 public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClickListener {
 
@@ -41,7 +38,7 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
     private KFCAutoCompleteView.AutoCompleteListener listener;
     private PopupCallbacks<Object> editListener;
     private ListPopup<Object> popup;
-    private PopupAdapter<Object> adapter;
+    private BaseDropDown<Object> adapter;
     private int index;
     private String mapLabel = "";
 
@@ -231,12 +228,12 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
 
     /**
      * Styleable entries are read by index, so these numbers must match the order in
-     * Styleables.KFCAutoCompleteView. An absent label attribute leaves mapLabel null, and the
+     * R.styleable.KFCAutoCompleteView. An absent label attribute leaves mapLabel null, and the
      * checks below use TextUtils.isEmpty for that reason.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.KFCAutoCompleteView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.KFCAutoCompleteView);
             int fontSize = ta.getDimensionPixelSize(6, 0);
             String hint = ta.getString(1);
             mapLabel = ta.getString(7);
@@ -318,7 +315,7 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
 
     private void setupPopup() {
         ColorDrawable drawable = new ColorDrawable(Color.WHITE);
-        adapter = new SuggestionAdapter(getContext());
+        adapter = new LabeledAutocompleteDropDown(getContext());
         ListPopup.Builder<Object> builder = ListPopup.builder(editText);
         builder.setElevation(6);
         builder.setBackground(drawable);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
 
-import thirdparty.ui.core.support.compat.inappui.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Autocomplete view using Recycler view as list
@@ -55,7 +55,7 @@ public abstract class RecyclerAutocompleteDropDown<T> extends BaseDropDown<T> {
         // Fixed size lets item changes skip remeasuring the list itself. Its height is set from
         // outside, by updateHeight in subclasses.
         recyclerView.setHasFixedSize(true);
-        recyclerView.j(new ListDividerDecoration(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         // add observers
         if (observer != null) {
@@ -112,12 +112,12 @@ public abstract class RecyclerAutocompleteDropDown<T> extends BaseDropDown<T> {
         }
 
         @Override
-        public final void a() {
+        public final void onChanged() {
             observer.onChanged();
         }
 
         @Override
-        public final void b(int positionStart, int itemCount) {
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
             observer.onChanged();
         }
 
@@ -127,12 +127,12 @@ public abstract class RecyclerAutocompleteDropDown<T> extends BaseDropDown<T> {
         }
 
         @Override
-        public final void d(int positionStart, int itemCount) {
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
             observer.onChanged();
         }
 
         @Override
-        public final void f(int fromPosition, int toPosition) {
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
             observer.onChanged();
         }
     }

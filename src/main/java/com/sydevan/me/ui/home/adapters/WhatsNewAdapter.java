@@ -191,9 +191,9 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
             VideoSource source = new VideoSource.Factory(new MediaDataFactory(ContextHelper.getContext(pvVideo.getContext()), new HttpDataFactory("ExoplayerDemo"))).create(uri);
             player.prepare(source);
             pvVideo.setPlayer(player);
-            // Playback starts only if position lies within layoutManager.f2()..k2(), inclusive.
+            // Playback starts only if position lies within layoutManager.findFirstVisibleItemPosition()..k2(), inclusive.
             // With no layout manager set, the player stays paused.
-            if(layoutManager!=null&&(layoutManager.f2()<=position) && (position<=layoutManager.k2()))
+            if(layoutManager!=null&&(layoutManager.findFirstVisibleItemPosition()<=position) && (position<=layoutManager.findLastVisibleItemPosition()))
                 player.setPlayWhenReady(true);
             else
                 player.setPlayWhenReady(false);

@@ -229,16 +229,16 @@ public abstract class LocationBaseFragment extends BaseFragment {
     }
 
     public void setupTabSelectionListener() {
-        this.tbDeliveryType.h(new TabLayout.d() {
+        this.tbDeliveryType.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                View view = tab.e();
+                View view = tab.getCustomView();
                 // The tab position is used as an index into addressSubTypes. This holds because
                 // populateTabs adds one tab per entry, in list order. Disabled types get no
                 // styling or callbacks here.
                 if (view != null && LocationBaseFragment.this.addressSubTypes != null && LocationBaseFragment.this.addressSubTypes
                         .size() > 0 && LocationBaseFragment.this.addressSubTypes
-                        .get(tab.g()).isEnable()) {
+                        .get(tab.getPosition()).isEnable()) {
                     TextView tabTitle = (TextView) view.findViewById(R.id.tv_tab_text);
                     AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
                     View tabIndicator = view.findViewById(R.id.tab_indicator);
@@ -253,27 +253,27 @@ public abstract class LocationBaseFragment extends BaseFragment {
                         // name and the new one.
                         if (!LocationBaseFragment.this.isInitialTabSelection) {
                             AnalyticsEvents.logOrderModeSwitch(LocationBaseFragment.this.selectedTabName, LocationBaseFragment.this.addressSubTypes
-                                    .get(tab.g()).getLocalizedName());
+                                    .get(tab.getPosition()).getLocalizedName());
                         }
                         LocationBaseFragment.this.selectedTabName = LocationBaseFragment.this.addressSubTypes
-                                .get(tab.g()).getLocalizedName();
+                                .get(tab.getPosition()).getLocalizedName();
                         LocationBaseFragment.this.titleViewModel
                                 .setCountryName(LocationBaseFragment.this.addressSubTypes
-                                        .get(tab.g()).getLocalizedName());
+                                        .get(tab.getPosition()).getLocalizedName());
                     }
                     if (!CartSpanUtils.isNullOrBlank(LocationBaseFragment.this.addressSubTypes
-                            .get(tab.g()).getImage())) {
+                            .get(tab.getPosition()).getImage())) {
                         LocationBaseFragment.this.loadImage(tabImage, LocationBaseFragment.this.addressSubTypes
-                                .get(tab.g()).getImage());
+                                .get(tab.getPosition()).getImage());
                     }
                     // A selection made in code clears the flag instead of notifying the subclass.
                     // Only the next user selection calls onDeliveryTypeSelected.
                     if (!LocationBaseFragment.this.isInitialTabSelection &&
                             LocationBaseFragment.this.addressSubTypes != null && LocationBaseFragment.this.addressSubTypes
                             .size() > 0 && LocationBaseFragment.this.addressSubTypes
-                            .get(tab.g()).isEnable()) {
+                            .get(tab.getPosition()).isEnable()) {
                         LocationBaseFragment.this.onDeliveryTypeSelected(LocationBaseFragment.this.addressSubTypes.get(tab
-                                .g()).getType());
+                                .getPosition()).getType());
                     } else {
                         LocationBaseFragment.this.isInitialTabSelection = false;
                     }
@@ -285,7 +285,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 // Unselecting restores the unselected look for any tab, enabled or not.
-                View view = tab.e();
+                View view = tab.getCustomView();
                 if (view != null) {
                     AppCompatTextView tabTitle = (AppCompatTextView) view.findViewById(R.id.tv_tab_text);
                     AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
@@ -297,9 +297,9 @@ public abstract class LocationBaseFragment extends BaseFragment {
                         tabIndicator.setVisibility(4);
                     }
                     if (!CartSpanUtils.isNullOrBlank(LocationBaseFragment.this.addressSubTypes
-                            .get(tab.g()).getImage())) {
+                            .get(tab.getPosition()).getImage())) {
                         LocationBaseFragment.this.loadImage(tabImage, LocationBaseFragment.this.addressSubTypes
-                                .get(tab.g()).getImage());
+                                .get(tab.getPosition()).getImage());
                     }
                     tabTitle.setTypeface(ResourcesCompat.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
                 }
@@ -320,7 +320,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     }
 
     public void populateTabs() {
-        this.tbDeliveryType.I();
+        this.tbDeliveryType.removeAllTabs();
         // Subtypes from every address config are merged. Configs with a null or empty subtype list
         // add nothing.
         List<AddressTypeConfig> addressConfigs = this.locationViewModel.getAddressTypes();
@@ -347,9 +347,9 @@ public abstract class LocationBaseFragment extends BaseFragment {
                 ArrayList<AddressSubType> tab = new ArrayList<>();
                 for (int j = 0; j < this.addressSubTypes.size(); j++) {
                     if (this.addressSubTypes.get(j).isVisible()) {
-                        TabLayout.Tab tabItem = this.tbDeliveryType.F();
+                        TabLayout.Tab tabItem = this.tbDeliveryType.newTab();
                         tabItem.n(R.layout.layout_custom_view_location);
-                        View customView = tabItem.e();
+                        View customView = tabItem.getCustomView();
                         if (customView != null) {
                             TextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
                             AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
@@ -361,8 +361,8 @@ public abstract class LocationBaseFragment extends BaseFragment {
                             // Disabled tabs are drawn at half opacity and swallow touches, showing
                             // a toast instead of being selected.
                             if (!this.addressSubTypes.get(j).isEnable()) {
-                                tabItem.e().setAlpha(0.5F);
-                                tabItem.e().setOnTouchListener(this.disabledTabTouchListener);
+                                tabItem.getCustomView().setAlpha(0.5F);
+                                tabItem.getCustomView().setOnTouchListener(this.disabledTabTouchListener);
                             }
                             // Matching against the subclass's selected type ignores case. The flag
                             // is set before selecting so the listener neither logs nor notifies
@@ -370,12 +370,12 @@ public abstract class LocationBaseFragment extends BaseFragment {
                             if (this.addressSubTypes.get(j).getType().equalsIgnoreCase(getSelectedType())) {
                                 this.isInitialTabSelection = true;
                                 styleSelectedTab(customView, tabItem);
-                                this.tbDeliveryType.N(tabItem);
+                                this.tbDeliveryType.selectTab(tabItem);
                                 // A second call on the tab is posted to run 100 ms later.
                                 customView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        tabItem.l();
+                                        tabItem.select();
                                     }
                                 }, 100L);
                             } else {
@@ -408,9 +408,9 @@ public abstract class LocationBaseFragment extends BaseFragment {
             tabIndicator.setVisibility(4);
         }
         if (!CartSpanUtils.isNullOrBlank(this.addressSubTypes
-                .get(tabItem.g()).getImage())) {
+                .get(tabItem.getPosition()).getImage())) {
             loadImage(mTitleIV, this.addressSubTypes
-                    .get(tabItem.g()).getImage());
+                    .get(tabItem.getPosition()).getImage());
         }
         mTitleTV.setTypeface(ResourcesCompat.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
     }
@@ -433,12 +433,12 @@ public abstract class LocationBaseFragment extends BaseFragment {
         if (this.titleViewModel != null) {
             this.titleViewModel
                     .setCountryName(this.addressSubTypes
-                            .get(tabItem.g()).getLocalizedName());
+                            .get(tabItem.getPosition()).getLocalizedName());
         }
         if (!CartSpanUtils.isNullOrBlank(this.addressSubTypes
-                .get(tabItem.g()).getImageAlt())) {
+                .get(tabItem.getPosition()).getImageAlt())) {
             loadImage(mTitleIV, this.addressSubTypes
-                    .get(tabItem.g()).getImageAlt());
+                    .get(tabItem.getPosition()).getImageAlt());
         }
     }
 
@@ -462,7 +462,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         }
         ((GlideRequestBuilder) Glide.with(this)
                 .load(PrefManager.getInstance().getHomeImage() + imageUrl)
-                .W(R.drawable.placeholder_bg))
+                .placeholder(R.drawable.placeholder_bg))
                 .into(ivImage);
     }
 

@@ -32,7 +32,7 @@ import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.dpod.MenuPriceModel;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithCategory;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithProducts;
@@ -1180,7 +1180,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public synchronized void validateLtoLimits(int pendingQty, AddToCartView.QuantityCallback callback) {
         try {
             String country = PrefManager.getInstance().getCountryCode();
-            CountrySpecificValidation countrySpecificValidation = AppUtils.getCountryValidation(country);
+            ContrySpecificValidation countrySpecificValidation = AppUtils.getCountryValidation(country);
             int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
             int ltoCartLimit = countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
             int qty = 0;

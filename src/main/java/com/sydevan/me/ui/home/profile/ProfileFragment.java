@@ -354,7 +354,7 @@ public class ProfileFragment extends BaseFragment {
      */
     public void toggleEditMode() {
         final ChangeBounds transition = new ChangeBounds();
-        transition.a0(300);
+        transition.setDuration(300);
         transition.c0(new TransitionInterpolator());
         // The transition is begun before the constraints are applied, so the layout change is
         // animated.
@@ -524,7 +524,7 @@ public class ProfileFragment extends BaseFragment {
 
     public void showProfileView() {
         final ChangeBounds transition = new ChangeBounds();
-        transition.a0(300);
+        transition.setDuration(300);
         transition.c0(new TransitionInterpolator());
         TransitionHelper.beginDelayedTransition(clProfile, transition);
         profileConstraints.applyTo(clProfile);

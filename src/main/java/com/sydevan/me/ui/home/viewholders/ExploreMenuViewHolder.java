@@ -284,7 +284,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveOne.setVisibility(View.GONE);
             } else {
                 flExclusiveOne.setVisibility(View.VISIBLE);
-                shimmer1.c();
+                shimmer1.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder1 = new GlideWrapper.RequestBuilder();
                 requestBuilder1.setView(ivExclusiveOne);
                 requestBuilder1.setImageName(widgets.getHomeJsonData().getMedia().get(0).getExclusiveRibbonUrl());
@@ -323,7 +323,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveTwo.setVisibility(View.GONE);
             } else {
                 flExclusiveTwo.setVisibility(View.VISIBLE);
-                shimmer2.c();
+                shimmer2.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder2 = new GlideWrapper.RequestBuilder();
                 requestBuilder2.setView(ivExclusiveTwo);
                 requestBuilder2.setImageName(widgets.getHomeJsonData().getMedia().get(1).getExclusiveRibbonUrl());
@@ -361,7 +361,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveThree.setVisibility(View.GONE);
             } else {
                 flExclusiveThree.setVisibility(View.VISIBLE);
-                shimmer3.c();
+                shimmer3.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder3 = new GlideWrapper.RequestBuilder();
                 requestBuilder3.setView(ivExclusiveThree);
                 requestBuilder3.setImageName(widgets.getHomeJsonData().getMedia().get(2).getExclusiveRibbonUrl());
@@ -399,7 +399,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveFour.setVisibility(View.GONE);
             } else {
                 flExclusiveFour.setVisibility(View.VISIBLE);
-                shimmer4.c();
+                shimmer4.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder4 = new GlideWrapper.RequestBuilder();
                 requestBuilder4.setView(ivExclusiveFour);
                 requestBuilder4.setImageName(widgets.getHomeJsonData().getMedia().get(3).getExclusiveRibbonUrl());
@@ -437,7 +437,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveFive.setVisibility(View.GONE);
             } else {
                 flExclusiveFive.setVisibility(View.VISIBLE);
-                shimmer5.c();
+                shimmer5.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder5 = new GlideWrapper.RequestBuilder();
                 requestBuilder5.setView(ivExclusiveFive);
                 requestBuilder5.setImageName(widgets.getHomeJsonData().getMedia().get(4).getExclusiveRibbonUrl());

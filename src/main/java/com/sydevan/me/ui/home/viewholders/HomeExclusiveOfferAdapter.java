@@ -81,8 +81,8 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
             lastUpdateTime = currentTime;
 
             try {
-                int firstVisiblePosition = layoutManager.i2();
-                int lastVisiblePosition = layoutManager.n2();
+                int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 List<Medium> visibleMediaList = new ArrayList<>();
 
                 if (sliderAdapter != null && firstVisiblePosition != RecyclerView.NO_POSITION && lastVisiblePosition != RecyclerView.NO_POSITION) {
@@ -135,7 +135,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                         nextPosition = 0;
                     }
 
-                    rv.D1(nextPosition);
+                    rv.smoothScrollToPosition(nextPosition);
                     startAutoScroll(nextPosition, rv, mediumList);
                 } else if (!AppUtils.isRootViewShown(host)) {
                     // Pauses and reveals images while the root view is hidden; the timer stays
@@ -222,15 +222,15 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
      * Valid only after setupSlider has created layoutManager.
      */
     public int getCurrentPosition() {
-        return layoutManager.i2();
+        return layoutManager.findFirstCompletelyVisibleItemPosition();
     }
 
     public final void scrollToTop() {
         // Does nothing until setupSlider has run. In setupSlider it is posted 500 ms after the
         // adapter for Arabic.
         if (layoutManager != null && rv != null) {
-            layoutManager.N2(0, 0);
-            rv.u1(0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
+            rv.scrollToPosition(0);
         }
     }
 
@@ -248,11 +248,11 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
     public void refreshVisibleItems() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.m2();
-            int lastVisibleItemPosition = layoutManager.p2();
+            layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
-            int firstVisiblePosition = layoutManager.i2();
-            int lastVisiblePosition = layoutManager.n2();
+            int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
             // Walks from index 0 rather than the first visible position, skipping indices with no
             // child view. A video plays only when its index is both i2 and n2; otherwise its
@@ -261,7 +261,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                 if (widgets != null && widgets.getContent() != null && widgets.getContent().getMedia() != null && widgets.getContent().getMedia().size() > 0 && i < widgets.getContent().getMedia().size()) {
                     // Media type is compared case-insensitively, so "VIDEO" also matches.
                     if (widgets.getContent().getMedia().get(i).getMediaType().equalsIgnoreCase("video")) {
-                        View childView = layoutManager.R(i);
+                        View childView = layoutManager.getChildAt(i);
                         if (childView != null) {
                             PlayerView pv = childView.findViewById(R.id.pv_video);
                             if (pv != null) {
@@ -279,7 +279,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                         }
                     } else {
                         // non-video items just show their image
-                        View childView = layoutManager.R(i);
+                        View childView = layoutManager.getChildAt(i);
                         if (childView != null && childView.findViewById(com.solmeno.R.id.image) != null) {
                             childView.findViewById(com.solmeno.R.id.image).setVisibility(View.VISIBLE);
                             childView.findViewById(com.solmeno.R.id.image).animate().alpha(1.0f);
@@ -298,14 +298,14 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
     public void resetVisibleItems(boolean isActive, boolean enableAutoPlay) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
         if (layoutManager != null) {
-            int firstVisibleItemPosition = layoutManager.m2();
-            int lastVisibleItemPosition = layoutManager.p2();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
-            int firstVisiblePosition = layoutManager.i2();
-            int lastVisiblePosition = layoutManager.n2();
+            int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                View childView = layoutManager.R(i);
+                View childView = layoutManager.getChildAt(i);
                 if (childView != null) {
                     PlayerView pv = childView.findViewById(R.id.pv_video);
                     if (pv != null && pv.getPlayer() != null) {
@@ -354,7 +354,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
         // are set up only on the first bind.
         if (snapHelper == null) {
             int dpWidth = (int) itemView.getResources().getDimension(com.solmeno.R.dimen.dp_12);
-            rv.j(new SpacingItemDecoration2(false, isArabic, dpWidth, false));
+            rv.addItemDecoration(new SpacingItemDecoration2(false, isArabic, dpWidth, false));
             snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(rv);
         }
@@ -376,7 +376,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                 }
             };
         }
-        rv.n(scrollListener);
+        rv.addOnScrollListener(scrollListener);
 
         sliderAdapter.setMediaList(dataSet);
         rv.setAdapter(sliderAdapter);

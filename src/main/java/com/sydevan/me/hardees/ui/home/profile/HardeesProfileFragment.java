@@ -195,7 +195,7 @@ public class HardeesProfileFragment extends ProfileFragment {
 
         tvToolbarTitle.setText(getString(R.string.edit_profile_txt));
         llNumber.setVisibility(View.VISIBLE);
-        spotlightTransition.a0(300L);
+        spotlightTransition.setDuration(300L);
         spotlightTransition.c0(new TransitionInterpolator());
         SceneTransitions.beginDelayed(clProfile, spotlightTransition);
         editConstraints.d(clProfile);

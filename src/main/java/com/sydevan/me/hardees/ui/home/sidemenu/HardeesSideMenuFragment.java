@@ -156,7 +156,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
      * resource is passed to the request.
      */
     public void loadNotificationIcon(AppCompatImageView ivNotification, String imageUrl, int placeholderResId) {
-        ((GlideRequestBuilder) Glide.with(this).load(PrefManager.getInstance().getHomeImage() + imageUrl).W(placeholderResId)).into(ivNotification);
+        ((GlideRequestBuilder) Glide.with(this).load(PrefManager.getInstance().getHomeImage() + imageUrl).placeholder(placeholderResId)).into(ivNotification);
     }
 
     /**

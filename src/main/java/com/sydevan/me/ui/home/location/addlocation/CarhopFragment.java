@@ -61,7 +61,7 @@ import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.model.UserModel;
@@ -1144,7 +1144,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * A null response only shows a toast and leaves the country untouched. On success the city is
 	 * reset and automatic location requests stop.
 	 */
-	public final void applyCountryChange(CountrySpecificValidation country, UserModel response) {
+	public final void applyCountryChange(ContrySpecificValidation country, UserModel response) {
 		hideProgressDialog();
 		if (response != null) {
 			selectedCityId = -1;
@@ -2230,7 +2230,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		}
 	}
 
-	public final void onCountryChangeValidated(CountrySpecificValidation country, UserModel response) {
+	public final void onCountryChangeValidated(ContrySpecificValidation country, UserModel response) {
 		pickupViewModel.changeCountryDoneClickedFirebaseEvent(pickupViewModel.getDefaultCountry(),
 				country.getCountry(), "ChangeCountryOnCarhop", "Confirm", false);
 		applyCountryChange(country, response);
@@ -2240,7 +2240,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	/**
 	 * The country code is upper-cased before the switch request.
 	 */
-	public final void switchCountry(final CountrySpecificValidation country) {
+	public final void switchCountry(final ContrySpecificValidation country) {
 		showProgressDialog();
 		pickupViewModel.switchCountry(country.getCountry().toUpperCase())
 				.observe(getViewLifecycleOwner(), userModel -> onCountryChangeValidated(country, userModel));

@@ -66,7 +66,7 @@ import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.model.UserModel;
@@ -917,7 +917,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * pending city and store are dropped, the new country is saved, and the flow resumes in
      * onPickupReady when the new menu config arrives.
      */
-    private void onCountryChanged(CountrySpecificValidation countrySpecificValidation, UserModel userModel) {
+    private void onCountryChanged(ContrySpecificValidation countrySpecificValidation, UserModel userModel) {
         hideProgressDialog();
         if (userModel != null) {
             pendingCityId = -1;
@@ -1746,7 +1746,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
     }
 
-    public final void onCountryChangeConfirmed(CountrySpecificValidation countrySpecificValidation, UserModel userModel) {
+    public final void onCountryChangeConfirmed(ContrySpecificValidation countrySpecificValidation, UserModel userModel) {
         // Tracked before onCountryChanged, so the event carries the old default country next to
         // the new one.
         viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), countrySpecificValidation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
@@ -1754,7 +1754,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         populateTabs();
     }
 
-    public final void switchCountry(CountrySpecificValidation countrySpecificValidation) {
+    public final void switchCountry(ContrySpecificValidation countrySpecificValidation) {
         showProgressDialog();
         // The country code is sent in upper case.
         viewModel.switchCountry(countrySpecificValidation.getCountry().toUpperCase()).observe(getViewLifecycleOwner(), userModel -> onCountryChangeConfirmed(countrySpecificValidation, userModel));

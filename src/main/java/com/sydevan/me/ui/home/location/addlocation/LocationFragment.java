@@ -68,7 +68,7 @@ import com.sydevan.me.data.model.Attributes;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
@@ -718,7 +718,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             return;
         addressValid = false;
         latLng = map.getCameraTarget();
-        CountrySpecificValidation validation = AppUtils.getCountryValidation(PrefManager.getInstance().getCountry());
+        ContrySpecificValidation validation = AppUtils.getCountryValidation(PrefManager.getInstance().getCountry());
 
         // With geofencing on, a target is rejected when the country has no validation entry, or
         // when it lies outside the fence and fence coordinates exist. && binds tighter than ||.
@@ -729,7 +729,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 // The dialog appears only while this fragment is the one in
                 // fl_full_menu_container.
                 if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null) {
-                    CountrySpecificValidation model = AppUtils.getCountryForLatLng(latLng);
+                    ContrySpecificValidation model = AppUtils.getCountryForLatLng(latLng);
                     showCountryChangeDialog(true, model);
                 }
                 // The picked place is dropped on both branches, so the next idle reverse-geocodes
@@ -761,7 +761,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Offers the country that contains the target. With shouldShow the switch happens here;
      * otherwise the country picker opens.
      */
-    public void showCountryChangeDialog(boolean shouldShow, CountrySpecificValidation model) {
+    public void showCountryChangeDialog(boolean shouldShow, ContrySpecificValidation model) {
         setOutsideState(View.GONE, View.GONE);
         DialogHelper.showChangeCountryDialog(getActivity(), model.getCountry(), model.getFullCountryName(), shouldShow, cartItems != null && cartItems.size() > 0, new DialogHelper.ConfirmListener() {
             @Override
@@ -819,7 +819,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * address and is used only once. Otherwise the target is reverse geocoded and accepted only
      * when the result's country short name matches the current country.
      */
-    public final void applyCurrentPlace(CountrySpecificValidation model) {
+    public final void applyCurrentPlace(ContrySpecificValidation model) {
         if (placeSelected && selectedPlace != null) {
             tvLocation.setText(null);
             if (!CartSpanUtils.isNullOrBlank(selectedPlace.getAddress())) {
@@ -1268,8 +1268,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 AppSession.getInstance().getConfig().getCountryConfig() != null &&
                 AppSession.getInstance().getConfig().getCountryConfig().getData() != null &&
                 AppSession.getInstance().getConfig().getCountryConfig().getData().getContrySpecificValidation() != null) {
-            List<CountrySpecificValidation> newList = new ArrayList<>();
-            for (CountrySpecificValidation item : AppSession.getInstance().getConfig().getCountryConfig().getData().getContrySpecificValidation()) {
+            List<ContrySpecificValidation> newList = new ArrayList<>();
+            for (ContrySpecificValidation item : AppSession.getInstance().getConfig().getCountryConfig().getData().getContrySpecificValidation()) {
                 if (item != null && item.getCountry() != null) {
                     newList.add(item);
                 }
@@ -1287,7 +1287,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     /**
      * A null selection only recentres on the default coordinates.
      */
-    public final void switchCountryAndRefresh(String source, CountrySpecificValidation validation) {
+    public final void switchCountryAndRefresh(String source, ContrySpecificValidation validation) {
         if (validation != null) {
             showProgressDialog();
             locationViewModel2.switchCountry(validation.getCountry().toUpperCase())
@@ -1301,7 +1301,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Prefs receive the new country before applyLocationSetup reads it. Outside checkout, the map
      * then recentres on the new country's defaults.
      */
-    public final void onCountrySwitched(CountrySpecificValidation validation, String source, UserModel model) {
+    public final void onCountrySwitched(ContrySpecificValidation validation, String source, UserModel model) {
         setOutsideState(View.GONE, View.GONE);
         hideProgressDialog();
         if (model != null) {

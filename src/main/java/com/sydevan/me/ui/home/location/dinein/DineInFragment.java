@@ -1406,7 +1406,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     return;
                 }
                 if (isAdded()) {
-                    nestedScroll.t(View.FOCUS_DOWN);
+                    nestedScroll.fullScroll(View.FOCUS_DOWN);
                 }
 
             }
@@ -1471,23 +1471,23 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                     }
                                     if (rvStores.getVisibility() == View.VISIBLE) {
                                         if (focusedViewId == etCityAuto.getId()) {
-                                            nestedScroll.O(0,
+                                            nestedScroll.smoothScrollTo(0,
                                                     vCityAnchor.getBottom() + keyboardPadding);
                                         } else if (focusedViewId == etStoreAuto.getId()) {
-                                            nestedScroll.O(0,
+                                            nestedScroll.smoothScrollTo(0,
                                                     vCityAnchor.getBottom() + keyboardPadding);
                                         } else if (focusedViewId == tvDeliveryInstructions.getId()) {
-                                            nestedScroll.t(View.FOCUS_DOWN);
+                                            nestedScroll.fullScroll(View.FOCUS_DOWN);
                                         }
                                     } else if (clPickupDeliveryContainer.getVisibility() == View.VISIBLE) {
                                         if (focusedViewId == tvDeliveryInstructions.getId()) {
-                                            nestedScroll.t(View.FOCUS_DOWN);
+                                            nestedScroll.fullScroll(View.FOCUS_DOWN);
                                         } else {
-                                            nestedScroll.O(0,
+                                            nestedScroll.smoothScrollTo(0,
                                                     vCityAnchor.getBottom() + keyboardPadding);
                                         }
                                     } else {
-                                        nestedScroll.O(0,
+                                        nestedScroll.smoothScrollTo(0,
                                                 llDropDown.getBottom() + keyboardPadding);
                                     }
                                     // Maintain focus
@@ -1511,7 +1511,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 // The keyboard has closed (height 0): a 20 dp bottom padding is set again and the
                 // scroll view is sent back to its origin.
                 clPickupScrollContainer.setPadding(0, 0, 0, AppUtils.dpToPixels(20, App.getAppContext()));
-                nestedScroll.O(0, 0);
+                nestedScroll.smoothScrollTo(0, 0);
             }
         }
     }

@@ -62,7 +62,7 @@ import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.model.UserModel;
@@ -1457,7 +1457,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * resets, the new country goes to preferences and the city flag, and addresses are observed.
      * At checkout the menu config is refreshed; otherwise pickup locations reload.
      */
-    private void onCountryChanged(CountrySpecificValidation countryValidation, UserModel model) {
+    private void onCountryChanged(ContrySpecificValidation countryValidation, UserModel model) {
         hideProgressDialog();
         if (model != null) {
             cityId = -1;
@@ -1521,7 +1521,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * The event is logged with the old country before the switch is applied, then the base class
      * observer is attached.
      */
-    private void onCountryChangeConfirmed(CountrySpecificValidation value, UserModel model) {
+    private void onCountryChangeConfirmed(ContrySpecificValidation value, UserModel model) {
         viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), value.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
         onCountryChanged(value, model);
         onCountryChangedObserve();
@@ -2016,7 +2016,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 getString(R.string.pickup_des_country_change),
                 getString(R.string.done), AppSession.getInstance().getRepository().getConfigHolder().getConfigModel().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, new DialogHelper.CountrySelectListener() {
                     @Override
-                    public void onValidation(CountrySpecificValidation countrySpecificValidation) {
+                    public void onValidation(ContrySpecificValidation countrySpecificValidation) {
                         switchCountry(countrySpecificValidation);
                     }
                 });
@@ -2026,7 +2026,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * The country code is upper-cased before the switch. The result is handled in
      * onCountryChangeConfirmed.
      */
-    private void switchCountry(CountrySpecificValidation value) {
+    private void switchCountry(ContrySpecificValidation value) {
         showProgressDialog();
         viewModel.switchCountry(value.getCountry().toUpperCase())
                 .observe(getViewLifecycleOwner(),

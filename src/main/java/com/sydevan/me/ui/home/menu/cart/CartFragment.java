@@ -892,7 +892,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             @Override
             public void d(int positionStart, int itemCount) {
                 super.d(positionStart, itemCount);
-                rvCart.u1(0);
+                rvCart.scrollToPosition(0);
             }
         });
     }
@@ -936,7 +936,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         super.onDestroyView();
         // The snackbar and the location dialog are closed together with the view they were built
         // on.
-        if (snackbar != null && snackbar.K()) {
+        if (snackbar != null && snackbar.isShown()) {
             snackbar.dismiss();
         }
         dismissProgressDialog();
@@ -1419,7 +1419,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             if (amounts != null && !amounts.isEmpty()) {
                 if (cartModel.getIsPriceChanged() == 0 && cartModel.getInvalidMenu() == 0) {
                     if (!hasFlaggedItems()) {
-                        shimmerFrameLayout.f();
+                        shimmerFrameLayout.startShimmer();
                         clViewCart.setEnabled(true);
                     } else {
                         disableCheckout();
@@ -2128,7 +2128,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
 
     public void disableCheckout() {
-        shimmerFrameLayout.g();
+        shimmerFrameLayout.stopShimmer();
         tvAddToCart.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.disable_color));
         clViewCart.setEnabled(false);
         tvAddToCart.setEnabled(false);
@@ -2567,9 +2567,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         FragmentTransaction transactionH = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
         if (fragment != null) {
-            transactionH.r(fragment);
+            transactionH.remove(fragment);
         }
-        transactionH.g(null);
+        transactionH.addToBackStack(null);
 
         this.reviewDialog.show(transactionH, ReviewCartDialog.class.getSimpleName());
     }

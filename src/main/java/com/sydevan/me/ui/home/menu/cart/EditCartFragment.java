@@ -28,7 +28,7 @@ import com.pelrolia.sdk.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.cartModel.FreeItems;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 
 import java.util.List;
 
@@ -229,7 +229,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
         // cart limit is positive. E.g. with a limit of 5, qty 6 reports the error and qty 5
         // continues. If anything in the country config lookup throws, neither callback is called.
         try {
-            CountrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
+            ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
             int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
             int ltoCartLimit = countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
             List<CartTable> cartItems = viewModel.getCartTablesLiveData().getValue();

@@ -2064,7 +2064,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     public final void scrollToPreviousGoGreen(View view) {
         if (goGreenAdapter != null && firstVisibleGoGreenPosition > 0) {
-            recyclerView.D1(firstVisibleGoGreenPosition - 1);
+            recyclerView.smoothScrollToPosition(firstVisibleGoGreenPosition - 1);
         }
     }
 
@@ -2145,7 +2145,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Scrolls only below the last index, so goGreenIndex + 1 stays within the adapter's item
         // count.
         if (goGreenAdapter != null && goGreenIndex < goGreenAdapter.getItemCount() - 1) {
-            recyclerView.D1(goGreenIndex + 1);
+            recyclerView.smoothScrollToPosition(goGreenIndex + 1);
         }
     }
 
@@ -4106,8 +4106,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
         deliveryHandler = null;
         dismissPrepTimeDialog();
-        if (snackbar != null && snackbar.K()) {
-            snackbar.x();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 

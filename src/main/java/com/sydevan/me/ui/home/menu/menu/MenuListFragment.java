@@ -177,7 +177,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext());
         rvItems.setLayoutManager(layoutManager);
-        rvItems.getLayoutManager().Q1(false);
+        rvItems.getLayoutManager().setItemPrefetchEnabled(false);
         rvItems.setAdapter(adapter);
         smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
@@ -533,8 +533,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     }
 
     private void hideShimmer() {
-        if (shimmerFrameLayout != null && shimmerFrameLayout.c()) {
-            shimmerFrameLayout.g();
+        if (shimmerFrameLayout != null && shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.stopShimmer();
         }
     }
 
@@ -780,8 +780,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public void trackVisibleItems() {
         // The range is inclusive, and indices past the adapter's current list are skipped. When
         // either bound is -1, nothing is collected and an empty list is still saved.
-        int firstVisibleItem = layoutManager.i2();
-        int lastVisibleItem = layoutManager.n2();
+        int firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
         final List<ProductEntry> products = new ArrayList<>();
         if (adapter != null && firstVisibleItem != -1 && lastVisibleItem != -1) {
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
@@ -1141,7 +1141,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
             }
             productId = -1;
             highlightProduct = false;
-            layoutManager.J1(highlightedIndex);
+            layoutManager.scrollToPosition(highlightedIndex);
 
         }
     }
@@ -1470,7 +1470,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
             int totalItemCount = state.b();
 
             int dataSize = totalItemCount;
-            int position = parent.k0(view);
+            int position = parent.getChildAdapterPosition(view);
             // With zero items, dataSize - 1 is -1, and the size check keeps that from matching.
             if (dataSize > 0 && position == dataSize - 1) {
                 outRect.set(0, 0, 0, bottomOffset);

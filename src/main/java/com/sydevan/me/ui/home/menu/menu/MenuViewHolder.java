@@ -49,7 +49,7 @@ import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
@@ -269,10 +269,10 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         clNewCustomization.setOnClickListener(view -> onCustomizeClicked(listener, view));
 
         tvAddToCart.getQuantityObservable()
-                .c(300, TimeUnit.MILLISECONDS)
-                .D(RxSchedulers.background())
-                .t(AndroidSchedulers.mainThread())
-                .A(ev -> onQuantityEvent(listener, itemView, ev), MenuViewHolder::onError);
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ev -> onQuantityEvent(listener, itemView, ev), MenuViewHolder::onError);
 
     }
 
@@ -638,7 +638,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                         // A failed country lookup or callback is swallowed so the tap does nothing
                         // instead of crashing.
                         try {
-                            CountrySpecificValidation validationData = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
+                            ContrySpecificValidation validationData = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
                             listener.onLtoClickHere(String.valueOf(validationData.getLtoEmptyClickHere()));
                             AnalyticsEvents.logLtoCta("Menu List", "click here");
                         } catch (Exception exception) {

@@ -377,7 +377,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (view.getId() == R.id.tv_reset) {
             customizationReset = true;
             customizationOptions = null;
-            tabLayout2.I();
+            tabLayout2.removeAllTabs();
             adapter.resetWithProduct(product, updateMode);
             viewModel2.setProductDetails(product.getName(), product);
             refreshHeader();
@@ -407,7 +407,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         initRecyclerView();
 
         tabSelectorListener = this;
-        tabLayout2.h(tabSelectorListener);
+        tabLayout2.addOnTabSelectedListener(tabSelectorListener);
 
         setupScrollListeners();
         setupAppBarListener();
@@ -436,13 +436,13 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (view == null) {
             return;
         }
-        view.J1();
+        view.stopScroll();
         tabScrolling = true;
         recyclerView.post(this::scrollListToTop);
     }
 
     public final void scrollListToTop() {
-        recyclerView.u1(0);
+        recyclerView.scrollToPosition(0);
         if (tabLayout2 != null && tabLayout2.getTabCount() > 0) {
             selectTabWithScroll(0);
             restoreUpgrade = upgradeSelected;
@@ -493,7 +493,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
                 };
 
-        recyclerView.n(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         RecyclerView.SimpleOnItemTouchListener touchListener =
                 new RecyclerView.SimpleOnItemTouchListener() {
@@ -515,7 +515,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
                 };
 
-        recyclerView.m(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
     }
 
     // Coalesces scroll callbacks into a single tab sync on the main looper.
@@ -549,13 +549,13 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (!recyclerView.canScrollVertically(-1)) return 0;
 
         int topInset = getRecyclerPaddingTop();
-        int childCount = layoutManager.Y();
+        int childCount = layoutManager.getChildCount();
         // With no attached rows the current tab is kept, clamped in case tabs were removed
         // meanwhile.
         if (childCount == 0) return Math.max(0, Math.min(currentTab, tabCount - 1));
 
-        android.view.View firstChild = layoutManager.X(0);
-        if (firstChild != null && layoutManager.r0(firstChild) == 0) {
+        android.view.View firstChild = layoutManager.getChildAt(0);
+        if (firstChild != null && layoutManager.getPosition(firstChild) == 0) {
             // The first row still counts as the top while it is within 8 px of the top padding, so
             // a few pixels of offset keep the first tab.
             if (firstChild.getTop() >= (topInset - 8)) return 0;
@@ -566,10 +566,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
         int tabFallback = -1;
         for (int i = 0; i < childCount; i++) {
-            android.view.View child = layoutManager.X(i);
+            android.view.View child = layoutManager.getChildAt(i);
             if (child == null) continue;
 
-            int position = layoutManager.r0(child);
+            int position = layoutManager.getPosition(child);
             if (position < 0 || position >= tabCount) continue;
 
             // A row's visible part starts below its title, so a section only counts once at least
@@ -596,8 +596,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         }
 
         // Last resort: the position of the first attached row, clamped into the tab range.
-        android.view.View firstVisible = layoutManager.X(0);
-        int fallback = firstVisible != null ? layoutManager.r0(firstVisible) : currentTab;
+        android.view.View firstVisible = layoutManager.getChildAt(0);
+        int fallback = firstVisible != null ? layoutManager.getPosition(firstVisible) : currentTab;
         return Math.max(0, Math.min(fallback, tabCount - 1));
     }
 
@@ -671,9 +671,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (tabLayout2.getSelectedTabPosition() != index) {
             // The selection is changed only when the strip disagrees; the calls on
             // tabSelectorListener before and after bracket this programmatic selection.
-            tabLayout2.K(tabSelectorListener);
-            TabLayout.Tab tab = tabLayout2.C(index);
-            if (tab != null) tabLayout2.O(tab, true);
+            tabLayout2.removeOnTabSelectedListener(tabSelectorListener);
+            TabLayout.Tab tab = tabLayout2.getTabAt(index);
+            if (tab != null) tabLayout2.selectTab(tab, true);
             tabLayout2.post(this::removeTabListener);
         }
         highlightTab(index, smooth);
@@ -722,22 +722,22 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         tabScrolling = true;
-        currentTab = tab.g();
+        currentTab = tab.getPosition();
         lastHighlightedTab = -1;
 
-        selectTab(tab.g());
-        scrollToTab(tab.g());
+        selectTab(tab.getPosition());
+        scrollToTab(tab.getPosition());
 
         // Tab 0 collapses the app bar only when the upgrade tab is present; any other tab expands
         // it. restoreUpgrade is true only after jumping to tab 0 with the upgrade tab shown.
-        if (tab.g() == 0) {
+        if (tab.getPosition() == 0) {
             restoreUpgrade = upgradeSelected;
             applySmoothScroll(0);
             if (upgradeSelected) collapseAppBar();
         } else {
             restoreUpgrade = false;
             expandAppBar();
-            applySmoothScroll(tab.g());
+            applySmoothScroll(tab.getPosition());
         }
     }
 
@@ -810,10 +810,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             boolean showAnim
     ) {
 
-        TabLayout.Tab tab = tabLayout2.C(position);
-        if (tab == null || tab.e() == null) return;
+        TabLayout.Tab tab = tabLayout2.getTabAt(position);
+        if (tab == null || tab.getCustomView() == null) return;
 
-        android.view.View view = tab.e();
+        android.view.View view = tab.getCustomView();
 
         ImageView leftConnector =
                 view.findViewById(R.id.tab_connector_left);
@@ -1092,7 +1092,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
 
     public final void applySmoothScroll(int position) {
-        smoothScroller.p(position);
+        smoothScroller.setTargetPosition(position);
         layoutManager.startSmoothScroll(smoothScroller);
     }
 
@@ -1148,7 +1148,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      */
     public final void removeTabListener() {
         if (tabLayout2 != null && tabSelectorListener != null) {
-            tabLayout2.h(tabSelectorListener);
+            tabLayout2.addOnTabSelectedListener(tabSelectorListener);
         }
     }
 
@@ -1398,7 +1398,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
                     if (null != tabLayout2) {
 
-                        tabLayout2.N(tabLayout2.C(position));
+                        tabLayout2.selectTab(tabLayout2.getTabAt(position));
 
                     }
                 }
@@ -1677,7 +1677,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 // tab to 2 and its list row to 1.
                 int tabIndex = upgradeSelected ? 2 : 1;
                 if (tabIndex < tabLayout2.getTabCount()) {
-                    TabLayout.Tab tab = tabLayout2.C(tabIndex);
+                    TabLayout.Tab tab = tabLayout2.getTabAt(tabIndex);
                     if (tab != null) {
                         setTabTitle(tab, title);
                     }
@@ -1690,7 +1690,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
                 int adapterPosition = upgradeSelected ? 1 : 0;
                 CustomizationViewHolder holder =
-                        (CustomizationViewHolder) recyclerView.d0(adapterPosition);
+                        (CustomizationViewHolder) recyclerView.findViewHolderForAdapterPosition(adapterPosition);
                 if (holder != null) {
                     holder.refreshSelection();
                 }
@@ -1706,7 +1706,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (null != tabLayout2) {
             // Inserts the upgrade tab at position 0 and marks it present; rebuildTabs then gives
             // it, and every other tab, a custom view.
-            tabLayout2.addTab(tabLayout2.F().r(R.string.upgrade_your_meal), 0);
+            tabLayout2.addTab(tabLayout2.newTab().setText(R.string.upgrade_your_meal), 0);
             upgradeSelected = true;
             if (adapter != null) {
                 adapter.enableHeader();
@@ -1718,7 +1718,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     @Override
     public void clearOptionViews() {
         if (null != tabLayout2) {
-            tabLayout2.I();
+            tabLayout2.removeAllTabs();
             upgradeSelected = false;
         }
     }
@@ -1730,7 +1730,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 return;
             }
             if (null != tabLayout2) {
-                tabLayout2.L(index);
+                tabLayout2.removeTabAt(index);
                 rebuildTabs();
             }
         } catch (Exception e) {
@@ -1740,8 +1740,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     @Override
     public void setOptionTitle(int index, String title) {
-        TabLayout.Tab tab = tabLayout2.F();
-        tab.s(title);
+        TabLayout.Tab tab = tabLayout2.newTab();
+        tab.setText(title);
         // Shifted by one when the upgrade tab occupies position 0, and capped at the tab count so
         // it appends, e.g. index 5 with 2 tabs goes to position 2.
         int offset = upgradeSelected ? index + 1 : index;
@@ -1799,7 +1799,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         disableClipping();
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < tabLayout2.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout2.C(i);
+            TabLayout.Tab tab = tabLayout2.getTabAt(i);
             if (tab != null) {
                 CharSequence title = getTabText(tab);
 
@@ -1826,14 +1826,14 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * Prefers the custom view's label, which holds the capitalised title, over the tab's own text.
      */
     public static CharSequence getTabText(TabLayout.Tab tab) {
-        android.view.View custom = tab.e();
+        android.view.View custom = tab.getCustomView();
         if (custom != null) {
             TextView tv = custom.findViewById(R.id.tab_label);
             if (tv != null && tv.getText() != null) {
                 return tv.getText();
             }
         }
-        return tab.i();
+        return tab.getText();
     }
 
     public static void setTabTitle(TabLayout.Tab tab, CharSequence title) {
@@ -1841,7 +1841,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             return;
         }
         CharSequence label = capitalize(title);
-        android.view.View custom = tab.e();
+        android.view.View custom = tab.getCustomView();
         if (custom != null) {
             TextView tv = custom.findViewById(R.id.tab_label);
             if (tv != null) {
@@ -1849,7 +1849,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 return;
             }
         }
-        tab.s(label == null ? "" : label);
+        tab.setText(label == null ? "" : label);
     }
 
 

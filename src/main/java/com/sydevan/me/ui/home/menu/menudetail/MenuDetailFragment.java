@@ -38,7 +38,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  * Shows a product's bundle options in a list paired with tabs, and builds the cart item on
  * add-to-cart.
  */
-public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d, MenuDetailAdapter.MenuDetailAdapterMarker {
+public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.OnTabSelectedListener, MenuDetailAdapter.MenuDetailAdapterMarker {
 
     public TabLayout tabLayout3;
     public RecyclerView rvMenuDetail;
@@ -50,7 +50,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
     public List<BundleProductOptions> selectedOptions = new ArrayList<>();
     public ProductDbDto product;
 
-    public TabLayout.d tabListener;
+    public TabLayout.OnTabSelectedListener tabListener;
     public RecyclerView.SmoothScroller smoothScroller;
 
     /**
@@ -137,7 +137,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
     }
 
     private void setupScrollListener() {
-        rvMenuDetail.n(new RecyclerView.OnScrollListener() {
+        rvMenuDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -158,7 +158,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
                         // user reached end of list
                         selectTab(tabLayout3.getTabCount() - 1);
                     } else {
-                        selectTab(layoutManager.m2());
+                        selectTab(layoutManager.findFirstVisibleItemPosition());
                     }
                 }
             }
@@ -174,9 +174,9 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
     private void selectTab(int position) {
         // Does nothing when the requested tab is already selected.
         if (tabLayout3.getSelectedTabPosition() != position) {
-            tabLayout3.K(tabListener);
-            tabLayout3.N(tabLayout3.C(position));
-            tabLayout3.h(tabListener);
+            tabLayout3.removeOnTabSelectedListener(tabListener);
+            tabLayout3.selectTab(tabLayout3.getTabAt(position));
+            tabLayout3.addOnTabSelectedListener(tabListener);
         }
     }
 
@@ -289,23 +289,23 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.d,
         // Tabs are built only once. A later bind keeps the tabs from the first one.
         if (tabLayout3.getTabCount() == 0)
             for (int i = 0; i < bundleProductOptions.size(); i++) {
-                TabLayout.Tab tabLayoutItem = tabLayout3.F();
-                tabLayoutItem.s(bundleProductOptions.get(i).getTitle());
-                tabLayout3.i(tabLayoutItem);
-                tabLayout3.h(tabListener);
+                TabLayout.Tab tabLayoutItem = tabLayout3.newTab();
+                tabLayoutItem.setText(bundleProductOptions.get(i).getTitle());
+                tabLayout3.addTab(tabLayoutItem);
+                tabLayout3.addOnTabSelectedListener(tabListener);
             }
     }
 
 
     //endregion
 
-    //region TabLayout.d
+    //region TabLayout.OnTabSelectedListener
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Stops the scroll listener from re-selecting tabs while this programmatic scroll runs.
         tabClickInProgress = true;
-        smoothScrollToPosition(tab.g());
+        smoothScrollToPosition(tab.getPosition());
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.ValidationError;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.sydevan.me.data.model.OTPRequestModel;
@@ -78,7 +78,7 @@ public class AddNumberFragment extends BaseFragment {
     public AddNumberViewModel viewModel;
     public LoginViewModel failureViewModel;
     public boolean isProfile = false;
-    public CountrySpecificValidation selectedCountry;
+    public ContrySpecificValidation selectedCountry;
     public AddNumberFragment.Host host;
 
     /**
@@ -293,7 +293,7 @@ public class AddNumberFragment extends BaseFragment {
     /**
      * Cancelling keeps the current country unchanged.
      */
-    private void showCountryChangeConfirmation(CountrySpecificValidation country) {
+    private void showCountryChangeConfirmation(ContrySpecificValidation country) {
         DialogHelper.showCountryChangeDialog(getContext(), new DialogHelper.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
@@ -306,14 +306,14 @@ public class AddNumberFragment extends BaseFragment {
         });
     }
 
-    private void confirmCountrySwitch(CountrySpecificValidation country) {
+    private void confirmCountrySwitch(ContrySpecificValidation country) {
         showProgressDialog();
         // Observing with the view lifecycle owner removes this observer when the view is
         // destroyed.
         viewModel.switchCountry(country.getCountry()).observe(getViewLifecycleOwner(), model -> handleUserUpdate(country, model));
     }
 
-    public final void handleUserUpdate(CountrySpecificValidation country, UserModel model) {
+    public final void handleUserUpdate(ContrySpecificValidation country, UserModel model) {
         hideProgressDialog();
         // The length limit is reset from PrefManager whether or not the update succeeded.
         etMobileNumber.setFilters(
@@ -325,7 +325,7 @@ public class AddNumberFragment extends BaseFragment {
             showShortToast(getString(R.string.txt_something_went_wrong));
     }
 
-    private void applyCountrySwitch(CountrySpecificValidation country) {
+    private void applyCountrySwitch(ContrySpecificValidation country) {
         // Preferences are written before the country data is reset and the menu config is
         // requested.
         AppSession.getInstance().getPreferences().setCountryNameAll(country.getCountry());
@@ -354,7 +354,7 @@ public class AddNumberFragment extends BaseFragment {
      * Null picks are ignored. In profile mode the country applies at once; otherwise the user must
      * confirm, and the switch goes through the view model.
      */
-    public final void onCountryPicked(CountrySpecificValidation country) {
+    public final void onCountryPicked(ContrySpecificValidation country) {
         if (country != null) {
             if (isProfile)
                 applyCountry(country);
@@ -415,7 +415,7 @@ public class AddNumberFragment extends BaseFragment {
         tvDescription.setText(R.string.checkout_add_number);
     }
 
-    public final void applyCountry(CountrySpecificValidation country) {
+    public final void applyCountry(ContrySpecificValidation country) {
         if (country != null) {
             selectedCountry = country;
             // Existing text is cleared before the new length filter is set, since filters apply

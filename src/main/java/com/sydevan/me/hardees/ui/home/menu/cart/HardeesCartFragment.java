@@ -437,7 +437,7 @@ public class HardeesCartFragment extends CartFragment {
      */
     @Override
     public void showShimmerLoading() {
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.startShimmer();
         tvAddToCart.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.disable_color));
         tvAddToCart.setEnabled(false);
         clViewCart.setEnabled(false);
@@ -615,7 +615,7 @@ public class HardeesCartFragment extends CartFragment {
         // Checkout is enabled only with nothing unavailable, non-empty amounts, unchanged prices
         // and a valid menu. Otherwise the shimmer state disables it.
         if (this.validationResult != null && this.validationResult.getNotAvailable().size() == 0 && amounts != null && amounts.size() > 0 && this.validationResult.getIsPriceChanged() == 0 && this.validationResult.getInvalidMenu() == 0 && !hasUnavailableItems()) {
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.stopShimmer();
             clViewCart.setEnabled(true);
         } else {
             showShimmerLoading();

@@ -80,14 +80,14 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        // Quantity events pass M with the background scheduler, f with 300 ms and B with the
-        // main-thread scheduler, then reach H. Each call to bindAvailability adds another
+        // Quantity events pass subscribeOn with the background scheduler, debounce with 300 ms and
+        // observeOn with the main-thread scheduler, then reach subscribe. Each call to bindAvailability adds another
         // subscription.
         tvAddToCart.getQuantityObservable()
-                .M(RxSchedulers.background())
-                .f(300, TimeUnit.MILLISECONDS)
-                .B(AndroidSchedulers.mainThread())
-                .H(integerEvent -> {
+                .subscribeOn(RxSchedulers.background())
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integerEvent -> {
                     // Null events and events already marked handled are ignored.
                     if (integerEvent != null && !integerEvent.isAlreadyHandled()) {
                         int quantity = integerEvent.getData();

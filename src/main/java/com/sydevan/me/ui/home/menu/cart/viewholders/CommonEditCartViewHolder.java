@@ -69,10 +69,10 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         // Stepper quantity events reach onQuantityChanged through this chain; it is subscribed
         // once per holder, not once per bind.
         tvAddToCart.getQuantityObservable()
-                .D(RxSchedulers.background())
-                .c(300L, TimeUnit.MILLISECONDS)
-                .t(AndroidSchedulers.mainThread())
-                .z(event -> onQuantityChanged(listener, event));
+                .subscribeOn(RxSchedulers.background())
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onQuantityChanged(listener, event));
 
         itemView.setOnClickListener(v -> onItemClick(listener, v));
 

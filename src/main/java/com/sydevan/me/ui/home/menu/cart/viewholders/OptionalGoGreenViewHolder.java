@@ -69,7 +69,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
         adapter = new GoGreenItemAdapter(listener);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -79,8 +79,8 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
                 // leaves them as they were.
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    firstVisiblePosition = linearLayoutManager.f2();
-                    lastVisiblePosition = linearLayoutManager.k2();
+                    firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
                     // Show the navigation arrows only while there is more to scroll to on that side
                     int itemCount = adapter.getItemCount();
@@ -115,7 +115,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
             // Targets the item just before the first visible one. The guard keeps the target at 0
             // or above.
             if (recyclerView != null && adapter != null && firstVisiblePosition > 0) {
-                recyclerView.t1(firstVisiblePosition - 1);
+                recyclerView.smoothScrollToPosition(firstVisiblePosition - 1);
             }
         });
 
@@ -123,7 +123,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
             // Targets the item just after the last visible one. The guard keeps it at itemCount -
             // 1 or below.
             if (recyclerView != null && adapter != null && lastVisiblePosition < (adapter.getItemCount() - 1)) {
-                recyclerView.t1(lastVisiblePosition + 1);
+                recyclerView.smoothScrollToPosition(lastVisiblePosition + 1);
             }
         });
     }

@@ -30,7 +30,7 @@ import app.shared.StringUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.Event;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 
 import java.util.Date;
 import java.util.List;
@@ -179,7 +179,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         // Only LTO items get the expired text. Other items still make the row visible with
         // whatever text it already holds.
         if (cartItem.getIsLto() == 1) {
-            final CountrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
+            final ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
 
             // A missing country config returns before the row is made visible.
             if (countrySpecificValidation == null) {
@@ -218,7 +218,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     }
 
     public final void onQuantityDecrease(View v) {
-        Event<Integer> quantityEvent = tv_add_to_cart.quantitySubject.L();
+        Event<Integer> quantityEvent = tv_add_to_cart.quantitySubject.getValue();
         // Static, so the flag is shared by every holder. It is set before the quantity check, even
         // when nothing changes, and it is never reset in this class.
         quantityChanged = true;
@@ -506,7 +506,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     @Override
     public void showLtoText() {
         if (cartItem.getIsLto() == 1) {
-            final CountrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
+            final ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
 
             // The ribbon is hidden before the config check, so it stays hidden even when the
             // config is missing.

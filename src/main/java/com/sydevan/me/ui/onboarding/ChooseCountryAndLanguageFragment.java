@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.hardees.uae.R;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import app.core.common.shared.platform.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import app.core.common.shared.platform.inappui.LocaleHelper;
 
 public class ChooseCountryAndLanguageFragment extends BaseFragment {

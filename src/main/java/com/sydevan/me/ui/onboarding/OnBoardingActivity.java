@@ -59,7 +59,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import t.tc.mtm.slky.cegcp.inappui.CartSyncManager;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
-import app.core.common.shared.platform.inappui.Logger2;
+import app.shared.Logger2;
 import app.core.common.shared.platform.inappui.PartnerBrandsFragment;
 import app.shared.DialogHelper.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProfileFragment;
@@ -134,18 +134,11 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     /**
-     * Runs after every back-stack change. Lets the fragment now on top resume pending terms or a
-     * pending login.
+     * Runs after every back-stack change. No screen keeps terms or a login pending to resume.
      */
     private void refreshFragment() {
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        if (fragment instanceof HardeesOnBoardingFragment) {
-            ((HardeesOnBoardingFragment) fragment).resumePendingTerms();
-        }
-        if (fragment instanceof CreateProfileFragment) {
-            ((CreateProfileFragment) fragment).resumePendingLogin();
-        }
 
     }
 
@@ -311,8 +304,8 @@ public class OnBoardingActivity extends BaseActivity2 implements
         // with defaultRequestCode; otherwise the back stack is popped. Any other case reopens home
         // if the language changed.
         if (fragment instanceof OnBoardingFragment) {
-            if (((OnBoardingFragment) fragment).isGuestFlow()) {
-                fromQuickLogin = ((OnBoardingFragment) fragment).isGuestFlow();
+            if (((OnBoardingFragment) fragment).viewModel.getGuestFlow()) {
+                fromQuickLogin = ((OnBoardingFragment) fragment).viewModel.getGuestFlow();
                 setResultWithData();
                 finishAfterTransition();
             } else if (screen != null && screen.equalsIgnoreCase(CheckOutFragment.class.getSimpleName())) {

@@ -22,7 +22,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
-import app.shared.core.common.lib.inappui.OtpFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import t.tc.mtm.slky.cegcp.inappui.ProfileFragment;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
@@ -32,11 +32,11 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  */
 public class HardeesOnBoardingActivity extends OnBoardingActivity {
     @Override
-    public void openRegistration(String str) {
+    public void navigateToSocialRegistration(String str) {
         // The theme is set before the profile fragment replaces the current one, so the new screen
         // opens on the white colour.
         setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), false);
-        replaceFragmentBackStack(R.id.fl_container, HardeesCreateProfileFragment.newInstanceFor(str, false, screen), OnBoardingFragment.class.getSimpleName());
+        replaceFragmentBackStack(R.id.fl_container, HardeesCreateProfileFragment.newInstance(str, false, screen), OnBoardingFragment.class.getSimpleName());
     }
 
 
@@ -74,10 +74,10 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         bundle.putBoolean("IS_FROM_CHECKOUT", fromCheckout);
         bundle.putBoolean("IS_FROM_CHECKOUT_QUICK_LOGIN", isFromCheckoutQuickLogin);
 
-        OtpFragment fragment = OtpFragment.newInstance();
+        OTPVerificationFragment fragment = OTPVerificationFragment.newInstance();
         fragment.setArguments(bundle);
 
-        replaceFragmentBackStack(R.id.fl_container, fragment, OtpFragment.class.getSimpleName());
+        replaceFragmentBackStack(R.id.fl_container, fragment, OTPVerificationFragment.class.getSimpleName());
         // The SMS receiver is registered only after the OTP fragment is in the container.
         registerSmsReceiver();
 
@@ -113,7 +113,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment instanceof HardeesCreateProfileFragment) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ((HardeesCreateProfileFragment) fragment).notifyFieldChanged(this.getCurrentFocus());
+                ((HardeesCreateProfileFragment) fragment).handleFocusChange(this.getCurrentFocus());
             }
         }
         return super.dispatchTouchEvent(event);
@@ -137,7 +137,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         if (fragment instanceof OnBoardingFragment) {
             // After a language change or in the guest flow, back goes to home instead of just
             // closing onboarding.
-            if (isLanguageChanged() || ((OnBoardingFragment) fragment).isGuestFlow()) {
+            if (isLanguageChanged() || ((OnBoardingFragment) fragment).viewModel.getGuestFlow()) {
                 openHardeesHome();
             } else finishAfterTransition();
         } else if (fragment instanceof HardeesCreateProfileFragment) {
@@ -170,7 +170,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         // through to onboarding.
         if (screen != null && screen.equalsIgnoreCase(CheckOutFragment.class.getSimpleName())) {
 
-            addFragmentWithTag(R.id.fl_container, HardeesCreateProfileFragment.newInstance(forEdit, profileVia, verifyLater, screen), HardeesCreateProfileFragment.class.getSimpleName());
+            addFragmentWithTag(R.id.fl_container, HardeesCreateProfileFragment.newEditInstance(forEdit, profileVia, verifyLater, screen), HardeesCreateProfileFragment.class.getSimpleName());
         } else if (screen != null && screen.equalsIgnoreCase(ProfileFragment.class.getSimpleName())) {
             addFragmentWithTag(R.id.fl_container, CreateProfileFragment.newInstance(forEdit, profileVia, verifyLater, screen), CreateProfileFragment.class.getSimpleName());
         } else if (screen != null && (screen.equalsIgnoreCase(HardeesHomeFragment.class.getSimpleName()) || screen.equalsIgnoreCase(HardeesSideMenuFragment.class.getSimpleName()))) {
@@ -195,7 +195,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
     }
 
     @Override
-    public void resetTheme() {
+    public void onOtpFlowReset() {
         // The back stack is cleared first, so the fragment checked below is the root one.
         clearBackStack();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);

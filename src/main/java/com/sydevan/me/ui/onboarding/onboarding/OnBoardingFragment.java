@@ -56,7 +56,7 @@ import app.shared.AccountViewModelFactory;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.core.common.shared.base.util.AppUtils;
+import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.BaseActivity;
 import app.shared.BaseFragment;
@@ -65,16 +65,16 @@ import app.shared.CartEntry;
 import app.shared.ClusterSettings;
 import app.shared.CustomizationText;
 import app.shared.DialogHelper;
-import app.shared.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.shared.LanguageConfig;
-import app.core.common.shared.base.util.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.shared.NetworkUtils;
-import app.core.common.shared.base.util.OtpViewModel;
-import app.core.common.shared.base.util.SocialLoginCallback;
-import app.core.common.shared.base.util.SocialLoginConstants;
-import app.core.common.shared.base.util.SocialLoginManager;
+import app.shared.OtpViewModel;
+import t.tc.mtm.slky.cegcp.inappui.SocialLoginListener;
+import t.tc.mtm.slky.cegcp.inappui.GoogleSignInHelper;
+import t.tc.mtm.slky.cegcp.inappui.SocialLoginHelper;
 import app.shared.UserViewModel;
-import app.shared.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Onboarding screen: phone-number login with OTP, Facebook / Google social login,
@@ -126,7 +126,7 @@ public class OnBoardingFragment extends BaseFragment implements
     public String socialProvider = "";
 
     /** Handles Facebook and Google sign-in. */
-    public SocialLoginManager socialLoginManager;
+    public SocialLoginHelper socialLoginManager;
 
     //region SETUP / LIFECYCLE
     // ──────────────────────────────────────────────────────────────────────────
@@ -190,7 +190,7 @@ public class OnBoardingFragment extends BaseFragment implements
         if (!CustomizationText.isBlank(socialProvider)
                 && socialProvider.equalsIgnoreCase("FACEBOOK")) {
             if (socialLoginManager != null && data != null) {
-                socialLoginManager.handleActivityResult(requestCode, resultCode, data);
+                socialLoginManager.onFacebookActivityResult(requestCode, resultCode, data);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -211,7 +211,7 @@ public class OnBoardingFragment extends BaseFragment implements
                 hintCancelled = true;
                 etMobileNumber.requestFocus();
             }
-        } else if (requestCode == SocialLoginConstants.SOCIAL_REQUEST_CODE) {
+        } else if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
             if (data != null && resultCode == Activity.RESULT_OK) {
                 if (socialLoginManager != null) {
                     socialLoginManager.handleGoogleResult(data);
@@ -434,8 +434,8 @@ public class OnBoardingFragment extends BaseFragment implements
             // activity is then relaunched with CLEAR_TOP, passing the current activity's
             // currentLanguage. The cast throws if the host is not OnBoardingActivity.
             viewModel.setLanguage(buttonView.getId() == R.id.rb_arabic
-                    ? LanguageConfig.Companion.getManager().getArabicCode()
-                    : LanguageConfig.Companion.getManager().getEnglishCode());
+                    ? LanguageConfig.Companion.getInstance().getArabicCode()
+                    : LanguageConfig.Companion.getInstance().getEnglishCode());
             viewModel.reInitCacheManager();
             Intent intent = new Intent(getActivity(), OnBoardingActivity.class);
             intent.putExtra("current_language", ((OnBoardingActivity) Objects.requireNonNull(getActivity())).currentLanguage);
@@ -451,7 +451,7 @@ public class OnBoardingFragment extends BaseFragment implements
     // ──────────────────────────────────────────────────────────────────────────
 
     public final void initSocialLoginManager() {
-        socialLoginManager = new SocialLoginManager();
+        socialLoginManager = new SocialLoginHelper();
     }
 
     public void loginWithFacebook() {
@@ -468,9 +468,9 @@ public class OnBoardingFragment extends BaseFragment implements
                 "FACEBOOK",
                 "",
                 (BaseActivity) getActivity(),
-                new SocialLoginCallback() {
+                new SocialLoginListener() {
                     @Override
-                    public void onLoginSuccess(SocialLoginRequest request) {
+                    public void onSuccess(SocialLoginRequest request) {
                         if (viewModel != null && request != null) {
                             showProgressDialog();
                             // A saved store takes precedence over a saved address. With neither,
@@ -490,7 +490,7 @@ public class OnBoardingFragment extends BaseFragment implements
                     }
 
                     @Override
-                    public void onLoginError(int code, String message) {
+                    public void onError(int code, String message) {
                         // Error code 1 shows the no-internet text. Other codes show the manager's
                         // message.
                         showShortToast(code == 1
@@ -514,9 +514,9 @@ public class OnBoardingFragment extends BaseFragment implements
                 "GOOGLE",
                 "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com",
                 (BaseActivity) getActivity(),
-                new SocialLoginCallback() {
+                new SocialLoginListener() {
                     @Override
-                    public void onLoginSuccess(SocialLoginRequest request) {
+                    public void onSuccess(SocialLoginRequest request) {
                         showProgressDialog();
                         // Uses the same store-before-address rule as the Facebook callback.
                         SavedAddress savedAddress = AppPreferences.getInstance().getSavedAddress();
@@ -531,7 +531,7 @@ public class OnBoardingFragment extends BaseFragment implements
                     }
 
                     @Override
-                    public void onLoginError(int code, String message) {
+                    public void onError(int code, String message) {
                         // Errors are ignored for Google sign-in
                     }
                 });
@@ -630,13 +630,13 @@ public class OnBoardingFragment extends BaseFragment implements
         // The code is upper-cased before display.
         String dialCode = AppContainer.getInstance().getPreferences().getPhoneCountryCode().toUpperCase();
         tvCountryCode.setText(dialCode);
-        ImageLoader.with(ivFlag)
+        Glide.with(ivFlag)
                 .load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getPreferences().getHomeImage(), AppContainer.getInstance().getPreferences().getCountryKeyLower()))
                 .into(ivFlag);
     }
 
     public final void applyCountrySwitch(ContrySpecificValidation validation) {
-        viewModel.setCountrySwitched(true);
+        AppPreferences.getInstance().setCountrySwitched(true);
         // The new region is stored before the menu sync, country info and length filter, so those
         // read the new country's values.
         AppContainer.getInstance().getPreferences().setCountryRegion(validation.getCountry());
@@ -651,7 +651,7 @@ public class OnBoardingFragment extends BaseFragment implements
         // Tells other screens listening locally that the country changed.
         Intent intent = new Intent("update_home_address");
         intent.putExtra("country_changed", "update_home_address");
-        LocalBroadcastHelper.getInstance(getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         updateConsentCheckbox();
     }
 

@@ -48,12 +48,12 @@ import app.shared.AppPreferences;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.CustomizationText;
-import app.shared.LocaleManager;
-import app.core.common.shared.support.base.OtpViewModel;
+import app.shared.AppResources;
+import app.shared.OtpViewModel;
 import app.shared.ProfileCreationViewModel;
-import app.core.common.shared.support.base.SpanUtils;
+import app.shared.AppUtils2;
 import app.shared.UserViewModel;
-import app.shared.ji;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Four-box OTP entry screen with a countdown before resend, an optional switch to email delivery
@@ -269,17 +269,17 @@ public class OTPVerificationFragment extends BaseFragment {
         AccountViewModelFactory factory =
                 new AccountViewModelFactory(userViewModel);
 
-        viewModel = new ji(
+        viewModel = new ViewModelProvider(
                 getActivity(),
                 factory
-        ).a(OtpViewModel.class);
+        ).get(OtpViewModel.class);
 
         viewModel.fireScreenViewCustomEvent(OTPVerificationFragment.class.getSimpleName());
         viewModel.captureCurrentScreen(getActivity(), OTPVerificationFragment.class.getSimpleName());
 
         // Events already marked as handled are skipped, so a re-attached observer does not show
         // the toast or send the analytics event a second time.
-        viewModel.getOtpRequestResult().i(getViewLifecycleOwner(), userModelEvent -> {
+        viewModel.getOtpRequestResult().observe(getViewLifecycleOwner(), userModelEvent -> {
             if (!userModelEvent.isAlreadyHandled()) {
                 hideProgressDialog();
                 Result<OtpResponseData> result = userModelEvent.getData();
@@ -293,7 +293,7 @@ public class OTPVerificationFragment extends BaseFragment {
             }
         });
 
-        viewModel.getVerifyResult().i(getViewLifecycleOwner(), event -> {
+        viewModel.getVerifyResult().observe(getViewLifecycleOwner(), event -> {
             hideProgressDialog();
             if (event != null) {
                 onUserVerified(event.getData());
@@ -303,7 +303,7 @@ public class OTPVerificationFragment extends BaseFragment {
             }
         });
 
-        viewModel.getFailureResponseLiveData().i(getViewLifecycleOwner(), failureResponseEvent -> {
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), failureResponseEvent -> {
                     if (failureResponseEvent != null && !failureResponseEvent.isAlreadyHandled()) {
                         hideProgressDialog();
                         // Codes 102 and 101 are shown as a toast; other codes go to the generic failure handler
@@ -327,7 +327,7 @@ public class OTPVerificationFragment extends BaseFragment {
                     }
                 }
         );
-        tvDetail.setText(SpanUtils.applyBoldSpan(buildDetailText(viewModel.getCurrentUser()), getArguments() == null ? viewModel.getCurrentUser().getcCode() : countryCode + " " + mobileNumber));
+        tvDetail.setText(AppUtils2.applyBoldSpan(buildDetailText(viewModel.getCurrentUser()), getArguments() == null ? viewModel.getCurrentUser().getcCode() : countryCode + " " + mobileNumber));
 
     }
 
@@ -498,14 +498,14 @@ public class OTPVerificationFragment extends BaseFragment {
         if (enabled) {
             btVerify.setClickable(true);
             btVerify.setEnabled(true);
-            btVerify.setBackgroundDrawable(LocaleManager.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
-            btVerify.setTextColor(LocaleManager.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
+            btVerify.setBackgroundDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
+            btVerify.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
 
         } else {
             btVerify.setClickable(false);
             btVerify.setEnabled(false);
-            btVerify.setBackgroundDrawable(LocaleManager.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.select_background));
-            btVerify.setTextColor(LocaleManager.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_text_color));
+            btVerify.setBackgroundDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.select_background));
+            btVerify.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_text_color));
         }
 
         verifyEnabled = enabled;
@@ -585,7 +585,7 @@ public class OTPVerificationFragment extends BaseFragment {
                         userModel
                 );
 
-                loginHelper.getLoginResult().p(new Event<>(new Result<>(userModel)));
+                loginHelper.getLoginResult().postValue(new Event<>(new Result<>(userModel)));
             } else if (userModel.getPhnVerified() == 1 && userModel.getProfileStep() == 0) {
                 loginHelper.createProfile(userModel.getPhnNo(), userModel.getEmail(), fullName, true, false, false, "OTP");
             }
@@ -622,7 +622,7 @@ public class OTPVerificationFragment extends BaseFragment {
         if (tvResend != null) {
             tvTimer.setText(getString(R.string.didnt_receive_code));
             tvResend.setEnabled(true);
-            tvResend.setTextColor(LocaleManager.Companion.getInstance(App.getAppContext()).getColor(R.color.customise_blue));
+            tvResend.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.customise_blue));
             // The email option is offered only in phone mode.
             if (!isFromEmail) {
                 if (verifyLater) tvOtpEmail.setText(getString(R.string.verify_later));
@@ -636,7 +636,7 @@ public class OTPVerificationFragment extends BaseFragment {
     // ------------------------
     public final void disableResend() {
         tvResend.setEnabled(false);
-        tvResend.setTextColor(LocaleManager.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_back_color));
+        tvResend.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_back_color));
     }
 
     public final String getOtpText() {
@@ -773,7 +773,7 @@ public class OTPVerificationFragment extends BaseFragment {
             return String.format(
                     Locale.ENGLISH,
                     " %s %s %s+",
-                    LocaleManager.Companion.getInstance(App.getAppContext())
+                    AppResources.Companion.getInstance(App.getAppContext())
                             .getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number),
                     (getArguments() != null
                             && getArguments().containsKey(AppConstants.phoneNumber))
@@ -785,7 +785,7 @@ public class OTPVerificationFragment extends BaseFragment {
             return String.format(
                     Locale.ENGLISH,
                     " %s +%s %s",
-                    LocaleManager.Companion.getInstance(App.getAppContext())
+                    AppResources.Companion.getInstance(App.getAppContext())
                             .getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number),
                     cc,
                     (getArguments() != null
@@ -822,7 +822,7 @@ public class OTPVerificationFragment extends BaseFragment {
         return String.format(
                 Locale.ENGLISH,
                 " %s %s %s+",
-                LocaleManager.Companion.getInstance(App.getAppContext()).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number),
+                AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number),
                 phoneNumber,
                 countryCode
         );
@@ -832,11 +832,11 @@ public class OTPVerificationFragment extends BaseFragment {
     public void updateDetailText() {
         if (!isFromEmail) {
             // The second argument is the part of the text that is shown in bold.
-            tvDetail.setText(SpanUtils.applyBoldSpan(buildDetailText(viewModel.getCurrentUser()), getArguments() != null && getArguments().containsKey(AppConstants.countryCode) ? countryCode + " " + mobileNumber : viewModel.getCurrentUser().getcCode() + " " + viewModel.getCurrentUser().getNumber()));
+            tvDetail.setText(AppUtils2.applyBoldSpan(buildDetailText(viewModel.getCurrentUser()), getArguments() != null && getArguments().containsKey(AppConstants.countryCode) ? countryCode + " " + mobileNumber : viewModel.getCurrentUser().getcCode() + " " + viewModel.getCurrentUser().getNumber()));
         } else {
             // In email mode the current user's email is shown, falling back to the EMAIL argument
             // when that is blank.
-            tvDetail.setText(String.format(" %s %s", LocaleManager.Companion.getInstance(App.getAppContext()).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number), CustomizationText.isBlank(viewModel.getCurrentUser().getEmail()) ? email : viewModel.getCurrentUser().getEmail()));
+            tvDetail.setText(String.format(" %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number), CustomizationText.isBlank(viewModel.getCurrentUser().getEmail()) ? email : viewModel.getCurrentUser().getEmail()));
         }
     }
 
@@ -876,7 +876,7 @@ public class OTPVerificationFragment extends BaseFragment {
                         tvTimer.setText(
                                 String.format(
                                         Locale.ENGLISH,
-                                        LocaleManager.Companion.getInstance(App.getAppContext())
+                                        AppResources.Companion.getInstance(App.getAppContext())
                                                 .getString(R.string.timer_format),
                                         CustomizationText.formatTwoDigits(getSecondsRemaining(OTPVerificationFragment.this))
                                 )

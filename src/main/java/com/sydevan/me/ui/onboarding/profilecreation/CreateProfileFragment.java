@@ -46,7 +46,7 @@ import app.shared.AccountViewModelFactory;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.common.AppUtils;
+import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.BaseActivity;
 import app.shared.BaseFragment;
@@ -54,11 +54,11 @@ import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
 import app.shared.DialogHelper;
 import com.bumptech.glide.Glide;
-import app.common.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.shared.OtpViewModel;
 import app.shared.ProfileCreationViewModel;
 import app.shared.ProfileCreationViewModelFactory;
-import app.common.StringHelper;
+import app.shared.CustomizationText;
 import app.shared.UserViewModel;
 
 /**
@@ -159,6 +159,12 @@ public class CreateProfileFragment extends BaseFragment {
 
         CreateProfileFragment fragment = new CreateProfileFragment();
         fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public static CreateProfileFragment newInstance(boolean isForEdit, String profileVia, boolean verifyLater, String screen) {
+        CreateProfileFragment fragment = newInstance(profileVia, verifyLater, screen);
+        fragment.getArguments().putBoolean("isForEdit", isForEdit);
         return fragment;
     }
 
@@ -463,7 +469,7 @@ public class CreateProfileFragment extends BaseFragment {
     }
 
     public final void showCountryPicker() {
-        BaseActivity activity = getActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         String title = getString(R.string.select_country);
         String subTitle = getString(R.string.pickup_des_country_change);
         String btnTxt = getString(R.string.done);
@@ -738,10 +744,10 @@ public class CreateProfileFragment extends BaseFragment {
                 new UserViewModel(AppContainer.getComponents()));
         ProfileCreationViewModelFactory factory = new ProfileCreationViewModelFactory(
                 new UserViewModel(AppContainer.getComponents()));
-        accountViewModel = new ModelProvider(getActivity(), accountViewModelFactory).get(OtpViewModel.class);
+        accountViewModel = new ViewModelProvider(getActivity(), accountViewModelFactory).get(OtpViewModel.class);
         accountViewModel.captureCurrentScreen(getActivity(), CreateProfileFragment.class.getSimpleName());
         accountViewModel.fireScreenViewCustomEvent(CreateProfileFragment.class.getSimpleName());
-        profileViewModel = new ModelProvider(this, factory)
+        profileViewModel = new ViewModelProvider(this, factory)
                 .get(ProfileCreationViewModel.class);
         populateUser(accountViewModel.getCurrentUser());
 
@@ -774,7 +780,7 @@ public class CreateProfileFragment extends BaseFragment {
             if (!eventOtpResponseResult.isAlreadyHandled()) {
                 hideProgressDialog();
                 Result<OtpResponseData> result = eventOtpResponseResult.getData();
-                if (result != null && result.getData() != null && !StringHelper.isBlank(result.getData().getOtpid())) {
+                if (result != null && result.getData() != null && !CustomizationText.isBlank(result.getData().getOtpid())) {
                     listener.openOtpScreen(isEditMode, accountViewModel.getPhoneFlow(), accountViewModel.getGuestFlow(), accountViewModel.isSocialLoginFlow(), result.getData().getOtpid(), result.getData().getEmail(), verifyLater, profileVia);
                 }
             }

@@ -56,7 +56,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LottieCache;
-import app.common.core.shared.base.inappui.Logger2;
+import app.shared.Logger2;
 import app.shared.DialogHelper.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;

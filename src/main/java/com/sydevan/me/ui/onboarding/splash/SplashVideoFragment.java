@@ -42,13 +42,14 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.hardees.uae.R;
 
 import app.shared.AppContainer;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.AppPreferences;
 import app.shared.AppUtils2;
 import app.shared.BaseFragment;
 import app.shared.DialogHelper;
 import app.shared.LanguageConfig;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
-import app.shared.core.common.support.classes.Logger;
+import app.shared.Logger;
 import app.common.core.shared.base.inappui.SplashRepository;
 import app.common.core.shared.base.inappui.SplashViewModel;
 import app.common.core.shared.base.inappui.SplashViewModelFactory;
@@ -209,7 +210,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
      * the toggle listener.
      */
     public final void setupViewModel() {
-        SplashViewModelFactory factory = new SplashViewModelFactory(new SplashRepository(AppContainer.getInstance()));
+        SplashViewModelFactory factory = new SplashViewModelFactory(new SplashRepository(AppSession.getInstance()));
         viewModel = new ViewModelProvider(this, factory).get(SplashViewModel.class);
         viewModel.fireScreenEvent("Splash");
         viewModel.fireScreenViewCustomEvent(SplashVideoFragment.class.getSimpleName());

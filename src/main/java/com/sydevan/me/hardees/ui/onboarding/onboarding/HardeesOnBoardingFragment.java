@@ -11,27 +11,34 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import com.sydevan.me.App;
+import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 import com.sydevan.me.util.CartSpanUtils;
 import com.solmeno.common.events.FirebaseAnalyticsEvents;
+import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.solmeno.presentation.adapter.AmrBenefitsAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.hardees.uae.R;
-import com.torlevex.api.model.config.CountrySpecificValidation;
-import com.torlevex.api.model.config.ValidationError;
+import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.ValidationError;
 
 import java.security.MessageDigest;
 
-import app.shared.core.common.lib.inappui.BaseFragment;
+import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.GoogleSignInHelper;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.shared.core.common.lib.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**
@@ -40,6 +47,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  */
 public class HardeesOnBoardingFragment extends OnBoardingFragment implements View.OnTouchListener {
     public boolean loginStatus;
+    public boolean fromLocation;
 
     /**
      * The screen is stored under "source", the key onCreate reads back.
@@ -74,28 +82,28 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
 
     public final void verifyPhoneAfterTerms() {
 
-        // With AMR loyalty enabled, the built request is only validated here, and login receives
-        // the raw trimmed text. Otherwise the view model validates and requests the OTP itself.
-        if (viewModel.isSolmeNoEnable()) {
-            String number = buildOtpRequest(etMobileNumber.getText().toString().trim());
-            if (viewModel.validateRequest(number, "login")) {
-                loginWithNumber(etMobileNumber.getText().toString().trim());
+        // With AMR loyalty enabled, the number is checked here before the OTP is requested.
+        // Otherwise the view model validates and requests the OTP itself.
+        if (PrefManager.getInstance().isAmrEnabled()) {
+            OTPRequestModel number = buildOtpRequest(etMobileNumber.getText().toString().trim());
+            if (viewModel.isEmailValid(number.getPhnNo())) {
+                viewModel.requestRegisterOtp(number);
             }
         } else {
-            String number = buildOtpRequest(etMobileNumber.getText().toString().trim());
-            viewModel.validateAndRequestOtp(number, "login");
+            OTPRequestModel number = buildOtpRequest(etMobileNumber.getText().toString().trim());
+            viewModel.requestRegisterOtp(number);
         }
 
     }
 
     @Override
-    public void applySwitchedCountryCredential(Credential chosenCredential, CountrySpecificValidation detectedCountry) {
+    public void onCredentialCountrySwitch(Credential chosenCredential, ContrySpecificValidation detectedCountry) {
         try {
-            resetPhoneState();
+            syncHomeMenu();
             // The validation call is told whether the cart is empty, which also picks the short
             // plain toast or the longer cart warning below.
-            viewModel.applyCountryValidation(detectedCountry, cartItems == null || cartItems.size() == 0);
-            refreshCountryDisplay();
+            viewModel.applyCountryValidation(detectedCountry, countries == null || countries.size() == 0);
+            updateCountryInfo();
             // Every occurrence of the country code is removed, not only a leading one. With code
             // "+1", id "+15550100" becomes "5550100".
             String mobileNumber = chosenCredential.getId().replace(detectedCountry.getDefaultCCode(), "");
@@ -103,9 +111,9 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
             etMobileNumber.setText(mobileNumber);
             final String countryName = detectedCountry.getCountry().toUpperCase();
             String message = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.your_country_has_been_switch), countryName);
-            showPhoneError(message);
+            tlPhoneNumber.setError(message);
 
-            if (cartItems == null || cartItems.size() == 0)
+            if (countries == null || countries.size() == 0)
                 showShortToast(message);
             else showLongToast(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.your_country_has_been_switch_if_cart), countryName));
         } catch (Exception ignored) {
@@ -164,24 +172,24 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
                     return;
 
                 if (CartSpanUtils.isNullOrBlank(etMobileNumber.getText().toString().trim()))
-                    showPrefixedPhoneError(viewModel.getPhoneError(getActivity(), ValidationError.EMPTY_DATA));
+                    tlPhoneNumber.setError(viewModel.getPhoneErrorMessage(getActivity(), ValidationError.EMPTY_DATA));
                 else {
                     String currentInput = etMobileNumber.getText().toString().trim();
                     // Input must pass validation and have exactly the configured length. With
                     // length 9, an 8-digit entry shows the country error and disables the button.
-                    if (viewModel.isValidInput(currentInput) && currentInput.length() == PrefManager.getInstance().getPhoneLength()) {
+                    if (viewModel.isEmailValid(currentInput) && currentInput.length() == PrefManager.getInstance().getPhoneLength()) {
                         runAfterTermsAccepted(this::requestOtp);
                     } else {
-                        showPrefixedPhoneError(viewModel.getSelectedCountry());
-                        disableSelectButton();
+                        tlPhoneNumber.setError(viewModel.getCountry());
+                        applyDisabledButtonStyle();
                     }
                 }
                 break;
             }
 
             case R.id.tv_skip_continue: {
-                if (NetworkUtils.isConnected())
-                    skipAndContinue();
+                if (NetworkUtils.isNetworkAvailable())
+                    skipLogin();
                 else showShortToast(getString(R.string.txt_no_internet));
                 break;
             }
@@ -203,12 +211,31 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         }
     }
 
+    /**
+     * Going on from this screen counts as accepting the terms it links to.
+     */
+    public void runAfterTermsAccepted(Runnable action) {
+        action.run();
+    }
+
+    /**
+     * The partner programme's benefits, from its config, in a bottom sheet.
+     */
+    public void showAllBenefits() {
+        RecyclerView benefits = new RecyclerView(requireContext());
+        benefits.setLayoutManager(new LinearLayoutManager(requireContext()));
+        benefits.setAdapter(new AmrBenefitsAdapter(SolmeNoPrefManager.INSTANCE.getBenefitsList()));
+        BottomSheetDialog sheet = new BottomSheetDialog(requireContext());
+        sheet.setContentView(benefits);
+        sheet.show();
+    }
+
     public final void requestOtp() {
         showProgressDialog();
         // The sent flag is reset before verification starts, so a result from an earlier request
         // is not taken as this one.
-        viewModel.setOtpSent(false);
-        viewModel.trackLogin("PhoneNumberVerification", "RequestOTP", "ClickOnSubmit",
+        viewModel.setSocialLogin(false);
+        viewModel.trackLoginEvent("PhoneNumberVerification", "RequestOTP", "ClickOnSubmit",
                 null, null,
                 leadingZeroStripped ? "Yes" : "No");
         verifyPhoneAfterTerms();
@@ -216,14 +243,14 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
 
     public final void startFacebookLogin2() {
         // The session is cleared even when offline, before the connectivity check.
-        viewModel.clearSession();
-        if (NetworkUtils.isConnected()) startFacebookLogin();
+        viewModel.onNavigateBack();
+        if (NetworkUtils.isNetworkAvailable()) loginWithFacebook();
         else showShortToast(getString(R.string.txt_no_internet));
     }
 
     public final void startGoogleLogin2() {
-        viewModel.goToLogin();
-        if (NetworkUtils.isConnected()) startGoogleLogin();
+        viewModel.onLogout();
+        if (NetworkUtils.isNetworkAvailable()) loginWithGoogle();
         else showShortToast(getString(R.string.txt_no_internet));
     }
 
@@ -235,9 +262,9 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The one-shot flag is consumed here.
-        if (suppressLanguageCallback) {
+        if (skipLanguageCallback) {
             // Ignore this callback once.
-            suppressLanguageCallback = false;
+            skipLanguageCallback = false;
             return;
         }
 
@@ -263,9 +290,9 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results reach the Facebook helper only when Facebook is the active login type and data
         // is non-null, and this happens before the base class handles them.
-        if (!CartSpanUtils.isNullOrBlank(socialLoginType) && socialLoginType.equalsIgnoreCase("FACEBOOK")) {
-            if (null != this.facebookHelper && null != data) {
-                this.facebookHelper.onFacebookActivityResult(requestCode, resultCode, data);
+        if (!CartSpanUtils.isNullOrBlank(socialProvider) && socialProvider.equalsIgnoreCase("FACEBOOK")) {
+            if (null != this.socialLoginManager && null != data) {
+                this.socialLoginManager.onFacebookActivityResult(requestCode, resultCode, data);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -273,8 +300,8 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         // The Google result is handed on only for RC_SIGN_IN with RESULT_OK and non-null data.
         if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
             if (data != null && resultCode == Activity.RESULT_OK) {
-                if (null != this.facebookHelper) {
-                    this.facebookHelper.handleGoogleResult(data);
+                if (null != this.socialLoginManager) {
+                    this.socialLoginManager.handleGoogleResult(data);
                 }
             }
         }

@@ -27,11 +27,11 @@ import app.shared.AppResources;
 import app.shared.BaseFragment;
 import app.shared.CustomizationText;
 import app.shared.LanguageConfig;
-import app.core.common.shared.support.util.OtpViewModel;
+import app.shared.OtpViewModel;
 import app.shared.ProfileCreationViewModel;
 import app.shared.ProfileCreationViewModelFactory;
 import app.shared.UserViewModel;
-import app.shared.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Profile creation and edit screen; adds the green tick view to the parent's bindings and applies
@@ -151,7 +151,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
         }
 
         // Tracks the values of the user just applied, not what is currently typed.
-        profileViewModel.trackProfile(user.getPhnNo(), user.getEmail(), user.getName());
+        profileViewModel.updateSaveState(user.getPhnNo(), user.getEmail(), user.getName());
     }
 
     @Override
@@ -204,13 +204,13 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 Result<OtpResponseData> data = resultEvent.getData();
                 // The OTP screen opens only when the response carries a non-blank OTP id.
                 if (data != null && data.getData() != null && (!CustomizationText.isBlank(data.getData().getOtpid()))) {
-                    listener.openOtpScreen(isEditMode, accountViewModel.getPhoneFlow(), accountViewModel.isGuestFlow(), accountViewModel.isSocialLoginFlow(), data.getData().getOtpid(), data.getData().getEmail(), verifyLater, "OTP");
+                    listener.openOtpScreen(isEditMode, accountViewModel.getPhoneFlow(), accountViewModel.getGuestFlow(), accountViewModel.isSocialLoginFlow(), data.getData().getOtpid(), data.getData().getEmail(), verifyLater, "OTP");
                 }
             }
         });
 
         profileViewModel.getEmailErrorLiveData().observe(this, this::showEmailError);
-        profileViewModel.getPhoneErrorLiveData().observe(this, validationErrorEvent -> {
+        profileViewModel.getMobileErrorLiveData().observe(this, validationErrorEvent -> {
             tlMobileNumber.setError(validationErrorEvent.getData());
             tlMobileNumber.requestFocus();
         });
@@ -219,7 +219,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             tlName.requestFocus();
         });
         // True means a save is in progress, so the button is styled inactive until false arrives.
-        profileViewModel.getSaveResultLiveData().observe(this, isSaving -> {
+        profileViewModel.getLoadingLiveData().observe(this, isSaving -> {
             hideProgressDialog();
             if (isSaving) {
                 styleSaveButtonInactive();
@@ -227,7 +227,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 styleSaveButtonActive();
             }
         });
-        profileViewModel.getFocusRequestLiveData().observe(this, focusRequestEvent -> {
+        profileViewModel.getFocusLiveData().observe(this, focusRequestEvent -> {
 
             if (focusRequestEvent != null && !focusRequestEvent.isAlreadyHandled() && focusRequestEvent.getData()) {
                 handleFocusChange(etEmail);
@@ -251,9 +251,9 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 showShortToast(failureResponseEvent.peekContent().getMessage());
         });
         if (isForEdit)
-            populateUser(profileViewModel.getUserModel());
+            populateUser(profileViewModel.getUser());
 
-        if (isEditMode && !profileViewModel.isVerified()) {
+        if (isEditMode && !profileViewModel.isProfileComplete()) {
             cb.setVisibility(View.VISIBLE);
             tvLogMeIn.setVisibility(View.VISIBLE);
         }
@@ -271,7 +271,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             btSave.setVisibility(View.VISIBLE);
             tvSave.setVisibility(View.GONE);
             tvTitle.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.create_profile));
-            populateUser(profileViewModel.getUserModel());
+            populateUser(profileViewModel.getUser());
         }
         // Keeps this.countries current for as long as the fragment is observing.
         AppContainer.getInstance().getUserRepository().getCurrentUserLiveData().observe(this, countries -> this.countries = countries);

@@ -1,12 +1,14 @@
 package app.shared;
 
 import java.io.IOException;
+import okio.Sink;
+import okio.Source;
 
 public interface BodyStreams {
     /**
      * Opening either the writer or the reader can throw IOException.
      */
-    StreamSink openWriter() throws IOException;
+    Sink openWriter() throws IOException;
 
-    StreamSource read() throws IOException;
+    Source read() throws IOException;
 }

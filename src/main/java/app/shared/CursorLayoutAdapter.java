@@ -5,12 +5,13 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Inflates one layout resource for list rows and, unless dropDownLayoutResId is reassigned, for
  * drop-down rows too.
  */
-public abstract class CursorLayoutAdapter extends BaseCursorAdapter {
+public abstract class CursorLayoutAdapter extends CursorAdapter {
     @Deprecated
     public CursorLayoutAdapter(Context context, int layout, Cursor c,
             boolean autoRequery) {

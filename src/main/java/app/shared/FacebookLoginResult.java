@@ -4,6 +4,7 @@ import com.facebook.AccessToken;
 import com.facebook.AuthenticationToken;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable login outcome; two results are equal only when all four fields match.
@@ -21,9 +22,9 @@ public final class FacebookLoginResult {
     public final Set<String> recentlyGrantedPermissions;
 
     public FacebookLoginResult(AccessToken accessToken, AuthenticationToken authenticationToken, Set<String> recentlyGrantedPermissions, Set<String> recentlyDeniedPermissions) {
-        RuntimeChecks.checkParameterNotNull(accessToken, "accessToken");
-        RuntimeChecks.checkParameterNotNull(recentlyGrantedPermissions, "recentlyGrantedPermissions");
-        RuntimeChecks.checkParameterNotNull(recentlyDeniedPermissions, "recentlyDeniedPermissions");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(recentlyGrantedPermissions, "recentlyGrantedPermissions");
+        Intrinsics.checkNotNullParameter(recentlyDeniedPermissions, "recentlyDeniedPermissions");
         this.accessToken = accessToken;
         this.authenticationToken = authenticationToken;
         this.recentlyGrantedPermissions = recentlyGrantedPermissions;
@@ -48,16 +49,16 @@ public final class FacebookLoginResult {
             return false;
         }
         FacebookLoginResult facebookLoginResult = (FacebookLoginResult) o;
-        if (!RuntimeChecks.areEqual(accessToken, facebookLoginResult.accessToken)) {
+        if (!Intrinsics.areEqual(accessToken, facebookLoginResult.accessToken)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(authenticationToken, facebookLoginResult.authenticationToken)) {
+        if (!Intrinsics.areEqual(authenticationToken, facebookLoginResult.authenticationToken)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(recentlyGrantedPermissions, facebookLoginResult.recentlyGrantedPermissions)) {
+        if (!Intrinsics.areEqual(recentlyGrantedPermissions, facebookLoginResult.recentlyGrantedPermissions)) {
             return false;
         }
-        return RuntimeChecks.areEqual(recentlyDeniedPermissions, facebookLoginResult.recentlyDeniedPermissions);
+        return Intrinsics.areEqual(recentlyDeniedPermissions, facebookLoginResult.recentlyDeniedPermissions);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.shared;
 
+import kotlin.Function;
+
 /**
  * Function with 11 parameters.
  */
-public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends ResultFunction<R> {}
+public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends Function<R> {}

@@ -1,8 +1,10 @@
 package app.shared;
 
+import com.google.protobuf.MessageLite;
+
 /**
- * Declares no members; it carries only a containing type bounded by ProtoMessage and a value type.
+ * Declares no members; it carries only a containing type bounded by MessageLite and a value type.
  */
-public abstract class ProtoExtensionKey<ContainingType extends ProtoMessage, Type> {
+public abstract class ProtoExtensionKey<ContainingType extends MessageLite, Type> {
 
 }

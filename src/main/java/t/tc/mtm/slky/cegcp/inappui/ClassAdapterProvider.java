@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import com.google.gson.TypeAdapter;
+
 /**
  * Looks up a TypeAdapter for a class and reports which classes it supports.
  */

@@ -1,12 +1,14 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-public class LazyProvider<T> implements Supplier2<T> {
+import com.google.firebase.inject.Provider;
+
+public class LazyProvider<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile Supplier2<T> delegate;
+    public volatile Provider<T> delegate;
     public volatile Object instance = UNINITIALIZED;
 
-    public LazyProvider(Supplier2<T> delegate) {
+    public LazyProvider(Provider<T> delegate) {
         this.delegate = delegate;
     }
 

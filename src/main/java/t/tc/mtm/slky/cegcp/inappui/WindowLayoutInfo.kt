@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.window.layout.DisplayFeature
+
 public class WindowLayoutInfo(
     public val displayFeatures: List<DisplayFeature>,
 ) {

@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -24,7 +25,7 @@ import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.rating.RatingModel;
 import com.sydevan.me.data.model.savedcards.SavedCard;
-import com.sydevan.me.ui.user_feedback.model.userfeedback.Userfeedback;
+import com.torlevex.api.model.feedback.userfeedback.Userfeedback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;

@@ -57,7 +57,7 @@ import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostRequest;
 import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostResponse;
 import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse;
-import com.sydevan.me.ui.user_feedback.model.userfeedback.Userfeedback;
+import com.torlevex.api.model.feedback.userfeedback.Userfeedback;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 
 import java.util.HashMap;

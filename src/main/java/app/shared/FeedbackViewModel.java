@@ -14,7 +14,7 @@ import com.sydevan.me.data.model.rating.OrderDetail;
 import com.sydevan.me.data.model.rating.RatingModel;
 import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse;
 import com.sydevan.me.ui.user_feedback.model.Reason;
-import com.sydevan.me.ui.user_feedback.model.userfeedback.Userfeedback;
+import com.torlevex.api.model.feedback.userfeedback.Userfeedback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -40,7 +40,7 @@ import app.tracking.shared.ui.common.inappui.PlaceholderIds
 import app.tracking.shared.ui.common.inappui.PluralIds
 import app.tracking.shared.ui.common.inappui.StatusTextFormatter
 import t.tc.mtm.slky.cegcp.inappui.StringRes
-import app.tracking.shared.ui.common.inappui.TimeFormatter
+import app.shared.TimeFormatter
 
 class OrderTrackingAdapter(
     firestore: FirebaseFirestore,

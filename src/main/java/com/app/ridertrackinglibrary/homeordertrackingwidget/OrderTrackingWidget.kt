@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.q
 import app.shared.module.sdk.core.inappui.RedirectionHelper
-import app.shared.module.sdk.core.inappui.ResourceIds
+import app.shared.ResourceIds
 import app.shared.module.sdk.core.inappui.ResourceLayouts
 import t.tc.mtm.slky.cegcp.inappui.SdkInitializer
 import com.app.ridertrackinglibrary.entity.RedirectionScreenType

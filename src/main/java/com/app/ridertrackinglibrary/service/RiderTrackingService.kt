@@ -47,7 +47,7 @@ import core.sdk.tracking.shared.common.inappui.OrderStatusMapper
 import core.sdk.tracking.shared.common.inappui.PluralRes
 import core.sdk.tracking.shared.common.inappui.ProgressTimer
 import core.sdk.tracking.shared.common.inappui.PromiseTimeCalculator
-import core.sdk.tracking.shared.common.inappui.ResourceIds
+import app.shared.ResourceIds
 import core.sdk.tracking.shared.common.inappui.RiderSdkConfig
 import core.sdk.tracking.shared.common.inappui.StatusIconRes
 import t.tc.mtm.slky.cegcp.inappui.StringRes

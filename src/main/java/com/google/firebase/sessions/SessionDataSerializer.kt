@@ -6,7 +6,7 @@ import java.io.OutputStream
 import kotlinx.serialization.json.Json
 import app.common.internal.shared.core.inappui.Serializer
 import app.common.internal.shared.core.inappui.SessionGenerator
-import app.common.internal.shared.core.inappui.StringUtils
+import app.shared.StringUtils
 
 internal class SessionDataSerializer(private val sessionGenerator: SessionGenerator) :
   Serializer<SessionData> {

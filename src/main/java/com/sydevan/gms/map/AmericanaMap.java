@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.shared.AmericanaMarker;
 import app.shared.GeoUtils;
-import app.shared.LatLngConverter;
+import t.tc.mtm.slky.cegcp.inappui.LatLngConverter;
 
 /**
  * Wraps a GoogleMap. Every method checks the map for null and quietly does nothing, or returns

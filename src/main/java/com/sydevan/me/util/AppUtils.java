@@ -1,5 +1,7 @@
 package com.sydevan.me.util;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -68,7 +70,7 @@ import com.sydevan.me.data.model.PaymentOption;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.CountryConstants;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.config.CouponErrorReasons;
 import com.torlevex.api.model.config.PromotionErrorMessage;
 import com.sydevan.me.data.model.geocoder.AddressComponent;
@@ -104,7 +106,7 @@ import java.util.stream.Collectors;
 import t.tc.mtm.slky.cegcp.inappui.AppConstants2;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import lib.app.core.shared.common.inappui.BundleManager;
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import t.tc.mtm.slky.cegcp.inappui.DeviceInfo;
 import androidx.core.content.res.ResourcesCompat;
@@ -113,7 +115,7 @@ import lib.app.core.shared.common.inappui.GenderSelectListener;
 import lib.app.core.shared.common.inappui.GeoUtils;
 import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
 import lib.app.core.shared.common.inappui.JsonPayload;
-import lib.app.core.shared.common.inappui.Logger2;
+import app.shared.Logger2;
 import lib.app.core.shared.common.inappui.Observer;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import lib.app.core.shared.common.inappui.ProductConfig;
@@ -121,7 +123,7 @@ import lib.app.core.shared.common.inappui.RetryCallback;
 import lib.app.core.shared.common.inappui.RoundedBackgroundSpan;
 import t.tc.mtm.slky.cegcp.inappui.SessionClock;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import t.tc.mtm.slky.cegcp.inappui.TransitionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import t.tc.mtm.slky.cegcp.inappui.UserDataModel;
 import t.tc.mtm.slky.cegcp.inappui.VerifiedProfile;
 

@@ -1,5 +1,7 @@
 package com.sydevan.me.util;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +38,7 @@ import com.sydevan.me.data.model.savedcards.SavedCard;
 import java.util.HashMap;
 import java.util.List;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver;
+import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.LoyaltyPopupBinding;
 import t.tc.mtm.slky.cegcp.inappui.ScreenWidthDialog;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -118,7 +120,7 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import com.pelrolia.sdk.databinding.BottomsheetWalaaProfileBinding;
 import com.sydevan.me.data.model.Amount;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.countrymanager.model.CountriesData;
 import app.shared.core.support.common.inappui.CountrySelectionCallback;
 import t.tc.mtm.slky.cegcp.inappui.LogEventSink;

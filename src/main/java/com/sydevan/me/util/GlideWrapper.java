@@ -15,11 +15,11 @@ import java.util.HashMap;
 import app.shared.ApiManager;
 
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
-import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.ApiCall;
 import t.tc.mtm.slky.cegcp.inappui.ApiResponse;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.lib.core.shared.common.inappui.AppContainer;
+import app.shared.AppContainer;
 import t.tc.mtm.slky.cegcp.inappui.AsyncWorker;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import app.lib.core.shared.common.inappui.CacheStrategy;
@@ -32,7 +32,7 @@ import app.lib.core.shared.common.inappui.ImageRequestListener;
 import app.lib.core.shared.common.inappui.ImageRequestOptions;
 import app.lib.core.shared.common.inappui.ImageTarget;
 import app.lib.core.shared.common.inappui.ImageTransformation;
-import app.lib.core.shared.common.inappui.Logger2;
+import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import app.lib.core.shared.common.inappui.SignatureKey;
 

@@ -1,7 +1,7 @@
 package com.sydevan.personalize.sdk
 
 import android.content.Context
-import app.shared.core.base.common.inappui.AppSession
+import t.tc.mtm.slky.cegcp.inappui.AppSession
 import app.shared.core.base.common.inappui.SdkEvent
 import app.shared.core.base.common.inappui.SdkObserver
 import com.sydevan.personalize.domain.model.sdkModel.ApiType

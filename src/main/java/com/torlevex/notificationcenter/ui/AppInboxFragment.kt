@@ -18,7 +18,7 @@ import t.tc.mtm.slky.cegcp.inappui.Analytics
 import t.tc.mtm.slky.cegcp.inappui.InboxRepository
 import app.common.lib.shared.core.inappui.Observer
 import t.tc.mtm.slky.cegcp.inappui.SdkRepositoryHolder
-import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory2
+import app.shared.ViewModelFactory2
 
 /**
  * The hosting activity must implement AppInboxHost, and onAttach throws otherwise.

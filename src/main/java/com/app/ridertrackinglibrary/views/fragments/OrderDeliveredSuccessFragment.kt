@@ -34,7 +34,7 @@ import app.tracking.shared.common.core.inappui.DrawableRes
 import app.tracking.shared.common.core.inappui.FragmentTransactions
 import app.tracking.shared.common.core.inappui.OrderDeliveredSuccessBinding
 import app.tracking.shared.common.core.inappui.RedirectionHelper
-import app.tracking.shared.common.core.inappui.ResourceIds
+import app.shared.ResourceIds
 import app.tracking.shared.common.core.inappui.SpannableHelper
 import t.tc.mtm.slky.cegcp.inappui.StringRes
 import app.tracking.shared.common.core.inappui.TrackingSharedViewModel

@@ -106,7 +106,7 @@ import t.tc.mtm.slky.cegcp.inappui.AccountDeletionFragment;
 import app.common.module.shared.core.support.AccountDeletionListener;
 import app.common.module.shared.core.support.AccountDeletionStepBottomSheet;
 import app.shared.AnalyticsTracker;
-import app.common.module.shared.core.support.AppSession;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.common.module.shared.core.support.AppSettings;
 import com.sydevan.me.util.AppUtils;
 import app.common.module.shared.core.support.BaseActivity;

@@ -25,7 +25,7 @@ import com.torlevex.webview.model.WebViewLoader;
 
 import java.util.HashMap;
 
-import app.core.shared.common.base.inappui.AppContainer;
+import app.shared.AppContainer;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;

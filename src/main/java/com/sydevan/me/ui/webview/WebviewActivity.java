@@ -21,7 +21,7 @@ import com.torlevex.webview.model.WebViewLoader;
 
 import java.util.HashMap;
 
-import app.lib.core.shared.common.inappui.AppContainer;
+import app.shared.AppContainer;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;

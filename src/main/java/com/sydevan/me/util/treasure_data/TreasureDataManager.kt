@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker
+import app.shared.AnalyticsTracker
 import t.tc.mtm.slky.cegcp.inappui.AppSession
 import t.tc.mtm.slky.cegcp.inappui.DeviceInfo
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager

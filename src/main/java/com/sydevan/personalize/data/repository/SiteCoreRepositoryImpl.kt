@@ -1,7 +1,7 @@
 package com.sydevan.personalize.data.repository
 
 import app.sdk.core.shared.common.inappui.ApiResult
-import app.sdk.core.shared.common.inappui.AppSession
+import t.tc.mtm.slky.cegcp.inappui.AppSession
 import t.tc.mtm.slky.cegcp.inappui.SideCoreRepository
 import com.sydevan.personalize.data.model.request.ConfigRequestDC
 import com.sydevan.personalize.data.model.request.EventRequestDC

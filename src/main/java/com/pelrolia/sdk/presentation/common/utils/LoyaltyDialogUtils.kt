@@ -1,5 +1,7 @@
 package com.pelrolia.sdk.presentation.common.utils
 
+import androidx.core.content.ContextCompat
+
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
@@ -52,7 +54,7 @@ import com.pelrolia.sdk.presentation.pelrolia_home.adapter.LoyaltyFaqAdapter
 import java.util.Locale
 
 import app.shared.core.support.util.inappui.BottomSheetIds
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver
+import app.shared.ColorResolver
 import androidx.core.content.res.ResourcesCompat
 
 object LoyaltyDialogUtils {

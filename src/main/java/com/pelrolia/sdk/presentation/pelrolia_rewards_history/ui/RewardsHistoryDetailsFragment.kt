@@ -1,5 +1,7 @@
 package com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -34,7 +36,7 @@ import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel
 import com.pelrolia.sdk.presentation.pelrolia_home.adapter.RewardsHistoryAdapter
 import com.pelrolia.sdk.presentation.pelrolia_home.viewholders.LoyaltyHomeRewardsHistoryViewHolder
 import com.pelrolia.sdk.presentation.pelrolia_rewards_history.viewmodel.LoyaltyRewardsHistoryViewModel
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver
+import app.shared.ColorResolver
 import kotlin.math.abs
 
 /**

@@ -1,5 +1,7 @@
 package com.pelrolia.sdk.presentation.walk_through.ui
 
+import androidx.core.content.ContextCompat
+
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -26,7 +28,7 @@ import com.pelrolia.sdk.domain.use_case.walkthrough.WalkThroughUseCase
 import com.pelrolia.sdk.presentation.walk_through.viewmodel.LoyaltyWalkThroughViewModel
 
 import t.tc.mtm.slky.cegcp.inappui.BottomSheetIds
-import t.tc.mtm.slky.cegcp.inappui.ColorResolver
+import app.shared.ColorResolver
 import t.tc.mtm.slky.cegcp.inappui.Observer
 
 /**

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.sydevan.me.ui.user_feedback.model.Option;
 import com.sydevan.me.ui.user_feedback.model.Reason;
-import com.sydevan.me.ui.user_feedback.model.userfeedback.UserFeedbackReason;
+import com.torlevex.api.model.feedback.userfeedback.UserFeedbackReason;
 import com.sydevan.me.ui.user_feedback.tagslayout.TagTextSize;
 import com.sydevan.me.ui.user_feedback.tagslayout.TagsLayout;
 import com.sydevan.me.ui.user_feedback.tagslayout.UnSelectedTagTheme;

@@ -2,7 +2,7 @@ package t.tc.mtm.slky.cegcp.inappui;
 
 import android.util.Pair;
 
-import com.sydevan.me.data.EditCartItemType;
+import com.sydevan.me.data.model.EditCartItemType;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.menu.cart.CartRepository;
 import com.sydevan.me.util.AppConstants;

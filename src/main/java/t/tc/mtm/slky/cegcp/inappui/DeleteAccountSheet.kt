@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.sydevan.me.util.StringUtils
+import app.shared.StringUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
 import com.sydevan.me.data.model.FailureResponse

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -12,7 +14,7 @@ import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment
 import com.sydevan.me.util.AppUtils
-import t.tc.mtm.slky.cegcp.inappui.StringUtils
+import app.shared.StringUtils
 import com.hardees.uae.R
 import com.sydevan.me.data.model.Store
 import com.sydevan.me.data.model.checkoutApi.OrderInfo

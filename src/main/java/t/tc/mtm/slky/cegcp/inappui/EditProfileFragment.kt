@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sydevan.me.App
 import com.sydevan.me.util.AppUtils
 import com.sydevan.me.util.DialogHelper
-import com.sydevan.me.util.StringUtils
+import app.shared.StringUtils
 import com.hardees.uae.R
 import com.torlevex.api.model.Nationality
 import com.sydevan.me.data.model.Event

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.sydevan.me.data.preference.PrefManager
-import com.sydevan.me.util.StringUtils
+import app.shared.StringUtils
 import com.hardees.uae.R
 import com.sydevan.me.data.model.Location
 import com.sydevan.me.data.model.AddressSubType

@@ -51,7 +51,7 @@ import java.util.Locale;
 import app.shared.AppContainer2;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.shared.core.common.support.util.AppSession;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.BaseFragment;

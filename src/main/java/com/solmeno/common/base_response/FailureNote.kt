@@ -1,6 +1,6 @@
 package com.solmeno.common.base_response
 
-import t.tc.mtm.slky.cegcp.inappui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class FailureNote(
 

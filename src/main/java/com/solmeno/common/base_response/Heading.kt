@@ -1,7 +1,7 @@
 package com.solmeno.common.base_response
 
 import android.text.TextUtils
-import t.tc.mtm.slky.cegcp.inappui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class Heading {
 

@@ -5,7 +5,7 @@ package com.sydevan.me.data.model;
  */
 public class Event<T> {
 
-    private final T content;
+    private T content;
     private boolean alreadyHandled;
 
     public Event(T content) {
@@ -29,5 +29,16 @@ public class Event<T> {
 
     public T getContent() {
         return content;
+    }
+
+    public T getData() {
+        return content;
+    }
+
+    /**
+     * Replaces the value; the views that post one Event again after each change use this.
+     */
+    public void setData(T content) {
+        this.content = content;
     }
 }

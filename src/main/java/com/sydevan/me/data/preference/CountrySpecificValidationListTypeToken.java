@@ -1,7 +1,7 @@
 package com.sydevan.me.data.preference;
 
 import com.google.gson.reflect.TypeToken;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ import java.util.List;
  * Subclassing keeps the element type visible at runtime so Gson can deserialize the list despite
  * erasure.
  */
-class CountrySpecificValidationListTypeToken extends TypeToken<List<CountrySpecificValidation>> {
+class CountrySpecificValidationListTypeToken extends TypeToken<List<ContrySpecificValidation>> {
 }

@@ -10,7 +10,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.torlevex.api.db.entity.address.Address;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.NearestStore;
-import com.torlevex.api.model.address.PickupLocation;
+import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;

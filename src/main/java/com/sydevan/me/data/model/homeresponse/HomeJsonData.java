@@ -9,12 +9,13 @@ import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
 
 
 /**
  * Parcelable record for one home widget, with its media, products and CTA actions.
  */
-public class HomeJsonData implements Parcelable {
+public class HomeJsonData implements Parcelable, ICTNativeModel {
 
     @SerializedName("id")
     @Expose

@@ -16,7 +16,7 @@ import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.Result;
-import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.ValidationError;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
@@ -609,7 +609,7 @@ public class LoginViewModel extends BaseViewModel3 {
         return otpSent;
     }
 
-    public void applyCountryValidation(CountrySpecificValidation countrySepecificValidation, boolean isAddressEmpty) {
+    public void applyCountryValidation(ContrySpecificValidation countrySepecificValidation, boolean isAddressEmpty) {
         // Nothing is changed when the country is null.
         if (countrySepecificValidation.getCountry() != null) {
             AppSession.getInstance().getPrefManager().setCountryNameAll(countrySepecificValidation.getCountry());

@@ -1,0 +1,36 @@
+package com.torlevex.api.model.feedback.userfeedback;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.sydevan.me.ui.user_feedback.model.Option;
+import java.util.List;
+
+/**
+ * A reason the user ticked in the feedback form, with its options.
+ */
+public class UserFeedbackReason {
+
+    @SerializedName("label")
+    @Expose
+    public String label;
+
+    @SerializedName("option")
+    @Expose
+    public List<Option> option;
+
+    @SerializedName("other")
+    @Expose
+    public boolean other;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setOption(List<Option> option) {
+        this.option = option;
+    }
+
+    public void setOther(boolean other) {
+        this.other = other;
+    }
+}

@@ -1,0 +1,18 @@
+package com.torlevex.api.model.order;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One step of an order's status history as the store system logged it.
+ */
+public class SdmOrderStatusLog {
+
+    @Expose
+    @SerializedName("sdmOrderStatusValue")
+    public String sdmOrderStatusValue;
+
+    public String getSdmOrderStatusValue() {
+        return sdmOrderStatusValue;
+    }
+}

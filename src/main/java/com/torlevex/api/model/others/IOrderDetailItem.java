@@ -1,0 +1,7 @@
+package com.torlevex.api.model.others;
+
+/**
+ * A row of an order's details.
+ */
+public interface IOrderDetailItem {
+}

@@ -1,0 +1,50 @@
+package com.torlevex.sociallogin.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A social sign-in: the provider and its token, with the address the user ordered for.
+ */
+public class SocialLoginRequest {
+
+    @SerializedName("provider")
+    @Expose
+    public String provider;
+
+    @SerializedName("loginType")
+    @Expose
+    public String loginType;
+
+    @SerializedName("token")
+    @Expose
+    public String token;
+
+    @SerializedName("addressType")
+    @Expose
+    public String addressType;
+
+    @SerializedName("addressId")
+    @Expose
+    public String addressId;
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public String getLoginType() {
+        return loginType;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setAddressType(String addressType) {
+        this.addressType = addressType;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+}

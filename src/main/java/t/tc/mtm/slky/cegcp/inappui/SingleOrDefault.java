@@ -3,35 +3,41 @@ package t.tc.mtm.slky.cegcp.inappui;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.NoSuchElementException;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Reduces a source to one result: its single item, else defaultValue, else NoSuchElementException.
  * More than one item is an error.
  */
-public final class SingleOrDefault<T> extends SingleBase<T> {
+public final class SingleOrDefault<T> extends Single<T> {
 
-    public final ValueSource<? extends T> source;
+    public final ObservableSource<? extends T> source;
     public final T defaultValue;
 
-    public SingleOrDefault(ValueSource<? extends T> source, T defaultValue) {
+    public SingleOrDefault(ObservableSource<? extends T> source, T defaultValue) {
         this.source = source;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public void subscribeActual(SingleValueObserver<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         source.subscribe(new SingleOrDefaultObserver<T>(observer, defaultValue));
     }
 
-    public static final class SingleOrDefaultObserver<T> implements ValueObserver<T>, DisposableHandle {
-        public final SingleValueObserver<? super T> downstream;
+    public static final class SingleOrDefaultObserver<T> implements Observer<T>, Disposable {
+        public final SingleObserver<? super T> downstream;
         public final T defaultValue;
 
-        public DisposableHandle upstream;
+        public Disposable upstream;
         public T value;
         public boolean done;
 
-        public SingleOrDefaultObserver(SingleValueObserver<? super T> actual, T defaultValue) {
+        public SingleOrDefaultObserver(SingleObserver<? super T> actual, T defaultValue) {
             this.downstream = actual;
             this.defaultValue = defaultValue;
         }
@@ -47,7 +53,7 @@ public final class SingleOrDefault<T> extends SingleBase<T> {
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             // A second onSubscribe is refused, so downstream is subscribed only once.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
@@ -80,7 +86,7 @@ public final class SingleOrDefault<T> extends SingleBase<T> {
             // Errors after a terminal event go to the global handler, because downstream must not
             // see a second terminal signal.
             if (done) {
-                ErrorPlugins.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
 

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -51,11 +53,10 @@ import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.CounterState;
-import app.core.common.shared.support.inappui.DisposableTask;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
+import io.reactivex.disposables.Disposable;
+import com.bumptech.glide.RequestBuilder;
 import app.core.common.shared.support.inappui.ImageLoadParams;
-import app.core.common.shared.support.inappui.ImageRequest;
-import app.core.common.shared.support.inappui.ImageSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.core.common.shared.support.inappui.ViewModelFactory;
@@ -166,15 +167,15 @@ public abstract class MenuBaseFragment extends BaseFragment {
         if (imageView == null) {
             return;
         }
-        ImageRequest request = Glide.with(imageView).load(url);
-        GlideRequestBuilder builder =
-                (GlideRequestBuilder) request.placeholder(
+        RequestBuilder request = Glide.with(imageView).load(url);
+        RequestBuilder builder =
+                (RequestBuilder) request.placeholder(
                         ThemeResources.Companion.getOrCreate(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
-        builder = (GlideRequestBuilder) builder.error(
+        builder = (RequestBuilder) builder.error(
                 ThemeResources.Companion.getOrCreate(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
         // A different key gives a different Glide cache entry for the same URL.
-        builder = (GlideRequestBuilder) builder.signature(
-                new ImageSignature(params.getKey() != null ? params.getKey() : "0"));
+        builder = (RequestBuilder) builder.signature(
+                new ObjectKey(params.getKey() != null ? params.getKey() : "0"));
         builder.into(imageView);
     }
 
@@ -353,7 +354,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
         // A movement method is required for the ClickableSpan in the description to receive taps.
         tvDesc.setMovementMethod(SafeLinkMovementMethod.getInstance());
         tvDesc.setHighlightColor(android.graphics.Color.TRANSPARENT);
-        tvDesc.setLinkTextColor(ColorResolver.getColor(hostActivity, R.color.description_see_more_red));
+        tvDesc.setLinkTextColor(ContextCompat.getColor(hostActivity, R.color.description_see_more_red));
         tvDesc.post(() -> layoutDescription());
     }
 
@@ -648,7 +649,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
 
     public MenuViewModel viewModel;
 
-    public DisposableTask disposable;
+    public Disposable disposable;
 
     public interface HostCallback extends BaseHost {
     }
@@ -906,7 +907,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
         }
 
         String truncated = descriptionText.substring(0, cutIndex);
-        int textColor = ColorResolver.getColor(hostActivity, R.color.description_see_more_red);
+        int textColor = ContextCompat.getColor(hostActivity, R.color.description_see_more_red);
         SpannableStringBuilder ssb = new SpannableStringBuilder(truncated);
         ssb.append(' ');
         int spanStart = ssb.length();
@@ -976,7 +977,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
         clearLayoutSnapshots();
 
         String lessText = hostActivity.getString(R.string.less);
-        int textColor = ColorResolver.getColor(hostActivity, R.color.description_see_more_red);
+        int textColor = ContextCompat.getColor(hostActivity, R.color.description_see_more_red);
         SpannableStringBuilder ssb = new SpannableStringBuilder(descriptionText);
         ssb.append(' ');
         int spanStart = ssb.length();

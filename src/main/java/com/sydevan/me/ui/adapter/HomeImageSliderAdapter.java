@@ -29,7 +29,7 @@ import com.sydevan.me.data.model.homeresponse.DisplayDay;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.homeresponse.Time;
 import com.sydevan.me.util.GlideWrapper;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -45,23 +45,23 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.shared.AppPreferences;
-import app.core.common.shared.support.util.HttpSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import app.core.common.shared.support.util.PromotionClickListener;
 import app.shared.AnalyticsEvents;
-import app.shared.Source;
-import app.core.common.shared.support.util.VideoSource;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import app.shared.BaseActivity;
 import app.shared.Logger;
 import app.shared.BaseListAdapter;
-import app.core.common.shared.support.util.MediaDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import app.core.common.shared.support.util.ServerClock;
 import app.shared.AppUtils2;
 import app.shared.AnalyticsEvents2;
 import app.shared.AppResources;
 import app.shared.DebouncedClickListener;
-import app.core.common.shared.support.util.PlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import app.core.common.shared.support.util.DateTimeUtils;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.core.common.shared.support.util.ContextUtils;
 import app.shared.MediumDiffCallback;
 
@@ -288,7 +288,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
             item.setAllreadyHandled(true);
         }
         // No end time means no countdown, and the method ends here.
-        if (CustomizationText.isBlank(item.getTo())) {
+        if (StringUtils.isBlank(item.getTo())) {
             holder.tvTimer.setVisibility(View.GONE);
             holder.tvTimerText.setVisibility(View.GONE);
             return;
@@ -296,7 +296,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
             try {
                 // Colours apply only when both are set. A bad colour string is logged and the
                 // current colours stay.
-                if (!CustomizationText.isBlank(item.getTimerTextBgColor()) && !CustomizationText.isBlank(item.getTimerTextColor())) {
+                if (!StringUtils.isBlank(item.getTimerTextBgColor()) && !StringUtils.isBlank(item.getTimerTextColor())) {
                     holder.tvTimerText.setTextColor(Color.parseColor(item.getTimerTextColor()));
                     holder.tvTimerText.getBackground().setColorFilter(Color.parseColor(item.getTimerTextBgColor()), PorterDuff.Mode.SRC_ATOP);
                 }
@@ -443,7 +443,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
      * happens for a blank URL or when the activity view is not shown.
      */
     public synchronized void playVideo(PlayerView voicePlayerView, ImageView imageView, String mediaUrl, int currentPos) {
-        if (!CustomizationText.isBlank(mediaUrl)) {
+        if (!StringUtils.isBlank(mediaUrl)) {
             if (player != null) {
                 // releasePlayer frees the old player only if it was set to play.
                 releasePlayer(imageView);
@@ -453,14 +453,14 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
 
 
             voicePlayerView.setVisibility(View.VISIBLE);
-            setPlayer(PlayerFactory.createPlayer(
-                    voicePlayerView.getContext(), new DefaultTrackSelector()));
+            setPlayer(new SimpleExoPlayer.Builder(
+                    voicePlayerView.getContext()).setTrackSelector(new DefaultTrackSelector(voicePlayerView.getContext())).build());
             Uri uri = Uri.parse(AppPreferences.getInstance().getHomeImage() + mediaUrl);
-            MediaDataSourceFactory dataSourceFactory = new MediaDataSourceFactory(
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                     ContextUtils.wrap(voicePlayerView.getContext()),
-                    new HttpSourceFactory("ExoplayerDemo"));
+                    new DefaultHttpDataSource.Factory().setUserAgent("ExoplayerDemo"));
 
-            VideoSource videoSource = new VideoSource.Factory(dataSourceFactory).createMediaSource(uri);
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
 
             getPlayer().prepare(videoSource);
             // repeat the whole video
@@ -489,7 +489,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
             voicePlayerView.setPlayer(getPlayer());
             getPlayer().setPlayWhenReady(true);
 
-            getPlayer().addListener(new Source.Listener() {
+            getPlayer().addListener(new Player.Listener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady,
                                           int playbackState) {
@@ -501,7 +501,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
                 }
 
                 @Override
-                public void onPlayerError(ExoPlaybackException error) {
+                public void onPlayerError(PlaybackException error) {
                     showView(imageView);
                 }
             });

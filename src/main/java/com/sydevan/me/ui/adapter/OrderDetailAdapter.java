@@ -40,8 +40,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import com.sydevan.me.util.AppUtils;
 import app.shared.CartCustomization;
-import app.shared.CustomizationText;
-import app.shared.common.core.support.util.CustomizationTexts;
+import app.shared.StringUtils;
 import app.shared.common.core.support.util.FontLoader;
 import androidx.core.content.ContextCompat;
 
@@ -140,13 +139,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         requestBuilder.load(holder.ivItemImage);
         holder.tvLatestPrice.setText(AppUtils.formatLocalized(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price),
                 AppContainer.getInstance().getCountryConfig().getCurrencySymbol(),
-                CustomizationText.formatFloatPrice(products.get(position).getSellingPrice())));
+                StringUtils.formatFloatPrice(products.get(position).getSellingPrice())));
 
         // The struck-through second price appears only when an original price is set (non-zero)
         // and differs from the selling price.
         if (products.get(position).getOrignalPrice() != 0 && products.get(position).getOrignalPrice() != products.get(position).getSellingPrice()) {
             holder.tvOrignalPrice.setText(AppUtils.formatLocalized(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price), AppContainer.getInstance().getCountryConfig().getCurrencySymbol(),
-                    CustomizationText.formatFloatPrice(products.get(position).getSpecialPrice())));
+                    StringUtils.formatFloatPrice(products.get(position).getSpecialPrice())));
             holder.tvOrignalPrice.setVisibility(View.VISIBLE);
             holder.tvOrignalPrice.setPaintFlags(holder.tvOrignalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
@@ -203,11 +202,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             // Element [0] is the fallback when the product description is blank.
             if (mCustomizedList.isEmpty() || mCustomizedList.get(position) == null) {
                 customization = toCustomizationDto(products.get(position));
-                CharSequence[] customizationListPair = CustomizationText.buildCustomizationTexts(products.get(position), customization, true);
+                CharSequence[] customizationListPair = StringUtils.buildCustomizationTexts(products.get(position), customization, true);
                 holder.tvCustomization.setVisibility(View.GONE);
                 holder.tvDescription.setVisibility(View.VISIBLE);
-                if (CustomizationText.isBlank(products.get(position).getDescription())) {
-                    if (!CustomizationText.isBlank(customizationListPair[0])) {
+                if (StringUtils.isBlank(products.get(position).getDescription())) {
+                    if (!StringUtils.isBlank(customizationListPair[0])) {
                         holder.tvDescription.setTextWithToggle(customizationListPair[0], false);
                     } else holder.tvDescription.setVisibility(View.GONE);
                 } else {
@@ -218,7 +217,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 // With a customized entry, element [1] holds the customization details. When it is
                 // not blank, it replaces the description.
                 CharSequence[] customizationListPair = CustomizationTexts.buildCustomizationTexts(mCustomizedList.get(position), customization, true);
-                if (!CustomizationText.isBlank(customizationListPair[1])) {
+                if (!StringUtils.isBlank(customizationListPair[1])) {
                     holder.tvCustomization.setVisibility(View.VISIBLE);
                     holder.tvDescription.setVisibility(View.GONE);
                     if (getMediumTypeface(holder.tvCustomization.getContext()) != null) {
@@ -240,8 +239,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 } else {
                     holder.tvCustomization.setVisibility(View.GONE);
                     holder.tvDescription.setVisibility(View.VISIBLE);
-                    if (CustomizationText.isBlank(mCustomizedList.get(position).getDescription())) {
-                        if (!CustomizationText.isBlank(customizationListPair[0])) {
+                    if (StringUtils.isBlank(mCustomizedList.get(position).getDescription())) {
+                        if (!StringUtils.isBlank(customizationListPair[0])) {
                             holder.tvDescription.setTextWithToggle(customizationListPair[0], false);
                         } else holder.tvDescription.setVisibility(View.GONE);
                     } else {

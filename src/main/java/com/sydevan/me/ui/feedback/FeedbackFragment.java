@@ -41,7 +41,7 @@ import app.shared.AppResources;
 import app.shared.AppSettings;
 import app.shared.AppUtils;
 import app.shared.BaseFragment;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DateFormatUtils;
 import app.shared.DialogHelper;
 import app.shared.FactoryContainer;
@@ -49,7 +49,7 @@ import app.shared.FeedbackReasonAdapter;
 import app.shared.FeedbackViewModel;
 import app.shared.OrderHistoryViewModel;
 import app.shared.TimeFormatter;
-import app.shared.ViewModelLocator;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Feedback screen that collects a star rating, an optional reason and a free-text description for
@@ -142,7 +142,7 @@ public class FeedbackFragment extends BaseFragment {
 
 
         // The last entry of the amount list is shown as the price, so the list must not be empty.
-        tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount()), AppContainer.getInstance().getConfig().getCurrencyCode()));
+        tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount()), AppContainer.getInstance().getConfig().getCurrencyCode()));
 
         tvOrderStatus.setText(order.getStatus().getSt());
 
@@ -283,10 +283,10 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     public void setupViewModels() {
-        feedbackViewModel = new ViewModelLocator(this, FactoryContainer.getInstance().getFeedbackFactory()).get(FeedbackViewModel.class);
+        feedbackViewModel = new ViewModelProvider(this, FactoryContainer.getInstance().getFeedbackFactory()).get(FeedbackViewModel.class);
 
 
-        orderViewModel = new ViewModelLocator(this, FactoryContainer.getInstance().getOrderHistoryFactory()).get(OrderHistoryViewModel.class);
+        orderViewModel = new ViewModelProvider(this, FactoryContainer.getInstance().getOrderHistoryFactory()).get(OrderHistoryViewModel.class);
         orderViewModel.fireScreenViewCustomEvent(FeedbackFragment.class.getSimpleName());
 
         // In standalone mode the card shows the first loaded order. With an empty list or a

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -120,7 +122,7 @@ import app.shared.LocationViewModel;
 import app.shared.Logger2;
 import app.shared.core.common.util.inappui.MenuViewModelFactory;
 import app.shared.core.common.util.inappui.NetworkUtils;
-import app.shared.core.common.util.inappui.Observer;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
@@ -432,7 +434,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                             // alternate image) is applied here directly.
                             if (this.addressSubTypes.get(i).isDefault())
                             {
-                                ivTabImage.setBackground(ColorResolver.getDrawable(this.tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
+                                ivTabImage.setBackground(ContextCompat.getDrawable(this.tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
                                 tvTabText.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
                                 tvTabText.setCompoundDrawablePadding(0);
                                 final View indicator = view.findViewById(R.id.tab_indicator);
@@ -502,7 +504,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     final TextView tvTabText = view.findViewById(R.id.tv_tab_text);
                     final AppCompatImageView image = view.findViewById(R.id.iv_tab_image);
                     final View indicator = view.findViewById(R.id.tab_indicator);
-                    image.setBackground(ColorResolver.getDrawable(tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
+                    image.setBackground(ContextCompat.getDrawable(tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
                     tvTabText.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
                     tvTabText.setCompoundDrawablePadding(0);
                     if (indicator != null)
@@ -538,7 +540,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     final AppCompatTextView tvTabText = view.findViewById(R.id.tv_tab_text);
                     final AppCompatImageView image = view.findViewById(R.id.iv_tab_image);
                     final View indicator = view.findViewById(R.id.tab_indicator);
-                    image.setBackground(ColorResolver.getDrawable(tbDeliveryType.getContext(), R.drawable.shape_tab_icon_rounded));
+                    image.setBackground(ContextCompat.getDrawable(tbDeliveryType.getContext(), R.drawable.shape_tab_icon_rounded));
                     tvTabText.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
                     tvTabText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     if (indicator != null)

@@ -5,7 +5,7 @@ import com.sydevan.me.data.model.Store;
 import com.hardees.uae.R;
 
 import app.shared.DialogHelper;
-import app.shared.Observer;
+import androidx.lifecycle.Observer;
 import app.shared.StringUtils;
 
 /**

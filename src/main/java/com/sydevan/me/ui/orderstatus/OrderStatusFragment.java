@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.orderstatus;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -107,7 +109,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.shared.ColorResolver;
 import app.client.modules.shared.components.inappui.CountdownCallback;
 import app.client.modules.shared.components.inappui.CountdownTimer;
-import app.client.modules.shared.components.inappui.DataObserver;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
@@ -516,7 +518,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             @Override
             public void afterTextChanged(Editable s) {
                 tvEmptyDes.setVisibility(View.GONE);
-                etDescription.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.rating_desc_bg));
+                etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg));
                 updateFeedbackButton();
             }
         });
@@ -528,7 +530,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             @Override
             public void afterTextChanged(Editable s) {
                 tvEmptyDesFailed.setVisibility(View.GONE);
-                etDescriptionFailed.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.rating_desc_bg));
+                etDescriptionFailed.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg));
                 updateFailedFeedbackButton();
             }
         });
@@ -707,7 +709,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
         if (etDescription.getText().toString().trim().length() == 0) {
             tvEmptyDes.setVisibility(View.VISIBLE);
-            etDescription.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
+            etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
             return false;
         }
         return true;
@@ -812,7 +814,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (loyaltyViewModel != null && loyaltyViewModel.isLoyaltyUser() && info != null && potentialEarning == null
                 && loyaltyEarningPoints <= 0.0F && info.getStatus() != OrderInfo.OrderStatus.PENDING) {
             rewardsViewModel.getPotentialEarningPoints(trackingViewModel.buildPotentialEarningRequest(info))
-                    .observe(this, new DataObserver<com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse>>() {
+                    .observe(this, new Observer<com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse>>() {
                         @Override
                         public void onChanged(com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse> event) {
                             if (event != null && !event.isAlreadyHandled() && event.peekContent() != null
@@ -1169,12 +1171,12 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
 
     public final void updateProgressIcons(int activeCount) {
         ImageView[] icons = new ImageView[]{imageView1, imageView2, imageView3, imageView4};
-        int inactiveColor = ColorResolver.getColor(requireContext(), R.color.progress_icon_color);
+        int inactiveColor = ContextCompat.getColor(requireContext(), R.color.progress_icon_color);
         for (ImageView icon : icons) {
             icon.setColorFilter(inactiveColor);
             icon.setBackgroundResource(R.drawable.bg_circle_light_gray);
         }
-        int activeColor = ColorResolver.getColor(requireContext(), R.color.primary_color);
+        int activeColor = ContextCompat.getColor(requireContext(), R.color.primary_color);
         // activeCount must be between 0 and 4; a larger value runs past the four icons and throws.
         // All icons are reset first, so lowering the count also dims icons that were active
         // before.
@@ -1204,8 +1206,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
      * ignored.
      */
     public final void updateProgressBars(int... values) {
-        int activeColor = ColorResolver.getColor(requireContext(), R.color.primary_color);
-        int halfColor = ColorResolver.getColor(requireContext(), R.color.half_progress_yellow);
+        int activeColor = ContextCompat.getColor(requireContext(), R.color.primary_color);
+        int halfColor = ContextCompat.getColor(requireContext(), R.color.half_progress_yellow);
         ProgressBar[] progressBars = new ProgressBar[]{progressBar1, progressBar2, progressBar3};
         for (int i = 0; i < Math.min(values.length, progressBars.length); i++) {
             progressBars[i].setProgress(values[i]);
@@ -1452,16 +1454,16 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
         if (isPreparing) {
             tvOrderEstimatedStatus.setBackgroundTintList(ColorStateList.valueOf(
-                    ColorResolver.getColor(requireContext(), R.color.green_with_opacity_8)));
+                    ContextCompat.getColor(requireContext(), R.color.green_with_opacity_8)));
             tvOrderEstimatedStatus.setTextColor(
-                    ColorResolver.getColor(requireContext(), R.color.primary_green));
+                    ContextCompat.getColor(requireContext(), R.color.primary_green));
             tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(
                     2131232257, 0, 0, 0);
         } else {
             tvOrderEstimatedStatus.setBackgroundTintList(ColorStateList.valueOf(
-                    ColorResolver.getColor(requireContext(), R.color.color_EA6D0C_with_opacity)));
+                    ContextCompat.getColor(requireContext(), R.color.color_EA6D0C_with_opacity)));
             tvOrderEstimatedStatus.setTextColor(
-                    ColorResolver.getColor(requireContext(), R.color.color_EA6D0C));
+                    ContextCompat.getColor(requireContext(), R.color.color_EA6D0C));
             tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
@@ -1517,7 +1519,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 int markerStart = statusDescTxt.indexOf(amountMarker);
                 if (markerStart != -1) {
                     int markerEnd = amountMarker.length() + markerStart;
-                    spannableString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(
+                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                                     tvOrderCurrentStatus.getContext(), R.color.cart_dotted_green)),
                             markerStart, markerEnd,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1876,9 +1878,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 // This badge style survives later refreshes only because setEstimatedStatusStyle
                 // returns early for pending scheduled orders.
                 tvOrderEstimatedStatus.setText(getString(R.string.future_order_scheduled));
-                tvOrderEstimatedStatus.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(requireContext(),
+                tvOrderEstimatedStatus.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(),
                         R.color.c_33F3B17D)));
-                tvOrderEstimatedStatus.setTextColor(ColorResolver.getColor(requireContext(), R.color.couponNoApplied));
+                tvOrderEstimatedStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.couponNoApplied));
                 tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_order_scheduled, 0, 0, 0);
                 tvOrderCurrentStatus.setText(DateUtils2.formatScheduledTime(PrefManager.getInstance().getTimeZone(), info.getAdvanceTime().longValue(),
                         trackingViewModel.isArabic()));
@@ -2507,7 +2509,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 }
                 tvGetSms.setVisibility(View.GONE);
                 if (order != null) {
-                    trackingViewModel.requestStatusSms(order.getId()).observe(this, new DataObserver<Result<Void>>() {
+                    trackingViewModel.requestStatusSms(order.getId()).observe(this, new Observer<Result<Void>>() {
                         @Override
                         public void onChanged(Result<Void> result) {
                             if (result != null) {
@@ -2582,7 +2584,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 flEnableLoc.setVisibility(View.VISIBLE);
                 SpannableString title = CartSpanUtils.buildInfoSpan(ThemeResources.Companion.getOrCreate(clContainer.getContext())
                                 .getString(R.string.please_enable_background_location),
-                        ColorResolver.getDrawable(clContainer.getContext(), R.drawable.ic_info_loc), this::showFeedbackSheet);
+                        ContextCompat.getDrawable(clContainer.getContext(), R.drawable.ic_info_loc), this::showFeedbackSheet);
                 tvEnableLocTitle.setMovementMethod(LinkMovementMethod.getInstance());
                 tvEnableLocTitle.setText(title);
             } else {
@@ -2779,7 +2781,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
         if (etDescriptionFailed.getText().toString().trim().length() == 0) {
             tvEmptyDesFailed.setVisibility(View.VISIBLE);
-            etDescriptionFailed.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
+            etDescriptionFailed.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
             return false;
         }
         return true;

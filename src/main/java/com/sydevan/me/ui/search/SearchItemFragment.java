@@ -27,7 +27,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,10 +80,9 @@ import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.common.shared.support.inappui.CartResponse;
 import app.core.common.shared.support.inappui.CollectionUtils;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
-import app.core.common.shared.support.inappui.GlideImageRequest;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import app.core.common.shared.support.inappui.ImageInfo;
-import app.core.common.shared.support.inappui.ImageSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.core.common.shared.support.inappui.MenuViewModelFactory;
 import app.core.common.shared.support.inappui.NetworkUtils;
@@ -96,7 +94,7 @@ import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import app.core.common.shared.support.inappui.SearchViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import t.tc.mtm.slky.cegcp.inappui.TransitionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.core.common.shared.support.inappui.UpgradeConfirmationBottomSheetFragment;
 import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 import app.core.common.shared.support.inappui.ViewHelper;
@@ -291,8 +289,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
     private void setupViewModels() {
         MenuViewModelFactory utilityFactory = new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()));
-        searchViewModel = ViewModelProviders.of(this, AppComponent.getInstance().getViewModelFactory()).get(SearchViewModel.class);
-        menuViewModel = ViewModelProviders.of(getActivity(), utilityFactory).get(MenuViewModel.class);
+        searchViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(SearchViewModel.class);
+        menuViewModel = new ViewModelProvider(getActivity(), utilityFactory).get(MenuViewModel.class);
         menuViewModel.captureCurrentScreen(getActivity(), SearchItemFragment.class.getSimpleName());
         menuViewModel.fireScreenViewCustomEvent(SearchItemFragment.class.getSimpleName());
         // Both lookups use the activity's ViewModelStore with the same class, so menuViewModel and
@@ -543,9 +541,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         // Glide rejects loads for a destroyed activity, so finishing or destroyed hosts are
         // skipped. The image path is relative to the country base URL.
         if (image != null && ivProductImage != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            GlideRequestBuilder requestBuilder = Glide.with(ivProductImage).load(PrefManager.getInstance().getCountryImageBaseUrl() + image);
+            RequestBuilder requestBuilder = Glide.with(ivProductImage).load(PrefManager.getInstance().getCountryImageBaseUrl() + image);
             ThemeResources.Companion themeResources = ThemeResources.Companion;
-            ((GlideImageRequest) ((GlideImageRequest) requestBuilder.error(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
+            ((RequestBuilder) ((RequestBuilder) requestBuilder.error(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
                     .placeholder(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))).into(ivProductImage);
         }
 
@@ -915,10 +913,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public void addFloatingImage(View view, String url, ImageInfo menuConfig) {
         AppCompatImageView imageView = new AppCompatImageView(getContext());
         imageView.setId(View.generateViewId());
-        GlideRequestBuilder thumbnailBuilder = (GlideImageRequest) Glide.with(imageView).load(url)
-                .signature(new ImageSignature(menuConfig.getVersion() != null ? menuConfig.getVersion() : "0"));
+        RequestBuilder thumbnailBuilder = (RequestBuilder) Glide.with(imageView).load(url)
+                .signature(new ObjectKey(menuConfig.getVersion() != null ? menuConfig.getVersion() : "0"));
         ThemeResources.Companion themeResources = ThemeResources.Companion;
-        ((GlideImageRequest) ((GlideImageRequest) thumbnailBuilder.placeholder(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
+        ((RequestBuilder) ((RequestBuilder) thumbnailBuilder.placeholder(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
                 .error(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
                 .into(imageView);
 
@@ -967,7 +965,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
         AnimatorSet enterSet = new AnimatorSet();
         enterSet.playTogether(enterAnimatorX, enterAnimatorY);
-        enterSet.setInterpolator(new TransitionInterpolator());
+        enterSet.setInterpolator(new FastOutSlowInInterpolator());
         enterSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -33,7 +33,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.base.core.common.shared.util.DialogUtils;
 import app.base.core.common.shared.util.OrderItemAdapter;
@@ -95,12 +95,12 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             orderId = order.getOrderId();
 
             // give order no as alphanumeric <uCountry>-<uOrderId>
-            if (order.getStatus() == OrderInfo.OrderStatus.PENDING && !CustomizationText.isBlank(order.getuOrderRef())) {
+            if (order.getStatus() == OrderInfo.OrderStatus.PENDING && !StringUtils.isBlank(order.getuOrderRef())) {
                 // Locale.ENGLISH keeps the digits Latin whatever the device locale. The country is
                 // upper-cased, so "ae" gives "<label> AE-<reference>".
                 tvOrderId.setText(String.format(Locale.ENGLISH,"%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), order.getCountry().toUpperCase(), OrderInfo.getSdmOrderReferenceId(order)));
 
-            } else if (order.getStatus() == OrderInfo.OrderStatus.PENDING && CustomizationText.isBlank(order.getuOrderRef())) {
+            } else if (order.getStatus() == OrderInfo.OrderStatus.PENDING && StringUtils.isBlank(order.getuOrderRef())) {
                 tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
             } else {
 
@@ -132,7 +132,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
 
             // The price comes from the last entry of the amount list, so that list must not be
             // empty.
-            tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getSelectedCountry().getCurrency(), CustomizationText.formatFloatPrice((order.getAmount().get(order.getAmount().size() - 1).getAmount()))));
+            tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getSelectedCountry().getCurrency(), StringUtils.formatFloatPrice((order.getAmount().get(order.getAmount().size() - 1).getAmount()))));
 
             tvOrderStatus.setText(formatOrderStatus(order.getStatus().getSt()));
 
@@ -464,7 +464,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                 if (result.isSuccessful() && result.getStatusCode() == 200) {
                     showRatingPrompt((int) ratingBar.getRating());
                     // With no stored email, the panel keeps its default text.
-                    if (!CustomizationText.isBlank(AppPreferences.getInstance().getEmail())) {
+                    if (!StringUtils.isBlank(AppPreferences.getInstance().getEmail())) {
                         tvThankyouforfeedback.setText(getString(R.string.thanks_feedback));
                         tvGetbacktoyou.setText(String.format(getString(R.string.contact_shorty), AppPreferences.getInstance().getEmail()));
                     }

@@ -92,7 +92,7 @@ import app.shared.AppUtils2;
 import app.shared.CartCustomization;
 import app.shared.CartItem;
 import app.shared.CheckoutSummaryFragment;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.DriveThroughDialogListener;
 import app.shared.EventServiceManager;
@@ -661,7 +661,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
     public void openUrl(String phNo) {
         locationManager.trackCallStore();
         // A blank number falls back to the store's phone through callStore.
-        if (CustomizationText.isBlank(phNo))
+        if (StringUtils.isBlank(phNo))
             callStore();
         else
             AppUtils.dialPhone(phNo, HardeesHomeActivity.this);
@@ -844,7 +844,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
 
     @Override
     public void updateHomeMessage(String storeMessage) {
-        if(!CustomizationText.isBlank(storeMessage)) {
+        if(!StringUtils.isBlank(storeMessage)) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if(fragment instanceof HardeesHomeFragment){
                 ((HardeesHomeFragment)fragment).showStoreMessage(storeMessage);
@@ -955,8 +955,8 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
     public void showPromoDetail(Deal dealData) {
         // The promo sheet opens only for a non-null deal with both a coupon code and terms text.
         // Otherwise nothing is shown.
-        if (dealData != null && !CustomizationText.isBlank(dealData.getCouponCode()) &&
-                !CustomizationText.isBlank(dealData.getTemsAndConds())) {
+        if (dealData != null && !StringUtils.isBlank(dealData.getCouponCode()) &&
+                !StringUtils.isBlank(dealData.getTemsAndConds())) {
             PromoCodeDetailBottomSheet promoCodeDetailBottomSheet;
             promoCodeDetailBottomSheet = new PromoCodeDetailBottomSheet();
             Bundle dealBundle = new Bundle();
@@ -1257,7 +1257,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 // and then opens the link. Declining opens it in the current country. Only the
                 // pickup path passes the intent on.
                 if (data.toString().contains("foodapp://pickupHome")) {
-                    if(CustomizationText.isBlank("uae") || !"uae".equalsIgnoreCase(AppPreferences.getInstance().getCountryKey())) {
+                    if(StringUtils.isBlank("uae") || !"uae".equalsIgnoreCase(AppPreferences.getInstance().getCountryKey())) {
                         DialogHelper.showCountryChangeDialog(this, new DialogHelper.CountryChangeCallback() {
                             @Override
                             public void onCountryChangeConfirmed(String country) {
@@ -1274,7 +1274,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                         handlePickupDeepLinkIntent(data, intent);
                     }
                 }else if (homeViewModel.isDataLoaded()) {
-                    if(CustomizationText.isBlank("uae") || !"uae".equalsIgnoreCase(AppPreferences.getInstance().getCountryKey())) {
+                    if(StringUtils.isBlank("uae") || !"uae".equalsIgnoreCase(AppPreferences.getInstance().getCountryKey())) {
                         DialogHelper.showCountryChangeDialog(this, new DialogHelper.CountryChangeCallback() {
                             @Override
                             public void onCountryChangeConfirmed(String country) {
@@ -1356,7 +1356,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                     // Delivery type 5 is drive-through.
                     if(savedAdd != null && savedAdd.getDeliveryType() == 5) {
                         if(!locationManager.isServiceAvailable("DRIVETHRU")) {
-                            DialogHelper.showSingleButtonDialog(this, CustomizationText.toTitle(getString(R.string.drive_through)), CustomizationText.toMessage(getString(R.string.drive_through)), getString(R.string.ok), new DriveThroughDialogListener(this));
+                            DialogHelper.showSingleButtonDialog(this, StringUtils.buildServiceUrl(getString(R.string.drive_through)), StringUtils.buildFallbackServiceUrl(getString(R.string.drive_through)), getString(R.string.ok), new DriveThroughDialogListener(this));
                         }
                     }
                     // The link opens last, after the cart has been cleared and the menu fetch for
@@ -1383,10 +1383,10 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         String submenuId = data.getQueryParameter("submenuId");
         // Lookup order for the store id is "storeId", then "sdmStoreNo", then "sdmStoreno". The
         // first non-blank value wins, and storeId stays blank if all three are missing.
-        if (CustomizationText.isBlank(storeId)) {
+        if (StringUtils.isBlank(storeId)) {
             isSdmStoreId = false;
             storeId = data.getQueryParameter("sdmStoreNo");
-            if (CustomizationText.isBlank(storeId))
+            if (StringUtils.isBlank(storeId))
                 storeId = data.getQueryParameter("sdmStoreno");
         } else
             isSdmStoreId = true;
@@ -1422,9 +1422,9 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         if (data.toString().contains("foodapp://cart")) {
             // The coupon is applied and its source is recorded as "DEEPLINK" before the cart link
             // type opens, and only when a non-blank coupon is given.
-            if (!CustomizationText.isBlank(data.getQuery())) {
+            if (!StringUtils.isBlank(data.getQuery())) {
                 String couponCode = data.getQueryParameter("autoApplyCoupon");
-                if (!CustomizationText.isBlank(couponCode)) {
+                if (!StringUtils.isBlank(couponCode)) {
                     applyCoupon(couponCode);
                     AppPreferences.getInstance().setCouponSource("DEEPLINK");
                 }
@@ -1434,16 +1434,16 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
             // Home links follow these rules. A link with no query uses type 1. A coupon with
             // UXType "Confetti" (any case) uses type 18. Any other coupon uses type 9. A query
             // without a coupon uses type 1.
-            if (CustomizationText.isBlank(data.getQuery()))
+            if (StringUtils.isBlank(data.getQuery()))
                 openHomeWithLinkType(1, 0, 0);
             else {
                 String couponCode = data.getQueryParameter("autoApplyCoupon");
                 String uxType = data.getQueryParameter("UXType");
 
-                if (!CustomizationText.isBlank(couponCode)) {
+                if (!StringUtils.isBlank(couponCode)) {
                     applyCoupon(couponCode);
                     AppPreferences.getInstance().setCouponSource("DEEPLINK");
-                    if (!CustomizationText.isBlank(uxType) && uxType.equalsIgnoreCase("Confetti"))
+                    if (!StringUtils.isBlank(uxType) && uxType.equalsIgnoreCase("Confetti"))
                         openHomeWithLinkType(18, 0, 0);
                     else
                         openHomeWithLinkType(9, 0, 0);
@@ -1460,32 +1460,32 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
             String productId = data.getQueryParameter("productId");
             // A blank or missing productId becomes 0.
             openHomeWithLinkType(11, 0,
-                    CustomizationText.isBlank(productId) ? 0 : Integer.parseInt(productId));
+                    StringUtils.isBlank(productId) ? 0 : Integer.parseInt(productId));
         } else if (data.toString().contains("foodapp://submenu?submenuId")) {
             String submenuId = data.getQueryParameter("submenuId");
             // A blank submenuId becomes 0. The product argument is always 1 for submenu links.
-            openHomeWithLinkType(2, CustomizationText.isBlank(submenuId) ? 0 :
+            openHomeWithLinkType(2, StringUtils.isBlank(submenuId) ? 0 :
                     Integer.parseInt(submenuId), 1);
         } else if (data.toString().contains("foodapp://product?submenuId")) {
             String submenuId = data.getQueryParameter("submenuId");
             String productId = data.getQueryParameter("productId");
 
-            openHomeWithLinkType(3, CustomizationText.isBlank(submenuId) ? 0 :
-                    Integer.parseInt(submenuId), CustomizationText.isBlank(productId) ? 0 :
+            openHomeWithLinkType(3, StringUtils.isBlank(submenuId) ? 0 :
+                    Integer.parseInt(submenuId), StringUtils.isBlank(productId) ? 0 :
                     Integer.parseInt(productId));
         } else if (data.toString().contains("foodapp://customize")) {
             String submenuId = data.getQueryParameter("submenuId");
             String productId = data.getQueryParameter("productId");
 
-            openHomeWithLinkType(5, CustomizationText.isBlank(submenuId) ? 0 :
-                    Integer.parseInt(submenuId), CustomizationText.isBlank(productId) ? 0 :
+            openHomeWithLinkType(5, StringUtils.isBlank(submenuId) ? 0 :
+                    Integer.parseInt(submenuId), StringUtils.isBlank(productId) ? 0 :
                     Integer.parseInt(productId));
         } else if (data.toString().contains("foodapp://highlight")) {
             String submenuId = data.getQueryParameter("submenuId");
             String productId = data.getQueryParameter("productId");
 
-            openHomeWithLinkType(12, CustomizationText.isBlank(submenuId) ? 0 :
-                    Integer.parseInt(submenuId), CustomizationText.isBlank(productId) ? 0 :
+            openHomeWithLinkType(12, StringUtils.isBlank(submenuId) ? 0 :
+                    Integer.parseInt(submenuId), StringUtils.isBlank(productId) ? 0 :
                     Integer.parseInt(productId));
         }
 
@@ -1564,7 +1564,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                             UserModel userModel = homeViewModel.getUser();
                             // Checkout opens only for a user with a non-blank phone number. Anyone
                             // else is sent to profile verification again.
-                            if (userModel != null && !CustomizationText.isBlank(userModel.getPhnNo())) {
+                            if (userModel != null && !StringUtils.isBlank(userModel.getPhnNo())) {
                                 homeViewModel.setCheckoutStarted(true);
                                 addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstance(),
                                         HardeesCheckOutFragment.class.getSimpleName());
@@ -1952,7 +1952,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 // arrive.
                 if(failures != null && failures.size() > 0) {
                     String orderId = getOrderIdFromFailures(failures);
-                    if (!CustomizationText.isBlank(orderId)) {
+                    if (!StringUtils.isBlank(orderId)) {
                         homeViewModel.getOrderDetails(orderId).observe(this,
                                 orderInfo -> {
                                     if (!isFinishing()) {

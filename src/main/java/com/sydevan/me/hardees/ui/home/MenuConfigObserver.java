@@ -1,10 +1,10 @@
 package com.sydevan.me.hardees.ui.home;
 
-import app.shared.StringUtils;
+import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
-import app.shared.mobile.common.core.inappui.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Compares the held menu config with the emitted one to decide between refreshing the menu and
@@ -28,9 +28,9 @@ public class MenuConfigObserver implements Observer<Event<MenuConfigModel>> {
         // A null event payload, or a blank id on either side, falls through to showing the cart
         // count.
         if (menuConfig != null &&
-                !StringUtils.isNullOrBlank(menuConfig.getMenuConfigId())
+                !CartSpanUtils.isNullOrBlank(menuConfig.getMenuConfigId())
                 && menuConfigModel != null &&
-                !StringUtils.isNullOrBlank(menuConfigModel.getMenuConfigId())){
+                !CartSpanUtils.isNullOrBlank(menuConfigModel.getMenuConfigId())){
             // A refresh needs ids that differ ignoring case and a cart that is not empty. Then the
             // new config is saved and the location update is rerun.
             if (!menuConfig.getMenuConfigId().equalsIgnoreCase(menuConfigModel.getMenuConfigId()) &&

@@ -10,7 +10,7 @@ import com.hardees.uae.R;
 
 import app.shared.mobile.common.core.inappui.AppResourcesHolder;
 import app.shared.mobile.common.core.inappui.ImageLoadCallback;
-import app.shared.mobile.common.core.inappui.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows or hides the promo overlay depending on whether its image loads.
@@ -22,7 +22,7 @@ public class PromoImageLoadListener implements ImageLoadCallback<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On failure the promo container and its close button are both hidden,
                             // so no empty overlay stays on screen.
                             fragment.clPromo.setVisibility(View.GONE);
@@ -33,7 +33,7 @@ public class PromoImageLoadListener implements ImageLoadCallback<Drawable> {
                         }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The close button appears only after the image is ready.
                             fragment.ivPromoClose.setVisibility(View.VISIBLE);
                             // setElevation takes pixels, so 30f is 30 px whatever the screen

@@ -4,7 +4,7 @@ import com.torlevex.api.db.entity.address.Address;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.LocationValidator;
 
-import app.shared.mobile.common.core.inappui.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies the store from the result captured at construction. The address value emitted to

@@ -157,7 +157,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
 
         // The dialer always gets the stored number as is, not the reordered text shown in the
         // view.
-        ivCallStore.setOnClickListener(v -> AppUtils.callNumber(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber(), getActivity()));
+        ivCallStore.setOnClickListener(v -> AppUtils.dialPhone(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber(), getActivity()));
     }
 
     /**
@@ -191,7 +191,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             tvStorePhoneInPickup.setText(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
         }
 
-        ivCallSupport.setOnClickListener(v -> AppUtils.callNumber(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber(), getActivity()));
+        ivCallSupport.setOnClickListener(v -> AppUtils.dialPhone(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber(), getActivity()));
     }
 
     public final SavedAddress getSavedAddress() {

@@ -30,7 +30,7 @@ import app.shared.AppContainer;
 import app.shared.AppUtils2;
 import app.shared.AppResources;
 import app.shared.DebouncedClickListener;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.ProductDiffCallback2;
 
 /**
@@ -121,20 +121,20 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
                         holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                         bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                        holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                        holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
                     } else {
 
                         bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
                         // Reset to VISIBLE because a recycled holder may still be GONE from an
                         // earlier row.
                         holder.tvDes.setVisibility(View.VISIBLE);
-                        if(!CustomizationText.isBlank(list.get(position).getProduct().getDescription())){
+                        if(!StringUtils.isBlank(list.get(position).getProduct().getDescription())){
                             holder.tvDes.setText(list.get(position).getProduct().getDescription());
                         }else {
                             // With no description, the first built customization text is used. The
                             // view is hidden if there is none or it is blank.
-                            CharSequence[] des = CustomizationText.buildCustomizationTexts(list.get(position).getProduct(), null, true);
-                            if (des.length > 0 && !CustomizationText.isBlank(des[0])) {
+                            CharSequence[] des = StringUtils.buildCustomizationTexts(list.get(position).getProduct(), null, true);
+                            if (des.length > 0 && !StringUtils.isBlank(des[0])) {
                                 holder.tvDes.setText(des[0]);
                             } else {
                                 holder.tvDes.setVisibility(View.GONE);
@@ -160,16 +160,16 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
                                 holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                                 bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
                             } else {
 
                                 bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
                                 holder.tvDes.setVisibility(View.VISIBLE);
-                                if (!CustomizationText.isBlank(list.get(position).getProduct().getDescription())) {
+                                if (!StringUtils.isBlank(list.get(position).getProduct().getDescription())) {
                                     holder.tvDes.setText(list.get(position).getProduct().getDescription());
                                 } else {
-                                    CharSequence[] des = CustomizationText.buildCustomizationTexts(list.get(position).getProduct(), null, true);
-                                    if (des.length > 0 && !CustomizationText.isBlank(des[0])) {
+                                    CharSequence[] des = StringUtils.buildCustomizationTexts(list.get(position).getProduct(), null, true);
+                                    if (des.length > 0 && !StringUtils.isBlank(des[0])) {
                                         holder.tvDes.setText(des[0]);
                                     } else {
                                         holder.tvDes.setVisibility(View.GONE);
@@ -208,16 +208,16 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
                 holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                 bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
             } else {
 
                 bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
                 holder.tvDes.setVisibility(View.VISIBLE);
-                if(!CustomizationText.isBlank(list.get(position).getProduct().getDescription())){
+                if(!StringUtils.isBlank(list.get(position).getProduct().getDescription())){
                     holder.tvDes.setText(list.get(position).getProduct().getDescription());
                 }else {
-                    CharSequence[] des = CustomizationText.buildCustomizationTexts(list.get(position).getProduct(), null, true);
-                    if (des.length > 0 && !CustomizationText.isBlank(des[0])) {
+                    CharSequence[] des = StringUtils.buildCustomizationTexts(list.get(position).getProduct(), null, true);
+                    if (des.length > 0 && !StringUtils.isBlank(des[0])) {
                         holder.tvDes.setText(des[0]);
                     } else {
                         holder.tvDes.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
             tvOriginalPrice.setText(
                     String.format(
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                            CustomizationText.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getOriginalPrice()),
+                            StringUtils.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getOriginalPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )
             );
@@ -303,14 +303,14 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
             tvOriginalPrice.setText(
                     String.format(
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                            CustomizationText.formatFloatPrice(list.get(position).getProduct().getFinalPrice()),
+                            StringUtils.formatFloatPrice(list.get(position).getProduct().getFinalPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )
             );
             tvPrice.setText(
                     String.format(
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                            CustomizationText.formatFloatPrice(list.get(position).getProduct().getSpecialPrice()),
+                            StringUtils.formatFloatPrice(list.get(position).getProduct().getSpecialPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )
             );
@@ -319,7 +319,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
             tvPrice.setText(
                     String.format(
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                            CustomizationText.formatFloatPrice(list.get(position).getProduct().getFinalPrice()),
+                            StringUtils.formatFloatPrice(list.get(position).getProduct().getFinalPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )
             );

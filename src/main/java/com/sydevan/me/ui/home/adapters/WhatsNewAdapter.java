@@ -20,7 +20,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.model.ImageReload;
 import com.sydevan.me.data.model.homeresponse.Product;
 import com.sydevan.me.util.GlideWrapper;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -36,16 +36,16 @@ import app.shared.AppUtils2;
 import app.shared.BaseListAdapter;
 import app.shared.BaseViewHolder;
 import app.shared.core.common.support.util.ContextHelper;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
-import app.shared.core.common.support.util.HttpDataFactory;
-import app.shared.core.common.support.util.MediaDataFactory;
-import app.shared.core.common.support.util.PlayerFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.MediaItem;
 import app.shared.ProductDiffCallback2;
 import app.shared.ProductItem;
-import app.shared.Source;
+import com.google.android.exoplayer2.Player;
 import app.shared.UiSettings;
-import app.shared.core.common.support.util.VideoSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Binds each ProductItem as an image, an optional video and a title. Media for an item comes from
@@ -148,7 +148,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
                 // Only the first product matching the item's id decides the result. A blank or
                 // non-video media type ends the search with "".
                 if(product.getAction()!=null&&product.getAction().getId()==categoryList.get(position).getDetails().getId()) {
-                    if (CustomizationText.isBlank(product.getMediaType()))break;
+                    if (StringUtils.isBlank(product.getMediaType()))break;
                     if (product.getMediaType().equalsIgnoreCase("video")) {
                         return product.getVideoUrl();
                     } else break;
@@ -181,26 +181,26 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
 
     public final void setupVideoPlayer(PlayerView pvVideo,ImageView ivImage,int position){
         String mediaUrl = getVideoUrlForPosition(position);
-        if(!CustomizationText.isBlank(mediaUrl)){
-            SimpleExoPlayer player = PlayerFactory.createPlayer(pvVideo.getContext(), new DefaultTrackSelector());
+        if(!StringUtils.isBlank(mediaUrl)){
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(pvVideo.getContext()).setTrackSelector(new DefaultTrackSelector(pvVideo.getContext())).build();
             // The stored video URL has no extension; ".mp4" is appended to the home-image base
             // plus media URL.
             String url=AppPreferences.getInstance().getHomeImage()+mediaUrl+
                     ".mp4";
             Uri uri = Uri.parse(url);
-            VideoSource source = new VideoSource.Factory(new MediaDataFactory(ContextHelper.getContext(pvVideo.getContext()), new HttpDataFactory("ExoplayerDemo"))).create(uri);
+            ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(ContextHelper.getContext(pvVideo.getContext()), new DefaultHttpDataSource.Factory().setUserAgent("ExoplayerDemo"))).createMediaSource(MediaItem.fromUri(uri));
             player.prepare(source);
             pvVideo.setPlayer(player);
-            // Playback starts only if position lies within layoutManager.findFirstVisibleItemPosition()..k2(), inclusive.
+            // Playback starts only if position lies within layoutManager.findFirstVisibleItemPosition()..findLastVisibleItemPosition(), inclusive.
             // With no layout manager set, the player stays paused.
             if(layoutManager!=null&&(layoutManager.findFirstVisibleItemPosition()<=position) && (position<=layoutManager.findLastVisibleItemPosition()))
                 player.setPlayWhenReady(true);
             else
                 player.setPlayWhenReady(false);
-            player.addListener(new Source.Listener(){
+            player.addListener(new Player.Listener(){
                 // playback states: 1 idle, 3 ready, 4 ended
                 @Override
-                public void onStateChanged(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // At the end of playback, and for a paused ready or idle player, the image
                     // fades back over the video.
                     if(playbackState==4){
@@ -215,7 +215,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
                 }
 
                 @Override
-                public void onError(ExoPlaybackException error){
+                public void onPlayerError(PlaybackException error){
                     // On a playback error the image is shown again, so the row never stays blank.
                     fadeInImage(pvVideo,ivImage);
                 }

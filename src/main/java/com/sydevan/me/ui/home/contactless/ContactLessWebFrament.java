@@ -37,7 +37,7 @@ import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.LanguageActivity;
 import app.shared.LanguageConfig;
 import app.shared.Logger;
-import app.shared.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Full-screen web page for contactless delivery. The URL comes from the "web_link" argument, and

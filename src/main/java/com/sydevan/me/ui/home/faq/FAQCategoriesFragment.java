@@ -31,8 +31,8 @@ import app.shared.DatumListViewModel;
 import app.shared.FaqRemoteSource;
 import app.shared.FaqRepository;
 import app.shared.TabFragmentAdapter;
-import app.shared.TabPagerLinker;
-import app.shared.ViewModelProvider;
+import com.google.android.material.tabs.TabLayoutMediator;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Loads the FAQ categories and builds one tab and one FAQFragment page for each category.
@@ -143,7 +143,7 @@ public class FAQCategoriesFragment extends BaseFragment {
 
         vpFaq.setAdapter(tfa);
 
-        TabPagerLinker tabPagerLinker = new TabPagerLinker(tb, vpFaq, (tab, position) -> {
+        TabLayoutMediator tabPagerLinker = new TabLayoutMediator(tb, vpFaq, (tab, position) -> {
             tab.setText(categories.get(position).getCategory());
             vpFaq.setCurrentItem(position, false);
         });

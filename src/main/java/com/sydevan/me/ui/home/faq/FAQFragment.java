@@ -24,7 +24,7 @@ import app.shared.BaseFragment;
 import app.shared.DatumListViewModel;
 import app.shared.FaqRemoteSource;
 import app.shared.FaqRepository;
-import app.shared.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * One page of the FAQ pager. It lists the questions of the category at position.

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.location;
 
+import androidx.core.content.ContextCompat;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +45,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import app.shared.BaseFragment;
 import app.shared.ColorResolver;
 import androidx.core.content.res.ResourcesCompat;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.core.common.internal.inappui.InfoDialog;
@@ -205,7 +206,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     public void initViewModels() {
         SessionViewModelFactory factory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
         this.locationViewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
-        this.titleViewModel = ViewModelProviders.of(this, AppComponent.getInstance().getViewModelFactory())
+        this.titleViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
                 .get(LocationViewModel.class);
         // The fragment is the lifecycle owner. Each true emission rebuilds the tabs.
         this.titleViewModel.getLoadingLiveData().observe(this, isLoadingData -> onReloadRequested(isLoadingData));
@@ -242,7 +243,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                     TextView tabTitle = (TextView) view.findViewById(R.id.tv_tab_text);
                     AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
                     View tabIndicator = view.findViewById(R.id.tab_indicator);
-                    tabImage.setBackground(ColorResolver.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
+                    tabImage.setBackground(ContextCompat.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
                     tabTitle.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
                     tabTitle.setCompoundDrawablePadding(0);
                     if (tabIndicator != null) {
@@ -290,7 +291,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                     AppCompatTextView tabTitle = (AppCompatTextView) view.findViewById(R.id.tv_tab_text);
                     AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
                     View tabIndicator = view.findViewById(R.id.tab_indicator);
-                    tabImage.setBackground(ColorResolver.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
+                    tabImage.setBackground(ContextCompat.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
                     tabTitle.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
                     tabTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     if (tabIndicator != null) {
@@ -401,7 +402,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         AppCompatTextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
         AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
         View tabIndicator = customView.findViewById(R.id.tab_indicator);
-        mTitleIV.setBackground(ColorResolver.getDrawable(this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
+        mTitleIV.setBackground(ContextCompat.getDrawable(this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
         mTitleTV.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
         mTitleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         if (tabIndicator != null) {
@@ -423,7 +424,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         TextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
         AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
         View tabIndicator = customView.findViewById(R.id.tab_indicator);
-        mTitleIV.setBackground(ColorResolver.getDrawable(this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
+        mTitleIV.setBackground(ContextCompat.getDrawable(this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
         mTitleTV.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
         mTitleTV.setCompoundDrawablePadding(0);
         if (tabIndicator != null) {
@@ -460,7 +461,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        ((GlideRequestBuilder) Glide.with(this)
+        ((RequestBuilder) Glide.with(this)
                 .load(PrefManager.getInstance().getHomeImage() + imageUrl)
                 .placeholder(R.drawable.placeholder_bg))
                 .into(ivImage);

@@ -56,7 +56,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import t.tc.mtm.slky.cegcp.inappui.AsyncWorker;
+import io.reactivex.Completable;
 import app.core.common.shared.base.support.BaseRepository;
 import app.core.common.shared.base.support.CartItemRequest;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
@@ -76,7 +76,7 @@ import app.core.common.shared.base.support.ProductKeyHelper;
 import app.core.common.shared.base.support.ProductListSorter;
 import app.core.common.shared.base.support.ResultCallback2;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
-import t.tc.mtm.slky.cegcp.inappui.RxStream;
+import io.reactivex.Observable;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.TransactionRecord;
 
@@ -382,7 +382,7 @@ public class MenuRepository extends BaseRepository {
 
     public void updateFavourite(ProductEntry productEntry, boolean isFavourite) {
 
-        AsyncWorker.fromAction(() -> updateFavouriteProduct(productEntry, isFavourite))
+        Completable.fromAction(() -> updateFavouriteProduct(productEntry, isFavourite))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, throwable -> { });
     }
@@ -404,7 +404,7 @@ public class MenuRepository extends BaseRepository {
 
         PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
 
-        AsyncWorker.fromAction(() -> deleteCartItem(product))
+        Completable.fromAction(() -> deleteCartItem(product))
                 .doOnComplete(() -> refreshCartSnapshot())
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
@@ -416,7 +416,7 @@ public class MenuRepository extends BaseRepository {
 
         if (repository.getDataManager().getDatabase().getCartDao() != null) {
 
-            RxStream.fromCallable(() -> getCartItemsSync())
+            Observable.fromCallable(() -> getCartItemsSync())
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(carts -> trackMenuPageProducts(source, catId, carts), Throwable::printStackTrace);
@@ -439,7 +439,7 @@ public class MenuRepository extends BaseRepository {
 
         updateCartItem(orderDto);
 
-        AsyncWorker.fromAction(() -> addConfigurableItem(orderDto))
+        Completable.fromAction(() -> addConfigurableItem(orderDto))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, throwable -> AppUtils.logThrowable(throwable));
 
@@ -451,7 +451,7 @@ public class MenuRepository extends BaseRepository {
 
             if (categoryDto.getData() != null) {
 
-                AsyncWorker.fromAction(() -> applyCategoryProductsWithList(typeId, categoryDto, activeSubcategories, menuPriceModel))
+                Completable.fromAction(() -> applyCategoryProductsWithList(typeId, categoryDto, activeSubcategories, menuPriceModel))
                         .subscribeOn(RxSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> { }, throwable -> AppUtils.logThrowable(throwable));
@@ -466,7 +466,7 @@ public class MenuRepository extends BaseRepository {
      */
     public MutableData<Event<SearchResponse>> searchProducts(MutableData<Event<SearchResponse>> data, Result<SearchResponse> searchResponseResult, List<MenuPriceModel> menuPriceModel) {
 
-        AsyncWorker.fromAction(() -> processSearchResultsAsync(searchResponseResult, data, menuPriceModel))
+        Completable.fromAction(() -> processSearchResultsAsync(searchResponseResult, data, menuPriceModel))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> { }, AppUtils::logThrowable);
@@ -475,7 +475,7 @@ public class MenuRepository extends BaseRepository {
     }
 
     public void clearCartAsync(int type) {
-        AsyncWorker.fromAction(() -> { })
+        Completable.fromAction(() -> { })
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
     }
@@ -486,7 +486,7 @@ public class MenuRepository extends BaseRepository {
 
         if (activeSubcategories != null) {
 
-            AsyncWorker.fromAction(() -> updateCategoryProductCounts(activeSubcategories, categoryModels, categoryTagModel, categoryAndTagModelLiveData))
+            Completable.fromAction(() -> updateCategoryProductCounts(activeSubcategories, categoryModels, categoryTagModel, categoryAndTagModelLiveData))
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(() -> { }, throwable -> AppUtils.logThrowable(throwable));
         }
@@ -495,7 +495,7 @@ public class MenuRepository extends BaseRepository {
 
     public MutableData<Event<List<ProductEntry>>> observeCustomizedProducts(MutableData<Event<List<ProductEntry>>> productDataLiveData, List<ProductEntry> productEntryList, HashMap<String, ProductCartState> orderInfoHashMap) {
 
-        AsyncWorker.fromAction(() -> emitProductsWithCustomizations(productEntryList, orderInfoHashMap, productDataLiveData))
+        Completable.fromAction(() -> emitProductsWithCustomizations(productEntryList, orderInfoHashMap, productDataLiveData))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, throwable -> { });
 
@@ -506,7 +506,7 @@ public class MenuRepository extends BaseRepository {
 
         MutableData<Event<MenuData>> liveData = new MutableData<>();
 
-        AsyncWorker.fromAction(() -> { })
+        Completable.fromAction(() -> { })
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
 
@@ -515,14 +515,14 @@ public class MenuRepository extends BaseRepository {
 
     public void saveCustomizationsAsync(List<OrderItemWrapper> orderItemWrapperList) {
 
-        AsyncWorker.fromAction(() -> saveCustomizations(orderItemWrapperList))
+        Completable.fromAction(() -> saveCustomizations(orderItemWrapperList))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, throwable -> { });
     }
 
     public void clearCustomizations(int productId) {
 
-        AsyncWorker.fromAction(() -> { })
+        Completable.fromAction(() -> { })
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, throwable -> Logger2.error("MenuRepo", "deleteCustomizationFromDB: ", throwable));
     }
@@ -718,7 +718,7 @@ public class MenuRepository extends BaseRepository {
     public void loadCategoryWithEvent(MutableData<Event<CategoryModel>> data, Result<CategoryModel> result, int typeId, List<CategoryModel> activeSubCategories, List<MenuPriceModel> menuPriceModelList) {
 
         if (result != null && result.getData() != null) {
-            AsyncWorker.fromAction(() -> emitCategoryResult(typeId, result, activeSubCategories, menuPriceModelList, data))
+            Completable.fromAction(() -> emitCategoryResult(typeId, result, activeSubCategories, menuPriceModelList, data))
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> { }, throwable -> { });
@@ -913,7 +913,7 @@ public class MenuRepository extends BaseRepository {
 
             if (savedAddress != null && savedAddress.getDeliveryType() == 2 && savedAddress.getAddress() != null) {
 
-                AsyncWorker.fromAction(() -> saveDeliveryAddress(savedAddress))
+                Completable.fromAction(() -> saveDeliveryAddress(savedAddress))
                         .subscribeOn(RxSchedulers.io())
                         .subscribe(() -> { }, AppUtils::logThrowable);
             }

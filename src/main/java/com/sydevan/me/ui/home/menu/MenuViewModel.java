@@ -86,10 +86,10 @@ import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.core.module.shared.common.inappui.PriceCalculator;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
-import app.core.module.shared.common.inappui.ResultObserver;
+import io.reactivex.Observer;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
-import t.tc.mtm.slky.cegcp.inappui.RxStream;
-import app.core.module.shared.common.inappui.StreamDisposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import t.tc.mtm.slky.cegcp.inappui.VerifiedProfile;
 
 public class MenuViewModel extends BaseViewModel3 {
@@ -289,7 +289,7 @@ public class MenuViewModel extends BaseViewModel3 {
         // The coupon message is computed on the computation scheduler and delivered on the main
         // thread. Any exception thrown while computing it is only logged, and no message is
         // emitted.
-        RxStream.fromCallable(() -> computeDealEvent(menuConfigId))
+        Observable.fromCallable(() -> computeDealEvent(menuConfigId))
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setDiscountMessage, AppUtils::logThrowable);
@@ -1377,19 +1377,19 @@ public class MenuViewModel extends BaseViewModel3 {
 
         if (productLiveData != null) {
 
-            RxStream<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchProductPrices(priceConfigModel.getPriceConfig(), menuConfigId, id);
-            RxStream<Result<ProductDbDto>> productRequest = menuRepo.fetchProduct(id, menuConfigId,
+            Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchProductPrices(priceConfigModel.getPriceConfig(), menuConfigId, id);
+            Observable<Result<ProductDbDto>> productRequest = menuRepo.fetchProduct(id, menuConfigId,
                     host.getBrand(),
                     host.getLanguage(),
                     host.getMenuConfigId(),
                     1);
             // The zip waits for both the price and the product responses. No observeOn is set, so
             // onNext runs on an io thread.
-            RxStream
+            Observable
                     .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
                             productRequest.subscribeOn(RxSchedulers.io()),
                             MenuViewModel::zipWithProducts)
-                    .subscribe(new ResultObserver<MenuPriceModelListWithProducts>() {
+                    .subscribe(new Observer<MenuPriceModelListWithProducts>() {
                         @Override
                         public void onComplete() {
                             Logger2.debug("TAG", "onComplete: ");
@@ -1420,21 +1420,21 @@ public class MenuViewModel extends BaseViewModel3 {
 
                         }
                         @Override
-                        public void onSubscribe(StreamDisposable d) {
+                        public void onSubscribe(Disposable d) {
                             Logger2.debug("TAG", "onSubscribe: "); }});
         } else if (liveData != null) {
 
-            RxStream<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigModel.getPriceConfig(), menuConfigId);
-            RxStream<Result<CategoryModel>> categoryRequest = new MenuADPRepo(
+            Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigModel.getPriceConfig(), menuConfigId);
+            Observable<Result<CategoryModel>> categoryRequest = new MenuADPRepo(
                     host.getDataManager().getNetworkClient())
                     .fetchCategory(host.getBrand(),
                             host.getLanguage()
                             , host.getMenuConfigId(), menuConfigId);
-            RxStream
+            Observable
                     .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
                             categoryRequest.subscribeOn(RxSchedulers.io()),
                             MenuViewModel::zipCategoryPrices)
-                    .subscribe(new ResultObserver<MenuPriceModelListWithCategory>() {
+                    .subscribe(new Observer<MenuPriceModelListWithCategory>() {
                         @Override
                         public void onComplete() {
                             Logger2.debug("TAG", "onComplete: "); }
@@ -1454,7 +1454,7 @@ public class MenuViewModel extends BaseViewModel3 {
                                 getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse()));
                         }
                         @Override
-                        public void onSubscribe(StreamDisposable d) {
+                        public void onSubscribe(Disposable d) {
                             Logger2.debug("TAG", "onSubscribe: "); }
                     });
         }
@@ -1848,17 +1848,17 @@ public class MenuViewModel extends BaseViewModel3 {
     public void loadPrefetch(int menuConfigId) {
         PriceConfigModel priceConfigDto = host.getMenuConfigApi();
         MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
-        RxStream<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigDto.getPriceConfig(), menuConfigId);
-        RxStream<Result<CategoryModel>> categoryRequest =    new MenuADPRepo(host.getDataManager().getNetworkClient())
+        Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigDto.getPriceConfig(), menuConfigId);
+        Observable<Result<CategoryModel>> categoryRequest =    new MenuADPRepo(host.getDataManager().getNetworkClient())
                 .fetchCategory(host.getBrand(),
                         host.getLanguage(),
                         host.getMenuConfigId(),
                         menuConfigId);
-        RxStream
+        Observable
                 .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
                         categoryRequest.subscribeOn(RxSchedulers.io()),
                         (MenuViewModel::zipWithCategory))
-                .subscribe(new ResultObserver<MenuPriceModelListWithCategory>()
+                .subscribe(new Observer<MenuPriceModelListWithCategory>()
                 {
                     @Override
                     public void onComplete() {
@@ -1877,7 +1877,7 @@ public class MenuViewModel extends BaseViewModel3 {
                         { getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse())); }
                     }
                     @Override
-                    public void onSubscribe(StreamDisposable d) { Logger2.debug("TAG", "onSubscribe: "); }
+                    public void onSubscribe(Disposable d) { Logger2.debug("TAG", "onSubscribe: "); }
                 });
     }
 
@@ -1930,7 +1930,7 @@ public class MenuViewModel extends BaseViewModel3 {
             MenuADPRepo repo = new MenuADPRepo(host.getDataManager().getNetworkClient());
             repo.searchProducts(inputQuery, host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(), host.getMenuConfigId(), host.getVersion())
                     .subscribeOn(RxSchedulers.io())
-                    .subscribe(new ResultObserver<Result<SearchResponse>>() {
+                    .subscribe(new Observer<Result<SearchResponse>>() {
                         @Override
                         public void onComplete() {
                         }
@@ -1946,23 +1946,23 @@ public class MenuViewModel extends BaseViewModel3 {
                                     menuKeyList.add(productDbDtoList.get(i).getMenuKey());
                                 }
                                  String itemKeys=host.buildMenuKeyQuery(menuKeyList);
-                                final RxStream<Result<List<MenuPriceModel>>> priceConfigRx = fetcher.fetchPricesByKeys(priceConfigDto.getPriceConfig(), itemKeys);
+                                final Observable<Result<List<MenuPriceModel>>> priceConfigRx = fetcher.fetchPricesByKeys(priceConfigDto.getPriceConfig(), itemKeys);
                                 fetchMenuPrices(priceConfigRx,result,mutableData);
                             } else {
                                 mutableData.n(null);
                             }
                         }
                         @Override
-                        public void onSubscribe(StreamDisposable d) {
+                        public void onSubscribe(Disposable d) {
                         }
                     });
         }
     }
 
-    public final void fetchMenuPrices(RxStream<Result<List<MenuPriceModel>>> priceConfigRx, Result<SearchResponse> result, MutableData<Event<SearchResponse>> mutableData) {
+    public final void fetchMenuPrices(Observable<Result<List<MenuPriceModel>>> priceConfigRx, Result<SearchResponse> result, MutableData<Event<SearchResponse>> mutableData) {
         priceConfigRx
                 .subscribeOn(RxSchedulers.io())
-                .subscribe(new ResultObserver<Result<List<MenuPriceModel>>>() {
+                .subscribe(new Observer<Result<List<MenuPriceModel>>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -1985,7 +1985,7 @@ public class MenuViewModel extends BaseViewModel3 {
                         }
                     }
                     @Override
-                    public void onSubscribe(StreamDisposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }

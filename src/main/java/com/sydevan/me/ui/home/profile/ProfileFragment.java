@@ -50,21 +50,21 @@ import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
-import lib.app.core.shared.common.util.BroadcastManagerHelper;
-import lib.app.core.shared.common.util.ConstraintSet;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.constraintlayout.widget.ConstraintSet;
 import lib.app.core.shared.common.util.ContextHolder;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.HomeViewModel;
 import lib.app.core.shared.common.util.HomeViewModelFactory;
 import com.bumptech.glide.Glide;
-import app.shared.Observer;
+import androidx.lifecycle.Observer;
 import app.shared.ProfileViewModel;
 import app.shared.ProfileViewModel2;
 import lib.app.core.shared.common.util.ProfileViewModelFactory;
 import lib.app.core.shared.common.util.TextFormatHelper;
-import lib.app.core.shared.common.util.TransitionHelper;
-import lib.app.core.shared.common.util.TransitionInterpolator;
-import app.shared.ViewModelProvider;
+import androidx.transition.TransitionManager;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.lifecycle.ViewModelProvider;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
@@ -203,7 +203,7 @@ public class ProfileFragment extends BaseFragment {
         String code = multiProfileData.get(index).getCountryCode().replace("+", "");
         EditText textView = phn_view.findViewById(R.id.et_mobile_number);
         AppCompatTextView tvVerify = phn_view.findViewById(R.id.tv_verify);
-        if (!CustomizationText.isBlank(multiProfileData.get(index).getPhoneNumber())) {
+        if (!StringUtils.isBlank(multiProfileData.get(index).getPhoneNumber())) {
             textView.setText(multiProfileData.get(index).getPhoneNumber());
             if (multiProfileData.get(index).getIsPhoneVerified() == 1) {
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_green_checkbox, 0);
@@ -290,7 +290,7 @@ public class ProfileFragment extends BaseFragment {
     public void addVerifiedPhoneRow(List<MultiProfileData> multiProfileData, int index, LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.item_mobile_number, null);
         String code = multiProfileData.get(index).getCountryCode().replace("+", "");
-        if (!CustomizationText.isBlank(multiProfileData.get(index).getPhoneNumber())) {
+        if (!StringUtils.isBlank(multiProfileData.get(index).getPhoneNumber())) {
             final AppCompatTextView appCompatTextView = view.findViewById(R.id.tv_number);
             // The formatted number is set 500 ms after the row is added. Until then the row shows
             // the layout's default text.
@@ -325,10 +325,10 @@ public class ProfileFragment extends BaseFragment {
         if (AppPreferences.getInstance().getProfileStatus().equalsIgnoreCase("success")) {
             // The avatar text is the first character of the name, so "abc" shows "a". A blank name
             // shows nothing.
-            tvImage.setText(CustomizationText.isBlank(AppPreferences.getInstance().getName())
+            tvImage.setText(StringUtils.isBlank(AppPreferences.getInstance().getName())
                     ? "" : AppPreferences.getInstance().getName().charAt(0) + "");
             tvEmail.setText(AppPreferences.getInstance().getEmail());
-            tvName.setText(CustomizationText.isBlank(AppPreferences.getInstance().getName()) ? "" : AppPreferences.getInstance().getName());
+            tvName.setText(StringUtils.isBlank(AppPreferences.getInstance().getName()) ? "" : AppPreferences.getInstance().getName());
             renderPhoneNumbers(AppPreferences.getInstance().getMultiProfiles());
             etEmail.setText(AppPreferences.getInstance().getEmail());
             if (AppPreferences.getInstance().getEmailVerified() == 1) {
@@ -336,7 +336,7 @@ public class ProfileFragment extends BaseFragment {
             } else {
                 etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
-            etName.setText(CustomizationText.isBlank(AppPreferences.getInstance().getName()) ? "" : AppPreferences.getInstance().getName());
+            etName.setText(StringUtils.isBlank(AppPreferences.getInstance().getName()) ? "" : AppPreferences.getInstance().getName());
             loadProfile();
             updateAddNumberState();
         }
@@ -355,10 +355,10 @@ public class ProfileFragment extends BaseFragment {
     public void toggleEditMode() {
         final ChangeBounds transition = new ChangeBounds();
         transition.setDuration(300);
-        transition.c0(new TransitionInterpolator());
+        transition.setInterpolator(new FastOutSlowInInterpolator());
         // The transition is begun before the constraints are applied, so the layout change is
         // animated.
-        TransitionHelper.beginDelayedTransition(clProfile, transition);
+        TransitionManager.beginDelayedTransition(clProfile, transition);
         editConstraints.applyTo(clProfile);
         // In the Arabic locale the data is reloaded 300 ms later. The reload is skipped if the
         // fragment has lost its activity or view in the meantime.
@@ -498,7 +498,7 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Name validation runs only once the email field holds non-blank text.
-                if (!CustomizationText.isBlank(etEmail.getText().toString())) {
+                if (!StringUtils.isBlank(etEmail.getText().toString())) {
                     profileViewModel.checkNameNotEmpty(etName.getText().toString().trim());
                 }
             }
@@ -515,7 +515,7 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!CustomizationText.isBlank(etEmail.getText().toString())) {
+                if (!StringUtils.isBlank(etEmail.getText().toString())) {
                     profileViewModel.checkNameNotEmpty(etName.getText().toString().trim());
                 }
             }
@@ -525,8 +525,8 @@ public class ProfileFragment extends BaseFragment {
     public void showProfileView() {
         final ChangeBounds transition = new ChangeBounds();
         transition.setDuration(300);
-        transition.c0(new TransitionInterpolator());
-        TransitionHelper.beginDelayedTransition(clProfile, transition);
+        transition.setInterpolator(new FastOutSlowInInterpolator());
+        TransitionManager.beginDelayedTransition(clProfile, transition);
         profileConstraints.applyTo(clProfile);
     }
 
@@ -589,7 +589,7 @@ public class ProfileFragment extends BaseFragment {
         initConstraintSets();
         // Registered with the view and unregistered in onDestroyView. The receiver updates views,
         // so it must not outlive them.
-        BroadcastManagerHelper.getInstance(getActivity()).register(otpVerifiedReceiver, new IntentFilter("otp_verified"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(otpVerifiedReceiver, new IntentFilter("otp_verified"));
         // Characters that may not be typed into the name field, and its maximum length
         AppUtils.setBlockedCharsFilter(etName,
                 "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_$%^&*()+=|{}':;',\\[\\]1234567890.<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",
@@ -604,7 +604,7 @@ public class ProfileFragment extends BaseFragment {
         // The receiver is removed before the views are unbound, so a late broadcast cannot reach
         // unbound views.
         if (otpVerifiedReceiver != null) {
-            BroadcastManagerHelper.getInstance(getActivity()).unregister(otpVerifiedReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(otpVerifiedReceiver);
         }
         super.onDestroyView();
         unbinder.unbind();

@@ -51,7 +51,7 @@ import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.common.core.base.inappui.NetworkUtils;
-import app.shared.common.core.base.inappui.Observer;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.shared.common.core.base.inappui.ThemedActivity;

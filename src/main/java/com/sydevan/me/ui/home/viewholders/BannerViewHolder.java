@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.viewholders;
 
+import androidx.core.content.ContextCompat;
+
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ import java.util.List;
 import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 import app.shared.ColorResolver;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.inappui.LambdaClickListener;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -40,7 +42,7 @@ import app.common.core.shared.lib.inappui.ViewStateHolder;
  */
 public class BannerViewHolder extends BaseMediaViewHolder {
     public ViewStateHolder viewStateHolder;
-    public GlideRequestManager glideRequestManager = null;
+    public RequestManager glideRequestManager = null;
 
     public HomeWidgets homeWidgets;
 
@@ -180,7 +182,7 @@ public class BannerViewHolder extends BaseMediaViewHolder {
             cardLp.setMargins(0,0,0,0);
             innerLp.setMargins(hPad, 0, hPad, 0);
             
-            itemView.setBackground(ColorResolver.getDrawable(itemView.getContext(), com.hardees.uae.R.drawable.shape_rectangle_cornered_gray_bordered));
+            itemView.setBackground(ContextCompat.getDrawable(itemView.getContext(), com.hardees.uae.R.drawable.shape_rectangle_cornered_gray_bordered));
             itemView.setElevation(itemView.getResources().getDimension(R.dimen.dp_2));
         }
 

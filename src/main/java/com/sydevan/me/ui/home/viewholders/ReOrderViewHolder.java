@@ -28,7 +28,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.BaseViewHolder;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
 import com.bumptech.glide.Glide;
 import app.core.common.shared.support.util.ImageOptions;
@@ -166,7 +166,7 @@ public class ReOrderViewHolder extends BaseViewHolder {
      */
     public final void bindOrderPrice(@NonNull HomeWidgets home) {
         List<Amount> amounts = home.getPendingOrder().getOrderInfo().getAmount();
-        tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount()), AppContainer.getInstance().getSession().getCurrencyCode()));
+        tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount()), AppContainer.getInstance().getSession().getCurrencyCode()));
     }
 
     /**

@@ -28,7 +28,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.BaseViewHolder;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
 import app.core.common.shared.support.util.FormatUtils;
 import com.bumptech.glide.Glide;
@@ -97,7 +97,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
             tvDetail.setText(builder);
             // Shown as "label number" only when the confirmation number is not blank. Otherwise
             // the view is hidden.
-            if (!CustomizationText.isBlank(orderInfo.getStoreConfirmationNumber())) {
+            if (!StringUtils.isBlank(orderInfo.getStoreConfirmationNumber())) {
                 tvConfirmationStoreNumber.setText(String.format("%s %s",
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.store_confirmation_number),
                         orderInfo.getStoreConfirmationNumber()));
@@ -144,7 +144,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
             if (amounts != null && amounts.size() > 0) {
                 tvOrderPrice.setText(FormatUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                         AppContainer.getInstance().getSession().getCurrencyCode(),
-                        CustomizationText.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount())));
+                        StringUtils.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount())));
             }
             // The date here comes from the pending order itself, not from orderInfo.
             tvOrderDate.setText(TimeFormatter.formatDate(home.getPendingOrder().getCreatedAt(), "dd MMM yyyy"));

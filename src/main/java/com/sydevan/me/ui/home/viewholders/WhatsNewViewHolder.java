@@ -25,7 +25,7 @@ import app.shared.AppUtils;
 import app.shared.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import app.shared.ProductItem;
-import app.shared.Source;
+import com.google.android.exoplayer2.Player;
 import app.shared.DebouncedClickListener;
 
 /**
@@ -157,7 +157,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
                 final PlayerView movieVideoPlayer = (PlayerView) view.findViewById(R.id.pv_video);
                 if (movieVideoPlayer == null)
                     continue;
-                final Source mediaPlayer = movieVideoPlayer.getPlayer();
+                final Player mediaPlayer = movieVideoPlayer.getPlayer();
                 if (mediaPlayer == null)
                     continue;
                 if (mediaPlayer.getPlayerError() != null) {

@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.user_feedback.model;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Localized text pair. The "Ar" and "En" keys map to ar and en, and either may be null.

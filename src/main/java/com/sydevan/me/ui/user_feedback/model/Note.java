@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.user_feedback.model;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same shape as Heading: "Ar" and "En" text, either possibly null.

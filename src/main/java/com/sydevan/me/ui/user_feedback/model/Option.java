@@ -2,8 +2,8 @@ package com.sydevan.me.ui.user_feedback.model;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Option with a label and a sub-option list per language, under the _ar and _en keys. Nothing here

@@ -2,8 +2,8 @@ package com.sydevan.me.ui.user_feedback.model;
 
 import java.util.List;
 
-import app.shared.Expose;
-import app.shared.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One rating entry with localized titles and its options. rating is held as a String, so callers

@@ -30,10 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.shared.AppPreferences;
-import app.common.core.base.support.util.Disposable;
-import app.common.core.base.support.util.Observable;
-import app.common.core.base.support.util.ResultObserver;
-import app.common.core.base.support.util.SchedulerProvider;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.shared.StringUtils;
 import app.common.core.base.support.util.Tag;
 import app.common.core.base.support.util.TagsCallback;
@@ -59,19 +59,19 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   // Reorders the options so that the "other" entries come last.
   public final void loadOptions() {
     // The "other" match ignores case, so "Other" and "OTHER" are also moved to the end.
-    Observable.just(reason.getOption())
+    Observable.fromIterable(reason.getOption())
         .filter(option -> !option.getLabelEn().equalsIgnoreCase("other"))
         .toList()
-        .observeOn(SchedulerProvider.mainThread())
-        .subscribe(new ResultObserver<List<Option>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleObserver<List<Option>>() {
           @Override public void onSuccess(List<Option> result) {
             List<Option> allOptions = new ArrayList<>(result);
 
-            Observable.just(reason.getOption())
+            Observable.fromIterable(reason.getOption())
                 .filter(option -> option.getLabelEn().equalsIgnoreCase("other"))
                 .toList()
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new ResultObserver<List<Option>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<Option>>() {
                   @Override public void onSuccess(List<Option> result) {
                     // Non-other options were collected first, so appending here places the "other"
                     // entries after them.

@@ -27,10 +27,10 @@ import app.shared.AnalyticsEvents;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.shared.AppUtils;
+import app.shared.AppUtils2;
 import app.shared.BaseListAdapter;
 import app.shared.BaseViewHolder;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
 import app.shared.ProductDiffCallback;
 import app.shared.ProductItem;
@@ -160,22 +160,22 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
 
 
 
-                holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                holder.tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                         AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                        CustomizationText.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
+                        StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
 
             }else {
                 bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);
 
                 // if description is empty fall back to the customization text
                 holder.tvDes.setVisibility(View.VISIBLE);
-                if (!CustomizationText.isBlank(productItems.get(position).getProduct().getDescription())) {
+                if (!StringUtils.isBlank(productItems.get(position).getProduct().getDescription())) {
                     holder.tvDes.setText(productItems.get(position).getProduct().getDescription());
                 } else {
                     // The fallback text is the first entry of the customization texts. If there is
                     // none, or it is blank, the description line is hidden.
-                    CharSequence[] texts = CustomizationText.buildCustomizationTexts(productItems.get(position).getProduct(),null, true);
-                    if (texts.length > 0 && !CustomizationText.isBlank(texts[0])) {
+                    CharSequence[] texts = StringUtils.buildCustomizationTexts(productItems.get(position).getProduct(),null, true);
+                    if (texts.length > 0 && !StringUtils.isBlank(texts[0])) {
                         holder.tvDes.setText(texts[0]);
                     } else {
                         holder.tvDes.setVisibility(View.GONE);
@@ -243,19 +243,19 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
 
                         bindOriginalPrice(productItems,holder.tvOriginalPrice,position);
                         
-                        holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                        holder.tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                                 AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                                CustomizationText.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
+                                StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
                     }else {
                         bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);
 
                         // if description is empty fall back to the customization text
                         holder.tvDes.setVisibility(View.VISIBLE);
-                        if (!CustomizationText.isBlank(productItems.get(position).getProduct().getDescription())) {
+                        if (!StringUtils.isBlank(productItems.get(position).getProduct().getDescription())) {
                             holder.tvDes.setText(productItems.get(position).getProduct().getDescription());
                         } else {
-                            CharSequence[] texts = CustomizationText.buildCustomizationTexts(productItems.get(position).getProduct(),null, true);
-                            if (texts.length > 0 && !CustomizationText.isBlank(texts[0])) {
+                            CharSequence[] texts = StringUtils.buildCustomizationTexts(productItems.get(position).getProduct(),null, true);
+                            if (texts.length > 0 && !StringUtils.isBlank(texts[0])) {
                                 holder.tvDes.setText(texts[0]);
                             } else {
                                 holder.tvDes.setVisibility(View.GONE);
@@ -279,19 +279,19 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
                             bindOriginalPrice(productItems,holder.tvOriginalPrice,position);
 
 
-                            holder.tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                            holder.tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                                    CustomizationText.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
+                                    StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
                         }else {
                             bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);
 
                             // if description is empty fall back to the customization text
                             holder.tvDes.setVisibility(View.VISIBLE);
-                            if (!CustomizationText.isBlank(productItems.get(position).getProduct().getDescription())) {
+                            if (!StringUtils.isBlank(productItems.get(position).getProduct().getDescription())) {
                                 holder.tvDes.setText(productItems.get(position).getProduct().getDescription());
                             } else {
-                                CharSequence[] texts = CustomizationText.buildCustomizationTexts(productItems.get(position).getProduct(),null, true);
-                                if (texts.length > 0 && !CustomizationText.isBlank(texts[0])) {
+                                CharSequence[] texts = StringUtils.buildCustomizationTexts(productItems.get(position).getProduct(),null, true);
+                                if (texts.length > 0 && !StringUtils.isBlank(texts[0])) {
                                     holder.tvDes.setText(texts[0]);
                                 } else {
                                     holder.tvDes.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
 
 
         } catch (Exception ex) {
-            AppUtils.logException(ex);
+            AppUtils2.logException(ex);
         }
     }
 
@@ -376,18 +376,18 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
     public void bindOriginalPrice(List<ProductItem> productItems,AppCompatTextView tvOriginalPrice,int position){
         if (productItems.get(position).getCustomization().getPriceInfo().getBasePrice() != productItems.get(position).getCustomization().getPriceInfo().getSellingPrice()) {
             tvOriginalPrice.setVisibility(View.GONE);
-            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+            tvOriginalPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                    CustomizationText.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getBasePrice())));
+                    StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getBasePrice())));
         } else {
             tvOriginalPrice.setVisibility(View.GONE);
         }
 
         if (productItems.get(position).getProduct().getStrikeOutPrice() > 0 && productItems.get(position).getProduct().getStrikeOutPrice() > productItems.get(position).getCustomization().getPriceInfo().getSellingPrice()) {
             tvOriginalPrice.setVisibility(View.VISIBLE);
-            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+            tvOriginalPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                    CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getStrikeOutPrice())));
+                    StringUtils.formatFloatPrice(productItems.get(position).getProduct().getStrikeOutPrice())));
         }
     }
 
@@ -404,22 +404,22 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
 
             tvOriginalPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                    CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getFinalPrice())));
-            tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                    StringUtils.formatFloatPrice(productItems.get(position).getProduct().getFinalPrice())));
+            tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                    CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getSpecialPrice())));
+                    StringUtils.formatFloatPrice(productItems.get(position).getProduct().getSpecialPrice())));
         } else {
             tvOriginalPrice.setVisibility(View.GONE);
-            tvPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+            tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                    CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getFinalPrice())));
+                    StringUtils.formatFloatPrice(productItems.get(position).getProduct().getFinalPrice())));
         }
 
         if (productItems.get(position).getProduct().getStrikeOutPrice() > 0 && productItems.get(position).getProduct().getStrikeOutPrice() > productItems.get(position).getProduct().getFinalPrice()) {
             tvOriginalPrice.setVisibility(View.VISIBLE);
-            tvOriginalPrice.setText(AppUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+            tvOriginalPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                     AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                    CustomizationText.formatFloatPrice(productItems.get(position).getProduct().getStrikeOutPrice())));
+                    StringUtils.formatFloatPrice(productItems.get(position).getProduct().getStrikeOutPrice())));
         }
     }
 

@@ -61,22 +61,22 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import app.core.shared.common.base.util.HomeViewModelFactory;
-import app.shared.Observer;
+import androidx.lifecycle.Observer;
 import app.shared.AddressRepository;
 import app.shared.AppPreferences;
 import app.shared.BaseFragment;
 import app.shared.HomeViewModel;
-import app.core.shared.common.base.util.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.shared.AnalyticsEvents;
 import com.bumptech.glide.Glide;
 import app.shared.DeliveryPickupViewModel;
-import app.shared.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.shared.CartSession;
 import app.shared.AppContainer;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.DialogHelper;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.AccountViewModelFactory;
 import app.shared.UserViewModel;
 import app.shared.OtpViewModel;
@@ -142,10 +142,10 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
      * regex.
      */
     private void checkForSubmitButton() {
-        if (CustomizationText.isBlank(etFullName.getText().toString().trim()) ||
-                CustomizationText.isBlank(etEmail.getText().toString().trim()) ||
-                CustomizationText.isBlank(etMobileNumber.getText().toString().trim()) ||
-                CustomizationText.isBlank(etInvoiceId.getText().toString().trim()) ||
+        if (StringUtils.isBlank(etFullName.getText().toString().trim()) ||
+                StringUtils.isBlank(etEmail.getText().toString().trim()) ||
+                StringUtils.isBlank(etMobileNumber.getText().toString().trim()) ||
+                StringUtils.isBlank(etInvoiceId.getText().toString().trim()) ||
                 !isChecked || !emailValid()
                 || !AppUtils2.matchesRegex(etMobileNumber.getText().toString().trim(), prefManager.getNumStartRegex())
                 || etMobileNumber.getText().length() != prefManager.getPhoneLength() || !isNameValid(etFullName.getText().toString().trim()) || !validateLuckeyDrawCode()) {
@@ -175,7 +175,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
             public void afterTextChanged(Editable s) {
                 // The watcher passes the untrimmed text, so " A" counts as two characters here but
                 // fails once trimmed in checkForSubmitButton.
-                if (!CustomizationText.isBlank(s) && isNameValid(s.toString())) {
+                if (!StringUtils.isBlank(s) && isNameValid(s.toString())) {
                     tilFullName.setError(null);
                     etFullName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_green_tick_mark, 0);
                 } else {
@@ -225,7 +225,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!CustomizationText.isBlank(s) && emailValid()) {
+                if (!StringUtils.isBlank(s) && emailValid()) {
                     tilEmail.setError(null);
                     etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_green_tick_mark, 0);
                 } else {
@@ -249,7 +249,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!CustomizationText.isBlank(s) && validateLuckeyDrawCode()) {
+                if (!StringUtils.isBlank(s) && validateLuckeyDrawCode()) {
                     tilInvoiceId.setError(null);
                     etInvoiceId.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_green_tick_mark, 0);
                 } else {
@@ -284,7 +284,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
     }
 
     private boolean emailValid() {
-        return !CustomizationText.isBlank(etEmail.getText()) &&
+        return !StringUtils.isBlank(etEmail.getText()) &&
                 Patterns.EMAIL_ADDRESS.matcher(etEmail.getText().toString().trim()).matches();
     }
 
@@ -373,7 +373,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
      * Requires at least two characters: "Al" passes, "A" fails.
      */
     private boolean isNameValid(String string) {
-        return !CustomizationText.isBlank(string) && string.length() >= 2;
+        return !StringUtils.isBlank(string) && string.length() >= 2;
     }
 
     private void loadImage(String url, ImageView imageView) {
@@ -381,7 +381,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
         // the base; the placeholder is used while loading and on error.
         String urlFinal = prefManager.getHomeImage() + url;
 
-        ImageOptions options = new ImageOptions().placeholder(R.drawable.placeholder_home_slider).error(R.drawable.placeholder_home_slider);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder_home_slider).error(R.drawable.placeholder_home_slider);
         Glide.with(this).load(urlFinal).apply(options).into(imageView);
     }
 
@@ -417,7 +417,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
         // default text.
         String countryCodeLocal = AppContainer.get().getSession().getCountryCode().toUpperCase();
 
-        if (!CustomizationText.isBlank(countryCodeLocal)) {
+        if (!StringUtils.isBlank(countryCodeLocal)) {
             countryCode.setText(countryCodeLocal);
         }
     }
@@ -430,31 +430,31 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
     private void setLevelsOrHintsFromServer() {
         if (prefManager.getLuckyDrawLabel() != null) {
             if (prefManager.getLocaleKey().equalsIgnoreCase("Ar")) {
-                if (prefManager.getLuckyDrawLabel().getName() != null && !CustomizationText.isBlank(prefManager.getLuckyDrawLabel().getName().getAr())) {
+                if (prefManager.getLuckyDrawLabel().getName() != null && !StringUtils.isBlank(prefManager.getLuckyDrawLabel().getName().getAr())) {
                     tilFullName.setHint(prefManager.getLuckyDrawLabel().getName().getAr());
                 }
-                if (prefManager.getLuckyDrawLabel().getEmail() != null && !CustomizationText.isBlank(prefManager.getLuckyDrawLabel().getEmail().getAr())) {
+                if (prefManager.getLuckyDrawLabel().getEmail() != null && !StringUtils.isBlank(prefManager.getLuckyDrawLabel().getEmail().getAr())) {
                     tilEmail.setHint(prefManager.getLuckyDrawLabel().getEmail().getAr());
                 }
-                if (prefManager.getLuckyDrawLabel().getPhone() != null && !CustomizationText.isBlank(prefManager.getLuckyDrawLabel().getPhone().getAr())) {
+                if (prefManager.getLuckyDrawLabel().getPhone() != null && !StringUtils.isBlank(prefManager.getLuckyDrawLabel().getPhone().getAr())) {
                     tilMobileNum.setHint(prefManager.getLuckyDrawLabel().getPhone().getAr());
                 }
-                if (prefManager.getLuckyDrawLabel().getInvoiceId() != null && !CustomizationText.isBlank(prefManager.getLuckyDrawLabel().getInvoiceId().getAr())) {
+                if (prefManager.getLuckyDrawLabel().getInvoiceId() != null && !StringUtils.isBlank(prefManager.getLuckyDrawLabel().getInvoiceId().getAr())) {
                     tilInvoiceId.setHint(prefManager.getLuckyDrawLabel().getInvoiceId().getAr());
                 }
 
             } else {
 
-                if (prefManager.getLuckyDrawLabel().getName() != null && !CustomizationText.isBlank(prefManager.getLuckyDrawLabel().getName().getEn())) {
+                if (prefManager.getLuckyDrawLabel().getName() != null && !StringUtils.isBlank(prefManager.getLuckyDrawLabel().getName().getEn())) {
                     tilFullName.setHint(prefManager.getLuckyDrawLabel().getName().getEn());
                 }
-                if (prefManager.getLuckyDrawLabel().getEmail() != null && !CustomizationText.isBlank(prefManager.getLuckyDrawLabel().getEmail().getEn())) {
+                if (prefManager.getLuckyDrawLabel().getEmail() != null && !StringUtils.isBlank(prefManager.getLuckyDrawLabel().getEmail().getEn())) {
                     tilEmail.setHint(prefManager.getLuckyDrawLabel().getEmail().getEn());
                 }
-                if (prefManager.getLuckyDrawLabel().getPhone() != null && !CustomizationText.isBlank(prefManager.getLuckyDrawLabel().getPhone().getEn())) {
+                if (prefManager.getLuckyDrawLabel().getPhone() != null && !StringUtils.isBlank(prefManager.getLuckyDrawLabel().getPhone().getEn())) {
                     tilMobileNum.setHint(prefManager.getLuckyDrawLabel().getPhone().getEn());
                 }
-                if (prefManager.getLuckyDrawLabel().getInvoiceId() != null && !CustomizationText.isBlank(prefManager.getLuckyDrawLabel().getInvoiceId().getEn())) {
+                if (prefManager.getLuckyDrawLabel().getInvoiceId() != null && !StringUtils.isBlank(prefManager.getLuckyDrawLabel().getInvoiceId().getEn())) {
                     tilInvoiceId.setHint(prefManager.getLuckyDrawLabel().getInvoiceId().getEn());
                 }
             }
@@ -484,7 +484,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                 if (otpResponseDataResult != null) {
                     // Only a non-blank OTP id moves on to onboarding. The form values are read
                     // from the fields at that moment and passed along with it.
-                    if (otpResponseDataResult.getData() != null && !CustomizationText.isBlank(otpResponseDataResult.getData().getOtpid())) {
+                    if (otpResponseDataResult.getData() != null && !StringUtils.isBlank(otpResponseDataResult.getData().getOtpid())) {
 
                         ((HardeesHomeActivity) getActivity()).openOnboardingWithProfile(etMobileNumber.getText().toString(),
                                 prefManager.getPhoneCountryCode(),
@@ -532,7 +532,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                 // blank URL falls back to the placeholder.
                 if (listEvent != null && !listEvent.isAlreadyHandled()) {
                     if (listEvent.data != null && !listEvent.data.isEmpty() && listEvent.data.get(0) != null &&
-                            !CustomizationText.isBlank(listEvent.data.get(0).getMediaUrl()))
+                            !StringUtils.isBlank(listEvent.data.get(0).getMediaUrl()))
                         loadImage(listEvent.data.get(0).getMediaUrl(), topBanner);
                     else
                         loadImage("", topBanner);
@@ -601,7 +601,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
         sPattern = Pattern.compile(regexFinal);
 
 
-        return !CustomizationText.isBlank(etInvoiceId.getText()) &&
+        return !StringUtils.isBlank(etInvoiceId.getText()) &&
                 sPattern.matcher(etInvoiceId.getText().toString().trim()).matches();
     }
 
@@ -801,7 +801,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
         // so submitting goes through the OTP path and the number field becomes editable.
         MultiProfileData multiProfileData = AppUtils2.findProfileByCountry(prefManager.getMultiProfiles(), prefManager.getCountryKeyLower());
         if (multiProfileData != null) {
-            if (!CustomizationText.isBlank(multiProfileData.getPhoneNumber())) {
+            if (!StringUtils.isBlank(multiProfileData.getPhoneNumber())) {
                 etMobileNumber.setText(multiProfileData.getPhoneNumber());
             } else {
                 etMobileNumber.setEnabled(true);
@@ -814,7 +814,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
         if (userModel != null) {
             // A blank name or email re-enables that field so a logged-in user can fill it in; a
             // present value is written and keeps its current enabled state.
-            if (!CustomizationText.isBlank(userModel.getName())) {
+            if (!StringUtils.isBlank(userModel.getName())) {
                 etFullName.setText(userModel.getName());
 
 
@@ -822,7 +822,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                 etFullName.setEnabled(true);
 
             }
-            if (!CustomizationText.isBlank(userModel.getEmail())) {
+            if (!StringUtils.isBlank(userModel.getEmail())) {
                 etEmail.setText(userModel.getEmail());
 
 

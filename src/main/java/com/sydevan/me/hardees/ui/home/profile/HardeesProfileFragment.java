@@ -30,8 +30,8 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.ContextHolder;
 import com.bumptech.glide.Glide;
-import app.shared.SceneTransitions;
-import app.shared.TransitionInterpolator;
+import androidx.transition.TransitionManager;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.shared.UrlUtils;
 
 /**
@@ -196,9 +196,9 @@ public class HardeesProfileFragment extends ProfileFragment {
         tvToolbarTitle.setText(getString(R.string.edit_profile_txt));
         llNumber.setVisibility(View.VISIBLE);
         spotlightTransition.setDuration(300L);
-        spotlightTransition.c0(new TransitionInterpolator());
-        SceneTransitions.beginDelayed(clProfile, spotlightTransition);
-        editConstraints.d(clProfile);
+        spotlightTransition.setInterpolator(new FastOutSlowInInterpolator());
+        TransitionManager.beginDelayedTransition(clProfile, spotlightTransition);
+        editConstraints.applyTo(clProfile);
 
         // In the Arabic locale the data is applied again after 300 ms, which matches the
         // transition length, so the fields are refilled once the layout has settled.

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.core.shared.common.util.inappui.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -156,7 +156,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
      * resource is passed to the request.
      */
     public void loadNotificationIcon(AppCompatImageView ivNotification, String imageUrl, int placeholderResId) {
-        ((GlideRequestBuilder) Glide.with(this).load(PrefManager.getInstance().getHomeImage() + imageUrl).placeholder(placeholderResId)).into(ivNotification);
+        ((RequestBuilder) Glide.with(this).load(PrefManager.getInstance().getHomeImage() + imageUrl).placeholder(placeholderResId)).into(ivNotification);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,7 +32,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +89,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeliveryState;
 import t.tc.mtm.slky.cegcp.inappui.DialogFactory;
 import t.tc.mtm.slky.cegcp.inappui.ErrorMapper;
 import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
-import app.core.lib.shared.common.inappui.EventObserver;
+import androidx.lifecycle.Observer;
 import app.core.lib.shared.common.inappui.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
@@ -593,7 +594,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * fields and the selected store are cleared.
 	 */
 	private void showQrScanner() {
-		clPickupContainer.setBackgroundColor(ColorResolver.getColor(context, R.color.white));
+		clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 		qrCodeView.setVisibility(View.VISIBLE);
 		rvBanner.setVisibility(View.GONE);
 		tvStorePickupTitle.setVisibility(View.GONE);
@@ -633,7 +634,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * keyboard for manual ID entry.
 	 */
 	private void showPickupMode() {
-		clPickupContainer.setBackgroundColor(ColorResolver.getColor(context, R.color.colorBlueBackground));
+		clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlueBackground));
 		hideKeyboard();
 		qrCodeView.setVisibility(View.GONE);
 		tvStorePickupTitle.setVisibility(View.VISIBLE);
@@ -829,7 +830,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 */
 	private void initViewModel() {
 		LocationRepositoryFactory factory = new LocationRepositoryFactory(new ApiDataSource(AppSession.getInstance()));
-		pickupViewModel = ViewModelProviders.of(getActivity(), factory).get(StoreViewModel.class);
+		pickupViewModel = new ViewModelProvider(getActivity(), factory).get(StoreViewModel.class);
 		// The screen is captured under DeliveryPickupFragment's name, while the custom event below
 		// uses this class's name.
 		pickupViewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
@@ -1098,7 +1099,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	public final void loadPriceConfig(final MenuConfigModel menuConfigModel) {
 		final PriceConfigModel priceConfig = pickupViewModel.getPriceConfigApi();
 		pickupViewModel.hitMenuConfigApi(selectedStore.getStoreId(), "PICKUP").observe(
-				getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
+				getViewLifecycleOwner(), new Observer<Event<PriceConfigModel>>() {
 					@Override
 					public void onChanged(Event<PriceConfigModel> event) {
 						final PriceConfigModel priceConfigModel = event.getData();
@@ -1322,9 +1323,9 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	public final void updateProceedButton() {
 		if (rvStores.getVisibility() == View.VISIBLE &&
 				!CartSpanUtils.isNullOrBlank(tvDeliveryInstructions.getText().toString().trim())) {
-			btnPickupProceed.setBackground(ColorResolver.getDrawable(context, R.drawable.confirm_address_btn_enabled));
+			btnPickupProceed.setBackground(ContextCompat.getDrawable(context, R.drawable.confirm_address_btn_enabled));
 		} else {
-			btnPickupProceed.setBackground(ColorResolver.getDrawable(context, R.drawable.confirm_address_btn_disabled));
+			btnPickupProceed.setBackground(ContextCompat.getDrawable(context, R.drawable.confirm_address_btn_disabled));
 		}
 	}
 
@@ -2027,7 +2028,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 					if (applyPickupType()) {
 						final MenuConfigModel menuConfig = pickupViewModel.getMenuConfigDetailApi();
 						pickupViewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "PICKUP").observe(
-								getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
+								getViewLifecycleOwner(), new Observer<Event<MenuConfigModel>>() {
 									@Override
 									public void onChanged(Event<MenuConfigModel> event) {
 										final MenuConfigModel menuConfigModel = event.getData();

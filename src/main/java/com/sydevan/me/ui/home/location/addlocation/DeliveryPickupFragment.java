@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +115,7 @@ import app.shared.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.ApiDataSource;
 import t.tc.mtm.slky.cegcp.inappui.DialogFactory;
-import app.shared.core.common.support.components.EventObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Pickup screen: pick a city and store from lists, by QR scan, by typed store ID or on a map, then
@@ -340,7 +342,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     public void enableProceedButton() {
         btnPickupProceed.setEnabled(true);
-        btnPickupProceed.setBackground(ColorResolver.getDrawable(context, R.drawable.confirm_address_btn_enabled));
+        btnPickupProceed.setBackground(ContextCompat.getDrawable(context, R.drawable.confirm_address_btn_enabled));
     }
 
     public void enableProceedButtonDefault() {
@@ -652,7 +654,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void showQrScanView() {
-        clPickupContainer.setBackgroundColor(ColorResolver.getColor(context, R.color.white));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         qrCodeView.setVisibility(View.VISIBLE);
         rvBanner.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.GONE);
@@ -736,7 +738,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * Resets both dropdowns and stops the camera. Only mode 3 opens the keyboard for typed entry.
      */
     public void showStoreSelection() {
-        clPickupContainer.setBackgroundColor(ColorResolver.getColor(context, R.color.colorBlueBackground));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlueBackground));
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
@@ -1898,7 +1900,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         String startime = sdf1.format(startCal.getTime());
                         startCal.setTimeInMillis(TimeUnit.MINUTES.toMillis(selectedTime.getEndTime().intValue()));
                         String endTime = sdf1.format(startCal.getTime());
-                        statusText.setTextColor(ColorResolver.getColor(requireActivity(), R.color.colorDiscount));
+                        statusText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorDiscount));
                         statusText.setText("* We are close from " + startime + " to " + endTime);
                     } else {
                         boolean isTimeIsBetweenForceStoreTime = isTimeInRange(forceStoreOfflineTimesClosed, datetime);
@@ -1910,10 +1912,10 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                             String startime = sdf1.format(startCal.getTime());
                             startCal.setTimeInMillis(TimeUnit.MINUTES.toMillis(selectedTime.getEndTime().intValue()));
                             String endTime = sdf1.format(startCal.getTime());
-                            statusText.setTextColor(ColorResolver.getColor(requireActivity(), R.color.colorDiscount));
+                            statusText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorDiscount));
                             statusText.setText("* We are close for prayer from " + startime + " to " + endTime + ". We will be serving you after " + endTime);
                         } else {
-                            statusText.setTextColor(ColorResolver.getColor(requireActivity(), R.color.black));
+                            statusText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black));
                             statusText.setText(getString(R.string.txt_self_pickup_time_instructions));
                             // The chosen time is written back only when it falls in neither list.
                             // A rejected time leaves the earlier choice showing.
@@ -1997,7 +1999,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     public void disableProceedButton() {
-        btnPickupProceed.setBackground(ColorResolver.getDrawable(context, R.drawable.confirm_address_btn_disabled));
+        btnPickupProceed.setBackground(ContextCompat.getDrawable(context, R.drawable.confirm_address_btn_disabled));
         btnPickupProceed.setEnabled(false);
     }
 
@@ -2200,7 +2202,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     private void applyStorePickupMenu() {
         viewModel.saveAddressToStore(viewModel.getSavedAddress(), selectedStore, "MANUAL", "PICKUP");
         MenuConfigModel menuConfigModel = viewModel.getMenuConfigDetailApi();
-        viewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "PICKUP").observe(getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
+        viewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "PICKUP").observe(getViewLifecycleOwner(), new Observer<Event<MenuConfigModel>>() {
             @Override
             public void onChanged(Event<MenuConfigModel> menuConfigModelEvent) {
                 selectedStore.setAddressType("PICKUP");
@@ -2229,7 +2231,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     private void fetchPriceConfig(MenuConfigModel menuConfig) {
         PriceConfigModel priceConfigModel = viewModel.getPriceConfigApi();
-        viewModel.hitMenuConfigApi(selectedStore.getStoreId(), "PICKUP").observe(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
+        viewModel.hitMenuConfigApi(selectedStore.getStoreId(), "PICKUP").observe(getViewLifecycleOwner(), new Observer<Event<PriceConfigModel>>() {
             @Override
             public void onChanged(Event<PriceConfigModel> priceConfigModelEvent) {
                 PriceConfigModel priceConfig = priceConfigModelEvent.getData();

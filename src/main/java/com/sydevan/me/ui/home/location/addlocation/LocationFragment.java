@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -104,7 +106,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.LocationViewModel;
 import app.core.shared.support.common.inappui.MapDefaults;
 import app.core.shared.support.common.inappui.NetworkChecker;
-import app.core.shared.support.common.inappui.Observer;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher;
@@ -659,9 +661,9 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         if (this.getView() != null) {
             if (this.btnConfirmLocation != null) {
                 if (this.addressValid && !CartSpanUtils.isNullOrBlank(this.tvAddress.getText().toString().trim())) {
-                    this.btnConfirmLocation.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.confirm_address_btn_enabled));
+                    this.btnConfirmLocation.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.confirm_address_btn_enabled));
                 } else {
-                    this.btnConfirmLocation.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.confirm_address_btn_disabled));
+                    this.btnConfirmLocation.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.confirm_address_btn_disabled));
                 }
                 switch (rgAddType.getCheckedRadioButtonId()) {
                     case R.id.rb_home:
@@ -1382,7 +1384,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         Drawable[] drawables = tvDeliveryPromise.getCompoundDrawablesRelative();
         for (Drawable drawable : drawables) {
             if (drawable != null) {
-                drawable.setColorFilter(new PorterDuffColorFilter(ColorResolver.getColor(tvDeliveryPromise.getContext(), colorResId), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(tvDeliveryPromise.getContext(), colorResId), PorterDuff.Mode.SRC_IN));
             }
         }
     }

@@ -5,7 +5,7 @@ import com.torlevex.api.db.entity.address.Address;
 import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
-import app.core.shared.support.common.inappui.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Checkout step after a save. When both old and fresh menu config ids exist and differ, the host

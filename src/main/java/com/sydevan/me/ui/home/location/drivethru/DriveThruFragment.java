@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.location.drivethru;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +33,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +89,7 @@ import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.DialogFactory;
 import t.tc.mtm.slky.cegcp.inappui.ErrorMapper;
 import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
-import app.internal.core.shared.common.inappui.EventObserver;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationClient;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
@@ -500,7 +501,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void initViewModel() {
         LocationRepositoryFactory factory = new LocationRepositoryFactory(
                 new ApiDataSource(AppSession.getInstance()));
-        this.viewModel = ViewModelProviders.of(getActivity(), factory).get(StoreViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity(), factory).get(StoreViewModel.class);
         qrViewModel = new ViewModelProvider(this,
                 AppComponent.get().getViewModelFactory()).get(QrScanViewModel.class);
         observeQrViewModel();
@@ -668,7 +669,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * content.
      */
     private void showQrScanner() {
-        clPickupContainer.setBackgroundColor(ColorResolver.getColor(context, R.color.white));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         qrCodeView.setVisibility(View.VISIBLE);
         rvBanner.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.GONE);
@@ -735,7 +736,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void setPickupMode() {
 
-        clPickupContainer.setBackgroundColor(ColorResolver.getColor(context, R.color.colorBlueBackground));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlueBackground));
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
@@ -893,7 +894,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                     // Read before the new request is made; the observer compares it with the new
                     // result.
                     final MenuConfigModel menuConfigModel = viewModel.getMenuConfigDetailApi();
-                    viewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "DRIVETHRU").observe(getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
+                    viewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "DRIVETHRU").observe(getViewLifecycleOwner(), new Observer<Event<MenuConfigModel>>() {
                         @Override
                         public void onChanged(Event<MenuConfigModel> menuConfigModelEvent) {
                             selectedStore.setAddressType("DRIVETHRU");
@@ -1896,7 +1897,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void fetchPriceConfig(MenuConfigModel menuConfigModel) {
         final PriceConfigModel priceConfigModel = viewModel.getPriceConfigApi();
         viewModel.hitMenuConfigApi(selectedStore.getStoreId(), "DRIVETHRU")
-                .observe(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
+                .observe(getViewLifecycleOwner(), new Observer<Event<PriceConfigModel>>() {
                     @Override
                     public void onChanged(Event<PriceConfigModel> priceConfigModelEvent) {
                         PriceConfigModel configModel = priceConfigModelEvent.getData();

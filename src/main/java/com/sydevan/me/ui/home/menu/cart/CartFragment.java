@@ -108,14 +108,13 @@ import app.shared.core.common.support.inappui.CollectionUtils;
 import t.tc.mtm.slky.cegcp.inappui.CounterState;
 import app.shared.core.common.support.inappui.CustomOptionHandler;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
-import app.shared.core.common.support.inappui.DrawableRequest;
+import com.bumptech.glide.RequestBuilder;
 import app.shared.core.common.support.inappui.ErrorState;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.Logger2;
 import app.shared.core.common.support.inappui.NetworkUtils;
-import app.shared.core.common.support.inappui.Observer;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import app.shared.core.common.support.inappui.PendingCartData;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
@@ -1282,9 +1281,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
             String url = !image_url.contains("http") ? PrefManager.getInstance().getCountryImageBaseUrl() + image_url : image_url;
 
-            GlideRequestBuilder collect = Glide.with(ivProductImage).load(url);
+            RequestBuilder collect = Glide.with(ivProductImage).load(url);
             ThemeResources.Companion themeResources = ThemeResources.Companion;
-            ((DrawableRequest) ((DrawableRequest) collect.error(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
+            ((RequestBuilder) ((RequestBuilder) collect.error(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
                     .placeholder(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))).into(ivProductImage);
         }
     }

@@ -24,7 +24,7 @@ import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.BaseBottomSheetDialogFragment;
 import shared.BottomSheetHost;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 
 /**
  * Bottom sheet showing a deal's coupon code, description and HTML terms. Tapping the code copies
@@ -72,7 +72,7 @@ public class PromoCodeDetailBottomSheet extends BaseBottomSheetDialogFragment {
         tvCouponDesc.setText(deal.getShortDesc());
 
         // Blank terms leave the WebView unloaded.
-        if (!CustomizationText.isBlank(deal.getTemsAndConds())) {
+        if (!StringUtils.isBlank(deal.getTemsAndConds())) {
             // Base64 encoding keeps characters such as '#' and '%' in the HTML from being read as
             // URL syntax by loadData.
             String base64Enc = Base64.encodeToString(deal.getTemsAndConds().getBytes(), Base64.NO_PADDING);

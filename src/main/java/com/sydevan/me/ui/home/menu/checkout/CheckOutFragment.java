@@ -123,12 +123,11 @@ import com.sydevan.me.data.model.PaymentModes;
 import com.torlevex.api.model.config.CheckoutPrepTextModel;
 import com.torlevex.api.model.config.PopUpJourneyData;
 import java.util.ArrayList;
-import app.core.common.base.shared.inappui.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.content.Context;
 import app.core.common.shared.support.inappui.AppLogger;
-import t.tc.mtm.slky.cegcp.inappui.AsyncWorker;
+import io.reactivex.Completable;
 import app.core.common.shared.support.inappui.CheckoutComponent;
-import app.core.common.shared.support.inappui.ResultObserver;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.app.Activity;
 import android.content.Intent;
@@ -142,7 +141,7 @@ import java.util.Optional;
 import org.json.JSONObject;
 import app.shared.core.common.support.inappui.CheckoutHandle;
 import app.shared.core.common.support.inappui.LoggerFactory;
-import app.shared.core.common.support.inappui.Observer;
+import androidx.lifecycle.Observer;
 import app.shared.core.common.support.inappui.PaymentDataParser;
 import app.shared.core.common.support.inappui.PaymentRequestBuilder;
 import android.graphics.Color;
@@ -2910,7 +2909,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         .setError(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.card_small_bg))
                         .setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.card_small_bg))
                         .setUseCache(false)
-                        .setTransformation(new RoundedCornersTransform(45))
+                        .setTransformation(new RoundedCorners(45))
                         .into(ivCard);
             } else {
                 ivCardLogo.setVisibility(View.GONE);
@@ -3359,7 +3358,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * addressSubType when the response has none.
      */
     public void validateLocation(double lat, double lng, String addressSubType, int deliveryType, int storeType, SavedAddress deliveryInfo) {
-        checkoutViewModel.fetchLocationValidator(lat, lng, addressSubType, deliveryType, storeType).observe(getViewLifecycleOwner(), new ResultObserver<Result<LocationValidator>>() {
+        checkoutViewModel.fetchLocationValidator(lat, lng, addressSubType, deliveryType, storeType).observe(getViewLifecycleOwner(), new Observer<Result<LocationValidator>>() {
             @Override
             public void onChanged(Result<LocationValidator> locationValidatorResult) {
                 if (locationValidatorResult.isSuccessful()) {
@@ -3538,7 +3537,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         cartLoaded = true;
         isPaymentPending = true;
         showSavedAddress(cartHelper.getCheckoutAddress());
-        AsyncWorker.fromAction(() -> checkStoreType()).subscribeOn(RxSchedulers.io())
+        Completable.fromAction(() -> checkStoreType()).subscribeOn(RxSchedulers.io())
                 .subscribe(() -> refreshOnUiThread(), AppUtils::logThrowable);
 
 

@@ -17,7 +17,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.PriceFormatter;
-import app.shared.StringUtils;
+import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.config.CouponErrorReasons;
@@ -122,7 +122,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             tvOfferApply.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
             setApplyEnabled(false);
             tvAdditionalItemMessage.setVisibility(View.VISIBLE);
-            tvAdditionalItemMessage.setText(TextUtils.concat(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.add_additional_items_woth), " ", PriceFormatter.Companion.getCurrencyCode(), " ", StringUtils.formatPrice(amountRemaining), " ", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.to_apply)));
+            tvAdditionalItemMessage.setText(TextUtils.concat(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.add_additional_items_woth), " ", PriceFormatter.Companion.getCurrencyCode(), " ", CartSpanUtils.formatPrice(amountRemaining), " ", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.to_apply)));
         } else {
             amountRemaining = 0d;
             tvOfferApply.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
@@ -132,7 +132,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
 
     public final void updateOfferError(Deal deal) {
         Pair<String, ?> error = AppUtils.getDealTimeStatus(deal, tvOfferError.getContext());
-        if (!StringUtils.isNullOrBlank(error.first)) {
+        if (!CartSpanUtils.isNullOrBlank(error.first)) {
             tvOfferError.setText(error.first);
             tvOfferError.setVisibility(View.VISIBLE);
         } else {
@@ -197,7 +197,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         tvCouponCode.setText(deal.getCouponCode());
         // The stored applied coupon matches this row, so the row shows "applied" and cannot be
         // tapped. positionType 1 skips the minimum-cart message.
-        if (appliedDeal != null && !StringUtils.isNullOrBlank(appliedDeal.getCouponId()) && appliedDeal.getCouponId().equals(deal.getCouponId())) {
+        if (appliedDeal != null && !CartSpanUtils.isNullOrBlank(appliedDeal.getCouponId()) && appliedDeal.getCouponId().equals(deal.getCouponId())) {
             tvOfferApply.setText(tvOfferApply.getContext().getString(R.string.applied));
             setApplyEnabled(false);
             if (positionType != 1) {
@@ -228,7 +228,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             CouponErrorReasons couponErrorReasons = PrefManager.getInstance().getCouponErrorReasons();
             if (couponErrorReasons != null && couponErrorReasons.getServiceTypeNotAvailable() != null)
                 error_message = AppUtils.getPromotionError(couponErrorReasons.getServiceTypeNotAvailable());
-            tvAdditionalItemMessage.setVisibility(StringUtils.isNullOrBlank(error_message) ? View.GONE : View.VISIBLE);
+            tvAdditionalItemMessage.setVisibility(CartSpanUtils.isNullOrBlank(error_message) ? View.GONE : View.VISIBLE);
             tvAdditionalItemMessage.setText(error_message);
             setApplyEnabled(false);
         }

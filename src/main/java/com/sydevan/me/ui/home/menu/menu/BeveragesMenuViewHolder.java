@@ -24,15 +24,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.shared.core.common.support.inappui.DisposableBag;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestManager;
-import app.shared.core.common.support.inappui.ImageRequests;
+import io.reactivex.disposables.CompositeDisposable;
+import com.bumptech.glide.RequestManager;
 import app.shared.core.common.support.inappui.MenuListDataManager;
 import app.shared.core.common.support.inappui.OptionStore;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
-import t.tc.mtm.slky.cegcp.inappui.RxStream;
-import app.shared.core.common.support.inappui.StreamSubscription;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import app.shared.core.common.support.inappui.TagAdapter;
 import app.shared.core.common.support.inappui.TagColor;
 
@@ -50,7 +49,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
     public MenuItemListener itemListener;
     public OptionStore optionStore;
     public TagAdapter tagAdapter;
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * editable and the listener are stored here as well as in the base class. setupTagList runs
@@ -58,7 +57,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
      */
     public BeveragesMenuViewHolder(View view,
                                    final MenuItemListener listener,
-                                   GlideRequestManager requestManager,
+                                   RequestManager requestManager,
                                    boolean editable) {
         super(view, listener, requestManager, editable);
         this.itemListener = listener;
@@ -176,7 +175,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
      * With no configurable options the flex area is hidden and nothing else is bound.
      */
     @Override
-    public void bindItem(ProductEntry product, ProductDbDto productDbDto, ImageRequests glideRequests,
+    public void bindItem(ProductEntry product, ProductDbDto productDbDto, RequestManager glideRequests,
                          List<Object> tmpListObject, MenuListDataManager mMenuListFragmentDataManager, int currentPage,
                          int targetMakeIntentPosition, boolean isParentProduct, HashMap<String,
                             TagColor> tagColorHashMap, HashMap<Integer, String> productImages,
@@ -218,7 +217,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
         fl.removeAllViews();
         // Each option becomes a button and then gets its click handler. Any error is logged
         // instead of thrown, and the subscription is kept in disposables.
-        StreamSubscription optionsSubs = RxStream.fromList(options.get(0).getOptions())
+        Disposable optionsSubs = Observable.fromIterable(options.get(0).getOptions())
                 .map(option -> createOptionButton(productDbDto, option))
                 .subscribe(button -> bindOptionClick(product, button),
                         AppUtils::logThrowable);

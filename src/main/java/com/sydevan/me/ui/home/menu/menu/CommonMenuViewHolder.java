@@ -14,8 +14,7 @@ import com.torlevex.api.model.search.TagDto;
 import java.util.HashMap;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestManager;
-import app.shared.core.common.support.inappui.ImageRequests;
+import com.bumptech.glide.RequestManager;
 import app.shared.core.common.support.inappui.MenuListDataManager;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import app.shared.core.common.support.inappui.TagColor;
@@ -34,7 +33,7 @@ public class CommonMenuViewHolder extends MenuViewHolder{
     @BindView(R.id.tv_customized)
     AppCompatTextView tvcustomized;
 
-    public CommonMenuViewHolder(View view, final MenuItemListener listener, GlideRequestManager glideRequests, boolean editable) {
+    public CommonMenuViewHolder(View view, final MenuItemListener listener, RequestManager glideRequests, boolean editable) {
         super(view, listener, glideRequests, editable);
         this.editable = editable;
         ButterKnife.bind(this, view);
@@ -57,7 +56,7 @@ public class CommonMenuViewHolder extends MenuViewHolder{
         listener.onEditClick(getAdapterPosition());
     }
     @Override
-    public void bindItem(ProductEntry product, ProductDbDto productDbDto, ImageRequests glideRequests, List<Object> tmpListObject, MenuListDataManager mMenuListFragmentDataManager, int currentPage, int targetMakeIntentPosition, boolean isParentProduct, HashMap<String, TagColor> tagColorHashMap, HashMap<Integer, String> productImages, List<TagDto> tagDtoList, boolean isLtoItem) {
+    public void bindItem(ProductEntry product, ProductDbDto productDbDto, RequestManager glideRequests, List<Object> tmpListObject, MenuListDataManager mMenuListFragmentDataManager, int currentPage, int targetMakeIntentPosition, boolean isParentProduct, HashMap<String, TagColor> tagColorHashMap, HashMap<Integer, String> productImages, List<TagDto> tagDtoList, boolean isLtoItem) {
         super.bindItem(product, productDbDto, glideRequests, tmpListObject, mMenuListFragmentDataManager, currentPage, targetMakeIntentPosition , isParentProduct,tagColorHashMap, productImages, tagDtoList,isLtoItem);
 
     }

@@ -35,7 +35,7 @@ import com.sydevan.me.ui.home.menu.MenuViewModel;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.DialogHelper;
-import app.shared.StringUtils;
+import com.sydevan.me.util.CartSpanUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
@@ -67,7 +67,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
-import app.core.main.shared.common.inappui.EventObserver;
+import androidx.lifecycle.Observer;
 import app.core.main.shared.common.inappui.ImageEntity;
 import app.core.main.shared.common.inappui.MenuItemDetail;
 import app.core.main.shared.common.inappui.MenuViewModelFactory;
@@ -281,7 +281,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         OrderItemWrapper wrapper = entry.getOrderItem();
         List<CartTable> cartItems = entry.getCartItems();
         if (product.getTypeId() != null && (product.getTypeId().equalsIgnoreCase("bundle") || product.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            if (wrapper == null || StringUtils.isNullOrBlank(wrapper.getComment())) {
+            if (wrapper == null || CartSpanUtils.isNullOrBlank(wrapper.getComment())) {
                 addProductWithLinks(product, wrapper, cartItems, position, view);
             } else {
                 showUpgradeConfirmation(view, product, wrapper, cartItems, position);
@@ -877,7 +877,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                     // applied only once, since handled events are skipped. The copy keeps
                     // setProducts from clearing the list that is being sent.
                     viewModel.getCartItemResult(new ArrayList<>(this.products),
-                            finalItemsByCode).observe(this, new EventObserver<Event<List<ProductEntry>>>() {
+                            finalItemsByCode).observe(this, new Observer<Event<List<ProductEntry>>>() {
                         @Override
                         public void onChanged(Event<List<ProductEntry>> listEvent) {
                             if (listEvent != null && !listEvent.isAlreadyHandled()) {
@@ -972,7 +972,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         FragmentManager fm = getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag("UpgradeBottomSheetFragment");
         String comment = "";
-        if (wrapper != null && !StringUtils.isNullOrBlank(wrapper.getComment())) {
+        if (wrapper != null && !CartSpanUtils.isNullOrBlank(wrapper.getComment())) {
             comment = wrapper.getComment();
         }
         if (fragment == null || !fragment.isVisible()) {
@@ -993,7 +993,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      */
     public final void handleUpgrade(HashMap<Integer, ProductLinks> productHashMap, ProductDbDto upgradedProduct, ProductDbDto selectedUpsellProduct, ProductDbDto selectedProduct, OrderItemWrapper wrapper, View view, int position, List<CartTable> cartItems) {
 
-        if (upgradedProduct != null && !StringUtils.isNullOrBlank(upgradedProduct.getBundleTypeIdForUpgrade()) &&
+        if (upgradedProduct != null && !CartSpanUtils.isNullOrBlank(upgradedProduct.getBundleTypeIdForUpgrade()) &&
                 upgradedProduct.getBundleTypeIdForUpgrade().equalsIgnoreCase("bundle_group")) {
             if (productHashMap != null) {
                 QuantityChange updatedQuantity = new QuantityChange(1, true);
@@ -1188,7 +1188,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         if (event == null || event.isAlreadyHandled()) return;
         FailureResponse failureResponse = (FailureResponse) event.getData();
         hideMenuProgressDialog();
-        String msg = StringUtils.isNullOrBlank(failureResponse.getMessage()) ? getString(R.string.txt_something_went_wrong) : failureResponse.getMessage();
+        String msg = CartSpanUtils.isNullOrBlank(failureResponse.getMessage()) ? getString(R.string.txt_something_went_wrong) : failureResponse.getMessage();
         showShortToast(msg);
         // Rows already on screen stay visible after a failure. Only an empty page switches to the
         // error state.

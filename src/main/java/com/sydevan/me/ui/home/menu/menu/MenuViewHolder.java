@@ -43,7 +43,7 @@ import com.sydevan.me.util.CustomTypefaceSpan;
 import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.PriceFormatter;
 import com.sydevan.me.util.SeeMoreTextView;
-import app.shared.StringUtils;
+import com.sydevan.me.util.CartSpanUtils;
 import com.google.gson.Gson;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
@@ -71,7 +71,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartSyncManager;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import app.lib.core.internal.shared.inappui.DisposableHolder;
 import androidx.core.content.res.ResourcesCompat;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import app.lib.core.internal.shared.inappui.ImageOptions;
 import app.shared.Logger2;
 import app.lib.core.internal.shared.inappui.MenuItemSelection;
@@ -87,7 +87,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTextView.OnToggleListener {
     public MenuItemListener listener;
     public boolean showSaveLayout;
-    public final GlideRequestManager presenter;
+    public final RequestManager presenter;
     public TagsAdapter tagsAdapter;
 
     @BindView(R.id.fl_fav)
@@ -201,7 +201,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
     }
 
-    public MenuViewHolder(View itemView, MenuItemListener listener, GlideRequestManager glideRequestManager, boolean showSaveLayout) {
+    public MenuViewHolder(View itemView, MenuItemListener listener, RequestManager glideRequestManager, boolean showSaveLayout) {
         super(itemView);
         this.listener = listener;
         this.showSaveLayout = showSaveLayout;
@@ -306,7 +306,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
      */
     public final boolean isBundle(ProductDbDto product) {
         return (product != null
-                && !StringUtils.isNullOrBlank(product.getTypeId())
+                && !CartSpanUtils.isNullOrBlank(product.getTypeId())
                 && (product.getTypeId().equalsIgnoreCase("bundle") || product.getTypeId().equalsIgnoreCase("bundle_group")));
     }
 
@@ -408,7 +408,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
     public final void setDescription(TextView textView, String description, boolean customisable) {
 
         CharSequence descriptionHtml =
-                StringUtils.isNullOrBlank(description) ? "" : Html.fromHtml(description);
+                CartSpanUtils.isNullOrBlank(description) ? "" : Html.fromHtml(description);
 
         if (!customisable) {
             textView.setText(descriptionHtml);
@@ -450,7 +450,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 // The fallback label is looked up by the integer product id, not by the
                 // product-and-parent key used above.
                 String sub = getMapValue(previousOrderLabels, item.getId());
-                if (StringUtils.isNullOrBlank(sub)) {
+                if (CartSpanUtils.isNullOrBlank(sub)) {
                     tvPrevious.setVisibility(View.GONE);
                     tvPreviousTag.setVisibility(View.GONE);
                 } else {
@@ -507,7 +507,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         // non-configurable products that have customization text.
         if (!item.getProduct().getTypeId().equalsIgnoreCase("configurable")
                 && item.getOrderItemWrapper() != null
-                && !StringUtils.isNullOrBlank(item.getOrderItemWrapper().getCustomizationText()))
+                && !CartSpanUtils.isNullOrBlank(item.getOrderItemWrapper().getCustomizationText()))
             dynamicConfig = true;
         customizationClicked = true;
         tvmore.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         String data = item.getProduct().getDescription();
 
         boolean isBundle = isBundle(item.getProduct());
-        if (StringUtils.isNullOrBlank(data) && !isBundle) {
+        if (CartSpanUtils.isNullOrBlank(data) && !isBundle) {
             tvBevDescription.setVisibility(View.GONE);
         } else {
             tvBevDescription.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         // strike-through or savings.
         if (orderItemWrapper != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct(new Gson().j(orderItemWrapper.getPayload(), OrderItem.class))) {
             tvOrignalPrice.setVisibility(View.GONE);
-            tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(StringUtils.formatPriceFloat(orderItemWrapper.getPrice())));
+            tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(orderItemWrapper.getPrice())));
         } else {
 
 
@@ -559,12 +559,12 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             // above zero for the percentage below.
             if (item.getSpecialPrice() > 0 && item.getSpecialPrice() < item.getOriginalPrice()) {
                 tvOrignalPrice.setVisibility(View.VISIBLE);
-                tvOrignalPrice.setText(StringUtils.formatPriceFloat(item.getOriginalPrice()));
+                tvOrignalPrice.setText(CartSpanUtils.formatPriceFloat(item.getOriginalPrice()));
                 if (showSaveLayout)  {
                     if (saveLayout != null) saveLayout.setVisibility(View.VISIBLE);
                 }
                 AnalyticsEvents.logAbTestSavings("view", String.valueOf(item.getId()));
-                tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(StringUtils.formatPriceFloat(item.getSpecialPrice())));
+                tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(item.getSpecialPrice())));
 
                 float discountPrice = item.getOriginalPrice() - item.getSpecialPrice();
                 saveTxt.setVisibility(View.VISIBLE);
@@ -578,12 +578,12 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     builder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.save));
                     builder.append(" ");
-                    builder.append(PriceFormatter.Companion.applyCurrency(StringUtils.formatPriceFloat(discountPrice)));
+                    builder.append(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(discountPrice)));
                     saveTxt.setText(builder);
                 }
             } else {
                 tvOrignalPrice.setVisibility(View.GONE);
-                tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(StringUtils.formatPriceFloat(item.getOriginalPrice())));
+                tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(item.getOriginalPrice())));
             }
         }
     }
@@ -695,7 +695,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     boolean isBundle = isBundle(mProductEntry);
 
                     tvDescription.setVisibility(View.GONE);
-                    if (StringUtils.isNullOrBlank(data) && !isBundle) {
+                    if (CartSpanUtils.isNullOrBlank(data) && !isBundle) {
                         tvBevDescription.setVisibility(View.GONE);
                     } else {
                         tvBevDescription.setVisibility(View.VISIBLE);
@@ -733,7 +733,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             if (item.getProduct().getTypeId().equalsIgnoreCase("simple")
                     || (item.getProduct().getTypeId().equalsIgnoreCase("configurable") && item.getProduct().getInSide() == 0)) {
                 boolean customized = item.getOrderItemWrapper() != null
-                        && !StringUtils.isNullOrBlank(item.getOrderItemWrapper().getCustomizationText());
+                        && !CartSpanUtils.isNullOrBlank(item.getOrderItemWrapper().getCustomizationText());
                 tvmore.setVisibility(View.GONE);
                 tvCustomization.setVisibility(View.GONE);
                 clNewCustomization.setVisibility(customized ? View.VISIBLE : View.GONE);
@@ -741,7 +741,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 tvDescription.setVisibility(View.GONE);
                 String data = item.getProduct().getDescription();
                 boolean isBundle = isBundle(mProductEntry);
-                if (StringUtils.isNullOrBlank(data) && !isBundle) {
+                if (CartSpanUtils.isNullOrBlank(data) && !isBundle) {
                     tvBevDescription.setVisibility(View.GONE);
                 } else {
                     tvBevDescription.setVisibility(View.VISIBLE);
@@ -830,7 +830,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
      * separating space is added only when there is text, so blank input yields the suffix alone.
      */
     public final CharSequence buildSuffixText(String text, String arabicEllipsis) {
-        boolean hasText = !StringUtils.isNullOrBlank(text);
+        boolean hasText = !CartSpanUtils.isNullOrBlank(text);
 
 
         SpannableStringBuilder sb = new SpannableStringBuilder(hasText ? text : "");

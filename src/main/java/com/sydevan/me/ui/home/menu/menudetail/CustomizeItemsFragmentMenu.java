@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.menu.menudetail;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -70,7 +72,7 @@ import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.SelectedBundle;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import t.tc.mtm.slky.cegcp.inappui.TransitionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import t.tc.mtm.slky.cegcp.inappui.UpdateCustomisationBottomSheetFragment;
 
 public class CustomizeItemsFragmentMenu extends MenuBaseFragment
@@ -778,7 +780,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         lastHighlightedTab = selected;
 
         int unselectedTextColor =
-                ColorResolver.getColor(context, R.color.customization_tab_text_unselected);
+                ContextCompat.getColor(context, R.color.customization_tab_text_unselected);
 
         // Only tabs around the old and new selection need restyling.
         for (int i = 0; i < tabCount; i++) {
@@ -898,7 +900,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         }
 
         if (connector.getAlpha() < 1f) {
-            connector.animate().alpha(1f).setDuration(200).setInterpolator(new TransitionInterpolator()).start();
+            connector.animate().alpha(1f).setDuration(200).setInterpolator(new FastOutSlowInInterpolator()).start();
         } else {
             connector.setAlpha(1f);
         }
@@ -917,7 +919,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             connector.setVisibility(android.view.View.INVISIBLE);
             return;
         }
-        connector.animate().alpha(0f).setDuration(160).setInterpolator(new TransitionInterpolator()).withEndAction(() -> hideView(connector)).start();
+        connector.animate().alpha(0f).setDuration(160).setInterpolator(new FastOutSlowInInterpolator()).withEndAction(() -> hideView(connector)).start();
     }
 
     public static void hideView(ImageView view) {
@@ -1009,7 +1011,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
         Drawable oldBg = label.getBackground();
 
-        Drawable newBg = ColorResolver.getDrawable(
+        Drawable newBg = ContextCompat.getDrawable(
                 label.getContext(),
                 backgroundRes
         );
@@ -1053,7 +1055,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                     );
 
             animator.setDuration(200);
-            animator.setInterpolator(new TransitionInterpolator());
+            animator.setInterpolator(new FastOutSlowInInterpolator());
             animator.addUpdateListener(animation -> applyAnimatedColor(label, animation));
             animator.start();
 

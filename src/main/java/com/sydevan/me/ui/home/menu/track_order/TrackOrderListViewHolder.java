@@ -25,7 +25,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.TimeFormatter;
 
 /**
@@ -169,7 +169,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
         tvOrderPrice.setText(
                 String.format(
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                        CustomizationText.formatAmount(((Amount) mOrderInfo.getAmount().get(orderSummarySize - 1)).getAmount()),
+                        StringUtils.formatPrice(((Amount) mOrderInfo.getAmount().get(orderSummarySize - 1)).getAmount()),
                         AppContainer.getInstance().getConfig().getCurrencyCode()
                 )
         );
@@ -197,7 +197,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             case "PICKUP":
                 // Only a pickup whose address type is "CARHOP", in any case, counts as carhop. A
                 // null address or empty type falls back to self pickup.
-                if(mOrderInfo.getAddress() != null && !CustomizationText.isEmpty(mOrderInfo.getAddress().getType()) && mOrderInfo.getAddress().getType().equalsIgnoreCase("CARHOP")) {
+                if(mOrderInfo.getAddress() != null && !TextUtils.isEmpty(mOrderInfo.getAddress().getType()) && mOrderInfo.getAddress().getType().equalsIgnoreCase("CARHOP")) {
                     ivOrderType.setImageResource(R.drawable.group_2);
                     showFutureSchedule(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.carhop), mOrderInfo.getAdvanceTime(), mOrderInfo.getTypeWrtTimeline());
                 } else {

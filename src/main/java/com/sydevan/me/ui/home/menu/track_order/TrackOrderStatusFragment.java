@@ -56,7 +56,7 @@ import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.BaseFragment;
 import app.shared.DialogHelper;
-import app.shared.core.common.support.util.DrawableResolver;
+import androidx.core.content.ContextCompat;
 import app.shared.core.common.support.util.FeedbackReasonAdapter;
 import app.shared.core.common.support.util.FeedbackState;
 import app.shared.FeedbackViewModel;
@@ -67,7 +67,7 @@ import app.shared.core.common.support.util.MarkerManager;
 import app.shared.StringUtils;
 import app.shared.TimeFormatter;
 import app.shared.TrackOrderViewModel;
-import app.shared.core.common.support.util.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 public class TrackOrderStatusFragment extends BaseFragment implements MapFragmentHelper.MapReadyListener {
     @BindView(R.id.order_status_dropdown)
@@ -262,7 +262,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         @Override
         public void afterTextChanged(Editable s) {
             tvEmptyDes.setVisibility(View.GONE);
-            etDescription.setBackground(DrawableResolver.getDrawable(getContext(), R.drawable.rating_desc_bg));
+            etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg));
         }
     };
 
@@ -282,7 +282,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         tvOrderPlacedTitle.setText(getString(R.string.order_confirmed));
         tvOrderPlacedStatusDesc.setVisibility(View.INVISIBLE);
         tvOrderPlacedStatus.setVisibility(View.VISIBLE);
-        tvOrderPlacedStatus.setCompoundDrawablesWithIntrinsicBounds(DrawableResolver.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
+        tvOrderPlacedStatus.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
         tvOrderPlacedStatus.setEnabled(true);
     }
 
@@ -320,7 +320,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         tvOrderPreparationTitle.setTextColor(getResources().getColor(R.color.colorTrackOrderEnabledText, null));
         tvPreparationStatusDesc.setVisibility(View.INVISIBLE);
         tvPreparationStatus.setVisibility(View.VISIBLE);
-        tvPreparationStatus.setCompoundDrawablesWithIntrinsicBounds(DrawableResolver.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
+        tvPreparationStatus.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getActivity(), R.drawable.ic_white_tick), null, null, null);
         tvPreparationStatus.setText(getString(R.string.done));
         tvPreparationStatus.setEnabled(true);
         Glide.with(ivFoodProcessing).load(R.drawable.ic_being_prepared_selected).into(ivFoodProcessing);
@@ -673,7 +673,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
             @Override
             public void afterTextChanged(Editable s) {
                 tvEmptyDes.setVisibility(View.GONE);
-                etDescription.setBackground(DrawableResolver.getDrawable(getContext(), R.drawable.rating_desc_bg));
+                etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg));
                 updateSendButtonState();
             }
         });
@@ -896,11 +896,11 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
 
     public final void setupViewModels() {
         final AppContainer2 appContainer2 = AppContainer2.getInstance();
-        final ViewModelResolver viewModelProvider = new ViewModelResolver(this,
+        final ViewModelProvider viewModelProvider = new ViewModelProvider(this,
                 appContainer2.getOrderStatusFactory());
         feedbackViewModel = viewModelProvider.get(FeedbackViewModel.class);
 
-        final ViewModelResolver viewModelProviderTrackOrder = new ViewModelResolver(this,
+        final ViewModelProvider viewModelProviderTrackOrder = new ViewModelProvider(this,
                 appContainer2.getTrackOrderFactory());
         viewModel = viewModelProviderTrackOrder.get(TrackOrderViewModel.class);
         viewModel.fireScreenEvent("Track Order");
@@ -936,7 +936,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         } else if (etDescription.getText().toString().trim().length() == 0) {
             isValidated = false;
             tvEmptyDes.setVisibility(View.VISIBLE);
-            etDescription.setBackground(DrawableResolver.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
+            etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
             // The watcher clears the error border and message on the next edit of the description.
             etDescription.addTextChangedListener(descriptionWatcher);
         }

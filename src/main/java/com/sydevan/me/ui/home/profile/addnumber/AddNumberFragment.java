@@ -47,7 +47,7 @@ import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.BaseFragment;
-import app.common.DataObserver;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.LoginViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ProfileRepository;
 import app.common.ProfileViewModelFactory;
@@ -445,7 +445,7 @@ public class AddNumberFragment extends BaseFragment {
         viewModel.getValidationErrorLiveData().observe(this, this::showValidationError);
         viewModel.getOtpEventLiveData().observe(this, this::onOtpReceived);
         failureViewModel.getFailureResponseLiveData().observe(this, this::onFailure);
-        viewModel.getOtpResultLiveData().observe(this, new DataObserver<Result<OtpResponseData>>() {
+        viewModel.getOtpResultLiveData().observe(this, new Observer<Result<OtpResponseData>>() {
             @Override
             public void onChanged(Result<OtpResponseData> result) {
                 hideProgressDialog();

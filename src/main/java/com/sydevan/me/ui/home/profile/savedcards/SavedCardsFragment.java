@@ -32,7 +32,7 @@ import app.shared.AnalyticsEvents;
 import app.shared.AppContainer2;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.LocalizationHelper;
 import app.shared.core.common.base.support.SavedCardsAdapter;
@@ -294,7 +294,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
             // For "uae" in any case: "OTP" when the view model's login type is blank, else
             // "SOCIAL". Every other country gives "ADD_NUMBER".
             loginType = profileData.getCountryName().equalsIgnoreCase("uae") ?
-                    CustomizationText.isBlank(viewModel.getLoginType()) ? "OTP" : "SOCIAL" :
+                    StringUtils.isBlank(viewModel.getLoginType()) ? "OTP" : "SOCIAL" :
                     "ADD_NUMBER";
             showProgressDialog();
             viewModel.requestOtp(profileData.getCountryName(), profileData.getCountryCode(), profileData.getPhoneNumber(), "PHONE");

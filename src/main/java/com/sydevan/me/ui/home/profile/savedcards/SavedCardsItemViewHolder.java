@@ -17,7 +17,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 
 import app.shared.AppPreferences;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.LocalizationHelper;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
@@ -99,19 +99,19 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
         // Capitalised for display: "VISA" becomes "visa", then "Visa", followed by the localized
         // card word.
         final String type = savedCard.getType().toLowerCase();
-        if (!CustomizationText.isBlank(type)) {
+        if (!StringUtils.isBlank(type)) {
             final String cardType = type.substring(0, 1).toUpperCase() + type.substring(1);
             tvCardBankName.setText(String.format("%s %s", cardType, LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.card)));
         }
 
-        if (!CustomizationText.isBlank(savedCard.getCardNo())) {
+        if (!StringUtils.isBlank(savedCard.getCardNo())) {
             // Shows only the last four characters, e.g. "4111111111111111" gives "1111". It
             // expects at least four.
             tvCardNumber.setText(savedCard.getCardNo().substring(savedCard.getCardNo().length() - 4));
         }
         tvCardType.setText(savedCard.getType());
 
-        if (!CustomizationText.isBlank(savedCard.getBrand())) {
+        if (!StringUtils.isBlank(savedCard.getBrand())) {
             ivCard.setVisibility(View.VISIBLE);
             GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
             requestBuilder.setView(ivCard);

@@ -43,7 +43,7 @@ import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.LocationViewModel;
-import app.core.shared.common.support.inappui.Observer;
+import androidx.lifecycle.Observer;
 import app.shared.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 

@@ -20,7 +20,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.AnalyticsEvents2;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.core.shared.common.support.util.GeoUtils;
 import app.shared.NetworkUtils;
 
@@ -80,7 +80,7 @@ public class HardeesLocationFragment extends LocationFragment {
                 // this call run first and set the loading state.
                 viewModel.fetchAddressForLocation(selectedLatLng.latitude, selectedLatLng.longitude).observe(getViewLifecycleOwner(), geocodeResult -> {
                     // A blank geocoded address falls back to the current address.
-                    if (CustomizationText.isBlank(geocodeResult.getAddress())) {
+                    if (StringUtils.isBlank(geocodeResult.getAddress())) {
                         showLocationOnMap(viewModel.getCurrentAddress());
                     } else if (contrySpecificValidation != null && geocodeResult.countryCode != null && geocodeResult.countryCode.equalsIgnoreCase(contrySpecificValidation.getShortCountryName())) {
                         setMarkerVisibility(View.GONE, View.VISIBLE);

@@ -31,7 +31,7 @@ import app.shared.BaseCartAdapter;
 import app.shared.CartListAdapter;
 import t.tc.mtm.slky.cegcp.inappui.CartViewModel;
 import app.shared.CheckoutViewModel;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.FavoritesRepository;
 import app.shared.Logger;
@@ -81,7 +81,7 @@ public class HardeesCartFragment extends CartFragment {
                         if (cartViewModel.isAboveMinimumOrder(getSubtotalAfterDiscount(amounts))) {
                             // A coupon was entered but the last validation reports it not applied,
                             // so the promo dialog is shown instead of payment.
-                            if (!CustomizationText.isBlank(couponCode) && validationResult.getCouponApplied() == 0) {
+                            if (!StringUtils.isBlank(couponCode) && validationResult.getCouponApplied() == 0) {
                                 showPromoDialog();
 
                             } else {
@@ -213,14 +213,14 @@ public class HardeesCartFragment extends CartFragment {
                     // The coupon is cleared when its deal offers free items but none is selected.
                     // It is also cleared when there is no result at all, or the deal is missing or
                     // has a blank coupon id.
-                    if (validationResult != null && !CustomizationText.isBlank(couponCode) && validationResult.getDeal() != null && !CustomizationText.isBlank(validationResult.getDeal().getCouponId())) {
+                    if (validationResult != null && !StringUtils.isBlank(couponCode) && validationResult.getDeal() != null && !StringUtils.isBlank(validationResult.getDeal().getCouponId())) {
 
                         if (validationResult.getFreeItems().getFreeItemDbDtoList().size() > 0 && validationResult.getSelFreeItem().getFreeItemDbDtoList().size() == 0) {
 
                             setCouponCode("");
                         }
 
-                    } else if (validationResult == null && !CustomizationText.isBlank(couponCode) || (validationResult != null && !CustomizationText.isBlank(couponCode) && (validationResult.getDeal() == null || (validationResult.getDeal() != null && CustomizationText.isBlank(validationResult.getDeal().getCouponId()))))) {
+                    } else if (validationResult == null && !StringUtils.isBlank(couponCode) || (validationResult != null && !StringUtils.isBlank(couponCode) && (validationResult.getDeal() == null || (validationResult.getDeal() != null && StringUtils.isBlank(validationResult.getDeal().getCouponId()))))) {
                         setCouponCode("");
                     }
 
@@ -340,7 +340,7 @@ public class HardeesCartFragment extends CartFragment {
                         tvPrice.setVisibility(View.VISIBLE);
                         hideProgressDialog();
                     }
-                    if (!CustomizationText.isBlank(couponCode)) {
+                    if (!StringUtils.isBlank(couponCode)) {
                         // Records the coupon as "valid" only when couponApplied is 1, otherwise as
                         // "invalid".
                         cartViewModel.saveAddressDetails(couponCode, data.getCouponApplied() == 1 ? "valid" : "invalid", data.getCategoryText());
@@ -458,7 +458,7 @@ public class HardeesCartFragment extends CartFragment {
     @Override
     public void updatePrice(Float price) {
         tvPrice.setText(TextFormatter.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                AppContainer.getInstance().getSession().getCurrency(), CustomizationText.formatPrice(price.floatValue())));
+                AppContainer.getInstance().getSession().getCurrency(), StringUtils.formatPrice(price.floatValue())));
         adapter.setTotalPrice(price);
     }
 
@@ -469,7 +469,7 @@ public class HardeesCartFragment extends CartFragment {
     public void updateSavedText(float saved) {
         if (saved > 0.0f) {
             tvSaved.setText(TextFormatter.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.you_saved),
-                    AppContainer.getInstance().getSession().getCurrency(), CustomizationText.formatPrice(saved)));
+                    AppContainer.getInstance().getSession().getCurrency(), StringUtils.formatPrice(saved)));
         }
     }
 
@@ -529,7 +529,7 @@ public class HardeesCartFragment extends CartFragment {
             public void onNegativeBtnClick() {
 
             }
-        }, CustomizationText.buildMinCartMessage((CustomizationText.isBlank(couponCode)), getSubtotalAfterDiscount(amounts), getTaxAmount(amounts), (deliveryTypeName == 2 || deliveryTypeName == 3) ? cartViewModel.getHomeDeliveryMinAmount() :
+        }, StringUtils.buildMinCartMessage((StringUtils.isBlank(couponCode)), getSubtotalAfterDiscount(amounts), getTaxAmount(amounts), (deliveryTypeName == 2 || deliveryTypeName == 3) ? cartViewModel.getHomeDeliveryMinAmount() :
                 (deliveryTypeName == 1) ? cartViewModel.getDriveGateMinAmount() : (deliveryTypeName == 6) ? cartViewModel.getKioskMinAmount() : (deliveryTypeName == 4) ? cartViewModel.getDeliveryMinAmount() :
                         cartViewModel.getDefaultMinAmount(), getShippingAmount(amounts), R.color.colorMinAmountTextColor));
     }
@@ -624,7 +624,7 @@ public class HardeesCartFragment extends CartFragment {
         updatePriceFromAmounts();
 
         updateMovText();
-        if (this.validationResult != null && !CustomizationText.isBlank(this.validationResult.getCategoryText())) {
+        if (this.validationResult != null && !StringUtils.isBlank(this.validationResult.getCategoryText())) {
             categoryViewModel.setCategoryText(this.validationResult.getCategoryText());
         }
 

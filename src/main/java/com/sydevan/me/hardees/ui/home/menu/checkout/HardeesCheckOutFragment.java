@@ -39,7 +39,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.CartEntry;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.GooglePayJson;
 import app.common.core.shared.support.utils.ItemListAdapter;
@@ -253,7 +253,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
         HashMap<String, String> cartAmountHashmap = AppUtils2.getCartData().getCartAmountHashmap();
 
         for (Amount amount : model.getAmountDistributions()) {
-            if (amount == null || CustomizationText.isBlank(amount.getType())) {
+            if (amount == null || StringUtils.isBlank(amount.getType())) {
                 continue;
             }
 
@@ -277,7 +277,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format),
                             translateLabel(cartAmountHashmap, model.getVat().getType()),
                             AppContainer.getInstance().getSession().getCurrency(),
-                            CustomizationText.formatFloatPrice(model.getVat().getAmount())));
+                            StringUtils.formatFloatPrice(model.getVat().getAmount())));
                 } else {
                     tvVatInfo.setVisibility(View.GONE);
                 }
@@ -289,7 +289,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 this.tvPaidAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),
-                        CustomizationText.formatFloatPrice(amount.getAmount())));
+                        StringUtils.formatFloatPrice(amount.getAmount())));
 
             } else {
                 container = LayoutInflater.from(llAmountDetailItems.getContext())
@@ -309,7 +309,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                     if (amount.getAmount() < amount.getStrikeOutAmount()) {
                         strikeContainer.setVisibility(View.VISIBLE);
                         strikeAmount.setText(String.format("%s %s",
-                                CustomizationText.formatFloatPrice(amount.getStrikeOutAmount()),
+                                StringUtils.formatFloatPrice(amount.getStrikeOutAmount()),
                                 AppContainer.getInstance().getSession().getCurrency()));
                     } else {
                         strikeContainer.setVisibility(View.INVISIBLE);
@@ -326,12 +326,12 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         // placeholder. Otherwise the plain breakup text is shown, and if that is
                         // blank too no popup appears. The click event is logged either way.
                         if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0
-                                && !CustomizationText.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder())) {
+                                && !StringUtils.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder())) {
                             DialogHelper.showDpodBreakupPopup(tvItemInfo,
                                     AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder(),
                                     amount.getDeliveryBreakup(),
                                     AppPreferences.getInstance().isArabicLocale());
-                        } else if (!CustomizationText.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakup())) {
+                        } else if (!StringUtils.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakup())) {
                             DialogHelper.showDpodPopup(tvItemInfo, AppPreferences.getInstance().getDeliveryFeeBreakup());
                         }
                         viewModel.callDynamicDeliveryClickEvent(amount, "Checkout");
@@ -345,7 +345,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             tvItemAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
                     tvItemAmount.getContext().getString(R.string.format_product_price),
                     "", AppContainer.getInstance().getSession().getCurrency(),
-                    CustomizationText.formatFloatPrice(amount.getAmount())));
+                    StringUtils.formatFloatPrice(amount.getAmount())));
 
             // Replaces the text set just above with a "- " prefix and the coupon colour. Each row
             // is freshly inflated, so no reset of the colour is needed for other rows.
@@ -353,7 +353,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 tvItemAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "- ", AppContainer.getInstance().getSession().getCurrency(),
-                        CustomizationText.formatFloatPrice(amount.getAmount())));
+                        StringUtils.formatFloatPrice(amount.getAmount())));
                 tvItemAmount.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.cart_coupon_apply));
             }
 
@@ -494,7 +494,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             // A blank building name gets the full formatted address. Otherwise the short form is
             // used.
             if (savedAddress.getAddress() != null &&
-                    CustomizationText.isBlank(savedAddress.getAddress().getBuildingName())) {
+                    StringUtils.isBlank(savedAddress.getAddress().getBuildingName())) {
                 tvStoreName.setText(AddressFormatter.formatFullAddress(savedAddress.getAddress()));
             } else if (savedAddress.getAddress() != null) {
                 tvStoreName.setText(AddressFormatter.formatShortAddress(savedAddress.getAddress()));
@@ -502,7 +502,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
             clDeliveryInstructions.setVisibility(View.GONE);
 
-            if (!CustomizationText.isBlank(savedAddress.getAddress().getLandmark())) {
+            if (!StringUtils.isBlank(savedAddress.getAddress().getLandmark())) {
                 tvLandmark.setVisibility(View.VISIBLE);
                 tvLandmark.setText(String.format(Locale.getDefault(),"%s: %s",
                         getString(R.string.nearest_landmark), "\n" + savedAddress.getAddress().getLandmark()));
@@ -616,7 +616,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
             // The table-number prompt is only display text. deliveryInstructions below keeps the
             // store's raw value, which may be blank.
-            tvDeliveryInstruction.setText(CustomizationText.isBlank(savedAddress.getStore().getDeliveryInstructions()) ?
+            tvDeliveryInstruction.setText(StringUtils.isBlank(savedAddress.getStore().getDeliveryInstructions()) ?
                     getString(R.string.your_table_number) : savedAddress.getStore().getDeliveryInstructions());
             clDeliveryInstructions.setVisibility(View.VISIBLE);
 
@@ -862,7 +862,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
         Logger.log("pickuptime", AppPreferences.getInstance().getPickUpTimeMsg());
         this.foodInstructions = null;
 
-        if (!CustomizationText.isBlank(AppPreferences.getInstance().getPickUpTimeMsg())) {
+        if (!StringUtils.isBlank(AppPreferences.getInstance().getPickUpTimeMsg())) {
             String timeoffering = AppPreferences.getInstance().getPickUpTimeMsg();
             // replaceAll treats the localized phrase as a regular expression, so regex
             // metacharacters in a translation change what gets stripped.
@@ -882,7 +882,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
         // Only the presence of the key is checked. newInstanceWithAmount always puts it, and
         // newInstanceWithFlags never does.
         if ((getArguments() != null) && getArguments().containsKey(AppConstants.ARG_INSTRUCTIONS)) {
-            if (!CustomizationText.isBlank(this.foodInstructions)) {
+            if (!StringUtils.isBlank(this.foodInstructions)) {
                 this.foodInstructions = AppPreferences.getInstance().getPickUpTimeMsg() + "," + getArguments().getString(AppConstants.ARG_INSTRUCTIONS);
 
             } else {
@@ -895,7 +895,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
         // The trim is only for the emptiness test; the untrimmed text is what gets appended.
         if (!TextUtils.isEmpty(instructions.trim())) {
-            if (!CustomizationText.isBlank(this.foodInstructions)) {
+            if (!StringUtils.isBlank(this.foodInstructions)) {
                 this.foodInstructions = this.foodInstructions + "," + instructions;
             } else {
                 this.foodInstructions = instructions;
@@ -941,11 +941,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
         try {
             if (userModelEvent.getData() != null && userModelEvent.peekContent() != null) {
-                if (!CustomizationText.isBlank(userModelEvent.peekContent().getName())) {
+                if (!StringUtils.isBlank(userModelEvent.peekContent().getName())) {
                     this.tvName.setText(userModelEvent.peekContent().getName());
                 }
 
-                if (!CustomizationText.isBlank(userModelEvent.peekContent().getcCode())) {
+                if (!StringUtils.isBlank(userModelEvent.peekContent().getcCode())) {
                     String numberWithCountryCode = userModelEvent.peekContent().getcCode();
                     // When the locale keys match, the first character of the code moves to the end
                     // ("+91" becomes "91+"), and the number comes first in the format. Codes

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.shared.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.shared.AppPreferences;
 import app.common.shared.core.support.util.OrderItemsAdapter;
 import com.bumptech.glide.Glide;
@@ -45,10 +45,10 @@ import app.shared.AppUtils;
 import app.shared.TimeFormatter;
 import app.common.shared.core.support.util.CommonUtils;
 import app.shared.AppResources;
-import app.common.shared.core.support.util.ConstraintSetHelper;
+import androidx.constraintlayout.widget.ConstraintSet;
 import app.shared.DialogHelper;
-import app.shared.CustomizationText;
-import app.shared.MediatorLiveData;
+import app.shared.StringUtils;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Brand-specific track-order screen. It overrides the base fragment's hooks to arrange sections
@@ -279,7 +279,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                         break;
                     case "PICKUP":
 
-                        if (order.getAddress() != null && !CustomizationText.isBlank(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
+                        if (order.getAddress() != null && !StringUtils.isBlank(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
                             ivOrderType.setImageResource(R.drawable.ic_carhop_future);
                             tvAdvanceOrderMsg.setText(String.format("%s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.carhop), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.order_scheduled)));
                             tvAdvanceOrderTitle.setText(R.string.orderServedFrom);
@@ -342,7 +342,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             tvPayModeSelected.setText(getPaymentModeLabel(orderInfo.getPayment().getName(), paymentMethods));
             tvPaymentMethodName.setText(orderInfo.getPayment().getName());
             // Renders as ": <currency> <amount>" using the current country's currency.
-            tvOrderPrice.setText(CommonUtils.format(Locale.ENGLISH, ": %s %s", AppContainer.getInstance().getCountry().getCurrency(), CustomizationText.formatFloatPrice(orderInfo.getPayment().getAmount())));
+            tvOrderPrice.setText(CommonUtils.format(Locale.ENGLISH, ": %s %s", AppContainer.getInstance().getCountry().getCurrency(), StringUtils.formatFloatPrice(orderInfo.getPayment().getAmount())));
         }
         tvStoreAddress.setText(orderInfo.getStore().getAddress());
         // The order-type branch below runs only when the order has an address.
@@ -420,7 +420,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         imgViewCall.setOnClickListener(view -> AppUtils.dialPhone(viewModel.repository.getDataManager().getPreferenceHelper().getCallCenterNumber(), getActivity()));
         showStoreDetails(orderInfo.getStore());
 
-        if (orderInfo != null && !CustomizationText.isBlank(orderInfo.getStoreConfirmationNumber())) {
+        if (orderInfo != null && !StringUtils.isBlank(orderInfo.getStoreConfirmationNumber())) {
             tvConfirmationStoreNumber.setText(String.format("%s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.store_confirmation_number), orderInfo.getStoreConfirmationNumber()));
             tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
 
@@ -717,8 +717,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * status, items, restaurant details, then feedback pinned to the bottom.
      */
     public final void applyDeliveryLayout() {
-        ConstraintSetHelper constraintSet = new ConstraintSetHelper();
-        constraintSet.cloneFrom(clOrderStatusInfoContainer);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(clOrderStatusInfoContainer);
         // Dip values become pixels by screen density and are truncated by the cast. For example,
         // at density 2.0, 12dp is 24px and 20dp is 40px.
         int toSmall12Margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
@@ -769,8 +769,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * bottom. The scheduled-order block is hidden.
      */
     public final void applyPickupLayout() {
-        ConstraintSetHelper constraintSet = new ConstraintSetHelper();
-        constraintSet.cloneFrom(clOrderStatusInfoContainer);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(clOrderStatusInfoContainer);
         int toSmall12Margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         int toLarge20Margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
 
@@ -821,8 +821,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * yet.
      */
     public final void applyFutureOrderLayout() {
-        ConstraintSetHelper constraintSet = new ConstraintSetHelper();
-        constraintSet.cloneFrom(clOrderStatusInfoContainer);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(clOrderStatusInfoContainer);
         int toSmall12Margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         int toLarge20Margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
 
@@ -962,8 +962,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * bottom.
      */
     public final void applyDeliveredLayout() {
-        ConstraintSetHelper constraintSet = new ConstraintSetHelper();
-        constraintSet.cloneFrom(clOrderStatusInfoContainer);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(clOrderStatusInfoContainer);
         int toSmall12Margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         int toLarge20Margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
 

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import app.shared.AppResources;
 import app.shared.AppPreferences;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 
 public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
 
@@ -63,7 +63,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
         this.cartValidation = cartValidation;
         // Blank code or a null validation result gives NO_COUPON. Only getCouponApplied() == 1
         // counts as valid; any other value, such as 0, is INVALID_COUPON.
-        if (CustomizationText.isBlank(couponCode) || this.cartValidation == null)
+        if (StringUtils.isBlank(couponCode) || this.cartValidation == null)
             this.couponState = CartConstants$CouponValidationEnum.NO_COUPON;
         else if (cartValidation.getCouponApplied() == 1)
             this.couponState = CartConstants$CouponValidationEnum.VALID_COUPON;
@@ -123,9 +123,9 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
         // %3$s after a space. A zero total uses the shorter template instead.
         if (dicount != 0)
             tvDes.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.offer_paylessnew_applied_you_saved_1_35_aed)
-                    + " %3$s", couponCode, CustomizationText.formatFloatPrice(dicount), AppPreferences.getInstance().getCurrencyValue()));
+                    + " %3$s", couponCode, StringUtils.formatFloatPrice(dicount), AppPreferences.getInstance().getCurrencyValue()));
         else
-            tvDes.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.offer_paylessnew_applied), couponCode, CustomizationText.formatFloatPrice(dicount)));
+            tvDes.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.offer_paylessnew_applied), couponCode, StringUtils.formatFloatPrice(dicount)));
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.LanguageConfig;
 
 /**
@@ -107,7 +107,7 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
         } else {
             // bindDetails sets the text before the blank check reads it.
             bindDetails(freeItemDbDto);
-            if (CustomizationText.isBlank(tvDescription.getText())) {
+            if (StringUtils.isBlank(tvDescription.getText())) {
                 collapse();
             } else {
                 showDetailsWithEllipsisCheck();

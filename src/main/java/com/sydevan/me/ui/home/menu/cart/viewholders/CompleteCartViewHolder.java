@@ -21,7 +21,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 
 /**
  * Cart row for a suggested product, with name, price, image and an add button that report the row
@@ -71,7 +71,7 @@ public class CompleteCartViewHolder extends RecyclerView.ViewHolder {
         tvName.setText(productDbDto.getName());
 
         String priceFormat = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price);
-        tvPrice.setText(AppUtils2.formatSwapped(priceFormat, AppContainer.getInstance().getConfig().getCurrency(), CustomizationText.formatFloatPrice(productDbDto.getFinalPrice())));
+        tvPrice.setText(AppUtils2.formatSwapped(priceFormat, AppContainer.getInstance().getConfig().getCurrency(), StringUtils.formatFloatPrice(productDbDto.getFinalPrice())));
         loadImage(productDbDto);
     }
 

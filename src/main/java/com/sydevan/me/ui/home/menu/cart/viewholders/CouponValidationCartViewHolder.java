@@ -19,7 +19,7 @@ import com.hardees.uae.R;
 import java.util.List;
 
 import app.shared.AppResources;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 
 /**
  * Cart row showing whether the entered coupon was applied, with delete and terms actions reported
@@ -67,7 +67,7 @@ public class CouponValidationCartViewHolder extends RecyclerView.ViewHolder {
         CartConstants.CouponValidationEnum couponValidationEnum;
         // A blank code or a null response means NO_COUPON. Only getCouponApplied() == 1 counts as
         // valid; any other value is INVALID_COUPON.
-        if(!CustomizationText.isBlank(couponCode) && validationResModel != null) {
+        if(!StringUtils.isBlank(couponCode) && validationResModel != null) {
             if (validationResModel.getCouponApplied() == 1) {
                 couponValidationEnum = CartConstants.CouponValidationEnum.VALID_COUPON;
             } else {

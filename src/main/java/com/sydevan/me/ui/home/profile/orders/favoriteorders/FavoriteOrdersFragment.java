@@ -33,7 +33,7 @@ import com.torlevex.api.model.reorder.ReorderResponse;
 
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.BaseFragment;
-import app.core.shared.common.base.inappui.DataObserver;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
@@ -221,7 +221,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements OrderHistory
 
     @Override
     public void onReorderClicked(final OrderHistoryList order) {
-               viewModel.getBannedStateLiveData().observe(getViewLifecycleOwner(), new DataObserver<Event<String>>() {
+               viewModel.getBannedStateLiveData().observe(getViewLifecycleOwner(), new Observer<Event<String>>() {
                    @Override
                    public void onChanged(Event<String> bannedState) {
                        reorderOrder(order);
@@ -240,7 +240,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements OrderHistory
     public final void reorderOrder(OrderHistoryList orderHistoryList) {
         showProgressDialog();
         viewModel.reOrderEvent("FavoriteOrderPage", orderHistoryList, 2, "Reorder", "Click");
-        viewModel.reorder(orderHistoryList.getId()).observe(this, new DataObserver<Event<Result>>() {
+        viewModel.reorder(orderHistoryList.getId()).observe(this, new Observer<Event<Result>>() {
             @Override
             public void onChanged(Event<Result> event) {
                 onReorderResult(event);
@@ -354,7 +354,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements OrderHistory
                 // A second progress dialog covers adding the items to the cart;
                 // onReorderProgressDone hides it.
                 showProgressDialog();
-                viewModel.addReorderItemsToCart(reorderResponse).observe(getViewLifecycleOwner(), new DataObserver<Integer>() {
+                viewModel.addReorderItemsToCart(reorderResponse).observe(getViewLifecycleOwner(), new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer reOrderSuccess) {
                         onReorderProgressDone(reOrderSuccess);

@@ -50,7 +50,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
-import app.core.shared.common.support.inappui.Observer;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 

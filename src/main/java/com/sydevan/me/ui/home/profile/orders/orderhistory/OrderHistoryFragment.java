@@ -31,7 +31,7 @@ import com.torlevex.api.model.reorder.ReorderResponse;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
-import app.core.module.shared.common.inappui.Observer;
+import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 

@@ -30,7 +30,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.core.common.shared.support.util.Formatters;
 import app.core.common.shared.support.util.ItemListAdapter;
 import app.core.common.shared.support.util.LanguageFlags;
@@ -212,7 +212,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
             case "PICKUP":
                 // Pickup is labelled carhop only when the address type equals "CARHOP", ignoring
                 // case.
-                if (orderInfo.getAddress() != null && !CustomizationText.isBlank(orderInfo.getAddress().getAddressType())
+                if (orderInfo.getAddress() != null && !StringUtils.isBlank(orderInfo.getAddress().getAddressType())
                         && orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
                     bindFutureTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.carhop), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
                 } else {

@@ -25,7 +25,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.TimeFormatter;
 
 /**
@@ -125,7 +125,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
         // The price shown is the last entry of the amount list, so an empty list throws
         // IndexOutOfBoundsException. The format string takes the price first and the currency
         // second.
-        tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), CustomizationText.formatFloatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount()), AppContainer.getInstance().getConfig().getCurrency()));
+        tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount()), AppContainer.getInstance().getConfig().getCurrency()));
 
         tvOrderStatus.setText(order.getStatus().getSt());
 
@@ -160,7 +160,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
             case "PICKUP":
                 // A pickup counts as carhop only when the address type matches "CARHOP" ignoring
                 // case. A null address or a blank type falls back to self pickup.
-                if (order.getAddress() != null && !CustomizationText.isBlank(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
+                if (order.getAddress() != null && !StringUtils.isBlank(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
                     ivOrderType.setImageResource(R.drawable.group_2);
                     showFutureDelivery(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
                 } else {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.CurrencyFormatter;
-import app.shared.StringUtils;
+import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 import com.torlevex.api.model.order.OrderHistoryList;
@@ -142,7 +142,7 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
         tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderListCount,
                 (orderListCount > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item))));
         tvOrderItemDesc.setText(orderHistoryList.getName());
-        tvOrderPrice.setText(CurrencyFormatter.Companion.createPattern(StringUtils.formatPriceFloat(orderHistoryList.getProductPrice())));
+        tvOrderPrice.setText(CurrencyFormatter.Companion.createPattern(CartSpanUtils.formatPriceFloat(orderHistoryList.getProductPrice())));
         tvOrderStatus.setText(orderHistoryList.getStatus().getSt());
         if (orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.DELIVERED)
             tvOrderStatus.setTextColor(AppResourcesHolder.Companion.getInstance(

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 
 /**
  * Hardees coupon row. Adds category text, a delete button and an applied-code label to the base
@@ -51,7 +51,7 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
         // A blank code or a null model always gives NO_COUPON, whatever the model says. Only
         // couponApplied == 1 counts as valid. INVALID is therefore only reached with a non-null
         // model, which the error-reason check below relies on.
-        if (!CustomizationText.isBlank(couponCode) && cartValidation != null) {
+        if (!StringUtils.isBlank(couponCode) && cartValidation != null) {
             if (cartValidation.getCouponApplied() == 1) {
                 couponState = CartConstants.CouponValidationEnum.VALID_COUPON;
             } else {
@@ -82,7 +82,7 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
         ivExploreCoupons.setVisibility(View.GONE);
         tvTitle.setText(String.format(Locale.ENGLISH,
                 AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.offer_kfc60_not_applied_on_this_order)));
-        if (cartValidation == null || CustomizationText.isBlank(cartValidation.getCategoryText())) {
+        if (cartValidation == null || StringUtils.isBlank(cartValidation.getCategoryText())) {
             tvCategoryInfo.setVisibility(View.GONE);
         } else {
             tvCategoryInfo.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
         // With no discount, the title shows just the code and the bracketed label stays hidden.
         if (totalDiscount != 0) {
           tvTitle.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.offer_paylessnew_applied_you_saved_1_35_aed),AppPreferences.getInstance().getCurrencyValue(),
-                  CustomizationText.formatFloatPrice(totalDiscount)));
+                  StringUtils.formatFloatPrice(totalDiscount)));
             // The applied-code string is used as the format pattern, taking couponCode, and is
             // wrapped as "( ... )".
             tvAppliedCouponId.setText(String.format("( " + AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.offer_paylessnew_applied) + " )", couponCode));
@@ -162,7 +162,7 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
         ivExploreCoupons.setVisibility(View.GONE);
         tvTitle.setText(String.format(Locale.ENGLISH,
                 AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.discount_usage_on_device_exhausted)));
-        if (cartValidation == null || CustomizationText.isBlank(cartValidation.getCategoryText())) {
+        if (cartValidation == null || StringUtils.isBlank(cartValidation.getCategoryText())) {
             tvCategoryInfo.setVisibility(View.GONE);
         } else {
             tvCategoryInfo.setVisibility(View.VISIBLE);

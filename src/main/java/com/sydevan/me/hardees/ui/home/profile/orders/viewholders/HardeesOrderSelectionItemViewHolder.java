@@ -27,7 +27,7 @@ import java.util.Locale;
 import app.shared.AppContainer;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import lib.core.common.shared.support.util.OrderItemsAdapter;
 import app.shared.TimeFormatter;
 
@@ -114,7 +114,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
 
             // Shows the last entry of the amount list. That list must be non-empty, or get(size -
             // 1) throws.
-            tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getSettings().getCurrency(), CustomizationText.formatFloatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount())));
+            tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getSettings().getCurrency(), StringUtils.formatFloatPrice(order.getAmount().get(order.getAmount().size() - 1).getAmount())));
 
 
             tvOrderStatus.setText(order.getStatus().getSt());

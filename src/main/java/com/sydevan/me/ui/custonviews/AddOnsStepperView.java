@@ -25,7 +25,7 @@ import com.sydevan.me.data.model.Event;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import t.tc.mtm.slky.cegcp.inappui.TransitionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -225,7 +225,7 @@ public class AddOnsStepperView extends ConstraintLayout {
         // Animate the container into the quantity stepper constraints
         Transition transition = new ChangeBounds();
         transition.setDuration(250);
-        transition.setInterpolator(new TransitionInterpolator());
+        transition.setInterpolator(new FastOutSlowInInterpolator());
         TransitionManager.beginDelayedTransition(AddOnsStepperView.this, transition);
         quantityConstraints.applyTo(container);
         // The quantity layout sizes the container to its content.
@@ -239,7 +239,7 @@ public class AddOnsStepperView extends ConstraintLayout {
         // Animate the container into the compact add-on constraints
         Transition transition = new ChangeBounds();
         transition.setDuration(250);
-        transition.setInterpolator(new TransitionInterpolator());
+        transition.setInterpolator(new FastOutSlowInInterpolator());
         TransitionManager.beginDelayedTransition(AddOnsStepperView.this, transition);
         addOnConstraints.applyTo(container);
         ViewGroup.LayoutParams params = container.getLayoutParams();

@@ -16,7 +16,6 @@ import androidx.transition.TransitionManager;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.ui.home.menu.menu.MenuAdapter;
 import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.DialogHelper;
@@ -26,7 +25,7 @@ import com.sydevan.me.data.model.Event;
 
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import t.tc.mtm.slky.cegcp.inappui.TransitionInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -50,7 +49,7 @@ public class AddToCartView extends ConstraintLayout {
     public boolean showPopupOnRemoval;
     public boolean showAddonDialog = false;
     public AddonListener addonListener;
-    public MenuAdapter.LtoMinMaxHandler ltoMinMaxHandler;
+    public LtoMinMaxHandler ltoMinMaxHandler;
     public CompositeDisposable disposables = new CompositeDisposable();
     public Event<QuantityChange> quantityEvent;
     /**
@@ -309,7 +308,7 @@ public class AddToCartView extends ConstraintLayout {
     private void showQuantityState() {
         Transition transition = new ChangeBounds();
         transition.setDuration(250);
-        transition.setInterpolator(new TransitionInterpolator());
+        transition.setInterpolator(new FastOutSlowInInterpolator());
         TransitionManager.beginDelayedTransition(AddToCartView.this, transition);
         quantityConstraints.applyTo(container);
         titleView.setVisibility(GONE);
@@ -322,7 +321,7 @@ public class AddToCartView extends ConstraintLayout {
         // Animate the container back to the add-to-cart button
         Transition transition = new ChangeBounds();
         transition.setDuration(250);
-        transition.setInterpolator(new TransitionInterpolator());
+        transition.setInterpolator(new FastOutSlowInInterpolator());
         TransitionManager.beginDelayedTransition(AddToCartView.this, transition);
         addToCartConstraints.applyTo(container);
         titleView.setVisibility(VISIBLE);
@@ -356,7 +355,7 @@ public class AddToCartView extends ConstraintLayout {
     private static void onError(Throwable e) throws Exception {
         Logger2.error("AddToCartView", "initLocalListeners: ", e);
     }
-    public void setLtoMinMaxHandlerListener(MenuAdapter.LtoMinMaxHandler ltoMinMaxHandler){
+    public void setLtoMinMaxHandlerListener(LtoMinMaxHandler ltoMinMaxHandler){
         this.ltoMinMaxHandler = ltoMinMaxHandler;
     }
     /**
@@ -366,5 +365,12 @@ public class AddToCartView extends ConstraintLayout {
     public interface QuantityCallback{
         void onQuantityError(int errorCode, String errorMessage, String valueToReplace);
         void onSuccess();
+    }
+
+    /**
+     * Asked before a limited-time item's quantity changes; it answers through the callback.
+     */
+    public interface LtoMinMaxHandler {
+        void onConfirm(QuantityChange quantityChange, QuantityCallback callback);
     }
 }

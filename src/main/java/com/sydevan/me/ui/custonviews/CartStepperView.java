@@ -16,7 +16,6 @@ import com.hardees.uae.R;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.DialogHelper;
-import app.shared.FavoriteProductsAdapter;
 import app.shared.Logger;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -27,20 +26,22 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public class CartStepperView extends ConstraintLayout implements DialogHelper.DialogActionCallback {
 
-    private AppCompatTextView titleView;
-    private TextView quantityView;
-    private AppCompatImageView addButton;
-    private AppCompatImageView removeButton;
+    protected AppCompatTextView titleView;
+    protected TextView quantityView;
+    protected AppCompatImageView addButton;
+    protected AppCompatImageView removeButton;
+    protected ConstraintLayout container;
     private CompositeDisposable disposables = new CompositeDisposable();
-    private int maxValue = 1000;
-    private boolean emptyDialogEnabled = false;
+    protected int maxValue = 1000;
+    protected boolean minimumOneRequired;
+    public boolean emptyDialogEnabled = false;
     /**
      * setQuantity reuses this object: its data is replaced and the same object is pushed again.
      */
-    private Event<Integer> lastEvent = new Event<>(0);
-    private BehaviorSubject<Event<Integer>> quantitySubject = BehaviorSubject.createDefault(lastEvent);
+    protected Event<Integer> lastEvent = new Event<>(0);
+    public BehaviorSubject<Event<Integer>> quantitySubject = BehaviorSubject.createDefault(lastEvent);
     private String productImage;
-    private FavoriteProductsAdapter.LtoMinMaxHandler ltoMinMaxHandler;
+    protected AddToCartView.LtoMinMaxHandler ltoMinMaxHandler;
 
     public CartStepperView(Context context) {
         super(context);
@@ -75,22 +76,22 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
 
     public CartStepperView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs, 0);
+        initViews(context, attrs, 0);
     }
 
     public CartStepperView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context, attrs, defStyleAttr);
+        initViews(context, attrs, defStyleAttr);
     }
 
 
-    public void init(Context context, AttributeSet attrs, int defStyleAttr) {
+    public void initViews(Context context, AttributeSet attrs, int defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.layout_quantity_view, this);
         titleView = findViewById(R.id.tv_title);
         quantityView = findViewById(R.id.tv_quantity);
         addButton = findViewById(R.id.iv_add_quantity);
         removeButton = findViewById(R.id.iv_remove_quantity);
-        ConstraintLayout container = findViewById(R.id.container);
+        container = findViewById(R.id.container);
 
         observeQuantity();
 
@@ -173,7 +174,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Di
 
     }
 
-    public void setLtoMinMaxHandlerListener(FavoriteProductsAdapter.LtoMinMaxHandler ltoMinMaxHandler) {
+    public void setLtoMinMaxHandlerListener(AddToCartView.LtoMinMaxHandler ltoMinMaxHandler) {
         this.ltoMinMaxHandler = ltoMinMaxHandler;
     }
 

@@ -3,6 +3,7 @@ package com.sydevan.me.ui.custonviews;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -13,7 +14,7 @@ import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.ui.MenuBaseFragment;
 import com.hardees.uae.R;
 
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -59,7 +60,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements OnClickListener
 
         if (productOptions.getProductLinksList().get(index).getPrice() > 0) {
             AppCompatTextView productCheckBoxTextviewPrice = (AppCompatTextView) checkBoxContainer.getChildAt(1);
-            productCheckBoxTextviewPrice.setText(CustomizationText.formatFloatPrice(90f));
+            productCheckBoxTextviewPrice.setText(StringUtils.formatFloatPrice(90f));
         } else {
             AppCompatTextView productCheckBoxTextviewPrice = (AppCompatTextView) checkBoxContainer.getChildAt(1);
             productCheckBoxTextviewPrice.setVisibility(INVISIBLE);

@@ -3,6 +3,7 @@ package com.sydevan.me.ui.custonviews;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -20,7 +21,7 @@ import com.hardees.uae.R;
 
 import app.shared.AppContainer;
 import app.shared.AppResources;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -94,7 +95,7 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
             AppCompatTextView priceView = (AppCompatTextView) container.getChildAt(1);
             priceView.setText(String.format(
                     AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                    CustomizationText.formatFloatPrice(productLinks.getPrice()),
+                    StringUtils.formatFloatPrice(productLinks.getPrice()),
                     AppContainer.getInstance().getConfig().getCurrency()
             ));
         } else {
@@ -120,7 +121,7 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
             AppCompatTextView priceView = (AppCompatTextView) container.getChildAt(1);
             priceView.setText(String.format(
                     AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                    CustomizationText.formatFloatPrice(subOption.getPrice()),
+                    StringUtils.formatFloatPrice(subOption.getPrice()),
                     AppContainer.getInstance().getConfig().getCurrency()
             ));
         } else {

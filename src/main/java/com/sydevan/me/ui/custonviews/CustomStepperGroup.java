@@ -23,7 +23,7 @@ import com.sydevan.me.data.model.ProductLinks;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import t.tc.mtm.slky.cegcp.inappui.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
@@ -192,8 +192,8 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
 
     public void observe(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) return;
-        stepperGroupLiveData.observe(lifecycleOwner);
-        moreClickedLiveData.observe(lifecycleOwner);
+        stepperGroupLiveData.removeObservers(lifecycleOwner);
+        moreClickedLiveData.removeObservers(lifecycleOwner);
     }
 
     // remove more button before adding new views

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import t.tc.mtm.slky.cegcp.inappui.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -337,8 +337,8 @@ public class CustomizationCheckboxGroup extends FlexboxLayout implements View.On
 
     public void observeLiveData(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) return;
-        bundleProductOptionsLiveData.observe(lifecycleOwner);
-        moreClickedLiveData.observe(lifecycleOwner);
+        bundleProductOptionsLiveData.removeObservers(lifecycleOwner);
+        moreClickedLiveData.removeObservers(lifecycleOwner);
         // Each button's sub-option group gets the same owner.
         for (int i = 0; i < getChildCount(); i++) {
             CustomizationCustomRadioGroup group = getChildAt(i).findViewById(R.id.rgCondimentSubOptions);

@@ -37,7 +37,7 @@ import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.sydevan.me.data.model.Item;
 import com.sydevan.me.data.model.Option;
 import com.sydevan.me.data.model.ProductLinks;
-import com.torlevex.api.model.menu.SubOption;
+import com.sydevan.me.data.model.SubOption;
 import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 
 import java.util.ArrayList;
@@ -140,11 +140,11 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         if (lifecycleOwner == null) {
             return;
         }
-        bundleStepsLiveData.observe(lifecycleOwner);
-        configurableOptionLiveData.observe(lifecycleOwner);
-        productLinksLiveData.observe(lifecycleOwner);
-        tempProductLinksLiveData.observe(lifecycleOwner);
-        moreClickedLiveData.observe(lifecycleOwner);
+        bundleStepsLiveData.removeObservers(lifecycleOwner);
+        configurableOptionLiveData.removeObservers(lifecycleOwner);
+        productLinksLiveData.removeObservers(lifecycleOwner);
+        tempProductLinksLiveData.removeObservers(lifecycleOwner);
+        moreClickedLiveData.removeObservers(lifecycleOwner);
     }
 
     public final boolean isCardLayout() {
@@ -968,7 +968,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         BundleWithDependableStepsModel steps = new BundleWithDependableStepsModel();
         collectDependentSteps(steps, secondaryBundleOptions);
         productLinks.setSelected(1);
-        steps.addDependentSteps(productLinks.getDependentSteps());
+        steps.setNewSteps(productLinks.getDependentSteps());
         AnalyticsEvents.logProductCustomization(menuCategory, menuItemName, productLinks.getTitle());
         AnalyticsTracker.INSTANCE.trackProductCustomization(menuCategory, menuItemName,
                 productLinks.getTitle(), productDto);
@@ -1521,7 +1521,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
             if (step.getProductLinksList().get(i).getDependentSteps() != null
                     && !step.getProductLinksList().get(i).getDependentSteps().isEmpty()
                     && step.getProductLinksList().get(i).getSelected() == 1) {
-                steps.removeDependentSteps(step.getProductLinksList().get(i).getDependentSteps());
+                steps.setPreviousSteps(step.getProductLinksList().get(i).getDependentSteps());
             }
             step.getProductLinksList().get(i).setSelected(0);
         }

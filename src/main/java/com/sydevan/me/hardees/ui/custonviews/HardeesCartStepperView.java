@@ -31,7 +31,7 @@ public class HardeesCartStepperView extends CartStepperView {
 
 
     /**
-     * Replaces the parent's inflation. Every view field must be assigned before setUpViews and
+     * Replaces the parent's inflation. Every view field must be assigned before observeQuantity and
      * before the listeners are attached.
      */
     @Override
@@ -39,14 +39,14 @@ public class HardeesCartStepperView extends CartStepperView {
         LayoutInflater.from(context).inflate(R.layout.layout_quantity_view, this);
         titleView = findViewById(R.id.tv_title);
         quantityView = findViewById(R.id.tv_quantity);
-        addQuantityButton = findViewById(R.id.iv_add_quantity);
-        removeQuantityButton = findViewById(R.id.iv_remove_quantity);
+        addButton = findViewById(R.id.iv_add_quantity);
+        removeButton = findViewById(R.id.iv_remove_quantity);
         container = findViewById(com.pelrolia.sdk.R.id.container);
-        setUpViews();
+        observeQuantity();
         titleView.setOnClickListener(v -> onTitleClick(v));
-        addQuantityButton.setOnClickListener(v -> increaseQuantity(v));
-        removeQuantityButton.setOnClickListener(v -> decreaseQuantity(v));
-        itemEvent.getData();
+        addButton.setOnClickListener(v -> increaseQuantity(v));
+        removeButton.setOnClickListener(v -> decreaseQuantity(v));
+        lastEvent.getData();
     }
 
     public static void onTitleClick(View v) {
@@ -59,7 +59,7 @@ public class HardeesCartStepperView extends CartStepperView {
             // that updates it.
             App.launchTime = System.currentTimeMillis();
             int quantity = quantitySubject.getValue().peekContent();
-            // 99 is a hard cap that shows a snackbar, checked before the per-item maxQuantity.
+            // 99 is a hard cap that shows a snackbar, checked before the per-item maxValue.
             if (quantity >= 99
             ) {
                 AppUtils.showQuantityLimitSnackbar(container, container.getContext());
@@ -68,8 +68,8 @@ public class HardeesCartStepperView extends CartStepperView {
             HardeesCommonCartViewHolder.quantityChanged = false;
             // The new value is only requested here. IncreaseQuantityListener publishes it once the
             // change succeeds.
-            if (quantity < maxQuantity)
-                quantityChangeHandler.requestQuantityChange(new QuantityChange(quantity + 1, true), new IncreaseQuantityListener(this, quantity));
+            if (quantity < maxValue)
+                ltoMinMaxHandler.onConfirm(new QuantityChange(quantity + 1, true), new IncreaseQuantityListener(this, quantity));
         }
     }
 
@@ -79,7 +79,7 @@ public class HardeesCartStepperView extends CartStepperView {
             int quantity = quantitySubject.getValue().peekContent();
             // Never goes below 0, and never below 1 when minimumOneRequired is set.
             if (quantity > 0 && !(quantity == 1 && minimumOneRequired)) {
-                quantityChangeHandler.requestQuantityChange(new QuantityChange(quantity - 1, false), new DecreaseQuantityListener(this, quantity));
+                ltoMinMaxHandler.onConfirm(new QuantityChange(quantity - 1, false), new DecreaseQuantityListener(this, quantity));
             }
         }
     }

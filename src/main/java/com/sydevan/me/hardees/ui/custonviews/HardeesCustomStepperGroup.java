@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shared.Logger2;
-import lib.vendor.shared.common.bundled.inappui.ScreenLifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Stepper group that keeps the quantities of a bundle's options in balance. Each row's stepper is
@@ -103,7 +103,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
     }
 
     @Override
-    public void bind(BundleProductOptions item, BundleProductOptions selectedOptions, BundleProductOptions displayOptions, LayoutInflater inflater, final ScreenLifecycle lc) {
+    public void bind(BundleProductOptions item, BundleProductOptions selectedOptions, BundleProductOptions displayOptions, LayoutInflater inflater, final LifecycleOwner lc) {
         // A new list is created on each bind, before super.bind, since addRow appends to it.
         addOnsViews = new ArrayList<AddOnsStepperView>();
 

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.custonviews.autocomplete;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -165,10 +167,10 @@ public class AutocompleteDropDown extends RecyclerAutocompleteDropDown<Object> {
             if (item instanceof PickupLocation) {
                 // A null name shows as empty text rather than failing.
                 holder.nameView.setText(((PickupLocation) item).getLocalizedName() != null ? ((PickupLocation) item).getLocalizedName() : "");
-                holder.nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(ColorResolver.getDrawable(holder.nameView.getContext(), com.hardees.uae.R.drawable.ic_selected_store_pin), null, null, null);
+                holder.nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(holder.nameView.getContext(), com.hardees.uae.R.drawable.ic_selected_store_pin), null, null, null);
             } else if (item instanceof Store) {
                 holder.nameView.setText(((Store) item).getLocalizedName() != null ? ((Store) item).getLocalizedName() : "");
-                holder.nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(ColorResolver.getDrawable(holder.nameView.getContext(), com.hardees.uae.R.drawable.ic_selected_store_pin), null, null, null);
+                holder.nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(holder.nameView.getContext(), com.hardees.uae.R.drawable.ic_selected_store_pin), null, null, null);
             }
 
 

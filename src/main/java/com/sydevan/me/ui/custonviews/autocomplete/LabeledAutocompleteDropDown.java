@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.custonviews.autocomplete;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -134,11 +136,11 @@ public class LabeledAutocompleteDropDown extends AutocompleteDropDown implements
             // Only this text, ignoring case, gets the map icon and dark blue. Empty text keeps the
             // old text and only changes the colour.
             if (label.equalsIgnoreCase(getContext().getString(R.string.view_on_map1))) {
-                this.label.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this.label.getContext(), R.drawable.ic_view_on_map), null);
-                this.label.setTextColor(ColorResolver.getColor(this.label.getContext(), R.color.dark_blue));
+                this.label.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this.label.getContext(), R.drawable.ic_view_on_map), null);
+                this.label.setTextColor(ContextCompat.getColor(this.label.getContext(), R.color.dark_blue));
             }
         } else if (this.label != null) {
-            this.label.setTextColor(ColorResolver.getColor(this.label.getContext(), R.color.colorMinAmountDismissText));
+            this.label.setTextColor(ContextCompat.getColor(this.label.getContext(), R.color.colorMinAmountDismissText));
         }
     }
 

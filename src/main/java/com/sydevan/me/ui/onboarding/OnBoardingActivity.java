@@ -61,11 +61,11 @@ import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.Logger2;
 import app.core.common.shared.platform.inappui.PartnerBrandsFragment;
-import app.shared.DialogHelper.PaymentCallback;
+import t.tc.mtm.slky.cegcp.inappui.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProfileFragment;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import app.core.common.shared.platform.inappui.SmsReceiver;
-import app.core.common.shared.platform.inappui.StatusListener;
+import t.tc.mtm.slky.cegcp.inappui.StatusListener;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**
@@ -348,11 +348,11 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onPageProgress(int progress) {
+    public void onStatusChanged(int progress) {
         // Looked up by tag, not by container. Progress is dropped when no such tag exists.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
         if (fragment instanceof StaticPageFragment) {
-            ((StaticPageFragment) fragment).onPageProgress(progress);
+            ((StaticPageFragment) fragment).onStatusChanged(progress);
         }
     }
 
@@ -639,7 +639,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onEmailVerified(boolean isVerified, String email) {
+    public void onPaymentResult(boolean isVerified, String email) {
 
 
     }

@@ -72,7 +72,6 @@ public class EmailVerificationFragment extends BaseFragment {
             if (event.isAlreadyHandled()) return;
             hideProgressDialog();
             if (event.peekContent().getData() != null) {
-                listener.onEmailVerified(true, email);
                 listener.navigateToOtp("", false, false, false, true, event.peekContent().getData().getOtpid(),
                         email, false, "EMAIL", false);
             }
@@ -98,8 +97,6 @@ public class EmailVerificationFragment extends BaseFragment {
     }
 
     public interface EmailVerificationListener {
-        void onEmailVerified(boolean isVerified, String email);
-
         void navigateToOtp(String number, boolean isFromCheckout, boolean fromQuickLogin, boolean onBoardingFlag,
                            boolean isEmailChecked, String otpId, String email, boolean verifyLater, String tabTo,
                            boolean isFromCheckoutQuickLogin);

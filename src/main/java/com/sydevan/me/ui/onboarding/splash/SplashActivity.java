@@ -57,13 +57,13 @@ import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LottieCache;
 import app.shared.Logger2;
-import app.shared.DialogHelper.PaymentCallback;
+import t.tc.mtm.slky.cegcp.inappui.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import app.common.core.shared.base.inappui.SplashRepository;
 import app.common.core.shared.base.inappui.SplashViewModel;
 import app.common.core.shared.base.inappui.SplashViewModelFactory;
-import app.common.core.shared.base.inappui.StatusListener;
+import t.tc.mtm.slky.cegcp.inappui.StatusListener;
 
 /**
  * Entry screen that either plays the cached splash Lottie or routes straight on to home,
@@ -445,18 +445,18 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
     }
 
     @Override
-    public void onStaticPageEvent(boolean b, String s) {
+    public void onPaymentResult(boolean b, String s) {
 
 
     }
 
     @Override
-    public void onFragmentProgress(int progress) {
+    public void onStatusChanged(int progress) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
         // Progress is forwarded only while a StaticPageFragment is attached under its class-name
         // tag.
         if (fragment instanceof StaticPageFragment) {
-            ((StaticPageFragment) fragment).updateProgress(progress);
+            ((StaticPageFragment) fragment).onStatusChanged(progress);
         }
     }
 

@@ -6,26 +6,28 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+import androidx.transition.VisibilityPropagation;
 
 /**
  * A view's start delay grows with its distance from the edge named by gravity and with its offset
  * from the epicenter along that edge.
  */
-public class EdgeTransitionPropagation extends VisibilityPropagationBase {
+public class EdgeTransitionPropagation extends VisibilityPropagation {
     public float speedFactor = 3.0f;
     public int gravity = Gravity.BOTTOM;
 
     @Override
     public long getStartDelay(ViewGroup sceneRoot, Transition transition,
-            TransitionValuesHolder startValues, TransitionValuesHolder endValues) {
+            TransitionValues startValues, TransitionValues endValues) {
         // With no state on either side there is no position to measure, so there is no delay.
         if (startValues == null && endValues == null) {
             return 0;
         }
-        Rect epicenter = transition.v();
+        Rect epicenter = transition.getEpicenter();
         int directionMultiplier = 1;
 
-        TransitionValuesHolder positionValues;
+        TransitionValues positionValues;
         // Views visible at the start (visibility 0 is View.VISIBLE) or with no end state are
         // measured at their start position and get a negative delay.
         if (endValues == null || getViewVisibility(startValues) == 0) {
@@ -61,7 +63,7 @@ public class EdgeTransitionPropagation extends VisibilityPropagationBase {
                 viewPosX, viewPosY, epicenterX, epicenterY, left, top, right, bottom)
                 / getSideLength(sceneRoot);
 
-        long duration = transition.u();
+        long duration = transition.getDuration();
         // A negative duration means none was set, so 300 is used.
         if (duration < 0) {
             duration = 300;

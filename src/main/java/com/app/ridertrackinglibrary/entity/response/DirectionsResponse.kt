@@ -1,0 +1,6 @@
+package com.app.ridertrackinglibrary.entity.response
+
+/**
+ * Answer of the rider service; callers only check that it came.
+ */
+class DirectionsResponse

@@ -1,0 +1,6 @@
+package com.sydevan.personalize.domain.model.sdkModel
+
+/**
+ * The kind of a personalisation campaign.
+ */
+enum class PersonaliseCampaignType

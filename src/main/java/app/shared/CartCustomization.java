@@ -39,11 +39,11 @@ public class CartCustomization {
         this.isAddOnAdded = isAddOnAdded;
     }
 
-    public CustomizationUiDto getCustomizationUiDtoV1() {
+    public CustomizationUiDto getCustomization() {
         return customizationUiDtoV1;
     }
 
-    public void setCustomizationUiDtoV1(CustomizationUiDto customizationUiDtoV1) {
+    public void setCustomization(CustomizationUiDto customizationUiDtoV1) {
         this.customizationUiDtoV1 = customizationUiDtoV1;
     }
 }

@@ -2717,7 +2717,7 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
             if (_cursorIndexOfCustomizationUiDtoV1 != -1) {
               final String _tmp;
               _tmp = _cursor.getString(_cursorIndexOfCustomizationUiDtoV1);
-              _item_1.setCustomizationUiDtoV1(Converters.toCustomizationUiDto(_tmp));
+              _item_1.setCustomization(Converters.toCustomizationUiDto(_tmp));
             }
             // put replaces the placeholder, and a later row with the same key replaces the earlier
             // one. If t_customization holds several rows for one product id, the last row the

@@ -9,6 +9,17 @@ import com.sydevan.me.data.preference.PrefManager;
 
 import java.lang.reflect.Type;
 import java.util.Locale;
+import com.google.gson.reflect.TypeToken;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.Constants;
+import com.sydevan.me.data.model.CountryConstants;
+import com.sydevan.me.data.model.DiscountItemPopup;
+import com.sydevan.me.data.model.FreeItemsPopup;
+import com.sydevan.me.data.model.Instructions;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
+import java.util.List;
 
 /**
  * The app's session settings, kept in the same SharedPreferences as PrefManager (a setting named
@@ -18,15 +29,17 @@ public class AppPreferences {
 
     private static AppPreferences instance;
 
+    private final Context context;
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
 
     private AppPreferences(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized AppPreferences getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != App.getAppContext()) {
             instance = new AppPreferences(App.getAppContext());
         }
         return instance;
@@ -156,6 +169,10 @@ public class AppPreferences {
         return getInt("addressShownTime", 0);
     }
 
+    public List<AddressTypeConfig> getAddressTypeConfigs() {
+        return getObject("addressTypeConfigs", new TypeToken<List<AddressTypeConfig>>() {}.getType());
+    }
+
     public String getAddressTypes() {
         return getString("addressTypes", "");
     }
@@ -194,15 +211,6 @@ public class AppPreferences {
 
     public String getBlobStorageApi() {
         return getString("blobStorageApi", "");
-    }
-
-    public String getBlobSasToken() {
-        return getString("blobSasToken", "");
-    }
-
-    /** The Google geocoding host; tests point it at the local server. */
-    public String getMapsBaseUrl() {
-        return getString("mapsBaseUrl", "https://maps.googleapis.com/");
     }
 
     public String getBrand() {
@@ -309,6 +317,10 @@ public class AppPreferences {
         return getString("conditions", "");
     }
 
+    public Constants getConstants() {
+        return getObject("constants", Constants.class);
+    }
+
     public String getCountry() {
         return getString("country", PrefManager.DEFAULT_COUNTRY);
     }
@@ -319,6 +331,10 @@ public class AppPreferences {
 
     public String getCountryCode() {
         return getString("countryCode", "");
+    }
+
+    public CountryConstants getCountryConstants() {
+        return getObject("countryConstants", CountryConstants.class);
     }
 
     public String getCountryDialCode() {
@@ -347,6 +363,10 @@ public class AppPreferences {
 
     public String getCouponCode() {
         return getString("couponCode", "");
+    }
+
+    public CouponConfig getCouponConfig() {
+        return getObject("couponConfig", CouponConfig.class);
     }
 
     public String getCouponSource() {
@@ -473,6 +493,10 @@ public class AppPreferences {
         return getDouble("couponDiscountAmount", 0d);
     }
 
+    public DiscountItemPopup getDiscountItemPopup() {
+        return getObject("discountItemPopup", DiscountItemPopup.class);
+    }
+
     public String getDiscountSettings() {
         return getString("discountSettings", "");
     }
@@ -509,6 +533,10 @@ public class AppPreferences {
         return getString("freeItems", "");
     }
 
+    public FreeItemsPopup getFreeItemsPopup() {
+        return getObject("freeItemsPopup", FreeItemsPopup.class);
+    }
+
     public String getGoGreenOptions() {
         return getString("goGreenOptions", "");
     }
@@ -523,6 +551,10 @@ public class AppPreferences {
 
     public int getGuestStatus() {
         return getInt("guestFlag", 1);
+    }
+
+    public UserModel getGuestUser() {
+        return getObject("guestUser", UserModel.class);
     }
 
     public String getHomeImage() {
@@ -633,6 +665,10 @@ public class AppPreferences {
         return getLong("locationVicinity", 0L);
     }
 
+    public UserModel getLoggedInUser() {
+        return getObject("user", UserModel.class);
+    }
+
     public int getLoginState() {
         return getInt("loginState", 0);
     }
@@ -651,6 +687,10 @@ public class AppPreferences {
 
     public String getLottieUrl() {
         return getString("lottieUrl", "");
+    }
+
+    public MarketingConsent getMarketingConsent() {
+        return getObject("marketingConsent", MarketingConsent.class);
     }
 
     public String getMaxCount() {
@@ -759,6 +799,10 @@ public class AppPreferences {
 
     public String getPickUpTimeMsg() {
         return getString("pickUpTimeMsg", "");
+    }
+
+    public List<Instructions> getPredefinedInstructions() {
+        return getObject("predefinedInstructions", new TypeToken<List<Instructions>>() {}.getType());
     }
 
     public String getPreferredLanguage() {
@@ -881,12 +925,28 @@ public class AppPreferences {
         return getString("totalAmount", "");
     }
 
+    public UserModel getUser() {
+        return getObject("user", UserModel.class);
+    }
+
+    public List<Instructions> getUserCurrentInstructions() {
+        return getObject("userCurrentInstructions", new TypeToken<List<Instructions>>() {}.getType());
+    }
+
     public String getUserId() {
         return getString("userId", "");
     }
 
     public String getUserKey() {
         return getString("userKey", "");
+    }
+
+    public UserModel getUserModel() {
+        return getObject("user", UserModel.class);
+    }
+
+    public List<Instructions> getUserSavedInstructions() {
+        return getObject("userSavedInstructions", new TypeToken<List<Instructions>>() {}.getType());
     }
 
     public int getUserType() {
@@ -1075,14 +1135,6 @@ public class AppPreferences {
 
     public void setBlobStorageApi(String value) {
         putString("blobStorageApi", value);
-    }
-
-    public void setBaseUrl(String value) {
-        putString("baseUrl", value);
-    }
-
-    public void setMapsBaseUrl(String value) {
-        putString("mapsBaseUrl", value);
     }
 
     public void setCachedString(String value) {
@@ -1315,6 +1367,10 @@ public class AppPreferences {
 
     public void setTrackingEnabled(boolean value) {
         putBoolean("trackingEnabled", value);
+    }
+
+    public void setUser(UserModel value) {
+        putObject("user", value);
     }
 
     public void setSavedUserConsent(boolean value) {

@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;

@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import androidx.lifecycle.LiveData;
 
 import com.sydevan.gms.map.LatLng;

@@ -143,7 +143,7 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
                         String message = validations.getLtoDealExpired();
                         tvTimerText.setText(message);
                         tvAddToCart.setEnabled(false);
-                        AnalyticsEvents.trackPopUpView("Product Detail", AppResources.companion.getInstance(App.getAppContext()).getString(R.string.oops), message);
+                        AnalyticsEvents.trackPopUpView("Product Detail", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.oops), message);
 
                         DialogHelper.showItemUnavailableDialog(getContext(), validations.getLtoDealExpired(), new LtoExpiredDialogListener(this, message));
                     } else {
@@ -154,14 +154,14 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
 
                         tvTimerText.setText(
                                 String.format("",
-                                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.limited_time_offer),
-                                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.ends_in),
+                                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.limited_time_offer),
+                                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.ends_in),
                                         hours,
-                                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.hour),
+                                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.hour),
                                         minutes,
-                                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.minute),
+                                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.minute),
                                         seconds,
-                                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.second)
+                                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.second)
                                 )
                         );
                     }
@@ -173,13 +173,13 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
         } else if (product != null && product.getLimitedOffer() == 1 && !OfferDateUtils.isOfferActive(product)) {
             // Limited offer that is not currently active: show an empty countdown
             tvTimerText.setText(String.format("",
-                    AppResources.companion.getInstance(App.getAppContext()).getString(R.string.ends_in),
+                    AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.ends_in),
                     "_",
-                    AppResources.companion.getInstance(App.getAppContext()).getString(R.string.hour),
+                    AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.hour),
                     " _",
-                    AppResources.companion.getInstance(App.getAppContext()).getString(R.string.minute),
+                    AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.minute),
                     " _",
-                    AppResources.companion.getInstance(App.getAppContext()).getString(R.string.second)));
+                    AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.second)));
 
         } else {
             flTimer.setVisibility(View.GONE);

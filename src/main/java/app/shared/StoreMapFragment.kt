@@ -941,7 +941,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
     }
 
     fun observeViewModel() {
-        DataManager.getInstance().getRepository().getCartItems().observe(viewLifecycleOwner) { items ->
+        AppContainer.getInstance().getRepository().getCartItems().observe(viewLifecycleOwner) { items ->
             cartList = items
         }
         viewModel.pickupLocations.observe(this) { event ->
@@ -1351,7 +1351,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
             getString(R.string.change_country),
             getString(R.string.pickup_des_country_change),
             getString(R.string.done),
-            DataManager.getInstance().getRepository().getAppConfig().getGeneralConfig().contrySpecificValidation,
+            AppContainer.getInstance().getRepository().getAppConfig().getGeneralConfig().contrySpecificValidation,
             !cartList.isNullOrEmpty(), false, false, true, false
         ) { validation: ContrySpecificValidation? ->
             if (validation != null) {
@@ -1366,7 +1366,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
                         "${PrefsHelper.getInstance().getMenuId()}_${PrefsHelper.getInstance().getMenuTempId()}",
                         "${validation.defaultMenuId}_${validation.defaultMenuTempId}", "map_page"
                     )
-                    DataManager.getInstance().getPreferences().setCountryCode(validation.country)
+                    AppContainer.getInstance().getPreferences().setCountryCode(validation.country)
                     onCountryChanged()
                 }
             } else {
@@ -1868,7 +1868,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
         when (view?.id) {
             R.id.btn_loc_per_on_search, R.id.cos_loc_per_search_root -> onUseMyLocationClicked()
             R.id.imgDropDown, R.id.imgCountryImage, R.id.countryView -> {
-                if (DataManager.getInstance().getRepository().getAppConfig() != null) {
+                if (AppContainer.getInstance().getRepository().getAppConfig() != null) {
                     showCountryPicker()
                 }
             }
@@ -1947,10 +1947,10 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
         placesSearchHelper = PlacesSearchHelper(this)
         locationUtils = LocationUtils(requireContext())
         pickupList = ArrayList()
-        viewModel = ViewModelProviders.of(this, LocationViewModelFactory(LocationRepository(DataManager.getInstance())))
+        viewModel = ViewModelProviders.of(this, LocationViewModelFactory(LocationRepository(AppContainer.getInstance())))
             .get(LocationViewModel::class.java)
         locationViewModel = ViewModelProviders.of(
-            requireActivity(), LocationViewModelFactory(LocationRepository(DataManager.getInstance()))
+            requireActivity(), LocationViewModelFactory(LocationRepository(AppContainer.getInstance()))
         ).get(LocationViewModel::class.java)
         val args = arguments
         if (args != null) {
@@ -2302,8 +2302,8 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
         if (flagView != null) {
             Glide.with(flagView.context).load(
                 CommonUtils.buildFlagUrl(
-                    DataManager.getInstance().getPreferences().getImageBaseUrl(),
-                    DataManager.getInstance().getPreferences().getCountryCode()
+                    AppContainer.getInstance().getPreferences().getImageBaseUrl(),
+                    AppContainer.getInstance().getPreferences().getCountryCode()
                 )
             ).into(flagView)
             if (moveCamera) {

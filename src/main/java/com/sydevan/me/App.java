@@ -6,6 +6,9 @@ import android.content.Context;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jakewharton.threetenabp.AndroidThreeTen;
+import com.sydevan.me.data.preference.PrefManager;
+
+import app.shared.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +28,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+        PrefManager.getInstance();
+        AppPreferences.getInstance();
         AndroidThreeTen.init(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         cleverTap = CleverTapAPI.getDefaultInstance(this);
@@ -48,6 +53,24 @@ public class App extends Application {
 
     public static CleverTapAPI getCleverTap() {
         return cleverTap;
+    }
+
+    /**
+     * Tells analytics who the signed-in user is; a guest is not tracked.
+     */
+    public static void trackUser() {
+        PrefManager prefManager = PrefManager.getInstance();
+        if (firebaseAnalytics != null && prefManager.hasUserInfo()) {
+            firebaseAnalytics.setUserId(prefManager.getUserId());
+            firebaseAnalytics.setUserProperty("country", prefManager.getCountry());
+        }
+    }
+
+    /**
+     * Called after the profile changed: the session's user is tracked again.
+     */
+    public static void updateSession() {
+        trackUser();
     }
 
     public void setFlag(String key, boolean value) {

@@ -9,6 +9,16 @@ import com.sydevan.me.App;
 
 import java.lang.reflect.Type;
 import com.google.gson.reflect.TypeToken;
+import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.Constants;
+import com.sydevan.me.data.model.CountryConstants;
+import com.sydevan.me.data.model.CouponReasons;
+import com.sydevan.me.data.model.DiscountItemPopup;
+import com.sydevan.me.data.model.ForceStoreOffline;
+import com.sydevan.me.data.model.FreeItemsPopup;
+import com.sydevan.me.data.model.GoGreenOptions;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import java.util.List;
 
 /**
@@ -23,15 +33,17 @@ public class PrefManager {
 
     private static PrefManager instance;
 
+    private final Context context;
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
 
     private PrefManager(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PrefManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != App.getAppContext()) {
             instance = new PrefManager(App.getAppContext());
         }
         return instance;
@@ -115,6 +127,10 @@ public class PrefManager {
         return getString("accessToken", "");
     }
 
+    public List<AddressTypeConfig> getAddressTypeConfigs() {
+        return getObject("addressTypeConfigs", new TypeToken<List<AddressTypeConfig>>() {}.getType());
+    }
+
     public int getAlmpPromiseTime() {
         return getInt("almpPromiseTime", 0);
     }
@@ -187,6 +203,10 @@ public class PrefManager {
         return getInt("cashOnDelivery", 0);
     }
 
+    public Constants getConstants() {
+        return getObject("constants", Constants.class);
+    }
+
     public String getCountry() {
         return getString("country", "");
     }
@@ -203,6 +223,10 @@ public class PrefManager {
         return getString("countryCode", "");
     }
 
+    public CountryConstants getCountryConstants() {
+        return getObject("countryConstants", CountryConstants.class);
+    }
+
     public String getCountryDialCode() {
         return getString("countryCallingCode", "");
     }
@@ -217,6 +241,10 @@ public class PrefManager {
 
     public String getCouponCode() {
         return getString("couponCode", "");
+    }
+
+    public CouponReasons getCouponReasons() {
+        return getObject("couponReasons", CouponReasons.class);
     }
 
     public String getCouponUsageExhaustMsg() {
@@ -271,6 +299,10 @@ public class PrefManager {
         return getString("deliveryFeeBreakupPlaceholder", "");
     }
 
+    public DiscountItemPopup getDiscountItemPopup() {
+        return getObject("discountItemPopup", DiscountItemPopup.class);
+    }
+
     public String getDynamicDeliveryText() {
         return getString("dynamicDeliveryText", "");
     }
@@ -291,8 +323,20 @@ public class PrefManager {
         return getString("flagBaseUrl", "");
     }
 
+    public List<ForceStoreOffline> getForceStoreOfflineTimes() {
+        return getObject("forceStoreOfflineTimes", new TypeToken<List<ForceStoreOffline>>() {}.getType());
+    }
+
     public String getForceUpgradeMsgFail() {
         return getString("forceUpgradeMsgFail", "");
+    }
+
+    public FreeItemsPopup getFreeItemsPopup() {
+        return getObject("freeItemsPopup", FreeItemsPopup.class);
+    }
+
+    public List<GoGreenOptions> getGoGreenOptions() {
+        return getObject("goGreenOptions", new TypeToken<List<GoGreenOptions>>() {}.getType());
     }
 
     public int getGooglePayId() {
@@ -341,6 +385,10 @@ public class PrefManager {
 
     public String getLottieFileName() {
         return getString("lottieFileName", "");
+    }
+
+    public MarketingConsent getMarketingConsent() {
+        return getObject("marketingConsent", MarketingConsent.class);
     }
 
     public long getMaybeLaterTimestamp() {
@@ -393,6 +441,10 @@ public class PrefManager {
 
     public int getPhoneVerifiedStatus() {
         return getInt("phoneVerified", 0);
+    }
+
+    public List<ForceStoreOffline> getPrayerOfflineTimes() {
+        return getObject("prayerOfflineTimes", new TypeToken<List<ForceStoreOffline>>() {}.getType());
     }
 
     public int getPrepTimeDiff() {
@@ -505,6 +557,10 @@ public class PrefManager {
 
     public String getUserLastName() {
         return getString("userLastName", "");
+    }
+
+    public UserModel getUserModel() {
+        return getObject("userModel", UserModel.class);
     }
 
     public String getUserName() {

@@ -1,0 +1,47 @@
+package app.shared;
+
+import com.sydevan.me.data.preference.PrefManager;
+
+/**
+ * Hands out the app-wide objects the screens and repositories share. One instance is created and
+ * handed out until it is released.
+ */
+public class AppContainer {
+
+    private static AppContainer instance;
+
+    public static synchronized AppContainer getInstance() {
+        if (instance == null) {
+            instance = new AppContainer();
+        }
+        return instance;
+    }
+
+    public static AppContainer get() {
+        return getInstance();
+    }
+
+    public static synchronized void releaseInstance() {
+        instance = null;
+    }
+
+    public AppPreferences getPreferences() {
+        return AppPreferences.getInstance();
+    }
+
+    public AppPreferences getSettings() {
+        return AppPreferences.getInstance();
+    }
+
+    public AppPreferences getPrefs() {
+        return AppPreferences.getInstance();
+    }
+
+    public AppPreferences getUserPreferences() {
+        return AppPreferences.getInstance();
+    }
+
+    public PrefManager getPrefManager() {
+        return PrefManager.getInstance();
+    }
+}

@@ -1,0 +1,50 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import app.shared.AppContainer;
+import app.shared.AppPreferences;
+
+import com.sydevan.me.data.preference.PrefManager;
+
+/**
+ * The session the screens reach the settings and the shared container through. One instance is
+ * created and handed out.
+ */
+public class AppSession {
+
+    private static AppSession instance;
+
+    public static synchronized AppSession getInstance() {
+        if (instance == null) {
+            instance = new AppSession();
+        }
+        return instance;
+    }
+
+    public PrefManager getPrefManager() {
+        return PrefManager.getInstance();
+    }
+
+    public PrefManager getPreferences() {
+        return PrefManager.getInstance();
+    }
+
+    public PrefManager getUserPreferences() {
+        return PrefManager.getInstance();
+    }
+
+    public PrefManager getUserPrefs() {
+        return PrefManager.getInstance();
+    }
+
+    public AppPreferences getPrefs() {
+        return AppPreferences.getInstance();
+    }
+
+    public AppPreferences getSettings() {
+        return AppPreferences.getInstance();
+    }
+
+    public AppContainer getDataManager() {
+        return AppContainer.getInstance();
+    }
+}

@@ -1,0 +1,46 @@
+package com.sydevan.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sydevan.me.data.preference.PrefManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.shared.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void appStartsFromTheManifestAndHandsOutItsContext() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertSame(app, App.getInstance());
+        assertSame(app.getApplicationContext(), App.getAppContext());
+        assertSame(PrefManager.getInstance(), PrefManager.getInstance());
+    }
+
+    @Test
+    public void settingsAreKeptInTheStoreBothSettingsObjectsRead() {
+        PrefManager.getInstance().setLanguage("Ar");
+        PrefManager.getInstance().setCountry("KWT");
+
+        assertTrue(AppPreferences.getInstance().isArabicLocale());
+        assertEquals("kwt", AppPreferences.getInstance().getCountryKeyLower());
+        assertEquals("Ar", App.getAppContext()
+                .getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE).getString("language", null));
+    }
+
+    @Test
+    public void aNewAppStartsWithTheDefaults() {
+        assertFalse(PrefManager.getInstance().isArabic());
+        assertEquals(PrefManager.BASE_URL, AppPreferences.getInstance().getBaseUrl());
+    }
+}

@@ -52,10 +52,10 @@ public final class Location implements Parcelable {
             return false;
         }
         Location other = (Location) o;
-        if (!Intrinsics.areEqual(longitude, other.longitude)) {
+        if (Double.compare(longitude, other.longitude) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual(latitude, other.latitude)) {
+        if (Double.compare(latitude, other.latitude) != 0) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package com.torlevex.api.model.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.sydevan.me.data.model.Option;
 import com.torlevex.api.model.others.IProductDetail;
 
 import java.util.ArrayList;

@@ -1,15 +1,15 @@
 package com.sydevan.personalize.data.model.response
 
 import androidx.annotation.Keep
-import t.tc.mtm.slky.cegcp.inappui.JsonElement2
-import shaded.vendor.lib.common.core.inappui.JsonFieldName
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each section is held as JsonElement2 and stays null when its key is absent.
+ * Each section is held as JsonElement and stays null when its key is absent.
  */
 @Keep
 data class PersonalizeHomeDC(
-    @JsonFieldName("hero_banner") val heroBanner: JsonElement2? = null,
-    @JsonFieldName("category") val category: JsonElement2? = null,
-    @JsonFieldName("bestsellers") val bestSellers: JsonElement2? = null,
+    @SerializedName("hero_banner") val heroBanner: JsonElement? = null,
+    @SerializedName("category") val category: JsonElement? = null,
+    @SerializedName("bestsellers") val bestSellers: JsonElement? = null,
 )

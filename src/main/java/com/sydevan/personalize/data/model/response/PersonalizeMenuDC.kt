@@ -1,15 +1,15 @@
 package com.sydevan.personalize.data.model.response
 
 import androidx.annotation.Keep
-import t.tc.mtm.slky.cegcp.inappui.JsonElement2
-import shaded.vendor.lib.common.core.inappui.JsonFieldName
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 /**
  * Lists default to empty rather than null but remain nullable, so callers must still handle null.
  */
 @Keep
 data class PersonalizeMenuDC(
-    @JsonFieldName("categories") val categories: List<Int>? = emptyList(),
-    @JsonFieldName("productSequence") val productSequence: List<ProductSequenceDC>? = emptyList(),
-    @JsonFieldName("recommendedProducts") val recommendedProducts: JsonElement2? = null,
+    @SerializedName("categories") val categories: List<Int>? = emptyList(),
+    @SerializedName("productSequence") val productSequence: List<ProductSequenceDC>? = emptyList(),
+    @SerializedName("recommendedProducts") val recommendedProducts: JsonElement? = null,
 )

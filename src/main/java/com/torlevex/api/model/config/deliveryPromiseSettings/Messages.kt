@@ -1,0 +1,63 @@
+package com.torlevex.api.model.config.deliveryPromiseSettings
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
+
+/**
+ * The delivery-promise texts: delivery in so many minutes, store not eligible, coupon shared.
+ */
+data class Messages(
+    @SerializedName("eligibleForDeliveryIn")
+    @Expose
+    val eligibleForDeliveryIn: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("locationStoreNotEligible")
+    @Expose
+    val locationStoreNotEligible: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("couponShared")
+    @Expose
+    val couponShared: CouponShared? = CouponShared()
+) : Parcelable {
+    // Each nullable value is preceded by a presence flag (0 = null, 1 = present)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        if (eligibleForDeliveryIn == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            eligibleForDeliveryIn.writeToParcel(parcel, flags)
+        }
+        if (locationStoreNotEligible == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            locationStoreNotEligible.writeToParcel(parcel, flags)
+        }
+        if (couponShared == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            couponShared.writeToParcel(parcel, flags)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Messages> {
+        override fun createFromParcel(parcel: Parcel): Messages {
+            return Messages(
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else CouponShared.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<Messages?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -448,7 +448,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
 
     @Override
     public void addCustomizedToCart(DetailProductCustomizationCart c) {
-        homeViewModel.getCustomizationLiveData().p(c);
+        homeViewModel.getCustomizationLiveData().postValue(c);
 
     }
 
@@ -927,7 +927,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     @Override
     public void clearCartData() {
         homeViewModel.clearCart();
-        CheckoutViewModel.cartLiveData.p(AppSession.getInstance().getCartRepository().getCartItems());
+        CheckoutViewModel.cartLiveData.postValue(AppSession.getInstance().getCartRepository().getCartItems());
     }
 
     @Override
@@ -2521,7 +2521,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     public void handleFailureAction(String screen, List<FailureIdentifier> identifierList) {
         switch (screen) {
             case ScreenType.FAILURE_USER:
-                homeViewModel.getCheckoutStepLiveData().p(new Event<>(2));
+                homeViewModel.getCheckoutStepLiveData().postValue(new Event<>(2));
                 break;
             case ScreenType.FAILURE_CHECKOUT:
                 break;

@@ -1942,7 +1942,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 openLocationScreen(true);
                 break;
             case "user":
-                homeViewModel.getNavigationEvent().p(new Event<>(2));
+                homeViewModel.getNavigationEvent().postValue(new Event<>(2));
                 break;
             case "checkout":
                 break;

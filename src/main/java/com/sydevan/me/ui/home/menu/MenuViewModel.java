@@ -153,7 +153,7 @@ public class MenuViewModel extends BaseViewModel3 {
                 this::onSubtotalChanged);
         grandTotal.r(host.getGrandTotalData(),
                 this::onTotalChanged);
-        screenTypeData.r(host.getDataManager().getCartHelper().getLastAddedImage(), this::onScreenTypeChanged);
+        screenTypeData.addSource(host.getDataManager().getCartHelper().getLastAddedImage(), this::onScreenTypeChanged);
         observeCartCountSource();
         observeCartCountSource2();
         observeCartCount();
@@ -187,7 +187,7 @@ public class MenuViewModel extends BaseViewModel3 {
         if (result.isSuccessful()) {
             comboList.q((List) result.getData());
         } else {
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -245,14 +245,14 @@ public class MenuViewModel extends BaseViewModel3 {
         if(result != null && result.isSuccessful()) {
             CategoryAndTagModel data = (CategoryAndTagModel) result.getData();
             host.saveTags(data.getTags());
-            tags.q(data.getTags());
+            tags.setValue(data.getTags());
             this.categories= host.filterCategories(data.getCategoryModels());
             data.getCategoryModels().add(host.buildExtraCategory());
             data.getCategoryModels().add(host.buildFooterCategory());
             host.setCategories(categories,host.mapCategoryAndTags(data),categoryLiveData);
         } else {
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
-            categoryLiveData.q(null);
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
+            categoryLiveData.setValue(null);
         }
     }
 
@@ -277,7 +277,7 @@ public class MenuViewModel extends BaseViewModel3 {
         // Only a known address whose delivery type is not 3 yields the cart state. Without an
         // address, or with type 3, the checkout address panel is recalculated instead.
         if(address!=null&&address.getDeliveryType()!= 3) {
-            cartStateEvent.q(new Event<>(computeCartState()
+            cartStateEvent.setValue(new Event<>(computeCartState()
             ));
         } else {
             updateAddressCheckout(true);
@@ -561,7 +561,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public final void setDiscountMessage(Event discountMessage) throws Exception {
-        this.discountMessage.q(discountMessage);
+        this.discountMessage.setValue(discountMessage);
     }
 
     /**
@@ -681,7 +681,7 @@ public class MenuViewModel extends BaseViewModel3 {
                 host.setAddOnsToCart("AddsAddOnsInCart",product, customization);
             }
             host.addItemToCart(subtotal, cartTotal, product, quantityChange, customization, localCartItem, customizationType);
-            screenTypeData.q(new Event<>(product.getImage()));
+            screenTypeData.setValue(new Event<>(product.getImage()));
         }
     }
 
@@ -855,17 +855,17 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void observeCartCountSource() {
-        cartCountEvent.s(cartCountSource);
+        cartCountEvent.removeSource(cartCountSource);
         cartCountSource = host.getCartCountData();
-        cartCountEvent.r(cartCountSource, this::onCartCountChanged);
+        cartCountEvent.addSource(cartCountSource, this::onCartCountChanged);
     }
 
     public void observeCartCount() {
         if (deliveryAddressIdSource != null) {
-            addressCheckoutData.s(deliveryAddressIdSource);
+            addressCheckoutData.removeSource(deliveryAddressIdSource);
         }
         deliveryAddressIdSource = host.getDeliveryAddressIdData();
-        addressCheckoutData.r(deliveryAddressIdSource,((integer)->{
+        addressCheckoutData.addSource(deliveryAddressIdSource,((integer)->{
             setDeliveryAddressId(integer);
         }));
     }
@@ -892,13 +892,13 @@ public class MenuViewModel extends BaseViewModel3 {
             quantity=safe;
         }
 
-        cartCountEvent.q(new Event<>(quantity));
+        cartCountEvent.setValue(new Event<>(quantity));
     }
 
     public void observeCartCountSource2() {
-        itemCountEvent.s(cartCountSource);
+        itemCountEvent.removeSource(cartCountSource);
         cartCountSource = host.getCartCountData();
-        itemCountEvent.r(cartCountSource,this::onItemCount);
+        itemCountEvent.addSource(cartCountSource,this::onItemCount);
     }
 
     /**
@@ -907,7 +907,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public final void onItemCount(Integer value) {
         Integer count = value == null ? 0 : value.intValue();
 
-        itemCountEvent.q(new Event<>(count));
+        itemCountEvent.setValue(new Event<>(count));
     }
 
     public boolean isAuthenticated() {
@@ -939,7 +939,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
     public final void onSubtotalChanged(Float value) {
         Float amount = value == null ? 0.0F : value.floatValue();
-        subtotal.q(new Event<>(amount));
+        subtotal.setValue(new Event<>(amount));
     }
 
     public MutableData<Event<Float>> getDiscountEvent() {
@@ -948,7 +948,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
     public final void onTotalChanged(Float value) {
         Float amount = value == null ? 0.0F : value.floatValue();
-        grandTotal.q(new Event<>(amount));
+        grandTotal.setValue(new Event<>(amount));
     }
 
     public EventLiveData<Event<Float>> getTotalData() {
@@ -956,7 +956,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public final void onScreenTypeChanged(String value) {
-        screenTypeData.q(new Event<>(value));
+        screenTypeData.setValue(new Event<>(value));
     }
 
     public EventLiveData<Event<String>> getScreenTypeData() {
@@ -1005,7 +1005,7 @@ public class MenuViewModel extends BaseViewModel3 {
                 }, 500L);
     }
     public void setCheckoutViews(CheckoutViewsModel checkoutViewsModel) {
-        checkoutViewsData.n(checkoutViewsModel);
+        checkoutViewsData.postValue(checkoutViewsModel);
     }
     public LiveData<List<TagDto>> getTags2() {
         return tags;
@@ -1014,7 +1014,7 @@ public class MenuViewModel extends BaseViewModel3 {
         return categoryNames;
     }
     public void setCategoryNames(HashMap<Integer, String> getCategoryNames) {
-        categoryNames.q(getCategoryNames);
+        categoryNames.setValue(getCategoryNames);
     }
 
     public MutableData<Event<ItemVisibility>> getProductUpdates() {
@@ -1026,7 +1026,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void setProgress(boolean show) {
-        progressData.q(new Event<>(show));
+        progressData.setValue(new Event<>(show));
     }
 
     /**
@@ -1034,11 +1034,11 @@ public class MenuViewModel extends BaseViewModel3 {
      */
     public EventLiveData<Event<Result<List<OrderHistoryList>>>> getOrderHistory() {
         if(orderHistorySource != null) {
-            orderHistoryData.s(orderHistorySource);
+            orderHistoryData.removeSource(orderHistorySource);
         }
 
         orderHistorySource = (new FirstOrderRepo(host.getDataManager().getNetworkClient())).getOrderHistory();
-        orderHistoryResult.r(orderHistorySource, this::onOrderHistoryResult);
+        orderHistoryResult.addSource(orderHistorySource, this::onOrderHistoryResult);
         return orderHistoryResult;
     }
 
@@ -1048,10 +1048,10 @@ public class MenuViewModel extends BaseViewModel3 {
      */
     public final void onOrderHistoryResult(Result result) {
         if(result.isSuccessful()) {
-            orderHistoryResult.q(new Event<>(result));
+            orderHistoryResult.setValue(new Event<>(result));
         } else {
-            orderHistoryResult.q(new Event<>(result));
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            orderHistoryResult.setValue(new Event<>(result));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
 
     }
@@ -1355,11 +1355,11 @@ public class MenuViewModel extends BaseViewModel3 {
                     (PriceConfigModel) model.getData(),
                     menuConfigId, id);
             if (productLiveData != null && host.isMenuConfigChanged((PriceConfigModel) model.getData())) {
-                menuConfigChangedData.q(new Event<>(Boolean.TRUE));
+                menuConfigChangedData.setValue(new Event<>(Boolean.TRUE));
             }
             host.saveMenuConfigApi((PriceConfigModel) model.getData());
         } else if (model != null && model.getFailureResponse() != null) {
-            getFailureResponseLiveData().q(new Event<>(model.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(model.getFailureResponse()));
         }
     }
     /**
@@ -1407,15 +1407,15 @@ public class MenuViewModel extends BaseViewModel3 {
                                     && priceConfigAndProduct.getMenuPriceModelListResult().getData() != null
                                     && priceConfigAndProduct.getProductsResult() != null
                                     && priceConfigAndProduct.getProductsResult().getData() != null)
-                                productLiveData.n(new Event<>(applyPriceConfig((ProductDbDto) priceConfigAndProduct.getProductsResult().getData(), (List) priceConfigAndProduct.getMenuPriceModelListResult().getData()))
+                                productLiveData.postValue(new Event<>(applyPriceConfig((ProductDbDto) priceConfigAndProduct.getProductsResult().getData(), (List) priceConfigAndProduct.getMenuPriceModelListResult().getData()))
                                 );
                             else if(priceConfigAndProduct.getProductsResult() != null
                                     && priceConfigAndProduct.getProductsResult().getFailureResponse() != null
                             ) {
-                                getFailureResponseLiveData().n(new Event<>(priceConfigAndProduct.getProductsResult().getFailureResponse()));
+                                getFailureResponseLiveData().postValue(new Event<>(priceConfigAndProduct.getProductsResult().getFailureResponse()));
                             } else if(priceConfigAndProduct.getMenuPriceModelListResult() != null && priceConfigAndProduct.getMenuPriceModelListResult().getFailureResponse()
                                     != null) {
-                                getFailureResponseLiveData().n(new Event<>(priceConfigAndProduct.getMenuPriceModelListResult().getFailureResponse()));
+                                getFailureResponseLiveData().postValue(new Event<>(priceConfigAndProduct.getMenuPriceModelListResult().getFailureResponse()));
                             }
 
                         }
@@ -1449,9 +1449,9 @@ public class MenuViewModel extends BaseViewModel3 {
                             )
                                 host.applyCategoryPrices(liveData,priceConfigAndCategory.getCategoryModelResult(),menuConfigId,categories,(List) priceConfigAndCategory.getMenuPriceModelListResult().getData());
                             else if(priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getFailureResponse() != null) {
-                                getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getCategoryModelResult().getFailureResponse()));
+                                getFailureResponseLiveData().postValue(new Event<>(priceConfigAndCategory.getCategoryModelResult().getFailureResponse()));
                             } else if (priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse() != null)
-                                getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse()));
+                                getFailureResponseLiveData().postValue(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse()));
                         }
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -1872,9 +1872,9 @@ public class MenuViewModel extends BaseViewModel3 {
                                 && priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getData() != null)
                             host.cacheCategory(priceConfigAndCategory.getCategoryModelResult(),menuConfigId,categories,(List) priceConfigAndCategory.getMenuPriceModelListResult().getData());
                         else if(priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getFailureResponse() != null) {
-                            getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getCategoryModelResult().getFailureResponse()));
+                            getFailureResponseLiveData().postValue(new Event<>(priceConfigAndCategory.getCategoryModelResult().getFailureResponse()));
                         } else if(priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse() != null)
-                        { getFailureResponseLiveData().n(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse())); }
+                        { getFailureResponseLiveData().postValue(new Event<>(priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse())); }
                     }
                     @Override
                     public void onSubscribe(Disposable d) { Logger2.debug("TAG", "onSubscribe: "); }
@@ -1910,7 +1910,7 @@ public class MenuViewModel extends BaseViewModel3 {
             host.saveMenuConfigApi((PriceConfigModel) model.getData());
             applyMenuPrice((PriceConfigModel) model.getData(), mutableData);
         } else if (model != null && model.getFailureResponse() != null) {
-            getFailureResponseLiveData().q(new Event<>(model.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(model.getFailureResponse()));
         }
     }
 
@@ -1922,7 +1922,7 @@ public class MenuViewModel extends BaseViewModel3 {
         List<String> skuList= (List) host.getDataManager().getCartHelper().getSkuList().f();
         List<Integer> idList2 =(List) host.getDataManager().getCartHelper().getIdList().f();
         if (skuList == null || skuList.size() <= 0 || idList2 == null || idList2.size() <= 0) {
-            mutableData.q(null);
+            mutableData.setValue(null);
         } else {
 
             MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
@@ -1949,7 +1949,7 @@ public class MenuViewModel extends BaseViewModel3 {
                                 final Observable<Result<List<MenuPriceModel>>> priceConfigRx = fetcher.fetchPricesByKeys(priceConfigDto.getPriceConfig(), itemKeys);
                                 fetchMenuPrices(priceConfigRx,result,mutableData);
                             } else {
-                                mutableData.n(null);
+                                mutableData.postValue(null);
                             }
                         }
                         @Override
@@ -1977,11 +1977,11 @@ public class MenuViewModel extends BaseViewModel3 {
                             List<MenuPriceModel> priceListResult1=priceListResult.getData();
                             host.applySearchPrices(mutableData, result, priceListResult1);
                         } else if (result != null && result.getFailureResponse() != null) {
-                            getFailureResponseLiveData().n(new Event<>(result.getFailureResponse()));
+                            getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
                         } else if (priceListResult != null && priceListResult.getFailureResponse() != null) {
-                            getFailureResponseLiveData().n(new Event<>(priceListResult.getFailureResponse()));
+                            getFailureResponseLiveData().postValue(new Event<>(priceListResult.getFailureResponse()));
                         } else {
-                            mutableData.n(null);
+                            mutableData.postValue(null);
                         }
                     }
                     @Override
@@ -2026,7 +2026,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
 
     public void emitCartState() {
-        cartStateEvent.q(new Event<>(computeCartState()));
+        cartStateEvent.setValue(new Event<>(computeCartState()));
     }
 
 
@@ -2079,7 +2079,7 @@ public class MenuViewModel extends BaseViewModel3 {
         }
 
         AddressCheckoutModel addressCheckoutModel=new AddressCheckoutModel(isUp,showCheckout);
-        addressCheckoutData.q(addressCheckoutModel);
+        addressCheckoutData.setValue(addressCheckoutModel);
     }
 
 
@@ -2181,7 +2181,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public synchronized void updateOrderItem(float price, float specialPrice, QuantityChange quantityChange, ProductDbDto product, OrderItemWrapper orderItem,
             List<CartTable> cartTables, HashMap<Integer, ProductLinks> productLinksHashMap, String source) {
         host.addOrderItemToCart(price, specialPrice, product, quantityChange, orderItem, cartTables, productLinksHashMap, 0, 0.0F, 0, source);
-        screenTypeData.q(new Event<>(product.getImage()));
+        screenTypeData.setValue(new Event<>(product.getImage()));
         host.trackAddToCart(price, product, quantityChange);
     }
 

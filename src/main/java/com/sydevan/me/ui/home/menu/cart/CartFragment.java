@@ -1140,7 +1140,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     private void handleFloatAmount(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
             ((Float) event.getData()).floatValue();
-            cartViewModel.refreshLiveData.n(Boolean.TRUE);
+            cartViewModel.refreshLiveData.postValue(Boolean.TRUE);
         }
     }
 

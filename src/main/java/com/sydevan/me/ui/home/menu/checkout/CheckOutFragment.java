@@ -712,7 +712,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // timestamp below is still updated, so the debounce window applies anyway.
                 if (checkoutViewModel != null && failureResponse != null) {
                     // The stored failure is wrapped in a new Event on every accepted tap.
-                    checkoutViewModel.getFailureResponseLiveData().q(new Event<>(failureResponse));
+                    checkoutViewModel.getFailureResponseLiveData().setValue(new Event<>(failureResponse));
                 }
                 lastClickTime = event.getEventTime();
             }
@@ -5208,7 +5208,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             launchGooglePay();
             return;
         }
-        checkoutViewModel.getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        checkoutViewModel.getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
     }
 
     /**

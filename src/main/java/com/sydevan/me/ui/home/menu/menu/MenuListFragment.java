@@ -203,9 +203,9 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         orderHistoryViewModel.getOrderHistory().observe(this, this::onOrderHistory);
 
         viewModel.getTags().observe(getViewLifecycleOwner(), this::onCategoriesChanged);
-        viewModel.getCartEvent().p(this);
-        viewModel.getCartCountEvent().p(this);
-        viewModel.getProductEvent().p(this);
+        viewModel.getCartEvent().removeObservers(this);
+        viewModel.getCartCountEvent().removeObservers(this);
+        viewModel.getProductEvent().removeObservers(this);
         viewModel.getMenuItems().observe(getViewLifecycleOwner(), this::onMenuItemsLoaded);
         viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
         adapter.setProductSequences(viewModel.getSequences());

@@ -5,14 +5,16 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.io.ContentReference;
+import com.fasterxml.jackson.core.JsonStreamContext;
+import com.fasterxml.jackson.core.json.DupDetector;
 
 /**
  * Context stack for parsing. Each level keeps one child that is reset and reused, so a child is
  * valid only until its parent opens the next container.
  */
-public final class ParserContext extends JsonStreamContextBase {
+public final class ParserContext extends JsonStreamContext {
     public Object currentValue;
-    public DuplicateDetector dupDetector;
+    public DupDetector dupDetector;
     public int lineNr;
     public int colNr;
 
@@ -27,15 +29,15 @@ public final class ParserContext extends JsonStreamContextBase {
      */
 
     public ParserContext(ParserContext parent, int nestingDepth,
-                         DuplicateDetector dups, int type, int lineNr0, int colNr0) {
+                         DupDetector dups, int type, int lineNr0, int colNr0) {
         // index starts at -1 so that the first entry advances it to 0.
         this.parent = parent;
         dupDetector = dups;
-        this.type = type;
+        this._type = type;
         lineNr = lineNr0;
         colNr = colNr0;
-        index = -1;
-        this.nestingDepth = nestingDepth;
+        _index = -1;
+        this._nestingDepth = nestingDepth;
     }
 
     /*
@@ -44,7 +46,7 @@ public final class ParserContext extends JsonStreamContextBase {
     /**********************************************************************
      */
 
-    public static ParserContext createRootContext(DuplicateDetector dups) {
+    public static ParserContext createRootContext(DupDetector dups) {
         return new ParserContext(null, 0, dups, 0, 1, 0);
     }
 
@@ -59,8 +61,8 @@ public final class ParserContext extends JsonStreamContextBase {
         return currentName;
     }
 
-    public final void checkDuplicate(DuplicateDetector dups, String name) throws JsonProcessingException {
-        if (dups.isDuplicate(name)) {
+    public final void checkDuplicate(DupDetector dups, String name) throws JsonProcessingException {
+        if (dups.isDup(name)) {
             Object source = dups.getSource();
             // The parser is attached to the exception only when the detector's source is a
             // JsonParser; otherwise it is null.
@@ -93,7 +95,7 @@ public final class ParserContext extends JsonStreamContextBase {
 
         if (ctxt == null) {
             child = ctxt = new ParserContext(this,
-                    this.nestingDepth + 1,
+                    this._nestingDepth + 1,
                     (dupDetector == null) ? null : dupDetector.child(),
                     1, lineNr, colNr);
         } else {
@@ -116,7 +118,7 @@ public final class ParserContext extends JsonStreamContextBase {
             return parserContext;
         }
         parserContext = new ParserContext(this,
-                this.nestingDepth + 1,
+                this._nestingDepth + 1,
                 (dupDetector == null) ? null : dupDetector.child(),
                 2, lineNr, colNr);
         child = parserContext;
@@ -131,9 +133,9 @@ public final class ParserContext extends JsonStreamContextBase {
     public boolean shouldWriteComma() {
         // Every call counts one entry, even when it returns false. In an array the first call
         // gives index 0 and false, the second index 1 and true. Type 0 never gets a comma.
-        int ix = ++index;
+        int ix = ++_index;
         // But first: first entry in Object/Array does not need comma:
-        if ((type == 0) || (ix <= 0)) {
+        if ((_type == 0) || (ix <= 0)) {
             return false;
         }
         return true;
@@ -150,8 +152,8 @@ public final class ParserContext extends JsonStreamContextBase {
      */
 
     public void reset(int type, int lineNr0, int colNr0) {
-        this.type = type;
-        index = -1;
+        this._type = type;
+        _index = -1;
         lineNr = lineNr0;
         colNr = colNr0;
         currentName = null;

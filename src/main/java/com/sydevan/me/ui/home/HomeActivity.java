@@ -129,7 +129,7 @@ import app.shared.Logger;
 import app.common.module.shared.core.support.OffersFragment;
 import app.shared.OrderHistoryViewModel;
 import app.common.module.shared.core.support.PaymentDialogListener;
-import app.shared.PermissionHelper;
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.common.module.shared.core.support.ProductUtils;
 import app.common.module.shared.core.support.SavedCardsBaseFragment;
 import app.common.module.shared.core.support.ScreenUtils;
@@ -1698,7 +1698,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         // handed to onNewIntent.
         if (getIntent().getBooleanExtra("is_login", false))
             userViewModel.onLogin();
-        homeViewModel.getMenuCategories().o(this);
+        homeViewModel.getMenuCategories().removeObservers(this);
         // On each emission the filtered list is rebuilt from scratch. Until the first non-null
         // emission menuCategories stays null, and showMegaMenu does nothing.
         homeViewModel.getMenuCategories().observe(HomeActivity.this, categoryEntries -> {
@@ -2002,7 +2002,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
                 }
             } else {
                 hideSyncLoader();
-                AppSession.getInstance().getMenuSyncProgress().o(this);
+                AppSession.getInstance().getMenuSyncProgress().removeObservers(this);
             }
         });
     }
@@ -2261,9 +2261,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      * screen. When it is neither, home is shown only if the user skipped location earlier.
      */
     public void checkLocationPermission() {
-        if (PermissionHelper.isGranted(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
+        if (PermissionChecker.hasPermission(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
             showHome();
-        else if (PermissionHelper.shouldRequest(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
+        else if (PermissionChecker.shouldRequest(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
             replaceRootFragment(R.id.fl_full_menu_container, new LocationPermissionFragment());
         else {
             if (locationManager.isLocationSkipped())

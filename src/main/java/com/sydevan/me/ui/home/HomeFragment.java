@@ -1996,7 +1996,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionChecker.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, this);
+        PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
     }
     
     private void openCartWithProduct()
@@ -3289,7 +3289,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 {
                     url = PrefManager.getInstance().getHomeImage() + promoMedium.getMediaUrl();
                 }
-                Glide.with(ivPromoBanner).load(url).E0(new PromoBannerListener(this)).into(ivPromoBanner);
+                Glide.with(ivPromoBanner).load(url).listener(new PromoBannerListener(this)).into(ivPromoBanner);
                 ivPromoBanner.setOnClickListener(this::onPromoBannerClick);
             }
             else

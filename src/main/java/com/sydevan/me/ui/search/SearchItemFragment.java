@@ -323,9 +323,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
     private void setupListeners() {
-        menuAdapter.registerAdapterDataObserver(new RecyclerView.i() {
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+        menuAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 rvMenuItem.scrollToPosition(0);
             }
         });
@@ -353,9 +353,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             }
         });
 
-        menuAdapter.registerAdapterDataObserver(new RecyclerView.i() {
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+        menuAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 rvMenuItem.scrollToPosition(0);
             }
         });
@@ -461,7 +461,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
             }
         };
-        rvMenuItem.n(endlessScrollListener);
+        rvMenuItem.addOnScrollListener(endlessScrollListener);
     }
 
 

@@ -108,7 +108,7 @@ import app.shared.NotificationPromptFragment;
 import app.shared.OrderFeedbackFragment;
 import app.shared.OrderHistoryScreen;
 import app.shared.PaymentCardsFragment;
-import app.shared.PermissionHelper;
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.ProductItem;
 import app.shared.SmsBroadcastReceiver;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -405,7 +405,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
 
     @Override
     public void addCustomizedToCart(DetailProductCustomizationCart data) {
-        homeViewModel.getCustomizationCart().p(data);
+        homeViewModel.getCustomizationCart().postValue(data);
     }
 
     @Override
@@ -1722,9 +1722,9 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
 
     @Override
     public void checkLocationPermission() {
-        if (!PermissionHelper.hasPermission(this, PermissionConstant.PermissionType.LOCATION)
+        if (!PermissionChecker.hasPermission(this, PermissionConstant.PermissionType.LOCATION)
                 && !AppPreferences.getInstance().isLocationPermissionSkipped()) {
-            if (PermissionHelper.shouldShowRationale(this, PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionChecker.shouldShowRationale(this, PermissionConstant.PermissionType.LOCATION)) {
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             } else if (locationManager.isLocationPromptDone()) {
                 showHome();

@@ -14,7 +14,7 @@ import com.torlevex.permissionutil.constants.PermissionConstant;
 
 import app.shared.AppPreferences;
 import app.shared.BaseHostFragment;
-import app.shared.PermissionHelper;
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import androidx.core.content.ContextCompat;
 
 public class HardeesLocationPermissionFragment extends BaseHostFragment {
@@ -38,7 +38,7 @@ public class HardeesLocationPermissionFragment extends BaseHostFragment {
                     break;
                 case R.id.btn_locate_me:
                     // Ask for location permission with request code 100
-                    PermissionHelper.requestPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION, 100);
+                    PermissionChecker.requestPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION, 100);
 
                     break;
             }

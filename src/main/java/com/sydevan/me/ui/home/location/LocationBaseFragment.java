@@ -349,7 +349,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                 for (int j = 0; j < this.addressSubTypes.size(); j++) {
                     if (this.addressSubTypes.get(j).isVisible()) {
                         TabLayout.Tab tabItem = this.tbDeliveryType.newTab();
-                        tabItem.n(R.layout.layout_custom_view_location);
+                        tabItem.setCustomView(R.layout.layout_custom_view_location);
                         View customView = tabItem.getCustomView();
                         if (customView != null) {
                             TextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);

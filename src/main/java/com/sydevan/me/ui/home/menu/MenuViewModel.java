@@ -149,9 +149,9 @@ public class MenuViewModel extends BaseViewModel3 {
         super(host);
         this.host = host;
         this.menuRepo = new MenuADPRepo(host.getDataManager().getNetworkClient());
-        subtotal.r(host.getSubtotalData(),
+        subtotal.addSource(host.getSubtotalData(),
                 this::onSubtotalChanged);
-        grandTotal.r(host.getGrandTotalData(),
+        grandTotal.addSource(host.getGrandTotalData(),
                 this::onTotalChanged);
         screenTypeData.addSource(host.getDataManager().getCartHelper().getLastAddedImage(), this::onScreenTypeChanged);
         observeCartCountSource();
@@ -176,7 +176,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void observeAddresses() {
-        comboList.r(host.getCombos(),
+        comboList.addSource(host.getCombos(),
               this::onCartResult);
     }
 
@@ -185,7 +185,7 @@ public class MenuViewModel extends BaseViewModel3 {
      */
     public final void onCartResult(Result result) {
         if (result.isSuccessful()) {
-            comboList.q((List) result.getData());
+            comboList.setValue((List) result.getData());
         } else {
             getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
@@ -257,7 +257,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public List<CartTable> getCartTables(){
-        return (List) host.getDataManager().getCartHelper().getCartItems().f();
+        return (List) host.getDataManager().getCartHelper().getCartItems().getValue();
     }
 
     public void updateCartValidation(
@@ -803,7 +803,7 @@ public class MenuViewModel extends BaseViewModel3 {
         update.setAddOns(addOnsInCart);
         update.setCustomization(customization);
         update.setProduct(productDto);
-        this.cartUpdates.q(update);
+        this.cartUpdates.setValue(update);
     }
     public void setAddressId(long addressId) {
         host.setAddressId(addressId);
@@ -1184,7 +1184,7 @@ public class MenuViewModel extends BaseViewModel3 {
             int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
             int ltoCartLimit = countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
             int qty = 0;
-            List<CartTable> cartTableList = (List) host.getDataManager().getCartHelper().getCartItems().f();
+            List<CartTable> cartTableList = (List) host.getDataManager().getCartHelper().getCartItems().getValue();
 
             // The pending quantity may equal the item limit. Above it, the item limit error is
             // sent with the "${ltoItemLimit}" placeholder for the callback to fill in.
@@ -1919,8 +1919,8 @@ public class MenuViewModel extends BaseViewModel3 {
      * runs first, and its products' menu keys drive a second price request.
      */
     public final void applyMenuPrice(PriceConfigModel priceConfigDto, MutableData<Event<SearchResponse>> mutableData) {
-        List<String> skuList= (List) host.getDataManager().getCartHelper().getSkuList().f();
-        List<Integer> idList2 =(List) host.getDataManager().getCartHelper().getIdList().f();
+        List<String> skuList= (List) host.getDataManager().getCartHelper().getSkuList().getValue();
+        List<Integer> idList2 =(List) host.getDataManager().getCartHelper().getIdList().getValue();
         if (skuList == null || skuList.size() <= 0 || idList2 == null || idList2.size() <= 0) {
             mutableData.setValue(null);
         } else {

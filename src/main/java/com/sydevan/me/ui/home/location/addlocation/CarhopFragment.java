@@ -1980,13 +1980,13 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 100) {
-			PermissionChecker.handleResult(getActivity(), requestCode, permissions, grantResults, this);
+			PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
 			trackLocationPopup();
 		} else if (requestCode == 101) {
 			// The camera flag is updated before handleResult, so its callbacks see the current
 			// value.
 			updateCameraPermission();
-			PermissionChecker.handleResult(getActivity(), requestCode, permissions, grantResults, this);
+			PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
 		}
 	}
 

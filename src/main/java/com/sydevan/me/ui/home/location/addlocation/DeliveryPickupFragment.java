@@ -600,7 +600,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void startLocationIfPermitted() {
-        if (PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+        if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             requestLocation();
         }
     }
@@ -704,7 +704,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         } else if (requestCode == 101) {
             if (getActivity().isFinishing())
                 return;
-            if (PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
+            if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
                 qrCodeView.startCamera(getActivity(), qrViewModel.isCameraPermanentlyDenied(), AppUtils.getQrConfigKey(qrViewModel.getDefaultCountry(), "hardeesuae"));
             }
         }
@@ -812,7 +812,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             List list = (List) event.getData();
             // With location permission, the progress dialog stays up and onLocation hides it.
             // Without permission, it is hidden here.
-            if (PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 startLocationIfPermitted();
             } else {
                 hideProgressDialog();
@@ -1210,7 +1210,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         hideProgressDialog();
         // Without location permission, the host gets a null location. With it, the host is told
         // only after a fix arrives.
-        if (!PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+        if (!PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             host.onAddressesLoaded(list != null ? list.size() : 0, null);
         } else {
             LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(location -> host.onAddressesLoaded(list != null ? list.size() : 0, location));
@@ -1462,7 +1462,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             intent.setData(uri);
             startActivityForResult(intent, 102);
         } else if (shouldExplain) {
-            PermissionChecker.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.CAMERA, 101);
+            PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA, 101);
         } else {
             PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA, 101, this);
         }
@@ -1684,7 +1684,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                     DialogHelper.showLocationPermissionDialog(getActivity(), new DialogHelper.ConfirmListener() {
                         @Override
                         public void onPositiveBtnClick() {
-                            PermissionChecker.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.LOCATION, 100);
+                            PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.LOCATION, 100);
 
                         }
 
@@ -1704,7 +1704,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     private void trackLocationPopupResult() {
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
-            if (PermissionChecker.isGranted(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 viewModel.saveStoreDetails(1, "ClickedOnOk", "ViewLocationPopup");
             } else {
                 viewModel.saveStoreDetails(1, "ClickedOnDontAllow", "ViewLocationPopup");

@@ -984,7 +984,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 locateState = 2;
                 locationViewModel2.trackLocateMeClicked();
                 AnalyticsUtils.trackLocateMeTap();
-                PermissionChecker.requestPermissionFor(
+                PermissionChecker.requestPermission(
                         getActivity(),
                         PermissionConstant.PermissionType.LOCATION,
                         100,

@@ -84,7 +84,7 @@ import app.shared.LocationDialogs;
 import app.shared.LocationListener;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.LocationViewModel;
-import app.shared.PermissionHelper;
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.PermissionResultCallback;
 import app.core.common.shared.support.lib.PickupLocationsCallback;
 import app.shared.PlaybackListener;
@@ -612,7 +612,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             new DialogHelper.DialogActionCallback() {
                                 @Override
                                 public void onPositiveBtnClick() {
-                                    PermissionHelper.requestPermissionDirectly(getActivity(),
+                                    PermissionChecker.requestPermission(getActivity(),
                                             PermissionConstant.PermissionType.LOCATION, 100);
                                 }
 
@@ -656,12 +656,12 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // Request code 100 is the location permission and 101 the camera permission, matching the
         // codes used in requestLocation and onCameraPermissionRequested.
         if (requestCode == 100) {
-            PermissionHelper.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
+            PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
         } else if (requestCode == 101) {
             // The blocked flag is refreshed before the result is handled, so the handler sees the
             // new state.
             updateCameraPermission();
-            PermissionHelper.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
+            PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
         }
     }
 
@@ -670,7 +670,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // The camera counts as blocked whenever the rationale should not be shown. The flag is
             // read again after each camera permission result and on return from settings.
             qrViewModel.setCameraPermissionBlocked(
-                    !PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
+                    !PermissionChecker.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
 
@@ -707,7 +707,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // With the permission granted, the progress dialog stays up for the location lookup
             // that follows. requestLocation still checks shouldRequestLocation, which is false
             // after a country change.
-            if (PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 requestLocationIfGranted();
             } else {
                 hideProgressDialog();
@@ -793,7 +793,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public final void observeCountryData() {
         viewModel5.getCountryPickupLocations().observe(getViewLifecycleOwner(), locations -> {
             hideProgressDialog();
-            if (PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 LocationProvider.Companion.getOrCreate(getActivity())
                         .fetchLocation(new PickupLocationsCallback(this, locations));
             } else {
@@ -1662,7 +1662,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             } else {
                 hideMenuProgressDialog();
                 handleMenuSyncError(model);
-                AppContainer.getInstance().getMenuSyncProgress().o(this);
+                AppContainer.getInstance().getMenuSyncProgress().removeObservers(this);
                 // After the sync, the old city and store choices belong to the previous country,
                 // so both selectors are cleared before the locations are reloaded.
                 resetStoreSelectors();
@@ -1748,10 +1748,10 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             startActivityForResult(intent, 102);
         } else {
             if (showSettings) {
-                PermissionHelper.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.CAMERA,
+                PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA,
                         101);
             } else {
-                PermissionHelper.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA,
+                PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA,
                         101, this);
             }
         }
@@ -1963,7 +1963,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // All location permission requests go through this flag, which is false after a country
         // change until the user taps "use my location".
         if (shouldRequestLocation) {
-            PermissionHelper.requestPermission(getActivity(), PermissionConstant.PermissionType.LOCATION,
+            PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.LOCATION,
                     100, this);
         }
     }
@@ -1974,7 +1974,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public final void requestLocationIfGranted() {
         // Used after pickup locations load, so the permission dialog is never shown from this
         // path.
-        if (PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+        if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             requestLocation();
         }
     }
@@ -2085,7 +2085,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this::onLocationReceived);
         } else if (type == 101) {
             if (!getActivity().isFinishing()
-                    && PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
+                    && PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
                 qrCodeView.startScanner(getActivity(),
                         qrViewModel.isCameraPermissionBlocked(),
                         AppUtils2.buildConfigMap(

@@ -550,7 +550,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void handleCityListResult(Event<List<PickupLocation>> listEvent) {
         if (listEvent == null || listEvent.isAlreadyHandled()) return;
         List<PickupLocation> listItem = listEvent.getData();
-        if (PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+        if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             startLocationIfPermitted();
         } else {
             hideProgressDialog();
@@ -582,7 +582,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void startLocationIfPermitted() {
-        if (PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+        if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             requestLocationPermission();
         }
     }
@@ -645,7 +645,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void requestLocationPermission() {
         if (isFirstRun) {
             locationProvider = new LocationProvider(getActivity());
-            PermissionChecker.request(getActivity(), PermissionConstant.PermissionType.LOCATION, 100, this);
+            PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.LOCATION, 100, this);
         }
     }
 
@@ -968,7 +968,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             LocationProvider.Companion.getOrCreate(getActivity())
                     .fetchLocation(this);
         } else if (requestCode == 101 && !getActivity().isFinishing()
-                && PermissionChecker.isGranted(getActivity(),
+                && PermissionChecker.hasPermission(getActivity(),
                 PermissionConstant.PermissionType.CAMERA)) {
             qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionPermanentlyDenied(), AppUtils.getQrCountryKey(qrViewModel.getDefaultCountry(), "hardeesuae"));
         }
@@ -1024,7 +1024,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
                         @Override
                         public void onPositiveBtnClick() {
-                            PermissionChecker.requestAgain(getActivity(), PermissionConstant.PermissionType.LOCATION, 100);
+                            PermissionChecker.requestPermissionAgain(getActivity(), PermissionConstant.PermissionType.LOCATION, 100);
                         }
                     });
                 } else {
@@ -1246,10 +1246,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             intent.setData(uri);
             startActivityForResult(intent, qr_scan);
         } else if (showRational) {
-            PermissionChecker.requestAgain(getActivity(),
+            PermissionChecker.requestPermissionAgain(getActivity(),
                     PermissionConstant.PermissionType.CAMERA, 101);
         } else {
-            PermissionChecker.request(getActivity(),
+            PermissionChecker.requestPermission(getActivity(),
                     PermissionConstant.PermissionType.CAMERA, 101, this);
         }
     }
@@ -1358,11 +1358,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            PermissionChecker.handleResult(getActivity(), requestCode, permissions, grantResults, this);
+            PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
             trackLocationPopupResult();
         } else if (requestCode == 101) {
             updateCameraPermissionState();
-            PermissionChecker.handleResult(getActivity(), requestCode, permissions, grantResults, this);
+            PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
         }
     }
 
@@ -1372,7 +1372,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void trackLocationPopupResult() {
         Fragment map = mapFragment;
         if (map != null && map.isAdded() && mapFragment.isVisible()) {
-            if (PermissionChecker.isGranted(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 viewModel.trackLocationPopup(3, "ClickedOnOk", "ViewLocationPopup");
             } else {
                 viewModel.trackLocationPopup(3, "ClickedOnDontAllow", "ViewLocationPopup");
@@ -1826,7 +1826,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     public final void onAddressesLoaded(List addresses) {
         hideProgressDialog();
-        if (!PermissionChecker.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
+        if (!PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             host.onNearbyStoresFound(addresses != null ? addresses.size() : 0, null);
         } else {
             LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(new NearbyStoreCallback(this, addresses));

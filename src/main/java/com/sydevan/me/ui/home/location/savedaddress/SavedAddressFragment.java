@@ -44,7 +44,7 @@ import app.shared.CartEntry;
 import app.shared.DialogHelper;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.NetworkUtils;
-import app.shared.PermissionHelper;
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.core.shared.common.support.internal.SavedAddressLocationCallback;
 import app.core.shared.common.support.internal.SavedAddressViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -404,7 +404,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
       // Without location permission the host gets the count and a null location; otherwise the
       // location callback takes over.
-      if (!PermissionHelper.isPermissionGranted(getActivity(),
+      if (!PermissionChecker.hasPermission(getActivity(),
           PermissionConstant.PermissionType.LOCATION)) {
         int count = savedAddresses != null ? savedAddresses.size() : 0;
         host.showNearbyAddresses(count, null);
@@ -450,7 +450,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             showMenuProgressDialog();
           } else {
             hideMenuProgressDialog();
-            AppContainer.getInstance().getMenuSyncProgress().o(this);
+            AppContainer.getInstance().getMenuSyncProgress().removeObservers(this);
             loadSavedAddresses();
             viewModel3.getUserProfileUpdatedData()
                 .observe(SavedAddressFragment.this.getViewLifecycleOwner(), uris -> {

@@ -889,8 +889,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public final void registerAdapterObserver() {
         cartAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 rvCart.scrollToPosition(0);
             }
         });

@@ -722,7 +722,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
                 loadDeals(false);
             }
         };
-        rvDeals.n(paginationListener);
+        rvDeals.addOnScrollListener(paginationListener);
     }
 
     /**

@@ -181,7 +181,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         rvItems.setAdapter(adapter);
         smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            public int B() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -818,9 +818,9 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public final void loadProductImageAsync(View v, final ProductDbDto product) {
         AppSession.getInstance().getDatabase().imageDao()
                 .findByUrl(product.getImageThumbnail())
-                .f(RxSchedulers.io())
-                .c(AndroidSchedulers.mainThread())
-                .d((result) -> onImageLoaded(v, product, result),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> onImageLoaded(v, product, result),
                         AppUtils::logThrowable,
                         () -> onImageLoadError(product, v));
 
@@ -1467,7 +1467,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int totalItemCount = state.b();
+            int totalItemCount = state.getItemCount();
 
             int dataSize = totalItemCount;
             int position = parent.getChildAdapterPosition(view);

@@ -72,7 +72,7 @@ import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import app.lib.core.internal.shared.inappui.DisposableHolder;
 import androidx.core.content.res.ResourcesCompat;
 import com.bumptech.glide.RequestManager;
-import app.lib.core.internal.shared.inappui.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.shared.Logger2;
 import app.lib.core.internal.shared.inappui.MenuItemSelection;
 import app.lib.core.internal.shared.inappui.MenuLayoutConfig;
@@ -549,7 +549,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         applyPriceTextSize();
         // A cart line whose payload is not the default product shows its own price, with no
         // strike-through or savings.
-        if (orderItemWrapper != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct(new Gson().j(orderItemWrapper.getPayload(), OrderItem.class))) {
+        if (orderItemWrapper != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct(new Gson().fromJson(orderItemWrapper.getPayload(), OrderItem.class))) {
             tvOrignalPrice.setVisibility(View.GONE);
             tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(orderItemWrapper.getPrice())));
         } else {
@@ -667,8 +667,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             topLayout.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(topBanner.getContext())
                     .load(((ItemTagModel) mProductEntry.getItemTagModel().get(0)).getSrc())
-                    .h(ImageOptions.DEFAULT)
-                    .h0(8000)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .timeout(8000)
                     .into(topBanner);
         }
 

@@ -216,7 +216,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
         smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            public int B() {
+            public int getVerticalSnapPreference() {
                 return LinearSmoothScroller.SNAP_TO_START;
             }
 
@@ -228,10 +228,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             }
 
             @Override
-            public int x(int dx) {
+            public int calculateTimeForScrolling(int dx) {
                 // The inherited result is clamped into 180..450, e.g. 600 becomes 450 and 90
                 // becomes 180.
-                dx = Math.max(180, Math.min(450, super.x(dx)));
+                dx = Math.max(180, Math.min(450, super.calculateTimeForScrolling(dx)));
                 return dx;
             }
 
@@ -500,7 +500,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         RecyclerView.SimpleOnItemTouchListener touchListener =
                 new RecyclerView.SimpleOnItemTouchListener() {
                     @Override
-                    public boolean b(RecyclerView recyclerView, MotionEvent e) {
+                    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
                         int action = e.getActionMasked();
                         // Only records touch state and returns false for every event. A lift
                         // schedules a sync even if no scroll followed.

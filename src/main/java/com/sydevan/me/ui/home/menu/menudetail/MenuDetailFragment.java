@@ -278,7 +278,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
 
         smoothScroller = new LinearSmoothScroller(getActivity()) {
             // -1 snaps the target item to the start
-            @Override public int B() {
+            @Override public int getVerticalSnapPreference() {
                 return -1;
             }
         };

@@ -40,7 +40,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.core.common.shared.base.support.MyAddressesLocationCallback;
 import app.core.common.shared.base.support.MyAddressesViewModel;
 import app.shared.NetworkUtils;
-import app.shared.PermissionHelper;
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import androidx.lifecycle.ViewModelProvider;
 
 public class MyAddressesFragment extends BaseFragment implements AddressAdapter.Listener {
@@ -128,7 +128,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                     // Without location permission the host gets the count at once with a null
                     // location, and 0 when the list is null. With permission,
                     // MyAddressesLocationCallback receives this fragment.
-                    if (!PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION))
+                    if (!PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION))
                         host.onAddressCountLoaded(this.addresses != null ? this.addresses.size() : 0, null);
                     else
                         LocationProvider.Companion.getOrCreate(getActivity())
@@ -320,7 +320,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                 showMenuProgressDialog();
             } else {
                 hideMenuProgressDialog();
-                AppContainer.getInstance().getMenuSyncProgress().o(this);
+                AppContainer.getInstance().getMenuSyncProgress().removeObservers(this);
                 loadAddresses();
 
                 viewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), userModel -> {

@@ -145,7 +145,7 @@ public class HardeesCartFragment extends CartFragment {
             if (event != null && !event.isAlreadyHandled()) {
 
                 event.getData().floatValue();
-                cartViewModel.isBusy.m(true);
+                cartViewModel.isBusy.setValue(true);
             }
         });
         cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), event -> {

@@ -7,8 +7,8 @@ import com.torlevex.api.model.others.IOrderDetailItem;
 
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.inappui.jt7;
-import t.tc.mtm.slky.cegcp.inappui.pn2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Carries an address both as annotated fields and through a Parcel. The Parcel layout covers all
@@ -18,8 +18,8 @@ import t.tc.mtm.slky.cegcp.inappui.pn2;
 public class Address implements Parcelable, IOrderDetailItem {
 
 
-    @jt7("id")
-    @pn2
+    @SerializedName("id")
+    @Expose
     private String id;
 
     public int priority;
@@ -27,12 +27,12 @@ public class Address implements Parcelable, IOrderDetailItem {
     public String label;
     public long timestamp;
 
-    @jt7("description")
-    @pn2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @jt7("endTime")
-    @pn2
+    @SerializedName("endTime")
+    @Expose
     private String endTime;
 
     public String getVillaName() {
@@ -147,68 +147,68 @@ public class Address implements Parcelable, IOrderDetailItem {
         return areaId;
     }
 
-    @jt7("flatNum")
-    @pn2
+    @SerializedName("flatNum")
+    @Expose
     private String flatNum;
-    @jt7("lat")
-    @pn2
+    @SerializedName("lat")
+    @Expose
     private double lat;
 
-    @jt7("lng")
-    @pn2
+    @SerializedName("lng")
+    @Expose
     private double lng;
-    @jt7("menuId")
+    @SerializedName("menuId")
     private int menuId;
 
-    @jt7("menuTemplateId")
+    @SerializedName("menuTemplateId")
     private int menuTempId;
-    @jt7("storeId")
+    @SerializedName("storeId")
     private int storeId;
 
-    @jt7("tag")
-    @pn2
+    @SerializedName("tag")
+    @Expose
     private String tag;
 
-    @jt7("addressType")
-    @pn2
+    @SerializedName("addressType")
+    @Expose
     private String addressType;
 
-    @jt7("bldgName")
-    @pn2
+    @SerializedName("bldgName")
+    @Expose
     private String buildingName;
 
-    @jt7("villaName")
-    @pn2
+    @SerializedName("villaName")
+    @Expose
     private String villaName;
-    @jt7("addressSubType")
+    @SerializedName("addressSubType")
     private String addressSubType;
 
-    @jt7("startTime")
-    @pn2
+    @SerializedName("startTime")
+    @Expose
     private String startTime;
 
-    @jt7("addressId")
+    @SerializedName("addressId")
     private String addressId;
 
-    @jt7("compoundName")
-    @pn2
+    @SerializedName("compoundName")
+    @Expose
     private String compoundName;
 
 
-    @jt7("moreListSize")
-    @pn2
+    @SerializedName("moreListSize")
+    @Expose
     private int moreListSize;
 
 
 
-    @jt7("floorNum")
-    @pn2
+    @SerializedName("floorNum")
+    @Expose
     private String floorNum;
 
 
 
-    @jt7("streetName")
-    @pn2
+    @SerializedName("streetName")
+    @Expose
     private String streetName;
 
     public Address() {}
@@ -253,14 +253,14 @@ public class Address implements Parcelable, IOrderDetailItem {
 
     }
 
-    @jt7("howToReach")
+    @SerializedName("howToReach")
     private String howToReach;
 
 
-    @jt7("areaId")
+    @SerializedName("areaId")
     private int areaId;
 
-    @jt7("cityId")
+    @SerializedName("cityId")
     private int cityId;
 
     public String getStreetName() {

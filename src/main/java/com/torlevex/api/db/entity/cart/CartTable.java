@@ -9,8 +9,8 @@ import com.sydevan.me.data.model.homeresponse.DisplayDay;
 import java.util.HashMap;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.inappui.jt7;
-import t.tc.mtm.slky.cegcp.inappui.pn2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A cart line with public fields plus accessors. Only part of its state survives parceling; the
@@ -32,8 +32,8 @@ public class CartTable implements ICartItem, Cloneable, Parcelable {
     public int brandId;
     public int storeId;
     public int typeId;
-    @jt7("parentId")
-    @pn2
+    @SerializedName("parentId")
+    @Expose
     private int parentId;
     public String imageUrl;
     public String variantKey;
@@ -56,10 +56,10 @@ public class CartTable implements ICartItem, Cloneable, Parcelable {
     public String subtitle;
     public int stockCount;
     public float discount;
-    @jt7("limited_offer")
+    @SerializedName("limited_offer")
     private int limitedOffer;
-    @jt7("displayDay")
-    @pn2
+    @SerializedName("displayDay")
+    @Expose
     private DisplayDay displayDay;
     public void setDisplayDay(DisplayDay displayDay) {
         this.displayDay = displayDay;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.inappui.Exclude;
+import com.google.gson.annotations.Expose;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.WidgetHeader;
 
@@ -34,15 +34,15 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
     public WidgetHeader header;
     public OrderHistoryList orderHistory;
     public Object tag;
-    @Exclude
+    @Expose
     private int type;
-    @Exclude
+    @Expose
     private int priority;
-    @Exclude
+    @Expose
     private int order;
-    @Exclude
+    @Expose
     private HomeJsonData data;
-    @Exclude
+    @Expose
     private String title;
     public String subtitle;
     public String label;

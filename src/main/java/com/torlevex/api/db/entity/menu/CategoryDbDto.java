@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.inappui.Exclude;
-import t.tc.mtm.slky.cegcp.inappui.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sorts ascending by position. Equality covers only ids, keys, code, language, name and position.
@@ -32,43 +32,43 @@ public class CategoryDbDto implements Comparable<CategoryDbDto>, Parcelable {
     public String uniqueKey;
 
     @SerializedName("id")
-    @Exclude
+    @Expose
     private int catId;
 
     @SerializedName("position")
-    @Exclude
+    @Expose
     private
     int position;
 
     @SerializedName("name")
-    @Exclude
+    @Expose
     private
     String name;
     @SerializedName("products")
-    @Exclude
+    @Expose
     private List<ProductDbDto> productDbDtoList=null;
 
     @SerializedName("menuId")
-    @Exclude
+    @Expose
     private
     int menuId;
     @SerializedName("language")
-    @Exclude
+    @Expose
     private
     String language;
     @SerializedName("isHidden")
-    @Exclude
+    @Expose
     private String isHidden;
     @SerializedName("categoryCode")
     private String categoryCode;
     @SerializedName("country")
-    @Exclude
+    @Expose
     private String country;
     @SerializedName("menuTempId")
-    @Exclude
+    @Expose
     private int menuTempId;
     @SerializedName("is_toggle")
-    @Exclude
+    @Expose
     private int isToggle;
     public CategoryDbDto() {
 

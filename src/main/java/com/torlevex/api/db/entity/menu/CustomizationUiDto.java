@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.inappui.Exclude;
-import t.tc.mtm.slky.cegcp.inappui.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keeps the raw option and item lists plus lazily built sorted copies. The setters for the raw
@@ -34,25 +34,25 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
     public List<BundleProductOptions> sortedBundleOptions;
     public List<Item> sortedItems;
     public List<ConfigurableProductOption> sortedConfigurableOptions;
-    @Exclude
+    @Expose
     @SerializedName("typeId")
     private String typeId;
-    @Exclude
+    @Expose
     @SerializedName("orignalPrice")
     private float orignalPrice;
-    @Exclude
+    @Expose
     @SerializedName("sellingPrice")
     private float sellingPrice;
-    @Exclude
+    @Expose
     @SerializedName("selectedItem")
     private int selectedItem;
-    @Exclude
+    @Expose
     @SerializedName("bundleProductOptions")
     private List<BundleProductOptions> bundleProductOptions;
-    @Exclude
+    @Expose
     @SerializedName("configurableProductOptions")
     private List<ConfigurableProductOption> configurableProductOptions;
-    @Exclude
+    @Expose
     @SerializedName("items")
     private List<Item> items = null;
 

@@ -28,9 +28,9 @@ import java.util.Objects;
 import t.tc.mtm.slky.cegcp.inappui.JsonConverter;
 import t.tc.mtm.slky.cegcp.inappui.JsonElement2;
 import app.core.module.shared.common.inappui.JsonTree;
-import app.core.module.shared.common.inappui.Exposed;
+import com.google.gson.annotations.Expose;
 import t.tc.mtm.slky.cegcp.inappui.NetworkHeaders;
-import t.tc.mtm.slky.cegcp.inappui.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 
 /**
@@ -55,7 +55,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
     };
     int parentCatId;
     @SerializedName("catId")
-    @Exposed
+    @Expose
     public int catId;
     public List<BundleProductOptions> hideBundleProductOptions = null;
     private String langMenuIdCatId;
@@ -63,154 +63,154 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
     private String langMenuIdProductId;
     private String langMenuId;
     @SerializedName("id")
-    @Exposed
+    @Expose
     private int id;
     @SerializedName("position")
-    @Exposed
+    @Expose
     private int position;
     @SerializedName("name")
-    @Exposed
+    @Expose
     private String name = "";
     @SerializedName("description")
-    @Exposed
+    @Expose
     private String description;
     @SerializedName("longDesc")
-    @Exposed
+    @Expose
     private String longDesc;
     @SerializedName("shortDesc")
-    @Exposed
+    @Expose
     private String shortDesc;
-    @Exposed
+    @Expose
     private float originalPrice;
     @SerializedName("specialPrice")
-    @Exposed
+    @Expose
     private float specialPrice;
 
     @SerializedName("currency")
-    @Exposed
+    @Expose
     private String currency;
 
-    @Exposed
+    @Expose
     private float orignalPrice;
 
     @SerializedName("strikeOutPrice")
-    @Exposed
+    @Expose
     private float strikeOutPrice;
 
-    @Exposed
+    @Expose
     private float sellingPrice;
 
-    @Exposed
+    @Expose
     private float finalPrice;
 
     @SerializedName("services")
-    @Exposed
+    @Expose
     private ProductServices services;
     @SerializedName("assets")
-    @Exposed
+    @Expose
     private List<Asset> assets = null;
 
     @SerializedName("item_tag")
-    @Exposed
+    @Expose
     private List<ItemTagModel> itemTag;
 
     @SerializedName("item_tag_ar")
-    @Exposed
+    @Expose
     private List<ItemTagModel> itemTagAr;
     @SerializedName("slug")
-    @Exposed
+    @Expose
     private String slug;
     @SerializedName("qrcode")
-    @Exposed
+    @Expose
     private String qrcode;
     @SerializedName("createdAt")
-    @Exposed
+    @Expose
     private String createdAt;
     @SerializedName("updatedAt")
-    @Exposed
+    @Expose
     private String updatedAt;
     @SerializedName("breadcrumb")
-    @Exposed
+    @Expose
     private String breadcrumb;
     @SerializedName("metaTitle")
-    @Exposed
+    @Expose
     private String metaTitle;
     @SerializedName("metaKeyword")
-    @Exposed
+    @Expose
     private List<String> metaKeyword = null;
     @SerializedName("selectedItem")
-    @Exposed
+    @Expose
     private int selectedItem;
     @SerializedName("sku")
-    @Exposed
+    @Expose
     private int sku;
     @SerializedName("typeId")
-    @Exposed
+    @Expose
     private String typeId = "";
 
     @SerializedName("bundleTypeId")
-    @Exposed
+    @Expose
     private String bundleTypeId = "";
     @SerializedName("availableSlot")
-    @Exposed
+    @Expose
     private DaySlots availableDaySlot;
     @SerializedName("variants")
-    @Exposed
+    @Expose
     private List<ConfigurableProductOption> configurableProductOptions;
 
     @SerializedName("items")
-    @Exposed
+    @Expose
     private List<Item> itemsList;
     @SerializedName("inSide")
-    @Exposed
+    @Expose
     private int inSide;
     @SerializedName("steps")
-    @Exposed
+    @Expose
     private List<BundleProductOptions> bundleProductOptions = null;
     @SerializedName("ministeps")
-    @Exposed
+    @Expose
     private List<BundleProductOptions> ministeps = null;
     @SerializedName("imageSmall")
-    @Exposed
+    @Expose
     private String imageSmall;
     @SerializedName("imageThumbnail")
-    @Exposed
+    @Expose
     private String imageThumbnail;
     @SerializedName("image")
-    @Exposed
+    @Expose
     private String image;
     @SerializedName("taxClassId")
-    @Exposed
+    @Expose
     private int taxClassId;
 
     @SerializedName("virtualGroup")
-    @Exposed
+    @Expose
     private int virtualGroup;
     @SerializedName("visibility")
-    @Exposed
+    @Expose
     private int visibility;
     @SerializedName("associative")
-    @Exposed
+    @Expose
     private int associative;
     @SerializedName("qty")
-    @Exposed
+    @Expose
     private int Qty;
 
     private int viewIdentifier;
     @SerializedName("menuId")
-    @Exposed
+    @Expose
     private int menuId;
     @SerializedName("language")
-    @Exposed
+    @Expose
     private String language;
     @SerializedName("originalTypeId")
-    @Exposed
+    @Expose
     private String originalTypeId;
     @SerializedName("sdmId")
-    @Exposed
+    @Expose
     private int sdmId;
     @SerializedName("promoId")
-    @Exposed
+    @Expose
     private int promoId;
 
     private List<BundleProductOptions> tempBundleProductOptions;
@@ -223,10 +223,10 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
     private boolean isFav;
     private boolean isPreviouslyOrder;
     @SerializedName("parentId")
-    @Exposed
+    @Expose
     private int parentId;
     @SerializedName("constraints")
-    @Exposed
+    @Expose
     private List<Constraint> constraintList;
     private String categoryCode;
     private int height;
@@ -239,7 +239,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
      * This field is transient and is never written to the Parcel, so add-on data does not survive
      * either path and must be set again after restoring.
      */
-    @Exposed
+    @Expose
     private transient HashMap<Integer, List<AddOnData>> addOnDataMap;
 
     @SerializedName("disPercentage")
@@ -247,7 +247,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
     @SerializedName("isDiscountItem")
     private int isDiscountItem;
 
-    @Exposed
+    @Expose
     @SerializedName("menuKey")
     private String menuKey;
 
@@ -258,18 +258,18 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
     @SerializedName("searchFilterWeight")
     private int searchFilterWeight;
 
-    @Exposed
+    @Expose
     @SerializedName("displayDay")
     private DisplayDay displayDay;
     private String from;
     private String to;
 
     @SerializedName("categories")
-    @Exposed
+    @Expose
     private List<Integer> categories;
 
     @SerializedName("tags")
-    @Exposed
+    @Expose
     private List<Integer> tagsId;
 
 
@@ -277,23 +277,23 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
     private JsonElement2 ribbonUrl;
 
     @SerializedName("sel1Value")
-    @Exposed
+    @Expose
     private int sel1Value;
 
     @SerializedName("sel2Value")
-    @Exposed
+    @Expose
     private int sel2Value;
 
     @SerializedName("sel3Value")
-    @Exposed
+    @Expose
     private int sel3Value;
 
     @SerializedName("parent_id")
-    @Exposed
+    @Expose
     private int parentIdUpgrade;
 
     @SerializedName("spicyOutConfig")
-    @Exposed
+    @Expose
     private int spicyOutConfig;
 
     /**

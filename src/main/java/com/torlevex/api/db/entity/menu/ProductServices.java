@@ -3,8 +3,8 @@ package com.torlevex.api.db.entity.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.inappui.Exclude;
-import t.tc.mtm.slky.cegcp.inappui.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Five per-service int values, exposed under fuller getter names. The only constructor takes a
@@ -24,23 +24,23 @@ public class ProductServices implements Parcelable {
     };
 
     @SerializedName("dine_in")
-    @Exclude
+    @Expose
     private
     int din;
     @SerializedName("delevery")
-    @Exclude
+    @Expose
     private
     int del;
     @SerializedName("take_away")
-    @Exclude
+    @Expose
     private
     int tak;
     @SerializedName("carhop")
-    @Exclude
+    @Expose
     private
     int carHop;
     @SerializedName("drivethru")
-    @Exclude
+    @Expose
     private
     int driveThru;
 

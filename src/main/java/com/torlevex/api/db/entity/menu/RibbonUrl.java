@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import t.tc.mtm.slky.cegcp.inappui.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four string attributes that can be stored by Java serialization or written to a Parcel. The only

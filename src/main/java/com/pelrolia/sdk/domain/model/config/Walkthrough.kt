@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.config
 
-import t.tc.mtm.slky.cegcp.inappui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key "content" fills mTourList, the only field declared non-null.

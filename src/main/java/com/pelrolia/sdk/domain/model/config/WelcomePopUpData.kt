@@ -2,7 +2,7 @@ package com.pelrolia.sdk.domain.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.inappui.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class WelcomePopUpData(
     @SerializedName(value = "backgroundImage")

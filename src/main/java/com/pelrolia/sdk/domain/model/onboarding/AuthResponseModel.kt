@@ -1,18 +1,18 @@
 package com.pelrolia.sdk.domain.model.onboarding
 
 import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailModel
-import t.tc.mtm.slky.cegcp.inappui.jt7
+import com.google.gson.annotations.SerializedName
 
 /**
  * The last three properties carry no jt7 name and no default, so every caller must pass them.
  */
 data class AuthResponseModel(
 
-    @jt7("isLoyaltyMember") var isLoyaltyMember: Boolean,
+    @SerializedName("isLoyaltyMember") var isLoyaltyMember: Boolean,
 
-    @jt7("isStoreEnabled") val isStoreEnabled: Boolean,
+    @SerializedName("isStoreEnabled") val isStoreEnabled: Boolean,
 
-    @jt7("memberInfo")
+    @SerializedName("memberInfo")
     var memberDetailModel: LoyaltyMemberDetailModel?,
 
     var tempDataHolder: Any?,

@@ -2,7 +2,7 @@ package com.pelrolia.sdk.domain.model.member.response.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.inappui.jt7
+import com.google.gson.annotations.SerializedName
 
 /**
  * Counts default to 0, not null, but null can still be set or passed in, and it survives
@@ -10,25 +10,25 @@ import t.tc.mtm.slky.cegcp.inappui.jt7
  */
 data class PointMetrics(
 
-    @jt7("pointBalance")
+    @SerializedName("pointBalance")
     var pointBalance: Int? = 0,
 
-    @jt7("totalBurnt")
+    @SerializedName("totalBurnt")
     var totalBurnt: Int? = 0,
 
-    @jt7("totalEarned")
+    @SerializedName("totalEarned")
     var totalEarned: Int? = 0,
 
-    @jt7("totalExpired")
+    @SerializedName("totalExpired")
     var totalExpired: Int? = 0,
 
-    @jt7("totalSaved")
+    @SerializedName("totalSaved")
     var totalSaved: Int? = 0,
 
-    @jt7("expiringPoints")
+    @SerializedName("expiringPoints")
     var expiringPoints: Int? = 0,
 
-    @jt7("expiringAfter")
+    @SerializedName("expiringAfter")
     var expiringAfter: Long? = 0,
 ) : Parcelable {
     // Each value is preceded by a flag: 0 for null, 1 when a value follows

@@ -1,0 +1,13 @@
+package com.pelrolia.sdk.domain.model.member.response.member
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A loyalty member: their first name and points.
+ */
+data class LoyaltyMemberDetailModel(
+    @SerializedName("firstName")
+    val firstName: String? = null,
+    @SerializedName("pointMetrics")
+    val pointMetrics: PointMetrics? = null
+)

@@ -1,0 +1,15 @@
+package com.pelrolia.sdk.domain.model.reward_banner
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The popup that explains vouchers: its lines, title and subtitle.
+ */
+data class VoucherPopUp(
+    @SerializedName("descriptionList")
+    val descriptionList: List<String>?,
+    @SerializedName("title")
+    val title: String?,
+    @SerializedName("subtitle")
+    val subtitle: String?
+)

@@ -1,0 +1,19 @@
+package com.pelrolia.sdk.domain.model.reward_history
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A line of the member's points history: what happened, and the order or coupon it was for.
+ */
+data class RewardHistory(
+    @SerializedName("actionType")
+    val actionType: String? = null,
+    @SerializedName("couponId")
+    val couponId: String? = null,
+    @SerializedName("orderId")
+    val orderId: String? = null,
+    @SerializedName("country")
+    val country: String? = null,
+    @SerializedName("status")
+    val status: String? = null
+)

@@ -1,5 +1,6 @@
 package app.shared
 
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -439,7 +440,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
             if (neverAskAgain) {
                 DialogUtils.showPermissionSettingsDialog(requireActivity(), object : DialogUtils.DialogButtonListener {
                     override fun onPositiveBtnClick() {
-                        PermissionUtils.requestPermission(
+                        PermissionChecker.requestPermission(
                             requireActivity(), PermissionConstant.PermissionType.LOCATION, 100
                         )
                     }
@@ -532,7 +533,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
     }
 
     fun hasLocationPermission(): Boolean {
-        return PermissionUtils.isPermissionGranted(requireActivity(), PermissionConstant.PermissionType.LOCATION)
+        return PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)
     }
 
     fun setCityLabel(text: String?, isSelected: Boolean) {
@@ -658,16 +659,16 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
      * details screen opens with request code 102.
      */
     override fun onCameraPermissionRequired(requestDirectly: Boolean) {
-        if (PermissionUtils.isPermissionGranted(activity, PermissionConstant.PermissionType.CAMERA)) {
+        if (PermissionChecker.hasPermission(activity, PermissionConstant.PermissionType.CAMERA)) {
             onPermissionGranted(101)
         } else if (qrViewModel!!.isCameraPermissionBlocked()) {
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             intent.data = Uri.fromParts("package", requireActivity().packageName, null)
             startActivityForResult(intent, 102)
         } else if (requestDirectly) {
-            PermissionUtils.requestPermission(requireActivity(), PermissionConstant.PermissionType.CAMERA, 101)
+            PermissionChecker.requestPermission(requireActivity(), PermissionConstant.PermissionType.CAMERA, 101)
         } else {
-            PermissionUtils.checkAndRequestPermission(
+            PermissionChecker.requestPermission(
                 requireActivity(), PermissionConstant.PermissionType.CAMERA, 101, this
             )
         }
@@ -746,8 +747,8 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
         canRequestLocation = true
         setStoreListVisible(false)
         markerManager?.clearLocationMarker()
-        if (!skipPermissionCheck && !PermissionUtils.isPermissionGranted(activity, PermissionConstant.PermissionType.LOCATION)) {
-            if (!PermissionUtils.isPermissionGranted(activity, PermissionConstant.PermissionType.LOCATION)) {
+        if (!skipPermissionCheck && !PermissionChecker.hasPermission(activity, PermissionConstant.PermissionType.LOCATION)) {
+            if (!PermissionChecker.hasPermission(activity, PermissionConstant.PermissionType.LOCATION)) {
                 setDefaultLocation()
                 showUserLocation(false)
                 fetchNearestStore(viewModel.defaultLat.toDouble(), viewModel.defaultLng.toDouble())
@@ -961,7 +962,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
                     // re-enters the location flow. Without location permission, every store is
                     // shown along with the location settings dialog.
                     if (canRequestLocation) {
-                        if (PermissionUtils.isPermissionGranted(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
+                        if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
                             updateLandmarkSearchVisibility()
                             requestLocationPermission()
                         } else {
@@ -1268,7 +1269,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
                 "search_landmark_click", "map_page",
                 PickupStoreUtils.getOrderModeName(orderMode, requireContext()),
                 getString(
-                    if (PermissionUtils.isPermissionGranted(requireActivity(), PermissionConstant.PermissionType.LOCATION))
+                    if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION))
                         R.string.yes_event else R.string.no_event
                 ), ""
             )
@@ -1525,7 +1526,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
     fun requestLocationPermission() {
         if (canRequestLocation) {
             selectionMode = "usemylocation"
-            PermissionUtils.checkAndRequestPermission(
+            PermissionChecker.requestPermission(
                 requireActivity(), PermissionConstant.PermissionType.LOCATION, 100, this
             )
         }
@@ -1537,7 +1538,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
                 "search_landmark_click", "map_page",
                 PickupStoreUtils.getOrderModeName(orderMode, requireContext()),
                 getString(
-                    if (PermissionUtils.isPermissionGranted(requireActivity(), PermissionConstant.PermissionType.LOCATION))
+                    if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION))
                         R.string.yes_event else R.string.no_event
                 ), ""
             )
@@ -1749,7 +1750,7 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
     override fun onPermissionGranted(requestCode: Int) {
         if (requestCode != 100) {
             if (requestCode == 101 && !requireActivity().isFinishing
-                && PermissionUtils.isPermissionGranted(requireActivity(), PermissionConstant.PermissionType.CAMERA)
+                && PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.CAMERA)
             ) {
                 binding?.qrLayout?.qrReaderView?.startScanner(
                     activity,

@@ -433,8 +433,8 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
     public final void requestNotificationPermission() {
         // Notifications need a runtime permission only from API 33; 103 is the request code.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!PermissionChecker.isGranted(this, PermissionConstant.PermissionType.NOTIFICATION)) {
-                PermissionChecker.request(this, PermissionConstant.PermissionType.NOTIFICATION, 103);
+            if (!PermissionChecker.hasPermission(this, PermissionConstant.PermissionType.NOTIFICATION)) {
+                PermissionChecker.requestPermission(this, PermissionConstant.PermissionType.NOTIFICATION, 103);
             }
         }
     }

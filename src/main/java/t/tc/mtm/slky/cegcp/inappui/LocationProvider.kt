@@ -36,7 +36,7 @@ class LocationProvider(val context: Context) {
     // Two separate listeners
     private var fetchedListener: LocationCallback2? = null      // Told once, then updates stop
 
-    private var fallbackListener: LocationCallback2? = null     // Optional; also told before a settings resolution
+    private var fallbackListener: LocationCallback3? = null     // Optional; also told before a settings resolution
 
     companion object {
         @Volatile
@@ -82,7 +82,7 @@ class LocationProvider(val context: Context) {
     /**
      * 🎯 FALLBACK CONFIG - Optional listener, stops after FIRST location
      */
-    fun fetchLocationFallback(fallbackListener: LocationCallback2?) {
+    fun fetchLocationFallback(fallbackListener: LocationCallback3?) {
         if (PermissionChecker.hasPermission(
                 this.context as Activity, PermissionConstant.PermissionType.LOCATION)) {
             try {

@@ -1,17 +1,17 @@
 package com.solmeno.domain.model
 
-import app.core.shared.runtime.lib.inappui.JsonExpose
-import app.core.shared.runtime.lib.inappui.JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the two values that HashGenerator.generateHash hashes. Either may be null.
  */
 class HashKeyModel {
-    @JsonExpose
-    @JsonName("t")
+    @Expose
+    @SerializedName("t")
     var t: String? = null
 
-    @JsonExpose
-    @JsonName("deviceid")
+    @Expose
+    @SerializedName("deviceid")
     var deviceId: String? = null
 }

@@ -28,6 +28,18 @@ public class SocialLoginRequest {
     @Expose
     public String addressId;
 
+    @SerializedName("email")
+    @Expose
+    public String email;
+
+    @SerializedName("name")
+    @Expose
+    public String name;
+
+    @SerializedName("id")
+    @Expose
+    public String id;
+
     public String getProvider() {
         return provider;
     }
@@ -46,5 +58,17 @@ public class SocialLoginRequest {
 
     public void setAddressId(String addressId) {
         this.addressId = addressId;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

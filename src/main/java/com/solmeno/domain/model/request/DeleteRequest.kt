@@ -1,10 +1,10 @@
 package com.solmeno.domain.model.request
 
-import app.core.shared.runtime.lib.inappui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for the delete call, carrying only the brand.
  */
 data class DeleteRequest(
-    @JsonName("brand") val brand: String
+    @SerializedName("brand") val brand: String
 )

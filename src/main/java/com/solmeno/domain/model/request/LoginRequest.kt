@@ -1,12 +1,12 @@
 package com.solmeno.domain.model.request
 
-import app.core.shared.runtime.lib.inappui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Login request body. phoneNumber is annotated with the JSON name "phnNo".
  */
 data class LoginRequest(
-    @JsonName("cCode") val cCode: String,
-    @JsonName("phnNo") val phoneNumber: String,
-    @JsonName("enableMarketingConsent") val enableMarketingConsent: Boolean
+    @SerializedName("cCode") val cCode: String,
+    @SerializedName("phnNo") val phoneNumber: String,
+    @SerializedName("enableMarketingConsent") val enableMarketingConsent: Boolean
 )

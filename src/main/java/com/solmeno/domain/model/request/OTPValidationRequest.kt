@@ -1,11 +1,11 @@
 package com.solmeno.domain.model.request
 
-import app.core.shared.runtime.lib.inappui.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * OTP check body. It sends the entered code together with its otpId.
  */
 data class OTPValidationRequest(
-    @JsonName("otp") val otp: String,
-    @JsonName("otpId") val otpId: String
+    @SerializedName("otp") val otp: String,
+    @SerializedName("otpId") val otpId: String
 )

@@ -68,8 +68,8 @@ class SocialLoginHelper {
             setEmail(account.email)
             setName(account.displayName)
             setId(account.id)
-            setIdToken(account.idToken)
-            setType("GOOGLE")
+            setToken(account.idToken)
+            provider = "GOOGLE"
         }
     }
 }

@@ -20,9 +20,9 @@ import t.tc.mtm.slky.cegcp.inappui.BaseHost
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager
-import app.shared.DialogHelper.PaymentCallback
+import t.tc.mtm.slky.cegcp.inappui.PaymentCallback
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory
-import app.core.shared.common.base.inappui.StatusListener
+import t.tc.mtm.slky.cegcp.inappui.StatusListener
 import app.core.shared.common.base.inappui.WebViewEvents
 import t.tc.mtm.slky.cegcp.inappui.WebViewFragment
 
@@ -138,7 +138,7 @@ class AmrStaticPageFragment : BaseFragment(), StatusListener, PaymentCallback {
      * Error and cancel hide the dialog just like finish does, so it never stays up after a failed
      * load. Any other state leaves it unchanged.
      */
-    override fun onLoadingStateChanged(state: Int) {
+    override fun onStatusChanged(state: Int) {
         if (state == WebViewEvents.pageFinished()) {
             hideProgressDialog()
         } else if (state == WebViewEvents.pageError()) {
@@ -154,7 +154,7 @@ class AmrStaticPageFragment : BaseFragment(), StatusListener, PaymentCallback {
         fun onSettingSelected(setting: String)
     }
 
-    override fun onError(isError: Boolean, errorMessage: String) {
+    override fun onPaymentResult(isError: Boolean, errorMessage: String) {
 
     }
 

@@ -32,9 +32,9 @@ import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.shared.DialogHelper.PaymentCallback;
+import t.tc.mtm.slky.cegcp.inappui.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
-import app.core.shared.common.base.inappui.StatusListener;
+import t.tc.mtm.slky.cegcp.inappui.StatusListener;
 import app.core.shared.common.base.inappui.WebViewEvents;
 import t.tc.mtm.slky.cegcp.inappui.WebViewFragment;
 

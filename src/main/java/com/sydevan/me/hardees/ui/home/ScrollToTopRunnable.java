@@ -14,7 +14,7 @@ public class ScrollToTopRunnable implements Runnable{
     public void run() {
         // Any exception from the scroll call is swallowed, so this runnable never throws.
         try{
-            fragment.rvHome.u1(0);
+            fragment.rvHome.scrollToPosition(0);
         }catch (Exception e){
             // failures are ignored
         }

@@ -19,6 +19,8 @@ import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
+import com.sydevan.me.data.model.ordermodeguideline.OrderModeGuidelines;
+import com.sydevan.me.data.model.promotions.Deal;
 import java.util.List;
 
 /**
@@ -429,6 +431,10 @@ public class AppPreferences {
         return getString("cutoffStart", "");
     }
 
+    public Deal getDeal() {
+        return getObject("deal", Deal.class);
+    }
+
     public String getDecimalPlaces() {
         return getString("decimalPlaces", "");
     }
@@ -767,6 +773,10 @@ public class AppPreferences {
 
     public String getOrderHistory() {
         return getString("orderHistory", "");
+    }
+
+    public OrderModeGuidelines getOrderModeGuidelines() {
+        return getObject("orderModeGuidelines", OrderModeGuidelines.class);
     }
 
     public String getOrderRef() {
@@ -1125,6 +1135,10 @@ public class AppPreferences {
         putString("apiMessage", value);
     }
 
+    public void setAppliedDeal(Deal value) {
+        putObject("appliedDeal", value);
+    }
+
     public void setBannerShownTime(long value) {
         putLong("bannerShownTime", value);
     }
@@ -1351,6 +1365,10 @@ public class AppPreferences {
 
     public void setScreenLocationPermissionOpened(boolean value) {
         putBoolean("screenLocationPermissionOpened", value);
+    }
+
+    public void setSelectedDeal(Deal value) {
+        putObject("deal", value);
     }
 
     public void setShowCountryErrorDialog(boolean value) {

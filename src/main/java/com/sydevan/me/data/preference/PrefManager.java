@@ -19,6 +19,9 @@ import com.sydevan.me.data.model.FreeItemsPopup;
 import com.sydevan.me.data.model.GoGreenOptions;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
+import com.sydevan.me.data.model.ordermodeguideline.OrderModeGuidelines;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
 import java.util.List;
 
 /**
@@ -151,6 +154,10 @@ public class PrefManager {
         return getString("defaultCountryName", "");
     }
 
+    public DeliveryPromiseSettings getDeliveryPromiseSettings() {
+        return getObject("deliveryPromiseSettings", DeliveryPromiseSettings.class);
+    }
+
     public String getDeviceId() {
         return getString("deviceId", "");
     }
@@ -169,6 +176,10 @@ public class PrefManager {
 
     public int getAppVersion() {
         return getInt("appVersion", -1);
+    }
+
+    public Deal getAppliedDeal() {
+        return getObject("appliedDeal", Deal.class);
     }
 
     public String getBaseCoupon() {
@@ -265,6 +276,10 @@ public class PrefManager {
 
     public String getCustomerCarePhone() {
         return getString("customerCarePhone", "");
+    }
+
+    public Deal getDeal() {
+        return getObject("deal", Deal.class);
     }
 
     public int getDecimalDigits() {
@@ -421,6 +436,10 @@ public class PrefManager {
 
     public String getNumStartRegex() {
         return getString("numStartRegex", "");
+    }
+
+    public OrderModeGuidelines getOrderModeGuidelines() {
+        return getObject("orderModeGuidelines", OrderModeGuidelines.class);
     }
 
     public int getPayOnDelivery() {
@@ -715,6 +734,10 @@ public class PrefManager {
         putString("apiMessage", value);
     }
 
+    public void saveDeal(Deal value) {
+        putObject("deal", value);
+    }
+
     public void saveServerTime(String value) {
         putString("serverTime", value);
     }
@@ -725,6 +748,10 @@ public class PrefManager {
 
     public void setAppVersion() {
         putInt("appVersion", versionCode());
+    }
+
+    public void setAppliedDeal(Deal value) {
+        putObject("appliedDeal", value);
     }
 
     public void setCartAmount(float value) {

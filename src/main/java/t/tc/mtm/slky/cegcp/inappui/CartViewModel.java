@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.sydevan.me.data.model.EditCartItemType;
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.ui.home.menu.cart.CartRepository;
+import app.core.data.shared.common.repository.CartRepository;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;

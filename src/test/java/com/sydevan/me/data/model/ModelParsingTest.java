@@ -1,0 +1,54 @@
+package com.sydevan.me.data.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.sydevan.me.data.model.geocoder.AddressComponent;
+import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
+import com.torlevex.api.model.others.DaySlots;
+
+import org.junit.Test;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import localserver.LocalServer;
+
+public class ModelParsingTest {
+
+    @Test
+    public void reverseGeocodeAnswerOfTheServerParsesIntoItsAddressParts() throws Exception {
+        LocalServer server = LocalServer.start();
+        try {
+            String body;
+            try (Scanner in = new Scanner(new URL(server.baseUrl() + "maps/api/geocode/json?latlng=25.08,55.14").openStream(), "UTF-8")) {
+                body = in.useDelimiter("\\A").next();
+            }
+            GeoCoderAddress address = new Gson().fromJson(body, GeoCoderAddress.class);
+
+            assertEquals("OK", address.getStatus());
+            assertFalse(address.getResults().get(0).getFormattedAddress().isEmpty());
+            String country = null;
+            for (AddressComponent component : address.getResults().get(0).getAddressComponents()) {
+                if (component.getTypes().contains("country")) country = component.getShortName();
+            }
+            assertEquals("AE", country);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void daySlotsListOnlyTheWeekdaysGivenAndNoneMeansAlwaysOpen() {
+        DaySlots slots = new Gson().fromJson("{\"MON\":[{\"from\":\"10:00\",\"to\":\"12:00\"}],\"FRI\":[]}", DaySlots.class);
+
+        assertFalse(slots.isDaySlotsNull());
+        assertEquals("12:00", slots.getDaysSlotsMap().get("MON").get(0).getTo());
+        assertTrue(slots.getDaysSlotsMap().get("FRI").isEmpty());
+        assertNull(slots.getDaysSlotsMap().get("TUE"));
+        assertTrue(new Gson().fromJson("{}", DaySlots.class).isDaySlotsNull());
+    }
+}

@@ -2,14 +2,21 @@ package com.sydevan.me;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
+
+import androidx.security.crypto.MasterKey;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jakewharton.threetenabp.AndroidThreeTen;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.sydevan.me.data.preference.PrefManager;
 
 import app.shared.AppPreferences;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,6 +37,14 @@ public class App extends Application {
         context = getApplicationContext();
         PrefManager.getInstance();
         AppPreferences.getInstance();
+        LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
+        try {
+            MasterKey masterKey = new MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+            SolmeNoPrefManager.INSTANCE.initPelroliaPreferenceManager(this, masterKey);
+        } catch (GeneralSecurityException | IOException e) {
+            // Without a key store the partner settings stay unset and read as their defaults.
+            Log.e("App", "Partner settings unavailable", e);
+        }
         AndroidThreeTen.init(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         cleverTap = CleverTapAPI.getDefaultInstance(this);

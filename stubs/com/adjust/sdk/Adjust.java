@@ -16,4 +16,13 @@ public final class Adjust {
 
     public static void addGlobalPartnerParameter(String key, String value) {
     }
+
+    public static void onResume() {
+    }
+
+    public static void onPause() {
+    }
+
+    public static void appWillOpenUrl(android.net.Uri url, android.content.Context context) {
+    }
 }

@@ -1279,6 +1279,10 @@ public class AppPreferences {
         putBoolean("firstLaunch", value);
     }
 
+    public boolean isFirstLaunch() {
+        return getBoolean("firstLaunch", false);
+    }
+
     public void setHomeImageUrl(String value) {
         putString("homeImageUrl", value);
     }

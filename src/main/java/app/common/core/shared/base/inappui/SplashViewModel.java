@@ -16,7 +16,6 @@ import com.sydevan.personalize.domain.model.sdkEventModel.enums.EventScreenName;
 
 import java.util.List;
 
-import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 
@@ -132,9 +131,9 @@ public class SplashViewModel extends ViewModel {
         AnalyticsEvents.logChangeCountryGuide(defaultCountry, newCountry, "Done");
     }
 
-    /** The session already holds the new region: the video screen redraws its country. */
+    /** The settings already hold the new region: the video screen redraws its country. */
     public void saveChangedCountry() {
-        storeLiveData.setValue(AppContainer.getInstance().getSession().getCountryRegion());
+        storeLiveData.setValue(getDefaultCountry());
     }
 
     public LiveData<Result<String>> getDeeplinkResult() {

@@ -307,8 +307,8 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
                             // saveChangedCountry and updateCountryView, because both read them
                             // from the session.
                             AppPreferences.getInstance().setFirstLaunch(true);
-                            AppContainer.getInstance().getSession().setCountryRegion(country.getCountry());
-                            AppContainer.getInstance().getSession().setCachedString(country.getCountryAr());
+                            AppContainer.getInstance().getPreferences().setCountryRegion(country.getCountry());
+                            AppContainer.getInstance().getPreferences().setCachedString(country.getCountryAr());
                             viewModel.saveChangedCountry();
                             updateCountryView();
 
@@ -407,10 +407,10 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
     }
 
     public final void updateCountryView() {
-        tvCountryCode.setText(AppContainer.getInstance().getSession().getCountryFullName());
+        tvCountryCode.setText(AppContainer.getInstance().getPreferences().getCountryFullName());
         Glide.with(ivCountyFlag)
-                .load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getSession().getHomeImage(),
-                        AppContainer.getInstance().getSession().getCountryKeyLower()))
+                .load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getPreferences().getHomeImage(),
+                        AppContainer.getInstance().getPreferences().getCountryKeyLower()))
                 .into(ivCountyFlag);
     }
 

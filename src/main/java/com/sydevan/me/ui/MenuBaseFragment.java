@@ -48,7 +48,7 @@ import com.hardees.uae.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import t.tc.mtm.slky.cegcp.inappui.BaseActivity;
+import app.common.module.shared.core.support.BaseActivity;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.shared.ColorResolver;
@@ -60,7 +60,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.core.common.shared.support.inappui.ViewModelFactory;
-import app.core.common.shared.support.inappui.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 public abstract class MenuBaseFragment extends BaseFragment {
 
@@ -214,7 +214,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
         if (tabLayout != null) {
             tabLayout.setTranslationY(0f);
             tabLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-            ViewUtils.setElevation(tabLayout, 0f);
+            ViewCompat.setElevation(tabLayout, 0f);
         }
         // Reset additional flags used during scrolling/customization
         customizationActive = false;
@@ -254,7 +254,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setAlpha(1f);
             tabLayout.setTranslationY(0f);
-            ViewUtils.setElevation(tabLayout, 0f);
+            ViewCompat.setElevation(tabLayout, 0f);
             tabLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         }
     }
@@ -843,7 +843,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
             backgroundPending = false;
         }
 
-        ViewUtils.setElevation(tabLayout, 0f);
+        ViewCompat.setElevation(tabLayout, 0f);
 
         // Reset state flags
         customizationActive = false;

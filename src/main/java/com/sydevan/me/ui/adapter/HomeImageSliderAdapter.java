@@ -50,7 +50,7 @@ import app.core.common.shared.support.util.PromotionClickListener;
 import app.shared.AnalyticsEvents;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import app.shared.BaseActivity;
+import app.common.module.shared.core.support.BaseActivity;
 import app.shared.Logger;
 import app.shared.BaseListAdapter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;

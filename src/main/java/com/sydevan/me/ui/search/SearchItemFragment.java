@@ -78,7 +78,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.core.common.shared.support.inappui.BundleItem;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.common.shared.support.inappui.CartResponse;
-import app.core.common.shared.support.inappui.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
 import com.bumptech.glide.RequestBuilder;
 import app.core.common.shared.support.inappui.ImageInfo;
@@ -97,7 +97,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.core.common.shared.support.inappui.UpgradeConfirmationBottomSheetFragment;
 import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
-import app.core.common.shared.support.inappui.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public class SearchItemFragment extends BaseFragment implements MenuAdapter.MenuActionListener {
     @BindView(R.id.shimmerFrameLayout)
@@ -403,7 +403,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
     public final void loadPersonalizeTags() {
         if (!isAdded() || getActivity() == null || getContext() == null) return;
-        List<ApiType> apiTypes = CollectionUtils.listOf(ApiType.PERSONALIZE_TAGS_API);
+        List<ApiType> apiTypes = CollectionsKt.listOf(ApiType.PERSONALIZE_TAGS_API);
         // The tag API type is registered with the tracker before its results are observed.
         PersonalizationUtils.instance.trackScreenApiTypes(apiTypes);
         ApiTracker.instance.getApiResults(apiTypes).observe(getViewLifecycleOwner(), this::onPersonalizeTags);
@@ -934,7 +934,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         layoutParams.height = AndroidUtils.dpToPx(130, App.getContext());
 
         imageView.setLayoutParams(layoutParams);
-        ViewHelper.setElevation(imageView, AndroidUtils.dpToPx(20,
+        ViewCompat.setElevation(imageView, AndroidUtils.dpToPx(20,
                 App.getContext()));
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         constraintSet.clone(container);

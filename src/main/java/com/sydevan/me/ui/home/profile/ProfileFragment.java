@@ -61,7 +61,7 @@ import androidx.lifecycle.Observer;
 import app.shared.ProfileViewModel;
 import app.shared.ProfileViewModel2;
 import lib.app.core.shared.common.util.ProfileViewModelFactory;
-import lib.app.core.shared.common.util.TextFormatHelper;
+import androidx.core.text.HtmlCompat;
 import androidx.transition.TransitionManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.lifecycle.ViewModelProvider;
@@ -383,10 +383,10 @@ public class ProfileFragment extends BaseFragment {
                 switchView.setChecked(isAccepted);
             }
             if (isAccepted) {
-                tvMarketingOfferTitle.setText(TextFormatHelper.format(AppResources.Companion.getInstance(getContext()).getString(R.string.marketing_offers_on), 0));
+                tvMarketingOfferTitle.setText(HtmlCompat.fromHtml(AppResources.Companion.getInstance(getContext()).getString(R.string.marketing_offers_on), 0));
                 tvMarketingOfferDetails.setVisibility(View.GONE);
             } else {
-                tvMarketingOfferTitle.setText(TextFormatHelper.format(AppResources.Companion.getInstance(getContext()).getString(R.string.marketing_offers_off), 0));
+                tvMarketingOfferTitle.setText(HtmlCompat.fromHtml(AppResources.Companion.getInstance(getContext()).getString(R.string.marketing_offers_off), 0));
                 // The details text from the consent config appears only while consent is off.
                 tvMarketingOfferDetails.setVisibility(View.VISIBLE);
                 tvMarketingOfferDetails.setText(marketingConsent.getMyProfile().getText().getMsg());

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import t.tc.mtm.slky.cegcp.inappui.BaseActivity;
+import app.common.module.shared.core.support.BaseActivity;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.CrashReporter;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;

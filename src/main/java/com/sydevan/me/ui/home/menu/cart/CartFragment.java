@@ -104,7 +104,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartItemsAdapter;
 import app.shared.core.common.support.inappui.CartMenuItemsWrapper;
 import app.shared.core.common.support.inappui.CartMessageViewModel;
 import t.tc.mtm.slky.cegcp.inappui.CartViewModel;
-import app.shared.core.common.support.inappui.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import t.tc.mtm.slky.cegcp.inappui.CounterState;
 import app.shared.core.common.support.inappui.CustomOptionHandler;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
@@ -244,7 +244,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     public CartFragment() {
         isReadOnly = false;
-        upsellApiTypes = CollectionUtils.listOf(ApiType.UPSELL_API);
+        upsellApiTypes = CollectionsKt.listOf(ApiType.UPSELL_API);
     }
 
     /**

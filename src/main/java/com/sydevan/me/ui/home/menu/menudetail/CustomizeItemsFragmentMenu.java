@@ -64,7 +64,7 @@ import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.inappui.AppLogger;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import t.tc.mtm.slky.cegcp.inappui.BaseActivity;
+import app.common.module.shared.core.support.BaseActivity;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.shared.ColorResolver;

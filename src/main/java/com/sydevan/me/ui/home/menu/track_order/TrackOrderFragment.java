@@ -50,7 +50,7 @@ import app.shared.BaseFragment;
 import shared.common.mobile.support.components.inappui.FeatureToggle;
 import shared.common.mobile.support.components.inappui.OrderTrackListAdapter;
 import shared.common.mobile.support.components.inappui.OrderTrackRepository;
-import shared.common.mobile.support.components.inappui.RecyclerViewHelper;
+import androidx.core.view.ViewCompat;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.shared.TrackOrderViewModel;
 
@@ -117,7 +117,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
     private void setupRecyclerView() {
         rvOrderTrackList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rvOrderTrackList.setAdapter(orderTrackListAdapter);
-        RecyclerViewHelper.setScrollingEnabled(rvOrderTrackList, false);
+        ViewCompat.setNestedScrollingEnabled(rvOrderTrackList, false);
     }
 
     private void setupViews() {

@@ -37,7 +37,6 @@ import app.shared.FavoritesRepository;
 import app.shared.Logger;
 import app.shared.MenuRepository;
 import app.shared.NetworkUtils;
-import app.base.core.shared.common.util.TextFormatter;
 import app.base.core.shared.common.util.ViewModelFactoryProvider;
 import app.shared.WidgetDiffCallback;
 import androidx.lifecycle.Observer;
@@ -457,7 +456,7 @@ public class HardeesCartFragment extends CartFragment {
      */
     @Override
     public void updatePrice(Float price) {
-        tvPrice.setText(TextFormatter.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+        tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                 AppContainer.getInstance().getSession().getCurrency(), StringUtils.formatPrice(price.floatValue())));
         adapter.setTotalPrice(price);
     }
@@ -468,7 +467,7 @@ public class HardeesCartFragment extends CartFragment {
     @Override
     public void updateSavedText(float saved) {
         if (saved > 0.0f) {
-            tvSaved.setText(TextFormatter.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.you_saved),
+            tvSaved.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.you_saved),
                     AppContainer.getInstance().getSession().getCurrency(), StringUtils.formatPrice(saved)));
         }
     }

@@ -1398,4 +1398,24 @@ public class AppPreferences {
     public void setSavedUserConsent(boolean value) {
         putBoolean("userConsentChecked", value);
     }
+
+    public String getBlobSasToken() {
+        return getString("blobSasToken", "");
+    }
+
+    public String getMapsBaseUrl() {
+        return getString("mapsBaseUrl", "https://maps.googleapis.com/");
+    }
+
+    public void setBaseUrl(String value) {
+        putString("baseUrl", value);
+    }
+
+    public void setMapsBaseUrl(String value) {
+        putString("mapsBaseUrl", value);
+    }
+
+    public void setSkipUpdate(String value) {
+        putString("skipUpdate", value);
+    }
 }

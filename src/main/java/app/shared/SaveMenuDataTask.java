@@ -19,17 +19,19 @@ public class SaveMenuDataTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean
     @Override
     public Boolean doInBackground(StoreMenuDbDto... storeMenuDbDtos) {
         StoreMenuDbDto storeMenu = storeMenuDbDtos[0];
-        String prefix = storeMenu.getLanguage() + "#" + storeMenu.getMenuId() + "#" + storeMenu.getMenuTempId() + "#";
-        String country = storeMenu.getCountry();
         if (storeMenu.getLangMenuId() == null) {
-            storeMenu.setLangMenuId(prefix + country);
+            storeMenu.setLangMenuId(storeMenu.getLanguage() + "#" + storeMenu.getMenuId() + "#" + storeMenu.getMenuTempId() + "#" + storeMenu.getCountry());
         }
         String langMenuId = storeMenu.getLangMenuId();
+        // The category and product keys put their ids into the menu's key, before its country.
+        String prefix = langMenuId.substring(0, langMenuId.lastIndexOf('#') + 1);
+        String suffix = langMenuId.substring(langMenuId.lastIndexOf('#'));
+        String country = storeMenu.getCountry();
         List<CategoryDbDto> categories = storeMenu.getCategories() == null ? new ArrayList<>() : storeMenu.getCategories();
         List<ProductDbDto> products = new ArrayList<>();
         for (CategoryDbDto category : categories) {
             category.setTitle(langMenuId);
-            category.setUniqueKey(prefix + category.getCategoryId() + "#" + country);
+            category.setUniqueKey(prefix + category.getCategoryId() + suffix);
             category.setMenuId(storeMenu.getMenuId());
             category.setMenuTempId(storeMenu.getMenuTempId());
             category.setLanguage(storeMenu.getLanguage());
@@ -41,8 +43,8 @@ public class SaveMenuDataTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean
                 product.setCatId(category.getCategoryId());
                 product.setLangMenuId(langMenuId);
                 product.setLangMenuIdCatId(category.getUniqueKey());
-                product.setLangMenuIdProductId(prefix + product.getId() + "#" + country);
-                product.setLangMenuIdCatIdProductId(prefix + category.getCategoryId() + "#" + product.getId() + "#" + country);
+                product.setLangMenuIdProductId(prefix + product.getId() + suffix);
+                product.setLangMenuIdCatIdProductId(prefix + category.getCategoryId() + "#" + product.getId() + suffix);
                 product.setMenuId(storeMenu.getMenuId());
                 product.setMenuTempId(storeMenu.getMenuTempId());
                 product.setLanguage(storeMenu.getLanguage());

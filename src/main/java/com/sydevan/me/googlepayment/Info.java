@@ -3,8 +3,8 @@ package com.sydevan.me.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card network and card details of a payment method, parcelled as two strings.
@@ -23,11 +23,11 @@ public class Info implements Parcelable {
         this.cardNetwork = getCardNetwork;
     }
 
-    @k74
-    @m74("cardNetwork")
+    @Expose
+    @SerializedName("cardNetwork")
     public String cardNetwork;
-    @k74
-    @m74("cardDetails")
+    @Expose
+    @SerializedName("cardDetails")
     public String cardDetails;
 
     @Override

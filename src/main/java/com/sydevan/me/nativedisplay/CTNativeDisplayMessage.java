@@ -4,40 +4,40 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.shared.DisplayMessage;
-import app.shared.k74;
-import app.shared.m74;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A native display message that can also be passed between Android components as a Parcelable.
  */
 public class CTNativeDisplayMessage implements DisplayMessage, Parcelable {
 
-    @k74
-    @m74("cta")
+    @Expose
+    @SerializedName("cta")
     public String cta;
 
-    @k74
-    @m74("imageurl")
+    @Expose
+    @SerializedName("imageurl")
     public String imageUrl;
 
-    @k74
-    @m74("timeinterval")
+    @Expose
+    @SerializedName("timeinterval")
     public long timeInterval;
 
-    @k74
-    @m74("position")
+    @Expose
+    @SerializedName("position")
     public String position;
 
-    @k74
-    @m74("title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @k74
-    @m74("message")
+    @Expose
+    @SerializedName("message")
     public String message;
 
-    @k74
-    @m74("ctNativeDisplayType")
+    @Expose
+    @SerializedName("ctNativeDisplayType")
     public String ctNativeDisplayType;
 
     public String getCta() {

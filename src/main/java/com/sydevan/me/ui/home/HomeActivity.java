@@ -416,7 +416,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     @Override
     public void showHome() {
         popAllFragments();
-        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstance(), HomeFragment.class.getSimpleName());
+        replaceFragment(R.id.fl_full_menu_container, new HomeFragment(), HomeFragment.class.getSimpleName());
         syncMenu();
     }
 
@@ -881,7 +881,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      */
     public void openHomeLink(int orderType, int categoryId, int productId, boolean isDeeplink) {
         if (!isDeeplink) {
-            replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForLink(orderType, categoryId, productId), HomeFragment.class.getSimpleName());
+            replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstance(orderType, categoryId, productId), HomeFragment.class.getSimpleName());
             syncMenu();
         } else {
             Fragment presentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
@@ -1362,7 +1362,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      * The menu reload passes false for the loader flag.
      */
     public void openHomeWithBundle(Bundle b) {
-        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceWithBundle(b), HomeFragment.class.getSimpleName());
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstance2(b), HomeFragment.class.getSimpleName());
         reloadMenu(false);
     }
 
@@ -2071,7 +2071,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             if (!TextUtils.isEmpty(data.getDeepLink())) {
                 // The back stack is only touched when it has entries.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    getSupportFragmentManager().popBackStackImmediate(HardeesHomeFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStackImmediate(HardeesHomeFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 hideNativeDisplay();
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(data.getDeepLink()));
@@ -2498,7 +2498,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
     }
 
     public void openHomeForAction(String key) {
-        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForAction
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstance
                         (key),
                 HomeFragment.class.getSimpleName());
         syncMenu();

@@ -221,54 +221,56 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public boolean isMenuLoading = false;
     @BindView(R.id.tb_delivery_type)
-    protected TabLayout tbDeliveryType;
+    public TabLayout tbDeliveryType;
     @BindView(R.id.ll_floating_menu)
-    TabLayout tbFloatingMenu;
+    public TabLayout tbFloatingMenu;
     @BindView(com.pelrolia.sdk.R.id.tab_layout)
-    TabLayout tabLayout;
+    public TabLayout tabLayout;
     @BindView(R.id.iv_promo_close)
-    AppCompatImageView ivPromoClose;
+    public AppCompatImageView ivPromoClose;
     @BindView(R.id.btn_retry)
-    AppCompatButton btnRetry;
+    public AppCompatButton btnRetry;
     @BindView(R.id.rv_home)
-    RecyclerView rvHome;
+    public RecyclerView rvHome;
     @BindView(R.id.iv_promo_banner)
-    AppCompatImageView ivPromoBanner;
+    public AppCompatImageView ivPromoBanner;
     @BindView(R.id.iv_menu)
-    ImageView ivMenu;
+    public ImageView ivMenu;
+    @BindView(R.id.iv_location)
+    public AppCompatImageView ivLocation;
     @BindView(R.id.cl_scan_qr)
-    ConstraintLayout clScanQR;
+    public ConstraintLayout clScanQR;
     @BindView(R.id.cl_promo)
-    ConstraintLayout clPromo;
+    public ConstraintLayout clPromo;
     @BindView(R.id.cl_toolbar)
-    ConstraintLayout clToolbar;
+    public ConstraintLayout clToolbar;
     @BindView(R.id.llBottomBar)
-    LinearLayoutCompat llBottomBar;
+    public LinearLayoutCompat llBottomBar;
     @BindView(R.id.rl_no_internet_error)
-    RelativeLayout rlNoInternetError;
+    public RelativeLayout rlNoInternetError;
     
     @BindView(R.id.tv_deliver_to)
-    AppCompatTextView tvDeliverTo;
+    public AppCompatTextView tvDeliverTo;
     @BindView(R.id.btn_change_location)
-    AppCompatButton btnChangeLocation;
+    public AppCompatButton btnChangeLocation;
     @BindView(R.id.tv_tag)
-    AppCompatTextView tvTag;
+    public AppCompatTextView tvTag;
     @BindView(R.id.tv_cart_count)
-    AppCompatTextView tvCartCount;
+    public AppCompatTextView tvCartCount;
     
     @BindView(R.id.tv_address)
-    AppCompatTextView tvAdress;
+    public AppCompatTextView tvAdress;
     @BindView(R.id.vp_background)
-    ViewPager2 vpBackground;
+    public ViewPager2 vpBackground;
     @BindView(R.id.collapsing_toolbar)
-    CollapsingToolbarLayout collapsingToolbar;
+    public CollapsingToolbarLayout collapsingToolbar;
     @BindView(R.id.appbar)
-    AppBarLayout appbar;
+    public AppBarLayout appbar;
     @BindView(R.id.fb_cart)
-    FloatingActionButton fbCart;
+    public FloatingActionButton fbCart;
     
     @BindView(R.id.orderTrackingWidget)
-    OrderTrackingWidget orderTrackingWidget;
+    public OrderTrackingWidget orderTrackingWidget;
     
     @OnClick()
     public void onViewClicked()

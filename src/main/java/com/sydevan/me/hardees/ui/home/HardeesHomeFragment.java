@@ -1,0 +1,285 @@
+package com.sydevan.me.hardees.ui.home;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.hardees.uae.R;
+import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
+import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
+import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
+import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
+import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.db.entity.cart.CartTable;
+import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.torlevex.api.model.order.OrderHistoryList;
+
+import java.util.List;
+
+import app.shared.ApiManager;
+import app.shared.mobile.common.core.inappui.WidgetLayoutManager;
+import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
+
+/**
+ * The brand home screen. It shows HomeFragment's home (fragment_home inside the side menu) and
+ * adds the brand header views its binding names: the location selector, the floating price bar,
+ * the notification frame and the search entry. Its widget list runs on HardeesHomeAdapter.
+ */
+public class HardeesHomeFragment extends HomeFragment {
+
+    /**
+     * Set while a sign-out waits for the menu view model to delete the user's data.
+     */
+    public static boolean isLogoutPending = false;
+
+    public HardeesHomeAdapter homeAdapter;
+
+    public RelativeLayout rlToolbar;
+    public RelativeLayout rlSelectLocation;
+    public AppCompatTextView tvChangeText;
+    public AppCompatImageView ivBlackWhiteArrow;
+    public LinearLayout llChangeButton;
+    public LinearLayout llPriceFloating;
+    public AppCompatTextView tvItem;
+    public AppCompatTextView tvPrice;
+    public LottieAnimationView lottieStar;
+    public FrameLayout frameDeliveryType;
+    public FrameLayout frameNc;
+    public AppCompatImageView ivNotiHome;
+    public RelativeLayout rlSearch;
+    public AppCompatImageView ivSearch;
+    public ShimmerFrameLayout shimmerFrameLayout;
+
+    public static HardeesHomeFragment newInstance() {
+        return new HardeesHomeFragment();
+    }
+
+    public static HardeesHomeFragment newInstanceForLink(final int linkType, final int categoryId, final int productId) {
+        final HardeesHomeFragment fragment = new HardeesHomeFragment();
+        final Bundle args = new Bundle();
+        args.putInt("linkType", linkType);
+        args.putInt("category_id", categoryId);
+        args.putInt("product_id", productId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static HardeesHomeFragment newInstanceWithBundle(final Bundle args) {
+        final HardeesHomeFragment fragment = new HardeesHomeFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The store key opens the home with that store's reorder data, as HomeFragment's reorder
+     * factory does.
+     */
+    public static HardeesHomeFragment newInstanceForStore(final String storeKey) {
+        final Bundle args = new Bundle();
+        args.putString(com.sydevan.me.util.AppConstants.REORDER_DATA_KEY, storeKey);
+        args.putBoolean("data", true);
+        return newInstanceWithBundle(args);
+    }
+
+    /**
+     * The brand binding binds only the views it names, so the three views the home screen also
+     * drives (bottom bar, floating menu tabs, order tracking) are looked up here.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
+        llBottomBar = view.findViewById(R.id.llBottomBar);
+        tbFloatingMenu = view.findViewById(R.id.ll_floating_menu);
+        orderTrackingWidget = view.findViewById(R.id.orderTrackingWidget);
+        return view;
+    }
+
+    @Override
+    public void setupRecyclerView() {
+        homeAdapter = new HardeesHomeAdapter(getDisplayMetrics().widthPixels, this, new WidgetLayoutManager(), getActivity());
+        adapter = homeAdapter;
+        super.setupRecyclerView();
+    }
+
+    @Override
+    public void onViewsClicked(final View view) {
+        switch (view.getId()) {
+            case R.id.rl_select_location:
+                resetMenuAnimation();
+                homeViewModel.clearFavorites();
+                host3.openDeliveryAddress();
+                break;
+            case R.id.ll_price_floating:
+                host3.openCart();
+                break;
+            case R.id.frame_nc:
+                host.onEmptyAction();
+                break;
+            case R.id.rl_search:
+            case R.id.iv_search:
+                host3.openSearchScreen(Boolean.TRUE);
+                break;
+            default:
+                super.onViewsClicked(view);
+                break;
+        }
+    }
+
+    public void refreshAddress() {
+        observeSavedAddresses();
+    }
+
+    public void updateAddress(final Address address) {
+        applyAddress(address, true);
+    }
+
+    public void updateStore(final Store store, final boolean showPromise) {
+        setStoreAsAddress(store, showPromise);
+    }
+
+    public void applyStoreSelection(final Store store, final boolean showPromise) {
+        setStoreAsAddress(store, showPromise);
+    }
+
+    public void refreshStoreInfo() {
+        observeOrders();
+    }
+
+    public void updateToolbarColor() {
+        ((HomeActivity) requireActivity()).setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.white), true);
+    }
+
+    public void updateMenuProgress() {
+        hideMenuProgressIfLoaded();
+    }
+
+    public void refreshOrders() {
+        observeOrders();
+    }
+
+    public void releaseAdapters() {
+        clearAdapters();
+    }
+
+    public void onViewReady() {
+        refreshWidgets();
+    }
+
+    public void selectTabFromAddress() {
+        selectDeliveryTypeFromAddress();
+    }
+
+    /**
+     * The order-status updates the home shows come through its order-tracking widget.
+     */
+    public void scheduleNotificationRefresh() {
+        reloadOrderTracking();
+    }
+
+    public void updateSearchVisibility() {
+        rlSearch.setVisibility(View.VISIBLE);
+    }
+
+    public void showStoreMessage(final String message) {
+        showShortToast(message);
+    }
+
+    public void reloadHome() {
+        refreshHome();
+    }
+
+    public void refreshUserDetails() {
+        resetState();
+    }
+
+    public void refreshCartCount() {
+        setCartCount(cartCount);
+    }
+
+    public void onRefreshFailed() {
+        setNoInternetVisibility(View.VISIBLE);
+    }
+
+    public void onLocationUpdated(final int deliveryMode, final Location location) {
+        onLocation(location);
+    }
+
+    public void onLocationReceived(final int size, final Location location) {
+        handleLocationPermission(size, location);
+    }
+
+    public boolean isOverlayShown() {
+        return isPromoVisible();
+    }
+
+    public void hideOverlay() {
+        hidePromoBanner();
+    }
+
+    public void scrollTo(final int position) {
+        rvHome.scrollToPosition(position);
+    }
+
+    public void addLoyaltyNumber(final LoyaltyAddNumberRequest request) {
+        new LoyaltyMemberViewModel(new LoyaltyMemberProfileUseCase(new LoyaltyMemberRepositoryImpl(
+                ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())))
+                .callAddNumberApi(request).observe(getViewLifecycleOwner(), member -> resetState());
+    }
+
+    public static List<HomeWidgets> getHomeWidgetList(final HardeesHomeFragment fragment) {
+        return fragment.homeWidgets;
+    }
+
+    public static List<ProductEntry> getBannerItems(final HardeesHomeFragment fragment) {
+        return fragment.productGroups;
+    }
+
+    public static List<ProductEntry> getItemList(final HardeesHomeFragment fragment) {
+        return fragment.featuredProducts;
+    }
+
+    public static OrderHistoryList getLastOrderHistory(final HardeesHomeFragment fragment) {
+        return fragment.deliveryOrderList;
+    }
+
+    public static OrderHistoryList getActiveOrderHistory(final HardeesHomeFragment fragment) {
+        return fragment.storeOrderList;
+    }
+
+    public static AuthResponseModel getAuthResponse(final HardeesHomeFragment fragment) {
+        return fragment.authResponse;
+    }
+
+    public static void refreshDeliveryType(final HardeesHomeFragment fragment) {
+        fragment.selectDeliveryTypeFromAddress();
+    }
+
+    public static List<CartTable> getCartTables(final HardeesHomeFragment fragment) {
+        return fragment.cartItems;
+    }
+
+    public static void runLocationUpdate(final HardeesHomeFragment fragment) {
+        fragment.refreshHome();
+    }
+
+    public static void showCartCount(final HardeesHomeFragment fragment, final int count) {
+        fragment.setCartCount(count);
+    }
+}

@@ -1,5 +1,6 @@
 package app.shared;
 
+import app.common.module.shared.core.support.BaseActivity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

@@ -1,10 +1,12 @@
 package app.shared;
 
+import app.common.module.shared.core.support.BaseActivity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;

@@ -1,5 +1,6 @@
 package app.shared;
 
+import app.common.module.shared.core.support.BaseActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import app.common.module.shared.core.support.BaseActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,9 +21,16 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.shared.BaseFragment;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
@@ -35,7 +43,7 @@ import com.hardees.uae.R;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.sydevan.me.data.model.FailureResponse;
 import com.torlevex.api.model.config.Chat;
-import com.torlevex.api.model.config.lightningpaypopup.LightningPopup;
+import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -58,7 +66,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 
 
     public long lightningStartTime;
-    public int themeColor = ThemeResources.Companion.getInstance(App.getContext()).getColor(R.color.colorPrimary);
+    public int themeColor = ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorPrimary);
 
     public boolean forceLogoutHandled = false;
 
@@ -95,8 +103,8 @@ public abstract class BaseActivity2 extends BaseActivity {
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
         initView();
-        EdgeToEdge.enable(this, SystemBarStyle.e(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT),
-                SystemBarStyle.e(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT),
+                SystemBarStyle.auto(android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT));
     }
 
     public DisplayMetrics getDisplayMetrics2() {
@@ -106,7 +114,7 @@ public abstract class BaseActivity2 extends BaseActivity {
     public abstract void initView();
     public void clearBackStack() {
         hideChatWidget();
-        getSupportFragmentManager().l1();
+        getSupportFragmentManager().popBackStack();
     }
     /**
      * Passing true gives light bar backgrounds with dark icons on both the status and navigation
@@ -114,8 +122,8 @@ public abstract class BaseActivity2 extends BaseActivity {
      */
     public void setLightStatusBar(boolean isDark) {
         View decorView = getWindow().getDecorView();
-        InsetsControllerSupport windowInsetsController =
-                WindowSupport.getInsetsController(getWindow(), decorView);
+        WindowInsetsControllerCompat windowInsetsController =
+                WindowCompat.getInsetsController(getWindow(), decorView);
 
         windowInsetsController.setAppearanceLightStatusBars(isDark);
         windowInsetsController.setAppearanceLightNavigationBars(isDark);
@@ -126,13 +134,13 @@ public abstract class BaseActivity2 extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
         transaction.replace(containerId, fragment, tag);
-        transaction.j();
+        transaction.commit();
     }
 
     public void replaceFragment(int containerId, BaseFragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(containerId, fragment, tag);
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -195,7 +203,7 @@ public abstract class BaseActivity2 extends BaseActivity {
             lightningStartTime = System.currentTimeMillis();
             if (!CartSpanUtils.isEmpty(lightningPopup.getLightningIcon())) {
                 // The icon URL is the stored home image prefix joined directly to the icon path.
-                Glide.with(this).load(homeImage + lightningPopup.getLightningIcon()).W(R.drawable.ic_lightning).j(R.drawable.ic_lightning).into(ivHeader);
+                Glide.with(this).load(homeImage + lightningPopup.getLightningIcon()).placeholder(R.drawable.ic_lightning).error(R.drawable.ic_lightning).into(ivHeader);
 
             }
 
@@ -305,21 +313,21 @@ public abstract class BaseActivity2 extends BaseActivity {
         transaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
         // Every fragment added here gets the same tag, so findFragmentByTag returns only one of
         // them.
-        transaction.add(containerId, fragment, BaseFragment.class.getSimpleName()).j();
+        transaction.add(containerId, fragment, BaseFragment.class.getSimpleName()).commit();
     }
 
     public void addFragmentWithTag(int containerId, BaseFragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
         transaction.add(containerId, fragment, tag);
-        transaction.j();
+        transaction.commit();
     }
 
     public void addFragmentToBackStack(int containerId, BaseFragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(containerId, fragment, tag);
         transaction.addToBackStack(tag);
-        transaction.j();
+        transaction.commit();
     }
 
     public void replaceFragmentBackStack(int containerId, BaseFragment fragment, String tag) {
@@ -327,7 +335,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         transaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
         transaction.add(containerId, fragment, tag);
         transaction.addToBackStack(tag);
-        transaction.j();
+        transaction.commit();
     }
 
     public void replaceFragmentAnimBackStack(int containerId, BaseFragment fragment, String tag) {
@@ -335,7 +343,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         transaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
         transaction.add(containerId, fragment, tag);
         transaction.addToBackStack(tag);
-        transaction.j();
+        transaction.commit();
     }
 
     public void replaceFragmentAnimBackStackWithFlag(int containerId, BaseFragment fragment, String tag, boolean addToBackStack) {
@@ -343,21 +351,21 @@ public abstract class BaseActivity2 extends BaseActivity {
         transaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
         transaction.replace(containerId, fragment, tag);
         transaction.addToBackStack(tag);
-        transaction.j();
+        transaction.commit();
     }
 
     public void showFragmentOnce(int containerId, BaseFragment fragment, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // When a fragment with this tag already exists, the passed fragment is never added. k1 is
-        // called with the tag instead.
+        // When a fragment with this tag already exists, the passed fragment is never added. The back
+        // stack is popped to the tag instead.
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            fragmentManager.k1(tag, 0);
+            fragmentManager.popBackStack(tag, 0);
         } else {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
             transaction.add(containerId, fragment, tag);
             transaction.addToBackStack(tag);
-            transaction.j();
+            transaction.commit();
         }
     }
 
@@ -383,7 +391,7 @@ public abstract class BaseActivity2 extends BaseActivity {
     public void applyLocale() {
         // This does nothing unless SdkInitializer reports enabled. Setting the layout direction
         // flips the layout for right-to-left languages.
-        if (SdkInitializer.Companion.isEnabled()) {
+        if (SdkInitializer.INSTANCE.isEnabled()) {
             String countryCode = PrefManager.getInstance().getRegion();
             Locale locale = new Locale(countryCode);
             Locale.setDefault(locale);
@@ -440,14 +448,14 @@ public abstract class BaseActivity2 extends BaseActivity {
 
         // The paddings are computed once here, so a later density change is not picked up by the
         // listener.
-        ViewInsetsSupport.setOnApplyWindowInsetsListener(root, (v, insets) -> applyWindowInsets(contentPaddingTop, contentPaddingBottom, contentView, statusBarView, v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> applyWindowInsets(contentPaddingTop, contentPaddingBottom, contentView, statusBarView, v, insets));
     }
 
     // Pads the content by the system bar insets and sizes the bottom bar view to the bottom inset.
-    public static WindowInsetsInfo applyWindowInsets(int contentPaddingTop,
-                                                     int contentPaddingBottom, View contentView, View statusBarView, View v, WindowInsetsInfo insets) {
-        final InsetBounds statusBars =
-                insets.getInsets(WindowInsetsInfo.Type.systemBars());
+    public static WindowInsetsCompat applyWindowInsets(int contentPaddingTop,
+                                                     int contentPaddingBottom, View contentView, View statusBarView, View v, WindowInsetsCompat insets) {
+        final Insets statusBars =
+                insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Worked example at density 3 with a 96px top inset: contentPaddingTop is 36, so the top
         // padding is 60. If the inset is smaller than the fixed padding, as when there is no bar,
         // the value clamps to 0.
@@ -465,7 +473,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 
         // Consuming the insets stops them reaching child views, so children must not pad for the
         // system bars again.
-        return WindowInsetsInfo.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     public void onFailure2(FailureResponse errorResponse) {
@@ -492,7 +500,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 
                 forceLogoutHandled = true;
                 AnalyticsEvents.trackForceLogout("Force");
-                DialogHelper.showForceLogoutDialog(this, 1);
+                DialogHelper.showUpdateDialog(this, 1);
             }
             break;
 

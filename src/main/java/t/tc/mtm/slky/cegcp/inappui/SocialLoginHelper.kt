@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.common.module.shared.core.support.BaseActivity
 import android.content.Context
 import android.content.Intent
 

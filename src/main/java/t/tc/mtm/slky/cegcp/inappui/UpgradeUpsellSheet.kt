@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.common.module.shared.core.support.BaseActivity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

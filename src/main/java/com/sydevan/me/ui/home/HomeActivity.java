@@ -40,9 +40,11 @@ import com.sydevan.me.data.model.FailureIdentifier;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.homeresponse.Product;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.HardeesLocationPermissionFragment;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
@@ -91,6 +93,8 @@ import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.OrderConstants;
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.torlevex.api.model.order.OrderHistoryList;
+import com.clevertap.android.sdk.displayunits.DisplayUnitListener;
 import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -119,12 +123,14 @@ import app.shared.CheckoutViewModel;
 import app.common.module.shared.core.support.CheckoutViewModelFactory;
 import app.common.module.shared.core.support.ConfirmationFragment;
 import app.shared.DialogHelper;
-import app.common.module.shared.core.support.DisplayUnitsListener;
 import app.common.module.shared.core.support.HelpFragment;
 import app.common.module.shared.core.support.HomeNavigationListener;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
+import t.tc.mtm.slky.cegcp.inappui.AppInboxHost;
+import com.torlevex.notificationcenter.ui.AppInboxFragment;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import app.shared.LocalizationHelper;
-import app.common.module.shared.core.support.LocationPermissionFragment;
 import app.shared.Logger;
 import app.common.module.shared.core.support.OffersFragment;
 import app.shared.OrderHistoryViewModel;
@@ -157,19 +163,19 @@ import androidx.fragment.app.FragmentTransaction;
  * those fragments by navigating, refreshing or forwarding to the matching fragment found by tag or
  * by container id.
  */
-public class HomeActivity extends BaseActivity implements MenuFragment.Listener, HomeNavigationListener,
-        MenuBaseFragment.Listener, EditCartFragment.Listener, CartFragment.Listener, MenuListFragment.Listener,
-        SearchItemFragment.Listener, DeliveryPickupFragment.Listener, SideMenuBaseFragment.Listener,
-        CustomizeItemsFragmentMenu.Listener, LocationFragment.Listener, HomeFragment.Listener,
-        ProfileFragment.Listener, SavedAddressFragment.Listener, FAQCategoriesFragment.Listener,
-        StaticPageFragment.Listener, DealsAndOffersFragment.Listener, MyAddressesFragment.Listener,
-        OrderStatusFragment.Listener, CheckOutFragment.Listener, OrderHistoryFragment.Listener,
-        OrderDetailsFragment.Listener, TrackOrderFragment.Listener, MyFavoriteProductFragment.Listener,
-        TrackOrderStatusFragment.Listener, LocationPermissionFragment.Listener, VideoFragment.Listener,
-        FeedbackFragment.Listener, OrderSelectionFragment.Listener, SavedCardsFragment.Listener,
-        ContactLessWebFrament.Listener, OTPVerificationFragment.Listener, AddNumberFragment.Listener,
-        DineInFragment.Listener, DriveThruFragment.Listener, CarhopFragment.Listener, AccountDeletionListener,
-        FavoriteOrdersFragment.Listener, DisplayUnitsListener {
+public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost, HomeNavigationListener,
+        MenuBaseFragment.HostCallback, EditCartFragment.CartHost, CartFragment.CartActions, MenuListFragment.MenuListHost,
+        SearchItemFragment.SearchItemHost, DeliveryPickupFragment.DeliveryPickupHost, SideMenuBaseFragment.SideMenuHost,
+        CustomizeItemsFragmentMenu.Host, LocationFragment.LocationFragmentHost, HomeFragment.HomeHost,
+        ProfileFragment.ProfileHost, SavedAddressFragment.SavedAddressHost, FAQCategoriesFragment.FAQCategoriesHost,
+        StaticPageFragment.PageHost, DealsAndOffersFragment.DealsOffersHost, MyAddressesFragment.AddressesHost,
+        OrderStatusFragment.OrderStatusListener, CheckOutFragment.CheckOutView, OrderHistoryFragment.OrderHistoryNavigator,
+        OrderDetailsFragment.OrderDetailsCallbacks, TrackOrderFragment.TrackOrderHost, MyFavoriteProductFragment.FavoriteHost,
+        TrackOrderStatusFragment.TrackOrderStatusHost, VideoFragment.VideoHost,
+        FeedbackFragment.FeedbackHost, OrderSelectionFragment.OrderSelectionHost, SavedCardsFragment.SavedCardsHost,
+        ContactLessWebFrament.ContactLessWebHost, OTPVerificationFragment.OtpHostListener, AddNumberFragment.Host,
+        DineInFragment.DineInHost, DriveThruFragment.DriveThruHost, CarhopFragment.CarhopHost, AccountDeletionListener,
+        FavoriteOrdersFragment.FavoriteOrdersHost, DisplayUnitListener, AppInboxHost {
 
     public Handler handler = new Handler();
     public long lastCartClickTime = 0L;
@@ -756,7 +762,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
             // Back on the cart passes the cart's own tag and 1, the value of
             // FragmentManager.POP_BACK_STACK_INCLUSIVE, instead of calling goBack.
             popBackStackTo(CartFragment.class.getSimpleName());
-        } else if (!(currentFragment instanceof LocationPermissionFragment))
+        } else if (!(currentFragment instanceof HardeesLocationPermissionFragment))
             goBack();
     }
 
@@ -1434,7 +1440,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
      * A null list leaves the stored display units as they were.
      */
     @Override
-    public void onDisplayUnits(ArrayList<CleverTapDisplayUnit> units) {
+    public void onDisplayUnitsLoaded(ArrayList<CleverTapDisplayUnit> units) {
         if (units != null)
             locationManager.setDisplayUnits(units);
     }
@@ -2264,12 +2270,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
         if (PermissionChecker.hasPermission(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
             showHome();
         else if (PermissionChecker.shouldRequest(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
-            replaceRootFragment(R.id.fl_full_menu_container, new LocationPermissionFragment());
+            replaceRootFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
         else {
             if (locationManager.isLocationSkipped())
                 showHome();
             else
-                replaceRootFragment(R.id.fl_full_menu_container, new LocationPermissionFragment());
+                replaceRootFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
         }
     }
 
@@ -2805,6 +2811,338 @@ public class HomeActivity extends BaseActivity implements MenuFragment.Listener,
 
     @Override
     public void onOtpRequested(OTPRequestModel body, String userName) {
+    }
+
+    // SideMenuBaseFragment.SideMenuHost: the side menu's entries.
+
+    @Override
+    public void onEmptyAction() {
+        addFragment(R.id.fl_full_menu_container, new AppInboxFragment(), AppInboxFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void onCloseInbox() {
+        goBack();
+    }
+
+    @Override
+    public void openDeepLink(String deepLink) {
+        openScreenByLink(deepLink);
+    }
+
+    @Override
+    public void openLoyaltyHome(boolean rewardsEnabled, String token) {
+        addFragment(R.id.fl_full_menu_container, new HomeLoyaltyFragment(), HomeLoyaltyFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openCarhopHome() {
+        openCarhop(false);
+    }
+
+    @Override
+    public void onFavoritesClicked() {
+        openFeedbackScreen();
+    }
+
+    @Override
+    public void onLoyaltyTabSelected(int position) {
+        openTermsAndConditions(position);
+    }
+
+    @Override
+    public void onContactClicked(String source) {
+        contactSupport();
+    }
+
+    @Override
+    public void callSupport() {
+        contactSupport();
+    }
+
+    @Override
+    public void onLanguageSelected(String language) {
+        changeLanguage(language);
+    }
+
+    @Override
+    public void onOrdersOpened() {
+        openFaq();
+    }
+
+    @Override
+    public void onRewardsOpened() {
+    }
+
+    /**
+     * The lucky draw is not opened from here.
+     */
+    @Override
+    public void onLuckyDrawClicked() {
+    }
+
+    @Override
+    public void openExplore() {
+        openOrderHistory();
+    }
+
+    @Override
+    public void onSignOutRequested() {
+        onUserLoggedOut();
+    }
+
+    @Override
+    public void onLoginClicked() {
+        openProfile();
+    }
+
+    @Override
+    public void onTrackOrderClicked() {
+        openOrderHistory();
+    }
+
+    @Override
+    public void onCartAnimate(boolean animateCart, float itemHeight, int cartItemSize) {
+        openDealsAndOffers(false, 0f, 0);
+    }
+
+    @Override
+    public void onMenuOpened() {
+        showMenu();
+    }
+
+    // HomeFragment.HomeHost: the home screen's navigation, under the names the fragment calls.
+
+    @Override
+    public void openScreenByLink(String link) {
+        handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    @Override
+    public void openActionUrl(String link) {
+        openScreenByLink(link);
+    }
+
+    @Override
+    public void openUrlLink(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    @Override
+    public void clearPendingLink() {
+        getIntent().setData(null);
+    }
+
+    @Override
+    public void finishDeepLinkFlow() {
+        clearPendingLink();
+    }
+
+    @Override
+    public void updateMenuType(AppConstants.UpdateMenuType update, int categoryId, int itemId) {
+        onMenuUpdated(update, categoryId, itemId);
+    }
+
+    @Override
+    public void openMenuSelection() {
+        showMenu();
+    }
+
+    @Override
+    public void openMenuScreen() {
+        showMenu();
+    }
+
+    @Override
+    public void openCategoriesMenu() {
+        showMenu();
+    }
+
+    @Override
+    public void openProductList() {
+        showMenu();
+    }
+
+    @Override
+    public void openCategoryMenu(boolean fromHome, String category) {
+        showMenu();
+    }
+
+    @Override
+    public void openMenuForStore(String storeId, boolean isFromQR, boolean isPreSelected) {
+        showMenu();
+    }
+
+    @Override
+    public void openMenuById(String menuId) {
+        showMenu();
+    }
+
+    @Override
+    public void openCategory(int categoryId) {
+        openMenuCategory(categoryId);
+    }
+
+    @Override
+    public void openProductInCategory(int categoryId, int productId) {
+        openMenuFor(categoryId, productId);
+    }
+
+    @Override
+    public void openCategoryProduct(int categoryId, int productId) {
+        openMenuFor(categoryId, productId);
+    }
+
+    @Override
+    public void openProductDetail(boolean isForNutrition, int productId, int categoryId, String type) {
+        openMenuFor(categoryId, productId);
+    }
+
+    @Override
+    public void openProductWithSource(ProductEntry product, String source) {
+        showMenu();
+    }
+
+    @Override
+    public void openProductFromHome(Product product, String title) {
+        showMenu();
+    }
+
+    @Override
+    public void clearMenuState() {
+        resetLocationFlag();
+    }
+
+    @Override
+    public void refreshMenuState() {
+        reloadMenu(false);
+    }
+
+    @Override
+    public void openPaymentForOrder(int orderType, float amount, String promoCode) {
+        openCheckout(orderType, amount, promoCode);
+    }
+
+    @Override
+    public void openCheckoutWithCoupon(int orderType, String couponCode, boolean isFromCart, String source) {
+        openCheckout(orderType, 0f, couponCode);
+    }
+
+    @Override
+    public void openCheckoutFlow(String orderId, boolean removeAll, String promoCode) {
+        openOrderStatus(orderId, removeAll, false);
+    }
+
+    @Override
+    public void openOrderSummary() {
+        openCart();
+    }
+
+    @Override
+    public void confirmReorder(int orderType) {
+        openCartWithIndex(orderType);
+    }
+
+    @Override
+    public void openOrderDetail(String orderId) {
+        openOrderStatus(orderId, false, false);
+    }
+
+    @Override
+    public void openOrderStatus(OrderHistoryList order, OrderHistoryList.OrderStatus status) {
+        openOrderStatus(order.getId(), false, false);
+    }
+
+    @Override
+    public void openStoreSelection() {
+        openLocationSelection();
+    }
+
+    @Override
+    public void openDeliveryAddress() {
+        openAddressScreen();
+    }
+
+    @Override
+    public void openDeliveryScreen() {
+        openDeliveryLocation(false);
+    }
+
+    @Override
+    public void openStoreMenu(boolean isFromQR) {
+        openDeliveryPickup(false, false, isFromQR, null);
+    }
+
+    @Override
+    public void openPickupStore(boolean isFromQR) {
+        openDeliveryPickup(false, false, isFromQR, null);
+    }
+
+    @Override
+    public void openStoreById(String storeId) {
+        openDeliveryPickup(false, false, true, null);
+    }
+
+    @Override
+    public void openDriveThruMenu(boolean isFromQR) {
+        openDriveThru(false, false, isFromQR, null);
+    }
+
+    @Override
+    public void openCarhopMenu(boolean isFromQR) {
+        openCarhopLocation(false, false, isFromQR, null);
+    }
+
+    @Override
+    public void openDineInMenu(boolean isFromQR) {
+        openDineInLocation(false, false, isFromQR, null);
+    }
+
+    @Override
+    public void openOffers(boolean showArrow, float imageHeightPercentage, int closeButtonMargin) {
+        openDealsAndOffers(false, 0f, 0);
+    }
+
+    @Override
+    public void openSearchScreen(Boolean zylaEnable) {
+        openSearch("");
+    }
+
+    @Override
+    public void openPrivacyPolicy() {
+        openTermsAndConditions(0);
+    }
+
+    @Override
+    public void openPrivacyPolicyWalla() {
+        openTermsAndConditions(0);
+    }
+
+    @Override
+    public void openTermCondition() {
+        openTermsAndConditions(0);
+    }
+
+    @Override
+    public void openTermConditionWalla() {
+        openTermsAndConditions(0);
+    }
+
+    @Override
+    public void termsConditionClicked() {
+        openTermsAndConditions(0);
+    }
+
+    @Override
+    public void getLoyaltyClientId(String clientId) {
+    }
+
+    @Override
+    public void openLoyaltyLink(String link, String title) {
+        openUrlLink(link);
     }
 
     /**

@@ -39,6 +39,7 @@ import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesDeliveryPickup
 import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
 import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.home.luckydraw.HardeesLuckyDrawFragment;
+import com.sydevan.me.hardees.ui.home.sidemenu.HardeesSideMenuFragment;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.hardees.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
 import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
@@ -101,7 +102,7 @@ import app.shared.Logger;
 import app.shared.LuckyDrawOtpFragment;
 import app.shared.MenuItemDetailFragment;
 import app.shared.NotificationCenterHost;
-import app.shared.NotificationCentreFragment;
+import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import app.shared.NotificationClickListener;
 import app.shared.NotificationNavigator;
 import app.shared.NotificationPromptFragment;
@@ -117,7 +118,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentTransaction;
 
-public class HardeesHomeActivity extends HomeActivity implements NotificationPromptFragment.Listener, HardeesPrivacyPageFragment.PrivacyPageHost, UserFeedbackFragment.FeedbackListener, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost, NotificationClickListener, NotificationNavigator, NotificationCenterHost {
+public class HardeesHomeActivity extends HomeActivity implements NotificationPromptFragment.Listener, HardeesPrivacyPageFragment.PrivacyPageHost, HardeesSideMenuFragment.HardeesSideMenuHost, UserFeedbackFragment.FeedbackListener, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost, NotificationClickListener, NotificationNavigator, NotificationCenterHost {
     public Boolean homeAddressUpdated = false;
     /**
      * Assigned in registerActivityLauncher, which runs from onCreate. registerForActivityResult
@@ -1138,6 +1139,11 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
     }
 
     @Override
+    public void openHardeesOnBoarding() {
+        openOnBoarding();
+    }
+
+    @Override
     public void openLuckyDraw() {
         addFragment(R.id.fl_full_menu_container,
                 HardeesLuckyDrawFragment.getInstance(),
@@ -1770,8 +1776,8 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
     @Override
     public void onRefreshComplete() {
         // The notification centre is added as a full-screen fragment over the current screen.
-        addFullScreenFragment(R.id.fl_full_menu_container, new NotificationCentreFragment(),
-                NotificationCentreFragment.class.getSimpleName());
+        addFullScreenFragment(R.id.fl_full_menu_container, new AppInboxFragment(),
+                AppInboxFragment.class.getSimpleName());
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.bumptech.glide.RequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.core.shared.common.util.inappui.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import app.core.shared.common.util.inappui.ViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 
 /**
  * Brand side menu. It picks the item array from the lucky-draw flag and location permission, and
@@ -48,6 +48,8 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
         void openPrivacyPolicy(int pos);
 
         void openFavorites();
+
+        void openHardeesOnBoarding();
     }
 
     public HardeesSideMenuHost host2;

@@ -2813,6 +2813,38 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void onOtpRequested(OTPRequestModel body, String userName) {
     }
 
+    // BaseFragmentListener: stepping back for the hosted fragments.
+
+    @Override
+    public void navigateBack() {
+        goBack();
+    }
+
+    @Override
+    public void onBackClicked() {
+        goBack();
+    }
+
+    @Override
+    public void popFragment() {
+        goBack();
+    }
+
+    @Override
+    public void popBackStack2() {
+        getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    @Override
+    public void onScreenOpened(String screenName) {
+        removeFragmentDelayed(screenName);
+    }
+
+    @Override
+    public void removeFragment(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
     // SideMenuBaseFragment.SideMenuHost: the side menu's entries.
 
     @Override

@@ -193,5 +193,6 @@ public class StaticPageFragment extends BaseFragment implements StatusListener, 
 
 
     public interface PageHost extends BaseHost {
+        void onBackClicked();
     }
 }

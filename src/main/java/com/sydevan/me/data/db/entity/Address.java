@@ -3,6 +3,8 @@ package com.sydevan.me.data.db.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.torlevex.api.model.others.IOrderDetailItem;
+
 import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
@@ -12,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
  * Address record passed between components as a Parcelable. Its parcel layout is positional, so
  * writeToParcel and the Parcel constructor must list the same 23 values in the same order.
  */
-public class Address implements Parcelable {
+public class Address implements Parcelable, IOrderDetailItem {
 
     @Expose
     @SerializedName("description")
@@ -100,6 +102,125 @@ public class Address implements Parcelable {
     public int syncStatus;
 
     public long createdTime;
+
+    public int priority;
+
+    public String notes;
+
+    public String label;
+
+    @SerializedName("startTime")
+    @Expose
+    public String startTime;
+
+    @SerializedName("endTime")
+    @Expose
+    public String endTime;
+
+    @SerializedName("compoundName")
+    @Expose
+    public String compoundName;
+
+    @Override
+    public int getOrderItemType() {
+        return 1;
+    }
+
+    public String getId() {
+        return locationId;
+    }
+
+    public void setId(String id) {
+        this.locationId = id;
+    }
+
+    public String getFlatNum() {
+        return flatNumber;
+    }
+
+    public void setFlatNum(String flatNum) {
+        this.flatNumber = flatNum;
+    }
+
+    public String getFloorNum() {
+        return floorNumber;
+    }
+
+    public void setFloorNum(String floorNum) {
+        this.floorNumber = floorNum;
+    }
+
+    public double getLat() {
+        return latitude;
+    }
+
+    public void setLat(double lat) {
+        this.latitude = lat;
+    }
+
+    public double getLng() {
+        return longitude;
+    }
+
+    public void setLng(double lng) {
+        this.longitude = lng;
+    }
+
+    public int getMenuTempId() {
+        return menuTemplateId;
+    }
+
+    public void setMenuTempId(int menuTempId) {
+        this.menuTemplateId = menuTempId;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getCompoundName() {
+        return compoundName;
+    }
+
+    public void setCompoundName(String compoundName) {
+        this.compoundName = compoundName;
+    }
 
     public String getCountry() {
         return country;

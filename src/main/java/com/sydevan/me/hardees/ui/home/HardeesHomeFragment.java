@@ -25,7 +25,7 @@ import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.torlevex.api.model.order.OrderHistoryList;

@@ -1,6 +1,6 @@
 package com.sydevan.me.hardees.ui.home;
 
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.LocationValidator;
 

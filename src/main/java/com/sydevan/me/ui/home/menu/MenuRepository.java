@@ -13,7 +13,7 @@ import com.sydevan.me.util.AppUtils;
 import app.shared.StringUtils;
 import com.sydevan.personalize.data.model.response.ProductSequenceDC;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.db.entity.menu.ProductServices;

@@ -8,7 +8,7 @@ import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.RequestIdGenerator;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.OptionalGoGreenConfig;
 import com.sydevan.me.data.model.SavedAddress;

@@ -13,7 +13,7 @@ import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel;
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.sydevan.me.data.model.ActionTaskData;
 import com.sydevan.me.data.model.SavedAddress;

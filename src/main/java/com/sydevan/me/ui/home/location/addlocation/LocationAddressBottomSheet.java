@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.Event;
 
 import app.shared.AnalyticsTracker;

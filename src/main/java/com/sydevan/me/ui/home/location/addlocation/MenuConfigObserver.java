@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
 import com.sydevan.me.util.CartSpanUtils;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 

@@ -53,7 +53,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;

@@ -164,7 +164,7 @@ import com.sydevan.me.ui.home.menu.MenuRepository;
 import app.shared.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.core.main.shared.common.internal.CheckoutRepository;

@@ -79,9 +79,9 @@ public class AnalyticsEvents {
         mBundle.putString("page_type", value);
         mBundle.putString("order_type", orderType);
         // Blank CTA and popup title are left out instead of being sent empty.
-        if (!CustomizationText.isBlank(action))
+        if (!StringUtils.isBlank(action))
             mBundle.putString("selected_cta", action);
-        if (!CustomizationText.isBlank(title_of_the_bottomsheet)) {
+        if (!StringUtils.isBlank(title_of_the_bottomsheet)) {
             mBundle.putString("pop_up_title", title_of_the_bottomsheet);
         }
         logScreenBundle(screenName, mBundle);
@@ -271,11 +271,11 @@ public class AnalyticsEvents {
         mBundle.putString("order_type", type_of_order);
 
         // Each of the CTA, title and message is only sent when non-blank.
-        if (!CustomizationText.isBlank(action))
+        if (!StringUtils.isBlank(action))
             mBundle.putString("selected_cta", action);
-        if (!CustomizationText.isBlank(title_of_the_bottomsheet))
+        if (!StringUtils.isBlank(title_of_the_bottomsheet))
             mBundle.putString("pop_up_title", title_of_the_bottomsheet);
-        if (!CustomizationText.isBlank(message))
+        if (!StringUtils.isBlank(message))
             mBundle.putString("pop_up_message", message);
 
         logScreenBundle(screenName, mBundle);
@@ -349,7 +349,7 @@ public class AnalyticsEvents {
                 bundle.putString("error_code", String.valueOf(furFailuerResponse.getCode()));
             }
 
-            if(!CustomizationText.isBlank(furFailuerResponse.getMessage())) {
+            if(!StringUtils.isBlank(furFailuerResponse.getMessage())) {
 
                 bundle.putString("error_message", furFailuerResponse.getMessage());
             }
@@ -560,13 +560,13 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", category);
         bundle.putString("EventAction", action);
-        if (!CustomizationText.isBlank(label))
+        if (!StringUtils.isBlank(label))
             bundle.putString("EventLabel", label);
         // A store id of 0 is treated as "no store" and the key is left out.
         if (storeId != 0) {
             bundle.putInt("StoreDetails", storeId);
         }
-        if (!CustomizationText.isBlank(deeplink)) {
+        if (!StringUtils.isBlank(deeplink)) {
             // A deeplink longer than 99 characters keeps only its first 99, which stays under the
             // 100-character parameter value limit. A blank deeplink omits the key entirely.
             if (deeplink.length() > 99) {
@@ -781,7 +781,7 @@ public class AnalyticsEvents {
         // item_list_name prefers productType when it is non-blank and otherwise uses the category
         // name, possibly the looked-up one.
         String subCategoryName=categoryName;
-        if(CustomizationText.isBlank(productType)) {
+        if(StringUtils.isBlank(productType)) {
             subCategoryName=categoryName;
         } else{
             subCategoryName=productType;
@@ -859,7 +859,7 @@ public class AnalyticsEvents {
             }
             // A blank productType falls back to the categoryName argument, not to the per-item
             // looked-up name, so it can still be blank.
-            if(CustomizationText.isBlank(productType)) {
+            if(StringUtils.isBlank(productType)) {
                 productType=categoryName;
             }
 
@@ -1010,12 +1010,12 @@ public class AnalyticsEvents {
     public static void trackAccountDeletion(String label, String value1, String value2, String feedback) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", label);
-        if (!CustomizationText.isBlank(value1))
+        if (!StringUtils.isBlank(value1))
             bundle.putString("EventAction", value1);
-        if (!CustomizationText.isBlank(value2)) {
+        if (!StringUtils.isBlank(value2)) {
             bundle.putString("EventLabel", value2);
         }
-        if (!CustomizationText.isBlank(feedback)) {
+        if (!StringUtils.isBlank(feedback)) {
             bundle.putString("AdditionalFeedback", feedback);
         }
 
@@ -1074,7 +1074,7 @@ public class AnalyticsEvents {
 
             String genericFee = AppContainer.getInstance().getPreferences().getDeliveryFeeBreakup();
 
-            if (!CustomizationText.isBlank(genericFee)) {
+            if (!StringUtils.isBlank(genericFee)) {
 
                 // String param values over 100 characters are cut by Firebase Analytics, so the
                 // text is trimmed first. A length of 100 or more keeps only the first 98
@@ -1107,7 +1107,7 @@ public class AnalyticsEvents {
 
             String genericFee = AppContainer.getInstance().getPreferences().getDeliveryFeeBreakup();
 
-            if (!CustomizationText.isBlank(genericFee)) {
+            if (!StringUtils.isBlank(genericFee)) {
 
                 // Same trim as in the non-checkout variant: a text of 100 or more characters is
                 // cut to 98, and anything shorter goes unchanged.
@@ -1296,7 +1296,7 @@ public class AnalyticsEvents {
             } else {
                 orderType = null;
             }
-            if (!CustomizationText.isBlank(orderType)) {
+            if (!StringUtils.isBlank(orderType)) {
                 bundle.putString("order_type", orderType);
             }
         }
@@ -1304,7 +1304,7 @@ public class AnalyticsEvents {
 
     public static void putCouponCode(Bundle bundle) {
         String couponCode = AppPreferences.getInstance().getCouponCode();
-        if (!CustomizationText.isBlank(couponCode)) {
+        if (!StringUtils.isBlank(couponCode)) {
             bundle.putString("coupon_code", couponCode);
         }
     }
@@ -1380,7 +1380,7 @@ public class AnalyticsEvents {
      * "Cart". A blank or null name is returned unchanged.
      */
     public static String stripFragmentSuffix(String screenName) {
-        return !CustomizationText.isBlank(screenName) ? screenName.replace("Fragment", "") : screenName;
+        return !StringUtils.isBlank(screenName) ? screenName.replace("Fragment", "") : screenName;
     }
 
     /**
@@ -1511,14 +1511,14 @@ public class AnalyticsEvents {
                 // result longer than 100 characters keeps its first 99. A string of exactly 100
                 // passes unchanged.
                 String reasonsText = String.join(",", subReasons);
-                if (!CustomizationText.isBlank(reasonsText) && reasonsText.length() > 100)
+                if (!StringUtils.isBlank(reasonsText) && reasonsText.length() > 100)
                     reasonsText = reasonsText.substring(0, 99);
 
                 // Reason labels are comma-joined in list order and trimmed the same way as the sub
                 // reasons: over 100 characters keeps 99.
                 String ratingText = String.join(",", labels);
 
-                if (!CustomizationText.isBlank(ratingText) && ratingText.length() > 100)
+                if (!StringUtils.isBlank(ratingText) && ratingText.length() > 100)
                     ratingText = ratingText.substring(0, 99);
 
                 // Joining a single string returns it unchanged, so selected_options is just the
@@ -1586,7 +1586,7 @@ public class AnalyticsEvents {
 
         }
         // The list name prefers a non-blank categoryName and otherwise uses the carousel name.
-        String name1 = CustomizationText.isBlank(categoryName) ? carouselName : categoryName;
+        String name1 = StringUtils.isBlank(categoryName) ? carouselName : categoryName;
 
         Bundle bundle = new Bundle();
         bundle.putString("item_id", String.valueOf(product.getId()));
@@ -1755,7 +1755,7 @@ public class AnalyticsEvents {
             // cut to exactly 100. A shorter summary goes as an empty string. For example, a single
             // line "id:7, Qty:2, 4.5, " (18 characters) yields "".
             billBundle.putString("ITEM_LIST",
-                    !CustomizationText.isBlank(builder) && builder.length() > 100 ? builder.substring(0, 100) : "");
+                    !StringUtils.isBlank(builder) && builder.length() > 100 ? builder.substring(0, 100) : "");
             billBundle.putParcelableArrayList("items", (ArrayList<? extends Parcelable>) itemList);
             billBundle.putString("user_type", AppPreferences.getInstance().getGuestStatus() == 1 ? "Guest" : "Registered");
             // A null coupon is sent as an empty string so the key is always present.
@@ -1800,7 +1800,7 @@ public class AnalyticsEvents {
                 builder.append(", ");
             }
             billBundle.putString("ITEM_LIST",
-                    !CustomizationText.isBlank(builder) && builder.length() > 100 ? builder.substring(0, 100) : "");
+                    !StringUtils.isBlank(builder) && builder.length() > 100 ? builder.substring(0, 100) : "");
             billBundle.putString("currency", AppPreferences.getInstance().getCurrencyValue());
             billBundle.putLong("checkout_step", 2L);
             billBundle.putString("checkout_option", checkoutOption);
@@ -2075,7 +2075,7 @@ public class AnalyticsEvents {
 
         // Only the URL is trimmed to 100 characters. A null or blank deeplink is still put as it
         // is.
-        if (!CustomizationText.isBlank(deeplink) && deeplink.length() > 100) {
+        if (!StringUtils.isBlank(deeplink) && deeplink.length() > 100) {
             deeplink = deeplink.substring(0, 100);
         }
         bundle.putString("AdjustURL", deeplink);
@@ -2106,10 +2106,10 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         // The message and the API name are each cut to their first 100 characters when longer, and
         // blank values pass unchanged.
-        if (!CustomizationText.isBlank(errorMessage) && errorMessage.length() > 100) {
+        if (!StringUtils.isBlank(errorMessage) && errorMessage.length() > 100) {
             errorMessage = errorMessage.substring(0, 100);
         }
-        if (!CustomizationText.isBlank(apiName) && apiName.length() > 100) {
+        if (!StringUtils.isBlank(apiName) && apiName.length() > 100) {
             apiName = apiName.substring(0, 100);
         }
         bundle.putInt("ErrorCode", statusCode);
@@ -2327,9 +2327,9 @@ public class AnalyticsEvents {
     public static void trackMakeAMeal(String categoryName, String productId, String productName) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", categoryName);
-        if (!CustomizationText.isBlank(productId))
+        if (!StringUtils.isBlank(productId))
             bundle.putString("EventLabel", productId);
-        if (!CustomizationText.isBlank(productName))
+        if (!StringUtils.isBlank(productName))
             bundle.putString("Add_Ons", productName);
         FirebaseAnalytics mFirebaseAnalytics = App.getFirebaseAnalytics();
         mFirebaseAnalytics.logEvent("MakeItaMeal", bundle);
@@ -2489,7 +2489,7 @@ public class AnalyticsEvents {
 
     public static void trackSignUpFailure(String errorMessage){
 
-        if(!CustomizationText.isBlank(errorMessage)&&errorMessage.length()>100)
+        if(!StringUtils.isBlank(errorMessage)&&errorMessage.length()>100)
             errorMessage=errorMessage.substring(0,100);
         Bundle bundle = new Bundle();
         bundle.putString("EventLabel", errorMessage);
@@ -2552,7 +2552,7 @@ public class AnalyticsEvents {
 
         // Without a selected address, the pin text is reported as location access. With one, the
         // pin text is treated as the search term and sent together with the chosen landmark.
-        if (CustomizationText.isBlank(selectedAddress)) {
+        if (StringUtils.isBlank(selectedAddress)) {
             bundle.putString("location_access", pinLocation);
         } else {
             bundle.putString("searched_landmark", pinLocation);
@@ -2603,14 +2603,14 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", category);
         bundle.putString("EventLabel", label);
-        if (!CustomizationText.isBlank(action))
+        if (!StringUtils.isBlank(action))
             bundle.putString("EventAction", action);
-        if (!CustomizationText.isBlank(userType)) {
+        if (!StringUtils.isBlank(userType)) {
             bundle.putString("user_type", userType);
         }
-        if (!CustomizationText.isBlank(userId))
+        if (!StringUtils.isBlank(userId))
             bundle.putString("OTPVerification", userId);
-        if (!CustomizationText.isBlank(category1)) {
+        if (!StringUtils.isBlank(category1)) {
             bundle.putString("ZeroOmission", category1);
         }
         bundle.putString("county", countryId);
@@ -2805,7 +2805,7 @@ public class AnalyticsEvents {
         // the choice made above. A card whose token matches, ignoring case, gives
         // SavedPaymentMethod plus the card brand as the label; no match gives
         // UpdatePaymentPreference. Each card's token must be non-null.
-        if (!CustomizationText.isBlank(mToken) && paymentOption != null && paymentOption.getUserCards() != null) {
+        if (!StringUtils.isBlank(mToken) && paymentOption != null && paymentOption.getUserCards() != null) {
             boolean isFound = false;
             for (SavedCard savedCard : paymentOption.getUserCards()) {
                 // Card tokens are compared ignoring case.
@@ -2855,14 +2855,14 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", category);
         bundle.putString("EventLabel", label);
-        if (!CustomizationText.isBlank(action))
+        if (!StringUtils.isBlank(action))
             bundle.putString("EventAction", action);
-        if (!CustomizationText.isBlank(userType)) {
+        if (!StringUtils.isBlank(userType)) {
             bundle.putString("user_type", userType);
         }
-        if (!CustomizationText.isBlank(response))
+        if (!StringUtils.isBlank(response))
             bundle.putString("OTPVerification", response);
-        if (!CustomizationText.isBlank(errorCode)) {
+        if (!StringUtils.isBlank(errorCode)) {
             bundle.putString("ZeroOmission", errorCode);
         }
         // PaymentMode and county are always sent, even when null.

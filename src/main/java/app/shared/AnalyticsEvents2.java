@@ -165,10 +165,10 @@ public class AnalyticsEvents2 {
     public static void trackNewAddress(Address address) {
         // The address must be non-null. A blank name or extra info becomes "", and the coordinates
         // are sent as their String.valueOf text.
-        AddNewAddress model = new AddNewAddress(CustomizationText.isBlank(address.getAddressName()) ?
+        AddNewAddress model = new AddNewAddress(StringUtils.isBlank(address.getAddressName()) ?
                 "" : address.getAddressName(), String.valueOf(address.getLatitude()),
                 String.valueOf(address.getLongitude()),
-                CustomizationText.isBlank(address.getAdditionalInfo()) ? "" : address.getAdditionalInfo());
+                StringUtils.isBlank(address.getAdditionalInfo()) ? "" : address.getAdditionalInfo());
 
         SessionManager.INSTANCE.trackNewAddress(model);
     }
@@ -268,11 +268,11 @@ public class AnalyticsEvents2 {
         }
         // Any non-blank type marks the order as a future one; a blank type sends the
         // immediate-order label.
-        String timeOption = CustomizationText.isBlank(type) ?
+        String timeOption = StringUtils.isBlank(type) ?
                 "ASASP" : "Future";
 
         CheckoutProgress model = new CheckoutProgress(AppPreferences.getInstance().getStoreName(),
-                step, CustomizationText.isBlank(paymentMethod) ?
+                step, StringUtils.isBlank(paymentMethod) ?
                 "" : paymentMethod, productNamestr.toString(),
                 productCategoryNamestr.toString(), productQtystr.toString(),
                 productPriced.toString(), AppPreferences.getInstance().getRegion(),
@@ -318,19 +318,19 @@ public class AnalyticsEvents2 {
         }
 
         HashMap<String, Object> events = new HashMap<>();
-        if (!CustomizationText.isBlank(url)) {
+        if (!StringUtils.isBlank(url)) {
             events.put("Deeplink", url);
         }
-        if (!CustomizationText.isBlank(data.getStoreId())) {
+        if (!StringUtils.isBlank(data.getStoreId())) {
             events.put("StoreId", data.getStoreId());
         }
-        if (!CustomizationText.isBlank(data.getType())) {
+        if (!StringUtils.isBlank(data.getType())) {
             events.put("Service_type", data.getType());
         }
-        if (!CustomizationText.isBlank(data.getExtraDetails())) {
+        if (!StringUtils.isBlank(data.getExtraDetails())) {
             events.put("EXTRA_DETAILS", data.getExtraDetails());
         }
-        if (!CustomizationText.isBlank(data.getAutoApplyCoupon())) {
+        if (!StringUtils.isBlank(data.getAutoApplyCoupon())) {
             events.put("Promo_Code", data.getAutoApplyCoupon());
         }
 
@@ -482,7 +482,7 @@ public class AnalyticsEvents2 {
     }
 
     public static void trackNonEmptyEvent(String event) {
-        if (CustomizationText.isBlank(event)) {
+        if (StringUtils.isBlank(event)) {
             SessionManager.INSTANCE.trackEvent(event);
         }
     }
@@ -618,7 +618,7 @@ public class AnalyticsEvents2 {
         events.put("Transaction ID", orderDetails.getId());
         // The coupon is read from preferences, not from the order, and the key is added only when
         // that value is non-blank.
-        if(!CustomizationText.isBlank(AppPreferences.getInstance().getAppliedCoupon()))
+        if(!StringUtils.isBlank(AppPreferences.getInstance().getAppliedCoupon()))
         events.put("Coupon", AppPreferences.getInstance().getAppliedCoupon());
         // A null or zero advance time counts as a current order. If formatting throws,
         // preferred_mode stays "FutureOrder" but slot_time and DeliveryTime are left out of the
@@ -649,7 +649,7 @@ public class AnalyticsEvents2 {
     public static void trackProductCustomized(int productId, String productName) {
         HashMap<String, Object> events = new HashMap<>();
         events.put("PRODUCTID", productId);
-        if (!CustomizationText.isBlank(productName)) {
+        if (!StringUtils.isBlank(productName)) {
             events.put("ProductName", productName);
         }
         App.getCleverTap().pushEvent("Product Customized", events);
@@ -738,10 +738,10 @@ public class AnalyticsEvents2 {
      * Blank inputs become "", so PromoClick never receives null.
      */
     public static void trackPromoClick(String name, String creative, String pos, String id) {
-        name = CustomizationText.isBlank(name) ? "" : name;
-        creative = CustomizationText.isBlank(creative) ? "" : creative;
-        pos = CustomizationText.isBlank(pos) ? "" : pos;
-        id = CustomizationText.isBlank(id) ? "" : id;
+        name = StringUtils.isBlank(name) ? "" : name;
+        creative = StringUtils.isBlank(creative) ? "" : creative;
+        pos = StringUtils.isBlank(pos) ? "" : pos;
+        id = StringUtils.isBlank(id) ? "" : id;
         PromoClick promoClick = new PromoClick(name,creative,pos,id);
         SessionManager.INSTANCE.trackPromoClick(promoClick);
     }

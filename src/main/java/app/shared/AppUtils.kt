@@ -19,6 +19,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 
@@ -291,13 +292,13 @@ object AppUtils {
 
     @JvmStatic
     fun sendEmail(context: Activity, sendTo: String, subject: String) {
-        val builder = y8.d(context)
-        builder.i("message/rfc822")
-        builder.a(sendTo)
-        builder.g(subject)
-        builder.h(" ")
-        builder.f("")
-        builder.j()
+        val builder = ShareCompat.IntentBuilder(context)
+        builder.setType("message/rfc822")
+        builder.addEmailTo(sendTo)
+        builder.setSubject(subject)
+        builder.setText(" ")
+        builder.setChooserTitle("")
+        builder.startChooser()
     }
 
     @JvmStatic

@@ -43,7 +43,7 @@ public class CartBillingViewHolder extends ViewHolderBase {
                 AppCompatTextView txtVatInfo = itemView.findViewById(R.id.tv_vat_info);
                 if(AppPreferences.getInstance().isVatEnabled()==1){
                     txtVatInfo.setVisibility(View.VISIBLE);
-                    txtVatInfo.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format), getAmountLabel(map, item.getVat().getType()), AppContainer.getSession().getCountry().getCurrency(), CustomizationText.formatFloatPrice(item.getVat().getAmount())));
+                    txtVatInfo.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format), getAmountLabel(map, item.getVat().getType()), AppContainer.getSession().getCountry().getCurrency(), StringUtils.formatFloatPrice(item.getVat().getAmount())));
                 }else{
                     txtVatInfo.setVisibility(View.GONE);
                     listener.onVatHidden();
@@ -61,7 +61,7 @@ public class CartBillingViewHolder extends ViewHolderBase {
                 if( crlstrikePrice != null && txtStrikeAmount!= null){
                     if (amount.getAmount() < amount.getStrikeOutAmount()) {
                         crlstrikePrice.setVisibility(View.VISIBLE);
-                        String formattedNumber = String.format("", CustomizationText.formatFloatPrice(amount.getStrikeOutAmount()), AppContainer.getSession().getCountry().getCurrency());
+                        String formattedNumber = String.format("", StringUtils.formatFloatPrice(amount.getStrikeOutAmount()), AppContainer.getSession().getCountry().getCurrency());
                         txtStrikeAmount.setText(formattedNumber);
                     }else{
                         crlstrikePrice.setVisibility(View.INVISIBLE);
@@ -73,10 +73,10 @@ public class CartBillingViewHolder extends ViewHolderBase {
                 if(AppPreferences.getInstance().isDynamicDeliveryTextEnabled()) {
                     taxInfo.setVisibility(View.VISIBLE);
                     taxInfo.setOnClickListener(view -> {
-                        if (amount.getDeliveryBreakup()!=null && amount.getDeliveryBreakup().size() > 0 && !CustomizationText.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder())) {
+                        if (amount.getDeliveryBreakup()!=null && amount.getDeliveryBreakup().size() > 0 && !StringUtils.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder())) {
                             DialogHelper.showDpodBreakupPopup(txtLabel, AppPreferences.getInstance().getDeliveryFeeBreakupPlaceholder(),amount.getDeliveryBreakup(), AppPreferences.getInstance().isArabicLocale());
 
-                        } else if (!CustomizationText.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakup())) {
+                        } else if (!StringUtils.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakup())) {
                             DialogHelper.showDpodPopup(txtLabel, AppPreferences.getInstance().getDeliveryFeeBreakup());
 
                         }
@@ -87,13 +87,13 @@ public class CartBillingViewHolder extends ViewHolderBase {
                 }
             }
             txtLabel.setText(getAmountLabel(map, amount.getType()));
-            txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", CustomizationText.formatFloatPrice(amount.getAmount()), AppContainer.getSession().getCountry().getCurrency()));
+            txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", StringUtils.formatFloatPrice(amount.getAmount()), AppContainer.getSession().getCountry().getCurrency()));
             if (amount.getType().equalsIgnoreCase("DISCOUNT")){
                 AppCompatImageView taxInfo = itemView.findViewById(R.id.ic_tax_info);
                 listener.applyDiscountStyle(taxInfo, txtLabel);
             }
             if (amount.getAction().equalsIgnoreCase("subtract")) {
-                txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", CustomizationText.formatFloatPrice(amount.getAmount()), AppContainer.getSession().getCountry().getCurrency()));
+                txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", StringUtils.formatFloatPrice(amount.getAmount()), AppContainer.getSession().getCountry().getCurrency()));
                 txtAmount.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.cart_coupon_apply));
             }
 

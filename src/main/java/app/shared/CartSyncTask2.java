@@ -36,7 +36,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             // line only matches its product as stored for the active menu.
             ProductDbDto product =
                     AppContainer.getInstance().getDatabase().getProductMenuDao().findProduct(cartCustomization.getProductId(),
-                            CustomizationText.buildSessionKey(AppPreferences.getInstance().getLocaleKey(), String.valueOf(AppPreferences.getInstance().getMenuId2())));
+                            StringUtils.buildSessionKey(AppPreferences.getInstance().getLocaleKey(), String.valueOf(AppPreferences.getInstance().getMenuId2())));
 
             if (product != null) {
                 // Must run before applyProductPrice. It rewrites skus and mainSku, and the price

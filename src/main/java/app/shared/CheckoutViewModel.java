@@ -119,7 +119,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
             Pair<SpannableString, Boolean> message = null;
             // A discount message is built only when the order reference equals the promo code,
             // ignoring case. Otherwise message stays null and a null Pair is posted.
-            if (!CustomizationText.isBlank(host.getOrderRef()) && host.getOrderRef().equalsIgnoreCase(host.getPromoCode())) {
+            if (!StringUtils.isBlank(host.getOrderRef()) && host.getOrderRef().equalsIgnoreCase(host.getPromoCode())) {
                 List<CartItem> items = host.getCartItems();
                 CategorySpecificDiscountSettings discountSettings = host.getDiscountSettings();
                 if (items != null && !items.isEmpty()) {
@@ -131,7 +131,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
                     if (!conditions.isEmpty()) {
                         boolean isNotEqual = conditions.get(0).getOperator() != null && conditions.get(0).getOperator().equals("!=");
                         String value = conditions.get(0).getValue();
-                        if (CustomizationText.isBlank(value)) {
+                        if (StringUtils.isBlank(value)) {
                             return null;
                         }
                         for (CartItem entry : items) {
@@ -173,7 +173,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
                                 } else {
                                     translation = discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage();
                                 }
-                                message = new Pair<>(CustomizationText.buildDiscountText(true, translation, missingAmount, R.color.colorDiscount), false);
+                                message = new Pair<>(StringUtils.buildDiscountText(true, translation, missingAmount, R.color.colorDiscount), false);
                             }
 
                         } else {//success
@@ -195,9 +195,9 @@ public class CheckoutViewModel extends InstructionsViewModel {
                                     if (sellingPrice > host.getTotalAmount()) {
                                         sellingPrice = host.getTotalAmount();
                                     }
-                                    message = new Pair<>(CustomizationText.buildDiscountText(false, translation, sellingPrice, R.color.white), true);
+                                    message = new Pair<>(StringUtils.buildDiscountText(false, translation, sellingPrice, R.color.white), true);
                                 } else {
-                                    message = new Pair<>(CustomizationText.buildDiscountText(false, translation, host.getTaxAmount(), R.color.white), true);
+                                    message = new Pair<>(StringUtils.buildDiscountText(false, translation, host.getTaxAmount(), R.color.white), true);
                                 }
                             }
 
@@ -214,7 +214,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
                             translation = discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage();
 
                         }
-                        message = new Pair<>(CustomizationText.buildDiscountText(true, translation, host.getDiscountAmount(), R.color.colorDiscount), false);
+                        message = new Pair<>(StringUtils.buildDiscountText(true, translation, host.getDiscountAmount(), R.color.colorDiscount), false);
 
                     }
                 }
@@ -643,7 +643,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
             } else {
                 String mulProfile = host.getDataManager().getPreferences().getMultiProfileId();
-                if (CustomizationText.isBlank(mulProfile)) {
+                if (StringUtils.isBlank(mulProfile)) {
                     type = 5;
                 }
 

@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.app.Dialog;
@@ -323,7 +324,7 @@ public class DialogHelper {
             ConstraintLayout cl_confirm_container = advanceOrderSheet.findViewById(R.id.cl_confirm_container);
             rv_date.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             rv_time.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            tv_select_label.setText(StringUtils.formatOrderTypeHeader(orderTypeHeader));
+            tv_select_label.setText(StringUtils.buildSelectDateTimeText(orderTypeHeader));
             TimeSlotAdapter timeSlotsAdapter = new TimeSlotAdapter(new TimeSlotAdapter.DateSelectedListener() {
                 @Override
                 public void onDateSelected(String date) {

@@ -1,5 +1,7 @@
 package app.shared;
 
+import android.text.TextUtils;
+
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -111,7 +113,7 @@ public class FeedbackViewModel extends MenuCartRepository {
         if (!(rating == null || rating <= 0))
             ratingModel.setRating(rating);
 
-        if (!CustomizationText.isEmpty(reason) && !CustomizationText.isEmpty(description)) {
+        if (!TextUtils.isEmpty(reason) && !TextUtils.isEmpty(description)) {
             ratingModel.setDescription(description);
             ratingModel.setReason(reason);
         }

@@ -257,7 +257,7 @@ public class OtpViewModel extends InstructionsViewModel {
 
     model = new OTPVerificationRequestModel("1",
       AppPreferences.getInstance().getGuestStatus(),
-      CustomizationText.isBlank(confirmedCountry)?AppPreferences.getInstance().getCountryKey():confirmedCountry,
+      StringUtils.isBlank(confirmedCountry)?AppPreferences.getInstance().getCountryKey():confirmedCountry,
       1, otp, email, storeId,addressType);
     handleOtpVerification(model, false);
   }
@@ -435,7 +435,7 @@ public class OtpViewModel extends InstructionsViewModel {
               view.saveUser(currentUser);
               view.getDataManager().getPreferences().saveUser(currentUser);
             }
-            if (!CustomizationText.isBlank(currentUser.getEmail())) {
+            if (!StringUtils.isBlank(currentUser.getEmail())) {
               if (currentUser.getEmailVerified() == 1) {
                 view.saveUser(currentUser);
                 view.getDataManager().getPreferences().saveUser(currentUser);

@@ -59,7 +59,7 @@ public class SavedCardsViewModel extends InstructionsViewModel {
                 countryCode,
                 mobileNumber,
                 name,
-                CustomizationText.isBlank(repository.getUserSocialKey()) ? "" : "SOCIAL",
+                StringUtils.isBlank(repository.getUserSocialKey()) ? "" : "SOCIAL",
                 ""
         );
         otpLiveData.addSource(repository.requestOtp(otpRequestModel), new DataObserver<Result<OtpResponseData>>() {

@@ -275,7 +275,7 @@ public final class StoreOrderUtils {
         public final String getCurrentDate(String timeZone) {
             Date todayDate = Calendar.getInstance().getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", DateFormatSymbols.getInstance(Locale.ROOT));
-            formatter.setTimeZone(TimeZone.getTimeZone(CustomizationText.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
+            formatter.setTimeZone(TimeZone.getTimeZone(StringUtils.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
             return formatter.format(todayDate);
         }
 
@@ -286,7 +286,7 @@ public final class StoreOrderUtils {
             calObj.set(5, calObj.get(5) + 1);
             Date tomorrowDate = calObj.getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", DateFormatSymbols.getInstance(Locale.ROOT));
-            dateFormat.setTimeZone(TimeZone.getTimeZone(CustomizationText.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
+            dateFormat.setTimeZone(TimeZone.getTimeZone(StringUtils.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
             return dateFormat.format(tomorrowDate);
         }
 
@@ -338,7 +338,7 @@ public final class StoreOrderUtils {
                 String dateStr = getCurrentDate(timeZone);
                 SimpleDateFormat dateFormat =
                         new SimpleDateFormat("dd-MM-yyyy HH:mm", DateFormatSymbols.getInstance(Locale.ROOT));
-                dateFormat.setTimeZone(TimeZone.getTimeZone(CustomizationText.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
+                dateFormat.setTimeZone(TimeZone.getTimeZone(StringUtils.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
                 String currentDateTime = dateFormat.format(Calendar.getInstance().getTime());
 
                 // The current time is formatted as wall-clock text in the store zone and then
@@ -759,7 +759,7 @@ public final class StoreOrderUtils {
          */
         public final Triple<Integer, Integer, Integer> parseMapSteps(String mapSteps) {
             Intrinsics.checkNotNullParameter(mapSteps, "mapSteps");
-            if (CustomizationText.isBlank(mapSteps)) {
+            if (StringUtils.isBlank(mapSteps)) {
                 return new Triple<>(0, 0, 0);
             }
 

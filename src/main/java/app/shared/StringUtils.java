@@ -194,7 +194,7 @@ public class StringUtils {
                                         if (tempDefInLinks != null && tempDefInLinks.size() > l) {
                                             displayName = tempDefInLinks.get(l).getName();
                                         }
-                                        selectedText.append(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet));
+                                        selectedText.append(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet));
                                         selectedText.append(" ");
                                         selectedText.append(tempSelLinks.get(l).getSelectionQty());
                                         selectedText.append(" -");
@@ -206,7 +206,7 @@ public class StringUtils {
 
                             }else {
                                 if (tempSelHashMap != null) {
-                                    selectedText.append(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet));
+                                    selectedText.append(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet));
                                     selectedText.append(" ");
                                     selectedText.append(tempSelHashMap.getTitle());
                                     selectedText.append(" ");
@@ -273,7 +273,7 @@ public class StringUtils {
                             String ex = st.getKey();
                             String value = st.getValue();
                             if (value.equalsIgnoreCase("Custom")) {
-                                selectedText.append(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet));
+                                selectedText.append(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet));
                                 selectedText.append(" ");
                                 selectedText.append(ex);
                                 selectedText.append(" ");
@@ -296,7 +296,7 @@ public class StringUtils {
                             ProductLinks email = options.getProductLinksList().get(j);
                             if (options.getType().equals("stepper")) {
                                 if (email.getSelectionQty() > 0) {
-                                    defaultText.append(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet));
+                                    defaultText.append(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet));
                                     defaultText.append(" ");
                                     defaultText.append(email.getSelectionQty());
                                     defaultText.append(" -");
@@ -307,7 +307,7 @@ public class StringUtils {
                                 }
                             } else {
                                 if (email.getSelected() == 1) {
-                                    defaultText.append(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet));
+                                    defaultText.append(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet));
                                     defaultText.append(" ");
                                     defaultText.append(email.getTitle());
                                     defaultText.append(" ");
@@ -426,7 +426,7 @@ public class StringUtils {
             if (selectItemsList.getSku() == cOptionsPos.getSelectedItem()) {
                 selectionItems = selectItemsList;
                 if (!isBlank(selectItemsList.getTitle())) {
-                    defaultText.append(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet));
+                    defaultText.append(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet));
                     defaultText.append(" ");
                     defaultText.append(selectItemsList.getTitle());
                     defaultText.append(" ");
@@ -445,24 +445,24 @@ public class StringUtils {
         switch (orderServiceType) {
             case 1:
                 return String.format("%s %s",
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.self_pickup));
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.self_pickup));
             case 2:
                 return String.format("%s %s",
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.delivery));
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.delivery));
             case 4:
                 return String.format("%s %s",
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.dine_in));
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.dine_in));
             case 5:
                 return String.format("%s %s",
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.drive_through));
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.drive_through));
             default:
                 return String.format("%s %s",
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
-                        AppResources.companion.getInstance(App.getAppContext()).getString(R.string.delivery));
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.select_date_time),
+                        AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.delivery));
 
         }
 
@@ -488,6 +488,10 @@ public class StringUtils {
      */
     public static boolean isBlank(CharSequence string) {
         return string == null || string.toString().trim().length() == 0;
+    }
+
+    public static boolean isEmpty(CharSequence string) {
+        return string == null || string.length() == 0;
     }
 
     /**
@@ -550,7 +554,7 @@ public class StringUtils {
                                 j >= productOptions.get(i).getProductLinksList().size()) {
                             continue;
                         }
-                        addOnsOrDefault.append(AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet));
+                        addOnsOrDefault.append(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet));
                         addOnsOrDefault.append(" ");
                         addOnsOrDefault.append(dtoOptions.get(i).getProductLinksList().get(j).getSelectionQty());
                         addOnsOrDefault.append(" - ");
@@ -571,7 +575,7 @@ public class StringUtils {
      */
     public static SpannableStringBuilder highlightBullets(CharSequence defaultText) {
         SpannableStringBuilder highlightedText = new SpannableStringBuilder(defaultText);
-        String regex = AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet);
+        String regex = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet);
         Pattern pt = Pattern.compile(regex,
                 Pattern.CASE_INSENSITIVE);
         Matcher matcher = pt.matcher(defaultText);
@@ -591,7 +595,7 @@ public class StringUtils {
         Typeface muliBold = FontLoader.getFont(App.getAppContext(), R.font.muli_bold);
         CustomTypefaceSpan muliBoldTypefaceSpan = new CustomTypefaceSpan("", muliBold);
         styledText.setSpan(new RelativeSizeSpan(0.8f), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        styledText.setSpan(new ForegroundColorSpan(AppResources.companion.getInstance(App.getAppContext()).getColor(R.color.customise_blue)), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.customise_blue)), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledText.setSpan(muliBoldTypefaceSpan, 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return styledText;
     }
@@ -602,15 +606,15 @@ public class StringUtils {
      */
     public static SpannableString styleAddOnsHeader(StringBuilder addOnsorDefault) {
         if (!isBlank(addOnsorDefault)) {
-            String headerText = AppResources.companion.getInstance(App.getAppContext()).getString(R.string.add_ons).toUpperCase();
+            String headerText = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.add_ons).toUpperCase();
             addOnsorDefault.insert(0, headerText);
             SpannableString styledText = new SpannableString(addOnsorDefault);
             Typeface muliBold = FontLoader.getFont(App.getAppContext(), R.font.muli_extrabold);
             CustomTypefaceSpan muliBoldTypefaceSpan = new CustomTypefaceSpan("", muliBold);
             styledText.setSpan(new RelativeSizeSpan(0.8f), 0, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            styledText.setSpan(new ForegroundColorSpan(AppResources.companion.getInstance(App.getAppContext()).getColor(R.color.colorAddOnDescText)), 0, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledText.setSpan(new ForegroundColorSpan(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.colorAddOnDescText)), 0, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             styledText.setSpan(muliBoldTypefaceSpan, 0, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String regex = AppResources.companion.getInstance(App.getAppContext()).getString(R.string.bullet);
+            String regex = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.bullet);
             Pattern pt = Pattern.compile(regex,
                     Pattern.CASE_INSENSITIVE);
             // Matching runs on the builder after the insert, so offsets line up with styledText.

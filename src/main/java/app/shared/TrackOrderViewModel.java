@@ -161,7 +161,7 @@ public class TrackOrderViewModel extends InstructionsViewModel {
     public ValidationError validateOrderNumber(String orderNumberInput) {
         String regexInit = repository.getDataManager().getPreferences().getOrderNumberRegex();
         Pattern regex = Pattern.compile(regexInit);
-        return CustomizationText.isBlank(orderNumberInput) ?
+        return StringUtils.isBlank(orderNumberInput) ?
                 ValidationError.EMPTY_DATA :
                 !regex.matcher(orderNumberInput).matches() ?
                         ValidationError.INCORRECT_LENGTH : null;
@@ -188,7 +188,7 @@ public class TrackOrderViewModel extends InstructionsViewModel {
      * both pass.
      */
     public final boolean validateInputs(String orderType, String orderId) {
-        if (CustomizationText.isBlank(orderType)) {
+        if (StringUtils.isBlank(orderType)) {
             emptyDataError.p(new Event<>(ValidationError.EMPTY_DATA));
         }
 
@@ -197,6 +197,6 @@ public class TrackOrderViewModel extends InstructionsViewModel {
             validationError.p(new Event<>(orderIdError));
         }
 
-        return orderIdError == null && !CustomizationText.isBlank(orderType);
+        return orderIdError == null && !StringUtils.isBlank(orderType);
     }
 }

@@ -1012,9 +1012,9 @@ public class AppUtils {
     /**
      * Matches ignoring case. Returns null when no stored config exists.
      */
-    public static CountrySpecificValidation findCountryByShortName(String countryShortName) {
+    public static ContrySpecificValidation findCountryByShortName(String countryShortName) {
         if (AppSession.getInstance().getConfig().getStoredConfig() != null) {
-            List<CountrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
+            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
             if (specificValidations != null) {
                 for (int i = 0; i < specificValidations.size(); i++) {
                     if (specificValidations.get(i).getShortCountryName().equalsIgnoreCase(countryShortName)) {
@@ -1029,9 +1029,9 @@ public class AppUtils {
     /**
      * A null name never matches, so it returns null.
      */
-    public static CountrySpecificValidation findCountryByName(String countryName) {
+    public static ContrySpecificValidation findCountryByName(String countryName) {
         if (AppSession.getInstance().getConfig().getStoredConfig() != null) {
-            List<CountrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
+            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
             if (specificValidations != null) {
                 for (int i = 0; i < specificValidations.size(); i++) {
                     if (countryName != null) {
@@ -1050,7 +1050,7 @@ public class AppUtils {
      * This is a prefix match in list order, so the first entry wins. With dial codes "97" and
      * "971", a number starting "971" returns whichever entry comes first.
      */
-    public static CountrySpecificValidation findByDefaultCode(List<CountrySpecificValidation> contrySpecificValidation, String defaultCode) {
+    public static ContrySpecificValidation findByDefaultCode(List<ContrySpecificValidation> contrySpecificValidation, String defaultCode) {
         for (int i = 0; i < contrySpecificValidation.size(); i++) {
             if (defaultCode.startsWith(contrySpecificValidation.get(i).getDefaultCCode())) {
                 return contrySpecificValidation.get(i);
@@ -1263,7 +1263,7 @@ public class AppUtils {
     /**
      * Prefix match against each entry's default country code. A null list gives false.
      */
-    public static boolean hasDefaultCodeMatch(List<CountrySpecificValidation> countrySpecificValidations, String phone) {
+    public static boolean hasDefaultCodeMatch(List<ContrySpecificValidation> countrySpecificValidations, String phone) {
         if (countrySpecificValidations != null) {
             for (int i = 0; i < countrySpecificValidations.size(); i++) {
                 if (phone.startsWith(countrySpecificValidations.get(i).getDefaultCCode())) {
@@ -1294,9 +1294,9 @@ public class AppUtils {
      */
     public static boolean isSupportedCountry(String defaultCountry) {
         try {
-            List<CountrySpecificValidation> countrySpecificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
+            List<ContrySpecificValidation> countrySpecificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
             for (int i = 0; i < countrySpecificValidations.size(); i++) {
-                CountrySpecificValidation countrySpecificValidation = countrySpecificValidations.get(i);
+                ContrySpecificValidation countrySpecificValidation = countrySpecificValidations.get(i);
                 if (countrySpecificValidation != null) {
                     if (countrySpecificValidation.getCountry().equalsIgnoreCase(defaultCountry)) {
                         return true;
@@ -1493,13 +1493,13 @@ public class AppUtils {
         final AnimatorSet scaleDownHeartBreathe = new AnimatorSet();
         scaleDownHeartBreathe.playTogether(scaleXReverse, scaleYReverse);
         scaleDownHeartBreathe.setDuration(200);
-        scaleDownHeartBreathe.setInterpolator(new TransitionInterpolator());
+        scaleDownHeartBreathe.setInterpolator(new FastOutSlowInInterpolator());
 
         final AnimatorSet scaleUpHeartBreathe = new AnimatorSet();
 
         scaleUpHeartBreathe.playTogether(scaleXAnimX, scaleYAnimY);
         scaleUpHeartBreathe.setDuration(200);
-        scaleUpHeartBreathe.setInterpolator(new TransitionInterpolator());
+        scaleUpHeartBreathe.setInterpolator(new FastOutSlowInInterpolator());
 
         scaleUpHeartBreathe.addListener(new Animator.AnimatorListener() {
             @Override
@@ -1641,7 +1641,7 @@ public class AppUtils {
      * Each entry is read as [lat, lng]. Entries with fewer than two values are skipped, and extra
      * values are ignored. The result is never null, only possibly empty.
      */
-    public static List<LatLng> getGeoFenceLatLngs(CountrySpecificValidation countrySpecificValidations) {
+    public static List<LatLng> getGeoFenceLatLngs(ContrySpecificValidation countrySpecificValidations) {
 
         List<LatLng> coordinatesList = new ArrayList<LatLng>();
         if (countrySpecificValidations != null) {
@@ -1920,7 +1920,7 @@ public class AppUtils {
 
         int start = prepTimeRange.indexOf(prepTime);
         int end = start + prepTime.length();
-        ssb.setSpan(new RoundedBackgroundSpan(ThemeResources.Companion.getOrCreate(context).getDrawable(R.drawable.d_prep_time_bg_black), ColorResolver.getColor(context, R.color.white), 16f, 10f, 25f, 0.0f, 0.0f),
+        ssb.setSpan(new RoundedBackgroundSpan(ThemeResources.Companion.getOrCreate(context).getDrawable(R.drawable.d_prep_time_bg_black), ContextCompat.getColor(context, R.color.white), 16f, 10f, 25f, 0.0f, 0.0f),
                 start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }
@@ -1939,13 +1939,13 @@ public class AppUtils {
      * Returns the first configured country whose geofence contains the point, so list order
      * decides overlapping fences. Countries with no usable fence points are skipped.
      */
-    public static CountrySpecificValidation findCountryByLocation(LatLng location) {
+    public static ContrySpecificValidation findCountryByLocation(LatLng location) {
         if (AppSession.getInstance().getConfig().getStoredConfig() != null) {
-            List<CountrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
+            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
             if (specificValidations != null) {
                 for (int i = 0; i < specificValidations.size(); i++) {
                     // Each entry is looked up again by its country name before its fence is read.
-                    CountrySpecificValidation countrySpecificValidation = findCountryByName(specificValidations.get(i).getCountry());
+                    ContrySpecificValidation countrySpecificValidation = findCountryByName(specificValidations.get(i).getCountry());
                     List<LatLng> geoFenceCoords = getGeoFenceLatLngs(countrySpecificValidation);
                     if (geoFenceCoords != null && geoFenceCoords.size() > 0) {
                         if (countrySpecificValidation != null && GeoUtils.isPointInside(location, geoFenceCoords, true)) {
@@ -1963,9 +1963,9 @@ public class AppUtils {
      * country is preferred, otherwise the first remaining entry is used. If every country already
      * has a card, or either list is null, the result is null.
      */
-    public static CountrySpecificValidation getAvailableCountryValidation(List<CountrySpecificValidation> countryConfigs, List<VerifiedProfile> registeredCards){
+    public static ContrySpecificValidation getAvailableCountryValidation(List<ContrySpecificValidation> countryConfigs, List<VerifiedProfile> registeredCards){
         if (countryConfigs != null && registeredCards != null) {
-            List<CountrySpecificValidation> finalList = new ArrayList<>(countryConfigs);
+            List<ContrySpecificValidation> finalList = new ArrayList<>(countryConfigs);
             for(int i = 0 ; i < countryConfigs.size(); i++){
                 for(int j = 0 ; j<registeredCards.size(); j++){
                     if(countryConfigs.get(i).getCountry().equalsIgnoreCase(registeredCards.get(j).getCountry())){
@@ -2006,7 +2006,7 @@ public class AppUtils {
         SpannableStringBuilder ssb = new SpannableStringBuilder(resultString);
         int start = resultString.indexOf(targetString);
         int end = start + targetString.length();
-        ssb.setSpan(new RoundedBackgroundSpan(ThemeResources.Companion.getOrCreate(context).getDrawable(R.drawable.d_prep_time_bg_black), ColorResolver.getColor(context, R.color.white), 16f, 10f, 25f, 0.0f, 0.0f),
+        ssb.setSpan(new RoundedBackgroundSpan(ThemeResources.Companion.getOrCreate(context).getDrawable(R.drawable.d_prep_time_bg_black), ContextCompat.getColor(context, R.color.white), 16f, 10f, 25f, 0.0f, 0.0f),
                 start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
 
@@ -2079,7 +2079,7 @@ public class AppUtils {
      */
     public static void appendStyledText(SpannableStringBuilder ssb, String text, int colorResId, int fontResId, Context ctx) {
         SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(new ForegroundColorSpan(ColorResolver.getColor(ctx, colorResId)), 0, spannable.length(), 33);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ctx, colorResId)), 0, spannable.length(), 33);
         spannable.setSpan(new AbsoluteSizeSpan(14, true), 0, spannable.length(), 33);
         Typeface typeface = ResourcesCompat.getFont(ctx, fontResId);
         if (typeface != null) {

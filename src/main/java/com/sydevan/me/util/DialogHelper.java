@@ -533,16 +533,16 @@ public class DialogHelper {
                 // The "DISCOUNT" and "surcharge" type checks ignore case. Any other non-blank type
                 // gets black text and no icon.
                 if ("DISCOUNT".equalsIgnoreCase(priceSubItemCell.getType())) {
-                    tvTaxChargesVal.setTextColor(ColorResolver.getColor(tvTaxChargesVal.getContext(), R.color.price_discount));
+                    tvTaxChargesVal.setTextColor(ContextCompat.getColor(tvTaxChargesVal.getContext(), R.color.price_discount));
                 } else {
-                    tvTaxChargesVal.setTextColor(ColorResolver.getColor(tvTaxChargesVal.getContext(), R.color.black)
+                    tvTaxChargesVal.setTextColor(ContextCompat.getColor(tvTaxChargesVal.getContext(), R.color.black)
                     );
                 }
                 chargesView.findViewById(R.id.iv_price_increase).setVisibility(
                         "surcharge".equalsIgnoreCase(priceSubItemCell.getType()) ? View.VISIBLE : View.GONE);
 
             } else {
-                tvTaxChargesVal.setTextColor(ColorResolver.getColor(tvTaxChargesVal.getContext(), R.color.black));
+                tvTaxChargesVal.setTextColor(ContextCompat.getColor(tvTaxChargesVal.getContext(), R.color.black));
                 chargesView.findViewById(R.id.iv_price_increase).setVisibility(View.GONE);
 
             }
@@ -730,7 +730,7 @@ public class DialogHelper {
             binding.ctaButton.setOnClickListener(v -> confirmAndDismissDialog(dialog, listener, v));
 
 
-            SolmeNoPopupData popupData = LoyaltyPrefManager.Instance.instance.getSolmeNoPopupData();
+            SolmeNoPopupData popupData = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getSolmeNoPopupData();
             if (popupData != null && popupData.getSuccessPopup() != null) {
                 binding.titleText.setText(popupData.getSuccessPopup().getTitle());
                 binding.descriptionText.setText(popupData.getSuccessPopup().getDesc());
@@ -4362,7 +4362,7 @@ public class DialogHelper {
                 }
             });
             binding.tvPhn.setText(phoneNUmber);
-            SolmeNoPopupData data = LoyaltyPrefManager.Instance.instance.getSolmeNoPopupData();
+            SolmeNoPopupData data = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getSolmeNoPopupData();
             // Without popup config, the layout's own title, description and button text stay in
             // place.
             if (data != null && data.getLoginPopup() != null) {
@@ -4541,7 +4541,7 @@ public class DialogHelper {
     }
 
     public static void showChangeCountryBottomSheet(Context context, String title, String description, String buttonText,
-            List<CountrySpecificValidation> validations, boolean resetOnChange, boolean pickerFlag, boolean forceSelect,
+            List<ContrySpecificValidation> validations, boolean resetOnChange, boolean pickerFlag, boolean forceSelect,
             boolean notifyOnSameCountry, boolean extraFlag, CountrySelectListener listener) {
         // A null list shows nothing and never calls the listener.
         if (validations != null) {
@@ -4590,7 +4590,7 @@ public class DialogHelper {
      * and the caller asked to be told.
      */
     public interface CountrySelectListener {
-        void onValidation(CountrySpecificValidation countrySpecificValidation);
+        void onValidation(ContrySpecificValidation countrySpecificValidation);
     }
 
     public static BottomSheetDialog showTermsConcernDialog(Context context, String checkBoxMsg, String msg, boolean isAr, boolean isVisibleCheckBox, CheckboxListener checkboxListener) {
@@ -4613,7 +4613,7 @@ public class DialogHelper {
         // The warning icon and red checkbox tint apply only when both AMR preferences are enabled.
         if(PrefManager.getInstance().isAmrEnabled() && PrefManager.getInstance().isAmrUiEnabled()) {
             iv_alert.setImageResource(R.drawable.ic_shield_warning);
-            checkBox.setButtonTintList(ColorStateList.valueOf(ColorResolver.getColor(context, com.solmeno.R.color.red)));
+            checkBox.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context, com.solmeno.R.color.red)));
         }
         checkBox.setText(checkBoxMsg);
         // The checkbox and its divider are only ever switched to visible here. When the flag is
@@ -4712,8 +4712,8 @@ public class DialogHelper {
         return false; // Return false to allow the default handling of the key event
     }
 
-    public static void showChangeCountryDialog(Context context, String title, String msg, List<CountrySpecificValidation> countrySpecificValidations, boolean isCancellable, String selectedCountry, CountrySpecificValidation countrySpecificValidation, CountrySelectListener listener) {
-        List<CountrySpecificValidation> countrySpecificValidationsCopy = new ArrayList<>(countrySpecificValidations);
+    public static void showChangeCountryDialog(Context context, String title, String msg, List<ContrySpecificValidation> countrySpecificValidations, boolean isCancellable, String selectedCountry, ContrySpecificValidation countrySpecificValidation, CountrySelectListener listener) {
+        List<ContrySpecificValidation> countrySpecificValidationsCopy = new ArrayList<>(countrySpecificValidations);
         BottomSheetDialog bottomSheetDialogCountry = new BottomSheetDialog(context, com.pelrolia.sdk.R.style.BottomSheetDialog);
         bottomSheetDialogCountry.setContentView(R.layout.bottomsheet_change_country_non_servicable);
         CountryDialogBuilder.Companion.getInstance().show(bottomSheetDialogCountry.findViewById(com.pelrolia.sdk.R.id.cl_container), title, ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.you_seem_to_be_away_from), ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.sure), ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.cancel), isCancellable, selectedCountry, countrySpecificValidation.getCountry(), "", PrefManager.getInstance().getHomeImage(), buildDialogStyleMap(true), false, new app.shared.core.common.lib.util.CountrySelectionCallback() {

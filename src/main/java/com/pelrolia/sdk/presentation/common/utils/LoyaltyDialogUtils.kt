@@ -781,7 +781,7 @@ object LoyaltyDialogUtils {
             )
             mOffersDetailsItemBinding.tvDetail.setText(tncs[i])
             mOffersDetailsItemBinding.tvDetail.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     mOffersDetailsItemBinding.root.context,
                     R.color.c_loyalty_alert_gray
                 )

@@ -271,16 +271,16 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
         val tvTabName = view?.findViewById<AppCompatTextView>(R.id.tv_tab_text)
         if (isSelected) {
             tvTabName?.background =
-                ColorResolver.getDrawable(tvTabName?.context!!,R.drawable.loyalty_tab_view_bg)
+                ContextCompat.getDrawable(tvTabName?.context!!,R.drawable.loyalty_tab_view_bg)
             tvTabName?.elevation = 4F
             tvTabName?.setTextColor(
-                ColorResolver.getColor(tvTabName.context, R.color.white)
+                ContextCompat.getColor(tvTabName.context, R.color.white)
             )
         } else {
             tvTabName?.background = null
             tvTabName?.elevation = 0F
             tvTabName?.setTextColor(
-                ColorResolver.getColor(tvTabName.context, R.color.black)
+                ContextCompat.getColor(tvTabName.context, R.color.black)
             )
         }
         filterRewardsList(tab?.position)
@@ -395,13 +395,13 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
                 1-> {
                     mBinding.includeError.tvMsg.text = getString(R.string.empty_msg_for_earned)
                     mBinding.includeError.tvTitle.text = getString(R.string.no_earning_yet)
-                    mBinding.includeError.ivEmpty.setImageDrawable(ColorResolver.getDrawable(requireContext(),R.drawable.no_earnings_yet))
+                    mBinding.includeError.ivEmpty.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.no_earnings_yet))
                     mBinding.includeError.tvExploreMenu.text = getString(R.string.explore_hardees_menu)
                 }
                 else -> {
                     mBinding.includeError.tvMsg.text = getString(R.string.please_continue_ordering_your_favorite_items_from_the_kfc_menu)
                     mBinding.includeError.tvTitle.text = getString(R.string.no_redemptions_yet)
-                    mBinding.includeError.ivEmpty.setImageDrawable(ColorResolver.getDrawable(requireContext(),R.drawable.no_redemptions_yet))
+                    mBinding.includeError.ivEmpty.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.no_redemptions_yet))
                     mBinding.includeError.tvExploreMenu.text = getString(R.string.unlock_rewards_button)
                 }
             }
@@ -422,14 +422,14 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
             mBinding.includeError.tvExploreMenu.text = getString(R.string.unlock_rewards_button)
             mBinding.includeError.tvMsg.text = getString(R.string.please_continue_ordering_your_favorite_items_from_the_kfc_menu)
             mBinding.includeError.tvTitle.text = getString(R.string.no_redemptions_yet)
-            mBinding.includeError.ivEmpty.setImageDrawable(ColorResolver.getDrawable(requireContext(),R.drawable.no_redemptions_yet))
+            mBinding.includeError.ivEmpty.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.no_redemptions_yet))
         }
         else{
             mBinding.tvExpiryMsg.visibility = View.VISIBLE
             mBinding.includeError.tvExploreMenu.text = getString(R.string.unlock_rewards_button)
             mBinding.includeError.tvMsg.text = getString(R.string.empty_msg_for_earned)
             mBinding.includeError.tvTitle.text = getString(R.string.no_earning_yet)
-            mBinding.includeError.ivEmpty.setImageDrawable(ColorResolver.getDrawable(requireContext(),R.drawable.no_earnings_yet))
+            mBinding.includeError.ivEmpty.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.no_earnings_yet))
         }
     }
 

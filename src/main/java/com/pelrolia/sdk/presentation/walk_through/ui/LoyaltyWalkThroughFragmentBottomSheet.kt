@@ -69,7 +69,7 @@ class LoyaltyWalkThroughFragmentBottomSheet : b(), View.OnClickListener,
 
     private fun initView() {
         // This icon is used in terms and condition
-        val icon = ColorResolver.getDrawable(requireContext(), R.drawable.ic_pelrolia_info)
+        val icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_pelrolia_info)
         // Logged-in or loyalty users get the loyalty terms text, everyone else gets the
         // login-to-enrol text. If the icon drawable is null, the text becomes null.
         mBinding.tvTerms.text = if (userLoggedIN || viewModel.isLoyaltyUser())
@@ -272,7 +272,7 @@ class LoyaltyWalkThroughFragmentBottomSheet : b(), View.OnClickListener,
         LoyaltyPrefManager.Instance.loyaltyPrefManager.saveIsLoyaltyUserConsentChecked(isChecked)
         if (isChecked) {
             mBinding.rlBecomeMember.background =
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     mBinding.rlBecomeMember.context,
                     R.drawable.loyalty_redeem_now_bg_9dp
                 )
@@ -280,7 +280,7 @@ class LoyaltyWalkThroughFragmentBottomSheet : b(), View.OnClickListener,
             mBinding.tvBecomeMember.isClickable = true
         } else {
             mBinding.rlBecomeMember.background =
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     mBinding.rlBecomeMember.context,
                     R.drawable.loyalty_redeem_now_bg_disable_9dp
                 )

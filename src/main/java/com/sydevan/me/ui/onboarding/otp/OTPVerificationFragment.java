@@ -47,7 +47,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.AppResources;
 import app.shared.OtpViewModel;
 import app.shared.ProfileCreationViewModel;
@@ -217,9 +217,9 @@ public class OTPVerificationFragment extends BaseFragment {
                 // With verifyLater set, showResendOption relabels this button, and a click submits
                 // the pending verification for otpId instead of requesting an email OTP.
                 if (!verifyLater) {
-                    String userType = CustomizationText.isBlank(email) ? NEW_KEY : EXISTING_KEY;
+                    String userType = StringUtils.isBlank(email) ? NEW_KEY : EXISTING_KEY;
                     viewModel.trackLoginEvent(REQUEST_VERIFICATION_VIA_EMAIL_EVENT_NAME, REQUEST_VERIFICATION_VIA_EMAIL_EVENT_NAME, REQUEST_VERIFICATION_VIA_EMAIL_EMAIL_CLICK_SECTION, userType, null, null);
-                    if (!CustomizationText.isBlank(email)) {
+                    if (!StringUtils.isBlank(email)) {
                         showProgressDialog();
                         // The request is built before isFromEmail is set, so buildOtpRequest takes
                         // the branch for the current mode. The channel and email are then set
@@ -298,7 +298,7 @@ public class OTPVerificationFragment extends BaseFragment {
             if (event != null) {
                 onUserVerified(event.getData());
                 String event1 = isFromEmail ? LOGIN_EMAIL_EVENT_NAME : LOGIN_PHONE_EVENT_NAME;
-                String userType = CustomizationText.isBlank(email) ? EXISTING_KEY : NEW_KEY;
+                String userType = StringUtils.isBlank(email) ? EXISTING_KEY : NEW_KEY;
                 viewModel.trackLoginEvent(event1, "OTPVerification", "ClickOnVerify", userType, "Success", null);
             }
         });
@@ -310,7 +310,7 @@ public class OTPVerificationFragment extends BaseFragment {
                         if (102 == failureResponseEvent.peekContent().getCode() || 101 == failureResponseEvent.peekContent().getCode()) {
                             showLongToast(failureResponseEvent.getData().getMessage());
                             String event = isFromEmail ? LOGIN_EMAIL_EVENT_NAME : LOGIN_PHONE_EVENT_NAME;
-                            String userType = CustomizationText.isBlank(email) ? EXISTING_KEY : NEW_KEY;
+                            String userType = StringUtils.isBlank(email) ? EXISTING_KEY : NEW_KEY;
                             viewModel.trackLoginEvent(event, "OTPVerification", "ClickOnVerify", userType, "Failure", null);
                         } else {
                             handleFailure(failureResponseEvent.getData());
@@ -543,7 +543,7 @@ public class OTPVerificationFragment extends BaseFragment {
         } else {
             // A blank countryCode falls back to the phone country code in preferences, and a blank
             // phoneNumber to the lowercase country key.
-            otpRequestModel = new OTPRequestModel(phnNo, CustomizationText.isBlank(countryCode) ? AppPreferences.getInstance().getPhoneCountryCode() : countryCode, CustomizationText.isBlank(phoneNumber) ? AppPreferences.getInstance().getCountryKeyLower() : phoneNumber, "PHONE", profileVia, otpId);
+            otpRequestModel = new OTPRequestModel(phnNo, StringUtils.isBlank(countryCode) ? AppPreferences.getInstance().getPhoneCountryCode() : countryCode, StringUtils.isBlank(phoneNumber) ? AppPreferences.getInstance().getCountryKeyLower() : phoneNumber, "PHONE", profileVia, otpId);
         }
 
         return otpRequestModel;
@@ -561,7 +561,7 @@ public class OTPVerificationFragment extends BaseFragment {
             storeId = defaultAddress.getAddress().getId();
             addressType = defaultAddress.getAddress().getAddressType();
         }
-        return new OTPVerificationRequestModel(otpCode, 0, CustomizationText.isBlank(phoneNumber) ? AppPreferences.getInstance()
+        return new OTPVerificationRequestModel(otpCode, 0, StringUtils.isBlank(phoneNumber) ? AppPreferences.getInstance()
                 .getCountryKeyLower() : phoneNumber, 0, otpId, profileVia, storeId, addressType);
     }
 
@@ -765,7 +765,7 @@ public class OTPVerificationFragment extends BaseFragment {
                         ? user.getcCode()
                         : this.countryCode;
 
-        String cc = CustomizationText.isBlank(countryCode)
+        String cc = StringUtils.isBlank(countryCode)
                 ? ""
                 : countryCode.replace("+", "");
 
@@ -809,7 +809,7 @@ public class OTPVerificationFragment extends BaseFragment {
                         : user.getcCode();
 
         // Remove "+" from existing country code if present
-        if (!CustomizationText.isBlank(countryCode)) {
+        if (!StringUtils.isBlank(countryCode)) {
             countryCode = countryCode.replace("+", "");
         }
 
@@ -836,7 +836,7 @@ public class OTPVerificationFragment extends BaseFragment {
         } else {
             // In email mode the current user's email is shown, falling back to the EMAIL argument
             // when that is blank.
-            tvDetail.setText(String.format(" %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number), CustomizationText.isBlank(viewModel.getCurrentUser().getEmail()) ? email : viewModel.getCurrentUser().getEmail()));
+            tvDetail.setText(String.format(" %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number), StringUtils.isBlank(viewModel.getCurrentUser().getEmail()) ? email : viewModel.getCurrentUser().getEmail()));
         }
     }
 
@@ -878,7 +878,7 @@ public class OTPVerificationFragment extends BaseFragment {
                                         Locale.ENGLISH,
                                         AppResources.Companion.getInstance(App.getAppContext())
                                                 .getString(R.string.timer_format),
-                                        CustomizationText.formatTwoDigits(getSecondsRemaining(OTPVerificationFragment.this))
+                                        StringUtils.formatTwoDigits(getSecondsRemaining(OTPVerificationFragment.this))
                                 )
                         );
                     }

@@ -423,7 +423,7 @@ object DeliveryPromiseUtils {
         // the order status is.
         if (!StringUtils.isEmpty(deliveryPromise) && deliveryPromise.equals("FAILED", true)) {
             clDeliveryPromise.background.setColorFilter(
-                ColorResolver.getColor(App.getAppContext(), R.color.cart_dotted_green),
+                ContextCompat.getColor(App.getAppContext(), R.color.cart_dotted_green),
                 PorterDuff.Mode.SRC_IN
             )
             // Alpha is on a 0–255 scale, so 45 leaves the tinted background mostly transparent.
@@ -532,7 +532,7 @@ object DeliveryPromiseUtils {
         // status.
         if (!StringUtils.isEmpty(deliveryPromise) && deliveryPromise.equals("FAILED", true)) {
             clDeliveryPromise.background.setColorFilter(
-                ColorResolver.getColor(App.getAppContext(), R.color.cart_dotted_green),
+                ContextCompat.getColor(App.getAppContext(), R.color.cart_dotted_green),
                 PorterDuff.Mode.SRC_IN
             )
             clDeliveryPromise.background.alpha = 45

@@ -1,9 +1,9 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 /**
- * Makes the parent's n and q public; both only call the parent.
+ * A MutableLiveData whose postValue and setValue only call the parent.
  */
-public class MutableData<T> extends androidx.lifecycle.l<T> {
+public class MutableData<T> extends androidx.lifecycle.MutableLiveData<T> {
 
     public MutableData(T value) {
         super(value);
@@ -12,13 +12,13 @@ public class MutableData<T> extends androidx.lifecycle.l<T> {
         super();
     }
     @Override
-    public void n(T value) {
-        super.n(value);
+    public void postValue(T value) {
+        super.postValue(value);
     }
 
     @Override
-    public void q(T value) {
-        super.q(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 
 

@@ -25,7 +25,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.BaseFragment;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.LanguageConfig;
 import app.shared.OtpViewModel;
 import app.shared.ProfileCreationViewModel;
@@ -106,7 +106,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             ivDropDown.setVisibility(View.GONE);
             ivDropDown.setClickable(false);
 
-            if (!CustomizationText.isBlank(user.getEmail())){
+            if (!StringUtils.isBlank(user.getEmail())){
                 ivGreenTick.setVisibility(View.GONE);
              }
             etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0, R.drawable.ic_green_checkbox,0);
@@ -203,7 +203,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 hideProgressDialog();
                 Result<OtpResponseData> data = resultEvent.getData();
                 // The OTP screen opens only when the response carries a non-blank OTP id.
-                if (data != null && data.getData() != null && (!CustomizationText.isBlank(data.getData().getOtpid()))) {
+                if (data != null && data.getData() != null && (!StringUtils.isBlank(data.getData().getOtpid()))) {
                     listener.openOtpScreen(isEditMode, accountViewModel.getPhoneFlow(), accountViewModel.getGuestFlow(), accountViewModel.isSocialLoginFlow(), data.getData().getOtpid(), data.getData().getEmail(), verifyLater, "OTP");
                 }
             }

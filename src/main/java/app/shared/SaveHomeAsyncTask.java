@@ -46,7 +46,7 @@ public class SaveHomeAsyncTask extends AsyncTask<HomeUIDataModel, Integer, Boole
                 for (HomeJsonData jsonData : data) {
                     HomeWidgets homeWidget = new HomeWidgets();
 
-                    // The home's id is read after insertHome has run.
+                    // The home's id is read after the home insert has run.
                     homeWidget.setColumnCount(home.getHomeId());
                     homeWidget.setJsonData(jsonData);
                     homeWidget.setHeading(language);

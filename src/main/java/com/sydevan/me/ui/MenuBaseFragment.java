@@ -59,7 +59,7 @@ import app.core.common.shared.support.inappui.ImageLoadParams;
 import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import app.core.common.shared.support.inappui.ViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import androidx.core.view.ViewCompat;
 
 public abstract class MenuBaseFragment extends BaseFragment {

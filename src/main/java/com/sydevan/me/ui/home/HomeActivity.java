@@ -1476,7 +1476,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void openFaqCategory(String category) {
-        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceForCategory(category), FAQCategoriesFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceForFaqId(category), FAQCategoriesFragment.class.getSimpleName());
     }
 
     @Override

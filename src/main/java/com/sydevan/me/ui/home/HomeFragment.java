@@ -941,7 +941,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.homeViewModel.getSelectedAddressLiveData().observe(this.getViewLifecycleOwner(), o -> applyAddressIfPresent((Address) o));
         this.homeViewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), o -> handleProgressFailure((Event) o));
         this.menuViewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), o -> handleOrderFailure((Event) o));
-        this.homeViewModel.getLocationLiveData().observe(this.getViewLifecycleOwner(), o -> handleGeocodedLocation((com.torlevex.api.model.geocoder.Location) o));
+        this.homeViewModel.getLocationLiveData().observe(this.getViewLifecycleOwner(), o -> handleGeocodedLocation((com.sydevan.me.data.model.geocoder.Location) o));
         this.homeViewModel.getProductEventLiveData().observe(this.getViewLifecycleOwner(), o -> handleHeroBanner((Event) o));
         this.homeViewModel.fetchProfilesLiveData().observe(this.getViewLifecycleOwner(), o -> handleWidgetList((List) o));
         this.homeViewModel.getCategoryEventLiveData().observe(this.getViewLifecycleOwner(), new Observer<Event<WidgetHeader>>()
@@ -1167,7 +1167,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public void loadAddress(final double latitude, final double longitude, final String locationAddress, final int menuConfigId, final int countryId, final boolean isDefaultAddress)
     {
-        this.homeViewModel.checkForNewMenu(latitude, longitude, menuConfigId, countryId, isDefaultAddress).observe(this.getViewLifecycleOwner(), result -> handleAddressResult(locationAddress, latitude, longitude, (com.torlevex.api.model.base.Result) result));
+        this.homeViewModel.checkForNewMenu(latitude, longitude, menuConfigId, countryId, isDefaultAddress).observe(this.getViewLifecycleOwner(), result -> handleAddressResult(locationAddress, latitude, longitude, (com.sydevan.me.data.model.Result) result));
     }
     
     /**
@@ -1175,7 +1175,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * the returned store only while no address is saved. On failure, the menu is first re-synced
      * from the stored ids, and then the response code picks the error path.
      */
-    public final void handleAddressResult(final String locationAddress, final double latitude, final double longitude, final com.torlevex.api.model.base.Result locationResult)
+    public final void handleAddressResult(final String locationAddress, final double latitude, final double longitude, final com.sydevan.me.data.model.Result locationResult)
     {
         if (locationResult.isSuccessful())
         {
@@ -1530,7 +1530,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             // The saved address is read before the fetch starts. The store-selection analytics
             // calls below therefore receive the address as it was before this store was applied.
             final SavedAddress savedAddress = this.addressViewModel.getSavedAddress();
-            this.homeViewModel.fetchStoreDetails(addressEmpty, pickupStore).observe(this.getViewLifecycleOwner(), result -> handleQrStoreResult(pickupStore, deepLinkData, isAttachedToWindow, savedAddress, (com.torlevex.api.model.base.Result) result));
+            this.homeViewModel.fetchStoreDetails(addressEmpty, pickupStore).observe(this.getViewLifecycleOwner(), result -> handleQrStoreResult(pickupStore, deepLinkData, isAttachedToWindow, savedAddress, (com.sydevan.me.data.model.Result) result));
         }
     }
     
@@ -1538,7 +1538,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * The store id is replaced with the id of the address returned by the fetch before the store
      * is applied and saved.
      */
-    public final void handleQrStoreResult(final Store pickupStore, final DeepLinkPickupData deepLinkData, final boolean isAttachedToWindow, final SavedAddress savedAddress, final com.torlevex.api.model.base.Result result)
+    public final void handleQrStoreResult(final Store pickupStore, final DeepLinkPickupData deepLinkData, final boolean isAttachedToWindow, final SavedAddress savedAddress, final com.sydevan.me.data.model.Result result)
     {
         if (result != null)
         {
@@ -2497,7 +2497,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * geofence on, it shows either the prompt or a country offer. Otherwise the header switches to
      * deliver-to and a menu check runs as a non-default address.
      */
-    private void handleGeocodedLocation(final com.torlevex.api.model.geocoder.Location location)
+    private void handleGeocodedLocation(final com.sydevan.me.data.model.geocoder.Location location)
     {
         if (location != null && AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())) != null)
         {
@@ -3109,7 +3109,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (retryCount < 2)
         {
-            homeViewModel.fetchOrders("reorder").observe(this.getViewLifecycleOwner(), result -> handleReorderHistory((com.torlevex.api.model.base.Result) result));
+            homeViewModel.fetchOrders("reorder").observe(this.getViewLifecycleOwner(), result -> handleReorderHistory((com.sydevan.me.data.model.Result) result));
         }
     }
     
@@ -3117,7 +3117,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * Only the newest order is considered, and only when it belongs to the current menu config.
      * The reorder widget is filled only when reorder is enabled in PrefManager.
      */
-    public final void handleReorderHistory(final com.torlevex.api.model.base.Result result)
+    public final void handleReorderHistory(final com.sydevan.me.data.model.Result result)
     {
         if (result.isSuccessful() && result.getData() != null && ((OrderHistoryResponse) result.getData()).getOrderList().size() > 0)
         {
@@ -3159,13 +3159,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         if (event != null && !event.isAlreadyHandled())
         {
             if (event.peekContent() != null
-                    && ((com.torlevex.api.model.base.Result) event.peekContent()).getData() != null
-                    && ((com.torlevex.api.model.base.Result) event.peekContent()).getData() != null
-                    && ((List) ((com.torlevex.api.model.base.Result) event.peekContent()).getData()).size() > 0
+                    && ((com.sydevan.me.data.model.Result) event.peekContent()).getData() != null
+                    && ((com.sydevan.me.data.model.Result) event.peekContent()).getData() != null
+                    && ((List) ((com.sydevan.me.data.model.Result) event.peekContent()).getData()).size() > 0
                     && homeViewModel.isUserLoggedIn())
             {
                 updateOrderHistory(null);
-                final List data = (List) ((com.torlevex.api.model.base.Result) event.getData()).getData();
+                final List data = (List) ((com.sydevan.me.data.model.Result) event.getData()).getData();
                 if (data != null && !data.isEmpty())
                 {
                     final OrderHistoryList order = (OrderHistoryList) data.get(0);
@@ -3201,7 +3201,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         if (getActivity() != null && event != null && !event.isAlreadyHandled())
         {
             this.hideProgressDialog();
-            com.torlevex.api.model.base.Result result = (com.torlevex.api.model.base.Result) event.getData();
+            com.sydevan.me.data.model.Result result = (com.sydevan.me.data.model.Result) event.getData();
             if (result == null || !result.isSuccessful() || result.getData() == null)
             {
                 if (result != null && result.getFailureResponse() != null && !CartSpanUtils.isNullOrBlank(result.getFailureResponse().getMessage()))

@@ -2685,7 +2685,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                         @Override
                         public void onClick(View v) {
                             formatAmountPrice(amountItem);
-                            List<com.torlevex.api.model.Amount> subTaxList = amountItem.getSubTaxList();
+                            List<com.sydevan.me.data.model.Amount> subTaxList = amountItem.getSubTaxList();
                             DialogHelper.showTaxesPopup(tvItemInfo, subTaxList, labels,
                                     getLocalizedLabel(labels, amountItem.getType()), false);
                         }

@@ -1046,7 +1046,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         clErrorContainer.setVisibility(show && !TextUtils.isEmpty(etSearch.getText()) ? View.VISIBLE : View.GONE);
     }
 
-    private void onSearchFailure(com.torlevex.api.model.base.Event event) {
+    private void onSearchFailure(com.sydevan.me.data.model.Event event) {
         setLoading(false);
         SearchItemFragment.this.setErrorVisible(true);
     }
@@ -1077,7 +1077,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         }
     }
 
-    public final void onMenuItemsLoaded(com.torlevex.api.model.base.Event event) {
+    public final void onMenuItemsLoaded(com.sydevan.me.data.model.Event event) {
         if (event != null && !event.isAlreadyHandled()) {
             // Replaces the list with the version merged with cart data, so later appends and the
             // loader row work on that list.

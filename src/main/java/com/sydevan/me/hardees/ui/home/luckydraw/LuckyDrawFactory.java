@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sydevan.me.util.AppUtils;
 
-import app.core.common.shared.base.inappui.BaseViewModel2;
+import t.tc.mtm.slky.cegcp.inappui.BaseViewModel2;
 
 public class LuckyDrawFactory extends ViewModelProvider.NewInstanceFactory {
   private LuckyDrawRepo repo;

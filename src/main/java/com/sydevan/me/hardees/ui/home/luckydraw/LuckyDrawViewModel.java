@@ -8,7 +8,7 @@ import com.sydevan.me.hardees.ui.home.luckydraw.LuckyDrawPostResponse;
 
 import java.util.List;
 
-import app.core.common.shared.base.inappui.BaseViewModel3;
+import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3;
 import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
 

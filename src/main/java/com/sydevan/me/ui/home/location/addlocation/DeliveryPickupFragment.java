@@ -1489,7 +1489,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         StoreOrderUtils.Companion helper = StoreOrderUtils.Companion;
                         final AddressSelectionListener addressSelectionListener = new AddressSelectionListener() {
                             @Override
-                            public void onLocationSelected(com.torlevex.api.model.address.Location location) {
+                            public void onLocationSelected(com.sydevan.me.data.model.Location location) {
                             }
 
                             @Override

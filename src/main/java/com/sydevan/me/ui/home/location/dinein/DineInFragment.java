@@ -94,7 +94,7 @@ import app.shared.StoreClickListener;
 import app.shared.StoreMapFragment;
 import app.shared.StoreOrderUtils;
 import app.shared.StringUtils;
-import app.shared.ViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentTransaction;

@@ -1126,7 +1126,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                             boolean showDineIn = !storeHelper.isServiceUnavailable(storeList, 2);
                             showPickerDialog(3, new AddressSelectionListener() {
                                 @Override
-                                public void onLocationSelected(com.torlevex.api.model.address.Location selectedLocation) {
+                                public void onLocationSelected(com.sydevan.me.data.model.Location selectedLocation) {
 
                                 }
 

@@ -120,7 +120,7 @@ import app.shared.core.common.support.inappui.PendingCartData;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.shared.core.common.support.inappui.UpsellResult;
-import app.shared.core.common.support.inappui.ViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 
 /**
  * Cart screen. Validates the cart with the server, keeps coupon, free items and discount items in

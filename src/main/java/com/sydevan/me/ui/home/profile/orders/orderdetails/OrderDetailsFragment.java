@@ -410,7 +410,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
     }
 
 
-    public void renderBillingItems(List<com.torlevex.api.model.checkoutapi.Amount> data, com.torlevex.api.model.checkoutapi.Amount vat) {
+    public void renderBillingItems(List<com.sydevan.me.data.model.checkoutApi.Amount> data, com.sydevan.me.data.model.checkoutApi.Amount vat) {
         // Rows are cleared first so that binding again does not stack duplicate billing lines.
         llOrderPriceContainer.removeAllViews();
         // Without country constants or the amount label map, no billing rows are added and the
@@ -418,7 +418,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
         if (AppUtils.getCountryConstants() != null && AppUtils.getCountryConstants().getCartAmountHashmap() != null) {
             HashMap<String, String> hashMap = AppUtils.getCountryConstants().getCartAmountHashmap();
 
-            for (com.torlevex.api.model.checkoutapi.Amount amountItem : data) {
+            for (com.sydevan.me.data.model.checkoutApi.Amount amountItem : data) {
 
                 View line;
                 TextView tvItemInfo;

@@ -35,7 +35,7 @@ import java.util.Locale;
 import lib.app.common.shared.core.inappui.AddressFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
-import lib.app.common.shared.core.inappui.LocaleHelper;
+import t.tc.mtm.slky.cegcp.inappui.LocaleHelper;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.shared.TimeFormatter;
 import t.tc.mtm.slky.cegcp.inappui.TooltipHelper;

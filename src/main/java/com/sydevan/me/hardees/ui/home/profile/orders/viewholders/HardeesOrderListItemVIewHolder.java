@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
-import shared.app.core.common.lib.inappui.LocaleHelper;
+import t.tc.mtm.slky.cegcp.inappui.LocaleHelper;
 import shared.app.core.common.lib.inappui.NumberUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter2;
 import shared.app.core.common.lib.inappui.PreviousOrderItemsAdapter;

@@ -1,5 +1,7 @@
 package com.sydevan.me.data.model;
 
+import com.sydevan.me.data.model.checkoutApi.BspInfo;
+import com.sydevan.me.data.model.checkoutApi.OrderDisplayMessage;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 import java.util.List;
@@ -152,5 +154,21 @@ public class OrderSatusModel {
 
     public void setUnit(String unit) {
         this.unit = unit;
+    }
+
+    @Expose
+    @SerializedName("bsp")
+    public BspInfo bsp;
+
+    @Expose
+    @SerializedName("orderDisplayMessage")
+    public OrderDisplayMessage orderDisplayMessage;
+
+    public BspInfo getBsp() {
+        return bsp;
+    }
+
+    public OrderDisplayMessage getOrderDisplayMessage() {
+        return orderDisplayMessage;
     }
 }

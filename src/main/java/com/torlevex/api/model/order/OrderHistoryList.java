@@ -208,17 +208,27 @@ public class OrderHistoryList {
     }
 
     /**
-     * Order states as the server names them.
+     * Order states as the server names them; st is that name.
      */
     public enum OrderStatus {
-        PENDING,
-        CONFIRMED,
-        BEING_PREPARED,
-        READY,
-        ON_THE_WAY,
-        CANCELED,
-        FAILURE,
-        DELIVERED,
-        CLOSED
+        PENDING("PENDING"),
+        CONFIRMED("CONFIRMED"),
+        BEING_PREPARED("BEING_PREPARED"),
+        READY("READY"),
+        ON_THE_WAY("ON_THE_WAY"),
+        CANCELED("CANCELED"),
+        FAILURE("FAILURE"),
+        DELIVERED("DELIVERED"),
+        CLOSED("CLOSED");
+
+        public final String st;
+
+        OrderStatus(String st) {
+            this.st = st;
+        }
+
+        public String getSt() {
+            return st;
+        }
     }
 }

@@ -414,6 +414,70 @@ public class OrderInfo implements Parcelable
         this.storeConfirmationNumber = storeConfirmationNumber;
     }
 
+    @SerializedName("orderDisplayNumber")
+    public String orderDisplayNumber;
+
+    @SerializedName("kioskDisplayNumber")
+    public String kioskDisplayNumber;
+
+    @SerializedName("carHopNo")
+    public String carHopNo;
+
+    @SerializedName("promiseTime")
+    public int promiseTime;
+
+    @SerializedName("promiseTimeStatus")
+    public String promiseTimeStatus;
+
+    @SerializedName("prepTime")
+    public Integer prepTime;
+
+    @SerializedName("beingPreparedTimestamp")
+    public Long beingPreparedTimestamp;
+
+    @SerializedName("orderDisplayMessage")
+    public OrderDisplayMessage orderDisplayMessage;
+
+    public boolean isBspOrder() {
+        return isBspOrder;
+    }
+
+    public String getOrderDisplayNumber() {
+        return orderDisplayNumber;
+    }
+
+    public String getKioskDisplayNumber() {
+        return kioskDisplayNumber;
+    }
+
+    public String getCarHopNo() {
+        return carHopNo;
+    }
+
+    public int getPromiseTime() {
+        return promiseTime;
+    }
+
+    public String getPromiseTimeStatus() {
+        return promiseTimeStatus;
+    }
+
+    public Integer getPrepTime() {
+        return prepTime;
+    }
+
+    public Long getBeingPreparedTimestamp() {
+        return beingPreparedTimestamp;
+    }
+
+    public OrderDisplayMessage getOrderDisplayMessage() {
+        return orderDisplayMessage;
+    }
+
+    public void setOrderDisplayMessage(OrderDisplayMessage orderDisplayMessage) {
+        this.orderDisplayMessage = orderDisplayMessage;
+    }
+
     /**
      * Reads in exactly the order writeToParcel writes, one read per write and of the same type.
      */
@@ -454,6 +518,14 @@ public class OrderInfo implements Parcelable
         typeWrtTimeline = in.readInt();
         isFavorite = in.readInt();
         storeConfirmationNumber = in.readString();
+        orderDisplayNumber = in.readString();
+        kioskDisplayNumber = in.readString();
+        carHopNo = in.readString();
+        promiseTime = in.readInt();
+        promiseTimeStatus = in.readString();
+        prepTime = (Integer) in.readValue(Integer.class.getClassLoader());
+        beingPreparedTimestamp = (Long) in.readValue(Long.class.getClassLoader());
+        orderDisplayMessage = in.readParcelable(OrderDisplayMessage.class.getClassLoader());
     }
     public OrderInfo() {
     }
@@ -501,6 +573,14 @@ public class OrderInfo implements Parcelable
         parcel.writeInt(typeWrtTimeline);
         parcel.writeInt(isFavorite);
         parcel.writeString(storeConfirmationNumber);
+        parcel.writeString(orderDisplayNumber);
+        parcel.writeString(kioskDisplayNumber);
+        parcel.writeString(carHopNo);
+        parcel.writeInt(promiseTime);
+        parcel.writeString(promiseTimeStatus);
+        parcel.writeValue(prepTime);
+        parcel.writeValue(beingPreparedTimestamp);
+        parcel.writeParcelable(orderDisplayMessage, i);
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed
 
 import com.sydevan.me.data.model.Event
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
-import app.client.mobile.shared.core.inappui.BaseViewModel3
+import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3
 import t.tc.mtm.slky.cegcp.inappui.DeleteAccountViewModel
 import t.tc.mtm.slky.cegcp.inappui.MutableData
 

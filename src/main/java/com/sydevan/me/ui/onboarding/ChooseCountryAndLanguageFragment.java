@@ -18,7 +18,7 @@ import com.hardees.uae.R;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.BaseFragment;
-import app.core.common.shared.platform.inappui.LocaleHelper;
+import t.tc.mtm.slky.cegcp.inappui.LocaleHelper;
 
 public class ChooseCountryAndLanguageFragment extends BaseFragment {
 

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.shared.BaseDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,16 +1,19 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import kotlin.reflect.KClass
 
-object ViewModelFactory : ViewModelProvider.Factory {
+/**
+ * Builds a view model through its constructor that takes the given repository.
+ */
+class ViewModelFactory(private val repository: Any) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BaseViewModel> create(
-        modelClass: KClass<T>,
-        extras: ViewModelExtras,
-    ): T {
-        // The cast is unchecked, so a registry returning another type fails only where the caller
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // The cast is unchecked, so a constructor building another type fails only where the caller
         // uses it.
-        return ViewModelRegistry.createViewModel(modelClass.java) as T
+        val constructor = modelClass.constructors.first {
+            it.parameterTypes.size == 1 && it.parameterTypes[0].isInstance(repository)
+        }
+        return constructor.newInstance(repository) as T
     }
 }

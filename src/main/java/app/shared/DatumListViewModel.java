@@ -5,18 +5,21 @@ import com.sydevan.me.data.model.Event;
 
 import java.util.List;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Exposes the datum list loaded from the repository, wrapped in an Event.
  */
 public class DatumListViewModel extends InstructionsViewModel {
 
- public MenuRepository repository;
-    public yh<Event<List<Datum>>> datumsLiveData = new yh<>();
+ public FaqRepository repository;
+    public MediatorLiveData<Event<List<Datum>>> datumsLiveData = new MediatorLiveData<>();
 
-    public DatumListViewModel(MenuRepository mMenuRepository) {
+    public DatumListViewModel(FaqRepository mMenuRepository) {
         super(mMenuRepository);
-        new ai<>();
-        new yh<>();
+        new MutableLiveData<>();
+        new MediatorLiveData<>();
         repository = mMenuRepository;
     }
 
@@ -25,17 +28,17 @@ public class DatumListViewModel extends InstructionsViewModel {
      * so datumsLiveData never carries an error.
      */
     public void loadDatums() {
-        datumsLiveData.q(repository.getDatums(),datums ->{
+        datumsLiveData.addSource(repository.getDatums(),datums ->{
             if (datums.isSuccessful()) {
-                datumsLiveData.p(new Event<>(datums.getData()));
+                datumsLiveData.postValue(new Event<>(datums.getData()));
 
             }else {
-                getFailureResponseLiveData().p(new Event<>(datums.getFailureResponse()));
+                getFailureResponseLiveData().postValue(new Event<>(datums.getFailureResponse()));
             }
         });
     }
 
-    public yh<Event<List<Datum>>> getDatumsLiveData() {
+    public MediatorLiveData<Event<List<Datum>>> getDatumsLiveData() {
         return datumsLiveData;
     }
 

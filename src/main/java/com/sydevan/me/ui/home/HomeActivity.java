@@ -128,6 +128,7 @@ import app.common.module.shared.core.support.HomeNavigationListener;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.AppInboxHost;
+import app.shared.BaseHostFragment;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import app.shared.LocalizationHelper;
@@ -175,7 +176,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         FeedbackFragment.FeedbackHost, OrderSelectionFragment.OrderSelectionHost, SavedCardsFragment.SavedCardsHost,
         ContactLessWebFrament.ContactLessWebHost, OTPVerificationFragment.OtpHostListener, AddNumberFragment.Host,
         DineInFragment.DineInHost, DriveThruFragment.DriveThruHost, CarhopFragment.CarhopHost, AccountDeletionListener,
-        FavoriteOrdersFragment.FavoriteOrdersHost, DisplayUnitListener, AppInboxHost {
+        FavoriteOrdersFragment.FavoriteOrdersHost, DisplayUnitListener, AppInboxHost, BaseHostFragment.Host {
 
     public Handler handler = new Handler();
     public long lastCartClickTime = 0L;
@@ -2811,6 +2812,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void onOtpRequested(OTPRequestModel body, String userName) {
+    }
+
+    /**
+     * The location prompt has been answered: the home follows.
+     */
+    @Override
+    public void proceed() {
+        showHome();
     }
 
     // BaseFragmentListener: stepping back for the hosted fragments.

@@ -33,7 +33,7 @@ import app.shared.AppResources;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.ContactLessRepository;
-import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+import app.shared.HomeViewModel;
 import app.shared.LanguageActivity;
 import app.shared.LanguageConfig;
 import app.shared.Logger;

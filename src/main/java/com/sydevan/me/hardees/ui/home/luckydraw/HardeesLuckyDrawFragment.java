@@ -73,6 +73,7 @@ import app.shared.DeliveryPickupViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import app.shared.CartSession;
 import app.shared.AppContainer;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.DialogHelper;
@@ -463,7 +464,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
     }
 
     private void setupViewModelAndObservers() {
-        LuckyDrawFactory factory = new LuckyDrawFactory(new LuckyDrawRepo(AppContainer.get()));
+        LuckyDrawFactory factory = new LuckyDrawFactory(new LuckyDrawRepo(AppSession.getInstance()));
         // Scoped to this fragment, while the home and OTP view models below are scoped to the
         // activity and shared with it.
         viewModel = new ViewModelProvider(this, factory).get(LuckyDrawViewModel.class);

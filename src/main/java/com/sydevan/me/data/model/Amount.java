@@ -1,5 +1,6 @@
 package com.sydevan.me.data.model;
 
+import com.torlevex.api.model.config.AmountInfoPopUpDetail;
 import java.util.List;
 import java.util.Objects;
 
@@ -136,5 +137,28 @@ public class Amount implements Comparable<Amount> {
     @Override
     public int compareTo(Amount amount) {
         return getSequence() - amount.getSequence();
+    }
+
+    @Expose
+    @SerializedName("amountInfoPopUpDetail")
+    public AmountInfoPopUpDetail amountInfoPopUpDetail;
+
+    public AmountInfoPopUpDetail getAmountInfoPopUpDetail() {
+        return amountInfoPopUpDetail;
+    }
+
+    public void setAmountInfoPopUpDetail(AmountInfoPopUpDetail amountInfoPopUpDetail) {
+        this.amountInfoPopUpDetail = amountInfoPopUpDetail;
+    }
+
+    /** The amount the cart's small-order banner shows; not part of the JSON. */
+    public int bannerAmount;
+
+    public int getBannerAmount() {
+        return bannerAmount;
+    }
+
+    public void setBannerAmount(int bannerAmount) {
+        this.bannerAmount = bannerAmount;
     }
 }

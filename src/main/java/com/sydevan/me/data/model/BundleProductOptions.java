@@ -10,13 +10,15 @@ import java.util.List;
 import java.util.Objects;
 
 import app.shared.CartLineItem;
+import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
+import com.torlevex.api.model.others.IProductDetail;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A simple getter setter class to hold data
  */
-public class BundleProductOptions implements Comparable<BundleProductOptions>, Cloneable, Parcelable, CartLineItem {
+public class BundleProductOptions implements Comparable<BundleProductOptions>, Cloneable, Parcelable, CartLineItem, CustomizationDetailRawInterface, IProductDetail {
 
     @SerializedName("position")
     @Expose
@@ -247,6 +249,8 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
         dest.writeInt(this.compId);
         dest.writeInt(this.isModifier);
         dest.writeInt(this.loadMoreClicked);
+        dest.writeInt(this.upgradeAddOn);
+        dest.writeInt(this.isTopping);
     }
 
     @Override
@@ -273,6 +277,8 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
         this.compId = in.readInt();
         this.isModifier = in.readInt();
         this.loadMoreClicked = in.readInt();
+        this.upgradeAddOn = in.readInt();
+        this.isTopping = in.readInt();
     }
 
     public static final Parcelable.Creator<BundleProductOptions> CREATOR = new Parcelable.Creator<BundleProductOptions>() {
@@ -383,4 +389,20 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
     }
 
 
+
+    @Expose
+    @SerializedName("upgradeAddOn")
+    public int upgradeAddOn;
+
+    @Expose
+    @SerializedName("isTopping")
+    public int isTopping;
+
+    public int getUpgradeAddOn() {
+        return upgradeAddOn;
+    }
+
+    public int getIsTopping() {
+        return isTopping;
+    }
 }

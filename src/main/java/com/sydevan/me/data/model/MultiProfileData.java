@@ -20,6 +20,10 @@ public class MultiProfileData {
     @SerializedName("phoneNumber")
     public String phoneNumber;
 
+    @Expose
+    @SerializedName("isPhoneVerified")
+    public int isPhoneVerified;
+
     public String getCountryName() {
         return countryName;
     }
@@ -30,5 +34,9 @@ public class MultiProfileData {
 
     public String getPhoneNumber() {
         return phoneNumber;
+    }
+
+    public int getIsPhoneVerified() {
+        return isPhoneVerified;
     }
 }

@@ -1,5 +1,6 @@
 package com.sydevan.me.data.model.checkoutApi;
 
+import com.torlevex.api.model.config.AmountInfoPopUpDetail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -75,6 +76,7 @@ public class Amount implements Parcelable {
         strikeOutAmount = in.readFloat();
         // Yields null when a null list was written.
         deliveryBreakup = in.createTypedArrayList(DeliveryBreakupModel.CREATOR);
+        amountInfoPopUpDetail = in.readParcelable(AmountInfoPopUpDetail.class.getClassLoader());
     }
 
     public static final Creator<Amount> CREATOR = new Creator<Amount>() {
@@ -177,5 +179,18 @@ public class Amount implements Parcelable {
         dest.writeString(id);
         dest.writeFloat(strikeOutAmount);
         dest.writeTypedList(deliveryBreakup);
+        dest.writeParcelable(amountInfoPopUpDetail, flags);
+    }
+
+    @Expose
+    @SerializedName("amountInfoPopUpDetail")
+    public AmountInfoPopUpDetail amountInfoPopUpDetail;
+
+    public AmountInfoPopUpDetail getAmountInfoPopUpDetail() {
+        return amountInfoPopUpDetail;
+    }
+
+    public void setAmountInfoPopUpDetail(AmountInfoPopUpDetail amountInfoPopUpDetail) {
+        this.amountInfoPopUpDetail = amountInfoPopUpDetail;
     }
 }

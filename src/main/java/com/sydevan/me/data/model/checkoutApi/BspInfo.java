@@ -38,6 +38,8 @@ public class BspInfo implements Parcelable {
         expAfter = in.readLong();
         orderRef = in.readString();
         status = in.readString();
+        advanceOrderInKitchen = (Integer) in.readValue(Integer.class.getClassLoader());
+        advanceOrderRescheduleCount = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<BspInfo> CREATOR = new Creator<BspInfo>() {
@@ -96,5 +98,27 @@ public class BspInfo implements Parcelable {
         dest.writeLong(expAfter);
         dest.writeString(orderRef);
         dest.writeString(status);
+        dest.writeValue(advanceOrderInKitchen);
+        dest.writeValue(advanceOrderRescheduleCount);
+    }
+
+    @Expose
+    @SerializedName("advanceOrderInKitchen")
+    public Integer advanceOrderInKitchen;
+
+    @Expose
+    @SerializedName("advanceOrderRescheduleCount")
+    public Integer advanceOrderRescheduleCount;
+
+    public Integer getAdvanceOrderInKitchen() {
+        return advanceOrderInKitchen;
+    }
+
+    public Integer getAdvanceOrderRescheduleCount() {
+        return advanceOrderRescheduleCount;
+    }
+
+    public void setAdvanceOrderRescheduleCount(int advanceOrderRescheduleCount) {
+        this.advanceOrderRescheduleCount = advanceOrderRescheduleCount;
     }
 }

@@ -23,11 +23,15 @@ public class CtaAction implements Parcelable {
     @SerializedName("categoryId")
     @Expose
     public int categoryId;
+    @SerializedName("title")
+    @Expose
+    public String title;
 
     public CtaAction(Parcel in) {
         id = in.readInt();
         type = in.readString();
         categoryId = in.readInt();
+        title = in.readString();
     }
 
     public static final Creator<CtaAction> CREATOR = new Creator<CtaAction>() {
@@ -58,6 +62,10 @@ public class CtaAction implements Parcelable {
         return categoryId;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -81,5 +89,6 @@ public class CtaAction implements Parcelable {
         parcel.writeInt(id);
         parcel.writeString(type);
         parcel.writeInt(categoryId);
+        parcel.writeString(title);
     }
 }

@@ -10,6 +10,8 @@ import java.util.Objects;
 import app.shared.AppPreferences;
 import com.google.gson.annotations.Expose;
 import app.shared.LanguageConfig;
+import com.torlevex.api.model.others.DaySlots;
+import com.torlevex.api.model.promotions.CategoryCondition;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -489,10 +491,119 @@ public class Deal implements Parcelable {
         dest.writeString(this.couponType);
         // Read back through Condition.CREATOR. A null list is restored as null.
         dest.writeTypedList(this.categorySpecificCondition);
+        dest.writeTypedList(this.condition);
+        dest.writeStringList(this.orderType);
+        dest.writeString(this.bucketName);
+        dest.writeInt(this.loyaltyStatus);
+        dest.writeInt(this.isSupriseCoupon);
+        dest.writeParcelable(this.daySlots, flags);
+        dest.writeInt(this.couponErrorCode);
+        dest.writeByte((byte) (this.validCoupon ? 1 : 0));
+        dest.writeByte((byte) (this.successDialogShow ? 1 : 0));
+        dest.writeByte((byte) (this.freeItemAdded ? 1 : 0));
     }
 
     public Deal() {
     }
+
+    @Expose
+    @SerializedName("condition")
+    public List<CategoryCondition> condition;
+
+    @Expose
+    @SerializedName("orderType")
+    public List<String> orderType;
+
+    @Expose
+    @SerializedName("bucketName")
+    public String bucketName;
+
+    @Expose
+    @SerializedName("loyaltyStatus")
+    public int loyaltyStatus;
+
+    @Expose
+    @SerializedName("isSupriseCoupon")
+    public int isSupriseCoupon;
+
+    @Expose
+    @SerializedName("daySlots")
+    public DaySlots daySlots;
+
+    /** Why the server refused this coupon for the cart; not part of the coupon's JSON. */
+    public int couponErrorCode;
+
+    public boolean validCoupon;
+
+    public boolean successDialogShow;
+
+    public boolean freeItemAdded;
+
+    public List<CategoryCondition> getCondition() {
+        return condition;
+    }
+
+    public List<String> getOrderType() {
+        return orderType;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public int getLoyaltyStatus() {
+        return loyaltyStatus;
+    }
+
+    public void setLoyaltyStatus(int loyaltyStatus) {
+        this.loyaltyStatus = loyaltyStatus;
+    }
+
+    public int getIsSupriseCoupon() {
+        return isSupriseCoupon;
+    }
+
+    public DaySlots getDaySlots() {
+        return daySlots;
+    }
+
+    public int getCouponErrorCode() {
+        return couponErrorCode;
+    }
+
+    public void setCouponErrorCode(int couponErrorCode) {
+        this.couponErrorCode = couponErrorCode;
+    }
+
+    /** A null code, as a cart answer without a refusal gives, counts as none (0). */
+    public void setCouponErrorCode(Integer couponErrorCode) {
+        this.couponErrorCode = couponErrorCode == null ? 0 : couponErrorCode;
+    }
+
+    public boolean isValidCoupon() {
+        return validCoupon;
+    }
+
+    public void setValidCoupon(boolean validCoupon) {
+        this.validCoupon = validCoupon;
+    }
+
+    public boolean isSuccessDialogShow() {
+        return successDialogShow;
+    }
+
+    public void setSuccessDialogShow(boolean successDialogShow) {
+        this.successDialogShow = successDialogShow;
+    }
+
+    public boolean isFreeItemAdded() {
+        return freeItemAdded;
+    }
+
+    public void setFreeItemAdded(boolean freeItemAdded) {
+        this.freeItemAdded = freeItemAdded;
+    }
+
 
     /**
      * Reads in exactly the writeToParcel order. One missed or reordered read shifts every later
@@ -564,6 +675,16 @@ public class Deal implements Parcelable {
         this.categoryId = in.readInt();
         this.couponType = in.readString();
         this.categorySpecificCondition = in.createTypedArrayList(Condition.CREATOR);
+        this.condition = in.createTypedArrayList(CategoryCondition.CREATOR);
+        this.orderType = in.createStringArrayList();
+        this.bucketName = in.readString();
+        this.loyaltyStatus = in.readInt();
+        this.isSupriseCoupon = in.readInt();
+        this.daySlots = in.readParcelable(DaySlots.class.getClassLoader());
+        this.couponErrorCode = in.readInt();
+        this.validCoupon = in.readByte() != 0;
+        this.successDialogShow = in.readByte() != 0;
+        this.freeItemAdded = in.readByte() != 0;
     }
 
     public static final Creator<Deal> CREATOR = new Creator<Deal>() {

@@ -21,12 +21,24 @@ public class Userfeedback {
     @Expose
     public List<UserFeedbackReason> reasons;
 
+    public String getMdbOrderId() {
+        return mdbOrderId;
+    }
+
     public void setMdbOrderId(String mdbOrderId) {
         this.mdbOrderId = mdbOrderId;
     }
 
+    public Integer getRating() {
+        return rating;
+    }
+
     public void setRating(Integer rating) {
         this.rating = rating;
+    }
+
+    public List<UserFeedbackReason> getReasons() {
+        return reasons;
     }
 
     public void setReasons(List<UserFeedbackReason> reasons) {

@@ -138,6 +138,7 @@ import com.sydevan.me.data.model.SavedAddress;
 import app.shared.core.common.lib.util.CountryDialogBuilder;
 import app.shared.core.common.lib.util.VoucherBinding;
 import android.text.Spannable;
+import android.text.TextUtils;
 
 /**
  * Utility class for showing Dialogues and bottom sheets
@@ -376,8 +377,8 @@ public class DialogHelper {
         tvDialogMsg.setText(App.getContext().getString(R.string.are_you_sure_you_want_to_delete_this_address));
         btnNegative.setText(App.getContext().getString(R.string.not_sure));
         btnPositive.setText(App.getContext().getString(R.string.ok));
-        btnPositive.setOnClickListener(v -> positiveSheetClickAlt(confirmListener, deleteAddressDialog, v));
-        btnNegative.setOnClickListener(v -> negativeSheetClickAlt(confirmListener, deleteAddressDialog, v));
+        btnPositive.setOnClickListener(v -> onPositiveClicked(confirmListener, deleteAddressDialog, v));
+        btnNegative.setOnClickListener(v -> onNegativeClicked(confirmListener, deleteAddressDialog, v));
         deleteAddressDialog.show();
     }
 
@@ -965,7 +966,7 @@ public class DialogHelper {
 
             if (productDbDto.getSpecialOriginalPrice() > 0) {
                 tvPriwas.setBackgroundResource(R.drawable.strikethru_transp);
-                tvPriwas.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpansUtil.formatPriceFloat(productDbDto.getSpecialOriginalPrice())));
+                tvPriwas.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpanUtils.formatPriceFloat(productDbDto.getSpecialOriginalPrice())));
                 tvPriwas.setVisibility(View.VISIBLE);
             } else {
                 tvPriwas.setVisibility(View.GONE);
@@ -992,7 +993,7 @@ public class DialogHelper {
                         tvFree.setText(context.getString(com.pelrolia.sdk.R.string.free));
                     } else {
 
-                        tvFree.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpansUtil.formatPrice(productDbDto.getSpecialOriginalPrice() - discountPercentage)));
+                        tvFree.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpanUtils.formatPrice(productDbDto.getSpecialOriginalPrice() - discountPercentage)));
                     }
 
                 }
@@ -1003,7 +1004,7 @@ public class DialogHelper {
                     // price of 20 gives 25. The guard above keeps the divisor above zero.
                     float percemtage = deal.getDiscountAmount() / productDbDto.getOriginalPrice() * 100;
 
-                    percentageText = String.format(context.getString(R.string.discounted_percentage), CartSpansUtil.formatPriceFloat(percemtage));
+                    percentageText = String.format(context.getString(R.string.discounted_percentage), CartSpanUtils.formatPriceFloat(percemtage));
                     tvPercentageOff.setText(percentageText);
                 }
                 if (discountedPrice <= 0) {
@@ -1013,7 +1014,7 @@ public class DialogHelper {
                 } else {
                     // One paid row is enough to switch the whole sheet to the discount wording.
                     isDiscountedItems = false;
-                    String mainText = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_product_price), CartSpansUtil.formatPriceFloat(productDbDto.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()), CurrencyFormatter.Companion.getCurrencySymbol());
+                    String mainText = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_product_price), CartSpanUtils.formatPriceFloat(productDbDto.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()), CurrencyFormatter.Companion.getCurrencySymbol());
 
                     tvFree.setText(mainText);
                     tvFree.setTextColor(ThemeResources.Companion.getOrCreate(context).getColor(R.color.color_303030));
@@ -1038,7 +1039,7 @@ public class DialogHelper {
         if (isDiscountedItems) {
             FreeItemsPopup freeItemsPopup = PrefManager.getInstance().getFreeItemsPopup();
             if (freeItemsPopup != null) {
-                tvCongratsDes.setText(highlightText(!CartSpansUtil.isNullOrBlank(freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion())) ? freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion()) : context.getString(R.string.free_item_congrats_des), context.getString(com.pelrolia.sdk.R.string.free)));
+                tvCongratsDes.setText(highlightText(!CartSpanUtils.isNullOrBlank(freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion())) ? freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion()) : context.getString(R.string.free_item_congrats_des), context.getString(com.pelrolia.sdk.R.string.free)));
             } else {
                 tvCongratsDes.setText(highlightText(context.getString(R.string.free_item_congrats_des), context.getString(com.pelrolia.sdk.R.string.free)));
 
@@ -1047,7 +1048,7 @@ public class DialogHelper {
             // Discount wording is shown without highlighting.
             DiscountItemPopup discountItemsPopup = PrefManager.getInstance().getDiscountItemPopup();
             if (discountItemsPopup  != null) {
-                tvCongratsDes.setText(!CartSpansUtil.isNullOrBlank(discountItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion())) ? discountItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion()) : context.getString(R.string.discount_item_congrats_des));
+                tvCongratsDes.setText(!CartSpanUtils.isNullOrBlank(discountItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion())) ? discountItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion()) : context.getString(R.string.discount_item_congrats_des));
             } else {
                 tvCongratsDes.setText(context.getString(R.string.discount_item_congrats_des));
             }
@@ -1196,7 +1197,7 @@ public class DialogHelper {
         AndroidUtils.disableTextSelection(etCarhop);
         btnProceed.setEnabled(true);
         // A carhop value passed in is shown and locked, so the user cannot edit it.
-        if (!CartSpansUtil.isNullOrBlank(carhop)) {
+        if (!CartSpanUtils.isNullOrBlank(carhop)) {
             etCarhop.setEnabled(false);
             etCarhop.setText(carhop);
         }
@@ -1245,7 +1246,7 @@ public class DialogHelper {
         FreeItemsPopup freeItemsPopup = PrefManager.getInstance().getFreeItemsPopup();
         if (textViewDesc != null) {
             if (freeItemsPopup != null) {
-                textViewDesc.setText(highlightText(!CartSpansUtil.isNullOrBlank(freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion())) ? freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion()) : textViewDesc.getText().toString(), context.getString(com.pelrolia.sdk.R.string.free)));
+                textViewDesc.setText(highlightText(!CartSpanUtils.isNullOrBlank(freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion())) ? freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getRegion()) : textViewDesc.getText().toString(), context.getString(com.pelrolia.sdk.R.string.free)));
             } else {
                 textViewDesc.setText(highlightText(textViewDesc.getText().toString(), context.getString(com.pelrolia.sdk.R.string.free)));
             }
@@ -1305,7 +1306,7 @@ public class DialogHelper {
                     .placeholder(R.drawable.placeholder_bg)
                     .into(ivImage);
             tvName.setText(productDbDto.getName());
-            tvPrice.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpansUtil.formatPriceFloat(productDbDto.getFinalPrice())));
+            tvPrice.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpanUtils.formatPriceFloat(productDbDto.getFinalPrice())));
 
             freeItemView.setOnClickListener((view) -> selectFreeItem(freeItems, viewList, btnConfirm,  view));
 
@@ -1549,7 +1550,7 @@ public class DialogHelper {
         btnNegative.setVisibility(View.GONE);
 
         btnPositive.setOnClickListener(v -> dismissPopupPositive(listener, popupDialog, v));
-        btnNegative.setOnClickListener(v -> dismissPopupNegative(listener, popupDialog, v));
+        btnNegative.setOnClickListener(v -> onNegativeClicked(listener, popupDialog, v));
 
         // Back press and outside touch are both disabled. With the negative button hidden, the
         // positive button is the only way to close this dialog.
@@ -1565,7 +1566,7 @@ public class DialogHelper {
 
         sheet.setContentView(R.layout.bottomsheet_remove_item);
 
-        setProductImage(sheet.findViewById(R.id.iv_product_image), imageUrl);
+        loadImageRx(sheet.findViewById(R.id.iv_product_image), imageUrl);
 
         AppCompatButton btnCancel = sheet.findViewById(R.id.btn_cancel);
         AppCompatButton btnConfirm = sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm);
@@ -2334,8 +2335,8 @@ public class DialogHelper {
         dialogMsg.setText(App.getContext().getString(R.string.permission_rationale));
         btnNegative.setText(App.getContext().getString(R.string.not_sure));
         btnPositive.setText(App.getContext().getString(R.string.ok));
-        btnPositive.setOnClickListener(v -> onPermissionPositiveClicked(listener, dialog, v));
-        btnNegative.setOnClickListener(v -> onPermissionNegativeClicked(listener, dialog, v));
+        btnPositive.setOnClickListener(v -> onPositiveClicked(listener, dialog, v));
+        btnNegative.setOnClickListener(v -> onNegativeClicked(listener, dialog, v));
         dialog.show();
     }
 
@@ -2395,8 +2396,8 @@ public class DialogHelper {
         dialogMsg.setText(message);
         btnNegative.setText(negativeText);
         btnPositive.setText(positiveText);
-        btnPositive.setOnClickListener(v -> onLuckyPositiveClicked(listener, dialog, v));
-        btnNegative.setOnClickListener(v -> onLuckyNegativeClicked(listener, dialog, v));
+        btnPositive.setOnClickListener(v -> onPositiveClicked(listener, dialog, v));
+        btnNegative.setOnClickListener(v -> onNegativeClicked(listener, dialog, v));
         dialog.show();
     }
 
@@ -2442,8 +2443,8 @@ public class DialogHelper {
         final AppCompatButton btnNegative = dialog.findViewById(R.id.btn_negative);
         dialogHeader.setText(title);
         dialogMsg.setText(message);
-        btnPositive.setOnClickListener(v -> onConsentPositiveClicked(listener, dialog, v));
-        btnNegative.setOnClickListener(v -> onConsentNegativeClicked(listener, dialog, v));
+        btnPositive.setOnClickListener(v -> onPositiveClicked(listener, dialog, v));
+        btnNegative.setOnClickListener(v -> onNegativeClicked(listener, dialog, v));
         dialog.show();
     }
 
@@ -2834,7 +2835,7 @@ public class DialogHelper {
             // the delay.
             new Handler().postDelayed(() -> {
 
-                configureConfettiOffer(btnPositive, btnNegative, dialogMsg, context, couponConfig, region_id, dialogHeader, positiveListener);
+                setupConfettiOfferDialog(btnPositive, btnNegative, dialogMsg, context, couponConfig, region_id, dialogHeader, positiveListener);
 
 
             }, 1500);
@@ -3143,7 +3144,7 @@ public class DialogHelper {
             failureResponse.getAttributesList().get(1).getEn() :
             failureResponse.getAttributesList().get(1).getAr());
          txt_negative.setOnClickListener(view ->
-            declineWithIdentifier(listener, failureResponse, sheet, view));
+            notifySecondAttribute(listener, failureResponse, sheet, view));
          } else {
             txt_negative.setVisibility(View.GONE);
         }
@@ -3172,7 +3173,7 @@ public class DialogHelper {
                 cancelBottomSheet(sheet, view));
         AppCompatButton btnPayment = sheet.findViewById(R.id.btn_payment);
         btnPayment.setOnClickListener(view ->
-                proceedWithPayment(selectedMethod, selectedCard, listener, cbSavePayment, sheet, view));
+                submitSelectedPaymentMethod(selectedMethod, selectedCard, listener, cbSavePayment, sheet, view));
         btnVerifyNumber.setOnClickListener(view ->
                 reportSavedCardsAndDismiss(listener, sheet, view));
         AppCompatTextView tvSaveCardTitle = sheet.findViewById(R.id.tv_save_card_title);
@@ -3439,9 +3440,9 @@ public class DialogHelper {
             tv_desc.setText(R.string.we_value_feedback);
         }
 
-        btn_later.setOnClickListener(v -> onLaterClick(confirmListener, dialog, v));
+        btn_later.setOnClickListener(v -> onBottomSheetNegativeClicked(confirmListener, dialog, v));
 
-        btn_sure.setOnClickListener(v -> onSureClick(confirmListener, dialog, v));
+        btn_sure.setOnClickListener(v -> onBottomSheetPositiveClicked(confirmListener, dialog, v));
         // With both cancel paths off, only the two buttons close the sheet.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -3738,7 +3739,7 @@ public class DialogHelper {
         // Accepts the input when the trimmed text is non-blank, or when the store is DINEIN even
         // if the text is empty. Because of short-circuiting, getAddressType() is only read when
         // the text is blank.
-        if (!StringUtils.isNullOrBlank(etEnterInstMsg.getText().toString().trim()) || store.getAddressType().equalsIgnoreCase("DINEIN")) {
+        if (!CartSpanUtils.isNullOrBlank(etEnterInstMsg.getText().toString().trim()) || store.getAddressType().equalsIgnoreCase("DINEIN")) {
             onClickEvent.onInputSubmitted(etEnterInstMsg.getText().toString().trim());
             dialog.dismiss();
         } else if (!flags[0]) {
@@ -3894,13 +3895,13 @@ public class DialogHelper {
 
         // A blank title hides the view instead of showing an empty row. The description below
         // follows the same rule.
-        if (!StringUtils.isNullOrBlank(title)) {
+        if (!CartSpanUtils.isNullOrBlank(title)) {
             ((AppCompatTextView) customView.findViewById(R.id.tv_title)).setText(title);
         } else {
             ((AppCompatTextView) customView.findViewById(R.id.tv_title)).setVisibility(View.GONE);
         }
 
-        if (!StringUtils.isNullOrBlank(desc)) {
+        if (!CartSpanUtils.isNullOrBlank(desc)) {
             ((AppCompatTextView) customView.findViewById(R.id.tv_description)).setText(desc);
         } else {
             ((AppCompatTextView) customView.findViewById(R.id.tv_description)).setVisibility(View.GONE);
@@ -3954,7 +3955,7 @@ public class DialogHelper {
         String msg = customView.getContext().getString(R.string.small_order_fee_desc);
         // {amount} in the description takes the fee alone, not the total, formatted with the
         // currency.
-        msg = AppUtils.insertBetween(msg, "{amount}", PriceFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(smallOrderFee)));
+        msg = AppUtils.insertBetween(msg, "{amount}", PriceFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(smallOrderFee)));
 
         SpannableString ss1 = new SpannableString(msg);
         // The whole first sentence is red. The second part uses the theme text colour, with one
@@ -3967,11 +3968,11 @@ public class DialogHelper {
         ss1 = new SpannableString(msg);
         ss1.setSpan(new ForegroundColorSpan(customView.getContext().getColor(R.color.explore_text_color)), 0, ss1.length(), 0);
         finalDesc.append(ss1);
-        StringUtils.formatPriceFloat(total);
+        CartSpanUtils.formatPriceFloat(total);
         Objects.toString(PriceFormatter.Companion.getGlobalCurrencySymbol());
 
         msg = PrefManager.getInstance().getSmallOrderFeeTitle();
-        msg = AppUtils.insertBetween(msg, "{amount}", PriceFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(total)));
+        msg = AppUtils.insertBetween(msg, "{amount}", PriceFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(total)));
         ((AppCompatTextView) customView.findViewById(R.id.tv_title)).setText(msg);
         ((AppCompatTextView) customView.findViewById(R.id.tv_description)).setText(finalDesc, TextView.BufferType.SPANNABLE);
 
@@ -5183,6 +5184,10 @@ public class DialogHelper {
      * This is the same single-instance rule as showConfettiDialog. The body comes from the
      * discount and its percentage flag rather than a fixed string.
      */
+    public static void onConfettiOkClick(View view) {
+        confettiDialog.dismiss();
+    }
+
     public static Dialog showConfettiDialogWithMessage(Context context, double discount, boolean isPercentage) {
         if (context == null)
             return null;
@@ -5214,7 +5219,7 @@ public class DialogHelper {
         AppCompatButton getItBtn = confettiDialog.findViewById(R.id.btn_positive);
         getItBtn.setVisibility(View.VISIBLE);
         getItBtn.setText(context.getString(R.string.got_it_placed));
-        getItBtn.setOnClickListener(DialogHelper::onConfettiDismissClick);
+        getItBtn.setOnClickListener(DialogHelper::onConfettiOkClick);
 
         confettiDialog.show();
 
@@ -5261,8 +5266,8 @@ public class DialogHelper {
             }
 
         }
-        proceed.setOnClickListener(view -> onNumberProceedClick(confirmListener, dialog, view));
-        changeNumber.setOnClickListener(view -> onChangeNumberClick(confirmListener, dialog, view));
+        proceed.setOnClickListener(view -> onPositiveClicked(confirmListener, dialog, view));
+        changeNumber.setOnClickListener(view -> onNegativeClicked(confirmListener, dialog, view));
         dialog.show();
     }
 
@@ -5302,8 +5307,8 @@ public class DialogHelper {
         tvMsg2.setText(App.getContext().getString(R.string.customization_present_in_cart_msg));
         negativeBtn.setText(App.getContext().getString(R.string.no));
         positiveBtn.setText(App.getContext().getString(R.string.yes));
-        positiveBtn.setOnClickListener(view -> onRemoveItemYesClick(confirmListener, dialog, view));
-        negativeBtn.setOnClickListener(view -> onRemoveItemNoClick(confirmListener, dialog, view));
+        positiveBtn.setOnClickListener(view -> onPositiveClicked(confirmListener, dialog, view));
+        negativeBtn.setOnClickListener(view -> onNegativeClicked(confirmListener, dialog, view));
         dialog.show();
     }
 
@@ -5380,15 +5385,15 @@ public class DialogHelper {
             tvMsg.setText(ThemeResources.Companion.getOrCreate(context).getString(R.string.confetti_offer_applied_cart));
             if (couponConfig != null && couponConfig.getConfettiHomeWithItemsMessage() != null) {
                 if (couponConfig.getConfettiHomeWithItemsMessage().getTitle() != null
-                        && !TextUtil.isNullOrEmpty(couponConfig.getConfettiHomeWithItemsMessage().getTitle().getMsg(language))) {
+                        && !TextUtils.isEmpty(couponConfig.getConfettiHomeWithItemsMessage().getTitle().getMsg(language))) {
                     tvHeader.setText(couponConfig.getConfettiHomeWithItemsMessage().getTitle().getMsg(language));
                 }
                 if (couponConfig.getConfettiHomeWithItemsMessage().getDescription() != null
-                        && !TextUtil.isNullOrEmpty(couponConfig.getConfettiHomeWithItemsMessage().getDescription().getMsg(language))) {
+                        && !TextUtils.isEmpty(couponConfig.getConfettiHomeWithItemsMessage().getDescription().getMsg(language))) {
                     tvMsg.setText(couponConfig.getConfettiHomeWithItemsMessage().getDescription().getMsg(language));
                 }
                 if (couponConfig.getConfettiHomeWithItemsMessage().getActionName() != null
-                        && !TextUtil.isNullOrEmpty(couponConfig.getConfettiHomeWithItemsMessage().getActionName().getMsg(language))) {
+                        && !TextUtils.isEmpty(couponConfig.getConfettiHomeWithItemsMessage().getActionName().getMsg(language))) {
                     viewCartBtn.setText(couponConfig.getConfettiHomeWithItemsMessage().getActionName().getMsg(language));
                 }
             }
@@ -5398,15 +5403,15 @@ public class DialogHelper {
             tvMsg.setText(ThemeResources.Companion.getOrCreate(context).getString(R.string.confetti_offer_applied_explore));
             if (couponConfig != null && couponConfig.getConfettiHomeWithoutItemsMessage() != null) {
                 if (couponConfig.getConfettiHomeWithoutItemsMessage().getTitle() != null
-                        && !TextUtil.isNullOrEmpty(couponConfig.getConfettiHomeWithoutItemsMessage().getTitle().getMsg(language))) {
+                        && !TextUtils.isEmpty(couponConfig.getConfettiHomeWithoutItemsMessage().getTitle().getMsg(language))) {
                     tvHeader.setText(couponConfig.getConfettiHomeWithoutItemsMessage().getTitle().getMsg(language));
                 }
                 if (couponConfig.getConfettiHomeWithoutItemsMessage().getDescription() != null
-                        && !TextUtil.isNullOrEmpty(couponConfig.getConfettiHomeWithoutItemsMessage().getDescription().getMsg(language))) {
+                        && !TextUtils.isEmpty(couponConfig.getConfettiHomeWithoutItemsMessage().getDescription().getMsg(language))) {
                     tvMsg.setText(couponConfig.getConfettiHomeWithoutItemsMessage().getDescription().getMsg(language));
                 }
                 if (couponConfig.getConfettiHomeWithoutItemsMessage().getActionName() != null
-                        && !TextUtil.isNullOrEmpty(couponConfig.getConfettiHomeWithoutItemsMessage().getActionName().getMsg(language))) {
+                        && !TextUtils.isEmpty(couponConfig.getConfettiHomeWithoutItemsMessage().getActionName().getMsg(language))) {
                     exploreBtn.setText(couponConfig.getConfettiHomeWithoutItemsMessage().getActionName().getMsg(language));
                 }
             }

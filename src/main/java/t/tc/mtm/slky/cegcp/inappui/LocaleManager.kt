@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
 
+import app.shared.LanguageConfig
+import com.sydevan.me.data.preference.PrefManager
 import com.torlevex.preference.CountryPrefManager
 
 import java.util.Locale
@@ -26,6 +28,12 @@ class LocaleManager {
     fun getLanguageCode(): String {
         return CountryConfig.languageCode()
     }
+
+    fun getEnglishCode(): String = LanguageConfig.instance.englishCode
+
+    fun getArabicCode(): String = LanguageConfig.instance.arabicCode
+
+    fun getDefaultLanguage(): String = PrefManager.DEFAULT_LANGUAGE
     fun getCountryPref(key: String?): String? {
         // A missing preference falls back to the key itself, or to an empty string when the key is
         // null.

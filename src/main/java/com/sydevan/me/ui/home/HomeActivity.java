@@ -129,6 +129,15 @@ import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.AppInboxHost;
 import app.shared.BaseHostFragment;
+import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
+import app.core.main.shared.common.inappui.AddOnItem;
+import app.core.main.shared.common.inappui.ImageEntity;
+import app.core.common.shared.support.inappui.BundleItem;
+import app.core.common.shared.support.inappui.ImageInfo;
+import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.core.common.support.inappui.ErrorState;
+import com.pelrolia.sdk.domain.model.reward_history.Voucher;
+import com.torlevex.api.model.others.Identifier;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import app.shared.LocalizationHelper;
@@ -2820,6 +2829,792 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     @Override
     public void proceed() {
         showHome();
+    }
+
+    // The other screens' host interfaces, under the names their fragments call.
+
+    // EditCartFragment.CartHost
+    @Override
+    public void addFreeItems(FreeItems freeItems) {
+        updateFreeItems(freeItems);
+    }
+
+    // CartFragment.CartActions
+    @Override
+    public void showCouponDialog(Deal deal, boolean withFlag, String placeOrderTxt, String clearCouponTxt, CharSequence couponHintTxt) {
+        showPromoDetail(deal);
+    }
+
+    @Override
+    public void onFreeItemsChanged() {
+        refreshCart();
+    }
+
+    @Override
+    public void onCartErrorConfirmed() {
+        onCartRefresh();
+    }
+
+    @Override
+    public void proceedToCheckout(List<Amount> variableAmounts, Amount vat, int orderType, String hash, boolean isFireStoreEnable, CartValidationResModel cartModel) {
+        updateAmounts(variableAmounts, vat, orderType, hash, isFireStoreEnable);
+        if (homeViewModel.isLoggedIn()) {
+            addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstance(), CheckOutFragment.class.getSimpleName());
+            homeViewModel.onCheckoutOpened();
+        } else
+            openCheckoutOnBoarding(false, "GUEST");
+    }
+
+    @Override
+    public void openBundleDetails(boolean showFB, CartTable cartTable) {
+        openCustomizeForEdit();
+    }
+
+    @Override
+    public void showError(ErrorState errorState) {
+        onCartRefresh();
+    }
+
+    @Override
+    public void onCartUpdateRequired(boolean val) {
+        refreshCart();
+    }
+
+    @Override
+    public void openCouponList(boolean isReplaceVoucher, float subtotal, int cartType) {
+        openDealsAndOffers(true, subtotal, cartType);
+    }
+
+    // MenuListFragment.MenuListHost, SearchItemFragment.SearchItemHost, MyFavoriteProductFragment.FavoriteHost
+    @Override
+    public void onImageRequested(View target, String image, ImageEntity options) {
+    }
+
+    @Override
+    public void onProductSelected(com.torlevex.api.db.entity.menu.ProductDbDto product) {
+        openCustomizeItems(false, String.valueOf(product.getId()));
+    }
+
+    @Override
+    public void onProductConfigured(com.torlevex.api.db.entity.menu.ProductDbDto product, CartItemWrapper wrapper, List<AddOnItem> addOns) {
+        openCustomizeItems(false, String.valueOf(product.getId()));
+    }
+
+    @Override
+    public void onRetryRequested() {
+        reloadMenu(true);
+    }
+
+    @Override
+    public void onOptionsSelected(com.torlevex.api.db.entity.menu.ProductDbDto product, CartItemWrapper cartItemWrapper, List<BundleItem> bundleList) {
+        openCustomizeItems(false, String.valueOf(product.getId()));
+    }
+
+    @Override
+    public void onExploreClicked() {
+        showMenu();
+    }
+
+    @Override
+    public void onCartClicked() {
+        openCart();
+    }
+
+    @Override
+    public void onRetryClicked() {
+        reloadMenu(true);
+    }
+
+    @Override
+    public void onAddOnRequested(com.torlevex.api.db.entity.menu.ProductDbDto product) {
+        openCustomizeItems(false, String.valueOf(product.getId()));
+    }
+
+    @Override
+    public void animateImageToCart(View view, String url, ImageInfo menuConfig) {
+        refreshCart();
+    }
+
+    @Override
+    public void onAddOnsRequested(com.torlevex.api.db.entity.menu.ProductDbDto product) {
+        openCustomizeItems(false, String.valueOf(product.getId()));
+    }
+
+    @Override
+    public void onProductOpened() {
+        onCustomizeClosed();
+    }
+
+    // The location screens: DeliveryPickupHost, LocationFragmentHost, SavedAddressHost, DineInHost, DriveThruHost, CarhopHost
+    @Override
+    public void onNoInternet() {
+        showMessage(getString(R.string.no_internet_msg));
+    }
+
+    @Override
+    public void showNoInternet() {
+        onNoInternet();
+    }
+
+    @Override
+    public void onFailureDialogDismissed() {
+        goBack();
+    }
+
+    @Override
+    public void onCountrySwitched() {
+        restartHome();
+    }
+
+    @Override
+    public void onCountryConfigChanged() {
+        restartHome();
+    }
+
+    @Override
+    public void onCountryChanged() {
+        restartHome();
+    }
+
+    @Override
+    public void onCountryUpdated() {
+        restartHome();
+    }
+
+    @Override
+    public void onCountryChangeStarted() {
+        showProgress(true);
+    }
+
+    @Override
+    public void onCountryChangeFinished() {
+        showProgress(false);
+        restartHome();
+    }
+
+    @Override
+    public void setCountryChanged(boolean changed) {
+        if (changed)
+            restartHome();
+    }
+
+    @Override
+    public void onCheckoutFlow(boolean isForCheckout) {
+        if (isForCheckout)
+            openCart();
+        else
+            showHome();
+    }
+
+    @Override
+    public void onStoreConfirmed(Store store, boolean checkout, boolean cart, Deal deal, AppConstants.ClickType clickType) {
+        onStoreSelected(store, checkout, cart, deal, clickType);
+    }
+
+    @Override
+    public void openStoreMenu(Store store, boolean isForCheckout, boolean isForCart, Deal deal, AppConstants.ClickType clickType) {
+        onStoreSelected(store, isForCheckout, isForCart, deal, clickType);
+    }
+
+    @Override
+    public void openDineIn(boolean checkout, boolean cart, boolean isScheduledOrder, Deal deal) {
+        openDineInLocation(checkout, cart, isScheduledOrder, deal);
+    }
+
+    @Override
+    public void openCarhop(boolean checkout, boolean cart, boolean isScheduledOrder, Deal deal) {
+        openCarhopLocation(checkout, cart, isScheduledOrder, deal);
+    }
+
+    @Override
+    public void openPickup(boolean checkout, boolean cart, boolean isScheduledOrder, Deal deal) {
+        openDeliveryPickup(checkout, cart, isScheduledOrder, deal);
+    }
+
+    @Override
+    public void openStorePickup(boolean checkout, boolean cart, boolean fromPickup, Deal deal) {
+        openDeliveryPickup(checkout, cart, fromPickup, deal);
+    }
+
+    @Override
+    public void openDelivery(boolean checkout, boolean cart, Deal deal) {
+        openLocation(checkout, cart, deal);
+    }
+
+    @Override
+    public void openDefaultOrderMode(boolean checkout, boolean cart, boolean forScan, Deal deal) {
+        openStoreTypeScreen(checkout, cart, forScan, deal);
+    }
+
+    @Override
+    public void openDriveThruMenu(boolean forCheckout, boolean forCart, boolean isFutureOrder, Deal deal) {
+        openDriveThru(forCheckout, forCart, isFutureOrder, deal);
+    }
+
+    @Override
+    public void openCarhopMenu(boolean forCheckout, boolean forCart, boolean isFutureOrder, Deal deal) {
+        openCarhopLocation(forCheckout, forCart, isFutureOrder, deal);
+    }
+
+    @Override
+    public void openDineInMenu(boolean forCheckout, boolean forCart, boolean isFutureOrder, Deal deal) {
+        openDineInLocation(forCheckout, forCart, isFutureOrder, deal);
+    }
+
+    @Override
+    public void openStoreMenu(boolean forCheckout, boolean forCart, boolean isFutureOrder, Deal deal) {
+        openDeliveryPickup(forCheckout, forCart, isFutureOrder, deal);
+    }
+
+    @Override
+    public void openAddAddress(boolean forCheckout, boolean forCart, Deal deal) {
+        openLocation(forCheckout, forCart, deal);
+    }
+
+    @Override
+    public void onAddressesLoaded(int count, Location location) {
+        refreshSavedAddress();
+    }
+
+    @Override
+    public void onStoresLoaded(int count, Location location) {
+        refreshLocations();
+    }
+
+    @Override
+    public void onNearbyStoresFound(int count, Location location) {
+        refreshLocations();
+    }
+
+    @Override
+    public void onPickupLocationsLoaded(int count, Location location) {
+        refreshLocations();
+    }
+
+    @Override
+    public void showNearbyAddresses(int count, Location location) {
+        refreshSavedAddress();
+    }
+
+    @Override
+    public void refreshOrderMode() {
+        refreshHome();
+    }
+
+    @Override
+    public void refreshTabs() {
+        refreshHome();
+    }
+
+    @Override
+    public void updateMenu(AppConstants.UpdateMenuType type, int menuId, int menuTempId) {
+        onMenuUpdated(type, menuId, menuTempId);
+    }
+
+    @Override
+    public void updateMenuIds(AppConstants.UpdateMenuType type, int menuId, int menuTempId) {
+        onMenuUpdated(type, menuId, menuTempId);
+    }
+
+    @Override
+    public void continueWithAddress(Address address) {
+        onAddressSelected(address);
+    }
+
+    @Override
+    public void onMenuChanged() {
+        syncMenu();
+    }
+
+    @Override
+    public void onMenuConfigLoaded(boolean showLoader) {
+        reloadMenu(showLoader);
+    }
+
+    @Override
+    public void onAddressSelected(Address address, Deal deal) {
+        selectMyAddress(address, deal);
+    }
+
+    @Override
+    public void handleOrderTypeSelected(String redirectionDestination) {
+        navigateByScreenKey(redirectionDestination);
+    }
+
+    @Override
+    public void openRedirection(String redirectionDestination) {
+        navigateByScreenKey(redirectionDestination);
+    }
+
+    @Override
+    public void handleRedirection(String action) {
+        navigateByScreenKey(action);
+    }
+
+    @Override
+    public void onConfirmCartReset() {
+        clearCartData();
+    }
+
+    @Override
+    public void resetCart() {
+        clearCartData();
+    }
+
+    @Override
+    public void prepareCartDrop() {
+        clearCartData();
+    }
+
+    @Override
+    public void resetLocationScreen() {
+        refreshLocations();
+    }
+
+    @Override
+    public void openCart(boolean reviewShown) {
+        openCart();
+    }
+
+    @Override
+    public void closeLocationScreen() {
+        removeDeliveryPickupFragment();
+        showHome();
+    }
+
+    @Override
+    public void closeLocationFlow() {
+        removeDineInFragment();
+        showHome();
+    }
+
+    @Override
+    public void openLogin(String screen, boolean isCheckout) {
+        openOnBoardingScreen(screen, isCheckout);
+    }
+
+    @Override
+    public void openAddressDetails(Address address, boolean isFromMyAccount) {
+        openLocationForAddress(address, true);
+    }
+
+    @Override
+    public void selectAddressAndNavigate(Address address, boolean forCheckout, boolean forCart, Deal deal) {
+        openLocationWithAddressDetail(address, forCheckout, forCart, deal);
+    }
+
+    @Override
+    public void finishSelection() {
+        goBack();
+    }
+
+    @Override
+    public void applyAddressWithClickType(Address address, Deal deal, AppConstants.ClickType clickType) {
+        onCartAddressSelected(address, deal, clickType);
+    }
+
+    @Override
+    public void useAddressForMenu(Address address) {
+        onAddressSelected(address);
+    }
+
+    @Override
+    public void useAddressForDelivery(Address address, Deal deal) {
+        selectMyAddress(address, deal);
+    }
+
+    @Override
+    public void showServerMessage(String message) {
+        showMessageIfNotEmpty(message);
+    }
+
+    @Override
+    public void refreshCheckout(boolean refresh) {
+        if (refresh)
+            onCartRefresh();
+    }
+
+    @Override
+    public void onCancel() {
+        goBack();
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        showProgress(visible);
+    }
+
+    @Override
+    public void onStepStart() {
+        showProgress(false);
+    }
+
+    @Override
+    public void navigateToMenu() {
+        showMenu();
+    }
+
+    @Override
+    public void navigateToCheckout(boolean isForCheckout, boolean isForCart, boolean fromPickup, Deal deal) {
+        if (isForCheckout)
+            openCart();
+        else
+            showMenu();
+    }
+
+    @Override
+    public void openCheckoutMenu(boolean open) {
+        if (open)
+            openCart();
+        else
+            showMenu();
+    }
+
+    // CustomizeItemsFragmentMenu.Host
+    @Override
+    public void setRefreshRequired(boolean refreshRequired) {
+        if (refreshRequired)
+            refreshCart();
+    }
+
+    // ProfileFragment.ProfileHost, AddNumberFragment.Host, SavedCardsFragment.SavedCardsHost
+    @Override
+    public void requestOtp(String phoneNumber, String callingCode, String pendingPhoneNumber, boolean isCaptchaValidation, boolean isNewUser, boolean isMainAppScreen, String pendingReference, boolean verificationProfile, String otpId) {
+        openOtpVerification(phoneNumber, callingCode, pendingReference, isNewUser, isCaptchaValidation, isMainAppScreen, pendingPhoneNumber, verificationProfile, otpId);
+    }
+
+    @Override
+    public void onNavigateToOtp(String phoneNumber, String countryCode, String countryName, boolean resend, boolean isSocial, boolean isWithCardValidation, String loginType, boolean verifyOnly, String otpId) {
+        openOtpVerification(phoneNumber, countryCode, loginType, resend, isSocial, isWithCardValidation, countryName, verifyOnly, otpId);
+    }
+
+    @Override
+    public void openSocialVerification(String screenName, String trigger, boolean predefine) {
+        openProfileVerification(trigger, screenName, predefine);
+    }
+
+    @Override
+    public void logout() {
+        onUserLoggedOut();
+    }
+
+    @Override
+    public void onProfileLoaded() {
+        onUserUpdated();
+    }
+
+    @Override
+    public void onClientIdSaved() {
+        onUserUpdated();
+    }
+
+    @Override
+    public void openCompleteProfileOrWebView(String title) {
+        openTermsAndConditions(0);
+    }
+
+    @Override
+    public void openAddresses() {
+        openMyAddresses();
+    }
+
+    @Override
+    public void onAccountDeletionClicked() {
+        deleteAccount();
+    }
+
+    @Override
+    public void onFormCleared() {
+        goBack();
+    }
+
+    @Override
+    public void onBackClick() {
+        goBack();
+    }
+
+    @Override
+    public void onAddNewCard() {
+        openSavedCards();
+    }
+
+    @Override
+    public void onShowMessage(String message) {
+        showMessageIfNotEmpty(message);
+    }
+
+    // DealsAndOffersFragment.DealsOffersHost
+    @Override
+    public void onDealApplied(Deal deal) {
+        applyDealToCart(deal);
+    }
+
+    @Override
+    public void onVoucherChosen(Voucher voucher) {
+        goBack();
+    }
+
+    @Override
+    public void onDealConfirmed(Deal deal, boolean proceedWithOrderSelectionFirst) {
+        if (proceedWithOrderSelectionFirst)
+            openPickupHourly(deal, true);
+        else
+            applyDealToCart(deal);
+    }
+
+    @Override
+    public void showDealDialog(Deal deal, boolean tcRequired, String buttonText, String title, CharSequence message) {
+        showPromoDetail(deal);
+    }
+
+    @Override
+    public void clearCart() {
+        clearCartData();
+    }
+
+    // MyAddressesFragment.AddressesHost
+    @Override
+    public void openAddressForm(boolean forEdit, boolean fromCheckout, Deal deal) {
+        openLocation(fromCheckout, false, deal);
+    }
+
+    @Override
+    public void openAddressDetail(Address address, boolean showAllDetails) {
+        openLocationForAddress(address, true);
+    }
+
+    @Override
+    public void navigateHome() {
+        showHome();
+    }
+
+    @Override
+    public void hideLoading() {
+        showProgress(false);
+    }
+
+    @Override
+    public void showError(String response) {
+        showMessageIfNotEmpty(response);
+    }
+
+    @Override
+    public void onAddressCountLoaded(int addressCount, Location location) {
+        refreshSavedAddress();
+    }
+
+    // OrderStatusFragment.OrderStatusListener, TrackOrderFragment.TrackOrderHost, TrackOrderStatusFragment.TrackOrderStatusHost
+    @Override
+    public void openProfileScreen(String source) {
+        openProfile();
+    }
+
+    @Override
+    public void trackOrder(String orderId, String status) {
+        onTrackOrder(orderId);
+    }
+
+    @Override
+    public void submitRating(float rating, OrderInfo orderInfo) {
+        openFeedback(rating, orderInfo);
+    }
+
+    @Override
+    public void openSupport(boolean isLoggedIn, boolean isOrderDelivered) {
+        contactSupport();
+    }
+
+    @Override
+    public void returnToHome() {
+        showHome();
+    }
+
+    @Override
+    public void callStore(String phoneNumber) {
+        openUrl(phoneNumber);
+    }
+
+    @Override
+    public void onCallStore(String phoneNumber) {
+        openUrl(phoneNumber);
+    }
+
+    @Override
+    public void openTrackedOrderDetails(OrderConstants.TrackOrderFor trackOrderFor, String orderId) {
+        openOrderStatus(orderId, false, false);
+    }
+
+    @Override
+    public void openDeliveryTracking(String orderId) {
+        onTrackOrder(orderId);
+    }
+
+    @Override
+    public void showOrderMessage(String message, boolean isError, boolean isCancelable) {
+        showMessageIfNotEmpty(message);
+    }
+
+    @Override
+    public void openOrderByStatus(OrderHistoryList order, OrderHistoryList.OrderStatus status) {
+        openOrderStatus(order.getId(), false, false);
+    }
+
+    @Override
+    public void openOrderDetails(OrderHistoryList order, String orderId) {
+        openOrderStatus(orderId, false, false);
+    }
+
+    @Override
+    public void onNavigateToTab(int position) {
+        openOrderHistory();
+    }
+
+    @Override
+    public void navigateToTab(int position) {
+        openOrderHistory();
+    }
+
+    @Override
+    public void openTab(int tabNumber) {
+        openOrderHistory();
+    }
+
+    @Override
+    public void onOrderDelivered() {
+        refreshHome();
+    }
+
+    @Override
+    public void onOrderFailed(OrderConstants.TrackOrderFor orderFor, OrderInfo order) {
+        openOrderStatusInfo(order, false, false);
+    }
+
+    @Override
+    public void onOrderDetails(OrderInfo order) {
+        openOrderDetails(order);
+    }
+
+    @Override
+    public void onRatingChanged(float rating, OrderInfo order) {
+        openFeedback(rating, order);
+    }
+
+    // OrderHistoryFragment.OrderHistoryNavigator, OTPVerificationFragment.OtpHostListener
+    @Override
+    public void openLogin() {
+        openOnBoarding();
+    }
+
+    @Override
+    public void showPhoneLogin(boolean isFromAddPhoneNumber, String phoneNumber) {
+        openAddNumber(isFromAddPhoneNumber);
+    }
+
+    @Override
+    public void navigateToHome(UserModel userModel, boolean isPhoneNumber) {
+        onProfileCompleted(true, null);
+    }
+
+    @Override
+    public void navigateToSocialRegistration(String userSource) {
+        openProfileVerification(userSource, CreateProfileFragment.class.getSimpleName(), false);
+    }
+
+    @Override
+    public void sendOtpToEmail(OTPRequestModel otpRequestModel, String email) {
+        onOtpRequested(otpRequestModel, email);
+    }
+
+    // CheckOutFragment.CheckOutView
+    @Override
+    public void navigateToHome() {
+        showHome();
+    }
+
+    @Override
+    public void onCartValidated(boolean isValid, CartValidationResModel model) {
+        updateCartValidation(isValid, model);
+    }
+
+    @Override
+    public void onOrderPlaced(OrderInfo orderInfo, boolean removeAll, boolean showFeedback) {
+        openOrderStatusInfo(orderInfo, removeAll, showFeedback);
+    }
+
+    @Override
+    public void onCardSaved() {
+        refreshCart();
+    }
+
+    @Override
+    public void onCardSaveChanged(boolean saved) {
+        refreshCart();
+    }
+
+    @Override
+    public void onAddressVerified(boolean verified, String message) {
+        showMessageIfNotEmpty(message);
+    }
+
+    @Override
+    public void onAddressChanged(String screen) {
+        openAddressOrLocation(true, false, null);
+    }
+
+    @Override
+    public void onLocationUpdated(String address, String type, float amount) {
+        refreshSavedAddress();
+    }
+
+    @Override
+    public void onAmountSelected(String promoCode, float amount, boolean isFromCart, boolean isLater) {
+        refreshCart();
+    }
+
+    @Override
+    public void onCheckoutComplete() {
+        closeCartFragment();
+    }
+
+    @Override
+    public void onGoGreenToggled(boolean enabled) {
+        refreshCart();
+    }
+
+    @Override
+    public void onIdentifiersLoaded(String screen, List<Identifier> identifiers) {
+        refreshCart();
+    }
+
+    @Override
+    public void onSwitchChanged(boolean checked) {
+        refreshCart();
+    }
+
+    @Override
+    public void onChangeAddressRequested(String screen) {
+        openAddressOrLocation(true, false, null);
+    }
+
+    // FeedbackFragment.FeedbackHost, OrderSelectionFragment.OrderSelectionHost
+    @Override
+    public void onClose() {
+        goBack();
+    }
+
+    @Override
+    public void onOrderIdChosen(String orderId) {
+        onTrackOrder(orderId);
+    }
+
+    @Override
+    public void onFeedbackRequested(OrderHistoryList orderHistory, String orderId) {
+        openFeedbackScreen();
+    }
+
+    @Override
+    public void onOrderActionRequested(OrderHistoryList order, String type) {
+        openOrderStatus(order.getId(), false, false);
     }
 
     // BaseFragmentListener: stepping back for the hosted fragments.

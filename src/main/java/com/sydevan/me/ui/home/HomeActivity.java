@@ -2321,7 +2321,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * The retriever is restarted on every call, but the receiver is created and registered only
      * once until unregisterSmsReceiver clears it.
      */
-    public void startSmsListener() {
+    public void registerSmsReceiver() {
         startSmsRetriever();
         if (smsReceiver == null) {
             (smsReceiver = new SmsReceiver()).getOtpEvent().observe(this, this::onSmsReceived);
@@ -2369,7 +2369,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         OTPVerificationFragment fragment = OTPVerificationFragment.newInstance();
         fragment.setArguments(bundle);
         addFragment(R.id.fl_full_menu_container, fragment, OnBoardingFragment.class.getSimpleName());
-        startSmsListener();
+        registerSmsReceiver();
     }
 
     @Override

@@ -101,11 +101,7 @@ import app.shared.ItemClickData;
 import app.shared.Logger;
 import app.shared.LuckyDrawOtpFragment;
 import app.shared.MenuItemDetailFragment;
-import app.shared.NotificationCenterHost;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
-import app.shared.NotificationClickListener;
-import app.shared.NotificationNavigator;
-import app.shared.NotificationPromptFragment;
 import app.shared.OrderFeedbackFragment;
 import app.shared.OrderHistoryScreen;
 import app.shared.PaymentCardsFragment;
@@ -118,7 +114,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentTransaction;
 
-public class HardeesHomeActivity extends HomeActivity implements NotificationPromptFragment.Listener, HardeesPrivacyPageFragment.PrivacyPageHost, HardeesSideMenuFragment.HardeesSideMenuHost, UserFeedbackFragment.FeedbackListener, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost, NotificationClickListener, NotificationNavigator, NotificationCenterHost {
+public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyPageFragment.PrivacyPageHost, HardeesSideMenuFragment.HardeesSideMenuHost, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost {
     public Boolean homeAddressUpdated = false;
     /**
      * Assigned in registerActivityLauncher, which runs from onCreate. registerForActivityResult
@@ -208,7 +204,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         super.onDestroy();
     }
 
-    @Override
     public void dismissCurrentScreen() {
         onClose();
     }
@@ -224,7 +219,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(false, true, null), HardeesLocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void openAddressForDeal(Deal deal, boolean isFromCart) {
         // The second flag is the negation of isFromCart.
         if (homeViewModel.hasSavedAddresses())
@@ -338,7 +332,7 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
 
         if(locationManager.isLoggedIn()) {
             if(!locationManager.isProfileVerified()) {
-                onErrorReceived(NotificationPromptFragment.class.getSimpleName());
+                onErrorReceived("NotificationPromptFragment");
             } else {
                 onRefreshComplete();
             }
@@ -583,7 +577,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void openFeedbackForm() {
         addFragment(R.id.fl_full_menu_container, OrderFeedbackFragment.newInstance(), OrderFeedbackFragment.class.getSimpleName());
     }
@@ -593,7 +586,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
     }
 
-    @Override
     public void openTermsPage(int id) {
         addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getHomeTermsUrl()), StaticPageFragment.class.getSimpleName());
     }
@@ -625,7 +617,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 locationManager.getPrivacyPolicyUrl()), StaticPageFragment.class.getSimpleName());
     }
 
-    @Override
     public void onErrorReceived(String errorMsg) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -668,12 +659,10 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
             AppUtils.dialPhone(phNo, HardeesHomeActivity.this);
     }
 
-    @Override
     public void openFavoriteOrdersList() {
         addFragment(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
     }
 
-    @Override
     public void openFavoriteOrders() {
         addFragment(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
     }
@@ -707,7 +696,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         });
     }
 
-    @Override
     public void openLocationWithAddress(Address address, boolean isFromCheckout) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof HardeesLocationFragment)) {
@@ -734,7 +722,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         updateHomeAddress2(address);
     }
 
-    @Override
     public void onRetry() {
         popAllFragments();
         refreshOrderBadge();
@@ -769,7 +756,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         navigateTo(navigateTo);
     }
 
-    @Override
     public void refreshMenu(boolean fromHome) {
         locationManager.updateMenu(fromHome, AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
     }
@@ -781,7 +767,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
             ((CartFragment) fragment).onCartValidated(isValid, validationResModel);
     }
 
-    @Override
     public void openLocationScreen(boolean fromHome) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof HardeesLocationFragment)) {
@@ -843,7 +828,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
     }
 
 
-    @Override
     public void updateHomeMessage(String storeMessage) {
         if(!StringUtils.isBlank(storeMessage)) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
@@ -896,7 +880,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void onDismissed() {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.putExtra("screen", HardeesHomeActivity.class.getSimpleName());
@@ -907,7 +890,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         activityResultLauncher.launch(intent);
     }
 
-    @Override
     public void openDeepLinkScreen(String navigateTo) {
         popAllFragments();
         navigateTo(navigateTo);
@@ -918,7 +900,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         addOverlayFragment(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstanceForSubmenu(isMenuItemDeal, false, submenuUniqueId), MenuItemDetailFragment.class.getSimpleName());
     }
 
-    @Override
     public void openItemDetailEdit() {
         addOverlayFragment(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, true),
                 MenuItemDetailFragment.class.getSimpleName());
@@ -1031,7 +1012,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
             AppUtils2.updateAppShortcuts(this);
     }
 
-    @Override
     public void openCartWithAddress(Address address, Deal deal, AppConstants.ClickType clickType) {
         // REVIEW_CART_POSITIVE clears the stack and opens a fresh cart with reviewShown set. Any
         // other click type changes the address and deal only when the cart is already on top.
@@ -1059,7 +1039,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         navigateTo(navigateTo);
     }
 
-    @Override
     public void updateStaticPage(int id) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
         if (fragment instanceof StaticPageFragment) {
@@ -1143,7 +1122,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         openOnBoarding();
     }
 
-    @Override
     public void openLuckyDraw() {
         addFragment(R.id.fl_full_menu_container,
                 HardeesLuckyDrawFragment.getInstance(),
@@ -1243,7 +1221,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void openMegaMenu() {
         MegaMenuBottomSheet.newInstance(locationManager.getMegaMenuItems(megaMenuData))
                 .show(getSupportFragmentManager(), MegaMenuBottomSheet.class.getSimpleName());
@@ -1742,7 +1719,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void refreshHomeAfterCheckout() {
         showHome();
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -1773,20 +1749,17 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         startActivity(intent);
     }
 
-    @Override
     public void onRefreshComplete() {
         // The notification centre is added as a full-screen fragment over the current screen.
         addFullScreenFragment(R.id.fl_full_menu_container, new AppInboxFragment(),
                 AppInboxFragment.class.getSimpleName());
     }
 
-    @Override
     public void openSubmenu(int menuId, int submenuId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForSubmenu(menuId, submenuId),
                 MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void openExternalUrl() {
         try {
             // A null external URL does nothing.
@@ -1842,7 +1815,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void resetAfterLogout() {
         // Order of the reset: clear the cart, reload the user and menu, show home, clear the
         // menu-reset flag, then refresh the home fragment and its address.
@@ -1872,12 +1844,10 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         addFragment(R.id.fl_full_menu_container, cartFragment, CartFragment.class.getSimpleName());
     }
 
-    @Override
     public void openCartScreen() {
         openCartDelayed();
     }
 
-    @Override
     public void openTrackStatusOther(OrderInfo orderInfo) {
         addFragment(R.id.fl_full_menu_container,
                 HardeesTrackOrderStatusFragment.newInstanceForOrder(orderInfo, OrderConstants.TrackOrderFor.OTHER),
@@ -1907,14 +1877,12 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void openHomeWithKey(String storeKey) {
         replaceFragment(R.id.fl_full_menu_container,
                 HardeesHomeFragment.newInstanceForStore(storeKey), HardeesHomeFragment.class.getSimpleName());
         refreshOrderBadge();
     }
 
-    @Override
     public void refreshLocationFragment() {
         Fragment locationFragment = getSupportFragmentManager().findFragmentByTag(HardeesLocationFragment.class.getSimpleName());
         if (locationFragment instanceof HardeesLocationFragment)
@@ -1972,7 +1940,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void openLocationSelected(boolean isDelivery, boolean isFromCheckOut, Deal selectedDeal) {
         if(homeViewModel.hasSavedAddresses())
             showSavedAddressPage(isDelivery, isFromCheckOut, selectedDeal);
@@ -1997,13 +1964,11 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         openFeedback(5f, orderInfo);
     }
 
-    @Override
     public void openMenuSubmenu(int menuId, int submenuId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForMenu(menuId, submenuId,true),
                 HardeesLocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void V0(boolean isLoading) {
 
     }
@@ -2025,7 +1990,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void openCartDelayed() {
         long currentTime = SystemClock.elapsedRealtime();
         // Debounces cart opening by 3 seconds. openCartDelayed and openCartWithType share
@@ -2039,7 +2003,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void openCartWithType(int deliveryType) {
         long currentTime = SystemClock.elapsedRealtime();
         // Shares lastCartClickTime with openCartDelayed, so opening the cart through either method
@@ -2051,14 +2014,12 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void openCartForDeliveryType(int deliveryType) {
         // Not debounced, unlike openCartDelayed and openCartWithType.
         addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceForType(deliveryType),
                 CartFragment.class.getSimpleName());
     }
 
-    @Override
     public void onCouponSelected(Deal deal) {
         popBackStack2();
         CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
@@ -2071,7 +2032,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         addFragment(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
     }
 
-    @Override
     public void popCartFragment() {
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
     }
@@ -2082,13 +2042,11 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
                 HardeesProfileFragment.class.getSimpleName());
     }
 
-    @Override
     public void openCheckoutSummary(boolean isFromCart, float amount, int deliveryType) {
         addFragment(R.id.fl_full_menu_container, CheckoutSummaryFragment.newInstance(isFromCart, amount, deliveryType),
                 CheckoutSummaryFragment.class.getSimpleName());
     }
 
-    @Override
     public void editAddress(Address address, boolean isDelivery, boolean isFromCheckOut, Deal selectedDeal) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof HardeesLocationFragment)) {
@@ -2103,7 +2061,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void openFullMenu() {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
@@ -2147,13 +2104,11 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void openTarget(String navigateTo) {
         popAllFragments();
         navigateTo(navigateTo);
     }
 
-    @Override
     public void scrollHomeToTop() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
@@ -2161,7 +2116,6 @@ public class HardeesHomeActivity extends HomeActivity implements NotificationPro
         }
     }
 
-    @Override
     public void returnToMenu() {
         popBackStack2();
         Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());

@@ -46,7 +46,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.l;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.App;
@@ -113,10 +113,9 @@ import androidx.core.content.res.ResourcesCompat;
 import lib.app.core.shared.common.inappui.GenderPopupBinding;
 import lib.app.core.shared.common.inappui.GenderSelectListener;
 import lib.app.core.shared.common.inappui.GeoUtils;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import lib.app.core.shared.common.inappui.JsonPayload;
 import app.shared.Logger2;
-import lib.app.core.shared.common.inappui.Observer;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import lib.app.core.shared.common.inappui.ProductConfig;
 import lib.app.core.shared.common.inappui.RetryCallback;
@@ -133,7 +132,7 @@ public class AppUtils {
      * Exact, case-sensitive match. Blank or null input gives false.
      */
     public static boolean isBrandCode(String brandCode) {
-        if (!StringUtils.isNullOrBlank(brandCode)) {
+        if (!CartSpanUtils.isNullOrBlank(brandCode)) {
             if (brandCode.equals("brandapp")) {
                 return true;
             }
@@ -186,7 +185,7 @@ public class AppUtils {
     public static boolean hasStreetComponent(List<String> types) {
         boolean isPresent = false;
         for (String type : types) {
-            if (!StringUtils.isNullOrBlank(type)) {
+            if (!CartSpanUtils.isNullOrBlank(type)) {
                 if (type.equalsIgnoreCase("street_address")) {
                     isPresent = true;
                     break;
@@ -221,7 +220,7 @@ public class AppUtils {
      * an empty SpannableString, not the original text.
      */
     public static SpannableString highlightText(String text, String textToHighlight, @ColorInt int color) {
-        if (!StringUtils.isNullOrBlank(text) && !StringUtils.isNullOrBlank(textToHighlight) && text.contains(textToHighlight)) {
+        if (!CartSpanUtils.isNullOrBlank(text) && !CartSpanUtils.isNullOrBlank(textToHighlight) && text.contains(textToHighlight)) {
             int firstIndex = text.indexOf(textToHighlight);
             int lastIndex = firstIndex + textToHighlight.length();
             SpannableString spannableString = new SpannableString(text);
@@ -381,7 +380,7 @@ public class AppUtils {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         Snackbar snackbar = Snackbar.make(container, "", Snackbar.LENGTH_LONG);
-        Snackbar.SnackbarLayout snakbar_layout = (Snackbar.SnackbarLayout) snackbar.G();
+        Snackbar.SnackbarLayout snakbar_layout = (Snackbar.SnackbarLayout) snackbar.getView();
         snakbar_layout.setPadding(0, 0, 0, 0);
         TextView tv = (TextView) snakbar_layout.findViewById(com.solmeno.R.id.snackbar_text);
         if (tv != null) {
@@ -400,12 +399,12 @@ public class AppUtils {
 
         snakbar_layout.addView(snackView, params);
 
-        snackbar.X();
+        snackbar.show();
     }
 
 
     public static void dismissSnackbar(Snackbar snackbar, View v) {
-        snackbar.x();
+        snackbar.dismiss();
     }
 
     public static LatLng toLatLng(com.google.android.gms.maps.model.LatLng latLng) {
@@ -544,7 +543,7 @@ public class AppUtils {
     }
 
     public static String extractDomain(String baseUrl) {
-        if (!StringUtils.isNullOrBlank(baseUrl)) {
+        if (!CartSpanUtils.isNullOrBlank(baseUrl)) {
             baseUrl = baseUrl.replace("https://", "");
             return baseUrl.substring(0, baseUrl.indexOf(".com") + 4);
         }
@@ -556,7 +555,7 @@ public class AppUtils {
      * returned as is.
      */
     public static String getLastPathSegment(String url) {
-        if (!StringUtils.isNullOrBlank(url))
+        if (!CartSpanUtils.isNullOrBlank(url))
             return url.substring(url.contains("/") ? url.lastIndexOf("/") + 1 : 0);
         return url;
     }
@@ -587,7 +586,7 @@ public class AppUtils {
      */
     public static int getTableAttributeId(CategoryCondition dealCategoryCondition, CartTable cartTableItem) {
 
-        if (!StringUtils.isNullOrBlank(dealCategoryCondition.getAttribute())) {
+        if (!CartSpanUtils.isNullOrBlank(dealCategoryCondition.getAttribute())) {
             switch (dealCategoryCondition.getAttribute()) {
                 case "category_ids":
                     return cartTableItem.getCategoryId();
@@ -656,7 +655,7 @@ public class AppUtils {
      * -1.
      */
     public static int selectAttributeId(CategoryCondition dealCategoryCondition, int catId, int productId) {
-        if (!StringUtils.isNullOrBlank(dealCategoryCondition.getAttribute())) {
+        if (!CartSpanUtils.isNullOrBlank(dealCategoryCondition.getAttribute())) {
             switch (dealCategoryCondition.getAttribute()) {
                 case "category_ids":
                     return catId;
@@ -688,11 +687,11 @@ public class AppUtils {
                 if (city == null && subLocality == null) {
                     stringBuilder.append(addresses.get(0).getFeatureName());
                 }
-                if (!StringUtils.isNullOrBlank(addresses.get(0).getSubLocality())) {
+                if (!CartSpanUtils.isNullOrBlank(addresses.get(0).getSubLocality())) {
                     stringBuilder.append(subLocality);
                     stringBuilder.append(", ");
                 }
-                if (!StringUtils.isNullOrBlank(city)) {
+                if (!CartSpanUtils.isNullOrBlank(city)) {
                     stringBuilder.append(city);
                 }
             } else {
@@ -734,7 +733,7 @@ public class AppUtils {
 
             for (int k = 0; k < addressComponents.size(); k++) {
                 if (hasNeighborhoodComponent(addressComponents.get(k).getTypes())) {
-                    if (!"Unnamed Road".equalsIgnoreCase(addressComponents.get(k).getShortName().trim()) && StringUtils.isInvalidForLocale(addressComponents.get(k).getShortName().trim())) {
+                    if (!"Unnamed Road".equalsIgnoreCase(addressComponents.get(k).getShortName().trim()) && CartSpanUtils.isInvalidForLocale(addressComponents.get(k).getShortName().trim())) {
                         shortLocality.append(addressComponents.get(k).getShortName());
                         return cleanAddress(shortLocality);
                     }
@@ -752,7 +751,7 @@ public class AppUtils {
     public static boolean hasNeighborhoodComponent(List<String> types) {
         boolean isPresent = false;
         for (String type : types) {
-            if (!StringUtils.isNullOrBlank(type)) {
+            if (!CartSpanUtils.isNullOrBlank(type)) {
 
                 if ("KWT".equals(PrefManager.getInstance().getCurrentCountry()) || "BHR".equals(PrefManager.getInstance().getCurrentCountry())) {
                     if (type.equalsIgnoreCase("neighborhood")) {
@@ -777,13 +776,13 @@ public class AppUtils {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
-        if (!StringUtils.isNullOrBlank(title)) {
+        if (!CartSpanUtils.isNullOrBlank(title)) {
             stringBuilder.append(title);
         }
 
         for (AddressComponent addressComponent : result.getAddressComponents()) {
             if (hasLocalityComponent(addressComponent.getTypes())) {
-                if (!"Unnamed Road".equalsIgnoreCase(addressComponent.getLongName().trim()) && StringUtils.isInvalidForLocale(addressComponent.getLongName().trim())) {
+                if (!"Unnamed Road".equalsIgnoreCase(addressComponent.getLongName().trim()) && CartSpanUtils.isInvalidForLocale(addressComponent.getLongName().trim())) {
                     if (hasNeighborhoodComponent(addressComponent.getTypes())) {
                         stringBuilder.insert(0, addressComponent.getLongName().concat(", "));
                     } else {
@@ -794,7 +793,7 @@ public class AppUtils {
             }
 
         }
-        if (StringUtils.isNullOrBlank(stringBuilder)) {
+        if (CartSpanUtils.isNullOrBlank(stringBuilder)) {
             stringBuilder.append(result.getFormattedAddress());
         } else { //remove last ","
             // Each call removes a single character, so two calls are needed for the ", " suffix.
@@ -835,7 +834,7 @@ public class AppUtils {
     public static boolean hasLocalityComponent(List<String> types) {
         boolean isPresent = false;
         for (String type : types) {
-            if (!StringUtils.isNullOrBlank(type)) {
+            if (!CartSpanUtils.isNullOrBlank(type)) {
                 if (type.equalsIgnoreCase("street_address")) {
                     isPresent = true;
                     break;
@@ -866,12 +865,12 @@ public class AppUtils {
      */
     public static CharSequence cleanAddress(StringBuilder stringBuilder) {
         int index = stringBuilder.indexOf("Unnamed Road,");
-        if (!StringUtils.isNullOrBlank(stringBuilder)) {
+        if (!CartSpanUtils.isNullOrBlank(stringBuilder)) {
             if (index >= 0) {
                 stringBuilder.replace(index, index + "Unnamed Road,".length(), "");
             }
         }
-        return StringUtils.stripLocaleChars(stringBuilder);
+        return CartSpanUtils.stripLocaleChars(stringBuilder);
     }
 
     /**
@@ -917,7 +916,7 @@ public class AppUtils {
      * Compares against the selected country, ignoring case. A blank scope gives false.
      */
     public static boolean isCurrentCountry(String scope) {
-        return !StringUtils.isNullOrBlank(scope) && scope.equalsIgnoreCase(PrefManager.getInstance().getSelectedCountry());
+        return !CartSpanUtils.isNullOrBlank(scope) && scope.equalsIgnoreCase(PrefManager.getInstance().getSelectedCountry());
     }
 
     /**
@@ -1104,10 +1103,10 @@ public class AppUtils {
      * prefix (lookingAt), so "[0-9]{3}" accepts "1234". A single character must match in full.
      */
     public static boolean matchesRegex(String input, String regex) {
-        if (StringUtils.isNullOrBlank(regex))
+        if (CartSpanUtils.isNullOrBlank(regex))
             return true;
         Pattern pattern = Pattern.compile(regex);
-        if (StringUtils.isNullOrBlank(input))
+        if (CartSpanUtils.isNullOrBlank(input))
             return pattern.matcher(input).matches();
         else if (input.length() > 1)
             return pattern.matcher(input).lookingAt();
@@ -1118,8 +1117,8 @@ public class AppUtils {
         SpannableStringBuilder text = new SpannableStringBuilder();
         text.append(diff);
         text.append(" (");
-        PriceFormatter.Companion companion = PriceFormatter.Companion;
-        text.append(companion.appendCurrency(StringUtils.formatPrice(price)));
+        CurrencyFormatter.Companion companion = CurrencyFormatter.Companion;
+        text.append(companion.appendCurrency(CartSpanUtils.formatPrice(price)));
         text.append(")");
         return text;
     }
@@ -1155,7 +1154,7 @@ public class AppUtils {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         Snackbar snackbar = Snackbar.make(container, message, Snackbar.LENGTH_INDEFINITE);
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.G();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         snackbarLayout.setPadding(0, 0, 0, 0);
         TextView textView = snackbarLayout.findViewById(com.solmeno.R.id.snackbar_text);
         textView.setVisibility(View.INVISIBLE);
@@ -1174,16 +1173,16 @@ public class AppUtils {
 
         snackbarLayout.addView(view, params);
 
-        snackbar.X();
+        snackbar.show();
         return snackbar;
     }
 
     public static void dismissSnackbarOnCancel(Snackbar snackbar, View v) {
-        snackbar.x();
+        snackbar.dismiss();
     }
 
     public static void dismissSnackbarOnRetry(Snackbar snackbar, RetryCallback retryCallback, View v) {
-        snackbar.x();
+        snackbar.dismiss();
         retryCallback.onRetry();
     }
 
@@ -1191,15 +1190,15 @@ public class AppUtils {
      * On the main thread the value is applied at once. From any other thread it is posted to the
      * main looper, so it is applied later and the caller does not wait for it.
      */
-    public static <T> void setValueOnMainThread(l<T> liveData, Observer<T> value) {
+    public static <T> void setValueOnMainThread(MutableLiveData<T> liveData, T value) {
         if (Looper.getMainLooper().equals(Looper.myLooper())) {
-            liveData.k(value);
+            liveData.setValue(value);
         } else
             new Handler(Looper.getMainLooper()).post(() -> AppUtils.setLiveValue(liveData, value));
     }
 
-    public static void setLiveValue(l liveData, Observer value) {
-        liveData.k(value);
+    public static <T> void setLiveValue(MutableLiveData<T> liveData, T value) {
+        liveData.setValue(value);
     }
 
     /**
@@ -1208,10 +1207,10 @@ public class AppUtils {
      */
     public static void saveDeviceIdIfNeeded(String dId) {
         SolmeNoPrefManager solmeNoPrefManager = SolmeNoPrefManager.INSTANCE;
-        if (StringUtils.isNullOrBlank(solmeNoPrefManager.getDeviceId())) {
+        if (CartSpanUtils.isNullOrBlank(solmeNoPrefManager.getDeviceId())) {
             solmeNoPrefManager.saveDeviceId(dId);
         }
-        if (!StringUtils.isNullOrBlank(PrefManager.getInstance().getSaltKey())) {
+        if (!CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getSaltKey())) {
             SolmeNoSDKManager.INSTANCE.updateSaltKey(PrefManager.getInstance().getSaltKey());
         }
     }
@@ -1282,7 +1281,7 @@ public class AppUtils {
      * gives false.
      */
     public static boolean isTimeInRange(String currentTime, String openTime, String closeTime) {
-        if (!StringUtils.isNullOrBlank(openTime) && !StringUtils.isNullOrBlank(closeTime)) {
+        if (!CartSpanUtils.isNullOrBlank(openTime) && !CartSpanUtils.isNullOrBlank(closeTime)) {
             return currentTime.compareTo(openTime) >= 0 && currentTime.compareTo(closeTime) <= 0;
         }
         return false;
@@ -1399,7 +1398,7 @@ public class AppUtils {
             couponErrorsMap.put(couponErrorReasons.getMov(), promotionErrorMessage.getMov());
             couponErrorsMap.put(couponErrorReasons.getFreeItem(), promotionErrorMessage.getFreeItem());
 
-            if (!StringUtils.isNullOrBlank(couponErrorsMap.get(reasonId))) {
+            if (!CartSpanUtils.isNullOrBlank(couponErrorsMap.get(reasonId))) {
                 message = couponErrorsMap.get(reasonId);
             }
         }
@@ -1413,7 +1412,7 @@ public class AppUtils {
      * value. A start time without seconds, or any parse failure, returns 0.
      */
     public static long getTimeDifferenceMillis(String starttime, String endtime) {
-        if (!StringUtils.isNullOrBlank(starttime) && !StringUtils.isNullOrBlank(endtime)) {
+        if (!CartSpanUtils.isNullOrBlank(starttime) && !CartSpanUtils.isNullOrBlank(endtime)) {
             try {
                 SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
                 SimpleDateFormat fmtOut = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
@@ -1560,7 +1559,7 @@ public class AppUtils {
             savingsView.setVisibility(View.VISIBLE);
             SpannableStringBuilder savingText = new SpannableStringBuilder();
             savingText.append(savingsView.getContext().getString(R.string.woohoo_you_re_saving));
-            savingText.append(PriceFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(totalSavings)));
+            savingText.append(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(totalSavings)));
             AppCompatTextView tv_tittle = savingsView.findViewById(R.id.tv_tittle);
             tv_tittle.setText(savingText);
         } else {
@@ -1663,7 +1662,7 @@ public class AppUtils {
      */
     public static int getGenderAvatarResource(String gender) {
         int resourceId;
-        if (!StringUtils.isNullOrBlank(gender)) {
+        if (!CartSpanUtils.isNullOrBlank(gender)) {
             if (gender.equalsIgnoreCase("Male")) {
                 resourceId = R.drawable.ic_male_avtar;
             } else {
@@ -1687,9 +1686,9 @@ public class AppUtils {
                 isComplete = isComplete + 25;
             if (userData.getNationality() != null)
                 isComplete = isComplete + 25;
-            if (!StringUtils.isNullOrBlank(userData.getDob()))
+            if (!CartSpanUtils.isNullOrBlank(userData.getDob()))
                 isComplete = isComplete + 25;
-            if (!StringUtils.isNullOrBlank(userData.getGender()))
+            if (!CartSpanUtils.isNullOrBlank(userData.getGender()))
                 isComplete = isComplete + 25;
         }
         return isComplete;
@@ -1703,9 +1702,9 @@ public class AppUtils {
     public static boolean isProfileComplete() {
         UserModel userData = PrefManager.getInstance().getUserModel();
 
-        if (userData != null && !StringUtils.isNullOrBlank(userData.getGender())
-                && !StringUtils.isNullOrBlank(userData.getDob()) &&
-                !StringUtils.isNullOrBlank(userData.getNationality())) {
+        if (userData != null && !CartSpanUtils.isNullOrBlank(userData.getGender())
+                && !CartSpanUtils.isNullOrBlank(userData.getDob()) &&
+                !CartSpanUtils.isNullOrBlank(userData.getNationality())) {
             if (userData.getPhnVerified() == 1 || AppUtils.getSelectedItem() != null) {
                 return true;
             }
@@ -1823,11 +1822,11 @@ public class AppUtils {
     }
 
     public static void loadImage(AppCompatImageView imageView, String image, int placeHolderRes) {
-        ((GlideRequestBuilder) Glide.t(imageView.getContext())
-                .l()
-                .H0(image)
-                .W(placeHolderRes))
-                .C0(imageView);
+        Glide.with(imageView.getContext())
+                .asBitmap()
+                .load(image)
+                .placeholder(placeHolderRes)
+                .into(imageView);
     }
 
     /**
@@ -1866,11 +1865,11 @@ public class AppUtils {
     }
 
     public static void loadImageWithPlaceholder(AppCompatImageView context, String url, int placeholder) {
-        ((GlideRequestBuilder) ((GlideRequestBuilder) Glide.t(context.getContext())
-                .s(url)
-                .W(placeholder))
-                .j(placeholder))
-                .C0(context);
+        Glide.with(context.getContext())
+                .load(url)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(context);
     }
 
     /**
@@ -2063,11 +2062,11 @@ public class AppUtils {
             ssb.append(" ");
             appendStyledText(ssb, "discount of", R.color.c_2D2926, com.solmeno.R.font.rubik_medium, ctx);
             ssb.append(" ");
-            PriceFormatter.Companion companion = PriceFormatter.Companion;
+            CurrencyFormatter.Companion companion = CurrencyFormatter.Companion;
             Integer currencyFontId = companion.getCurrencyFontId();
             appendStyledText(ssb, companion.buildCurrencySpan().toString(), R.color.c_DC6B2F, currencyFontId != null ? currencyFontId.intValue() : com.solmeno.R.font.rubik_medium, ctx);
             ssb.append(" ");
-            appendStyledText(ssb, StringUtils.formatPrice(price), R.color.c_DC6B2F, com.solmeno.R.font.rubik_medium, ctx);
+            appendStyledText(ssb, CartSpanUtils.formatPrice(price), R.color.c_DC6B2F, com.solmeno.R.font.rubik_medium, ctx);
             ssb.append(".");
         }
         return ssb;
@@ -2111,10 +2110,10 @@ public class AppUtils {
         configValues.put("deviceId", DeviceInfo.getDeviceId(App.getContext()));
         configValues.put("appBundleId", "com.example.brandapp");
         // Falls back to the built-in base URL when the stored one is blank.
-        configValues.put("BASE_URL", StringUtils.isNullOrBlank(PrefManager.getInstance().getBaseUrl()) ? "https://brdprodapi.restaurants.example/" : PrefManager.getInstance().getBaseUrl());
+        configValues.put("BASE_URL", CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getBaseUrl()) ? "https://brdprodapi.restaurants.example/" : PrefManager.getInstance().getBaseUrl());
         configValues.put("DEFAULT_COUNTRY", "uae".toUpperCase());
         // Falls back to the upper-cased default language when none is stored.
-        configValues.put("DEFAULT_LANGUAGE", !StringUtils.isNullOrBlank(PrefManager.getInstance().getLanguage()) ? PrefManager.getInstance().getLanguage() : AppConstants2.defaultLanguage.toUpperCase());
+        configValues.put("DEFAULT_LANGUAGE", !CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getLanguage()) ? PrefManager.getInstance().getLanguage() : AppConstants2.defaultLanguage.toUpperCase());
         return configValues;
     }
 
@@ -2168,7 +2167,7 @@ public class AppUtils {
         params.put("country"
                 , "uae".toUpperCase());
         params.put("language"
-                , !StringUtils.isNullOrBlank(PrefManager.getInstance().getLanguage()) ? PrefManager.getInstance().getLanguage()
+                , !CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getLanguage()) ? PrefManager.getInstance().getLanguage()
                         : AppConstants2.defaultLanguage.toUpperCase());
         return params;
     }

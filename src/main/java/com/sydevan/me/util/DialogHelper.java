@@ -75,7 +75,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import app.core.shared.common.support.inappui.DrawableRequestBuilder;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import app.core.shared.common.support.inappui.ImageLoadParams;
 import android.annotation.SuppressLint;
 import android.os.Handler;
@@ -527,7 +527,7 @@ public class DialogHelper {
             AppCompatTextView tvTaxChargesVal = chargesView.findViewById(R.id.tv_taxes_info_charge);
             AppCompatTextView tvChargesInfo = chargesView.findViewById(R.id.tv_taxes_info);
             tvChargesInfo.setText(priceSubItemCell.getLabel().getLocalizedName(isLocalized));
-            tvTaxChargesVal.setText(CurrencyFormatter.Companion.formatPrice(priceSubItemCell.getValue()));
+            tvTaxChargesVal.setText(CurrencyFormatter.Companion.formatAmount(priceSubItemCell.getValue()));
             chargesView.findViewById(R.id.iv_price_increase).setVisibility(View.GONE);
             // A null or blank type takes the else branch: black text and no increase icon.
             if (!CartSpanUtils.isNullOrBlank(priceSubItemCell.getType())) {
@@ -966,7 +966,7 @@ public class DialogHelper {
 
             if (productDbDto.getSpecialOriginalPrice() > 0) {
                 tvPriwas.setBackgroundResource(R.drawable.strikethru_transp);
-                tvPriwas.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpanUtils.formatPriceFloat(productDbDto.getSpecialOriginalPrice())));
+                tvPriwas.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(productDbDto.getSpecialOriginalPrice())));
                 tvPriwas.setVisibility(View.VISIBLE);
             } else {
                 tvPriwas.setVisibility(View.GONE);
@@ -993,7 +993,7 @@ public class DialogHelper {
                         tvFree.setText(context.getString(com.pelrolia.sdk.R.string.free));
                     } else {
 
-                        tvFree.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpanUtils.formatPrice(productDbDto.getSpecialOriginalPrice() - discountPercentage)));
+                        tvFree.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPrice(productDbDto.getSpecialOriginalPrice() - discountPercentage)));
                     }
 
                 }
@@ -1014,7 +1014,7 @@ public class DialogHelper {
                 } else {
                     // One paid row is enough to switch the whole sheet to the discount wording.
                     isDiscountedItems = false;
-                    String mainText = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_product_price), CartSpanUtils.formatPriceFloat(productDbDto.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()), CurrencyFormatter.Companion.getCurrencySymbol());
+                    String mainText = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_product_price), CartSpanUtils.formatPriceFloat(productDbDto.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()), CurrencyFormatter.Companion.buildCurrencySpan());
 
                     tvFree.setText(mainText);
                     tvFree.setTextColor(ThemeResources.Companion.getOrCreate(context).getColor(R.color.color_303030));
@@ -1306,7 +1306,7 @@ public class DialogHelper {
                     .placeholder(R.drawable.placeholder_bg)
                     .into(ivImage);
             tvName.setText(productDbDto.getName());
-            tvPrice.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpanUtils.formatPriceFloat(productDbDto.getFinalPrice())));
+            tvPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(productDbDto.getFinalPrice())));
 
             freeItemView.setOnClickListener((view) -> selectFreeItem(freeItems, viewList, btnConfirm,  view));
 
@@ -1792,7 +1792,7 @@ public class DialogHelper {
             // fit together.
             DrawableRequestBuilder requestBuilder = Glide.with(context).load(imageBaseUrl.concat(popup.getImage()));
             ThemeResources.Companion themeResources = ThemeResources.Companion;
-            ((GlideRequestBuilder) ((GlideRequestBuilder) requestBuilder
+            ((RequestBuilder) ((RequestBuilder) requestBuilder
                     .placeholder(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_lightning_pay_image)))
                     .error(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_lightning_pay_image)))
                     .into(ivError);
@@ -1816,7 +1816,7 @@ public class DialogHelper {
                     CommonUtils.replacePlaceholder(
                             popup.getDescription(),
                             "${lightningAmount}",
-                            PriceFormatter.format(PrefManager.getInstance().getLightningPayAmount())
+                            CurrencyFormatter.formatAmount(PrefManager.getInstance().getLightningPayAmount())
                     ).toString(),
                     "${currency}",
                     CurrencyHelper.INSTANCE.getCurrencyCode()
@@ -1829,7 +1829,7 @@ public class DialogHelper {
             btnNoRemindMe.setOnClickListener(v -> disableCoupon(listener, couponCode, btnNoRemindMe, dialog, v));
 
             // The view event is logged before show, once per call.
-            AnalyticsEvents.logLightningPayPopupView(couponCode);
+            AnalyticsEvents.logLightningPayDrawerView(couponCode);
 
             dialog.show();
 
@@ -1918,7 +1918,7 @@ public class DialogHelper {
         tvFinalPrice.setText(finalPrice);
         tvHeader.setText(popup.getHeading());
 
-        ((GlideRequestBuilder) ((GlideRequestBuilder) Glide.with(context)
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(imageBaseUrl.concat(popup.getDescriptionImage()))
                 .placeholder(R.drawable.ic_hrd_star))
                 .error(R.drawable.ic_hrd_star))
@@ -1977,7 +1977,7 @@ public class DialogHelper {
         // Cancelling the order only routes the sheet onward. The countdown keeps running.
         btnCancelOrder.setOnClickListener(v -> cancelBottomSheet(timerSheet, v));
 
-        AnalyticsEvents.logLightningPayTimerEvent("view", "Nil");
+        AnalyticsEvents.logLightningPayTimer("view", "Nil");
 
         timerSheet.show();
 
@@ -2512,7 +2512,7 @@ public class DialogHelper {
         // The click time is stored in milliseconds since the epoch before the dialog closes.
         PrefManager.getInstance().setLastLaterClickTime(System.currentTimeMillis());
         // The analytics label is the button's current, possibly localised, text.
-        AnalyticsEvents.trackDialogAction(screenName, button.getText().toString());
+        AnalyticsEvents.logLightningPayDrawerClick(screenName, button.getText().toString());
         dialog.dismiss();
     }
 
@@ -2557,7 +2557,7 @@ public class DialogHelper {
         if (listener != null) {
             listener.onNegativeBtnClick();
         }
-        AnalyticsEvents.trackDialogAction(screenName, "Close");
+        AnalyticsEvents.logLightningPayDrawerClick(screenName, "Close");
         dialog.dismiss();
     }
 
@@ -2777,7 +2777,7 @@ public class DialogHelper {
         if (listener != null) {
             listener.onStringSelected("ENABLE");
         }
-        AnalyticsEvents.trackDialogAction(screenName, button.getText().toString());
+        AnalyticsEvents.logLightningPayDrawerClick(screenName, button.getText().toString());
         dialog.dismiss();
     }
 
@@ -3151,7 +3151,7 @@ public class DialogHelper {
          sheet.show();
          // The popup view is logged only after the sheet is shown, and nothing is logged when the
          // context is null.
-         AnalyticsEvents.reorderPopupView();
+         AnalyticsEvents.logReorderPopupView();
       }
     }
 
@@ -3268,7 +3268,7 @@ public class DialogHelper {
 
                 @Override
                 public void onCardAction(int action, SavedCard card) {
-                    AnalyticsEvents.logSavedCardAction(action == 1, "Checkout");
+                    AnalyticsEvents.logLightningPayToggle(action == 1, "Checkout");
                     // Action 1 dismisses the sheet and pays at once with the card and the matched
                     // method. Every other action is passed on with only the card token.
                     if (action == 1) {
@@ -3955,7 +3955,7 @@ public class DialogHelper {
         String msg = customView.getContext().getString(R.string.small_order_fee_desc);
         // {amount} in the description takes the fee alone, not the total, formatted with the
         // currency.
-        msg = AppUtils.insertBetween(msg, "{amount}", PriceFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(smallOrderFee)));
+        msg = AppUtils.insertBetween(msg, "{amount}", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(smallOrderFee)));
 
         SpannableString ss1 = new SpannableString(msg);
         // The whole first sentence is red. The second part uses the theme text colour, with one
@@ -3969,10 +3969,10 @@ public class DialogHelper {
         ss1.setSpan(new ForegroundColorSpan(customView.getContext().getColor(R.color.explore_text_color)), 0, ss1.length(), 0);
         finalDesc.append(ss1);
         CartSpanUtils.formatPriceFloat(total);
-        Objects.toString(PriceFormatter.Companion.getGlobalCurrencySymbol());
+        Objects.toString(CurrencyFormatter.Companion.buildCurrencySpan());
 
         msg = PrefManager.getInstance().getSmallOrderFeeTitle();
-        msg = AppUtils.insertBetween(msg, "{amount}", PriceFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(total)));
+        msg = AppUtils.insertBetween(msg, "{amount}", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(total)));
         ((AppCompatTextView) customView.findViewById(R.id.tv_title)).setText(msg);
         ((AppCompatTextView) customView.findViewById(R.id.tv_description)).setText(finalDesc, TextView.BufferType.SPANNABLE);
 

@@ -26,7 +26,7 @@ import app.lib.core.shared.common.inappui.CacheStrategy;
 import t.tc.mtm.slky.cegcp.inappui.ConfigCallback;
 import app.lib.core.shared.common.inappui.EtagEntry;
 import app.lib.core.shared.common.inappui.GifImage;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.GlideRequestManager;
 import app.lib.core.shared.common.inappui.ImageRequestListener;
 import app.lib.core.shared.common.inappui.ImageRequestOptions;
@@ -62,7 +62,7 @@ public class GlideWrapper {
      */
     private int retryCount = 0;
     private int maxRetries = 2;
-    private GlideRequestBuilder<? extends Drawable> requestBuilder;
+    private RequestBuilder<? extends Drawable> requestBuilder;
 
     private GlideWrapper(ImageLoadOptions options) {
         this.options = options;
@@ -230,7 +230,7 @@ public class GlideWrapper {
         if (ImageLoadOptions.isUseCache(options)) {
             loadFromUrl(ImageLoadOptions.getUrl(options));
         } else {
-            GlideRequestBuilder<? extends Drawable> request = createRequest();
+            RequestBuilder<? extends Drawable> request = createRequest();
             loadInto(request);
         }
     }
@@ -238,14 +238,14 @@ public class GlideWrapper {
     /**
      * Creates a Glide request builder based on the media type.
      */
-    private GlideRequestBuilder<? extends Drawable> createRequest() {
+    private RequestBuilder<? extends Drawable> createRequest() {
         // A null result means the screen is gone; loadInto ignores null, so nothing loads.
         if (!isContextAlive(ImageLoadOptions.getImageView(options))) {
             return null;
         }
 
         GlideRequestManager GlideRequestManager = com.bumptech.glide.a.t(ImageLoadOptions.getImageView(options).getContext().getApplicationContext());
-        GlideRequestBuilder<? extends Drawable> requestBuilder = (ImageLoadOptions.getMediaType(options) == MediaType.GIF) ?
+        RequestBuilder<? extends Drawable> requestBuilder = (ImageLoadOptions.getMediaType(options) == MediaType.GIF) ?
                 GlideRequestManager.asGif().load(ImageLoadOptions.getUrl(options)) :
                 GlideRequestManager.load(ImageLoadOptions.getUrl(options));
 
@@ -257,7 +257,7 @@ public class GlideWrapper {
     /**
      * Loads the image into the target ImageView with error handling and retries.
      */
-    private void loadInto(GlideRequestBuilder<? extends Drawable> request) {
+    private void loadInto(RequestBuilder<? extends Drawable> request) {
         if (request == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class GlideWrapper {
         if (etagCache.containsKey(url)) {
             EtagEntry entry = etagCache.get(url);
             if (entry != null) {
-                GlideRequestBuilder<? extends Drawable> request = buildEtagRequest(entry);
+                RequestBuilder<? extends Drawable> request = buildEtagRequest(entry);
                 loadInto(request);
 
                 // Fetch updated image in background
@@ -396,7 +396,7 @@ public class GlideWrapper {
     }
 
     private void applyCachedImage(EtagEntry entry) throws Exception {
-        GlideRequestBuilder<? extends Drawable> request = buildEtagRequest(entry);
+        RequestBuilder<? extends Drawable> request = buildEtagRequest(entry);
         loadInto(request);
         fetchImage(ImageLoadOptions.getImageName(options), entry);
     }
@@ -444,7 +444,7 @@ public class GlideWrapper {
                         etagEntry.setEtag(etag);
                         etagEntry.setLastModified(lastModified);
                         etagEntry.setTimestamp(System.currentTimeMillis());
-                        GlideRequestBuilder<? extends Drawable> requestBuilder = buildEtagRequest(etagEntry);
+                        RequestBuilder<? extends Drawable> requestBuilder = buildEtagRequest(etagEntry);
                         loadInto(requestBuilder);
                         AsyncWorker.create(() -> saveEtagEntry(etagEntry))
                                 .onScheduler(RxSchedulers.io())
@@ -456,7 +456,7 @@ public class GlideWrapper {
                                 .onComplete(() -> onTimestampStored(), throwable -> AppUtils.logThrowable(throwable));
                     } else {
                         // Any other status falls back to the plain request keyed by imageName.
-                        GlideRequestBuilder<? extends Drawable> requestBuilder;
+                        RequestBuilder<? extends Drawable> requestBuilder;
                         requestBuilder = createRequest();
                         loadInto(requestBuilder);
                     }
@@ -523,13 +523,13 @@ public class GlideWrapper {
         }
     }
 
-    private GlideRequestBuilder<? extends Drawable> buildEtagRequest(EtagEntry entry) {
+    private RequestBuilder<? extends Drawable> buildEtagRequest(EtagEntry entry) {
         if (!isContextAlive(ImageLoadOptions.getImageView(options))) {
             return null;
         }
 
         GlideRequestManager GlideRequestManager = com.bumptech.glide.a.t(ImageLoadOptions.getImageView(options).getContext().getApplicationContext());
-        GlideRequestBuilder<? extends Drawable> requestBuilder = (ImageLoadOptions.getMediaType(options) == MediaType.GIF) ?
+        RequestBuilder<? extends Drawable> requestBuilder = (ImageLoadOptions.getMediaType(options) == MediaType.GIF) ?
                 GlideRequestManager.asGif().load(ImageLoadOptions.getUrl(options)) :
                 GlideRequestManager.load(ImageLoadOptions.getUrl(options));
 

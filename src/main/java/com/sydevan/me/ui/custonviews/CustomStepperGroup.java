@@ -120,7 +120,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
             tvPrice.setVisibility(GONE);
         } else {
             tvPrice.setVisibility(VISIBLE);
-            tvPrice.setText(CurrencyFormatter.Companion.format(CartSpanUtils.formatPriceFloat(displayOptions.getProductLinksList().get(index).getPrice())));
+            tvPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(displayOptions.getProductLinksList().get(index).getPrice())));
         }
         stepper.setIsAddOn(options.getIsAddon());
         // Starts from the quantity already chosen for this product id in selectedOptions, or 0 if

@@ -500,7 +500,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
             float price = showPrices ? item.getFinalPrice() : 0f;
             AppCompatImageView imageView = (AppCompatImageView) view.getChildAt(0);
             loadImage(getItemImageUrl(item), imageView);
-            SpannableStringBuilder diplayPrice = CurrencyFormatter.Companion.formatCurrency(CartSpanUtils.formatPriceFloat(price));
+            SpannableStringBuilder diplayPrice = CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(price));
             // Both branches build the same text. The region only decides the radio button's layout
             // direction.
             if (AppSession.getInstance().getSettings().getRegion().equalsIgnoreCase("Ar")) {
@@ -573,7 +573,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         // cheapest card shows no price.
         if (diff > 0) {
             priceView.setVisibility(VISIBLE);
-            priceView.setText(TextUtils.concat(" +", CurrencyFormatter.Companion.formatCurrency(CartSpanUtils.formatPriceFloat(diff))));
+            priceView.setText(TextUtils.concat(" +", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(diff))));
         } else {
             if (useSideCardLayout) {
                 priceView.setText("\u00A0");
@@ -591,7 +591,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         AppCompatImageView imageView = (AppCompatImageView) view.getChildAt(0);
         loadImage(productLinks.getImageThumbnail(), imageView);
         float price = productLinks.getPrice();
-        SpannableStringBuilder diplayPrice = CurrencyFormatter.Companion.formatCurrency(CartSpanUtils.formatPriceFloat(price));
+        SpannableStringBuilder diplayPrice = CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(price));
         if (AppSession.getInstance().getSettings().getRegion().equalsIgnoreCase("Ar")) {
 
             radioButton.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -1378,7 +1378,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                 }
             } else {
                 AppCompatRadioButton radioButton = findCardButton(optionView);
-                SpannableStringBuilder displayPrice = CurrencyFormatter.Companion.formatCurrency(CartSpanUtils.formatPriceFloat(price));
+                SpannableStringBuilder displayPrice = CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(price));
                 // In the "Ar" region the text reads "price (title) "; elsewhere it reads "title
                 // (price) ". A zero price shows the title alone.
                 if (AppSession.getInstance().getSettings().getRegion().equalsIgnoreCase("Ar")) {
@@ -1427,7 +1427,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                     : workingProductLinks.getPrice();
 
             if (price > 0) {
-                showPriceText(textView, TextUtils.concat("+", CurrencyFormatter.Companion.formatCurrency(
+                showPriceText(textView, TextUtils.concat("+", CurrencyFormatter.Companion.appendCurrency(
                         CartSpanUtils.formatPriceFloat(price))));
             } else {
                 clearPriceText(textView);
@@ -1449,7 +1449,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
 
         float price = getSubOptionPrice(selectedIndex, selectedSubOption);
         if (price > 0) {
-            showPriceText(textView, TextUtils.concat("+", CurrencyFormatter.Companion.formatCurrency(
+            showPriceText(textView, TextUtils.concat("+", CurrencyFormatter.Companion.appendCurrency(
                     CartSpanUtils.formatPriceFloat(price))));
         } else {
             clearPriceText(textView);

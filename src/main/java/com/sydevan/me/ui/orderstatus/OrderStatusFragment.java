@@ -1510,7 +1510,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             // starting at index 8 gets a span from 8 to 20, end exclusive.
             if (statusDescTxt.contains("${Order Amount}")) {
                 String amountMarker = String.format(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.vat_value),
-                        CurrencyFormatter.Companion.getCurrency(), CartSpanUtils.formatAmount(order.getPayment().getAmount()));
+                        CurrencyFormatter.Companion.buildCurrencySpan(), CartSpanUtils.formatAmount(order.getPayment().getAmount()));
                 statusDescTxt = statusDescTxt.replace("${Order Amount}", amountMarker);
 
                 spannableString = new SpannableString(statusDescTxt);
@@ -1703,7 +1703,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         tvErrorStatusDesc.setText(String.format(
                 themeResources.getInstance(App.getAppContext())
                         .getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument),
-                CurrencyFormatter.Companion.getCurrency() + " " + CartSpanUtils.formatPriceFloat(refundAmount)));
+                CurrencyFormatter.Companion.buildCurrencySpan() + " " + CartSpanUtils.formatPriceFloat(refundAmount)));
         tvSupportEmail.setText(PrefManager.getInstance().getSupportEmail());
         ivClock.setVisibility(View.GONE);
         tvGetSms.setVisibility(View.GONE);
@@ -1830,7 +1830,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         tvErrorStatusDesc.setText(String.format(
                 themeResources.getInstance(App.getAppContext())
                         .getString(R.string.concerns_sub_heading),
-                CurrencyFormatter.Companion.getCurrency() + " " + CartSpanUtils.formatPriceFloat(refundAmount)));
+                CurrencyFormatter.Companion.buildCurrencySpan() + " " + CartSpanUtils.formatPriceFloat(refundAmount)));
         tvErrorStatusTitle.setVisibility(View.VISIBLE);
         ivClock.setVisibility(View.GONE);
         tvGetSms.setVisibility(View.GONE);
@@ -2648,14 +2648,14 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 // The TOTAL row also fills the grand-total header. It uses its own layout with a
                 // VAT line and has no strike-price view.
                 if (amountItem.getType().equalsIgnoreCase("TOTAL")) {
-                    tvGrandTotalPrice.setText(CurrencyFormatter.Companion.formatPrice(amountItem.getAmount()));
+                    tvGrandTotalPrice.setText(CurrencyFormatter.Companion.formatAmount(amountItem.getAmount()));
                     itemView = LayoutInflater.from(getContext())
                             .inflate(R.layout.layout_single_item_cart_billing_total, llBillingContainer, false);
                     AppCompatTextView tvVatInfo = (AppCompatTextView) itemView.findViewById(R.id.tv_vat_info);
                     // vatAmount must be non-null whenever the list contains a TOTAL entry.
                     if (vatAmount.getAmount() > 0.0F) {
                         tvVatInfo.setVisibility(View.VISIBLE);
-                        tvVatInfo.setText(TextUtils.concat(getLocalizedLabel(labels, vatAmount.getType()), CurrencyFormatter.Companion.getCurrency(),
+                        tvVatInfo.setText(TextUtils.concat(getLocalizedLabel(labels, vatAmount.getType()), CurrencyFormatter.Companion.buildCurrencySpan(),
                                 CartSpanUtils.formatPriceFloat(vatAmount.getAmount())));
                     } else {
                         tvVatInfo.setVisibility(View.GONE);
@@ -2671,10 +2671,10 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 TextView tvItemAmount = (TextView) itemView.findViewById(R.id.tv_item_amount);
                 if (amountItem.getType() != null && amountItem.getType().equalsIgnoreCase("DISCOUNT")
                         || amountItem.getType().equalsIgnoreCase("REWARD_DISCOUNT")) {
-                    tvItemAmount.setText("- " + CurrencyFormatter.Companion.formatPrice(amountItem.getAmount()));
+                    tvItemAmount.setText("- " + CurrencyFormatter.Companion.formatAmount(amountItem.getAmount()));
                     tvItemAmount.setTextColor(ThemeResources.Companion.getOrCreate(App.getAppContext()).getColor(R.color.c_0e9347));
                 } else {
-                    tvItemAmount.setText(CurrencyFormatter.Companion.formatPrice(amountItem.getAmount()));
+                    tvItemAmount.setText(CurrencyFormatter.Companion.formatAmount(amountItem.getAmount()));
                 }
                 tvItemInfo.setText(getLocalizedLabel(labels, amountItem.getType()));
                 if (amountItem.getType().equalsIgnoreCase("EXCLUSIVE_TAX") && amountItem.getSubTaxList() != null
@@ -2740,9 +2740,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 if (JSONObjectDecryptHelper.getInstance().isDiscountedItem(itemList.get(i))) {
                     // Subtracts the order-level discount captured by bindBilling. A discounted
                     // item priced 25.00 with a discount of 5.00 shows 20.00.
-                    tvItemPrice.setText(CurrencyFormatter.Companion.formatDoublePrice(price - itemDiscount));
+                    tvItemPrice.setText(CurrencyFormatter.Companion.formatAmount(price - itemDiscount));
                 } else {
-                    tvItemPrice.setText(CurrencyFormatter.Companion.formatDoublePrice(JSONObjectDecryptHelper.getInstance().getPrice(itemList.get(i))));
+                    tvItemPrice.setText(CurrencyFormatter.Companion.formatAmount(JSONObjectDecryptHelper.getInstance().getPrice(itemList.get(i))));
                 }
             } else {
                 tvItemPrice.setText(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(com.pelrolia.sdk.R.string.free));

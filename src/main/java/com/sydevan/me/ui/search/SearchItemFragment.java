@@ -613,13 +613,13 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public void updateTotalPrice(Float totalPrice) {
         // totalPrice is unboxed, so it must be non-null.
         if (tvTotalPrice != null)
-            tvTotalPrice.setText(CurrencyFormatter.Companion.formatPrice(CartSpanUtils.formatPriceFloat(totalPrice.floatValue())));
+            tvTotalPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(totalPrice.floatValue())));
     }
 
     public void updateSavedAmount(float totalSaved) {
         // Zero or negative savings leave the previous text in place.
         if (tvSaved != null && totalSaved > 0)
-            tvSaved.setText(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.you_saved), CurrencyFormatter.Companion.getCurrencySymbol(), CartSpanUtils.formatPriceFloat(totalSaved)));
+            tvSaved.setText(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.you_saved), CurrencyFormatter.Companion.buildCurrencySpan(), CartSpanUtils.formatPriceFloat(totalSaved)));
     }
 
     @Override

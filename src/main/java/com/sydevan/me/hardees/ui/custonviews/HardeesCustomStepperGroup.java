@@ -83,7 +83,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             } else {
                 customizableItemTv.setVisibility(View.VISIBLE);
                 //show addon prices
-                customizableItemTv.setText(CurrencyFormatter.Companion.formatAmount(CartSpanUtils.formatPriceFloat(displayOptions.getProductLinksList().get(i).getPrice())));
+                customizableItemTv.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(displayOptions.getProductLinksList().get(i).getPrice())));
             }
             // The tag is the selected-list entry itself, so indexOf(tag) later finds this row's
             // position.

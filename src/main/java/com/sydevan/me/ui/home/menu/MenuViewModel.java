@@ -496,7 +496,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public final void showDealMessage(Deal deal, String title) {
         // Logs analytics only. In the "Ar" region only the Arabic rule name is used, and with a
         // null deal both key and name are empty.
-        String currency=CurrencyFormatter.Companion.getCurrency().toString();
+        String currency=CurrencyFormatter.Companion.buildCurrencySpan().toString();
         String orderType = getOrderType();
         String appliedPromoKey;
         String appliedPromoCode="";
@@ -520,7 +520,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public final void showDealMessageWithAmount(Deal deal, String message, double savedPrice) {
-        String currency=CurrencyFormatter.Companion.getCurrency().toString();
+        String currency=CurrencyFormatter.Companion.buildCurrencySpan().toString();
         String orderType = getOrderType();
         String appliedPromoKey;
         String appliedPromoCode="";

@@ -202,7 +202,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
             populateOrderItems(info.getItems(), ll_des_expand);
             // The price comes from the last entry of the amount list. An empty list throws
             // IndexOutOfBoundsException.
-            tvOrderPrice.setText(CurrencyFormatter.Companion.formatPrice(CartSpanUtils.parseAmount(((Amount) info.getAmount().get(info.getAmount().size() - 1)).getAmount())));
+            tvOrderPrice.setText(CurrencyFormatter.Companion.formatAmount(CartSpanUtils.parseAmount(((Amount) info.getAmount().get(info.getAmount().size() - 1)).getAmount())));
             tvOrderStatus.setText(normalizeStatus(info.getStatus().getSt()));
             OrderInfo.OrderStatus status = info.getStatus();
             // The colour only depends on the status. DELIVERED gets the delivery colour whatever

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import io.reactivex.Completable;
+
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -2298,7 +2300,7 @@ public class AnalyticsEvents {
     }
 
     public static void logCartAsync(List<CartTable> list) {
-        AsyncWorker.create(() -> logCartView(list)).subscribeOn(RxSchedulers.io()).subscribe(() -> onCartLogged(), AppUtils::logThrowable);
+        Completable.fromAction(() -> logCartView(list)).subscribeOn(RxSchedulers.io()).subscribe(() -> onCartLogged(), AppUtils::logThrowable);
     }
 
     public static void onCartLogged() throws Exception {

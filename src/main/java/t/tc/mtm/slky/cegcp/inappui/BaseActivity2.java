@@ -499,7 +499,7 @@ public abstract class BaseActivity2 extends BaseActivity {
             if (!forceLogoutHandled) {
 
                 forceLogoutHandled = true;
-                AnalyticsEvents.trackForceLogout("Force");
+                AnalyticsEvents.logAppUpdateNotification("Force");
                 DialogHelper.showUpdateDialog(this, 1);
             }
             break;

@@ -74,7 +74,7 @@ public class CartBillingViewHolder extends CartBillingViewHolder2 {
                         tvVatInfo.setVisibility(View.VISIBLE);
                         tvVatInfo.setText(TextUtils.concat(
                                 getAmountLabel(cartAmountHashMap, cartBilling.getVat().getType()),
-                                CurrencyFormatter.Companion.getCurrency(),
+                                CurrencyFormatter.Companion.buildCurrencySpan(),
                                 CartSpanUtils.formatPriceFloat(cartBilling.getVat().getAmount()
                                 )));
                     } else {
@@ -96,7 +96,7 @@ public class CartBillingViewHolder extends CartBillingViewHolder2 {
                         // example, 5 against 10 shows 10 struck out.
                         if (amount.getAmount() < amount.getStrikeOutAmount()) {
                             rlStrike.setVisibility(View.VISIBLE);
-                            tvStrikeAmount.setText(TextUtils.concat(CurrencyFormatter.Companion.getCurrency(), " ",
+                            tvStrikeAmount.setText(TextUtils.concat(CurrencyFormatter.Companion.buildCurrencySpan(), " ",
                                     CartSpanUtils.formatPriceFloat(amount.getStrikeOutAmount())));
                         } else
                             rlStrike.setVisibility(View.INVISIBLE);
@@ -126,10 +126,10 @@ public class CartBillingViewHolder extends CartBillingViewHolder2 {
                 // later subtract styling.
                 boolean appExclusiveDiscount = "APP_EXCLUSIVE_DISCOUNT".equalsIgnoreCase(amount.getType());
                 if (appExclusiveDiscount) {
-                    tvItemAmount.setText(CurrencyFormatter.Companion.formatWithCurrency(CartSpanUtils.formatPriceWithSign(amount.getAmount(), '-')));
+                    tvItemAmount.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceWithSign(amount.getAmount(), '-')));
                     tvItemAmount.setTextColor(Color.parseColor("#4AB26F"));
                 } else
-                    tvItemAmount.setText(TextUtils.concat(CurrencyFormatter.Companion.getCurrency(), " ",
+                    tvItemAmount.setText(TextUtils.concat(CurrencyFormatter.Companion.buildCurrencySpan(), " ",
                             CartSpanUtils.formatPriceFloat(amount.getAmount())));
 
                 if (amount.getType().equalsIgnoreCase("DISCOUNT")) {
@@ -140,7 +140,7 @@ public class CartBillingViewHolder extends CartBillingViewHolder2 {
                 // This runs after the amount text was set and replaces it with a minus form for
                 // subtract amounts.
                 if (!appExclusiveDiscount && amount.getAction().equalsIgnoreCase("subtract")) {
-                    tvItemAmount.setText(TextUtils.concat("- ", CurrencyFormatter.Companion.getCurrency(), CartSpanUtils.formatPriceFloat(amount.getAmount())));
+                    tvItemAmount.setText(TextUtils.concat("- ", CurrencyFormatter.Companion.buildCurrencySpan(), CartSpanUtils.formatPriceFloat(amount.getAmount())));
                     tvItemAmount.setTextColor(AppResourcesHolder.companion.getInstance(App.getContext()).getColor(R.color.cart_coupon_apply));
                 }
 

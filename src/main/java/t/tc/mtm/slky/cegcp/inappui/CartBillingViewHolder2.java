@@ -28,7 +28,7 @@ public class CartBillingViewHolder2  extends RecyclerView.ViewHolder {
     /**
      * The symbol is read once, when the holder is created.
      */
-    public String currencySymbol = CurrencyFormatter.Companion.getSymbol().toString();
+    public String currencySymbol = CurrencyFormatter.Companion.buildCurrencySpan().toString();
     public CartBillingListener listener;
 
 
@@ -66,7 +66,7 @@ public class CartBillingViewHolder2  extends RecyclerView.ViewHolder {
                        tv_vat_info.setVisibility(View.VISIBLE);
                        String vat = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.vat_format),
                                getLabel(hashMap, cartBilling.getVat().getType()), "", CartSpanUtils.formatPriceFloat(cartBilling.getVat().getAmount())).trim();
-                       tv_vat_info.setText(TextUtils.concat(CurrencyFormatter.Companion.getSymbol()," ",vat));
+                       tv_vat_info.setText(TextUtils.concat(CurrencyFormatter.Companion.buildCurrencySpan()," ",vat));
                    } else{
                         tv_vat_info.setVisibility(View.GONE);
                         listener.onVatHidden();
@@ -95,16 +95,16 @@ public class CartBillingViewHolder2  extends RecyclerView.ViewHolder {
                 // with a '-' sign in green.
                 boolean isDiscountItem = "APP_EXCLUSIVE_DISCOUNT".equals(amount.getType());
                 if(isDiscountItem){
-                    tv_item_amount.setText(CurrencyFormatter.Companion.format(CartSpanUtils.formatPriceWithSign(amount.getAmount(),'-')));
+                    tv_item_amount.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceWithSign(amount.getAmount(),'-')));
                     tv_item_amount.setTextColor(Color.parseColor("#4AB26F"));
                 }
                 else {
-                    tv_item_amount.setText(AppUtils.fillPlaceholders(tv_item_amount.getContext().getString(R.string.format_product_price), "", CurrencyFormatter.Companion.format(CartSpanUtils.formatPriceFloat(amount.getAmount()))));
+                    tv_item_amount.setText(AppUtils.fillPlaceholders(tv_item_amount.getContext().getString(R.string.format_product_price), "", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(amount.getAmount()))));
                 }
                 // Other amounts whose action is "subtract", in any case, get a "- " prefix and the
                 // coupon colour, replacing the text set above.
                 if(!isDiscountItem && amount.getAction().equalsIgnoreCase("subtract")) {
-                    tv_item_amount.setText(AppUtils.fillPlaceholders(tv_item_amount.getContext().getString(R.string.format_product_price), "- ", CurrencyFormatter.Companion.format(CartSpanUtils.formatPriceFloat(amount.getAmount()))));
+                    tv_item_amount.setText(AppUtils.fillPlaceholders(tv_item_amount.getContext().getString(R.string.format_product_price), "- ", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(amount.getAmount()))));
                     tv_item_amount.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.cart_coupon_apply));
                 }
 

@@ -100,7 +100,7 @@ class ProductAddonAdapter(
                 CartSpanUtils.formatPriceFloat(
                     currentItem.price
                 ), " ",
-                CurrencyFormatter.currencySymbol
+                CurrencyFormatter.buildCurrencySpan()
             )
         } else {
             holder.price.visibility = View.GONE

@@ -184,7 +184,7 @@ class UpgradeAdapter(
                 tvUpgradePriceDetails.visibility = View.VISIBLE
 
                 // New price
-                val newPriceFormatted = CurrencyFormatter.formatNumber(item.specialPrice.toDouble())
+                val newPriceFormatted = CurrencyFormatter.formatAmount(item.specialPrice.toDouble())
                 tvUpgradePriceLatest.text = TextUtils.concat(
                     newPriceFormatted,
                     " ",
@@ -192,7 +192,7 @@ class UpgradeAdapter(
                 )
 
                 // Old price
-                val oldPriceFormatted = CurrencyFormatter.formatNumber(item.originalPrice.toDouble())
+                val oldPriceFormatted = CurrencyFormatter.formatAmount(item.originalPrice.toDouble())
                 tvUpgradePriceDetails.text = TextUtils.concat(
                     oldPriceFormatted,
                     " ",
@@ -204,7 +204,7 @@ class UpgradeAdapter(
 
                 // Hiding the details view clears an old price left behind by a recycled
                 // special-price row.
-                val formattedPrice = CurrencyFormatter.formatNumber(item.originalPrice.toDouble())
+                val formattedPrice = CurrencyFormatter.formatAmount(item.originalPrice.toDouble())
                 tvUpgradePriceLatest.text = TextUtils.concat(
                     formattedPrice,
                     " ",

@@ -1289,7 +1289,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public void updatePriceDisplay(Float amount) {
-        tvPrice.setText(TextUtils.concat(CurrencyFormatter.Companion.getCurrencySymbol(), CartSpanUtils.formatPriceFloat(amount.floatValue())));
+        tvPrice.setText(TextUtils.concat(CurrencyFormatter.Companion.buildCurrencySpan(), CartSpanUtils.formatPriceFloat(amount.floatValue())));
         if (menuViewModel.isShowSavingsEnabled()) {
             AppUtils.showTotalSavings(cartItems, totalSavingsLayout);
         }
@@ -1347,7 +1347,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public void updateSavedText(float savings) {
         // Zero or negative savings leave the previous text in place.
         if (savings > 0.0f) {
-            tvSaved.setText(AppUtils.buildSavedText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.you_saved), CurrencyFormatter.Companion.withCurrency(CartSpanUtils.formatPriceFloat(savings))));
+            tvSaved.setText(AppUtils.buildSavedText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.you_saved), CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(savings))));
         }
     }
 

@@ -1841,7 +1841,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // The analytics events are recorded before the order request is sent.
         checkoutViewModel.trackCheckoutProgress(list, storeId, cartValidation, this.orderType);
         checkoutViewModel.trackPaymentInfo(list, paymentType, paymentMode, storeId);
-        checkoutViewModel.trackBeginCheckout(list, CurrencyFormatter.Companion.getCurrency().toString(), PrefManager.getInstance().getCouponCode(), paymentMode, storeId, cartValidation);
+        checkoutViewModel.trackBeginCheckout(list, CurrencyFormatter.Companion.buildCurrencySpan().toString(), PrefManager.getInstance().getCouponCode(), paymentMode, storeId, cartValidation);
         checkoutViewModel.trackCartValidation(cartValidation, storeId);
         submitCart();
 

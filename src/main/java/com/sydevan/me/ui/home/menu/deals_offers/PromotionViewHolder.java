@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
-import com.sydevan.me.util.PriceFormatter;
+import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
@@ -122,7 +122,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             tvOfferApply.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
             setApplyEnabled(false);
             tvAdditionalItemMessage.setVisibility(View.VISIBLE);
-            tvAdditionalItemMessage.setText(TextUtils.concat(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.add_additional_items_woth), " ", PriceFormatter.Companion.getCurrencyCode(), " ", CartSpanUtils.formatPrice(amountRemaining), " ", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.to_apply)));
+            tvAdditionalItemMessage.setText(TextUtils.concat(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.add_additional_items_woth), " ", CurrencyFormatter.Companion.buildCurrencySpan(), " ", CartSpanUtils.formatPrice(amountRemaining), " ", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.to_apply)));
         } else {
             amountRemaining = 0d;
             tvOfferApply.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
@@ -177,7 +177,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
 
 
         if (!TextUtils.isEmpty(temp)) {
-            tvOfferDesc.setText(PriceFormatter.Companion.quoteSymbol(temp));
+            tvOfferDesc.setText(CurrencyFormatter.Companion.highlightCurrency(temp));
         } else {
             tvOfferDesc.setText("");
         }
@@ -189,7 +189,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             temp1 = deal.getRuleNameEn();
         }
         if (!TextUtils.isEmpty(temp1)) {
-            tvOfferHeader.setText(PriceFormatter.Companion.quoteSymbol(temp1));
+            tvOfferHeader.setText(CurrencyFormatter.Companion.highlightCurrency(temp1));
         } else {
             tvOfferHeader.setText("");
         }

@@ -41,7 +41,7 @@ import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CustomTypefaceSpan;
 import com.sydevan.me.util.GlideWrapper;
-import com.sydevan.me.util.PriceFormatter;
+import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.SeeMoreTextView;
 import com.sydevan.me.util.CartSpanUtils;
 import com.google.gson.Gson;
@@ -551,7 +551,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         // strike-through or savings.
         if (orderItemWrapper != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct(new Gson().fromJson(orderItemWrapper.getPayload(), OrderItem.class))) {
             tvOrignalPrice.setVisibility(View.GONE);
-            tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(orderItemWrapper.getPrice())));
+            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(orderItemWrapper.getPrice())));
         } else {
 
 
@@ -564,7 +564,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     if (saveLayout != null) saveLayout.setVisibility(View.VISIBLE);
                 }
                 AnalyticsEvents.logAbTestSavings("view", String.valueOf(item.getId()));
-                tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(item.getSpecialPrice())));
+                tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(item.getSpecialPrice())));
 
                 float discountPrice = item.getOriginalPrice() - item.getSpecialPrice();
                 saveTxt.setVisibility(View.VISIBLE);
@@ -578,12 +578,12 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     builder.append(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.save));
                     builder.append(" ");
-                    builder.append(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(discountPrice)));
+                    builder.append(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(discountPrice)));
                     saveTxt.setText(builder);
                 }
             } else {
                 tvOrignalPrice.setVisibility(View.GONE);
-                tvLatestPrice.setText(PriceFormatter.Companion.applyCurrency(CartSpanUtils.formatPriceFloat(item.getOriginalPrice())));
+                tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(item.getOriginalPrice())));
             }
         }
     }

@@ -1766,7 +1766,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         // price; its amount comes from the product's final and special prices, e.g. 20 and 15 give
         // 5. Otherwise the previous text stays.
         if (specialPrice != 0f && unitPrice - specialPrice > 0) {
-            savedLabel.setText(CurrencyFormatter.Companion.format(
+            savedLabel.setText(CurrencyFormatter.Companion.appendCurrency(
                     CartSpanUtils.formatPriceFloat(product.getFinalPrice() - product.getSpecialPrice())));
         }
 

@@ -47,7 +47,7 @@ import app.shared.LanguageConfig;
 import app.shared.Logger;
 import app.shared.NetworkUtils;
 import app.common.core.shared.support.utils.PaymentSheetFactory;
-import app.common.core.shared.support.utils.PriceFormatter;
+import com.sydevan.me.util.CurrencyFormatter;
 import app.shared.TimeFormatter;
 import app.common.core.shared.support.utils.TimeValidator;
 
@@ -285,7 +285,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 tvTotalAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),
-                        PriceFormatter.format(amount.getAmount())));
+                        CurrencyFormatter.formatAmount(amount.getAmount())));
                 this.tvPaidAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),

@@ -211,9 +211,9 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             if (itemPrice <= 0.0F)
                 tvLatestPrice.setText(themeResources.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.free));
             else
-                tvLatestPrice.setText(CurrencyFormatter.Companion.formatPrice(CartSpanUtils.formatPriceFloat(itemPrice)));
+                tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(itemPrice)));
         } else {
-            tvLatestPrice.setText(CurrencyFormatter.Companion.formatPrice(CartSpanUtils.formatPriceFloat(totalPrice)));
+            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(totalPrice)));
             tvLatestPrice.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
         }
 

@@ -142,7 +142,7 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
         tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderListCount,
                 (orderListCount > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item))));
         tvOrderItemDesc.setText(orderHistoryList.getName());
-        tvOrderPrice.setText(CurrencyFormatter.Companion.createPattern(CartSpanUtils.formatPriceFloat(orderHistoryList.getProductPrice())));
+        tvOrderPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(orderHistoryList.getProductPrice())));
         tvOrderStatus.setText(orderHistoryList.getStatus().getSt());
         if (orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.DELIVERED)
             tvOrderStatus.setTextColor(AppResourcesHolder.Companion.getInstance(

@@ -467,7 +467,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
 
                 tvOrignalPrice.setText(StringUtils.formatPriceFloat(cartItem.getPrice()));
-                tvLatestPrice.setText(CurrencyFormatter.Companion.withCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() - cartItem.getDiscount())));
+                tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() - cartItem.getDiscount())));
 
                 tvLatestPrice.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.frog_green));
 
@@ -613,7 +613,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             // This line sets the total of price * storeId and clears the icon first, so that the
             // bindPrice call below can still replace them with the free or discounted text for a
             // single quantity.
-            tvLatestPrice.setText(CurrencyFormatter.Companion.withCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() * cartItem.getStoreId())));
+            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() * cartItem.getStoreId())));
             if (cartItem.isSelected() || cartItem.getQuantity() == 1)
                 tvDiscountRibbon.setVisibility(View.VISIBLE);
             else tvDiscountRibbon.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             bindDetails(cartItem, details);
 
             tvTitle.setText(cartItem.getProductName());
-            tvLatestPrice.setText(CurrencyFormatter.Companion.withCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() * cartItem.getStoreId())));
+            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() * cartItem.getStoreId())));
 
             tvAddToCart.setQuantity(cartItem.getStoreId());
             tvLatestPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -232,7 +232,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             tvOrderItemDesc.setText(item.getName());
             bindItemDetails(item, item.getPreviousOrderItem(), ll_des_expand);
 
-            tvOrderPrice.setText(CurrencyFormatter.Companion.formatPrice(NumberUtils.parsePrice(item.getProductPrice())));
+            tvOrderPrice.setText(CurrencyFormatter.Companion.formatAmount(NumberUtils.parsePrice(item.getProductPrice())));
             tvOrderStatus.setText(formatStatus(item.getStatus().getSt()));
 
             // Reorder appears only for delivered, non-kiosk orders, when the reorder flag is 1 and

@@ -145,7 +145,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
      * synchronized on the adapter, so two updates never interleave their edits, but submitWidgets
      * is not.
      */
-    public synchronized void updateWidgets(List<HomeWidgets> widgets,
+    public synchronized void mergeWidgetData(List<HomeWidgets> widgets,
                                  List<ProductEntry> bestSellerItr, List<ProductEntry> whatsNewItr,
                                  OrderHistoryList currentOrder, OrderHistoryList previousOrder,
                                  AuthResponseModel loyaltyResponse) {
@@ -334,7 +334,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // Matching here is case-sensitive, unlike updateWidgets, and a null widget type throws
+        // Matching here is case-sensitive, unlike mergeWidgetData, and a null widget type throws
         // NullPointerException. The numbers must match onCreateViewHolder. Any other type returns
         // 8, which has no case there and so gets a blank row.
         switch ((getCurrentList().get(position)).getSortedData().getWidgetType()) {

@@ -114,7 +114,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import app.shared.core.common.util.inappui.GeoFenceUtils;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
-import app.shared.core.common.util.inappui.ImageConfig;
+import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import app.shared.core.common.util.inappui.LocationInfo;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
@@ -2025,7 +2025,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new HomeAdapter(getDisplayMetrics().widthPixels, this, new ImageConfig(), getActivity());
+        adapter = new HomeAdapter(getDisplayMetrics().widthPixels, this, new HomeWidgetDiffCallback(), getActivity());
         ((BaseActivity2) Objects.requireNonNull(getActivity())).registerDeviceToken(PrefManager.getInstance().getRegion());
         setupRecyclerView();
         setupViewModelAndObservers();

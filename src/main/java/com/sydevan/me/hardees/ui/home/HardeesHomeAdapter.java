@@ -44,7 +44,7 @@ import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
 import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
-import app.shared.mobile.common.core.inappui.WidgetLayoutManager;
+import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 
 /**
  * Home list adapter. The numbers returned by getItemViewType must match the cases in
@@ -53,7 +53,7 @@ import app.shared.mobile.common.core.inappui.WidgetLayoutManager;
 public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewHolder.MediaVisibleListener {
     public HomeActionListener listener2;
 
-    public HardeesHomeAdapter(int channel, HomeActionListener listener, WidgetLayoutManager layoutManager, FragmentActivity activity) {
+    public HardeesHomeAdapter(int channel, HomeActionListener listener, HomeWidgetDiffCallback layoutManager, FragmentActivity activity) {
         super(channel, listener, layoutManager, activity);
         this.channel = channel;
         // The listener is kept in its own field so this class can call onRefreshRequested and

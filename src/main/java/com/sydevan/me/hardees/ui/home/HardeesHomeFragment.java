@@ -32,8 +32,8 @@ import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.List;
 
+import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 import app.shared.ApiManager;
-import app.shared.mobile.common.core.inappui.WidgetLayoutManager;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 
 /**
@@ -113,7 +113,7 @@ public class HardeesHomeFragment extends HomeFragment {
 
     @Override
     public void setupRecyclerView() {
-        homeAdapter = new HardeesHomeAdapter(getDisplayMetrics().widthPixels, this, new WidgetLayoutManager(), getActivity());
+        homeAdapter = new HardeesHomeAdapter(getDisplayMetrics().widthPixels, this, new HomeWidgetDiffCallback(), getActivity());
         adapter = homeAdapter;
         super.setupRecyclerView();
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
+import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.preference.PrefManager;
 
 import java.lang.reflect.Type;
@@ -16,6 +17,7 @@ import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.DiscountItemPopup;
 import com.sydevan.me.data.model.FreeItemsPopup;
 import com.sydevan.me.data.model.Instructions;
+import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
@@ -144,6 +146,39 @@ public class AppPreferences {
         return getGuestStatus() == 1;
     }
 
+    public boolean isGuestMode() {
+        return isGuestUser();
+    }
+
+    public void removePref(String key) {
+        preferences.edit().remove(key).apply();
+    }
+
+    public void recordEidSplashShown() {
+        putLong("eidSplashShownTime", System.currentTimeMillis());
+    }
+
+    public void resetLottieFrequency() {
+        preferences.edit().remove("lottieFrequency").apply();
+    }
+
+    public Result.Status getAddressFetchStatus() {
+        String status = getString("addressFetchStatus", null);
+        return status == null ? null : Result.Status.valueOf(status);
+    }
+
+    public void setAddressFetchStatus(Result.Status status) {
+        putString("addressFetchStatus", status == null ? null : status.name());
+    }
+
+    public void setMenuStatus(Result.Status status) {
+        putString("menuStatus", status == null ? null : status.name());
+    }
+
+    public void setMenuSyncStatus(Result.Status status) {
+        putString("menuSyncStatus", status == null ? null : status.name());
+    }
+
     public void removeMapSelectedStore() {
         preferences.edit().remove("selectedStore").apply();
     }
@@ -161,10 +196,6 @@ public class AppPreferences {
 
     public String getAccessToken() {
         return getString("accessToken", "");
-    }
-
-    public boolean getAddressFetchStatus() {
-        return getBoolean("addressFetchStatus", false);
     }
 
     public int getAddressShownTime() {
@@ -1279,10 +1310,6 @@ public class AppPreferences {
         putBoolean("firstLaunch", value);
     }
 
-    public boolean isFirstLaunch() {
-        return getBoolean("firstLaunch", false);
-    }
-
     public void setHomeImageUrl(String value) {
         putString("homeImageUrl", value);
     }
@@ -1417,5 +1444,137 @@ public class AppPreferences {
 
     public void setSkipUpdate(String value) {
         putString("skipUpdate", value);
+    }
+
+    public boolean isCartPurgeEnabled() {
+        return getBoolean("cartPurgeEnabled", false);
+    }
+
+    public long getCartPurgeTime2() {
+        return getLong("cartPurgeTime", 0L);
+    }
+
+    public long getCartPurgeOffset2() {
+        return getLong("cartPurgeOffset", 0L);
+    }
+
+    public String getPhoneRegex() {
+        return getString("phoneRegex", "");
+    }
+
+    public void setLoginCartId(String value) {
+        putString("loginCartId", value);
+    }
+
+    public void saveUser(UserModel value) {
+        putObject("user", value);
+    }
+
+    public int getGuestFlagOrDefault() {
+        return getInt("guestFlag", 1);
+    }
+
+    public void setClearDataType(String value) {
+        putString("clearDataType", value);
+    }
+
+    public long getEidSplashShownTime() {
+        return getLong("eidSplashShownTime", 0L);
+    }
+
+    public int getLottieFreqDays() {
+        return getInt("lottieFreqDays", 0);
+    }
+
+    public int getLottieFrequency() {
+        return getInt("lottieFrequency", 0);
+    }
+
+    public void setLoggedIn(boolean value) {
+        putBoolean("loggedIn", value);
+    }
+
+    public long getVideoExpireTime() {
+        return getLong("videoExpireTime", 0L);
+    }
+
+    public long getEidLottieStartTime() {
+        return getLong("eidLottieStartTime", 0L);
+    }
+
+    public long getEidLottieEndTime() {
+        return getLong("eidLottieEndTime", 0L);
+    }
+
+    public String getMultiProfileId() {
+        return getString("multiProfileId", "");
+    }
+
+    public String getUserPhone() {
+        return getString("phone", "");
+    }
+
+    public String getCurrentCity() {
+        return getString("currentCity", "");
+    }
+
+    public boolean isUrlChanged() {
+        return getBoolean("urlChanged", false);
+    }
+
+    public double getSelectedLatitude() {
+        return getDouble("selectedLatitude", 0d);
+    }
+
+    public double getSelectedLongitude() {
+        return getDouble("selectedLongitude", 0d);
+    }
+
+    public String getEmptyOrderNumberMessage() {
+        return getString("emptyOrderNumberMessage", "");
+    }
+
+    public String getInvalidOrderNumberMessage() {
+        return getString("invalidOrderNumberMessage", "");
+    }
+
+    public String getErrorHint() {
+        return getString("errorHint", "");
+    }
+
+    public String getOrderNumberRegex() {
+        return getString("orderNumberRegex", "");
+    }
+
+    public void setDoNotAsk(boolean value) {
+        putBoolean("doNotAsk", value);
+    }
+
+    public String getLuckyDrawType() {
+        return getString("luckyDrawType", "");
+    }
+
+    public String getLuckyDrawSuccessMsg() {
+        return getString("luckyDrawSuccessMsg", "");
+    }
+
+    public String getLuckyDrawDuplicateInvoiceId() {
+        return getString("luckyDrawDuplicateInvoiceId", "");
+    }
+
+    public String getLuckyDrawRegex() {
+        return getString("luckyDrawRegex", "");
+    }
+
+    public String getCartId2() {
+        return getString("cartId", "");
+    }
+
+    public List<MultiProfileData> getMultiProfileList() {
+        return getObject("multiProfileList", new TypeToken<List<MultiProfileData>>() {}.getType());
+    }
+
+    public List<MultiProfileData> getMultiProfileDataList() {
+        return getObject("multiProfileList", new TypeToken<List<MultiProfileData>>() {}.getType());
     }
 }

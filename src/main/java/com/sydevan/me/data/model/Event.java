@@ -5,11 +5,11 @@ package com.sydevan.me.data.model;
  */
 public class Event<T> {
 
-    private T content;
+    public T data;
     private boolean alreadyHandled;
 
     public Event(T content) {
-        this.content = content;
+        this.data = content;
     }
 
     /**
@@ -24,21 +24,21 @@ public class Event<T> {
     }
 
     public T peekContent() {
-        return content;
+        return data;
     }
 
     public T getContent() {
-        return content;
+        return data;
     }
 
     public T getData() {
-        return content;
+        return data;
     }
 
     /**
      * Replaces the value; the views that post one Event again after each change use this.
      */
     public void setData(T content) {
-        this.content = content;
+        this.data = content;
     }
 }

@@ -17,6 +17,7 @@ import com.sydevan.me.data.model.DiscountItemPopup;
 import com.sydevan.me.data.model.ForceStoreOffline;
 import com.sydevan.me.data.model.FreeItemsPopup;
 import com.sydevan.me.data.model.GoGreenOptions;
+import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import com.sydevan.me.data.model.ordermodeguideline.OrderModeGuidelines;
@@ -876,5 +877,53 @@ public class PrefManager {
 
     public void setUserConsentChecked(boolean value) {
         putBoolean("userConsentChecked", value);
+    }
+
+    public String getDineInPlaceholder() {
+        return getString("dineInPlaceholder", "");
+    }
+
+    public UserModel getGuestUserModel() {
+        return getObject("guestUser", UserModel.class);
+    }
+
+    public String getNationality() {
+        return getString("nationality", "");
+    }
+
+    public boolean isCompleteProfilePopupShown() {
+        return getBoolean("completeProfilePopupShown", false);
+    }
+
+    public void setCompleteProfilePopupShown(boolean value) {
+        putBoolean("completeProfilePopupShown", value);
+    }
+
+    public boolean isAbTestEnabled() {
+        return getBoolean("abTestEnabled", false);
+    }
+
+    public boolean isPaymentEnabled() {
+        return getBoolean("paymentEnabled", false);
+    }
+
+    public boolean isWalletEnabled() {
+        return getBoolean("walletEnabled", false);
+    }
+
+    public String getSelectedProfileId() {
+        return getString("selectedProfileId", "");
+    }
+
+    public int getMaxOrderStatusRetry() {
+        return getInt("maxOrderStatusRetry", 0);
+    }
+
+    public String getPhoneInvalidMsg() {
+        return getString("phoneInvalidMsg", "");
+    }
+
+    public List<MultiProfileData> getMultiProfileList() {
+        return getObject("multiProfileList", new TypeToken<List<MultiProfileData>>() {}.getType());
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.os.Build
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
-import t.tc.mtm.slky.cegcp.inappui.AttrIdSets
 import com.google.android.material.card.MaterialCardView
 import com.hardees.uae.R
 
@@ -48,12 +47,12 @@ class CustomCardView @JvmOverloads constructor(
         if (attrs == null) return
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            AttrIdSets.attrSet110,
+            R.styleable.CustomCardView,
             0,
             0
         )
         try {
-            // Indices 0, 1 and 2 are positions in AttrIdSets.attrSet110, so they must follow that
+            // Indices 0, 1 and 2 are positions in R.styleable.CustomCardView, so they must follow that
             // array's order.
             if (typedArray.hasValue(1)) {
                 setRadius(typedArray.getDimension(1, 0f))

@@ -114,7 +114,7 @@ import lib.app.core.shared.common.inappui.GenderPopupBinding;
 import lib.app.core.shared.common.inappui.GenderSelectListener;
 import lib.app.core.shared.common.inappui.GeoUtils;
 import com.bumptech.glide.RequestBuilder;
-import lib.app.core.shared.common.inappui.JsonPayload;
+import com.google.gson.JsonObject;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import lib.app.core.shared.common.inappui.ProductConfig;
@@ -322,10 +322,10 @@ public class AppUtils {
      * Returns null for malformed JSON, and Gson also returns null for null or empty input, so
      * callers must handle null.
      */
-    public static JsonPayload parseGson(String Json) {
+    public static JsonObject parseGson(String Json) {
         try {
             Gson gson = new Gson();
-            return gson.fromJson(Json, JsonPayload.class);
+            return gson.fromJson(Json, JsonObject.class);
         } catch (Exception e) {
             logException(e);
             return null;

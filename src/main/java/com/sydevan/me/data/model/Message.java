@@ -55,6 +55,21 @@ public class Message implements Parcelable {
         return AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase("En") ? getEn() : getAr();
     }
 
+    /**
+     * The message in the given language: "En" (any case) picks English, any other the Arabic.
+     */
+    public String getMsg(String language) {
+        return "En".equalsIgnoreCase(language) ? getEn() : getAr();
+    }
+
+    /**
+     * The message for the given region or language key: "En" (any case) picks English, any other
+     * the Arabic.
+     */
+    public String getLocalizeMessage(String region) {
+        return getMsg(region);
+    }
+
     public void setAr(String ar) {
         this.ar = ar;
     }

@@ -3,9 +3,11 @@ package com.sydevan.me.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
 import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
+import com.torlevex.api.model.menu.Asset;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -31,11 +33,24 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable {
     /**
      * Reads isSelected, position, title, id: the same order writeToParcel writes them.
      */
+    @SerializedName("name")
+    @Expose
+    public String name;
+
+    @SerializedName("assets")
+    @Expose
+    public List<Asset> assets;
+
+    public Option() {
+    }
+
     public Option(Parcel in) {
         isSelected = in.readInt();
         position = in.readInt();
         title = in.readString();
         id = in.readInt();
+        name = in.readString();
+        assets = in.createTypedArrayList(Asset.CREATOR);
     }
 
     public static final Creator<Option> CREATOR = new Creator<Option>() {
@@ -93,6 +108,8 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable {
         dest.writeInt(position);
         dest.writeString(title);
         dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeTypedList(assets);
     }
 
     /**
@@ -133,5 +150,21 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable {
     @Override
     public int hashCode() {
         return Objects.hash(getIsSelected(), getPosition(), getId(), getTitle());
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<Asset> getAssets() {
+        return assets;
+    }
+
+    public void setAssets(List<Asset> assets) {
+        this.assets = assets;
     }
 }

@@ -148,6 +148,7 @@ public class HomeJsonData implements Parcelable, ICTNativeModel {
         products = in.createTypedArrayList(Product.CREATOR);
         content = in.readString();
         productButtonTitle = in.readString();
+        unicode = in.readString();
     }
 
     public static final Creator<HomeJsonData> CREATOR = new Creator<HomeJsonData>() {
@@ -286,5 +287,14 @@ public class HomeJsonData implements Parcelable, ICTNativeModel {
         parcel.writeTypedList(products);
         parcel.writeString(content);
         parcel.writeString(productButtonTitle);
+        parcel.writeString(unicode);
+    }
+
+    @SerializedName("unicode")
+    @Expose
+    public String unicode;
+
+    public String getUnicode() {
+        return unicode;
     }
 }

@@ -102,6 +102,7 @@ public class Medium implements Parcelable, Comparable<Medium> {
         timerTextColor = in.readString();
         exclusiveRibbonUrl = in.readString();
         exclusiveMediaUrl = in.readString();
+        autoScrollTime = in.readInt();
 
     }
 
@@ -323,6 +324,7 @@ public class Medium implements Parcelable, Comparable<Medium> {
         parcel.writeString(timerTextColor);
         parcel.writeString(exclusiveRibbonUrl);
         parcel.writeString(exclusiveMediaUrl);
+        parcel.writeInt(autoScrollTime);
     }
 
     /**
@@ -338,5 +340,13 @@ public class Medium implements Parcelable, Comparable<Medium> {
         } else {
             return -1;
         }
+    }
+
+    @SerializedName("autoScrollTime")
+    @Expose
+    public int autoScrollTime;
+
+    public int getAutoScrollTime() {
+        return autoScrollTime;
     }
 }

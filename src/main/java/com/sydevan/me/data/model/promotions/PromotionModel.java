@@ -1,5 +1,7 @@
 package com.sydevan.me.data.model.promotions;
 
+import com.torlevex.api.model.promotions.BucketDeal;
+
 import java.util.List;
 
 import com.google.gson.annotations.Expose;
@@ -55,5 +57,16 @@ public class PromotionModel {
 
     public void setNextPage(int nextPage) {
         this.nextPage = nextPage;
+    }
+
+    /** The coupons grouped as the coupon list shows them; not part of the JSON. */
+    public List<BucketDeal> bucketDeals;
+
+    public List<BucketDeal> getBucketDealList() {
+        return bucketDeals;
+    }
+
+    public void setBucketDeals(List<BucketDeal> bucketDeals) {
+        this.bucketDeals = bucketDeals;
     }
 }

@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             if (intent.getIntExtra("source", 0) == 1 && homeViewModel.isLoggedIn()) {
                 HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
                 if (homeFragment != null) {
-                    homeFragment.refreshUserInfo();
+                    homeFragment.resetState();
                 }
                 Fragment currentFragment = getSupportFragmentManager()
                         .findFragmentById(R.id.fl_full_menu_container);
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         // The home store and its tracking are updated only while a HomeFragment exists.
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.updateStore(store, true);
+            homeFragment.setStoreAsAddress(store, true);
             locationManager.trackStoreSelected(store);
         }
     }
@@ -696,12 +696,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 handler.postDelayed(pendingRunnable, 5L);
             } else if (currentFragment instanceof HomeFragment) {
                 HomeFragment homeFragment = (HomeFragment) currentFragment;
-                homeFragment.resumeHome();
+                homeFragment.refreshHome();
                 homeViewModel.refreshHome();
-                homeFragment.refreshCartCount();
-                homeFragment.refreshAddress();
-                homeFragment.refreshOrders();
-                homeFragment.refreshBanners();
+                homeFragment.setCartCount(homeFragment.cartCount);
+                homeFragment.observeSavedAddresses();
+                homeFragment.observeOrders();
+                homeFragment.refreshWidgets();
                 homeViewModel.setHomeVisible(true);
             } else if (currentFragment instanceof SearchItemFragment) {
                 pendingRunnable = ((SearchItemFragment) currentFragment)::onReturnToTop;
@@ -749,8 +749,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         if (currentFragment instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) currentFragment;
             // An open drawer takes the press before the exit logic does.
-            if (homeFragment.isDrawerOpen())
-                homeFragment.closeDrawer();
+            if (homeFragment.isMenuOpen())
+                homeFragment.closeMenu();
             else if (backPressedOnce)
                 finishAfterTransition();
             else {
@@ -902,7 +902,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         } else {
             Fragment presentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (presentFragment instanceof HomeFragment) {
-                ((HomeFragment) presentFragment).handleDeepLink(orderType, categoryId, productId);
+                ((HomeFragment) presentFragment).setLinkParams(orderType, categoryId, productId);
             }
         }
     }
@@ -1103,7 +1103,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getSimpleName());
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).onLocationResult(requestCode, currentLocation);
+            ((HomeFragment) currentFragment).onLocation(currentLocation);
         }
     }
 
@@ -1132,7 +1132,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getSimpleName());
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).onUserChanged();
+            ((HomeFragment) currentFragment).resetState();
         }
         // Any change of user drops the reorder shortcut, because it belongs to the previous user's
         // order.
@@ -1539,8 +1539,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
                                 .findFragmentByTag(HomeFragment.class.getSimpleName());
                         if (homeFragment != null) {
-                            homeFragment.refreshUserInfo();
-                            homeFragment.refreshPickupMode();
+                            homeFragment.resetState();
+                            homeFragment.selectDeliveryTypeFromAddress();
                         }
                     }
                 } else if (resultCode == 102) {
@@ -1626,7 +1626,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         syncMenu();
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.refreshData();
+            homeFragment.refreshHome();
         }
         onUserUpdated();
     }
@@ -1635,7 +1635,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         showHome();
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.refreshData();
+            homeFragment.refreshHome();
         }
     }
 
@@ -1812,7 +1812,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 ((MenuFragment) menuFragment).updateCartCount(value);
 
             if (homeFragment instanceof HomeFragment)
-                ((HomeFragment) homeFragment).updateCartCount(value);
+                ((HomeFragment) homeFragment).setCartCount(value);
 
             if (searchFragment instanceof SearchItemFragment)
                 ((SearchItemFragment) searchFragment).updateCartCount(value);
@@ -1985,7 +1985,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.refreshData();
+            homeFragment.refreshHome();
         }
         onUserUpdated();
     }
@@ -2035,7 +2035,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.updateAddress(address);
+            homeFragment.applyAddress(address, true);
             locationManager.trackAddressSelected(address);
         }
     }
@@ -2299,7 +2299,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 handleFailure(result.getFailureResponse());
                 HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
                 if (homeFragment != null)
-                    homeFragment.onProfileFetchFailed();
+                    homeFragment.hideProgressDialog();
             }
         });
     }
@@ -2669,7 +2669,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void onProfileCompleted(boolean isOnBoarding, String message) {
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.showProfileMessage(message);
+            homeFragment.showShortToast(message);
         }
     }
 

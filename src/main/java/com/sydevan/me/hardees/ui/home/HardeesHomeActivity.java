@@ -135,7 +135,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
 
                     if(fragment != null && fragment instanceof HardeesHomeFragment) {
-                        ((HardeesHomeFragment)fragment).refreshAddress();
+                        ((HardeesHomeFragment)fragment).observeSavedAddresses();
                     }
                 }
             }
@@ -275,12 +275,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             } else if (fragment instanceof HardeesHomeFragment) {
                 ((HardeesHomeFragment) fragment).updateToolbarColor();
                 homeViewModel.onHomeVisible();
-                ((HardeesHomeFragment) fragment).updateMenuProgress();
-                ((HardeesHomeFragment) fragment).refreshOrders();
-                ((HardeesHomeFragment) fragment).releaseAdapters();
-                ((HardeesHomeFragment) fragment).onViewReady();
-                ((HardeesHomeFragment) fragment).selectTabFromAddress();
-                ((HardeesHomeFragment) fragment).scheduleNotificationRefresh();
+                ((HardeesHomeFragment) fragment).hideMenuProgressIfLoaded();
+                ((HardeesHomeFragment) fragment).observeOrders();
+                ((HardeesHomeFragment) fragment).clearAdapters();
+                ((HardeesHomeFragment) fragment).refreshWidgets();
+                ((HardeesHomeFragment) fragment).selectDeliveryTypeFromAddress();
+                ((HardeesHomeFragment) fragment).reloadOrderTracking();
                 ((HardeesHomeFragment) fragment).updateSearchVisibility();
                 locationManager.onHomeShown();
             } else if (fragment instanceof SearchItemFragment) {
@@ -638,7 +638,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             locationManager.loadHomeMenu(AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
             HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (homeFragment != null)
-                homeFragment.refreshUserDetails();
+                homeFragment.resetState();
         }
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if(currentFragment instanceof HardeesHomeFragment)
@@ -679,7 +679,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         locationManager.loadHomeMenu(AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (homeFragment != null)
-            homeFragment.refreshUserDetails();
+            homeFragment.resetState();
         observeHomeRefresh();
     }
 
@@ -691,7 +691,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 showFailure(result.getFailureResponse());
                 HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
                 if (homeFragment != null)
-                    homeFragment.onRefreshFailed();
+                    homeFragment.setNoInternetVisibility(View.VISIBLE);
             }
         });
     }
@@ -727,7 +727,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         refreshOrderBadge();
         HardeesHomeFragment hardeesHomeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (hardeesHomeFragment != null)
-            hardeesHomeFragment.refreshAddress();
+            hardeesHomeFragment.observeSavedAddresses();
     }
 
     @Override
@@ -832,7 +832,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         if(!StringUtils.isBlank(storeMessage)) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if(fragment instanceof HardeesHomeFragment){
-                ((HardeesHomeFragment)fragment).showStoreMessage(storeMessage);
+                ((HardeesHomeFragment)fragment).showShortToast(storeMessage);
             }
 
         }
@@ -1005,7 +1005,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         Fragment fragment =
                 getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment)
-            ((HardeesHomeFragment) fragment).reloadHome();
+            ((HardeesHomeFragment) fragment).refreshHome();
         // Shortcut refresh is limited to API 25 and later. The user, menu and home reloads run on
         // every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
@@ -1134,7 +1134,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void updateLocation(int deliveryMode, Location location){
         Fragment homeFragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if(homeFragment instanceof HardeesHomeFragment){
-            ((HardeesHomeFragment) homeFragment).onLocationUpdated(deliveryMode, location);
+            ((HardeesHomeFragment) homeFragment).onLocation(location);
         }
         // Errors while reloading the address list are logged, so the home location update above
         // still stands.
@@ -1487,7 +1487,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // The location manager is told about the address only when the home fragment exists, so
         // without home nothing is recorded here.
         if (homeFragment != null) {
-            homeFragment.updateAddress(savedAddress);
+            homeFragment.applyAddress(savedAddress, true);
             locationManager.onAddressUpdated(savedAddress);
         }
 
@@ -1559,8 +1559,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                             if (AppPreferences.getInstance().getLoginState() == 0) {
                                 HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
                                 if (homeFragment != null) {
-                                    homeFragment.refreshUserDetails();
-                                    homeFragment.refreshCartCount();
+                                    homeFragment.resetState();
+                                    homeFragment.setCartCount(homeFragment.cartCount);
                                 }
                             }
                         }
@@ -1594,8 +1594,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // On home, an open overlay is closed first. After that, the first press shows the exit
         // toast and the second press finishes. Any back-stack change in between resets the count.
         if(fragment instanceof HardeesHomeFragment){
-            if(((HardeesHomeFragment)fragment).isOverlayShown()){
-                ((HardeesHomeFragment)fragment).hideOverlay();
+            if(((HardeesHomeFragment)fragment).isPromoVisible()){
+                ((HardeesHomeFragment)fragment).hidePromoBanner();
             }else{
                 if(backPressedOnce)
                     finishAfterTransition();
@@ -1639,7 +1639,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 if(homeViewModel.isSessionActive()) {
                     HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
                     if (homeFragment != null)
-                        homeFragment.refreshUserDetails();
+                        homeFragment.resetState();
 
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                     if (fragment instanceof HardeesLocationFragment) {
@@ -1698,7 +1698,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         if(homeFragmentDesignNew != null && homeFragmentDesignNew instanceof HardeesHomeFragment) {
             if(homeAddressUpdated){
                 homeAddressUpdated = false;
-                ((HardeesHomeFragment)homeFragmentDesignNew).refreshAddress();
+                ((HardeesHomeFragment)homeFragmentDesignNew).observeSavedAddresses();
             }
         }
     }
@@ -1723,7 +1723,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         showHome();
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (homeFragment != null)
-            homeFragment.refreshAddress();
+            homeFragment.observeSavedAddresses();
     }
 
     @Override
@@ -1809,8 +1809,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // The home store refresh and the location manager update both happen only when the home
         // fragment exists.
         if (homeFragment != null) {
-            homeFragment.updateStore(store, true);
-            homeFragment.refreshStoreInfo();
+            homeFragment.setStoreAsAddress(store, true);
+            homeFragment.observeOrders();
             locationManager.onStoreUpdated(store);
         }
     }
@@ -1826,7 +1826,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager()
                 .findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (homeFragment != null)
-            homeFragment.refreshAddress();
+            homeFragment.observeSavedAddresses();
     }
 
     @Override
@@ -2112,7 +2112,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void scrollHomeToTop() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment)fragment).scrollTo(0);
+            ((HardeesHomeFragment)fragment).rvHome.scrollToPosition(0);
         }
     }
 

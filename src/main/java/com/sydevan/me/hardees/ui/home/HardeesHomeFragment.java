@@ -1,6 +1,5 @@
 package com.sydevan.me.hardees.ui.home;
 
-import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,22 +18,13 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
-import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
-import com.sydevan.me.data.model.Store;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
-import com.sydevan.me.data.db.entity.Address;
-import com.torlevex.api.db.entity.cart.CartTable;
-import com.torlevex.api.db.entity.home.HomeWidgets;
-import com.torlevex.api.model.order.OrderHistoryList;
-
-import java.util.List;
 
 import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 import app.shared.ApiManager;
-import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 
 /**
  * The brand home screen. It shows HomeFragment's home (fragment_home inside the side menu) and
@@ -142,144 +132,17 @@ public class HardeesHomeFragment extends HomeFragment {
         }
     }
 
-    public void refreshAddress() {
-        observeSavedAddresses();
-    }
-
-    public void updateAddress(final Address address) {
-        applyAddress(address, true);
-    }
-
-    public void updateStore(final Store store, final boolean showPromise) {
-        setStoreAsAddress(store, showPromise);
-    }
-
-    public void applyStoreSelection(final Store store, final boolean showPromise) {
-        setStoreAsAddress(store, showPromise);
-    }
-
-    public void refreshStoreInfo() {
-        observeOrders();
-    }
-
     public void updateToolbarColor() {
         ((HomeActivity) requireActivity()).setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.white), true);
-    }
-
-    public void updateMenuProgress() {
-        hideMenuProgressIfLoaded();
-    }
-
-    public void refreshOrders() {
-        observeOrders();
-    }
-
-    public void releaseAdapters() {
-        clearAdapters();
-    }
-
-    public void onViewReady() {
-        refreshWidgets();
-    }
-
-    public void selectTabFromAddress() {
-        selectDeliveryTypeFromAddress();
-    }
-
-    /**
-     * The order-status updates the home shows come through its order-tracking widget.
-     */
-    public void scheduleNotificationRefresh() {
-        reloadOrderTracking();
     }
 
     public void updateSearchVisibility() {
         rlSearch.setVisibility(View.VISIBLE);
     }
 
-    public void showStoreMessage(final String message) {
-        showShortToast(message);
-    }
-
-    public void reloadHome() {
-        refreshHome();
-    }
-
-    public void refreshUserDetails() {
-        resetState();
-    }
-
-    public void refreshCartCount() {
-        setCartCount(cartCount);
-    }
-
-    public void onRefreshFailed() {
-        setNoInternetVisibility(View.VISIBLE);
-    }
-
-    public void onLocationUpdated(final int deliveryMode, final Location location) {
-        onLocation(location);
-    }
-
-    public void onLocationReceived(final int size, final Location location) {
-        handleLocationPermission(size, location);
-    }
-
-    public boolean isOverlayShown() {
-        return isPromoVisible();
-    }
-
-    public void hideOverlay() {
-        hidePromoBanner();
-    }
-
-    public void scrollTo(final int position) {
-        rvHome.scrollToPosition(position);
-    }
-
     public void addLoyaltyNumber(final LoyaltyAddNumberRequest request) {
         new LoyaltyMemberViewModel(new LoyaltyMemberProfileUseCase(new LoyaltyMemberRepositoryImpl(
                 ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())))
                 .callAddNumberApi(request).observe(getViewLifecycleOwner(), member -> resetState());
-    }
-
-    public static List<HomeWidgets> getHomeWidgetList(final HardeesHomeFragment fragment) {
-        return fragment.homeWidgets;
-    }
-
-    public static List<ProductEntry> getBannerItems(final HardeesHomeFragment fragment) {
-        return fragment.productGroups;
-    }
-
-    public static List<ProductEntry> getItemList(final HardeesHomeFragment fragment) {
-        return fragment.featuredProducts;
-    }
-
-    public static OrderHistoryList getLastOrderHistory(final HardeesHomeFragment fragment) {
-        return fragment.deliveryOrderList;
-    }
-
-    public static OrderHistoryList getActiveOrderHistory(final HardeesHomeFragment fragment) {
-        return fragment.storeOrderList;
-    }
-
-    public static AuthResponseModel getAuthResponse(final HardeesHomeFragment fragment) {
-        return fragment.authResponse;
-    }
-
-    public static void refreshDeliveryType(final HardeesHomeFragment fragment) {
-        fragment.selectDeliveryTypeFromAddress();
-    }
-
-    public static List<CartTable> getCartTables(final HardeesHomeFragment fragment) {
-        return fragment.cartItems;
-    }
-
-    public static void runLocationUpdate(final HardeesHomeFragment fragment) {
-        fragment.refreshHome();
-    }
-
-    public static void showCartCount(final HardeesHomeFragment fragment, final int count) {
-        fragment.setCartCount(count);
     }
 }

@@ -16,7 +16,7 @@ public class HomeListRefreshRunnable implements Runnable{
         // Passes a copy because mergeWidgetData replaces entries in place. Argument order sets the
         // slots: banner items fill best sellers, item list fills WHATS_NEW, last order is tracked
         // and active order is reordered.
-        fragment.homeAdapter.mergeWidgetData(new ArrayList<>(HardeesHomeFragment.getHomeWidgetList(fragment)), HardeesHomeFragment.getBannerItems(fragment), HardeesHomeFragment.getItemList(fragment), HardeesHomeFragment.getLastOrderHistory(fragment), HardeesHomeFragment.getActiveOrderHistory(fragment), HardeesHomeFragment.getAuthResponse(fragment));
-        HardeesHomeFragment.refreshDeliveryType(fragment);
+        fragment.homeAdapter.mergeWidgetData(new ArrayList<>(fragment.homeWidgets), fragment.productGroups, fragment.featuredProducts, fragment.deliveryOrderList, fragment.storeOrderList, fragment.authResponse);
+        fragment.selectDeliveryTypeFromAddress();
     }
 }

@@ -34,16 +34,16 @@ public class MenuConfigObserver implements Observer<Event<MenuConfigModel>> {
             // A refresh needs ids that differ ignoring case and a cart that is not empty. Then the
             // new config is saved and the location update is rerun.
             if (!menuConfig.getMenuConfigId().equalsIgnoreCase(menuConfigModel.getMenuConfigId()) &&
-                    HardeesHomeFragment.getCartTables(fragment) != null && HardeesHomeFragment.getCartTables(fragment).size()>0){
+                    fragment.cartItems != null && fragment.cartItems.size()>0){
                 fragment.homeViewModel.saveMenuConfigDetailApi(menuConfigModel);
-                HardeesHomeFragment.runLocationUpdate(fragment);
+                fragment.refreshHome();
 
             }else {
-                HardeesHomeFragment.showCartCount(fragment, count);
+                fragment.setCartCount(count);
             }
 
         }else {
-            HardeesHomeFragment.showCartCount(fragment, count);
+            fragment.setCartCount(count);
         }
     }
 }

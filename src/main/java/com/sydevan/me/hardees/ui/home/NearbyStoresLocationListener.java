@@ -21,6 +21,6 @@ public class NearbyStoresLocationListener implements LocationCallback2 {
     @Override
     public void onLocation(Location location) {
         // The size is read when the location arrives. A null list counts as 0.
-        fragment.onLocationReceived(items != null ? items.size() : 0, location);
+        fragment.handleLocationPermission(items != null ? items.size() : 0, location);
     }
 }

@@ -23,6 +23,6 @@ public class StoreAddressObserver implements Observer<Result<Address>> {
     public void onChanged(Result<Address> addressResult) {
         // Acts only when that result succeeded, and its data must then be a LocationValidator.
         if (pendingResult.isSuccessful())
-            fragment.applyStoreSelection(((LocationValidator)pendingResult.getData()).getStore(), false);
+            fragment.setStoreAsAddress(((LocationValidator)pendingResult.getData()).getStore(), false);
     }
 }

@@ -1121,7 +1121,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getSimpleName());
         if (currentFragment instanceof HomeFragment) {
-            ((HomeFragment) currentFragment).selectTab(0);
+            HomeFragment.onDeliveryTypeTabChosen((HomeFragment) currentFragment, 0, false);
         }
     }
 
@@ -1923,7 +1923,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                     HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
                             .findFragmentByTag(HomeFragment.class.getSimpleName());
                     if (homeFragment != null) {
-                        homeFragment.onCheckoutResumed();
+                        homeFragment.refreshHome();
                     }
                 } else
                     addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceForPayment(selectedAmountIndex, homeViewModel.getConfig().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
@@ -1995,7 +1995,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         homeViewModel.clearMenuData();
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.resetMenu();
+            homeFragment.refreshWidgets();
         }
     }
 

@@ -41,6 +41,18 @@ public class AppContainer {
         return AppPreferences.getInstance();
     }
 
+    public AppPreferences getSession() {
+        return AppPreferences.getInstance();
+    }
+
+    public AppPreferences getConfig() {
+        return AppPreferences.getInstance();
+    }
+
+    public AppPreferences getCountry() {
+        return AppPreferences.getInstance();
+    }
+
     public PrefManager getPrefManager() {
         return PrefManager.getInstance();
     }

@@ -1577,4 +1577,12 @@ public class AppPreferences {
     public List<MultiProfileData> getMultiProfileDataList() {
         return getObject("multiProfileList", new TypeToken<List<MultiProfileData>>() {}.getType());
     }
+
+    public String getCurrencyCode() {
+        return getString("currency", "");
+    }
+
+    public String getCode() {
+        return getString("countryCode", "");
+    }
 }

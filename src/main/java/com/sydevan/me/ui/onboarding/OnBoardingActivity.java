@@ -760,6 +760,41 @@ public class OnBoardingActivity extends BaseActivity2 implements
         }
     }
 
+    // BaseFragmentListener: stepping back for the hosted fragments.
+
+    @Override
+    public void navigateBack() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackClicked() {
+        onBackPressed();
+    }
+
+    @Override
+    public void popFragment() {
+        onBackPressed();
+    }
+
+    @Override
+    public void popBackStack2() {
+        getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    @Override
+    public void onScreenOpened(String screenName) {
+        removeFragment(screenName);
+    }
+
+    @Override
+    public void removeFragment(String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        }
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);

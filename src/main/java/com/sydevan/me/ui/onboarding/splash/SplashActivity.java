@@ -440,7 +440,7 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
     }
 
     @Override
-    public void popFragmentStack() {
+    public void onBackClicked() {
         getSupportFragmentManager().popBackStack();
     }
 

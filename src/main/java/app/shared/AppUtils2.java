@@ -121,7 +121,7 @@ public class AppUtils2 {
     }
 
     public static String getFileNameFromUrl(String url) {
-        if (!StringHelper.isBlank(url)) {
+        if (!StringUtils.isBlank(url)) {
             // Keeps everything after the last slash: "img/a/b.png" gives "b.png", a trailing slash
             // gives "", and text without a slash comes back whole. Blank input is returned
             // unchanged.
@@ -240,7 +240,7 @@ public class AppUtils2 {
         Spannable spannable = new SpannableString(text);
 
         // Background highlight runs from the character before the match to the end of the text
-        if (!StringHelper.isBlank(searchString) && !StringHelper.isBlank(text) && text.indexOf(searchString) > 0) {
+        if (!StringUtils.isBlank(searchString) && !StringUtils.isBlank(text) && text.indexOf(searchString) > 0) {
             // The > 0 test above keeps the start index at zero or more, so a match at the very
             // start of the text gets no highlight.
             spannable.setSpan(new BackgroundColorSpan(color), text.indexOf(searchString) - 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -261,7 +261,7 @@ public class AppUtils2 {
                 if (AppUtils2.hasNeighborhoodType(component.getTypes())) {
 
 
-                    if (!component.getShortName().trim().equalsIgnoreCase("Unnamed Road") && StringHelper.isAllowedInput(component.getShortName().trim())) {
+                    if (!component.getShortName().trim().equalsIgnoreCase("Unnamed Road") && StringUtils.isAllowedInput(component.getShortName().trim())) {
                         builder.append(component.getShortName());
 
                         // Stops at the first neighborhood component, across all results, whose
@@ -286,11 +286,11 @@ public class AppUtils2 {
         int endPos = fullAddress.indexOf(removeText) + removeText.length();
 
 
-        if (!StringHelper.isBlank(fullAddress) && startPos >= 0) {
+        if (!StringUtils.isBlank(fullAddress) && startPos >= 0) {
             fullAddress.replace(startPos, endPos, "");
         }
 
-        return StringHelper.filterLocalizedChars(fullAddress);
+        return StringUtils.filterLocalizedChars(fullAddress);
     }
 
     public static CharSequence buildFullAddress(String streetName, Result address) {
@@ -299,7 +299,7 @@ public class AppUtils2 {
         }
         StringBuilder builder = new StringBuilder();
 
-        if (!StringHelper.isBlank(streetName)) {
+        if (!StringUtils.isBlank(streetName)) {
             builder.append(streetName);
         }
 
@@ -307,7 +307,7 @@ public class AppUtils2 {
 
             if (AppUtils2.hasStreetAddressType(component.getTypes())) {
 
-                if (!component.getLongName().trim().equalsIgnoreCase("Unnamed Road") && StringHelper.isAllowedInput(component.getLongName().trim())) {
+                if (!component.getLongName().trim().equalsIgnoreCase("Unnamed Road") && StringUtils.isAllowedInput(component.getLongName().trim())) {
 
                     if (AppUtils2.hasNeighborhoodType(component.getTypes())) {
 
@@ -328,7 +328,7 @@ public class AppUtils2 {
 
         // When no street name was given and no component qualified, the geocoder's formatted
         // address is used as is and needs no trimming.
-        if (StringHelper.isBlank(builder)) {
+        if (StringUtils.isBlank(builder)) {
             builder.append(address.getFormattedAddress());
         } else {
 
@@ -356,7 +356,7 @@ public class AppUtils2 {
 
     public static boolean hasStreetAddressType(List<String> types) {
         for (String type : types) {
-            if (!StringHelper.isBlank(type)
+            if (!StringUtils.isBlank(type)
 
                     && (type.equalsIgnoreCase("street_address") ||
 
@@ -381,7 +381,7 @@ public class AppUtils2 {
      */
     public static boolean hasRoadAddressType(List<String> types) {
         for (String type : types) {
-            if (!StringHelper.isBlank(type)
+            if (!StringUtils.isBlank(type)
 
                     && (type.equalsIgnoreCase("street_address") ||
 
@@ -402,7 +402,7 @@ public class AppUtils2 {
 
     public static boolean hasNeighborhoodType(List<String> types) {
         for (String type : types) {
-            if (!StringHelper.isBlank(type)
+            if (!StringUtils.isBlank(type)
 
                     && (
                     (("KWT".equals(AppPreferences.getInstance().getCountryKeyLower())
@@ -455,7 +455,7 @@ public class AppUtils2 {
 
     public static boolean isCurrentCountry(String countryKey) {
         // Compared case-insensitively; a blank key is never current.
-        return !StringHelper.isBlank(countryKey) && countryKey.equalsIgnoreCase(AppPreferences.getInstance().getCountryKey());
+        return !StringUtils.isBlank(countryKey) && countryKey.equalsIgnoreCase(AppPreferences.getInstance().getCountryKey());
     }
 
     public static boolean isCountrySupported(String countryKey) {
@@ -711,7 +711,7 @@ public class AppUtils2 {
         // text. Only the first occurrence is coloured.
         SpannableString str = new SpannableString("");
 
-        if (!StringHelper.isBlank(text) && !StringHelper.isBlank(searchString) && text.contains(searchString)) {
+        if (!StringUtils.isBlank(text) && !StringUtils.isBlank(searchString) && text.contains(searchString)) {
 
             int startIndex = text.indexOf(searchString);
             int endIndex = startIndex + searchString.length();
@@ -954,7 +954,7 @@ public class AppUtils2 {
 
     public static boolean isAppBrand(String brandKey) {
         // Exact, case-sensitive match.
-        return !StringHelper.isBlank(brandKey) && brandKey.equals("hardeesuae");
+        return !StringUtils.isBlank(brandKey) && brandKey.equals("hardeesuae");
     }
 
     /**
@@ -964,14 +964,14 @@ public class AppUtils2 {
     public static boolean matchesRegex(String inPutText, String expression) {
 
         // A blank expression sets no constraint, so every input passes.
-        if (StringHelper.isBlank(expression)) {
+        if (StringUtils.isBlank(expression)) {
             return true;
         } else {
             Pattern pattern = Pattern.compile(expression);
 
             // Inputs of two or more characters only need a match at their start, so "[0-9]+"
             // accepts "12ab". Empty and one-character inputs must match the whole pattern.
-            if (!StringHelper.isBlank(inPutText) && inPutText.length() > 1) {
+            if (!StringUtils.isBlank(inPutText) && inPutText.length() > 1) {
                 return pattern.matcher(inPutText).lookingAt();
             } else {
                 return pattern.matcher(inPutText).matches();
@@ -1004,12 +1004,12 @@ public class AppUtils2 {
                     strReturnedAddress.append(addresses.get(0).getFeatureName());
                 }
 
-                if (!StringHelper.isBlank(addresses.get(0).getSubLocality())) {
+                if (!StringUtils.isBlank(addresses.get(0).getSubLocality())) {
                     strReturnedAddress.append(subLocality);
                     strReturnedAddress.append(", ");
                 }
 
-                if (!StringHelper.isBlank(locality)) {
+                if (!StringUtils.isBlank(locality)) {
                     strReturnedAddress.append(locality);
                 }
                 Log.w("My Current loction ", strReturnedAddress.toString());

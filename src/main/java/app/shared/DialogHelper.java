@@ -88,6 +88,8 @@ import com.sydevan.me.ui.feedback.PaymentOptionAdapter;
 import com.sydevan.me.ui.feedback.SaveCardsAdapter;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import t.tc.mtm.slky.cegcp.inappui.ScreenWidthDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.torlevex.countrymanager.model.CountriesData;
@@ -99,10 +101,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.shared.b9;
-import app.shared.ep1;
-import app.shared.u7;
-import app.shared.wx1;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import androidx.constraintlayout.widget.ConstraintSet;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Static helpers that build and show the app's dialogs, bottom sheets and popups. The most recent
@@ -126,7 +128,7 @@ public class DialogHelper {
     /**
      * Reorder countdown sheet; the lightning timer sheet does not use this field.
      */
-    public static AppBottomSheetDialog timerDialog;
+    public static BottomSheetDialog timerDialog;
     /**
      * Set only when an advance-order slot is confirmed; reset when an advance-order or add-on
      * sheet opens.
@@ -152,7 +154,7 @@ public class DialogHelper {
     /**
      * Confetti dialog currently held; a new request closes and replaces it.
      */
-    public static AppAlertDialog confettiDialog;
+    public static ScreenWidthDialog confettiDialog;
 
     /**
      * Stores the new dialog in infoDialog without closing one already held there. Not cancelable
@@ -314,7 +316,7 @@ public class DialogHelper {
             // sheet's onDismissed. It becomes true again only when this sheet's confirm button
             // succeeds.
             timeSlotConfirmed = false;
-            final AppBottomSheetDialog advanceOrderSheet = new AppBottomSheetDialog(context);
+            final BottomSheetDialog advanceOrderSheet = new BottomSheetDialog(context);
             advanceOrderSheet.setContentView(R.layout.bottomsheet_advance_order);
             RecyclerView rv_time = advanceOrderSheet.findViewById(R.id.rv_time);
             RecyclerView rv_date = advanceOrderSheet.findViewById(R.id.rv_date);
@@ -534,7 +536,7 @@ public class DialogHelper {
      * overrides the Huawei text set just before. callback must be non-null.
      */
     public static void showRateOnPlayStoreSheet(Context context, DialogActionCallback callback, boolean isFiveStarRating) {
-        final AppBottomSheetDialog rateOnPlayStoreSheet = new AppBottomSheetDialog(context);
+        final BottomSheetDialog rateOnPlayStoreSheet = new BottomSheetDialog(context);
         rateOnPlayStoreSheet.setContentView(R.layout.bottomsheet_rate_on_playstore);
         AppCompatTextView tv_desc = rateOnPlayStoreSheet.findViewById(R.id.tv_desc);
         Button btn_later = rateOnPlayStoreSheet.findViewById(R.id.btn_later);
@@ -600,7 +602,7 @@ public class DialogHelper {
      */
     public static void showTimerDialog(Context context, float orderTotal, TimerSheetCallback callback, List<CartEntry> cartItems, SavedAddress address) {
         int reorderTimerDurationMillis = AppPreferences.getInstance().getReorderTimerDurationMillis();
-        timerDialog = new AppBottomSheetDialog(context, R.style.BottomSheetDialog);
+        timerDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         timerDialog.setContentView(R.layout.bottomsheet_timer_dialog);
         // Not cancelable, so the sheet closes only through its buttons or the countdown.
         timerDialog.setCancelable(false);
@@ -700,7 +702,7 @@ public class DialogHelper {
                 // with 30000 total and 15000 left is 100 - (15000 × 100 / 30000) = 50. The
                 // arithmetic stays in long until the int cast.
                 if (reorderTimerDurationMillis != 0 && progressBar != null)
-                    progressBar.q((int) (100 - ((reorderTimerDurationMillis - l) * 100 / reorderTimerDurationMillis)), 1000);
+                    progressBar.setProgressWithAnimation((int) (100 - ((reorderTimerDurationMillis - l) * 100 / reorderTimerDurationMillis)), 1000L);
                 // A fresh scale-in from the centre, lasting 200 ms, runs on each tick so every new
                 // number pops in.
                 ScaleAnimation anim = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -777,7 +779,7 @@ public class DialogHelper {
         }
     }
 
-    public static AppBottomSheetDialog getTimerDialog() {
+    public static BottomSheetDialog getTimerDialog() {
         return timerDialog;
     }
 
@@ -803,7 +805,7 @@ public class DialogHelper {
      */
     public static void showLocationSheet(Context context, final DialogActionCallback callback) {
         if (locationDialog == null) {
-            locationDialog = new AppBottomSheetDialog(context);
+            locationDialog = new BottomSheetDialog(context);
             locationDialog.setCanceledOnTouchOutside(false);
             locationDialog.setContentView(R.layout.bottomsheet_location);
             locationDialog.findViewById(R.id.btn_not_sure).setOnClickListener(view -> {
@@ -865,7 +867,7 @@ public class DialogHelper {
      */
     public static void showFailureSheet(FailureResponse failureResponse, Context context, FailureActionCallback callback) {
         if (context != null) {
-            final AppBottomSheetDialog crossButton = new AppBottomSheetDialog(context);
+            final BottomSheetDialog crossButton = new BottomSheetDialog(context);
             crossButton.setContentView(R.layout.bottomsheet_cta);
             AppCompatTextView tv_msg = crossButton.findViewById(R.id.tv_msg);
             AppCompatButton count = crossButton.findViewById(R.id.btn_positive);
@@ -1053,8 +1055,8 @@ public class DialogHelper {
      * digits only, up to 3, and may be confirmed empty. Other types take up to 20 characters in
      * English and 10 in other languages, and need non-blank text.
      */
-    public static AppBottomSheetDialog showCarhopSheet(Context context, Store store, CarhopCallback callback) {
-        AppBottomSheetDialog carhopSheet = new AppBottomSheetDialog(context, R.style.BottomSheetDialogStyle);
+    public static BottomSheetDialog showCarhopSheet(Context context, Store store, CarhopCallback callback) {
+        BottomSheetDialog carhopSheet = new BottomSheetDialog(context, R.style.BottomSheetDialogStyle);
         carhopSheet.setContentView(R.layout.bottomsheet_carhop);
         // A one-element array, because both the text watcher and the click listener change this
         // flag.
@@ -1241,7 +1243,7 @@ public class DialogHelper {
     public static void showChangeCountrySheet(Context context, String defaultCountryConfig, String countryFromCache, String phoneNoOrUserId, List<ContrySpecificValidation> allCountriesList, boolean disableValue, boolean showSpinByDefault, boolean shouldShowCancelButton, boolean showErrorDialog, boolean isfromWelcomeScreen, CountryCallback callback) {
         if (allCountriesList != null) {
             List<ContrySpecificValidation> filteredList = new ArrayList<>(allCountriesList);
-            AppBottomSheetDialog bottomSheetDialog = new AppBottomSheetDialog(context, R.style.BottomSheetDialog);
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
             bottomSheetDialog.setContentView(R.layout.bottomsheet_change_country);
             CountryPickerDialog.Companion.getInstance().showChangeCountry(bottomSheetDialog.findViewById(R.id.cl_container), defaultCountryConfig, countryFromCache, phoneNoOrUserId, disableValue, showSpinByDefault, shouldShowCancelButton, CountryDataLoader.load(AppUtils2.getFileNameFromUrl(SessionConfig.Companion.getInstance().getCountriesUrl()), App.getAppContext()), AppPreferences.getInstance().getLanguage(), false, true, false, buildStyleMap(false), AppPreferences.getInstance().getImageBaseUrl(), new CountryChangeListener() {
                 @Override
@@ -1275,7 +1277,7 @@ public class DialogHelper {
      */
     public static void showCountryNonServiceableSheet(Context context, String defaultCountryConfig, String countryFromCache, List<ContrySpecificValidation> allCountriesList, boolean disableValue, String phoneNoOrUserId, ContrySpecificValidation countrySpecificValidation, CountryCallback callback) {
         List<ContrySpecificValidation> filteredList = new ArrayList<>(allCountriesList);
-        AppBottomSheetDialog bottomSheetDialog = new AppBottomSheetDialog(context, R.style.BottomSheetDialog);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         bottomSheetDialog.setContentView(R.layout.bottomsheet_change_country_non_servicable);
 
         CountryPickerDialog.Companion.getInstance().showNonServiceableCountry(bottomSheetDialog.findViewById(R.id.cl_container), defaultCountryConfig, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.you_seem_to_be_away_from), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.sure), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.cancel), disableValue, phoneNoOrUserId, countrySpecificValidation.getCountry(), CountryDataLoader.load(AppUtils2.getFileNameFromUrl(SessionConfig.Companion.getInstance().getCountriesUrl()), App.getAppContext()), AppPreferences.getInstance().getImageBaseUrl(), buildStyleMap(true), false, new CountryChangeListener() {
@@ -1317,7 +1319,7 @@ public class DialogHelper {
     }
 
     public static void showLocationNonServiceableSheet(Context context, String header, String suggestedCountry, boolean hasSuggestedCountry, boolean hasCartItems, DialogActionCallback callback) {
-        AppBottomSheetDialog bottomSheetDialog = new AppBottomSheetDialog(context, R.style.BottomSheetDialog);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         bottomSheetDialog.setContentView(R.layout.bottomsheet_location_dragging_non_serviceable);
         AppCompatTextView tvDropCartMsg = bottomSheetDialog.findViewById(R.id.tv_drop_cart_msg);
         AppCompatTextView tvDescription = bottomSheetDialog.findViewById(R.id.tv_description);
@@ -1341,7 +1343,7 @@ public class DialogHelper {
     }
 
     public static void showLocationConfirmSheet(Context context, final DialogActionCallback callback, String fetchedAddress) {
-        final AppBottomSheetDialog dialog = new AppBottomSheetDialog(context);
+        final BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(R.layout.location_confirmation_bottomsheet);
         dialog.setCancelable(false);
         AppCompatTextView fetched_address = dialog.findViewById(R.id.tv_fetched_loc);
@@ -1412,7 +1414,7 @@ public class DialogHelper {
     }
 
     public static void showRemoveCustomizationDialog(Context context, DialogActionCallback callback) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_view);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1443,8 +1445,8 @@ public class DialogHelper {
         alertDialog.show();
     }
 
-    public static AppAlertDialog showCouponNotAppliedDialog(Context context, DialogActionCallback callback) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+    public static ScreenWidthDialog showCouponNotAppliedDialog(Context context, DialogActionCallback callback) {
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_view);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1483,7 +1485,7 @@ public class DialogHelper {
     }
 
     public static void showCountryChangeDialog(Context context, CountryChangeCallback callback, String code) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_country_change);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1758,11 +1760,11 @@ public class DialogHelper {
             ImageView ic = viewTax.findViewById(R.id.iv_price_increase);
             ic.setVisibility(View.GONE);
             if (!StringUtils.isBlank(data.getType())) {
-                tvTaxesInfoCharge.setTextColor("DISCOUNT".equalsIgnoreCase(data.getType()) ? b9.d(tvTaxesInfoCharge.getContext(), R.color.price_discount) : b9.d(tvTaxesInfoCharge.getContext(), R.color.black));
+                tvTaxesInfoCharge.setTextColor("DISCOUNT".equalsIgnoreCase(data.getType()) ? ContextCompat.getColor(tvTaxesInfoCharge.getContext(), R.color.price_discount) : ContextCompat.getColor(tvTaxesInfoCharge.getContext(), R.color.black));
                 AppCompatImageView iv = viewTax.findViewById(R.id.iv_price_increase);
                 iv.setVisibility("surcharge".equalsIgnoreCase(data.getType()) ? View.VISIBLE : View.GONE);
             } else {
-                tvTaxesInfoCharge.setTextColor(b9.d(tvTaxesInfoCharge.getContext(), R.color.black));
+                tvTaxesInfoCharge.setTextColor(ContextCompat.getColor(tvTaxesInfoCharge.getContext(), R.color.black));
                 AppCompatImageView iv = viewTax.findViewById(R.id.iv_price_increase);
                 iv.setVisibility(View.GONE);
             }
@@ -1886,7 +1888,7 @@ public class DialogHelper {
     }
 
     public static void showDeleteAddressDialog(Context context, DialogActionCallback callback) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_view);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1918,7 +1920,7 @@ public class DialogHelper {
     }
 
     public static void showLocationPermissionDialog(Context context, DialogActionCallback callback) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_view);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2095,7 +2097,7 @@ public class DialogHelper {
      * The negative button is hidden, so only the positive path is reachable.
      */
     public static void showCouponInvalidDialog(Context context, DialogActionCallback callback) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_view);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2132,7 +2134,7 @@ public class DialogHelper {
      * Closes the sheet before reporting a confirm; the cancel button only closes it.
      */
     public static void showRemoveItemSheet(Context context, String url, DialogActionCallback callback) {
-        AppBottomSheetDialog removeItemSheet = new AppBottomSheetDialog(context);
+        BottomSheetDialog removeItemSheet = new BottomSheetDialog(context);
         removeItemSheet.setContentView(R.layout.bottomsheet_remove_item);
         AppCompatImageView iv_product_image = removeItemSheet.findViewById(R.id.iv_product_image);
         loadItemImage(iv_product_image, url);
@@ -2151,12 +2153,12 @@ public class DialogHelper {
      * context, deal or discount, or a null or empty item list. The first item starts selected, so
      * confirm is enabled from the start; callback must be non-null.
      */
-    public static AppBottomSheetDialog showFreeItemSheet(Context context, List<ProductItem> items, Deal deal, FreeItemSheetCallback callback) {
+    public static BottomSheetDialog showFreeItemSheet(Context context, List<ProductItem> items, Deal deal, FreeItemSheetCallback callback) {
         if (context == null || deal == null || deal.getDiscountAmount() == null|| items == null || items.size() == 0)
             return null;
         ProductItem selectedItem[] = new ProductItem[1];
         selectedItem[0] = items.get(0);
-        AppBottomSheetDialog freeItemSheet = new AppBottomSheetDialog(context);
+        BottomSheetDialog freeItemSheet = new BottomSheetDialog(context);
 
         freeItemSheet.getBehavior().B0(BottomSheetBehavior.STATE_EXPANDED);
         freeItemSheet.setContentView(R.layout.bottomsheet_free_item);
@@ -2198,9 +2200,9 @@ public class DialogHelper {
             } else {
                 viewDivider.setVisibility(View.VISIBLE);
             }
-            ep1.t(ivImage.getContext().getApplicationContext()).s(AppPreferences.getInstance().getProductImageBaseUrl() + item.item.getImage())
-                    .Y(R.drawable.placeholder_bg)
-                    .B0(ivImage);
+            Glide.with(ivImage.getContext().getApplicationContext()).load(AppPreferences.getInstance().getProductImageBaseUrl() + item.item.getImage())
+                    .placeholder(R.drawable.placeholder_bg)
+                    .into(ivImage);
             tvName.setText(item.getItem().getName());
             if(item.getItem().getFinalPrice() > 0){
                 tvPrice.setBackgroundResource(R.drawable.strikethru_transp);
@@ -2332,7 +2334,7 @@ public class DialogHelper {
      * the default, so both lists must then be non-empty. The current choice lives in the static
      * selectedAddOnItem and the starting item in defaultFreeItem; callback must be non-null.
      */
-    public static AppBottomSheetDialog showFreeItemsSheet(Context context, FreeItems defaultItem, FreeItems freeItemDbDto, boolean isUpdatedCart, FreeItemCallback callback) {
+    public static BottomSheetDialog showFreeItemsSheet(Context context, FreeItems defaultItem, FreeItems freeItemDbDto, boolean isUpdatedCart, FreeItemCallback callback) {
         if (context == null || freeItemDbDto == null || freeItemDbDto.getArFreeItemDbDtoList() == null || freeItemDbDto.getEnFreeItemDbDtoList() == null)
             return null;
         if (defaultItem == null)
@@ -2342,7 +2344,7 @@ public class DialogHelper {
         // 1 only when the app language equals the English code exactly (case-sensitive); 0 for any
         // other language.
         freeItemDbDto.setEng(AppPreferences.getInstance().getLanguage().equals(LanguageConfig.Companion.getInstance().getEnglishCode()) ? 1 : 0);
-        AppBottomSheetDialog freeItemSheet = new AppBottomSheetDialog(context);
+        BottomSheetDialog freeItemSheet = new BottomSheetDialog(context);
 
         freeItemSheet.setContentView(R.layout.bottomsheet_free_item);
 
@@ -2424,9 +2426,9 @@ public class DialogHelper {
                 viewDivider.setVisibility(View.GONE);
             else
                 viewDivider.setVisibility(View.VISIBLE);
-            ep1.u(ivImage).s(AppPreferences.getInstance().getProductImageBaseUrl() + freeItemDbDtoObject.getImage())
-                    .Y(R.drawable.placeholder_bg)
-                    .B0(ivImage);
+            Glide.with(ivImage).load(AppPreferences.getInstance().getProductImageBaseUrl() + freeItemDbDtoObject.getImage())
+                    .placeholder(R.drawable.placeholder_bg)
+                    .into(ivImage);
             tvName.setText(freeItemDbDtoObject.getName());
             tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppSession.getInstance().getConfig().getCurrencySymbol(), StringUtils.formatPrice(freeItemDbDtoObject.getFinalPrice())));
 
@@ -2544,8 +2546,8 @@ public class DialogHelper {
      * sheet do not leak in. callback must be non-null: the dismiss and do-not-ask listeners call
      * it unchecked.
      */
-    public static AppBottomSheetDialog showAddOnsSheet(String headerText, String subHeaderText, Context context, List<BundleProductOptions> addOnsItem, AddOnsResultCallback callback) {
-        final AppBottomSheetDialog addOnSheet = new AppBottomSheetDialog(context);
+    public static BottomSheetDialog showAddOnsSheet(String headerText, String subHeaderText, Context context, List<BundleProductOptions> addOnsItem, AddOnsResultCallback callback) {
+        final BottomSheetDialog addOnSheet = new BottomSheetDialog(context);
         addOnSheet.setContentView(R.layout.bottomsheet_add_on);
         timeSlotConfirmed = false;
         addOnsChosen = false;
@@ -2563,7 +2565,7 @@ public class DialogHelper {
             FrameLayout bottomSheet = addOnSheet.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
-                sheetBehavior.x0(Resources.getSystem().getDisplayMetrics().heightPixels);
+                sheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
             }
         });
         // All product links of all options form one flat list, in option order.
@@ -2626,8 +2628,8 @@ public class DialogHelper {
      * Shows a four-box OTP sheet for orderId with a countdown before resend. callback must be
      * non-null for resend; submit checks it.
      */
-    public static AppBottomSheetDialog showOtpSheet(String orderId, Context context, String phoneNumberToVerify, OtpCallback callback) {
-        final AppBottomSheetDialog otpVerificationSheet = new AppBottomSheetDialog(context);
+    public static BottomSheetDialog showOtpSheet(String orderId, Context context, String phoneNumberToVerify, OtpCallback callback) {
+        final BottomSheetDialog otpVerificationSheet = new BottomSheetDialog(context);
         otpVerificationSheet.setContentView(R.layout.bottomsheet_otp_verification);
         AppCompatEditText et1 = otpVerificationSheet.findViewById(R.id.et1);
         AppCompatEditText et2 = otpVerificationSheet.findViewById(R.id.et2);
@@ -2873,7 +2875,7 @@ public class DialogHelper {
                 confettiDialog.dismiss();
                 confettiDialog = null;
             }
-            confettiDialog = new AppAlertDialog(context);
+            confettiDialog = new ScreenWidthDialog(context);
             confettiDialog.setContentView(R.layout.layout_confetti_dialog);
             Window window = confettiDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2982,7 +2984,7 @@ public class DialogHelper {
      * result must be non-null, since its version is read.
      */
     public static void loadImageWithPlaceholder(AppCompatImageView imageView, String imageUrl, ImageResult result) {
-        ep1.u(imageView).s(imageUrl).m(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).g0(new wx1(result.getVersion())).Z(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).B0(imageView);
+        Glide.with(imageView).load(imageUrl).placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).signature(new ObjectKey(result.getVersion())).error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).into(imageView);
     }
 
     /**
@@ -3047,10 +3049,10 @@ public class DialogHelper {
             AppCompatTextView tvStoreAddress = dialog.findViewById(R.id.tv_store_address);
             LinearLayout llData = dialog.findViewById(R.id.ll_data);
             Log.e("image_url", AppPreferences.getInstance().getImageBaseUrl() + popupData.getImage().getLocalizedImage());
-            ep1.u(ivBanner).s(AppPreferences.getInstance().getImageBaseUrl() + popupData.getImage().getLocalizedImage())
-                    .m(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
-                    .Z(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
-                    .B0(ivBanner);
+            Glide.with(ivBanner).load(AppPreferences.getInstance().getImageBaseUrl() + popupData.getImage().getLocalizedImage())
+                    .placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
+                    .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
+                    .into(ivBanner);
             tvStoreName.setText(store.getLocalizedName());
             tvStoreAddress.setText(store.getLocalizedAddress());
             AnalyticsHelper.logStoreSelected(store.getLocalizedAddress(), store, "QR-Code", "True");
@@ -3063,10 +3065,10 @@ public class DialogHelper {
                     Instr instr = popupData.getInstr().get(i);
                     AppCompatImageView ivInstruction = row.findViewById(R.id.iv_instruction);
                     AppCompatTextView tvInstruction = row.findViewById(R.id.tv_instruction);
-                    ep1.u(ivInstruction).s(AppPreferences.getInstance().getImageBaseUrl() + instr.getImage())
-                            .m(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
-                            .Z(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
-                            .B0(ivInstruction);
+                    Glide.with(ivInstruction).load(AppPreferences.getInstance().getImageBaseUrl() + instr.getImage())
+                            .placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
+                            .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
+                            .into(ivInstruction);
                     tvInstruction.setText(instr.getText());
                     llData.addView(row);
                 }
@@ -3107,7 +3109,7 @@ public class DialogHelper {
      * logged, and the layout's own text stays.
      */
     public static void showNumberAlreadyExistsDialog(Context context, String countryCode, String phoneNumber, DialogActionCallback callback) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_number_already_exit);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -3178,10 +3180,10 @@ public class DialogHelper {
         ShimmerFrameLayout shimmerLayout = dialog.findViewById(R.id.shimmer_layout);
         AppCompatImageView ivLightning = dialog.findViewById(R.id.iv_error);
         String baseUrl = AppPreferences.getInstance().getImageBaseUrl();
-        ep1.t(mContext).s(baseUrl.concat(lightningPopup.getImage()))
-                .Z(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_lightning_pay_image))
-                .m(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_lightning_pay_image))
-                .B0(ivLightning);
+        Glide.with(mContext).load(baseUrl.concat(lightningPopup.getImage()))
+                .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_lightning_pay_image))
+                .placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_lightning_pay_image))
+                .into(ivLightning);
         tvHeader.setText(lightningPopup.getTitle());
         txtEnable.setText(lightningPopup.getAction().get(0).getTitle());
         textActive.setText(lightningPopup.getAction().get(0).getDescription());
@@ -3244,7 +3246,7 @@ public class DialogHelper {
     public static void showLightningTimerSheet(String price, Context mContext, LightningPopup lightningPopup, int timer, LightningCallback callback) {
         int reorderTimerDurationSeconds = timer * 1000;
         String baseUrl = AppPreferences.getInstance().getImageBaseUrl();
-        AppBottomSheetDialog timerDialog = new AppBottomSheetDialog(mContext, R.style.BottomSheetDialog);
+        BottomSheetDialog timerDialog = new BottomSheetDialog(mContext, R.style.BottomSheetDialog);
         timerDialog.setContentView(R.layout.layout_lightning_pay_timer);
         CircularProgressBar progressBar = timerDialog.findViewById(R.id.progressBar);
         AppCompatTextView tvTimer = timerDialog.findViewById(R.id.tv_timer);
@@ -3258,12 +3260,12 @@ public class DialogHelper {
         AppCompatImageView ivLightning = timerDialog.findViewById(R.id.iv_lightning);
         tvFinalPrice.setText(price);
         tvHeader.setText(lightningPopup.getHeading());
-        ep1.t(mContext).s(baseUrl.concat(lightningPopup.getDescriptionImage()))
-                .Y(R.drawable.ic_hrd_star)
+        Glide.with(mContext).load(baseUrl.concat(lightningPopup.getDescriptionImage()))
+                .placeholder(R.drawable.ic_hrd_star)
                 .l(R.drawable.ic_hrd_star)
-                .B0(ivTimerWithHand);
-        ep1.t(mContext).s(baseUrl.concat(lightningPopup.getHeadingImage()))
-                .B0(ivLightning);
+                .into(ivTimerWithHand);
+        Glide.with(mContext).load(baseUrl.concat(lightningPopup.getHeadingImage()))
+                .into(ivLightning);
         setNumberText(reorderTimerDurationSeconds / 1000, tvTimer);
         // The maximum and the starting value are both the seconds count, and each tick passes the
         // seconds left. Progress therefore falls from full towards zero, e.g. 30 → 29 → … → 1.
@@ -3275,7 +3277,7 @@ public class DialogHelper {
                 int sec = (int) (l / 1000);
                 setTimerText(sec, tvTimer);
                 if (reorderTimerDurationSeconds != 0 && progressBar != null)
-                    progressBar.q(sec, 1000);
+                    progressBar.setProgressWithAnimation(sec, 1000L);
                 ScaleAnimation anim = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(200);
                 tvTimer.setAnimation(anim);
@@ -3370,7 +3372,7 @@ public class DialogHelper {
      * the negative one.
      */
     public static void showLuckyResultDialog(Context context, DialogActionCallback callback, boolean isFailure, String text, String leftCta, String rightCta, String header) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_lucky_fail_success);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -3413,7 +3415,7 @@ public class DialogHelper {
      * Not cancelable, so one of the two buttons must be tapped.
      */
     public static void showMarketingConsentDialog(Context context, DialogActionCallback callback, String msg, String header) {
-        AppAlertDialog alertDialog = new AppAlertDialog(context);
+        ScreenWidthDialog alertDialog = new ScreenWidthDialog(context);
         alertDialog.setContentView(R.layout.dialog_marketing_consent);
         Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -3448,12 +3450,12 @@ public class DialogHelper {
      * method are never both current: picking one clears the other's selection. paymentOption must
      * be non-null; callback must be non-null for every path except the dismiss request.
      */
-    public static AppBottomSheetDialog showPaymentSheet(Context context, int cardPosition, PaymentOption paymentOption, boolean resetDefaults, boolean paymentOptionsEnabled, String verifyLabel, boolean cardsEnabled, PaymentCallback callback) {
+    public static BottomSheetDialog showPaymentSheet(Context context, int cardPosition, PaymentOption paymentOption, boolean resetDefaults, boolean paymentOptionsEnabled, String verifyLabel, boolean cardsEnabled, PaymentCallback callback) {
         // One-element arrays let the listeners below replace the current choice from inside
         // lambdas and anonymous classes.
         MethodsData[] selectedMethod = new MethodsData[1];
         SavedCard[] selectedCard = new SavedCard[1];
-        AppBottomSheetDialog paymentSheet = new AppBottomSheetDialog(context);
+        BottomSheetDialog paymentSheet = new BottomSheetDialog(context);
         paymentSheet.setContentView(R.layout.layout_bottomsheet_payment);
         AppCompatCheckBox cbSavePayment = paymentSheet.findViewById(R.id.cb_save_payment);
         Button btnVerifyNumber = paymentSheet.findViewById(R.id.btn_verify_number);
@@ -3477,7 +3479,7 @@ public class DialogHelper {
         View saveCartDivider = paymentSheet.findViewById(R.id.save_cart_divider);
         AppCompatTextView tvOtherPayment = paymentSheet.findViewById(R.id.tv_other_payment);
         AppCompatTextView tvCongratsTitle = paymentSheet.findViewById(R.id.tv_congrats_title);
-        u7 constraintSet = new u7();
+        ConstraintSet constraintSet = new ConstraintSet();
         LinearLayout llSaveCardError = paymentSheet.findViewById(R.id.ll_save_card_error);
         ConstraintLayout bottomSheet = paymentSheet.findViewById(R.id.bottom_sheet);
         AppCompatTextView tvVerifyLabel = paymentSheet.findViewById(R.id.tv_verify_label);
@@ -3509,16 +3511,16 @@ public class DialogHelper {
             if (paymentOption.isShowSavedCards()) {
                 setTimerViewsVisibility(View.VISIBLE, tvSaveCardTitle, rvSaveCards, saveCartDivider);
                 llSaveCardError.setVisibility(View.GONE);
-                constraintSet.j(bottomSheet);
-                constraintSet.m(tvOtherPayment.getId(), 3, R.id.save_cart_divider, 4, AppUtils.dpToPx(22, App.getAppContext()));
-                constraintSet.d(bottomSheet);
+                constraintSet.clone(bottomSheet);
+                constraintSet.connect(tvOtherPayment.getId(), 3, R.id.save_cart_divider, 4, AppUtils.dpToPixels(22, App.getAppContext()));
+                constraintSet.applyTo(bottomSheet);
             } else {
                 setTimerViewsVisibility(View.GONE, tvSaveCardTitle, rvSaveCards, saveCartDivider);
                 tvOtherPayment.setVisibility(View.VISIBLE);
                 llSaveCardError.setVisibility(View.VISIBLE);
-                constraintSet.j(bottomSheet);
-                constraintSet.m(tvOtherPayment.getId(), 3, R.id.ll_save_card_error, 4, AppUtils.dpToPx(22, App.getAppContext()));
-                constraintSet.d(bottomSheet);
+                constraintSet.clone(bottomSheet);
+                constraintSet.connect(tvOtherPayment.getId(), 3, R.id.ll_save_card_error, 4, AppUtils.dpToPixels(22, App.getAppContext()));
+                constraintSet.applyTo(bottomSheet);
             }
             saveCardsAdapter[0] = new SaveCardsAdapter(paymentOption.getUserCards(), resetDefaults, cardPosition, cardsEnabled, new SaveCardsAdapter.CardActionListener() {
                 @Override

@@ -3,10 +3,12 @@ package com.torlevex.api.model.feedback.userfeedback;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.sydevan.me.ui.user_feedback.model.Option;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A reason the user ticked in the feedback form, with its options.
+ * A reason the user ticked in the feedback form, with its options and the sub-reasons (tags or
+ * comment) chosen under it.
  */
 public class UserFeedbackReason {
 
@@ -21,6 +23,18 @@ public class UserFeedbackReason {
     @SerializedName("other")
     @Expose
     public boolean other;
+
+    @SerializedName("subReasons")
+    @Expose
+    public List<String> subReasons = new ArrayList<>();
+
+    public String getLabel() {
+        return label;
+    }
+
+    public List<String> getSubReasons() {
+        return subReasons;
+    }
 
     public void setLabel(String label) {
         this.label = label;

@@ -88,6 +88,7 @@ import com.sydevan.me.ui.feedback.PaymentOptionAdapter;
 import com.sydevan.me.ui.feedback.SaveCardsAdapter;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.ScreenWidthDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
@@ -282,7 +283,7 @@ public class DialogHelper {
         }
         // The analytics event is logged only for the critical variant.
         if (showCriticalPopup) {
-            AnalyticsHelper.logTaxesPopupShown();
+            AnalyticsEvents.logTaxationClick();
         }
         if (AppPreferences.getInstance().isArabicLocale()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlContainer.getLayoutParams();
@@ -518,15 +519,15 @@ public class DialogHelper {
             // there on return.
             if (type != 1) dialog.cancel();
             AppUtils.openPlayStore(tvUpdate.getContext(), "com.example.app");
-            AnalyticsHelper.logUpdateDialogAction(type, "Update");
+            AnalyticsEvents.logAppUpdateClick(type, "Update");
         });
         tvSkip.setOnClickListener(view -> {
             dialog.cancel();
-            AnalyticsHelper.logUpdateDialogAction(type, "Dismiss");
+            AnalyticsEvents.logAppUpdateClick(type, "Dismiss");
         });
         rvNextTime.setOnClickListener(view -> {
             dialog.cancel();
-            AnalyticsHelper.logUpdateDialogAction(type, "Dismiss");
+            AnalyticsEvents.logAppUpdateClick(type, "Dismiss");
         });
         dialog.show();
     }
@@ -1294,7 +1295,7 @@ public class DialogHelper {
             public void dismiss() {
                 // The cancel event is logged only when the country being suggested is known.
                 if (countrySpecificValidation != null && countrySpecificValidation.getCountry() != null) {
-                    AnalyticsHelper.logEvent("ChangeCountry", "ChangeCountryDialogOnHome", "Cancel", AppPreferences.getInstance().getCountryCode(), countrySpecificValidation.getCountry());
+                    AnalyticsEvents.logPopUpEvent("ChangeCountry", "ChangeCountryDialogOnHome", "Cancel", AppPreferences.getInstance().getCountryCode(), countrySpecificValidation.getCountry());
                 }
                 bottomSheetDialog.dismiss();
             }
@@ -3055,7 +3056,7 @@ public class DialogHelper {
                     .into(ivBanner);
             tvStoreName.setText(store.getLocalizedName());
             tvStoreAddress.setText(store.getLocalizedAddress());
-            AnalyticsHelper.logStoreSelected(store.getLocalizedAddress(), store, "QR-Code", "True");
+            AnalyticsEvents.logStoreSelectionAttempt(store.getLocalizedAddress(), store, "QR-Code", "True");
             LayoutInflater inflater = LayoutInflater.from(context);
             llData.removeAllViews();
             // One row per instruction; a null list leaves the data area empty.
@@ -3204,7 +3205,7 @@ public class DialogHelper {
             }
             // Records when Later was chosen, in epoch milliseconds.
             AppPreferences.getInstance().setLightningPayLaterTime(System.currentTimeMillis());
-            AnalyticsHelper.logLightningPayAction(screenName, btnLater.getText().toString());
+            AnalyticsEvents.logLightningPayDrawerClick(screenName, btnLater.getText().toString());
             dialog.dismiss();
 
         });
@@ -3213,7 +3214,7 @@ public class DialogHelper {
             if (dialogActionCallback != null) {
                 dialogActionCallback.onNegativeBtnClick();
             }
-            AnalyticsHelper.logLightningPayAction(screenName, "Close");
+            AnalyticsEvents.logLightningPayDrawerClick(screenName, "Close");
             dialog.dismiss();
         });
         // The shimmer layout is the tap target that enables the feature.
@@ -3221,7 +3222,7 @@ public class DialogHelper {
             if (dialogActionCallback != null) {
                 dialogActionCallback.onLightningAction("ENABLE");
             }
-            AnalyticsHelper.logLightningPayAction(screenName, txtEnable.getText().toString());
+            AnalyticsEvents.logLightningPayDrawerClick(screenName, txtEnable.getText().toString());
             dialog.dismiss();
         });
         btnNoRemindMe.setOnClickListener(v -> {
@@ -3230,10 +3231,10 @@ public class DialogHelper {
             }
             // Stores the opt-out before the dialog closes.
             AppPreferences.getInstance().setLightningPayDisabled(true);
-            AnalyticsHelper.logLightningPayAction(screenName, btnNoRemindMe.getText().toString());
+            AnalyticsEvents.logLightningPayDrawerClick(screenName, btnNoRemindMe.getText().toString());
             dialog.dismiss();
         });
-        AnalyticsHelper.logLightningPayShown(screenName);
+        AnalyticsEvents.logLightningPayDrawerView(screenName);
         dialog.show();
     }
 
@@ -3298,10 +3299,10 @@ public class DialogHelper {
         };
         countDownTimer.start();
         btnCancelOrder.setOnClickListener(v -> {
-            AnalyticsHelper.logLightningTimerEvent("click", "Cancel");
+            AnalyticsEvents.logLightningPayTimer("click", "Cancel");
             timerDialog.dismiss();
         });
-        AnalyticsHelper.logLightningTimerEvent("view", "Nil");
+        AnalyticsEvents.logLightningPayTimer("view", "Nil");
         timerDialog.show();
     }
 
@@ -3550,7 +3551,7 @@ public class DialogHelper {
 
                 @Override
                 public void onCardAction(int action, SavedCard card) {
-                    AnalyticsHelper.logSavedCardAction(action == 1, "Checkout");
+                    AnalyticsEvents.logLightningPayToggle(action == 1, "Checkout");
                     // Action 1 pays with this card at once and closes the sheet. Any other action
                     // is reported as a card removal with the card's token.
                     if (action == 1) {

@@ -32,24 +32,24 @@ public class CartDropConfirmListener implements DialogHelper.DialogActionCallbac
         store.setAddressType("PICKUP");
 
         // Auto select order type and menu
-        if (HomeFragment.getDeepLinkData(observer.homeFragment).getType().equalsIgnoreCase("fromStore")) {
+        if (HomeFragment.getDeepLinkPickupData(observer.homeFragment).getType().equalsIgnoreCase("fromStore")) {
             store.setAddressSubType("STORE");
             // The subtype is set before this call so that the store handed over already carries
             // STORE.
-            HomeFragment.validateStoreQr(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkData(observer.homeFragment), store, false);
+            HomeFragment.handleQrStore(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkPickupData(observer.homeFragment), store, false);
 
             // open category from sub menu id as well
-            if (!StringUtils.isBlank(HomeFragment.getDeepLinkData(observer.homeFragment).getSubMenuId())) {
-                String subMenuId = HomeFragment.getDeepLinkData(observer.homeFragment).getSubMenuId();
+            if (!StringUtils.isBlank(HomeFragment.getDeepLinkPickupData(observer.homeFragment).getSubMenuId())) {
+                String subMenuId = HomeFragment.getDeepLinkPickupData(observer.homeFragment).getSubMenuId();
                 // subMenuId must be a decimal integer string, or parseInt throws
                 // NumberFormatException out of the click handler.
-                HomeFragment.openCategoryFromSubMenu(observer.homeFragment, Integer.parseInt(subMenuId));
+                HomeFragment.openCategoryFromLink(observer.homeFragment, Integer.parseInt(subMenuId));
             }
-        } else if (HomeFragment.getDeepLinkData(observer.homeFragment).getType().equalsIgnoreCase("carhop")) {
+        } else if (HomeFragment.getDeepLinkPickupData(observer.homeFragment).getType().equalsIgnoreCase("carhop")) {
             observer.homeFragment.hideProgressDialog();
             store.setAddressSubType("CARHOP");
-            HomeFragment.showStoreDelayedDialog(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkData(observer.homeFragment), store);
-        } else if (HomeFragment.getDeepLinkData(observer.homeFragment).getType().equalsIgnoreCase("DineIn")) {
+            HomeFragment.showStoreDelayedDialog(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkPickupData(observer.homeFragment), store);
+        } else if (HomeFragment.getDeepLinkPickupData(observer.homeFragment).getType().equalsIgnoreCase("DineIn")) {
             // When DINEIN is not allowed, the store keeps the PICKUP type set above and only a
             // toast is shown.
             boolean dineIn = observer.homeFragment.homeViewModel.isOrderTypeAllowed("DINEIN");
@@ -57,7 +57,7 @@ public class CartDropConfirmListener implements DialogHelper.DialogActionCallbac
                 store.setAddressType("DINEIN");
                 observer.homeFragment.hideProgressDialog();
                 store.setAddressSubType("DINEIN");
-                HomeFragment.showStoreDelayedDialog(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkData(observer.homeFragment), store);
+                HomeFragment.showStoreDelayedDialog(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkPickupData(observer.homeFragment), store);
             } else {
                 observer.homeFragment.showLongToast(observer.homeFragment.getString(R.string.dine_in_not_available));
             }

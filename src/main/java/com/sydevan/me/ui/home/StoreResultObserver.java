@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home;
 
+import java.util.List;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.Store;
 import com.hardees.uae.R;
@@ -32,7 +33,7 @@ public class StoreResultObserver implements Observer<Result<Store>> {
                 // The prompt appears only when saved addresses exist and the menu id or menu temp
                 // id differs from the current one. With no saved addresses, a new menu is applied
                 // without asking.
-                if (HomeFragment.getSavedAddresses(homeFragment) != null && HomeFragment.getSavedAddresses(homeFragment).size() != 0 &&
+                if (((List) homeFragment.homeViewModel.getSavedAddressesLiveData().getValue()) != null && ((List) homeFragment.homeViewModel.getSavedAddressesLiveData().getValue()).size() != 0 &&
                         (data.getMenuId() != homeFragment.homeViewModel.getMenuId() ||
                                 data.getMenuTempId() != homeFragment.homeViewModel.getMenuTempId())) {
                     // The listener repeats the routing below only after confirmation. Passing this
@@ -44,42 +45,42 @@ public class StoreResultObserver implements Observer<Result<Store>> {
                     data.setAddressType("PICKUP");
 
                     // Auto select order type and menu
-                    if (HomeFragment.getDeepLinkData(homeFragment).getType().equalsIgnoreCase("fromStore")) {
+                    if (HomeFragment.getDeepLinkPickupData(homeFragment).getType().equalsIgnoreCase("fromStore")) {
                         data.setAddressSubType("STORE");
-                        HomeFragment.validateStoreQr(homeFragment, fromQr, HomeFragment.getDeepLinkData(homeFragment), data, false);
+                        HomeFragment.handleQrStore(homeFragment, fromQr, HomeFragment.getDeepLinkPickupData(homeFragment), data, false);
 
                         // open category from sub menu id as well
-                        if (!StringUtils.isBlank(HomeFragment.getDeepLinkData(homeFragment).getSubMenuId())) {
-                            String subMenuId = HomeFragment.getDeepLinkData(homeFragment).getSubMenuId();
+                        if (!StringUtils.isBlank(HomeFragment.getDeepLinkPickupData(homeFragment).getSubMenuId())) {
+                            String subMenuId = HomeFragment.getDeepLinkPickupData(homeFragment).getSubMenuId();
                             // subMenuId must be a decimal integer string, or parseInt throws
                             // NumberFormatException.
-                            HomeFragment.openCategoryFromSubMenu(homeFragment, Integer.parseInt((subMenuId)));
+                            HomeFragment.openCategoryFromLink(homeFragment, Integer.parseInt((subMenuId)));
                         }
-                    } else if (HomeFragment.getDeepLinkData(homeFragment).getType().equalsIgnoreCase("carhop")) {
+                    } else if (HomeFragment.getDeepLinkPickupData(homeFragment).getType().equalsIgnoreCase("carhop")) {
                         homeFragment.hideProgressDialog();
                         data.setAddressSubType("CARHOP");
-                        HomeFragment.showStoreDelayedDialog(homeFragment, fromQr, HomeFragment.getDeepLinkData(homeFragment), data);
-                    } else if (HomeFragment.getDeepLinkData(homeFragment).getType().equalsIgnoreCase("DineIn")) {
+                        HomeFragment.showStoreDelayedDialog(homeFragment, fromQr, HomeFragment.getDeepLinkPickupData(homeFragment), data);
+                    } else if (HomeFragment.getDeepLinkPickupData(homeFragment).getType().equalsIgnoreCase("DineIn")) {
                         boolean dineIn = homeFragment.homeViewModel.isOrderTypeAllowed("DINEIN");
                         if (dineIn) {
                             data.setAddressType("DINEIN");
                             homeFragment.hideProgressDialog();
                             data.setAddressSubType("DINEIN");
-                            HomeFragment.showStoreDelayedDialog(homeFragment, fromQr, HomeFragment.getDeepLinkData(homeFragment), data);
+                            HomeFragment.showStoreDelayedDialog(homeFragment, fromQr, HomeFragment.getDeepLinkPickupData(homeFragment), data);
                         } else {
                             homeFragment.showLongToast(homeFragment.getString(R.string.dine_in_not_available));
                         }
-                    } else if (HomeFragment.getDeepLinkData(homeFragment).getType().equalsIgnoreCase("driveThru")) {
+                    } else if (HomeFragment.getDeepLinkPickupData(homeFragment).getType().equalsIgnoreCase("driveThru")) {
                         // driveThru and allowed DineIn are the only branches that replace the
                         // PICKUP address type.
                         data.setAddressSubType("DRIVETHRU");
                         data.setAddressType("DRIVETHRU");
-                        HomeFragment.validateStoreQr(homeFragment, fromQr, HomeFragment.getDeepLinkData(homeFragment), data, false);
+                        HomeFragment.handleQrStore(homeFragment, fromQr, HomeFragment.getDeepLinkPickupData(homeFragment), data, false);
 
                         // open category from sub menu id as well
-                        if (!StringUtils.isBlank(HomeFragment.getDeepLinkData(homeFragment).getSubMenuId())) {
-                            String subMenuId = HomeFragment.getDeepLinkData(homeFragment).getSubMenuId();
-                            HomeFragment.openCategoryFromSubMenu(homeFragment, Integer.parseInt((subMenuId)));
+                        if (!StringUtils.isBlank(HomeFragment.getDeepLinkPickupData(homeFragment).getSubMenuId())) {
+                            String subMenuId = HomeFragment.getDeepLinkPickupData(homeFragment).getSubMenuId();
+                            HomeFragment.openCategoryFromLink(homeFragment, Integer.parseInt((subMenuId)));
                         }
                     }
                 }

@@ -56,11 +56,11 @@ import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
  */
 
 public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
-        implements TrackOrderViewHolder.TrackOrderListener, HardeesGreatOfferViewHolder.GreatOfferListener
-        , VideoViewHolder.VideoListener, BestSellerViewHolder.BestSellerListener
+        implements TrackOrderViewHolder.OrderClickListener, HardeesGreatOfferViewHolder.GreatOfferActionListener
+        , VideoViewHolder.VideoClickListener, BestSellerViewHolder.BestSellerListener
 
-        , BannerViewHolder.BannerActionListener, HardeesBestSellerViewHolder.HardeesBestSellerListener, ExploreMenuViewHolder.ExploreMenuListener, HardeesComboViewHolder.ComboListener, SmallBannerViewHolder.SmallBannerListener, WhatsNewViewHolder.WhatsNewListener, ContactLessViewHolder.ContactLessListener
-        , ReOrderViewHolder.ReOrderListener , HomeExclusiveOfferAdapter.OfferCallbacks, PelroliaHomeViewHolder.LoyaltyHomeListener {
+        , BannerViewHolder.BannerActionListener, HardeesBestSellerViewHolder.BestSellerActionListener, ExploreMenuViewHolder.ExploreMenuCallback, HardeesComboViewHolder.ComboActionListener, SmallBannerViewHolder.BannerClickListener, WhatsNewViewHolder.ActionListener, ContactLessViewHolder.Listener
+        , ReOrderViewHolder.ReOrderClickListener , HomeExclusiveOfferAdapter.OfferCallbacks, PelroliaHomeViewHolder.LoyaltyHomeListener {
 
     public LinearLayoutManager layoutManager;
     public HashMap<String, List<?>> widgetExtras;
@@ -372,24 +372,24 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
 
 
     @Override
-    public void onWidgetMediumClick(Medium medium, HomeWidgets widget) {
+    public void onVideoClick(Medium medium, HomeWidgets widget) {
         listener.onWidgetMediumClicked(medium, widget);
 
     }
 
     @Override
-    public void onMediumDataClick(Medium medium, HomeJsonData metaData) {
+    public void onMediumTapped(Medium medium, HomeJsonData metaData) {
         listener.onMediumDataClicked(medium, metaData);
 
     }
 
     @Override
-    public void onMediumClick(Medium medium, HomeJsonData homeJsonData) {
+    public void onMediaClick(Medium medium, HomeJsonData homeJsonData) {
         listener.onMediumSelected(medium, homeJsonData);
     }
 
     @Override
-    public void onLinkClick(String action) {
+    public void onItemSelected(String action) {
         listener.onLinkClicked(action);
     }
 
@@ -400,18 +400,18 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
     }
 
     @Override
-    public void onCtaWithDataClick(CtaAction action, HomeJsonData metaData) {
+    public void onCtaActionClick(CtaAction action, HomeJsonData metaData) {
         listener.onCtaWithData(action, metaData);
     }
 
     @Override
-    public void onTrackOrderClick() {
+    public void onReOrderClick() {
         listener.onTrackOrderRequested();
     }
 
 
     @Override
-    public void onCtaListClick(List<CtaAction> action) {
+    public void onMediaListChanged(List<CtaAction> action) {
         listener.onCtaListClicked(action);
     }
 
@@ -421,7 +421,6 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
 
     }
 
-    @Override
     public void onRefreshClick() {
         listener.onRefreshRequested();
     }
@@ -434,12 +433,12 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
 
 
     @Override
-    public void onOfferCtaTap(CtaAction ctaAction) {
+    public void onCtaAction2(CtaAction ctaAction) {
         // Offer CTA taps share onCtaTapped with onCtaTap.
         listener.onCtaTapped(ctaAction);
     }
     @Override
-    public void onMediumOpen(Medium medium) {
+    public void onMediaOpened(Medium medium) {
         listener.onMediumOpened(medium);
     }
 
@@ -450,23 +449,23 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
     }
 
     @Override
-    public void onMediumTap(Medium medium) {
+    public void onMediaClicked(Medium medium) {
         listener.onMediumTapped(medium);
     }
 
     @Override
-    public void onSecondaryCtaClick(CtaAction action) {
+    public void onBestSellersCtaClick(CtaAction action) {
         // Secondary CTAs reach the same callback as primary ones.
         listener.onCtaClicked(action);
     }
 
     @Override
-    public void onWidgetMediumDisplayed(Medium medium, HomeWidgets widget) {
+    public void onMediaVisible(Medium medium, HomeWidgets widget) {
 
     }
 
     @Override
-    public void onCtaTap(CtaAction action) {
+    public void onCtaAction(CtaAction action) {
         listener.onCtaTapped(action);
     }
 

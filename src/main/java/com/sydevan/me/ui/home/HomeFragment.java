@@ -771,12 +771,12 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     }
     
     @Override
-    public void onRefresh()
+    public void onRefreshRequested()
     {
     }
     
     @Override
-    public void onCtaActionsLoaded(final List<CtaAction> ctaActions)
+    public void onCtaListClicked(final List<CtaAction> ctaActions)
     {
     }
     
@@ -793,7 +793,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     }
     
     @Override
-    public void onMediumClicked(final Medium medium, final HomeJsonData data)
+    public void onMediumDataClicked(final Medium medium, final HomeJsonData data)
     {
         this.homeViewModel.handleMediumClick(medium, data);
     }
@@ -2501,17 +2501,17 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (location != null && AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())) != null)
         {
-            final boolean isInCountryGeo = GeoFenceUtils.containsLocation(new LatLng(location.getLat().doubleValue(), location.getLng().doubleValue()),
+            final boolean isInCountryGeo = GeoFenceUtils.containsLocation(new LatLng(location.getLat(), location.getLng()),
                     AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())), true);
             if (PrefManager.getInstance().isGeoFenceEnabled() && !isInCountryGeo)
             {
-                if (PrefManager.getInstance().isGeoFenceEnabled() && AppUtils.findCountryByLocation(new LatLng(location.getLat().doubleValue(), location.getLng().doubleValue())) == null)
+                if (PrefManager.getInstance().isGeoFenceEnabled() && AppUtils.findCountryByLocation(new LatLng(location.getLat(), location.getLng())) == null)
                 {
                     showSelectLocation();
                 }
                 else
                 {
-                    loadAddressForLocation(location.getLat(), location.getLng(), AppUtils.findCountryByLocation(new LatLng(location.getLat().doubleValue(), location.getLng().doubleValue())), true);
+                    loadAddressForLocation(location.getLat(), location.getLng(), AppUtils.findCountryByLocation(new LatLng(location.getLat(), location.getLng())), true);
                 }
             }
             else

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.shared.AppPreferences;
-import app.shared.StringUtils;
+import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 import app.shared.LanguageConfig;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -211,7 +211,7 @@ public class Store implements Parcelable {
      */
     public String getLocalizedAddress() {
         String lang = AppPreferences.getInstance().getLocaleKey();
-        if (!StringUtils.isBlank(lang))
+        if (!StringUtils2.isBlank(lang))
             if (lang.equalsIgnoreCase("ar")) {
                 return addressAr;
             }
@@ -224,7 +224,7 @@ public class Store implements Parcelable {
      */
     public String getLocalizedName() {
         String lang = AppPreferences.getInstance().getLocaleKey();
-        if (!StringUtils.isBlank(lang))
+        if (!StringUtils2.isBlank(lang))
             if (lang.equalsIgnoreCase("ar")) {
                 return nameAr;
             }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import app.shared.AppPreferences;
-import app.shared.StringUtils;
+import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 import app.shared.LanguageConfig;
 
 /**
@@ -59,7 +59,7 @@ public class Image implements Parcelable {
     public String getLocalizedImage() {
 
         String currentLanguageCode = AppPreferences.getInstance().getLocaleKey();
-        if (!StringUtils.isBlank(currentLanguageCode) && currentLanguageCode.equalsIgnoreCase(LanguageConfig.Companion.getInstance().getLanguageCode())) {
+        if (!StringUtils2.isBlank(currentLanguageCode) && currentLanguageCode.equalsIgnoreCase(LanguageConfig.Companion.getInstance().getLanguageCode())) {
             return arImage;
         }
         return enImage;

@@ -50,10 +50,10 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
             // k() selects the cross icon, otherwise the unread icon; a null drawable keeps the
             // previous image.
             if (inboxMessage.k()) {
-                drawable = LocalizationHelper.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.ic_cross);
+                drawable = AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.ic_cross);
 
             } else {
-                drawable = LocalizationHelper.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.nc_unread_inbox);
+                drawable = AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.nc_unread_inbox);
 
             }
             if (drawable != null) {
@@ -97,7 +97,7 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
                             /* view = */ binding.ivSmallBanner,
                             /* context = */ itemView.getRootView().getContext(),
                             /* media = */ item.l(),
-                            /* placeholder = */ LocalizationHelper.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.nc_regular_banner_placeholder));
+                            /* placeholder = */ AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.nc_regular_banner_placeholder));
                 }
             }
 

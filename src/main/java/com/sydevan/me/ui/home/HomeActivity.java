@@ -140,7 +140,7 @@ import com.pelrolia.sdk.domain.model.reward_history.Voucher;
 import com.torlevex.api.model.others.Identifier;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
-import app.shared.LocalizationHelper;
+import app.shared.AppResources;
 import app.shared.Logger;
 import app.common.module.shared.core.support.OffersFragment;
 import app.shared.OrderHistoryViewModel;
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         ButterKnife.bind(this);
         AndroidThreeTen.init(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(dataClearReceiver, new IntentFilter("DATA_CLEAR"));
-        setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+        setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
         // handleIntent can call handleDeepLink, which reads homeViewModel.isAppInitialized(), so
         // the view models have to exist first.
         setupViewModels();
@@ -519,7 +519,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             removeShortcuts();
         removeFragmentDelayed(HelpFragment.class.getSimpleName());
-        setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.home_background), true);
+        setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.home_background), true);
         showFragmentOnTop(R.id.fl_full_menu_container, new ConfirmationFragment(), ConfirmationFragment.class.getSimpleName());
     }
 
@@ -678,20 +678,20 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             backPressedOnce = false;
             if (currentFragment instanceof CartFragment) {
                 ((CartFragment) currentFragment).setVisible(true);
-                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
             } else if (currentFragment instanceof MenuFragment) {
-                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
                 pendingRunnable = ((MenuFragment) currentFragment)::onReturnToTop;
                 // The 5 ms post lets onReturnToTop run on a later turn of the main loop instead of
                 // inside the back stack listener. pendingRunnable only keeps the latest one
                 // posted.
                 handler.postDelayed(pendingRunnable, 5L);
             } else if (currentFragment instanceof EditCartFragment) {
-                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
                 pendingRunnable = ((EditCartFragment) currentFragment)::onReturnToTop;
                 handler.postDelayed(pendingRunnable, 5L);
             } else if (currentFragment instanceof LocationFragment) {
-                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
                 pendingRunnable = ((LocationFragment) currentFragment)::onReturnToTop;
                 handler.postDelayed(pendingRunnable, 5L);
             } else if (currentFragment instanceof HomeFragment) {
@@ -709,13 +709,13 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             } else if (currentFragment instanceof CheckOutFragment
                     || currentFragment instanceof CreateProfileFragment
                     || currentFragment instanceof OTPVerificationFragment) {
-                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
                 Fragment f = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
                 if (f instanceof CartFragment) {
                     ((CartFragment) f).setVisible(false);
                 }
             } else
-                setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
+                setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
         });
     }
 
@@ -754,7 +754,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             else if (backPressedOnce)
                 finishAfterTransition();
             else {
-                showMessage(LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.press_again_to_exit));
+                showMessage(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.press_again_to_exit));
                 // The first press on home only shows a message and arms the flag. A second press
                 // finishes the activity, unless the flag was reset by a back stack change.
                 backPressedOnce = true;
@@ -1579,7 +1579,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                     // payment.
                     int isPaymentSucess = data.getIntExtra("isPaymentSucess", 0);
                     if (isPaymentSucess == 0) {
-                        showMessage(LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.payment_failed));
+                        showMessage(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.payment_failed));
                     } else {
                         // On success the stack is cleared and the cart emptied before the order
                         // status opens. openOrderStatus with removeAll true clears the stack once
@@ -2065,10 +2065,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 Glide.with(bell.getContext()
                                 .getApplicationContext())
                         .load(AppSettings.getInstance().getImageBaseUrl() + data.getImagePath())
-                        .placeholder(LocalizationHelper
+                        .placeholder(AppResources
                                 .Companion.getInstance(App.getAppContext())
                                 .getDrawable(R.drawable.ic_announcement_black_icon)))
-                .error(LocalizationHelper.Companion.getInstance(App.getAppContext())
+                .error(AppResources.Companion.getInstance(App.getAppContext())
                         .getDrawable(R.drawable.ic_announcement_black_icon)));
 
         requestOptions.into(bell);
@@ -2355,7 +2355,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void openOtpVerification(String contact, String countryCode, String loginType, boolean isEdit,
                                     boolean isSocial, boolean isCheckout, String profileVia, boolean verifyLater,
                                     String otpId) {
-        setStatusBarColor(LocalizationHelper.Companion.getInstance(App.getAppContext()).getColor(R.color.white), false);
+        setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), false);
         Bundle bundle = new Bundle();
         bundle.putString(AppConstants.KEY_OTP_CONTACT, contact);
         bundle.putString(AppConstants.KEY_OTP_COUNTRY_CODE, countryCode);

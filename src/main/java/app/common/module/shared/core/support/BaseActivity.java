@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.sydevan.me.data.model.FailureResponse;
@@ -29,6 +30,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public DisplayMetrics getDisplayMetrics() {
         return getResources().getDisplayMetrics();
+    }
+
+    /**
+     * Colours the status bar; lightStatusBar asks for dark icons on a light bar.
+     */
+    public void setStatusBarColor(int color, boolean lightStatusBar) {
+        getWindow().setStatusBarColor(color);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(lightStatusBar);
     }
 
     public void gotoSettings() {

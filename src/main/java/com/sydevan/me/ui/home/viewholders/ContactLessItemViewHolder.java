@@ -17,7 +17,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 
 import app.shared.AppPreferences;
-import app.shared.LocalizationHelper;
+import app.shared.AppResources;
 
 /**
  * One tile of the contactless strip, with an image and a scrollable caption that is styled
@@ -52,15 +52,15 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
         // currentSelectedPosition is one higher than the adapter position it highlights. For
         // example, 3 highlights the tile at adapter position 2, and 0 highlights none.
         if(getAdapterPosition() == currentSelectedPosition - 1){
-            tvContactLessText.setTypeface(LocalizationHelper.StringLocalizer.getInstance(App.getAppContext()).getFont(R.font.muli_extrabold));
-            tvContactLessText.setTextColor(LocalizationHelper.StringLocalizer.getInstance(App.getAppContext()).getColor(R.color.colorPrimary));
+            tvContactLessText.setTypeface(AppResources.Companion.getInstance(App.getAppContext()).getFont(R.font.muli_extrabold));
+            tvContactLessText.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.colorPrimary));
 
             // Both branches set the font, the color and the size, so a recycled tile never keeps
             // the selected style. Selected text is 12dp and other text is 9dp.
             tvContactLessText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
         }else {
-            tvContactLessText.setTypeface(LocalizationHelper.StringLocalizer.getInstance(App.getAppContext()).getFont(R.font.muli_semibold));
-            tvContactLessText.setTextColor(LocalizationHelper.StringLocalizer.getInstance(App.getAppContext()).getColor(R.color.black));
+            tvContactLessText.setTypeface(AppResources.Companion.getInstance(App.getAppContext()).getFont(R.font.muli_semibold));
+            tvContactLessText.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.black));
 
             tvContactLessText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f);
         }
@@ -71,8 +71,8 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
         requestBuilder.setImageName(medium.getMediaUrl());
         // The image URL is the home-image base with the medium's mediaUrl appended.
         requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + medium.getMediaUrl());
-        requestBuilder.setErrorDrawable(LocalizationHelper.StringLocalizer.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        requestBuilder.setPlaceholder(LocalizationHelper.StringLocalizer.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         requestBuilder.setCacheEnabled(true);
         requestBuilder.setImageKey("BANNER_MEDIUM");
         requestBuilder.setPlaceholderResId(0);

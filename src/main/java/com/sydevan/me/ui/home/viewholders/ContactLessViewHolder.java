@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.shared.BaseViewHolder;
 import app.shared.common.core.support.util.ContactLessAdapter;
-import app.shared.LocalizationHelper;
+import app.shared.AppResources;
 
 /**
  * Home row that shows a title above a horizontal list of contactless media tiles.
@@ -43,7 +43,7 @@ public class ContactLessViewHolder extends BaseViewHolder {
         // ContactLessAdapter.
         this.listener = listener;
 
-        itemView.setBackgroundColor(LocalizationHelper.StringLocalizer.getInstance(App.getAppContext()).getColor(R.color.home_background));
+        itemView.setBackgroundColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.home_background));
         setupRecyclerView();
 
         // The cast requires the title's parent to be a ConstraintLayout. The params are edited in
@@ -69,7 +69,7 @@ public class ContactLessViewHolder extends BaseViewHolder {
     public final void setupRecyclerView(){
 
         //Colors
-        rv.setBackgroundColor(LocalizationHelper.StringLocalizer.getInstance(App.getAppContext()).getColor(R.color.home_background));
+        rv.setBackgroundColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.home_background));
 
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext(), LinearLayoutManager.HORIZONTAL, false));
 

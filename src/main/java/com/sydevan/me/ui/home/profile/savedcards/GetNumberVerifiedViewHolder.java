@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.hardees.uae.R;
 
-import app.shared.LocalizationHelper;
+import app.shared.AppResources;
 
 /**
  * Reuses the add-new-card row ids, but rewrites the texts to ask the user to verify their mobile
@@ -33,8 +33,8 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         ButterKnife.bind(this, itemView);
-        tvOrderLabel.setText(LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.please_verify_mobile_to_enable_saved_cards));
-        tvExplore.setText(LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.verify_mobile_number));
+        tvOrderLabel.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.please_verify_mobile_to_enable_saved_cards));
+        tvExplore.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.verify_mobile_number));
 
         // There is no null or position check here, so the listener must be non-null.
         tvExplore.setOnClickListener((View v) -> onVerifyClickListener.onVerifyClick());

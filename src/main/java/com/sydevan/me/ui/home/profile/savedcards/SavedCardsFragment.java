@@ -34,7 +34,7 @@ import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
-import app.shared.LocalizationHelper;
+import app.shared.AppResources;
 import app.shared.core.common.base.support.SavedCardsAdapter;
 import app.shared.SavedCardsViewModel;
 import androidx.lifecycle.Observer;
@@ -120,7 +120,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     }
 
     public final void setupToolbar() {
-        tvToolbarTitle.setText(LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.my_saved_cards));
+        tvToolbarTitle.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.my_saved_cards));
         ivBack.setOnClickListener((View v) -> host.onBackClick());
     }
 

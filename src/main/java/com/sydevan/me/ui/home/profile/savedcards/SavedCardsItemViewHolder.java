@@ -18,7 +18,7 @@ import com.hardees.uae.R;
 
 import app.shared.AppPreferences;
 import app.shared.StringUtils;
-import app.shared.LocalizationHelper;
+import app.shared.AppResources;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
@@ -101,7 +101,7 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
         final String type = savedCard.getType().toLowerCase();
         if (!StringUtils.isBlank(type)) {
             final String cardType = type.substring(0, 1).toUpperCase() + type.substring(1);
-            tvCardBankName.setText(String.format("%s %s", cardType, LocalizationHelper.Companion.getInstance(App.getAppContext()).getString(R.string.card)));
+            tvCardBankName.setText(String.format("%s %s", cardType, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.card)));
         }
 
         if (!StringUtils.isBlank(savedCard.getCardNo())) {
@@ -128,8 +128,8 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
             // icon has no fallback.
             requestBuilder.setImageName(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_bg_%s.png", savedCard.getBrand().toLowerCase()));
             requestBuilder.setUrl(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_bg_%s.png", savedCard.getBrand().toLowerCase()));
-            requestBuilder.setErrorDrawable(LocalizationHelper.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
-            requestBuilder.setPlaceholder(LocalizationHelper.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
+            requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
+            requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
             requestBuilder.setCacheEnabled(false);
             requestBuilder.load(cardBg);
 

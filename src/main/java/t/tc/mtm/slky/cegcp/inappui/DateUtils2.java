@@ -57,6 +57,13 @@ public class DateUtils2 {
 
     // --- DatePicker Methods ---
 
+    /**
+     * Receives the picked date: day of month, the 0-based month as DatePicker gives it, and year.
+     */
+    public interface DateSelectedListener {
+        void onDateSelected(int dayOfMonth, int month, int year);
+    }
+
     public static void notifyDateSet(DateSelectedListener listener, DatePicker view, int year, int month, int dayOfMonth) {
         if (listener != null) {
             // The listener gets day, month, year in that order, and the month is still 0-based as

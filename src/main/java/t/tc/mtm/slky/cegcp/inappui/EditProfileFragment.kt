@@ -72,7 +72,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
     }
 
     private fun showDatePicker() {
-        DatePickerHelper.showDatePicker(requireActivity(), ::onDateSet)
+        DateUtils2.showDatePicker(requireActivity(), ::onDateSet)
     }
 
     fun sendVerificationOtp() {

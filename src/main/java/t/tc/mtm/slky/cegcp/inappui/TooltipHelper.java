@@ -113,20 +113,20 @@ public class TooltipHelper {
             if (optionModel.isShowSavedCards()) {
                 setVisibilities(View.VISIBLE, mTitleSaveCart, mRecyclerSaveCart);
                 mLinearSaveCardError.setVisibility(View.GONE);
-                constraintSet.p(mConstraintBottomSheet);
+                constraintSet.clone(mConstraintBottomSheet);
                 // Sides 3 and 4 are ConstraintSet.TOP and BOTTOM. The label's top is placed 10 dp,
                 // scaled by density, below the divider. In the other branch it goes below the
                 // error row instead.
                 constraintSet.connect(tvOtherPayments.getId(), 3, R.id.save_cart_divider, 4, AppUtils.scaleByDensity(10));
-                constraintSet.i(mConstraintBottomSheet);
+                constraintSet.applyTo(mConstraintBottomSheet);
 
             } else {
                 setVisibilities(View.GONE, mTitleSaveCart, mRecyclerSaveCart);
                 tvOtherPayments.setVisibility(View.VISIBLE);
                 mLinearSaveCardError.setVisibility(View.VISIBLE);
-                constraintSet.p(mConstraintBottomSheet);
+                constraintSet.clone(mConstraintBottomSheet);
                 constraintSet.connect(tvOtherPayments.getId(), 3, R.id.ll_save_card_error, 4, AppUtils.scaleByDensity(10));
-                constraintSet.i(mConstraintBottomSheet);
+                constraintSet.applyTo(mConstraintBottomSheet);
             }
         }
 
@@ -204,8 +204,8 @@ public class TooltipHelper {
             });
         }
 
-        androidx.recyclerview.widget.q snapHelper = new androidx.recyclerview.widget.q();
-        snapHelper.b(mRecyclerSaveCart);
+        androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        snapHelper.attachToRecyclerView(mRecyclerSaveCart);
         // This list is set up even with no cards. Its adapter is then null and the list is hidden.
         mRecyclerSaveCart.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerSaveCart.setAdapter(saveCardsAdapter[0]);

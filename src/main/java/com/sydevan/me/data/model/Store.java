@@ -504,6 +504,8 @@ public class Store implements Parcelable {
         parcel.writeByte((byte) (currentOrderModeActive ? 1 : 0));
         parcel.writeInt(nextday);
         parcel.writeInt(active_status);
+        parcel.writeParcelable(dineInTableNoObj, flags);
+        parcel.writeInt(storePrepTimeBuff);
     }
 
     // Reads fields in the same order as writeToParcel writes them
@@ -548,6 +550,8 @@ public class Store implements Parcelable {
         currentOrderModeActive = in.readByte() != 0;
         nextday = in.readInt();
         active_status = in.readInt();
+        dineInTableNoObj = in.readParcelable(DineInTableNo.class.getClassLoader());
+        storePrepTimeBuff = in.readInt();
     }
 
     /**
@@ -565,4 +569,26 @@ public class Store implements Parcelable {
             return new Store[size];
         }
     };
+
+    /** Whether the store asks dine-in customers for their table number, and how. */
+    @SerializedName("dineInTableNoObj")
+    @Expose
+    public DineInTableNo dineInTableNoObj;
+
+    /** Minutes the store adds to its preparation time; -1 turns the prep-time step off. */
+    @SerializedName("storePrepTimeBuff")
+    @Expose
+    public int storePrepTimeBuff;
+
+    public DineInTableNo getDineInTableNoObj() {
+        return dineInTableNoObj;
+    }
+
+    public int getStorePrepTimeBuff() {
+        return storePrepTimeBuff;
+    }
+
+    public void setStorePrepTimeBuff(int storePrepTimeBuff) {
+        this.storePrepTimeBuff = storePrepTimeBuff;
+    }
 }

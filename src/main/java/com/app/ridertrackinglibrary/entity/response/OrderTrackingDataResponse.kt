@@ -4,8 +4,8 @@ import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.utils.helper.OrderStatusTypeAdapter
 import com.torlevex.api.model.order.OrderHistoryList
 import t.tc.mtm.slky.cegcp.inappui.Ignored
-import t.tc.mtm.slky.cegcp.inappui.JsonAdapter
-import t.tc.mtm.slky.cegcp.inappui.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so a caller building this in Kotlin may omit any of

@@ -845,14 +845,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     }
 
-    @Override
     public void callStore() {
         locationManager.trackCallStore();
         AppUtils.dialPhone(homeViewModel.getStorePhone(),
                 HardeesHomeActivity.this);
     }
 
-    @Override
     public void openSupport() {
         addFragment(R.id.fl_full_menu_container, OrderHistoryScreen.newInstance(), OrderHistoryScreen.class.getSimpleName());
     }

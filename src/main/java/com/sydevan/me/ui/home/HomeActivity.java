@@ -107,7 +107,7 @@ import java.util.List;
 
 import app.common.module.shared.core.support.AccountDeletionBottomSheet;
 import t.tc.mtm.slky.cegcp.inappui.AccountDeletionFragment;
-import app.common.module.shared.core.support.AccountDeletionListener;
+import t.tc.mtm.slky.cegcp.inappui.AccountDeletionHost;
 import app.common.module.shared.core.support.AccountDeletionStepBottomSheet;
 import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
@@ -124,7 +124,6 @@ import app.common.module.shared.core.support.CheckoutViewModelFactory;
 import app.common.module.shared.core.support.ConfirmationFragment;
 import app.shared.DialogHelper;
 import app.common.module.shared.core.support.HelpFragment;
-import app.common.module.shared.core.support.HomeNavigationListener;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.AppInboxHost;
@@ -173,7 +172,7 @@ import androidx.fragment.app.FragmentTransaction;
  * those fragments by navigating, refreshing or forwarding to the matching fragment found by tag or
  * by container id.
  */
-public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost, HomeNavigationListener,
+public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         MenuBaseFragment.HostCallback, EditCartFragment.CartHost, CartFragment.CartActions, MenuListFragment.MenuListHost,
         SearchItemFragment.SearchItemHost, DeliveryPickupFragment.DeliveryPickupHost, SideMenuBaseFragment.SideMenuHost,
         CustomizeItemsFragmentMenu.Host, LocationFragment.LocationFragmentHost, HomeFragment.HomeHost,
@@ -184,7 +183,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         TrackOrderStatusFragment.TrackOrderStatusHost, VideoFragment.VideoHost,
         FeedbackFragment.FeedbackHost, OrderSelectionFragment.OrderSelectionHost, SavedCardsFragment.SavedCardsHost,
         ContactLessWebFrament.ContactLessWebHost, OTPVerificationFragment.OtpHostListener, AddNumberFragment.Host,
-        DineInFragment.DineInHost, DriveThruFragment.DriveThruHost, CarhopFragment.CarhopHost, AccountDeletionListener,
+        DineInFragment.DineInHost, DriveThruFragment.DriveThruHost, CarhopFragment.CarhopHost, AccountDeletionHost,
         FavoriteOrdersFragment.FavoriteOrdersHost, DisplayUnitListener, AppInboxHost, BaseHostFragment.Host {
 
     public Handler handler = new Handler();
@@ -225,7 +224,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         handlePendingSession();
     }
 
-    @Override
     public void closeScreen() {
         goBack();
     }
@@ -340,7 +338,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     /**
      * An AddNumberFragment anywhere in the stack is closed first.
      */
-    @Override
     public void onProfileUpdated(boolean isOnBoarding, String profileVia) {
 
         if (getSupportFragmentManager().findFragmentByTag(AddNumberFragment.class.getSimpleName()) != null)
@@ -369,7 +366,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void onUserLoggedOut() {
         AnalyticsTracker.trackEvent("UserLoggedOut");
         homeViewModel.logout();
@@ -392,7 +388,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     /**
      * The mega menu uses the filtered categories built in setupViewModels.
      */
-    @Override
     public void showMegaMenu() {
         List<CategoryEntry> categories = this.menuCategories;
         if (categories != null) {
@@ -401,7 +396,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void onMenuItemClick(View view, int type) {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container);
@@ -420,7 +414,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     }
 
-    @Override
     public void onSearchItemClick(View view, String imageUrl, TransitionCallback listener) {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container);
@@ -429,14 +422,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void showHome() {
         popAllFragments();
         replaceFragment(R.id.fl_full_menu_container, new HomeFragment(), HomeFragment.class.getSimpleName());
         syncMenu();
     }
 
-    @Override
     public void showMessageIfNotEmpty(String message) {
         if (!StringUtils.isBlank(message))
             showMessage(message);
@@ -446,7 +437,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * Canceled, failed and pending orders open the status screen marked as failed. Every other
      * status opens tracking.
      */
-    @Override
     public void onOrderStatusClick(OrderInfo order, OrderInfo.OrderStatus type) {
         switch (type) {
             case CANCELED:
@@ -462,26 +452,22 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     }
 
-    @Override
     public void addCustomizedToCart(DetailProductCustomizationCart c) {
         homeViewModel.getCustomizationLiveData().postValue(c);
 
     }
 
-    @Override
     public void openCustomizeItems(boolean isForNutrition, String data) {
         showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstanceWithData
                 (isForNutrition, false, data), CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
-    @Override
     public void openCustomizeItem(ProductDbDto p, CartState state,
                                   List<CartItem> customizedItems) {
         showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
                 (false, false), CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
-    @Override
     public void openCustomizeItemDetail(ProductDbDto p, CartState state,
                                         List<CartItem> customizedItems) {
 
@@ -500,7 +486,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             ScreenUtils.dialPhone(url, HomeActivity.this);
     }
 
-    @Override
     public void contactSupport() {
         ScreenUtils.dialPhone(homeViewModel.getSupportNumber(), this);
     }
@@ -509,7 +494,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * The user, the session and the logged-in flag are cleared before any screen changes. The
      * confirmation screen opens on top of whatever remains.
      */
-    @Override
     public void onCheckoutCancelled() {
         homeViewModel.clearUser();
         homeViewModel.clearSession();
@@ -523,7 +507,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         showFragmentOnTop(R.id.fl_full_menu_container, new ConfirmationFragment(), ConfirmationFragment.class.getSimpleName());
     }
 
-    @Override
     public void openLocationSelection() {
         if (homeViewModel.shouldShowSavedAddresses())
             openSavedAddresses(false);
@@ -541,7 +524,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstanceWithRating(rating, order), FeedbackFragment.class.getSimpleName());
     }
 
-    @Override
     public void openFeedbackScreen() {
         addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstance(), FeedbackFragment.class.getSimpleName());
     }
@@ -555,17 +537,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     }
 
-    @Override
     public void openDeliveryOption(boolean checkout) {
         openDineInLocation(false, false, checkout, null);
     }
 
-    @Override
     public void openPickupFromSms(boolean isCheckout) {
         openDeliveryPickup(false, false, isCheckout, null);
     }
 
-    @Override
     public void closeCartFragment() {
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment currentFragment = getSupportFragmentManager()
@@ -575,7 +554,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void openProfileVerification(String profileVia, String flag, boolean isLater) {
         Intent i = new Intent(this, OnBoardingActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP brings an existing OnBoardingActivity in this task to the front
@@ -608,7 +586,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 OrderStatusFragment.class.getSimpleName());
     }
 
-    @Override
     public void resetLocationFlag() {
         homeViewModel.setLocationFlag(false);
     }
@@ -623,7 +600,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     /**
      * A new LocationFragment is pushed only when one is not already on top.
      */
-    @Override
     public void openLocation(boolean isForCheckout, boolean isForCart, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
                 instanceof LocationFragment))
@@ -631,7 +607,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                     LocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void openLocationForAddress(Address address, boolean isEdit) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
                 instanceof LocationFragment))
@@ -639,7 +614,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                     LocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void openPaymentWebview(String noonpayUrl, String orderId) {
         Intent paymentIntent = new Intent(this, WebviewActivity.class);
         paymentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -648,7 +622,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         startActivityForResult(paymentIntent, 1003);
     }
 
-    @Override
     public void openCheckoutOnBoarding(boolean changeUser, String profileVia) {
         Intent i = new Intent(this, OnBoardingActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -660,13 +633,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         startActivityForResult(i, 1002);
     }
 
-    @Override
     public void openOrderStatusInfo(OrderInfo order, boolean removeAll, boolean showFeedback) {
         addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(order, removeAll, showFeedback),
                 OrderStatusFragment.class.getSimpleName());
     }
 
-    @Override
     public void refreshTopFragment() {
         // Each call registers a further listener, and earlier ones stay registered. Everything
         // below runs once per registered listener on every back stack change.
@@ -724,7 +695,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         openCarhopLocation(false, false, isCheckout, null);
     }
 
-    @Override
     public void openDriveThruOption(boolean isCheckout) {
         openDriveThru(false, false, isCheckout, null);
     }
@@ -793,13 +763,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         getSupportFragmentManager().popBackStack(tag, 1);
     }
 
-    @Override
     public void openScreen(String screen) {
         popAllFragments();
         navigateTo(screen);
     }
 
-    @Override
     public void openCartWithQty(int cartIndex) {
         long mLastClickTime = SystemClock.elapsedRealtime();
         // This is a 3000 ms debounce shared with openCartWithQty through lastCartClickTime. Taps
@@ -826,21 +794,18 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * The index is kept for handleCheckoutStep, which needs it when it has to create the payment
      * screen itself.
      */
-    @Override
     public void updateAmounts(List<Amount> amounts, Amount order_amount,
                               int selectIndex, String promoCode, boolean islWirlyPayAmountUpdate) {
         this.selectedAmountIndex = selectIndex;
         homeViewModel.updateAmounts(amounts, order_amount, promoCode, islWirlyPayAmountUpdate);
     }
 
-    @Override
     public void addItemToCart(CartListItem item, String name) {
         homeViewModel.addToCart(item.getProduct(), item.getCustomization(),
                 item.getSelection(), "", name);
         openCustomizeItems(false, name);
     }
 
-    @Override
     public void onCartRefresh() {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container);
@@ -858,7 +823,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void updateCartValidation(boolean isSuccess, CartValidationResModel model) {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(CartFragment.class.getSimpleName());
@@ -867,7 +831,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void updateFreeItems(FreeItems model) {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(CartFragment.class.getSimpleName());
@@ -880,7 +843,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * Selecting from the My Addresses screen changes nothing here. Elsewhere the stack is cut back
      * before the address is applied.
      */
-    @Override
     public void selectMyAddress(Address address, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MyAddressesFragment)) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -907,7 +869,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void openHelp() {
         showFragmentOnTop(R.id.fl_full_menu_container, new HelpFragment(), HelpFragment.class.getSimpleName());
     }
@@ -916,7 +877,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * The 200 ms delay means the fragment is looked up only when the runnable runs. If it is gone
      * by then, nothing happens.
      */
-    @Override
     public void removeFragmentDelayed(String tag) {
 
         new Handler().postDelayed(new Runnable() {
@@ -940,30 +900,25 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         addFragment(R.id.fl_full_menu_container, new MyFavoriteProductFragment(), MyFavoriteProductFragment.class.getSimpleName());
     }
 
-    @Override
     public void clearCartData() {
         homeViewModel.clearCart();
         CheckoutViewModel.cartLiveData.postValue(AppSession.getInstance().getCartRepository().getCartItems());
     }
 
-    @Override
     public void openProfile() {
         addFragment(R.id.fl_full_menu_container, ProfileFragment.newInstance(), ProfileFragment.class.getSimpleName());
     }
 
-    @Override
     public void navigateToScreen(String screen) {
         popAllFragments();
         navigateTo(screen);
     }
 
-    @Override
     public void redirectToScreen(String screen) {
         popAllFragments();
         navigateTo(screen);
     }
 
-    @Override
     public void openTargetScreen(String screen) {
         popAllFragments();
         navigateTo(screen);
@@ -973,7 +928,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * screen must not be null, because a switch on a null String throws NullPointerException.
      * Unknown names do nothing.
      */
-    @Override
     public void navigateTo(String screen) {
         switch (screen) {
             case ScreenType.MENU_SCREEN:
@@ -996,29 +950,24 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void onRedirect(String screen) {
         if (screen.equals("home")) {
             popAllFragments();
         }
     }
 
-    @Override
     public void openMenuFor(int catId, int submenuId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(catId, submenuId), LocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void openMenuCategory(int categoryId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(categoryId), MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void openMenuForItem(CartListItem item) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(item.getProduct().getCatId(), item.getProduct().getId()), LocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void openSearch(String query) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof SearchItemFragment))
             addFragment(R.id.fl_full_menu_container, SearchItemFragment.newInstance(query), SearchItemFragment.class.getSimpleName());
@@ -1028,7 +977,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * No action happens when there is no external link. If no installed app can open the URL,
      * ActivityNotFoundException is caught and nothing is shown.
      */
-    @Override
     public void openExternalLink() {
         try {
             if (homeViewModel.getExternalLink() != null) {
@@ -1039,12 +987,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void onCartClick() {
         openCart();
     }
 
-    @Override
     public void refreshSavedAddress() {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(SavedAddressFragment.class.getSimpleName());
@@ -1057,7 +1003,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * Orders tracked for someone else open the status screen with both flags true. The user's own
      * orders go through openOrderStatus without clearing the stack.
      */
-    @Override
     public void openTrackOrder(OrderConstants.TrackOrderFor source, OrderInfo order) {
         if (source == OrderConstants.TrackOrderFor.OTHER) {
             addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(order, true, true),
@@ -1077,7 +1022,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     }
 
-    @Override
     public void onTrackOrderStatusReorderClick(int catId, int productId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForReorder(catId, productId, true),
                 LocationFragment.class.getSimpleName());
@@ -1088,7 +1032,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         refreshHome();
     }
 
-    @Override
     public void refreshLocations() {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(LocationFragment.class.getSimpleName());
@@ -1098,7 +1041,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         refreshSavedAddress();
     }
 
-    @Override
     public void updateLocation(int requestCode, Location currentLocation) {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getSimpleName());
@@ -1107,7 +1049,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void showPromoDetail(Deal deal) {
         PromoCodeDetailBottomSheet promoCodeDetailBottomSheet = new PromoCodeDetailBottomSheet();
         Bundle bundle = new Bundle();
@@ -1116,7 +1057,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         promoCodeDetailBottomSheet.show(getSupportFragmentManager(), null);
     }
 
-    @Override
     public void selectHomeTab() {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getSimpleName());
@@ -1125,7 +1065,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void onUserUpdated() {
         homeViewModel.refreshUser();
         locationManager.refreshUserData(AppSettings.getInstance().getCountryId(), AppSettings.getInstance().getStoreId());
@@ -1155,7 +1094,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void openMenuFromStart() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
@@ -1163,7 +1101,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         showMenu();
     }
 
-    @Override
     public void trackOtherOrder(OrderInfo order) {
         addFragment(R.id.fl_full_menu_container, TrackOrderStatusFragment.newInstanceForOrder(order,
                 OrderConstants.TrackOrderFor.OTHER), TrackOrderStatusFragment.class.getSimpleName());
@@ -1174,7 +1111,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * The restart runs once per language event that has not been handled yet. Caches are reset
      * before finish() and restartHome() so the new activity loads fresh data in the new language.
      */
-    @Override
     public void changeLanguage(String currentLanguage) {
         homeViewModel.setLanguage(currentLanguage).observe(this, new Observer<Event>() {
             @Override
@@ -1382,7 +1318,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         reloadMenu(false);
     }
 
-    @Override
     public void openAddressOrLocation(boolean isForCheckout, boolean isFromCart, Deal deal) {
         if (homeViewModel.hasSavedAddresses())
             showSavedAddressList(isForCheckout, isFromCart, deal);
@@ -1404,12 +1339,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 SavedAddressFragment.class.getSimpleName());
     }
 
-    @Override
     public void saveSelectedLanguage(String lang) {
         locationManager.saveLanguage(lang);
     }
 
-    @Override
     public void openAddressScreen() {
         if (homeViewModel.hasSavedAddresses())
             addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, true, null),
@@ -1425,12 +1358,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 SavedCardsBaseFragment.class.getSimpleName());
     }
 
-    @Override
     public void openPickupOption(boolean isCheckout) {
         openDeliveryPickup(false, false, isCheckout, null);
     }
 
-    @Override
     public void applyDealToCart(Deal deal) {
         goBack();
         CartFragment f = (CartFragment) getSupportFragmentManager()
@@ -1439,7 +1370,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             f.applyPromo(deal);
     }
 
-    @Override
     public void openDealsAndOffers(boolean isForCheckout, float amount, int paymentType) {
         addFragment(R.id.fl_full_menu_container, OffersFragment.newInstance
                         (isForCheckout, amount, paymentType),
@@ -1455,12 +1385,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             locationManager.setDisplayUnits(units);
     }
 
-    @Override
     public void openLocationWithAddressDetail(Address address, boolean isForCheckout, boolean isForCart, Deal deal) {
         addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceWithAddress(address, false, isForCheckout, isForCart, deal), LocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void showProgress(boolean isShow) {
         if (isShow)
             showLoader();
@@ -1468,23 +1396,19 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             hideLoader();
     }
 
-    @Override
     public void openContactless(String orderId) {
         addFragment(R.id.fl_full_menu_container, ContactLessWebFrament.newInstance(orderId), ContactLessWebFrament.class.getSimpleName());
     }
 
-    @Override
     public void openTermsAndConditions(int type) {
         addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getTermsUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 
-    @Override
     public void openFaq() {
         addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
     }
 
-    @Override
     public void openFaqCategory(String category) {
         addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceForFaqId(category), FAQCategoriesFragment.class.getSimpleName());
     }
@@ -1976,7 +1900,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * popAllFragments runs first, so the HomeFragment found below is the one left after the stack
      * is cleared.
      */
-    @Override
     public void refreshHome() {
         popAllFragments();
         locationManager.setMenuChanged(false);
@@ -1990,7 +1913,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         onUserUpdated();
     }
 
-    @Override
     public void resetHomeData() {
         homeViewModel.clearMenuData();
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
@@ -1999,7 +1921,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void syncMenu() {
         observeMenuSync();
         locationManager.syncHome(false, AppSettings.getInstance().getCountryId(), AppSettings.getInstance().getStoreId());
@@ -2152,7 +2073,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * The cart is added before checkout so it sits beneath it, where backToCart and
      * closeCartFragment look for it by tag.
      */
-    @Override
     public void openCheckout(int cartIndex, float amount, String promoCode) {
         addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex), CartFragment.class.getSimpleName());
         addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceWithAmount(cartIndex, amount, promoCode),
@@ -2188,7 +2108,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * Any order type other than CARHOP, DINEIN or DRIVETHRU falls back to the pickup screen. A
      * null type throws in the switch.
      */
-    @Override
     public void openStoreTypeScreen(boolean isForCheckout, boolean isFromCart,
                                     boolean isDelivery, Deal deal) {
         switch (homeViewModel.getOrderType()) {
@@ -2208,7 +2127,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void navigateByScreenKey(String target) {
         switch (target) {
             case ScreenType.MENU_SCREEN:
@@ -2231,14 +2149,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    @Override
     public void deleteAccount() {
         locationManager.trackEvent("MyProfile", "ClickedOnAccountDeletion",
                 null, null);
         showAccountDeletionStep(1);
     }
 
-    @Override
     public void openAccountDeletion() {
         addFragment(R.id.fl_full_menu_container, AccountDeletionFragment.newInstance(), AccountDeletionFragment.class.getSimpleName());
     }
@@ -2247,13 +2163,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * A null name with POP_BACK_STACK_INCLUSIVE addresses the whole back stack, not one named
      * entry.
      */
-    @Override
     public void popAllFragments() {
         getSupportFragmentManager().popBackStack(null,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
-    @Override
     public void closeAllScreens() {
         popAllFragments();
     }
@@ -2351,7 +2265,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     /**
      * The OTP screen opens before the SMS listener starts.
      */
-    @Override
     public void openOtpVerification(String contact, String countryCode, String loginType, boolean isEdit,
                                     boolean isSocial, boolean isCheckout, String profileVia, boolean verifyLater,
                                     String otpId) {
@@ -2372,12 +2285,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         registerSmsReceiver();
     }
 
-    @Override
     public void goToRoot() {
         popAllFragments();
     }
 
-    @Override
     public void resetData() {
         popLastFragment();
         restartApp();
@@ -2394,12 +2305,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         addFragment(R.id.fl_full_menu_container, OrderHistoryFragment.newInstance(), OrderHistoryFragment.class.getSimpleName());
     }
 
-    @Override
     public void openMyAddresses() {
         addFragment(R.id.fl_full_menu_container, MyAddressesFragment.newInstance(), MyAddressesFragment.class.getSimpleName());
     }
 
-    @Override
     public void openCartWithIndex(int cartIndex) {
         addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex),
                 CartFragment.class.getSimpleName());
@@ -2410,7 +2319,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         addFragment(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
     }
 
-    @Override
     public void openCustomizeForEdit() {
         showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance(false, true), CustomizeItemsFragmentMenu.class.getSimpleName());
 
@@ -2420,7 +2328,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * After going back, the menu is shown only when no fragment tagged as MenuFragment remains
      * anywhere in the manager.
      */
-    @Override
     public void onCustomizeClosed() {
         goBack();
         if (!(getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()) instanceof MenuFragment)) {
@@ -2433,17 +2340,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void showMenu() {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void backToCart() {
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
     }
 
-    @Override
     public void feedbackSubmitted(OrderInfo order, String feedback) {
         Fragment orderStatusFragment = getSupportFragmentManager().findFragmentByTag(FeedbackFragment.class.getSimpleName());
 
@@ -2452,7 +2356,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
 
-    @Override
     public void resetMenuAndShowHome() {
         locationManager.setMenuChanged(true);
         showHome();
@@ -2520,7 +2423,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         syncMenu();
     }
 
-    @Override
     public void openPickupHourly(Deal deal, boolean isForCart) {
         if ((homeViewModel.hasSavedAddresses()))
             addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, isForCart, deal),
@@ -2533,7 +2435,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     /**
      * A null screen throws in the switch. The checkout failure is accepted but does nothing.
      */
-    @Override
     public void handleFailureAction(String screen, List<FailureIdentifier> identifierList) {
         switch (screen) {
             case ScreenType.FAILURE_USER:
@@ -2613,7 +2514,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * Type 1 shows the first bottom sheet, 2 to 4 the step sheet with that number, and 5 the full
      * deletion screen. Any other type shows nothing.
      */
-    @Override
     public void showAccountDeletionStep(int type) {
         DialogFragment fragment = null;
 
@@ -2641,7 +2541,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             fragment.show(getSupportFragmentManager(), AccountDeletionStepBottomSheet.class.getSimpleName());
     }
 
-    @Override
     public void openTrackOrderStatus(String orderNumber, OrderInfo.OrderStatus orderStatus) {
 
         long mLastClickTime = SystemClock.elapsedRealtime();
@@ -2658,7 +2557,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     }
 
-    @Override
     public void openOnBoardingScreen(String screen, boolean isFromCheckout) {
         Intent intent = new Intent(this, OnBoardingActivity.class);
         intent.putExtra("screen", screen);
@@ -2685,7 +2583,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         locationManager.applyCoupon(code);
     }
 
-    @Override
     public void updateReorderShortcut(String orderId) {
         // Nothing happens for a null orderId, disabled shortcuts or API below 25. Removing before
         // adding leaves a single reorder shortcut.
@@ -2743,7 +2640,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * arguments is pushed. The type check then keeps two pickup screens from being stacked on top
      * of each other.
      */
-    @Override
     public void openDeliveryPickup(boolean isForCheckout, boolean isForCart, boolean isPreSelected, Deal deal) {
         if (isForCheckout)
             removeDeliveryPickupFragment();
@@ -2755,7 +2651,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     /**
      * Same rule as openDeliveryPickup, for dine-in.
      */
-    @Override
     public void openDineInLocation(boolean isForCheckout, boolean isForCart, boolean isPreSelected, Deal deal) {
         if (isForCheckout)
             removeDineInFragment();
@@ -2774,7 +2669,6 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     /**
      * Same rule as openDeliveryPickup, for carhop.
      */
-    @Override
     public void openCarhopLocation(boolean isForCheckout, boolean isForCart, boolean isPreSelected, Deal deal) {
         if (isForCheckout)
             removeCarhopFragment();
@@ -2791,11 +2685,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void onCartCleared() {
     }
 
-    @Override
     public void onCouponApplied(String code) {
     }
 
-    @Override
     public void onCouponRemoved(String code) {
     }
 
@@ -2807,20 +2699,24 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void onMenuLoaded() {
     }
 
-    @Override
     public void onMenuUpdated(AppConstants.UpdateMenuType type, int categoryId, int productId) {
     }
 
-    @Override
     public void onDealsLoaded() {
     }
 
-    @Override
     public void onFavoriteChanged(boolean isFavorite) {
     }
 
-    @Override
     public void onOtpRequested(OTPRequestModel body, String userName) {
+    }
+
+    /**
+     * The account is deleted: the user is signed out.
+     */
+    @Override
+    public void onExitClicked() {
+        onUserLoggedOut();
     }
 
     /**

@@ -141,7 +141,6 @@ import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import app.shared.AppResources;
 import app.shared.Logger;
-import app.common.module.shared.core.support.OffersFragment;
 import app.shared.OrderHistoryViewModel;
 import app.common.module.shared.core.support.PaymentDialogListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
@@ -1371,7 +1370,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void openDealsAndOffers(boolean isForCheckout, float amount, int paymentType) {
-        addFragment(R.id.fl_full_menu_container, OffersFragment.newInstance
+        addFragment(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance
                         (isForCheckout, amount, paymentType),
                 DealsAndOffersFragment.class.getSimpleName());
     }

@@ -179,14 +179,14 @@ class StoreMapController(
 
     fun setLocationMarker(context: Context, latitude: Double, longitude: Double) {
         addMarker(
-            markerBitmap = StoreOrderUtils.drawableToBitmap(context, markerIcon),
+            markerBitmap = StoreOrderUtils.Companion.drawableToBitmap(context, markerIcon),
             lng = LatLng(latitude, longitude)
         )
     }
 
     fun setLocationMarkerAndRefresh(context: Context, latitude: Double, longitude: Double) {
         addMarker(
-            markerBitmap = StoreOrderUtils.drawableToBitmap(context, markerIcon),
+            markerBitmap = StoreOrderUtils.Companion.drawableToBitmap(context, markerIcon),
             lng = LatLng(latitude, longitude)
         )
         refreshMarkers(context)
@@ -246,15 +246,15 @@ class StoreMapController(
         if (store.isSelected) {
             selectedStore = store
             markerBitmap = if (StringUtils.isBlank(store.distance))
-                StoreOrderUtils.drawableToBitmap(context, getIconResource(store))
+                StoreOrderUtils.Companion.drawableToBitmap(context, getIconResource(store))
             else {
                 // The comparison uses the same units as the route distance stored in displacement.
                 // Beyond the threshold this may start another directions request through
                 // focusStore.
                 if (store.displacement > maxDisplacement) focusStore(store.storeId, store)
-                StoreOrderUtils.viewToBitmap(createDistanceView(context, store))
+                StoreOrderUtils.Companion.viewToBitmap(createDistanceView(context, store))
             }
-        } else markerBitmap = StoreOrderUtils.drawableToBitmap(context,
+        } else markerBitmap = StoreOrderUtils.Companion.drawableToBitmap(context,
             getIconResource(store))
         return markerBitmap
     }
@@ -490,7 +490,7 @@ class StoreMapController(
                 // bitmap is drawn by the cluster manager.
                 addMarker(
                     store.storeId,
-                    StoreOrderUtils.drawableToBitmap(
+                    StoreOrderUtils.Companion.drawableToBitmap(
                         context, R.drawable.map_marker_transparent
                     ), lat
                 )

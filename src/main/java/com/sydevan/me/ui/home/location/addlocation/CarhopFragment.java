@@ -413,7 +413,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * tapped. guidelineUrl keeps its old value when the guideline is hidden.
 	 */
 	private void showGuideline() {
-		final Triple<Boolean, SpannableString, String> result = StoreOrderUtils.helper.getGuidelineForMode(2);
+		final Triple<Boolean, SpannableString, String> result = StoreOrderUtils.Companion.getOrderModeGuideline(2);
 		if (!result.getFirst()) {
 			guideLineText.setVisibility(View.GONE);
 		} else {

@@ -461,7 +461,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * dialog when the guideline is tapped.
      */
     private void updateGuidelineText() {
-        Triple<Boolean, SpannableString, String> guideLineTriple = StoreOrderUtils.helper.getGuidelineForMode(3);
+        Triple<Boolean, SpannableString, String> guideLineTriple = StoreOrderUtils.Companion.getOrderModeGuideline(3);
         if (!guideLineTriple.getFirst()) {
             guideLineText.setVisibility(View.GONE);
         } else {

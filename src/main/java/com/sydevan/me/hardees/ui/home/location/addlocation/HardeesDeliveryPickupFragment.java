@@ -389,7 +389,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
     private void updateGuidelineText() {
         // component1 decides visibility, component2 is the displayed text, and component3 is kept
         // for the info dialog opened by tapping the text.
-        Triple<Boolean, SpannableString, String> stringBooleanTriple = StoreOrderUtils.Companion.getGuidelineInfo(1);
+        Triple<Boolean, SpannableString, String> stringBooleanTriple = StoreOrderUtils.Companion.getOrderModeGuideline(1);
         if (!stringBooleanTriple.component1()) {
             // hide help text.
             guideLineText.setVisibility(View.GONE);

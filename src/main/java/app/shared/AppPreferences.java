@@ -18,6 +18,7 @@ import com.sydevan.me.data.model.DiscountItemPopup;
 import com.sydevan.me.data.model.FreeItemsPopup;
 import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.MultiProfileData;
+import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
@@ -340,6 +341,10 @@ public class AppPreferences {
 
     public int getCashOnDelivery() {
         return getInt("cashOnDelivery", 0);
+    }
+
+    public SavedAddress getCheckoutAddress() {
+        return getObject("savedAddress", SavedAddress.class);
     }
 
     public String getCodLabel() {
@@ -878,6 +883,10 @@ public class AppPreferences {
         return getInt("savePaymentFlag", 0);
     }
 
+    public SavedAddress getSavedAddress() {
+        return getObject("savedAddress", SavedAddress.class);
+    }
+
     public String getSavedCartId() {
         return getString("savedCartId", "");
     }
@@ -890,12 +899,20 @@ public class AppPreferences {
         return getString("savedInstructionsCartId", "");
     }
 
+    public SavedAddress getSelectedAddress() {
+        return getObject("savedAddress", SavedAddress.class);
+    }
+
     public String getSelectedAddressType() {
         return getString("selectedAddressType", "");
     }
 
     public String getSelectedCountry() {
         return getString("country", PrefManager.DEFAULT_COUNTRY);
+    }
+
+    public SavedAddress getSelectedStore() {
+        return getObject("selectedStore", SavedAddress.class);
     }
 
     public String getSelectedStoreName() {
@@ -1158,8 +1175,16 @@ public class AppPreferences {
         return getBoolean("walletEnabled", false);
     }
 
+    public void saveSavedAddressForUser(SavedAddress value) {
+        putObject("savedAddress", value);
+    }
+
     public void setAccessToken(String value) {
         putString("accessToken", value);
+    }
+
+    public void setAddress(SavedAddress value) {
+        putObject("savedAddress", value);
     }
 
     public void setApiMessage(String value) {
@@ -1346,6 +1371,10 @@ public class AppPreferences {
         putLong("lightningPayLaterTime", value);
     }
 
+    public void setMapSelectedStore(SavedAddress value) {
+        putObject("selectedStore", value);
+    }
+
     public void setMenuId(int value) {
         putInt("menuId", value);
     }
@@ -1378,6 +1407,10 @@ public class AppPreferences {
         putString("refreshToken", value);
     }
 
+    public void setReorderAddress(SavedAddress value) {
+        putObject("reorderAddress", value);
+    }
+
     public void setReorderShipping(double value) {
         putDouble("reorderShipping", value);
     }
@@ -1390,6 +1423,10 @@ public class AppPreferences {
         putBoolean("saveUserInstruction", value);
     }
 
+    public void setSavedAddress(SavedAddress value) {
+        putObject("savedAddress", value);
+    }
+
     public void setSavedCartId(String value) {
         putString("savedCartId", value);
     }
@@ -1400,6 +1437,10 @@ public class AppPreferences {
 
     public void setSelectedDeal(Deal value) {
         putObject("deal", value);
+    }
+
+    public void setSelectedStore(SavedAddress value) {
+        putObject("selectedStore", value);
     }
 
     public void setShowCountryErrorDialog(boolean value) {

@@ -10,6 +10,7 @@ import com.sydevan.me.App;
 import java.lang.reflect.Type;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
+import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.Constants;
 import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.CouponReasons;
@@ -18,10 +19,16 @@ import com.sydevan.me.data.model.ForceStoreOffline;
 import com.sydevan.me.data.model.FreeItemsPopup;
 import com.sydevan.me.data.model.GoGreenOptions;
 import com.sydevan.me.data.model.MultiProfileData;
+import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import com.sydevan.me.data.model.ordermodeguideline.OrderModeGuidelines;
 import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.data.model.qrPickUp.StoreQRPopupData;
+import com.torlevex.api.model.config.Chat;
+import com.torlevex.api.model.config.CouponErrorReasons;
+import com.torlevex.api.model.config.PromotionErrorMessage;
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
 import java.util.List;
 
@@ -479,6 +486,10 @@ public class PrefManager {
         return getString("language", DEFAULT_LANGUAGE);
     }
 
+    public SavedAddress getReorderAddress() {
+        return getObject("reorderAddress", SavedAddress.class);
+    }
+
     public int getReorderEnabled() {
         return getInt("reorderEnabled", 0);
     }
@@ -495,8 +506,16 @@ public class PrefManager {
         return getInt("saveCardConfig", 0);
     }
 
+    public SavedAddress getSavedAddress() {
+        return getObject("savedAddress", SavedAddress.class);
+    }
+
     public String getSegmentName() {
         return getString("segmentName", "");
+    }
+
+    public SavedAddress getSelectedAddress() {
+        return getObject("savedAddress", SavedAddress.class);
     }
 
     public String getSelectedCountry() {
@@ -521,6 +540,10 @@ public class PrefManager {
 
     public String getSmallOrderFeeTitle() {
         return getString("smallOrderFeeTitle", "");
+    }
+
+    public StoreQRPopupData getStoreQrPopupData() {
+        return getObject("storeQrPopupData", StoreQRPopupData.class);
     }
 
     public String getStoredCountry() {
@@ -601,6 +624,10 @@ public class PrefManager {
 
     public int getZeroClickEnabled() {
         return getInt("zeroClickEnabled", 0);
+    }
+
+    public ConfigModel getConfig() {
+        return getObject("config", ConfigModel.class);
     }
 
     public boolean hasUserInfo() {
@@ -925,5 +952,21 @@ public class PrefManager {
 
     public List<MultiProfileData> getMultiProfileList() {
         return getObject("multiProfileList", new TypeToken<List<MultiProfileData>>() {}.getType());
+    }
+
+    public Chat getChat() {
+        return getObject("chat", Chat.class);
+    }
+
+    public CouponConfig getCouponConfig() {
+        return getObject("couponConfig", CouponConfig.class);
+    }
+
+    public CouponErrorReasons getCouponErrorReasons() {
+        return getObject("couponErrorReasons", CouponErrorReasons.class);
+    }
+
+    public PromotionErrorMessage getPromotionErrorMessage() {
+        return getObject("promotionErrorMessage", PromotionErrorMessage.class);
     }
 }

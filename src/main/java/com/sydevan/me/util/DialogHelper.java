@@ -88,7 +88,7 @@ import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Locale;
 import lib.shared.app.common.core.inappui.ImageRecord;
-import lib.shared.app.common.core.inappui.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.widget.CompoundButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -2569,7 +2569,7 @@ public class DialogHelper {
         Glide.with(imageView)
                 .load(imageUrl)
                 .error(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                .transform(new ImageTransformation(imageRecord.getValue()))
+                .transform(new RoundedCorners(imageRecord.getValue()))
                 .placeholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .into(imageView);
     }

@@ -20,21 +20,22 @@ import t.tc.mtm.slky.cegcp.inappui.ApiCall;
 import t.tc.mtm.slky.cegcp.inappui.ApiResponse;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.shared.AppContainer;
-import t.tc.mtm.slky.cegcp.inappui.AsyncWorker;
+import io.reactivex.Completable;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
-import app.lib.core.shared.common.inappui.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import t.tc.mtm.slky.cegcp.inappui.ConfigCallback;
 import app.lib.core.shared.common.inappui.EtagEntry;
-import app.lib.core.shared.common.inappui.GifImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import t.tc.mtm.slky.cegcp.inappui.GlideRequestManager;
-import app.lib.core.shared.common.inappui.ImageRequestListener;
-import app.lib.core.shared.common.inappui.ImageRequestOptions;
-import app.lib.core.shared.common.inappui.ImageTarget;
-import app.lib.core.shared.common.inappui.ImageTransformation;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
-import app.lib.core.shared.common.inappui.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Loads images into an ImageView through Glide, optionally revalidating them
@@ -82,7 +83,7 @@ public class GlideWrapper {
         private boolean useCache;
         private ImageView imageView;
         private View view;
-        private ImageTransformation transformation;
+        private RoundedCorners transformation;
 
         private MediaType mediaType = MediaType.IMAGE; // Default to static image
         private int height;
@@ -110,7 +111,7 @@ public class GlideWrapper {
             return this;
         }
 
-        public ImageLoadOptions setTransformation(ImageTransformation transformation) {
+        public ImageLoadOptions setTransformation(RoundedCorners transformation) {
             this.transformation = transformation;
             return this;
         }
@@ -145,8 +146,8 @@ public class GlideWrapper {
             // Checking stops at the first missing imageView or url, so at most one of those is
             // logged; a missing imageName is only logged.
             validateParams(this);
-            com.bumptech.glide.a.t(imageView.getContext().getApplicationContext())
-                    .m(imageView);
+            Glide.with(imageView.getContext().getApplicationContext())
+                    .clear(imageView);
 
             // Each call gets its own wrapper, so retry counts never carry over between loads.
             GlideWrapper wrapper = new GlideWrapper(this);
@@ -244,14 +245,14 @@ public class GlideWrapper {
             return null;
         }
 
-        GlideRequestManager GlideRequestManager = com.bumptech.glide.a.t(ImageLoadOptions.getImageView(options).getContext().getApplicationContext());
+        RequestManager GlideRequestManager = Glide.with(ImageLoadOptions.getImageView(options).getContext().getApplicationContext());
         RequestBuilder<? extends Drawable> requestBuilder = (ImageLoadOptions.getMediaType(options) == MediaType.GIF) ?
                 GlideRequestManager.asGif().load(ImageLoadOptions.getUrl(options)) :
                 GlideRequestManager.load(ImageLoadOptions.getUrl(options));
 
         // The signature is part of Glide's cache key, so a different imageName skips results
         // cached for the same URL.
-        return requestBuilder.signature(new SignatureKey(ImageLoadOptions.getImageName(options)));
+        return requestBuilder.signature(new ObjectKey(ImageLoadOptions.getImageName(options)));
     }
 
     /**
@@ -267,13 +268,13 @@ public class GlideWrapper {
         requestBuilder = request;
 
         if (ImageLoadOptions.getMediaType(options) == MediaType.GIF) {
-            requestBuilder
+            ((RequestBuilder<GifDrawable>) requestBuilder)
                     .error(ImageLoadOptions.getError(options))
                     .placeholder(ImageLoadOptions.getPlaceholder(options))
-                    .apply(new ImageRequestOptions().diskCacheStrategy(CacheStrategy.DEFAULT))
-                    .listener(new ImageRequestListener<GifImage>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, ImageTarget<GifImage> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             // Retries happen only when a cache key is set. Returning true marks
                             // the failure as handled, so the error drawable is held back while a
                             // retry is pending.
@@ -292,7 +293,7 @@ public class GlideWrapper {
                         }
 
                         @Override
-                        public boolean onResourceReady(GifImage resource, Object model, ImageTarget<GifImage> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (!CartSpanUtils.isNullOrBlank(ImageLoadOptions.getCacheKey(options))) {
                                 failedUrls.remove(ImageLoadOptions.getUrl(options));
                             }
@@ -302,13 +303,13 @@ public class GlideWrapper {
                     })
                     .into(ImageLoadOptions.getImageView(options));
         } else {
-            requestBuilder
+            ((RequestBuilder<Drawable>) requestBuilder)
                     .error(ImageLoadOptions.getError(options))
                     .placeholder(ImageLoadOptions.getPlaceholder(options))
-                    .apply(new ImageRequestOptions().diskCacheStrategy(CacheStrategy.DEFAULT))
-                    .listener(new ImageRequestListener<Drawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (!CartSpanUtils.isNullOrBlank(ImageLoadOptions.getCacheKey(options))) {
                                 if (retryCount < maxRetries) {
                                     retryCount++;
@@ -322,7 +323,7 @@ public class GlideWrapper {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (!CartSpanUtils.isNullOrBlank(ImageLoadOptions.getCacheKey(options))) {
                                 failedUrls.remove(ImageLoadOptions.getUrl(options));
                             }
@@ -446,14 +447,14 @@ public class GlideWrapper {
                         etagEntry.setTimestamp(System.currentTimeMillis());
                         RequestBuilder<? extends Drawable> requestBuilder = buildEtagRequest(etagEntry);
                         loadInto(requestBuilder);
-                        AsyncWorker.create(() -> saveEtagEntry(etagEntry))
-                                .onScheduler(RxSchedulers.io())
-                                .onComplete(() -> onEtagStored(), throwable -> AppUtils.logThrowable(throwable));
+                        Completable.fromAction(() -> saveEtagEntry(etagEntry))
+                                .subscribeOn(RxSchedulers.io())
+                                .subscribe(() -> onEtagStored(), throwable -> AppUtils.logThrowable(throwable));
                     } else if (response.code() == 304) {
                         // Content has not changed, keep the current cached version
-                        AsyncWorker.create(() -> saveLastModified(url))
-                                .onScheduler(RxSchedulers.io())
-                                .onComplete(() -> onTimestampStored(), throwable -> AppUtils.logThrowable(throwable));
+                        Completable.fromAction(() -> saveLastModified(url))
+                                .subscribeOn(RxSchedulers.io())
+                                .subscribe(() -> onTimestampStored(), throwable -> AppUtils.logThrowable(throwable));
                     } else {
                         // Any other status falls back to the plain request keyed by imageName.
                         RequestBuilder<? extends Drawable> requestBuilder;
@@ -528,13 +529,13 @@ public class GlideWrapper {
             return null;
         }
 
-        GlideRequestManager GlideRequestManager = com.bumptech.glide.a.t(ImageLoadOptions.getImageView(options).getContext().getApplicationContext());
+        RequestManager GlideRequestManager = Glide.with(ImageLoadOptions.getImageView(options).getContext().getApplicationContext());
         RequestBuilder<? extends Drawable> requestBuilder = (ImageLoadOptions.getMediaType(options) == MediaType.GIF) ?
                 GlideRequestManager.asGif().load(ImageLoadOptions.getUrl(options)) :
                 GlideRequestManager.load(ImageLoadOptions.getUrl(options));
 
         // Here the ETag is the signature. Example: "abc" reuses the cached image, while a server
         // change to "def" creates a new key and forces a download.
-        return requestBuilder.signature(new SignatureKey(entry.getEtag()));
+        return requestBuilder.signature(new ObjectKey(entry.getEtag()));
     }
 }

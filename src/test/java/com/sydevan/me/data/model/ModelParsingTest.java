@@ -10,13 +10,20 @@ import com.sydevan.me.data.model.geocoder.AddressComponent;
 import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
 import com.torlevex.api.model.others.DaySlots;
 
+import android.os.Parcel;
+
+import com.sydevan.me.data.model.promotions.Deal;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
 import java.util.Scanner;
 
 import localserver.LocalServer;
 
+@RunWith(RobolectricTestRunner.class)
 public class ModelParsingTest {
 
     @Test
@@ -50,5 +57,25 @@ public class ModelParsingTest {
         assertTrue(slots.getDaysSlotsMap().get("FRI").isEmpty());
         assertNull(slots.getDaysSlotsMap().get("TUE"));
         assertTrue(new Gson().fromJson("{}", DaySlots.class).isDaySlotsNull());
+    }
+
+    @Test
+    public void couponKeepsItsConditionsAndCheckStateThroughAParcel() {
+        Deal deal = new Gson().fromJson("{\"couponCode\":\"WELCOME10\",\"orderType\":[\"DELIVERY\"],"
+                + "\"condition\":[{\"attribute\":\"category_ids\",\"operator\":\"!=\",\"value\":\"5\"}],"
+                + "\"loyaltyStatus\":1}", Deal.class);
+        deal.setCouponErrorCode(3);
+
+        Parcel parcel = Parcel.obtain();
+        deal.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Deal copy = Deal.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("WELCOME10", copy.getCouponCode());
+        assertEquals("DELIVERY", copy.getOrderType().get(0));
+        assertEquals("!=", copy.getCondition().get(0).getOperator());
+        assertEquals(1, copy.getLoyaltyStatus());
+        assertEquals(3, copy.getCouponErrorCode());
     }
 }

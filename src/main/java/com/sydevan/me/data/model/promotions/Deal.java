@@ -491,7 +491,6 @@ public class Deal implements Parcelable {
         dest.writeString(this.couponType);
         // Read back through Condition.CREATOR. A null list is restored as null.
         dest.writeTypedList(this.categorySpecificCondition);
-        dest.writeTypedList(this.condition);
         dest.writeStringList(this.orderType);
         dest.writeString(this.bucketName);
         dest.writeInt(this.loyaltyStatus);
@@ -505,10 +504,6 @@ public class Deal implements Parcelable {
 
     public Deal() {
     }
-
-    @Expose
-    @SerializedName("condition")
-    public List<CategoryCondition> condition;
 
     @Expose
     @SerializedName("orderType")
@@ -539,8 +534,9 @@ public class Deal implements Parcelable {
 
     public boolean freeItemAdded;
 
+    /** The coupon's rules (its "condition" list) as deal conditions. */
     public List<CategoryCondition> getCondition() {
-        return condition;
+        return categorySpecificCondition == null ? null : new ArrayList<>(categorySpecificCondition);
     }
 
     public List<String> getOrderType() {
@@ -675,7 +671,6 @@ public class Deal implements Parcelable {
         this.categoryId = in.readInt();
         this.couponType = in.readString();
         this.categorySpecificCondition = in.createTypedArrayList(Condition.CREATOR);
-        this.condition = in.createTypedArrayList(CategoryCondition.CREATOR);
         this.orderType = in.createStringArrayList();
         this.bucketName = in.readString();
         this.loyaltyStatus = in.readInt();

@@ -1772,7 +1772,7 @@ public class DialogHelper {
             WindowManager.LayoutParams wlp = window.getAttributes();
 
             wlp.gravity = Gravity.CENTER;
-            wlp.width = (int) (CommonUtils.getDeviceWidth() * .9);
+            wlp.width = (int) (AndroidUtils.getScreenWidth() * .9);
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             window.setAttributes(wlp);
@@ -1812,14 +1812,14 @@ public class DialogHelper {
             // The amount placeholder is replaced first, then the currency placeholder in that
             // result. "${lightningAmount} ${currency}" becomes the formatted saved amount, a
             // space, and the currency code.
-            builder.append(CommonUtils.replacePlaceholder(
-                    CommonUtils.replacePlaceholder(
+            builder.append(CartSpanUtils.replaceTemplate(
+                    CartSpanUtils.replaceTemplate(
                             popup.getDescription(),
                             "${lightningAmount}",
-                            CurrencyFormatter.formatAmount(PrefManager.getInstance().getLightningPayAmount())
+                            CurrencyFormatter.Companion.formatAmount(PrefManager.getInstance().getLightningPayAmount())
                     ).toString(),
                     "${currency}",
-                    CurrencyHelper.INSTANCE.getCurrencyCode()
+                    CurrencyFormatter.Companion.buildCurrencySpan()
             ));
             tvDialogMsg.setText(builder);
 
@@ -1854,7 +1854,7 @@ public class DialogHelper {
             wlp.gravity = Gravity.CENTER;
             // The success dialog is 80% of the device width, e.g. 1080 px gives 864 px. The popup
             // needs at least one action.
-            wlp.width = (int) (CommonUtils.getDeviceWidth() * .8);
+            wlp.width = (int) (AndroidUtils.getScreenWidth() * .8);
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             window.setAttributes(wlp);

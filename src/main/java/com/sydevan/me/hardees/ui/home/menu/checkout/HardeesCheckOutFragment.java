@@ -285,7 +285,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 tvTotalAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),
-                        CurrencyFormatter.formatAmount(amount.getAmount())));
+                        CurrencyFormatter.Companion.formatAmount(amount.getAmount())));
                 this.tvPaidAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),

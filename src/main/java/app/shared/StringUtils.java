@@ -1,5 +1,7 @@
 package app.shared;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -66,18 +68,18 @@ public class StringUtils {
     public static SpannableString buildDiscountText(boolean isDiscountDropdown, String upTo, Double savedAmount, int count) {
         String lookupKey;
         if (isDiscountDropdown) {
-            lookupKey = ResourceManager.getInstance().getString(R.string.s_difference_dynamic_text);
+            lookupKey = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_difference_dynamic_text);
         } else {
-            lookupKey = ResourceManager.getInstance().getString(R.string.s_discount_dynamic_text);
+            lookupKey = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_discount_dynamic_text);
         }
         // Arabic puts the amount before the currency, e.g. "5.50 CUR". Every other language, and a
         // null language, gets "CUR 5.50".
         if (AppPreferences.getInstance().getLanguage() != null && AppPreferences.getInstance().getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getArabicCode())) {
             upTo = upTo.replace(lookupKey, String.format("%s %s", formatPrice(savedAmount), AppContainer.getInstance().getConfig().getCurrency()));
-            return AppUtils.highlightText(upTo, String.format("%s %s", formatPrice(savedAmount), AppContainer.getInstance().getConfig().getCurrency()), count, 1.0f, App.getAppContext());
+            return AppUtils.highlightSubstring(upTo, String.format("%s %s", formatPrice(savedAmount), AppContainer.getInstance().getConfig().getCurrency()), count, 1.0f, App.getAppContext());
         }
         upTo = upTo.replace(lookupKey, String.format("%s %s", AppContainer.getInstance().getConfig().getCurrency(), formatPrice(savedAmount)));
-        return AppUtils.highlightText(upTo, String.format("%s %s", AppContainer.getInstance().getConfig().getCurrency(), formatPrice(savedAmount)), count, 1.0f, App.getAppContext());
+        return AppUtils.highlightSubstring(upTo, String.format("%s %s", AppContainer.getInstance().getConfig().getCurrency(), formatPrice(savedAmount)), count, 1.0f, App.getAppContext());
     }
 
     /**
@@ -332,7 +334,7 @@ public class StringUtils {
      */
     public static CharSequence applyBoldFont(String text) {
         SpannableString styledText = new SpannableString(text);
-        Typeface muliExtraBold = FontLoader.getFont(App.getAppContext(), R.font.muli_extrabold);
+        Typeface muliExtraBold = ResourcesCompat.getFont(App.getAppContext(), R.font.muli_extrabold);
         styledText.setSpan(new CustomTypefaceSpan("", muliExtraBold), 0,
                 text.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -404,12 +406,12 @@ public class StringUtils {
         if (AppPreferences.getInstance().getLanguage() != null && AppPreferences.getInstance().getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getArabicCode())) {
             // String.replace is literal, so "$", "{" and "}" in the placeholder need no escaping.
             minCartText = minCartText.replace("${minCartValue}", String.format("%s %s", formatFloatPrice(minCartAmount), AppContainer.getInstance().getConfig().getCurrency()));
-            return AppUtils.highlightText(minCartText,
+            return AppUtils.highlightSubstring(minCartText,
                     String.format("%s %s", formatFloatPrice(minCartAmount), AppContainer.getInstance().getConfig().getCurrency()),
                     count, 1, App.getAppContext());
         } else {
             minCartText = minCartText.replace("${minCartValue}", String.format("%s %s", AppContainer.getInstance().getConfig().getCurrency(), formatFloatPrice(minCartAmount)));
-            return AppUtils.highlightText(minCartText,
+            return AppUtils.highlightSubstring(minCartText,
                     String.format("%s %s", AppContainer.getInstance().getConfig().getCurrency(), formatFloatPrice(minCartAmount)),
                     count, 1, App.getAppContext());
         }
@@ -592,7 +594,7 @@ public class StringUtils {
     public static CharSequence styleDefaultText(StringBuilder selectedText) {
         selectedText.insert(0, "");
         SpannableString styledText = new SpannableString(selectedText);
-        Typeface muliBold = FontLoader.getFont(App.getAppContext(), R.font.muli_bold);
+        Typeface muliBold = ResourcesCompat.getFont(App.getAppContext(), R.font.muli_bold);
         CustomTypefaceSpan muliBoldTypefaceSpan = new CustomTypefaceSpan("", muliBold);
         styledText.setSpan(new RelativeSizeSpan(0.8f), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledText.setSpan(new ForegroundColorSpan(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.customise_blue)), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -609,7 +611,7 @@ public class StringUtils {
             String headerText = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.add_ons).toUpperCase();
             addOnsorDefault.insert(0, headerText);
             SpannableString styledText = new SpannableString(addOnsorDefault);
-            Typeface muliBold = FontLoader.getFont(App.getAppContext(), R.font.muli_extrabold);
+            Typeface muliBold = ResourcesCompat.getFont(App.getAppContext(), R.font.muli_extrabold);
             CustomTypefaceSpan muliBoldTypefaceSpan = new CustomTypefaceSpan("", muliBold);
             styledText.setSpan(new RelativeSizeSpan(0.8f), 0, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             styledText.setSpan(new ForegroundColorSpan(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.colorAddOnDescText)), 0, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

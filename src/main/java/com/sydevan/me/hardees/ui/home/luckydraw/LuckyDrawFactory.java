@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sydevan.me.util.AppUtils;
 
-import t.tc.mtm.slky.cegcp.inappui.BaseViewModel2;
+import androidx.lifecycle.ViewModel;
 
 public class LuckyDrawFactory extends ViewModelProvider.NewInstanceFactory {
   private LuckyDrawRepo repo;
@@ -14,7 +14,7 @@ public class LuckyDrawFactory extends ViewModelProvider.NewInstanceFactory {
   }
 
   @Override
-  public <T extends BaseViewModel2> T create(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     // Builds LuckyDrawViewModel with the repo. If construction throws, the error is logged and the
     // default factory is used.
     if (LuckyDrawViewModel.class.isAssignableFrom(modelClass)) {

@@ -121,7 +121,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.LocationViewModel;
 import app.shared.Logger2;
 import app.shared.core.common.util.inappui.MenuViewModelFactory;
-import app.shared.core.common.util.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;

@@ -85,7 +85,7 @@ import app.core.common.shared.support.inappui.ImageInfo;
 import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.core.common.shared.support.inappui.MenuViewModelFactory;
-import app.core.common.shared.support.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;

@@ -50,7 +50,7 @@ import t.tc.mtm.slky.cegcp.inappui.CrashReporter;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.shared.common.core.base.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;

@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
 import app.common.module.shared.core.support.BaseActivity
+import app.shared.NetworkUtils
 import android.content.Context
 import android.content.Intent
 

@@ -31,7 +31,7 @@ import java.util.Locale;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import com.bumptech.glide.RequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.core.shared.common.util.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 

@@ -45,7 +45,7 @@ import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.LocationViewModel;
-import app.shared.core.common.base.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 
 /**
  * Bottom sheet that collects the detailed parts of a delivery address: street, a building, villa

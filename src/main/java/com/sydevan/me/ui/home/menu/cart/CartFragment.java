@@ -113,7 +113,7 @@ import app.shared.core.common.support.inappui.ErrorState;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.Logger2;
-import app.shared.core.common.support.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import app.shared.core.common.support.inappui.PendingCartData;

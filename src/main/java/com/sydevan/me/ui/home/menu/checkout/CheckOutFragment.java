@@ -113,7 +113,7 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.FutureOrderSheet;
-import app.core.module.shared.common.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import app.core.module.shared.common.inappui.ResourceHelper;
 import app.core.module.shared.common.inappui.TimeSlotSheet;
 import android.util.Pair;

@@ -71,7 +71,7 @@ import androidx.lifecycle.Observer;
 import app.core.main.shared.common.inappui.ImageEntity;
 import app.core.main.shared.common.inappui.MenuItemDetail;
 import app.core.main.shared.common.inappui.MenuViewModelFactory;
-import app.core.main.shared.common.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.core.main.shared.common.inappui.ProductConfiguration;

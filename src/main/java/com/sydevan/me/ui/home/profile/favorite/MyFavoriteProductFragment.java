@@ -56,7 +56,7 @@ import app.core.common.shared.base.inappui.CategoryEntity;
 import app.core.common.shared.base.inappui.CustomizationInfo;
 import app.core.common.shared.base.inappui.MenuItemDiffCallback;
 import app.core.common.shared.base.inappui.MenuViewModelFactory;
-import app.core.common.shared.base.inappui.NetworkUtils;
+import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import app.core.common.shared.base.inappui.UpgradeConfirmationSheet;

@@ -4,7 +4,7 @@ import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailM
 import com.google.gson.annotations.SerializedName
 
 /**
- * The last three properties carry no jt7 name and no default, so every caller must pass them.
+ * The last three properties carry no SerializedName and no default, so every caller must pass them.
  */
 data class AuthResponseModel(
 

@@ -38,8 +38,8 @@ public class SaveHomeAsyncTask extends AsyncTask<HomeUIDataModel, Integer, Boole
 
             // The old row for this key is deleted before the insert, so the key keeps a single
             // home.
-            AppContainer.getSession().getDatabase().getHomeDao().deleteByLangCountry(language + "#" + homeUIModel.getMenuId() + "#" + homeUIModel.getMenuTempId() + "#" + homeUIModel.getCountry().toUpperCase());
-            AppContainer.getSession().getDatabase().getHomeDao().insert(home);
+            AppContainer.getInstance().getDatabase().getHomeDao().deleteByLangCountry(language + "#" + homeUIModel.getMenuId() + "#" + homeUIModel.getMenuTempId() + "#" + homeUIModel.getCountry().toUpperCase());
+            AppContainer.getInstance().getDatabase().getHomeDao().insert(home);
 
             ArrayList<HomeWidgets> widgets = new ArrayList();
             if (data != null && data.size() > 0) {
@@ -61,8 +61,8 @@ public class SaveHomeAsyncTask extends AsyncTask<HomeUIDataModel, Integer, Boole
             }
             // Widgets for the key are deleted and reinserted even when data is null or empty. In
             // that case the key is left with no widgets.
-            AppContainer.getSession().getDatabase().getHomeWidgetsDao().deleteByKey(language + "#" + homeUIModel.getMenuId() + "#" + homeUIModel.getMenuTempId() + "#" + homeUIModel.getCountry().toUpperCase());
-            AppContainer.getSession().getDatabase().getHomeWidgetsDao().insertWidgets(widgets);
+            AppContainer.getInstance().getDatabase().getHomeWidgetsDao().deleteByKey(language + "#" + homeUIModel.getMenuId() + "#" + homeUIModel.getMenuTempId() + "#" + homeUIModel.getCountry().toUpperCase());
+            AppContainer.getInstance().getDatabase().getHomeWidgetsDao().insertWidgets(widgets);
         }
         // Returns true in every case, including when the model is null and nothing is saved.
         return true;

@@ -77,6 +77,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import t.tc.mtm.slky.cegcp.inappui.DeviceInfo;
 
 public class ApiManager {
     /**

@@ -3,8 +3,8 @@ package com.sydevan.me.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.vendor.shared.common.bundled.inappui.Expose;
-import t.tc.mtm.slky.cegcp.inappui.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment method section of the payload. It nests tokenization data and info as Parcelables.

@@ -239,6 +239,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
 
+    public static SearchItemFragment newInstance(String tag) {
+        return newInstance(tag, -1);
+    }
+
     public static SearchItemFragment newInstance(String tag, int categoryId) {
         SearchItemFragment fragment = new SearchItemFragment();
         Bundle args = new Bundle();

@@ -140,8 +140,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public int productId = -1;
     public int categoryId;
     /**
-     * Read from the "isToggle" argument. Neither factory method writes that key, so with them
-     * toggleState stays 0.
+     * Read from the "isToggle" argument, which the factory methods write as 1 or 0.
      */
     public int toggleState = 0;
     public String categoryName;
@@ -393,7 +392,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         Bundle bundle = new Bundle();
         bundle.putInt("categoryPos", pos);
         bundle.putInt("categoryId", id);
-        bundle.putBoolean("isQuickLoadData", isQuickLoadData);
+        bundle.putInt("isToggle", isQuickLoadData ? 1 : 0);
         bundle.putInt("productId", productId);
         bundle.putString("categoryCode", categoryCode);
         bundle.putString("CATEGORY_NAME", categoryName);
@@ -413,7 +412,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         bundle.putInt("categoryPos", pos);
         bundle.putInt("categoryId", id);
         bundle.putString("categoryCode", categoryCode);
-        bundle.putBoolean("isQuickLoadData", isQuickLoadData);
+        bundle.putInt("isToggle", isQuickLoadData ? 1 : 0);
         bundle.putString("CATEGORY_NAME", categoryName);
         frag.setArguments(bundle);
         return frag;

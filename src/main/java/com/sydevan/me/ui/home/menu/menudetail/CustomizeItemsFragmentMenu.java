@@ -101,6 +101,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         return f;
     }
 
+    public static CustomizeItemsFragmentMenu newInstanceWithData(boolean updateMode, boolean scrollToAddon, String listName) {
+        return newInstanceWithList(updateMode, scrollToAddon, listName);
+    }
+
     public interface Host extends BaseHost {
         void setRefreshRequired(boolean refreshRequired);
     }

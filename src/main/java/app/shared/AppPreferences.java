@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
+import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.preference.PrefManager;
 
@@ -105,6 +106,62 @@ public class AppPreferences {
 
     private void putObject(String key, Object value) {
         preferences.edit().putString(key, value == null ? null : gson.toJson(value)).apply();
+    }
+
+    private UserModel user() {
+        return getObject("user", UserModel.class);
+    }
+
+    /**
+     * True once a signed-in or guest user has been saved.
+     */
+    public boolean hasUserInfo() {
+        return user() != null;
+    }
+
+    public String getName() {
+        UserModel user = user();
+        return user == null || user.getName() == null ? "" : user.getName();
+    }
+
+    public String getEmail() {
+        UserModel user = user();
+        return user == null || user.getEmail() == null ? "" : user.getEmail();
+    }
+
+    public String getUserId() {
+        UserModel user = user();
+        return user == null || user.getId() == null ? "" : user.getId();
+    }
+
+    public String getUserPhone() {
+        UserModel user = user();
+        return user == null || user.getPhnNo() == null ? "" : user.getPhnNo();
+    }
+
+    /**
+     * 1 for a guest, and while no user is saved; 0 for a registered user.
+     */
+    public int getGuestFlagOrDefault() {
+        UserModel user = user();
+        return user == null ? 1 : user.getIsGuest();
+    }
+
+    public String getCustomerName() {
+        return getName();
+    }
+
+    public int getGuestStatus() {
+        return getGuestFlagOrDefault();
+    }
+
+    public int getUserType() {
+        return getGuestFlagOrDefault();
+    }
+
+    public int getEmailVerified() {
+        UserModel user = user();
+        return user == null ? 0 : user.getEmailVerified();
     }
 
     public String getLocaleKey() {
@@ -455,10 +512,6 @@ public class AppPreferences {
         return getString("customerCarePhone", "");
     }
 
-    public String getCustomerName() {
-        return getString("userName", "");
-    }
-
     public String getCutoffEnd() {
         return getString("cutoffEnd", "");
     }
@@ -543,14 +596,6 @@ public class AppPreferences {
         return getString("discountSettings", "");
     }
 
-    public String getEmail() {
-        return getString("email", "");
-    }
-
-    public int getEmailVerified() {
-        return getInt("emailVerified", 0);
-    }
-
     public String getEmptyEmailMessage() {
         return getString("emptyEmailMessage", "");
     }
@@ -589,10 +634,6 @@ public class AppPreferences {
 
     public String getGooglePlaceApiKey() {
         return getString("googlePlaceApiKey", "");
-    }
-
-    public int getGuestStatus() {
-        return getInt("guestFlag", 1);
     }
 
     public UserModel getGuestUser() {
@@ -781,10 +822,6 @@ public class AppPreferences {
 
     public String getMultiProfiles() {
         return getString("multiProfiles", "");
-    }
-
-    public String getName() {
-        return getString("userName", "");
     }
 
     public String getNationality() {
@@ -991,10 +1028,6 @@ public class AppPreferences {
         return getObject("userCurrentInstructions", new TypeToken<List<Instructions>>() {}.getType());
     }
 
-    public String getUserId() {
-        return getString("userId", "");
-    }
-
     public String getUserKey() {
         return getString("userKey", "");
     }
@@ -1005,14 +1038,6 @@ public class AppPreferences {
 
     public List<Instructions> getUserSavedInstructions() {
         return getObject("userSavedInstructions", new TypeToken<List<Instructions>>() {}.getType());
-    }
-
-    public int getUserType() {
-        return getInt("guestFlag", 1);
-    }
-
-    public boolean hasUserInfo() {
-        return getBoolean("userInfo", false);
     }
 
     public boolean isAddOnEnabled() {
@@ -1511,10 +1536,6 @@ public class AppPreferences {
         putObject("user", value);
     }
 
-    public int getGuestFlagOrDefault() {
-        return getInt("guestFlag", 1);
-    }
-
     public void setClearDataType(String value) {
         putString("clearDataType", value);
     }
@@ -1549,10 +1570,6 @@ public class AppPreferences {
 
     public String getMultiProfileId() {
         return getString("multiProfileId", "");
-    }
-
-    public String getUserPhone() {
-        return getString("phone", "");
     }
 
     public String getCurrentCity() {

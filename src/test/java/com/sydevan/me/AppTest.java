@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.preference.PrefManager;
 
 import org.junit.Test;
@@ -42,5 +44,20 @@ public class AppTest {
     public void aNewAppStartsWithTheDefaults() {
         assertFalse(PrefManager.getInstance().isArabic());
         assertEquals(PrefManager.BASE_URL, AppPreferences.getInstance().getBaseUrl());
+    }
+
+    @Test
+    public void aSavedUserIsTheSessionsUserUntilTheUserDataIsCleared() {
+        UserModel user = new Gson().fromJson("{\"_id\":\"u1\",\"name\":\"Sara Al Ali\",\"isGuest\":0}", UserModel.class);
+        AppPreferences.getInstance().saveUser(user);
+
+        assertTrue(PrefManager.getInstance().hasUserInfo());
+        assertEquals(0, PrefManager.getInstance().getGuestFlagOrDefault());
+        assertEquals("Sara", PrefManager.getInstance().getUserFirstName());
+        assertEquals("Al Ali", PrefManager.getInstance().getUserLastName());
+
+        AppPreferences.getInstance().clearUserData();
+        assertFalse(PrefManager.getInstance().hasUserInfo());
+        assertEquals(1, AppPreferences.getInstance().getGuestStatus());
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
+import com.sydevan.me.data.model.UserModel;
 
 import java.lang.reflect.Type;
 import com.google.gson.reflect.TypeToken;
@@ -124,6 +125,80 @@ public class PrefManager {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    private UserModel user() {
+        return getObject("user", UserModel.class);
+    }
+
+    /**
+     * True once a signed-in or guest user has been saved.
+     */
+    public boolean hasUserInfo() {
+        return user() != null;
+    }
+
+    public String getName() {
+        UserModel user = user();
+        return user == null || user.getName() == null ? "" : user.getName();
+    }
+
+    public String getEmail() {
+        UserModel user = user();
+        return user == null || user.getEmail() == null ? "" : user.getEmail();
+    }
+
+    public String getUserId() {
+        UserModel user = user();
+        return user == null || user.getId() == null ? "" : user.getId();
+    }
+
+    public String getUserPhone() {
+        UserModel user = user();
+        return user == null || user.getPhnNo() == null ? "" : user.getPhnNo();
+    }
+
+    /**
+     * 1 for a guest, and while no user is saved; 0 for a registered user.
+     */
+    public int getGuestFlagOrDefault() {
+        UserModel user = user();
+        return user == null ? 1 : user.getIsGuest();
+    }
+
+    public String getUserName() {
+        return getName();
+    }
+
+    public String getUserEmail() {
+        return getEmail();
+    }
+
+    /**
+     * The first word of the user's name.
+     */
+    public String getUserFirstName() {
+        String name = getName().trim();
+        int space = name.indexOf(' ');
+        return space < 0 ? name : name.substring(0, space);
+    }
+
+    /**
+     * The user's name after its first word.
+     */
+    public String getUserLastName() {
+        String name = getName().trim();
+        int space = name.indexOf(' ');
+        return space < 0 ? "" : name.substring(space + 1).trim();
+    }
+
+    public int getPhnVerified2() {
+        UserModel user = user();
+        return user == null ? 0 : user.getPhnVerified();
+    }
+
+    public int getPhoneVerifiedStatus() {
+        return getPhnVerified2();
     }
 
     public boolean isArabic() {
@@ -330,10 +405,6 @@ public class PrefManager {
         return getString("dynamicDeliveryText", "");
     }
 
-    public String getEmail() {
-        return getString("email", "");
-    }
-
     public String getEmptyNameMsg() {
         return getString("emptyNameMsg", "");
     }
@@ -364,10 +435,6 @@ public class PrefManager {
 
     public int getGooglePayId() {
         return getInt("googlePayId", 0);
-    }
-
-    public int getGuestFlagOrDefault() {
-        return getInt("guestFlag", 1);
     }
 
     public String getHomeImage() {
@@ -438,10 +505,6 @@ public class PrefManager {
         return getString("minCartNotAppliedMsg", "");
     }
 
-    public String getName() {
-        return getString("userName", "");
-    }
-
     public String getNumStartRegex() {
         return getString("numStartRegex", "");
     }
@@ -454,20 +517,12 @@ public class PrefManager {
         return getInt("payOnDelivery", 0);
     }
 
-    public int getPhnVerified2() {
-        return getInt("phoneVerified", 0);
-    }
-
     public String getPhone() {
         return getString("phone", "");
     }
 
     public int getPhoneLength() {
         return getInt("phoneLength", 9);
-    }
-
-    public int getPhoneVerifiedStatus() {
-        return getInt("phoneVerified", 0);
     }
 
     public List<ForceStoreOffline> getPrayerOfflineTimes() {
@@ -582,40 +637,12 @@ public class PrefManager {
         return getString("trackingUrl", "");
     }
 
-    public String getUserEmail() {
-        return getString("email", "");
-    }
-
-    public String getUserFirstName() {
-        return getString("userFirstName", "");
-    }
-
     public String getUserGender() {
         return getString("userGender", "");
     }
 
-    public String getUserId() {
-        return getString("userId", "");
-    }
-
-    public String getUserLastName() {
-        return getString("userLastName", "");
-    }
-
-    public UserModel getUserModel() {
-        return getObject("userModel", UserModel.class);
-    }
-
-    public String getUserName() {
-        return getString("userName", "");
-    }
-
     public int getUserOrderCount() {
         return getInt("userOrderCount", 0);
-    }
-
-    public String getUserPhone() {
-        return getString("phone", "");
     }
 
     public int getVatEnabled() {
@@ -628,10 +655,6 @@ public class PrefManager {
 
     public ConfigModel getConfig() {
         return getObject("config", ConfigModel.class);
-    }
-
-    public boolean hasUserInfo() {
-        return getBoolean("userInfo", false);
     }
 
     public boolean isAmrEnabled() {
@@ -968,5 +991,13 @@ public class PrefManager {
 
     public PromotionErrorMessage getPromotionErrorMessage() {
         return getObject("promotionErrorMessage", PromotionErrorMessage.class);
+    }
+
+    public UserModel getUserModel() {
+        return getObject("user", UserModel.class);
+    }
+
+    public void saveUser(UserModel value) {
+        putObject("user", value);
     }
 }

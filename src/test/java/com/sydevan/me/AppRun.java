@@ -1,0 +1,177 @@
+package com.sydevan.me;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.security.crypto.MasterKey;
+
+import com.solmeno.common.preference.SolmeNoPrefManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.shared.AppPreferences;
+import localserver.LocalServer;
+
+/**
+ * Runs the app the way a phone would under Robolectric: the local server answers the backend,
+ * the main looper runs, and each activity the app starts is started in turn.
+ */
+public final class AppRun {
+
+    public final LocalServer server;
+    public Activity current;
+    /** Whether activities the app starts are started too. */
+    public boolean follow = true;
+
+    public AppRun() throws Exception {
+        server = LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance().setBaseUrl(server.baseUrl());
+        AppPreferences.getInstance().setMapsBaseUrl(server.baseUrl());
+        // The host has no Android Keystore: with its stand-in the partner settings App could not
+        // open are opened here.
+        HostKeyStore.install();
+        SolmeNoPrefManager.INSTANCE.initPelroliaPreferenceManager(app,
+                new MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build());
+        SolmeNoPrefManager.INSTANCE.saveBaseUrl(server.baseUrl() + "partner/");
+    }
+
+    /** Starts the manifest's launcher activity, with the given intent's action, data and extras. */
+    public Activity launch(Intent extras) {
+        Intent intent = launcher();
+        if (extras != null) {
+            intent.setAction(extras.getAction() != null ? extras.getAction() : intent.getAction());
+            intent.setData(extras.getData());
+            intent.putExtras(extras);
+        }
+        return start(intent);
+    }
+
+    /** Whether the build holds the activity the intent names. */
+    public static boolean inBuild(Intent intent) {
+        try {
+            Class.forName(intent.getComponent().getClassName());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    public Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, intent).setup().get();
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the phone's clock run for the given time in steps of 100 ms, giving the server's
+     * answers real time to arrive; activities the app starts are started.
+     */
+    public void run(long millis, Screens screens) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (follow) {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) start(next);
+            }
+            if (screens != null) screens.record(current);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** The activity, its shown fragments and the texts visible on it. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : shown(((FragmentActivity) activity).getSupportFragmentManager().getFragments())) {
+                out.append(" > ").append(fragment.getClass().getSimpleName());
+            }
+        }
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        out.append("\n  texts: ").append(texts);
+        return out.toString();
+    }
+
+    private static List<Fragment> shown(List<Fragment> fragments) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded() && fragment.isVisible()) {
+                out.add(fragment);
+                out.addAll(shown(fragment.getChildFragmentManager().getFragments()));
+            }
+        }
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Prints each new screen and writes its picture to target/screens/. */
+    public static final class Screens {
+        private String last;
+        private int count;
+
+        public void record(Activity activity) {
+            if (activity == null) return;
+            String screen = describe(activity);
+            if (screen.equals(last)) return;
+            last = screen;
+            count++;
+            System.out.println("SCREEN " + count + ": " + screen);
+            View root = activity.getWindow().getDecorView();
+            if (root.getWidth() == 0 || root.getHeight() == 0) return;
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File file = new File(dir, String.format("%02d-%s.png", count, activity.getClass().getSimpleName()));
+            try (FileOutputStream png = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

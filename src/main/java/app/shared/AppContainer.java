@@ -1,5 +1,6 @@
 package app.shared;
 
+import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.preference.PrefManager;
 
 /**
@@ -23,6 +24,10 @@ public class AppContainer {
 
     public static synchronized void releaseInstance() {
         instance = null;
+    }
+
+    public void saveConfig(ConfigModel config, String language, boolean current) {
+        getPreferences().saveConfig(config, language, current);
     }
 
     public AppPreferences getPreferences() {

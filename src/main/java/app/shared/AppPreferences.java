@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
+import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.preference.PrefManager;
@@ -162,6 +163,28 @@ public class AppPreferences {
     public int getEmailVerified() {
         UserModel user = user();
         return user == null ? 0 : user.getEmailVerified();
+    }
+
+    /**
+     * Keeps the config for its language. The config in use (current) also sets the settings it
+     * carries, which PrefManager and these settings read.
+     */
+    public void saveConfig(ConfigModel config, String language, boolean current) {
+        putObject("config_" + language, config);
+        if (current && config != null) {
+            putObject("config", config);
+            putString("supportEmail", config.getSupportEmail());
+            putInt("cashOnDelivery", config.getCashondelivery());
+            putObject("constants", config.getConstants());
+            putObject("couponReasons", config.getCouponReasons());
+            putString("googlePlaceApiKey", config.getGoogleApiKey());
+            if (config.getMaxOrderStatusRetry() != null) {
+                putInt("maxOrderStatusRetry", config.getMaxOrderStatusRetry());
+            }
+            if (config.getLiveTrackLottie() != null) {
+                putString("tickMarkLottieName", config.getLiveTrackLottie().getTickMarkLottie());
+            }
+        }
     }
 
     public String getLocaleKey() {

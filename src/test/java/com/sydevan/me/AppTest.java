@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.preference.PrefManager;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.shared.AppContainer;
 import app.shared.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,16 @@ public class AppTest {
         AppPreferences.getInstance().clearUserData();
         assertFalse(PrefManager.getInstance().hasUserInfo());
         assertEquals(1, AppPreferences.getInstance().getGuestStatus());
+    }
+
+    @Test
+    public void theConfigInUseSetsTheSettingsItCarries() {
+        ConfigModel config = new Gson().fromJson("{\"supportEmail\":\"help@shop.example\",\"cashondelivery\":3}", ConfigModel.class);
+
+        AppContainer.getInstance().saveConfig(config, "En", true);
+
+        assertEquals("help@shop.example", PrefManager.getInstance().getSupportEmail());
+        assertEquals(3, PrefManager.getInstance().getCashOnDelivery());
+        assertEquals("help@shop.example", PrefManager.getInstance().getConfig().getSupportEmail());
     }
 }

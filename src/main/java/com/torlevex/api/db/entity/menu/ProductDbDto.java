@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.inappui.JsonConverter;
-import t.tc.mtm.slky.cegcp.inappui.JsonElement2;
-import app.core.module.shared.common.inappui.JsonTree;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.annotations.Expose;
 import t.tc.mtm.slky.cegcp.inappui.NetworkHeaders;
 import com.google.gson.annotations.SerializedName;
@@ -274,7 +274,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
 
 
     @SerializedName("ribbonUrl")
-    private JsonElement2 ribbonUrl;
+    private JsonElement ribbonUrl;
 
     @SerializedName("sel1Value")
     @Expose
@@ -403,7 +403,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
         // returns an empty list.
         String ribbonurlString = in.readString();
         if (ribbonurlString != null) {
-            this.ribbonUrl = JsonConverter.parse(ribbonurlString);
+            this.ribbonUrl = JsonParser.parseString(ribbonurlString);
         }
         this.sel1Value = in.readInt();
         this.sel2Value = in.readInt();
@@ -1395,8 +1395,8 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
      */
     public List<RibbonUrl> getRibbonUrl() {
         try {
-            if (ribbonUrl != null && ribbonUrl.isValid()) {
-                JsonTree ribbonUrlList = ribbonUrl.getTree();
+            if (ribbonUrl != null && ribbonUrl.isJsonArray()) {
+                JsonArray ribbonUrlList = ribbonUrl.getAsJsonArray();
                 Type listType = new TypeToken<List<RibbonUrl>>() {
                 }.getType();
                 return new Gson().fromJson(ribbonUrlList, listType);
@@ -1407,7 +1407,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
         return new ArrayList<>();
     }
 
-    public void setRibbonUrl(JsonElement2 ribbonUrl) {
+    public void setRibbonUrl(JsonElement ribbonUrl) {
         this.ribbonUrl = ribbonUrl;
     }
 

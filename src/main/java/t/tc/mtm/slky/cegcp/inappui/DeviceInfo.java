@@ -15,9 +15,11 @@ public final class DeviceInfo {
     private DeviceInfo() {
     }
 
+    /** The device's ANDROID_ID, or "" where the device has none. */
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     public static String getDeviceModel() {

@@ -19,6 +19,7 @@ import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.DiscountItemPopup;
 import com.sydevan.me.data.model.FreeItemsPopup;
 import com.sydevan.me.data.model.Instructions;
+import com.sydevan.me.data.model.LuckyDrawLabel;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.UserModel;
@@ -1665,5 +1666,17 @@ public class AppPreferences {
 
     public String getCode() {
         return getString("countryCode", "");
+    }
+
+    public LuckyDrawLabel getLuckyDrawLabel() {
+        return getObject("luckyDrawLabel", LuckyDrawLabel.class);
+    }
+
+    public SavedAddress getReorderAddress() {
+        return getObject("reorderAddress", SavedAddress.class);
+    }
+
+    public boolean isFirstLaunch() {
+        return getBoolean("firstLaunch", true);
     }
 }

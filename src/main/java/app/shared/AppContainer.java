@@ -34,6 +34,14 @@ public class AppContainer {
         return AppPreferences.getInstance();
     }
 
+    public AppPreferences getPreferenceHelper() {
+        return AppPreferences.getInstance();
+    }
+
+    public AppPreferences getPreferencesHelper() {
+        return AppPreferences.getInstance();
+    }
+
     public AppPreferences getSettings() {
         return AppPreferences.getInstance();
     }

@@ -188,6 +188,10 @@ public class AppPreferences {
         }
     }
 
+    public void incrementNotiPermissionCount() {
+        putInt("notiPermissionCount", getNotiPermissionCount() + 1);
+    }
+
     public String getLocaleKey() {
         return getLanguage().toLowerCase(Locale.ENGLISH);
     }
@@ -1678,5 +1682,13 @@ public class AppPreferences {
 
     public boolean isFirstLaunch() {
         return getBoolean("firstLaunch", true);
+    }
+
+    public String getCallCenterNumber() {
+        return getString("customerCarePhone", "");
+    }
+
+    public int getNotiPermissionCount() {
+        return getInt("notiPermissionCount", 0);
     }
 }

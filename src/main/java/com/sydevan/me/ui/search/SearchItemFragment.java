@@ -84,7 +84,7 @@ import com.bumptech.glide.RequestBuilder;
 import app.core.common.shared.support.inappui.ImageInfo;
 import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.core.common.shared.support.inappui.MenuViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;

@@ -171,7 +171,7 @@ import app.core.main.shared.common.internal.CheckoutRepository;
 import t.tc.mtm.slky.cegcp.inappui.CheckoutRepositoryFactory;
 import app.shared.core.common.base.support.FirestoreController;
 import app.shared.core.common.base.support.FirestoreManager;
-import app.shared.core.common.base.support.MenuViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import com.pelrolia.sdk.common.LoyaltyUtils;
 import java.util.Locale;
 

@@ -63,7 +63,7 @@ import t.tc.mtm.slky.cegcp.inappui.DealsAdapter;
 import t.tc.mtm.slky.cegcp.inappui.DealsViewModel;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.core.main.shared.common.inappui.MenuViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.core.main.shared.common.inappui.PersonalizationResult;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;

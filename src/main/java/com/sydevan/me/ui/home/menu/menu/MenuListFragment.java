@@ -70,7 +70,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import androidx.lifecycle.Observer;
 import app.core.main.shared.common.inappui.ImageEntity;
 import app.core.main.shared.common.inappui.MenuItemDetail;
-import app.core.main.shared.common.inappui.MenuViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;

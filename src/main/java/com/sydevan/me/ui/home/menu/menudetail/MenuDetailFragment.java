@@ -31,7 +31,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.common.shared.lib.inappui.CustomizationEntry;
 import app.shared.Logger2;
 import app.core.common.shared.lib.inappui.MenuDetailData;
-import app.core.common.shared.lib.inappui.MenuViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**

@@ -55,7 +55,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.common.shared.base.inappui.CategoryEntity;
 import app.core.common.shared.base.inappui.CustomizationInfo;
 import app.core.common.shared.base.inappui.MenuItemDiffCallback;
-import app.core.common.shared.base.inappui.MenuViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;

@@ -729,12 +729,12 @@ object DeliveryPromiseUtils {
         // the collapse arrow. The arrow sits on the right of ivInfo.
         if (detailView.getVisibility() == View.VISIBLE) {
             detailView.setVisibility(View.GONE)
-            val collapse: Drawable =
+            val collapse: Drawable? =
                 ThemeResources.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_expand_arrow)
             ivInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, collapse, null)
         } else {
             detailView.setVisibility(View.VISIBLE)
-            val expand: Drawable =
+            val expand: Drawable? =
                 ThemeResources.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_collapse_arrow)
             ivInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, expand, null)
         }

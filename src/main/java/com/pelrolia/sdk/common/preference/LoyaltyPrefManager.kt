@@ -3,8 +3,14 @@ package com.pelrolia.sdk.common.preference
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.pelrolia.sdk.domain.model.config.Content
 import com.pelrolia.sdk.domain.model.config.SolmeNoPopupData
+import com.pelrolia.sdk.domain.model.config.WelcomePopUpData
+import com.pelrolia.sdk.domain.model.reward_banner.LoyaltyFaqList
+import com.pelrolia.sdk.domain.model.reward_banner.RewardBannerLocalizedData
+import com.pelrolia.sdk.domain.model.reward_banner.VoucherPopUp
 import com.sydevan.me.App
+import com.sydevan.me.data.preference.PrefManager
 
 /**
  * The loyalty programme's settings, kept in SharedPreferences. One instance is created and handed
@@ -21,7 +27,17 @@ class LoyaltyPrefManager private constructor(context: Context) {
 
         val loyaltyPrefManager: LoyaltyPrefManager
             @Synchronized get() = manager ?: LoyaltyPrefManager(App.getAppContext()).also { manager = it }
+
+        val instance: LoyaltyPrefManager
+            get() = loyaltyPrefManager
     }
+
+    /** The app's language and country code (the app's settings). */
+    val language: String
+        get() = PrefManager.getInstance().language ?: ""
+
+    val countryCode: String
+        get() = PrefManager.getInstance().countryCode ?: ""
 
     val countryName: String
         get() = preferences.getString("countryName", "") ?: ""
@@ -69,5 +85,33 @@ class LoyaltyPrefManager private constructor(context: Context) {
 
     fun saveRewardsPoints(points: Int) = preferences.edit().putInt("rewardsPoints", points).apply()
 
-    fun saveUserName(name: String) = preferences.edit().putString("userName", name).apply()
+    val welcomePopUpDta: WelcomePopUpData?
+        get() = preferences.getString("welcomePopUpData", null)?.let { gson.fromJson(it, WelcomePopUpData::class.java) }
+
+    val widgetData: Content.HomeWidgetImage?
+        get() = preferences.getString("widgetData", null)?.let { gson.fromJson(it, Content.HomeWidgetImage::class.java) }
+
+    fun getCouponTypeTagList(): List<Content.CouponTypeTag>? =
+        preferences.getString("couponTypeTagList", null)?.let { gson.fromJson(it, Array<Content.CouponTypeTag>::class.java).toList() }
+
+    /** Keeps the parts of the loyalty config (one language's) that the screens read later. */
+    fun saveConfig(content: Content) = preferences.edit()
+        .putString("welcomePopUpData", content.welcomePopUpData?.let { gson.toJson(it) })
+        .putString("widgetData", content.homeWidgetImage?.let { gson.toJson(it) })
+        .putString("couponTypeTagList", content.couponTypeTagList?.let { gson.toJson(it) })
+        .apply()
+
+    fun getHowItWorkData(): LoyaltyFaqList? =
+        preferences.getString("howItWorkData", null)?.let { gson.fromJson(it, LoyaltyFaqList::class.java) }
+
+    fun getVoucherPopData(): VoucherPopUp? =
+        preferences.getString("voucherPopUpData", null)?.let { gson.fromJson(it, VoucherPopUp::class.java) }
+
+    /** Keeps the how-it-works list and voucher pop-up of the reward banners (one language's). */
+    fun saveBannerData(data: RewardBannerLocalizedData) = preferences.edit()
+        .putString("howItWorkData", data.faq?.let { gson.toJson(it) })
+        .putString("voucherPopUpData", data.voucherPopUp?.let { gson.toJson(it) })
+        .apply()
+
+    fun saveUserName(name: String?) = preferences.edit().putString("userName", name).apply()
 }

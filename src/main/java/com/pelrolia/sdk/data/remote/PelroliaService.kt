@@ -6,11 +6,23 @@ import com.pelrolia.sdk.domain.model.member.response.member.ExtraPointsModelResp
 import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailModel
 import com.pelrolia.sdk.domain.model.profile.request.LoyaltyUpdateProfileRequestModel
 import com.pelrolia.sdk.domain.model.reward_offer.request.ExtraPointsModel
+import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse
+import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel
+import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel
+import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel
+import com.pelrolia.sdk.domain.model.reward_banner.RewardBannerResponse
+import com.pelrolia.sdk.domain.model.reward_history.LoyaltyRewardsHistoryResponse
+import com.pelrolia.sdk.domain.model.reward_history.Voucher
+import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The loyalty member service, relative to the app's base URL.
@@ -27,4 +39,32 @@ interface PelroliaService {
 
     @POST("loyalty-service/v1/member/extra-points")
     fun getExtraPointsApi(@Body requestModel: ExtraPointsModel): Call<BaseResponse<ExtraPointsModelResponse>>
+
+    @GET("loyalty-service/v1/config")
+    fun getConfig(@Query("brand") brandName: String, @Query("country") countryName: String): Call<BaseResponse<LoyaltyConfigResponse>>
+
+    @GET("loyalty-service/v1/config/banner")
+    fun getConfigBanner(
+        @Query("brand") brandName: String,
+        @Query("country") countryName: String,
+        @Query("type") type: String
+    ): Call<BaseResponse<RewardBannerResponse>>
+
+    @POST("loyalty-service/v1/auth")
+    fun authApi(@Body requestModel: AuthRequestModel): Call<BaseResponse<AuthResponseModel>>
+
+    @POST("loyalty-service/v1/member/register")
+    fun registerMember(@Body requestModel: LoyaltyMemberRegisterRequestModel): Call<BaseResponse<LoyaltyMemberDetailModel>>
+
+    @GET("loyalty-service/v1/vouchers")
+    fun getVouchers(): Call<BaseResponse<LoyaltyVouchersResponse>>
+
+    @GET("loyalty-service/v1/vouchers/{couponId}")
+    fun getVoucherDetails(@Path("couponId") couponId: String): Call<BaseResponse<Voucher>>
+
+    @GET("loyalty-service/v1/rewards/history")
+    fun getRewardsHistory(@Query("pageNo") pageNumber: Int, @Query("pageSize") pageSize: Int): Call<BaseResponse<LoyaltyRewardsHistoryResponse>>
+
+    @GET
+    fun downloadFile(@Url url: String): Call<ResponseBody>
 }

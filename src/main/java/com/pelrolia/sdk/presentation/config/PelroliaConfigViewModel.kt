@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.presentation.config
 
-import com.pelrolia.sdk.common.base_response.Event
+import com.sydevan.me.data.model.Event
 import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
@@ -10,7 +10,7 @@ import com.pelrolia.sdk.domain.model.reward_banner.RewardBannerResponse
 import com.pelrolia.sdk.domain.model.reward_banner.VoucherPopUp
 import com.pelrolia.sdk.domain.use_case.config.ConfigUseCase
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
-import t.tc.mtm.slky.cegcp.inappui.rl5
+import androidx.lifecycle.LiveData
 
 open class PelroliaConfigViewModel(
     private val configUseCase: ConfigUseCase
@@ -19,7 +19,7 @@ open class PelroliaConfigViewModel(
     /**
      * Hands the shared pelroliaFailureResponseLiveData to the use case along with the request.
      */
-    open fun callConfigApi(brandName: String, countryName: String): rl5<LoyaltyConfigResponse> {
+    open fun callConfigApi(brandName: String, countryName: String): LiveData<LoyaltyConfigResponse> {
         return configUseCase.callConfigApi(
             brandName,
             countryName,
@@ -27,7 +27,7 @@ open class PelroliaConfigViewModel(
         )
     }
 
-    open fun callConfigBannerApi(brandName: String, countryName: String, type: String): rl5<Event<RewardBannerResponse>> =
+    open fun callConfigBannerApi(brandName: String, countryName: String, type: String): LiveData<Event<RewardBannerResponse>> =
         configUseCase.callConfigBannerApi(
             brandName,
             countryName,

@@ -3,15 +3,14 @@ package com.pelrolia.sdk.presentation.lottie
 import android.content.Context
 import com.pelrolia.sdk.domain.use_case.lottie.LottieUseCase
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
-import t.tc.mtm.slky.cegcp.inappui.OrderItem
-import t.tc.mtm.slky.cegcp.inappui.rl5
+import androidx.lifecycle.LiveData
 
 open class LottieViewModel(private val lottieUseCase: LottieUseCase) : LoyaltyBaseViewModel() {
 
     /**
      * The Context goes straight to the use case; this view model keeps no reference to it.
      */
-    open fun callLottieApi(url: String, context: Context): rl5<OrderItem> {
+    open fun callLottieApi(url: String, context: Context): LiveData<String> {
         return lottieUseCase.callLottieApi(url, context)
 
     }

@@ -9,7 +9,9 @@ data class Content(
     @SerializedName("welcomePopUpData")
     val welcomePopUpData: WelcomePopUpData? = null,
     @SerializedName("homeWidgetImage")
-    val homeWidgetImage: HomeWidgetImage? = null
+    val homeWidgetImage: HomeWidgetImage? = null,
+    @SerializedName("couponTypeTagList")
+    val couponTypeTagList: List<CouponTypeTag>? = null
 ) {
     /** The home widget's image for signed-in and signed-out users, and whether it is an animation. */
     data class HomeWidgetImage(
@@ -18,6 +20,20 @@ data class Content(
         @SerializedName("loggedInImg")
         val loggedInImg: String? = null,
         @SerializedName("nonLoggedInImg")
-        val nonLoggedInImg: String? = null
+        val nonLoggedInImg: String? = null,
+        @SerializedName("noPointsLoggedInImg")
+        val noPointsLoggedInImg: String? = null,
+        @SerializedName("dormantLoggedIn")
+        val dormantLoggedIn: String? = null
+    )
+
+    /** A coupon type's tag name and its text in English (value) and Arabic (valueAr). */
+    data class CouponTypeTag(
+        @SerializedName("name")
+        val name: String,
+        @SerializedName("value")
+        val value: String? = null,
+        @SerializedName("valueAr")
+        val valueAr: String? = null
     )
 }

@@ -2,7 +2,7 @@ package com.pelrolia.sdk.domain.use_case.profile
 
 import android.text.TextUtils
 
-import com.pelrolia.sdk.common.base_response.Event
+import com.sydevan.me.data.model.Event
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse
 import com.pelrolia.sdk.common.base_response.Result
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
@@ -92,8 +92,8 @@ class LoyaltyMemberProfileUseCase constructor(private val repo: LoyaltyMemberRep
                         }
                         // A missing email or phone is stored as an empty string, replacing any
                         // earlier value.
-                        LoyaltyTreasureDataManager.setLoyaltyMailId(result.data?.email ?: "")
-                        LoyaltyTreasureDataManager.setLoyaltyPhone(result.data?.phnNo ?: "")
+                        LoyaltyTreasureDataManager.loyaltyMailId = result.data?.email ?: ""
+                        LoyaltyTreasureDataManager.loyaltyPhone = result.data?.phnNo ?: ""
                         // The name is saved only when a first name is present. First "A" with last
                         // "B" gives "A B", and an empty last name gives just "A".
                         if (!TextUtils.isEmpty(result.data?.firstName)) {

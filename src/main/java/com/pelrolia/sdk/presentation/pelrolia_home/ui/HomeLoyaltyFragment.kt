@@ -24,7 +24,7 @@ import com.google.gson.Gson
 import com.pelrolia.sdk.R
 import com.pelrolia.sdk.common.LoyaltyUtils
 import com.pelrolia.sdk.common.NetworkUtils
-import com.pelrolia.sdk.common.base_response.Event
+import com.sydevan.me.data.model.Event
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents

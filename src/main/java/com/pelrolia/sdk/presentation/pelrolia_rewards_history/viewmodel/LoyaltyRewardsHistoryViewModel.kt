@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.presentation.pelrolia_rewards_history.viewmodel
 
-import com.pelrolia.sdk.common.base_response.Event
+import com.sydevan.me.data.model.Event
 import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
 import com.pelrolia.sdk.domain.model.reward_history.LoyaltyRewardsHistoryResponse

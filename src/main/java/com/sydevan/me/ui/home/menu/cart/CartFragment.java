@@ -1769,7 +1769,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public final void handlePotentialEarningEvent(com.pelrolia.sdk.common.base_response.Event event) {
+    public final void handlePotentialEarningEvent(com.sydevan.me.data.model.Event event) {
         if (event != null && !event.isAlreadyHandled() && event.peekContent() != null) {
             cartViewModel.firePotentialEarningEvent((LoyaltyPotentialEarningResponse) event.getData());
         }
@@ -1820,7 +1820,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public final void handleLoyaltyError(com.pelrolia.sdk.common.base_response.Event event) {
+    public final void handleLoyaltyError(com.sydevan.me.data.model.Event event) {
         // Only code 104 clears the potential earning row; other loyalty errors leave it.
         if (event != null && event.getData() != null && ((PelroliaFailureResponse) event.peekContent()).getCode() == 104) {
             potentialEarning = null;

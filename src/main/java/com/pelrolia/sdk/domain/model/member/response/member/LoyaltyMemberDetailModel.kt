@@ -6,8 +6,16 @@ import com.google.gson.annotations.SerializedName
  * A loyalty member: their first name, points and membership status.
  */
 data class LoyaltyMemberDetailModel(
+    @SerializedName("memberId")
+    val id: String? = null,
     @SerializedName("firstName")
     val firstName: String? = null,
+    @SerializedName("lastName")
+    val lastName: String? = null,
+    @SerializedName("email")
+    val email: String? = null,
+    @SerializedName("phnNo")
+    val phnNo: String? = null,
     @SerializedName("pointMetrics")
     val pointMetrics: PointMetrics? = null,
     @SerializedName("memberStatus")

@@ -1,0 +1,17 @@
+package com.pelrolia.sdk.presentation.common
+
+import androidx.lifecycle.ViewModel
+import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
+import com.sydevan.me.data.model.Event
+import t.tc.mtm.slky.cegcp.inappui.MutableData
+
+/**
+ * Base of the loyalty view models: the failure holder their calls report to, and the member's
+ * state as the loyalty settings keep it.
+ */
+open class LoyaltyBaseViewModel : ViewModel() {
+    val pelroliaFailureResponseLiveData = MutableData<Event<PelroliaFailureResponse>>()
+
+    fun isLoyaltyUser(): Boolean = LoyaltyPrefManager.Instance.loyaltyPrefManager.isPelroliaUser
+}

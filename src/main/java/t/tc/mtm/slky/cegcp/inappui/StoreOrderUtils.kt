@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import androidx.core.content.ContextCompat
+
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -21,7 +23,7 @@ import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppUtils
 import com.sydevan.me.util.CartSpanUtils
 import com.hardees.uae.R
-import com.torlevex.api.model.address.PickupLocation
+import com.sydevan.me.data.model.PickupLocation
 import com.sydevan.me.data.model.Store
 
 import java.text.DateFormatSymbols
@@ -756,7 +758,7 @@ class PickupStoreHelper {
         // ─── View / drawable helpers ──────────────────────────────────────────────
 
         fun drawableToBitmap(context: Context, drawableRes: Int): Bitmap {
-            val drawable = ColorResolver.getDrawable(context, drawableRes)!!
+            val drawable = ContextCompat.getDrawable(context, drawableRes)!!
             // createBitmap throws for a width or height of 0 or less. This happens with drawables
             // that have no intrinsic size, which report -1. A null drawable fails on !!.
             val bitmap = Bitmap.createBitmap(

@@ -1691,4 +1691,8 @@ public class AppPreferences {
     public int getNotiPermissionCount() {
         return getInt("notiPermissionCount", 0);
     }
+
+    public void setCountryCode(String value) {
+        putString("countryCode", value);
+    }
 }

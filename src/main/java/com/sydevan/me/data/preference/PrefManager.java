@@ -1000,4 +1000,8 @@ public class PrefManager {
     public void saveUser(UserModel value) {
         putObject("user", value);
     }
+
+    public int getPrepTimeRange() {
+        return getInt("prepTimeRange", 0);
+    }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
 
-    public static MenuItemDetailFragment newInstance11(boolean mode, boolean scrollToAddon) {
+    public static MenuItemDetailFragment newInstance(boolean mode, boolean scrollToAddon) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("mode", mode);
         bundle.putBoolean("scroll_to_addon", scrollToAddon);
@@ -30,7 +30,7 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
         return fragment;
     }
 
-    public static MenuItemDetailFragment newInstanceWithListName2(boolean mode, boolean scrollToAddon, String listName) {
+    public static MenuItemDetailFragment newInstanceForSubmenu(boolean mode, boolean scrollToAddon, String listName) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("mode", mode);
         bundle.putBoolean("scroll_to_addon", scrollToAddon);

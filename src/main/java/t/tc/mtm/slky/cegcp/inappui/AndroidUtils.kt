@@ -20,6 +20,7 @@ import android.util.DisplayMetrics
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.app.ShareCompat
@@ -305,6 +306,21 @@ object AndroidUtils {
         }
 
         return spanString
+    }
+
+    /**
+     * Lets a multi-line field scroll its own text inside a scrolling parent: while a finger is down
+     * on the field the parent does not take the gesture.
+     */
+    @JvmStatic
+    fun enableEditTextScroll(editText: EditText) {
+        editText.setOnTouchListener { view, event ->
+            view.parent.requestDisallowInterceptTouchEvent(true)
+            if (event.actionMasked == MotionEvent.ACTION_UP) {
+                view.parent.requestDisallowInterceptTouchEvent(false)
+            }
+            false
+        }
     }
 
     @JvmStatic

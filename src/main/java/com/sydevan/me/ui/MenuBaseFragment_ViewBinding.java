@@ -49,6 +49,7 @@ public class MenuBaseFragment_ViewBinding implements Unbinder {
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", AppCompatTextView.class);
     target.clCart = Utils.findRequiredViewAsType(source, R.id.cart, "field 'clCart'", ConstraintLayout.class);
     target.tvItemLabel = Utils.findRequiredViewAsType(source, R.id.tv_items_label, "field 'tvItemLabel'", AppCompatTextView.class);
+    target.slashedPrice = Utils.findRequiredViewAsType(source, R.id.slashedPrice, "field 'slashedPrice'", AppCompatTextView.class);
   }
 
   /**
@@ -81,5 +82,6 @@ public class MenuBaseFragment_ViewBinding implements Unbinder {
     target.tvPrice = null;
     target.clCart = null;
     target.tvItemLabel = null;
+    target.slashedPrice = null;
   }
 }

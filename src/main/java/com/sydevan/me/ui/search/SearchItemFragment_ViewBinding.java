@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -109,6 +111,7 @@ public class SearchItemFragment_ViewBinding implements Unbinder {
     fragment.tvAddToCrt = Utils.findRequiredViewAsType (view, R.id.tv_add_to_cart, "field 'tvAddToCrt'", AppCompatTextView.class);
 
     fragment.tvItemsLabel = Utils.findRequiredViewAsType (view, R.id.tv_items_label, "field 'tvItemsLabel'", AppCompatTextView.class);
+    fragment.shimmerFrameLayout = Utils.findRequiredViewAsType (view, R.id.shimmerFrameLayout, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
   }
 
   @Override
@@ -138,6 +141,7 @@ public class SearchItemFragment_ViewBinding implements Unbinder {
       fragment.rlData = null;
       fragment.tvAddToCrt = null;
       fragment.tvItemsLabel = null;
+      fragment.shimmerFrameLayout = null;
 
       // The kept view references let the listeners be detached after the fragment fields are
       // nulled. This drops each anonymous listener's captured fragment reference from its view.

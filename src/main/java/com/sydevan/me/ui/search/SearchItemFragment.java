@@ -309,7 +309,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             loadProductImage((String) ((Event) menuSharedViewModel.getScreenTypeData().getValue()).peekContent());
         }
         if (menuSharedViewModel.getDiscountEvent().getValue() != null) {
-            updateTotalPrice((Float) ((Event) menuSharedViewModel.getDiscountEvent().getValue()).peekContent());
+            updateCartTotal((Float) ((Event) menuSharedViewModel.getDiscountEvent().getValue()).peekContent());
         }
 
         if (menuSharedViewModel.getTotalData().getValue() != null) {
@@ -614,7 +614,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         cvCart.setVisibility(View.VISIBLE);
     }
 
-    public void updateTotalPrice(Float totalPrice) {
+    public void updateCartTotal(Float totalPrice) {
         // totalPrice is unboxed, so it must be non-null.
         if (tvTotalPrice != null)
             tvTotalPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(totalPrice.floatValue())));

@@ -69,6 +69,7 @@ public final class LocalServer {
         RiderChatRoutes.install(this);
         PersonalisationRoutes.install(this);
         LoyaltyRoutes.install(this);
+        LoyaltyProgrammeRoutes.install(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

@@ -1,0 +1,87 @@
+package com.pelrolia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.pelrolia.sdk.data.remote.PelroliaService;
+import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
+import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
+import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse;
+import com.pelrolia.sdk.domain.use_case.config.ConfigUseCase;
+import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
+import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel;
+import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
+import com.sydevan.me.data.model.Event;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyConfigTest {
+
+    private LocalServer server;
+    private PelroliaService service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        service = new Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                // Answers on the main thread, as Retrofit delivers them on a phone.
+                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r)).build().create(PelroliaService.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 100 && data.getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void loyaltyConfigLoadsFromTheServerAndIsKeptForTheScreens() throws Exception {
+        PelroliaConfigViewModel viewModel = new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(service)));
+
+        LoyaltyConfigResponse config = await(viewModel.callConfigApi("HRD", "AE"));
+
+        assertNotNull(config);
+        assertEquals("LOTTIE", config.getLocalizedConfig("En").getWelcomePopUpData().getMediaType());
+        LoyaltyPrefManager prefs = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
+        assertEquals(config.getLocalizedConfig("En").getWelcomePopUpData().getLottieKey(), prefs.getWelcomePopUpDta().getLottieKey());
+        assertEquals("Cart offer", viewModel.getCouponTyeTagList("En").get("CART"));
+        assertFalse(prefs.getWidgetData().getNoPointsLoggedInImg().isEmpty());
+    }
+
+    @Test
+    public void memberDetailsFailureIsReportedAsTheMemberCall() throws Exception {
+        LoyaltyMemberViewModel viewModel = new LoyaltyMemberViewModel(new LoyaltyMemberProfileUseCase(new LoyaltyMemberRepositoryImpl(service)));
+
+        viewModel.callMemberDetailsApi();
+        Event<PelroliaFailureResponse> failure = await(viewModel.getPelroliaFailureResponseLiveData());
+
+        assertEquals(105, failure.peekContent().getAPI_TYPE());
+        assertEquals(401, failure.peekContent().getCode());
+    }
+}

@@ -1,0 +1,126 @@
+// Part of the local stand-in for the app's backend: the loyalty programme's other calls (config and
+// reward banners by language, sign-in and enrolment, the member's vouchers and rewards history).
+// A signed-in user who enrolled is a member; members hold the visible cart coupons as vouchers.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class LoyaltyProgrammeRoutes {
+    private LoyaltyProgrammeRoutes() {
+    }
+
+    static void install(LocalServer s) {
+        s.route("GET", "loyalty-service/v1/config", c -> {
+            JsonObject r = new JsonObject();
+            r.add("En", config(c, "Welcome to rewards"));
+            r.add("Ar", config(c, "مرحبا بك في المكافآت"));
+            c.ok(r);
+        });
+        s.route("GET", "loyalty-service/v1/config/banner", c -> {
+            JsonObject r = new JsonObject();
+            r.add("En", banner("How it works", "Earn one point for each unit you spend"));
+            r.add("Ar", banner("كيف تعمل", "اكسب نقطة عن كل وحدة تنفقها"));
+            c.ok(r);
+        });
+        s.route("POST", "loyalty-service/v1/auth", c -> {
+            JsonObject user = c.user();
+            boolean member = user.has("loyaltyMember") && user.get("loyaltyMember").getAsBoolean();
+            JsonObject r = new JsonObject();
+            r.addProperty("isLoyaltyMember", member);
+            r.addProperty("isStoreEnabled", true);
+            if (member) r.add("memberInfo", LoyaltyRoutes.member(c, user));
+            c.ok(r);
+        });
+        s.route("POST", "loyalty-service/v1/member/register", c -> {
+            JsonObject user = c.user();
+            JsonObject m = LoyaltyRoutes.member(c, user);
+            user.addProperty("loyaltyMember", true);
+            c.ok(m);
+        });
+        s.route("GET", "loyalty-service/v1/vouchers", c -> {
+            String couponId = c.path.substring("loyalty-service/v1/vouchers".length()).replace("/", "");
+            if (!couponId.isEmpty()) {
+                member(c);
+                for (JsonElement e : c.server.data.coupons) {
+                    if (couponId.equals(e.getAsJsonObject().get("couponId").getAsString())) {
+                        c.ok(voucher(e.getAsJsonObject()));
+                        return;
+                    }
+                }
+                throw new Call.Fail(404, "VOUCHER_NOT_FOUND", "This voucher is not available");
+            }
+            JsonArray vouchers = new JsonArray();
+            if (member(c)) for (JsonElement e : c.server.data.coupons) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (coupon.get("isVisible").getAsInt() == 1) vouchers.add(voucher(coupon));
+            }
+            JsonObject r = new JsonObject();
+            r.add("vouchers", vouchers);
+            c.ok(r);
+        });
+        s.route("GET", "loyalty-service/v1/rewards/history", c -> {
+            member(c);
+            JsonObject r = new JsonObject();
+            r.add("rewardsHistoryList", new JsonArray());
+            r.addProperty("isNextPage", false);
+            c.ok(r);
+        });
+    }
+
+    private static boolean member(Call c) {
+        JsonObject user = c.user();
+        if (user.get("isGuest").getAsInt() == 1) throw new Call.Fail(400, "GUEST_USER", "Please log in to join the loyalty programme");
+        return user.has("loyaltyMember") && user.get("loyaltyMember").getAsBoolean();
+    }
+
+    private static JsonObject voucher(JsonObject coupon) {
+        JsonObject v = new JsonObject();
+        v.add("couponCode", coupon.get("couponCode"));
+        v.addProperty("isVoucherUsed", false);
+        return v;
+    }
+
+    private static JsonObject config(Call c, String title) {
+        String base = c.server.baseUrl();
+        JsonObject welcome = new JsonObject();
+        welcome.addProperty("backgroundImage", base + "images/loyalty/welcome-bg.png");
+        welcome.addProperty("lottie", base + "images/loyalty/welcome.json");
+        welcome.addProperty("popupImage", base + "images/loyalty/welcome.png");
+        welcome.addProperty("mediaType", "LOTTIE");
+        JsonObject widget = new JsonObject();
+        widget.addProperty("mediaType", "IMAGE");
+        widget.addProperty("loggedInImg", base + "images/loyalty/join.png");
+        widget.addProperty("nonLoggedInImg", base + "images/loyalty/sign-in.png");
+        widget.addProperty("noPointsLoggedInImg", base + "images/loyalty/no-points.png");
+        widget.addProperty("dormantLoggedIn", base + "images/loyalty/dormant.png");
+        JsonObject tag = new JsonObject();
+        tag.addProperty("name", "CART");
+        tag.addProperty("value", "Cart offer");
+        tag.addProperty("valueAr", "عرض السلة");
+        JsonArray tags = new JsonArray();
+        tags.add(tag);
+        JsonObject content = new JsonObject();
+        content.addProperty("title", title);
+        content.add("welcomePopUpData", welcome);
+        content.add("homeWidgetImage", widget);
+        content.add("couponTypeTagList", tags);
+        return content;
+    }
+
+    private static JsonObject banner(String title, String line) {
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject popup = new JsonObject();
+        popup.addProperty("title", title);
+        popup.addProperty("subtitle", line);
+        popup.add("descriptionList", lines);
+        JsonObject faq = new JsonObject();
+        faq.add("list", new JsonArray());
+        JsonObject r = new JsonObject();
+        r.add("faq", faq);
+        r.add("voucherPopUp", popup);
+        return r;
+    }
+}

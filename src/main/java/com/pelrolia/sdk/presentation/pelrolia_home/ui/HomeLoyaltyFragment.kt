@@ -187,7 +187,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
         val savedExtraPoints = LoyaltyPrefManager.Instance.loyaltyPrefManager.getExtraPoints().toIntOrNull()
         if (savedExtraPoints != null) {
             val extraPointsInt: Int = savedExtraPoints.toInt()
-            if (extraPoints >= 500) {
+            if (extraPointsInt >= 500) {
                 mBinding.tvPoints.text = "$extraPointsInt ${loyaltyConfigViewModel.transferTitle}"
                 mBinding.tvPoints.visibility = View.VISIBLE
             }
@@ -303,9 +303,6 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
         }
         if (intent != null && requireArguments().containsKey("CLIENT_ID")) {  //get client id
             clientId = intent.getString("CLIENT_ID", "")
-        }
-        intent?.let {
-            rewardId = intent.getInt("REWARD_ID")
         }
     }
 

@@ -1,0 +1,80 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import com.torlevex.api.db.entity.cart.CartTable;
+import com.torlevex.api.db.entity.menu.ProductDbDto;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A menu product with what the user has done with it: the customisation in progress, the saved
+ * customised line, its lines in the cart and its favourite record.
+ */
+public class ProductEntry implements Cloneable {
+
+    public ProductDbDto product;
+    public CartItemWrapper cartItem;
+    public OrderItemWrapper orderItem;
+    public List<CartTable> cartItems;
+    public TransactionRecord record;
+
+    public ProductDbDto getProduct() {
+        return product;
+    }
+
+    public void setProduct(ProductDbDto product) {
+        this.product = product;
+    }
+
+    public CartItemWrapper getCartItem() {
+        return cartItem;
+    }
+
+    public void setCartItem(CartItemWrapper cartItem) {
+        this.cartItem = cartItem;
+    }
+
+    public OrderItemWrapper getOrderItem() {
+        return orderItem;
+    }
+
+    public void setOrderItem(OrderItemWrapper orderItem) {
+        this.orderItem = orderItem;
+    }
+
+    public List<CartTable> getCartItems() {
+        return cartItems;
+    }
+
+    public void setCartItems(List<CartTable> cartItems) {
+        this.cartItems = cartItems;
+    }
+
+    public TransactionRecord getRecord() {
+        return record;
+    }
+
+    public void setRecord(TransactionRecord record) {
+        this.record = record;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ProductEntry)) return false;
+        ProductEntry that = (ProductEntry) o;
+        return Objects.equals(product, that.product) && Objects.equals(cartItem, that.cartItem)
+                && Objects.equals(orderItem, that.orderItem) && Objects.equals(cartItems, that.cartItems)
+                && Objects.equals(record, that.record);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(product, cartItem, orderItem, cartItems, record);
+    }
+}

@@ -642,7 +642,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     @Override
     public void onItemPromoRequested(int position, ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, List<BundleItem> bundleList) {
         // Add-ons are offered only for items with status 1.
-        if(cartItemWrapper!=null && cartItemWrapper.getStatus()==1) {
+        if(cartItemWrapper!=null && cartItemWrapper.getAddOnSelected()==1) {
             menuViewModel.addToCartWithPrice(productDbDto, cartItemWrapper, bundleList,"","SearchProduct",position+1);
             host.onAddOnRequested(productDbDto);
             menuViewModel.setAddOnsToCart("ClickAddOnsOnMenu",productDbDto,cartItemWrapper);
@@ -658,7 +658,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                 (product.getTypeId().equalsIgnoreCase("bundle") ||
                         product.getTypeId().equalsIgnoreCase("bundle_group"));
 
-        if (!isBundle || orderItemWrapper == null || CartSpanUtils.isNullOrBlank(orderItemWrapper.getUpgradeId())) {
+        if (!isBundle || orderItemWrapper == null || CartSpanUtils.isNullOrBlank(orderItemWrapper.getComment())) {
             fetchAndAddProduct(product, orderItemWrapper, cartEntries, position, view);
         } else {
             showUpgradeConfirmation(view, product, orderItemWrapper, cartEntries, position);
@@ -713,7 +713,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         if (existing == null || !existing.isVisible()) {
             // order is non-null here: onItemLongClicked routes only bundles with a non-blank
             // upgrade id to this method.
-            UpgradeConfirmationBottomSheetFragment.Companion.newInstance(order.getUpgradeDetails(), new UpgradeConfirmationBottomSheetFragment.QuantityChangeListener() {
+            UpgradeConfirmationBottomSheetFragment.Companion.newInstance(order.getComment(), new UpgradeConfirmationBottomSheetFragment.QuantityChangeListener() {
                 @Override
                 public void onAddToCartSkipped() {
                     addProductToCart(order, product, view, pos, cart, null);
@@ -732,7 +732,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         Fragment existing = fm.findFragmentByTag("UpgradeBottomSheetFragment");
 
         // Empty when the order carries no upgrade id.
-        String orderId = (order != null && !CartSpanUtils.isNullOrBlank(order.getUpgradeId())) ? order.getUpgradeId() : "";
+        String orderId = (order != null && !CartSpanUtils.isNullOrBlank(order.getComment())) ? order.getComment() : "";
         if (existing == null || !existing.isVisible()) {
             UpgradeUpsellSheet.Companion.newInstance(body, new UpgradeUpsellSheet.SelectionListener() {
 

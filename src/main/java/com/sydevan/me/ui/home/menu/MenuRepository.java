@@ -280,11 +280,11 @@ public class MenuRepository extends BaseRepository {
 
     public final String buildBundleSummary(CartItemWrapper cartItem) {
 
-        if (cartItem != null && cartItem.getCustomizedFlag() == 1 && cartItem.getProductDetail() != null) {
+        if (cartItem != null && cartItem.getCustomizedFlag() == 1 && cartItem.getCustomization() != null) {
 
-            if (cartItem.getProductDetail().getTypeId().equals("bundle")) {
+            if (cartItem.getCustomization().getTypeId().equals("bundle")) {
 
-                for (BundleProductOptions bundleProductOption : cartItem.getProductDetail().getBundleProductOptions()) {
+                for (BundleProductOptions bundleProductOption : cartItem.getCustomization().getBundleProductOptions()) {
 
                     if (bundleProductOption.getIsAddon() == 1) {
 
@@ -299,8 +299,8 @@ public class MenuRepository extends BaseRepository {
                     }
                 }
 
-            } else if (cartItem.getProductDetail().getTypeId().equals("bundle_group")) {
-                for (Item item : cartItem.getProductDetail().getItems()) {
+            } else if (cartItem.getCustomization().getTypeId().equals("bundle_group")) {
+                for (Item item : cartItem.getCustomization().getItems()) {
 
                     for (BundleProductOptions bundleProductOption : item.getBundleProductOptions()) {
 
@@ -739,7 +739,7 @@ public class MenuRepository extends BaseRepository {
 
         float price = 0.0f;
 
-        if (productEntry.getCustomization() == null) {
+        if (productEntry.getCartItem() == null) {
 
             if (productEntry.getProduct().getSpecialPrice() > 0.0f && productEntry.getProduct().getFinalPrice() > productEntry.getProduct().getSpecialPrice()) {
 
@@ -752,10 +752,10 @@ public class MenuRepository extends BaseRepository {
 
         } else {
 
-            price = productEntry.getCustomization().getCartItem().getPrice();
+            price = productEntry.getCartItem().getCartItem().getPrice();
         }
 
-        AnalyticsEvents.logAddToWishlist(productEntry.getProduct(), productEntry.getCustomization(), repository.getMenuCache().getCurrencyCode());
+        AnalyticsEvents.logAddToWishlist(productEntry.getProduct(), productEntry.getCartItem(), repository.getMenuCache().getCurrencyCode());
 
         AnalyticsUtils.trackAddToWishlist(productEntry.getProduct().getName(), productEntry.getProduct().getId(), productEntry.getProduct().getCatId(), price, repository.getMenuCache().getCurrencyCode());
 
@@ -1577,20 +1577,20 @@ public class MenuRepository extends BaseRepository {
                 if (customization != null) {
                     // A customization saved for an older version of the product is dropped
                     if (customization.getUpdatedAt().equalsIgnoreCase(productEntryList.get(i).getProduct().getUpdatedAt())) {
-                        productEntryList.get(i).setCustomization(customization);
+                        productEntryList.get(i).setOrderItem(customization);
                     } else {
                         staleCustomizations.add(customization);
-                        productEntryList.get(i).setCustomization(null);
+                        productEntryList.get(i).setOrderItem(null);
                         if (transactionRecord != null) {
                             transactionRecord.setEnabled(false);
                             staleRecords.add(transactionRecord);
                         }
                     }
                 } else {
-                    productEntryList.get(i).setCustomization(customization);
+                    productEntryList.get(i).setOrderItem(customization);
                 }
                 productEntryList.get(i).setRecord(transactionRecord);
-                productEntryList.get(i).setCartInfo(orderInfoHashMap.get(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct())).getCartInfo());
+                productEntryList.get(i).setCartItems(orderInfoHashMap.get(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct())).getCartInfo());
             }
         }
         // Stale customizations are deleted off the calling thread. An empty list makes no database

@@ -183,7 +183,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
 
         super.bindItem(product, productDbDto, glideRequests, tmpListObject, mMenuListFragmentDataManager,
                 currentPage, targetMakeIntentPosition, isParentProduct, tagColorHashMap, productImages, tagDtoList, isLtoItem);
-        OrderItemWrapper orderItemWrapper = product.getOrderItemWrapper();
+        OrderItemWrapper orderItemWrapper = product.getOrderItem();
 
         if (productDbDto.getConfigurableProductOptions() == null || productDbDto.getConfigurableProductOptions().size() == 0) {
             fl.setVisibility(View.GONE);

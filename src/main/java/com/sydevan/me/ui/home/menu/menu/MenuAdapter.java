@@ -133,7 +133,7 @@ public class MenuAdapter extends ListAdapter<ProductEntry, MenuViewHolder> imple
             return;
         }
         ProductEntry item = getCurrentList().get(position);
-        listener.onItemViewRequested(view, position, item.getProduct(), item.getOrderItem(), item.getCartTables());
+        listener.onItemViewRequested(view, position, item.getProduct(), item.getOrderItem(), item.getCartItems());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MenuAdapter extends ListAdapter<ProductEntry, MenuViewHolder> imple
     public void onQuantityChange(View view, int position, QuantityChange quantityChange) {
         if(quantityChange != null){
             ProductEntry item = getCurrentList().get(position);
-            listener.onAddToCart(view, position, quantityChange, item.getProduct(), item.getOrderItem(), item.getCartTables());
+            listener.onAddToCart(view, position, quantityChange, item.getProduct(), item.getOrderItem(), item.getCartItems());
         }
     }
 

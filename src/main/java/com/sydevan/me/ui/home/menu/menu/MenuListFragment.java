@@ -302,7 +302,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public void onItemPromoRequested(int position, ProductDbDto product, CartItemWrapper wrapper, List<AddOnItem> addOns) {
 
         // Only a wrapper of type 1 is acted on. Any other wrapper, or none, does nothing.
-        if (wrapper != null && wrapper.getType() == 1) {
+        if (wrapper != null && wrapper.getAddOnSelected() == 1) {
             // Adapter positions are zero-based and this rank is one-based: row 0 is reported as 1.
             viewModel.addToCartWithPrice(product, wrapper, addOns, categoryTitle, categoryTitle, position + 1);
             listener.onProductSelected(product);
@@ -1047,7 +1047,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         Fragment fragment = fm.findFragmentByTag("UpgradeConfirmationBottomSheetFragment");
         if (fragment == null || !fragment.isVisible()) {
             UpgradeConfirmationSheet.Companion
-                    .newInstance(wrapper.getUpgradeInfo(), new UpgradeConfirmationSheet.ConfirmationListener() {
+                    .newInstance(wrapper.getComment(), new UpgradeConfirmationSheet.ConfirmationListener() {
                         @Override
                         public void onAddCurrent() {
                             addToCart(wrapper, product, view, position, cartItems, null);

@@ -477,8 +477,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
     public void bindQuantity(ProductEntry item, HashMap<String, PreviousOrderInfo> previousOrders) {
         // A null entry or a null item list leaves the quantity view as it was.
-        if (item != null && item.getItems() != null) {
-            if (item.getItems().size() > 0) {
+        if (item != null && item.getCartItems() != null) {
+            if (item.getCartItems().size() > 0) {
 
                 // The quantity comes from the previous-order details for this product, and 0 when
                 // there is no entry or no details. More than one unit turns on the removal popup.
@@ -495,7 +495,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 tvAddToCart.setInitialQuantity(0);
             }
 
-            if (item.getItems() == null || item.getProduct() == null) {
+            if (item.getCartItems() == null || item.getProduct() == null) {
                 tvAddToCart.setInitialQuantity(0);
             }
         }
@@ -506,8 +506,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         // getProduct() and its type id must be non-null here. The customized row shows only for
         // non-configurable products that have customization text.
         if (!item.getProduct().getTypeId().equalsIgnoreCase("configurable")
-                && item.getOrderItemWrapper() != null
-                && !CartSpanUtils.isNullOrBlank(item.getOrderItemWrapper().getCustomizationText()))
+                && item.getOrderItem() != null
+                && !CartSpanUtils.isNullOrBlank(item.getOrderItem().getCustomizationText()))
             dynamicConfig = true;
         customizationClicked = true;
         tvmore.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         applyPriceTextSize();
         // A cart line whose payload is not the default product shows its own price, with no
         // strike-through or savings.
-        if (orderItemWrapper != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct(new Gson().fromJson(orderItemWrapper.getPayload(), OrderItem.class))) {
+        if (orderItemWrapper != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct(new Gson().fromJson(orderItemWrapper.getProductJson(), OrderItem.class))) {
             tvOrignalPrice.setVisibility(View.GONE);
             tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(orderItemWrapper.getPrice())));
         } else {
@@ -617,7 +617,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             List<TagDto> tags,
             boolean showSaveLayout) {
         ProductDbDto mProductEntry = product;
-        OrderItemWrapper orderItemWrapper = item.getOrderItemWrapper();
+        OrderItemWrapper orderItemWrapper = item.getOrderItem();
         this.showSaveLayout = showSaveLayout;
         if (mProductEntry.getLimitedOffer() == 1) {
             try {
@@ -732,8 +732,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
             if (item.getProduct().getTypeId().equalsIgnoreCase("simple")
                     || (item.getProduct().getTypeId().equalsIgnoreCase("configurable") && item.getProduct().getInSide() == 0)) {
-                boolean customized = item.getOrderItemWrapper() != null
-                        && !CartSpanUtils.isNullOrBlank(item.getOrderItemWrapper().getCustomizationText());
+                boolean customized = item.getOrderItem() != null
+                        && !CartSpanUtils.isNullOrBlank(item.getOrderItem().getCustomizationText());
                 tvmore.setVisibility(View.GONE);
                 tvCustomization.setVisibility(View.GONE);
                 clNewCustomization.setVisibility(customized ? View.VISIBLE : View.GONE);

@@ -338,10 +338,10 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
             // map cart item translation
             List<ConfigurableProductOption> configurableList = new ArrayList<>();
             List<BundleProductOptions> bundleList = new ArrayList<>();
-            if (apiProduct.getBundleProductOptions() != null && apiProduct.getBundleProductOptions().size() > 0 && item.getDetails().getBundleProductOptions() != null && item.getDetails().getBundleProductOptions().size() > 0) {
+            if (apiProduct.getBundleProductOptions() != null && apiProduct.getBundleProductOptions().size() > 0 && item.getCustomization().getBundleProductOptions() != null && item.getCustomization().getBundleProductOptions().size() > 0) {
                 for (int i = 0; i < apiProduct.getBundleProductOptions().size(); i++) {
                     BundleProductOptions apiOption = apiProduct.getBundleProductOptions().get(i);
-                    BundleProductOptions localOption = item.getDetails().getBundleProductOptions().get(i);
+                    BundleProductOptions localOption = item.getCustomization().getBundleProductOptions().get(i);
                     // already translated
                     if (apiOption.getTitle().equalsIgnoreCase(localOption.getTitle())) {
                         // A matching title means the cart item is already in this language. The
@@ -373,21 +373,21 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 // map bundle product options translation
-                item.getDetails().setBundleProductOptions(bundleList);
+                item.getCustomization().setBundleProductOptions(bundleList);
                 if (updatedItem != null) {
-                    updatedItem.cartItem.getDetails().setBundleProductOptions(bundleList);
+                    updatedItem.cartItem.getCustomization().setBundleProductOptions(bundleList);
                 }
             }
             // map cart prd option translation
-            if (apiProduct.getConfigurableProductOptions() != null && apiProduct.getConfigurableProductOptions().size() > 0 && item.getDetails().getConfigurableProductOptions() != null && item.getDetails().getConfigurableProductOptions().size() > 0) {
+            if (apiProduct.getConfigurableProductOptions() != null && apiProduct.getConfigurableProductOptions().size() > 0 && item.getCustomization().getConfigurableProductOptions() != null && item.getCustomization().getConfigurableProductOptions().size() > 0) {
 
                 for (int i = 0; i < apiProduct.getConfigurableProductOptions().size(); i++) {
                     // Only runs when the cart has at least as many configurable options as the
                     // API. The result then holds the API count of options.
-                    if (apiProduct.getConfigurableProductOptions().size() <= item.getDetails().getConfigurableProductOptions().size()) {
+                    if (apiProduct.getConfigurableProductOptions().size() <= item.getCustomization().getConfigurableProductOptions().size()) {
 
                         ConfigurableProductOption configurableProductOptions = apiProduct.getConfigurableProductOptions().get(i);
-                        ConfigurableProductOption productOptions = item.getDetails().getConfigurableProductOptions().get(i);
+                        ConfigurableProductOption productOptions = item.getCustomization().getConfigurableProductOptions().get(i);
 
                         productOptions.setTitle(configurableProductOptions.getTitle());
                         productOptions.setSubtitle(configurableProductOptions.getSubtitle());
@@ -411,19 +411,19 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         configurableList.add(productOptions);
                     }
                 }
-                item.getDetails().setConfigurableProductOptions(configurableList);
+                item.getCustomization().setConfigurableProductOptions(configurableList);
                 if (updatedItem != null) {
-                    updatedItem.cartItem.getDetails().setConfigurableProductOptions(configurableList);
+                    updatedItem.cartItem.getCustomization().setConfigurableProductOptions(configurableList);
                 }
             }
 
             // map cart prd item translation
-            if (apiProduct.getItemsList() != null && apiProduct.getItemsList().size() > 0 && item.getDetails().getItemsList() != null && item.getDetails().getItemsList().size() > 0) {
+            if (apiProduct.getItemsList() != null && apiProduct.getItemsList().size() > 0 && item.getCustomization().getItemsList() != null && item.getCustomization().getItemsList().size() > 0) {
                 ArrayList<Item> localItems = new ArrayList<>();
                 for (int i = 0; i < apiProduct.getItemsList().size(); i++) {
-                    if (apiProduct.getItemsList().size() <= item.getDetails().getItemsList().size()) {
+                    if (apiProduct.getItemsList().size() <= item.getCustomization().getItemsList().size()) {
                         Item apiItem = apiProduct.getItemsList().get(i);
-                        Item localItem = item.getDetails().getItemsList().get(i);
+                        Item localItem = item.getCustomization().getItemsList().get(i);
                         localItem.setTitle(apiItem.getTitle());
                         localItem.setDescription(apiItem.getDescription());
                         localItem.setName(apiItem.getName());
@@ -434,9 +434,9 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                item.getDetails().setItemsList(localItems);
+                item.getCustomization().setItemsList(localItems);
                 if (updatedItem != null) {
-                    updatedItem.cartItem.getDetails().setItemsList(localItems);
+                    updatedItem.cartItem.getCustomization().setItemsList(localItems);
                 }
             }
 

@@ -1164,7 +1164,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      */
     public final void addToCart(CartTable cartTable) {
         if (customizationReset && savedCustomization != null) {
-            viewModel2.removeSavedItem(savedCustomization.getItemData());
+            viewModel2.removeSavedItem(savedCustomization.getCartItem());
             savedCustomization = null;
             customization = null;
         }
@@ -1271,7 +1271,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             } catch (CloneNotSupportedException e) {
                 AppUtils.logException(e);
                 customization = new CartItemWrapper();
-                customization.setItemData(savedCustomization.getItemData());
+                customization.setCartItem(savedCustomization.getCartItem());
             }
         } else if (customization == null && customizationOptions != null) {
             customization = new CartItemWrapper();
@@ -1287,17 +1287,17 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 if (customizationOptions != null) {
                     // The list is stored as is with an unchecked cast; for configurable products
                     // every entry is expected to be a ConfigurableProductOption.
-                    customization.getCustomizationDetail().setConfigurableProductOptions((List) customizationOptions);
-                    customization.getCustomizationDetail().setSelectedItem(selectedSku);
-                    customization.getCustomizationDetail().setTypeId(product.getTypeId());
+                    customization.getCustomization().setConfigurableProductOptions((List) customizationOptions);
+                    customization.getCustomization().setSelectedItem(selectedSku);
+                    customization.getCustomization().setTypeId(product.getTypeId());
                 }
                 break;
 
             case "bundle":
                 if (customizationOptions != null) {
-                    customization.getCustomizationDetail().setBundleProductOptions(
+                    customization.getCustomization().setBundleProductOptions(
                             viewModel2.replaceCustomizations(customizationOptions, product.getBundleProductOptions()));
-                    customization.getCustomizationDetail().setTypeId(product.getTypeId());
+                    customization.getCustomization().setTypeId(product.getTypeId());
                     customization.setAddOnSelected(addOnSelected);
                 }
 
@@ -1306,7 +1306,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
             case "bundle_group":
                 if (customizationOptions != null) {
-                    customization.getCustomizationDetail().setTypeId(product.getTypeId());
+                    customization.getCustomization().setTypeId(product.getTypeId());
 
                     // The leading entries are the configurable options, the rest belong to the bundle.
                     int configurableCount = product.getConfigurableProductOptions().size();
@@ -1319,7 +1319,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                             i++;
                         }
                     }
-                    customization.getCustomizationDetail().setConfigurableProductOptions(configurableOptions);
+                    customization.getCustomization().setConfigurableProductOptions(configurableOptions);
 
 
                     // The split is by position: customizationOptions must hold at least
@@ -1328,9 +1328,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                     // a view backed by customizationOptions.
                     List<CustomizationDetailRawInterface> bundleRaw = customizationOptions.subList(configurableCount, customizationOptions.size());
                     List<Item> bundleItems = viewModel2.replaceBundleOptions(bundleRaw, product.getItemsList(), selectedSku);
-                    customization.getCustomizationDetail().setItemsList(bundleItems);
-                    customization.getCustomizationDetail().setSelectedItem(selectedSku);
-                    customization.getCustomizationDetail().setBundleProductOptions(
+                    customization.getCustomization().setItemsList(bundleItems);
+                    customization.getCustomization().setSelectedItem(selectedSku);
+                    customization.getCustomization().setBundleProductOptions(
                             viewModel2.replaceCustomizations(customizationOptions, product.getBundleProductOptions()));
                     customization.setAddOnSelected(addOnSelected);
                 }

@@ -196,7 +196,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
             } catch (CloneNotSupportedException e) {
                 AppUtils.logException(e);
                 cartItem = new CartItemWrapper();
-                cartItem.setCartData(savedCartItem.getCartData());
+                cartItem.setCartItem(savedCartItem.getCartItem());
             }
         } else if (cartItem == null && savedCartItem == null) {
             cartItem = new CartItemWrapper();

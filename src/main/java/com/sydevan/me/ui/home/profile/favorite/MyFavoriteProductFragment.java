@@ -182,8 +182,8 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
 
         String baseSelection = "";
         // The sheet starts from the item's existing upgrade code, or "" when there is none.
-        if (itemWrapper != null && !CartSpanUtils.isNullOrBlank(itemWrapper.getUpgradeCode())) {
-            baseSelection = itemWrapper.getUpgradeCode();
+        if (itemWrapper != null && !CartSpanUtils.isNullOrBlank(itemWrapper.getComment())) {
+            baseSelection = itemWrapper.getComment();
         }
 
         if (fragBottomSheet == null || !fragBottomSheet.isVisible()) {
@@ -271,7 +271,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         FragmentManager fragmentManager = getChildFragmentManager();
         final Fragment fragBottomSheet = fragmentManager.findFragmentByTag("UpgradeConfirmationBottomSheetFragment");
         if (fragBottomSheet == null || !fragBottomSheet.isVisible()) {
-            UpgradeConfirmationSheet dialogFragment = UpgradeConfirmationSheet.Companion.newInstance(itemWrapper.getUpgradeTitle(), new UpgradeConfirmationSheet.ConfirmationListener() {
+            UpgradeConfirmationSheet dialogFragment = UpgradeConfirmationSheet.Companion.newInstance(itemWrapper.getComment(), new UpgradeConfirmationSheet.ConfirmationListener() {
                 @Override
                 public void onConfirm() {
                     forwardAddToCart(MyFavoriteProductFragment.this, itemWrapper, product, itemView, position, cartItems, null);
@@ -351,7 +351,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         List<CartTable> cartItems = entry.getCartItems();
 
         if (itemDto.getTypeId() != null && (itemDto.getTypeId().equalsIgnoreCase("bundle") || itemDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            if (orderItem != null && !CartSpanUtils.isNullOrBlank(orderItem.getUpgradeCode())) {
+            if (orderItem != null && !CartSpanUtils.isNullOrBlank(orderItem.getComment())) {
                 showUpgradeConfirmation(itemView, itemDto, orderItem, cartItems, position);
             } else {
                 openProduct(itemDto, orderItem, cartItems, position, itemView);
@@ -364,7 +364,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     @Override
     public void onItemPromoRequested(int position, ProductDbDto parent, CartItemWrapper cartItem, List<CategoryEntity> categoryDbs) {
         // Only add-on type 1 is acted on; other types and a null cart item are ignored.
-        if (cartItem != null && cartItem.getAddOnsType() == 1) {
+        if (cartItem != null && cartItem.getAddOnSelected() == 1) {
             menuViewModel.addToCartWithPrice(parent, cartItem, categoryDbs, "", "MyFavourite", position + 1);
             host.onAddOnsRequested(parent);
             menuViewModel.setAddOnsToCart("ClickAddOnsOnMenu", parent, cartItem);

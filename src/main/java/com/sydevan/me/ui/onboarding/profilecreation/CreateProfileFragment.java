@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -120,6 +121,8 @@ public class CreateProfileFragment extends BaseFragment {
     public AppCompatImageView ivInfo;
     @BindView(R.id.con_seamless_login)
     public ConstraintLayout conAmrLogin;
+    @BindView(R.id.tvAmrText)
+    public TextView tvAmrText;
     @BindView(R.id.tv_checkbox_tmc)
     public AppCompatTextView tvCheckboxTmc;
     @BindView(R.id.checkbox_tmc)

@@ -240,7 +240,7 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
      * shows nothing.
      */
     private void loadTermsPage(String slug, String title) {
-        showProgress();
+        showBackgroundLoader();
         amrTermsViewModel.amrTermsAndConditionApi(slug).observe(this, result -> {
             if (result != null) {
                 if (result.getData() != null && !CartSpanUtils.isNullOrBlank(result.getData().getUrl())) {

@@ -6,9 +6,12 @@ import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
+import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.UserModel;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.ConfigModel;
@@ -199,6 +202,31 @@ public class PrefManager {
 
     public int getPhoneVerifiedStatus() {
         return getPhnVerified2();
+    }
+
+    /**
+     * Keeps the phone numbers this device has signed in with: the user's number is added, or its
+     * entry updated.
+     */
+    public void saveMultiProfile(List<MultiProfileData> profiles, UserModel user) {
+        List<MultiProfileData> list = profiles == null ? new ArrayList<>() : new ArrayList<>(profiles);
+        if (user != null && user.getPhnNo() != null) {
+            MultiProfileData profile = null;
+            for (MultiProfileData saved : list) {
+                if (user.getPhnNo().equals(saved.getPhoneNumber())) {
+                    profile = saved;
+                }
+            }
+            if (profile == null) {
+                profile = new MultiProfileData();
+                list.add(profile);
+            }
+            profile.phoneNumber = user.getPhnNo();
+            profile.countryCode = user.getcCode();
+            profile.countryName = user.getCountry();
+            profile.isPhoneVerified = user.getPhnVerified();
+        }
+        putObject("multiProfileList", list);
     }
 
     public boolean isArabic() {

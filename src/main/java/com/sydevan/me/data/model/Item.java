@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.sydevan.me.util.AppUtils;
+import app.shared.Logger;
 
 /**
  * Ordering by compareTo uses position only, while equals compares many fields, so two items can
@@ -159,7 +159,7 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
                 try {
                     if (!one.get(i).equals(other.get(i))) return false;
                 } catch (NullPointerException ne) {
-                    AppUtils.logException(ne);
+                    Logger.error("Item", "meta keyword comparison", ne);
                 }
             }
             return true;

@@ -1,5 +1,8 @@
 package app.shared;
 
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Callback;
+
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.Event;
@@ -27,7 +30,7 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
      * constructor. If any link is missing, an Event holding null is posted, so observers must
      * accept null content.
      */
-    public final void loadFeedbackKeyAreas(LiveValue<Event<List<FeedbackKeyArea>>> keyAreasLiveData) {
+    public final void loadFeedbackKeyAreas(MutableLiveData<Event<List<FeedbackKeyArea>>> keyAreasLiveData) {
         ArgumentChecks.requireNonNull(keyAreasLiveData, "keyAreasLiveData");
         AppContainer appContainer = AppContainer.getInstance();
         List feedbackKeyAreas = null;
@@ -40,12 +43,12 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
         keyAreasLiveData.setValue(new Event<>(feedbackKeyAreas));
     }
 
-    public final void requestDeleteAccount(final LiveValue<Event<Integer>> deleteAccLiveData, final LiveValue<Event<FailureResponse>> failureResponseLiveData) {
+    public final void requestDeleteAccount(final MutableLiveData<Event<Integer>> deleteAccLiveData, final MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
         ArgumentChecks.requireNonNull(deleteAccLiveData, "deleteAccLiveData");
         ArgumentChecks.requireNonNull(failureResponseLiveData, "failureResponseLiveData");
         // The raw cast lets the Object-typed callback be passed where a BaseResponse callback is
         // expected.
-        getDataManager().getApi().deleteAccount().enqueue((ResponseCallback<BaseResponse>) (ResponseCallback) new NetworkCallback<Object>() {
+        getDataManager().getApi().deleteAccount().enqueue((Callback<BaseResponse>) (Callback) new NetworkCallback<Object>() {
             @Override
             public void onResponse(Result<Object> result) {
                 if (result != null) {
@@ -60,11 +63,11 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
             }
         });
     }
-    public final void requestNavigationAfterDelete(final LiveValue<Event<Integer>> navigationLiveData, final LiveValue<Event<FailureResponse>> failureResponseLiveData) {
+    public final void requestNavigationAfterDelete(final MutableLiveData<Event<Integer>> navigationLiveData, final MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
         ArgumentChecks.requireNonNull(navigationLiveData, "navigationLiveData");
         ArgumentChecks.requireNonNull(failureResponseLiveData, "failureResponseLiveData");
         // Same result handling as requestDeleteAccount.
-        getDataManager().getApi().navigationRequest().enqueue((ResponseCallback<BaseResponse>) (ResponseCallback) new NetworkCallback<Object>() {
+        getDataManager().getApi().navigationRequest().enqueue((Callback<BaseResponse>) (Callback) new NetworkCallback<Object>() {
             @Override
             public void onResponse(Result<Object> result) {
                 if (result != null) {

@@ -1,5 +1,7 @@
 package app.shared;
 
+import androidx.lifecycle.MutableLiveData;
+
 import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.data.model.EditProfileRequest;
@@ -44,13 +46,13 @@ public class ProfileViewModel extends MenuCartRepository {
      * This goes through ApiManager.getInstance() rather than dataManager, as requestOtp does.
      */
     public LiveData<Result<UserModel>> updateProfile(EditProfileRequest request) {
-        CartEventLiveData<Result<UserModel>> liveData = new CartEventLiveData<>();
+        MutableLiveData<Result<UserModel>> liveData = new MutableLiveData<>();
         ApiManager.getInstance()
                 .editProfile(request)
-                .X(new NetworkCallback<UserModel>() {
+                .enqueue(new NetworkCallback<UserModel>() {
                     @Override
                     public void onResponse(Result<UserModel> result) {
-                        liveData.p(result);
+                        liveData.postValue(result);
                     }
 
                 });
@@ -58,14 +60,14 @@ public class ProfileViewModel extends MenuCartRepository {
     }
 
     public LiveData<Result<OtpResponseData>> requestOtp(OTPRequestModel otpRequestModel) {
-        CartEventLiveData<Result<OtpResponseData>> liveData = new CartEventLiveData<>();
+        MutableLiveData<Result<OtpResponseData>> liveData = new MutableLiveData<>();
 
         ApiManager.getInstance()
                 .sendOtp(otpRequestModel)
-                .X(new NetworkCallback<OtpResponseData>() {
+                .enqueue(new NetworkCallback<OtpResponseData>() {
                     @Override
                     public void onResponse(Result<OtpResponseData> result) {
-                        liveData.p(result);
+                        liveData.postValue(result);
                     }
                 });
         return liveData;
@@ -75,10 +77,10 @@ public class ProfileViewModel extends MenuCartRepository {
         MutableLiveData<Result<MarketingConsentResponse>> liveData = new MutableLiveData<>();
         dataManager.getApiService()
                 .updateMarketingConsent(consentStatus)
-                .X(new NetworkCallback<MarketingConsentResponse>() {
+                .enqueue(new NetworkCallback<MarketingConsentResponse>() {
                     @Override
                     public void onResponse(Result<MarketingConsentResponse> result) {
-                        liveData.p(result);
+                        liveData.postValue(result);
                     }
                 });
         return liveData;

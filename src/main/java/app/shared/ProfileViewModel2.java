@@ -1,5 +1,8 @@
 package app.shared;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.sydevan.me.data.model.EditProfileRequest;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
@@ -20,20 +23,20 @@ import java.util.List;
 public class ProfileViewModel2 extends InstructionsViewModel {
     public ProfileViewModel repository;
     public FailureResponse failure = new FailureResponse();
-    public yh<Event<UserModel>> userProfile = new yh<>();
-    public ai<Event<String>> emailError = new ai<>();
-    public ai<Event<String>> nameError = new ai<>();
-    public ai<Event<FailureResponse>> failureEvent = new ai<>();
-    public ai<Boolean> nameValid = new ai<>();
-    public ai<Boolean> loading = new ai<>();
-    public ai<List<String>> countryCodes = new ai<>();
-    public ai<List<UserModel>> profiles = new ai<>();
-    public yh<Event<OtpResponseData>> otpResponse = new yh<>();
-    public yh<Event<Marketing>> marketingConsent = new yh<>();
+    public MediatorLiveData<Event<UserModel>> userProfile = new MediatorLiveData<>();
+    public MutableLiveData<Event<String>> emailError = new MutableLiveData<>();
+    public MutableLiveData<Event<String>> nameError = new MutableLiveData<>();
+    public MutableLiveData<Event<FailureResponse>> failureEvent = new MutableLiveData<>();
+    public MutableLiveData<Boolean> nameValid = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<List<String>> countryCodes = new MutableLiveData<>();
+    public MutableLiveData<List<UserModel>> profiles = new MutableLiveData<>();
+    public MediatorLiveData<Event<OtpResponseData>> otpResponse = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Marketing>> marketingConsent = new MediatorLiveData<>();
 
     public ProfileViewModel2(ProfileViewModel repository) {
         super(repository);
-        new yh<>();
+        new MediatorLiveData<>();
         this.repository = repository;
     }
 
@@ -43,7 +46,7 @@ public class ProfileViewModel2 extends InstructionsViewModel {
      */
     public void checkNameNotEmpty(String name) {
         EditProfileRequest request = new EditProfileRequest(name);
-        nameValid.p(!request.getName().isEmpty());
+        nameValid.postValue(!request.getName().isEmpty());
     }
 
     public ValidationError validateEmailWith(String email, RegexValidator regexValidator) {
@@ -71,7 +74,7 @@ public class ProfileViewModel2 extends InstructionsViewModel {
                 error = repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages().getVALIDATION().getEMPTYEMAIL();
             else
                 error = repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages().getVALIDATION().getINVALIDEMAIL();
-            this.emailError.p(new Event<>(error));
+            this.emailError.postValue(new Event<>(error));
         }
 
     }
@@ -90,7 +93,7 @@ public class ProfileViewModel2 extends InstructionsViewModel {
                 error = repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages().getVALIDATION().getEMPTYNAME();
             else
                 error = repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages().getVALIDATION().getINAVLIDNAME();
-            this.nameError.p(new Event<>(error));
+            this.nameError.postValue(new Event<>(error));
         }
     }
 
@@ -106,7 +109,7 @@ public class ProfileViewModel2 extends InstructionsViewModel {
         repository.logout();
     }
 
-    public yh<ConfigHolder> getCountryConfig() {
+    public MediatorLiveData<ConfigHolder> getCountryConfig() {
         return repository.getDataManager().getConfigRepository().getConfigLiveData();
     }
 
@@ -114,10 +117,10 @@ public class ProfileViewModel2 extends InstructionsViewModel {
         List<String> codes = new ArrayList<>();
         // The list always holds exactly one code, the one stored in preferences.
         codes.add(repository.getDataManager().getPreferences().getCountryCode());
-        countryCodes.p(codes);
+        countryCodes.postValue(codes);
     }
 
-    public ai<List<String>> getCountryCodes() {
+    public MutableLiveData<List<String>> getCountryCodes() {
         return countryCodes;
     }
 
@@ -129,30 +132,30 @@ public class ProfileViewModel2 extends InstructionsViewModel {
         return new RegexValidator(repository.getEmailRegex());
     }
 
-    public ai<Event<String>> getEmailError() {
+    public MutableLiveData<Event<String>> getEmailError() {
         return emailError;
     }
 
-    public ai<Event<FailureResponse>> getFailureEvent() {
+    public MutableLiveData<Event<FailureResponse>> getFailureEvent() {
         return failureEvent;
     }
-    public yh<Event<Marketing>> getMarketingConsent() {
+    public MediatorLiveData<Event<Marketing>> getMarketingConsent() {
         return marketingConsent;
     }
 
-    public ai<Event<String>> getNameError() {
+    public MutableLiveData<Event<String>> getNameError() {
         return nameError;
     }
 
-    public yh<Event<OtpResponseData>> getOtpResponse() {
+    public MediatorLiveData<Event<OtpResponseData>> getOtpResponse() {
         return otpResponse;
     }
 
-    public ai<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
-    public yh<Event<UserModel>> getUserProfile() {
+    public MediatorLiveData<Event<UserModel>> getUserProfile() {
         return userProfile;
     }
 
@@ -160,12 +163,12 @@ public class ProfileViewModel2 extends InstructionsViewModel {
      * loading is set true here and is not reset by this method. The returned holder replaces the
      * profiles field.
      */
-    public ai<List<UserModel>> loadProfiles() {
-        loading.p(true);
+    public MutableLiveData<List<UserModel>> loadProfiles() {
+        loading.postValue(true);
         return (profiles = repository.getProfile());
     }
 
-    public ai<Boolean> getNameValid() {
+    public MutableLiveData<Boolean> getNameValid() {
         return nameValid;
     }
 
@@ -175,20 +178,20 @@ public class ProfileViewModel2 extends InstructionsViewModel {
      */
     public void updateProfile(EditProfileRequest name) {
         if (!name.getName().isEmpty()) {
-            userProfile.q(repository.updateProfile(name), result -> {
+            userProfile.addSource(repository.updateProfile(name), result -> {
                 if (result.isSuccessful()) {
                     repository.saveUser(result.getData());
                     repository.getDataManager().getPreferences().saveUser(result.getData());
-                    userProfile.p(new Event<>(result.getData()));
+                    userProfile.postValue(new Event<>(result.getData()));
                 } else {
                     // failure is one shared object. Each failure overwrites its message but keeps
                     // any earlier code, so after updateProfileName the code stays 2001.
                     this.failure.setMessage(result.getFailureResponse().getMessage());
-                    getFailureResponseLiveData().p(new Event<>(failure));
+                    getFailureResponseLiveData().postValue(new Event<>(failure));
                 }
             });
         } else {
-            nameValid.p(false);
+            nameValid.postValue(false);
         }
     }
 
@@ -215,31 +218,31 @@ public class ProfileViewModel2 extends InstructionsViewModel {
     public void requestOtp(String language, String countryCode, String mobileNumber, String deliverChannel, String email, String name) {
         // The last model field is always an empty string here.
         OTPRequestModel otpRequestModel = new OTPRequestModel(mobileNumber, countryCode, language, email, name, "");
-        otpResponse.q(repository.requestOtp(otpRequestModel), listResult -> {
+        otpResponse.addSource(repository.requestOtp(otpRequestModel), listResult -> {
             // A success with null data takes the failure branch.
             if (listResult.isSuccessful() && listResult.getData() != null) {
-                otpResponse.p(new Event<>(listResult.getData()));
+                otpResponse.postValue(new Event<>(listResult.getData()));
             } else {
-                getFailureResponseLiveData().p(new Event<>(listResult.getFailureResponse()));
+                getFailureResponseLiveData().postValue(new Event<>(listResult.getFailureResponse()));
             }
         });
     }
 
     public void updateMarketingConsent(MarketingConsentStatus marketingConsentStatus) {
-        loading.p(true);
-        marketingConsent.q(repository.updateMarketingConsent(marketingConsentStatus), listResult -> {
+        loading.postValue(true);
+        marketingConsent.addSource(repository.updateMarketingConsent(marketingConsentStatus), listResult -> {
 
             // A missing level in data, consents or marketing sends the result's failure to
             // failureEvent rather than to the base failure holder.
             if (listResult.isSuccessful() && listResult.getData() != null && listResult.getData().getConsents() != null
                     && listResult.getData().getConsents().getMarketing() != null)
-                marketingConsent.p(new Event<>(listResult.getData().getConsents().getMarketing()));
+                marketingConsent.postValue(new Event<>(listResult.getData().getConsents().getMarketing()));
             else {
-                    getFailureEvent().p(new Event<>(listResult.getFailureResponse()));
+                    getFailureEvent().postValue(new Event<>(listResult.getFailureResponse()));
             }
 
             // loading returns to false on both branches.
-            loading.p(false);
+            loading.postValue(false);
         });
     }
 

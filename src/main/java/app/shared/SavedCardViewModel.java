@@ -1,5 +1,8 @@
 package app.shared;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.data.model.Event;
@@ -29,7 +32,7 @@ public class SavedCardViewModel extends MenuCartRepository {
     /**
      * Returns the caller's liveData unchanged. page and authentication go to the API as given.
      */
-    public SourceLiveData<Result<List<SavedCard>>> fetchSavedCards(final SourceLiveData<Result<List<SavedCard>>> liveData, int page, String authentication) {
+    public MediatorLiveData<Result<List<SavedCard>>> fetchSavedCards(final MediatorLiveData<Result<List<SavedCard>>> liveData, int page, String authentication) {
         repository.getApiService().getSavedCards(page,authentication).enqueue(new NetworkCallback<List<SavedCard>>() {
             @Override
             public void onResponse(Result<List<SavedCard>> param) {
@@ -39,7 +42,7 @@ public class SavedCardViewModel extends MenuCartRepository {
         return liveData;
     }
 
-    public SourceLiveData<Event<Result<Boolean>>> deleteSavedCard(final SourceLiveData<Event<Result<Boolean>>> liveData, String cardId) {
+    public MediatorLiveData<Event<Result<Boolean>>> deleteSavedCard(final MediatorLiveData<Event<Result<Boolean>>> liveData, String cardId) {
 
         // The result is wrapped in an Event before posting.
         repository.getApiService().deleteSavedCard(cardId).enqueue(new NetworkCallback<Boolean>() {
@@ -86,7 +89,7 @@ public class SavedCardViewModel extends MenuCartRepository {
     public LiveData<Result<PaymentOption>>getDefaultPaymentOption(){
         // A fresh LiveData per call, so each call makes its own request and observers see only
         // that result.
-        PostableLiveData<Result<PaymentOption>> liveData = new PostableLiveData<>();
+        MutableLiveData<Result<PaymentOption>> liveData = new MutableLiveData<>();
         repository.getApiService()
                 .getPaymentOption()
                 .enqueue(new NetworkCallback<PaymentOption>() {
@@ -117,7 +120,7 @@ public class SavedCardViewModel extends MenuCartRepository {
 
 
     public LiveData<Result<OtpResponseData>> requestOtp(OTPRequestModel otpRequest) {
-        PostableLiveData<Result<OtpResponseData>> liveData = new PostableLiveData<>();
+        MutableLiveData<Result<OtpResponseData>> liveData = new MutableLiveData<>();
         repository.getApiService()
                 .sendOtp(otpRequest)
                 .enqueue(new NetworkCallback<OtpResponseData>() {

@@ -1,5 +1,8 @@
 package app.shared;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.OTPRequestModel;
@@ -12,33 +15,33 @@ import java.util.List;
 public class SavedCardsViewModel extends InstructionsViewModel {
     public final SavedCardViewModel repository;
 
-    public MediatingLiveData<List<SavedCard>> userCardsLiveData = new MediatingLiveData<>();
+    public MediatorLiveData<List<SavedCard>> userCardsLiveData = new MediatorLiveData<>();
 
-    public MediatingLiveData<Event<Result<Boolean>>> deleteCardLiveData = new MediatingLiveData<>();
+    public MediatorLiveData<Event<Result<Boolean>>> deleteCardLiveData = new MediatorLiveData<>();
 
-    public MediatingLiveData<Event<OtpResponseData>> otpLiveData = new MediatingLiveData<>();
+    public MediatorLiveData<Event<OtpResponseData>> otpLiveData = new MediatorLiveData<>();
 
-    public MediatingLiveData<Result<List<SavedCard>>> savedCardsResultLiveData = new MediatingLiveData<>();
+    public MediatorLiveData<Result<List<SavedCard>>> savedCardsResultLiveData = new MediatorLiveData<>();
 
     public SavedCardsViewModel(SavedCardViewModel repository) {
         super(repository);
         this.repository = repository;
     }
 
-    public MediatingLiveData<List<SavedCard>> getSavedCardsLiveData() {
+    public MediatorLiveData<List<SavedCard>> getSavedCardsLiveData() {
         return userCardsLiveData;
     }
 
-    public MediatingLiveData<Event<OtpResponseData>> getOtpResponses() {
+    public MediatorLiveData<Event<OtpResponseData>> getOtpResponses() {
         return otpLiveData;
     }
 
-    public MediatingLiveData<Result<List<SavedCard>>> fetchSavedCards(int totalCount, String currentToken) {
+    public MediatorLiveData<Result<List<SavedCard>>> fetchSavedCards(int totalCount, String currentToken) {
         repository.fetchSavedCards(savedCardsResultLiveData, totalCount, currentToken);
         return savedCardsResultLiveData;
     }
 
-    public MediatingLiveData<Event<Result<Boolean>>> deleteCard(String cardId) {
+    public MediatorLiveData<Event<Result<Boolean>>> deleteCard(String cardId) {
         repository.deleteSavedCard(deleteCardLiveData, cardId);
         return deleteCardLiveData;
     }
@@ -62,7 +65,7 @@ public class SavedCardsViewModel extends InstructionsViewModel {
                 StringUtils.isBlank(repository.getUserSocialKey()) ? "" : "SOCIAL",
                 ""
         );
-        otpLiveData.addSource(repository.requestOtp(otpRequestModel), new DataObserver<Result<OtpResponseData>>() {
+        otpLiveData.addSource(repository.requestOtp(otpRequestModel), new Observer<Result<OtpResponseData>>() {
             @Override
             public void onChanged(Result<OtpResponseData> result) {
                 if (result.isSuccessful()) {

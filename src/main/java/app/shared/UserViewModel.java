@@ -1,5 +1,9 @@
 package app.shared;
 
+import androidx.lifecycle.MediatorLiveData;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.data.model.BaseResponse;
@@ -35,11 +39,11 @@ public class UserViewModel extends MenuCartRepository {
      * and the returned cart id.
      */
     public LiveData<Result<UserModel>> fetchUserProfile() {
-        yh<Result<UserModel>> liveData = new yh<>();
+        MediatorLiveData<Result<UserModel>> liveData = new MediatorLiveData<>();
 
         ApiManager.getInstance().guestLogin().enqueue(new NetworkCallback<UserModel>() {
             @Override
-            public void onResponse(ApiCall<BaseResponse<UserModel>> call, ApiResponse<BaseResponse<UserModel>> response) {
+            public void onResponse(Call<BaseResponse<UserModel>> call, Response<BaseResponse<UserModel>> response) {
                 // The base callback handles the raw response first. Tokens are stored only for a
                 // successful HTTP response.
                 super.onResponse(call, response);
@@ -61,7 +65,7 @@ public class UserViewModel extends MenuCartRepository {
                 }
                 // The result is published whether or not it succeeded, so observers must check
                 // isSuccessful themselves.
-                liveData.p(data);
+                liveData.postValue(data);
             }
         });
 
@@ -71,11 +75,11 @@ public class UserViewModel extends MenuCartRepository {
 
 
     public LiveData<Result<UserModel>> updateProfile(ProfileRequest profileRequest) {
-        yh<Result<UserModel>> liveData = new yh<>();
+        MediatorLiveData<Result<UserModel>> liveData = new MediatorLiveData<>();
 
         ApiManager.getInstance().createProfile(profileRequest).enqueue(new NetworkCallback<UserModel>() {
             @Override
-            public void onResponse(ApiCall<BaseResponse<UserModel>> call, ApiResponse<BaseResponse<UserModel>> response) {
+            public void onResponse(Call<BaseResponse<UserModel>> call, Response<BaseResponse<UserModel>> response) {
                 super.onResponse(call, response);
                 // Replaces the stored access and refresh tokens with the header values whenever
                 // creation succeeds.
@@ -87,7 +91,7 @@ public class UserViewModel extends MenuCartRepository {
 
             @Override
             public void onResponse(Result<UserModel> data) {
-                liveData.p(data);
+                liveData.postValue(data);
             }
         });
         return liveData;
@@ -95,13 +99,13 @@ public class UserViewModel extends MenuCartRepository {
 
 
     public LiveData<Result<UserModel>> editProfile(EditProfileRequest requestModel) {
-        yh<Result<UserModel>> liveData = new yh<>();
+        MediatorLiveData<Result<UserModel>> liveData = new MediatorLiveData<>();
 
         // Stores no tokens; only the result is published.
         ApiManager.getInstance().editProfile(requestModel).enqueue(new NetworkCallback<UserModel>() {
             @Override
             public void onResponse(Result<UserModel> userModelResult) {
-                liveData.p(userModelResult);
+                liveData.postValue(userModelResult);
             }
         });
 
@@ -109,11 +113,11 @@ public class UserViewModel extends MenuCartRepository {
     }
 
     public LiveData<Result<UserModel>> loginWithSocial(SocialLoginRequest requestModel) {
-        yh<Result<UserModel>> liveData = new yh<>();
+        MediatorLiveData<Result<UserModel>> liveData = new MediatorLiveData<>();
 
         ApiManager.getInstance().socialLogin(requestModel).enqueue(new NetworkCallback<UserModel>() {
             @Override
-            public void onResponse(ApiCall<BaseResponse<UserModel>> call, ApiResponse<BaseResponse<UserModel>> response) {
+            public void onResponse(Call<BaseResponse<UserModel>> call, Response<BaseResponse<UserModel>> response) {
                 super.onResponse(call, response);
                 // A successful social login replaces both stored tokens.
                 if (response.isSuccessful()) {
@@ -126,7 +130,7 @@ public class UserViewModel extends MenuCartRepository {
             @Override
             public void onResponse(Result<UserModel> userModelResult) {
 
-                liveData.p(userModelResult);
+                liveData.postValue(userModelResult);
                 // The server message is saved for every result, failures included.
                 AppPreferences.getInstance().setApiMessage(userModelResult.getMsg());
 
@@ -149,13 +153,13 @@ public class UserViewModel extends MenuCartRepository {
     }
 
     public LiveData<Result<OtpResponseData>> requestOtp(OTPRequestModel requestModel) {
-        yh<Result<OtpResponseData>> liveData = new yh<>();
+        MediatorLiveData<Result<OtpResponseData>> liveData = new MediatorLiveData<>();
 
         // Stores no tokens; the OTP result is only published.
         ApiManager.getInstance().sendOtp(requestModel).enqueue(new NetworkCallback<OtpResponseData>() {
             @Override
             public void onResponse(Result<OtpResponseData> data) {
-                liveData.p(data);
+                liveData.postValue(data);
             }
         });
 
@@ -163,11 +167,11 @@ public class UserViewModel extends MenuCartRepository {
     }
 
     public LiveData<Result<UserModel>> verifyOtp(OTPVerificationRequestModel requestModel) {
-        yh<Result<UserModel>> liveData = new yh<>();
+        MediatorLiveData<Result<UserModel>> liveData = new MediatorLiveData<>();
 
         ApiManager.getInstance().verifyOtp(requestModel).enqueue(new NetworkCallback<UserModel>() {
             @Override
-            public void onResponse(ApiCall<BaseResponse<UserModel>> call, ApiResponse<BaseResponse<UserModel>> response) {
+            public void onResponse(Call<BaseResponse<UserModel>> call, Response<BaseResponse<UserModel>> response) {
                 super.onResponse(call, response);
                 // A successful verification replaces both stored tokens.
                 if (response.isSuccessful()) {
@@ -179,7 +183,7 @@ public class UserViewModel extends MenuCartRepository {
 
             @Override
             public void onResponse(Result<UserModel> userModelResult) {
-                liveData.p(userModelResult);
+                liveData.postValue(userModelResult);
             }
         });
 

@@ -140,7 +140,7 @@ public class WebviewActivity extends BaseActivity2 implements PaymentCallback, S
                     );
 
             addFragment(R.id.webviewContainer,
-                    WebViewFragment.Factory.create(loader),
+                    WebViewFragment.Factory.newInstance(loader),
                     WebViewFragment.class.getSimpleName());
         }
     }

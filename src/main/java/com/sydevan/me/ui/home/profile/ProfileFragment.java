@@ -52,15 +52,14 @@ import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.constraintlayout.widget.ConstraintSet;
-import lib.app.core.shared.common.util.ContextHolder;
 import app.shared.StringUtils;
 import app.shared.HomeViewModel;
-import lib.app.core.shared.common.util.HomeViewModelFactory;
+import app.shared.HomeViewModelFactory;
 import com.bumptech.glide.Glide;
 import androidx.lifecycle.Observer;
 import app.shared.ProfileViewModel;
 import app.shared.ProfileViewModel2;
-import lib.app.core.shared.common.util.ProfileViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.ProfileViewModelFactory;
 import androidx.core.text.HtmlCompat;
 import androidx.transition.TransitionManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -256,7 +255,7 @@ public class ProfileFragment extends BaseFragment {
         // flag. It also swaps the edit links for the complete-profile link.
         if (multiProfileData == null || multiProfileData.size() == 0) {
             LayoutInflater layoutInflater = (LayoutInflater)
-                    ContextHolder.getContext()
+                    App.getAppContext()
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.item_mobile_number, null);
             ((AppCompatTextView) view.findViewById(R.id.tv_number)).setText(getString(R.string.add_local_number));
@@ -272,7 +271,7 @@ public class ProfileFragment extends BaseFragment {
             // to tlNumber.
             for (int i = 0; i < multiProfileData.size(); i++) {
                 LayoutInflater layoutInflater = (LayoutInflater)
-                        ContextHolder.getContext()
+                        App.getAppContext()
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 tvAddNewNumber.setVisibility(View.VISIBLE);
                 tvEditProfile.setVisibility(View.VISIBLE);

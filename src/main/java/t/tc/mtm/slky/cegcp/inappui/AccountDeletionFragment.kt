@@ -10,9 +10,16 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.pelrolia.sdk.R
 
+import app.shared.BaseFragment
+
 import unnamed.DeleteAccountFeedbackViewModel
 
 class AccountDeletionFragment : BaseFragment(), View.OnClickListener {
+    companion object {
+        @JvmStatic
+        fun newInstance(): AccountDeletionFragment = AccountDeletionFragment()
+    }
+
     private var host: AccountDeletionHost? = null
 
     private var binding: AccountDeletionBinding? = null
@@ -92,7 +99,7 @@ class AccountDeletionFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initViewModel() {
-        val factory: DeleteAccountFactory =
+        val factory: ViewModelProvider.Factory =
             AppComponent.get().provideDeleteAccountFactory()
         // Scoped to this fragment, so the view model is cleared with it.
         viewModel = ViewModelProvider(

@@ -366,7 +366,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
    */
   public void fetchClientId() {
     if (amrLoginViewModel != null) {
-      amrLoginViewModel.getClientIdApi().j(getViewLifecycleOwner(), clientAuthResponse -> {
+      amrLoginViewModel.getClientIdApi().observe(getViewLifecycleOwner(), clientAuthResponse -> {
         saveClientId(clientAuthResponse);
       });
     }
@@ -402,10 +402,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     binding.amrAccountLabel.setText(getString(R.string.s_manage_amr_acc_your));
     //endregion
     setProfileTitle();
-    viewModel.getUserLiveData().j(this, this::onProfileUpdated);
+    viewModel.getUserLiveData().observe(this, this::onProfileUpdated);
     // Every failure emission clears the save flag and the dialog, including handled ones. Only
     // code 2001 goes on to handleFailure.
-    viewModel.getFailureResponseLiveData().j(this, event -> {
+    viewModel.getFailureResponseLiveData().observe(this, event -> {
       saveInProgress = false;
       hideProgressDialog();
       if (event != null && !event.isAlreadyHandled()) {
@@ -414,12 +414,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
       }
     });
-    viewModel.getMarketingLiveData().j(this, this::onMarketingConsentChanged);
-    viewModel.getFailureLiveData().j(this, this::toggleMarketingSwitch);
-    viewModel.getLoadingLiveData().j(this, this::setLoading);
+    viewModel.getMarketingLiveData().observe(this, this::onMarketingConsentChanged);
+    viewModel.getFailureLiveData().observe(this, this::toggleMarketingSwitch);
+    viewModel.getLoadingLiveData().observe(this, this::setLoading);
     // Opens OTP entry with the captcha, new-user and main-screen flags off and verificationProfile
     // on. It passes the pending phone number and reference held in this fragment.
-    viewModel.getOtpLiveData().j(this, new Observer<Event<OtpResponseData>>() {
+    viewModel.getOtpLiveData().observe(this, new Observer<Event<OtpResponseData>>() {
       @Override public void onChanged(Event<OtpResponseData> otpResponseData) {
         hideProgressDialog();
         if (otpResponseData != null && !otpResponseData.isAlreadyHandled()) {
@@ -437,7 +437,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     refreshLoyaltyUi();
     observeUserModels();
     refreshProfileData();
-    viewModel.getAddressLiveData().j(this, this::onProfileEventChanged);
+    viewModel.getAddressLiveData().observe(this, this::onProfileEventChanged);
     // The AMR label shows only when AMR loyalty is enabled and the user is logged in to AMR.
     binding.amrAccountLabel.setVisibility(
         (viewModel.isSolmeNoEnable() && PrefManager.getInstance().isAmrLoggedIn()) ? View.VISIBLE
@@ -445,7 +445,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
   }
 
   public final void observeUserModels() {
-    viewModel.fetchUsers().j(this, this::onUserModelsChanged);
+    viewModel.fetchUsers().observe(this, this::onUserModelsChanged);
   }
 
   public final void saveClientId(ClientAuthResponse clientAuthResponse) {
@@ -457,7 +457,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
   }
 
   public final void onUserModelsChanged(List<UserModel> userModels) {
-    viewModel.getLoadingLiveData().q(false);
+    viewModel.getLoadingLiveData().postValue(false);
     // Marketing consent is read from the first user only, and only when its consents and marketing
     // entry are present.
     if (userModels != null) {
@@ -619,7 +619,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
   public void onProfileRefreshed(boolean triggerRefresh) {
     refreshProfileData();
     if (triggerRefresh) {
-      viewModel.getLoadingLiveData().q(true);
+      viewModel.getLoadingLiveData().postValue(true);
       observeUserModels();
     }
   }

@@ -60,7 +60,7 @@ public class ProfileViewModel2 extends BaseViewModel3 {
 
     public void updateProfile(EditProfileRequest checkPinReq) {
         if (!checkPinReq.getName().isEmpty()) {
-            userLiveData.r(repository.updateProfile(checkPinReq), this::handleProfileUpdateResult);
+            userLiveData.addSource(repository.updateProfile(checkPinReq), this::handleProfileUpdateResult);
         } else {
             nameValidLiveData.postValue(false);
         }
@@ -116,7 +116,7 @@ public class ProfileViewModel2 extends BaseViewModel3 {
 
     public void requestOtp(String mobile, String fullName, String otpType, String zoneId, String cca2, String callingCode) {
         OTPRequestModel req = new OTPRequestModel(otpType, fullName, mobile, cca2, callingCode, "");
-        otpLiveData.r(repository.requestOtp(req), result -> this.handleOtpResult(result));
+        otpLiveData.addSource(repository.requestOtp(req), result -> this.handleOtpResult(result));
     }
 
     public void setMarketingOptIn(boolean dontSendMe) {
@@ -125,7 +125,7 @@ public class ProfileViewModel2 extends BaseViewModel3 {
 
     public void updateMarketingConsent(MarketingConsentStatus status) {
         loadingLiveData.postValue(true);
-        marketingLiveData.r(repository.updateMarketingConsent(status), result -> this.handleMarketingResult(result));
+        marketingLiveData.addSource(repository.updateMarketingConsent(status), result -> this.handleMarketingResult(result));
     }
 
     public void validateName(String first) {

@@ -30,7 +30,7 @@ public class SavedCardsViewModel extends CartSyncManager {
                 .fetchCards(new LightningPayCardStatus(status, orderType), new ResultCallback2<List<SavedCard>>() {
                     @Override
                     public void onResult(Result<List<SavedCard>> result) {
-                        orderData.q(result);
+                        orderData.postValue(result);
                     }
                 });
 
@@ -47,7 +47,7 @@ public class SavedCardsViewModel extends CartSyncManager {
                 .verifyCard(tokenId, new ResultCallback2<Boolean>() {
                     @Override
                     public void onResult(Result<Boolean> result) {
-                        orderData.q(new Event<>(result));
+                        orderData.postValue(new Event<>(result));
                     }
                 });
 
@@ -96,7 +96,7 @@ public class SavedCardsViewModel extends CartSyncManager {
                     @Override
                     public void onResult(Result<SavedCardModel> result) {
 
-                        liveData.q(result);
+                        liveData.postValue(result);
                     }
                 });
 

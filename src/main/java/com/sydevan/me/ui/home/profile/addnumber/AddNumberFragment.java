@@ -42,7 +42,6 @@ import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.model.UserModel;
 
-import app.common.AddNumberViewModel;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
@@ -50,7 +49,7 @@ import app.shared.BaseFragment;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.LoginViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ProfileRepository;
-import app.common.ProfileViewModelFactory;
+import t.tc.mtm.slky.cegcp.inappui.ProfileViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**

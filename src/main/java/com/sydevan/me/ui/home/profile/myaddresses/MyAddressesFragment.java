@@ -38,7 +38,6 @@ import app.shared.CartEntry;
 import app.shared.DialogHelper;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.core.common.shared.base.support.MyAddressesLocationCallback;
-import app.core.common.shared.base.support.MyAddressesViewModel;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import androidx.lifecycle.ViewModelProvider;

@@ -35,7 +35,6 @@ import app.shared.BaseFragmentListener;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.AppResources;
-import app.shared.core.common.base.support.SavedCardsAdapter;
 import app.shared.SavedCardsViewModel;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -312,7 +311,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     /**
      * Reloads without showing the progress dialog; the cards observer still hides it.
      */
-    public void reloadCards() {
+    public void refreshCards() {
         viewModel.loadSavedCards();
     }
 

@@ -12,6 +12,7 @@ import android.text.style.RelativeSizeSpan;
 import android.util.Log;
 
 import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.data.db.entity.CustomizationUiDto;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.BundleProductOptions;
@@ -346,7 +347,7 @@ public class StringUtils {
      * below relies on. DecimalFormat rounds HALF_EVEN: with padding "00", 0.125 gives "0.12".
      */
     public static String formatPrice(double price) {
-        String zerosPadding = AppUtils.getZeroPadding(AppPreferences.getInstance().getDecimalPlaces());
+        String zerosPadding = AppUtils.getZeroPadding(PrefManager.getInstance().getDecimalDigits());
         DecimalFormat decimalFormat = new DecimalFormat(
                 "0." + zerosPadding,
                 new DecimalFormatSymbols(Locale.ENGLISH));
@@ -362,7 +363,7 @@ public class StringUtils {
      * gives "0.10" with padding "00".
      */
     public static String formatFloatPrice(float price) {
-        String zerosPadding = AppUtils.getZeroPadding(AppPreferences.getInstance().getDecimalPlaces());
+        String zerosPadding = AppUtils.getZeroPadding(PrefManager.getInstance().getDecimalDigits());
         DecimalFormat decimalFormat = new DecimalFormat(
                 "0." + zerosPadding,
                 new DecimalFormatSymbols(Locale.ENGLISH));

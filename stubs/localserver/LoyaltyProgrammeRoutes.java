@@ -106,6 +106,11 @@ final class LoyaltyProgrammeRoutes {
         content.add("welcomePopUpData", welcome);
         content.add("homeWidgetImage", widget);
         content.add("couponTypeTagList", tags);
+        JsonObject walkthrough = new JsonObject();
+        walkthrough.addProperty("banner", base + "images/loyalty/intro.png");
+        walkthrough.addProperty("mediaType", "IMAGE");
+        walkthrough.add("content", new JsonArray());
+        content.add("walkthrough", walkthrough);
         return content;
     }
 

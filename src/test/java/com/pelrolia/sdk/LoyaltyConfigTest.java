@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.remote.PelroliaService;
 import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
 import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
@@ -22,34 +22,26 @@ import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.sydevan.me.data.model.Event;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.shared.AppPreferences;
 import localserver.LocalServer;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyConfigTest {
 
-    private LocalServer server;
+    // The loyalty service is built once, on the base URL set first.
+    private static LocalServer server;
     private PelroliaService service;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start();
-        service = new Retrofit.Builder().baseUrl(server.baseUrl())
-                .addConverterFactory(GsonConverterFactory.create())
-                // Answers on the main thread, as Retrofit delivers them on a phone.
-                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r)).build().create(PelroliaService.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        if (server == null) server = LocalServer.start();
+        AppPreferences.getInstance().setBaseUrl(server.baseUrl());
+        service = ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService();
     }
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.pelrolia.sdk.domain.model.config.Content
 import com.pelrolia.sdk.domain.model.config.SolmeNoPopupData
 import com.pelrolia.sdk.domain.model.config.WelcomePopUpData
+import com.pelrolia.sdk.domain.model.config.Walkthrough
 import com.pelrolia.sdk.domain.model.reward_banner.LoyaltyFaqList
 import com.pelrolia.sdk.domain.model.reward_banner.RewardBannerLocalizedData
 import com.pelrolia.sdk.domain.model.reward_banner.VoucherPopUp
@@ -99,7 +100,11 @@ class LoyaltyPrefManager private constructor(context: Context) {
         .putString("welcomePopUpData", content.welcomePopUpData?.let { gson.toJson(it) })
         .putString("widgetData", content.homeWidgetImage?.let { gson.toJson(it) })
         .putString("couponTypeTagList", content.couponTypeTagList?.let { gson.toJson(it) })
+        .putString("walkthrough", content.walkthrough?.let { gson.toJson(it) })
         .apply()
+
+    val walkthrough: Walkthrough?
+        get() = preferences.getString("walkthrough", null)?.let { gson.fromJson(it, Walkthrough::class.java) }
 
     fun getHowItWorkData(): LoyaltyFaqList? =
         preferences.getString("howItWorkData", null)?.let { gson.fromJson(it, LoyaltyFaqList::class.java) }

@@ -1,5 +1,7 @@
 package com.pelrolia.sdk.data.remote
 
+import android.os.Handler
+import android.os.Looper
 import app.shared.AppPreferences
 import app.shared.TokenAuthenticator
 import okhttp3.OkHttpClient
@@ -8,18 +10,21 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Holds the loyalty service, built on the app's base URL and signed in with the app's tokens
- * (a 401 refreshes them through the app's ApiManager).
+ * (a 401 refreshes them through the user service's refresh-token call).
  */
 class ApiManager {
     var pelroliaService: PelroliaService? = null
 
     init {
         val client = OkHttpClient.Builder()
-            .authenticator(TokenAuthenticator { app.shared.ApiManager.getInstance().refreshToken() })
+            .authenticator(TokenAuthenticator { pelroliaService!!.refreshToken() })
             .addInterceptor { chain ->
+                // The refresh call is signed with the refresh token, every other call with the access token.
+                val token = if (chain.request().url.encodedPath.contains("refresh-token")) AppPreferences.getInstance().refreshToken
+                else AppPreferences.getInstance().accessToken
                 chain.proceed(
                     chain.request().newBuilder()
-                        .header("Authorization", "Bearer " + AppPreferences.getInstance().accessToken)
+                        .header("Authorization", "Bearer $token")
                         .header("language", AppPreferences.getInstance().localeKey ?: "En")
                         .build()
                 )
@@ -28,6 +33,8 @@ class ApiManager {
         pelroliaService = Retrofit.Builder()
             .baseUrl(AppPreferences.getInstance().baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
+            // Answers come on the main thread, as Retrofit delivers them on a phone.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .client(client)
             .build()
             .create(PelroliaService::class.java)

@@ -67,4 +67,7 @@ interface PelroliaService {
 
     @GET
     fun downloadFile(@Url url: String): Call<ResponseBody>
+
+    @POST("user-service/v4/user/refresh-token")
+    fun refreshToken(): Call<com.sydevan.me.data.model.BaseResponse<Void>>
 }

@@ -814,9 +814,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (loyaltyViewModel != null && loyaltyViewModel.isLoyaltyUser() && info != null && potentialEarning == null
                 && loyaltyEarningPoints <= 0.0F && info.getStatus() != OrderInfo.OrderStatus.PENDING) {
             rewardsViewModel.getPotentialEarningPoints(trackingViewModel.buildPotentialEarningRequest(info))
-                    .observe(this, new Observer<com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse>>() {
+                    .observe(this, new Observer<com.sydevan.me.data.model.Event<LoyaltyPotentialEarningResponse>>() {
                         @Override
-                        public void onChanged(com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse> event) {
+                        public void onChanged(com.sydevan.me.data.model.Event<LoyaltyPotentialEarningResponse> event) {
                             if (event != null && !event.isAlreadyHandled() && event.peekContent() != null
                                     && event.peekContent().isStoreEnabled()) {
                                 potentialEarning = event.peekContent();

@@ -11,7 +11,9 @@ data class Content(
     @SerializedName("homeWidgetImage")
     val homeWidgetImage: HomeWidgetImage? = null,
     @SerializedName("couponTypeTagList")
-    val couponTypeTagList: List<CouponTypeTag>? = null
+    val couponTypeTagList: List<CouponTypeTag>? = null,
+    @SerializedName("walkthrough")
+    val walkthrough: Walkthrough? = null
 ) {
     /** The home widget's image for signed-in and signed-out users, and whether it is an animation. */
     data class HomeWidgetImage(

@@ -17,10 +17,10 @@ internal class LoyaltyWalkThroughViewModel(private val useCase: WalkThroughUseCa
     fun fireWalkThroughActionClicked(action: String) {
         FirebaseLoyaltyEvents.kFCLoyaltyWalkthroughClicked(action)
         LoyaltyTreasureDataEvents.trackLoyaltyWalkThroughEvent(
-            currentSegment = "",
-            EventName = "ClickedOnHARDEESLoyaltyIntroPopUp",
-            ScreenName = "HARDEESLoyaltyPopUp",
-            Clicks = action
+            eventSource = "",
+            eventLabel = "ClickedOnHARDEESLoyaltyIntroPopUp",
+            eventCategory = "HARDEESLoyaltyPopUp",
+            eventAction = action
         )
     }
 
@@ -37,10 +37,10 @@ internal class LoyaltyWalkThroughViewModel(private val useCase: WalkThroughUseCa
         CTLoyaltyEvents.loyaltyIntroShownEvent()
         FirebaseLoyaltyEvents.kFCLoyaltyWalkthroughViewed(walkThroughLevel)
         LoyaltyTreasureDataEvents.trackLoyaltyWalkThroughEvent(
-            EventName = "ViewHARDEESLoyaltyIntroPopUp",
-            ScreenName = "HARDEESLoyaltyIntroPopUp",
-            Clicks = "",
-            currentSegment = walkThroughLevel)
+            eventLabel = "ViewHARDEESLoyaltyIntroPopUp",
+            eventCategory = "HARDEESLoyaltyIntroPopUp",
+            eventAction = "",
+            eventSource = walkThroughLevel)
     }
 
     fun fireWalkThroughShownEventNonLoggedInUser(walkThroughLevel: String?) {

@@ -1564,7 +1564,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     //Display Potential earning
-    public final void handlePotentialEarningEvent(com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse> loyaltyPotentialEarningResponseEvent) {
+    public final void handlePotentialEarningEvent(com.sydevan.me.data.model.Event<LoyaltyPotentialEarningResponse> loyaltyPotentialEarningResponseEvent) {
         if (loyaltyPotentialEarningResponseEvent == null || loyaltyPotentialEarningResponseEvent.isAlreadyHandled()) {
             return;
         }

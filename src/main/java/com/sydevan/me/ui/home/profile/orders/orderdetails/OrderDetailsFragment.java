@@ -265,9 +265,9 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
         // Earning is requested only for loyalty users with the feature on. Otherwise the earning
         // section keeps its layout visibility.
         if (orderViewModel.isLoyaltyFeatureEnable() && loyaltyViewModel.isLoyaltyUser()&& orderInfo!=null) {
-            loyaltyViewModel.getActualEarningBasedOnOrderId(orderInfo.getOrderId()).observe(this, new Observer<com.pelrolia.sdk.common.base_response.Event<? extends LoyaltyActualEarningResponse>>() {
+            loyaltyViewModel.getActualEarningBasedOnOrderId(orderInfo.getOrderId()).observe(this, new Observer<com.sydevan.me.data.model.Event<? extends LoyaltyActualEarningResponse>>() {
                 @Override
-                public void onChanged(com.pelrolia.sdk.common.base_response.Event<? extends LoyaltyActualEarningResponse> loyaltyActualEarningResponseEvent) {
+                public void onChanged(com.sydevan.me.data.model.Event<? extends LoyaltyActualEarningResponse> loyaltyActualEarningResponseEvent) {
                     // An empty or already handled event hides the earning section.
                     if (loyaltyActualEarningResponseEvent != null && !loyaltyActualEarningResponseEvent.isAlreadyHandled() && loyaltyActualEarningResponseEvent.peekContent() != null) {
                         showEarning(loyaltyActualEarningResponseEvent.getData(), orderInfo);

@@ -66,6 +66,18 @@ public class AppContainer {
         return AppPreferences.getInstance();
     }
 
+    public ApiManager getApiManager() {
+        return ApiManager.getInstance();
+    }
+
+    public ApiManager getApi() {
+        return ApiManager.getInstance();
+    }
+
+    public ApiManager getApiService() {
+        return ApiManager.getInstance();
+    }
+
     public PrefManager getPrefManager() {
         return PrefManager.getInstance();
     }

@@ -71,7 +71,7 @@ class AppInboxFragment : Fragment(), AppInboxListener {
         // only once the view is started, which is after inboxView is set in onViewCreated.
         viewModel.getMessageList().observe(viewLifecycleOwner,
             Observer { inboxListEvent ->
-                inboxView?.setMessages(inboxListEvent as ArrayList<CTInboxMessage>)
+                inboxView?.addMessages(inboxListEvent as ArrayList<CTInboxMessage>)
             })
         viewModel.getUpdatedMessage().observe(viewLifecycleOwner,
             Observer { inboxMessageEvent ->

@@ -28,11 +28,10 @@ import java.util.List;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
-import app.shared.ContextHolder;
 import com.bumptech.glide.Glide;
 import androidx.transition.TransitionManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
-import app.shared.UrlUtils;
+import app.shared.AppUtils2;
 
 /**
  * Variant of ProfileFragment that changes how phone rows are built, how edit mode animates, how
@@ -65,12 +64,12 @@ public class HardeesProfileFragment extends ProfileFragment {
         tlNumber.addView(addNumberView);
         // With no loaded profile the row is still added, but it gets no flag, no add-more
         // visibility and no click handler.
-        if (AppContainer.getInstance().getUserSession().getProfile() != null) {
-            List<ContrySpecificValidation> values = AppContainer.getInstance().getUserSession().getProfile().getConfig().getContrySpecificValidation();
+        if (AppContainer.getInstance().getSession().getUser() != null) {
+            List<ContrySpecificValidation> values = AppContainer.getInstance().getSession().getUser().getConfig().getContrySpecificValidation();
             if (values != null) {
                 tvAddNewNumber.setVisibility(View.VISIBLE);
                 final AppCompatTextView tvAddMore = addNumberView.findViewById(R.id.tv_add_number_edit_screen);
-                tvAddMore.setVisibility(i == profileData.size() - 1 && profileData.size() < AppContainer.getInstance().getUserSession().getProfile().getConfig().getContrySpecificValidation().size()
+                tvAddMore.setVisibility(i == profileData.size() - 1 && profileData.size() < AppContainer.getInstance().getSession().getUser().getConfig().getContrySpecificValidation().size()
                         ? View.VISIBLE
                         : View.GONE);
             } else {
@@ -80,13 +79,13 @@ public class HardeesProfileFragment extends ProfileFragment {
 
             final AppCompatImageView ivCountryFlag = addNumberView.findViewById(R.id.iv_flag);
             Glide.with(ivCountryFlag)
-                    .load(UrlUtils.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), profileData.get(i).getCountryName().toLowerCase()))
+                    .load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), profileData.get(i).getCountryName().toLowerCase()))
                     .into(ivCountryFlag);
 
             // This is the same view as tvAddMore. A view set to GONE receives no clicks, so this
             // listener only fires on the last row when that row shows the link.
             AppCompatTextView tvAddMoreNumbers = addNumberView.findViewById(R.id.tv_add_number_edit_screen);
-            tvAddMoreNumbers.setOnClickListener(v -> host.openAddMobileNumber(true));
+            tvAddMoreNumbers.setOnClickListener(v -> host.openAddNumber(true));
         }
     }
 
@@ -103,7 +102,7 @@ public class HardeesProfileFragment extends ProfileFragment {
         // also swaps the edit and add-number actions for the complete-profile action.
         if (profileData == null || profileData.size() == 0) {
 
-            LayoutInflater layoutInflater = (LayoutInflater) ContextHolder.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View realNum = layoutInflater.inflate(R.layout.item_mobile_number, null);
 
             AppCompatTextView tvRealNum = realNum.findViewById(R.id.tv_number);
@@ -111,7 +110,7 @@ public class HardeesProfileFragment extends ProfileFragment {
 
             AppCompatImageView ivCountryFlag = realNum.findViewById(R.id.iv_flag);
             Glide.with(ivCountryFlag)
-                    .load(UrlUtils.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), AppPreferences.getInstance().getCountryKeyLower().toLowerCase()))
+                    .load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), AppPreferences.getInstance().getCountryKeyLower().toLowerCase()))
                     .into(ivCountryFlag);
 
             llNumber.addView(realNum);
@@ -125,7 +124,7 @@ public class HardeesProfileFragment extends ProfileFragment {
         // Each entry adds one read-only row and one editable row. Both methods append, so rows
         // keep list order. The visibility toggles repeat on every pass but end in the same state.
         for (int i = 0; i < profileData.size(); i++) {
-            LayoutInflater layoutInflater = (LayoutInflater) ContextHolder.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             tvAddNewNumber.setVisibility(View.VISIBLE);
             tvEditProfile.setVisibility(View.VISIBLE);
@@ -153,7 +152,7 @@ public class HardeesProfileFragment extends ProfileFragment {
 
         AppCompatImageView ivCountryFlag = realNum.findViewById(R.id.iv_flag);
         Glide.with(ivCountryFlag)
-                .load(UrlUtils.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), profileData.get(i).getCountryName().toLowerCase()))
+                .load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), profileData.get(i).getCountryName().toLowerCase()))
                 .circleCrop()
                 .placeholder()
                 .into(ivCountryFlag);
@@ -252,14 +251,14 @@ public class HardeesProfileFragment extends ProfileFragment {
         switch (view.getId()) {
             case R.id.tv_save_cards:
                 host.openSavedCards();
-                profileViewModel.trackSavedCardsClick();
+                profileViewModel.refreshSession();
                 break;
             case R.id.tv_add_new_number:
-                host.openAddMobileNumber(true);
+                host.openAddNumber(true);
                 break;
             case R.id.bt_save:
                 showProgressDialog();
-                profileViewModel.updateName(etName.getText().toString().trim());
+                profileViewModel.updateProfileName(etName.getText().toString().trim());
                 showProfileView();
                 // no break: saving also runs the cancel reset below
             case R.id.bt_cancel:
@@ -279,27 +278,27 @@ public class HardeesProfileFragment extends ProfileFragment {
                 toggleEditMode();
                 break;
             case R.id.tv_complete_profile:
-                profileViewModel.trackEvent("COMPLETE_PROFILE", "INITIATE", "ClickOnCompleteProfile", null, null, null);
+                profileViewModel.submitSignUp("COMPLETE_PROFILE", "INITIATE", "ClickOnCompleteProfile", null, null, null);
                 // The source tag is ProfileFragment's simple name, not this subclass's.
-                host.openCompleteProfile("SOCIAL", ProfileFragment.class.getSimpleName(), true);
+                host.openProfileVerification("SOCIAL", ProfileFragment.class.getSimpleName(), true);
                 break;
             case R.id.tv_delete_acc:
-                host.openDeleteAccount();
+                host.deleteAccount();
                 break;
             case R.id.tv_fav:
-                host.openFavourites();
+                host.openFavorites();
                 break;
             case R.id.tv_addresses:
-                host.openAddresses();
+                host.openMyAddresses();
                 break;
             case R.id.tv_orders:
-                host.openOrders();
+                host.openOrderHistory();
                 break;
             case R.id.tv_support:
-                host.openSupport();
+                host.callStore();
                 break;
             case R.id.tv_logout:
-                host.logout();
+                host.onUserLoggedOut();
                 break;
         }
     }

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.app.common.shared.core.inappui.AddressAdapter;
-import lib.app.common.shared.core.inappui.AddressListConfig;
-import lib.app.common.shared.core.inappui.AddressesViewModel;
+import app.shared.AddressDiffCallback;
+import app.shared.AppContainer2;
+import com.sydevan.me.ui.home.profile.myaddresses.MyAddressesViewModel;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import lib.app.common.shared.core.inappui.DependencyProvider;
 
 /**
  * Hardees variant of the address list that also shows or hides the cart container with the empty
@@ -49,15 +49,15 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void setupRecycler() {
 
         rvAddressList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        rvAddressList.setAdapter(adapter);
+        rvAddressList.setAdapter(addressAdapter);
         rvAddressList.setNestedScrollingEnabled(false);
     }
 
     @Override
-    public void setupToolbarTitle() {
+    public void setToolbarTitle() {
 
         tvToolbarTitle.setText(getString(R.string.my_address));
     }
@@ -67,18 +67,18 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
 
         super.onCreate(savedInstanceState);
         // The adapter must exist before setupRecyclerView attaches it.
-        adapter = new AddressAdapter(new AddressListConfig(), this, false);
+        addressAdapter = new AddressAdapter(new AddressDiffCallback(), this, false);
     }
 
     @Override
-    public void initViewModel() {
-        viewModel = new ViewModelProvider(this, DependencyProvider.getInstance().getRepository()).get(AddressesViewModel.class);
+    public void observeViewModel() {
+        viewModel = new ViewModelProvider(this, AppContainer2.getInstance().getViewModelFactory()).get(MyAddressesViewModel.class);
         viewModel.fireScreenEvent("My Address");
         // The screen is recorded under the base class name, not this subclass's name.
         viewModel.captureCurrentScreen(getActivity(), MyAddressesFragment.class.getSimpleName());
-        viewModel.loadAddresses();
-        viewModel.getAddressesLiveData().observe(this, this::showAddresses);
-        viewModel.getResultLiveData().observe(this, this::showResultMessage);
+        viewModel.refreshAddresses();
+        viewModel.getAddresses().observe(this, this::showAddresses);
+        viewModel.getDeleteAddressResult().observe(this, this::showResultMessage);
         viewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);
         // getViewLifecycleOwner throws while the fragment has no view, so this must run after the
         // view is created.
@@ -95,14 +95,14 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
             setEmptyState(false);
             // A new list instance is passed, because list adapters skip diffing when handed the
             // same instance again.
-            adapter.submitList(new ArrayList<>(buyerAddressList));
+            addressAdapter.submitList(new ArrayList<>(buyerAddressList));
         }
     }
 
     public final void showResultMessage(Result result) {
         hideProgressDialog();
         // The result payload must be a String, or this cast throws.
-        messageHelper.showMessage((String) result.getData());
+        host.showError((String) result.getData());
     }
 
     private void onFailureEvent(Event<FailureResponse> failureResponseEvent) {

@@ -1,6 +1,7 @@
 // Part of the local stand-in for the app's backend: the loyalty programme's other calls (config and
-// reward banners by language, sign-in and enrolment, the member's vouchers and rewards history).
-// A signed-in user who enrolled is a member; members hold the visible cart coupons as vouchers.
+// reward banners by language, sign-in and enrolment, the member's vouchers, reward offers and their
+// redemption, rewards history, points an order earns). A signed-in user who enrolled is a member;
+// members hold the visible cart coupons as vouchers; a redeemed reward gives the FLAT5 coupon.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -60,10 +61,65 @@ final class LoyaltyProgrammeRoutes {
             r.add("vouchers", vouchers);
             c.ok(r);
         });
+        s.route("GET", "loyalty-service/v1/rewards", c -> {
+            String rewardId = c.path.substring("loyalty-service/v1/rewards".length()).replace("/", "");
+            JsonArray rewards = rewards(c);
+            if (!rewardId.isEmpty()) {
+                c.ok(reward(rewards, rewardId));
+                return;
+            }
+            JsonObject r = new JsonObject();
+            r.add("rewards", rewards);
+            r.addProperty("rewardsCount", rewards.size());
+            c.ok(r);
+        });
+        s.route("POST", "loyalty-service/v1/rewards/redeem", c -> {
+            if (!member(c)) throw new Call.Fail(400, "NOT_A_MEMBER", "Join the loyalty programme to redeem rewards");
+            JsonObject user = c.user();
+            JsonObject reward = reward(rewards(c), c.q("rewardId"));
+            int burnt = user.has("loyaltyBurnt") ? user.get("loyaltyBurnt").getAsInt() : 0;
+            int balance = LoyaltyRoutes.member(c, user).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt() - burnt;
+            int needed = reward.get("pointsNeeded").getAsInt();
+            if (balance < needed) throw new Call.Fail(400, "INSUFFICIENT_POINTS", "You don't have enough points for this reward");
+            user.addProperty("loyaltyBurnt", burnt + needed);
+            JsonObject v = new JsonObject();
+            v.addProperty("couponCode", "FLAT5");
+            v.add("rewardInfo", reward);
+            v.addProperty("isVoucherUsed", false);
+            JsonObject h = new JsonObject();
+            h.addProperty("actionType", "REDEEM");
+            h.addProperty("couponId", "2");
+            h.addProperty("status", "UNLOCKED");
+            if (!user.has("loyaltyHistory")) user.add("loyaltyHistory", new JsonArray());
+            user.getAsJsonArray("loyaltyHistory").add(h);
+            c.ok(v);
+        });
+        s.route("POST", "loyalty-service/v1/earning/potential", c -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("showEstimates", false);
+            r.addProperty("isStoreEnabled", true);
+            r.addProperty("popUpDesc", "Earn one point for each unit you spend");
+            c.ok(r);
+        });
+        s.route("GET", "loyalty-service/v1/earning/actual", c -> {
+            JsonObject user = c.user();
+            State.Order o = c.server.state.order(String.valueOf(c.q("orderId")));
+            float earned = 0;
+            if (o != null && o.userId.equals(user.get("_id").getAsString())) {
+                for (JsonElement a : o.info.getAsJsonArray("amount")) {
+                    if (a.getAsJsonObject().get("type").getAsString().equals("TOTAL")) earned += (float) Math.floor(a.getAsJsonObject().get("amount").getAsDouble());
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("actualEarning", earned);
+            r.addProperty("potentialEarning", earned);
+            c.ok(r);
+        });
         s.route("GET", "loyalty-service/v1/rewards/history", c -> {
             member(c);
+            JsonObject user = c.user();
             JsonObject r = new JsonObject();
-            r.add("rewardsHistoryList", new JsonArray());
+            r.add("rewardsHistoryList", user.has("loyaltyHistory") ? user.getAsJsonArray("loyaltyHistory").deepCopy() : new JsonArray());
             r.addProperty("isNextPage", false);
             c.ok(r);
         });
@@ -73,6 +129,34 @@ final class LoyaltyProgrammeRoutes {
         JsonObject user = c.user();
         if (user.get("isGuest").getAsInt() == 1) throw new Call.Fail(400, "GUEST_USER", "Please log in to join the loyalty programme");
         return user.has("loyaltyMember") && user.get("loyaltyMember").getAsBoolean();
+    }
+
+    private static JsonArray rewards(Call c) {
+        JsonArray rewards = new JsonArray();
+        rewards.add(reward(c, "1", "Free fries", "بطاطس مجانية", 100));
+        rewards.add(reward(c, "2", "Free burger", "برجر مجاني", 250));
+        return rewards;
+    }
+
+    private static JsonObject reward(Call c, String id, String en, String ar, int points) {
+        JsonObject heading = new JsonObject();
+        heading.addProperty("En", en);
+        heading.addProperty("Ar", ar);
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("label", en);
+        r.add("heading", heading);
+        r.addProperty("imageUrl", c.server.baseUrl() + "images/loyalty/reward-" + id + ".png");
+        r.addProperty("pointsNeeded", points);
+        r.addProperty("businessValue", String.valueOf(points));
+        return r;
+    }
+
+    private static JsonObject reward(JsonArray rewards, String id) {
+        for (JsonElement e : rewards) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new Call.Fail(404, "REWARD_NOT_FOUND", "This reward is not available");
     }
 
     private static JsonObject voucher(JsonObject coupon) {

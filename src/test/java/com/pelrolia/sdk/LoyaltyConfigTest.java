@@ -15,6 +15,10 @@ import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.remote.PelroliaService;
 import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
 import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
+import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
+import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse;
+import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
+import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
 import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse;
 import com.pelrolia.sdk.domain.use_case.config.ConfigUseCase;
 import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
@@ -75,5 +79,17 @@ public class LoyaltyConfigTest {
 
         assertEquals(105, failure.peekContent().getAPI_TYPE());
         assertEquals(401, failure.peekContent().getCode());
+    }
+
+    @Test
+    public void rewardOffersLoadAndAFailedRedemptionIsReportedAsTheRedemptionCall() throws Exception {
+        LoyaltyRewardsOfferViewModel viewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(service)));
+
+        LoyaltyRewardOfferResponse offers = await(viewModel.getRewardOffers(viewModel.getBrandName(), "AE")).peekContent();
+        viewModel.getRewardRedemption(offers.getRewards().get(0).getId(), "1001");
+        Event<PelroliaFailureResponse> failure = await(viewModel.getPelroliaFailureResponseLiveData());
+
+        assertEquals(2, offers.getRewards().size());
+        assertEquals(103, failure.peekContent().getAPI_TYPE());
     }
 }

@@ -3,6 +3,7 @@ package com.pelrolia.sdk.common.preference
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.pelrolia.sdk.common.LoyaltyConstant
 import com.pelrolia.sdk.domain.model.config.Content
 import com.pelrolia.sdk.domain.model.config.SolmeNoPopupData
 import com.pelrolia.sdk.domain.model.config.WelcomePopUpData
@@ -83,6 +84,20 @@ class LoyaltyPrefManager private constructor(context: Context) {
         preferences.edit().putBoolean("userConsentChecked", checked).apply()
 
     fun saveLoyaltyUserId(userId: String) = preferences.edit().putString("loyaltyUserId", userId).apply()
+
+    /** The brand the loyalty config was last loaded for. */
+    var brandName: String
+        get() = preferences.getString(LoyaltyConstant.BRAND_NAME, "") ?: ""
+        set(name) = preferences.edit().putString(LoyaltyConstant.BRAND_NAME, name).apply()
+
+    val rewardsPoints: Int
+        get() = preferences.getInt("rewardsPoints", 0)
+
+    var cartItemCount: Int
+        get() = preferences.getInt("cartItemCount", 0)
+        set(count) = preferences.edit().putInt("cartItemCount", count).apply()
+
+    fun saveShowHistoryLabel(show: Boolean) = preferences.edit().putBoolean("showHistoryLabel", show).apply()
 
     fun saveRewardsPoints(points: Int) = preferences.edit().putInt("rewardsPoints", points).apply()
 

@@ -14,6 +14,11 @@ import com.pelrolia.sdk.domain.model.reward_banner.RewardBannerResponse
 import com.pelrolia.sdk.domain.model.reward_history.LoyaltyRewardsHistoryResponse
 import com.pelrolia.sdk.domain.model.reward_history.Voucher
 import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
+import com.pelrolia.sdk.domain.model.potential_earning.request.LoyaltyPotentialEarningRequest
+import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyActualEarningResponse
+import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse
+import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse
+import com.pelrolia.sdk.domain.model.reward_offer.Reward
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -70,4 +75,19 @@ interface PelroliaService {
 
     @POST("user-service/v4/user/refresh-token")
     fun refreshToken(): Call<com.sydevan.me.data.model.BaseResponse<Void>>
+
+    @GET("loyalty-service/v1/rewards")
+    fun getRewardOffers(@Query("brand") brandName: String, @Query("country") countryName: String): Call<BaseResponse<LoyaltyRewardOfferResponse>>
+
+    @GET("loyalty-service/v1/rewards/{rewardId}")
+    fun getRewardOfferDetails(@Path("rewardId") rewardId: Int): Call<BaseResponse<Reward>>
+
+    @POST("loyalty-service/v1/rewards/redeem")
+    fun redeemReward(@Query("rewardId") rewardId: String?, @Query("storeId") storeId: String?): Call<BaseResponse<Voucher>>
+
+    @POST("loyalty-service/v1/earning/potential")
+    fun getPotentialEarning(@Body requestModel: LoyaltyPotentialEarningRequest): Call<BaseResponse<LoyaltyPotentialEarningResponse>>
+
+    @GET("loyalty-service/v1/earning/actual")
+    fun getActualEarning(@Query("orderId") orderId: String?): Call<BaseResponse<LoyaltyActualEarningResponse>>
 }

@@ -14,4 +14,21 @@ open class LoyaltyBaseViewModel : ViewModel() {
     val pelroliaFailureResponseLiveData = MutableData<Event<PelroliaFailureResponse>>()
 
     fun isLoyaltyUser(): Boolean = LoyaltyPrefManager.Instance.loyaltyPrefManager.isPelroliaUser
+
+    /** The member's last known points balance. */
+    val pelroliaRewardsPoints: Int
+        get() = LoyaltyPrefManager.Instance.loyaltyPrefManager.rewardsPoints
+
+    val language: String
+        get() = LoyaltyPrefManager.Instance.loyaltyPrefManager.language
+
+    fun getCountry(): String = LoyaltyPrefManager.Instance.loyaltyPrefManager.countryName
+
+    fun getBrandName(): String = LoyaltyPrefManager.Instance.loyaltyPrefManager.brandName
+
+    fun getCartItemCount(): Int = LoyaltyPrefManager.Instance.loyaltyPrefManager.cartItemCount
+
+    fun setCartItemCount(count: Int) {
+        LoyaltyPrefManager.Instance.loyaltyPrefManager.cartItemCount = count
+    }
 }

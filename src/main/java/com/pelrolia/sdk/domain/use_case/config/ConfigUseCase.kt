@@ -24,6 +24,7 @@ class ConfigUseCase(private val repo: LoyaltyConfigRepositoryImpl) {
         failureLiveData: MutableData<Event<PelroliaFailureResponse>>
     ): LiveData<LoyaltyConfigResponse> {
         val data = MutableData<LoyaltyConfigResponse>()
+        LoyaltyPrefManager.Instance.loyaltyPrefManager.brandName = brandName
         repo.getConfig(brandName, countryName).enqueue(object : NetworkCallback<LoyaltyConfigResponse>() {
             override fun onResponse(result: Result<LoyaltyConfigResponse>) {
                 if (result.isSuccessful && result.data != null) {

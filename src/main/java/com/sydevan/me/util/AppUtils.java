@@ -1729,7 +1729,7 @@ public class AppUtils {
         DaySlots daySlots = deal.getDaySlots();
         if (daySlots != null && !daySlots.isDaySlotsNull()) {
 
-            long currentTimeMillis = SessionClock.getInstance().getCurrentTimeMillis();
+            long currentTimeMillis = SessionClock.getInstance().getCurrentTime();
             if (currentTimeMillis <= 0) {
                 title = context.getString(R.string.this_coupon_available_time_gas_been_expired);
                 message = context.getString(R.string.this_coupon_is_not_applied_right_now);

@@ -54,7 +54,7 @@ import app.common.module.shared.core.support.BaseActivity;
 import app.shared.Logger;
 import app.shared.BaseListAdapter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import app.core.common.shared.support.util.ServerClock;
+import t.tc.mtm.slky.cegcp.inappui.SessionClock;
 import app.shared.AppUtils2;
 import app.shared.AnalyticsEvents2;
 import app.shared.AppResources;
@@ -123,7 +123,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
     public final boolean isDisplayedNow(Medium medium) {
         DisplayDay displayDay = medium.getDisplayDay();
         if (displayDay != null && !displayDay.isEmpty()) {
-            if (ServerClock.getInstance().getServerTime() != 0){ return isDisplayedNowHelper(displayDay, medium); }
+            if (SessionClock.getInstance().getCurrentTime() != 0){ return isDisplayedNowHelper(displayDay, medium); }
             return false;
         }
         return true;
@@ -148,7 +148,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
 
     private boolean isDisplayedNowHelper(DisplayDay displayDay, Medium medium) {
         // The server time is converted to local time before the day and clock fields are read.
-        Date currentDate = new Date(DateTimeUtils.toLocalTime(ServerClock.getInstance().getServerTime()));
+        Date currentDate = new Date(DateTimeUtils.toLocalTime(SessionClock.getInstance().getCurrentTime()));
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
 

@@ -409,7 +409,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                 sliderAdapter.setMediaList(sliderAdapter.getMediaList());
                 // Keeps rescheduling only while SessionClock reports a positive time; otherwise
                 // the chain ends here.
-                if (refreshTask != null && SessionClock.getInstance().getTime() > 0) {
+                if (refreshTask != null && SessionClock.getInstance().getCurrentTime() > 0) {
                     handler.postDelayed(refreshTask, 60 * 1000);
                 }
             } else if (refreshTask != null) {

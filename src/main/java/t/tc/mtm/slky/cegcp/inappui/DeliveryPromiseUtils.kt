@@ -626,13 +626,13 @@ object DeliveryPromiseUtils {
     ) {
         // The countdown needs at least one CONFIRMED log and a positive server time. Without them
         // the whole promise container is hidden.
-        if (sdmLogs.isNotEmpty() && ServerTimeProvider.getInstance().getCurrentTimeMillis() > 0) {
+        if (sdmLogs.isNotEmpty() && SessionClock.getInstance().getCurrentTime() > 0) {
             try {
                 // A missing updatedAt counts as epoch zero, so the end time lies far in the past
                 // and the review message is shown.
                 val updatedAt = sdmLogs[0].updatedAt ?: 0L
                 val updatedInstant = Instant.ofEpochMilli(updatedAt)
-                val serverInstant = Instant.ofEpochMilli(ServerTimeProvider.getInstance().getCurrentTimeMillis())
+                val serverInstant = Instant.ofEpochMilli(SessionClock.getInstance().getCurrentTime())
                 // Minutes are turned into milliseconds: 30 minutes gives 30 * 60 * 1000 =
                 // 1,800,000 ms after the first CONFIRMED log's updatedAt.
                 val deliveryEndUtc = updatedInstant.plusMillis(deliveryTimeMinutes * 60 * 1000)

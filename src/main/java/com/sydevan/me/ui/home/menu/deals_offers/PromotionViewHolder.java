@@ -342,7 +342,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        long currentTime = SessionClock.getInstance().getTime();
+        long currentTime = SessionClock.getInstance().getCurrentTime();
         if (currentTime <= 0) {
             hideTimer();
             setApplyEnabled(false);

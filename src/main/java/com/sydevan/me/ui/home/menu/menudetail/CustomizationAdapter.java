@@ -654,7 +654,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
         customizationState =  new CustomizationBuilder(apiProduct, vi, cartItems, cartIndex, fromCart, isEditable);
         CustomizationSelection details = customizationState.buildSelection();
         this.setBundleOptionsByPosition(details.getBundleOptionsByPosition());
-        this.setSelectedItem(details.getSelectedItem());
+        this.setSelectedItem(details.getConfigItem());
         this.setConfigOptionCount(apiProduct.getConfigurableProductOptions().size());
         this.setConfigurableOptions(apiProduct.getConfigurableProductOptions());
         this.setItemsByName(details.getItemsByName());

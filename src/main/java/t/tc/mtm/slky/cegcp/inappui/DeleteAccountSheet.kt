@@ -37,7 +37,7 @@ class DeleteAccountSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 dismissWithHostAction()
             } else {
                 // A blank message falls back to the localized generic error.
-                if (StringUtils.isNullOrBlank(failureResponse.message)) {
+                if (StringUtils.isBlank(failureResponse.message)) {
                     host?.showMessage(LocalizedStrings.getInstance().getString(R.string.txt_something_went_wrong))
                 } else {
                     host?.showMessage(failureResponse.message)

@@ -214,7 +214,7 @@ class FutureOrderSheet(private var listener: SlotListener?) :
             ", %s %s",
             LocaleResourceProvider.getInstance(App.getAppContext())
                 .getString(R.string.around),
-            DateFormatter.formatDate(
+            DateFormatter.convertFormat(
                 time, "yyyy-MM-dd HH:mm", "hh:mm a"
             )
         )

@@ -206,7 +206,7 @@ class FutureOrderSlotSheet(private var listener: SlotSelectionListener?) :
         binding.tvSlotTime.text = String.format(
             ", %s %s",
             ThemeResources.getOrCreate(App.getAppContext()).getString(R.string.around),
-            DateFormatter.format(timeSlot, "yyyy-MM-dd HH:mm", "hh:mm a")
+            DateFormatter.convertFormat(timeSlot, "yyyy-MM-dd HH:mm", "hh:mm a")
         )
     }
     override fun showAsapLabel() {

@@ -138,7 +138,7 @@ class OrderDetailDialog : BaseDialogFragment(),View.OnClickListener {
         if(view!=null){
             if(view.id==R.id.btnProceed){
                 // Proceed hands over the current text exactly as typed, then dismisses.
-                listener?.onDetailEntered(binding!!.edtDetail.text.toString())
+                listener?.onCloseRequested(binding!!.edtDetail.text.toString())
                 dialog?.dismiss()
             }else{
                 dialog?.dismiss()

@@ -148,7 +148,7 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
         }
         // A sub type that does not match leaves the text unchanged, so an earlier match is not
         // cleared. The "#" in both strings is replaced by the mode name.
-        if (!StringUtils.isNullOrBlank(stringBuilder)) {
+        if (!StringUtils.isBlank(stringBuilder)) {
             binding?.titleText?.text = getString(R.string.no_order_moe).replace("#", stringBuilder)
             binding?.subtitleText?.text =
                 getString(R.string.no_outlets_with_service_in_this_city).replace("#", stringBuilder)

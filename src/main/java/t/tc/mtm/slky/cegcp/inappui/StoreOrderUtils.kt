@@ -540,7 +540,7 @@ class PickupStoreHelper {
                     calendar[Calendar.HOUR] = 11
                     calendar[Calendar.MINUTE] = 0
                     calendar[Calendar.SECOND] = 0
-                    return DateFormatter.reformat(store.endTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
+                    return DateFormatter.convertFormat(store.endTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
                 }
                 return displayFormat.format(calendar.time)
             }

@@ -1336,7 +1336,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 
 	public final void handleNoInternet(ErrorResponse error) {
 		// Only NO_INTERNET_ERROR, compared without case, reaches the host.
-		if ("NO_INTERNET_ERROR".equalsIgnoreCase(error.getErrorCode())) {
+		if ("NO_INTERNET_ERROR".equalsIgnoreCase(error.getErrorType())) {
 			host.onNoInternet();
 		}
 	}
@@ -1628,15 +1628,15 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 					boolean allowDineIn = !helper.noneSupportsMode(filteredStores, 3);
 					showDeliveryTypePicker(2, new AddressSelectionListener() {
 						@Override
-						public void onAddressSelected(Location selected) {
+						public void onLocationSelected(Location selected) {
 						}
 
 						@Override
-						public void setExtraDetail(String message) {
+						public void onCloseRequested(String message) {
 						}
 
 						@Override
-						public void onAddressTypeChosen(AddressSubType subType, String typeValue) {
+						public void onAddressTypeSelected(AddressSubType subType, String typeValue) {
 							CarhopFragment.this.onDeliveryTypeSelected(subType.getType());
 						}
 					}, allowPickup, allowDelivery, Boolean.FALSE, allowDineIn);

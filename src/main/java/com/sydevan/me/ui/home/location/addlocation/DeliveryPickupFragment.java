@@ -1493,11 +1493,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                             }
 
                             @Override
-                            public void onAddressSelected(String s) {
+                            public void onCloseRequested(String s) {
                             }
 
                             @Override
-                            public void onSubTypeSelected(AddressSubType orderType, String storeId) {
+                            public void onAddressTypeSelected(AddressSubType orderType, String storeId) {
                                 // The picker's choice switches order type through
                                 // onDeliveryTypeSelected.
                                 onDeliveryTypeSelected(orderType.getType());

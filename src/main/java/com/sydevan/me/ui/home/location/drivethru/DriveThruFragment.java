@@ -1131,12 +1131,12 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                                 }
 
                                 @Override
-                                public void onMessage(String message) {
+                                public void onCloseRequested(String message) {
 
                                 }
 
                                 @Override
-                                public void onSubTypeSelected(AddressSubType type, String value) {
+                                public void onAddressTypeSelected(AddressSubType type, String value) {
                                     onDeliveryTypeSelected(type.getType());
                                 }
                             }, showDelivery, showCarhop, showDineIn, Boolean.FALSE);

@@ -347,7 +347,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                 tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", getString(R.string.order_no_), orderInfo.getCountry().toUpperCase(), orderInfo.getuOrderRef()));
             }
         }
-        tvOrderDate.setText(DateFormatter.format(orderInfo.getCreatedAt(), "dd MMM yyyy"));
+        tvOrderDate.setText(DateFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy"));
         // Only a count above one uses the plural: 1 gives "1 item", while 0 and 3 give "0 items"
         // and "3 items".
         tvTotalItems.setText(String.format(Locale.ENGLISH, "%d %s", orderInfo.getItems().size(), getString((orderInfo.getItems().size() > 1) ? R.string.items : R.string.item)));

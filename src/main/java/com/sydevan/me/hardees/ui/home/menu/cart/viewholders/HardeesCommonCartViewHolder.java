@@ -284,7 +284,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         if (cartItem.getVariantKey().equalsIgnoreCase("simple") || cartItem.getVariantKey().equalsIgnoreCase("bundle")) {
             // A visible item shows the description even when it is blank; otherwise a non-blank
             // description is required.
-            if (details != null && details.size() > 0 && (cartItem.isVisible() || !StringUtils.isNullOrBlank(details.get(0).getDescription()))) {
+            if (details != null && details.size() > 0 && (cartItem.isVisible() || !StringUtils.isBlank(details.get(0).getDescription()))) {
                 tvDescription.setText(stripHtml(details.get(0).getDescription()));
 
                 tvFewDescription.setText(stripHtml(details.get(0).getDescription()));
@@ -308,10 +308,10 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
         // Every branch hides clCustomization. With no summary text, only the bundle_group and
         // bundle types keep the customize button.
-        if (StringUtils.isNullOrBlank(tvCustomizedDes.getText().toString().trim())) {
+        if (StringUtils.isBlank(tvCustomizedDes.getText().toString().trim())) {
 
             clCustomization.setVisibility(View.GONE);
-            if (cartItem != null && !StringUtils.isNullOrBlank(cartItem.getVariantKey())) {
+            if (cartItem != null && !StringUtils.isBlank(cartItem.getVariantKey())) {
                 if (cartItem.getVariantKey().equalsIgnoreCase("bundle_group") || cartItem.getVariantKey().equalsIgnoreCase("bundle")) {
                     llBtnCustomize.setVisibility(View.VISIBLE);
                     tvEditButtonNew.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
         // The product type is read from the bound item, the quantity and flags from the argument
         if (this.cartItem.getVariantKey().equalsIgnoreCase("simple") || this.cartItem.getVariantKey().equalsIgnoreCase("configurable")) {
-            if (details != null && details.size() > 0 && !StringUtils.isNullOrBlank(details.get(0).getName())) {
+            if (details != null && details.size() > 0 && !StringUtils.isBlank(details.get(0).getName())) {
 
                 tvDescription.setText(stripHtml(details.get(0).getName()));
 
@@ -412,7 +412,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                     tvFewDescription.setText(stripHtml(details.get(0).getName()));
 
 
-                } else if (!StringUtils.isNullOrBlank(StringUtils.buildSelectionSummary(details, true)[0])) {
+                } else if (!StringUtils.isBlank(StringUtils.buildSelectionSummary(details, true)[0])) {
 
                     // The labels are turned on only if hidden, and then the first summary entry
                     // becomes the customization text.
@@ -431,7 +431,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
                 }
 
-                if (!StringUtils.isNullOrBlank(StringUtils.buildAddOnsFromList(details))) {
+                if (!StringUtils.isBlank(StringUtils.buildAddOnsFromList(details))) {
                     if (tvAddOns.getVisibility() == View.GONE) {
 
                         tvAddOns.setVisibility(View.VISIBLE);
@@ -466,8 +466,8 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             } else {
 
 
-                tvOrignalPrice.setText(StringUtils.formatPriceFloat(cartItem.getPrice()));
-                tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() - cartItem.getDiscount())));
+                tvOrignalPrice.setText(StringUtils.formatFloatPrice(cartItem.getPrice()));
+                tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatFloatPrice(cartItem.getPrice() - cartItem.getDiscount())));
 
                 tvLatestPrice.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.frog_green));
 
@@ -483,7 +483,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                 // For example, finalPrice 30, originalPrice 25, price 10 and storeId 2 give (30 -
                 // 25 + 10) * 2 = 30. A storeId of 0 or below counts as 1.
                 float discountedPrice = ((cartItem.getFinalPrice() - cartItem.getOriginalPrice()) + cartItem.getPrice()) * Math.max(1, cartItem.getStoreId());
-                tvOrignalPrice.setText(StringUtils.formatPriceFloat(discountedPrice));
+                tvOrignalPrice.setText(StringUtils.formatFloatPrice(discountedPrice));
                 tvOrignalPrice.setVisibility(View.VISIBLE);
             } else {
 
@@ -613,7 +613,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             // This line sets the total of price * storeId and clears the icon first, so that the
             // bindPrice call below can still replace them with the free or discounted text for a
             // single quantity.
-            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() * cartItem.getStoreId())));
+            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatFloatPrice(cartItem.getPrice() * cartItem.getStoreId())));
             if (cartItem.isSelected() || cartItem.getQuantity() == 1)
                 tvDiscountRibbon.setVisibility(View.VISIBLE);
             else tvDiscountRibbon.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             bindDetails(cartItem, details);
 
             tvTitle.setText(cartItem.getProductName());
-            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatPriceFloat(cartItem.getPrice() * cartItem.getStoreId())));
+            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatFloatPrice(cartItem.getPrice() * cartItem.getStoreId())));
 
             tvAddToCart.setQuantity(cartItem.getStoreId());
             tvLatestPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -650,7 +650,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         // The selected beverage shows only for configurable items with text and only while the
         // customize button is hidden.
         if (cartItem.getVariantKey().equalsIgnoreCase("configurable"))
-            if (!StringUtils.isNullOrBlank(tvSelectedBev.getText())) {
+            if (!StringUtils.isBlank(tvSelectedBev.getText())) {
                 if (llBtnCustomize.getVisibility() == View.GONE) {
                     tvSelectedBev.setVisibility(View.VISIBLE);
                 }

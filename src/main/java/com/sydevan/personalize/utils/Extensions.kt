@@ -5,7 +5,7 @@ import app.shared.core.base.common.inappui.ApiResult
 /**
  * Passes a successful ApiResult's value to onSuccess and an error's message to onError.
  */
-suspend fun <T> ApiResult<T>.apiResult(
+suspend fun <T> ApiResult<T>.dispatchResult(
         onSuccess: suspend (T) -> Unit,
         onError: suspend (String) -> Unit = {}
 ) {

@@ -105,10 +105,10 @@ import com.torlevex.permissionutil.constants.PermissionConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.module.shared.core.support.AccountDeletionBottomSheet;
+import t.tc.mtm.slky.cegcp.inappui.DeleteAccountSheet;
 import t.tc.mtm.slky.cegcp.inappui.AccountDeletionFragment;
 import t.tc.mtm.slky.cegcp.inappui.AccountDeletionHost;
-import app.common.module.shared.core.support.AccountDeletionStepBottomSheet;
+import t.tc.mtm.slky.cegcp.inappui.DeleteAccountSheet2;
 import app.shared.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.common.module.shared.core.support.AppSettings;
@@ -2518,16 +2518,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
         switch (type) {
             case 1:
-                new AccountDeletionBottomSheet().show(getSupportFragmentManager(), AccountDeletionBottomSheet.class.getSimpleName());
+                new DeleteAccountSheet().show(getSupportFragmentManager(), DeleteAccountSheet.class.getSimpleName());
                 break;
             case 2:
-                fragment = AccountDeletionStepBottomSheet.Companion.newInstance(2);
+                fragment = DeleteAccountSheet2.Factory.newInstance(2);
                 break;
             case 3:
-                fragment = AccountDeletionStepBottomSheet.Companion.newInstance(3);
+                fragment = DeleteAccountSheet2.Factory.newInstance(3);
                 break;
             case 4:
-                fragment = AccountDeletionStepBottomSheet.Companion.newInstance(4);
+                fragment = DeleteAccountSheet2.Factory.newInstance(4);
                 break;
             case 5:
                 openAccountDeletion();
@@ -2537,7 +2537,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
 
         if (fragment != null)
-            fragment.show(getSupportFragmentManager(), AccountDeletionStepBottomSheet.class.getSimpleName());
+            fragment.show(getSupportFragmentManager(), DeleteAccountSheet2.class.getSimpleName());
     }
 
     public void openTrackOrderStatus(String orderNumber, OrderInfo.OrderStatus orderStatus) {
@@ -2716,6 +2716,33 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     @Override
     public void onExitClicked() {
         onUserLoggedOut();
+    }
+
+    // AccountDeletionHost: the deletion sheets move on to the step they name
+    @Override
+    public void openSheet(int type) {
+        showAccountDeletionStep(type);
+    }
+
+    @Override
+    public void showLoader(boolean show) {
+        if (show)
+            showProgressDialog();
+        else
+            hideProgressDialog();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showShortToast(message);
+    }
+
+    /**
+     * The deletion is confirmed: the screen telling so follows.
+     */
+    @Override
+    public void onAccountDeleted() {
+        showAccountDeletionStep(5);
     }
 
     /**

@@ -25,7 +25,7 @@ class DeleteAccountSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var viewModel: DeleteAccountFeedbackViewModel
 
     fun dismissWithHostAction() {
-        host?.onAccountAction(4)
+        host?.openSheet(4)
         dismiss()
     }
 
@@ -94,7 +94,7 @@ class DeleteAccountSheet : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_deactivate_acc -> {
-                host?.onAccountAction(2)
+                host?.openSheet(2)
                 dismiss()
             }
             R.id.btn_delete_acc -> {
@@ -105,7 +105,7 @@ class DeleteAccountSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     null,
                     null
                 )
-                host?.onAccountAction(3)
+                host?.openSheet(3)
                 dismiss()
             }
             R.id.iv_cross, R.id.btn_negative -> {

@@ -665,11 +665,11 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             boolean isOpen = DateUtils2.applyOpeningHours(cartItem);
             // The countdown needs a server time above zero. Without one, the timer shows
             // underscores in place of numbers.
-            if (SessionClock.getInstance().getServerTime() > 0 && isOpen) {
+            if (SessionClock.getInstance().getCurrentTime() > 0 && isOpen) {
 
                 startCountdown(cartItem);
 
-            } else if (SessionClock.getInstance().getServerTime() > 0 && !isOpen) {
+            } else if (SessionClock.getInstance().getCurrentTime() > 0 && !isOpen) {
 
                 // For a closed item the timer is hidden, zeros are written, the expired deal text
                 // is shown, and the listener is told the deal has expired.

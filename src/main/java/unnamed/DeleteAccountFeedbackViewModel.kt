@@ -3,7 +3,7 @@ package unnamed
 import com.sydevan.me.data.model.Event
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
 import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3
-import t.tc.mtm.slky.cegcp.inappui.DeleteAccountViewModel
+import app.shared.DeleteAccountViewModel
 import t.tc.mtm.slky.cegcp.inappui.MutableData
 
 class DeleteAccountFeedbackViewModel(baseRepo: DeleteAccountViewModel) : BaseViewModel3<DeleteAccountViewModel>(baseRepo) {
@@ -15,7 +15,7 @@ class DeleteAccountFeedbackViewModel(baseRepo: DeleteAccountViewModel) : BaseVie
     val submitResultLiveData = MutableData<Event<Int>>()
 
     fun submitFeedback(reason: String?, feedbackText: String?, areaId: String?, feedbackId: String?) {
-        repo.submitFeedback(reason, feedbackText, areaId, feedbackId)
+        repo.logEvent(reason, feedbackText, areaId, feedbackId)
     }
 
     @JvmField
@@ -40,7 +40,7 @@ class DeleteAccountFeedbackViewModel(baseRepo: DeleteAccountViewModel) : BaseVie
     }
 
     fun observeSubmitResult() {
-        repo.deleteAccount(submitResultLiveData, failureResponseLiveData)
+        repo.requestDeleteAccount(submitResultLiveData, failureResponseLiveData)
     }
 
     /**
@@ -48,7 +48,7 @@ class DeleteAccountFeedbackViewModel(baseRepo: DeleteAccountViewModel) : BaseVie
      * observer sees errors from either.
      */
     fun observeDeleteResult() {
-        repo.deleteAccountAndNavigate(deleteResultLiveData, failureResponseLiveData)
+        repo.requestNavigationAfterDelete(deleteResultLiveData, failureResponseLiveData)
     }
 
     fun getKeyAreasLiveData() = keyAreasLiveData

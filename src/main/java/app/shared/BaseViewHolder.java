@@ -2,7 +2,7 @@ package app.shared;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 
 import com.sydevan.me.data.db.entity.HomeWidgets;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Base of the home screen's widget holders.
  */
-public class BaseViewHolder extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends BaseMediaViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);

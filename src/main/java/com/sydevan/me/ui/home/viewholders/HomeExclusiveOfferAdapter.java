@@ -185,8 +185,8 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
     }
 
     @Override
-    public void bindWidget(HomeWidgets data, List<Object> list) {
-        super.bindWidget(data, list);
+    public void bind(HomeWidgets data, List<Object> list) {
+        super.bind(data, list);
         this.widgets = data;
         tvHeader.setText(data.getContent().getTitle());
         setupSlider(data.getContent().getMedia());

@@ -29,7 +29,7 @@ import t.tc.mtm.slky.cegcp.inappui.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.StatusListener;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import app.lib.core.shared.common.inappui.WebViewEvents;
+import app.core.shared.common.base.inappui.WebViewEvents;
 import t.tc.mtm.slky.cegcp.inappui.WebViewFragment;
 
 /**
@@ -188,13 +188,13 @@ public class WebviewActivity extends BaseActivity2 implements PaymentCallback, S
      */
     @Override
     public void onStatusChanged(int statusCode) {
-        if(statusCode == WebViewEvents.INSTANCE.getSuccessCode()) {
+        if(statusCode == WebViewEvents.done()) {
             dismissBackgroundLoader();
-        }else if(statusCode == WebViewEvents.INSTANCE.getFailureCode()) {
+        }else if(statusCode == WebViewEvents.failed()) {
             dismissBackgroundLoader();
-        }else if(statusCode == WebViewEvents.INSTANCE.getPendingCode()) {
+        }else if(statusCode == WebViewEvents.pending()) {
             dismissBackgroundLoader();
-        }else if(statusCode == WebViewEvents.INSTANCE.getLoadingCode()) {
+        }else if(statusCode == WebViewEvents.loading()) {
             showBackgroundLoader();
         }
     }

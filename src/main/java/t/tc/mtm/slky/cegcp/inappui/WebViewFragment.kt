@@ -19,6 +19,7 @@ import android.webkit.WebViewClient
 
 import androidx.fragment.app.Fragment
 
+import app.core.shared.common.base.inappui.WebViewEvents
 import com.torlevex.webview.model.WebViewLoader
 
 import java.net.URLDecoder
@@ -39,7 +40,7 @@ class WebViewFragment : Fragment() {
 
             val args = Bundle()
 
-            args.putParcelable(Event2.argumentKey(), webViewLoader)
+            args.putParcelable(WebViewEvents.argumentKey(), webViewLoader)
 
             val fragment = WebViewFragment()
             fragment.arguments = args
@@ -92,11 +93,11 @@ class WebViewFragment : Fragment() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (view.url != null) {
                     if (view.url == loader?.url && newProgress == 100)
-                        statusListener?.onStatusChanged(Event2.done())
+                        statusListener?.onStatusChanged(WebViewEvents.done())
                     else if (newProgress == 100)
-                        statusListener?.onStatusChanged(Event2.done())
+                        statusListener?.onStatusChanged(WebViewEvents.done())
                 } else
-                    statusListener?.onStatusChanged(Event2.done())
+                    statusListener?.onStatusChanged(WebViewEvents.done())
 
 
                 super.onProgressChanged(view, newProgress)
@@ -171,7 +172,7 @@ class WebViewFragment : Fragment() {
         binding = WebViewBinding.inflate(inflater, container, false)
 
         if (arguments != null)
-            loader = arguments?.getParcelable<WebViewLoader>(Event2.argumentKey())
+            loader = arguments?.getParcelable<WebViewLoader>(WebViewEvents.argumentKey())
 
         return binding?.root!!
     }
@@ -184,7 +185,7 @@ class WebViewFragment : Fragment() {
         super.onDestroyView()
 
         binding = null
-        statusListener?.onStatusChanged(Event2.done())
+        statusListener?.onStatusChanged(WebViewEvents.done())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -196,7 +197,7 @@ class WebViewFragment : Fragment() {
             return
 
         if (loader?.url.isNonEmpty().not()) {
-            statusListener?.onStatusChanged(Event2.failed())
+            statusListener?.onStatusChanged(WebViewEvents.failed())
             return
         }
 
@@ -206,15 +207,15 @@ class WebViewFragment : Fragment() {
 
 
             if (loader?.failureUrl.isNonEmpty().not()) {
-                statusListener?.onStatusChanged(Event2.failed())
+                statusListener?.onStatusChanged(WebViewEvents.failed())
                 return
             }
             if (loader?.successUrl.isNonEmpty().not()) {
-                statusListener?.onStatusChanged(Event2.failed())
+                statusListener?.onStatusChanged(WebViewEvents.failed())
                 return
             }
         } else {
-            statusListener?.onStatusChanged(Event2.loading())
+            statusListener?.onStatusChanged(WebViewEvents.loading())
             configureWebView()
             return
         }
@@ -249,7 +250,7 @@ class WebViewFragment : Fragment() {
 
         // Must run after the touch and long-press setup, because configurePaymentView loads the
         // real URL.
-        statusListener?.onStatusChanged(Event2.loading())
+        statusListener?.onStatusChanged(WebViewEvents.loading())
 
         configurePaymentView()
     }
@@ -266,7 +267,7 @@ class WebViewFragment : Fragment() {
             } else {
                 // Title present or retries used up
                 super.onPageFinished(view, url)
-                statusListener?.onStatusChanged(Event2.done())
+                statusListener?.onStatusChanged(WebViewEvents.done())
             }
         }
     }
@@ -326,7 +327,7 @@ class WebViewFragment : Fragment() {
             val uri = Uri.parse(overrideUrl)
             // A missing parameter gives an empty message. If decoding throws, the raw value is
             // kept.
-            var message = uri.getQueryParameter(Event2.queryKey())
+            var message = uri.getQueryParameter(WebViewEvents.queryKey())
 
             message = if (message != null) {
                 try {

@@ -114,7 +114,7 @@ public class LocationViewModel extends MenuCartRepository {
      */
     public void fetchPickupLocations(LiveValue<Result<List<PickupLocation>>> liveDataResults, PickupLocationsCache cachedLocations) {
         if (dataManager.getApi().getBlobClient() != null) {
-            dataManager.getApi().getPickupLocations(dataManager.getPreferences().getBlobContainerName(), dataManager.getPreferences().getBlobFileName()).enqueue(new ResponseCallback<List<PickupLocation>>() {
+            dataManager.getApi().getPickupLocations(dataManager.getPreferences().getBlobStorageApi(), dataManager.getPreferences().getBlobSasToken()).enqueue(new ResponseCallback<List<PickupLocation>>() {
                 @Override
                 public void onResponse(ApiCall<List<PickupLocation>> call, ApiResponse<List<PickupLocation>> response) {
                     if (response.isSuccessful() && null != response.body()) {
@@ -801,7 +801,7 @@ public class LocationViewModel extends MenuCartRepository {
 
         // A 200 answer means the stored locations changed since the cached ETag/last-modified
         dataManager.getApi().checkPickupLocations(
-                dataManager.getPreferences().getBlobContainerName(),
+                dataManager.getPreferences().getBlobStorageApi(),
                 dataManager.getConfigManager().getConfig().getData().getBlobBaseUrl().getSasToken(),
                 cachedLocations.getETag(),
                 cachedLocations.getLastModified()

@@ -352,9 +352,12 @@ public class CacheManager {
                 AppPreferences.getInstance().setHomeStorageApi(configModel.getBlobBaseUrl().getHomeBaseUrl());
             if (configModel.getBlobBaseUrl() != null && (!TextUtils.isEmpty(configModel.getBlobBaseUrl().getSasToken())))
                 AppPreferences.getInstance().setBlobSasToken(configModel.getBlobBaseUrl().getSasToken());
-            ApiManager.getInstance().initBlobClient(AppPreferences.getInstance().getBlobStorageApi());
-            ApiManager.getInstance().setImageBaseUrl(AppPreferences.getInstance().getImageBaseUrl());
-            ApiManager.getInstance().setHomeImageBaseUrl(AppPreferences.getInstance().getHomeImageUrl());
+            if (!TextUtils.isEmpty(AppPreferences.getInstance().getBlobStorageApi()))
+                ApiManager.getInstance().initBlobClient(AppPreferences.getInstance().getBlobStorageApi());
+            if (!TextUtils.isEmpty(AppPreferences.getInstance().getImageBaseUrl()))
+                ApiManager.getInstance().setImageBaseUrl(AppPreferences.getInstance().getImageBaseUrl());
+            if (!TextUtils.isEmpty(AppPreferences.getInstance().getHomeImageUrl()))
+                ApiManager.getInstance().setHomeImageBaseUrl(AppPreferences.getInstance().getHomeImageUrl());
         }
     }
 

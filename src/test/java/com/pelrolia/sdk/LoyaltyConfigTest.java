@@ -3,6 +3,7 @@ package com.pelrolia.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,7 +15,16 @@ import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.remote.PelroliaService;
 import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
+import com.google.gson.JsonParser;
 import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
+import com.pelrolia.sdk.data.repository.LoyaltyOnBoardingRepositoryImpl;
+import com.pelrolia.sdk.data.repository.LoyaltyVoucherRepositoryImpl;
+import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel;
+import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse;
+import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase;
+import com.pelrolia.sdk.domain.use_case.voucher.VoucherUseCase;
+import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
+import com.pelrolia.sdk.presentation.voucher.LoyaltyVoucherViewModel;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
@@ -45,6 +55,7 @@ public class LoyaltyConfigTest {
     public void setUp() throws Exception {
         if (server == null) server = LocalServer.start();
         AppPreferences.getInstance().setBaseUrl(server.baseUrl());
+        AppPreferences.getInstance().setAccessToken(null);
         service = ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService();
     }
 
@@ -91,5 +102,27 @@ public class LoyaltyConfigTest {
 
         assertEquals(2, offers.getRewards().size());
         assertEquals(103, failure.peekContent().getAPI_TYPE());
+    }
+
+    private static String post(String url, String json, String header) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
+        return header == null ? response.body().string() : response.header(header);
+    }
+
+    @Test
+    public void anEnrolledMemberHasTheirVouchersListed() throws Exception {
+        String sent = post(server.baseUrl() + "user-service/v5/login/send-otp", "{\"phnNo\":\"501234567\"}", null);
+        String otpId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("otpId").getAsString();
+        AppPreferences.getInstance().setAccessToken(post(server.baseUrl() + "user-service/v5/login/verify-otp",
+                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + server.lastOtp("501234567") + "\"}", "accessToken"));
+        LoyaltyOnBoardingViewModel onBoarding = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(service)));
+        LoyaltyVoucherViewModel vouchers = new LoyaltyVoucherViewModel(new VoucherUseCase(new LoyaltyVoucherRepositoryImpl(service)));
+
+        assertTrue(await(onBoarding.callRegisterMemberApi(new LoyaltyMemberRegisterRequestModel())).isSuccessful());
+        LoyaltyVouchersResponse list = await(vouchers.callVoucherList());
+
+        assertTrue(onBoarding.isLoyaltyUser());
+        assertEquals("WELCOME10", list.getVouchers().get(0).getCouponCode());
     }
 }

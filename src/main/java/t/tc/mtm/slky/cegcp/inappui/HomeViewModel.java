@@ -1327,7 +1327,7 @@ public class HomeViewModel extends BaseViewModel3 {
         // the "EEE, d MMM yyyy HH:mm:ss" pattern for parsing. Both the parsed clock and the raw
         // string are stored before observers get true.
         if (response != null && response.isSuccessful() && response.body() != null) {
-            SessionClock.getInstance().save(DateFormatter.parse("EEE, d MMM yyyy HH:mm:ss",
+            SessionClock.getInstance().save(DateUtils2.parseWithPattern("EEE, d MMM yyyy HH:mm:ss",
                     response.body().getData().getServerTime()).getTime());
             PrefManager.getInstance().saveServerTime(response.body().getData().getServerTime());
             serverTimeLiveData.postValue(Boolean.TRUE);

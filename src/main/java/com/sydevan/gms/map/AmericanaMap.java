@@ -11,6 +11,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import android.content.Context;
+
+import com.google.android.gms.maps.model.MapStyleOptions;
+
 import java.util.Objects;
 
 import app.shared.AmericanaMarker;
@@ -38,6 +42,12 @@ public final class AmericanaMap {
 
     public interface OnCameraIdleListener {
         void onCameraIdle();
+    }
+
+    public interface MapListener extends OnCameraMoveStartedListener {
+        void onMapReady(AmericanaMap map);
+
+        void onMapLoaded();
     }
 
     /**
@@ -114,6 +124,66 @@ public final class AmericanaMap {
         }
     }
 
+    public void moveCamera(LatLng latLng, float zoom) {
+        GoogleMap map = getMap();
+
+        if (map != null) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng.toGmsLatLng(), zoom));
+        }
+    }
+
+    public void setZoom(float zoom) {
+        GoogleMap map = getMap();
+
+        if (map != null) {
+            map.moveCamera(CameraUpdateFactory.zoomTo(zoom));
+        }
+    }
+
+    public void setMapType(int mapType) {
+        GoogleMap map = getMap();
+
+        if (map != null) {
+            map.setMapType(mapType);
+        }
+    }
+
+    public void setMapStyle(Context context, int styleRes) {
+        GoogleMap map = getMap();
+
+        if (map != null) {
+            map.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, styleRes));
+        }
+    }
+
+    public void drawRoute(LatLng start, LatLng end, int color) {
+        GoogleMap map = getMap();
+
+        if (map != null) {
+            map.addPolyline(new PolylineOptions().add(start.toGmsLatLng(), end.toGmsLatLng()).color(color));
+        }
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        GoogleMap map = getMap();
+        UiSettings uiSettings = map == null ? null : map.getUiSettings();
+
+        if (uiSettings != null) {
+            uiSettings.setZoomControlsEnabled(enabled);
+        }
+    }
+
+    public void release() {
+        GoogleMap map = getMap();
+
+        if (map != null) {
+            map.clear();
+            map.setOnCameraIdleListener(null);
+            map.setOnCameraMoveStartedListener(null);
+            map.setOnMarkerClickListener(null);
+        }
+    }
+
     public void clear() {
         GoogleMap map = getMap();
 
@@ -139,7 +209,7 @@ public final class AmericanaMap {
             }
         }
 
-        return LatLngConverter.toLocalLatLng(Objects.requireNonNull(latLng));
+        return LatLngConverter.toAppLatLng(Objects.requireNonNull(latLng));
     }
 
     /**

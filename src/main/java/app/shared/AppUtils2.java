@@ -647,7 +647,7 @@ public class AppUtils2 {
 
                     List<LatLng> countryPolygon = getGeoFenceLatLngs(item);
                     if (countryPolygon != null && countryPolygon.size() > 0) {
-                        if (item != null && GeoUtils.isPointInPolygon(myLatLng, countryPolygon, true)) {
+                        if (item != null && GeoUtils.isInside(myLatLng, countryPolygon, true)) {
                             return item;
 
                         }

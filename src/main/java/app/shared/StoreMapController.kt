@@ -50,7 +50,7 @@ class StoreMapController(
 
     fun setMap(googleMap: AmericanaMap) {
         map = googleMap
-        googleMap.setListener(this)
+        googleMap.setOnMarkerClickListener(this)
     }
 
     fun showStore(context: Context, store: Store) {
@@ -210,7 +210,7 @@ class StoreMapController(
     fun clearMarkers() {
         if (map != null) {
             map!!.clear()
-            map!!.setListener(this)
+            map!!.setOnMarkerClickListener(this)
         }
         // The registry selection and cluster items are cleared along with the map, and
         // reclustering removes the rendered clusters.
@@ -355,7 +355,7 @@ class StoreMapController(
     private val visibleRadius: Int
         get() {
             if (map == null) return 0
-            val visibleRegion: VisibleRegion? = map!!.getGoogleMap()?.getProjection()?.getVisibleRegion()
+            val visibleRegion: VisibleRegion? = map!!.getMap()?.getProjection()?.getVisibleRegion()
             val distanceWidth = FloatArray(1)
             val distanceHeight = FloatArray(1)
             val farRight = visibleRegion?.farRight
@@ -506,8 +506,8 @@ class StoreMapController(
             // A new cluster manager is built on every call, and it takes over the map's
             // camera-idle and marker-click listeners.
             clusterManager = StoreClusterManager(context, currentMap)
-            currentMap.googleMap?.setOnCameraIdleListener(clusterManager!!)
-            currentMap.googleMap?.setOnMarkerClickListener(clusterManager!!)
+            currentMap.map?.setOnCameraIdleListener(clusterManager!!)
+            currentMap.map?.setOnMarkerClickListener(clusterManager!!)
             clusterManager!!.addItems(items)
             clusterManager!!.setRenderer(ClusterRenderer(context, currentMap, clusterManager!!))
             clusterManager!!.cluster()

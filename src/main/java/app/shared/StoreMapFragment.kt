@@ -51,13 +51,14 @@ import com.torlevex.permissionutil.constants.PermissionConstant
 import com.torlevex.qr.ui.QRCodeReaderView
 import app.shared.qj
 import java.util.Locale
+import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
 
 /**
  * Map screen for choosing a pickup store in one order mode. Stores come from the fragment's
  * LocationViewModel and are narrowed by city, landmark, device location or map zoom. The chosen
  * store is validated against the menu, saved, and handed to the parent fragment.
  */
-class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener, View.OnClickListener,
+class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnClickListener,
     StoreMapListener, PermissionCallback, LocationResultListener, OrderModeSelectionListener, ExtraDetailListener,
     CountryDialogListener, PlacesSearchHelper.Callback, StoreActionListener, AdapterView.OnItemClickListener,
     QRCodeReaderView.ScannerListener, KeyboardHeightObserver, DialogUtils.DialogButtonListener,
@@ -460,11 +461,11 @@ class StoreMapFragment : BaseFragment(), MapFragmentProvider.OnMapReadyListener,
         val currentBinding = binding
         if (currentBinding != null) {
             val mapContainer = currentBinding.mapContainer
-            val fragment = MapFragmentProvider.createMapFragment()
+            val fragment = FragmentHelper.createSlotFragment()
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(mapContainer.id, fragment)
             transaction.commitNow()
-            MapFragmentProvider.getMapAsync(fragment, this)
+            FragmentHelper.attachSlot(fragment, this)
         }
     }
 

@@ -112,7 +112,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeviceInfo;
 import androidx.core.content.res.ResourcesCompat;
 import lib.app.core.shared.common.inappui.GenderPopupBinding;
 import lib.app.core.shared.common.inappui.GenderSelectListener;
-import lib.app.core.shared.common.inappui.GeoUtils;
+import app.shared.GeoUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonObject;
 import app.shared.Logger2;
@@ -1947,7 +1947,7 @@ public class AppUtils {
                     ContrySpecificValidation countrySpecificValidation = findCountryByName(specificValidations.get(i).getCountry());
                     List<LatLng> geoFenceCoords = getGeoFenceLatLngs(countrySpecificValidation);
                     if (geoFenceCoords != null && geoFenceCoords.size() > 0) {
-                        if (countrySpecificValidation != null && GeoUtils.isPointInside(location, geoFenceCoords, true)) {
+                        if (countrySpecificValidation != null && GeoUtils.isInside(location, geoFenceCoords, true)) {
                             return countrySpecificValidation;
                         }
                     }

@@ -111,7 +111,7 @@ import app.shared.BaseFragment;
 import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.CounterState;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
-import app.shared.core.common.util.inappui.GeoFenceUtils;
+import app.shared.GeoUtils;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
@@ -363,7 +363,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 final LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
                 // The country name is upper-cased because the country lookup is by upper-case
                 // name. The stored country must be non-null.
-                final boolean isInCountryGeo = GeoFenceUtils.containsLocation(point, AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())), true);
+                final boolean isInCountryGeo = GeoUtils.isInside(point, AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())), true);
                 // With the geofence off, every location is accepted. With it on, a location
                 // outside the current country's fence is only saved and does not change the
                 // header.
@@ -2501,7 +2501,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (location != null && AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())) != null)
         {
-            final boolean isInCountryGeo = GeoFenceUtils.containsLocation(new LatLng(location.getLat(), location.getLng()),
+            final boolean isInCountryGeo = GeoUtils.isInside(new LatLng(location.getLat(), location.getLng()),
                     AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())), true);
             if (PrefManager.getInstance().isGeoFenceEnabled() && !isInCountryGeo)
             {

@@ -685,7 +685,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 .replace(R.id.fl_map_container, fragment)
                 .commit();
 
-        FragmentHelper.setSlotCallback(fragment, this);
+        FragmentHelper.attachSlot(fragment, this);
     }
 
     private void applyRatingState(RatingState state) {

@@ -98,7 +98,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper;
 import app.core.shared.support.common.inappui.GeocodeResult;
-import app.core.shared.support.common.inappui.GeoFenceUtils;
+import app.shared.GeoUtils;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
@@ -725,7 +725,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         // With geofencing on, a target is rejected when the country has no validation entry, or
         // when it lies outside the fence and fence coordinates exist. && binds tighter than ||.
         if (PrefManager.getInstance().isGeoFenceEnabled() && (validation == null
-                || !GeoFenceUtils.isInside(latLng, AppUtils.getGeoFence(validation), true) && validation.getCountryGeoFenceCoords() != null)) {
+                || !GeoUtils.isInside(latLng, AppUtils.getGeoFenceLatLngs(validation), true) && validation.getCountryGeoFenceCoords() != null)) {
             if (AppUtils.getCountryForLatLng(latLng) != null) {
                 setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
                 // The dialog appears only while this fragment is the one in

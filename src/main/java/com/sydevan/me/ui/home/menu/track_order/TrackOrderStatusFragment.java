@@ -62,14 +62,14 @@ import app.shared.core.common.support.util.FeedbackState;
 import app.shared.FeedbackViewModel;
 import com.bumptech.glide.Glide;
 import app.shared.core.common.support.util.LocaleUpdater;
-import app.shared.core.common.support.util.MapFragmentHelper;
+import t.tc.mtm.slky.cegcp.inappui.FragmentHelper;
 import app.shared.core.common.support.util.MarkerManager;
 import app.shared.StringUtils;
 import app.shared.TimeFormatter;
 import app.shared.TrackOrderViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-public class TrackOrderStatusFragment extends BaseFragment implements MapFragmentHelper.MapReadyListener {
+public class TrackOrderStatusFragment extends BaseFragment implements FragmentHelper.SlotCallback {
     @BindView(R.id.order_status_dropdown)
     public AppCompatImageView orderStatusDropdown;
     @BindView(R.id.cl_order_status_info_container)
@@ -806,7 +806,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     public void onMapReady(@NonNull AmericanaMap googleMap) {
         this.map = googleMap;
         map.setZoomControlsEnabled(false);
-        map.setToolbarEnabled(false);
+        map.setMapToolbarEnabled(false);
         // Loading starts only after the map is ready, so the marker and route code reached from
         // bindOrderData always has a non-null map.
         loadOrder();
@@ -886,12 +886,12 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
      */
     public final void setupMapFragment() {
         final FragmentManager fragmentManager = getChildFragmentManager();
-        final Fragment existingFragment = MapFragmentHelper.createFragment();
+        final Fragment existingFragment = FragmentHelper.createSlotFragment();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fl_map_container, existingFragment);
         transaction.commit();
         //Set our listener here now;
-        MapFragmentHelper.attachListener(existingFragment, this);
+        FragmentHelper.attachSlot(existingFragment, this);
     }
 
     public final void setupViewModels() {

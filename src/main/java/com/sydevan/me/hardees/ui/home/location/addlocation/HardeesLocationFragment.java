@@ -21,7 +21,7 @@ import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.AnalyticsEvents2;
 import app.shared.StringUtils;
-import app.core.shared.common.support.util.GeoUtils;
+import app.shared.GeoUtils;
 import app.shared.NetworkUtils;
 
 /**
@@ -62,7 +62,7 @@ public class HardeesLocationFragment extends LocationFragment {
             ContrySpecificValidation contrySpecificValidation = AppUtils2.findValidationByCountry(AppPreferences.getInstance().getCountryKeyLower());
             // Location lies outside the configured country area
             if (AppPreferences.getInstance().isCountryPolygonEnabled() && (contrySpecificValidation == null
-                    || (!GeoUtils.isInsideGeoFence(selectedLatLng, AppUtils2.getGeoFenceLatLngs(contrySpecificValidation), true) && contrySpecificValidation.getCountryGeoFenceCoords() != null))) {
+                    || (!GeoUtils.isInside(selectedLatLng, AppUtils2.getGeoFenceLatLngs(contrySpecificValidation), true) && contrySpecificValidation.getCountryGeoFenceCoords() != null))) {
                 // The point lies in another configured country. The marker is hidden, and the map
                 // is re-centred only while a LocationFragment is in the menu container.
                 if (AppUtils2.findValidationByLocation(selectedLatLng) != null) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.sydevan.me.data.model.Event
+import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
 import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3
 import app.shared.DeleteAccountViewModel
@@ -52,4 +53,10 @@ class DeleteAccountFeedbackViewModel(baseRepo: DeleteAccountViewModel) : BaseVie
     }
 
     fun getKeyAreasLiveData() = keyAreasLiveData
+
+    val isArabic: Boolean
+        get() = repo.isArabic()
+
+    val isSolmeNoUIEnable: Boolean
+        get() = PrefManager.getInstance().isAmrUiEnabled()
 }

@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.shared.StringUtils
+import app.shared.AppResources
+import com.sydevan.me.App
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
 import com.sydevan.me.data.model.FailureResponse
@@ -38,7 +40,7 @@ class DeleteAccountSheet : BottomSheetDialogFragment(), View.OnClickListener {
             } else {
                 // A blank message falls back to the localized generic error.
                 if (StringUtils.isBlank(failureResponse.message)) {
-                    host?.showMessage(LocalizedStrings.getInstance().getString(R.string.txt_something_went_wrong))
+                    host?.showMessage(AppResources.getInstance(App.getAppContext()).getString(R.string.txt_something_went_wrong))
                 } else {
                     host?.showMessage(failureResponse.message)
                 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 
 import com.sydevan.me.util.CartSpanUtils
+import app.shared.AppResources
+import com.sydevan.me.App
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
 import com.sydevan.me.data.model.FailureResponse
@@ -92,12 +94,12 @@ class DeleteAccountSheet2 : BottomSheetDialogFragment(),
             2 -> {
                 binding?.apply {
                     ivGraphic.setImageResource(R.drawable.ic_emoji_account_deactivation)
-                    tvTitle.text = LocalizedStrings.getInstance().getString(R.string.s_hope_this)
-                    tvDescription.text = LocalizedStrings.getInstance().getString(R.string.s_your_info)
-                    btnPositive.text = LocalizedStrings.getInstance().getString(R.string.s_deactivate_acc)
-                    btnNegative.text = LocalizedStrings.getInstance().getString(com.pelrolia.sdk.R.string.cancel)
+                    tvTitle.text = AppResources.getInstance(App.getAppContext()).getString(R.string.s_hope_this)
+                    tvDescription.text = AppResources.getInstance(App.getAppContext()).getString(R.string.s_your_info)
+                    btnPositive.text = AppResources.getInstance(App.getAppContext()).getString(R.string.s_deactivate_acc)
+                    btnNegative.text = AppResources.getInstance(App.getAppContext()).getString(com.pelrolia.sdk.R.string.cancel)
                     btnPositive.setBackgroundResource(R.drawable.d_deactivate_acc_btn_bg)
-                    btnPositive.setTextColor(LocalizedStrings.getInstance().getColor(R.color.white))
+                    btnPositive.setTextColor(AppResources.getInstance(App.getAppContext()).getColor(R.color.white))
                 }
             }
 
@@ -107,11 +109,11 @@ class DeleteAccountSheet2 : BottomSheetDialogFragment(),
 
                     ivGraphic.setImageResource(R.drawable.ic_delete_graphic)
 
-                    tvTitle.text = LocalizedStrings.getInstance().getString(R.string.s_are_you_sure)
-                    tvDescription.text = LocalizedStrings.getInstance().getString(R.string.s_we_will)
+                    tvTitle.text = AppResources.getInstance(App.getAppContext()).getString(R.string.s_are_you_sure)
+                    tvDescription.text = AppResources.getInstance(App.getAppContext()).getString(R.string.s_we_will)
 
-                    btnPositive.text = LocalizedStrings.getInstance().getString(R.string.s_confirm_del)
-                    btnNegative.text = LocalizedStrings.getInstance().getString(com.pelrolia.sdk.R.string.cancel)
+                    btnPositive.text = AppResources.getInstance(App.getAppContext()).getString(R.string.s_confirm_del)
+                    btnNegative.text = AppResources.getInstance(App.getAppContext()).getString(com.pelrolia.sdk.R.string.cancel)
 
                 }
             }
@@ -119,10 +121,10 @@ class DeleteAccountSheet2 : BottomSheetDialogFragment(),
             4 -> {
                 binding?.apply {
                     ivGraphic.setImageResource(R.drawable.ic_order_progress)
-                    tvTitle.text = LocalizedStrings.getInstance().getString(R.string.s_oops_order)
-                    tvDescription.text = LocalizedStrings.getInstance().getString(R.string.s_account_deletion_and_deactivation)
-                    btnPositive.text = LocalizedStrings.getInstance().getString(R.string.view_order).uppercase(Locale.ROOT)
-                    btnNegative.text =LocalizedStrings.getInstance().getString(com.pelrolia.sdk.R.string.cancel)
+                    tvTitle.text = AppResources.getInstance(App.getAppContext()).getString(R.string.s_oops_order)
+                    tvDescription.text = AppResources.getInstance(App.getAppContext()).getString(R.string.s_account_deletion_and_deactivation)
+                    btnPositive.text = AppResources.getInstance(App.getAppContext()).getString(R.string.view_order).uppercase(Locale.ROOT)
+                    btnNegative.text =AppResources.getInstance(App.getAppContext()).getString(com.pelrolia.sdk.R.string.cancel)
                 }
             }
         }
@@ -220,8 +222,8 @@ class DeleteAccountSheet2 : BottomSheetDialogFragment(),
                     listener?.showMessage(data.message)
                 } else {
                     listener?.showMessage(
-                        LocalizedStrings
-                            .getInstance().getString(R.string.txt_something_went_wrong)
+                        AppResources
+                            .getInstance(App.getAppContext()).getString(R.string.txt_something_went_wrong)
                     )
                 }
             }

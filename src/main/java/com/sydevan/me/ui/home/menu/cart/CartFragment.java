@@ -298,7 +298,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         return new CartFragment();
     }
 
-    public static CartFragment newInstanceWithOrderType(int orderType) {
+    public static CartFragment newInstanceForType(int orderType) {
+        return newInstanceWithIndex(orderType);
+    }
+
+    public static CartFragment newInstanceWithIndex(int orderType) {
 
         CartFragment f = new CartFragment();
         Bundle args = new Bundle();
@@ -756,7 +760,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         cartViewModel.notifyFreeItemsChanged();
     }
 
-    public void setShowProgress(boolean progress) {
+    public void setVisible(boolean progress) {
 
         this.showProgress = progress;
 
@@ -805,7 +809,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         unbinder = ButterKnife.bind(this, view);
 
         // Arguments are read before initViewModels, which needs orderType. "data" holds the value
-        // written by newInstanceWithOrderType.
+        // written by newInstanceWithIndex.
         if (getArguments() != null && getArguments().containsKey("data")) {
             orderType = getArguments().getInt("data");
         }
@@ -1011,7 +1015,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 isLoading = true;
                 if (instructionsPending) {
                     // Uses the coupon stored in preferences rather than the field.
-                    // refreshWithCoupon sets instructionsPending after the coupon was stored, and
+                    // onReturnFromCheckout sets instructionsPending after the coupon was stored, and
                     // the result handler copies the stored code back into couponCode.
                     String couponCode1 = PrefManager.getInstance().getCouponCode();
                     cartViewModel.validateCart(orderTypeCode, cartItems, couponCode1, false, orderType);
@@ -1053,7 +1057,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                         } else {
                             cartViewModel.saveCartValidation(cartModel);
                             // Order type 1 is sent to checkout as 3; every other value passes
-                            // through. orderType is then reset to 0, so setShowProgress and
+                            // through. orderType is then reset to 0, so setVisible and
                             // onViewCreated no longer treat this fragment as type 1.
                             cartListener.proceedToCheckout(amounts, cartModel.getVat(), orderType == 1 ? 3 : orderType, cartModel.getHash(), cartModel.isFirestoreEnable(), cartModel);
                             orderType = 0;
@@ -2183,7 +2187,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public void reloadCartData() {
+    public void refreshList() {
         refreshCartItems();
     }
 
@@ -2194,7 +2198,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         couponCode = code;
         PrefManager.getInstance().setCouponCode(code);
         // The source is stored only with a non-blank code and type. A null type, as from
-        // updateCartUI, leaves the previous source.
+        // onCartValidated, leaves the previous source.
         if (!CartSpanUtils.isNullOrBlank(type) && !CartSpanUtils.isNullOrBlank(code))
             PrefManager.getInstance().setCouponSource(type);
         if (!CartSpanUtils.isNullOrBlank(code)) {
@@ -2359,7 +2363,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             tvPrice.setVisibility(View.VISIBLE);
             hideProgressDialog();
         }
-        updateCartUI(false, resModel);
+        onCartValidated(false, resModel);
         if (!CartSpanUtils.isNullOrBlank(couponCode)) {
             cartViewModel.fireCouponValidationEvent(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
             if (resModel.getCouponApplied() == 0) {
@@ -2497,7 +2501,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public void refreshWithCoupon() {
+    public void onReturnFromCheckout() {
         // Reloads the deal and the pick from storage, then validates with the stored coupon code.
         deal = PrefManager.getInstance().getDeal();
         selectedFreeItems = AppSession.getInstance().getCartSession().getSelectedFreeItems();
@@ -2515,7 +2519,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public void updateCartUI(boolean calculateItemSuccess, CartValidationResModel cartValidationResModel) {
+    public void onCartValidated(boolean calculateItemSuccess, CartValidationResModel cartValidationResModel) {
         if (getActivity() == null) {
             return;
         }
@@ -2626,7 +2630,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public void setFreeItemsAndRefresh(FreeItems items) {
+    public void updateFreeItems(FreeItems items) {
         if (items == null) {
             // A null pick clears the coupon entirely. Either way the cart is revalidated.
             applyCouponCode("");
@@ -2663,6 +2667,22 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             refreshCartItems();
         }
 
+    }
+
+    public void applyPromo(Deal deal) {
+        applyDeal(deal);
+    }
+
+    public void onDealSelected(Deal deal) {
+        applyDeal(deal);
+    }
+
+    public void onAddressUpdated() {
+        reloadCart();
+    }
+
+    public void setCartActive(boolean active) {
+        setVisible(active);
     }
 
     public void applyDealFromDialog(Deal dealCode) {

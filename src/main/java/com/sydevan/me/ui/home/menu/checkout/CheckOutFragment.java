@@ -1271,7 +1271,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     /**
      * Type, price and address string are passed through the fragment's arguments bundle.
      */
-    public static CheckOutFragment newInstanceWithPrice(int type, float price, String addressString) {
+    public static CheckOutFragment newInstanceWithAmount(int type, float price, String addressString) {
         CheckOutFragment checkOutFragment = new CheckOutFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants.k, type);
@@ -1288,7 +1288,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     /**
      * Type and the boolean flag are passed through the fragment's arguments bundle.
      */
-    public static CheckOutFragment newInstanceWithFlag(int type, boolean from) {
+    public static CheckOutFragment newInstanceForPayment(int type, boolean from) {
         CheckOutFragment checkOutFragment = new CheckOutFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants.k, type);
@@ -1382,6 +1382,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     public static void forwardMessage(CheckOutFragment checkOutFragment, String message) {
         checkOutFragment.showInstructionsFor(message);
+    }
+
+    public void onPaymentStep() {
+        proceedToPayment();
     }
 
     public static void forwardRefresh(CheckOutFragment checkOutFragment) {

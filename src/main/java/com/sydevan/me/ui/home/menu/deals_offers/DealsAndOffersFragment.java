@@ -136,6 +136,16 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
     @BindView(R.id.tv_offers_label)
     AppCompatTextView tvOffersLabel;
 
+    public static DealsAndOffersFragment newInstance(boolean fromSideMenu, float cartPrice, int couponValid) {
+        DealsAndOffersFragment fragment = new DealsAndOffersFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("from_side_menu", fromSideMenu);
+        args.putFloat("CART_PRICE", cartPrice);
+        args.putInt("COUPON_VALID", couponValid);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     // Consume all touches on the root view
     private static boolean consumeTouch(View v, MotionEvent event) {
         return true;

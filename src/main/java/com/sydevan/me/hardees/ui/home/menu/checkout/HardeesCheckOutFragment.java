@@ -87,7 +87,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
      * ARG_INSTRUCTIONS is always stored, even when null, which makes prepareFoodInstructions take
      * the argument branch.
      */
-    public static HardeesCheckOutFragment newInstanceWithAmount(int orderMode, float amount, String instructions) {
+    public static HardeesCheckOutFragment newInstanceForPayment(int orderMode, float amount, String instructions) {
         HardeesCheckOutFragment fragment = new HardeesCheckOutFragment();
         final Bundle args = new Bundle();
         args.putInt(AppConstants.ARG_ORDER_MODE, orderMode);
@@ -98,7 +98,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
         return fragment;
     }
 
-    public static HardeesCheckOutFragment newInstanceWithFlags(int orderMode, boolean checkCartValidation, boolean closedStore) {
+    public static HardeesCheckOutFragment newInstanceForAmount(int orderMode, boolean checkCartValidation, boolean closedStore) {
         HardeesCheckOutFragment fragment = new HardeesCheckOutFragment();
         final Bundle args = new Bundle();
         args.putInt(AppConstants.ARG_ORDER_MODE, orderMode);
@@ -879,8 +879,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             }
 
         }
-        // Only the presence of the key is checked. newInstanceWithAmount always puts it, and
-        // newInstanceWithFlags never does.
+        // Only the presence of the key is checked. newInstanceForPayment always puts it, and
+        // newInstanceForAmount never does.
         if ((getArguments() != null) && getArguments().containsKey(AppConstants.ARG_INSTRUCTIONS)) {
             if (!StringUtils.isBlank(this.foodInstructions)) {
                 this.foodInstructions = AppPreferences.getInstance().getPickUpTimeMsg() + "," + getArguments().getString(AppConstants.ARG_INSTRUCTIONS);

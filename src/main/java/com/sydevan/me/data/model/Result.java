@@ -1,5 +1,7 @@
 package com.sydevan.me.data.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The outcome of a call: its data, status code and message, or the failure.
  */
@@ -11,6 +13,7 @@ public class Result<T> {
 
     private final T data;
     private final int statusCode;
+    @SerializedName("message")
     private final String msg;
     private final FailureResponse failureResponse;
     private final Status status;

@@ -14,7 +14,7 @@ import com.hardees.uae.R;
 public class OrderHistoryScreen extends OrderHistoryFragment {
     public TrackOrderFragment.TrackOrderHost trackHost;
 
-    public static OrderHistoryScreen newInstance10() {
+    public static OrderHistoryScreen newInstance() {
         return new OrderHistoryScreen();
     }
 

@@ -88,7 +88,7 @@ public class FeedbackFragment extends BaseFragment {
         return etDescription.getText().toString().trim().length() != 0;
     }
 
-    public void setOrder(OrderInfo order, String uniqueOrderReference) {
+    public void onOrderSelected(OrderInfo order, String uniqueOrderReference) {
 
         // Ignores the call when either value is missing, and the reference string itself is not
         // stored.
@@ -444,7 +444,7 @@ public class FeedbackFragment extends BaseFragment {
      * Rating and order travel in the arguments so they survive fragment re-creation, and OrderInfo
      * must be Parcelable for that.
      */
-    public static FeedbackFragment newInstance(float initialRating, OrderInfo orderInfo) {
+    public static FeedbackFragment newInstanceWithRating(float initialRating, OrderInfo orderInfo) {
         FeedbackFragment frag = new FeedbackFragment();
         Bundle bundle = new Bundle();
         bundle.putFloat("rating", initialRating);

@@ -153,6 +153,22 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
 
     public static String clearBackStackArg = "isClearBackStack";
     public static String orderIdArg = "orderId";
+
+    public static OrderStatusFragment newInstance(String orderId, boolean removeAll, boolean isFailed) {
+        OrderStatusFragment fragment = new OrderStatusFragment();
+        Bundle args = new Bundle();
+        args.putString(orderIdArg, orderId);
+        args.putBoolean(clearBackStackArg, removeAll);
+        args.putBoolean("order_failed", isFailed);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static OrderStatusFragment newInstanceForOrder(OrderInfo order, boolean removeAll, boolean isBackVisible) {
+        OrderStatusFragment fragment = newInstance(order.getId(), removeAll, false);
+        fragment.getArguments().putBoolean("is_back_visible", isBackVisible);
+        return fragment;
+    }
     public HomeViewModel sharedViewModel;
     public boolean isTrackOrderEventSent;
     public Runnable pendingCallback;
@@ -847,7 +863,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
      * the store prompt. When refreshOrder is true, it also records feedback and resets the
      * feedback views.
      */
-    public void applyRating(int rating, boolean refreshOrder) {
+    public void onFeedbackSubmitted(int rating, boolean refreshOrder) {
         refreshRatingState(true, refreshOrder);
         hideRatingContainer();
 
@@ -1598,7 +1614,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             requireActivity().startActivity(intent);
             // This runs right after the launch and inside the same guard, so it happens at most
             // once.
-            onBackPress();
+            handleBack();
         }
     }
 
@@ -1611,7 +1627,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
     }
 
-    public void handleHomeClick() {
+    public void handleBack() {
         if (isFromOrderFlow) {
             listener.returnToHome();
         } else {
@@ -2437,7 +2453,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 setLocationPromptVisible(false);
                 break;
             case R.id.iv_home:
-                handleHomeClick();
+                handleBack();
                 break;
             case R.id.iv_navigation:
                 if (orderMapHelper != null) {

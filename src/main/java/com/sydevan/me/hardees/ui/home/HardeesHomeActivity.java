@@ -308,10 +308,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
         if (detailsFragment instanceof HardeesTrackOrderStatusFragment) {
             ((HardeesTrackOrderStatusFragment) detailsFragment)
-                    .updateFeedback(rating, isDismissed);
+                    .onFeedbackSubmitted(rating, isDismissed);
         } else if (orderStatusFragment instanceof HardeesOrderStatusFragment) {
             ((HardeesOrderStatusFragment) orderStatusFragment)
-                    .updateRating(rating, isDismissed);
+                    .onFeedbackSubmitted(rating, isDismissed);
         }
     }
 
@@ -1613,7 +1613,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         else if(fragment instanceof EditCartFragment){
             ((EditCartFragment)fragment).handleBack();
         }else if(fragment instanceof HardeesOrderStatusFragment){
-            ((HardeesOrderStatusFragment)fragment).onBackClicked();
+            ((HardeesOrderStatusFragment)fragment).handleBack();
         }else if(fragment instanceof HardeesLocationFragment){
             onClose();
         }else{
@@ -1951,7 +1951,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         Fragment newFragment = getSupportFragmentManager().findFragmentByTag(UserFeedbackFragment.class.getSimpleName());
         Fragment old = getSupportFragmentManager().findFragmentByTag(OrderFeedbackFragment.class.getSimpleName());
         if(newFragment instanceof UserFeedbackFragment){
-            ((UserFeedbackFragment)newFragment).onFeedbackSent(orderInfo,comment);
+            ((UserFeedbackFragment)newFragment).onOrderSelected(orderInfo,comment);
         }else if(old instanceof OrderFeedbackFragment){
 
         }

@@ -303,9 +303,9 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
 
     /**
      * onCreateView reads "order_failed" with a default of false. The order itself travels under
-     * "data", so orderIdKey stays unset and orderId is read as null there.
+     * "data", so orderIdArg stays unset and orderId is read as null there.
      */
-    public static HardeesOrderStatusFragment newInstanceWithOrder(OrderInfo orderInfo, boolean isOrderFailed, boolean isBackVisible) {
+    public static HardeesOrderStatusFragment newInstanceForOrder(OrderInfo orderInfo, boolean isOrderFailed, boolean isBackVisible) {
         HardeesOrderStatusFragment orderStatusFragment = new HardeesOrderStatusFragment();
         Bundle args = new Bundle();
         args.putParcelable("data", orderInfo);
@@ -318,11 +318,11 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     /**
      * No "order_failed" entry is written, so onCreateView reads false.
      */
-    public static HardeesOrderStatusFragment newInstanceWithId(String orderId, boolean clearBackStack, boolean isBackVisible) {
+    public static HardeesOrderStatusFragment newInstance(String orderId, boolean clearBackStack, boolean isBackVisible) {
         HardeesOrderStatusFragment orderStatusFragment = new HardeesOrderStatusFragment();
         Bundle args = new Bundle();
-        args.putString(orderIdKey, orderId);
-        args.putBoolean(clearBackStackKey, clearBackStack);
+        args.putString(orderIdArg, orderId);
+        args.putBoolean(clearBackStackArg, clearBackStack);
         args.putBoolean("is_back_visible", isBackVisible);
         orderStatusFragment.setArguments(args);
         return orderStatusFragment;
@@ -703,7 +703,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     }
 
     /**
-     * A missing clearBackStackKey reads as false. The rating container starts hidden until a state
+     * A missing clearBackStackArg reads as false. The rating container starts hidden until a state
      * shows it.
      */
     @Override
@@ -711,8 +711,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         View view = inflater.inflate(R.layout.fragment_order_status, container, false);
         ButterKnife.bind(this, view);
         if (getArguments() != null) {
-            orderId = getArguments().getString(orderIdKey);
-            clearBackStack = getArguments().getBoolean(clearBackStackKey);
+            orderId = getArguments().getString(orderIdArg);
+            clearBackStack = getArguments().getBoolean(clearBackStackArg);
             // The returned value is not stored.
             getArguments().getBoolean("is_back_visible");
             orderFailed = getArguments().getBoolean("order_failed", false);

@@ -87,13 +87,13 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     public Userfeedback userFeedback;
 
     /**
-     * The keys "rating" and "orderId" must match the ones used to read the arguments back.
+     * The keys "rating" and "order" must match the ones used to read the arguments back.
      */
-    public static UserFeedbackFragment newInstance(float rating, String orderId) {
+    public static UserFeedbackFragment newInstance(float rating, OrderInfo order) {
         UserFeedbackFragment fragment = new UserFeedbackFragment();
         Bundle bundle = new Bundle();
         bundle.putFloat("rating", rating);
-        bundle.putString("orderId", orderId);
+        bundle.putParcelable("order", order);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -223,7 +223,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
      * order must be non-null because its id is read unconditionally. The status key is written
      * only when the order has a status.
      */
-    public static TrackOrderStatusFragment newInstance(final OrderInfo order, OrderConstants.TrackOrderFor trackOrderFor) {
+    public static TrackOrderStatusFragment newInstanceForOrder(final OrderInfo order, OrderConstants.TrackOrderFor trackOrderFor) {
         final Bundle args = new Bundle();
         args.putParcelable("data", order);
         args.putString("orderId", order.getId());
@@ -238,7 +238,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     /**
      * No "data" key is written, so order stays null until it is loaded.
      */
-    public static TrackOrderStatusFragment newInstanceWithId(String orderId, OrderInfo.OrderStatus status, OrderConstants.TrackOrderFor trackOrderFor) {
+    public static TrackOrderStatusFragment newInstance(String orderId, OrderInfo.OrderStatus status, OrderConstants.TrackOrderFor trackOrderFor) {
         final Bundle args = new Bundle();
         args.putString("orderId", orderId);
         args.putSerializable("order_for", trackOrderFor);
@@ -617,7 +617,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
         }, true);
     }
 
-    public void onRatingSelected(int rating, boolean clearSessionDate) {
+    public void onFeedbackSubmitted(int rating, boolean clearSessionDate) {
         updateFeedbackState(true, clearSessionDate);
         // The listener is detached before setRating so this programmatic change does not fire it
         // again. Firing it would call the host or submit the rating a second time. It is
@@ -866,7 +866,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
             if (orderStatusEvent != null && !orderStatusEvent.isAlreadyHandled()) {
                 hideProgressDialog();
                 // This only updates the status of an order that came in the arguments. If the
-                // fragment was built with newInstanceWithId in a non-SELF mode, order stays null
+                // fragment was built with newInstance in a non-SELF mode, order stays null
                 // and nothing is bound.
                 if (order != null) {
                     order.setStatus(orderStatusEvent.getData());

@@ -136,7 +136,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     /**
      * The status is optional. When it is null, the order_status key is left out of the arguments.
      */
-    public static HardeesTrackOrderStatusFragment newInstanceForOrderId(String orderId, OrderInfo.OrderStatus status, OrderConstants.TrackOrderFor trackOrderFor) {
+    public static HardeesTrackOrderStatusFragment newInstance(String orderId, OrderInfo.OrderStatus status, OrderConstants.TrackOrderFor trackOrderFor) {
         Bundle args = new Bundle();
         args.putString("orderId", orderId);
         args.putSerializable("order_for", trackOrderFor);

@@ -147,7 +147,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
         }
     }
 
-    public static OrderDetailsFragment newInstanceWithOrder(OrderInfo orderInfo) {
+    public static OrderDetailsFragment newInstance(OrderInfo orderInfo) {
         OrderDetailsFragment fragment = new OrderDetailsFragment();
         Bundle args = new Bundle();
         args.putParcelable("data", orderInfo);

@@ -118,7 +118,7 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
     /**
      * Each factory sets only one argument key: "data" here, "orderId" in the factory below.
      */
-    public static HardeesOrderDetailsFragment newInstanceForOrder(OrderInfo orderInfo) {
+    public static HardeesOrderDetailsFragment newInstance(OrderInfo orderInfo) {
         HardeesOrderDetailsFragment fragment = new HardeesOrderDetailsFragment();
         Bundle args = new Bundle();
         args.putParcelable("data", orderInfo);

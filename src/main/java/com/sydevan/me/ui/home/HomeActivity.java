@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 // The LocationFragment is refreshed only when it is the screen showing. The
                 // profile is then fetched again so the home view can react to failures.
                 if (currentFragment instanceof LocationFragment) {
-                    ((LocationFragment) currentFragment).onLocationSettingsChanged();
+                    ((LocationFragment) currentFragment).onRefreshLocation();
                     getCustomerProfileInfo();
                 }
                 // This re-syncs addresses for the logged-in user after returning from the "source"
@@ -1035,7 +1035,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(LocationFragment.class.getSimpleName());
         if (currentFragment instanceof LocationFragment) {
-            ((LocationFragment) currentFragment).refreshLocation(true);
+            ((LocationFragment) currentFragment).updateCountryFlag(true);
         }
         refreshSavedAddress();
     }

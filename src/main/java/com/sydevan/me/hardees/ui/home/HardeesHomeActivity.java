@@ -1641,7 +1641,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                     if (fragment instanceof HardeesLocationFragment) {
-                        ((HardeesLocationFragment) fragment).refreshLocation();
+                        ((HardeesLocationFragment) fragment).onRefreshLocation();
                         // The profile-result observer is added only when the location screen is on
                         // top.
                         observeHomeRefresh();
@@ -1884,7 +1884,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void refreshLocationFragment() {
         Fragment locationFragment = getSupportFragmentManager().findFragmentByTag(HardeesLocationFragment.class.getSimpleName());
         if (locationFragment instanceof HardeesLocationFragment)
-            ((HardeesLocationFragment) locationFragment).refreshAddresses(true);
+            ((HardeesLocationFragment) locationFragment).updateCountryFlag(true);
         refreshSavedAddress();
     }
 

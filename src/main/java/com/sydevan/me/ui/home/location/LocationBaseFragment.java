@@ -214,9 +214,8 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
     public void showOrderModeDialog(int mode, AddressSelectionListener listener, Boolean firstOption,
             Boolean secondOption, Boolean thirdOption, Boolean fourthOption) {
-        // The fourthOption argument is passed ahead of thirdOption in the newInstance call.
-        DialogFragment dialog = OrderModeDialog.Companion.newInstance(mode, firstOption, secondOption, fourthOption,
-                thirdOption, listener);
+        DialogFragment dialog = OrderModeDialog.Companion.newInstance(mode, firstOption, secondOption, thirdOption,
+                fourthOption, listener);
         dialog.setCancelable(false);
         dialog.show(getChildFragmentManager(), OrderModeDialog.class.getSimpleName());
     }

@@ -208,7 +208,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Opens an existing address. The checkout and cart keys are absent, so onCreate leaves those
      * flags false.
      */
-    public static LocationFragment newInstance(Address savedAddress, boolean isEditable) {
+    public static LocationFragment newInstanceForAddress(Address savedAddress, boolean isEditable) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("selected_address", savedAddress);
         bundle.putBoolean("is_editable", isEditable);
@@ -235,7 +235,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Sets every argument. A null address or deal is stored as null and read back as null in
      * onCreate.
      */
-    public static BaseFragment newInstanceWithFlags(Address savedAddress, boolean isEdit, boolean isForCheckout, boolean isForCart, Deal deal) {
+    public static BaseFragment newInstanceWithAddress(Address savedAddress, boolean isEdit, boolean isForCheckout, boolean isForCart, Deal deal) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("selected_address", savedAddress);
         bundle.putBoolean("isForCheckout", isForCheckout);

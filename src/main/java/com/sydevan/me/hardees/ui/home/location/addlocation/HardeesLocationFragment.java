@@ -200,7 +200,7 @@ public class HardeesLocationFragment extends LocationFragment {
      * @param isFromCart        Whether this is triggered from cart
      * @param deal              Deal passed on to the fragment
      */
-    public static HardeesLocationFragment newInstanceForAddress(Address address, boolean isEditable, boolean isForClickAndCollect, boolean isFromCart, Deal deal) {
+    public static HardeesLocationFragment newInstanceForEdit(Address address, boolean isEditable, boolean isForClickAndCollect, boolean isFromCart, Deal deal) {
         // address and deal may be null; Bundle stores a null Parcelable as is. The
         // click-and-collect flag travels under "isForCheckout".
         Bundle bundle = new Bundle();
@@ -233,7 +233,7 @@ public class HardeesLocationFragment extends LocationFragment {
     /**
      * Uses the same keys as newInstanceForCheckoutAndCart, plus the deal.
      */
-    public static HardeesLocationFragment newInstanceForCheckoutCartDeal(boolean isForCheckout, boolean isForCart, Deal deal) {
+    public static HardeesLocationFragment newInstance(boolean isForCheckout, boolean isForCart, Deal deal) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isForCheckout", isForCheckout);
         bundle.putBoolean("isForCart", isForCart);
@@ -246,7 +246,7 @@ public class HardeesLocationFragment extends LocationFragment {
     /**
      * No checkout or cart flags are set, so both read back false.
      */
-    public static HardeesLocationFragment newInstanceForEditableAddress(Address address, boolean isEditable) {
+    public static HardeesLocationFragment newInstanceForAddress(Address address, boolean isEditable) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("selected_address", address);
         bundle.putBoolean("is_editable", isEditable);

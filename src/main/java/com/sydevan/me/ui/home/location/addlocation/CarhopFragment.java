@@ -109,7 +109,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  * store ID, picking a city and store from autocomplete, using the device location, or from the
  * map. The hosting activity must implement CarhopHost; onAttach throws otherwise.
  */
-public class CarhopFragment extends LocationBaseFragment implements PickupStoreAdapter.StoreSelectionListener,
+public class CarhopFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
         PermissionCallback, DialogHelper.ConfirmListener, LocationCallback2, OnSizeChangedListener,
         QRCodeReaderView.ScanListener, KFCAutoCompleteView.AutoCompleteListener {
 
@@ -1802,7 +1802,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * The adapter's current list and the tapped position go to the view model.
 	 */
 	@Override
-	public void onStoreSelected(final Store store, final int position) {
+	public void onStoreAction(final Store store, final int position) {
 		this.selectedStore = store;
 		pickupViewModel.filterStores(storeAdapter.getStores(), position, "CARHOP");
 	}

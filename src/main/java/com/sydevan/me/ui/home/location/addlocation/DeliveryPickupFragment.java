@@ -122,7 +122,7 @@ import androidx.lifecycle.Observer;
  * check menu and price configs against the cart before confirming the store with the host. The
  * host Activity must implement DeliveryPickupHost.
  */
-public class DeliveryPickupFragment extends LocationBaseFragment implements PickupStoreAdapter.StoreSelectionListener, PermissionCallback, DialogHelper.ConfirmListener, LocationCallback2, OnSizeChangedListener, QRCodeReaderView.ScanListener, KFCAutoCompleteView.AutoCompleteListener, DriveThruBottomSheet.Listener {
+public class DeliveryPickupFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener, PermissionCallback, DialogHelper.ConfirmListener, LocationCallback2, OnSizeChangedListener, QRCodeReaderView.ScanListener, KFCAutoCompleteView.AutoCompleteListener, DriveThruBottomSheet.Listener {
     public static String isForCheckoutArg = "isForCheckout";
     public boolean isLoaded;
     public LocationClient locationTracker;
@@ -1567,7 +1567,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * Adapter selection updates the view model list but leaves the proceed button as it is.
      */
     @Override
-    public void onStoreSelected(Store selectedStore, int pos) {
+    public void onStoreAction(Store selectedStore, int pos) {
         this.selectedStore = selectedStore;
         viewModel.updateSelectedStores(storeAdapter.getStores(), pos, "STORE");
     }

@@ -245,7 +245,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        if (context instanceof DeliveryPickupFragment.LocationHost) {
+        if (context instanceof DineInHost) {
             host = (DineInHost) context;
         } else {
             throw new IllegalStateException("Host must implement IDineInHost");

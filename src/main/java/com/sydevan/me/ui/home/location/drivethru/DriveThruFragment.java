@@ -109,7 +109,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  * the nearest store to the device, from a QR scan, or from a typed store id. The confirmed store
  * is saved through the view model and then handed to the host.
  */
-public class DriveThruFragment extends LocationBaseFragment implements PickupStoreAdapter.StoreSelectionListener,
+public class DriveThruFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
         PermissionCallback,
         DialogHelper.ConfirmListener, OnSizeChangedListener, QRCodeReaderView.QrReaderListener,
         KFCAutoCompleteView.AutoCompleteListener, LocationCallback2 {
@@ -1422,7 +1422,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * position.
      */
     @Override
-    public void onStoreSelected(Store selectedStore, int position) {
+    public void onStoreAction(Store selectedStore, int position) {
         this.selectedStore = selectedStore;
         viewModel.setStores(storeAdapter.getStores(), position, "DRIVETHRU");
 
@@ -1435,14 +1435,14 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 
     /**
-     * A context that is not an ILocationFragment throws IllegalStateException here. Otherwise the
+     * A context that is not a DriveThruHost throws IllegalStateException here. Otherwise the
      * context becomes the DriveThruHost.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        if (context instanceof DeliveryPickupFragment.ILocationFragment) {
+        if (context instanceof DriveThruFragment.DriveThruHost) {
             host = (DriveThruFragment.DriveThruHost) context;
         } else {
             throw new IllegalStateException("Host must implement ILocationFragment");

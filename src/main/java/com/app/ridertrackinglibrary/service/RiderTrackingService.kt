@@ -48,7 +48,7 @@ import core.sdk.tracking.shared.common.inappui.PluralRes
 import core.sdk.tracking.shared.common.inappui.ProgressTimer
 import core.sdk.tracking.shared.common.inappui.PromiseTimeCalculator
 import app.shared.ResourceIds
-import core.sdk.tracking.shared.common.inappui.RiderSdkConfig
+import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import core.sdk.tracking.shared.common.inappui.StatusIconRes
 import t.tc.mtm.slky.cegcp.inappui.StringRes
 import core.sdk.tracking.shared.common.inappui.TimeUtils

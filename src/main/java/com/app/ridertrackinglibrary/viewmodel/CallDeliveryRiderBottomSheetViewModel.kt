@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import kotlinx.coroutines.launch
 import t.tc.mtm.slky.cegcp.inappui.DefaultTrackingSource
-import t.tc.mtm.sdk.core.inappui.RiderSdkConfig
+import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 
 class CallDeliveryRiderBottomSheetViewModel(private val dispatcherProviderImpl: DefaultTrackingSource, private val sdkConfig: RiderSdkConfig) :

@@ -20,7 +20,7 @@ import t.tc.mtm.slky.cegcp.inappui.DefaultTrackingSource
 import t.tc.mtm.slky.cegcp.inappui.ErrorInfo2
 import t.tc.mtm.slky.cegcp.inappui.OrderTrackingRepository
 import app.common.rider.tracking.core.inappui.RiderRepository
-import app.common.rider.tracking.core.inappui.RiderSdkConfig
+import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 
 internal class OrderDeliveredSuccessViewModel(

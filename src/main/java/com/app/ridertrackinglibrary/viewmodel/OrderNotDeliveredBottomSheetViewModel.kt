@@ -5,7 +5,7 @@ import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import kotlinx.coroutines.launch
 import t.tc.mtm.slky.cegcp.inappui.DefaultTrackingSource
-import t.tc.mtm.sdk.core.inappui.RiderSdkConfig
+import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 
 class OrderNotDeliveredBottomSheetViewModel(private val dispatcherProviderImpl: DefaultTrackingSource, private val sdkConfig: RiderSdkConfig) :

@@ -14,7 +14,7 @@ import app.shared.mobile.common.core.inappui.DispatchersProvider
 import t.tc.mtm.slky.cegcp.inappui.ErrorInfo2
 import app.shared.mobile.common.core.inappui.InstructionItem
 import t.tc.mtm.slky.cegcp.inappui.OrderTrackingRepository
-import app.shared.mobile.common.core.inappui.RiderSdkConfig
+import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 
 class RiderDeliveryInstructionBottomSheetViewModel(
@@ -93,7 +93,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
      * This suspends in the caller's context, and each result maps to exactly one state update.
      */
     suspend fun sendMessage(sendMessageRequest: SendMessageRequest) {
-        when (val sendMsgResult = chatRepository.sendMessage(sendMessageRequest)) {
+        when (val sendMsgResult = chatRepository.sendChatMessage(sendMessageRequest)) {
             is ApiResult.Success -> {
                 updateState(UiState.InstructionSendSuccess(sendMsgResult.data))
             }

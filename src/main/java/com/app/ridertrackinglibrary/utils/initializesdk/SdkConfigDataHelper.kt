@@ -10,7 +10,7 @@ import com.torlevex.api.model.order.OrderHistoryList
 import t.tc.mtm.slky.cegcp.inappui.AppLogger
 import app.shared.common.core.sdk.inappui.OrderDetailsFactory
 import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
-import app.shared.common.core.sdk.inappui.RiderSdkConfig
+import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import t.tc.mtm.slky.cegcp.inappui.UserDataModel
 
 /**

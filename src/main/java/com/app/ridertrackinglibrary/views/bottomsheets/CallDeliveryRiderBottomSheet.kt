@@ -3,7 +3,7 @@ package com.app.ridertrackinglibrary.views.bottomsheets
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.app.ridertrackinglibrary.databinding.BottomSheetCallDeliveryRiderBinding
-import com.app.ridertrackinglibrary.utils.extensions.InAppUtils
+import com.app.ridertrackinglibrary.utils.extensions.dialNumber
 import com.app.ridertrackinglibrary.viewmodel.CallDeliveryRiderBottomSheetViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import t.tc.mtm.slky.cegcp.inappui.BaseBottomSheet
@@ -63,16 +63,16 @@ class CallDeliveryRiderBottomSheet :
      */
     private fun observeState(state: ViewState) {
         when (state) {
-            is CallDeliveryRiderBottomSheetViewModel.CallDeliveryRiderEvent.CallDeliveryRenderUi -> {
-                binding.tvRiderName.text = state.name
+            is CallDeliveryRiderBottomSheetViewModel.CallDeliveryRiderEvent.RenderUI -> {
+                binding.tvRiderName.text = state.riderName
                 // The phone number is shown as the call button's label.
-                binding.btnCallRider.text = state.phone
-                binding.tvVehicle.text = state.vehicle
+                binding.btnCallRider.text = state.callCTAText
+                binding.tvVehicle.text = state.descriptionText
             }
 
-            is CallDeliveryRiderBottomSheetViewModel.CallDeliveryRiderEvent.CallRiderEvent -> {
+            is CallDeliveryRiderBottomSheetViewModel.CallDeliveryRiderEvent.CallRider -> {
                 dismiss()
-                requireContext().InAppUtils(state.message)
+                requireContext().dialNumber(state.riderPhoneNo)
             }
         }
     }

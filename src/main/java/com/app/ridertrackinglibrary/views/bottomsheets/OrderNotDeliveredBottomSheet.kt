@@ -12,7 +12,7 @@ import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel
 import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel.OrderNotDeliveredEvent
 import org.koin.android.ext.android.getKoinScope
-import org.koin.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class OrderNotDeliveredBottomSheet :
     BaseBottomSheet<BottomSheetOrderNotDeliveredBinding, OrderNotDeliveredBottomSheetViewModel>(
@@ -66,7 +66,7 @@ class OrderNotDeliveredBottomSheet :
 
     /**
      * This does not dismiss directly; the sheet closes only when the view model answers with
-     * CallStoreRiderEvent.
+     * CallStoreRider.
      */
     private fun handleCallRiderClick(view: View) {
         listener?.onCallRider()
@@ -87,25 +87,25 @@ class OrderNotDeliveredBottomSheet :
     private fun handleState(state: ViewState) {
         // Any other ViewState is ignored.
         when (state) {
-            is OrderNotDeliveredEvent.OrderNotDeliveredRenderUi -> {
+            is OrderNotDeliveredEvent.RenderUI -> {
                 binding.apply {
-                    tvTitle.text = state.title
-                    btnContact.text = state.contactText
-                    btnCallRider.text = state.callRiderText
+                    tvTitle.text = state.descriptionText
+                    btnContact.text = state.callStoreCTAText
+                    btnCallRider.text = state.callRiderCTAText
                 }
             }
-            is OrderNotDeliveredEvent.CallStoreRiderEvent -> {
+            is OrderNotDeliveredEvent.CallStoreRider -> {
                 // The sheet is dismissed first, then the dialer opens with the number carried by
                 // the event.
                 dismiss()
-                requireContext().dialNumber(state.phoneNumber)
+                requireContext().dialNumber(state.phoneNo)
             }
-            is OrderNotDeliveredEvent.OrderNotDeliveredNonIntegratedRenderUi -> {
+            is OrderNotDeliveredEvent.RenderUINonIntegratedPartner -> {
                 binding.apply {
-                    tvTitle.text = state.title
+                    tvTitle.text = state.descriptionText
 
                     btnContact.setBackgroundResource(DrawableIds.CONTACT_BACKGROUND)
-                    btnContact.text = state.contactText
+                    btnContact.text = state.callStoreCTAText
 
                     btnCallRider.show()
                     viewSpace.show()

@@ -22,9 +22,8 @@ import java.util.Locale
 class RatingBottomSheet :
     BaseBottomSheet<BottomSheetRatingBinding, RatingBottomSheetViewModel>(BottomSheetRatingBinding::inflate) {
 
-    private val viewModel: RatingBottomSheetViewModel by viewModel()
+    override val viewModel: RatingBottomSheetViewModel by viewModel()
 
-    override fun getViewModelInstance() = viewModel
     var listener: RatingListener? = null
 
     override fun initViews(view: View) {

@@ -27,7 +27,7 @@ import app.core.mobile.sdk.common.inappui.PaymentRowBinding
 import app.core.mobile.sdk.common.inappui.PermissionHelper
 import app.core.mobile.sdk.common.inappui.RedirectionHelper
 import app.core.mobile.sdk.common.inappui.ReviewPromptHelper
-import app.core.mobile.sdk.common.inappui.RiderSdkConfig
+import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import app.core.mobile.sdk.common.inappui.SdkLocationService
 import t.tc.mtm.slky.cegcp.inappui.UserDataModel
 import t.tc.mtm.slky.cegcp.inappui.ViewState

@@ -23,7 +23,7 @@ abstract class BaseBottomSheet<VB : LayoutBinding, VM : BaseViewModel>(
         ?: throw IllegalStateException("Binding accessed when bottom sheet views are destroyed")
 
     abstract fun initViews(view: View)
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +59,7 @@ abstract class BaseBottomSheet<VB : LayoutBinding, VM : BaseViewModel>(
 
     private fun observeState() {
         // Tied to the view lifecycle, so updates stop after onDestroyView.
-        getViewModel().viewState().observe(viewLifecycleOwner) {
+        viewModel.viewState().observe(viewLifecycleOwner) {
             handleState(it)
         }
     }

@@ -34,11 +34,11 @@ abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Frag
         container: ViewGroup?
     ): VB
 
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
     private fun observeViewModel() {
         // Observation is tied to viewLifecycleOwner, so it ends with the view rather than with the
         // fragment.
-        getViewModel().getViewState().observe(viewLifecycleOwner) { state ->
+        viewModel.getViewState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ViewState.Message2 -> {
                     hideProgressDialog()

@@ -106,14 +106,14 @@ val viewModelModule: Module = module {
     }
     factory {
         OrderNotDeliveredBottomSheetViewModel(
-            sessionManager = get(),
-            sdk = get()
+            dispatcherProviderImpl = get(),
+            sdkConfig = get()
         )
     }
     factory {
         CallDeliveryRiderBottomSheetViewModel(
-            sessionManager = get(),
-            sdk = get()
+            dispatcherProviderImpl = get(),
+            sdkConfig = get()
         )
     }
     factory {

@@ -14,7 +14,7 @@ import java.util.Locale
 
 import kotlin.Pair
 
-data class SDKConfig(
+data class RiderSdkConfig(
     var themeMode: ThemeMode,
     var localization: Locale,
     val mapApiKeyGoogle: String,

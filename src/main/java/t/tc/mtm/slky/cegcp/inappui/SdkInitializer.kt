@@ -25,10 +25,10 @@ import org.koin.java.KoinJavaComponent
  */
 object SdkInitializer {
     private var enabled: Boolean = false
-    private lateinit var sdkConfig: SdkConfig
+    private lateinit var sdkConfig: RiderSdkConfig
 
     fun initialize(
-        sdkConfig: SdkConfig,
+        sdkConfig: RiderSdkConfig,
         application: Context,
         firestore: FirebaseFirestore,
         firebaseAnalytics: FirebaseAnalytics
@@ -59,7 +59,7 @@ object SdkInitializer {
 
     private fun configureKoin(
         application: Context,
-        sdkConfig: SdkConfig,
+        sdkConfig: RiderSdkConfig,
         firebaseAnalytics: FirebaseAnalytics,
         firestore: FirebaseFirestore,
         koinApplication: KoinApplication
@@ -85,7 +85,7 @@ object SdkInitializer {
     }
 
     private fun createModule(
-        sdkConfig: SdkConfig,
+        sdkConfig: RiderSdkConfig,
         firebaseAnalytics: FirebaseAnalytics,
         firestore: FirebaseFirestore,
         module: Module
@@ -110,10 +110,10 @@ object SdkInitializer {
     }
 
     private fun provideSdkConfig(
-        sdkConfig: SdkConfig,
+        sdkConfig: RiderSdkConfig,
         module: Scope,
         it: ParametersHolder
-    ): SdkConfig {
+    ): RiderSdkConfig {
         return sdkConfig
     }
 
@@ -126,7 +126,7 @@ object SdkInitializer {
     }
 
     private fun provideEnvironmentData(
-        sdkConfig: SdkConfig,
+        sdkConfig: RiderSdkConfig,
         module: Scope,
         it: ParametersHolder
     ): EnvironmentData {
@@ -158,7 +158,7 @@ object SdkInitializer {
     }
 
     fun updateUserData(userData: UserDataModel) {
-        // Changes the same SdkConfig instance that Koin and SdkConfigDataHelper were given.
+        // Changes the same RiderSdkConfig instance that Koin and SdkConfigDataHelper were given.
         sdkConfig.userDataModel = userData
     }
 

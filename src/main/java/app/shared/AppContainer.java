@@ -1,6 +1,7 @@
 package app.shared;
 
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
 
 /**
@@ -80,5 +81,9 @@ public class AppContainer {
 
     public PrefManager getPrefManager() {
         return PrefManager.getInstance();
+    }
+
+    public DbHelper getDatabase() {
+        return DbHelper.getInstance();
     }
 }

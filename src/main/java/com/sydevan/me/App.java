@@ -11,6 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
 
 import app.shared.AppPreferences;
@@ -37,6 +38,7 @@ public class App extends Application {
         context = getApplicationContext();
         PrefManager.getInstance();
         AppPreferences.getInstance();
+        DbHelper.init(this);
         LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
         try {
             MasterKey masterKey = new MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();

@@ -21,7 +21,6 @@ import java.io.InputStream;
 
 import app.support.AddressDao;
 import app.shared.AppContainer;
-import app.shared.AppUtils2;
 import app.shared.CartDao;
 import app.shared.CategoryMenuDao;
 import app.shared.ConfigDao;
@@ -33,6 +32,7 @@ import app.support.FavAddonsGroupDao;
 import app.support.FavoritesDao;
 import app.shared.HomeDao;
 import app.shared.LanguageConfig;
+import app.shared.Logger;
 import app.shared.PendingOrderDao;
 import app.shared.ProductMenuDao;
 import app.support.ProductMenuDefaultsDao;
@@ -110,7 +110,7 @@ public abstract class DbHelper extends RoomDatabase {
                                 // Each loader already catches its own read errors. Only an
                                 // IOException from closing a stream reaches this point, and it
                                 // stops the remaining loaders.
-                                AppUtils2.logException(e);
+                                Logger.logError("DbHelper", e.getMessage(), e);
                             }
 
                         }
@@ -137,7 +137,7 @@ public abstract class DbHelper extends RoomDatabase {
         } catch (IOException ex) {
             // An asset failure is only logged, so a missing English file does not stop the Arabic
             // one from loading.
-            AppUtils2.logException(ex);
+            Logger.logError("DbHelper", ex.getMessage(), ex);
         }finally {
             if(is != null)   is.close();
         }
@@ -154,7 +154,7 @@ public abstract class DbHelper extends RoomDatabase {
             ConfigModel configModel = gson.fromJson(json, ConfigModel.class);
             new SaveConfigAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new ConfigHolder(configModel, LanguageConfig.Companion.getInstance().getArabicLanguage()));
         } catch (IOException ex) {
-            AppUtils2.logException(ex);
+            Logger.logError("DbHelper", ex.getMessage(), ex);
         }finally {
             if(is != null)  is.close();
         }
@@ -184,7 +184,7 @@ public abstract class DbHelper extends RoomDatabase {
             homeUIDataModel.setMenuTempId(AppContainer.getInstance().getPreferences().getMenuTempId());
             new SaveHomeAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,homeUIDataModel);
         } catch (IOException ex) {
-            AppUtils2.logException(ex);
+            Logger.logError("DbHelper", ex.getMessage(), ex);
         }finally {
             if(is != null)   is.close();
         }
@@ -206,7 +206,7 @@ public abstract class DbHelper extends RoomDatabase {
             homeUIDataModel.setMenuTempId(AppContainer.getInstance().getPreferences().getMenuTempId());
             new SaveHomeAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,homeUIDataModel);
         } catch (IOException ex) {
-            AppUtils2.logException(ex);
+            Logger.logError("DbHelper", ex.getMessage(), ex);
         }finally {
             if(is != null)  is.close();
         }
@@ -229,7 +229,7 @@ public abstract class DbHelper extends RoomDatabase {
             storeMenuDbDto.setIsFromConfig(true);
             new SaveMenuDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,storeMenuDbDto);
         } catch (IOException ex) {
-            AppUtils2.logException(ex);
+            Logger.logError("DbHelper", ex.getMessage(), ex);
         }finally {
             if(is != null)   is.close();
         }
@@ -247,7 +247,7 @@ public abstract class DbHelper extends RoomDatabase {
             storeMenuDbDto.setIsFromConfig(true);
             new SaveMenuDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,storeMenuDbDto);
         } catch (IOException ex) {
-            AppUtils2.logException(ex);
+            Logger.logError("DbHelper", ex.getMessage(), ex);
         }finally {
             if(is != null)  is.close();
         }

@@ -58,12 +58,12 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
-import app.shared.BaseActivity;
+import app.common.module.shared.core.support.BaseActivity;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
 import app.shared.ClusterSettings;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import com.bumptech.glide.Glide;
 import app.shared.LanguageConfig;
@@ -159,7 +159,7 @@ public class OnBoardingFragment extends BaseFragment implements
                 isFromCheckout = getArguments().getBoolean("IS_FROM_CHECKOUT");
             } else if (getArguments().containsKey("source")) {
                 String source = getArguments().getString("source");
-                if (!CustomizationText.isBlank(source)) {
+                if (!StringUtils.isBlank(source)) {
                     source.equalsIgnoreCase(LocationFragment.class.getSimpleName());
                 }
             }
@@ -187,7 +187,7 @@ public class OnBoardingFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forward the result to the social login manager for Facebook
-        if (!CustomizationText.isBlank(socialProvider)
+        if (!StringUtils.isBlank(socialProvider)
                 && socialProvider.equalsIgnoreCase("FACEBOOK")) {
             if (socialLoginManager != null && data != null) {
                 socialLoginManager.onFacebookActivityResult(requestCode, resultCode, data);
@@ -293,8 +293,8 @@ public class OnBoardingFragment extends BaseFragment implements
             if (data != null) {
                 // The OTP screen opens only for a non-blank OTP id. A blank email marks the user
                 // as "New", otherwise "Existing".
-                if (data.getData() != null && !CustomizationText.isBlank(data.getData().getOtpid())) {
-                    String firebaseEvent = CustomizationText.isBlank(data.getData().getEmail())
+                if (data.getData() != null && !StringUtils.isBlank(data.getData().getOtpid())) {
+                    String firebaseEvent = StringUtils.isBlank(data.getData().getEmail())
                             ? "New" : "Existing";
                     viewModel.trackLoginEvent(
                             "PhoneNumberVerification",
@@ -595,7 +595,7 @@ public class OnBoardingFragment extends BaseFragment implements
 
     public final void handleUserLogin(UserModel userModel) {
         if (userModel == null) return;
-        if (CustomizationText.isBlank(userModel.getEmail())) {
+        if (StringUtils.isBlank(userModel.getEmail())) {
             navigator.navigateToSocialRegistration("SOCIAL");
         } else {
             navigator.navigateToHome(userModel, shouldNavigateToHome());

@@ -49,7 +49,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
-import app.shared.BaseActivity;
+import app.common.module.shared.core.support.BaseActivity;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
@@ -59,7 +59,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.shared.OtpViewModel;
 import app.shared.ProfileCreationViewModel;
 import app.shared.ProfileCreationViewModelFactory;
-import app.shared.CustomizationText;
+import app.shared.StringUtils;
 import app.shared.UserViewModel;
 
 /**
@@ -783,7 +783,7 @@ public class CreateProfileFragment extends BaseFragment {
             if (!eventOtpResponseResult.isAlreadyHandled()) {
                 hideProgressDialog();
                 Result<OtpResponseData> result = eventOtpResponseResult.getData();
-                if (result != null && result.getData() != null && !CustomizationText.isBlank(result.getData().getOtpid())) {
+                if (result != null && result.getData() != null && !StringUtils.isBlank(result.getData().getOtpid())) {
                     listener.openOtpScreen(isEditMode, accountViewModel.getPhoneFlow(), accountViewModel.getGuestFlow(), accountViewModel.isSocialLoginFlow(), result.getData().getOtpid(), result.getData().getEmail(), verifyLater, profileVia);
                 }
             }

@@ -9,7 +9,7 @@ import com.app.ridertrackinglibrary.entity.response.SendMessageResponse
 import com.app.ridertrackinglibrary.model.apiresultwrapper.ApiResult
 import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import kotlinx.coroutines.launch
-import app.shared.mobile.common.core.inappui.ChatRepository
+import app.shared.module.sdk.core.inappui.ChatRepository
 import app.shared.mobile.common.core.inappui.DispatchersProvider
 import t.tc.mtm.slky.cegcp.inappui.ErrorInfo2
 import app.shared.mobile.common.core.inappui.InstructionItem

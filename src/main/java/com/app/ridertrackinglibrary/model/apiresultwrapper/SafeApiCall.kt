@@ -1,6 +1,6 @@
 package com.app.ridertrackinglibrary.model.apiresultwrapper
 
-import t.tc.mtm.slky.cegcp.inappui.ApiResponse
+import retrofit2.Response
 import t.tc.mtm.slky.cegcp.inappui.ErrorInfo2
 import com.google.gson.Gson
 import okhttp3.ResponseBody
@@ -25,7 +25,7 @@ private fun parseErrorBody(body: ResponseBody): ErrorInfo2 {
 /**
  * Exceptions never escape. A successful response may still wrap a null body.
  */
-suspend fun <T : Any>  safeApiCall(   call: suspend () -> ApiResponse<T>   ): ApiResult<T> {
+suspend fun <T : Any>  safeApiCall(   call: suspend () -> Response<T>   ): ApiResult<T> {
 
     try {
 

@@ -1274,8 +1274,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public static CheckOutFragment newInstanceWithAmount(int type, float price, String addressString) {
         CheckOutFragment checkOutFragment = new CheckOutFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(AppConstants.k, type);
-        bundle.putFloat(AppConstants.m, price);
+        bundle.putInt(AppConstants.ARG_ORDER_MODE, type);
+        bundle.putFloat(AppConstants.ARG_AMOUNT, price);
         bundle.putString(AppConstants.n, addressString);
         checkOutFragment.setArguments(bundle);
         return checkOutFragment;
@@ -1291,8 +1291,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public static CheckOutFragment newInstanceForPayment(int type, boolean from) {
         CheckOutFragment checkOutFragment = new CheckOutFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(AppConstants.k, type);
-        bundle.putBoolean(AppConstants.b, from);
+        bundle.putInt(AppConstants.ARG_ORDER_MODE, type);
+        bundle.putBoolean(AppConstants.FIRESTORE_ENABLE, from);
         checkOutFragment.setArguments(bundle);
         return checkOutFragment;
     }
@@ -4582,8 +4582,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         readArguments();
         showAbTestMessage();
         checkoutPresenter = new ViewModelProvider(requireActivity()).get(CustomOptionHandler.class);
-        if (getArguments() != null && getArguments().containsKey(AppConstants.b)) {
-            firestoreEnabled = getArguments().getBoolean(AppConstants.b);
+        if (getArguments() != null && getArguments().containsKey(AppConstants.FIRESTORE_ENABLE)) {
+            firestoreEnabled = getArguments().getBoolean(AppConstants.FIRESTORE_ENABLE);
 
         }
         // A one-time snapshot. Later validations arrive through onCartValidated.
@@ -4601,8 +4601,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     this.hideMenuProgressDialog();
                     listener.onCardSaved();
                 } else {
-                    if (list.size() > 0 && getArguments() != null && getArguments().containsKey(AppConstants.k)
-                            && getArguments().containsKey(AppConstants.m) && DialogHelper.isDialogNotShowing()) {
+                    if (list.size() > 0 && getArguments() != null && getArguments().containsKey(AppConstants.ARG_ORDER_MODE)
+                            && getArguments().containsKey(AppConstants.ARG_AMOUNT) && DialogHelper.isDialogNotShowing()) {
                         // processCartItems runs only when the argument keys are present, no dialog
                         // is showing, isCardSaved is set and the item limit is exactly 1.
                         if (isCardSaved && getArguments() != null && getCartItemLimit(this) == 1) {

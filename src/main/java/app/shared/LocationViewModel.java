@@ -2,6 +2,8 @@ package app.shared;
 
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.App;
@@ -30,7 +32,14 @@ import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.google.android.libraries.places.api.model.Place;
 import com.hardees.uae.R;
 
+import app.core.shared.support.common.inappui.GeocodeResult;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -40,14 +49,14 @@ import java.util.List;
 
 /**
  * Repository-backed view model for delivery and pickup locations. Network results reach callers
- * through a new LiveValue per call, which stays empty until the callback sets it.
+ * through a new MutableLiveData per call, which stays empty until the callback sets it.
  */
 public class LocationViewModel extends MenuCartRepository {
     /**
      * Holds the observed pickup cache as its source. loadPickupLocations observes it forever, so
      * source changes start fetches even with no screen observing.
      */
-    public LiveValueMerger<List<PickupLocationsCache>> mediatorLiveData;
+    public MediatorLiveData<List<PickupLocationsCache>> mediatorLiveData;
     /**
      * Replaced on every loadPickupLocations call. The previous one is removed from the merger
      * first, so only the latest query can start fetches.
@@ -58,7 +67,7 @@ public class LocationViewModel extends MenuCartRepository {
     public LocationViewModel(AppContainer dataManager) {
         super(dataManager);
         this.dataManager = dataManager;
-        mediatorLiveData = new LiveValueMerger<>();
+        mediatorLiveData = new MediatorLiveData<>();
     }
 
     public void trackEvent(String tid) {
@@ -73,8 +82,8 @@ public class LocationViewModel extends MenuCartRepository {
      * Each call sends its own request and returns a fresh holder. A caller that ignores the
      * returned holder gets no other notice of the outcome.
      */
-    public LiveValue<Result<Address>> editAddress(String addressId, double latitude, double longitude, String tag, String description,String street,String buildingName,String locationId,String villaName,String otherInfo, String howToReach, boolean isGuest) {
-        LiveValue<Result<Address>> resultMutableLiveData = new LiveValue<>();
+    public MutableLiveData<Result<Address>> editAddress(String addressId, double latitude, double longitude, String tag, String description,String street,String buildingName,String locationId,String villaName,String otherInfo, String howToReach, boolean isGuest) {
+        MutableLiveData<Result<Address>> resultMutableLiveData = new MutableLiveData<>();
         getDataManager().getApi().editAddress(new EditAddressRequest(addressId, latitude, longitude, tag, description,street,buildingName,locationId,villaName,otherInfo, howToReach)).enqueue(new NetworkCallback<Address>() {
             @Override
             public void onResponse(Result<Address> result) {
@@ -88,8 +97,8 @@ public class LocationViewModel extends MenuCartRepository {
     /**
      * The whole BaseResponse envelope is kept inside the Event, not just its data.
      */
-    public LiveValue<Event<Result<BaseResponse<NearestStore>>>> fetchNearestStore(double latitude, double longitude) {
-        LiveValue<Event<Result<BaseResponse<NearestStore>>>> resultMutableLiveData = new LiveValue<>();
+    public MutableLiveData<Event<Result<BaseResponse<NearestStore>>>> fetchNearestStore(double latitude, double longitude) {
+        MutableLiveData<Event<Result<BaseResponse<NearestStore>>>> resultMutableLiveData = new MutableLiveData<>();
         dataManager.getApi().getNearestStore(latitude, longitude).enqueue(new NetworkCallbackWithoutBaseResponse<BaseResponse<NearestStore>>() {
             @Override
             public void onResponse(Result<BaseResponse<NearestStore>> result) {
@@ -112,11 +121,11 @@ public class LocationViewModel extends MenuCartRepository {
      * Full download of the pickup list. With no blob client, or on any failed or bodyless answer,
      * it serves the cache if one was given and posts a failure otherwise.
      */
-    public void fetchPickupLocations(LiveValue<Result<List<PickupLocation>>> liveDataResults, PickupLocationsCache cachedLocations) {
+    public void fetchPickupLocations(MutableLiveData<Result<List<PickupLocation>>> liveDataResults, PickupLocationsCache cachedLocations) {
         if (dataManager.getApi().getBlobClient() != null) {
-            dataManager.getApi().getPickupLocations(dataManager.getPreferences().getBlobStorageApi(), dataManager.getPreferences().getBlobSasToken()).enqueue(new ResponseCallback<List<PickupLocation>>() {
+            dataManager.getApi().getPickupLocations(dataManager.getPreferences().getBlobStorageApi(), dataManager.getPreferences().getBlobSasToken()).enqueue(new Callback<List<PickupLocation>>() {
                 @Override
-                public void onResponse(ApiCall<List<PickupLocation>> call, ApiResponse<List<PickupLocation>> response) {
+                public void onResponse(Call<List<PickupLocation>> call, Response<List<PickupLocation>> response) {
                     if (response.isSuccessful() && null != response.body()) {
                         List<PickupLocation> pickupLocations = response.body();
                         // Both headers are stored with the list so fetchPickupLocationsFromBlob
@@ -140,7 +149,7 @@ public class LocationViewModel extends MenuCartRepository {
                 }
 
                 @Override
-                public void onFailure(ApiCall<List<PickupLocation>> call, Throwable ex) {
+                public void onFailure(Call<List<PickupLocation>> call, Throwable ex) {
                     // Reporting is guarded so a failure while building the report cannot stop the
                     // result from being delivered below.
                     try {
@@ -162,18 +171,18 @@ public class LocationViewModel extends MenuCartRepository {
         AnalyticsEvents.trackSearch(entityName, type, char_count);
     }
 
-    public void observeSessionEvents(LiveValue<Event<String>> sessionLiveData) {
+    public void observeSessionEvents(MutableLiveData<Event<String>> sessionLiveData) {
         dataManager.getPreferences().observeSessionEvents(sessionLiveData);
     }
 
     /**
      * The query is "lat,lng". For example, 25.315331 and 55.341513 give "25.315331,55.341513".
      */
-    public LiveValue<GeocodeResult> reverseGeocodeAddress(double lat, double lng) {
-        LiveValue<GeocodeResult> liveData = new LiveValue<>();
-        dataManager.getApi().reverseGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)), dataManager.getPreferences().getLanguage()).enqueue(new ResponseCallback<GeoCoderAddress>() {
+    public MutableLiveData<GeocodeResult> reverseGeocodeAddress(double lat, double lng) {
+        MutableLiveData<GeocodeResult> liveData = new MutableLiveData<>();
+        dataManager.getApi().reverseGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)), dataManager.getPreferences().getLanguage()).enqueue(new Callback<GeoCoderAddress>() {
             @Override
-            public void onResponse(ApiCall<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+            public void onResponse(Call<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
                 if (null != response.body() && null != response.body().getResults() && response.body().getResults().size() > 0) {
                     List<com.sydevan.me.data.model.geocoder.Result> results = new ArrayList<>();
 
@@ -183,7 +192,7 @@ public class LocationViewModel extends MenuCartRepository {
                         searchDisposable.dispose();
                     }
                     // Filtering runs on the io scheduler, so the value is posted rather than set.
-                    searchDisposable = AsyncTasks.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasRelevantType(value.getTypes()))
+                    searchDisposable = Observable.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasRelevantType(value.getTypes()))
                             .toList().subscribeOn(RxSchedulers.io()).subscribe(geocodeResults -> {
                                 results.addAll(geocodeResults);
                                 if (results.size() == 0) {
@@ -201,7 +210,7 @@ public class LocationViewModel extends MenuCartRepository {
 
             // On failure the holder is left without a value.
             @Override
-            public void onFailure(ApiCall<GeoCoderAddress> call, Throwable ex) {
+            public void onFailure(Call<GeoCoderAddress> call, Throwable ex) {
                 try {
                     AnalyticsEvents.trackApiError(0, ex.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
@@ -225,7 +234,7 @@ public class LocationViewModel extends MenuCartRepository {
      * country, state, city and area keep the values from the previous reverseGeocode. city holds
      * the administrative_area_level_2 name and area holds the caller's address text.
      */
-    public CancelHandle searchDisposable;
+    public Disposable searchDisposable;
     public String country;
     public String state;
     public String city;
@@ -272,7 +281,7 @@ public class LocationViewModel extends MenuCartRepository {
      * Timeout, unknown host and refused connection map to NO_INTERNET. Every other throwable, and
      * a null one, maps to UNKNOWN_ERROR.
      */
-    public final void postFailure(LiveValue<Result<List<PickupLocation>>> liveData, Throwable ex) {
+    public final void postFailure(MutableLiveData<Result<List<PickupLocation>>> liveData, Throwable ex) {
         if (ex instanceof SocketTimeoutException || ex instanceof UnknownHostException || ex instanceof ConnectException) {
             FailureResponse failureResponse = new FailureResponse(0, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_no_internet),
                     FailureResponse.Status.NO_INTERNET, null, null, null, null);
@@ -364,8 +373,8 @@ public class LocationViewModel extends MenuCartRepository {
      * Type, subtype and the "DEFAULT" field are fixed. A primary address sends building, floor and
      * other info with no zone. A non-primary one drops those three and sends zone.
      */
-    public LiveValue<Result<Address>> registerAddress(double latitude, double longitude, String flatNo, String buildingName, String floorNo, String streetName, String tag, String otherInfo, String area, String zone, boolean isPrimary) {
-        LiveValue<Result<Address>> resultMutableLiveData = new LiveValue<>();
+    public MutableLiveData<Result<Address>> registerAddress(double latitude, double longitude, String flatNo, String buildingName, String floorNo, String streetName, String tag, String otherInfo, String area, String zone, boolean isPrimary) {
+        MutableLiveData<Result<Address>> resultMutableLiveData = new MutableLiveData<>();
 
         if (isPrimary) {
             AppContainer.getInstance().getApi().registerAddress(new RegisterAddressRequest(latitude, longitude, flatNo, buildingName, floorNo, streetName, "DELIVERY", "DELIVERY", "DEFAULT", tag, otherInfo, area, null, isPrimary)).enqueue(new NetworkCallback<Address>() {
@@ -389,8 +398,8 @@ public class LocationViewModel extends MenuCartRepository {
      * On success the returned id, menu ids, delivery option and time are written to preferences
      * before the result is set. Observers of the result therefore read the updated saved address.
      */
-    public LiveValue<Result<Address>> registerStore(Store store, int dineInOption) {
-        LiveValue<Result<Address>> result = new LiveValue<>();
+    public MutableLiveData<Result<Address>> registerStore(Store store, int dineInOption) {
+        MutableLiveData<Result<Address>> result = new MutableLiveData<>();
         dataManager.getApi().registerStore(new StoreRegisterRequest(store.getStoreId(), store.getAddressType(), store.getAddressSubType(), store.getAreaId(), "DEFAULT")).enqueue(new NetworkCallback<Address>() {
             @Override
             public void onResponse(Result<Address> networkResult) {
@@ -428,7 +437,7 @@ public class LocationViewModel extends MenuCartRepository {
      */
     public void updateAddress(Address address) {
         AnalyticsEvents.trackAddressSaved();
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
             address.setPosition(1);
             address.setTimestamp(System.currentTimeMillis());
             address.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
@@ -445,7 +454,7 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     public final void saveLocationToDb(PickupLocationsCache cachedLocations) {
-        AsyncRunner.fromAction(() -> dataManager.getDatabase().pickupLocationDao().insert(cachedLocations))
+        Completable.fromAction(() -> dataManager.getDatabase().pickupLocationDao().insert(cachedLocations))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
@@ -468,12 +477,12 @@ public class LocationViewModel extends MenuCartRepository {
     /**
      * cachedLocations must be non-null.
      */
-    public final void deliverResult(LiveValue<Result<List<PickupLocation>>> liveData, PickupLocationsCache cachedLocations) {
+    public final void deliverResult(MutableLiveData<Result<List<PickupLocation>>> liveData, PickupLocationsCache cachedLocations) {
         liveData.setValue(new Result<>(cachedLocations.getLocations()));
     }
 
-    public LiveValue<Result<LocationValidator>> validateLocation(double latitude, double longitude, String sessionId) {
-        LiveValue<Result<LocationValidator>> resultMutableLiveData = new LiveValue<>();
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, String sessionId) {
+        MutableLiveData<Result<LocationValidator>> resultMutableLiveData = new MutableLiveData<>();
         AppContainer.getInstance().getApi().validateDeliveryLocation(latitude, longitude, "LOCATION", sessionId).enqueue(new NetworkCallback<LocationValidator>() {
             @Override
             public void onResponse(Result<LocationValidator> result) {
@@ -497,13 +506,13 @@ public class LocationViewModel extends MenuCartRepository {
      */
     public void reverseGeocode(int source, String address, boolean isFixed, LatLng latLng) {
 
-        dataManager.getApi().reverseGeocode(String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)), dataManager.getPreferences().getLanguage()).enqueue(new ResponseCallback<GeoCoderAddress>() {
+        dataManager.getApi().reverseGeocode(String.format("%s,%s", String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)), dataManager.getPreferences().getLanguage()).enqueue(new Callback<GeoCoderAddress>() {
             @Override
-            public void onResponse(ApiCall<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+            public void onResponse(Call<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
                 if (null != response.body() && null != response.body().getResults() && response.body().getResults().size() > 0) {
                     List<com.sydevan.me.data.model.geocoder.Result> results = new ArrayList<>();
 
-                    AsyncTasks.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasRelevantType(value.getTypes()))
+                    Observable.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasRelevantType(value.getTypes()))
                             .toList().subscribeOn(RxSchedulers.io()).subscribe(results::addAll, AppUtils2::logError);
 
                     // Falls back to the first raw result, so results.get(0) in the tracking call
@@ -549,7 +558,7 @@ public class LocationViewModel extends MenuCartRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<GeoCoderAddress> call, Throwable ex) {
+            public void onFailure(Call<GeoCoderAddress> call, Throwable ex) {
 
             }
         });
@@ -562,7 +571,7 @@ public class LocationViewModel extends MenuCartRepository {
     /**
      * A cached list always wins over reporting an error.
      */
-    public final void deliverPickupResult(LiveValue<Result<List<PickupLocation>>> liveData, PickupLocationsCache cachedLocations, Throwable ex) {
+    public final void deliverPickupResult(MutableLiveData<Result<List<PickupLocation>>> liveData, PickupLocationsCache cachedLocations, Throwable ex) {
         if (null != cachedLocations) {
             deliverResult(liveData, cachedLocations);
         } else {
@@ -609,7 +618,7 @@ public class LocationViewModel extends MenuCartRepository {
      */
     public void addCartItem2(Address address) {
         AnalyticsEvents.trackAddressSaved();
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
             List<Address> addresses = getDataManager().getDatabase().getAddressDao().getRecentAddresses(AppPreferences.getInstance().getUserKey().toUpperCase());
             // Keep at most six entries: drop the oldest before inserting
             if (null != addresses && addresses.size() == 6) {
@@ -632,7 +641,7 @@ public class LocationViewModel extends MenuCartRepository {
      * addresses. A place without LatLng keeps Address's default coordinates.
      */
     public void addRecentAddress(Place address) {
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
             List<Address> addresses = getDataManager().getDatabase().getAddressDao().getRecentPlaces(AppPreferences.getInstance().getUserKey().toUpperCase());
             if (null != addresses && addresses.size() == 6) {
                 getDataManager().getDatabase().getAddressDao().deleteById(addresses.get(5).getId());
@@ -664,8 +673,8 @@ public class LocationViewModel extends MenuCartRepository {
      * Each call returns a new holder. A cached row starts the cheap conditional check, and no row
      * starts the full download. The lambda parameter shadows the field of the same name.
      */
-    public LiveValue<Result<List<PickupLocation>>> loadPickupLocations() {
-        LiveValue<Result<List<PickupLocation>>> locationResultMutableLiveData = new LiveValue<>();
+    public MutableLiveData<Result<List<PickupLocation>>> loadPickupLocations() {
+        MutableLiveData<Result<List<PickupLocation>>> locationResultMutableLiveData = new MutableLiveData<>();
         if (null != cachedLocations) {
             mediatorLiveData.removeSource(cachedLocations);
         }
@@ -793,7 +802,7 @@ public class LocationViewModel extends MenuCartRepository {
      * cachedLocations must be non-null. Without a blob client, config or blob base URL, the cache
      * is served unchecked.
      */
-    public final void fetchPickupLocationsFromBlob(LiveValue<Result<List<PickupLocation>>> locationResultMutableLiveData, PickupLocationsCache cachedLocations) {
+    public final void fetchPickupLocationsFromBlob(MutableLiveData<Result<List<PickupLocation>>> locationResultMutableLiveData, PickupLocationsCache cachedLocations) {
         if (null == dataManager.getApi().getBlobClient() || null == dataManager.getConfigManager().getConfig() || null == dataManager.getConfigManager().getConfig().getData().getBlobBaseUrl()) {
             deliverResult(locationResultMutableLiveData, cachedLocations);
             return;
@@ -805,9 +814,9 @@ public class LocationViewModel extends MenuCartRepository {
                 dataManager.getConfigManager().getConfig().getData().getBlobBaseUrl().getSasToken(),
                 cachedLocations.getETag(),
                 cachedLocations.getLastModified()
-        ).enqueue(new ResponseCallback<Void>() {
+        ).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 // Any answer other than 200, including 304, keeps the cached list.
                 if (response.code() == 200) {
                     fetchPickupLocations(locationResultMutableLiveData, cachedLocations);
@@ -817,7 +826,7 @@ public class LocationViewModel extends MenuCartRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<Void> call, Throwable ex) {
+            public void onFailure(Call<Void> call, Throwable ex) {
                 // The cache is delivered before reporting, so a failure while reporting cannot
                 // withhold it.
                 deliverResult(locationResultMutableLiveData, cachedLocations);
@@ -866,9 +875,9 @@ public class LocationViewModel extends MenuCartRepository {
      * Posts the media of the first widget whose type matches id, ignoring case. With no match the
      * holder stays empty.
      */
-    public LiveValue<Event<List<Medium>>> getLocationHomeWidget(String id) {
-        LiveValue<Event<List<Medium>>> widgetResult = new LiveValue<>();
-        AsyncRunner.fromAction(() -> {
+    public MutableLiveData<Event<List<Medium>>> getLocationHomeWidget(String id) {
+        MutableLiveData<Event<List<Medium>>> widgetResult = new MutableLiveData<>();
+        Completable.fromAction(() -> {
             List<HomeWidgets> homeWidgetsList = dataManager.getDatabase().getHomeWidgetsDao().getByLanguage(dataManager.getPreferences().getLanguage());
 
             if (null != homeWidgetsList && homeWidgetsList.size() > 0) {

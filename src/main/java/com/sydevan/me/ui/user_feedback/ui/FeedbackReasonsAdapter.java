@@ -35,8 +35,8 @@ import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.shared.StringUtils;
-import app.common.core.base.support.util.Tag;
-import app.common.core.base.support.util.TagsCallback;
+import com.sydevan.me.ui.user_feedback.tagslayout.Tag;
+import com.sydevan.me.ui.user_feedback.tagslayout.TagsCallback;
 
 /**
  * One row per option of the current reason. Options whose English label is "other" (any case) get

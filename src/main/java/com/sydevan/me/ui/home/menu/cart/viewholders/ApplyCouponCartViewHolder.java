@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.Amount;
-import com.sydevan.me.ui.home.menu.cart.CartConstants$CouponValidationEnum;
+import com.sydevan.me.ui.home.menu.cart.CartConstants;
 import com.hardees.uae.R;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
     public ConstraintLayout clMain;
 
     public CartValidationResModel cartValidation;
-    public CartConstants$CouponValidationEnum couponState;
+    public CartConstants.CouponValidationEnum couponState;
     public String couponCode;
 
     public ApplyCouponCartViewHolder(View itemView, CouponActionListener couponCodeListener) {
@@ -64,17 +64,17 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
         // Blank code or a null validation result gives NO_COUPON. Only getCouponApplied() == 1
         // counts as valid; any other value, such as 0, is INVALID_COUPON.
         if (StringUtils.isBlank(couponCode) || this.cartValidation == null)
-            this.couponState = CartConstants$CouponValidationEnum.NO_COUPON;
+            this.couponState = CartConstants.CouponValidationEnum.NO_COUPON;
         else if (cartValidation.getCouponApplied() == 1)
-            this.couponState = CartConstants$CouponValidationEnum.VALID_COUPON;
+            this.couponState = CartConstants.CouponValidationEnum.VALID_COUPON;
         else
-            this.couponState = CartConstants$CouponValidationEnum.INVALID_COUPON;
+            this.couponState = CartConstants.CouponValidationEnum.INVALID_COUPON;
 
 
         // Each state sets the visibility of every view it uses, because a recycled holder may
         // still show views from an earlier state.
-        if (this.couponState == CartConstants$CouponValidationEnum.INVALID_COUPON) showInvalidCoupon();
-        else if (this.couponState == CartConstants$CouponValidationEnum.VALID_COUPON) showValidCoupon();
+        if (this.couponState == CartConstants.CouponValidationEnum.INVALID_COUPON) showInvalidCoupon();
+        else if (this.couponState == CartConstants.CouponValidationEnum.VALID_COUPON) showValidCoupon();
         else showNoCoupon();
     }
 

@@ -2,6 +2,17 @@ package app.core.main.shared.common.internal;
 
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
+import app.shared.AnalyticsEvents;
+import app.shared.AnalyticsEvents2;
+import app.shared.AppContainer;
+import app.shared.AppPreferences;
+import app.shared.CartEntry;
+import app.shared.CartItem;
+import app.shared.MenuCartRepository;
+import app.shared.StringUtils;
+
 import com.sydevan.me.data.cartModel.CartValidateForCheckoutModel;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.AdvanceOrderServiceStatus;
@@ -36,12 +47,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import retrofit2.Call;
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+
 /**
  * Checkout data access. Network calls hand back a MutableLiveData right away and fill it once the
  * callback arrives. Most getters read straight from preferences.
  */
 public class CheckoutRepository extends MenuCartRepository {
-  public ApiCall<BaseResponse<CartValidationResModel>> cartValidationCall;
+  public Call<BaseResponse<CartValidationResModel>> cartValidationCall;
   public AppContainer       appContainer;
   public String             storeId;
   public String             addressType;

@@ -18,7 +18,7 @@ import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;
 import com.sydevan.me.data.model.promotions.Deal;
 
-import app.shared.core.resources.localization.inappui.AppResourcesHolder;
+import app.shared.AppResources;
 
 /**
  * One voucher row. Both buttons report their row's adapter position to the listener.
@@ -121,7 +121,7 @@ public class LoyaltyVoucherPromotionViewHolder extends RecyclerView.ViewHolder {
 
   public final void onTermsClicked(VoucherActionListener actionListener, View v) {
 
-    String okLabel = AppResourcesHolder.Companion.getInstance(App.getContext()).getString(R.string.ok);
+    String okLabel = AppResources.Companion.getInstance(App.getContext()).getString(R.string.ok);
     String value = voucher!=null && voucher.getRewardInfo()!=null?voucher.getRewardInfo().getLabel():"";
     // The terms request always carries enable=false and an empty description. The title is empty
     // when there is no voucher or no reward info.

@@ -33,4 +33,10 @@ public final class ChatSupport {
 
     public static void open(FragmentManager fragmentManager, Activity activity) {
     }
+
+    public static void show(Activity activity) {
+    }
+
+    public static void hide(Activity activity) {
+    }
 }

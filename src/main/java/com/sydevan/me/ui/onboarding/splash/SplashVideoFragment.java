@@ -429,7 +429,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
 
                         if (viewModel.getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getArabicCode())) {
                             viewModel.setLanguage(LanguageConfig.Companion.getInstance().getEnglishCode());
-                            ((BaseActivity2) getActivity()).applyLanguage(LanguageConfig.Companion.getInstance().getEnglishCode());
+                            ((BaseActivity2) getActivity()).registerDeviceToken(LanguageConfig.Companion.getInstance().getEnglishCode());
                             viewModel.reInitCacheManager();
                             setLanguageLabelVisibility(View.INVISIBLE, View.VISIBLE);
                         }
@@ -440,7 +440,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
 
                         if (viewModel.getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishCode())) {
                             viewModel.setLanguage(LanguageConfig.Companion.getInstance().getArabicCode());
-                            ((BaseActivity2) getActivity()).applyLanguage(LanguageConfig.Companion.getInstance().getArabicCode());
+                            ((BaseActivity2) getActivity()).registerDeviceToken(LanguageConfig.Companion.getInstance().getArabicCode());
                             viewModel.reInitCacheManager();
                             setLanguageLabelVisibility(View.INVISIBLE, View.VISIBLE);
                         }

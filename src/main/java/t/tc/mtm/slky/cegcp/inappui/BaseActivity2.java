@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -31,10 +32,11 @@ import androidx.lifecycle.Observer;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.shared.BaseFragment;
+import app.shared.LocationViewModel;
+import app.shared.NetworkUtils;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
-import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -156,7 +158,7 @@ public abstract class BaseActivity2 extends BaseActivity {
 
 
     public void showChatWidget() {
-        AndroidUtils.showChat(this);
+        ChatSupport.show(this);
     }
 
     public synchronized void showDbLoader() {
@@ -201,7 +203,7 @@ public abstract class BaseActivity2 extends BaseActivity {
             txt_take_second.setText(lightningPopup.getDescription2());
             txt_please_not_close.setText(lightningPopup.getSubDescription());
             lightningStartTime = System.currentTimeMillis();
-            if (!CartSpanUtils.isEmpty(lightningPopup.getLightningIcon())) {
+            if (!TextUtils.isEmpty(lightningPopup.getLightningIcon())) {
                 // The icon URL is the stored home image prefix joined directly to the icon path.
                 Glide.with(this).load(homeImage + lightningPopup.getLightningIcon()).placeholder(R.drawable.ic_lightning).error(R.drawable.ic_lightning).into(ivHeader);
 
@@ -409,7 +411,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         try {
             ChatSupport.setLanguage(chatId);
             // Session data is sent only when a non-empty session id is given.
-            if (!CartSpanUtils.isEmpty(mobileSessionId)) {
+            if (!TextUtils.isEmpty(mobileSessionId)) {
                 String json = buildSessionJson(mobileSessionId);
                 ChatSupport.setSessionData(json);
             }
@@ -574,11 +576,11 @@ public abstract class BaseActivity2 extends BaseActivity {
             Chat chat = PrefManager.getInstance().getChat();
 
             if (chat != null && chat.getEnable()) {
-                if(!CartSpanUtils.isEmpty(chat.getEasySupportBaseUrl())){
+                if(!TextUtils.isEmpty(chat.getEasySupportBaseUrl())){
                     ChatSupport.setBaseUrl(chat.getEasySupportBaseUrl());
                 }
-                if(!CartSpanUtils.isEmpty(chat.getEasySupportAccessToken())){ ChatSupport.setAccessToken(chat.getEasySupportAccessToken());}
-                if(!CartSpanUtils.isEmpty(chat.getEasySupportBotId()))
+                if(!TextUtils.isEmpty(chat.getEasySupportAccessToken())){ ChatSupport.setAccessToken(chat.getEasySupportAccessToken());}
+                if(!TextUtils.isEmpty(chat.getEasySupportBotId()))
                 { ChatSupport.setBotId(chat.getEasySupportBotId());}
                 // The region is lower-cased for the chat language. Each optional setting above is
                 // applied only when non-empty.
@@ -594,7 +596,7 @@ public abstract class BaseActivity2 extends BaseActivity {
     }
 
     public void hideChatWidget() {
-        AndroidUtils.hideChat(this);
+        ChatSupport.hide(this);
     }
 
     public void logout() {

@@ -1448,7 +1448,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         super.onCreate(savedInstanceState);
         searchPresenter = new PlacesSearcher(this);
         if (getActivity() instanceof BaseActivity2) {
-            ((BaseActivity2) getActivity()).applyLanguage(AppSession.getInstance().getPrefManager().getLanguage() == null
+            ((BaseActivity2) getActivity()).registerDeviceToken(AppSession.getInstance().getPrefManager().getLanguage() == null
                     ? LocaleManager.Companion.getInstance().getDefaultLanguage()
                     : AppSession.getInstance().getPrefManager().getLanguage());
         }
@@ -1478,7 +1478,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     public void onDestroy() {
         super.onDestroy();
         if (getActivity() instanceof BaseActivity2) {
-            ((BaseActivity2) getActivity()).applyLanguage(PrefManager.getInstance().getLanguage());
+            ((BaseActivity2) getActivity()).registerDeviceToken(PrefManager.getInstance().getLanguage());
         }
     }
 

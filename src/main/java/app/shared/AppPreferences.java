@@ -864,6 +864,14 @@ public class AppPreferences {
         return getString("notifyOrderStatus", "");
     }
 
+    public String getNotificationReadIcon() {
+        return getString("notificationReadIcon", "");
+    }
+
+    public String getUnreadIcon() {
+        return getString("unreadIcon", "");
+    }
+
     public String getNumStartRegex() {
         return getString("numStartRegex", "");
     }

@@ -19,26 +19,30 @@ import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import com.sydevan.me.util.PopUpType;
 import com.hardees.uae.R;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+
 import java.util.List;
 
 /**
  * View model for delivery instructions and related home-screen calls. Most methods pass straight
  * through to the repository.
  */
-public class InstructionsViewModel extends ii {
+public class InstructionsViewModel extends ViewModel {
 
    public MenuCartRepository baseRepo;
 
-   public ai<Integer> progressLiveData = new ai<>();
+   public MutableLiveData<Integer> progressLiveData = new MutableLiveData<>();
 
-   public ai<Event<AddInstructionModel>> addInstructionLiveData;
-   public ai<List<UserModel>> profileLiveData;
-   public ai<Event<FailureResponse>> failureResponseLiveData;
+   public MutableLiveData<Event<AddInstructionModel>> addInstructionLiveData;
+   public MutableLiveData<List<UserModel>> profileLiveData;
+   public MutableLiveData<Event<FailureResponse>> failureResponseLiveData;
    /**
     * Clears stored user data only for a session-expired failure. Other failures and null events
     * are ignored.
     */
-   public bi<Event<FailureResponse>> logoutObserver = (event) -> {
+   public Observer<Event<FailureResponse>> logoutObserver = (event) -> {
       if (event != null && event.peekContent().getStatus() == FailureResponse.Status.SESSION_EXPIRED) {
          this.baseRepo.deleteUserData();
       }
@@ -48,13 +52,13 @@ public class InstructionsViewModel extends ii {
    public AddInstructionModel addInstructionModel;
 
    public InstructionsViewModel(MenuCartRepository repository) {
-      this.addInstructionLiveData = new ai<>();
-      this.profileLiveData = new ai<>();
-      this.failureResponseLiveData = new ai<>();
+      this.addInstructionLiveData = new MutableLiveData<>();
+      this.profileLiveData = new MutableLiveData<>();
+      this.failureResponseLiveData = new MutableLiveData<>();
       this.baseRepo = repository;
-      // This observer is passed to n in onCleared. It must stay the same instance for that to
+      // This observer is passed to removeObserver in onCleared. It must stay the same instance for that to
       // match.
-      this.failureResponseLiveData.j(this.logoutObserver);
+      this.failureResponseLiveData.observeForever(this.logoutObserver);
    }
 
    public String getHomeVersion() {
@@ -147,7 +151,7 @@ public class InstructionsViewModel extends ii {
       return this.baseRepo.getTempMenuId();
    }
 
-   public ai<Result<LocationValidator>> validateMenu(String countryCode, double lat,
+   public MutableLiveData<Result<LocationValidator>> validateMenu(String countryCode, double lat,
                                                      double lang, int menuId, int storeId) {
       return this.baseRepo.validateMenu(countryCode, lat, lang, menuId, storeId);
    }
@@ -168,7 +172,7 @@ public class InstructionsViewModel extends ii {
       return this.baseRepo.getCurrentLanguage();
    }
 
-   public ai<UserModel> switchCountry(String locale) {
+   public MutableLiveData<UserModel> switchCountry(String locale) {
       return this.baseRepo.switchCountry(locale);
    }
 
@@ -200,11 +204,11 @@ public class InstructionsViewModel extends ii {
       this.baseRepo.callDynamicDeliveryClickEvent(price, title);
    }
 
-   public ai<Integer> getProgressLiveData() {
+   public MutableLiveData<Integer> getProgressLiveData() {
       return this.progressLiveData;
    }
 
-   public ai<Event> setLanguage(String language) {
+   public MutableLiveData<Event> setLanguage(String language) {
       return this.baseRepo.changeLanguage(language);
    }
 
@@ -258,16 +262,16 @@ public class InstructionsViewModel extends ii {
       this.addInstructionModel = model;
    }
 
-   public ai<Event<AddInstructionModel>> getAddInstructionLiveData() {
+   public MutableLiveData<Event<AddInstructionModel>> getAddInstructionLiveData() {
       return this.addInstructionLiveData;
    }
 
-   public ai<List<UserModel>> getProfileData() {
+   public MutableLiveData<List<UserModel>> getProfileData() {
       return this.baseRepo.getProfile();
    }
 
    public void addUserInstruction(String instructionStr) {
-      this.addInstructionLiveData.p(new Event<>(this.baseRepo.setFetchedInstructionsSelected(this.setUserInstructions(instructionStr), this.addInstructionModel)));
+      this.addInstructionLiveData.postValue(new Event<>(this.baseRepo.setFetchedInstructionsSelected(this.setUserInstructions(instructionStr), this.addInstructionModel)));
    }
 
    /**
@@ -282,19 +286,19 @@ public class InstructionsViewModel extends ii {
    }
 
    public void preFetchedInstructionSelected(Instructions instruction) {
-      this.addInstructionLiveData.p(new Event<>(this.baseRepo.setFetchedInstructionsSelected(instruction, this.addInstructionModel)));
+      this.addInstructionLiveData.postValue(new Event<>(this.baseRepo.setFetchedInstructionsSelected(instruction, this.addInstructionModel)));
    }
 
    public void deleteLastChip() {
       // Does nothing when there is no model or it has no user-added instructions.
       if (this.addInstructionModel != null && this.addInstructionModel.getUserAddedInstructions() != null && this.addInstructionModel.getUserAddedInstructions().size() > 0) {
-         this.addInstructionLiveData.p(new Event<>(this.baseRepo.removeLastInstruction(this.addInstructionModel)));
+         this.addInstructionLiveData.postValue(new Event<>(this.baseRepo.removeLastInstruction(this.addInstructionModel)));
       }
 
    }
 
    public void removeUSerInstructions(Instructions instruction) {
-      this.addInstructionLiveData.p(new Event<>(this.baseRepo.removeUserInstruction(instruction, this.addInstructionModel)));
+      this.addInstructionLiveData.postValue(new Event<>(this.baseRepo.removeUserInstruction(instruction, this.addInstructionModel)));
    }
 
    public void saveUserCurrentInstructions() {
@@ -313,14 +317,14 @@ public class InstructionsViewModel extends ii {
       MenuCartRepository repo = this.baseRepo;
       // The save-for-future flag is read from the repository at call time, not from the current
       // model.
-      this.addInstructionLiveData.p(new Event<>(repo.getAllInstructions(isSentFromFoodScreen, repo.isSaveFuture(), mBranchId)));
+      this.addInstructionLiveData.postValue(new Event<>(repo.getAllInstructions(isSentFromFoodScreen, repo.isSaveFuture(), mBranchId)));
    }
 
    public String getDefaultCountry() {
       return this.baseRepo.getDefaultCountry();
    }
 
-   public ai<Event<FailureResponse>> getFailureResponseLiveData() {
+   public MutableLiveData<Event<FailureResponse>> getFailureResponseLiveData() {
       return this.failureResponseLiveData;
    }
 
@@ -329,12 +333,12 @@ public class InstructionsViewModel extends ii {
       super.onCleared();
       // Must stay the same observer passed to j in the constructor.
       if (this.logoutObserver != null && this.failureResponseLiveData != null) {
-         this.failureResponseLiveData.n(this.logoutObserver);
+         this.failureResponseLiveData.removeObserver(this.logoutObserver);
       }
 
    }
 
-   public ai<List<UserModel>> getUserProfileUpdatedData() {
+   public MutableLiveData<List<UserModel>> getUserProfileUpdatedData() {
       this.baseRepo.getDataManager().getPreferencesHelper().setProfileStatus("failure");
       if (this.baseRepo.getDataManager().getPreferencesHelper().getProfileStatus().equalsIgnoreCase("failure")) {
          this.profileLiveData = this.baseRepo.getProfile();
@@ -359,7 +363,7 @@ public class InstructionsViewModel extends ii {
          this.baseRepo.reorderEvent(screenName, "reorder_click", reOrderType,
             order.getuOrderRef(),
             TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy"),
-            AppUtils2.formatAmount(order.getAmount()), cartValue, deliveryFee);
+            AppUtils2.getTotalAmountString(order.getAmount()), cartValue, deliveryFee);
       }
 
    }

@@ -149,7 +149,7 @@ public class MenuCartRepository {
     }
 
     public boolean isBannerTimePast24Hours() {
-        return AppUtil.hasHoursPassed(dataManager.getPreferences().getBannerTime(), 24);
+        return AppUtils.isHoursElapsed(dataManager.getPreferences().getBannerTime(), 24);
     }
 
     /**
@@ -188,7 +188,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((isDataCached) -> performAction(isDataCached, storeId, categoryId),
-                        RxTimerUtil::logThrowable);
+                        AppUtils2::logThrowable);
     }
 
     /**
@@ -223,7 +223,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void deleteCustomization() {
@@ -233,7 +233,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void deleteEtag() {
@@ -243,7 +243,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void deleteFavoritesTable() {
@@ -253,7 +253,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void deleteHomeTable() {
@@ -264,7 +264,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void deleteMenuTable() {
@@ -276,7 +276,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void deletePreviousOrdersTable() {
@@ -286,7 +286,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void deleteSavedAddressesTable() {
@@ -297,7 +297,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void deleteStoreTable() {
@@ -307,7 +307,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     /**
@@ -338,7 +338,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void fireScreenEvent(String screenName) {
@@ -432,7 +432,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     /**
@@ -443,7 +443,7 @@ public class MenuCartRepository {
         boolean isCustomised = false;
         try {
 
-            ProductDbDto productDbDto = dataManager.getDatabase().getProductMenuDao().getProduct(dbDto.getId(),
+            ProductDbDto productDbDto = dataManager.getDatabase().getProductMenuDao().getByIdAndCatIdProductId(dbDto.getId(),
                     dbDto.getLangMenuIdCatIdProductId());
             // A product missing from the local menu is treated as not customized.
             if (productDbDto == null) {
@@ -490,7 +490,7 @@ public class MenuCartRepository {
                 }
             }
         } catch (Exception ex) {
-            RxTimerUtil.logException(ex);
+            AppUtils2.logException(ex);
         }
         return isCustomised;
     }
@@ -517,7 +517,7 @@ public class MenuCartRepository {
 
                 }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void saveCartId(int cartId) {
@@ -547,7 +547,7 @@ public class MenuCartRepository {
      * An empty version is stored as "" rather than left unchanged.
      */
     public void saveHomeJsonVersion(LocationValidator data) {
-        if (!StringUtil.isEmpty(data.getHomeVersion())) {
+        if (!StringUtils.isEmpty(data.getHomeVersion())) {
             setHomeVersion(data.getHomeVersion());
         } else {
             setHomeVersion("");
@@ -568,11 +568,11 @@ public class MenuCartRepository {
 
     public void deleteAllOrderRecords() {
         Completable.fromAction(() -> {
-            dataManager.getDatabase().orderDao().deleteAll();
+            dataManager.getDatabase().getPendingOrderDao().clearOrders();
         })
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     /**
@@ -629,7 +629,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     /**
@@ -659,7 +659,7 @@ public class MenuCartRepository {
 
                     // wait 5 sec before posting the result
                     new Handler(Looper.getMainLooper()).postDelayed(new ReorderDelayedCallback(this, _totalPrice), 5000);
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
         return _totalPrice;
     }
 
@@ -686,7 +686,7 @@ public class MenuCartRepository {
 
                     }
 
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
 
         return totalPrice;
     }
@@ -700,7 +700,7 @@ public class MenuCartRepository {
             dataManager.getPreferences().setReorderVat(vat.getAmount());
         }
         if (amount != null && amount.size() > 0) {
-            dataManager.getPreferences().setReorderShipping(RxTimerUtil.getShippingAmount(amount));
+            dataManager.getPreferences().setReorderShipping(AppUtils2.getShippingAmount(amount));
         }
     }
 
@@ -830,7 +830,7 @@ public class MenuCartRepository {
                 dataManager.getPreferences().getMenuType(),
                 dataManager.getPreferences().getSavedAddress() != null && dataManager.getPreferences().getSavedAddress().getStore() != null
                         ? String.valueOf(dataManager.getPreferences().getSavedAddress().getStore().getStoreId()) : null,
-                deliverySlot, !StringUtil.isEmpty(orderSource) ? orderSource : dataManager.getPreferences().getDefaultOrderSource());
+                deliverySlot, !StringUtils.isEmpty(orderSource) ? orderSource : dataManager.getPreferences().getDefaultOrderSource());
     }
 
     /**
@@ -943,7 +943,7 @@ public class MenuCartRepository {
         // The new language is stored first because updateCartLanguage reads it back from
         // AppPreferences.
         dataManager.getPreferences().setLanguage(language);
-        if (language.equalsIgnoreCase(LanguageConfig.INSTANCE.config().getArabicCode())) {
+        if (language.equalsIgnoreCase(LanguageConfig.Companion.getInstance().getArabicCode())) {
             AnalyticsHelper.logArabicLanguageSelected();
         } else {
             AnalyticsHelper.logEnglishLanguageSelected();
@@ -971,7 +971,7 @@ public class MenuCartRepository {
                 .subscribe(() -> {
                     cartLanguageLiveData.postValue(new Event<>(null));
                     dataManager.getCacheManager().refreshCart();
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
         return cartLanguageLiveData;
     }
 
@@ -1001,13 +1001,13 @@ public class MenuCartRepository {
      */
     public void checkForHomeEtag(int menuId, int tempMenuId) {
         Observable.fromCallable(() ->
-                new CheckHomeData(dataManager.getDatabase().getHomeDao().getHome(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))))
+                new CheckHomeData(dataManager.getDatabase().getHomeDao().findByLangCountry(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     checkHomeDataExist(data.getmHomeData(), menuId, tempMenuId);
                 }, error -> {
-                    RxTimerUtil.logThrowable(error);
+                    AppUtils2.logThrowable(error);
                 });
     }
 
@@ -1085,7 +1085,7 @@ public class MenuCartRepository {
         if (data != null) {
             String etag;
             // An empty stored ETag is sent as "0" so the check still carries a value.
-            if (StringUtil.isEmpty(data.getEtag())) {
+            if (StringUtils.isEmpty(data.getEtag())) {
                 etag = "0";
             } else {
                 etag = data.getEtag();
@@ -1112,7 +1112,7 @@ public class MenuCartRepository {
                 try {
                     AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
-                    RxTimerUtil.logException(e);
+                    AppUtils2.logException(e);
                 }
             }
         });
@@ -1134,7 +1134,7 @@ public class MenuCartRepository {
                 try {
                     AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
-                    RxTimerUtil.logException(e);
+                    AppUtils2.logException(e);
                 }
             }
         });
@@ -1155,9 +1155,9 @@ public class MenuCartRepository {
             data.setCountry(AppPreferences.getInstance().getDefaultCountry().toUpperCase());
             // The stored language comes from the first entry when it is the English or Arabic
             // code. Otherwise the current app language is used.
-            if (data.getData() != null && data.getData().size() > 0 && !StringUtil.isEmpty((data.getData().get(0)).getLanguage())) {
+            if (data.getData() != null && data.getData().size() > 0 && !StringUtils.isEmpty((data.getData().get(0)).getLanguage())) {
                 String lang = (data.getData().get(0)).getLanguage();
-                if (lang.equals(LanguageConfig.INSTANCE.config().getEnglishCode()) || lang.equals(LanguageConfig.INSTANCE.config().getArabicCode())) {
+                if (lang.equals(LanguageConfig.Companion.getInstance().getEnglishCode()) || lang.equals(LanguageConfig.Companion.getInstance().getArabicCode())) {
                     data.setLanguage(lang);
                 } else {
                     data.setLanguage(AppPreferences.getInstance().getLanguage());
@@ -1229,7 +1229,7 @@ public class MenuCartRepository {
                         localMenuDbDto.getEtag());
             }
         } catch (Exception e) {
-            RxTimerUtil.logException(e);
+            AppUtils2.logException(e);
         }
 
     }
@@ -1242,7 +1242,7 @@ public class MenuCartRepository {
                         0L, "", dbMenuDbDto.getEtag());
             }
         } catch (Exception e) {
-            RxTimerUtil.logException(e);
+            AppUtils2.logException(e);
         }
     }
 
@@ -1272,7 +1272,7 @@ public class MenuCartRepository {
                 try {
                     AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
-                    RxTimerUtil.logException(e);
+                    AppUtils2.logException(e);
                 }
             }
         });
@@ -1325,7 +1325,7 @@ public class MenuCartRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     /**
@@ -1384,7 +1384,7 @@ public class MenuCartRepository {
                     try {
                         AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
                     } catch (Exception e) {
-                        RxTimerUtil.logException(e);
+                        AppUtils2.logException(e);
                     }
                 }
             });
@@ -1510,13 +1510,13 @@ public class MenuCartRepository {
      * client is not blocked.
      */
     private void getLottieJson(String Url) {
-        if (StringUtil.isEmpty(FileStorage.readFile(AppUtil.getFileName(Url), App.getAppContext()))) {
+        if (StringUtils.isEmpty(FileStorage.readFile(AppUtils.getFileName(Url), App.getAppContext()))) {
             if (dataManager.getApiManager().getBlobClient() != null && !dataManager.getApiManager().isBlobClientNull()) {
                 dataManager.getApiManager().fetchLottieJson().enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful() && response.body() != null)
-                            FileStorage.writeFile(RxTimerUtil.getLottieFileName(Url), response.body().toString(), App.getAppContext());
+                            FileStorage.writeFile(AppUtils2.getFileNameFromUrl(Url), response.body().toString(), App.getAppContext());
                         Log.e("Lottie", "onResponse:" + response.body());
                     }
 
@@ -1584,7 +1584,7 @@ public class MenuCartRepository {
                     if (showToast) {
                         Toast.makeText(App.getAppContext(), getCartDropMessageReturn(), Toast.LENGTH_LONG).show();
                     }
-                }, RxTimerUtil::logThrowable);
+                }, AppUtils2::logThrowable);
 
     }
 
@@ -1614,8 +1614,8 @@ public class MenuCartRepository {
         Completable.fromAction(() -> {
 
             //check for free items in comming data model
-            if (!RxTimerUtil.isFreeItem(orderInfo, productDbDto.getId())) {
-                // Free items from the order (as judged by RxTimerUtil.isFreeItem) are never added.
+            if (!AppUtils2.isFreeItem(orderInfo, productDbDto.getId())) {
+                // Free items from the order (as judged by AppUtils2.isFreeItem) are never added.
                 // Keys join their parts with '#', so language "en", menu 12, temp menu 34, country
                 // "ae" give a langMenuId of "en#12#34#AE".
                 productDbDto.setLangMenuId(AppPreferences.getInstance().getLanguage() + "#" + AppPreferences.getInstance().getMenuId() + "#" + productDbDto.getMenuTempId() + "#" + AppPreferences.getInstance().getDefaultCountry().toUpperCase());
@@ -1664,7 +1664,7 @@ public class MenuCartRepository {
 
                 // The product is looked up again by the rebuilt key. The first row supplies the
                 // display day and the availability check.
-                List<ProductDbDto> dbDtos = dataManager.getDatabase().getProductMenuDao().getProducts(cartItem.getLangMenuIdProductId());
+                List<ProductDbDto> dbDtos = dataManager.getDatabase().getProductMenuDao().getByLangMenuIdProductId(cartItem.getLangMenuIdProductId());
                 if (dbDtos != null && dbDtos.size() > 0) {
                     cartItem.getProduct().setDisplayDay(dbDtos.get(0).getDisplayDay());
                 }
@@ -1704,7 +1704,7 @@ public class MenuCartRepository {
                     try {
                         dataManager.getDatabase().getCartDao().insert(cartItem);
                     } catch (Exception ex) {
-                        RxTimerUtil.logException(ex);
+                        AppUtils2.logException(ex);
                     }
                 }
             }

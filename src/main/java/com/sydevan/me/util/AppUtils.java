@@ -53,7 +53,6 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.solmeno.common.preference.SolmeNoPrefManager;
-import com.solmeno.domain.SolmeNoSDKManager;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -103,7 +102,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import t.tc.mtm.slky.cegcp.inappui.AppConstants2;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import lib.app.core.shared.common.inappui.BundleManager;
 import app.shared.ColorResolver;
@@ -1211,7 +1209,7 @@ public class AppUtils {
             solmeNoPrefManager.saveDeviceId(dId);
         }
         if (!CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getSaltKey())) {
-            SolmeNoSDKManager.INSTANCE.updateSaltKey(PrefManager.getInstance().getSaltKey());
+            solmeNoPrefManager.saveSaltKey(PrefManager.getInstance().getSaltKey());
         }
     }
 
@@ -2113,7 +2111,7 @@ public class AppUtils {
         configValues.put("BASE_URL", CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getBaseUrl()) ? "https://brdprodapi.restaurants.example/" : PrefManager.getInstance().getBaseUrl());
         configValues.put("DEFAULT_COUNTRY", "uae".toUpperCase());
         // Falls back to the upper-cased default language when none is stored.
-        configValues.put("DEFAULT_LANGUAGE", !CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getLanguage()) ? PrefManager.getInstance().getLanguage() : AppConstants2.defaultLanguage.toUpperCase());
+        configValues.put("DEFAULT_LANGUAGE", !CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getLanguage()) ? PrefManager.getInstance().getLanguage() : PrefManager.DEFAULT_LANGUAGE.toUpperCase());
         return configValues;
     }
 
@@ -2168,7 +2166,7 @@ public class AppUtils {
                 , "uae".toUpperCase());
         params.put("language"
                 , !CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getLanguage()) ? PrefManager.getInstance().getLanguage()
-                        : AppConstants2.defaultLanguage.toUpperCase());
+                        : PrefManager.DEFAULT_LANGUAGE.toUpperCase());
         return params;
     }
 }

@@ -536,6 +536,10 @@ public class AppPreferences {
         return getString("currentUserInstructions", "");
     }
 
+    public void setUserCurrentInstructions(List<Instructions> instructions) {
+        putObject("userCurrentInstructions", instructions);
+    }
+
     public String getCustomerCareNumber() {
         return getString("customerCarePhone", "");
     }

@@ -589,13 +589,13 @@ public class MenuCartRepository {
                 savedAddress.setDeliveryType(1);
                 // The order's own store object is changed here so that it carries the address's
                 // store id and sub-type.
-                orderInfo.getStore().setId(orderInfo.getAddress().getStoreId());
+                orderInfo.getStore().setStoreId(orderInfo.getAddress().getStoreId());
                 orderInfo.getStore().setAddressSubType(orderInfo.getAddress().getAddressSubType());
                 savedAddress.setStore(orderInfo.getStore());
 
             } else if (orderInfo.getAddress().getAddressType().equalsIgnoreCase("DINEIN")) {
                 savedAddress.setDeliveryType(4);
-                orderInfo.getStore().setId(orderInfo.getAddress().getStoreId());
+                orderInfo.getStore().setStoreId(orderInfo.getAddress().getStoreId());
                 savedAddress.setStore(orderInfo.getStore());
             }
             dataManager.getPreferences().setReorderAddress(savedAddress);
@@ -755,7 +755,7 @@ public class MenuCartRepository {
                 }
                 latitude = checkoutAddress.getAddress().getLatitude();
                 longitude = checkoutAddress.getAddress().getLongitude();
-                storeId = checkoutAddress.getAddress().getStoreId();
+                storeId = String.valueOf(checkoutAddress.getAddress().getStoreId());
             } else {
                 longitude = 0.0;
                 storeId = "";
@@ -839,7 +839,7 @@ public class MenuCartRepository {
      */
     public AddInstructionModel getAllInstructions(boolean isInitialView, boolean isSaveForFuture, int cartId) {
 
-        List<Instructions> allInstruction = new ArrayList<>(dataManager.getPreferences().getInstructionList());
+        List<Instructions> allInstruction = new ArrayList<>(dataManager.getPreferences().getPredefinedInstructions());
         List<Instructions> userCurrentInstructions = new ArrayList<>();
         List<Instructions> userSavedInstruction = dataManager.getPreferences().getUserSavedInstructions();
         if (String.valueOf(cartId).equalsIgnoreCase(dataManager.getPreferences().getSavedInstructionsCartId())) {
@@ -869,7 +869,7 @@ public class MenuCartRepository {
         }
 
 
-        AddInstructionModel model = new AddInstructionModel(getFilteredInstructions(dataManager.getPreferences().getInstructionList(), userAddedInstructions), userAddedInstructions, false, addInstructionModel.isSaveForFuture(), addInstructionModel.getInstructionPlaceholder(), addInstructionModel.getInstructionNote());
+        AddInstructionModel model = new AddInstructionModel(getFilteredInstructions(dataManager.getPreferences().getPredefinedInstructions(), userAddedInstructions), userAddedInstructions, false, addInstructionModel.isSaveForFuture(), addInstructionModel.getInstructionPlaceholder(), addInstructionModel.getInstructionNote());
 
         return model;
     }
@@ -903,7 +903,7 @@ public class MenuCartRepository {
 
         List<Instructions> userAddedIns = new ArrayList<>(addInstructionModel.getUserAddedInstructions());
 
-        AddInstructionModel model = new AddInstructionModel(getFilteredInstructions(dataManager.getPreferences().getInstructionList(), userAddedIns), userAddedIns, false, addInstructionModel.isSaveForFuture(), addInstructionModel.getInstructionPlaceholder(), addInstructionModel.getInstructionNote());
+        AddInstructionModel model = new AddInstructionModel(getFilteredInstructions(dataManager.getPreferences().getPredefinedInstructions(), userAddedIns), userAddedIns, false, addInstructionModel.isSaveForFuture(), addInstructionModel.getInstructionPlaceholder(), addInstructionModel.getInstructionNote());
 
         return model;
     }
@@ -1531,7 +1531,7 @@ public class MenuCartRepository {
     }
 
     public List<AddressTypeConfig> getAddressType() {
-        return AppPreferences.getInstance().getAddressTypes();
+        return AppPreferences.getInstance().getAddressTypeConfigs();
     }
 
     public void saveDeliveryAddress(Address address) {
@@ -1593,7 +1593,7 @@ public class MenuCartRepository {
         List<Instructions> userAddedIns = savedAddInstruction.getUserAddedInstructions();
         // Changes the given model's list. An empty list throws.
         userAddedIns.remove(userAddedIns.size() - 1);
-        AddInstructionModel addInstructionModel = new AddInstructionModel(getFilteredInstructions(dataManager.getPreferences().getInstructionList(), userAddedIns), userAddedIns, savedAddInstruction.isInitialView(), savedAddInstruction.isSaveForFuture(), savedAddInstruction.getInstructionPlaceholder(), savedAddInstruction.getInstructionNote());
+        AddInstructionModel addInstructionModel = new AddInstructionModel(getFilteredInstructions(dataManager.getPreferences().getPredefinedInstructions(), userAddedIns), userAddedIns, savedAddInstruction.isInitialView(), savedAddInstruction.isSaveForFuture(), savedAddInstruction.getInstructionPlaceholder(), savedAddInstruction.getInstructionNote());
         return addInstructionModel;
     }
 

@@ -13,11 +13,13 @@ import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeleteAccountViewModel extends MenuCartRepository {
     public DeleteAccountViewModel(AppContainer dataManager) {
         // super must run first, so the parent receives dataManager before this null check.
         super(dataManager);
-        ArgumentChecks.requireNonNull(dataManager, "dataManager");
+        Intrinsics.checkNotNullParameter(dataManager, "dataManager");
     }
 
     
@@ -31,12 +33,12 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
      * accept null content.
      */
     public final void loadFeedbackKeyAreas(MutableLiveData<Event<List<FeedbackKeyArea>>> keyAreasLiveData) {
-        ArgumentChecks.requireNonNull(keyAreasLiveData, "keyAreasLiveData");
+        Intrinsics.checkNotNullParameter(keyAreasLiveData, "keyAreasLiveData");
         AppContainer appContainer = AppContainer.getInstance();
         List feedbackKeyAreas = null;
         CacheManager cacheManager = appContainer == null ? null : appContainer.getCacheManager();
         ConfigHolder configHolder = cacheManager == null ? null : cacheManager.getConfig();
-        ConfigModel model = configHolder == null ? null : configHolder.getConfig();
+        ConfigModel model = configHolder == null ? null : configHolder.getConfigModel();
         if (model != null) {
             feedbackKeyAreas = model.getFeedbackKeyAreas();
         }
@@ -44,8 +46,8 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
     }
 
     public final void requestDeleteAccount(final MutableLiveData<Event<Integer>> deleteAccLiveData, final MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
-        ArgumentChecks.requireNonNull(deleteAccLiveData, "deleteAccLiveData");
-        ArgumentChecks.requireNonNull(failureResponseLiveData, "failureResponseLiveData");
+        Intrinsics.checkNotNullParameter(deleteAccLiveData, "deleteAccLiveData");
+        Intrinsics.checkNotNullParameter(failureResponseLiveData, "failureResponseLiveData");
         // The raw cast lets the Object-typed callback be passed where a BaseResponse callback is
         // expected.
         getDataManager().getApi().deleteAccount().enqueue((Callback<BaseResponse>) (Callback) new NetworkCallback<Object>() {
@@ -64,8 +66,8 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
         });
     }
     public final void requestNavigationAfterDelete(final MutableLiveData<Event<Integer>> navigationLiveData, final MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
-        ArgumentChecks.requireNonNull(navigationLiveData, "navigationLiveData");
-        ArgumentChecks.requireNonNull(failureResponseLiveData, "failureResponseLiveData");
+        Intrinsics.checkNotNullParameter(navigationLiveData, "navigationLiveData");
+        Intrinsics.checkNotNullParameter(failureResponseLiveData, "failureResponseLiveData");
         // Same result handling as requestDeleteAccount.
         getDataManager().getApi().navigationRequest().enqueue((Callback<BaseResponse>) (Callback) new NetworkCallback<Object>() {
             @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.Event;
@@ -18,19 +19,23 @@ import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse;
 import com.sydevan.me.ui.user_feedback.model.Reason;
 import com.torlevex.api.model.feedback.userfeedback.Userfeedback;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import retrofit2.Call;
 
 /**
  * Rating and feedback calls. Each request field holds the latest call of its kind, so starting a
  * new call can cancel the pending one first.
  */
 public class FeedbackViewModel extends MenuCartRepository {
-    public m25<BaseResponse> feedbackRequest;
-    public m25<BaseResponse<FeedBackConfigResponse>> feedbackConfigRequest;
-    public m25<BaseResponse> ratingRequest;
+    public Call<BaseResponse> feedbackRequest;
+    public Call<BaseResponse<FeedBackConfigResponse>> feedbackConfigRequest;
+    public Call<BaseResponse> ratingRequest;
     public final AppContainer appContainer;
 
     public FeedbackViewModel(AppContainer appContainer) {
@@ -46,7 +51,7 @@ public class FeedbackViewModel extends MenuCartRepository {
     /**
      * @description Querying background server to retrieve feedback reasons keyed by rating
      */
-    public yh<Event<HashMap<Integer, Reason>>> loadFeedbackReasons(final yh<Event<HashMap<Integer, Reason>>> mdata) {
+    public MediatorLiveData<Event<HashMap<Integer, Reason>>> loadFeedbackReasons(final MediatorLiveData<Event<HashMap<Integer, Reason>>> mdata) {
         // Cancels a pending config call so that only the latest one fills mdata.
         if (feedbackConfigRequest != null && !feedbackConfigRequest.isCanceled()) {
             feedbackConfigRequest.cancel();
@@ -57,7 +62,7 @@ public class FeedbackViewModel extends MenuCartRepository {
         // Keyed by the parsed rating. A later reason with the same rating replaces an earlier one:
         // two reasons rated "3" leave only the second.
         HashMap<Integer, Reason> reasons = new HashMap<>();
-        feedbackConfigRequest.X(new NetworkCallback<FeedBackConfigResponse>() {
+        feedbackConfigRequest.enqueue(new NetworkCallback<FeedBackConfigResponse>() {
             @Override
             public void onResponse(Result<FeedBackConfigResponse> result) {
                 if (result != null && result.getData() != null) {
@@ -69,7 +74,7 @@ public class FeedbackViewModel extends MenuCartRepository {
                     }
                     // An empty map is still posted when the response has no reasons. When the
                     // result or its data is null, nothing is posted.
-                    mdata.m(new Event<>(reasons));
+                    mdata.setValue(new Event<>(reasons));
                 } else {
                     Log.d("Response", "failed");
                 }
@@ -93,10 +98,10 @@ public class FeedbackViewModel extends MenuCartRepository {
     public void saveRatingLocally(RatingEntity rating) {
         // Completion is a no-op and is observed on the main thread. Failures are only passed to
         // AppUtils2.logThrowable.
-        us4.f(() -> appContainer.getDatabase().ratingDao().insert(rating))
-                .k(rv4.b())
-                .g(AndroidSchedulers.mainThread())
-                .i(
+        Completable.fromAction(() -> appContainer.getDatabase().ratingDao().insert(rating))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> {
                         },
                         AppUtils2::logThrowable);
@@ -145,7 +150,7 @@ public class FeedbackViewModel extends MenuCartRepository {
     /**
      * @description Send rating and feedback (reason and description)
      */
-    public yh<Event<Result>> submitRating(final yh<Event<Result>> mdata, Integer ratingVal, String description, String reason, OrderInfo order) {
+    public MediatorLiveData<Event<Result>> submitRating(final MediatorLiveData<Event<Result>> mdata, Integer ratingVal, String description, String reason, OrderInfo order) {
 
         // This shares feedbackRequest with submitUserFeedback, so starting one cancels a pending
         // call of the other.
@@ -156,11 +161,11 @@ public class FeedbackViewModel extends MenuCartRepository {
         RatingModel ratingModel = buildRatingModel(ratingVal, description, reason, order);
         feedbackRequest = appContainer.getApiService().submitRating(ratingModel);
 
-        feedbackRequest.X(new NetworkCallback() {
+        feedbackRequest.enqueue(new NetworkCallback() {
             public void onResponse(Result result) {
                 // Whatever result arrives is posted first. Then the model that was sent is
                 // tracked.
-                mdata.p(new Event<>(result));
+                mdata.postValue(new Event<>(result));
                 AnalyticsEvents.trackRatingFeedback(ratingModel, order);
             }
         });
@@ -171,7 +176,7 @@ public class FeedbackViewModel extends MenuCartRepository {
     /**
      * @description Send rating and feedback (reason and description)
      */
-    public yh<Event<Result>> submitRatingQueued(final yh<Event<Result>> mdata, Integer ratingVal, String description, String reason, OrderInfo order) {
+    public MediatorLiveData<Event<Result>> submitRatingQueued(final MediatorLiveData<Event<Result>> mdata, Integer ratingVal, String description, String reason, OrderInfo order) {
 
         // This uses its own ratingRequest, so it never cancels calls held in feedbackRequest, nor
         // they it.
@@ -183,9 +188,9 @@ public class FeedbackViewModel extends MenuCartRepository {
 
         ratingRequest = appContainer.getApiService().submitRating(ratingModel);
 
-        ratingRequest.X(new NetworkCallback() {
+        ratingRequest.enqueue(new NetworkCallback() {
             public void onResponse(Result result) {
-                mdata.p(new Event<>(result));
+                mdata.postValue(new Event<>(result));
                 AnalyticsEvents.trackRatingFeedback(ratingModel, order);
             }
         });
@@ -195,15 +200,15 @@ public class FeedbackViewModel extends MenuCartRepository {
     /**
      * @description Sending user feedback
      */
-    public yh<Event<Result>> submitUserFeedback(final yh<Event<Result>> mdata, Userfeedback userfeedback, OrderInfo order) {
+    public MediatorLiveData<Event<Result>> submitUserFeedback(final MediatorLiveData<Event<Result>> mdata, Userfeedback userfeedback, OrderInfo order) {
         if (feedbackRequest != null && !feedbackRequest.isCanceled()) {
             feedbackRequest.cancel();
         }
         feedbackRequest = appContainer.getApiService().submitUserFeedback(userfeedback);
 
-        feedbackRequest.X(new NetworkCallback() {
+        feedbackRequest.enqueue(new NetworkCallback() {
             public void onResponse(Result result) {
-                mdata.p(new Event<>(result));
+                mdata.postValue(new Event<>(result));
                 AnalyticsEvents.trackOrderReview(userfeedback, order);
             }
 

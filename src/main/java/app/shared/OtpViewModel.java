@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.Editable;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.Event;

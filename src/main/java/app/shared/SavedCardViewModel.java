@@ -36,7 +36,7 @@ public class SavedCardViewModel extends MenuCartRepository {
         repository.getApiService().getSavedCards(page,authentication).enqueue(new NetworkCallback<List<SavedCard>>() {
             @Override
             public void onResponse(Result<List<SavedCard>> param) {
-                liveData.post(param);
+                liveData.postValue(param);
             }
         });
         return liveData;
@@ -48,7 +48,7 @@ public class SavedCardViewModel extends MenuCartRepository {
         repository.getApiService().deleteSavedCard(cardId).enqueue(new NetworkCallback<Boolean>() {
             @Override
             public void onResponse(Result<Boolean> param) {
-                liveData.post(new Event<Result<Boolean>>(param));
+                liveData.postValue(new Event<Result<Boolean>>(param));
             }
         });
         return liveData;
@@ -95,7 +95,7 @@ public class SavedCardViewModel extends MenuCartRepository {
                 .enqueue(new NetworkCallback<PaymentOption>() {
                     @Override
                     public void onResponse(Result<PaymentOption> param) {
-                        liveData.post(param);
+                        liveData.postValue(param);
                     }
                 });
 
@@ -126,7 +126,7 @@ public class SavedCardViewModel extends MenuCartRepository {
                 .enqueue(new NetworkCallback<OtpResponseData>() {
                     @Override
                     public void onResponse(Result<OtpResponseData> param) {
-                        liveData.post(param);
+                        liveData.postValue(param);
                     }
                 });
 

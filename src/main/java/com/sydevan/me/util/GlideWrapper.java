@@ -15,7 +15,7 @@ import java.util.HashMap;
 import app.shared.ApiManager;
 
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.ApiCall;
 import t.tc.mtm.slky.cegcp.inappui.ApiResponse;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;

@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Set;
 
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import com.sydevan.me.data.model.BundleWithDependableStepsModel;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;

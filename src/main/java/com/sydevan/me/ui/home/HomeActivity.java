@@ -109,7 +109,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeleteAccountSheet;
 import t.tc.mtm.slky.cegcp.inappui.AccountDeletionFragment;
 import t.tc.mtm.slky.cegcp.inappui.AccountDeletionHost;
 import t.tc.mtm.slky.cegcp.inappui.DeleteAccountSheet2;
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.common.module.shared.core.support.AppSettings;
 import com.sydevan.me.util.AppUtils;

@@ -3,13 +3,13 @@ package com.sydevan.me.util.treasure_data
 import android.content.Context
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
-import com.sydevan.me.util.CartSpanUtils
+import t.tc.mtm.slky.cegcp.inappui.StringUtils2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.shared.AnalyticsTracker
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker
 import t.tc.mtm.slky.cegcp.inappui.AppSession
 import t.tc.mtm.slky.cegcp.inappui.DeviceInfo
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager
@@ -44,7 +44,7 @@ object TreasureDataManager {
         }
 
         try {
-            if (!CartSpanUtils.isNullOrBlank(pageType)) {
+            if (!StringUtils2.isBlank(pageType)) {
                 properties["page_type"] = pageType!!
             }
             properties["brand_code"] = "HRD"
@@ -211,8 +211,8 @@ object TreasureDataManager {
 
     private fun getUserType(): String {
         return if (AppSession.getInstance()
-                .getUser()
-                .hasUserInfo() && AppSession.getInstance().getUser().guestFlagOrDefault == 0
+                .getUserPrefs()
+                .hasUserInfo() && AppSession.getInstance().getUserPrefs().guestFlagOrDefault == 0
         ) {
             "Registered"
         } else {

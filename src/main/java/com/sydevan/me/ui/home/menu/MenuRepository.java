@@ -53,7 +53,7 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import io.reactivex.Completable;

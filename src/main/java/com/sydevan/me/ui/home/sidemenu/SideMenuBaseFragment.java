@@ -42,7 +42,7 @@ import com.sydevan.me.data.model.UserModel;
 import java.util.Arrays;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.common.module.shared.core.support.BaseActivity;
 import app.shared.BaseFragment;

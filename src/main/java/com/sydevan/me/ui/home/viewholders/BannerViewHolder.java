@@ -27,7 +27,7 @@ import com.sydevan.me.data.model.homeresponse.Medium;
 
 import java.util.List;
 
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 import app.shared.ColorResolver;
 import com.bumptech.glide.RequestManager;

@@ -78,7 +78,7 @@ import kotlin.Triple;
 
 import t.tc.mtm.slky.cegcp.inappui.AddressCallback;
 import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.ApiDataSource;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;

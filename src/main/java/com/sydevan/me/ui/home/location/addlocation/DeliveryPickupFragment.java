@@ -90,7 +90,7 @@ import java.util.concurrent.TimeUnit;
 import t.tc.mtm.slky.cegcp.inappui.AddressCallback;
 import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;

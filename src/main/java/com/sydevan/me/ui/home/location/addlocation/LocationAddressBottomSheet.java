@@ -41,7 +41,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.Event;
 
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.LocationViewModel;

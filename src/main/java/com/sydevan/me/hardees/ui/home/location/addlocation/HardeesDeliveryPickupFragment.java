@@ -40,7 +40,7 @@ import java.util.List;
 import kotlin.Triple;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.shared.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.LocationViewModel;
 import androidx.lifecycle.Observer;

@@ -346,7 +346,7 @@ public class MenuCartRepository {
     }
 
     public void fireScreenViewCustomEvent(String name) {
-        AnalyticsHelper.logScreenView(name, dataManager.getPreferences().getSavedAddress());
+        AnalyticsEvents.trackScreenViewCustom(name, dataManager.getPreferences().getSavedAddress());
     }
 
     public String getCartDropMessage() {
@@ -559,7 +559,7 @@ public class MenuCartRepository {
     }
 
     public void callDynamicDeliveryClickEvent(com.sydevan.me.data.model.Amount shipping, String country) {
-        AnalyticsHelper.logDeliveryChargeClick(shipping, country, dataManager.getPreferences().getSavedAddress());
+        t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents.logDynamicDeliveryClick(shipping, country, dataManager.getPreferences().getSavedAddress());
     }
 
     public void captureCurrentScreen(Activity application_id, String event_cart_cleared) {
@@ -875,7 +875,7 @@ public class MenuCartRepository {
     }
 
     public void fireFoodInstructionsEvent(AddInstructionModel addInstructionData, String location) {
-        AnalyticsHelper.logFoodInstructions(addInstructionData, dataManager.getPreferences().getUserCurrentInstructions(), location);
+        t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents.logFoodInstructions(addInstructionData, dataManager.getPreferences().getUserCurrentInstructions(), location);
     }
 
     public void saveUserCurrentInstructions(List<Instructions> instructions) {
@@ -948,7 +948,7 @@ public class MenuCartRepository {
         } else {
             AnalyticsHelper.logEnglishLanguageSelected();
         }
-        EventTracker.trackLanguageChange();
+        AnalyticsEvents2.trackLanguageSwitch();
         return updateCartLanguage();
     }
 
@@ -1110,7 +1110,7 @@ public class MenuCartRepository {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 try {
-                    AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
+                    AnalyticsEvents.trackApiError(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
                     AppUtils2.logException(e);
                 }
@@ -1132,7 +1132,7 @@ public class MenuCartRepository {
             @Override
             public void onFailure(Call<HomeUIDataModel> call, Throwable t) {
                 try {
-                    AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
+                    AnalyticsEvents.trackApiError(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
                     AppUtils2.logException(e);
                 }
@@ -1270,7 +1270,7 @@ public class MenuCartRepository {
                 showHideProgressWithErrorHandle(false, "NO_INTERNET_ERROR");
                 checkOldJson(menuId, tempMenuId, isCancelable);
                 try {
-                    AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
+                    AnalyticsEvents.trackApiError(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
                     AppUtils2.logException(e);
                 }
@@ -1382,7 +1382,7 @@ public class MenuCartRepository {
                 public void onFailure(Call<Void> call, Throwable t) {
                     updateMenuIdPreferenceAndReInitQuery(menuId, tempMenuId, 0, isChange);
                     try {
-                        AnalyticsHelper.logApiFailure(0, t.getMessage(), call.request().url().toString());
+                        AnalyticsEvents.trackApiError(0, t.getMessage(), call.request().url().toString());
                     } catch (Exception e) {
                         AppUtils2.logException(e);
                     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.common.core.shared.support.util.AddressFormatter;
 import app.shared.AppResources;
-import app.common.core.shared.support.util.TextHelper;
+import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 
 /**
  * Row for a saved address. It shows a tag icon and a formatted address, and offers an edit/delete
@@ -69,7 +69,7 @@ public class SavedAddressViewHolder extends RecyclerView.ViewHolder {
         }
 
         // A blank building name selects the formatter that leaves the building out.
-        if (TextHelper.isBlank(address.getBuildingName())) {
+        if (StringUtils2.isBlank(address.getBuildingName())) {
             tvCompleteAddress.setText(AddressFormatter.formatWithoutBuilding(address));
         } else {
             tvCompleteAddress.setText(AddressFormatter.formatWithBuilding(address));

@@ -53,7 +53,7 @@ public class AnalyticsEvents2 {
     public static void trackLanguageSwitch() {
         HashMap<String, Object> events = new HashMap<>();
         events.put("Language", AppPreferences.getInstance().getLanguage());
-        App.getCleverTap().f0(events);
+        App.getCleverTap().pushProfile(events);
         App.getCleverTap().pushEvent("Language Switch", events);
 
     }
@@ -109,7 +109,7 @@ public class AnalyticsEvents2 {
         // case, is reported as "FB". A null medium throws.
         events.put("Login",!model.getMedium().isEmpty() ? model.getMedium().equalsIgnoreCase("GOOGLE") ? "GOOGLE":"FB":"Phone");
         if (isNew) {
-            App.getCleverTap().Y(events);
+            App.getCleverTap().onUserLogin(events);
 
             // The email goes in a separate update 100 ms later. new Handler() binds to the calling
             // thread's Looper, so this branch must run on a thread that has one, or the
@@ -126,7 +126,7 @@ public class AnalyticsEvents2 {
 
             trackLogin(model);
         } else {
-            App.getCleverTap().f0(events);
+            App.getCleverTap().pushProfile(events);
         }
     }
 
@@ -749,7 +749,7 @@ public class AnalyticsEvents2 {
     public static void trackEmailUpdate(String email) {
         HashMap<String,Object> updateUser = new HashMap<>();
         updateUser.put("Email",email);
-        App.getCleverTap().f0(updateUser);
+        App.getCleverTap().pushProfile(updateUser);
     }
 
 }

@@ -56,8 +56,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import app.shared.gh;
-import app.shared.l9;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.core.content.res.ResourcesCompat;
 
 public class AppUtils2 {
     public static int getScreenWidth() {
@@ -462,7 +462,7 @@ public class AppUtils2 {
         try {
             // A null anywhere along the session and config chain is caught and reported as
             // unsupported.
-            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
+            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
 
             for (int i = 0; i < contrySpecificValidation.size(); i++) {
                 if (contrySpecificValidation.get(i) != null) {
@@ -483,8 +483,8 @@ public class AppUtils2 {
     }
 
     public static ContrySpecificValidation findValidationByCountry(String countryName) {
-        if (AppContainer.getSession().getUser().getConfig() != null) {
-            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
+        if (AppContainer.getInstance().getSession().getUser().getConfig() != null) {
+            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
 
             if (contrySpecificValidation != null) {
 
@@ -551,8 +551,8 @@ public class AppUtils2 {
     }
 
     public static ContrySpecificValidation findValidationByShortName(String shortName) {
-        if (AppContainer.getSession().getUser().getConfig() != null) {
-            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
+        if (AppContainer.getInstance().getSession().getUser().getConfig() != null) {
+            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
 
             if (contrySpecificValidation != null) {
 
@@ -596,7 +596,7 @@ public class AppUtils2 {
             // reorder entry.
             shortcutManager.setDynamicShortcuts(list);
         } catch (Exception e) {
-            LogUtil.log("exp", e.getMessage());
+            Logger.log("exp", e.getMessage());
         }
     }
 
@@ -634,8 +634,8 @@ public class AppUtils2 {
     }
 
     public static ContrySpecificValidation findValidationByLocation(LatLng myLatLng) {
-        if (AppContainer.getSession().getUser().getConfig() != null) {
-            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
+        if (AppContainer.getInstance().getSession().getUser().getConfig() != null) {
+            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
 
             if (contrySpecificValidation != null) {
 
@@ -775,11 +775,11 @@ public class AppUtils2 {
 
         shrinkAnimatorSet.playTogether(shrinkAnim1, shrinkAnim2);
         shrinkAnimatorSet.setDuration(200);
-        shrinkAnimatorSet.setInterpolator(new gh());
+        shrinkAnimatorSet.setInterpolator(new FastOutSlowInInterpolator());
 
         growAnimatorSet.playTogether(anim1, anim2);
         growAnimatorSet.setDuration(200);
-        growAnimatorSet.setInterpolator(new gh());
+        growAnimatorSet.setInterpolator(new FastOutSlowInInterpolator());
 
         growAnimatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -1047,7 +1047,7 @@ public class AppUtils2 {
         final SpannableString text = new SpannableString(title);
         try {
             Typeface
-                    interFont = l9.g(App.getAppContext(), R.font.muli_bold);
+                    interFont = ResourcesCompat.getFont(App.getAppContext(), R.font.muli_bold);
             // Assumes the title ends with the name followed by exactly one character. The span
             // runs from length - name - 2 up to length - 1, so "Pay with Card." (14 chars) with
             // "Card" (4 chars) bolds indexes 8 to 13, which is " Card", and leaves the full stop

@@ -10,7 +10,6 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
-import com.sydevan.me.util.CartSpanUtils;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
@@ -110,16 +109,16 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", str);
         bundle.putString("EventLabel", str2);
-        if (!CartSpanUtils.isNullOrBlank(str3)) {
+        if (!StringUtils2.isBlank(str3)) {
             bundle.putString("EventAction", str3);
         }
-        if (!CartSpanUtils.isNullOrBlank(str5)) {
+        if (!StringUtils2.isBlank(str5)) {
             bundle.putString("user_type", str5);
         }
-        if (!CartSpanUtils.isNullOrBlank(str6)) {
+        if (!StringUtils2.isBlank(str6)) {
             bundle.putString("OTPVerification", str6);
         }
-        if (!CartSpanUtils.isNullOrBlank(str7)) {
+        if (!StringUtils2.isBlank(str7)) {
             bundle.putString("ZeroOmission", str7);
         }
         bundle.putString("PaymentMode", str8);
@@ -131,16 +130,16 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", str);
         bundle.putString("EventLabel", str2);
-        if (!CartSpanUtils.isNullOrBlank(str3)) {
+        if (!StringUtils2.isBlank(str3)) {
             bundle.putString("EventAction", str3);
         }
-        if (!CartSpanUtils.isNullOrBlank(str5)) {
+        if (!StringUtils2.isBlank(str5)) {
             bundle.putString("user_type", str5);
         }
-        if (!CartSpanUtils.isNullOrBlank(str6)) {
+        if (!StringUtils2.isBlank(str6)) {
             bundle.putString("OTPVerification", str6);
         }
-        if (!CartSpanUtils.isNullOrBlank(str7)) {
+        if (!StringUtils2.isBlank(str7)) {
             bundle.putString("ZeroOmission", str7);
         }
         bundle.putString("county", str4);
@@ -160,7 +159,7 @@ public class AnalyticsEvents {
     }
 
     public static void logSignUpFailure(String str) {
-        if (!CartSpanUtils.isNullOrBlank(str) && str.length() > 100) {
+        if (!StringUtils2.isBlank(str) && str.length() > 100) {
             str = str.substring(0, 100);
         }
         Bundle bundle = new Bundle();
@@ -185,13 +184,13 @@ public class AnalyticsEvents {
         if (num != null) {
             bundle.putInt("EventAction", num.intValue());
         }
-        if (!CartSpanUtils.isNullOrBlank(str2)) {
+        if (!StringUtils2.isBlank(str2)) {
             bundle.putString("EventLabel", str2);
         }
-        if (!CartSpanUtils.isNullOrBlank(str3)) {
+        if (!StringUtils2.isBlank(str3)) {
             bundle.putString("orderStatus", str3);
         }
-        if (!CartSpanUtils.isNullOrBlank(str)) {
+        if (!StringUtils2.isBlank(str)) {
             bundle.putString("Feedback", str);
         }
         bundle.putString("Previous_orderid", str4);
@@ -217,13 +216,13 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", str);
         bundle.putString("EventAction", str3);
-        if (!CartSpanUtils.isNullOrBlank(str2)) {
+        if (!StringUtils2.isBlank(str2)) {
             bundle.putString("EventLabel", str2);
         }
         if (i != 0) {
             bundle.putInt("StoreDetails", i);
         }
-        if (!CartSpanUtils.isNullOrBlank(str4)) {
+        if (!StringUtils2.isBlank(str4)) {
             bundle.putString("Deeplink", str4.length() > 99 ? str4.substring(0, 99) : str4);
         }
         App.getFirebaseAnalytics().logEvent("ScanQR", bundle);
@@ -360,7 +359,7 @@ public class AnalyticsEvents {
         bundle.putString("page_type", key1);
         bundle.putString("order_type", screenName);
 
-        if (CartSpanUtils.isNullOrBlank(key3)) {
+        if (StringUtils2.isBlank(key3)) {
             bundle.putString("location_access", key2);
         } else {
             bundle.putString("searched_landmark", key2);
@@ -409,10 +408,10 @@ public class AnalyticsEvents {
     public static void logMakeItAMeal(String str, String str2, String str3) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", str);
-        if (!CartSpanUtils.isNullOrBlank(str2)) {
+        if (!StringUtils2.isBlank(str2)) {
             bundle.putString("EventLabel", str2);
         }
-        if (!CartSpanUtils.isNullOrBlank(str3)) {
+        if (!StringUtils2.isBlank(str3)) {
             bundle.putString("Add_Ons", str3);
         }
         App.getFirebaseAnalytics().logEvent("MakeItaMeal", bundle);
@@ -483,7 +482,7 @@ public class AnalyticsEvents {
 
     public static void logScreenEvent(String str, Bundle bundle, String str2) {
         putUserDetails(bundle);
-        if (!CartSpanUtils.isNullOrBlank(str2)) {
+        if (!StringUtils2.isBlank(str2)) {
             bundle.putString("screen_name", str2);
         }
         App.getFirebaseAnalytics().logEvent(str, bundle);
@@ -524,10 +523,10 @@ public class AnalyticsEvents {
 
     public static void logApiError(int i, String str, String str2) {
         Bundle bundle = new Bundle();
-        if (!CartSpanUtils.isNullOrBlank(str) && str.length() > 100) {
+        if (!StringUtils2.isBlank(str) && str.length() > 100) {
             str = str.substring(0, 100);
         }
-        if (!CartSpanUtils.isNullOrBlank(str2) && str2.length() > 100) {
+        if (!StringUtils2.isBlank(str2) && str2.length() > 100) {
             str2 = str2.substring(0, 100);
         }
         bundle.putInt("ErrorCode", i);
@@ -690,7 +689,7 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("EventAction", str);
         bundle.putString("EventCategory", (!PrefManager.getInstance().isOneTimePaymentDone() || paymentOption == null) ? "AddPaymentMethod" : isDefaultMethod(paymentOption.getAvailableMethods(), i2) ? "SavedPaymentMethod" : "UpdatePaymentPreference");
-        if (!CartSpanUtils.isNullOrBlank(str2) && paymentOption != null && paymentOption.getUserCards() != null) {
+        if (!StringUtils2.isBlank(str2) && paymentOption != null && paymentOption.getUserCards() != null) {
             boolean z2 = false;
             Iterator<SavedCard> it = paymentOption.getUserCards().iterator();
             while (true) {
@@ -1107,7 +1106,7 @@ public class AnalyticsEvents {
             if (failureResponse.getCode() != 0) {
                 bundle.putString("error_code", String.valueOf(failureResponse.getCode()));
             }
-            if (!CartSpanUtils.isNullOrBlank(failureResponse.getMessage())) {
+            if (!StringUtils2.isBlank(failureResponse.getMessage())) {
                 bundle.putString("error_message", failureResponse.getMessage());
             }
         }
@@ -1194,13 +1193,13 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("page_type", str3);
         bundle.putString("order_type", str5);
-        if (!CartSpanUtils.isNullOrBlank(str6)) {
+        if (!StringUtils2.isBlank(str6)) {
             bundle.putString("selected_cta", str6);
         }
-        if (!CartSpanUtils.isNullOrBlank(str2)) {
+        if (!StringUtils2.isBlank(str2)) {
             bundle.putString("pop_up_title", str2);
         }
-        if (!CartSpanUtils.isNullOrBlank(str4)) {
+        if (!StringUtils2.isBlank(str4)) {
             bundle.putString("pop_up_message", str4);
         }
         noOpTrack(str, bundle);
@@ -1211,10 +1210,10 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("page_type", str2);
         bundle.putString("order_type", str3);
-        if (!CartSpanUtils.isNullOrBlank(str4)) {
+        if (!StringUtils2.isBlank(str4)) {
             bundle.putString("selected_cta", str4);
         }
-        if (!CartSpanUtils.isNullOrBlank(str5)) {
+        if (!StringUtils2.isBlank(str5)) {
             bundle.putString("pop_up_title", str5);
         }
         noOpTrack(str, bundle);
@@ -1462,7 +1461,7 @@ public class AnalyticsEvents {
     public static void logLocationEvent(String str, String str2, String str3) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", str2 == null ? "" : str2);
-        if (!CartSpanUtils.isNullOrBlank(str3)) {
+        if (!StringUtils2.isBlank(str3)) {
             bundle.putString("EventAction", str3);
         }
         noOpTrack(str, bundle);
@@ -1505,7 +1504,7 @@ public class AnalyticsEvents {
         bundle.putString("EventCategory", deepLinkPickupData.getCategory());
         bundle.putString("EventAction", String.format("%s: %s, %s: %s", "CountryName", deepLinkPickupData.getCountryName(), "StoreID", deepLinkPickupData.getStoreId()));
         bundle.putString("EventLabel", PrefManager.getInstance().isFirstTimeLaunch() ? "Deferred deeplink" : "deeplink");
-        bundle.putString("AdjustURL", !CartSpanUtils.isNullOrBlank(str) && str.length() > 100 ? str.substring(0, 100) : str);
+        bundle.putString("AdjustURL", !StringUtils2.isBlank(str) && str.length() > 100 ? str.substring(0, 100) : str);
         App.getFirebaseAnalytics().logEvent("Deeplink", bundle);
     }
 
@@ -1573,13 +1572,13 @@ public class AnalyticsEvents {
     public static void logAccountDeletion(String str, String str2, String str3, String str4) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", str);
-        if (!CartSpanUtils.isNullOrBlank(str2)) {
+        if (!StringUtils2.isBlank(str2)) {
             bundle.putString("EventAction", str2);
         }
-        if (!CartSpanUtils.isNullOrBlank(str3)) {
+        if (!StringUtils2.isBlank(str3)) {
             bundle.putString("EventLabel", str3);
         }
-        if (!CartSpanUtils.isNullOrBlank(str4)) {
+        if (!StringUtils2.isBlank(str4)) {
             bundle.putString("AdditionalFeedback", str4);
         }
         App.getFirebaseAnalytics().logEvent("AccountDeletion", bundle);
@@ -1663,7 +1662,7 @@ public class AnalyticsEvents {
         if (str2 == null || str2.equalsIgnoreCase("")) {
             str2 = categoryName(productDbDto.getCatId());
         }
-        if (CartSpanUtils.isNullOrBlank(str3)) {
+        if (StringUtils2.isBlank(str3)) {
             str3 = str2;
         }
         Bundle bundle = new Bundle();
@@ -1779,7 +1778,7 @@ public class AnalyticsEvents {
         float f = 0.0f;
         float f2 = 0.0f;
         if (orderInfo.getAmount() != null && orderInfo.getAmount().size() > 0) {
-            for (com.torlevex.api.model.checkoutapi.Amount amount : orderInfo.getAmount()) {
+            for (com.sydevan.me.data.model.checkoutApi.Amount amount : orderInfo.getAmount()) {
                 if (amount.getType().equalsIgnoreCase("SHIPPING")) {
                     f2 = amount.getAmount();
                 }
@@ -1835,13 +1834,13 @@ public class AnalyticsEvents {
         putOrderType(bundle2, savedAddress);
         putPaymentType(bundle2, orderInfo.getPayment().getName());
         putCurrency(bundle2);
-        if (!CartSpanUtils.isNullOrBlank(str2)) {
+        if (!StringUtils2.isBlank(str2)) {
             String segmentName = PrefManager.getInstance().getSegmentName();
-            if (!CartSpanUtils.isNullOrBlank(segmentName)) {
+            if (!StringUtils2.isBlank(segmentName)) {
                 bundle2.putString("segment_name", segmentName);
             }
             String baseCoupon = PrefManager.getInstance().getBaseCoupon();
-            if (!CartSpanUtils.isNullOrBlank(baseCoupon)) {
+            if (!StringUtils2.isBlank(baseCoupon)) {
                 bundle2.putString("base_coupon", baseCoupon);
             }
         }
@@ -1866,7 +1865,7 @@ public class AnalyticsEvents {
         if (str2 == null || str2.equalsIgnoreCase("")) {
             str2 = categoryName(productDbDto.getCatId());
         }
-        if (CartSpanUtils.isNullOrBlank(str3)) {
+        if (StringUtils2.isBlank(str3)) {
             str3 = str2;
         }
         Bundle bundle = new Bundle();
@@ -1916,7 +1915,7 @@ public class AnalyticsEvents {
 
     public static void putCouponCode(Bundle bundle) {
         String couponCode = PrefManager.getInstance().getCouponCode();
-        if (!CartSpanUtils.isNullOrBlank(couponCode)) {
+        if (!StringUtils2.isBlank(couponCode)) {
             bundle.putString("coupon_code", couponCode);
         }
     }
@@ -1932,40 +1931,40 @@ public class AnalyticsEvents {
 
     public static void putUserId(Bundle bundle) {
         String userId = PrefManager.getInstance().getUserId();
-        if (CartSpanUtils.isNullOrBlank(userId)) {
+        if (StringUtils2.isBlank(userId)) {
             userId = "";
         }
         bundle.putString("user_id", userId);
     }
 
     public static void putOrderDetails(Bundle bundle, String str, String str2, int i, String str3, String str4, String str5) {
-        if (!CartSpanUtils.isNullOrBlank(str)) {
+        if (!StringUtils2.isBlank(str)) {
             bundle.putString("order_id", str);
         }
-        if (!CartSpanUtils.isNullOrBlank(str2)) {
+        if (!StringUtils2.isBlank(str2)) {
             bundle.putString("screen_name", str2);
         }
         bundle.putInt("store_id", i);
-        if (!CartSpanUtils.isNullOrBlank(str3)) {
+        if (!StringUtils2.isBlank(str3)) {
             bundle.putString("order_type", str3);
         }
-        if (!CartSpanUtils.isNullOrBlank(str4)) {
+        if (!StringUtils2.isBlank(str4)) {
             bundle.putString("page_type", str4);
         }
-        if (!CartSpanUtils.isNullOrBlank(str5)) {
+        if (!StringUtils2.isBlank(str5)) {
             bundle.putString("order_number", str5);
         }
     }
 
     public static Double parseDistance(String str) {
-        if (CartSpanUtils.isNullOrBlank(str)) {
+        if (StringUtils2.isBlank(str)) {
             return Double.valueOf(-1.0d);
         }
         return Double.valueOf(Long.parseLong(str) / 1000.0d);
     }
 
     public static String toScreenName(String str) {
-        return !CartSpanUtils.isNullOrBlank(str) ? str.replace("Fragment", "") : str;
+        return !StringUtils2.isBlank(str) ? str.replace("Fragment", "") : str;
     }
 
     public static String toPageName(String str) {
@@ -1994,7 +1993,7 @@ public class AnalyticsEvents {
             } else {
                 str = "DRIVETHRU";
             }
-            if (!CartSpanUtils.isNullOrBlank(str)) {
+            if (!StringUtils2.isBlank(str)) {
                 bundle.putString("order_type", str);
             }
         }
@@ -2054,11 +2053,11 @@ public class AnalyticsEvents {
     }
 
     public static void putCheckoutDiscounts(Bundle bundle, OrderInfo orderInfo) {
-        com.torlevex.api.model.checkoutapi.Amount amount = null;
+        com.sydevan.me.data.model.checkoutApi.Amount amount = null;
         if (orderInfo != null && orderInfo.getAmount() != null && orderInfo.getAmount().size() > 0) {
             bundle.putString("total_discount", String.valueOf(0));
             for (int i = 0; i < orderInfo.getAmount().size(); i++) {
-                com.torlevex.api.model.checkoutapi.Amount amount2 = orderInfo.getAmount().get(i);
+                com.sydevan.me.data.model.checkoutApi.Amount amount2 = orderInfo.getAmount().get(i);
                 if (amount2 == null || !amount2.getType().equalsIgnoreCase("SHIPPING")) {
                     if (amount2 != null && amount2.getType().equalsIgnoreCase("DISCOUNT")) {
                         bundle.putString("total_discount", String.valueOf(amount2.getAmount()));
@@ -2105,7 +2104,7 @@ public class AnalyticsEvents {
         }
     }
 
-    public static void putCheckoutDeliveryFees(Bundle bundle, com.torlevex.api.model.checkoutapi.Amount amount) {
+    public static void putCheckoutDeliveryFees(Bundle bundle, com.sydevan.me.data.model.checkoutApi.Amount amount) {
         if (amount != null) {
             bundle.putString("delivery_fee", String.valueOf(amount.getAmount()));
             if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0) {
@@ -2183,7 +2182,7 @@ public class AnalyticsEvents {
                 sb.append(String.valueOf(list.get(i2).getFinalPrice()));
                 sb.append(", ");
             }
-            if (!CartSpanUtils.isNullOrBlank(sb) && sb.length() > 100) {
+            if (!StringUtils2.isBlank(sb) && sb.length() > 100) {
                 str3 = sb.substring(0, 100);
             } else {
                 str3 = "";
@@ -2543,7 +2542,7 @@ public class AnalyticsEvents {
         if (str == null || str.equalsIgnoreCase("")) {
             str = categoryName(productDbDto.getCatId());
         }
-        if (CartSpanUtils.isNullOrBlank(str2)) {
+        if (StringUtils2.isBlank(str2)) {
             str2 = str;
         }
         Bundle bundle = new Bundle();
@@ -2592,7 +2591,7 @@ public class AnalyticsEvents {
             } else {
                 str3 = str;
             }
-            if (CartSpanUtils.isNullOrBlank(str2)) {
+            if (StringUtils2.isBlank(str2)) {
                 str2 = str;
             }
             Bundle bundle = new Bundle();
@@ -2703,7 +2702,7 @@ public class AnalyticsEvents {
             bundle2.putString("currency", PrefManager.getInstance().getCurrency());
             bundle2.putDouble("value", (double) PrefManager.getInstance().getCartAmount().floatValue());
             bundle2.putString("shipping_tier", "Ground");
-            bundle2.putString("ITEM_LIST", (!CartSpanUtils.isNullOrBlank(sb) && sb.length() > 100) ? sb.substring(0, 100) : sb.toString());
+            bundle2.putString("ITEM_LIST", (!StringUtils2.isBlank(sb) && sb.length() > 100) ? sb.substring(0, 100) : sb.toString());
             bundle2.putParcelableArrayList("items", arrayList);
             bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
             bundle2.putString("coupon", str2 != null ? str2 : "");
@@ -2727,14 +2726,14 @@ public class AnalyticsEvents {
         if (amount.getDeliveryBreakup() == null
                 || amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0) {
             String genericText = AppSession.getInstance().getPrefManager().getDynamicDeliveryText();
-            if (!CartSpanUtils.isNullOrBlank(genericText)) {
+            if (!StringUtils2.isBlank(genericText)) {
                 bundle.putString("generic_text", genericText.length() >= 100 ? genericText.substring(0, 98) : genericText);
             }
         }
         App.getFirebaseAnalytics().logEvent("dynamic_delivery_click", bundle);
     }
 
-    public static void logDynamicDeliveryClick(com.torlevex.api.model.checkoutapi.Amount amount, String str, SavedAddress savedAddress) {
+    public static void logDynamicDeliveryClick(com.sydevan.me.data.model.checkoutApi.Amount amount, String str, SavedAddress savedAddress) {
         Bundle bundle = new Bundle();
         putStoreDetails(bundle, savedAddress);
         putCheckoutDeliveryFees(bundle, amount);
@@ -2743,7 +2742,7 @@ public class AnalyticsEvents {
         if (amount.getDeliveryBreakup() == null
                 || amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0) {
             String genericText = AppSession.getInstance().getPrefManager().getDynamicDeliveryText();
-            if (!CartSpanUtils.isNullOrBlank(genericText)) {
+            if (!StringUtils2.isBlank(genericText)) {
                 bundle.putString("generic_text", genericText.length() >= 100 ? genericText.substring(0, 98) : genericText);
             }
         }

@@ -4,6 +4,7 @@ import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
+import io.reactivex.Completable;
 
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.App;
@@ -1662,7 +1663,7 @@ public class AnalyticsEvents {
         // The bundle is built and logged on an io thread, and any throwable is passed to
         // logThrowable instead of reaching the caller. cartItems is read later on that thread, so
         // callers should not change the list after this call.
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
                 Bundle billbundle = null;
                 float totaltount = 0;
                 List<Bundle> itemList = new ArrayList<>();
@@ -2519,7 +2520,7 @@ public class AnalyticsEvents {
         // Coordinates are sent only when the location-pass preference is enabled and a current
         // position is known.
         if (AppPreferences.getInstance().isLocPassEnabled() && currentLatLng != null) {
-            bundle.putString("Location_details", String.format("%f , %f", currentLatLng.c, currentLatLng.d));
+            bundle.putString("Location_details", String.format("%f , %f", currentLatLng.latitude, currentLatLng.longitude));
         }
 
         FirebaseAnalytics mFirebaseAnalytics = App.getFirebaseAnalytics();

@@ -43,6 +43,7 @@ import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.PopUpType;
+import t.tc.mtm.slky.cegcp.inappui.LottieCache;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -1510,13 +1511,13 @@ public class MenuCartRepository {
      * client is not blocked.
      */
     private void getLottieJson(String Url) {
-        if (StringUtils.isEmpty(FileStorage.readFile(AppUtils.getFileName(Url), App.getAppContext()))) {
+        if (StringUtils.isEmpty(LottieCache.readJson(AppUtils.getFileName(Url), App.getAppContext()))) {
             if (dataManager.getApiManager().getBlobClient() != null && !dataManager.getApiManager().isBlobClientNull()) {
                 dataManager.getApiManager().fetchLottieJson().enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful() && response.body() != null)
-                            FileStorage.writeFile(AppUtils2.getFileNameFromUrl(Url), response.body().toString(), App.getAppContext());
+                            LottieCache.writeJson(AppUtils.getFileName(Url), response.body().toString(), App.getAppContext());
                         Log.e("Lottie", "onResponse:" + response.body());
                     }
 

@@ -144,14 +144,14 @@ public class OtpViewModel extends InstructionsViewModel {
   }
 
   public void requestRegisterOtp(OTPRequestModel model) {
-    view.trackManualLogin();
+    view.trackLogin();
 
     sendRegisterOtp(model, new PhoneValidator(view.getDataManager().getPreferences().getPhoneRegex(),
       view.getEmailRegex()));
   }
 
   public void requestLoginOtp(OTPRequestModel model) {
-    view.trackManualLogin();
+    view.trackLogin();
 
     sendLoginOtp(model, new PhoneValidator(view.getDataManager().getPreferences().getPhoneRegex(),
       view.getEmailRegex()));
@@ -323,7 +323,7 @@ public class OtpViewModel extends InstructionsViewModel {
   }
 
   public void trackLoginEvent(String eventType, String eventAction, String eventLabel, String flow, String errorType, String locationDisability) {
-    AnalyticsEvents.trackOtp(eventType,eventAction,eventLabel,view.getCartId2(),flow,errorType,locationDisability);
+    AnalyticsEvents.trackOtp(eventType,eventAction,eventLabel,view.getCartId(),flow,errorType,locationDisability);
   }
 
   public final RegexValidator createEmailValidator() {
@@ -351,7 +351,7 @@ public class OtpViewModel extends InstructionsViewModel {
     profileResult.addSource(view.fetchUserProfile(), result -> {
       if (result.isSuccessful()) {
         profileResult.setValue(result.getData());
-        AnalyticsEvents.trackSelectCountry(view.getCartId2());
+        AnalyticsEvents.trackSelectCountry(view.getCartId());
       } else {
         failureResponse.setMessage(result.getFailureResponse().getMessage());
         failureResponse.setCode(result.getFailureResponse().getCode());

@@ -2084,7 +2084,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         if (rewardVoucher != null && rewardVoucher.getRewardInfo() != null) {
             tvErrorTitle.setText(getString(R.string.reward_not_applied));
-            tvErrorDesc.setText(AppUtils.buildClickableText(getString(R.string.reward_not_applied_desc), getString(R.string.view_voucher_term), getResources().getColor(R.color.colorAddressEmptyDescText), new LoyaltyCommonListener() {
+            tvErrorDesc.setText(AppUtils.createClickableLink(getString(R.string.reward_not_applied_desc), getString(R.string.view_voucher_term), getResources().getColor(R.color.colorAddressEmptyDescText), new LoyaltyCommonListener() {
                 @Override
                 public void negativeAction() {
 

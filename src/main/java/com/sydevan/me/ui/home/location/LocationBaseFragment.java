@@ -51,7 +51,7 @@ import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.core.common.internal.inappui.InfoDialog;
 import app.shared.LocationViewModel;
 import t.tc.mtm.slky.cegcp.inappui.OrderModeDialog;
-import t.tc.mtm.slky.cegcp.inappui.PickupMapFragment;
+import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import app.shared.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.inappui.TabLayoutHelper;
@@ -189,18 +189,18 @@ public abstract class LocationBaseFragment extends BaseFragment {
     }
 
     /**
-     * The given fragment is always tagged with PickupMapFragment's simple name, whatever its
+     * The given fragment is always tagged with StoreMapFragment's simple name, whatever its
      * actual class.
      */
     public void replaceChildFragment(int homeContainer, BaseFragment entryPointFragment) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(homeContainer, entryPointFragment, PickupMapFragment.class.getSimpleName());
-        transaction.addToBackStack(PickupMapFragment.class.getSimpleName());
+        transaction.replace(homeContainer, entryPointFragment, StoreMapFragment.class.getSimpleName());
+        transaction.addToBackStack(StoreMapFragment.class.getSimpleName());
         transaction.commit();
     }
 
-    public PickupMapFragment buildFragment(int tab, int screenType, int defaultLatLng, String region) {
-        return PickupMapFragment.FACTORY.newInstance(tab, screenType, defaultLatLng, region);
+    public StoreMapFragment buildFragment(int tab, int screenType, int defaultLatLng, String region) {
+        return StoreMapFragment.Companion.newInstance(tab, screenType, defaultLatLng, region);
     }
 
     public void initViewModels() {

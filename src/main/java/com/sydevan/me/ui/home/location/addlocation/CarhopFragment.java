@@ -98,7 +98,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationRepositoryFactory;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
-import t.tc.mtm.slky.cegcp.inappui.PickupMapFragment;
+import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
 import app.shared.StoreOrderUtils;
 import app.client.shared.core.common.inappui.StoreViewModel;
@@ -161,7 +161,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	AppCompatImageView ivManualInputStore;
 	@BindView(R.id.iv_pickup)
 	AppCompatImageView ivPickup;
-	public PickupMapFragment mapFragment;
+	public StoreMapFragment mapFragment;
 	/**
 	 * View id of the field that had focus at the last keyboard resize. The queued scroll task uses
 	 * it to choose a scroll target and to restore focus.

@@ -109,7 +109,7 @@ import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
-import t.tc.mtm.slky.cegcp.inappui.PickupMapFragment;
+import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
 import app.shared.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -131,7 +131,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public QrScanViewModel qrViewModel;
     public Context context;
     public List<PickupLocation> pickupLocations;
-    public PickupMapFragment mapFragment;
+    public StoreMapFragment mapFragment;
     @BindView(R.id.btn_pickup_proceed)
     protected AppCompatButton btnPickupProceed;
     @BindView(R.id.btn_use_my_current_location)
@@ -2141,7 +2141,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         updateStoreAutoAndMap();
         mapViewContainer.setVisibility(View.VISIBLE);
         viewModel.trackMapOpened("PICKUP");
-        PickupMapFragment fragment = mapFragment;
+        StoreMapFragment fragment = mapFragment;
         if (fragment == null) {
             int cityId = selectedStore != null ? selectedStore.getCityId() : pendingCityId;
             int storeId = selectedStore != null ? selectedStore.getStoreId() : -1;

@@ -98,7 +98,7 @@ import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.internal.core.shared.common.inappui.PickupHelper;
-import t.tc.mtm.slky.cegcp.inappui.PickupMapFragment;
+import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
 import app.shared.StoreOrderUtils;
 import app.client.shared.core.common.inappui.StoreViewModel;
@@ -803,7 +803,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * denied. onActivityResult uses it to recheck that permission.
      */
     private static final int qr_scan = 102;
-    public PickupMapFragment mapFragment;
+    public StoreMapFragment mapFragment;
     @BindView(R.id.mapViewContainer)
     ConstraintLayout switchMapView;
     @BindView(R.id.frame_storemap_container)

@@ -2342,7 +2342,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 			replaceChildFragment(R.id.frame_storemap_container, mapFragment = buildFragment(2, initialCityId, initialStoreId, ""));
 		} else {
 			if (selectedCityId != -1) {
-				mapFragment.selectCityAndStore(selectedCityId, selectedStore != null ? selectedStore.getStoreId() : -1, isCountryChanged);
+				mapFragment.showCityStores(selectedCityId, selectedStore != null ? selectedStore.getStoreId() : -1, isCountryChanged);
 			} else {
 				mapFragment.refreshStores(isCountryChanged);
 			}

@@ -2147,7 +2147,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             int storeId = selectedStore != null ? selectedStore.getStoreId() : -1;
             addChildFragment(R.id.frame_storemap_container, mapFragment = createMapFragment(1, cityId, storeId, ""));
         } else if (pendingCityId != -1) {
-            fragment.showStore(pendingCityId, selectedStore != null ? selectedStore.getStoreId() : -1, isCountryChanged);
+            fragment.showCityStores(pendingCityId, selectedStore != null ? selectedStore.getStoreId() : -1, isCountryChanged);
         } else {
             fragment.refresh(isCountryChanged);
         }

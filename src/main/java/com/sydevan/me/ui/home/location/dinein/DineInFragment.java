@@ -554,7 +554,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             if (selectedCityId != -1) {
                 // -1 means no store is selected.
                 final int storeId = selectedStore != null ? selectedStore.getStoreId() : -1;
-                mapFragment.loadCityStores(selectedCityId, storeId, countryChanged);
+                mapFragment.showCityStores(selectedCityId, storeId, countryChanged);
             } else {
                 // Reset the map view when no city is selected
                 mapFragment.resetMapState(countryChanged);

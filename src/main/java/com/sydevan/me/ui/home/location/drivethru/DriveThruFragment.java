@@ -1850,7 +1850,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else {
             if (cityId != -1) {
                 int storeId = selectedStore != null ? selectedStore.getStoreId() : -1;
-                mapFragment.showStoresForCity(this.cityId, storeId, isCountryChanged);
+                mapFragment.showCityStores(this.cityId, storeId, isCountryChanged);
             } else {
                 mapFragment.resetStoreSelection(isCountryChanged);
             }

@@ -115,7 +115,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonObject;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.OrderItem;
-import lib.app.core.shared.common.inappui.ProductConfig;
+import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import lib.app.core.shared.common.inappui.RetryCallback;
 import lib.app.core.shared.common.inappui.RoundedBackgroundSpan;
 import t.tc.mtm.slky.cegcp.inappui.SessionClock;
@@ -1218,7 +1218,7 @@ public class AppUtils {
      * means options exist but none has getIsAddon() == 1. Results are built from clone() of each
      * addon option.
      */
-    public static List<BundleProductOptions> getAddonOptions(ProductDbDto product, ProductConfig productConfig) {
+    public static List<BundleProductOptions> getAddonOptions(ProductDbDto product, OrderItemWrapper productConfig) {
         if (product != null) {
             List<BundleProductOptions> addonOptions = new ArrayList<>();
             if (product.getTypeId().equals("bundle")) {

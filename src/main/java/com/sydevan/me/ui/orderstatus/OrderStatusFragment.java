@@ -2004,7 +2004,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     public final void bindPhoneNumber(UserModel model) {
         llNumber.removeAllViews();
         PhoneNumberItemBinding itemBinding = PhoneNumberItemBinding.inflate(getLayoutInflater(), null, false);
-        Glide.with(requireContext()).load(AppUtils.getFlagUrl(AppSession.getSession().getAppConfig().getFlagBaseUrl(), PrefManager.getInstance().getCountryCode().toLowerCase())).into(itemBinding.ivFlag);
+        Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(AppSession.getSession().getAppConfig().getFlagBaseUrl(), PrefManager.getInstance().getCountryCode().toLowerCase())).into(itemBinding.ivFlag);
         // The leading plus is stripped before formatting; "+971" becomes "971".
         String countryCode = model.getCountryCode().replace("+", "");
         if (!TextUtils.isEmpty(model.getNumber())) {

@@ -769,12 +769,12 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
     private void showAddToCartDialog(View view, ProductDbDto product, OrderItemWrapper orderItem, List<CartTable> cartTable) {
         // The new quantity is the item's total across the cart entries plus one.
-        QuantityChange qtyChange = new QuantityChange(AppUtils.getTotalQuantity(cartTable) + 1, true);
+        QuantityChange qtyChange = new QuantityChange(AppUtils.getCartItemCount(cartTable) + 1, true);
         // With an existing order line, both totals are its price. Otherwise they are the original
         // and special price.
         float totalBeforeDiscount = orderItem == null ? product.getOriginalPrice() : orderItem.getPrice();
         float totalAfterDiscount = orderItem == null ? product.getSpecialPrice() : orderItem.getPrice();
-        List<BundleProductOptions> addOns = AppUtils.getBundleAddons(product, orderItem);
+        List<BundleProductOptions> addOns = AppUtils.getAddonOptions(product, orderItem);
 
         // Only one add-ons sheet at a time; onDismissed clears the reference so the next one can
         // open.

@@ -579,7 +579,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * on the default coordinates and refreshes the order modes.
      */
     public void updateCountryFlag(boolean shouldFetchLocation) {
-        Glide.with(ivCountryFlag).load(AppUtils.getFlagUrl(AppSession.getInstance().getPrefManager().getFlagBaseUrl(), AppSession.getInstance().getPrefManager().getCountry())).into(ivCountryFlag);
+        Glide.with(ivCountryFlag).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getPrefManager().getFlagBaseUrl(), AppSession.getInstance().getPrefManager().getCountry())).into(ivCountryFlag);
         updateBuildingHints();
         if (shouldFetchLocation) {
             useCurrentLocation();

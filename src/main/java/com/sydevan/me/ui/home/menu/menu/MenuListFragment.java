@@ -902,10 +902,10 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
 
     public final void showAddOnsDialog(View view, ProductDbDto product, OrderItemWrapper wrapper, List<CartTable> cartItems) {
         List<BundleProductOptions> bundleProductOptionsList;
-        // One more than AppUtils.getTotalQuantity(cartItems). For a total of 2 the line is sent
+        // One more than AppUtils.getCartItemCount(cartItems). For a total of 2 the line is sent
         // with 3. The prices and quantity are captured when the sheet opens and used by both
         // callbacks.
-        int totalQuantity = AppUtils.getTotalQuantity(cartItems) + 1;
+        int totalQuantity = AppUtils.getCartItemCount(cartItems) + 1;
         QuantityChange updatedQuantity = new QuantityChange(totalQuantity, true);
         float originalPrice;
         float finalPrice;
@@ -916,7 +916,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
             originalPrice = wrapper.getPrice();
             finalPrice = wrapper.getPrice();
         }
-        bundleProductOptionsList = AppUtils.getBundleAddons(product, wrapper);
+        bundleProductOptionsList = AppUtils.getAddonOptions(product, wrapper);
         // Only one add-ons sheet exists at a time. onDismissed clears bottomSheet so the next tap
         // can open a new one.
         if (bottomSheet == null || !bottomSheet.isShowing()) {

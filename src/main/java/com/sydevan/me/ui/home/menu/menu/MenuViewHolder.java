@@ -713,7 +713,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 bindPrice(mProductEntry, orderItemWrapper);
             }
 
-            List<BundleProductOptions> makeMeal = AppUtils.getBundleAddons(product, orderItemWrapper);
+            List<BundleProductOptions> makeMeal = AppUtils.getAddonOptions(product, orderItemWrapper);
             // The addon dialog is offered only when the preference is on, the product has bundle
             // addons and the cart line has none yet.
             tvAddToCart.setShowAddonDialog(PrefManager.getInstance().isMakeMealDialogEnabled()
@@ -722,7 +722,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     && (orderItemWrapper == null || orderItemWrapper.getAddonCount() == 0));
         } else {
             bindImage(mProductEntry);
-            List<BundleProductOptions> makeMeal = AppUtils.getBundleAddons(product, orderItemWrapper);
+            List<BundleProductOptions> makeMeal = AppUtils.getAddonOptions(product, orderItemWrapper);
             tvAddToCart.setShowAddonDialog(PrefManager.getInstance().isMakeMealDialogEnabled()
                     && makeMeal != null
                     && makeMeal.size() > 0

@@ -509,7 +509,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     public final void addFavoriteToCart(ProductDbDto productDbDto, OrderItemWrapper orderItemWrapper, List<CartTable> cartTables) {
         float price = 0.0f;
         float originalProductPrice = 0.0f;
-        int quantity = AppUtils.getTotalQuantity(cartTables);
+        int quantity = AppUtils.getCartItemCount(cartTables);
         QuantityChange quantityChange = new QuantityChange(quantity + 1, true);
         if (orderItemWrapper == null) {
             price = productDbDto.getOriginalPrice();
@@ -522,7 +522,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         // anonymous callback can only capture effectively final locals.
         final float price1 = price;
         final float originalProductPrice1 = originalProductPrice;
-        List<BundleProductOptions> addOnsListData = AppUtils.getBundleAddons(productDbDto, orderItemWrapper);
+        List<BundleProductOptions> addOnsListData = AppUtils.getAddonOptions(productDbDto, orderItemWrapper);
         if (bottomSheet == null || !bottomSheet.isShowing()) {
             menuViewModel.updateItemDetails(productDbDto, orderItemWrapper, "", "MyFavourite", 0);
             bottomSheet = DialogHelper.showAddOnsSheet(menuViewModel.getPaymentMethod(), menuViewModel.getDeliveryArea(), getActivity(), addOnsListData, new DialogHelper.AddOnsCallback() {

@@ -2009,7 +2009,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     private void openLocationSettings()
     {
-        AppUtils.removeShortcuts(this.getActivity());
+        AppUtils.removeReorderShortcut(this.getActivity());
     }
     
     private void openLoyaltyRewards()
@@ -2057,7 +2057,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
         else
         {
-            AppUtils.removeShortcuts(getActivity());
+            AppUtils.removeReorderShortcut(getActivity());
         }
     }
     

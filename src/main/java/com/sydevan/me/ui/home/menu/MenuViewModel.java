@@ -2169,7 +2169,7 @@ public class MenuViewModel extends BaseViewModel3 {
                 }
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         return bundleOptions;
     }

@@ -726,12 +726,12 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         // when it lies outside the fence and fence coordinates exist. && binds tighter than ||.
         if (PrefManager.getInstance().isGeoFenceEnabled() && (validation == null
                 || !GeoUtils.isInside(latLng, AppUtils.getGeoFenceLatLngs(validation), true) && validation.getCountryGeoFenceCoords() != null)) {
-            if (AppUtils.getCountryForLatLng(latLng) != null) {
+            if (AppUtils.findCountryByLocation(latLng) != null) {
                 setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
                 // The dialog appears only while this fragment is the one in
                 // fl_full_menu_container.
                 if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null) {
-                    ContrySpecificValidation model = AppUtils.getCountryForLatLng(latLng);
+                    ContrySpecificValidation model = AppUtils.findCountryByLocation(latLng);
                     showCountryChangeDialog(true, model);
                 }
                 // The picked place is dropped on both branches, so the next idle reverse-geocodes
@@ -868,10 +868,10 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                             tvLocation.setText(stringNullResult.address.trim());
                             locationViewModel2.setLocationQuery(null);
                             fetchDeliveryAvailability();
-                        } else if (stringNullResult.countryShortName != null && AppUtils.getCountryByShortName(stringNullResult.countryShortName) != null) {
+                        } else if (stringNullResult.countryShortName != null && AppUtils.findCountryByShortName(stringNullResult.countryShortName) != null) {
                             setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
                             if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null) {
-                                showCountryChangeDialog(true, AppUtils.getCountryByShortName(stringNullResult.countryShortName));
+                                showCountryChangeDialog(true, AppUtils.findCountryByShortName(stringNullResult.countryShortName));
                             }
                         } else {
                             handleFailureLocation(locationViewModel2.getOutsideMessage());

@@ -362,7 +362,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         } else if (cartModel != null) {
             if (cartModel.getCouponErrRsn() != null) {
-                couponCodeHint = AppUtils.getCouponErrorMessage(cartModel.getCouponErrRsn());
+                couponCodeHint = AppUtils.getPromotionError(cartModel.getCouponErrRsn());
             }
             if (quantity < 0) {
                 couponDescription = App.getContext().getString(R.string.coupon_not_applied);
@@ -374,7 +374,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
             // The shortfall hint is built only when the server gave no error reason.
             if (CartSpanUtils.isNullOrBlank(couponCodeHint) && cartModel.getDeal() != null) {
-                double subTotal = AppUtils.getCouponSubtotal(cartModel, cartModel.getDeal());
+                double subTotal = AppUtils.getDealDiscount(cartModel, cartModel.getDeal());
                 double minCartAmount = cartModel.getDeal().getMinCartAmount();
                 double diff = 0;
                 // The hint shows the shortfall to the coupon's minimum. Example: a minimum of 50
@@ -1295,7 +1295,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public void updatePriceDisplay(Float amount) {
         tvPrice.setText(TextUtils.concat(CurrencyFormatter.Companion.buildCurrencySpan(), CartSpanUtils.formatPriceFloat(amount.floatValue())));
         if (menuViewModel.isShowSavingsEnabled()) {
-            AppUtils.showTotalSavings(cartItems, totalSavingsLayout);
+            AppUtils.showSavingsView(cartItems, totalSavingsLayout);
         }
         float totalSavings = AppUtils.getTotalSavings(cartItems);
         if (totalSavings > 0) {

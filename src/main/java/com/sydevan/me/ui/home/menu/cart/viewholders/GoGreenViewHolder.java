@@ -50,9 +50,9 @@ public class GoGreenViewHolder extends RecyclerView.ViewHolder {
         cbCutlery.setOnClickListener(view -> {
             boolean isSelected = cbCutlery.isChecked();
             if(isSelected) {
-                AppUtils.slideDown(rlCutlery);
+                AppUtils.animateTranslationDown(rlCutlery);
             } else {
-                AppUtils.slideUp(rlCutlery);
+                AppUtils.animateTranslationToZero(rlCutlery);
             }
             // The row's selection mirrors the box and is set before the listener is told.
             rlCutlery.setSelected(isSelected);
@@ -62,9 +62,9 @@ public class GoGreenViewHolder extends RecyclerView.ViewHolder {
         cbKetchup.setOnClickListener(view -> {
             boolean isSelected = cbKetchup.isChecked();
             if(isSelected) {
-                AppUtils.slideDown(rlKetchup);
+                AppUtils.animateTranslationDown(rlKetchup);
             } else {
-                AppUtils.slideUp(rlKetchup);
+                AppUtils.animateTranslationToZero(rlKetchup);
             }
 
             rlKetchup.setSelected(isSelected);

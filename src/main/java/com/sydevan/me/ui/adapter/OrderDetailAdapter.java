@@ -137,14 +137,14 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         requestBuilder.setCacheEnabled(true);
         requestBuilder.setPlaceholderResId(1);
         requestBuilder.load(holder.ivItemImage);
-        holder.tvLatestPrice.setText(AppUtils.formatLocalized(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price),
+        holder.tvLatestPrice.setText(String.format(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price),
                 AppContainer.getInstance().getCountryConfig().getCurrencySymbol(),
                 StringUtils.formatFloatPrice(products.get(position).getSellingPrice())));
 
         // The struck-through second price appears only when an original price is set (non-zero)
         // and differs from the selling price.
         if (products.get(position).getOrignalPrice() != 0 && products.get(position).getOrignalPrice() != products.get(position).getSellingPrice()) {
-            holder.tvOrignalPrice.setText(AppUtils.formatLocalized(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price), AppContainer.getInstance().getCountryConfig().getCurrencySymbol(),
+            holder.tvOrignalPrice.setText(String.format(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price), AppContainer.getInstance().getCountryConfig().getCurrencySymbol(),
                     StringUtils.formatFloatPrice(products.get(position).getSpecialPrice())));
             holder.tvOrignalPrice.setVisibility(View.VISIBLE);
             holder.tvOrignalPrice.setPaintFlags(holder.tvOrignalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

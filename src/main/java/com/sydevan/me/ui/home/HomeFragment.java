@@ -2445,11 +2445,11 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     }
                 }
             }
-            else if (AppUtils.findCountryByCode(locationInfo.getCountryCode()) != null && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
+            else if (AppUtils.findCountryByName(locationInfo.getCountryCode()) != null && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
             {
-                homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(), AppUtils.findCountryByCode(PrefManager.getInstance().getCountryCode()).getCountry(), "ChangeCountryDialogOnHome",
+                homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(), AppUtils.findCountryByName(PrefManager.getInstance().getCountryCode()).getCountry(), "ChangeCountryDialogOnHome",
                         "LocationAutoDetected", false);
-                showChangeCountryDialog(AppUtils.findCountryByCode(locationInfo.getCountryCode()), locationInfo);
+                showChangeCountryDialog(AppUtils.findCountryByName(locationInfo.getCountryCode()), locationInfo);
             }
         }
     }

@@ -1180,7 +1180,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public synchronized void validateLtoLimits(int pendingQty, AddToCartView.QuantityCallback callback) {
         try {
             String country = PrefManager.getInstance().getCountryCode();
-            ContrySpecificValidation countrySpecificValidation = AppUtils.getCountryValidation(country);
+            ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(country);
             int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
             int ltoCartLimit = countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
             int qty = 0;

@@ -720,7 +720,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             return;
         addressValid = false;
         latLng = map.getCameraTarget();
-        ContrySpecificValidation validation = AppUtils.getCountryValidation(PrefManager.getInstance().getCountry());
+        ContrySpecificValidation validation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry());
 
         // With geofencing on, a target is rejected when the country has no validation entry, or
         // when it lies outside the fence and fence coordinates exist. && binds tighter than ||.

@@ -12,7 +12,9 @@ object AnalyticsTracker {
     @JvmField val instance: AnalyticsTracker = this
     @JvmField val Companion: AnalyticsTracker = this
 
-    private val viewedItems = ArrayList<Any>()
+    /** Items already sent in a view_item_list event since the lists were last (re)set. */
+    private val viewedItems = HashSet<Any>()
+    /** Whether a store was already chosen since the last reset: sent as "reselection". */
     private var pickupSelected = false
     private var storeSelectionSent = false
 
@@ -89,18 +91,21 @@ object AnalyticsTracker {
     @JvmStatic fun resetStoreSelectionEvent() { storeSelectionSent = false }
 
     @JvmStatic fun trackStoreSelected(address: Any?, store: Any?, mode: String?, orderType: String?) {
+        send("store_selected", "", "address" to address, "store" to store, "mode" to mode, "order_type" to orderType,
+            "reselection" to pickupSelected)
         pickupSelected = true
-        send("store_selected", "", "address" to address, "store" to store, "mode" to mode, "order_type" to orderType)
     }
 
     @JvmStatic fun trackStoreSelectionAttempt(address: Any?, store: Any?, mode: String?, orderType: String?) {
+        send("store_selection", "", "address" to address, "store" to store, "mode" to mode, "order_type" to orderType,
+            "reselection" to storeSelectionSent)
         storeSelectionSent = true
-        send("store_selection", "", "address" to address, "store" to store, "mode" to mode, "order_type" to orderType)
     }
 
     @JvmStatic fun trackViewItemList(items: List<*>?, currency: String?, category: String?) {
-        if (items != null) viewedItems.addAll(items.filterNotNull())
-        send("view_item_list", "menu", "items" to items, "currency" to currency, "category" to category)
+        val newItems = items.orEmpty().filterNotNull().filter { viewedItems.add(it) }
+        if (newItems.isEmpty()) return
+        send("view_item_list", "menu", "items" to newItems, "currency" to currency, "category" to category)
     }
 
     @JvmStatic fun trackAddToCart(source: Any?, product: Any?, cartItem: Any?, currency: String?, quantity: Int, page: String?) =

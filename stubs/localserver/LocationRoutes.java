@@ -39,6 +39,8 @@ final class LocationRoutes {
         s.route("GET", "location-service/v3/location/validate", LocationRoutes::validate);
         s.route("GET", "location-service/v3/location/pickup", c -> c.ok(pickupList(c.server.data, c.qDouble("lat"), c.qDouble("lng"), UserRoutes.country(c))));
         s.route("GET", "maps/api/geocode/json", LocationRoutes::geocode);
+        s.route("GET", "maps/api/place/autocomplete/json", LocationRoutes::placeAutocomplete);
+        s.route("GET", "maps/api/place/details/json", LocationRoutes::placeDetails);
     }
 
     /** The country holding the point; 409 (not served here) when none does. */
@@ -159,6 +161,53 @@ final class LocationRoutes {
         JsonArray countryOnly = new JsonArray();
         countryOnly.add(countryPart);
         results.add(result(countryOnly, country.get("fullCountryName").getAsString(), lat, lng, "country"));
+        res.addProperty("status", "OK");
+        c.json(200, res);
+    }
+
+    // Places whose name or city starts a word with the typed text (case ignored), as Places autocomplete predictions.
+    private static void placeAutocomplete(Call c) throws java.io.IOException {
+        String input = c.q("input") == null ? "" : c.q("input").trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray predictions = new JsonArray();
+        for (int i = 0; !input.isEmpty() && i < c.server.data.places.size(); i++) {
+            JsonObject p = c.server.data.places.get(i).getAsJsonObject();
+            String text = (" " + p.get("name").getAsString() + " " + p.get("city").getAsString()).toLowerCase(java.util.Locale.ROOT);
+            if (!text.contains(" " + input)) continue;
+            JsonObject formatting = new JsonObject();
+            formatting.addProperty("main_text", p.get("name").getAsString());
+            formatting.addProperty("secondary_text", p.get("city").getAsString() + ", " + p.get("country").getAsString());
+            JsonObject prediction = new JsonObject();
+            prediction.addProperty("place_id", "place-" + i);
+            prediction.add("structured_formatting", formatting);
+            predictions.add(prediction);
+        }
+        JsonObject res = new JsonObject();
+        res.add("predictions", predictions);
+        res.addProperty("status", predictions.size() > 0 ? "OK" : "ZERO_RESULTS");
+        c.json(200, res);
+    }
+
+    private static void placeDetails(Call c) throws java.io.IOException {
+        String id = c.q("place_id") == null ? "" : c.q("place_id");
+        JsonObject res = new JsonObject();
+        int index = id.startsWith("place-") ? Integer.parseInt(id.substring(6)) : -1;
+        if (index < 0 || index >= c.server.data.places.size()) {
+            res.addProperty("status", "NOT_FOUND");
+            c.json(200, res);
+            return;
+        }
+        JsonObject p = c.server.data.places.get(index).getAsJsonObject();
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", p.get("lat").getAsDouble());
+        location.addProperty("lng", p.get("lng").getAsDouble());
+        JsonObject geometry = new JsonObject();
+        geometry.add("location", location);
+        JsonObject result = new JsonObject();
+        result.addProperty("place_id", id);
+        result.addProperty("name", p.get("name").getAsString());
+        result.addProperty("formatted_address", p.get("name").getAsString() + ", " + p.get("city").getAsString());
+        result.add("geometry", geometry);
+        res.add("result", result);
         res.addProperty("status", "OK");
         c.json(200, res);
     }

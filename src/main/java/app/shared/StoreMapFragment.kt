@@ -52,6 +52,7 @@ import com.torlevex.qr.ui.QRCodeReaderView
 import app.shared.qj
 import java.util.Locale
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
+import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher
 
 /**
  * Map screen for choosing a pickup store in one order mode. Stores come from the fragment's
@@ -60,13 +61,13 @@ import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
  */
 class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnClickListener,
     StoreMapListener, PermissionCallback, LocationResultListener, OrderModeSelectionListener, ExtraDetailListener,
-    CountryDialogListener, PlacesSearchHelper.Callback, StoreActionListener, AdapterView.OnItemClickListener,
+    CountryDialogListener, PlacesSearcher.Callback, StoreActionListener, AdapterView.OnItemClickListener,
     QRCodeReaderView.ScannerListener, KeyboardHeightObserver, DialogUtils.DialogButtonListener,
     AmericanaMap.OnCameraIdleListener, AmericanaMap.OnCameraMoveStartedListener {
 
     private var markerManager: StoreMarkerManager? = null
     private var selectedStore: Store? = null
-    private var placesSearchHelper: PlacesSearchHelper? = null
+    private var placesSearchHelper: PlacesSearcher? = null
     /**
      * Set when a landmark prediction is chosen; the next text change clears it instead of
      * searching.
@@ -177,7 +178,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                         ) {
                             searchedText = editable.toString()
                         }
-                        helper.searchPlaces(editable.toString())
+                        helper.search(editable.toString())
                     } else {
                         isPlaceSelected = false
                     }
@@ -555,7 +556,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * goes to zoom 15, and the nearest store is resolved for that point. A place without
      * coordinates is ignored.
      */
-    override fun onPlaceFetched(place: Place?) {
+    override fun onPlaceSelected(place: Place?) {
         if (place != null) {
             val latLng = place.latLng
             if (latLng != null) {
@@ -763,7 +764,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * At most 4 predictions are listed. An empty result shows the no-results view unless a place
      * was just selected.
      */
-    override fun onPredictionsFetched(list: List<AutocompletePrediction>?) {
+    override fun onPredictionsReceived(list: List<AutocompletePrediction>?) {
         if (!list.isNullOrEmpty()) {
             val predictions = if (list.size > 4) list.subList(0, 4) else list
             val adapter = PlacePredictionAdapter(
@@ -1946,7 +1947,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             R.drawable.ic_map_landmark, R.drawable.ic_distance_base_enabled,
             R.drawable.ic_distance_base_enabled, this
         )
-        placesSearchHelper = PlacesSearchHelper(this)
+        placesSearchHelper = PlacesSearcher(this)
         locationUtils = LocationUtils(requireContext())
         pickupList = ArrayList()
         viewModel = ViewModelProviders.of(this, LocationViewModelFactory(LocationRepository(AppContainer.getInstance())))
@@ -2057,7 +2058,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         } else {
             val prediction = parent?.adapter?.getItem(position) as AutocompletePrediction
             locationNoun = prediction.getPrimaryText(null).toString()
-            // The flag is set before fetchPlace; the coordinates arrive later in onPlaceFetched.
+            // The flag is set before fetchPlace; the coordinates arrive later in onPlaceSelected.
             isPlaceSelected = true
             placesSearchHelper!!.fetchPlace(prediction.placeId)
             binding?.searchLayout?.landmarkInput?.setSelection(locationNoun.length)

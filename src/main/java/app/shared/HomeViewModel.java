@@ -1,5 +1,7 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import t.tc.mtm.slky.cegcp.inappui.SessionClock;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -558,7 +560,7 @@ public class HomeViewModel extends BaseViewModel {
      */
     public final void handleCtaAction(CtaAction action) {
 
-        if (action == null || CustomizationText.isBlank(action.getType())) return;
+        if (action == null || StringUtils.isBlank(action.getType())) return;
 
         // Types not listed in the switch, including "video", keep key -1 and still emit an event.
         int key = -1;
@@ -720,7 +722,7 @@ public class HomeViewModel extends BaseViewModel {
                                     .getServerTime())
                             .getTime();
 
-            ServerClock.from(serverTime).save();
+            SessionClock.getInstance().save(serverTime);
 
             AppPreferences.getInstance().setServerDateTime(
                     response.body()

@@ -31,7 +31,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
     @Override
     public void setupViewModelAndObservers() {
 
-        OTPViewModelFactory viewModelFactory = new OTPViewModelFactory(new UserViewModel(DataManager.getInstance()));
+        OTPViewModelFactory viewModelFactory = new OTPViewModelFactory(new UserViewModel(AppContainer.getInstance()));
         viewModel = new ji(getActivity(), viewModelFactory).a(OtpViewModel.class);
         viewModel.captureCurrentScreen(getActivity(), OnBoardingFragment.class.getSimpleName());
         viewModel.getOtpRequestResult().i(this, otpResponseDataEvent -> {
@@ -66,7 +66,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
                 }else if (isFromEmail && !emailOtpRequested){
                     viewModel.trackLoginEvent((isFromEmail?"EmailIDVerification": "PhoneNumberVerification"),"OTPVerification","ClickOnVerify","New","Success",null );
                 }else {
-                    viewModel.trackLoginEvent((isFromEmail?"EmailIDVerification": "PhoneNumberVerification"),"OTPVerification","ClickOnVerify",(CustomizationText.isBlank(verifyOtpViewStateEvent.data.email)? "New": "Existing"),"Success",null );
+                    viewModel.trackLoginEvent((isFromEmail?"EmailIDVerification": "PhoneNumberVerification"),"OTPVerification","ClickOnVerify",(StringUtils.isBlank(verifyOtpViewStateEvent.data.email)? "New": "Existing"),"Success",null );
                 }
             }
         });
@@ -79,7 +79,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
                 // failure. Every other code goes to handleFailure.
                 if (102 == failureEvent.peekContent().getCode() || 101 == failureEvent.peekContent().getCode()) {
                     showLongToast(failureEvent.getData().getMessage());
-                    viewModel.trackLoginEvent((isFromEmail?"EmailIDVerification": "PhoneNumberVerification"),"OTPVerification","ClickOnVerify",(CustomizationText.isBlank(email)? "Existing": "New"),"Failure",null );
+                    viewModel.trackLoginEvent((isFromEmail?"EmailIDVerification": "PhoneNumberVerification"),"OTPVerification","ClickOnVerify",(StringUtils.isBlank(email)? "Existing": "New"),"Failure",null );
                 } else
                     handleFailure(failureEvent.getData());
 
@@ -93,7 +93,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
             }
         });
 
-        ProfileCreationViewModelFactory profileCreationViewModelFactory = new ProfileCreationViewModelFactory(new UserViewModel(DataManager.getInstance()));
+        ProfileCreationViewModelFactory profileCreationViewModelFactory = new ProfileCreationViewModelFactory(new UserViewModel(AppContainer.getInstance()));
 
         // Built with the fragment as owner, while viewModel above is built with the activity.
         loginHelper = new ji(this, profileCreationViewModelFactory).a(ProfileCreationViewModel.class);
@@ -274,7 +274,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
     @Override
     public void updateDetailText() {
         if (isFromEmail) {
-            tvDetail.setText(String.format(" %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number), (!CustomizationText.isBlank(viewModel.getCurrentUser().getEmail())) ? viewModel.getCurrentUser().getEmail() : email));
+            tvDetail.setText(String.format(" %s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number), (!StringUtils.isBlank(viewModel.getCurrentUser().getEmail())) ? viewModel.getCurrentUser().getEmail() : email));
         }
 
         // The lucky-draw section is GONE outside that flow, so it takes no layout space.

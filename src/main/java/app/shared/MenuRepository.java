@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.App;
@@ -189,7 +190,7 @@ public class MenuRepository extends MenuCartRepository {
             // source still emits an empty list.
             if (categoryEntries != null && categoryEntries.size() > 0) {
                 for (CategoryEntry categoryEntry : categoryEntries) {
-                    if (CustomizationText.isBlank(categoryEntry.categoryInfo.getParentId()) || categoryEntry.categoryInfo.getParentId().equalsIgnoreCase("0")) {
+                    if (StringUtils.isBlank(categoryEntry.categoryInfo.getParentId()) || categoryEntry.categoryInfo.getParentId().equalsIgnoreCase("0")) {
                         cartItems.add(categoryEntry);
                     }
                 }
@@ -238,7 +239,7 @@ public class MenuRepository extends MenuCartRepository {
         // "SOCIAL" only when a stored user has a non-blank medium; otherwise "OTP", including when
         // no user is stored.
         String type = "OTP";
-        if (dataManager.getPreferences().getUser() != null && !CustomizationText.isBlank(dataManager.getPreferences().getUser().getMedium())) {
+        if (dataManager.getPreferences().getUser() != null && !StringUtils.isBlank(dataManager.getPreferences().getUser().getMedium())) {
             type = "SOCIAL";
         }
         return type;
@@ -311,7 +312,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public PendingOrderUIDTO findPendingOrder(String orderRef) {
-        return dataManager.getDatabase().getPendingOrderDao().getByOrderId(orderRef);
+        return dataManager.getDatabase().getPendingOrderDao().findOrder(orderRef);
     }
 
     public void clearSession() {
@@ -372,7 +373,7 @@ public class MenuRepository extends MenuCartRepository {
                         // stored pending order exists and either its status changed or the reply
                         // carries a store with a different store id.
                         if (result.getData().getStatus() != OrderInfo.OrderStatus.DELIVERED) {
-                            PendingOrderUIDTO pendingOrderUID = dataManager.getDatabase().getPendingOrderDao().getByOrderRef(orderRefId);
+                            PendingOrderUIDTO pendingOrderUID = dataManager.getDatabase().getPendingOrderDao().findOrder(orderRefId);
                             if (pendingOrderUID != null && (pendingOrderUID.getStatus() != result.getData().getStatus() ||
                                     result.getData().getStore() != null && pendingOrderUID.getOrderInfo().getStore().getStoreId() !=
                                             result.getData().getStore().getStoreId())) {
@@ -422,7 +423,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public LiveData<PendingOrderUIDTO> getPendingOrderLive() {
-        return dataManager.getDatabase().getPendingOrderDao().getLatestLive();
+        return dataManager.getDatabase().getPendingOrderDao().getLatestOrderInfo();
     }
 
     public SavedAddress getSelectedAddress() {
@@ -494,7 +495,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public LiveData<Float> getCartTotalPrice() {
-        return dataManager.getDatabase().getCartDao().getTotalPrice();
+        return dataManager.getDatabase().getCartDao().getTotalSellingPrice();
     }
 
     public void sendCartItems(List<ProductItem> cartProductItems, String currency, String category) {

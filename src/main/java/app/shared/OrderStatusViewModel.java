@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -74,7 +75,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
     }
 
     public LiveData<List<PendingOrderUIDTO>> getPendingOrders() {
-        return dataManager.getDatabase().getPendingOrderDao().getAll();
+        return dataManager.getDatabase().getPendingOrderDao().getAllPendingOrders();
     }
 
     public String getCartId() {
@@ -129,7 +130,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                     Disposable disposable =
                                             AsyncTasks.z(id)
                                                     .h(orderStatusModel.getNextPing(), TimeUnit.SECONDS)
-                                                    .M(RxSchedulers.b())
+                                                    .M(RxSchedulers.background())
                                                     .I(ignored1 -> pollOrderStatus(ignored1),
                                                             ignored -> {
                                                                 liveData.m(new Result<>(new FailureResponse()));
@@ -182,7 +183,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 // is scheduled.
                                 if (orderStatusModel.getNextPing() != 0) {
                                     disposable = asyncRunner.b(orderStatusModel.getNextPing(), TimeUnit.SECONDS)
-                                            .k(RxSchedulers.b())
+                                            .k(RxSchedulers.background())
                                             .g(AndroidSchedulers.mainThread())
                                             .i(() -> pollOrderStatus(id),
                                                     ignored -> {
@@ -190,7 +191,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                                         AppUtils2.logThrowable(ignored);
                                                     });
                                 } else {
-                                    disposable = asyncRunner.k(RxSchedulers.b())
+                                    disposable = asyncRunner.k(RxSchedulers.background())
                                             .i(() -> {
                                             }, AppUtils2::logThrowable);
                                 }
@@ -204,7 +205,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 retryCount = retryCount + 1;
                                 Disposable disposable =
                                         AsyncTasks.z(id)
-                                                .M(RxSchedulers.b())
+                                                .M(RxSchedulers.background())
                                                 .h(20, TimeUnit.SECONDS)
                                                 .B(AndroidSchedulers.mainThread())
                                                 .I(ignored1 -> pollOrderStatus(ignored1),
@@ -263,7 +264,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 Disposable disposable =
                                         AsyncTasks.z(id)
                                                 .i(result.getData().getNextPing(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                                                .M(RxSchedulers.b())
+                                                .M(RxSchedulers.background())
                                                 .B(AndroidSchedulers.mainThread())
                                                 .I(e -> fetchOrderStatus(e, true),
                                                         AppUtils2::logThrowable);
@@ -332,7 +333,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                     }
                                 }
                             })
-                                    .k(RxSchedulers.b())
+                                    .k(RxSchedulers.background())
                                     .i(() -> {
                                     }, AppUtils2::logThrowable);
 
@@ -359,7 +360,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                     return productDbDto;
                 })
                 .O()
-                .h(RxSchedulers.b())
+                .h(RxSchedulers.background())
                 .d((products, throwable) -> {
                     if (throwable != null) {
                         AppUtils2.logThrowable(throwable);
@@ -383,7 +384,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                     return productDbDto;
                 })
                 .O()
-                .h(RxSchedulers.b())
+                .h(RxSchedulers.background())
                 .d((products, throwable) -> {
                     if (throwable != null) {
                         AppUtils2.logThrowable(throwable);

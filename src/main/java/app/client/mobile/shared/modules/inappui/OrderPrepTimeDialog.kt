@@ -1,5 +1,8 @@
 package app.client.mobile.shared.modules.inappui
 
+import t.tc.mtm.slky.cegcp.inappui.PermissionChecker
+import androidx.core.content.ContextCompat
+
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Build
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.gms.map.LatLng
+import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppUtils
@@ -81,7 +85,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
         for (marker in markers) {
             if (!isAdded) continue
             val markerView = createMarkerView(marker.title ?: "").also { marker.tag = it }
-            val screenLocation = map?.getGoogleMap()?.projection?.toScreenLocation(marker.position)
+            val screenLocation = map?.getMap()?.projection?.toScreenLocation(marker.position)
             screenLocation?.let { p ->
                 val offsetY = -markerView.height
                 markerView.x = (p.x - markerView.width / 2).toFloat()
@@ -280,7 +284,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
      * Slots are offered only with location permission and a non-empty slot list.
      */
     fun canShowSlots(): Boolean {
-        return PermissionUtils.hasPermission(activity, PermissionConstant.PermissionType.LOCATION) &&
+        return PermissionChecker.hasPermission(activity, PermissionConstant.PermissionType.LOCATION) &&
                 slotResponses != null && !slotResponses!!.isEmpty()
     }
 
@@ -336,7 +340,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
      * still opens when permission or location is missing.
      */
     private fun checkLocationDistance(isPlaceFutureOrder: Boolean) {
-        if (!PermissionUtils.hasPermission(activity, PermissionConstant.PermissionType.LOCATION)) {
+        if (!PermissionChecker.hasPermission(activity, PermissionConstant.PermissionType.LOCATION)) {
             if (isPlaceFutureOrder) {
                 showSlotPicker()
             }
@@ -396,7 +400,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
                         ResourceProvider.getOrCreate(context)
                             .getString(R.string.s_place_future_order)
                     futureOrderText.setCompoundDrawablesWithIntrinsicBounds(
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             context,
                             R.drawable.ic_future_order_clock_checkout_journey
                         ), null, null, null
@@ -413,7 +417,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
                             .getColor(R.color.c_A9BDD0)
                     )
                     futureOrderText.setCompoundDrawablesWithIntrinsicBounds(
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             context,
                             R.drawable.ic_future_order_clock_checkout_journey_grey
                         ), null, null, null
@@ -427,7 +431,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
 
     fun requestLocation() {
         if (activity != null && !requireActivity().isFinishing && isAdded) {
-            if (PermissionUtils.hasPermission(activity, PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionChecker.hasPermission(activity, PermissionConstant.PermissionType.LOCATION)) {
                 LocationProvider
                     .getOrCreate(requireActivity())
                     .fetchLocation(object : UserLocationCallback {
@@ -680,7 +684,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
             textSize = AndroidUtils.dpToPx(3, context).toFloat()
             setBackgroundResource(R.drawable.d_map_marker_info_bg)
             setPadding(12, 7, 12, 7)
-            setTextColor(ColorResolver.getColor(context, R.color.c_808080))
+            setTextColor(ContextCompat.getColor(context, R.color.c_808080))
             elevation = 8f
         }
         binding?.markerContainer?.container?.addView(textView)
@@ -739,12 +743,12 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     private fun attachMapFragment() {
         binding?.let {
             val root = it.markerContainer.mapFrame
-            val mapFragment = FragmentHelper.newInstance()
+            val mapFragment = FragmentHelper.createSlotFragment()
             childFragmentManager
                 .q()
                 .s(root.id, mapFragment)
                 .l()
-            FragmentHelper.attachCallback(mapFragment, this)
+            FragmentHelper.attachSlot(mapFragment, this)
         }
     }
 
@@ -753,13 +757,13 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
         if (map != null) {
             // Gestures are off so the map stays a fixed preview. Returning true from the marker
             // listener consumes marker taps and suppresses the default marker behaviour.
-            map.getGoogleMap()?.uiSettings?.setScrollGesturesEnabled(false)
-            map.getGoogleMap()?.uiSettings?.setZoomGesturesEnabled(false)
-            map.getGoogleMap()?.uiSettings?.setTiltGesturesEnabled(false)
-            map.getGoogleMap()?.uiSettings?.setRotateGesturesEnabled(false)
+            map.getMap()?.uiSettings?.setScrollGesturesEnabled(false)
+            map.getMap()?.uiSettings?.setZoomGesturesEnabled(false)
+            map.getMap()?.uiSettings?.setTiltGesturesEnabled(false)
+            map.getMap()?.uiSettings?.setRotateGesturesEnabled(false)
             // A 100 px top padding shifts the map's visible centre downward.
-            map.getGoogleMap()?.setPadding(0, 100, 0, 0)
-            map.getGoogleMap()?.setOnMarkerClickListener { marker: Marker? -> true }
+            map.getMap()?.setPadding(0, 100, 0, 0)
+            map.getMap()?.setOnMarkerClickListener { marker: Marker? -> true }
             context?.let { ctx -> map.setMapStyle(ctx, R.raw.map_style_gray_checkout_popup) }
             checkLocationDistance(false)
         }

@@ -1,5 +1,6 @@
 package app.client.shared.core.common.inappui;
 
+import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -7,7 +8,7 @@ import android.util.Pair;
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.android.libraries.places.api.model.Place;
-import com.torlevex.api.db.entity.address.Address;
+import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;

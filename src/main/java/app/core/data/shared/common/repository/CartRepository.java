@@ -833,7 +833,7 @@ public class CartRepository extends MenuCartRepository {
         }
 
         ct4.x(categories)
-                .r(item -> CustomizationText.isBlank(item.category.getParentId()) ||
+                .r(item -> StringUtils.isBlank(item.category.getParentId()) ||
                         item.category.getParentId().equalsIgnoreCase("0"))
                 .A(item -> item.getProducts())
                 .M(rv4.b())
@@ -1121,7 +1121,7 @@ public class CartRepository extends MenuCartRepository {
                     AppPreferences.getInstance().setAppliedDeal(null);
 
                     appDataManager.getCartStore().setCouponResult(null);
-                } else if (validationResult.getDeal() != null && !CustomizationText.
+                } else if (validationResult.getDeal() != null && !StringUtils.
                         isBlank(validationResult.getDeal().getCouponId())) {
                     appDataManager.getPreferences().setUsedCouponCode(validationResult.getUsedCouponCode());
                     // The coupon details are fetched asynchronously and are stored after this
@@ -1164,7 +1164,7 @@ public class CartRepository extends MenuCartRepository {
      * values.
      */
     public void applyCouponDeal(String couponCode) {
-        if (CustomizationText.isBlank(couponCode)) {
+        if (StringUtils.isBlank(couponCode)) {
             return;
         }
 

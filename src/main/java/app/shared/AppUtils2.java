@@ -39,7 +39,6 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.geocoder.AddressComponent;
 import com.sydevan.me.data.model.geocoder.Result;
 import com.sydevan.me.data.model.homeresponse.Medium;
-import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.CustomTypefaceSpan;
 import com.hardees.uae.R;
@@ -462,7 +461,7 @@ public class AppUtils2 {
         try {
             // A null anywhere along the session and config chain is caught and reported as
             // unsupported.
-            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
+            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
 
             for (int i = 0; i < contrySpecificValidation.size(); i++) {
                 if (contrySpecificValidation.get(i) != null) {
@@ -483,8 +482,8 @@ public class AppUtils2 {
     }
 
     public static ContrySpecificValidation findValidationByCountry(String countryName) {
-        if (AppContainer.getInstance().getSession().getUser().getConfig() != null) {
-            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
+        if (AppContainer.getInstance().getPrefManager().getConfig() != null) {
+            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
 
             if (contrySpecificValidation != null) {
 
@@ -551,8 +550,8 @@ public class AppUtils2 {
     }
 
     public static ContrySpecificValidation findValidationByShortName(String shortName) {
-        if (AppContainer.getInstance().getSession().getUser().getConfig() != null) {
-            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
+        if (AppContainer.getInstance().getPrefManager().getConfig() != null) {
+            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
 
             if (contrySpecificValidation != null) {
 
@@ -573,7 +572,8 @@ public class AppUtils2 {
     }
 
     public static void addReorderShortcut(Context context, String reorderData) {
-        Intent shortcutIntent = new Intent(context, SplashActivity.class);
+        // The splash screen started is the manifest's launcher activity (the brand's splash).
+        Intent shortcutIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         shortcutIntent.setAction(AppConstants.reorderAction);
         shortcutIntent.putExtra(AppConstants.reorderDataKey, reorderData);
         // NEW_TASK together with CLEAR_TASK starts the splash screen in a fresh task, discarding
@@ -634,8 +634,8 @@ public class AppUtils2 {
     }
 
     public static ContrySpecificValidation findValidationByLocation(LatLng myLatLng) {
-        if (AppContainer.getInstance().getSession().getUser().getConfig() != null) {
-            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getSession().getUser().getConfig().getResponse().getContrySpecificValidation();
+        if (AppContainer.getInstance().getPrefManager().getConfig() != null) {
+            List<ContrySpecificValidation> contrySpecificValidation = AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
 
             if (contrySpecificValidation != null) {
 
@@ -1082,8 +1082,8 @@ public class AppUtils2 {
                 if (productDbDto.getBundleProductOptions() != null && productDbDto.getBundleProductOptions().size() > 0) {
                     List<BundleProductOptions> bundleProductOptions = new ArrayList<>();
 
-                    if (cartCustomization != null && cartCustomization.getSelection() != null && cartCustomization.getSelection().getBundleOptions() != null) {
-                        bundleProductOptions.addAll(cartCustomization.getSelection().getBundleOptions());
+                    if (cartCustomization != null && cartCustomization.getCustomization() != null && cartCustomization.getCustomization().getBundleProductOptions() != null) {
+                        bundleProductOptions.addAll(cartCustomization.getCustomization().getBundleProductOptions());
 
                     } else {
                         bundleProductOptions.addAll(productDbDto.getBundleProductOptions());
@@ -1103,8 +1103,8 @@ public class AppUtils2 {
             } else if (productDbDto.getTypeId().equals("bundle_group")) {
                 List<Item> items = new ArrayList<>();
 
-                if (cartCustomization != null && cartCustomization.getSelection() != null && cartCustomization.getSelection().getItemsList() != null) {
-                    items.addAll(cartCustomization.getSelection().getItemsList());
+                if (cartCustomization != null && cartCustomization.getCustomization() != null && cartCustomization.getCustomization().getItems() != null) {
+                    items.addAll(cartCustomization.getCustomization().getItems());
 
                 } else {
                     items.addAll(productDbDto.getItemsList());
@@ -1114,7 +1114,7 @@ public class AppUtils2 {
                     // When a customization selection exists, its selected sku is used even if the
                     // items came from the product. Otherwise the product's selected item is used.
                     // Only the first matching item with options counts.
-                    if (item.getSku() == ((cartCustomization != null && cartCustomization.getSelection() != null) ? cartCustomization.getSelection().getSelectedSku() : productDbDto.getSelectedItem()) && item.getBundleProductOptions() != null && item.getBundleProductOptions().size() > 0) {
+                    if (item.getSku() == ((cartCustomization != null && cartCustomization.getCustomization() != null) ? cartCustomization.getCustomization().getSelectedItem() : productDbDto.getSelectedItem()) && item.getBundleProductOptions() != null && item.getBundleProductOptions().size() > 0) {
                         List<BundleProductOptions> bundleProductOptions = item.getBundleProductOptions();
 
                         for (BundleProductOptions bundleOption : bundleProductOptions) {

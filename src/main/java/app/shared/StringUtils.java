@@ -44,10 +44,10 @@ public class StringUtils {
      */
     public static SpannableString buildAddOnsText(CartCustomization cartCustomization,
                                                   ProductDbDto productDbDto) {
-        CustomizationUiDto dto = cartCustomization.getCustomizationUiDto();
+        CustomizationUiDto dto = cartCustomization.getCustomization();
         StringBuilder addOnsOrDefault = new StringBuilder();
         if (dto.getTypeId().equals("bundle")) {
-            appendAddOns(addOnsOrDefault, dto.getSortedBundleOptions(), cartCustomization.getId(), productDbDto.getBundleProductOptions());
+            appendAddOns(addOnsOrDefault, dto.getSortedBundleOptions(), cartCustomization.getCustomizationId(), productDbDto.getBundleProductOptions());
         } else if (dto.getTypeId().equals("bundle_group")) {
             for (int i = 0; i < dto.getSortedItems().size(); i++) {
                 if (dto.getSortedItems().get(i).getSku() == dto.getSelectedItem()) {

@@ -166,6 +166,14 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
         return typeId;
     }
 
+    public List<BundleProductOptions> getBundleProductOptions() {
+        return bundleProductOptions;
+    }
+
+    public List<Item> getItems() {
+        return items;
+    }
+
     /**
      * Clearing the cache makes the next getSortedBundleOptions call sort the new list.
      */

@@ -852,8 +852,8 @@ public class AppPreferences {
         return getString("minCartText", "");
     }
 
-    public String getMultiProfiles() {
-        return getString("multiProfiles", "");
+    public List<MultiProfileData> getMultiProfiles() {
+        return getMultiProfileList();
     }
 
     public String getNationality() {

@@ -205,8 +205,11 @@ final class LoyaltyProgrammeRoutes {
         popup.addProperty("title", title);
         popup.addProperty("subtitle", line);
         popup.add("descriptionList", lines);
-        JsonObject faq = new JsonObject();
-        faq.add("list", new JsonArray());
+        JsonObject question = new JsonObject();
+        question.addProperty("question", "How do I earn points?");
+        question.addProperty("answer", "Every order you place as a member earns points.");
+        JsonArray faq = new JsonArray();
+        faq.add(question);
         JsonObject r = new JsonObject();
         r.add("faq", faq);
         r.add("voucherPopUp", popup);

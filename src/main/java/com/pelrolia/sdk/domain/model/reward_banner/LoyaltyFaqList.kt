@@ -1,11 +1,6 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName
-
 /**
- * The loyalty FAQ.
+ * The loyalty FAQ: its questions in order.
  */
-data class LoyaltyFaqList(
-    @SerializedName("list")
-    val list: List<LoyaltyFaqListItem>? = null
-)
+class LoyaltyFaqList : ArrayList<LoyaltyFaqListItem>()

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class VoucherPopUp(
     @SerializedName("descriptionList")
-    val descriptionList: List<String>?,
+    val descriptionList: List<String> = emptyList(),
     @SerializedName("title")
-    val title: String?,
+    val title: String? = null,
     @SerializedName("subtitle")
-    val subtitle: String?
+    val subtitle: String? = null
 )

@@ -21,7 +21,7 @@ data class Reward(
     @SerializedName("thumbImageUrl")
     val thumbImageUrl: String? = null,
     @SerializedName("pointsNeeded")
-    val pointsNeeded: Int? = null,
+    val pointsNeeded: Int = 0,
     @SerializedName("businessValue")
     val businessValue: String? = null,
     @SerializedName("extraJson")

@@ -25,7 +25,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelrolia.sdk.R
 import com.pelrolia.sdk.common.LoyaltyGlobalAppUtil
-import com.pelrolia.sdk.common.LoyaltyLottieCacheManager
 import com.pelrolia.sdk.common.LoyaltyUtils
 import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
@@ -53,8 +52,8 @@ import com.pelrolia.sdk.presentation.pelrolia_home.adapter.LoyaltyFaqAdapter
 
 import java.util.Locale
 
-import app.shared.core.support.util.inappui.BottomSheetIds
-import app.shared.ColorResolver
+import t.tc.mtm.slky.cegcp.inappui.LottieCache
+
 import androidx.core.content.res.ResourcesCompat
 
 object LoyaltyDialogUtils {
@@ -84,7 +83,7 @@ object LoyaltyDialogUtils {
         mBinding: LoyaltyWelcomeRewardPopupBinding,
         welcomePopUpData: WelcomePopUpData
     ) {
-        val mFile = LoyaltyLottieCacheManager.readAllCachedText(
+        val mFile = LottieCache.readJson(
             LoyaltyGlobalAppUtil.getFileKey(
                 welcomePopUpData.lottieKey.toString()
             ), mBinding.lottieBanner.context
@@ -247,9 +246,9 @@ object LoyaltyDialogUtils {
             // than "en" and "ar" keep the layout's default image.
             if (couponTyeTagList != null && couponTyeTagList.containsKey(pojo.couponTag)) {
                 binding.tvFreeIcon.setVisibility(View.VISIBLE)
-                Glide.t(binding.tvFreeIcon.context)
-                    .s(couponTyeTagList.get(pojo.couponTag))
-                    .C0(binding.tvFreeIcon)
+                Glide.with(binding.tvFreeIcon.context)
+                    .load(couponTyeTagList.get(pojo.couponTag))
+                    .into(binding.tvFreeIcon)
             } else {
                 // Uses the device locale, not the language argument, to pick the fallback tag
                 // image.
@@ -350,7 +349,7 @@ object LoyaltyDialogUtils {
             LoyaltyTreasureDataEvents.trackLoyaltyRewardUnlockedPopUpEvent(
                 "ClickedRewardUnlockedPopup",
                 couponCode,
-                action = "CopyCouponCode"
+                eventAction = "CopyCouponCode"
             )
         }
         val expiryTime = data?.couponDuration
@@ -375,7 +374,7 @@ object LoyaltyDialogUtils {
             LoyaltyTreasureDataEvents.trackLoyaltyRewardUnlockedPopUpEvent(
                 "ClickedRewardUnlockedPopup",
                 couponCode,
-                action = "ClickedOnCrossButton"
+                eventAction = "ClickedOnCrossButton"
             )
             FirebaseLoyaltyEvents.loyaltyUnlockedApplyNowClicked("ClickedOnCrossButton")
             dialog.dismiss()
@@ -537,7 +536,7 @@ object LoyaltyDialogUtils {
                     LoyaltyHowItWorkBinding.inflate(LayoutInflater.from(context))
                 dialog.setContentView(mBinding.getRoot())
                 val bottomSheet =
-                    dialog.window!!.findViewById<View>(R.id.design_bottom_sheet)
+                    dialog.window!!.findViewById<View>(R.id.design_bottom_sheet)!!
                 // Clears the bottom sheet's default background, so only the inflated content's own
                 // background is drawn.
                 bottomSheet.setBackgroundResource(android.R.color.transparent)
@@ -568,9 +567,9 @@ object LoyaltyDialogUtils {
             // default.
             if (couponTyeTagList != null && couponTyeTagList.containsKey(extraJson.couponTag)) {
                 binding.tvFreeIcon.setVisibility(View.VISIBLE)
-                Glide.t(binding.tvFreeIcon.context)
-                    .s(couponTyeTagList.get(extraJson.couponTag))
-                    .C0(binding.tvFreeIcon)
+                Glide.with(binding.tvFreeIcon.context)
+                    .load(couponTyeTagList.get(extraJson.couponTag))
+                    .into(binding.tvFreeIcon)
             } else {
                 val code: String = Locale.getDefault().language
                 if (code == "en") {
@@ -721,15 +720,15 @@ object LoyaltyDialogUtils {
             )
         )
         dialog.setContentView(mBinding.getRoot())
-        dialog.window!!.findViewById<View>(R.id.design_bottom_sheet)
+        dialog.window!!.findViewById<View>(R.id.design_bottom_sheet)!!
             .setBackgroundResource(android.R.color.transparent)
-        val bottomSheetId = BottomSheetIds.designBottomSheet
+        val bottomSheetId = R.id.design_bottom_sheet
         val bottomSheet = dialog.findViewById<View>(bottomSheetId)
-        dialog.window!!.findViewById<View>(bottomSheetId)
+        dialog.window!!.findViewById<View>(bottomSheetId)!!
             .setBackgroundResource(R.color.transparent)
         // The sheet is adjusted only when the id lookup finds it.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).Y0(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
         }
         mBinding.tvProductName.setText(voucher.rewardInfo?.getLocalizedHeading(langauge))
         mBinding.tvOffer.setText(voucher.rewardInfo?.extraJson?.getLocalizedCouponType(langauge))
@@ -835,7 +834,7 @@ object LoyaltyDialogUtils {
                     false
                 )
             val pointTv = inflater.findViewById<View>(R.id.tv_point) as AppCompatTextView
-            val lineView = inflater.findViewById<View>(R.id.view_vertical_line)
+            val lineView = inflater.findViewById<View>(R.id.view_vertical_line)!!
             pointTv.setText(
                 pelroliaMemberDetailModel.pointMetrics?.pointBalance!!.toString().get(i)
                     .toString()

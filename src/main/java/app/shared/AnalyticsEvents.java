@@ -595,7 +595,7 @@ public class AnalyticsEvents {
             }
         } else  {
 
-            totaltount = cartCustomization.getSummary().getPrice();
+            totaltount = cartCustomization.getCustomization().getSellingPrice();
 
         }
 
@@ -721,7 +721,7 @@ public class AnalyticsEvents {
             }
         } else {
             // The customization summary must be non-null when a customization is given.
-            totaltount = cartCustomization.getSummary().getPrice();
+            totaltount = cartCustomization.getCustomization().getSellingPrice();
 
         }
 
@@ -769,7 +769,7 @@ public class AnalyticsEvents {
                 totaltount = products.getFinalPrice();
             }
         } else {
-            totaltount = customizationId.getSummary().getPrice();
+            totaltount = customizationId.getCustomization().getSellingPrice();
 
         }
 
@@ -832,8 +832,8 @@ public class AnalyticsEvents {
 
             // A customization without a summary falls back to the special or final price of the
             // product.
-            if (products.get(i).getCustomization() != null && products.get(i).getCustomization().getSummary() != null) {
-                totaltount = products.get(i).getCustomization().getSummary().getPrice();
+            if (products.get(i).getCustomization() != null && products.get(i).getCustomization().getCustomization() != null) {
+                totaltount = products.get(i).getCustomization().getCustomization().getSellingPrice();
 
 
             } else {
@@ -911,8 +911,8 @@ public class AnalyticsEvents {
 
             totaltount = 0;
 
-            if (products.get(i).getCustomization() != null && products.get(i).getCustomization().getSummary() != null) {
-                totaltount = products.get(i).getCustomization().getSummary().getPrice();
+            if (products.get(i).getCustomization() != null && products.get(i).getCustomization().getCustomization() != null) {
+                totaltount = products.get(i).getCustomization().getCustomization().getSellingPrice();
 
 
             } else {
@@ -1341,7 +1341,7 @@ public class AnalyticsEvents {
      * of the repository value.
      */
     public static String categoryNameById(int catId) {
-        List<CategoryEntry> categories = (List<CategoryEntry>) AppContainer.getInstance().getMenuRepository().getCategories().getValue();
+        List<CategoryEntry> categories = AppContainer.getInstance().getCacheManager().getProductsData().getValue();
         String categoryName = "";
         if (catId != -1 && categories != null) {
             for (CategoryEntry entry : categories) {
@@ -1570,14 +1570,14 @@ public class AnalyticsEvents {
 
         // A missing summary also falls back to product prices, so a customization with a null
         // summary does not throw here.
-        if (cartCustomization == null || cartCustomization.getSummary() == null) {
+        if (cartCustomization == null || cartCustomization.getCustomization() == null) {
             if(product.getSpecialPrice()>0) {
                 totaltount = product.getSpecialPrice();
             } else{
                 totaltount = product.getFinalPrice();
             }
         } else {
-            totaltount = cartCustomization.getSummary().getPrice();
+            totaltount = cartCustomization.getCustomization().getSellingPrice();
 
         }
 
@@ -1632,7 +1632,7 @@ public class AnalyticsEvents {
             // Price per unit is the line total divided by the quantity. A quantity of 0 is counted
             // as 1 so the division never uses zero. For example, a line total of 30 with quantity
             // 3 gives price 10.
-            bundle.putDouble("price", cartItems.get(i).getCartItem().getTotalPrice() / mQty);
+            bundle.putDouble("price", cartItems.get(i).getCartItem().getSellingPrice() / mQty);
             bundle.putString("item_category2", cartItems.get(i).getCartItem().getProduct().getOriginalTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
             bundle.putString("currency", AppPreferences.getInstance().getCurrencyValue());
             bundle.putLong("index", i + 1);
@@ -1682,11 +1682,11 @@ public class AnalyticsEvents {
                     // The unit price times the quantity adds the line total back into the running
                     // value. For example, 30 / 3 * 3 = 30. A quantity of 0 is counted as 1, so the
                     // full line price is added.
-                    totaltount = totaltount + ((cartItems.get(i).getCartItem().getTotalPrice() / mQty) * mQty);
+                    totaltount = totaltount + ((cartItems.get(i).getCartItem().getSellingPrice() / mQty) * mQty);
 
                     bundle.putLong("quantity", mQty);
                     bundle.putString("item_brand", "HRD");
-                    bundle.putDouble("price", cartItems.get(i).getCartItem().getTotalPrice() / mQty);
+                    bundle.putDouble("price", cartItems.get(i).getCartItem().getSellingPrice() / mQty);
                     bundle.putLong("index", i + 1);
 
                     itemList.add(bundle);
@@ -1723,13 +1723,13 @@ public class AnalyticsEvents {
                 // division.
                 long mQty = cartItems.get(i).getCartItem().getQuantity() == 0 ? 1L : cartItems.get(i).getCartItem().getQuantity();
                 Bundle bundle = new Bundle();
-                bundle.putString("item_id", String.valueOf(cartItems.get(i).getProductDetails().getId()));
-                bundle.putString("item_name", cartItems.get(i).getProductDetails().getName());
+                bundle.putString("item_id", String.valueOf(cartItems.get(i).getProduct().getId()));
+                bundle.putString("item_name", cartItems.get(i).getProduct().getName());
                 bundle.putString("item_category", categoryNameById(cartItems.get(i).getCartItem().getProduct().getCatId()));
                 bundle.putString("item_category2", cartItems.get(i).getCartItem().getProduct().getOriginalTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
                 bundle.putLong("quantity", mQty);
                 bundle.putString("item_brand", "HRD");
-                bundle.putDouble("price", cartItems.get(i).getCartItem().getTotalPrice() / mQty);
+                bundle.putDouble("price", cartItems.get(i).getCartItem().getSellingPrice() / mQty);
                 bundle.putString("currency", AppPreferences.getInstance().getCurrencyValue());
                 bundle.putLong("index", i + 1);
                 itemList.add(bundle);
@@ -1739,14 +1739,14 @@ public class AnalyticsEvents {
             for (int i = 0; i < cartItems.size(); i++) {
                 long mQty = cartItems.get(i).getCartItem().getQuantity() == 0 ? 1L : cartItems.get(i).getCartItem().getQuantity();
                 builder.append("id:");
-                builder.append(String.valueOf(cartItems.get(i).getProductDetails().getId()));
+                builder.append(String.valueOf(cartItems.get(i).getProduct().getId()));
                 builder.append(", ");
                 builder.append("Qty:");
                 builder.append(String.valueOf(cartItems.get(i).getCartItem().getQuantity()));
                 builder.append(", ");
                 // The third field of each line is the per-unit price, divided by the quantity with
                 // 0 counted as 1. The Qty field before it is the raw quantity, so it can read 0.
-                builder.append(String.valueOf(cartItems.get(i).getCartItem().getTotalPrice() / mQty));
+                builder.append(String.valueOf(cartItems.get(i).getCartItem().getSellingPrice() / mQty));
                 builder.append(", ");
             }
             billBundle.putString("currency", AppPreferences.getInstance().getCurrencyValue());
@@ -1782,7 +1782,7 @@ public class AnalyticsEvents {
                 bundle.putString("item_name", cartItems.get(i).getCartItem().getProduct().getName());
                 bundle.putString("item_category", categoryNameById(cartItems.get(i).getCartItem().getProduct().getCatId()));
                 bundle.putString("item_brand", "HRD");
-                bundle.putFloat("price", cartItems.get(i).getCartItem().getTotalPrice());
+                bundle.putFloat("price", cartItems.get(i).getCartItem().getSellingPrice());
                 bundle.putString("currency", AppPreferences.getInstance().getCurrencyValue());
                 bundle.putLong("index", i + 1);
                 itemList.add(bundle);
@@ -1834,7 +1834,7 @@ public class AnalyticsEvents {
                 long mQty = cartItems.get(i).getCartItem().getQuantity();
                 bundle.putLong("quantity", mQty);
                 bundle.putString("item_brand", "HRD");
-                bundle.putDouble("price", cartItems.get(i).getCartItem().getTotalPrice() / mQty);
+                bundle.putDouble("price", cartItems.get(i).getCartItem().getSellingPrice() / mQty);
                 bundle.putLong("index", i + 1);
                 itemList.add(bundle);
             }
@@ -2256,9 +2256,14 @@ public class AnalyticsEvents {
         mFirebaseAnalytics.logEvent("SkipLoginAndContinue", new Bundle());
     }
 
+    public static void trackPhoneNumberSubmission() {
+        FirebaseAnalytics mFirebaseAnalytics = App.getFirebaseAnalytics();
+        mFirebaseAnalytics.logEvent("PhoneNumberSubmission", new Bundle());
+    }
+
     public static void trackLoginAttempt(String method) {
         // The login session is started before the attempt event is logged.
-        LoginSession.start();
+        SessionManager.INSTANCE.startSession();
         Bundle bundle = new Bundle();
         bundle.putString("Method", method);
         bundle.putString("Language", AppPreferences.getInstance().getLocaleKey());

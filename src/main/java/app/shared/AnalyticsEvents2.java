@@ -165,10 +165,10 @@ public class AnalyticsEvents2 {
     public static void trackNewAddress(Address address) {
         // The address must be non-null. A blank name or extra info becomes "", and the coordinates
         // are sent as their String.valueOf text.
-        AddNewAddress model = new AddNewAddress(StringUtils.isBlank(address.getAddressName()) ?
-                "" : address.getAddressName(), String.valueOf(address.getLatitude()),
+        AddNewAddress model = new AddNewAddress(StringUtils.isBlank(address.getTag()) ?
+                "" : address.getTag(), String.valueOf(address.getLatitude()),
                 String.valueOf(address.getLongitude()),
-                StringUtils.isBlank(address.getAdditionalInfo()) ? "" : address.getAdditionalInfo());
+                StringUtils.isBlank(address.getHowToReach()) ? "" : address.getHowToReach());
 
         SessionManager.INSTANCE.trackNewAddress(model);
     }
@@ -201,7 +201,7 @@ public class AnalyticsEvents2 {
 
             // The unit price is the line total over the quantity: a total of 30 with quantity 3
             // gives 10.0.
-            float productPrice = products.get(i).getCartItem().getTotalPrice() / qty;
+            float productPrice = products.get(i).getCartItem().getSellingPrice() / qty;
             if (i == 0) {
                 // The first item starts each builder and later items are prefixed with ", ", so
                 // there is never a leading or trailing separator: "A, B".
@@ -252,7 +252,7 @@ public class AnalyticsEvents2 {
             long qty = products.get(i).getCartItem().getQuantity() == 0 ?
                     1 : products.get(i).getCartItem().getQuantity();
 
-            float productPrice = products.get(i).getCartItem().getTotalPrice() / qty;
+            float productPrice = products.get(i).getCartItem().getSellingPrice() / qty;
 
             if (i == 0) {
                 productNamestr = new StringBuilder(products.get(i).getCartItem().getProduct().getName());
@@ -294,7 +294,7 @@ public class AnalyticsEvents2 {
 
     //Get Category Name from category ID, empty when not found
     public static String getCategoryName(int categoryId) {
-        List<CategoryEntry> entries = AppContainer.getInstance().getRepository().getCategories().getValue();
+        List<CategoryEntry> entries = AppContainer.getInstance().getCacheManager().getProductsData().getValue();
         String categoryName = "";
         if (categoryId != -1) {
             if (entries != null) {
@@ -351,7 +351,7 @@ public class AnalyticsEvents2 {
         events.put("Country", country);
         events.put("ScreenName", screenName);
         if (address != null) {
-            events.put("OrderType", address.getOrderType());
+            events.put("OrderType", address.getAddressType());
         } else {
             events.put("OrderType", "DELIVERY");
         }
@@ -469,7 +469,7 @@ public class AnalyticsEvents2 {
         events.put("ProductArray", productIdList);
         // The total is sent as text, currency code then a space then the float, for example "USD
         // 7.5".
-        events.put("Total Amount", AppContainer.getInstance().getRepository().getCurrencyCode() + " " + subTotal);
+        events.put("Total Amount", AppContainer.getInstance().getPreferences().getCurrencyCode() + " " + subTotal);
         App.getCleverTap().pushEvent("CheckOutDetails", events);
     }
 
@@ -507,7 +507,7 @@ public class AnalyticsEvents2 {
                 productPrice = product.getSpecialPrice();
             else productPrice = product.getFinalPrice();
         } else {
-            productPrice = orderCustomization.getPriceDetails().getPrice();
+            productPrice = orderCustomization.getCustomization().getSellingPrice();
         }
 
 
@@ -604,7 +604,7 @@ public class AnalyticsEvents2 {
         events.put("ProductCategoryName", productCatName);
         // AddressType carries the address name only for a delivery order that has an address;
         // otherwise it is "".
-        events.put("AddressType", orderDetails.getOrderType().equalsIgnoreCase("DELIVERY")&&orderDetails.getAddress()!=null?orderDetails.getAddress().getAddressName():"");
+        events.put("AddressType", orderDetails.getOrderType().equalsIgnoreCase("DELIVERY")&&orderDetails.getAddress()!=null?orderDetails.getAddress().getTag():"");
         events.put("Tax", taxes);
         events.put("TotalAmount", totalAmount);
         events.put("Subtotal", subTotalAmount);
@@ -692,7 +692,7 @@ public class AnalyticsEvents2 {
                 productPrice = product.getSpecialPrice();
             else productPrice = product.getFinalPrice();
         } else {
-            productPrice = orderCustomization.getPriceDetails().getPrice();
+            productPrice = orderCustomization.getCustomization().getSellingPrice();
         }
         HashMap<String, Object> events = new HashMap<>();
         events.put("ProductName", product.getName());
@@ -719,7 +719,7 @@ public class AnalyticsEvents2 {
             if (product.getSpecialPrice() > 0) productPrice = product.getSpecialPrice();
             else productPrice = product.getFinalPrice();
         } else {
-            productPrice = orderCustomization.getPriceDetails().getPrice();
+            productPrice = orderCustomization.getCustomization().getSellingPrice();
         }
         // Only null or "" triggers the lookup; a whitespace-only category is sent as it is.
         // categoryId holds a category name here.

@@ -18,6 +18,7 @@ import com.sydevan.me.data.model.Constants;
 import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.DiscountItemPopup;
 import com.sydevan.me.data.model.FreeItemsPopup;
+import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.LuckyDrawLabel;
 import com.sydevan.me.data.model.MultiProfileData;
@@ -221,7 +222,7 @@ public class AppPreferences {
     }
 
     public String getMenuKey(int menuId, int tempMenuId) {
-        return getCountryKey() + "_" + getLanguage() + "_" + menuId + "_" + tempMenuId;
+        return getLanguage() + "#" + menuId + "#" + tempMenuId + "#" + getCountryKey();
     }
 
     public String getFullCacheKey() {
@@ -648,8 +649,16 @@ public class AppPreferences {
         return getString("forceUpdateMessage", "");
     }
 
-    public String getFreeItems() {
-        return getString("freeItems", "");
+    public FreeItems getFreeItems() {
+        return getObject("freeItems", FreeItems.class);
+    }
+
+    public void saveFreeItems(FreeItems freeItems) {
+        putObject("freeItems", freeItems);
+    }
+
+    public void setCartDetails(String cartDetails) {
+        putString("cartDetails", cartDetails);
     }
 
     public FreeItemsPopup getFreeItemsPopup() {

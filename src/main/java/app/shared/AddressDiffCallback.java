@@ -1,5 +1,7 @@
 package app.shared;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.sydevan.me.data.db.entity.Address;
 
 /**

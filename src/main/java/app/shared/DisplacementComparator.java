@@ -4,6 +4,8 @@ import com.sydevan.me.data.model.Store;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Sorts stores nearest first by displacement; a non-Store element throws ClassCastException.
  */

@@ -76,7 +76,7 @@ public class ProfileViewModel extends MenuCartRepository {
     public MutableLiveData<Result<MarketingConsentResponse>> updateMarketingConsent(MarketingConsentStatus consentStatus) {
         MutableLiveData<Result<MarketingConsentResponse>> liveData = new MutableLiveData<>();
         dataManager.getApiService()
-                .updateMarketingConsent(consentStatus)
+                .updateMarketingConsentStatus(consentStatus)
                 .enqueue(new NetworkCallback<MarketingConsentResponse>() {
                     @Override
                     public void onResponse(Result<MarketingConsentResponse> result) {

@@ -67,13 +67,13 @@ public class ProfileViewModel2 extends InstructionsViewModel {
     public void showEmailError(String email) {
         ValidationError emailError = validateEmailWith(email, createValidator());
         if (emailError != null) {
-            if (repository.getDataManager().getConfigRepository().getConfig() == null || repository.getDataManager().getConfigRepository().getConfig().getConfigData() == null)
+            if (repository.getDataManager().getCacheManager().getConfig() == null || repository.getDataManager().getCacheManager().getConfig().getConfigModel() == null)
                 return;
             String error;
             if (emailError == ValidationError.EMPTY_DATA)
-                error = repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages().getVALIDATION().getEMPTYEMAIL();
+                error = repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYEMAIL();
             else
-                error = repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages().getVALIDATION().getINVALIDEMAIL();
+                error = repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getINVALIDEMAIL();
             this.emailError.postValue(new Event<>(error));
         }
 
@@ -86,13 +86,13 @@ public class ProfileViewModel2 extends InstructionsViewModel {
     public void showNameError(String name) {
         ValidationError nameError = validateNameWith(name, createValidator());
         if (nameError != null) {
-            if (repository.getDataManager().getConfigRepository().getConfig() == null || repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages() == null)
+            if (repository.getDataManager().getCacheManager().getConfig() == null || repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages() == null)
                 return;
             String error;
             if (nameError == ValidationError.EMPTY_DATA)
-                error = repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages().getVALIDATION().getEMPTYNAME();
+                error = repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYNAME();
             else
-                error = repository.getDataManager().getConfigRepository().getConfig().getConfigData().getErrorMessages().getVALIDATION().getINAVLIDNAME();
+                error = repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getINAVLIDNAME();
             this.nameError.postValue(new Event<>(error));
         }
     }
@@ -110,7 +110,7 @@ public class ProfileViewModel2 extends InstructionsViewModel {
     }
 
     public MediatorLiveData<ConfigHolder> getCountryConfig() {
-        return repository.getDataManager().getConfigRepository().getConfigLiveData();
+        return repository.getDataManager().getCacheManager().getConfigData();
     }
 
     public void loadCountryCodes() {
@@ -200,11 +200,11 @@ public class ProfileViewModel2 extends InstructionsViewModel {
      * e.g. 5 against 3. Short-circuit order keeps every null check ahead of the size() calls.
      */
     public boolean hasExtraValidation() {
-        return repository.getDataManager().getConfigRepository().getConfig() != null
+        return repository.getDataManager().getCacheManager().getConfig() != null
                 && repository.getDataManager().getPreferences().getCountryValidations() != null
-                && repository.getDataManager().getConfigRepository().getConfig().getConfigData() != null
-                && repository.getDataManager().getConfigRepository().getConfig().getConfigData().getContrySpecificValidation() != null
-                && repository.getDataManager().getConfigRepository().getConfig().getConfigData().getContrySpecificValidation().size() > repository.getDataManager().getPreferences().getCountryValidations().size();
+                && repository.getDataManager().getCacheManager().getConfig().getConfigModel() != null
+                && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getContrySpecificValidation() != null
+                && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getContrySpecificValidation().size() > repository.getDataManager().getPreferences().getCountryValidations().size();
 
     }
 

@@ -91,7 +91,7 @@ public class SavedCardViewModel extends MenuCartRepository {
         // that result.
         MutableLiveData<Result<PaymentOption>> liveData = new MutableLiveData<>();
         repository.getApiService()
-                .getPaymentOption()
+                .getSavedCardsList()
                 .enqueue(new NetworkCallback<PaymentOption>() {
                     @Override
                     public void onResponse(Result<PaymentOption> param) {

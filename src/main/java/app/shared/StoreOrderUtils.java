@@ -42,8 +42,11 @@ import java.util.TimeZone;
 
 import kotlin.Pair;
 import kotlin.Triple;
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Stateless helpers for store lists and order modes, reached through Companion. The order mode ids
@@ -58,7 +61,7 @@ public final class StoreOrderUtils {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -518,18 +521,18 @@ public final class StoreOrderUtils {
                     return stores;
                 }
             }
-            return ListFactory.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         /**
          * Concatenates the lists in location order, keeping each location's store order.
          */
         public final List<Store> getAllStores(ArrayList<PickupLocation> arrayList, int orderModeId) {
-            List<Store> list = ListFactory.emptyList();
+            List<Store> list = CollectionsKt.emptyList();
             for (PickupLocation location : arrayList) {
                 List<Store> stores = location.getStores();
                 Intrinsics.checkNotNullExpressionValue(stores, "location.stores");
-                list = CollectionsKt___CollectionsKt.plus(list, stores);
+                list = CollectionsKt.plus(list, stores);
             }
             return list;
         }
@@ -623,7 +626,7 @@ public final class StoreOrderUtils {
             // The all-locations fallback keeps location order. Every other result is sorted
             // nearest first.
             if (!fallBackToAll && storeList.size() > 1) {
-                ListSorter.sortWith(storeList, new DisplacementComparator());
+                CollectionsKt.sortWith(storeList, new DisplacementComparator());
             }
 
             Log.e("*******Store count", "store count->" + storeList.size() + ", radios->" + radio);
@@ -766,34 +769,32 @@ public final class StoreOrderUtils {
             }
 
             // Remove brackets if exists
-            mapSteps = StringReplacer.replace(mapSteps, "[", "", false, 4, null);
-            mapSteps = StringReplacer.replace(mapSteps, "]", "", false, 4, null);
+            mapSteps = StringsKt.replace(mapSteps, "[", "", false);
+            mapSteps = StringsKt.replace(mapSteps, "]", "", false);
 
-            // Mask 6 leaves ignoreCase and limit at their defaults, so empty parts are kept.
-            List<String> parts = StringsKt__StringsKt.split$default(
+            // ignoreCase false and limit 0 are the defaults, so empty parts are kept.
+            List<String> parts = StringsKt.split(
                     mapSteps,
                     new String[]{","},
                     false,
-                    0,
-                    6,
-                    null
+                    0
             );
 
             if (parts.size() >= 3) {
                 return new Triple<>(
-                        Integer.parseInt(StringsKt__StringsKt.trim(parts.get(0)).toString()),
-                        Integer.parseInt(StringsKt__StringsKt.trim(parts.get(1)).toString()),
-                        Integer.parseInt(StringsKt__StringsKt.trim(parts.get(2)).toString())
+                        Integer.parseInt(StringsKt.trim(parts.get(0)).toString()),
+                        Integer.parseInt(StringsKt.trim(parts.get(1)).toString()),
+                        Integer.parseInt(StringsKt.trim(parts.get(2)).toString())
                 );
             } else if (parts.size() == 2) {
                 return new Triple<>(
-                        Integer.parseInt(StringsKt__StringsKt.trim(parts.get(0)).toString()),
-                        Integer.parseInt(StringsKt__StringsKt.trim(parts.get(1)).toString()),
+                        Integer.parseInt(StringsKt.trim(parts.get(0)).toString()),
+                        Integer.parseInt(StringsKt.trim(parts.get(1)).toString()),
                         0
                 );
             } else if (parts.size() == 1) {
                 return new Triple<>(
-                        Integer.parseInt(StringsKt__StringsKt.trim(parts.get(0)).toString()),
+                        Integer.parseInt(StringsKt.trim(parts.get(0)).toString()),
                         0,
                         0
                 );
@@ -864,7 +865,7 @@ public final class StoreOrderUtils {
 
                 String countryName = addresses.get(0).getCountryName();
 
-                if (StringReplacer.equalsIgnoreCase(countryName, AppPreferences.getInstance().getCountryFullName(), true)) {
+                if (StringsKt.equals(countryName, AppPreferences.getInstance().getCountryFullName(), true)) {
                     // Match
                     return new Pair<>(true, false);
                 } else if (AppPreferences.getInstance().getCountryFullNames().contains(countryName)) {

@@ -225,11 +225,11 @@ public class ProfileFragment extends BaseFragment {
 
             // The "add number" link shows only on the last row while more countries can still be added
             if (AppContainer.getInstance().getSession().getUser() != null &&
-                    AppContainer.getInstance().getSession().getUser().getConfig() != null &&
-                    AppContainer.getInstance().getSession().getUser().getConfig().getContrySpecificValidation() != null) {
+                    AppContainer.getInstance().getPrefManager().getConfig() != null &&
+                    AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation() != null) {
                 ((AppCompatTextView) phn_view.findViewById(R.id.tv_add_number_edit_screen)).setVisibility(
                         (index == multiProfileData.size() - 1) &&
-                                multiProfileData.size() < AppContainer.getInstance().getSession().getUser()
+                                multiProfileData.size() < AppContainer.getInstance().getPrefManager()
                                         .getConfig().getContrySpecificValidation().size() ? View.VISIBLE : View.GONE);
             } else {
                 ((AppCompatTextView) phn_view.findViewById(R.id.tv_add_number_edit_screen)).setVisibility(View.GONE);

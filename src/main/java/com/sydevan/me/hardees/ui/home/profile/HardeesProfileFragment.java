@@ -65,11 +65,11 @@ public class HardeesProfileFragment extends ProfileFragment {
         // With no loaded profile the row is still added, but it gets no flag, no add-more
         // visibility and no click handler.
         if (AppContainer.getInstance().getSession().getUser() != null) {
-            List<ContrySpecificValidation> values = AppContainer.getInstance().getSession().getUser().getConfig().getContrySpecificValidation();
+            List<ContrySpecificValidation> values = AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
             if (values != null) {
                 tvAddNewNumber.setVisibility(View.VISIBLE);
                 final AppCompatTextView tvAddMore = addNumberView.findViewById(R.id.tv_add_number_edit_screen);
-                tvAddMore.setVisibility(i == profileData.size() - 1 && profileData.size() < AppContainer.getInstance().getSession().getUser().getConfig().getContrySpecificValidation().size()
+                tvAddMore.setVisibility(i == profileData.size() - 1 && profileData.size() < AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation().size()
                         ? View.VISIBLE
                         : View.GONE);
             } else {
@@ -154,7 +154,7 @@ public class HardeesProfileFragment extends ProfileFragment {
         Glide.with(ivCountryFlag)
                 .load(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getSettings().getBaseUrl(), profileData.get(i).getCountryName().toLowerCase()))
                 .circleCrop()
-                .placeholder()
+                .placeholder(R.drawable.ciruclar_placeholder_bg)
                 .into(ivCountryFlag);
 
         llNumber.addView(realNum);
@@ -265,11 +265,11 @@ public class HardeesProfileFragment extends ProfileFragment {
                 showProfileView();
                 setupViewModelAndObservers();
                 break;
-            // Clears the profile state and refreshes home before navigating back, so home does not
+            // Reloads the promo flag and the user before navigating back, so home does not
             // show stale profile data.
             case R.id.iv_back:
-                homeViewModel.clearProfileState();
-                homeViewModel.refreshHomeState();
+                homeViewModel.loadPromoFlag();
+                homeViewModel.loadUser();
                 hideKeyboard();
                 host.navigateBack();
                 break;

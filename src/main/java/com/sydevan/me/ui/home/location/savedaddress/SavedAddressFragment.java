@@ -34,7 +34,7 @@ import com.torlevex.permissionutil.constants.PermissionConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.shared.common.support.internal.AddressAdapter;
+import app.shared.AddressAdapter;
 import app.shared.AddressDiffCallback;
 import app.shared.AppContainer;
 import app.core.shared.common.support.internal.AppInjector;

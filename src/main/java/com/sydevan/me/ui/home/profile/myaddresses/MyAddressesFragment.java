@@ -29,10 +29,10 @@ import com.torlevex.permissionutil.constants.PermissionConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.shared.base.support.AddressAdapter;
+import app.shared.AddressAdapter;
 import app.shared.AddressDiffCallback;
 import app.shared.AppContainer;
-import app.shared.AppContainer2;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.BaseFragment;
 import app.shared.CartEntry;
 import app.shared.DialogHelper;
@@ -131,7 +131,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                         host.onAddressCountLoaded(this.addresses != null ? this.addresses.size() : 0, null);
                     else
                         LocationProvider.Companion.getOrCreate(getActivity())
-                                .getCurrentLocation(new MyAddressesLocationCallback(this));
+                                .fetchLocation(new MyAddressesLocationCallback(this));
                 });
     }
 
@@ -187,14 +187,14 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
         viewModel.changeClickedFirebaseEvent("ChangeCountryOnSavedAddress", "ClickOnChangeCountry");
         // The sheet opens only when config and its data are both present; otherwise the click does
         // nothing.
-        if (AppContainer.getInstance().getRepository().getConfig() != null
-                && AppContainer.getInstance().getRepository().getConfig().getData() != null) {
+        if (AppContainer.getInstance().getPrefManager() != null
+                && AppContainer.getInstance().getPrefManager().getConfig() != null) {
 
             DialogHelper.showChangeCountrySheet(getActivity(),
                     getString(R.string.select_country),
                     getString(R.string.pickup_des_country_change),
                     getString(R.string.done),
-                    AppContainer.getInstance().getRepository().getConfig().getData().getContrySpecificValidation(),
+                    AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation(),
                     deals != null && deals.size() > 0,
                     true, false, false, false, this::changeCountry);
         }
@@ -222,7 +222,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
      * depend on this having run.
      */
     public void observeViewModel() {
-        viewModel = new ViewModelProvider(this, AppContainer2.getInstance().getViewModelFactory()).get(MyAddressesViewModel.class);
+        viewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(MyAddressesViewModel.class);
         viewModel.fireScreenEvent("My Address");
         viewModel.fireScreenViewCustomEvent(MyAddressesFragment.class.getSimpleName());
 
@@ -256,7 +256,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
             }
         });
 
-        AppContainer.getInstance().getRepository().getCartEntries()
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive()
                 .observe(getViewLifecycleOwner(), cartEntries -> this.deals = cartEntries);
     }
 
@@ -277,32 +277,32 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
     }
 
     @Override
-    public void onAddAddress() {
+    public void onCartRequested() {
 
     }
 
     @Override
-    public void onDeliverHere(Address address) {
+    public void onAddressClicked(Address address) {
 
     }
 
     @Override
-    public void onEditAddress(Address address) {
+    public void onAddressDetailsClicked(Address address) {
         host.openAddressDetail(address, true);
     }
 
     @Override
-    public void onListUpdated() {
+    public void onRefreshRequested() {
 
     }
 
     @Override
-    public void onUseCurrentLocation() {
+    public void onChangeCountryClicked() {
 
     }
 
     @Override
-    public void onDeleteAddress(String addressId) {
+    public void onDeleteAddressClicked(String addressId) {
         // When offline the delete is dropped silently, and no progress dialog is shown.
         if (NetworkUtils.isNetworkAvailable()) {
             showProgressDialog();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shared.AnalyticsEvents;
-import app.shared.AppContainer2;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.StringUtils;
@@ -129,7 +129,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     }
 
     public final void observeViewModel() {
-        viewModel = new ViewModelProvider(this, AppContainer2.getInstance().getViewModelFactory()).get(SavedCardsViewModel.class);
+        viewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(SavedCardsViewModel.class);
         viewModel.fireScreenViewCustomEvent(SavedCardsFragment.class.getSimpleName());
         viewModel.getSavedCardsLiveData().observe(this, cardList -> {
             // Each emission replaces the local copy. Indexes in savedCards must match adapter

@@ -19,11 +19,11 @@ import com.sydevan.me.data.model.Result;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.common.shared.core.inappui.AddressAdapter;
+import app.shared.AddressAdapter;
 import app.shared.AddressDiffCallback;
-import app.shared.AppContainer2;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import com.sydevan.me.ui.home.profile.myaddresses.MyAddressesViewModel;
-import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import app.shared.AppContainer;
 
 /**
  * Hardees variant of the address list that also shows or hides the cart container with the empty
@@ -72,7 +72,7 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
 
     @Override
     public void observeViewModel() {
-        viewModel = new ViewModelProvider(this, AppContainer2.getInstance().getViewModelFactory()).get(MyAddressesViewModel.class);
+        viewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(MyAddressesViewModel.class);
         viewModel.fireScreenEvent("My Address");
         // The screen is recorded under the base class name, not this subclass's name.
         viewModel.captureCurrentScreen(getActivity(), MyAddressesFragment.class.getSimpleName());
@@ -82,7 +82,7 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
         viewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);
         // getViewLifecycleOwner throws while the fragment has no view, so this must run after the
         // view is created.
-        AppSession.getInstance().getUserSession().getCachedAddressesLiveData()
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive()
                 .observe(getViewLifecycleOwner(), this::setCachedAddresses);
     }
 
@@ -115,6 +115,6 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
     }
 
     public final void setCachedAddresses(List cachedAddresses) {
-        this.cachedAddresses = cachedAddresses;
+        this.deals = cachedAddresses;
     }
 }

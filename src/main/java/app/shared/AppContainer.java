@@ -1,6 +1,10 @@
 package app.shared;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
+import com.sydevan.me.data.model.MenuStatusModel;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
 
@@ -11,6 +15,10 @@ import com.sydevan.me.data.preference.PrefManager;
 public class AppContainer {
 
     private static AppContainer instance;
+
+    private final MutableLiveData<HomeMenuSyncProgressModel> menuSyncProgress = new MutableLiveData<>();
+
+    private final MutableLiveData<MenuStatusModel> menuStatus = new MutableLiveData<>();
 
     public static synchronized AppContainer getInstance() {
         if (instance == null) {
@@ -85,5 +93,23 @@ public class AppContainer {
 
     public DbHelper getDatabase() {
         return DbHelper.getInstance();
+    }
+
+    /** The home and menu download: running, or ended with an error message ("" none). */
+    public MutableLiveData<HomeMenuSyncProgressModel> getMenuSyncProgress() {
+        return menuSyncProgress;
+    }
+
+    public void showProgress(boolean isShow, String errorMessage) {
+        menuSyncProgress.postValue(new HomeMenuSyncProgressModel(isShow, errorMessage));
+    }
+
+    /** The menu load: running, the code it ended with, whether the cart's review started it. */
+    public MutableLiveData<MenuStatusModel> getMenuStatusLiveData() {
+        return menuStatus;
+    }
+
+    public void refreshMenuState(boolean isLoading, int errorCode, boolean isReviewFromCart) {
+        menuStatus.postValue(new MenuStatusModel(isLoading, errorCode, isReviewFromCart));
     }
 }

@@ -4,6 +4,8 @@ import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.DbHelper;
@@ -19,6 +21,9 @@ import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import com.sydevan.me.util.PopUpType;
 import com.torlevex.qr.model.QRConfigErrors;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,19 +53,19 @@ public class CacheManager {
 
     public final HashSet<Integer> categoryIds;
 
-    public MediatorLiveValue<List<CartEntry>> categoriesData;
+    public MediatorLiveData<List<CartEntry>> categoriesData;
 
-    public MediatorLiveValue<List<CategoryEntry>> productsData;
+    public MediatorLiveData<List<CategoryEntry>> productsData;
 
-    public MediatorLiveValue<ConfigHolder> getConfigData() {
+    public MediatorLiveData<ConfigHolder> getConfigData() {
         return configData;
     }
 
-    public MediatorLiveValue<ConfigHolder> configData;
+    public MediatorLiveData<ConfigHolder> configData;
 
-    public MutableLiveValue<ProductDbDto> lastProduct = new MutableLiveValue<>();
+    public MutableLiveData<ProductDbDto> lastProduct = new MutableLiveData<>();
 
-    public MutableLiveValue<ProductDbDto> getLastProductLive() {
+    public MutableLiveData<ProductDbDto> getLastProductLive() {
         return lastProduct;
     }
 
@@ -77,7 +82,7 @@ public class CacheManager {
     public LiveData<List<CartEntry>> categorySource;
     public LiveData<ConfigHolder> configSource;
 
-    public MutableLiveValue<Event<Medium>> mediumLiveData = new MutableLiveValue<>();
+    public MutableLiveData<Event<Medium>> mediumLiveData = new MutableLiveData<>();
     public Event<Medium> mediumEvent;
     public FreeItems freeItems;
 
@@ -115,14 +120,14 @@ public class CacheManager {
         productsData.addSource(menuSource, menuSource -> {
             if (menuSource != null) {
                 setStoreMenu(menuSource.getStoreMenu());
-                AsyncTasks.fromIterable(menuSource.getCategories()).map(entry -> buildMenuResult(menuSource, entry)).toList().subscribeOn(RxSchedulers.background()).subscribe(list -> {
+                Observable.fromIterable(menuSource.getCategories()).map(entry -> buildMenuResult(menuSource, entry)).toList().subscribeOn(RxSchedulers.background()).subscribe(list -> {
                     productsData.postValue(list);
-                    AppContainer.getInstance().setMenuLoading(false,0, false);
+                    AppContainer.getInstance().refreshMenuState(false,0, false);
                 }, AppUtils2::logThrowable);
             } else {
                 setStoreMenu(null);
                 productsData.postValue(new ArrayList<>());
-                AppContainer.getInstance().setMenuLoading(false, 0, false);
+                AppContainer.getInstance().refreshMenuState(false, 0, false);
             }
         });
         // Removing the cart source first means a repeated call through refreshSources leaves one
@@ -130,7 +135,7 @@ public class CacheManager {
         categoriesData.removeSource(categorySource);
         categoriesData.addSource(categorySource, list -> {
             if (list != null) {
-                AsyncRunner.fromAction(() -> {
+                Completable.fromAction(() -> {
                     AddToCartTracker addToCartTracker = new AddToCartTracker();
                     // Cart tracking runs only while make-meal status is off; buildMenuResult
                     // switches to meal tracking when it is on.
@@ -170,11 +175,11 @@ public class CacheManager {
     public CacheManager(DbHelper dbHelper) {
         Result.Status status = Result.Status.FAILURE;
         this.dbHelper = dbHelper;
-        productsData = new MediatorLiveValue<>();
-        new MediatorLiveValue<>();
-        categoriesData = new MediatorLiveValue<>();
-        new MediatorLiveValue<>();
-        configData = new MediatorLiveValue<>();
+        productsData = new MediatorLiveData<>();
+        new MediatorLiveData<>();
+        categoriesData = new MediatorLiveData<>();
+        new MediatorLiveData<>();
+        configData = new MediatorLiveData<>();
         itemIds = new HashSet<>();
         categoryIds = new HashSet<>();
 
@@ -222,9 +227,9 @@ public class CacheManager {
     public CategoryEntry buildMenuResult(MenuSource menuSource, CategoryEntry categoryEntry) throws Exception {
         CategoryEntry entry = null;
         if (categoryEntry.getCategory().getId() == 5000) {
-            List<ProductItem> favRawProducts = dbHelper.getProductMenuDao().getFavoriteProducts(menuSource.storeMenu.getLanguage() + "#" + menuSource.storeMenu.getMenuId() +
+            List<ProductItem> favRawProducts = dbHelper.getProductMenuDao().getFavoriteDetails(menuSource.storeMenu.getLanguage() + "#" + menuSource.storeMenu.getMenuId() +
                     "#" + menuSource.storeMenu.getMenuTempId() + "#" + menuSource.storeMenu.getCountry());
-            Map<String, ProductItem> mapList = new HashMap<>();
+            Map<Integer, ProductItem> mapList = new HashMap<>();
             for (ProductItem favProduct : favRawProducts)
                 if (!mapList.containsKey(favProduct.getProduct().getId()))
                     mapList.put(favProduct.getProduct().getId(), favProduct);
@@ -252,15 +257,15 @@ public class CacheManager {
     public void refreshIdSets() {
         itemIds.clear();
         categoryIds.clear();
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
 
             List<FavoriteProductEntity> favList = new ArrayList<>(dbHelper.getFavoritesDao().getAll());
             for (FavoriteProductEntity entity : favList) {
-                itemIds.add(entity.getItemId());
+                itemIds.add(entity.getId());
             }
             List<PrevOrderedProductEntity> prevList = new ArrayList<>(dbHelper.getPrevOrderedDao().getAll());
             for (PrevOrderedProductEntity entity : prevList) {
-                categoryIds.add(entity.getCategoryId());
+                categoryIds.add(entity.getId());
             }
 
 
@@ -274,7 +279,7 @@ public class CacheManager {
      */
     public void refreshSources() {
         productsData.removeSource(menuSource);
-        menuSource = dbHelper.getMenuDao().getMenu(AppPreferences.getInstance().getCountryKey());
+        menuSource = dbHelper.getMenuDao().getMenu(AppPreferences.getInstance().getFullCacheKey());
         observeSources();
     }
 
@@ -366,13 +371,13 @@ public class CacheManager {
      */
     public synchronized void saveSelections() {
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getImageBaseUrl()))
-            AppContainer.getInstance().getBaseUrls().setImageBaseUrl(AppPreferences.getInstance().getImageBaseUrl());
+            AppContainer.getInstance().getPreferences().setImageBaseUrl(AppPreferences.getInstance().getImageBaseUrl());
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getHomeImageUrl()))
-            AppContainer.getInstance().getBaseUrls().setHomeImageUrl(AppPreferences.getInstance().getHomeImageUrl());
+            AppContainer.getInstance().getPreferences().setHomeImageUrl(AppPreferences.getInstance().getHomeImageUrl());
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getBlobStorageApi()))
-            AppContainer.getInstance().getBaseUrls().setBlobStorageApi(AppPreferences.getInstance().getBlobStorageApi());
+            AppContainer.getInstance().getPreferences().setBlobStorageApi(AppPreferences.getInstance().getBlobStorageApi());
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getHomeStorageApi()))
-            AppContainer.getInstance().getBaseUrls().setHomeStorageApi(AppPreferences.getInstance().getHomeStorageApi());
+            AppContainer.getInstance().getPreferences().setHomeStorageApi(AppPreferences.getInstance().getHomeStorageApi());
     }
 
     /**
@@ -438,22 +443,22 @@ public class CacheManager {
     }
 
     public Event<String> errorEvent;
-    public MutableLiveValue<Event<String>> errorLiveData = new MutableLiveValue<>();
+    public MutableLiveData<Event<String>> errorLiveData = new MutableLiveData<>();
 
-    public MutableLiveValue<Event<String>> getErrorLiveData() {
+    public MutableLiveData<Event<String>> getErrorLiveData() {
         return errorLiveData;
     }
 
-    public MediatorLiveValue<List<CartEntry>> getCategoriesData() {
+    public MediatorLiveData<List<CartEntry>> getCategoriesData() {
         return categoriesData;
     }
 
-    public MediatorLiveValue<List<CategoryEntry>> getProductsData() {
+    public MediatorLiveData<List<CategoryEntry>> getProductsData() {
         return productsData;
     }
 
 
-    public MutableLiveValue<Event<Medium>> getMediumLiveData() {
+    public MutableLiveData<Event<Medium>> getMediumLiveData() {
         return mediumLiveData;
     }
 
@@ -461,7 +466,7 @@ public class CacheManager {
      * Failures are only logged, and lastProduct keeps its previous value.
      */
     public final void loadLastProduct() {
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
             lastProduct.postValue(dbHelper.getCartDao().getLastProduct());
         }).subscribeOn(RxSchedulers.background()).subscribe(() -> {
         }, e -> {
@@ -529,7 +534,7 @@ public class CacheManager {
      * A QRConfigErrors is always posted; its fields stay at their defaults when the validation
      * messages are absent.
      */
-    public void postQrErrors(MutableLiveValue<QRConfigErrors> errorsLiveData) {
+    public void postQrErrors(MutableLiveData<QRConfigErrors> errorsLiveData) {
         ConfigHolder configHolder = getConfig();
         QRConfigErrors qrConfigErrors = new QRConfigErrors();
         if (configHolder != null && configHolder.getConfigModel() != null && configHolder.getConfigModel().getErrorMessages() != null && configHolder.getConfigModel().getErrorMessages().getVALIDATION() != null) {

@@ -38,6 +38,8 @@ public interface CartDao {
 
     ProductDbDto getLastProduct();
 
+    ProductDbDto getDiscountedProduct();
+
     LiveData<Float> getTotalSaving();
 
     LiveData<Float> getTotalSellingPrice();

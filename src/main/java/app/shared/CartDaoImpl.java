@@ -720,6 +720,21 @@ public final class CartDaoImpl implements CartDao {
   }
 
   @Override
+  public ProductDbDto getDiscountedProduct() {
+    // The product JSON of a discount line (isDiscountItem = 1), or null when the cart has none.
+    final String _sql = "SELECT product_json FROM t_cart WHERE isDiscountItem = 1 LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? Converters.productFromJson(_cursor.getString(0)) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public LiveData<Float> getTotalSaving() {
     // SUM over an empty table is NULL, and NULL minus anything is NULL, so an empty cart yields
     // null rather than 0. Prices are summed per row as stored and are not multiplied by quantity:

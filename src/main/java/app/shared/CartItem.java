@@ -37,6 +37,10 @@ public class CartItem {
 
     public float discount;
 
+    public void setUnavailable(boolean notAvailable) {
+        this.notAvailable = notAvailable;
+    }
+
     public CartCustomization getCustomization() {
         return customization;
     }

@@ -11,4 +11,6 @@ public interface HomeWidgetsDao {
     void insertWidgets(List<HomeWidgets> widgets);
 
     void deleteByKey(String langCountry);
+
+    void deleteAll();
 }

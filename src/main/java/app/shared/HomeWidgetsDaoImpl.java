@@ -21,6 +21,8 @@ public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByKey;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
   public HomeWidgetsDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfHomeWidgets = new EntityInsertionAdapter<HomeWidgets>(__db) {
@@ -65,6 +67,12 @@ public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
         return "DELETE FROM t_home_widgets WHERE langCountry = ?";
       }
     };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM t_home_widgets";
+      }
+    };
   }
 
   @Override
@@ -95,6 +103,20 @@ public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteByKey.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 }

@@ -43,6 +43,7 @@ import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.PopUpType;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.LottieCache;
 
 import androidx.lifecycle.MediatorLiveData;
@@ -139,7 +140,7 @@ public class MenuCartRepository {
     }
 
     public void initApiClients() {
-        dataManager.getCacheManager().initApiClients();
+        dataManager.getCacheManager().loadConfig();
     }
 
     public boolean isArabic() {
@@ -210,7 +211,7 @@ public class MenuCartRepository {
      * True only when both a menu and a home row exist under the same menu key.
      */
     private boolean checkHomeMenuExist(int menuId, int tempMenuId) {
-        return dataManager.getDatabase().menuLookupDao().hasMenu(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))
+        return dataManager.getDatabase().getStoreMenuDao().hasMenu(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId))
                 && dataManager.getDatabase().getHomeDao().existsByLangCountry(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId));
     }
 
@@ -229,7 +230,7 @@ public class MenuCartRepository {
 
     public void deleteCustomization() {
         Completable.fromAction(() -> {
-            dataManager.getDatabase().customizationDao().deleteAll();
+            dataManager.getDatabase().getCustomizationDao().deleteAll();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +261,7 @@ public class MenuCartRepository {
     public void deleteHomeTable() {
         Completable.fromAction(() -> {
             dataManager.getDatabase().getHomeDao().deleteAll();
-            dataManager.getDatabase().homeComponentDao().deleteAll();
+            dataManager.getDatabase().getHomeWidgetsDao().deleteAll();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -282,7 +283,7 @@ public class MenuCartRepository {
 
     public void deletePreviousOrdersTable() {
         Completable.fromAction(() -> {
-            dataManager.getDatabase().previousOrderDao().deleteAll();
+            dataManager.getDatabase().getPrevOrderedDao().deleteAll();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +344,7 @@ public class MenuCartRepository {
     }
 
     public void fireScreenEvent(String screenName) {
-        EventTracker.trackScreen(screenName);
+        AnalyticsEvents2.trackNonEmptyEvent(screenName);
     }
 
     public void fireScreenViewCustomEvent(String name) {
@@ -514,7 +515,7 @@ public class MenuCartRepository {
         })
                 .doOnComplete(() -> {
                     ProductDbDto discountedItemDbDto = dataManager.getDatabase().getCartDao().getDiscountedProduct();
-                    dataManager.getCacheManager().getProductLiveData().setValue(discountedItemDbDto);
+                    dataManager.getCacheManager().getLastProductLive().setValue(discountedItemDbDto);
 
                 }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
@@ -528,7 +529,7 @@ public class MenuCartRepository {
 
     public void reorderEvent(String source_navigation, String totalCartValue, String productName,
                              String size, String quantity, String componentName, String customizationName, String reason) {
-        AnalyticsHelper.logReorder(source_navigation, totalCartValue, productName, size,
+        AnalyticsEvents.trackActionClick(source_navigation, totalCartValue, productName, size,
                 quantity, componentName, customizationName, reason);
     }
 
@@ -556,7 +557,7 @@ public class MenuCartRepository {
     }
 
     public void callDynamicDeliveryClickEvent(Amount shipping, String country) {
-        AnalyticsHelper.logDynamicDeliveryClick(shipping, country, dataManager.getPreferences().getSavedAddress());
+        t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents.logDynamicDeliveryClick(shipping, country, dataManager.getPreferences().getSavedAddress());
     }
 
     public void callDynamicDeliveryClickEvent(com.sydevan.me.data.model.Amount shipping, String country) {
@@ -564,7 +565,7 @@ public class MenuCartRepository {
     }
 
     public void captureCurrentScreen(Activity application_id, String event_cart_cleared) {
-        AnalyticsHelper.captureScreen(application_id, event_cart_cleared);
+        AnalyticsEvents.trackScreenView(application_id, event_cart_cleared);
     }
 
     public void deleteAllOrderRecords() {
@@ -626,7 +627,7 @@ public class MenuCartRepository {
     }
 
     public void clearCustomizationTable() {
-        Completable.fromAction(() -> dataManager.getDatabase().customizationDao().deleteAll())
+        Completable.fromAction(() -> dataManager.getDatabase().getCustomizationDao().deleteAll())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
@@ -945,9 +946,9 @@ public class MenuCartRepository {
         // AppPreferences.
         dataManager.getPreferences().setLanguage(language);
         if (language.equalsIgnoreCase(LanguageConfig.Companion.getInstance().getArabicCode())) {
-            AnalyticsHelper.logArabicLanguageSelected();
+            AnalyticsEvents.trackChangeToArabic();
         } else {
-            AnalyticsHelper.logEnglishLanguageSelected();
+            AnalyticsEvents.trackChangeToEnglish();
         }
         AnalyticsEvents2.trackLanguageSwitch();
         return updateCartLanguage();
@@ -971,7 +972,7 @@ public class MenuCartRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     cartLanguageLiveData.postValue(new Event<>(null));
-                    dataManager.getCacheManager().refreshCart();
+                    dataManager.getCacheManager().refreshSources();
                 }, AppUtils2::logThrowable);
         return cartLanguageLiveData;
     }
@@ -1041,7 +1042,7 @@ public class MenuCartRepository {
                             saveMenuTempMenuId(data.getMenuId(), data.getMenuTempId());
                             saveHomeJsonVersion(data);
                             if (isSyncMenu) {
-                                EventTracker.trackStoreSelected(null, data.getStore(), dataManager.getPreferences().getDefaultCountry(), "Home");
+                                AnalyticsTracker.trackStoreSelected(null, data.getStore(), dataManager.getPreferences().getDefaultCountry(), "Home");
                             }
 
                         }
@@ -1182,7 +1183,7 @@ public class MenuCartRepository {
         // refreshMenuState.
         dataManager.refreshMenuState(true, 0, isChange);
         String country = dataManager.getPreferences().getSelectedCountry().toUpperCase();
-        dataManager.getDatabase().menuLookupDao().getMenu(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<StoreMenuDbDto>() {
+        dataManager.getDatabase().getStoreMenuDao().getMenu(AppPreferences.getInstance().getMenuKey(menuId, tempMenuId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<StoreMenuDbDto>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //Method Definition Not Needed here.
@@ -1225,7 +1226,7 @@ public class MenuCartRepository {
     private void setFireBaseSuccessEvent(Response<StoreMenuDbDto> response, StoreMenuDbDto localMenuDbDto, long startTime) {
         try {
             if (response != null && response.body() != null && response.headers() != null && response.headers().get("ETag") != null) {
-                AnalyticsHelper.logMenuFetchEvent(false, "", response.body().getUpdatedAt() - localMenuDbDto.getUpdatedAt(),
+                AnalyticsEvents.trackEtagIssues(false, "", response.body().getUpdatedAt() - localMenuDbDto.getUpdatedAt(),
                         System.currentTimeMillis() - startTime, response.headers().get("ETag"),
                         localMenuDbDto.getEtag());
             }
@@ -1238,7 +1239,7 @@ public class MenuCartRepository {
     private void setFireBaseFailureEvent(StoreMenuDbDto dbMenuDbDto, long startTime) {
         try {
             if (dbMenuDbDto != null) {
-                AnalyticsHelper.logMenuFetchEvent(true,
+                AnalyticsEvents.trackEtagIssues(true,
                         "Failure", System.currentTimeMillis() - startTime,
                         0L, "", dbMenuDbDto.getEtag());
             }
@@ -1349,7 +1350,7 @@ public class MenuCartRepository {
         dataManager.refreshMenuState(true, errorCode, isChange);
         AppPreferences.getInstance().setMenuId(menuId);
         AppPreferences.getInstance().setMenuTempId(tempMenuId);
-        dataManager.getCacheManager().reInitMenuQuery();
+        dataManager.getCacheManager().refreshSources();
         CartSyncTask cartSyncTask = new CartSyncTask();
         cartSyncTask.execute();
         showHideProgressWithErrorHandle(false, "");
@@ -1571,12 +1572,12 @@ public class MenuCartRepository {
     public void clearCartTable(boolean showToast) {
         dataManager.getPreferences().setCartReference("");
         dataManager.getPreferences().setCartDetails(null);
-        dataManager.getCacheManager().setCartData(null);
-        dataManager.getCacheManager().setCartValidation(null);
+        dataManager.getCacheManager().setFreeItems(null);
+        dataManager.getCacheManager().saveFreeItems(null);
         Completable.fromAction(() -> {
             dataManager.getDatabase().getCartDao().clearCart();
             if (showToast) {
-                dataManager.getDatabase().customizationDao().deleteAll();
+                dataManager.getDatabase().getCustomizationDao().deleteAll();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -1607,8 +1608,8 @@ public class MenuCartRepository {
         CartSession.initialize();
         dataManager.getPreferences().setMenuUpdatedAt(dataManager.getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedTime(System.currentTimeMillis());
-        EventTracker.trackAddToCart(productDbDto, null, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getCartItems());
-        AnalyticsHelper.logAddToCart(productDbDto, null, dataManager.getCacheManager().getCartItems(), previousOrder, coupon, reorder);
+        AnalyticsEvents2.trackAddToCart(productDbDto, null, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
+        AnalyticsEvents.trackAddToCart(productDbDto, null, dataManager.getCacheManager().getBaseUrl(), previousOrder, coupon, reorder);
 
         // Everything below runs in one deferred block. Its error handler is empty, so a throw here
         // adds no cart row and sets no result code, and nothing is logged.
@@ -1624,17 +1625,17 @@ public class MenuCartRepository {
                 productDbDto.setLangMenuIdCatIdProductId(AppPreferences.getInstance().getLanguage() + "#" + AppPreferences.getInstance().getMenuId() + "#" + AppPreferences.getInstance().getMenuTempId() + "#" + productDbDto.getCatId() + "#" + productDbDto.getId() + "#" + AppPreferences.getInstance().getDefaultCountry().toUpperCase());
                 CartItem cartItem = new CartItem();
                 cartItem.setProductId(productDbDto.getId());
-                cartItem.setOriginalProductId(productDbDto.getId());
+                cartItem.setProdId(productDbDto.getId());
                 cartItem.setCustomization(null);
                 cartItem.setLangMenuIdProductId(AppPreferences.getInstance().getLanguage() + "#" + AppPreferences.getInstance().getMenuId() + "#" + AppPreferences.getInstance().getMenuTempId() + "#" + productDbDto.getId() + "#" + AppPreferences.getInstance().getDefaultCountry().toUpperCase());
                 cartItem.setLangMenuIdCatIdProductId(productDbDto.getLangMenuIdCatIdProductId());
-                cartItem.setItemId(productDbDto.getId());
+                cartItem.setCartTableProductId(productDbDto.getId());
                 cartItem.setQuantity(quantity);
                 cartItem.setSellingPrice(sellingPrice);
                 cartItem.setOriginalPrice(originalPrice);
                 cartItem.setProduct(productDbDto);
-                cartItem.setReorderFlag(1);
-                dataManager.getCacheManager().getProductLiveData().setValue(productDbDto);
+                cartItem.setFromReorder(1);
+                dataManager.getCacheManager().getLastProductLive().setValue(productDbDto);
                 // The customization is built only when the ordered options differ from the stored
                 // product. Otherwise the item keeps the null customization set above.
                 if (isCustomized(productDbDto)) {
@@ -1775,7 +1776,7 @@ public class MenuCartRepository {
     }
 
     public ProductDbDto getDefaultProductByLangMenuId(int productId, int langMenuId) {
-        return dataManager.getDatabase().getProductMenuDao().getDefaultProduct(productId, StringUtil.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(langMenuId)));
+        return dataManager.getDatabase().getProductMenuDao().getDefaultProduct(productId, StringUtils.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(langMenuId)));
     }
 
     public MutableLiveData<List<UserModel>> getProfile() {
@@ -1814,7 +1815,7 @@ public class MenuCartRepository {
                 List<ProductDbDto> items = orderInfoArrayList.get(i).getItems();
                 for (int j = 0; j < items.size(); j++) {
                     ProductDbDto productDbDto = items.get(j);
-                    ProductDbDto defaultDto = dataManager.getDatabase().getProductMenuDao().getDefaultProduct(productDbDto.getId(), StringUtil.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(productDbDto.getMenuId())));
+                    ProductDbDto defaultDto = dataManager.getDatabase().getProductMenuDao().getDefaultProduct(productDbDto.getId(), StringUtils.getLangMenuId(AppPreferences.getInstance().getLanguage(), String.valueOf(productDbDto.getMenuId())));
                     if (defaultDto != null) {
                         productDbDto.setName(defaultDto.getName());
                     }

@@ -34,6 +34,9 @@ public interface ProductMenuDao {
 
     ProductDbDto getByIdAndLangMenuId(int id, String langMenuId);
 
+    /** The product in a menu whose key starts with language#menuId (any template and country), or null. */
+    ProductDbDto getDefaultProduct(int id, String langMenuIdPrefix);
+
     List<ProductDbDto> getByLangMenuIdProductId(String langMenuIdProductId);
 
     LiveData<List<ProductItem>> getFavoriteDetailsLive(String langMenuId);

@@ -2,6 +2,8 @@ package app.shared;
 
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 
+import io.reactivex.Maybe;
+
 /**
  * Data access for t_store_menu: the cached store menus.
  */
@@ -11,4 +13,9 @@ public interface StoreMenuDao {
     void deleteByLangMenuId(String langMenuId);
 
     void deleteAll();
+
+    /** The menu stored under the key, or nothing. */
+    Maybe<StoreMenuDbDto> getMenu(String langMenuId);
+
+    boolean hasMenu(String langMenuId);
 }

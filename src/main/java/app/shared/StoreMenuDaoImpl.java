@@ -4,6 +4,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import android.database.Cursor;
+
+import io.reactivex.Maybe;
 
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
 
@@ -146,5 +152,65 @@ public final class StoreMenuDaoImpl implements StoreMenuDao {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
+  }
+
+  @Override
+  public Maybe<StoreMenuDbDto> getMenu(final String langMenuId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_store_menu WHERE langMenuId = ?", 1);
+    if (langMenuId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, langMenuId);
+    }
+    // A null result completes the Maybe empty.
+    return Maybe.fromCallable(() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+      try {
+        return _cursor.moveToFirst() ? readStoreMenu(_cursor) : null;
+      } finally {
+        _cursor.close();
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public boolean hasMenu(final String langMenuId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM t_store_menu WHERE langMenuId = ?)", 1);
+    if (langMenuId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, langMenuId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() && _cursor.getInt(0) != 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /** The t_store_menu row under the cursor. */
+  public static StoreMenuDbDto readStoreMenu(final Cursor _cursor) {
+    final StoreMenuDbDto _item = new StoreMenuDbDto();
+    _item.setStoreId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id")));
+    _item.setMenuTempId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId")));
+    _item.setConceptId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "conceptId")));
+    _item.setMenuId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuId")));
+    _item.setCurrency(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "currency")));
+    _item.setLanguage(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "language")));
+    _item.setUpdatedAt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")));
+    _item.setLangMenuId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "langMenuId")));
+    _item.setEtag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "etag")));
+    _item.setLastModified(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified")));
+    _item.setPromoId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "promoId")));
+    _item.setSdmId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "sdmId")));
+    _item.setSku(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "sku")));
+    _item.setCountry(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "country")));
+    _item.setIsFromConfig(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isFromConfig")) != 0);
+    _item.setVersion(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "version")));
+    return _item;
   }
 }

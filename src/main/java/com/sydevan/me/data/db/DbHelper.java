@@ -30,7 +30,10 @@ import app.support.CountryRuleDao;
 import app.support.FavAddonDao;
 import app.support.FavAddonsGroupDao;
 import app.support.FavoritesDao;
+import app.shared.CustomizationDao;
 import app.shared.HomeDao;
+import app.shared.MenuDao;
+import app.shared.PrevOrderedDao;
 import app.shared.LanguageConfig;
 import app.shared.Logger;
 import app.shared.PendingOrderDao;
@@ -74,6 +77,9 @@ public abstract class DbHelper extends RoomDatabase {
     public abstract FavAddonsGroupDao getFavAddonsGroupDao();
     public abstract CountryFieldDao getCountryFieldDao();
     public abstract ProductMenuDefaultsDao getProductMenuDefaultsDao();
+    public abstract MenuDao getMenuDao();
+    public abstract PrevOrderedDao getPrevOrderedDao();
+    public abstract CustomizationDao getCustomizationDao();
 
 
     /**

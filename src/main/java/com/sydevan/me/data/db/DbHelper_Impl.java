@@ -19,7 +19,13 @@ import app.shared.CategoryMenuDao;
 import app.shared.CategoryMenuDaoImpl;
 import app.shared.ConfigDao;
 import app.shared.ConfigDaoImpl;
+import app.shared.CustomizationDao;
+import app.shared.CustomizationDaoImpl;
 import app.shared.HomeDao;
+import app.shared.MenuDao;
+import app.shared.MenuDaoImpl;
+import app.shared.PrevOrderedDao;
+import app.shared.PrevOrderedDaoImpl;
 import app.shared.HomeWidgetsDao;
 import app.shared.HomeWidgetsDaoImpl;
 import app.shared.PendingOrderDao;
@@ -62,6 +68,9 @@ public final class DbHelper_Impl extends DbHelper {
     private volatile HomeWidgetsDao _homeWidgetsDao;
     private volatile ConfigDao _configDao;
     private volatile StoreMenuDao _storeMenuDao;
+    private volatile MenuDao _menuDao;
+    private volatile PrevOrderedDao _prevOrderedDao;
+    private volatile CustomizationDao _customizationDao;
     private final FavAddonDao _favAddonDao = new FavAddonDao() {
     };
     private final CountryRuleDao _countryRuleDao = new CountryRuleDao() {
@@ -356,5 +365,44 @@ public final class DbHelper_Impl extends DbHelper {
     @Override
     public ProductMenuDefaultsDao getProductMenuDefaultsDao() {
         return _productMenuDefaultsDao;
+    }
+
+    @Override
+    public MenuDao getMenuDao() {
+        if (_menuDao != null) {
+            return _menuDao;
+        }
+        synchronized (this) {
+            if (_menuDao == null) {
+                _menuDao = new MenuDaoImpl(this, getProductMenuDao());
+            }
+            return _menuDao;
+        }
+    }
+
+    @Override
+    public PrevOrderedDao getPrevOrderedDao() {
+        if (_prevOrderedDao != null) {
+            return _prevOrderedDao;
+        }
+        synchronized (this) {
+            if (_prevOrderedDao == null) {
+                _prevOrderedDao = new PrevOrderedDaoImpl(this);
+            }
+            return _prevOrderedDao;
+        }
+    }
+
+    @Override
+    public CustomizationDao getCustomizationDao() {
+        if (_customizationDao != null) {
+            return _customizationDao;
+        }
+        synchronized (this) {
+            if (_customizationDao == null) {
+                _customizationDao = new CustomizationDaoImpl(this);
+            }
+            return _customizationDao;
+        }
     }
 }

@@ -1,0 +1,12 @@
+package app.shared;
+
+import java.util.List;
+
+/**
+ * Data access for t_prev_ordered_products: the products the user ordered before.
+ */
+public interface PrevOrderedDao {
+    List<PrevOrderedProductEntity> getAll();
+
+    void deleteAll();
+}

@@ -1,5 +1,6 @@
 package com.app.ridertrackinglibrary.service
 
+import app.shared.Logger
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -30,14 +31,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
-import t.tc.mtm.slky.cegcp.inappui.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoinScope
-import t.tc.mtm.slky.cegcp.inappui.AppLogger
 import core.sdk.tracking.shared.common.inappui.AuxiliaryService
 import core.sdk.tracking.shared.common.inappui.ColorRes
 import core.sdk.tracking.shared.common.inappui.EtaCalculator
@@ -110,16 +110,16 @@ class RiderTrackingService : Service() {
     private fun handleOrderSnapshot(snapshot: DocumentSnapshot?, error: FirebaseFirestoreException?) {
         if (error != null) {
 
-            AppLogger.logError(tag, "Listen failed.", error)
+            Logger.logError(tag, "Listen failed.", error)
             refreshFromCachedData()
             return
         }
         try {
             val gson = Gson()
             val rawDoc = gson.toJson(snapshot?.data)
-            AppLogger.log(tag,"Raw Doc Library: $rawDoc")
+            Logger.log(tag,"Raw Doc Library: $rawDoc")
             val orderData = gson.fromJson(rawDoc, OrderTrackingDataResponse::class.java)
-            AppLogger.log(tag,"Final Doc Library: $orderData")
+            Logger.log(tag,"Final Doc Library: $orderData")
             if (orderData != null) {
                 // Cached so that refreshFromCachedData can redraw after a listen error or an empty
                 // document.
@@ -129,7 +129,7 @@ class RiderTrackingService : Service() {
                 refreshFromCachedData()
             }
         } catch (e: Exception) {
-            AppLogger.logException(tag,"Exp: $e")
+            Logger.logException(tag,"Exp: $e")
         }
     }
 

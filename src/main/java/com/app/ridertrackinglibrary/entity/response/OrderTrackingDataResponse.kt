@@ -3,7 +3,7 @@ package com.app.ridertrackinglibrary.entity.response
 import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.utils.helper.OrderStatusTypeAdapter
 import com.torlevex.api.model.order.OrderHistoryList
-import t.tc.mtm.slky.cegcp.inappui.Ignored
+import com.google.firebase.firestore.Exclude
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
@@ -59,7 +59,7 @@ data class OrderTrackingDataResponse(
     val storeLocationLng: String? = null,
     val posCreatedAtTimezoneLong: Long? = null,
     @SerializedName("tmpKey1")
-    @Ignored
+    @Exclude
     val almpStoreId: String? = null,
     val brand: String? = "",
     val country: String? = "",

@@ -1,12 +1,12 @@
 package com.app.ridertrackinglibrary.utils.helper
 
 import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
-import t.tc.mtm.slky.cegcp.inappui.JsonDeserializationContext
-import t.tc.mtm.slky.cegcp.inappui.JsonDeserializer
-import app.shared.common.core.sdk.inappui.JsonElement
-import t.tc.mtm.slky.cegcp.inappui.JsonPrimitive
-import app.shared.common.core.sdk.inappui.JsonSerializationContext
-import app.shared.common.core.sdk.inappui.JsonSerializer
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
 /**

@@ -1,5 +1,6 @@
 package com.app.ridertrackinglibrary.utils.initializesdk
 
+import app.shared.Logger
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
 import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
@@ -7,7 +8,6 @@ import com.sydevan.me.data.model.Store
 import com.torlevex.api.model.config.OrderStatusDetails
 import com.torlevex.api.model.config.ThankYouPagePrepTextModel
 import com.torlevex.api.model.order.OrderHistoryList
-import t.tc.mtm.slky.cegcp.inappui.AppLogger
 import app.shared.common.core.sdk.inappui.OrderDetailsFactory
 import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
 import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
@@ -33,7 +33,7 @@ object SdkConfigDataHelper {
         val firestoreName = "${sdkConfig?.userDataModel?.collectionPrefix}_${
             sdkConfig?.userDataModel?.collectionSuffix?.lowercase()
         }"
-        AppLogger.log("getFireStoreCollectionName->",firestoreName)
+        Logger.log("getFireStoreCollectionName->",firestoreName)
         return firestoreName
     }
 

@@ -1,6 +1,6 @@
 package com.sydevan.personalize.di.networkSetup
 
-import app.shared.runtime.support.core.inappui.AppLogger
+import app.shared.Logger
 import t.tc.mtm.slky.cegcp.inappui.AppSession2
 import app.shared.runtime.support.core.inappui.ByteHexFormatter
 import app.shared.runtime.support.core.inappui.JsonNormalizer
@@ -46,7 +46,7 @@ suspend fun HttpClient.cachedPostCall(
     val hashKey = bytes.joinToString("") {
         ByteHexFormatter.format(it)
     }
-    AppLogger.log("Generated Hash Key is $hashKey")
+    Logger.log("Generated Hash Key is $hashKey")
 
 
     // --- Cache check ---

@@ -1,6 +1,6 @@
 package com.sydevan.personalize.di.networkSetup
 
-import app.shared.runtime.support.core.inappui.AppLogger
+import app.shared.Logger
 import io.ktor.client.plugins.logging.Logger
 
 // Custom logger implementation
@@ -9,7 +9,7 @@ class NetworkLogger : Logger {
      * Forwards Ktor log lines to AppLogger; used only in debug.
      */
     override fun log(message: String) {
-        AppLogger.log(message)
+        Logger.log(message)
     }
 
 

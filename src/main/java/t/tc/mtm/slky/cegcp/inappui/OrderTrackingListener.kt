@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
-import t.tc.mtm.slky.cegcp.inappui.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 

@@ -1,8 +1,9 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.shared.Logger
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.google.firebase.firestore.FirebaseFirestore
-import t.tc.mtm.slky.cegcp.inappui.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 
 class OrderTrackingListener2(private val firestore: FirebaseFirestore) {
@@ -21,7 +22,7 @@ class OrderTrackingListener2(private val firestore: FirebaseFirestore) {
         val listener = firestore.collection(brandName).document(orderId)
             .addSnapshotListener { snapshot, e ->
                 if (e != null) {
-                    AppLogger.error(TAG, "Listen failed.",e)
+                    Logger.error(TAG, "Listen failed.",e)
                     // A listen error is reported as null, the same as a missing document.
                     onDataChange(null)
                     return@addSnapshotListener
@@ -32,10 +33,10 @@ class OrderTrackingListener2(private val firestore: FirebaseFirestore) {
                     // The document map is written to JSON and parsed back so Gson can map its
                     // fields onto the response class.
                     val orderTrackingDataResponse = gson.fromJson(gson.toJson(snapshot.data), OrderTrackingDataResponse::class.java)
-                    AppLogger.debug(TAG,"Final Doc: ${orderTrackingDataResponse}")
+                    Logger.debug(TAG,"Final Doc: ${orderTrackingDataResponse}")
                     onDataChange(orderTrackingDataResponse)
                 } else {
-                    AppLogger.debug(TAG,"Final Doc: null")
+                    Logger.debug(TAG,"Final Doc: null")
                     onDataChange(null)
                 }
             }

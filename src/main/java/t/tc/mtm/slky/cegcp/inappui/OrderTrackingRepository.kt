@@ -1,10 +1,11 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.shared.Logger
 import com.app.ridertrackinglibrary.entity.response.AlmpAccessTokenResponse
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
-import t.tc.mtm.slky.cegcp.inappui.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -46,19 +47,19 @@ class OrderTrackingRepository(private val firestore: FirebaseFirestore) {
                 // Posts an empty response, so observers see tracking cleared rather than stale
                 // data.
                 resetTracking()
-                AppLogger.error(tag, "Listen failed.",e)
+                Logger.error(tag, "Listen failed.",e)
                 return@addSnapshotListener
             }
             try {
                 // Round-trips the field map through JSON to get a typed object. Null data becomes
                 // "null", which parses to null and resets tracking.
                 val json = Gson().toJson(snapshot?.data)
-                AppLogger.debug(tag, "Raw Doc Library: $json")
+                Logger.debug(tag, "Raw Doc Library: $json")
                 val tracking = Gson().fromJson(
                     json,
                     OrderTrackingDataResponse::class.java
                 )
-                AppLogger.debug(tag, "Final Doc Library: $tracking")
+                Logger.debug(tag, "Final Doc Library: $tracking")
 
                 if (tracking != null) {
                     // Each snapshot is delivered once, to a single observer.
@@ -68,7 +69,7 @@ class OrderTrackingRepository(private val firestore: FirebaseFirestore) {
                 }
             } catch (e: Exception) {
                 resetTracking()
-                AppLogger.exception(tag, "Exp: $e")
+                Logger.logException(tag, "Exp: $e")
             }
         }
     }

@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -19,16 +22,20 @@ class SingleEventLiveData<T : Any> : MutableData<T>() {
         super.postValue(value)
     }
 
-    fun observeEvents(owner: LifecycleHost?, observer: DataObserver<T>) {
+    fun observeEvents(owner: LifecycleOwner?, observer: Observer<T>) {
         checkThread()
         // A null owner throws here.
-        super.observe(owner!!, DataObserver { t -> dispatchIfPending(observer, t) })
+        super.observe(owner!!, Observer { t -> dispatchIfPending(observer, t) })
     }
 
-    private fun dispatchIfPending(observer: DataObserver<T>, t: T) {
+    private fun dispatchIfPending(observer: Observer<T>, t: T) {
         if (pending.compareAndSet(true, false)) {
             observer.onChanged(t)
         }
+    }
+
+    private fun checkThread() {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "observeEvents must be called on the main thread" }
     }
 
     companion object

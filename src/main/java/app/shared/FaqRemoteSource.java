@@ -22,7 +22,7 @@ public class FaqRemoteSource {
 
     public LiveData<Result<List<Datum>>> getFaqList() {
         MutableLiveData<Result<List<Datum>>> faqs = new MutableLiveData<>();
-        ApiManager.Instance.INSTANCE.getApiManagerInstance().getFaqList().enqueue(new NetworkCallback<List<Datum>>() {
+        ApiManager.getInstance().getFaqList().enqueue(new NetworkCallback<List<Datum>>() {
             @Override
             public void onResponse(Result<List<Datum>> result) {
                 faqs.postValue(result);

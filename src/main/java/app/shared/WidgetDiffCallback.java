@@ -4,6 +4,8 @@ import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.model.AddInstructionModel;
 import com.sydevan.me.data.model.CartBilling;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * Diffs cart rows by view type: 0 is a CartEntry, 5 is CartBilling, 6 is FreeItems and 7 is
  * AddInstructionModel, matching the casts below.
  */
-public class WidgetDiffCallback extends gj.f<CartRow> {
+public class WidgetDiffCallback extends DiffUtil.ItemCallback<CartRow> {
 
     /*Used to ensure if two items represent same data item.
      * ItemsId,ViewType must be same when item got compared */

@@ -58,7 +58,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
 import com.pelrolia.sdk.data.repository.LoyaltyOnBoardingRepositoryImpl;
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
@@ -373,7 +373,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     {
                         this.updateLocationViews(location);
                         this.homeViewModel.applyCurrentAddress(true, false);
-                        this.homeViewModel.fetchAddressFromLocation(location).observe(this, this::applyAddressFromSearch);
+                        this.homeViewModel.fetchAddress(location).observe(this, this::applyAddressFromSearch);
                     }
                 }
                 else
@@ -646,7 +646,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      */
     private void handleDeliveryTypeNavigation(final boolean isFromQR)
     {
-        final String type = this.homeViewModel.getDefaultPickupType();
+        final String type = this.homeViewModel.getDefaultPickupScreenType();
         switch (type)
         {
             case "STORE":
@@ -767,7 +767,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     @Override
     public void onCtaClicked(final CtaAction cta)
     {
-        this.homeViewModel.handleCtaClick(cta);
+        this.homeViewModel.handleCtaAction(cta);
     }
     
     @Override
@@ -783,26 +783,26 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     @Override
     public void onCtaWithData(final CtaAction cta, final HomeJsonData data)
     {
-        this.homeViewModel.handleCtaWithData(cta, data);
+        this.homeViewModel.onWidgetAction(cta, data);
     }
     
     @Override
     public void onMediumSelected(final Medium medium, final HomeJsonData data)
     {
-        this.homeViewModel.handleMediumAction(medium, data);
+        this.homeViewModel.onMediumClicked(medium, data);
     }
     
     @Override
     public void onMediumDataClicked(final Medium medium, final HomeJsonData data)
     {
-        this.homeViewModel.handleMediumClick(medium, data);
+        this.homeViewModel.onCarouselClicked(medium, data);
     }
     
     @Override
     public void onWidgetMediumClicked(final Medium medium, final HomeWidgets widget)
     {
         this.homeViewModel.saveMediumWidget(medium, widget);
-        this.homeViewModel.handleMediumTap(medium);
+        this.homeViewModel.onVideoMediumClicked(medium);
     }
     
     @Override
@@ -842,7 +842,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     @Override
     public void onProductClicked(final Product product, final HomeJsonData data)
     {
-        this.homeViewModel.trackProductClick(product, data);
+        this.homeViewModel.onProductClicked(product, data);
         this.host3.openProductFromHome(product, data.getTitle());
     }
     
@@ -853,7 +853,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void onMediumOpened(final Medium medium)
     {
         this.homeViewModel.saveMediumWidget(medium, this.largeBannerWidget);
-        this.homeViewModel.handleHeroTap(medium);
+        this.homeViewModel.onHeroBannerClicked(medium);
         this.homeViewModel.saveMediumSequence(medium, this.largeBannerWidget.getOrder());
     }
     
@@ -861,14 +861,14 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void onMediumTapped(final Medium medium)
     {
         this.homeViewModel.saveMediumWidget(medium, this.largeBannerWidget);
-        this.homeViewModel.handlePromoTap(medium);
+        this.homeViewModel.onPromoBannerClicked(medium);
         this.homeViewModel.saveMediumSequence(medium, this.largeBannerWidget.getOrder());
     }
     
     @Override
     public void onCtaTapped(final CtaAction cta)
     {
-        this.homeViewModel.handleTapAction(cta);
+        this.homeViewModel.onTileAction(cta);
     }
     
     @Override
@@ -943,7 +943,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.menuViewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), o -> handleOrderFailure((Event) o));
         this.homeViewModel.getLocationLiveData().observe(this.getViewLifecycleOwner(), o -> handleGeocodedLocation((com.sydevan.me.data.model.geocoder.Location) o));
         this.homeViewModel.getProductEventLiveData().observe(this.getViewLifecycleOwner(), o -> handleHeroBanner((Event) o));
-        this.homeViewModel.fetchProfilesLiveData().observe(this.getViewLifecycleOwner(), o -> handleWidgetList((List) o));
+        this.homeViewModel.fetchProfiles().observe(this.getViewLifecycleOwner(), o -> handleWidgetList((List) o));
         this.homeViewModel.getCategoryEventLiveData().observe(this.getViewLifecycleOwner(), new Observer<Event<WidgetHeader>>()
         {
             @Override
@@ -1204,7 +1204,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                         {
                             ((LocationValidator) locationResult.getData()).getStore().setAddressType("PICKUP");
                         }
-                        this.homeViewModel.savePickupStore(((LocationValidator) locationResult.getData()).getStore());
+                        this.homeViewModel.savePickupAddress(((LocationValidator) locationResult.getData()).getStore());
                         this.homeViewModel.fetchStoreDetails(false, ((LocationValidator) locationResult.getData()).getStore()).observe(this.getViewLifecycleOwner(), new StoreDetailsObserver(this, locationResult));
                     }
                 }
@@ -1217,7 +1217,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
         else
         {
-            homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+            homeViewModel.syncMenuHomeAddressData(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
             // 409 and 411 both go to the location error popup; only 411 marks the address as out
             // of range. 457 uses the attribute dialog, and 400 uses the location failure path only
             // when it carries attributes and a heading. Any other code gets only the menu re-sync
@@ -1402,7 +1402,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     private void observeQrScan()
     {
-        this.homeViewModel.getProductLiveDataById(this.productId).observe(this.getViewLifecycleOwner(), event -> this.handleQuickAddEvent((Event) event));
+        this.homeViewModel.getProductById(this.productId).observe(this.getViewLifecycleOwner(), event -> this.handleQuickAddEvent((Event) event));
     }
     
     /**
@@ -1547,7 +1547,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             {
                 pickupStore.setId(((Address) result.getData()).getId());
                 this.setStoreAsAddress(pickupStore, false);
-                this.homeViewModel.savePickupStore(pickupStore);
+                this.homeViewModel.savePickupAddress(pickupStore);
                 if (!CartSpanUtils.isNullOrBlank(deepLinkData.getAutoApplyCoupon()))
                 {
                     PrefManager.getInstance().setCouponCode(deepLinkData.getAutoApplyCoupon());
@@ -1586,8 +1586,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (showPromise)
         {
-            this.homeViewModel.saveMenuTempMenu(store);
-            this.homeViewModel.syncMenuHome(false, store.getMenuId(), store.getMenuTempId());
+            this.homeViewModel.saveMenuTempMenuId(store);
+            this.homeViewModel.syncMenuHomeAddressData(false, store.getMenuId(), store.getMenuTempId());
         }
         this.tvTag.setText(store.getLocalizedName().toUpperCase());
         // The subtype must be non-null for the switch. Unknown subtypes leave the deliver-to label
@@ -2129,7 +2129,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public void resetState()
     {
-        this.homeViewModel.refreshVerified();
+        this.homeViewModel.refreshVerifiedState();
         this.homeViewModel.refreshUserDetails();
         this.setupUserInfo();
     }
@@ -2148,7 +2148,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public final void handleMenuConfigChange(final MenuConfigModel menuConfigModel)
     {
-        this.homeViewModel.syncMenuHome(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+        this.homeViewModel.syncMenuHomeAddressData(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
         refreshHome();
     }
     
@@ -2165,7 +2165,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         hasPendingError = false;
         hidePromoBanner();
-        homeViewModel.handleHeroTap(promoMedium);
+        homeViewModel.onHeroBannerClicked(promoMedium);
     }
     
     /**
@@ -2303,7 +2303,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public void observeSavedAddresses()
     {
-        this.homeViewModel.getSavedAddressesLiveData().observe(this.getViewLifecycleOwner(), o -> handleSavedAddresses((List) o));
+        this.homeViewModel.getAddressesLiveData().observe(this.getViewLifecycleOwner(), o -> handleSavedAddresses((List) o));
     }
     
     /**
@@ -2435,9 +2435,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 final SavedAddress address = homeViewModel.getSavedAddress();
                 if (address == null || AndroidUtils.isDurationElapsed(address.getTime(), homeViewModel.getLastMenuId()))
                 {
-                    if (homeViewModel.isUserLoggedIn())
+                    if (!homeViewModel.isGuest())
                     {
-                        homeViewModel.fetchAddressFromLocation(location).observe(this, savedAddress -> handleAddressFromLocation(location, (Address) savedAddress));
+                        homeViewModel.fetchAddress(location).observe(this, savedAddress -> handleAddressFromLocation(location, (Address) savedAddress));
                     }
                     else
                     {
@@ -2569,7 +2569,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 break;
             
             case R.id.btn_retry:
-                this.homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+                this.homeViewModel.syncMenuHomeAddressData(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
                 break;
             
             case R.id.cl_scan_qr:
@@ -3098,7 +3098,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     private void reorderById(final int orderType, final String orderId)
     {
         this.showProgressDialog();
-        homeViewModel.fetchReorder(orderId).observe(this.getViewLifecycleOwner(), event -> handleReorderEvent(orderType, (Event) event));
+        homeViewModel.reorder(orderId).observe(this.getViewLifecycleOwner(), event -> handleReorderEvent(orderType, (Event) event));
     }
     
     /**
@@ -3109,7 +3109,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (retryCount < 2)
         {
-            homeViewModel.fetchOrders("reorder").observe(this.getViewLifecycleOwner(), result -> handleReorderHistory((com.sydevan.me.data.model.Result) result));
+            homeViewModel.getOrderHistory("reorder").observe(this.getViewLifecycleOwner(), result -> handleReorderHistory((com.sydevan.me.data.model.Result) result));
         }
     }
     
@@ -3162,7 +3162,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     && ((com.sydevan.me.data.model.Result) event.peekContent()).getData() != null
                     && ((com.sydevan.me.data.model.Result) event.peekContent()).getData() != null
                     && ((List) ((com.sydevan.me.data.model.Result) event.peekContent()).getData()).size() > 0
-                    && homeViewModel.isUserLoggedIn())
+                    && !homeViewModel.isGuest())
             {
                 updateOrderHistory(null);
                 final List data = (List) ((com.sydevan.me.data.model.Result) event.getData()).getData();

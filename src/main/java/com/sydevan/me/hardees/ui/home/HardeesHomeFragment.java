@@ -24,7 +24,7 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
 
 import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 
 /**
  * The brand home screen. It shows HomeFragment's home (fragment_home inside the side menu) and

@@ -121,7 +121,7 @@ public class ContactLessWebFrament extends BaseFragment {
         webview.setWebViewClient(new WebViewClient());
         // Layout is left-to-right only when the saved locale matches the default locale, ignoring
         // case. Any other locale switches the static container to right-to-left.
-        clStaticContainer.setLayoutDirection(AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.instance.getInstance().getDefaultLocale()) ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
+        clStaticContainer.setLayoutDirection(AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getDefaultLocale()) ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
         // JavaScript and DOM storage are switched on before loadUrl, so the page has them from its
         // first load.
         webview.getSettings().setJavaScriptEnabled(true);

@@ -21,7 +21,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.solmeno.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.data.model.homeresponse.Medium;
 
@@ -31,7 +31,6 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 import app.shared.ColorResolver;
 import com.bumptech.glide.RequestManager;
-import t.tc.mtm.slky.cegcp.inappui.LambdaClickListener;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.common.core.shared.lib.inappui.ViewStateHolder;
@@ -73,7 +72,7 @@ public class BannerViewHolder extends BaseMediaViewHolder {
 
         viewStateHolder =new ViewStateHolder();
 
-        ivItemImage.setOnClickListener(new LambdaClickListener(view ->  onMediumClicked(itemListener,view)));
+        ivItemImage.setOnClickListener(view ->  onMediumClicked(itemListener,view));
     }
 
     @Override
@@ -93,10 +92,10 @@ public class BannerViewHolder extends BaseMediaViewHolder {
 
                 // Example: a null or empty title and a null or empty CTA list give hasTitle=false
                 // and hasCta=false, which selects the image-only layout.
-                boolean hasTitle = widgets.getSortedData().getTitle() != null &&
-                        !widgets.getSortedData().getTitle().isEmpty();
-                boolean hasCta = widgets.getSortedData().getCtaAction() != null &&
-                        widgets.getSortedData().getCtaAction().size() > 0;
+                boolean hasTitle = widgets.getJsonData().getTitle() != null &&
+                        !widgets.getJsonData().getTitle().isEmpty();
+                boolean hasCta = widgets.getJsonData().getCtaAction() != null &&
+                        widgets.getJsonData().getCtaAction().size() > 0;
 
                 if (!hasTitle) {
                     tvTitle.setVisibility(View.GONE);
@@ -104,20 +103,20 @@ public class BannerViewHolder extends BaseMediaViewHolder {
                 } else {
                     tvTitle.setVisibility(View.VISIBLE);
                     titleContainer.setVisibility(View.VISIBLE);
-                    tvTitle.setText(widgets.getSortedData().getTitle());
+                    tvTitle.setText(widgets.getJsonData().getTitle());
 
                     // When a unicode value is set, the title is re-set as HTML with that value
                     // appended as an entity. This replaces the plain text set just above.
-                    if(!CartSpanUtils.isNullOrBlank(widgets.getSortedData().getUnicode())) {
+                    if(!CartSpanUtils.isNullOrBlank(widgets.getJsonData().getUnicode())) {
                         tvTitle
-                                .setText(Html.fromHtml(widgets.getSortedData().getTitle() + CartSpanUtils.toHtmlEntity(widgets.getSortedData().getUnicode())));
+                                .setText(Html.fromHtml(widgets.getJsonData().getTitle() + CartSpanUtils.toHtmlEntity(widgets.getJsonData().getUnicode())));
                     }
                 }
 
                 if (hasCta) {
                     tvEnd.setVisibility(View.VISIBLE);
                     titleContainer.setVisibility(View.VISIBLE);
-                    tvEnd.setText(widgets.getSortedData().getCtaAction().get(0).getTitle());
+                    tvEnd.setText(widgets.getJsonData().getCtaAction().get(0).getTitle());
                 } else {
                     tvEnd.setVisibility(View.GONE);
                     // The container is hidden only when neither a title nor a CTA exists, so this
@@ -137,11 +136,11 @@ public class BannerViewHolder extends BaseMediaViewHolder {
                 }
             }
 
-            if(widgets.getSortedData().getMedia() != null && !widgets.getSortedData().getMedia().isEmpty()
-                    && widgets.getSortedData().getMedia().get(0) != null){
+            if(widgets.getJsonData().getMedia() != null && !widgets.getJsonData().getMedia().isEmpty()
+                    && widgets.getJsonData().getMedia().get(0) != null){
                 // Runs on a full bind and for list payloads, never for a RefreshPayload. The
                 // position may be RecyclerView.NO_POSITION if the holder is not currently bound.
-                AnalyticsTracker.INSTANCE.trackPromotionView(widgets.getSortedData().getMedia().get(0),getBindingAdapterPosition());
+                AnalyticsTracker.INSTANCE.trackPromotionView(widgets.getJsonData().getMedia().get(0),getBindingAdapterPosition());
             }
         }
     }
@@ -196,24 +195,24 @@ public class BannerViewHolder extends BaseMediaViewHolder {
      */
     public final void onMediumClicked(BannerActionListener itemListener, View v) {
 
-        if(homeWidgets != null && homeWidgets.getSortedData().getMedia() != null && !homeWidgets.getSortedData().getMedia().isEmpty()
-                && homeWidgets.getSortedData().getMedia().get(0) != null) {
+        if(homeWidgets != null && homeWidgets.getJsonData().getMedia() != null && !homeWidgets.getJsonData().getMedia().isEmpty()
+                && homeWidgets.getJsonData().getMedia().get(0) != null) {
 
-            itemListener.onMediumTapped(homeWidgets.getSortedData().getMedia().get(0),
-                    homeWidgets.getSortedData());
+            itemListener.onMediumTapped(homeWidgets.getJsonData().getMedia().get(0),
+                    homeWidgets.getJsonData());
 
-            if(homeWidgets.getSortedData()
+            if(homeWidgets.getJsonData()
                     .getMedia().get(0).getAction() != null &&
-                    homeWidgets.getSortedData()
+                    homeWidgets.getJsonData()
                             .getMedia().get(0).getAction().getType() != null &&
-                    homeWidgets.getSortedData()
+                    homeWidgets.getJsonData()
                             .getMedia().get(0).getAction().getType().equals("favourite")){
 
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                tracker.trackFavoritesClick(homeWidgets.getSortedData().getMedia().get(0));
+                tracker.trackFavoritesClick(homeWidgets.getJsonData().getMedia().get(0));
 
                 tracker.trackPromotionClick(
-                                homeWidgets.getSortedData().getMedia().get(0),
+                                homeWidgets.getJsonData().getMedia().get(0),
                                 getBindingAdapterPosition());
             }
         }
@@ -226,14 +225,14 @@ public class BannerViewHolder extends BaseMediaViewHolder {
      */
     public final void loadMediaImage(){
 
-        String imageUrl = homeWidgets.getSortedData().getMedia().get(0).getMediaUrl().contains("http") ?
-                homeWidgets.getSortedData().getMedia().get(0).getMediaUrl() :
+        String imageUrl = homeWidgets.getJsonData().getMedia().get(0).getMediaUrl().contains("http") ?
+                homeWidgets.getJsonData().getMedia().get(0).getMediaUrl() :
                 (PrefManager.getInstance().getHomeImage())
-                        + homeWidgets.getSortedData().getMedia().get(0).getMediaUrl();
+                        + homeWidgets.getJsonData().getMedia().get(0).getMediaUrl();
 
         new GlideWrapper.ImageLoadOptions()
                 .setView(this.ivItemImage)
-                .setImageName(homeWidgets.getSortedData().getMedia().get(0).getMediaUrl())
+                .setImageName(homeWidgets.getJsonData().getMedia().get(0).getMediaUrl())
                 .setUrl(imageUrl)
                 .setError(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(com.hardees.uae.R.drawable.placeholder_bg))
                 .setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(com.hardees.uae.R.drawable.placeholder_bg))

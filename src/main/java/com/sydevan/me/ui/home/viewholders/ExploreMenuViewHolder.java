@@ -109,36 +109,36 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
         // many entries, but the click is always tracked with the 1-based position. With 3 media,
         // tapping ivFour tracks position 4 and calls no callback.
         ivOne.setOnClickListener(new DebouncedClickListener(v -> {
-            if (widgets.getHomeJsonData().getMedia() != null && widgets.getHomeJsonData().getMedia().size() > 0) {
-                callback.onMediaClick(widgets.getHomeJsonData().getMedia().get(0), widgets.getHomeJsonData());
+            if (widgets.getJsonData().getMedia() != null && widgets.getJsonData().getMedia().size() > 0) {
+                callback.onMediaClick(widgets.getJsonData().getMedia().get(0), widgets.getJsonData());
             }
             AnalyticsEvents.trackWidgetClick("Explore Menu", 1);
         }));
 
         ivTwo.setOnClickListener(new DebouncedClickListener(v -> {
-            if (widgets.getHomeJsonData().getMedia() != null && widgets.getHomeJsonData().getMedia().size() > 1) {
-                callback.onMediaClick(widgets.getHomeJsonData().getMedia().get(1), widgets.getHomeJsonData());
+            if (widgets.getJsonData().getMedia() != null && widgets.getJsonData().getMedia().size() > 1) {
+                callback.onMediaClick(widgets.getJsonData().getMedia().get(1), widgets.getJsonData());
             }
             AnalyticsEvents.trackWidgetClick("Explore Menu", 2);
         }));
 
         ivThree.setOnClickListener(new DebouncedClickListener(v -> {
-            if (widgets.getHomeJsonData().getMedia() != null && widgets.getHomeJsonData().getMedia().size() > 2) {
-                callback.onMediaClick(widgets.getHomeJsonData().getMedia().get(2), widgets.getHomeJsonData());
+            if (widgets.getJsonData().getMedia() != null && widgets.getJsonData().getMedia().size() > 2) {
+                callback.onMediaClick(widgets.getJsonData().getMedia().get(2), widgets.getJsonData());
             }
             AnalyticsEvents.trackWidgetClick("Explore Menu", 3);
         }));
 
         ivFour.setOnClickListener(new DebouncedClickListener(v -> {
-            if (widgets.getHomeJsonData().getMedia() != null && widgets.getHomeJsonData().getMedia().size() > 3) {
-                callback.onMediaClick(widgets.getHomeJsonData().getMedia().get(3), widgets.getHomeJsonData());
+            if (widgets.getJsonData().getMedia() != null && widgets.getJsonData().getMedia().size() > 3) {
+                callback.onMediaClick(widgets.getJsonData().getMedia().get(3), widgets.getJsonData());
             }
             AnalyticsEvents.trackWidgetClick("Explore Menu", 4);
         }));
 
         ivFive.setOnClickListener(new DebouncedClickListener(v -> {
-            if (widgets.getHomeJsonData().getMedia() != null && widgets.getHomeJsonData().getMedia().size() > 4) {
-                callback.onMediaClick(widgets.getHomeJsonData().getMedia().get(4), widgets.getHomeJsonData());
+            if (widgets.getJsonData().getMedia() != null && widgets.getJsonData().getMedia().size() > 4) {
+                callback.onMediaClick(widgets.getJsonData().getMedia().get(4), widgets.getJsonData());
             }
             AnalyticsEvents.trackWidgetClick("Explore Menu", 5);
         }));
@@ -172,10 +172,10 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                     boolean isSameImage = false;
                     // This path expects item's media list to be non-null. Matching uses item, but
                     // the bindItem methods draw from widgets, the last fully bound item.
-                    for (int j = 0; j < item.getHomeJsonData().getMedia().size(); j++) {
+                    for (int j = 0; j < item.getJsonData().getMedia().size(); j++) {
                         // The reload URL is compared, ignoring case, against the home image base
                         // plus each media URL.
-                        if ((AppPreferences.getInstance().getHomeImage() + item.getHomeJsonData().getMedia().get(j).getMediaUrl()).equalsIgnoreCase(imageReload.getImageUrl())) {
+                        if ((AppPreferences.getInstance().getHomeImage() + item.getJsonData().getMedia().get(j).getMediaUrl()).equalsIgnoreCase(imageReload.getImageUrl())) {
                             isSameImage = true;
                             // Only indices 0 to 4 have tiles. A match at index 5 or later counts
                             // as found but redraws nothing.
@@ -205,10 +205,10 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             }
         } else {
             widgets = item;
-            tvTitle.setText(item.getHomeJsonData().getTitle());
-            if (item.getHomeJsonData().getCtaAction() != null && item.getHomeJsonData().getCtaAction().size() > 0) {
+            tvTitle.setText(item.getJsonData().getTitle());
+            if (item.getJsonData().getCtaAction() != null && item.getJsonData().getCtaAction().size() > 0) {
                 tvEnd.setVisibility(View.VISIBLE);
-                tvEnd.setText(item.getHomeJsonData().getCtaAction().get(0).getTitle());
+                tvEnd.setText(item.getJsonData().getCtaAction().get(0).getTitle());
             } else {
                 tvEnd.setVisibility(View.GONE);
             }
@@ -235,8 +235,8 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      * do nothing.
      */
     public final void onCtaClick(ExploreMenuCallback callback) {
-        if (widgets.getHomeJsonData().getCtaAction() != null && widgets.getHomeJsonData().getCtaAction().size() > 0 && widgets.getHomeJsonData().getCtaAction().get(0) != null) {
-            callback.onCtaActionClick(widgets.getHomeJsonData().getCtaAction().get(0), widgets.getHomeJsonData());
+        if (widgets.getJsonData().getCtaAction() != null && widgets.getJsonData().getCtaAction().size() > 0 && widgets.getJsonData().getCtaAction().get(0) != null) {
+            callback.onCtaActionClick(widgets.getJsonData().getCtaAction().get(0), widgets.getJsonData());
         }
     }
 
@@ -257,17 +257,17 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      * keeps its layout space.
      */
     public void bindItemOne() {
-        if (widgets.getHomeJsonData().getMedia() == null || widgets.getHomeJsonData().getMedia().size() < 1) {
+        if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 1) {
             ivOne.setVisibility(View.INVISIBLE);
         } else {
             ivOne.setVisibility(View.VISIBLE);
             GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
             requestBuilder.setView(ivOne);
-            requestBuilder.setImageName(widgets.getHomeJsonData().getMedia().get(0).getExclusiveMediaUrl());
+            requestBuilder.setImageName(widgets.getJsonData().getMedia().get(0).getExclusiveMediaUrl());
             // The URL is the base plus the relative path with no separator added. For example,
             // base "img/" and path "burger.png" give "img/burger.png", so the base must end with a
             // slash or the path must start with one.
-            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(0).getExclusiveMediaUrl());
+            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(0).getExclusiveMediaUrl());
             // The same drawable serves as placeholder and error image, so a failed load looks like
             // one still in progress.
             requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
@@ -280,15 +280,15 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
 
             // A blank ribbon URL hides the whole ribbon frame. Otherwise the ribbon loads from the
             // same base as the tile.
-            if (StringUtils.isBlank(widgets.getHomeJsonData().getMedia().get(0).getExclusiveRibbonUrl())) {
+            if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl())) {
                 flExclusiveOne.setVisibility(View.GONE);
             } else {
                 flExclusiveOne.setVisibility(View.VISIBLE);
                 shimmer1.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder1 = new GlideWrapper.RequestBuilder();
                 requestBuilder1.setView(ivExclusiveOne);
-                requestBuilder1.setImageName(widgets.getHomeJsonData().getMedia().get(0).getExclusiveRibbonUrl());
-                requestBuilder1.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(0).getExclusiveRibbonUrl());
+                requestBuilder1.setImageName(widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl());
+                requestBuilder1.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl());
                 // The ribbon falls back to the deals badge both while loading and on error.
                 requestBuilder1.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder1.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
@@ -304,14 +304,14 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      * Same as bindItemOne for media index 1; needs at least 2 entries.
      */
     public void bindItemTwo() {
-        if (widgets.getHomeJsonData().getMedia() == null || widgets.getHomeJsonData().getMedia().size() < 2) {
+        if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 2) {
             ivTwo.setVisibility(View.INVISIBLE);
         } else {
             ivTwo.setVisibility(View.VISIBLE);
             GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
             requestBuilder.setView(ivTwo);
-            requestBuilder.setImageName(widgets.getHomeJsonData().getMedia().get(1).getExclusiveMediaUrl());
-            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(1).getExclusiveMediaUrl());
+            requestBuilder.setImageName(widgets.getJsonData().getMedia().get(1).getExclusiveMediaUrl());
+            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(1).getExclusiveMediaUrl());
             requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setCacheEnabled(true);
@@ -319,15 +319,15 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             requestBuilder.setPlaceholderResId(0);
             requestBuilder.load(ivTwo);
 
-            if (StringUtils.isBlank(widgets.getHomeJsonData().getMedia().get(1).getExclusiveRibbonUrl())) {
+            if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl())) {
                 flExclusiveTwo.setVisibility(View.GONE);
             } else {
                 flExclusiveTwo.setVisibility(View.VISIBLE);
                 shimmer2.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder2 = new GlideWrapper.RequestBuilder();
                 requestBuilder2.setView(ivExclusiveTwo);
-                requestBuilder2.setImageName(widgets.getHomeJsonData().getMedia().get(1).getExclusiveRibbonUrl());
-                requestBuilder2.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(1).getExclusiveRibbonUrl());
+                requestBuilder2.setImageName(widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl());
+                requestBuilder2.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl());
                 requestBuilder2.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder2.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder2.setCacheEnabled(true);
@@ -342,14 +342,14 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      * Same as bindItemOne for media index 2; needs at least 3 entries.
      */
     public void bindItemThree() {
-        if (widgets.getHomeJsonData().getMedia() == null || widgets.getHomeJsonData().getMedia().size() < 3) {
+        if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 3) {
             ivThree.setVisibility(View.INVISIBLE);
         } else {
             ivThree.setVisibility(View.VISIBLE);
             GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
             requestBuilder.setView(ivThree);
-            requestBuilder.setImageName(widgets.getHomeJsonData().getMedia().get(2).getExclusiveMediaUrl());
-            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(2).getExclusiveMediaUrl());
+            requestBuilder.setImageName(widgets.getJsonData().getMedia().get(2).getExclusiveMediaUrl());
+            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(2).getExclusiveMediaUrl());
             requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setCacheEnabled(true);
@@ -357,15 +357,15 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             requestBuilder.setPlaceholderResId(0);
             requestBuilder.load(ivThree);
 
-            if (StringUtils.isBlank(widgets.getHomeJsonData().getMedia().get(2).getExclusiveRibbonUrl())) {
+            if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl())) {
                 flExclusiveThree.setVisibility(View.GONE);
             } else {
                 flExclusiveThree.setVisibility(View.VISIBLE);
                 shimmer3.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder3 = new GlideWrapper.RequestBuilder();
                 requestBuilder3.setView(ivExclusiveThree);
-                requestBuilder3.setImageName(widgets.getHomeJsonData().getMedia().get(2).getExclusiveRibbonUrl());
-                requestBuilder3.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(2).getExclusiveRibbonUrl());
+                requestBuilder3.setImageName(widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl());
+                requestBuilder3.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl());
                 requestBuilder3.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder3.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder3.setCacheEnabled(true);
@@ -380,14 +380,14 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      * Same as bindItemOne for media index 3; needs at least 4 entries.
      */
     public void bindItemFour() {
-        if (widgets.getHomeJsonData().getMedia() == null || widgets.getHomeJsonData().getMedia().size() < 4) {
+        if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 4) {
             ivFour.setVisibility(View.INVISIBLE);
         } else {
             ivFour.setVisibility(View.VISIBLE);
             GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
             requestBuilder.setView(ivFour);
-            requestBuilder.setImageName(widgets.getHomeJsonData().getMedia().get(3).getExclusiveMediaUrl());
-            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(3).getExclusiveMediaUrl());
+            requestBuilder.setImageName(widgets.getJsonData().getMedia().get(3).getExclusiveMediaUrl());
+            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(3).getExclusiveMediaUrl());
             requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setCacheEnabled(true);
@@ -395,15 +395,15 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             requestBuilder.setPlaceholderResId(0);
             requestBuilder.load(ivFour);
 
-            if (StringUtils.isBlank(widgets.getHomeJsonData().getMedia().get(3).getExclusiveRibbonUrl())) {
+            if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl())) {
                 flExclusiveFour.setVisibility(View.GONE);
             } else {
                 flExclusiveFour.setVisibility(View.VISIBLE);
                 shimmer4.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder4 = new GlideWrapper.RequestBuilder();
                 requestBuilder4.setView(ivExclusiveFour);
-                requestBuilder4.setImageName(widgets.getHomeJsonData().getMedia().get(3).getExclusiveRibbonUrl());
-                requestBuilder4.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(3).getExclusiveRibbonUrl());
+                requestBuilder4.setImageName(widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl());
+                requestBuilder4.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl());
                 requestBuilder4.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder4.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder4.setCacheEnabled(true);
@@ -418,14 +418,14 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      * Same as bindItemOne for media index 4; needs at least 5 entries.
      */
     public void bindItemFive() {
-        if (widgets.getHomeJsonData().getMedia() == null || widgets.getHomeJsonData().getMedia().size() < 5) {
+        if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 5) {
             ivFive.setVisibility(View.INVISIBLE);
         } else {
             ivFive.setVisibility(View.VISIBLE);
             GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
             requestBuilder.setView(ivFive);
-            requestBuilder.setImageName(widgets.getHomeJsonData().getMedia().get(4).getExclusiveMediaUrl());
-            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(4).getExclusiveMediaUrl());
+            requestBuilder.setImageName(widgets.getJsonData().getMedia().get(4).getExclusiveMediaUrl());
+            requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(4).getExclusiveMediaUrl());
             requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setCacheEnabled(true);
@@ -433,15 +433,15 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             requestBuilder.setPlaceholderResId(0);
             requestBuilder.load(ivFive);
 
-            if (StringUtils.isBlank(widgets.getHomeJsonData().getMedia().get(4).getExclusiveRibbonUrl())) {
+            if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl())) {
                 flExclusiveFive.setVisibility(View.GONE);
             } else {
                 flExclusiveFive.setVisibility(View.VISIBLE);
                 shimmer5.startShimmer();
                 GlideWrapper.RequestBuilder requestBuilder5 = new GlideWrapper.RequestBuilder();
                 requestBuilder5.setView(ivExclusiveFive);
-                requestBuilder5.setImageName(widgets.getHomeJsonData().getMedia().get(4).getExclusiveRibbonUrl());
-                requestBuilder5.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getHomeJsonData().getMedia().get(4).getExclusiveRibbonUrl());
+                requestBuilder5.setImageName(widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl());
+                requestBuilder5.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl());
                 requestBuilder5.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder5.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder5.setCacheEnabled(true);

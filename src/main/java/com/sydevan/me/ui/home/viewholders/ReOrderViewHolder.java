@@ -31,7 +31,7 @@ import app.shared.BaseViewHolder;
 import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
 import com.bumptech.glide.Glide;
-import app.core.common.shared.support.util.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.shared.TimeFormatter;
 
 /**
@@ -119,7 +119,7 @@ public class ReOrderViewHolder extends BaseViewHolder {
                 .load(AppPreferences.getInstance().getImageBaseUrlForCountry() + productDbDtos.get(index).getImage())
                 .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                 .centerCrop()
-                .apply(ImageOptions.defaultOptions())
+                .apply(RequestOptions.circleCropTransform())
                 .placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                 .into(imageView);
     }

@@ -30,9 +30,8 @@ import app.shared.AppUtils;
 import app.shared.BaseViewHolder;
 import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
-import app.core.common.shared.support.util.FormatUtils;
 import com.bumptech.glide.Glide;
-import app.core.common.shared.support.util.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.shared.TimeFormatter;
 
 /**
@@ -115,7 +114,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
                         .load(AppPreferences.getInstance().getImageBaseUrlForCountry() + imageItems.get(0).getImage())
                         .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                         .centerCrop()
-                        .apply(ImageOptions.defaultOptions())
+                        .apply(RequestOptions.circleCropTransform())
                         .placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                         .into(ivFrontImage);
                 if (imageItems.size() > 1) {
@@ -126,7 +125,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
                             .load(AppPreferences.getInstance().getImageBaseUrlForCountry() + imageItems.get(1).getImage())
                             .error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                             .centerCrop()
-                            .apply(ImageOptions.defaultOptions())
+                            .apply(RequestOptions.circleCropTransform())
                             .placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                             .into(ivBackImage);
                 } else {
@@ -140,11 +139,11 @@ public class TrackOrderViewHolder extends BaseViewHolder {
             List<Amount> amounts = orderInfo.getAmount();
 
             // With no amounts, the price view keeps its previous text. When amounts exist, the
-            // last entry is shown, and the currency code is passed before the price.
+            // last entry is shown, the price before the currency code.
             if (amounts != null && amounts.size() > 0) {
-                tvOrderPrice.setText(FormatUtils.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                        AppContainer.getInstance().getSession().getCurrencyCode(),
-                        StringUtils.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount())));
+                tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                        StringUtils.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount()),
+                        AppContainer.getInstance().getSession().getCurrencyCode()));
             }
             // The date here comes from the pending order itself, not from orderInfo.
             tvOrderDate.setText(TimeFormatter.formatDate(home.getPendingOrder().getCreatedAt(), "dd MMM yyyy"));

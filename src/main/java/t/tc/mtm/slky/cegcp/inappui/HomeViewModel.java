@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import com.sydevan.me.data.preference.PrefManager;
+import androidx.lifecycle.LiveData;
 import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.util.AnalyticsUtils;
@@ -108,10 +109,10 @@ public class HomeViewModel extends BaseViewModel3 {
      * has a non-null previous source. Each call then replaces them with the source returned by
      * homeManager.getProductsByIds.
      */
-    public androidx.lifecycle.l<List<ProductEntry>> bestSellersLiveData = new EventLiveData<>();
-    public androidx.lifecycle.l<List<ProductEntry>> productsLiveData = new EventLiveData<>();
-    public androidx.lifecycle.l<List<ProductEntry>> whatsNewLiveData = new EventLiveData<>();
-    public androidx.lifecycle.l<ProductEntry> productLiveData = new MutableData<>();
+    public LiveData<List<ProductEntry>> bestSellersLiveData = new EventLiveData<>();
+    public LiveData<List<ProductEntry>> productsLiveData = new EventLiveData<>();
+    public LiveData<List<ProductEntry>> whatsNewLiveData = new EventLiveData<>();
+    public LiveData<ProductEntry> productLiveData = new MutableData<>();
     public EventLiveData<Event<CategoryItem>> categoryEventLiveData = new EventLiveData<>();
     public MutableData<Event<CTNativeDisplayMessage>> nativeMessageLiveData = new MutableData<>();
     public EventLiveData<Event<Result<UserModel>>> userLoginLiveData = new EventLiveData<>();
@@ -253,7 +254,7 @@ public class HomeViewModel extends BaseViewModel3 {
         AdjustTracker.trackEventOne();
     }
 
-    public androidx.lifecycle.l<Event<ProductEntry>> getProductById(int productId) {
+    public LiveData<Event<ProductEntry>> getProductById(int productId) {
         return homeManager.getProductById(productId);
     }
 
@@ -408,7 +409,7 @@ public class HomeViewModel extends BaseViewModel3 {
         }
     }
 
-    public androidx.lifecycle.l<Event<String>> getLanguageLiveData() {
+    public LiveData<Event<String>> getLanguageLiveData() {
         return homeManager.observeStatusMessages();
     }
 
@@ -1370,11 +1371,11 @@ public class HomeViewModel extends BaseViewModel3 {
             }
             // The old source is detached before the new one is added, so only the latest id list
             // feeds whatsNewEventLiveData.
-            androidx.lifecycle.l<List<ProductEntry>> previous = whatsNewLiveData;
+            LiveData<List<ProductEntry>> previous = whatsNewLiveData;
             if (previous != null) {
                 whatsNewEventLiveData.removeSource(previous);
             }
-            androidx.lifecycle.l<List<ProductEntry>> source = homeManager.getProductsByIds(ids);
+            LiveData<List<ProductEntry>> source = homeManager.getProductsByIds(ids);
             whatsNewLiveData = source;
             if (source != null) {
                 whatsNewEventLiveData.addSource(source, items -> onWhatsNewLoaded(ids, items));
@@ -1444,11 +1445,11 @@ public class HomeViewModel extends BaseViewModel3 {
             }
             // The old source is detached before the new one is added, so only the latest id list
             // feeds bestSellerEventLiveData.
-            androidx.lifecycle.l<List<ProductEntry>> previous = bestSellersLiveData;
+            LiveData<List<ProductEntry>> previous = bestSellersLiveData;
             if (previous != null) {
                 bestSellerEventLiveData.removeSource(previous);
             }
-            androidx.lifecycle.l<List<ProductEntry>> source = homeManager.getProductsByIds(ids);
+            LiveData<List<ProductEntry>> source = homeManager.getProductsByIds(ids);
             bestSellersLiveData = source;
             if (source != null) {
                 bestSellerEventLiveData.addSource(source, items -> onBestSellersLoaded(ids, items));
@@ -1667,6 +1668,14 @@ public class HomeViewModel extends BaseViewModel3 {
 
                     handleMenuDetail(result);
                 });
+    }
+
+    public boolean isSolmeNoEnable() {
+        return PrefManager.getInstance().isAmrEnabled();
+    }
+
+    public boolean isSolmeNoUIEnable() {
+        return PrefManager.getInstance().isAmrUiEnabled();
     }
 
     public void resetDetailLiveData() {

@@ -51,7 +51,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -103,7 +102,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import lib.app.core.shared.common.inappui.BundleManager;
+import t.tc.mtm.slky.cegcp.inappui.CustomizationBuilder;
 import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import t.tc.mtm.slky.cegcp.inappui.DeviceInfo;
@@ -114,15 +113,13 @@ import app.shared.GeoUtils;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonObject;
 import app.shared.Logger2;
-import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import lib.app.core.shared.common.inappui.RetryCallback;
-import lib.app.core.shared.common.inappui.RoundedBackgroundSpan;
 import t.tc.mtm.slky.cegcp.inappui.SessionClock;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import t.tc.mtm.slky.cegcp.inappui.UserDataModel;
-import t.tc.mtm.slky.cegcp.inappui.VerifiedProfile;
+import com.sydevan.me.data.model.MultiProfileData;
 
 public class AppUtils {
 
@@ -419,7 +416,8 @@ public class AppUtils {
         try {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
 
-            Intent intent = new Intent(context, SplashActivity.class);
+            // The splash screen started is the manifest's launcher activity (the brand's splash).
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             intent.setAction(AppConstants.currentOrderAppshortcut);
             intent.putExtra(AppConstants.KEY_CALLING_ACTIVITY, callingActivity);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -476,7 +474,7 @@ public class AppUtils {
      */
     public static double getTableSavings(CartTable item) {
         int cartQuantity = Math.max(1, item.getQuantity());
-        return (item.getOriginalPrice() - item.getDiscountedPrice()) * cartQuantity;
+        return (item.getOriginalPrice() - item.getDiscount()) * cartQuantity;
     }
 
     /**
@@ -627,7 +625,7 @@ public class AppUtils {
      * Category id, product id and price come from JSONObjectDecryptHelper. Without an instance,
      * every item contributes 0.
      */
-    public static Double getMatchingItemPrice(List categoryConditions, String categoryValueId, boolean isNegation, OrderItem orderItem) {
+    public static Double getMatchingItemPrice(List categoryConditions, String categoryValueId, boolean isNegation, com.sydevan.me.data.db.entity.ProductDbDto orderItem) {
         JSONObjectDecryptHelper instance = JSONObjectDecryptHelper.getInstance();
         if (instance != null && !categoryConditions.isEmpty()) {
             int catId = instance.getCatId(orderItem);
@@ -645,7 +643,7 @@ public class AppUtils {
      * counted as a saving.
      */
     public static boolean hasDiscount(CartTable item) {
-        return item.getDiscountedPrice() > 0;
+        return item.getDiscount() > 0;
     }
 
     /**
@@ -1010,8 +1008,8 @@ public class AppUtils {
      * Matches ignoring case. Returns null when no stored config exists.
      */
     public static ContrySpecificValidation findCountryByShortName(String countryShortName) {
-        if (AppSession.getInstance().getConfig().getStoredConfig() != null) {
-            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
+        if (AppSession.getInstance().getPrefManager().getConfig() != null) {
+            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
             if (specificValidations != null) {
                 for (int i = 0; i < specificValidations.size(); i++) {
                     if (specificValidations.get(i).getShortCountryName().equalsIgnoreCase(countryShortName)) {
@@ -1027,8 +1025,8 @@ public class AppUtils {
      * A null name never matches, so it returns null.
      */
     public static ContrySpecificValidation findCountryByName(String countryName) {
-        if (AppSession.getInstance().getConfig().getStoredConfig() != null) {
-            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
+        if (AppSession.getInstance().getPrefManager().getConfig() != null) {
+            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
             if (specificValidations != null) {
                 for (int i = 0; i < specificValidations.size(); i++) {
                     if (countryName != null) {
@@ -1237,7 +1235,8 @@ public class AppUtils {
             } else if (product.getTypeId().equals("bundle_group")) {
                 // For "bundle_group", addons come from the selected configuration item rather than
                 // from the product itself.
-                ConfigItemSelected selectedItem = BundleManager.getInstance().getSelectedConfigItem(product, productConfig);
+                ProductDbDto configuredProduct = productConfig != null && productConfig.getProductJson() != null ? new Gson().fromJson(productConfig.getProductJson(), ProductDbDto.class) : product;
+                ConfigItemSelected selectedItem = new CustomizationBuilder(configuredProduct, null, null, 0, false, false).build().getConfigItem();
                 if (selectedItem != null && selectedItem.getItem() != null
                         && selectedItem.getItem().getBundleProductOptions() != null
                         && selectedItem.getItem().getBundleProductOptions().size() > 0) {
@@ -1291,7 +1290,7 @@ public class AppUtils {
      */
     public static boolean isSupportedCountry(String defaultCountry) {
         try {
-            List<ContrySpecificValidation> countrySpecificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
+            List<ContrySpecificValidation> countrySpecificValidations = AppSession.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
             for (int i = 0; i < countrySpecificValidations.size(); i++) {
                 ContrySpecificValidation countrySpecificValidation = countrySpecificValidations.get(i);
                 if (countrySpecificValidation != null) {
@@ -1532,15 +1531,15 @@ public class AppUtils {
      *
      * @param data user
      */
-    public static boolean isSelected(VerifiedProfile data) {
+    public static boolean isSelected(MultiProfileData data) {
         return data.getSelected() == 1;
     }
 
     /**
      * Returns the first selected profile, or null if there is none.
      */
-    public static VerifiedProfile getSelectedItem() {
-        Collection<VerifiedProfile> profileList = PrefManager.getInstance().getVerifiedProfiles();
+    public static MultiProfileData getSelectedItem() {
+        Collection<MultiProfileData> profileList = PrefManager.getInstance().getMultiProfileList();
         if (profileList == null) {
             return null;
         } else {
@@ -1761,7 +1760,7 @@ public class AppUtils {
         }
         // When the coupon is available, the title is the deal's localized special instructions (or
         // "" if there are none), and the message is always empty.
-        title = deal.getSpecialInstructions() != null ? deal.getSpecialInstructions().getLocalizedName(PrefManager.getInstance().getLanguage()) : "";
+        title = deal.getSpecialInstructions() != null ? deal.getSpecialInstructions().getLocalizedName(!PrefManager.getInstance().isArabic()) : "";
         message = "";
         return new Pair<>(title, message);
     }
@@ -1937,8 +1936,8 @@ public class AppUtils {
      * decides overlapping fences. Countries with no usable fence points are skipped.
      */
     public static ContrySpecificValidation findCountryByLocation(LatLng location) {
-        if (AppSession.getInstance().getConfig().getStoredConfig() != null) {
-            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getConfig().getStoredConfig().getConfigData().getContrySpecificValidation();
+        if (AppSession.getInstance().getPrefManager().getConfig() != null) {
+            List<ContrySpecificValidation> specificValidations = AppSession.getInstance().getPrefManager().getConfig().getContrySpecificValidation();
             if (specificValidations != null) {
                 for (int i = 0; i < specificValidations.size(); i++) {
                     // Each entry is looked up again by its country name before its fence is read.
@@ -1960,12 +1959,12 @@ public class AppUtils {
      * country is preferred, otherwise the first remaining entry is used. If every country already
      * has a card, or either list is null, the result is null.
      */
-    public static ContrySpecificValidation getAvailableCountryValidation(List<ContrySpecificValidation> countryConfigs, List<VerifiedProfile> registeredCards){
+    public static ContrySpecificValidation getAvailableCountryValidation(List<ContrySpecificValidation> countryConfigs, List<MultiProfileData> registeredCards){
         if (countryConfigs != null && registeredCards != null) {
             List<ContrySpecificValidation> finalList = new ArrayList<>(countryConfigs);
             for(int i = 0 ; i < countryConfigs.size(); i++){
                 for(int j = 0 ; j<registeredCards.size(); j++){
-                    if(countryConfigs.get(i).getCountry().equalsIgnoreCase(registeredCards.get(j).getCountry())){
+                    if(countryConfigs.get(i).getCountry().equalsIgnoreCase(registeredCards.get(j).getCountryName())){
                         finalList.remove(countryConfigs.get(i));
                         break;
                     }
@@ -1983,10 +1982,10 @@ public class AppUtils {
         return null;
     }
 
-    public static VerifiedProfile findMatchingItem(List<VerifiedProfile> dataList, String searchKey) {
+    public static MultiProfileData findMatchingItem(List<MultiProfileData> dataList, String searchKey) {
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
-                if (searchKey != null && dataList.get(i).getCountry() != null && dataList.get(i).getCountry().equalsIgnoreCase(searchKey)) {
+                if (searchKey != null && dataList.get(i).getCountryName() != null && dataList.get(i).getCountryName().equalsIgnoreCase(searchKey)) {
                     return dataList.get(i);
                 }
             }

@@ -24,6 +24,10 @@ public class MultiProfileData {
     @SerializedName("isPhoneVerified")
     public int isPhoneVerified;
 
+    @Expose
+    @SerializedName("selected")
+    public int selected;
+
     public String getCountryName() {
         return countryName;
     }
@@ -38,5 +42,9 @@ public class MultiProfileData {
 
     public int getIsPhoneVerified() {
         return isPhoneVerified;
+    }
+
+    public int getSelected() {
+        return selected;
     }
 }

@@ -86,6 +86,18 @@ public class UserModel implements Parcelable
     @SerializedName("consents")
     public Consents consents;
 
+    @Expose
+    @SerializedName("gender")
+    public String gender;
+
+    @Expose
+    @SerializedName("dateOfBirth")
+    public String dob;
+
+    @Expose
+    @SerializedName("nationality")
+    public String nationality;
+
     /**
      * The body is empty, so any field not assigned afterwards stays null for strings and 0 for the
      * numbers.
@@ -95,6 +107,18 @@ public class UserModel implements Parcelable
 
     public String getCartId() {
         return cartId;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getDob() {
+        return dob;
+    }
+
+    public String getNationality() {
+        return nationality;
     }
 
     public Consents getConsents() {
@@ -278,7 +302,7 @@ public class UserModel implements Parcelable
 
     /**
      * The write order here is a contract with the Parcel constructor: 11 strings, 4 ints and 1
-     * long interleaved as below, then consents. The reads must follow the same sequence.
+     * long interleaved as below, then consents, gender, dob and nationality. The reads must follow the same sequence.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
@@ -305,6 +329,9 @@ public class UserModel implements Parcelable
         // Consents must be Parcelable for this call. A null consents is written as a null marker
         // and reads back as null.
         dest.writeParcelable(this.consents, flags);
+        dest.writeString(this.gender);
+        dest.writeString(this.dob);
+        dest.writeString(this.nationality);
     }
 
     /**
@@ -331,6 +358,9 @@ public class UserModel implements Parcelable
         this.otpId = in.readString();
         // Passing the Consents class loader lets the parcel resolve that type while unparceling.
         this.consents = in.readParcelable(Consents.class.getClassLoader());
+        this.gender = in.readString();
+        this.dob = in.readString();
+        this.nationality = in.readString();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.torlevex.api.model.helper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.cartModel.SpicyConfigData;
 import com.sydevan.me.data.model.homeresponse.DisplayDay;
@@ -16,11 +17,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import t.tc.mtm.slky.cegcp.inappui.CustomizationDetail;
-import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import t.tc.mtm.slky.cegcp.inappui.StringUtils2;
 
 /**
- * Reads fields out of an order item by parsing its string form as JSON on every call. Each getter
+ * Reads fields out of an order item by parsing its JSON form on every call. Each getter
  * falls back to a fixed default when the item does not parse or the key is missing: -1 for ids, 0
  * for counts, codes and prices, "" for text, and null or false elsewhere.
  */
@@ -29,7 +29,7 @@ public class JSONObjectDecryptHelper {
     /**
      * False both when the item does not parse and when it has no "items" key.
      */
-    public boolean checkIsItems(OrderItem item) {
+    public boolean checkIsItems(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         try {
             if (product == null) {
@@ -45,7 +45,7 @@ public class JSONObjectDecryptHelper {
     /**
      * A missing "editDesc" throws inside the try, so the result is null rather than an empty list.
      */
-    public List<CustomizationDetail> getCustomizationDetailData(OrderItem item) {
+    public List<CustomizationDetail> getCustomizationDetailData(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         List<CustomizationDetail> itemRecord = new ArrayList<>();
         if (product != null) {
@@ -70,7 +70,7 @@ public class JSONObjectDecryptHelper {
     /**
      * Returns null, not an empty list, when the item does not parse or has no "assets" key.
      */
-    public List<Asset> getAssets(OrderItem item) {
+    public List<Asset> getAssets(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         List<Asset> assets = null;
         if (product != null) {
@@ -87,7 +87,7 @@ public class JSONObjectDecryptHelper {
         return assets;
     }
 
-    public String getBundleProductTypeId(OrderItem item) {
+    public String getBundleProductTypeId(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -99,7 +99,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public int getCatId(OrderItem item) {
+    public int getCatId(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -111,7 +111,7 @@ public class JSONObjectDecryptHelper {
         return -1;
     }
 
-    public String getCatName(OrderItem item) {
+    public String getCatName(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -123,7 +123,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public int getCouponApplied(OrderItem item) {
+    public int getCouponApplied(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -135,7 +135,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public String getCouponErrMsg(OrderItem item) {
+    public String getCouponErrMsg(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -147,7 +147,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public int getCouponErrRsn(OrderItem item) {
+    public int getCouponErrRsn(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -159,7 +159,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public String getCustomization(OrderItem item) {
+    public String getCustomization(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -171,7 +171,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public String getDefaultCustomization(OrderItem item) {
+    public String getDefaultCustomization(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -186,7 +186,7 @@ public class JSONObjectDecryptHelper {
     /**
      * Returns null when "displayDay" is missing or the item does not parse.
      */
-    public DisplayDay getDisplayDay(OrderItem item) {
+    public DisplayDay getDisplayDay(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -200,7 +200,7 @@ public class JSONObjectDecryptHelper {
         return null;
     }
 
-    public int getErrCode(OrderItem item) {
+    public int getErrCode(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -212,7 +212,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public String getErrMsg(OrderItem item) {
+    public String getErrMsg(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -329,7 +329,7 @@ public class JSONObjectDecryptHelper {
         return resultProduct.toString();
     }
 
-    public String getImageUrl(OrderItem item) {
+    public String getImageUrl(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -351,7 +351,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public boolean getItemNotAvaliable(OrderItem item) {
+    public boolean getItemNotAvaliable(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         int errCode = -1;
         if (product != null) {
@@ -366,7 +366,7 @@ public class JSONObjectDecryptHelper {
         return errCode == 0 || errCode == 2 || errCode == 3;
     }
 
-    public int getLimitedOffer(OrderItem item) {
+    public int getLimitedOffer(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -378,7 +378,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public String getName(OrderItem item) {
+    public String getName(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -390,7 +390,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public double getOriginalPrice(OrderItem item) {
+    public double getOriginalPrice(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -402,7 +402,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public double getPrice(OrderItem item) {
+    public double getPrice(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -414,7 +414,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public int getProductId(OrderItem item) {
+    public int getProductId(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -426,7 +426,7 @@ public class JSONObjectDecryptHelper {
         return -1;
     }
 
-    public String getProductTypeId(OrderItem item) {
+    public String getProductTypeId(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -438,7 +438,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public int getPromo(OrderItem item) {
+    public int getPromo(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -450,7 +450,7 @@ public class JSONObjectDecryptHelper {
         return -1;
     }
 
-    public int getQuantity(OrderItem item) {
+    public int getQuantity(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -462,7 +462,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public int getSKU(OrderItem item) {
+    public int getSKU(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -474,7 +474,7 @@ public class JSONObjectDecryptHelper {
         return -1;
     }
 
-    public double getSpecialPrice(OrderItem item) {
+    public double getSpecialPrice(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -602,7 +602,7 @@ public class JSONObjectDecryptHelper {
      * Flattens the "editDesc" arrays of all sub items into one list and puts an entry for the
      * product itself first. It returns null if building the list fails.
      */
-    public List<CustomizationDetail> getSubCategoryCustomizationDetailData(OrderItem item) {
+    public List<CustomizationDetail> getSubCategoryCustomizationDetailData(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         JSONArray jsonArrayNew = new JSONArray();
         if (product != null && product.has("subItem")) {
@@ -656,7 +656,7 @@ public class JSONObjectDecryptHelper {
     }
 
     /**
-     * Same shape as the OrderItem overload, but it reads the cart row's note as a JSON array. It
+     * Same shape as the ProductDbDto overload, but it reads the cart row's note as a JSON array. It
      * returns null when the note is not a JSON array or does not map to the list.
      */
     public List<CustomizationDetail> getSubCategoryCustomizationDetailData(CartTable cartTable) {
@@ -723,7 +723,7 @@ public class JSONObjectDecryptHelper {
     /**
      * True whenever the item has a "subItem" key, whatever its contents are.
      */
-    public boolean isBOGOProduct(OrderItem item) {
+    public boolean isBOGOProduct(ProductDbDto item) {
         boolean isAvailable = false;
         try {
             JSONObject product = getJSONObject(item);
@@ -736,7 +736,7 @@ public class JSONObjectDecryptHelper {
         return isAvailable;
     }
 
-    public boolean isDefaultProduct(OrderItem item) {
+    public boolean isDefaultProduct(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         try {
             if (product != null) {
@@ -753,7 +753,7 @@ public class JSONObjectDecryptHelper {
     /**
      * A missing key, or a value that is not a boolean, gives false.
      */
-    public boolean isDiscountedItem(OrderItem item) {
+    public boolean isDiscountedItem(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -768,7 +768,7 @@ public class JSONObjectDecryptHelper {
     /**
      * A missing key, or a value that is not a boolean, gives false.
      */
-    public boolean isFreeItem(OrderItem item) {
+    public boolean isFreeItem(ProductDbDto item) {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
@@ -799,12 +799,12 @@ public class JSONObjectDecryptHelper {
     }
 
     /**
-     * Returns null when the item's string form is not a JSON object. Callers use that null to
+     * Returns null when the item's JSON form is not a JSON object. Callers use that null to
      * choose their fallback.
      */
-    private JSONObject getJSONObject(OrderItem orderItem) {
+    private JSONObject getJSONObject(ProductDbDto orderItem) {
         try {
-            return new JSONObject(orderItem.toString());
+            return new JSONObject(new Gson().toJson(orderItem));
         } catch (JSONException e) {
             return null;
         }

@@ -13,6 +13,7 @@ import app.shared.LanguageConfig;
 import com.torlevex.api.model.others.DaySlots;
 import com.torlevex.api.model.promotions.CategoryCondition;
 import com.google.gson.annotations.SerializedName;
+import com.sydevan.me.data.model.GoGreenHeading;
 
 /**
  * A single deal from the promotions list. equals, hashCode and the localized getters depend on the
@@ -496,6 +497,7 @@ public class Deal implements Parcelable {
         dest.writeInt(this.loyaltyStatus);
         dest.writeInt(this.isSupriseCoupon);
         dest.writeParcelable(this.daySlots, flags);
+        dest.writeParcelable(this.specialInstructions, flags);
         dest.writeInt(this.couponErrorCode);
         dest.writeByte((byte) (this.validCoupon ? 1 : 0));
         dest.writeByte((byte) (this.successDialogShow ? 1 : 0));
@@ -524,6 +526,15 @@ public class Deal implements Parcelable {
     @Expose
     @SerializedName("daySlots")
     public DaySlots daySlots;
+
+    @Expose
+    @SerializedName("specialInstructions")
+    public GoGreenHeading specialInstructions;
+
+    /** The text shown as the title while the coupon is available, in English and Arabic. */
+    public GoGreenHeading getSpecialInstructions() {
+        return specialInstructions;
+    }
 
     /** Why the server refused this coupon for the cart; not part of the coupon's JSON. */
     public int couponErrorCode;
@@ -676,6 +687,7 @@ public class Deal implements Parcelable {
         this.loyaltyStatus = in.readInt();
         this.isSupriseCoupon = in.readInt();
         this.daySlots = in.readParcelable(DaySlots.class.getClassLoader());
+        this.specialInstructions = in.readParcelable(GoGreenHeading.class.getClassLoader());
         this.couponErrorCode = in.readInt();
         this.validCoupon = in.readByte() != 0;
         this.successDialogShow = in.readByte() != 0;

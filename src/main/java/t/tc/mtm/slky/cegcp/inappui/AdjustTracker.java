@@ -2,6 +2,7 @@ package t.tc.mtm.slky.cegcp.inappui;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
@@ -34,7 +35,7 @@ public class AdjustTracker {
         JSONArray itemsArray = new JSONArray();
         // A failing item is logged and skipped, so the array holds only the items that built
         // without error.
-        for (OrderItem item : orderInfo.getItems()) {
+        for (ProductDbDto item : orderInfo.getItems()) {
             try {
                 JSONObject itemObj = new JSONObject();
                 itemObj.put("item_id", JSONObjectDecryptHelper.getInstance().getProductId(item));

@@ -1791,15 +1791,15 @@ public class AnalyticsEvents {
         ArrayList<Bundle> arrayList = new ArrayList<>();
         for (int i = 0; i < orderInfo.getItems().size(); i++) {
             Bundle bundle = new Bundle();
-            int categoryID = jSONObjectDecryptHelper.getCatId((OrderLineItem) orderInfo.getItems().get(i));
-            bundle.putLong("quantity", JSONObjectDecryptHelper.getInstance().getQuantity((OrderLineItem) orderInfo.getItems().get(i)) == 0 ? 1 : JSONObjectDecryptHelper.getInstance().getQuantity((OrderLineItem) orderInfo.getItems().get(i)));
-            bundle.putString("item_id", String.valueOf(JSONObjectDecryptHelper.getInstance().getProductId((OrderLineItem) orderInfo.getItems().get(i))));
-            bundle.putString("item_name", JSONObjectDecryptHelper.getInstance().getName((OrderLineItem) orderInfo.getItems().get(i)));
+            int categoryID = jSONObjectDecryptHelper.getCatId(orderInfo.getItems().get(i));
+            bundle.putLong("quantity", JSONObjectDecryptHelper.getInstance().getQuantity(orderInfo.getItems().get(i)) == 0 ? 1 : JSONObjectDecryptHelper.getInstance().getQuantity(orderInfo.getItems().get(i)));
+            bundle.putString("item_id", String.valueOf(JSONObjectDecryptHelper.getInstance().getProductId(orderInfo.getItems().get(i))));
+            bundle.putString("item_name", JSONObjectDecryptHelper.getInstance().getName(orderInfo.getItems().get(i)));
             bundle.putString("item_category", String.valueOf(categoryID));
             bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(OrderCategoryMap.getCategoryIds(Integer.valueOf(categoryID)))));
-            bundle.putString("item_category3", String.valueOf(jSONObjectDecryptHelper.getProductTypeId((OrderLineItem) orderInfo.getItems().get(i))));
+            bundle.putString("item_category3", String.valueOf(jSONObjectDecryptHelper.getProductTypeId(orderInfo.getItems().get(i))));
             bundle.putString("item_brand", "HRD");
-            bundle.putDouble("price", JSONObjectDecryptHelper.getInstance().getPrice((OrderLineItem) orderInfo.getItems().get(i)));
+            bundle.putDouble("price", JSONObjectDecryptHelper.getInstance().getPrice(orderInfo.getItems().get(i)));
             bundle.putString("currency", PrefManager.getInstance().getCurrency());
             bundle.putLong("index", i + 1L);
             arrayList.add(bundle);

@@ -1,0 +1,20 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+/**
+ * The signed-in user as the rider-tracking screens show it: name, contact, country with its
+ * dialling code and flag, brand, and how complete the profile is.
+ */
+data class UserDataModel(
+    val firstName: String?,
+    val lastName: String?,
+    val email: String?,
+    val userId: String?,
+    val phoneNumber: String?,
+    val country: String?,
+    val countryCode: String?,
+    val brand: String?,
+    val isProfileComplete: Boolean,
+    val profileCompletionPercent: Int,
+    val genderAvatar: Int,
+    val countryFlag: String?
+)

@@ -3,6 +3,8 @@ package app.core.data.shared.common.repository;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
@@ -31,23 +33,38 @@ import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
 import com.sydevan.me.hardees.ui.home.menu.cart.viewholders.HardeesCommonCartViewHolder;
 
+import app.shared.AnalyticsEvents;
+import app.shared.AnalyticsEvents2;
+import app.shared.AppContainer;
+import app.shared.AppPreferences;
+import app.shared.AppUtils2;
+import app.shared.CartCustomization;
+import app.shared.CartEntry;
+import app.shared.CartItem;
+import app.shared.CartRow;
+import app.shared.CategoryEntry;
+import app.shared.Logger;
+import app.shared.MenuCartRepository;
+import app.shared.ProductItem;
+import app.shared.SessionManager;
+import app.shared.StringUtils;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.shared.ai;
-import app.shared.ct4;
-import app.shared.rv4;
-import app.shared.us4;
-import app.shared.yh;
+import retrofit2.Call;
+
 
 public class CartRepository extends MenuCartRepository {
 
-    public yh<List<CartEntry>> cartItemsLiveData;
-    public ApiCall<BaseResponse<CartValidationResModel>> validateCall;
-    public ApiCall<BaseResponse<DiscountItemResponse>> discountCall;
+    public MediatorLiveData<List<CartEntry>> cartItemsLiveData;
+    public Call<BaseResponse<CartValidationResModel>> validateCall;
+    public Call<BaseResponse<DiscountItemResponse>> discountCall;
 
     public List<CartEntry> cartItems;
     public List<ProductItem> menuCategories;
@@ -65,7 +82,7 @@ public class CartRepository extends MenuCartRepository {
         cartCalculator = new CartCalculator();
         cartItems = new ArrayList<>();
         menuCategories = new ArrayList<>();
-        cartItemsLiveData = new yh<>();
+        cartItemsLiveData = new MediatorLiveData<>();
     }
 
     /**
@@ -81,8 +98,8 @@ public class CartRepository extends MenuCartRepository {
     }
 
     public LiveData<List<CartRow>> getCartRowsLiveData() {
-        ai<List<CartRow>> data = new ai<>();
-        data.p(buildDefaultCartRows());
+        MutableLiveData<List<CartRow>> data = new MutableLiveData<>();
+        data.postValue(buildDefaultCartRows());
         return data;
     }
 
@@ -109,13 +126,13 @@ public class CartRepository extends MenuCartRepository {
     /**
      * For a null or empty list no request is made, and the returned holder never receives a value.
      */
-    public ai<Result<OptionalGoGreenConfig>> fetchOptionalGoGreen(List<CartEntry> prodItems) {
-        ai<Result<OptionalGoGreenConfig>> liveData = new ai<>();
+    public MutableLiveData<Result<OptionalGoGreenConfig>> fetchOptionalGoGreen(List<CartEntry> prodItems) {
+        MutableLiveData<Result<OptionalGoGreenConfig>> liveData = new MutableLiveData<>();
         if (prodItems != null && prodItems.size() > 0) {
             dataManager.getApiService().fetchOptionalGoGreen(buildProductIdParams(prodItems)).enqueue(new NetworkCallback<OptionalGoGreenConfig>() {
                 @Override
                 public void onResponse(Result<OptionalGoGreenConfig> result) {
-                    liveData.p(result);
+                    liveData.postValue(result);
                 }
             });
         }
@@ -178,8 +195,8 @@ public class CartRepository extends MenuCartRepository {
      * On success the suggestion ids are turned into add-on rows. On failure an add-on item with a
      * null list is posted together with the failure response.
      */
-    public ai<Result<AddOnsCartItem>> fetchAddOnsCartItems() {
-        ai<Result<AddOnsCartItem>> liveData = new ai<>();
+    public MutableLiveData<Result<AddOnsCartItem>> fetchAddOnsCartItems() {
+        MutableLiveData<Result<AddOnsCartItem>> liveData = new MutableLiveData<>();
         dataManager.getApiService().fetchAddOnSuggestions(dataManager.getPreferences().getCurrentMenuId(),
                 dataManager.getPreferences().getCurrentStoreId(), dataManager.getPreferences().getCurrentMenuTempId())
                 .enqueue(new NetworkCallbackWithoutBaseResponse<Result<List<Integer>>>() {
@@ -188,7 +205,7 @@ public class CartRepository extends MenuCartRepository {
                         if (result.isSuccessful()) {
                             buildAddOnsItems(result.getData(), liveData);
                         } else {
-                            liveData.p(createAddOnsFailure(result.getData()));
+                            liveData.postValue(createAddOnsFailure(result.getData()));
                         }
                     }
                 });
@@ -213,17 +230,17 @@ public class CartRepository extends MenuCartRepository {
      * pickup. Only pickup sends matchingLevel and stateId. fromCart chooses the source tag sent,
      * "CART" or "CHECKOUT".
      */
-    public ai<Result<LocationValidator>> validateLocation(double lat,
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double lat,
                                                           double lng,
                                                           String screenName,
                                                           int matchingLevel, int stateId,
                                                           boolean fromCart) {
-        final ai<Result<LocationValidator>> place = new ai<>();
+        final MutableLiveData<Result<LocationValidator>> place = new MutableLiveData<>();
         if (screenName.equalsIgnoreCase("DELIVERY")) {
             dataManager.getApiService().validateDeliveryLocation(lat, lng, fromCart ? "CART" : "CHECKOUT", screenName).enqueue(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
-                    place.p(result);
+                    place.postValue(result);
                 }
             });
         } else {
@@ -231,7 +248,7 @@ public class CartRepository extends MenuCartRepository {
                     matchingLevel, stateId).enqueue(new NetworkCallback<LocationValidator>() {
                 @Override
                 public void onResponse(Result<LocationValidator> result) {
-                    place.p(result);
+                    place.postValue(result);
                 }
             });
         }
@@ -398,7 +415,7 @@ public class CartRepository extends MenuCartRepository {
 
     /**
      * A qty of 0 or less means removal. The given row is deleted through persistCartItem, so
-     * cartItem must be non-null in that case. For a positive qty, the static isDecrement flag on
+     * cartItem must be non-null in that case. For a positive qty, the static quantityChanged flag on
      * the cart view holder decides whether add or remove analytics are sent.
      */
     public void addCartItem(ProductDbDto prodent, int qty, final CartCustomization cartCustomization,
@@ -416,7 +433,7 @@ public class CartRepository extends MenuCartRepository {
             persistCartItem(cartItem);
             return;
         }
-        if(!HardeesCommonCartViewHolder.isDecrement) {
+        if(!HardeesCommonCartViewHolder.quantityChanged) {
             AnalyticsEvents.trackAddToCart(prodent, cartCustomization, dataManager.getCartStore().getAnalyticsSource(), "Cart Page",
                     "", "manual");
         }else{
@@ -425,8 +442,8 @@ public class CartRepository extends MenuCartRepository {
 
 
         // database work runs on the io scheduler
-        us4.f(() -> {
-            dataManager.getCartStore().getLastProductData().m(prodent);
+        Completable.fromAction(() -> {
+            dataManager.getCartStore().getLastProductData().postValue(prodent);
 
             // A row is built from prodent only when no existing row is given. An existing row goes
             // through copy() and keeps its ids and product.
@@ -533,7 +550,7 @@ public class CartRepository extends MenuCartRepository {
                 dataManager.getDatabase().getCartDao().insert(cartItemEntry);
             }
 
-        }).k(rv4.b()).i(() -> { }
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }
                 , e -> {
                     Logger.error(TAG, "addCartItem: ", e);
                 });
@@ -558,7 +575,7 @@ public class CartRepository extends MenuCartRepository {
             persistCartItem(cartItem);
             return;
         }
-        if(!HardeesCommonCartViewHolder.isDecrement) {
+        if(!HardeesCommonCartViewHolder.quantityChanged) {
             AnalyticsEvents.trackAddToCart(prodent, cartCustomization, dataManager.getCartStore().getAnalyticsSource(), "Cart Page",
                     "", "manual");
         }else{
@@ -567,8 +584,8 @@ public class CartRepository extends MenuCartRepository {
 
 
         // database work runs on the io scheduler
-        us4.f(() -> {
-            dataManager.getCartStore().getLastProductData().m(prodent);
+        Completable.fromAction(() -> {
+            dataManager.getCartStore().getLastProductData().postValue(prodent);
 
             CartItem cartItemEntry =
                     cartItem == null ? new CartItem() : cartItem.copy();
@@ -663,7 +680,7 @@ public class CartRepository extends MenuCartRepository {
                 dataManager.getDatabase().getCartDao().insert(cartItemEntry);
             }
 
-        }).k(rv4.b()).i(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
         }
         , e -> {
                     Log.e(TAG, "addCartItem: ", e);
@@ -683,10 +700,10 @@ public class CartRepository extends MenuCartRepository {
         AnalyticsEvents2.trackRemoveFromCart(cartItem.getProduct(), cartItem.getCustomization(),
                 cartItem.getProduct().getId(), cartItem.getProduct().getCatId(),
                 dataManager.getCartStore().getAnalyticsSource());
-        us4.f(() -> dataManager.getDatabase().getCartDao().delete(cartItem)).d(() -> {
+        Completable.fromAction(() -> dataManager.getDatabase().getCartDao().delete(cartItem)).doOnComplete(() -> {
             ProductDbDto lastProduct = dataManager.getDatabase().getCartDao().getLastProduct();
-            dataManager.getCartStore().getLastProductData().m(lastProduct);
-        }).k(rv4.b()).i(() -> { }, AppUtils2::logError);
+            dataManager.getCartStore().getLastProductData().postValue(lastProduct);
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils2::logError);
     }
 
 
@@ -709,18 +726,18 @@ public class CartRepository extends MenuCartRepository {
      * free items. menuType is also sent as the address type. The new call is started on the main
      * thread.
      */
-    public ai<Result<CartValidationResModel>> validateCart(String menuType,
+    public MutableLiveData<Result<CartValidationResModel>> validateCart(String menuType,
                                                            List<CartEntry> cartItems,
                                                            String orderType,
                                                            boolean shouldSaveWithoutValidating,
                                                            int tempOrderId) {
 
-        final ai<Result<CartValidationResModel>> liveData = new ai<>();
+        final MutableLiveData<Result<CartValidationResModel>> liveData = new MutableLiveData<>();
         if (validateCall != null && !validateCall.isCanceled()) {
             validateCall.cancel();
         }
 
-        ct4.w(() -> {
+        Observable.fromCallable(() -> {
             FreeItems freeItems = dataManager.getCartStore().getFreeItems();
             CartValidateModel validateModel =
                     getCartValidateData(freeItemsIgnored ? null : freeItems,
@@ -729,9 +746,9 @@ public class CartRepository extends MenuCartRepository {
             validateModel.setAddressType(menuType);
             return validateModel;
         })
-                .M(rv4.b())
-                .B(AndroidSchedulers.mainThread())
-                .I(validateModel ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(validateModel ->
                          {
                              validateCall = dataManager.getApiService().validateCart(validateModel);
                              validateCall.enqueue(new ValidateCartCallback(this, liveData)); }
@@ -791,8 +808,8 @@ public class CartRepository extends MenuCartRepository {
      * the given holder.
      */
     public LiveData<Result<CartValidationResModel>> fetchValidatedCart(
-            ai<Event<FailureResponse>> failureResponseLiveData) {
-        final ai<Result<CartValidationResModel>> liveData = new ai<>();
+            MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
+        final MutableLiveData<Result<CartValidationResModel>> liveData = new MutableLiveData<>();
         dataManager.getApiService().fetchCart(dataManager.getPreferences().getCartId(),
                 dataManager.getCartStore().getCartReference()).enqueue(new NetworkCallbackWithoutBaseResponse<Result<CartValidationResModel>>() {
             @Override
@@ -800,7 +817,7 @@ public class CartRepository extends MenuCartRepository {
                 if (result.isSuccessful()) {
                     applyValidationResult(dataManager, result.getData().getData());
                 } else {
-                    failureResponseLiveData.p(new Event<>(result.getFailureResponse()));
+                    failureResponseLiveData.postValue(new Event<>(result.getFailureResponse()));
                 }
             }
         });
@@ -808,13 +825,13 @@ public class CartRepository extends MenuCartRepository {
         return liveData;
     }
 
-    public yh<List<CartEntry>> getCartItemsObservable() {
+    public MediatorLiveData<List<CartEntry>> getCartItemsObservable() {
         return dataManager.getCartStore().getCartItemsData();
 
     }
 
     public void publishCartItems(List<CartEntry> cartItems) {
-        cartItemsLiveData.p(cartItems); //trigger listeners
+        cartItemsLiveData.postValue(cartItems); //trigger listeners
     }
 
     /**
@@ -827,20 +844,20 @@ public class CartRepository extends MenuCartRepository {
             menuCategories.clear();
         }
 
-        List<MenuCategory> categories = dataManager.getCartStore().getMenuCategoryData().f();
+        List<CategoryEntry> categories = dataManager.getCartStore().getMenuCategoryData().getValue();
         if (categories == null) {
             return;
         }
 
-        ct4.x(categories)
-                .r(item -> StringUtils.isBlank(item.category.getParentId()) ||
-                        item.category.getParentId().equalsIgnoreCase("0"))
-                .A(item -> item.getProducts())
-                .M(rv4.b())
-                .J(items -> menuCategories.addAll(items), AppUtils2::logError, () -> { });
+        Observable.fromIterable(categories)
+                .filter(item -> StringUtils.isBlank(item.getCategory().getParentId()) ||
+                        item.getCategory().getParentId().equalsIgnoreCase("0"))
+                .map(item -> item.getProducts())
+                .subscribeOn(Schedulers.io())
+                .subscribe(items -> menuCategories.addAll(items), AppUtils2::logError, () -> { });
     }
     public void clearCartSession() {
-        SessionManager.INSTANCE.clear();
+        SessionManager.INSTANCE.clearTracker();
     }
 
     public void setCartItemList(List<CartEntry> cartItems) {
@@ -951,13 +968,13 @@ public class CartRepository extends MenuCartRepository {
      * @param response response of suggestion ids
      */
     public final void buildAddOnsItems(Result<List<Integer>> response,
-                                       ai<Result<AddOnsCartItem>> liveData) {
+                                       MutableLiveData<Result<AddOnsCartItem>> liveData) {
         // Uses whatever cartItems holds when the work runs. response must be non-null.
-        ct4.w(() -> cartCalculator.buildAddOns(dataManager, cartItems,
+        Observable.fromCallable(() -> cartCalculator.buildAddOns(dataManager, cartItems,
                 response.getData()))
-                .M(rv4.a())
-                .B(AndroidSchedulers.mainThread())
-                .I(liveData::p, AppUtils2::logError);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(liveData::postValue, AppUtils2::logError);
     }
 
     /**
@@ -970,18 +987,18 @@ public class CartRepository extends MenuCartRepository {
                 cartItemEntry.getProduct().getMenuTempId() == dataManager.getPreferences().getCurrentMenuTempId()) {
             dataManager.getPreferences().setCartReference(dataManager.getCartStore().getCartReference());
             AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-            us4.f(() -> dataManager.getDatabase().getCartDao().insert(cartItemEntry)).
-                    k(rv4.b()).
-                    i(()-> { }, AppUtils2::logError);
+            Completable.fromAction(() -> dataManager.getDatabase().getCartDao().insert(cartItemEntry)).
+                    subscribeOn(Schedulers.io()).
+                    subscribe(()-> { }, AppUtils2::logError);
         }
     }
 
     /**
      * Any discount call still running is cancelled before the new one starts.
      */
-    public ai<Result<DiscountItemResponse>> fetchDiscountItem(
+    public MutableLiveData<Result<DiscountItemResponse>> fetchDiscountItem(
             String discountPromocode) {
-        final ai<Result<DiscountItemResponse>> liveData = new ai<>();
+        final MutableLiveData<Result<DiscountItemResponse>> liveData = new MutableLiveData<>();
         if (discountCall != null && !discountCall.isCanceled()) {
             discountCall.cancel();
         }
@@ -990,7 +1007,7 @@ public class CartRepository extends MenuCartRepository {
         discountCall.enqueue(new NetworkCallback<DiscountItemResponse>() {
             @Override
             public void onResponse(Result<DiscountItemResponse> result) {
-                liveData.p(result);
+                liveData.postValue(result);
             }
         });
 
@@ -1015,7 +1032,7 @@ public class CartRepository extends MenuCartRepository {
     public final void applyValidationResult(final AppContainer appDataManager,
                                             final CartValidationResModel validationResult) {
 
-        us4.f(() -> {
+        Completable.fromAction(() -> {
             if (AppPreferences.getInstance().getCartUpdatedAt() < validationResult.getUpdatedAt()) {
                 List<CartItem> cartItemsToDb = new ArrayList<>();
                 boolean shouldCancelOper = false;
@@ -1150,12 +1167,12 @@ public class CartRepository extends MenuCartRepository {
                 List<ProductDbDto> invalidated = validationResult.getItems();
                 if (invalidated != null && invalidated.size() != 0) {
                     ProductDbDto lastInvalidated = invalidated.get(invalidated.size() - 1);
-                    appDataManager.getCartStore().getLastProductData().m(lastInvalidated);
+                    appDataManager.getCartStore().getLastProductData().postValue(lastInvalidated);
                 }
             }else {
                 return;
             }
-        }).k(rv4.b()).i( ()-> {}
+        }).subscribeOn(Schedulers.io()).subscribe( ()-> {}
                 , AppUtils2::logError);
     }
 

@@ -2,14 +2,17 @@ package app.core.main.shared.common.internal;
 
 import android.util.Log;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.shared.AnalyticsEvents;
 import app.shared.AnalyticsEvents2;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
+import app.shared.AppUtils2;
 import app.shared.CartEntry;
 import app.shared.CartItem;
+import app.shared.Logger;
 import app.shared.MenuCartRepository;
 import app.shared.StringUtils;
 
@@ -41,6 +44,8 @@ import com.sydevan.me.data.model.savedcards.SavedCard;
 import com.sydevan.me.data.model.slotresponse.SlotResponse;
 import com.sydevan.me.googlepayment.PaymentDataModel;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -111,7 +116,7 @@ public class CheckoutRepository extends MenuCartRepository {
     if (multiProfiles != null) {
       for (MultiProfileData data : multiProfiles) {
         if (data.getCountryName()
-                .equalsIgnoreCase(appContainer.getPreferences().getSelectedCountryName())) {
+                .equalsIgnoreCase(appContainer.getPreferences().getCountryName())) {
           request.setPhnNo(data.getPhoneNumber());
           request.setCountry(data.getCountryName());
           request.setcCode(data.getCountryCode());
@@ -156,7 +161,7 @@ public class CheckoutRepository extends MenuCartRepository {
         if (response.isSuccessful()){
           ArrayList<UserModel> userModels = new ArrayList<>();
           userModels.add(response.getData());
-          appContainer.getPreferences().saveUsers(userModels);
+          appContainer.getPreferences().saveUser(userModels.get(0));
         }
         data.setValue(response);
       }
@@ -185,7 +190,7 @@ public class CheckoutRepository extends MenuCartRepository {
   }
 
   public String getPhone() {
-    return appContainer.getPreferences().getPhone();
+    return appContainer.getPreferences().getUserPhone();
   }
 
   public String getUserLoginType() {
@@ -274,7 +279,7 @@ public class CheckoutRepository extends MenuCartRepository {
     appContainer.getPreferences().setCouponForEvent(coupon);
 
     appContainer.getApiService()
-      .placeOrder(buildValidationModel(products, coupon, orderType, walletPoints, paymentMethodType, paymentExtra,
+      .checkoutOrder(buildValidationModel(products, coupon, orderType, walletPoints, paymentMethodType, paymentExtra,
         singleClickCheckout, googlePayUniqueId, wallet, paymentDataModel,noonpayCategory,noonpayIdentifier,cardId,isSaved,orderIdNoonPay,merchantOrderIdNoonpay,merchantAuthorizationKeyNoonpay))
       .enqueue(new NetworkCallback<Data>() {
         @Override
@@ -438,7 +443,7 @@ public class CheckoutRepository extends MenuCartRepository {
     // Delivery type 2 looks slots up by address id. Every other type uses the store id, so that
     // store must be non-null.
     appContainer.getApiService()
-                .getSlots(savedAddress.getDeliveryType() == 2
+                .getFutureSlots(savedAddress.getDeliveryType() == 2
                   ? savedAddress.getAddress()
                                 .getId()
                   : savedAddress.getStore()
@@ -485,13 +490,13 @@ public class CheckoutRepository extends MenuCartRepository {
   //</editor-fold>
 
   public int getCardPaymentId() {
-    return appContainer.getPreferences().getCardPaymentId();
+    return appContainer.getPreferences().getCardPaymentMethodId();
   }
   public int getPayOnDelivery() {
     return appContainer.getPreferences().getPayOnDelivery();
   }
   public UserModel getCurrentUser() {
-    return appContainer.getPreferences().isLoggedInUser() ?
+    return appContainer.getPreferences().isLoggedIn() ?
       appContainer.getPreferences().getLoggedInUser() : appContainer.getPreferences().getGuestUser();
   }
 
@@ -529,7 +534,7 @@ public class CheckoutRepository extends MenuCartRepository {
                .isSingleClickCheckout() ? 1 : 0);
     // The insert runs on the io scheduler. Success and failure are only logged, and callers are
     // not told.
-    AsyncRunner.runInBackground(() ->
+    Completable.fromAction(() ->
       appContainer.getDatabase().getPendingOrderDao().insertOrder(orderUIDTO))
                .subscribeOn(RxSchedulers.io())
                .subscribe(() -> Logger.log("CheckoutRepo", "saveOrderInfoInDB: "),
@@ -573,13 +578,13 @@ public class CheckoutRepository extends MenuCartRepository {
     MutableLiveData<Result<OptionalGoGreenConfig>> goGreenLiveData = new MutableLiveData<>();
     // Cart rows are loaded on io and the coupon config request is made from the main thread. A
     // load error is only logged, and the LiveData then stays empty.
-    AsyncTasks.fromCallable(() -> appContainer.getDatabase()
+    Single.fromCallable(() -> appContainer.getDatabase()
                                               .getCartDao()
-                                              .loadAll())
+                                              .getAllCartItems())
               .subscribeOn(RxSchedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(cartItems -> appContainer.getApiService()
-                                                  .getGoGreenConfig(buildCartItemsParams(cartItems))
+                                                  .fetchOptionalGoGreen(buildCartItemsParams(cartItems))
                                                   .enqueue(new GoGreenConfigCallback(this, goGreenLiveData)), AppUtils2::logThrowable);
 
 

@@ -1087,12 +1087,12 @@ public class MenuCartRepository {
         if (data != null) {
             String etag;
             // An empty stored ETag is sent as "0" so the check still carries a value.
-            if (StringUtils.isEmpty(data.getEtag())) {
+            if (StringUtils.isEmpty(data.getSubtitle())) {
                 etag = "0";
             } else {
-                etag = data.getEtag();
+                etag = data.getSubtitle();
             }
-            checkHomeEtag(etag, data.getLastModified(), menuId, tempMenuId);
+            checkHomeEtag(etag, data.getType(), menuId, tempMenuId);
         } else {
             fetchHomeData(menuId, tempMenuId);
         }
@@ -1640,22 +1640,22 @@ public class MenuCartRepository {
                 // product. Otherwise the item keeps the null customization set above.
                 if (isCustomized(productDbDto)) {
                     CartCustomization cartCustomization = new CartCustomization();
-                    cartCustomization.setProductId(productDbDto.getId());
+                    cartCustomization.setCustomizationTableProductId(productDbDto.getId());
                     CustomizationUiDto customizationUiDto = new CustomizationUiDto();
                     // This is the price per unit, not per line. A selling price of 30 over a
                     // quantity of 2 gives 15.
-                    customizationUiDto.setPerUnitPrice(productDbDto.getSellingPrice() / productDbDto.getQty());  // PERUNIT
-                    customizationUiDto.setPrice(productDbDto.getSellingPrice() / productDbDto.getQty());
+                    customizationUiDto.setSellingPrice(productDbDto.getSellingPrice() / productDbDto.getQty());  // PERUNIT
+                    customizationUiDto.setOriginalPrice(productDbDto.getSellingPrice() / productDbDto.getQty());
                     customizationUiDto.setTypeId(productDbDto.getTypeId());
                     customizationUiDto.setBundleProductOptions(productDbDto.getBundleProductOptions());
-                    customizationUiDto.setItemsList(productDbDto.getItemsList());
+                    customizationUiDto.setItems(productDbDto.getItemsList());
                     customizationUiDto.setConfigurableProductOptions(productDbDto.getConfigurableProductOptions());
                     customizationUiDto.setSelectedItem(productDbDto.getSelectedItem());
                     cartCustomization.setCustomization(customizationUiDto);
-                    cartCustomization.setHasAddOn(checkForAddOnData(productDbDto));
+                    cartCustomization.setIsAddOnAdded(checkForAddOnData(productDbDto));
                     // A customization with a selected add-on is attached only while add-ons are
                     // enabled. Without one, it is always attached.
-                    if (cartCustomization.getHasAddOn() == 1) {
+                    if (cartCustomization.getIsAddOnAdded() == 1) {
                         if (dataManager.getPreferences().isAddOnEnabled()) {
                             cartItem.setCustomization(cartCustomization);
                         }

@@ -23,6 +23,10 @@ public class ProductItem implements Cloneable {
         return product;
     }
 
+    public void setProduct(ProductDbDto product) {
+        this.product = product;
+    }
+
     public CartCustomization getCustomization() {
         return customization;
     }

@@ -1,9 +1,9 @@
 package com.torlevex.api.utils
 
 import java.lang.reflect.Type
-import t.tc.mtm.slky.cegcp.inappui.JsonDeserializationContext
-import t.tc.mtm.slky.cegcp.inappui.JsonDeserializer
-import app.common.lib.shared.core.inappui.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
 class BooleanAdapter : JsonDeserializer<Boolean?> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): Boolean? {

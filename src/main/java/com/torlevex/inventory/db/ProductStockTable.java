@@ -3,28 +3,28 @@ package com.torlevex.inventory.db;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.common.core.support.internal.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Stock row sent through a Parcel. The Parcel constructor must read fields in exactly the order
  * writeToParcel writes them. A new field needs a matching line in both.
  */
 public class ProductStockTable implements Parcelable {
-    @JsonField
+    @Expose
     public int productId;
-    @JsonField
+    @Expose
     public int storeId;
-    @JsonField
+    @Expose
     public int stockQuantity;
-    @JsonField
+    @Expose
     public int reservedQuantity;
-    @JsonField
+    @Expose
     public String productName;
-    @JsonField
+    @Expose
     public long updatedTime;
-    @JsonField
+    @Expose
     public int status;
-    @JsonField
+    @Expose
     public String storeName;
 
     public ProductStockTable(Parcel in) {

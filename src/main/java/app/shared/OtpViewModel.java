@@ -20,6 +20,9 @@ import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.hardees.uae.R;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 
+import t.tc.mtm.slky.cegcp.inappui.LocaleHelper;
+import t.tc.mtm.slky.cegcp.inappui.ProfileValidator;
+
 /**
  * Drives OTP request, OTP verification and social login. Results are posted as one-shot Events on
  * MediatorLiveData. Failures go out through the shared failure LiveData using the single
@@ -62,11 +65,17 @@ public class OtpViewModel extends InstructionsViewModel {
 
   public String storeId;
 
+  public boolean navigateAfterChange;
+
   public String addressType;
 
   public OtpViewModel(UserViewModel clientView) {
     super(clientView);
     view = clientView;
+  }
+
+  public void setNavigateAfterChange(boolean navigateAfterChange) {
+    this.navigateAfterChange = navigateAfterChange;
   }
 
   public void setGuestFlow(boolean guestFlow) {
@@ -146,14 +155,14 @@ public class OtpViewModel extends InstructionsViewModel {
   public void requestRegisterOtp(OTPRequestModel model) {
     view.trackLogin();
 
-    sendRegisterOtp(model, new PhoneValidator(view.getDataManager().getPreferences().getPhoneRegex(),
+    sendRegisterOtp(model, new ProfileValidator(view.getDataManager().getPreferences().getPhoneRegex(),
       view.getEmailRegex()));
   }
 
   public void requestLoginOtp(OTPRequestModel model) {
     view.trackLogin();
 
-    sendLoginOtp(model, new PhoneValidator(view.getDataManager().getPreferences().getPhoneRegex(),
+    sendLoginOtp(model, new ProfileValidator(view.getDataManager().getPreferences().getPhoneRegex(),
       view.getEmailRegex()));
   }
 
@@ -177,7 +186,7 @@ public class OtpViewModel extends InstructionsViewModel {
   /**
    * A null error from the validator means valid. Otherwise the error is posted and false returned.
    */
-  public boolean checkPhoneNumber(String phn, PhoneValidator validator) {
+  public boolean checkPhoneNumber(String phn, ProfileValidator validator) {
     ValidationError error = validator.validate(phn);
     if (error != null) {
       validationError.setValue(error);
@@ -191,7 +200,7 @@ public class OtpViewModel extends InstructionsViewModel {
    * Sources added here are never removed, so replies to repeated calls all post to
    * registerOtpResult.
    */
-  public void sendRegisterOtp(OTPRequestModel model, PhoneValidator validator) {
+  public void sendRegisterOtp(OTPRequestModel model, ProfileValidator validator) {
 
       if (checkPhoneNumber(model.getPhnNo(), validator)) {
         currentUser.setcCode(model.getcCode());
@@ -217,7 +226,7 @@ public class OtpViewModel extends InstructionsViewModel {
   /**
    * Same flow as sendRegisterOtp, but posts to loginOtpResult.
    */
-  public void sendLoginOtp(OTPRequestModel model, PhoneValidator validator) {
+  public void sendLoginOtp(OTPRequestModel model, ProfileValidator validator) {
     if (checkPhoneNumber(model.getPhnNo(), validator)) {
       currentUser.setcCode(model.getcCode());
       currentUser.setPhnNo(model.getPhnNo());
@@ -315,7 +324,7 @@ public class OtpViewModel extends InstructionsViewModel {
       view.clearCartTable(false);
     }
     view.syncMenuHomeAddressData(clearTable, AppContainer.getInstance()
-      .getPreferences().getCartId2(),AppContainer.getInstance().getPreferences().getCurrentCountry());
+      .getPreferences().getMenuId(),AppContainer.getInstance().getPreferences().getMenuTempId());
   }
 
   public void onNavigateBack() {
@@ -373,14 +382,12 @@ public class OtpViewModel extends InstructionsViewModel {
   public String getPhoneErrorMessage(Context context, ValidationError errorType) {
     String message;
     if (view.getDataManager() != null
-      && view.getDataManager().getRemoteConfig() != null
-      && view.getDataManager().getRemoteConfig().getAppConfig() != null
-      && view.getDataManager().getRemoteConfig().getAppConfig().getConfigData() != null
-      && view.getDataManager().getRemoteConfig().getAppConfig().getConfigData().getErrorMessages() != null) {
+      && view.getDataManager().getPrefManager().getConfig() != null
+      && view.getDataManager().getPrefManager().getConfig().getErrorMessages() != null) {
       if (errorType == ValidationError.EMPTY_DATA) {
-        message = view.getDataManager().getRemoteConfig().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEMPTYPHONENO();
+        message = view.getDataManager().getPrefManager().getConfig().getErrorMessages().getVALIDATION().getEMPTYPHONENO();
       } else {
-        message = view.getDataManager().getRemoteConfig().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getINVALIDPHONENO();
+        message = view.getDataManager().getPrefManager().getConfig().getErrorMessages().getVALIDATION().getINVALIDPHONENO();
       }
       return message;
     } else {
@@ -397,7 +404,7 @@ public class OtpViewModel extends InstructionsViewModel {
    */
   public void loadDefaultLanguage() {
     languageLiveData.setValue(view.getDataManager().getPreferences().getLocaleKey()==null
-            ? LocaleUtil.getCurrentLocale().getLanguage()
+            ? LocaleHelper.getCurrentLocale().getLanguage()
             : view.getDataManager().getPreferences().getLocaleKey());
   }
 
@@ -493,14 +500,14 @@ public class OtpViewModel extends InstructionsViewModel {
             view.getDataManager().getPreferences().setProfileStatus("failure");
             view.getDataManager().getPreferences().removePref("MULTI_PROFILE_DATA");
           }
-          view.getDataManager().getPreferences().saveMultiProfile(AppPreferences.getInstance().getMultiProfiles(), currentUser);
+          view.getDataManager().getPrefManager().saveMultiProfile(AppPreferences.getInstance().getMultiProfiles(), currentUser);
 
         }
         verifyResult.setValue(new Event<>(result.getData()));
       } else {
         view.trackPurchase(result.getFailureResponse().getMessage());
         view.trackLogin(result.getFailureResponse().getMessage(),
-          String.valueOf(result.getCode()));
+          String.valueOf(result.getStatusCode()));
         failureResponse.setMessage(result.getFailureResponse().getMessage());
         failureResponse.setCode(result.getFailureResponse().getCode());
         failureResponse.setStatus(result.getFailureResponse().getStatus());

@@ -60,7 +60,7 @@ public class UserViewModel extends MenuCartRepository {
                 if (data.isSuccessful()) {
                     // Unused preferences are cleared before the new cart id is written, so the
                     // clear cannot wipe the new id.
-                    dataManagerOf(UserViewModel.this).getPreferences().clearUnusedPrefs();
+                    dataManagerOf(UserViewModel.this).getPreferences().clearUserData();
                     dataManagerOf(UserViewModel.this).getPreferences().setCartId(data.getData().getCartId());
                 }
                 // The result is published whether or not it succeeded, so observers must check
@@ -262,7 +262,11 @@ public class UserViewModel extends MenuCartRepository {
     }
 
     public void trackAction() {
-        AnalyticsEvents.initPlaceholder();
+        AnalyticsEvents.trackLoginSuccess("Facebook");
+    }
+
+    public void trackRefresh() {
+        AnalyticsEvents.trackLoginSuccess("Google");
     }
 
     public void trackCheckout() {

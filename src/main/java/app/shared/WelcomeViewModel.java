@@ -1,6 +1,8 @@
 package app.shared;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
@@ -11,8 +13,8 @@ import java.util.List;
 
 public class WelcomeViewModel extends InstructionsViewModel {
 
-    public CombinedLiveData<UserModel> userLiveData = new CombinedLiveData<>();
-    public CombinedLiveData<Result<String>> countryResultLiveData = new CombinedLiveData<>();
+    public MediatorLiveData<UserModel> userLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Result<String>> countryResultLiveData = new MediatorLiveData<>();
 
     public AppSettingsViewModel dataManager;
 
@@ -40,7 +42,7 @@ public class WelcomeViewModel extends InstructionsViewModel {
         AnalyticsEvents.setLanguage(dataManager.getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishCode()) ? "English" : "Arabic");
     }
 
-    public SettableLiveData<Boolean> checkPermissions(List<String> permissions) {
+    public MutableLiveData<Boolean> checkPermissions(List<String> permissions) {
         return dataManager.clearData(permissions);
     }
 
@@ -49,14 +51,14 @@ public class WelcomeViewModel extends InstructionsViewModel {
     }
 
     public void validateCountry(String country) {
-        countryResultLiveData.addDataSource(dataManager.fetchStringResult(country), result -> countryResultLiveData.setData(result));
+        countryResultLiveData.addSource(dataManager.fetchStringResult(country), result -> countryResultLiveData.setValue(result));
     }
 
-    public CombinedLiveData<Result<String>> getCountryResultLiveData() {
+    public MediatorLiveData<Result<String>> getCountryResultLiveData() {
         return countryResultLiveData;
     }
 
-    public CombinedLiveData<UserModel> getUserLiveData() {
+    public MediatorLiveData<UserModel> getUserLiveData() {
         return userLiveData;
     }
 
@@ -66,9 +68,9 @@ public class WelcomeViewModel extends InstructionsViewModel {
 
     public void fetchUserData() {
         dataManager.resetCache();
-        userLiveData.addDataSource(dataManager.fetchUserProfile(), result -> {
+        userLiveData.addSource(dataManager.fetchUserProfile(), result -> {
             if (result.isSuccessful()) {
-                userLiveData.setData(result.getData());
+                userLiveData.setValue(result.getData());
                 // Country selection is tracked only when the profile loads successfully.
                 AnalyticsEvents.trackSelectCountry(dataManager.getCurrentStoreId());
             } else {
@@ -83,7 +85,7 @@ public class WelcomeViewModel extends InstructionsViewModel {
                         result.getFailureResponse().getNote(),
                         result.getFailureResponse().getIdentifier()
                 );
-                getFailureResponseLiveData().setData(new Event<>(failureResponse));
+                getFailureResponseLiveData().setValue(new Event<>(failureResponse));
             }
         });
     }

@@ -56,10 +56,11 @@ import com.sydevan.me.data.model.UserModel;
 
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
-import t.tc.mtm.slky.cegcp.inappui.CartSyncManager;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+import app.shared.AppContainer;
 import app.shared.Logger2;
+import app.shared.MenuCartRepository;
 import app.core.common.shared.platform.inappui.PartnerBrandsFragment;
 import t.tc.mtm.slky.cegcp.inappui.PaymentCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProfileFragment;
@@ -263,7 +264,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment instanceof OTPVerificationFragment) {
-            ((OTPVerificationFragment) fragment).applyOtp(s.peekContent());
+            ((OTPVerificationFragment) fragment).fillOtpDigits(s.peekContent());
         }
 
     }
@@ -496,7 +497,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     private void handleCredential(Credential credential) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment instanceof OnBoardingFragment) {
-            ((OnBoardingFragment) fragment).handleCredentialSelected(credential);
+            ((OnBoardingFragment) fragment).onCredentialRetrieved(credential);
         } else {
             dismissBackgroundLoader();
         }
@@ -510,7 +511,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
      */
     public final void handleLogin(UserModel model, boolean isQuickLogin) {
         boolean isFromCheckout = (screen != null && screen.equalsIgnoreCase(CheckOutFragment.class.getSimpleName()));
-        CartSyncManager cartSyncManager = new CartSyncManager(AppSession.getInstance());
+        MenuCartRepository cartSyncManager = new MenuCartRepository(AppContainer.getInstance());
         cartSyncManager.deleteUserDataOnLogin(isFromCheckout);
         if (model == null) {
             if (isQuickLogin) {

@@ -62,7 +62,7 @@ import app.common.module.shared.core.support.BaseActivity;
 import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
-import app.shared.ClusterSettings;
+import app.lib.core.shared.common.inappui.HmsUtils;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import com.bumptech.glide.Glide;
@@ -347,7 +347,7 @@ public class OnBoardingFragment extends BaseFragment implements
         });
 
         // Track cart items and limit the phone-number length
-        AppContainer.getInstance().getSessionState().getCartLiveData().observe(getViewLifecycleOwner(), countries -> {
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), countries -> {
             // countries holds the session's cart entries. Whether it is non-empty decides the
             // country-switch messages and the picker's cart flag.
             this.countries = countries;
@@ -605,7 +605,7 @@ public class OnBoardingFragment extends BaseFragment implements
     /** Shows the social-login buttons only when enabled and cluster mode is off. */
     public final void updateSocialLoginVisibility() {
     boolean hasSavedAddress = viewModel.hasSavedAddress();
-    socialLoginView.setVisibility(hasSavedAddress && !ClusterSettings.isClusterEnabled()
+    socialLoginView.setVisibility(hasSavedAddress && !HmsUtils.isHuaweiDevice()
             ? View.VISIBLE
             : View.GONE);
 }
@@ -808,11 +808,11 @@ public class OnBoardingFragment extends BaseFragment implements
             etMobileNumber.setText(credentialId.replace(prefs.getCountryDialCode(), ""));
 
         } else if (AppUtils2.isDialCodeSupported(
-                AppContainer.getInstance().getSessionState().getConfigResponse().getConfigData().getContrySpecificValidation(),
+                AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation(),
                 credentialId)) {
             // Different country — switch automatically
             ContrySpecificValidation validation = AppUtils2.findValidationByDialCode(
-                    AppContainer.getInstance().getSessionState().getConfigResponse().getConfigData().getContrySpecificValidation(),
+                    AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation(),
                     credentialId);
             if (validation != null) {
                 viewModel.changeCountryDoneClickedFirebaseEvent(
@@ -824,10 +824,10 @@ public class OnBoardingFragment extends BaseFragment implements
             }
         } else {
             // Unsupported country code
-            if (AppContainer.getInstance().getSessionState().getConfigResponse() != null
-                    && AppContainer.getInstance().getSessionState().getConfigResponse().getConfigData().getErrorMessages() != null
-                    && AppContainer.getInstance().getSessionState().getConfigResponse().getConfigData().getErrorMessages().getVALIDATION() != null) {
-                showShortToast(AppContainer.getInstance().getSessionState().getConfigResponse().getConfigData().getErrorMessages().getVALIDATION().getiNVALIDCOUNTRYCODE());
+            if (AppContainer.getInstance().getPrefManager().getConfig() != null
+                    && AppContainer.getInstance().getPrefManager().getConfig().getErrorMessages() != null
+                    && AppContainer.getInstance().getPrefManager().getConfig().getErrorMessages().getVALIDATION() != null) {
+                showShortToast(AppContainer.getInstance().getPrefManager().getConfig().getErrorMessages().getVALIDATION().getiNVALIDCOUNTRYCODE());
             }
             // Nothing is filled for an unsupported code, and the picker stops opening on later
             // taps.
@@ -885,13 +885,13 @@ public class OnBoardingFragment extends BaseFragment implements
 
     /** Shows the country picker once the config is loaded. */
     public void showCountryPicker() {
-        if (AppContainer.getInstance().getSessionState().getConfigResponse() != null) {
+        if (AppContainer.getInstance().getPrefManager().getConfig() != null) {
             DialogHelper.showChangeCountrySheet(
                     getActivity(),
                     getString(R.string.select_country),
                     getString(R.string.please_select_country),
                     getString(R.string.done),
-                    AppContainer.getInstance().getSessionState().getConfigResponse().getConfigData().getContrySpecificValidation(),
+                    AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation(),
                     countries != null && countries.size() > 0,
                     false, false, false, true,
                     this::onCountrySelected);

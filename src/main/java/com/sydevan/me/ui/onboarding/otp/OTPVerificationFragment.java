@@ -264,7 +264,7 @@ public class OTPVerificationFragment extends BaseFragment {
     // ------------------------
 
     public void setupViewModelAndObservers() {
-        UserViewModel userViewModel = new UserViewModel(AppContainer.getDataManager());
+        UserViewModel userViewModel = new UserViewModel(AppContainer.getInstance());
 
         AccountViewModelFactory factory =
                 new AccountViewModelFactory(userViewModel);
@@ -580,7 +580,7 @@ public class OTPVerificationFragment extends BaseFragment {
             if (userModel.getPhnVerified() == 1 && userModel.getProfileStep() == 1) {
                 loginHelper.setUser(userModel);
                 loginHelper.getRepository().getDataManager().getPreferenceHelper().saveUser(userModel);
-                loginHelper.getRepository().getDataManager().getPreferenceHelper().saveMultiProfile(
+                loginHelper.getRepository().getDataManager().getPrefManager().saveMultiProfile(
                         AppPreferences.getInstance().getMultiProfiles(),
                         userModel
                 );

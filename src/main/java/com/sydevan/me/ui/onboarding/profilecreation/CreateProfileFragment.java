@@ -220,7 +220,7 @@ public class CreateProfileFragment extends BaseFragment {
             btSave.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.submit));
             isEditMode = true;
 
-            if (!TextUtils.isEmpty(AppContainer.getComponents().getPreferences().getPhoneNumber())) {
+            if (!TextUtils.isEmpty(AppContainer.getInstance().getPrefManager().getPhone())) {
                 loginView.setVisibility(View.GONE);
                 tvOr.setVisibility(View.GONE);
                 tvFillDetails.setVisibility(View.GONE);
@@ -257,9 +257,9 @@ public class CreateProfileFragment extends BaseFragment {
     }
 
     public final void updateCountryDisplay() {
-        tvCountryCode.setText(AppContainer.getComponents().getPreferences().getPhoneCountryCode().toUpperCase());
+        tvCountryCode.setText(AppContainer.getInstance().getPreferences().getPhoneCountryCode().toUpperCase());
         Glide.with(ivFlag).load(AppUtils2.getFlagIconUrl(
-                AppContainer.getComponents().getPreferences().getHomeImage(), AppContainer.getComponents().getPreferences().getCountryKeyLower()))
+                AppContainer.getInstance().getPreferences().getHomeImage(), AppContainer.getInstance().getPreferences().getCountryKeyLower()))
                 .into(ivFlag);
         // setFilters replaces any existing filters on the number field with a single length cap
         // taken from the preferences.
@@ -477,7 +477,7 @@ public class CreateProfileFragment extends BaseFragment {
         String subTitle = getString(R.string.pickup_des_country_change);
         String btnTxt = getString(R.string.done);
         DialogHelper.showChangeCountrySheet(activity, title, subTitle, btnTxt,
-                AppContainer.getComponents().getCartRepository().getConfigRepository().getConfig().getContrySpecificValidation(),
+                AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation(),
                 countries != null && countries.size() > 0, true, false,
                 false, false, (ContrySpecificValidation validation) -> {
                     // Signed-in users (non-empty access token) switch country through the server.
@@ -505,9 +505,9 @@ public class CreateProfileFragment extends BaseFragment {
      * passes, and never when screen is null.
      */
     public final void applyCountryChange(ContrySpecificValidation validation, boolean launchHome) {
-        AppContainer.getComponents().getPreferences().setCountryRegion(validation.getCountry());
-        AppContainer.getComponents().getPreferences().setCachedString(validation.getCountryAr());
-        AppContainer.getComponents().getCartRepository().clearCartItems();
+        AppContainer.getInstance().getPreferences().setCountryRegion(validation.getCountry());
+        AppContainer.getInstance().getPreferences().setCachedString(validation.getCountryAr());
+        accountViewModel.clearCart(false);
         accountViewModel.onCountryChangeConfirmed();
         updateCountryDisplay();
         etMobileNumber.setText("");
@@ -744,9 +744,9 @@ public class CreateProfileFragment extends BaseFragment {
      */
     public void setupViewModelAndObservers() {
         AccountViewModelFactory accountViewModelFactory = new AccountViewModelFactory(
-                new UserViewModel(AppContainer.getComponents()));
+                new UserViewModel(AppContainer.getInstance()));
         ProfileCreationViewModelFactory factory = new ProfileCreationViewModelFactory(
-                new UserViewModel(AppContainer.getComponents()));
+                new UserViewModel(AppContainer.getInstance()));
         accountViewModel = new ViewModelProvider(getActivity(), accountViewModelFactory).get(OtpViewModel.class);
         accountViewModel.captureCurrentScreen(getActivity(), CreateProfileFragment.class.getSimpleName());
         accountViewModel.fireScreenViewCustomEvent(CreateProfileFragment.class.getSimpleName());
@@ -842,7 +842,7 @@ public class CreateProfileFragment extends BaseFragment {
 
         // countries holds the cart entries. A non-empty list decides whether a country change
         // needs confirmation and whether clearCart runs.
-        AppContainer.getComponents().getCartRepository().getCartItemsLiveData().observe(this, cartEntries -> countries = cartEntries);
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(this, cartEntries -> countries = cartEntries);
     }
 
     /**

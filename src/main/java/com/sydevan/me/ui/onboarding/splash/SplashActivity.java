@@ -37,7 +37,7 @@ import com.solmeno.domain.model.response.AmrStaticPageDataResponse;
 import com.solmeno.domain.use_case.login.AmrTermsAndConditionUseCase;
 import com.solmeno.presentation.viewModel.AmrTermsAndConditionViewModel;
 import com.hardees.uae.R;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LottieRepositoryImpl;
 import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
 import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse;

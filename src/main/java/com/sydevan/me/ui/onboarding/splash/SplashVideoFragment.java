@@ -288,12 +288,12 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
         viewModel.logCountryDialogShown();
         // The sheet is shown only when the country config and its data are present. The
         // dialog-shown event is logged either way.
-        if (AppContainer.getInstance().getConfigRepository().getCountryConfig() != null && AppContainer.getInstance().getConfigRepository().getCountryConfig().getData() != null)
+        if (AppContainer.getInstance().getPrefManager().getConfig() != null)
             DialogHelper.showChangeCountrySheet(getActivity(),
                     getString(R.string.welcome_to_hardees),
                     getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
                     getString(R.string.done),
-                    AppContainer.getInstance().getConfigRepository().getCountryConfig().getData().getContrySpecificValidation(),
+                    AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation(),
                     false,
                     false,
                     false,

@@ -32,7 +32,7 @@ import androidx.lifecycle.Observer;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.shared.BaseFragment;
-import app.shared.LocationViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import app.shared.NetworkUtils;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
@@ -603,7 +603,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveAccessToken("");
         // The flag is static, so it is seen by every activity in the process.
         loggedOut = true;
-        LocationViewModel.resetFlags();
+        StoreViewModel.resetFlags();
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         // CLEAR_TASK with NEW_TASK removes all activities in the task, so Back cannot return to a
         // logged-in screen.

@@ -25,6 +25,8 @@ import com.sydevan.me.data.model.UserModel;
 import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 
+import app.shared.RegexValidator;
+
 public class LoginViewModel extends BaseViewModel3 {
 
     public String storeId;
@@ -32,7 +34,7 @@ public class LoginViewModel extends BaseViewModel3 {
     /**
      * Kept so that requestOtp can detach the previous OTP request before attaching a new one.
      */
-    public androidx.lifecycle.l<Result<OtpResponseData>> pendingOtpSource;
+    public androidx.lifecycle.LiveData<Result<OtpResponseData>> pendingOtpSource;
     public boolean resendRequested;
     public boolean otpSent;
     public boolean otpVerified;
@@ -102,7 +104,7 @@ public class LoginViewModel extends BaseViewModel3 {
 
     }
 
-    public ValidationError validateEmail(String email, EmailValidator emailValidator) {
+    public ValidationError validateEmail(String email, RegexValidator emailValidator) {
         ValidationError validationError = emailValidator.validate(email);
         return validationError;
     }
@@ -185,7 +187,7 @@ public class LoginViewModel extends BaseViewModel3 {
                 "1",
                 (PrefManager.getInstance().getGuestFlagOrDefault()),
                 CartSpanUtils.isNullOrBlank(countryCode) ? (PrefManager.getInstance().getCountryOrDefault()) : countryCode, 1,
-                phone, guestFlag, storeId, storeAddressType, PrefManager.getInstance().isSavedUserConsent()
+                phone, guestFlag, storeId, storeAddressType
         );
 
         submitOtpVerification(otpVerificationRequestModel, false);
@@ -676,8 +678,8 @@ public class LoginViewModel extends BaseViewModel3 {
         this.otpVerified = otpVerified;
     }
 
-    public final EmailValidator createEmailValidator() {
-        return new EmailValidator(host.getEmailRegex());
+    public final RegexValidator createEmailValidator() {
+        return new RegexValidator(host.getEmailRegex());
     }
 
     public void updateUserContact(OTPRequestModel otpRequestModel) {

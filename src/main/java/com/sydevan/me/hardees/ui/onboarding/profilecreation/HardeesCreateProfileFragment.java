@@ -274,7 +274,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             populateUser(profileViewModel.getUser());
         }
         // Keeps this.countries current for as long as the fragment is observing.
-        AppContainer.getInstance().getUserRepository().getCurrentUserLiveData().observe(this, countries -> this.countries = countries);
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(this, countries -> this.countries = countries);
     }
 
 }

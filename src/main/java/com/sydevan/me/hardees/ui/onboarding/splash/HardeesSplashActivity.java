@@ -26,7 +26,7 @@ public class HardeesSplashActivity extends SplashActivity {
         // Plain substring match: any URL containing "hardees.ae" goes to handleHardeesUrl and
         // skips the menu and home fallback below.
         if (url.contains("hardees.ae")) {
-            handleHardeesUrl(url);
+            handleUrl(url);
             return;
         }
 

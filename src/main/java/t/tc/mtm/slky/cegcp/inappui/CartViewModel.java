@@ -811,7 +811,7 @@ public class CartViewModel extends BaseViewModel3 {
      * Checks the given items for ones that are not available.
      */
 
-    public boolean checkItemsAvailable(List<OrderItem> listCartItems) {
+    public boolean checkItemsAvailable(List<com.sydevan.me.data.db.entity.ProductDbDto> listCartItems) {
         return cartRepository.checkForItemNotAvailable(listCartItems);
     }
 

@@ -115,7 +115,6 @@ import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.Logger2;
 import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
-import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import app.shared.core.common.support.inappui.PendingCartData;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -739,7 +738,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public static boolean isFreeItemInCart(OrderItem cartItem) {
+    public static boolean isFreeItemInCart(com.sydevan.me.data.db.entity.ProductDbDto cartItem) {
         JSONObjectDecryptHelper jsonObjectDecryptHelper = JSONObjectDecryptHelper.getInstance();
         return jsonObjectDecryptHelper != null && jsonObjectDecryptHelper.isFreeItem(cartItem);
     }

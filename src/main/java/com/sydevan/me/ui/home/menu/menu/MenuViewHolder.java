@@ -76,7 +76,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.shared.Logger2;
 import app.lib.core.internal.shared.inappui.MenuItemSelection;
 import app.lib.core.internal.shared.inappui.MenuLayoutConfig;
-import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.lib.core.internal.shared.inappui.PreviousOrderInfo;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
@@ -549,7 +548,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         applyPriceTextSize();
         // A cart line whose payload is not the default product shows its own price, with no
         // strike-through or savings.
-        if (orderItemWrapper != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct(new Gson().fromJson(orderItemWrapper.getProductJson(), OrderItem.class))) {
+        if (orderItemWrapper != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct(new Gson().fromJson(orderItemWrapper.getProductJson(), com.sydevan.me.data.db.entity.ProductDbDto.class))) {
             tvOrignalPrice.setVisibility(View.GONE);
             tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(orderItemWrapper.getPrice())));
         } else {

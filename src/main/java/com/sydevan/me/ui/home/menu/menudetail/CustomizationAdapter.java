@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.lib.core.shared.common.inappui.CartItemEntry;
+import t.tc.mtm.slky.cegcp.inappui.CartItemEntry;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationBuilder;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationSelection;
 import app.lib.core.shared.common.inappui.MenuEventBus;
@@ -652,7 +652,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
         mergeTranslations(apiProduct, cartItems, vi, cartIndex);
        product = apiProduct;
         customizationState =  new CustomizationBuilder(apiProduct, vi, cartItems, cartIndex, fromCart, isEditable);
-        CustomizationSelection details = customizationState.buildSelection();
+        CustomizationSelection details = customizationState.build();
         this.setBundleOptionsByPosition(details.getBundleOptionsByPosition());
         this.setSelectedItem(details.getConfigItem());
         this.setConfigOptionCount(apiProduct.getConfigurableProductOptions().size());

@@ -70,7 +70,7 @@ import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
-import t.tc.mtm.slky.cegcp.inappui.SelectedBundle;
+import t.tc.mtm.slky.cegcp.inappui.CartItemEntry;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import t.tc.mtm.slky.cegcp.inappui.UpdateCustomisationBottomSheetFragment;
@@ -126,7 +126,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     public ProductDbDto product;
     public int addOnSelected;
-    public List<SelectedBundle> selectedBundles;
+    public List<CartItemEntry> selectedBundles;
 
     public int itemIndex;
     public ConstraintLayout container;
@@ -1374,12 +1374,12 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * Base quantity 1 plus each selected bundle's quantity; null or empty gives 1. Example:
      * bundles of 2 and 1 give 4.
      */
-    public final int countBundleQuantity(List<SelectedBundle> bundles) {
+    public final int countBundleQuantity(List<CartItemEntry> bundles) {
         int quantity = 1;
 
         if (bundles != null && bundles.size() > 0) {
 
-            for (SelectedBundle bundle : bundles) {
+            for (CartItemEntry bundle : bundles) {
                 quantity += bundle.getQuantity();
             }
         }

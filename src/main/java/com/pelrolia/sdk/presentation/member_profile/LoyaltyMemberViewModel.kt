@@ -16,7 +16,7 @@ import t.tc.mtm.slky.cegcp.inappui.MutableData
  * Each API call passes the base class's pelroliaFailureResponseLiveData to the use case, separate
  * from the MutableData it returns.
  */
-internal open class LoyaltyMemberViewModel constructor(private val memberUseCase: LoyaltyMemberProfileUseCase) :
+open class LoyaltyMemberViewModel constructor(private val memberUseCase: LoyaltyMemberProfileUseCase) :
     LoyaltyBaseViewModel() {
     fun callAddNumberApi(requestModel: LoyaltyAddNumberRequest): MutableData<LoyaltyMemberDetailModel> =
         memberUseCase.callAddNumberApi(requestModel,pelroliaFailureResponseLiveData)

@@ -1,10 +1,13 @@
 package com.pelrolia.sdk.domain.model.member.response.member
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * A loyalty member: their first name, points and membership status.
  */
+@Parcelize
 data class LoyaltyMemberDetailModel(
     @SerializedName("memberId")
     val id: String? = null,
@@ -20,4 +23,4 @@ data class LoyaltyMemberDetailModel(
     val pointMetrics: PointMetrics? = null,
     @SerializedName("memberStatus")
     val memberStatus: String? = null
-)
+) : Parcelable

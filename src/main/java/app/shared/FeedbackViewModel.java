@@ -89,7 +89,7 @@ public class FeedbackViewModel extends MenuCartRepository {
      * @description get rate entity that located locally before
      */
     public LiveData<RatingEntity> getLiveData(String orderId) {
-        return appContainer.getDatabase().ratingDao().getRating(orderId);
+        return appContainer.getDatabase().ratingFeedbackDao().getRating(orderId);
     }
 
     /**
@@ -98,7 +98,7 @@ public class FeedbackViewModel extends MenuCartRepository {
     public void saveRatingLocally(RatingEntity rating) {
         // Completion is a no-op and is observed on the main thread. Failures are only passed to
         // AppUtils2.logThrowable.
-        Completable.fromAction(() -> appContainer.getDatabase().ratingDao().insert(rating))
+        Completable.fromAction(() -> appContainer.getDatabase().ratingFeedbackDao().insert(rating))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

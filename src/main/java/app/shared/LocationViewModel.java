@@ -192,7 +192,7 @@ public class LocationViewModel extends MenuCartRepository {
                         searchDisposable.dispose();
                     }
                     // Filtering runs on the io scheduler, so the value is posted rather than set.
-                    searchDisposable = Observable.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasRelevantType(value.getTypes()))
+                    searchDisposable = Observable.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasStreetAddressType(value.getTypes()))
                             .toList().subscribeOn(RxSchedulers.io()).subscribe(geocodeResults -> {
                                 results.addAll(geocodeResults);
                                 if (results.size() == 0) {
@@ -200,8 +200,8 @@ public class LocationViewModel extends MenuCartRepository {
                                         results.add(response.body().getResults().get(0));
                                     }
                                 }
-                                liveData.postValue(new GeocodeResult(AppUtils2.formatAddress(AppUtils2.buildAddressText(results).toString(), results.get(0)).toString(), getShortName(results)));
-                            }, AppUtils2::logError);
+                                liveData.postValue(new GeocodeResult(AppUtils2.buildFullAddress(AppUtils2.buildShortAddress(results).toString(), results.get(0)).toString(), getShortName(results)));
+                            }, AppUtils2::logThrowable);
                 } else {
                     // An empty body gives empty strings rather than leaving the holder unset.
                     liveData.setValue(new GeocodeResult("", ""));
@@ -459,7 +459,7 @@ public class LocationViewModel extends MenuCartRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
 
-                }, AppUtils2::logError);
+                }, AppUtils2::logThrowable);
     }
 
     public String getSessionToken() {
@@ -512,8 +512,8 @@ public class LocationViewModel extends MenuCartRepository {
                 if (null != response.body() && null != response.body().getResults() && response.body().getResults().size() > 0) {
                     List<com.sydevan.me.data.model.geocoder.Result> results = new ArrayList<>();
 
-                    Observable.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasRelevantType(value.getTypes()))
-                            .toList().subscribeOn(RxSchedulers.io()).subscribe(results::addAll, AppUtils2::logError);
+                    Observable.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasStreetAddressType(value.getTypes()))
+                            .toList().subscribeOn(RxSchedulers.io()).subscribe(results::addAll, AppUtils2::logThrowable);
 
                     // Falls back to the first raw result, so results.get(0) in the tracking call
                     // has an element.
@@ -890,7 +890,7 @@ public class LocationViewModel extends MenuCartRepository {
             }
         }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
 
-        }, AppUtils2::logError);
+        }, AppUtils2::logThrowable);
         return widgetResult;
     }
 }

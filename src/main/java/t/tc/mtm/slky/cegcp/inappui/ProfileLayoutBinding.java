@@ -4,7 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class ProfileLayoutBinding implements w19 {
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.hardees.uae.R;
+
+public final class ProfileLayoutBinding implements ViewBinding {
 
     public final LinearLayout root;
 
@@ -19,11 +24,11 @@ public final class ProfileLayoutBinding implements w19 {
     }
 
     public static ProfileLayoutBinding bind(View view) {
-        int id = ViewIds.firstText;
-        TextView firstView = (TextView) x19.a(view, id);
+        int id = R.id.firstText;
+        TextView firstView = (TextView) ViewBindings.findChildViewById(view, id);
         if (firstView != null) {
-            id = ViewIds.secondText;
-            TextView secondView = (TextView) x19.a(view, id);
+            id = R.id.secondText;
+            TextView secondView = (TextView) ViewBindings.findChildViewById(view, id);
             if (secondView != null) {
                 return new ProfileLayoutBinding((LinearLayout) view, firstView, secondView);
             }

@@ -343,7 +343,7 @@ public class AddNumberFragment extends BaseFragment {
 
 
     private void clearMobileNumber() {
-        AppSession.getInstance().getDataManager().clearCache();
+        AppSession.getInstance().getDataManager().reset();
         viewModel.setRefreshRequired(false);
         etMobileNumber.setText("");
         host.onFormCleared();

@@ -15,6 +15,7 @@ import java.util.Locale;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.Constants;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.DiscountItemPopup;
 import com.sydevan.me.data.model.FreeItemsPopup;
@@ -659,6 +660,19 @@ public class AppPreferences {
 
     public void setCartDetails(String cartDetails) {
         putString("cartDetails", cartDetails);
+    }
+
+    /** The countries' validations saved when the country setting was last applied. */
+    public void setCountrySpecificValidation(List<ContrySpecificValidation> validations) {
+        putObject("countrySpecificValidation", validations);
+    }
+
+    public List<ContrySpecificValidation> getCountryValidations() {
+        return getObject("countrySpecificValidation", new TypeToken<List<ContrySpecificValidation>>() {}.getType());
+    }
+
+    public void setUserProfiles(List<UserModel> profiles) {
+        putObject("userProfiles", profiles);
     }
 
     public FreeItemsPopup getFreeItemsPopup() {

@@ -373,6 +373,13 @@ public class StringUtils {
     }
 
     /**
+     * The start of a menu row's key (language#menuId#menuTempId#COUNTRY): "en#1".
+     */
+    public static String getLangMenuId(String language, String menuId) {
+        return language + "#" + menuId;
+    }
+
+    /**
      * Produces mobile#store#keyNumber#keySuffix, e.g. "555#12#3#x". A null part appears as the
      * text "null".
      */

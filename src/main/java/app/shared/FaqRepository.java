@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The FAQ screens' data, and the factory of their view model.
  */
-public class FaqRepository extends MenuRepository implements ViewModelProvider.Factory {
+public class FaqRepository extends MenuCartRepository implements ViewModelProvider.Factory {
 
     public final FaqRemoteSource remoteSource;
 

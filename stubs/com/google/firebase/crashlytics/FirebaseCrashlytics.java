@@ -16,4 +16,7 @@ public final class FirebaseCrashlytics {
 
     public void setUserId(String identifier) {
     }
+
+    public void setCustomKeys(CustomKeysAndValues keysAndValues) {
+    }
 }

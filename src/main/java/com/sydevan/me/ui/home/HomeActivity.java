@@ -111,9 +111,9 @@ import t.tc.mtm.slky.cegcp.inappui.AccountDeletionHost;
 import t.tc.mtm.slky.cegcp.inappui.DeleteAccountSheet2;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import app.common.module.shared.core.support.AppSettings;
 import com.sydevan.me.util.AppUtils;
 import app.common.module.shared.core.support.BaseActivity;
+import app.shared.AppPreferences;
 import app.shared.CartItem;
 import app.common.module.shared.core.support.CartListItem;
 import app.common.module.shared.core.support.CartState;
@@ -146,7 +146,7 @@ import app.common.module.shared.core.support.PaymentDialogListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.common.module.shared.core.support.ProductUtils;
 import app.common.module.shared.core.support.SavedCardsBaseFragment;
-import app.common.module.shared.core.support.ScreenUtils;
+import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.core.common.shared.platform.inappui.SmsReceiver;
 import app.shared.StringUtils;
 import app.common.module.shared.core.support.SwipeTouchListener;
@@ -377,7 +377,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void onAddressSelected(Address address) {
-        if (AppSettings.getInstance().isNewAddress())
+        if (AppPreferences.getInstance().isNewAddress())
             homeViewModel.setNewAddress(false);
         homeViewModel.refreshMenu();
         homeViewModel.setSelectedAddress(address);
@@ -482,11 +482,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         if (StringUtils.isBlank(url))
             contactSupport();
         else
-            ScreenUtils.dialPhone(url, HomeActivity.this);
+            AndroidUtils.dialPhone(url, HomeActivity.this);
     }
 
     public void contactSupport() {
-        ScreenUtils.dialPhone(homeViewModel.getSupportNumber(), this);
+        AndroidUtils.dialPhone(homeViewModel.getSupportNumber(), this);
     }
 
     /**
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void onCheckoutCancelled() {
         homeViewModel.clearUser();
         homeViewModel.clearSession();
-        AppSettings.getInstance().setLoggedIn(false);
+        AppPreferences.getInstance().setLoggedIn(false);
         FirebaseCrashlytics.getInstance().setUserId("");
         // App shortcuts need API 25 (N_MR1) or higher, so older devices skip this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
@@ -531,7 +531,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void openOnBoarding() {
         Intent i = new Intent(this, OnBoardingActivity.class);
         i.putExtra("screen", HomeActivity.class.getSimpleName());
-        i.putExtra("current_language", AppSettings.getInstance().getCurrentLanguage());
+        i.putExtra("current_language", AppPreferences.getInstance().getLocaleKey());
         startActivityForResult(i, 1001);
 
     }
@@ -561,7 +561,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         i.putExtra("screen", flag);
         i.putExtra("PROFILE_VIA", profileVia);
         i.putExtra("VERIFY_LATER", isLater);
-        i.putExtra("current_language", AppSettings.getInstance().getCurrentLanguage());
+        i.putExtra("current_language", AppPreferences.getInstance().getLocaleKey());
         // The request code is 10909 only when flag equals the ProfileFragment simple name,
         // ignoring case. All other flags use 1002. onActivityResult treats the two differently.
         int requestCode = flag
@@ -578,7 +578,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         if (removeAll) {
             popAllFragments();
             locationManager.setMenuChanged(false);
-            AppSettings.getInstance().setOrderPlaced(true);
+            AppPreferences.getInstance().setOrderPlaced(true);
         }
 
         addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstance(orderId, removeAll, isFailed),
@@ -628,7 +628,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         i.putExtra("forEdit", changeUser);
         i.putExtra("PROFILE_VIA", profileVia);
         i.putExtra("VERIFY_LATER", false);
-        i.putExtra("current_language", AppSettings.getInstance().getCurrentLanguage());
+        i.putExtra("current_language", AppPreferences.getInstance().getLocaleKey());
         startActivityForResult(i, 1002);
     }
 
@@ -1066,7 +1066,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     public void onUserUpdated() {
         homeViewModel.refreshUser();
-        locationManager.refreshUserData(AppSettings.getInstance().getCountryId(), AppSettings.getInstance().getStoreId());
+        locationManager.refreshUserData(AppPreferences.getInstance().getCountryId(), AppPreferences.getInstance().getStoreId());
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getSimpleName());
         if (currentFragment instanceof HomeFragment) {
@@ -1458,7 +1458,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                     } else
                         openProfileVerification(homeViewModel.getProfileVia(), CheckOutFragment.class.getSimpleName(), homeViewModel.getProfileVia().equalsIgnoreCase("SOCIAL"));
                     // The home fragment is refreshed only when order mode is 0.
-                    if (AppSettings.getInstance().getOrderMode() == 0) {
+                    if (AppPreferences.getInstance().getOrderMode() == 0) {
                         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
                                 .findFragmentByTag(HomeFragment.class.getSimpleName());
                         if (homeFragment != null) {
@@ -1468,7 +1468,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                     }
                 } else if (resultCode == 102) {
                     refreshHome();
-                    homeViewModel.setOrderMode(AppSettings.getInstance().getOrderMode());
+                    homeViewModel.setOrderMode(AppPreferences.getInstance().getOrderMode());
                 } else if (resultCode == AppConstants.RESULT_GUEST) {
                     openCheckoutOnBoarding(false, "GUEST");
                 }
@@ -1491,10 +1491,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 if (resultCode == RESULT_CANCELED) {
                     new Handler().postDelayed(() -> {
                         if (!isFinishing())
-                            applyLocale(AppSettings.getInstance().getCurrentLanguage());
+                            applyLocale(AppPreferences.getInstance().getLocaleKey());
                     }, 1000);
                 } else {
-                    applyLocale(AppSettings.getInstance().getCurrentLanguage());
+                    applyLocale(AppPreferences.getInstance().getLocaleKey());
                 }
                 if (resultCode == 101 && data != null) {
                     String orderId = data.getStringExtra("orderId");
@@ -1508,9 +1508,9 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                         // status opens. openOrderStatus with removeAll true clears the stack once
                         // more and marks the order placed.
                         popAllFragments();
-                        locationManager.trackPurchase(orderId, AppSettings.getInstance().getCustomerId());
+                        locationManager.trackPurchase(orderId, AppPreferences.getInstance().getUserId());
                         locationManager.clearCart();
-                        AppSettings.getInstance().setOrderPlaced(true);
+                        AppPreferences.getInstance().setOrderPlaced(true);
                         updateReorderShortcut(orderId);
                         openOrderStatus(orderId, true, false);
                     }
@@ -1518,7 +1518,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 }
                 break;
             case 1004:
-                applyLocale(AppSettings.getInstance().getCurrentLanguage());
+                applyLocale(AppPreferences.getInstance().getLocaleKey());
                 break;
             // Result 102 refreshes home first. The result is then passed on to whatever fragment
             // is in the container, whatever the result code.
@@ -1922,7 +1922,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     public void syncMenu() {
         observeMenuSync();
-        locationManager.syncHome(false, AppSettings.getInstance().getCountryId(), AppSettings.getInstance().getStoreId());
+        locationManager.syncHome(false, AppPreferences.getInstance().getCountryId(), AppPreferences.getInstance().getStoreId());
     }
 
     /**
@@ -1984,7 +1984,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         RequestBuilder requestOptions = ((RequestBuilder) ((RequestBuilder)
                 Glide.with(bell.getContext()
                                 .getApplicationContext())
-                        .load(AppSettings.getInstance().getImageBaseUrl() + data.getImagePath())
+                        .load(AppPreferences.getInstance().getImageBaseUrl() + data.getImagePath())
                         .placeholder(AppResources
                                 .Companion.getInstance(App.getAppContext())
                                 .getDrawable(R.drawable.ic_announcement_black_icon)))
@@ -2576,7 +2576,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      */
     @Override
     public void applyCoupon(String code) {
-        AppSettings.getInstance().setAutoApplyCoupon(code);
+        AppPreferences.getInstance().setAutoApplyCoupon(code);
         AppSession.getInstance().getCartRepository().setCoupon(null);
         AppSession.getInstance().getCartRepository().setCouponDetail(null);
         locationManager.applyCoupon(code);
@@ -2585,7 +2585,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void updateReorderShortcut(String orderId) {
         // Nothing happens for a null orderId, disabled shortcuts or API below 25. Removing before
         // adding leaves a single reorder shortcut.
-        if (orderId != null && AppSettings.getInstance().isShortcutEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+        if (orderId != null && AppPreferences.getInstance().isShortcutEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             AppUtils.removeReorderShortcut(this);
             AppUtils.addReorderShortcut(this, orderId);
         }

@@ -46,7 +46,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.common.module.shared.core.support.BaseActivity;
 import app.shared.BaseFragment;
-import t.tc.mtm.slky.cegcp.inappui.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
@@ -54,9 +54,9 @@ import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import app.shared.common.core.base.inappui.ThemedActivity;
-import app.shared.common.core.base.inappui.UserAnalyticsParams;
-import t.tc.mtm.slky.cegcp.inappui.VerifiedProfile;
+import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.sydevan.me.data.model.MultiProfileData;
 
 /**
  * Hosting activity must implement SideMenuHost, or onAttach throws. Subclasses supply
@@ -334,7 +334,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         // These observers use the fragment, not its view, as lifecycle owner.
         viewModel.getIsVerifiedLiveData().observe(this, this::isUserLoggedIn);
         viewModel.getUserLiveData().observe(this, user -> setUserProfileData(user));
-        viewModel.refreshVerified();
+        viewModel.refreshVerifiedState();
         viewModel.postUserId();
         viewModel.refreshUserDetails();
     }
@@ -443,8 +443,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         overlayView.animate().scaleY(0.7f).scaleX(0.7f).setDuration(250).translationX(getMenuOffsetX());
         // The 100 ms start delay lets the content start moving before the menu fades in.
         rlSideMenuContainer.animate().setStartDelay(100).scaleX(1f).scaleY(1f).alpha(1f).setDuration(150);
-        if ((getActivity() != null) && (getActivity() instanceof ThemedActivity))
-            ((ThemedActivity) getActivity()).setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), true);
+        if ((getActivity() != null) && (getActivity() instanceof BaseActivity2))
+            ((BaseActivity2) getActivity()).setThemeColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.white), true);
         overlayView.setVisibility(View.VISIBLE);
     }
 
@@ -477,7 +477,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
     }
 
     public void setupUserInfo() {
-        VerifiedProfile verifiedProfile = AppUtils.findMatchingItem(AppSession.getInstance().getConfig().getVerifiedProfiles(), PrefManager.getInstance().getSelectedCountry());
+        MultiProfileData verifiedProfile = AppUtils.findMatchingItem(AppSession.getInstance().getPreferences().getMultiProfileList(), PrefManager.getInstance().getSelectedCountry());
 
         tvPhone.setText(formatPhone((verifiedProfile)));
 
@@ -485,13 +485,13 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         // to the looper of the calling thread.
         new android.os.Handler().postDelayed(() -> setPhoneText(verifiedProfile), 500);
 
-        tvCountryName.setText(AppSession.getInstance().getConfig().getCountryName().toUpperCase());
-        Glide.with(ivFlag).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getConfig().getFlagBaseUrl(), AppSession.getInstance().getConfig().getCountryCode())).into(ivFlag);
+        tvCountryName.setText(AppSession.getInstance().getPreferences().getCountryName().toUpperCase());
+        Glide.with(ivFlag).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getPreferences().getFlagBaseUrl(), AppSession.getInstance().getPreferences().getCountryCode())).into(ivFlag);
         updateSupportButton();
         onProfileRefreshed();
     }
 
-    public final void setPhoneText(VerifiedProfile verifiedProfile) {
+    public final void setPhoneText(MultiProfileData verifiedProfile) {
         tvPhone.setText(formatPhone(verifiedProfile));
     }
 
@@ -525,7 +525,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
 
     public final void setUserAnalytics(UserModel user, String advertisingId) {
         try {
-            UserAnalyticsParams customKeys = new UserAnalyticsParams.Builder()
+            CustomKeysAndValues customKeys = new CustomKeysAndValues.Builder()
                     .putString("UserId", user.getId())
                     .putString("Country", user.getCountry())
                     .putString("Name", user.getName())
@@ -533,7 +533,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
                     .putString("Phone No.", user.getPhnNo())
                     .putString("idfv", advertisingId)
                     .build();
-            CrashReporter.getInstance().setCustomKeys(customKeys);
+            FirebaseCrashlytics.getInstance().setCustomKeys(customKeys);
             App.getFirebaseAnalytics().setUserProperty("Phone No.", user.getPhnNo());
             App.getFirebaseAnalytics().setUserProperty("idfv", advertisingId);
 
@@ -545,7 +545,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
 
     public final void setUserId(String id) {
         try {
-            CrashReporter.getInstance().setUserId(id);
+            FirebaseCrashlytics.getInstance().setUserId(id);
             App.getFirebaseAnalytics().setUserId(id);
 
         } catch (Exception ex) {
@@ -573,12 +573,12 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         }
     }
 
-    public final String formatPhone(VerifiedProfile verifiedProfile) {
+    public final String formatPhone(MultiProfileData verifiedProfile) {
         // The plus sign is stripped from the dial code before formatting, so "+44" is passed as
         // "44". Returns an empty string when there is no profile or no number.
         if (verifiedProfile != null && !CartSpanUtils.isNullOrBlank(verifiedProfile.getPhoneNumber()))
             return String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.country_code_phone_number),
-                    verifiedProfile.getDialCode().replace("+", ""),
+                    verifiedProfile.getCountryCode().replace("+", ""),
                     verifiedProfile.getPhoneNumber());
 
         return "";

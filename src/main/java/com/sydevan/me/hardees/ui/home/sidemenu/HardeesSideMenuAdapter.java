@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -170,6 +171,19 @@ public class HardeesSideMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         AppCompatImageView ivIcon;
 
         public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * The lucky-draw banner row; its ViewHolderBanner_ViewBinding binds lucky_draw_layout.
+     */
+    public static class ViewHolderBanner extends RecyclerView.ViewHolder {
+        @BindView(R.id.lucky_draw_layout)
+        ConstraintLayout lucky_draw_layout;
+
+        public ViewHolderBanner(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

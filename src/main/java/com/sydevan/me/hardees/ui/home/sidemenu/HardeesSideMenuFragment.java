@@ -18,7 +18,7 @@ import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.common.LoyaltyUtils;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyOnBoardingRepositoryImpl;
 import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase;
 import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;

@@ -116,7 +116,7 @@ object ProductEventTracker {
     ) {
 
         val payment: String = orderInfo.payment.name
-        val items: List<OrderItemData> = orderInfo.items
+        val items: List<com.sydevan.me.data.db.entity.ProductDbDto> = orderInfo.items
         val itemsDc = mutableListOf<OrderItem>()
         items.forEach {
             // Every field of an item is read through JSONObjectDecryptHelper. The product id fills

@@ -43,6 +43,7 @@ import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.PopUpType;
+import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.LottieCache;
 
@@ -240,7 +241,7 @@ public class MenuCartRepository {
 
     public void deleteEtag() {
         Completable.fromAction(() -> {
-            dataManager.getDatabase().etagDao().deleteAll();
+            dataManager.getDatabase().getEtagDao().deleteAll();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -304,7 +305,7 @@ public class MenuCartRepository {
 
     public void deleteStoreTable() {
         Completable.fromAction(() -> {
-            dataManager.getDatabase().storeDao().deleteAll();
+            dataManager.getDatabase().getStoreMenuDao().deleteAll();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -335,7 +336,7 @@ public class MenuCartRepository {
 
     private void deleteRatingFeedbackTable() {
         Completable.fromAction(() -> {
-            dataManager.getDatabase().ratingFeedbackDao().deleteAll();
+            dataManager.getDatabase().getRatingFeedbackDao().deleteAll();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1605,7 +1606,7 @@ public class MenuCartRepository {
      * index as len so that the call for the last item can report the overall result.
      */
     public void addCartItem(float originalPrice, float sellingPrice, ProductDbDto productDbDto, int quantity, int len, OrderInfo orderInfo, MutableLiveData<Integer> _totalPrice, String coupon, String reorder, String previousOrder) {
-        CartSession.initialize();
+        AdjustTracker.trackAddToCart();
         dataManager.getPreferences().setMenuUpdatedAt(dataManager.getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedTime(System.currentTimeMillis());
         AnalyticsEvents2.trackAddToCart(productDbDto, null, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());

@@ -31,7 +31,9 @@ import app.support.FavAddonDao;
 import app.support.FavAddonsGroupDao;
 import app.support.FavoritesDao;
 import app.shared.CustomizationDao;
+import app.shared.EtagDao;
 import app.shared.HomeDao;
+import app.shared.RatingFeedbackDao;
 import app.shared.MenuDao;
 import app.shared.PrevOrderedDao;
 import app.shared.LanguageConfig;
@@ -80,6 +82,8 @@ public abstract class DbHelper extends RoomDatabase {
     public abstract MenuDao getMenuDao();
     public abstract PrevOrderedDao getPrevOrderedDao();
     public abstract CustomizationDao getCustomizationDao();
+    public abstract EtagDao getEtagDao();
+    public abstract RatingFeedbackDao getRatingFeedbackDao();
 
 
     /**

@@ -21,7 +21,11 @@ import app.shared.ConfigDao;
 import app.shared.ConfigDaoImpl;
 import app.shared.CustomizationDao;
 import app.shared.CustomizationDaoImpl;
+import app.shared.EtagDao;
+import app.shared.EtagDaoImpl;
 import app.shared.HomeDao;
+import app.shared.RatingFeedbackDao;
+import app.shared.RatingFeedbackDaoImpl;
 import app.shared.MenuDao;
 import app.shared.MenuDaoImpl;
 import app.shared.PrevOrderedDao;
@@ -56,7 +60,7 @@ public final class DbHelper_Impl extends DbHelper {
 
     private static final String[] TABLES = {"t_store_menu", "t_category_menu", "t_product_menu", "t_cart",
             "t_customization", "t_fav_products", "t_prev_ordered_products", "t_home", "t_home_widgets",
-            "t_address", "t_pending_order", "t_config"};
+            "t_address", "t_pending_order", "t_config", "t_etag", "t_rating_feedback"};
 
     private volatile CategoryMenuDao _categoryMenuDao;
     private volatile FavoritesDao _favoritesDao;
@@ -71,6 +75,8 @@ public final class DbHelper_Impl extends DbHelper {
     private volatile MenuDao _menuDao;
     private volatile PrevOrderedDao _prevOrderedDao;
     private volatile CustomizationDao _customizationDao;
+    private volatile EtagDao _etagDao;
+    private volatile RatingFeedbackDao _ratingFeedbackDao;
     private final FavAddonDao _favAddonDao = new FavAddonDao() {
     };
     private final CountryRuleDao _countryRuleDao = new CountryRuleDao() {
@@ -108,6 +114,8 @@ public final class DbHelper_Impl extends DbHelper {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `t_address` (`addressId` TEXT NOT NULL, `description` TEXT, `flatNumber` TEXT, `floorNumber` TEXT, `buildingName` TEXT, `streetName` TEXT, `villaName` TEXT, `latitude` REAL NOT NULL, `locationId` TEXT, `longitude` REAL NOT NULL, `moreListSize` INTEGER NOT NULL, `tag` TEXT, `addressType` TEXT, `storeId` INTEGER NOT NULL, `areaId` INTEGER NOT NULL, `cityId` INTEGER NOT NULL, `menuId` INTEGER NOT NULL, `menuTemplateId` INTEGER NOT NULL, `howToReach` TEXT, `addressSubType` TEXT, `position` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `landmark` TEXT, `country` TEXT, `syncStatus` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, PRIMARY KEY(`addressId`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `t_pending_order` (`orderId` TEXT NOT NULL, `orderInfo` TEXT, `status` TEXT, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `orderPlaced` INTEGER NOT NULL, PRIMARY KEY(`orderId`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `t_config` (`name` TEXT NOT NULL, `config` TEXT, PRIMARY KEY(`name`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `t_etag` (`url` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `t_rating_feedback` (`orderId` TEXT NOT NULL, `rated` INTEGER NOT NULL, `feedbackGiven` INTEGER NOT NULL, PRIMARY KEY(`orderId`))");
             }
 
             @Override
@@ -159,7 +167,7 @@ public final class DbHelper_Impl extends DbHelper {
             public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase db) {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "5d1f8a0c2b7e4f3a9c6b1e0d8f2a7c40", "a3c9e1f07b2d4c8e9f1a6b3d5e7c0f28");
+        }, "8b2e6f1d4c9a7e3b0d5f2c8a1e6b9d47", "a3c9e1f07b2d4c8e9f1a6b3d5e7c0f28");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name).callback(_openCallback).build();
         return config.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -403,6 +411,32 @@ public final class DbHelper_Impl extends DbHelper {
                 _customizationDao = new CustomizationDaoImpl(this);
             }
             return _customizationDao;
+        }
+    }
+
+    @Override
+    public EtagDao getEtagDao() {
+        if (_etagDao != null) {
+            return _etagDao;
+        }
+        synchronized (this) {
+            if (_etagDao == null) {
+                _etagDao = new EtagDaoImpl(this);
+            }
+            return _etagDao;
+        }
+    }
+
+    @Override
+    public RatingFeedbackDao getRatingFeedbackDao() {
+        if (_ratingFeedbackDao != null) {
+            return _ratingFeedbackDao;
+        }
+        synchronized (this) {
+            if (_ratingFeedbackDao == null) {
+                _ratingFeedbackDao = new RatingFeedbackDaoImpl(this);
+            }
+            return _ratingFeedbackDao;
         }
     }
 }

@@ -19,6 +19,8 @@ import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse;
 import com.sydevan.me.ui.user_feedback.model.Reason;
 import com.torlevex.api.model.feedback.userfeedback.Userfeedback;
 
+import app.client.modules.shared.components.inappui.RatingState;
+
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -88,17 +90,17 @@ public class FeedbackViewModel extends MenuCartRepository {
     /**
      * @description get rate entity that located locally before
      */
-    public LiveData<RatingEntity> getLiveData(String orderId) {
-        return appContainer.getDatabase().ratingFeedbackDao().getRating(orderId);
+    public LiveData<RatingState> getLiveData(String orderId) {
+        return appContainer.getDatabase().getRatingFeedbackDao().getRatingState(orderId);
     }
 
     /**
      * @description Stores the rating in the local database
      */
-    public void saveRatingLocally(RatingEntity rating) {
+    public void saveRatingLocally(RatingState rating) {
         // Completion is a no-op and is observed on the main thread. Failures are only passed to
         // AppUtils2.logThrowable.
-        Completable.fromAction(() -> appContainer.getDatabase().ratingFeedbackDao().insert(rating))
+        Completable.fromAction(() -> appContainer.getDatabase().getRatingFeedbackDao().insert(rating))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -48,7 +48,7 @@ import java.util.Map;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.shared.FeedbackViewModel;
 import t.tc.mtm.slky.cegcp.inappui.LocalizedStrings;
-import t.tc.mtm.slky.cegcp.inappui.OrderItem;
+import com.sydevan.me.data.db.entity.ProductDbDto;
 import app.shared.common.core.support.inappui.OrderItemListAdapter;
 import t.tc.mtm.slky.cegcp.inappui.TooltipHelper;
 
@@ -116,12 +116,12 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
 
     /*
      * Add all the order Items to the Order item view */
-    private void populateOrderItems(List<OrderItem> orderItems, LinearLayout llOrderItem) {
+    private void populateOrderItems(List<ProductDbDto> orderItems, LinearLayout llOrderItem) {
         ArrayList<OrderItemListAdapter.ItemRow> orderList = new ArrayList<>();
         // The text is cleared first so that repeated calls don't append the items twice. Each item
         // goes both into this text and into a ListView row, quantity first.
         tvTvOrderItemDescExpand.setText("");
-        for (OrderItem item : orderItems) {
+        for (ProductDbDto item : orderItems) {
             tvTvOrderItemDescExpand.append("\t" + JSONObjectDecryptHelper.getInstance().getQuantity(item) + "\t\t\t\t\t" + JSONObjectDecryptHelper.getInstance().getName(item));
             tvTvOrderItemDescExpand.append("\n");
             OrderItemListAdapter.ItemRow itemList = new OrderItemListAdapter.ItemRow(JSONObjectDecryptHelper.getInstance().getQuantity(item) + "\t\t", JSONObjectDecryptHelper.getInstance().getName(item));

@@ -76,7 +76,7 @@ import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.model.LocationValidator;
 import com.sydevan.me.data.model.UserModel;
-import com.torlevex.api.model.others.Identifier;
+import com.sydevan.me.data.model.FailureIdentifier;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.torlevex.permissionutil.constants.PermissionConstant;
 
@@ -1741,7 +1741,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
         DialogHelper.showFailureResponseDialog(failureResponse, getActivity(), new DialogHelper.AttributesListener() {
             @Override
-            public void onAttributeSelected(Attributes attributes, boolean isRedirectionType, List<Identifier> identifiers) {
+            public void onAttributeSelected(Attributes attributes, boolean isRedirectionType, List<FailureIdentifier> identifiers) {
                 host.handleOrderTypeSelected(attributes.getAction());
             }
         });
@@ -1758,7 +1758,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             DialogHelper.showFailureResponseDialog(new Dialog(getActivity()), locationResult, getActivity(),
                     new DialogHelper.AttributesListener() {
                         @Override
-                        public void onAttributeSelected(Attributes attributes, boolean isRedirectionType, List<Identifier> identifiers) {
+                        public void onAttributeSelected(Attributes attributes, boolean isRedirectionType, List<FailureIdentifier> identifiers) {
                             handleRedirection(attributes, isRedirectionType, identifiers);
                         }
                     }
@@ -1948,7 +1948,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Only REDIRECTION and the notify-me action of CLEVER_TAP do anything; other types and actions
      * are ignored.
      */
-    public final void handleRedirection(Attributes attributes, boolean isRedirectionType, List<Identifier> identifiers) {
+    public final void handleRedirection(Attributes attributes, boolean isRedirectionType, List<FailureIdentifier> identifiers) {
         if (attributes.getType().equalsIgnoreCase("REDIRECTION")) {
             if (host != null)
                 host.openRedirection(attributes.getAction());

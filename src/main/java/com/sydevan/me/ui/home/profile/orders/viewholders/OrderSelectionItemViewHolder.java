@@ -25,9 +25,9 @@ import com.torlevex.api.model.order.OrderHistoryList;
 import java.util.List;
 import java.util.Locale;
 
-import app.shared.module.common.support.inappui.AppResourcesHolder;
+import app.shared.AppResources;
 import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
-import t.tc.mtm.slky.cegcp.inappui.OrderItem;
+import com.sydevan.me.data.db.entity.ProductDbDto;
 
 /**
  * Order row with a radio button for picking one order. Clicks and selection changes go to
@@ -86,9 +86,9 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
      * Joins "quantity name" pairs with commas and no spaces. For example, quantity 2 "Burger" then
      * 1 "Fries" gives "2 Burger,1 Fries". An empty list gives an empty builder.
      */
-    public static StringBuilder buildItemSummary(List<OrderItem> list) {
+    public static StringBuilder buildItemSummary(List<ProductDbDto> list) {
         StringBuilder orderItemsStringBuilder = new StringBuilder();
-        for (OrderItem orderItem : list) {
+        for (ProductDbDto orderItem : list) {
             orderItemsStringBuilder.append(String.format(Locale.ENGLISH, "%d %s",
                     JSONObjectDecryptHelper.getInstance().getQuantity(orderItem),
                     JSONObjectDecryptHelper.getInstance().getName(orderItem)));
@@ -145,11 +145,11 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
         tvOrderPrice.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(orderHistoryList.getProductPrice())));
         tvOrderStatus.setText(orderHistoryList.getStatus().getSt());
         if (orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.DELIVERED)
-            tvOrderStatus.setTextColor(AppResourcesHolder.Companion.getInstance(
+            tvOrderStatus.setTextColor(AppResources.Companion.getInstance(
                     App.getContext()).
                     getColor(R.color.colorDeliverStatusText));
         else
-            tvOrderStatus.setTextColor(AppResourcesHolder.Companion.getInstance(
+            tvOrderStatus.setTextColor(AppResources.Companion.getInstance(
                     App.getContext()).
                     getColor(R.color.colorPrimary));
 

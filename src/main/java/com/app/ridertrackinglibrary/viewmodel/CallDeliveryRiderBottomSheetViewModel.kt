@@ -15,7 +15,7 @@ class CallDeliveryRiderBottomSheetViewModel(private val dispatcherProviderImpl: 
      */
     var riderPhoneNo = ""
     fun callRider() {
-        postViewState(CallDeliveryRiderEvent.CallRider(riderPhoneNo))
+        updateState(CallDeliveryRiderEvent.CallRider(riderPhoneNo))
     }
 
     fun loadRiderCall(riderName: String, riderPhoneNo: String) {
@@ -43,7 +43,7 @@ class CallDeliveryRiderBottomSheetViewModel(private val dispatcherProviderImpl: 
                 callRiderCallToAction = ctaText?.get(languageLoc) ?: ""
             }
 
-            postViewState(
+            updateState(
                 CallDeliveryRiderEvent.RenderUI(
                     callRiderDescriptionText,
                     callRiderCallToAction,

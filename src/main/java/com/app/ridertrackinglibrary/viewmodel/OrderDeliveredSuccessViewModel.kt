@@ -69,14 +69,14 @@ internal class OrderDeliveredSuccessViewModel(
 
         // arrivalStatus stays null until this coroutine finishes, so log calls made before then
         // pass a null arrivalStatus.
-        viewModelScope.launch(dispatcherProviderImpl.io) {
+        viewModelScope.launch(dispatcherProviderImpl.dispatcher()) {
             val (arrivalStatusTemp, orderDeliveredTime) = ArrivalStatusCalculator.calculate(
                 orderTrackingData?.posCreatedAtTimezone ?: "",
                 orderTrackingData?.payloadUpdateTime ?: "",
                 sdkConfig.getPromiseAndBufferTimeForOrder(orderInfo),
             )
             arrivalStatus = arrivalStatusTemp
-            emitState(
+            updateState(
                 UiEffect.RenderUI(
                     orderInfo,
                     orderTrackingData?.riderName ?: "",
@@ -114,7 +114,7 @@ internal class OrderDeliveredSuccessViewModel(
     fun logDeliveredOnTimeActions(message: String, actionName: String) {
         // This logger runs on the io dispatcher, while the other log methods use viewModelScope's
         // default dispatcher.
-        viewModelScope.launch(dispatcherProviderImpl.io) {
+        viewModelScope.launch(dispatcherProviderImpl.dispatcher()) {
             riderAnalyticsHelper.logOrderDeliveredOnTimeBeforeTimeOrDelayedActions(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
@@ -202,7 +202,7 @@ internal class OrderDeliveredSuccessViewModel(
      * A missing order id is sent as "". The rating argument is always 0f on every redirect.
      */
     fun openKfcCare() {
-        emitState(
+        updateState(
             UiEffect.RedirectToScreen(
                 this@OrderDeliveredSuccessViewModel.orderInfo?.orderId ?: "",
                 RedirectionScreenType.KFC_CARE,
@@ -212,7 +212,7 @@ internal class OrderDeliveredSuccessViewModel(
     }
 
     fun openOrderDetails() {
-        emitState(
+        updateState(
             UiEffect.RedirectToScreen(
                 this@OrderDeliveredSuccessViewModel.orderInfo?.orderId ?: "",
                 RedirectionScreenType.ORDER_DETAILS,
@@ -222,7 +222,7 @@ internal class OrderDeliveredSuccessViewModel(
     }
 
     fun openOrderFeedback() {
-        emitState(
+        updateState(
             UiEffect.RedirectToScreen(
                 this@OrderDeliveredSuccessViewModel.orderInfo?.orderId ?: "",
                 RedirectionScreenType.ORDER_FEEDBACK,
@@ -236,7 +236,7 @@ internal class OrderDeliveredSuccessViewModel(
      */
     fun callStore() {
         // Falls back to the store's second phone number when the first one is missing
-        emitState(
+        updateState(
             UiEffect.CallStore(
                 this@OrderDeliveredSuccessViewModel.orderInfo?.store?.phone1
                     ?: this@OrderDeliveredSuccessViewModel.orderInfo?.store?.phone2
@@ -273,7 +273,7 @@ internal class OrderDeliveredSuccessViewModel(
     }
 
     fun fetchRiderRating(riderRatingRequest: RiderRatingRequest) {
-        viewModelScope.launch(dispatcherProviderImpl.io) {
+        viewModelScope.launch(dispatcherProviderImpl.dispatcher()) {
             loadTracking(firestoreManager, sdkConfig)
             when (val result = riderRepository.getRiderRating(riderRatingRequest)) {
                 is ApiResult.Success -> {
@@ -281,7 +281,7 @@ internal class OrderDeliveredSuccessViewModel(
                     (result.data?.rating ?: 0f).let {
                         // A null rating becomes 0 and is dropped, and exactly 4.0 is not emitted
                         // either, so a rider rated 4.0 shows nothing.
-                        if (it > 4f) emitState(UiEffect.SuccessResponseRating(it))
+                        if (it > 4f) updateState(UiEffect.SuccessResponseRating(it))
                     }
                 }
 
@@ -291,13 +291,13 @@ internal class OrderDeliveredSuccessViewModel(
 
                 is ApiResult.Loading -> {
                     // A Loading result is shown as Message, and Ready still follows it.
-                    emitState(ViewState.Message)
+                    updateState(ViewState.Message)
                 }
             }
 
             // Ready is emitted after every branch, so an Error result ends with Ready and no other
             // state and stays silent to the UI.
-            emitState(ViewState.Ready)
+            updateState(ViewState.Ready)
         }
     }
 
@@ -310,14 +310,14 @@ internal class OrderDeliveredSuccessViewModel(
         // Both become null when orderTrackingData is null.
         giveRiderRatingRequest.orderId = orderTrackingData?.orderId
         giveRiderRatingRequest.storeId = orderTrackingData?.almpStoreId
-        viewModelScope.launch(dispatcherProviderImpl.io) {
+        viewModelScope.launch(dispatcherProviderImpl.dispatcher()) {
             // Loading is emitted before the request, and Ready is always emitted last, whatever
             // the result.
-            emitState(ViewState.Loading)
+            updateState(ViewState.Loading)
             loadTracking(firestoreManager, sdkConfig)
             when (val result = riderRepository.giveRiderRating(giveRiderRatingRequest)) {
                 is ApiResult.Success -> {
-                    emitState(
+                    updateState(
                         UiEffect.RatingGivenSuccessResponse(
                             result.data, giveRiderRatingRequest.customerRating?.toInt() ?: 0
                         )
@@ -326,15 +326,15 @@ internal class OrderDeliveredSuccessViewModel(
 
                 is ApiResult.Error -> {
                     // Only this path emits Failure. Ready still follows it.
-                    emitState(ViewState.Failure(ErrorInfo2(result.error)))
+                    updateState(ViewState.Failure(ErrorInfo2(result.error)))
                 }
 
                 is ApiResult.Loading -> {
-                    emitState(ViewState.Message)
+                    updateState(ViewState.Message)
                 }
             }
 
-            emitState(ViewState.Ready)
+            updateState(ViewState.Ready)
         }
     }
 }

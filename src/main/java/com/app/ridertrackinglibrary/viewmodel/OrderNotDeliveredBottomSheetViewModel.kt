@@ -14,7 +14,7 @@ class OrderNotDeliveredBottomSheetViewModel(private val dispatcherProviderImpl: 
     var storePhoneNo = ""
 
     fun callRider() {
-        postViewState(OrderNotDeliveredEvent.CallStoreRider(riderPhoneNo))
+        updateState(OrderNotDeliveredEvent.CallStoreRider(riderPhoneNo))
     }
 
     /**
@@ -22,7 +22,7 @@ class OrderNotDeliveredBottomSheetViewModel(private val dispatcherProviderImpl: 
      * one was tapped.
      */
     fun callStore() {
-        postViewState(OrderNotDeliveredEvent.CallStoreRider(storePhoneNo))
+        updateState(OrderNotDeliveredEvent.CallStoreRider(storePhoneNo))
     }
 
     fun loadNotDelivered(
@@ -59,7 +59,7 @@ class OrderNotDeliveredBottomSheetViewModel(private val dispatcherProviderImpl: 
             }
             // This branch leaves out riderCTA, and its third field is always true here.
             if (isNonIntegratedPartner) {
-                postViewState(
+                updateState(
                     OrderNotDeliveredEvent.RenderUINonIntegratedPartner(
                         orderNotDeliveredDesp,
                         orderNotDeliveredCTA,
@@ -67,7 +67,7 @@ class OrderNotDeliveredBottomSheetViewModel(private val dispatcherProviderImpl: 
                     )
                 )
             } else {
-                postViewState(
+                updateState(
                     OrderNotDeliveredEvent.RenderUI(
                         orderNotDeliveredDesp,
                         orderNotDeliveredCTA,

@@ -10,7 +10,7 @@ import com.app.ridertrackinglibrary.model.apiresultwrapper.ApiResult
 import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import kotlinx.coroutines.launch
 import app.shared.module.sdk.core.inappui.ChatRepository
-import app.shared.mobile.common.core.inappui.DispatchersProvider
+import t.tc.mtm.slky.cegcp.inappui.DispatcherProvider
 import t.tc.mtm.slky.cegcp.inappui.ErrorInfo2
 import app.shared.mobile.common.core.inappui.InstructionItem
 import t.tc.mtm.slky.cegcp.inappui.OrderTrackingRepository
@@ -18,7 +18,7 @@ import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 
 class RiderDeliveryInstructionBottomSheetViewModel(
-    val dispatcherProviderImpl: DispatchersProvider,
+    val dispatcherProviderImpl: DispatcherProvider,
     val sdkConfig: RiderSdkConfig,
     val chatRepository: ChatRepository,
     val firestoreManager: OrderTrackingRepository
@@ -42,7 +42,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
     fun initiateAndSendMessage(messageList: List<String>) {
         // On every path the state runs Loading, then the result state, then Ready, so Ready always
         // comes last.
-        viewModelScope.launch (dispatcherProviderImpl.ioDispatcher()){
+        viewModelScope.launch (dispatcherProviderImpl.dispatcher()){
             updateState(ViewState.Loading)
             // This runs before the request is built, so the request reads these fields as they
             // stand once it returns.
@@ -122,7 +122,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
         customerName = response?.customerName
         orderId = response?.orderId
         almpStoreId = response?.almpStoreId
-        viewModelScope.launch(dispatcherProviderImpl.ioDispatcher()) {
+        viewModelScope.launch(dispatcherProviderImpl.dispatcher()) {
             var dataList = mutableListOf<InstructionItem>()
             var headerText = ""
             var ctaText = ""

@@ -59,7 +59,7 @@ abstract class BaseBottomSheet<VB : LayoutBinding, VM : BaseViewModel>(
 
     private fun observeState() {
         // Tied to the view lifecycle, so updates stop after onDestroyView.
-        viewModel.viewState().observe(viewLifecycleOwner) {
+        viewModel.viewState.observe(viewLifecycleOwner) {
             handleState(it)
         }
     }
@@ -83,7 +83,7 @@ abstract class BaseBottomSheet<VB : LayoutBinding, VM : BaseViewModel>(
         is ViewState.Failure -> {
             hideProgressDialog()
             // Default error when the error or its message is null.
-            showError(state.error()?.message() ?: getString(R.string.defaultError))
+            showError(state.error?.message ?: getString(R.string.defaultError))
         }
         else -> {}
     }

@@ -38,7 +38,7 @@ abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Frag
     private fun observeViewModel() {
         // Observation is tied to viewLifecycleOwner, so it ends with the view rather than with the
         // fragment.
-        viewModel.getViewState().observe(viewLifecycleOwner) { state ->
+        viewModel.viewState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ViewState.Message2 -> {
                     hideProgressDialog()

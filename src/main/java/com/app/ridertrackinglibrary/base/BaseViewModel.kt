@@ -1,0 +1,33 @@
+package com.app.ridertrackinglibrary.base
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import t.tc.mtm.slky.cegcp.inappui.DefaultTrackingSource
+import t.tc.mtm.slky.cegcp.inappui.DispatcherProvider
+import t.tc.mtm.slky.cegcp.inappui.ViewState
+
+/**
+ * Base of the rider screens' view models: they work on the provider's dispatcher and tell their
+ * screen what to show through one stream of view states (loading, ready, a message, a failure, or
+ * a screen's own states). Every state reaches the observer, in the order it was set, on the main
+ * thread.
+ */
+open class BaseViewModel(private val dispatcherProvider: DispatcherProvider = DefaultTrackingSource()) : ViewModel() {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val state = MutableLiveData<ViewState>()
+
+    val viewState: LiveData<ViewState>
+        get() = state
+
+    fun updateState(newState: ViewState) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            state.value = newState
+        } else {
+            mainHandler.post { state.value = newState }
+        }
+    }
+}

@@ -939,8 +939,24 @@ public class AppPreferences {
         return getString("countryCallingCode", "");
     }
 
+    /** The current country's entry among the config's country validations, or null. */
+    private ContrySpecificValidation countryValidation() {
+        ConfigModel config = getObject("config", ConfigModel.class);
+        if (config == null || config.getContrySpecificValidation() == null) {
+            return null;
+        }
+        for (ContrySpecificValidation validation : config.getContrySpecificValidation()) {
+            if (getCountryKey().equalsIgnoreCase(validation.getCountry())) {
+                return validation;
+            }
+        }
+        return null;
+    }
+
+    /** The current country's phone length from the config in use. */
     public int getPhoneLength() {
-        return getInt("phoneLength", 9);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null && validation.getPhnLength() > 0 ? validation.getPhnLength() : getInt("phoneLength", 9);
     }
 
     public String getPickUpTimeMsg() {
@@ -1587,8 +1603,10 @@ public class AppPreferences {
         return getLong("cartPurgeOffset", 0L);
     }
 
+    /** The current country's phone pattern from the config in use. */
     public String getPhoneRegex() {
-        return getString("phoneRegex", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null && validation.getPhnRegex() != null ? validation.getPhnRegex() : getString("phoneRegex", "");
     }
 
     public void setLoginCartId(String value) {

@@ -95,6 +95,16 @@ public class AppContainer {
         return DbHelper.getInstance();
     }
 
+    /** The menu, cart and config sources over the database, made on first use. */
+    public CacheManager getCacheManager() {
+        return CacheManager.createInstance(getDatabase());
+    }
+
+    /** Drops the menu, cart and config sources and builds them again. */
+    public void reset() {
+        CacheManager.recreateInstance(getDatabase());
+    }
+
     /** The home and menu download: running, or ended with an error message ("" none). */
     public MutableLiveData<HomeMenuSyncProgressModel> getMenuSyncProgress() {
         return menuSyncProgress;

@@ -49,6 +49,9 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
     @SerializedName("finalPrice")
     public float finalPrice;
     @Expose
+    @SerializedName("orignalPrice")
+    public float originalPrice;
+    @Expose
     @SerializedName("metaKeyword")
     public List<String> metaKeywordList;
     @Expose
@@ -267,6 +270,10 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
 
     public float getFinalPrice() {
         return finalPrice;
+    }
+
+    public float getOriginalPrice() {
+        return originalPrice;
     }
 
     public int getId() {
@@ -494,6 +501,7 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         dest.writeString(this.imageThumbnail);
         dest.writeString(this.image);
         dest.writeFloat(this.finalPrice);
+        dest.writeFloat(this.originalPrice);
         dest.writeStringList(this.metaKeywordList);
         dest.writeString(this.typeId);
         dest.writeInt(this.catId);
@@ -548,6 +556,7 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         this.imageThumbnail = in.readString();
         this.image = in.readString();
         this.finalPrice = in.readFloat();
+        this.originalPrice = in.readFloat();
         this.metaKeywordList = in.createStringArrayList();
         this.typeId = in.readString();
         this.catId = in.readInt();

@@ -2,10 +2,10 @@ package com.sydevan.gms.googledirection.network;
 
 import com.sydevan.gms.googledirection.model.Direction;
 
-import app.shared.ApiCall;
-import app.shared.GetRequest;
-import app.shared.HeaderParam;
-import app.shared.QueryParam;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 /**
  * Each argument is sent as the query parameter or header named in its annotation. Waypoints travel
@@ -13,21 +13,21 @@ import app.shared.QueryParam;
  * boolean and is always sent.
  */
 public interface DirectionService {
-    @GetRequest("directions/json")
-    ApiCall<Direction> getDirection(
-            @QueryParam("origin") String origin,
-            @QueryParam("destination") String destination,
-            @QueryParam("waypoints") String waypoints,
-            @QueryParam("mode") String mode,
-            @QueryParam("departure_time") String departureTime,
-            @QueryParam("language") String language,
-            @QueryParam("units") String units,
-            @QueryParam("avoid") String avoid,
-            @QueryParam("transit_mode") String transitMode,
-            @QueryParam("traffic_model") String trafficModel,
-            @QueryParam("transit_routing_preference") String transitRoutingPreference,
-            @QueryParam("alternatives") boolean alternatives,
-            @QueryParam("key") String key,
-            @HeaderParam("X-Android-Package") String packageName,
-            @HeaderParam("X-Android-Cert") String packageSHA1);
+    @GET("directions/json")
+    Call<Direction> getDirection(
+            @Query("origin") String origin,
+            @Query("destination") String destination,
+            @Query("waypoints") String waypoints,
+            @Query("mode") String mode,
+            @Query("departure_time") String departureTime,
+            @Query("language") String language,
+            @Query("units") String units,
+            @Query("avoid") String avoid,
+            @Query("transit_mode") String transitMode,
+            @Query("traffic_model") String trafficModel,
+            @Query("transit_routing_preference") String transitRoutingPreference,
+            @Query("alternatives") boolean alternatives,
+            @Query("key") String key,
+            @Header("X-Android-Package") String packageName,
+            @Header("X-Android-Cert") String packageSHA1);
 }

@@ -28,8 +28,23 @@ import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
 import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
+import app.core.shared.support.common.inappui.GeocodeResult;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,7 +102,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public void reportSearchView() {
-        AnalyticsEvents.trackNutritionNavigation();
+        AnalyticsEvents.trackNutritionInformationNavigation();
     }
 
     public void reportFilterView() {
@@ -128,17 +143,17 @@ public class AddressRepository extends MenuCartRepository {
 
     /**
      * Status is updated before the order is reloaded, so the OrderInfo handed to placeOrder is
-     * read after the update. Errors only reach Utility.logThrowable.
+     * read after the update. Errors only reach AppUtils2.logThrowable.
      */
     public void fetchOrderInfo(String orderUid, String deliveryType) {
-        Completable.f(() -> {
+        Completable.fromAction(() -> {
             dataManager.getDatabase().getPendingOrderDao().updateStatus(orderUid);
             OrderInfo orderInfo = dataManager.getDatabase().getPendingOrderDao().getPendingOrder(orderUid).getOrderInfo();
             placeOrder(orderInfo, deliveryType);
-        }).k(Schedulers.b())
-                .i(() -> {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(() -> {
 
-                }, Utility::logThrowable);
+                }, AppUtils2::logThrowable);
     }
 
     public void reportCheckoutComplete() {
@@ -172,7 +187,7 @@ public class AddressRepository extends MenuCartRepository {
         if (savedAddress != null && savedAddress.getAddress() != null)
             tag = savedAddress.getAddress().getAddressId();
         AppContainer.getInstance().getApiManager().registerAddress(new RegisterAddressRequest(lat, lng, fullAddress, title, streetName, buildingType, "DELIVERY", "DELIVERY", "DEFAULT", tag, buildingName, landmark, flatNumber))
-                .X(new NetworkCallback<Address>() {
+                .enqueue(new NetworkCallback<Address>() {
                     @Override
                     public void onResponse(Result<Address> result) {
                         if (result.isSuccessful()) {
@@ -192,7 +207,7 @@ public class AddressRepository extends MenuCartRepository {
                             // the previous one.
                             dataManager.getPreferences().saveSavedAddressForUser(null);
                         }
-                        liveData.p(result);
+                        liveData.postValue(result);
                     }
                 });
         return liveData;
@@ -206,7 +221,7 @@ public class AddressRepository extends MenuCartRepository {
         if (StringUtils.isBlank(code)) {
             return;
         }
-        dataManager.getApiManager().getPromotionDetails(code).X(new NetworkCallback<Deal>() {
+        dataManager.getApiManager().getPromotionDetails(code).enqueue(new NetworkCallback<Deal>() {
             @Override
             public void onResponse(Result<Deal> result) {
                 if (result.isSuccessful() && result.getData() != null) {
@@ -245,7 +260,7 @@ public class AddressRepository extends MenuCartRepository {
         MutableLiveData<Result<Address>> finalLiveData = new MutableLiveData<>();
         String channel = (isScan) ? "QR" : "DEFAULT";
         dataManager.getApiManager().registerStore(new StoreRegisterRequest(store.getStoreId(), store.getAddressType(), store.getAddressSubType(), store.getAreaId(), channel))
-                .X(new NetworkCallback<Address>() {
+                .enqueue(new NetworkCallback<Address>() {
                     @Override
                     public void onResponse(Result<Address> result) {
                         if (result.isSuccessful() && result.getData() != null) {
@@ -273,7 +288,7 @@ public class AddressRepository extends MenuCartRepository {
                         } else {
                             dataManager.getPreferences().saveSavedAddressForUser(null);
                         }
-                        finalLiveData.p(result);
+                        finalLiveData.postValue(result);
                     }
                 });
         return finalLiveData;
@@ -284,43 +299,43 @@ public class AddressRepository extends MenuCartRepository {
         // Coordinates are joined as "lat,lng" from String.valueOf, so 25.2 and 55.3 become
         // "25.2,55.3".
         dataManager.getApiManager().reverseGeocode(String.format("%s,%s", String.valueOf(lat), String.valueOf(lng)), dataManager.getPreferences().getLocaleKey())
-                .X(new Callback<GeoCoderAddress>() {
+                .enqueue(new Callback<GeoCoderAddress>() {
                     @Override
                     public void onFailure(Call<GeoCoderAddress> call, Throwable t) {
                         try {
                             AnalyticsEvents.trackApiError(0, t.getMessage(), call.request().url().toString());
                         } catch (Exception ex) {
-                            Utility.logException(ex);
+                            AppUtils2.logException(ex);
                         }
                     }
 
                     @Override
                     public void onResponse(Call<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
                         // A response without results leaves the LiveData without a value.
-                        if (response.a() != null && response.a().getResults() != null && response.a().getResults().size() > 0) {
+                        if (response.body() != null && response.body().getResults() != null && response.body().getResults().size() > 0) {
                             final List<com.sydevan.me.data.model.geocoder.Result> geoCoderAddressList = new ArrayList<>();
                             if (geocodeDisposable != null && !geocodeDisposable.isDisposed()) {
                                 geocodeDisposable.dispose();
                             }
                             geocodeDisposable =
-                                    Observable.x(response.a().getResults())
-                                            .r(result -> Utility.hasRoadAddressType(result.getTypes()))
-                                            .O()
-                                            .h(Schedulers.b())
-                                            .f(result -> {
+                                    Observable.fromIterable(response.body().getResults())
+                                            .filter(result -> AppUtils2.hasRoadAddressType(result.getTypes()))
+                                            .toList()
+                                            .subscribeOn(Schedulers.io())
+                                            .subscribe(result -> {
                                                 geoCoderAddressList.addAll(result);
                                                 // When no result has a road address type, the first
                                                 // unfiltered result is used, so the list is never
                                                 // empty at get(0).
                                                 if (geoCoderAddressList.size() == 0) {
-                                                    geoCoderAddressList.add(response.a().getResults().get(0));
+                                                    geoCoderAddressList.add(response.body().getResults().get(0));
                                                 }
                                                 // The short address comes from the whole filtered
                                                 // list; the full address combines it with the first
                                                 // entry only.
-                                                String englishAddress = Utility.buildShortAddress(geoCoderAddressList).toString();
-                                                finalLiveData.m(new GeocodeResult(Utility.buildFullAddress(englishAddress, geoCoderAddressList.get(0)).toString(), getShortName(geoCoderAddressList)));
-                                            }, Utility::logThrowable);
+                                                String englishAddress = AppUtils2.buildShortAddress(geoCoderAddressList).toString();
+                                                finalLiveData.postValue(new GeocodeResult(AppUtils2.buildFullAddress(englishAddress, geoCoderAddressList.get(0)).toString(), getShortName(geoCoderAddressList)));
+                                            }, AppUtils2::logThrowable);
                         }
                     }
                 });
@@ -333,7 +348,7 @@ public class AddressRepository extends MenuCartRepository {
      */
     public void registerPickupStoreAddress(MutableLiveData<Result<Address>> liveData, Store store) {
         dataManager.getApiManager().registerStore(new StoreRegisterRequest(store.getStoreId(), store.getAddressType(), store.getAddressSubType(), store.getAreaId(), "DEFAULT"))
-                .X(new NetworkCallback<Address>() {
+                .enqueue(new NetworkCallback<Address>() {
                     @Override
                     public void onResponse(Result<Address> result) {
                         if (result.isSuccessful()) {
@@ -366,7 +381,7 @@ public class AddressRepository extends MenuCartRepository {
                         } else {
                             dataManager.getPreferences().saveSavedAddressForUser(null);
                         }
-                        liveData.p(result);
+                        liveData.postValue(result);
                     }
                 });
     }
@@ -428,7 +443,7 @@ public class AddressRepository extends MenuCartRepository {
      */
     public MutableLiveData<Event<PendingOrderUIDTO>> getPendingOrder(String orderNumber) {
         final MutableLiveData<Event<PendingOrderUIDTO>> finalLiveData = new MutableLiveData<>();
-        Completable.f(() -> {
+        Completable.fromAction(() -> {
             PendingOrderUIDTO pendingOrderUID;
             if (!StringUtils.isBlank(orderNumber))
                 pendingOrderUID = AppContainer.getInstance().getDatabase().getPendingOrderDao().getPendingOrder(orderNumber);
@@ -436,10 +451,10 @@ public class AddressRepository extends MenuCartRepository {
                 pendingOrderUID = AppContainer.getInstance().getDatabase().getPendingOrderDao().getLatestOrder();
 
             if (pendingOrderUID != null)
-                finalLiveData.p(new Event<>(pendingOrderUID));
-        }).k(Schedulers.b())
-                .i(() -> {
-                }, Utility::logThrowable);
+                finalLiveData.postValue(new Event<>(pendingOrderUID));
+        }).subscribeOn(Schedulers.io())
+                .subscribe(() -> {
+                }, AppUtils2::logThrowable);
         return finalLiveData;
     }
 
@@ -453,20 +468,20 @@ public class AddressRepository extends MenuCartRepository {
      */
     public MutableLiveData<List<ProductItem>> getFilteredItems(List<Integer> ids) {
         MediatorLiveData<List<ProductItem>> mediatorLiveData = new MediatorLiveData<>();
-        mediatorLiveData.q(dataManager.getDatabase().getCategoryMenuDao().getCategories(AppPreferences.getInstance().getFullCacheKey())
+        mediatorLiveData.addSource(dataManager.getDatabase().getCategoryMenuDao().getCategories(AppPreferences.getInstance().getFullCacheKey())
                 , (Observer<CategoryList>) categoryList -> {
                     if (categoryList != null) {
                         allItems.clear();
                         filteredItems.clear();
                         Observable
-                                .x(categoryList.getEntries())
-                                .r(categoryEntry -> categoryEntry.getCategory().getParentId().equalsIgnoreCase("0"))
-                                .A(CategoryEntry::getItems)
-                                .M(Schedulers.b())
-                                .B(AndroidSchedulers.mainThread())
-                                .J(productItems -> {
+                                .fromIterable(categoryList.getEntries())
+                                .filter(categoryEntry -> categoryEntry.getCategory().getParentId().equalsIgnoreCase("0"))
+                                .map(CategoryEntry::getItems)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(productItems -> {
                                     allItems.addAll(productItems);
-                                }, Utility::logThrowable, () -> {
+                                }, AppUtils2::logThrowable, () -> {
                                     // Cart quantities and offers are applied before filtering, so
                                     // the filtered items carry cart state.
                                     final List<ProductItem> finalList = new CartCalculator().applyCart(new ArrayList<>(allItems), dataManager.getCartSession().getCartItems(), dataManager.getCartSession().getCartOffers());
@@ -482,7 +497,7 @@ public class AddressRepository extends MenuCartRepository {
                                             }
                                         }
                                     }
-                                    mediatorLiveData.m(new ArrayList<>(filteredItems));
+                                    mediatorLiveData.postValue(new ArrayList<>(filteredItems));
 
                                 });
                     }
@@ -492,10 +507,10 @@ public class AddressRepository extends MenuCartRepository {
 
     public MutableLiveData<Result<MarketingConsentResponse>> requestMarketingConsent(MarketingConsentStatus modesStatus) {
         MutableLiveData<Result<MarketingConsentResponse>> liveData = new MutableLiveData<>();
-        dataManager.getApiManager().updateMarketingConsentStatus(modesStatus).X(new NetworkCallback<MarketingConsentResponse>() {
+        dataManager.getApiManager().updateMarketingConsentStatus(modesStatus).enqueue(new NetworkCallback<MarketingConsentResponse>() {
             @Override
             public void onResponse(Result<MarketingConsentResponse> result) {
-                liveData.p(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -505,13 +520,13 @@ public class AddressRepository extends MenuCartRepository {
         MutableLiveData<Result<OrderListModel>> liveData = new MutableLiveData<>();
         // On success the result goes through getDefaultProduct, which is given the LiveData.
         // Failures are forwarded as they are.
-        dataManager.getApiManager().getOrderFeedbackList(1, 0, "reorder").X(new NetworkCallback<OrderListModel>() {
+        dataManager.getApiManager().getOrderFeedbackList(1, 0, "reorder").enqueue(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 if (result.isSuccessful()) {
                     getDefaultProduct(result, liveData);
                 } else {
-                    liveData.p(result);
+                    liveData.postValue(result);
                 }
             }
         });
@@ -520,13 +535,13 @@ public class AddressRepository extends MenuCartRepository {
 
     public MutableLiveData<FailureResponse> cancelOrder(String number) {
         MutableLiveData<FailureResponse> liveData = new MutableLiveData<>();
-        dataManager.getApiManager().cancelCardPayment(number).X(new NetworkCallback<Void>() {
+        dataManager.getApiManager().cancelCardPayment(number).enqueue(new NetworkCallback<Void>() {
             @Override
             public void onResponse(Result<Void> result) {
                 // Only a 400 failure reaches the LiveData. Success and other failures leave it
                 // without a value.
                 if (result.getFailureResponse() != null && result.getFailureResponse().getCode() == 400) {
-                    liveData.p(result.getFailureResponse());
+                    liveData.postValue(result.getFailureResponse());
                 }
             }
         });
@@ -539,17 +554,17 @@ public class AddressRepository extends MenuCartRepository {
      */
     public LiveData<Event<ProductItem>> getItemLiveDataById(int itemId) {
         MutableLiveData<Event<ProductItem>> liveData = new MutableLiveData<>();
-        Completable.f(() -> {
+        Completable.fromAction(() -> {
             ProductItem item = dataManager.getDatabase().itemDao().getItemByIdSync(itemId, dataManager.getPreferences().getFullCacheKey());
             if (item != null) {
-                liveData.m(new Event<>(item));
+                liveData.postValue(new Event<>(item));
             }
         })
-                .k(Schedulers.b())
-                .i(() -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
 
                 }, throwable -> {
-                    Utility.logThrowable(throwable);
+                    AppUtils2.logThrowable(throwable);
                 });
         return liveData;
     }
@@ -597,10 +612,10 @@ public class AddressRepository extends MenuCartRepository {
 
     public void fetchServerTime(Consumer<Response<BaseResponse<ServerDateTime>>> nextAction, Consumer<? super Throwable> errorAction) {
         ApiManager.getInstance().getServerUtcTime()
-                .M(Schedulers.b())
-                .D(3L)
-                .B(AndroidSchedulers.mainThread())
-                .I(nextAction, errorAction);
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(nextAction, errorAction);
     }
 
     public boolean isDeliveryAvailable() {
@@ -609,10 +624,10 @@ public class AddressRepository extends MenuCartRepository {
 
     public MutableLiveData<Result<Store>> fetchStore(String locationId, boolean isLocationId, String language) {
         MutableLiveData<Result<Store>> liveData = new MutableLiveData<>();
-        dataManager.getApiManager().getStoreByIdOrNo(locationId, isLocationId, language).X(new NetworkCallback<Store>() {
+        dataManager.getApiManager().getStoreByIdOrNo(locationId, isLocationId, language).enqueue(new NetworkCallback<Store>() {
             @Override
             public void onResponse(Result<Store> result) {
-                liveData.p(result);
+                liveData.postValue(result);
             }
         });
         return liveData;
@@ -664,30 +679,30 @@ public class AddressRepository extends MenuCartRepository {
         // hours. Otherwise the LiveData gets no value.
         if (savedAddress == null || AppUtils.isHoursElapsed(savedAddress.getTime(), getSearchRadius())) {
             final Disposable disposable =
-                    Single.c(() -> dataManager.getDatabase().getAddressDao().getAddressesByCountry(AppPreferences.getInstance().getCountryKeyLower().toUpperCase()))
-                            .h(Schedulers.b())
-                            .e(addresses -> {
+                    Single.fromCallable(() -> dataManager.getDatabase().getAddressDao().getAddressesByCountry(AppPreferences.getInstance().getCountryKeyLower().toUpperCase()))
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(addresses -> {
                                 if (addresses != null && addresses.size() > 0) {
-                                    Observable.x(addresses)
-                                            .r(address -> AppUtils.isWithinDistance(address.getLatitude(), address.getLongitude(),
+                                    Observable.fromIterable(addresses)
+                                            .filter(address -> AppUtils.isWithinDistance(address.getLatitude(), address.getLongitude(),
                                                     currentLocation.getLatitude(), currentLocation.getLongitude(), dataManager.getPreferences().getLocationVicinity()))
-                                            .O()
-                                            .h(Schedulers.b())
-                                            .f(AddressesByVicinity -> {
+                                            .toList()
+                                            .subscribeOn(Schedulers.io())
+                                            .subscribe(AddressesByVicinity -> {
                                                 // The first address within the vicinity distance is
                                                 // saved as the delivery address and emitted. When
                                                 // none qualifies, null is emitted.
                                                 if (AddressesByVicinity != null && AddressesByVicinity.size() > 0) {
                                                     saveDeliveryAddress(AddressesByVicinity.get(0));
-                                                    finalLiveData.m(AddressesByVicinity.get(0));
+                                                    finalLiveData.postValue(AddressesByVicinity.get(0));
                                                 } else {
-                                                    finalLiveData.m(null);
+                                                    finalLiveData.postValue(null);
                                                 }
                                             }, throwable -> Logger.log("HomeRepo", "checkLocationByVicinity: " + throwable));
                                 }
-                                finalLiveData.m(null);
+                                finalLiveData.postValue(null);
                             });
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
         return finalLiveData;
     }
@@ -791,14 +806,14 @@ public class AddressRepository extends MenuCartRepository {
      * key in landmark, before it is inserted.
      */
     public final void saveDeliveryAddress2(Address address) {
-        Completable.f(() -> {
+        Completable.fromAction(() -> {
             address.setPosition(1);
             address.setTimestamp(System.currentTimeMillis());
             address.setLandmark(AppPreferences.getInstance().getCountryKeyLower().toUpperCase());
             dataManager.getDatabase().getAddressDao().insert(address);
-        }).k(Schedulers.b()).i(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
 
-        }, Utility::logThrowable);
+        }, AppUtils2::logThrowable);
     }
 
     /**

@@ -136,7 +136,6 @@ import app.core.common.shared.support.inappui.ImageInfo;
 import com.torlevex.api.db.entity.cart.CartTable;
 import app.shared.core.common.support.inappui.ErrorState;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;
-import com.torlevex.api.model.others.Identifier;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import app.shared.AppResources;
@@ -3504,7 +3503,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     @Override
-    public void onIdentifiersLoaded(String screen, List<Identifier> identifiers) {
+    public void onIdentifiersLoaded(String screen, List<FailureIdentifier> identifiers) {
         refreshCart();
     }
 

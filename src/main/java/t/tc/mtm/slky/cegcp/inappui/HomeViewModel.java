@@ -17,6 +17,7 @@ import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel;
 import com.sydevan.me.data.db.entity.Address;
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.sydevan.me.data.model.ActionTaskData;
+import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.ServerDateTime;
 import com.sydevan.me.data.model.Store;
@@ -361,7 +362,7 @@ public class HomeViewModel extends BaseViewModel3 {
         return status;
     }
 
-    public VerifiedProfile getFirstVerifiedProfile() {
+    public MultiProfileData getFirstVerifiedProfile() {
         return homeManager.getFirstVerifiedProfile();
     }
 

@@ -936,7 +936,7 @@ public class MenuCartRepository {
 
     public void changeCountryInPreference() {
         if (dataManager.getCacheManager().getConfigData().getValue() != null) {
-            dataManager.getPreferences().setCountrySpecificValidation(dataManager.getCacheManager().getConfigData().getValue().getContrySpecificValidation());
+            dataManager.getPreferences().setCountrySpecificValidation(dataManager.getCacheManager().getConfigData().getValue().getConfigModel().getContrySpecificValidation());
         }
         // The pending flag is cleared even when no config is loaded yet.
         dataManager.getPreferences().setCountryChangePending(false);

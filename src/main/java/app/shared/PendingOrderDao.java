@@ -33,4 +33,7 @@ public interface PendingOrderDao {
 
     void deleteOrder(String orderId);
 
+    /** Marks the order as placed (orderPlaced = 1). */
+    void updateStatus(String orderId);
+
 }

@@ -34,6 +34,8 @@ public final class PendingOrderDaoImpl implements PendingOrderDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteOrder;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
+
   public PendingOrderDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPendingOrderUIDTO = new EntityInsertionAdapter<PendingOrderUIDTO>(__db) {
@@ -62,6 +64,12 @@ public final class PendingOrderDaoImpl implements PendingOrderDao {
       @Override
       public String createQuery() {
         return "DELETE FROM t_pending_order WHERE orderId = ?";
+      }
+    };
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE t_pending_order SET orderPlaced = 1 WHERE orderId = ?";
       }
     };
   }
@@ -201,5 +209,10 @@ public final class PendingOrderDaoImpl implements PendingOrderDao {
   @Override
   public void deleteOrder(final String orderId) {
     execute(__preparedStmtOfDeleteOrder, orderId);
+  }
+
+  @Override
+  public void updateStatus(final String orderId) {
+    execute(__preparedStmtOfUpdateStatus, orderId);
   }
 }

@@ -16,14 +16,14 @@ import app.shared.ApiManager;
 
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
-import t.tc.mtm.slky.cegcp.inappui.ApiCall;
-import t.tc.mtm.slky.cegcp.inappui.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.shared.AppContainer;
 import io.reactivex.Completable;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import t.tc.mtm.slky.cegcp.inappui.ConfigCallback;
+import retrofit2.Callback;
 import app.lib.core.shared.common.inappui.EtagEntry;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.Glide;
@@ -380,8 +380,8 @@ public class GlideWrapper {
         // An empty result from the repository ends in the completion callback, which falls back to
         // a fresh fetch. Until that fetch answers, nothing is loaded into the view.
         AppContainer.getInstance()
-                .getRepositories()
-                .getEtagRepository()
+                .getDatabase()
+                .getEtagDao()
                 .loadEtagEntry(ImageLoadOptions.getImageName(options))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -416,24 +416,24 @@ public class GlideWrapper {
      * Encapsulates the logic for fetching the image with appropriate headers.
      */
     private void fetchImage(String url, EtagEntry etagEntry) {
-        if (AppContainer.getInstance().getConfigComponent().getConfigStore() == null) {
+        if (AppContainer.getInstance().getPrefManager().getConfig() == null) {
             return;
         }
         long timestamp = etagEntry.getTimestamp();
         // A zero timestamp means the entry has never been checked, so it is fetched at once.
         // Otherwise the request goes out only once isDurationElapsed reports the config threshold
         // has passed, and the image already shown stays in place.
-        if (timestamp == 0 || AndroidUtils.isDurationElapsed(timestamp, AppContainer.getInstance().getConfigComponent().getConfigStore().getConfigModel().getImgEtagThreshold())) {
-            ApiCall<Void> apiCall = ApiManager.getInstance().checkEtagByType(ImageLoadOptions.getHeight(options), url, etagEntry.getEtag(), etagEntry.getLastModified());
+        if (timestamp == 0 || AndroidUtils.isDurationElapsed(timestamp, AppContainer.getInstance().getPrefManager().getConfig().getImgEtagThreshold())) {
+            Call<Void> apiCall = ApiManager.getInstance().checkEtagByType(ImageLoadOptions.getHeight(options), url, etagEntry.getEtag(), etagEntry.getLastModified());
 
             if (apiCall == null) {
                 return;
             }
 
-            apiCall.enqueue(new ConfigCallback<Void>() {
+            apiCall.enqueue(new Callback<Void>() {
 
                 @Override
-                public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                public void onResponse(Call<Void> call, Response<Void> response) {
                     // A new ETag gives a new signature, so Glide misses its cache and downloads
                     // the changed image. An unchanged ETag reuses the cached result.
                     if (response.code() == 200) {
@@ -465,8 +465,8 @@ public class GlideWrapper {
 
                 private void saveEtagEntry(EtagEntry etagEntry) throws Exception {
                     AppContainer.getInstance()
-                            .getRepositories()
-                            .getEtagRepository()
+                            .getDatabase()
+                            .getEtagDao()
                             .saveEtag(etagEntry);
                     // The memory entry is put only after the repository save returns; if saveEtag
                     // throws, etagCache is left unchanged.
@@ -482,8 +482,8 @@ public class GlideWrapper {
                 private void saveLastModified(String url) throws Exception {
                     long timestamp = System.currentTimeMillis();
                     AppContainer.getInstance()
-                            .getRepositories()
-                            .getEtagRepository().saveTimestamp(url, timestamp);
+                            .getDatabase()
+                            .getEtagDao().saveTimestamp(url, timestamp);
                     EtagEntry cachedEntry = etagCache.get(ImageLoadOptions.getUrl(options));
                     if (cachedEntry != null) {
                         // Updated in place so later loads in this process see the new check time
@@ -496,7 +496,7 @@ public class GlideWrapper {
                 }
 
                 @Override
-                public void onFailure(ApiCall<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
                     AppUtils.logThrowable(t);
                     if (!CartSpanUtils.isNullOrBlank(ImageLoadOptions.getCacheKey(options))) {
                         failedUrls.put(ImageLoadOptions.getUrl(options), ImageLoadOptions.getCacheKey(options));

@@ -15,6 +15,8 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.ab_test.AbTestConfig;
 import com.sydevan.me.data.model.Constants;
 import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.CouponReasons;
@@ -979,6 +981,21 @@ public class PrefManager {
 
     public boolean isAbTestEnabled() {
         return getBoolean("abTestEnabled", false);
+    }
+
+    /**
+     * The A/B tests of the current country's settings in the stored config, or null.
+     */
+    public List<AbTestConfig> getAbTestConfigs() {
+        ConfigModel config = getConfig();
+        if (config != null && config.getContrySpecificValidation() != null) {
+            for (ContrySpecificValidation validation : config.getContrySpecificValidation()) {
+                if (validation.getCountry() != null && validation.getCountry().equalsIgnoreCase(getCurrentCountry())) {
+                    return validation.getAbTestConfig();
+                }
+            }
+        }
+        return null;
     }
 
     public boolean isPaymentEnabled() {

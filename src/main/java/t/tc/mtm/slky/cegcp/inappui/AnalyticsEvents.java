@@ -1501,8 +1501,8 @@ public class AnalyticsEvents {
 
     public static void logDeeplink(DeepLinkPickupData deepLinkPickupData, String str) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", deepLinkPickupData.getCategory());
-        bundle.putString("EventAction", String.format("%s: %s, %s: %s", "CountryName", deepLinkPickupData.getCountryName(), "StoreID", deepLinkPickupData.getStoreId()));
+        bundle.putString("EventCategory", deepLinkPickupData.getType());
+        bundle.putString("EventAction", String.format("%s: %s, %s: %s", "CountryName", deepLinkPickupData.getCountryId(), "StoreID", deepLinkPickupData.getStoreId()));
         bundle.putString("EventLabel", PrefManager.getInstance().isFirstTimeLaunch() ? "Deferred deeplink" : "deeplink");
         bundle.putString("AdjustURL", !StringUtils2.isBlank(str) && str.length() > 100 ? str.substring(0, 100) : str);
         App.getFirebaseAnalytics().logEvent("Deeplink", bundle);
@@ -1796,7 +1796,7 @@ public class AnalyticsEvents {
             bundle.putString("item_id", String.valueOf(JSONObjectDecryptHelper.getInstance().getProductId(orderInfo.getItems().get(i))));
             bundle.putString("item_name", JSONObjectDecryptHelper.getInstance().getName(orderInfo.getItems().get(i)));
             bundle.putString("item_category", String.valueOf(categoryID));
-            bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(OrderCategoryMap.getCategoryIds(Integer.valueOf(categoryID)))));
+            bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CategoryFormatter.INSTANCE.getCategoryIds(Integer.valueOf(categoryID)))));
             bundle.putString("item_category3", String.valueOf(jSONObjectDecryptHelper.getProductTypeId(orderInfo.getItems().get(i))));
             bundle.putString("item_brand", "HRD");
             bundle.putDouble("price", JSONObjectDecryptHelper.getInstance().getPrice(orderInfo.getItems().get(i)));
@@ -1901,7 +1901,7 @@ public class AnalyticsEvents {
     }
 
     public static String categoryName(int i) {
-        HashMap<Integer, String> categoryNames = AppSession.getInstance().getCategoryCache().getCategoryNames();
+        HashMap<Integer, String> categoryNames = CategoryFormatter.INSTANCE.getCategoryNames();
         return (categoryNames == null || categoryNames.size() <= 0 || !categoryNames.containsKey(Integer.valueOf(i))) ? String.valueOf(i) : categoryNames.get(Integer.valueOf(i));
     }
 
@@ -2312,7 +2312,7 @@ public class AnalyticsEvents {
             bundle.putString("item_id", String.valueOf(list.get(i).getBrandId()));
             bundle.putString("item_name", list.get(i).getProductName());
             bundle.putString("item_category", String.valueOf(list.get(i).getTypeId()));
-            bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CheckoutCategoryMap.getCategoryIds(Integer.valueOf(list.get(i).getTypeId())))));
+            bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CategoryFormatter.INSTANCE.getCategoryIds(Integer.valueOf(list.get(i).getTypeId())))));
             long quantity = list.get(i).getStoreId() != 0 ? list.get(i).getStoreId() : 1;
             bundle.putLong("quantity", quantity);
             bundle.putString("item_brand", "HRD");
@@ -2510,7 +2510,7 @@ public class AnalyticsEvents {
         bundle.putLong("quantity", 1);
         int typeId = productDbDto.getTypeId();
         bundle.putString("item_category", String.valueOf(typeId));
-        bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CartCategoryMap.getCategoryIds(Integer.valueOf(typeId)))));
+        bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CategoryFormatter.INSTANCE.getCategoryIds(Integer.valueOf(typeId)))));
         bundle.putString("item_category3", String.valueOf(productDbDto.getBrandName()));
         bundle.putString("item_brand", "HRD");
         bundle.putFloat("price", price);
@@ -2574,14 +2574,14 @@ public class AnalyticsEvents {
         }
         String str4 = "";
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getCartItemWrapper() == null || list.get(i).getCartItemWrapper().getCartItem() == null) {
+            if (list.get(i).getCartItem() == null || list.get(i).getCartItem().getCartItem() == null) {
                 if (list.get(i).getProduct().getSpecialPrice() > 0.0f) {
                     finalPrice = list.get(i).getProduct().getSpecialPrice();
                 } else {
                     finalPrice = list.get(i).getProduct().getFinalPrice();
                 }
             } else {
-                finalPrice = list.get(i).getCartItemWrapper().getCartItem().getPrice();
+                finalPrice = list.get(i).getCartItem().getCartItem().getPrice();
             }
             if (i == 0) {
                 str4 = String.valueOf(list.get(i).getProduct().getCatId());
@@ -2623,14 +2623,14 @@ public class AnalyticsEvents {
                 return;
             }
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getCartItemWrapper() == null || list.get(i).getCartItemWrapper().getCartItem() == null) {
+                if (list.get(i).getCartItem() == null || list.get(i).getCartItem().getCartItem() == null) {
                     if (list.get(i).getProduct().getSpecialPrice() > 0.0f) {
                         specialPrice = list.get(i).getProduct().getSpecialPrice();
                     } else {
                         specialPrice = list.get(i).getProduct().getFinalPrice();
                     }
                 } else {
-                    specialPrice = list.get(i).getCartItemWrapper().getCartItem().getPrice();
+                    specialPrice = list.get(i).getCartItem().getCartItem().getPrice();
                 }
                 String categoryName = categoryName(list.get(i).getProduct().getCatId());
                 Bundle bundle = new Bundle();

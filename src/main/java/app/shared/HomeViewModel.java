@@ -35,7 +35,13 @@ import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
 import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
+import t.tc.mtm.slky.cegcp.inappui.NativeDisplayRepository;
+import retrofit2.Response;
+import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,7 +262,7 @@ public class HomeViewModel extends BaseViewModel {
 
         whatsNewSource.addSource(
                 whatsNewLive,
-                productItems -> AsyncTasks.fromIterable(productItems)
+                productItems -> Observable.fromIterable(productItems)
                         .distinct(item -> item.getProduct().getId())
                         .subscribeOn(RxSchedulers.io())
                         .toList()
@@ -451,7 +457,7 @@ public class HomeViewModel extends BaseViewModel {
 
             // Apply CleverTap modifications
             applyDisplayMessages(
-                    DisplayManager.getInstance().getMessages()
+                    NativeDisplayRepository.getInstance().getNativeModels()
             );
 
             repository.cacheWhatsNewProductIds(currentMenu);
@@ -515,7 +521,7 @@ public class HomeViewModel extends BaseViewModel {
      * modifications to current menu items.
      */
     public final synchronized boolean applyDisplayMessages(
-            ArrayList<DisplayMessage> displayMessages) {
+            ArrayList<ICTNativeModel> displayMessages) {
 
         // Synchronized because it runs on the main thread from the menu callback and on the io
         // scheduler from processDisplayUnits, and both read currentMenu. Returns true only when
@@ -622,13 +628,13 @@ public class HomeViewModel extends BaseViewModel {
 
         // The synchronized modifier on processDisplayUnits only covers building this task. The
         // body runs later on the io scheduler, where applyDisplayMessages takes the lock itself.
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
             if (repository.isUaeCountry()) {
 
                 CTNativeDisplayMessage ctDisplayMsg = null;
 
-                ArrayList<DisplayMessage> displayMessages =
-                        DisplayManager.getInstance().parseDisplayUnits(
+                ArrayList<ICTNativeModel> displayMessages =
+                        NativeDisplayRepository.getInstance().parseDisplayUnits(
                                 repository.getCurrentLanguage(),
                                 units
                         );
@@ -677,7 +683,7 @@ public class HomeViewModel extends BaseViewModel {
             // With checkExpiry, an expired address is cleared and nothing is applied. Without it,
             // the address is applied unconditionally and reported as saved.
             if (checkExpiry) {
-                if (!TimeUtils.isTimeExpired(address.getTime(), repository.getSearchRadius())) {
+                if (!AppUtils.isHoursElapsed(address.getTime(), repository.getSearchRadius())) {
                     applySavedAddress(address);
                     if (logUpdate) {
                         repository.logAddressUpdate(address, "Home");
@@ -707,7 +713,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public final void onServerTimeLoaded(
-            ApiResponse<BaseResponse<ServerDateTime>> response) {
+            Response<BaseResponse<ServerDateTime>> response) {
 
         // successFlag becomes true only after both the parsed time and the raw string are stored.
         // An unsuccessful or empty response sets it to false.
@@ -716,7 +722,7 @@ public class HomeViewModel extends BaseViewModel {
             // The server string must parse under DATE_FORMAT: abbreviated weekday, day,
             // abbreviated month, four-digit year and 24-hour time.
             long serverTime =
-                    DateUtils.parse(DATE_FORMAT,
+                    DateUtils2.parseWithPattern(DATE_FORMAT,
                             response.body()
                                     .getData()
                                     .getServerTime())
@@ -773,7 +779,7 @@ public class HomeViewModel extends BaseViewModel {
     public MutableLiveData<List<ProductItem>> getProductItems(List<Integer> productIds) {
         // Any exception yields null, so callers must check for null.
         try {
-            return repository.fetchItemsByIds(productIds);
+            return repository.getFilteredItems(productIds);
         } catch (Exception e) {
             return null;
         }
@@ -1055,7 +1061,7 @@ public class HomeViewModel extends BaseViewModel {
 
         bestSellersSource.addSource(
                 bestSellersLive,
-                productItems -> AsyncTasks.fromIterable(productItems)
+                productItems -> Observable.fromIterable(productItems)
                         .distinct(item -> item.getProduct().getId())
                         .subscribeOn(RxSchedulers.io())
                         .toList()
@@ -1347,7 +1353,7 @@ public class HomeViewModel extends BaseViewModel {
         if (previous != null) {
             storeResultEvents.removeSource(previous);
         }
-        storeResultSource = repository.fetchStoreDetails(query, isPickup, type);
+        storeResultSource = repository.fetchStore(query, isPickup, type);
         // Successes go to storeResultEvents and failures to the shared failure LiveData. The raw
         // source is also returned, so a caller observing it sees both outcomes.
         storeResultEvents.addSource(storeResultSource, result -> {

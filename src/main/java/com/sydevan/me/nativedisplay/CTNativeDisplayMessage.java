@@ -3,14 +3,14 @@ package com.sydevan.me.nativedisplay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.DisplayMessage;
+import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A native display message that can also be passed between Android components as a Parcelable.
  */
-public class CTNativeDisplayMessage implements DisplayMessage, Parcelable {
+public class CTNativeDisplayMessage implements ICTNativeModel, Parcelable {
 
     @Expose
     @SerializedName("cta")

@@ -70,8 +70,8 @@ public class NativeDisplayRepository {
             if (displayUnit != null) {
                 try {
                     // The outer try also catches a custom_kv value that is not a JSONObject.
-                    if (displayUnit.b() != null && displayUnit.b().has(customKvKey)) {
-                        JSONObject customKv = (JSONObject) displayUnit.b().get(customKvKey);
+                    if (displayUnit.getJsonObject() != null && displayUnit.getJsonObject().has(customKvKey)) {
+                        JSONObject customKv = (JSONObject) displayUnit.getJsonObject().get(customKvKey);
 
 
                         try {
@@ -127,7 +127,7 @@ public class NativeDisplayRepository {
                                 CTCheckLoyaltyModel message = new Gson().fromJson(newWidgetString, CTCheckLoyaltyModel.class);
 
                                 message.setCtNativeDisplayType("checkLoyalty");
-                                message.setDisplayUnitId(displayUnit.d());
+                                message.setDisplayUnitId(displayUnit.getUnitID());
                                 // With several units, the last checkLoyalty parsed becomes the
                                 // stored loyalty model.
                                 setLoyaltyModel(message);

@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.os.AsyncTask;
 
@@ -11,6 +12,8 @@ import com.sydevan.me.data.model.Item;
 import com.sydevan.me.data.model.ProductLinks;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.SubOption;
+
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,8 +58,8 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                 if (productDbDto.getTypeId().equalsIgnoreCase("simple")) {
                     // Simple product: both totals are final price times quantity, e.g. 12.5 × 3 =
                     // 37.5.
-                    cartItemDB.getCartItem().setTotalPrice(productDbDto.getFinalPrice() * cartItemDB.getCartItem().getQuantity());
-                    cartItemDB.getCartItem().setOriginalTotalPrice(productDbDto.getFinalPrice() * cartItemDB.getCartItem().getQuantity());
+                    cartItemDB.getCartItem().setSellingPrice(productDbDto.getFinalPrice() * cartItemDB.getCartItem().getQuantity());
+                    cartItemDB.getCartItem().setOriginalPrice(productDbDto.getFinalPrice() * cartItemDB.getCartItem().getQuantity());
                 } else if (productDbDto.getTypeId().equalsIgnoreCase("configurable") && productDbDto.getInSide() == 0) {
                     // inSide 0 and inSide 1 take the same path. Other inSide values match no
                     // branch and keep their stored totals.
@@ -73,46 +76,46 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                     // Customization details are refreshed from the stored product, whose prices
                     // were just updated in place, so the calculator below reads current prices.
                     if (cartItemDB.getCartItem().getCustomization() != null) {
-                        cartItemDB.getCartItem().getCustomization().getDetails().setBundleProductOptions(cartItemDB.getCartItem().getProduct().getBundleProductOptions());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setConfigurableProductOptions(cartItemDB.getCartItem().getProduct().getConfigurableProductOptions());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setItemsList(cartItemDB.getCartItem().getProduct().getItemsList());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setSelectedItem(cartItemDB.getCartItem().getProduct().getSelectedItem());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setTypeId(cartItemDB.getCartItem().getProduct().getTypeId());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setBundleProductOptions(cartItemDB.getCartItem().getProduct().getBundleProductOptions());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setConfigurableProductOptions(cartItemDB.getCartItem().getProduct().getConfigurableProductOptions());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setItems(cartItemDB.getCartItem().getProduct().getItemsList());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setSelectedItem(cartItemDB.getCartItem().getProduct().getSelectedItem());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setTypeId(cartItemDB.getCartItem().getProduct().getTypeId());
                     }
                     // Bundle unit price comes from the customization calculator, not from the
                     // product's final price.
                     CustomizationPriceCalculator calculateCustomizationPrice = new CustomizationPriceCalculator(productDbDto, cartItemDB.getCartItem().getCustomization(), null, 0, false);
                     Float customizationPrice = calculateCustomizationPrice.calculatePrice(calculateCustomizationPrice.getModification().getCustomizationData());
                     if (cartItemDB.getCartItem().getCustomization() != null) {
-                        cartItemDB.getCartItem().getCustomization().getDetails().setFinalPrice(customizationPrice);
-                        cartItemDB.getCartItem().getCustomization().getDetails().setPrice(customizationPrice);
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setSellingPrice(customizationPrice);
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setOriginalPrice(customizationPrice);
                     }
                     float finalPrice = customizationPrice;
                     // Both totals are unit price times quantity, e.g. 20.0 × 2 = 40.0.
-                    cartItemDB.getCartItem().setTotalPrice(finalPrice * cartItemDB.getCartItem().getQuantity());
-                    cartItemDB.getCartItem().setOriginalTotalPrice(finalPrice * cartItemDB.getCartItem().getQuantity());
+                    cartItemDB.getCartItem().setSellingPrice(finalPrice * cartItemDB.getCartItem().getQuantity());
+                    cartItemDB.getCartItem().setOriginalPrice(finalPrice * cartItemDB.getCartItem().getQuantity());
                 } else if (productDbDto.getTypeId().equalsIgnoreCase("bundle_group")) {
                     // True when a selected link of the selected item is no longer in the menu.
                     if (updateBundleGroupPrices(cartItemDB, productDbDto) && !cartItemMap.containsKey(cartItemDB.getCartItem().getCartId())) {
                         cartItemMap.put(cartItemDB.getCartItem().getCartId(), cartItemDB.getCartItem());
                     }
                     if (cartItemDB.getCartItem().getCustomization() != null) {
-                        cartItemDB.getCartItem().getCustomization().getDetails().setBundleProductOptions(cartItemDB.getCartItem().getProduct().getBundleProductOptions());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setConfigurableProductOptions(cartItemDB.getCartItem().getProduct().getConfigurableProductOptions());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setItemsList(cartItemDB.getCartItem().getProduct().getItemsList());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setSelectedItem(cartItemDB.getCartItem().getProduct().getSelectedItem());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setTypeId(cartItemDB.getCartItem().getProduct().getTypeId());
-                        cartItemDB.getCartItem().getCustomization().getDetails().setTypeId(cartItemDB.getCartItem().getProduct().getTypeId());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setBundleProductOptions(cartItemDB.getCartItem().getProduct().getBundleProductOptions());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setConfigurableProductOptions(cartItemDB.getCartItem().getProduct().getConfigurableProductOptions());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setItems(cartItemDB.getCartItem().getProduct().getItemsList());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setSelectedItem(cartItemDB.getCartItem().getProduct().getSelectedItem());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setTypeId(cartItemDB.getCartItem().getProduct().getTypeId());
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setTypeId(cartItemDB.getCartItem().getProduct().getTypeId());
                     }
                     CustomizationPriceCalculator calculateCustomizationPrice = new CustomizationPriceCalculator(productDbDto, cartItemDB.getCartItem().getCustomization(), null, 0, false);
                     Float customizationPrice = calculateCustomizationPrice.calculatePrice(calculateCustomizationPrice.getModification().getCustomizationData());
                     if (cartItemDB.getCartItem().getCustomization() != null) {
-                        cartItemDB.getCartItem().getCustomization().getDetails().setFinalPrice(customizationPrice);
-                        cartItemDB.getCartItem().getCustomization().getDetails().setPrice(customizationPrice);
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setSellingPrice(customizationPrice);
+                        cartItemDB.getCartItem().getCustomization().getCustomization().setOriginalPrice(customizationPrice);
                     }
                     float finalPrice = customizationPrice;
-                    cartItemDB.getCartItem().setTotalPrice(finalPrice * cartItemDB.getCartItem().getQuantity());
-                    cartItemDB.getCartItem().setOriginalTotalPrice(finalPrice * cartItemDB.getCartItem().getQuantity());
+                    cartItemDB.getCartItem().setSellingPrice(finalPrice * cartItemDB.getCartItem().getQuantity());
+                    cartItemDB.getCartItem().setOriginalPrice(finalPrice * cartItemDB.getCartItem().getQuantity());
                 }
 
                 // Current price fields are copied onto the stored product whatever the type branch
@@ -146,9 +149,9 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
         DbHelper.getInstance().getCartDao().insertAll(cartItemsList);
         // Only the first row's transaction type is checked. When it is 1 and refresh is enabled,
         // every customized row is queued too, so it comes back without its customization.
-        if (cartItemsList.size() > 0 && cartItemsList.get(0).getTranType() == 1 && !AppPreferences.getInstance().isRefreshDisabled()) {
+        if (cartItemsList.size() > 0 && cartItemsList.get(0).getFromReorder() == 1 && !AppPreferences.getInstance().isRefreshDisabled()) {
             for (int i = 0; i < cartItemsList.size(); i++) {
-                if (cartItemsList.get(i).getCustomization() != null && cartItemsList.get(i).getCustomization().getIsCustomized() == 1) {
+                if (cartItemsList.get(i).getCustomization() != null && cartItemsList.get(i).getCustomization().getIsAddOnAdded() == 1) {
                     cartItemMap.put(cartItemsList.get(i).getCartId(), cartItemsList.get(i));
                 }
             }
@@ -159,7 +162,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             CartItem cartItem = entry.getValue();
             int quantity = cartItem.getQuantity();
             int productId = cartItem.getProductId();
-            int tranType = cartItem.getTranType();
+            int tranType = cartItem.getFromReorder();
             DbHelper.getInstance().getCartDao().deleteByCartId(entry.getKey());
             if (tranType == 1) {
                 // The product is re-added with the same quantity and no customization. Other
@@ -254,10 +257,10 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
     public final void updateConfigurableItems(CartEntry cartItemDB, HashMap<Integer, CartItem> cartItemMap, ProductDbDto productDbDto) {
         if (cartItemDB.getCartItem().getCustomization() != null) {
             for (Item item : productDbDto.getItemsList()) {
-                if (cartItemDB.getCartItem().getCustomization() != null && cartItemDB.getCartItem().getCustomization().getDetails() != null && item.getSku() == cartItemDB.getCartItem().getCustomization().getDetails().getSelectedItem()) {
+                if (cartItemDB.getCartItem().getCustomization() != null && cartItemDB.getCartItem().getCustomization().getCustomization() != null && item.getSku() == cartItemDB.getCartItem().getCustomization().getCustomization().getSelectedItem()) {
                     // e.g. 9.0 × 4 = 36.0. The original total is not updated here, and no sku
                     // match leaves the total unchanged.
-                    cartItemDB.getCartItem().setTotalPrice(item.getFinalPrice() * cartItemDB.getCartItem().getQuantity());
+                    cartItemDB.getCartItem().setSellingPrice(item.getFinalPrice() * cartItemDB.getCartItem().getQuantity());
                 }
             }
         } else if (productDbDto != null && productDbDto.getItemsList() != null && cartItemDB.getCartItem().getProduct() != null && cartItemDB.getCartItem().getProduct().getItemsList() != null && productDbDto.getItemsList().size() == cartItemDB.getCartItem().getProduct().getItemsList().size()) {
@@ -268,7 +271,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                         cartItemDB.getCartItem().getProduct().getItemsList().get(j).setFinalPrice(productDbDto.getItemsList().get(i).getFinalPrice());
                         count++;
                         if (cartItemDB.getCartItem().getProduct().getSelectedItem() == productDbDto.getItemsList().get(i).getSku()) {
-                            cartItemDB.getCartItem().setTotalPrice(productDbDto.getItemsList().get(i).getFinalPrice() * cartItemDB.getCartItem().getQuantity());
+                            cartItemDB.getCartItem().setSellingPrice(productDbDto.getItemsList().get(i).getFinalPrice() * cartItemDB.getCartItem().getQuantity());
                         }
                         break;
                     }
@@ -293,7 +296,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
     public final boolean isAvailableForDelivery(ProductDbDto productDbDto) {
         boolean isAvailableForDelivery = true;
         if (productDbDto.getServices() != null) {
-            SavedAddress savedAddress = AppContainer.getInstance().getUserManager().getSavedAddress();
+            SavedAddress savedAddress = AppContainer.getInstance().getPreferences().getSavedAddress();
             if (savedAddress != null) {
                 // Delivery types 0, 2 and 3 use the delivery flag, 1 is takeaway (or car hop), 4 is dine-in
                 switch (savedAddress.getDeliveryType()) {
@@ -588,46 +591,46 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
      * row itself is built on the io scheduler.
      */
     public final void addToCart(ProductDbDto popularItem, int qty) {
-        CartSession.reset();
-        AppContainer.getInstance().getUserManager().setMenuUpdatedAt(AppContainer.getInstance().getMenuManager().getMenuUpdatedAt());
+        AdjustTracker.trackAddToCart();
+        AppContainer.getInstance().getPreferences().setMenuUpdatedAt(AppContainer.getInstance().getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-        AnalyticsEvents2.trackAddToCart(popularItem, null, popularItem.getId(), popularItem.getCatId(), AppContainer.getInstance().getMenuManager().getAnalyticsSource());
-        AnalyticsEvents.trackAddToCart(popularItem, null, AppContainer.getInstance().getMenuManager().getAnalyticsSource(), "Home Page", "", "manual");
+        AnalyticsEvents2.trackAddToCart(popularItem, null, popularItem.getId(), popularItem.getCatId(), AppContainer.getInstance().getCacheManager().getBaseUrl());
+        AnalyticsEvents.trackAddToCart(popularItem, null, AppContainer.getInstance().getCacheManager().getBaseUrl(), "Home Page", "", "manual");
         // The row is added to cartItems from the io thread. Errors are passed to the empty
         // handler, and the row is not stored.
-        AsyncRunner.fromAction(() -> {
-            AppContainer.getInstance().getMenuManager().getRecentProducts().add(popularItem);
+        Completable.fromAction(() -> {
+            AppContainer.getInstance().getCacheManager().getLastProductLive().postValue(popularItem);
 
             CartItem cartItem = new CartItem();
             cartItem.setProductId(popularItem.getId());
-            cartItem.setOriginalProductId(popularItem.getId());
+            cartItem.setProdId(popularItem.getId());
             cartItem.setCustomization(null);
             // Key is langKey#menuId#menuTempId#productId#COUNTRY, e.g. menu 5, template 2 and
             // product 101 give "#5#2#101#" between the language key and the upper-case country
             // code.
             cartItem.setLangMenuIdProductId(AppPreferences.getInstance().getLangKey() + "#" + popularItem.getMenuId() + "#" + popularItem.getMenuTempId() + "#" + popularItem.getId() + "#" + AppPreferences.getInstance().getCountryCode().toUpperCase());
             cartItem.setLangMenuIdCatIdProductId(popularItem.getLangMenuIdCatIdProductId());
-            cartItem.setSelectedProductId(popularItem.getId());
+            cartItem.setCartTableProductId(popularItem.getId());
             cartItem.setQuantity(qty);
-            cartItem.setStatus(0);
+            cartItem.setUnavailable(false);
 
 
             switch (popularItem.getTypeId()) {
                 case "bundle_group": {
                     if (cartItem.getCustomization() != null) {
-                        if (cartItem.getCustomization().getDetails().getBundleProductOptions() != null) {
-                            popularItem.setBundleProductOptions(cartItem.getCustomization().getDetails().getBundleProductOptions());
+                        if (cartItem.getCustomization().getCustomization().getBundleProductOptions() != null) {
+                            popularItem.setBundleProductOptions(cartItem.getCustomization().getCustomization().getBundleProductOptions());
 
                         }
-                        if (cartItem.getCustomization().getDetails().getConfigurableProductOptions() != null) {
-                            popularItem.setConfigurableProductOptions(cartItem.getCustomization().getDetails().getConfigurableProductOptions());
+                        if (cartItem.getCustomization().getCustomization().getConfigurableProductOptions() != null) {
+                            popularItem.setConfigurableProductOptions(cartItem.getCustomization().getCustomization().getConfigurableProductOptions());
 
                         }
-                        if (cartItem.getCustomization().getDetails().getItemsList() != null) {
-                            popularItem.setItemsList(cartItem.getCustomization().getDetails().getItemsList());
+                        if (cartItem.getCustomization().getCustomization().getItems() != null) {
+                            popularItem.setItemsList(cartItem.getCustomization().getCustomization().getItems());
                         }
 
-                        popularItem.setSelectedItem(cartItem.getCustomization().getDetails().getSelectedItem());
+                        popularItem.setSelectedItem(cartItem.getCustomization().getCustomization().getSelectedItem());
 
                         cartItem.setCustomization(cartItem.getCustomization());
                     }
@@ -640,8 +643,8 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                     break;
                 case "configurable": {
                     if (cartItem.getCustomization() != null) {
-                        popularItem.setConfigurableProductOptions(cartItem.getCustomization().getDetails().getConfigurableProductOptions());
-                        popularItem.setSelectedItem(cartItem.getCustomization().getDetails().getSelectedItem());
+                        popularItem.setConfigurableProductOptions(cartItem.getCustomization().getCustomization().getConfigurableProductOptions());
+                        popularItem.setSelectedItem(cartItem.getCustomization().getCustomization().getSelectedItem());
                         cartItem.setCustomization(cartItem.getCustomization());
                     }
                     cartItem.setProduct(popularItem);
@@ -649,8 +652,8 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                 }
                 case "bundle": {
                     if (cartItem.getCustomization() != null) {
-                        if (cartItem.getCustomization().getDetails().getBundleProductOptions() != null) {
-                            popularItem.setBundleProductOptions(cartItem.getCustomization().getDetails().getBundleProductOptions());
+                        if (cartItem.getCustomization().getCustomization().getBundleProductOptions() != null) {
+                            popularItem.setBundleProductOptions(cartItem.getCustomization().getCustomization().getBundleProductOptions());
                             cartItem.setCustomization(cartItem.getCustomization());
                         }
                     }
@@ -664,12 +667,12 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             if (cartItem.getCustomization() == null) {
                 unitPrice = cartItem.getProduct().getFinalPrice();
             } else {
-                unitPrice = cartItem.getCustomization().getDetails().getUnitPrice();
+                unitPrice = cartItem.getCustomization().getCustomization().getSellingPrice();
             }
             // e.g. 3 × 7.5 = 22.5, and the original total gets the same value.
             float itemPrice = cartItem.getQuantity() * unitPrice;
-            cartItem.setTotalPrice(itemPrice);
-            cartItem.setOriginalTotalPrice(unitPrice * cartItem.getQuantity());
+            cartItem.setSellingPrice(itemPrice);
+            cartItem.setOriginalPrice(unitPrice * cartItem.getQuantity());
 
             // Only items from the current menu are stored
             if (cartItem.getQuantity() > 0 && cartItem.getProduct().getMenuId() == (AppPreferences.getInstance().getMenuId())) {

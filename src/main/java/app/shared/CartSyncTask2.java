@@ -24,7 +24,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
     @Override
     public Boolean doInBackground(StoreMenuDbDto... storeMenuDbDtos) {
 
-        List<CartCustomization> cartItems = AppContainer.getInstance().getDatabase().getCartDao().getAllCartItems();
+        List<CartCustomization> cartItems = AppContainer.getInstance().getDatabase().getCustomizationDao().getAll();
         ArrayList<CartCustomization> toRemove = new ArrayList<>();
 
         for (CartCustomization cartCustomization : cartItems) {
@@ -35,7 +35,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             // Products are looked up under a key built from the current locale and menu id, so a
             // line only matches its product as stored for the active menu.
             ProductDbDto product =
-                    AppContainer.getInstance().getDatabase().getProductMenuDao().findProduct(cartCustomization.getProductId(),
+                    AppContainer.getInstance().getDatabase().getProductMenuDao().getByIdAndLangMenuId(cartCustomization.getCustomizationTableProductId(),
                             StringUtils.buildSessionKey(AppPreferences.getInstance().getLocaleKey(), String.valueOf(AppPreferences.getInstance().getMenuId2())));
 
             if (product != null) {
@@ -48,14 +48,14 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                     toRemove.add(cartCustomization);
                 // Runs even for lines already queued for removal. The deletes below come after
                 // every update, so a queued line still ends up deleted.
-                AppContainer.getInstance().getDatabase().getCartDao().update(cartCustomization);
+                AppContainer.getInstance().getDatabase().getCustomizationDao().update(cartCustomization);
             }
         }
         // A line can be queued several times, for example once per mismatched option. Its delete
         // then runs once per entry.
         for (int i = 0; i < toRemove.size(); i++) {
 
-            AppContainer.getInstance().getDatabase().getCartDao().delete(toRemove.get(i).getId());
+            AppContainer.getInstance().getDatabase().getCustomizationDao().deleteById(toRemove.get(i).getCustomizationId());
         }
         return true;
     }
@@ -67,8 +67,8 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
      */
     public final void updateItemPrices(CartCustomization cartCustomization, ProductDbDto product) {
         for (Item item : product.getItemsList()) {
-            if (item.getSku() == cartCustomization.getCustomization().getMainSku()) {
-                cartCustomization.getCustomization().setBasePrice(item.getFinalPrice());
+            if (item.getSku() == cartCustomization.getCustomization().getSelectedItem()) {
+                cartCustomization.getCustomization().setOriginalPrice(item.getFinalPrice());
             }
         }
     }
@@ -79,16 +79,16 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             // For a bundle, a missing side or a different option count returns without queueing
             // here. updateBundlePrices later returns true for the same mismatch, so the line is
             // still removed.
-            if (product.getBundleProductOptions() == null || cartCustomization.getCustomization() == null || cartCustomization.getCustomization().getBundleOptions() == null
-                    || cartCustomization.getCustomization().getBundleOptions().size() != product.getBundleProductOptions().size()) {
+            if (product.getBundleProductOptions() == null || cartCustomization.getCustomization() == null || cartCustomization.getCustomization().getBundleProductOptions() == null
+                    || cartCustomization.getCustomization().getBundleProductOptions().size() != product.getBundleProductOptions().size()) {
                 return;
             }
 
             // Options are paired by index. A CompId mismatch queues the line, but the other
             // positions are still synced.
-            for (int i = 0; i < cartCustomization.getCustomization().getBundleOptions().size(); i++) {
+            for (int i = 0; i < cartCustomization.getCustomization().getBundleProductOptions().size(); i++) {
                 // options are matched by position and must keep the same CompId
-                if (cartCustomization.getCustomization().getBundleOptions().get(i).getCompId() ==
+                if (cartCustomization.getCustomization().getBundleProductOptions().get(i).getCompId() ==
                         product.getBundleProductOptions().get(i).getCompId()) {
 
                     for (ProductLinks productLink : product.getBundleProductOptions().get(i).getProductLinksList()) {
@@ -98,33 +98,33 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                         // Both lists are rebuilt for every server link, so each pass only moves
                         // the links changed for that link id.
                         ArrayList<Integer> removedProductLinks = new ArrayList<>();
-                        for (int j = 0; j < cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().size
+                        for (int j = 0; j < cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().size
                                 (); j++) {
-                            if (productLink.getId() == cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().get(j).getId()) {
+                            if (productLink.getId() == cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().get(j).getId()) {
                                 // A cart link is rewritten only when its id matches the server
                                 // link and at least one of mod group, SDM id or sku differs. Links
                                 // that already match keep their position.
-                                if (!(productLink.getModGroupId() == cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().get(j).getModGroupId() &&
-                                        productLink.getSdmId() == cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().get(j).getSdmId()
-                                        && productLink.getSku() == cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().get(j).getSku())) {
+                                if (!(productLink.getModGroupId() == cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().get(j).getModGroupId() &&
+                                        productLink.getSdmId() == cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().get(j).getSdmId()
+                                        && productLink.getSku() == cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().get(j).getSku())) {
 
-                                    cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().get(j).setSku(productLink.getSku());
-                                    cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().get(j).setModGroupId(productLink.getModGroupId());
-                                    cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().get(j).setSdmId(productLink.getSdmId());
+                                    cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().get(j).setSku(productLink.getSku());
+                                    cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().get(j).setModGroupId(productLink.getModGroupId());
+                                    cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().get(j).setSdmId(productLink.getSdmId());
 
 
-                                    productLinks.add(cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().get(j));
+                                    productLinks.add(cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().get(j));
                                     removedProductLinks.add(j);
                                 }
                             }
                         }
                         for (int index : removedProductLinks) {
-                            cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().remove(index);
+                            cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().remove(index);
                         }
                         for (ProductLinks prodLink : productLinks) {
-                            cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList().add(prodLink);
+                            cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList().add(prodLink);
                         }
-                        cartCustomization.getCustomization().getBundleOptions().get(i).setProductLinksList(cartCustomization.getCustomization().getBundleOptions().get(i).getProductLinksList());
+                        cartCustomization.getCustomization().getBundleProductOptions().get(i).setProductLinksList(cartCustomization.getCustomization().getBundleProductOptions().get(i).getProductLinksList());
 
                     }
 
@@ -132,7 +132,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                     toRemove.add(cartCustomization);
                 }
             }
-            cartCustomization.getCustomization().setBundleOptions(cartCustomization.getCustomization().getBundleOptions());
+            cartCustomization.getCustomization().setBundleProductOptions(cartCustomization.getCustomization().getBundleProductOptions());
         } else
 //            --- 2. BUNDLE_GROUP / CONFIGURABLE: update the cart's items and their product links from the product ---
             if (product.getTypeId().equalsIgnoreCase("bundle_group") || product.getTypeId().equalsIgnoreCase("configurable")) {
@@ -156,9 +156,9 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
 
                                 // Checked before setSku below. Once the sku is overwritten, this
                                 // comparison could no longer tell that the item was the main one.
-                                if (cartCustomization.getCustomization().getItems().get(i).getSku() == cartCustomization.getCustomization().getMainSku()) {
+                                if (cartCustomization.getCustomization().getItems().get(i).getSku() == cartCustomization.getCustomization().getSelectedItem()) {
 
-                                    cartCustomization.getCustomization().setMainSku(itemInside.getSku());
+                                    cartCustomization.getCustomization().setSelectedItem(itemInside.getSku());
                                 }
                                 cartCustomization.getCustomization().getItems().get(i).setPromoId(itemInside.getPromoId());
                                 cartCustomization.getCustomization().getItems().get(i).setSku(itemInside.getSku());
@@ -221,8 +221,8 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
 
                 }
                 // the product gained new bundle options
-                if (cartCustomization.getCustomization().getBundleOptions() != null &&
-                        product.getBundleProductOptions().size() > cartCustomization.getCustomization().getBundleOptions().size()) {
+                if (cartCustomization.getCustomization().getBundleProductOptions() != null &&
+                        product.getBundleProductOptions().size() > cartCustomization.getCustomization().getBundleProductOptions().size()) {
                     toRemove.add(cartCustomization);
                 }
             }
@@ -257,7 +257,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
 
                 // Only the main item's nested options are repriced. Other items get only their own
                 // final price.
-                if (bundleOptions.get(i).getSku() == item.getCustomization().getMainSku()) {
+                if (bundleOptions.get(i).getSku() == item.getCustomization().getSelectedItem()) {
 
                     List<com.sydevan.me.data.model.BundleProductOptions> serverBundleOptionsWithCart = bundleOption.getBundleProductOptions(); //Server
                     List<com.sydevan.me.data.model.BundleProductOptions> bundle = bundleOptions.get(i).getBundleProductOptions();//CART
@@ -343,7 +343,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
         }
 
 
-        List<BundleProductOptions> cartBundleOptions = item.getCustomization().getBundleOptions();
+        List<BundleProductOptions> cartBundleOptions = item.getCustomization().getBundleProductOptions();
 
         // Exactly one side null means removal. Both null means nothing to reprice, and the line is
         // kept.
@@ -439,13 +439,13 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             // For SIMPLE products the special price is preferred as base price,
             // then fall back to final price.
             if (product.getSpecialPrice() > 0) {
-                cartCustomization.getCustomization().setBasePrice(product.getSpecialPrice());
+                cartCustomization.getCustomization().setOriginalPrice(product.getSpecialPrice());
 
-                cartCustomization.getCustomization().setFinalPrice(product.getFinalPrice());
+                cartCustomization.getCustomization().setSellingPrice(product.getFinalPrice());
 
             } else {
-                cartCustomization.getCustomization().setBasePrice(product.getFinalPrice());
-                cartCustomization.getCustomization().setFinalPrice(product.getFinalPrice());
+                cartCustomization.getCustomization().setOriginalPrice(product.getFinalPrice());
+                cartCustomization.getCustomization().setSellingPrice(product.getFinalPrice());
 
             }
 
@@ -461,20 +461,20 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             if (!shouldRemove) {
 
                 CustomizationPriceCalculator customizationPriceCalculator = new CustomizationPriceCalculator(product, cartCustomization, null, 0, false);
-                Float totalPrice = customizationPriceCalculator.calculatePrice(customizationPriceCalculator.getCartItem().getCustomizationData());
+                Float totalPrice = customizationPriceCalculator.calculatePrice(customizationPriceCalculator.getModification().getCustomizationData());
 
-                cartCustomization.getCustomization().setBasePrice(totalPrice);
-                cartCustomization.getCustomization().setFinalPrice(totalPrice);
+                cartCustomization.getCustomization().setOriginalPrice(totalPrice);
+                cartCustomization.getCustomization().setSellingPrice(totalPrice);
             }
 
         } else if (product.getTypeId().equalsIgnoreCase("bundle_group")) {
             shouldRemove = updateBundleGroupItems(cartCustomization, product);
             if (!shouldRemove) {
                 CustomizationPriceCalculator customizationPriceCalculator = new CustomizationPriceCalculator(product, cartCustomization, null, 0, false);
-                Float totalPrice = customizationPriceCalculator.calculatePrice(customizationPriceCalculator.getCartItem().getCustomizationData());
+                Float totalPrice = customizationPriceCalculator.calculatePrice(customizationPriceCalculator.getModification().getCustomizationData());
 
-                cartCustomization.getCustomization().setBasePrice(totalPrice);
-                cartCustomization.getCustomization().setFinalPrice(totalPrice);
+                cartCustomization.getCustomization().setOriginalPrice(totalPrice);
+                cartCustomization.getCustomization().setSellingPrice(totalPrice);
             }
 
         }

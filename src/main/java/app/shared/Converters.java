@@ -48,6 +48,10 @@ public class Converters {
         return fromJson(json, new TypeToken<ProductDbDto>() {});
     }
 
+    public static String fromCustomizationUiDto(CustomizationUiDto customization) {
+        return toJson(customization);
+    }
+
     public static CustomizationUiDto toCustomizationUiDto(String json) {
         return fromJson(json, new TypeToken<CustomizationUiDto>() {});
     }

@@ -37,6 +37,9 @@ public interface ProductMenuDao {
     /** The product in a menu whose key starts with language#menuId (any template and country), or null. */
     ProductDbDto getDefaultProduct(int id, String langMenuIdPrefix);
 
+    /** The product in a stored menu of the language (the current menu's when it holds it), or null. */
+    ProductDbDto getProduct(int id, String language);
+
     List<ProductDbDto> getByLangMenuIdProductId(String langMenuIdProductId);
 
     LiveData<List<ProductItem>> getFavoriteDetailsLive(String langMenuId);

@@ -1966,6 +1966,29 @@ public final class ProductMenuDaoImpl implements ProductMenuDao {
    * query plus the four relation queries.
    */
   @Override
+  public ProductDbDto getProduct(final int id, final String language) {
+    final String _current = AppPreferences.getInstance().getFullCacheKey();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT langMenuId FROM t_product_menu WHERE id = ? AND language = ? ORDER BY langMenuId = ? DESC LIMIT 1", 3);
+    _statement.bindLong(1, id);
+    if (language == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, language);
+    }
+    _statement.bindString(3, _current);
+    database.assertNotSuspendingTransaction();
+    final String _langMenuId;
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      _langMenuId = _cursor.moveToFirst() ? _cursor.getString(0) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+    return _langMenuId == null ? null : getByIdAndLangMenuId(id, _langMenuId);
+  }
+
+  @Override
   public ProductDbDto getDefaultProduct(final int id, final String langMenuIdPrefix) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT langMenuId FROM t_product_menu WHERE id = ? AND langMenuId LIKE ? || '#%' LIMIT 1", 2);
     _statement.bindLong(1, id);

@@ -31,6 +31,13 @@ public class AdjustTracker {
         Adjust.trackEvent(event);
     }
 
+    /**
+     * The Adjust event sent when a product goes into the cart (the second of the app's events).
+     */
+    public static void trackAddToCart() {
+        trackEventTwo();
+    }
+
     public static JSONArray buildItemsJson(OrderInfo orderInfo) {
         JSONArray itemsArray = new JSONArray();
         // A failing item is logged and skipped, so the array holds only the items that built

@@ -1909,5 +1909,24 @@ public class MenuCartRepository {
         dataManager.reset();
     }
 
+    /**
+     * Run once a reorder's items have had time to be added: hands on whether any of them was
+     * unavailable.
+     */
+    public static class ReorderDelayedCallback implements Runnable {
 
+        private final MenuCartRepository repository;
+
+        private final MutableLiveData<Boolean> result;
+
+        public ReorderDelayedCallback(MenuCartRepository repository, MutableLiveData<Boolean> result) {
+            this.repository = repository;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            result.setValue(repository.isSomeProductunAvaible);
+        }
+    }
 }

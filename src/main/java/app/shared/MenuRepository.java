@@ -1,7 +1,10 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
@@ -25,6 +28,9 @@ import com.sydevan.me.data.model.promotions.Condition;
 import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.hardees.uae.R;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,17 +52,17 @@ public class MenuRepository extends MenuCartRepository {
     public void insertCartItem(ProductDbDto productItem, CartCustomization customization, String selectedGroupId) {
         // Clearing the removal flag makes the next updateCartItem call log an add.
         AddToCartView.isRemoving = false;
-        AnalyticsEvents.trackRemoveFromCart(productItem, customization, dataManager.getCartManager().getCurrency(), selectedGroupId);
+        AnalyticsEvents.trackRemoveFromCart(productItem, customization, dataManager.getCacheManager().getBaseUrl(), selectedGroupId);
         AnalyticsEvents2.trackRemoveFromCart(productItem, customization, productItem.getId()
-                , productItem.getCatId(), dataManager.getCartManager().getCurrency());
+                , productItem.getCatId(), dataManager.getCacheManager().getBaseUrl());
         // Snapshot and timestamp are stored before the delete is scheduled.
-        dataManager.getPreferences().setCartSnapshot(dataManager.getCartManager().getCartSnapshot());
+        dataManager.getPreferences().setMenuUpdatedAt(dataManager.getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-        AsyncRunner.fromAction(() -> dataManager.getDatabase().getCartDao().removeByProductId(productItem.getId())).doOnComplete(() -> {
+        Completable.fromAction(() -> dataManager.getDatabase().getCartDao().removeByProductId(productItem.getId())).doOnComplete(() -> {
             // Read after the delete completes, so the published last product reflects the cart
             // without this product.
             ProductDbDto productDbDto = dataManager.getDatabase().getCartDao().getLastProduct();
-            dataManager.getCartManager().getLastChangedProduct().m(productDbDto);
+            dataManager.getCacheManager().getLastProductLive().setValue(productDbDto);
         }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
         }, AppUtils2::logThrowable);
     }
@@ -97,10 +103,10 @@ public class MenuRepository extends MenuCartRepository {
     public final String buildBundleSelectionSummary(CartCustomization customization) {
         StringBuilder builder = new StringBuilder();
         String selectedLinksInfo = null;
-        if (customization != null && customization.getStatus() == 1 && customization.getData() != null) {
+        if (customization != null && customization.getStatus() == 1 && customization.getCustomization() != null) {
             int selectedCount = 0;
-            if (customization.getData().getTypeId().equals("bundle")) {
-                for (BundleProductOptions productBundle : customization.getData().getBundleProductOptions()) {
+            if (customization.getCustomization().getTypeId().equals("bundle")) {
+                for (BundleProductOptions productBundle : customization.getCustomization().getBundleProductOptions()) {
                     if (productBundle.getIsAddon() == 1) {
                         for (ProductLinks currentProductLink : productBundle.getProductLinksList()) {
                             if (currentProductLink.getSelected() == 1) {
@@ -111,8 +117,8 @@ public class MenuRepository extends MenuCartRepository {
                         }
                     }
                 }
-            } else if (customization.getData().getTypeId().equals("bundle_group")) {
-                for (Item currentItem : customization.getData().getItems()) {
+            } else if (customization.getCustomization().getTypeId().equals("bundle_group")) {
+                for (Item currentItem : customization.getCustomization().getItems()) {
                     for (BundleProductOptions productBundle : currentItem.getBundleProductOptions()) {
                         if (productBundle.getIsAddon() == 1) {
                             for (ProductLinks currentProductLink : productBundle.getProductLinksList()) {
@@ -145,7 +151,7 @@ public class MenuRepository extends MenuCartRepository {
      * isAfterCutoffTime holds; then the cart-not-exist text.
      */
     public String getCartStatusMessage() {
-        return dataManager.getCartManager().getCartEntries().f() != null && ((List) dataManager.getCartManager().getCartEntries().f()).size() > 0 ?
+        return dataManager.getCacheManager().getCategoriesData().getValue() != null && ((List) dataManager.getCacheManager().getCategoriesData().getValue()).size() > 0 ?
                 (dataManager.getPreferences().isCartExpiryEnabled() ? (AppUtils.isHoursElapsed(dataManager.getPreferences().getCartCreatedTime(), 24) ||
                         AppUtils2.isAfterCutoffTime(dataManager.getPreferences().getCartCreatedTime(), dataManager.getPreferences().getCutoffStart(), dataManager.getPreferences().getCutoffEnd())) ?
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.your_cart_not_exist) :
@@ -161,14 +167,14 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void deleteCustomizationFromDB(int id) {
-        AsyncRunner.fromAction(() -> dataManager.getDatabase().customizationDao().deleteByProductId(id)
+        Completable.fromAction(() -> dataManager.getDatabase().getCustomizationDao().deleteByProductId(id)
         ).subscribeOn(RxSchedulers.io()).subscribe(() ->
         {
         }, t -> Logger.error("MenuRepo", "deleteCustomizationFromDB: ", t));
     }
 
     public void removeCustomizationById(int id) {
-        AsyncRunner.fromAction(() -> AppContainer.getInstance().getDatabase().customizationDao().deleteById(id)
+        Completable.fromAction(() -> AppContainer.getInstance().getDatabase().getCustomizationDao().deleteById(id)
         ).subscribeOn(RxSchedulers.io()).subscribe(() ->
         {
         }, AppUtils2::logThrowable);
@@ -182,9 +188,9 @@ public class MenuRepository extends MenuCartRepository {
         AnalyticsEvents.trackRemoveCustomization(id);
     }
 
-    public yh<Result<List<CategoryEntry>>> getCartItemsResult() {
-        yh<Result<List<CategoryEntry>>> results = new yh<>();
-        results.q(dataManager.getCartManager().getCategoryEntries(), categoryEntries -> {
+    public MediatorLiveData<Result<List<CategoryEntry>>> getCartItemsResult() {
+        MediatorLiveData<Result<List<CategoryEntry>>> results = new MediatorLiveData<>();
+        results.addSource(dataManager.getCacheManager().getProductsData(), categoryEntries -> {
             List<CategoryEntry> cartItems = new ArrayList<>();
             // Keeps only top-level entries, whose parent id is blank or "0". A null or empty
             // source still emits an empty list.
@@ -195,7 +201,7 @@ public class MenuRepository extends MenuCartRepository {
                     }
                 }
             }
-            results.p(new Result<>(cartItems));
+            results.postValue(new Result<>(cartItems));
         });
         return results;
     }
@@ -246,9 +252,9 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void syncCartItems() {
-        List<CartEntry> cartItems = (List) dataManager.getCartManager().getCartEntries().f();
+        List<CartEntry> cartItems = (List) dataManager.getCacheManager().getCategoriesData().getValue();
         if (cartItems != null) {
-            AnalyticsEvents.trackViewCart(cartItems, dataManager.getCartManager().getCurrency());
+            AnalyticsEvents.trackViewCart(cartItems, dataManager.getCacheManager().getBaseUrl());
             AnalyticsEvents2.trackBeginCheckout(cartItems);
         }
     }
@@ -262,8 +268,8 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public final void saveOrderItems(List<OrderInfo> orders) {
-        AsyncTasks.fromIterable(orders)
-                .flatMap(orderInfo -> AsyncTasks.fromIterable(orderInfo.getItems()))
+        Observable.fromIterable(orders)
+                .flatMap(orderInfo -> Observable.fromIterable(orderInfo.getItems()))
                 .map(product -> {
                     // One row per ordered item across all orders, using the item id as both id and
                     // product id, stamped at mapping time.
@@ -274,7 +280,7 @@ public class MenuRepository extends MenuCartRepository {
                     return order;
                 })
                 .subscribeOn(RxSchedulers.io())
-                .subscribe(order -> dataManager.getDatabase().prevOrderDao().insert(order), AppUtils2::logThrowable, () -> {
+                .subscribe(order -> dataManager.getDatabase().getPrevOrderedDao().insert(order), AppUtils2::logThrowable, () -> {
                 });
     }
 
@@ -316,8 +322,8 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void clearSession() {
-        dataManager.getCartManager().resetCart();
-        dataManager.getCartManager().resetSession();
+        dataManager.getCacheManager().setFreeItems(null);
+        dataManager.getCacheManager().saveFreeItems(null);
     }
 
     public boolean isUserVerified() {
@@ -335,7 +341,7 @@ public class MenuRepository extends MenuCartRepository {
                 if (savedAddress != null) {
                     // delivery type 2 with a stored address
                     if (savedAddress.getDeliveryType() == 2 && savedAddress.getAddress() != null) {
-                        AsyncRunner.fromAction(() -> {
+                        Completable.fromAction(() -> {
                             Address address = savedAddress.getAddress();
                             // The stored address moves to position 1 with the current time. Its
                             // landmark is set to the upper-cased country key that getCartCountLive
@@ -361,14 +367,14 @@ public class MenuRepository extends MenuCartRepository {
         return dataManager.getPreferences().getUser();
     }
 
-    public void requestOrderStatus(String orderRefId, ai<Event<FailureResponse>> errorEvents) {
+    public void requestOrderStatus(String orderRefId, MutableLiveData<Event<FailureResponse>> errorEvents) {
         dataManager.getApiService().getOrderStatus(orderRefId).enqueue(new NetworkCallback<OrderSatusModel>() {
             @Override
             public void onResponse(Result<OrderSatusModel> result) {
                 // A failure, or a successful call with no data, posts the failure response as an
                 // event.
                 if (result.isSuccessful() && result.getData() != null) {
-                    AsyncRunner.fromAction(() -> {
+                    Completable.fromAction(() -> {
                         // Delivered orders are never written. Others are written only when a
                         // stored pending order exists and either its status changed or the reply
                         // carries a store with a different store id.
@@ -391,7 +397,7 @@ public class MenuRepository extends MenuCartRepository {
                     {
                     }, AppUtils2::logThrowable);
                 } else {
-                    errorEvents.p(new Event<>(result.getFailureResponse()));
+                    errorEvents.postValue(new Event<>(result.getFailureResponse()));
                 }
             }
         });
@@ -409,12 +415,12 @@ public class MenuRepository extends MenuCartRepository {
      * Returned before the lookup runs. An event is emitted only when a pending order exists;
      * otherwise the value stays unset.
      */
-    public ai<Event<PendingOrderUIDTO>> fetchPendingOrder() {
-        ai<Event<PendingOrderUIDTO>> pendingOrderUID = new ai<>();
-        AsyncRunner.fromAction(() -> {
+    public MutableLiveData<Event<PendingOrderUIDTO>> fetchPendingOrder() {
+        MutableLiveData<Event<PendingOrderUIDTO>> pendingOrderUID = new MutableLiveData<>();
+        Completable.fromAction(() -> {
             PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().getPendingOrderDao().getLatestOrder();
             if (pendingOrderUIDTO != null) {
-                pendingOrderUID.p(new Event<>(pendingOrderUIDTO));
+                pendingOrderUID.postValue(new Event<>(pendingOrderUIDTO));
             }
         }).subscribeOn(RxSchedulers.io()).subscribe(() ->
         {
@@ -439,7 +445,7 @@ public class MenuRepository extends MenuCartRepository {
         return false;
     }
 
-    public void observeEvents(ai<Event<String>> errorEvents) {
+    public void observeEvents(MutableLiveData<Event<String>> errorEvents) {
         dataManager.getPreferences().setErrorEvents(errorEvents);
     }
 
@@ -458,7 +464,7 @@ public class MenuRepository extends MenuCartRepository {
      * value.
      */
     public LiveData<Result<OrderListModel>> fetchOrderList() {
-        ai<Result<OrderListModel>> result = new ai<>();
+        MutableLiveData<Result<OrderListModel>> result = new MutableLiveData<>();
         dataManager.getApiService().getOrderList(1, 1, 0).enqueue(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> orderListResult) {
@@ -469,11 +475,11 @@ public class MenuRepository extends MenuCartRepository {
                         cacheOrders(orderListResult, result);
                     } else {
                         deleteAllOrderRecords();
-                        result.p(orderListResult);
+                        result.postValue(orderListResult);
                     }
                 } else {
                     deleteAllOrderRecords();
-                    result.p(orderListResult);
+                    result.postValue(orderListResult);
                 }
             }
         });
@@ -512,7 +518,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void reAddCartItem(int productId) {
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
             ProductItem product = dataManager.getDatabase().getProductMenuDao().getProductItem(productId, dataManager.getPreferences().getLangMenuId());
             if (product != null) {
                 float finalPrice = 0f;
@@ -525,12 +531,12 @@ public class MenuRepository extends MenuCartRepository {
                     finalPrice = product.getProduct().getFinalPrice();
                     specialPrice = product.getProduct().getSpecialPrice();
                 } else {
-                    if (product.getCustomization().getData().getBasePrice() > 0) {
-                        finalPrice = product.getCustomization().getData().getBasePrice();
-                        specialPrice = product.getCustomization().getData().getPrice();
+                    if (product.getCustomization().getCustomization().getBasePrice() > 0) {
+                        finalPrice = product.getCustomization().getCustomization().getBasePrice();
+                        specialPrice = product.getCustomization().getCustomization().getPrice();
                     } else {
-                        finalPrice = product.getCustomization().getData().getPrice();
-                        specialPrice = product.getCustomization().getData().getBasePrice();
+                        finalPrice = product.getCustomization().getCustomization().getPrice();
+                        specialPrice = product.getCustomization().getCustomization().getBasePrice();
                     }
                 }
                 // totalQuantity adds 1 to the summed rows, so the requested total is one more than
@@ -544,7 +550,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void setLastSyncTime(long timeLastSync) {
-        dataManager.getCartManager().setLastSyncTime(timeLastSync);
+        dataManager.getCacheManager().setUpdatedAt(timeLastSync);
     }
 
     public void logMenuCustomization(HashMap<Integer, ProductLinks> productLinks, ProductDbDto productDbDto) {
@@ -578,10 +584,10 @@ public class MenuRepository extends MenuCartRepository {
         // Without customization, the special price is used only when above 0 and below the final
         // price. Example: final 15 with special 12 gives 12; special 0 or 18 gives 15. With
         // customization, its price is used.
-        float price = singleProduct.getCustomization() == null ? singleProduct.getProduct().getSpecialPrice() > 0 && singleProduct.getProduct().getFinalPrice() > singleProduct.getProduct().getSpecialPrice() ? singleProduct.getProduct().getSpecialPrice() : singleProduct.getProduct().getFinalPrice() : singleProduct.getCustomization().getData().getPrice();
+        float price = singleProduct.getCustomization() == null ? singleProduct.getProduct().getSpecialPrice() > 0 && singleProduct.getProduct().getFinalPrice() > singleProduct.getProduct().getSpecialPrice() ? singleProduct.getProduct().getSpecialPrice() : singleProduct.getProduct().getFinalPrice() : singleProduct.getCustomization().getCustomization().getPrice();
 
-        AnalyticsEvents.trackAddToWishlist(singleProduct.getProduct(), singleProduct.getCustomization(), dataManager.getCartManager().getCurrency());
-        AnalyticsEvents2.trackProductViewed(singleProduct.getProduct().getName(), singleProduct.getProduct().getId(), singleProduct.getProduct().getCatId(), price, dataManager.getCartManager().getCurrency());
+        AnalyticsEvents.trackAddToWishlist(singleProduct.getProduct(), singleProduct.getCustomization(), dataManager.getCacheManager().getBaseUrl());
+        AnalyticsEvents2.trackProductViewed(singleProduct.getProduct().getName(), singleProduct.getProduct().getId(), singleProduct.getProduct().getCatId(), price, dataManager.getCacheManager().getBaseUrl());
     }
 
     public void logCustomEvent(String message, String label1, String label2) {
@@ -602,7 +608,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void recordProductAdd(ProductDbDto productItem, CartCustomization customization, String currency, String listName) {
-        AnalyticsEvents.trackSelectItem(productItem, customization, dataManager.getCartManager().getCurrency(), currency, listName);
+        AnalyticsEvents.trackSelectItem(productItem, customization, dataManager.getCacheManager().getBaseUrl(), currency, listName);
     }
 
     public double getTaxAmount() {
@@ -641,9 +647,9 @@ public class MenuRepository extends MenuCartRepository {
         // branch, and for a new row this same object is stored in the cart.
         productDbDto.setQty(change.getQuantity());
         productDbDto.setFinalPrice(storeSpecialPrice);
-        CartSession.onCartChanged();
+        AdjustTracker.trackAddToCart();
         // Snapshot and update time are recorded before the background write is scheduled.
-        dataManager.getPreferences().setCartSnapshot(dataManager.getCartManager().getCartSnapshot());
+        dataManager.getPreferences().setMenuUpdatedAt(dataManager.getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
         // Zero or a negative quantity removes every cart row with this product id, not only the
         // matching variant, and skips the background update.
@@ -655,14 +661,14 @@ public class MenuRepository extends MenuCartRepository {
             // clears it, so after a deletion updates are logged as adds until the flag is set
             // again.
             if (!AddToCartView.isRemoving) {
-                AnalyticsEvents.trackAddToCart(productDbDto, customization, dataManager.getCartManager().getCurrency(), "MenuListing", selectedListName, "manual");
-                AnalyticsEvents2.trackAddToCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCartManager().getCurrency());
+                AnalyticsEvents.trackAddToCart(productDbDto, customization, dataManager.getCacheManager().getBaseUrl(), "MenuListing", selectedListName, "manual");
+                AnalyticsEvents2.trackAddToCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
             } else {
-                AnalyticsEvents.trackRemoveFromCart(productDbDto, customization, dataManager.getCartManager().getCurrency(), selectedListName);
-                AnalyticsEvents2.trackRemoveFromCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCartManager().getCurrency());
+                AnalyticsEvents.trackRemoveFromCart(productDbDto, customization, dataManager.getCacheManager().getBaseUrl(), selectedListName);
+                AnalyticsEvents2.trackRemoveFromCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
             }
-            AsyncRunner.fromAction(() -> {
-                dataManager.getCartManager().getLastChangedProduct().m(productDbDto);
+            Completable.fromAction(() -> {
+                dataManager.getCacheManager().getLastProductLive().setValue(productDbDto);
                 CartItem modelCartItem = null;
                 int totalQuantity = 0;
                 // An empty list is filled in place from the database on this background thread, so
@@ -690,7 +696,7 @@ public class MenuRepository extends MenuCartRepository {
                                         modelCartItem = currentItem;
                                     }
                                 } else {
-                                    if (currentProductDbDto.getConfigurableProductOptions().equals(customization.getData().getConfigurableProductOptions())) {
+                                    if (currentProductDbDto.getConfigurableProductOptions().equals(customization.getCustomization().getConfigurableProductOptions())) {
                                         modelCartItem = currentItem;
                                     }
                                 }
@@ -701,7 +707,7 @@ public class MenuRepository extends MenuCartRepository {
                                         modelCartItem = currentItem;
                                     }
                                 } else {
-                                    if (currentProductDbDto.getBundleProductOptions().equals(customization.getData().getBundleProductOptions())) {
+                                    if (currentProductDbDto.getBundleProductOptions().equals(customization.getCustomization().getBundleProductOptions())) {
                                         modelCartItem = currentItem;
                                     }
                                 }
@@ -713,9 +719,9 @@ public class MenuRepository extends MenuCartRepository {
                                         modelCartItem = currentItem;
                                     }
                                 } else {
-                                    if (currentProductDbDto.getConfigurableProductOptions().equals(customization.getData().getConfigurableProductOptions())
-                                            && currentProductDbDto.getBundleProductOptions().equals(customization.getData().getBundleProductOptions())
-                                            && currentProductDbDto.getItemsList().equals(customization.getData().getItems())) {
+                                    if (currentProductDbDto.getConfigurableProductOptions().equals(customization.getCustomization().getConfigurableProductOptions())
+                                            && currentProductDbDto.getBundleProductOptions().equals(customization.getCustomization().getBundleProductOptions())
+                                            && currentProductDbDto.getItemsList().equals(customization.getCustomization().getItems())) {
                                         modelCartItem = currentItem;
                                     }
                                 }
@@ -738,16 +744,16 @@ public class MenuRepository extends MenuCartRepository {
                             break;
                         case "configurable":
                             if (customization != null) {
-                                productDbDto.setConfigurableProductOptions(customization.getData().getConfigurableProductOptions());
-                                productDbDto.setSelectedItem(customization.getData().getSelectedItem());
+                                productDbDto.setConfigurableProductOptions(customization.getCustomization().getConfigurableProductOptions());
+                                productDbDto.setSelectedItem(customization.getCustomization().getSelectedItem());
                                 cartItem.setCustomization(customization);
                             }
                             cartItem.setProduct(productDbDto);
                             break;
                         case "bundle":
                             if (customization != null) {
-                                if (customization.getData().getBundleProductOptions() != null) {
-                                    productDbDto.setBundleProductOptions(customization.getData().getBundleProductOptions());
+                                if (customization.getCustomization().getBundleProductOptions() != null) {
+                                    productDbDto.setBundleProductOptions(customization.getCustomization().getBundleProductOptions());
                                     cartItem.setCustomization(customization);
                                 }
                             }
@@ -755,16 +761,16 @@ public class MenuRepository extends MenuCartRepository {
                             break;
                         case "bundle_group":
                             if (customization != null) {
-                                if (customization.getData().getBundleProductOptions() != null) {
-                                    productDbDto.setBundleProductOptions(customization.getData().getBundleProductOptions());
+                                if (customization.getCustomization().getBundleProductOptions() != null) {
+                                    productDbDto.setBundleProductOptions(customization.getCustomization().getBundleProductOptions());
                                 }
-                                if (customization.getData().getConfigurableProductOptions() != null) {
-                                    productDbDto.setConfigurableProductOptions(customization.getData().getConfigurableProductOptions());
+                                if (customization.getCustomization().getConfigurableProductOptions() != null) {
+                                    productDbDto.setConfigurableProductOptions(customization.getCustomization().getConfigurableProductOptions());
                                 }
-                                if (customization.getData().getItems() != null) {
-                                    productDbDto.setItemsList(customization.getData().getItems());
+                                if (customization.getCustomization().getItems() != null) {
+                                    productDbDto.setItemsList(customization.getCustomization().getItems());
                                 }
-                                productDbDto.setSelectedItem(customization.getData().getSelectedItem());
+                                productDbDto.setSelectedItem(customization.getCustomization().getSelectedItem());
                                 cartItem.setCustomization(customization);
                             }
                             cartItem.setProduct(productDbDto);
@@ -801,13 +807,13 @@ public class MenuRepository extends MenuCartRepository {
                 // the row is then deleted below.
                 if (customization != null) {
                     if (actualPrice > 0) {
-                        customization.getData().setPrice(actualPrice);
-                        customization.getData().setBasePrice(storeSpecialPrice);
+                        customization.getCustomization().setPrice(actualPrice);
+                        customization.getCustomization().setBasePrice(storeSpecialPrice);
                     } else {
-                        customization.getData().setPrice(storeSpecialPrice);
-                        customization.getData().setBasePrice(actualPrice);
+                        customization.getCustomization().setPrice(storeSpecialPrice);
+                        customization.getCustomization().setBasePrice(actualPrice);
                     }
-                    dataManager.getDatabase().customizationDao().insert(customization);
+                    dataManager.getDatabase().getCustomizationDao().insert(customization);
                 }
                 // A row is saved only when its product carries the menu id and menu template id
                 // now held in preferences. Otherwise every cart row with this product id is
@@ -846,7 +852,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void saveCustomization(CartCustomization customization) {
-        AsyncRunner.fromAction(() -> dataManager.getDatabase().customizationDao().insert(customization)
+        Completable.fromAction(() -> dataManager.getDatabase().getCustomizationDao().insert(customization)
         ).subscribeOn(RxSchedulers.io()).subscribe(() ->
         {
         }, throwable -> Logger.error("MenuRepo", "saveConfigurableCustomization: ", throwable));
@@ -856,9 +862,9 @@ public class MenuRepository extends MenuCartRepository {
      * Each order is stored as a placed pending order (flag 1) while mapping on the io scheduler.
      * The result is emitted only on completion, so an error leaves it without a value.
      */
-    public final void cacheOrders(Result<OrderListModel> orderListResult, ai<Result<OrderListModel>> result) {
+    public final void cacheOrders(Result<OrderListModel> orderListResult, MutableLiveData<Result<OrderListModel>> result) {
 
-        AsyncTasks.fromIterable(orderListResult.getData().getOrderList()).map(orderInfo -> {
+        Observable.fromIterable(orderListResult.getData().getOrderList()).map(orderInfo -> {
             PendingOrderUIDTO pendingOrderUIDTO = new PendingOrderUIDTO();
             pendingOrderUIDTO.setCreatedAt(orderInfo.getCreatedAt());
             pendingOrderUIDTO.setUpdatedAt(orderInfo.getUpdatedAt());
@@ -870,35 +876,35 @@ public class MenuRepository extends MenuCartRepository {
             return orderInfo;
         }).subscribeOn(RxSchedulers.io()).subscribe(orderInfo -> {
         }, AppUtils2::logThrowable, () -> {
-            result.m(orderListResult);
+            result.setValue(orderListResult);
         });
     }
 
     public void logOrderInfo(OrderInfo orderInfo) {
-        CartSession.onOrderPlaced(orderInfo, dataManager.getCartManager().getCartProducts());
-        AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCartManager().getCartProducts(), dataManager.getPreferences().getOrderRef());
-        AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCartManager().getCartProducts());
+        AdjustTracker.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl());
+        AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl(), dataManager.getPreferences().getOrderRef());
+        AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl());
     }
 
     public boolean isAdvanceOrderEnabled() {
         // True only when a last session time above 0 is recorded and isHoursElapsed reports 3
         // hours. Each call also logs the foreground event with the result.
-        boolean isAdvance = dataManager.getCartManager().getLastSessionTime() > 0 && AppUtils.isHoursElapsed(dataManager.getCartManager().getLastSessionTime(), 3);
+        boolean isAdvance = dataManager.getCacheManager().getLastUpdate() > 0 && AppUtils.isHoursElapsed(dataManager.getCacheManager().getLastUpdate(), 3);
         AnalyticsEvents.trackAppForeground(isAdvance);
         return isAdvance;
     }
 
     public void setNotifications(boolean eligible) {
-        dataManager.getCartManager().setNotificationsEnabled(eligible);
+        dataManager.getCacheManager().setActive(eligible);
     }
 
     public void setFavorite(ProductItem productItem, boolean addOnToFav) {
         if (addOnToFav) {
-            AsyncRunner.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().insert(new FavoriteProductEntity(productItem.getProduct().getId(),
+            Completable.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().insert(new FavoriteProductEntity(productItem.getProduct().getId(),
                     productItem.getProduct().getId(), productItem.getProduct()))).subscribeOn(RxSchedulers.io()).subscribe(() -> {
             }, AppUtils2::logThrowable);
         } else {
-            AsyncRunner.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().delete(productItem.getProduct().getId())).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+            Completable.fromAction(() -> AppContainer.getInstance().getDatabase().getFavoritesDao().delete(productItem.getProduct().getId())).subscribeOn(RxSchedulers.io()).subscribe(() -> {
             }, AppUtils2::logThrowable);
         }
     }
@@ -909,19 +915,19 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void mergeCartItems(float storeSpecialPrice, float actualPrice, CartCustomization customization, CartItem cartItem, List<CartItem> oldCartItems, boolean isCartFlag) {
-        dataManager.getPreferences().setCartSnapshot(dataManager.getCartManager().getCartSnapshot());
+        dataManager.getPreferences().setMenuUpdatedAt(dataManager.getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
             List<CartItem> filteredCartItems = new ArrayList<>();
             // Same price and base-price rule as in updateCartItem, applied before matching so the
             // saved customization carries the new prices.
             if (customization != null) {
                 if (actualPrice > 0) {
-                    customization.getData().setPrice(actualPrice);
-                    customization.getData().setBasePrice(storeSpecialPrice);
+                    customization.getCustomization().setPrice(actualPrice);
+                    customization.getCustomization().setBasePrice(storeSpecialPrice);
                 } else {
-                    customization.getData().setPrice(storeSpecialPrice);
-                    customization.getData().setBasePrice(actualPrice);
+                    customization.getCustomization().setPrice(storeSpecialPrice);
+                    customization.getCustomization().setBasePrice(actualPrice);
                 }
             }
             for (CartItem currentCartItem : oldCartItems) {
@@ -947,7 +953,7 @@ public class MenuRepository extends MenuCartRepository {
                                     modelCartItem = filteredCartItem;
                                 }
                             } else {
-                                if (currentProductDbDto.getConfigurableProductOptions().equals(customization.getData().getConfigurableProductOptions())) {
+                                if (currentProductDbDto.getConfigurableProductOptions().equals(customization.getCustomization().getConfigurableProductOptions())) {
                                     modelCartItem = filteredCartItem;
                                 }
                             }
@@ -958,7 +964,7 @@ public class MenuRepository extends MenuCartRepository {
                                     modelCartItem = filteredCartItem;
                                 }
                             } else {
-                                if (currentProductDbDto.getBundleProductOptions().equals(customization.getData().getBundleProductOptions())) {
+                                if (currentProductDbDto.getBundleProductOptions().equals(customization.getCustomization().getBundleProductOptions())) {
                                     modelCartItem = filteredCartItem;
                                 }
                             }
@@ -970,9 +976,9 @@ public class MenuRepository extends MenuCartRepository {
                                     modelCartItem = filteredCartItem;
                                 }
                             } else {
-                                if (currentProductDbDto.getItemsList().equals(customization.getData().getItems())
-                                        && currentProductDbDto.getBundleProductOptions().equals(customization.getData().getBundleProductOptions())
-                                        && currentProductDbDto.getConfigurableProductOptions().equals(customization.getData().getConfigurableProductOptions())) {
+                                if (currentProductDbDto.getItemsList().equals(customization.getCustomization().getItems())
+                                        && currentProductDbDto.getBundleProductOptions().equals(customization.getCustomization().getBundleProductOptions())
+                                        && currentProductDbDto.getConfigurableProductOptions().equals(customization.getCustomization().getConfigurableProductOptions())) {
                                     modelCartItem = filteredCartItem;
                                 }
                             }
@@ -1008,18 +1014,18 @@ public class MenuRepository extends MenuCartRepository {
                         break;
                     case "configurable":
                         if (customization != null) {
-                            if (customization.getData().getConfigurableProductOptions() != null) {
-                                productDbDto.setConfigurableProductOptions(customization.getData().getConfigurableProductOptions());
+                            if (customization.getCustomization().getConfigurableProductOptions() != null) {
+                                productDbDto.setConfigurableProductOptions(customization.getCustomization().getConfigurableProductOptions());
                             }
-                            productDbDto.setSelectedItem(customization.getData().getSelectedItem());
+                            productDbDto.setSelectedItem(customization.getCustomization().getSelectedItem());
                             newCartItem.setCustomization(customization);
                         }
                         newCartItem.setProduct(productDbDto);
                         break;
                     case "bundle":
                         if (customization != null) {
-                            if (customization.getData().getBundleProductOptions() != null) {
-                                productDbDto.setBundleProductOptions(customization.getData().getBundleProductOptions());
+                            if (customization.getCustomization().getBundleProductOptions() != null) {
+                                productDbDto.setBundleProductOptions(customization.getCustomization().getBundleProductOptions());
                                 newCartItem.setCustomization(customization);
                             }
                         }
@@ -1027,16 +1033,16 @@ public class MenuRepository extends MenuCartRepository {
                         break;
                     case "bundle_group":
                         if (customization != null) {
-                            if (customization.getData().getBundleProductOptions() != null) {
-                                productDbDto.setBundleProductOptions(customization.getData().getBundleProductOptions());
+                            if (customization.getCustomization().getBundleProductOptions() != null) {
+                                productDbDto.setBundleProductOptions(customization.getCustomization().getBundleProductOptions());
                             }
-                            if (customization.getData().getConfigurableProductOptions() != null) {
-                                productDbDto.setConfigurableProductOptions(customization.getData().getConfigurableProductOptions());
+                            if (customization.getCustomization().getConfigurableProductOptions() != null) {
+                                productDbDto.setConfigurableProductOptions(customization.getCustomization().getConfigurableProductOptions());
                             }
-                            if (customization.getData().getItems() != null) {
-                                productDbDto.setItemsList(customization.getData().getItems());
+                            if (customization.getCustomization().getItems() != null) {
+                                productDbDto.setItemsList(customization.getCustomization().getItems());
                             }
-                            productDbDto.setSelectedItem(customization.getData().getSelectedItem());
+                            productDbDto.setSelectedItem(customization.getCustomization().getSelectedItem());
                             newCartItem.setCustomization(customization);
                         }
                         newCartItem.setProduct(productDbDto);
@@ -1066,7 +1072,7 @@ public class MenuRepository extends MenuCartRepository {
             }
             // Customizations of child rows (non-zero parent cart id) are not written.
             if (customization != null && cartItem.getParentCartId() == 0) {
-                dataManager.getDatabase().customizationDao().insert(customization);
+                dataManager.getDatabase().getCustomizationDao().insert(customization);
             }
         }).subscribeOn(RxSchedulers.io()).subscribe(() ->
         {

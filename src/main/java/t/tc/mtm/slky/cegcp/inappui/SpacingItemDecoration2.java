@@ -39,11 +39,11 @@ public class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
             RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // A view with no adapter position keeps whatever offsets super set.
-        int position = parent.k0(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
 
 
 

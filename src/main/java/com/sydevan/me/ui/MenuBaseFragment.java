@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -107,6 +108,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
     CollapsingToolbarLayout toolbarLayout;
     @BindView(R.id.fl_customization_content)
     FrameLayout customizationContentHost;
+    public LinearLayout scvCustomizeContainer;
     public Unbinder unbinder;
     public float scrollProgress;
     public boolean titleCollapsed;

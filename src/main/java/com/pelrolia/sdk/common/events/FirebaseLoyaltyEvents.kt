@@ -91,4 +91,7 @@ object FirebaseLoyaltyEvents {
     fun loyaltyVoucherCtaClicked(action: String) = log("LoyaltyVoucher", action)
 
     fun loyaltyVoucherDetailsPopUpViewed(action: String) = log("LoyaltyVoucher", action)
+
+    fun loyaltyVouchersViewed(offerName: String, couponCode: String) =
+        log("LoyaltyVoucher", "ViewCouponInApplyCouponScreen", "$offerName|$couponCode")
 }

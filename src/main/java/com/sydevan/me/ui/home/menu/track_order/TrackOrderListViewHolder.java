@@ -197,7 +197,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             case "PICKUP":
                 // Only a pickup whose address type is "CARHOP", in any case, counts as carhop. A
                 // null address or empty type falls back to self pickup.
-                if(mOrderInfo.getAddress() != null && !TextUtils.isEmpty(mOrderInfo.getAddress().getType()) && mOrderInfo.getAddress().getType().equalsIgnoreCase("CARHOP")) {
+                if(mOrderInfo.getAddress() != null && !TextUtils.isEmpty(mOrderInfo.getAddress().getAddressSubType()) && mOrderInfo.getAddress().getAddressSubType().equalsIgnoreCase("CARHOP")) {
                     ivOrderType.setImageResource(R.drawable.group_2);
                     showFutureSchedule(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.carhop), mOrderInfo.getAdvanceTime(), mOrderInfo.getTypeWrtTimeline());
                 } else {

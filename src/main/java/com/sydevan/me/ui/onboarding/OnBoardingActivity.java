@@ -63,7 +63,7 @@ import app.shared.Logger2;
 import app.shared.MenuCartRepository;
 import app.core.common.shared.platform.inappui.PartnerBrandsFragment;
 import t.tc.mtm.slky.cegcp.inappui.PaymentCallback;
-import t.tc.mtm.slky.cegcp.inappui.ProfileFragment;
+import com.sydevan.me.ui.home.profile.ProfileFragment;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import app.core.common.shared.platform.inappui.SmsReceiver;
 import t.tc.mtm.slky.cegcp.inappui.StatusListener;

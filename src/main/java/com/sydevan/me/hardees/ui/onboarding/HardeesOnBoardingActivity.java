@@ -23,7 +23,7 @@ import com.hardees.uae.R;
 
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
-import t.tc.mtm.slky.cegcp.inappui.ProfileFragment;
+import com.sydevan.me.ui.home.profile.ProfileFragment;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**

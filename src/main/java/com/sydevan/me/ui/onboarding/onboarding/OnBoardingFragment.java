@@ -613,7 +613,7 @@ public class OnBoardingFragment extends BaseFragment implements
 
     /** Syncs the home menu and shows a progress dialog while it loads. */
     public void syncHomeMenu() {
-        AppContainer.getInstance().syncMenu(true, "");
+        AppContainer.getInstance().showProgress(true, "");
         // Each call starts a sync and adds an observer that shows the menu dialog while progress
         // is reported.
         AppContainer.getInstance().getMenuSyncProgress().observe(this.getViewLifecycleOwner(), (HomeMenuSyncProgressModel homeMenuSyncProgressModel) -> {
@@ -639,8 +639,8 @@ public class OnBoardingFragment extends BaseFragment implements
         AppPreferences.getInstance().setCountrySwitched(true);
         // The new region is stored before the menu sync, country info and length filter, so those
         // read the new country's values.
-        AppContainer.getInstance().getPreferences().setCountryRegion(validation.getCountry());
-        AppContainer.getInstance().getPreferences().setCachedString(validation.getCountryAr());
+        AppContainer.getInstance().getPreferences().setCountry(validation.getCountry());
+        AppContainer.getInstance().getPreferences().setCountryNameAr(validation.getCountryAr());
         syncHomeMenu();
         viewModel.onCountryChanged(countries != null && countries.size() > 0);
         // The old number is cleared before the new length filter applies.

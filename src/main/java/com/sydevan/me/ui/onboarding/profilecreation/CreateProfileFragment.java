@@ -505,8 +505,8 @@ public class CreateProfileFragment extends BaseFragment {
      * passes, and never when screen is null.
      */
     public final void applyCountryChange(ContrySpecificValidation validation, boolean launchHome) {
-        AppContainer.getInstance().getPreferences().setCountryRegion(validation.getCountry());
-        AppContainer.getInstance().getPreferences().setCachedString(validation.getCountryAr());
+        AppContainer.getInstance().getPreferences().setCountry(validation.getCountry());
+        AppContainer.getInstance().getPreferences().setCountryNameAr(validation.getCountryAr());
         accountViewModel.clearCart(false);
         accountViewModel.onCountryChangeConfirmed();
         updateCountryDisplay();

@@ -307,8 +307,8 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
                             // saveChangedCountry and updateCountryView, because both read them
                             // from the session.
                             AppPreferences.getInstance().setFirstLaunch(true);
-                            AppContainer.getInstance().getPreferences().setCountryRegion(country.getCountry());
-                            AppContainer.getInstance().getPreferences().setCachedString(country.getCountryAr());
+                            AppContainer.getInstance().getPreferences().setCountry(country.getCountry());
+                            AppContainer.getInstance().getPreferences().setCountryNameAr(country.getCountryAr());
                             viewModel.saveChangedCountry();
                             updateCountryView();
 

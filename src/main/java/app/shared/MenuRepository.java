@@ -275,8 +275,8 @@ public class MenuRepository extends MenuCartRepository {
                     // product id, stamped at mapping time.
                     PrevOrderedProductEntity order = new PrevOrderedProductEntity();
                     order.setId(product.getId());
-                    order.setCreatedAt(System.currentTimeMillis());
-                    order.setProductId(product.getId());
+                    order.setUpdatedAt(System.currentTimeMillis());
+                    order.setPrevOrderProductId(product.getId());
                     return order;
                 })
                 .subscribeOn(RxSchedulers.io())

@@ -2,6 +2,7 @@ package app.shared;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -15,16 +16,43 @@ import java.util.List;
 public final class PrevOrderedDaoImpl implements PrevOrderedDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<PrevOrderedProductEntity> __insertionAdapterOfPrevOrderedProductEntity;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public PrevOrderedDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfPrevOrderedProductEntity = new EntityInsertionAdapter<PrevOrderedProductEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `t_prev_ordered_products` (`prevOrderProductId`,`id`,`updatedAt`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final PrevOrderedProductEntity entity) {
+        statement.bindLong(1, entity.getPrevOrderProductId());
+        statement.bindLong(2, entity.getId());
+        statement.bindLong(3, entity.getUpdatedAt());
+      }
+    };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM t_prev_ordered_products";
       }
     };
+  }
+
+  @Override
+  public void insert(final PrevOrderedProductEntity product) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPrevOrderedProductEntity.insert(product);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override

@@ -13,4 +13,5 @@ public interface FavoritesDao {
     List<FavoriteProductEntity> getAll();
 
     void deleteAll();
+    void delete(int productId);
 }

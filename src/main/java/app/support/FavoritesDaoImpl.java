@@ -23,6 +23,8 @@ public final class FavoritesDaoImpl implements FavoritesDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
+
   public FavoritesDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFavoriteProductEntity = new EntityInsertionAdapter<FavoriteProductEntity>(__db) {
@@ -48,6 +50,12 @@ public final class FavoritesDaoImpl implements FavoritesDao {
       @Override
       public String createQuery() {
         return "DELETE FROM t_fav_products";
+      }
+    };
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM t_fav_products WHERE favoriteProductTableProductId = ?";
       }
     };
   }
@@ -99,6 +107,21 @@ public final class FavoritesDaoImpl implements FavoritesDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void delete(final int productId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    _stmt.bindLong(1, productId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 }

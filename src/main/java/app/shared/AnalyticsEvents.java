@@ -2911,4 +2911,151 @@ public class AnalyticsEvents {
         mFirebaseAnalytics.logEvent("ProductSearchIcon", new Bundle());
     }
 
+    public static void trackWidgetClick(String widgetName, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("widget_name", widgetName);
+        bundle.putInt("position", position);
+        App.getFirebaseAnalytics().logEvent("WidgetClick", bundle);
+    }
+
+    public static void trackCustomEvent(String category, String userType, String action) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", category);
+        bundle.putString("user_type", userType);
+        App.getFirebaseAnalytics().logEvent(action, bundle);
+    }
+
+    public static void trackEvent(String eventName) {
+        App.getFirebaseAnalytics().logEvent(eventName, new Bundle());
+    }
+
+    public static void trackEvent(String category, String action, String label) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", category);
+        bundle.putString("EventAction", action);
+        if (!StringUtils.isBlank(label))
+            bundle.putString("EventLabel", label);
+        App.getFirebaseAnalytics().logEvent(category, bundle);
+    }
+
+    public static void trackSearch(String query, String targetPage) {
+        Bundle bundle = new Bundle();
+        bundle.putString("search_term", query);
+        bundle.putString("page_type", targetPage);
+        App.getFirebaseAnalytics().logEvent("search", bundle);
+    }
+
+    public static void trackSearch(String entityName, String type, String charCount) {
+        Bundle bundle = new Bundle();
+        bundle.putString("search_term", entityName);
+        bundle.putString("search_type", type);
+        bundle.putString("char_count", charCount);
+        App.getFirebaseAnalytics().logEvent("search", bundle);
+    }
+
+    public static void trackStoreSearchAction(String screenName, String store, String action, int count, String label) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", screenName);
+        if (!StringUtils.isBlank(store))
+            bundle.putString("store_id", store);
+        bundle.putString("EventAction", action);
+        bundle.putInt("count", count);
+        if (!StringUtils.isBlank(label))
+            bundle.putString("EventLabel", label);
+        App.getFirebaseAnalytics().logEvent("StoreSearch", bundle);
+    }
+
+    public static void trackAddressSaved() {
+        App.getFirebaseAnalytics().logEvent("AddressSaved", new Bundle());
+    }
+
+    public static void resetTracking() {
+        App.getFirebaseAnalytics().setUserId(null);
+    }
+
+    public static void trackUserProperty(String key, String value) {
+        App.getFirebaseAnalytics().setUserProperty(key, value);
+    }
+
+    public static void logGoGreenToggle(boolean isChecked, boolean fromCart, boolean isGoGreen) {
+        Bundle bundle = new Bundle();
+        bundle.putString("switch_from", isChecked ? "unchecked" : "checked");
+        bundle.putString("switch_to", isChecked ? "checked" : "unchecked");
+        bundle.putString("page_type", fromCart ? "Cart" : "Checkout");
+        bundle.putString("selection_item", isGoGreen ? "GoGreen" : "Savings");
+        App.getFirebaseAnalytics().logEvent("GoGreen", bundle);
+    }
+
+    public static void trackCartOpened() {
+        App.getFirebaseAnalytics().logEvent("CartOpened", new Bundle());
+    }
+
+    public static void trackCartClosed() {
+        App.getFirebaseAnalytics().logEvent("CartClosed", new Bundle());
+    }
+
+    public static void trackCartValid(String menuType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("menu_type", menuType);
+        App.getFirebaseAnalytics().logEvent("CartValid", bundle);
+    }
+
+    public static void trackCartInvalid(String menuType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("menu_type", menuType);
+        App.getFirebaseAnalytics().logEvent("CartInvalid", bundle);
+    }
+
+    public static void trackDeliveryCharge(float deliveryAmount, int deliveryType, float serviceCharge, boolean isCarhop) {
+        Bundle bundle = new Bundle();
+        bundle.putFloat("delivery_fee", deliveryAmount);
+        bundle.putInt("delivery_type", deliveryType);
+        bundle.putFloat("service_charge", serviceCharge);
+        bundle.putBoolean("carhop", isCarhop);
+        putCurrency(bundle);
+        App.getFirebaseAnalytics().logEvent("DeliveryCharge", bundle);
+    }
+
+    public static void trackCheckoutComplete() {
+        App.getFirebaseAnalytics().logEvent("CheckoutComplete", new Bundle());
+    }
+
+    public static void trackSessionEnd() {
+        App.getFirebaseAnalytics().logEvent("SessionEnd", new Bundle());
+    }
+
+    public static void trackRemoveCustomization(int productId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("item_id", productId);
+        App.getFirebaseAnalytics().logEvent("RemoveCustomization", bundle);
+    }
+
+    public static void trackPageView(String page) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", page);
+        App.getFirebaseAnalytics().logEvent("PageView", bundle);
+    }
+
+    public static void trackCloseListingMenuCategories() {
+        App.getFirebaseAnalytics().logEvent("CloseListingMenuCategories", new Bundle());
+    }
+
+    public static void trackProductEvent(ProductDbDto product, CartCustomization customization, String action, String label) {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(product.getId()));
+        bundle.putString("item_name", product.getName());
+        bundle.putDouble("price", customization != null && customization.getCustomization() != null
+                ? customization.getCustomization().getSellingPrice() : product.getFinalPrice());
+        bundle.putString("EventAction", action);
+        if (!StringUtils.isBlank(label))
+            bundle.putString("EventLabel", label);
+        App.getFirebaseAnalytics().logEvent("ProductEvent", bundle);
+    }
+
+    public static void triggerAcquisitionEvent(String campaign) {
+        Bundle bundle = new Bundle();
+        bundle.putString("campaign", campaign);
+        App.getFirebaseAnalytics().logEvent("Acquisition", bundle);
+    }
+
 }

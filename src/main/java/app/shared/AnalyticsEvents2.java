@@ -752,4 +752,57 @@ public class AnalyticsEvents2 {
         App.getCleverTap().pushProfile(updateUser);
     }
 
+    public static void resetUser() {
+        SessionManager.INSTANCE.clearTracker();
+    }
+
+    public static void trackCartAddress(Address address, Store store, String userKey, String cartKey) {
+        HashMap<String, Object> events = new HashMap<>();
+        events.put("OrderType", address != null ? address.getAddressType() : "DELIVERY");
+        if (store != null) {
+            events.put("StoreId", store.getStoreId());
+            events.put("Store Name", store.getLocalizedName());
+        }
+        events.put("UserKey", userKey);
+        events.put("CartKey", cartKey);
+        App.getCleverTap().pushEvent("Cart Address", events);
+    }
+
+    public static void trackCartLocation(SavedAddress savedAddress, String userKey, String sessionId, String language) {
+        HashMap<String, Object> events = new HashMap<>();
+        if (savedAddress != null && savedAddress.getStore() != null) {
+            events.put("StoreId", savedAddress.getStore().getStoreId());
+            events.put("Store Name", savedAddress.getStore().getLocalizedName());
+        }
+        events.put("UserKey", userKey);
+        events.put("SessionId", sessionId);
+        events.put("Language", language);
+        App.getCleverTap().pushEvent("Cart Location", events);
+    }
+
+    public static void trackCartValidation(String menuType, String status, String responseJson) {
+        HashMap<String, Object> events = new HashMap<>();
+        events.put("MenuType", menuType);
+        events.put("Status", status);
+        events.put("Response", responseJson);
+        App.getCleverTap().pushEvent("Cart Validation", events);
+    }
+
+    public static void trackDeliveryArea(String screenName) {
+        HashMap<String, Object> events = new HashMap<>();
+        events.put("ScreenName", screenName);
+        events.put("Region", AppPreferences.getInstance().getRegion());
+        App.getCleverTap().pushEvent("Delivery Area", events);
+    }
+
+    public static void trackProductEvent(ProductDbDto product, CartCustomization customization, String action) {
+        HashMap<String, Object> events = new HashMap<>();
+        events.put("PRODUCTID", product.getId());
+        events.put("ProductName", product.getName());
+        events.put("Price", customization != null && customization.getCustomization() != null
+                ? customization.getCustomization().getSellingPrice() : product.getFinalPrice());
+        events.put("Action", action);
+        App.getCleverTap().pushEvent("Product Event", events);
+    }
+
 }

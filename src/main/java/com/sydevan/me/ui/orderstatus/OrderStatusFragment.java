@@ -198,19 +198,19 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.layout_order_status)
     View clMainOrderTrackingView;
     @BindView(R.id.cl_order_error_container)
-    ConstraintLayout clOrderErrorContainer;
+    public ConstraintLayout clOrderErrorContainer;
     @BindView(R.id.cl_order_status_container)
     ConstraintLayout clOrderStatusContainer;
     @BindView(R.id.cl_order_summary_cont)
-    ConstraintLayout clOrderSummaryCont;
+    public ConstraintLayout clOrderSummaryCont;
     @BindView(R.id.cl_payment_refund)
-    ConstraintLayout clPaymentRefund;
+    public ConstraintLayout clPaymentRefund;
     @BindView(R.id.cl_rating_container)
-    ConstraintLayout clRatingContainer;
+    public ConstraintLayout clRatingContainer;
     @BindView(R.id.cl_store_container)
-    ConstraintLayout clStoreContainer;
+    public ConstraintLayout clStoreContainer;
     @BindView(R.id.cl_support_container)
-    ConstraintLayout clSupportContainer;
+    public ConstraintLayout clSupportContainer;
     @BindView(R.id.cons_order_id)
     ConstraintLayout consOrderId;
     @BindView(R.id.prepare_now_with_border_view)
@@ -223,21 +223,21 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     CardView cvRescheduleWithoutBorderView;
     public AppCompatTextView tvDeliveryPromiseTime;
     @BindView(R.id.dropdown_reason)
-    CustomSpinner dropdownReason;
+    public CustomSpinner dropdownReason;
     @BindView(R.id.dropdown_reason_failed)
-    CustomSpinner dropdownReasonFailed;
+    public CustomSpinner dropdownReasonFailed;
     public TextView ivDeliveryPromiseIcon;
     public ArrayList<String> serviceableAreas;
     @BindView(R.id.et_description)
-    AppCompatEditText etDescription;
+    public AppCompatEditText etDescription;
     @BindView(R.id.et_description_failed)
-    AppCompatEditText etDescriptionFailed;
+    public AppCompatEditText etDescriptionFailed;
     public OrderTrackingViewModel trackingViewModel;
     public String estimatedTimeText;
     @BindView(R.id.feedback_bottom_view)
-    ConstraintLayout feedbackBottomView;
+    public ConstraintLayout feedbackBottomView;
     @BindView(R.id.feedback_bottom_view_failed)
-    ConstraintLayout feedbackBottomViewFailed;
+    public ConstraintLayout feedbackBottomViewFailed;
     @BindView(R.id.feedback_view_failed)
     ConstraintLayout feedbackViewFalied;
     @BindView(R.id.fl_click_collect)
@@ -262,7 +262,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.iv_progress4)
     AppCompatImageView imageView4;
     @BindView(R.id.iv_billing_dropdown)
-    AppCompatImageView ivBillingDropDown;
+    public AppCompatImageView ivBillingDropDown;
     @BindView(R.id.iv_call_store)
     AppCompatImageView ivCallStore;
     @BindView(R.id.iv_clock)
@@ -270,9 +270,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.iv_congrats_bg)
     AppCompatImageView ivCongratsBg;
     @BindView(R.id.iv_dropdown)
-    AppCompatImageView ivDropdown;
+    public AppCompatImageView ivDropdown;
     @BindView(R.id.iv_dropdown_failed)
-    AppCompatImageView ivDropdownFailed;
+    public AppCompatImageView ivDropdownFailed;
     @BindView(R.id.iv_earning_info)
     AppCompatImageView ivEarningInfo;
     @BindView(R.id.iv_edit_profile)
@@ -280,7 +280,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.iv_home)
     AppCompatImageView ivHome;
     @BindView(R.id.iv_loader)
-    AppCompatImageView ivLoader;
+    public AppCompatImageView ivLoader;
     @BindView(R.id.iv_order_image)
     AppCompatImageView ivOrderImage;
     @BindView(R.id.iv_stopwatch)
@@ -306,11 +306,11 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.lbl_non_delivery_order_id)
     AppCompatTextView lblNonDeliveryOrderId;
     @BindView(R.id.ll_billing_container)
-    LinearLayout llBillingContainer;
+    public LinearLayout llBillingContainer;
     @BindView(R.id.ll_complete_profile)
     LinearLayout llCompleleteProfile;
     @BindView(R.id.ll_items_container)
-    LinearLayout llItemsContainer;
+    public LinearLayout llItemsContainer;
     @BindView(R.id.llNewSupportUI)
     View llNewSupportUI;
     @BindView(R.id.ll_number)
@@ -351,7 +351,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.tv_complete_profile)
     AppCompatTextView tvCompleteProfile;
     @BindView(R.id.tv_date)
-    AppCompatTextView tvDate;
+    public AppCompatTextView tvDate;
     @BindView(R.id.tv_date_thank_you)
     AppCompatTextView tvDateThankYou;
     @BindView(R.id.tvDeliveringToValue)
@@ -361,31 +361,31 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.tv_delivery_promise_detail)
     AppCompatTextView tvDeliveryPromiseDetail;
     @BindView(com.pelrolia.sdk.R.id.tv_des)
-    AppCompatTextView tvDes;
+    public AppCompatTextView tvDes;
     @BindView(R.id.tv_email)
     AppCompatTextView tvEmail;
     @BindView(R.id.tv_empty_des)
-    AppCompatTextView tvEmptyDes;
+    public AppCompatTextView tvEmptyDes;
     @BindView(R.id.tv_empty_des_failed)
-    AppCompatTextView tvEmptyDesFailed;
+    public AppCompatTextView tvEmptyDesFailed;
     @BindView(R.id.tv_enable_loc_title)
     TextView tvEnableLocTitle;
     @BindView(R.id.tv_error_status_desc)
-    AppCompatTextView tvErrorStatusDesc;
+    public AppCompatTextView tvErrorStatusDesc;
     @BindView(R.id.tv_error_status_title)
-    AppCompatTextView tvErrorStatusTitle;
+    public AppCompatTextView tvErrorStatusTitle;
     @BindView(R.id.tv_get_sms)
-    AppCompatTextView tvGetSms;
+    public AppCompatTextView tvGetSms;
     @BindView(R.id.tv_grand_total_price)
-    AppCompatTextView tvGrandTotalPrice;
+    public AppCompatTextView tvGrandTotalPrice;
     @BindView(R.id.tv_gt_label)
     AppCompatTextView tvGtLabel;
     @BindView(com.pelrolia.sdk.R.id.tv_header)
-    AppCompatTextView tvHeader;
+    public AppCompatTextView tvHeader;
     @BindView(R.id.tv_header_failed)
-    AppCompatTextView tvHeaderFailed;
+    public AppCompatTextView tvHeaderFailed;
     @BindView(R.id.tv_item_label)
-    AppCompatTextView tvItemLabel;
+    public AppCompatTextView tvItemLabel;
     @BindView(R.id.tv_msg)
     AppCompatTextView tvMsg;
     @BindView(R.id.tv_msg_2)
@@ -403,25 +403,25 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.tv_order_current_status_sub)
     TextView tvOrderCurrentStatusSub;
     @BindView(R.id.tv_order_error_desc)
-    AppCompatTextView tvOrderErrorDesc;
+    public AppCompatTextView tvOrderErrorDesc;
     @BindView(R.id.tv_order_error_title)
-    AppCompatTextView tvOrderErrorTitle;
+    public AppCompatTextView tvOrderErrorTitle;
     @BindView(R.id.tv_order_estimation_status)
     TextView tvOrderEstimatedStatus;
     @BindView(R.id.tv_order_estimated_time)
     TextView tvOrderEstimatedTime;
     @BindView(R.id.tv_order_id)
-    AppCompatTextView tvOrderId;
+    public AppCompatTextView tvOrderId;
     @BindView(R.id.tv_order_no)
     AppCompatTextView tvOrderNo;
     @BindView(R.id.tv_order_summary_label)
-    AppCompatTextView tvOrderSummaryLabel;
+    public AppCompatTextView tvOrderSummaryLabel;
     @BindView(R.id.tv_pay_mode_selected)
     AppCompatTextView tvPayModeSelected;
     @BindView(R.id.tv_payment_info)
     AppCompatTextView tvPaymentInfo;
     @BindView(R.id.tv_payment_method_name)
-    AppCompatTextView tvPaymentMethodName;
+    public AppCompatTextView tvPaymentMethodName;
     @BindView(R.id.tv_point)
     AppCompatTextView tvPoint;
     @BindView(R.id.tv_query_desc)
@@ -437,31 +437,31 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     @BindView(R.id.tvRestaurantName)
     TextView tvRestaurantNameNew;
     @BindView(R.id.tv_select_reason)
-    AppCompatTextView tvSelectReason;
+    public AppCompatTextView tvSelectReason;
     @BindView(R.id.tv_select_reason_failed)
-    AppCompatTextView tvSelectReasonFailed;
+    public AppCompatTextView tvSelectReasonFailed;
     @BindView(R.id.tv_share_friends)
-    AppCompatTextView tvShareFriends;
+    public AppCompatTextView tvShareFriends;
     @BindView(R.id.tv_status)
-    AppCompatTextView tvStatus;
+    public AppCompatTextView tvStatus;
     @BindView(R.id.tv_store_address)
-    AppCompatTextView tvStoreAddress;
+    public AppCompatTextView tvStoreAddress;
     @BindView(R.id.tv_store_name)
-    AppCompatTextView tvStoreName;
+    public AppCompatTextView tvStoreName;
     @BindView(R.id.tv_sub_header)
-    AppCompatTextView tvSubHeader;
+    public AppCompatTextView tvSubHeader;
     @BindView(R.id.tv_sub_header_failed)
-    AppCompatTextView tvSubHeaderFailed;
+    public AppCompatTextView tvSubHeaderFailed;
     @BindView(R.id.tv_support_email)
-    AppCompatTextView tvSupportEmail;
+    public AppCompatTextView tvSupportEmail;
     @BindView(R.id.tv_table_no)
     AppCompatTextView tvTableNo;
     @BindView(com.pelrolia.sdk.R.id.tv_time)
-    AppCompatTextView tvTime;
+    public AppCompatTextView tvTime;
     @BindView(com.pelrolia.sdk.R.id.tv_toolbar_title)
-    AppCompatTextView tvToolbarTitle;
+    public AppCompatTextView tvToolbarTitle;
     @BindView(R.id.tv_track_order)
-    AppCompatTextView tvTrackOrder;
+    public AppCompatTextView tvTrackOrder;
     @BindView(R.id.tv_write_to_us_label)
     AppCompatTextView tvWriteToUsLabel;
     @BindView(R.id.v_items_bottom_divider)

@@ -5,6 +5,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.LinearGradient
 import android.graphics.Shader
+import android.graphics.drawable.Drawable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
@@ -44,6 +48,28 @@ object LoyaltyUtils {
             }, start, start + clickableText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return spannable
+    }
+
+    /** Loads the animated image at url into the view, showing the placeholder until it arrives or when it fails. */
+    fun loadGif(view: ImageView, url: String?, placeholder: Int) {
+        Glide.with(view.context).asGif().load(url).placeholder(placeholder).error(placeholder).into(view)
+    }
+
+    /**
+     * The text with its part highlightedText in color, followed by the icon drawn at the size of
+     * the view's text.
+     */
+    fun handleIconInSpan(text: String, highlightedText: String, color: Int, textView: TextView, icon: Drawable): CharSequence {
+        val builder = SpannableStringBuilder(text)
+        val start = text.indexOf(highlightedText)
+        if (start >= 0) {
+            builder.setSpan(ForegroundColorSpan(color), start, start + highlightedText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        val size = textView.lineHeight
+        icon.setBounds(0, 0, size, size)
+        builder.append("  ")
+        builder.setSpan(ImageSpan(icon), builder.length - 1, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return builder
     }
 
     /** A left-to-right gradient through colors across the view's text width. */

@@ -3,7 +3,8 @@ package com.pelrolia.sdk.domain.model.config
 import com.google.gson.annotations.SerializedName
 
 /**
- * The loyalty settings of one language: the welcome popup and the home widget's images.
+ * The loyalty settings of one language: the welcome popup and the home widget's images. A walk-through
+ * step is one too: its title, text and icon.
  */
 data class Content(
     @SerializedName("welcomePopUpData")
@@ -13,7 +14,13 @@ data class Content(
     @SerializedName("couponTypeTagList")
     val couponTypeTagList: List<CouponTypeTag>? = null,
     @SerializedName("walkthrough")
-    val walkthrough: Walkthrough? = null
+    val walkthrough: Walkthrough? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("desc")
+    val desc: String? = null,
+    @SerializedName("icon")
+    val icon: String? = null
 ) {
     /** The home widget's image for signed-in and signed-out users, and whether it is an animation. */
     data class HomeWidgetImage(

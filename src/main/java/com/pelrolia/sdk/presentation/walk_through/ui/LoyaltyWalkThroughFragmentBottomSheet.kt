@@ -12,11 +12,11 @@ import android.view.View
 import android.widget.CompoundButton
 
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.o
-import com.google.android.exoplayer2.r
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelrolia.sdk.R
 import com.pelrolia.sdk.common.LoyaltyUtils
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
@@ -27,18 +27,16 @@ import com.pelrolia.sdk.domain.model.config.Walkthrough
 import com.pelrolia.sdk.domain.use_case.walkthrough.WalkThroughUseCase
 import com.pelrolia.sdk.presentation.walk_through.viewmodel.LoyaltyWalkThroughViewModel
 
-import t.tc.mtm.slky.cegcp.inappui.BottomSheetIds
-import app.shared.ColorResolver
-import t.tc.mtm.slky.cegcp.inappui.Observer
+import androidx.lifecycle.Observer
 
 /**
  * Walkthrough bottom sheet. Closing it goes through the click handlers, and the host activity is
  * told about member sign-up and terms taps.
  */
-class LoyaltyWalkThroughFragmentBottomSheet : b(), View.OnClickListener,
+class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(), View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
 
-    private var exoPlayer: r? = null
+    private var exoPlayer: ExoPlayer? = null
     private var iHost: IwalkThroughHost? = null
     lateinit var viewModel: LoyaltyWalkThroughViewModel
     private var mediaType: String? = ""
@@ -99,7 +97,7 @@ class LoyaltyWalkThroughFragmentBottomSheet : b(), View.OnClickListener,
 
     private fun initViewModel() {
         viewModel = LoyaltyWalkThroughViewModel(WalkThroughUseCase())
-        viewModel.walkThroughData.j(this, Observer{ walkthroughData ->
+        viewModel.walkThroughData.observe(this, Observer{ walkthroughData ->
             setWalkThroughData(walkthroughData)
         })
         // Must run after the view model is assigned, because the terms text calls isLoyaltyUser on
@@ -113,8 +111,8 @@ class LoyaltyWalkThroughFragmentBottomSheet : b(), View.OnClickListener,
         if (TextUtils.isEmpty(videoUrl)) {
             setImageBannerDefaultData()
         } else {
-            exoPlayer = r.b(pvVideo.context).x()
-            val mediaItem: MediaItem = MediaItem.b(Uri.parse(videoUrl))
+            exoPlayer = ExoPlayer.Builder(pvVideo.context).build()
+            val mediaItem: MediaItem = MediaItem.fromUri(Uri.parse(videoUrl))
             exoPlayer!!.addMediaItem(mediaItem)
             exoPlayer!!.prepare()
             // repeat the whole playlist
@@ -125,7 +123,7 @@ class LoyaltyWalkThroughFragmentBottomSheet : b(), View.OnClickListener,
         }
     }
 
-    val exoPlayerListener= object : o.c {
+    val exoPlayerListener= object : Player.Listener {
         @SuppressLint("SwitchIntDef")
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
@@ -349,9 +347,9 @@ class LoyaltyWalkThroughFragmentBottomSheet : b(), View.OnClickListener,
         // Not cancelable, so back press or an outside tap does not close the sheet. Only the
         // handled clicks do.
         dialog.setCancelable(false)
-        val mDialog = dialog.findViewById<View>(BottomSheetIds.bottomSheet)
-        dialog.window!!.findViewById<View>(BottomSheetIds.bottomSheet).setBackgroundResource(R.color.transparent)
-        BottomSheetBehavior.q0(mDialog).Y0(3)
+        val mDialog = dialog.findViewById<View>(R.id.design_bottom_sheet)
+        dialog.window!!.findViewById<View>(R.id.design_bottom_sheet)!!.setBackgroundResource(R.color.transparent)
+        BottomSheetBehavior.from(mDialog!!).setState(3)
         // Arguments must be read before initViewModel, whose initView uses userLoggedIN and
         // loyaltyVia.
         getDataFromArgument()

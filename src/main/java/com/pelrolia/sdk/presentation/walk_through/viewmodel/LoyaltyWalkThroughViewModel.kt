@@ -8,7 +8,7 @@ import com.pelrolia.sdk.domain.use_case.walkthrough.WalkThroughUseCase
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
 import t.tc.mtm.slky.cegcp.inappui.MutableData
 
-internal class LoyaltyWalkThroughViewModel(private val useCase: WalkThroughUseCase) :
+class LoyaltyWalkThroughViewModel(private val useCase: WalkThroughUseCase) :
     LoyaltyBaseViewModel() {
     /**
      * Reports the click to Firebase and Treasure Data. No segment is known here, so Treasure Data

@@ -23,7 +23,6 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.BaseBottomSheetDialogFragment;
-import shared.BottomSheetHost;
 import app.shared.StringUtils;
 
 /**
@@ -98,4 +97,11 @@ public class PromoCodeDetailBottomSheet extends BaseBottomSheetDialogFragment {
         }
     }
 
+
+    /**
+     * The host activity: the sheet hands it the current locale key when it is set up.
+     */
+    public interface BottomSheetHost {
+        void setLocaleKey(String localeKey);
+    }
 }

@@ -1,0 +1,63 @@
+package app.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.db.entity.StoreMenuDbDto;
+import com.sydevan.me.data.model.ConfigModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServer;
+import retrofit2.Response;
+
+/** The menu JSON from the CDN the server's config names, revalidated by its ETag. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuEtagTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        AppPreferences prefs = AppPreferences.getInstance();
+        prefs.setBaseUrl(server.baseUrl());
+        prefs.setCountry("ae");
+        prefs.setLanguage("en");
+        ApiManager.resetInstance();
+        DbHelper.instance = null;
+        CacheManager.instance = null;
+        DbHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        CacheManager.instance = null;
+        DbHelper.getInstance().close();
+        ApiManager.resetInstance();
+        server.stop();
+    }
+
+    @Test
+    public void configBuildsTheBlobClientAndTheMenuIsRevalidatedByItsEtag() throws Exception {
+        ConfigModel config = ApiManager.getInstance().getConfig().execute().body().getData();
+        AppContainer.getInstance().getCacheManager().saveBlobUrls(config);
+        AppPreferences prefs = AppPreferences.getInstance();
+        ApiManager api = ApiManager.getInstance();
+        assertNotNull(api.getBlobClient());
+
+        Response<StoreMenuDbDto> menu = api.getMenu(prefs.getBlobStorageApi(), prefs.getBlobSasToken(), 1, 1).execute();
+        String etag = menu.headers().get("ETag");
+        String lastModified = menu.headers().get("last-modified");
+
+        assertFalse(menu.body().getCategories().isEmpty());
+        assertEquals(304, api.verifyMenuEtag(prefs.getBlobStorageApi(), prefs.getBlobSasToken(), 1, 1, etag, lastModified).execute().code());
+        assertEquals(200, api.verifyMenuEtag(prefs.getBlobStorageApi(), prefs.getBlobSasToken(), 1, 1, "0", lastModified).execute().code());
+    }
+}

@@ -1,6 +1,8 @@
 package app.shared;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.DbHelper;
@@ -9,12 +11,17 @@ import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.UserModel;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Response;
 import java.util.List;
 
-public class AppSettingsViewModel extends AppRepository {
+public class AppSettingsViewModel extends MenuCartRepository {
     public AppContainer store;
 
     public AppSettingsViewModel(AppContainer appContainer) {
@@ -28,14 +35,14 @@ public class AppSettingsViewModel extends AppRepository {
     }
 
     // Clears the requested kinds of stored data off the main thread and posts true when done.
-    public ai<Boolean> clearData(List<String> list) {
-        final ai<Boolean> mutableLiveData = new ai<>();
+    public MutableLiveData<Boolean> clearData(List<String> list) {
+        final MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<>();
         if (list != null) {
             // With a null list nothing runs and the returned LiveData never gets a value. The
-            // clearing runs on rv4.b() and posts on the main thread. On error the failure is only
+            // clearing runs on the io scheduler and posts on the main thread. On error the failure is only
             // logged and no value is posted.
-            us4.f(() -> clearSelectedData(list)).k(rv4.b()).g(AndroidSchedulers.mainThread())
-                    .i(() -> mutableLiveData.m(true), AppUtils2::logThrowable);
+            Completable.fromAction(() -> clearSelectedData(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> mutableLiveData.setValue(true), AppUtils2::logThrowable);
         }
         return mutableLiveData;
     }
@@ -99,7 +106,7 @@ public class AppSettingsViewModel extends AppRepository {
                 case "Clear_Cache":
                     // This runs asynchronously, so the event below is tracked before the re-init
                     // finishes, and a failure there is only logged.
-                    us4.f(() -> reInitCacheManager()).k(rv4.b()).g(AndroidSchedulers.mainThread()).i(() -> {
+                    Completable.fromAction(() -> reInitCacheManager()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
                     }, AppUtils2::logThrowable);
                     AnalyticsEvents.trackSilentPushClear(str, "foreground");
                     break;
@@ -119,20 +126,20 @@ public class AppSettingsViewModel extends AppRepository {
         this.store.getPreferences().setClearDataType("");
     }
 
-    public yh<ConfigHolder> getCartLiveData() {
-        return this.store.getCartManager().getCartLiveData();
+    public MediatorLiveData<ConfigHolder> getCartLiveData() {
+        return this.store.getCacheManager().getConfigData();
     }
 
     public String getCurrentStoreId() {
         return this.store.getPreferences().getCountryKeyLower();
     }
 
-    public ai<Result<String>> fetchStringResult(String str) {
-        final ai<Result<String>> mutableLiveData = new ai<>();
-        this.store.getApiService().fetchString(str).X(new NetworkCallback<String>() {
+    public MutableLiveData<Result<String>> fetchStringResult(String str) {
+        final MutableLiveData<Result<String>> mutableLiveData = new MutableLiveData<>();
+        this.store.getApiService().fetchString(str).enqueue(new NetworkCallback<String>() {
             @Override
             public void onResponse(Result<String> result) {
-                mutableLiveData.p(result);
+                mutableLiveData.postValue(result);
             }
         });
         return mutableLiveData;
@@ -151,8 +158,8 @@ public class AppSettingsViewModel extends AppRepository {
     }
 
     public LiveData<Result<UserModel>> fetchUserProfile() {
-        final yh mediatorLiveData = new yh<>();
-        ApiManager.getInstance().guestLogin().X(new NetworkCallback<UserModel>() {
+        final MediatorLiveData mediatorLiveData = new MediatorLiveData<>();
+        ApiManager.getInstance().guestLogin().enqueue(new NetworkCallback<UserModel>() {
             @Override
             public void onResponse(Result<UserModel> result) {
                 if (result.isSuccessful()) {
@@ -162,15 +169,15 @@ public class AppSettingsViewModel extends AppRepository {
                     AppSettingsViewModel.this.store.getPreferences().setCartId(result.getData().getCartId());
                 }
                 // Posted for both successful and failed results.
-                mediatorLiveData.p(result);
+                mediatorLiveData.postValue(result);
             }
 
             @Override
-            public void onResponse(m25<BaseResponse<UserModel>> apiCall, b35<BaseResponse<UserModel>> apiResponse) {
+            public void onResponse(Call<BaseResponse<UserModel>> apiCall, Response<BaseResponse<UserModel>> apiResponse) {
                 super.onResponse(apiCall, apiResponse);
-                if (apiResponse.f()) {
-                    AppPreferences.getInstance().setAccessToken(apiResponse.e().get("accessToken"));
-                    AppPreferences.getInstance().setRefreshToken(apiResponse.e().get("refreshToken"));
+                if (apiResponse.isSuccessful()) {
+                    AppPreferences.getInstance().setAccessToken(apiResponse.headers().get("accessToken"));
+                    AppPreferences.getInstance().setRefreshToken(apiResponse.headers().get("refreshToken"));
                 }
             }
         });

@@ -79,6 +79,10 @@ public class FeedbackFragment extends BaseFragment {
 
     @BindView(R.id.rl_reason)
     public RelativeLayout rlReason;
+    @BindView(R.id.tv_order_no)
+    public AppCompatTextView tvOrderNo;
+    @BindView(R.id.iv_kiosk_order)
+    public AppCompatImageView ivKioskOrder;
 
     @BindView(R.id.cl_reason_container)
     public LinearLayout clReasonContainer;

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.profile.orders.viewholders;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
@@ -69,6 +70,22 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
     public TextView tvOrderPrice;
     @BindView(R.id.tv_order_status)
     public TextView tvOrderStatus;
+    @BindView(R.id.iv_kiosk_order)
+    public AppCompatImageView ivKioskOrder;
+    @BindView(R.id.iv_stopwatch)
+    public AppCompatImageView ivOrderPromiseStatus;
+    @BindView(R.id.cl_delivery_promise)
+    public ConstraintLayout clDeliveryPromise;
+    @BindView(R.id.tv_delivery_promise_message)
+    public AppCompatTextView tvDeliveryPromiseMessage;
+    @BindView(R.id.tv_delivery_promise_time)
+    public AppCompatTextView tvDeliveryPromiseTime;
+    @BindView(R.id.fl_timer)
+    public FrameLayout flTimer;
+    @BindView(R.id.tv_delivery_promise_detail)
+    public AppCompatTextView tvDeliveryPromiseDetail;
+    @BindView(R.id.iv_icon)
+    public TextView ivInfo;
 
     public OrderListItemViewHolder(View itemView, OrderListItemListener listener) {
         super(itemView);

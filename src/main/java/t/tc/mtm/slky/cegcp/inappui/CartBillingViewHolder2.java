@@ -16,7 +16,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.CurrencyFormatter;
-import com.sydevan.me.util.DialogHelper;
+import app.shared.DialogHelper;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.CartBilling;

@@ -109,6 +109,7 @@ public class ProfileCreationViewModel extends ViewModel {
             if (result.isSuccessful()) {
                 user = result.getData();
                 repository.saveUser(user);
+                repository.getDataManager().getPreferences().saveUser(user);
                 userResultLiveData.setValue(new Event<>(result));
                 loginResult.setValue(new Event<>(result));
             } else {

@@ -2,12 +2,16 @@ package app.shared;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 /**
- * This is the base class for list adapters that keep their items in a {@link ListDiffer}
+ * This is the base class for list adapters that keep their items in a {@link AsyncListDiffer}
  *
  * @param <T>  objects contained list
  * @param <VH> the {@link RecyclerView.ViewHolder} type of the adapter
@@ -17,12 +21,12 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     /**
      * The Differ holding the current list
      */
-    public final ListDiffer<T> mDiffer;
+    public final AsyncListDiffer<T> mDiffer;
 
     /**
      * The Listener forwarding list changes to {@link #onCurrentListChanged(List, List)}
      */
-    public final ListDiffer.ListListener<T> mListener = new ListDiffer.ListListener<T>() {
+    public final AsyncListDiffer.ListListener<T> mListener = new AsyncListDiffer.ListListener<T>() {
         @Override
         public void onCurrentListChanged(@NonNull List<T> previousList, @NonNull List<T> currentList) {
             // Forwards each change so subclasses only need to override onCurrentListChanged.
@@ -31,14 +35,14 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     };
 
     /**
-     * Constructor WIth Specific {@link DifferConfig}
+     * Constructor WIth Specific {@link AsyncDifferConfig}
      *
      * @param config the config for differ
      */
-    public BaseListAdapter(@NonNull DifferConfig<T> config) {
+    public BaseListAdapter(@NonNull AsyncDifferConfig<T> config) {
         // The update callback applies the differ's results to this adapter. The listener field is
         // initialised before this body runs, so it is never null when registered.
-        this.mDiffer = new ListDiffer<>(new AdapterUpdateCallback(this), config);
+        this.mDiffer = new AsyncListDiffer<>(new AdapterListUpdateCallback(this), config);
         this.mDiffer.addListListener(this.mListener);
     }
 
@@ -48,9 +52,9 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * @param diffCallback the item comparing callback
      */
     public BaseListAdapter(@NonNull DiffUtil.ItemCallback<T> diffCallback) {
-        // Wraps the item callback in a default DifferConfig; otherwise it behaves like the config
+        // Wraps the item callback in a default AsyncDifferConfig; otherwise it behaves like the config
         // constructor.
-        this.mDiffer = new ListDiffer<>(new AdapterUpdateCallback(this), new DifferConfig.Builder<>(diffCallback).build());
+        this.mDiffer = new AsyncListDiffer<>(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder<>(diffCallback).build());
         this.mDiffer.addListListener(this.mListener);
     }
 

@@ -1302,6 +1302,10 @@ public class HomeViewModel extends BaseViewModel {
         repository.reportLogin();
     }
 
+    public String getDefaultCountry() {
+        return repository.getDefaultCountry();
+    }
+
     public Map<String, String> getHeaders() {
         // A new map is built on each call. The brand header is a fixed literal, while language and
         // country come from the current settings.

@@ -127,9 +127,9 @@ public class StaticPageFragment extends BaseFragment implements StatusListener, 
         if (url != null && url.endsWith(".pdf")) {
             showPdfViewer(url);
         } else {
-            WebViewLoader loader = new WebViewLoader(url, (HashMap<String, String>) viewModel.getHeaders(), false, "", "");
+            WebViewLoader loader = new WebViewLoader(url, (HashMap<String, String>) viewModel.buildHeaders(), false, "", "");
             showChildFragment(com.hardees.uae.R.id.webviewContainer,
-                    WebViewFragment.Companion.newInstance(loader), WebViewFragment.class.getSimpleName());
+                    WebViewFragment.Factory.newInstance(loader), WebViewFragment.class.getSimpleName());
         }
     }
 
@@ -163,18 +163,18 @@ public class StaticPageFragment extends BaseFragment implements StatusListener, 
         // The document opens inside the embedded Google Docs viewer, which gets the same headers
         // as a normal page.
         String pdfUrl = "https://docs.google.com/gview?embedded=true&url=" + url;
-        WebViewLoader loader = new WebViewLoader(pdfUrl, (HashMap<String, String>) viewModel.getHeaders(), false, "", "");
+        WebViewLoader loader = new WebViewLoader(pdfUrl, (HashMap<String, String>) viewModel.buildHeaders(), false, "", "");
         showChildFragment(com.hardees.uae.R.id.webviewContainer,
-                WebViewFragment.Companion.newInstance(loader), "PdfViewerFragment");
+                WebViewFragment.Factory.newInstance(loader), "PdfViewerFragment");
 
     }
 
     @Override
     public void onStatusChanged(int viewState) {
         // States other than the show and hide loader states are ignored.
-        if (viewState == WebViewEvents.INSTANCE.getHideLoaderState()) {
+        if (viewState == WebViewEvents.done()) {
             hideProgressDialog();
-        } else if (viewState == WebViewEvents.INSTANCE.getShowLoaderState())
+        } else if (viewState == WebViewEvents.loading())
             showProgressDialog();
     }
 

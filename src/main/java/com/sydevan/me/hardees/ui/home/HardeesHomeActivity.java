@@ -1584,6 +1584,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         }
     }
 
+    /**
+     * Closes the app: this activity and every one below it in the task.
+     */
+    public void exitApp() {
+        finishAffinity();
+    }
+
     @Override
     public void onBackPressed() {
         hideKeyboard();

@@ -27,7 +27,7 @@ import app.shared.BaseFragment;
 import app.shared.BaseFragmentListener;
 import app.shared.ContactLessRepository;
 import app.shared.AddressRepository;
-import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+import app.shared.HomeViewModel;
 import app.shared.LanguageActivity;
 import app.shared.LanguageConfig;
 import t.tc.mtm.slky.cegcp.inappui.WebViewFragment;
@@ -129,7 +129,7 @@ public class HardeesPrivacyPageFragment  extends BaseFragment {
         data.put("brand", "HRD");
         data.put("country", viewModel.getDefaultCountry());
         WebViewLoader webViewLoader = new WebViewLoader("https://api.example/user-service/privacy-policy", data, false, "", "");
-        addFragment(R.id.webviewContainer,  WebViewFragment.Companion.newInstance(webViewLoader), WebViewFragment.class.getSimpleName());
+        addFragment(R.id.webviewContainer,  WebViewFragment.Factory.newInstance(webViewLoader), WebViewFragment.class.getSimpleName());
     }
 
     public final void setupViewModelAndObservers() {

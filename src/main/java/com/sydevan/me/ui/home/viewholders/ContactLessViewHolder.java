@@ -54,8 +54,8 @@ public class ContactLessViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onBind(HomeWidgets widgets, List<Object> payloads) {
-        super.onBind(widgets, payloads);
+    public void bind(HomeWidgets widgets, List<Object> payloads) {
+        super.bind(widgets, payloads);
 
         HomeJsonData jsonData = widgets.getJsonData();
 

@@ -1,7 +1,9 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import com.sydevan.me.data.preference.PrefManager;
+import android.app.Activity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.util.AnalyticsUtils;
@@ -1669,6 +1671,34 @@ public class HomeViewModel extends BaseViewModel3 {
 
                     handleMenuDetail(result);
                 });
+    }
+
+    public String getDefaultCountry() {
+        return homeManager.getDefaultCountry();
+    }
+
+    public void fireScreenViewCustomEvent(String screenName) {
+        homeManager.fireScreenViewCustomEvent(screenName);
+    }
+
+    public void captureCurrentScreen(Activity activity, String screenName) {
+        homeManager.captureCurrentScreen(activity, screenName);
+    }
+
+    public void fireScreenEvent(String screenName) {
+        homeManager.fireScreenEvent(screenName);
+    }
+
+    public MutableLiveData<UserModel> switchCountry(String countryCode) {
+        return homeManager.switchCountry(countryCode);
+    }
+
+    public void clearFavorites() {
+        homeManager.deleteFavoritesTable();
+    }
+
+    public void saveMenuConfigDetailApi(MenuConfigModel menuConfigModel) {
+        homeManager.saveMenuConfigDetailApi(menuConfigModel);
     }
 
     public boolean isSolmeNoEnable() {

@@ -10,6 +10,7 @@ import com.sydevan.me.data.model.AddOnData;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ConfigurableProductOption;
 import com.sydevan.me.data.model.Item;
+import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.homeresponse.DisplayDay;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
@@ -46,6 +47,14 @@ public class Converters {
 
     public static ProductDbDto productFromJson(String json) {
         return fromJson(json, new TypeToken<ProductDbDto>() {});
+    }
+
+    public static String fromPickupLocations(List<PickupLocation> locations) {
+        return toJson(locations);
+    }
+
+    public static List<PickupLocation> toPickupLocations(String json) {
+        return fromJson(json, new TypeToken<List<PickupLocation>>() {});
     }
 
     public static String fromCustomizationUiDto(CustomizationUiDto customization) {

@@ -33,6 +33,7 @@ import app.support.FavoritesDao;
 import app.shared.CustomizationDao;
 import app.shared.EtagDao;
 import app.shared.HomeDao;
+import app.shared.PickupLocationDao;
 import app.shared.RatingFeedbackDao;
 import app.shared.MenuDao;
 import app.shared.PrevOrderedDao;
@@ -84,6 +85,7 @@ public abstract class DbHelper extends RoomDatabase {
     public abstract CustomizationDao getCustomizationDao();
     public abstract EtagDao getEtagDao();
     public abstract RatingFeedbackDao getRatingFeedbackDao();
+    public abstract PickupLocationDao getPickupLocationDao();
 
 
     /**

@@ -24,6 +24,8 @@ import app.shared.CustomizationDaoImpl;
 import app.shared.EtagDao;
 import app.shared.EtagDaoImpl;
 import app.shared.HomeDao;
+import app.shared.PickupLocationDao;
+import app.shared.PickupLocationDaoImpl;
 import app.shared.RatingFeedbackDao;
 import app.shared.RatingFeedbackDaoImpl;
 import app.shared.MenuDao;
@@ -60,7 +62,7 @@ public final class DbHelper_Impl extends DbHelper {
 
     private static final String[] TABLES = {"t_store_menu", "t_category_menu", "t_product_menu", "t_cart",
             "t_customization", "t_fav_products", "t_prev_ordered_products", "t_home", "t_home_widgets",
-            "t_address", "t_pending_order", "t_config", "t_etag", "t_rating_feedback"};
+            "t_address", "t_pending_order", "t_config", "t_etag", "t_rating_feedback", "t_pickup_locations"};
 
     private volatile CategoryMenuDao _categoryMenuDao;
     private volatile FavoritesDao _favoritesDao;
@@ -77,6 +79,7 @@ public final class DbHelper_Impl extends DbHelper {
     private volatile CustomizationDao _customizationDao;
     private volatile EtagDao _etagDao;
     private volatile RatingFeedbackDao _ratingFeedbackDao;
+    private volatile PickupLocationDao _pickupLocationDao;
     private final FavAddonDao _favAddonDao = new FavAddonDao() {
     };
     private final CountryRuleDao _countryRuleDao = new CountryRuleDao() {
@@ -116,6 +119,7 @@ public final class DbHelper_Impl extends DbHelper {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `t_config` (`name` TEXT NOT NULL, `config` TEXT, PRIMARY KEY(`name`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `t_etag` (`url` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`url`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `t_rating_feedback` (`orderId` TEXT NOT NULL, `rated` INTEGER NOT NULL, `feedbackGiven` INTEGER NOT NULL, PRIMARY KEY(`orderId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `t_pickup_locations` (`key` TEXT NOT NULL, `eTag` TEXT, `lastModified` TEXT, `locations` TEXT, PRIMARY KEY(`key`))");
             }
 
             @Override
@@ -167,7 +171,7 @@ public final class DbHelper_Impl extends DbHelper {
             public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase db) {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "8b2e6f1d4c9a7e3b0d5f2c8a1e6b9d47", "a3c9e1f07b2d4c8e9f1a6b3d5e7c0f28");
+        }, "4f7a2c9e1b6d8a3f5c0e7b2d9a4f1c68", "a3c9e1f07b2d4c8e9f1a6b3d5e7c0f28");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name).callback(_openCallback).build();
         return config.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -437,6 +441,19 @@ public final class DbHelper_Impl extends DbHelper {
                 _ratingFeedbackDao = new RatingFeedbackDaoImpl(this);
             }
             return _ratingFeedbackDao;
+        }
+    }
+
+    @Override
+    public PickupLocationDao getPickupLocationDao() {
+        if (_pickupLocationDao != null) {
+            return _pickupLocationDao;
+        }
+        synchronized (this) {
+            if (_pickupLocationDao == null) {
+                _pickupLocationDao = new PickupLocationDaoImpl(this);
+            }
+            return _pickupLocationDao;
         }
     }
 }

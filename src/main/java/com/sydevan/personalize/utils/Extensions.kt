@@ -1,6 +1,6 @@
 package com.sydevan.personalize.utils
 
-import app.shared.core.base.common.inappui.ApiResult
+import t.tc.mtm.slky.cegcp.inappui.ApiResult
 
 /**
  * Passes a successful ApiResult's value to onSuccess and an error's message to onError.

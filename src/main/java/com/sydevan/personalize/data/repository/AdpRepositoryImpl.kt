@@ -6,8 +6,8 @@ import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.statement.bodyAsText
 import java.io.IOException
-import sdk.core.common.shared.domain.inappui.AdpRepository
-import sdk.core.common.shared.domain.inappui.ApiResult
+import t.tc.mtm.slky.cegcp.inappui.AdpRepository
+import t.tc.mtm.slky.cegcp.inappui.ApiResult
 
 /**
  * Each call maps its outcome to ApiResult. Exceptions of type Exception are returned as

@@ -1,7 +1,7 @@
 package com.sydevan.personalize.data.repository
 
-import app.sdk.core.shared.common.inappui.ApiResult
-import t.tc.mtm.slky.cegcp.inappui.AppSession
+import t.tc.mtm.slky.cegcp.inappui.ApiResult
+import t.tc.mtm.slky.cegcp.inappui.AppSession2
 import t.tc.mtm.slky.cegcp.inappui.SideCoreRepository
 import com.sydevan.personalize.data.model.request.ConfigRequestDC
 import com.sydevan.personalize.data.model.request.EventRequestDC
@@ -30,7 +30,7 @@ class SiteCoreRepositoryImpl(private val client: HttpClient) : SideCoreRepositor
                     url("v1.2/browser/create.json")
                     // The client key is read from the session on each call, so a key set after
                     // construction still applies.
-                    parameter("client_key", AppSession.instance.clientKey())
+                    parameter("client_key", AppSession2.clientKey)
                 }.body<GenerateBrowserIdDC>()
             ApiResult.Success(response)
         } catch (e: ResponseException) {

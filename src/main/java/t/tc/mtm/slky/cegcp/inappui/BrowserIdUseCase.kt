@@ -9,6 +9,6 @@ class BrowserIdUseCase(
      * Returns the repository result unchanged, without mapping or retry.
      */
     suspend fun generateBrowserId(): ApiResult<GenerateBrowserIdDC> {
-        return sideCoreRepository.generateBrowserId()
+        return sideCoreRepository.getBrowserId()
     }
 }

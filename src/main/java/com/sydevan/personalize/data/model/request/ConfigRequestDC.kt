@@ -1,0 +1,23 @@
+package com.sydevan.personalize.data.model.request
+
+import kotlinx.serialization.Serializable
+
+/**
+ * What a personalised answer is asked for: this install's browser id, and the language and
+ * country it is shown in. SiteCoreObject is the profile host's settings request.
+ */
+@Serializable
+data class ConfigRequestDC(
+    val browserId: String? = null,
+    val language: String? = null,
+    val country: String? = null
+) {
+    @Serializable
+    data class SiteCoreObject(
+        val clientKey: String? = null,
+        val browserId: String? = null,
+        val channel: String? = null,
+        val language: String? = null,
+        val pointOfSale: String? = null
+    )
+}

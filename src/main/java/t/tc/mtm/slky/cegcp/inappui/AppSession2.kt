@@ -1,0 +1,75 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+import android.os.Build
+import app.shared.AppPreferences
+import com.sydevan.me.App
+import java.util.TimeZone
+
+/**
+ * The personalisation calls' session: the app's service base URL, the profile host's URL and
+ * client key, the browser id it gave, and the headers that tell the services who is asking.
+ */
+object AppSession2 {
+
+    /** The profile host; the app's settings point it (at the local server here). */
+    private var siteCoreHost: String = ""
+
+    @JvmStatic
+    var clientKey: String = ""
+
+    @JvmStatic
+    var browserId: String = ""
+        private set
+
+    class AppInfo(
+        val deviceId: String,
+        val trueCountry: String,
+        val timezone: String,
+        val appVersion: String,
+        val deviceModel: String,
+        val osVersion: String
+    )
+
+    class RegionConfig(val language: String?, val brand: String?, val country: String)
+
+    /** The installed app's version name. */
+    @JvmStatic
+    val appVersion: String
+        get() = App.getAppContext()?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }.orEmpty()
+
+    @JvmStatic
+    fun getBaseUrl(): String = AppPreferences.getInstance().baseUrl
+
+    @JvmStatic
+    fun getSiteCoreUrl(): String = siteCoreHost
+
+    @JvmStatic
+    fun setSiteCoreUrl(url: String) {
+        siteCoreHost = url
+    }
+
+    @JvmStatic
+    fun setBrowserId(id: String) {
+        browserId = id
+    }
+
+    @JvmStatic
+    fun saveBrowserId(id: String) = setBrowserId(id)
+
+    /** The signed-in user's authorization header value, or "" for a guest. */
+    @JvmStatic
+    fun getAuthToken(): String = AppPreferences.getInstance().accessToken?.takeIf { it.isNotEmpty() }?.let { "Bearer $it" }.orEmpty()
+
+    @JvmStatic
+    fun getAppInfo(): AppInfo {
+        val prefs = AppPreferences.getInstance()
+        return AppInfo(prefs.deviceId.orEmpty(), prefs.country.orEmpty(), TimeZone.getDefault().id,
+            appVersion, Build.MODEL.orEmpty(), Build.VERSION.RELEASE.orEmpty())
+    }
+
+    @JvmStatic
+    fun getRegionConfig(): RegionConfig {
+        val prefs = AppPreferences.getInstance()
+        return RegionConfig(prefs.language, prefs.brand, prefs.country.orEmpty())
+    }
+}

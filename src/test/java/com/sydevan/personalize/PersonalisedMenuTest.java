@@ -1,0 +1,78 @@
+package com.sydevan.personalize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sydevan.personalize.data.model.request.ConfigRequestDC;
+import com.sydevan.personalize.data.repository.AdpRepositoryImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.shared.AppPreferences;
+import io.ktor.client.HttpClient;
+import io.ktor.client.HttpClientKt;
+import io.ktor.client.engine.okhttp.OkHttp;
+import io.ktor.client.plugins.DefaultRequestKt;
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation;
+import io.ktor.http.ContentType;
+import io.ktor.serialization.kotlinx.json.JsonSupportKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.serialization.json.Json;
+import localserver.LocalServer;
+import t.tc.mtm.slky.cegcp.inappui.ApiResult;
+import t.tc.mtm.slky.cegcp.inappui.AppSession2;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalisedMenuTest {
+
+    private static String post(String url, String json, String header) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
+        return header == null ? response.body().string() : response.header(header);
+    }
+
+    /** The personalisation client as its network setup makes it: JSON bodies, the user's authorization. */
+    private static HttpClient client() {
+        return HttpClientKt.HttpClient(OkHttp.INSTANCE, config -> {
+            config.install(ContentNegotiation.Plugin, negotiation -> {
+                JsonSupportKt.json(negotiation, Json.Default, ContentType.Application.INSTANCE.getJson());
+                return Unit.INSTANCE;
+            });
+            DefaultRequestKt.defaultRequest(config, request -> {
+                request.getHeaders().append("Authorization", AppSession2.getAuthToken());
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Test
+    public void aSignedInUsersPersonalisedMenuComesFromTheServerAndIsKeptForTheSameRequest() throws Exception {
+        LocalServer server = LocalServer.start();
+        AppPreferences.getInstance().setBaseUrl(server.baseUrl());
+        String sent = post(server.baseUrl() + "user-service/v5/login/send-otp", "{\"phnNo\":\"501234568\"}", null);
+        String otpId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("otpId").getAsString();
+        AppPreferences.getInstance().setAccessToken(post(server.baseUrl() + "user-service/v5/login/verify-otp",
+                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + server.lastOtp("501234568") + "\"}", "accessToken"));
+        AdpRepositoryImpl repository = new AdpRepositoryImpl(client());
+        ConfigRequestDC request = new ConfigRequestDC("browser-1", "EN", "AE");
+
+        ApiResult<String> first = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> repository.getPersonalizedMenu(request, continuation));
+        ApiResult<String> second = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> repository.getPersonalizedMenu(request, continuation));
+
+        String menu = ((ApiResult.Success<String>) first).getValue();
+        JsonObject body = JsonParser.parseString(menu).getAsJsonObject();
+        assertTrue(body.toString(), body.toString().contains("categories"));
+        assertSame(menu, ((ApiResult.Success<String>) second).getValue());
+        server.stop();
+    }
+}

@@ -33,6 +33,7 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.DeliveryBreakupModel;
 import com.sydevan.me.data.model.Attributes;
 import com.sydevan.me.data.cartModel.FreeItems;
+import com.sydevan.me.data.cartModel.FreeItemDbDto;
 import com.sydevan.me.data.model.MethodsData;
 import com.sydevan.me.data.model.savedcards.SavedCard;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ProductLinks;
-import com.torlevex.api.model.others.Identifier;
+import com.sydevan.me.data.model.FailureIdentifier;
 import com.sydevan.me.data.model.promotions.Deal;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -74,9 +75,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
-import app.core.shared.common.support.inappui.DrawableRequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.RequestBuilder;
-import app.core.shared.common.support.inappui.ImageLoadParams;
+import app.lib.core.shared.common.inappui.EtagEntry;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.text.Editable;
@@ -87,7 +89,7 @@ import com.sydevan.me.ui.home.menu.cart.viewholders.LoyaltyPotentialEarningWidge
 import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Locale;
-import lib.shared.app.common.core.inappui.ImageRecord;
+import lib.app.core.shared.common.inappui.ImageRecord;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.widget.CompoundButton;
@@ -113,8 +115,7 @@ import com.sydevan.me.data.model.qrPickUp.Instr;
 import com.sydevan.me.data.model.qrPickUp.StoreQRPopupData;
 import java.util.Objects;
 import app.lib.core.shared.common.inappui.HmsUtils;
-import app.lib.core.shared.common.inappui.TncRowBinding;
-import app.lib.core.shared.common.inappui.VoucherTncBinding;
+import lib.app.core.shared.common.inappui.TncRowBinding;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -123,7 +124,7 @@ import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.countrymanager.model.CountriesData;
 import app.shared.core.support.common.inappui.CountrySelectionCallback;
-import t.tc.mtm.slky.cegcp.inappui.LogEventSink;
+import com.sydevan.me.util.treasure_data.TreasureDataManager;
 import app.shared.core.support.common.inappui.CountryPickerManager;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -136,7 +137,7 @@ import androidx.annotation.Nullable;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.SavedAddress;
 import app.shared.core.common.lib.util.CountryDialogBuilder;
-import app.shared.core.common.lib.util.VoucherBinding;
+import lib.app.core.shared.common.inappui.VoucherBinding;
 import android.text.Spannable;
 import android.text.TextUtils;
 
@@ -802,7 +803,7 @@ public class DialogHelper {
     }
 
     public interface AttributesListener {
-        void onAttributeSelected(Attributes attributes, boolean selected, List<Identifier> identifiers);
+        void onAttributeSelected(Attributes attributes, boolean selected, List<FailureIdentifier> identifiers);
     }
 
     public static void showMinimumAmountDialog(
@@ -1287,7 +1288,7 @@ public class DialogHelper {
         }
 
         for (int i = 0; i < freeItems.getFreeItemDbDtoList().size(); i++) {
-            ProductDbDto productDbDto = freeItems.getFreeItemDbDtoList().get(i);
+            FreeItemDbDto productDbDto = freeItems.getFreeItemDbDtoList().get(i);
             // Every offered free item is reset to a quantity of one.
             productDbDto.setQty(1);
             View freeItemView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_free_item_new, container, false);
@@ -1423,7 +1424,7 @@ public class DialogHelper {
     public static void loadProductImage(
             AppCompatImageView imgProduct,
             String imageUrl,
-            ImageLoadParams params
+            EtagEntry params
     ) throws Exception {
 
         loadImageWithConfig(imgProduct, imageUrl, params);
@@ -1695,11 +1696,11 @@ public class DialogHelper {
             AppCompatImageView imgProduct
     ) throws Exception {
 
-        ImageLoadParams params = new ImageLoadParams();
+        EtagEntry params = new EtagEntry();
 
-        params.setImageUrl(remoteImageUrl);
+        params.setUrl(remoteImageUrl);
         // The URL is set both in the params and passed directly to the loader.
-        params.setImageKey("0");
+        params.setEtag("0");
 
         loadImageWithConfig(
                 imgProduct,
@@ -1790,7 +1791,7 @@ public class DialogHelper {
             String imageBaseUrl = PrefManager.getInstance().getImageBaseUrl();
             // The base URL and image path are joined with no separator added, so they must already
             // fit together.
-            DrawableRequestBuilder requestBuilder = Glide.with(context).load(imageBaseUrl.concat(popup.getImage()));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageBaseUrl.concat(popup.getImage()));
             ThemeResources.Companion themeResources = ThemeResources.Companion;
             ((RequestBuilder) ((RequestBuilder) requestBuilder
                     .placeholder(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_lightning_pay_image)))
@@ -2262,7 +2263,7 @@ public class DialogHelper {
         dialog.dismiss();
     }
 
-    public static void showLoyaltyInfoPopup(View root, String loyaltyMsg, boolean isEarned, LoyaltyPotentialEarningWidgetViewHolder.Callback cb) {
+    public static void showLoyaltyInfoPopup(View root, String loyaltyMsg, boolean isEarned, LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener cb) {
 
 
         LayoutInflater inflater = (LayoutInflater) root.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -2782,14 +2783,27 @@ public class DialogHelper {
     }
 
     /**
+     * Loads the image keyed by the record's ETag, so the cached copy is used until the image
+     * changes.
+     */
+    public static void loadImageWithConfig(AppCompatImageView imageView, String imageUrl, EtagEntry params) {
+        Glide.with(imageView)
+                .load(imageUrl)
+                .signature(new ObjectKey(params.getEtag()))
+                .placeholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                .error(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                .into(imageView);
+    }
+
+    /**
      * Looks the image up by URL in the local database first. Of the three callbacks, the first
      * receives a stored record, the second logs a throwable, and the last takes no record and
      * loads straight from the URL.
      */
     public static void loadImageRx(AppCompatImageView imageView, String imageUrl) {
 
-        AppSession.getInstance().getDatabase().getImageDao()
-                .getByUrl(imageUrl)
+        AppSession.getInstance().getDataManager().getDatabase().getEtagDao()
+                .loadEtagEntry(imageUrl)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(image -> loadProductImage(imageView, imageUrl, image),
@@ -3081,7 +3095,7 @@ public class DialogHelper {
     }
 
      // Processes open terms and dismiss.
-     public static void openTermsAndDismiss(LoyaltyPotentialEarningWidgetViewHolder.termsAndConditionSelectListener termsListener, PopupWindow termsPopupWindow, View view) {
+     public static void openTermsAndDismiss(LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener termsListener, PopupWindow termsPopupWindow, View view) {
         termsListener.termsConditionClicked();
         termsPopupWindow.dismiss();
     }
@@ -3470,9 +3484,9 @@ public class DialogHelper {
             // dialog's context.
             Glide.with(iv_logo.getContext().getApplicationContext())
                     .load(AppUtil.INSTANCE.getImageUrl(SolmeNoPrefManager.INSTANCE.getWallaImageBlack()))
-                    .k
+                    .error
                             (ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.walaa_icon))
-                    .X(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.walaa_icon))
+                    .placeholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.walaa_icon))
                     .into
                             (iv_logo);
 
@@ -3558,7 +3572,7 @@ public class DialogHelper {
         }
     }
 
-    public static void populateVoucherTnc(Voucher voucher, VoucherTncBinding binding) {
+    public static void populateVoucherTnc(Voucher voucher, VoucherBinding binding) {
 
         // Cleared before rebuilding so repeated calls do not stack rows. Any missing level, or an
         // empty list, leaves the container empty.
@@ -3785,10 +3799,10 @@ public class DialogHelper {
             String region = PrefManager.getInstance().getRegion();
 
             Glide.with(iv_banner)
-                    .load(PrefManager.getInstance().getHomeImage() + storeQRPopupData.getImage().getLocalizedImage(region))
-                    .k
+                    .load(PrefManager.getInstance().getHomeImage() + storeQRPopupData.getImage().getLocalizedImage())
+                    .error
                             (ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                    .X(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                    .placeholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                     .into(iv_banner);
 
 
@@ -3814,9 +3828,9 @@ public class DialogHelper {
                     AppCompatTextView tv_instruction = view.findViewById(R.id.tv_instruction);
                     Glide.with(iv_instruction)
                             .load(PrefManager.getInstance().getHomeImage() + instr.getImage())
-                            .k
+                            .error
                                     (ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                            .X(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                            .placeholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                             .into(iv_instruction);
 
                     tv_instruction.setText(instr.getText());
@@ -3952,10 +3966,10 @@ public class DialogHelper {
 
         SpannableStringBuilder finalDesc = new SpannableStringBuilder();
 
-        String msg = customView.getContext().getString(R.string.small_order_fee_desc);
+        CharSequence msg = customView.getContext().getString(R.string.small_order_fee_desc);
         // {amount} in the description takes the fee alone, not the total, formatted with the
         // currency.
-        msg = AppUtils.insertBetween(msg, "{amount}", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(smallOrderFee)));
+        msg = AppUtils.insertBetween(msg.toString(), "{amount}", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(smallOrderFee)));
 
         SpannableString ss1 = new SpannableString(msg);
         // The whole first sentence is red. The second part uses the theme text colour, with one
@@ -3972,7 +3986,7 @@ public class DialogHelper {
         Objects.toString(CurrencyFormatter.Companion.buildCurrencySpan());
 
         msg = PrefManager.getInstance().getSmallOrderFeeTitle();
-        msg = AppUtils.insertBetween(msg, "{amount}", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(total)));
+        msg = AppUtils.insertBetween(msg.toString(), "{amount}", CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(total)));
         ((AppCompatTextView) customView.findViewById(R.id.tv_title)).setText(msg);
         ((AppCompatTextView) customView.findViewById(R.id.tv_description)).setText(finalDesc, TextView.BufferType.SPANNABLE);
 
@@ -4564,7 +4578,7 @@ public class DialogHelper {
                         if (resetOnChange) {
                             // Pending log events are flushed before the country change is
                             // recorded.
-                            LogEventSink.INSTANCE.flush();
+                            TreasureDataManager.INSTANCE.flush();
                         }
                         PrefManager.getInstance().setCountryChangeTime(System.currentTimeMillis());
                         if (data != null && data.getCountryCode() != null) {
@@ -4777,7 +4791,7 @@ public class DialogHelper {
                 aTvAddressType.setVisibility(View.VISIBLE);
                 sheetLabelAddressType.setVisibility(View.GONE);
                 sheetTvDeliverAddress.setText(savedAddress.getAddress().getAddressType());
-                sheetTvDeliveryAdd.setText(String.format("%s, %s, %s", savedAddress.getAddress().getAddressLine1(), savedAddress.getAddress().getAddressLine2(), savedAddress.getAddress().getAddressLine3()));
+                sheetTvDeliveryAdd.setText(String.format("%s, %s, %s", savedAddress.getAddress().getFlatNum(), savedAddress.getAddress().getBuildingName(), savedAddress.getAddress().getDescription()));
             } else if (savedAddress.getDeliveryType() == 1) {
                 sheetLabelAddressType.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.store_address));
                 // The store name is in English only when the language code equals "En", ignoring
@@ -4975,8 +4989,8 @@ public class DialogHelper {
                 tvSkip.setVisibility(View.GONE);
                 // Each level of the config chain may be null. Any gap falls back to the bundled
                 // skip message.
-                if (AppSession.getInstance().getConfig().getVersionUpdate() != null && AppSession.getInstance().getConfig().getVersionUpdate().getData() != null && AppSession.getInstance().getConfig().getVersionUpdate().getData().getErrorMessages() != null && AppSession.getInstance().getConfig().getVersionUpdate().getData().getErrorMessages().getOtherErrorMsg() != null) {
-                    aDialogMsg.setText(AppSession.getInstance().getConfig().getVersionUpdate().getData().getErrorMessages().getOtherErrorMsg().getSkipUpdate());
+                if (AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg() != null) {
+                    aDialogMsg.setText(AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg().getSkipUpdate());
                 } else {
                     aDialogMsg.setText(R.string.skip_update);
                 }
@@ -4994,8 +5008,8 @@ public class DialogHelper {
                 // non-blank config message, then the bundled string.
                 if (PrefManager.getInstance().getForceUpgradeMsgFail() != null && !PrefManager.getInstance().getForceUpgradeMsgFail().isEmpty()) {
                     aDialogMsg.setText(PrefManager.getInstance().getForceUpgradeMsgFail());
-                } else if (AppSession.getInstance().getConfig().getVersionUpdate() != null && AppSession.getInstance().getConfig().getVersionUpdate().getData() != null && AppSession.getInstance().getConfig().getVersionUpdate().getData().getErrorMessages() != null && AppSession.getInstance().getConfig().getVersionUpdate().getData().getErrorMessages().getOtherErrorMsg() != null && !(CartSpanUtils.isNullOrBlank(AppSession.getInstance().getConfig().getVersionUpdate().getData().getErrorMessages().getOtherErrorMsg().getForceUpdate()))) {
-                    aDialogMsg.setText(AppSession.getInstance().getConfig().getVersionUpdate().getData().getErrorMessages().getOtherErrorMsg().getForceUpdate());
+                } else if (AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg() != null && !(CartSpanUtils.isNullOrBlank(AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg().getForceUpdate()))) {
+                    aDialogMsg.setText(AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg().getForceUpdate());
                 } else {
                     aDialogMsg.setText(R.string.force_update);
                 }

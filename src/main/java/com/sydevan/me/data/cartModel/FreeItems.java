@@ -125,4 +125,11 @@ public class FreeItems implements Parcelable, CartRow {
         arFreeItemDbDtoList = new ArrayList<>();
         arFreeItemDbDtoList.add(ar);
     }
+
+    /**
+     * A chosen free item: both language lists hold it, so it is the selection in either locale.
+     */
+    public FreeItems(FreeItemDbDto item) {
+        this(item, item);
+    }
 }

@@ -66,7 +66,8 @@ object TreasureDataManager {
         }
     }
 
-    private fun flush(callback: TrackingCallback? = null) {
+    @JvmOverloads
+    fun flush(callback: TrackingCallback? = null) {
         initIfConsented()
         if (!initialized) {
             callback?.onError(errorCode, Exception("TreasureData SDK is not initialized"))

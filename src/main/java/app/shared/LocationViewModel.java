@@ -308,7 +308,7 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     public void trackFailure(Store store, String screenName, FailureResponse failureResponse) {
-        AnalyticsEvents.trackStoreFailure(store, getSavedAddress(), screenName, failureResponse);
+        AnalyticsEvents.trackStoreSelectionFailure(store, getSavedAddress(), screenName, failureResponse);
     }
 
     public void clearSession() {
@@ -328,11 +328,11 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     public void trackStoreSelection(Store store, String address) {
-        AnalyticsEvents.trackStoreSelection(store, getSavedAddress(), address);
+        AnalyticsEvents.trackStoreSelectionSuccess(store, getSavedAddress(), address);
     }
 
     public void trackManualStore(Store store, String address) {
-        AnalyticsEvents.trackStoreChosen(address, store, "Manual", "false");
+        AnalyticsEvents.trackStoreSelectionAttempt(address, store, "Manual", "false");
     }
 
     public void trackFeature(String featureName, String screenName) {
@@ -454,7 +454,7 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     public final void saveLocationToDb(PickupLocationsCache cachedLocations) {
-        Completable.fromAction(() -> dataManager.getDatabase().pickupLocationDao().insert(cachedLocations))
+        Completable.fromAction(() -> dataManager.getDatabase().getPickupLocationDao().insert(cachedLocations))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
@@ -605,7 +605,7 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     public boolean isAuthenticated() {
-        return dataManager.getConfigManager().isAuthenticated();
+        return dataManager.getPreferences().isLoggedIn();
     }
 
     public boolean isGuestUser() {
@@ -678,7 +678,7 @@ public class LocationViewModel extends MenuCartRepository {
         if (null != cachedLocations) {
             mediatorLiveData.removeSource(cachedLocations);
         }
-        cachedLocations = dataManager.getDatabase().pickupLocationDao().observeByKey(AppPreferences.getInstance().getUserKey().toUpperCase());
+        cachedLocations = dataManager.getDatabase().getPickupLocationDao().observeByKey(AppPreferences.getInstance().getUserKey().toUpperCase());
 
         mediatorLiveData.addSource(cachedLocations, cachedLocations -> {
             if (null != cachedLocations) {
@@ -803,7 +803,7 @@ public class LocationViewModel extends MenuCartRepository {
      * is served unchecked.
      */
     public final void fetchPickupLocationsFromBlob(MutableLiveData<Result<List<PickupLocation>>> locationResultMutableLiveData, PickupLocationsCache cachedLocations) {
-        if (null == dataManager.getApi().getBlobClient() || null == dataManager.getConfigManager().getConfig() || null == dataManager.getConfigManager().getConfig().getData().getBlobBaseUrl()) {
+        if (null == dataManager.getApi().getBlobClient() || null == dataManager.getPrefManager().getConfig() || null == dataManager.getPrefManager().getConfig().getBlobBaseUrl()) {
             deliverResult(locationResultMutableLiveData, cachedLocations);
             return;
         }
@@ -811,7 +811,7 @@ public class LocationViewModel extends MenuCartRepository {
         // A 200 answer means the stored locations changed since the cached ETag/last-modified
         dataManager.getApi().checkPickupLocations(
                 dataManager.getPreferences().getBlobStorageApi(),
-                dataManager.getConfigManager().getConfig().getData().getBlobBaseUrl().getSasToken(),
+                dataManager.getPrefManager().getConfig().getBlobBaseUrl().getSasToken(),
                 cachedLocations.getETag(),
                 cachedLocations.getLastModified()
         ).enqueue(new Callback<Void>() {

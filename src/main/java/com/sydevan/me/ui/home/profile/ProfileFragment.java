@@ -341,6 +341,17 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Passing true also reloads the profiles from the server; false only redraws from stored data.
+     */
+    public void onProfileRefreshed(boolean triggerRefresh) {
+        refreshProfileData();
+        if (triggerRefresh) {
+            profileViewModel.getLoading().postValue(true);
+            observeConsents();
+        }
+    }
+
     public void loadProfile() {
         profileViewModel.loadCountryCodes();
         profileViewModel.getCountryCodes().observe(this, countryCodes -> {

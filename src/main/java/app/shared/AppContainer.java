@@ -1,5 +1,7 @@
 package app.shared;
 
+import android.os.AsyncTask;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.model.ConfigModel;
@@ -7,6 +9,8 @@ import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 import com.sydevan.me.data.model.MenuStatusModel;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
+
+import app.support.SaveConfigAsyncTask;
 
 /**
  * Hands out the app-wide objects the screens and repositories share. One instance is created and
@@ -35,8 +39,10 @@ public class AppContainer {
         instance = null;
     }
 
+    /** Keeps the config in the settings and, for its language, in t_config (CacheManager's config source). */
     public void saveConfig(ConfigModel config, String language, boolean current) {
         getPreferences().saveConfig(config, language, current);
+        new SaveConfigAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigHolder(config, language));
     }
 
     public AppPreferences getPreferences() {

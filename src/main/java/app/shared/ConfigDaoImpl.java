@@ -55,7 +55,7 @@ public final class ConfigDaoImpl implements ConfigDao {
 
   @Override
   public LiveData<ConfigHolder> getConfig(final String name) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_config WHERE name = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_config WHERE name = ? COLLATE NOCASE", 1);
     if (name == null) {
       _statement.bindNull(1);
     } else {

@@ -3,6 +3,9 @@ package app.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.StoreMenuDbDto;
@@ -18,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import localserver.LocalServer;
 import retrofit2.Response;
 
-/** The menu JSON from the CDN the server's config names, revalidated by its ETag. */
+/**
+ * The server's config, once saved, names the CDN the menu JSON comes from (CacheManager builds the
+ * client); the menu is revalidated by its ETag.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuEtagTest {
     private LocalServer server;
@@ -45,12 +51,18 @@ public class MenuEtagTest {
     }
 
     @Test
-    public void configBuildsTheBlobClientAndTheMenuIsRevalidatedByItsEtag() throws Exception {
+    public void savedConfigBuildsTheBlobClientAndTheMenuIsRevalidatedByItsEtag() throws Exception {
         ConfigModel config = ApiManager.getInstance().getConfig().execute().body().getData();
-        AppContainer.getInstance().getCacheManager().saveBlobUrls(config);
-        AppPreferences prefs = AppPreferences.getInstance();
+        AppContainer.getInstance().getCacheManager();
+        AppContainer.getInstance().saveConfig(config, "En", true);
         ApiManager api = ApiManager.getInstance();
+        long end = System.currentTimeMillis() + 10000;
+        while (api.getBlobClient() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertNotNull(api.getBlobClient());
+        AppPreferences prefs = AppPreferences.getInstance();
 
         Response<StoreMenuDbDto> menu = api.getMenu(prefs.getBlobStorageApi(), prefs.getBlobSasToken(), 1, 1).execute();
         String etag = menu.headers().get("ETag");

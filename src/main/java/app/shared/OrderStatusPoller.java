@@ -4,6 +4,7 @@ import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
@@ -15,7 +16,11 @@ import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +62,7 @@ public class OrderStatusPoller extends MenuCartRepository {
     public final void cacheOrder(OrderInfo orderInfo) {
         // The save runs on the background scheduler. Failures are only logged, so the caller gets
         // no signal that it failed.
-        AsyncRunner.fromAction(() -> {
+        Completable.fromAction(() -> {
             PendingOrderUIDTO retPending = new PendingOrderUIDTO();
             retPending.setOrderInfo(orderInfo);
             retPending.setCreatedAt(orderInfo.getCreatedAt());
@@ -69,7 +74,7 @@ public class OrderStatusPoller extends MenuCartRepository {
         })
                 .subscribeOn(RxSchedulers.background())
                 .subscribe(() -> {
-                }, AppUtils2::logError);
+                }, AppUtils2::logThrowable);
     }
 
 
@@ -131,7 +136,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                                 AppPreferences.getInstance().setSinglePayOrder(false);
                             if (model.getStatus() == OrderInfo.OrderStatus.PENDING) {
                                 schedulePing(model, repeat, orderId, orderFailureLiveData);
-                                Disposable disposable = AsyncRunner.fromAction(() -> {
+                                Disposable disposable = Completable.fromAction(() -> {
                                     PendingOrderUIDTO orderUIDTO = dataManager.getDatabase().getPendingOrderDao().findOrder(orderId);
                                     if (orderUIDTO != null) {
                                         // Amounts are replaced only for a visa-coupon order, and
@@ -149,15 +154,15 @@ public class OrderStatusPoller extends MenuCartRepository {
                                     } else {
                                         // With no cached row there is nothing to patch, so the
                                         // full order details are fetched instead.
-                                        dataManager.getApi().getOrderDetails(orderId).enqueue(new OrderRefreshCallback(this));
+                                        dataManager.getApi().getOrderDetails(orderId).enqueue(new OrderRefreshCallback(OrderStatusPoller.this));
                                     }
                                 })
                                         .subscribeOn(RxSchedulers.background())
                                         .subscribe(() -> {
-                                        }, AppUtils2::logError);
+                                        }, AppUtils2::logThrowable);
                                 disposables.add(disposable);
                             } else {
-                                Disposable disposable = AsyncRunner.fromAction(() -> {
+                                Disposable disposable = Completable.fromAction(() -> {
 
                                     PendingOrderUIDTO orderUIDTO = dataManager.getDatabase().getPendingOrderDao().findOrder(orderId);
                                     if (orderUIDTO != null) {
@@ -183,13 +188,13 @@ public class OrderStatusPoller extends MenuCartRepository {
                                         // pending branch, this callback also receives
                                         // orderFailureLiveData.
                                         dataManager.getApi().getOrderDetails(orderId)
-                                                .enqueue(new OrderRetryCallback(this, orderFailureLiveData));
+                                                .enqueue(new OrderRetryCallback(OrderStatusPoller.this, orderFailureLiveData));
                                     }
 
                                 })
                                         .subscribeOn(RxSchedulers.background())
                                         .subscribe(() -> {
-                                        }, AppUtils2::logError);
+                                        }, AppUtils2::logThrowable);
                                 disposables.add(disposable);
 
                             }
@@ -200,11 +205,11 @@ public class OrderStatusPoller extends MenuCartRepository {
                             if (response.getFailureResponse().getCode() == 401) {
                                 orderFailureLiveData.postValue(new Event<>(response.getFailureResponse()));
                             } else {
-                                Disposable disposable = AsyncTasks.just(orderId)
+                                Disposable disposable = Observable.just(orderId)
                                         .subscribeOn(RxSchedulers.background())
                                         .delay(20L, TimeUnit.SECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(OrderStatusPoller.this::observePendingOrder, AppUtils2::logError);
+                                        .subscribe(OrderStatusPoller.this::observePendingOrder, AppUtils2::logThrowable);
                                 disposables.add(disposable);
                             }
 
@@ -222,7 +227,7 @@ public class OrderStatusPoller extends MenuCartRepository {
         if (status.getNextPing() == 0 || !repeat) {
             return;
         }
-        Disposable disposable = AsyncTasks.just(orderId)
+        Disposable disposable = Observable.just(orderId)
                 .delay(status.getNextPing(), TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.background())
                 .subscribe(ping -> {
@@ -230,7 +235,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                     // retries run out, nextPing is 0 or the status leaves PENDING.
                     retryStatusPoll(ping, orderFailureLiveData, true);
                 }, throwable -> {
-                    AppUtils2.logError(throwable);
+                    AppUtils2.logThrowable(throwable);
                 });
         disposables.add(disposable);
     }

@@ -2,6 +2,9 @@ package app.shared;
 
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.FailureResponse;
@@ -11,7 +14,11 @@ import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -89,21 +96,21 @@ public class OrderStatusViewModel extends MenuCartRepository {
      */
     public MutableLiveData<Result<OrderInfo>> pollOrderStatus(String id) {
 
-        final CartEventLiveData<Result<OrderInfo>> liveData = new CartEventLiveData<>();
+        final MediatorLiveData<Result<OrderInfo>> liveData = new MediatorLiveData<>();
 
         if (retryCount <= 0) {
             return liveData;
         }
         retryCount--;
 
-        liveData.q(dataManager.getDatabase().getPendingOrderDao()
+        liveData.addSource(dataManager.getDatabase().getPendingOrderDao()
                 .getOrderInfo(id), new Observer<PendingOrderUIDTO>() {
             @Override
             public void onChanged(PendingOrderUIDTO pendingOrderUIDTO) {
                 // A missing row posts nothing. A present row is posted as SUCCESS, whatever its
                 // status.
                 if (pendingOrderUIDTO != null) {
-                    liveData.p(new Result<>(pendingOrderUIDTO.getOrderInfo(), Result.Status.SUCCESS));
+                    liveData.setValue(new Result<>(pendingOrderUIDTO.getOrderInfo(), Result.Status.SUCCESS));
                     if (pendingOrderUIDTO.getStatus() == OrderInfo.OrderStatus.CANCELED ||
                             pendingOrderUIDTO.getStatus() == OrderInfo.OrderStatus.FAILURE) {
                     } else if (pendingOrderUIDTO.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
@@ -114,7 +121,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
 
         this.dataManager.getApiService()
                 .getOrderStatus(id)
-                .X(new NetworkCallback<OrderSatusModel>() {
+                .enqueue(new NetworkCallback<OrderSatusModel>() {
                     @Override
                     public void onResponse(Result<OrderSatusModel> result) {
                         if (result.isSuccessful()) {
@@ -128,15 +135,15 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                     return;
                                 } else {
                                     Disposable disposable =
-                                            AsyncTasks.z(id)
-                                                    .h(orderStatusModel.getNextPing(), TimeUnit.SECONDS)
-                                                    .M(RxSchedulers.background())
-                                                    .I(ignored1 -> pollOrderStatus(ignored1),
+                                            Observable.just(id)
+                                                    .delay(orderStatusModel.getNextPing(), TimeUnit.SECONDS)
+                                                    .subscribeOn(RxSchedulers.background())
+                                                    .subscribe(ignored1 -> pollOrderStatus(ignored1),
                                                             ignored -> {
-                                                                liveData.m(new Result<>(new FailureResponse()));
+                                                                liveData.postValue(new Result<>(new FailureResponse()));
                                                                 AppUtils2.logThrowable(ignored);
                                                             });
-                                    disposables.b(disposable);
+                                    disposables.add(disposable);
                                 }
                             } else {
 
@@ -144,7 +151,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 // continues only if nextPing is not 0.
                                 Disposable disposable = null;
 
-                                AsyncRunner asyncRunner = AsyncRunner.f(() -> {
+                                Completable asyncRunner = Completable.fromAction(() -> {
 
                                     PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().getPendingOrderDao()
                                             .getById(id);
@@ -182,20 +189,20 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 // With nextPing 0 the row update still runs, but no further poll
                                 // is scheduled.
                                 if (orderStatusModel.getNextPing() != 0) {
-                                    disposable = asyncRunner.b(orderStatusModel.getNextPing(), TimeUnit.SECONDS)
-                                            .k(RxSchedulers.background())
-                                            .g(AndroidSchedulers.mainThread())
-                                            .i(() -> pollOrderStatus(id),
+                                    disposable = asyncRunner.delay(orderStatusModel.getNextPing(), TimeUnit.SECONDS)
+                                            .subscribeOn(RxSchedulers.background())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(() -> pollOrderStatus(id),
                                                     ignored -> {
-                                                        liveData.m(new Result<>(new FailureResponse()));
+                                                        liveData.postValue(new Result<>(new FailureResponse()));
                                                         AppUtils2.logThrowable(ignored);
                                                     });
                                 } else {
-                                    disposable = asyncRunner.k(RxSchedulers.background())
-                                            .i(() -> {
+                                    disposable = asyncRunner.subscribeOn(RxSchedulers.background())
+                                            .subscribe(() -> {
                                             }, AppUtils2::logThrowable);
                                 }
-                                disposables.b(disposable);
+                                disposables.add(disposable);
                             }
                         } else {
                             // A failed request refunds the unit this call spent, and the retry
@@ -204,16 +211,16 @@ public class OrderStatusViewModel extends MenuCartRepository {
                             if (id != null) {
                                 retryCount = retryCount + 1;
                                 Disposable disposable =
-                                        AsyncTasks.z(id)
-                                                .M(RxSchedulers.background())
-                                                .h(20, TimeUnit.SECONDS)
-                                                .B(AndroidSchedulers.mainThread())
-                                                .I(ignored1 -> pollOrderStatus(ignored1),
+                                        Observable.just(id)
+                                                .subscribeOn(RxSchedulers.background())
+                                                .delay(20, TimeUnit.SECONDS)
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(ignored1 -> pollOrderStatus(ignored1),
                                                         ignored -> {
-                                                            liveData.m(new Result<>(new FailureResponse()));
+                                                            liveData.postValue(new Result<>(new FailureResponse()));
                                                             AppUtils2.logThrowable(ignored);
                                                         });
-                                disposables.b(disposable);
+                                disposables.add(disposable);
                             }
                         }
                     }
@@ -226,10 +233,10 @@ public class OrderStatusViewModel extends MenuCartRepository {
         MutableLiveData<Result<OrderInfo>> liveData = new MutableLiveData<>();
         dataManager.getApiService()
                 .placeOrder(coupon, token, uoid)
-                .X(new NetworkCallback<OrderInfo>() {
+                .enqueue(new NetworkCallback<OrderInfo>() {
                     @Override
                     public void onResponse(Result<OrderInfo> result) {
-                        liveData.p(result);
+                        liveData.setValue(result);
                     }
                 });
         return liveData;
@@ -251,7 +258,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
 
         dataManager.getApiService()
                 .getOrderStatus(id)
-                .X(new NetworkCallback<OrderSatusModel>() {
+                .enqueue(new NetworkCallback<OrderSatusModel>() {
                     @Override
                     public void onResponse(Result<OrderSatusModel> result) {
 
@@ -262,18 +269,18 @@ public class OrderStatusViewModel extends MenuCartRepository {
                             // nextPing is 0 or retryCount reaches 0.
                             if (poolTime != 0 && canPoll) {
                                 Disposable disposable =
-                                        AsyncTasks.z(id)
-                                                .i(result.getData().getNextPing(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                                                .M(RxSchedulers.background())
-                                                .B(AndroidSchedulers.mainThread())
-                                                .I(e -> fetchOrderStatus(e, true),
+                                        Observable.just(id)
+                                                .delay(result.getData().getNextPing(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                                                .subscribeOn(RxSchedulers.background())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(e -> fetchOrderStatus(e, true),
                                                         AppUtils2::logThrowable);
-                                disposables.b(disposable);
+                                disposables.add(disposable);
                             }
 
                         }
 
-                        liveData.p(result);
+                        liveData.setValue(result);
                     }
                 });
         return liveData;
@@ -300,11 +307,11 @@ public class OrderStatusViewModel extends MenuCartRepository {
     public final void syncOrderStatus(String id) {
         dataManager.getApiService()
                 .getOrderStatus(id)
-                .X(new NetworkCallback<OrderSatusModel>() {
+                .enqueue(new NetworkCallback<OrderSatusModel>() {
                     @Override
                     public void onResponse(Result<OrderSatusModel> result) {
                         if(result.isSuccessful()) {
-                            Disposable disposable = AsyncRunner.f(() -> {
+                            Disposable disposable = Completable.fromAction(() -> {
 
                                 PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().getPendingOrderDao()
                                         .getById(id);
@@ -333,11 +340,11 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                     }
                                 }
                             })
-                                    .k(RxSchedulers.background())
-                                    .i(() -> {
+                                    .subscribeOn(RxSchedulers.background())
+                                    .subscribe(() -> {
                                     }, AppUtils2::logThrowable);
 
-                            disposables.b(disposable);
+                            disposables.add(disposable);
                         }
 
 
@@ -351,17 +358,17 @@ public class OrderStatusViewModel extends MenuCartRepository {
      * logged.
      */
     public void updateProductNames(OrderInfo orderInfo) {
-        AsyncTasks.x(orderInfo.getItems())
-                .A(productDbDto -> {
+        Observable.fromIterable(orderInfo.getItems())
+                .map(productDbDto -> {
                     ProductDbDto product = getDefaultProductByLangMenuId(productDbDto.getId(), productDbDto.getMenuId());
                     if(product != null) {
                         productDbDto.setName(product.getName());
                     }
                     return productDbDto;
                 })
-                .O()
-                .h(RxSchedulers.background())
-                .d((products, throwable) -> {
+                .toList()
+                .subscribeOn(RxSchedulers.background())
+                .subscribe((products, throwable) -> {
                     if (throwable != null) {
                         AppUtils2.logThrowable(throwable);
                     } else {
@@ -374,22 +381,22 @@ public class OrderStatusViewModel extends MenuCartRepository {
      * This uses the same lookup as updateProductNames. The renamed list goes to productsLiveData,
      * and OrderInfo's list is not replaced. On error, productsLiveData gets no value.
      */
-    public void loadProductNames(OrderInfo orderInfo, CartEventLiveData<List<ProductDbDto>> productsLiveData) {
-        AsyncTasks.x(orderInfo.getItems())
-                .A(productDbDto -> {
+    public void loadProductNames(OrderInfo orderInfo, MediatorLiveData<List<ProductDbDto>> productsLiveData) {
+        Observable.fromIterable(orderInfo.getItems())
+                .map(productDbDto -> {
                     ProductDbDto product = getDefaultProductByLangMenuId(productDbDto.getId(), productDbDto.getMenuId());
                     if(product != null) {
                         productDbDto.setName(product.getName());
                     }
                     return productDbDto;
                 })
-                .O()
-                .h(RxSchedulers.background())
-                .d((products, throwable) -> {
+                .toList()
+                .subscribeOn(RxSchedulers.background())
+                .subscribe((products, throwable) -> {
                     if (throwable != null) {
                         AppUtils2.logThrowable(throwable);
                     } else {
-                        productsLiveData.m(products);
+                        productsLiveData.postValue(products);
                     }
                 });
     }

@@ -1,6 +1,12 @@
 package app.shared;
 
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
+
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NotifyOrderStatus;
@@ -10,7 +16,7 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
 public class PendingOrderViewModel extends InstructionsViewModel {
 
-    public CombinedLiveData<Event<PendingOrderUIDTO>> pendingOrderLiveData = new CombinedLiveData<>();
+    public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderLiveData = new MediatorLiveData<>();
     public OrderStatusPoller orderRepository;
 
     public PendingOrderViewModel(OrderStatusPoller repository) {
@@ -29,23 +35,23 @@ public class PendingOrderViewModel extends InstructionsViewModel {
     /**
      * Every call adds another source to pendingOrderLiveData and starts another status poll.
      */
-    public CombinedLiveData<Event<PendingOrderUIDTO>> fetchPendingOrder(String orderId) {
-        pendingOrderLiveData.addDataSource(orderRepository.observePendingOrder(orderId), pendingOrderUIDTO -> {
+    public MediatorLiveData<Event<PendingOrderUIDTO>> fetchPendingOrder(String orderId) {
+        pendingOrderLiveData.addSource(orderRepository.observePendingOrder(orderId), pendingOrderUIDTO -> {
             // A null update, or one without order info, is ignored entirely.
             if (pendingOrderUIDTO != null && pendingOrderUIDTO.getOrderInfo() != null) {
 
                 // Item names are replaced from the local product table by id and menu id; items
                 // with no match keep their current name.
-                AsyncTasks.fromList(pendingOrderUIDTO.getOrderInfo().getItems()).mapItems(item -> {
+                Observable.fromIterable(pendingOrderUIDTO.getOrderInfo().getItems()).map(item -> {
                     ProductDbDto productDto = orderRepository.getDefaultProductByLangMenuId(item.getId(), item.getMenuId());
                     if (productDto != null) {
                         item.setName(productDto.getName());
                     }
                     return item;
-                }).collectList().runOn(RxSchedulers.background()).subscribe(items -> {
+                }).toList().subscribeOn(RxSchedulers.background()).subscribe(items -> {
                     pendingOrderUIDTO.getOrderInfo().setItems(items);
-                    // postData is used because this runs on the background scheduler.
-                    pendingOrderLiveData.postData(new Event<>(pendingOrderUIDTO));
+                    // postValue is used because this runs on the background scheduler.
+                    pendingOrderLiveData.postValue(new Event<>(pendingOrderUIDTO));
 
                 }, AppUtils2::logThrowable);
 
@@ -61,11 +67,11 @@ public class PendingOrderViewModel extends InstructionsViewModel {
         return pendingOrderLiveData;
     }
 
-    public CombinedLiveData<Event<PendingOrderUIDTO>> getPendingOrderLiveData() {
+    public MediatorLiveData<Event<PendingOrderUIDTO>> getPendingOrderLiveData() {
         return pendingOrderLiveData;
     }
 
-    public SettableLiveData<Result<Void>> cancelOrder(String orderNo) {
+    public MutableLiveData<Result<Void>> cancelOrder(String orderNo) {
         return orderRepository.requestSmsCode(orderNo);
     }
 

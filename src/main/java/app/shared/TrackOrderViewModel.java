@@ -7,6 +7,12 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.ValidationError;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -17,24 +23,24 @@ import java.util.regex.Pattern;
 public class TrackOrderViewModel extends InstructionsViewModel {
 
     public final OrderStatusViewModel repository;
-    public yh<Event<OrderInfo>> orderInfoEvent = new yh<>();
-    public yh<OrderInfo> orderInfo = new yh<>();
-    public yh<List<OrderInfo>> pendingOrders = new yh<>();
-    public yh<Event<OrderInfo.OrderStatus>> orderStatus = new yh<>();
-    public ai<Event<ValidationError>> validationError = new ai<>();
-    public ai<Event<ValidationError>> emptyDataError = new ai<>();
-    public ai<Event<Boolean>> invalidFormEvent = new ai<>();
+    public MediatorLiveData<Event<OrderInfo>> orderInfoEvent = new MediatorLiveData<>();
+    public MediatorLiveData<OrderInfo> orderInfo = new MediatorLiveData<>();
+    public MediatorLiveData<List<OrderInfo>> pendingOrders = new MediatorLiveData<>();
+    public MediatorLiveData<Event<OrderInfo.OrderStatus>> orderStatus = new MediatorLiveData<>();
+    public MutableLiveData<Event<ValidationError>> validationError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> emptyDataError = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> invalidFormEvent = new MutableLiveData<>();
 
-    public ai<Result<OrderInfo>> orderInfoSource;
-    public ai<Result<OrderSatusModel>> orderStatusSource;
+    public MutableLiveData<Result<OrderInfo>> orderInfoSource;
+    public MutableLiveData<Result<OrderSatusModel>> orderStatusSource;
 
     public TrackOrderViewModel(OrderStatusViewModel orderStatusViewModel) {
         super(orderStatusViewModel);
-        new yh<>();
+        new MediatorLiveData<>();
         repository = orderStatusViewModel;
     }
 
-    public ai<Integer> addToCart(OrderInfo order) {
+    public MutableLiveData<Integer> addToCart(OrderInfo order) {
         return repository.createCart(order, "TrackOrder");
     }
 
@@ -42,38 +48,38 @@ public class TrackOrderViewModel extends InstructionsViewModel {
         return repository.getDataManager().getPreferences().getUserId();
     }
 
-    public yh<OrderInfo> loadOrderInfo(String orderId) {
+    public MediatorLiveData<OrderInfo> loadOrderInfo(String orderId) {
         // Failures go to the base class failure holder, not to orderInfo, so orderInfo only ever
         // receives successful data.
-        orderInfo.q(repository.pollOrderStatus(orderId), result -> {
+        orderInfo.addSource(repository.pollOrderStatus(orderId), result -> {
             if (result.isSuccessful()) {
-                orderInfo.p(result.getData());
+                orderInfo.setValue(result.getData());
             } else {
-                getFailureResponseLiveData().p(new Event<>(result.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
             }
         });
         return orderInfo;
     }
 
-    public yh<Event<OrderInfo>> trackOrder(String orderDate, String orderNumber, String orderType) {
+    public MediatorLiveData<Event<OrderInfo>> trackOrder(String orderDate, String orderNumber, String orderType) {
         // The date goes in as validateInputs' first argument, which is checked only for blankness.
         // The order number is matched against the configured regex. On failure, invalidFormEvent
         // gets false and orderInfoEvent is still returned.
         if (validateInputs(orderDate, orderNumber)) {
-            // The previous orderInfoSource is passed to r before the field is overwritten.
+            // The previous orderInfoSource is passed to removeSource before the field is overwritten.
             // Swapping these two lines would pass the new request instead of the old one.
-            orderInfoEvent.r(orderInfoSource);
+            orderInfoEvent.removeSource(orderInfoSource);
             orderInfoSource = repository.placeOrder(orderDate, orderNumber, orderType);
-            orderInfoEvent.q(orderInfoSource, result -> {
+            orderInfoEvent.addSource(orderInfoSource, result -> {
                 if (result.isSuccessful()) {
-                    orderInfoEvent.p(new Event<>(result.getData()));
+                    orderInfoEvent.setValue(new Event<>(result.getData()));
                 } else {
-                    getFailureResponseLiveData().p(new Event<>(result.getFailureResponse()));
+                    getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
                 }
             });
 
         } else
-            invalidFormEvent.p(new Event<>(false));
+            invalidFormEvent.setValue(new Event<>(false));
         return orderInfoEvent;
     }
 
@@ -81,23 +87,23 @@ public class TrackOrderViewModel extends InstructionsViewModel {
         return AppUtils2.matchesRegex(input, regex);
     }
 
-    public yh<List<OrderInfo>> loadPendingOrders() {
-        pendingOrders.q(repository.getPendingOrders(), res -> {
+    public MediatorLiveData<List<OrderInfo>> loadPendingOrders() {
+        pendingOrders.addSource(repository.getPendingOrders(), res -> {
             // Each pending order is reduced to its OrderInfo, and product names are filled on that
             // same object before it is emitted. Errors are only logged, so pendingOrders keeps its
             // previous value.
-            ct4.x(res)
-                    .A(PendingOrderUIDTO::getOrderInfo)
-                    .A(orderInfo -> {
+            Observable.fromIterable(res)
+                    .map(PendingOrderUIDTO::getOrderInfo)
+                    .map(orderInfo -> {
                         repository.fillProductNames(orderInfo);
                         return orderInfo;
-                    }).M(rv4.b())
-                    .O()
-                    .d((result, throwable) -> {
+                    }).subscribeOn(Schedulers.io())
+                    .toList()
+                    .subscribe((result, throwable) -> {
                         if (throwable != null)
                             AppUtils2.logThrowable(throwable);
                         else
-                            pendingOrders.m(result);
+                            pendingOrders.postValue(result);
                     });
         });
         return pendingOrders;
@@ -123,7 +129,7 @@ public class TrackOrderViewModel extends InstructionsViewModel {
         repository.storeValue(orderType, orderNote);
     }
 
-    public ai<Event<ValidationError>> getValidationError() {
+    public MutableLiveData<Event<ValidationError>> getValidationError() {
         return validationError;
     }
 
@@ -131,23 +137,23 @@ public class TrackOrderViewModel extends InstructionsViewModel {
         return repository.getDataManager().getPreferences().getErrorHint();
     }
 
-    public ai<Event<ValidationError>> getEmptyDataError() {
+    public MutableLiveData<Event<ValidationError>> getEmptyDataError() {
         return emptyDataError;
     }
 
-    public yh<Event<OrderInfo.OrderStatus>> loadOrderStatus(String orderId, boolean isDelivery) {
-        // Earlier repository requests are disposed, and the old orderStatusSource is passed to r
+    public MediatorLiveData<Event<OrderInfo.OrderStatus>> loadOrderStatus(String orderId, boolean isDelivery) {
+        // Earlier repository requests are disposed, and the old orderStatusSource is passed to removeSource
         // before the field is replaced. This is the same ordering as in trackOrder.
         repository.disposeRequests();
-        orderStatus.r(orderStatusSource);
+        orderStatus.removeSource(orderStatusSource);
         orderStatusSource = repository.fetchOrderStatus(orderId, isDelivery);
-        orderStatus.q(orderStatusSource, result -> {
+        orderStatus.addSource(orderStatusSource, result -> {
             if (result.isSuccessful()) {
                 // A success with null data posts nothing, so observers see no status change.
                 if (result.getData() != null)
-                    orderStatus.p(new Event<>(result.getData().getStatus()));
+                    orderStatus.setValue(new Event<>(result.getData().getStatus()));
             } else {
-                getFailureResponseLiveData().p(new Event<>(result.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
             }
         });
         return orderStatus;
@@ -167,7 +173,7 @@ public class TrackOrderViewModel extends InstructionsViewModel {
                         ValidationError.INCORRECT_LENGTH : null;
     }
 
-    public ai<Event<Boolean>> getInvalidFormEvent() {
+    public MutableLiveData<Event<Boolean>> getInvalidFormEvent() {
         return invalidFormEvent;
     }
 
@@ -189,12 +195,12 @@ public class TrackOrderViewModel extends InstructionsViewModel {
      */
     public final boolean validateInputs(String orderType, String orderId) {
         if (StringUtils.isBlank(orderType)) {
-            emptyDataError.p(new Event<>(ValidationError.EMPTY_DATA));
+            emptyDataError.setValue(new Event<>(ValidationError.EMPTY_DATA));
         }
 
         ValidationError orderIdError = validateOrderNumber(orderId);
         if (orderIdError != null) {
-            validationError.p(new Event<>(orderIdError));
+            validationError.setValue(new Event<>(orderIdError));
         }
 
         return orderIdError == null && !StringUtils.isBlank(orderType);

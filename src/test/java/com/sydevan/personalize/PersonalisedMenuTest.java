@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydevan.personalize.data.model.request.ConfigRequestDC;
+import com.sydevan.personalize.data.model.response.GenerateBrowserIdDC;
 import com.sydevan.personalize.data.repository.AdpRepositoryImpl;
+import com.sydevan.personalize.data.repository.SiteCoreRepositoryImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import kotlinx.serialization.json.Json;
 import localserver.LocalServer;
 import t.tc.mtm.slky.cegcp.inappui.ApiResult;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
+import t.tc.mtm.slky.cegcp.inappui.BrowserIdUseCase;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalisedMenuTest {
@@ -46,6 +49,7 @@ public class PersonalisedMenuTest {
                 return Unit.INSTANCE;
             });
             DefaultRequestKt.defaultRequest(config, request -> {
+                request.url(AppSession2.getSiteCoreUrl());
                 request.getHeaders().append("Authorization", AppSession2.getAuthToken());
                 return Unit.INSTANCE;
             });
@@ -73,6 +77,22 @@ public class PersonalisedMenuTest {
         JsonObject body = JsonParser.parseString(menu).getAsJsonObject();
         assertTrue(body.toString(), body.toString().contains("categories"));
         assertSame(menu, ((ApiResult.Success<String>) second).getValue());
+        server.stop();
+    }
+
+    @Test
+    public void theProfileHostGivesThisInstallABrowserId() throws Exception {
+        LocalServer server = LocalServer.start();
+        AppPreferences.getInstance().setBaseUrl(server.baseUrl());
+        AppSession2.setSiteCoreUrl(server.baseUrl() + "sitecore/");
+        BrowserIdUseCase useCase = new BrowserIdUseCase(new SiteCoreRepositoryImpl(client()));
+
+        ApiResult<GenerateBrowserIdDC> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> useCase.generateBrowserId(continuation));
+
+        GenerateBrowserIdDC browser = ((ApiResult.Success<GenerateBrowserIdDC>) result).getValue();
+        assertEquals("OK", browser.getStatus());
+        assertTrue(!browser.getRef().isEmpty());
         server.stop();
     }
 }

@@ -1,8 +1,13 @@
 package com.sydevan.personalize.data.model.request
 
+import com.sydevan.personalize.domain.model.sdkEventModel.PersonalizeBaseEvent
+import com.sydevan.personalize.domain.model.sdkEventModel.PlaceOrderEventDC
+import t.tc.mtm.slky.cegcp.inappui.EventIdentifiers
+
 /**
  * An event sent to the personalisation profile host: who (browser id), from where (channel,
- * language, country, store location, app version), and what (event type and screen).
+ * language, country, store location, app version), and what (event type and screen), with the
+ * user's identifiers, the product or the order it is about.
  */
 data class EventRequestDC(
     val browserId: String?,
@@ -13,4 +18,8 @@ data class EventRequestDC(
     val appVersion: String,
     val type: String,
     val page: String
-)
+) {
+    var identifiers: List<EventIdentifiers>? = null
+    var product: PersonalizeBaseEvent? = null
+    var order: PlaceOrderEventDC? = null
+}

@@ -3,6 +3,7 @@ package t.tc.mtm.slky.cegcp.inappui
 import android.os.Build
 import app.shared.AppPreferences
 import com.sydevan.me.App
+import com.sydevan.personalize.data.model.response.SiteCoreConfigDC
 import java.util.TimeZone
 
 /**
@@ -16,6 +17,29 @@ object AppSession2 {
 
     @JvmStatic
     var clientKey: String = ""
+
+    /** The personalisation settings last fetched: which screens are personalised. */
+    @JvmStatic
+    var siteCoreConfig: SiteCoreConfigDC? = null
+        private set
+
+    /** Where the user is shopping: language, country, and the selected store's location and branch codes. */
+    class SessionInfo(val language: String?, val region: String?, val locationCode: String?, val branchCode: String?)
+
+    @JvmStatic
+    var storeLocationCode: String? = null
+
+    @JvmStatic
+    var storeBranchCode: String? = null
+
+    @JvmStatic
+    val sessionInfo: SessionInfo
+        get() = AppPreferences.getInstance().let { SessionInfo(it.language, it.country, storeLocationCode, storeBranchCode) }
+
+    @JvmStatic
+    fun saveSiteConfig(config: SiteCoreConfigDC) {
+        siteCoreConfig = config
+    }
 
     @JvmStatic
     var browserId: String = ""

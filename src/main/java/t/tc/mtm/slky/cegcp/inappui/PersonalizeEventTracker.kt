@@ -17,9 +17,9 @@ import java.util.Locale
  * Builds event requests from the current session and sends only those whose screen is enabled by
  * config.
  */
-class PersonalizeEventTracker(val siteCoreRepository: SiteCoreRepository) {
+class PersonalizeEventTracker(val siteCoreRepository: SideCoreRepository) {
     fun buildRequest(eventModel: PersonalizeBaseEvent, type: EventType, screenName: EventScreenName): EventRequestDC {
-        val userIdentifier = AppSession2.userIdentifier
+        val userIdentifier = AppSession2.browserId
         // Upper-cased with the root locale so the result does not depend on the device locale. A
         // null or empty language falls back to "EN".
         val language = AppSession2.sessionInfo.language?.uppercase(Locale.ROOT)
@@ -59,7 +59,7 @@ class PersonalizeEventTracker(val siteCoreRepository: SiteCoreRepository) {
         // A disabled screen never reaches the repository, and the caller gets an Error result
         // instead.
         return if (isEventEnabled(screenName)) {
-            siteCoreRepository.sendEvent(buildRequest(eventModel, type, screenName))
+            siteCoreRepository.logEvent(buildRequest(eventModel, type, screenName))
         } else {
             ApiResult.Error("Event is not enable")
         }

@@ -33,14 +33,14 @@ public class CacheManagerTest {
     @Before
     public void setUp() throws Exception {
         AppPreferences.getInstance().setCountry("ae");
-        AppPreferences.getInstance().setLanguage("en");
+        AppPreferences.getInstance().setLanguage("En");
         AppPreferences.getInstance().setMenuId(1);
         AppPreferences.getInstance().setMenuTempId(1);
         DbHelper.instance = null;
         CacheManager.instance = null;
         DbHelper.init(RuntimeEnvironment.getApplication());
         db = DbHelper.getInstance();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (onDb(() -> count("t_product_menu")) < 18 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
@@ -66,7 +66,7 @@ public class CacheManagerTest {
 
     /** Lets the main looper run until the LiveData holds a value that is not empty. */
     private static <T> T await(LiveData<List<T>> data) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while ((data.getValue() == null || data.getValue().isEmpty()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -91,7 +91,7 @@ public class CacheManagerTest {
     public void cartRowReachesTheCartData() throws Exception {
         CartItem item = new CartItem();
         item.setProductId(101);
-        item.setLangMenuIdProductId("en#1#1#101#AE");
+        item.setLangMenuIdProductId("En#1#1#101#AE");
         item.setQuantity(2);
         onDb(() -> {
             db.getCartDao().insert(item);

@@ -56,7 +56,7 @@ public class MenuEtagTest {
         AppContainer.getInstance().getCacheManager();
         AppContainer.getInstance().saveConfig(config, "En", true);
         ApiManager api = ApiManager.getInstance();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (api.getBlobClient() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

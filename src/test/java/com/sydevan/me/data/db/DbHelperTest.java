@@ -73,8 +73,8 @@ public class DbHelperTest {
         assertEquals(2, count("t_home"));
         assertEquals(8, count("t_home_widgets"));
         assertEquals(2, count("t_config"));
-        assertEquals("Famous Star Burger", onDb(() -> db.getProductMenuDao().getByIdAndLangMenuId(101, "en#1#1#AE").getName()));
-        assertEquals(1, onDb(() -> db.getProductMenuDao().getByLanguageAndId("ar", 101)).size());
+        assertEquals("Famous Star Burger", onDb(() -> db.getProductMenuDao().getByIdAndLangMenuId(101, "En#1#1#AE").getName()));
+        assertEquals(1, onDb(() -> db.getProductMenuDao().getByLanguageAndId("Ar", 101)).size());
     }
 
     @Test

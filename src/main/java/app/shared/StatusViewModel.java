@@ -1,9 +1,10 @@
 package app.shared;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 public class StatusViewModel extends BaseViewModel {
-    public final MutableLiveValue<String> status = new MutableLiveValue<>();
+    public final MutableLiveData<String> status = new MutableLiveData<>();
 
     /**
      * Observers get read-only LiveData. Writes go through setStatus.
@@ -12,6 +13,6 @@ public class StatusViewModel extends BaseViewModel {
         return status;
     }
     public void setStatus(String status) {
-        this.status.update(status);
+        this.status.setValue(status);
     }
 }

@@ -743,12 +743,14 @@ public class AppPreferences {
         return getString("invalidRegistrationMessage", "");
     }
 
+    /** The menu template id, the third part of a menu row's key (language#menuId#menuTempId#COUNTRY). */
     public String getKeyNumber() {
-        return getString("keyNumber", "");
+        return String.valueOf(getMenuTempId());
     }
 
+    /** The country, the last part of a menu row's key. */
     public String getKeySuffix() {
-        return getString("keySuffix", "");
+        return getCountryKey();
     }
 
     public int getLangMenuId() {

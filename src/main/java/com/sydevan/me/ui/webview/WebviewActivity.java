@@ -122,8 +122,8 @@ public class WebviewActivity extends BaseActivity2 implements PaymentCallback, S
     public final void showPaymentFragment() {
         // Both links of the config chain are checked so a missing component yields null instead of
         // throwing.
-        ConfigModel configModel = AppContainer.getInstance().getConfigComponent() != null && AppContainer.getInstance().getConfigComponent().getConfigStore() != null
-                ? AppContainer.getInstance().getConfigComponent().getConfigStore().getConfigModel()
+        ConfigModel configModel = AppContainer.getInstance().getCacheManager() != null && AppContainer.getInstance().getCacheManager().getConfig() != null
+                ? AppContainer.getInstance().getCacheManager().getConfig().getConfigModel()
                 : null;
         // Without config nothing is added and the container stays empty, since the success and
         // failure URLs come only from config.

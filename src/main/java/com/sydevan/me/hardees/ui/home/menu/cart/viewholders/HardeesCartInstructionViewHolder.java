@@ -24,8 +24,7 @@ import java.util.List;
 import app.shared.AppContainer;
 import app.shared.AppResources;
 import app.shared.AppUtils;
-import app.core.common.shared.support.util.DelayedInstructionRunnable;
-import app.core.common.shared.support.util.DelayedScrollRunnable;
+import app.core.common.shared.support.util.DelayedInstructionAction;
 import app.shared.LanguageConfig;
 
 /**
@@ -62,7 +61,7 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
 
                 // Posted to the main looper so it runs after this click and
                 // onAddInstructionClicked finish. The down arrow waits 200 ms instead.
-                new Handler().postDelayed(new DelayedInstructionRunnable(this,listener), 5);
+                new Handler().postDelayed(new DelayedInstructionAction(this,listener), 5);
             }
         });
         imgDownArrow.setOnClickListener(v -> {
@@ -70,7 +69,7 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
                 showKeyboard(etInstruction);
             }
             listener.onAddInstructionClicked();
-            new Handler().postDelayed(new DelayedScrollRunnable(this,listener), 200);
+            new Handler().postDelayed(new DelayedInstructionAction(this,listener), 200);
 
         });
         imgExpendedArrow.setOnClickListener(v -> {

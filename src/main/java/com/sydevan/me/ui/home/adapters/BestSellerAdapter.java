@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.shared.AppPreferences;
 import app.shared.BaseViewHolder;
-import app.shared.UiSettings;
+import com.bumptech.glide.RequestManager;
 import app.shared.core.common.support.base.CartListItem;
 import app.shared.BaseListAdapter;
 import app.shared.AppContainer;
@@ -51,7 +51,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
     public BestSellerAdapter(int itemWidth,
                              List<CartListItem> list,
                              OnItemActionListener listener,
-                             UiSettings uiSettings,
+                             RequestManager uiSettings,
                              boolean hidePrice) {
 
         super(new ProductDiffCallback2());

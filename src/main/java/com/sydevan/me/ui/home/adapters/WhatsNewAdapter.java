@@ -35,16 +35,15 @@ import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.BaseListAdapter;
 import app.shared.BaseViewHolder;
-import app.shared.core.common.support.util.ContextHelper;
 import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.MediaItem;
-import app.shared.ProductDiffCallback2;
+import app.shared.ProductDiffCallback;
 import app.shared.ProductItem;
 import com.google.android.exoplayer2.Player;
-import app.shared.UiSettings;
+import com.bumptech.glide.RequestManager;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
@@ -63,8 +62,8 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
     public WhatsNewAdapter.OnItemClickListener listener;
     public LinearLayoutManager layoutManager;
 
-    public WhatsNewAdapter(List<ProductItem> dataList, int parentWidth, WhatsNewAdapter.OnItemClickListener listener, UiSettings uiSettings, boolean isEnglish) {
-        super(new ProductDiffCallback2());
+    public WhatsNewAdapter(List<ProductItem> dataList, int parentWidth, WhatsNewAdapter.OnItemClickListener listener, RequestManager uiSettings, boolean isEnglish) {
+        super(new ProductDiffCallback());
         this.parentWidth = parentWidth;
         this.listener = listener;
         this.products=new ArrayList<>();
@@ -115,7 +114,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
                 for (int j = 0; j < categoryList.size(); j++) {
                     // The match is base URL plus thumbnail, compared ignoring case. Only the first
                     // matching row is notified.
-                    String url = AppPreferences.getInstance().getImageBaseUrlForCountry() + categoryList.get(j).getDetails().getImageThumbnail();
+                    String url = AppPreferences.getInstance().getImageBaseUrlForCountry() + categoryList.get(j).getProduct().getImageThumbnail();
                     if (url.equalsIgnoreCase(imageReload.getImageUrl())) {
                         notifyItemChanged(j, new ImageReload(imageReload.getImageUrl()));
                         flag = true;
@@ -147,7 +146,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
             for(Product product:products){
                 // Only the first product matching the item's id decides the result. A blank or
                 // non-video media type ends the search with "".
-                if(product.getAction()!=null&&product.getAction().getId()==categoryList.get(position).getDetails().getId()) {
+                if(product.getAction()!=null&&product.getAction().getId()==categoryList.get(position).getProduct().getId()) {
                     if (StringUtils.isBlank(product.getMediaType()))break;
                     if (product.getMediaType().equalsIgnoreCase("video")) {
                         return product.getVideoUrl();
@@ -188,7 +187,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
             String url=AppPreferences.getInstance().getHomeImage()+mediaUrl+
                     ".mp4";
             Uri uri = Uri.parse(url);
-            ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(ContextHelper.getContext(pvVideo.getContext()), new DefaultHttpDataSource.Factory().setUserAgent("ExoplayerDemo"))).createMediaSource(MediaItem.fromUri(uri));
+            ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(pvVideo.getContext(), new DefaultHttpDataSource.Factory().setUserAgent("ExoplayerDemo"))).createMediaSource(MediaItem.fromUri(uri));
             player.prepare(source);
             pvVideo.setPlayer(player);
             // Playback starts only if position lies within layoutManager.findFirstVisibleItemPosition()..findLastVisibleItemPosition(), inclusive.
@@ -252,8 +251,8 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
         // The image takes a third of the parent width, truncated; 1080 px gives (int) 356.4 = 356
         // px.
         viewHolder.ivImage.getLayoutParams().width = (int) (parentWidth * 0.33);
-        viewHolder.tvTitle.setText(categoryList.get(position).getDetails().getName());
-        loadImage(viewHolder.ivImage,getMediaUrlForAction(categoryList.get(position).getDetails().getId()));
+        viewHolder.tvTitle.setText(categoryList.get(position).getProduct().getName());
+        loadImage(viewHolder.ivImage,getMediaUrlForAction(categoryList.get(position).getProduct().getId()));
         applyItemMargin(viewHolder.container, position);
     }
 
@@ -266,7 +265,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
             if (payload.get(0) instanceof ImageReload) {
                 for (int i = 0; i < payload.size(); i++) {
                     if (payload.get(i) instanceof ImageReload) {
-                        loadImage(viewHolder.ivImage,getMediaUrlForAction(categoryList.get(position).getDetails().getId()));
+                        loadImage(viewHolder.ivImage,getMediaUrlForAction(categoryList.get(position).getProduct().getId()));
                         setupVideoPlayer(viewHolder.pvVideo,viewHolder.ivImage,position);
                     }
                 }
@@ -280,8 +279,8 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
             viewHolder.container.requestLayout();
             viewHolder.ivImage.getLayoutParams().width = (int) (parentWidth * 0.33);
             viewHolder.pvVideo.getLayoutParams().width = (int) (parentWidth * 0.33);
-            viewHolder.tvTitle.setText(categoryList.get(position).getDetails().getName());
-            loadImage(viewHolder.ivImage,getMediaUrlForAction(categoryList.get(position).getDetails().getId()));
+            viewHolder.tvTitle.setText(categoryList.get(position).getProduct().getName());
+            loadImage(viewHolder.ivImage,getMediaUrlForAction(categoryList.get(position).getProduct().getId()));
             setupVideoPlayer(viewHolder.pvVideo,viewHolder.ivImage,position);
         }
         applyItemMargin(viewHolder.container, position);
@@ -328,7 +327,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
                 if (pos >= 0) {
                     // && binds tighter than ||, so this fires for every typeId other than
                     // "simple", ignoring case.
-                    if (!items.get(pos).getDetails().getTypeId().equalsIgnoreCase("simple") || items.get(pos).getDetails().getTypeId().equalsIgnoreCase("configurable") && items.get(pos).getDetails().getInSide() == 1) {
+                    if (!items.get(pos).getProduct().getTypeId().equalsIgnoreCase("simple") || items.get(pos).getProduct().getTypeId().equalsIgnoreCase("configurable") && items.get(pos).getProduct().getInSide() == 1) {
                         listener.onItemClick(items.get(pos));
                         // The analytics position is 1-based, so the first item is reported as 1.
                         AnalyticsEvents.trackSelectContent("What's New", pos + 1);

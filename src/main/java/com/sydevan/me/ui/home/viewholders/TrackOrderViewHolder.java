@@ -27,6 +27,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
+import app.shared.AppUtils2;
 import app.shared.BaseViewHolder;
 import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
@@ -139,11 +140,11 @@ public class TrackOrderViewHolder extends BaseViewHolder {
             List<Amount> amounts = orderInfo.getAmount();
 
             // With no amounts, the price view keeps its previous text. When amounts exist, the
-            // last entry is shown, the price before the currency code.
+            // last entry is shown, and the currency code is passed before the price.
             if (amounts != null && amounts.size() > 0) {
-                tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                        StringUtils.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount()),
-                        AppContainer.getInstance().getSession().getCurrencyCode()));
+                tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
+                        AppContainer.getInstance().getSession().getCurrencyCode(),
+                        StringUtils.formatFloatPrice(amounts.get(amounts.size() - 1).getAmount())));
             }
             // The date here comes from the pending order itself, not from orderInfo.
             tvOrderDate.setText(TimeFormatter.formatDate(home.getPendingOrder().getCreatedAt(), "dd MMM yyyy"));

@@ -34,7 +34,7 @@ import app.shared.StringUtils;
 import app.shared.DebouncedClickListener;
 import app.shared.ProductDiffCallback;
 import app.shared.ProductItem;
-import app.shared.UiSettings;
+import com.bumptech.glide.RequestManager;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -48,7 +48,7 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
     public List<Product> products;
     public Context context;
 
-    public HardeesBestSellerAdapter(int containerWidthRatio, List<ProductItem> productItems, BestSellerListener listener,UiSettings uiSettings,Context context) {
+    public HardeesBestSellerAdapter(int containerWidthRatio, List<ProductItem> productItems, BestSellerListener listener,RequestManager uiSettings,Context context) {
         super(new ProductDiffCallback());
         this.containerWidthRatio = containerWidthRatio;
         this.listener = listener;
@@ -161,8 +161,8 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
 
 
                 holder.tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                        AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                        StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
+                        AppContainer.getInstance().getSession().getCurrencyCode(),
+                        StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getCustomization().getSellingPrice())));
 
             }else {
                 bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);
@@ -244,8 +244,8 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
                         bindOriginalPrice(productItems,holder.tvOriginalPrice,position);
                         
                         holder.tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                                AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                                StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
+                                AppContainer.getInstance().getSession().getCurrencyCode(),
+                                StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getCustomization().getSellingPrice())));
                     }else {
                         bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);
 
@@ -280,8 +280,8 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
 
 
                             holder.tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                                    AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                                    StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getSellingPrice())));
+                                    AppContainer.getInstance().getSession().getCurrencyCode(),
+                                    StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getCustomization().getSellingPrice())));
                         }else {
                             bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);
 
@@ -374,19 +374,19 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
      * 30. Otherwise tvOriginalPrice ends up GONE.
      */
     public void bindOriginalPrice(List<ProductItem> productItems,AppCompatTextView tvOriginalPrice,int position){
-        if (productItems.get(position).getCustomization().getPriceInfo().getBasePrice() != productItems.get(position).getCustomization().getPriceInfo().getSellingPrice()) {
+        if (productItems.get(position).getCustomization().getCustomization().getOriginalPrice() != productItems.get(position).getCustomization().getCustomization().getSellingPrice()) {
             tvOriginalPrice.setVisibility(View.GONE);
             tvOriginalPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                    AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
-                    StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getPriceInfo().getBasePrice())));
+                    AppContainer.getInstance().getSession().getCurrencyCode(),
+                    StringUtils.formatFloatPrice(productItems.get(position).getCustomization().getCustomization().getOriginalPrice())));
         } else {
             tvOriginalPrice.setVisibility(View.GONE);
         }
 
-        if (productItems.get(position).getProduct().getStrikeOutPrice() > 0 && productItems.get(position).getProduct().getStrikeOutPrice() > productItems.get(position).getCustomization().getPriceInfo().getSellingPrice()) {
+        if (productItems.get(position).getProduct().getStrikeOutPrice() > 0 && productItems.get(position).getProduct().getStrikeOutPrice() > productItems.get(position).getCustomization().getCustomization().getSellingPrice()) {
             tvOriginalPrice.setVisibility(View.VISIBLE);
             tvOriginalPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                    AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
+                    AppContainer.getInstance().getSession().getCurrencyCode(),
                     StringUtils.formatFloatPrice(productItems.get(position).getProduct().getStrikeOutPrice())));
         }
     }
@@ -403,22 +403,22 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
             tvOriginalPrice.setVisibility(View.GONE);
 
             tvOriginalPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                    AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
+                    AppContainer.getInstance().getSession().getCurrencyCode(),
                     StringUtils.formatFloatPrice(productItems.get(position).getProduct().getFinalPrice())));
             tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                    AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
+                    AppContainer.getInstance().getSession().getCurrencyCode(),
                     StringUtils.formatFloatPrice(productItems.get(position).getProduct().getSpecialPrice())));
         } else {
             tvOriginalPrice.setVisibility(View.GONE);
             tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                    AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
+                    AppContainer.getInstance().getSession().getCurrencyCode(),
                     StringUtils.formatFloatPrice(productItems.get(position).getProduct().getFinalPrice())));
         }
 
         if (productItems.get(position).getProduct().getStrikeOutPrice() > 0 && productItems.get(position).getProduct().getStrikeOutPrice() > productItems.get(position).getProduct().getFinalPrice()) {
             tvOriginalPrice.setVisibility(View.VISIBLE);
             tvOriginalPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                    AppContainer.getSession().getCurrencyInfo().getCurrencyCode(),
+                    AppContainer.getInstance().getSession().getCurrencyCode(),
                     StringUtils.formatFloatPrice(productItems.get(position).getProduct().getStrikeOutPrice())));
         }
     }

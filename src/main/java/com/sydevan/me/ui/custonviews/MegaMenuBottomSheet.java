@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shared.BaseBottomSheetDialogFragment;
-import app.shared.common.core.support.util.MegaMenuAdapter;
-import app.shared.common.core.support.util.OnItemClickListener;
 
 /**
  * Lists mega menu entries. Choosing one selects that tab in the MenuFragment inside

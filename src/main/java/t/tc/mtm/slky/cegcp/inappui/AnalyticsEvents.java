@@ -2478,7 +2478,7 @@ public class AnalyticsEvents {
         if (productDbDto == null) {
             return;
         }
-        ProductEventTracker.INSTANCE.trackProduct(productDbDto, i, str, f);
+        ProductEventTracker.INSTANCE.trackAddToCart(productDbDto, i, str, f);
         if (i == 1) {
             trackAddedProduct(productDbDto.getId());
         }

@@ -67,6 +67,16 @@ object ProductEventTracker {
             ProductEventModel(productId.toString())
         )
     }
+    /**
+     * A product put in the cart for the first time: a product event of the add-to-cart screen.
+     */
+    fun trackProductAdded(productId: Int) {
+        PersonalizeEventSender.sendProductEvent(
+            EventScreenName.ADD_TO_CART,
+            ProductEventModel(productId.toString())
+        )
+    }
+
     fun trackAddToCart(
         productDbDto: ProductDbDto,
         quantity: Int,

@@ -105,6 +105,11 @@ final class PersonalisationRoutes {
             JsonObject r = new JsonObject();
             r.addProperty("ref", UserRoutes.str(c.body(), "browserId") == null ? State.newId() : UserRoutes.str(c.body(), "browserId"));
             r.add("decisionOffers", new JsonArray());
+            JsonObject settings = new JsonObject();
+            for (String screen : new String[]{"menuEnable", "homeEnable", "upsellEnable", "couponEnable", "loyaltyEnable"}) {
+                settings.addProperty(screen, true);
+            }
+            r.add("response", settings);
             c.json(200, r);
         });
         s.route("POST", "sitecore/v1.2/events", c -> c.json(200, browserRef("OK")));

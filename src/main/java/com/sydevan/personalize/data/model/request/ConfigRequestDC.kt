@@ -1,6 +1,7 @@
 package com.sydevan.personalize.data.model.request
 
 import kotlinx.serialization.Serializable
+import t.tc.mtm.slky.cegcp.inappui.AppSession2
 
 /**
  * What a personalised answer is asked for: this install's browser id, and the language and
@@ -21,3 +22,7 @@ data class ConfigRequestDC(
         val pointOfSale: String? = null
     )
 }
+
+/** The personalised home request of this browser id, in the session's language and country. */
+fun String.toHomeContentRequest(): ConfigRequestDC =
+    AppSession2.getRegionConfig().let { ConfigRequestDC(this, it.language, it.country) }

@@ -20,7 +20,7 @@ object AppSession2 {
 
     /** The personalisation settings last fetched: which screens are personalised. */
     @JvmStatic
-    var siteCoreConfig: SiteCoreConfigDC? = null
+    var siteCoreConfig: SiteCoreConfigDC.PersonalizationConfig? = null
         private set
 
     /** Where the user is shopping: language, country, and the selected store's location and branch codes. */
@@ -37,7 +37,7 @@ object AppSession2 {
         get() = AppPreferences.getInstance().let { SessionInfo(it.language, it.country, storeLocationCode, storeBranchCode) }
 
     @JvmStatic
-    fun saveSiteConfig(config: SiteCoreConfigDC) {
+    fun saveSiteConfig(config: SiteCoreConfigDC.PersonalizationConfig) {
         siteCoreConfig = config
     }
 

@@ -2,7 +2,7 @@ package t.tc.mtm.slky.cegcp.inappui
 
 import com.sydevan.personalize.data.model.request.toHomeContentRequest
 
-internal class HomeDataFetcher(
+class HomeDataFetcher(
     private val adpRepository: AdpRepository
 ) {
     /**
@@ -10,10 +10,10 @@ internal class HomeDataFetcher(
      * enabled.
      */
     suspend fun fetchHomeConfig(): ApiResult<String> {
-        val data = PersonalizeSession.siteCoreConfig()
+        val data = AppSession2.siteCoreConfig
         if (data?.homeEnable == true) {
-            val request = PersonalizeSession.sessionId().toHomeContentRequest()
-            return adpRepository.getHomeContent(request)
+            val request = AppSession2.browserId.toHomeContentRequest()
+            return adpRepository.getPersonalizedHome(request)
         }
         return ApiResult.Error("Home is not enabled")
     }

@@ -18,7 +18,7 @@ import java.util.Locale
  * config.
  */
 class PersonalizeEventTracker(val siteCoreRepository: SideCoreRepository) {
-    fun buildRequest(eventModel: PersonalizeBaseEvent, type: EventType, screenName: EventScreenName): EventRequestDC {
+    fun buildRequest(eventModel: PersonalizeBaseEvent?, type: EventType, screenName: EventScreenName): EventRequestDC {
         val userIdentifier = AppSession2.browserId
         // Upper-cased with the root locale so the result does not depend on the device locale. A
         // null or empty language falls back to "EN".
@@ -54,7 +54,7 @@ class PersonalizeEventTracker(val siteCoreRepository: SideCoreRepository) {
     suspend fun trackEvent(
         type: EventType,
         screenName: EventScreenName,
-        eventModel: PersonalizeBaseEvent
+        eventModel: PersonalizeBaseEvent?
     ): ApiResult<GenerateBrowserIdDC> {
         // A disabled screen never reaches the repository, and the caller gets an Error result
         // instead.

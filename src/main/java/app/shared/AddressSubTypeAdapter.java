@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
 import com.bumptech.glide.Glide;
 
 import android.view.LayoutInflater;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.App;
@@ -23,11 +25,11 @@ public final class AddressSubTypeAdapter extends RecyclerView.Adapter<AddressSub
 
    public final ArrayList<AddressSubType> addressSubTypes;
 
-   public final AddressSelectionCallback listener;
+   public final AddressSelectionListener listener;
 
    public AddressSubTypeAdapter(
       ArrayList<AddressSubType> addressSubTypeList,
-      AddressSelectionCallback listener) {
+      AddressSelectionListener listener) {
       this.addressSubTypes = addressSubTypeList;
       this.listener = listener;
    }
@@ -37,7 +39,7 @@ public final class AddressSubTypeAdapter extends RecyclerView.Adapter<AddressSub
     */
    public static final void onItemClicked(AddressSubTypeAdapter this$0, AddressSubType $temp,
                                           View it) {
-      this$0.listener.onAddressSubTypeSelected($temp, "");
+      this$0.listener.onAddressTypeSelected($temp, "");
    }
 
    public final ArrayList<AddressSubType> getAddressSubTypes() {
@@ -62,13 +64,13 @@ public final class AddressSubTypeAdapter extends RecyclerView.Adapter<AddressSub
       if (temp.isSelected()) {
          binding.tvName.setTextColor(holder.getBinding().getRoot().getContext().getColor(R.color.black_normal));
          ImageView icon = binding.ivIcon;
-         icon.setBackground(b9.g(icon.getContext(),
+         icon.setBackground(ContextCompat.getDrawable(icon.getContext(),
             R.drawable.tab_selected_stroke));
          binding.tvName.setTypeface(AppResources.Companion.getInstance(App.getAppContext())
             .getFont(R.font.rubik_medium));
       } else {
          ImageView icon = binding.ivIcon;
-         icon.setBackground(b9.g(icon.getContext(), R.drawable.shape_tab_icon_rounded));
+         icon.setBackground(ContextCompat.getDrawable(icon.getContext(), R.drawable.shape_tab_icon_rounded));
          binding.tvName.setTypeface(AppResources.Companion.getInstance(App.getAppContext())
             .getFont(R.font.rubik_regular));
          binding.tvName.setTextColor(holder.getBinding().getRoot().getContext().getColor(R.color.dialog_unselected));

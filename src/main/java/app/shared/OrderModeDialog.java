@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -35,17 +36,17 @@ import app.shared.b9;
 /**
  * Displays available order modes and returns the selected mode with optional extra detail.
  */
-public final class OrderModeDialog extends BaseBottomSheet implements AddressSelectionCallback,View.OnClickListener {
+public final class OrderModeDialog extends BaseBottomSheet implements AddressSelectionListener,View.OnClickListener {
 
     /**
      * Static, so it is shared by every instance. Each newInstance call replaces it, and the last
      * dialog created receives all results and direction requests.
      */
-    public static AddressSelectionCallback listener; // Holds the reference to handle selection actions
+    public static AddressSelectionListener listener; // Holds the reference to handle selection actions
 
     public static final Companion Companion = new Companion();
 
-    public static void setListener(AddressSelectionCallback l) {
+    public static void setListener(AddressSelectionListener l) {
         listener = l;
     }
 
@@ -67,7 +68,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
          * @param listener callback that receives the selected order mode and optional extra detail.
          * @return configured dialog instance ready to be shown.
          */
-        public final OrderModeDialog newInstance(int orderMode, Store store, AddressSelectionCallback listener) {
+        public final OrderModeDialog newInstance(int orderMode, Store store, AddressSelectionListener listener) {
             // The listener is stored statically instead of in the Bundle, so it is not restored
             // with the arguments after the fragment is recreated.
             OrderModeDialog.setListener(listener); // Set the listener to handle result
@@ -504,7 +505,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
      * @param extraInstruction optional customer instruction entered for the service.
      */
     @Override
-    public void onServiceSelected(AddressSubType clickedText, String extraInstruction) {
+    public void onAddressTypeSelected(AddressSubType clickedText, String extraInstruction) {
 
         // Read before selectedSubType and orderMode are updated, so the event records the mode
         // that was active before this click.
@@ -540,16 +541,16 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
     }
 
     @Override
-    public void onDirectionRequested(Location location) {
+    public void onLocationSelected(Location location) {
         // Forward the direction request to the listener
         if (listener != null){
-            listener.onDirectionRequested(location);
+            listener.onLocationSelected(location);
 
         }
     }
 
     @Override
-    public void onExtraDetailChanged(String text) {
+    public void onCloseRequested(String text) {
         // Not used here but required by interface
     }
 
@@ -577,14 +578,14 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
             );
             if (listener != null) {
                 // Passes null when no store was supplied; the listener must accept that.
-                listener.onDirectionRequested(store == null ? null : store.getLocation());
+                listener.onLocationSelected(store == null ? null : store.getLocation());
 
             }
 
         } else if (id != null && id == R.id.btnProceed) {
             if (listener != null) {
                 // Complete selection process
-                listener.onServiceSelected(selectedSubType, ((binding != null && binding.edtDetail != null && binding.edtDetail.getText() != null) ? binding.edtDetail.getText().toString() : ""));
+                listener.onAddressTypeSelected(selectedSubType, ((binding != null && binding.edtDetail != null && binding.edtDetail.getText() != null) ? binding.edtDetail.getText().toString() : ""));
             }
             // Close dialog
             Dialog dialog = getDialog();

@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,10 +25,10 @@ import kotlin.NotImplementedError;
 import kotlin.text.StringsKt__StringsKt;
 
 /**
- * Bottom sheet for picking a non-delivery order type. It also implements AddressSelectionCallback,
- * so the adapter reports row taps back through onOrderTypeSelected.
+ * Bottom sheet for picking a non-delivery order type. It also implements AddressSelectionListener,
+ * so the adapter reports row taps back through onAddressTypeSelected.
  */
-public final class OrderTypeDialog extends BaseBottomSheet implements View.OnClickListener, AddressSelectionCallback {
+public final class OrderTypeDialog extends BaseBottomSheet implements View.OnClickListener, AddressSelectionListener {
 
   public Integer orderMode;
 
@@ -60,7 +61,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
    * Static, so one callback is shared by every instance. Each newInstance call replaces it, and
    * the caller of the last created dialog receives all results.
    */
-  public static AddressSelectionCallback listener;
+  public static AddressSelectionListener listener;
 
   public static final class Companion {
     public Companion() {
@@ -70,7 +71,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
      * selectedOrderMode is the mode already in use. isOrderTypeAvailable and bindTypeMessages
      * treat the type matching that mode as excluded.
      */
-    public final OrderTypeDialog newInstance(int selectedOrderMode, boolean storeSupport, boolean dineInSupport, boolean driveThruSupport, boolean carhopSupport, AddressSelectionCallback listener) {
+    public final OrderTypeDialog newInstance(int selectedOrderMode, boolean storeSupport, boolean dineInSupport, boolean driveThruSupport, boolean carhopSupport, AddressSelectionListener listener) {
       Intrinsics.checkNotNullParameter(listener, "listener");
       setListener(listener);
       OrderTypeDialog dialog = new OrderTypeDialog();
@@ -85,7 +86,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
     }
   }
 
-  public static final void setListener(AddressSelectionCallback addressSelection) {
+  public static final void setListener(AddressSelectionListener addressSelection) {
     listener = addressSelection;
   }
 
@@ -344,7 +345,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
   }
 
   @Override
-  public void onOrderTypeSelected(AddressSubType addressType, String extraDetail) {
+  public void onAddressTypeSelected(AddressSubType addressType, String extraDetail) {
     Intrinsics.checkNotNullParameter(addressType, "addressType");
     Intrinsics.checkNotNullParameter(extraDetail, "extraDetail");
     selectedSubType = addressType;
@@ -353,13 +354,13 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
   }
 
   @Override
-  public void onDialogClosed(String extraDetail) {
+  public void onCloseRequested(String extraDetail) {
     Intrinsics.checkNotNullParameter(extraDetail, "extraDetail");
     throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
   }
 
   @Override
-  public void onLocationChanged(Location location) {
+  public void onLocationSelected(Location location) {
     throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
   }
 
@@ -374,11 +375,11 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
       }
       // The callback gets the selection with an empty extra detail. If a listener is set but
       // nothing is selected, this throws before analytics or dismiss run.
-      AddressSelectionCallback addressSelectionCallback = listener;
+      AddressSelectionListener addressSelectionCallback = listener;
       if (addressSelectionCallback != null) {
         AddressSubType addressSubType = selectedSubType;
         if (addressSubType != null) {
-          addressSelectionCallback.onOrderTypeSelected(addressSubType, "");
+          addressSelectionCallback.onAddressTypeSelected(addressSubType, "");
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("selectedOrderMode");
           throw null;
@@ -431,9 +432,9 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
     }
     // Close notifies the listener before logging. It then logs the fixed label "cross icon" where
     // submit logs the button text.
-    AddressSelectionCallback closeCallback = listener;
+    AddressSelectionListener closeCallback = listener;
     if (closeCallback != null) {
-      closeCallback.onDialogClosed("");
+      closeCallback.onCloseRequested("");
     }
     CharSequence closeMessageText;
     DialogOrderTypeBinding closeMessageBinding = binding;

@@ -67,7 +67,7 @@ import java.util.List;
 
 import kotlin.Triple;
 
-import app.shared.AddressSelectionCallback;
+import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
 import app.core.common.shared.support.lib.AppInjector;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
@@ -2025,9 +2025,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             boolean isCarhop = !StoreOrderUtils.Companion.noStoresForMode(pickupLocation.getStores(),
                                     2);
                             showOptionDialog(5,
-                                    new AddressSelectionCallback() {
+                                    new AddressSelectionListener() {
                                         @Override
-                                        public void onSubTypeSelected(AddressSubType type, String storeId) {
+                                        public void onAddressTypeSelected(AddressSubType type, String storeId) {
                                             onOrderModeSelected(type.getType());
                                         }
 
@@ -2037,7 +2037,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                         }
 
                                         @Override
-                                        public void onStoreIdEntered(String storeId) {
+                                        public void onCloseRequested(String storeId) {
                                         }
                                     },
                                     isStoreAvailable,

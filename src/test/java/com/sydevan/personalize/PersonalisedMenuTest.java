@@ -10,23 +10,15 @@ import com.sydevan.personalize.data.model.request.ConfigRequestDC;
 import com.sydevan.personalize.data.model.response.GenerateBrowserIdDC;
 import com.sydevan.personalize.data.repository.AdpRepositoryImpl;
 import com.sydevan.personalize.data.repository.SiteCoreRepositoryImpl;
+import com.sydevan.personalize.di.networkSetup.PersonalizeHttpClientKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.shared.AppPreferences;
-import io.ktor.client.HttpClient;
-import io.ktor.client.HttpClientKt;
-import io.ktor.client.engine.okhttp.OkHttp;
-import io.ktor.client.plugins.DefaultRequestKt;
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation;
-import io.ktor.http.ContentType;
-import io.ktor.serialization.kotlinx.json.JsonSupportKt;
-import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.serialization.json.Json;
 import localserver.LocalServer;
 import t.tc.mtm.slky.cegcp.inappui.ApiResult;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
@@ -41,22 +33,6 @@ public class PersonalisedMenuTest {
         return header == null ? response.body().string() : response.header(header);
     }
 
-    /** The personalisation client as its network setup makes it: JSON bodies, the user's authorization. */
-    private static HttpClient client() {
-        return HttpClientKt.HttpClient(OkHttp.INSTANCE, config -> {
-            config.install(ContentNegotiation.Plugin, negotiation -> {
-                JsonSupportKt.json(negotiation, Json.Default, ContentType.Application.INSTANCE.getJson());
-                return Unit.INSTANCE;
-            });
-            DefaultRequestKt.defaultRequest(config, request -> {
-                request.url(AppSession2.getSiteCoreUrl());
-                request.getHeaders().append("Authorization", AppSession2.getAuthToken());
-                return Unit.INSTANCE;
-            });
-            return Unit.INSTANCE;
-        });
-    }
-
     @Test
     public void aSignedInUsersPersonalisedMenuComesFromTheServerAndIsKeptForTheSameRequest() throws Exception {
         LocalServer server = LocalServer.start();
@@ -65,7 +41,7 @@ public class PersonalisedMenuTest {
         String otpId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("otpId").getAsString();
         AppPreferences.getInstance().setAccessToken(post(server.baseUrl() + "user-service/v5/login/verify-otp",
                 "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + server.lastOtp("501234568") + "\"}", "accessToken"));
-        AdpRepositoryImpl repository = new AdpRepositoryImpl(client());
+        AdpRepositoryImpl repository = new AdpRepositoryImpl(PersonalizeHttpClientKt.createPersonalizeHttpClient());
         ConfigRequestDC request = new ConfigRequestDC("browser-1", "EN", "AE");
 
         ApiResult<String> first = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -85,7 +61,7 @@ public class PersonalisedMenuTest {
         LocalServer server = LocalServer.start();
         AppPreferences.getInstance().setBaseUrl(server.baseUrl());
         AppSession2.setSiteCoreUrl(server.baseUrl() + "sitecore/");
-        BrowserIdUseCase useCase = new BrowserIdUseCase(new SiteCoreRepositoryImpl(client()));
+        BrowserIdUseCase useCase = new BrowserIdUseCase(new SiteCoreRepositoryImpl(PersonalizeHttpClientKt.createPersonalizeHttpClient()));
 
         ApiResult<GenerateBrowserIdDC> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> useCase.generateBrowserId(continuation));

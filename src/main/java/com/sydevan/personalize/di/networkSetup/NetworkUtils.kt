@@ -7,18 +7,13 @@ import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.HttpRequestRetry
-import io.ktor.client.plugins.HttpRequestRetryConfig
-import io.ktor.client.plugins.HttpRetryModifyRequestContext
 import io.ktor.client.plugins.HttpTimeout
-import io.ktor.client.plugins.HttpTimeoutConfig
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.logging.EMPTY
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
-import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.http.ContentType
@@ -81,7 +76,7 @@ private fun createGson(): Gson = CustomGsonBuilder().build()
 internal fun HttpClientConfig<*>.installContentNegotiation() = install(ContentNegotiation) { configureJsonSupport() }
 
 
-private fun ContentNegotiationConfig.configureJsonSupport() {
+private fun ContentNegotiation.Config.configureJsonSupport() {
     json(json)
 }
 
@@ -104,7 +99,7 @@ private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest() {
 // ── Logging ──────────────────────────────────────────────────────────────
 internal fun HttpClientConfig<*>.installLogging() = install(Logging) { configureLogging() }
 
-private fun LoggingConfig.configureLogging() {
+private fun Logging.Config.configureLogging() {
 
     // Logger and level both follow isDebug, so non-debug builds log nothing.
     logger = if (!AppSession2.isDebug()) Logger.EMPTY
@@ -118,7 +113,7 @@ internal fun HttpClientConfig<*>.installTimeouts() {
     install(HttpTimeout) { configureTimeouts() }
 }
 
-private fun HttpTimeoutConfig.configureTimeouts() {
+private fun HttpTimeout.HttpTimeoutCapabilityConfiguration.configureTimeouts() {
     requestTimeoutMillis = 15_000
     connectTimeoutMillis = 10_000
     socketTimeoutMillis = 15_000
@@ -170,14 +165,14 @@ internal fun HttpClientConfig<*>.installRequestRetry(maxRetries: Int = 3, initia
     install(HttpRequestRetry) { configureRequestRetry(maxRetries) }
 }
 
-private fun HttpRequestRetryConfig.configureRequestRetry(maxRetries: Int) {
+private fun HttpRequestRetry.Configuration.configureRequestRetry(maxRetries: Int) {
     // Only 5xx responses are retried, up to maxRetries times, with delays growing exponentially.
     retryOnServerErrors(maxRetries = maxRetries)
     exponentialDelay()
     modifyRequest { request -> addRetryCountHeader(this, request) }
 }
 
-private fun addRetryCountHeader(context: HttpRetryModifyRequestContext, request: HttpRequestBuilder) {
+private fun addRetryCountHeader(context: HttpRequestRetry.ModifyRequestContext, request: HttpRequestBuilder) {
     // Tells the server which retry attempt this request is.
     request.headers.append("x-retry-count", context.retryCount.toString())
 }

@@ -1,9 +1,11 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import app.shared.AppPreferences
 import com.sydevan.me.App
 import com.sydevan.personalize.data.model.response.SiteCoreConfigDC
+import com.sydevan.personalize.di.networkSetup.PersonalizationSslData
 import java.util.TimeZone
 
 /**
@@ -60,6 +62,17 @@ object AppSession2 {
     @JvmStatic
     val appVersion: String
         get() = App.getAppContext()?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }.orEmpty()
+
+    /** The certificate pin of the service host, when the settings give one. */
+    @JvmStatic
+    var sslData: PersonalizationSslData = PersonalizationSslData(false, null)
+
+    @JvmStatic
+    fun getSSLData(): PersonalizationSslData = sslData
+
+    /** Whether the installed app is a debuggable build (its network calls are then logged). */
+    @JvmStatic
+    fun isDebug(): Boolean = App.getAppContext()?.let { it.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0 } ?: false
 
     @JvmStatic
     fun getBaseUrl(): String = AppPreferences.getInstance().baseUrl

@@ -182,7 +182,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         FeedbackFragment.FeedbackHost, OrderSelectionFragment.OrderSelectionHost, SavedCardsFragment.SavedCardsHost,
         ContactLessWebFrament.ContactLessWebHost, OTPVerificationFragment.OtpHostListener, AddNumberFragment.Host,
         DineInFragment.DineInHost, DriveThruFragment.DriveThruHost, CarhopFragment.CarhopHost, AccountDeletionHost,
-        FavoriteOrdersFragment.FavoriteOrdersHost, DisplayUnitListener, AppInboxHost, BaseHostFragment.Host {
+        FavoriteOrdersFragment.FavoriteOrdersHost, DisplayUnitListener, AppInboxHost, BaseHostFragment.Host,
+        PromoCodeDetailBottomSheet.BottomSheetHost {
 
     public Handler handler = new Handler();
     public long lastCartClickTime = 0L;
@@ -3503,6 +3504,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     @Override
+    /**
+     * The promo-code sheet hands over the locale key the app runs in.
+     */
+    @Override
+    public void setLocaleKey(String localeKey) {
+        applyLocale(localeKey);
+    }
+
     public void onIdentifiersLoaded(String screen, List<FailureIdentifier> identifiers) {
         refreshCart();
     }

@@ -3277,7 +3277,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (event != null && !event.isAlreadyHandled())
         {
-            if ((promoMedium = (Medium) event.getData()) != null && this.homeViewModel.isBannerExpired())
+            if ((promoMedium = (Medium) event.getData()) != null && this.homeViewModel.isBannerTimePast24Hours())
             {
                 clPromo.setVisibility(View.VISIBLE);
                 String url;

@@ -8,14 +8,14 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.hardees.uae.R;
 
-import app.shared.mobile.common.core.inappui.AppResourcesHolder;
-import app.shared.mobile.common.core.inappui.ImageLoadCallback;
+import app.shared.AppResources;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows or hides the promo overlay depending on whether its image loads.
  */
-public class PromoImageLoadListener implements ImageLoadCallback<Drawable> {
+public class PromoImageLoadListener implements RequestListener<Drawable> {
     public final HardeesHomeFragment fragment;
     public PromoImageLoadListener(HardeesHomeFragment fragment){
         this.fragment = fragment;
@@ -39,7 +39,7 @@ public class PromoImageLoadListener implements ImageLoadCallback<Drawable> {
                             // setElevation takes pixels, so 30f is 30 px whatever the screen
                             // density.
                             fragment.clPromo.setElevation(30f);
-                            fragment.clPromo.setBackground(AppResourcesHolder.Companion.getInstance(App.getContext()).getDrawable(R.drawable.transperent_background));
+                            fragment.clPromo.setBackground(AppResources.Companion.getInstance(App.getContext()).getDrawable(R.drawable.transperent_background));
                             // The view model is told only on success, never on failure.
                             fragment.homeViewModel.onPromoImageLoaded();
                             return false;

@@ -1693,6 +1693,13 @@ public class HomeViewModel extends BaseViewModel3 {
         return homeManager.switchCountry(countryCode);
     }
 
+    /**
+     * The promo banner was shown: the 24 hours of isBannerTimePast24Hours count from now.
+     */
+    public void onPromoImageLoaded() {
+        homeManager.updateLastSeen();
+    }
+
     public void clearFavorites() {
         homeManager.deleteFavoritesTable();
     }

@@ -58,13 +58,13 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
     }
 
     @Override
-    public void initViewModel() {
-        super.initViewModel();
+    public void observeViewModel() {
+        super.observeViewModel();
         tvUseMyCurrentLocation.setOnClickListener(this::onUseCurrentLocationClicked);
     }
 
     @Override
-    public void showPermissionRationale(boolean status, int requestCode) {
+    public void onPermissionDenied(boolean status, int requestCode) {
         if (status) {
             DialogHelper.showLocationPermissionDialog(getActivity(), new DialogHelper.ConfirmListener() {
                 @Override
@@ -95,7 +95,7 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
     }
 
     @Override
-    public void requestCurrentLocation(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         // Any failure while fetching a location is only logged, so the screen gets no location and
         // no error is shown.
         try {
@@ -118,7 +118,7 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
 
             // Updates are stopped before the fix is handed on, so later fixes are not processed.
             LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
-            mViewModel.onCurrentLocationFetched(isForCheckout, isForCart, deal);
+            viewModel3.onCurrentLocationFetched(forCheckout, forCart, deal);
             // A Handler built without a Looper uses the calling thread's Looper, so this method
             // must run on a thread that has one.
             new Handler().postDelayed(new Runnable() {

@@ -3058,4 +3058,72 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("Acquisition", bundle);
     }
 
+    public static void resetSession() {
+        resetTracking();
+    }
+
+    public static void clearSession() {
+        resetTracking();
+    }
+
+    public static void clearTracking() {
+        resetTracking();
+    }
+
+    public static void trackSessionStart() {
+        App.getFirebaseAnalytics().logEvent("session_start", new Bundle());
+    }
+
+    public static void trackAppStart() {
+        App.getFirebaseAnalytics().logEvent("app_open", new Bundle());
+    }
+
+    public static void trackScreenName(String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", screenName);
+        App.getFirebaseAnalytics().logEvent("screen_view", bundle);
+    }
+
+    public static void trackFeature(String featureName, String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("feature_name", featureName);
+        bundle.putString("page_type", screenName);
+        App.getFirebaseAnalytics().logEvent("FeatureClick", bundle);
+    }
+
+    public static void trackAddressSearch(String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("page_type", screenName);
+        App.getFirebaseAnalytics().logEvent("AddressSearch", bundle);
+    }
+
+    /**
+     * The location geocoded now, with the one geocoded before it (city, state, country, area).
+     */
+    public static void trackGeocodedLocation(int source, String address, boolean isFixed,
+                                             com.sydevan.me.data.model.geocoder.Result result, String orderType,
+                                             String state, String area, String country,
+                                             String previousCity, String previousState, String previousCountry,
+                                             String previousArea, com.sydevan.gms.map.LatLng latLng) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("source", source);
+        bundle.putString("address", address);
+        bundle.putBoolean("fixed", isFixed);
+        if (result != null)
+            bundle.putString("formatted_address", result.getFormattedAddress());
+        bundle.putString("order_type", orderType);
+        bundle.putString("state", state);
+        bundle.putString("area", area);
+        bundle.putString("country", country);
+        bundle.putString("previous_city", previousCity);
+        bundle.putString("previous_state", previousState);
+        bundle.putString("previous_country", previousCountry);
+        bundle.putString("previous_area", previousArea);
+        if (latLng != null) {
+            bundle.putDouble("latitude", latLng.latitude);
+            bundle.putDouble("longitude", latLng.longitude);
+        }
+        App.getFirebaseAnalytics().logEvent("GeocodedLocation", bundle);
+    }
+
 }

@@ -174,6 +174,10 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
         return items;
     }
 
+    public List<ConfigurableProductOption> getConfigurableProductOptions() {
+        return configurableProductOptions;
+    }
+
     /**
      * Clearing the cache makes the next getSortedBundleOptions call sort the new list.
      */

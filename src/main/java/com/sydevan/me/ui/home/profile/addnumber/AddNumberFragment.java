@@ -366,12 +366,12 @@ public class AddNumberFragment extends BaseFragment {
 
         // The picker opens only once config and its data are loaded. Until then the tap does
         // nothing.
-        if (AppSession.getInstance().getDataManager().getConfig() != null) {
-            if (AppSession.getInstance().getDataManager().getConfig().getData() != null) {
+        if (AppSession.getInstance().getDataManager().getPrefManager().getConfig() != null) {
+            if (AppSession.getInstance().getDataManager().getPrefManager().getConfig() != null) {
                 DialogHelper.showChangeCountryBottomSheet(getActivity(),
                         getString(R.string.select_country),
                         getString(R.string.please_select_country),
-                        getString(R.string.done), AppSession.getInstance().getDataManager().getConfig().getData().getContrySpecificValidation(), false, true, isProfile, false, false, this::onCountryPicked);
+                        getString(R.string.done), AppSession.getInstance().getDataManager().getPrefManager().getConfig().getContrySpecificValidation(), false, true, isProfile, false, false, this::onCountryPicked);
             }
         }
     }

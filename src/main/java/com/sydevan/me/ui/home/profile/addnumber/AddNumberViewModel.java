@@ -55,10 +55,10 @@ public class AddNumberViewModel extends InstructionsViewModel {
      * The configured country whose name is the app's current country, or the first configured one.
      */
     public ContrySpecificValidation getDefaultCountry(boolean isProfile) {
-        if (repository.getDataManager().getConfig() == null || repository.getDataManager().getConfig().getData() == null) {
+        if (repository.getDataManager().getPrefManager().getConfig() == null || repository.getDataManager().getPrefManager().getConfig() == null) {
             return null;
         }
-        List<ContrySpecificValidation> countries = repository.getDataManager().getConfig().getData().getContrySpecificValidation();
+        List<ContrySpecificValidation> countries = repository.getDataManager().getPrefManager().getConfig().getContrySpecificValidation();
         if (countries == null || countries.isEmpty()) {
             return null;
         }

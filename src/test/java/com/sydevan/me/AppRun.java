@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shared.AppPreferences;
+import t.tc.mtm.slky.cegcp.inappui.AppSession2;
 import localserver.LocalServer;
 
 /**
@@ -52,6 +53,7 @@ public final class AppRun {
         SolmeNoPrefManager.INSTANCE.initPelroliaPreferenceManager(app,
                 new MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build());
         SolmeNoPrefManager.INSTANCE.saveBaseUrl(server.baseUrl() + "partner/");
+        AppSession2.INSTANCE.setSiteCoreUrl(server.baseUrl() + "sitecore/");
     }
 
     /** Starts the manifest's launcher activity, with the given intent's action, data and extras. */

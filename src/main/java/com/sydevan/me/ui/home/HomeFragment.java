@@ -116,7 +116,7 @@ import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
-import app.shared.core.common.util.inappui.LocationInfo;
+import app.core.shared.support.common.inappui.GeocodeResult;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.LocationViewModel;
 import app.shared.Logger2;
@@ -1120,7 +1120,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.failureResponse = failureResponse;
         if (CartSpanUtils.isNullOrBlank(locationAddress))
         {
-            this.homeViewModel.getNearbyStores(latitude, longitude).observe(this.getViewLifecycleOwner(), obj -> handleAddressFailure(failureResponse, (LocationInfo) obj));
+            this.homeViewModel.reverseGeocode(latitude, longitude).observe(this.getViewLifecycleOwner(), obj -> handleAddressFailure(failureResponse, (GeocodeResult) obj));
         }
         else
         {
@@ -1139,7 +1139,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.addressErrorMessage = errorMessage;
         if (CartSpanUtils.isNullOrBlank(locationAddress))
         {
-            this.homeViewModel.getNearbyStores(latitude, longitude).observe(this.getViewLifecycleOwner(), locationData -> this.handlePromoFallback(isOutOfRange, (LocationInfo) locationData));
+            this.homeViewModel.reverseGeocode(latitude, longitude).observe(this.getViewLifecycleOwner(), locationData -> this.handlePromoFallback(isOutOfRange, (GeocodeResult) locationData));
         }
         else if (this.isDeepLinkData)
         {
@@ -1152,15 +1152,15 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      */
     private void loadAddressForLocation(final Double latitude, final Double longitude, final ContrySpecificValidation contrySpecificValidation, final boolean shouldShowDialog)
     {
-        this.homeViewModel.getNearbyStores(latitude, longitude).observe(getViewLifecycleOwner(), o -> handleCountryDetection(shouldShowDialog, contrySpecificValidation, (LocationInfo) o));
+        this.homeViewModel.reverseGeocode(latitude, longitude).observe(getViewLifecycleOwner(), o -> handleCountryDetection(shouldShowDialog, contrySpecificValidation, (GeocodeResult) o));
     }
     
-    public final void handlePromoFallback(final boolean isFallback, final LocationInfo locationInfo)
+    public final void handlePromoFallback(final boolean isFallback, final GeocodeResult locationInfo)
     {
         this.showLocationErrorPopup(locationInfo.getAddress(), isFallback);
     }
     
-    public final void handleAddressFailure(final FailureResponse failureResponse, final LocationInfo locationInfo)
+    public final void handleAddressFailure(final FailureResponse failureResponse, final GeocodeResult locationInfo)
     {
         this.showFailurePopup(locationInfo.getAddress(), failureResponse);
     }
@@ -2061,7 +2061,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
     }
     
-    private void showChangeCountryDialog(final ContrySpecificValidation validation, final LocationInfo locationInfo)
+    private void showChangeCountryDialog(final ContrySpecificValidation validation, final GeocodeResult locationInfo)
     {
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeFragment
                 && AppSession.getInstance().getDataManager().getAppConfig().getData() != null)
@@ -2403,7 +2403,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         final boolean hasGeoFence = AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())) != null;
         if (!PrefManager.getInstance().isGeoFenceEnabled() || hasGeoFence)
         {
-            this.homeViewModel.getNearbyStores(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), o -> handleLocationDetected(location, (LocationInfo) o));
+            this.homeViewModel.reverseGeocode(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), o -> handleLocationDetected(location, (GeocodeResult) o));
         }
         else
         {
@@ -2426,7 +2426,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * at that spot. Another known country gets the change-country dialog at most once per
      * interval.
      */
-    public final void handleLocationDetected(final Location location, final LocationInfo locationInfo)
+    public final void handleLocationDetected(final Location location, final GeocodeResult locationInfo)
     {
         if (!CartSpanUtils.isNullOrBlank(locationInfo.getAddress()))
         {
@@ -2475,7 +2475,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * and an elapsed interval. Without a dialog request, only a location in the current country
      * updates the address line. The nearby location is cleared in both cases.
      */
-    public final void handleCountryDetection(final boolean shouldShowDialog, final ContrySpecificValidation validation, final LocationInfo locationInfo)
+    public final void handleCountryDetection(final boolean shouldShowDialog, final ContrySpecificValidation validation, final GeocodeResult locationInfo)
     {
         if (!CartSpanUtils.isNullOrBlank(locationInfo.getAddress()))
         {

@@ -13,4 +13,8 @@ public class GeocodeResult {
     public String getAddress() {
         return address;
     }
+
+    public String getCountryCode() {
+        return countryShortName;
+    }
 }

@@ -2,23 +2,23 @@ package com.pelrolia.sdk.util.personalization
 
 import com.sydevan.personalize.domain.model.sdkEventModel.ProductEventModel
 import com.sydevan.personalize.domain.model.sdkEventModel.enums.EventScreenName
-import host.app.shared.common.core.inappui.PersonalizationTracker
+import t.tc.mtm.slky.cegcp.inappui.PersonalizeEventSender
 
 object LoyaltyPersonalizationEvents {
     /**
      * The integer id is sent as a string item id under the banner screen.
      */
     fun viewLoyaltyBanner(superDealId: Int) {
-        PersonalizationTracker.shared.viewEvent(
+        PersonalizeEventSender.sendBrowseEvent(
             screenName = EventScreenName.LOYALTY_BANNER,
-            event = ProductEventModel(itemId = superDealId.toString())
+            event = ProductEventModel(productId = superDealId.toString())
         )
     }
 
     fun viewLoyaltyRewards(loyaltyRewardId: Int) {
-        PersonalizationTracker.shared.viewEvent(
+        PersonalizeEventSender.sendBrowseEvent(
             screenName = EventScreenName.LOYALTY_REWARDS,
-            event = ProductEventModel(itemId = loyaltyRewardId.toString())
+            event = ProductEventModel(productId = loyaltyRewardId.toString())
         )
     }
 
@@ -26,9 +26,9 @@ object LoyaltyPersonalizationEvents {
      * Shares the rewards screen with viewLoyaltyRewards and differs only in being an add event.
      */
     fun addLoyaltyRewards(loyaltyRewardId: Int) {
-        PersonalizationTracker.shared.addEvent(
+        PersonalizeEventSender.sendAddEvent(
             screenName = EventScreenName.LOYALTY_REWARDS,
-            event = ProductEventModel(itemId = loyaltyRewardId.toString())
+            event = ProductEventModel(productId = loyaltyRewardId.toString())
         )
     }
 }

@@ -28,6 +28,8 @@ object PersonalizeEventSender {
 
     fun sendAddToCartEvent(screenName: EventScreenName, event: AddProductEventDC) = send(EventType.ADD, screenName, event)
 
+    fun sendAddEvent(screenName: EventScreenName, event: ProductEventModel) = send(EventType.ADD, screenName, event)
+
     fun sendIdentityEvent(screenName: EventScreenName, event: IdentityEventDC) = send(EventType.IDENTITY, screenName, event)
 
     fun sendPlaceOrderEvent(screenName: EventScreenName, event: PlaceOrderEventDC) = send(EventType.CONFIRM, screenName, event)

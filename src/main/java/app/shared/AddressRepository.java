@@ -29,6 +29,7 @@ import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import app.core.shared.support.common.inappui.GeocodeResult;
+import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -130,7 +131,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public MutableLiveData<Event<String>> getMessages() {
-        return dataManager.getCartSession().getMessageEvent();
+        return dataManager.getCacheManager().getErrorLiveData();
     }
 
     public void observeMessages(MutableLiveData<Event<String>> liveData) {
@@ -169,7 +170,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public void reportHomeItems(List<ProductItem> viewModelDtos, HomeJsonData data) {
-        AnalyticsEvents.trackHomeItemList(viewModelDtos, data, dataManager.getCartSession().getCartState());
+        AnalyticsEvents.trackHomeItemList(viewModelDtos, data, dataManager.getCacheManager().getBaseUrl());
     }
 
     public void reportCart() {
@@ -392,7 +393,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public LiveData<Menu2> getHomeWidgets(int addressType, int subType) {
-        return dataManager.getDatabase().getHomeDao().getHomeWidgets(AppPreferences.getInstance().getFullCacheKey());
+        return dataManager.getDatabase().getHomeDao().observeByLangCountry(AppPreferences.getInstance().getFullCacheKey());
     }
 
     /**
@@ -468,15 +469,15 @@ public class AddressRepository extends MenuCartRepository {
      */
     public MutableLiveData<List<ProductItem>> getFilteredItems(List<Integer> ids) {
         MediatorLiveData<List<ProductItem>> mediatorLiveData = new MediatorLiveData<>();
-        mediatorLiveData.addSource(dataManager.getDatabase().getCategoryMenuDao().getCategories(AppPreferences.getInstance().getFullCacheKey())
-                , (Observer<CategoryList>) categoryList -> {
+        mediatorLiveData.addSource(dataManager.getDatabase().getMenuDao().getMenu(AppPreferences.getInstance().getFullCacheKey())
+                , (Observer<MenuSource>) categoryList -> {
                     if (categoryList != null) {
                         allItems.clear();
                         filteredItems.clear();
                         Observable
-                                .fromIterable(categoryList.getEntries())
-                                .filter(categoryEntry -> categoryEntry.getCategory().getParentId().equalsIgnoreCase("0"))
-                                .map(CategoryEntry::getItems)
+                                .fromIterable(categoryList.getCategories())
+                                .filter(categoryEntry -> categoryEntry.getCategory().getParentId() == 0)
+                                .map(CategoryEntry::getProducts)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(productItems -> {
@@ -555,7 +556,7 @@ public class AddressRepository extends MenuCartRepository {
     public LiveData<Event<ProductItem>> getItemLiveDataById(int itemId) {
         MutableLiveData<Event<ProductItem>> liveData = new MutableLiveData<>();
         Completable.fromAction(() -> {
-            ProductItem item = dataManager.getDatabase().itemDao().getItemByIdSync(itemId, dataManager.getPreferences().getFullCacheKey());
+            ProductItem item = dataManager.getDatabase().getProductMenuDao().getDetailsByIdAndLangMenu(itemId, dataManager.getPreferences().getFullCacheKey());
             if (item != null) {
                 liveData.postValue(new Event<>(item));
             }
@@ -580,7 +581,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public LiveData<ProductItem> getItemById(int itemId) {
-        return dataManager.getDatabase().itemDao().getItemById(itemId, dataManager.getPreferences().getFullCacheKey());
+        return dataManager.getDatabase().getProductMenuDao().getDetailsByIdAndLangMenuLive(itemId, dataManager.getPreferences().getFullCacheKey());
     }
 
     public boolean hasSavedAddress() {
@@ -754,9 +755,9 @@ public class AddressRepository extends MenuCartRepository {
 
     public final void placeOrder(OrderInfo orderInfo, String deliveryType) {
         // Order info is stored into the cart state before both trackers read that state.
-        CartSession.setOrderInfo(orderInfo, dataManager.getCartSession().getCartState());
-        AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCartSession().getCartState(), deliveryType);
-        AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCartSession().getCartState());
+        AdjustTracker.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl());
+        AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl(), deliveryType);
+        AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl());
     }
 
     public void reportDeliveryArea(String targetPage) {
@@ -780,7 +781,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public MutableLiveData<Event<Medium>> getMediumEvents() {
-        return dataManager.getCartSession().getMediumEvent();
+        return dataManager.getCacheManager().getMediumLiveData();
     }
 
     /**
@@ -798,7 +799,7 @@ public class AddressRepository extends MenuCartRepository {
     public LiveData<List<ProductItem>> getItemsByIds(List<Integer> intactProductIds) {
         // The cache key is built from the selected address type and subtype, not from
         // getFullCacheKey as in getItemById.
-        return dataManager.getDatabase().itemDao().getItemsByIds(intactProductIds, AppPreferences.getInstance().getBuildingVillaAddressType(AppContainer.getInstance().getPreferences().getSelectedAddressType(), AppContainer.getInstance().getPreferences().getSelectedSubType()));
+        return dataManager.getDatabase().getProductMenuDao().getDetailsByIdsLive(intactProductIds, AppPreferences.getInstance().getBuildingVillaAddressType(AppContainer.getInstance().getPreferences().getSelectedAddressType(), AppContainer.getInstance().getPreferences().getSelectedSubType()));
     }
 
     /**

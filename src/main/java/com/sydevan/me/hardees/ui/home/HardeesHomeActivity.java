@@ -1243,7 +1243,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                             @Override
                             public void onCountryChangeConfirmed(String country) {
                                 handleCountryDeepLink(HardeesHomeActivity.this,
-                                        AppUtils2.getCountryValidation(country), data, intent);
+                                        AppUtils2.findValidationByCountry(country), data, intent);
                             }
 
                             @Override
@@ -1260,7 +1260,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                             @Override
                             public void onCountryChangeConfirmed(String country) {
                                 handleCountryDeepLink(HardeesHomeActivity.this,
-                                        AppUtils2.getCountryValidation(country), data, null);
+                                        AppUtils2.findValidationByCountry(country), data, null);
                             }
 
                             @Override

@@ -25,7 +25,7 @@ import com.hardees.uae.R;
 import app.shared.BaseDialogFragment;
 import app.shared.AppContainer;
 import app.shared.AppUtils;
-import app.shared.DialogHelper;
+import com.sydevan.me.util.DialogHelper;
 
 /**
  * Centered dialog with a header, a message and two actions. It cannot be dismissed by back or by
@@ -33,7 +33,7 @@ import app.shared.DialogHelper;
  */
 public class ReviewCartDialog extends BaseDialogFragment {
 
-    public DialogHelper.DialogActionCallback listener;
+    public DialogHelper.ConfirmListener listener;
     public String header, message, positiveText, negativeText;
     @BindView(R.id.tv_msg)
     public AppCompatTextView tvMsg;
@@ -51,7 +51,7 @@ public class ReviewCartDialog extends BaseDialogFragment {
      * The negative text comes before the positive text in the argument order. Callers must keep
      * this order.
      */
-    public ReviewCartDialog(DialogHelper.DialogActionCallback listener, String header, String message, String negativeText, String positiveText) {
+    public ReviewCartDialog(DialogHelper.ConfirmListener listener, String header, String message, String negativeText, String positiveText) {
         this.listener = listener;
         this.header = header;
         this.message = message;
@@ -132,12 +132,12 @@ public class ReviewCartDialog extends BaseDialogFragment {
             }
         });
         // Follows the shared progress state for as long as the dialog's view exists.
-        AppContainer.getInstance().getProgressLiveData().observe(getViewLifecycleOwner(), dataModel -> {
+        AppContainer.getInstance().getMenuStatusLiveData().observe(getViewLifecycleOwner(), dataModel -> {
             if (dataModel.getProgress()) {
 
                 setLoading(true);
             } else {
-                AppContainer.getInstance().getEventBus().unregister(this);
+                AppContainer.getInstance().getMenuStatusLiveData().removeObservers(getViewLifecycleOwner());
 
                 setLoading(false);
             }

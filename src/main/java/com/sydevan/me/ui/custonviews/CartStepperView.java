@@ -15,7 +15,7 @@ import com.hardees.uae.R;
 
 import app.shared.AppResources;
 import app.shared.AppUtils;
-import app.shared.DialogHelper;
+import com.sydevan.me.util.DialogHelper;
 import app.shared.Logger;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -24,7 +24,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * Cart line stepper. It holds a plain Integer, has no collapsed shape, and serves as its own
  * dialog callback when the last unit is removed.
  */
-public class CartStepperView extends ConstraintLayout implements DialogHelper.DialogActionCallback {
+public class CartStepperView extends ConstraintLayout implements DialogHelper.ConfirmListener {
 
     protected AppCompatTextView titleView;
     protected TextView quantityView;

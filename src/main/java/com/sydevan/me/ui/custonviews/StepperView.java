@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sydevan.me.data.model.Event;
 import com.hardees.uae.R;
 
-import app.shared.DialogHelper;
+import com.sydevan.me.util.DialogHelper;
 import app.shared.Logger;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -21,7 +21,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * Quantity stepper. The count lives in the latest event of quantitySubject and is mirrored into
  * quantityView.
  */
-public class StepperView extends ConstraintLayout implements DialogHelper.DialogActionCallback {
+public class StepperView extends ConstraintLayout implements DialogHelper.ConfirmListener {
 
     public AppCompatImageView addButton, removeButton;
     public TextView quantityView;

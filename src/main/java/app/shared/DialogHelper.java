@@ -197,12 +197,10 @@ public class DialogHelper {
 
     /**
      * Button callbacks shared by most dialogs here; each method decides which of the two it calls
-     * and whether a null callback is allowed.
+     * and whether a null callback is allowed. They are util DialogHelper's ConfirmListener
+     * (onPositiveBtnClick, onNegativeBtnClick), so either copy's dialogs take them.
      */
-    public interface DialogActionCallback {
-        void onNegativeBtnClick();
-
-        void onPositiveBtnClick();
+    public interface DialogActionCallback extends com.sydevan.me.util.DialogHelper.ConfirmListener {
     }
 
     /**

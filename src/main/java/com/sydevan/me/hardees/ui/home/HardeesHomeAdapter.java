@@ -39,7 +39,6 @@ import kotlin.Unit;
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 import t.tc.mtm.slky.cegcp.inappui.CtaViewHolder;
 import app.shared.mobile.common.core.inappui.DefaultViewHolder;
-import app.shared.mobile.common.core.inappui.JsonHelper;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
@@ -429,9 +428,9 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
 
     // Deep copy through a JSON round trip
     public List<Medium> cloneMediaList(List<Medium> original){
-        // Serialized with JsonHelper and read back with Gson, so only fields that survive that
+        // Serialized and read back with Gson, so only fields that survive that
         // round trip are kept.
-        return new Gson().fromJson(JsonHelper.toJson(original), new TypeToken<List<Medium>>(){}.getType());
+        return new Gson().fromJson(new Gson().toJson(original), new TypeToken<List<Medium>>(){}.getType());
     }
 
 

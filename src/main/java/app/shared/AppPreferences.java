@@ -194,8 +194,9 @@ public class AppPreferences {
         putInt("notiPermissionCount", getNotiPermissionCount() + 1);
     }
 
+    /** The language code as stored ("En"/"Ar"), the form the menu/home keys and the API header carry. */
     public String getLocaleKey() {
-        return getLanguage().toLowerCase(Locale.ENGLISH);
+        return getLanguage();
     }
 
     public String getLangKey() {

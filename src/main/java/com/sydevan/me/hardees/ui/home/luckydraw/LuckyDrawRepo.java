@@ -23,7 +23,7 @@ public class LuckyDrawRepo extends CartSyncManager {
 
     this.mDataManager = mDataManager;
     // Each repo creates its own API repo from the session's API service.
-    luckyDrawADPRepo = new LuckyDrawApiRepo(mDataManager.getApiService());
+    luckyDrawADPRepo = new LuckyDrawApiRepo(mDataManager.getDataManager().getApiService());
 
   }
 

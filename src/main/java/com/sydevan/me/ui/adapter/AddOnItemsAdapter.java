@@ -103,16 +103,16 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter<AddOnItemsAdapter.Ad
     }
 
     public final void loadThumbnail(String thumbnailName, AppCompatImageView appCompatImageView) {
-        GlideWrapper.RequestBuilder builder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions builder = new GlideWrapper.ImageLoadOptions();
         builder.setView(appCompatImageView);
         builder.setImageName(thumbnailName);
         // The thumbnail name is appended straight to the country base URL with no separator added.
         builder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + thumbnailName);
-        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setCacheEnabled(true);
-        builder.setPlaceholderResId(1);
-        builder.load(appCompatImageView);
+        builder.setUseCache(true);
+        builder.setHeight(1);
+        builder.into(appCompatImageView);
     }
 
     @Override

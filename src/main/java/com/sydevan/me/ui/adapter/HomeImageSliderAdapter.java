@@ -422,19 +422,19 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
         if (sliderImage == null || sliderImage.getContext() == null || ((Activity) sliderImage.getContext()).isFinishing() || ((Activity) sliderImage.getContext()).isDestroyed())
             return;
 
-        GlideWrapper.RequestBuilder glideView= new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions glideView= new GlideWrapper.ImageLoadOptions();
         glideView.setView(sliderImage);
         glideView.setImageName(imageUrl);
         // mediaUrl is a path appended to the home image base from AppPreferences.
         glideView.setUrl(AppPreferences.getInstance().getHomeImage() + imageUrl);
-        glideView.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        glideView.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         glideView.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        glideView.setCacheEnabled(true);
+        glideView.setUseCache(true);
         // refreshBannerImages matches failed loads by this same key, so the two strings must stay
         // equal.
-        glideView.setImageKey("BANNER_LARGE_305x158");
-        glideView.setPlaceholderResId(0);
-        glideView.load(sliderImage);
+        glideView.setCacheKey("BANNER_LARGE_305x158");
+        glideView.setHeight(0);
+        glideView.into(sliderImage);
     }
 
 

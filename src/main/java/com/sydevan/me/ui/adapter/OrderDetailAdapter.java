@@ -126,17 +126,17 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // adds the number. Locale.ENGLISH keeps the formatting fixed.
         holder.tvQty.setText(String.format(Locale.ENGLISH,"%s: ", holder.tvQty.getContext().getString(R.string.qty)));
         holder.tvQty.append(String.valueOf(products.get(position).getQty()));
-        GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
         requestBuilder.setView(holder.ivItemImage);
         requestBuilder.setImageName(products.get(position).getImage());
         // The thumbnail path is joined to the image base URL for the current country. The error
         // and placeholder images are the same drawable.
         requestBuilder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + products.get(position).getImageThumbnail());
-        requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setError(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
         requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
-        requestBuilder.setCacheEnabled(true);
-        requestBuilder.setPlaceholderResId(1);
-        requestBuilder.load(holder.ivItemImage);
+        requestBuilder.setUseCache(true);
+        requestBuilder.setHeight(1);
+        requestBuilder.into(holder.ivItemImage);
         holder.tvLatestPrice.setText(String.format(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price),
                 AppContainer.getInstance().getCountryConfig().getCurrencySymbol(),
                 StringUtils.formatFloatPrice(products.get(position).getSellingPrice())));

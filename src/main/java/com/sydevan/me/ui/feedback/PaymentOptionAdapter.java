@@ -120,17 +120,17 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
         }
         if (!StringUtils.isBlank(data.getName()))
         {
-            final GlideWrapper.RequestBuilder builder = new GlideWrapper.RequestBuilder();
+            final GlideWrapper.ImageLoadOptions builder = new GlideWrapper.ImageLoadOptions();
             builder.setView(holderU.ivImage);
             // Image path is the configured base plus "py_method_<lower-case name>.png". For a
             // method named "Card" this gives "<base>py_method_card.png". Caching is off, so each
             // bind fetches it again.
             builder.setImageName(String.format(AppPreferences.getInstance().getHomeImage() + "py_method_%s.png", (data.getName()).toLowerCase()));
             builder.setUrl(String.format(AppPreferences.getInstance().getHomeImage() + "py_method_%s.png", (data.getName()).toLowerCase()));
-            builder.setErrorDrawable(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
+            builder.setError(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
             builder.setPlaceholder(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
-            builder.setCacheEnabled(false);
-            builder.load(holderU.ivImage);
+            builder.setUseCache(false);
+            builder.into(holderU.ivImage);
         }
 
         if (methods.get(position).isTermsOpen())

@@ -107,25 +107,25 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
 
         if(!StringUtils.isBlank(card.getBrand())) {
             holder.ivCardLogo.setVisibility(View.VISIBLE);
-            GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+            GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
             requestBuilder.setView(holder.ivCardLogo);
             // The URL is the home image base plus "py_card_fg_<brand>.png", e.g. brand "VISA"
             // gives "py_card_fg_visa.png". Caching is off for both images.
             requestBuilder.setImageName(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_fg_%s.png", card.getBrand().toLowerCase()));
             requestBuilder.setUrl(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_fg_%s.png", card.getBrand().toLowerCase()));
-            requestBuilder.setCacheEnabled(false);
-            requestBuilder.load(holder.ivCardLogo);
+            requestBuilder.setUseCache(false);
+            requestBuilder.into(holder.ivCardLogo);
 
             holder.ivCard.setVisibility(View.VISIBLE);
-            GlideWrapper.RequestBuilder cardImage = new GlideWrapper.RequestBuilder();
+            GlideWrapper.ImageLoadOptions cardImage = new GlideWrapper.ImageLoadOptions();
             cardImage.setView(holder.ivCard);
             cardImage.setImageName(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_bg_%s.png", card.getBrand().toLowerCase()));
             cardImage.setUrl(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_bg_%s.png", card.getBrand().toLowerCase()));
-            cardImage.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
+            cardImage.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
             cardImage.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
-            cardImage.setCacheEnabled(false);
+            cardImage.setUseCache(false);
             cardImage.setOptions(new ImageTransformation(40));
-            cardImage.load(holder.ivCard);
+            cardImage.into(holder.ivCard);
             // The lightning views are only touched when the card has a brand. Rows without a brand
             // keep whatever switch and terms state the holder last had.
             if (lightningEnabled) {

@@ -254,18 +254,18 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
     }
 
     public void loadImage(AppCompatImageView ivProduct, String strImg) {
-        GlideWrapper.RequestBuilder builder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions builder = new GlideWrapper.ImageLoadOptions();
         builder.setView(ivProduct);
         builder.setImageName(strImg);
         // Full URL is base plus thumbnail. reloadChangedImages builds the same string to find
         // rows, so both must stay in step.
         builder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + strImg);
-        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setCacheEnabled(true);
-        builder.setImageKey("BEST_SELLERS");
-        builder.setPlaceholderResId(1);
-        builder.load(ivProduct);
+        builder.setUseCache(true);
+        builder.setCacheKey("BEST_SELLERS");
+        builder.setHeight(1);
+        builder.into(ivProduct);
     }
 
     /**

@@ -166,16 +166,16 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
     }
 
     public final void loadImage(AppCompatImageView ivImage, String mediaUrl){
-        GlideWrapper.RequestBuilder builder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions builder = new GlideWrapper.ImageLoadOptions();
         builder.setView(ivImage);
         builder.setImageName(mediaUrl);
         builder.setUrl(AppPreferences.getInstance().getHomeImage() + mediaUrl);
-        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setCacheEnabled(true);
-        builder.setImageKey("WHATS_NEW");
-        builder.setPlaceholderResId(1);
-        builder.load(ivImage);
+        builder.setUseCache(true);
+        builder.setCacheKey("WHATS_NEW");
+        builder.setHeight(1);
+        builder.into(ivImage);
     }
 
     public final void setupVideoPlayer(PlayerView pvVideo,ImageView ivImage,int position){

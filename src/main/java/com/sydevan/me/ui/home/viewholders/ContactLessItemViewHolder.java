@@ -65,19 +65,19 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
             tvContactLessText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f);
         }
 
-        GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
 
         requestBuilder.setView(ivContactlessItemImage);
         requestBuilder.setImageName(medium.getMediaUrl());
         // The image URL is the home-image base with the medium's mediaUrl appended.
         requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + medium.getMediaUrl());
-        requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        requestBuilder.setCacheEnabled(true);
-        requestBuilder.setImageKey("BANNER_MEDIUM");
-        requestBuilder.setPlaceholderResId(0);
+        requestBuilder.setUseCache(true);
+        requestBuilder.setCacheKey("BANNER_MEDIUM");
+        requestBuilder.setHeight(0);
 
-        requestBuilder.load(ivContactlessItemImage);
+        requestBuilder.into(ivContactlessItemImage);
     }
 
     public interface OnItemClickListener{

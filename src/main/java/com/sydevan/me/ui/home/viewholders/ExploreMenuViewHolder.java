@@ -261,7 +261,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             ivOne.setVisibility(View.INVISIBLE);
         } else {
             ivOne.setVisibility(View.VISIBLE);
-            GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+            GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
             requestBuilder.setView(ivOne);
             requestBuilder.setImageName(widgets.getJsonData().getMedia().get(0).getExclusiveMediaUrl());
             // The URL is the base plus the relative path with no separator added. For example,
@@ -270,13 +270,13 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(0).getExclusiveMediaUrl());
             // The same drawable serves as placeholder and error image, so a failed load looks like
             // one still in progress.
-            requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+            requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-            requestBuilder.setCacheEnabled(true);
+            requestBuilder.setUseCache(true);
             // All tiles and ribbons in this widget share this image key.
-            requestBuilder.setImageKey("EXPLORE_MENU");
-            requestBuilder.setPlaceholderResId(0);
-            requestBuilder.load(ivOne);
+            requestBuilder.setCacheKey("EXPLORE_MENU");
+            requestBuilder.setHeight(0);
+            requestBuilder.into(ivOne);
 
             // A blank ribbon URL hides the whole ribbon frame. Otherwise the ribbon loads from the
             // same base as the tile.
@@ -285,17 +285,17 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             } else {
                 flExclusiveOne.setVisibility(View.VISIBLE);
                 shimmer1.startShimmer();
-                GlideWrapper.RequestBuilder requestBuilder1 = new GlideWrapper.RequestBuilder();
+                GlideWrapper.ImageLoadOptions requestBuilder1 = new GlideWrapper.ImageLoadOptions();
                 requestBuilder1.setView(ivExclusiveOne);
                 requestBuilder1.setImageName(widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl());
                 requestBuilder1.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(0).getExclusiveRibbonUrl());
                 // The ribbon falls back to the deals badge both while loading and on error.
-                requestBuilder1.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                requestBuilder1.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder1.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder1.setCacheEnabled(true);
-                requestBuilder1.setImageKey("EXPLORE_MENU");
-                requestBuilder1.setPlaceholderResId(0);
-                requestBuilder1.load(ivExclusiveOne);
+                requestBuilder1.setUseCache(true);
+                requestBuilder1.setCacheKey("EXPLORE_MENU");
+                requestBuilder1.setHeight(0);
+                requestBuilder1.into(ivExclusiveOne);
             }
         }
     }
@@ -308,32 +308,32 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             ivTwo.setVisibility(View.INVISIBLE);
         } else {
             ivTwo.setVisibility(View.VISIBLE);
-            GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+            GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
             requestBuilder.setView(ivTwo);
             requestBuilder.setImageName(widgets.getJsonData().getMedia().get(1).getExclusiveMediaUrl());
             requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(1).getExclusiveMediaUrl());
-            requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+            requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-            requestBuilder.setCacheEnabled(true);
-            requestBuilder.setImageKey("EXPLORE_MENU");
-            requestBuilder.setPlaceholderResId(0);
-            requestBuilder.load(ivTwo);
+            requestBuilder.setUseCache(true);
+            requestBuilder.setCacheKey("EXPLORE_MENU");
+            requestBuilder.setHeight(0);
+            requestBuilder.into(ivTwo);
 
             if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl())) {
                 flExclusiveTwo.setVisibility(View.GONE);
             } else {
                 flExclusiveTwo.setVisibility(View.VISIBLE);
                 shimmer2.startShimmer();
-                GlideWrapper.RequestBuilder requestBuilder2 = new GlideWrapper.RequestBuilder();
+                GlideWrapper.ImageLoadOptions requestBuilder2 = new GlideWrapper.ImageLoadOptions();
                 requestBuilder2.setView(ivExclusiveTwo);
                 requestBuilder2.setImageName(widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl());
                 requestBuilder2.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(1).getExclusiveRibbonUrl());
-                requestBuilder2.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                requestBuilder2.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder2.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder2.setCacheEnabled(true);
-                requestBuilder2.setImageKey("EXPLORE_MENU");
-                requestBuilder2.setPlaceholderResId(0);
-                requestBuilder2.load(ivExclusiveTwo);
+                requestBuilder2.setUseCache(true);
+                requestBuilder2.setCacheKey("EXPLORE_MENU");
+                requestBuilder2.setHeight(0);
+                requestBuilder2.into(ivExclusiveTwo);
             }
         }
     }
@@ -346,32 +346,32 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             ivThree.setVisibility(View.INVISIBLE);
         } else {
             ivThree.setVisibility(View.VISIBLE);
-            GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+            GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
             requestBuilder.setView(ivThree);
             requestBuilder.setImageName(widgets.getJsonData().getMedia().get(2).getExclusiveMediaUrl());
             requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(2).getExclusiveMediaUrl());
-            requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+            requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-            requestBuilder.setCacheEnabled(true);
-            requestBuilder.setImageKey("EXPLORE_MENU");
-            requestBuilder.setPlaceholderResId(0);
-            requestBuilder.load(ivThree);
+            requestBuilder.setUseCache(true);
+            requestBuilder.setCacheKey("EXPLORE_MENU");
+            requestBuilder.setHeight(0);
+            requestBuilder.into(ivThree);
 
             if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl())) {
                 flExclusiveThree.setVisibility(View.GONE);
             } else {
                 flExclusiveThree.setVisibility(View.VISIBLE);
                 shimmer3.startShimmer();
-                GlideWrapper.RequestBuilder requestBuilder3 = new GlideWrapper.RequestBuilder();
+                GlideWrapper.ImageLoadOptions requestBuilder3 = new GlideWrapper.ImageLoadOptions();
                 requestBuilder3.setView(ivExclusiveThree);
                 requestBuilder3.setImageName(widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl());
                 requestBuilder3.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(2).getExclusiveRibbonUrl());
-                requestBuilder3.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                requestBuilder3.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder3.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder3.setCacheEnabled(true);
-                requestBuilder3.setImageKey("EXPLORE_MENU");
-                requestBuilder3.setPlaceholderResId(0);
-                requestBuilder3.load(ivExclusiveThree);
+                requestBuilder3.setUseCache(true);
+                requestBuilder3.setCacheKey("EXPLORE_MENU");
+                requestBuilder3.setHeight(0);
+                requestBuilder3.into(ivExclusiveThree);
             }
         }
     }
@@ -384,32 +384,32 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             ivFour.setVisibility(View.INVISIBLE);
         } else {
             ivFour.setVisibility(View.VISIBLE);
-            GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+            GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
             requestBuilder.setView(ivFour);
             requestBuilder.setImageName(widgets.getJsonData().getMedia().get(3).getExclusiveMediaUrl());
             requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(3).getExclusiveMediaUrl());
-            requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+            requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-            requestBuilder.setCacheEnabled(true);
-            requestBuilder.setImageKey("EXPLORE_MENU");
-            requestBuilder.setPlaceholderResId(0);
-            requestBuilder.load(ivFour);
+            requestBuilder.setUseCache(true);
+            requestBuilder.setCacheKey("EXPLORE_MENU");
+            requestBuilder.setHeight(0);
+            requestBuilder.into(ivFour);
 
             if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl())) {
                 flExclusiveFour.setVisibility(View.GONE);
             } else {
                 flExclusiveFour.setVisibility(View.VISIBLE);
                 shimmer4.startShimmer();
-                GlideWrapper.RequestBuilder requestBuilder4 = new GlideWrapper.RequestBuilder();
+                GlideWrapper.ImageLoadOptions requestBuilder4 = new GlideWrapper.ImageLoadOptions();
                 requestBuilder4.setView(ivExclusiveFour);
                 requestBuilder4.setImageName(widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl());
                 requestBuilder4.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(3).getExclusiveRibbonUrl());
-                requestBuilder4.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                requestBuilder4.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder4.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder4.setCacheEnabled(true);
-                requestBuilder4.setImageKey("EXPLORE_MENU");
-                requestBuilder4.setPlaceholderResId(0);
-                requestBuilder4.load(ivExclusiveFour);
+                requestBuilder4.setUseCache(true);
+                requestBuilder4.setCacheKey("EXPLORE_MENU");
+                requestBuilder4.setHeight(0);
+                requestBuilder4.into(ivExclusiveFour);
             }
         }
     }
@@ -422,32 +422,32 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             ivFive.setVisibility(View.INVISIBLE);
         } else {
             ivFive.setVisibility(View.VISIBLE);
-            GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+            GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
             requestBuilder.setView(ivFive);
             requestBuilder.setImageName(widgets.getJsonData().getMedia().get(4).getExclusiveMediaUrl());
             requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(4).getExclusiveMediaUrl());
-            requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+            requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-            requestBuilder.setCacheEnabled(true);
-            requestBuilder.setImageKey("EXPLORE_MENU");
-            requestBuilder.setPlaceholderResId(0);
-            requestBuilder.load(ivFive);
+            requestBuilder.setUseCache(true);
+            requestBuilder.setCacheKey("EXPLORE_MENU");
+            requestBuilder.setHeight(0);
+            requestBuilder.into(ivFive);
 
             if (StringUtils.isBlank(widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl())) {
                 flExclusiveFive.setVisibility(View.GONE);
             } else {
                 flExclusiveFive.setVisibility(View.VISIBLE);
                 shimmer5.startShimmer();
-                GlideWrapper.RequestBuilder requestBuilder5 = new GlideWrapper.RequestBuilder();
+                GlideWrapper.ImageLoadOptions requestBuilder5 = new GlideWrapper.ImageLoadOptions();
                 requestBuilder5.setView(ivExclusiveFive);
                 requestBuilder5.setImageName(widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl());
                 requestBuilder5.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(4).getExclusiveRibbonUrl());
-                requestBuilder5.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
+                requestBuilder5.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
                 requestBuilder5.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_home_deals_badge));
-                requestBuilder5.setCacheEnabled(true);
-                requestBuilder5.setImageKey("EXPLORE_MENU");
-                requestBuilder5.setPlaceholderResId(0);
-                requestBuilder5.load(ivExclusiveFive);
+                requestBuilder5.setUseCache(true);
+                requestBuilder5.setCacheKey("EXPLORE_MENU");
+                requestBuilder5.setHeight(0);
+                requestBuilder5.into(ivExclusiveFive);
             }
         }
     }

@@ -46,16 +46,16 @@ public class InitialLocationBannerViewHolder extends RecyclerView.ViewHolder {
 
     public void bindBanner(Medium medium) {
 
-        GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
         requestBuilder.setView(ivContactLesslargebanner);
         requestBuilder.setImageName(medium.getMediaUrl());
         requestBuilder.setUrl(AppPreferences.getInstance().getHomeImage() + medium.getMediaUrl());
-        requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        requestBuilder.setCacheEnabled(true);
-        requestBuilder.setImageKey("BANNER_MEDIUM");
-        requestBuilder.setPlaceholderResId(0);
-        requestBuilder.load(ivContactLesslargebanner);
+        requestBuilder.setUseCache(true);
+        requestBuilder.setCacheKey("BANNER_MEDIUM");
+        requestBuilder.setHeight(0);
+        requestBuilder.into(ivContactLesslargebanner);
 
 
         // Posted so the height is read after layout has measured the root. When heightListener is

@@ -108,16 +108,16 @@ public class SmallBannerViewHolder extends BaseViewHolder {
      * URL is the home image base plus the media path, cached under a fixed key.
      */
     public final void loadBannerImage() {
-        GlideWrapper.RequestBuilder builder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions builder = new GlideWrapper.ImageLoadOptions();
         builder.setView(ivItemImage);
         builder.setImageName(((Medium) widgets.getJsonData().getMedia().get(0)).getMediaUrl());
         builder.setUrl(AppPreferences.getInstance().getHomeImage() + ((Medium) widgets.getJsonData().getMedia().get(0)).getMediaUrl());
-        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setCacheEnabled(true);
-        builder.setImageKey("BANNER_SMALL");
-        builder.setPlaceholderResId(0);
-        builder.load(ivItemImage);
+        builder.setUseCache(true);
+        builder.setCacheKey("BANNER_SMALL");
+        builder.setHeight(0);
+        builder.into(ivItemImage);
     }
 
     public interface BannerClickListener {

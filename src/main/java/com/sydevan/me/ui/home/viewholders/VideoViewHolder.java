@@ -68,16 +68,16 @@ public class VideoViewHolder extends BaseViewHolder {
      * as the URL suffix after the home image base.
      */
     public final void loadThumbnail(){
-        GlideWrapper.RequestBuilder builder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions builder = new GlideWrapper.ImageLoadOptions();
         builder.setView(ivVideo);
         builder.setImageName(widgets.getJsonData().getMedia().get(0).getThumb());
         builder.setUrl(AppPreferences.getInstance().getHomeImage() + widgets.getJsonData().getMedia().get(0).getThumb());
-        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setCacheEnabled(true);
-        builder.setImageKey("BANNER_VIDEO");
-        builder.setPlaceholderResId(0);
-        builder.load(ivVideo);
+        builder.setUseCache(true);
+        builder.setCacheKey("BANNER_VIDEO");
+        builder.setHeight(0);
+        builder.into(ivVideo);
     }
 
     public interface VideoClickListener {

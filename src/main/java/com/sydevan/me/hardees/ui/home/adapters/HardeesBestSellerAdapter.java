@@ -103,16 +103,16 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
      * still in progress. Caching is on and uses the "BEST_SELLERS" key.
      */
     public void loadImage(AppCompatImageView imageView, String imageName) {
-        GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
         requestBuilder.setView(imageView);
         requestBuilder.setImageName(imageName);
         requestBuilder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + imageName);
-        requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        requestBuilder.setCacheEnabled(true);
-        requestBuilder.setImageKey("BEST_SELLERS");
-        requestBuilder.setPlaceholderResId(1);
-        requestBuilder.load(imageView);
+        requestBuilder.setUseCache(true);
+        requestBuilder.setCacheKey("BEST_SELLERS");
+        requestBuilder.setHeight(1);
+        requestBuilder.into(imageView);
     }
 
     /**

@@ -55,7 +55,7 @@ import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.googlepayment.PaymentDataModel;
 import com.sydevan.me.data.model.LocationValidator;
 import com.torlevex.api.model.orderpreptime.OrderPrepTime;
-import com.torlevex.api.model.others.Identifier;
+import com.sydevan.me.data.model.FailureIdentifier;
 import com.sydevan.me.data.model.savedcards.SavedCard;
 
 import java.util.ArrayDeque;
@@ -215,7 +215,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         void onGoGreenToggled(boolean z);
 
-        void onIdentifiersLoaded(String str, List<Identifier> list);
+        void onIdentifiersLoaded(String str, List<FailureIdentifier> list);
 
         void onSwitchChanged(boolean z);
 

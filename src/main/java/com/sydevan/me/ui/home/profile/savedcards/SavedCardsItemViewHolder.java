@@ -113,25 +113,25 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
 
         if (!StringUtils.isBlank(savedCard.getBrand())) {
             ivCard.setVisibility(View.VISIBLE);
-            GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+            GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
             requestBuilder.setView(ivCard);
             // The brand is lowercased into the file name, e.g. brand "Visa" loads
             // "py_card_icon_visa.png" from the home image base.
             requestBuilder.setImageName(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_icon_%s.png", savedCard.getBrand().toLowerCase()));
             requestBuilder.setUrl(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_icon_%s.png", savedCard.getBrand().toLowerCase()));
-            requestBuilder.setCacheEnabled(false);
-            requestBuilder.load(ivCard);
+            requestBuilder.setUseCache(false);
+            requestBuilder.into(ivCard);
 
-            requestBuilder = new GlideWrapper.RequestBuilder();
+            requestBuilder = new GlideWrapper.ImageLoadOptions();
             requestBuilder.setView(cardBg);
             // The background falls back to the placeholder drawable while loading or on error. The
             // icon has no fallback.
             requestBuilder.setImageName(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_bg_%s.png", savedCard.getBrand().toLowerCase()));
             requestBuilder.setUrl(String.format(AppPreferences.getInstance().getHomeImage() + "py_card_bg_%s.png", savedCard.getBrand().toLowerCase()));
-            requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
+            requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
             requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
-            requestBuilder.setCacheEnabled(false);
-            requestBuilder.load(cardBg);
+            requestBuilder.setUseCache(false);
+            requestBuilder.into(cardBg);
 
         } else {
             ivCard.setVisibility(View.GONE);

@@ -158,15 +158,15 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
             tvDescriptionExpand.setText(freeItemDbDto.getDescription());
         }
         tvTitle.setText(freeItemDbDto.getName());
-        GlideWrapper.RequestBuilder requestBuilder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
         requestBuilder.setView(ivProductImage);
         requestBuilder.setImageName(freeItemDbDto.getImage());
         requestBuilder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + freeItemDbDto.getImage());
-        requestBuilder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        requestBuilder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         requestBuilder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        requestBuilder.setCacheEnabled(true);
-        requestBuilder.setPlaceholderResId(1);
-        requestBuilder.load(ivProductImage);
+        requestBuilder.setUseCache(true);
+        requestBuilder.setHeight(1);
+        requestBuilder.into(ivProductImage);
         // Runs last, so its text replaces what the type branches above set, whatever the type.
         bindDescriptions(freeItemDbDto);
     }

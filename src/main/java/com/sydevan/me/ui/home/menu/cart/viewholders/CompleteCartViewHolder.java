@@ -86,17 +86,17 @@ public class CompleteCartViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void loadImage(ProductDbDto productDbDto) {
-        GlideWrapper.RequestBuilder builder = new GlideWrapper.RequestBuilder();
+        GlideWrapper.ImageLoadOptions builder = new GlideWrapper.ImageLoadOptions();
         builder.setView(ivPrImage);
         builder.setImageName(productDbDto.getImageSmall());
         // The small-image name is appended directly to the country base URL, with no separator
         // added.
         builder.setUrl(AppPreferences.getInstance().getImageBaseUrlForCountry() + productDbDto.getImageSmall());
-        builder.setErrorDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
+        builder.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
         builder.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg));
-        builder.setCacheEnabled(true);
-        builder.setPlaceholderResId(1);
-        builder.load(ivPrImage);
+        builder.setUseCache(true);
+        builder.setHeight(1);
+        builder.into(ivPrImage);
     }
 
     public interface CartItemListener {

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.Constants;
 import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.categoryspecificcoupon.CategorySpecificDiscountSettings;
 import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.DiscountItemPopup;
 import com.sydevan.me.data.model.FreeItemsPopup;
@@ -547,12 +548,14 @@ public class AppPreferences {
         return getString("customerCarePhone", "");
     }
 
-    public String getCutoffEnd() {
-        return getString("cutoffEnd", "");
+    /** The cart purge's lead time in minutes (the cart purge offset setting). */
+    public int getCutoffEnd() {
+        return (int) getCartPurgeOffset2();
     }
 
-    public String getCutoffStart() {
-        return getString("cutoffStart", "");
+    /** The cart purge's cutoff hour (the cart purge time setting). */
+    public int getCutoffStart() {
+        return (int) getCartPurgeTime2();
     }
 
     public Deal getDeal() {
@@ -627,8 +630,10 @@ public class AppPreferences {
         return getObject("discountItemPopup", DiscountItemPopup.class);
     }
 
-    public String getDiscountSettings() {
-        return getString("discountSettings", "");
+    /** The current country's category-specific discount settings from the config in use. */
+    public CategorySpecificDiscountSettings getDiscountSettings() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getCategorySpecificDiscountSettings();
     }
 
     public String getEmptyEmailMessage() {

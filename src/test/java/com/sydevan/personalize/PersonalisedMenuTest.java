@@ -20,8 +20,16 @@ import app.shared.AppPreferences;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import localserver.LocalServer;
+import app.internal.core.shared.common.inappui.SdkEvent;
+import com.sydevan.personalize.domain.model.sdkModel.ApiType;
+import android.os.Looper;
+import androidx.lifecycle.LiveData;
+import java.util.Collections;
+import static org.robolectric.Shadows.shadowOf;
 import t.tc.mtm.slky.cegcp.inappui.ApiResult;
+import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
+import t.tc.mtm.slky.cegcp.inappui.SearchParams;
 import t.tc.mtm.slky.cegcp.inappui.BrowserIdUseCase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +77,29 @@ public class PersonalisedMenuTest {
         GenerateBrowserIdDC browser = ((ApiResult.Success<GenerateBrowserIdDC>) result).getValue();
         assertEquals("OK", browser.getStatus());
         assertTrue(!browser.getRef().isEmpty());
+        server.stop();
+    }
+
+    @Test
+    public void aScreenAskingForItsPersonalisedMenuGetsTheServersAnswer() throws Exception {
+        LocalServer server = LocalServer.start();
+        AppPreferences.getInstance().setBaseUrl(server.baseUrl());
+        String sent = post(server.baseUrl() + "user-service/v5/login/send-otp", "{\"phnNo\":\"501234569\"}", null);
+        String otpId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("otpId").getAsString();
+        AppPreferences.getInstance().setAccessToken(post(server.baseUrl() + "user-service/v5/login/verify-otp",
+                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + server.lastOtp("501234569") + "\"}", "accessToken"));
+        LiveData<SdkEvent> results = ApiTracker.getApiResults(Collections.singletonList(ApiType.MENU_API));
+        results.observeForever(event -> { });
+
+        ApiTracker.track(new SearchParams(false), Collections.singletonList(ApiType.MENU_API));
+        for (int i = 0; i < 100 && results.getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        SdkEvent.Message answer = (SdkEvent.Message) results.getValue();
+        assertEquals(ApiType.MENU_API, answer.getType());
+        assertTrue(answer.getMessage(), answer.getMessage().contains("categories"));
         server.stop();
     }
 }

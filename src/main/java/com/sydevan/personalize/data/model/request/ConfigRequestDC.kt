@@ -23,6 +23,11 @@ data class ConfigRequestDC(
     )
 }
 
-/** The personalised home request of this browser id, in the session's language and country. */
-fun String.toHomeContentRequest(): ConfigRequestDC =
-    AppSession2.getRegionConfig().let { ConfigRequestDC(this, it.language, it.country) }
+/**
+ * The personalised request of this browser id, in the language and country of the screen that
+ * asked last, else of the session.
+ */
+fun String.toHomeContentRequest(): ConfigRequestDC = AppSession2.getRegionConfig().let {
+    val params = AppSession2.searchParams
+    ConfigRequestDC(this, params?.language ?: it.language, params?.country ?: it.country)
+}

@@ -3,4 +3,7 @@ package com.sydevan.personalize.domain.model.sdkModel
 /**
  * The loyalty content a personalised loyalty call asks for.
  */
-enum class LoyaltyType
+enum class LoyaltyType {
+    REWARDS,
+    BANNERS
+}

@@ -28,6 +28,10 @@ object AppSession2 {
     /** Where the user is shopping: language, country, and the selected store's location and branch codes. */
     class SessionInfo(val language: String?, val region: String?, val locationCode: String?, val branchCode: String?)
 
+    /** The parameters of the screen that asked for personalised data last; their language and country go with the requests. */
+    @JvmStatic
+    var searchParams: SearchParams? = null
+
     @JvmStatic
     var storeLocationCode: String? = null
 

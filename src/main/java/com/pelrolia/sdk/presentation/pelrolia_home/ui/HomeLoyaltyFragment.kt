@@ -65,7 +65,7 @@ import com.pelrolia.sdk.util.AppConstant
 import com.pelrolia.sdk.util.AppUtil
 import com.pelrolia.sdk.util.personalization.LoyaltyPersonalizationUtils
 
-import app.repackaged.libs.shared.core.inappui.ApiResult
+import app.internal.core.shared.common.inappui.SdkEvent
 import t.tc.mtm.slky.cegcp.inappui.ApiTracker
 import t.tc.mtm.slky.cegcp.inappui.SearchParams
 
@@ -227,10 +227,10 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
         val apiTypes = listOf(ApiType.LOYALTY_REWARDS, ApiType.LOYALTY_BANNERS)
         // The fetch is started before observing; the observer then receives results for both
         // requested types.
-        ApiTracker.fetchPersonalizedData(SearchParams(isLoyalty = true), apiTypes)
-        ApiTracker.getPersonalizedData(apiTypes).observe(viewLifecycleOwner) { result ->
+        ApiTracker.track(SearchParams(isLoyalty = true), apiTypes)
+        ApiTracker.getApiResults(apiTypes).observe(viewLifecycleOwner) { result ->
             if (activity != null && context != null && isAdded) {
-                if (result is ApiResult.Success) {
+                if (result is SdkEvent.Message) {
                     handleSuccessResult(result)
                 }
             }
@@ -412,13 +412,12 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
         }
     }
 
-    private fun handleSuccessResult(apiResult: ApiResult.Success) {
+    private fun handleSuccessResult(apiResult: SdkEvent.Message) {
         try {
-            // A result without an apiType is dropped. Any parse error is logged and leaves the
-            // personalized lists unchanged.
-            val apiType = apiResult.apiType ?: return
+            // Any parse error is logged and leaves the personalized lists unchanged.
+            val apiType = apiResult.type
             val dc = LoyaltyPersonalizationUtils.parseResponse(
-                apiResult.response,
+                apiResult.message,
                 LoyaltyRewardsDC::class.java
             )
             if (dc != null) {
@@ -426,7 +425,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
                     // A missing list becomes an empty list, so the adapter still receives a value.
                     val rewards = dc.list?.let {
                         LoyaltyPersonalizationUtils.parseListResponse(
-                            Gson().v(it),
+                            Gson().toJson(it),
                             Reward::class.java
                         )
                     } ?: listOf()
@@ -434,7 +433,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
                 } else if (apiType == ApiType.LOYALTY_BANNERS) {
                     val banners = dc.list?.let {
                         LoyaltyPersonalizationUtils.parseListResponse(
-                            Gson().v(it),
+                            Gson().toJson(it),
                             SuperDeal::class.java
                         )
                     } ?: listOf()

@@ -61,6 +61,17 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("Login_attempt", bundle);
     }
 
+    /**
+     * The session ended because the server refused the access token; the reason says why.
+     */
+    public static void trackSessionExpired(String reason) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Reason", reason);
+        bundle.putString("Language", PrefManager.getInstance().getRegion());
+        bundle.putString("Country", PrefManager.getInstance().getStoredCountry());
+        App.getFirebaseAnalytics().logEvent("Session_expired", bundle);
+    }
+
     public static void logLoginSuccess(String str) {
         Bundle bundle = new Bundle();
         bundle.putString("Method", str);

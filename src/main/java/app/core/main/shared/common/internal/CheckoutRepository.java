@@ -667,7 +667,7 @@ public class CheckoutRepository extends MenuCartRepository {
     // The stored list is copied before iterating. Every instruction is followed by a comma, the
     // last one included. For example, "A" and "B" give "A,B,", and no instructions give "".
     List<Instructions> instructions = new ArrayList<>(appContainer.getPreferences()
-                                                                  .getCurrentUserInstructions());
+                                                                  .getUserCurrentInstructions());
     StringBuilder str = new StringBuilder();
     for (Instructions in : instructions) {
       str.append(in.getInstructionText())
@@ -736,4 +736,21 @@ public class CheckoutRepository extends MenuCartRepository {
     return appContainer.getPreferences().getAbTestConfigs();
   }
 
+
+  /**
+   * The answer to fetchGoGreenOptions: hands the go-green config result, success or failure, to
+   * the LiveData the repository returned.
+   */
+  public static class GoGreenConfigCallback extends NetworkCallback<OptionalGoGreenConfig> {
+    private final MutableLiveData<Result<OptionalGoGreenConfig>> liveData;
+
+    public GoGreenConfigCallback(CheckoutRepository repository, MutableLiveData<Result<OptionalGoGreenConfig>> liveData) {
+      this.liveData = liveData;
+    }
+
+    @Override
+    public void onResponse(Result<OptionalGoGreenConfig> result) {
+      liveData.setValue(result);
+    }
+  }
 }

@@ -17,6 +17,7 @@ import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.Constants;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.categoryspecificcoupon.CategorySpecificDiscountSettings;
+import com.sydevan.me.data.model.villa_building_address.BuildingVillaAddressType;
 import com.sydevan.me.data.model.CountryConstants;
 import com.sydevan.me.data.model.DiscountItemPopup;
 import com.sydevan.me.data.model.FreeItemsPopup;
@@ -340,8 +341,10 @@ public class AppPreferences {
         return getString("brand", "");
     }
 
-    public String getBuildingAddressType() {
-        return getString("buildingAddressType", "");
+    /** The current country's building/villa address types from the config in use. */
+    public BuildingVillaAddressType getBuildingAddressType() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getBuildingVillaAddressType();
     }
 
     public long getCachedTimestamp() {

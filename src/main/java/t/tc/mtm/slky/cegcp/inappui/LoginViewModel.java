@@ -601,6 +601,10 @@ public class LoginViewModel extends BaseViewModel3 {
         return host.getLoginIdentifier();
     }
 
+    public void setUserCrashlyticsData() {
+        AnalyticsEvents.setUserTypeProperty();
+    }
+
     public void saveNewUserProfile(UserModel userModel) {
         if (userModel != null && userModel.getNewUser()) {
             host.saveUserLocally(userModel);

@@ -1,6 +1,9 @@
 package app.shared;
 
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import app.lib.core.shared.common.inappui.HmsUtils;
+import app.lib.core.shared.common.inappui.EtagEntry;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.app.Dialog;
@@ -276,7 +279,7 @@ public class DialogHelper {
             AppCompatTextView tvTaxesInfoCharge = viewTax.findViewById(R.id.tv_taxes_info_charge);
             // A type missing from the map, or a null map, shows the type string itself.
             tvTaxesInfo.setText(resolveMapValue(taxesKeyValuePair, taxObject.getType()));
-            tvTaxesInfoCharge.setText(String.format("%s %s", StringUtils.formatPrice(taxObject.getAmount()), AppSession.getInstance().getConfig().getCurrencySymbol()));
+            tvTaxesInfoCharge.setText(String.format("%s %s", StringUtils.formatPrice(taxObject.getAmount()), AppSession.getInstance().getPrefManager().getCurrency()));
             llContainer.addView(viewTax);
         }
         // The analytics event is logged only for the critical variant.
@@ -497,16 +500,16 @@ public class DialogHelper {
                 // remote-config text, then the built-in string.
                 if (AppPreferences.getInstance().getForceUpdateMessage() != null && !AppPreferences.getInstance().getForceUpdateMessage().isEmpty()) {
                     tvDialogMsg.setText(AppPreferences.getInstance().getForceUpdateMessage());
-                } else if (AppSession.getInstance().getConfig().getRemoteConfig() != null && AppSession.getInstance().getConfig().getRemoteConfig().getData() != null && AppSession.getInstance().getConfig().getRemoteConfig().getData().getErrorMessages() != null && AppSession.getInstance().getConfig().getRemoteConfig().getData().getErrorMessages().getOtherErrorMsg() != null && !StringUtils.isBlank(AppSession.getInstance().getConfig().getRemoteConfig().getData().getErrorMessages().getOtherErrorMsg().getForceUpdate())) {
-                    tvDialogMsg.setText(AppSession.getInstance().getConfig().getRemoteConfig().getData().getErrorMessages().getOtherErrorMsg().getForceUpdate());
+                } else if (AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg() != null && !StringUtils.isBlank(AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg().getForceUpdate())) {
+                    tvDialogMsg.setText(AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg().getForceUpdate());
                 } else {
                     tvDialogMsg.setText(R.string.force_update);
                 }
                 break;
             case 3:
                 tvSkip.setVisibility(View.GONE);
-                if (AppSession.getInstance().getConfig().getRemoteConfig() != null && AppSession.getInstance().getConfig().getRemoteConfig().getData() != null && AppSession.getInstance().getConfig().getRemoteConfig().getData().getErrorMessages() != null) {
-                    tvDialogMsg.setText(AppSession.getInstance().getConfig().getRemoteConfig().getData().getErrorMessages().getOtherErrorMsg().getSkipUpdate());
+                if (AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages() != null) {
+                    tvDialogMsg.setText(AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg().getSkipUpdate());
                 } else {
                     tvDialogMsg.setText(R.string.skip_update);
                 }
@@ -540,7 +543,7 @@ public class DialogHelper {
         AppCompatTextView tv_desc = rateOnPlayStoreSheet.findViewById(R.id.tv_desc);
         Button btn_later = rateOnPlayStoreSheet.findViewById(R.id.btn_later);
         Button btn_sure = rateOnPlayStoreSheet.findViewById(R.id.btn_sure);
-        if (ClusterSettings.isHuaweiDevice() && tv_desc != null) {
+        if (HmsUtils.isHuaweiDevice() && tv_desc != null) {
             tv_desc.setText(R.string.please_take_a_minute_to_rate_is_on_huawei_play_store);
         }
         if (!isFiveStarRating) {
@@ -630,8 +633,8 @@ public class DialogHelper {
                 tvAddressLabel.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.delivery_address));
                 tvDpodLabel.setVisibility(View.VISIBLE);
                 tvAddressTypeLabel.setVisibility(View.GONE);
-                tvAddressType.setText(address.getAddress().getAddressTag());
-                tvCompleteAddress.setText(String.format("%s, %s, %s", address.getAddress().getAddressLine1(), address.getAddress().getAddressLine2(), address.getAddress().getAddressLine3()));
+                tvAddressType.setText(address.getAddress().getTag());
+                tvCompleteAddress.setText(String.format("%s, %s, %s", address.getAddress().getFlatNum(), address.getAddress().getBuildingName(), address.getAddress().getDescription()));
             } else if (address.getDeliveryType() == 1) {
                 tvAddressTypeLabel.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.store_address));
                 tvAddressType.setText(AppSession.getInstance().getPreferences().getLanguage().equalsIgnoreCase("En") ? address.getStore().getNameEn() : address.getStore().getNameAr());
@@ -1755,7 +1758,7 @@ public class DialogHelper {
             AppCompatTextView tvTaxesInfoCharge = viewTax.findViewById(R.id.tv_taxes_info_charge);
             AppCompatTextView tvTaxesInfo = viewTax.findViewById(R.id.tv_taxes_info);
             tvTaxesInfo.setText(data.getLabel().getLocalizedName(isEnLocale));
-            tvTaxesInfoCharge.setText(String.format("%s %s", StringUtils.formatPrice(data.getValue()), AppSession.getInstance().getConfig().getCurrencySymbol()));
+            tvTaxesInfoCharge.setText(String.format("%s %s", StringUtils.formatPrice(data.getValue()), AppSession.getInstance().getPrefManager().getCurrency()));
             ImageView ic = viewTax.findViewById(R.id.iv_price_increase);
             ic.setVisibility(View.GONE);
             if (!StringUtils.isBlank(data.getType())) {
@@ -2159,7 +2162,7 @@ public class DialogHelper {
         selectedItem[0] = items.get(0);
         BottomSheetDialog freeItemSheet = new BottomSheetDialog(context);
 
-        freeItemSheet.getBehavior().B0(BottomSheetBehavior.STATE_EXPANDED);
+        freeItemSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         freeItemSheet.setContentView(R.layout.bottomsheet_free_item);
         freeItemSheet.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 
@@ -2199,23 +2202,23 @@ public class DialogHelper {
             } else {
                 viewDivider.setVisibility(View.VISIBLE);
             }
-            Glide.with(ivImage.getContext().getApplicationContext()).load(AppPreferences.getInstance().getProductImageBaseUrl() + item.item.getImage())
+            Glide.with(ivImage.getContext().getApplicationContext()).load(AppPreferences.getInstance().getProductImageBaseUrl() + item.product.getImage())
                     .placeholder(R.drawable.placeholder_bg)
                     .into(ivImage);
-            tvName.setText(item.getItem().getName());
-            if(item.getItem().getFinalPrice() > 0){
+            tvName.setText(item.getProduct().getName());
+            if(item.getProduct().getFinalPrice() > 0){
                 tvPrice.setBackgroundResource(R.drawable.strikethru_transp);
-                tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),StringUtils.formatPrice(item.getItem().getFinalPrice()),AppSession.getInstance().getConfig().getCurrencySymbol()));
+                tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),StringUtils.formatPrice(item.getProduct().getFinalPrice()),AppSession.getInstance().getPrefManager().getCurrency()));
                 tvPrice.setVisibility(View.VISIBLE);
             }else {
                 tvPrice.setVisibility(View.GONE);
             }
             // Price after the discount, e.g. 20.0 − 5.0 = 15.0. Zero or below is shown as free.
-            double finalPriceDiscountedItem = item.getItem().getFinalPrice() - deal.getDiscountAmount();
-            if(item.getItem().getFinalPrice() > 0){
+            double finalPriceDiscountedItem = item.getProduct().getFinalPrice() - deal.getDiscountAmount();
+            if(item.getProduct().getFinalPrice() > 0){
             // Share of the price the deal covers, e.g. 5 / 20 × 100 = 25. Skipped for non-positive
             // prices, which also avoids dividing by zero.
-            float percentage = ((deal.getDiscountAmount() / item.getItem().getFinalPrice())*100);
+            float percentage = ((deal.getDiscountAmount() / item.getProduct().getFinalPrice())*100);
             tvPercentOff.setText(String.format(context.getString(R.string.discounted_percentage),StringUtils.formatPrice(percentage)));
             }
 
@@ -2224,7 +2227,7 @@ public class DialogHelper {
                 tvFree.setTextColor(AppResources.Companion.getInstance(context).getColor(R.color.frog_green));
                 tvPercentOff.setVisibility(View.GONE);
             }else{
-                tvFree.setText( String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),StringUtils.formatPrice(item.getItem().getFinalPrice() - deal.getDiscountAmount().floatValue()),AppSession.getInstance().getConfig().getCurrencySymbol()));
+                tvFree.setText( String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),StringUtils.formatPrice(item.getProduct().getFinalPrice() - deal.getDiscountAmount().floatValue()),AppSession.getInstance().getPrefManager().getCurrency()));
                 tvFree.setTextColor(AppResources.Companion.getInstance(context).getColor(R.color.color_303030));
                 tvPercentOff.setVisibility(View.VISIBLE);
                 // One partly discounted item is enough to switch the header to the discounted-item
@@ -2237,7 +2240,7 @@ public class DialogHelper {
                     RadioButton rbFree = viewList.get(j).findViewById(R.id.rb_free_item);
                     // Rows are tagged with item ids; the tapped row is checked and every other row
                     // unchecked.
-                    if (items.get(j).getItem().getId() == ((int) view14.getTag())) {
+                    if (items.get(j).getProduct().getId() == ((int) view14.getTag())) {
                         if (!rbFree.isChecked()) {
                             rbFree.setChecked(true);
                             selectedItem[0] = items.get(j);
@@ -2248,7 +2251,7 @@ public class DialogHelper {
                     }
                 }
             });
-            view.setTag(items.get(i).getItem().getId());
+            view.setTag(items.get(i).getProduct().getId());
             viewList.add(view);
             ll_free_item.addView(view);
         }
@@ -2276,7 +2279,7 @@ public class DialogHelper {
         updateFreeItemButton(btn_confirm, selectedItem[0]);
         if (selectedItem[0] != null) {
             for (int i = 0; i < items.size(); i++) {
-                if (selectedItem[0].item.getId() == items.get(i).getItem().getId()) {
+                if (selectedItem[0].product.getId() == items.get(i).getProduct().getId()) {
                     RadioButton rbFree = viewList.get(i).findViewById(R.id.rb_free_item);
                     rbFree.setChecked(true);
                     break;
@@ -2429,7 +2432,7 @@ public class DialogHelper {
                     .placeholder(R.drawable.placeholder_bg)
                     .into(ivImage);
             tvName.setText(freeItemDbDtoObject.getName());
-            tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppSession.getInstance().getConfig().getCurrencySymbol(), StringUtils.formatPrice(freeItemDbDtoObject.getFinalPrice())));
+            tvPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppSession.getInstance().getPrefManager().getCurrency(), StringUtils.formatPrice(freeItemDbDtoObject.getFinalPrice())));
 
             // Each row carries its item id as tag. A tap checks the row whose id matches and
             // unchecks all others. viewList positions line up with the list because rows are added
@@ -2980,10 +2983,10 @@ public class DialogHelper {
     }
 
     /**
-     * result must be non-null, since its version is read.
+     * result must be non-null, since its ETag is read.
      */
-    public static void loadImageWithPlaceholder(AppCompatImageView imageView, String imageUrl, ImageResult result) {
-        Glide.with(imageView).load(imageUrl).placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).signature(new ObjectKey(result.getVersion())).error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).into(imageView);
+    public static void loadImageWithPlaceholder(AppCompatImageView imageView, String imageUrl, EtagEntry result) {
+        Glide.with(imageView).load(imageUrl).placeholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).signature(new ObjectKey(result.getEtag())).error(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).into(imageView);
     }
 
     /**
@@ -2992,15 +2995,15 @@ public class DialogHelper {
      * "0" is built and the image still loads.
      */
     public static void loadItemImage(final AppCompatImageView imageView, final String imageUrl) {
-        AppSession.getInstance().getDatabase().imageDao().getImageByUrl(imageUrl)
-                .f(RxSchedulers.background())
-                .c(AndroidSchedulers.mainThread())
-                .d(imageResult -> loadImageWithPlaceholder(imageView, imageUrl, imageResult),
+        AppSession.getInstance().getDataManager().getDatabase().getEtagDao().loadEtagEntry(imageUrl)
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(imageResult -> loadImageWithPlaceholder(imageView, imageUrl, imageResult),
                         ex -> AppUtils2.logThrowable(ex),
                         () -> {
-                            ImageResult imageResult = new ImageResult();
+                            EtagEntry imageResult = new EtagEntry();
                             imageResult.setUrl(imageUrl);
-                            imageResult.setVersion("0");
+                            imageResult.setEtag("0");
                             loadImageWithPlaceholder(imageView, imageUrl, imageResult);
                         });
     }
@@ -3195,7 +3198,7 @@ public class DialogHelper {
         // Replaces the literal placeholders "${lightningAmount}" and "${currency}" in the
         // description with the formatted stored amount and the stored currency. The description
         // must be non-null.
-        ssb.append(lightningPopup.getDescription().replace("${lightningAmount}", "" + StringUtils.formatPrice(AppPreferences.getInstance().getLightningAmount())).replace("${currency}", AppPreferences.getInstance().getCurrency()));
+        ssb.append(lightningPopup.getDescription().replace("${lightningAmount}", "" + StringUtils.formatPrice(AppSession.getInstance().getPrefManager().getLightningPayAmount())).replace("${currency}", AppPreferences.getInstance().getCurrency()));
         msg.setText(ssb);
         btnLater.setOnClickListener(view -> {
             if (dialogActionCallback != null) {
@@ -3261,7 +3264,7 @@ public class DialogHelper {
         tvHeader.setText(lightningPopup.getHeading());
         Glide.with(mContext).load(baseUrl.concat(lightningPopup.getDescriptionImage()))
                 .placeholder(R.drawable.ic_hrd_star)
-                .l(R.drawable.ic_hrd_star)
+                .error(R.drawable.ic_hrd_star)
                 .into(ivTimerWithHand);
         Glide.with(mContext).load(baseUrl.concat(lightningPopup.getHeadingImage()))
                 .into(ivLightning);
@@ -3619,7 +3622,7 @@ public class DialogHelper {
         }
         paymentSheet.show();
         // Called after show(), once the sheet exists on screen.
-        paymentSheet.getBehavior().B0(BottomSheetBehavior.STATE_EXPANDED);
+        paymentSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return paymentSheet;
     }
 

@@ -56,7 +56,7 @@ import app.shared.Logger2;
 public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder> implements CartMenuItemViewHolder.CartItemListener,
         CouponValidationCartViewHolder.CouponValidationListener, ExploreMenuCartViewHolder.ExploreListener, ApplyCouponCartViewHolder.ApplyCouponListener, CompleteMealCartViewHolder.CompleteMealListener,
         OptionalGoGreenViewHolder.OptionalGoGreenListener, CartInstructionsViewHolder.InstructionsListener, CartBillingViewHolder2.CartBillingListener, GoGreenViewHolder.GoGreenListener,
-        LoyaltyPotentialEarningWidgetViewHolder.PotentialEarningListener {
+        LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener {
     public static String LOG_TAG = "a";
 
     public boolean quantityVisible = false;

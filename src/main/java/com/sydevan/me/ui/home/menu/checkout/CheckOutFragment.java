@@ -2651,7 +2651,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void showEarningInfoPopup() {
-        DialogHelper.showLoyaltyInfoPopup(ivEarningInfo, loyaltyOfferViewModel.getPotentialEarningPopUpDesc(), true, new LoyaltyPotentialEarningWidgetViewHolder.TermsClickListener() {
+        DialogHelper.showLoyaltyInfoPopup(ivEarningInfo, loyaltyOfferViewModel.getPotentialEarningPopUpDesc(), true, new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
             @Override
             public void termsConditionClicked() {
                 listener.termsConditionClicked();
@@ -5273,7 +5273,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
                         DialogHelper.showLoyaltyInfoPopup(ivEarningInfo, potentialEarningResponse.getPopUpDesc(), false,
-                                new LoyaltyPotentialEarningWidgetViewHolder.TermsClickListener() {
+                                new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
                                     @Override
                                     public void termsConditionClicked() {
                                         // Terms clicks in the popup are forwarded to the host

@@ -1,6 +1,9 @@
 package app.shared;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -12,15 +15,15 @@ import java.lang.reflect.TypeVariable;
  * Reads with the delegate adapter and writes with the adapter of the value's runtime type
  * where that one is preferable to the adapter of the declared type.
  */
-public final class RuntimeTypeAdapter<T> extends TypeAdapterBase<T> {
+public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
 
-  public final JsonMapper gson;
-  public final TypeAdapterBase<T> delegate;
+  public final Gson gson;
+  public final TypeAdapter<T> delegate;
   public final Type declaredType;
 
   public RuntimeTypeAdapter(
-      JsonMapper gson,
-      TypeAdapterBase<T> delegate,
+      Gson gson,
+      TypeAdapter<T> delegate,
       Type declaredType) {
     this.gson = gson;
     this.delegate = delegate;
@@ -40,10 +43,10 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapterBase<T> {
     // Third preference: reflective type adapter for the runtime type (if it is a subclass of the declared type)
     // Fourth preference: reflective type adapter for the declared type
 
-    TypeAdapterBase chosen = delegate;
+    TypeAdapter chosen = delegate;
     Type runtimeType = this.resolveType(declaredType, value);
     if (runtimeType != declaredType) {
-      TypeAdapterBase runtimeTypeAdapter = gson.getAdapter(TypeReference.get(runtimeType));
+      TypeAdapter runtimeTypeAdapter = gson.getAdapter(TypeToken.get(runtimeType));
       if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {
         // The user registered a type adapter for the runtime type, so we will use that
         chosen = runtimeTypeAdapter;

@@ -1,6 +1,8 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-public final class SystemClock2 extends Clock {
+import io.grpc.Deadline;
+
+public final class SystemClock2 extends Deadline.Ticker {
 
     public static final SystemClock2 INSTANCE = new SystemClock2();
 

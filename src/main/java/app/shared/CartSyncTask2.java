@@ -68,7 +68,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
     public final void updateItemPrices(CartCustomization cartCustomization, ProductDbDto product) {
         for (Item item : product.getItemsList()) {
             if (item.getSku() == cartCustomization.getCustomization().getSelectedItem()) {
-                cartCustomization.getCustomization().setOriginalPrice(item.getFinalPrice());
+                cartCustomization.getCustomization().setSellingPrice(item.getFinalPrice());
             }
         }
     }
@@ -439,9 +439,9 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             // For SIMPLE products the special price is preferred as base price,
             // then fall back to final price.
             if (product.getSpecialPrice() > 0) {
-                cartCustomization.getCustomization().setOriginalPrice(product.getSpecialPrice());
+                cartCustomization.getCustomization().setSellingPrice(product.getSpecialPrice());
 
-                cartCustomization.getCustomization().setSellingPrice(product.getFinalPrice());
+                cartCustomization.getCustomization().setOriginalPrice(product.getFinalPrice());
 
             } else {
                 cartCustomization.getCustomization().setOriginalPrice(product.getFinalPrice());

@@ -531,12 +531,12 @@ public class MenuRepository extends MenuCartRepository {
                     finalPrice = product.getProduct().getFinalPrice();
                     specialPrice = product.getProduct().getSpecialPrice();
                 } else {
-                    if (product.getCustomization().getCustomization().getBasePrice() > 0) {
-                        finalPrice = product.getCustomization().getCustomization().getBasePrice();
-                        specialPrice = product.getCustomization().getCustomization().getPrice();
+                    if (product.getCustomization().getCustomization().getSellingPrice() > 0) {
+                        finalPrice = product.getCustomization().getCustomization().getSellingPrice();
+                        specialPrice = product.getCustomization().getCustomization().getOriginalPrice();
                     } else {
-                        finalPrice = product.getCustomization().getCustomization().getPrice();
-                        specialPrice = product.getCustomization().getCustomization().getBasePrice();
+                        finalPrice = product.getCustomization().getCustomization().getOriginalPrice();
+                        specialPrice = product.getCustomization().getCustomization().getSellingPrice();
                     }
                 }
                 // totalQuantity adds 1 to the summed rows, so the requested total is one more than
@@ -584,7 +584,7 @@ public class MenuRepository extends MenuCartRepository {
         // Without customization, the special price is used only when above 0 and below the final
         // price. Example: final 15 with special 12 gives 12; special 0 or 18 gives 15. With
         // customization, its price is used.
-        float price = singleProduct.getCustomization() == null ? singleProduct.getProduct().getSpecialPrice() > 0 && singleProduct.getProduct().getFinalPrice() > singleProduct.getProduct().getSpecialPrice() ? singleProduct.getProduct().getSpecialPrice() : singleProduct.getProduct().getFinalPrice() : singleProduct.getCustomization().getCustomization().getPrice();
+        float price = singleProduct.getCustomization() == null ? singleProduct.getProduct().getSpecialPrice() > 0 && singleProduct.getProduct().getFinalPrice() > singleProduct.getProduct().getSpecialPrice() ? singleProduct.getProduct().getSpecialPrice() : singleProduct.getProduct().getFinalPrice() : singleProduct.getCustomization().getCustomization().getOriginalPrice();
 
         AnalyticsEvents.trackAddToWishlist(singleProduct.getProduct(), singleProduct.getCustomization(), dataManager.getCacheManager().getBaseUrl());
         AnalyticsEvents2.trackProductViewed(singleProduct.getProduct().getName(), singleProduct.getProduct().getId(), singleProduct.getProduct().getCatId(), price, dataManager.getCacheManager().getBaseUrl());
@@ -733,7 +733,7 @@ public class MenuRepository extends MenuCartRepository {
                 }
                 CartItem cartItem = modelCartItem == null ? new CartItem() : modelCartItem.copy();
                 if (modelCartItem == null) {
-                    cartItem.setOriginalProductId(productDbDto.getId());
+                    cartItem.setProdId(productDbDto.getId());
                     cartItem.setParentProductId(productDbDto.getId());
                     cartItem.setLangMenuIdProductId(productDbDto.getLangMenuIdProductId());
                     cartItem.setLangMenuIdCatIdProductId(productDbDto.getLangMenuIdCatIdProductId());
@@ -795,11 +795,11 @@ public class MenuRepository extends MenuCartRepository {
                 // actualPrice 12 give totals 36 and 30. With actualPrice 0 or below, both totals
                 // use storeSpecialPrice.
                 if (actualPrice > 0) {
-                    cartItem.setTotalPrice((float) cartItem.getQuantity() * actualPrice);
-                    cartItem.setTotalFinalPrice((float) cartItem.getQuantity() * storeSpecialPrice);
+                    cartItem.setOriginalPrice((float) cartItem.getQuantity() * actualPrice);
+                    cartItem.setSellingPrice((float) cartItem.getQuantity() * storeSpecialPrice);
                 } else {
-                    cartItem.setTotalPrice((float) cartItem.getQuantity() * storeSpecialPrice);
-                    cartItem.setTotalFinalPrice((float) cartItem.getQuantity() * storeSpecialPrice);
+                    cartItem.setOriginalPrice((float) cartItem.getQuantity() * storeSpecialPrice);
+                    cartItem.setSellingPrice((float) cartItem.getQuantity() * storeSpecialPrice);
                 }
                 // A positive actualPrice is stored as price, with storeSpecialPrice as base price;
                 // otherwise the two are swapped. reAddCartItem reads the fields back in the
@@ -807,11 +807,11 @@ public class MenuRepository extends MenuCartRepository {
                 // the row is then deleted below.
                 if (customization != null) {
                     if (actualPrice > 0) {
-                        customization.getCustomization().setPrice(actualPrice);
-                        customization.getCustomization().setBasePrice(storeSpecialPrice);
+                        customization.getCustomization().setOriginalPrice(actualPrice);
+                        customization.getCustomization().setSellingPrice(storeSpecialPrice);
                     } else {
-                        customization.getCustomization().setPrice(storeSpecialPrice);
-                        customization.getCustomization().setBasePrice(actualPrice);
+                        customization.getCustomization().setOriginalPrice(storeSpecialPrice);
+                        customization.getCustomization().setSellingPrice(actualPrice);
                     }
                     dataManager.getDatabase().getCustomizationDao().insert(customization);
                 }
@@ -923,18 +923,18 @@ public class MenuRepository extends MenuCartRepository {
             // saved customization carries the new prices.
             if (customization != null) {
                 if (actualPrice > 0) {
-                    customization.getCustomization().setPrice(actualPrice);
-                    customization.getCustomization().setBasePrice(storeSpecialPrice);
+                    customization.getCustomization().setOriginalPrice(actualPrice);
+                    customization.getCustomization().setSellingPrice(storeSpecialPrice);
                 } else {
-                    customization.getCustomization().setPrice(storeSpecialPrice);
-                    customization.getCustomization().setBasePrice(actualPrice);
+                    customization.getCustomization().setOriginalPrice(storeSpecialPrice);
+                    customization.getCustomization().setSellingPrice(actualPrice);
                 }
             }
             for (CartItem currentCartItem : oldCartItems) {
                 // The parent-cart check reads the incoming item. When that item has a non-zero
                 // parent cart id, no rows are kept and it is always stored as a new row. The
                 // incoming row is excluded by id so it cannot match itself.
-                if (cartItem.getId() != currentCartItem.getId() && cartItem.getParentCartId() == 0) {
+                if (cartItem.getCartId() != currentCartItem.getCartId() && cartItem.getParentCartId() == 0) {
                     filteredCartItems.add(currentCartItem.copy());
                 }
             }
@@ -992,20 +992,20 @@ public class MenuRepository extends MenuCartRepository {
             if (modelCartItem == null) {
                 // With no match, the incoming row's id, quantity, parent cart id and customization
                 // id are kept, so it is stored under its own id.
-                newCartItem.setId(cartItem.getId());
+                newCartItem.setId(cartItem.getCartId());
                 newCartItem.setQuantity(cartItem.getQuantity());
                 if (actualPrice > 0) {
-                    newCartItem.setTotalPrice((float) cartItem.getQuantity() * actualPrice);
-                    newCartItem.setTotalFinalPrice((float) cartItem.getQuantity() * storeSpecialPrice);
+                    newCartItem.setOriginalPrice((float) cartItem.getQuantity() * actualPrice);
+                    newCartItem.setSellingPrice((float) cartItem.getQuantity() * storeSpecialPrice);
                 } else {
-                    newCartItem.setTotalPrice((float) cartItem.getQuantity() * storeSpecialPrice);
-                    newCartItem.setTotalFinalPrice((float) cartItem.getQuantity() * storeSpecialPrice);
+                    newCartItem.setOriginalPrice((float) cartItem.getQuantity() * storeSpecialPrice);
+                    newCartItem.setSellingPrice((float) cartItem.getQuantity() * storeSpecialPrice);
                 }
                 newCartItem.setProductId(cartItem.getProductId());
                 newCartItem.setParentProductId(cartItem.getProductId());
                 newCartItem.setLangMenuIdProductId(cartItem.getLangMenuIdProductId());
                 newCartItem.setLangMenuIdCatIdProductId(cartItem.getLangMenuIdCatIdProductId());
-                newCartItem.setOriginalProductId(cartItem.getProductId());
+                newCartItem.setProdId(cartItem.getProductId());
                 newCartItem.setParentCartId(cartItem.getParentCartId());
                 newCartItem.setCustomizationId(cartItem.getCustomizationId());
                 switch (productDbDto.getTypeId()) {
@@ -1057,17 +1057,17 @@ public class MenuRepository extends MenuCartRepository {
                 // totals 36 and 30.
                 modelCartItem.setQuantity(modelCartItem.getQuantity() + cartItem.getQuantity());
                 if (actualPrice > 0) {
-                    modelCartItem.setTotalPrice((float) modelCartItem.getQuantity() * actualPrice);
-                    modelCartItem.setTotalFinalPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
+                    modelCartItem.setOriginalPrice((float) modelCartItem.getQuantity() * actualPrice);
+                    modelCartItem.setSellingPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
                 } else {
-                    modelCartItem.setTotalPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
-                    modelCartItem.setTotalFinalPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
+                    modelCartItem.setOriginalPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
+                    modelCartItem.setSellingPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
                 }
                 dataManager.getDatabase().getCartDao().insert(modelCartItem);
                 // The incoming row is deleted only when the matched row is top-level (parent cart
                 // id 0).
                 if (modelCartItem.getParentCartId() == 0) {
-                    dataManager.getDatabase().getCartDao().deleteByCartId(cartItem.getId());
+                    dataManager.getDatabase().getCartDao().deleteByCartId(cartItem.getCartId());
                 }
             }
             // Customizations of child rows (non-zero parent cart id) are not written.

@@ -33,6 +33,7 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.MultiProfileData;
 import com.torlevex.api.model.dpod.MenuPriceModel;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithCategory;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithProducts;
@@ -90,7 +91,6 @@ import io.reactivex.Observer;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import t.tc.mtm.slky.cegcp.inappui.VerifiedProfile;
 
 public class MenuViewModel extends BaseViewModel3 {
     public MenuRepository host;
@@ -1089,19 +1089,19 @@ public class MenuViewModel extends BaseViewModel3 {
      * it returns 5 when the user id is blank and 3 otherwise.
      */
     public final int computeCartState() {
-        List<VerifiedProfile> profileList = host.getDataManager().getPreferences().getVerifiedProfiles();
+        List<MultiProfileData> profileList = host.getDataManager().getPreferences().getMultiProfiles();
         int state;
         if(!host.isRegisteredUser()) {
             state = 2;
         } else if(profileList != null && profileList.size() > 0) {
 
-            String storedMobile = host.getDataManager().getPreferences().getMobileNumber();
+            String storedMobile = host.getDataManager().getPreferences().getUserPhone();
 
             // The first loop pass always overwrites this -1, so a non-empty profile list yields
             // only 3 or 4.
             state = -1;
             for(int i=0;i<profileList.size();i++) {
-                if(storedMobile.equalsIgnoreCase( profileList.get(i).getMobileNumber())) {
+                if(storedMobile.equalsIgnoreCase( profileList.get(i).getPhoneNumber())) {
                     return 3;
                 }
                 state = 4;

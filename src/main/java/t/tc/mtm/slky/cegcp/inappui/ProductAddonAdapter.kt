@@ -9,6 +9,7 @@ import com.sydevan.me.App
 import com.sydevan.me.util.CartSpanUtils
 import com.sydevan.me.util.CurrencyFormatter
 import com.sydevan.me.util.GlideWrapper
+import app.shared.AppResources
 import com.hardees.uae.R
 import com.sydevan.me.data.model.ProductLinks
 
@@ -135,8 +136,8 @@ class ProductAddonAdapter(
             .setView(productImage)
             .setImageName(currentItem.image)
             .setUrl(currentItem.image)
-            .setError(AppResourcesHolder.getOrCreate(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
-            .setPlaceholder(AppResourcesHolder.getOrCreate(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
+            .setError(AppResources.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
+            .setPlaceholder(AppResources.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
             .setUseCache(true)
             .setHeight(1)
             .into(productImage)
@@ -153,8 +154,8 @@ class ProductAddonAdapter(
                 .setView(ribbonImage)
                 .setImageName(ribbon.src ?: "")
                 .setUrl(ribbon.src ?: "")
-                .setError(AppResourcesHolder.getOrCreate(App.getAppContext()).getDrawable( R.drawable.ic_promo_ribbon))
-                .setPlaceholder(AppResourcesHolder.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_promo_ribbon))
+                .setError(AppResources.getInstance(App.getAppContext()).getDrawable( R.drawable.ic_promo_ribbon))
+                .setPlaceholder(AppResources.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_promo_ribbon))
                 .setUseCache(true)
                 .setHeight(1)
                 .into(ribbonImage)

@@ -10,6 +10,7 @@ import com.sydevan.me.App
 import com.sydevan.me.util.CartSpanUtils
 import com.sydevan.me.util.CurrencyFormatter
 import com.sydevan.me.util.GlideWrapper
+import app.shared.AppResources
 import com.hardees.uae.R
 import com.torlevex.api.db.entity.menu.ProductDbDto
 
@@ -138,8 +139,8 @@ class ProductUpgradeAdapter(
             .setView(view)
             .setImageName(item.image)
             .setUrl(item.image)
-            .setError(ResourceProvider.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
-            .setPlaceholder(ResourceProvider.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
+            .setError(AppResources.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
+            .setPlaceholder(AppResources.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg))
             .setUseCache(true)
             .setHeight(1)
             .into(view)
@@ -154,8 +155,8 @@ class ProductUpgradeAdapter(
                 .setView(view)
                 .setImageName(ribbon.src ?: "")
                 .setUrl(ribbon.src ?: "")
-                .setError(ResourceProvider.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_promo_ribbon))
-                .setPlaceholder(ResourceProvider.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_promo_ribbon))
+                .setError(AppResources.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_promo_ribbon))
+                .setPlaceholder(AppResources.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_promo_ribbon))
                 .setUseCache(true)
                 .setHeight(1)
                 .into(view)

@@ -142,7 +142,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
             case R.id.tv_language:
                 // Each tap registers another observer tied to the view lifecycle. The host is told
                 // the language only when the menu config emits.
-                viewModel.getMenuConfigLiveData().observe(getViewLifecycleOwner(), new Observer<Event<MenuConfigModel>>() {
+                viewModel.refreshMenuConfig().observe(getViewLifecycleOwner(), new Observer<Event<MenuConfigModel>>() {
                     @Override
                     public void onChanged(Event<MenuConfigModel> event) {
                         // Toggle rule: if the stored region equals the current language code, the

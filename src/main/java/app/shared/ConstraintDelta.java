@@ -3,6 +3,7 @@ package app.shared;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.constraintlayout.motion.utils.ViewSpline;
 import androidx.constraintlayout.widget.ConstraintAttribute;
 
 import java.util.HashMap;
@@ -41,5 +42,5 @@ public abstract class ConstraintDelta {
 
     public abstract void loadAttributes(Context context, AttributeSet attrs);
 
-    public abstract void applyCustomAttributes(HashMap<String, AttributeTrack> keyCycleMap);
+    public abstract void applyCustomAttributes(HashMap<String, ViewSpline> keyCycleMap);
 }

@@ -1,9 +1,11 @@
 package app.shared;
 
+import com.google.android.exoplayer2.decoder.CryptoInfo;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class InputBuffer extends BaseBuffer {
+public class InputBuffer extends com.google.android.exoplayer2.decoder.Buffer {
 
     public final CryptoInfo cryptoInfo;
 
@@ -26,8 +28,8 @@ public class InputBuffer extends BaseBuffer {
     }
 
     @Override
-    public void clear2() {
-        super.clear2();
+    public void clear() {
+        super.clear();
         if (data != null) {
             ((Buffer) data).clear();
         }
@@ -74,7 +76,7 @@ public class InputBuffer extends BaseBuffer {
     }
 
     public final boolean isEncrypted() {
-        return isFlagSet(1073741824);
+        return getFlag(1073741824);
     }
 
     public final boolean isSkipped() {

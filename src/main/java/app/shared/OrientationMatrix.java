@@ -2,11 +2,13 @@ package app.shared;
 
 import android.opengl.Matrix;
 
+import com.google.android.exoplayer2.util.TimedValueQueue;
+
 public final class OrientationMatrix {
   public final float[] alignmentMatrix = new float[16];
   public final float[] rotationMatrix = new float[16];
 
-  public final LongKeyedCache<float[]> samples = new LongKeyedCache<>();
+  public final TimedValueQueue<float[]> samples = new TimedValueQueue<>();
 
   public boolean aligned;
 

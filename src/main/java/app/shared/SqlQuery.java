@@ -1,6 +1,9 @@
 package app.shared;
 
-public final class SqlQuery implements SupportSqliteQuery {
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+public final class SqlQuery implements SupportSQLiteQuery {
     public final Object[] bindArgs;
     public final String sql;
 
@@ -8,7 +11,7 @@ public final class SqlQuery implements SupportSqliteQuery {
      * Index is 1-based. Float is widened to double, all integral types are bound as long, and
      * Boolean as 1 or 0.
      */
-    public static void bindArg(SupportSqliteStatement statement, int index, Object arg) {
+    public static void bindArg(SupportSQLiteProgram statement, int index, Object arg) {
         // Null is checked first, so a null argument never reaches the type checks.
         if (arg == null) {
             statement.bindNull(index);
@@ -39,7 +42,7 @@ public final class SqlQuery implements SupportSqliteQuery {
     /**
      * A null array binds nothing; {"a", 5} binds "a" at 1 and 5L at 2.
      */
-    public static void bindArguments(SupportSqliteStatement statement, Object[] bindArgs) {
+    public static void bindArguments(SupportSQLiteProgram statement, Object[] bindArgs) {
         if (bindArgs != null) {
             for (int i = 0; i < bindArgs.length; i++) {
                 bindArg(statement, i + 1, bindArgs[i]);
@@ -65,7 +68,12 @@ public final class SqlQuery implements SupportSqliteQuery {
     }
 
     @Override
-    public void bindTo(SupportSqliteStatement statement) {
+    public void bindTo(SupportSQLiteProgram statement) {
         bindArguments(statement, this.bindArgs);
+    }
+
+    @Override
+    public int getArgCount() {
+        return this.bindArgs == null ? 0 : this.bindArgs.length;
     }
 }

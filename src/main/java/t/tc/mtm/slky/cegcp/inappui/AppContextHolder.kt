@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
 import android.content.Context
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -14,12 +15,12 @@ class AppContextHolder {
      * Copy-on-write, so listeners may be added or removed while a notification loop runs, and a
      * listener added twice is kept once.
      */
-    private val listeners = CopyOnWriteArraySet<ContextListener>()
+    private val listeners = CopyOnWriteArraySet<OnContextAvailableListener>()
 
     /**
      * Adds a listener, notifying it at once if a context is already set.
      */
-    fun addListener(listener: ContextListener) {
+    fun addListener(listener: OnContextAvailableListener) {
         // A listener added while a context is set is notified at once, then again on every later
         // setContext.
         context?.let {
@@ -51,7 +52,7 @@ class AppContextHolder {
     /**
      * Removes a listener from the set.
      */
-    fun removeListener(listener: ContextListener) {
+    fun removeListener(listener: OnContextAvailableListener) {
         listeners.remove(listener)
     }
 }

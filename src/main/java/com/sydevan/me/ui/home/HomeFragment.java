@@ -1,5 +1,8 @@
 package com.sydevan.me.ui.home;
 
+import com.sydevan.me.hardees.ui.home.NearbyStoresLocationListener;
+import com.sydevan.me.hardees.ui.home.PromoImageLoadListener;
+import com.sydevan.me.hardees.ui.home.StoreAddressObserver;
 import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
@@ -1205,7 +1208,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                             ((LocationValidator) locationResult.getData()).getStore().setAddressType("PICKUP");
                         }
                         this.homeViewModel.savePickupAddress(((LocationValidator) locationResult.getData()).getStore());
-                        this.homeViewModel.fetchStoreDetails(false, ((LocationValidator) locationResult.getData()).getStore()).observe(this.getViewLifecycleOwner(), new StoreDetailsObserver(this, locationResult));
+                        this.homeViewModel.fetchStoreDetails(false, ((LocationValidator) locationResult.getData()).getStore()).observe(this.getViewLifecycleOwner(), new StoreAddressObserver(this, locationResult));
                     }
                 }
             }
@@ -1519,7 +1522,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         if (this.getView() != null && this.deepLinkData != null)
         {
             this.showProgressDialog();
-            this.homeViewModel.fetchStoreByCode(this.deepLinkData.getStoreId(), this.deepLinkData.isStoreId(), this.deepLinkData.getType()).observe(this.getViewLifecycleOwner(), new LoadDeepLinkObserver(this, isCartEmpty));
+            this.homeViewModel.fetchStoreByCode(this.deepLinkData.getStoreId(), this.deepLinkData.isStoreId(), this.deepLinkData.getType()).observe(this.getViewLifecycleOwner(), new StoreResultObserver(this, isCartEmpty));
         }
     }
     
@@ -2319,7 +2322,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
         else
         {
-            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(new SavedAddressLocationCallback(this, list));
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(new NearbyStoresLocationListener(this, list));
         }
     }
     
@@ -3291,7 +3294,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 {
                     url = PrefManager.getInstance().getHomeImage() + promoMedium.getMediaUrl();
                 }
-                Glide.with(ivPromoBanner).load(url).listener(new PromoBannerListener(this)).into(ivPromoBanner);
+                Glide.with(ivPromoBanner).load(url).listener(new PromoImageLoadListener(this)).into(ivPromoBanner);
                 ivPromoBanner.setOnClickListener(this::onPromoBannerClick);
             }
             else

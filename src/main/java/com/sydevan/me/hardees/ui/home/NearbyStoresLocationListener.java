@@ -1,5 +1,6 @@
 package com.sydevan.me.hardees.ui.home;
 
+import com.sydevan.me.ui.home.HomeFragment;
 import android.location.Location;
 
 import java.util.List;
@@ -10,10 +11,10 @@ import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
  * Forwards the location with a count of the items list given at construction.
  */
 public class NearbyStoresLocationListener implements LocationCallback2 {
-    public final HardeesHomeFragment fragment;
+    public final HomeFragment fragment;
     public final List items;
 
-    public NearbyStoresLocationListener(HardeesHomeFragment fragment, List items){
+    public NearbyStoresLocationListener(HomeFragment fragment, List items){
         this.fragment = fragment;
         this.items = items;
     }

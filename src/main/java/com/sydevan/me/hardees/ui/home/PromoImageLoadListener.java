@@ -1,5 +1,6 @@
 package com.sydevan.me.hardees.ui.home;
 
+import com.sydevan.me.ui.home.HomeFragment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -16,8 +17,8 @@ import com.bumptech.glide.request.target.Target;
  * Shows or hides the promo overlay depending on whether its image loads.
  */
 public class PromoImageLoadListener implements RequestListener<Drawable> {
-    public final HardeesHomeFragment fragment;
-    public PromoImageLoadListener(HardeesHomeFragment fragment){
+    public final HomeFragment fragment;
+    public PromoImageLoadListener(HomeFragment fragment){
         this.fragment = fragment;
     }
 

@@ -1,5 +1,6 @@
 package com.sydevan.me.hardees.ui.home;
 
+import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.LocationValidator;
@@ -11,10 +12,10 @@ import androidx.lifecycle.Observer;
  * onChanged is not read.
  */
 public class StoreAddressObserver implements Observer<Result<Address>> {
-    public final HardeesHomeFragment fragment;
+    public final HomeFragment fragment;
     public final Result pendingResult;
 
-    public StoreAddressObserver(HardeesHomeFragment fragment, Result result){
+    public StoreAddressObserver(HomeFragment fragment, Result result){
         this.fragment = fragment;
         this.pendingResult = result;
     }

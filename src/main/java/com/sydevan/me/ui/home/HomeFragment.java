@@ -1649,7 +1649,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             this.tvTag.setText(this.handleLocationDetectedLabel(address.getTag()).toUpperCase());
             this.tvDeliverTo.setText(this.getString(R.string.deliver_to).toUpperCase());
             final TextView tvAdress = this.tvAdress;
-            final ThemeResources.ThemeResourcesHolder companion = ThemeResources.companion;
+            final ThemeResources.Companion companion = ThemeResources.Companion;
             tvAdress.setText(String.format(companion.getOrCreate(App.getContext()).getString(R.string.address_format), address.getFlatNum(), address.getBuildingName(), address.getDescription()));
             // Only updates from a newly chosen address re-run the menu and address check.
             // Saved-address replays pass false.
@@ -1681,7 +1681,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     // Maps a saved address tag (English or Arabic) to its localized label.
     private String handleLocationDetectedLabel(final String tag)
     {
-        final ThemeResources.ThemeResourcesHolder companion = ThemeResources.companion;
+        final ThemeResources.Companion companion = ThemeResources.Companion;
         // Tags matching none of the pairs below keep this "other" label; every comparison ignores
         // case.
         String label = companion.getOrCreate(App.getContext()).getString(R.string.other);

@@ -1,9 +1,12 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import org.bouncycastle.math.field.Polynomial;
+import org.bouncycastle.util.Arrays;
+
 /**
  * Wrapper around a copy of an {@code int[]} array.
  */
-public class IntArrayWrapper implements IntSequence {
+public class IntArrayWrapper implements Polynomial {
 
 	/**
 	 * A copy of the values.
@@ -18,16 +21,16 @@ public class IntArrayWrapper implements IntSequence {
 	public IntArrayWrapper(int[] values) {
 		// The javadoc says this stores a copy; the wrapper's state is kept apart from the caller's
 		// array.
-		this.values = IntArrays2.copyOf(values);
+		this.values = Arrays.clone(values);
 	}
 
 	@Override
-	public int[] copyValues() {
-		return IntArrays2.copyOf(values);
+	public int[] getExponentsPresent() {
+		return Arrays.clone(values);
 	}
 
 	@Override
-	public int lastValue() {
+	public int getDegree() {
 		// An empty array throws ArrayIndexOutOfBoundsException here.
 		return values[values.length-1];
 	}
@@ -42,12 +45,12 @@ public class IntArrayWrapper implements IntSequence {
 		}
 		final IntArrayWrapper other = (IntArrayWrapper)obj;
 		// Equality is by content, which agrees with the content-based hashCode below.
-		return IntArrays2.contentEquals(this.values, other.values);
+		return Arrays.areEqual(this.values, other.values);
 	}
 
 	@Override
 	public int hashCode() {
-		return IntArrays2.contentHashCode(values);
+		return Arrays.hashCode(values);
 	}
 
 }

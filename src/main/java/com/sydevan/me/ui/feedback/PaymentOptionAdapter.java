@@ -36,7 +36,8 @@ import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.BaseViewHolder;
 import app.shared.DebouncedClickListener;
-import app.shared.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
+import com.sydevan.me.util.CustomTypefaceSpan;
 import app.shared.StringUtils;
 
 /**
@@ -164,7 +165,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
                     // "10% off" (7 chars), both spans run from index 7 to the end, covering the
                     // six spaces and the terms label. EXCLUSIVE_INCLUSIVE lets the font span grow
                     // if text is appended at the end.
-                    sb.setSpan(FontLoader.loadFontSpan(holderU.tvDiscount.getContext(), R.font.muli_bold), data.getOffer().length(), sb.length(),
+                    sb.setSpan(new CustomTypefaceSpan("", ResourcesCompat.getFont(holderU.tvDiscount.getContext(), R.font.muli_bold)), data.getOffer().length(), sb.length(),
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     sb.setSpan(new ForegroundColorSpan(AppResources.Companion.getInstance(App.getInstance()).getColor(R.color.colorTermsText)), data.getOffer().length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holderU.tvDiscount.setText(sb);

@@ -29,8 +29,8 @@ import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.BaseViewHolder;
 import app.shared.DebouncedClickListener;
-import app.core.common.shared.support.util.ImageTransformation;
-import app.shared.LottieFileCache;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import t.tc.mtm.slky.cegcp.inappui.LottieCache;
 import app.shared.StringUtils;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
@@ -124,7 +124,7 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
             cardImage.setError(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
             cardImage.setPlaceholder(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_cards_placeholder));
             cardImage.setUseCache(false);
-            cardImage.setOptions(new ImageTransformation(40));
+            cardImage.setTransformation(new RoundedCorners(40));
             cardImage.into(holder.ivCard);
             // The lightning views are only touched when the card has a brand. Rows without a brand
             // keep whatever switch and terms state the holder last had.
@@ -238,7 +238,7 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
                 }
             });
             // Tick-mark animation is read from the locally cached lottie file
-            String lottieCheck = LottieFileCache.loadLottieJson(
+            String lottieCheck = LottieCache.readJson(
                     AppUtils2.getFileNameFromUrl(AppPreferences.getInstance().getTickMarkLottieName()),
                     App.getAppContext());
             // The animation JSON is loaded once per holder, not once per bind. If the cached file

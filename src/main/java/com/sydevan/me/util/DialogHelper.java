@@ -2286,7 +2286,7 @@ public class DialogHelper {
             // Padding is in pixels, 35 on the right side only, and is skipped for Arabic.
             root1.setPadding(0, 0, 35, 0);
         }
-        tvtermsApply.setOnClickListener(v -> onLoyaltyTermsClicked(cb, popup_msg, v));
+        tvtermsApply.setOnClickListener(v -> openTermsAndDismiss(cb, popup_msg, v));
         ivCrossImage.setOnClickListener(v -> dismissPopup(popup_msg, v));
         // show the popup above the anchor, aligned to the start or end depending on the language
         int int_visiblity = 7;

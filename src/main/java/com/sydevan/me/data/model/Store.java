@@ -506,6 +506,9 @@ public class Store implements Parcelable {
         parcel.writeInt(active_status);
         parcel.writeParcelable(dineInTableNoObj, flags);
         parcel.writeInt(storePrepTimeBuff);
+        parcel.writeInt(eligibleForPromissTime);
+        parcel.writeInt(promiseTime);
+        parcel.writeParcelable(almpPromiseTime, flags);
     }
 
     // Reads fields in the same order as writeToParcel writes them
@@ -552,6 +555,9 @@ public class Store implements Parcelable {
         active_status = in.readInt();
         dineInTableNoObj = in.readParcelable(DineInTableNo.class.getClassLoader());
         storePrepTimeBuff = in.readInt();
+        eligibleForPromissTime = in.readInt();
+        promiseTime = in.readInt();
+        almpPromiseTime = in.readParcelable(AlmpPromiseTime.class.getClassLoader());
     }
 
     /**
@@ -579,6 +585,20 @@ public class Store implements Parcelable {
     @SerializedName("storePrepTimeBuff")
     @Expose
     public int storePrepTimeBuff;
+
+    /** 1 when the store's own delivery promise time may be shown. */
+    @SerializedName("eligibleForPromissTime")
+    @Expose
+    public int eligibleForPromissTime;
+
+    /** The store's delivery promise, in minutes. */
+    @SerializedName("promiseTime")
+    @Expose
+    public int promiseTime;
+
+    @SerializedName("almpPromiseTime")
+    @Expose
+    public AlmpPromiseTime almpPromiseTime;
 
     public DineInTableNo getDineInTableNoObj() {
         return dineInTableNoObj;

@@ -7,6 +7,7 @@ import android.location.Location;
 
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.preference.PrefManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,10 @@ public class NearestStoreTest {
         server = LocalServer.start();
         AppPreferences.getInstance().setBaseUrl(server.baseUrl());
         AppPreferences.getInstance().setCountry("AE");
+        // the stores open at 00:00 of the store's time zone (the timeZone setting): take one where it is not that minute
+        String zone = java.time.LocalTime.now(java.time.ZoneId.of("Asia/Dubai")).getHour() == 0
+                && java.time.LocalTime.now(java.time.ZoneId.of("Asia/Dubai")).getMinute() == 0 ? "UTC" : "Asia/Dubai";
+        context.getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE).edit().putString("timeZone", zone).commit();
         ApiManager.resetInstance();
         ApiManager.getInstance().initBlobClient(server.baseUrl());
         pickupList = new ArrayList<>(ApiManager.getInstance().getPickupLocations(server.baseUrl() + "blob/", "").execute().body());

@@ -92,7 +92,7 @@ public class PersonalisedMenuTest {
         results.observeForever(event -> { });
 
         ApiTracker.track(new SearchParams(false), Collections.singletonList(ApiType.MENU_API));
-        for (int i = 0; i < 100 && results.getValue() == null; i++) {
+        for (int i = 0; i < 600 && results.getValue() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -6,6 +6,8 @@ import com.torlevex.countrymanager.model.CountriesData;
 
 import java.util.Comparator;
 
+import kotlin.text.StringsKt;
+
 /**
  * Custom Comparator for the Sorting purpose, it will sort based on currentCountry passes
  */
@@ -32,6 +34,6 @@ public final class CurrentCountryComparator implements Comparator<CountriesData>
     public int compare(@NonNull CountriesData o1, @NonNull CountriesData o2) {
         // Only o1 is checked, ignoring case. o2 never affects the result, and any pair whose o1 is
         // not the current country compares as 0.
-        return StringReplacer.equals(o1.getCountry(), currentCountry, true) ? -1 : 0;
+        return StringsKt.equals(o1.getCountry(), currentCountry, true) ? -1 : 0;
     }
 }

@@ -1,11 +1,13 @@
 package app.shared;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.sydevan.me.data.model.homeresponse.Medium;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MediumDiffCallback extends gj.f<Medium> {
+public class MediumDiffCallback extends DiffUtil.ItemCallback<Medium> {
     @Override
     public boolean areContentsTheSame(Medium o1, Medium o2) {
         return o1.equals(o2);

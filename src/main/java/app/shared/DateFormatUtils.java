@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.format.DateUtils;
 
+import androidx.core.util.Pair;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -15,29 +17,29 @@ public class DateFormatUtils {
     /**
      * Formats a start and end date as a pair of strings.
      */
-    public static StringPair<String, String> formatDateRange(Long startTimeMs, Long endTimeMs) {
+    public static Pair<String, String> formatDateRange(Long startTimeMs, Long endTimeMs) {
         return formatDateRangeWith(startTimeMs, endTimeMs, null);
     }
 
     /**
      * Formats a start and end date as a pair of strings, using the given format if there is one.
      */
-    public static StringPair<String, String> formatDateRangeWith(Long startTimeMs, Long endTimeMs, SimpleDateFormat dateFormat) {
+    public static Pair<String, String> formatDateRangeWith(Long startTimeMs, Long endTimeMs, SimpleDateFormat dateFormat) {
         // if both are null, return pair of null nulls
         if(startTimeMs == null && endTimeMs == null) {
-            return StringPair.create(null, null);
+            return Pair.create(null, null);
         }
 
         // if start is null, only the end is formatted
         if(startTimeMs == null) {
             // A lone date follows formatDateWith, so its year appears only when it differs from
             // today's.
-            return StringPair.create(null, formatDateWith(endTimeMs, dateFormat));
+            return Pair.create(null, formatDateWith(endTimeMs, dateFormat));
         }
 
         // if end is null, only the start is formatted
         if(endTimeMs == null) {
-            return StringPair.create(formatDateWith(startTimeMs, dateFormat), null);
+            return Pair.create(formatDateWith(startTimeMs, dateFormat), null);
         }
 
         // at this point, we know both aren't null, and there is a valid date range to work with
@@ -54,7 +56,7 @@ public class DateFormatUtils {
             // built.
             Date startDate = new Date(startTimeMs);
             Date endDate = new Date(endTimeMs);
-            return StringPair.create(dateFormat.format(startDate), dateFormat.format(endDate));
+            return Pair.create(dateFormat.format(startDate), dateFormat.format(endDate));
         }
 
         // same year: the year is left out, except on the end date when it is not the current year
@@ -62,15 +64,15 @@ public class DateFormatUtils {
 
             // Both dates share one year here, so only the start year is compared with today.
             if(startCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
-                return StringPair.create(formatDateNoYearLocale(startTimeMs, Locale.getDefault()), formatDateNoYearLocale(endTimeMs, Locale.getDefault()));
+                return Pair.create(formatDateNoYearLocale(startTimeMs, Locale.getDefault()), formatDateNoYearLocale(endTimeMs, Locale.getDefault()));
             }
             else {
-                return StringPair.create(formatDateNoYearLocale(startTimeMs, Locale.getDefault()), formatDateWithYearLocale(endTimeMs, Locale.getDefault()));
+                return Pair.create(formatDateNoYearLocale(startTimeMs, Locale.getDefault()), formatDateWithYearLocale(endTimeMs, Locale.getDefault()));
             }
         }
         // different years: both dates show their year
         else {
-            return StringPair.create(formatDateWithYearLocale(startTimeMs, Locale.getDefault()), formatDateWithYearLocale(endTimeMs, Locale.getDefault()));
+            return Pair.create(formatDateWithYearLocale(startTimeMs, Locale.getDefault()), formatDateWithYearLocale(endTimeMs, Locale.getDefault()));
         }
     }
 

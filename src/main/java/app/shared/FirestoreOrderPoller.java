@@ -4,8 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.torlevex.arc.model.OneClickDataInfo;
 
 /**
@@ -21,15 +24,15 @@ public final class FirestoreOrderPoller {
     public int retryCount;
     public int maxRetries;
     public OrderStatusCallback callback;
-    public SnapshotEventListener<DocumentSnapshot> eventListner;
-    public SnapshotListenerRegistration listenerRegistration;
-    public FirebaseProject secondaryFireBaseProject;
+    public EventListener<DocumentSnapshot> eventListner;
+    public ListenerRegistration listenerRegistration;
+    public FirebaseApp secondaryFireBaseProject;
 
     public void initFirestore(String fireStoreDBName) {
         // Both fields are rebuilt whenever either is missing; once both exist, a later call with a
         // different name keeps the current database.
         if (db == null || secondaryFireBaseProject == null) {
-            secondaryFireBaseProject = FirebaseProject.getInstance(fireStoreDBName);
+            secondaryFireBaseProject = FirebaseApp.getInstance(fireStoreDBName);
             db = FirebaseFirestore.getInstance(secondaryFireBaseProject);
         }
     }

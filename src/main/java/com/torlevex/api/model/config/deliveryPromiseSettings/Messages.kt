@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.Expose
 
 /**
- * The delivery-promise texts: delivery in so many minutes, store not eligible, coupon shared.
+ * The delivery-promise texts: delivery in so many minutes, store not eligible, coupon shared,
+ * delivery not on time.
  */
 data class Messages(
     @SerializedName("eligibleForDeliveryIn")
@@ -19,7 +20,11 @@ data class Messages(
 
     @SerializedName("couponShared")
     @Expose
-    val couponShared: CouponShared? = CouponShared()
+    val couponShared: CouponShared? = CouponShared(),
+
+    @SerializedName("onTimeDeliveryFail")
+    @Expose
+    val onTimeDeliveryFail: MessageWrapper? = MessageWrapper()
 ) : Parcelable {
     // Each nullable value is preceded by a presence flag (0 = null, 1 = present)
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -41,6 +46,12 @@ data class Messages(
             parcel.writeInt(1)
             couponShared.writeToParcel(parcel, flags)
         }
+        if (onTimeDeliveryFail == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            onTimeDeliveryFail.writeToParcel(parcel, flags)
+        }
     }
 
     override fun describeContents(): Int {
@@ -52,7 +63,8 @@ data class Messages(
             return Messages(
                 if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else CouponShared.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else CouponShared.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -90,7 +90,7 @@ public final class TabLayoutHelper {
       ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) iconView.getLayoutParams();
       lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
       lp.height = iconHeight;
-      lp.T = iconSize;
+      lp.matchConstraintMaxWidth = iconSize;
       iconView.setLayoutParams(lp);
     }
 
@@ -103,7 +103,7 @@ public final class TabLayoutHelper {
         // A width of 0 lets the constraints set the width, which together with one line keeps text
         // inside the tab.
         lp.width = 0;
-        lp.T = iconSize;
+        lp.matchConstraintMaxWidth = iconSize;
         tabText.setLayoutParams(lp);
       }
     }
@@ -113,7 +113,7 @@ public final class TabLayoutHelper {
       ConstraintLayout.LayoutParams lp =
           (ConstraintLayout.LayoutParams) indicator.getLayoutParams();
       lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-      lp.T = Math.min(indicatorWidth, iconSize);
+      lp.matchConstraintMaxWidth = Math.min(indicatorWidth, iconSize);
       indicator.setLayoutParams(lp);
     }
   }

@@ -1,7 +1,10 @@
 package app.shared;
 
-/** Extension to {@link ProductMap} that caches its hash code. */
-public final class HashCachedMap<K, V> extends ProductMap<K, V> {
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+/** Extension to {@link ArrayMap} that caches its hash code. */
+public final class HashCachedMap<K, V> extends ArrayMap<K, V> {
     /**
      * A value of 0 means not yet computed, so a map whose real hash is 0 is recomputed on every
      * call.
@@ -28,7 +31,7 @@ public final class HashCachedMap<K, V> extends ProductMap<K, V> {
     }
 
     @Override
-    public void putAll(final KeyValueMap<? extends K, ? extends V> other) {
+    public void putAll(final SimpleArrayMap<? extends K, ? extends V> other) {
         cachedHashCode = 0;
         super.putAll(other);
     }

@@ -100,7 +100,10 @@ def unpack_aars():
             continue
         for jar in glob.glob(os.path.join(folder, 'classes.jar')) + glob.glob(os.path.join(folder, 'libs', '*.jar')):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(CLASSES, [n for n in z.namelist() if n.endswith('.class') and not n.startswith('META-INF/')])
+                # Kotlin finds an AAR's top-level functions (viewModelScope, activityViewModels,
+                # Koin's viewModel) through its META-INF/*.kotlin_module.
+                z.extractall(CLASSES, [n for n in z.namelist() if (n.endswith('.class') and not n.startswith('META-INF/'))
+                                       or (n.startswith('META-INF/') and n.endswith('.kotlin_module'))])
         os.makedirs(os.path.dirname(marker), exist_ok=True)
         open(marker, 'w').close()
 

@@ -15,7 +15,7 @@ import com.app.ridertrackinglibrary.riderfirebaseanalytics.FirebaseAnalyticsHelp
 import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import com.torlevex.api.model.config.ridertracking.AdpRiderTrackingConfigModel
 import kotlinx.coroutines.launch
-import app.common.rider.tracking.core.inappui.ArrivalStatusCalculator
+import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
 import t.tc.mtm.slky.cegcp.inappui.DefaultTrackingSource
 import t.tc.mtm.slky.cegcp.inappui.ErrorInfo2
 import t.tc.mtm.slky.cegcp.inappui.OrderTrackingRepository
@@ -65,12 +65,12 @@ internal class OrderDeliveredSuccessViewModel(
         isCashOnDelivery = sdkConfig.cashOnDeliveryId == orderInfo?.payment?.paymentMethodId
         isNonIntegratedPartner =
             orderTrackingData?.isNonIntegratedPartner ?: false
-        deliveryFailMessage = sdkConfig.deliveryFailMessage
+        deliveryFailMessage = sdkConfig.getDeliveryFailMessage()
 
         // arrivalStatus stays null until this coroutine finishes, so log calls made before then
         // pass a null arrivalStatus.
         viewModelScope.launch(dispatcherProviderImpl.dispatcher()) {
-            val (arrivalStatusTemp, orderDeliveredTime) = ArrivalStatusCalculator.calculate(
+            val (arrivalStatusTemp, orderDeliveredTime) = PromiseTimeCalculator.calculate(
                 orderTrackingData?.posCreatedAtTimezone ?: "",
                 orderTrackingData?.payloadUpdateTime ?: "",
                 sdkConfig.getPromiseAndBufferTimeForOrder(orderInfo),

@@ -46,7 +46,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
             updateState(ViewState.Loading)
             // This runs before the request is built, so the request reads these fields as they
             // stand once it returns.
-            loadOrderData(firestoreManager,sdkConfig)
+            loadTracking(firestoreManager,sdkConfig)
             val initiateChatRequest = InitiateChatRequest(
                 countryId,
                 customerName,

@@ -1,6 +1,11 @@
 package com.app.ridertrackinglibrary.entity.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Answer of the rider service; callers only check that it came.
+ * The rider service's access token, as the order's tracking document carries it.
  */
-class AlmpAccessTokenResponse
+class AlmpAccessTokenResponse(
+    @SerializedName("accessToken")
+    val accessToken: String? = null
+)

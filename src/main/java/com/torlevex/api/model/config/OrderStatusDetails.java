@@ -26,6 +26,9 @@ public class OrderStatusDetails implements Parcelable {
     @Expose
     public String orderStatusSubMsg;
 
+    public OrderStatusDetails() {
+    }
+
     public OrderStatusDetails(Parcel in) {
         text = in.readString();
         orderStatus = in.readString();

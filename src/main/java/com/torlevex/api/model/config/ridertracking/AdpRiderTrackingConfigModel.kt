@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Country setting for rider tracking: the buffer added to the promise time, the texts shown when
- * an order is on hold, and the delivery instructions the customer can send the rider.
+ * an order is on hold, the delivery instructions the customer can send the rider, the pop-up
+ * texts (call the rider, order not delivered) and the partner's estimated delivery time.
  */
 data class AdpRiderTrackingConfigModel(
     @SerializedName("almpBufferTime")
@@ -12,8 +13,28 @@ data class AdpRiderTrackingConfigModel(
     @SerializedName("orderOnHoldMessage")
     val orderOnHoldMessage: OrderOnHoldMessage? = null,
     @SerializedName("deliveryInstructions")
-    val deliveryInstructions: DeliveryInstructions? = null
+    val deliveryInstructions: DeliveryInstructions? = null,
+    @SerializedName("popupMessage")
+    val popupMessage: PopupMessage? = null,
+    @SerializedName("affiliateEstimateTime")
+    val affiliateEstimateTime: Int? = null
 ) {
+    /** The pop-ups' texts: calling the rider, and the order-not-delivered sheet. */
+    data class PopupMessage(
+        @SerializedName("riderCalling")
+        val riderCalling: PopupText? = null,
+        @SerializedName("notDelivered")
+        val notDelivered: PopupText? = null
+    )
+
+    /** One pop-up: its text and its button text, by language. */
+    data class PopupText(
+        @SerializedName("displayText")
+        val displayText: Map<String, String>? = null,
+        @SerializedName("ctaText")
+        val ctaText: Map<String, String>? = null
+    )
+
     /** The on-hold texts by language, while in the kitchen and for a rider's bike issue. */
     data class OrderOnHoldMessage(
         @SerializedName("inKitchen")

@@ -17,4 +17,8 @@ data class UserDataModel(
     val profileCompletionPercent: Int,
     val genderAvatar: Int,
     val countryFlag: String?
-)
+) {
+    /** The order-tracking documents stand in the collection "<brand>_<country>". */
+    val collectionPrefix: String? get() = brand
+    val collectionSuffix: String? get() = country
+}

@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
+import com.hardees.uae.R;
+
 /**
  * Binding for the cart item layout: a FrameLayout root with one required TextView.
  */
@@ -28,7 +32,7 @@ public final class CartItemBinding implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated without attaching and then added by hand, so parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.cartItem, parent, false);
+    View root = inflater.inflate(R.layout.cart_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -40,7 +44,7 @@ public final class CartItemBinding implements ViewBinding {
     // A missing view breaks out of this block and reaches the exception naming the resource. The
     // root must be a FrameLayout or the cast throws.
     missingId: {
-      id = ViewIds.textView;
+      id = R.id.textView;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

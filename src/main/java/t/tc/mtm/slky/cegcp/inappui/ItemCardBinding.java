@@ -5,10 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import t.tc.mtm.slky.cegcp.inappui.w19;
+import com.hardees.uae.R;
 
-public final class ItemCardBinding implements w19 {
+public final class ItemCardBinding implements ViewBinding {
   public final CardView root;
 
   public final CardView cardView;
@@ -39,14 +41,14 @@ public final class ItemCardBinding implements w19 {
       CardView cardView = (CardView) rootView;
 
       // Children are looked up in order, and the first missing one is the one reported.
-      id = ViewIds.cardImage;
-      AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildById(rootView, id);
+      id = R.id.cardImage;
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.cardText;
-      AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildById(rootView, id);
+      id = R.id.cardText;
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

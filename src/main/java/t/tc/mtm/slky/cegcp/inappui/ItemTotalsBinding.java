@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import t.tc.mtm.slky.cegcp.inappui.w19;
+import com.hardees.uae.R;
 
-public final class ItemTotalsBinding implements w19 {
+public final class ItemTotalsBinding implements ViewBinding {
   public final LinearLayoutCompat root;
 
   public final TextView titleView;
@@ -32,14 +34,14 @@ public final class ItemTotalsBinding implements w19 {
     missingId: {
       // Children are looked up in order, and the first missing one is reported. The cast of the
       // root to LinearLayoutCompat happens only after both are found.
-      id = ViewIds.totalsTitle;
-      TextView titleView = (TextView) ViewFinder.findChildById(rootView, id);
+      id = R.id.totalsTitle;
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.totalsValue;
-      TextView valueView = (TextView) ViewFinder.findChildById(rootView, id);
+      id = R.id.totalsValue;
+      TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }

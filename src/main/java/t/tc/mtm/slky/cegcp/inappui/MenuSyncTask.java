@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.db.entity.menu.CategoryDbDto;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
-import com.sydevan.me.data.db.entity.StoreMenuDbDto;
+import com.torlevex.api.db.entity.menu.StoreMenuDbDto;
 
 import java.util.ArrayList;
 

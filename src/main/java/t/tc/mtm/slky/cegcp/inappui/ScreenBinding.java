@@ -5,6 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.hardees.uae.R;
 
 public final class ScreenBinding implements ViewBinding {
     public final LinearLayout root;
@@ -33,13 +37,13 @@ public final class ScreenBinding implements ViewBinding {
             // ClassCastException here.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = ResourceIds.titleView;
+            id = R.id.titleView;
             AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.subtitleView;
+            id = R.id.subtitleView;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resource lookups bound to the context the helper was built with.
@@ -34,7 +38,7 @@ public final class LocalizationHelper {
     }
 
     public final Typeface getFont(int resId) {
-        return FontLoader.getFont(this.appContext, resId);
+        return ResourcesCompat.getFont(this.appContext, resId);
     }
 
     public final String getString(int resId) {

@@ -21,9 +21,9 @@ import com.hardees.uae.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.lib.core.shared.common.inappui.HmsUtils;
 import app.shared.AppResources;
-import app.shared.ClusterSettings;
-import app.shared.common.core.support.util.NavigationHelper;
+import app.shared.StoreOrderUtils;
 import app.shared.TimeFormatter;
 
 /**
@@ -33,11 +33,13 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<PickupStoreAdapter.
 
     public final ArrayList<Store> stores = new ArrayList<>();
     public String mode;
+    public OnStoreActionListener listener;
 
 
     public PickupStoreAdapter(OnStoreActionListener onActionClicked, String isHomeDelivery) {
         // Stored as given, and compared later with "STORE" ignoring case.
         mode = isHomeDelivery;
+        listener = onActionClicked;
     }
 
     /**
@@ -64,12 +66,13 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<PickupStoreAdapter.
 
         // Navigation is shown only in STORE mode with clustering off. A null or empty mode hides
         // it. The click opens navigation to this row's store.
-        if (!TextUtils.isEmpty(this.mode) && this.mode.equalsIgnoreCase("STORE") && !ClusterSettings.isClusterEnabled()) {
+        if (!TextUtils.isEmpty(this.mode) && this.mode.equalsIgnoreCase("STORE") && !HmsUtils.isHuaweiDevice()) {
             holder.tvNavigation.setVisibility(View.VISIBLE);
-            holder.tvNavigation.setOnClickListener(v -> NavigationHelper.openNavigation(holder.tvNavigation.getContext(), store));
+            holder.tvNavigation.setOnClickListener(v -> StoreOrderUtils.Companion.openDirections(holder.tvNavigation.getContext(), null, store.getLocation()));
         } else {
             holder.tvNavigation.setVisibility(View.GONE);
         }
+        holder.itemView.setOnClickListener(v -> listener.onStoreAction(store, holder.getAdapterPosition()));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelrolia.sdk.R
@@ -85,8 +86,8 @@ class DriveThruBottomSheet : BottomSheetDialogFragment() {
             ?.setBackgroundResource(com.hardees.uae.R.color.transparent)
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            this.Y0(3)
-            this.X0(true)
+            this.state = BottomSheetBehavior.STATE_EXPANDED
+            this.skipCollapsed = true
         }
 
         updateTexts()

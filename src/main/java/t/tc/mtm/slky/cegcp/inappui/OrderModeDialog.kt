@@ -1,6 +1,8 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.shared.AddressSubTypeAdapter
 import app.shared.BaseDialogFragment
+import app.shared.StoreOrderUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +16,7 @@ import com.sydevan.me.data.model.AddressSubType
 class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelectionListener {
 
     private var binding: OrderModeDialogBinding? = null
-    private var optionsAdapter: OrderModeAdapter? = null
+    private var optionsAdapter: AddressSubTypeAdapter? = null
     private var subTypes: ArrayList<AddressSubType>? = null
     private lateinit var selectedOrderMode: AddressSubType
     private var selectedOrderModeId: Int? = null
@@ -30,7 +32,7 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
     private val curbsideKey = "CURBSIDE"
 
 
-    companion object Factory {
+    companion object {
         private var orderModeListener: AddressSelectionListener? = null
 
         fun newInstance(
@@ -62,7 +64,7 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
                 orderModeListener?.onCloseRequested("")
                 val title = binding?.titleText?.text.toString().trim()
                 val subTitle = binding?.subtitleText?.text.toString().trim()
-                val orderMode = OrderModeUtils.getOrderModeName(selectedOrderModeId)
+                val orderMode = StoreOrderUtils.Companion().getOrderModeName(selectedOrderModeId)
                 val location = "cross icon"
                 AnalyticsEvents.logPopUpSelection(
                     "alert_popup_click",
@@ -78,7 +80,7 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
                 orderModeListener?.onAddressTypeSelected(selectedOrderMode, "")
                 val title = binding?.titleText?.text.toString().trim()
                 val subTitle = binding?.subtitleText?.text.toString().trim()
-                val orderMode = OrderModeUtils.getOrderModeName(selectedOrderModeId)
+                val orderMode = StoreOrderUtils.Companion().getOrderModeName(selectedOrderModeId)
                 val location = binding?.submitButton?.text
                 AnalyticsEvents.logPopUpSelection(
                     "alert_popup_click",
@@ -185,7 +187,7 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
             subTypes!![0].isSelected = true
             enableSubmit()
         }
-        optionsAdapter = OrderModeAdapter(subTypes!!, this@OrderModeDialog)
+        optionsAdapter = AddressSubTypeAdapter(subTypes!!, this@OrderModeDialog)
     }
 
     // Offers a mode only when it is enabled and is not the currently selected one.

@@ -15,6 +15,8 @@ import com.hardees.uae.R;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 /** fragment for orderMode change **/
 public final class ChangeCountryDialogFragment extends BaseDialogFragment {
     /**
@@ -179,7 +181,7 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
             proceed.setText(requireContext().getString(R.string.change_store));
             String futureMessage = requireContext().getString(R.string.future_order_msg_map);
             // "#" is replaced by the start time and "@" by the end time.
-            txtMessage.setText(StringReplacer.replace(StringReplacer.replace(futureMessage, "#", this.startTime, false, 4, null), "@", this.endTime, false, 4, null));
+            txtMessage.setText(StringsKt.replace(StringsKt.replace(futureMessage, "#", this.startTime, false), "@", this.endTime, false));
             txtTitle.setText(getString(R.string.out_of_working_hour));
         } else if (this.dialogType == 2) {
             changeStore.setText(requireContext().getString(R.string.cancel));
@@ -190,12 +192,12 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
                 String countryKeyLower = pref.getCountryKeyLower();
                 // "#" takes the lowercase country key. "@" takes the stored name, or empty when
                 // none is stored.
-                String msg = StringReplacer.replace(string, "#", countryKeyLower, false, 4, null);
+                String msg = StringsKt.replace(string, "#", countryKeyLower, false);
                 if (pref.getName() == null) {
-                    txtMessage.setText(StringReplacer.replace(msg, "@", "", false, 4, null));
+                    txtMessage.setText(StringsKt.replace(msg, "@", "", false));
                 } else {
                     String userName = pref.getName();
-                    txtMessage.setText(StringReplacer.replace(msg, "@", userName, false, 4, null));
+                    txtMessage.setText(StringsKt.replace(msg, "@", userName, false));
                 }
             } else {
                 txtMessage.setText(requireContext().getString(R.string.country_not_available_msg));
@@ -206,7 +208,7 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
             int i = this.selectedOrderMode;
             Context requireContext = requireContext();
             // The "#mode" placeholder takes the display name of selectedOrderMode.
-            txtMessage.setText(StringReplacer.replace(msg2, "#mode", companion.getModeName(i, requireContext), false, 4, null));
+            txtMessage.setText(StringsKt.replace(msg2, "#mode", companion.getModeName(i, requireContext), false));
         }
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,6 +19,8 @@ import com.hardees.uae.R;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Place suggestion rows with an enable-location prompt on the first row and a change-country link
  * on the last.
@@ -36,9 +38,9 @@ public final class PlacesSuggestionAdapter extends ArrayAdapter<AutocompletePred
             final boolean showLocationOption,
             final PlaceSearchListener listener) {
         super(context, textView, suggestedPlaceList);
-        RuntimeChecks.checkParameterNotNull(context, "context");
-        RuntimeChecks.checkParameterNotNull(suggestedPlaceList, "suggestedPlaceList");
-        RuntimeChecks.checkParameterNotNull(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(suggestedPlaceList, "suggestedPlaceList");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // getItem and getCount read this field, so reassigning it changes the rows shown
         // regardless of the list given to super.
         suggestions = suggestedPlaceList;
@@ -93,7 +95,6 @@ public final class PlacesSuggestionAdapter extends ArrayAdapter<AutocompletePred
             bottomLineView.setVisibility(position == suggestions.size() - 1 ? View.VISIBLE : View.GONE);
             // The "showing results for" header appears only on the first row.
             result.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            LocaleHolder localeHolder = LocaleHolder.INSTANCE;
             // The format string takes one argument, the country's full name from preferences.
             String displayedValueForKnownKey = String.format(
                     AppResources.Companion

@@ -28,9 +28,12 @@ class CallDeliveryRiderBottomSheet :
 
     override fun initViews(view: View) {
         observeViewModel()
-        // The ids come from the activity-scoped shared view model, so the host must set them
+        // The rider's name and phone come from the activity-scoped shared view model, so the host must set them
         // before the sheet opens.
-        viewModel.loadData(sharedViewModel.orderId, sharedViewModel.riderId)
+        viewModel.loadRiderCall(
+            sharedViewModel.orderTrackingData?.riderName.orEmpty(),
+            sharedViewModel.orderTrackingData?.riderPhone.orEmpty()
+        )
         bindClickListeners()
     }
 
@@ -51,11 +54,11 @@ class CallDeliveryRiderBottomSheet :
     private fun onConfirmClicked() {
         listener?.onConfirm()
         // No dismiss here. It happens when CallRiderEvent arrives.
-        viewModel.confirmCall()
+        viewModel.callRider()
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe(this, ::observeState)
+        viewModel.viewState.observe(this, ::observeState)
     }
 
     /**

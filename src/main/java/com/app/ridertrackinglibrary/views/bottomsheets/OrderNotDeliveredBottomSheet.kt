@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import t.tc.mtm.slky.cegcp.inappui.BaseBottomSheet
 import app.shared.common.base.ui.inappui.DrawableIds
-import app.shared.common.base.ui.inappui.RiderTrackingSharedViewModel
+import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 import com.app.ridertrackinglibrary.databinding.BottomSheetOrderNotDeliveredBinding
 import com.app.ridertrackinglibrary.utils.extensions.dialNumber
@@ -12,6 +12,7 @@ import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel
 import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel.OrderNotDeliveredEvent
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 
 class OrderNotDeliveredBottomSheet :
@@ -32,6 +33,7 @@ class OrderNotDeliveredBottomSheet :
     private var listener: OrderNotDeliveredListener? = null
 
     // Resolved through Koin against this fragment's own view model store.
+    @OptIn(KoinInternalApi::class)
     private val viewModelLazy: Lazy<OrderNotDeliveredBottomSheetViewModel> =
         lazy(LazyThreadSafetyMode.NONE) {
             resolveViewModel(
@@ -45,12 +47,12 @@ class OrderNotDeliveredBottomSheet :
         }
 
     /**
-     * Activity-scoped, so the order, rider and store ids passed to load come from state shared
+     * Activity-scoped, so the rider phone, order and partner flag passed to loadNotDelivered come from state shared
      * across the host activity.
      */
-    private val sharedViewModelLazy = activityViewModels<RiderTrackingSharedViewModel>()
+    private val sharedViewModelLazy = activityViewModels<RiderSharedViewModel>()
 
-    private val sharedViewModel: RiderTrackingSharedViewModel
+    private val sharedViewModel: RiderSharedViewModel
         get() = sharedViewModelLazy.value
 
     private fun bindClickListeners() {
@@ -75,11 +77,11 @@ class OrderNotDeliveredBottomSheet :
 
     private fun handleContactClick(view: View) {
         listener?.onContact()
-        viewModel.contact()
+        viewModel.callStore()
     }
 
     private fun observeState() {
-        viewModel.state.observe(this) {
+        viewModel.viewState.observe(this) {
             handleState(it)
         }
     }
@@ -117,10 +119,10 @@ class OrderNotDeliveredBottomSheet :
     override fun initViews(view: View) {
         // Observation starts before load so that the state load produces reaches handleState.
         observeState()
-        viewModel.load(
-            sharedViewModel.getOrderId(),
-            sharedViewModel.getRiderId(),
-            sharedViewModel.getStoreId()
+        viewModel.loadNotDelivered(
+            sharedViewModel.orderTrackingData?.riderPhone.orEmpty(),
+            sharedViewModel.orderInfo,
+            sharedViewModel.orderTrackingData?.isNonIntegratedPartner ?: false
         )
         bindClickListeners()
     }

@@ -16,7 +16,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseBottomSheet
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t.tc.mtm.slky.cegcp.inappui.x47
+import androidx.core.content.res.ResourcesCompat
 import java.util.Locale
 
 class RatingBottomSheet :
@@ -131,15 +131,15 @@ class RatingBottomSheet :
         chip.text = text
         chip.isCheckable = true
         chip.chipBackgroundColor =
-            if (type == ChipType.NEGATIVE) x47.d(chip.resources, R.color.chip_negative_background, null) else x47.d(chip.resources, R.color.chip_positive_background, null)
+            if (type == ChipType.NEGATIVE) ResourcesCompat.getColorStateList(chip.resources, R.color.chip_negative_background, null) else ResourcesCompat.getColorStateList(chip.resources, R.color.chip_positive_background, null)
         chip.setTextColor(
-            if (type == ChipType.NEGATIVE) x47.d(chip.resources, R.color.chip_negative_text, null) else x47.d(chip.resources, R.color.chip_positive_text, null)
+            if (type == ChipType.NEGATIVE) ResourcesCompat.getColor(chip.resources, R.color.chip_negative_text, null) else ResourcesCompat.getColor(chip.resources, R.color.chip_positive_text, null)
         )
 
         // The float overload takes an absolute size in pixels, so 32 is not density-scaled.
         chip.shapeAppearanceModel =
             ShapeAppearanceModel().withCornerSize(32f)
-        chip.typeface = x47.g(requireContext(), resolveFontResId())
+        chip.typeface = ResourcesCompat.getFont(requireContext(), resolveFontResId())
 
         binding.chipGroup.addView(chip)
     }

@@ -8,7 +8,7 @@ import com.app.ridertrackinglibrary.utils.extensions.showMessage
 import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomSheetViewModel
 import t.tc.mtm.slky.cegcp.inappui.BaseBottomSheet
 import com.app.shared.core.common.ui.InstructionAdapter
-import com.app.shared.core.common.ui.RiderTrackingViewModel
+import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import t.tc.mtm.slky.cegcp.inappui.StringRes
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class RiderDeliveryInstructionBottomSheet :
     BaseBottomSheet<BottomSheetRiderInstructionsBinding, RiderDeliveryInstructionBottomSheetViewModel>(BottomSheetRiderInstructionsBinding::inflate) {
-    private val activityViewModel: RiderTrackingViewModel by activityViewModels()
+    private val activityViewModel: RiderSharedViewModel by activityViewModels()
     private var instructionAdapter: InstructionAdapter? = null
     private var listener: InstructionListener? = null
 
@@ -34,7 +34,7 @@ class RiderDeliveryInstructionBottomSheet :
         // Observation is attached before initialize so the state that initialize produces reaches
         // handleViewState.
         observeViewModel()
-        viewModel.initialize(activityViewModel.getOrderId(), activityViewModel.getOrderTrackingData())
+        viewModel.setOrderData(activityViewModel.orderInfo, activityViewModel.orderTrackingData)
         setupClickListeners()
     }
 
@@ -54,12 +54,12 @@ class RiderDeliveryInstructionBottomSheet :
 
     /**
      * Confirm does not dismiss; the sheet closes only on InstructionSendSuccess. Before the first
-     * RenderUi there is no adapter, so empty values are passed.
+     * RenderUI there is no adapter, so empty values are passed.
      */
     private fun onConfirmClicked(view: View) {
         listener?.onConfirm(instructionAdapter?.getSelectedInstruction() ?: "",
             instructionAdapter?.getCustomNote() ?: "")
-        viewModel.sendInstruction(instructionAdapter?.getSelectedItems() ?: arrayListOf())
+        viewModel.initiateAndSendMessage(instructionAdapter?.getSelectedItems() ?: arrayListOf())
     }
 
     private fun observeViewModel() {
@@ -68,11 +68,11 @@ class RiderDeliveryInstructionBottomSheet :
 
     private fun handleViewState(state: ViewState) {
         when (state) {
-            is RiderDeliveryInstructionBottomSheetViewModel.UiState.RenderUi -> {
-                // A new adapter is built on every RenderUi. The confirm button follows whether the
+            is RiderDeliveryInstructionBottomSheetViewModel.UiState.RenderUI -> {
+                // A new adapter is built on every RenderUI. The confirm button follows whether the
                 // custom note has text.
                 instructionAdapter = InstructionAdapter(
-                    instructions = state.instructions,
+                    instructions = state.dataList,
                     onCustomNoteChanged = { hasText ->
                         updateConfirmEnabled(hasText)
                     }
@@ -80,12 +80,12 @@ class RiderDeliveryInstructionBottomSheet :
                 binding.instructionsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
                 binding.instructionsRecyclerView.adapter = instructionAdapter
 
-                binding.titleText.text = state.title
-                binding.confirmButton.text = state.confirmText
+                binding.titleText.text = state.headerText
+                binding.confirmButton.text = state.ctaText
             }
 
             is RiderDeliveryInstructionBottomSheetViewModel.UiState.InstructionSendSuccess -> {
-                showMessage(requireContext(), getString(StringRes.deliveryInstructionSent))
+                requireContext().showMessage(getString(StringRes.deliveryInstructionSent))
                 dismiss()
             }
         }

@@ -5,21 +5,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
+import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.utils.extensions.showMessage
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class BaseBottomSheet<VB : LayoutBinding, VM : BaseViewModel>(
+abstract class BaseBottomSheet<VB : ViewBinding, VM : BaseViewModel>(
     private val bindingInflater: (LayoutInflater) -> VB
 ) : BottomSheetDialogFragment() {
 
     /**
-     * Set only between onCreateView and onDestroyView; getBinding throws outside that window.
+     * Set only between onCreateView and onDestroyView; binding throws outside that window.
      */
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
-    fun getBinding(): VB = binding
+    val binding: VB get() = _binding
         ?: throw IllegalStateException("Binding accessed when bottom sheet views are destroyed")
 
     abstract fun initViews(view: View)
@@ -36,20 +38,20 @@ abstract class BaseBottomSheet<VB : LayoutBinding, VM : BaseViewModel>(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = bindingInflater.invoke(inflater)
-        return requireNotNull(binding).root
+        _binding = bindingInflater.invoke(inflater)
+        return requireNotNull(_binding).root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The fragment outlives its view, so the destroyed views are released here.
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog as? BottomSheetDialog)?.run {
-            behavior.Y0(3)
+            behavior.setState(3)
             // Back press and outside touches cannot dismiss the sheet.
             setCancelable(false)
         }
@@ -65,11 +67,11 @@ abstract class BaseBottomSheet<VB : LayoutBinding, VM : BaseViewModel>(
     }
 
     open fun hideProgressDialog() {
-        (activity as HostActivity?)?.hideProgress()
+        (activity as HostActivity<*, *>?)?.hideProgress()
     }
 
     fun showProgressDialog() {
-       (activity as HostActivity?)?.showProgress()
+       (activity as HostActivity<*, *>?)?.showProgress()
     }
 
     private fun handleState(state: ViewState) = when (state) {

@@ -1,0 +1,40 @@
+package com.app.ridertrackinglibrary.utils.extensions
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+
+/** Small helpers of the rider-tracking screens. */
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+/** A short toast with the message. */
+fun Context.showMessage(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+/** Opens the dialler with the number filled in (the user places the call). */
+fun Context.dialNumber(phoneNumber: String) {
+    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+fun EditText.clearText() {
+    setText("")
+}
+
+/** Replaces the text and keeps the cursor where it was (or at the end when the text got shorter). */
+fun EditText.setTextKeepingCursor(text: String) {
+    if (this.text.toString() == text) return
+    val cursor = selectionStart
+    setText(text)
+    setSelection(cursor.coerceIn(0, text.length))
+}

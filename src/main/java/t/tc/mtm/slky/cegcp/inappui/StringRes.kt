@@ -1,0 +1,14 @@
+package t.tc.mtm.slky.cegcp.inappui
+
+import com.app.ridertrackinglibrary.R
+
+/**
+ * The rider-tracking screens' string resources, by the names their code uses.
+ */
+object StringRes {
+    val thankYouTitleTypeOne = R.string.thank_you_title_type_one
+    val thankYouMessageTypeOne = R.string.thank_you_message_type_one
+    val thankYouTitleTypeTwo = R.string.thank_you_title_type_two
+    val thankYouMessageTypeTwo = R.string.thank_you_message_type_two
+    val deliveryInstructionSent = R.string.delivery_instruction_sent
+}

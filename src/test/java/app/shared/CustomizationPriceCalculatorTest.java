@@ -1,6 +1,7 @@
 package app.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.sydevan.me.data.db.entity.CustomizationUiDto;
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -8,13 +9,18 @@ import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ProductLinks;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+/** A saved bundle line is re-priced from the menu when the cart syncs (CartSyncTask2). */
+@RunWith(RobolectricTestRunner.class)
 public class CustomizationPriceCalculatorTest {
 
-    private static ProductLinks link(float price, int selected, int quantity) {
+    private static ProductLinks link(int id, float price, int selected, int quantity) {
         ProductLinks link = new ProductLinks();
+        link.setId(id);
         link.setPrice(price);
         link.setSelected(selected);
         link.setSelectionQty(quantity);
@@ -30,23 +36,25 @@ public class CustomizationPriceCalculatorTest {
     }
 
     @Test
-    public void aSavedBundleIsPricedWithTheLinksItsCustomizationChose() {
+    public void aSavedBundleTakesTheMenuPriceOfTheLinksItsCustomizationChose() {
         ProductDbDto product = new ProductDbDto();
         product.setTypeId("bundle");
         product.setFinalPrice(10f);
-        product.setBundleProductOptions(Arrays.asList(step(1, "radio", link(2f, 1, 0), link(5f, 0, 0))));
+        product.setBundleProductOptions(Arrays.asList(
+                step(1, "radio", link(1, 2f, 1, 0), link(2, 5f, 0, 0)),
+                step(2, "stepper", link(3, 1.5f, 0, 0))));
 
+        // Saved when the chosen drink cost 4; the menu now asks 5 for it.
         CustomizationUiDto saved = new CustomizationUiDto();
         saved.setBundleProductOptions(Arrays.asList(
-                step(1, "radio", link(2f, 0, 0), link(5f, 1, 0)),
-                step(2, "stepper", link(1.5f, 0, 2))));
+                step(1, "radio", link(1, 2f, 0, 0), link(2, 4f, 1, 0)),
+                step(2, "stepper", link(3, 1.5f, 0, 2))));
         CartCustomization customization = new CartCustomization();
         customization.setCustomization(saved);
 
-        CustomizationPriceCalculator calculator = new CustomizationPriceCalculator(product, customization, null, 0, false);
-        assertEquals(18f, calculator.calculatePrice(calculator.getModification().getCustomizationData()), 0.001f);
-
-        CustomizationPriceCalculator defaults = new CustomizationPriceCalculator(product, null, null, 0, false);
-        assertEquals(12f, defaults.calculatePrice(defaults.calculate().getCustomizationData()), 0.001f);
+        assertFalse(new CartSyncTask2().applyProductPrice(customization, product));
+        // 10 for the bundle, 5 for the drink, 2 x 1.5 for the sauces.
+        assertEquals(18f, customization.getCustomization().getSellingPrice(), 0.001f);
+        assertEquals(18f, customization.getCustomization().getOriginalPrice(), 0.001f);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,18 +26,19 @@ import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.Location;
 import com.sydevan.me.data.model.Store;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.b9;
+import kotlin.text.StringsKt;
 
 /**
  * Displays available order modes and returns the selected mode with optional extra detail.
  */
-public final class OrderModeDialog extends BaseBottomSheet implements AddressSelectionListener,View.OnClickListener {
+public final class OrderModeDialog extends BaseBottomSheetDialogFragment implements AddressSelectionListener,View.OnClickListener {
 
     /**
      * Static, so it is shared by every instance. Each newInstance call replaces it, and the last
@@ -138,7 +140,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
         // Loop through available subtypes and append their names
         for (AddressSubType addressSubType : subTypes) {
             // The comparison ignores case, so "store" and "STORE" are both reported as Pickup.
-            if (StringsUtil.equals(addressSubType.getType(), "STORE", true)) {
+            if (StringsKt.equals(addressSubType.getType(), "STORE", true)) {
                 buffer.append("Pickup");
             } else {
                 buffer.append(addressSubType.getType());
@@ -193,7 +195,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
 
             String selectedOrderType;
 
-            if (StringsUtil.equals(subTypes.get(0).getType(), "STORE", true)) {
+            if (StringsKt.equals(subTypes.get(0).getType(), "STORE", true)) {
                 selectedOrderType = "Pickup";
             } else {
                 selectedOrderType = subTypes.get(0).getType();
@@ -229,7 +231,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
         // If available, populate the list
         if (addressTypes != null) {
             for (AddressTypeConfig typeConfig : addressTypes) {
-                if (!StringsUtil.equals(typeConfig.getType(), "DELIVERY", true)) {
+                if (!StringsKt.equals(typeConfig.getType(), "DELIVERY", true)) {
                     if (typeConfig.getSubType() != null && typeConfig.getSubType().size() > 0) {
                         for (AddressSubType addressSubType : typeConfig.getSubType()) {
                             // Add only valid subtypes
@@ -283,13 +285,13 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
         }
         // Maps the storage type to a mode id: store=1, dinein=5, carhop=2, drivethru=3. Any other
         // type leaves orderMode unchanged.
-        if (StringsUtil.equals(selectedSubType.getType(), "store", true)) {
+        if (StringsKt.equals(selectedSubType.getType(), "store", true)) {
             orderMode = 1;
-        } else if (StringsUtil.equals(selectedSubType.getType(), "dinein", true)) {
+        } else if (StringsKt.equals(selectedSubType.getType(), "dinein", true)) {
             orderMode = 5;
-        } else if (StringsUtil.equals(selectedSubType.getType(), "carhop", true)) {
+        } else if (StringsKt.equals(selectedSubType.getType(), "carhop", true)) {
             orderMode = 2;
-        } else if (StringsUtil.equals(selectedSubType.getType(), "drivethru", true)) {
+        } else if (StringsKt.equals(selectedSubType.getType(), "drivethru", true)) {
             orderMode = 3;
         }
     }
@@ -301,7 +303,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
         // The service matching the current mode is skipped, so the dialog only offers a switch to
         // a different mode. A service flag must equal exactly 1 to count as offered.
         if (orderMode == null || orderMode != 1) {
-            if (StringsUtil.equals(type, "store", true)
+            if (StringsKt.equals(type, "store", true)
                     && store != null
                     && store.getServices() != null
                     && store.getServices().getTak() == 1) {
@@ -309,7 +311,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
             }
         }
         if (orderMode == null || orderMode != 5) {
-            if (StringsUtil.equals(type, "dinein", true)
+            if (StringsKt.equals(type, "dinein", true)
                     && store != null
                     && store.getServices() != null
                     && store.getServices().getDin() == 1) {
@@ -318,7 +320,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
         }
 
         if (orderMode == null || orderMode != 2) {
-            if (StringsUtil.equals(type, "carhop", true)
+            if (StringsKt.equals(type, "carhop", true)
                     && store != null
                     && store.getServices() != null
                     && store.getServices().getCarHop() == 1) {
@@ -326,7 +328,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
             }
         }
         if (orderMode == null || orderMode != 3) {
-            if (StringsUtil.equals(type, "drivethru", true)
+            if (StringsKt.equals(type, "drivethru", true)
                     && store != null
                     && store.getServices() != null
                     && store.getServices().getDriveThru() == 1) {
@@ -409,12 +411,12 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
                 binding.tvDetailTitle.setText(appPreferences.getDineInNote());
                 binding.tvDetailDescription.setText(getString(R.string.tabel_desc_dialog));
                 binding.edtDetail.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dinning_table, 0, 0, 0);
-                binding.tvDetailHelper.setText(ResourceManager.getInstance().getString(R.string.max_characters_dinein));
+                binding.tvDetailHelper.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.max_characters_dinein));
 
                 // Special characters that may not be entered in the detail field.
                 AppUtils.setBlockedCharsFilter(binding.edtDetail, "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"", 3);
             } else {
-                binding.tvDetailHelper.setText(ResourceManager.getInstance().getString(R.string.txt_helper_pickup_delivery_instructions_max_counter));
+                binding.tvDetailHelper.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_helper_pickup_delivery_instructions_max_counter));
                 binding.edtDetail.setHint(appPreferences.getCarhopPlaceholder());
                 binding.tvDetailTitle.setText(appPreferences.getCarhopNote());
                 binding.tvDetailDescription.setText(getString(R.string.please_enter_your_vehicle_details_for_in_car_delivery));
@@ -428,9 +430,9 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
 
 
         // The sheet is expanded so the newly shown detail field is on screen. This happens only
-        // when the dialog is a ProductOptionsDialog; otherwise the sheet state is left as is.
+        // when the dialog is a BottomSheetDialog; otherwise the sheet state is left as is.
         Dialog dialog = getDialog();
-        BottomSheetBehavior<FrameLayout> bsb = (dialog instanceof ProductOptionsDialog) ? ((ProductOptionsDialog) dialog).getBehavior() : null;
+        BottomSheetBehavior<FrameLayout> bsb = (dialog instanceof BottomSheetDialog) ? ((BottomSheetDialog) dialog).getBehavior() : null;
         if (bsb != null)
             bsb.setState(BottomSheetBehavior.STATE_EXPANDED);// maximize dialog
     }
@@ -514,7 +516,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
 
         String mappedOrderType;
 
-        if (StringsUtil.equals(
+        if (StringsKt.equals(
                 subTypes.get(0).getType(),
                 "STORE",
                 true
@@ -638,7 +640,7 @@ public final class OrderModeDialog extends BaseBottomSheet implements AddressSel
                 tvStoreStatus.setText(store.getStoreStatusMessage());
                 tvStoreTiming.setText("");
 
-                Drawable tempCloseIcon = b9.g(
+                Drawable tempCloseIcon = ContextCompat.getDrawable(
                         tvStoreStatus.getContext(),
                         R.drawable.ic_map_error_small
                 );

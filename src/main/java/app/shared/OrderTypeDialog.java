@@ -22,13 +22,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.NotImplementedError;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet for picking a non-delivery order type. It also implements AddressSelectionListener,
  * so the adapter reports row taps back through onAddressTypeSelected.
  */
-public final class OrderTypeDialog extends BaseBottomSheet implements View.OnClickListener, AddressSelectionListener {
+public final class OrderTypeDialog extends BaseBottomSheetDialogFragment implements View.OnClickListener, AddressSelectionListener {
 
   public Integer orderMode;
 
@@ -163,7 +164,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
       while (index < size) {
         int nextIndex = index + 1;
         AddressTypeConfig it = addressTypesList.get(index);
-        if (!StringReplacer.equalsIgnoreCase(it.getType(), "DELIVERY", true)) {
+        if (!StringsKt.equals(it.getType(), "DELIVERY", true)) {
           if (it.getSubType() != null && it.getSubType().size() > 0) {
             for (AddressSubType orderType: it.getSubType()) {
               String type = orderType.getType();
@@ -213,19 +214,19 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
   public final boolean isOrderTypeAvailable(String orderType) {
     Integer storeCheckMode = orderMode;
     if (!(storeCheckMode != null && storeCheckMode.intValue() == 1)) {
-      if (StringReplacer.equalsIgnoreCase(orderType, "store", true) && storeEnabled) {
+      if (StringsKt.equals(orderType, "store", true) && storeEnabled) {
         return true;
       }
     }
     Integer dineInCheckMode = orderMode;
     if (!(dineInCheckMode != null && dineInCheckMode.intValue() == 5)) {
-      if (StringReplacer.equalsIgnoreCase(orderType, "dinein", true) && dineInEnabled) {
+      if (StringsKt.equals(orderType, "dinein", true) && dineInEnabled) {
         return true;
       }
     }
     Integer carhopCheckMode = orderMode;
     if (!(carhopCheckMode != null && carhopCheckMode.intValue() == 2)) {
-      if (StringReplacer.equalsIgnoreCase(orderType, "carhop", true) && carhopEnabled) {
+      if (StringsKt.equals(orderType, "carhop", true) && carhopEnabled) {
         return true;
       }
     }
@@ -233,7 +234,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
     if (driveThruCheckMode != null && driveThruCheckMode.intValue() == 3) {
       return false;
     }
-    return StringReplacer.equalsIgnoreCase(orderType, "drivethru", true) && driveThruEnabled;
+    return StringsKt.equals(orderType, "drivethru", true) && driveThruEnabled;
   }
 
   /**
@@ -297,13 +298,13 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
   public final void bindTypeMessages(AddressSubType orderType) {
     String orderModeName;
     Integer storeCheckMode = orderMode;
-    if ((storeCheckMode != null && storeCheckMode.intValue() == 1) || !StringReplacer.equalsIgnoreCase(orderType.getType(), "store", true)) {
+    if ((storeCheckMode != null && storeCheckMode.intValue() == 1) || !StringsKt.equals(orderType.getType(), "store", true)) {
       Integer dineInCheckMode = orderMode;
-      if ((dineInCheckMode != null && dineInCheckMode.intValue() == 5) || !StringReplacer.equalsIgnoreCase(orderType.getType(), "dinein", true)) {
+      if ((dineInCheckMode != null && dineInCheckMode.intValue() == 5) || !StringsKt.equals(orderType.getType(), "dinein", true)) {
         Integer carhopCheckMode = orderMode;
-        if ((carhopCheckMode != null && carhopCheckMode.intValue() == 2) || !StringReplacer.equalsIgnoreCase(orderType.getType(), "carhop", true)) {
+        if ((carhopCheckMode != null && carhopCheckMode.intValue() == 2) || !StringsKt.equals(orderType.getType(), "carhop", true)) {
           Integer driveThruCheckMode = orderMode;
-          if ((driveThruCheckMode != null && driveThruCheckMode.intValue() == 3) || !StringReplacer.equalsIgnoreCase(orderType.getType(), "drivethru", true)) {
+          if ((driveThruCheckMode != null && driveThruCheckMode.intValue() == 3) || !StringsKt.equals(orderType.getType(), "drivethru", true)) {
             orderModeName = "";
           } else {
             orderModeName = orderType.getName();
@@ -329,7 +330,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
     if (messageView != null) {
       String string = getString(R.string.no_order_moe);
       Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_order_moe)");
-      messageView.setText(StringReplacer.replace(string, "#", orderModeName, false, 4, null));
+      messageView.setText(StringsKt.replace(string, "#", orderModeName, false));
     }
 
     TextView textView = null;
@@ -340,7 +341,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
     if (textView != null) {
       String string2 = getString(R.string.no_outlets_with_service_in_this_city);
       Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.no_ou…ith_service_in_this_city)");
-      textView.setText(StringReplacer.replace(string2, "#", orderModeName, false, 4, null));
+      textView.setText(StringsKt.replace(string2, "#", orderModeName, false));
     }
   }
 
@@ -399,7 +400,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
       }
       // Analytics reads the texts shown at click time. A missing view yields the text "null"
       // through String.valueOf.
-      String message = StringsKt__StringsKt.trim(String.valueOf(messageText)).toString();
+      String message = StringsKt.trim(String.valueOf(messageText)).toString();
       CharSequence outletsText;
       DialogOrderTypeBinding outletsBinding = binding;
       if (outletsBinding == null) {
@@ -412,7 +413,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
           outletsText = null;
         }
       }
-      String outletsMessage = StringsKt__StringsKt.trim(String.valueOf(outletsText)).toString();
+      String outletsMessage = StringsKt.trim(String.valueOf(outletsText)).toString();
       String orderModeName = StoreOrderUtils.Companion.getOrderModeName(orderMode);
       CharSequence submitText;
       DialogOrderTypeBinding submitBinding = binding;
@@ -426,7 +427,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
           submitText = null;
         }
       }
-      AnalyticsEvents.trackPopUpAction("alert_popup_click", message, "map_page", outletsMessage, orderModeName, StringsKt__StringsKt.trim(String.valueOf(submitText)).toString());
+      AnalyticsEvents.trackPopUpAction("alert_popup_click", message, "map_page", outletsMessage, orderModeName, StringsKt.trim(String.valueOf(submitText)).toString());
       dismiss();
       return;
     }
@@ -448,7 +449,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
         closeMessageText = null;
       }
     }
-    String closeMessage = StringsKt__StringsKt.trim(String.valueOf(closeMessageText)).toString();
+    String closeMessage = StringsKt.trim(String.valueOf(closeMessageText)).toString();
     CharSequence closeOutletsText = null;
     DialogOrderTypeBinding closeOutletsBinding = binding;
     if (closeOutletsBinding != null) {
@@ -457,7 +458,7 @@ public final class OrderTypeDialog extends BaseBottomSheet implements View.OnCli
         closeOutletsText = closeOutletsView.getText();
       }
     }
-    AnalyticsEvents.trackPopUpAction("alert_popup_click", closeMessage, "map_page", StringsKt__StringsKt.trim(String.valueOf(closeOutletsText)).toString(), StoreOrderUtils.Companion.getOrderModeName(orderMode), "cross icon");
+    AnalyticsEvents.trackPopUpAction("alert_popup_click", closeMessage, "map_page", StringsKt.trim(String.valueOf(closeOutletsText)).toString(), StoreOrderUtils.Companion.getOrderModeName(orderMode), "cross icon");
     dismiss();
   }
 }

@@ -2,6 +2,7 @@ package t.tc.mtm.slky.cegcp.inappui
 
 import android.app.Dialog
 import android.os.Bundle
+import android.text.TextUtils
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.sydevan.me.data.preference.PrefManager
-import com.sydevan.me.util.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -41,7 +41,7 @@ class TableNumberDialog : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        dialog.behavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 
@@ -67,8 +67,8 @@ class TableNumberDialog : BottomSheetDialogFragment() {
             BottomSheetBehavior.from(it)
         }
 
-        behavior?.Y0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior?.L0(false)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior?.isDraggable = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class TableNumberDialog : BottomSheetDialogFragment() {
         binding.tvDineInNote.setText(PrefManager.getInstance().dineInNote)
 
         // A prefilled number enables Confirm even when the field is mandatory.
-        if (!AppUtils.isEmpty(tableNumber)) {
+        if (!TextUtils.isEmpty(tableNumber)) {
             binding.etTable.setText(tableNumber)
             enableConfirmButton()
         }
@@ -131,7 +131,7 @@ class TableNumberDialog : BottomSheetDialogFragment() {
     fun applyEditableState() {
         // The field is locked only when it is not editable and a number exists. A non-editable
         // sheet with no number stays open for input.
-        if (!editable && !AppUtils.isEmpty(tableNumber)) {
+        if (!editable && !TextUtils.isEmpty(tableNumber)) {
             binding.etTable.isEnabled = false
             binding.etTable.isFocusable = false
             binding.etTable.isFocusableInTouchMode = false

@@ -3,6 +3,10 @@ package app.core.main.shared.common.internal;
 import android.content.Context;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
+import com.clevertap.android.sdk.DeviceInfo;
+import com.clevertap.android.sdk.Logger;
+import com.clevertap.android.sdk.network.NetworkManager;
+import com.clevertap.android.sdk.response.CleverTapResponse;
 
 import org.json.JSONObject;
 
@@ -10,32 +14,32 @@ import org.json.JSONObject;
  * Response handler in a chain. It copies the device id and the first and last request timestamps
  * from the response, then always passes the response to the next handler.
  */
-public class CleverTapDeviceIdHandler extends ChainedResponseHandler
+public class CleverTapDeviceIdHandler extends CleverTapResponse
 {
-    public final ResponseHandler nextHandler;
+    public final CleverTapResponse nextHandler;
 
     public final CleverTapInstanceConfig config;
 
-    public final CleverTapLogger logger;
+    public final Logger logger;
 
-    public final ProfileData2 profileData;
+    public final DeviceInfo profileData;
 
-    public final SessionStore sessionStore;
+    public final NetworkManager sessionStore;
 
-    public CleverTapDeviceIdHandler(final ResponseHandler nextHandler,
+    public CleverTapDeviceIdHandler(final CleverTapResponse nextHandler,
             final CleverTapInstanceConfig config,
-            final ProfileData2 profileData,
-            final SessionStore sessionStore)
+            final DeviceInfo profileData,
+            final NetworkManager sessionStore)
     {
         this.nextHandler = nextHandler;
         this.config = config;
-        this.logger = config.l();
+        this.logger = config.getLogger();
         this.profileData = profileData;
         this.sessionStore = sessionStore;
     }
 
     @Override
-    public void handle(final JSONObject response, final String queryParams, final Context context)
+    public void processResponse(final JSONObject response, final String queryParams, final Context context)
     {
         // Capture the g value if it exists in the response. This will be used
         // for our Device ID
@@ -46,13 +50,13 @@ public class CleverTapDeviceIdHandler extends ChainedResponseHandler
             if (response.has("g"))
             {
                 final String deviceId = response.getString("g");
-                profileData.setDeviceId(deviceId);
-                logger.debug(config.c(), "Got a new device ID: " + deviceId);
+                profileData.forceUpdateDeviceId(deviceId);
+                logger.debug(config.getAccountId(), "Got a new device ID: " + deviceId);
             }
         }
         catch (final Throwable t)
         {
-            logger.error(config.c(), "Failed to update device ID!", t);
+            logger.verbose(config.getAccountId(), "Failed to update device ID!", t);
         }
 
         // Extract first request timestamp.
@@ -61,7 +65,7 @@ public class CleverTapDeviceIdHandler extends ChainedResponseHandler
             if (response.has("_i"))
             {
                 final long firstTs = response.getLong("_i");
-                sessionStore.setFirstRequestTs(context, firstTs);
+                sessionStore.setI(context, firstTs);
             }
         }
         catch (final Throwable t)
@@ -75,7 +79,7 @@ public class CleverTapDeviceIdHandler extends ChainedResponseHandler
             if (response.has("_j"))
             {
                 final long lastTs = response.getLong("_j");
-                sessionStore.setLastRequestTs(context, lastTs);
+                sessionStore.setJ(context, lastTs);
             }
         }
         catch (final Throwable t)
@@ -84,6 +88,6 @@ public class CleverTapDeviceIdHandler extends ChainedResponseHandler
         }
 
         // Always reached, because every failure above is caught.
-        nextHandler.handle(response, queryParams, context);
+        nextHandler.processResponse(response, queryParams, context);
     }
 }

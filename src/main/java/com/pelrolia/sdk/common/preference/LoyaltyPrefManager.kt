@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.pelrolia.sdk.common.LoyaltyConstant
 import com.pelrolia.sdk.domain.model.config.Content
 import com.pelrolia.sdk.domain.model.config.SolmeNoPopupData
+import com.pelrolia.sdk.domain.model.config.SolmeNoWidgetData
 import com.pelrolia.sdk.domain.model.config.WelcomePopUpData
 import com.pelrolia.sdk.domain.model.config.Walkthrough
 import com.pelrolia.sdk.domain.model.reward_banner.LoyaltyFaqList
@@ -116,7 +117,27 @@ class LoyaltyPrefManager private constructor(context: Context) {
         .putString("widgetData", content.homeWidgetImage?.let { gson.toJson(it) })
         .putString("couponTypeTagList", content.couponTypeTagList?.let { gson.toJson(it) })
         .putString("walkthrough", content.walkthrough?.let { gson.toJson(it) })
+        .putInt("redemptionThreshold", content.redemptionThreshold ?: 0)
+        .putBoolean("enablePointsExchange", content.enablePointsExchange ?: false)
+        .putString("solmeNoWidgetData", content.solmeNoWidget?.let { gson.toJson(it) })
         .apply()
+
+    /** The fewest points a reward takes (the loyalty config's). */
+    val redemptionThreshold: Int
+        get() = preferences.getInt("redemptionThreshold", 0)
+
+    val isEnablePointsExchange: Boolean
+        get() = preferences.getBoolean("enablePointsExchange", false)
+
+    /** The partner-points widget is shown when the config has one. */
+    fun getSolmeNoWidgetData(): SolmeNoWidgetData? =
+        preferences.getString("solmeNoWidgetData", null)?.let { gson.fromJson(it, SolmeNoWidgetData::class.java) }
+
+    val isAmrUser: Boolean
+        get() = preferences.getBoolean("amrUser", false)
+
+    val userName: String
+        get() = preferences.getString("userName", "") ?: ""
 
     val walkthrough: Walkthrough?
         get() = preferences.getString("walkthrough", null)?.let { gson.fromJson(it, Walkthrough::class.java) }

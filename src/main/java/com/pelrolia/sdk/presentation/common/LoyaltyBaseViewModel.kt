@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.sydevan.me.data.model.Event
+import com.sydevan.me.data.preference.PrefManager
 import t.tc.mtm.slky.cegcp.inappui.MutableData
 
 /**
@@ -25,6 +26,14 @@ open class LoyaltyBaseViewModel : ViewModel() {
     fun getCountry(): String = LoyaltyPrefManager.Instance.loyaltyPrefManager.countryName
 
     fun getBrandName(): String = LoyaltyPrefManager.Instance.loyaltyPrefManager.brandName
+
+    val countryCode: String
+        get() = LoyaltyPrefManager.Instance.loyaltyPrefManager.countryCode
+
+    val userName: String
+        get() = LoyaltyPrefManager.Instance.loyaltyPrefManager.userName
+
+    fun getUserPhn(): String = PrefManager.getInstance().userPhone
 
     fun getCartItemCount(): Int = LoyaltyPrefManager.Instance.loyaltyPrefManager.cartItemCount
 

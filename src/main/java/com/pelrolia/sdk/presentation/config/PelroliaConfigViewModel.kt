@@ -35,6 +35,35 @@ open class PelroliaConfigViewModel(
             pelroliaFailureResponseLiveData
         )
 
+    fun redemptionThreshold(): Int = LoyaltyPrefManager.Instance.loyaltyPrefManager.redemptionThreshold
+
+    fun isAmrUser(): Boolean = LoyaltyPrefManager.Instance.loyaltyPrefManager.isAmrUser
+
+    fun isEnablePointsExchange(): Boolean = LoyaltyPrefManager.Instance.loyaltyPrefManager.isEnablePointsExchange
+
+    fun isSolmeNoEnable(): Boolean = LoyaltyPrefManager.Instance.loyaltyPrefManager.getSolmeNoWidgetData() != null
+
+    private val solmeNo get() = LoyaltyPrefManager.Instance.loyaltyPrefManager.getSolmeNoWidgetData()
+
+    val transferTitle: String
+        get() = solmeNo?.transfer?.title.orEmpty()
+
+    fun getTransferDesc(): String = solmeNo?.transfer?.desc.orEmpty()
+
+    fun getTransferCta(): String = solmeNo?.transfer?.cta.orEmpty()
+
+    fun getExchangeTitle(): String = solmeNo?.exchangePoints?.title.orEmpty()
+
+    fun getExchangeDesc(): String = solmeNo?.exchangePoints?.desc.orEmpty()
+
+    fun getExchangeCta(): String = solmeNo?.exchangePoints?.cta.orEmpty()
+
+    fun getActivateTitle(): String = solmeNo?.activateAmr?.title.orEmpty()
+
+    fun getActivateDesc(): String = solmeNo?.activateAmr?.desc.orEmpty()
+
+    fun getActivateCta(): String = solmeNo?.activateAmr?.cta.orEmpty()
+
     fun getHowItWorkData(): LoyaltyFaqList? = LoyaltyPrefManager.Instance.loyaltyPrefManager.getHowItWorkData()
 
     fun getVoucherPopUpData(): VoucherPopUp? = LoyaltyPrefManager.Instance.loyaltyPrefManager.getVoucherPopData()

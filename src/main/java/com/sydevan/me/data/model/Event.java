@@ -23,6 +23,13 @@ public class Event<T> {
         return false;
     }
 
+    /**
+     * Sets whether the event counts as handled; false lets the next observer act on it again.
+     */
+    public void setAlreadyHandled(boolean alreadyHandled) {
+        this.alreadyHandled = alreadyHandled;
+    }
+
     public T peekContent() {
         return data;
     }

@@ -3,7 +3,8 @@ package com.pelrolia.sdk.domain.model.config
 import com.google.gson.annotations.SerializedName
 
 /**
- * The loyalty settings of one language: the welcome popup and the home widget's images. A walk-through
+ * The loyalty settings of one language: the welcome popup, the home widget's images, the fewest
+ * points a reward takes and the partner-points widget. A walk-through
  * step is one too: its title, text and icon.
  */
 data class Content(
@@ -20,7 +21,13 @@ data class Content(
     @SerializedName("desc")
     val desc: String? = null,
     @SerializedName("icon")
-    val icon: String? = null
+    val icon: String? = null,
+    @SerializedName("redemptionThreshold")
+    val redemptionThreshold: Int? = null,
+    @SerializedName("enablePointsExchange")
+    val enablePointsExchange: Boolean? = null,
+    @SerializedName("solmeNoWidget")
+    val solmeNoWidget: SolmeNoWidgetData? = null
 ) {
     /** The home widget's image for signed-in and signed-out users, and whether it is an animation. */
     data class HomeWidgetImage(

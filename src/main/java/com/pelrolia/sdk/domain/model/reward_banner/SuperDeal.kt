@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SuperDeal(
     @SerializedName("id")
-    val id: String? = null,
+    val id: Int? = null,
     @SerializedName("url")
     val url: String? = null,
     @SerializedName("sequence")

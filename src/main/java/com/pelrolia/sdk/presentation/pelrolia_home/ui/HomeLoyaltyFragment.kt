@@ -23,7 +23,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.pelrolia.sdk.R
 import com.pelrolia.sdk.common.LoyaltyUtils
-import com.pelrolia.sdk.common.NetworkUtils
 import com.sydevan.me.data.model.Event
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
@@ -62,10 +61,11 @@ import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOffer
 import com.pelrolia.sdk.presentation.pelrolia_rewards_history.viewmodel.LoyaltyRewardsHistoryViewModel
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel
 import com.pelrolia.sdk.util.AppConstant
-import com.pelrolia.sdk.util.AppUtil
+import com.sydevan.me.util.AppUtils
 import com.pelrolia.sdk.util.personalization.LoyaltyPersonalizationUtils
 
 import app.internal.core.shared.common.inappui.SdkEvent
+import app.shared.NetworkUtils
 import t.tc.mtm.slky.cegcp.inappui.ApiTracker
 import t.tc.mtm.slky.cegcp.inappui.SearchParams
 
@@ -114,7 +114,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
      */
     private var extraPoints = 0
     private var isHideRewardsHistory = false
-    private var onOffsetChangedListener: AppBarLayout.f? = null
+    private var onOffsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
     private var alertModel = AlertModel(0, false)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -437,11 +437,11 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
                             SuperDeal::class.java
                         )
                     } ?: listOf()
-                    loyaltyHomeAdapter.setPersonalizedBanners(LoyaltyPersonalizationUtils.parseLoyaltyBanners(banners, currentPoints))
+                    loyaltyHomeAdapter.setPersonalizedBanners(LoyaltyPersonalizationUtils.parseLoyaltyBanners(banners.filterNotNull(), currentPoints))
                 }
             }
         } catch (ex: Exception) {
-            AppUtil.logException(ex)
+            AppUtils.logException(ex)
         }
     }
 
@@ -592,7 +592,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
     }
 
     private fun setUpAppBar() {
-        onOffsetChangedListener = AppBarLayout.f { appBarLayout, verticalOffset ->
+        onOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (view == null || requireView().context == null || activity == null || requireActivity().isFinishing) {
 
             } else {
@@ -617,7 +617,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
                 }
             }
         }
-        mBinding.appbarLayout.d(onOffsetChangedListener)
+        mBinding.appbarLayout.addOnOffsetChangedListener(onOffsetChangedListener)
     }
 
     private fun setUpWidgetDataForNonAmr() {
@@ -670,7 +670,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
 
         LoyaltyDialogUtils.showFailureDialog(
             activity, getString(R.string.sorry), getString(R.string.we_are_creating_your_special_voucher_please_refresh),
-            getString(R.string.redemption_failed), getString(R.string.okay), isCancellable = false,isFromLoyaltyFailure = true,object : loyaltyFailureDialogListener {
+            getString(R.string.redemption_failed), getString(R.string.okay), false, true, object : loyaltyFailureDialogListener {
                 override fun positiveButtonClicked() {
                     // Only the positive and cross buttons are tracked; the dialog cannot be
                     // cancelled.
@@ -770,7 +770,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
     override fun applyNowClicked(data: Voucher) {
         // Follows the same cart rule as the success popup: apply when the cart has items,
         // otherwise show the empty-cart sheet.
-        if (rewardsHistoryViewModel.cartItemCount > 0) {
+        if (rewardsHistoryViewModel.getCartItemCount() > 0) {
             mHost.applyCouponToCart(data.couponCode)
             rewardsHistoryViewModel.trackVoucherActionClicked(data.rewardInfo?.description, data.rewardInfo?.id, data.couponCode, "ClickedonApplyNow")
         } else {
@@ -837,9 +837,9 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
         // A voucher can be viewed only when its country matches the current country, ignoring
         // case; otherwise the switch-country popup is shown.
         if (rewardsHistoryViewModel.getCountry().equals(vouchersDataModel.country, true)) {
-            LoyaltyDialogUtils.openVoucherDetailDialog(requireContext(), vouchersDataModel, loyaltyConfigViewModel.language, isHistory = false, object : LoyaltyCommonListener {
+            LoyaltyDialogUtils.openVoucherDetailDialog(requireContext(), vouchersDataModel, loyaltyConfigViewModel.language, false, object : LoyaltyCommonListener {
                 override fun positiveAction() {
-                    if (loyaltyConfigViewModel.cartItemCount > 0) {
+                    if (loyaltyConfigViewModel.getCartItemCount() > 0) {
                         mHost.applyCouponToCart(vouchersDataModel.couponCode);
                         rewardsHistoryViewModel.trackVoucherActionClicked(vouchersDataModel.rewardInfo?.description, vouchersDataModel.rewardInfo?.id, vouchersDataModel.couponCode, "ClickedonApplyNow");
                     } else {
@@ -852,7 +852,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
                 }
             }, loyaltyConfigViewModel.getCouponTyeTagList(loyaltyConfigViewModel.language))
         } else {
-            showErrorPopUp(vouchersDataModel.country, "redeem")
+            showErrorPopUp(vouchersDataModel.country.orEmpty(), "redeem")
         }
     }
 
@@ -945,7 +945,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
             }
             //open how it works bottom sheet on how it works clicked
             R.id.tv_how_it_works -> {
-                openHowItWorkPopUP(loyaltyConfigViewModel.howItWorkData)
+                openHowItWorkPopUP(loyaltyConfigViewModel.getHowItWorkData())
             }
         }
     }
@@ -1014,7 +1014,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
         mHost.saveCoupon(data?.couponCode)
         // The event label falls back to the coupon code when the reward has no label.
         rewardsOfferViewModel.fireViewEmptyCartBottomSheetEvent(data?.couponCode, data?.rewardInfo?.label ?: data?.couponCode.orEmpty())
-        LoyaltyDialogUtils.showNoItemInCartBottomSheet(activity, loyaltyConfigViewModel.getVoucherPopUpData(), rewardsOfferViewModel.getLanguage(), data!!, object : loyaltyFailureDialogListener {
+        LoyaltyDialogUtils.showNoItemInCartBottomSheet(activity, loyaltyConfigViewModel.getVoucherPopUpData(), rewardsOfferViewModel.language, data!!, object : loyaltyFailureDialogListener {
             override fun termsConditionClicked() {
                 mHost.openFaq()
                 rewardsOfferViewModel.fireClickEmptyCartBottomSheetCta("HARDEERewardsProgramFAQ",data.couponCode,data.rewardInfo?.label)
@@ -1055,13 +1055,13 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
         // Does nothing when no offers widget is in the list, but the click event is still tracked.
         val indexOfMoreRewardHeading = getIndexByType(3)
         if (indexOfMoreRewardHeading != -1) {
-            mBinding.appbarLayout.z(false, false)
+            mBinding.appbarLayout.setExpanded(false, false)
             mBinding.rvPelroliaHome.getChildAt(indexOfMoreRewardHeading).let { childView ->
                 val height = childView.y
                 // scroll to the rewards widget once the layout has been updated
                 mBinding.nsScrollview.post {
-                    mBinding.nsScrollview.v(0)
-                    mBinding.nsScrollview.V(0, height.toInt())
+                    mBinding.nsScrollview.fling(0)
+                    mBinding.nsScrollview.smoothScrollTo(0, height.toInt())
                 }
             }
         }

@@ -55,7 +55,7 @@ class LoyaltyBannerViewHolder(
     }
 
     interface ILoyaltyOfferBannerListener {
-        fun bannerViewed(superDeal: SuperDeal)
-        fun bannerClicked(superDeal: SuperDeal)
+        fun bannerViewed(superDeal: SuperDeal?)
+        fun bannerClicked(superDeal: SuperDeal?)
     }
 }

@@ -52,7 +52,7 @@ class LoyaltyHomeOfferViewHolder(
     }
 
     private fun hideShimmer() {
-        mBinding.shimmer.g()
+        mBinding.shimmer.stopShimmer()
         mBinding.shimmer.visibility = View.GONE
     }
 
@@ -95,7 +95,7 @@ class LoyaltyHomeOfferViewHolder(
     }
 
     private fun startShimmer() {
-        mBinding.shimmer.f()
+        mBinding.shimmer.startShimmer()
         mBinding.shimmer.visibility = View.VISIBLE
     }
 

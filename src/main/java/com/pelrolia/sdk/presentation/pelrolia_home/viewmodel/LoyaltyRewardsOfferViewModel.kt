@@ -1,5 +1,6 @@
 package com.pelrolia.sdk.presentation.pelrolia_home.viewmodel
 
+import com.pelrolia.sdk.util.personalization.LoyaltyPersonalizationEvents
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
 import com.pelrolia.sdk.domain.model.potential_earning.request.LoyaltyPotentialEarningRequest
@@ -112,4 +113,17 @@ open class LoyaltyRewardsOfferViewModel(private val useCase: RewardsOfferUseCase
 
     fun fireOrderStatusEarningEvent(message: String?, data: PromotionData?) =
         LoyaltyTreasureDataEvents.trackLoyaltyOrderStatusEvent(message, data)
+
+    /** Personalisation events of a reward or banner; an id that is not a number sends nothing. */
+    fun firePersonalizationAddEvent(rewardId: String?) {
+        rewardId?.toIntOrNull()?.let { LoyaltyPersonalizationEvents.addLoyaltyRewards(it) }
+    }
+
+    fun firePersonalizationViewLoyaltyRewardEvent(rewardId: String?) {
+        rewardId?.toIntOrNull()?.let { LoyaltyPersonalizationEvents.viewLoyaltyRewards(it) }
+    }
+
+    fun firePersonalizationBannerClickEvent(bannerId: Int?) {
+        bannerId?.let { LoyaltyPersonalizationEvents.viewLoyaltyBanner(it) }
+    }
 }

@@ -14,7 +14,7 @@ import t.tc.mtm.slky.cegcp.inappui.MutableData
  * Every API call hands the use case the base class's pelroliaFailureResponseLiveData, so failures
  * can be reported there apart from the returned MutableData.
  */
-internal open class LoyaltyRewardsHistoryViewModel constructor(private val useCase: RewardsHistoryUseCase) :
+open class LoyaltyRewardsHistoryViewModel constructor(private val useCase: RewardsHistoryUseCase) :
     LoyaltyBaseViewModel() {
 
     /**

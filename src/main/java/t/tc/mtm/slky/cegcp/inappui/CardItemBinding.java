@@ -5,6 +5,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.hardees.uae.R;
 
 /**
  * Holds the card item's views, bound all at once from an inflated root.
@@ -45,26 +49,26 @@ public final class CardItemBinding implements ViewBinding {
     public static CardItemBinding bind(View rootView) {
         // id always names the view being looked up, so the exception reports the first missing
         // one. If imageRight is absent, its resource name is reported.
-        int id = ResourceIds.imageLeft;
-        AppCompatImageView imageLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.imageLeft);
+        int id = R.id.imageLeft;
+        AppCompatImageView imageLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageLeft);
         if (imageLeft != null) {
-            id = ResourceIds.imageRight;
-            AppCompatImageView imageRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.imageRight);
+            id = R.id.imageRight;
+            AppCompatImageView imageRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageRight);
             if (imageRight != null) {
-                id = ResourceIds.includedLayout;
-                View includedLayout = ViewBindings.findChildViewById(rootView, ResourceIds.includedLayout);
+                id = R.id.includedLayout;
+                View includedLayout = ViewBindings.findChildViewById(rootView, R.id.includedLayout);
                 if (includedLayout != null) {
                     // The included layout is bound through its own binding before the text views
                     // are checked, and that call has its own required-view checks.
                     CardIncludeBinding binding = CardIncludeBinding.bind(includedLayout);
-                    id = ResourceIds.textFirst;
-                    TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.textFirst);
+                    id = R.id.textFirst;
+                    TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, R.id.textFirst);
                     if (textFirst != null) {
-                        id = ResourceIds.textSecond;
-                        TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.textSecond);
+                        id = R.id.textSecond;
+                        TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, R.id.textSecond);
                         if (textSecond != null) {
-                            id = ResourceIds.textThird;
-                            TextView textThird = (TextView) ViewBindings.findChildViewById(rootView, ResourceIds.textThird);
+                            id = R.id.textThird;
+                            TextView textThird = (TextView) ViewBindings.findChildViewById(rootView, R.id.textThird);
                             if (textThird != null) {
                                 // The root must be a CardView, or this cast throws
                                 // ClassCastException.

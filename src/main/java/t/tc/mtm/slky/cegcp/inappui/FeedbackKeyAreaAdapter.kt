@@ -25,7 +25,7 @@ class FeedbackKeyAreaAdapter(
     }
 
     override fun onBindViewHolder(holder: FeedbackViewHolder, position: Int) {
-        holder.binding.text.text = keyArea[position].keyArea
+        holder.binding.text.text = keyArea[position].localizedName
         holder.binding.text.isSelected = keyArea[position].isSelected
         if (keyArea[position].isSelected) {
             holder.binding.text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_feedback_checked, 0);

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.common.rider.tracking.core.inappui.RiderRepository
+import app.shared.module.sdk.core.inappui.ChatRepository
 import com.app.ridertrackinglibrary.apiservice.RiderApiService
 import com.app.ridertrackinglibrary.model.repository.chat.ChatRepositoryImp
 import com.app.ridertrackinglibrary.model.repository.rider.RiderRepositoryImp
@@ -11,6 +13,7 @@ import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewMo
 import com.app.ridertrackinglibrary.viewmodel.RatingBottomSheetViewModel
 import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomSheetViewModel
 import com.app.ridertrackinglibrary.viewmodel.RiderViewModel
+import core.sdk.tracking.shared.common.inappui.AuxiliaryService
 
 import java.net.URI
 import java.util.concurrent.TimeUnit
@@ -21,10 +24,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
-import t.tc.mtm.slky.cegcp.inappui.ef3
-import t.tc.mtm.slky.cegcp.inappui.t57
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import rider.tracking.sdk.internal.common.inappui.SimpleHelperViewModel
 
 // --- Module 1: Non-UI Dependencies (Singletons) ---
 // These are provided once and live for the app's lifetime.
@@ -59,7 +64,7 @@ val riderModule: Module = module {
 
     single<DefaultTrackingSource> {
         DefaultTrackingSource()
-    }
+    } bind DispatcherProvider::class
     single<ContextTracker> {
         ContextTracker(
             get()
@@ -124,12 +129,12 @@ val viewModelModule: Module = module {
 
 fun buildRiderApiService(sdkConfig: RiderSdkConfig): RiderApiService {
     // Builds the API service against the configured base URL with the authenticated client
-    return t57.b()
-        .c(sdkConfig.environmentConfig.baseUrl)
-        .b(ef3.f())
-        .g(buildHttpClient(sdkConfig))
-        .e()
-        .b(RiderApiService::class.java)
+    return Retrofit.Builder()
+        .baseUrl(sdkConfig.environmentData.baseUrl)
+        .addConverterFactory(GsonConverterFactory.create())
+        .client(buildHttpClient(sdkConfig))
+        .build()
+        .create(RiderApiService::class.java)
 }
 
 fun buildHttpClient(sdkConfig: RiderSdkConfig): OkHttpClient {
@@ -138,9 +143,9 @@ fun buildHttpClient(sdkConfig: RiderSdkConfig): OkHttpClient {
         // With a value of 30, each phase may take up to 30 s.
         return OkHttpClient.Builder()
             .retryOnConnectionFailure(true)
-            .readTimeout(sdkConfig.environmentConfig.apiTimeOut, TimeUnit.SECONDS)
-            .connectTimeout(sdkConfig.environmentConfig.apiTimeOut, TimeUnit.SECONDS)
-            .writeTimeout(sdkConfig.environmentConfig.apiTimeOut, TimeUnit.SECONDS)
+            .readTimeout(sdkConfig.environmentData.apiTimeOut, TimeUnit.SECONDS)
+            .connectTimeout(sdkConfig.environmentData.apiTimeOut, TimeUnit.SECONDS)
+            .writeTimeout(sdkConfig.environmentData.apiTimeOut, TimeUnit.SECONDS)
             .addInterceptor(object : Interceptor {
                 // Adds the bearer token to every request this client sends. The token is read from
                 // the config each time a request passes through.
@@ -149,7 +154,7 @@ fun buildHttpClient(sdkConfig: RiderSdkConfig): OkHttpClient {
                         chain.request().newBuilder()
                             .addHeader(
                                 "Authorization",
-                                "Bearer ${sdkConfig.environmentConfig.apiAccessToken}"
+                                "Bearer ${sdkConfig.environmentData.apiAccessToken}"
                             )
                             .build()
                     )
@@ -157,7 +162,7 @@ fun buildHttpClient(sdkConfig: RiderSdkConfig): OkHttpClient {
             }).apply {
                 // Pinning is applied only when isSslEnable is set. Otherwise the client relies on
                 // the platform's default certificate checks alone.
-                if (sdkConfig.environmentConfig.isSslEnable) {
+                if (sdkConfig.environmentData.isSslEnable) {
                     pinCertificate(this, sdkConfig)
                 }
             }.build()
@@ -172,7 +177,7 @@ fun buildHttpClient(sdkConfig: RiderSdkConfig): OkHttpClient {
 private fun pinCertificate(builder: OkHttpClient.Builder, sdkConfig: RiderSdkConfig) {
     val certificatePinner = CertificatePinner.Builder()
         .add(
-            URI(sdkConfig.environmentConfig.baseUrl).host,
+            URI(sdkConfig.environmentData.baseUrl).host,
             "sha256/qWvfWqiadC9aBMEAhCxPPTlCDFa2z2UysMlZkV373/4="
         ).build()
     builder.certificatePinner(certificatePinner)

@@ -66,7 +66,7 @@ object SdkInitializer {
     ) {
         koinApplication.apply {
             androidContext(application)
-            modules(listOf(RiderDiModules.riderModule, RiderDiModules.viewModelModule))
+            modules(listOf(riderModule, viewModelModule))
             // Adds a module built per call so the instances passed to initialize can be resolved
             // from Koin.
             koin.loadModules(

@@ -13,6 +13,8 @@ public class AppSession {
 
     private static AppSession instance;
 
+    private final AdpDataManager adpDataManager = new AdpDataManager();
+
     public static synchronized AppSession getInstance() {
         if (instance == null) {
             instance = new AppSession();
@@ -46,5 +48,9 @@ public class AppSession {
 
     public AppContainer getDataManager() {
         return AppContainer.getInstance();
+    }
+
+    public AdpDataManager getAdpDataManager() {
+        return adpDataManager;
     }
 }

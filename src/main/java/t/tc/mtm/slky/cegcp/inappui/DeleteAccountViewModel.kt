@@ -4,32 +4,34 @@ import com.sydevan.me.data.model.Event
 import com.sydevan.me.data.model.FailureResponse
 import com.sydevan.me.data.model.Result
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea
+import app.shared.CacheManager
+import app.shared.ConfigHolder
 
 internal class DeleteAccountViewModel(dataManager: AppSession) :
     CartSyncManager(dataManager) {
 
     fun submitFeedback(reason: String?, extraFeedback: String?, area: String?, screen: String?) {
-        AnalyticsHelper.logAccountDeletion(reason, extraFeedback, area, screen)
+        AnalyticsEvents.logAccountDeletion(reason, extraFeedback, area, screen)
     }
 
     /**
      * An Event is posted even when the session, settings or config is null; observers then get an
      * Event holding null.
      */
-    fun loadFeedbackKeyAreas(keyAreasLiveData: MutableLiveValue<Event<List<FeedbackKeyArea>?>>) {
+    fun loadFeedbackKeyAreas(keyAreasLiveData: MutableData<Event<List<FeedbackKeyArea>?>>) {
         // Reads from AppSession.getInstance(), not from the dataManager given to the constructor.
         val dataManager = AppSession.getInstance()
-        val settings: SettingsRepository? = dataManager?.getSettingsRepository()
-        val appSettings: Settings? = settings?.getSettings()
-        val config = appSettings?.getConfig()
+        val settings: CacheManager? = dataManager?.getDataManager()?.getCacheManager()
+        val appSettings: ConfigHolder? = settings?.getConfig()
+        val config = appSettings?.getConfigModel()
 
         val keyAreas = config?.feedbackKeyAreas
         keyAreasLiveData.postValue(Event(keyAreas))
     }
 
     fun deleteAccount(
-        deleteAccLiveData: MutableLiveValue<Event<Int?>?>,
-        failureResponseLiveData: MutableLiveValue<Event<FailureResponse?>?>
+        deleteAccLiveData: MutableData<Event<Int?>?>,
+        failureResponseLiveData: MutableData<Event<FailureResponse?>?>
     ) {
         val adpDataManager = dataManager.adpDataManager
         AccountDeletionService(
@@ -44,8 +46,8 @@ internal class DeleteAccountViewModel(dataManager: AppSession) :
      * deletion.
      */
     fun deleteAccountAndNavigate(
-        navigationLiveData: MutableLiveValue<Event<Int?>?>,
-        failureResponseLiveData: MutableLiveValue<Event<FailureResponse?>?>
+        navigationLiveData: MutableData<Event<Int?>?>,
+        failureResponseLiveData: MutableData<Event<FailureResponse?>?>
     ) {
         val adpDataManager = dataManager.adpDataManager
         AccountDeletionService(
@@ -59,8 +61,8 @@ internal class DeleteAccountViewModel(dataManager: AppSession) :
     }
 
     private class DeleteAccountCallback(
-        private val deleteAccLiveData: MutableLiveValue<Event<Int?>?>,
-        private val failureResponseLiveData: MutableLiveValue<Event<FailureResponse?>?>
+        private val deleteAccLiveData: MutableData<Event<Int?>?>,
+        private val failureResponseLiveData: MutableData<Event<FailureResponse?>?>
     ) : ResultCallback2<Any> {
 
 
@@ -78,8 +80,8 @@ internal class DeleteAccountViewModel(dataManager: AppSession) :
     }
 
     private class NavigationCallback(
-        private val navigationLiveData: MutableLiveValue<Event<Int?>?>,
-        private val failureResponseLiveData: MutableLiveValue<Event<FailureResponse?>?>
+        private val navigationLiveData: MutableData<Event<Int?>?>,
+        private val failureResponseLiveData: MutableData<Event<FailureResponse?>?>
     ) : ResultCallback2<Any> {
 
 

@@ -73,7 +73,7 @@ class NationalityBottomSheet(
                 // Always filters the full list, never the previous result, so deleting characters
                 // widens the results again.
                 val filteredList = nationalities.filter {
-                    it.name.contains(
+                    it.name.orEmpty().contains(
                         searchQuery,
                         ignoreCase = true,
                     )
@@ -98,7 +98,7 @@ class NationalityBottomSheet(
         val bottomSheet =
             dialog.findViewById<View?>(R.id.design_bottom_sheet)
 
-        dialog.window!!.findViewById<View>(R.id.design_bottom_sheet).setBackgroundResource(
+        dialog.window!!.findViewById<View>(R.id.design_bottom_sheet)?.setBackgroundResource(
             com.hardees.uae.R.color.transparent
         )
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
@@ -106,8 +106,8 @@ class NationalityBottomSheet(
         val height = dm.heightPixels
         // 70% of screen height, e.g. a 2400 pixel screen gives 1680.
         val maxHeight: Int = (height * 0.7).toInt()
-        behavior.T0(maxHeight)
-        behavior.Y0(BottomSheetBehavior.STATE_COLLAPSED)
+        behavior.peekHeight = maxHeight
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
         // Order matters: binding is set above, nationalities must load before setupRecyclerView
         // hands them to the adapter, and setupSearch needs that adapter.

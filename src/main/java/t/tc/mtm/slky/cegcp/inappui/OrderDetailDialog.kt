@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.shared.AppResources
 import app.shared.BaseDialogFragment
 import android.os.Bundle
 import android.text.Editable
@@ -106,25 +107,25 @@ class OrderDetailDialog : BaseDialogFragment(),View.OnClickListener {
                 if(selectedOrderMode == 5){
                     bindingS.edtDetail.inputType = InputType.TYPE_CLASS_NUMBER
                     bindingS.edtDetail.hint = prefSaved.dineInPlaceholder
-                    bindingS.tvMaxCharacters.text = LocalizedStrings.getInstance().getString(R.string.max_characters_dinein)
+                    bindingS.tvMaxCharacters.text = AppResources.getInstance(requireContext()).getString(R.string.max_characters_dinein)
                     bindingS.tvNote.text = prefSaved.dineInNote
                     bindingS.tvDescription.text = getString(R.string.tabel_desc_dialog)
                     bindingS.tvTitle.text = getString(R.string.table_detail)
                     bindingS.edtDetail.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dinning_table,0,0,0)
                     // Uses the same blocked-character list as the vehicle branch. Only the final
                     // argument differs: 3 here, 20 there.
-                    setBlockedCharsFilter(bindingS.edtDetail, "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",3)
+                    AndroidUtils.setBlockedCharsFilter(bindingS.edtDetail, "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",3)
                 }else{
-                    bindingS.tvMaxCharacters.text = LocalizedStrings.getInstance().getString(R.string.txt_helper_pickup_delivery_instructions_max_counter)
+                    bindingS.tvMaxCharacters.text = AppResources.getInstance(requireContext()).getString(R.string.txt_helper_pickup_delivery_instructions_max_counter)
                     bindingS.edtDetail.hint=prefSaved.carhopPlaceholder
                     bindingS.tvNote.text=prefSaved.carhopNote
                     bindingS.tvDescription.text=getString(R.string.please_enter_your_vehicle_details_for_in_car_delivery)
                     bindingS.tvTitle.text=getString(R.string.vehicle_details)
                     bindingS.edtDetail.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_checkout_carhop,0,0,0)
 
-                    setBlockedCharsFilter(bindingS.edtDetail, "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",20)
+                    AndroidUtils.setBlockedCharsFilter(bindingS.edtDetail, "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",20)
                 }
-                disableTextSelection(bindingS.edtDetail)
+                AndroidUtils.disableTextSelection(bindingS.edtDetail)
 
             }
 

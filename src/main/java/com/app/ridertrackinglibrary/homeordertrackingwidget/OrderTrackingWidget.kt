@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.q
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.shared.module.sdk.core.inappui.RedirectionHelper
-import app.shared.ResourceIds
+import core.sdk.tracking.shared.common.inappui.ResourceIds
 import app.shared.module.sdk.core.inappui.ResourceLayouts
 import t.tc.mtm.slky.cegcp.inappui.SdkInitializer
 import com.app.ridertrackinglibrary.entity.RedirectionScreenType
@@ -59,7 +59,7 @@ class OrderTrackingWidget @JvmOverloads constructor(
 
 
     private fun initAnalytics() {
-        firebaseAnalyticsHelper = FirebaseAnalyticsHelper(SdkInitializer.analytics)
+        firebaseAnalyticsHelper = FirebaseAnalyticsHelper(SdkInitializer.getAnalytics())
 
     }
     private fun setupRecyclerView() {
@@ -74,11 +74,11 @@ class OrderTrackingWidget @JvmOverloads constructor(
             }
         )
 
-        recyclerView = findViewById(ResourceIds.recycler_view)
+        recyclerView = findViewById<RecyclerView>(ResourceIds.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = adapter
         // Snap helper so that horizontal scrolling settles on an item
-        val snapHelper: SnapHelper = q()
+        val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
     }
 
@@ -125,9 +125,9 @@ class OrderTrackingWidget @JvmOverloads constructor(
                 OrderHistoryList.OrderStatus.CLOSED
             ).contains(order?.status)
             if (order?.orderType == "DELIVERY" && validOrderStatus) {
-                RedirectionHelper.open(order?.id ?: "", RedirectionScreenType.RIDER_TRACKING_SCREEN)
+                RedirectionHelper.openScreen(order?.id ?: "", RedirectionScreenType.RIDER_TRACKING_SCREEN)
             } else {
-                RedirectionHelper.open(order?.id ?: "",  RedirectionScreenType.ORDER_STATUS_FRAGMENT)
+                RedirectionHelper.openScreen(order?.id ?: "",  RedirectionScreenType.ORDER_STATUS_FRAGMENT)
 
             }
         }
@@ -135,7 +135,7 @@ class OrderTrackingWidget @JvmOverloads constructor(
          * Removal is passed on through a redirection carrying the order id.
          */
         private fun onOrderItemRemoved(order: OrderHistoryList?) {
-            RedirectionHelper.open(order?.id ?: "", RedirectionScreenType.NOTIFY_HOME_WIDGET_ITEM_REMOVED)
+            RedirectionHelper.openScreen(order?.id ?: "", RedirectionScreenType.NOTIFY_HOME_WIDGET_ITEM_REMOVED)
         }
 
     }

@@ -38,16 +38,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import core.sdk.tracking.shared.common.inappui.AuxiliaryService
 import core.sdk.tracking.shared.common.inappui.ColorRes
 import core.sdk.tracking.shared.common.inappui.EtaCalculator
 import core.sdk.tracking.shared.common.inappui.LayoutRes
 import core.sdk.tracking.shared.common.inappui.NotificationRes
-import core.sdk.tracking.shared.common.inappui.OrderStatusMapper
+import app.shared.common.core.sdk.inappui.OrderDetailsFactory
 import core.sdk.tracking.shared.common.inappui.PluralRes
 import core.sdk.tracking.shared.common.inappui.ProgressTimer
-import core.sdk.tracking.shared.common.inappui.PromiseTimeCalculator
-import app.shared.ResourceIds
+import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
+import core.sdk.tracking.shared.common.inappui.ResourceIds
 import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import core.sdk.tracking.shared.common.inappui.StatusIconRes
 import t.tc.mtm.slky.cegcp.inappui.StringRes
@@ -58,6 +59,7 @@ import core.sdk.tracking.shared.common.inappui.TimeUtils
  * and ETA into an ongoing custom notification. Tracking starts only when the start intent carries
  * "startTracking" set to true.
  */
+@OptIn(KoinInternalApi::class)
 class RiderTrackingService : Service() {
 
     private lateinit var remoteViews: RemoteViews
@@ -97,7 +99,7 @@ class RiderTrackingService : Service() {
      */
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctx: Context?, intent: Intent?) {
-            trackingRepo.applyLocalization(locationRepo.getLocalization(), this@RiderTrackingService)
+            trackingRepo.applyLocalization(locationRepo.localization, this@RiderTrackingService)
             applyLayoutDirection()
         }
     }
@@ -382,16 +384,16 @@ class RiderTrackingService : Service() {
                 0
             }
 
-            val thankYouPagePrepTextModel = locationRepo.getThankYouPagePrepTextModel()
-            val resolved = OrderStatusMapper.resolveDetails(
-                rawStatus = body.almpStatusId,
-                translations = thankYouPagePrepTextModel,
-                isTrackingMode = true,
-                delayTime = delayTime,
+            val thankYouPagePrepTextModel = locationRepo.thankYouPagePrepTextModel
+            val resolved = OrderDetailsFactory.create(
+                status = body.almpStatusId,
+                textModel = thankYouPagePrepTextModel,
+                isLoading = true,
+                timeDifference = delayTime,
                 riderName = body.riderName.orEmpty(),
-                isStoreGeoFenceIn = body.isStoreGeoFenceIn ?: false,
+                isLocationIn = body.isStoreGeoFenceIn ?: false,
                 isOrderOnHold = body.isOrderOnHold ?: false,
-                isCustomerGeofenceIn = body.isCustomerGeofenceIn ?: false,
+                customerGeorFenceFlag = body.isCustomerGeofenceIn ?: false,
             )
             orderStatusText = resolved?.orderStatus.orEmpty()
             notificationSubMessage = resolved?.orderStatusMsg.orEmpty()
@@ -491,7 +493,7 @@ class RiderTrackingService : Service() {
                 orderPhase,
                 isOnHold,
                 isStoreGeoFenceIn,
-                locationRepo.resolveEtaPromiseTime(eta),
+                locationRepo.resolveAlmpPromiseTime(eta),
                 body.isCustomerGeofenceIn ?: false
             )
         }
@@ -536,7 +538,7 @@ class RiderTrackingService : Service() {
      */
     private fun buildNotification(progress: Int, orderId: String): Notification {
         // Localization is applied before any strings or layout are read.
-        trackingRepo.applyLocalization(locationRepo.getLocalization(), this)
+        trackingRepo.applyLocalization(locationRepo.localization, this)
         val trackingScreenIntent =
             Intent(this, RiderSDKMainActivity::class.java).apply {
                 putExtra("order_id", orderId)
@@ -633,7 +635,7 @@ class RiderTrackingService : Service() {
                     almpStatusId = trackingData?.almpOrderStatus,
                     eta = trackingData?.etaTime?.toString(),
                     isOrderOnHold = trackingData?.isOrderOnHold,
-                    createdAt = trackingData?.orderCreateAt
+                    createdAtTimezone = trackingData?.orderCreateAt
                 )
                 listenToOrder(
                     SdkConfigDataHelper.getCollectionName(orderId),

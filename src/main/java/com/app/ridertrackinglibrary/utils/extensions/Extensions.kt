@@ -2,6 +2,7 @@ package com.app.ridertrackinglibrary.utils.extensions
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -38,3 +39,9 @@ fun EditText.setTextKeepingCursor(text: String) {
     setText(text)
     setSelection(cursor.coerceIn(0, text.length))
 }
+
+/** The resources to read texts from, in the language currently applied to this context. */
+fun Context.appResources(): Resources = resources
+
+/** The number this text holds, or the default when it holds none. */
+fun String.toDoubleOrDefault(default: Double = 0.0): Double = toDoubleOrNull() ?: default

@@ -16,7 +16,7 @@ import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragmen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rider.tracking.sdk.internal.common.inappui.FragmentNavigator
 import t.tc.mtm.slky.cegcp.inappui.HostActivity
-import rider.tracking.sdk.internal.common.inappui.RedirectionTracker
+import app.shared.module.sdk.core.inappui.RedirectionHelper
 import rider.tracking.sdk.internal.common.inappui.RiderSdkMainBinding
 import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import t.tc.mtm.slky.cegcp.inappui.SdkInitializer
@@ -44,9 +44,9 @@ class RiderSDKMainActivity : HostActivity<RiderSdkMainBinding, SimpleHelperViewM
                         fragment is OrderDeliveredSuccessFragment
                     ) {
                         finish()
-                        RedirectionTracker.trackRedirection(
+                        RedirectionHelper.openScreen(
                             orderId = "",
-                            redirectionScreenType = RedirectionScreenType.BACK_BUTTON_PRESSED
+                            screenType = RedirectionScreenType.BACK_BUTTON_PRESSED
                         )
                     } else {
                         // Other screens fall back to the default back handling
@@ -192,9 +192,9 @@ class RiderSDKMainActivity : HostActivity<RiderSdkMainBinding, SimpleHelperViewM
     }
 
     private fun trackPipClosed() {
-        RedirectionTracker.trackRedirection(
+        RedirectionHelper.openScreen(
             orderId = "",
-            redirectionScreenType = RedirectionScreenType.PIP_MODE_CLOSED
+            screenType = RedirectionScreenType.PIP_MODE_CLOSED
         )
     }
 }

@@ -9,10 +9,14 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 
+import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.TrackingData
 import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment
+import core.sdk.tracking.shared.common.inappui.ResourceIds
+import rider.tracking.sdk.internal.common.inappui.FragmentNavigator
 
 /**
  * Base for tracking screens. It owns the view binding for the view's lifetime and turns view model
@@ -122,16 +126,16 @@ abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Frag
      * activity is skipped, but an activity of another type throws ClassCastException.
      */
     fun completeOrderProcess() {
-        (activity as HostActivity?)?.let { hostActivity ->
+        (activity as HostActivity<*, *>?)?.let { hostActivity ->
             hostActivity.clearTrackingState()
         }
-        (activity as HostActivity?)?.let { hostActivity ->
+        (activity as HostActivity<*, *>?)?.let { hostActivity ->
             hostActivity.completeOrder()
         }
     }
 
     fun hideTrackingOverlay() {
-        (activity as HostActivity?)
+        (activity as HostActivity<*, *>?)
             ?.hideOverlay()
     }
 
@@ -141,7 +145,7 @@ abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Frag
      */
     fun showDeliveredSuccessFragment() {
         val deliveredFragment = OrderDeliveredSuccessFragment()
-        ActivityUtils.addFragment(
+        FragmentNavigator.add(
             requireActivity().supportFragmentManager,
             ResourceIds.fragmentContainer,
             deliveredFragment,
@@ -153,11 +157,11 @@ abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Frag
 
 
     fun showProgressDialog() {
-        (activity as HostActivity?)?.showProgress()
+        (activity as HostActivity<*, *>?)?.showProgress()
     }
 
     fun hideProgressDialog() {
-        (activity as HostActivity?)?.hideProgress()
+        (activity as HostActivity<*, *>?)?.hideProgress()
     }
 
 
@@ -167,7 +171,7 @@ abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Frag
      */
     fun showMessage(message: String) {
         activity?.let { hostActivity ->
-            if (hostActivity is HostActivity) {
+            if (hostActivity is HostActivity<*, *>) {
                 hostActivity.showMessage(message)
             }
         }

@@ -12,6 +12,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -148,11 +149,13 @@ object SdkInitializer {
     fun isEnabled() = enabled
 
 
+    @OptIn(KoinInternalApi::class)
     fun getAnalytics(): FirebaseAnalytics {
         // Needs initialize to have run first. Without a started Koin, getKoin throws.
         return KoinJavaComponent.getKoin().scopeRegistry.rootScope.get()
     }
 
+    @OptIn(KoinInternalApi::class)
     fun getFirestore(): FirebaseFirestore {
         return KoinJavaComponent.getKoin().scopeRegistry.rootScope.get()
     }

@@ -11,4 +11,7 @@ object StringRes {
     val thankYouTitleTypeTwo = R.string.thank_you_title_type_two
     val thankYouMessageTypeTwo = R.string.thank_you_message_type_two
     val deliveryInstructionSent = R.string.delivery_instruction_sent
+    val etaLabelText = R.string.eta_label_text
+    val etaPassed = R.string.eta_passed
+    val riderArrived = R.string.rider_arrived
 }

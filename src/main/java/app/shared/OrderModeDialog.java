@@ -214,7 +214,7 @@ public final class OrderModeDialog extends BaseBottomSheetDialogFragment impleme
 
 
         if (serviceLabel != null) {
-            if (serviceLabel.length() == 1)
+            if (subTypes.size() == 1)
                 updateDetailVisibility();
         }
     }

@@ -78,7 +78,7 @@ final class LoyaltyProgrammeRoutes {
             JsonObject user = c.user();
             JsonObject reward = reward(rewards(c), c.q("rewardId"));
             int burnt = user.has("loyaltyBurnt") ? user.get("loyaltyBurnt").getAsInt() : 0;
-            int balance = LoyaltyRoutes.member(c, user).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt() - burnt;
+            int balance = LoyaltyRoutes.member(c, user).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
             int needed = reward.get("pointsNeeded").getAsInt();
             if (balance < needed) throw new Call.Fail(400, "INSUFFICIENT_POINTS", "You don't have enough points for this reward");
             user.addProperty("loyaltyBurnt", burnt + needed);
@@ -87,11 +87,14 @@ final class LoyaltyProgrammeRoutes {
             v.add("rewardInfo", reward);
             v.addProperty("isVoucherUsed", false);
             JsonObject h = new JsonObject();
-            h.addProperty("actionType", "REDEEM");
+            h.addProperty("actionType", "redeem");
+            h.addProperty("action", "burn");
             h.addProperty("couponId", "2");
             h.addProperty("status", "UNLOCKED");
             if (!user.has("loyaltyHistory")) user.add("loyaltyHistory", new JsonArray());
             user.getAsJsonArray("loyaltyHistory").add(h);
+            if (!user.has("loyaltyVouchers")) user.add("loyaltyVouchers", new JsonArray());
+            user.getAsJsonArray("loyaltyVouchers").add(v);
             c.ok(v);
         });
         s.route("POST", "loyalty-service/v1/earning/potential", c -> {
@@ -121,6 +124,7 @@ final class LoyaltyProgrammeRoutes {
             JsonObject r = new JsonObject();
             r.add("rewardsHistoryList", user.has("loyaltyHistory") ? user.getAsJsonArray("loyaltyHistory").deepCopy() : new JsonArray());
             r.addProperty("isNextPage", false);
+            r.add("vouchers", user.has("loyaltyVouchers") ? user.getAsJsonArray("loyaltyVouchers").deepCopy() : new JsonArray());
             c.ok(r);
         });
     }
@@ -187,6 +191,8 @@ final class LoyaltyProgrammeRoutes {
         tags.add(tag);
         JsonObject content = new JsonObject();
         content.addProperty("title", title);
+        content.addProperty("redemptionThreshold", 100);
+        content.addProperty("pointExpireText", "Points expire 12 months after you earn them");
         content.add("welcomePopUpData", welcome);
         content.add("homeWidgetImage", widget);
         content.add("couponTypeTagList", tags);

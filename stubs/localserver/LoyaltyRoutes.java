@@ -55,10 +55,11 @@ final class LoyaltyRoutes {
                 if (a.getAsJsonObject().get("type").getAsString().equals("TOTAL")) earned += (int) Math.floor(a.getAsJsonObject().get("amount").getAsDouble());
             }
         }
+        int burnt = user.has("loyaltyBurnt") ? user.get("loyaltyBurnt").getAsInt() : 0;
         JsonObject metrics = new JsonObject();
-        metrics.addProperty("pointBalance", earned);
+        metrics.addProperty("pointBalance", earned - burnt);
         metrics.addProperty("totalEarned", earned);
-        metrics.addProperty("totalBurnt", 0);
+        metrics.addProperty("totalBurnt", burnt);
         metrics.addProperty("totalExpired", 0);
         metrics.addProperty("totalSaved", 0);
         metrics.addProperty("expiringPoints", 0);

@@ -118,9 +118,13 @@ class LoyaltyPrefManager private constructor(context: Context) {
         .putString("couponTypeTagList", content.couponTypeTagList?.let { gson.toJson(it) })
         .putString("walkthrough", content.walkthrough?.let { gson.toJson(it) })
         .putInt("redemptionThreshold", content.redemptionThreshold ?: 0)
+        .putString("pointExpireText", content.pointExpireText)
         .putBoolean("enablePointsExchange", content.enablePointsExchange ?: false)
         .putString("solmeNoWidgetData", content.solmeNoWidget?.let { gson.toJson(it) })
         .apply()
+
+    val pointExpireText: String
+        get() = preferences.getString("pointExpireText", "") ?: ""
 
     /** The fewest points a reward takes (the loyalty config's). */
     val redemptionThreshold: Int

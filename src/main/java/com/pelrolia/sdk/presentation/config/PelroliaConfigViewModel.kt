@@ -37,6 +37,8 @@ open class PelroliaConfigViewModel(
 
     fun redemptionThreshold(): Int = LoyaltyPrefManager.Instance.loyaltyPrefManager.redemptionThreshold
 
+    fun getPointExpireText(): String = LoyaltyPrefManager.Instance.loyaltyPrefManager.pointExpireText
+
     fun isAmrUser(): Boolean = LoyaltyPrefManager.Instance.loyaltyPrefManager.isAmrUser
 
     fun isEnablePointsExchange(): Boolean = LoyaltyPrefManager.Instance.loyaltyPrefManager.isEnablePointsExchange

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The loyalty settings of one language: the welcome popup, the home widget's images, the fewest
- * points a reward takes and the partner-points widget. A walk-through
+ * points a reward takes, the points-expiry line and the partner-points widget. A walk-through
  * step is one too: its title, text and icon.
  */
 data class Content(
@@ -22,6 +22,8 @@ data class Content(
     val desc: String? = null,
     @SerializedName("icon")
     val icon: String? = null,
+    @SerializedName("pointExpireText")
+    val pointExpireText: String? = null,
     @SerializedName("redemptionThreshold")
     val redemptionThreshold: Int? = null,
     @SerializedName("enablePointsExchange")

@@ -17,7 +17,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.pelrolia.sdk.R
 import com.pelrolia.sdk.common.LoyaltyUtils
-import com.pelrolia.sdk.common.NetworkUtils
 import com.pelrolia.sdk.data.remote.ApiManager
 import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl
 import com.pelrolia.sdk.data.repository.LoyaltyRewardsHistoryRepositoryImpl
@@ -37,6 +36,7 @@ import com.pelrolia.sdk.presentation.pelrolia_home.adapter.RewardsHistoryAdapter
 import com.pelrolia.sdk.presentation.pelrolia_home.viewholders.LoyaltyHomeRewardsHistoryViewHolder
 import com.pelrolia.sdk.presentation.pelrolia_rewards_history.viewmodel.LoyaltyRewardsHistoryViewModel
 import app.shared.ColorResolver
+import app.shared.NetworkUtils
 import kotlin.math.abs
 
 /**
@@ -100,7 +100,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
             if (mBinding.tbOffers.selectedTabPosition == 1)
                 mHost.onClickExplore()
             else
-                fragmentManager?.l1()
+                fragmentManager?.popBackStack()
             rewardsHistoryViewModel.fireExploreCtaEvent()
         }
         mBinding.includeApiError.tvRefresh.setOnClickListener {
@@ -127,7 +127,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     }
 
     private fun setupViewModel() {
-        mBinding.shimmer.f()
+        mBinding.shimmer.startShimmer()
         val repo = LoyaltyRewardsHistoryRepositoryImpl(
             ApiManager.Instance.apiManagerInstance.pelroliaService!!
         )
@@ -170,8 +170,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     }
 
     private fun hideShimmer() {
-        mBinding.shimmer.g()
-        mBinding.shimmer.a()
+        mBinding.shimmer.stopShimmer()
+        mBinding.shimmer.hideShimmer()
         mBinding.shimmer.visibility = View.GONE
         mBinding.rvRewardsHistory.visibility = View.VISIBLE
         mBinding.llApiError.visibility = View.GONE
@@ -217,7 +217,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
         mBinding.rvRewardsHistory.setLayoutManager(LinearLayoutManager(activity))
         loyaltyHistoryAdapter = RewardsHistoryAdapter(
             mList,
-            loyaltyConfigViewModel.getLanguage(),
+            loyaltyConfigViewModel.language,
             this
         )
         mBinding.rvRewardsHistory.adapter = loyaltyHistoryAdapter
@@ -308,8 +308,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     }
 
     private fun setMemberData() {
-        mBinding.clLoyaltyRewardsMemberView.tvUserName.text = rewardsHistoryViewModel.getUserName()
-        setMemberPoints(rewardsHistoryViewModel.getPelroliaRewardsPoints())
+        mBinding.clLoyaltyRewardsMemberView.tvUserName.text = rewardsHistoryViewModel.userName
+        setMemberPoints(rewardsHistoryViewModel.pelroliaRewardsPoints)
     }
 
     private fun setMemberPoints(points: Int) {
@@ -386,9 +386,9 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     }
 
     private fun checkErrorView(list:List<RewardHistory>? , position: Int?){
-        // The empty state appears only when shimmer.d() is false, no API failure is flagged, and
+        // The empty state appears only when the shimmer is not running, no API failure is flagged, and
         // the filtered list is null or empty.
-        if (!mBinding.shimmer.d() && !isApiFailure && (list.isNullOrEmpty())) {
+        if (!mBinding.shimmer.isShimmerStarted && !isApiFailure && (list.isNullOrEmpty())) {
             mBinding.rvRewardsHistory.visibility = View.GONE
             mBinding.llError.visibility = View.VISIBLE
             when (position) {
@@ -438,7 +438,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
             LoyaltyDialogUtils.openVoucherDetailDialog(
                 it,
                 voucher,
-                rewardsHistoryViewModel.getLanguage(),
+                rewardsHistoryViewModel.language,
                 false,
                 object :
                     LoyaltyCommonListener {
@@ -454,7 +454,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
 
                     override fun negativeAction() {
                     }
-                },loyaltyConfigViewModel.getCouponTyeTagList(loyaltyConfigViewModel.getLanguage()))
+                },loyaltyConfigViewModel.getCouponTyeTagList(loyaltyConfigViewModel.language))
 
         }
     }
@@ -463,7 +463,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
         // The coupon is saved through the host before the sheet opens, whichever sheet button the
         // user presses later. voucher must be non-null here.
         mHost.saveCoupon(voucher?.couponCode)
-        LoyaltyDialogUtils.showNoItemInCartBottomSheet(activity, loyaltyConfigViewModel.getVoucherPopUpData(),loyaltyConfigViewModel.getLanguage(),voucher!!, object : loyaltyFailureDialogListener {
+        LoyaltyDialogUtils.showNoItemInCartBottomSheet(activity, loyaltyConfigViewModel.getVoucherPopUpData(),loyaltyConfigViewModel.language,voucher!!, object : loyaltyFailureDialogListener {
             override fun crossButtonClicked() {
             }
 
@@ -479,7 +479,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     }
 
     private fun setLocalizeLogo() {
-        if (loyaltyConfigViewModel.getLanguage().equals("En", true)) {
+        if (loyaltyConfigViewModel.language.equals("En", true)) {
             mBinding.ivKfcLogo.setImageResource(R.drawable.hrd_rewards_logo)
             mBinding.clLoyaltyRewardsMemberView.ivKfcClubLogo.setImageResource(R.drawable.hrd_rewards_logo)
         } else {
@@ -495,7 +495,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
         if(rewardsHistoryViewModel.getCountry().equals(data.country,true)) {
             // Entries whose actionType starts with "redeem" open voucher details by couponId. All
             // others open order details by orderId, and each is skipped when its id is empty.
-            if (data.actionType.startsWith("redeem")) {
+            if (data.actionType.orEmpty().startsWith("redeem")) {
                 if (!TextUtils.isEmpty(data.couponId))
                     getRewardVoucherDetails(data.couponId!!)
             } else if (!TextUtils.isEmpty(data.orderId))
@@ -507,7 +507,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
             if (data.actionType.equals("redeem", true)) getString(R.string.voucher) else getString(R.string.transaction)
             LoyaltyDialogUtils.showFailureDialog(activity,getString(R.string.alert),StringBuilder(getString(R.string.please_switch_country_to)).append(" ")
                 .append(data.country).append(" ").append(if(
-                    data.actionType.startsWith("redeem")) getString(R.string.view_voucher_details) else getString(
+                    data.actionType.orEmpty().startsWith("redeem")) getString(R.string.view_voucher_details) else getString(
                     R.string.view_order_details
                 )).toString(),
                 "",getString(R.string.okay),false,false,object : loyaltyFailureDialogListener {
@@ -536,7 +536,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
      * resetting it.
      */
     private fun handlingRefreshButton() {
-        mBinding.shimmer.f()
+        mBinding.shimmer.startShimmer()
         mBinding.shimmer.visibility = View.VISIBLE
         mBinding.llError.visibility = View.GONE
         mBinding.llApiError.visibility = View.GONE

@@ -112,7 +112,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeleteAccountSheet2;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import com.sydevan.me.util.AppUtils;
-import app.common.module.shared.core.support.BaseActivity;
+import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import app.common.module.shared.core.support.CartListItem;
@@ -125,6 +125,8 @@ import app.common.module.shared.core.support.ConfirmationFragment;
 import app.shared.DialogHelper;
 import app.common.module.shared.core.support.HelpFragment;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
+import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.AppInboxHost;
 import app.shared.BaseHostFragment;
@@ -170,7 +172,7 @@ import androidx.fragment.app.FragmentTransaction;
  * those fragments by navigating, refreshing or forwarding to the matching fragment found by tag or
  * by container id.
  */
-public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
+public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost,
         MenuBaseFragment.HostCallback, EditCartFragment.CartHost, CartFragment.CartActions, MenuListFragment.MenuListHost,
         SearchItemFragment.SearchItemHost, DeliveryPickupFragment.DeliveryPickupHost, SideMenuBaseFragment.SideMenuHost,
         CustomizeItemsFragmentMenu.Host, LocationFragment.LocationFragmentHost, HomeFragment.HomeHost,
@@ -221,6 +223,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         handleIntent();
         initDateTime();
         handlePendingSession();
+    }
+
+    // The views are set up in onCreate, after the base class has applied the locale.
+    @Override
+    public void initView() {
     }
 
     public void closeScreen() {
@@ -361,7 +368,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 ((SavedCardsFragment) presentFragment).refreshCards();
         } else {
             homeViewModel.setProfileComplete(isOnBoarding);
-            addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstance(), CheckOutFragment.class.getSimpleName());
+            addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstance(), CheckOutFragment.class.getSimpleName());
         }
     }
 
@@ -457,20 +464,20 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void openCustomizeItems(boolean isForNutrition, String data) {
-        showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstanceWithData
+        showFragmentOnce(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstanceWithData
                 (isForNutrition, false, data), CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
     public void openCustomizeItem(ProductDbDto p, CartState state,
                                   List<CartItem> customizedItems) {
-        showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
+        showFragmentOnce(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
                 (false, false), CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
     public void openCustomizeItemDetail(ProductDbDto p, CartState state,
                                         List<CartItem> customizedItems) {
 
-        showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
+        showFragmentOnce(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
                 (false, false), CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
@@ -503,7 +510,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             removeShortcuts();
         removeFragmentDelayed(HelpFragment.class.getSimpleName());
         setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.home_background), true);
-        showFragmentOnTop(R.id.fl_full_menu_container, new ConfirmationFragment(), ConfirmationFragment.class.getSimpleName());
+        showFragmentOnce(R.id.fl_full_menu_container, new ConfirmationFragment(), ConfirmationFragment.class.getSimpleName());
     }
 
     public void openLocationSelection() {
@@ -515,16 +522,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void onTrackOrder(String orderId) {
-        addFragment(R.id.fl_full_menu_container, OrderSelectionFragment.newInstance(orderId), OrderSelectionFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderSelectionFragment.newInstance(orderId), OrderSelectionFragment.class.getSimpleName());
     }
 
     @Override
     public void openFeedback(float rating, OrderInfo order) {
-        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstanceWithRating(rating, order), FeedbackFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, FeedbackFragment.newInstanceWithRating(rating, order), FeedbackFragment.class.getSimpleName());
     }
 
     public void openFeedbackScreen() {
-        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstance(), FeedbackFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, FeedbackFragment.newInstance(), FeedbackFragment.class.getSimpleName());
     }
 
     @Override
@@ -581,7 +588,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
             AppPreferences.getInstance().setOrderPlaced(true);
         }
 
-        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstance(orderId, removeAll, isFailed),
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderStatusFragment.newInstance(orderId, removeAll, isFailed),
                 OrderStatusFragment.class.getSimpleName());
     }
 
@@ -602,14 +609,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void openLocation(boolean isForCheckout, boolean isForCart, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
                 instanceof LocationFragment))
-            pushFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(isForCheckout, isForCart, deal),
+            replaceFragmentBackStack(R.id.fl_full_menu_container, LocationFragment.newInstance(isForCheckout, isForCart, deal),
                     LocationFragment.class.getSimpleName());
     }
 
     public void openLocationForAddress(Address address, boolean isEdit) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
                 instanceof LocationFragment))
-            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceForAddress(address, isEdit),
+            addFragmentToBackStack(R.id.fl_full_menu_container, LocationFragment.newInstanceForAddress(address, isEdit),
                     LocationFragment.class.getSimpleName());
     }
 
@@ -633,7 +640,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void openOrderStatusInfo(OrderInfo order, boolean removeAll, boolean showFeedback) {
-        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(order, removeAll, showFeedback),
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(order, removeAll, showFeedback),
                 OrderStatusFragment.class.getSimpleName());
     }
 
@@ -774,7 +781,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         // 13001 opens another. A gap of exactly 3000 ms is still rejected.
         if ((mLastClickTime - lastCartClickTime) > 3000) {
             lastCartClickTime = mLastClickTime;
-            addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex),
+            addFragmentToBackStack(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex),
                     CartFragment.class.getSimpleName());
         }
     }
@@ -785,7 +792,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         long mLastClickTime = SystemClock.elapsedRealtime();
         if ((mLastClickTime - lastCartClickTime) > 3000) {
             lastCartClickTime = mLastClickTime;
-            addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(), CartFragment.class.getSimpleName());
+            addFragmentToBackStack(R.id.fl_full_menu_container, CartFragment.newInstance(), CartFragment.class.getSimpleName());
         }
     }
 
@@ -869,7 +876,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void openHelp() {
-        showFragmentOnTop(R.id.fl_full_menu_container, new HelpFragment(), HelpFragment.class.getSimpleName());
+        showFragmentOnce(R.id.fl_full_menu_container, new HelpFragment(), HelpFragment.class.getSimpleName());
     }
 
     /**
@@ -896,7 +903,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void openFavorites() {
-        addFragment(R.id.fl_full_menu_container, new MyFavoriteProductFragment(), MyFavoriteProductFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, new MyFavoriteProductFragment(), MyFavoriteProductFragment.class.getSimpleName());
     }
 
     public void clearCartData() {
@@ -905,7 +912,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void openProfile() {
-        addFragment(R.id.fl_full_menu_container, ProfileFragment.newInstance(), ProfileFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, ProfileFragment.newInstance(), ProfileFragment.class.getSimpleName());
     }
 
     public void navigateToScreen(String screen) {
@@ -956,20 +963,20 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void openMenuFor(int catId, int submenuId) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(catId, submenuId), LocationFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(catId, submenuId), LocationFragment.class.getSimpleName());
     }
 
     public void openMenuCategory(int categoryId) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(categoryId), MenuFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(categoryId), MenuFragment.class.getSimpleName());
     }
 
     public void openMenuForItem(CartListItem item) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(item.getProduct().getCatId(), item.getProduct().getId()), LocationFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(item.getProduct().getCatId(), item.getProduct().getId()), LocationFragment.class.getSimpleName());
     }
 
     public void openSearch(String query) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof SearchItemFragment))
-            addFragment(R.id.fl_full_menu_container, SearchItemFragment.newInstance(query), SearchItemFragment.class.getSimpleName());
+            addFragmentToBackStack(R.id.fl_full_menu_container, SearchItemFragment.newInstance(query), SearchItemFragment.class.getSimpleName());
     }
 
     /**
@@ -1004,7 +1011,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      */
     public void openTrackOrder(OrderConstants.TrackOrderFor source, OrderInfo order) {
         if (source == OrderConstants.TrackOrderFor.OTHER) {
-            addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(order, true, true),
+            addFragmentToBackStack(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(order, true, true),
                     OrderStatusFragment.class.getSimpleName());
         } else
             openOrderStatus(order.getId(), false, false);
@@ -1022,7 +1029,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void onTrackOrderStatusReorderClick(int catId, int productId) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForReorder(catId, productId, true),
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForReorder(catId, productId, true),
                 LocationFragment.class.getSimpleName());
     }
 
@@ -1101,7 +1108,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void trackOtherOrder(OrderInfo order) {
-        addFragment(R.id.fl_full_menu_container, TrackOrderStatusFragment.newInstanceForOrder(order,
+        addFragmentToBackStack(R.id.fl_full_menu_container, TrackOrderStatusFragment.newInstanceForOrder(order,
                 OrderConstants.TrackOrderFor.OTHER), TrackOrderStatusFragment.class.getSimpleName());
 
     }
@@ -1196,7 +1203,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 deepLinkPickupData = new DeepLinkPickupData(serviceType, countryId, sdmStoreNo, autoApplyCoupon, data.getQueryParameter("extraDetails"), isSDMStorId, submenuId, UXType);
                 b.putParcelable("deepLinkData", deepLinkPickupData);
                 AnalyticsTracker.trackDeepLink(deepLinkPickupData, data.toString());
-                locationManager.trackDeepLink(deepLinkPickupData, data.toString());
+                locationManager.trackDeepLinkPickup(deepLinkPickupData, data.toString());
                 // When initialised, the stack is cleared before HomeFragment is replaced, so no
                 // older screen stays beneath the pickup home.
                 if (homeViewModel.isAppInitialized()) {
@@ -1329,12 +1336,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      */
     public final void showSavedAddressList(boolean isForCheckout, boolean isFromCart, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof SavedAddressFragment))
-            pushFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(isForCheckout, isFromCart, deal),
+            replaceFragmentBackStack(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(isForCheckout, isFromCart, deal),
                     SavedAddressFragment.class.getSimpleName());
     }
 
     public void openSavedAddresses(boolean isForCheckout) {
-        addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(isForCheckout, false, null),
+        addFragmentToBackStack(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(isForCheckout, false, null),
                 SavedAddressFragment.class.getSimpleName());
     }
 
@@ -1344,16 +1351,16 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     public void openAddressScreen() {
         if (homeViewModel.hasSavedAddresses())
-            addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, true, null),
+            addFragmentToBackStack(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, true, null),
                     SavedAddressFragment.class.getSimpleName());
         else
-            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(false, true, null),
+            addFragmentToBackStack(R.id.fl_full_menu_container, LocationFragment.newInstance(false, true, null),
                     LocationFragment.class.getSimpleName());
     }
 
     @Override
     public void openSavedCards() {
-        addFragment(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(),
+        addFragmentToBackStack(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(),
                 SavedCardsBaseFragment.class.getSimpleName());
     }
 
@@ -1370,7 +1377,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void openDealsAndOffers(boolean isForCheckout, float amount, int paymentType) {
-        addFragment(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance
+        addFragmentToBackStack(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance
                         (isForCheckout, amount, paymentType),
                 DealsAndOffersFragment.class.getSimpleName());
     }
@@ -1381,35 +1388,35 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     @Override
     public void onDisplayUnitsLoaded(ArrayList<CleverTapDisplayUnit> units) {
         if (units != null)
-            locationManager.setDisplayUnits(units);
+            locationManager.onDisplayUnitsLoaded(units, this);
     }
 
     public void openLocationWithAddressDetail(Address address, boolean isForCheckout, boolean isForCart, Deal deal) {
-        addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceWithAddress(address, false, isForCheckout, isForCart, deal), LocationFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, LocationFragment.newInstanceWithAddress(address, false, isForCheckout, isForCart, deal), LocationFragment.class.getSimpleName());
     }
 
     public void showProgress(boolean isShow) {
         if (isShow)
             showLoader();
         else
-            hideLoader();
+            dismissLoader();
     }
 
     public void openContactless(String orderId) {
-        addFragment(R.id.fl_full_menu_container, ContactLessWebFrament.newInstance(orderId), ContactLessWebFrament.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, ContactLessWebFrament.newInstance(orderId), ContactLessWebFrament.class.getSimpleName());
     }
 
     public void openTermsAndConditions(int type) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getTermsUrl()),
+        addFragmentToBackStack(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getTermsUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 
     public void openFaq() {
-        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
     }
 
     public void openFaqCategory(String category) {
-        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceForFaqId(category), FAQCategoriesFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceForFaqId(category), FAQCategoriesFragment.class.getSimpleName());
     }
 
     @Override
@@ -1452,7 +1459,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                     UserModel user = homeViewModel.getUser();
                     if (user != null && !StringUtils.isBlank(user.getPhnNo())) {
                         homeViewModel.setProfileComplete(true);
-                        addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstance(),
+                        addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstance(),
                                 HardeesCheckOutFragment.class.getSimpleName());
                         homeViewModel.onCheckoutOpened();
                     } else
@@ -1491,10 +1498,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 if (resultCode == RESULT_CANCELED) {
                     new Handler().postDelayed(() -> {
                         if (!isFinishing())
-                            applyLocale(AppPreferences.getInstance().getLocaleKey());
+                            registerDeviceToken(AppPreferences.getInstance().getLocaleKey());
                     }, 1000);
                 } else {
-                    applyLocale(AppPreferences.getInstance().getLocaleKey());
+                    registerDeviceToken(AppPreferences.getInstance().getLocaleKey());
                 }
                 if (resultCode == 101 && data != null) {
                     String orderId = data.getStringExtra("orderId");
@@ -1518,7 +1525,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                 }
                 break;
             case 1004:
-                applyLocale(AppPreferences.getInstance().getLocaleKey());
+                registerDeviceToken(AppPreferences.getInstance().getLocaleKey());
                 break;
             // Result 102 refreshes home first. The result is then passed on to whatever fragment
             // is in the container, whatever the result code.
@@ -1620,12 +1627,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public final void setupViewModels() {
-        CheckoutViewModelFactory repo = new CheckoutViewModelFactory(new CheckoutRepository(AppSession.getInstance()));
+        CheckoutViewModelFactory repo = new CheckoutViewModelFactory(new CheckoutRepository(AppSession.getInstance().getDataManager()));
         ViewModelProvider viewModelProviderFactory = new ViewModelProvider(HomeActivity.this, repo);
         homeViewModel =
                 viewModelProviderFactory.get(CheckoutViewModel.class);
 
-        locationManager = new ViewModelProvider(this, ViewModelFactories.getInstance().getHomeFactory())
+        locationManager = new ViewModelProvider(this, new SessionViewModelFactory(new HomePresenter(AppSession.getInstance())))
                 .get(HomeViewModel.class);
         userViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().getUserFactory())
                 .get(UserViewModel.class);
@@ -1675,7 +1682,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
         ordersViewModel.fetchOrders();
         ordersViewModel.getOrders().observe(HomeActivity.this, ordersListModel -> {
-            hideLoader();
+            dismissLoader();
             if (ordersListModel != null && ordersListModel.getOrderList() != null
                     && ordersListModel.getOrderList().size() > 0) {
                 ordersListModel.getOrderList();
@@ -1797,10 +1804,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         homeViewModel.getCheckoutStepLiveData().observe(HomeActivity.this, integerEvent -> handleCheckoutStep(integerEvent.getData(), false));
         homeViewModel.getFailureResponseLiveData().observe(HomeActivity.this, failureResponseEvent -> {
 
-            hideLoader();
+            dismissLoader();
             handleFailure(failureResponseEvent.peekContent());
         });
-        locationManager.getNativeDisplayLiveData().observe(this, i -> {
+        locationManager.getNativeMessageLiveData().observe(this, i -> {
             if (i == null || i.isAlreadyHandled())
                 return;
 
@@ -1849,7 +1856,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
                         homeFragment.refreshHome();
                     }
                 } else
-                    addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceForPayment(selectedAmountIndex, homeViewModel.getConfig().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
+                    addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstanceForPayment(selectedAmountIndex, homeViewModel.getConfig().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
                 break;
             case 4:
                 openAddNumber(false);
@@ -1931,14 +1938,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      */
     public void observeMenuSync() {
         AppSession.getInstance().startMenuSync(true, "");
-        AppSession.getInstance().getMenuSyncProgress().observe(this, model -> {
+        AppSession.getInstance().getDataManager().getMenuSyncProgress().observe(this, model -> {
             if (model.isProgress()) {
                 if (!isFinishing()) {
-                    showSyncLoader();
+                    showDbLoader();
                 }
             } else {
-                hideSyncLoader();
-                AppSession.getInstance().getMenuSyncProgress().removeObservers(this);
+                dismissDbLoader();
+                AppSession.getInstance().getDataManager().getMenuSyncProgress().removeObservers(this);
             }
         });
     }
@@ -1947,7 +1954,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void openDeliveryLocation(boolean isForCheckout) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
                 instanceof LocationFragment))
-            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(isForCheckout, false, null),
+            addFragmentToBackStack(R.id.fl_full_menu_container, LocationFragment.newInstance(isForCheckout, false, null),
                     LocationFragment.class.getSimpleName());
     }
 
@@ -1962,7 +1969,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void openAddNumber(boolean hasBundle) {
-        addFragment(R.id.fl_full_menu_container, AddNumberFragment.newInstance(hasBundle), AddNumberFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, AddNumberFragment.newInstance(hasBundle), AddNumberFragment.class.getSimpleName());
     }
 
     public final void showNativeDisplay(ConstraintLayout parentView,
@@ -2073,8 +2080,8 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
      * closeCartFragment look for it by tag.
      */
     public void openCheckout(int cartIndex, float amount, String promoCode) {
-        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex), CartFragment.class.getSimpleName());
-        addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceWithAmount(cartIndex, amount, promoCode),
+        addFragmentToBackStack(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex), CartFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstanceWithAmount(cartIndex, amount, promoCode),
                 CheckOutFragment.class.getSimpleName());
     }
 
@@ -2155,7 +2162,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     }
 
     public void openAccountDeletion() {
-        addFragment(R.id.fl_full_menu_container, AccountDeletionFragment.newInstance(), AccountDeletionFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, AccountDeletionFragment.newInstance(), AccountDeletionFragment.class.getSimpleName());
     }
 
     /**
@@ -2193,12 +2200,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         if (PermissionChecker.hasPermission(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
             showHome();
         else if (PermissionChecker.shouldRequest(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
-            replaceRootFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
+            addFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
         else {
             if (locationManager.isLocationSkipped())
                 showHome();
             else
-                replaceRootFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
+                addFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
         }
     }
 
@@ -2280,7 +2287,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         bundle.putString("OTP_ID", otpId);
         OTPVerificationFragment fragment = OTPVerificationFragment.newInstance();
         fragment.setArguments(bundle);
-        addFragment(R.id.fl_full_menu_container, fragment, OnBoardingFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, fragment, OnBoardingFragment.class.getSimpleName());
         registerSmsReceiver();
     }
 
@@ -2295,31 +2302,31 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void openOrderDetails(OrderInfo model) {
-        addFragment(R.id.fl_full_menu_container, OrderDetailsFragment.newInstance(model),
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderDetailsFragment.newInstance(model),
                 OrderDetailsFragment.class.getSimpleName());
     }
 
     @Override
     public void openOrderHistory() {
-        addFragment(R.id.fl_full_menu_container, OrderHistoryFragment.newInstance(), OrderHistoryFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderHistoryFragment.newInstance(), OrderHistoryFragment.class.getSimpleName());
     }
 
     public void openMyAddresses() {
-        addFragment(R.id.fl_full_menu_container, MyAddressesFragment.newInstance(), MyAddressesFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MyAddressesFragment.newInstance(), MyAddressesFragment.class.getSimpleName());
     }
 
     public void openCartWithIndex(int cartIndex) {
-        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex),
+        addFragmentToBackStack(R.id.fl_full_menu_container, CartFragment.newInstanceWithIndex(cartIndex),
                 CartFragment.class.getSimpleName());
     }
 
     @Override
     public void openEditCart() {
-        addFragment(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
     }
 
     public void openCustomizeForEdit() {
-        showFragmentOnTop(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance(false, true), CustomizeItemsFragmentMenu.class.getSimpleName());
+        showFragmentOnce(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance(false, true), CustomizeItemsFragmentMenu.class.getSimpleName());
 
     }
 
@@ -2336,11 +2343,11 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void openMenu() {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
     public void showMenu() {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
     public void backToCart() {
@@ -2424,10 +2431,10 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     public void openPickupHourly(Deal deal, boolean isForCart) {
         if ((homeViewModel.hasSavedAddresses()))
-            addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, isForCart, deal),
+            addFragmentToBackStack(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, isForCart, deal),
                     SavedAddressFragment.class.getSimpleName());
         else
-            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(false, isForCart, deal),
+            addFragmentToBackStack(R.id.fl_full_menu_container, LocationFragment.newInstance(false, isForCart, deal),
                     LocationFragment.class.getSimpleName());
     }
 
@@ -2548,7 +2555,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         // ms apart open two.
         if ((mLastClickTime - lastTrackClickTime) > 1000) {
             lastTrackClickTime = mLastClickTime;
-            addFragment(R.id.fl_full_menu_container,
+            addFragmentToBackStack(R.id.fl_full_menu_container,
                     TrackOrderStatusFragment.newInstance(orderNumber, orderStatus,
                             OrderConstants.TrackOrderFor.SELF),
                     TrackOrderStatusFragment.class.getSimpleName());
@@ -2621,7 +2628,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         }
     }
 
-    public final void removeDeliveryPickupFragment() {
+    public void removeDeliveryPickupFragment() {
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(DeliveryPickupFragment.class.getSimpleName());
             if (fragment != null) {
@@ -2643,7 +2650,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         if (isForCheckout)
             removeDeliveryPickupFragment();
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DeliveryPickupFragment))
-            pushFragment(R.id.fl_full_menu_container, DeliveryPickupFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
+            replaceFragmentBackStack(R.id.fl_full_menu_container, DeliveryPickupFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
                     DeliveryPickupFragment.class.getSimpleName());
     }
 
@@ -2654,14 +2661,14 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         if (isForCheckout)
             removeDineInFragment();
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DineInFragment))
-            pushFragment(R.id.fl_full_menu_container, DineInFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
+            replaceFragmentBackStack(R.id.fl_full_menu_container, DineInFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
                     DineInFragment.class.getSimpleName());
     }
 
     @Override
     public void openDriveThru(boolean isForCheckout, boolean isForCart, boolean isPreSelected, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DriveThruFragment))
-            pushFragment(R.id.fl_full_menu_container, DriveThruFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
+            replaceFragmentBackStack(R.id.fl_full_menu_container, DriveThruFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
                     DriveThruFragment.class.getSimpleName());
     }
 
@@ -2672,7 +2679,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         if (isForCheckout)
             removeCarhopFragment();
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof CarhopFragment))
-            pushFragment(R.id.fl_full_menu_container, CarhopFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
+            replaceFragmentBackStack(R.id.fl_full_menu_container, CarhopFragment.newInstance(isForCheckout, isForCart, isPreSelected, deal),
                     CarhopFragment.class.getSimpleName());
     }
 
@@ -2781,7 +2788,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
     public void proceedToCheckout(List<Amount> variableAmounts, Amount vat, int orderType, String hash, boolean isFireStoreEnable, CartValidationResModel cartModel) {
         updateAmounts(variableAmounts, vat, orderType, hash, isFireStoreEnable);
         if (homeViewModel.isLoggedIn()) {
-            addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstance(), CheckOutFragment.class.getSimpleName());
+            addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstance(), CheckOutFragment.class.getSimpleName());
             homeViewModel.onCheckoutOpened();
         } else
             openCheckoutOnBoarding(false, "GUEST");
@@ -3503,13 +3510,12 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
         refreshCart();
     }
 
-    @Override
     /**
      * The promo-code sheet hands over the locale key the app runs in.
      */
     @Override
     public void setLocaleKey(String localeKey) {
-        applyLocale(localeKey);
+        registerDeviceToken(localeKey);
     }
 
     public void onIdentifiersLoaded(String screen, List<FailureIdentifier> identifiers) {
@@ -3583,7 +3589,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void onEmptyAction() {
-        addFragment(R.id.fl_full_menu_container, new AppInboxFragment(), AppInboxFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, new AppInboxFragment(), AppInboxFragment.class.getSimpleName());
     }
 
     @Override
@@ -3598,7 +3604,7 @@ public class HomeActivity extends BaseActivity implements MenuFragment.MenuHost,
 
     @Override
     public void openLoyaltyHome(boolean rewardsEnabled, String token) {
-        addFragment(R.id.fl_full_menu_container, new HomeLoyaltyFragment(), HomeLoyaltyFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, new HomeLoyaltyFragment(), HomeLoyaltyFragment.class.getSimpleName());
     }
 
     @Override

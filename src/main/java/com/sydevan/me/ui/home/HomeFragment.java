@@ -375,7 +375,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     if (size > 0)
                     {
                         this.updateLocationViews(location);
-                        this.homeViewModel.applyCurrentAddress(true, false);
+                        this.homeViewModel.restoreSavedAddress(true, false);
                         this.homeViewModel.fetchAddress(location).observe(this, this::applyAddressFromSearch);
                     }
                 }
@@ -933,7 +933,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.homeViewModel.getMessageLiveData().observe(this.getViewLifecycleOwner(), this::handlePermissionChange);
         this.homeViewModel.getFailureResponseLiveData2().observe(this.getViewLifecycleOwner(), o -> setTouchBlocking((Event) o));
         // This observer uses the fragment, not the view lifecycle, as its owner.
-        this.homeViewModel.getWidgetsLiveData().observe(this, o -> handleWidgetsEvent((Event) o));
+        this.homeViewModel.getStateEventLiveData().observe(this, o -> handleWidgetsEvent((Event) o));
         this.homeViewModel.getUrlEventLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleQrEvent((Event) o));
         this.homeViewModel.requestUrlEvents();
         this.checkInternet();
@@ -1855,7 +1855,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void onPermissionGranted(final int requestCode)
     {
         final SavedAddress savedAddress = this.homeViewModel.getSavedAddress();
-        if (savedAddress == null || AndroidUtils.isDurationElapsed(savedAddress.getTime(), this.homeViewModel.getLastMenuId()))
+        if (savedAddress == null || AndroidUtils.isDurationElapsed(savedAddress.getTime(), this.homeViewModel.getAddressValidity()))
         {
             LocationProvider.Companion.getOrCreate(this.getActivity()).fetchLocation(this);
         }
@@ -2033,7 +2033,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         setupRecyclerView();
         setupViewModelAndObservers();
         this.hideQrScanner();
-        this.homeViewModel.applyCurrentAddress(true, true);
+        this.homeViewModel.restoreSavedAddress(true, true);
         this.observePromo();
         this.observeOrders();
         // false keeps the deep link flow open for links that arrived through the arguments.
@@ -2126,7 +2126,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.tbDeliveryType.removeAllTabs();
         setupDeliveryTabs();
         hideQrScanner();
-        homeViewModel.changeCountry();
+        homeViewModel.changeCountryInPreference();
         homeViewModel.getMenuConfigOnCountryChange().observe(this.getViewLifecycleOwner(), o -> handleMenuConfigChange((MenuConfigModel) o));
     }
     
@@ -2213,7 +2213,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             // The middle item is the one at index size / 2; for 5 items that is index 2 and for 6
             // it is index 3. It gets the white icon and the others get the black one. Every call
             // inflates all items again.
-            addBottomBarItem(homeViewModel.getMenuConfigOrder(bottomBarItems.get(i), bottomBarItems, hasCartItems, authResponse, storeOrderList != null), i == bottomBarItems.size() / 2,
+            addBottomBarItem(homeViewModel.resolveBottomBarItem(bottomBarItems.get(i), bottomBarItems, hasCartItems, authResponse, storeOrderList != null), i == bottomBarItems.size() / 2,
                     LayoutInflater.from(requireContext()).inflate(R.layout.layout_bottom_bar, llBottomBar, false));
         }
         // The badge views were just recreated, so the last known count is applied again. That
@@ -2301,7 +2301,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public void observeUserProfile()
     {
-        this.homeViewModel.getUserProfileUpdatedData().observe(this.getViewLifecycleOwner(), o -> handleUserProfile((List) o));
+        this.homeViewModel.fetchProfiles().observe(this.getViewLifecycleOwner(), o -> handleUserProfile((List) o));
     }
     
     public void observeSavedAddresses()
@@ -2436,7 +2436,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             if (locationInfo.getCountryCode().equalsIgnoreCase(PrefManager.getInstance().getCountryCode()))
             {
                 final SavedAddress address = homeViewModel.getSavedAddress();
-                if (address == null || AndroidUtils.isDurationElapsed(address.getTime(), homeViewModel.getLastMenuId()))
+                if (address == null || AndroidUtils.isDurationElapsed(address.getTime(), homeViewModel.getAddressValidity()))
                 {
                     if (!homeViewModel.isGuest())
                     {
@@ -3233,7 +3233,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             {
                 if (status == 2)
                 {
-                    homeViewModel.saveReorder(data);
+                    homeViewModel.prepareReorderCart(data);
                     host3.openPaymentForOrder(orderType, AppUtils.getTotalAmount(data.getAmounts()), "");
                 }
             }

@@ -177,8 +177,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // launch, so their results can pass this check.
         if ((resultCode == 101 || resultCode == 103) && intent != null && intent.hasExtra("notiCentre")
                 && intent.getBooleanExtra("notiCentre", false) && locationManager.isNotificationCentreActive()) {
-            showProgress();
-            locationManager.getUserProfileUpdatedData();
+            showLoader();
+            locationManager.fetchProfiles();
             // Runs before the delayed block, so the user, the menu and the current screen refresh
             // while the progress indicator is still shown.
             refreshAfterResult(resultCode);
@@ -186,7 +186,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             // if the profile is verified by then. The isFinishing check keeps a fragment from
             // being added to an activity that is closing.
             new Handler().postDelayed(() -> {
-                hideProgress();
+                dismissLoader();
                 if (!isFinishing()) {
                     if (locationManager != null && locationManager.isProfileVerified()) {
                         onRefreshComplete();
@@ -213,19 +213,19 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // HardeesSavedAddressFragment is added under the SavedAddressFragment tag, so
         // refreshSavedAddress finds it by that tag.
         if(homeViewModel.hasSavedAddresses())
-            addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(false, true, null),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(false, true, null),
                     SavedAddressFragment.class.getSimpleName());
         else
-            addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(false, true, null), HardeesLocationFragment.class.getSimpleName());
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(false, true, null), HardeesLocationFragment.class.getSimpleName());
     }
 
     public void openAddressForDeal(Deal deal, boolean isFromCart) {
         // The second flag is the negation of isFromCart.
         if (homeViewModel.hasSavedAddresses())
-            addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(false, !isFromCart, deal),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(false, !isFromCart, deal),
                     SavedAddressFragment.class.getSimpleName());
         else
-            addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(false, !isFromCart, deal),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(false, !isFromCart, deal),
                     HardeesLocationFragment.class.getSimpleName());
     }
 
@@ -295,7 +295,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openCustomizeItem(ProductDbDto item, CartCustomization cartCustomization, List<CartItem> cartItems) {
-        addOverlayFragment(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, false),
+        showFragmentOnce(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, false),
                 MenuItemDetailFragment.class.getSimpleName());
     }
 
@@ -380,7 +380,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // Duplicates are blocked only when the same type is on top. An instance deeper in the
         // stack does not stop a new one being added.
         if (!(fragment instanceof HardeesLocationFragment)) {
-            addFragmentAnimated(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(isDelivery, isFromCheckOut, selectedDeal),
+            replaceFragmentAnimBackStack(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(isDelivery, isFromCheckOut, selectedDeal),
                     HardeesLocationFragment.class.getSimpleName());
             locationManager.trackLocationOpened();
         }
@@ -405,7 +405,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openFeedback(float rating, OrderInfo order) {
-        addFragment(R.id.fl_full_menu_container, UserFeedbackFragment.newInstance(rating, order),
+        addFragmentToBackStack(R.id.fl_full_menu_container, UserFeedbackFragment.newInstance(rating, order),
                 UserFeedbackFragment.class.getSimpleName());
     }
 
@@ -418,7 +418,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // Ignore repeated taps within one second.
         if (currentTime - lastTrackClickTime > 1000L) {
             lastTrackClickTime = currentTime;
-            addFragment(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstance(orderId, orderStatus, OrderConstants.TrackOrderFor.SELF),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstance(orderId, orderStatus, OrderConstants.TrackOrderFor.SELF),
                     HardeesTrackOrderStatusFragment.class.getSimpleName());
         }
     }
@@ -469,7 +469,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             locationManager.setMenuReset(false);
             AppPreferences.getInstance().setOrderJustPlaced(true);
         }
-        addFragment(R.id.fl_full_menu_container,
+        addFragmentToBackStack(R.id.fl_full_menu_container,
                 HardeesOrderStatusFragment.newInstance(orderId, isFromCheckout, isStoreDineInSelected),
                 HardeesOrderStatusFragment.class.getSimpleName());
     }
@@ -487,19 +487,19 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openAddNumber(boolean isVerifyLater) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof AddNumberFragment)) {
-            addFragment(R.id.fl_full_menu_container,
+            addFragmentToBackStack(R.id.fl_full_menu_container,
                     AddNumberFragment.newInstance(isVerifyLater),
                     AddNumberFragment.class.getSimpleName());
         }
     }
 
     public void openLtoTerms(String termsDesc) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.lto_terms_amp_conditions), locationManager.getLtoTermsUrl()),
+        addFragmentToBackStack(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.lto_terms_amp_conditions), locationManager.getLtoTermsUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 
     public void openTermsConditions(int homeId, boolean isDealTerms) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getTermsUrl()),
+        addFragmentToBackStack(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getTermsUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 
@@ -508,8 +508,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                              float totalCashPayable, String amountId) {
         // The cart is added before checkout, so it sits under checkout. Back from checkout returns
         // to it through popCartFragment.
-        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceForType(deliveryType), CartFragment.class.getSimpleName());
-        addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceForPayment(deliveryType, totalCashPayable, amountId), HardeesCheckOutFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, CartFragment.newInstanceForType(deliveryType), CartFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceForPayment(deliveryType, totalCashPayable, amountId), HardeesCheckOutFragment.class.getSimpleName());
     }
 
     @Override
@@ -543,7 +543,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         otpFragment.setArguments(bundle);
         // Tagged with HardeesOnBoardingFragment's name, so tag lookups for that name return this
         // OTP screen.
-        addFragment(R.id.fl_full_menu_container, otpFragment, HardeesOnBoardingFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, otpFragment, HardeesOnBoardingFragment.class.getSimpleName());
         registerSmsReceiver();
     }
 
@@ -567,27 +567,27 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         otpFragment.setArguments(bundle);
         // Same tag as openOnboardingWithProfile. The SMS receiver is registered afterwards so an
         // incoming code can fill the OTP field.
-        addFragment(R.id.fl_full_menu_container, otpFragment, HardeesOnBoardingFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, otpFragment, HardeesOnBoardingFragment.class.getSimpleName());
         registerSmsReceiver();
     }
 
     @Override
     public void openMenuForItem(ProductItem data) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(data.getProduct().getCatId()),
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(data.getProduct().getCatId()),
                 MenuFragment.class.getSimpleName());
     }
 
     public void openFeedbackForm() {
-        addFragment(R.id.fl_full_menu_container, OrderFeedbackFragment.newInstance(), OrderFeedbackFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderFeedbackFragment.newInstance(), OrderFeedbackFragment.class.getSimpleName());
     }
 
     @Override
     public void openFaq() {
-        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
     }
 
     public void openTermsPage(int id) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getHomeTermsUrl()), StaticPageFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), locationManager.getTermsUrl()), StaticPageFragment.class.getSimpleName());
     }
 
     @Override
@@ -613,7 +613,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openPrivacyPolicy(int id) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.privacy_policy),
+        addFragmentToBackStack(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.privacy_policy),
                 locationManager.getPrivacyPolicyUrl()), StaticPageFragment.class.getSimpleName());
     }
 
@@ -660,11 +660,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openFavoriteOrdersList() {
-        addFragment(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
     }
 
     public void openFavoriteOrders() {
-        addFragment(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
     }
 
     @Override
@@ -699,7 +699,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openLocationWithAddress(Address address, boolean isFromCheckout) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof HardeesLocationFragment)) {
-            addFragment(R.id.fl_full_menu_container,
+            addFragmentToBackStack(R.id.fl_full_menu_container,
                     HardeesLocationFragment.newInstanceForAddress(address, isFromCheckout),
                     HardeesLocationFragment.class.getSimpleName());
         }
@@ -732,7 +732,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void onTrackOrder(String orderId) {
-        addFragment(R.id.fl_full_menu_container, OrderFeedbackFragment.newInstanceForOrder(orderId), OrderFeedbackFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderFeedbackFragment.newInstanceForOrder(orderId), OrderFeedbackFragment.class.getSimpleName());
     }
 
     @Override
@@ -770,7 +770,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openLocationScreen(boolean fromHome) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof HardeesLocationFragment)) {
-            addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceFromHome(fromHome, false),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceForCheckoutAndCart(fromHome, false),
                     HardeesLocationFragment.class.getSimpleName());
         }
     }
@@ -804,7 +804,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     getSupportFragmentManager().popBackStackImmediate(HardeesCheckOutFragment.class.getSimpleName(), 0);
                     checkoutFragment.refreshCheckout();
                 } else {
-                    addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceForAmount(selectedAmountIndex, isFromSocial,
+                    addFragmentToBackStack(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceForAmount(selectedAmountIndex, isFromSocial,
                             homeViewModel.getAppConfig().getFirestoreEnable()), HardeesCheckOutFragment.class.getSimpleName());
                 }
                 break;
@@ -823,7 +823,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     @Override
     public void openCustomizeItemDetail(ProductDbDto item, CartCustomization cartCustomization,
                                         List<CartItem> cartItems) {
-        addOverlayFragment(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, false),
+        showFragmentOnce(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, false),
                 MenuItemDetailFragment.class.getSimpleName());
     }
 
@@ -840,7 +840,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openSavedAddresses(boolean isFromMyAddresses) {
-            addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(isFromMyAddresses, false, null),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(isFromMyAddresses, false, null),
                     SavedAddressFragment.class.getSimpleName());
 
     }
@@ -852,12 +852,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openSupport() {
-        addFragment(R.id.fl_full_menu_container, OrderHistoryScreen.newInstance(), OrderHistoryScreen.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderHistoryScreen.newInstance(), OrderHistoryScreen.class.getSimpleName());
     }
 
     @Override
     public void openOrderHistory() {
-        addFragment(R.id.fl_full_menu_container, OrderHistoryScreen.newInstance(), OrderHistoryScreen.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderHistoryScreen.newInstance(), OrderHistoryScreen.class.getSimpleName());
     }
 
     @Override
@@ -895,11 +895,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openCustomizeItems(boolean isMenuItemDeal, String submenuUniqueId) {
-        addOverlayFragment(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstanceForSubmenu(isMenuItemDeal, false, submenuUniqueId), MenuItemDetailFragment.class.getSimpleName());
+        showFragmentOnce(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstanceForSubmenu(isMenuItemDeal, false, submenuUniqueId), MenuItemDetailFragment.class.getSimpleName());
     }
 
     public void openItemDetailEdit() {
-        addOverlayFragment(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, true),
+        showFragmentOnce(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, true),
                 MenuItemDetailFragment.class.getSimpleName());
     }
 
@@ -907,7 +907,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openSearch(String searchTerm) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof SearchItemFragment)) {
-            addFragment(R.id.fl_full_menu_container,
+            addFragmentToBackStack(R.id.fl_full_menu_container,
                     SearchItemFragment.newInstance(searchTerm),
                     SearchItemFragment.class.getSimpleName());
         }
@@ -924,7 +924,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     @Override
     public void openTrackOrder(OrderConstants.TrackOrderFor trackOrderFor, OrderInfo order) {
         if (trackOrderFor == OrderConstants.TrackOrderFor.OTHER)
-            addFragment(R.id.fl_full_menu_container,
+            addFragmentToBackStack(R.id.fl_full_menu_container,
                     HardeesOrderStatusFragment.newInstanceForOrder(order, true, true),
                     HardeesOrderStatusFragment.class.getSimpleName());
         else
@@ -948,7 +948,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openContactless(String orderId) {
-        addFragment(R.id.fl_full_menu_container, ContactLessWebFrament.newInstance(orderId),
+        addFragmentToBackStack(R.id.fl_full_menu_container, ContactLessWebFrament.newInstance(orderId),
                 ContactLessWebFrament.class.getSimpleName());
     }
 
@@ -959,7 +959,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openSavedCards() {
-        addFragment(R.id.fl_full_menu_container,
+        addFragmentToBackStack(R.id.fl_full_menu_container,
                 SavedCardsFragment.newInstance(),
                 PaymentCardsFragment.class.getSimpleName());
     }
@@ -1082,7 +1082,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openMenuCategory(int categoryId) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(categoryId), MenuFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(categoryId), MenuFragment.class.getSimpleName());
     }
 
     @Override
@@ -1121,7 +1121,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openLuckyDraw() {
-        addFragment(R.id.fl_full_menu_container,
+        addFragmentToBackStack(R.id.fl_full_menu_container,
                 HardeesLuckyDrawFragment.getInstance(),
                 HardeesLuckyDrawFragment.class.getSimpleName());
     }
@@ -1173,13 +1173,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         }
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if(!(fragment instanceof HardeesDeliveryPickupFragment)) {
-            addFragmentAnimated(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment
+            replaceFragmentAnimBackStack(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment
                             .newInstance(isDelivery, isFromCheckOut, isPickup, selectedDeal),
                     HardeesDeliveryPickupFragment.class.getSimpleName());
         }
     }
 
-    private void removeDeliveryPickupFragment() {
+    public void removeDeliveryPickupFragment() {
         // A failure while removing the old fragment is logged, and the new fragment is still
         // opened.
         try {
@@ -1198,7 +1198,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openDineIn(boolean isDelivery, boolean isFromCheckOut, boolean isPickup, Deal selectedDeal) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof DineInFragment)) {
-            addFragmentAnimated(R.id.fl_full_menu_container, DineInFragment.newInstance(isDelivery, isFromCheckOut, false, selectedDeal),
+            replaceFragmentAnimBackStack(R.id.fl_full_menu_container, DineInFragment.newInstance(isDelivery, isFromCheckOut, false, selectedDeal),
                     DineInFragment.class.getSimpleName());
         }
     }
@@ -1206,7 +1206,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     private void showSavedAddressPage(boolean isDelivery, boolean isFromCheckOut, Deal selectedDeal) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof SavedAddressFragment)) {
-            addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(isDelivery, isFromCheckOut, selectedDeal),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(isDelivery, isFromCheckOut, selectedDeal),
                     SavedAddressFragment.class.getSimpleName());
         }
     }
@@ -1308,9 +1308,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // A null validation does nothing at all. No progress is shown and the deep link is
         // dropped.
         if(countrySpecificValidation != null) {
-            showProgress();
+            showLoader();
             locationManager.switchCountry(countrySpecificValidation.getCountry()).observe(this, countryListResModel -> {
-                hideProgress();
+                dismissLoader();
                 // A null response shows the no-internet toast. In that case the country is not
                 // switched and the deep link is not opened.
                 if (countryListResModel != null) {
@@ -1383,7 +1383,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         );
         bundle.putParcelable("deepLinkData", deepLinkData);
         AnalyticsEvents.trackDeeplink(deepLinkData, data.toString());
-        locationManager.trackDeepLink(deepLinkData, data.toString());
+        locationManager.trackDeepLinkPickup(deepLinkData, data.toString());
         // When data is already loaded, home opens in place with the pickup bundle. Otherwise the
         // bundle is handed to the splash screen, and this activity finishes after starting it.
         if (homeViewModel.isDataLoaded()) {
@@ -1547,7 +1547,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                             // else is sent to profile verification again.
                             if (userModel != null && !StringUtils.isBlank(userModel.getPhnNo())) {
                                 homeViewModel.setCheckoutStarted(true);
-                                addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstance(),
+                                addFragmentToBackStack(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstance(),
                                         HardeesCheckOutFragment.class.getSimpleName());
                                 homeViewModel.onCheckoutOpened();
                             } else
@@ -1713,11 +1713,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         if (!PermissionChecker.hasPermission(this, PermissionConstant.PermissionType.LOCATION)
                 && !AppPreferences.getInstance().isLocationPermissionSkipped()) {
             if (PermissionChecker.shouldShowRationale(this, PermissionConstant.PermissionType.LOCATION)) {
-                showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
+                addFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             } else if (locationManager.isLocationPromptDone()) {
                 showHome();
             } else {
-                showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
+                addFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             }
         } else {
             showHome();
@@ -1733,7 +1733,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openOrderDetails(OrderInfo orderInfo) {
-        addFragment(R.id.fl_full_menu_container,
+        addFragmentToBackStack(R.id.fl_full_menu_container,
                 HardeesOrderDetailsFragment.newInstance(orderInfo),
                 HardeesOrderDetailsFragment.class.getSimpleName());
     }
@@ -1761,7 +1761,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openSubmenu(int menuId, int submenuId) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForSubmenu(menuId, submenuId),
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForSubmenu(menuId, submenuId),
                 MenuFragment.class.getSimpleName());
     }
 
@@ -1836,7 +1836,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openMyAddresses() {
-        addFragment(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance(),
+        addFragmentToBackStack(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance(),
                 MyAddressesFragment.class.getSimpleName());
     }
 
@@ -1846,7 +1846,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         bundle.putBoolean("reviewShown", reviewShown);
         CartFragment cartFragment = CartFragment.newInstance();
         cartFragment.setArguments(bundle);
-        addFragment(R.id.fl_full_menu_container, cartFragment, CartFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, cartFragment, CartFragment.class.getSimpleName());
     }
 
     public void openCartScreen() {
@@ -1854,7 +1854,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openTrackStatusOther(OrderInfo orderInfo) {
-        addFragment(R.id.fl_full_menu_container,
+        addFragmentToBackStack(R.id.fl_full_menu_container,
                 HardeesTrackOrderStatusFragment.newInstanceForOrder(orderInfo, OrderConstants.TrackOrderFor.OTHER),
                 HardeesTrackOrderStatusFragment.class.getSimpleName());
     }
@@ -1877,7 +1877,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openPickupFromSms(boolean cancelledOrder) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof HardeesDeliveryPickupFragment)) {
-            addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstanceFromSms(cancelledOrder),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstanceForPickStore(cancelledOrder),
                     HardeesDeliveryPickupFragment.class.getSimpleName());
         }
     }
@@ -1970,7 +1970,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openMenuSubmenu(int menuId, int submenuId) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForMenu(menuId, submenuId,true),
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForMenu(menuId, submenuId,true),
                 HardeesLocationFragment.class.getSimpleName());
     }
 
@@ -2003,7 +2003,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // 3000.
         if (currentTime - lastCartClickTime > 3000L) {
             lastCartClickTime = currentTime;
-            addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(),
+            addFragmentToBackStack(R.id.fl_full_menu_container, CartFragment.newInstance(),
                     CartFragment.class.getSimpleName());
         }
     }
@@ -2014,14 +2014,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // starts the same 3-second window.
         if (currentTime - lastCartClickTime > 3000L) {
             lastCartClickTime = currentTime;
-            addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceForType(deliveryType),
+            addFragmentToBackStack(R.id.fl_full_menu_container, CartFragment.newInstanceForType(deliveryType),
                     CartFragment.class.getSimpleName());
         }
     }
 
     public void openCartForDeliveryType(int deliveryType) {
         // Not debounced, unlike openCartDelayed and openCartWithType.
-        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceForType(deliveryType),
+        addFragmentToBackStack(R.id.fl_full_menu_container, CartFragment.newInstanceForType(deliveryType),
                 CartFragment.class.getSimpleName());
     }
 
@@ -2034,7 +2034,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openEditCart() {
-        addFragment(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
     }
 
     public void popCartFragment() {
@@ -2043,19 +2043,19 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openProfile() {
-        addFragment(R.id.fl_full_menu_container, HardeesProfileFragment.newInstance(),
+        addFragmentToBackStack(R.id.fl_full_menu_container, HardeesProfileFragment.newInstance(),
                 HardeesProfileFragment.class.getSimpleName());
     }
 
     public void openCheckoutSummary(boolean isFromCart, float amount, int deliveryType) {
-        addFragment(R.id.fl_full_menu_container, CheckoutSummaryFragment.newInstance(isFromCart, amount, deliveryType),
+        addFragmentToBackStack(R.id.fl_full_menu_container, CheckoutSummaryFragment.newInstance(isFromCart, amount, deliveryType),
                 CheckoutSummaryFragment.class.getSimpleName());
     }
 
     public void editAddress(Address address, boolean isDelivery, boolean isFromCheckOut, Deal selectedDeal) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(fragment instanceof HardeesLocationFragment)) {
-            addFragment(R.id.fl_full_menu_container,
+            addFragmentToBackStack(R.id.fl_full_menu_container,
                     HardeesLocationFragment.newInstanceForEdit(address, false, isDelivery, isFromCheckOut, selectedDeal),
                     HardeesLocationFragment.class.getSimpleName());
         }
@@ -2063,11 +2063,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void openMenu() {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
     public void openFullMenu() {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.util.AnalyticsUtils;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
@@ -34,6 +33,7 @@ import com.torlevex.api.model.dpod.MenuPriceModelListWithHome;
 import com.torlevex.api.model.dpod.PriceConfigCallback;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.model.geocoder.Location;
+import app.core.shared.support.common.inappui.GeocodeResult;
 import com.torlevex.api.model.homeresponse.BottomBarModel;
 import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
@@ -55,7 +55,12 @@ import com.torlevex.api.model.order.RescheduleOrderResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.Observer;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +87,7 @@ public class HomeViewModel extends BaseViewModel3 {
      * Store request whose result is currently forwarded into storeResultLiveData. Each call to
      * fetchStoreByCode replaces it and detaches the previous one.
      */
-    public MutableData<Result<Store>> pendingStoreLiveData;
+    public MutableLiveData<Result<Store>> pendingStoreLiveData;
     public MutableData<Boolean> isVerifiedLiveData = new MutableData<>();
     public MutableData<Boolean> isLoadingLiveData = new MutableData<>();
     public MutableData<String> userIdLiveData = new MutableData<>();
@@ -104,7 +109,7 @@ public class HomeViewModel extends BaseViewModel3 {
     public MutableData<Location> locationLiveData = new MutableData<>();
     public EventLiveData<Event<ProductEntry>> productEventLiveData = new EventLiveData<>();
     public EventLiveData<FailureResponse> failureLiveData = new EventLiveData<>();
-    public MutableData<List<UserModel>> profilesLiveData = new MutableData<>();
+    public MutableLiveData<List<UserModel>> profilesLiveData = new MutableData<>();
     public EventLiveData<OrderListModel> orderListLiveData = new EventLiveData<>();
     public EventLiveData<Result<Store>> storeResultLiveData = new EventLiveData<>();
     /**
@@ -147,7 +152,7 @@ public class HomeViewModel extends BaseViewModel3 {
      * first one seen.
      */
     public static Integer bestSellerKey(ProductEntry entry) throws Exception {
-        return entry.getItem().getId();
+        return entry.getProduct().getId();
     }
 
     /**
@@ -166,7 +171,7 @@ public class HomeViewModel extends BaseViewModel3 {
      * one seen.
      */
     public static Integer whatsNewKey(ProductEntry entry) throws Exception {
-        return entry.getItem().getId();
+        return entry.getProduct().getId();
     }
 
     /**
@@ -178,7 +183,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     /**
-     * Completion callback for onDisplayUnitsLoaded. Errors go to AppUtils.logError, not here.
+     * Completion callback for onDisplayUnitsLoaded. Errors go to AppUtils.logThrowable, not here.
      */
     public static void onDisplayUnitsProcessed() throws Exception {}
 
@@ -278,7 +283,7 @@ public class HomeViewModel extends BaseViewModel3 {
 
         if (!CartSpanUtils.isNullOrBlank(orderId)) {
 
-            new FirstOrderRepo(AppSession.getContainer().getDataManager()).reschedule(orderId, slotId, resultLiveData);
+            new FirstOrderRepo(AppSession.getInstance().getDataManager()).reschedule(orderId, slotId, resultLiveData);
         }
         return resultLiveData;
     }
@@ -304,7 +309,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     public void refreshVerifiedState() {
-        isVerifiedLiveData.postValue(homeManager.getDataManager().getPrefManager().isUserVerified());
+        isVerifiedLiveData.postValue(homeManager.getDataManager().getPreferences().isUserVerified());
     }
 
     public void saveUserProfile(UserModel userRequest) {
@@ -332,7 +337,7 @@ public class HomeViewModel extends BaseViewModel3 {
      * incrementNotiPermissionCount, so this check allows the prompt at most twice.
      */
     public boolean canAskNotificationPermission() {
-        return homeManager.getDataManager().getPrefManager().getNotiPermissionCount() < 2;
+        return homeManager.getDataManager().getPreferences().getNotiPermissionCount() < 2;
     }
 
     public MutableData<Event<Boolean>> getConsentLiveData() {
@@ -394,7 +399,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     public boolean isProfileCompleted() {
-        BasePresenter presenter = this.homeManager;
+        HomePresenter presenter = this.homeManager;
         return presenter.isProfileCompleted(presenter.getUserProfileInfo());
     }
 
@@ -413,7 +418,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     public LiveData<Event<String>> getLanguageLiveData() {
-        return homeManager.observeStatusMessages();
+        return homeManager.getMessages();
     }
 
     /**
@@ -436,7 +441,7 @@ public class HomeViewModel extends BaseViewModel3 {
         homeManager.checkForHomeEtag(lat, lng);
     }
 
-    public MutableData<Event<Medium>> getMediumLiveData() {
+    public MutableLiveData<Event<Medium>> getMediumLiveData() {
         return homeManager.getMediumEvents();
     }
 
@@ -452,7 +457,7 @@ public class HomeViewModel extends BaseViewModel3 {
      * Coordinates are saved before the menu check so the stored location matches the one being
      * validated.
      */
-    public MutableData<Result<LocationValidator>> checkForNewMenu(double latitude, double longitude, int brand, int value, boolean forceSelection) {
+    public MutableLiveData<Result<LocationValidator>> checkForNewMenu(double latitude, double longitude, int brand, int value, boolean forceSelection) {
 
         homeManager.saveLocationCoordinates(latitude, longitude);
         return homeManager.checkForNewMenu(latitude, longitude, brand, value, forceSelection);
@@ -529,8 +534,8 @@ public class HomeViewModel extends BaseViewModel3 {
      * publishing are only logged.
      */
     public final void onBestSellersLoaded(List<Integer> ids, List<ProductEntry> products) {
-        RxStream.fromIterable(products).distinct(item -> bestSellerKey(item)).subscribeOn(RxSchedulers.io()).toList()
-                .subscribe(unique -> onBestSellersMapped(ids, unique), AppUtils::logError);
+        Observable.fromIterable(products).distinct(item -> bestSellerKey(item)).subscribeOn(RxSchedulers.io()).toList()
+                .subscribe(unique -> onBestSellersMapped(ids, unique), AppUtils::logThrowable);
     }
 
     public void setCartSyncEnabled(boolean flag) {
@@ -574,7 +579,7 @@ public class HomeViewModel extends BaseViewModel3 {
      * The stored cart id is reset to an empty string before the cart table is cleared.
      */
     public void clearCart(boolean clearAll) {
-        homeManager.getDataManager().getPrefManager().saveCartId("");
+        homeManager.getDataManager().getPreferences().setCartId("");
         homeManager.clearCartTable(clearAll);
     }
 
@@ -609,7 +614,7 @@ public class HomeViewModel extends BaseViewModel3 {
      * event it emits. Earlier sources are not removed here.
      */
     public void loadCategory(String categoryId) {
-        categoryEventLiveData.addSource(homeManager.getCategory(categoryId), new DataObserver<Event<CategoryItem>>() {
+        categoryEventLiveData.addSource(homeManager.getCategory(categoryId), new Observer<Event<CategoryItem>>() {
             @Override
             public void onChanged(Event<CategoryItem> event) {
                 HomeViewModel.categoryEventsOf(HomeViewModel.this).postValue(event);
@@ -669,8 +674,8 @@ public class HomeViewModel extends BaseViewModel3 {
      * Duplicate item ids are dropped on the io scheduler before mapping. Errors are only logged.
      */
     public final void onWhatsNewLoaded(List<Integer> ids, List<ProductEntry> products) {
-        RxStream.fromIterable(products).distinct(item -> whatsNewKey(item)).subscribeOn(RxSchedulers.io()).toList()
-                .subscribe(unique -> onWhatsNewMapped(ids, unique), AppUtils::logError);
+        Observable.fromIterable(products).distinct(item -> whatsNewKey(item)).subscribeOn(RxSchedulers.io()).toList()
+                .subscribe(unique -> onWhatsNewMapped(ids, unique), AppUtils::logThrowable);
     }
 
     public void setReorderAddress(ReorderResponse response) {
@@ -773,7 +778,7 @@ public class HomeViewModel extends BaseViewModel3 {
 
         // The cached loyalty model is dropped whenever the order type selection changes.
         NativeDisplayRepository.getInstance().setLoyaltyModel(null);
-        homeManager.logAddressSelected(getSavedAddress(), selected);
+        homeManager.logAddressUpdate(getSavedAddress(), selected);
     }
 
     public MutableData<Result<OrderHistoryResponse>> getOrderHistory(String page) {
@@ -801,7 +806,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     public void trackDeepLinkPickup(DeepLinkPickupData data, String source) {
-        AnalyticsUtils.trackDeepLinkPickup(data, source);
+        AnalyticsTracker.trackDeepLink(data, source);
     }
 
     public String getPrivacyPolicyUrl() {
@@ -826,9 +831,9 @@ public class HomeViewModel extends BaseViewModel3 {
                 }
             }
             for (int i = 0; i < units.size(); i++) {
-                CleverTapAPI cleverTap = CleverTapAPI.H(activity);
+                CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(activity);
                 if (cleverTap != null) {
-                    cleverTap.s0(units.get(i).d());
+                    cleverTap.pushDisplayUnitViewedEventForID(units.get(i).getUnitID());
                 }
             }
             // The state is saved and re-emitted only when cacheNativeModels actually ran.
@@ -853,7 +858,7 @@ public class HomeViewModel extends BaseViewModel3 {
         List<ProductEntry> sorted = new ArrayList<>();
         for (Integer id : ids) {
             for (ProductEntry entry : products) {
-                if (id.intValue() == entry.getItem().getId()) {
+                if (id.intValue() == entry.getProduct().getId()) {
                     sorted.add(entry);
                     break;
                 }
@@ -870,7 +875,7 @@ public class HomeViewModel extends BaseViewModel3 {
         return productEventLiveData;
     }
 
-    public MutableData<List<Address>> getAddressesLiveData() {
+    public MutableLiveData<List<Address>> getAddressesLiveData() {
         return homeManager.fetchAddresses();
     }
 
@@ -955,7 +960,7 @@ public class HomeViewModel extends BaseViewModel3 {
         SavedAddress saved = homeManager.getSavedAddress();
         if (saved != null) {
             if (checkExpiry) {
-                if (!TimeUtils.isExpired(saved.getTime(), homeManager.getAddressValidity())) {
+                if (!AndroidUtils.isDurationElapsed(saved.getTime(), homeManager.getAddressValidity())) {
                     applySavedAddress(saved);
                     if (trackSelection) {
                         homeManager.logAddressRestored(saved, "Home");
@@ -968,6 +973,10 @@ public class HomeViewModel extends BaseViewModel3 {
                 homeManager.refreshAddress(saved);
             }
         }
+    }
+
+    public String getDefaultAddressType() {
+        return homeManager.getDataManager().getPrefManager().getDefaultAddressType();
     }
 
     public void loadAddressType() {
@@ -1022,7 +1031,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     public void requestUrlEvents() {
-        homeManager.subscribeStatusMessages(urlEventLiveData);
+        homeManager.observeMessages(urlEventLiveData);
     }
 
     public void updateDeviceIdForHeader() {
@@ -1034,7 +1043,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     public void fetchServerTime() {
-        homeManager.getServerTime(response -> onServerTimeLoaded(response), error -> onServerTimeError(error));
+        homeManager.fetchServerTime(response -> onServerTimeLoaded(response), error -> onServerTimeError(error));
     }
 
     public MutableData<Event<String>> getUrlEventLiveData() {
@@ -1118,7 +1127,7 @@ public class HomeViewModel extends BaseViewModel3 {
         homeManager.trackCartClicked();
     }
 
-    public MutableData<Result<Store>> fetchStoreByCode(String storeID, boolean isGlobalTakeAway, String defaultCountry) {
+    public MutableLiveData<Result<Store>> fetchStoreByCode(String storeID, boolean isGlobalTakeAway, String defaultCountry) {
 
         // The previous request is detached first, so a late response from it cannot reach
         // storeResultLiveData after a newer request starts.
@@ -1174,7 +1183,7 @@ public class HomeViewModel extends BaseViewModel3 {
         // The loading flag is cleared in handleMarketingConsent once the result arrives.
         isLoadingLiveData.postValue(Boolean.TRUE);
 
-        marketingLiveData.addSource(homeManager.updateMarketingConsent(responseModel), result -> {
+        marketingLiveData.addSource(homeManager.requestMarketingConsent(responseModel), result -> {
 
             handleMarketingConsent(result);
         });
@@ -1197,7 +1206,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     public void incrementNotiPermissionCount() {
-        homeManager.getDataManager().getPrefManager().incrementNotiPermissionCount();
+        homeManager.getDataManager().getPreferences().incrementNotiPermissionCount();
     }
 
     public void trackOffersClicked() {
@@ -1236,7 +1245,7 @@ public class HomeViewModel extends BaseViewModel3 {
 
     public void verifyAtBrand(VerifyAtBrandRequest request) {
         // The device id must be set on the loyalty headers before the verify request is made.
-        LoyaltyHeaders.Holder.INSTANCE.setDeviceId(homeManager.getAMRDeviceId());
+        NetworkHeaders.Holder.INSTANCE.setAmrDeviceId(homeManager.getAMRDeviceId());
         userLoginLiveData.addSource(homeManager.verifyAtBrand(request), result -> handleLoginResult(result));
     }
 
@@ -1313,7 +1322,7 @@ public class HomeViewModel extends BaseViewModel3 {
     @Override
     public void onCleared() {
         // Presenter subscriptions are disposed before the base class clears its own state.
-        homeManager.clearDisposables();
+        homeManager.disposeSubscriptions();
         super.onCleared();
     }
 
@@ -1321,12 +1330,12 @@ public class HomeViewModel extends BaseViewModel3 {
         return homeManager.getAddressValidity();
     }
 
-    public MutableData<List<UserModel>> fetchProfiles() {
+    public MutableLiveData<List<UserModel>> fetchProfiles() {
         profilesLiveData = homeManager.getProfile();
         return profilesLiveData;
     }
 
-    public final void onServerTimeLoaded(ApiResponse<BaseResponse<ServerDateTime>> response) {
+    public final void onServerTimeLoaded(Response<BaseResponse<ServerDateTime>> response) {
         // getData() is assumed non-null once the body exists. The server time string must match
         // the "EEE, d MMM yyyy HH:mm:ss" pattern for parsing. Both the parsed clock and the raw
         // string are stored before observers get true.
@@ -1355,7 +1364,7 @@ public class HomeViewModel extends BaseViewModel3 {
         }
     }
 
-    public MutableData<GeocodeResult> reverseGeocode(double latitude, double longitude) {
+    public MutableLiveData<GeocodeResult> reverseGeocode(double latitude, double longitude) {
         return homeManager.reverseGeocode(latitude, longitude);
     }
 
@@ -1415,10 +1424,10 @@ public class HomeViewModel extends BaseViewModel3 {
     public synchronized void onDisplayUnitsLoaded(ArrayList<CleverTapDisplayUnit> units, HomeActivity activity) {
         // Parsing runs on the io scheduler, and completion is observed on the main thread. Errors
         // are only logged.
-        RxCompletable.fromAction(() -> processDisplayUnits(units, activity))
+        Completable.fromAction(() -> processDisplayUnits(units, activity))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> onDisplayUnitsProcessed(), AppUtils::logError);
+                .subscribe(() -> onDisplayUnitsProcessed(), AppUtils::logThrowable);
     }
 
     public String getBaseUrl() {
@@ -1540,11 +1549,11 @@ public class HomeViewModel extends BaseViewModel3 {
     public final synchronized void loadPriceConfig(String priceConfig) {
         int categoryId = homeManager.getDataManager().getPrefManager().getHomeCategoryId();
 
-        RxStream priceStream =
+        Observable priceStream =
                 new MenuConfigFetcher(homeManager.getDataManager().getApiClient())
                         .fetchPriceConfigStream(priceConfig, categoryId);
 
-        RxStream menuStream =
+        Observable menuStream =
                 new MenuRepository(homeManager.getDataManager().getApiClient())
                         .fetchMenuConfigStream(
                                 homeManager.getBrand(),
@@ -1552,13 +1561,13 @@ public class HomeViewModel extends BaseViewModel3 {
                                 homeManager.getMenuConfigId()
                         );
 
-        RxStream
+        Observable
                 .zip(
                         priceStream.subscribeOn(RxSchedulers.io()),
                         menuStream.subscribeOn(RxSchedulers.io()),
                         (priceResult, homeResult) -> combineMenuAndHome((Result) priceResult, (Result) homeResult)
                 )
-                .subscribe(new MenuPriceObserver<MenuPriceModelListWithHome>() {
+                .subscribe(new io.reactivex.Observer<MenuPriceModelListWithHome>() {
                     @Override
                     public void onNext(MenuPriceModelListWithHome o) {
                         // If either result or its data is missing, a failure with the default code
@@ -1593,7 +1602,7 @@ public class HomeViewModel extends BaseViewModel3 {
                     public void onError(Throwable e) { }
 
                     @Override
-                    public void onSubscribe(Subscription d) { }
+                    public void onSubscribe(Disposable d) { }
                 });
     }
 

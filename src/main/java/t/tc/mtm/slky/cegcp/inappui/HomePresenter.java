@@ -1,0 +1,420 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel;
+import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel;
+import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.sydevan.me.App;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.MultiProfileData;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.homeresponse.HomeJsonData;
+import com.sydevan.me.data.model.homeresponse.Medium;
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+
+import java.util.List;
+
+import app.shared.AddressRepository;
+import app.shared.AppContainer;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The home view model's presenter: the address repository's storage, network and tracking work,
+ * plus the home's own settings (selected tab, menu and price configs, reorder id, flags), kept in
+ * the app's shared preferences.
+ */
+public class HomePresenter extends AddressRepository {
+
+    private static final int ADDRESS_VALIDITY_MILLIS = 24 * 60 * 60 * 1000;
+
+    private final Gson gson = new Gson();
+
+    public HomePresenter(AppSession session) {
+        this(session.getDataManager());
+    }
+
+    public HomePresenter(AppContainer container) {
+        super(container);
+    }
+
+    private SharedPreferences store() {
+        return App.getAppContext().getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public int getOrderType(SavedAddress saved) {
+        return saved == null ? 0 : saved.getDeliveryType();
+    }
+
+    public void saveLoyaltyClientId(String id) {
+        SolmeNoPrefManager.INSTANCE.saveLoyaltyClientId(id);
+    }
+
+    public boolean hasDeliveryAddress() {
+        SavedAddress saved = getSavedAddress();
+        return saved != null && saved.getDeliveryType() == 2 && saved.getAddress() != null;
+    }
+
+    public void saveFirstAmrLogin(boolean flag) {
+        store().edit().putBoolean("firstAmrLogin", flag).apply();
+    }
+
+    public boolean hasPendingOrder() {
+        return store().getBoolean("orderJustPlaced", false);
+    }
+
+    public boolean isAddressLocked() {
+        return store().getBoolean("cartSyncEnabled", false);
+    }
+
+    public MutableData<Event<Result<OrderInfo>>> getOrderDetails(String orderId) {
+        MutableData<Event<Result<OrderInfo>>> liveData = new MutableData<>();
+        fetchOrderInfo(orderId, liveData);
+        return liveData;
+    }
+
+    public void fetchOrderInfo(String orderId, MutableData<Event<Result<OrderInfo>>> liveData) {
+        getDataManager().getApiManager().getOrderDetails(orderId).enqueue(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                liveData.postValue(new Event<>(result));
+            }
+        });
+    }
+
+    public void saveUser(UserModel user) {
+        getDataManager().getPreferences().saveUser(user);
+    }
+
+    public boolean isAddressSelected() {
+        return getSavedAddress() != null;
+    }
+
+    public void savePhoneNumber(String phone) {
+        getDataManager().getPreferences().setPhone(phone);
+    }
+
+    public void logMediumInteraction(Medium medium, int index) {
+        AnalyticsTracker.trackPromotionView(medium, index);
+    }
+
+    public MultiProfileData getFirstVerifiedProfile() {
+        List<MultiProfileData> profiles = getDataManager().getPreferences().getMultiProfiles();
+        if (profiles != null) {
+            for (MultiProfileData profile : profiles) {
+                if (profile.getIsPhoneVerified() == 1) {
+                    return profile;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean isAddressTypeVisible(String orderType) {
+        return isAddressTypeEnabled(orderType);
+    }
+
+    public boolean isQrEnabled() {
+        return getDataManager().getPrefManager().getEnableQrStore() == 1;
+    }
+
+    public boolean isLoyaltyEnabled() {
+        return getDataManager().getPreferences().isLoyaltyEnabled();
+    }
+
+    public boolean isLoyaltyWidgetEnabled() {
+        return isLoyaltyEnabled() && !getDataManager().getPreferences().isGuestUser();
+    }
+
+    public void saveLocationCoordinates(double latitude, double longitude) {
+        store().edit().putString("homeLatitude", String.valueOf(latitude))
+                .putString("homeLongitude", String.valueOf(longitude)).apply();
+    }
+
+    public String getHomePageLoyaltyUrl() {
+        return getBaseUrl() + "loyalty-service/home";
+    }
+
+    public void setCheckoutEnabled(boolean flag) {
+        store().edit().putBoolean("checkoutEnabled", flag).apply();
+    }
+
+    public void setCartSyncEnabled(boolean flag) {
+        store().edit().putBoolean("cartSyncEnabled", flag).apply();
+    }
+
+    public String getLanguageCode() {
+        return getDataManager().getPreferences().getLanguageCode();
+    }
+
+    public void clearLocalSession() {
+        getDataManager().getPreferences().clearUserData();
+    }
+
+    public void refreshHome() {
+        checkForHomeEtag(getDataManager().getPreferences().getMenuId(), getDataManager().getPreferences().getMenuTempId());
+    }
+
+    public MutableData<Address> findNearestAddress(android.location.Location location) {
+        MutableData<Address> liveData = new MutableData<>();
+        findAddressByLocation(location).observeForever(liveData::setValue);
+        return liveData;
+    }
+
+    public int getCartCount() {
+        return Single.fromCallable(() -> getDataManager().getDatabase().getCartDao().getCartItems().size())
+                .subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    public boolean isMenuConfigChanged(PriceConfigModel model) {
+        PriceConfigModel saved = getMenuConfigApi();
+        return saved != null && model != null && saved.getPriceConfig() != null
+                && !saved.getPriceConfig().equalsIgnoreCase(model.getPriceConfig());
+    }
+
+    public void saveMenuConfigApi(PriceConfigModel model) {
+        store().edit().putString("priceConfigApi", gson.toJson(model)).apply();
+    }
+
+    public PriceConfigModel getMenuConfigApi() {
+        return gson.fromJson(store().getString("priceConfigApi", null), PriceConfigModel.class);
+    }
+
+    public boolean isValidPriceConfig(PriceConfigModel model) {
+        return model.getPriceConfig() != null && !model.getPriceConfig().isEmpty();
+    }
+
+    public void saveMenuConfigDetailApi(MenuConfigModel model) {
+        store().edit().putString("menuConfigDetailApi", gson.toJson(model)).apply();
+    }
+
+    public MenuConfigModel getMenuConfigDetailApi() {
+        return gson.fromJson(store().getString("menuConfigDetailApi", null), MenuConfigModel.class);
+    }
+
+    public boolean isValidMenuConfig(MenuConfigModel model) {
+        return model.getMenuConfigId() != null && !model.getMenuConfigId().isEmpty();
+    }
+
+    public String getMenuConfigId() {
+        MenuConfigModel model = getMenuConfigDetailApi();
+        return model == null ? getDataManager().getPrefManager().getMenuConfigId() : model.getMenuConfigId();
+    }
+
+    public String getBaseUrl() {
+        return getDataManager().getPreferences().getBaseUrl();
+    }
+
+    public String getBrand() {
+        return getDataManager().getPreferences().getBrand();
+    }
+
+    public void saveSelectedTab(int tab) {
+        store().edit().putInt("homeSelectedTab", tab).apply();
+    }
+
+    public int getSelectedTab() {
+        return store().getInt("homeSelectedTab", 0);
+    }
+
+    public void clearSavedData() {
+        getDataManager().getPreferences().clearAll();
+        deleteUserData();
+    }
+
+    public void trackEvent(String ctaEnable, String country, String mobile, String dob) {
+        AnalyticsTracker.logEvent("profile_fields", ctaEnable, country, mobile, dob != null && !dob.isEmpty());
+    }
+
+    public boolean isProfileCompleted(UserModel user) {
+        return user != null && !TextUtils.isEmpty(user.getName()) && !TextUtils.isEmpty(user.getEmail())
+                && !TextUtils.isEmpty(user.getPhnNo());
+    }
+
+    public UserModel getUserProfileInfo() {
+        return getCurrentUser();
+    }
+
+    public UserModel getUserModel() {
+        return getDataManager().getPreferences().getUserModel();
+    }
+
+    public MutableData<Result<Address>> loadSavedAddressResult(MutableData<Result<Address>> liveData) {
+        reregisterSavedAddress(liveData);
+        return liveData;
+    }
+
+    public MutableData<Result<Address>> selectStoreAddress(boolean isScan, Store store) {
+        MutableData<Result<Address>> liveData = new MutableData<>();
+        registerStoreAddress(isScan, store).observeForever(liveData::setValue);
+        return liveData;
+    }
+
+    public void saveCredentials(String reqId, String customerCarePhone) {
+        store().edit().putString("reqId", reqId).putString("customerCarePhone", customerCarePhone).apply();
+    }
+
+    public String getVerifiedPhone() {
+        return getDataManager().getPreferences().getUserPhone();
+    }
+
+    public String getSupportNumber() {
+        return getDataManager().getPreferences().getCustomerCareNumber();
+    }
+
+    public int getAddressValidity() {
+        return ADDRESS_VALIDITY_MILLIS;
+    }
+
+    public void logAddressRestored(SavedAddress saved, String page) {
+        reportAddressSaved(saved);
+        logAddressSelected(page);
+    }
+
+    public void refreshAddress(SavedAddress saved) {
+        saved.setTime(System.currentTimeMillis());
+        getDataManager().getPreferences().saveSavedAddressForUser(saved);
+    }
+
+    public void trackPage(String page) {
+        reportScreen(page);
+    }
+
+    public void saveReorderId(String reorderId, String hash) {
+        store().edit().putString("reorderId", reorderId).putString("reorderHash", hash).apply();
+    }
+
+    public long getLastOrderTime() {
+        return store().getLong("lastOrderTime", 0L);
+    }
+
+    public void saveHomeProducts(List<ProductEntry> items, HomeJsonData homeJsonData) {
+        store().edit().putString("homeProducts_" + homeJsonData.getId(), gson.toJson(items)).apply();
+    }
+
+    public boolean hasNoAccessToken() {
+        String token = getDataManager().getPreferences().getAccessToken();
+        return token == null || token.isEmpty();
+    }
+
+    public void updateDeviceIdForHeader() {
+        NetworkHeaders.Holder.INSTANCE.setAmrDeviceId(getAMRDeviceId());
+    }
+
+    public void loginSuccessWalaLogin(String page) {
+        reportLogin();
+        AnalyticsTracker.trackSessionStart(page);
+    }
+
+    public void updateDeliveryStorePromiseInfo(SavedAddress saved) {
+        getDataManager().getPreferences().setSavedAddress(saved);
+    }
+
+    public String getAMRDeviceId() {
+        return getDataManager().getPreferences().getDeviceId();
+    }
+
+    public AuthRequestModel buildAuthRequest() {
+        return new AuthRequestModel();
+    }
+
+    public LoyaltyMemberRegisterRequestModel buildLoyaltyRegisterRequest() {
+        return new LoyaltyMemberRegisterRequestModel();
+    }
+
+    public void trackMediumClicked(int id, String name, int widgetId, String widgetType) {
+        AnalyticsTracker.logEvent("home_medium_clicked", widgetType, null, widgetId + ":" + id + ":" + name, false);
+    }
+
+    public void trackCarouselTitle(String title) {
+        AnalyticsTracker.logEvent("home_carousel_clicked", title, null, null, false);
+    }
+
+    public void trackSearchQuery(String query) {
+        reportSearch(query, "Home");
+    }
+
+    public void trackStoreSelected(String orderType, String source, Store store, String screen) {
+        AnalyticsTracker.trackStoreSelected(getSavedAddress(), store, source, orderType);
+    }
+
+    public void trackDeliveryClicked() {
+        AnalyticsTracker.trackEvent("home_delivery_clicked");
+    }
+
+    public void trackPickupClicked() {
+        AnalyticsTracker.trackEvent("home_pickup_clicked");
+    }
+
+    public void trackQrClicked() {
+        AnalyticsTracker.trackEvent("home_qr_clicked");
+    }
+
+    public void trackDineInClicked() {
+        AnalyticsTracker.trackEvent("home_dinein_clicked");
+    }
+
+    public void trackCarhopClicked() {
+        AnalyticsTracker.trackEvent("home_carhop_clicked");
+    }
+
+    public void trackProfileClicked() {
+        AnalyticsTracker.trackEvent("home_profile_clicked");
+    }
+
+    public void trackRewardsClicked() {
+        AnalyticsTracker.trackEvent("home_rewards_clicked");
+    }
+
+    public void trackNotificationClicked() {
+        AnalyticsTracker.trackEvent("home_notification_clicked");
+    }
+
+    public void trackSearchClicked() {
+        AnalyticsTracker.trackEvent("home_search_clicked");
+    }
+
+    public void trackLoyaltyClicked() {
+        AnalyticsTracker.trackEvent("home_loyalty_clicked");
+    }
+
+    public void trackOrdersClicked() {
+        AnalyticsTracker.trackEvent("home_orders_clicked");
+    }
+
+    public void trackCartClicked() {
+        AnalyticsTracker.trackEvent("home_cart_clicked");
+    }
+
+    public void trackOffersClicked() {
+        AnalyticsTracker.trackEvent("home_offers_clicked");
+    }
+
+    public void trackMenuClicked() {
+        AnalyticsTracker.trackEvent("home_menu_clicked");
+    }
+
+    public void trackOfferTapped() {
+        AnalyticsTracker.trackEvent("home_offer_tapped");
+    }
+
+    public void trackWidgetTapped() {
+        AnalyticsTracker.trackEvent("home_widget_tapped");
+    }
+
+    public void trackTileTapped() {
+        AnalyticsTracker.trackEvent("home_tile_tapped");
+    }
+}

@@ -21,6 +21,9 @@ public class AdvanceOrderServiceStatus implements Parcelable {
     @SerializedName("ENABLE")
     public boolean enable;
 
+    @SerializedName("VISIBLE")
+    public boolean visible;
+
 
 
     @SerializedName("PAYMENT_METHODS")
@@ -34,6 +37,7 @@ public class AdvanceOrderServiceStatus implements Parcelable {
     public AdvanceOrderServiceStatus(Parcel in) {
         type = in.readString();
         enable = in.readByte() != 0;
+        visible = in.readByte() != 0;
         paymentMethods = new ArrayList<>();
         in.readList(paymentMethods, Integer.class.getClassLoader());
     }
@@ -42,7 +46,8 @@ public class AdvanceOrderServiceStatus implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type);
         dest.writeByte((byte) (enable ? 1 : 0));
-        // Writes the boolean as a single byte before the list, matching the constructor's read
+        dest.writeByte((byte) (visible ? 1 : 0));
+        // Writes the booleans as single bytes before the list, matching the constructor's read
         // order.
         dest.writeList(paymentMethods);
     }
@@ -81,6 +86,14 @@ public class AdvanceOrderServiceStatus implements Parcelable {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public List<Integer> getPaymentMethods() {

@@ -2783,4 +2783,50 @@ public class AnalyticsEvents {
         bundle.putString("action", "view");
         App.getFirebaseAnalytics().logEvent("reorder_popup_view", bundle);
     }
+
+    /**
+     * A checkout event under the caller's event name: the order, its value, the country and the
+     * payment type; a null value is left out.
+     */
+    public static void logCheckoutEvent(String eventName, String orderId, String orderValue, String country, String label, String paymentType, String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("order_id", orderId);
+        bundle.putString("value", orderValue);
+        bundle.putString("country", country);
+        bundle.putString("EventLabel", label);
+        putPaymentType(bundle, paymentType);
+        bundle.putString("screen_name", screenName);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
+    }
+
+    public static void logCheckoutStep(String eventName, String orderId, String orderValue, String country, String label, String paymentType, String screenName, String currency) {
+        Bundle bundle = new Bundle();
+        bundle.putString("order_id", orderId);
+        bundle.putString("value", orderValue);
+        bundle.putString("country", country);
+        bundle.putString("EventLabel", label);
+        putPaymentType(bundle, paymentType);
+        bundle.putString("screen_name", screenName);
+        bundle.putString("currency", currency);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
+    }
+
+    /** The payment option chosen on the checkout, with its place in the list. */
+    public static void logPaymentInfo(int position, String itemName, String itemId, String category, String orderType, String source) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("index", position);
+        bundle.putString("item_name", itemName);
+        bundle.putString("item_id", itemId);
+        bundle.putString("item_category", category);
+        bundle.putString("order_type", orderType);
+        bundle.putString("source", source);
+        App.getFirebaseAnalytics().logEvent("payment_info", bundle);
+    }
+
+    public static void logOrderSubmit(String apiKey) {
+        Bundle bundle = new Bundle();
+        bundle.putString("api_key", apiKey);
+        putCurrency(bundle);
+        App.getFirebaseAnalytics().logEvent("order_submit", bundle);
+    }
 }

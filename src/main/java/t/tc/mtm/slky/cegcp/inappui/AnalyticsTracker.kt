@@ -36,6 +36,11 @@ object AnalyticsTracker {
 
     @JvmStatic fun trackEvent(event: String) = send(event, "")
 
+    @JvmStatic fun trackCheckoutStep(event: String, orderId: String?, orderValue: String?, country: String?, label: String?,
+                                     paymentType: String?, page: String?, currency: String?) =
+        send(event, page, "order_id" to orderId, "value" to orderValue, "country" to country, "label" to label,
+            "payment_type" to paymentType, "currency" to currency)
+
     @JvmStatic fun logEvent(event: String, category: String?, country: String?, label: String?, value: Boolean) =
         send(event, "", "category" to category, "country" to country, "label" to label, "value" to value)
 

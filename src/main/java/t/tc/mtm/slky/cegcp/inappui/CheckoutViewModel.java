@@ -3,7 +3,6 @@ package t.tc.mtm.slky.cegcp.inappui;
 import android.util.Pair;
 
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.util.AnalyticsUtils;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.RequestIdGenerator;
@@ -40,6 +39,10 @@ import com.sydevan.me.data.model.UserModel;
 import com.torlevex.api.model.orderpreptime.OrderPrepTime;
 import com.sydevan.me.data.model.savedcards.SavedCard;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -93,7 +96,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
         return otpLiveData;
     }
 
-    public MutableData<List<SavedCard>> getSavedCardsLiveData() {
+    public EventLiveData<List<SavedCard>> getSavedCardsLiveData() {
         return savedCardsLiveData;
     }
 
@@ -300,7 +303,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
      * Returns checkoutLiveData at once. The checkout result is posted to it later, only after the
      * menu config and price config callbacks have succeeded.
      */
-    public MutableData<Event<Data>> placeOrder(List<CartTable> cartItems, String apiKey, String platform, int itemCount,
+    public EventLiveData<Event<Data>> placeOrder(List<CartTable> cartItems, String apiKey, String platform, int itemCount,
                                       String perks, String currency, boolean isDeliveryAddress,
                                       String addressId, boolean isPayment, PaymentDataModel paymentData,
                                       String customerStatus, String venderId, String customerNote,
@@ -354,7 +357,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     }
 
     public void loadOtp() {
-        otpLiveData.addSource(repository.loadOtpRequest(), new DataObserver<Result<OtpResponseData>>() {
+        otpLiveData.addSource(repository.loadOtpRequest(), new Observer<Result<OtpResponseData>>() {
             @Override
             public void onChanged(Result<OtpResponseData> result) {
                 if (result.isSuccessful()) {
@@ -393,7 +396,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
                         // Pattern.matches needs the whole country code to match the range. A
                         // partial match does not count.
                         if(Pattern.matches(testCases.getRange(),repository.getCurrentCountryCode())){
-                            AnalyticsEvents.logAbTestUpper(abTestConfig.getName(),testCases.getName());
+                            AnalyticsEvents.logAbTestEvent(abTestConfig.getName(),testCases.getName());
                             break;
                         }
                     }
@@ -486,7 +489,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
                                   String currency) {
         AnalyticsEvents.logCheckoutStep(eventName, orderId, orderValue, repository.getCountry(), null, paymentType,
                 null, currency);
-        EventTracker.INSTANCE.trackCheckoutStep(eventName, orderId, orderValue, repository.getCountry(), null,
+        AnalyticsTracker.INSTANCE.trackCheckoutStep(eventName, orderId, orderValue, repository.getCountry(), null,
                 paymentType, "checkout", currency);
     }
 
@@ -520,7 +523,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
      * The holder is created on first use and reused afterwards. Any previous retry source is
      * detached first, so a retry for an earlier order cannot post into the same holder.
      */
-    public MutableData<Event<NoonpayRetryData>> loadNoonpayRetry(String orderId) {
+    public EventLiveData<Event<NoonpayRetryData>> loadNoonpayRetry(String orderId) {
         if (noonpayRetrySource != null && noonpayRetryLiveData != null) {
             noonpayRetryLiveData.removeSource(noonpayRetrySource);
             noonpayRetrySource = null;
@@ -534,7 +537,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     }
 
     public void submitOrder(List<CartTable> cartItems, String apiKey, CartValidationResModel cartValidationResModel, String venderId) {
-        AnalyticsUtils.logOrderSubmit(apiKey);
+        AnalyticsEvents.logOrderSubmit(apiKey);
         repository.submitOrder(cartItems, apiKey, cartValidationResModel, venderId);
     }
 
@@ -578,7 +581,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     private void fetchGoGreenConfig(OptionalGoGreenConfig optionalGoGreenConfig, EventLiveData<Event<OptionalGoGreenConfig>> mGoGreenLiveData) {
         // The enable flags are merged on the io scheduler and posted from the main thread. An
         // exception is only logged, and nothing is posted to the go-green stream.
-        RxStream.fromCallable(() -> applyGoGreenWidget(optionalGoGreenConfig))
+        Observable.fromCallable(() -> applyGoGreenWidget(optionalGoGreenConfig))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(optionalGoGreenConfig1 -> mGoGreenLiveData.postValue(new Event<>(optionalGoGreenConfig1)), AppUtils::logThrowable);
@@ -607,7 +610,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     public void loginUser(String phoneToken, String password,
                           String phoneIntlFormat) {
         userResultLiveData.addSource(repository.loginUserRequest(phoneToken, password,
-                phoneIntlFormat), new DataObserver<Result<UserModel>>() {
+                phoneIntlFormat), new Observer<Result<UserModel>>() {
             @Override
             public void onChanged(Result<UserModel> result) {
                 // A null result is dropped without posting anything.
@@ -682,7 +685,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
         return repository.isTakeAwayEnabled();
     }
 
-    public androidx.lifecycle.l<List<CartTable>> getCartItemsLiveData() {
+    public LiveData<List<CartTable>> getCartItemsLiveData() {
         return repository.getCartItems();
     }
 
@@ -800,7 +803,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     }
 
     public void saveDefaultAddressType() {
-        repository.setDefaultAddressType(getDefaultAddressType());
+        repository.setDefaultAddressType(AppUtils.getDefaultAddressType());
     }
 
     public void loadMenuConfig(String apiKey, List<CartTable> cartItems, String currency, boolean isPayment, int menuId, String platform) {

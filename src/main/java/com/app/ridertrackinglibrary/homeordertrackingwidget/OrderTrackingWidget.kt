@@ -74,7 +74,7 @@ class OrderTrackingWidget @JvmOverloads constructor(
             }
         )
 
-        recyclerView = findViewById<RecyclerView>(ResourceIds.recycler_view)
+        recyclerView = requireViewById<RecyclerView>(ResourceIds.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = adapter
         // Snap helper so that horizontal scrolling settles on an item

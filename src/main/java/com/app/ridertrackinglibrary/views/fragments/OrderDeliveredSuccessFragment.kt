@@ -17,7 +17,7 @@ import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.setTextColorRes
 import com.app.ridertrackinglibrary.utils.extensions.setVisibleIf
 import com.app.ridertrackinglibrary.utils.extensions.show
-import com.app.ridertrackinglibrary.utils.extensions.showToast
+import com.app.ridertrackinglibrary.utils.extensions.dialNumber
 import com.app.ridertrackinglibrary.utils.extensions.toDisplayText
 import com.app.ridertrackinglibrary.viewmodel.OrderDeliveredSuccessViewModel
 import com.app.ridertrackinglibrary.views.bottomsheets.CallDeliveryRiderBottomSheet
@@ -31,13 +31,13 @@ import t.tc.mtm.slky.cegcp.inappui.BaseTrackingFragment
 import app.tracking.shared.common.core.inappui.ColorRes
 import app.tracking.shared.common.core.inappui.DateFormatter
 import app.tracking.shared.common.core.inappui.DrawableRes
-import app.tracking.shared.common.core.inappui.FragmentTransactions
+import rider.tracking.sdk.internal.common.inappui.FragmentNavigator
 import app.tracking.shared.common.core.inappui.OrderDeliveredSuccessBinding
-import app.tracking.shared.common.core.inappui.RedirectionHelper
-import app.shared.ResourceIds
+import app.shared.module.sdk.core.inappui.RedirectionHelper
+import core.sdk.tracking.shared.common.inappui.ResourceIds
 import app.tracking.shared.common.core.inappui.SpannableHelper
 import t.tc.mtm.slky.cegcp.inappui.StringRes
-import app.tracking.shared.common.core.inappui.TrackingSharedViewModel
+import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 
 /**
@@ -45,15 +45,15 @@ import t.tc.mtm.slky.cegcp.inappui.ViewState
  * compared with the promise, rating and thank-you sheets, and contact actions. Its ViewModel is
  * scoped to the fragment through Koin.
  */
-class OrderDeliveredSuccessFragment :
+internal class OrderDeliveredSuccessFragment :
     BaseTrackingFragment<OrderDeliveredSuccessBinding, BaseViewModel>() {
 
     override val viewModel: OrderDeliveredSuccessViewModel by viewModel()
     /**
-     * Scoped to the activity, so the order, store and address ids are shared with the other
+     * Scoped to the activity, so the order and its tracking document are shared with the other
      * fragments in the same activity.
      */
-    private val sharedViewModel by activityViewModels<TrackingSharedViewModel>()
+    private val sharedViewModel by activityViewModels<RiderSharedViewModel>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         OrderDeliveredSuccessBinding.inflate(inflater, container, false)
@@ -70,7 +70,7 @@ class OrderDeliveredSuccessFragment :
 
         binding.delayMessage.delayMessageLayout.isVisible = isDelayed
         if (isDelayed && showDelayMessage) {
-            viewModel.getDelayMessage()?.let {
+            viewModel.deliveryFailMessage?.let {
                 binding.delayMessage.delayMessageText.text = it
             }
         }
@@ -93,9 +93,9 @@ class OrderDeliveredSuccessFragment :
     fun openNextScreen() {
         val fragment = NextScreenFragments.create()
         val supportFragmentManager = requireActivity().supportFragmentManager
-        FragmentTransactions.replace(
+        FragmentNavigator.replace(
             fragmentManager = supportFragmentManager,
-            container = ResourceIds.container,
+            containerId = ResourceIds.fragmentContainer,
             fragment = fragment,
             addToBackStack = true,
             tag = fragment.tag,
@@ -144,7 +144,7 @@ class OrderDeliveredSuccessFragment :
                 paymentSection.amountText.text =
                     getString(StringRes.paymentAmountFormat, currency, o.payment?.amount.toString())
                 paymentSection.paymentMethodText.text =
-                    viewModel.paymentLabel(o.payment?.paymentGroupCode ?: "")
+                    viewModel.localize(o.payment?.paymentGroupCode ?: "")
                 if (isCashOnDelivery.not()) {
                     paymentSection.cashIcon.hide()
                 }
@@ -176,7 +176,7 @@ class OrderDeliveredSuccessFragment :
                 getString(StringRes.ratingThanksFormat, deliveryTitle)
             // This reads the item-count text set just above, so it must run after deliveredSubText
             // is filled.
-            viewModel.selectionEvent(binding.deliveryStatus.deliveredSubText.text.toString())
+            viewModel.logDeliveredOnTime(binding.deliveryStatus.deliveredSubText.text.toString())
 
             // The comparison is exact and case-sensitive, so only "FAILED" enables the delay
             // message.
@@ -212,16 +212,16 @@ class OrderDeliveredSuccessFragment :
     }
 
     fun showThankYouSheet() {
-        viewModel.onThankYouShown()
+        viewModel.logThankYouRatingPopUpOpened()
         val sheet = ThankYouBottomSheet.newInstance(2)
         sheet.show(childFragmentManager, sheet.tag)
-        sheet.setListener(object : ThankYouBottomSheet.ThankYouListener {
+        sheet.setThankYouListener(object : ThankYouBottomSheet.ThankYouListener {
             override fun onDone() {
-                viewModel.handleBottomSheetAction(BottomSheetActionType.SUBMIT_BUTTON_CLICKED)
+                viewModel.logThankYouRatingPopUpOpenedActions(BottomSheetActionType.SUBMIT_BUTTON_CLICKED)
             }
 
             override fun onDismiss() {
-                viewModel.handleBottomSheetAction(BottomSheetActionType.CROSS_BUTTON_CLICKED)
+                viewModel.logThankYouRatingPopUpOpenedActions(BottomSheetActionType.CROSS_BUTTON_CLICKED)
             }
         })
     }
@@ -291,21 +291,21 @@ class OrderDeliveredSuccessFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.viewStates.observe(this){
+        viewModel.viewState.observe(this){
             handleViewState(it)
         }
     }
 
     private fun handleViewState(state: ViewState) {
         when (state) {
-            is OrderDeliveredSuccessViewModel.UiEffect.SuccessRating -> {
+            is OrderDeliveredSuccessViewModel.UiEffect.SuccessResponseRating -> {
                 with(binding.ratingSection.errorBlock) {
                     root.show()
-                    errorText.text = state.value.toDisplayText()
+                    errorText.text = state.rating.toDisplayText()
                 }
             }
 
-            is OrderDeliveredSuccessViewModel.UiEffect.RatingGivenSuccess -> {
+            is OrderDeliveredSuccessViewModel.UiEffect.RatingGivenSuccessResponse -> {
                 showThankYouSheet()
                 with(binding.ratingSection.ratingBlock) {
                     ratingBar.hide()
@@ -326,24 +326,24 @@ class OrderDeliveredSuccessFragment :
                 }
             }
 
-            is OrderDeliveredSuccessViewModel.UiEffect.RenderUi -> {
+            is OrderDeliveredSuccessViewModel.UiEffect.RenderUI -> {
                 bindOrderInfo(
                     state.orderInfo,
-                    state.deliveryTitle,
+                    state.riderName,
                     state.currency,
-                    state.itemCount,
-                    state.status,
+                    state.orderDeliveredTime,
+                    state.arrivalStatus,
                     state.isCashOnDelivery,
-                    state.showRatingCard
+                    state.isRiderRatingEnabled
                 )
             }
 
-            is OrderDeliveredSuccessViewModel.UiEffect.CallStore -> context?.showToast(state.message)
+            is OrderDeliveredSuccessViewModel.UiEffect.CallStore -> context?.dialNumber(state.phoneNo)
 
-            is OrderDeliveredSuccessViewModel.UiEffect.RedirectToScreen -> RedirectionHelper.navigate(
-                target = state.target,
-                screenType = state.redirectionType,
-                args = state.extras,
+            is OrderDeliveredSuccessViewModel.UiEffect.RedirectToScreen -> RedirectionHelper.openScreen(
+                orderId = state.orderId,
+                screenType = state.screenType,
+                rating = state.rating,
             )
 
         }
@@ -351,9 +351,9 @@ class OrderDeliveredSuccessFragment :
 
     private fun initViewModel() {
         viewModel.initialize(
-            orderId = sharedViewModel.orderId(),
-            storeId = sharedViewModel.storeId(),
-            addressId = sharedViewModel.addressId()
+            orderInfo = sharedViewModel.orderInfo,
+            orderTrackingData = sharedViewModel.orderTrackingData,
+            rating = 0f
         )
     }
 
@@ -362,29 +362,29 @@ class OrderDeliveredSuccessFragment :
      * name.
      */
     private fun onNotDeliveredClicked(it: View) {
-        viewModel.saveOrderId(binding.deliveryStatus.deliveredSubText.text?.toString() ?: "")
-        viewModel.trackEvent(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnNotDeliveredYet")
+        viewModel.logOrderNotDeliveredPopUpClicked(binding.deliveryStatus.deliveredSubText.text?.toString() ?: "")
+        viewModel.logDeliveredOnTimeActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnNotDeliveredYet")
         val bottomSheet = OrderNotDeliveredBottomSheet()
         bottomSheet.show(childFragmentManager, bottomSheet.tag)
         bottomSheet.setListener(object : OrderNotDeliveredBottomSheet.OrderNotDeliveredListener {
             override fun onCancel() {
-                viewModel.trackEventFromSheet(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCross")
+                viewModel.logOrderNotDeliveredPopUpActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCross")
             }
             override fun onCallRider() {
-                viewModel.trackEventFromSheet(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCallRider")
+                viewModel.logOrderNotDeliveredPopUpActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCallRider")
             }
             override fun onContact() {
-                viewModel.trackEventFromSheet(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCallStore")
+                viewModel.logOrderNotDeliveredPopUpActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCallStore")
             }
         })
     }
 
     private fun onHelpClick(it: View) {
-        viewModel.onHelpClicked()
+        viewModel.openKfcCare()
     }
 
     private fun onCallStoreClick(it: View) {
-        viewModel.onCallStoreClicked()
+        viewModel.callStore()
     }
 
     private fun onChangeAddressClick(it: View) {
@@ -392,7 +392,7 @@ class OrderDeliveredSuccessFragment :
     }
 
     private fun onCallRiderClick(it: View) {
-        viewModel.trackEvent(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCall")
+        viewModel.logDeliveredOnTimeActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCall")
         val bottomSheet = CallDeliveryRiderBottomSheet()
         bottomSheet.show(childFragmentManager, bottomSheet.tag)
     }
@@ -402,41 +402,41 @@ class OrderDeliveredSuccessFragment :
      * the ViewModel.
      */
     private fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
-        viewModel.trackEvent(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnRatings")
+        viewModel.logDeliveredOnTimeActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnRatings")
         val sheet = RatingBottomSheet.newInstance(ratingBar.rating)
         sheet.show(childFragmentManager, sheet.tag)
         sheet.setRatingListener(object : RatingBottomSheet.RatingListener {
             override fun onRatingSubmitted(request: GiveRiderRatingRequest) {
-                viewModel.submitRating(request)
+                viewModel.submitRiderRating(request)
             }
         })
     }
 
     private fun onCallClick(it: View) {
-        viewModel.trackEvent(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCall")
-        viewModel.contactRider()
+        viewModel.logDeliveredOnTimeActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnCall")
+        viewModel.callStore()
     }
 
     private fun onChatClick(it: View) {
-        viewModel.trackEvent(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnChat")
-        viewModel.contactRider()
+        viewModel.logDeliveredOnTimeActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnChat")
+        viewModel.callStore()
     }
 
     private fun onHomeClick(it: View) {
-        viewModel.trackEvent(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnHome")
+        viewModel.logDeliveredOnTimeActions(binding.deliveryStatus.deliveredSubText.text.toString(), "ClickedOnHome")
         // finish() does not stop this method, so the home redirection below still runs after the
         // activity is told to close.
         requireActivity().finish()
-        RedirectionHelper.navigate(target = "", screenType = RedirectionScreenType.HOME_BUTTON_PRESSED)
+        RedirectionHelper.openScreen(orderId = "", screenType = RedirectionScreenType.HOME_BUTTON_PRESSED)
     }
 
     private fun onReportClick(it: View) {
-        viewModel.onReportClicked()
+        viewModel.openOrderFeedback()
 
     }
 
     private fun onSupportClick(it: View) {
         // Support and help cards trigger the same ViewModel action.
-        viewModel.onHelpClicked()
+        viewModel.openKfcCare()
     }
 }

@@ -135,6 +135,19 @@ final class OrderRoutes {
             JsonObject country = c.server.data.country(UserRoutes.country(c));
             c.ok(country.get("goGreenConfig"));
         });
+        // One menu and one price list per country: the configs name the country's default menu.
+        s.route("GET", "menu-service/v3/menu/config", c -> {
+            JsonObject country = c.server.data.country(UserRoutes.country(c));
+            JsonObject r = new JsonObject();
+            r.addProperty("menuConfigId", country.get("defaultMenuId").getAsString());
+            c.ok(r);
+        });
+        s.route("GET", "menu-service/v3/price/config", c -> {
+            JsonObject country = c.server.data.country(UserRoutes.country(c));
+            JsonObject r = new JsonObject();
+            r.addProperty("priceConfig", UserRoutes.country(c) + "-" + country.get("defaultMenuId").getAsString());
+            c.ok(r);
+        });
     }
 
     static double round(double v) {

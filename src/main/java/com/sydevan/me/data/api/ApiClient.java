@@ -28,6 +28,8 @@ import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.ProfileRequest;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.ServerDateTime;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.model.SocialProfileRequest;
 import com.sydevan.me.data.model.StaticDataModel;
 import com.sydevan.me.data.model.Store;
@@ -413,4 +415,17 @@ public interface ApiClient {
 
     @POST("order-service/v3/order/cancel")
     Call<BaseResponse<Void>> userCancelCardPayment(@Body NoonPayCancelIdModel noonPayCancelIdModel);
+
+    /**
+     * The menu configuration a store serves for an order type; a new id means the stored menu is
+     * out of date.
+     */
+    @GET("menu-service/v3/menu/config")
+    Call<BaseResponse<MenuConfigModel>> getMenuConfigDetail(@Query("storeId") int storeId, @Query("orderType") int orderType);
+
+    /**
+     * The price configuration a store serves for an order type.
+     */
+    @GET("menu-service/v3/price/config")
+    Call<BaseResponse<PriceConfigModel>> getPriceConfig(@Query("storeId") int storeId, @Query("orderType") int orderType);
 }

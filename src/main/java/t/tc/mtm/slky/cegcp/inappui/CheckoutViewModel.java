@@ -845,7 +845,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     public final void loadStoreDetailInternal(Store store, SavedAddress savedAddress) {
         MenuConfigFetcher menuConfigFetcher = new MenuConfigFetcher(repository.getDataManager().getApiService());
         if (store != null) {
-            menuConfigFetcher.fetchMenuConfig(store.getStoreId(), repository.getOrderType(savedAddress),
+            menuConfigFetcher.fetchPriceConfig(store.getStoreId(), repository.getOrderType(savedAddress),
                     response -> onStorePriceConfigResult(response));
         }
     }
@@ -945,7 +945,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
             }
 
             new MenuConfigFetcher(repository.getDataManager().getApiService())
-                    .fetchMenuConfig(storeId, repository.getOrderType(savedAddress),
+                    .fetchPriceConfig(storeId, repository.getOrderType(savedAddress),
                     response -> handlePriceConfigResult(priceConfig, cartItems, apiKey, platform,
                             itemCount, perks, currency, isDeliveryAddress, addressId, isPayment,
                             paymentData, customerStatus, venderId, customerNote, orderTypeId,
@@ -964,7 +964,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
         }
 
         new MenuConfigFetcher(repository.getDataManager().getApiService())
-                .fetchMenuConfig(addressId, repository.getOrderType(savedAddress),
+                .fetchPriceConfig(addressId, repository.getOrderType(savedAddress),
                 response -> onPriceConfigForCart(apiKey, cartItems, currency, isPayment, menuId, platform,
                         response));
     }

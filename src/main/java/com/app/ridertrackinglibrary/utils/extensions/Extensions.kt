@@ -45,3 +45,17 @@ fun Context.appResources(): Resources = resources
 
 /** The number this text holds, or the default when it holds none. */
 fun String.toDoubleOrDefault(default: Double = 0.0): Double = toDoubleOrNull() ?: default
+
+/** This text as a format with the arguments filled in ("%d".formatArgs(5) is "5"). */
+fun String.formatArgs(vararg args: Any?): String = String.format(this, *args)
+
+fun android.widget.TextView.setTextColorRes(context: Context, colorRes: Int) {
+    setTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+}
+
+fun View.setVisibleIf(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** A rating as shown: whole numbers without decimals ("4"), others with one ("4.5"). */
+fun Float.toDisplayText(): String = if (this % 1f == 0f) toInt().toString() else String.format("%.1f", this)

@@ -28,14 +28,14 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import t.tc.mtm.slky.cegcp.inappui.BaseTrackingFragment
-import app.tracking.shared.common.core.inappui.ColorRes
-import app.tracking.shared.common.core.inappui.DateFormatter
-import app.tracking.shared.common.core.inappui.DrawableRes
+import core.sdk.tracking.shared.common.inappui.ColorRes
+import core.sdk.tracking.shared.common.inappui.DateFormatter
+import core.sdk.tracking.shared.common.inappui.DrawableRes
 import rider.tracking.sdk.internal.common.inappui.FragmentNavigator
-import app.tracking.shared.common.core.inappui.OrderDeliveredSuccessBinding
+import com.app.ridertrackinglibrary.databinding.OrderDeliveredSuccessBinding
 import app.shared.module.sdk.core.inappui.RedirectionHelper
 import core.sdk.tracking.shared.common.inappui.ResourceIds
-import app.tracking.shared.common.core.inappui.SpannableHelper
+import core.sdk.tracking.shared.common.inappui.SpannableHelper
 import t.tc.mtm.slky.cegcp.inappui.StringRes
 import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import t.tc.mtm.slky.cegcp.inappui.ViewState
@@ -127,8 +127,8 @@ internal class OrderDeliveredSuccessFragment :
 
             with(binding.storeInfo) {
                 storeLogo.setImageResource(DrawableRes.riderImage)
-                storeName.text = o.store?.name
-                storeAddress.text = o.store?.storeAddress
+                storeName.text = o.store?.localizedName
+                storeAddress.text = o.store?.address
             }
 
             with(binding.orderSummary) {

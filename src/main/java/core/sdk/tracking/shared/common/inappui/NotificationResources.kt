@@ -12,10 +12,19 @@ object NotificationRes {
     val smallIcon = R.drawable.rider_ic_delivery
 }
 
-/** The ETA's colours: normal, and on hold or late. */
+/** The ETA's colours (normal, on hold or late) and the delivered screen's status colours. */
 object ColorRes {
     val etaDefault = R.color.rider_eta_default
     val etaAlert = R.color.rider_eta_alert
+    val normal = R.color.rider_status_normal
+    val delayed = R.color.rider_status_delayed
+    val highlight = R.color.rider_highlight
+}
+
+/** The delivered screen's drawables. */
+object DrawableRes {
+    val arrowIcon = R.drawable.rider_ic_delivery
+    val riderImage = R.drawable.rider_ic_delivery
 }
 
 /** The ETA in minutes. */

@@ -14,4 +14,12 @@ object StringRes {
     val etaLabelText = R.string.eta_label_text
     val etaPassed = R.string.eta_passed
     val riderArrived = R.string.rider_arrived
+    val paymentAmountFormat = R.string.payment_amount_format
+    val orderDateFormat = R.string.order_date_format
+    val itemCountFormat = R.string.item_count_format
+    val ratingThanksFormat = R.string.rating_thanks_format
+    val onTimeMessage = R.string.on_time_message
+    val beforeTimeMessage = R.string.before_time_message
+    val delayedMessage = R.string.delayed_message
+    val ratingGivenFormat = R.string.rating_given_format
 }

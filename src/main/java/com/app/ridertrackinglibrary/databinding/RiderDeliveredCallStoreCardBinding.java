@@ -1,0 +1,51 @@
+// A view binding as Android's build writes for res/layout/rider_delivered_call_store_card.xml.
+package com.app.ridertrackinglibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.app.ridertrackinglibrary.R;
+import java.lang.NullPointerException;
+import java.lang.Override;
+
+public final class RiderDeliveredCallStoreCardBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private RiderDeliveredCallStoreCardBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RiderDeliveredCallStoreCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RiderDeliveredCallStoreCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.rider_delivered_call_store_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RiderDeliveredCallStoreCardBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new RiderDeliveredCallStoreCardBinding((LinearLayout) rootView);
+  }
+}

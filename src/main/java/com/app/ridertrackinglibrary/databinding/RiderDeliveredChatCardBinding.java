@@ -1,0 +1,66 @@
+// A view binding as Android's build writes for res/layout/rider_delivered_chat_card.xml.
+package com.app.ridertrackinglibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.app.ridertrackinglibrary.R;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class RiderDeliveredChatCardBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button chatButton;
+
+  private RiderDeliveredChatCardBinding(@NonNull LinearLayout rootView, @NonNull Button chatButton) {
+    this.rootView = rootView;
+    this.chatButton = chatButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RiderDeliveredChatCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RiderDeliveredChatCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.rider_delivered_chat_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RiderDeliveredChatCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.chat_button;
+      Button chatButton = ViewBindings.findChildViewById(rootView, id);
+      if (chatButton == null) {
+        break missingId;
+      }
+
+      return new RiderDeliveredChatCardBinding((LinearLayout) rootView, chatButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

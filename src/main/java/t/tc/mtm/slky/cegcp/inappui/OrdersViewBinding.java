@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 
-import t.tc.mtm.slky.cegcp.inappui.f29;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Fields are final and set only in the constructor, so a binding keeps the same four views for its
  * whole life.
  */
-public abstract class OrdersViewBinding extends f29 {
+public abstract class OrdersViewBinding extends ViewDataBinding {
     public final AppCompatTextView titleText;
     public final RecyclerView recyclerView;
     public final Space spacer;

@@ -493,7 +493,13 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void contactSupport() {
-        AndroidUtils.dialPhone(homeViewModel.getSupportNumber(), this);
+        AndroidUtils.dialPhone(locationManager.getSupportNumber(), this);
+    }
+
+    // ProfileFragment.ProfileHost: the profile's support row dials support
+    @Override
+    public void callStore() {
+        contactSupport();
     }
 
     /**

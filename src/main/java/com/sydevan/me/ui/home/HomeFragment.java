@@ -133,7 +133,7 @@ import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.TabLayoutHelper;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.shared.core.common.util.inappui.WidgetHeader;
-import app.shared.core.common.util.inappui.WidgetListData;
+import t.tc.mtm.slky.cegcp.inappui.HomeState;
 
 /**
  * Home screen. It shows the address header, delivery-type tabs, home widgets, bottom bar, promo
@@ -1029,7 +1029,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.setNoInternetVisibility(View.GONE);
         if (event != null)
         {
-            this.handleHomeWidgets((WidgetListData) event.getData());
+            this.handleHomeWidgets((HomeState) event.getData());
         }
         this.hideProgressDialog();
     }
@@ -1433,7 +1433,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * Only the listed widget types reach the adapter, in their original order. BOTTOM_BAR is
      * pulled out for the bottom bar, and every other type is dropped.
      */
-    private void handleHomeWidgets(final WidgetListData homeWidgetListData)
+    private void handleHomeWidgets(final HomeState homeWidgetListData)
     {
         if (homeWidgetListData == null)
         {
@@ -1477,8 +1477,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             this.homeWidgets = widgetsWithoutBanner;
             adapter.mergeWidgetData(new ArrayList<>(this.homeWidgets), productGroups, featuredProducts, deliveryOrderList, storeOrderList, authResponse);
         }
-        this.homeViewModel.setHomeWidgets(homeWidgets);
-        this.homeViewModel.saveHomeWidgets(homeWidgets);
+        this.homeViewModel.loadWhatsNew(homeWidgets);
+        this.homeViewModel.loadBestSellers(homeWidgets);
     }
     
     /**
@@ -1716,8 +1716,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void refreshWidgets()
     {
         AppSession.getInstance().getDataManager().notifyCartChanged();
-        this.homeViewModel.setHomeWidgets(homeWidgets);
-        this.homeViewModel.saveHomeWidgets(homeWidgets);
+        this.homeViewModel.loadWhatsNew(homeWidgets);
+        this.homeViewModel.loadBestSellers(homeWidgets);
     }
     
     public final void handleAttribute(final Attributes attributes, final boolean b, final List list)

@@ -1574,7 +1574,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 break;
             case 1004:
                 // Returning from the video screen re-applies the stored locale.
-                applyLocale(AppPreferences.getInstance().getLocaleKey());
+                registerDeviceToken(AppPreferences.getInstance().getLocaleKey());
                 break;
             case 1005:
                 fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.gson.Gson;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel;
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.CategoryDbDto;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.NetworkCallback;
@@ -28,6 +32,8 @@ import java.util.List;
 
 import app.shared.AddressRepository;
 import app.shared.AppContainer;
+import app.shared.AppUtils2;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +79,23 @@ public class HomePresenter extends AddressRepository {
 
     public boolean hasPendingOrder() {
         return store().getBoolean("orderJustPlaced", false);
+    }
+
+    /**
+     * The cached menu category with this code, looked up under the current menu's cache key. A
+     * missing category leaves the live data without a value.
+     */
+    public LiveData<Event<CategoryDbDto>> getCategory(String code) {
+        MutableLiveData<Event<CategoryDbDto>> liveData = new MutableLiveData<>();
+        Completable.fromAction(() -> {
+            CategoryDbDto category = getDataManager().getDatabase().getCategoryMenuDao()
+                    .findByCodeAndLangMenuId(code, getDataManager().getPreferences().getFullCacheKey());
+            if (category != null) {
+                liveData.postValue(new Event<>(category));
+            }
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
+        }, AppUtils2::logThrowable);
+        return liveData;
     }
 
     public boolean isAddressLocked() {

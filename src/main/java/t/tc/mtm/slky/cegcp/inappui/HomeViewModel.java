@@ -16,6 +16,7 @@ import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequest
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel;
 import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.CategoryDbDto;
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.sydevan.me.data.model.ActionTaskData;
 import com.sydevan.me.data.model.MultiProfileData;
@@ -95,7 +96,7 @@ public class HomeViewModel extends BaseViewModel3 {
     public MutableData<String> messageLiveData = new MutableData<>();
     public MutableData<OrderInfo> orderInfoLiveData = new MutableData<>();
     public MutableData<Event<Boolean>> tabStateLiveData = new MutableData<>();
-    public EventLiveData<List<CategoryItem>> productListLiveData = new EventLiveData<>();
+    public EventLiveData<List<CategoryDbDto>> productListLiveData = new EventLiveData<>();
     public EventLiveData<Event<HomeState>> stateEventLiveData = new EventLiveData<>();
     public MutableData<Event<String>> urlEventLiveData = new MutableData<>();
     public EventLiveData<Event<List<ProductEntry>>> bestSellerEventLiveData = new EventLiveData<>();
@@ -121,7 +122,7 @@ public class HomeViewModel extends BaseViewModel3 {
     public LiveData<List<ProductEntry>> productsLiveData = new EventLiveData<>();
     public LiveData<List<ProductEntry>> whatsNewLiveData = new EventLiveData<>();
     public LiveData<ProductEntry> productLiveData = new MutableData<>();
-    public EventLiveData<Event<CategoryItem>> categoryEventLiveData = new EventLiveData<>();
+    public EventLiveData<Event<CategoryDbDto>> categoryEventLiveData = new EventLiveData<>();
     public MutableData<Event<CTNativeDisplayMessage>> nativeMessageLiveData = new MutableData<>();
     public EventLiveData<Event<Result<UserModel>>> userLoginLiveData = new EventLiveData<>();
     public MutableData<String> pageTitleLiveData = new MutableData<>();
@@ -139,7 +140,7 @@ public class HomeViewModel extends BaseViewModel3 {
         this.homeManager = homeManager;
     }
 
-    public static EventLiveData<Event<CategoryItem>> categoryEventsOf(HomeViewModel viewModel) {
+    public static EventLiveData<Event<CategoryDbDto>> categoryEventsOf(HomeViewModel viewModel) {
         return viewModel.categoryEventLiveData;
     }
 
@@ -481,7 +482,7 @@ public class HomeViewModel extends BaseViewModel3 {
      */
     public void reloadMenu() {
         clearSession();
-        homeManager.getDataManager().getDatabase().clearMenuTables();
+        homeManager.deleteMenuTable();
     }
 
     public EventLiveData<Event<HomeState>> getStateEventLiveData() {
@@ -606,7 +607,7 @@ public class HomeViewModel extends BaseViewModel3 {
     }
 
     public void clearMenuTables() {
-        homeManager.getDataManager().getDatabase().clearMenuTables();
+        homeManager.deleteMenuTable();
     }
 
     /**
@@ -614,9 +615,9 @@ public class HomeViewModel extends BaseViewModel3 {
      * event it emits. Earlier sources are not removed here.
      */
     public void loadCategory(String categoryId) {
-        categoryEventLiveData.addSource(homeManager.getCategory(categoryId), new Observer<Event<CategoryItem>>() {
+        categoryEventLiveData.addSource(homeManager.getCategory(categoryId), new Observer<Event<CategoryDbDto>>() {
             @Override
-            public void onChanged(Event<CategoryItem> event) {
+            public void onChanged(Event<CategoryDbDto> event) {
                 HomeViewModel.categoryEventsOf(HomeViewModel.this).postValue(event);
             }
         });
@@ -630,7 +631,7 @@ public class HomeViewModel extends BaseViewModel3 {
         homeManager.clearLocalSession();
     }
 
-    public EventLiveData<Event<CategoryItem>> getCategoryEventLiveData() {
+    public EventLiveData<Event<CategoryDbDto>> getCategoryEventLiveData() {
         return categoryEventLiveData;
     }
 
@@ -792,8 +793,8 @@ public class HomeViewModel extends BaseViewModel3 {
     public final void handleMenuConfigRefresh(MutableData<Event<MenuConfigModel>> menuConfigLiveData, Result<MenuConfigModel> result) {
         if (result != null && result.isSuccessful() && result.getData() != null) {
             menuConfigLiveData.postValue(new Event<>(result.getData()));
-            homeManager.getDataManager().getDatabase().clearMenuTables();
-            homeManager.getDataManager().getPrefManager().clearMenuVersion();
+            homeManager.deleteMenuTable();
+            homeManager.getDataManager().getPrefManager().setMenuVersion("");
             homeManager.saveMenuConfigDetailApi(result.getData());
         } else {
             // Failure is signalled by an Event wrapping null, not through the failure live data.

@@ -22,13 +22,13 @@ import app.core.mobile.sdk.common.inappui.CountDownTimerHelper
 import app.core.mobile.sdk.common.inappui.DateTimeUtils
 import app.core.mobile.sdk.common.inappui.GoogleMapFragmentBinding
 import app.core.mobile.sdk.common.inappui.LayoutUtils
-import app.core.mobile.sdk.common.inappui.OrderInfoViewModel
+import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import app.core.mobile.sdk.common.inappui.PaymentRowBinding
 import app.core.mobile.sdk.common.inappui.PermissionHelper
-import app.core.mobile.sdk.common.inappui.RedirectionHelper
+import app.shared.module.sdk.core.inappui.RedirectionHelper
 import app.core.mobile.sdk.common.inappui.ReviewPromptHelper
 import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
-import app.core.mobile.sdk.common.inappui.SdkLocationService
+import t.tc.mtm.slky.cegcp.inappui.SdkLocationService
 import t.tc.mtm.slky.cegcp.inappui.UserDataModel
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 import com.app.ridertrackinglibrary.R
@@ -89,7 +89,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
     private var fallbackLatLng = LatLng(0.0, 0.0)
     val mapController : SdkLocationService by inject()
     private val configHelper : RiderSdkConfig by inject ()
-    private val orderInfoStore: OrderInfoViewModel by activityViewModels()
+    private val orderInfoStore: RiderSharedViewModel by activityViewModels()
 
     /**
      * Registered as a property initializer so the launcher exists before the fragment is created,
@@ -111,10 +111,10 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
     }
 
     private fun observeViewModel2() {
-        viewModel.viewState.s(this) { pr ->
+        viewModel.viewState.observe(this) { pr ->
             handleUiState(pr)
         }
-        viewModel.orderTrackingFlow.j(this) { orderTrackingDataResponse ->
+        viewModel.orderTrackingFlow.observe(this) { orderTrackingDataResponse ->
             handleTrackingResponse(orderTrackingDataResponse)
         }
     }
@@ -293,10 +293,10 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 setCardVisibility(pr.isNonIntegratedPartner)
             }
             is RiderViewModel.ViewEvent.CallStore -> {
-                dialNumber(requireContext(),pr.phoneNo)
+                requireContext().dialNumber(pr.phoneNo)
             }
             is RiderViewModel.ViewEvent.RatingResponseSuccessSharedViewModel -> {
-                orderInfoStore.setRating(pr.rating)
+                orderInfoStore.rating = pr.rating
             }
             is RiderViewModel.ViewEvent.OrderInfoDataError -> {
                 binding.bottomSheet.hide()
@@ -332,7 +332,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
             viewModel.onStatusIdMissing()
             return
         }
-        orderInfoStore.setTrackingData(orderTrackingDataResponse)
+        orderInfoStore.orderTrackingData = orderTrackingDataResponse
         viewModel.updateTrackingData(orderTrackingDataResponse)
         updateOrderUi(orderTrackingDataResponse)
     }
@@ -534,7 +534,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
         binding.bottomSheetContent.apply {
             storeInfo.btnCall.setOnClickListener {
                 // A missing store phone is passed to dialNumber as an empty string.
-                dialNumber(requireContext(),orderInfoStore.orderInfo?.store?.phone1?:"")
+                requireContext().dialNumber(orderInfoStore.orderInfo?.store?.phone1?:"")
             }
             rateOrderView.root.setOnClickListener {
                 viewModel.navigateToOrderFeedback()
@@ -664,7 +664,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
         }
     }
 
-    private fun resumeTracking() = viewModel.resumeTracking()
+    fun resumeTracking() = viewModel.resumeTracking()
     private fun applyOrderStatus(status: RiderOrderStatusEnum) {
         viewModel.setOrderStatus(status)
         // The response built here carries only the status, so the rider name is shown empty and
@@ -840,7 +840,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
 
     private fun bindOrderInfo(info: OrderInfo?, isCOD: Boolean) {
         info?.apply {
-            orderInfoStore.setOrderInfo(this)
+            orderInfoStore.orderInfo = this
             viewModel.onOrderInfoLoaded()
             binding.bottomSheetContent.storeInfo.apply {
                 ivStoreLogo.setImageResource(R.drawable.ic_store_placeholder)

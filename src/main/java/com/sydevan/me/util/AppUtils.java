@@ -950,6 +950,23 @@ public class AppUtils {
     }
 
     /**
+     * "Today" or "Tomorrow" for a time on those days, else the day as "EEE, dd MMM".
+     */
+    public static String getDayLabel(long timeMillis) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(timeMillis);
+        Calendar today = Calendar.getInstance();
+        if (day.get(Calendar.YEAR) == today.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+            return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.today);
+        }
+        today.add(Calendar.DAY_OF_YEAR, 1);
+        if (day.get(Calendar.YEAR) == today.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+            return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.tomorrow);
+        }
+        return new SimpleDateFormat("EEE, dd MMM", Locale.getDefault()).format(new Date(timeMillis));
+    }
+
+    /**
      * The stored default is overridden by an enabled, default subtype of an enabled config. The
      * break leaves only the inner loop, so later configs can override earlier ones. The last
      * enabled config that has such a subtype wins.

@@ -72,9 +72,7 @@ class FutureOrderSheet(private var listener: SlotListener?) :
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog)
 
-        val factory = CheckoutRepositoryFactory(
-            CheckoutRepository(AppSession.getInstance())
-        )
+        val factory = AppComponent.getInstance().getViewModelFactory()
 
         // The ViewModel is scoped to the activity, so the slots LiveData and its last value are
         // shared with other screens of that activity.
@@ -160,7 +158,7 @@ class FutureOrderSheet(private var listener: SlotListener?) :
             }
         }
         // A fresh load is requested because observing alone only replays the last stored result.
-        checkoutViewModel.loadStoreSlotsAgain()
+        checkoutViewModel.loadDefaultStoreSlots()
     }
 
     private fun handleSlotResult(res: Result<List<SlotResponse>>) {
@@ -197,22 +195,22 @@ class FutureOrderSheet(private var listener: SlotListener?) :
 
             rvSlots.adapter = slotsAdapter
             if (!slots.isNullOrEmpty()) {
-                slotsAdapter.updateSlots(slots, false)
+                slotsAdapter.setSlots(slots, false)
             }
 
         }
     }
 
-    override fun onSlotsCleared() {}
+    override fun showAsapLabel() {}
 
     override fun onTimeSlotSelected(time: String, day: Long) {
         selectedTimeSlot = time
-        binding.tvSelectedDay.text = AppUtils.getDayLabel(day)
+        binding.tvSlotDay.text = AppUtils.getDayLabel(day)
         // Appended after the day label, hence the leading comma. For example, a slot at 18:30
         // renders as ", <around> 06:30 PM".
-        binding.tvSelectedTime.text = String.format(
+        binding.tvSlotTime.text = String.format(
             ", %s %s",
-            LocaleResourceProvider.getInstance(App.getAppContext())
+            ThemeResources.getOrCreate(App.getAppContext())
                 .getString(R.string.around),
             DateFormatter.convertFormat(
                 time, "yyyy-MM-dd HH:mm", "hh:mm a"

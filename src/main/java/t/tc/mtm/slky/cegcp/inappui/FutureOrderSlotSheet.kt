@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hardees.uae.R
 import com.sydevan.me.data.model.Event
+import com.sydevan.me.data.model.FailureResponse
 import com.sydevan.me.data.model.Result
 import com.sydevan.me.data.model.slotresponse.SlotResponse
 
@@ -88,7 +89,7 @@ class FutureOrderSlotSheet(private var listener: SlotSelectionListener?) :
             }
         }
 
-        private fun handleFailure(failureResult: Event) {
+        private fun handleFailure(failureResult: Event<FailureResponse>) {
         }
 
         // Consumes the back key release so the sheet is not dismissed by it.
@@ -102,7 +103,7 @@ class FutureOrderSlotSheet(private var listener: SlotSelectionListener?) :
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog)
         checkoutViewModel = ViewModelProvider(
-            this, CheckoutRepositoryFactory(CheckoutRepository(AppSession.getInstance()))
+            this, AppComponent.getInstance().getViewModelFactory()
         ).get(CheckoutViewModel::class.java)
 
         // Without arguments the ASAP slot is hidden and the order id is null.
@@ -117,7 +118,7 @@ class FutureOrderSlotSheet(private var listener: SlotSelectionListener?) :
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), theme)
-        bottomSheetDialog.behavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // Outside taps do not cancel the sheet; with the key listener, the proceed and cross
         // buttons are the ways to close it.
         bottomSheetDialog.setCanceledOnTouchOutside(false)
@@ -147,8 +148,8 @@ class FutureOrderSlotSheet(private var listener: SlotSelectionListener?) :
         val bottomSheet = dialog?.findViewById<FrameLayout>(com.solmeno.R.id.design_bottom_sheet)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.L0(false)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isDraggable = false
         }
     }
 

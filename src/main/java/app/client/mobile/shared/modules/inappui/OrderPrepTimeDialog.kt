@@ -22,6 +22,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.gms.map.LatLng
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
+import t.tc.mtm.slky.cegcp.inappui.AndroidUtils
+import t.tc.mtm.slky.cegcp.inappui.AppComponent
+import t.tc.mtm.slky.cegcp.inappui.CheckoutViewModel
+import t.tc.mtm.slky.cegcp.inappui.LottieCache
+import t.tc.mtm.slky.cegcp.inappui.SlotAdapter
+import t.tc.mtm.slky.cegcp.inappui.ThemeResources
+import app.client.shared.core.common.inappui.StoreViewModel
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppUtils
@@ -253,7 +260,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
         // Slots are fetched only when future orders are allowed. Otherwise loading ends at once
         // and the button stays disabled.
         if (futureOrderEnabled) {
-            checkoutViewModel.loadStoreSlotsAgain()
+            checkoutViewModel.loadDefaultStoreSlots()
         } else {
             hideLoadingState()
         }
@@ -298,7 +305,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
             noSlotsView.visibility = View.GONE
             // The heading changes to the slot-selection prompt while the picker replaces the main
             // content.
-            commonText.text = ResourceProvider.getOrCreate(App.getAppContext()).getString(R.string.s_select_slots)
+            commonText.text = ThemeResources.getOrCreate(App.getAppContext()).getString(R.string.s_select_slots)
             slotResponses?.let {
                 showSlots(it)
             }
@@ -393,11 +400,11 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
                 futureOrderBackground.setBackgroundResource(R.drawable.d_future_order_button_enable_bg)
                 futureOrderText.context?.let { context ->
                     futureOrderText.setTextColor(
-                        ResourceProvider.getOrCreate(context)
+                        ThemeResources.getOrCreate(context)
                             .getColor(com.solmeno.R.color.red)
                     )
                     futureOrderText.text =
-                        ResourceProvider.getOrCreate(context)
+                        ThemeResources.getOrCreate(context)
                             .getString(R.string.s_place_future_order)
                     futureOrderText.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
@@ -413,7 +420,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
                 futureOrderBackground.setBackgroundResource(R.drawable.d_future_order_button_disable_bg)
                 futureOrderText.context?.let { context ->
                     futureOrderText.setTextColor(
-                        ResourceProvider.getOrCreate(context)
+                        ThemeResources.getOrCreate(context)
                             .getColor(R.color.c_A9BDD0)
                     )
                     futureOrderText.setCompoundDrawablesWithIntrinsicBounds(
@@ -422,7 +429,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
                             R.drawable.ic_future_order_clock_checkout_journey_grey
                         ), null, null, null
                     )
-                    futureOrderText.text = ResourceProvider.getOrCreate(context)
+                    futureOrderText.text = ThemeResources.getOrCreate(context)
                         .getString(R.string.s_future_order_not_available)
                 }
             }
@@ -506,10 +513,10 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.CustomDialog)
         checkoutViewModel = ViewModelProvider(this,
-            CheckoutRepositoryFactory(CheckoutRepository(AppSession.getApiService()))
+            AppComponent.getInstance().getViewModelFactory()
         )[CheckoutViewModel::class.java]
         locationViewModel = ViewModelProvider(this,
-            LocationRepositoryFactory(ApiDataSource(AppSession.getApiService()))
+            AppComponent.getInstance().getViewModelFactory()
         )[StoreViewModel::class.java]
         // From TIRAMISU on, the typed getParcelable overload is used. Older versions use the
         // untyped call.
@@ -625,7 +632,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
         binding?.slotDateText?.text =
             String.format(
                 ", %s %s",
-                ResourceProvider.getOrCreate(App.getAppContext()).getString(R.string.around),
+                ThemeResources.getOrCreate(App.getAppContext()).getString(R.string.around),
                 DateFormatter.convertFormat(timeSlot, "yyyy-MM-dd HH:mm", "hh:mm a")
             )
 
@@ -638,7 +645,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     override fun resetSelectedSlot() {
         selectedTimeSlot = null
         binding?.let {
-            it.slotTimeText.text = ResourceProvider.getOrCreate(it.slotTimeText.context)
+            it.slotTimeText.text = ThemeResources.getOrCreate(it.slotTimeText.context)
                 .getString(R.string.s_asap_single)
             it.slotDateText.text = ""
         }
@@ -702,7 +709,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     private fun addUserMarker() {
         // Falls back to the literal "You" when no context is attached. The store marker below does
         // the same with "Store".
-        val youText = context?.let { ResourceProvider.getOrCreate(it).getString(R.string.s_you) } ?: "You"
+        val youText = context?.let { ThemeResources.getOrCreate(it).getString(R.string.s_you) } ?: "You"
         markerManager.addMarker(
             map,
             AppUtils.convertLatLngToGmsLatLng(
@@ -714,7 +721,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     }
 
     private fun addStoreMarker() {
-        val storeMarkerText = context?.let { ResourceProvider.getOrCreate(it).getString(R.string.s_store) } ?: "Store"
+        val storeMarkerText = context?.let { ThemeResources.getOrCreate(it).getString(R.string.s_store) } ?: "Store"
         // No store marker is added when the store has no location.
         store?.location?.let { storeLocation ->
             markerManager.addMarker(

@@ -320,7 +320,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         if (isForCheckout) {
             // A checkout store with a different menu id or menu temp id forces a full menu reset
             // and returns to home. The same ids only refresh the menu.
-            if (store.getMenuId() != locationManager.getMenuId() || store.getMenuTempId() != locationManager.getMenuTempId())
+            if (store.getMenuId() != AppPreferences.getInstance().getMenuId() || store.getMenuTempId() != AppPreferences.getInstance().getMenuTempId())
                 resetMenuAndShowHome();
             else
                 homeViewModel.refreshMenu();
@@ -1522,7 +1522,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                         // more and marks the order placed.
                         popAllFragments();
                         locationManager.trackPurchase(orderId, AppPreferences.getInstance().getUserId());
-                        locationManager.clearCart();
+                        locationManager.clearCart(false);
                         AppPreferences.getInstance().setOrderPlaced(true);
                         updateReorderShortcut(orderId);
                         openOrderStatus(orderId, true, false);
@@ -1773,9 +1773,9 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         // dialogs before the location screen opens.
         homeViewModel.getLocationOptionsLiveData().observe(HomeActivity.this, optionsModel -> {
             if (optionsModel.isForCheckout()) {
-                locationManager.saveMapSelectedStore(null);
-                locationManager.showCountryErrorDialog(true);
-                locationManager.showServiceCountryErrorDialog(true);
+                locationManager.homeManager.saveMapSelectedStore(null);
+                locationManager.homeManager.showCountryErrorDialog(true);
+                locationManager.homeManager.showServiceCountryErrorDialog(true);
             }
             // Screen types 0 to 6 map to default, delivery, saved addresses, pickup, dine-in,
             // carhop and drive-thru. Any other value opens nothing.
@@ -2208,7 +2208,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         else if (PermissionChecker.shouldRequest(HomeActivity.this, PermissionConstant.PermissionType.LOCATION))
             addFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
         else {
-            if (locationManager.isLocationSkipped())
+            if (AppPreferences.getInstance().isLocationPermissionSkipped())
                 showHome();
             else
                 addFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());

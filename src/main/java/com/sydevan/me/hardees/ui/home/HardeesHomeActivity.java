@@ -1329,10 +1329,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     refreshHome();
                     refreshHomeFragment();
                     observeLoading();
-                    locationManager.clearLocalCart();
+                    locationManager.clearCart(false);
                     locationManager.fetchMenu(true,
-                            locationManager.getMenuId(),
-                            locationManager.getMenuTempId()
+                            AppPreferences.getInstance().getMenuId(),
+                            AppPreferences.getInstance().getMenuTempId()
                     );
                     // Delivery type 5 is drive-through.
                     if(savedAdd != null && savedAdd.getDeliveryType() == 5) {
@@ -1823,7 +1823,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void resetAfterLogout() {
         // Order of the reset: clear the cart, reload the user and menu, show home, clear the
         // menu-reset flag, then refresh the home fragment and its address.
-        locationManager.clearLocalCart();
+        locationManager.clearCart(false);
         refreshHome();
         showHome();
         locationManager.setMenuReset(false);

@@ -332,6 +332,15 @@ public class HomePresenter extends AddressRepository {
         return token == null || token.isEmpty();
     }
 
+    /**
+     * With no address type chosen yet, the configured default becomes the selected one.
+     */
+    public void loadDefaultAddressType(String type) {
+        if (TextUtils.isEmpty(getDataManager().getPreferences().getSelectedAddressType())) {
+            store().edit().putString("selectedAddressType", type).apply();
+        }
+    }
+
     public void updateDeviceIdForHeader() {
         NetworkHeaders.Holder.INSTANCE.setAmrDeviceId(getAMRDeviceId());
     }

@@ -144,7 +144,7 @@ public class HomeViewModel extends BaseViewModel3 {
         return viewModel.categoryEventLiveData;
     }
 
-    public static void publishStateOf(HomeViewModel viewModel, HomeState state, MutableData<Event<HomeState>> liveData) {
+    public static void publishStateOf(HomeViewModel viewModel, HomeState state, MutableLiveData<Event<HomeState>> liveData) {
         viewModel.publishState(state, liveData);
     }
 
@@ -211,14 +211,14 @@ public class HomeViewModel extends BaseViewModel3 {
     public MutableData<Event<MenuConfigModel>> refreshMenuConfig() {
         MutableData<Event<MenuConfigModel>> menuConfigLiveData = new MutableData<>();
         SavedAddress saved = homeManager.getDataManager().getPrefManager().getSavedAddress();
-        MenuConfigFetcher fetcher = new MenuConfigFetcher(homeManager.getDataManager().getApiClient());
+        MenuConfigFetcher fetcher = new MenuConfigFetcher(homeManager.getDataManager().getApiManager());
         int storeId = 0;
         if (saved != null && saved.getStore() != null) {
             storeId = saved.getStore().getStoreId();
         } else if (saved != null && saved.getAddress() != null) {
             storeId = saved.getAddress().getStoreId();
         }
-        fetcher.fetchMenuConfig(storeId, homeManager.getOrderType(saved),
+        fetcher.fetchMenuConfigDetail(storeId, homeManager.getOrderType(saved),
                 result -> handleMenuConfigRefresh(menuConfigLiveData, result));
         return menuConfigLiveData;
     }
@@ -547,7 +547,7 @@ public class HomeViewModel extends BaseViewModel3 {
      * No-op if either argument is null. currentState must be set before cacheNativeModels, which
      * reads it. The state is saved before observers are notified.
      */
-    public final void publishState(HomeState state, MutableData<Event<HomeState>> liveData) {
+    public final void publishState(HomeState state, MutableLiveData<Event<HomeState>> liveData) {
         if (state != null && liveData != null) {
             currentState = state;
             cacheNativeModels(NativeDisplayRepository.getInstance().getNativeModels());
@@ -1551,7 +1551,7 @@ public class HomeViewModel extends BaseViewModel3 {
         int categoryId = homeManager.getDataManager().getPrefManager().getHomeCategoryId();
 
         Observable priceStream =
-                new MenuConfigFetcher(homeManager.getDataManager().getApiClient())
+                new MenuConfigFetcher(homeManager.getDataManager().getApiManager())
                         .fetchPriceConfigStream(priceConfig, categoryId);
 
         Observable menuStream =
@@ -1637,7 +1637,7 @@ public class HomeViewModel extends BaseViewModel3 {
 
         int orderType = homeManager.getOrderType(saved);
 
-        new MenuConfigFetcher(homeManager.getDataManager().getApiClient())
+        new MenuConfigFetcher(homeManager.getDataManager().getApiManager())
                 .fetchPriceConfig(storeId, orderType, result -> {
 
                     handlePriceConfig(result);
@@ -1676,8 +1676,8 @@ public class HomeViewModel extends BaseViewModel3 {
 
         int orderType = homeManager.getOrderType(saved);
 
-        new MenuConfigFetcher(homeManager.getDataManager().getApiClient())
-                .fetchMenuConfig(storeId, orderType, result -> {
+        new MenuConfigFetcher(homeManager.getDataManager().getApiManager())
+                .fetchMenuConfigDetail(storeId, orderType, result -> {
 
                     handleMenuDetail(result);
                 });

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
@@ -24,6 +27,7 @@ import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse;
 import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase;
 import com.pelrolia.sdk.domain.use_case.voucher.VoucherUseCase;
 import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.pelrolia.sdk.presentation.voucher.LoyaltyVoucherViewModel;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse;
@@ -39,6 +43,7 @@ import com.sydevan.me.data.model.Event;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.shared.AppPreferences;
@@ -124,5 +129,51 @@ public class LoyaltyConfigTest {
 
         assertTrue(onBoarding.isLoyaltyUser());
         assertEquals("WELCOME10", list.getVouchers().get(0).getCouponCode());
+    }
+
+    /** The loyalty home's host: it keeps the points the home reports. */
+    public static class LoyaltyHomeHost extends FragmentActivity implements HomeLoyaltyFragment.LoyaltyHomeHost {
+        int points = -1;
+
+        @Override public void updateLoyaltyPoints(int points) { this.points = points; }
+        @Override public void termsConditionClicked() { }
+        @Override public void onBackClicked() { }
+        @Override public void callSupport() { }
+        @Override public void openRewardsHistory() { }
+        @Override public void hitApiForVerifyRedirection(String sso) { }
+        @Override public void exploreMenuClick() { }
+        @Override public void openOrderDetails(String orderId) { }
+        @Override public void saveCoupon(String couponCode) { }
+        @Override public void openFaq() { }
+        @Override public void applyCouponToCart(String couponCode) { }
+        @Override public void openAmrActivateBottomSheet() { }
+        @Override public void fireClevertapEvent(int eventType, boolean isClick) { }
+        @Override public void triggerFirebaseEvent(String tag, int extraPoints, int currentPoints, boolean triggeredOnClick) { }
+        @Override public void getLoyaltyClientId(String rewardListUrl) { }
+    }
+
+    @Test
+    public void aMembersPointsAndTheServersRewardsShowOnTheLoyaltyHome() throws Exception {
+        String sent = post(server.baseUrl() + "user-service/v5/login/send-otp", "{\"phnNo\":\"501234568\"}", null);
+        String otpId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("otpId").getAsString();
+        AppPreferences.getInstance().setAccessToken(post(server.baseUrl() + "user-service/v5/login/verify-otp",
+                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + server.lastOtp("501234568") + "\"}", "accessToken"));
+        LoyaltyOnBoardingViewModel onBoarding = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(service)));
+        assertTrue(await(onBoarding.callRegisterMemberApi(new LoyaltyMemberRegisterRequestModel())).isSuccessful());
+
+        LoyaltyHomeHost host = Robolectric.buildActivity(LoyaltyHomeHost.class).setup().get();
+        HomeLoyaltyFragment fragment = new HomeLoyaltyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView offers = null;
+        for (int i = 0; i < 100 && (offers == null || offers.getChildCount() < 2 || host.points < 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            offers = fragment.requireView().findViewById(R.id.rv_rewards_offer);
+        }
+
+        assertEquals(0, host.points);
+        assertEquals("0 points", ((TextView) fragment.requireView().findViewById(R.id.tv_tb_points)).getText().toString());
+        assertEquals("Free fries", ((TextView) offers.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
+        assertEquals("Free burger", ((TextView) offers.getChildAt(1).findViewById(R.id.tv_offer_title)).getText().toString());
     }
 }

@@ -606,13 +606,11 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
                     mBinding.tvTbPoints.visibility = View.VISIBLE
                     mBinding.ivKfcLogo.visibility = View.VISIBLE
                     mBinding.clLoyaltyRewardsMemberView.ivKfcClubLogo.visibility = View.INVISIBLE
-                    mBinding.toolbar.setBackgroundResource(R.drawable.rewards_header)
                     mBinding.toolbar.setBackgroundColor(ContextCompat.getColor(mBinding.toolbar.context, R.color.pelrolia_tab_black_color))
                 } else {
                     mBinding.tvTbPoints.visibility = View.GONE
                     mBinding.ivKfcLogo.visibility = View.INVISIBLE
                     mBinding.clLoyaltyRewardsMemberView.ivKfcClubLogo.visibility = View.VISIBLE
-                    mBinding.toolbar.setBackgroundColor(ContextCompat.getColor(mBinding.toolbar.context, R.color.transparent))
                     mBinding.toolbar.setBackgroundResource(0)
                 }
             }

@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.gms.map.LatLng
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils
+import t.tc.mtm.slky.cegcp.inappui.DateFormatter
 import t.tc.mtm.slky.cegcp.inappui.AppComponent
 import t.tc.mtm.slky.cegcp.inappui.CheckoutViewModel
 import t.tc.mtm.slky.cegcp.inappui.LottieCache
@@ -379,7 +381,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
 
     private fun hideLoadingState() {
         binding?.apply {
-            shimmer.g()
+            shimmer.stopShimmer()
             loadingView.visibility = View.GONE
             // The proceed button is visible only when future orders are allowed.
             proceedButton.visibility = if (futureOrderEnabled) View.VISIBLE else View.GONE
@@ -608,7 +610,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.L0(false)
+            bottomSheetBehavior.isDraggable = false
         }
     }
 
@@ -642,7 +644,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
      * Clearing the slot restores the ASAP label, which makes the proceed action fall back to
      * onProceed.
      */
-    override fun resetSelectedSlot() {
+    override fun showAsapLabel() {
         selectedTimeSlot = null
         binding?.let {
             it.slotTimeText.text = ThemeResources.getOrCreate(it.slotTimeText.context)
@@ -752,9 +754,9 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
             val root = it.markerContainer.mapFrame
             val mapFragment = FragmentHelper.createSlotFragment()
             childFragmentManager
-                .q()
-                .s(root.id, mapFragment)
-                .l()
+                .beginTransaction()
+                .replace(root.id, mapFragment)
+                .commitNow()
             FragmentHelper.attachSlot(mapFragment, this)
         }
     }

@@ -382,7 +382,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
 
-    @Override
     public void onAddressSelected(Address address) {
         if (AppPreferences.getInstance().isNewAddress())
             homeViewModel.setNewAddress(false);
@@ -410,7 +409,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         }
     }
 
-    @Override
     public void onMenuItemSelected(View view, String url, TransitionCallback listener) {
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container);
@@ -531,9 +529,17 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         addFragmentToBackStack(R.id.fl_full_menu_container, OrderSelectionFragment.newInstance(orderId), OrderSelectionFragment.class.getSimpleName());
     }
 
-    @Override
     public void openFeedback(float rating, OrderInfo order) {
         addFragmentToBackStack(R.id.fl_full_menu_container, FeedbackFragment.newInstanceWithRating(rating, order), FeedbackFragment.class.getSimpleName());
+    }
+
+    // OrderStatusFragment.OrderStatusListener: the order is fetched by its id, then its feedback opens
+    @Override
+    public void openFeedback(float rating, String orderId) {
+        locationManager.getOrderDetails(orderId).observe(this, event -> {
+            if (event != null && !event.isAlreadyHandled() && event.getData() != null && event.getData().isSuccessful())
+                openFeedback(rating, event.getData().getData());
+        });
     }
 
     public void openFeedbackScreen() {
@@ -586,7 +592,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * removeAll clears the stack, resets the menu-changed flag and marks an order as placed before
      * the status screen is added.
      */
-    @Override
     public void openOrderStatus(String orderId, boolean removeAll, boolean isFailed) {
         if (removeAll) {
             popAllFragments();
@@ -702,7 +707,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         });
     }
 
-    @Override
     public void openCarhop(boolean isCheckout) {
         openCarhopLocation(false, false, isCheckout, null);
     }
@@ -1039,7 +1043,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 LocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void onLocationUpdated(boolean isDialog) {
         refreshHome();
     }
@@ -2306,9 +2309,15 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         restartApp();
     }
 
-    @Override
     public void openOrderDetails(OrderInfo model) {
         addFragmentToBackStack(R.id.fl_full_menu_container, OrderDetailsFragment.newInstance(model),
+                OrderDetailsFragment.class.getSimpleName());
+    }
+
+    // OrderHistoryFragment.OrderHistoryNavigator: the details screen loads the order by its id
+    @Override
+    public void openOrderDetails(String orderId) {
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderDetailsFragment.newInstanceWithOrderId(orderId),
                 OrderDetailsFragment.class.getSimpleName());
     }
 
@@ -2689,7 +2698,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                     CarhopFragment.class.getSimpleName());
     }
 
-    @Override
     public void onProfileLoaded(UserModel model, boolean isUpdated) {
     }
 
@@ -2703,11 +2711,9 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public void onCouponRemoved(String code) {
     }
 
-    @Override
     public void onOrderPlaced() {
     }
 
-    @Override
     public void onMenuLoaded() {
     }
 
@@ -3223,7 +3229,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         openOtpVerification(phoneNumber, countryCode, loginType, resend, isSocial, isWithCardValidation, countryName, verifyOnly, otpId);
     }
 
-    @Override
     public void openSocialVerification(String screenName, String trigger, boolean predefine) {
         openProfileVerification(trigger, screenName, predefine);
     }
@@ -3233,27 +3238,22 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         onUserLoggedOut();
     }
 
-    @Override
     public void onProfileLoaded() {
         onUserUpdated();
     }
 
-    @Override
     public void onClientIdSaved() {
         onUserUpdated();
     }
 
-    @Override
     public void openCompleteProfileOrWebView(String title) {
         openTermsAndConditions(0);
     }
 
-    @Override
     public void openAddresses() {
         openMyAddresses();
     }
 
-    @Override
     public void onAccountDeletionClicked() {
         deleteAccount();
     }

@@ -107,7 +107,7 @@ import app.shared.OrderHistoryScreen;
 import app.shared.PaymentCardsFragment;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.ProductItem;
-import app.shared.SmsBroadcastReceiver;
+import app.core.common.shared.platform.inappui.SmsReceiver;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Observer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -860,7 +860,6 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         addFragmentToBackStack(R.id.fl_full_menu_container, OrderHistoryScreen.newInstance(), OrderHistoryScreen.class.getSimpleName());
     }
 
-    @Override
     public void openOrderByStatus(OrderInfo order, OrderInfo.OrderStatus statusByCode) {
         // statusByCode must not be null, because switching on a null enum throws. Cancelled,
         // failed and pending orders open the status screen with the dine-in flag true. Every other
@@ -970,8 +969,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // The receiver is created and registered once per activity instance. The retriever above
         // is restarted on every call, so each OTP screen starts a new listening window.
         if (smsReceiver == null) {
-            smsReceiver = new SmsBroadcastReceiver();
-            smsReceiver.getSmsEvent().observe(this, this::onSmsRetrieved);
+            smsReceiver = new SmsReceiver();
+            smsReceiver.getOtpEvent().observe(this, this::onSmsRetrieved);
 
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             registerReceiver(smsReceiver, intentFilter);

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
@@ -44,6 +46,7 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
     private final View view;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private float minZoom = 2;
@@ -112,7 +115,14 @@ public final class GoogleMap {
         return markers;
     }
 
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options);
+        circles.add(circle);
+        return circle;
+    }
+
     public List<Polyline> getPolylines() {
+        polylines.removeIf(Polyline::isRemoved);
         return polylines;
     }
 
@@ -120,6 +130,8 @@ public final class GoogleMap {
         for (Marker marker : markers) marker.remove();
         markers.clear();
         polylines.clear();
+        for (Circle circle : circles) circle.remove();
+        circles.clear();
     }
 
     public void setMapType(int type) {

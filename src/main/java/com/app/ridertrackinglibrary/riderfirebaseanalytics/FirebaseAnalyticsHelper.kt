@@ -45,6 +45,14 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
         log("thank_you_rating_popup", data)
     }
 
+    fun logCallRiderPopUp(data: LogFirebaseEventData) {
+        log("call_rider_popup", data)
+    }
+
+    fun logDeliveryInstructionPopUp(data: LogFirebaseEventData) {
+        log("delivery_instruction_popup", data)
+    }
+
     private fun log(name: String, data: LogFirebaseEventData, extras: Bundle.() -> Unit = {}) {
         val params = Bundle().apply {
             putString("order_id", data.orderInfo?.orderId ?: data.orderTrackingData?.orderId.orEmpty())

@@ -7,6 +7,7 @@ import java.util.List;
 public final class Polyline {
     private final List<LatLng> points;
     private final int color;
+    private boolean removed;
 
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.points);
@@ -19,5 +20,13 @@ public final class Polyline {
 
     public int getColor() {
         return color;
+    }
+
+    public void remove() {
+        removed = true;
+    }
+
+    public boolean isRemoved() {
+        return removed;
     }
 }

@@ -1,6 +1,21 @@
 package com.app.ridertrackinglibrary.entity.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Answer of the rider service; callers only check that it came.
+ * A directions answer: its routes, each with the encoded line of the whole way.
  */
-class DirectionsResponse
+data class DirectionsResponse(
+    @SerializedName("routes")
+    val routes: List<Route>? = null
+) {
+    data class Route(
+        @SerializedName("overview_polyline")
+        val overviewPolyline: OverviewPolyline? = null
+    )
+
+    data class OverviewPolyline(
+        @SerializedName("points")
+        val points: String? = null
+    )
+}

@@ -59,3 +59,38 @@ fun View.setVisibleIf(visible: Boolean) {
 
 /** A rating as shown: whole numbers without decimals ("4"), others with one ("4.5"). */
 fun Float.toDisplayText(): String = if (this % 1f == 0f) toInt().toString() else String.format("%.1f", this)
+
+/** Puts the text on the clipboard. */
+fun copyText(context: Context, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
+}
+
+/** Loads an image (a url, a file or a resource) into this view, with optional placeholder and error images. */
+fun android.widget.ImageView.loadImage(model: Any?, placeholder: Int = 0, error: Int = 0) {
+    com.bumptech.glide.Glide.with(this).load(model).placeholder(placeholder).error(error).into(this)
+}
+
+/** The resources to read texts from, in the language currently applied to the context. */
+fun resourcesFor(context: Context): Resources = context.appResources()
+
+/** Sizes this image view by the two dimension resources and sets how the image fills it. */
+fun android.widget.ImageView.setImageRes(widthRes: Int, heightRes: Int, scaleType: android.widget.ImageView.ScaleType) {
+    layoutParams = layoutParams.apply {
+        width = resources.getDimensionPixelSize(widthRes)
+        height = resources.getDimensionPixelSize(heightRes)
+    }
+    this.scaleType = scaleType
+}
+
+/** Fades this view out and in a few times. */
+fun View.startBlink() {
+    val blink = android.view.animation.AlphaAnimation(0f, 1f)
+    blink.duration = 500
+    blink.repeatMode = android.view.animation.Animation.REVERSE
+    blink.repeatCount = 3
+    startAnimation(blink)
+}
+
+fun com.app.ridertrackinglibrary.entity.RiderLocation.toLatLng(): com.google.android.gms.maps.model.LatLng =
+    com.google.android.gms.maps.model.LatLng(latitude, longitude)

@@ -100,7 +100,7 @@ class RiderSDKMainActivity : HostActivity<RiderSdkMainBinding, SimpleHelperViewM
         // A PiP restart takes precedence, so its order id is not applied. Order ids from
         // notification intents are not applied either.
         if (intent.hasExtra("restart_pip_activity")) {
-            mapFragment?.registerBackPressHandler()
+            registerBackPressHandler()
         } else if (!intent.hasExtra("is_from_notification")) {
             if (intent.hasExtra("order_id")) {
                 val orderId = intent.getStringExtra("order_id")

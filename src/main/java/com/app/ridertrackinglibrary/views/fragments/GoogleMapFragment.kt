@@ -17,13 +17,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import t.tc.mtm.slky.cegcp.inappui.BaseTrackingFragment
-import app.core.mobile.sdk.common.inappui.ContextColors
-import app.core.mobile.sdk.common.inappui.CountDownTimerHelper
-import app.core.mobile.sdk.common.inappui.DateTimeUtils
-import app.core.mobile.sdk.common.inappui.GoogleMapFragmentBinding
+import androidx.core.content.ContextCompat
+import core.sdk.tracking.shared.common.inappui.ProgressTimer
+import core.sdk.tracking.shared.common.inappui.TimeUtils
+import core.sdk.tracking.shared.common.inappui.DateFormatter
+import com.app.ridertrackinglibrary.databinding.GoogleMapFragmentBinding
 import app.core.mobile.sdk.common.inappui.LayoutUtils
 import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
-import app.core.mobile.sdk.common.inappui.PaymentRowBinding
+import com.app.ridertrackinglibrary.databinding.PaymentRowBinding
 import app.core.mobile.sdk.common.inappui.PermissionHelper
 import app.shared.module.sdk.core.inappui.RedirectionHelper
 import app.core.mobile.sdk.common.inappui.ReviewPromptHelper
@@ -44,13 +45,13 @@ import com.app.ridertrackinglibrary.utils.GoogleMapHelper
 import com.app.ridertrackinglibrary.utils.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.copyText
 import com.app.ridertrackinglibrary.utils.extensions.dialNumber
-import com.app.ridertrackinglibrary.utils.extensions.formatRating
+import com.app.ridertrackinglibrary.utils.extensions.toDisplayText as formatRating
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
 import com.app.ridertrackinglibrary.utils.extensions.resourcesFor
 import com.app.ridertrackinglibrary.utils.extensions.setImageRes
 import com.app.ridertrackinglibrary.utils.extensions.setTextColorRes
-import com.app.ridertrackinglibrary.utils.extensions.setVisible
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleIf as setVisible
 import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.utils.extensions.startBlink
 import com.app.ridertrackinglibrary.utils.extensions.toLatLng
@@ -75,7 +76,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
      * Null until SetupMapInitially, so map drawing calls before then are skipped.
      */
     private var mapHelper: GoogleMapHelper? = null
-    private var countDownTimer: CountDownTimerHelper? = null
+    private var countDownTimer: ProgressTimer? = null
     private var callDeliveryBottomSheet: CallDeliveryRiderBottomSheet? = null
     private var deliveryInstructionBottomSheet: RiderDeliveryInstructionBottomSheet? = null
     /**
@@ -157,7 +158,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 binding.bottomSheetContent.riderCard.ratingLayout.tvRating.text = pr.data?.rating?.formatRating()
             }
             is RiderViewModel.ViewEvent.LastRefreshTime -> {
-                val lastRefreshMessage = DateTimeUtils.formatLastRefresh(requireContext(),pr.lastRefMsg,System.currentTimeMillis())
+                val lastRefreshMessage = DateFormatter.formatLastRefresh(requireContext(),pr.lastRefMsg,System.currentTimeMillis())
                 binding.messageView.topMessageView.text = lastRefreshMessage
                 binding.messageView.topMessageView.show()
                 binding.messageView.topMessageView.startBlink()
@@ -201,7 +202,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 if(pr.isPipModeEnabled) {
                     openRiderActivity(pr.orderId)
                 }else{
-                    onOrderDelivered()
+                    showDeliveredSuccessFragment()
                 }
             }
             is RiderViewModel.ViewEvent.DrawMapMarkerAndPollyLine -> {
@@ -256,7 +257,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 binding.headerView.root.show()
                 binding.bottomSheet.show()
                 binding.compactView.root.hide()
-                resetActivityState()
+                hideTrackingOverlay()
                 // Reapplies the stored ratio because setMapHeightRatio makes the map fill its
                 // parent while in picture-in-picture mode.
                 setMapHeightRatio(bottomSheetRatio)
@@ -270,7 +271,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 // Any open rider sheets are dismissed when the bottom view is hidden.
                 callDeliveryBottomSheet?.dismiss()
                 deliveryInstructionBottomSheet?.dismiss()
-                resetActivityState()
+                hideTrackingOverlay()
                 setMapHeightRatio(bottomSheetRatio)
                 updateLayoutDirection()
                 binding.ivTrackingError.setImageRes(R.dimen.tracking_image_full,R.dimen.tracking_image_full,ImageView.ScaleType.FIT_XY)
@@ -351,11 +352,11 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
         bars: List<Pair<ProgressBar, Int>>,
         isColored: Boolean = false
     ) {
-        val greenColor = ContextColors.getColor(requireContext(), R.color.step_active_icon)
-        val blackColor = ContextColors.getColor(requireContext(), R.color.black)
-        val greenTint = ColorStateList.valueOf(ContextColors.getColor(requireContext(), R.color.progress_active))
-        val blackTint = ColorStateList.valueOf(ContextColors.getColor(requireContext(), R.color.black))
-        val grayTint = ColorStateList.valueOf(ContextColors.getColor(requireContext(), R.color.step_inactive_bg))
+        val greenColor = ContextCompat.getColor(requireContext(), R.color.step_active_icon)
+        val blackColor = ContextCompat.getColor(requireContext(), R.color.black)
+        val greenTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.progress_active))
+        val blackTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.black))
+        val grayTint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.step_inactive_bg))
 
         icons.forEach { icon ->
             icon.setColorFilter(if (isColored) greenColor else blackColor)
@@ -382,10 +383,10 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
 
     private fun setupBottomSheet() {
         BottomSheetBehavior.from(binding.bottomSheet).apply {
-            Y0(BottomSheetBehavior.STATE_COLLAPSED)
+            state = BottomSheetBehavior.STATE_COLLAPSED
             // Passes 60% of the display height in pixels, for example 1,200 for a 2,000-pixel-tall
             // display.
-            T0((resources.displayMetrics.heightPixels * 0.6f).toInt())
+            peekHeight = (resources.displayMetrics.heightPixels * 0.6f).toInt()
         }
         // The map starts at half the display height; setDefaultSheetHeight restores the same 0.6
         // and 0.5 pair.
@@ -394,14 +395,14 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
 
     private fun addMapFragment() {
         val mapFragment = SupportMapFragment.newInstance()
-        childFragmentManager.q().s(R.id.map_fragment_container, mapFragment).i()
+        childFragmentManager.beginTransaction().replace(R.id.map_fragment_container, mapFragment).commit()
         // getMapAsync calls onMapReady on this fragment once the map is available.
         mapFragment.getMapAsync(this)
     }
 
     private fun setSheetHeightRatio(ratio: Float) {
         BottomSheetBehavior.from(binding.bottomSheet).apply {
-            T0((resources.displayMetrics.heightPixels * ratio).toInt())
+            peekHeight = (resources.displayMetrics.heightPixels * ratio).toInt()
         }
     }
     /**
@@ -558,7 +559,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                    viewModel.logDeliveryInstructionPopUpViewEvent()
                    deliveryInstructionBottomSheet = RiderDeliveryInstructionBottomSheet()
                    deliveryInstructionBottomSheet?.show(childFragmentManager, deliveryInstructionBottomSheet?.tag)
-                   deliveryInstructionBottomSheet?.setListener(DeliveryInstructionListener(this@GoogleMapFragment))
+                   deliveryInstructionBottomSheet?.setInstructionListener(DeliveryInstructionListener(this@GoogleMapFragment))
                }
            }
             orderDetails.root.setOnClickListener {
@@ -596,7 +597,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
     }
 
     fun refreshTrackingInfo() {
-        val userData = configHelper.userData
+        val userData = configHelper.userDataModel
         bindDeliveryInfo(userData)
         // The review prompt is shown 500 ms after the delivery info is bound, on the thread that
         // calls this method.
@@ -761,7 +762,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
         startEtaTimer(
             hour = avgDelHour,
             minutes = avgDelMin,
-            customCreatedAt = DateTimeUtils.toMillis(response.posCreatedAtTimezone.orEmpty()),
+            customCreatedAt = TimeUtils.toEpochMillis(response.posCreatedAtTimezone.orEmpty()) ?: 0L,
             currentTimeInstant = System.currentTimeMillis(),
             status = response.almpStatusId,
             phase = OrderPhase.PREPARING,
@@ -822,10 +823,10 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
         binding.bottomSheetContent.llParent.run {
             LayoutUtils.setMargins(this, requireContext(), 0, -15, 0, 0)
         }
-        binding.bottomSheetContent.issueBanner.viewBanner.backgroundTintList = ContextColors.getColorStateList(requireContext(), bgColor)
-        binding.bottomSheetContent.issueBanner.viewCorner.backgroundTintList = ContextColors.getColorStateList(requireContext(), bgColor)
-        binding.bottomSheetContent.issueBanner.viewDivider.setBackgroundColor(ContextColors.getColor(requireContext(), bgColor))
-        binding.bottomSheetContent.issueBanner.tvIssueMessage.setTextColor(ContextColors.getColor(requireContext(), textColor))
+        binding.bottomSheetContent.issueBanner.viewBanner.backgroundTintList = ContextCompat.getColorStateList(requireContext(), bgColor)
+        binding.bottomSheetContent.issueBanner.viewCorner.backgroundTintList = ContextCompat.getColorStateList(requireContext(), bgColor)
+        binding.bottomSheetContent.issueBanner.viewDivider.setBackgroundColor(ContextCompat.getColor(requireContext(), bgColor))
+        binding.bottomSheetContent.issueBanner.tvIssueMessage.setTextColor(ContextCompat.getColor(requireContext(), textColor))
         binding.bottomSheetContent.issueBanner.tvIssueMessage.text = message
     }
 
@@ -844,8 +845,8 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
             viewModel.onOrderInfoLoaded()
             binding.bottomSheetContent.storeInfo.apply {
                 ivStoreLogo.setImageResource(R.drawable.ic_store_placeholder)
-                tvStoreName.text = store?.name
-                tvStoreAddress.text = store?.storeAddress
+                tvStoreName.text = store?.localizedName
+                tvStoreAddress.text = store?.address
             }
             binding.bottomSheetContent.orderDetails.apply {
                 // Locale.ENGLISH keeps the upper-casing independent of the device locale. For
@@ -867,8 +868,8 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 if (!isCOD) paymentLayout.ivCashOnDelivery.hide()
                 tvOrderDate.text = getString(
                     R.string.order_date_time_format,
-                    DateTimeUtils.formatDate(createdAt),
-                    DateTimeUtils.formatTime(createdAt,
+                    DateFormatter.formatDate(createdAt),
+                    DateFormatter.formatTime(createdAt,
                         pattern = "hh:mm a"))
             }
             binding.bottomSheetContent.deliveryAddress.apply {
@@ -879,7 +880,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
 
         }
         // User data is bound even when the order info is null.
-        val userData = configHelper.userData
+        val userData = configHelper.userDataModel
         bindDeliveryInfo(userData)
     }
     private fun resetProgress() {
@@ -923,7 +924,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                 setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
 
             }
-            background.setTint(ContextColors.getColor(requireContext(), bgColorRes))
+            background.setTint(ContextCompat.getColor(requireContext(), bgColorRes))
         }
 
         binding.compactView.tvArrivalTime.apply {
@@ -1030,7 +1031,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
         // keep the running timer, so new hour or minute values reach CountDownListener only after
         // cancelTimer clears it or the creation time changes.
         if (countDownTimer == null) {
-            countDownTimer = CountDownTimerHelper(
+            countDownTimer = ProgressTimer(
                 listener = CountDownListener(
                     minutes,
                     hour,
@@ -1039,7 +1040,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
                     this,
                     phase
                 ),
-                delayMillis = 20000L
+                intervalMillis = 20000L
             )
             countDownTimer?.start()
         }

@@ -15,4 +15,14 @@ class RiderSharedViewModel : ViewModel() {
     var rating: Float = 0f
     var isFromNotification: Boolean = false
     var isFromHomeWidget: Boolean = false
+    /** Set when the activity is brought back from picture-in-picture to show the delivered order. */
+    var isPipRestart: Boolean = false
+
+    /** How the tracking screen was opened: from the notification, the home widget or the order status screen. */
+    val launchSource: String
+        get() = when {
+            isFromNotification -> "notification"
+            isFromHomeWidget -> "home_widget"
+            else -> "order_status"
+        }
 }

@@ -134,6 +134,11 @@ abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Frag
         }
     }
 
+    /** The order is no longer followed: the screens' shared order and tracking data are cleared. */
+    fun resetTrackingState() {
+        (activity as HostActivity<*, *>?)?.clearTrackingState()
+    }
+
     fun hideTrackingOverlay() {
         (activity as HostActivity<*, *>?)
             ?.hideOverlay()

@@ -204,7 +204,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     }
 
     fun bindPrepTime() {
-        val checkoutPrepText = checkoutViewModel.getCheckoutPrepTextModel()
+        val checkoutPrepText = checkoutViewModel.getCheckoutPrepText()
         // The future-order button starts disabled. Only a non-empty slot result from onSlotsLoaded
         // enables it.
         setPlaceOrderEnabled(false)

@@ -1,6 +1,7 @@
 package app.shared
 
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker
+import t.tc.mtm.slky.cegcp.inappui.PermissionCallback
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -19,7 +20,6 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.AdapterView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SnapHelper
 import com.sydevan.gms.map.AmericanaMap
@@ -49,7 +49,9 @@ import com.google.android.libraries.places.api.model.Place
 import com.hardees.uae.R
 import com.torlevex.permissionutil.constants.PermissionConstant
 import com.torlevex.qr.ui.QRCodeReaderView
-import app.shared.qj
+import androidx.recyclerview.widget.PagerSnapHelper
+import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener
+import t.tc.mtm.slky.cegcp.inappui.OrderModeDialog
 import java.util.Locale
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
 import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher
@@ -60,7 +62,7 @@ import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher
  * store is validated against the menu, saved, and handed to the parent fragment.
  */
 class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnClickListener,
-    StoreMapListener, PermissionCallback, LocationResultListener, OrderModeSelectionListener, ExtraDetailListener,
+    StoreMapListener, PermissionCallback, LocationResultListener, AddressSelectionListener, ExtraDetailListener,
     CountryDialogListener, PlacesSearcher.Callback, StoreActionListener, AdapterView.OnItemClickListener,
     QRCodeReaderView.ScannerListener, KeyboardHeightObserver, DialogUtils.DialogButtonListener,
     AmericanaMap.OnCameraIdleListener, AmericanaMap.OnCameraMoveStartedListener {
@@ -234,13 +236,13 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     fun showOrderModeDialog() {
         val pickupAvailable =
-            !PickupStoreUtils.isOrderModeUnavailable(manualCitySelectionMap[selectedCityName]!!, 1)
+            !StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, 1)
         val dineInAvailable =
-            !PickupStoreUtils.isOrderModeUnavailable(manualCitySelectionMap[selectedCityName]!!, 5)
+            !StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, 5)
         val driveThruAvailable =
-            !PickupStoreUtils.isOrderModeUnavailable(manualCitySelectionMap[selectedCityName]!!, 3)
+            !StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, 3)
         val carhopAvailable =
-            !PickupStoreUtils.isOrderModeUnavailable(manualCitySelectionMap[selectedCityName]!!, 2)
+            !StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, 2)
         val dialog = OrderModeDialog.newInstance(
             orderMode, pickupAvailable, dineInAvailable, driveThruAvailable, carhopAvailable, this
         )
@@ -282,7 +284,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * dialog, which is then not shown again.
      */
     fun showAllStores(fromNegativeClick: Boolean) {
-        filteredStoreList = PickupStoreUtils.getAllStores(
+        filteredStoreList = StoreOrderUtils.Companion().getAllStoresWithStatus(
             pickupList, currentLocation, requireContext(), orderMode, isMapEnableOfflineStore
         ) as ArrayList<Store>
         currentRadius = maxRadius
@@ -328,7 +330,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         var latLng: LatLng? = null
         val location = currentLocation
         if (location != null) {
-            inCountry = PickupStoreUtils.checkCountryBounds(location.latitude, location.longitude).first
+            inCountry = StoreOrderUtils.Companion().checkLocationCountry(location.latitude, location.longitude).first
             if (inCountry) {
                 latLng = LatLng(location.latitude, location.longitude)
             }
@@ -358,8 +360,8 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             for (city in pickupList) {
                 val stores = ArrayList<Store>()
                 for (store in city.stores) {
-                    PickupStoreUtils.updateStoreStatus(store, requireContext())
-                    if (PickupStoreUtils.isStoreAvailableForMode(store, orderMode)) {
+                    StoreOrderUtils.Companion().updateStoreStatus(store, requireContext())
+                    if (StoreOrderUtils.Companion().hasServiceForMode(store, orderMode)) {
                         stores.add(store)
                     }
                 }
@@ -371,7 +373,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     fun setNoStoreVisible(visible: Boolean) {
         binding?.noStoreLayout?.container?.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            val modeName = PickupStoreUtils.getOrderModeName(orderMode, requireContext())
+            val modeName = StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
             val title = getString(R.string.no_store_available_event)
             val message = getString(R.string.no_store_message_event).substring(0, 99)
             AnalyticsEvents.logNoStoreDrawer("no_store_drawer_view", "map_page", modeName, title, message)
@@ -502,7 +504,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 if (viewModel.isLandmarkSearchEnabled() || viewModel.isCitySearchEnabled()) View.VISIBLE else View.GONE
             binding?.searchLayout?.searchOptions?.visibility =
                 if (viewModel.isLandmarkSearchEnabled() || viewModel.isCitySearchEnabled()) View.VISIBLE else View.GONE
-            val steps = PickupStoreUtils.parseMapSteps(viewModel.mapSteps)
+            val steps = StoreOrderUtils.Companion().parseMapSteps(viewModel.mapSteps)
             firstStep = steps.first
             secondStep = steps.second
             thirdStep = steps.third
@@ -595,7 +597,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             reader.startScanner(
                 activity,
                 qrViewModel!!.isCameraPermissionBlocked(),
-                CommonUtils.getQrConfigKey(qrViewModel!!.defaultCountry, "hardeesuae")
+                com.sydevan.me.util.AppUtils.getAppConfig(qrViewModel!!.defaultCountry, "hardeesuae")
             )
         }
     }
@@ -623,7 +625,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             if (!hasLocationPermission() && viewModel.isLandmarkSearchEnabled()) View.VISIBLE else View.GONE
     }
 
-    override fun onOrderModeSelected(addressType: AddressSubType, extraDetail: String) {
+    override fun onAddressTypeSelected(addressType: AddressSubType, extraDetail: String) {
         this.extraDetail = extraDetail
         setOrderModeFromAddress(addressType)
         updateProceedButton()
@@ -651,7 +653,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             viewModel.showCountryErrorDialog(false)
         }
         if (!isManualSelectionOpened && isVisible && isAdded && view != null) {
-            val dialog = ChangeCountryDialogFragment.newCountryErrorInstance(isServiceError, 2, this)
+            val dialog = ChangeCountryDialogFragment.Companion().newInstanceForCountry(isServiceError, 2, this)
             dialog.show(childFragmentManager, dialog.getDialogTag())
         }
     }
@@ -685,7 +687,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         var latLng: LatLng? = null
         val location = currentLocation
         if (location != null) {
-            inCountry = PickupStoreUtils.checkCountryBounds(location.latitude, location.longitude).first
+            inCountry = StoreOrderUtils.Companion().checkLocationCountry(location.latitude, location.longitude).first
             if (inCountry) {
                 latLng = LatLng(location.latitude, location.longitude)
             }
@@ -844,7 +846,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     override fun onDirectionsClicked(store: Store) {
         AnalyticsEvents.logDirectionClick(
             "get_direction_click", "map_page",
-            PickupStoreUtils.getOrderModeName(orderMode, requireContext()), store.storeId, store.nameEn
+            StoreOrderUtils.Companion().getModeName(orderMode, requireContext()), store.storeId, store.nameEn
         )
         openDirections(store.location)
     }
@@ -872,7 +874,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     fun loadNearbyStores(targetCityId: Int) {
         setLocationErrorVisible(false)
-        val result = PickupStoreUtils.getNearbyStores(
+        val result = StoreOrderUtils.Companion().selectStoresForOrder(
             pickupList, targetCityId, firstStep, secondStep, thirdStep, defaultRadius, maxRadius, minStoreCount,
             currentLocation, requireContext(), orderMode, isMapEnableOfflineStore
         )
@@ -951,7 +953,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             if (event != null && !event.isAlreadyHandled) {
                 pickupList.clear()
                 val locations = event.data as ArrayList<PickupLocation>
-                PickupStoreUtils.filterByOrderMode(locations, orderMode)
+                StoreOrderUtils.Companion().filterPickupLocationsByMode(locations, orderMode)
                 pickupList.addAll(locations)
                 hideProgressDialog()
                 // A city known from the arguments or an earlier choice opens that city's stores
@@ -980,7 +982,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                         // location at all, the defaults load without centering.
                         val location = currentLocation
                         if (location != null) {
-                            val bounds = PickupStoreUtils.checkCountryBounds(location.latitude, location.longitude)
+                            val bounds = StoreOrderUtils.Companion().checkLocationCountry(location.latitude, location.longitude)
                             if (!bounds.first && bounds.second) {
                                 if (viewModel.isServiceCountryCheckEnabled()) {
                                     showCountryError(true)
@@ -1109,7 +1111,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 // The bucket is recorded only once pickup locations exist, so a zoom made before
                 // they load is retried on the next idle.
                 lastRadiusBucket = bucket
-                val result = PickupStoreUtils.getStoresInZoomRadius(
+                val result = StoreOrderUtils.Companion().selectStoresWithFallback(
                     pickupList, cityId, bucket, currentRadius, firstStep, secondStep, thirdStep, defaultRadius,
                     maxRadius, currentLocation, requireContext(), orderMode, isMapEnableOfflineStore
                 )
@@ -1137,7 +1139,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     override fun openDirections(location: com.sydevan.me.data.model.Location?) {
-        PickupStoreUtils.openDirections(requireContext(), currentLocation, location)
+        StoreOrderUtils.Companion().openDirections(requireContext(), currentLocation, location)
     }
 
     override fun onContinueWithStore() {
@@ -1177,7 +1179,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             currentLocation = location
             showUserLocation()
             moveCamera(LatLng(currentLocation!!.latitude, currentLocation!!.longitude))
-            val bounds = PickupStoreUtils.checkCountryBounds(currentLocation!!.latitude, currentLocation!!.longitude)
+            val bounds = StoreOrderUtils.Companion().checkLocationCountry(currentLocation!!.latitude, currentLocation!!.longitude)
             if (bounds.first) {
                 if (cityId != -1) {
                     setNoStoreVisible(false)
@@ -1269,7 +1271,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         if (show) {
             AnalyticsEvents.logSearchEvent(
                 "search_landmark_click", "map_page",
-                PickupStoreUtils.getOrderModeName(orderMode, requireContext()),
+                StoreOrderUtils.Companion().getModeName(orderMode, requireContext()),
                 getString(
                     if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION))
                         R.string.yes_event else R.string.no_event
@@ -1305,7 +1307,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     if (store.storeStatusType != 3) {
                         binding?.orderModeLayout?.btnChangeOrderMode?.visibility = View.GONE
                         getString(R.string.not_available)
-                            .replace("#", PickupStoreUtils.getOrderModeName(orderMode, requireContext()))
+                            .replace("#", StoreOrderUtils.Companion().getModeName(orderMode, requireContext()))
                     } else {
                         binding?.orderModeLayout?.btnChangeOrderMode?.visibility = View.GONE
                         getString(R.string.store_closed)
@@ -1322,7 +1324,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     if (store.storeStatusType != 2) {
                         getString(R.string.store_offline_dailog)
                     } else {
-                        val availableModes = PickupStoreUtils.getAvailableOrderModes(store, requireContext())
+                        val availableModes = StoreOrderUtils.Companion().getServiceSummary(store, requireContext())
                         if (availableModes.first == 1) {
                             getString(R.string.only_order_mode_text).replace("#", availableModes.second)
                         } else {
@@ -1338,7 +1340,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             val titleView = binding?.orderModeLayout?.tvTitle
             if (titleView != null) {
                 titleView.text = getString(R.string.not_available)
-                    .replace("#", PickupStoreUtils.getOrderModeName(orderMode, requireContext()))
+                    .replace("#", StoreOrderUtils.Companion().getModeName(orderMode, requireContext()))
             }
         }
     }
@@ -1448,7 +1450,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         cityId = targetCityId
         refreshStores = refresh
         AnalyticsEvents.logScreenEvent(
-            "mapbased_page_view", "map_page", PickupStoreUtils.getOrderModeName(orderMode, requireContext())
+            "mapbased_page_view", "map_page", StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
         )
         setLocationErrorVisible(false)
         currentRadius = defaultRadius
@@ -1465,7 +1467,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 val cityName = if (viewModel.isArabic) cityLocations[0].cityNameAr else cityLocations[0].cityName
                 locationNoun = cityName
                 selectedCityName = cityName
-                filteredStoreList = PickupStoreUtils.sortStoresByDistance(
+                filteredStoreList = StoreOrderUtils.Companion().getStoresWithStatus(
                     stores as ArrayList<Store>, requireContext(), orderMode, currentLocation, isMapEnableOfflineStore
                 ) as ArrayList<Store>
                 var selectedIndex = -1
@@ -1501,7 +1503,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     fun onManualSelectClicked() {
-        val modeName = PickupStoreUtils.getOrderModeName(orderMode, requireContext())
+        val modeName = StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
         AnalyticsEvents.logScreenEvent("select_manually_click", "map_page", modeName)
         openManualSelection(selectedStore, false)
         AnalyticsEvents.logScreenEvent("manual_page_view", "manual_page", modeName)
@@ -1538,7 +1540,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         if (show) {
             AnalyticsEvents.logSearchEvent(
                 "search_landmark_click", "map_page",
-                PickupStoreUtils.getOrderModeName(orderMode, requireContext()),
+                StoreOrderUtils.Companion().getModeName(orderMode, requireContext()),
                 getString(
                     if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION))
                         R.string.yes_event else R.string.no_event
@@ -1567,7 +1569,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             logChangeStore()
             val store = selectedStore
             if (store != null) {
-                val addressTypes = PickupStoreUtils.getAddressTypes(orderMode)
+                val addressTypes = StoreOrderUtils.Companion().getModeKeys(orderMode)
                 store.addressType = addressTypes.first
                 store.addressSubType = addressTypes.second
                 viewModel.validateMenu(
@@ -1674,8 +1676,8 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         } else {
             rotateDropDownArrow(true)
             val isArabic = viewModel.isArabic
-            val listener = object : PickupStoreAdapter.OnStoreClickListener {
-                override fun onStoreClick(store: Store?, position: Int) {
+            val listener = object : PickupStoreAdapter.OnStoreActionListener {
+                override fun onStoreAction(store: Store?, position: Int) {
                     if (store != null) {
                         if (store.isSelected) {
                             onMarkerClicked(store.storeId)
@@ -1757,7 +1759,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 binding?.qrLayout?.qrReaderView?.startScanner(
                     activity,
                     qrViewModel!!.isCameraPermissionBlocked(),
-                    CommonUtils.getQrConfigKey(qrViewModel!!.defaultCountry, "hardeesuae")
+                    com.sydevan.me.util.AppUtils.getAppConfig(qrViewModel!!.defaultCountry, "hardeesuae")
                 )
             }
         } else {
@@ -1774,7 +1776,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     fun checkStoreAvailability() {
         val store = selectedStore
         if (store != null) {
-            if (!PickupStoreUtils.isStoreAvailableForMode(store, orderMode)) {
+            if (!StoreOrderUtils.Companion().hasServiceForMode(store, orderMode)) {
                 setOrderModeErrorVisible(false)
                 showStoreUnavailableDialog(store)
                 return
@@ -1950,9 +1952,9 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         placesSearchHelper = PlacesSearcher(this)
         locationUtils = LocationUtils(requireContext())
         pickupList = ArrayList()
-        viewModel = ViewModelProviders.of(this, LocationViewModelFactory(LocationRepository(AppContainer.getInstance())))
+        viewModel = ViewModelProvider(this, LocationViewModelFactory(LocationRepository(AppContainer.getInstance())))
             .get(LocationViewModel::class.java)
-        locationViewModel = ViewModelProviders.of(
+        locationViewModel = ViewModelProvider(
             requireActivity(), LocationViewModelFactory(LocationRepository(AppContainer.getInstance()))
         ).get(LocationViewModel::class.java)
         val args = arguments
@@ -2042,10 +2044,10 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             }
             // If the current mode has no store in the city, the mode dialog opens instead of the
             // stores.
-            if (PickupStoreUtils.isOrderModeUnavailable(manualCitySelectionMap[selectedCityName]!!, orderMode)) {
+            if (StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, orderMode)) {
                 showOrderModeDialog()
             } else {
-                filteredStoreList = PickupStoreUtils.filterStores(
+                filteredStoreList = StoreOrderUtils.Companion().updateStoresStatus(
                     manualCitySelectionMap[selectedCityName]!!, currentLocation, requireContext(), orderMode,
                     isMapEnableOfflineStore
                 ) as ArrayList<Store>
@@ -2067,7 +2069,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             setLandmarkLabel(locationNoun, true)
             AnalyticsEvents.logSearchEvent(
                 "choose_landmark", "map_page",
-                PickupStoreUtils.getOrderModeName(orderMode, requireContext()), searchedText, locationNoun
+                StoreOrderUtils.Companion().getModeName(orderMode, requireContext()), searchedText, locationNoun
             )
         }
     }
@@ -2104,7 +2106,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 reader.startScanner(
                     activity,
                     qrViewModel!!.isCameraPermissionBlocked(),
-                    CommonUtils.getQrConfigKey(qrViewModel!!.defaultCountry, "hardeesuae")
+                    com.sydevan.me.util.AppUtils.getAppConfig(qrViewModel!!.defaultCountry, "hardeesuae")
                 )
             }
             keyboardHeightProvider?.setKeyboardHeightObserver(this)
@@ -2136,7 +2138,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         updateNoResultsText()
         updateLandmarkSearchVisibility()
         AnalyticsEvents.logScreenEvent(
-            "mapbased_page_view", "map_page", PickupStoreUtils.getOrderModeName(orderMode, requireContext())
+            "mapbased_page_view", "map_page", StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
         )
     }
 
@@ -2246,7 +2248,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         if (isManualSelectionOpened) {
             return
         }
-        val dialog = ChangeCountryDialogFragment.newStoreInstance(orderMode, store, 1, this)
+        val dialog = ChangeCountryDialogFragment.Companion().newInstance(orderMode, store, 1, this)
         dialog.show(childFragmentManager, dialog.getDialogTag())
     }
 
@@ -2258,7 +2260,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         val showDistance = viewModel.isDistanceVisible()
         storeAdapter = StoreCarouselAdapter(isArabic, widthPixels, showDistance, this)
         binding?.rvStores?.adapter = storeAdapter
-        val snapHelper: SnapHelper = qj()
+        val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding?.rvStores)
     }
 
@@ -2284,9 +2286,9 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     fun logFutureOrder() {
         if (binding?.btnProceed?.text == getString(R.string.future_order)) {
-            val modeName = PickupStoreUtils.getOrderModeName(orderMode, requireContext())
+            val modeName = StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
             val storeName = selectedStore?.nameEn
-            val statusText = PickupStoreUtils.getStoreStatusText(selectedStore?.storeStatusType!!, requireContext())
+            val statusText = StoreOrderUtils.Companion().getEventMessage(selectedStore?.storeStatusType!!, requireContext())
             val selectedStoreId = selectedStore?.storeId!!
             AnalyticsEvents.logFutureOrderClick(
                 "place_future_order_click", "map_page", modeName, storeName, statusText, selectedStoreId,
@@ -2348,7 +2350,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * nothing.
      */
     fun setupGuideline() {
-        val guideline = PickupStoreUtils.getGuideline(orderMode)
+        val guideline = StoreOrderUtils.Companion().getOrderModeGuideline(orderMode)
         if (!guideline.first) {
             binding?.guidelineTxt?.visibility = View.GONE
         } else {
@@ -2367,7 +2369,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         binding?.tvSearchMessage?.text = getString(R.string.search_landmark_message)
         setLocationErrorVisible(true)
         currentRadius = maxRadius
-        filteredStoreList = PickupStoreUtils.getStoresForCity(
+        filteredStoreList = StoreOrderUtils.Companion().getStoresForPickup(
             pickupList, null, requireContext(), orderMode, -1, isMapEnableOfflineStore
         ) as ArrayList<Store>
         markerManager?.showAllStores(filteredStoreList, requireContext())
@@ -2399,7 +2401,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             val savedAddress = viewModel.savedAddress
             if (savedAddress != null && savedAddress.store != null) {
                 AnalyticsEvents.logChangeStore(
-                    "change_store", "map_page", PickupStoreUtils.getOrderModeName(orderMode, requireContext()),
+                    "change_store", "map_page", StoreOrderUtils.Companion().getModeName(orderMode, requireContext()),
                     selectionMode, savedAddress.store.storeId, selectedStore!!.storeId
                 )
             }
@@ -2409,7 +2411,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     fun logStoreSelectionMode(store: Store) {
         if (!TextUtils.isEmpty(selectionMode)) {
             AnalyticsEvents.logStoreSelectionMode(
-                "store_selection_mode", "map_page", PickupStoreUtils.getOrderModeName(orderMode, requireContext()),
+                "store_selection_mode", "map_page", StoreOrderUtils.Companion().getModeName(orderMode, requireContext()),
                 store.nameEn, store.areaId, store.storeId, store.cityId, viewModel.defaultCountry, selectionMode
             )
         }
@@ -2436,7 +2438,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         val savedAddress = viewModel.savedAddress
         val isSameStore = savedAddress?.store?.storeId == store.storeId
         AnalyticsEvents.logStoreSelectionSuccess(
-            "store_selection_success", selectionMode, PickupStoreUtils.getOrderModeEventName(orderMode),
+            "store_selection_success", selectionMode, StoreOrderUtils.Companion().getOrderModeName(orderMode),
             store.areaId, store.storeId, store.displacement.toInt(), extraDetail, store.nameEn, isSameStore
         )
     }
@@ -2527,6 +2529,10 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     override fun onKeyboardHeightChanged(height: Int, orientation: Int) {}
 
     override fun onLocationUnavailable() {}
+
+    override fun onLocationSelected(location: com.sydevan.me.data.model.Location?) {}
+
+    override fun onCloseRequested(extraDetail: String) {}
 
     override fun onQrTokenRequested(data: String?, callback: ResultCallback?) {}
 

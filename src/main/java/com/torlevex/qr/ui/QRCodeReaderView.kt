@@ -44,7 +44,7 @@ class QRCodeReaderView @JvmOverloads constructor(
     private val statusView = TextView(context).apply { gravity = Gravity.CENTER }
     private var listener: ScannerListener? = null
     private var orderMode = 0
-    private var configKey: String? = null
+    private var configKey: Map<String, Any>? = null
     private var configErrors: QRConfigErrors? = null
     var isScanning = false
         private set
@@ -62,7 +62,7 @@ class QRCodeReaderView @JvmOverloads constructor(
      * Scans when the camera permission is granted; otherwise asks the listener for it (directly,
      * unless the user has blocked it and only the settings can grant it).
      */
-    fun startScanner(activity: Activity?, permissionBlocked: Boolean, configKey: String?) {
+    fun startScanner(activity: Activity?, permissionBlocked: Boolean, configKey: Map<String, Any>?) {
         this.configKey = configKey
         val granted = activity != null && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
         if (!granted) {

@@ -111,7 +111,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  */
 public class CarhopFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
         PermissionCallback, DialogHelper.ConfirmListener, LocationCallback2, OnSizeChangedListener,
-        QRCodeReaderView.ScanListener, KFCAutoCompleteView.AutoCompleteListener {
+        QRCodeReaderView.ScannerListener, KFCAutoCompleteView.AutoCompleteListener {
 
 	/**
 	 * Argument key shared by newInstance, which writes it, and onCreate, which reads it.
@@ -616,8 +616,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		tvManualSubmit.setText(getString(R.string.select_from_list));
 		clManualContainer.setVisibility(View.GONE);
 		clearSelectedStore();
-		qrCodeView.setScanListener(this, 1);
-		qrCodeView.initCamera(getActivity(), qrViewModel.isCameraPermissionBlocked(),
+		qrCodeView.initialize(this, 1);
+		qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionBlocked(),
 				AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
 		ViewGroup.LayoutParams params = nestedScroll.getLayoutParams();
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -647,7 +647,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		etManualStore.setEnabled(true);
 		etManualStore.setFocusable(true);
 		etManualStore.setFocusableInTouchMode(true);
-		qrCodeView.stopCamera();
+		qrCodeView.stopScanner();
 		if (pickupMode == 1) {
 			clManualContainer.setVisibility(View.GONE);
 			rvBanner.setVisibility(View.GONE);
@@ -663,8 +663,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		params.height = 0;
 		nestedScroll.setLayoutParams(params);
 		setManualInputMargins(true);
-		etCityAuto.resetState();
-		etStoreAuto.resetState();
+		etCityAuto.updatePopupOffset();
+		etStoreAuto.updatePopupOffset();
 		clManualSelectionView.setVisibility(View.GONE);
 		showGuideline();
 	}
@@ -943,7 +943,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * onActivityResult then refreshes the blocked flag. A denial is asked again with request 101.
 	 */
 	@Override
-	public void onCameraPermissionRequest(boolean isDenied) {
+	public void onCameraPermissionRequired(boolean isDenied) {
 		if (qrViewModel.isCameraPermissionBlocked()) {
 			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 			Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
@@ -962,7 +962,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 */
 	public final void updateMapToggle() {
 		boolean isForCarhop = pickupViewModel.isMapEnabled();
-		etStoreAuto.setMapEnabled(isForCarhop);
+		etStoreAuto.setSuggestionsEnabled(isForCarhop);
 		if (pickupViewModel.isMapEnabled()) {
 			switchMapView.setVisibility(View.VISIBLE);
 		} else {
@@ -988,7 +988,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	@Override
-	public void onOpenMap() {
+	public void onViewOnMap() {
 		showMap();
 	}
 
@@ -1025,7 +1025,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 					this.selectedStore = store;
 					selectStoreInAutocomplete(store);
 				} else if (this.selectedCityId != -1) {
-					etCityAuto.selectItemById(this.selectedCityId);
+					etCityAuto.selectById(this.selectedCityId);
 				}
 			} else {
 				if (store != null) {
@@ -1372,10 +1372,10 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * sheet.
 	 */
 	@Override
-	public void onPermissionResult(boolean showSettings, int requestCode) {
+	public void onPermissionDenied(boolean showSettings, int requestCode) {
 		Fragment fragment = mapFragment;
 		if (fragment != null && fragment.isAdded() && mapFragment.isVisible()) {
-			mapFragment.onPermissionResult(showSettings, requestCode);
+			mapFragment.onPermissionDenied(showSettings, requestCode);
 		} else if (requestCode == 100) {
 			if (showSettings) {
 				DialogHelper.showLocationPermissionDialog(getActivity(), new DialogHelper.ConfirmListener() {
@@ -1530,7 +1530,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * the store only drops the selection.
 	 */
 	@Override
-	public void onAutoCompleteCleared(int viewId) {
+	public void onTextCleared(int viewId) {
 		if (viewId != R.id.et_city_auto) {
 			if (viewId == R.id.et_store_auto && selectedStore != null && isAdded()) {
 				clearSelectedStore();
@@ -1560,7 +1560,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	@Override
-	public void onBackToStoreList() {
+	public void onQrScannerClosed() {
 		if (pickupMode == 2) {
 			pickupMode = 4;
 			showPickupMode();
@@ -1598,7 +1598,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * checked.
 	 */
 	@Override
-	public void onAutoCompleteItemSelected(Object pickupObject, int viewId) {
+	public void onItemSelected(Object pickupObject, int viewId) {
 		if (viewId != R.id.et_city_auto) {
 			if (viewId == R.id.et_store_auto && pickupObject instanceof Store
 					&& (selectedStore = (Store) pickupObject) != null && isAdded()) {
@@ -1612,7 +1612,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		} else if (pickupObject instanceof PickupLocation) {
 			PickupLocation location = (PickupLocation) pickupObject;
 			if (location != null) {
-				final StoreOrderUtils.Helper helper = StoreOrderUtils.helper;
+				final StoreOrderUtils.Companion helper = StoreOrderUtils.Companion;
 				final List<Store> filteredStores = helper.filterActiveStores(location.getStores());
 				// A city with no active stores shows the no-store sheet and keeps the current
 				// selection.
@@ -1622,11 +1622,11 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 				}
 				// When no store in the city supports mode 2, the picker offers only the types some
 				// store supports, with the third option passed as false.
-				if (helper.noneSupportsMode(filteredStores, 2)) {
-					boolean allowDelivery = !helper.noneSupportsMode(filteredStores, 5);
-					boolean allowPickup = !helper.noneSupportsMode(filteredStores, 1);
-					boolean allowDineIn = !helper.noneSupportsMode(filteredStores, 3);
-					showDeliveryTypePicker(2, new AddressSelectionListener() {
+				if (helper.noStoresForMode(filteredStores, 2)) {
+					boolean allowDelivery = !helper.noStoresForMode(filteredStores, 5);
+					boolean allowPickup = !helper.noStoresForMode(filteredStores, 1);
+					boolean allowDineIn = !helper.noStoresForMode(filteredStores, 3);
+					showOrderModeDialog(2, new AddressSelectionListener() {
 						@Override
 						public void onLocationSelected(Location selected) {
 						}
@@ -1673,16 +1673,16 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	@Override
-	public void startActivityForResultFromHost(int requestCode, Intent data) {
+	public void launchForResult(int requestCode, Intent data) {
 		startActivityForResult(data, requestCode);
 	}
 
 	public final void selectNearestStore(NearestStore store) {
 		if (this.etCityAuto != null && store != null) {
-			this.etCityAuto.selectItemById(store.getCityId());
+			this.etCityAuto.selectById(store.getCityId());
 		}
 		if (this.etStoreAuto != null && store != null) {
-			this.etStoreAuto.selectItemById(store.getAreaId());
+			this.etStoreAuto.selectById(store.getAreaId());
 		}
 	}
 
@@ -1692,25 +1692,25 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 
 	public final void selectStoreInAutocomplete(Store store) {
 		if (this.etCityAuto != null && store != null) {
-			this.etCityAuto.selectItemById(store.getCityId());
+			this.etCityAuto.selectById(store.getCityId());
 		}
 		if (this.etStoreAuto != null && store != null) {
-			this.etStoreAuto.selectItemById(store.getAreaId());
+			this.etStoreAuto.selectById(store.getAreaId());
 		}
 	}
 
 	@Override
-	public void showQrDialog(String message, String code, String cartCount, String contactNumber, final QRCodeReaderView.DialogActionListener listener) {
+	public void showQrErrorDialog(String message, String code, String cartCount, String contactNumber, final QRCodeReaderView.DialogCallback listener) {
 		DialogHelper.showQrAlertDialog(getContext(), message, code, cartCount, contactNumber, new DialogHelper.ConfirmListener() {
 			@Override
 			public void onNegativeBtnClick() {
-				listener.onNegativeBtnClick();
+				listener.onNegativeClick();
 			}
 
 			@Override
 			public void onPositiveBtnClick() {
 				if (listener != null) {
-					listener.onPositiveBtnClick();
+					listener.onPositiveClick();
 				}
 			}
 		});
@@ -1730,7 +1730,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * sent.
 	 */
 	@Override
-	public void onQrCodeScanned(String store, String item, String category, String storeId) {
+	public void onQrScanned(String store, String item, String category, String storeId) {
 		pickupViewModel.trackStoreSelection(pickupViewModel.getSavedAddress(), selectedStore, "QR-code", "CARHOP");
 		if (qrViewModel != null) {
 			qrViewModel.onQrScanned(store, item, category, storeId, "CARHOP",
@@ -1759,7 +1759,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 			etCityAuto.setAutoCompleteList(new ArrayList<>(this.pickupLocations));
 			// Reapplies the remembered city after a reload.
 			if (this.selectedCityId != -1) {
-				etCityAuto.selectItemById(this.selectedCityId);
+				etCityAuto.selectById(this.selectedCityId);
 			}
 		}
 	}
@@ -1808,7 +1808,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	public final void showQrCode(String scannedText) {
-		qrCodeView.setScanTitle(scannedText);
+		qrCodeView.showScanResult(scannedText);
 	}
 
 	/**
@@ -1820,13 +1820,13 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 			LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this::onLocation);
 		} else if (requestCode == 101 && !getActivity().isFinishing()
 				&& PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-			qrCodeView.initCamera(getActivity(), qrViewModel.isCameraPermissionBlocked(),
+			qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionBlocked(),
 					AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
 		}
 	}
 
 	public final void onQrConfigErrors(QRConfigErrors configErrors) {
-		qrCodeView.setConfigErrors(configErrors);
+		qrCodeView.showConfigErrors(configErrors);
 	}
 
 	@Override
@@ -1964,7 +1964,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	public void onPause() {
 		super.onPause();
 		if (qrCodeView != null) {
-			qrCodeView.stopCamera();
+			qrCodeView.stopScanner();
 		}
 		if (locationTracker != null) {
 			locationTracker.setKeyboardHeightObserver(null);
@@ -1994,7 +1994,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	public void onResume() {
 		super.onResume();
 		if (qrCodeView.getVisibility() == View.VISIBLE && qrViewModel != null) {
-			qrCodeView.initCamera(getActivity(), qrViewModel.isCameraPermissionBlocked(),
+			qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionBlocked(),
 					AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
 		}
 		if (locationTracker != null) {
@@ -2159,7 +2159,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	@Override
-	public void onCountryClicked() {
+	public void onFlagClicked() {
 		pickupViewModel.changeClickedFirebaseEvent("ChangeCountryOnCarhop", "ClickOnChangeCountry");
 		if (AppSession.getInstance().getDataManager().getAppConfig() != null) {
 			showCountryPicker();
@@ -2210,6 +2210,10 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	@Override
+	public void onScanStarted() {
+	}
+
+	@Override
 	public void onScanStopped() {
 	}
 
@@ -2248,7 +2252,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	@Override
-	public void showSimpleDialog(String title, String message) {
+	public void showQrMessageDialog(String title, String message) {
 		DialogHelper.showQrAlert(getContext(), title, message);
 	}
 
@@ -2266,7 +2270,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	@Override
-	public void onError(String message) {
+	public void onQrStoreLinkReceived(String message) {
 		setLoading(false);
 		host.onBack();
 		pickupViewModel.postIntent(ErrorMapper.fromMessage(message));
@@ -2356,7 +2360,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		hideKeyboard();
 		if (mapViewContainer.getVisibility() == View.VISIBLE) {
 			mapViewContainer.setVisibility(View.GONE);
-			closeMapView();
+			onLocationRefresh();
 		} else {
 			host.onBack();
 		}

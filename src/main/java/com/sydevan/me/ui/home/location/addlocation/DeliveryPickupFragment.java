@@ -122,7 +122,7 @@ import androidx.lifecycle.Observer;
  * check menu and price configs against the cart before confirming the store with the host. The
  * host Activity must implement DeliveryPickupHost.
  */
-public class DeliveryPickupFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener, PermissionCallback, DialogHelper.ConfirmListener, LocationCallback2, OnSizeChangedListener, QRCodeReaderView.ScanListener, KFCAutoCompleteView.AutoCompleteListener, DriveThruBottomSheet.Listener {
+public class DeliveryPickupFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener, PermissionCallback, DialogHelper.ConfirmListener, LocationCallback2, OnSizeChangedListener, QRCodeReaderView.ScannerListener, KFCAutoCompleteView.AutoCompleteListener, DriveThruBottomSheet.Listener {
     public static String isForCheckoutArg = "isForCheckout";
     public boolean isLoaded;
     public LocationClient locationTracker;
@@ -333,7 +333,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     public void updateStoreAutoAndMap() {
         boolean enabled = viewModel.isStoreMapEnabled();
-        etStoreAuto.setMapEnabled(enabled);
+        etStoreAuto.setSuggestionsEnabled(enabled);
         if (enabled)
             switchMapView.setVisibility(View.VISIBLE);
         else
@@ -356,12 +356,16 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
+    public void onScanStarted() {
+    }
+
+    @Override
     public void onLayoutPrepared() {
 
     }
 
     @Override
-    public void onOpenMapClicked() {
+    public void onViewOnMap() {
         openStoreMap();
     }
 
@@ -369,7 +373,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * Only a switch from QR mode 2 is handled. In other modes this callback does nothing.
      */
     @Override
-    public void onSelectFromListClicked() {
+    public void onQrScannerClosed() {
         if (pickupMode == 2) {
             pickupMode = 4;
             showStoreSelection();
@@ -420,7 +424,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onErrorOccurred(String errorMsg) {
+    public void onQrStoreLinkReceived(String errorMsg) {
         setLoading(false);
         host.onBack();
         viewModel.handleError(ErrorMapper.map(errorMsg));
@@ -448,7 +452,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         hideKeyboard();
         if (mapViewContainer.getVisibility() == View.VISIBLE) {
             mapViewContainer.setVisibility(View.GONE);
-            onTabsReady();
+            onLocationRefresh();
         } else {
             host.onBack();
         }
@@ -468,7 +472,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         super.onResume();
         // The camera restarts only if the scanner is still showing. onPause always stops it.
         if (getActivity() != null && qrCodeView.getVisibility() == View.VISIBLE && viewModel != null && qrViewModel != null) {
-            qrCodeView.startCamera(getActivity(), qrViewModel.isCameraPermanentlyDenied(), AppUtils.getQrConfigKey(qrViewModel.getDefaultCountry(), "hardeesuae"));
+            qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermanentlyDenied(), AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
         }
         if (locationTracker != null) {
             locationTracker.setObserver(this);
@@ -479,7 +483,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onPause() {
         super.onPause();
         if (qrCodeView != null) {
-            qrCodeView.stopCamera();
+            qrCodeView.stopScanner();
         }
         // The observer is detached while paused so no location callbacks arrive then.
         if (locationTracker != null)
@@ -502,7 +506,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onKeyboardHeightChanged(int height, int orientation) {
+    public void onSizeChanged(int height, int orientation) {
         // Orientation 1 is logged as portrait and any other value as landscape.
         Logger2.info("DeliveryPickupFragment", "onKeyboardHeightChanged in pixels: " + height + " " + (orientation == 1 ? "portrait" : "landscape"));
         if (clPickupScrollContainer != null)
@@ -672,8 +676,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clManualContainer.setVisibility(View.GONE);
         clearSelectedStore();
-        qrCodeView.init(this, 4);
-        qrCodeView.startCamera(getActivity(), qrViewModel.isCameraPermanentlyDenied(), AppUtils.getQrConfigKey(qrViewModel.getDefaultCountry(), "hardeesuae"));
+        qrCodeView.initialize(this, 4);
+        qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermanentlyDenied(), AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         // Scan layout wraps its content. showStoreSelection sets the height back to 0, which lets
         // the ConstraintLayout constraints size it.
@@ -705,7 +709,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             if (getActivity().isFinishing())
                 return;
             if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-                qrCodeView.startCamera(getActivity(), qrViewModel.isCameraPermanentlyDenied(), AppUtils.getQrConfigKey(qrViewModel.getDefaultCountry(), "hardeesuae"));
+                qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermanentlyDenied(), AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
             }
         }
     }
@@ -716,7 +720,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void startActivityForResultFromHost(int REQUEST_CODE, Intent intent) {
+    public void launchForResult(int REQUEST_CODE, Intent intent) {
         startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -750,7 +754,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         etManualStore.setEnabled(true);
         etManualStore.setFocusable(true);
         etManualStore.setFocusableInTouchMode(true);
-        qrCodeView.stopCamera();
+        qrCodeView.stopScanner();
         if (pickupMode == 1) {
             clManualContainer.setVisibility(View.GONE);
             rvBanner.setVisibility(View.GONE);
@@ -766,8 +770,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         layoutParams.height = 0;
         nestedScroll.setLayoutParams(layoutParams);
         updateManualInputMargins(false);
-        etCityAuto.resetState();
-        etStoreAuto.resetState();
+        etCityAuto.updatePopupOffset();
+        etStoreAuto.updatePopupOffset();
         clManualSelectionView.setVisibility(View.GONE);
     }
 
@@ -1296,7 +1300,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             if (store.getLocation() == null) return false;
             double distanceMeters = StoreOrderUtils.Companion.distanceBetween(
                     store.getLocation(),
-                    new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())
+                    currentLocation
             );
             // The threshold is inclusive. A distance of 49.9 skips the upsell and 50.0 shows it.
             return distanceMeters >= 50.0;
@@ -1416,7 +1420,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
 
     @Override
-    public void showSimpleDialog(String title, String message) {
+    public void showQrMessageDialog(String title, String message) {
         DialogHelper.showQrAlert(getContext(), title, message);
     }
 
@@ -1430,7 +1434,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onQrCodeScanned(String storeId, String orderType, String addressSubType, String qrCodeNumber) {
+    public void onQrScanned(String storeId, String orderType, String addressSubType, String qrCodeNumber) {
         // The current selection goes to validation, with 0 or "" when no store or city is
         // selected.
         viewModel.saveAddressToStore(viewModel.getSavedAddress(), selectedStore, "QR-code", "PICKUP");
@@ -1445,17 +1449,17 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     public final void onQrCodeChanged(String s) {
-        qrCodeView.onQrResult(s);
+        qrCodeView.showScanResult(s);
     }
 
 
     @Override
-    public void onCameraPermissionRequest(boolean shouldExplain) {
+    public void onCameraPermissionRequired(boolean shouldExplain) {
         // A permanently denied camera cannot be asked for again, so the app settings screen is
         // opened with request 102 and rechecked in onActivityResult.
         if (qrViewModel.isCameraPermanentlyDenied()) {
             if (qrCodeView != null) {
-                qrCodeView.pauseCamera();
+                qrCodeView.stopScanner();
             }
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
@@ -1469,7 +1473,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     public final void onQrErrors(QRConfigErrors qrConfigErrors) {
-        qrCodeView.setConfigErrors(qrConfigErrors);
+        qrCodeView.showConfigErrors(qrConfigErrors);
     }
 
 
@@ -1479,7 +1483,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * selected with no store.
      */
     @Override
-    public void onAutoCompleteItemSelected(Object obj, int viewId) {
+    public void onItemSelected(Object obj, int viewId) {
         switch (viewId) {
             case R.id.et_city_auto:
                 if (obj instanceof PickupLocation) {
@@ -1508,11 +1512,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         if (storeList.isEmpty()) {
                             showPromptDialog();
                         } else {
-                            if (helper.hasUsability(storeList, 1)) {
-                                boolean cb = !helper.hasUsability(storeList, 5),
-                                        ch = !helper.hasUsability(storeList, 3),
-                                        cc = !helper.hasUsability(storeList, 2);
-                                showPickerDialog(
+                            if (helper.noStoresForMode(storeList, 1)) {
+                                boolean cb = !helper.noStoresForMode(storeList, 5),
+                                        ch = !helper.noStoresForMode(storeList, 3),
+                                        cc = !helper.noStoresForMode(storeList, 2);
+                                showOrderModeDialog(
                                         1,
                                         addressSelectionListener,
                                         Boolean.FALSE,
@@ -1544,7 +1548,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onAutoCompleteCleared(int viewId) {
+    public void onTextCleared(int viewId) {
         switch (viewId) {
             // Clearing the city clears the dependent store and forgets the pending city.
             case R.id.et_city_auto:
@@ -1673,11 +1677,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onPermissionResult(boolean isGranted, int reqCode) {
+    public void onPermissionDenied(boolean isGranted, int reqCode) {
         // When the map child is visible, it owns permission results. This fragment reacts only
         // when the map is not showing.
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
-            mapFragment.onPermissionResult(isGranted, reqCode);
+            mapFragment.onPermissionDenied(isGranted, reqCode);
         } else {
             if (reqCode == 100) {
                 if (isGranted) {
@@ -1809,18 +1813,18 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
 
     @Override
-    public void showQrDialog(String title, String message, String primaryText, String secondaryText, QRCodeReaderView.DialogListener clickListener) {
+    public void showQrErrorDialog(String title, String message, String primaryText, String secondaryText, QRCodeReaderView.DialogCallback clickListener) {
         DialogHelper.showQrAlertDialog(getContext(), title, message, primaryText, secondaryText, new DialogHelper.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (clickListener != null) {
-                    clickListener.onPositiveBtnClick();
+                    clickListener.onPositiveClick();
                 }
             }
 
             @Override
             public void onNegativeBtnClick() {
-                clickListener.onNegativeBtnClick();
+                clickListener.onNegativeClick();
             }
         });
     }
@@ -2020,7 +2024,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onChangeCountryClicked() {
+    public void onFlagClicked() {
         viewModel.changeClickedFirebaseEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
         // The country chooser opens only when a config is loaded.
         if (AppSession.getInstance().getRepository().getConfig() != null) {
@@ -2145,7 +2149,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         if (fragment == null) {
             int cityId = selectedStore != null ? selectedStore.getCityId() : pendingCityId;
             int storeId = selectedStore != null ? selectedStore.getStoreId() : -1;
-            addChildFragment(R.id.frame_storemap_container, mapFragment = createMapFragment(1, cityId, storeId, ""));
+            replaceChildFragment(R.id.frame_storemap_container, mapFragment = buildFragment(1, cityId, storeId, ""));
         } else if (pendingCityId != -1) {
             fragment.showCityStores(pendingCityId, selectedStore != null ? selectedStore.getStoreId() : -1, isCountryChanged);
         } else {

@@ -110,6 +110,7 @@ import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher;
+import app.shared.PlaceSearchListener;
 import app.shared.PlacesSuggestionAdapter;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -124,7 +125,7 @@ import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
  * must implement LocationFragmentHost, which onAttach enforces.
  */
 public class LocationFragment extends LocationBaseFragment implements LocationCallback2, FragmentHelper.SlotCallback, PlacesSearcher.Callback, PermissionCallback, DialogHelper.ConfirmListener,
-        CompoundButton.OnCheckedChangeListener, AmericanaMap.MapListener {
+        CompoundButton.OnCheckedChangeListener, AmericanaMap.MapListener, PlaceSearchListener {
 
     /**
      * The listeners are registered before any camera move below, so the idle callback also fires
@@ -1364,8 +1365,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             promiseText = DeliveryPromiseUtils.getLocationNotPromiseMessage(settings[2]);
         }
         tvDeliveryPromise.setText(promiseText);
-        AnalyticsEvents.logThirtyMinStoreSelection("Store Selection", promiseText, "", store.getId(), store.getName(), LocationFragment.class.getSimpleName());
-        AnalyticsTracker.Companion.track30MinStoreSelection("Store Selection", promiseText, "", store.getId(), store.getName(), LocationFragment.class.getSimpleName());
+        AnalyticsEvents.logThirtyMinStoreSelection("Store Selection", promiseText, "", store.getId(), store.getNameEn(), LocationFragment.class.getSimpleName());
+        AnalyticsTracker.Companion.track30MinStoreSelection("Store Selection", promiseText, "", store.getId(), store.getNameEn(), LocationFragment.class.getSimpleName());
     }
 
     /**
@@ -1398,7 +1399,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Permission callback; the resulting fix is delivered to onLocation.
      */
     @Override
-    public void onPermissionResult(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         LocationProvider.Companion.getOrCreate(getActivity())
                 .fetchLocation(
                         this
@@ -1413,8 +1414,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     public void onPredictionsReceived(List<AutocompletePrediction> predictions) {
         if (!(predictions == null || predictions.isEmpty())) {
             if (isAdded() && isVisible() && predictions.size() > 0) {
-                PlacesSuggestionAdapter adapter = new PlacesSuggestionAdapter(getActivity(), R.layout.places_suggested_item, predictions.size() > 4 ? predictions.subList(0, 4) : predictions,
-                        this::onChangeCountryClicked);
+                PlacesSuggestionAdapter adapter = new PlacesSuggestionAdapter(getActivity(), R.layout.item_map_place_search, predictions.size() > 4 ? predictions.subList(0, 4) : predictions,
+                        true, this);
                 this.etSearchAddress.setAdapter(adapter);
                 etSearchAddress.showDropDown();
             }
@@ -1549,7 +1550,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * 100 on accept. Otherwise the settings dialog opens with this fragment as its listener.
      */
     @Override
-    public void onLocationPermissionResult(boolean isShow, int requestCode) {
+    public void onPermissionDenied(boolean isShow, int requestCode) {
         if (isShow) {
             DialogHelper.showLocationPermissionDialog(getActivity(), new DialogHelper.ConfirmListener() {
                 @Override
@@ -1901,7 +1902,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             String existing;
             if (isEditableModeActive) {
                 existing = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format),
-                        address.getFlatNo(), address.getBuildingName(), address.getAddressText().trim(), address.getAddressName(), address.getCity());
+                        address.getFlatNumber(), address.getBuildingName(), address.getAddressText().trim(), address.getAddressName(), address.getCity());
             } else {
                 existing = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format),
                         address.getRegion(), address.getAddressText().trim(), address.getCity());
@@ -2151,8 +2152,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             etBuildingName.setText(savedAddress.getBuildingName());
         }
 
-        if (!CartSpanUtils.isNullOrBlank(savedAddress.getFlatNo())) {
-            etFlatNo.setText(savedAddress.getFlatNo());
+        if (!CartSpanUtils.isNullOrBlank(savedAddress.getFlatNumber())) {
+            etFlatNo.setText(savedAddress.getFlatNumber());
         }
 
         switch (savedAddress.getAddressType()) {
@@ -2220,6 +2221,10 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                     .fetchLocation(new LocationUpdateListener(LocationFragment.this, storeList));
         }
     }
+
+    // The suggestion list is built without its enable-location row, so this is never called.
+    @Override
+    public void onEnableLocationClicked() {}
 
     public final void onChangeCountryClicked() {
         locationViewModel2.changeClickedFirebaseEvent("SearchLocationInsideCountry", "ClickOnChangeCountry");

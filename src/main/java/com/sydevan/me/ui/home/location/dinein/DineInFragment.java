@@ -81,13 +81,13 @@ import app.shared.DeepLinkParser;
 import app.shared.DeliveryPickupViewModel;
 import app.shared.DialogHelper;
 import app.shared.LocationDialogs;
-import app.shared.LocationListener;
+import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.LocationViewModel;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.PermissionResultCallback;
 import app.core.common.shared.support.lib.PickupLocationsCallback;
-import app.shared.PlaybackListener;
+import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import app.shared.QrViewModel;
 import app.shared.ScreenLogger;
 import app.shared.StoreClickListener;
@@ -104,8 +104,8 @@ import androidx.fragment.app.FragmentTransaction;
  * dropdowns, and the chosen store is checked against the current menu before its address is saved.
  */
 public class DineInFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
-        PlaybackListener, DialogHelper.DialogActionCallback, LocationListener, StoreClickListener,
-        QRCodeReaderView.QrScanCallback, KFCAutoCompleteView.AutoCompleteListener {
+        PermissionCallback, DialogHelper.DialogActionCallback, LocationCallback2, StoreClickListener,
+        QRCodeReaderView.ScannerListener, KFCAutoCompleteView.AutoCompleteListener {
     public static String IS_FOR_CHECKOUT = "isForCheckout";
     public DineInHost host;
     @BindView(R.id.mapViewContainer)
@@ -324,7 +324,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
      */
     public final void setupMapVisibility() {
         boolean showSwitch = viewModel5.isMapEnabled();
-        etStoreAuto.setMapMode(showSwitch);
+        etStoreAuto.setSuggestionsEnabled(showSwitch);
         if (showSwitch) {
             switchMapView.setVisibility(View.VISIBLE);
         } else {
@@ -336,18 +336,18 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void showQrErrorDialog(String title, String message, String positiveBtnTitle, String negativeBtnTitle,
-                                  QRCodeReaderView.QrDialogCallback listener) {
+                                  QRCodeReaderView.DialogCallback listener) {
         DialogHelper.showTwoButtonDialog(getContext(), title, message, positiveBtnTitle, negativeBtnTitle,
                 new DialogHelper.DialogActionCallback() {
                     @Override
                     public void onNegativeBtnClick() {
-                        listener.onNegativeBtnClick();
+                        listener.onNegativeClick();
                     }
 
                     @Override
                     public void onPositiveBtnClick() {
                         if (null != listener) {
-                            listener.onPositiveBtnClick();
+                            listener.onPositiveClick();
                         }
                     }
                 });
@@ -471,7 +471,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 }
                 break;
             case R.id.guidelineTxt:
-                openGuideline(guidelineMessage);
+                showInfoDialog(guidelineMessage);
                 break;
             case R.id.iv_back:
                 closeMap();
@@ -546,7 +546,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             final int storeId = selectedStore != null ? selectedStore.getStoreId() : -1;
             String searchKeyword = "";
 
-            mapFragment = createTabFragment(5, cityId,
+            mapFragment = buildFragment(5, cityId,
                     storeId, searchKeyword);
             replaceChildFragment(R.id.frame_storemap_container, mapFragment);
         } else {
@@ -568,7 +568,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // leave this fragment.
         if (mapViewContainer.getVisibility() == View.VISIBLE) {
             mapViewContainer.setVisibility(View.GONE);
-            this.onLocationReady();
+            this.onLocationRefresh();
         } else {
             host.popFragment();
         }
@@ -581,7 +581,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void showMessageDialog(String title, String message) {
+    public void showQrMessageDialog(String title, String message) {
         DialogHelper.showStoreOperationalAlert(getContext(), title, message);
     }
 
@@ -602,7 +602,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onStateChanged(boolean eligibleForDialog, int type) {
+    public void onPermissionDenied(boolean eligibleForDialog, int type) {
         // While the store map is showing, location state changes go to the map fragment instead of
         // this screen.
         if (!(mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible())) {
@@ -625,7 +625,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 }
             }
         } else {
-            mapFragment.onStateChanged(eligibleForDialog, type);
+            mapFragment.onPermissionDenied(eligibleForDialog, type);
         }
     }
 
@@ -654,7 +654,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 100 is the location permission and 101 the camera permission, matching the
-        // codes used in requestLocation and onCameraPermissionRequested.
+        // codes used in requestLocation and onCameraPermissionRequired.
         if (requestCode == 100) {
             PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
         } else if (requestCode == 101) {
@@ -810,7 +810,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
      */
 
     @Override
-    public void onLocationReceived(Location location) {
+    public void onLocation(Location location) {
         if (getView() == null || location == null) {
             hideProgressDialog();
             return;
@@ -995,8 +995,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = 0;
         nestedScroll.setLayoutParams(layoutParams);
-        etCityAuto.resetDropDown();
-        etStoreAuto.resetDropDown();
+        etCityAuto.updatePopupOffset();
+        etStoreAuto.updatePopupOffset();
         updateGuideline();
     }
 
@@ -1152,10 +1152,10 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         tvManualSubmit.setVisibility(View.VISIBLE);
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clearStoreSelection();
-        qr.setListener(this, 2);
+        qr.initialize(this, 2);
         qr.startScanner(getActivity(),
                 qrViewModel.isCameraPermissionBlocked(),
-                AppUtils2.buildConfigMap(
+                com.sydevan.me.util.AppUtils.getAppConfig(
                         qrViewModel.getDefaultCountry(),
                         "hardeesuae"
                 ));
@@ -1266,7 +1266,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public String getSelectedAddressType() {
+    public String getSelectedType() {
         return "DINEIN";
     }
 
@@ -1347,7 +1347,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onScanCancelled() {
+    public void onQrScannerClosed() {
         if (pickupState == 2) {
             pickupState = 4;
             showPickupView();
@@ -1362,7 +1362,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void startResultActivity(int requestCode, Intent intent) {
+    public void launchForResult(int requestCode, Intent intent) {
         startActivityForResult(intent, requestCode);
     }
 
@@ -1712,7 +1712,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         if (qrCodeView.getVisibility() == View.VISIBLE && qrViewModel != null) {
             qrCodeView.startScanner(getActivity(),
                     qrViewModel.isCameraPermissionBlocked(),
-                    AppUtils2.buildConfigMap(
+                    com.sydevan.me.util.AppUtils.getAppConfig(
                             qrViewModel.getDefaultCountry(),
                             "hardeesuae"
                     ));
@@ -1737,7 +1737,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onCameraPermissionRequested(boolean showSettings) {
+    public void onCameraPermissionRequired(boolean showSettings) {
         if (qrViewModel.isCameraPermissionBlocked()) {
             // Permission blocked: open the app settings directly
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1771,7 +1771,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onErrorResponse(String tabName) {
+    public void onQrStoreLinkReceived(String tabName) {
         setLoading(false);
         // The fragment is popped before the deep link parsed from the tab name is opened.
         host.popFragment();
@@ -1980,7 +1980,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onOrderModeSelected(String addressType) {
+    public void onDeliveryTypeSelected(String addressType) {
         hideKeyboard();
         switch (addressType) {
             case "STORE":
@@ -2024,11 +2024,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                     3);
                             boolean isCarhop = !StoreOrderUtils.Companion.noStoresForMode(pickupLocation.getStores(),
                                     2);
-                            showOptionDialog(5,
+                            showOrderModeDialog(5,
                                     new AddressSelectionListener() {
                                         @Override
                                         public void onAddressTypeSelected(AddressSubType type, String storeId) {
-                                            onOrderModeSelected(type.getType());
+                                            onDeliveryTypeSelected(type.getType());
                                         }
 
                                         @Override
@@ -2077,18 +2077,18 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onPositionChanged(int type) {
+    public void onPermissionGranted(int type) {
         // Type 100 is the location request code, type 101 the camera code. The scanner is
         // restarted only while the activity is alive and the camera permission is held.
         if (type == 100) {
             // LocationProvider se location nikaalein
-            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this::onLocationReceived);
+            LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this::onLocation);
         } else if (type == 101) {
             if (!getActivity().isFinishing()
                     && PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
                 qrCodeView.startScanner(getActivity(),
                         qrViewModel.isCameraPermissionBlocked(),
-                        AppUtils2.buildConfigMap(
+                        com.sydevan.me.util.AppUtils.getAppConfig(
                                 qrViewModel.getDefaultCountry(),
                                 "hardeesuae"
                         ));

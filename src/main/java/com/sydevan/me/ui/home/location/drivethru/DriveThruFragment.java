@@ -111,7 +111,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  */
 public class DriveThruFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
         PermissionCallback,
-        DialogHelper.ConfirmListener, OnSizeChangedListener, QRCodeReaderView.QrReaderListener,
+        DialogHelper.ConfirmListener, OnSizeChangedListener, QRCodeReaderView.ScannerListener,
         KFCAutoCompleteView.AutoCompleteListener, LocationCallback2 {
     public static String isForCheckoutKey = "isForCheckout";
     public Deal deal;
@@ -354,7 +354,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         public void onNegativeBtnClick() {
                             noStoreDialog = null;
                             if (etCityAuto != null) {
-                                etCityAuto.clear();
+                                etCityAuto.clearText();
                             }
                         }
 
@@ -486,8 +486,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * Also drops the selected store and disables proceed through clearSelectedStore.
      */
     private void resetSearch() {
-        etCityAuto.clear();
-        etStoreAuto.clear();
+        etCityAuto.clearText();
+        etStoreAuto.clearText();
         etStoreAuto.setAutoCompleteList(null);
         etCityAuto.setAutoCompleteList(null);
         clearSelectedStore();
@@ -683,8 +683,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clManualContainer.setVisibility(View.GONE);
         clearSelectedStore();
-        qrCodeView.setListener(this, 3);
-        qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionPermanentlyDenied(), AppUtils.getQrCountryKey(qrViewModel.getDefaultCountry(), "hardeesuae"));
+        qrCodeView.initialize(this, 3);
+        qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionPermanentlyDenied(), AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
         ViewGroup.LayoutParams params = nestedScroll.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(params);
@@ -740,8 +740,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
-        etCityAuto.clear();
-        etStoreAuto.clear();
+        etCityAuto.clearText();
+        etStoreAuto.clearText();
         etStoreAuto.setAutoCompleteList(null);
         llDropDown.setVisibility(View.VISIBLE);
         btnPickupProceed.setVisibility(View.VISIBLE);
@@ -764,8 +764,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         params.height = 0;
         nestedScroll.setLayoutParams(params);
         updateManualInputMargins(true);
-        etCityAuto.refreshDropDown();
-        etStoreAuto.refreshDropDown();
+        etCityAuto.updatePopupOffset();
+        etStoreAuto.updatePopupOffset();
         this.clManualSelectionView.setVisibility(View.GONE);
         this.updateGuidelineText();
     }
@@ -938,8 +938,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 isUsingMyLocation = true;
                 isFirstRun = true;
                 if (etStoreAuto != null && etCityAuto != null) {
-                    etStoreAuto.clear();
-                    etCityAuto.clear();
+                    etStoreAuto.clearText();
+                    etCityAuto.clearText();
                 }
                 requestLocationPermission();
                 viewModel.trackStoreSelection(viewModel.getSavedAddress(), selectedStore, "UseMyLocation", "DRIVETHRU");
@@ -970,7 +970,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else if (requestCode == 101 && !getActivity().isFinishing()
                 && PermissionChecker.hasPermission(getActivity(),
                 PermissionConstant.PermissionType.CAMERA)) {
-            qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionPermanentlyDenied(), AppUtils.getQrCountryKey(qrViewModel.getDefaultCountry(), "hardeesuae"));
+            qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionPermanentlyDenied(), AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
         }
     }
 
@@ -980,7 +980,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     @Override
-    public void onOpenMapClicked() {
+    public void onViewOnMap() {
         openStoreMap();
     }
 
@@ -1041,7 +1041,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * the top.
      */
     @Override
-    public void onKeyboardHeightChanged(int keyboardHeight, int orientation) {
+    public void onSizeChanged(int keyboardHeight, int orientation) {
         if (nestedScroll != null) {
             if (keyboardHeight > 0) {
                 if (this.etManualStore.hasFocus())
@@ -1067,11 +1067,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * from the old city stays. For the store field, only an existing selection is cleared.
      */
     @Override
-    public void onViewIdChanged(int viewId) {
+    public void onTextCleared(int viewId) {
         switch (viewId) {
             case R.id.et_city_auto:
                 etStoreAuto.setAutoCompleteList(null);
-                etStoreAuto.clear();
+                etStoreAuto.clearText();
                 clearSelectedStore();
                 cityId = -1;
                 break;
@@ -1087,7 +1087,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * Leaves the scanner for list selection. In other modes nothing changes.
      */
     @Override
-    public void onManualSelectionRequested() {
+    public void onQrScannerClosed() {
         if (pickupMode == 2) {
             pickupMode = 4;
             setPickupMode();
@@ -1108,23 +1108,23 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * its value (5, 1, 2).
      */
     @Override
-    public void onAutoCompleteItemSelected(Object item, int viewId) {
+    public void onItemSelected(Object item, int viewId) {
         switch (viewId) {
             case R.id.et_city_auto:
                 if (item instanceof PickupLocation) {
                     PickupLocation location = (PickupLocation) item;
                     if (location != null) {
-                        StoreOrderUtils.PickupStoreHelper storeHelper = StoreOrderUtils.helper;
+                        StoreOrderUtils.Companion storeHelper = StoreOrderUtils.Companion;
                         List<Store> storeList = storeHelper.filterStores(location.getStores());
                         if (storeList.isEmpty()) {
                             showNoStoreFound();
                             return;
                         }
-                        if (storeHelper.isServiceUnavailable(storeList, 3)) {
-                            boolean showCarhop = !storeHelper.isServiceUnavailable(storeList, 5);
-                            boolean showDelivery = !storeHelper.isServiceUnavailable(storeList, 1);
-                            boolean showDineIn = !storeHelper.isServiceUnavailable(storeList, 2);
-                            showPickerDialog(3, new AddressSelectionListener() {
+                        if (storeHelper.noStoresForMode(storeList, 3)) {
+                            boolean showCarhop = !storeHelper.noStoresForMode(storeList, 5);
+                            boolean showDelivery = !storeHelper.noStoresForMode(storeList, 1);
+                            boolean showDineIn = !storeHelper.noStoresForMode(storeList, 2);
+                            showOrderModeDialog(3, new AddressSelectionListener() {
                                 @Override
                                 public void onLocationSelected(com.sydevan.me.data.model.Location selectedLocation) {
 
@@ -1169,7 +1169,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * stores.
      */
     private void onPickupLocationChanged(PickupLocation location) {
-        etStoreAuto.clear();
+        etStoreAuto.clearText();
         clearSelectedStore();
         cityId = location.getCityId();
         if (location.getStores() != null) {
@@ -1218,7 +1218,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     @Override
-    public void showQrAlert(String tittle, String message) {
+    public void showQrMessageDialog(String tittle, String message) {
         DialogHelper.showQrAlert(getContext(), tittle, message);
     }
 
@@ -1226,7 +1226,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * Loading is hidden and the host steps back before the parsed result goes to the view model.
      */
     @Override
-    public void onQrResult(String message) {
+    public void onQrStoreLinkReceived(String message) {
         setLoading(false);
         host.onBackStep();
         this.viewModel.processQrResult(ErrorMapper.parse(message));
@@ -1391,7 +1391,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             if (this.qrViewModel != null) {
                 this.qrCodeView.startScanner(getActivity(),
                         qrViewModel.isPermissionPermanentlyDenied(),
-                        AppUtils.getQrCountryKey(qrViewModel.getDefaultCountry(), "hardeesuae"));
+                        AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
             }
         }
         if (this.locationClient != null) {
@@ -1529,7 +1529,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void onQrCodeChanged(String it) {
-        this.qrCodeView.showResult(it);
+        this.qrCodeView.showScanResult(it);
     }
 
     /**
@@ -1551,11 +1551,15 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * Store and city values are sent as 0 or empty text when nothing is selected.
      */
     @Override
-    public void onQrCodeScanned(String text, String param2, String type, String s) {
+    public void onQrScanned(String text, String param2, String type, String s) {
         viewModel.trackStoreSelection(viewModel.getSavedAddress(), this.selectedStore, "QR-code", "DRIVETHRU");
         if (qrViewModel != null) {
             qrViewModel.validateQrCode(text, param2, type, s, "PICKUP", selectedStore != null ? selectedStore.getStoreId() : 0, selectedStore != null ? selectedStore.getLocalizedName() : "", selectedPickupLocation != null ? selectedPickupLocation.getCityId() : 0, selectedPickupLocation != null ? String.valueOf(selectedPickupLocation.getCityName()) : "");
         }
+    }
+
+    @Override
+    public void onScanStarted() {
     }
 
     @Override
@@ -1637,7 +1641,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void updateMapVisibility() {
         boolean isShow = viewModel.isMapViewEnabled();
-        etStoreAuto.setMapIconVisible(isShow);
+        etStoreAuto.setSuggestionsEnabled(isShow);
         if (isShow) {
             switchMapView.setVisibility(View.VISIBLE);
         } else {
@@ -1799,22 +1803,22 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     @Override
-    public void onStartActivityFromHost(int requestCode, Intent intent) {
+    public void launchForResult(int requestCode, Intent intent) {
         this.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void showQrDialog(String tittle, String message, String cancel, String tryAgain, QRCodeReaderView.DialogCallback callback) {
+    public void showQrErrorDialog(String tittle, String message, String cancel, String tryAgain, QRCodeReaderView.DialogCallback callback) {
         DialogHelper.showQrAlertDialog(getContext(), tittle, message, cancel, tryAgain, new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
-                callback.onNegativeBtnClick();
+                callback.onNegativeClick();
             }
 
             @Override
             public void onPositiveBtnClick() {
                 if (callback != null) {
-                    callback.onPositiveBtnClick();
+                    callback.onPositiveClick();
                 }
             }
         });
@@ -1864,7 +1868,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         hideKeyboard();
         if (mapViewContainer.getVisibility() == View.VISIBLE) {
             mapViewContainer.setVisibility(View.GONE);
-            onTabsReady();
+            onLocationRefresh();
         } else {
             host.onBackStep();
         }
@@ -2043,7 +2047,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * The click is always logged. The chooser opens only when the config holder exists.
      */
     @Override
-    public void onChangeCountryClicked() {
+    public void onFlagClicked() {
         viewModel.changeClickedFirebaseEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
         if (AppSession.getInstance().getRepository().getConfigHolder() != null) {
             showCountryChooser();
@@ -2056,8 +2060,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * handleCityListResult reselects the city. Otherwise the fields are selected directly.
      */
     public void restoreStoreSelection(Store store, int cityId, Boolean isStoreListingStep, Boolean isAddressView) {
-        etStoreAuto.clear();
-        etCityAuto.clear();
+        etStoreAuto.clearText();
+        etCityAuto.clearText();
         mapViewContainer.setVisibility(View.GONE);
         updateSwitchMapView();
         etCityAuto.setCountryFlag(AppUtils.getCountryFlag(AppSession.getInstance().getUserPreferences().getCountry(), AppSession.getInstance().getUserPreferences().getLanguage()));

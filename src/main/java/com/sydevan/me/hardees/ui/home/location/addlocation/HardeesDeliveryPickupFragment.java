@@ -100,8 +100,8 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         rvStores.setVisibility(View.GONE);
         hideBanner();
         setupMode();
-        etCityAuto.setAutoCompleteListener(etCityAuto.getId(), this);
-        etStoreAuto.setAutoCompleteListener(etStoreAuto.getId(), this);
+        etCityAuto.setListener(etCityAuto.getId(), this);
+        etStoreAuto.setListener(etStoreAuto.getId(), this);
         etCityAuto.setCountryFlag(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getConfig().getCountryFlagCode(), AppSession.getInstance().getConfig().getCountryFlagBaseUrl()));
         frameUseScanQr.setVisibility(viewModel.isPickupAllowed() ? View.VISIBLE : View.GONE);
         tvDeliveryInstructions.addTextChangedListener(new TextWatcher() {
@@ -232,7 +232,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         switch (view.getId()) {
             case R.id.iv_back:
                 hideKeyboard();
-                host.goBack();
+                host.onBack();
                 break;
             case R.id.mapViewContainer:
             case butterknife.R.id.title:

@@ -1,9 +1,9 @@
 package com.sydevan.personalize.sdk
 
 import android.content.Context
-import t.tc.mtm.slky.cegcp.inappui.AppSession
-import app.shared.core.base.common.inappui.SdkEvent
-import app.shared.core.base.common.inappui.SdkObserver
+import t.tc.mtm.slky.cegcp.inappui.AppSession2
+import app.internal.core.shared.common.inappui.SdkEvent
+import app.internal.core.shared.common.inappui.SdkObserver
 import com.sydevan.personalize.domain.model.sdkModel.ApiType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,10 +28,10 @@ class MockPersonalizeData(
     )
 
     private fun emitError(type: ApiType, message: String) {
-        sdkObserver.send(SdkEvent.Error(type, message))
+        sdkObserver.post(SdkEvent.Error(type, message))
     }
 
-    fun isMockEnabled(): Boolean = AppSession.isEnabled()
+    fun isMockEnabled(): Boolean = AppSession2.isEnabled()
 
     fun loadMockData(vararg apiTypes: ApiType) {
         // Types load one after another in argument order, so their events arrive in that order.
@@ -67,6 +67,6 @@ class MockPersonalizeData(
         }
 
     private fun emitData(type: ApiType, json: String) {
-        sdkObserver.send(SdkEvent.Data(type, json))
+        sdkObserver.post(SdkEvent.Message(type, json))
     }
 }

@@ -74,6 +74,13 @@ object AppSession2 {
     @JvmStatic
     fun getSSLData(): PersonalizationSslData = sslData
 
+    /** Whether the personalised answers come from the bundled mock files (MockPersonalizeData); off unless set. */
+    @JvmStatic
+    var mockEnabled: Boolean = false
+
+    @JvmStatic
+    fun isEnabled(): Boolean = mockEnabled
+
     /** Whether the installed app is a debuggable build (its network calls are then logged). */
     @JvmStatic
     fun isDebug(): Boolean = App.getAppContext()?.let { it.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0 } ?: false

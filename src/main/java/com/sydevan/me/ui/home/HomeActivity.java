@@ -320,7 +320,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         if (isForCheckout) {
             // A checkout store with a different menu id or menu temp id forces a full menu reset
             // and returns to home. The same ids only refresh the menu.
-            if (store.getMenuId() != AppPreferences.getInstance().getMenuId() || store.getMenuTempId() != AppPreferences.getInstance().getMenuTempId())
+            if (store.getMenuId() != locationManager.getMenuId() || store.getMenuTempId() != locationManager.getMenuTempId())
                 resetMenuAndShowHome();
             else
                 homeViewModel.refreshMenu();
@@ -1355,7 +1355,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void saveSelectedLanguage(String lang) {
-        locationManager.saveLanguage(lang);
+        locationManager.setLanguage(lang);
     }
 
     public void openAddressScreen() {
@@ -1776,9 +1776,9 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         // dialogs before the location screen opens.
         homeViewModel.getLocationOptionsLiveData().observe(HomeActivity.this, optionsModel -> {
             if (optionsModel.isForCheckout()) {
-                locationManager.homeManager.saveMapSelectedStore(null);
-                locationManager.homeManager.showCountryErrorDialog(true);
-                locationManager.homeManager.showServiceCountryErrorDialog(true);
+                locationManager.saveMapSelectedStore(null);
+                locationManager.showCountryErrorDialog(true);
+                locationManager.showServiceCountryErrorDialog(true);
             }
             // Screen types 0 to 6 map to default, delivery, saved addresses, pickup, dine-in,
             // carhop and drive-thru. Any other value opens nothing.

@@ -2301,7 +2301,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public void observeUserProfile()
     {
-        this.homeViewModel.fetchProfiles().observe(this.getViewLifecycleOwner(), o -> handleUserProfile((List) o));
+        this.homeViewModel.getUserProfileUpdatedData().observe(this.getViewLifecycleOwner(), o -> handleUserProfile((List) o));
     }
     
     public void observeSavedAddresses()

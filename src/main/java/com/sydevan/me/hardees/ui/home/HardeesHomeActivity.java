@@ -178,7 +178,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         if ((resultCode == 101 || resultCode == 103) && intent != null && intent.hasExtra("notiCentre")
                 && intent.getBooleanExtra("notiCentre", false) && locationManager.isNotificationCentreActive()) {
             showLoader();
-            locationManager.fetchProfiles();
+            locationManager.getUserProfileUpdatedData();
             // Runs before the delayed block, so the user, the menu and the current screen refresh
             // while the progress indicator is still shown.
             refreshAfterResult(resultCode);
@@ -1330,8 +1330,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     observeLoading();
                     locationManager.clearCart(false);
                     locationManager.fetchMenu(true,
-                            AppPreferences.getInstance().getMenuId(),
-                            AppPreferences.getInstance().getMenuTempId()
+                            locationManager.getMenuId(),
+                            locationManager.getMenuTempId()
                     );
                     // Delivery type 5 is drive-through.
                     if(savedAdd != null && savedAdd.getDeliveryType() == 5) {

@@ -56,6 +56,7 @@ import com.torlevex.api.model.order.RescheduleOrderResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 
+import app.shared.InstructionsViewModel;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +76,7 @@ import java.util.Map;
  * whatsNewLiveData), so observers should get them through the matching methods, not keep an old
  * reference.
  */
-public class HomeViewModel extends BaseViewModel3 {
+public class HomeViewModel extends InstructionsViewModel {
 
     /**
      * Last state passed to publishState. While it is null, cacheNativeModels does nothing and
@@ -974,10 +975,6 @@ public class HomeViewModel extends BaseViewModel3 {
                 homeManager.refreshAddress(saved);
             }
         }
-    }
-
-    public String getDefaultAddressType() {
-        return homeManager.getDataManager().getPrefManager().getDefaultAddressType();
     }
 
     public void loadAddressType() {

@@ -58,7 +58,7 @@ import java.util.Map;
  *   <li>Manages CleverTap native display / display unit events</li>
  * </ul>
  */
-public class HomeViewModel extends BaseViewModel {
+public class HomeViewModel extends InstructionsViewModel {
 
     // CTA action type (internal logic)
     private static final String KEY_CTA_VIDEO = "video";

@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.EXTRA_NOTIFICATION_KEY)) {
             openHomeForAction(intent.getExtras().getString(AppConstants.EXTRA_NOTIFICATION_KEY));
         } else if (intent.hasExtra("source")) {
-            if (intent.getIntExtra("source", 0) == 1 && homeViewModel.isLoggedIn()) {
+            if (intent.getIntExtra("source", 0) == 1 && AppPreferences.getInstance().isLoggedIn()) {
                 HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
                 if (homeFragment != null) {
                     homeFragment.resetState();
@@ -596,7 +596,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         if (removeAll) {
             popAllFragments();
             locationManager.setMenuChanged(false);
-            AppPreferences.getInstance().setOrderPlaced(true);
+            AppPreferences.getInstance().setOrderJustPlaced(true);
         }
 
         addFragmentToBackStack(R.id.fl_full_menu_container, OrderStatusFragment.newInstance(orderId, removeAll, isFailed),
@@ -1465,7 +1465,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                     // A user with a non-blank phone number goes on to checkout. Otherwise
                     // verification is asked for again, with "verify later" true only when the
                     // profile came via "SOCIAL" (any case).
-                    UserModel user = homeViewModel.getUser();
+                    UserModel user = AppPreferences.getInstance().getUser();
                     if (user != null && !StringUtils.isBlank(user.getPhnNo())) {
                         homeViewModel.setProfileComplete(true);
                         addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstance(),
@@ -1526,7 +1526,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                         popAllFragments();
                         locationManager.trackPurchase(orderId, AppPreferences.getInstance().getUserId());
                         locationManager.clearCart(false);
-                        AppPreferences.getInstance().setOrderPlaced(true);
+                        AppPreferences.getInstance().setOrderJustPlaced(true);
                         updateReorderShortcut(orderId);
                         openOrderStatus(orderId, true, false);
                     }
@@ -2108,7 +2108,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * Addresses are synced only for a logged-in user.
      */
     public void handlePendingSession() {
-        if (homeViewModel.isLoggedIn()) {
+        if (AppPreferences.getInstance().isLoggedIn()) {
             homeViewModel.syncAddresses();
         }
     }
@@ -2799,7 +2799,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void proceedToCheckout(List<Amount> variableAmounts, Amount vat, int orderType, String hash, boolean isFireStoreEnable, CartValidationResModel cartModel) {
         updateAmounts(variableAmounts, vat, orderType, hash, isFireStoreEnable);
-        if (homeViewModel.isLoggedIn()) {
+        if (AppPreferences.getInstance().isLoggedIn()) {
             addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstance(), CheckOutFragment.class.getSimpleName());
             homeViewModel.onCheckoutOpened();
         } else

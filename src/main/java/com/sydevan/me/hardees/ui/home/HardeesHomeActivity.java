@@ -188,7 +188,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             new Handler().postDelayed(() -> {
                 dismissLoader();
                 if (!isFinishing()) {
-                    if (locationManager != null && locationManager.isProfileVerified()) {
+                    if (locationManager != null && AppPreferences.getInstance().isUserVerified()) {
                         onRefreshComplete();
                     }
                 }
@@ -330,8 +330,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         if(EventServiceManager.Companion.getInstance() != null)
             EventServiceManager.Companion.getInstance().stop(EventServiceType.FIREBASE);
 
-        if(locationManager.isLoggedIn()) {
-            if(!locationManager.isProfileVerified()) {
+        if(AppPreferences.getInstance().isLoggedIn()) {
+            if(!AppPreferences.getInstance().isUserVerified()) {
                 onErrorReceived("NotificationPromptFragment");
             } else {
                 onRefreshComplete();
@@ -635,7 +635,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // current-screen refresh below runs for any result code.
         if (resultCode == 101) {
             authViewModel.reloadUser();
-            locationManager.loadHomeMenu(AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
+            locationManager.fetchMenu(false, AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
             HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (homeFragment != null)
                 homeFragment.resetState();
@@ -676,7 +676,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     public final void refreshHomeAfterProfile() {
         authViewModel.reloadUser();
-        locationManager.loadHomeMenu(AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
+        locationManager.fetchMenu(false, AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (homeFragment != null)
             homeFragment.resetState();
@@ -757,7 +757,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void refreshMenu(boolean fromHome) {
-        locationManager.updateMenu(fromHome, AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
+        locationManager.syncMenuHomeAddressData(fromHome, AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
     }
 
     @Override
@@ -997,7 +997,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     @Override
     public void refreshHome() {
         homeViewModel.refreshUser();
-        locationManager.loadHomeMenu(AppPreferences.getInstance().getMenuId2(),
+        locationManager.fetchMenu(false, AppPreferences.getInstance().getMenuId2(),
                 AppPreferences.getInstance().getMenuTempId2());
         Fragment fragment =
                 getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -1105,7 +1105,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             locationManager.fetchMenu(false,AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
         }
         else{
-            locationManager.updateMenu(false, menuId, tempMenuId);
+            locationManager.syncMenuHomeAddressData(false, menuId, tempMenuId);
         }
     }
 
@@ -1541,7 +1541,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                         if (checkoutFragment instanceof HardeesCheckOutFragment) {
                             ((HardeesCheckOutFragment) checkoutFragment).onProfileVerified();
                         } else {
-                            UserModel userModel = homeViewModel.getUser();
+                            UserModel userModel = AppPreferences.getInstance().getUser();
                             // Checkout opens only for a user with a non-blank phone number. Anyone
                             // else is sent to profile verification again.
                             if (userModel != null && !StringUtils.isBlank(userModel.getPhnNo())) {

@@ -43,6 +43,7 @@ import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment
 import com.sydevan.me.ui.home.location.dinein.DineInFragment
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment
 import com.sydevan.me.util.AppConstants
+import com.sydevan.me.util.DialogHelper
 import com.bumptech.glide.Glide
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
@@ -62,12 +63,12 @@ import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher
  * store is validated against the menu, saved, and handed to the parent fragment.
  */
 class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnClickListener,
-    StoreMapListener, PermissionCallback, LocationResultListener, AddressSelectionListener, ExtraDetailListener,
-    CountryDialogListener, PlacesSearcher.Callback, StoreActionListener, AdapterView.OnItemClickListener,
-    QRCodeReaderView.ScannerListener, KeyboardHeightObserver, DialogUtils.DialogButtonListener,
+    MapCallback, PermissionCallback, LocationResultListener, AddressSelectionListener, ExtraDetailListener,
+    PlaceSearchListener, PlacesSearcher.Callback, StoreActionListener, AdapterView.OnItemClickListener,
+    QRCodeReaderView.ScannerListener, KeyboardHeightObserver, DialogHelper.ConfirmListener,
     AmericanaMap.OnCameraIdleListener, AmericanaMap.OnCameraMoveStartedListener {
 
-    private var markerManager: StoreMarkerManager? = null
+    private var markerManager: StoreMapController? = null
     private var selectedStore: Store? = null
     private var placesSearchHelper: PlacesSearcher? = null
     /**
@@ -250,7 +251,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         dialog.show(childFragmentManager, OrderModeDialog.javaClass.name)
     }
 
-    override fun onSelectionModeChanged(mode: String) {
+    override fun onMapEvent(mode: String) {
         selectionMode = mode
     }
 
@@ -288,13 +289,13 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             pickupList, currentLocation, requireContext(), orderMode, isMapEnableOfflineStore
         ) as ArrayList<Store>
         currentRadius = maxRadius
-        markerManager?.showAllStores(filteredStoreList, requireContext())
+        markerManager?.showClusteredStores(filteredStoreList, requireContext())
         if (this::filteredStoreList.isInitialized && filteredStoreList.isNotEmpty()) {
             refreshStoreList()
             setStoreListVisible(true)
         }
         if (!fromNegativeClick) {
-            DialogUtils.showLocationSettingsDialog(requireActivity(), this)
+            DialogHelper.showLocationSheet(requireActivity(), this)
         }
     }
 
@@ -303,7 +304,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     override fun showQrMessageDialog(title: String?, message: String?) {
-        DialogUtils.showMessageDialog(context, title, message)
+        DialogHelper.showQrAlert(context, title, message)
     }
 
     fun handleValidateFailure(response: FailureResponse) {
@@ -311,7 +312,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         // attribute passes its action to the host. Everything else goes to the generic failure
         // handling.
         if (response.code == 400 && response.attributesList != null && response.attributesList.size != 0) {
-            DialogUtils.handleAttributeErrors(response, activity) { attributes: Attributes?, _: Boolean, _: List<*>? ->
+            DialogHelper.showFailureResponseDialog(response, activity) { attributes: Attributes?, _: Boolean, _: List<*>? ->
                 if (attributes != null && attributes.type != null && attributes.type == "REDIRECTION") {
                     hostListener?.onRedirect(attributes.action)
                 }
@@ -339,7 +340,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             latLng = LatLng(viewModel.defaultLat.toDouble(), viewModel.defaultLng.toDouble())
         }
         if (latLng != null) {
-            markerManager?.showLocationMarker(requireContext(), latLng.latitude, latLng.longitude)
+            markerManager?.setLocationMarker(requireContext(), latLng.latitude, latLng.longitude)
         }
     }
 
@@ -442,7 +443,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     override fun onPermissionDenied(neverAskAgain: Boolean, requestCode: Int) {
         if (requestCode == 100) {
             if (neverAskAgain) {
-                DialogUtils.showPermissionSettingsDialog(requireActivity(), object : DialogUtils.DialogButtonListener {
+                DialogHelper.showLocationPermissionDialog(requireActivity(), object : DialogHelper.ConfirmListener {
                     override fun onPositiveBtnClick() {
                         PermissionChecker.requestPermission(
                             requireActivity(), PermissionConstant.PermissionType.LOCATION, 100
@@ -452,7 +453,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     override fun onNegativeBtnClick() {}
                 })
             } else {
-                DialogUtils.showLocationSettingsDialog(requireActivity(), this)
+                DialogHelper.showLocationSheet(requireActivity(), this)
             }
         }
     }
@@ -571,7 +572,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 centerOnDefault = true
                 showUserLocation(false)
                 markerManager?.clearLocationMarker()
-                markerManager?.addLocationMarker(requireContext(), latLng.latitude, latLng.longitude)
+                markerManager?.setLocationMarkerAndRefresh(requireContext(), latLng.latitude, latLng.longitude)
                 moveCamera(LatLng(latLng.latitude, latLng.longitude), 15.0f)
                 fetchNearestStore(latLng.latitude, latLng.longitude)
             }
@@ -697,7 +698,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         }
         if (latLng != null) {
             markerManager?.clearLocationMarker()
-            markerManager?.addLocationMarker(requireContext(), latLng.latitude, latLng.longitude)
+            markerManager?.setLocationMarkerAndRefresh(requireContext(), latLng.latitude, latLng.longitude)
             moveCamera(latLng)
         }
     }
@@ -769,7 +770,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     override fun onPredictionsReceived(list: List<AutocompletePrediction>?) {
         if (!list.isNullOrEmpty()) {
             val predictions = if (list.size > 4) list.subList(0, 4) else list
-            val adapter = PlacePredictionAdapter(
+            val adapter = PlacesSuggestionAdapter(
                 requireContext(), R.layout.item_map_place_search, predictions, isCurrentLocation, this
             )
             binding?.searchLayout?.landmarkInput?.setAdapter(adapter)
@@ -787,7 +788,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * Only the first store with that id gets the distance. The isAdded check guards
      * requireContext, which throws once the fragment is detached.
      */
-    override fun onStoreDistanceCalculated(id: Int, distance: String) {
+    override fun onDisplacementUpdated(id: Int, distance: String) {
         if (!isAdded) {
             return
         }
@@ -798,7 +799,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 continue
             }
             store.distance = distance
-            markerManager?.updateStoreMarker(requireContext(), store)
+            markerManager?.showStore(requireContext(), store)
             storeAdapter?.notifyItemChanged(i)
             break
         }
@@ -884,19 +885,19 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             val showsAllStores = currentRadius == maxRadius
             setStoreListVisible(true)
             if (showsAllStores) {
-                markerManager?.showAllStores(filteredStoreList, requireContext())
+                markerManager?.showClusteredStores(filteredStoreList, requireContext())
                 refreshStoreList()
                 // These early returns only skip the location marker; the all-stores list is
                 // already on screen.
                 val location = currentLocation ?: return
                 val context = context ?: return
                 val manager = markerManager ?: return
-                manager.addLocationMarker(context, location.latitude, location.longitude)
+                manager.setLocationMarkerAndRefresh(context, location.latitude, location.longitude)
                 return
             }
             restoreSelectedStore()
             if (isLandmarkLocation) {
-                markerManager?.showStoresAround(filteredStoreList, requireContext(), currentLocation)
+                markerManager?.showStoresNear(filteredStoreList, requireContext(), currentLocation)
             } else {
                 markerManager?.showStores(filteredStoreList, requireContext())
             }
@@ -1046,7 +1047,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     fun showUserLocation(animate: Boolean = true) {
         val location = currentLocation
         if (location != null) {
-            markerManager?.showUserLocation(location, animate)
+            markerManager?.setCurrentLocation(location, animate)
         }
     }
 
@@ -1124,7 +1125,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     // A radius equal to maxRadius means the search widened to every store, which
                     // uses the all-stores marker style.
                     if (currentRadius == maxRadius) {
-                        markerManager?.showAllStores(filteredStoreList, requireContext())
+                        markerManager?.showClusteredStores(filteredStoreList, requireContext())
                     } else {
                         markerManager?.showStores(filteredStoreList, requireContext())
                     }
@@ -1132,7 +1133,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 }
                 val location = currentLocation
                 if (location != null) {
-                    markerManager?.addLocationMarker(requireContext(), location.latitude, location.longitude)
+                    markerManager?.setLocationMarkerAndRefresh(requireContext(), location.latitude, location.longitude)
                 }
             }
         }
@@ -1235,7 +1236,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     fun selectStore(store: Store, position: Int) {
         if (store.displacement > 0.0f && !StringHelper.isEmpty(store.distance)) {
-            markerManager?.selectStoreMarker(requireContext(), store)
+            markerManager?.selectStore(requireContext(), store)
         } else {
             markerManager?.focusStoreMarker(requireContext(), store)
             locationNoun = viewModel.defaultCountry
@@ -1261,7 +1262,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             map.setCompassEnabled(false)
             map.setMapToolbarEnabled(false)
             map.setZoom(MapConstants.INITIAL_ZOOM)
-            markerManager?.attachMap(map)
+            markerManager?.setMap(map)
             map.setOnCameraIdleListener(this)
             map.setOnCameraMoveStartedListener(this)
         }
@@ -1351,7 +1352,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     fun showCountryPicker() {
         prevCountry = viewModel.currentCountry
-        DialogUtils.showCountrySelectionDialog(
+        DialogHelper.showChangeCountryBottomSheet(
             requireContext(),
             getString(R.string.change_country),
             getString(R.string.pickup_des_country_change),
@@ -1392,7 +1393,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             for (store in filteredStoreList) {
                 if (store.storeId == storeId) {
                     store.isSelected = true
-                    onMarkerClicked(store.storeId)
+                    onMarkerTagSelected(store.storeId)
                     found = true
                     continue
                 }
@@ -1478,7 +1479,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     }
                 }
                 restoreSelectedStore(false)
-                markerManager?.showStoresAround(filteredStoreList, requireContext(), currentLocation)
+                markerManager?.showStoresNear(filteredStoreList, requireContext(), currentLocation)
                 setNoStoreVisible(false)
                 setLocationErrorVisible(false)
                 setCityLabel(selectedCityName, true)
@@ -1680,7 +1681,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 override fun onStoreAction(store: Store?, position: Int) {
                     if (store != null) {
                         if (store.isSelected) {
-                            onMarkerClicked(store.storeId)
+                            onMarkerTagSelected(store.storeId)
                         }
                     }
                     binding?.rvVerticalStores?.visibility = View.GONE
@@ -1696,7 +1697,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     /**
      * Marker tags are store ids. Any other tag, or an id not in the list, is ignored.
      */
-    override fun onMarkerClicked(markerTag: Any) {
+    override fun onMarkerTagSelected(markerTag: Any) {
         if (this::filteredStoreList.isInitialized) {
             val size = filteredStoreList.size
             for (i in 0 until size) {
@@ -1871,7 +1872,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         setNoStoreVisible(false)
         setOrderModeErrorVisible(false)
         when (view?.id) {
-            R.id.btn_loc_per_on_search, R.id.cos_loc_per_search_root -> onUseMyLocationClicked()
+            R.id.btn_loc_per_on_search, R.id.cos_loc_per_search_root -> onEnableLocationClicked()
             R.id.imgDropDown, R.id.imgCountryImage, R.id.countryView -> {
                 if (AppContainer.getInstance().getRepository().getAppConfig() != null) {
                     showCountryPicker()
@@ -1942,7 +1943,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        markerManager = StoreMarkerManager(
+        markerManager = StoreMapController(
             R.drawable.ic_map_selected_pin_without_loc,
             R.drawable.ic_map_store_enable, R.drawable.ic_map_store_disable,
             R.drawable.ic_map_unselected_pin, R.drawable.ic_map_offline_marker,
@@ -2142,7 +2143,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         )
     }
 
-    override fun onUseMyLocationClicked() {
+    override fun onEnableLocationClicked() {
         setCityLabel("", false)
         setLandmarkLabel("", false)
         setUseLocationSuggestionVisible(false)
@@ -2209,7 +2210,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         title: String?, message: String?, positiveText: String?, negativeText: String?,
         callback: QRCodeReaderView.DialogCallback?
     ) {
-        DialogUtils.showQrErrorDialog(context, title, message, positiveText, negativeText, object : DialogUtils.DialogButtonListener {
+        DialogHelper.showQrAlertDialog(context, title, message, positiveText, negativeText, object : DialogHelper.ConfirmListener {
             override fun onPositiveBtnClick() {
                 callback?.onPositiveClick()
             }
@@ -2236,7 +2237,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 .firstOrNull()
             if (nearest != null) {
                 nearest.isSelected = true
-                onMarkerClicked(nearest.storeId)
+                onMarkerTagSelected(nearest.storeId)
             }
         }
     }
@@ -2372,7 +2373,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         filteredStoreList = StoreOrderUtils.Companion().getStoresForPickup(
             pickupList, null, requireContext(), orderMode, -1, isMapEnableOfflineStore
         ) as ArrayList<Store>
-        markerManager?.showAllStores(filteredStoreList, requireContext())
+        markerManager?.showClusteredStores(filteredStoreList, requireContext())
     }
 
     /**
@@ -2466,14 +2467,14 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     fun showCartChangeDialog(isMenuChanged: Boolean, store: Store) {
         if (isMenuChanged) {
-            DialogUtils.showConfirmationDialog(
+            DialogHelper.showDialog(
                 activity,
                 viewModel.locChangeCartDropTittle,
                 viewModel.locChangeCartDropMessage,
                 viewModel.cartDropYesButtonTxt,
                 viewModel.cartDropNoButtonTxt,
                 true,
-                object : DialogUtils.DialogButtonListener {
+                object : DialogHelper.ConfirmListener {
                     override fun onNegativeBtnClick() {
                         clickType = AppConstants.ClickType.DROP_CART_POSITIVE
                     }
@@ -2485,7 +2486,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     }
                 })
         } else {
-            val listener = object : DialogUtils.DialogButtonListener {
+            val listener = object : DialogHelper.ConfirmListener {
                 override fun onNegativeBtnClick() {
                     reviewCartDialog?.dismiss()
                     clickType = AppConstants.ClickType.REVIEW_CART_NEGATIVE
@@ -2498,7 +2499,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     saveStore(store)
                 }
             }
-            reviewCartDialog = DialogUtils.createReviewCartDialog(
+            reviewCartDialog = DialogHelper.createReviewCartDialog(
                 activity, listener,
                 viewModel.locChangeReviewTittle,
                 viewModel.locChangeReviewMessage,

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.text.TextUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -251,6 +252,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @BindView(R.id.v_state_anchor)
     View vStateAnchor;
     public Location currentLocation;
+    // The view model's store-not-found text, shown by the QR view for an unknown store id.
+    public String storeNotFoundMessage;
     public List<CartTable> cartItems;
     public PickupLocation selectedPickupLocation;
     public boolean isCarhopMode = false;
@@ -1373,7 +1376,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 // The text "select_from_list" means switch to the list. Any other text ("change")
                 // means clear the field. The comparison uses the string resource, so its text must
                 // stay distinct from "submit" and "change".
-                if (etManualStore.isEnabled() && !(CartSpanUtils.isEmpty(etManualStore.getText().toString().trim()))) {
+                if (etManualStore.isEnabled() && !(TextUtils.isEmpty(etManualStore.getText().toString().trim()))) {
                     // The field is locked after a lookup; "change" unlocks it through
                     // resetManualInput.
                     etManualStore.setEnabled(false);
@@ -1625,7 +1628,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         // The location counts as serviceable only if the city and area IDs are
                         // non-zero and both dropdowns show a selection after applyNearestStore.
                         // Otherwise the no-store dialog opens.
-                        if (nearestStore.getCityId() != 0 && nearestStore.getAreaId() != 0 && !CartSpanUtils.isEmpty(etCityAuto.getSelectedText()) && !CartSpanUtils.isEmpty(etStoreAuto.getSelectedText())) {
+                        if (nearestStore.getCityId() != 0 && nearestStore.getAreaId() != 0 && !TextUtils.isEmpty(etCityAuto.getSelectedText()) && !TextUtils.isEmpty(etStoreAuto.getSelectedText())) {
                             viewModel.trackServiceability(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(Store)");
                         } else {
                             showNoStoreFound();
@@ -1923,7 +1926,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                             statusText.setText(getString(R.string.txt_self_pickup_time_instructions));
                             // The chosen time is written back only when it falls in neither list.
                             // A rejected time leaves the earlier choice showing.
-                            tvSelfPickupTime.setText(DateUtils2.formatTime(hour, minute));
+                            tvSelfPickupTime.setText(DateUtils2.formatTime12h(hour, minute));
                         }
                     }
                 }
@@ -1970,7 +1973,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         ArrayList<Time> forceStoreOfflineTimes = null;
         if (mForceStoreOfflineTimes != null && mForceStoreOfflineTimes.size() != 0) {
             forceStoreOfflineTimes = new ArrayList<>();
-            int currentDay = DateUtils2.getCurrentDay();
+            int currentDay = DateUtils2.dayOfWeekIndex();
             for (ForceStoreOffline forceStoreOfflineTime : mForceStoreOfflineTimes) {
                 int day = forceStoreOfflineTime.getDay().intValue();
                 if (day == currentDay) {
@@ -1990,7 +1993,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         ArrayList<Time> forceStoreOfflineTimes = null;
         if (mForceStoreOfflineTimes != null && mForceStoreOfflineTimes.size() != 0) {
             forceStoreOfflineTimes = new ArrayList<>();
-            int currentDay = DateUtils2.getCurrentDay();
+            int currentDay = DateUtils2.dayOfWeekIndex();
             for (ForceStoreOffline forceStoreOfflineTime : mForceStoreOfflineTimes) {
                 int day = forceStoreOfflineTime.getDay().intValue();
                 if (day == currentDay) {
@@ -2079,7 +2082,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                     public void onPositiveBtnClick() {
                         if (reviewCartDialog != null)
                             reviewCartDialog.dismiss();
-                        if (menuConfigModel != null && !CartSpanUtils.isEmpty(menuConfigModel.getMenuConfigId()))
+                        if (menuConfigModel != null && !TextUtils.isEmpty(menuConfigModel.getMenuConfigId()))
                             viewModel.saveMenuConfigDetailApi(menuConfigModel);
                         clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
                         viewModel.requestStoreAddress(selectedStore, 1, locationSource);
@@ -2099,7 +2102,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 if (reviewCartDialog != null) {
                     reviewCartDialog.dismiss();
                 }
-                if (menuConfigModel != null && !CartSpanUtils.isEmpty(menuConfigModel.getMenuConfigId())) {
+                if (menuConfigModel != null && !TextUtils.isEmpty(menuConfigModel.getMenuConfigId())) {
                     viewModel.saveMenuConfigDetailApi(menuConfigModel);
                 }
                 clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
@@ -2196,7 +2199,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     public final void onInstructionFocusChanged(String instructionHint, View view, boolean hasFocus) {
-        if (!hasFocus && CartSpanUtils.isEmpty(tvDeliveryInstructions.getText())) {
+        if (!hasFocus && TextUtils.isEmpty(tvDeliveryInstructions.getText())) {
             tvDeliveryInstructions.setHint(instructionHint);
         } else {
             tvDeliveryInstructions.setHint("");
@@ -2215,8 +2218,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 // The previous menu config is captured before the request, so the comparison is
                 // old against new. Only a differing ID (case-insensitive) with a non-empty cart
                 // asks to drop the cart. Every other case moves on to the price check.
-                if (menuConfigModel != null && !CartSpanUtils.isEmpty(menuConfigModel.getMenuConfigId())
-                        && menuConfig != null && !CartSpanUtils.isEmpty(menuConfig.getMenuConfigId())) {
+                if (menuConfigModel != null && !TextUtils.isEmpty(menuConfigModel.getMenuConfigId())
+                        && menuConfig != null && !TextUtils.isEmpty(menuConfig.getMenuConfigId())) {
 
                     if (!menuConfigModel.getMenuConfigId().equalsIgnoreCase(menuConfig.getMenuConfigId())) {
                         if (cartItems != null && cartItems.size() > 0) {
@@ -2239,8 +2242,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             @Override
             public void onChanged(Event<PriceConfigModel> priceConfigModelEvent) {
                 PriceConfigModel priceConfig = priceConfigModelEvent.getData();
-                if (priceConfigModel != null && !CartSpanUtils.isEmpty(priceConfigModel.getPriceConfig())
-                        && priceConfig != null && !CartSpanUtils.isEmpty(priceConfig.getPriceConfig())) {
+                if (priceConfigModel != null && !TextUtils.isEmpty(priceConfigModel.getPriceConfig())
+                        && priceConfig != null && !TextUtils.isEmpty(priceConfig.getPriceConfig())) {
 
                     // A changed price config with items in the cart opens the review-cart flow
                     // instead of confirming directly. handleCartDropConfirmation(false, ...) sends

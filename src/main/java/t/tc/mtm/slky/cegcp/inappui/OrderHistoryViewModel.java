@@ -1,0 +1,172 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.google.gson.Gson;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.order.OrderListModel;
+import com.torlevex.api.model.order.OrderHistoryList;
+import com.torlevex.api.model.order.OrderHistoryResponse;
+import com.torlevex.api.model.reorder.ReorderResponse;
+
+import app.shared.AnalyticsEvents;
+import app.shared.AnalyticsEvents2;
+import app.shared.AppContainer;
+import app.shared.TimeFormatter;
+
+/**
+ * Order history, favourite orders and the orders open to feedback, one page per call (the next
+ * page is kept here; -1 means the last page came), plus favourite toggling and reorder. A reorder
+ * fetches the order's details; refilling the cart from them is MenuCartRepository.createCart's
+ * job, and that class is still out of the build.
+ */
+public class OrderHistoryViewModel extends ViewModel {
+
+    public final AppContainer dataManager;
+    public final MutableLiveData<Event<FailureResponse>> failureResponseLiveData = new MutableLiveData<>();
+
+    public final MutableLiveData<OrderHistoryResponse> orderHistoryLiveData = new MutableLiveData<>();
+    public int nextPage = 1;
+
+    public OrderHistoryViewModel(AppContainer dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    public MutableLiveData<Event<FailureResponse>> getFailureResponseLiveData() {
+        return failureResponseLiveData;
+    }
+
+    public void fireScreenEvent(String screenName) {
+        AnalyticsEvents2.trackNonEmptyEvent(screenName);
+    }
+
+    public void fireScreenViewCustomEvent(String name) {
+        AnalyticsEvents.trackScreenViewCustom(name, dataManager.getPreferences().getSavedAddress());
+    }
+
+    public void captureCurrentScreen(Activity activity, String screenName) {
+        AnalyticsEvents.trackScreenView(activity, screenName);
+    }
+
+    public boolean isLoggedIn() {
+        return dataManager.getPreferences().isLoggedIn();
+    }
+
+    public MutableLiveData<OrderHistoryResponse> getOrderHistoryLiveData() {
+        return orderHistoryLiveData;
+    }
+
+    /**
+     * Next page of all the user's orders.
+     */
+    public void loadOrders() {
+        if (nextPage != -1) {
+            dataManager.getApiManager().getOrderList(nextPage, 0, 0).enqueue(pageCallback());
+        }
+    }
+
+    /**
+     * Next page of the favourite orders.
+     */
+    public void fetchFavoriteOrders() {
+        if (nextPage != -1) {
+            dataManager.getApiManager().getOrderList(nextPage, 0, 1).enqueue(pageCallback());
+        }
+    }
+
+    /**
+     * Next page of the completed orders, the ones that can be rated.
+     */
+    public void fetchOrderHistory() {
+        if (nextPage != -1) {
+            dataManager.getApiManager().getOrderFeedbackList(nextPage, 0, "feedback").enqueue(pageCallback());
+        }
+    }
+
+    private NetworkCallback<OrderListModel> pageCallback() {
+        return new NetworkCallback<OrderListModel>() {
+            @Override
+            public void onResponse(Result<OrderListModel> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    // The history rows read the same order fields under the history model.
+                    Gson gson = new Gson();
+                    OrderHistoryResponse response = gson.fromJson(gson.toJsonTree(result.getData()), OrderHistoryResponse.class);
+                    nextPage = response.getNextPage();
+                    orderHistoryLiveData.postValue(response);
+                } else {
+                    failureResponseLiveData.postValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        };
+    }
+
+    /**
+     * The server flips the order's favourite flag; the row keeps the new state.
+     */
+    public void toggleFavorite(OrderHistoryList order) {
+        order.setIsFavorite(order.getIsFavorite() == 1 ? 0 : 1);
+        dataManager.getApiManager().addOrderFavorite(order.getId()).enqueue(new NetworkCallback<Void>() {
+            @Override
+            public void onResponse(Result<Void> result) {
+                if (!result.isSuccessful()) {
+                    order.setIsFavorite(order.getIsFavorite() == 1 ? 0 : 1);
+                    failureResponseLiveData.postValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+    }
+
+    /**
+     * The user may order again: answers at once.
+     */
+    public LiveData<Event<String>> getConfirmLiveData() {
+        return new MutableLiveData<>(new Event<>(""));
+    }
+
+    public MutableLiveData<Event<Result<ReorderResponse>>> reorder(String orderId) {
+        MutableLiveData<Event<Result<ReorderResponse>>> liveData = new MutableLiveData<>();
+        dataManager.getApiManager().getOrderDetails(orderId).enqueue(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    ReorderResponse reorderResponse = new ReorderResponse();
+                    reorderResponse.reorderId = orderId;
+                    liveData.postValue(new Event<>(new Result<>(reorderResponse)));
+                } else {
+                    liveData.postValue(new Event<>(new Result<ReorderResponse>(result.getFailureResponse())));
+                }
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * Answers null (nothing added, the user stays on the list) until the cart refill
+     * (MenuCartRepository.createCart) joins the build.
+     */
+    public LiveData<Integer> addReorderItemsToCart(ReorderResponse reorderResponse) {
+        return new MutableLiveData<>(null);
+    }
+
+    /**
+     * The order-history form of reOrderEvent: 1 ZeroClickOrder, 2 ReorderOnOrderListing, else
+     * ReorderOnHome.
+     */
+    public void reOrderEvent(String screenName, OrderHistoryList order, int orderType,
+                             String cartValue, String deliveryFee) {
+        String reOrderType = orderType == 1 ? "ZeroClickOrder" : orderType == 2 ? "ReorderOnOrderListing" : "ReorderOnHome";
+        if (order != null) {
+            AnalyticsEvents.trackActionClick(screenName, "reorder_click", reOrderType, order.getuOrderRef(),
+                    TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy"),
+                    String.valueOf(order.getProductPrice()), cartValue, deliveryFee);
+        }
+    }
+}

@@ -74,7 +74,7 @@ import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import app.core.common.shared.base.support.ProductKeyHelper;
 import app.core.common.shared.base.support.ProductListSorter;
-import app.core.common.shared.base.support.ResultCallback2;
+import t.tc.mtm.slky.cegcp.inappui.ResultCallback2;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import io.reactivex.Observable;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;

@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.sydevan.me.data.model.EditCartItemType;
 import com.sydevan.me.data.preference.PrefManager;
 import app.core.data.shared.common.repository.CartRepository;
+import app.shared.AppContainer;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
@@ -28,6 +29,7 @@ import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.model.LocationValidator;
 import com.sydevan.me.data.model.promotions.Deal;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
@@ -61,7 +63,7 @@ public class CartViewModel extends BaseViewModel3 {
     public EventLiveData<Event<OptionalGoGreenConfig>> goGreenLiveData = new EventLiveData<>();
     public EventLiveData<Event<CartDetails>> addressEventLiveData = new EventLiveData<>();
     public MutableData<Result<CartDetails>> locationSource;
-    public androidx.lifecycle.l<List<ProductEntry>> cartItemsLiveData = new EventLiveData<>();
+    public androidx.lifecycle.LiveData<List<ProductEntry>> cartItemsLiveData = new EventLiveData<>();
     public EventLiveData<Event<List<ProductEntry>>> cartItemListLiveData = new EventLiveData<>();
     public EventLiveData<Event<LocationValidator>> locationEventLiveData = new EventLiveData<>();
     public MutableData<Result<LocationValidator>> locationValidatorSource;
@@ -95,7 +97,7 @@ public class CartViewModel extends BaseViewModel3 {
     }
 
     public final void postCartItems(List items) throws Exception {
-        cartItemListLiveData.n(new Event<>(items));
+        cartItemListLiveData.postValue(new Event<>(items));
     }
 
     /**
@@ -104,15 +106,15 @@ public class CartViewModel extends BaseViewModel3 {
      * AppUtils.logThrowable and nothing is posted.
      */
     public final void fetchCartItemIds(List<ProductEntry> items) {
-        RxStream.fromIterable(items).map(item -> extractId(item)).subscribeOn(RxSchedulers.computation()).toList()
+        Observable.fromIterable(items).map(item -> extractId(item)).subscribeOn(RxSchedulers.computation()).toList()
                 .subscribe(ids -> postCartItems(ids), AppUtils::logThrowable);
     }
 
     public void observeCartItems() {
-        // The same source is passed to s and then to r, in that order. observeCartItems is public,
+        // The same source is removed and then added again, in that order. observeCartItems is public,
         // so it can run again after construction.
-        totalPriceLiveData.s(cartTablesLiveData);
-        totalPriceLiveData.r(cartTablesLiveData, this::calculateCartTotals);
+        totalPriceLiveData.removeSource(cartTablesLiveData);
+        totalPriceLiveData.addSource(cartTablesLiveData, this::calculateCartTotals);
     }
 
     /**
@@ -127,13 +129,13 @@ public class CartViewModel extends BaseViewModel3 {
             totalPrice += table.getTotalPrice();
             quantity += table.getQuantity();
         }
-        totalPriceLiveData.q(new Event<>(totalPrice));
+        totalPriceLiveData.setValue(new Event<>(totalPrice));
         // Extra items are only counted when the cart is not empty
         int itemCount = quantity > 0 ? quantity + AppContainer.getInstance().getCartState().getExtraItemCount() : quantity;
-        itemCountLiveData.q(new Event<>(itemCount));
-        // Every recalculation passes cartRepository.getSavings() to r again, so savings are
+        itemCountLiveData.setValue(new Event<>(itemCount));
+        // Every recalculation passes cartRepository.getSavings() to addSource again, so savings are
         // re-read after each cart change.
-        savingsLiveData.r(cartRepository.getSavings(), this::postSavings);
+        savingsLiveData.addSource(cartRepository.getSavings(), this::postSavings);
     }
 
     /**
@@ -143,12 +145,12 @@ public class CartViewModel extends BaseViewModel3 {
         if (saving == null) {
             saving = 0.0f;
         }
-        savingsLiveData.q(new Event<>(saving));
+        savingsLiveData.setValue(new Event<>(saving));
     }
 
     public static void postGoGreenEvent(EventLiveData<Event<OptionalGoGreenConfig>> liveData,
                                         OptionalGoGreenConfig config) throws Exception {
-        liveData.q(new Event<>(config));
+        liveData.setValue(new Event<>(config));
     }
 
     /**
@@ -167,7 +169,7 @@ public class CartViewModel extends BaseViewModel3 {
             fetchGoGreenConfig(result.getData(),
                     goGreenLiveData);
         } else {
-            getFailureResponseLiveData().q(new Event<>
+            getFailureResponseLiveData().setValue(new Event<>
                     (result.getFailureResponse()));
         }
     }
@@ -210,7 +212,7 @@ public class CartViewModel extends BaseViewModel3 {
     }
 
     public void clearCartValidation() {
-        cartValidationEventLiveData.q(null);
+        cartValidationEventLiveData.setValue(null);
     }
 
     /**
@@ -260,7 +262,7 @@ public class CartViewModel extends BaseViewModel3 {
     public void loadCartItems(List<Integer> ids, int type) {
         cartItemsLiveData = cartRepository
                 .loadCartItems(ids, type);
-        cartItemListLiveData.r(cartItemsLiveData,
+        cartItemListLiveData.addSource(cartItemsLiveData,
                 this::fetchCartItemIds);
     }
 
@@ -281,7 +283,7 @@ public class CartViewModel extends BaseViewModel3 {
 
     public void trackProductView(ProductDbDto item) {
         if (item != null) {
-            ProductEventTracker.instance.trackCartUpsell(item.getId());
+            ProductEventTracker.INSTANCE.trackCartUpsell(item.getId());
         }
     }
 
@@ -300,7 +302,7 @@ public class CartViewModel extends BaseViewModel3 {
     public void saveCartItems(List<CartTable> tables) {
         // Tables are posted first because that drives calculateCartTotals. Storing and syncing
         // follow.
-        cartTablesLiveData.q(tables);
+        cartTablesLiveData.setValue(tables);
         cartRepository.storeCartItems(tables);
         cartRepository.syncCartItems(tables);
     }
@@ -344,14 +346,14 @@ public class CartViewModel extends BaseViewModel3 {
      */
     public final void fetchGoGreenConfig(OptionalGoGreenConfig config,
                                          EventLiveData<Event<OptionalGoGreenConfig>> liveData) {
-        RxStream.fromCallable(() -> applyGoGreenEnabled(config))
+        Observable.fromCallable(() -> applyGoGreenEnabled(config))
                 .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> postGoGreenEvent(liveData, result),
                         AppUtils::logThrowable);
     }
 
     public void postCartValidation(CartValidationResModel model) {
-        cartValidationEventLiveData.q(new Event<>(model));
+        cartValidationEventLiveData.setValue(new Event<>(model));
     }
 
     public void saveTempMenuId(int tempId, int menuId) {
@@ -404,13 +406,13 @@ public class CartViewModel extends BaseViewModel3 {
                 model);
     }
 
-    public androidx.lifecycle.l<List<ICartItem>>
+    public androidx.lifecycle.LiveData<List<ICartItem>>
     getCartItems() {
         return cartRepository.getCartItems();
     }
 
     public void postPotentialEarning(LoyaltyPotentialEarningResponse response) {
-        potentialEarningLiveData.q(response);
+        potentialEarningLiveData.setValue(response);
     }
 
     public LoyaltyPotentialEarningRequest buildPotentialEarningRequest(CartValidationResModel model,
@@ -424,7 +426,7 @@ public class CartViewModel extends BaseViewModel3 {
         return cartRepository.checkForReviewCart(model, tables);
     }
 
-    public androidx.lifecycle.l<Result<CartValidationResModel>> getCartResult() {
+    public androidx.lifecycle.LiveData<Result<CartValidationResModel>> getCartResult() {
         return cartRepository
                 .getCartResult(getFailureResponseLiveData());
     }
@@ -441,7 +443,7 @@ public class CartViewModel extends BaseViewModel3 {
 
     @Override
     public void preFetchedInstructionSelected(Instructions instructions) {
-        instructionEventLiveData.q(new Event<>(cartRepository
+        instructionEventLiveData.setValue(new Event<>(cartRepository
                 .setFetchedInstructionsSelected(instructions,
                         addInstructionModel)));
     }
@@ -453,14 +455,14 @@ public class CartViewModel extends BaseViewModel3 {
 
     @Override
     public void addUserInstruction(String instruction) {
-        instructionEventLiveData.q(new Event<>(cartRepository
+        instructionEventLiveData.setValue(new Event<>(cartRepository
                 .setFetchedInstructionsSelected(createInstruction(instruction),
                         addInstructionModel)));
     }
 
     @Override
     public void removeUSerInstructions(Instructions instructions) {
-        instructionEventLiveData.q(new Event<>(cartRepository
+        instructionEventLiveData.setValue(new Event<>(cartRepository
                 .removeUserInstruction(instructions, addInstructionModel)));
     }
 
@@ -487,7 +489,7 @@ public class CartViewModel extends BaseViewModel3 {
         // With no user chips, nothing is removed and no event is posted.
         if (addInstructionModel != null && addInstructionModel.getUserAddedInstructions() != null
                 && addInstructionModel.getUserAddedInstructions().size() > 0) {
-            instructionEventLiveData.q(new Event<>(cartRepository
+            instructionEventLiveData.setValue(new Event<>(cartRepository
                     .removeLastInstruction(addInstructionModel)));
         }
     }
@@ -495,7 +497,7 @@ public class CartViewModel extends BaseViewModel3 {
     @Override
     public void getAllInstructions(boolean isFoodInstructions, int locationType) {
         // Before any instruction model exists, saveForFuture is passed as false.
-        instructionEventLiveData.q(new Event<>(cartRepository.getAllInstructions(
+        instructionEventLiveData.setValue(new Event<>(cartRepository.getAllInstructions(
                 isFoodInstructions, addInstructionModel != null ? addInstructionModel.isSaveForFuture() : false
                 , locationType)));
     }
@@ -585,7 +587,7 @@ public class CartViewModel extends BaseViewModel3 {
     }
 
     public void fetchGoGreenOptions(List<CartTable> cartTables) {
-        goGreenLiveData.r(cartRepository
+        goGreenLiveData.addSource(cartRepository
                 .getGoGreenConfig(cartTables), this::onGoGreenFetched);
     }
 
@@ -616,21 +618,21 @@ public class CartViewModel extends BaseViewModel3 {
                                    boolean isCheckOut,
                                    int fromScreen,
                                    boolean isPromoTracked) {
-        // The previous source is handed to s before the field is replaced, and the new one goes to
-        // r afterwards. Swapping these would give s the new source.
-        cartValidationLiveData.s(validationSource);
+        // The previous source is removed before the field is replaced, and the new one is added
+        // afterwards. Swapping these would remove the new source.
+        cartValidationLiveData.removeSource(validationSource);
         validationSource = cartRepository
                 .validateCart(priceConfigModel, menuId, items,
                         storeCode, isCheckOut, fromScreen);
-        cartValidationLiveData.r(validationSource,
+        cartValidationLiveData.addSource(validationSource,
                 this::onCartValidated);
     }
 
     public final void onCartValidated(Result<CartValidationResModel> result) {
         if (result.isSuccessful()) {
-            cartValidationLiveData.q(new Event<>(result.getData()));
+            cartValidationLiveData.setValue(new Event<>(result.getData()));
         } else {
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -638,7 +640,7 @@ public class CartViewModel extends BaseViewModel3 {
      * There is no success check here. The event carries getData() for every result.
      */
     public final void onLocationValidated(Result<LocationValidator> result) {
-        locationEventLiveData.q(new Event<>(result.getData()));
+        locationEventLiveData.setValue(new Event<>(result.getData()));
     }
 
     public final void fetchMenuConfig(String menuCode,
@@ -692,12 +694,12 @@ public class CartViewModel extends BaseViewModel3 {
                     fromScreen, isPromoTracked);
             if (cartRepository
                     .isMenuConfigChanged(result.getData())) {
-                menuChangedLiveData.q(new Event<>(Boolean.TRUE));
+                menuChangedLiveData.setValue(new Event<>(Boolean.TRUE));
             }
             cartRepository.saveMenuConfigApi(result.getData());
         } else if (result != null && result.getFailureResponse() != null) {
             getFailureResponseLiveData()
-                    .q(new Event<>(result
+                    .setValue(new Event<>(result
                             .getFailureResponse()));
         }
     }
@@ -727,7 +729,7 @@ public class CartViewModel extends BaseViewModel3 {
                         .equalsIgnoreCase(result
                                 .getData()
                                 .getMenuConfigId())) {
-                    menuIdChangedLiveData.q(new Event<>(Boolean.TRUE));
+                    menuIdChangedLiveData.setValue(new Event<>(Boolean.TRUE));
                     return;
                 }
                 fetchMenuConfig(menuCode, items, storeCode,
@@ -742,7 +744,7 @@ public class CartViewModel extends BaseViewModel3 {
             // posting. onMenuConfigFetched posts its failure unchanged.
             result.getFailureResponse().setCode(AppConstants.secondaryRequestCode);
             getFailureResponseLiveData()
-                    .q(new Event<>(result
+                    .setValue(new Event<>(result
                             .getFailureResponse()));
         }
     }
@@ -750,18 +752,18 @@ public class CartViewModel extends BaseViewModel3 {
     public void loadValidation(String cartToken) {
         // Same order as validateCart: the old source goes to s, then the field is replaced, then
         // the new source goes to r.
-        addressEventLiveData.s(locationSource);
+        addressEventLiveData.removeSource(locationSource);
         locationSource = cartRepository
                 .loadCartDetails(cartToken);
-        addressEventLiveData.r(locationSource,
+        addressEventLiveData.addSource(locationSource,
                 this::onCartDetailsLoaded);
     }
 
     public final void onCartDetailsLoaded(Result<CartDetails> result) {
         if (result.isSuccessful()) {
-            addressEventLiveData.q(new Event<>(result.getData()));
+            addressEventLiveData.setValue(new Event<>(result.getData()));
         } else {
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -803,7 +805,7 @@ public class CartViewModel extends BaseViewModel3 {
             locationValidatorSource = cartRepository
                     .validateLocation(latitude, longitude,
                             addressType, storeId, areaId, true);
-            locationEventLiveData.r(locationValidatorSource, this::onLocationValidated);
+            locationEventLiveData.addSource(locationValidatorSource, this::onLocationValidated);
         }
     }
 
@@ -863,7 +865,7 @@ public class CartViewModel extends BaseViewModel3 {
         return itemCountLiveData;
     }
 
-    public androidx.lifecycle.l<Event<CartEvent>> getCartEvent() {
+    public androidx.lifecycle.LiveData<Event<CartEvent>> getCartEvent() {
         return cartEventLiveData;
     }
 
@@ -900,7 +902,7 @@ public class CartViewModel extends BaseViewModel3 {
                 .getCartDeals(tables);
     }
 
-    public androidx.lifecycle.l<List<CartTable>> getCartTablesLiveData() {
+    public androidx.lifecycle.LiveData<List<CartTable>> getCartTablesLiveData() {
         return cartRepository.getCartTables();
     }
 

@@ -125,7 +125,7 @@ import com.torlevex.api.model.config.PopUpJourneyData;
 import java.util.ArrayList;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.content.Context;
-import app.core.common.shared.support.inappui.AppLogger;
+import app.shared.Logger;
 import io.reactivex.Completable;
 import app.core.common.shared.support.inappui.CheckoutComponent;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
@@ -143,17 +143,15 @@ import app.shared.core.common.support.inappui.CheckoutHandle;
 import app.shared.core.common.support.inappui.LoggerFactory;
 import androidx.lifecycle.Observer;
 import app.shared.core.common.support.inappui.PaymentDataParser;
-import app.shared.core.common.support.inappui.PaymentRequestBuilder;
 import android.graphics.Color;
 import butterknife.OnClick;
-import com.sydevan.me.util.FormatUtils;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.CheckoutViewsModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import java.util.Objects;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import lib.shared.mobile.support.common.inappui.PaymentState;
-import lib.shared.mobile.support.common.inappui.PaymentsUtil;
+import app.shared.GooglePayJson;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -3481,10 +3479,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public final void finishOrder(Data data, boolean fromNoonPay) {
         if (data != null && data.getOrderPlaced() != null && data.getOrderPlaced().getOrderInfo() != null) {
             for (int i = 0; i < AppSession.getInstance().getRepository().getSavedInstructions().size(); i++) {
-                AppLogger.debug("Saved", ((Instructions) AppSession.getInstance().getRepository().getSavedInstructions().get(i)).getInstructionText());
+                Logger.debug("Saved", ((Instructions) AppSession.getInstance().getRepository().getSavedInstructions().get(i)).getInstructionText());
             }
             for (int i = 0; i < AppSession.getInstance().getRepository().getCurrentUserInstructions().size(); i++) {
-                AppLogger.debug("Current", ((Instructions) AppSession.getInstance().getRepository().getCurrentUserInstructions().get(i)).getInstructionText());
+                Logger.debug("Current", ((Instructions) AppSession.getInstance().getRepository().getCurrentUserInstructions().get(i)).getInstructionText());
             }
             if (fromNoonPay) {
                 listener.onOrderPlaced(data.getOrderPlaced().getOrderInfo(), true, true);
@@ -3925,7 +3923,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // The step is set before the request is built, so it stays 4 even if building fails
             // and nothing launches.
             checkoutStep2 = 4;
-            Optional<JSONObject> paymentDataRequestJson = PaymentRequestBuilder.build(
+            Optional<JSONObject> paymentDataRequestJson = GooglePayJson.paymentDataRequest(
                     AppUtils.getTotalAmount(cartHelper.getCheckoutViews().getAmountDistributions()),
                     selectedMethod);
             if (!paymentDataRequestJson.isPresent()) {
@@ -4286,7 +4284,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Runs first because later steps here use checkoutViewModel.
         setupViewModelAndObservers();
         updateContactlessVisibility();
-        paymentsClient = PaymentsUtil.createPaymentsClient(getActivity());
+        paymentsClient = GooglePayJson.createPaymentsClient(getActivity());
         updateAdvanceOrderView();
         setupCallback();
         checkoutViewModel.fetchGoGreenOptions();
@@ -4310,7 +4308,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // Without a saved address the label keeps its previous text and only its colour
             // changes.
             if (address != null) {
-                tvSelectTimeLabel.setText(FormatUtils.getDeliveryTypeLabel(address.getDeliveryType()));
+                tvSelectTimeLabel.setText(CartSpanUtils.getServiceDateLabel(address.getDeliveryType()));
             }
             tvSelectTimeLabel.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.item_detail_title));
             tvFuture.setAlpha(1.0f);
@@ -4348,7 +4346,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
         for (Amount amount : checkoutViewsModel.getAmountDistributions()) {
-            if (amount == null || FormatUtils.isNullOrBlank(amount.getType())) {
+            if (amount == null || CartSpanUtils.isNullOrBlank(amount.getType())) {
                 continue;
             }
 
@@ -4375,7 +4373,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     // Example: a total of 18.50 with a discount row of -1.50 shows 20.00 struck
                     // through.
                     float priceBeforeDiscount = finalPrice + appExclusiveDiscount;
-                    tvMakePaymentPriceStrike.setText(FormatUtils.formatPriceFloat(priceBeforeDiscount));
+                    tvMakePaymentPriceStrike.setText(CartSpanUtils.formatPriceFloat(priceBeforeDiscount));
                     tvMakePaymentPriceStrike.setVisibility(View.VISIBLE);
                 } else {
                     tvMakePaymentPriceStrike.setVisibility(View.GONE);
@@ -4407,10 +4405,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // This check matches the type exactly, while the discount lookup above ignores case.
             boolean isAppExclusive = "APP_EXCLUSIVE_DISCOUNT".equals(amount.getType());
             if (isAppExclusive) {
-                itemValue.setText(CurrencyFormatter.Companion.appendCurrency(FormatUtils.formatPriceWithSign(amount.getAmount(), '-')));
+                itemValue.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceWithSign(amount.getAmount(), '-')));
                 itemValue.setTextColor(Color.parseColor("#00A402"));
             } else {
-                itemValue.setText(CurrencyFormatter.Companion.appendCurrency(FormatUtils.formatPriceFloat(amount.getAmount())));
+                itemValue.setText(CurrencyFormatter.Companion.appendCurrency(CartSpanUtils.formatPriceFloat(amount.getAmount())));
                 itemValue.setTextColor(Color.parseColor("#263238"));
             }
 

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.common.core.shared.support.utils.AddressFormatter;
+import app.common.core.shared.support.util.AddressFormatter;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
@@ -495,9 +495,9 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             // used.
             if (savedAddress.getAddress() != null &&
                     StringUtils.isBlank(savedAddress.getAddress().getBuildingName())) {
-                tvStoreName.setText(AddressFormatter.formatFullAddress(savedAddress.getAddress()));
+                tvStoreName.setText(AddressFormatter.formatWithoutBuilding(savedAddress.getAddress()));
             } else if (savedAddress.getAddress() != null) {
-                tvStoreName.setText(AddressFormatter.formatShortAddress(savedAddress.getAddress()));
+                tvStoreName.setText(AddressFormatter.formatWithBuilding(savedAddress.getAddress()));
             }
 
             clDeliveryInstructions.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import t.tc.mtm.slky.cegcp.inappui.LocaleHelper;
 import shared.app.core.common.lib.inappui.NumberUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter2;
-import shared.app.core.common.lib.inappui.PreviousOrderItemsAdapter;
+import app.core.common.shared.support.util.ItemListAdapter;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**
@@ -157,7 +157,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
      */
     public final void bindItemDetails(OrderHistoryList orderHistoryList, List<PreviousOrderItem> previousOrderItemList, LinearLayout ll_des_expand ){
 
-        List<PreviousOrderItemsAdapter.Item> list = new ArrayList<>();
+        List<ItemListAdapter.Item> list = new ArrayList<>();
 
         // Cleared first because holders are recycled. Appending alone would stack rows from
         // earlier binds.
@@ -169,19 +169,19 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
                 tvTvOrderItemDescExpand.append("\t" + item.getQty() + "\t\t\t\t\t" + item.getName());
                 tvTvOrderItemDescExpand.append("\n");
 
-                list.add(new PreviousOrderItemsAdapter.Item(item.getQty() + "\t\t", item.getName()));
+                list.add(new ItemListAdapter.Item(item.getQty() + "\t\t", item.getName()));
             }
         } else if (orderHistoryList != null) {
             tvTvOrderItemDescExpand.append("\t" + orderHistoryList.getQuantity() + "\t\t\t\t\t" + orderHistoryList.getName());
             tvTvOrderItemDescExpand.append("\n");
-            list.add(new PreviousOrderItemsAdapter.Item(orderHistoryList.getQuantity() + "\t\t", orderHistoryList.getName()));
+            list.add(new ItemListAdapter.Item(orderHistoryList.getQuantity() + "\t\t", orderHistoryList.getName()));
         }
 
         tvTvOrderItemDescExpand.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.transparent));
 
 
 
-        PreviousOrderItemsAdapter previousOrderBottomSheetAdapter = new PreviousOrderItemsAdapter(tvTvOrderItemDescExpand.getContext(), list);
+        ItemListAdapter previousOrderBottomSheetAdapter = new ItemListAdapter(tvTvOrderItemDescExpand.getContext(), list);
         listViewItem.setAdapter(previousOrderBottomSheetAdapter);
     }
 

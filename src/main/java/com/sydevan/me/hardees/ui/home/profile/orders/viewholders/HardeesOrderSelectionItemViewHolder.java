@@ -28,7 +28,7 @@ import app.shared.AppContainer;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.StringUtils;
-import lib.core.common.shared.support.util.OrderItemsAdapter;
+import app.core.common.shared.support.util.ItemListAdapter;
 import app.shared.TimeFormatter;
 
 /**
@@ -189,7 +189,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
      */
     public final void showItemDetails(List<ProductDbDto> items, LinearLayout ll_des_expand) {
 
-        ArrayList<OrderItemsAdapter.Item> list = new ArrayList<OrderItemsAdapter.Item>();
+        ArrayList<ItemListAdapter.Item> list = new ArrayList<ItemListAdapter.Item>();
 
         // Cleared first because appends would otherwise pile onto a recycled row's text. Each item
         // adds a line such as "\t2\t\t\t\t\tBurger".
@@ -203,7 +203,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
             String qty = model.getQty() + "\t\t";
             String name = model.getName();
 
-            list.add(new OrderItemsAdapter.Item(qty, name));
+            list.add(new ItemListAdapter.Item(qty, name));
 
         }
 
@@ -211,7 +211,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
         // Drawn transparent, so the text keeps its laid-out space but cannot be seen.
         tvTvOrderItemDescExpand.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.transparent));
 
-        OrderItemsAdapter adapter = new OrderItemsAdapter(tvTvOrderItemDescExpand.getContext(), list);
+        ItemListAdapter adapter = new ItemListAdapter(tvTvOrderItemDescExpand.getContext(), list);
 
         listViewItem.setAdapter(adapter);
 

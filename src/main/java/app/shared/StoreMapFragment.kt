@@ -53,6 +53,10 @@ import com.torlevex.qr.ui.QRCodeReaderView
 import androidx.recyclerview.widget.PagerSnapHelper
 import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener
 import t.tc.mtm.slky.cegcp.inappui.OrderModeDialog
+import t.tc.mtm.slky.cegcp.inappui.StoreAdapter
+import t.tc.mtm.slky.cegcp.inappui.LocationCallback2
+import t.tc.mtm.slky.cegcp.inappui.LocationProvider
+import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener
 import java.util.Locale
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
 import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher
@@ -63,9 +67,9 @@ import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher
  * store is validated against the menu, saved, and handed to the parent fragment.
  */
 class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnClickListener,
-    MapCallback, PermissionCallback, LocationResultListener, AddressSelectionListener, ExtraDetailListener,
+    MapCallback, PermissionCallback, LocationCallback2, AddressSelectionListener, ExtraDetailListener,
     PlaceSearchListener, PlacesSearcher.Callback, StoreActionListener, AdapterView.OnItemClickListener,
-    QRCodeReaderView.ScannerListener, KeyboardHeightObserver, DialogHelper.ConfirmListener,
+    QRCodeReaderView.ScannerListener, OnSizeChangedListener, DialogHelper.ConfirmListener,
     AmericanaMap.OnCameraIdleListener, AmericanaMap.OnCameraMoveStartedListener {
 
     private var markerManager: StoreMapController? = null
@@ -91,7 +95,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * Makes the next pickup-location load reuse nearby stores instead of the location flow.
      */
     private var refreshStores = false
-    private lateinit var verticalStoreAdapter: VerticalStoreAdapter
+    private lateinit var verticalStoreAdapter: StoreAdapter
     private var refreshTimer: CountDownTimer? = null
     private var reviewCartDialog: ReviewCartDialog? = null
     private lateinit var cityNameArray: Array<String>
@@ -99,7 +103,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     private lateinit var cityAdapter: CityAdapter
     private var searchedText: String? = null
     private var isLandmarkLocation = false
-    private lateinit var locationUtils: LocationUtils
+    private lateinit var locationUtils: LocationProvider
     private lateinit var viewModel: LocationViewModel
     private lateinit var locationViewModel: LocationViewModel
     private var binding: FragmentStoreMapBinding? = null
@@ -1170,7 +1174,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * reloads its stores and otherwise the nearest store is resolved. Outside it, the error views
      * and the country error appear, and bounds.second chooses the service variant.
      */
-    override fun onLocationReceived(location: Location) {
+    override fun onLocation(location: Location) {
         if (view != null && isVisible && isAdded) {
             updateLandmarkSearchVisibility()
             locationNoun = getString(R.string.you)
@@ -1687,8 +1691,8 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     binding?.rvVerticalStores?.visibility = View.GONE
                 }
             }
-            verticalStoreAdapter = VerticalStoreAdapter(isArabic, listener)
-            verticalStoreAdapter.setStores(filteredStoreList)
+            verticalStoreAdapter = StoreAdapter(isArabic, listener)
+            verticalStoreAdapter.replaceStores(filteredStoreList)
             binding?.rvVerticalStores?.visibility = View.VISIBLE
             binding?.rvVerticalStores?.adapter = verticalStoreAdapter
         }
@@ -1764,7 +1768,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 )
             }
         } else {
-            LocationUtils.getInstance(requireActivity()).requestLocation(this)
+            LocationProvider.getOrCreate(requireActivity()).fetchLocation(this)
         }
     }
 
@@ -1837,7 +1841,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 9001 && resultCode == -1) {
-            LocationUtils.getInstance(requireActivity()).requestLocation(this)
+            LocationProvider.getOrCreate(requireActivity()).fetchLocation(this)
         } else {
             hideProgressDialog()
             setDefaultLocation()
@@ -1951,7 +1955,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             R.drawable.ic_distance_base_enabled, this
         )
         placesSearchHelper = PlacesSearcher(this)
-        locationUtils = LocationUtils(requireContext())
+        locationUtils = LocationProvider(requireContext())
         pickupList = ArrayList()
         viewModel = ViewModelProvider(this, LocationViewModelFactory(LocationRepository(AppContainer.getInstance())))
             .get(LocationViewModel::class.java)
@@ -2527,7 +2531,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     override fun onScanStopped() {}
 
-    override fun onKeyboardHeightChanged(height: Int, orientation: Int) {}
+    override fun onSizeChanged(height: Int, orientation: Int) {}
 
     override fun onLocationUnavailable() {}
 

@@ -19,7 +19,7 @@ import com.sydevan.me.data.model.Store
  */
 class StoreAdapter(
     private val isArabic: Boolean,
-    private val listener: PickupStoreAdapter.OnStoreClickListener
+    private val listener: PickupStoreAdapter.OnStoreActionListener
 ) : RecyclerView.Adapter<StoreAdapter.StoreViewHolder>() {
     private val stores = ArrayList<Store>()
 
@@ -82,7 +82,7 @@ class StoreAdapter(
             // The Store's own flag is flipped before the listener is called. The position passed
             // is the one captured at bind time.
             store.isSelected = !store.isSelected
-            listener.onStoreClicked(store, position)
+            listener.onStoreAction(store, position)
         }
     }
 

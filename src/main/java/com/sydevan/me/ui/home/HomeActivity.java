@@ -685,7 +685,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
             } else if (currentFragment instanceof HomeFragment) {
                 HomeFragment homeFragment = (HomeFragment) currentFragment;
                 homeFragment.refreshHome();
-                homeViewModel.refreshHome();
+                locationManager.refreshHome();
                 homeFragment.setCartCount(homeFragment.cartCount);
                 homeFragment.observeSavedAddresses();
                 homeFragment.observeOrders();
@@ -917,7 +917,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void clearCartData() {
-        homeViewModel.clearCart();
+        homeViewModel.clearCart(false);
         CheckoutViewModel.cartLiveData.postValue(AppSession.getInstance().getCartRepository().getCartItems());
     }
 

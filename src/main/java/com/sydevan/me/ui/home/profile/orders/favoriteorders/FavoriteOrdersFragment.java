@@ -216,12 +216,12 @@ public class FavoriteOrdersFragment extends BaseFragment implements OrderHistory
 
     @Override
     public void onFavoriteChanged(OrderHistoryList order, boolean addToFavorite) {
-        viewModel.updateFavorite(order);
+        viewModel.toggleFavorite(order);
     }
 
     @Override
     public void onReorderClicked(final OrderHistoryList order) {
-               viewModel.getBannedStateLiveData().observe(getViewLifecycleOwner(), new Observer<Event<String>>() {
+               viewModel.getConfirmLiveData().observe(getViewLifecycleOwner(), new Observer<Event<String>>() {
                    @Override
                    public void onChanged(Event<String> bannedState) {
                        reorderOrder(order);
@@ -240,9 +240,9 @@ public class FavoriteOrdersFragment extends BaseFragment implements OrderHistory
     public final void reorderOrder(OrderHistoryList orderHistoryList) {
         showProgressDialog();
         viewModel.reOrderEvent("FavoriteOrderPage", orderHistoryList, 2, "Reorder", "Click");
-        viewModel.reorder(orderHistoryList.getId()).observe(this, new Observer<Event<Result>>() {
+        viewModel.reorder(orderHistoryList.getId()).observe(this, new Observer<Event<Result<ReorderResponse>>>() {
             @Override
-            public void onChanged(Event<Result> event) {
+            public void onChanged(Event<Result<ReorderResponse>> event) {
                 onReorderResult(event);
             }
         });

@@ -155,7 +155,7 @@ public class OrderHistoryFragment extends BaseFragment
           ReorderResponse reorderResponse = data.getData();
           // A second dialog covers the submit step and is hidden in onReorderCompleted().
           showProgressDialog();
-          viewModel.submitReorder(reorderResponse)
+          viewModel.addReorderItemsToCart(reorderResponse)
               .observe(getViewLifecycleOwner(), isAlreadyAdded -> {
                 onReorderCompleted(isAlreadyAdded);
               });

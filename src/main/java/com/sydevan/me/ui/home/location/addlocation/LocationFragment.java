@@ -854,7 +854,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             selectedPlace = null;
             placeSelected = false;
 
-            locationViewModel2.getLatLngDetails(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), new Observer<GeocodeResult>() {
+            locationViewModel2.reverseGeocodeAddress(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), new Observer<GeocodeResult>() {
                 @Override
                 public void onChanged(GeocodeResult stringNullResult) {
 

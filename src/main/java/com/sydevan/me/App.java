@@ -6,20 +6,29 @@ import android.util.Log;
 
 import androidx.security.crypto.MasterKey;
 
+import com.app.ridertrackinglibrary.entity.EnvironmentData;
+import com.app.ridertrackinglibrary.entity.ThemeMode;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.util.AppUtils;
 
 import app.shared.AppPreferences;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+
+import t.tc.mtm.slky.cegcp.inappui.AdpDataManager;
+import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig;
+import t.tc.mtm.slky.cegcp.inappui.SdkInitializer;
 
 public class App extends Application {
 
@@ -50,6 +59,15 @@ public class App extends Application {
         AndroidThreeTen.init(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         cleverTap = CleverTapAPI.getDefaultInstance(this);
+        SdkInitializer.INSTANCE.initialize(riderSdkConfig(), this, FirebaseFirestore.getInstance(), firebaseAnalytics);
+    }
+
+    /** The rider-tracking SDK's settings: the signed-in user, the currency and the backend's base URL. */
+    private RiderSdkConfig riderSdkConfig() {
+        AppPreferences preferences = AppPreferences.getInstance();
+        return new RiderSdkConfig(ThemeMode.Default, Locale.getDefault(), "", "", "", "", null, null, 0, null, null,
+                new AdpDataManager(), null, preferences.getCurrency(), AppUtils.createUserInfo(),
+                new EnvironmentData("prod", preferences.getBaseUrl(), 30, false, ""));
     }
 
     public static App getInstance() {

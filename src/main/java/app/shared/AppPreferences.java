@@ -16,6 +16,9 @@ import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.Constants;
 import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.AdvanceOrderServiceStatus;
+import com.sydevan.me.data.model.GoGreenOptions;
+import com.sydevan.me.data.model.ab_test.AbTestConfig;
 import com.sydevan.me.data.model.categoryspecificcoupon.CategorySpecificDiscountSettings;
 import com.sydevan.me.data.model.villa_building_address.BuildingVillaAddressType;
 import com.sydevan.me.data.model.CountryConstants;
@@ -31,6 +34,7 @@ import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import com.sydevan.me.data.model.ordermodeguideline.OrderModeGuidelines;
 import com.sydevan.me.data.model.promotions.Deal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -301,8 +305,10 @@ public class AppPreferences {
         return getString("addressTypes", "");
     }
 
-    public String getAdvanceOrderServices() {
-        return getString("advanceOrderServices", "");
+    /** The current country's advance-order services from the config in use, or null. */
+    public List<AdvanceOrderServiceStatus> getAdvanceOrderServices() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getAdvanceOrderServiceStatus();
     }
 
     public String getAlternateMinCartText() {
@@ -688,8 +694,8 @@ public class AppPreferences {
         return getObject("freeItemsPopup", FreeItemsPopup.class);
     }
 
-    public String getGoGreenOptions() {
-        return getString("goGreenOptions", "");
+    public List<GoGreenOptions> getGoGreenOptions() {
+        return getObject("goGreenOptions", new TypeToken<List<GoGreenOptions>>() {}.getType());
     }
 
     public int getGooglePayId() {
@@ -1758,5 +1764,108 @@ public class AppPreferences {
 
     public void setCountryCode(String value) {
         putString("countryCode", value);
+    }
+
+    public void setPickUpTimeMsg(String value) {
+        putString("pickUpTimeMsg", value);
+    }
+
+    public void setCouponForEvent(String value) {
+        putString("couponForEvent", value);
+    }
+
+    public int getPrevSelectedPaymentMethod() {
+        return getInt("prevSelectedPaymentMethod", 0);
+    }
+
+    public void setPrevSelectedPaymentMethod(int value) {
+        putInt("prevSelectedPaymentMethod", value);
+    }
+
+    /** The config's prompt to verify the phone number before checkout. */
+    public String getCheckoutVerifyNumMessage() {
+        ConfigModel config = getObject("config", ConfigModel.class);
+        return config == null ? "" : config.getVerifyYourNumberToEnable();
+    }
+
+    public boolean isAbTestEnabled() {
+        return getBoolean("abTestEnabled", false);
+    }
+
+    /** The current country's A/B tests from the config in use, or null. */
+    public List<AbTestConfig> getAbTestConfigs() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getAbTestConfig();
+    }
+
+    public float getLightningPayMaxAmount() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 0f : validation.getLightningPayMaxAmount();
+    }
+
+    public boolean isLightningPayStatus() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null && validation.isLightningPay();
+    }
+
+    public String getLightningPayFaqId() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? "" : validation.getLightningPayFaqId();
+    }
+
+    public int getLightningPayTimer() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 0 : validation.getLightningPayPrePaymentTimer();
+    }
+
+    public String getAdvanceOrderGlobalDisabledMessage() {
+        return getString("advanceOrderGlobalDisabledMessage", "");
+    }
+
+    public String getAdvanceOrderStoreDisabledMessage() {
+        return getString("advanceOrderStoreDisabledMessage", "");
+    }
+
+    /** How often the card-payment status document is checked again; 2 without a config. */
+    public int getFirestoreNoonpayRetryCount() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 2 : validation.getNoonpayBspFirestoreRetry();
+    }
+
+    public int getFirestoreNoonpayRetryInterval() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 10 : validation.getNoonpayBspFirestoreRetryInterval();
+    }
+
+    public int getFirestoreNoonpayWaitTime() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 10 : validation.getNoonpayBspFirestoreTime();
+    }
+
+    /** The deep link's extra details as PrefManager.setDeepLinkDetails stored them. */
+    public String getDeepLinkExtraDetails() {
+        return getString("deepLinkDetails", "");
+    }
+
+    public double getReorderVat() {
+        return getDouble("reorderVat", 0);
+    }
+
+    public double getReorderShipping() {
+        return getDouble("reorderShipping", 0);
+    }
+
+    /**
+     * Keeps the chosen go-green option in the saved list, in place of the earlier entry of its
+     * type; checkout appends the enabled ones to the order notes.
+     */
+    public void saveGoGreenOption(GoGreenOptions option, String source) {
+        List<GoGreenOptions> options = getGoGreenOptions();
+        if (options == null) {
+            options = new ArrayList<>();
+        }
+        options.removeIf(saved -> saved.getType() != null && saved.getType().equals(option.getType()));
+        options.add(option);
+        putObject("goGreenOptions", options);
     }
 }

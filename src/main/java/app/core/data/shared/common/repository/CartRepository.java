@@ -315,7 +315,7 @@ public class CartRepository extends MenuCartRepository {
 
     @Override
     public void fireFoodInstructionsEvent(AddInstructionModel model, String eventSrc) {
-        AnalyticsEvents.trackFoodInstructions(model, dataManager.getPreferences().getSavedInstructions(), eventSrc);
+        AnalyticsEvents.trackFoodInstructions(model, dataManager.getPreferences().getUserSavedInstructions(), eventSrc);
 
     }
 
@@ -331,7 +331,7 @@ public class CartRepository extends MenuCartRepository {
         if (String.valueOf(cartId).equalsIgnoreCase(dataManager.getPreferences().getSavedCartId())) {
             instructionComplete.addAll(userAddedInstructions);
         } else {
-            instructionComplete.addAll(dataManager.getPreferences().getSavedInstructions());
+            instructionComplete.addAll(dataManager.getPreferences().getUserSavedInstructions());
         }
 
         getFilteredInstructions(instructionPref, instructionComplete);
@@ -922,7 +922,7 @@ public class CartRepository extends MenuCartRepository {
 
     public void setCartItemsInstructions(com.sydevan.me.data.model.GoGreenOptions goGreenOption,
                                          String placeholder) {
-        dataManager.getPreferences().setGoGreenOption(goGreenOption, placeholder);
+        dataManager.getPreferences().saveGoGreenOption(goGreenOption, placeholder);
     }
 
     /**

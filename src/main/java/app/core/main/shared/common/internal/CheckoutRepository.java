@@ -606,7 +606,7 @@ public class CheckoutRepository extends MenuCartRepository {
   }
 
   public List<GoGreenOptions> getGoGreenOptions(){
-    return appContainer.getPreferences().getGoGreenOptionsList();
+    return appContainer.getPreferences().getGoGreenOptions();
   }
 
   //</editor-fold>

@@ -51,7 +51,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;

@@ -159,7 +159,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import androidx.lifecycle.ViewModelProvider;
 import com.sydevan.me.ui.home.menu.MenuRepository;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
 import com.sydevan.me.data.db.entity.Address;

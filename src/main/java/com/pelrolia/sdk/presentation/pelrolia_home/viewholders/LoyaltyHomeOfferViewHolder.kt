@@ -90,7 +90,8 @@ class LoyaltyHomeOfferViewHolder(
             listener,
             couponTagList
         )
-        mBinding.rvRewardsOffer.addItemDecoration(EqualSpacingItemDecoration(8))
+        // The row is bound again on each update, so the spacing is added only once.
+        if (mBinding.rvRewardsOffer.itemDecorationCount == 0) mBinding.rvRewardsOffer.addItemDecoration(EqualSpacingItemDecoration(8))
 
     }
 

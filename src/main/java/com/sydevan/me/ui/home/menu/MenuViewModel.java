@@ -942,7 +942,7 @@ public class MenuViewModel extends BaseViewModel3 {
         subtotal.setValue(new Event<>(amount));
     }
 
-    public MutableData<Event<Float>> getDiscountEvent() {
+    public EventLiveData<Event<Float>> getDiscountEvent() {
         return subtotal;
     }
 
@@ -1165,10 +1165,10 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
 
-    public MutableData<Event<Integer>> getFooterEvent() {
+    public EventLiveData<Event<Integer>> getFooterEvent() {
         return itemCountEvent;
     }
-    public MutableData<Event<Integer>> getHeaderEvent() {
+    public EventLiveData<Event<Integer>> getHeaderEvent() {
         return cartCountEvent;
     }
 

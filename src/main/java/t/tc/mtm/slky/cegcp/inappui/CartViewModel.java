@@ -66,9 +66,9 @@ public class CartViewModel extends BaseViewModel3 {
     public androidx.lifecycle.LiveData<List<ProductEntry>> cartItemsLiveData = new EventLiveData<>();
     public EventLiveData<Event<List<ProductEntry>>> cartItemListLiveData = new EventLiveData<>();
     public EventLiveData<Event<LocationValidator>> locationEventLiveData = new EventLiveData<>();
-    public MutableData<Result<LocationValidator>> locationValidatorSource;
+    public androidx.lifecycle.LiveData<Result<LocationValidator>> locationValidatorSource;
 
-    public MutableData<LoyaltyPotentialEarningResponse> potentialEarningLiveData = new EventLiveData<>();
+    public MutableData<LoyaltyPotentialEarningResponse> potentialEarningLiveData = new MutableData<>();
     public MutableData<Event<Boolean>> menuIdChangedLiveData = new MutableData<>();
     public MutableData<Event<Boolean>> menuChangedLiveData = new MutableData<>();
 
@@ -526,7 +526,7 @@ public class CartViewModel extends BaseViewModel3 {
             }
             return amount >= getDeliveryMinimum();
         } else {
-            switch (getDefaultAddressType()){
+            switch (AppUtils.getDefaultAddressType()){
                 case "STORE":
                     return amount >= getStoreMinimum();
                 case "DELIVERY":
@@ -570,7 +570,7 @@ public class CartViewModel extends BaseViewModel3 {
     public Integer getOrderTypeId() {
         Integer orderTypeId = cartRepository.getOrderTypeId();
         if (orderTypeId == 0) {
-            switch (getDefaultAddressType()){
+            switch (AppUtils.getDefaultAddressType()){
                 case "STORE":
                     return 1;
                 case "DELIVERY":
@@ -869,7 +869,7 @@ public class CartViewModel extends BaseViewModel3 {
         return cartEventLiveData;
     }
 
-    public MutableData<Event<Float>> getTotalPriceLiveData() {
+    public EventLiveData<Event<Float>> getTotalPriceLiveData() {
         return totalPriceLiveData;
     }
 

@@ -251,7 +251,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public String cartHashKey;
 
     @BindView(R.id.cb_contactless_delivery)
-    AppCompatCheckBox cbContactlessDelivery;
+    protected AppCompatCheckBox cbContactlessDelivery;
     @BindView(R.id.cb_cutlery)
     CheckBox cbCutlery;
     @BindView(R.id.cb_ketchup)

@@ -214,7 +214,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                             }
                             payWithCard(card, method);
                         } else {
-                            placeOrder(null);
+                            placeOrder();
                         }
                     }
 
@@ -519,7 +519,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             // Delivery has no store, so 0 is passed for both the store id and the area id.
             validateLocation(savedAddress.getAddress().getLatitude(),
                     savedAddress.getAddress().getLongitude(),
-                    "DELIVERY", 0, 0);
+                    "DELIVERY", 0, 0, savedAddress);
         } else if (type == 1 && savedAddress.getStore() != null) {
             orderType = "PICKUP";
             clPickupAddressDetails.setVisibility(View.VISIBLE);
@@ -583,7 +583,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                     savedAddress.getStore().getLocation().getLongitude(),
                     "CARHOP".equalsIgnoreCase(savedAddress.getStore().getAddressSubType())
                             ? "CARHOP" : "STORE",
-                    savedAddress.getStore().getStoreId(), savedAddress.getStore().getAreaId());
+                    savedAddress.getStore().getStoreId(), savedAddress.getStore().getAreaId(), savedAddress);
             tvPickupStoreName.setText(savedAddress.getStore().getLocalizedName());
             tvPickupAddress.setText(savedAddress.getStore().getLocalizedAddress());
             // Start and end times are reformatted from yyyy-MM-dd'T'HH:mm:ss'Z' into a 12-hour
@@ -640,7 +640,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
             validateLocation(savedAddress.getStore().getLocation().getLatitude(),
                     savedAddress.getStore().getLocation().getLongitude(),
-                    "DINEIN", savedAddress.getStore().getStoreId(), savedAddress.getStore().getAreaId());
+                    "DINEIN", savedAddress.getStore().getStoreId(), savedAddress.getStore().getAreaId(), savedAddress);
 
             tvPickupStoreName.setText(savedAddress.getStore().getLocalizedName());
             tvPickupAddress.setText(savedAddress.getStore().getLocalizedAddress());
@@ -687,7 +687,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
             validateLocation(savedAddress.getStore().getLocation().getLatitude(),
                     savedAddress.getStore().getLocation().getLongitude(),
-                    "DRIVETHRU", savedAddress.getStore().getStoreId(), savedAddress.getStore().getAreaId());
+                    "DRIVETHRU", savedAddress.getStore().getStoreId(), savedAddress.getStore().getAreaId(), savedAddress);
             tvPickupStoreName.setText(savedAddress.getStore().getLocalizedName());
             tvPickupAddress.setText(savedAddress.getStore().getLocalizedAddress());
             String pickUpTime = String.format(
@@ -742,7 +742,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         } else if (selectedPaymentMethod != null && selectedPaymentMethod.getName().equalsIgnoreCase("Card")) {
                             payWithCard(defaultCard, selectedPaymentMethod);
                         } else {
-                            placeOrder(null);
+                            placeOrder();
                         }
                         // Only the regular payment button is made unclickable here, not the fast
                         // one.

@@ -838,7 +838,7 @@ public class MenuRepository extends BaseRepository {
 
             return "";
         }
-        return getDefaultAddressType();
+        return AppUtils.getDefaultAddressType();
     }
 
     public String getWelcomeMessage() {
@@ -1008,7 +1008,7 @@ public class MenuRepository extends BaseRepository {
         if (productServices != null) {
             switch (getAddressType()) {
                 case "STORE":
-                    if (productServices.getStore() == 0) {
+                    if (productServices.getTakeAway() == 0) {
                         return resolveAvailableSubTypes(productServices);
                     }
                     break;
@@ -1018,7 +1018,7 @@ public class MenuRepository extends BaseRepository {
                     }
                     break;
                 case "CARHOP":
-                    if (productServices.getCarhop() == 0) {
+                    if (productServices.getCarHop() == 0) {
                         return resolveAvailableSubTypes(productServices);
                     }
                     break;
@@ -1045,13 +1045,13 @@ public class MenuRepository extends BaseRepository {
         if(productServices != null){
             ArrayList<AddressSubType> storeSubTypes = getAddressSubTypes();
             if(storeSubTypes != null) {
-                if (productServices.getStore() == 1) {
+                if (productServices.getTakeAway() == 1) {
                     AddressSubType address = findEnabledAddressSubType("STORE", storeSubTypes);
                     if (address != null) {
                         availableAddressSubTypes.add(address);
                     }
                 }
-                if (productServices.getCarhop() == 1) {
+                if (productServices.getCarHop() == 1) {
                     AddressSubType address = findEnabledAddressSubType("CARHOP", storeSubTypes);
                     if (address != null) {
                         availableAddressSubTypes.add(address);
@@ -1110,7 +1110,7 @@ public class MenuRepository extends BaseRepository {
     }
 
     public CategorySpecificDiscountSettings getDiscountSettings() {
-        return repository.getPrefs().getCategoryDiscountSettings();
+        return repository.getPrefs().getDiscountSettings();
     }
 
     /**

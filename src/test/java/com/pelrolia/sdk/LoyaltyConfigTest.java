@@ -41,6 +41,10 @@ import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.sydevan.me.data.model.Event;
 
 import org.junit.Before;
+
+import app.internal.core.shared.common.inappui.SdkEvent;
+import com.sydevan.personalize.domain.model.sdkModel.ApiType;
+import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -161,11 +165,15 @@ public class LoyaltyConfigTest {
         LoyaltyOnBoardingViewModel onBoarding = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(service)));
         assertTrue(await(onBoarding.callRegisterMemberApi(new LoyaltyMemberRegisterRequestModel())).isSuccessful());
 
+        // The home also asks the personalisation SDK for loyalty banners and rewards: wait for both answers too, so that
+        // none is still on its way when the test ends.
+        java.util.List<SdkEvent> personalised = new java.util.ArrayList<>();
+        ApiTracker.getApiResults(java.util.Arrays.asList(ApiType.LOYALTY_REWARDS, ApiType.LOYALTY_BANNERS)).observeForever(personalised::add);
         LoyaltyHomeHost host = Robolectric.buildActivity(LoyaltyHomeHost.class).setup().get();
         HomeLoyaltyFragment fragment = new HomeLoyaltyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView offers = null;
-        for (int i = 0; i < 100 && (offers == null || offers.getChildCount() < 2 || host.points < 0); i++) {
+        for (int i = 0; i < 100 && (offers == null || offers.getChildCount() < 2 || host.points < 0 || personalised.size() < 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             offers = fragment.requireView().findViewById(R.id.rv_rewards_offer);

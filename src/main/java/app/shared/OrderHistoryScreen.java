@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.hardees.uae.R;
+import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter2;
 
 public class OrderHistoryScreen extends OrderHistoryFragment {
     public TrackOrderFragment.TrackOrderHost trackHost;
@@ -45,6 +46,6 @@ public class OrderHistoryScreen extends OrderHistoryFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onAttach runs before onCreate, so trackHost is already set when the adapter is built.
-        adapter = new OrderHistoryAdapter(this, trackHost);
+        adapter = new OrderHistoryAdapter2(this, trackHost);
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.ui.home.profile.orders.viewholders.OrderListItemViewHolder;
 import com.hardees.uae.R;
+import app.shared.Logger;
 import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 z = true;
             }
             holder.bind(orderHistory, z);
-            AppLogger.log("Check", String.valueOf(baseholder.getAdapterPosition()) + " :" + this.orders.get(baseholder.getAdapterPosition()).getIsFavorite());
+            Logger.log("Check", String.valueOf(baseholder.getAdapterPosition()) + " :" + this.orders.get(baseholder.getAdapterPosition()).getIsFavorite());
         }
     }
 

@@ -18,6 +18,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.hardees.uae.R;
+import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.List;
 import java.util.Locale;
@@ -37,11 +38,11 @@ import app.shared.TimeFormatter;
 public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
 
 
-    public interface OrderListItemListener {
-        void onItemClick(int adapterPosition);
+    public interface ItemListener {
+        void onItemDetailsRequested(int adapterPosition);
 
-        void onStatusHeaderChange(int adapterPosition, boolean shouldHIdeHeader);
-        void onReorderClick(int adapterPosition);
+        void onFavoriteChanged(int adapterPosition, boolean isFavorite);
+        void onItemClicked(int adapterPosition);
     }
 
     @BindView(R.id.tv_future_time)
@@ -87,13 +88,13 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.iv_icon)
     public TextView ivInfo;
 
-    public OrderListItemViewHolder(View itemView, OrderListItemListener listener) {
+    public OrderListItemViewHolder(View itemView, ItemListener listener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         clOrderContainer.setOnClickListener((view) -> {
-            listener.onItemClick(getAdapterPosition());
+            listener.onItemDetailsRequested(getAdapterPosition());
         });
-        tvReorder.setOnClickListener(view -> listener.onReorderClick(getAdapterPosition()));
+        tvReorder.setOnClickListener(view -> listener.onItemClicked(getAdapterPosition()));
 
     }
 
@@ -194,6 +195,23 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
         }
 
 
+    }
+
+    /**
+     * The history list's row: the same fields as bindOrder, read from the history entry.
+     */
+    public void bind(OrderHistoryList order, boolean hideHeader) {
+        if (order == null || order.getStatus() == null)
+            return;
+        tvOrderListStatusHeader.setVisibility(hideHeader ? View.GONE : View.VISIBLE);
+        tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderId.getContext().getString(R.string.order_no_), order.getuOrderRef()));
+        tvOrderDate.setText(TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy"));
+        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", order.getQuantity(), order.getQuantity() > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
+        tvOrderItemDesc.setText(order.getName());
+        tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(order.getProductPrice()), AppContainer.getInstance().getConfig().getCurrency()));
+        tvOrderStatus.setText(order.getStatus().getSt());
+        setStatusStyle(R.color.colorPrimary, View.VISIBLE, order.getStatus() == OrderHistoryList.OrderStatus.DELIVERED ? View.VISIBLE : View.INVISIBLE);
+        showFutureDelivery(order.getOrderType(), order.getAdvanceTime(), order.getTypeWrtTimeline());
     }
 
     /**

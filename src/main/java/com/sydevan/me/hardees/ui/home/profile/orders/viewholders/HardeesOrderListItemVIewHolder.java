@@ -35,14 +35,13 @@ import java.util.Locale;
 import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import t.tc.mtm.slky.cegcp.inappui.LocaleHelper;
-import shared.app.core.common.lib.inappui.NumberUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter2;
 import app.core.common.shared.support.util.ItemListAdapter;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**
  * Row for one order-history entry. tvOrderId, tvOrderDate, tvReorder, the status header,
- * setStatusStyle and setOrderModeLabel come from OrderListItemViewHolder.
+ * setStatusStyle and showFutureDelivery come from OrderListItemViewHolder.
  */
 public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
 
@@ -89,10 +88,10 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
     /**
      * Kept here because toggleFavorite reports changes through it.
      */
-    public final OrderListItemViewHolder.OrderItemListener listener;
+    public final OrderListItemViewHolder.ItemListener listener;
 
 
-    public HardeesOrderListItemVIewHolder(View view, OrderListItemViewHolder.OrderItemListener listener, TrackOrderFragment.TrackOrderHost trackOrderHost) {
+    public HardeesOrderListItemVIewHolder(View view, OrderListItemViewHolder.ItemListener listener, TrackOrderFragment.TrackOrderHost trackOrderHost) {
         super(view, listener);
         this.listener = listener;
 
@@ -232,13 +231,13 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             tvOrderItemDesc.setText(item.getName());
             bindItemDetails(item, item.getPreviousOrderItem(), ll_des_expand);
 
-            tvOrderPrice.setText(CurrencyFormatter.Companion.formatAmount(NumberUtils.parsePrice(item.getProductPrice())));
+            tvOrderPrice.setText(CurrencyFormatter.Companion.formatAmount(item.getProductPrice()));
             tvOrderStatus.setText(formatStatus(item.getStatus().getSt()));
 
             // Reorder appears only for delivered, non-kiosk orders, when the reorder flag is 1 and
             // the order's menu config id matches the stored one, ignoring case.
-            if(CartSpanUtils.isNullOrEmpty(item.getKioskDisplayNumber()) && item.getStatus() == OrderHistoryList.OrderStatus.DELIVERED
-                    && PrefManager.getInstance().getReorderEnabled() == 1 && !CartSpanUtils.isNullOrEmpty(item.getMenuConfigId()) && !CartSpanUtils.isNullOrEmpty(PrefManager.getInstance().getMenuConfigId())
+            if(TextUtils.isEmpty(item.getKioskDisplayNumber()) && item.getStatus() == OrderHistoryList.OrderStatus.DELIVERED
+                    && PrefManager.getInstance().getReorderEnabled() == 1 && !TextUtils.isEmpty(item.getMenuConfigId()) && !TextUtils.isEmpty(PrefManager.getInstance().getMenuConfigId())
                     && (item.getMenuConfigId().equalsIgnoreCase(PrefManager.getInstance().getMenuConfigId()))) {
 
                 setStatusStyle(R.color.colorDeliverStatusText, 0, View.GONE);
@@ -285,30 +284,30 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
 
                     // A PICKUP order whose address subtype is CARHOP, in any case, is labelled
                     // carhop. Any other pickup is self pickup.
-                    if(item.getAddress()!=null && !CartSpanUtils.isNullOrEmpty(item.getAddress().getSubType())
-                            && item.getAddress().getSubType().equalsIgnoreCase("CARHOP")){
-                        setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.carhop),
+                    if(item.getAddress()!=null && !TextUtils.isEmpty(item.getAddress().getAddressSubType())
+                            && item.getAddress().getAddressSubType().equalsIgnoreCase("CARHOP")){
+                        showFutureDelivery(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.carhop),
                                 item.getAdvanceTime(), item.getTypeWrtTimeline());
                     }else {
-                        setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.self_pickup),
+                        showFutureDelivery(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.self_pickup),
                                 item.getAdvanceTime(), item.getTypeWrtTimeline());
                     }
                     break;
                 }
 
                 case "DINEIN": {
-                    setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in),
+                    showFutureDelivery(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in),
                             item.getAdvanceTime(), item.getTypeWrtTimeline());
                     break;
                 }
 
                 case "DELIVERY": {
-                    setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.delivery),
+                    showFutureDelivery(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.delivery),
                             item.getAdvanceTime(), item.getTypeWrtTimeline());
                     break;
                 }
                 case "DRIVETHRU": {
-                    setOrderModeLabel(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.drive_through),
+                    showFutureDelivery(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.drive_through),
                             item.getAdvanceTime(), item.getTypeWrtTimeline());
                     break;
                 }
@@ -319,12 +318,12 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             // number, in its Arabic variant when the app is in Arabic.
             tvConfirmationStoreNumber.setVisibility(View.GONE);
             ivKioskOrder.setVisibility(View.GONE);
-            if (!CartSpanUtils.isNullOrEmpty(item.getOrderDisplayNumber())) {
-                tvConfirmationStoreNumber.setText(CartSpanUtils.formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number),
+            if (!TextUtils.isEmpty(item.getOrderDisplayNumber())) {
+                tvConfirmationStoreNumber.setText(CartSpanUtils.buildLabelWithValue(tvOrderDate.getContext().getString(R.string.s_order_number),
                         item.getOrderDisplayNumber()));
                 tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
-            } else if(!CartSpanUtils.isNullOrEmpty(item.getKioskDisplayNumber())){
-                tvConfirmationStoreNumber.setText(CartSpanUtils.formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number),
+            } else if(!TextUtils.isEmpty(item.getKioskDisplayNumber())){
+                tvConfirmationStoreNumber.setText(CartSpanUtils.buildLabelWithValue(tvOrderDate.getContext().getString(R.string.s_order_number),
                         item.getKioskDisplayNumber()));
                 tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
                 ivKioskOrder.setVisibility(View.VISIBLE);
@@ -355,12 +354,12 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
     /**
      * View details and a tap on the row report the same adapter position.
      */
-    public final void onViewDetailsClick(OrderListItemViewHolder.OrderItemListener listener, View v) {
-        listener.onOrderItemClick(getAdapterPosition());
+    public final void onViewDetailsClick(OrderListItemViewHolder.ItemListener listener, View v) {
+        listener.onItemDetailsRequested(getAdapterPosition());
     }
 
-    public final void onItemClick(OrderListItemViewHolder.OrderItemListener listener, View v) {
-        listener.onOrderItemClick(getAdapterPosition());
+    public final void onItemClick(OrderListItemViewHolder.ItemListener listener, View v) {
+        listener.onItemDetailsRequested(getAdapterPosition());
     }
 
     public final void toggleFavorite() {
@@ -369,7 +368,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
         if (getAdapterPosition() != RecyclerView.NO_POSITION) {
             AppUtils.pulseView(ivFavOrder);
             boolean isFav = ivFavOrder.isChecked();
-            listener.onFavoriteToggled(getAdapterPosition(), isFav);
+            listener.onFavoriteChanged(getAdapterPosition(), isFav);
 
             if (orderItem != null) {
                 // The cached item is updated so a rebind of the same object keeps the new state.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 
 import com.sydevan.me.data.db.DbHelper;
@@ -19,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import retrofit2.Response;
 
 /**
@@ -40,6 +45,20 @@ public class MenuEtagTest {
         DbHelper.instance = null;
         CacheManager.instance = null;
         DbHelper.init(RuntimeEnvironment.getApplication());
+        // the first open seeds both languages' configs on the AsyncTask pool; the server's config
+        // is saved after them, or a late seed would replace it
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        Callable<Integer> configs = () -> {
+            try (Cursor c = DbHelper.getInstance().query("SELECT count(*) FROM t_config", null)) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        };
+        long end = System.currentTimeMillis() + 10000;
+        while (io.submit(configs).get() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        io.shutdown();
     }
 
     @After

@@ -15,6 +15,10 @@ public class CartEntry {
         return cartItem;
     }
 
+    public CartItem getItem() {
+        return cartItem;
+    }
+
     public ProductDbDto getProduct() {
         return product;
     }

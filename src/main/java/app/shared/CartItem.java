@@ -37,8 +37,28 @@ public class CartItem {
 
     public float discount;
 
+    public boolean loading;
+
     public void setUnavailable(boolean notAvailable) {
         this.notAvailable = notAvailable;
+    }
+
+    public boolean isAvailable() {
+        return !notAvailable;
+    }
+
+    public int getId() {
+        return cartId;
+    }
+
+    /** The line's price before discounts (originalPrice, for the whole quantity). */
+    public float getPrice() {
+        return originalPrice;
+    }
+
+    /** The line's total as charged (sellingPrice, for the whole quantity). */
+    public float getTotalPrice() {
+        return sellingPrice;
     }
 
     public CartCustomization getCustomization() {

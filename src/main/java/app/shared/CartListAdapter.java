@@ -51,7 +51,7 @@ public class CartListAdapter extends BaseCartAdapter {
                 for (ProductDbDto product : cartValidationResModel.getNotAvailable()) {
                     for (CartEntry item : items) {
                         if (product.getId() == item.getItem().getProduct().getId()) {
-                            item.getItem().setAvailable(true);
+                            item.getItem().setUnavailable(true);
                         }
                     }
                 }
@@ -59,9 +59,9 @@ public class CartListAdapter extends BaseCartAdapter {
             if (items != null) {
                 for (CartEntry item : items) {
                     // Items whose product did not come from the local database (flag 0) are always
-                    // marked available. Items with a null item or null product are skipped.
+                    // marked unavailable. Items with a null item or null product are skipped.
                     if (item.getItem() != null && item.getItem().getProduct() != null && item.getItem().getProduct().getIsFromLocalDb() == 0)
-                        item.getItem().setAvailable(true);
+                        item.getItem().setUnavailable(true);
                 }
             }
             // The list is raw because it mixes cart entries with section models.

@@ -84,8 +84,8 @@ public class WidgetDiffCallback extends DiffUtil.ItemCallback<CartRow> {
                     !(((CartEntry) newItem).getItem().loading) &&
                     ((CartEntry) oldItem).getItem().getTotalPrice() ==
                             ((CartEntry) newItem).getItem().getTotalPrice() &&
-                    areDiscountsEqual(((CartEntry) oldItem).getItem().getDiscount(),
-                            ((CartEntry) newItem).getItem().getDiscount()) &&
+                    areDiscountsEqual(((CartEntry) oldItem).getItem().getCustomization(),
+                            ((CartEntry) newItem).getItem().getCustomization()) &&
                     ((CartEntry) oldItem).getItem().getPrice() == ((CartEntry) newItem).getItem().getPrice() &&
                     hasSameAvailability((CartEntry) oldItem, (CartEntry) newItem);
         }
@@ -157,15 +157,15 @@ public class WidgetDiffCallback extends DiffUtil.ItemCallback<CartRow> {
             }
             // Discount counts as changed when exactly one side is null, or when both exist and are
             // not equal.
-            if (((CartEntry) oldItem).getItem().getDiscount() != null &&
-                    ((CartEntry) newItem).getItem().getDiscount() != null) {
-                if (!((CartEntry) oldItem).getItem().getDiscount()
-                        .equals(((CartEntry) newItem).getItem().getDiscount())) {
+            if (((CartEntry) oldItem).getItem().getCustomization() != null &&
+                    ((CartEntry) newItem).getItem().getCustomization() != null) {
+                if (!((CartEntry) oldItem).getItem().getCustomization()
+                        .equals(((CartEntry) newItem).getItem().getCustomization())) {
                     diffBundle.add(2);
                 }
             } else {
-                if (((CartEntry) oldItem).getItem().getDiscount() != null ||
-                        ((CartEntry) newItem).getItem().getDiscount() != null) {
+                if (((CartEntry) oldItem).getItem().getCustomization() != null ||
+                        ((CartEntry) newItem).getItem().getCustomization() != null) {
                     diffBundle.add(2);
                 }
             }

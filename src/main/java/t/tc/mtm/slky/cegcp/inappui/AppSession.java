@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import app.shared.ApiManager;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 
@@ -48,6 +49,10 @@ public class AppSession {
 
     public AppContainer getDataManager() {
         return AppContainer.getInstance();
+    }
+
+    public ApiManager getApiHelper() {
+        return ApiManager.getInstance();
     }
 
     public AdpDataManager getAdpDataManager() {

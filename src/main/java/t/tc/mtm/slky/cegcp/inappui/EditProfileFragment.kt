@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
+import app.shared.BaseFragment
 import com.sydevan.me.App
 import com.sydevan.me.util.AppUtils
 import com.sydevan.me.util.DialogHelper
@@ -23,7 +25,7 @@ import java.util.Locale
  */
 class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityListener {
 
-    private lateinit var viewModel: EditProfileViewModel
+    private lateinit var viewModel: ProfileViewModel2
     private var selectedNationality: Nationality? = null
     lateinit var mHost: EditProfileHost
     private lateinit var mBinding: FragmentEditProfileBinding
@@ -123,8 +125,8 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
     private fun setupViewModel() {
         viewModel = ViewModelProvider(
             this,
-            ProfileViewModelFactory(ProfileRepository(AppSession.apiService()))
-        ).get(EditProfileViewModel::class.java)
+            ProfileViewModelFactory(ProfileViewModel3(AppSession.getInstance()))
+        ).get(ProfileViewModel2::class.java)
 
         with(viewModel) {
             userLiveData.observe(viewLifecycleOwner, ::onProfileUpdated)
@@ -192,7 +194,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
     }
 
     fun setupNameWatcher() {
-        mBinding.etName.watch { onNameChanged(it) }
+        mBinding.etName.doAfterTextChanged { onNameChanged(it?.toString()) }
     }
 
     fun populateFields() {
@@ -201,7 +203,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
         val user = viewModel.userModel ?: return
 
         // Falls back to the verified profile's phone, or "", when the user has none.
-        val phone = if (user.phnNo.isNullOrEmpty()) verifiedProfileData.phone ?: "" else user.phnNo
+        val phone = if (user.phnNo.isNullOrEmpty()) verifiedProfileData.phoneNumber ?: "" else user.phnNo
 
         with(mBinding) {
             etName.setText(user.name)
@@ -234,7 +236,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
             AppUtils.loadImage(
                 ivFlag,
                 if (!StringUtils.isEmpty(user.phnNo)) viewModel.fullName else viewModel.getMaskedValue(
-                    verifiedProfileData.identifier
+                    verifiedProfileData.countryName
                 ).orEmpty(),
                 R.drawable.placeholder_bg
             )
@@ -255,7 +257,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
         val identity = viewModel.verifiedProfile
         // Counts as verified when the user flag is 1, or when it is 0 and the verified profile's
         // state is 1.
-        val phoneVerified = user.phnVerified == 1 || (user.phnVerified == 0 && identity.verifiedState == 1)
+        val phoneVerified = user.phnVerified == 1 || (user.phnVerified == 0 && identity.isPhoneVerified == 1)
         binding.etPhone.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0, 0,
             if (phoneVerified) R.drawable.ic_green_checkbox else 0,
@@ -264,7 +266,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
         // Verify is shown only when both the user flag and the verified state are 0. A missing
         // state counts as 0.
         binding.tvVerify.visibility =
-            if (user.phnVerified == 0 && (identity?.verifiedState ?: 0) == 0) View.VISIBLE else View.GONE
+            if (user.phnVerified == 0 && (identity?.isPhoneVerified ?: 0) == 0) View.VISIBLE else View.GONE
     }
 
     fun finishEditing() {

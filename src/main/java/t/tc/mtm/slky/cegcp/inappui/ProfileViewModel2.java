@@ -13,6 +13,7 @@ import com.sydevan.me.data.model.EditProfileRequest;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.MultiProfileData;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class ProfileViewModel2 extends BaseViewModel3 {
     }
 
     public boolean isCountryValidationRequired(){
-        return repository.getDataManager().f().t()!=null &&repository.getDataManager().k().C2()!=null&&repository.getDataManager().f().t().a()!=null && repository.getDataManager().f().t().a().getContrySpecificValidation()!=null && repository.getDataManager().f().t().a().getContrySpecificValidation().size()>repository.getDataManager().k().C2().size();
+        return repository.getDataManager().getDataManager().getCacheManager().getConfig()!=null &&repository.getDataManager().getSettings().getCountryValidations()!=null&&repository.getDataManager().getDataManager().getCacheManager().getConfig().getConfigModel()!=null && repository.getDataManager().getDataManager().getCacheManager().getConfig().getConfigModel().getContrySpecificValidation()!=null && repository.getDataManager().getDataManager().getCacheManager().getConfig().getConfigModel().getContrySpecificValidation().size()>repository.getDataManager().getSettings().getCountryValidations().size();
     }
 
     public boolean isProfileSaved() {
@@ -81,7 +82,7 @@ public class ProfileViewModel2 extends BaseViewModel3 {
     public final void handleProfileUpdateResult(Result result) {
         if (result.isSuccessful()) {
             repository.saveUser((UserModel) result.getData());
-            repository.getDataManager().k().P5((UserModel) result.getData());
+            repository.getDataManager().getSettings().saveUser((UserModel) result.getData());
             userLiveData.postValue(new Event<>((UserModel) result.getData()));
         } else {
             failureResponse.setMessage(result.getFailureResponse().getMessage());
@@ -161,7 +162,7 @@ public class ProfileViewModel2 extends BaseViewModel3 {
     public String getDateOfBirth() {
         return repository.getDateOfBirth();
     }
-    public VerifiedProfile getVerifiedProfile() {
+    public MultiProfileData getVerifiedProfile() {
         return repository.getFirstVerifiedProfile();
     }
 
@@ -182,8 +183,8 @@ public class ProfileViewModel2 extends BaseViewModel3 {
     }
 
     public int getAvatarResId() {
-        if(!CartSpanUtils.isNullOrBlank(repository.getDataManager().k().t1())){
-            if(repository.getDataManager().k().t1().equalsIgnoreCase("Male"))
+        if(!CartSpanUtils.isNullOrBlank(repository.getDataManager().getPrefManager().getUserGender())){
+            if(repository.getDataManager().getPrefManager().getUserGender().equalsIgnoreCase("Male"))
                 return R.drawable.ic_male_avtar;
             else
                 return R.drawable.ic_female_avtar;

@@ -2,7 +2,6 @@ package t.tc.mtm.slky.cegcp.inappui;
 
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
-import com.sydevan.me.util.AnalyticsUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.torlevex.api.model.Nationality;
 import com.sydevan.me.data.model.Result;
@@ -12,6 +11,13 @@ import com.sydevan.me.data.model.EditProfileRequest;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.MultiProfileData;
+import com.sydevan.me.data.model.NetworkCallback;
+
+import app.shared.AnalyticsEvents2;
+
+import java.util.List;
+import java.util.Locale;
 
 public class ProfileViewModel3 extends BaseViewModel2 {
     public AppSession dataManager;
@@ -33,7 +39,8 @@ public class ProfileViewModel3 extends BaseViewModel2 {
 
     @Override
     public Nationality getSelectedNationality() {
-        return dataManager.getPreferences().getNationality();
+        String code = dataManager.getPreferences().getNationality();
+        return new Nationality(code, new Locale("", code).getDisplayCountry());
     }
 
 
@@ -83,7 +90,7 @@ public class ProfileViewModel3 extends BaseViewModel2 {
      * The returned object is the one handed to the repository, so observers see whatever the
      * repository posts to it.
      */
-    public androidx.lifecycle.l<Result<UserModel>> updateProfile(EditProfileRequest requestBody) {
+    public androidx.lifecycle.LiveData<Result<UserModel>> updateProfile(EditProfileRequest requestBody) {
         EventLiveData<Result<UserModel>> liveData = new EventLiveData<>();
         new ProfileRepo(dataManager.getApiHelper()).updateProfile(requestBody, liveData);
         return liveData;
@@ -96,7 +103,7 @@ public class ProfileViewModel3 extends BaseViewModel2 {
         return dataManager.getPreferences().isCompleteProfilePopupShown();
     }
 
-    public androidx.lifecycle.l<Result<OtpResponseData>> requestOtp(OTPRequestModel otp) {
+    public androidx.lifecycle.LiveData<Result<OtpResponseData>> requestOtp(OTPRequestModel otp) {
         EventLiveData<Result<OtpResponseData>> liveData = new EventLiveData<>();
         onBoardingADPRepo.sendOtp(otp, liveData);
         return liveData;
@@ -109,13 +116,57 @@ public class ProfileViewModel3 extends BaseViewModel2 {
 
     public MutableData<Result<MarketingConsentResponse>> updateMarketingConsent(MarketingConsentStatus marketingConsentStatus) {
         MutableData<Result<MarketingConsentResponse>> liveData = new MutableData<>();
-        // liveData::q is the callback, so the consent result reaches observers through q.
-        new MarketingRepository(dataManager.getApiHelper()).updateConsent(marketingConsentStatus ,liveData::q);
+        // liveData::postValue is the callback, so the consent result reaches observers through it.
+        new MarketingRepository(dataManager.getApiHelper()).updateConsent(marketingConsentStatus ,liveData::postValue);
         return liveData;
     }
 
+    /**
+     * The user's profiles from the server; kept in the settings on success, null posted otherwise.
+     */
+    public MutableData<List<UserModel>> getProfile() {
+        MutableData<List<UserModel>> liveData = new MutableData<>();
+        dataManager.getApiHelper().getProfile().enqueue(new NetworkCallback<List<UserModel>>() {
+            @Override
+            public void onResponse(Result<List<UserModel>> result) {
+                if (result.isSuccessful() && result.getData() != null && result.getData().size() > 0) {
+                    dataManager.getSettings().setProfileStatus("success");
+                    dataManager.getSettings().setUserProfiles(result.getData());
+                    liveData.postValue(result.getData());
+                } else {
+                    liveData.postValue(null);
+                }
+            }
+        });
+        return liveData;
+    }
+
+    public boolean isProfileCompleted(UserModel user) {
+        return getProfileCompletion(user) == 100;
+    }
+
+    public String getDateOfBirth() {
+        UserModel user = getCurrentUser();
+        return user == null ? null : user.getDob();
+    }
+
+    /**
+     * The first of the stored phone numbers that is verified, or null.
+     */
+    public MultiProfileData getFirstVerifiedProfile() {
+        List<MultiProfileData> profiles = dataManager.getPreferences().getMultiProfileList();
+        if (profiles != null) {
+            for (MultiProfileData profile : profiles) {
+                if (profile.getIsPhoneVerified() == 1) {
+                    return profile;
+                }
+            }
+        }
+        return null;
+    }
+
     public void saveUser(UserModel userModel){
-        AnalyticsUtils.updateUser(userModel ,false );
+        AnalyticsEvents2.trackUserProfile(userModel, false);
     }
 
 }

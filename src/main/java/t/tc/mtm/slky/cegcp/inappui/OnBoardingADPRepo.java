@@ -1,0 +1,25 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.shared.ApiManager;
+
+import com.sydevan.me.data.model.NetworkCallback;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+
+/**
+ * The sign-in calls of the server, each answer posted to the live data the caller hands in.
+ */
+public class OnBoardingADPRepo {
+
+    public void sendOtp(OTPRequestModel request, MutableLiveData<Result<OtpResponseData>> liveData) {
+        ApiManager.getInstance().sendOtp(request).enqueue(new NetworkCallback<OtpResponseData>() {
+            @Override
+            public void onResponse(Result<OtpResponseData> result) {
+                liveData.postValue(result);
+            }
+        });
+    }
+}

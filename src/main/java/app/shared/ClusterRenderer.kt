@@ -2,14 +2,17 @@ package app.shared
 
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import com.hardees.uae.R
 import com.sydevan.gms.map.AmericanaMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
-class ClusterRenderer(mContext: Context, map: AmericanaMap, clusterManager: ClusterManager<StoreMarker>) : ClusterRenderer2<StoreMarker>(mContext, map, clusterManager) {
+class ClusterRenderer(mContext: Context, map: AmericanaMap, clusterManager: StoreClusterManager<StoreMarker>) : ClusterRenderer2<StoreMarker>(mContext, map, clusterManager) {
 
     val iconGenerator: IconGenerator
 
@@ -49,7 +52,7 @@ class ClusterRenderer(mContext: Context, map: AmericanaMap, clusterManager: Clus
     fun createClusterIcon(cluster: Cluster<StoreMarker>): BitmapDescriptor {
         var bgDrawable = ContextCompat.getDrawable(context, R.drawable.map_circle_red)!!
         // SRC_ATOP tints only the drawn pixels, so the circle keeps its shape.
-        bgDrawable.setColorFilter(BlendColorFilters.createColorFilter(AppResources.getInstance(context).getColor(R.color.cursor_color), BlendModeCompat.SRC_ATOP))
+        bgDrawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(AppResources.getInstance(context).getColor(R.color.cursor_color), BlendModeCompat.SRC_ATOP))
 
         var layoutInflater = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
         var clusterIconView = layoutInflater.inflate(R.layout.layout_custom_cluster_text_view_gms, null, false)

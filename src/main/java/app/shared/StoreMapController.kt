@@ -8,6 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import com.sydevan.gms.googledirection.model.Direction
 import com.sydevan.gms.googledirection.model.Route
+import com.sydevan.gms.googledirection.model.RouteLeg
+import com.sydevan.gms.googledirection.DirectionCallback
+import com.sydevan.gms.googledirection.DirectionsBuilder
+import app.lib.core.shared.common.inappui.HmsUtils
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.gms.map.LatLng
 import com.sydevan.me.App
@@ -60,7 +64,7 @@ class StoreMapController(
             clusterManager!!.getMarkerManager().markerCollection != null &&
             !clusterManager!!.getMarkerManager().markerCollection!!.isEmpty()
         ) {
-            if (ClusterSettings.isEnabled()) replaceMarkerForStore(context, store) else updateMarkerForStore(
+            if (HmsUtils.isHuaweiDevice()) replaceMarkerForStore(context, store) else updateMarkerForStore(
                 context,
                 store
             )
@@ -82,7 +86,7 @@ class StoreMapController(
             clusterManager!!.getMarkerManager().markerCollection != null &&
             !clusterManager!!.getMarkerManager().markerCollection!!.isEmpty()
         ) {
-            if (ClusterSettings.isEnabled()) replaceMarkerForStore(context, store) else updateMarkerForStore(
+            if (HmsUtils.isHuaweiDevice()) replaceMarkerForStore(context, store) else updateMarkerForStore(
                 context,
                 store
             )
@@ -137,7 +141,7 @@ class StoreMapController(
                 LatLng(
                     selectedStore?.location?.latitude?.toDouble() ?: 0.0,
                     selectedStore?.location?.longitude?.toDouble() ?: 0.0
-                ).toMapsLatLng(),
+                ).toGmsLatLng(),
                 createMarkerBitmap(context, selectedStore!!)!!
             )
             clusterManager?.addItem(selectedStoreMarker)
@@ -147,7 +151,7 @@ class StoreMapController(
 
         val storedStoreMarker = StoreMarker(
             LatLng(store.location?.latitude?.toDouble() ?: 0.0,
-                store.location?.longitude?.toDouble() ?: 0.0).toMapsLatLng(), createMarkerBitmap(context, store)!!
+                store.location?.longitude?.toDouble() ?: 0.0).toGmsLatLng(), createMarkerBitmap(context, store)!!
         )
         clusterManager?.addItem(storedStoreMarker)
         clusterManager?.cluster()
@@ -169,7 +173,7 @@ class StoreMapController(
 
         val storedStoreMarker = StoreMarker(
             LatLng(store.location?.latitude?.toDouble() ?: 0.0,
-                store.location?.longitude?.toDouble() ?: 0.0).toMapsLatLng(), createMarkerBitmap(context, store)!!
+                store.location?.longitude?.toDouble() ?: 0.0).toGmsLatLng(), createMarkerBitmap(context, store)!!
         )
         clusterManager?.addItem(storedStoreMarker)
         clusterManager?.cluster()
@@ -179,14 +183,14 @@ class StoreMapController(
 
     fun setLocationMarker(context: Context, latitude: Double, longitude: Double) {
         addMarker(
-            markerBitmap = StoreOrderUtils.Companion.drawableToBitmap(context, markerIcon),
+            markerBitmap = StoreOrderUtils.Companion().drawableToBitmap(context, markerIcon),
             lng = LatLng(latitude, longitude)
         )
     }
 
     fun setLocationMarkerAndRefresh(context: Context, latitude: Double, longitude: Double) {
         addMarker(
-            markerBitmap = StoreOrderUtils.Companion.drawableToBitmap(context, markerIcon),
+            markerBitmap = StoreOrderUtils.Companion().drawableToBitmap(context, markerIcon),
             lng = LatLng(latitude, longitude)
         )
         refreshMarkers(context)
@@ -246,15 +250,15 @@ class StoreMapController(
         if (store.isSelected) {
             selectedStore = store
             markerBitmap = if (StringUtils.isBlank(store.distance))
-                StoreOrderUtils.Companion.drawableToBitmap(context, getIconResource(store))
+                StoreOrderUtils.Companion().drawableToBitmap(context, getIconResource(store))
             else {
                 // The comparison uses the same units as the route distance stored in displacement.
                 // Beyond the threshold this may start another directions request through
                 // focusStore.
                 if (store.displacement > maxDisplacement) focusStore(store.storeId, store)
-                StoreOrderUtils.Companion.viewToBitmap(createDistanceView(context, store))
+                StoreOrderUtils.Companion().viewToBitmap(createDistanceView(context, store))
             }
-        } else markerBitmap = StoreOrderUtils.Companion.drawableToBitmap(context,
+        } else markerBitmap = StoreOrderUtils.Companion().drawableToBitmap(context,
             getIconResource(store))
         return markerBitmap
     }
@@ -394,7 +398,7 @@ class StoreMapController(
         // request is made.
         if (lastLocation != null && lastLocation!!.latitude != 0.0 && lastLocation!!.longitude != 0.0) {
             Log.e("***map", "currnet location found")
-            if (store.location != null && store.location?.latitude != 0.0f && store.location?.longitude != 0.0f
+            if (store.location != null && store.location?.latitude != 0.0 && store.location?.longitude != 0.0
             ) {
                 Log.e("***map", "store null check complete")
                 val directionsBuilder = DirectionsBuilder
@@ -479,7 +483,7 @@ class StoreMapController(
             for (store in storeList) {
                 // Only stores at exactly (0, 0) are skipped. A store with a null location still
                 // passes this check and is placed at (0, 0) below.
-                if (store.location?.latitude == 0.0f && store.location?.longitude == 0.0f) {
+                if (store.location?.latitude == 0.0 && store.location?.longitude == 0.0) {
                     continue
                 }
                 val lat = LatLng(
@@ -490,12 +494,12 @@ class StoreMapController(
                 // bitmap is drawn by the cluster manager.
                 addMarker(
                     store.storeId,
-                    StoreOrderUtils.Companion.drawableToBitmap(
+                    StoreOrderUtils.Companion().drawableToBitmap(
                         context, R.drawable.map_marker_transparent
                     ), lat
                 )
                 val offsetItem = StoreMarker(
-                    lat.toMapsLatLng(),
+                    lat.toGmsLatLng(),
                     createMarkerBitmap(context, store)!!
                 )
                 // Keeping the selected item lets a later update or replace call remove it from the

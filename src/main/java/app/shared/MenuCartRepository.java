@@ -48,6 +48,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.LottieCache;
 
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Completable;
@@ -66,7 +67,7 @@ import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-public class MenuCartRepository {
+public class MenuCartRepository extends ViewModel {
 
     public AppContainer dataManager;
     /**

@@ -1,10 +1,13 @@
 package app.shared;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Builds WelcomeViewModel from the shared repository. Every other class goes to the parent
  * factory.
  */
-public class ViewModelFactory2 extends ji.d {
+public class ViewModelFactory2 extends ViewModelProvider.NewInstanceFactory {
 
     public AppSettingsViewModel repository;
 
@@ -15,7 +18,7 @@ public class ViewModelFactory2 extends ji.d {
 
 
     @Override
-    public <T extends ii> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (WelcomeViewModel.class.isAssignableFrom(modelClass)) {
             // If construction throws, the exception is logged and the parent factory is used
             // instead.

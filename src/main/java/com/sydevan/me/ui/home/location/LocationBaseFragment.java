@@ -49,7 +49,7 @@ import com.bumptech.glide.RequestBuilder;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.core.common.internal.inappui.InfoDialog;
-import app.shared.LocationViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import t.tc.mtm.slky.cegcp.inappui.OrderModeDialog;
 import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
@@ -77,7 +77,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     // Set while a tab is selected programmatically, so that the selection is not reported as a user choice.
     public boolean isInitialTabSelection;
 
-    public LocationViewModel titleViewModel;
+    public StoreViewModel titleViewModel;
 
     /**
      * The disabled-tab listener is created once here and shared by every disabled tab.
@@ -207,7 +207,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         SessionViewModelFactory factory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
         this.locationViewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
         this.titleViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
-                .get(LocationViewModel.class);
+                .get(StoreViewModel.class);
         // The fragment is the lifecycle owner. Each true emission rebuilds the tabs.
         this.titleViewModel.getLoadingLiveData().observe(this, isLoadingData -> onReloadRequested(isLoadingData));
     }

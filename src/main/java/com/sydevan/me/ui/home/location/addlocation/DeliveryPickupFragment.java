@@ -105,7 +105,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationClient;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.LocationRepositoryFactory;
-import app.shared.LocationViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
@@ -176,7 +176,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     LinearLayout llManualInputContainer;
     @BindView(R.id.ll_type_pickup)
     ConstraintLayout llTypePickup;
-    public LocationViewModel viewModel;
+    public StoreViewModel viewModel;
     @BindView(R.id.frame_storemap_container)
     FrameLayout mapViewContainer;
     public Store selectedStore;
@@ -1269,13 +1269,13 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     /**
-     * LocationViewModel is scoped to the Activity and shared with its other fragments.
+     * StoreViewModel is scoped to the Activity and shared with its other fragments.
      * QrScanViewModel is scoped to this fragment. The observers below use the view lifecycle, so
      * they stop with the view.
      */
     public void initViewModel() {
         LocationRepositoryFactory factory = new LocationRepositoryFactory(new ApiDataSource(AppSession.getInstance()));
-        viewModel = new ViewModelProvider(getActivity(), factory).get(LocationViewModel.class);
+        viewModel = new ViewModelProvider(getActivity(), factory).get(StoreViewModel.class);
         qrViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(QrScanViewModel.class);
         observeQrViewModel();
         viewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
@@ -1293,7 +1293,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * choice below calls setSelectedUsability(3, true).
      */
     public boolean needsDriveThruUpsell(Store store) {
-        LocationViewModel lvm = this.viewModel;
+        StoreViewModel lvm = this.viewModel;
         if (!lvm.isDriveThruUpsellEnabled()) return false;
         if (lvm.hasUsability(3)) return false;
         if (store.getServices() != null && store.getServices().getDriveThru() == 1) {

@@ -44,7 +44,7 @@ import com.sydevan.me.data.model.Event;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
-import app.shared.LocationViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import app.shared.NetworkUtils;
 
 /**
@@ -163,7 +163,7 @@ AppCompatButton btnContinue;
 
     public String currentAddress;
     public boolean isLocationValid;
-    public LocationViewModel viewModel;
+    public StoreViewModel viewModel;
     public String addressType;
     public Address selectedAddress;
     public boolean isCompoundVisible;
@@ -384,7 +384,7 @@ AppCompatButton btnContinue;
      */
     private void initViewModel() {
         viewModel = new ViewModelProvider(getActivity(), AppComponent.getInstance().getViewModelFactory())
-                .get(LocationViewModel.class);
+                .get(StoreViewModel.class);
 
         // Observe the LiveData for error handling
         viewModel.getBuildingNameErrorLiveData().observe(getViewLifecycleOwner(), event -> {

@@ -42,7 +42,7 @@ import kotlin.Triple;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import app.shared.LocationViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import androidx.lifecycle.Observer;
 import app.shared.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -587,7 +587,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         pickupFragment.handleCartDropConfirmation(b, model);
     }
 
-    public static LocationViewModel getMenuViewModel(HardeesDeliveryPickupFragment pickupFragment) {
+    public static StoreViewModel getMenuViewModel(HardeesDeliveryPickupFragment pickupFragment) {
         return pickupFragment.viewModel;
     }
 
@@ -599,7 +599,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         return pickupFragment.locationSource;
     }
 
-    public static LocationViewModel getStoreViewModel(HardeesDeliveryPickupFragment pickupFragment) {
+    public static StoreViewModel getStoreViewModel(HardeesDeliveryPickupFragment pickupFragment) {
         return pickupFragment.viewModel;
     }
 

@@ -4,7 +4,7 @@ import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.ui.custonviews.AddToCartView;
 
-public class AddToCartClickListener implements AddToCartView.AddToCartListener {
+public class AddToCartClickListener implements AddToCartView.QuantityCallback {
     public final AddToCartView view;
     public final int quantity;
 
@@ -14,17 +14,17 @@ public class AddToCartClickListener implements AddToCartView.AddToCartListener {
     }
 
     @Override
-    public void onAddToCart() {
+    public void onSuccess() {
         // Asks for one more than the quantity this listener was built with.
         QuantityChange q = new QuantityChange(quantity + 1, true);
-        AddToCartView.getQuantitySubject(view).onNext(new Event<>(q));
+        view.getQuantityObservable().onNext(new Event<>(q));
     }
 
     @Override
-    public void onQuantityChanged(int wanted, String qtyError, String variable) {
+    public void onQuantityError(int wanted, String qtyError, String variable) {
         // Example: qtyError "Max {n}" with variable "{n}" and wanted 5 gives "Max 5".
         // String.format uses the default locale, so the digits may be localized.
         String error = qtyError.replace(variable, String.format("%d", wanted));
-        DialogHelper.showMessage(view.getContext(), error);
+        DialogHelper.showOopsDialog(view.getContext(), error);
     }
 }

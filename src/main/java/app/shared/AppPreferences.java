@@ -1808,6 +1808,32 @@ public class AppPreferences {
         return validation != null && validation.isLightningPay();
     }
 
+    /** The current country's minimum order amount per order mode from the config in use; 0 without a config. */
+    public float getDeliveryMinimumAmount() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 0f : validation.getMinOrderAmount();
+    }
+
+    public float getPickupMinimumAmount() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 0f : validation.getMinOrderAmountPickup();
+    }
+
+    public float getDineInMinimumAmount() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 0f : validation.getMinOrderAmountDineIn();
+    }
+
+    public float getDriveThruMinimumAmount() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 0f : validation.getMinOrderAmountDriveThru();
+    }
+
+    public float getCarhopMinimumAmount() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 0f : validation.getMinCarhopAmount();
+    }
+
     public String getLightningPayFaqId() {
         ContrySpecificValidation validation = countryValidation();
         return validation == null ? "" : validation.getLightningPayFaqId();

@@ -47,18 +47,24 @@ public class CartItem {
         return !notAvailable;
     }
 
-    public int getId() {
-        return cartId;
-    }
-
-    /** The line's price before discounts (originalPrice, for the whole quantity). */
-    public float getPrice() {
-        return originalPrice;
-    }
-
-    /** The line's total as charged (sellingPrice, for the whole quantity). */
-    public float getTotalPrice() {
-        return sellingPrice;
+    public CartItem copy() {
+        CartItem copy = new CartItem();
+        copy.notAvailable = notAvailable;
+        copy.customization = customization;
+        copy.cartId = cartId;
+        copy.productId = productId;
+        copy.langMenuIdCatIdProductId = langMenuIdCatIdProductId;
+        copy.langMenuIdProductId = langMenuIdProductId;
+        copy.cartTableProductId = cartTableProductId;
+        copy.prodId = prodId;
+        copy.product = product;
+        copy.quantity = quantity;
+        copy.originalPrice = originalPrice;
+        copy.sellingPrice = sellingPrice;
+        copy.fromReorder = fromReorder;
+        copy.discountItem = discountItem;
+        copy.discount = discount;
+        return copy;
     }
 
     public CartCustomization getCustomization() {

@@ -3,6 +3,8 @@ package app.shared;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -20,7 +22,10 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
 
+import app.core.data.shared.common.repository.CartRepository;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -30,33 +35,33 @@ import java.util.List;
  */
 public class CartViewModel extends InstructionsViewModel {
     public final CartRepository repository;
-    public ai<Result<LocationValidator>> locationSource;
-    public ai<Result<CartValidationResModel>> cartValidationSource;
-    public ai<Boolean> isBusy = new ai<>();
+    public MutableLiveData<Result<LocationValidator>> locationSource;
+    public MutableLiveData<Result<CartValidationResModel>> cartValidationSource;
+    public MutableLiveData<Boolean> isBusy = new MutableLiveData<>();
     public AddInstructionModel instructionModel;
-    public yh<Event<Float>> totalPriceLiveData = new yh<>();
-    public yh<Event<Float>> discountLiveData = new yh<>();
-    public yh<Event<Integer>> itemCountLiveData = new yh<>();
-    public yh<List<CartEntry>> cartItemsLiveData = new yh<>();
-    public ai<Event<DetailProductCustomizationCart>> customizationLiveData = new ai<>();
-    public ai<Event<CartValidationResModel>> validationLiveData = new ai<>();
-    public yh<Event<CartValidationResModel>> validationResultLiveData = new yh<>();
-    public ai<Event<AddInstructionModel>> instructionLiveData = new ai<>();
-    public yh<Event<OptionalGoGreenConfig>> goGreenLiveData = new yh<>();
-    public yh<Event<DiscountItemResponse>> discountResultLiveData = new yh<>();
-    public ai<Result<DiscountItemResponse>> discountSource;
-    public LiveData<List<ProductItem>> cartListLiveData = new yh<>();
-    public yh<Event<List<ProductItem>>> cartListResultLiveData = new yh<>();
-    public yh<Event<LocationValidator>> locationLiveData = new yh<>();
+    public MediatorLiveData<Event<Float>> totalPriceLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Float>> discountLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Integer>> itemCountLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<List<CartEntry>> cartItemsLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Event<DetailProductCustomizationCart>> customizationLiveData = new MutableLiveData<>();
+    public MutableLiveData<Event<CartValidationResModel>> validationLiveData = new MutableLiveData<>();
+    public MediatorLiveData<Event<CartValidationResModel>> validationResultLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Event<AddInstructionModel>> instructionLiveData = new MutableLiveData<>();
+    public MediatorLiveData<Event<OptionalGoGreenConfig>> goGreenLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<DiscountItemResponse>> discountResultLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Result<DiscountItemResponse>> discountSource;
+    public LiveData<List<ProductItem>> cartListLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<List<ProductItem>>> cartListResultLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<LocationValidator>> locationLiveData = new MediatorLiveData<>();
 
     public CartViewModel(CartRepository repository) {
         super(repository);
         // Created but never kept
-        new ai<>();
-        new ai<>();
-        new yh<>();
-        new yh<>();
-        new yh<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MediatorLiveData<>();
+        new MediatorLiveData<>();
+        new MediatorLiveData<>();
         this.repository = repository;
 
         // This runs after repository is assigned, because the cart handler reads repository.
@@ -68,24 +73,24 @@ public class CartViewModel extends InstructionsViewModel {
      */
     public void fetchGoGreenConfig(List<CartEntry> cartEntryList) {
         LiveData<Result<OptionalGoGreenConfig>> goGreenConfig = repository.fetchOptionalGoGreen(cartEntryList);
-        goGreenLiveData.q(goGreenConfig, response -> {
+        goGreenLiveData.addSource(goGreenConfig, response -> {
             if (response.isSuccessful()) {
                 applyGoGreenOptions(response.getData(), goGreenLiveData);
             } else {
-                getFailureResponseLiveData().p(new Event<>(response.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(response.getFailureResponse()));
             }
         });
     }
 
-    public yh<Event<OptionalGoGreenConfig>> getGoGreenLiveData() {
+    public MediatorLiveData<Event<OptionalGoGreenConfig>> getGoGreenLiveData() {
         return goGreenLiveData;
     }
 
     /**
      * Mutates the given response and then emits that same object into liveData.
      */
-    public final void applyGoGreenOptions(OptionalGoGreenConfig response, yh<Event<OptionalGoGreenConfig>> liveData) {
-        ct4.w(() -> {
+    public final void applyGoGreenOptions(OptionalGoGreenConfig response, MediatorLiveData<Event<OptionalGoGreenConfig>> liveData) {
+        Observable.fromCallable(() -> {
                     List<GoGreenOptions> oldOptions = repository.getGoGreenOptions();
                     if (null != oldOptions) {
                         // Stored flags override the response only when stored options exist and
@@ -104,15 +109,15 @@ public class CartViewModel extends InstructionsViewModel {
                         }
                     }
                     return response;
-                }).M(rv4.a())
-                .B(AndroidSchedulers.mainThread())
-                .I(response1 -> {
-                    liveData.p(new Event<>(response1));
+                }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response1 -> {
+                    liveData.setValue(new Event<>(response1));
                 }, AppUtils2::logThrowable);
     }
 
 
-    public ai<Result<AddOnsCartItem>> getAddOnsLiveData() {
+    public MutableLiveData<Result<AddOnsCartItem>> getAddOnsLiveData() {
         return repository.fetchAddOnsCartItems();
     }
 
@@ -128,7 +133,7 @@ public class CartViewModel extends InstructionsViewModel {
         if ((instructionModel != null) && (instructionModel.getUserAddedInstructions() != null) &&
                 (instructionModel.getUserAddedInstructions().size() > 0)) {
 
-            instructionLiveData.p(new Event<>(repository.removeLastInstruction(instructionModel)));
+            instructionLiveData.setValue(new Event<>(repository.removeLastInstruction(instructionModel)));
         }
     }
 
@@ -148,15 +153,15 @@ public class CartViewModel extends InstructionsViewModel {
         detailProductCustomizationCart.setCustomization(draftCustomization);
         detailProductCustomizationCart.setProductDbDto(productDbDto);
         detailProductCustomizationCart.setCartId(cartItemId);
-        customizationLiveData.p(new Event<>(detailProductCustomizationCart));
+        customizationLiveData.setValue(new Event<>(detailProductCustomizationCart));
     }
 
 
-    public yh<Event<Integer>> getItemCountLiveData() {
+    public MediatorLiveData<Event<Integer>> getItemCountLiveData() {
         return itemCountLiveData;
     }
 
-    public ai<Event<Float>> getTotalPriceLiveData() {
+    public MutableLiveData<Event<Float>> getTotalPriceLiveData() {
         return totalPriceLiveData;
     }
 
@@ -172,11 +177,11 @@ public class CartViewModel extends InstructionsViewModel {
         // This is false until an instruction model has been set.
         boolean isSaved = instructionModel != null && instructionModel.isSaveForFuture();
         AddInstructionModel addInstructionModel = repository.getAllInstructions(isSaveChecked, isSaved, instruction_id);
-        instructionLiveData.p(new Event<>(addInstructionModel));
+        instructionLiveData.setValue(new Event<>(addInstructionModel));
     }
 
     @Override
-    public ai<Event<AddInstructionModel>> getAddInstructionLiveData() {
+    public MutableLiveData<Event<AddInstructionModel>> getAddInstructionLiveData() {
         return instructionLiveData;
     }
 
@@ -223,10 +228,10 @@ public class CartViewModel extends InstructionsViewModel {
             }
             locationSource = repository.validateLocation(latitude, longitude, orderType, storeId, areaId, true);
 
-            locationLiveData.q(locationSource, response -> {
+            locationLiveData.addSource(locationSource, response -> {
                 // Unlike the other handlers, this one does not check success; getData() is emitted
                 // as is.
-                locationLiveData.p(new Event<>(response.getData()));
+                locationLiveData.setValue(new Event<>(response.getData()));
             });
         }
     }
@@ -240,7 +245,7 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public void removeCartListSource() {
-        cartListResultLiveData.r(cartListLiveData);
+        cartListResultLiveData.removeSource(cartListLiveData);
     }
 
 
@@ -288,17 +293,17 @@ public class CartViewModel extends InstructionsViewModel {
     @Override
     public void addUserInstruction(String predefinedInstruction) {
         Instructions instructions = setUserInstructions(predefinedInstruction);
-        instructionLiveData.p(new Event<>(repository.setFetchedInstructionsSelected(instructions, instructionModel)));
+        instructionLiveData.setValue(new Event<>(repository.setFetchedInstructionsSelected(instructions, instructionModel)));
     }
 
     @Override
     public void preFetchedInstructionSelected(Instructions instructions) {
-        instructionLiveData.p(new Event<>(repository.setFetchedInstructionsSelected(instructions, instructionModel)));
+        instructionLiveData.setValue(new Event<>(repository.setFetchedInstructionsSelected(instructions, instructionModel)));
     }
 
     @Override
     public void removeUSerInstructions(Instructions instructions) {
-        instructionLiveData.p(new Event<>(repository.removeUserInstruction(instructions, instructionModel)));
+        instructionLiveData.setValue(new Event<>(repository.removeUserInstruction(instructions, instructionModel)));
     }
 
     @Override
@@ -323,24 +328,24 @@ public class CartViewModel extends InstructionsViewModel {
      * extra count is not added.
      */
     public void observeCartItems() {
-        totalPriceLiveData.r(cartItemsLiveData);
-        totalPriceLiveData.q(cartItemsLiveData, cartEntries -> {
+        totalPriceLiveData.removeSource(cartItemsLiveData);
+        totalPriceLiveData.addSource(cartItemsLiveData, cartEntries -> {
             float calculateTotalPrice = 0.0F;
             int itemCount = 0;
             for (CartEntry entry : cartEntries) {
-                calculateTotalPrice += entry.getItem().getTotalPrice();
+                calculateTotalPrice += entry.getItem().getSellingPrice();
                 itemCount += entry.getItem().getQuantity();
             }
-            totalPriceLiveData.p(new Event<>(calculateTotalPrice));
+            totalPriceLiveData.setValue(new Event<>(calculateTotalPrice));
             // The extra count from cart state is added only when at least one item is present.
             itemCount = (itemCount > 0) ? (itemCount + AppContainer.getInstance().getCartState().getExtraItemCount()) : itemCount;
-            itemCountLiveData.p(new Event<>(itemCount));
+            itemCountLiveData.setValue(new Event<>(itemCount));
 
             // This sits inside the cart handler, so it is reached on every cart emission, not
             // once. A null discount becomes 0.
-            discountLiveData.q(repository.getDiscountLiveData(), aFloat -> {
+            discountLiveData.addSource(repository.getDiscountLiveData(), aFloat -> {
                 Float discountPrice = (aFloat == null) ? 0 : aFloat;
-                discountLiveData.p(new Event<>(discountPrice));
+                discountLiveData.setValue(new Event<>(discountPrice));
             });
         });
     }
@@ -406,11 +411,11 @@ public class CartViewModel extends InstructionsViewModel {
         return repository.getDeliveryMinimumAmount();
     }
 
-    public yh<Event<Float>> getDiscountLiveData() {
+    public MediatorLiveData<Event<Float>> getDiscountLiveData() {
         return discountLiveData;
     }
 
-    public ai<Event<CartValidationResModel>> getValidationLiveData() {
+    public MutableLiveData<Event<CartValidationResModel>> getValidationLiveData() {
         return validationLiveData;
     }
 
@@ -426,7 +431,7 @@ public class CartViewModel extends InstructionsViewModel {
         if (quantity <= 0) {
             repository.persistCartItem(cartItem);
         } else {
-            repository.addCartItem3(productDbDto, quantity, customization, cartItem);
+            repository.addCartItem(productDbDto, quantity, customization, cartItem);
         }
 
     }
@@ -478,14 +483,14 @@ public class CartViewModel extends InstructionsViewModel {
         // The field is replaced on each call, so removeCartListSource only refers to the latest
         // one.
         cartListLiveData = repository.getCategoriesLiveData(categoryIds, locationId);
-        cartListResultLiveData.q(cartListLiveData, result -> {
-            ct4.x(result).k(productItem -> productItem.getProduct().getId()).M(rv4.b()).O().f(cartList -> {
-                cartListResultLiveData.m(new Event<>(cartList));
+        cartListResultLiveData.addSource(cartListLiveData, result -> {
+            Observable.fromIterable(result).distinct(productItem -> productItem.getProduct().getId()).subscribeOn(Schedulers.io()).toList().subscribe(cartList -> {
+                cartListResultLiveData.postValue(new Event<>(cartList));
             }, AppUtils2::logThrowable);
         });
     }
 
-    public yh<Event<List<ProductItem>>> getCartListResultLiveData() {
+    public MediatorLiveData<Event<List<ProductItem>>> getCartListResultLiveData() {
         return cartListResultLiveData;
     }
 
@@ -498,14 +503,14 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public void emitValidation(final CartValidationResModel model) {
-        validationLiveData.p(new Event<>(model));
+        validationLiveData.setValue(new Event<>(model));
     }
 
     /**
      * Posts null rather than an Event, so observers must handle null.
      */
     public void clearValidation() {
-        validationLiveData.p(null);
+        validationLiveData.setValue(null);
     }
 
     /**
@@ -527,8 +532,8 @@ public class CartViewModel extends InstructionsViewModel {
         // Both VAT and shipping are stored only when a VAT exists. Shipping is 0 if the amounts
         // list has no SHIPPING entry.
         if (resModel != null && resModel.getVat() != null) {
-            AppContainer.getInstance().getOrderState().setVatAmount(resModel.getVat().getAmount());
-            AppContainer.getInstance().getOrderState().setShippingAmount(getShippingAmount(amounts));
+            AppContainer.getInstance().getPreferences().setReorderVat(resModel.getVat().getAmount());
+            AppContainer.getInstance().getPreferences().setReorderShipping(getShippingAmount(amounts));
         }
     }
 
@@ -537,35 +542,35 @@ public class CartViewModel extends InstructionsViewModel {
                                     int loyaltyPoints) {
         // This reads the source from the previous call, which is null on the first call, before
         // the next line replaces it.
-        validationResultLiveData.r(cartValidationSource);
+        validationResultLiveData.removeSource(cartValidationSource);
         cartValidationSource = repository.validateCart(amount, cartItemsList, couponCode, isPayFullLoyalty, loyaltyPoints);
-        validationResultLiveData.q(cartValidationSource, response -> {
+        validationResultLiveData.addSource(cartValidationSource, response -> {
             if (response.isSuccessful()) {
-                validationResultLiveData.p(new Event<>(response.getData()));
+                validationResultLiveData.setValue(new Event<>(response.getData()));
             } else {
-                getFailureResponseLiveData().p(new Event<>(response.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(response.getFailureResponse()));
             }
         });
     }
 
     public LiveData<Result<CartValidationResModel>> revalidateCart() {
-        return repository.revalidateCart(getFailureResponseLiveData());
+        return repository.fetchValidatedCart(getFailureResponseLiveData());
     }
 
-    public yh<Event<CartValidationResModel>> getValidationResultLiveData() {
+    public MediatorLiveData<Event<CartValidationResModel>> getValidationResultLiveData() {
         return validationResultLiveData;
     }
 
     public void fetchDiscountItem(final String itemId) {
         // This reads the previous discount source, which is null on the first call, before it is
         // replaced.
-        discountResultLiveData.r(discountSource);
+        discountResultLiveData.removeSource(discountSource);
         discountSource = repository.fetchDiscountItem(itemId);
-        discountResultLiveData.q(discountSource, response -> {
+        discountResultLiveData.addSource(discountSource, response -> {
             if (response.isSuccessful()) {
-                discountResultLiveData.p(new Event<>(response.getData()));
+                discountResultLiveData.setValue(new Event<>(response.getData()));
             } else {
-                getFailureResponseLiveData().p(new Event<>(response.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(response.getFailureResponse()));
             }
         });
     }
@@ -574,7 +579,7 @@ public class CartViewModel extends InstructionsViewModel {
         repository.applyCouponDeal(couponCode);
     }
 
-    public yh<Event<DiscountItemResponse>> getDiscountResultLiveData() {
+    public MediatorLiveData<Event<DiscountItemResponse>> getDiscountResultLiveData() {
         return discountResultLiveData;
     }
 
@@ -649,7 +654,7 @@ public class CartViewModel extends InstructionsViewModel {
         repository.setFreeItemsIgnored(isIgnored);
     }
 
-    public yh<Event<LocationValidator>> getLocationLiveData() {
+    public MediatorLiveData<Event<LocationValidator>> getLocationLiveData() {
         return locationLiveData;
     }
 
@@ -658,7 +663,7 @@ public class CartViewModel extends InstructionsViewModel {
      * from, before the repository gets the list.
      */
     public void setCartItems(final List<CartEntry> cartItems) {
-        cartItemsLiveData.p(cartItems);
+        cartItemsLiveData.setValue(cartItems);
         repository.setCartItemList(cartItems);
         repository.publishCartItems(cartItems);
     }
@@ -668,7 +673,7 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public void updateGoGreenOption(GoGreenOptions goGreenOptions, String type) {
-        repository.saveGoGreenOptions(goGreenOptions, type);
+        repository.setCartItemsInstructions(goGreenOptions, type);
     }
 
     public void saveMenuTempId(int cartItemId, int parentMenuTempId) {

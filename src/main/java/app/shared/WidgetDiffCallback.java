@@ -28,8 +28,8 @@ public class WidgetDiffCallback extends DiffUtil.ItemCallback<CartRow> {
         // types count as the same item.
         if (oldItem.getItemViewType() == 0 &&
                 newItem.getItemViewType() == 0) {
-            return ((CartEntry) oldItem).getItem().getId()
-                    == ((CartEntry) newItem).getItem().getId();
+            return ((CartEntry) oldItem).getItem().getCartId()
+                    == ((CartEntry) newItem).getItem().getCartId();
         }
 
 //        PriceDetail viewType = 5 (Price detail section)
@@ -82,11 +82,11 @@ public class WidgetDiffCallback extends DiffUtil.ItemCallback<CartRow> {
                     ((CartEntry) oldItem).getProduct().getName().equals(((CartEntry) newItem).getProduct().getName()) &&
                     !(((CartEntry) oldItem).getItem().loading) &&
                     !(((CartEntry) newItem).getItem().loading) &&
-                    ((CartEntry) oldItem).getItem().getTotalPrice() ==
-                            ((CartEntry) newItem).getItem().getTotalPrice() &&
+                    ((CartEntry) oldItem).getItem().getSellingPrice() ==
+                            ((CartEntry) newItem).getItem().getSellingPrice() &&
                     areDiscountsEqual(((CartEntry) oldItem).getItem().getCustomization(),
                             ((CartEntry) newItem).getItem().getCustomization()) &&
-                    ((CartEntry) oldItem).getItem().getPrice() == ((CartEntry) newItem).getItem().getPrice() &&
+                    ((CartEntry) oldItem).getItem().getOriginalPrice() == ((CartEntry) newItem).getItem().getOriginalPrice() &&
                     hasSameAvailability((CartEntry) oldItem, (CartEntry) newItem);
         }
         if (oldItem.getItemViewType() == 5 &&
@@ -131,12 +131,12 @@ public class WidgetDiffCallback extends DiffUtil.ItemCallback<CartRow> {
             if ((((CartEntry) oldItem).getItem().loading) && (((CartEntry) newItem).getItem().loading)) {
                 diffBundle.add(5);
             }
-            if ((((CartEntry) oldItem).getItem().getPrice()) !=
-                    (((CartEntry) newItem).getItem().getPrice())) {
+            if ((((CartEntry) oldItem).getItem().getOriginalPrice()) !=
+                    (((CartEntry) newItem).getItem().getOriginalPrice())) {
                 diffBundle.add(3);
             }
-            if (((CartEntry) oldItem).getItem().getTotalPrice() !=
-                    ((CartEntry) newItem).getItem().getTotalPrice()) {
+            if (((CartEntry) oldItem).getItem().getSellingPrice() !=
+                    ((CartEntry) newItem).getItem().getSellingPrice()) {
                 diffBundle.add(3);
             }
             if (((CartEntry) oldItem).getItem().getQuantity() !=

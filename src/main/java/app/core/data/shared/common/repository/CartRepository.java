@@ -123,6 +123,26 @@ public class CartRepository extends MenuCartRepository {
         return dataManager.getPreferences().getTaxAmount();
     }
 
+    public float getDeliveryMinimumAmount() {
+        return dataManager.getPreferences().getDeliveryMinimumAmount();
+    }
+
+    public float getPickupMinimumAmount() {
+        return dataManager.getPreferences().getPickupMinimumAmount();
+    }
+
+    public float getDineInMinimumAmount() {
+        return dataManager.getPreferences().getDineInMinimumAmount();
+    }
+
+    public float getDriveThruMinimumAmount() {
+        return dataManager.getPreferences().getDriveThruMinimumAmount();
+    }
+
+    public float getCarhopMinimumAmount() {
+        return dataManager.getPreferences().getCarhopMinimumAmount();
+    }
+
     /**
      * For a null or empty list no request is made, and the returned holder never receives a value.
      */
@@ -450,19 +470,19 @@ public class CartRepository extends MenuCartRepository {
             CartItem cartItemEntry =
                     cartItem == null ? new CartItem() : cartItem.copy();
             if (cartItem == null) {
-                cartItemEntry.setId(prodent.getId());
+                cartItemEntry.setCartTableProductId(prodent.getId());
                 cartItemEntry.setProductId(prodent.getId());
-                cartItemEntry.setOriginalProductId(prodent.getId());
+                cartItemEntry.setProdId(prodent.getId());
                 cartItemEntry.setLangMenuIdProductId(prodent.getLangMenuIdProductId());
                 cartItemEntry.setLangMenuIdCatIdProductId(prodent.getLangMenuIdCatIdProductId());
                 cartItemEntry.setQuantity(qty);
                 float price = prodent.getFinalPrice() * cartItemEntry.getQuantity();
                 float pricePerUnit = prodent.getSpecialPrice() * cartItemEntry.getQuantity();
                 if (pricePerUnit > 0) {
-                    cartItemEntry.setPrice(pricePerUnit);
+                    cartItemEntry.setSellingPrice(pricePerUnit);
                     cartItemEntry.setOriginalPrice(price);
                 } else {
-                    cartItemEntry.setPrice(price);
+                    cartItemEntry.setSellingPrice(price);
                     cartItemEntry.setOriginalPrice(pricePerUnit);
                 }
 
@@ -476,38 +496,38 @@ public class CartRepository extends MenuCartRepository {
                         break;
                     case "configurable":
                         if (cartCustomization != null) {
-                            if (cartCustomization.getCustomizationData().getConfigurableProductOptions() != null) {
-                                prodent.setConfigurableProductOptions(cartCustomization.getCustomizationData().getConfigurableProductOptions());
+                            if (cartCustomization.getCustomization().getConfigurableProductOptions() != null) {
+                                prodent.setConfigurableProductOptions(cartCustomization.getCustomization().getConfigurableProductOptions());
                             }
 
-                            prodent.setSelectedItem(cartCustomization.getCustomizationData().getSelectedItem());
+                            prodent.setSelectedItem(cartCustomization.getCustomization().getSelectedItem());
                         }
 
                         cartItemEntry.setProduct(prodent);
                         break;
                     case "bundle_group":
                         if (cartCustomization != null) {
-                            if (cartCustomization.getCustomizationData().getBundleProductOptions() != null) {
-                                prodent.setBundleProductOptions(cartCustomization.getCustomizationData().getBundleProductOptions());
+                            if (cartCustomization.getCustomization().getBundleProductOptions() != null) {
+                                prodent.setBundleProductOptions(cartCustomization.getCustomization().getBundleProductOptions());
                             }
 
-                            if (cartCustomization.getCustomizationData().getConfigurableProductOptions() != null) {
-                                prodent.setConfigurableProductOptions(cartCustomization.getCustomizationData().getConfigurableProductOptions());
+                            if (cartCustomization.getCustomization().getConfigurableProductOptions() != null) {
+                                prodent.setConfigurableProductOptions(cartCustomization.getCustomization().getConfigurableProductOptions());
                             }
 
-                            if (cartCustomization.getCustomizationData().getItemsList() != null) {
-                                prodent.setItemsList(cartCustomization.getCustomizationData().getItemsList());
+                            if (cartCustomization.getCustomization().getItemsList() != null) {
+                                prodent.setItemsList(cartCustomization.getCustomization().getItemsList());
                             }
 
-                            prodent.setSelectedItem(cartCustomization.getCustomizationData().getSelectedItem());
+                            prodent.setSelectedItem(cartCustomization.getCustomization().getSelectedItem());
                         }
 
                         cartItemEntry.setProduct(prodent);
                         break;
                     case "bundle":
                         if (cartCustomization != null) {
-                            if (cartCustomization.getCustomizationData().getBundleProductOptions() != null) {
-                                prodent.setBundleProductOptions(cartCustomization.getCustomizationData().getBundleProductOptions());
+                            if (cartCustomization.getCustomization().getBundleProductOptions() != null) {
+                                prodent.setBundleProductOptions(cartCustomization.getCustomization().getBundleProductOptions());
                             }
                         }
 
@@ -527,19 +547,19 @@ public class CartRepository extends MenuCartRepository {
                 float price = prodent.getFinalPrice();
                 float pricePerUnit = prodent.getSpecialPrice();
                 if (pricePerUnit > 0) {
-                    cartItemEntry.setPrice(pricePerUnit * qty);
+                    cartItemEntry.setSellingPrice(pricePerUnit * qty);
                     cartItemEntry.setOriginalPrice(price * qty);
                 } else {
-                    cartItemEntry.setPrice(price * qty);
+                    cartItemEntry.setSellingPrice(price * qty);
                     cartItemEntry.setOriginalPrice(pricePerUnit * qty);
                 }
             } else {
                 cartItemEntry.setCustomization(cartCustomization);
-                if (cartCustomization.getCustomizationData().getOriginalPrice() > 0) {
-                    cartItemEntry.setOriginalPrice(cartCustomization.getCustomizationData().getOriginalPrice() * qty);
+                if (cartCustomization.getCustomization().getOriginalPrice() > 0) {
+                    cartItemEntry.setOriginalPrice(cartCustomization.getCustomization().getOriginalPrice() * qty);
                 }
 
-                cartItemEntry.setPrice(cartCustomization.getCustomizationData().getSellingPrice() * qty);
+                cartItemEntry.setSellingPrice(cartCustomization.getCustomization().getSellingPrice() * qty);
             }
 
             // A row is written only when its product belongs to the current menu and menu
@@ -590,21 +610,21 @@ public class CartRepository extends MenuCartRepository {
             CartItem cartItemEntry =
                     cartItem == null ? new CartItem() : cartItem.copy();
             if (cartItem == null) {
-                cartItemEntry.setId(prodent.getId());
+                cartItemEntry.setCartTableProductId(prodent.getId());
                 cartItemEntry.setProductId(prodent.getId());
-                cartItemEntry.setOriginalProductId(prodent.getId());
+                cartItemEntry.setProdId(prodent.getId());
                 cartItemEntry.setLangMenuIdProductId(prodent.getLangMenuIdProductId());
                 cartItemEntry.setLangMenuIdCatIdProductId(prodent.getLangMenuIdCatIdProductId());
-                cartItemEntry.setSourceType(sourceType);
-                cartItemEntry.setDealAmount(dealAmount);
+                cartItemEntry.setDiscountItem(sourceType);
+                cartItemEntry.setDiscount(dealAmount);
                 cartItemEntry.setQuantity(qty);
                 float price = prodent.getFinalPrice() * cartItemEntry.getQuantity();
                 float pricePerUnit = prodent.getSpecialPrice() * cartItemEntry.getQuantity();
                 if (pricePerUnit > 0) {
-                    cartItemEntry.setPrice(pricePerUnit);
+                    cartItemEntry.setSellingPrice(pricePerUnit);
                     cartItemEntry.setOriginalPrice(price);
                 } else {
-                    cartItemEntry.setPrice(price);
+                    cartItemEntry.setSellingPrice(price);
                     cartItemEntry.setOriginalPrice(pricePerUnit);
                 }
 
@@ -614,38 +634,38 @@ public class CartRepository extends MenuCartRepository {
                         break;
                     case "configurable":
                         if (cartCustomization != null) {
-                            if (cartCustomization.getCustomizationData().getConfigurableProductOptions() != null) {
-                                prodent.setConfigurableProductOptions(cartCustomization.getCustomizationData().getConfigurableProductOptions());
+                            if (cartCustomization.getCustomization().getConfigurableProductOptions() != null) {
+                                prodent.setConfigurableProductOptions(cartCustomization.getCustomization().getConfigurableProductOptions());
                             }
 
-                            prodent.setSelectedItem(cartCustomization.getCustomizationData().getSelectedItem());
+                            prodent.setSelectedItem(cartCustomization.getCustomization().getSelectedItem());
                         }
 
                         cartItemEntry.setProduct(prodent);
                         break;
                     case "bundle_group":
                         if (cartCustomization != null) {
-                            if (cartCustomization.getCustomizationData().getBundleProductOptions() != null) {
-                                prodent.setBundleProductOptions(cartCustomization.getCustomizationData().getBundleProductOptions());
+                            if (cartCustomization.getCustomization().getBundleProductOptions() != null) {
+                                prodent.setBundleProductOptions(cartCustomization.getCustomization().getBundleProductOptions());
                             }
 
-                            if (cartCustomization.getCustomizationData().getConfigurableProductOptions() != null) {
-                                prodent.setConfigurableProductOptions(cartCustomization.getCustomizationData().getConfigurableProductOptions());
+                            if (cartCustomization.getCustomization().getConfigurableProductOptions() != null) {
+                                prodent.setConfigurableProductOptions(cartCustomization.getCustomization().getConfigurableProductOptions());
                             }
 
-                            if (cartCustomization.getCustomizationData().getItemsList() != null) {
-                                prodent.setItemsList(cartCustomization.getCustomizationData().getItemsList());
+                            if (cartCustomization.getCustomization().getItemsList() != null) {
+                                prodent.setItemsList(cartCustomization.getCustomization().getItemsList());
                             }
 
-                            prodent.setSelectedItem(cartCustomization.getCustomizationData().getSelectedItem());
+                            prodent.setSelectedItem(cartCustomization.getCustomization().getSelectedItem());
                         }
 
                         cartItemEntry.setProduct(prodent);
                         break;
                     case "bundle":
                         if (cartCustomization != null) {
-                            if (cartCustomization.getCustomizationData().getBundleProductOptions() != null) {
-                                prodent.setBundleProductOptions(cartCustomization.getCustomizationData().getBundleProductOptions());
+                            if (cartCustomization.getCustomization().getBundleProductOptions() != null) {
+                                prodent.setBundleProductOptions(cartCustomization.getCustomization().getBundleProductOptions());
                             }
                         }
 
@@ -659,19 +679,19 @@ public class CartRepository extends MenuCartRepository {
                 float price = prodent.getFinalPrice();
                 float pricePerUnit = prodent.getSpecialPrice();
                 if (pricePerUnit > 0) {
-                    cartItemEntry.setPrice(pricePerUnit * qty);
+                    cartItemEntry.setSellingPrice(pricePerUnit * qty);
                     cartItemEntry.setOriginalPrice(price * qty);
                 } else {
-                    cartItemEntry.setPrice(price * qty);
+                    cartItemEntry.setSellingPrice(price * qty);
                     cartItemEntry.setOriginalPrice(pricePerUnit * qty);
                 }
             } else {
                 cartItemEntry.setCustomization(cartCustomization);
-                if (cartCustomization.getCustomizationData().getOriginalPrice() > 0) {
-                    cartItemEntry.setOriginalPrice(cartCustomization.getCustomizationData().getOriginalPrice() * qty);
+                if (cartCustomization.getCustomization().getOriginalPrice() > 0) {
+                    cartItemEntry.setOriginalPrice(cartCustomization.getCustomization().getOriginalPrice() * qty);
                 }
 
-                cartItemEntry.setPrice(cartCustomization.getCustomizationData().getSellingPrice() * qty);
+                cartItemEntry.setSellingPrice(cartCustomization.getCustomization().getSellingPrice() * qty);
             }
 
             if (cartItemEntry != null && cartItemEntry.getQuantity() > 0 &&
@@ -1073,28 +1093,28 @@ public class CartRepository extends MenuCartRepository {
                     if (productDb.getIsDiscountItem() == 1) {
                         if (validationResult.getDiscountDeal() != null &&
                                 validationResult.getDiscountDeal().getDiscountAmount() > 0) {
-                            cartItemDb.setDealAmount(validationResult.getDiscountDeal().getDiscountAmount());
+                            cartItemDb.setDiscount(validationResult.getDiscountDeal().getDiscountAmount());
                         } else {
                             continue;
                         }
                     }
 
                     cartItemDb.setProduct(productDb);
-                    cartItemDb.setId(productDb.getId());
+                    cartItemDb.setCartTableProductId(productDb.getId());
                     cartItemDb.setProductId(productDb.getId());
-                    cartItemDb.setOriginalProductId(productDb.getId());
+                    cartItemDb.setProdId(productDb.getId());
                     cartItemDb.setLangMenuIdCatIdProductId(productDb.getLangMenuIdCatIdProductId());
                     cartItemDb.setLangMenuIdProductId(productDb.getLangMenuIdProductId());
                     // A server quantity of 0 or less is stored as 1. Both price and original price
                     // take the server selling price, which is the line total.
                     cartItemDb.setQuantity(productDb.getQty() > 0 ? productDb.getQty() : 1);
-                    cartItemDb.setPrice(productDb.getSellingPrice());
+                    cartItemDb.setSellingPrice(productDb.getSellingPrice());
                     cartItemDb.setOriginalPrice(productDb.getSellingPrice());
                     // The discount flag is also stored as the row's source type.
-                    cartItemDb.setSourceType(productDb.getIsDiscountItem());
+                    cartItemDb.setDiscountItem(productDb.getIsDiscountItem());
                     if (isCustomized(productDb)) {
                         CartCustomization customization = new CartCustomization();
-                        customization.setProductId(productDb.getId());
+                        customization.setCustomizationTableProductId(productDb.getId());
                         CustomizationUiDto customizaitonVal = new CustomizationUiDto();
                         // The customization keeps per-unit prices. For example, a selling price of
                         // 30 for qty 3 gives 10.
@@ -1105,12 +1125,12 @@ public class CartRepository extends MenuCartRepository {
                         customizaitonVal.setItemsList(productDb.getItemsList());
                         customizaitonVal.setConfigurableProductOptions(productDb.getConfigurableProductOptions());
                         customizaitonVal.setSelectedItem(productDb.getSelectedItem());
-                        customization.setCustomizationData(customizaitonVal);
+                        customization.setCustomization(customizaitonVal);
                         int hasAddOn = checkForAddOnData(productDb);
-                        customization.setHasAddOn(hasAddOn);
+                        customization.setIsAddOnAdded(hasAddOn);
                         // A single customized item with add-ons is enough to drop the whole update
                         // when add-ons are disallowed.
-                        if(customization.getHasAddOn() == 1 && !appDataManager.getPreferences().isAddOnsAllowed()){
+                        if(customization.getIsAddOnAdded() == 1 && !appDataManager.getPreferences().isAddOnsAllowed()){
                                 // add-ons are not allowed, so the whole update is dropped
                                 shouldCancelOper = true;
                                 break;

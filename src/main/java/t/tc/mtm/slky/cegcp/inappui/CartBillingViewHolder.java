@@ -73,13 +73,13 @@ public class CartBillingViewHolder extends CartBillingViewHolder2 {
                     if (PrefManager.getInstance().getVatEnabled() == 1) {
                         tvVatInfo.setVisibility(View.VISIBLE);
                         tvVatInfo.setText(TextUtils.concat(
-                                getAmountLabel(cartAmountHashMap, cartBilling.getVat().getType()),
+                                getLabel(cartAmountHashMap, cartBilling.getVat().getType()),
                                 CurrencyFormatter.Companion.buildCurrencySpan(),
                                 CartSpanUtils.formatPriceFloat(cartBilling.getVat().getAmount()
                                 )));
                     } else {
                         tvVatInfo.setVisibility(View.GONE);
-                        CartBillingUtils.onVatInfoHidden();
+                        listener.onVatHidden();
                     }
                 } else {
                     itemView = LayoutInflater.from(this.itemView.getContext()).inflate(R.layout.layout_single_item_cart_billing,
@@ -120,7 +120,7 @@ public class CartBillingViewHolder extends CartBillingViewHolder2 {
                 } else if (amount.getType().equalsIgnoreCase("SUB_TOTAL"))
                     subTotalAmount = amount.getAmount();
 
-                tvItemInfo.setText(getAmountLabel(cartAmountHashMap, amount.getType()));
+                tvItemInfo.setText(getLabel(cartAmountHashMap, amount.getType()));
 
                 // App exclusive discounts get their own sign and green colour, and they skip the
                 // later subtract styling.
@@ -134,14 +134,14 @@ public class CartBillingViewHolder extends CartBillingViewHolder2 {
 
                 if (amount.getType().equalsIgnoreCase("DISCOUNT")) {
                     AppCompatImageView ivInfoDeliveryFee = itemView.findViewById(R.id.ic_tax_info);
-                    CartBillingUtils.bindDiscountInfo(ivInfoDeliveryFee, tvItemInfo);
+                    listener.onItemClicked(tvItemInfo, ivInfoDeliveryFee);
                 }
 
                 // This runs after the amount text was set and replaces it with a minus form for
                 // subtract amounts.
                 if (!appExclusiveDiscount && amount.getAction().equalsIgnoreCase("subtract")) {
                     tvItemAmount.setText(TextUtils.concat("- ", CurrencyFormatter.Companion.buildCurrencySpan(), CartSpanUtils.formatPriceFloat(amount.getAmount())));
-                    tvItemAmount.setTextColor(AppResourcesHolder.companion.getInstance(App.getContext()).getColor(R.color.cart_coupon_apply));
+                    tvItemAmount.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.cart_coupon_apply));
                 }
 
                 // SHIPPING and EXCLUSIVE_TAX never use the generic popup. SHIPPING has its own
@@ -174,7 +174,7 @@ public class CartBillingViewHolder extends CartBillingViewHolder2 {
         } else if (!CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getDeliveryFeeBreakup())) {
             DialogHelper.showDpodPopup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakup());
         }
-        CartBillingUtils.onDeliveryInfoClicked(amount);
+        listener.onAmountSelected(amount);
     }
 
     public final void showSavingsInfo(AppCompatImageView infoSavings, Amount amount, View view) {

@@ -543,23 +543,23 @@ public class CartViewModel extends BaseViewModel3 {
     }
 
     public float getCarhopMinimum() {
-        return cartRepository.getCarhopMinimum();
+        return cartRepository.getCarhopMinimumAmount();
     }
 
     public float getDineInMinimum() {
-        return cartRepository.getDineInMinimum();
+        return cartRepository.getDineInMinimumAmount();
     }
 
     public float getStoreMinimum() {
-        return cartRepository.getStoreMinimum();
+        return cartRepository.getPickupMinimumAmount();
     }
 
     public float getDeliveryMinimum() {
-        return cartRepository.getDeliveryMinimum();
+        return cartRepository.getDeliveryMinimumAmount();
     }
 
     public float getDriveThruMinimum() {
-        return cartRepository.getDriveThruMinimum();
+        return cartRepository.getDriveThruMinimumAmount();
     }
 
     /**

@@ -66,8 +66,8 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
         } else {
             showDeleteControls();
         }
-        // Type 1 hides the stepper with INVISIBLE, which keeps its space in the layout.
-        if (cartItem.getType() == 1) {
+        // A discount item (1) hides the stepper with INVISIBLE, which keeps its space in the layout.
+        if (cartItem.getDiscountItem() == 1) {
             tvAddToCart.setVisibility(View.INVISIBLE);
         } else {
             tvAddToCart.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
 
         void onRefresh();
 
-        void onMinMaxQuantityChanged(int position, QuantityChange quantityChange, AddToCartView.AddToCartListener addToCart);
+        void onMinMaxQuantityChanged(int position, QuantityChange quantityChange, AddToCartView.QuantityCallback addToCart);
     }
 
 

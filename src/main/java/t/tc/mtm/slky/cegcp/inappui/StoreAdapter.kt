@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.sydevan.me.App
+import app.shared.StoreMapController
 import com.sydevan.me.ui.adapter.PickupStoreAdapter
 import com.hardees.uae.R
 import com.sydevan.me.data.model.Store
@@ -47,7 +48,7 @@ class StoreAdapter(
         // Distance is taken in meters, converted to Long, and formatted with localized km and
         // meter unit strings.
         store.distance?.let { distanceInMeters ->
-            binding.tvDistance.text = MapMarkerManager.formatDistance(distanceInMeters.toLong(), ThemeResources.getOrCreate(App.getAppContext()).getString(R.string.s_km), ThemeResources.getOrCreate(App.getAppContext()).getString(R.string.s_meter))
+            binding.tvDistance.text = StoreMapController.formatDistance(distanceInMeters.toLong(), ThemeResources.getOrCreate(App.getAppContext()).getString(R.string.s_km), ThemeResources.getOrCreate(App.getAppContext()).getString(R.string.s_meter))
         }
 
         // Both branches set the typefaces, drawable and pin, so a recycled holder never keeps the

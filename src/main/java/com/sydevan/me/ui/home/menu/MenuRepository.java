@@ -57,7 +57,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import io.reactivex.Completable;
-import app.core.common.shared.base.support.BaseRepository;
+import app.shared.MenuCartRepository;
 import app.core.common.shared.base.support.CartItemRequest;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.common.shared.base.support.ConfigApiClient;
@@ -65,7 +65,7 @@ import app.core.common.shared.base.support.CustomizedOrderItem;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
 import app.shared.Logger2;
-import app.core.common.shared.base.support.MenuData;
+import t.tc.mtm.slky.cegcp.inappui.WidgetHeader;
 import app.core.common.shared.base.support.MenuPriceHelper;
 import app.core.common.shared.base.support.MenuResultItem;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
@@ -83,10 +83,10 @@ import t.tc.mtm.slky.cegcp.inappui.TransactionRecord;
 /**
  * Menu-screen repository that joins prefs, the in-memory menu cache, the database DAOs and several
  * analytics trackers. Database work runs on RxSchedulers.io(), so results reach LiveData through
- * postValue rather than setValue. The overrides near the end give BaseRepository its identity
- * values: cluster, channel, brand, country, language, version and service.
+ * postValue rather than setValue. The methods near the end give its identity values: cluster,
+ * channel, brand, country, language, version and service.
  */
-public class MenuRepository extends BaseRepository {
+public class MenuRepository extends MenuCartRepository {
 
     /**
      * Public mutable state for callers; nothing in this class writes it.
@@ -97,7 +97,7 @@ public class MenuRepository extends BaseRepository {
 
 
     public MenuRepository(AppSession repository) {
-        super(repository);
+        super(repository.getDataManager());
         this.repository = repository;
     }
 
@@ -280,7 +280,7 @@ public class MenuRepository extends BaseRepository {
 
     public final String buildBundleSummary(CartItemWrapper cartItem) {
 
-        if (cartItem != null && cartItem.getCustomizedFlag() == 1 && cartItem.getCustomization() != null) {
+        if (cartItem != null && cartItem.getAddOnSelected() == 1 && cartItem.getCustomization() != null) {
 
             if (cartItem.getCustomization().getTypeId().equals("bundle")) {
 
@@ -338,7 +338,7 @@ public class MenuRepository extends BaseRepository {
     }
 
     public LiveData<Float> observeCartTotal() {
-        return repository.getDataManager().getDatabase().getCartDao().observeTotal();
+        return repository.getDataManager().getDatabase().getCartDao().getTotalSellingPrice();
     }
 
     public void clearExpiredCart() {
@@ -368,7 +368,7 @@ public class MenuRepository extends BaseRepository {
     }
 
     public LiveData<Integer> observeCartCount() {
-        return repository.getDataManager().getDatabase().getCartDao().observeCount();
+        return repository.getDataManager().getDatabase().getCartDao().getTotalQuantity();
     }
 
     public boolean hasActiveOrder() {
@@ -502,9 +502,9 @@ public class MenuRepository extends BaseRepository {
         return productDataLiveData;
     }
 
-    public MutableData<Event<MenuData>> loadMenuData() {
+    public MutableData<Event<WidgetHeader>> loadMenuData() {
 
-        MutableData<Event<MenuData>> liveData = new MutableData<>();
+        MutableData<Event<WidgetHeader>> liveData = new MutableData<>();
 
         Completable.fromAction(() -> { })
                 .subscribeOn(RxSchedulers.io())
@@ -811,7 +811,7 @@ public class MenuRepository extends BaseRepository {
      * CARHOP (any case), otherwise STORE. 2 gives DELIVERY, 4 gives DINEIN and 6 gives CARHOP. Any
      * other saved type gives "", which resolveServiceModes matches to nothing.
      */
-    public String getAddressType() {
+    public String getCurrentAddressType() {
 
         SavedAddress savedAddress = PrefManager.getInstance().getSavedAddress();
 
@@ -1006,7 +1006,7 @@ public class MenuRepository extends BaseRepository {
      */
     public List<AddressSubType> resolveServiceModes(ProductServices productServices) {
         if (productServices != null) {
-            switch (getAddressType()) {
+            switch (getCurrentAddressType()) {
                 case "STORE":
                     if (productServices.getTakeAway() == 0) {
                         return resolveAvailableSubTypes(productServices);
@@ -1154,22 +1154,18 @@ public class MenuRepository extends BaseRepository {
      * Joins the menu id and temp menu id with an underscore; for example, 12 and 3 give "12_3".
      * The same value is stored as the token on new favourite records.
      */
-    @Override
     public String getCluster() {
         return repository.getPrefs().getMenuId() + "_" + repository.getPrefs().getMenuTempId();
     }
 
-    @Override
     public String getChannel() {
         return "hrdapp";
     }
 
-    @Override
     public String getBrand() {
         return "HRD";
     }
 
-    @Override
     public String getCountry() {
         return repository.getPrefs().getCountry2().toUpperCase();
     }
@@ -1179,12 +1175,10 @@ public class MenuRepository extends BaseRepository {
         return repository.getPrefs().getRegion();
     }
 
-    @Override
     public String getVersion() {
         return "v20";
     }
 
-    @Override
     public String getService() {
         AddressTypeModel addressTypeModel = getAddressTypeModel(false, null);
         return addressTypeModel.getAddressSubType();
@@ -1508,7 +1502,7 @@ public class MenuRepository extends BaseRepository {
     }
 
     public LiveData<Integer> observeAddressCount() {
-        return repository.getDataManager().getDatabase().getAddressDao().observeCount(PrefManager.getInstance().getCountry2().toUpperCase());
+        return repository.getDataManager().getDatabase().getAddressDao().getAddressCount(PrefManager.getInstance().getCountry2().toUpperCase());
     }
 
     /**
@@ -1604,12 +1598,12 @@ public class MenuRepository extends BaseRepository {
      * are ignored. Any one slot containing the current time is enough.
      */
     public final boolean isDaySlotAvailableNow(DaySlots daySlots) {
-        List<Day> days = AppUtils.getDaySlotsForDay(DateUtils2.getCurrentDay(repository.getPrefs().getTimeZone()), daySlots);
+        List<Day> days = AppUtils.getDaySlotsForDay(DateUtils2.currentDayAbbreviation(repository.getPrefs().getTimeZone()), daySlots);
         if (days != null && days.size() > 0) {
             for (int i = 0; i < days.size(); i++) {
                 Day day = days.get(i);
                 if (day != null && !TextUtils.isEmpty(day.getFrom()) && !TextUtils.isEmpty(day.getTo())
-                        && DateUtils2.isCurrentTimeBetween(day.getFrom(), day.getTo(), repository.getPrefs().getTimeZone())) {
+                        && DateUtils2.isTimeInRange(day.getFrom(), day.getTo(), repository.getPrefs().getTimeZone())) {
                     return true;
                 }
             }
@@ -1634,6 +1628,6 @@ public class MenuRepository extends BaseRepository {
     }
 
     public LiveData<Float> observeCartSubtotal() {
-        return repository.getDataManager().getDatabase().getCartDao().observeTotal();
+        return repository.getDataManager().getDatabase().getCartDao().getTotalSellingPrice();
     }
 }

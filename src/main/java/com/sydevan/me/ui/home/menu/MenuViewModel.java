@@ -69,16 +69,16 @@ import java.util.stream.Collectors;
 import app.core.module.shared.common.inappui.AddOnItem;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import app.core.module.shared.common.inappui.BaseRepository;
+import app.core.common.shared.base.support.ProductKeyHelper;
 import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3;
 import app.core.module.shared.common.inappui.BundleHelper;
 import app.core.module.shared.common.inappui.CartItemUpdate;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
-import app.core.module.shared.common.inappui.CartLineInfo;
-import app.core.module.shared.common.inappui.ComboItem;
+import app.core.common.shared.base.support.ProductCartState;
+import app.core.common.shared.base.support.MenuResultItem;
 import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
 import t.tc.mtm.slky.cegcp.inappui.FirstOrderRepo;
-import app.core.module.shared.common.inappui.ItemVisibility;
+import t.tc.mtm.slky.cegcp.inappui.WidgetHeader;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
@@ -115,11 +115,11 @@ public class MenuViewModel extends BaseViewModel3 {
     public final EventLiveData<Event<Integer>> itemCountEvent = new EventLiveData<>();
     public final EventLiveData<List<CartItemWrapper>> cartLines = new EventLiveData<>();
     public final EventLiveData<List<AddOnItem>> addOnsList = new EventLiveData<>();
-    public final EventLiveData<List<ComboItem>> comboList = new EventLiveData<>();
+    public final EventLiveData<List<MenuResultItem>> comboList = new EventLiveData<>();
 
     public final EventLiveData<AddressCheckoutModel> addressCheckoutData = new EventLiveData<>();
     public final MutableData<Event<Integer>> cartStateEvent = new MutableData<>();
-    public final EventLiveData<Event<ItemVisibility>> itemEvent = new EventLiveData<>();
+    public final EventLiveData<Event<WidgetHeader>> itemEvent = new EventLiveData<>();
     public final EventLiveData<Event<Result<OrderHistoryResponse>>> orderHistoryData = new EventLiveData<>();
     public final CheckoutViewsModel checkoutViews = new CheckoutViewsModel();
     public final MutableData<Event<Boolean>> progressData = new MutableData<>();
@@ -148,12 +148,12 @@ public class MenuViewModel extends BaseViewModel3 {
     public MenuViewModel(MenuRepository host) {
         super(host);
         this.host = host;
-        this.menuRepo = new MenuADPRepo(host.getDataManager().getNetworkClient());
-        subtotal.addSource(host.getSubtotalData(),
+        this.menuRepo = new MenuADPRepo(host.repository.getAdpDataManager());
+        subtotal.addSource(host.observeCartSubtotal(),
                 this::onSubtotalChanged);
-        grandTotal.addSource(host.getGrandTotalData(),
+        grandTotal.addSource(host.observeCartTotal(),
                 this::onTotalChanged);
-        screenTypeData.addSource(host.getDataManager().getCartHelper().getLastAddedImage(), this::onScreenTypeChanged);
+        screenTypeData.addSource(host.repository.getMenuCache().getLastAddedImage(), this::onScreenTypeChanged);
         observeCartCountSource();
         observeCartCountSource2();
         observeCartCount();
@@ -164,7 +164,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void setPromo(String promoType, String promoCode, String amount) {
-        host.setPromo(promoType, promoCode, amount);
+        host.trackSearch(promoType, promoCode, amount);
     }
 
     public void refreshConfig() {
@@ -176,7 +176,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void observeAddresses() {
-        comboList.addSource(host.getCombos(),
+        comboList.addSource(host.createResultLiveData(),
               this::onCartResult);
     }
 
@@ -192,14 +192,14 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public SavedAddress getSavedAddress() {
-        return host.getSavedAddress();
+        return host.getSavedAddressForStore();
     }
 
     public String getAddressType() {
-        return host.getAddressType();
+        return host.getCurrentAddressType();
     }
     public void setOrderInfo(OrderInfo orderInfo) {
-        host.setOrderInfo(orderInfo);
+        host.trackOrderPlaced(orderInfo);
     }
 
     public String getPaymentMethod() {
@@ -215,14 +215,14 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public List<ProductSequenceDC> getSequences() {
-        return host.getSequences();
+        return host.getProductSequences();
     }
 
     public void setSequences(List<ProductSequenceDC> sequenceDCList) {
-        host.setSequences(sequenceDCList);
+        host.setProductSequences(sequenceDCList);
     }
     public void setCartPosition(int position) {
-        host.setCartPosition(position);
+        host.onCategoryPositionChanged(position);
     }
     public boolean canUpgrade(final UpgradeUpsellResponse upsellResult) {
         return hasMultipleUpgrades(upsellResult) && isLoyaltyEnabled();
@@ -244,12 +244,12 @@ public class MenuViewModel extends BaseViewModel3 {
     ) {
         if(result != null && result.isSuccessful()) {
             CategoryAndTagModel data = (CategoryAndTagModel) result.getData();
-            host.saveTags(data.getTags());
+            host.sortTags(data.getTags());
             tags.setValue(data.getTags());
-            this.categories= host.filterCategories(data.getCategoryModels());
-            data.getCategoryModels().add(host.buildExtraCategory());
-            data.getCategoryModels().add(host.buildFooterCategory());
-            host.setCategories(categories,host.mapCategoryAndTags(data),categoryLiveData);
+            this.categories= host.filterSubCategories(data.getCategoryModels());
+            data.getCategoryModels().add(host.createFavouriteCategory());
+            data.getCategoryModels().add(host.createFavouriteOrdersCategory());
+            host.loadCategoryDetails(categories,host.filterTopLevelCategories(data),categoryLiveData);
         } else {
             getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
             categoryLiveData.setValue(null);
@@ -257,7 +257,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public List<CartTable> getCartTables(){
-        return (List) host.getDataManager().getCartHelper().getCartItems().getValue();
+        return (List) host.repository.getMenuCache().getCartItems().getValue();
     }
 
     public void updateCartValidation(
@@ -267,12 +267,12 @@ public class MenuViewModel extends BaseViewModel3 {
             boolean firestoreEnable,
             CartValidationResModel data
     ) {
-        host.setCartValidation(data);
+        host.trackCartValidation(data);
         checkoutViews.setAmountDistributions(amountDistributions);
         checkoutViews.setVat(vat);
         checkoutViews.setCartHash(cartHash);
         checkoutViews.setFirestoreEnable(firestoreEnable);
-        SavedAddress address = host.getCheckoutAddress();
+        SavedAddress address = host.getCurrentAddress();
 
         // Only a known address whose delivery type is not 3 yields the cart state. Without an
         // address, or with type 3, the checkout address panel is recalculated instead.
@@ -283,7 +283,7 @@ public class MenuViewModel extends BaseViewModel3 {
             updateAddressCheckout(true);
         }
     }
-    public EventLiveData<List<ComboItem>> getComboList() { return comboList; }
+    public EventLiveData<List<MenuResultItem>> getComboList() { return comboList; }
 
     public void loadDeals(int menuConfigId) {
         // The coupon message is computed on the computation scheduler and delivered on the main
@@ -297,7 +297,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
     // Builds the coupon message for the given category, or an empty event when no message applies.
     public final Event computeDealEvent(int menuConfigId) throws Exception {
-        if(CartSpanUtils.isNullOrBlank(host.getAppliedCoupon())) {
+        if(CartSpanUtils.isNullOrBlank(host.getStoreId())) {
             return new Event<>(null);
         }
 
@@ -319,7 +319,7 @@ public class MenuViewModel extends BaseViewModel3 {
         if(deal.getLoyaltyStatus() == 1)  {
             return new Event<>(null);
         }
-        List<CartTable> cartItems = host.getCartTableList();
+        List<CartTable> cartItems = host.getCartItems();
         CategorySpecificDiscountSettings discountSettings = host.getDiscountSettings();
         List<CategoryCondition> conditions = deal.getCondition();
         if(conditions == null || conditions.isEmpty()) {
@@ -362,9 +362,9 @@ public class MenuViewModel extends BaseViewModel3 {
                         // string.
                         boolean containsInValues = ruleSpecificCategoryIds.contains(String.valueOf(AppUtils.getTableAttributeId(categoryCondition.get(0), cartItem)));
                         if (isNotEqualCategoryCondition && !containsInValues) {
-                            cartPrice += (cartItem.getUnitPrice() * cartItem.getQuantity());
+                            cartPrice += (cartItem.getPrice() * cartItem.getQuantity());
                         } else if (!isNotEqualCategoryCondition && containsInValues)
-                            cartPrice += (cartItem.getUnitPrice() * cartItem.getQuantity());
+                            cartPrice += (cartItem.getPrice() * cartItem.getQuantity());
                     }
                 }
                 // The category rule is treated as unmet when the summed price of the qualifying
@@ -430,14 +430,14 @@ public class MenuViewModel extends BaseViewModel3 {
                 // lower bound, such as "<". The text is built with whatever difference results.
                 double remainingAmount = minCartPrice - cartPrice;
                 if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getMovMessage() != null) {
-                    SpannableString text = CartSpanUtils.buildDiscountText(true, this.getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getMovMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage(), remainingAmount, R.color.colorDiscount);
+                    SpannableString text = CartSpanUtils.buildDiscountText(true, host.getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getMovMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage(), remainingAmount, R.color.colorDiscount);
                     showDealMessage(deal, text.toString());
                     // Analytics are logged either way. The event carries the message only when a
                     // usable subtotal condition exists; otherwise an empty event is returned.
                     return hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(text, Boolean.FALSE));
                 }
             } else if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getSuccessMessage() != null) {
-                String successMessage = this.getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getSuccessMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getSuccessMessage().getMessage().getEnglishMessage();
+                String successMessage = host.getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getSuccessMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getSuccessMessage().getMessage().getEnglishMessage();
                 double discountAmount = (double) deal.getDiscountAmount().floatValue();
                 SpannableString amoutR2;
                 if ("by_percent".equals(deal.getPromotionType())) {
@@ -478,7 +478,7 @@ public class MenuViewModel extends BaseViewModel3 {
                 }
             }
             if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getMovMessage() != null) {
-                String message = getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getMovMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage();
+                String message = host.getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getMovMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getMovMessage().getMessage().getEnglishMessage();
                 // Because the cart is empty, the whole minimum cart amount is shown as the amount
                 // still needed.
                 SpannableString spannableString = CartSpanUtils.buildDiscountText(true, message, deal.getMinCartAmount(), R.color.colorDiscount);
@@ -557,7 +557,7 @@ public class MenuViewModel extends BaseViewModel3 {
      * A null line contributes 0. For example, 2 × 7.5 gives 15.
      */
     public static double cartLineTotal(CartTable cartItem) {
-        return cartItem != null ? (double) (cartItem.getUnitPrice() * cartItem.getQuantity()) : 0.0D;
+        return cartItem != null ? (double) (cartItem.getPrice() * cartItem.getQuantity()) : 0.0D;
     }
 
     public final void setDiscountMessage(Event discountMessage) throws Exception {
@@ -585,7 +585,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public String getOrderType() {
         SavedAddress csAddress= getCheckoutAddress();
         if (csAddress == null) {
-            String orderTypeCode=getDefaultAddressType();
+            String orderTypeCode=AppUtils.getDefaultAddressType();
             if(orderTypeCode.equalsIgnoreCase("STORE") || orderTypeCode.equalsIgnoreCase("CARHOP")) {
                 return "PICKUP";
             } else {
@@ -606,7 +606,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public SavedAddress getCheckoutAddress() {
-        return host.getCheckoutAddress();
+        return host.getCurrentAddress();
     }
 
     public String getStoreCode() {
@@ -626,7 +626,7 @@ public class MenuViewModel extends BaseViewModel3 {
         } else if (address instanceof Store) {
             host.savePickupAddress((Store)address);
         }
-        checkoutViews.setAddressRequest(host.getCheckoutAddress());
+        checkoutViews.setAddressRequest(host.getCurrentAddress());
     }
 
     public static void setDeliveryAddressId(Integer id) {
@@ -652,7 +652,7 @@ public class MenuViewModel extends BaseViewModel3 {
     ) {
         CartItemWrapper customization = defaultBundle;
         if(quantityChange.getQuantity()<=0) {
-            host.removeFromCart(product,defaultBundle,customizationType);
+            host.addProductToCart(product,defaultBundle,customizationType);
         } else {
             if(productLinksHashMap!=null)
             {
@@ -678,9 +678,9 @@ public class MenuViewModel extends BaseViewModel3 {
                     }
                 }
 
-                host.setAddOnsToCart("AddsAddOnsInCart",product, customization);
+                host.trackCustomization("AddsAddOnsInCart",product, customization);
             }
-            host.addItemToCart(subtotal, cartTotal, product, quantityChange, customization, localCartItem, customizationType);
+            host.updateCartQuantity(subtotal, cartTotal, product, quantityChange, customization, localCartItem, customizationType);
             screenTypeData.setValue(new Event<>(product.getImage()));
         }
     }
@@ -706,7 +706,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void addProductToCart(ProductDbDto product) {
-        host.addProduct(true,product);
+        host.setDontAskAgain(true,product);
     }
 
     /**
@@ -722,7 +722,7 @@ public class MenuViewModel extends BaseViewModel3 {
             customizationDto.setBundleProductOptions(product.getTypeId().equals("bundle") ? applyBundleLinks(product.getBundleProductOptions(), addonsMap) : product.getBundleProductOptions());
             customizationDto.setTypeId(product.getTypeId());
             customizationDto.setConfigurableProductOptions(product.getConfigurableProductOptions());
-            customizationDto.setItemsList(product.getTypeId().equals("bundle_group") ? applyItemBundleLinks(product.getItemsList(), addonsMap, product.getSelectedItem()) : product.getItemsList());
+            customizationDto.setItems(product.getTypeId().equals("bundle_group") ? applyItemBundleLinks(product.getItemsList(), addonsMap, product.getSelectedItem()) : product.getItemsList());
             customizationDto.setSelectedItem(product.getSelectedItem());
             customization1.setCustomization(customizationDto);
             customization1.setQuantity(1);
@@ -780,14 +780,14 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void clearCart() {
-        host.clearCart();
+        host.clearExpiredCart();
     }
 
     public MutableData<Event<OrderItemWrapper>> getMenuItemEvent(ProductDbDto productToAverage) {
         return host.loadMenuItem(menuItemEvent,productToAverage);
     }
     public void storeDealDetails(ProductDbDto product, CartItemWrapper default1, String source, String menuName) {
-        host.storeDealDetails(product,default1,source,menuName);
+        host.trackCustomizationDone(product,default1,source,menuName);
     }
     public void addToCartWithPrice(
             ProductDbDto productDto,
@@ -798,7 +798,7 @@ public class MenuViewModel extends BaseViewModel3 {
             int qty
     ) {
         sendBundleEvent(productDto);
-        host.addCustomizedToCart(productDto,customization,origin,menuName1,qty);
+        host.trackProductAdd(productDto,customization,origin,menuName1,qty);
         CartItemUpdate update = new CartItemUpdate();
         update.setAddOns(addOnsInCart);
         update.setCustomization(customization);
@@ -806,7 +806,7 @@ public class MenuViewModel extends BaseViewModel3 {
         this.cartUpdates.setValue(update);
     }
     public void setAddressId(long addressId) {
-        host.setAddressId(addressId);
+        host.setCartTimestamp(addressId);
     }
 
     public final void addToCart(
@@ -842,12 +842,12 @@ public class MenuViewModel extends BaseViewModel3 {
      * Lines are keyed by product and parent id, so for a duplicate key the later line wins. Null
      * or empty input gives an empty map.
      */
-    public HashMap<String, CartLineInfo> mapByKey(List<CartLineInfo> cartLineInfoList) {
-        HashMap<String, CartLineInfo> map = new HashMap<>();
+    public HashMap<String, ProductCartState> mapByKey(List<ProductCartState> cartLineInfoList) {
+        HashMap<String, ProductCartState> map = new HashMap<>();
 
         if(cartLineInfoList!=null && cartLineInfoList.size() > 0) {
             for(int i=0;i<cartLineInfoList.size();i++) {
-                map.put(BaseRepository.getProductAndParentId(cartLineInfoList.get(i).getProduct()), cartLineInfoList.get(i));
+                map.put(ProductKeyHelper.getProductAndParentId(cartLineInfoList.get(i).getProduct()), cartLineInfoList.get(i));
             }
         }
 
@@ -856,7 +856,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
     public void observeCartCountSource() {
         cartCountEvent.removeSource(cartCountSource);
-        cartCountSource = host.getCartCountData();
+        cartCountSource = host.observeCartCount();
         cartCountEvent.addSource(cartCountSource, this::onCartCountChanged);
     }
 
@@ -864,14 +864,14 @@ public class MenuViewModel extends BaseViewModel3 {
         if (deliveryAddressIdSource != null) {
             addressCheckoutData.removeSource(deliveryAddressIdSource);
         }
-        deliveryAddressIdSource = host.getDeliveryAddressIdData();
+        deliveryAddressIdSource = host.observeAddressCount();
         addressCheckoutData.addSource(deliveryAddressIdSource,((integer)->{
             setDeliveryAddressId(integer);
         }));
     }
 
     public void setMenuLoading(boolean isLoading) {
-        host.setMenuLoading(isLoading);
+        host.setShowCartOverlay(isLoading);
     }
 
     /**
@@ -887,7 +887,7 @@ public class MenuViewModel extends BaseViewModel3 {
         }
         Integer quantity;
         if(safe > 0) {
-            quantity = safe + AppSession.getInstance().getCache().getExtraItemCount();
+            quantity = safe + AppSession.getInstance().getMenuCache().getExtraItemCount();
         } else {
             quantity=safe;
         }
@@ -897,7 +897,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
     public void observeCartCountSource2() {
         itemCountEvent.removeSource(cartCountSource);
-        cartCountSource = host.getCartCountData();
+        cartCountSource = host.observeCartCount();
         itemCountEvent.addSource(cartCountSource,this::onItemCount);
     }
 
@@ -911,14 +911,14 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public boolean isAuthenticated() {
-        return host.isAuthenticated();
+        return host.isUserLoggedIn();
     }
 
     public boolean isGuest() {
-        return host.isGuest();
+        return host.isGuestLogin();
     }
     public boolean isLoggedIn() {
-        return host.isLoggedIn();
+        return host.hasActiveOrder();
     }
 
     public String getLanguage() {
@@ -930,11 +930,11 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void updateQuantity(int quantity) {
-        host.updateQuantity(quantity);
+        host.trackQuantity(quantity);
     }
 
     public int getCartCount() {
-        return host.getCartCount();
+        return host.getFavouriteCount();
     }
 
     public final void onSubtotalChanged(Float value) {
@@ -964,7 +964,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void loadMessage() {
-        host.loadMessage(messageData);
+        host.requestUserData(messageData);
     }
 
     public MutableData<Event<String>> getMessageData() {
@@ -1017,8 +1017,8 @@ public class MenuViewModel extends BaseViewModel3 {
         categoryNames.setValue(getCategoryNames);
     }
 
-    public MutableData<Event<ItemVisibility>> getProductUpdates() {
-        return host.getProductUpdates();
+    public MutableData<Event<WidgetHeader>> getProductUpdates() {
+        return host.loadMenuData();
     }
 
     public MutableData<Event<Boolean>> getProgressData() {
@@ -1037,7 +1037,7 @@ public class MenuViewModel extends BaseViewModel3 {
             orderHistoryData.removeSource(orderHistorySource);
         }
 
-        orderHistorySource = (new FirstOrderRepo(host.getDataManager().getNetworkClient())).getOrderHistory();
+        orderHistorySource = (new FirstOrderRepo(host.getDataManager().getApiManager())).getOrderHistory();
         orderHistoryResult.addSource(orderHistorySource, this::onOrderHistoryResult);
         return orderHistoryResult;
     }
@@ -1058,7 +1058,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
     public void markOrderDone(String showConsumerId) {
         UpdateOrderHistoryListItemStatusRequest request = new UpdateOrderHistoryListItemStatusRequest(showConsumerId, Boolean.TRUE);
-        FirstOrderRepo repo=new FirstOrderRepo(host.getDataManager().getNetworkClient());
+        FirstOrderRepo repo=new FirstOrderRepo(host.getDataManager().getApiManager());
         repo.updateOrderStatus(request);
     }
 
@@ -1091,7 +1091,7 @@ public class MenuViewModel extends BaseViewModel3 {
     public final int computeCartState() {
         List<MultiProfileData> profileList = host.getDataManager().getPreferences().getMultiProfiles();
         int state;
-        if(!host.isRegisteredUser()) {
+        if(!host.isLoggedInWithNoOrders()) {
             state = 2;
         } else if(profileList != null && profileList.size() > 0) {
 
@@ -1125,7 +1125,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void setClearCustomizations(int position) {
-        host.setClearCustomizations(position);
+        host.clearCustomizations(position);
     }
 
     public void setSelectedIndex(int index) {
@@ -1141,12 +1141,12 @@ public class MenuViewModel extends BaseViewModel3 {
      */
     public EventLiveData<CategoryAndTagModel> getCategoryAndTags() {
         EventLiveData<CategoryAndTagModel> categoryLiveData = new EventLiveData<>();
-        menuRepo.fetchCategoryList(host.getBrand(), host.getLanguage(), host.getMenuConfigId(),    result -> onCategoryLoaded(categoryLiveData,result));
+        menuRepo.fetchCategoryList(host.getBrand(), host.getLanguage(), host.getCluster(),    result -> onCategoryLoaded(categoryLiveData,result));
         return categoryLiveData;
     }
 
     public void setCartProducts(HashMap<Integer, ProductLinks> cartCustomizationMap, ProductDbDto productDbDto) {
-        host.setCartProducts(cartCustomizationMap,productDbDto);
+        host.trackProductLinks(cartCustomizationMap,productDbDto);
     }
 
     public void updateCategoriesAndSave(List<CategoryModel> apiDtoResult) {
@@ -1161,7 +1161,7 @@ public class MenuViewModel extends BaseViewModel3 {
             if (category.getName() != null)
                 categoryNames.put(category.getId(), category.getName());
         }
-        AppSession.getInstance().getCache().setCategoryNames(categoryNames);
+        AppSession.getInstance().getMenuCache().setCategoryNames(categoryNames);
     }
 
 
@@ -1184,7 +1184,7 @@ public class MenuViewModel extends BaseViewModel3 {
             int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
             int ltoCartLimit = countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
             int qty = 0;
-            List<CartTable> cartTableList = (List) host.getDataManager().getCartHelper().getCartItems().getValue();
+            List<CartTable> cartTableList = (List) host.repository.getMenuCache().getCartItems().getValue();
 
             // The pending quantity may equal the item limit. Above it, the item limit error is
             // sent with the "${ltoItemLimit}" placeholder for the callback to fill in.
@@ -1260,12 +1260,12 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
 
-    public LiveData<List<CartLineInfo>> getCartLinesData() {
-        return host.getCartLines();
+    public LiveData<List<ProductCartState>> getCartLinesData() {
+        return host.observeCartStates();
     }
 
     public LiveData<List<CartTable>> getCartStream() {
-        return host.getCartTableData();
+        return host.observeCartItems();
     }
 
     public MutableData<Event<ProductDbDto>> getCartItems(int catId, int menuConfigId) {
@@ -1275,7 +1275,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public final void deleteAccount() {
-        BaseRepository repository = this.host;
+        MenuRepository repository = this.host;
         if(repository != null) {
             repository.accountDeletion();
         }
@@ -1286,7 +1286,7 @@ public class MenuViewModel extends BaseViewModel3 {
      * Skips deletion when the host is gone.
      */
     public final void deleteUserData() {
-        BaseRepository repository = this.host;
+        MenuRepository repository = this.host;
         if(repository != null) {
             repository.deleteUserData();
         }
@@ -1320,7 +1320,7 @@ public class MenuViewModel extends BaseViewModel3 {
                                 MutableData<Event<CategoryModel>> liveData, int menuConfigId, int id) {
         PriceConfigModel priceConfigDtoModel = host.getMenuConfigApi();
         if (priceConfigDtoModel == null ||  !host.isValidPriceConfig(priceConfigDtoModel)) {
-            SavedAddress savedAddress = host.getDataManager().getPreferences().getDefaultAddress();
+            SavedAddress savedAddress = host.getDataManager().getPreferences().getSavedAddress();
             int storeId;
             if (savedAddress != null && savedAddress.getStore() != null) {
                 storeId = savedAddress.getStore().getStoreId();
@@ -1329,7 +1329,7 @@ public class MenuViewModel extends BaseViewModel3 {
             } else {
                 storeId = 0;
             }
-            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getApiManager());
             fetcher.fetchPriceConfig(storeId, host.getOrderType(savedAddress),
                     model -> onPriceConfigLoaded(productLiveData,liveData,menuConfigId,id,model)
             );
@@ -1373,7 +1373,7 @@ public class MenuViewModel extends BaseViewModel3 {
             int menuConfigId,
             int id
     ) {
-        MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+        MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getApiManager());
 
         if (productLiveData != null) {
 
@@ -1381,7 +1381,7 @@ public class MenuViewModel extends BaseViewModel3 {
             Observable<Result<ProductDbDto>> productRequest = menuRepo.fetchProduct(id, menuConfigId,
                     host.getBrand(),
                     host.getLanguage(),
-                    host.getMenuConfigId(),
+                    host.getCluster(),
                     1);
             // The zip waits for both the price and the product responses. No observeOn is set, so
             // onNext runs on an io thread.
@@ -1425,11 +1425,10 @@ public class MenuViewModel extends BaseViewModel3 {
         } else if (liveData != null) {
 
             Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigModel.getPriceConfig(), menuConfigId);
-            Observable<Result<CategoryModel>> categoryRequest = new MenuADPRepo(
-                    host.getDataManager().getNetworkClient())
+            Observable<Result<CategoryModel>> categoryRequest = new MenuADPRepo(host.repository.getAdpDataManager())
                     .fetchCategory(host.getBrand(),
                             host.getLanguage()
-                            , host.getMenuConfigId(), menuConfigId);
+                            , host.getCluster(), menuConfigId);
             Observable
                     .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
                             categoryRequest.subscribeOn(RxSchedulers.io()),
@@ -1447,7 +1446,7 @@ public class MenuViewModel extends BaseViewModel3 {
                                     priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getData() != null
                                             && priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getData() != null
                             )
-                                host.applyCategoryPrices(liveData,priceConfigAndCategory.getCategoryModelResult(),menuConfigId,categories,(List) priceConfigAndCategory.getMenuPriceModelListResult().getData());
+                                host.loadCategoryWithEvent(liveData,priceConfigAndCategory.getCategoryModelResult(),menuConfigId,categories,(List) priceConfigAndCategory.getMenuPriceModelListResult().getData());
                             else if(priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getFailureResponse() != null) {
                                 getFailureResponseLiveData().postValue(new Event<>(priceConfigAndCategory.getCategoryModelResult().getFailureResponse()));
                             } else if (priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse() != null)
@@ -1516,11 +1515,11 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void setDeliveryType(int selectedDeliveryOption) {
-        host.setDeliveryType(selectedDeliveryOption);
+        host.clearCartAsync(selectedDeliveryOption);
     }
 
     public void saveCartItems(List<ProductEntry> cartItems, String selectedCategory, String selectedItem) {
-        host.saveCartItems(cartItems,selectedCategory,selectedItem);
+        host.saveProductsForCategory(cartItems,selectedCategory,selectedItem);
     }
 
     /**
@@ -1612,7 +1611,7 @@ public class MenuViewModel extends BaseViewModel3 {
         CartItemWrapper cartLine = new CartItemWrapper();
         cartLine.getCustomization().setTypeId(product.getTypeId());
         cartLine.getCustomization().setConfigurableProductOptions(product.getConfigurableProductOptions());
-        cartLine.getCustomization().setItemsList(product.getItemsList());
+        cartLine.getCustomization().setItems(product.getItemsList());
         syncCartLineOptions(product, configurableItem, parentProduct, isGroup, cartLine);
         return cartLine;
     }
@@ -1714,16 +1713,16 @@ public class MenuViewModel extends BaseViewModel3 {
      * entry's detail, meta and product. Found entries whose product is missing or unavailable are
      * removed. Entries not in the map are kept.
      */
-    public List<ProductEntry> filterCart(List<ProductEntry> productEntryList, HashMap<String, CartLineInfo> cartLineInfoHashMap) {
+    public List<ProductEntry> filterCart(List<ProductEntry> productEntryList, HashMap<String, ProductCartState> cartLineInfoHashMap) {
 
         for(int i=0;i<productEntryList.size();i++) {
-            if(cartLineInfoHashMap.containsKey(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct()))) {
-                if(cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct()))!=null
-                        && cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct()!=null
-                        && cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct().isAvailable()) {
-                    productEntryList.get(i).setCartDetail(cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getCartDetail());
-                    productEntryList.get(i).setCartMeta(cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getCartMeta());
-                    productEntryList.get(i).setProduct(cartLineInfoHashMap.get(BaseRepository.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct());
+            if(cartLineInfoHashMap.containsKey(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct()))) {
+                if(cartLineInfoHashMap.get(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct()))!=null
+                        && cartLineInfoHashMap.get(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct()!=null
+                        && cartLineInfoHashMap.get(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct().isAvailable()) {
+                    productEntryList.get(i).setCartItems(cartLineInfoHashMap.get(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct())).getCartInfo());
+                    productEntryList.get(i).setOrderItem(cartLineInfoHashMap.get(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct())).getCustomization());
+                    productEntryList.get(i).setProduct(cartLineInfoHashMap.get(ProductKeyHelper.getProductAndParentId(productEntryList.get(i).getProduct())).getProduct());
                 } else {
 
                     productEntryList.remove(i);
@@ -1737,11 +1736,11 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void setCartItems(int siteId, List<ProductEntry> cartDetailData) {
-        host.setCartItems(siteId,cartDetailData);
+        host.setCategoryProducts(siteId,cartDetailData);
     }
 
     public List<ProductEntry> getCartItemsByIndex(int siteId) {
-        return host.getCartItemsByIndex(siteId);
+        return host.getCategoryProductsByType(siteId);
     }
 
     /**
@@ -1790,7 +1789,7 @@ public class MenuViewModel extends BaseViewModel3 {
                         for (Item item : defaultValue.getItemsList()) {
 
                             if (item.getSel1Value() == selectedItemId.getId()) {
-                                finalComboDeal_ItemsPrice = item.getPrice();
+                                finalComboDeal_ItemsPrice = item.getFinalPrice();
                                 break;
                             }
                         }
@@ -1823,7 +1822,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void saveDealMessage(String productname, String message, float amount) {
-        host.saveDealMessage(productname,message,amount);
+        host.trackCartValue(productname,message,amount);
     }
 
 
@@ -1831,9 +1830,9 @@ public class MenuViewModel extends BaseViewModel3 {
      * Replaces the stored result holder on every call. Earlier holders stop receiving results from
      * this field.
      */
-    public MutableData<Event<List<ProductEntry>>> getCartItemResult(List<ProductEntry> cartDetailData, HashMap<String, CartLineInfo> mapData) {
+    public MutableData<Event<List<ProductEntry>>> getCartItemResult(List<ProductEntry> cartDetailData, HashMap<String, ProductCartState> mapData) {
         cartItemsResult = new MutableData<>();
-        host.loadCartItems(cartItemsResult,cartDetailData,mapData);
+        host.observeCustomizedProducts(cartItemsResult,cartDetailData,mapData);
         return cartItemsResult;
     }
 
@@ -1847,12 +1846,12 @@ public class MenuViewModel extends BaseViewModel3 {
      */
     public void loadPrefetch(int menuConfigId) {
         PriceConfigModel priceConfigDto = host.getMenuConfigApi();
-        MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+        MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getApiManager());
         Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigDto.getPriceConfig(), menuConfigId);
-        Observable<Result<CategoryModel>> categoryRequest =    new MenuADPRepo(host.getDataManager().getNetworkClient())
+        Observable<Result<CategoryModel>> categoryRequest =    new MenuADPRepo(host.repository.getAdpDataManager())
                 .fetchCategory(host.getBrand(),
                         host.getLanguage(),
-                        host.getMenuConfigId(),
+                        host.getCluster(),
                         menuConfigId);
         Observable
                 .zip(priceConfigRequest.subscribeOn(RxSchedulers.io()),
@@ -1870,7 +1869,7 @@ public class MenuViewModel extends BaseViewModel3 {
                     public void onNext(MenuPriceModelListWithCategory priceConfigAndCategory) {
                         if(priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getData() != null
                                 && priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getData() != null)
-                            host.cacheCategory(priceConfigAndCategory.getCategoryModelResult(),menuConfigId,categories,(List) priceConfigAndCategory.getMenuPriceModelListResult().getData());
+                            host.loadCategoryProducts(priceConfigAndCategory.getCategoryModelResult(),menuConfigId,categories,(List) priceConfigAndCategory.getMenuPriceModelListResult().getData());
                         else if(priceConfigAndCategory.getCategoryModelResult() != null && priceConfigAndCategory.getCategoryModelResult().getFailureResponse() != null) {
                             getFailureResponseLiveData().postValue(new Event<>(priceConfigAndCategory.getCategoryModelResult().getFailureResponse()));
                         } else if(priceConfigAndCategory.getMenuPriceModelListResult() != null && priceConfigAndCategory.getMenuPriceModelListResult().getFailureResponse() != null)
@@ -1882,13 +1881,13 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void setProductInfo(ProductDbDto productDto) {
-        host.setProductInfo(productDto);
+        host.trackImpression(productDto);
     }
 
     public void fetchSearch(MutableData<Event<SearchResponse>> mutableData) {
         PriceConfigModel priceConfigDto = host.getMenuConfigApi();
         if (priceConfigDto == null ||  !host.isValidPriceConfig(priceConfigDto)) {
-            SavedAddress savedAddress = host.getDataManager().getPreferences().getDefaultAddress();
+            SavedAddress savedAddress = host.getDataManager().getPreferences().getSavedAddress();
             int storeId;
             if (savedAddress != null && savedAddress.getStore() != null) {
                 storeId = savedAddress.getStore().getStoreId();
@@ -1897,7 +1896,7 @@ public class MenuViewModel extends BaseViewModel3 {
             } else {
                 storeId = 0;
             }
-            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
+            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getApiManager());
             fetcher.fetchPriceConfig(storeId, host.getOrderType(savedAddress),
                     model -> onPriceConfig(mutableData,model));
         } else {
@@ -1919,16 +1918,16 @@ public class MenuViewModel extends BaseViewModel3 {
      * runs first, and its products' menu keys drive a second price request.
      */
     public final void applyMenuPrice(PriceConfigModel priceConfigDto, MutableData<Event<SearchResponse>> mutableData) {
-        List<String> skuList= (List) host.getDataManager().getCartHelper().getSkuList().getValue();
-        List<Integer> idList2 =(List) host.getDataManager().getCartHelper().getIdList().getValue();
+        List<String> skuList= (List) host.repository.getMenuCache().getSkuList().getValue();
+        List<Integer> idList2 =(List) host.repository.getMenuCache().getIdList().getValue();
         if (skuList == null || skuList.size() <= 0 || idList2 == null || idList2.size() <= 0) {
             mutableData.setValue(null);
         } else {
 
-            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getNetworkClient());
-            String inputQuery = host.buildCategoryQuery(idList2);
-            MenuADPRepo repo = new MenuADPRepo(host.getDataManager().getNetworkClient());
-            repo.searchProducts(inputQuery, host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(), host.getMenuConfigId(), host.getVersion())
+            MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getApiManager());
+            String inputQuery = host.joinDistinctIds(idList2);
+            MenuADPRepo repo = new MenuADPRepo(host.repository.getAdpDataManager());
+            repo.searchProducts(inputQuery, host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(), host.getCluster(), host.getVersion())
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(new Observer<Result<SearchResponse>>() {
                         @Override
@@ -1945,7 +1944,7 @@ public class MenuViewModel extends BaseViewModel3 {
                                 for(int i=0;i<productDbDtoList.size();i++) {
                                     menuKeyList.add(productDbDtoList.get(i).getMenuKey());
                                 }
-                                 String itemKeys=host.buildMenuKeyQuery(menuKeyList);
+                                 String itemKeys=host.joinStrings(menuKeyList);
                                 final Observable<Result<List<MenuPriceModel>>> priceConfigRx = fetcher.fetchPricesByKeys(priceConfigDto.getPriceConfig(), itemKeys);
                                 fetchMenuPrices(priceConfigRx,result,mutableData);
                             } else {
@@ -1975,7 +1974,7 @@ public class MenuViewModel extends BaseViewModel3 {
                         // before a price failure, and null is posted when neither failed.
                         if (priceListResult != null && priceListResult.getData() != null) {
                             List<MenuPriceModel> priceListResult1=priceListResult.getData();
-                            host.applySearchPrices(mutableData, result, priceListResult1);
+                            host.searchProducts(mutableData, result, priceListResult1);
                         } else if (result != null && result.getFailureResponse() != null) {
                             getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
                         } else if (priceListResult != null && priceListResult.getFailureResponse() != null) {
@@ -2005,9 +2004,9 @@ public class MenuViewModel extends BaseViewModel3 {
 
     public void updateCartItem(ProductEntry productEntry, boolean isAdded) {
         if (isAdded) {
-            host.addRecentProduct(productEntry);
+            host.trackProductSelection(productEntry);
         }
-        host.updateProductSelection(productEntry, isAdded);
+        host.updateFavourite(productEntry, isAdded);
     }
     public UserModel getUserModel() {
         return host.getUserModel();
@@ -2041,7 +2040,7 @@ public class MenuViewModel extends BaseViewModel3 {
         int showCheckout = 6;
 
         if(addressType == 0) {
-            switch(getDefaultAddressType()) {
+            switch(AppUtils.getDefaultAddressType()) {
                 case "STORE":
                     showCheckout = 3;
                     break;
@@ -2063,7 +2062,7 @@ public class MenuViewModel extends BaseViewModel3 {
                     showCheckout = 0;
             }
         } else if(addressType == 1) {
-            if(host.isCarhopSelected())
+            if(host.isCarhopOrder())
                 showCheckout = 5;
             else
                 showCheckout = 3;
@@ -2104,27 +2103,27 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public void trackProductPrice(String productName, String attribute, float price) {
-        host.trackProductPrice(productName, attribute, price);
+        host.trackPriceChange(productName, attribute, price);
     }
 
     public void trackEvent(String name, String attribute, String value) {
-        host.trackEvent(name, attribute, value);
+        host.trackSearch(name, attribute, value);
     }
 
     public void trackProductView(String source, ProductDbDto productDbDto) {
-        host.trackProductView(source, productDbDto);
+        host.trackSearchResult(source, productDbDto);
     }
 
     public void updateCartEntry(int position, String value) {
-        host.updateCartEntry(position, value);
+        host.trackItemEvent(position, value);
     }
 
     public void refreshCart() {
-        host.refreshCart();
+        host.refreshMenu();
     }
 
     public void setAddOnsToCart(String source, ProductDbDto productDbDto, CartItemWrapper customization) {
-        host.setAddOnsToCart(source, productDbDto, customization);
+        host.trackCustomization(source, productDbDto, customization);
     }
 
     public MutableData<Result<UpgradeUpsellResponse>> getUpgradeUpsell(UpgradeUpsellRequest request) {
@@ -2133,7 +2132,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
     public UpgradeUpsellRequest buildUpgradeRequest(int sku) {
         return new UpgradeUpsellRequest(host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(),
-                host.getMenuConfigId(), host.getVersion(), sku);
+                host.getCluster(), host.getVersion(), sku);
     }
 
     public boolean isLoyaltyEnabled() {
@@ -2182,15 +2181,15 @@ public class MenuViewModel extends BaseViewModel3 {
             List<CartTable> cartTables, HashMap<Integer, ProductLinks> productLinksHashMap, String source) {
         host.addOrderItemToCart(price, specialPrice, product, quantityChange, orderItem, cartTables, productLinksHashMap, 0, 0.0F, 0, source);
         screenTypeData.setValue(new Event<>(product.getImage()));
-        host.trackAddToCart(price, product, quantityChange);
+        host.trackQuantityIncrease(price, product, quantityChange);
     }
 
     public void addOrderItem(ProductDbDto product, OrderItemWrapper orderItem, String source, String menuName, int qty) {
-        host.addOrderItem(product, orderItem, source, menuName, qty);
+        host.trackCustomizedProductAdd(product, orderItem, source, menuName, qty);
     }
 
     public String getAppliedCoupon() {
-        return host.getAppliedCoupon();
+        return host.getStoreId();
     }
 
     public CheckoutViewsModel getCheckoutViews() {

@@ -252,6 +252,10 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
         return typeId;
     }
 
+    public List<BundleProductOptions> getBundleProductOptions() {
+        return bundleProductOptions;
+    }
+
     public void setBundleProductOptions(List<BundleProductOptions> bundleProductOptions) {
         this.bundleProductOptions = bundleProductOptions;
         // Clearing the cache makes the next getter call sort the new list.
@@ -262,6 +266,10 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
     public void setConfigurableProductOptions(List<ConfigurableProductOption> configurableProductOptions) {
         this.configurableProductOptions = configurableProductOptions;
         sortedConfigurableOptions = null;
+    }
+
+    public List<Item> getItems() {
+        return items;
     }
 
     public void setItems(List<Item> items) {

@@ -1,0 +1,112 @@
+package t.tc.mtm.slky.cegcp.inappui;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.common.shared.base.support.ProductCartState;
+import app.shared.AppPreferences;
+
+import com.sydevan.personalize.data.model.response.ProductSequenceDC;
+import com.torlevex.api.db.entity.cart.CartTable;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The menu session's in-memory state, held by AppSession for the app's lifetime: the cart lines
+ * and their per-product states, the favourite product ids, the products cached per category, the
+ * personalised product order and the cart overlay flags.
+ */
+public class MenuCache {
+
+    public final EventLiveData<List<CartTable>> cartItems = new EventLiveData<>();
+    public final MutableLiveData<String> cartSnapshotData = new MutableLiveData<>();
+    public final MutableLiveData<List<ProductCartState>> cartStates = new MutableLiveData<>();
+    public final MutableLiveData<List<Integer>> favouriteIds = new MutableLiveData<>();
+    public final MutableLiveData<String> lastAddedImage = new MutableLiveData<>();
+    public final MutableLiveData<List<String>> skuList = new MutableLiveData<>();
+    public final MutableLiveData<List<Integer>> idList = new MutableLiveData<>();
+    public final HashMap<Integer, List<ProductEntry>> categoryProducts = new HashMap<>();
+    public HashMap<Integer, String> categoryNames = new HashMap<>();
+    public List<ProductSequenceDC> productSequences;
+    public long lastOrderTime;
+    public long menuUpdatedAt;
+    public long timestamp;
+    public int extraItemCount;
+    public boolean showCartOverlay;
+
+    public EventLiveData<List<CartTable>> getCartItems() {
+        return cartItems;
+    }
+
+    public MutableLiveData<String> getCartSnapshotData() {
+        return cartSnapshotData;
+    }
+
+    public MutableLiveData<List<ProductCartState>> getCartStates() {
+        return cartStates;
+    }
+
+    public MutableLiveData<List<Integer>> getFavouriteIds() {
+        return favouriteIds;
+    }
+
+    public MutableLiveData<String> getLastAddedImage() {
+        return lastAddedImage;
+    }
+
+    public MutableLiveData<List<String>> getSkuList() {
+        return skuList;
+    }
+
+    public MutableLiveData<List<Integer>> getIdList() {
+        return idList;
+    }
+
+    public List<ProductEntry> getCategoryProducts(int categoryId) {
+        return categoryProducts.get(categoryId);
+    }
+
+    public void setCategoryProducts(int categoryId, List<ProductEntry> productEntries) {
+        categoryProducts.put(categoryId, productEntries);
+    }
+
+    public void setCategoryNames(HashMap<Integer, String> categoryNames) {
+        this.categoryNames = categoryNames;
+    }
+
+    public List<ProductSequenceDC> getProductSequences() {
+        return productSequences;
+    }
+
+    public void setProductSequences(List<ProductSequenceDC> productSequences) {
+        this.productSequences = productSequences;
+    }
+
+    public String getCurrencyCode() {
+        return AppPreferences.getInstance().getCurrencyCode();
+    }
+
+    public String getOrderCurrency() {
+        return AppPreferences.getInstance().getCurrency();
+    }
+
+    public long getLastOrderTime() {
+        return lastOrderTime;
+    }
+
+    public long getMenuUpdatedAt() {
+        return menuUpdatedAt;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getExtraItemCount() {
+        return extraItemCount;
+    }
+
+    public void setShowCartOverlay(boolean showCartOverlay) {
+        this.showCartOverlay = showCartOverlay;
+    }
+}

@@ -1,9 +1,12 @@
 package app.shared;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Formats the dates and times that orders, stores and time slots carry.
@@ -35,5 +38,31 @@ public final class TimeFormatter {
 
     public static String formatTime(long timeMillis) {
         return formatDate(timeMillis, "hh:mm a");
+    }
+
+    /** The date in the given time zone (the device's when null). */
+    public static String formatDate(long timeMillis, String timeZone, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        if (timeZone != null) {
+            format.setTimeZone(TimeZone.getTimeZone(timeZone));
+        }
+        return format.format(new Date(timeMillis));
+    }
+
+    public static String formatTime(long timeMillis, String timeZone) {
+        return formatDate(timeMillis, timeZone, "hh:mm a");
+    }
+
+    /** The day relative to today ("Today", "Tomorrow", "In 3 days"). */
+    public static String formatRelative(long timeMillis, String timeZone) {
+        return DateUtils.getRelativeTimeSpanString(timeMillis, System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS).toString();
+    }
+
+    /** Whole minutes from start to end; 0 when either is not known (0). */
+    public static long elapsed(long startMillis, long endMillis) {
+        if (startMillis == 0L || endMillis == 0L) {
+            return 0L;
+        }
+        return (endMillis - startMillis) / 60000L;
     }
 }

@@ -16,10 +16,9 @@ import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.app.ridertrackinglibrary.riderfirebaseanalytics.FirebaseAnalyticsHelper
 import com.app.ridertrackinglibrary.utils.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.hide
-import com.app.ridertrackinglibrary.utils.extensions.makeTextVisible
-import com.app.ridertrackinglibrary.utils.extensions.resourcesOf
+import com.app.ridertrackinglibrary.utils.extensions.appResources
 import com.app.ridertrackinglibrary.utils.extensions.setIcon
-import com.app.ridertrackinglibrary.utils.extensions.setVisible
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleIf
 import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 import com.google.firebase.firestore.FirebaseFirestore
@@ -27,25 +26,25 @@ import com.torlevex.api.model.order.OrderHistoryList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.tracking.shared.ui.common.inappui.ArrivalTimeCalculator
-import app.tracking.shared.ui.common.inappui.ColorIds
+import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
+import com.app.ridertrackinglibrary.R.color as ColorIds
 import app.tracking.shared.ui.common.inappui.CountdownTimer
-import app.tracking.shared.ui.common.inappui.DrawableIds
-import app.tracking.shared.ui.common.inappui.OrderDeliveryItemBinding
-import app.tracking.shared.ui.common.inappui.OrderKioskItemBinding
+import com.app.ridertrackinglibrary.R.drawable as DrawableIds
+import com.app.ridertrackinglibrary.databinding.OrderDeliveryItemBinding
+import com.app.ridertrackinglibrary.databinding.OrderKioskItemBinding
 import app.tracking.shared.ui.common.inappui.OrderStatusResolver
-import app.tracking.shared.ui.common.inappui.OrderSummaryItemBinding
+import com.app.ridertrackinglibrary.databinding.OrderSummaryItemBinding
 import t.tc.mtm.slky.cegcp.inappui.OrderTrackingListener2
-import app.tracking.shared.ui.common.inappui.PlaceholderIds
-import app.tracking.shared.ui.common.inappui.PluralIds
+import com.app.ridertrackinglibrary.R.drawable as PlaceholderIds
+import com.app.ridertrackinglibrary.R.plurals as PluralIds
 import app.tracking.shared.ui.common.inappui.StatusTextFormatter
-import t.tc.mtm.slky.cegcp.inappui.StringRes
+import com.app.ridertrackinglibrary.R.string as StringRes
 import app.shared.TimeFormatter
 
 class OrderTrackingAdapter(
     firestore: FirebaseFirestore,
     private val context: Context,
-    private val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
+    val firebaseAnalyticsHelper: FirebaseAnalyticsHelper,
     private val brandNameADP: String,
     private val paymentMethodId: Int?,
     private val timezone: String?,
@@ -347,10 +346,10 @@ class OrderTrackingAdapter(
                             item.status,
                             isCardPayment,
                             "DELIVERY",
-                            SdkConfigDataHelper.thankYouPrepText
+                            SdkConfigDataHelper.getThankYouPrepText()
                         )
                     }
-                    else -> OrderStatusResolver.getRiderStatusDetails(status, SdkConfigDataHelper.thankYouPrepText)
+                    else -> OrderStatusResolver.getRiderStatusDetails(status, SdkConfigDataHelper.getThankYouPrepText())
                 }
                 tvOrderStatus.text = StatusTextFormatter.formatStatusText(
                     tvOrderStatus.context,
@@ -443,7 +442,7 @@ class OrderTrackingAdapter(
                         view.show()
                         // The plural form follows eta, so 1 picks the singular form and 12 the
                         // plural form.
-                        val text = view.context.resourcesOf().getQuantityString(
+                        val text = view.context.appResources().getQuantityString(
                             PluralIds.customer_label, eta, eta
                         )
                         view.text = text
@@ -536,7 +535,7 @@ class OrderTrackingAdapter(
                     // Elapsed minutes are computed only for delivered orders, taking the second
                     // value of the pair truncated to Int; all other states pass 0.
                     val diffMs = if (status == RiderOrderStatusEnum.DELIVERED) {
-                        ArrivalTimeCalculator.calculate(
+                        PromiseTimeCalculator.calculate(
                             (trackingResponse.posCreatedAtTimezone ?: ""),
                             trackingResponse.payloadUpdateTime ?: "",
                             SdkConfigDataHelper.getOrderHistoryCounts(orderInfo)
@@ -546,7 +545,7 @@ class OrderTrackingAdapter(
                     }
                     val statusDetails = OrderStatusResolver.getRiderStatusDetails(
                         status = trackingResponse.almpStatusId,
-                        prepText = SdkConfigDataHelper.thankYouPrepText,
+                        prepText = SdkConfigDataHelper.getThankYouPrepText(),
                         isCardPayment = isCardPayment,
                         elapsedMinutes = diffMs,
                         riderName = trackingResponse.riderName ?: "",
@@ -561,7 +560,7 @@ class OrderTrackingAdapter(
                     manageOrderArrivalEstimationStatus(
                         minCounts,
                         maxCounts,
-                        TimeFormatter.parseTime(trackingResponse.posCreatedAtTimezone ?: ""),
+                        PromiseTimeCalculator.parseTime(trackingResponse.posCreatedAtTimezone ?: "") ?: 0L,
                         System.currentTimeMillis(),
                         trackingResponse.almpStatusId,
                         OrderPhase.PREPARING,
@@ -623,8 +622,8 @@ class OrderTrackingAdapter(
                     // No tracking document: listen on brandNameADP instead. A null response falls
                     // back to createdAt as the kitchen time.
                     listener.listenForOrder(
-                        documentId = orderInfo.id,
-                        collection = brandNameADP
+                        orderId = orderInfo.id,
+                        brandName = brandNameADP
                         ) { trackingResponse ->
                         if (trackingResponse != null) {
                             orderInfo.status = trackingResponse.orderStatus
@@ -743,7 +742,7 @@ class OrderTrackingAdapter(
         fun bind(orderInfo: OrderHistoryList, listener: OrderTrackingListener2) {
             binding.apply {
                 // The badge is shown only when a kiosk number is present.
-                tvKioskBadge.setVisible(!orderInfo.kioskDisplayNumber.isNullOrEmpty())
+                tvKioskBadge.setVisibleIf(!orderInfo.kioskDisplayNumber.isNullOrEmpty())
                 val addressSubType = orderInfo.address?.addressSubType
                 // Live tracking runs only when allowedAddressTypes is non-empty and contains the
                 // order's non-empty subtype. A null or empty list means the order's own fields are
@@ -754,8 +753,8 @@ class OrderTrackingAdapter(
                             allowedAddressTypes.contains(addressSubType))
                 if (isAddressTypeAllowed) {
                     listener.listenForOrder(
-                        documentId = orderInfo.id,
-                        collection = brandNameADP
+                        orderId = orderInfo.id,
+                        brandName = brandNameADP
                     ) { trackingResponse ->
                         if (trackingResponse != null) {
                             // A null orderStatus in the response keeps the status already on the
@@ -853,7 +852,7 @@ class OrderTrackingAdapter(
                     status = item.status,
                     isCardPayment = isCardPayment,
                     addressSubType = orderAddressSubType,
-                    prepText = SdkConfigDataHelper.thankYouPrepText,
+                    prepText = SdkConfigDataHelper.getThankYouPrepText(),
                     dineInTableNo = item.store?.dineInTableNoObj
                 )
 
@@ -875,7 +874,7 @@ class OrderTrackingAdapter(
                 // highlightedText2 has nothing to match and highlight.
                 val orderRef =
                     if (!item.orderDisplayNumber.isNullOrEmpty()) item.orderDisplayNumber!! else {
-                        "${SdkConfigDataHelper.collectionSuffix} - ${item.getuOrderRef()}"
+                        "${SdkConfigDataHelper.getCollectionSuffix()} - ${item.getuOrderRef()}"
                     }
 
                 val orderRefText =
@@ -884,7 +883,7 @@ class OrderTrackingAdapter(
                     } else {
                         context.getString(
                             StringRes.order_ref,
-                            "${SdkConfigDataHelper.collectionSuffix} - ${item.getuOrderRef()}"
+                            "${SdkConfigDataHelper.getCollectionSuffix()} - ${item.getuOrderRef()}"
                         )
                     }
 
@@ -923,7 +922,7 @@ class OrderTrackingAdapter(
                             val imageUrl =
                                 OrderStatusResolver.getOrderStatusMap(
                                     item.address.addressSubType,
-                                    SdkConfigDataHelper.thankYouPrepText,
+                                    SdkConfigDataHelper.getThankYouPrepText(),
                                     item.store?.dineInTableNoObj
                                 )?.imageUrl
                             ivOrderStatusIcon.setIcon(
@@ -931,7 +930,7 @@ class OrderTrackingAdapter(
                                 placeholder = PlaceholderIds.image_placeholder,
                                 error = DrawableIds.ic_order_placeholder
                             )
-                            tvTimeBox.makeTextVisible()
+                            tvTimeBox.show()
                             with(timeBox) {
                                 llTimeBox.show()
                                 titleView.text =
@@ -993,7 +992,7 @@ class OrderTrackingAdapter(
                             inKitchenTime ?: 0L,
                             readyTime ?: 0L,
                         )
-                        val totalTime = context.resourcesOf().getQuantityString(
+                        val totalTime = context.appResources().getQuantityString(
                             PluralIds.minute_label, totalElapsed.toInt(), totalElapsed.toInt()
                         ).lowercase()
                         val fullText = context.getString(StringRes.order_prepared_in, totalTime)

@@ -53,6 +53,18 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
         log("delivery_instruction_popup", data)
     }
 
+    fun logHomeWidgetView(data: LogFirebaseEventData, orderId: String) {
+        log("home_widget_view", data) { putString("order_id", orderId) }
+    }
+
+    fun logHomeWidgetClicked(data: LogFirebaseEventData, orderId: String) {
+        log("home_widget_click", data) { putString("order_id", orderId) }
+    }
+
+    fun logHomeWidgetRatingClicked(data: LogFirebaseEventData, orderId: String) {
+        log("home_widget_rating_click", data) { putString("order_id", orderId) }
+    }
+
     private fun log(name: String, data: LogFirebaseEventData, extras: Bundle.() -> Unit = {}) {
         val params = Bundle().apply {
             putString("order_id", data.orderInfo?.orderId ?: data.orderTrackingData?.orderId.orEmpty())

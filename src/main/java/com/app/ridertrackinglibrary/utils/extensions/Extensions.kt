@@ -71,6 +71,16 @@ fun android.widget.ImageView.loadImage(model: Any?, placeholder: Int = 0, error:
     com.bumptech.glide.Glide.with(this).load(model).placeholder(placeholder).error(error).into(this)
 }
 
+/** Shows the drawable resource in this view. */
+fun android.widget.ImageView.setIcon(resId: Int) {
+    setImageResource(resId)
+}
+
+/** Loads the image at the url into this view, with the placeholder while it loads and the error image when it fails. */
+fun android.widget.ImageView.setIcon(url: String?, placeholder: Int, error: Int) {
+    loadImage(url, placeholder, error)
+}
+
 /** The resources to read texts from, in the language currently applied to the context. */
 fun resourcesFor(context: Context): Resources = context.appResources()
 

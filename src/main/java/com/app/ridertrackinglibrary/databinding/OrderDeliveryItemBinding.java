@@ -1,0 +1,117 @@
+// A view binding as Android's build writes for res/layout/order_delivery_item.xml.
+package com.app.ridertrackinglibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.app.ridertrackinglibrary.R;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+public final class OrderDeliveryItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivOrderStatusIcon;
+
+  @NonNull
+  public final TextView tvOrderStatus;
+
+  @NonNull
+  public final TextView tvOrderStatusMsg;
+
+  @NonNull
+  public final TextView tvTimeBox;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final OrderTimeBoxBinding timeBox;
+
+  private OrderDeliveryItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivOrderStatusIcon, @NonNull TextView tvOrderStatus, @NonNull TextView tvOrderStatusMsg, @NonNull TextView tvTimeBox, @NonNull ImageView ivClose, @NonNull OrderTimeBoxBinding timeBox) {
+    this.rootView = rootView;
+    this.ivOrderStatusIcon = ivOrderStatusIcon;
+    this.tvOrderStatus = tvOrderStatus;
+    this.tvOrderStatusMsg = tvOrderStatusMsg;
+    this.tvTimeBox = tvTimeBox;
+    this.ivClose = ivClose;
+    this.timeBox = timeBox;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OrderDeliveryItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OrderDeliveryItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.order_delivery_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OrderDeliveryItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_order_status_icon;
+      ImageView ivOrderStatusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivOrderStatusIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_order_status;
+      TextView tvOrderStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvOrderStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_order_status_msg;
+      TextView tvOrderStatusMsg = ViewBindings.findChildViewById(rootView, id);
+      if (tvOrderStatusMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time_box;
+      TextView tvTimeBox = ViewBindings.findChildViewById(rootView, id);
+      if (tvTimeBox == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_close;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.time_box;
+      View timeBox = ViewBindings.findChildViewById(rootView, id);
+      if (timeBox == null) {
+        break missingId;
+      }
+      OrderTimeBoxBinding binding_timeBox = OrderTimeBoxBinding.bind(timeBox);
+
+      return new OrderDeliveryItemBinding((LinearLayout) rootView, ivOrderStatusIcon, tvOrderStatus, tvOrderStatusMsg, tvTimeBox, ivClose, binding_timeBox);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -447,7 +447,7 @@ class PickupStoreHelper {
         }
 
         fun isActive(store: Store): Boolean {
-            return store.activeStatus == 0
+            return store.active_status == 0
         }
 
         fun filterStoresByMode(list: ArrayList<PickupLocation>, orderMode: Int): ArrayList<PickupLocation> {
@@ -470,7 +470,7 @@ class PickupStoreHelper {
         // ─── Distance / geolocation ───────────────────────────────────────────────
 
         /** Distance in metres between a store [Location] and the user's current location. */
-        fun distanceTo(storeLatLng: com.torlevex.api.model.address.Location?, locMe: Location): Float {
+        fun distanceTo(storeLatLng: com.sydevan.me.data.model.Location?, locMe: Location): Float {
             val destination = Location("")
             // A missing store location is measured as 0°, 0°, which gives a very large distance
             // rather than an error.
@@ -480,7 +480,7 @@ class PickupStoreHelper {
         }
 
         /** Distance in metres between a store [Location] and a [LatLng]. */
-        fun distanceTo(storeLatLng: com.torlevex.api.model.address.Location?, latLng: LatLng?): Float {
+        fun distanceTo(storeLatLng: com.sydevan.me.data.model.Location?, latLng: LatLng?): Float {
             val destination = Location("")
             destination.latitude = storeLatLng?.latitude?.toDouble() ?: 0.0
             destination.longitude = storeLatLng?.longitude?.toDouble() ?: 0.0
@@ -716,7 +716,7 @@ class PickupStoreHelper {
             }
         }
 
-        fun openDirections(context: Context, loc: Location?, dropLocation: com.torlevex.api.model.address.Location?) {
+        fun openDirections(context: Context, loc: Location?, dropLocation: com.sydevan.me.data.model.Location?) {
             if (loc != null && dropLocation != null) {
                 val src = "${loc.latitude},${loc.longitude}"
                 val dest = "${dropLocation.latitude},${dropLocation.longitude}"

@@ -64,7 +64,7 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter<AddOnItemsAdapter.Ad
         // The parameter shadows the field, so the caller picks which callback is told; null means
         // nobody is told.
         if (callback != null)
-            callback.onAddOnToggled(isAddonAdded);
+            callback.onSelectionChanged(isAddonAdded);
     }
 
     @NonNull

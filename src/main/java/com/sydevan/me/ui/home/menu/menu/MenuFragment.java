@@ -38,7 +38,6 @@ import java.util.List;
 
 import app.common.module.shared.core.support.TransitionCallback;
 import app.shared.BaseFragment;
-import app.shared.ItemClickData;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
@@ -299,7 +298,7 @@ public class MenuFragment extends BaseFragment {
         showAddedImage(url);
     }
 
-    public void onItemClicked(View view, String url, ItemClickData clickData) {
+    public void onItemClicked(View view, String url, TransitionCallback clickData) {
         showAddedImage(url);
     }
 

@@ -34,7 +34,7 @@ import com.sydevan.me.ui.home.menu.MenuRepository;
 import com.sydevan.me.ui.home.menu.MenuViewModel;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
-import com.sydevan.me.util.DialogHelper;
+import app.shared.DialogHelper;
 import com.sydevan.me.util.CartSpanUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -201,14 +201,14 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                 .get(OrderHistoryViewModel.class);
         orderHistoryViewModel.getOrderHistory().observe(this, this::onOrderHistory);
 
-        viewModel.getTags().observe(getViewLifecycleOwner(), this::onCategoriesChanged);
-        viewModel.getCartEvent().removeObservers(this);
-        viewModel.getCartCountEvent().removeObservers(this);
-        viewModel.getProductEvent().removeObservers(this);
+        viewModel.getTags2().observe(getViewLifecycleOwner(), this::onCategoriesChanged);
+        viewModel.getHeaderEvent().removeObservers(this);
+        viewModel.getFooterEvent().removeObservers(this);
+        viewModel.getProductUpdates().removeObservers(this);
         viewModel.getMenuItems().observe(getViewLifecycleOwner(), this::onMenuItemsLoaded);
         viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
         adapter.setProductSequences(viewModel.getSequences());
-        viewModel.getTitleLabels().observe(getViewLifecycleOwner(), this::onProductLinksLoaded);
+        viewModel.getCategoryNames().observe(getViewLifecycleOwner(), this::onProductLinksLoaded);
     }
 
     /**
@@ -335,9 +335,9 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
             loadProductImageAsync(view, product);
         }
 
-        viewModel.updateItemDetails(product, wrapper, categoryTitle, categoryTitle, position + 1);
+        viewModel.addOrderItem(product, wrapper, categoryTitle, categoryTitle, position + 1);
 
-        viewModel.updateCartLine(
+        viewModel.updateOrderItem(
                 originalPrice,
                 finalPrice,
                 newQuantity,
@@ -563,7 +563,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         setProducts(filteredData);
         setErrorVisible(error);
         refreshProducts(true, menuItems);
-        viewModel.captureCurrentScreen(getActivity(), MenuListFragment.class.getSimpleName());
+        viewModel.host.captureCurrentScreen(getActivity(), MenuListFragment.class.getSimpleName());
         if (products == null || products.size() == 0) {
             setNoInternetState(getString(R.string.txt_something_went_wrong), false);
             hideShimmer();
@@ -920,11 +920,11 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         // Only one add-ons sheet exists at a time. onDismissed clears bottomSheet so the next tap
         // can open a new one.
         if (bottomSheet == null || !bottomSheet.isShowing()) {
-            viewModel.updateItemDetails(product, wrapper, categoryTitle, categoryTitle, 0);
-            bottomSheet = DialogHelper.showAddOnsSheet(viewModel.getPaymentMethod(), viewModel.getDeliveryArea(), getActivity(), bundleProductOptionsList, new DialogHelper.AddOnsCallback() {
+            viewModel.addOrderItem(product, wrapper, categoryTitle, categoryTitle, 0);
+            bottomSheet = DialogHelper.showAddOnsSheet(viewModel.getPaymentMethod(), viewModel.getDeliveryArea(), getActivity(), bundleProductOptionsList, new DialogHelper.AddOnsResultCallback() {
                 @Override
-                public void onAddOnsSelected(HashMap<Integer, ProductLinks> productHashMap, boolean bottomSheet) {
-                    viewModel.updateCartLine(
+                public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> productHashMap, boolean bottomSheet) {
+                    viewModel.updateOrderItem(
                             originalPrice,
                             finalPrice,
                             updatedQuantity,
@@ -944,9 +944,9 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                 }
 
                 @Override
-                public void onSkipped() {
+                public void onDoNotAskAgain() {
                     viewModel.addProductToCart(product);
-                    viewModel.updateCartLine(
+                    viewModel.updateOrderItem(
                             originalPrice,
                             finalPrice,
                             updatedQuantity,
@@ -977,13 +977,13 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         if (fragment == null || !fragment.isVisible()) {
             UpgradeUpsellSheet upgradeBottomSheetFragment = UpgradeUpsellSheet.Companion.newInstance(upgradeUpsellResponse, new UpgradeUpsellSheet.SelectionListener() {
                 @Override
-                public void onProductsSelected(HashMap<Integer, ProductLinks> productHashMap, ProductDbDto upgradedProduct, ProductDbDto selectedUpsellProduct) {
+                public void onSelected(HashMap<Integer, ProductLinks> productHashMap, ProductDbDto upgradedProduct, ProductDbDto selectedUpsellProduct) {
                     handleUpgrade(productHashMap, upgradedProduct, selectedUpsellProduct, product, wrapper, view, position, cartItems);
                 }
             }, comment);
             upgradeBottomSheetFragment.show(fm, "UpgradeBottomSheetFragment");
         }
-        viewModel.saveTotals("YES", product.getName(), product.getSpecialPrice());
+        viewModel.saveDealMessage("YES", product.getName(), product.getSpecialPrice());
     }
 
     /**
@@ -1083,13 +1083,13 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
             loadProductImageAsync(view, updatedProduct);
         }
 
-        viewModel.updateItemDetails(updatedProduct, wrapper, categoryTitle, categoryTitle, position + 1);
+        viewModel.addOrderItem(updatedProduct, wrapper, categoryTitle, categoryTitle, position + 1);
         // An empty links map is turned into null, so the view model only ever sees one form of "no
         // links".
         if (productLinks != null && productLinks.isEmpty()) {
             productLinks = null;
         }
-        viewModel.updateCartLine(
+        viewModel.updateOrderItem(
                 originalPrice,
                 finalPrice,
                 updatedQuantity,
@@ -1115,7 +1115,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         }
         // handleUpgradeResult hides this dialog first, before checking the result.
         showMenuProgressDialog();
-        viewModel.requestUpgrade(viewModel.buildUpgradeRequest(product.getId())).observe(getViewLifecycleOwner(), result -> {
+        viewModel.getUpgradeUpsell(viewModel.buildUpgradeRequest(product.getId())).observe(getViewLifecycleOwner(), result -> {
             handleUpgradeResult(product, wrapper, cartItems, position, view, result);
         });
     }
@@ -1171,7 +1171,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
             }
             setAddOnsDialog(product, wrapper, cartItems, position, view, upgradeUpsellResponse);
         } else {
-            viewModel.saveTotals("NO", product.getName(), product.getSpecialPrice());
+            viewModel.saveDealMessage("NO", product.getName(), product.getSpecialPrice());
             addToCart(wrapper, product, view, position, cartItems, null);
         }
     }

@@ -68,14 +68,14 @@ import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.CartSyncManager;
+import app.core.common.shared.base.support.ProductKeyHelper;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import app.lib.core.internal.shared.inappui.DisposableHolder;
 import androidx.core.content.res.ResourcesCompat;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.shared.Logger2;
-import app.lib.core.internal.shared.inappui.MenuItemSelection;
-import app.lib.core.internal.shared.inappui.MenuLayoutConfig;
+import app.shared.core.common.support.inappui.MenuListDataManager;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.lib.core.internal.shared.inappui.PreviousOrderInfo;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
@@ -426,19 +426,19 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
     }
 
     public final void bindPreviousOrder(ProductDbDto item, HashMap<String, PreviousOrderInfo> previousOrders, HashMap<Integer, String> previousOrderLabels) {
-        PreviousOrderInfo info = (previousOrders != null) ? previousOrders.get(CartSyncManager.getProductAndParentId(item)) : null;
+        PreviousOrderInfo info = (previousOrders != null) ? previousOrders.get(ProductKeyHelper.getProductAndParentId(item)) : null;
         String log = "id=" + item.getId()
-                + " key=" + CartSyncManager.getProductAndParentId(item)
+                + " key=" + ProductKeyHelper.getProductAndParentId(item)
                 + " found=" + (info != null)
                 + " isSubCategoryOrder=" + (info != null ? info.isSubCategoryOrder() : "n/a")
                 + " isPreviousOrder=" + (info != null ? info.isPreviousOrder() : "n/a");
 
         // The tag needs an entry under the product-and-parent key that is a previous order and not
         // a sub-category order.
-        tvPrevious.setVisibility(previousOrders != null && previousOrders.get(CartSyncManager.getProductAndParentId(item)) != null && !previousOrders.get(CartSyncManager.getProductAndParentId(item)).isSubCategoryOrder() && previousOrders.get(CartSyncManager.getProductAndParentId(item)).isPreviousOrder()
+        tvPrevious.setVisibility(previousOrders != null && previousOrders.get(ProductKeyHelper.getProductAndParentId(item)) != null && !previousOrders.get(ProductKeyHelper.getProductAndParentId(item)).isSubCategoryOrder() && previousOrders.get(ProductKeyHelper.getProductAndParentId(item)).isPreviousOrder()
                 ? View.VISIBLE
                 : View.GONE);
-        tvPreviousTag.setVisibility(previousOrders != null && previousOrders.get(CartSyncManager.getProductAndParentId(item)) != null && !previousOrders.get(CartSyncManager.getProductAndParentId(item)).isSubCategoryOrder() && previousOrders.get(CartSyncManager.getProductAndParentId(item)).isPreviousOrder()
+        tvPreviousTag.setVisibility(previousOrders != null && previousOrders.get(ProductKeyHelper.getProductAndParentId(item)) != null && !previousOrders.get(ProductKeyHelper.getProductAndParentId(item)).isSubCategoryOrder() && previousOrders.get(ProductKeyHelper.getProductAndParentId(item)).isPreviousOrder()
                 ? View.VISIBLE
                 : View.GONE);
         if (tvPrevious.getVisibility() == View.VISIBLE) {
@@ -481,8 +481,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
                 // The quantity comes from the previous-order details for this product, and 0 when
                 // there is no entry or no details. More than one unit turns on the removal popup.
-                int quantity = (previousOrders != null && previousOrders.containsKey(CartSyncManager.getProductAndParentId(item.getProduct())) && previousOrders.get(CartSyncManager.getProductAndParentId(item.getProduct())) != null && previousOrders.get(CartSyncManager.getProductAndParentId(item.getProduct())).getDetails() != null)
-                        ? previousOrders.get(CartSyncManager.getProductAndParentId(item.getProduct())).getDetails().getQuantity()
+                int quantity = (previousOrders != null && previousOrders.containsKey(ProductKeyHelper.getProductAndParentId(item.getProduct())) && previousOrders.get(ProductKeyHelper.getProductAndParentId(item.getProduct())) != null && previousOrders.get(ProductKeyHelper.getProductAndParentId(item.getProduct())).getDetails() != null)
+                        ? previousOrders.get(ProductKeyHelper.getProductAndParentId(item.getProduct())).getDetails().getQuantity()
                         : 0;
                 if (quantity > 1) {
                     tvAddToCart.setShowPopupOnRemoval(true);
@@ -533,7 +533,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
     }
 
     public final void bindFavorite(HashMap<String, PreviousOrderInfo> previousOrders, ProductDbDto item) {
-        boolean isfav = (previousOrders != null && previousOrders.containsKey(CartSyncManager.getProductAndParentId(item)) && previousOrders.get(CartSyncManager.getProductAndParentId(item)) != null && previousOrders.get(CartSyncManager.getProductAndParentId(item)).getDetails() != null ? previousOrders.get(CartSyncManager.getProductAndParentId(item)).getDetails().isFavourite() : false);
+        boolean isfav = (previousOrders != null && previousOrders.containsKey(ProductKeyHelper.getProductAndParentId(item)) && previousOrders.get(ProductKeyHelper.getProductAndParentId(item)) != null && previousOrders.get(ProductKeyHelper.getProductAndParentId(item)).getDetails() != null ? previousOrders.get(ProductKeyHelper.getProductAndParentId(item)).getDetails().isFavourite() : false);
         ivFav.setChecked(isfav);
         if (isfav) {
             ivFav.startAnimation(heartbeatAnimation);
@@ -605,9 +605,9 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
     public void bindItem(
             ProductEntry item,
             ProductDbDto product,
-            MenuItemSelection selectedMenuItem,
+            RequestManager selectedMenuItem,
             List<Object> items,
-            MenuLayoutConfig menuLayoutConfig,
+            MenuListDataManager menuLayoutConfig,
             int currentItemId,
             int productIdAddedFromPdp,
             boolean isBigImage,

@@ -28,7 +28,7 @@ import java.util.Map;
 import t.tc.mtm.slky.cegcp.inappui.CartItemEntry;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationBuilder;
 import t.tc.mtm.slky.cegcp.inappui.CustomizationSelection;
-import app.lib.core.shared.common.inappui.MenuEventBus;
+import androidx.lifecycle.LifecycleOwner;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ProductCallback;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
@@ -51,7 +51,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int configOptionCount;
     public boolean isEditable;
     public boolean hasHeader = false;
-    public MenuEventBus eventBus;
+    public LifecycleOwner eventBus;
     public CustomizationCallbacks callback;
     public boolean enabled = true;
 
@@ -63,7 +63,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean relatedProductsFlag;
     public ProductCallback relatedProductsListener;
 
-    public CustomizationAdapter(MenuEventBus eventBus, CustomizationCallbacks callback) {
+    public CustomizationAdapter(LifecycleOwner eventBus, CustomizationCallbacks callback) {
         this.eventBus = eventBus;
         this.callback = callback;
     }

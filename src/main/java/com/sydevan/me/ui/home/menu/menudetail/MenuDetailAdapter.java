@@ -11,7 +11,7 @@ import com.sydevan.me.data.model.BundleProductOptions;
 
 import java.util.List;
 
-import app.lib.core.shared.common.inappui.MenuEventBus;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds bundle options to rows, pairing each with the linked option at the same index.
@@ -23,10 +23,10 @@ public class MenuDetailAdapter extends RecyclerView.Adapter<MenuDetailViewHolder
     public MenuDetailFragment parentFragment;
     public List<BundleProductOptions> bundleOptions;
     public List<BundleProductOptions> linkedOptions;
-    public MenuEventBus eventBus;
+    public LifecycleOwner eventBus;
     public MenuDetailAdapterMarker adapterMarker;
 
-    public MenuDetailAdapter(List<BundleProductOptions> bundleOptions, List<BundleProductOptions> linkedOptions, MenuDetailFragment parentFragment, MenuEventBus eventBus, MenuDetailAdapterMarker adapterMarker) {
+    public MenuDetailAdapter(List<BundleProductOptions> bundleOptions, List<BundleProductOptions> linkedOptions, MenuDetailFragment parentFragment, LifecycleOwner eventBus, MenuDetailAdapterMarker adapterMarker) {
         this.bundleOptions = bundleOptions;
         this.parentFragment = parentFragment;
         this.adapterMarker = adapterMarker;

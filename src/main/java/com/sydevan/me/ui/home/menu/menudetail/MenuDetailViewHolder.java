@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.BundleProductOptions;
 
-import app.core.common.shared.lib.inappui.ItemPresenter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Holds one bundle option row. Fields are bound in the constructor, so tvTitle is set before any
@@ -23,7 +23,7 @@ public class MenuDetailViewHolder extends RecyclerView.ViewHolder{
     AppCompatTextView tvTitle;
 
     public MenuDetailFragment fragment;
-    public ItemPresenter itemPresenter;
+    public LifecycleOwner itemPresenter;
     public MenuDetailViewHolderListener listener;
 
 
@@ -32,7 +32,7 @@ public class MenuDetailViewHolder extends RecyclerView.ViewHolder{
     }
 
     public MenuDetailViewHolder(View itemView, MenuDetailFragment fragment,
-                         ItemPresenter itemPresenter,
+                         LifecycleOwner itemPresenter,
                          MenuDetailViewHolderListener listener) {
         super(itemView);
         this.fragment = fragment;

@@ -27,7 +27,7 @@ import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 import java.util.HashMap;
 import java.util.List;
 
-import com.app.shared.core.common.inappui.BundleSelection;
+import com.sydevan.me.data.model.BundleWithDependableStepsModel;
 import com.app.shared.core.common.inappui.ScrollUtils;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
@@ -60,9 +60,9 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
      * bundle holds the new links by the time the listener sees it. getOptions() must be a
      * BundleProductOptions, or the cast throws.
      */
-    private void notifyBundleSelected(BundleProductOptions option, BundleSelection bundleSelection) {
-        option.setProductLinksList(((BundleProductOptions) bundleSelection.getOptions()).getProductLinksList());
-        listener.notifySelectionChanged(getAbsoluteAdapterPosition(), selectedItem, bundleSelection.getSelectedIds(), bundleSelection.getDefaultIds(), bundleSelection.getOptions());
+    private void notifyBundleSelected(BundleProductOptions option, BundleWithDependableStepsModel bundleSelection) {
+        option.setProductLinksList(((BundleProductOptions) bundleSelection.getBundleProductOptions()).getProductLinksList());
+        listener.notifySelectionChanged(getAbsoluteAdapterPosition(), selectedItem, bundleSelection.getNewSteps(), bundleSelection.getPreviousSteps(), (CustomizationDetailRawInterface) bundleSelection.getBundleProductOptions());
     }
 
     /**

@@ -30,6 +30,10 @@ import t.tc.mtm.slky.cegcp.inappui.CheckoutViewModel
 import t.tc.mtm.slky.cegcp.inappui.LottieCache
 import t.tc.mtm.slky.cegcp.inappui.SlotAdapter
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources
+import t.tc.mtm.slky.cegcp.inappui.MapMarkerManager
+import t.tc.mtm.slky.cegcp.inappui.LocationProvider
+import t.tc.mtm.slky.cegcp.inappui.LocationCallback3
+import t.tc.mtm.slky.cegcp.inappui.PickupStoreHelper
 import app.client.shared.core.common.inappui.StoreViewModel
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
@@ -253,10 +257,10 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     }
 
     fun observeViewModel() {
-        checkoutViewModel.storeSlotsLiveData.j(this) { slotResponseResult: Any? ->
+        checkoutViewModel.storeSlotsLiveData.observe(this) { slotResponseResult: Any? ->
             onSlotsLoaded(slotResponseResult as Result<List<SlotResponse>>)
         }
-        checkoutViewModel.failureLiveData.j(this) { failureResult: Any? ->
+        checkoutViewModel.failureLiveData.observe(this) { failureResult: Any? ->
             onSlotsFailed(failureResult as Event<*>)
         }
         // Slots are fetched only when future orders are allowed. Otherwise loading ends at once
@@ -327,10 +331,10 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
         addUserMarker()
         if (map != null) {
             map!!.drawRoute(
-                AppUtils.convertLatLngToGmsLatLng(
+                AppUtils.toLatLng(
                     com.google.android.gms.maps.model.LatLng(userLocation!!.latitude, userLocation!!.longitude)
                 ),
-                AppUtils.convertLatLngToGmsLatLng(
+                AppUtils.toLatLng(
                     com.google.android.gms.maps.model.LatLng(
                         store!!.location!!.latitude.toDouble(),
                         store!!.location!!.longitude.toDouble()
@@ -361,7 +365,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
             }
             return
         }
-        distanceMeters = DistanceUtils.distanceBetween(store!!.location!!, userLocation!!)
+        distanceMeters = PickupStoreHelper.distanceTo(store!!.location!!, userLocation!!)
         // Both sides are in metres against the dine-in threshold. When the user is farther away
         // but slots cannot be shown, the view is left unchanged.
         if (distanceMeters <= checkoutViewModel.dineInTable!!.toLong()) {
@@ -443,8 +447,8 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
             if (PermissionChecker.hasPermission(activity, PermissionConstant.PermissionType.LOCATION)) {
                 LocationProvider
                     .getOrCreate(requireActivity())
-                    .fetchLocation(object : UserLocationCallback {
-                        override fun onLocationReceived(location: android.location.Location) {
+                    .fetchLocationFallback(object : LocationCallback3 {
+                        override fun onLocation(location: android.location.Location) {
                             if (!isAdded || activity == null || requireActivity().isFinishing) {
                                 return
                             }
@@ -452,7 +456,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
                             checkLocationDistance(false)
                         }
 
-                        override fun onLocationUnavailable() {
+                        override fun onResolutionRequested() {
                             if (!isAdded || activity == null || requireActivity().isFinishing) {
                                 return
                             }
@@ -714,7 +718,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
         val youText = context?.let { ThemeResources.getOrCreate(it).getString(R.string.s_you) } ?: "You"
         markerManager.addMarker(
             map,
-            AppUtils.convertLatLngToGmsLatLng(
+            AppUtils.toLatLng(
                 com.google.android.gms.maps.model.LatLng(userLocation!!.latitude, userLocation!!.longitude)
             ),
             youText,
@@ -728,7 +732,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
         store?.location?.let { storeLocation ->
             markerManager.addMarker(
                 map,
-                AppUtils.convertLatLngToGmsLatLng(
+                AppUtils.toLatLng(
                     com.google.android.gms.maps.model.LatLng(
                         storeLocation.latitude.toDouble(),
                         storeLocation.longitude.toDouble()

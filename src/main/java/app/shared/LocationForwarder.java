@@ -1,6 +1,7 @@
 package app.shared;
 
 import android.location.Location;
+import android.location.LocationListener;
 
 import com.sydevan.me.ui.home.HomeFragment;
 
@@ -18,7 +19,7 @@ public class LocationForwarder implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         // List size is read at each update, so later list changes show; a null list counts as 0.
-        this.fragment.onLocationResult(this.items == null ? 0 : this.items.size(), location);
+        this.fragment.handleLocationPermission(this.items == null ? 0 : this.items.size(), location);
     }
 
 }

@@ -154,7 +154,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                                 Completable asyncRunner = Completable.fromAction(() -> {
 
                                     PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().getPendingOrderDao()
-                                            .getById(id);
+                                            .getPendingOrder(id);
 
                                     // With no stored row for this id, nothing is written.
                                     if (pendingOrderUIDTO != null) {
@@ -181,7 +181,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
 
                                             dataManager.getDatabase()
                                                     .getPendingOrderDao()
-                                                    .update(pendingOrderUIDTO);
+                                                    .insertOrder(pendingOrderUIDTO);
                                         }
                                     }
                                 });
@@ -232,7 +232,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
     public MutableLiveData<Result<OrderInfo>> placeOrder(String coupon, String token, String uoid) {
         MutableLiveData<Result<OrderInfo>> liveData = new MutableLiveData<>();
         dataManager.getApiService()
-                .placeOrder(coupon, token, uoid)
+                .trackOrderStatus(coupon, token, uoid)
                 .enqueue(new NetworkCallback<OrderInfo>() {
                     @Override
                     public void onResponse(Result<OrderInfo> result) {
@@ -293,7 +293,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
     public String getStoreName() {
         String storeName;
         if (dataManager.getPreferences().getSelectedStore() != null) {
-            storeName = dataManager.getPreferences().getSelectedStore().getName();
+            storeName = dataManager.getPreferences().getSelectedStore().getStore().getLocalizedName();
         } else
             storeName = dataManager.getPreferences().getSelectedStoreName();
         return storeName;
@@ -314,7 +314,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
                             Disposable disposable = Completable.fromAction(() -> {
 
                                 PendingOrderUIDTO pendingOrderUIDTO = dataManager.getDatabase().getPendingOrderDao()
-                                        .getById(id);
+                                        .getPendingOrder(id);
 
                                 if (pendingOrderUIDTO != null) {
                                     boolean isNewStatusNotSet = pendingOrderUIDTO.getStatus() != result.getData().getStatus();
@@ -336,7 +336,7 @@ public class OrderStatusViewModel extends MenuCartRepository {
 
                                         dataManager.getDatabase()
                                                 .getPendingOrderDao()
-                                                .update(pendingOrderUIDTO);
+                                                .insertOrder(pendingOrderUIDTO);
                                     }
                                 }
                             })

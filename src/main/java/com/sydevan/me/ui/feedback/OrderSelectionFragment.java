@@ -30,7 +30,7 @@ import com.torlevex.api.model.order.OrderHistoryResponse;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
-import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter;
+import t.tc.mtm.slky.cegcp.inappui.OrderSelectionAdapter;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 import app.shared.SpacingItemDecoration;
 
@@ -39,7 +39,7 @@ import app.shared.SpacingItemDecoration;
  * through OrderSelectionHost, which the attaching context must implement.
  */
 public class OrderSelectionFragment extends BaseFragment
-    implements OrderHistoryAdapter.OrderHistoryAdapterListener {
+    implements OrderSelectionAdapter.OrderHistoryAdapterListener {
 
   @BindView(com.pelrolia.sdk.R.id.tv_toolbar_title) AppCompatTextView tvToolbarTitle;
   @BindView(com.pelrolia.sdk.R.id.iv_back) AppCompatImageView ivBack;
@@ -54,7 +54,7 @@ public class OrderSelectionFragment extends BaseFragment
 
   public OrderSelectionHost host;
   public EndlessScrollListener paginator;
-  public OrderHistoryAdapter orderHistoryAdapter;
+  public OrderSelectionAdapter orderHistoryAdapter;
   public String orderId;
   public OrderHistoryList orderHistory;
   public OrderHistoryViewModel orderHistoryViewModel;
@@ -179,7 +179,7 @@ public class OrderSelectionFragment extends BaseFragment
     if (getArguments() != null && getArguments().containsKey("ORDER_ID")) {
       orderId = getArguments().getString("ORDER_ID");
     }
-    orderHistoryAdapter = new OrderHistoryAdapter(this, orderId);
+    orderHistoryAdapter = new OrderSelectionAdapter(this, orderId);
   }
 
   @Override

@@ -17,6 +17,11 @@ import java.util.List;
  * View type 1 is a page-loader row. Every other type is an order row.
  */
 public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OrderListItemViewHolder.ItemListener {
+    /** Whether the list holds more than one previous, future or current order (plural section titles). */
+    public static boolean hasMultiplePreviousOrders;
+    public static boolean hasMultipleFutureOrders;
+    public static boolean hasMultipleCurrentOrders;
+
     public List<OrderHistoryList> orders = new ArrayList<>();
     public final OrderActionListener listener;
 

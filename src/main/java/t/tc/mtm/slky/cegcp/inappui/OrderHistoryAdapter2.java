@@ -14,13 +14,9 @@ import java.util.List;
 
 /**
  * The order history list of the Hardees screens: rows with favourite toggle, item details and a
- * track link. The section headers read the static flags to choose singular or plural titles.
+ * track link. It sets the section-header flags (singular or plural titles) for each page.
  */
 public class OrderHistoryAdapter2 extends OrderHistoryAdapter {
-    public static boolean hasMultiplePreviousOrders;
-    public static boolean hasMultipleFutureOrders;
-    public static boolean hasMultipleCurrentOrders;
-
     public final TrackOrderFragment.TrackOrderHost trackOrderHost;
 
     public OrderHistoryAdapter2(OrderActionListener listener, TrackOrderFragment.TrackOrderHost trackOrderHost) {

@@ -35,10 +35,10 @@ import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.BaseFragment;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
-import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter;
+import t.tc.mtm.slky.cegcp.inappui.FavoriteOrdersAdapter;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 
-public class FavoriteOrdersFragment extends BaseFragment implements OrderHistoryAdapter.MenuHost {
+public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrdersAdapter.MenuHost {
 
     @BindView(R.id.rv_fav_order_list)
     RecyclerView rvOrderList;
@@ -62,7 +62,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements OrderHistory
     AppCompatTextView tvEmptyErrorDesc;
 
     public FavoriteOrdersHost host;
-    public OrderHistoryAdapter adapter;
+    public FavoriteOrdersAdapter adapter;
     public EndlessScrollListener paginationListener;
     public OrderHistoryViewModel viewModel;
     public boolean hideToolbar = false;
@@ -275,7 +275,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements OrderHistory
         }
         // Created once per fragment instance, so it is set before onViewCreated attaches it and is
         // reused if the view is recreated.
-        adapter = new OrderHistoryAdapter(this);
+        adapter = new FavoriteOrdersAdapter(this);
     }
 
 

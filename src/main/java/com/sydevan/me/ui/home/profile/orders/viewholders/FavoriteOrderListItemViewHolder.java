@@ -20,6 +20,8 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.model.order.OrderHistoryList;
 import com.hardees.uae.R;
 
 import java.util.ArrayList;
@@ -31,10 +33,9 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.StringUtils;
-import app.core.common.shared.support.util.Formatters;
 import app.core.common.shared.support.util.ItemListAdapter;
-import app.core.common.shared.support.util.LanguageFlags;
-import app.core.common.shared.support.util.LocaleUtil;
+import t.tc.mtm.slky.cegcp.inappui.LocaleHelper;
+import t.tc.mtm.slky.cegcp.inappui.OrderHistoryAdapter;
 import app.shared.TimeFormatter;
 
 /**
@@ -77,7 +78,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.listViewItem)
     public ListView listViewItem;
 
-    public OrderInfo orderInfo;
+    public OrderHistoryList orderInfo;
 
     public interface OrderActionListener {
         void onReorderClicked(int adapterPosition);
@@ -111,7 +112,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Returns early, leaving views from the previous bind, when the order or its status is null.
      */
-    public void bindOrder(OrderInfo orderInfo, boolean showStatusHeader) {
+    public void bindOrder(OrderHistoryList orderInfo, boolean showStatusHeader) {
         this.orderInfo = orderInfo;
         if (orderInfo == null)
             return;
@@ -125,32 +126,32 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         // branch. Other values keep the old text.
         if (orderInfo.getTypeWrtTimeline() == 3) {
             tvOrderListStatusHeader.setVisibility(View.GONE);
-            tvOrderListStatusHeader.setText(LanguageFlags.previousOrdersPlural ? tvOrderListStatusHeader.getContext().getString(R.string.previous_orders) : tvOrderListStatusHeader.getContext().getString(R.string.previous_order));
+            tvOrderListStatusHeader.setText(OrderHistoryAdapter.hasMultiplePreviousOrders ? tvOrderListStatusHeader.getContext().getString(R.string.previous_orders) : tvOrderListStatusHeader.getContext().getString(R.string.previous_order));
         } else if (orderInfo.getTypeWrtTimeline() == 2) {
             tvOrderListStatusHeader.setVisibility(View.GONE);
-            tvOrderListStatusHeader.setText(LanguageFlags.futureOrdersPlural ? tvOrderListStatusHeader.getContext().getString(R.string.future_orders) : tvOrderListStatusHeader.getContext().getString(R.string.future_order));
+            tvOrderListStatusHeader.setText(OrderHistoryAdapter.hasMultipleFutureOrders ? tvOrderListStatusHeader.getContext().getString(R.string.future_orders) : tvOrderListStatusHeader.getContext().getString(R.string.future_order));
         } else if (orderInfo.getTypeWrtTimeline() == 1) {
             tvOrderListStatusHeader.setVisibility(View.GONE);
-            tvOrderListStatusHeader.setText(LanguageFlags.currentOrdersPlural ? tvOrderListStatusHeader.getContext().getString(R.string.current_orders) : tvOrderListStatusHeader.getContext().getString(R.string.current_order));
+            tvOrderListStatusHeader.setText(OrderHistoryAdapter.hasMultipleCurrentOrders ? tvOrderListStatusHeader.getContext().getString(R.string.current_orders) : tvOrderListStatusHeader.getContext().getString(R.string.current_order));
 
         }
 
         // Pending orders always show the id. Other orders hide it only when the order reference is
         // empty. INVISIBLE keeps the layout space.
-        if (orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING) {
-            tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), orderInfo.getCountry().toUpperCase(), OrderInfo.getSdmOrderReferenceId(orderInfo)));
+        if (orderInfo.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
+            tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), PrefManager.getInstance().getCountry2().toUpperCase(), orderInfo.getuOrderRef()));
 
         } else {
             if (TextUtils.isEmpty(orderInfo.getuOrderRef())) {
                 tvOrderId.setVisibility(View.INVISIBLE);
             } else {
-                tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), orderInfo.getCountry().toUpperCase(), OrderInfo.getSdmOrderReferenceId(orderInfo)));
+                tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), PrefManager.getInstance().getCountry2().toUpperCase(), orderInfo.getuOrderRef()));
             }
         }
 
 
         if (DateUtils.isToday(orderInfo.getCreatedAt())) {
-            tvOrderDate.setText(Formatters.formatTodayTime(orderInfo.getCreatedAt()));
+            tvOrderDate.setText(TimeFormatter.formatTime(orderInfo.getCreatedAt()));
         } else {
             tvOrderDate.setText(TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy"));
         }
@@ -164,17 +165,17 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         populateItemList(orderInfo.getItems(), ll_des_expand);
 
         // The price comes from the last entry of the amount list, so that list must be non-empty.
-        tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getSessionConfig().getCurrencyCode(), Formatters.formatPrice(((Amount) orderInfo.getAmount().get(orderInfo.getAmount().size() - 1)).getAmount())));
+        tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getConfig().getCurrency(), StringUtils.formatFloatPrice(orderInfo.getProductPrice())));
         tvOrderStatus.setText(getLocalizedStatus(orderInfo.getStatus().getSt()));
 
         // Reorder and favorite are shown only for delivered orders when reorder is enabled and the
         // order's menu id and template id match the stored ones.
-        if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED && AppPreferences.getInstance().getEnableReorder() == 1
-                && orderInfo.getMenuId() == AppPreferences.getInstance().getMenuId2() && orderInfo.getMenuTemplateId() == AppPreferences.getInstance().getMenuTempId2()) {
+        if (orderInfo.getStatus() == OrderHistoryList.OrderStatus.DELIVERED && AppPreferences.getInstance().getEnableReorder() == 1
+                && orderInfo.getMenuConfigId() != null && orderInfo.getMenuConfigId().equalsIgnoreCase(PrefManager.getInstance().getMenuConfigId())) {
             applyStatusStyle(R.color.colorDeliverStatusText, View.VISIBLE, View.VISIBLE);
             tvReorder.setVisibility(View.VISIBLE);
             ivFavOrder.setVisibility(View.VISIBLE);
-        } else if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED || orderInfo.getStatus() == OrderInfo.OrderStatus.BEING_PREPARED || orderInfo.getStatus() == OrderInfo.OrderStatus.CONFIRMED || orderInfo.getStatus() == OrderInfo.OrderStatus.ON_THE_WAY || orderInfo.getStatus() == OrderInfo.OrderStatus.READY) {
+        } else if (orderInfo.getStatus() == OrderHistoryList.OrderStatus.DELIVERED || orderInfo.getStatus() == OrderHistoryList.OrderStatus.BEING_PREPARED || orderInfo.getStatus() == OrderHistoryList.OrderStatus.CONFIRMED || orderInfo.getStatus() == OrderHistoryList.OrderStatus.ON_THE_WAY || orderInfo.getStatus() == OrderHistoryList.OrderStatus.READY) {
             applyStatusStyle(R.color.colorDeliverStatusText, View.VISIBLE, View.GONE);
             tvReorder.setVisibility(View.GONE);
             ivFavOrder.setVisibility(View.GONE);
@@ -232,7 +233,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
      */
     public final String getLocalizedStatus(String status) {
 
-        return LocaleUtil.getLocale().getLanguage().equalsIgnoreCase("Ar") ? status
+        return LocaleHelper.getCurrentLocale().getLanguage().equalsIgnoreCase("Ar") ? status
                 : status.equalsIgnoreCase(OrderInfo.OrderStatus.CANCELED.getSt()) ? "Cancelled"
                 : status.substring(0, 1).toUpperCase() + status.substring(1).toLowerCase();
     }

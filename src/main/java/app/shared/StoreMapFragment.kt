@@ -1876,20 +1876,20 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         setNoStoreVisible(false)
         setOrderModeErrorVisible(false)
         when (view?.id) {
-            R.id.btn_loc_per_on_search, R.id.cos_loc_per_search_root -> onEnableLocationClicked()
+            R.id.location_permission_layout -> onEnableLocationClicked()
             R.id.imgDropDown, R.id.imgCountryImage, R.id.countryView -> {
                 if (AppContainer.getInstance().getRepository().getAppConfig() != null) {
                     showCountryPicker()
                 }
             }
-            R.id.txtSearchLandmark -> {
+            R.id.landmark_container -> {
                 clearLandmarkSearch()
                 toggleLandmarkSearch(true)
                 setUseLocationSuggestionVisible(true)
                 setStoreListVisible(false)
                 setNoResultsVisible(false)
             }
-            R.id.txtSelectCity -> {
+            R.id.city_container -> {
                 clearLandmarkSearch()
                 toggleLandmarkSearch(false)
                 setUseLocationSuggestionVisible(false)
@@ -1901,7 +1901,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 onQrScannerClosed()
                 onManualSelectClicked()
             }
-            R.id.scanQR -> toggleQrScanner(true)
+            R.id.scan_qr -> toggleQrScanner(true)
             R.id.iv_current_loc -> onCurrentLocationClicked()
             R.id.btn_proceed -> onProceedClicked()
             R.id.iv_outlet_drop_down, R.id.tv_store_count -> toggleVerticalStoreList()
@@ -1923,7 +1923,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     setCityLabel("", false)
                 }
             }
-            R.id.imgCloselandmark -> clearLandmarkSearch()
+            R.id.img_close_landmark -> clearLandmarkSearch()
             R.id.txtOkBtn -> setLocationErrorVisible(false)
             R.id.imgClose -> setOrderModeErrorVisible(false)
             R.id.btnChangeOrderMode -> {
@@ -1931,8 +1931,8 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 showStoreUnavailableDialog(selectedStore!!)
             }
             R.id.backgroundOrderMode -> setOrderModeErrorVisible(false)
-            R.id.tv_popup_no -> setNoResultsVisible(false)
-            R.id.tv_popup_yes -> {
+            R.id.btn_no -> setNoResultsVisible(false)
+            R.id.btn_yes -> {
                 setNoResultsVisible(false)
                 showCountryPicker()
             }

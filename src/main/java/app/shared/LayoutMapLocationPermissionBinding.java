@@ -1,0 +1,65 @@
+// A view binding as Android's build writes for res/layout/layout_map_location_permission.xml.
+package app.shared;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.hardees.uae.R;
+
+public final class LayoutMapLocationPermissionBinding implements ViewBinding {
+  @NonNull
+  private final android.widget.LinearLayout rootView;
+
+  @NonNull
+  public final android.widget.LinearLayout container;
+
+  @NonNull
+  public final android.widget.TextView tvLocationPermission;
+
+  private LayoutMapLocationPermissionBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout container, @NonNull android.widget.TextView tvLocationPermission) {
+    this.rootView = rootView;
+    this.container = container;
+    this.tvLocationPermission = tvLocationPermission;
+  }
+
+  @Override
+  @NonNull
+  public android.widget.LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutMapLocationPermissionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutMapLocationPermissionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_map_location_permission, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutMapLocationPermissionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      android.widget.LinearLayout container = (android.widget.LinearLayout) rootView;
+      id = R.id.tv_location_permission;
+      android.widget.TextView tvLocationPermission = ViewBindings.findChildViewById(rootView, id);
+      if (tvLocationPermission == null) {
+        break missingId;
+      }
+      return new LayoutMapLocationPermissionBinding((android.widget.LinearLayout) rootView, container, tvLocationPermission);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

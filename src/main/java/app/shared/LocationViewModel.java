@@ -33,6 +33,10 @@ import com.google.android.libraries.places.api.model.Place;
 import com.hardees.uae.R;
 
 import app.core.shared.support.common.inappui.GeocodeResult;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
+import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -419,7 +423,7 @@ public class LocationViewModel extends MenuCartRepository {
                         store.setId(networkResult.getData().getId());
                         savedAddress.setStore(store);
                     }
-                    saveMenuTempMenuId(networkResult.getData().getMenuId(), networkResult.getData().getTempMenuId());
+                    saveMenuTempMenuId(networkResult.getData().getMenuId(), networkResult.getData().getMenuTempId());
                     savedAddress.setDeliveryType(dineInOption);
                     savedAddress.setTime(System.currentTimeMillis());
                     dataManager.getPreferences().setSavedAddress(savedAddress);
@@ -892,5 +896,57 @@ public class LocationViewModel extends MenuCartRepository {
 
         }, AppUtils2::logThrowable);
         return widgetResult;
+    }
+
+    /** The menu configuration last saved, kept where the home keeps it (HomePresenter's store). */
+    public MenuConfigModel getMenuConfigDetailApi() {
+        return new HomePresenter(dataManager).getMenuConfigDetailApi();
+    }
+
+    public void saveMenuConfigDetailApi(MenuConfigModel model) {
+        new HomePresenter(dataManager).saveMenuConfigDetailApi(model);
+    }
+
+    /** The price configuration last saved, kept where the home keeps it. */
+    public PriceConfigModel getPriceConfigApi() {
+        return new HomePresenter(dataManager).getMenuConfigApi();
+    }
+
+    /**
+     * Asks which menu configuration the store serves for the order type. The event holds null when
+     * the call fails, so the caller goes on with the address it has.
+     */
+    public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int storeId, String orderType) {
+        MutableLiveData<Event<MenuConfigModel>> liveData = new MutableLiveData<>();
+        new MenuConfigFetcher(dataManager.getApiService()).fetchMenuConfigDetail(storeId, getOrderTypeId(orderType),
+                result -> liveData.setValue(new Event<>(result.isSuccessful() ? result.getData() : null)));
+        return liveData;
+    }
+
+    /** Asks which price configuration the store serves for the order type; null on failure. */
+    public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int storeId, String orderType) {
+        MutableLiveData<Event<PriceConfigModel>> liveData = new MutableLiveData<>();
+        new MenuConfigFetcher(dataManager.getApiService()).fetchPriceConfig(storeId, getOrderTypeId(orderType),
+                result -> liveData.setValue(new Event<>(result.isSuccessful() ? result.getData() : null)));
+        return liveData;
+    }
+
+    /** The order type ids the menu service takes: STORE/PICKUP 1, DELIVERY 2, DINEIN 4, DRIVETHRU 5, CARHOP 6. */
+    public static int getOrderTypeId(String orderType) {
+        switch (orderType) {
+            case "STORE":
+            case "PICKUP":
+                return 1;
+            case "DELIVERY":
+                return 2;
+            case "DINEIN":
+                return 4;
+            case "DRIVETHRU":
+                return 5;
+            case "CARHOP":
+                return 6;
+            default:
+                return 0;
+        }
     }
 }

@@ -94,7 +94,7 @@ import app.core.lib.shared.common.inappui.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
-import t.tc.mtm.slky.cegcp.inappui.LocationRepositoryFactory;
+import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
@@ -829,7 +829,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * observeStateAndErrors reads qrViewModel, so it must follow that line.
 	 */
 	private void initViewModel() {
-		LocationRepositoryFactory factory = new LocationRepositoryFactory(new ApiDataSource(AppSession.getInstance()));
+		ViewModelFactory factory = new ViewModelFactory(new ApiDataSource(AppSession.getInstance()));
 		pickupViewModel = new ViewModelProvider(getActivity(), factory).get(StoreViewModel.class);
 		// The screen is captured under DeliveryPickupFragment's name, while the custom event below
 		// uses this class's name.

@@ -104,7 +104,7 @@ import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
 import t.tc.mtm.slky.cegcp.inappui.LocationClient;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
-import t.tc.mtm.slky.cegcp.inappui.LocationRepositoryFactory;
+import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import app.client.shared.core.common.inappui.StoreViewModel;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
@@ -1274,7 +1274,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * they stop with the view.
      */
     public void initViewModel() {
-        LocationRepositoryFactory factory = new LocationRepositoryFactory(new ApiDataSource(AppSession.getInstance()));
+        ViewModelFactory factory = new ViewModelFactory(new ApiDataSource(AppSession.getInstance()));
         viewModel = new ViewModelProvider(getActivity(), factory).get(StoreViewModel.class);
         qrViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(QrScanViewModel.class);
         observeQrViewModel();

@@ -93,7 +93,7 @@ import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationClient;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
-import t.tc.mtm.slky.cegcp.inappui.LocationRepositoryFactory;
+import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
@@ -499,7 +499,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * observers use the view lifecycle, so they stop with the view.
      */
     private void initViewModel() {
-        LocationRepositoryFactory factory = new LocationRepositoryFactory(
+        ViewModelFactory factory = new ViewModelFactory(
                 new ApiDataSource(AppSession.getInstance()));
         this.viewModel = new ViewModelProvider(getActivity(), factory).get(StoreViewModel.class);
         qrViewModel = new ViewModelProvider(this,

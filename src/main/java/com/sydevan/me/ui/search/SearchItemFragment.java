@@ -86,7 +86,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
-import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import app.core.common.shared.support.inappui.ProductDiffCallback;
@@ -147,7 +147,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     AppCompatImageView ivProductImage;
 
 
-    public List<OrderInfo> productList;
+    public List<ProductCartState> productList;
     public String receivedTag;
     /**
      * Stays -1 when no category was passed. It is sent with the search tracking.
@@ -156,7 +156,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public List<ProductEntry> menuItems;
     public MenuAdapter menuAdapter;
     public EndlessScrollListener endlessScrollListener;
-    public HashMap<String, OrderInfo> productMap;
+    public HashMap<String, ProductCartState> productMap;
     public SearchItemHost host;
     public MenuViewModel menuViewModel;
     public MenuViewModel menuSharedViewModel;
@@ -207,7 +207,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
             case com.pelrolia.sdk.R.id.iv_back:
                 hideKeyboard();
-                host.navigateBack();
+                host.onBack();
                 break;
             case R.id.iv_clear_search:
                 // Does nothing when the field is empty. Otherwise the current text is searched
@@ -218,7 +218,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             case R.id.cart:
                 // Reads the discount total and the cart count without null checks, so both shared
                 // events must already hold a value when the cart bar is tapped.
-                menuSharedViewModel.saveAddressInfo("MenuPage", CartSpanUtils.formatPriceFloat((Float) ((Event) menuSharedViewModel.getDiscountEvent().getValue()).peekContent()), String.valueOf(((Event) menuSharedViewModel.getHeaderEvent().getValue()).peekContent()));
+                menuSharedViewModel.host.refreshFavourites("MenuPage", CartSpanUtils.formatPriceFloat((Float) ((Event) menuSharedViewModel.getDiscountEvent().getValue()).peekContent()), String.valueOf(((Event) menuSharedViewModel.getHeaderEvent().getValue()).peekContent()));
                 host.onCartClicked();
                 break;
             case R.id.tv_explore:
@@ -227,10 +227,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                     // From the home screen, explore is opened after going back. From anywhere else
                     // it only goes back.
                     if (receivedTag.equalsIgnoreCase("HomeFragment")) {
-                        host.navigateBack();
+                        host.onBack();
 
                         host.onExploreClicked();
-                    } else host.navigateBack();
+                    } else host.onBack();
 
                 }
                 break;
@@ -295,8 +295,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         MenuViewModelFactory utilityFactory = new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()));
         searchViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(SearchViewModel.class);
         menuViewModel = new ViewModelProvider(getActivity(), utilityFactory).get(MenuViewModel.class);
-        menuViewModel.captureCurrentScreen(getActivity(), SearchItemFragment.class.getSimpleName());
-        menuViewModel.fireScreenViewCustomEvent(SearchItemFragment.class.getSimpleName());
+        menuViewModel.host.captureCurrentScreen(getActivity(), SearchItemFragment.class.getSimpleName());
+        menuViewModel.host.fireScreenViewCustomEvent(SearchItemFragment.class.getSimpleName());
         // Both lookups use the activity's ViewModelStore with the same class, so menuViewModel and
         // menuSharedViewModel are one shared instance.
         menuSharedViewModel = new ViewModelProvider(getActivity(), utilityFactory).get(MenuViewModel.class);
@@ -316,7 +316,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             updateSavedAmount((Float) ((Event) menuSharedViewModel.getTotalData().getValue()).peekContent());
         }
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
-        menuSharedViewModel.getOrderInfoLiveData().observe(getViewLifecycleOwner(), this::setProductList);
+        menuSharedViewModel.getCartLinesData().observe(getViewLifecycleOwner(), this::setProductList);
         menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onSearchFailure);
         menuSharedViewModel.getCategoryNames().observe(getViewLifecycleOwner(), this::onTagsLoaded);
         loadPersonalizeTags();
@@ -534,7 +534,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         }
     }
 
-    private void setProductList(List<OrderInfo> list) {
+    private void setProductList(List<ProductCartState> list) {
         this.productList = list;
         refreshMenuAdapter(list);
 
@@ -670,7 +670,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             showMenuProgressDialog();
             // The dialog stays up until onUpgradeResult. Nothing happens if the shared ViewModel
             // is null.
-            menuSharedViewModel.requestUpgrade(menuSharedViewModel.buildUpgradeRequest(product.getId())).observe(getViewLifecycleOwner(), result -> onUpgradeResult(product,order,cart,pos,v,result ));
+            menuSharedViewModel.getUpgradeUpsell(menuSharedViewModel.buildUpgradeRequest(product.getId())).observe(getViewLifecycleOwner(), result -> onUpgradeResult(product,order,cart,pos,v,result ));
         }
     }
     public final void onUpgradeResult(ProductDbDto product, OrderItemWrapper order, List<CartTable> cartEntries, int position, View view, Result result) {
@@ -700,7 +700,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             showUpgradeSheet(product, order, cartEntries, position, view, body);
         } else {
             // No upgrade is offered: "NO" is recorded and the item is added as it is.
-            menuSharedViewModel.saveTotals("NO",product.getName(),product.getSpecialPrice());
+            menuSharedViewModel.saveDealMessage("NO",product.getName(),product.getSpecialPrice());
             addProductToCart(order, product, view, position, cartEntries, null);
         }
     }
@@ -744,7 +744,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             }
 
         // Runs even when the sheet was already visible and no new one was shown.
-        menuSharedViewModel.saveTotals("YES",product.getName(),product.getSpecialPrice());
+        menuSharedViewModel.saveDealMessage("YES",product.getName(),product.getSpecialPrice());
     }
 
     private void addToCartIfOnline(View view, ProductDbDto product, OrderItemWrapper order, List<CartTable> cart) {
@@ -779,25 +779,25 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         // Only one add-ons sheet at a time; onDismissed clears the reference so the next one can
         // open.
         if (bottomSheet == null || !bottomSheet.isShowing()) {
-            menuViewModel.updateItemDetails(product,orderItem,"","SearchProduct",0);
+            menuViewModel.addOrderItem(product,orderItem,"","SearchProduct",0);
             bottomSheet = DialogHelper.showAddOnsSheet(menuSharedViewModel.getPaymentMethod(), menuSharedViewModel.getDeliveryArea(), getActivity(), addOns, new DialogHelper.AddOnsCallback() {
                 @Override
-                public void onAddOnsSelected(HashMap<Integer, ProductLinks> links, boolean addToCart) {
-                    menuSharedViewModel.updateCartLine(totalBeforeDiscount, totalAfterDiscount, qtyChange, product, orderItem, cartTable, links, AppConstants.menuListingScreen);
+                public void onLinksLoaded(HashMap<Integer, ProductLinks> links, boolean addToCart) {
+                    menuSharedViewModel.updateOrderItem(totalBeforeDiscount, totalAfterDiscount, qtyChange, product, orderItem, cartTable, links, AppConstants.menuListingScreen);
                     menuSharedViewModel.setCartProducts(links, product);
                     fetchProductImage(view, product);
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onLoadStarted() {
                     bottomSheet = null;
 
                 }
 
                 @Override
-                public void onAddWithoutAddOns() {
+                public void onLoadFinished() {
                     menuSharedViewModel.addProductToCart(product);
-                    menuSharedViewModel.updateCartLine(totalBeforeDiscount, totalAfterDiscount, qtyChange, product, orderItem, cartTable, null, AppConstants.menuListingScreen);
+                    menuSharedViewModel.updateOrderItem(totalBeforeDiscount, totalAfterDiscount, qtyChange, product, orderItem, cartTable, null, AppConstants.menuListingScreen);
                     fetchProductImage(view, product);
                 }
             });
@@ -845,14 +845,14 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         if (qtyChange.isIncreased())
             fetchProductImage(view, product);
         // Positions are reported one-based.
-        menuSharedViewModel.updateItemDetails(product, orderItem, "", "SearchProduct", position + 1);
+        menuSharedViewModel.addOrderItem(product, orderItem, "", "SearchProduct", position + 1);
 
         // An empty links map is passed on as null, so updateCartLine sees a single "no links"
         // form.
         if (links != null && links.isEmpty()) {
             links = null;
         }
-        menuSharedViewModel.updateCartLine(totalBeforeDiscount, totalAfterDiscount, qtyChange, product, orderItem, cartTable, links, AppConstants.menuListingScreen);
+        menuSharedViewModel.updateOrderItem(totalBeforeDiscount, totalAfterDiscount, qtyChange, product, orderItem, cartTable, links, AppConstants.menuListingScreen);
     }
 
     private void fetchProductImage(View view, ProductDbDto product) {
@@ -885,9 +885,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public void onAddToCart(View view, int position, QuantityChange qtyChange, ProductDbDto product, OrderItemWrapper orderItem, List<CartTable> cartTable) {
         float totalBeforeDiscount = orderItem == null ? product.getOriginalPrice() : orderItem.getPrice();
         float totalAfterDiscount = orderItem == null ? product.getSpecialPrice() : orderItem.getPrice();
-        menuViewModel.updateItemDetails(product, orderItem, "", "SearchProduct", position + 1);
+        menuViewModel.addOrderItem(product, orderItem, "", "SearchProduct", position + 1);
         // menuViewModel is the same shared instance used by the other cart paths.
-        menuViewModel.updateCartLine(totalBeforeDiscount, totalAfterDiscount, qtyChange, product, orderItem, cartTable, null, AppConstants.menuListingScreen);
+        menuViewModel.updateOrderItem(totalBeforeDiscount, totalAfterDiscount, qtyChange, product, orderItem, cartTable, null, AppConstants.menuListingScreen);
     }
 
     @Override
@@ -1031,7 +1031,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onRefresh() {
         host.onRetryClicked();
     }
 
@@ -1064,7 +1064,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         return false;
     }
 
-    public final void refreshMenuAdapter(List<OrderInfo> productList) {
+    public final void refreshMenuAdapter(List<ProductCartState> productList) {
         // The map is rebuilt on every call. The merge with cart data runs only when both the list
         // and the map are non-empty and the view exists. Meanwhile the adapter shows the current
         // list at once.

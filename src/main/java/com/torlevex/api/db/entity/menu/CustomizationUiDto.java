@@ -263,6 +263,10 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
     }
 
 
+    public List<ConfigurableProductOption> getConfigurableProductOptions() {
+        return configurableProductOptions;
+    }
+
     public void setConfigurableProductOptions(List<ConfigurableProductOption> configurableProductOptions) {
         this.configurableProductOptions = configurableProductOptions;
         sortedConfigurableOptions = null;

@@ -34,7 +34,7 @@ import com.sydevan.me.ui.home.menu.MenuRepository;
 import com.sydevan.me.ui.home.menu.MenuViewModel;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
-import app.shared.DialogHelper;
+import com.sydevan.me.util.DialogHelper;
 import com.sydevan.me.util.CartSpanUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -921,9 +921,9 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         // can open a new one.
         if (bottomSheet == null || !bottomSheet.isShowing()) {
             viewModel.addOrderItem(product, wrapper, categoryTitle, categoryTitle, 0);
-            bottomSheet = DialogHelper.showAddOnsSheet(viewModel.getPaymentMethod(), viewModel.getDeliveryArea(), getActivity(), bundleProductOptionsList, new DialogHelper.AddOnsResultCallback() {
+            bottomSheet = DialogHelper.showAddOnsSheet(viewModel.getPaymentMethod(), viewModel.getDeliveryArea(), getActivity(), bundleProductOptionsList, new DialogHelper.AddOnsCallback() {
                 @Override
-                public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> productHashMap, boolean bottomSheet) {
+                public void onLinksLoaded(HashMap<Integer, ProductLinks> productHashMap, boolean bottomSheet) {
                     viewModel.updateOrderItem(
                             originalPrice,
                             finalPrice,
@@ -939,12 +939,12 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onLoadStarted() {
                     bottomSheet = null;
                 }
 
                 @Override
-                public void onDoNotAskAgain() {
+                public void onLoadFinished() {
                     viewModel.addProductToCart(product);
                     viewModel.updateOrderItem(
                             originalPrice,

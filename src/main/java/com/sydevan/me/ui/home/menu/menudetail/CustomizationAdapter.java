@@ -39,7 +39,7 @@ import app.lib.core.shared.common.inappui.UpgradeMealViewHolder;
  * displayedOptions and optionsSnapshot are kept index-aligned. Data index i is adapter position i
  * + 1 while hasHeader is set, and i otherwise.
  */
-public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CustomizationViewHolder.OnCustomizationChangeListener {
+public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CustomizationViewHolder.SelectionListener {
 
     private static final int VIEW_TYPE_HEADER = 9999; // view type of the upgrade-meal header
 
@@ -68,7 +68,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.callback = callback;
     }
     @Override
-    public void onOptionSelected(int dataIndex, ConfigItemSelected selected, ConfigurableProductOption updated) {
+    public void notifyConfigurableSelected(int dataIndex, ConfigItemSelected selected, ConfigurableProductOption updated) {
         if (optionsSnapshot == null || optionsSnapshot.size() <= dataIndex || dataIndex < 0) {
             return;
         }
@@ -99,7 +99,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
         callback.onConfigurableSelectionChanged(dataIndex, selected, optionsSnapshot,id );
     }
     @Override
-    public void onBundleOptionChanged(int dataIndex, ConfigItemSelected selected,
+    public void notifySelectionChanged(int dataIndex, ConfigItemSelected selected,
                                       List<Integer> removedIds, List<Integer> addedIds,
                                       CustomizationDetailRawInterface updated) {
         // Updates the snapshot, then removes and adds bundle rows one by one instead of rebuilding
@@ -418,12 +418,12 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             // map cart prd item translation
-            if (apiProduct.getItemsList() != null && apiProduct.getItemsList().size() > 0 && item.getCustomization().getItemsList() != null && item.getCustomization().getItemsList().size() > 0) {
+            if (apiProduct.getItemsList() != null && apiProduct.getItemsList().size() > 0 && item.getCustomization().getItems() != null && item.getCustomization().getItems().size() > 0) {
                 ArrayList<Item> localItems = new ArrayList<>();
                 for (int i = 0; i < apiProduct.getItemsList().size(); i++) {
-                    if (apiProduct.getItemsList().size() <= item.getCustomization().getItemsList().size()) {
+                    if (apiProduct.getItemsList().size() <= item.getCustomization().getItems().size()) {
                         Item apiItem = apiProduct.getItemsList().get(i);
-                        Item localItem = item.getCustomization().getItemsList().get(i);
+                        Item localItem = item.getCustomization().getItems().get(i);
                         localItem.setTitle(apiItem.getTitle());
                         localItem.setDescription(apiItem.getDescription());
                         localItem.setName(apiItem.getName());
@@ -434,9 +434,9 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                item.getCustomization().setItemsList(localItems);
+                item.getCustomization().setItems(localItems);
                 if (updatedItem != null) {
-                    updatedItem.cartItem.getCustomization().setItemsList(localItems);
+                    updatedItem.cartItem.getCustomization().setItems(localItems);
                 }
             }
 
@@ -725,7 +725,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             actualOptions = (BundleProductOptions) selected;
             new StringBuilder().append("actualOptions: " + (actualCurrentSelection != null ? actualCurrentSelection.getSubtitle() : null));
-            customizationViewHolder.bindBundleOption(displayedOptions.get(actualPosition),
+            customizationViewHolder.bindBundle(displayedOptions.get(actualPosition),
                     actualCurrentSelection, optionsSnapshot.get(actualPosition),
                     selectedItem, (configOptionCount - 1 == actualPosition), product.getName(), actualOptions, product);
         } else if (displayedOptions.get(actualPosition) instanceof ConfigurableProductOption) {
@@ -734,7 +734,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
             // otherwise the row is hidden.
             if (actualPosition < configurableOptions.size() && actualPosition < optionsSnapshot.size()) {
                 customizationViewHolder.setEditable(isEditable);
-                customizationViewHolder.bindConfigurableOption(displayedOptions.get(actualPosition),
+                customizationViewHolder.bindConfigurable(displayedOptions.get(actualPosition),
                         configurableOptions.get(actualPosition),
                         optionsSnapshot.get(actualPosition),
                         selectedItem, itemsByName, (configOptionCount - 1 == actualPosition), product.getName(), product);
@@ -743,7 +743,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (!isEditable)
                     customizationViewHolder.disableSelection();
             } else {
-                customizationViewHolder.hideOptions();
+                customizationViewHolder.clearOptions();
             }
         }
     }

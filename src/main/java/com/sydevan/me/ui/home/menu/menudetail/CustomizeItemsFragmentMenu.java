@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import t.tc.mtm.slky.cegcp.inappui.AppLogger;
+import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.common.module.shared.core.support.BaseActivity;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
@@ -193,8 +193,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 MenuViewModelFactory(new MenuRepository(AppSession.getInstance()));
         viewModel2 = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
 
-        viewModel2.captureCurrentScreen(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
-        viewModel2.fireScreenViewCustomEvent(CustomizeItemsFragmentMenu.class.getSimpleName());
+        viewModel2.host.captureCurrentScreen(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
+        viewModel2.host.fireScreenViewCustomEvent(CustomizeItemsFragmentMenu.class.getSimpleName());
         trackAndShowProgress();
 
         if (updateMode) {
@@ -204,7 +204,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         }
 
 
-        viewModel2.getMenuConfigChangedData().observe(getViewLifecycleOwner(), event -> handleCartEvent(event));
+        viewModel2.getDiscountMessageDataSource().observe(getViewLifecycleOwner(), event -> handleCartEvent(event));
 
         viewModel2.setDeliveryType(productId);
 
@@ -245,12 +245,12 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     }
 
     public void trackAndShowProgress() {
-        viewModel2.fireScreenEvent("Customization");
+        viewModel2.host.fireScreenEvent("Customization");
         showProgressDialog();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getCustomizationLayoutRes() {
         return R.layout.layout_customization;
     }
 
@@ -321,7 +321,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 if (cartLocked) {
                     AppUtils.showCartLockedMessage(container, getContext());
                 } else {
-                    viewModel2.setPaymentOption(product.getId(), product.getName());
+                    viewModel2.updateCartEntry(product.getId(), product.getName());
                     FragmentManager fm = getChildFragmentManager();
 
 
@@ -336,7 +336,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                                 @Override
                                 public void onApplyToAll() {
                                     addCartWithCustomization(cartTable);
-                                    host.onCustomizationDone();
+                                    host.onBack();
                                 }
 
                                 @Override
@@ -347,14 +347,14 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                                     // ms later, after removeCartTable has been issued. This
                                     // Handler uses the looper of the calling, main, thread.
                                     cartTable.setStoreId(cartTable.getStoreId() - 1);
-                                    viewModel2.removeCartTable(cartTable);
+                                    viewModel2.updateCartTable(cartTable);
 
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             addToCart(null);
-                                            host.onCustomizationDone();
+                                            host.onBack();
                                         }
                                     }, 500);
 
@@ -366,12 +366,12 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                             dialogFragment.showNow(fm, "UpdateCustomisationBottomSheetFragment");
                         } else {
                             addCartWithCustomization(cartTable);
-                            host.onCustomizationDone();
+                            host.onBack();
                         }
 
                     } else {
                         addToCart(cartTable);
-                        host.onCustomizationDone();
+                        host.onBack();
                     }
                 }
             }
@@ -385,7 +385,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             customizationOptions = null;
             tabLayout2.removeAllTabs();
             adapter.resetWithProduct(product, updateMode);
-            viewModel2.setProductDetails(product.getName(), product);
+            viewModel2.trackProductView(product.getName(), product);
             refreshHeader();
             if (this.recyclerView != null) {
                 this.recyclerView.post(this::resetListPosition);
@@ -1177,7 +1177,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         // Limited offers are checked against the quantity already in the cart plus this one before
         // anything is added.
         if (product != null && product.getLimitedOffer() == 1) {
-            viewModel2.checkQuantityLimit(countCartQuantity(product.getId()), new AddToCartView.QuantityCallback() {
+            viewModel2.validateLtoLimits(countCartQuantity(product.getId()), new AddToCartView.QuantityCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -1296,7 +1296,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             case "bundle":
                 if (customizationOptions != null) {
                     customization.getCustomization().setBundleProductOptions(
-                            viewModel2.replaceCustomizations(customizationOptions, product.getBundleProductOptions()));
+                            viewModel2.mergeBundleOptions(customizationOptions, product.getBundleProductOptions()));
                     customization.getCustomization().setTypeId(product.getTypeId());
                     customization.setAddOnSelected(addOnSelected);
                 }
@@ -1327,11 +1327,11 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                     // configurable options for the loop above and this split to agree. subList is
                     // a view backed by customizationOptions.
                     List<CustomizationDetailRawInterface> bundleRaw = customizationOptions.subList(configurableCount, customizationOptions.size());
-                    List<Item> bundleItems = viewModel2.replaceBundleOptions(bundleRaw, product.getItemsList(), selectedSku);
-                    customization.getCustomization().setItemsList(bundleItems);
+                    List<Item> bundleItems = viewModel2.updateItemBundleOptions(bundleRaw, product.getItemsList(), selectedSku);
+                    customization.getCustomization().setItems(bundleItems);
                     customization.getCustomization().setSelectedItem(selectedSku);
                     customization.getCustomization().setBundleProductOptions(
-                            viewModel2.replaceCustomizations(customizationOptions, product.getBundleProductOptions()));
+                            viewModel2.mergeBundleOptions(customizationOptions, product.getBundleProductOptions()));
                     customization.setAddOnSelected(addOnSelected);
                 }
                 break;
@@ -1416,7 +1416,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     public final void observeUpgrade() {
         if (viewModel2 == null) return;
 
-        viewModel2.requestUpgrade(viewModel2.buildUpgradeRequest(productId))
+        viewModel2.getUpgradeUpsell(viewModel2.buildUpgradeRequest(productId))
                 .observe(getViewLifecycleOwner(), result -> handleUpgradeResult(result));
     }
 
@@ -1703,7 +1703,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             }
         } catch (Exception e) {
             // A failure is only logged; fields set before it keep their new values.
-            AppLogger.log("onConfigurableOptionClicked", e.toString());
+            Logger2.log("onConfigurableOptionClicked", e.toString());
         }
     }
 
@@ -1740,7 +1740,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 rebuildTabs();
             }
         } catch (Exception e) {
-            AppLogger.log("Error:", "removeTab " + e.getMessage());
+            Logger2.log("Error:", "removeTab " + e.getMessage());
         }
     }
 

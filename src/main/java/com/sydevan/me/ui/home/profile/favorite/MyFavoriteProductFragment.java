@@ -163,13 +163,13 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         }
         QuantityChange quantityChange = new QuantityChange(1, true);
         boolean isIncreased = quantityChange.isIncreased();
-        menuViewModel.updateItemDetails(selectedProduct, itemWrapper, "", "SearchProduct", position + 1);
+        menuViewModel.addOrderItem(selectedProduct, itemWrapper, "", "SearchProduct", position + 1);
         // An empty link map is passed on as null, so updateCartLine only ever sees null or a
         // non-empty map.
         if (bundleLinks != null && bundleLinks.isEmpty()) {
             bundleLinks = null;
         }
-        menuViewModel.updateCartLine(price, originalProductPrice, quantityChange, selectedProduct, itemWrapper, cartItems, bundleLinks, AppConstants.CART_SOURCE);
+        menuViewModel.updateOrderItem(price, originalProductPrice, quantityChange, selectedProduct, itemWrapper, cartItems, bundleLinks, AppConstants.CART_SOURCE);
     }
 
     /**
@@ -199,7 +199,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
             UpgradeUpsellSheet dialogFragment = UpgradeUpsellSheet.Companion.newInstance(response, selectionListener, baseSelection);
             dialogFragment.show(fragmentManager, "UpgradeBottomSheetFragment");
         }
-        menuViewModel.saveTotals("YES", selectedProduct.getName(), selectedProduct.getSpecialPrice());
+        menuViewModel.saveDealMessage("YES", selectedProduct.getName(), selectedProduct.getSpecialPrice());
 
     }
 
@@ -215,7 +215,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         }
 
         showMenuProgressDialog();
-        viewModel.requestUpgrade(viewModel.buildUpgradeRequest(product.getId()))
+        viewModel.getUpgradeUpsell(viewModel.buildUpgradeRequest(product.getId()))
                 .observe(getViewLifecycleOwner(), result -> handleUpgradeResult(product, itemWrapper, cartItems, position, itemView, result));
     }
 
@@ -324,8 +324,8 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
             price = itemWrapper.getPrice();
             originalProductPrice = itemWrapper.getPrice();
         }
-        menuViewModel.updateItemDetails(selectedProduct, itemWrapper, "", "MyFavourite", position + 1);
-        menuViewModel.updateCartLine(price, originalProductPrice, quantityChange, selectedProduct, itemWrapper, cartItems, null, AppConstants.CART_SOURCE);
+        menuViewModel.addOrderItem(selectedProduct, itemWrapper, "", "MyFavourite", position + 1);
+        menuViewModel.updateOrderItem(price, originalProductPrice, quantityChange, selectedProduct, itemWrapper, cartItems, null, AppConstants.CART_SOURCE);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
             showUpgradeBottomSheet(product, itemWrapper, cartItems, position, itemView, data);
         } else {
             // No upgrade is available, so "NO" is recorded and a single unit is added directly.
-            menuViewModel.saveTotals("NO", product.getName(), product.getSpecialPrice());
+            menuViewModel.saveDealMessage("NO", product.getName(), product.getSpecialPrice());
 
             addProductToCart(itemWrapper, product, itemView, position, cartItems, null);
         }
@@ -524,11 +524,11 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         final float originalProductPrice1 = originalProductPrice;
         List<BundleProductOptions> addOnsListData = AppUtils.getAddonOptions(productDbDto, orderItemWrapper);
         if (bottomSheet == null || !bottomSheet.isShowing()) {
-            menuViewModel.updateItemDetails(productDbDto, orderItemWrapper, "", "MyFavourite", 0);
+            menuViewModel.addOrderItem(productDbDto, orderItemWrapper, "", "MyFavourite", 0);
             bottomSheet = DialogHelper.showAddOnsSheet(menuViewModel.getPaymentMethod(), menuViewModel.getDeliveryArea(), getActivity(), addOnsListData, new DialogHelper.AddOnsCallback() {
                 @Override
                 public void onLinksLoaded(HashMap<Integer, ProductLinks> links, boolean isSkipAddOn) {
-                    getMenuViewModel(MyFavoriteProductFragment.this).updateCartLine(price1, originalProductPrice1, quantityChange, productDbDto, orderItemWrapper, cartTables, links, AppConstants.CART_SOURCE);
+                    getMenuViewModel(MyFavoriteProductFragment.this).updateOrderItem(price1, originalProductPrice1, quantityChange, productDbDto, orderItemWrapper, cartTables, links, AppConstants.CART_SOURCE);
                     getMenuViewModel(MyFavoriteProductFragment.this).setCartProducts(links, productDbDto);
                 }
 
@@ -545,7 +545,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
                     getMenuViewModel(MyFavoriteProductFragment.this).addProductToCart(productDbDto);
                     // The load-finished path always updates the cart line without add-on links.
                     HashMap<Integer, ProductLinks> addOnsHashMap = null;
-                    getMenuViewModel(MyFavoriteProductFragment.this).updateCartLine(price1, originalProductPrice1, quantityChange, productDbDto, orderItemWrapper, cartTables, addOnsHashMap, AppConstants.CART_SOURCE);
+                    getMenuViewModel(MyFavoriteProductFragment.this).updateOrderItem(price1, originalProductPrice1, quantityChange, productDbDto, orderItemWrapper, cartTables, addOnsHashMap, AppConstants.CART_SOURCE);
                 }
             });
             menuViewModel.setProductInfo(productDbDto);

@@ -481,6 +481,10 @@ public class CartTable implements ICartItem, Cloneable, Parcelable {
         return available;
     }
 
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
     public int getCount() {
         return count;
     }

@@ -28,14 +28,16 @@ import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.model.AddInstructionModel;
 import com.sydevan.me.data.model.GoGreenConfig;
+import com.sydevan.me.data.model.ApplyCoupon;
+import com.sydevan.me.data.model.ExploreMenu;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.inappui.ex5;
-import t.tc.mtm.slky.cegcp.inappui.ri7;
 
 /**
  * Cart adapter that builds one mixed row list (cart lines, free items, instructions, go-green
@@ -86,11 +88,11 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
         }
 
         // Build the item list off the main thread, then submit it on the main thread
-        ex5.o(
+        Observable.fromCallable(
                 ()-> buildItemsList(cartList, cartValidationRes, freeItems, addInstructions,goGreenInstructions,optionalGoGreenConfig, cartMenuItems, exploreEnabled, loyaltyPotentialEarningResponse))
-                .D(ri7.b())
-                .t(AndroidSchedulers.mainThread())
-                .A(CartItemsAdapter.this::submitProductList, CartItemsAdapter::logError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CartItemsAdapter.this::submitProductList, CartItemsAdapter::logError);
     }
 
     /**
@@ -159,15 +161,15 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
         if (cartMenuItems != null) {
             // productList and ratio are inherited state. The suggestions row is added only when
             // the merge returns items.
-            List<ProductDbDto> list = PersonalizationUtils.Companion.mergeProductsExcludingCart(cartMenuItems.getCartItems(), productList, cartValidationRes);
+            List<ProductDbDto> list = PersonalizationUtils.Companion.mergeProductsExcludingCart(cartMenuItems.getProducts(), productList, cartValidationRes);
 
             if (list != null && list.size() > 0)
                 items.add(new CartMenuItemsWrapper(list));
         }
 
-        items.add(new CartSectionHeader());
+        items.add(new ExploreMenu());
 
-        items.add(new CartSectionFooter());
+        items.add(new ApplyCoupon());
 
         if (cartValidationRes != null) {
             // Billing needs a validation result; without one the list has no price row.

@@ -44,8 +44,8 @@ import java.util.List;
 
 import app.core.shared.common.lib.inappui.BaseContext;
 import t.tc.mtm.slky.cegcp.inappui.CartBillingViewHolder2;
-import app.core.shared.common.lib.inappui.CartMenuItemsWrapper;
-import app.core.shared.common.lib.inappui.CartSectionFooter;
+import t.tc.mtm.slky.cegcp.inappui.CartMenuItemsWrapper;
+import com.sydevan.me.data.model.ApplyCoupon;
 import app.core.shared.common.lib.inappui.EarningEstimateWidget;
 import app.shared.Logger2;
 
@@ -341,7 +341,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         int freeItemOffset = 0;
         for (int k = 0; k < list.size(); k++) {
             ICartItem item = list.get(k);
-            if (item instanceof CartSectionFooter) {
+            if (item instanceof ApplyCoupon) {
                 freeItemOffset = k;
                 break;
             }
@@ -500,10 +500,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         if (arrayList.size() > position && arrayList.get(position).getItemViewType() == 4) {
             if (arrayList.get(position) instanceof CartMenuItemsWrapper) {
                 CartMenuItemsWrapper cartItemsWrapper = (CartMenuItemsWrapper) arrayList.get(position);
-                if (cartItemsWrapper.getItems() != null && !cartItemsWrapper.getItems().isEmpty()) {
-                    cartItemsWrapper.getItems().remove(optionPosition);
+                if (cartItemsWrapper.getProducts() != null && !cartItemsWrapper.getProducts().isEmpty()) {
+                    cartItemsWrapper.getProducts().remove(optionPosition);
                 }
-                if (cartItemsWrapper.getItems().isEmpty()) {
+                if (cartItemsWrapper.getProducts().isEmpty()) {
                     arrayList.remove(arrayList.get(position));
                 }
                 submitList(arrayList);

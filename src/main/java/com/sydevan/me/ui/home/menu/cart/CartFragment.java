@@ -101,12 +101,12 @@ import app.shared.core.common.support.inappui.BaseContext;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemsAdapter;
-import app.shared.core.common.support.inappui.CartMenuItemsWrapper;
-import app.shared.core.common.support.inappui.CartMessageViewModel;
+import t.tc.mtm.slky.cegcp.inappui.CartMenuItemsWrapper;
+import app.shared.CartMessageViewModel;
 import t.tc.mtm.slky.cegcp.inappui.CartViewModel;
 import kotlin.collections.CollectionsKt;
 import t.tc.mtm.slky.cegcp.inappui.CounterState;
-import app.shared.core.common.support.inappui.CustomOptionHandler;
+import app.shared.CustomOptionHandler;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import com.bumptech.glide.RequestBuilder;
 import app.shared.core.common.support.inappui.ErrorState;
@@ -118,7 +118,7 @@ import androidx.lifecycle.Observer;
 import app.shared.core.common.support.inappui.PendingCartData;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import app.shared.core.common.support.inappui.UpsellResult;
+import app.internal.core.shared.common.inappui.SdkEvent;
 import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 
 /**
@@ -403,7 +403,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDeleteItemClick(int position) {
 
         // Quantity 0 removes the item; position must be below the list size.
         if (position >= 0 && cartItems != null && cartItems.size() > 0) {
@@ -427,12 +427,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onQuantityChange(int index, AddToCartView.QuantityCallback callback) {
+    public void onQuantityConfirmed(int index, AddToCartView.QuantityCallback callback) {
         menuViewModel.changeItemQuantity(index, callback);
     }
 
     @Override
-    public void onCouponRemoved(int quantity) {
+    public void onDeleteCoupon(int quantity) {
         clearCouponIfValidated();
     }
 
@@ -579,7 +579,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public final void fetchDiscountItems(int discountItemCat) {
-        cartViewModel.getDiscountItemsLiveData(discountItemCat).observe(this, event -> handleProductsEvent(discountItemCat, event));
+        cartViewModel.getProductsEvent(discountItemCat).observe(this, event -> handleProductsEvent(discountItemCat, event));
     }
 
     public final void handleProductsEvent(int discountItemCat, Event event) {
@@ -676,7 +676,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     cartViewModel.setTempMenuId(cartModel.getDiscountDeal().getLoyaltyStatus());
                 }
                 // Without a deal, the discount item is added at price 0.
-                float itemPrice = (deal == null) ? 0 : cartViewModel.getDiscountedPrice(deal, productDbDto);
+                float itemPrice = (deal == null) ? 0 : cartViewModel.getDealDiscount(deal, productDbDto);
                 cartViewModel.addItem(productDbDto, 1, itemPrice);
             }
         });
@@ -722,7 +722,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     setFreeItems(freeItems);
                     // Applying redraws the adapter with the new pick before the cart is
                     // revalidated.
-                    cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+                    cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
                     refreshCartItems();
                 }
             });
@@ -1047,14 +1047,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             } else {
                 if (amounts != null) {
                     cartViewModel.fireCheckoutEvent(amounts, cartModel);
-                    if (cartViewModel.isMinimumOrderMet(getSubtotal(amounts))) {
+                    if (cartViewModel.isAboveMinimum(getSubtotal(amounts))) {
                         // A coupon that the last validation did not apply blocks checkout.
                         // dismissCouponDialog opens the coupon dialog in its
                         // continue-without-coupon form instead.
                         if (!CartSpanUtils.isNullOrBlank(couponCode) && cartModel.getCouponApplied() == 0) {
                             dismissCouponDialog();
                         } else {
-                            cartViewModel.saveCartValidation(cartModel);
+                            cartViewModel.setCartValidation(cartModel);
                             // Order type 1 is sent to checkout as 3; every other value passes
                             // through. orderType is then reset to 0, so setVisible and
                             // onViewCreated no longer treat this fragment as type 1.
@@ -1063,7 +1063,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                         }
                     } else {
                         cartViewModel.fireMinimumOrderEvent(getSubtotal(amounts));
-                        showMinAmountDialog(cartViewModel.getCheckoutType());
+                        showMinAmountDialog(cartViewModel.getOrderTypeId());
                     }
 
                     // instructionAction 1 is set by onEventTracked, and checkout then saves the
@@ -1101,8 +1101,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     cartListener.openMenu();
                 }
             }
-        }, SpannableString.valueOf(CartSpanUtils.buildMinCartValueText(CartSpanUtils.isNullOrBlank(couponCode), getSubtotal(amounts), getTaxAmount(amounts), (checkoutType == 2 || checkoutType == 3) ? cartViewModel.getDeliveryMinOrder()
-                : ((checkoutType == 1) ? cartViewModel.getPickupMinOrder() : ((checkoutType == 6) ? cartViewModel.getCarhopMinOrder() : ((checkoutType == 4) ? cartViewModel.getDineInMinOrder() : cartViewModel.getDefaultMinOrder()))), getShippingAmount(amounts), R.color.colorMinAmountTextColor, AppUtils.getDeliveryFeeInfo(amounts)).toString()));
+        }, SpannableString.valueOf(CartSpanUtils.buildMinCartValueText(CartSpanUtils.isNullOrBlank(couponCode), getSubtotal(amounts), getTaxAmount(amounts), (checkoutType == 2 || checkoutType == 3) ? cartViewModel.getDeliveryMinimum()
+                : ((checkoutType == 1) ? cartViewModel.getStoreMinimum() : ((checkoutType == 6) ? cartViewModel.getCarhopMinimum() : ((checkoutType == 4) ? cartViewModel.getDineInMinimum() : cartViewModel.getDriveThruMinimum()))), getShippingAmount(amounts), R.color.colorMinAmountTextColor, AppUtils.getDeliveryFeeInfo(amounts)).toString()));
     }
 
 
@@ -1175,7 +1175,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         List<CartTable> cartItemList = cartTables;
         if (cartItemList != null) {
             this.cartItems = cartItemList;
-            cartAdapter.updateCart(cartItemList, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.showCartDetails(cartItemList, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
             cartViewModel.setCartItems(cartTables);
 
             // An empty list shows the empty state. Cart menu items and upsell load only while
@@ -1355,7 +1355,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onItemQuantityChanged(int position, int productIndex) {
+    public void onMealOptionSelected(int position, int productIndex) {
         ProductDbDto productDbDto = null;
         try {
             List<ICartItem> currentList = cartAdapter.getCurrentList();
@@ -1369,8 +1369,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         } catch (CloneNotSupportedException e) {
             AppUtils.logException(e);
         }
-        cartAdapter.removeMenuItem(position, productIndex);
-        cartViewModel.addUpsellItem(productDbDto, 0, 0.0F);
+        cartAdapter.removeMealOption(position, productIndex);
+        cartViewModel.addProductToCart(productDbDto, 0, 0.0F);
         cartViewModel.fireUpsellEvent(productDbDto);
         // Released here once the add has been handed to the view model.
         HardeesCommonCartViewHolder.isAddInProgress = false;
@@ -1406,7 +1406,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         couponCode = cartModel.getUsedCouponCode();
         cartAdapter.setCouponValidation(cartModel, couponCode);
 
-        cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, (cartViewModel != null && cartViewModel.getAddInstructionModel() != null) ? cartViewModel.getAddInstructionModel() : null, goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, (cartViewModel != null && cartViewModel.getAddInstructionModel() != null) ? cartViewModel.getAddInstructionModel() : null, goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
 
         // A true couponCache skips the invalid-item and free-item follow-ups. Both callers here
         // pass false.
@@ -1440,18 +1440,18 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public void updateMovText() {
-        if (!cartViewModel.isMinimumOrderMet(getSubtotal(amounts))) {
+        if (!cartViewModel.isAboveMinimum(getSubtotal(amounts))) {
             tvMov.setVisibility(View.VISIBLE);
         } else {
             tvMov.setVisibility(View.GONE);
             return;
         }
 
-        int checkOutType = cartViewModel.getCheckoutType();
+        int checkOutType = cartViewModel.getOrderTypeId();
         // The minimum depends on the checkout type: 2 or 3 delivery, 1 pickup, 6 carhop, 4
         // dine-in, anything else the default.
-        tvMov.setText(CartSpanUtils.buildMinCartValueText(CartSpanUtils.isNullOrBlank(couponCode), getSubtotal(amounts), getTaxAmount(amounts), (checkOutType == 2 || checkOutType == 3) ? cartViewModel.getDeliveryMinOrder()
-                : ((checkOutType == 1) ? cartViewModel.getPickupMinOrder() : ((checkOutType == 6) ? cartViewModel.getCarhopMinOrder() : ((checkOutType == 4) ? cartViewModel.getDineInMinOrder() : cartViewModel.getDefaultMinOrder()))), getShippingAmount(amounts), R.color.movtextcolor, AppUtils.getDeliveryFeeInfo(amounts)));
+        tvMov.setText(CartSpanUtils.buildMinCartValueText(CartSpanUtils.isNullOrBlank(couponCode), getSubtotal(amounts), getTaxAmount(amounts), (checkOutType == 2 || checkOutType == 3) ? cartViewModel.getDeliveryMinimum()
+                : ((checkOutType == 1) ? cartViewModel.getStoreMinimum() : ((checkOutType == 6) ? cartViewModel.getCarhopMinimum() : ((checkOutType == 4) ? cartViewModel.getDineInMinimum() : cartViewModel.getDriveThruMinimum()))), getShippingAmount(amounts), R.color.movtextcolor, AppUtils.getDeliveryFeeInfo(amounts)));
     }
 
     @Override
@@ -1493,7 +1493,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onVoucherToggled(boolean isChecked) {
+    public void onOptionToggled(boolean isChecked) {
         cartViewModel.setSaveInfoForFuture(isChecked);
     }
 
@@ -1685,29 +1685,29 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         cartViewModel.getPendingCartLiveData().observe(this, this::handleCartLoaded);
 
-        cartViewModel.getAmountLiveData().observe(getViewLifecycleOwner(), this::handleFloatAmount);
-        cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::handleItemCount);
-        cartViewModel.getSavingsLiveData().observe(getViewLifecycleOwner(), this::handleSavingsUpdate);
+        cartViewModel.getTotalPriceLiveData().observe(getViewLifecycleOwner(), this::handleFloatAmount);
+        cartViewModel.getCartCountEvent().observe(getViewLifecycleOwner(), this::handleItemCount);
+        cartViewModel.getSavingsEvent().observe(getViewLifecycleOwner(), this::handleSavingsUpdate);
         menuViewModel.getProductImageLiveData().observe(getViewLifecycleOwner(), this::handleProductImage);
         cartViewModel.getSuggestedItemsLiveData().observe(getViewLifecycleOwner(), this::handleCartItemsLiveData);
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleCartFailure);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::handleProgressState);
         cartViewModel.getAlertLiveData().observe(getViewLifecycleOwner(), this::handleAlert);
-        cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::handleCartItems);
-        cartViewModel.getGoGreenConfigLiveData().observe(getViewLifecycleOwner(), new Observer<Event<OptionalGoGreenConfig>>() {
+        cartViewModel.getCartTablesLiveData().observe(getViewLifecycleOwner(), this::handleCartItems);
+        cartViewModel.getGoGreenEvent().observe(getViewLifecycleOwner(), new Observer<Event<OptionalGoGreenConfig>>() {
             @Override
             public void onChanged(Event<OptionalGoGreenConfig> eventGoGreenConfig) {
 
                 if (cartAdapter != null && !eventGoGreenConfig.isAlreadyHandled()) {
                     goGreenConfig = eventGoGreenConfig.getData();
-                    cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+                    cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
                 }
             }
         });
 
-        cartViewModel.getCouponValidationLiveData().observe(getViewLifecycleOwner(), this::handleCartValidation);
+        cartViewModel.getCartValidationEvent().observe(getViewLifecycleOwner(), this::handleCartValidation);
         cartViewModel.getCartValidationLiveData().observe(getViewLifecycleOwner(), this::handleCouponValidationResult);
-        cartViewModel.getPotentialEarningLiveData().observe(this, new Observer<LoyaltyPotentialEarningResponse>() {
+        cartViewModel.getPotentialEarningResponse().observe(this, new Observer<LoyaltyPotentialEarningResponse>() {
             @Override
             public void onChanged(LoyaltyPotentialEarningResponse potentialEarningPoints) {
                 potentialEarning = potentialEarningPoints;
@@ -1717,12 +1717,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     potentialEarning.setPopUpDesc(rewardsViewModel.getPotentialEarningPopUpDesc());
                 }
 
-                cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarningPoints);
+                cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarningPoints);
             }
         });
 
         rewardsViewModel.getPelroliaFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleLoyaltyError);
-        cartViewModel.getLocationValidationLiveData().observe(getViewLifecycleOwner(), this::handleLocationChange);
+        cartViewModel.getLocationEvent().observe(getViewLifecycleOwner(), this::handleLocationChange);
         AppSession.getInstance().getMenuLoadingLiveData().observe(getViewLifecycleOwner(), this::handleLoadingState);
 
 
@@ -1741,8 +1741,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             }
         });
 
-        cartViewModel.getCartRefreshLiveData().observe(getViewLifecycleOwner(), this::handleSavingsEvent);
-        cartViewModel.getMenuChangeLiveData().observe(getViewLifecycleOwner(), this::handleProgressEvent);
+        cartViewModel.getMenuIdChanged().observe(getViewLifecycleOwner(), this::handleSavingsEvent);
+        cartViewModel.getMenuConfigChanged().observe(getViewLifecycleOwner(), this::handleProgressEvent);
 
         if (addressViewModel.getAddressChangeLiveData() != null)
             addressViewModel.getAddressChangeLiveData().observe(getViewLifecycleOwner(), this::handleSavedAddressChange);
@@ -1768,7 +1768,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public final void updateCartItems(CartValidationResModel cartValidationResModel) {
         if (cartViewModel.hasItemChanges(cartValidationResModel.getItems())) {
             List<CartTable> list = cartItems = cartViewModel.mergeCartItems(cartValidationResModel, cartItems);
-            cartAdapter.updateCart(list, cartSummary, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.showCartDetails(list, cartSummary, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -1827,7 +1827,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         // Only code 104 clears the potential earning row; other loyalty errors leave it.
         if (event != null && event.getData() != null && ((PelroliaFailureResponse) event.peekContent()).getCode() == 104) {
             potentialEarning = null;
-            cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -1935,19 +1935,19 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
 
         PersonalizationUtils.Companion.requestApis(upsellApiTypes);
-        ApiTracker.Companion.getResultLiveData(upsellApiTypes).observe(getViewLifecycleOwner(), this::handleUpsellResult);
+        ApiTracker.getApiResults(upsellApiTypes).observe(getViewLifecycleOwner(), this::handleUpsellResult);
     }
 
-    public final void handleUpsellResult(UpsellResult upSellResult) {
+    public final void handleUpsellResult(SdkEvent upSellResult) {
         if (getActivity() == null || getContext() == null || !isAdded()) {
             return;
         }
         // Parse errors are logged and the adapter still redraws below. A null parse result clears
         // the upsell products.
-        if (upSellResult instanceof UpsellResult.Success) {
+        if (upSellResult instanceof SdkEvent.Message) {
             try {
-                String response = ((UpsellResult.Success) upSellResult).getResponse();
-                ApiType apiType = ((UpsellResult.Success) upSellResult).getApiType();
+                String response = ((SdkEvent.Message) upSellResult).getMessage();
+                ApiType apiType = ((SdkEvent.Message) upSellResult).getType();
                 if (response == null || apiType == null)
                     return;
                 if (apiType == ApiType.UPSELL_API) {
@@ -1961,14 +1961,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
-        } else if (upSellResult instanceof UpsellResult.Failure) {
+        } else if (upSellResult instanceof SdkEvent.Error) {
 
-            ApiType apiType = ((UpsellResult.Failure) upSellResult).getApiType();
+            ApiType apiType = ((SdkEvent.Error) upSellResult).getType();
             if (apiType != null && apiType == ApiType.UPSELL_API) {
                 cartAdapter.setFreeProducts(null);
             }
         }
-        cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
     }
 
     public void updateOrderType(SavedAddress address) {
@@ -2019,10 +2019,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 PrefManager.getInstance().saveDeal(deal);
             }
         } else {
-            cartViewModel.clearCouponData();
+            cartViewModel.clearPromos();
             deal = null;
             PrefManager.getInstance().saveDeal(null);
-            cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -2205,10 +2205,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 PrefManager.getInstance().saveDeal(deal);
             }
         } else {
-            cartViewModel.clearCouponData();
+            cartViewModel.clearPromos();
             deal = null;
             PrefManager.getInstance().saveDeal(null);
-            cartAdapter.updateCart(cartItems, cartSummary, code, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.showCartDetails(cartItems, cartSummary, code, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -2260,7 +2260,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         if (CartSpanUtils.isNullOrBlank(cartModel.getUsedCouponCode())) return;
         if (freeCategoryId <= 0) return;
         if (findItemIndex(cartModel) != -1) return;
-        cartViewModel.getFreeItemsLiveData(freeCategoryId).observe(getActivity(), event -> handleFreeItemsEvent(freeCategoryId, event));
+        cartViewModel.getFreeItems(freeCategoryId).observe(getActivity(), event -> handleFreeItemsEvent(freeCategoryId, event));
 
     }
 
@@ -2312,7 +2312,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             // Reset it if there is no cartSummary
             cartAdapter.setMenuItems(null);
         }
-        cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
     }
 
     public final void onCustomOptionSelected(CustomOption customOption) {
@@ -2402,7 +2402,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     AppSession.getInstance().getCartSession().setSelectedFreeItems(null);
                     selectedFreeItems = null;
                     freeItems = null;
-                    cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+                    cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
                 } else if (freeItems != null && selectedFreeItems == null) {
                     if (hasBundleCart()) {
                         clearCart();
@@ -2414,7 +2414,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         } else {
             AppSession.getInstance().getCartSession().setSelectedFreeItems(null);
             selectedFreeItems = null;
-            cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
 
         // Reset before the click so the next result does not press the button again.
@@ -2475,7 +2475,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 || dealValidation == CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON) {
             AppSession.getInstance().getCartSession().setSelectedFreeItems(null);
             selectedFreeItems = null;
-            cartAdapter.updateCart(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
         if (CartSpanUtils.isNullOrBlank(couponCode)) {
             clearCart();

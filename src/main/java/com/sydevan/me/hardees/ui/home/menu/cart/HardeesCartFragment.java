@@ -147,7 +147,7 @@ public class HardeesCartFragment extends CartFragment {
                 cartViewModel.isBusy.setValue(true);
             }
         });
-        cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), event -> {
+        cartViewModel.getCartCountEvent().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
 
                 updateItemCount(event.getData());
@@ -247,7 +247,7 @@ public class HardeesCartFragment extends CartFragment {
 
         // An equal list returns early, so the adapter is not resubmitted and no extra refresh
         // starts. An empty cart also clears the coupon.
-        cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), items -> {
+        cartViewModel.getCartTablesLiveData().observe(getViewLifecycleOwner(), items -> {
             if (items != null) {
                 if (this.cartItems != null && this.cartItems.equals(items)) {
                     return;

@@ -7,6 +7,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.otp.OtpResponseData;
@@ -31,10 +33,10 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
     @Override
     public void setupViewModelAndObservers() {
 
-        OTPViewModelFactory viewModelFactory = new OTPViewModelFactory(new UserViewModel(AppContainer.getInstance()));
-        viewModel = new ji(getActivity(), viewModelFactory).a(OtpViewModel.class);
+        AccountViewModelFactory viewModelFactory = new AccountViewModelFactory(new UserViewModel(AppContainer.getInstance()));
+        viewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(OtpViewModel.class);
         viewModel.captureCurrentScreen(getActivity(), OnBoardingFragment.class.getSimpleName());
-        viewModel.getOtpRequestResult().i(this, otpResponseDataEvent -> {
+        viewModel.getOtpRequestResult().observe(this, otpResponseDataEvent -> {
 
             // Skips events already handled, so one response does not repeat the toast and
             // tracking.
@@ -53,7 +55,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
 
         });
 
-        viewModel.getVerifyResult().i(this, verifyOtpViewStateEvent -> {
+        viewModel.getVerifyResult().observe(this, verifyOtpViewStateEvent -> {
             hideProgressDialog();
             if (verifyOtpViewStateEvent != null) {
 
@@ -71,7 +73,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
             }
         });
 
-        viewModel.getFailureResponseLiveData().i(this, failureEvent -> {
+        viewModel.getFailureResponseLiveData().observe(this, failureEvent -> {
             if (failureEvent != null && failureEvent.getData() != null) {
 
                 hideProgressDialog();
@@ -96,16 +98,16 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
         ProfileCreationViewModelFactory profileCreationViewModelFactory = new ProfileCreationViewModelFactory(new UserViewModel(AppContainer.getInstance()));
 
         // Built with the fragment as owner, while viewModel above is built with the activity.
-        loginHelper = new ji(this, profileCreationViewModelFactory).a(ProfileCreationViewModel.class);
+        loginHelper = new ViewModelProvider(this, profileCreationViewModelFactory).get(ProfileCreationViewModel.class);
 
-        loginHelper.getUserLiveData().i(this, userViewStateEvent -> {
+        loginHelper.getLoginResult().observe(this, userViewStateEvent -> {
             hideProgressDialog();
             handleResult(userViewStateEvent.getData());
         });
 
-        loginHelper.getResponseLiveData().i(this, result -> hideProgressDialog());
+        loginHelper.getUserResultLiveData().observe(this, result -> hideProgressDialog());
 
-        loginHelper.getFailureResponseLiveData().i(this, failureEvent -> {
+        loginHelper.getFailureResponseLiveData().observe(this, failureEvent -> {
 
             hideProgressDialog();
             // Only code 104 shows a toast; other failures just close the progress dialog.
@@ -124,9 +126,9 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
         // The Arabic locale puts the number before the country code; other locales put the country
         // code first.
         if (AppPreferences.getInstance().isArabicLocale()) {
-            tvDetail.setText(StringFormatter.formatText(buildPhoneDetailText(viewModel.getCurrentUser()), phoneNumber + " " + countryCode));
+            tvDetail.setText(AppUtils2.applyBoldSpan(buildPhoneDetailText(viewModel.getCurrentUser()), phoneNumber + " " + countryCode));
         } else {
-            tvDetail.setText(StringFormatter.formatText(buildDetailText(viewModel.getCurrentUser()), countryCode + " " + phoneNumber));
+            tvDetail.setText(AppUtils2.applyBoldSpan(buildDetailText(viewModel.getCurrentUser()), countryCode + " " + phoneNumber));
         }
 
         // Below API 11 the long-press menu is cleared. From API 11, onCreateActionMode returns

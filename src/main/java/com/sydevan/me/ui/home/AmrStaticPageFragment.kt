@@ -84,9 +84,9 @@ class AmrStaticPageFragment : BaseFragment(), StatusListener, PaymentCallback {
         if (!StringUtils.isEmpty(title)) {
             binding?.tvToolbarTitle?.text = title
         }
-        binding?.ivBack?.setOnClickListener { host?.navigateBack() }
+        binding?.ivBack?.setOnClickListener { host?.onBack() }
         binding?.ivSetting?.setOnClickListener { showSettingsPopup(view) }
-        binding?.tvToolbarMessage?.text = AppUtils.extractDomain(url = url ?: "")
+        binding?.tvToolbarMessage?.text = AppUtils.extractDomain(url ?: "")
     }
 
     fun showSettingsPopup(anchorView: View?) {
@@ -139,13 +139,13 @@ class AmrStaticPageFragment : BaseFragment(), StatusListener, PaymentCallback {
      * load. Any other state leaves it unchanged.
      */
     override fun onStatusChanged(state: Int) {
-        if (state == WebViewEvents.pageFinished()) {
+        if (state == WebViewEvents.done()) {
             hideProgressDialog()
-        } else if (state == WebViewEvents.pageError()) {
+        } else if (state == WebViewEvents.failed()) {
             hideProgressDialog()
-        } else if (state == WebViewEvents.pageCancelled()) {
+        } else if (state == WebViewEvents.pending()) {
             hideProgressDialog()
-        } else if (state == WebViewEvents.pageStarted()) {
+        } else if (state == WebViewEvents.loading()) {
             showProgressDialog()
         }
     }

@@ -48,7 +48,7 @@ public class CartDropConfirmListener implements DialogHelper.DialogActionCallbac
         } else if (HomeFragment.getDeepLinkPickupData(observer.homeFragment).getType().equalsIgnoreCase("carhop")) {
             observer.homeFragment.hideProgressDialog();
             store.setAddressSubType("CARHOP");
-            HomeFragment.showStoreDelayedDialog(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkPickupData(observer.homeFragment), store);
+            HomeFragment.showStoreQrPopup(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkPickupData(observer.homeFragment), store);
         } else if (HomeFragment.getDeepLinkPickupData(observer.homeFragment).getType().equalsIgnoreCase("DineIn")) {
             // When DINEIN is not allowed, the store keeps the PICKUP type set above and only a
             // toast is shown.
@@ -57,7 +57,7 @@ public class CartDropConfirmListener implements DialogHelper.DialogActionCallbac
                 store.setAddressType("DINEIN");
                 observer.homeFragment.hideProgressDialog();
                 store.setAddressSubType("DINEIN");
-                HomeFragment.showStoreDelayedDialog(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkPickupData(observer.homeFragment), store);
+                HomeFragment.showStoreQrPopup(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkPickupData(observer.homeFragment), store);
             } else {
                 observer.homeFragment.showLongToast(observer.homeFragment.getString(R.string.dine_in_not_available));
             }

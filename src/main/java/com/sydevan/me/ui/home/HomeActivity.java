@@ -115,12 +115,11 @@ import com.sydevan.me.util.AppUtils;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
-import app.common.module.shared.core.support.CartListItem;
+import app.shared.ProductItem;
 import app.common.module.shared.core.support.CartState;
 import app.shared.CategoryEntry;
 import app.core.main.shared.common.internal.CheckoutRepository;
 import app.shared.CheckoutViewModel;
-import app.common.module.shared.core.support.CheckoutViewModelFactory;
 import app.common.module.shared.core.support.ConfirmationFragment;
 import app.shared.DialogHelper;
 import app.common.module.shared.core.support.HelpFragment;
@@ -142,11 +141,11 @@ import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import app.shared.AppResources;
 import app.shared.Logger;
-import app.shared.OrderHistoryViewModel;
+import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.common.module.shared.core.support.PaymentDialogListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.common.module.shared.core.support.ProductUtils;
-import app.common.module.shared.core.support.SavedCardsBaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.core.common.shared.platform.inappui.SmsReceiver;
 import app.shared.StringUtils;
@@ -280,7 +279,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         super.onPause();
         Adjust.onPause();
         // onPause records the wall-clock time that checkSessionTimeout later checks on resume.
-        homeViewModel.setPauseTime(System.currentTimeMillis());
+        homeViewModel.setOrderTimestamp(System.currentTimeMillis());
     }
 
     /**
@@ -316,7 +315,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void onStoreSelected(Store store, boolean isForCheckout,
                                 boolean isForCart, Deal deal, AppConstants.ClickType type) {
-        homeViewModel.setSelectedStore(store);
+        homeViewModel.saveAddress(store);
         if (isForCheckout) {
             // A checkout store with a different menu id or menu temp id forces a full menu reset
             // and returns to home. The same ids only refresh the menu.
@@ -374,8 +373,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void onUserLoggedOut() {
         AnalyticsTracker.trackEvent("UserLoggedOut");
-        homeViewModel.logout();
-        restartApp();
+        homeViewModel.clearUserSession();
+        restartHome();
         // Same API 25 guard as the other shortcut calls.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             removeShortcuts();
@@ -383,10 +382,10 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
 
     public void onAddressSelected(Address address) {
-        if (AppPreferences.getInstance().isNewAddress())
-            homeViewModel.setNewAddress(false);
+        if (AppPreferences.getInstance().isAddressPending())
+            AppPreferences.getInstance().setAddressPending(false);
         homeViewModel.refreshMenu();
-        homeViewModel.setSelectedAddress(address);
+        homeViewModel.saveAddress(address);
         updateHomeAddress(address);
     }
 
@@ -457,7 +456,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void addCustomizedToCart(DetailProductCustomizationCart c) {
-        homeViewModel.getCustomizationLiveData().postValue(c);
+        homeViewModel.getCartDetailLive().postValue(c);
 
     }
 
@@ -505,8 +504,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * confirmation screen opens on top of whatever remains.
      */
     public void onCheckoutCancelled() {
-        homeViewModel.clearUser();
-        homeViewModel.clearSession();
+        homeViewModel.scheduleUserDataDeletion();
+        homeViewModel.onFlowStart();
         AppPreferences.getInstance().setLoggedIn(false);
         FirebaseCrashlytics.getInstance().setUserId("");
         // App shortcuts need API 25 (N_MR1) or higher, so older devices skip this.
@@ -518,7 +517,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void openLocationSelection() {
-        if (homeViewModel.shouldShowSavedAddresses())
+        if (homeViewModel.hasSavedAddresses())
             openSavedAddresses(false);
         else
             openLocation(false, false, null);
@@ -813,12 +812,12 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public void updateAmounts(List<Amount> amounts, Amount order_amount,
                               int selectIndex, String promoCode, boolean islWirlyPayAmountUpdate) {
         this.selectedAmountIndex = selectIndex;
-        homeViewModel.updateAmounts(amounts, order_amount, promoCode, islWirlyPayAmountUpdate);
+        homeViewModel.saveCheckoutTotals(amounts, order_amount, promoCode, islWirlyPayAmountUpdate);
     }
 
-    public void addItemToCart(CartListItem item, String name) {
+    public void addItemToCart(ProductItem item, String name) {
         homeViewModel.addToCart(item.getProduct(), item.getCustomization(),
-                item.getSelection(), "", name);
+                item.getCartItems(), "", name);
         openCustomizeItems(false, name);
     }
 
@@ -864,7 +863,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             }
-            homeViewModel.setSelectedAddress(address);
+            homeViewModel.saveAddress(address);
             updateHomeAddress(address);
         }
     }
@@ -980,7 +979,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(categoryId), MenuFragment.class.getSimpleName());
     }
 
-    public void openMenuForItem(CartListItem item) {
+    public void openMenuForItem(ProductItem item) {
         addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(item.getProduct().getCatId(), item.getProduct().getId()), LocationFragment.class.getSimpleName());
     }
 
@@ -995,8 +994,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      */
     public void openExternalLink() {
         try {
-            if (homeViewModel.getExternalLink() != null) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(homeViewModel.getExternalLink()));
+            if (homeViewModel.getCartId() != null) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(homeViewModel.getCartId()));
                 startActivity(browserIntent);
             }
         } catch (ActivityNotFoundException ignored) {
@@ -1081,8 +1080,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void onUserUpdated() {
-        homeViewModel.refreshUser();
-        locationManager.refreshUserData(AppPreferences.getInstance().getCountryId(), AppPreferences.getInstance().getStoreId());
+        homeViewModel.getProfileData();
+        locationManager.fetchMenu(false, AppPreferences.getInstance().getMenuId(), AppPreferences.getInstance().getMenuTempId());
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(HomeFragment.class.getSimpleName());
         if (currentFragment instanceof HomeFragment) {
@@ -1102,7 +1101,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof CartFragment) {
-            locationManager.setCartAddress(address);
+            locationManager.saveDeliveryAddress(address);
             CartFragment cartFragment = (CartFragment) currentFragment;
             cartFragment.applyDeal(deal);
             cartFragment.onAddressUpdated();
@@ -1134,8 +1133,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                     return;
 
                 homeViewModel.reInitCacheManager();
-                homeViewModel.reloadData();
-                GlideWrapper.cache.clear();
+                homeViewModel.fetchConfig();
+                GlideWrapper.failedUrls.clear();
                 finish();
                 restartHome();
 
@@ -1218,7 +1217,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 if (homeViewModel.isAppInitialized()) {
                     popAllFragments();
                     openHomeWithBundle(b);
-                    homeViewModel.reloadData();
+                    homeViewModel.fetchConfig();
                 } else {
                     Intent splashIntent = new Intent(this, HardeesSplashActivity.class);
                     splashIntent.putExtra("data", b);
@@ -1370,7 +1369,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void openSavedCards() {
         addFragmentToBackStack(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(),
-                SavedCardsBaseFragment.class.getSimpleName());
+                SavedCardsFragment.class.getSimpleName());
     }
 
     public void openPickupOption(boolean isCheckout) {
@@ -1472,9 +1471,9 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                                 HardeesCheckOutFragment.class.getSimpleName());
                         homeViewModel.onCheckoutOpened();
                     } else
-                        openProfileVerification(homeViewModel.getProfileVia(), CheckOutFragment.class.getSimpleName(), homeViewModel.getProfileVia().equalsIgnoreCase("SOCIAL"));
+                        openProfileVerification(homeViewModel.getSelectedCity(), CheckOutFragment.class.getSimpleName(), homeViewModel.getSelectedCity().equalsIgnoreCase("SOCIAL"));
                     // The home fragment is refreshed only when order mode is 0.
-                    if (AppPreferences.getInstance().getOrderMode() == 0) {
+                    if (AppPreferences.getInstance().getLoginState() == 0) {
                         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
                                 .findFragmentByTag(HomeFragment.class.getSimpleName());
                         if (homeFragment != null) {
@@ -1484,7 +1483,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                     }
                 } else if (resultCode == 102) {
                     refreshHome();
-                    homeViewModel.setOrderMode(AppPreferences.getInstance().getOrderMode());
+                    homeViewModel.setOrderMode(AppPreferences.getInstance().getLoginState());
                 } else if (resultCode == AppConstants.RESULT_GUEST) {
                     openCheckoutOnBoarding(false, "GUEST");
                 }
@@ -1609,25 +1608,25 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         switch (data) {
             case "Addresses":
                 if (homeViewModel != null)
-                    homeViewModel.syncAddresses();
+                    homeViewModel.fetchAddressList();
                 break;
             case "Home_DB":
                 if (locationManager != null) {
-                    locationManager.loadHome(AppSession.getInstance().getSettings().getCountryId(),
-                            AppSession.getInstance().getSettings().getStoreId());
+                    locationManager.checkHomeEtag(AppSession.getInstance().getSettings().getMenuId(),
+                            AppSession.getInstance().getSettings().getMenuTempId());
                 }
                 break;
             case "Menu_DB":
                 if (locationManager != null) {
-                    locationManager.loadMenu(false, AppSession.getInstance().getSettings().getCountryId(),
-                            AppSession.getInstance().getSettings().getStoreId());
+                    locationManager.fetchMenu(false, AppSession.getInstance().getSettings().getMenuId(),
+                            AppSession.getInstance().getSettings().getMenuTempId());
                 }
                 break;
             // Any of the three preference or storage clears restarts the app.
             case "All_Preferences":
             case "User_Preferences":
             case "Clear_Storage":
-                restartApp();
+                restartHome();
                 break;
             default:
                 break;
@@ -1636,8 +1635,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public final void setupViewModels() {
-        CheckoutViewModelFactory repo = new CheckoutViewModelFactory(new CheckoutRepository(AppSession.getInstance().getDataManager()));
-        ViewModelProvider viewModelProviderFactory = new ViewModelProvider(HomeActivity.this, repo);
+        // The checkout view model over the menu repository, as the cart screen fetches the same instance.
+        ViewModelProvider viewModelProviderFactory = new ViewModelProvider(HomeActivity.this, AppComponent.getInstance().getViewModelFactory());
         homeViewModel =
                 viewModelProviderFactory.get(CheckoutViewModel.class);
 
@@ -1646,18 +1645,18 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         userViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().getUserFactory())
                 .get(UserViewModel.class);
 
-        ordersViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().getOrderHistoryFactory())
+        ordersViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
                 .get(OrderHistoryViewModel.class);
 
         // The "is_login" extra is read only from the launching intent, not from later intents
         // handed to onNewIntent.
         if (getIntent().getBooleanExtra("is_login", false))
             userViewModel.onLogin();
-        homeViewModel.getMenuCategories().removeObservers(this);
+        homeViewModel.getExtrasLive().removeObservers(this);
         // On each emission the filtered list is rebuilt from scratch. Until the first non-null
         // emission menuCategories stays null, and showMegaMenu does nothing.
-        homeViewModel.getMenuCategories().observe(HomeActivity.this, categoryEntries -> {
-            List<CartListItem> cartListItemList = new ArrayList<>();
+        homeViewModel.getExtrasLive().observe(HomeActivity.this, categoryEntries -> {
+            List<ProductItem> cartListItemList = new ArrayList<>();
             if (categoryEntries != null) {
                 Logger.debug("MenuActivity", "viewModelSetupAndObservers: ");
                 menuCategories = new ArrayList<>();
@@ -1669,7 +1668,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                     // with those 2. With none qualifying, the category is dropped.
                     if (!StringUtils.isBlank(categoryEntries.get(i).getCategory().getName())
                             && categoryEntries.get(i).getCategory().getName().equalsIgnoreCase("Limited Offer")) {
-                        for (CartListItem entry : categoryEntries.get(i).getItems()) {
+                        for (ProductItem entry : categoryEntries.get(i).getProducts()) {
                             if (entry.getProduct().getLimitedOffer() == 1 &&
                                     ProductUtils.isAvailable(entry.getProduct())) {
                                 cartListItemList.add(entry);
@@ -1679,7 +1678,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                         }
 
                         if (cartListItemList.size() > 0) {
-                            categoryEntries.get(i).setItems(cartListItemList);
+                            categoryEntries.get(i).setProducts(cartListItemList);
                             menuCategories.add(categoryEntries.get(i));
                         }
                     } else
@@ -1689,16 +1688,16 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
             }
         });
 
-        ordersViewModel.fetchOrders();
-        ordersViewModel.getOrders().observe(HomeActivity.this, ordersListModel -> {
+        ordersViewModel.loadOrders();
+        ordersViewModel.getOrderHistoryLiveData().observe(HomeActivity.this, ordersListModel -> {
             dismissLoader();
             if (ordersListModel != null && ordersListModel.getOrderList() != null
                     && ordersListModel.getOrderList().size() > 0) {
                 ordersListModel.getOrderList();
             }
         });
-        ordersViewModel.getOrders();
-        homeViewModel.getCartTotalLiveData().observe(HomeActivity.this, floatEvent -> {
+        ordersViewModel.getOrderHistoryLiveData();
+        homeViewModel.getFloatEvents().observe(HomeActivity.this, floatEvent -> {
             if (floatEvent != null) {
                 if (floatEvent.isAlreadyHandled())
                     return;
@@ -1719,7 +1718,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
             }
         });
-        homeViewModel.getCartSubtotalLiveData().observe(HomeActivity.this, floatEvent -> {
+        homeViewModel.getTotalEvents().observe(HomeActivity.this, floatEvent -> {
 
             if (floatEvent == null || floatEvent.isAlreadyHandled()) {
                 return;
@@ -1736,7 +1735,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 ((SearchItemFragment) searchFragment).updateCartSubtotal(value);
         });
 
-        homeViewModel.getCartCountLiveData().observe(HomeActivity.this, integerEvent -> {
+        homeViewModel.getCartAlertEvents().observe(HomeActivity.this, integerEvent -> {
             if (integerEvent == null || integerEvent.isAlreadyHandled()) {
                 return;
             }
@@ -1756,7 +1755,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
             if (searchFragment instanceof SearchItemFragment)
                 ((SearchItemFragment) searchFragment).updateCartCount(value);
         });
-        homeViewModel.getProductLiveData().observe(HomeActivity.this, productDbDtoEvent -> {
+        homeViewModel.getProductEvents().observe(HomeActivity.this, productDbDtoEvent -> {
             if (productDbDtoEvent == null || productDbDtoEvent.isAlreadyHandled())
                 return;
 
@@ -1774,7 +1773,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
         // Checkout requests first clear the map-selected store and enable both country error
         // dialogs before the location screen opens.
-        homeViewModel.getLocationOptionsLiveData().observe(HomeActivity.this, optionsModel -> {
+        homeViewModel.getAddressCheckoutLive().observe(HomeActivity.this, optionsModel -> {
             if (optionsModel.isForCheckout()) {
                 locationManager.saveMapSelectedStore(null);
                 locationManager.showCountryErrorDialog(true);
@@ -1810,7 +1809,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         });
         // Steps posted here go through handleCheckoutStep without the tap flag.
         // handleFailureAction posts step 2 for user failures.
-        homeViewModel.getCheckoutStepLiveData().observe(HomeActivity.this, integerEvent -> handleCheckoutStep(integerEvent.getData(), false));
+        homeViewModel.getCartCountEvents().observe(HomeActivity.this, integerEvent -> handleCheckoutStep(integerEvent.getData(), false));
         homeViewModel.getFailureResponseLiveData().observe(HomeActivity.this, failureResponseEvent -> {
 
             dismissLoader();
@@ -1865,14 +1864,14 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                         homeFragment.refreshHome();
                     }
                 } else
-                    addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstanceForPayment(selectedAmountIndex, homeViewModel.getConfig().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
+                    addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstanceForPayment(selectedAmountIndex, homeViewModel.getCheckoutViewsModel().isFirestoreEnable()), CheckOutFragment.class.getSimpleName());
                 break;
             case 4:
                 openAddNumber(false);
                 break;
             case 5:
-                openProfileVerification(homeViewModel.getProfileVia(), CheckOutFragment.class.getSimpleName(),
-                        homeViewModel.getProfileVia().equalsIgnoreCase("SOCIAL"));
+                openProfileVerification(homeViewModel.getSelectedCity(), CheckOutFragment.class.getSimpleName(),
+                        homeViewModel.getSelectedCity().equalsIgnoreCase("SOCIAL"));
                 break;
             default:
                 break;
@@ -1908,7 +1907,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void reloadMenu(boolean showLoader) {
-        locationManager.loadMenu(showLoader, AppSession.getInstance().getSettings().getCountryId(), AppSession.getInstance().getSettings().getStoreId());
+        locationManager.fetchMenu(showLoader, AppSession.getInstance().getSettings().getMenuId(), AppSession.getInstance().getSettings().getMenuTempId());
     }
 
     /**
@@ -1938,7 +1937,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void syncMenu() {
         observeMenuSync();
-        locationManager.syncHome(false, AppPreferences.getInstance().getCountryId(), AppPreferences.getInstance().getStoreId());
+        locationManager.syncMenuHomeAddressData(false, AppPreferences.getInstance().getMenuId(), AppPreferences.getInstance().getMenuTempId());
     }
 
     /**
@@ -2000,7 +1999,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         RequestBuilder requestOptions = ((RequestBuilder) ((RequestBuilder)
                 Glide.with(bell.getContext()
                                 .getApplicationContext())
-                        .load(AppPreferences.getInstance().getImageBaseUrl() + data.getImagePath())
+                        .load(AppPreferences.getInstance().getImageBaseUrl() + data.getImageUrl())
                         .placeholder(AppResources
                                 .Companion.getInstance(App.getAppContext())
                                 .getDrawable(R.drawable.ic_announcement_black_icon)))
@@ -2020,13 +2019,13 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         parentView.setOnClickListener(v -> {
             // A message with an empty deep link is not clickable in effect. A tap then does
             // nothing, not even hide the message.
-            if (!TextUtils.isEmpty(data.getDeepLink())) {
+            if (!TextUtils.isEmpty(data.getCta())) {
                 // The back stack is only touched when it has entries.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                     getSupportFragmentManager().popBackStackImmediate(HardeesHomeFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 hideNativeDisplay();
                 Intent intent = new Intent();
-                intent.setData(Uri.parse(data.getDeepLink()));
+                intent.setData(Uri.parse(data.getCta()));
                 // The intent built here carries only a URI: no action, no "source" extra and no
                 // "in_app_link" extra. onNewIntent therefore sends it to handleDeepLink, and
                 // openHomeLink takes the path that replaces HomeFragment.
@@ -2048,7 +2047,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         // The auto-hide delay is one second longer than the message's own duration. A duration of
         // 5 gives (5 + 1) * 1000 = 6000 ms. A duration of 0 or less falls back to 20000 ms.
         hideHandler.postDelayed(hideRunnable,
-                data.getDuration() > 0 ? (data.getDuration() + 1) * 1000 : 20000); // 20 seconds in milliseconds
+                data.getTimeInterval() > 0 ? (data.getTimeInterval() + 1) * 1000 : 20000); // 20 seconds in milliseconds
         // Returning false leaves the touch unconsumed, so it still reaches the views under the
         // overlay. Any touch on the screen closes a visible message without swallowing the tap.
         overlay.setOnTouchListener((v, event) -> {
@@ -2064,17 +2063,17 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * treated as expired again on the next resume.
      */
     public final void checkSessionTimeout() {
-        if (homeViewModel.isSessionExpired()) {
-            homeViewModel.setPauseTime(0L);
+        if (homeViewModel.isGuestCheckout()) {
+            homeViewModel.setOrderTimestamp(0L);
             // The stack reset and the reloads run only when there is a back stack. Session data is
             // handled, and onSessionChecked called, either way.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(),
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                homeViewModel.reloadData();
+                homeViewModel.fetchConfig();
 
-                locationManager.loadHome(AppSession.getInstance().getSettings().getCountryId(),
-                        AppSession.getInstance().getSettings().getStoreId());
+                locationManager.checkHomeEtag(AppSession.getInstance().getSettings().getMenuId(),
+                        AppSession.getInstance().getSettings().getMenuTempId());
                 reloadMenu(false);
             }
 
@@ -2109,7 +2108,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      */
     public void handlePendingSession() {
         if (AppPreferences.getInstance().isLoggedIn()) {
-            homeViewModel.syncAddresses();
+            homeViewModel.fetchAddressList();
         }
     }
 
@@ -2306,7 +2305,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void resetData() {
         popLastFragment();
-        restartApp();
+        restartHome();
     }
 
     public void openOrderDetails(OrderInfo model) {
@@ -2459,7 +2458,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public void handleFailureAction(String screen, List<FailureIdentifier> identifierList) {
         switch (screen) {
             case ScreenType.FAILURE_USER:
-                homeViewModel.getCheckoutStepLiveData().postValue(new Event<>(2));
+                homeViewModel.getCartCountEvents().postValue(new Event<>(2));
                 break;
             case ScreenType.FAILURE_CHECKOUT:
                 break;
@@ -2487,7 +2486,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 if (identifierList != null && identifierList.size() > 0) {
                     String orderId = getOrderIdFromFailures(identifierList);
                     if (!StringUtils.isBlank(orderId)) {
-                        homeViewModel.getOrderStatus(orderId)
+                        homeViewModel.fetchOrderInfo(orderId)
                                 .observe(this, orderStatusModel -> {
                                     if (!isFinishing())
                                         openTrackOrderStatus(orderStatusModel.getOrderId(), orderStatusModel.getStatus());
@@ -3588,6 +3587,38 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void removeFragment(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    // BaseHost: stepping back and leaving a screen once another has opened over it.
+
+    @Override
+    public void onBack() {
+        goBack();
+    }
+
+    @Override
+    public void onBackStep() {
+        goBack();
+    }
+
+    @Override
+    public void openHomeScreen() {
+        showHome();
+    }
+
+    @Override
+    public void onFragmentSwitched(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    @Override
+    public void onTypeSwitched(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    @Override
+    public void clearFragmentFromStack(String tag) {
         removeFragmentDelayed(tag);
     }
 

@@ -117,6 +117,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import app.shared.GeoUtils;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import app.core.shared.support.common.inappui.GeocodeResult;
@@ -825,7 +826,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         {
             return;
         }
-        homeViewModel.reOrderEvent("HomePage", latestOrder, 3, "Reorder", "Click");
+        new ViewModelProvider(getActivity(), AppComponent.getInstance().getViewModelFactory()).get(OrderHistoryViewModel.class).reOrderEvent("HomePage", latestOrder, 3, "Reorder", "Click");
         this.reorderById(3, latestOrder.getId());
     }
     
@@ -1933,7 +1934,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         {
             return;
         }
-        homeViewModel.reOrderEvent("HomePage", latestOrder, 1, "Nil", "view");
+        new ViewModelProvider(getActivity(), AppComponent.getInstance().getViewModelFactory()).get(OrderHistoryViewModel.class).reOrderEvent("HomePage", latestOrder, 1, "Nil", "view");
         if (PrefManager.getInstance().getZeroClickEnabled() == 1)
         {
             this.reorderById(1, pendingReorderOrderId);
@@ -3018,11 +3019,11 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 // Passing true here routes handleQrStoreResult straight to the deep link instead
                 // of showing the store popup again.
                 handleQrStore(HomeFragment.this, isVisible, data, store, true);
-                if (!CartSpanUtils.isNullOrBlank(data.getSubmenuId()))
+                if (!CartSpanUtils.isNullOrBlank(data.getSubMenuId()))
                 {
                     // submenuId must be a plain integer string; Integer.parseInt throws
                     // NumberFormatException otherwise.
-                    openCategoryFromLink(HomeFragment.this, Integer.parseInt(data.getSubmenuId()));
+                    openCategoryFromLink(HomeFragment.this, Integer.parseInt(data.getSubMenuId()));
                 }
             }
             

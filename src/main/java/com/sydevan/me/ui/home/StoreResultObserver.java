@@ -33,7 +33,7 @@ public class StoreResultObserver implements Observer<Result<Store>> {
                 // The prompt appears only when saved addresses exist and the menu id or menu temp
                 // id differs from the current one. With no saved addresses, a new menu is applied
                 // without asking.
-                if (((List) homeFragment.homeViewModel.getSavedAddressesLiveData().getValue()) != null && ((List) homeFragment.homeViewModel.getSavedAddressesLiveData().getValue()).size() != 0 &&
+                if (((List) homeFragment.homeViewModel.getAddressesLiveData().getValue()) != null && ((List) homeFragment.homeViewModel.getAddressesLiveData().getValue()).size() != 0 &&
                         (data.getMenuId() != homeFragment.homeViewModel.getMenuId() ||
                                 data.getMenuTempId() != homeFragment.homeViewModel.getMenuTempId())) {
                     // The listener repeats the routing below only after confirmation. Passing this
@@ -59,14 +59,14 @@ public class StoreResultObserver implements Observer<Result<Store>> {
                     } else if (HomeFragment.getDeepLinkPickupData(homeFragment).getType().equalsIgnoreCase("carhop")) {
                         homeFragment.hideProgressDialog();
                         data.setAddressSubType("CARHOP");
-                        HomeFragment.showStoreDelayedDialog(homeFragment, fromQr, HomeFragment.getDeepLinkPickupData(homeFragment), data);
+                        HomeFragment.showStoreQrPopup(homeFragment, fromQr, HomeFragment.getDeepLinkPickupData(homeFragment), data);
                     } else if (HomeFragment.getDeepLinkPickupData(homeFragment).getType().equalsIgnoreCase("DineIn")) {
                         boolean dineIn = homeFragment.homeViewModel.isOrderTypeAllowed("DINEIN");
                         if (dineIn) {
                             data.setAddressType("DINEIN");
                             homeFragment.hideProgressDialog();
                             data.setAddressSubType("DINEIN");
-                            HomeFragment.showStoreDelayedDialog(homeFragment, fromQr, HomeFragment.getDeepLinkPickupData(homeFragment), data);
+                            HomeFragment.showStoreQrPopup(homeFragment, fromQr, HomeFragment.getDeepLinkPickupData(homeFragment), data);
                         } else {
                             homeFragment.showLongToast(homeFragment.getString(R.string.dine_in_not_available));
                         }

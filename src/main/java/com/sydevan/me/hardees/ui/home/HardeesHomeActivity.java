@@ -97,14 +97,13 @@ import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.DriveThroughDialogListener;
 import app.shared.EventServiceManager;
-import app.shared.ItemClickData;
+import app.common.module.shared.core.support.TransitionCallback;
 import app.shared.Logger;
 import app.shared.LuckyDrawOtpFragment;
 import app.shared.MenuItemDetailFragment;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import app.shared.OrderFeedbackFragment;
 import app.shared.OrderHistoryScreen;
-import app.shared.PaymentCardsFragment;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.ProductItem;
 import app.core.common.shared.platform.inappui.SmsReceiver;
@@ -274,7 +273,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 handler.postDelayed(pendingRunnable, 5);
             } else if (fragment instanceof HardeesHomeFragment) {
                 ((HardeesHomeFragment) fragment).updateToolbarColor();
-                homeViewModel.onHomeVisible();
+                homeViewModel.setHomeVisible(true);
                 ((HardeesHomeFragment) fragment).hideMenuProgressIfLoaded();
                 ((HardeesHomeFragment) fragment).observeOrders();
                 ((HardeesHomeFragment) fragment).clearAdapters();
@@ -282,7 +281,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 ((HardeesHomeFragment) fragment).selectDeliveryTypeFromAddress();
                 ((HardeesHomeFragment) fragment).reloadOrderTracking();
                 ((HardeesHomeFragment) fragment).updateSearchVisibility();
-                locationManager.onHomeShown();
+                locationManager.refreshHome();
             } else if (fragment instanceof SearchItemFragment) {
                 pendingRunnable = ((SearchItemFragment) fragment)::refreshCartLayout;
                 handler.postDelayed(pendingRunnable, 5);
@@ -322,7 +321,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         popAllFragments();
         replaceFragment(R.id.fl_full_menu_container, HardeesHomeFragment.newInstance(),
                 HardeesHomeFragment.class.getSimpleName());
-        refreshOrderBadge();
+        syncMenu();
     }
 
     @Override
@@ -364,7 +363,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void resetLocationFlag() {
-        homeViewModel.setLocationRequired(false);
+        homeViewModel.setLocationFlag(false);
     }
 
     @Override
@@ -400,7 +399,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void addCustomizedToCart(DetailProductCustomizationCart data) {
-        homeViewModel.getCustomizationCart().postValue(data);
+        homeViewModel.getCartDetailLive().postValue(data);
     }
 
     @Override
@@ -435,8 +434,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 if(event != null) {
                     if(!event.isAlreadyHandled()) {
                         homeViewModel.reInitCacheManager();
-                        homeViewModel.syncData();
-                        GlideWrapper.requestCache.clear();
+                        homeViewModel.fetchConfig();
+                        GlideWrapper.failedUrls.clear();
                         finish();
                         restartHomeActivity(HardeesHomeActivity.this);
                     }
@@ -456,7 +455,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         replaceFragment(R.id.fl_full_menu_container,
                 HardeesHomeFragment.newInstanceForLink(linkType, submenuId, productId),
                 HardeesHomeFragment.class.getSimpleName());
-        refreshOrderBadge();
+        syncMenu();
     }
 
     @Override
@@ -466,7 +465,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // checkout. The order is then marked as just placed.
         if (isFromCheckout) {
             popAllFragments();
-            locationManager.setMenuReset(false);
+            locationManager.setMenuChanged(false);
             AppPreferences.getInstance().setOrderJustPlaced(true);
         }
         addFragmentToBackStack(R.id.fl_full_menu_container,
@@ -634,7 +633,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // Only result 101 reloads the user, the menu and the home fragment's user details. The
         // current-screen refresh below runs for any result code.
         if (resultCode == 101) {
-            authViewModel.reloadUser();
+            homeViewModel.getProfileData();
             locationManager.fetchMenu(false, AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
             HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (homeFragment != null)
@@ -675,7 +674,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public final void refreshHomeAfterProfile() {
-        authViewModel.reloadUser();
+        homeViewModel.getProfileData();
         locationManager.fetchMenu(false, AppPreferences.getInstance().getMenuId2(), AppPreferences.getInstance().getMenuTempId2());
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (homeFragment != null)
@@ -714,17 +713,17 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void onAddressSelected(Address address) {
-        homeViewModel.resetDeliveryMode();
-        homeViewModel.setSelectedAddress(address);
+        homeViewModel.refreshMenu();
+        homeViewModel.saveAddress(address);
         // The pending-address flag is cleared only when it is currently set.
         if (AppPreferences.getInstance().isAddressPending())
-            homeViewModel.setAddressPending(false);
+            AppPreferences.getInstance().setAddressPending(false);
         updateHomeAddress2(address);
     }
 
     public void onRetry() {
         popAllFragments();
-        refreshOrderBadge();
+        syncMenu();
         HardeesHomeFragment hardeesHomeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (hardeesHomeFragment != null)
             hardeesHomeFragment.observeSavedAddresses();
@@ -744,7 +743,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
             if (backStackEntryCount > 0)
                 getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
-            homeViewModel.setSelectedAddress(address);
+            homeViewModel.saveAddress(address);
             applyCouponDeal(deal);
             updateHomeAddress2(address);
         }
@@ -778,8 +777,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     @Override
     public void onUserLoggedOut() {
         AnalyticsEvents.trackUserLoggedOut("UserLoggedOut");
-        homeViewModel.logout();
-        onLogoutCompleted();
+        homeViewModel.clearUserSession();
+        restartActivity();
         // App shortcuts are updated only on API 25 (N_MR1) and later, where the shortcut API
         // exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
@@ -805,7 +804,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     checkoutFragment.refreshCheckout();
                 } else {
                     addFragmentToBackStack(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceForAmount(selectedAmountIndex, isFromSocial,
-                            homeViewModel.getAppConfig().getFirestoreEnable()), HardeesCheckOutFragment.class.getSimpleName());
+                            homeViewModel.getCheckoutViewsModel().isFirestoreEnable()), HardeesCheckOutFragment.class.getSimpleName());
                 }
                 break;
             case 4:
@@ -813,8 +812,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 break;
             case 5:
                 // Verify-later is true only when the profile came via "SOCIAL", ignoring case.
-                openProfileVerification(homeViewModel.getProfileVia(),
-                        CheckOutFragment.class.getSimpleName(), homeViewModel.getProfileVia().equalsIgnoreCase("SOCIAL"));
+                openProfileVerification(homeViewModel.getSelectedCity(),
+                        CheckOutFragment.class.getSimpleName(), homeViewModel.getSelectedCity().equalsIgnoreCase("SOCIAL"));
                 break;
 
         }
@@ -847,7 +846,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     public void callStore() {
         locationManager.trackCallStore();
-        AppUtils.dialPhone(homeViewModel.getStorePhone(),
+        AppUtils.dialPhone(locationManager.getSupportNumber(),
                 HardeesHomeActivity.this);
     }
 
@@ -914,9 +913,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void addItemToCart(ProductItem item, String submenuUniqueId) {
-        homeViewModel.setCustomizationData(item.getProduct(),
-                item.getCustomizations(),
-                item.getSelectedItems(), "", submenuUniqueId);
+        homeViewModel.addToCart(item.getProduct(),
+                item.getCustomization(),
+                item.getCartItems(), "", submenuUniqueId);
         openCustomizeItems(false, submenuUniqueId);
     }
 
@@ -960,7 +959,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openSavedCards() {
         addFragmentToBackStack(R.id.fl_full_menu_container,
                 SavedCardsFragment.newInstance(),
-                PaymentCardsFragment.class.getSimpleName());
+                SavedCardsFragment.class.getSimpleName());
     }
 
     @Override
@@ -996,7 +995,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void refreshHome() {
-        homeViewModel.refreshUser();
+        homeViewModel.getProfileData();
         locationManager.fetchMenu(false, AppPreferences.getInstance().getMenuId2(),
                 AppPreferences.getInstance().getMenuTempId2());
         Fragment fragment =
@@ -1006,7 +1005,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // Shortcut refresh is limited to API 25 and later. The user, menu and home reloads run on
         // every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
-            AppUtils2.updateAppShortcuts(this);
+            AppUtils2.removeReorderShortcut(this);
     }
 
     public void openCartWithAddress(Address address, Deal deal, AppConstants.ClickType clickType) {
@@ -1014,13 +1013,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // other click type changes the address and deal only when the cart is already on top.
         if (clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             popAllFragments();
-            locationManager.setCartAddress(address);
+            locationManager.saveDeliveryAddress(address);
             openCart(true);
         } else {
             Fragment fragment =
                     getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (fragment instanceof CartFragment) {
-                locationManager.setCartAddress(address);
+                locationManager.saveDeliveryAddress(address);
                 CartFragment cartFragment = (CartFragment) fragment;
                 cartFragment.applyDeal(deal);
                 cartFragment.reloadCart();
@@ -1054,8 +1053,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void resetMenuAndShowHome() {
-        locationManager.setMenuReset(true);
-        resetHomeState();
+        locationManager.setMenuChanged(true);
+        resetHomeData();
         showHome();
     }
 
@@ -1111,7 +1110,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void saveSelectedLanguage(String localeKey) {
-        locationManager.setLanguageKey(localeKey);
+        locationManager.setLanguage(localeKey);
     }
 
     @Override
@@ -1156,7 +1155,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     @Override
-    public void onSearchItemClick(View view, String submenuUniqueId, ItemClickData clickData) {
+    public void onSearchItemClick(View view, String submenuUniqueId, TransitionCallback clickData) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if(fragment instanceof SearchItemFragment){
             ((SearchItemFragment) fragment).onSearchItemClicked(view, submenuUniqueId, clickData);
@@ -1219,7 +1218,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openMegaMenu() {
-        MegaMenuBottomSheet.newInstance(locationManager.getMegaMenuItems(megaMenuData))
+        MegaMenuBottomSheet.newInstance(locationManager.buildMegaMenu(menuCategories))
                 .show(getSupportFragmentManager(), MegaMenuBottomSheet.class.getSimpleName());
     }
 
@@ -1253,7 +1252,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     } else {
                         handlePickupDeepLinkIntent(data, intent);
                     }
-                }else if (homeViewModel.isDataLoaded()) {
+                }else if (homeViewModel.isAppInitialized()) {
                     if(StringUtils.isBlank("uae") || !"uae".equalsIgnoreCase(AppPreferences.getInstance().getCountryKey())) {
                         DialogHelper.showCountryChangeDialog(this, new DialogHelper.CountryChangeCallback() {
                             @Override
@@ -1327,7 +1326,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     AppContainer.getInstance().getUserPreferences().setAddress(null);
                     refreshHome();
                     refreshHomeFragment();
-                    observeLoading();
+                    observeMenuSync();
                     locationManager.clearCart(false);
                     locationManager.fetchMenu(true,
                             locationManager.getMenuId(),
@@ -1335,7 +1334,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     );
                     // Delivery type 5 is drive-through.
                     if(savedAdd != null && savedAdd.getDeliveryType() == 5) {
-                        if(!locationManager.isServiceAvailable("DRIVETHRU")) {
+                        if(!locationManager.isOrderTypeAllowed("DRIVETHRU")) {
                             DialogHelper.showSingleButtonDialog(this, StringUtils.buildServiceUrl(getString(R.string.drive_through)), StringUtils.buildFallbackServiceUrl(getString(R.string.drive_through)), getString(R.string.ok), new DriveThroughDialogListener(this));
                         }
                     }
@@ -1385,10 +1384,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         locationManager.trackDeepLinkPickup(deepLinkData, data.toString());
         // When data is already loaded, home opens in place with the pickup bundle. Otherwise the
         // bundle is handed to the splash screen, and this activity finishes after starting it.
-        if (homeViewModel.isDataLoaded()) {
+        if (homeViewModel.isAppInitialized()) {
             popAllFragments();
             openHomeWithBundle(bundle);
-            homeViewModel.syncData();
+            homeViewModel.fetchConfig();
         } else {
             Intent splashIntent = new Intent(this, HardeesSplashActivity.class);
             splashIntent.putExtra("data", bundle);
@@ -1476,7 +1475,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
      * Only updates app shortcuts. The caller limits this to API 25 and later.
      */
     private void restartOnNougat() {
-        AppUtils2.updateAppShortcuts(this);
+        AppUtils2.removeReorderShortcut(this);
     }
 
     private void updateHomeAddress2(Address savedAddress) {
@@ -1545,12 +1544,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                             // Checkout opens only for a user with a non-blank phone number. Anyone
                             // else is sent to profile verification again.
                             if (userModel != null && !StringUtils.isBlank(userModel.getPhnNo())) {
-                                homeViewModel.setCheckoutStarted(true);
+                                homeViewModel.setProfileComplete(true);
                                 addFragmentToBackStack(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstance(),
                                         HardeesCheckOutFragment.class.getSimpleName());
                                 homeViewModel.onCheckoutOpened();
                             } else
-                                openProfileVerification(homeViewModel.getProfileVia(), CheckOutFragment.class.getSimpleName(), homeViewModel.getProfileVia().equalsIgnoreCase("SOCIAL"));
+                                openProfileVerification(homeViewModel.getSelectedCity(), CheckOutFragment.class.getSimpleName(), homeViewModel.getSelectedCity().equalsIgnoreCase("SOCIAL"));
                             // Runs on both branches above, but only while the stored login state
                             // is 0 and the home fragment exists.
                             if (AppPreferences.getInstance().getLoginState() == 0) {
@@ -1566,7 +1565,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     // Result 102 resets the cart and home state and reports the current login
                     // state to the view model.
                     resetAfterLogout();
-                    homeViewModel.onLoginStateChanged(AppPreferences.getInstance().getLoginState());
+                    homeViewModel.setOrderMode(AppPreferences.getInstance().getLoginState());
                 } else if (resultCode == AppConstants.RESULT_GUEST_CHECKOUT) {
                     openCheckoutOnBoarding(false, "GUEST");
                 }
@@ -1631,8 +1630,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void onNewIntent(Intent intent) {
         if (intent == null)
             return;
-        handleUriIntent(intent);
-        // handleUriIntent always runs first. Then an open-home action with a home key wins, then a
+        trackAppLink(intent);
+        // trackAppLink always runs first. Then an open-home action with a home key wins, then a
         // "source" extra, and otherwise the intent is treated as a deep link.
         if (AppConstants.ACTION_OPEN_HOME.equalsIgnoreCase(intent.getAction()) && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.EXTRA_HOME_KEY))
             openHomeWithKey(intent.getExtras().getString(AppConstants.EXTRA_HOME_KEY));
@@ -1640,7 +1639,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             // Only source 1 is acted on, and only while the session is active. Other source values
             // do nothing.
             if(intent.getIntExtra("source", 0) == 1){
-                if(homeViewModel.isSessionActive()) {
+                if(AppPreferences.getInstance().isLoggedIn()) {
                     HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
                     if (homeFragment != null)
                         homeFragment.resetState();
@@ -1686,7 +1685,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     @Override
-    public void onMenuItemSelected(View view, String submenuUniqueId, ItemClickData clickData) {
+    public void onMenuItemSelected(View view, String submenuUniqueId, TransitionCallback clickData) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if(fragment instanceof MenuFragment){
             ((MenuFragment)fragment).onItemClicked(view, submenuUniqueId, clickData);
@@ -1713,7 +1712,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 && !AppPreferences.getInstance().isLocationPermissionSkipped()) {
             if (PermissionChecker.shouldShowRationale(this, PermissionConstant.PermissionType.LOCATION)) {
                 addFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
-            } else if (locationManager.isLocationPromptDone()) {
+            } else if (AppPreferences.getInstance().isLocationPermissionSkipped()) {
                 showHome();
             } else {
                 addFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
@@ -1742,7 +1741,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                               int selectedAmountIndex, String selectedAmountId, boolean useFirestore) {
         // Saved on the activity so checkout step 3 can build a new checkout with this index.
         this.selectedAmountIndex = selectedAmountIndex;
-        homeViewModel.setAmounts(amounts,selectedAmount, selectedAmountId, useFirestore);
+        homeViewModel.saveCheckoutTotals(amounts,selectedAmount, selectedAmountId, useFirestore);
     }
 
     @Override
@@ -1767,8 +1766,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openExternalUrl() {
         try {
             // A null external URL does nothing.
-            if (homeViewModel.getExternalUrl() != null) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeViewModel.getExternalUrl())));
+            if (homeViewModel.getCartId() != null) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeViewModel.getCartId())));
             }
         } catch (ActivityNotFoundException e) {
             // No app can open the link.
@@ -1778,7 +1777,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     @Override
     public void onStoreSelected(Store store, boolean shouldResetCart, boolean isFromCheckout, Deal deal,
                                 AppConstants.ClickType clickType) {
-        homeViewModel.setSelectedStore(store);
+        homeViewModel.saveAddress(store);
         // Store selection follows these rules. A cart reset without review either resets the menu
         // and goes home (drop-cart) or just resets the delivery mode. Outside checkout without
         // review, any deal is applied and the stack returns to its first entry. Review reuses or
@@ -1787,7 +1786,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             if (clickType.equals(AppConstants.ClickType.DROP_CART_POSITIVE)) {
                 resetMenuAndShowHome();
             } else {
-                homeViewModel.resetDeliveryMode();
+                homeViewModel.refreshMenu();
             }
         } else if (!isFromCheckout && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             if (deal != null) {
@@ -1825,7 +1824,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         locationManager.clearCart(false);
         refreshHome();
         showHome();
-        locationManager.setMenuReset(false);
+        locationManager.setMenuChanged(false);
         refreshHomeFragment();
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager()
                 .findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -1884,7 +1883,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openHomeWithKey(String storeKey) {
         replaceFragment(R.id.fl_full_menu_container,
                 HardeesHomeFragment.newInstanceForStore(storeKey), HardeesHomeFragment.class.getSimpleName());
-        refreshOrderBadge();
+        syncMenu();
     }
 
     public void refreshLocationFragment() {
@@ -1908,7 +1907,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             case "address":
                 // "address" sets the location-required flag here. navigateByScreenKey's "address"
                 // clears it.
-                homeViewModel.setLocationRequired(true);
+                homeViewModel.setLocationFlag(true);
                 break;
             case "location-pickup":
                 openDeliveryPickup(true, false, false, null);
@@ -1920,7 +1919,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 openLocationScreen(true);
                 break;
             case "user":
-                homeViewModel.getNavigationEvent().postValue(new Event<>(2));
+                homeViewModel.getCartCountEvents().postValue(new Event<>(2));
                 break;
             case "checkout":
                 break;
@@ -1931,7 +1930,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 if(failures != null && failures.size() > 0) {
                     String orderId = getOrderIdFromFailures(failures);
                     if (!StringUtils.isBlank(orderId)) {
-                        homeViewModel.getOrderDetails(orderId).observe(this,
+                        homeViewModel.fetchOrderInfo(orderId).observe(this,
                                 orderInfo -> {
                                     if (!isFinishing()) {
                                         openTrackOrderStatus(orderInfo.getOrderId(), orderInfo.getStatus());

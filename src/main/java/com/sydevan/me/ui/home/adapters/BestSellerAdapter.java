@@ -24,20 +24,20 @@ import java.util.List;
 import app.shared.AppPreferences;
 import app.shared.BaseViewHolder;
 import com.bumptech.glide.RequestManager;
-import app.shared.core.common.support.base.CartListItem;
+import app.shared.ProductItem;
 import app.shared.BaseListAdapter;
 import app.shared.AppContainer;
 import app.shared.AppUtils2;
 import app.shared.AppResources;
 import app.shared.DebouncedClickListener;
 import app.shared.StringUtils;
-import app.shared.ProductDiffCallback2;
+import app.shared.ProductDiffCallback;
 
 /**
- * Horizontal list of CartListItem rows diffed with ProductDiffCallback2. One orderLabel is shared
+ * Horizontal list of ProductItem rows diffed with ProductDiffCallback. One orderLabel is shared
  * by every row, and hidePrice picks one layout for every holder this adapter creates.
  */
-public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerAdapter.ViewHolder> {
+public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAdapter.ViewHolder> {
 
     public OnItemActionListener listener;
     public int itemWidthBase;
@@ -49,12 +49,12 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
      * are created.
      */
     public BestSellerAdapter(int itemWidth,
-                             List<CartListItem> list,
+                             List<ProductItem> list,
                              OnItemActionListener listener,
                              RequestManager uiSettings,
                              boolean hidePrice) {
 
-        super(new ProductDiffCallback2());
+        super(new ProductDiffCallback());
 
         itemWidthBase = itemWidth;
         this.listener = listener;
@@ -80,7 +80,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-        List<CartListItem> list = getCurrentList();
+        List<ProductItem> list = getCurrentList();
 
         if(payloads.size() > 0 && payloads.get(0) instanceof ImageReload){
             // The image is reloaded once for each ImageReload payload, always from the current
@@ -192,7 +192,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
             holder.tvOrder.setText(orderLabel);
         }
 
-        List<CartListItem> list = getCurrentList();
+        List<ProductItem> list = getCurrentList();
 
         holder.container.requestLayout();
         holder.container.getLayoutParams().width = (int) (itemWidthBase * 0.80);
@@ -230,7 +230,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
         }
     }
 
-    public void submitOrderedList(List<CartListItem> list,
+    public void submitOrderedList(List<ProductItem> list,
                                   String orderLabel) {
         // The list is copied so later changes by the caller do not reach the adapter. The label is
         // set at once, so it is in place before the delayed submit binds any rows.
@@ -239,7 +239,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
         this.orderLabel = orderLabel;
     }
 
-    public final void submitListDelayed(List<CartListItem> list) {
+    public final void submitListDelayed(List<ProductItem> list) {
         try {
             // new Handler() uses the calling thread's Looper. On a thread without one, the
             // constructor throws, the error is logged and the list is never submitted.
@@ -272,7 +272,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
      * Requires a non-null customization. The prices are compared as exact floats, so any
      * difference shows the original.
      */
-    public final void bindOriginalPrice(List<CartListItem> list, AppCompatTextView tvOriginalPrice, int position) {
+    public final void bindOriginalPrice(List<ProductItem> list, AppCompatTextView tvOriginalPrice, int position) {
 
 
         if (list.get(position).getCustomization().getPriceInfo().getOriginalPrice() != list.get(position).getCustomization().getPriceInfo().getTotalPrice()) {
@@ -294,7 +294,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
      * A positive special price below the final price becomes the shown price, with the final price
      * shown as the original. Final 20 and special 15 show 20 and 15. Special 0 shows only 20.
      */
-    public void bindPrices(List<CartListItem> list,
+    public void bindPrices(List<ProductItem> list,
                            AppCompatTextView tvOriginalPrice,
                            AppCompatTextView tvPrice,
                            int position){
@@ -332,7 +332,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
      */
     public void onItemClicked(int adapterPosition) {
 
-        List<CartListItem> list = getCurrentList();
+        List<ProductItem> list = getCurrentList();
 
         if(list.get(adapterPosition).getProduct().getTypeId().equalsIgnoreCase("simple") &&
                 (!list.get(adapterPosition).getProduct().getTypeId().equalsIgnoreCase("configurable") || list.get(adapterPosition).getProduct().getInSide() != 1)){
@@ -353,7 +353,7 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
             if(listReloadParams.get(i) instanceof ImageReload){
                 boolean hasImageMatch = false;
                 ImageReload imageReload = (ImageReload)listReloadParams.get(i);
-                List<CartListItem> list = getCurrentList();
+                List<ProductItem> list = getCurrentList();
                 for(int a=0;a<list.size();a++){
                     if((AppPreferences.getInstance().getImageBaseUrlForCountry() + list.get(a).getProduct().getImageThumbnail())
                             .equalsIgnoreCase(imageReload.getImageUrl())){
@@ -373,9 +373,9 @@ public class BestSellerAdapter extends BaseListAdapter<CartListItem, BestSellerA
     }
 
     public interface OnItemActionListener {
-        void onConfigure(CartListItem data);
+        void onConfigure(ProductItem data);
 
-        void onAddToCart(CartListItem data);
+        void onAddToCart(ProductItem data);
     }
 
     public class ViewHolder extends BaseViewHolder {

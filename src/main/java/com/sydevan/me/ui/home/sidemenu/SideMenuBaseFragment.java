@@ -263,15 +263,15 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
                 host.openCarhopHome();
                 break;
             case 1:
-                viewModel.resetLocationState();
+                viewModel.trackOrdersClicked();
                 host.openExplore();
                 break;
             case 2:
-                viewModel.clearSavedData();
+                viewModel.trackOffersClicked();
                 host.onCartAnimate(true, 0f, 0);
                 break;
             case 3:
-                viewModel.resetFavorites();
+                viewModel.trackMenuClicked();
                 host.onMenuOpened();
                 break;
             case 4:

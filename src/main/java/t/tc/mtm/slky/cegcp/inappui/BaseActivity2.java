@@ -27,6 +27,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.fragment.app.FragmentTransaction;
@@ -325,7 +326,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         transaction.commit();
     }
 
-    public void addFragmentToBackStack(int containerId, BaseFragment fragment, String tag) {
+    public void addFragmentToBackStack(int containerId, Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(containerId, fragment, tag);
         transaction.addToBackStack(tag);

@@ -64,6 +64,10 @@ import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.Observer;
 import retrofit2.Response;
 
+import app.shared.CategoryEntry;
+import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.sydevan.me.data.model.mega_menu.MegaMenuModel;
+import app.shared.AnalyticsEvents;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -626,6 +630,27 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public void setMenuChanged(boolean menuChanged) {
         this.menuChanged = menuChanged;
+    }
+
+    /**
+     * One mega-menu entry per category that has products (the 5000 category left out), with its
+     * product count.
+     */
+    public ArrayList<MegaMenuModel> buildMegaMenu(List<CategoryEntry> categoryList) {
+        ArrayList<MegaMenuModel> megaMenuItems = new ArrayList<>();
+        if (categoryList != null) {
+            for (CategoryEntry entry : categoryList) {
+                if (entry.getCategory() != null && entry.getCategory().getId() != 5000
+                        && entry.getProducts() != null && entry.getProducts().size() != 0) {
+                    megaMenuItems.add(new MegaMenuModel(entry.getCategory().getName(), entry.getProducts().size()));
+                }
+            }
+        }
+        return megaMenuItems;
+    }
+
+    public void trackEvent(String category, String action, String label, String value) {
+        AnalyticsEvents.trackEvent(category, action, label);
     }
 
     public void clearLocalSession() {
@@ -1717,6 +1742,11 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public boolean isSolmeNoEnable() {
         return PrefManager.getInstance().isAmrEnabled();
+    }
+
+    /** The partner account's management page, from the partner-login settings. */
+    public String manageAmrAccountUrl() {
+        return SolmeNoPrefManager.INSTANCE.getManageAccountUrl();
     }
 
     public boolean isSolmeNoUIEnable() {

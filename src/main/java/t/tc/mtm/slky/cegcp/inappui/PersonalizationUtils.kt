@@ -65,7 +65,7 @@ object PersonalizationUtils {
             deliveryType = getDeliveryTypeName(savedAddress)
             language = if (!TextUtils.isEmpty(PrefManager.getInstance().region))
                 PrefManager.getInstance().region
-            else AppConstants2.DEFAULT_LANGUAGE.uppercase(Locale.getDefault())
+            else PrefManager.DEFAULT_LANGUAGE.uppercase(Locale.getDefault())
             currency = PrefManager.getInstance().currency
             brandCode = "hrd"
             country = PrefManager.getInstance().country2
@@ -99,7 +99,7 @@ object PersonalizationUtils {
             packageName = "com.example.foodorder"
             version = "11.19.1"
             deviceId = DeviceInfo.getDeviceId(App.getAppContext())
-            language = AppConstants2.DEFAULT_LANGUAGE
+            language = PrefManager.DEFAULT_LANGUAGE
             deviceModel = DeviceInfo.getDeviceModel()
             manufacturer = DeviceInfo.getManufacturer()
             osVersion = Build.VERSION.SDK_INT.toString()

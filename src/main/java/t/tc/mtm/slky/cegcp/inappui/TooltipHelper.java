@@ -28,6 +28,7 @@ import com.sydevan.me.ui.feedback.SaveCardsAdapter;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.DialogHelper;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.MethodsData;
@@ -241,7 +242,7 @@ public class TooltipHelper {
         } else mRecyclerAvailableMethods.setVisibility(View.GONE);
 
         mCheckOutBottomFragment.show();
-        mCheckOutBottomFragment.n().Y0(3);
+        mCheckOutBottomFragment.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return mCheckOutBottomFragment;
     }
 

@@ -60,7 +60,7 @@ import com.hardees.uae.R;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.core.shared.common.base.util.HomeViewModelFactory;
+import app.shared.HomeViewModelFactory;
 import androidx.lifecycle.Observer;
 import app.shared.AddressRepository;
 import app.shared.AppPreferences;

@@ -214,15 +214,15 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
         } else if (menuTitle.equalsIgnoreCase(getString(com.pelrolia.sdk.R.string.hardees_rewards))) {
             host2.openLoyaltyHome(viewModel.refreshPending, viewModel.getDeviceIdentifier());
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.my_orders))) {
-            viewModel.resetLocationState();
+            viewModel.trackOrdersClicked();
             host2.openExplore();
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.my_favorites))) {
             host2.openFavorites();
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.explore_menu))) {
-            viewModel.resetFavorites();
+            viewModel.trackMenuClicked();
             host2.onMenuOpened();
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.offers_menu))) {
-            viewModel.clearSavedData();
+            viewModel.trackOffersClicked();
             host2.onCartAnimate(true, 0.0f, 0);
         } else if (menuTitle.equalsIgnoreCase(getString(R.string.feedback_menu))) {
             if (viewModel.isReorderEnabled()) host2.onFavoritesClicked();

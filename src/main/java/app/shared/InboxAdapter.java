@@ -13,6 +13,8 @@ import com.torlevex.notificationcenter.enums.CTAppInboxWidgetType;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapter for the inbox list. The view type comes from each message's resolved style, and each
  * item's date label is worked out against the item before it.
@@ -48,16 +50,16 @@ public final class InboxAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
                 DateLabelFormatter dateLabelFormatter = this.dateFormatter;
                 if (dateLabelFormatter != null) {
                     Intrinsics.checkNotNull(this.messages);
-                    return dateLabelFormatter.formatSingle(context, this.messages.get(i).c());
+                    return dateLabelFormatter.formatSingle(context, this.messages.get(i).getDate());
                 }
             } else if (i - 1 >= 0) {
                 DateLabelFormatter dateLabelFormatter2 = this.dateFormatter;
                 if (dateLabelFormatter2 != null) {
                     Intrinsics.checkNotNull(this.messages);
-                    long c = this.messages.get(i).c();
+                    long c = this.messages.get(i).getDate();
                     ArrayList<CTInboxMessage> arrayList = this.messages;
                     Intrinsics.checkNotNull(arrayList);
-                    return dateLabelFormatter2.formatRange(context, c, arrayList.get(i - 1).c());
+                    return dateLabelFormatter2.formatRange(context, c, arrayList.get(i - 1).getDate());
                 }
             }
         }
@@ -127,7 +129,7 @@ public final class InboxAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
             if (arrayList == null || (message = arrayList.get(i)) == null) {
                 type = null;
             } else {
-                type = message.i();
+                type = message.getType();
             }
             style = inboxStyleResolver.resolveStyle(type);
             if (style == null) {
@@ -135,7 +137,7 @@ public final class InboxAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
             } else {
                 // Double quotes are stripped before the style is compared with the widget type
                 // names, so a quoted style still matches its unquoted name.
-                replaced = StringReplacer.replace(style, "\"", "", false, 4, null);
+                replaced = style.replace("\"", "");
             }
             str = replaced;
         }

@@ -4,7 +4,17 @@ import androidx.lifecycle.MediatorLiveData;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.util.CartSpanUtils;
+import com.sydevan.personalize.domain.model.sdkEventModel.enums.EventScreenName;
 
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.EditProfileRequest;
@@ -16,6 +26,9 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
+
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.NetworkHeaders;
 
 /**
  * Each request method returns a new LiveData at once and fills it when the network callback
@@ -287,5 +300,86 @@ public class UserViewModel extends MenuCartRepository {
 
     public void clearState() {
         AnalyticsEvents.trackPhoneNumberSubmission();
+    }
+
+    private SharedPreferences store() {
+        return App.getAppContext().getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** Where the OTP goes ("email" or the phone); read back as the login mode. */
+    public void setOtpSource(String source) {
+        store().edit().putString("loginMode", source).apply();
+    }
+
+    public void setFirstLoginFlag(boolean flag) {
+        store().edit().putBoolean("firstLogin", flag).apply();
+    }
+
+    public void saveFirstAmrLogin(boolean flag) {
+        store().edit().putBoolean("firstAmrLogin", flag).apply();
+    }
+
+    public void saveSelectedStore(String selectedStore) {
+        store().edit().putString("selectedStoreName", selectedStore).apply();
+    }
+
+    public void saveLocale(String locale) {
+        dataManager.getPreferences().setLanguage(locale);
+    }
+
+    public void showProgress() {
+        showHideProgressWithErrorHandle(true, "");
+    }
+
+    public void dismissProgress() {
+        showHideProgressWithErrorHandle(false, "");
+    }
+
+    public String getCountry() {
+        return dataManager.getPrefManager().getCountry2();
+    }
+
+    public String getAMRDeviceId() {
+        return dataManager.getPreferences().getDeviceId();
+    }
+
+    public void updateDeviceIdForHeader() {
+        NetworkHeaders.Holder.INSTANCE.setAmrDeviceId(getAMRDeviceId());
+    }
+
+    public void loginSuccessWalaLogin(String page) {
+        AnalyticsTracker.trackSessionStart(page);
+    }
+
+    public void handleFacebookFailure(String message, int code) {
+        AnalyticsEvents.trackLoginFailure(message, "", "Facebook");
+    }
+
+    public void personalizationIdentityEvent(EventScreenName screenName, String customerId) {
+        if (!CartSpanUtils.isNullOrBlank(customerId)) t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents.setUserIdentity(customerId);
+    }
+
+    public boolean isLoyaltyFeatureEnable() {
+        return dataManager.getPreferences().isLoyaltyEnabled();
+    }
+
+    public boolean checkAmrEnabled() {
+        return dataManager.getPrefManager().isAmrEnabled();
+    }
+
+    /** The stored user's phone number, or their e-mail when they have no number. */
+    public String getLoginIdentifier() {
+        UserModel user = getCurrentUser();
+        if (user == null) return "";
+        return CartSpanUtils.isNullOrBlank(user.getPhnNo()) ? user.getEmail() : user.getPhnNo();
+    }
+
+    /** The messages for the user are posted to the given holder from now on. */
+    public void dispatchMessage(MutableLiveData<Event<String>> liveData) {
+        dataManager.getPreferences().setMessageLiveData(liveData);
+    }
+
+    public void clearCartState() {
+        clearCartTable(false);
     }
 }

@@ -47,4 +47,14 @@ public class MultiProfileData {
     public int getSelected() {
         return selected;
     }
+
+    /** The number's dialling code (the user's cCode). */
+    public String getDialCode() {
+        return countryCode;
+    }
+
+    /** The number's country (the user's country code, e.g. "AE"). */
+    public String getCountryIso() {
+        return countryName;
+    }
 }

@@ -98,6 +98,10 @@ public class UserModel implements Parcelable
     @SerializedName("nationality")
     public String nationality;
 
+    @Expose
+    @SerializedName("newUser")
+    public boolean newUser;
+
     /**
      * The body is empty, so any field not assigned afterwards stays null for strings and 0 for the
      * numbers.
@@ -119,6 +123,10 @@ public class UserModel implements Parcelable
 
     public String getNationality() {
         return nationality;
+    }
+
+    public boolean getNewUser() {
+        return newUser;
     }
 
     public Consents getConsents() {

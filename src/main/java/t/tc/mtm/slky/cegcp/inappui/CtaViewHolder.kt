@@ -13,7 +13,8 @@ import android.widget.TextView
 import com.sydevan.me.data.preference.PrefManager
 import com.bumptech.glide.Glide
 import com.pelrolia.sdk.R
-import com.torlevex.api.db.entity.home.HomeWidgets
+import androidx.core.content.ContextCompat
+import com.sydevan.me.data.db.entity.HomeWidgets
 import com.sydevan.me.data.model.homeresponse.CtaAction
 import java.util.Locale
 
@@ -25,8 +26,8 @@ class CtaViewHolder(
     private val ctaClickListener: ((CtaAction) -> Unit)?
 ) : BaseMediaViewHolder(itemView) {
 
-    private val imageView: ImageView = itemView.findViewById(R.id.imageView)
-    private val titleView: TextView = itemView.findViewById(com.hardees.uae.R.id.titleView)
+    private val imageView: ImageView = itemView.requireViewById(R.id.imageView)
+    private val titleView: TextView = itemView.requireViewById(com.hardees.uae.R.id.titleView)
 
     private var animatorSet: AnimatorSet? = null
 
@@ -38,7 +39,7 @@ class CtaViewHolder(
         // Both sides are lowercased with Locale.ROOT so that the device locale cannot change the
         // comparison.
         val isArabic = PrefManager.getInstance().language.lowercase(Locale.ROOT) ==
-                LocaleManager.getInstance().countryCode.lowercase(Locale.ROOT)
+                LocaleManager.getInstance().getArabicCode().lowercase(Locale.ROOT)
 
         log("PERCEPTION_TESTING", "bind called, perceptionOfSavingModel = $perceptionOfSavingModel")
 
@@ -64,7 +65,7 @@ class CtaViewHolder(
         // A null or empty URL shows the language-specific placeholder and makes no network
         // request.
         if (imageUrl.isNullOrEmpty()) {
-            imageView.setImageDrawable(ContextDrawables.getDrawable(itemView.context, placeholder))
+            imageView.setImageDrawable(ContextCompat.getDrawable(itemView.context, placeholder))
         } else {
             loadImage(imageUrl, placeholder)
         }
@@ -78,8 +79,8 @@ class CtaViewHolder(
         // The same placeholder appears while loading and again if the load fails.
         Glide.with(context)
             .load(url)
-            .placeholder(DrawableCache.getOrCreate(context).getDrawable(placeholder))
-            .error(DrawableCache.getOrCreate(context).getDrawable(placeholder))
+            .placeholder(ThemeResources.getOrCreate(context).getDrawable(placeholder))
+            .error(ThemeResources.getOrCreate(context).getDrawable(placeholder))
             .into(imageView)
     }
 

@@ -26,8 +26,9 @@ import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 
 import app.shared.RegexValidator;
+import app.shared.UserViewModel;
 
-public class LoginViewModel extends BaseViewModel3 {
+public class LoginViewModel extends BaseViewModel3<UserViewModel> {
 
     public String storeId;
     public String storeAddressType;
@@ -56,9 +57,9 @@ public class LoginViewModel extends BaseViewModel3 {
     public MutableData<ValidationError> validationError = new MutableData<>();
     public MutableData<Event<String>> messageEvent = new MutableData<>();
 
-    public ProfileRepository host;
+    public UserViewModel host;
 
-    public LoginViewModel(ProfileRepository host) {
+    public LoginViewModel(UserViewModel host) {
         super(host);
         this.host = host;
     }
@@ -91,12 +92,12 @@ public class LoginViewModel extends BaseViewModel3 {
      * error selects the invalid-phone text.
      */
     public String getPhoneError(Context context, ValidationError error) {
-        if (host.getDataManager() != null && host.getDataManager().getSettings() != null
-                && host.getDataManager().getSettings().getMasterConfig() != null && host.getDataManager().getSettings().getMasterConfig().getMasterData() != null && host.getDataManager().getSettings().getMasterConfig().getMasterData().getErrorMessages() != null) {
+        if (host.getDataManager() != null && host.getDataManager().getCacheManager().getConfig() != null
+                && host.getDataManager().getCacheManager().getConfig().getConfigModel() != null && host.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages() != null) {
 
             return error == ValidationError.EMPTY_DATA
-                    ? host.getDataManager().getSettings().getMasterConfig().getMasterData().getErrorMessages().getVALIDATION().getEMPTYPHONENO()
-                    : host.getDataManager().getSettings().getMasterConfig().getMasterData().getErrorMessages().getVALIDATION().getINVALIDPHONENO();
+                    ? host.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYPHONENO()
+                    : host.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getINVALIDPHONENO();
 
         } else {
             return context.getResources().getString(R.string.empty_phone_invalid);
@@ -157,7 +158,7 @@ public class LoginViewModel extends BaseViewModel3 {
         if (isSending) {
             host.setOtpSource(source);
         }
-        return validatePhone(email, new ProfileValidator(host.getDataManager().getPrefManager().getPhoneRegex(),
+        return validatePhone(email, new ProfileValidator(host.getDataManager().getPreferences().getPhoneRegex(),
                 host.getEmailRegex()));
     }
 
@@ -230,7 +231,7 @@ public class LoginViewModel extends BaseViewModel3 {
     }
 
     public boolean isGuestAllowed() {
-        return host.isGuestAllowed();
+        return host.isGuestLogin();
     }
 
     public MutableData<ValidationError> getValidationError() {
@@ -243,12 +244,12 @@ public class LoginViewModel extends BaseViewModel3 {
     }
 
     public void goToLogin() {
-        host.navigateToLogin();
+        host.trackLogin();
     }
 
 
     public void fetchUserProfile() {
-        host.prepareProfileFetch();
+        host.clearSession();
         userLive.addSource(host.fetchUserProfile(), result -> onUserFetched(result));
     }
 
@@ -272,7 +273,7 @@ public class LoginViewModel extends BaseViewModel3 {
         failure.setCode(103);
         // The request is passed along so that the callback can tell which provider handled the
         // login.
-        socialLoginResult.addSource(host.socialLogin(socialLoginRequest), result -> onSocialLoginResult(socialLoginRequest, result));
+        socialLoginResult.addSource(host.loginWithSocial(socialLoginRequest), result -> onSocialLoginResult(socialLoginRequest, result));
     }
 
     public final void onUserFetched(Result<UserModel> result) {
@@ -289,7 +290,7 @@ public class LoginViewModel extends BaseViewModel3 {
     }
 
     public void saveUser(UserModel user) {
-        host.saveUserProfile(user);
+        host.saveUser(user);
     }
 
     public void saveLocale(String locale) {
@@ -315,9 +316,9 @@ public class LoginViewModel extends BaseViewModel3 {
             // The match is case-insensitive, and any login type other than "FB" takes the other
             // branch.
             if (socialLoginRequest.getLoginType().equalsIgnoreCase("FB")) {
-                host.loginSuccessFacebook();
+                host.trackAction();
             } else {
-                host.loginSuccessGoogle();
+                host.trackRefresh();
             }
             this.user = (UserModel) result.getData();
 
@@ -327,14 +328,14 @@ public class LoginViewModel extends BaseViewModel3 {
 
             // A first-step profile is stored both locally and in preferences.
             if (user.getProfileStep() == 1) {
-                host.saveUserLocally(user);
+                host.saveUser(user);
                 host.getDataManager().getPrefManager().saveUser(user);
             }
 
             // A user with a non-blank, verified email is also stored. The user can be saved twice
             // when both conditions hold.
             if (!CartSpanUtils.isNullOrBlank(user.getEmail()) && user.getEmailVerified() == 1) {
-                host.saveUserLocally(user);
+                host.saveUser(user);
                 host.getDataManager().getPrefManager().saveUser(user);
                 setUserCrashlyticsData();
             }
@@ -345,7 +346,7 @@ public class LoginViewModel extends BaseViewModel3 {
             if (socialLoginRequest.getLoginType().equalsIgnoreCase("FB")) {
                 host.handleFacebookFailure(result.getFailureResponse().getMessage(), result.getFailureResponse().getCode());
             } else {
-                host.handleSocialFailure(result.getFailureResponse().getMessage(), result.getFailureResponse().getCode());
+                host.trackScreen(result.getFailureResponse().getMessage());
             }
             PrefManager.getInstance().saveApiMessage(result.getMsg());
             failure.setMessage(result.getFailureResponse().getMessage());
@@ -363,24 +364,24 @@ public class LoginViewModel extends BaseViewModel3 {
     public final void onOtpVerified(boolean isMultiProfile, Result<UserModel> result) {
 
         if (result.isSuccessful()) {
-            host.onOtpSuccess();
+            host.trackShare();
             user = (UserModel) result.getData();
 
             // The local save and profile bookkeeping below run only for a non-null user at profile
             // step 1.
             if (user != null && user.getProfileStep() == 1) {
 
-                host.saveUserLocally(user);
-                host.onNewProfile();
+                host.saveUser(user);
+                host.clearPreferences();
 
                 // In both branches the login cart id is stored. The existing saved address is
                 // written back only when the stored country matches the user's country.
                 if (host.getDataManager().getPrefManager().getCountry2().equalsIgnoreCase(user.getCountry())) {
                     SavedAddress exitingsavedAddress = host.getDataManager().getPrefManager().getSavedAddress();
-                    host.getDataManager().getPrefManager().setLoginCartId(user.getCartId());
-                    host.getDataManager().getPrefManager().saveAddressIfPresent(exitingsavedAddress);
+                    host.getDataManager().getPreferences().setLoginCartId(user.getCartId());
+                    host.getDataManager().getPreferences().setSavedAddress(exitingsavedAddress);
                 } else {
-                    host.getDataManager().getPrefManager().setLoginCartId(user.getCartId());
+                    host.getDataManager().getPreferences().setLoginCartId(user.getCartId());
                 }
 
                 // The user is saved to preferences on a country match, or always in multi-profile
@@ -394,8 +395,8 @@ public class LoginViewModel extends BaseViewModel3 {
                 // Multi-profile mode marks the profile status as "failure" and drops the stored
                 // multi-profile data before the profile list is saved.
                 if (isMultiProfile) {
-                    host.getDataManager().getPrefManager().setProfileStatus("failure");
-                    host.getDataManager().getPrefManager().removeKey("MULTI_PROFILE_DATA");
+                    host.getDataManager().getPreferences().setProfileStatus("failure");
+                    host.getDataManager().getPreferences().removePref("MULTI_PROFILE_DATA");
                 }
 
                 host.getDataManager().getPrefManager().saveMultiProfile(PrefManager.getInstance().getMultiProfileList(), user);
@@ -405,8 +406,8 @@ public class LoginViewModel extends BaseViewModel3 {
             otpVerifyResult.postValue(new Event<>((UserModel) result.getData()));
 
         } else {
-            host.onOtpFailure(result.getFailureResponse().getMessage());
-            host.showError(result.getFailureResponse().getMessage(), String.valueOf(result.getFailureResponse().getCode()));
+            host.trackPurchase(result.getFailureResponse().getMessage());
+            host.trackLogin(result.getFailureResponse().getMessage(), String.valueOf(result.getFailureResponse().getCode()));
             failure.setMessage(result.getFailureResponse().getMessage());
             failure.setCode(result.getFailureResponse().getCode());
             failure.setStatus(result.getFailureResponse().getStatus());
@@ -446,7 +447,7 @@ public class LoginViewModel extends BaseViewModel3 {
     public boolean validateRequest(OTPRequestModel otpRequestModel, String source) {
         host.setOtpSource(source);
         final ProfileValidator profileValidator =
-                new ProfileValidator(host.getDataManager().getPrefManager().getPhoneRegex(), host.getEmailRegex());
+                new ProfileValidator(host.getDataManager().getPreferences().getPhoneRegex(), host.getEmailRegex());
         return validatePhone(otpRequestModel.getPhnNo(), profileValidator);
     }
 
@@ -456,7 +457,7 @@ public class LoginViewModel extends BaseViewModel3 {
             // The consent flag is set only after a successful resend.
             PrefManager.getInstance().setUserConsentChecked(true);
         } else {
-            host.showError(result.getFailureResponse().getMessage(), String.valueOf(result.getFailureResponse().getCode()));
+            host.trackLogin(result.getFailureResponse().getMessage(), String.valueOf(result.getFailureResponse().getCode()));
             failure.setMessage(result.getFailureResponse().getMessage());
             failure.setCode(result.getFailureResponse().getCode());
             failure.setStatus(result.getFailureResponse().getStatus());
@@ -468,7 +469,7 @@ public class LoginViewModel extends BaseViewModel3 {
         if (result.isSuccessful()) {
             otpSendResult.postValue(new Event<>(result));
         } else {
-            host.showError(result.getFailureResponse().getMessage(), String.valueOf(result.getFailureResponse().getCode()));
+            host.trackLogin(result.getFailureResponse().getMessage(), String.valueOf(result.getFailureResponse().getCode()));
             failure.setMessage(result.getFailureResponse().getMessage());
             failure.setCode(result.getFailureResponse().getCode());
             failure.setStatus(result.getFailureResponse().getStatus());
@@ -540,7 +541,7 @@ public class LoginViewModel extends BaseViewModel3 {
      * The failure code is set to 101 before the request; a failure response overwrites it.
      */
     public void requestOtp(OTPRequestModel otpRequestModel) {
-        host.resetOtpState();
+        host.trackSearch();
         this.failure.setCode(101);
         // Detaching the old source first keeps its late results from reaching otpRequestResult.
         if (pendingOtpSource != null) {
@@ -553,7 +554,7 @@ public class LoginViewModel extends BaseViewModel3 {
     public void validateAndRequestOtp(OTPRequestModel otpRequestModel, String source) {
         host.setOtpSource(source);
         final ProfileValidator profileValidator =
-                new ProfileValidator(host.getDataManager().getPrefManager().getPhoneRegex(), host.getEmailRegex());
+                new ProfileValidator(host.getDataManager().getPreferences().getPhoneRegex(), host.getEmailRegex());
         // The result goes to otpResendResult through onOtpResent.
         sendOtpRequest(otpRequestModel, profileValidator);
     }
@@ -565,7 +566,7 @@ public class LoginViewModel extends BaseViewModel3 {
     public void requestEmailOtp(OTPRequestModel otpRequestModel) {
         host.setOtpSource("email");
         // The result goes to otpSendResult through onOtpSent.
-        sendOtpResend(otpRequestModel, new ProfileValidator(host.getDataManager().getPrefManager().getPhoneRegex()
+        sendOtpResend(otpRequestModel, new ProfileValidator(host.getDataManager().getPreferences().getPhoneRegex()
                 , host.getEmailRegex()));
     }
 
@@ -607,7 +608,7 @@ public class LoginViewModel extends BaseViewModel3 {
 
     public void saveNewUserProfile(UserModel userModel) {
         if (userModel != null && userModel.getNewUser()) {
-            host.saveUserLocally(userModel);
+            host.saveUser(userModel);
         }
     }
 

@@ -14,7 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
@@ -40,6 +42,9 @@ import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.MultiProfileData;
+
+import app.shared.BaseFragment;
 
 import java.util.List;
 
@@ -78,7 +83,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
    * Rebuilds the phone rows from scratch; clearing first keeps repeated calls from stacking
    * duplicate rows. A null or empty list yields one placeholder row prompting for a local number.
    */
-  private void renderPhoneNumbers(List<VerifiedProfile> verifiedProfileList) {
+  private void renderPhoneNumbers(List<MultiProfileData> verifiedProfileList) {
 
     binding.content.phoneNumbersContainer.removeAllViews();
 
@@ -93,7 +98,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
       // With no entry to take an ISO code from, the placeholder flag uses the session country and
       // the stored country preference, lowercased.
-      String currentCountry = AppSession.getInstance().getSessionData().getCountryCode();
+      String currentCountry = AppSession.getInstance().getPreferences().getHomeImage();
       String preference_country = PrefManager.getInstance().getCountry2().toLowerCase();
       Glide.with(requireContext())
           .load(AppUtils.buildCountryFlagUrl(currentCountry, preference_country))
@@ -123,7 +128,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
    * Each entry needs a non-null phone number and country ISO code, since both are dereferenced
    * here.
    */
-  private void addPhoneNumberView(List<VerifiedProfile> verifiedProfileList, int index, LayoutInflater inflater) {
+  private void addPhoneNumberView(List<MultiProfileData> verifiedProfileList, int index, LayoutInflater inflater) {
     View view = inflater.inflate(R.layout.item_mobile_number, null);
 
     String countryCode = "+";
@@ -142,7 +147,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
     AppCompatImageView countryFlagImg = view.findViewById(R.id.iv_flag);
 
-    String currentCountry = AppSession.getInstance().getSessionData().getCountryCode();
+    String currentCountry = AppSession.getInstance().getPreferences().getHomeImage();
     String preference_country = verifiedProfileList.get(index).getCountryIso().toLowerCase();
     Glide.with(requireContext())
         .load(AppUtils.buildCountryFlagUrl(currentCountry, preference_country))
@@ -327,8 +332,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
       @Nullable Bundle savedInstanceState) {
     // The binding is created here and used until onDestroyView.
     binding = ProfileBinding.inflate(inflater, container, false);
-    BroadcastManager localBroadcastManager =
-        BroadcastManager.getInstance(getActivity());
+    LocalBroadcastManager localBroadcastManager =
+        LocalBroadcastManager.getInstance(getActivity());
     // onDestroyView unregisters this receiver, so each view registers it once and removes it once.
     localBroadcastManager.registerReceiver(otpVerifiedReceiver,
         new IntentFilter("otp_verified"));
@@ -343,8 +348,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
   @Override public void onDestroyView() {
     if (otpVerifiedReceiver != null) {
-      BroadcastManager localBroadcastManager =
-          BroadcastManager.getInstance(getActivity());
+      LocalBroadcastManager localBroadcastManager =
+          LocalBroadcastManager.getInstance(getActivity());
       localBroadcastManager.unregisterReceiver(otpVerifiedReceiver);
     }
     super.onDestroyView();
@@ -590,7 +595,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
       if (isAccepted) {
         viewModel.cleverTapMarketingConsentEvent(true, "My Profile");
         binding.marketingSection.marketingTitle.setText(
-            TextFormatter.fromHtml(
+            HtmlCompat.fromHtml(
                 ThemeResources.Companion.getOrCreate(getContext())
                     .getString(R.string.marketing_offers_on),
                 0));
@@ -598,7 +603,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
       } else {
         viewModel.cleverTapMarketingConsentEvent(false, "My Profile");
         binding.marketingSection.marketingTitle.setText(
-            TextFormatter.fromHtml(
+            HtmlCompat.fromHtml(
                 ThemeResources.Companion.getOrCreate(getContext())
                     .getString(R.string.marketing_offers_off),
                 0));

@@ -14,6 +14,7 @@ import com.sydevan.me.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.MultiProfileData;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class ProfileFragment2 extends ProfileFragment {
      *
      * @param multiProfileList list of verified phone profiles
      */
-    public final void renderPhoneNumbers(List<VerifiedProfile> multiProfileList) {
+    public final void renderPhoneNumbers(List<MultiProfileData> multiProfileList) {
         // Old rows are cleared first, so repeated calls from refreshProfileData do not stack
         // duplicate rows.
         binding.profileContent.llMobileNumbers.removeAllViews();
@@ -50,7 +51,7 @@ public class ProfileFragment2 extends ProfileFragment {
             AppCompatTextView tvMobileNumber = localNumberView.findViewById(R.id.tv_number);
             tvMobileNumber.setText(getString(R.string.add_local_number));
             AppCompatImageView ivFlag = localNumberView.findViewById(R.id.iv_flag);
-            Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getAppConfig().getFlagBaseUrl(), PrefManager.getInstance().getCountry2().toLowerCase())).into(ivFlag);
+            Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getPreferences().getHomeImage(), PrefManager.getInstance().getCountry2().toLowerCase())).into(ivFlag);
             binding.profileContent.llMobileNumbers.addView(localNumberView);
             binding.profileContent.tvAddNewNumber.setVisibility(View.GONE);
             binding.profileContent.completeProfileView.setVisibility(View.VISIBLE);
@@ -73,7 +74,7 @@ public class ProfileFragment2 extends ProfileFragment {
      * @param l                index
      * @param inflater         layout inflater
      */
-    public final void addPhoneNumberView(List<VerifiedProfile> multiProfileList, int l, LayoutInflater inflater) {
+    public final void addPhoneNumberView(List<MultiProfileData> multiProfileList, int l, LayoutInflater inflater) {
         View localNumberView = inflater.inflate(R.layout.item_mobile_number, null);
         // The plus sign is dropped before formatting, e.g. "+44" becomes "44".
         String strPhoneNumber = multiProfileList.get(l).getDialCode().replace("+", "");
@@ -93,7 +94,7 @@ public class ProfileFragment2 extends ProfileFragment {
             tvMobileNumber.setText(getString(R.string.add_local_number));
         }
         AppCompatImageView ivFlag = localNumberView.findViewById(R.id.iv_flag);
-        Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getAppConfig().getFlagBaseUrl(), multiProfileList.get(l).getCountryCode().toLowerCase())).into(ivFlag);
+        Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getPreferences().getHomeImage(), multiProfileList.get(l).getCountryIso().toLowerCase())).into(ivFlag);
         binding.profileContent.llMobileNumbers.addView(localNumberView);
     }
 

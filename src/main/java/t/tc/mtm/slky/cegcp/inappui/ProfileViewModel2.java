@@ -17,7 +17,7 @@ import com.sydevan.me.data.model.MultiProfileData;
 
 import java.util.List;
 
-public class ProfileViewModel2 extends BaseViewModel3 {
+public class ProfileViewModel2 extends BaseViewModel3<ProfileViewModel3> {
     public ProfileViewModel3 repository;
     public EventLiveData<Event<UserModel>> userLiveData;
     public MutableData<Event<String>> messageLiveData;

@@ -48,7 +48,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.BaseFragment;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.LoginViewModel;
-import t.tc.mtm.slky.cegcp.inappui.ProfileRepository;
+import app.shared.UserViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ProfileViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
@@ -436,7 +436,7 @@ public class AddNumberFragment extends BaseFragment {
         // Scoped to the activity, so other fragments in the same activity share this instance.
         failureViewModel =
                 new ViewModelProvider(getActivity(),
-                        new ProfileViewModelFactory(new ProfileRepository(AppSession.getInstance())))
+                        new ProfileViewModelFactory(new UserViewModel(AppSession.getInstance().getDataManager())))
                         .get(LoginViewModel.class);
 
         viewModel.fireScreenViewCustomEvent(AddNumberFragment.class.getSimpleName());

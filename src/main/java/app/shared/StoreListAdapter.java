@@ -21,7 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.b9;
+import androidx.core.content.ContextCompat;
+import android.text.TextUtils;
+import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 
 /**
  * Binds stores to cards in a RecyclerView. Each row shows the name, address, distance, status and
@@ -118,8 +120,8 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
         checkBox = binding.ivCheckbox;
 
 
-        checkBox.setText(binding.ivCheckbox.isChecked() ? StringLocalizer.Companion
-                .getInstance(binding.ivCheckbox.getContext()).getString(R.string.selected) : StringLocalizer.Companion
+        checkBox.setText(binding.ivCheckbox.isChecked() ? AppResources.Companion
+                .getInstance(binding.ivCheckbox.getContext()).getString(R.string.selected) : AppResources.Companion
                 .getInstance(binding.ivCheckbox.getContext()).getString(R.string.s_select));
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden action still keeps its space in
         // the layout.
@@ -142,24 +144,24 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
                     store.setSelected(isChecked);
                     // The action source is set before onStoreSelected so the listener can read it
                     // while handling the selection.
-                    listener.setActionSource("swipe");
-                    listener.onStoreSelected(store, postion);
+                    listener.onMapEvent("swipe");
+                    listener.onStoreClicked(store, postion);
                 }
             });
         }
 
-        if (TextUtil.isEmpty(store.getDistance())) {
+        if (TextUtils.isEmpty(store.getDistance())) {
             // 8 is View.GONE, so a store without a distance takes no space for it.
             binding.layoutDistance.setVisibility(8);
         } else {
             binding.layoutDistance.setVisibility(View.VISIBLE);
             TextView timerTextView = binding.tvDistance;
-            StoreMapController.DistanceFormatter pFmt= StoreMapController.formatter;
+            StoreMapController.Companion pFmt= StoreMapController.Companion;
             final String distance = store.getDistance();
             // Distance must be a whole-number string. Anything else, such as "1.5", makes
             // Long.parseLong throw NumberFormatException.
             timerTextView.setText(pFmt.formatDistance(Long.parseLong(distance),
-                            StringLocalizer.Companion.getInstance(App.getAppContext()).getString(R.string.s_km), StringLocalizer.Companion
+                            AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_km), AppResources.Companion
                                     .getInstance(App.getAppContext()).getString(R.string.s_meter)) + " " +
                     binding.tvDistance.getContext().getString(R.string.away));
         }
@@ -200,7 +202,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
             case 1:
                 statusView.setText(store.getStoreStatusMessage());
                 timing.setText("");
-                Drawable drawable = b9.g(statusView.getContext(), R.drawable.ic_map_error_small);
+                Drawable drawable = ContextCompat.getDrawable(statusView.getContext(), R.drawable.ic_map_error_small);
                 // Throws NullPointerException if the error icon cannot be loaded.
                 Objects.requireNonNull(drawable);
                 statusView.setTextColor(statusView.getContext().getColor(R.color.color_orange_add_number));
@@ -212,7 +214,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
                 statusView.setText(statusText(statusView.getContext(), store.getStoreStatusType()) + " . ");
                 timing.setText(store.getStoreStatusMessage());
                 title.setText(title.getContext().getText(R.string.opening_hours));
-                title.setTextColor(b9.d(title.getContext(), R.color.black_normal));
+                title.setTextColor(ContextCompat.getColor(title.getContext(), R.color.black_normal));
 
                 statusView.setTextColor(statusView.getContext().getColor(R.color.map_green));
                 statusView.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -220,7 +222,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
             case 3:
                 statusView.setText(statusText(statusView.getContext(), store.getStoreStatusType()) + " . ");
                 title.setText(title.getContext().getText(R.string.store_closed));
-                title.setTextColor(b9.d(title.getContext(), R.color.orange));
+                title.setTextColor(ContextCompat.getColor(title.getContext(), R.color.orange));
 
 
                 timing.setText(store.getStoreStatusMessage());
@@ -251,8 +253,8 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
             if (StoreListAdapter.this.getShowAction()) {
                 // Card is 85% of the screen width and content is 83%. On a 1080 px screen that is
                 // 918 px and 896 px.
-                binding.cardContainer.setLayoutParams(new ViewGroup.LayoutParams((int) (AppUtils.getScreenWidth() * 0.85), AppUtils.dpToPx(150)));
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (AppUtils.getScreenWidth() * 0.83), AppUtils.dpToPx(140));
+                binding.cardContainer.setLayoutParams(new ViewGroup.LayoutParams((int) (AppUtils.getScreenWidth() * 0.85), AndroidUtils.dpToPx(150, binding.getRoot().getContext())));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (AppUtils.getScreenWidth() * 0.83), AndroidUtils.dpToPx(140, binding.getRoot().getContext()));
 
                 binding.cardContent.setLayoutParams(params);
                 TextView actionView = binding.tvAction;
@@ -261,7 +263,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
                     // Resolves the store when the click happens, so it follows the holder's
                     // current adapter position.
                     Store store = (Store) getStoreList(StoreListAdapter.this).get(getBindingAdapterPosition());
-                    actionListener.onStoreActionClicked(store);
+                    actionListener.onDirectionsClicked(store);
                 });
             }
 

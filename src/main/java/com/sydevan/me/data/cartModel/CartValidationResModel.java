@@ -59,6 +59,9 @@ public class CartValidationResModel implements Cloneable{
     @SerializedName("freeItems")
     @Expose
     public  FreeItems freeItems;
+    @SerializedName("surpriseCoupon")
+    @Expose
+    public SurpriseCoupon surpriseCoupon;
     @SerializedName("hash")
     @Expose
     public String hash;
@@ -309,6 +312,10 @@ public class CartValidationResModel implements Cloneable{
 
     public FreeItems getFreeItems() {
         return freeItems;
+    }
+
+    public SurpriseCoupon getSurpriseCoupon() {
+        return surpriseCoupon;
     }
 
     public void setFreeItems(FreeItems freeItems) {

@@ -604,6 +604,10 @@ public class Store implements Parcelable {
         return dineInTableNoObj;
     }
 
+    public void setDineInTableNoObj(DineInTableNo dineInTableNoObj) {
+        this.dineInTableNoObj = dineInTableNoObj;
+    }
+
     public int getStorePrepTimeBuff() {
         return storePrepTimeBuff;
     }

@@ -12,7 +12,15 @@ public class SdmOrderStatusLog {
     @SerializedName("sdmOrderStatusValue")
     public String sdmOrderStatusValue;
 
+    @Expose
+    @SerializedName("updatedAt")
+    public Long updatedAt;
+
     public String getSdmOrderStatusValue() {
         return sdmOrderStatusValue;
+    }
+
+    public Long getUpdatedAt() {
+        return updatedAt;
     }
 }

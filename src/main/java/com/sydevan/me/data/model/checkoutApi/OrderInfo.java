@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Store;
+import com.torlevex.api.model.order.SdmOrderStatusLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,6 +93,9 @@ public class OrderInfo implements Parcelable
     @Expose
     @SerializedName("status")
     public OrderStatus status;
+    @Expose
+    @SerializedName("sdmOrderStatusLog")
+    public List<SdmOrderStatusLog> sdmOrderStatusLog;
 
     public int viewType;
 
@@ -294,6 +298,10 @@ public class OrderInfo implements Parcelable
 
     public void setOrderId(String orderId) {
         setId(orderId);
+    }
+
+    public List<SdmOrderStatusLog> getSdmOrderStatusLog() {
+        return sdmOrderStatusLog;
     }
 
     public String getOrderType() {

@@ -24,7 +24,35 @@ data class Messages(
 
     @SerializedName("onTimeDeliveryFail")
     @Expose
-    val onTimeDeliveryFail: MessageWrapper? = MessageWrapper()
+    val onTimeDeliveryFail: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("storeEligible")
+    @Expose
+    val storeEligible: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("storeEligibleShortMessage")
+    @Expose
+    val storeEligibleShortMessage: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("storeNotEligible")
+    @Expose
+    val storeNotEligible: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("orderPending")
+    @Expose
+    val orderPending: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("orderConfirmed")
+    @Expose
+    val orderConfirmed: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("waitWhileReviewing")
+    @Expose
+    val waitWhileReviewing: MessageWrapper? = MessageWrapper(),
+
+    @SerializedName("onTimeDeliverySuccess")
+    @Expose
+    val onTimeDeliverySuccess: MessageWrapper? = MessageWrapper()
 ) : Parcelable {
     // Each nullable value is preceded by a presence flag (0 = null, 1 = present)
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -52,6 +80,48 @@ data class Messages(
             parcel.writeInt(1)
             onTimeDeliveryFail.writeToParcel(parcel, flags)
         }
+        if (storeEligible == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            storeEligible.writeToParcel(parcel, flags)
+        }
+        if (storeEligibleShortMessage == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            storeEligibleShortMessage.writeToParcel(parcel, flags)
+        }
+        if (storeNotEligible == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            storeNotEligible.writeToParcel(parcel, flags)
+        }
+        if (orderPending == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            orderPending.writeToParcel(parcel, flags)
+        }
+        if (orderConfirmed == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            orderConfirmed.writeToParcel(parcel, flags)
+        }
+        if (waitWhileReviewing == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            waitWhileReviewing.writeToParcel(parcel, flags)
+        }
+        if (onTimeDeliverySuccess == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            onTimeDeliverySuccess.writeToParcel(parcel, flags)
+        }
     }
 
     override fun describeContents(): Int {
@@ -64,6 +134,13 @@ data class Messages(
                 if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else CouponShared.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel)
             )
         }

@@ -5,6 +5,8 @@ import android.text.SpannableString;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.CustomizationUiDto;
@@ -32,7 +34,10 @@ import com.sydevan.me.data.model.promotions.Condition;
 import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.hardees.uae.R;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,8 +46,8 @@ import java.util.Map;
 
 public class CheckoutViewModel extends InstructionsViewModel {
 
-    public ai<DetailProductCustomizationCart> cartDetailLive = new ai<>();
-    public static ai<Integer> cartCountChanges = new ai<>(); //cart count changes live data
+    public MutableLiveData<DetailProductCustomizationCart> cartDetailLive = new MutableLiveData<>();
+    public static MutableLiveData<Integer> cartCountChanges = new MutableLiveData<>(); //cart count changes live data
     /**
      * Static, so every instance shares one count. It is null until the first count arrives, and
      * callers treat null as an empty cart.
@@ -50,63 +55,63 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public static Integer cartCount;
     public LiveData<Integer> limitSource;
     public LiveData<Integer> cartCountSource;
-    public ai<CheckoutViewsModel> checkoutViewsLive = new ai<>();
-    public yh<Event<Float>> floatLive = new yh<>();
-    public yh<Event<Float>> totalLive = new yh<>();
-    public yh<Event<ProductDbDto>> productAddedLive = new yh<>();
-    public yh<Event<Integer>> cartCountEvents = new yh<>();
-    public yh<Event<Integer>> cartCountRawEvents = new yh<>();
-    public yh<List<CartCustomization>> customizationsLive = new yh<>();
-    public yh<List<CartItem>> cartItemsLive = new yh<>();
-    public yh<List<CategoryEntry>> extrasLive = new yh<>();
-    public yh<AddressCheckoutModel> addressCheckoutLive = new yh<>();
-    public ai<Event<Integer>> cartCountEventLive = new ai<>();
-    public yh<Event<PendingOrderUIDTO>> pendingOrderEvents = new yh<>();
-    public yh<Result<OrderListModel>> orderListResult = new yh<>();
+    public MutableLiveData<CheckoutViewsModel> checkoutViewsLive = new MutableLiveData<>();
+    public MediatorLiveData<Event<Float>> floatLive = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Float>> totalLive = new MediatorLiveData<>();
+    public MediatorLiveData<Event<ProductDbDto>> productAddedLive = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Integer>> cartCountEvents = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Integer>> cartCountRawEvents = new MediatorLiveData<>();
+    public MediatorLiveData<List<CartCustomization>> customizationsLive = new MediatorLiveData<>();
+    public MediatorLiveData<List<CartItem>> cartItemsLive = new MediatorLiveData<>();
+    public MediatorLiveData<List<CategoryEntry>> extrasLive = new MediatorLiveData<>();
+    public MediatorLiveData<AddressCheckoutModel> addressCheckoutLive = new MediatorLiveData<>();
+    public MutableLiveData<Event<Integer>> cartCountEventLive = new MutableLiveData<>();
+    public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderEvents = new MediatorLiveData<>();
+    public MediatorLiveData<Result<OrderListModel>> orderListResult = new MediatorLiveData<>();
     public CheckoutViewsModel checkoutViewsModel = new CheckoutViewsModel();
 
     public MenuRepository host;
-    public ai<Event<Boolean>> booleanEvents = new ai<>();
+    public MutableLiveData<Event<Boolean>> booleanEvents = new MutableLiveData<>();
     public LiveData<PendingOrderUIDTO> orderSource;
     public boolean enabled = true;
-    public ai<Event<Pair<SpannableString, Boolean>>> discountMessageEvents = new ai<>();
-    public ai<Event<String>> pendingMessages = new ai<>();
-    public ai<ProductItem> validationResults = new ai<>();
+    public MutableLiveData<Event<Pair<SpannableString, Boolean>>> discountMessageEvents = new MutableLiveData<>();
+    public MutableLiveData<Event<String>> pendingMessages = new MutableLiveData<>();
+    public MutableLiveData<ProductItem> validationResults = new MutableLiveData<>();
 
     public String getCartState() {
         return host.getUserToken();
     }
 
 
-    public ai<Event<Boolean>> getBooleanEvents() {
+    public MutableLiveData<Event<Boolean>> getBooleanEvents() {
         return booleanEvents;
     }
 
-    public yh<List<CartItem>> getCartItemsLive() {
+    public MediatorLiveData<List<CartItem>> getCartItemsLive() {
         return cartItemsLive;
     }
 
     public CheckoutViewModel(MenuRepository host) {
         super(host);
-        new ai<>(Boolean.FALSE);
+        new MutableLiveData<>(Boolean.FALSE);
         this.host = host;
         //broadcasting cart total changes
-        floatLive.q(host.getCartTotalPrice(), floatIn -> {
+        floatLive.addSource(host.getCartTotalPrice(), floatIn -> {
             // Null totals become 0 so observers never receive an Event holding null.
             if (floatIn == null) floatIn = 0.0f;
-            floatLive.p(new Event<>(floatIn));
+            floatLive.setValue(new Event<>(floatIn));
         });
 
         //broadcasting service fee changes
-        totalLive.q(host.getServiceFee(), totalIn -> {
+        totalLive.addSource(host.getServiceFee(), totalIn -> {
             // A null service fee is treated as 0 for the same reason.
             if (totalIn == null) totalIn = 0.0f;
-            totalLive.p(new Event<>(totalIn));
+            totalLive.setValue(new Event<>(totalIn));
         });
 
         //broadcasting products changes
-        productAddedLive.q(host.getDataManager().getCartDataSource().getLastAddedProduct(), product -> {
-            productAddedLive.p(new Event<>(product));
+        productAddedLive.addSource(host.getDataManager().getCartDataSource().getLastAddedProduct(), product -> {
+            productAddedLive.setValue(new Event<>(product));
         });
 
         observeCartCount();
@@ -115,7 +120,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void computeDiscountMessage() {
-        ct4.w(() -> {
+        Observable.fromCallable(() -> {
             Pair<SpannableString, Boolean> message = null;
             // A discount message is built only when the order reference equals the promo code,
             // ignoring case. Otherwise message stays null and a null Pair is posted.
@@ -220,14 +225,14 @@ public class CheckoutViewModel extends InstructionsViewModel {
                 }
             }
             return message;
-        }).M(rv4.a()).B(AndroidSchedulers.mainThread()).I(result -> {
-            discountMessageEvents.p(new Event<>(result));
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            discountMessageEvents.setValue(new Event<>(result));
         }, AppUtils2::logThrowable);
 
     }
 
 
-    public ai<Event<Pair<SpannableString, Boolean>>> getDiscountMessageEvents() {
+    public MutableLiveData<Event<Pair<SpannableString, Boolean>>> getDiscountMessageEvents() {
         return discountMessageEvents;
     }
 
@@ -239,7 +244,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         host.clearSession();
     }
 
-    public yh<AddressCheckoutModel> getAddressCheckoutLive() {
+    public MediatorLiveData<AddressCheckoutModel> getAddressCheckoutLive() {
         return addressCheckoutLive;
     }
 
@@ -318,11 +323,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
 
-    public yh<List<CartCustomization>> getCustomizationsLive() {
+    public MediatorLiveData<List<CartCustomization>> getCustomizationsLive() {
         return customizationsLive;
     }
 
-    public ai<Event<PendingOrderUIDTO>> getPendingOrderUpdates() {
+    public MutableLiveData<Event<PendingOrderUIDTO>> getPendingOrderUpdates() {
         return host.fetchPendingOrder();
     }
 
@@ -334,19 +339,19 @@ public class CheckoutViewModel extends InstructionsViewModel {
         host.observeEvents(pendingMessages);
     }
 
-    public ai<DetailProductCustomizationCart> getCartDetailLive() {
+    public MutableLiveData<DetailProductCustomizationCart> getCartDetailLive() {
         return cartDetailLive;
     }
 
     /**
      * Each call runs fetchMessages again before returning the same pendingMessages.
      */
-    public ai<Event<String>> getMessageEvents() {
+    public MutableLiveData<Event<String>> getMessageEvents() {
         fetchMessages();
         return pendingMessages;
     }
 
-    public ai<ProductItem> getValidationLive() {
+    public MutableLiveData<ProductItem> getValidationLive() {
         return validationResults;
     }
 
@@ -387,7 +392,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
             }
 
             host.updateCartItem(price, deal, product, qunatity, customization, cart, id);
-            productAddedLive.p(new com.sydevan.me.data.model.Event<>(product));
+            productAddedLive.setValue(new com.sydevan.me.data.model.Event<>(product));
         }
     }
 
@@ -397,7 +402,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void postCartEvent() {
-        cartCountEventLive.p(new Event<>(computeDeliveryType()));
+        cartCountEventLive.setValue(new Event<>(computeDeliveryType()));
     }
 
     public String getOrderType() {
@@ -414,7 +419,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         // A missing selected address, or one with delivery type 3, reloads the address checkout
         // instead of posting a delivery type.
         if (orderInfo != null && orderInfo.getDeliveryType() != 3)
-            cartCountEventLive.p(new Event<>(computeDeliveryType()));
+            cartCountEventLive.setValue(new Event<>(computeDeliveryType()));
         else
             loadAddressCheckout(true);
     }
@@ -441,7 +446,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
 
-    public yh<Event<ProductDbDto>> getProductEvents() {
+    public MediatorLiveData<Event<ProductDbDto>> getProductEvents() {
         return productAddedLive;
     }
 
@@ -449,28 +454,28 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * Returns at once. The value is set later only when a pending order with order info exists.
      * Otherwise the returned object never receives a value.
      */
-    public yh<OrderInfo> fetchOrderInfo(final String uid) {
-        yh<OrderInfo> orderInfoMediatorLiveData = new yh<>();
-        us4.f(() -> {
+    public MediatorLiveData<OrderInfo> fetchOrderInfo(final String uid) {
+        MediatorLiveData<OrderInfo> orderInfoMediatorLiveData = new MediatorLiveData<>();
+        Completable.fromAction(() -> {
             PendingOrderUIDTO result = host.findPendingOrder(uid);
             if (result != null && result.getOrderInfo() != null) {
-                orderInfoMediatorLiveData.m(result.getOrderInfo());
+                orderInfoMediatorLiveData.postValue(result.getOrderInfo());
             }
-        }).g(AndroidSchedulers.mainThread()).k(rv4.b()).h();
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
         return orderInfoMediatorLiveData;
     }
 
     public void observePendingOrder() {
-        // The current orderSource is passed to r before the field is replaced. Swapping these two
-        // lines would hand r the new source instead of the old one.
-        pendingOrderEvents.r(orderSource);
+        // The current orderSource is passed to removeSource before the field is replaced. Swapping these two
+        // lines would hand removeSource the new source instead of the old one.
+        pendingOrderEvents.removeSource(orderSource);
         orderSource = host.getPendingOrderLive();
-        pendingOrderEvents.q(orderSource, result -> {
+        pendingOrderEvents.addSource(orderSource, result -> {
             // Only results with both order info and an order id get the name lookup and status
             // request. Anything else, including null, is posted as is.
             if (result != null && result.getOrderInfo() != null && result.getOrderId() != null) {
                 //check if we have corresponding products
-                ct4.x(result.getOrderInfo().getItems()).A(item -> {
+                Observable.fromIterable(result.getOrderInfo().getItems()).A(item -> {
                     // Items with a local product take its name. Items without one keep the name
                     // they arrived with.
                     ProductDbDto product = host.getDefaultProductByLangMenuId(item.getId(), item.getMenuId());
@@ -478,15 +483,15 @@ public class CheckoutViewModel extends InstructionsViewModel {
                         item.setName(product.getName());
                     }
                     return item;
-                }).O().h(rv4.b()).f(list -> {
+                }).toList().subscribeOn(Schedulers.io()).subscribe(list -> {
                     result.getOrderInfo().setItems(list);
-                    pendingOrderEvents.m(new Event<>(result));
+                    pendingOrderEvents.postValue(new Event<>(result));
                 }, AppUtils2::logThrowable);
 
                 //update order status
                 host.requestOrderStatus(result.getOrderId(), getFailureResponseLiveData());
             } else {
-                pendingOrderEvents.p(new Event<>(result));
+                pendingOrderEvents.setValue(new Event<>(result));
             }
 
         });
@@ -507,7 +512,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
 
-    public ai<Event<Integer>> getCartCountEvents() {
+    public MutableLiveData<Event<Integer>> getCartCountEvents() {
         return cartCountEventLive;
     }
 
@@ -516,7 +521,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
 
-    public yh<Event<PendingOrderUIDTO>> getPendingOrderEvents() {
+    public MediatorLiveData<Event<PendingOrderUIDTO>> getPendingOrderEvents() {
         return pendingOrderEvents;
     }
 
@@ -526,10 +531,10 @@ public class CheckoutViewModel extends InstructionsViewModel {
      */
     public void observeCartLimit() {
         if (limitSource != null) {
-            addressCheckoutLive.r(limitSource);
+            addressCheckoutLive.removeSource(limitSource);
         }
         limitSource = host.getCartCountLive();
-        addressCheckoutLive.q(limitSource, countIn -> {
+        addressCheckoutLive.addSource(limitSource, countIn -> {
             cartCount = countIn;
         });
 
@@ -563,7 +568,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         host.saveCustomization(customization);
     }
 
-    public yh<List<CategoryEntry>> getExtrasLive() {
+    public MediatorLiveData<List<CategoryEntry>> getExtrasLive() {
         return extrasLive;
     }
 
@@ -580,13 +585,13 @@ public class CheckoutViewModel extends InstructionsViewModel {
         host.resetSession();
     }
 
-    public ai<Event<Integer>> getCartAlertEvents() {
+    public MutableLiveData<Event<Integer>> getCartAlertEvents() {
         return cartCountEvents;
     }
 
 
     public void postBooleanEvent(boolean flag) {
-        booleanEvents.p(new Event<>(flag));
+        booleanEvents.setValue(new Event<>(flag));
     }
 
     public void scheduleAccountDeletion() {
@@ -598,7 +603,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         }, 500L);
     }
 
-    public ai<Event<Integer>> getCartCountRawEvents() {
+    public MutableLiveData<Event<Integer>> getCartCountRawEvents() {
         return cartCountRawEvents;
     }
 
@@ -653,13 +658,13 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return type;
     }
 
-    public ai<Event<Float>> getFloatEvents() {
+    public MutableLiveData<Event<Float>> getFloatEvents() {
         return floatLive;
     }
 
 
     public void setCheckoutViews(CheckoutViewsModel value) {
-        checkoutViewsLive.m(value);
+        checkoutViewsLive.postValue(value);
     }
 
 
@@ -674,7 +679,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
             int quantityLimit = validationObject.getLtoDealItemQtyExceed().getLtoItemLimit();
             int cartItemLimit = validationObject.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
 
-            List<CartEntry> cartItems = (List) host.getDataManager().getCartDataSource().getCartEntries().f();
+            List<CartEntry> cartItems = (List) host.getDataManager().getCartDataSource().getCartEntries().getValue();
             // This local cartCount shadows the static field, which this method never changes.
             int cartCount = 0;
             if (currentQty <= quantityLimit) {
@@ -712,7 +717,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
 
-    public yh<Event<Float>> getTotalEvents() {
+    public MediatorLiveData<Event<Float>> getTotalEvents() {
         return totalLive;
     }
 
@@ -750,17 +755,17 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return serverOptions;
     }
 
-    public yh<Result<OrderListModel>> fetchOrders() {
-        orderListResult.q(host.getOrderList(), result -> {
+    public MediatorLiveData<Result<OrderListModel>> fetchOrders() {
+        orderListResult.addSource(host.getOrderList(), result -> {
             // On success the pending-order observation is set up again before the result is
             // posted.
             if (result.isSuccessful()) {
                 observePendingOrder();
-                orderListResult.p(result);
+                orderListResult.setValue(result);
             } else {
-                orderListResult.p(result);
+                orderListResult.setValue(result);
                 // Failures are posted to both orderListResult and the shared failure live data.
-                getFailureResponseLiveData().p(new Event<>(result.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
             }
         });
         return orderListResult;
@@ -888,7 +893,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
             }
         }
         addressCheckoutModel = new AddressCheckoutModel(isShowingAddress, deliveryType);
-        addressCheckoutLive.p(addressCheckoutModel);
+        addressCheckoutLive.setValue(addressCheckoutModel);
 
     }
 
@@ -932,17 +937,17 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * example, 3 items with 1 extra posts 4, and an empty cart posts 0.
      */
     public void observeCartCount() {
-        cartCountEvents.r(cartCountSource);
+        cartCountEvents.removeSource(cartCountSource);
         cartCountSource = host.getCartSubtotal();
         LiveData<Integer> source = cartCountSource;
-        cartCountEvents.q(source, countIn -> {
+        cartCountEvents.addSource(source, countIn -> {
             if (countIn == null)
                 countIn = 0;
             if (countIn > 0) {
                 countIn += (int) AppContainer.getInstance().getSettings().getExtraItemCount();
             }
 
-            cartCountEvents.p(new Event<>(countIn));
+            cartCountEvents.setValue(new Event<>(countIn));
         });
     }
 
@@ -958,7 +963,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         customizationCart.setCart(cart);
         customizationCart.setCustomization(customization);
         customizationCart.setProductDbDto(deal);
-        cartDetailLive.p(customizationCart);
+        cartDetailLive.setValue(customizationCart);
     }
 
     public void setTempQuantity(int quantity) {
@@ -970,14 +975,14 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * cartCountSource, so both observers read the field set here.
      */
     public void observeCartCountRaw() {
-        cartCountRawEvents.r(cartCountSource);
+        cartCountRawEvents.removeSource(cartCountSource);
         cartCountSource = host.getCartSubtotal();
         LiveData<Integer> source = cartCountSource;
-        cartCountRawEvents.q(source, countIn -> {
+        cartCountRawEvents.addSource(source, countIn -> {
             if (countIn == null)
                 countIn = 0;
             countIn += 0;
-            cartCountRawEvents.p(new Event<>(countIn));
+            cartCountRawEvents.setValue(new Event<>(countIn));
         });
     }
 
@@ -1023,12 +1028,12 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void fetchExtras() {
-        extrasLive.q(host.getExtras(), result -> {
+        extrasLive.addSource(host.getExtras(), result -> {
             // Failed extras post only a failure event. extrasLive keeps its previous list.
             if (result.isSuccessful()) {
-                extrasLive.p(result.getData());
+                extrasLive.setValue(result.getData());
             } else {
-                getFailureResponseLiveData().p(new Event<>(result.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
             }
         });
     }

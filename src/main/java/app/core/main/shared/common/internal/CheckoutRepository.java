@@ -495,6 +495,35 @@ public class CheckoutRepository extends MenuCartRepository {
   public int getPayOnDelivery() {
     return appContainer.getPreferences().getPayOnDelivery();
   }
+
+  public boolean isLoggedIn() {
+    return appContainer.getPreferences().isLoggedIn();
+  }
+
+  public String getCartKey() {
+    return appContainer.getPreferences().getCartKey();
+  }
+
+  public String getStoreName() {
+    return appContainer.getPreferences().getStoreName();
+  }
+
+  public String getCountry() {
+    return appContainer.getPreferences().getCountry();
+  }
+
+  public String getCurrentCountryCode() {
+    return appContainer.getPreferences().getCountryCode();
+  }
+
+  public String getDefaultCurrency() {
+    return appContainer.getPreferences().getCurrency();
+  }
+
+  public boolean isPaymentEnabled() {
+    return appContainer.getPrefManager().isPaymentEnabled();
+  }
+
   public UserModel getCurrentUser() {
     return appContainer.getPreferences().isLoggedIn() ?
       appContainer.getPreferences().getLoggedInUser() : appContainer.getPreferences().getGuestUser();

@@ -40,6 +40,8 @@ import com.torlevex.api.model.orderpreptime.OrderPrepTime;
 import com.sydevan.me.data.model.savedcards.SavedCard;
 
 import androidx.lifecycle.LiveData;
+import app.core.main.shared.common.internal.CheckoutRepository;
+import app.shared.InstructionsViewModel;
 import androidx.lifecycle.Observer;
 
 import io.reactivex.Observable;
@@ -55,7 +57,7 @@ import java.util.regex.Pattern;
  * failure stream from the base class or to failureLiveData. Order placement runs as a chain of
  * callbacks: menu config detail, then price config, then checkout.
  */
-public class CheckoutViewModel extends BaseViewModel3 {
+public class CheckoutViewModel extends InstructionsViewModel {
 
     public MutableData<Event<UserModel>> userLiveData = new MutableData<>();
     public EventLiveData<Event<PaymentOption>> paymentOptionLiveData = new EventLiveData<>();
@@ -215,7 +217,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     public MethodsData selectDefaultMethod(List<MethodsData> paymentMethods, boolean isActive) {
         // A value of -1 means there is no stored default payment id. In that case the first method
         // already flagged as default (1) is returned, and its active flag is not checked.
-        int mDefaultCard = repository.getDefaultPaymentId();
+        int mDefaultCard = repository.getCardPaymentId();
         for (int i = 0; i < paymentMethods.size(); i++) {
             // When isActive is true, the first method whose id equals the stored pay-on-delivery
             // id is returned. Its active flag and payment modes are not checked.
@@ -460,7 +462,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     }
 
     public List<AdvanceOrderServiceStatus> getAdvanceOrderStatuses() {
-        return repository.getAdvanceOrderStatuses();
+        return repository.getAdvanceOrderServices();
     }
 
     public Pair<Boolean, Boolean> getPaymentFlags(){
@@ -626,7 +628,7 @@ public class CheckoutViewModel extends BaseViewModel3 {
     }
 
     public void postUserInfo() {
-        userLiveData.postValue(new Event<>(repository.getUserInfo()));
+        userLiveData.postValue(new Event<>(repository.getCurrentUser()));
     }
 
     public void deleteCartItems(List<CartTable> cartItems, String currency, String promoCode, String orderType) {
@@ -679,6 +681,38 @@ public class CheckoutViewModel extends BaseViewModel3 {
 
     public int getRetryCount() {
         return repository.getRetryCount();
+    }
+
+    public int getRetryInterval() {
+        return repository.getRetryInterval();
+    }
+
+    public int getRetryWaitTime() {
+        return repository.getRetryWaitTime();
+    }
+
+    public String getUserId() {
+        return repository.getUserId();
+    }
+
+    public boolean isAdvanceOrderEnabled() {
+        return repository.isAdvanceOrderEnabled();
+    }
+
+    public String getDeliveryUnavailableMessage() {
+        return repository.getGlobalDisabledMessage();
+    }
+
+    public String getPickupUnavailableMessage() {
+        return repository.getStoreDisabledMessage();
+    }
+
+    public void saveGoGreenOption(GoGreenOptions options, String source) {
+        repository.saveGoGreenOption(options, source);
+    }
+
+    public LiveData<Result<LocationValidator>> fetchLocationValidator(double latitude, double longitude, String deliveryType, int dineInId, int driveThroughId) {
+        return repository.fetchLocationValidation(latitude, longitude, deliveryType, dineInId, driveThroughId);
     }
 
     public boolean isTakeAwayEnabled() {

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.sydevan.me.App
 import com.sydevan.me.util.CurrencyFormatter
-import com.sydevan.me.util.CurrencyManager
 import com.sydevan.me.util.GlideWrapper
 import com.hardees.uae.R
 import com.torlevex.api.db.entity.menu.ProductDbDto
@@ -188,7 +187,7 @@ class UpgradeAdapter(
                 tvUpgradePriceLatest.text = TextUtils.concat(
                     newPriceFormatted,
                     " ",
-                    CurrencyManager.buildCurrencySpan()
+                    CurrencyFormatter.buildCurrencySpan()
                 )
 
                 // Old price
@@ -196,7 +195,7 @@ class UpgradeAdapter(
                 tvUpgradePriceDetails.text = TextUtils.concat(
                     oldPriceFormatted,
                     " ",
-                    CurrencyManager.buildCurrencySpan()
+                    CurrencyFormatter.buildCurrencySpan()
                 )
             } else {
                 // ----- Normal price case -----
@@ -208,7 +207,7 @@ class UpgradeAdapter(
                 tvUpgradePriceLatest.text = TextUtils.concat(
                     formattedPrice,
                     " ",
-                    CurrencyManager.buildCurrencySpan()
+                    CurrencyFormatter.buildCurrencySpan()
                 )
             }
         }

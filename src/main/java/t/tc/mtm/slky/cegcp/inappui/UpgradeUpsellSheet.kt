@@ -1,6 +1,5 @@
 package t.tc.mtm.slky.cegcp.inappui
 
-import app.common.module.shared.core.support.BaseActivity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -244,7 +243,7 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
 
         // The spacing is mirrored when the stored region equals the Arabic language string.
         getBinding().optionsRecyclerView.addItemDecoration(
-            SpacingItemDecoration(
+            SpacingItemDecoration2(
                 false,
                 PrefManager.getInstance().region == getString(R.string.lang_arabic)
             )
@@ -259,7 +258,7 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
         getBinding().upgradesRecyclerView.adapter = upsellAdapter
 
         getBinding().upgradesRecyclerView.addItemDecoration(
-            HorizontalSpacingItemDecoration(
+            SpacingItemDecoration2(
                 false,
                 PrefManager.getInstance().region == getString(R.string.lang_arabic)
             )
@@ -375,7 +374,7 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
     }
 
 
-    private fun onProductLinkClicked(link: ProductLinks) {
+    private fun onProductLinkClicked(link: ProductLinks?) {
     }
 
     private fun onConfirmClicked(v: View) {
@@ -383,7 +382,7 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
         // Any part the user never chose is passed as null.
         listener?.onSelected(
             optionsAdapter?.selectedLinksById,
-            upsellAdapter?.selectedItem,
+            upsellAdapter?.getSelectedItem(),
             selectedProduct
         )
 
@@ -416,13 +415,13 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
 
     fun showMenuProgressDialog() {
         if (activity != null) {
-            (activity as BaseActivity?)!!.showLoaderOnce()
+            (activity as BaseActivity2?)!!.showLoaderOnce()
         }
     }
 
     fun hideMenuProgressDialog() {
         if (activity != null) {
-            (activity as BaseActivity?)!!.dismissLoader()
+            (activity as BaseActivity2?)!!.dismissLoader()
         }
     }
 }

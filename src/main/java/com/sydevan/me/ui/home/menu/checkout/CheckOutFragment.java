@@ -68,15 +68,15 @@ import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.client.mobile.shared.modules.inappui.OrderPrepTimeDialog;
-import shared.app.core.base.common.inappui.PaymentSelectionHelper;
+import app.shared.CartMessageViewModel;
 import shared.app.core.base.common.inappui.PayOnlineBottomSheet;
 import t.tc.mtm.slky.cegcp.inappui.CheckoutViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
-import shared.app.core.base.common.inappui.CustomOptionHandler;
+import app.shared.CustomOptionHandler;
 import t.tc.mtm.slky.cegcp.inappui.CartViewModel;
-import shared.app.core.base.common.inappui.CheckoutActionListener;
-import shared.app.core.base.common.inappui.AuthenticationListener;
+import app.shared.OrderStatusCallback;
+import app.shared.AuthenticationListener;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 import android.os.Bundle;
@@ -104,8 +104,6 @@ import com.sydevan.me.data.model.AddInstructionModel;
 import com.sydevan.me.data.model.GoGreenOptions;
 import com.sydevan.me.data.model.UserModel;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.lib.core.shared.common.inappui.OrderTypeResolver;
-import app.lib.core.shared.common.inappui.PendingTask;
 import com.sydevan.me.util.PopUpType;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sydevan.me.data.model.Attributes;
@@ -114,8 +112,8 @@ import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.FutureOrderSheet;
 import app.shared.NetworkUtils;
-import app.core.module.shared.common.inappui.ResourceHelper;
-import app.core.module.shared.common.inappui.TimeSlotSheet;
+import app.shared.ResourceHelper;
+import t.tc.mtm.slky.cegcp.inappui.FutureOrderSlotSheet;
 import android.util.Pair;
 import com.sydevan.me.ui.home.menu.CustomOption;
 import com.sydevan.me.ui.home.menu.cart.viewholders.LoyaltyPotentialEarningWidgetViewHolder;
@@ -127,7 +125,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.content.Context;
 import app.shared.Logger;
 import io.reactivex.Completable;
-import app.core.common.shared.support.inappui.CheckoutComponent;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.app.Activity;
 import android.content.Intent;
@@ -139,10 +136,8 @@ import com.google.android.gms.wallet.PaymentData;
 import com.google.android.gms.wallet.PaymentDataRequest;
 import java.util.Optional;
 import org.json.JSONObject;
-import app.shared.core.common.support.inappui.CheckoutHandle;
-import app.shared.core.common.support.inappui.LoggerFactory;
 import androidx.lifecycle.Observer;
-import app.shared.core.common.support.inappui.PaymentDataParser;
+import com.google.gson.Gson;
 import android.graphics.Color;
 import butterknife.OnClick;
 import com.sydevan.me.data.model.Amount;
@@ -167,8 +162,7 @@ import com.sydevan.me.data.model.otp.OtpResponseData;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.core.main.shared.common.internal.CheckoutRepository;
 import t.tc.mtm.slky.cegcp.inappui.CheckoutRepositoryFactory;
-import app.shared.core.common.base.support.FirestoreController;
-import app.shared.core.common.base.support.FirestoreManager;
+import app.shared.FirestoreOrderPoller;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import com.pelrolia.sdk.common.LoyaltyUtils;
 import java.util.Locale;
@@ -178,7 +172,7 @@ import java.util.Locale;
  * to the host through the CheckOutView listener.
  */
 public class CheckOutFragment extends BaseFragment implements View.OnClickListener, AuthenticationListener,
-        CheckoutActionListener, OptionalGoGreenViewHolder.OptionalGoGreenListener, CompoundButton.OnCheckedChangeListener {
+        OrderStatusCallback, OptionalGoGreenViewHolder.OptionalGoGreenListener, CompoundButton.OnCheckedChangeListener {
 
     /**
      * Callbacks the hosting screen implements to react to checkout navigation, validation, payment
@@ -227,7 +221,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public static String pendingOrderId = "";
     public FailureResponse failureResponse;
     public CustomOptionHandler checkoutPresenter;
-    public PaymentSelectionHelper presenter;
+    public CartMessageViewModel presenter;
     public BottomSheetDialog bottomSheetDialog;
     public String cartId;
     public ViewGroup.LayoutParams layoutParams;
@@ -545,7 +539,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     protected AppCompatTextView tvTotalItems;
     @BindView(R.id.tv_we_will_follow_instruction)
     AppCompatTextView tvWeWillFollowInstruction;
-    public FirestoreController dialogController;
+    public FirestoreOrderPoller dialogController;
 
     public HomeViewModel serviceViewModel;
     @BindView(R.id.v_divider)
@@ -641,7 +635,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // This also detaches itInstruction, which is why it is added back at the end.
         chipContainer.removeAllViews();
         // Character budget depends on whether the session language matches the current locale
-        if (AppSession.getInstance().getSession().getLanguage().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode())) {
+        if (AppSession.getInstance().getSettings().getLanguage().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode())) {
             this.instructionCharCount = 200;
         } else {
             this.instructionCharCount = 100;
@@ -834,7 +828,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 showProgressDialog();
                 checkoutViewModel.loadPaymentOption(pendingOrderId, cartId);
             }
-            applyCartValidation(cartValidation);
+            onCartValidated(cartValidation);
             cartHelper.setProgress(false);
             // Free items trigger the callbacks only when the flag was set and the result actually
             // lists at least one free item. The flag is then cleared on every path, so a later
@@ -848,7 +842,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
             freeItemsAdded = Boolean.FALSE;
             if (cartValidation != null && !CartSpanUtils.isNullOrBlank(cartValidation.getCategoryText())) {
-                presenter.setCategoryText(cartValidation.getCategoryText());
+                presenter.setMessage(cartValidation.getCategoryText());
             }
             // A coupon code was sent, but the server reports it as not applied (0).
             if (cartValidation != null && !CartSpanUtils.isNullOrBlank(cartValidation.getUsedCouponCode()) && cartValidation.getCouponApplied() == 0) {
@@ -1014,7 +1008,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 tryProceedPayment();
             } else {
                 if (locationValidator != null) {
-                    updateOrderNowState(locationValidator.getStore());
+                    updateOrderNowAvailability(locationValidator.getStore());
                 }
                 if (!CartSpanUtils.isNullOrBlank(locationErrorMessage)) {
                     updateAdvanceOrderByType(locationErrorMessage);
@@ -1094,7 +1088,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * can show it again.
      */
     private void showCouponReasonDialog(CartValidationResModel result) {
-        if (AppSession.getInstance().getSession().getUser() != null) {
+        if (AppSession.getInstance().getSettings().getUser() != null) {
             CouponReasons couponReasons = PrefManager.getInstance().getCouponReasons();
             String couponMessage = PrefManager.getInstance().getCouponUsageExhaustMsg();
             if (couponReasons != null && !CartSpanUtils.isNullOrBlank(couponMessage)) {
@@ -1437,7 +1431,6 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
     }
-    public PendingTask pendingTask;
     public AppCompatTextView tvUserName;
     public boolean isLoyaltyApplied;
     public Dialog dialog;
@@ -1471,17 +1464,17 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             llAddInstruction.setVisibility(View.GONE);
             imgExpendedArrow.setVisibility(View.VISIBLE);
             imgDownArrow.setVisibility(View.GONE);
-            expandInstructionView();
-            showUserInstructions(model.getUserAddedInstructions(), model.isInitialView());
-            showPreFetchedInstructions(model.getPreFetchedInstructions());
+            showInstructionViews();
+            renderInstructionChips(model.getUserAddedInstructions(), model.isInitialView());
+            showPrefetchedInstructions(model.getPreFetchedInstructions());
             cbSaveInstructions.setEnabled(true);
             etInstruction.requestFocus();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else if (model.getUserAddedInstructions() != null && model.getUserAddedInstructions().size() != 0) {
-            showSavedInstructionView();
+            showInstructionsSaved();
             cbSaveInstructions.setEnabled(false);
             cbSaveInstructions.setVisibility(View.GONE);
-            showUserInstructions(model.getUserAddedInstructions(), model.isInitialView());
+            renderInstructionChips(model.getUserAddedInstructions(), model.isInitialView());
             if (!model.isSaveForFuture()) {
                 tvOrderApplicable.setText(getString(R.string.applicable_for_this_order_only));
             } else {
@@ -1492,7 +1485,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             tvAddInstructions.setVisibility(View.VISIBLE);
             llAddInstruction.setVisibility(View.VISIBLE);
             cbSaveInstructions.setEnabled(false);
-            collapseInstructionView();
+            hideInstructionViews();
             imgExpendedArrow.setVisibility(View.GONE);
             imgDownArrow.setVisibility(View.VISIBLE);
             // The collapsed box is fixed at 55 dp, converted to pixels for the current display
@@ -1522,7 +1515,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             return false;
         }
         for (int index = 0; index < cartItems.size(); index++) {
-            if (cartItems.get(index).isUnavailable()) {
+            if (!cartItems.get(index).isAvailable()) {
                 return true;
             }
         }
@@ -1633,7 +1626,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
         if (dataEvent == null) {
             if (dialogController != null) {
-                dialogController.showFailure(checkoutViewModel.getRetryErrorMessage());
+                dialogController.retry(checkoutViewModel.getRetryInterval());
             }
             return;
         }
@@ -1642,26 +1635,26 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // present.
         if (data != null && !CartSpanUtils.isNullOrBlank(data.getNoonpayRedirectionUrl())) {
             if (dialogController != null) {
-                dialogController.dismiss();
+                dialogController.cancelRetry();
             }
-            onNoonpayRedirect(data.getNoonpayRedirectionUrl());
+            onRedirectionUrl(data.getNoonpayRedirectionUrl());
         } else if (data != null && data.isLightningPayEnable()) {
             if (dialogController != null) {
-                dialogController.dismiss();
+                dialogController.cancelRetry();
             }
-            openLightningPay();
+            onLightningPayEnabled();
         } else if (dialogController != null) {
-            dialogController.showFailure(checkoutViewModel.getRetryErrorMessage());
+            dialogController.retry(checkoutViewModel.getRetryInterval());
         }
     }
 
     public void updateAdvanceOrderView() {
         if (checkoutViewModel.isAdvanceOrderEnabled()) {
             clAdvanceOrder.setVisibility(View.VISIBLE);
-            if (checkoutViewModel.isFutureOrderAllowed()) {
+            if (checkoutViewModel.isAdvanceOrderAvailable(orderType)) {
                 enableFutureTimeSelection();
             } else {
-                SavedAddress address = checkoutViewModel.getSelectedAddress();
+                SavedAddress address = checkoutViewModel.getSavedAddress();
                 // A null address, or delivery type 2, selects the pickup message. Every other type
                 // gets the delivery message.
                 String msg = address != null && address.getDeliveryType() != 2 ? checkoutViewModel.getDeliveryUnavailableMessage() : checkoutViewModel.getPickupUnavailableMessage();
@@ -1694,7 +1687,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         isCartLoaded = true;
         // checkoutStep2 is set to 1 here, 3 in buildCheckoutRequest and 4 in loadCheckoutResult.
         checkoutStep2 = 1;
-        orderType = OrderTypeResolver.resolve(cartHelper.getCheckoutAddress(), cartHelper.getDefaultAddressType());
+        orderType = cartHelper.getOrderType();
         checkoutViewModel.validateCart(orderType, cartItems, PrefManager.getInstance().getCouponCode(), isCardSaved, argumentMode, orderNotesText);
     }
 
@@ -1884,7 +1877,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         submitCart();
         // The orderType parameter shadows the field. The field is used for progress tracking
         // above, and the parameter is passed here, alongside a freshly resolved order type.
-        checkoutViewModel.placeOrder(list, PrefManager.getInstance().getCouponCode(), orderType, argumentMode, OrderTypeResolver.resolve(cartHelper.getCheckoutAddress(), cartHelper.getDefaultAddressType()), addOrderNotes, saveCardPref, gateway, reuse, paymentModel, cardLabel, brand, cartHash, checkoutStep, lightningStatus, networkName, storeId, transactionState).observe(getViewLifecycleOwner(), event -> {
+        checkoutViewModel.placeOrder(list, PrefManager.getInstance().getCouponCode(), orderType, argumentMode, cartHelper.getOrderType(), addOrderNotes, saveCardPref, gateway, reuse, paymentModel, cardLabel, brand, cartHash, checkoutStep, lightningStatus, networkName, storeId, transactionState).observe(getViewLifecycleOwner(), event -> {
             handleDataEvent(event);
         });
     }
@@ -2048,7 +2041,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     if (status.isEnable()) {
                         enableFutureTimeSelection();
                     } else {
-                        disableFutureOrdering(orderType.equalsIgnoreCase("DELIVERY") ? checkoutViewModel.getDefaultCurrency() : checkoutViewModel.getMenuVersion());
+                        disableFutureOrdering(orderType.equalsIgnoreCase("DELIVERY") ? checkoutViewModel.getDefaultCurrency() : checkoutViewModel.getPickupUnavailableMessage());
                     }
                     break;
                 }
@@ -2111,14 +2104,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 if (currentStore.getAdvanceOrder().getTak() == 1) {
                     enableFutureTimeSelection();
                 } else {
-                    disableFutureOrdering(checkoutViewModel.getMenuVersion());
+                    disableFutureOrdering(checkoutViewModel.getPickupUnavailableMessage());
                 }
                 break;
             case "DINEIN":
                 if (currentStore.getAdvanceOrder().getDin() == 1) {
                     enableFutureTimeSelection();
                 } else {
-                    disableFutureOrdering(checkoutViewModel.getMenuVersion());
+                    disableFutureOrdering(checkoutViewModel.getPickupUnavailableMessage());
                 }
                 break;
 
@@ -2126,14 +2119,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 if (currentStore.getAdvanceOrder().getDriveThru() == 1) {
                     enableFutureTimeSelection();
                 } else {
-                    disableFutureOrdering(checkoutViewModel.getMenuVersion());
+                    disableFutureOrdering(checkoutViewModel.getPickupUnavailableMessage());
                 }
                 break;
             case "CARHOP":
                 if (currentStore.getAdvanceOrder().getCarHop() == 1) {
                     enableFutureTimeSelection();
                 } else {
-                    disableFutureOrdering(checkoutViewModel.getMenuVersion());
+                    disableFutureOrdering(checkoutViewModel.getPickupUnavailableMessage());
                 }
                 break;
             default:
@@ -2193,7 +2186,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             if (selectedCard != null && cardRetryCounts.size() > 0 && cardRetryCounts.containsKey(selectedCard.getToken())) {
                 switchView.setChecked(false);
             }
-            refreshSavedCardViews();
+            syncSavedCardBlocks();
         }
         if (selectedCard != null) {
             selectedCard.setIsLightningBlocked(1);
@@ -2253,7 +2246,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             SavedAddress address = checkoutViewModel.getSavedAddress();
             // Delivery type 2 or no saved address selects the default currency; any other saved
             // address selects the menu version.
-            disableFutureOrdering(address != null && address.getDeliveryType() != 2 ? checkoutViewModel.getMenuVersion() : checkoutViewModel.getDefaultCurrency());
+            disableFutureOrdering(address != null && address.getDeliveryType() != 2 ? checkoutViewModel.getPickupUnavailableMessage() : checkoutViewModel.getDefaultCurrency());
             if (failureResponse != null && failureResponse.getCode() == 400) {
                 showFailureAlert(failureResponse);
             }
@@ -2278,13 +2271,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             currentNote = "";
             currentMessage = "";
         }
-        FutureOrderSheet.Companion.createSheet(currentNote, currentMessage, selectedStore, deliveryMode, new FutureOrderSheet.SlotListener() {
+        FutureOrderSheet.Factory.newInstance(currentNote, currentMessage, selectedStore, deliveryMode, new FutureOrderSheet.SlotListener() {
             @Override
             public void onSlotSelected(String str) {
 
                 if (getContext() != null && !CartSpanUtils.isNullOrBlank(str)) {
-                    CheckOutFragment.setStoreCode(CheckOutFragment.this, str);
-                    CheckOutFragment.setOrderTimeIndex(CheckOutFragment.this, 0);
+                    CheckOutFragment.setOrderNotes(CheckOutFragment.this, str);
+                    selectedTimeIndex = 0;
                     tvSelectTimeLabel.setText(AppUtils.formatDeliveryTime(str));
                     CheckOutFragment.refreshFutureSlotViews(CheckOutFragment.this);
                     CheckOutFragment.setLocationResolved(CheckOutFragment.this, true);
@@ -2330,6 +2323,17 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_something_went_wrong));
     }
 
+    @Override
+    public void onRetryLimitReached() {
+        onRequestFailed();
+    }
+
+    @Override
+    public void onLightningPayEnabled() {
+        hideProgressDialog();
+        showLightningPopup("Checkout", selectedMethod, isCardSaved, selectedCard);
+    }
+
 
     /**
      * argumentMode keeps its previous value when the key is absent.
@@ -2348,13 +2352,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
 
     public void showTimeSlotPicker() {
-        TimeSlotSheet.Companion.createSheet(false, new TimeSlotSheet.TimeSlotListener() {
+        FutureOrderSlotSheet.Companion.create(orderId, false, new FutureOrderSlotSheet.SlotSelectionListener() {
 
             @Override
             public void onSlotSelected(String str) {
                 if (getContext() != null && !CartSpanUtils.isNullOrBlank(str)) {
-                    CheckOutFragment.setStoreCode(CheckOutFragment.this, str);
-                    CheckOutFragment.setOrderTimeIndex(CheckOutFragment.this, 0);
+                    CheckOutFragment.setOrderNotes(CheckOutFragment.this, str);
+                    selectedTimeIndex = 0;
                     tvSelectTimeLabel.setText(AppUtils.formatDeliveryTime(str));
                     CheckOutFragment.refreshFutureSlotViews(CheckOutFragment.this);
                     CheckOutFragment.setLocationResolved(CheckOutFragment.this, true);
@@ -2371,7 +2375,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onCancel() {
+            public void onNoSlotSelected() {
 
             }
 
@@ -2391,7 +2395,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
 
             }
-        }).show(getChildFragmentManager(), TimeSlotSheet.class.getName());
+        }).show(getChildFragmentManager(), FutureOrderSlotSheet.class.getName());
     }
 
 
@@ -2443,8 +2447,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (result != null && !CartSpanUtils.isNullOrBlank(result.getMsg())) {
             showShortToast(result.getMsg());
         }
-        checkoutViewModel.trackCheckout("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success", null);
-        checkoutViewModel.trackEvent("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success");
+        checkoutViewModel.trackCheckoutStep("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success", null);
+        checkoutViewModel.trackCheckoutEvent("PhoneNumberVerification", "OTPVerification", "ClickOnVerify", "Success");
     }
 
 
@@ -2519,14 +2523,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     // chosen method.
                     if (leadId.equals("ENABLE") && savedCardModel != null) {
                         savedCardModel.setIsLightningBlocked(0);
-                        CheckOutFragment.refreshCheckout(CheckOutFragment.this);
+                        CheckOutFragment.callSyncSavedCardBlocks(CheckOutFragment.this);
                     }
                     if (leadId.equals("LATER") && switchView != null) {
                         switchView.setChecked(false);
                     }
 
-                    CheckOutFragment.setErrorMessage(CheckOutFragment.this, leadId);
-                    CheckOutFragment.setInstructionSlot(CheckOutFragment.this, "");
+                    cutleryInstructions = leadId;
+                    cardToken = "";
                     isEditMode = false;
                     showSelectedPaymentMethod(methodsData, savedCardModel, savedCard);
                     CheckOutFragment.forwardRefresh(CheckOutFragment.this);
@@ -2570,7 +2574,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public CustomOptionHandler customOptionHandler;
-    public PaymentSelectionHelper paymentSelectionHelper;
+    public CartMessageViewModel paymentSelectionHelper;
 
     /**
      * selectedCard must be set before this runs, because both branches read its subscription.
@@ -2594,7 +2598,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         public void onStringSelected(String message) {
                             // A card without a subscription stores an empty string rather than
                             // null.
-                            CheckOutFragment.setInstructionSlot(CheckOutFragment.this,
+                            cardToken = (
                                     selectedCard.getSubscription() != null ? selectedCard.getSubscription().getIdentifier() : "");
                             CheckOutFragment.forwardRefresh(CheckOutFragment.this);
                         }
@@ -2700,7 +2704,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void placeOrder() {
         showProgressDialog();
-        checkoutViewModel.loadStoreSlotsAgain();
+        checkoutViewModel.loadDefaultStoreSlots();
     }
 
     /**
@@ -2775,13 +2779,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onGoGreenOptionSelected(int position, GoGreenOptions options) {
+    public void onOptionClicked(int position, GoGreenOptions options) {
         if (checkoutViewModel != null) {
             checkoutViewModel.saveGoGreenOption(options, "checkout");
         }
-        if (customOptionHandler != null) {
+        if (checkoutPresenter != null) {
             CustomOption option = new CustomOption(position, options);
-            customOptionHandler.handle(option);
+            checkoutPresenter.handle(option);
         }
     }
 
@@ -3039,7 +3043,6 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             checkoutViewModel.loadSavedCards(0, savedCard.getToken());
         }
     }
-    public CheckoutComponent checkoutComponent;
     public boolean cartValidationSubmitted;
     public PaymentOption preferredPaymentOption;
     public Store validatedStore;
@@ -3068,7 +3071,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onError(String errorMessage) {
                             showProgressDialog();
-                            checkoutViewModel.trackEvent("PhoneNumberVerification", "RequestOTP", errorMessage,null);
+                            checkoutViewModel.trackCheckoutEvent("PhoneNumberVerification", "RequestOTP", errorMessage,null);
                             // Type 7 is recorded before the OTP request, so the retry snackbar can
                             // issue loadOtp again.
                             retryRequestType = 7;
@@ -3169,7 +3172,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onNoonpayRedirect(String redirectUrl) {
+    public void onRedirectionUrl(String redirectUrl) {
         hideProgressDialog();
         // The redirect URL is written into the cached checkout response before it is opened. If no
         // checkout response is cached, the URL is dropped.
@@ -3372,7 +3375,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             validatedStore.setAddressSubType(addressSubType);
                         }
                         if (getLocationValidator(CheckOutFragment.this) != null) {
-                            checkoutViewModel.loadMenuConfigDetail(locationValidatorResult.getData().getStore(),
+                            checkoutViewModel.loadStoreMenuConfig(locationValidatorResult.getData().getStore(),
                                     deliveryInfo);
                         }
                         // When a store was already selected, its delivery instructions carry over
@@ -3409,7 +3412,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         if (selectedStore != null) {
                             selectedStore.setOnline(false);
                         }
-                        onStoreUnavailable(CheckOutFragment.this);
+                        callDisableOrderNow(CheckOutFragment.this);
                         setLastFailure(CheckOutFragment.this,locationValidatorResult.getFailureResponse());
                         forwardReload(CheckOutFragment.this);
                     }
@@ -3437,8 +3440,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // the redirect; otherwise the order finishes directly.
                 if (data.getOrderPlaced().isFirestoreEnable()) {
                     showProgressDialog();
-                    dialogController.startTracking(
-                            data.getOrderPlaced().getOrderInfo().getOrderId(), checkoutViewModel.getRetryCount(), checkoutViewModel.getCartCount(), checkoutViewModel.getCartKey()
+                    dialogController.startListening(
+                            data.getOrderPlaced().getOrderInfo().getOrderId(), checkoutViewModel.getRetryWaitTime(), checkoutViewModel.getRetryCount(), checkoutViewModel.getUserId()
                     );
                 } else if (data.getOrderPlaced().getNoonpayRedirectionUrl() != null && !data.getOrderPlaced().getNoonpayRedirectionUrl().isEmpty()) {
                     openNoonpayRedirect(data);
@@ -3585,7 +3588,6 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     private final static int LOAD_PAYMENT_DATA_REQUEST_CODE = 1;
     public boolean isFromCartLoaded;
     public boolean awaitingLightningChoice;
-    public CheckoutHandle checkoutHandle;
 
     public final void updateContactlessVisibility() {
         if (checkoutViewModel != null) {
@@ -3609,7 +3611,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 public void onChanged(String t) {
                     if (!CartSpanUtils.isNullOrBlank(t)) {
                         setOrderId(CheckOutFragment.this, t);
-                        LoggerFactory.Companion.create("KFC-Firestore").log(t, getActivity(), CheckOutFragment.this);
+                        dialogController.startListening(t, checkoutViewModel.getRetryWaitTime(), checkoutViewModel.getRetryCount(), checkoutViewModel.getUserId());
                     }
                 }
             });
@@ -3757,13 +3759,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onCancelOrder() {
+                public void onEditItems() {
                     setFromPayment(CheckOutFragment.this, true);
                     listener.onCardSaveChanged(false);
                 }
 
                 @Override
-                public void onChangePayment() {
+                public void onCancelled() {
                     // The payment picker opens only when there are methods to choose from.
                     if (paymentMethods != null && paymentMethods.size() > 0) {
                         showPaymentDialog(false, false);
@@ -3826,7 +3828,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Nothing is sent when the payment data has no JSON.
         if (paymentToken == null)
             return;
-        debouncePaymentData(PaymentDataParser.parse(paymentToken));
+        debouncePaymentData(new Gson().fromJson(paymentToken, PaymentDataModel.class));
     }
 
     public void handleCardSelection(SavedCard savedCard, MethodsData selectedMethod) {
@@ -3864,8 +3866,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                     DialogHelper.showLightningPayDialog(getActivity(), checkoutViewModel.getLigtningPopup(PopUpType.CONCERN_POP_UP), "SelectedCard", "Checkout", new DialogHelper.CouponListener() {
                                         @Override
                                         public void onStringSelected(String message) {
-                                            setErrorMessage(CheckOutFragment.this, message);
-                                            setInstructionSlot(CheckOutFragment.this, savedCard.getSubscription() != null ? savedCard.getSubscription().getIdentifier() : "");
+                                            cutleryInstructions = message;
+                                            cardToken = savedCard.getSubscription() != null ? savedCard.getSubscription().getIdentifier() : "";
                                             forwardRefresh(CheckOutFragment.this);
                                         }
 
@@ -4101,8 +4103,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // The controller is cancelled and released before its callback is cleared, so nothing
         // reports back to a destroyed view.
         if (dialogController != null) {
-            dialogController.cancel();
-            dialogController.release();
+            dialogController.cancelWait();
+            dialogController.removeListener();
             dialogController.setCallback(null);
         }
         deliveryHandler = null;
@@ -4299,7 +4301,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public final void enableFutureTimeSelection() {
         // LTO carts keep future time selection disabled and only show a message.
         if (hasLtoProducts) {
-            showInfoMessage("This feature is not available for LTO products");
+            showShortToast("This feature is not available for LTO products");
         } else {
             rbFuture.setEnabled(true);
             tvFuture.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
@@ -4498,7 +4500,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // block. The first row supplies the cart id.
         if (!cartItems.isEmpty() && cartItems.size() > 0 && isDeliveryEnabled && checkoutViewModel.showDeliveryInstructions()) {
 
-            setupInstructionLimit();
+            initInstructionView();
             initInstructionListeners();
             isDeliveryEnabled = false;
             checkoutViewModel.getAllInstructions(true, cartItems.get(0).getCartId());
@@ -4552,7 +4554,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * needs listener set before the cart list can come back empty.
      */
     public void setupViewModelAndObservers(){
-        ViewModelProvider.Factory checkoutViewModelFactory = new CheckoutRepositoryFactory(new CheckoutRepository(AppSession.getInstance()));
+        ViewModelProvider.Factory checkoutViewModelFactory = new CheckoutRepositoryFactory(new CheckoutRepository(AppSession.getInstance().getDataManager()));
         // Scoped to this fragment. The home, cart, menu, payment and option view models below are
         // scoped to the activity, so they are shared with other screens.
         checkoutViewModel = new ViewModelProvider(this,checkoutViewModelFactory).get(CheckoutViewModel.class);
@@ -4569,7 +4571,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // configuration changes.
         loyaltyOfferViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(
                 ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
-        presenter = new ViewModelProvider(requireActivity()).get(PaymentSelectionHelper.class);
+        presenter = new ViewModelProvider(requireActivity()).get(CartMessageViewModel.class);
         checkoutViewModel.captureCurrentScreen(getActivity(),CheckOutFragment.class.getSimpleName());
         checkoutViewModel.fireScreenViewCustomEvent(CheckOutFragment.class.getSimpleName());
         checkoutViewModel.fireScreenEvent("Checkout");
@@ -4636,7 +4638,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 populateAmountDetails(checkoutViewsModel);
             }
         });
-        checkoutViewModel.getSavedCardsLiveData().observe(getViewLifecycleOwner(), savedCards -> onLightningCardsLoaded(savedCards));
+        checkoutViewModel.getSavedCardsLiveData().observe(getViewLifecycleOwner(), savedCards -> onLightningBlockUpdated(savedCards));
         checkoutViewModel.getCartValidationLiveData().observe(getViewLifecycleOwner(), event -> onCartValidated(event));
 
         // Reads the current value once; later changes are not observed here.
@@ -4651,7 +4653,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         // The widget appears only when the enable flag is exactly 1 and at least
                         // one option exists.
                         if (goGreenModel.getGoGreenWidgetEnable() == 1 && goGreenModel.getGoGreenOptions() != null && goGreenModel.getGoGreenOptions().size() > 0) {
-                            showGoGreenConfig(CheckOutFragment.this, goGreenModel);
+                            callSetupGoGreenOptions(CheckOutFragment.this, goGreenModel);
                         }
                     }
                 }
@@ -4679,11 +4681,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                     setBottomSheet(CheckOutFragment.this, DialogHelper.showOtpDialog(otpResponseData.getOtpid(), getContext(), ph, new DialogHelper.DualMessageListener() {
                         @Override
-                        public void onRequestAgain() {
+                        public void onConfirm() {
                             showProgressDialog();
-                            checkoutViewModel.trackCheckout("PhoneNumberVerification", "RequestOTP",
+                            checkoutViewModel.trackCheckoutStep("PhoneNumberVerification", "RequestOTP",
                                     "ClickOnRequestAgain", null,null);
-                            checkoutViewModel.trackEvent("PhoneNumberVerification", "OTPVerification",
+                            checkoutViewModel.trackCheckoutEvent("PhoneNumberVerification", "OTPVerification",
                                     "ClickOnVerify",null);
                             // The step is set before the request starts, so it is already in place
                             // when the result arrives.
@@ -4692,7 +4694,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         }
 
                         @Override
-                        public void onVerify(String name, String otp) {
+                        public void onMessage(String name, String otp) {
                             showProgressDialog();
                             checkoutStep = 6;
                             checkoutViewModel.loginUser(name, otp, checkoutViewModel.getCheckoutToken());
@@ -4733,14 +4735,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         cartHelper.getProgressData().observe(getViewLifecycleOwner(), data -> {
             if (!data.isAlreadyHandled()) {
                 setPaymentPending(this, data.getData().booleanValue());
-                setLocationResolved(this, isPaymentPending(this));
-                if (isPaymentPending(this)) {
+                setLocationResolved(this, getPaymentPending(this));
+                if (getPaymentPending(this)) {
                     onOrderReady();
                 }
             }
         });
         cartViewModel.getUnavailableItems().observe(getViewLifecycleOwner(), result -> onCartUpdated(result));
-        checkoutViewModel.getMenuUpdateLiveData().observe(getViewLifecycleOwner(), result -> onMenuUpdate(result));
+        checkoutViewModel.getPriceConfigChangedLiveData().observe(getViewLifecycleOwner(), result -> onMenuUpdate(result));
         checkoutViewModel.getMenuChangedLiveData().observe(getViewLifecycleOwner(), data -> onLocationChanged(data));
         checkoutViewModel.getMenuConfigChangedLiveData().observe(getViewLifecycleOwner(), result -> onLocationResult(result));
         checkoutViewModel.getAddInstructionLiveData().observe(getViewLifecycleOwner(), event -> {
@@ -4749,7 +4751,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 if (tipInfo!=null){
                     // Instruction limit depends on whether the region matches the current language
                     setMaxItems(this, AppSession.getInstance().getPrefManager().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode()) ? 200 : 100);
-                    showInstructions(this, tipInfo);
+                    callRenderInstructions(this, tipInfo);
                     // Stored only after the sheet has been shown with the new limit.
                     checkoutViewModel.setInstructionModel(tipInfo);
                 }
@@ -4757,7 +4759,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         });
 
         checkoutViewModel.getSlotsLiveData().observe(getViewLifecycleOwner(), result -> onTimeSlotsLoaded(result));
-        checkoutViewModel.getUserResultLiveData().observe(getViewLifecycleOwner(), result -> onOtpVerified(result));
+        checkoutViewModel.getPlayVideUserResultLiveData().observe(getViewLifecycleOwner(), result -> onOtpVerified(result));
         if(getArguments()!=null && getArguments().containsKey(AppConstants.r)) {
             Boolean isMenuLocationEditable = getArguments().getBoolean(AppConstants.r);
             if(isMenuLocationEditable){
@@ -4767,7 +4769,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // These observers use the fragment, not its view, as lifecycle owner. They stay registered
         // after the view is destroyed.
         checkoutViewModel.getStoreSlotsLiveData().observe(this, result -> onAdvanceOrderResponse(result));
-        checkoutViewModel.getSlotFailureLiveData().observe(this, result -> onSlotFailure(result));
+        checkoutViewModel.getFailureLiveData().observe(this, result -> onSlotFailure(result));
         if(serviceViewModel.getPageTitleLiveData()!=null){
             serviceViewModel.getPageTitleLiveData().observe(this, addressValue -> handleAddressChange(addressValue));
         }
@@ -4786,7 +4788,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 public void onChanged(String orderId) {
                     if (!CartSpanUtils.isNullOrBlank(orderId)) {
                         setOrderId(CheckOutFragment.this, orderId);
-                        FirestoreManager.Companion.getInstance("KFC-Firestore").subscribe(orderId, getActivity(), CheckOutFragment.this);
+                        dialogController.startListening(orderId, checkoutViewModel.getRetryWaitTime(), checkoutViewModel.getRetryCount(), checkoutViewModel.getUserId());
 
                     }
 
@@ -4794,8 +4796,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             });
 
         }
-        dialogController = new FirestoreController("KFC-Firestore");
-        dialogController.attach(this);
+        dialogController = new FirestoreOrderPoller("KFC-Firestore");
+        dialogController.setCallback(this);
     }
 
     public final void submitCart() {
@@ -4875,7 +4877,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             // so the last child is never highlighted.
                             if (count > 1) {
                                 // First delete press highlights the last chip, the next one removes it
-                                if (!isOrderPlaced(CheckOutFragment.this)) {
+                                if (!getOrderPlaced(CheckOutFragment.this)) {
                                     setOrderPlaced(CheckOutFragment.this, true);
                                     View textView = chipContainer.getChildAt(count - 2);
                                     if (textView instanceof TextView) {
@@ -5181,7 +5183,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * Checks the placed order by its id, or reports a failure when there is no placed order.
      */
     @Override
-    public void checkOrderPlaced() {
+    public void onRetry() {
         // Returns silently when the fragment is detached or the view model is missing.
         if (!isAdded() || checkoutViewModel == null) {
             return;

@@ -42,6 +42,7 @@ import app.shared.CartCustomization;
 import app.shared.CartEntry;
 import app.shared.CartItem;
 import app.shared.CartRow;
+import app.shared.CartSession;
 import app.shared.CategoryEntry;
 import app.shared.Logger;
 import app.shared.MenuCartRepository;
@@ -444,26 +445,26 @@ public class CartRepository extends MenuCartRepository {
         // This timestamp is the one applyValidationResult compares against. Setting it before the
         // write means any server result issued before this edit is ignored.
         CartSession.onCartUpdated();
-        dataManager.getPreferences().setCartReference(dataManager.getCartStore().getCartReference());
+        dataManager.getPreferences().setCartReference(String.valueOf(CartSession.getInstance().getCartReference()));
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
         if (qty <= 0){
-            AnalyticsEvents.trackRemoveFromCart(prodent, cartCustomization, dataManager.getCartStore().getAnalyticsSource(), "");
+            AnalyticsEvents.trackRemoveFromCart(prodent, cartCustomization, CartSession.getInstance().getAnalyticsSource(), "");
 
-            AnalyticsEvents2.trackRemoveFromCart(prodent, cartCustomization, prodent.getId(), prodent.getCatId(), dataManager.getCartStore().getAnalyticsSource());
+            AnalyticsEvents2.trackRemoveFromCart(prodent, cartCustomization, prodent.getId(), prodent.getCatId(), CartSession.getInstance().getAnalyticsSource());
             persistCartItem(cartItem);
             return;
         }
         if(!HardeesCommonCartViewHolder.quantityChanged) {
-            AnalyticsEvents.trackAddToCart(prodent, cartCustomization, dataManager.getCartStore().getAnalyticsSource(), "Cart Page",
+            AnalyticsEvents.trackAddToCart(prodent, cartCustomization, CartSession.getInstance().getAnalyticsSource(), "Cart Page",
                     "", "manual");
         }else{
-            AnalyticsEvents.trackRemoveFromCart(prodent, cartCustomization, dataManager.getCartStore().getAnalyticsSource(),"");
+            AnalyticsEvents.trackRemoveFromCart(prodent, cartCustomization, CartSession.getInstance().getAnalyticsSource(),"");
         }
 
 
         // database work runs on the io scheduler
         Completable.fromAction(() -> {
-            dataManager.getCartStore().getLastProductData().postValue(prodent);
+            dataManager.getCacheManager().getLastProductLive().postValue(prodent);
 
             // A row is built from prodent only when no existing row is given. An existing row goes
             // through copy() and keeps its ids and product.
@@ -515,8 +516,8 @@ public class CartRepository extends MenuCartRepository {
                                 prodent.setConfigurableProductOptions(cartCustomization.getCustomization().getConfigurableProductOptions());
                             }
 
-                            if (cartCustomization.getCustomization().getItemsList() != null) {
-                                prodent.setItemsList(cartCustomization.getCustomization().getItemsList());
+                            if (cartCustomization.getCustomization().getItems() != null) {
+                                prodent.setItemsList(cartCustomization.getCustomization().getItems());
                             }
 
                             prodent.setSelectedItem(cartCustomization.getCustomization().getSelectedItem());
@@ -586,26 +587,26 @@ public class CartRepository extends MenuCartRepository {
                                      CartItem cartItem, int sourceType, float dealAmount) {
 
         CartSession.onCartUpdated();
-        dataManager.getPreferences().setCartReference(dataManager.getCartStore().getCartReference());
+        dataManager.getPreferences().setCartReference(String.valueOf(CartSession.getInstance().getCartReference()));
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
         if (qty <= 0){
-            AnalyticsEvents.trackRemoveFromCart(prodent, cartCustomization, dataManager.getCartStore().getAnalyticsSource(), "");
+            AnalyticsEvents.trackRemoveFromCart(prodent, cartCustomization, CartSession.getInstance().getAnalyticsSource(), "");
 
-            AnalyticsEvents2.trackRemoveFromCart(prodent, cartCustomization, prodent.getId(), prodent.getCatId(), dataManager.getCartStore().getAnalyticsSource());
+            AnalyticsEvents2.trackRemoveFromCart(prodent, cartCustomization, prodent.getId(), prodent.getCatId(), CartSession.getInstance().getAnalyticsSource());
             persistCartItem(cartItem);
             return;
         }
         if(!HardeesCommonCartViewHolder.quantityChanged) {
-            AnalyticsEvents.trackAddToCart(prodent, cartCustomization, dataManager.getCartStore().getAnalyticsSource(), "Cart Page",
+            AnalyticsEvents.trackAddToCart(prodent, cartCustomization, CartSession.getInstance().getAnalyticsSource(), "Cart Page",
                     "", "manual");
         }else{
-            AnalyticsEvents.trackRemoveFromCart(prodent, cartCustomization, dataManager.getCartStore().getAnalyticsSource(),"");
+            AnalyticsEvents.trackRemoveFromCart(prodent, cartCustomization, CartSession.getInstance().getAnalyticsSource(),"");
         }
 
 
         // database work runs on the io scheduler
         Completable.fromAction(() -> {
-            dataManager.getCartStore().getLastProductData().postValue(prodent);
+            dataManager.getCacheManager().getLastProductLive().postValue(prodent);
 
             CartItem cartItemEntry =
                     cartItem == null ? new CartItem() : cartItem.copy();
@@ -653,8 +654,8 @@ public class CartRepository extends MenuCartRepository {
                                 prodent.setConfigurableProductOptions(cartCustomization.getCustomization().getConfigurableProductOptions());
                             }
 
-                            if (cartCustomization.getCustomization().getItemsList() != null) {
-                                prodent.setItemsList(cartCustomization.getCustomization().getItemsList());
+                            if (cartCustomization.getCustomization().getItems() != null) {
+                                prodent.setItemsList(cartCustomization.getCustomization().getItems());
                             }
 
                             prodent.setSelectedItem(cartCustomization.getCustomization().getSelectedItem());
@@ -713,17 +714,17 @@ public class CartRepository extends MenuCartRepository {
      * must be non-null.
      */
     public void persistCartItem(CartItem cartItem) {
-        dataManager.getPreferences().setCartReference(dataManager.getCartStore().getCartReference());
+        dataManager.getPreferences().setCartReference(String.valueOf(CartSession.getInstance().getCartReference()));
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
         AnalyticsEvents.trackRemoveFromCart(cartItem.getProduct(), cartItem.getCustomization(),
-                dataManager.getCartStore().getAnalyticsSource(), "");
+                CartSession.getInstance().getAnalyticsSource(), "");
         AnalyticsEvents2.trackRemoveFromCart(cartItem.getProduct(), cartItem.getCustomization(),
                 cartItem.getProduct().getId(), cartItem.getProduct().getCatId(),
-                dataManager.getCartStore().getAnalyticsSource());
+                CartSession.getInstance().getAnalyticsSource());
         Completable.fromAction(() -> dataManager.getDatabase().getCartDao().delete(cartItem)).doOnComplete(() -> {
             ProductDbDto lastProduct = dataManager.getDatabase().getCartDao().getLastProduct();
-            dataManager.getCartStore().getLastProductData().postValue(lastProduct);
-        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils2::logError);
+            dataManager.getCacheManager().getLastProductLive().postValue(lastProduct);
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils2::logThrowable);
     }
 
 
@@ -758,7 +759,7 @@ public class CartRepository extends MenuCartRepository {
         }
 
         Observable.fromCallable(() -> {
-            FreeItems freeItems = dataManager.getCartStore().getFreeItems();
+            FreeItems freeItems = dataManager.getCacheManager().getFreeItems();
             CartValidateModel validateModel =
                     getCartValidateData(freeItemsIgnored ? null : freeItems,
                             menuType, cartItems, orderType, shouldSaveWithoutValidating,
@@ -772,12 +773,12 @@ public class CartRepository extends MenuCartRepository {
                          {
                              validateCall = dataManager.getApiService().validateCart(validateModel);
                              validateCall.enqueue(new ValidateCartCallback(this, liveData)); }
-                , AppUtils2::logError);
+                , AppUtils2::logThrowable);
         return liveData;
     }
 
     public void setCartIdentifier(int newCartIdentifier) {
-        dataManager.getPreferences().setCartId(newCartIdentifier);
+        dataManager.getPreferences().setCartId(String.valueOf(newCartIdentifier));
     }
 
     @Override
@@ -831,7 +832,7 @@ public class CartRepository extends MenuCartRepository {
             MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
         final MutableLiveData<Result<CartValidationResModel>> liveData = new MutableLiveData<>();
         dataManager.getApiService().fetchCart(dataManager.getPreferences().getCartId(),
-                dataManager.getCartStore().getCartReference()).enqueue(new NetworkCallbackWithoutBaseResponse<Result<CartValidationResModel>>() {
+                CartSession.getInstance().getCartReference()).enqueue(new NetworkCallbackWithoutBaseResponse<Result<CartValidationResModel>>() {
             @Override
             public void onResponse(Result<Result<CartValidationResModel>> result) {
                 if (result.isSuccessful()) {
@@ -846,7 +847,7 @@ public class CartRepository extends MenuCartRepository {
     }
 
     public MediatorLiveData<List<CartEntry>> getCartItemsObservable() {
-        return dataManager.getCartStore().getCartItemsData();
+        return dataManager.getCacheManager().getCategoriesData();
 
     }
 
@@ -864,7 +865,7 @@ public class CartRepository extends MenuCartRepository {
             menuCategories.clear();
         }
 
-        List<CategoryEntry> categories = dataManager.getCartStore().getMenuCategoryData().getValue();
+        List<CategoryEntry> categories = dataManager.getCacheManager().getProductsData().getValue();
         if (categories == null) {
             return;
         }
@@ -874,7 +875,7 @@ public class CartRepository extends MenuCartRepository {
                         item.getCategory().getParentId().equalsIgnoreCase("0"))
                 .map(item -> item.getProducts())
                 .subscribeOn(Schedulers.io())
-                .subscribe(items -> menuCategories.addAll(items), AppUtils2::logError, () -> { });
+                .subscribe(items -> menuCategories.addAll(items), AppUtils2::logThrowable, () -> { });
     }
     public void clearCartSession() {
         SessionManager.INSTANCE.clearTracker();
@@ -979,7 +980,7 @@ public class CartRepository extends MenuCartRepository {
 
     @Override
     public boolean showDeliveryInstructions() {
-        return dataManager.getPreferences().showDeliveryInstructions();
+        return dataManager.getPreferences().isShowDeliveryInstructions();
     }
 
     /**
@@ -994,7 +995,7 @@ public class CartRepository extends MenuCartRepository {
                 response.getData()))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(liveData::postValue, AppUtils2::logError);
+                .subscribe(liveData::postValue, AppUtils2::logThrowable);
     }
 
     /**
@@ -1005,11 +1006,11 @@ public class CartRepository extends MenuCartRepository {
     public void updateCartItem(CartItem cartItemEntry) {
         if (cartItemEntry.getQuantity() > 0 && cartItemEntry.getProduct().getMenuId() == dataManager.getPreferences().getCurrentMenuId() &&
                 cartItemEntry.getProduct().getMenuTempId() == dataManager.getPreferences().getCurrentMenuTempId()) {
-            dataManager.getPreferences().setCartReference(dataManager.getCartStore().getCartReference());
+            dataManager.getPreferences().setCartReference(String.valueOf(CartSession.getInstance().getCartReference()));
             AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
             Completable.fromAction(() -> dataManager.getDatabase().getCartDao().insert(cartItemEntry)).
                     subscribeOn(Schedulers.io()).
-                    subscribe(()-> { }, AppUtils2::logError);
+                    subscribe(()-> { }, AppUtils2::logThrowable);
         }
     }
 
@@ -1122,7 +1123,7 @@ public class CartRepository extends MenuCartRepository {
                         customizaitonVal.setOriginalPrice(productDb.getSellingPrice() / productDb.getQty());
                         customizaitonVal.setTypeId(productDb.getTypeId());
                         customizaitonVal.setBundleProductOptions(productDb.getBundleProductOptions());
-                        customizaitonVal.setItemsList(productDb.getItemsList());
+                        customizaitonVal.setItems(productDb.getItemsList());
                         customizaitonVal.setConfigurableProductOptions(productDb.getConfigurableProductOptions());
                         customizaitonVal.setSelectedItem(productDb.getSelectedItem());
                         customization.setCustomization(customizaitonVal);
@@ -1157,7 +1158,7 @@ public class CartRepository extends MenuCartRepository {
 
                     AppPreferences.getInstance().setAppliedDeal(null);
 
-                    appDataManager.getCartStore().setCouponResult(null);
+                    CartSession.getInstance().setCouponResult(null);
                 } else if (validationResult.getDeal() != null && !StringUtils.
                         isBlank(validationResult.getDeal().getCouponId())) {
                     appDataManager.getPreferences().setUsedCouponCode(validationResult.getUsedCouponCode());
@@ -1167,7 +1168,7 @@ public class CartRepository extends MenuCartRepository {
 
                     AppPreferences.getInstance().setAppliedDeal(validationResult.getDeal());
 
-                    appDataManager.getCartStore().setCouponResult(null);
+                    CartSession.getInstance().setCouponResult(null);
                 }
 
                 // The old rows are deleted only when there are new rows to replace them. The new
@@ -1187,13 +1188,13 @@ public class CartRepository extends MenuCartRepository {
                 List<ProductDbDto> invalidated = validationResult.getItems();
                 if (invalidated != null && invalidated.size() != 0) {
                     ProductDbDto lastInvalidated = invalidated.get(invalidated.size() - 1);
-                    appDataManager.getCartStore().getLastProductData().postValue(lastInvalidated);
+                    appDataManager.getCacheManager().getLastProductLive().postValue(lastInvalidated);
                 }
             }else {
                 return;
             }
         }).subscribeOn(Schedulers.io()).subscribe( ()-> {}
-                , AppUtils2::logError);
+                , AppUtils2::logThrowable);
     }
 
     /**

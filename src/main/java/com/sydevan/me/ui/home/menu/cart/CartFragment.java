@@ -99,6 +99,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.core.common.support.inappui.BaseContext;
 import app.shared.BaseFragment;
+import app.shared.CartSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemsAdapter;
 import t.tc.mtm.slky.cegcp.inappui.CartMenuItemsWrapper;
@@ -753,8 +754,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         if (freeItems == null) {
             this.freeItems = freeItems;
         }
-        AppSession.getInstance().getCartSession().setSelectedFreeItems(freeItems);
-        AppSession.getInstance().getCartSession().setFreeItems(this.freeItems);
+        CartSession.getInstance().setSelectedFreeItems(freeItems);
+        AppSession.getInstance().getDataManager().getCacheManager().setFreeItems(this.freeItems);
         cartListener.onFreeItemsChanged();
         cartViewModel.notifyFreeItemsChanged();
     }
@@ -1645,7 +1646,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         couponCode = PrefManager.getInstance().getCouponCode();
         deal = PrefManager.getInstance().getDeal();
-        selectedFreeItems = AppSession.getInstance().getCartSession().getSelectedFreeItems();
+        selectedFreeItems = CartSession.getInstance().getSelectedFreeItems();
         isLimitedOfferDismissed = false;
 
         if (getArguments() != null && getArguments().containsKey(AppConstants.reorderDataKey)) {
@@ -2399,7 +2400,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                         && cartModel.getFreeItems() != null && cartModel.getFreeItems().getEnFreeItemDbDtoList() != null
                         && cartModel.getSelFreeItem().getArFreeItemDbDtoList().size()
                         + cartModel.getFreeItems().getEnFreeItemDbDtoList().size() == 0) {
-                    AppSession.getInstance().getCartSession().setSelectedFreeItems(null);
+                    CartSession.getInstance().setSelectedFreeItems(null);
                     selectedFreeItems = null;
                     freeItems = null;
                     cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
@@ -2412,7 +2413,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 }
             }
         } else {
-            AppSession.getInstance().getCartSession().setSelectedFreeItems(null);
+            CartSession.getInstance().setSelectedFreeItems(null);
             selectedFreeItems = null;
             cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
@@ -2473,7 +2474,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
         if (dealValidation == CartConstants.CouponValidationEnum.INVALID_COUPON
                 || dealValidation == CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON) {
-            AppSession.getInstance().getCartSession().setSelectedFreeItems(null);
+            CartSession.getInstance().setSelectedFreeItems(null);
             selectedFreeItems = null;
             cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
@@ -2503,7 +2504,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public void onReturnFromCheckout() {
         // Reloads the deal and the pick from storage, then validates with the stored coupon code.
         deal = PrefManager.getInstance().getDeal();
-        selectedFreeItems = AppSession.getInstance().getCartSession().getSelectedFreeItems();
+        selectedFreeItems = CartSession.getInstance().getSelectedFreeItems();
         instructionsPending = true;
         showProgressDialog();
         fetchCart();

@@ -136,5 +136,24 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
         void onMinMaxQuantityChanged(int position, QuantityChange quantityChange, AddToCartView.QuantityCallback addToCart);
     }
 
+    /**
+     * The cart rows' own taps on top of CartItemListener's: the row, its details (also the
+     * customise/edit buttons), expanding the details panel, removing the line, an expired
+     * limited-time offer, and the explore-menu link of an unavailable line.
+     */
+    public interface CartActionListener extends CartItemListener {
+        void onItemClick(int position);
+
+        void onDetailsClick(int position);
+
+        void onToggleItemDetails(int position);
+
+        void onRemoveCartItem(int position);
+
+        void onLtoExpired();
+
+        void onExploreMenuClick();
+    }
+
 
 }

@@ -204,7 +204,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         // Only a quantity of one gets the discount subtracted and the status colour. For example,
         // a 10.0 total with a 10.0 discount gives 0, which shows the free label.
         if (cartItem.getQuantity() == 1) {
-            ThemeResources.Companion themeResources = ThemeResources.companion;
+            ThemeResources.Companion themeResources = ThemeResources.Companion;
             tvLatestPrice.setTextColor(themeResources.getOrCreate(App.getContext()).getColor(R.color.colorDeliverStatusText));
             float itemPrice = totalPrice - cartItem.getDiscount();
 

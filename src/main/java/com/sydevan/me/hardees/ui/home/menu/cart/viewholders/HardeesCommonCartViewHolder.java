@@ -27,6 +27,7 @@ import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.GlideWrapper;
 import app.shared.StringUtils;
+import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.sydevan.me.data.model.Event;
@@ -82,8 +83,11 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     HardeesCartStepperView tv_add_to_cart;
 
 
+    public CartMenuItemViewHolder.CartActionListener actionListener;
+
     public HardeesCommonCartViewHolder(View itemView, CartMenuItemViewHolder.CartActionListener actionListener) {
         super(itemView, actionListener);
+        this.actionListener = actionListener;
 
         // Clips the details panel to its outline, and bindItem repeats this on every bind.
         clDetailsLayout.setClipToOutline(true);
@@ -118,15 +122,15 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     }
 
     public final void onItemClick(CartMenuItemViewHolder.CartActionListener actionListener, View v) {
-        actionListener.onToggleDetails(getAdapterPosition());
+        actionListener.onToggleItemDetails(getAdapterPosition());
     }
 
     public final void onDetailsLabelClick(CartMenuItemViewHolder.CartActionListener actionListener, View v) {
-        actionListener.onToggleDetails(getAdapterPosition());
+        actionListener.onToggleItemDetails(getAdapterPosition());
     }
 
     public final void onDetailsButtonClick(CartMenuItemViewHolder.CartActionListener actionListener, View v) {
-        actionListener.onCustomizeClick(getAdapterPosition());
+        actionListener.onDetailsClick(getAdapterPosition());
     }
 
     @Override
@@ -178,7 +182,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     public final void showLtoDeal() {
         // Only LTO items get the expired text. Other items still make the row visible with
         // whatever text it already holds.
-        if (cartItem.getIsLto() == 1) {
+        if (cartItem.getLimitedOffer() == 1) {
             final ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
 
             // A missing country config returns before the row is made visible.
@@ -201,20 +205,20 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         if (cartItem.getQuantity() == 1) {
             return;
         }
-        actionListener.onCustomizeClick(getAdapterPosition());
+        actionListener.onDetailsClick(getAdapterPosition());
 
     }
 
     public final void onEditClick(CartMenuItemViewHolder.CartActionListener actionListener, View v) {
-        actionListener.onCustomizeClick(getAdapterPosition());
+        actionListener.onDetailsClick(getAdapterPosition());
     }
 
     public final void onEditNewClick(CartMenuItemViewHolder.CartActionListener actionListener, View v) {
-        actionListener.onCustomizeClick(getAdapterPosition());
+        actionListener.onDetailsClick(getAdapterPosition());
     }
 
     public final void onDropDownClick(CartMenuItemViewHolder.CartActionListener actionListener, View v) {
-        actionListener.onToggleDetails(getAdapterPosition());
+        actionListener.onToggleItemDetails(getAdapterPosition());
     }
 
     public final void onQuantityDecrease(View v) {
@@ -377,7 +381,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
         // Stays null until the first bindDetails. updateAddOns, showDetailsLabel and
         // hideDescription check its length.
-        customizations = StringUtils.buildSelectionSummary(details, true);
+        customizations = CartSpanUtils.buildSelectionSummary(details, true);
 
         // The product type is read from the bound item, the quantity and flags from the argument
         if (this.cartItem.getVariantKey().equalsIgnoreCase("simple") || this.cartItem.getVariantKey().equalsIgnoreCase("configurable")) {
@@ -412,7 +416,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                     tvFewDescription.setText(stripHtml(details.get(0).getName()));
 
 
-                } else if (!StringUtils.isBlank(StringUtils.buildSelectionSummary(details, true)[0])) {
+                } else if (!StringUtils.isBlank(CartSpanUtils.buildSelectionSummary(details, true)[0])) {
 
                     // The labels are turned on only if hidden, and then the first summary entry
                     // becomes the customization text.
@@ -423,7 +427,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
                     }
                     tvDescription.setText(stripHtml(details.get(0).getName()));
 
-                    tvCustomizedDes.setText(stripHtml(StringUtils.buildSelectionSummary(details, true)[0]));
+                    tvCustomizedDes.setText(stripHtml(CartSpanUtils.buildSelectionSummary(details, true)[0]));
 
                     tvFewDescription.setText(stripHtml(details.get(0).getName()));
 
@@ -431,7 +435,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
                 }
 
-                if (!StringUtils.isBlank(StringUtils.buildAddOnsFromList(details))) {
+                if (!StringUtils.isBlank(CartSpanUtils.buildAddOnsFromList(details))) {
                     if (tvAddOns.getVisibility() == View.GONE) {
 
                         tvAddOns.setVisibility(View.VISIBLE);
@@ -439,7 +443,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
                     }
 
-                    tvAddOnsDes.setText(StringUtils.buildAddOnsFromList(details));
+                    tvAddOnsDes.setText(CartSpanUtils.buildAddOnsFromList(details));
                 } else {
                     tvAddOnsDes.setText((null));
                 }
@@ -505,7 +509,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
     @Override
     public void showLtoText() {
-        if (cartItem.getIsLto() == 1) {
+        if (cartItem.getLimitedOffer() == 1) {
             final ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
 
             // The ribbon is hidden before the config check, so it stays hidden even when the
@@ -519,9 +523,9 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             tvText.setText(ltoDealExpired);
 
 
-            // The expired-view analytics event is sent only while CartFragment.sNeedsRefresh is
+            // The expired-view analytics event is sent only while CartFragment.isCartShown is
             // set.
-            if (CartFragment.sNeedsRefresh) {
+            if (CartFragment.isCartShown) {
                 AnalyticsEvents.logLtoExpiredView("Cart Page");
             }
 
@@ -546,7 +550,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             // event.
             case R.id.iv_delete:
             case R.id.tv_remove_item:
-                actionListener.onRemoveItem(getAdapterPosition());
+                actionListener.onRemoveCartItem(getAdapterPosition());
                 AnalyticsEvents.logLtoCta("Cart Page", ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.remove));
                 break;
         }
@@ -565,7 +569,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         // bindDetails and the later steps read this field rather than the argument, so it must be
         // assigned before them.
         this.cartItem = cartItem;
-        List<CustomizationDetail> details = StringUtils.getCustomizationDetails(cartItem.getNote());
+        List<CustomizationDetail> details = CartSpanUtils.getCustomizationDetails(cartItem.getNote());
         CartConstants.CartItemAvailability unavailability;
         // A checked item is bound as not available, and an unchecked one as available.
         if (cartItem.isChecked()) {
@@ -657,7 +661,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             }
 
 
-        if (cartItem.getIsLto() == 1) {
+        if (cartItem.getLimitedOffer() == 1) {
 
             tvLTOTag.setVisibility(View.VISIBLE);
             flTimer.setVisibility(View.VISIBLE);

@@ -1,0 +1,69 @@
+package app.shared;
+
+import com.sydevan.me.data.cartModel.CartValidationResModel;
+import com.sydevan.me.data.cartModel.FreeItems;
+
+/**
+ * The cart's in-memory session: when the cart last changed on this device (onCartUpdated, the
+ * cart's reference), the screen the cart analytics name as their source, the coupon result and
+ * the free items the user picked. clear()/reset() drop it, e.g. when the cart is emptied.
+ */
+public class CartSession {
+
+    public static final CartSession instance = new CartSession();
+
+    public long cartReference;
+
+    public String analyticsSource = "";
+
+    public CartValidationResModel couponResult;
+
+    public FreeItems selectedFreeItems;
+
+    public static CartSession getInstance() {
+        return instance;
+    }
+
+    public static void onCartUpdated() {
+        instance.cartReference = System.currentTimeMillis();
+    }
+
+    public static void clear() {
+        instance.cartReference = 0L;
+        instance.couponResult = null;
+        instance.selectedFreeItems = null;
+    }
+
+    public static void reset() {
+        clear();
+        instance.analyticsSource = "";
+    }
+
+    public long getCartReference() {
+        return cartReference;
+    }
+
+    public String getAnalyticsSource() {
+        return analyticsSource;
+    }
+
+    public void setAnalyticsSource(String analyticsSource) {
+        this.analyticsSource = analyticsSource;
+    }
+
+    public CartValidationResModel getCouponResult() {
+        return couponResult;
+    }
+
+    public void setCouponResult(CartValidationResModel couponResult) {
+        this.couponResult = couponResult;
+    }
+
+    public FreeItems getSelectedFreeItems() {
+        return selectedFreeItems;
+    }
+
+    public void setSelectedFreeItems(FreeItems selectedFreeItems) {
+        this.selectedFreeItems = selectedFreeItems;
+    }
+}

@@ -279,7 +279,7 @@ public class LoginViewModel extends BaseViewModel3<UserViewModel> {
     public final void onUserFetched(Result<UserModel> result) {
         if (result.isSuccessful()) {
             userLive.postValue(result.getData());
-            AnalyticsEvents.logCountrySelected(host.getCountry());
+            AnalyticsEvents.setCountry(host.getCountry());
             setUserCrashlyticsData();
         } else {
             failure.setMessage(result.getFailureResponse().getMessage());

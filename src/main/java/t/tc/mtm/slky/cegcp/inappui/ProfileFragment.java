@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -37,6 +38,7 @@ import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListene
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.marketing_consent.Marketing;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
@@ -488,9 +490,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
   }
 
   /**
-   * Runs for each marketing-consent failure; the throwable is not read.
+   * Runs for each marketing-consent failure; the failure is not read.
    */
-  public final void toggleMarketingSwitch(Event<Throwable> throwableEvent) {
+  public final void toggleMarketingSwitch(Event<FailureResponse> failureEvent) {
     binding.marketingSection.marketingSwitch.setChecked(
         !binding.marketingSection.marketingSwitch.isChecked());
   }

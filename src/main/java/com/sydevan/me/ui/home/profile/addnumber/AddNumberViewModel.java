@@ -11,16 +11,21 @@ import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.ValidationError;
 import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.torlevex.api.model.dpod.MenuConfigModel;
 
 import java.util.List;
 import java.util.regex.Pattern;
 
+import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.InstructionsViewModel;
 import app.shared.MenuCartRepository;
+
+import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
 
 /**
  * Adds a mobile number to the profile: checks it against the chosen country's rules and asks the
@@ -129,6 +134,25 @@ public class AddNumberViewModel extends InstructionsViewModel {
      */
     public void resetCountryData() {
         repository.clearCartTable(false);
+    }
+
+    /**
+     * The menu configuration the saved store serves for the saved order mode, fetched again after
+     * the country changed; null when the server gives none.
+     */
+    public LiveData<MenuConfigModel> getMenuConfigOnCountryChange() {
+        MutableLiveData<MenuConfigModel> liveData = new MutableLiveData<>();
+        SavedAddress savedAddress = AppPreferences.getInstance().getSavedAddress();
+        int storeId = 0;
+        if (savedAddress != null && savedAddress.getStore() != null) {
+            storeId = savedAddress.getStore().getStoreId();
+        } else if (savedAddress != null && savedAddress.getAddress() != null) {
+            storeId = savedAddress.getAddress().getStoreId();
+        }
+        int orderType = savedAddress == null ? 0 : savedAddress.getDeliveryType();
+        new MenuConfigFetcher(ApiManager.getInstance()).fetchMenuConfigDetail(storeId, orderType,
+                result -> liveData.postValue(result.getData()));
+        return liveData;
     }
 
     public void setRefreshRequired(boolean refreshRequired) {

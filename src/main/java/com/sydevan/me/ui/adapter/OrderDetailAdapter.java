@@ -41,7 +41,7 @@ import app.shared.AppResources;
 import com.sydevan.me.util.AppUtils;
 import app.shared.CartCustomization;
 import app.shared.StringUtils;
-import app.shared.common.core.support.util.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -90,7 +90,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     public final Typeface getMediumTypeface(Context context) {
         Typeface typeface = null;
         try {
-            Typeface medium = FontLoader.load(context, R.font.rubik_medium);
+            Typeface medium = ResourcesCompat.getFont(context, R.font.rubik_medium);
             typeface = Typeface.create(medium, 0);
         } catch (Exception e) {
             Log.d("font ", " not found");
@@ -104,7 +104,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     public final Typeface getRegularTypeface(Context context) {
         Typeface typeface = null;
         try {
-            Typeface rubik = FontLoader.load(context, R.font.rubik);
+            Typeface rubik = ResourcesCompat.getFont(context, R.font.rubik);
             typeface = Typeface.create(rubik, 0);
         } catch (Exception e) {
             Log.d("font ", " not found");
@@ -138,13 +138,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         requestBuilder.setHeight(1);
         requestBuilder.into(holder.ivItemImage);
         holder.tvLatestPrice.setText(String.format(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price),
-                AppContainer.getInstance().getCountryConfig().getCurrencySymbol(),
+                AppContainer.getInstance().getConfig().getCurrency(),
                 StringUtils.formatFloatPrice(products.get(position).getSellingPrice())));
 
         // The struck-through second price appears only when an original price is set (non-zero)
         // and differs from the selling price.
         if (products.get(position).getOrignalPrice() != 0 && products.get(position).getOrignalPrice() != products.get(position).getSellingPrice()) {
-            holder.tvOrignalPrice.setText(String.format(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price), AppContainer.getInstance().getCountryConfig().getCurrencySymbol(),
+            holder.tvOrignalPrice.setText(String.format(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price), AppContainer.getInstance().getConfig().getCurrency(),
                     StringUtils.formatFloatPrice(products.get(position).getSpecialPrice())));
             holder.tvOrignalPrice.setVisibility(View.VISIBLE);
             holder.tvOrignalPrice.setPaintFlags(holder.tvOrignalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -158,7 +158,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         if (products.get(position).getTypeId().equalsIgnoreCase("simple") || (products.get(position).getTypeId().equalsIgnoreCase("configurable") && products.get(position).getInSide() == 0)) {
             // Takes the description from products when mCustomizedList is empty, and otherwise
             // from mCustomizedList at this position.
-            holder.tvDescription.setTextWithToggle(((mCustomizedList.isEmpty() ? products : mCustomizedList).get(position)).getDescription(), false);
+            holder.tvDescription.setTruncatedText(((mCustomizedList.isEmpty() ? products : mCustomizedList).get(position)).getDescription(), false);
 
             holder.tvCustomization.setVisibility(View.GONE);
             // Each level is checked for null and for size, because option groups and their options
@@ -207,16 +207,16 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 holder.tvDescription.setVisibility(View.VISIBLE);
                 if (StringUtils.isBlank(products.get(position).getDescription())) {
                     if (!StringUtils.isBlank(customizationListPair[0])) {
-                        holder.tvDescription.setTextWithToggle(customizationListPair[0], false);
+                        holder.tvDescription.setTruncatedText(customizationListPair[0], false);
                     } else holder.tvDescription.setVisibility(View.GONE);
                 } else {
-                    holder.tvDescription.setTextWithToggle(products.get(position).getDescription(), false);
+                    holder.tvDescription.setTruncatedText(products.get(position).getDescription(), false);
                 }
             } else {
                 customization = toCustomizationDto(products.get(position));
                 // With a customized entry, element [1] holds the customization details. When it is
                 // not blank, it replaces the description.
-                CharSequence[] customizationListPair = CustomizationTexts.buildCustomizationTexts(mCustomizedList.get(position), customization, true);
+                CharSequence[] customizationListPair = StringUtils.buildCustomizationTexts(mCustomizedList.get(position), customization, true);
                 if (!StringUtils.isBlank(customizationListPair[1])) {
                     holder.tvCustomization.setVisibility(View.VISIBLE);
                     holder.tvDescription.setVisibility(View.GONE);
@@ -235,16 +235,16 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                     }
                     // descSpannable is passed through TextUtils.concat, so the result is a
                     // CharSequence that keeps its spans.
-                    holder.tvCustomization.setTextWithToggle(TextUtils.concat("", descSpannable), false);
+                    holder.tvCustomization.setTruncatedText(TextUtils.concat("", descSpannable), false);
                 } else {
                     holder.tvCustomization.setVisibility(View.GONE);
                     holder.tvDescription.setVisibility(View.VISIBLE);
                     if (StringUtils.isBlank(mCustomizedList.get(position).getDescription())) {
                         if (!StringUtils.isBlank(customizationListPair[0])) {
-                            holder.tvDescription.setTextWithToggle(customizationListPair[0], false);
+                            holder.tvDescription.setTruncatedText(customizationListPair[0], false);
                         } else holder.tvDescription.setVisibility(View.GONE);
                     } else {
-                        holder.tvDescription.setTextWithToggle(mCustomizedList.get(position).getDescription(), false);
+                        holder.tvDescription.setTruncatedText(mCustomizedList.get(position).getDescription(), false);
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class MenuRepository extends MenuCartRepository {
      */
     public void insertCartItem(ProductDbDto productItem, CartCustomization customization, String selectedGroupId) {
         // Clearing the removal flag makes the next updateCartItem call log an add.
-        AddToCartView.isRemoving = false;
+        AddToCartView.isDecrementing = false;
         AnalyticsEvents.trackRemoveFromCart(productItem, customization, dataManager.getCacheManager().getBaseUrl(), selectedGroupId);
         AnalyticsEvents2.trackRemoveFromCart(productItem, customization, productItem.getId()
                 , productItem.getCatId(), dataManager.getCacheManager().getBaseUrl());
@@ -103,7 +103,7 @@ public class MenuRepository extends MenuCartRepository {
     public final String buildBundleSelectionSummary(CartCustomization customization) {
         StringBuilder builder = new StringBuilder();
         String selectedLinksInfo = null;
-        if (customization != null && customization.getStatus() == 1 && customization.getCustomization() != null) {
+        if (customization != null && customization.getIsAddOnAdded() == 1 && customization.getCustomization() != null) {
             int selectedCount = 0;
             if (customization.getCustomization().getTypeId().equals("bundle")) {
                 for (BundleProductOptions productBundle : customization.getCustomization().getBundleProductOptions()) {
@@ -660,7 +660,7 @@ public class MenuRepository extends MenuCartRepository {
             // The static removal flag picks which analytics event this update logs. insertCartItem
             // clears it, so after a deletion updates are logged as adds until the flag is set
             // again.
-            if (!AddToCartView.isRemoving) {
+            if (!AddToCartView.isDecrementing) {
                 AnalyticsEvents.trackAddToCart(productDbDto, customization, dataManager.getCacheManager().getBaseUrl(), "MenuListing", selectedListName, "manual");
                 AnalyticsEvents2.trackAddToCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
             } else {

@@ -646,7 +646,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
     }
 
     public final void onBackClicked(View view) {
-        this.callback.navigateBack();
+        this.callback.onBack();
     }
 
     public MenuViewModel viewModel;

@@ -89,7 +89,7 @@ import app.shared.NetworkUtils;
 import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
-import app.core.common.shared.support.inappui.ProductDiffCallback;
+import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import app.core.common.shared.support.inappui.SearchViewModel;
@@ -181,7 +181,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
 
         // Built before any view exists, so later view setups reuse this adapter.
-        menuAdapter = new MenuAdapter(this, new ProductDiffCallback());
+        menuAdapter = new MenuAdapter(this, new ProductEntryDiffCallback());
     }
 
     @Override

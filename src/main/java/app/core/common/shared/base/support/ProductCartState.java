@@ -10,7 +10,7 @@ import t.tc.mtm.slky.cegcp.inappui.TransactionRecord;
 
 /**
  * What the cart and the saved customizations hold for one product of the menu list: its cart
- * lines, its saved customization and its favourite record, keyed by
+ * lines, its saved customization, its favourite record and whether it was ordered before, keyed by
  * ProductKeyHelper.getProductAndParentId.
  */
 public class ProductCartState {
@@ -19,6 +19,8 @@ public class ProductCartState {
     public TransactionRecord record;
     public OrderItemWrapper customization;
     public List<CartTable> cartInfo;
+    public boolean previousOrder;
+    public boolean subCategoryOrder;
 
     public ProductDbDto getProduct() {
         return product;
@@ -34,5 +36,19 @@ public class ProductCartState {
 
     public List<CartTable> getCartInfo() {
         return cartInfo;
+    }
+
+    /**
+     * Whether the product was in one of the user's previous orders.
+     */
+    public boolean isPreviousOrder() {
+        return previousOrder;
+    }
+
+    /**
+     * Whether that previous order came through the product's sub-category.
+     */
+    public boolean isSubCategoryOrder() {
+        return subCategoryOrder;
     }
 }

@@ -33,7 +33,7 @@ import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import app.shared.core.common.support.inappui.TagAdapter;
-import app.shared.core.common.support.inappui.TagColor;
+import app.core.common.shared.base.support.ProductCartState;
 
 /**
  * Row for a beverage whose first configurable option group is shown as single-choice radio buttons
@@ -178,7 +178,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
     public void bindItem(ProductEntry product, ProductDbDto productDbDto, RequestManager glideRequests,
                          List<Object> tmpListObject, MenuListDataManager mMenuListFragmentDataManager, int currentPage,
                          int targetMakeIntentPosition, boolean isParentProduct, HashMap<String,
-                            TagColor> tagColorHashMap, HashMap<Integer, String> productImages,
+                            ProductCartState> tagColorHashMap, HashMap<Integer, String> productImages,
                          List<TagDto> tagDtoList, boolean isLtoItem) {
 
         super.bindItem(product, productDbDto, glideRequests, tmpListObject, mMenuListFragmentDataManager,

@@ -17,7 +17,7 @@ import java.util.List;
 import com.bumptech.glide.RequestManager;
 import app.shared.core.common.support.inappui.MenuListDataManager;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
-import app.shared.core.common.support.inappui.TagColor;
+import app.core.common.shared.base.support.ProductCartState;
 
 /**
  * Generic menu row. Tapping the image, the edit container or the customize text sends onItemClick.
@@ -56,7 +56,7 @@ public class CommonMenuViewHolder extends MenuViewHolder{
         listener.onEditClick(getAdapterPosition());
     }
     @Override
-    public void bindItem(ProductEntry product, ProductDbDto productDbDto, RequestManager glideRequests, List<Object> tmpListObject, MenuListDataManager mMenuListFragmentDataManager, int currentPage, int targetMakeIntentPosition, boolean isParentProduct, HashMap<String, TagColor> tagColorHashMap, HashMap<Integer, String> productImages, List<TagDto> tagDtoList, boolean isLtoItem) {
+    public void bindItem(ProductEntry product, ProductDbDto productDbDto, RequestManager glideRequests, List<Object> tmpListObject, MenuListDataManager mMenuListFragmentDataManager, int currentPage, int targetMakeIntentPosition, boolean isParentProduct, HashMap<String, ProductCartState> tagColorHashMap, HashMap<Integer, String> productImages, List<TagDto> tagDtoList, boolean isLtoItem) {
         super.bindItem(product, productDbDto, glideRequests, tmpListObject, mMenuListFragmentDataManager, currentPage, targetMakeIntentPosition , isParentProduct,tagColorHashMap, productImages, tagDtoList,isLtoItem);
 
     }

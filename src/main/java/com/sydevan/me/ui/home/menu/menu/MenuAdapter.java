@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
-import app.shared.core.common.util.inappui.CustomizationState;
+import app.core.common.shared.base.support.ProductCartState;
 import app.shared.core.common.util.inappui.CustomizationWrapper;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
@@ -42,7 +42,7 @@ public class MenuAdapter extends ListAdapter<ProductEntry, MenuViewHolder> imple
     public int highlightedPosition = -1;
     public MenuActionListener listener;
     public int selectedIndex = -1;
-    public HashMap<String, CustomizationState> customizationMap;
+    public HashMap<String, ProductCartState> customizationMap;
     public List<ProductSequenceDC> productSequences;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean payloadEnabled;
@@ -83,7 +83,7 @@ public class MenuAdapter extends ListAdapter<ProductEntry, MenuViewHolder> imple
      */
     public void updateItems(
             List<ProductEntry> itemList,
-            HashMap<String, CustomizationState> customizationMap,
+            HashMap<String, ProductCartState> customizationMap,
             Integer selectedProductNotValid,
             HashMap<Integer,String> titleLabels
     ) {

@@ -75,7 +75,7 @@ import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.core.main.shared.common.inappui.ProductConfiguration;
-import app.core.main.shared.common.inappui.ProductDiffCallback;
+import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import app.core.main.shared.common.inappui.UpgradeConfirmationSheet;
@@ -449,7 +449,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                 categoryCode = getArguments().getString("categoryCode", "");
             }
         }
-        adapter = new MenuAdapter(this, new ProductDiffCallback());
+        adapter = new MenuAdapter(this, new ProductEntryDiffCallback());
     }
 
     @Override

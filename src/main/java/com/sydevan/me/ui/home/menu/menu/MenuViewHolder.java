@@ -70,14 +70,14 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.CartSyncManager;
 import app.core.common.shared.base.support.ProductKeyHelper;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
-import app.lib.core.internal.shared.inappui.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import androidx.core.content.res.ResourcesCompat;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.shared.Logger2;
 import app.shared.core.common.support.inappui.MenuListDataManager;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
-import app.lib.core.internal.shared.inappui.PreviousOrderInfo;
+import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import app.lib.core.internal.shared.inappui.TagsAdapter;
@@ -132,7 +132,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
     protected AppCompatTextView tvLatestPrice;
     @BindView(R.id.tv_discount_percentage)
     AppCompatTextView saveTxt;
-    public DisposableHolder priceFormatter;
+    public CompositeDisposable priceFormatter;
 
   
 
@@ -214,7 +214,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         setupTagsList();
 
         selectedIds = new HashSet<>();
-        priceFormatter = new DisposableHolder();
+        priceFormatter = new CompositeDisposable();
         // The strike-through flag is added to the existing flags once, for the life of the holder.
         tvOrignalPrice.setPaintFlags(tvOrignalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvAddToCart.setListener(listener);
@@ -425,8 +425,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         textView.post(() -> applyEllipsizedText(textView, descriptionHtml, arabicEllipsis));
     }
 
-    public final void bindPreviousOrder(ProductDbDto item, HashMap<String, PreviousOrderInfo> previousOrders, HashMap<Integer, String> previousOrderLabels) {
-        PreviousOrderInfo info = (previousOrders != null) ? previousOrders.get(ProductKeyHelper.getProductAndParentId(item)) : null;
+    public final void bindPreviousOrder(ProductDbDto item, HashMap<String, ProductCartState> previousOrders, HashMap<Integer, String> previousOrderLabels) {
+        ProductCartState info = (previousOrders != null) ? previousOrders.get(ProductKeyHelper.getProductAndParentId(item)) : null;
         String log = "id=" + item.getId()
                 + " key=" + ProductKeyHelper.getProductAndParentId(item)
                 + " found=" + (info != null)
@@ -474,7 +474,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         rvTags.setItemAnimator(null);
     }
 
-    public void bindQuantity(ProductEntry item, HashMap<String, PreviousOrderInfo> previousOrders) {
+    public void bindQuantity(ProductEntry item, HashMap<String, ProductCartState> previousOrders) {
         // A null entry or a null item list leaves the quantity view as it was.
         if (item != null && item.getCartItems() != null) {
             if (item.getCartItems().size() > 0) {
@@ -532,7 +532,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         }
     }
 
-    public final void bindFavorite(HashMap<String, PreviousOrderInfo> previousOrders, ProductDbDto item) {
+    public final void bindFavorite(HashMap<String, ProductCartState> previousOrders, ProductDbDto item) {
         boolean isfav = (previousOrders != null && previousOrders.containsKey(ProductKeyHelper.getProductAndParentId(item)) && previousOrders.get(ProductKeyHelper.getProductAndParentId(item)) != null && previousOrders.get(ProductKeyHelper.getProductAndParentId(item)).getDetails() != null ? previousOrders.get(ProductKeyHelper.getProductAndParentId(item)).getDetails().isFavourite() : false);
         ivFav.setChecked(isfav);
         if (isfav) {
@@ -611,7 +611,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             int currentItemId,
             int productIdAddedFromPdp,
             boolean isBigImage,
-            HashMap<String, PreviousOrderInfo> previousOrders,
+            HashMap<String, ProductCartState> previousOrders,
             HashMap<Integer, String> previousOrderLabels,
             List<TagDto> tags,
             boolean showSaveLayout) {

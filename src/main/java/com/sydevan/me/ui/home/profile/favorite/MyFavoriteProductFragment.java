@@ -54,7 +54,7 @@ import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.common.shared.base.inappui.CategoryEntity;
 import app.core.common.shared.base.inappui.CustomizationInfo;
-import app.core.common.shared.base.inappui.MenuItemDiffCallback;
+import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
@@ -387,7 +387,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         super.onCreate(savedInstanceState);
         // Created once per fragment instance. setupRecyclerView reattaches it each time the view
         // is recreated.
-        adapter = new MenuAdapter(this, new MenuItemDiffCallback());
+        adapter = new MenuAdapter(this, new ProductEntryDiffCallback());
     }
 
     @Override

@@ -105,6 +105,12 @@ public class MarkerRegistry {
         return null;
     }
 
+    /** Removes the markers of no store (the device location). */
+    public void clearUntagged() {
+        for (Entry entry : untagged) if (entry.marker != null) entry.marker.remove();
+        untagged.clear();
+    }
+
     public void clear() {
         for (Entry entry : markers.values()) if (entry.marker != null) entry.marker.remove();
         for (Entry entry : untagged) if (entry.marker != null) entry.marker.remove();

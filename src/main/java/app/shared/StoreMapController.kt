@@ -356,7 +356,7 @@ class StoreMapController(
     }
 
     // Half of the visible region's diagonal, in meters.
-    private val visibleRadius: Int
+    val visibleRadius: Int
         get() {
             if (map == null) return 0
             val visibleRegion: VisibleRegion? = map!!.getMap()?.getProjection()?.getVisibleRegion()
@@ -474,6 +474,22 @@ class StoreMapController(
     }
 
     fun onStoreChanged(storeId: Int) {}
+
+    /** Removes the location marker (the store-less one), keeping the store markers. */
+    fun clearLocationMarker() {
+        markerRegistry.clearUntagged()
+    }
+
+    fun focusStoreMarker(context: Context, store: Store) {
+        focusStore(store.storeId, store)
+    }
+
+    /** The order mode the map's stores are shown for. */
+    private var orderMode = -1
+
+    fun setOrderMode(orderMode: Int) {
+        this.orderMode = orderMode
+    }
 
     fun showClusteredStores(storeList: List<Store>, context: Context) {
         val currentMap = map

@@ -60,6 +60,9 @@ import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener
 import java.util.Locale
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper
 import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher
+import app.core.lib.shared.common.inappui.KeyboardHeightProvider
+import app.core.shared.support.common.inappui.MapDefaults
+import app.shared.core.common.internal.inappui.InfoDialog
 
 /**
  * Map screen for choosing a pickup store in one order mode. Stores come from the fragment's
@@ -112,7 +115,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     private var isForCheckout = false
     private var hostListener: DeliveryPickupFragment.PickupHostListener? = null
     private var cartList: List<CartItem>? = null
-    private var storeAdapter: StoreCarouselAdapter? = null
+    private var storeAdapter: StoreListAdapter? = null
     private lateinit var pickupList: ArrayList<PickupLocation>
     private lateinit var filteredStoreList: ArrayList<Store>
     private var currentLocation: Location? = null
@@ -518,7 +521,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     fun startQrScanner() {
-        ActivityUtils.hideKeyboard(requireActivity())
+        AppUtils.hideKeyboard(requireActivity())
         val provider = keyboardHeightProvider
         if (provider != null) {
             // Waits longer when the keyboard is still open
@@ -537,8 +540,8 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     override fun onExtraDetailRequested() {
         extraDetail = null
-        StoreExtraDetailDialog.newInstance(orderMode, selectedStore!!, this)
-            .show(childFragmentManager, StoreExtraDetailDialog.javaClass.name)
+        OrderExtraDetailDialog.newInstance(orderMode, selectedStore!!, this)
+            .show(childFragmentManager, OrderExtraDetailDialog.javaClass.name)
     }
 
     fun hasLocationPermission(): Boolean {
@@ -739,7 +742,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     showShortToast((result.data!! as BaseResponse<*>).message)
                 } else {
                     showShortToast(
-                        LocaleStringProvider.getInstance(App.getAppContext())
+                        AppResources.getInstance(App.getAppContext())
                             .getString(R.string.txt_something_went_wrong)
                     )
                 }
@@ -1014,7 +1017,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             if (event != null) {
                 // The scanned store code is cleared once an address is saved, and the event is
                 // cleared so it is not delivered again.
-                PrefsHelper.getInstance().setScannedStoreCode("")
+                AppPreferences.getInstance().setScannedStoreCode("")
                 hideProgressDialog()
                 onAddressSaved(event.data as Address?)
                 viewModel.clearSavedAddressEvent()
@@ -1105,7 +1108,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * only for gesture-driven camera moves, through onCameraIdle.
      */
     fun updateStoresForZoom() {
-        val radius = markerManager?.getVisibleRadius()
+        val radius = markerManager?.visibleRadius
         if (radius != null) {
             val radiusValue = radius.toInt()
             val bucket = radiusValue / 1000
@@ -1239,7 +1242,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * without is only focused, and the noun falls back to the country.
      */
     fun selectStore(store: Store, position: Int) {
-        if (store.displacement > 0.0f && !StringHelper.isEmpty(store.distance)) {
+        if (store.displacement > 0.0f && !TextUtils.isEmpty(store.distance)) {
             markerManager?.selectStore(requireContext(), store)
         } else {
             markerManager?.focusStoreMarker(requireContext(), store)
@@ -1373,7 +1376,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     )
                     viewModel.logCountryChange(
                         prevCountry, validation.country,
-                        "${PrefsHelper.getInstance().getMenuId()}_${PrefsHelper.getInstance().getMenuTempId()}",
+                        "${AppPreferences.getInstance().getMenuId()}_${AppPreferences.getInstance().getMenuTempId()}",
                         "${validation.defaultMenuId}_${validation.defaultMenuTempId}", "map_page"
                     )
                     AppContainer.getInstance().getPreferences().setCountryCode(validation.country)
@@ -1496,14 +1499,14 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         if (TextUtils.isEmpty(guidelineUrl)) {
             return
         }
-        val dialog = GuidelineDialog.newInstance(guidelineUrl)
+        val dialog = InfoDialog.newInstance(guidelineUrl)
         dialog.isCancelable = false
-        dialog.show(childFragmentManager, GuidelineDialog.javaClass.name)
+        dialog.show(childFragmentManager, InfoDialog.javaClass.name)
     }
 
     fun refreshStoreList() {
         binding?.tvStoreCount?.text = getStoreCountText()
-        storeAdapter?.setStores(filteredStoreList)
+        storeAdapter?.replaceStores(filteredStoreList)
         storeAdapter?.notifyDataSetChanged()
     }
 
@@ -1521,7 +1524,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     override fun gotoSettings() {
-        ActivityUtils.openAppSettings(requireActivity())
+        AppUtils.openAppSettings(requireActivity())
     }
 
     fun showNoStoreDialog() {
@@ -1719,7 +1722,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     /**
      * Needs the map from onMapReady; calls made before it are dropped.
      */
-    fun moveCamera(latLng: LatLng?, zoom: Float = MapConstants.DEFAULT_ZOOM) {
+    fun moveCamera(latLng: LatLng?, zoom: Float = MapDefaults.DEFAULT_ZOOM) {
         if (activity != null && view != null && map != null && latLng != null) {
             markerManager?.moveCamera(latLng, zoom)
         }
@@ -1859,7 +1862,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         try {
             hostListener = context as DeliveryPickupFragment.PickupHostListener
         } catch (e: Exception) {
-            CommonUtils.logException(e)
+            AppUtils2.logException(e)
         }
     }
 
@@ -1907,7 +1910,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             R.id.iv_outlet_drop_down, R.id.tv_store_count -> toggleVerticalStoreList()
             R.id.imgClearIconLandmark -> {
                 val landmarkText = binding?.searchLayout?.landmarkInput?.text
-                if (!StringHelper.isEmpty(landmarkText.toString())) {
+                if (!TextUtils.isEmpty(landmarkText.toString())) {
                     binding?.searchLayout?.landmarkInput?.setText("")
                 } else {
                     toggleLandmarkSearch(false)
@@ -1916,7 +1919,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             }
             R.id.imgSearchCityClear -> {
                 val cityText = binding?.searchLayout?.cityInput?.text
-                if (!StringHelper.isEmpty(cityText.toString())) {
+                if (!TextUtils.isEmpty(cityText.toString())) {
                     binding?.searchLayout?.cityInput?.setText("")
                 } else {
                     toggleCitySearch(false)
@@ -2028,7 +2031,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         selectedCityName = itemName
         locationNoun = itemName
         if (viewModel.isMapCitySelectionEnable && this::manualCitySelectionMap.isInitialized
-            && parent?.adapter !is PlacePredictionAdapter
+            && parent?.adapter !is PlacesSuggestionAdapter
         ) {
             if (!hasLocationPermission()) {
                 setDefaultLocation()
@@ -2263,7 +2266,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         val isArabic = viewModel.isArabic
         val widthPixels = displayMetrics.widthPixels
         val showDistance = viewModel.isDistanceVisible()
-        storeAdapter = StoreCarouselAdapter(isArabic, widthPixels, showDistance, this)
+        storeAdapter = StoreListAdapter(isArabic, widthPixels, showDistance, this)
         binding?.rvStores?.adapter = storeAdapter
         val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding?.rvStores)
@@ -2297,7 +2300,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             val selectedStoreId = selectedStore?.storeId!!
             AnalyticsEvents.logFutureOrderClick(
                 "place_future_order_click", "map_page", modeName, storeName, statusText, selectedStoreId,
-                getCityName(selectedStore!!.cityId), PrefsHelper.getInstance().getScheduledTime(),
+                getCityName(selectedStore!!.cityId), AppPreferences.getInstance().getScheduledTime(),
                 getString(R.string.future_order_event)
             )
         }
@@ -2423,11 +2426,11 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     fun updateNoResultsText() {
-        val countryName = PrefsHelper.getInstance().getCountryName()
+        val countryName = AppPreferences.getInstance().getCountryName()
         val messageView = binding?.noResultsLayout?.tvMessage
         if (messageView != null) {
             messageView.text = String.format(
-                LocaleStringProvider.getInstance(App.getAppContext()).getString(R.string.no_results_found_in_uae),
+                AppResources.getInstance(App.getAppContext()).getString(R.string.no_results_found_in_uae),
                 countryName
             )
         }

@@ -1,6 +1,13 @@
 package app.client.shared.core.common.inappui;
 
 import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3;
+import t.tc.mtm.slky.cegcp.inappui.MutableData;
+import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import androidx.lifecycle.LiveData;
+import app.shared.StoreOrderUtils;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -45,7 +52,7 @@ public class StoreViewModel extends BaseViewModel3 {
     public EventLiveData<Address> deliveryAddress = new EventLiveData<>();
     public EventLiveData<Event<Address>> storeAddress = new EventLiveData<>();
     public MutableData<Event<List<Store>>> storesEvent = new MutableData<>();
-    public androidx.lifecycle.l<List<Address>> addressesResult;
+    public LiveData<List<Address>> addressesResult;
     public MutableData<String> locationQuery = new MutableData<>();
     public MutableData<Event<ValidationError>> buildingNameError = new MutableData<>();
     public MutableData<Event<ValidationError>> streetError = new MutableData<>();
@@ -173,18 +180,18 @@ public class StoreViewModel extends BaseViewModel3 {
         return isValid;
     }
 
-    public androidx.lifecycle.l<Boolean> getLoadingLiveData() {
+    public LiveData<Boolean> getLoadingLiveData() {
         return loading;
     }
 
     public void filterStores(List<Store> stores, int serviceType, String menuType) {
         // Every store's selection flag is reset before the menuType filter runs. Stores dropped by
         // the filter therefore keep their updated flag too.
-        RxStream.fromIterable(stores)
+        io.reactivex.Observable.fromIterable(stores)
                 .map(store -> filterStoreSelection(stores, serviceType, store))
                 .filter(store -> matchesStoreType(menuType, store))
                 .toList()
-                .scheduleOn(RxSchedulers.background())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(this::postStores, Throwable::printStackTrace);
     }
 
@@ -207,13 +214,13 @@ public class StoreViewModel extends BaseViewModel3 {
         // the String switch.
         switch (menuType) {
             case "DINEIN":
-                return StoreHelper.INSTANCE.supportsServiceType(store, 5);
+                return StoreOrderUtils.Companion.hasServiceForMode(store, 5);
             case "DRIVETHRU":
-                return StoreHelper.INSTANCE.supportsServiceType(store, 3);
+                return StoreOrderUtils.Companion.hasServiceForMode(store, 3);
             case "CARHOP":
-                return StoreHelper.INSTANCE.supportsServiceType(store, 2);
+                return StoreOrderUtils.Companion.hasServiceForMode(store, 2);
             case "STORE":
-                return StoreHelper.INSTANCE.supportsServiceType(store, 1);
+                return StoreOrderUtils.Companion.hasServiceForMode(store, 1);
             default:
                 return true;
         }
@@ -235,7 +242,7 @@ public class StoreViewModel extends BaseViewModel3 {
         return navigationStep;
     }
 
-    public androidx.lifecycle.l<Event<List<PickupLocation>>> getPickupLocationsLiveData() {
+    public LiveData<Event<List<PickupLocation>>> getPickupLocationsLiveData() {
         return pickupLocations;
     }
 
@@ -339,7 +346,7 @@ public class StoreViewModel extends BaseViewModel3 {
     }
 
 
-    public androidx.lifecycle.l<String> getCountryNameLiveData() {
+    public LiveData<String> getCountryNameLiveData() {
         return countryName;
     }
 
@@ -604,7 +611,7 @@ public class StoreViewModel extends BaseViewModel3 {
             for (PickupLocation pickupLocation : allPickupList) {
                 List<Store> stores = pickupLocation.getStores();
                 for (Store location : stores) {
-                    if (StoreHelper.INSTANCE.supportsServiceType(location, 5)) {
+                    if (StoreOrderUtils.Companion.hasServiceForMode(location, 5)) {
                         dineList.add(pickupLocation);
                         // The break stops a location with several dine-in stores from being added
                         // more than once.
@@ -916,7 +923,7 @@ public class StoreViewModel extends BaseViewModel3 {
     }
 
     public void applyDefaultAddressType() {
-        repository.applyDefaultAddressType(getDefaultAddressType());
+        repository.applyDefaultAddressType(com.sydevan.me.util.AppUtils.getDefaultAddressType());
     }
 
 

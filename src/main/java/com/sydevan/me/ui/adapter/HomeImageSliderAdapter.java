@@ -60,7 +60,7 @@ import app.shared.AnalyticsEvents2;
 import app.shared.AppResources;
 import app.shared.DebouncedClickListener;
 import com.google.android.exoplayer2.MediaItem;
-import app.core.common.shared.support.util.DateTimeUtils;
+import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import app.shared.StringUtils;
 import app.core.common.shared.support.util.ContextUtils;
 import app.shared.MediumDiffCallback;
@@ -148,7 +148,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
 
     private boolean isDisplayedNowHelper(DisplayDay displayDay, Medium medium) {
         // The server time is converted to local time before the day and clock fields are read.
-        Date currentDate = new Date(DateTimeUtils.toLocalTime(SessionClock.getInstance().getCurrentTime()));
+        Date currentDate = new Date(DateUtils2.formatServerDate(SessionClock.getInstance().getCurrentTime()));
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
 
@@ -312,8 +312,8 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
             // The base is placed timeDiff ahead of elapsed time so the countdown reaches zero at
             // the end time. For example, end 18:00:00 with now 17:30:00 gives timeDiff 1,800,000
             // ms.
-            Date startDate = DateTimeUtils.parseDate(item.getTo());
-            Date currDate = DateTimeUtils.parseDate(DateTimeUtils.getCurrentDate());
+            Date startDate = DateUtils2.parseTimeHms(item.getTo());
+            Date currDate = DateUtils2.parseTimeHms(DateUtils2.currentTimeLocal());
             long timeDiff = startDate.getTime() - currDate.getTime();
             holder.tvTimer.setCountDown(true);
             holder.tvTimer.setBase(SystemClock.elapsedRealtime() + timeDiff);
@@ -597,16 +597,16 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
 
 
     /**
-     * position is a list index. image and gif go to onImageClick, and any other type goes to
-     * onVideoClick.
+     * position is a list index. image and gif go to onSlideClicked, and any other type goes to
+     * onSlideOpened.
      */
     public final void handleItemClick(int position) {
         Medium item = getCurrentList().get(position);
 
         if (item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("gif")) {
-            clickListener.onImageClick(item);
+            clickListener.onSlideClicked(item);
         } else {
-            clickListener.onVideoClick(item);
+            clickListener.onSlideOpened(item);
         }
 
         AnalyticsEvents2.trackPromoClick(item.getMediaUrl(), String.valueOf(position), String.valueOf(item.getSequence()), item.getTitle());

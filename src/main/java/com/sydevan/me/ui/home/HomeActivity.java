@@ -603,7 +603,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void resetLocationFlag() {
-        homeViewModel.setLocationFlag(false);
+        homeViewModel.loadAddressCheckout(false);
     }
 
     @Override
@@ -1928,7 +1928,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void resetHomeData() {
-        homeViewModel.clearMenuData();
+        locationManager.reloadMenu();
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
             homeFragment.refreshWidgets();
@@ -2463,7 +2463,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
             case ScreenType.FAILURE_CHECKOUT:
                 break;
             case ScreenType.FAILURE_ADDRESS:
-                homeViewModel.setLocationFlag(true);
+                homeViewModel.loadAddressCheckout(true);
                 break;
             case ScreenType.FAILURE_MENU:
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -2597,7 +2597,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      */
     @Override
     public void applyCoupon(String code) {
-        AppPreferences.getInstance().setAutoApplyCoupon(code);
+        AppPreferences.getInstance().setCouponCode(code);
         AppSession.getInstance().getCartRepository().setCoupon(null);
         AppSession.getInstance().getCartRepository().setCouponDetail(null);
         locationManager.applyCoupon(code);
@@ -3822,7 +3822,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void clearMenuState() {
-        resetLocationFlag();
+        resetHomeData();
     }
 
     @Override

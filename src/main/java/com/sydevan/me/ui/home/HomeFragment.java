@@ -133,7 +133,8 @@ import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.TabLayoutHelper;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
-import app.shared.core.common.util.inappui.WidgetHeader;
+import t.tc.mtm.slky.cegcp.inappui.WidgetHeader;
+import com.sydevan.me.data.db.entity.CategoryDbDto;
 import t.tc.mtm.slky.cegcp.inappui.HomeState;
 
 /**
@@ -948,10 +949,10 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.homeViewModel.getLocationLiveData().observe(this.getViewLifecycleOwner(), o -> handleGeocodedLocation((com.sydevan.me.data.model.geocoder.Location) o));
         this.homeViewModel.getProductEventLiveData().observe(this.getViewLifecycleOwner(), o -> handleHeroBanner((Event) o));
         this.homeViewModel.fetchProfiles().observe(this.getViewLifecycleOwner(), o -> handleWidgetList((List) o));
-        this.homeViewModel.getCategoryEventLiveData().observe(this.getViewLifecycleOwner(), new Observer<Event<WidgetHeader>>()
+        this.homeViewModel.getCategoryEventLiveData().observe(this.getViewLifecycleOwner(), new Observer<Event<CategoryDbDto>>()
         {
             @Override
-            public void onChanged(final Event<WidgetHeader> categoryEvent)
+            public void onChanged(final Event<CategoryDbDto> categoryEvent)
             {
                 if (categoryEvent != null && !categoryEvent.isAlreadyHandled() && categoryEvent.getData() != null)
                 {

@@ -363,7 +363,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void resetLocationFlag() {
-        homeViewModel.setLocationFlag(false);
+        homeViewModel.loadAddressCheckout(false);
     }
 
     @Override
@@ -1907,7 +1907,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             case "address":
                 // "address" sets the location-required flag here. navigateByScreenKey's "address"
                 // clears it.
-                homeViewModel.setLocationFlag(true);
+                homeViewModel.loadAddressCheckout(true);
                 break;
             case "location-pickup":
                 openDeliveryPickup(true, false, false, null);

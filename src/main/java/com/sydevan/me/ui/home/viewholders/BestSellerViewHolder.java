@@ -24,7 +24,6 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
-import t.tc.mtm.slky.cegcp.inappui.LambdaClickListener;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
 
 /**
@@ -61,7 +60,7 @@ public class BestSellerViewHolder extends BaseMediaViewHolder implements BestSel
     this.flag = flag;
     this.listener = listener;
     ButterKnife.bind(this, itemView);
-    tvEnd.setOnClickListener(new LambdaClickListener(this::onEndClicked));
+    tvEnd.setOnClickListener(this::onEndClicked);
     setupAdapter();
   }
 

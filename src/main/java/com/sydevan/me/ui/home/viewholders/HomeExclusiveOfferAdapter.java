@@ -30,6 +30,8 @@ import java.util.TimerTask;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 import t.tc.mtm.slky.cegcp.inappui.MediaItemBinder;
+import app.common.module.shared.core.support.BaseActivity;
+import app.core.common.shared.support.util.PromotionClickListener;
 import t.tc.mtm.slky.cegcp.inappui.ProductEventTracker;
 import t.tc.mtm.slky.cegcp.inappui.SessionClock;
 import t.tc.mtm.slky.cegcp.inappui.SpacingItemDecoration2;
@@ -38,7 +40,7 @@ import t.tc.mtm.slky.cegcp.inappui.SpacingItemDecoration2;
  * Holder for a horizontal media slider. It supports optional timed auto-scroll, plays video only
  * on a lone visible item, and re-submits the media list once a minute.
  */
-public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements MediaItemBinder {
+public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements MediaItemBinder, PromotionClickListener {
     public final FragmentActivity host;
     public long autoScrollInterval;
     public boolean autoScrollEnabled;
@@ -341,10 +343,10 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
         // stops.
         if (sliderAdapter != null) {
             sliderAdapter.pauseVideo();
-            sliderAdapter.setMediaList(new ArrayList<>());
+            sliderAdapter.submitFilteredList(new ArrayList<>());
             sliderAdapter = null;
         }
-        sliderAdapter = new HomeImageSliderAdapter(this, host);
+        sliderAdapter = new HomeImageSliderAdapter(this, 0, (BaseActivity) host);
         boolean isArabic = PrefManager.getInstance().isArabic();
 
         layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -378,7 +380,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
         }
         rv.addOnScrollListener(scrollListener);
 
-        sliderAdapter.setMediaList(dataSet);
+        sliderAdapter.submitFilteredList(dataSet);
         rv.setAdapter(sliderAdapter);
         // Delayed so scrollToTop runs after the new adapter has laid out.
         if (isArabic) {
@@ -406,7 +408,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
             // context.
             if ((rv != null && rv.getContext() != null && !((Activity) rv.getContext()).isFinishing())
                     && sliderAdapter != null && sliderAdapter.getMediaList() != null && sliderAdapter.getMediaList().size() > 0) {
-                sliderAdapter.setMediaList(sliderAdapter.getMediaList());
+                sliderAdapter.submitFilteredList(sliderAdapter.getMediaList());
                 // Keeps rescheduling only while SessionClock reports a positive time; otherwise
                 // the chain ends here.
                 if (refreshTask != null && SessionClock.getInstance().getCurrentTime() > 0) {

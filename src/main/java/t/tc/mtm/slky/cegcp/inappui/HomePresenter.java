@@ -15,6 +15,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.CategoryDbDto;
 import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
@@ -22,11 +23,14 @@ import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.order.OrderListModel;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
+import com.torlevex.api.model.order.OrderHistoryResponse;
+import com.torlevex.api.model.reorder.ReorderResponse;
 
 import java.util.List;
 
@@ -115,6 +119,47 @@ public class HomePresenter extends AddressRepository {
                 liveData.postValue(new Event<>(result));
             }
         });
+    }
+
+    /**
+     * A reorder starts from the order's details (as the order history does): a found order answers
+     * with its id, a failure is posted to both the answer and the failure stream.
+     */
+    public MutableData<Event<Result<ReorderResponse>>> reorder(String orderId, MutableLiveData<Event<FailureResponse>> failureLiveData) {
+        MutableData<Event<Result<ReorderResponse>>> liveData = new MutableData<>();
+        getDataManager().getApiManager().getOrderDetails(orderId).enqueue(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    ReorderResponse response = new ReorderResponse();
+                    response.reorderId = orderId;
+                    liveData.postValue(new Event<>(new Result<>(response)));
+                } else {
+                    liveData.postValue(new Event<>(new Result<ReorderResponse>(result.getFailureResponse())));
+                    failureLiveData.postValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * One page of the user's orders, read under the order-history model.
+     */
+    public MutableData<Result<OrderHistoryResponse>> getOrderHistory(String page) {
+        MutableData<Result<OrderHistoryResponse>> liveData = new MutableData<>();
+        getDataManager().getApiManager().getOrderList(Integer.parseInt(page), 0, 0).enqueue(new NetworkCallback<OrderListModel>() {
+            @Override
+            public void onResponse(Result<OrderListModel> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    Gson gson = new Gson();
+                    liveData.postValue(new Result<>(gson.fromJson(gson.toJsonTree(result.getData()), OrderHistoryResponse.class)));
+                } else {
+                    liveData.postValue(new Result<OrderHistoryResponse>(result.getFailureResponse()));
+                }
+            }
+        });
+        return liveData;
     }
 
     public void saveUser(UserModel user) {

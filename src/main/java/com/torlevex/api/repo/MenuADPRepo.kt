@@ -13,15 +13,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import t.tc.mtm.slky.cegcp.inappui.AdpDataManager
 import t.tc.mtm.slky.cegcp.inappui.BaseCallback
 import t.tc.mtm.slky.cegcp.inappui.MutableData
-import lib.core.base.shared.common.inappui.ResultCallback2
+import t.tc.mtm.slky.cegcp.inappui.ResultCallback2
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers
-import t.tc.mtm.slky.cegcp.inappui.RxStream
+import io.reactivex.Observable
 
 class MenuADPRepo (AdpDataManager: AdpDataManager){
 
     /**
      * Every call below goes through this nullable chain, so a null manager, provider or client
-     * makes requests silently do nothing: no callback fires and the RxStream methods return null.
+     * makes requests silently do nothing: no callback fires and the Observable methods return null.
      */
     private var adpDataManager: AdpDataManager? = AdpDataManager
 
@@ -31,7 +31,7 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
         language: String?,
         listener: ResultCallback2<CategoryAndTagModel>
     ) {
-        adpDataManager?.apiProvider()?.apiClient()?.getCategoryList(
+        adpDataManager?.apiProvider?.apiClient?.getCategoryList(
             brand, country, language)
             ?.enqueue(CategoryListCallback(
                 listener,this
@@ -46,9 +46,9 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
         channel: String,
         menuConfigId: String,
         version: String
-    ): RxStream<Result<SearchResponse>>? {
+    ): Observable<Result<SearchResponse>>? {
         return adpDataManager
-            ?.apiProvider()?.apiClient()?.getFavProductListObservable(
+            ?.apiProvider?.apiClient?.getFavProductListObservable(
             ids,
             brand,
             country,
@@ -66,8 +66,8 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
         language: String,
         menuConfigId: String,
         menuVersion: Int
-    ): RxStream<Result<ProductDbDto>>? {
-        return adpDataManager?.apiProvider()?.apiClient()?.getProductDetail(
+    ): Observable<Result<ProductDbDto>>? {
+        return adpDataManager?.apiProvider?.apiClient?.getProductDetail(
             productId, categoryId, brand, language, menuConfigId, menuVersion
         )
     }
@@ -77,9 +77,9 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
         language: String,
         menuConfigId: String,
         categoryId: Int
-    ): RxStream<Result<CategoryModel>>? {
+    ): Observable<Result<CategoryModel>>? {
         return adpDataManager
-            ?.apiProvider()?.apiClient()?.getCategoryDetail(
+            ?.apiProvider?.apiClient?.getCategoryDetail(
                 brand, language, menuConfigId, categoryId)
     }
 
@@ -98,7 +98,7 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
     ) {
         // The order here differs from this method's parameter order, and most are Strings, so a
         // swap still compiles; keep it matched to getSearchItemList when editing.
-        adpDataManager?.apiProvider()?.apiClient()?.getSearchItemList(
+        adpDataManager?.apiProvider?.apiClient?.getSearchItemList(
             priceConfig,
             menuConfigId,
             language,
@@ -122,7 +122,7 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
         upgradeUpsellRequest: UpgradeUpsellRequest,
         mutableLiveData: MutableData<Result<UpgradeUpsellResponse>>
     ) = mutableLiveData.also {
-        adpDataManager?.apiProvider()?.apiClient()?.getUpgradeUpsellProducts(
+        adpDataManager?.apiProvider?.apiClient?.getUpgradeUpsellProducts(
             upgradeUpsellRequest.toQueryMap())?.enqueue(UpgradeUpsellCallback(it))
     }
 
@@ -134,10 +134,10 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
         menuConfigId: String,
         service: String,
         version: String
-    ): RxStream<Result<SearchResponse>>? {
+    ): Observable<Result<SearchResponse>>? {
         // service is passed before menuConfigId, the reverse of the parameter list; both are
         // Strings, so a swap would compile unnoticed.
-        return adpDataManager?.apiProvider()?.apiClient()?.getUpsell(
+        return adpDataManager?.apiProvider?.apiClient?.getUpsell(
             brand,
             country,
             language,
@@ -157,7 +157,7 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
         result?.let {
             it.data?.let {data ->
                 if (data.categoryModels != null && data.categoryModels.size > 0) {
-                    RxStream.fromIterable(it.data!!.categoryModels)
+                    Observable.fromIterable(it.data!!.categoryModels)
                         .doOnNext { model ->
                             model?.run {
                                 if (code.equals(
@@ -188,7 +188,7 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
          * The listener gets the result before the deal id is updated, and that update is
          * asynchronous, so the listener cannot rely on the new id.
          */
-        override fun onSuccess(result: Result<CategoryAndTagModel>?) {
+        override fun onResult(result: Result<CategoryAndTagModel>?) {
             listener.onResult(result)
             menuADPRepo.updateDealCategoryId(result)
         }
@@ -197,7 +197,7 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
     class SearchCallback(
         private val listener: ResultCallback2<SearchResponse>?
     ) : BaseCallback<SearchResponse>() {
-        override fun onSuccess(result: Result<SearchResponse>?) {
+        override fun onResult(result: Result<SearchResponse>?) {
             // With a null listener the result is dropped.
             listener?.onResult(result)
         }
@@ -206,7 +206,7 @@ class MenuADPRepo (AdpDataManager: AdpDataManager){
     class UpgradeUpsellCallback(
         private val listener: MutableData<Result<UpgradeUpsellResponse>>
     ) : BaseCallback<UpgradeUpsellResponse>() {
-        override fun onSuccess(result: Result<UpgradeUpsellResponse>) {
+        override fun onResult(result: Result<UpgradeUpsellResponse>) {
             listener.postValue(result)
         }
     }

@@ -62,10 +62,16 @@ import com.torlevex.sociallogin.model.SocialLoginRequest;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.http.POST;
 import retrofit2.Response;
 import io.reactivex.Observable;
+import com.torlevex.api.db.entity.menu.ProductDbDto;
+import com.torlevex.api.model.menu.CategoryAndTagModel;
+import com.torlevex.api.model.menu.CategoryModel;
+import com.torlevex.api.model.menu.upgrade.UpgradeUpsellResponse;
+import com.torlevex.api.model.search.SearchResponse;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.Call;
@@ -73,6 +79,7 @@ import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
+import retrofit2.http.QueryMap;
 
 /**
  * Endpoint paths here are relative and carry their own service name and version. The same path
@@ -428,4 +435,61 @@ public interface ApiClient {
      */
     @GET("menu-service/v3/price/config")
     Call<BaseResponse<PriceConfigModel>> getPriceConfig(@Query("storeId") int storeId, @Query("orderType") int orderType);
+
+    /**
+     * The menu catalogue (MenuADPRepo): the category list with its tags for a brand, country and
+     * language.
+     */
+    @GET("menu-service/v3/catalogue/categories")
+    Call<BaseResponse<CategoryAndTagModel>> getCategoryList(@Query("brand") String brand, @Query("country") String country,
+                                                            @Query("language") String language);
+
+    /**
+     * One category of the menu catalogue with its products.
+     */
+    @GET("menu-service/v3/catalogue/category")
+    Observable<Result<CategoryModel>> getCategoryDetail(@Query("brand") String brand, @Query("language") String language,
+                                                        @Query("menuConfigId") String menuConfigId, @Query("categoryId") int categoryId);
+
+    /**
+     * One product of the menu catalogue, with its customisation options.
+     */
+    @GET("menu-service/v3/catalogue/product")
+    Observable<Result<ProductDbDto>> getProductDetail(@Query("productId") int productId, @Query("categoryId") int categoryId,
+                                                     @Query("brand") String brand, @Query("language") String language,
+                                                     @Query("menuConfigId") String menuConfigId, @Query("menuVersion") int menuVersion);
+
+    /**
+     * The catalogue products with the given ids (comma-separated).
+     */
+    @GET("menu-service/v3/catalogue/products")
+    Observable<Result<SearchResponse>> getFavProductListObservable(@Query("ids") String ids, @Query("brand") String brand,
+                                                                   @Query("country") String country, @Query("language") String language,
+                                                                   @Query("channel") String channel, @Query("menuConfigId") String menuConfigId,
+                                                                   @Query("version") String version);
+
+    /**
+     * A page of the catalogue products matching a search text.
+     */
+    @GET("menu-service/v3/catalogue/search")
+    Call<BaseResponse<SearchResponse>> getSearchItemList(@Query("priceConfig") String priceConfig, @Query("menuConfigId") String menuConfigId,
+                                                         @Query("language") String language, @Query("brand") String brand,
+                                                         @Query("country") String country, @Query("channel") String channel,
+                                                         @Query("version") String version, @Query("query") String query,
+                                                         @Query("page") int pageIndex, @Query("pageSize") int pageSize);
+
+    /**
+     * The upgrade and upsell offers for one product (UpgradeUpsellRequest.toQueryMap).
+     */
+    @GET("menu-service/v3/catalogue/upgrade-upsell")
+    Call<BaseResponse<UpgradeUpsellResponse>> getUpgradeUpsellProducts(@QueryMap Map<String, String> query);
+
+    /**
+     * The catalogue's upsell products for a service mode.
+     */
+    @GET("menu-service/v3/catalogue/upsell")
+    Observable<Result<SearchResponse>> getUpsell(@Query("brand") String brand, @Query("country") String country,
+                                                 @Query("language") String language, @Query("channel") String channel,
+                                                 @Query("service") String service, @Query("menuConfigId") String menuConfigId,
+                                                 @Query("version") String version);
 }

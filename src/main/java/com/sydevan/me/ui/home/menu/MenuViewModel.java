@@ -1378,7 +1378,7 @@ public class MenuViewModel extends BaseViewModel3 {
         if (productLiveData != null) {
 
             Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchProductPrices(priceConfigModel.getPriceConfig(), menuConfigId, id);
-            Observable<Result<ProductDbDto>> productRequest = menuRepo.fetchProduct(id, menuConfigId,
+            Observable<Result<ProductDbDto>> productRequest = menuRepo.fetchProductDetail(id, menuConfigId,
                     host.getBrand(),
                     host.getLanguage(),
                     host.getCluster(),
@@ -1426,7 +1426,7 @@ public class MenuViewModel extends BaseViewModel3 {
 
             Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigModel.getPriceConfig(), menuConfigId);
             Observable<Result<CategoryModel>> categoryRequest = new MenuADPRepo(host.repository.getAdpDataManager())
-                    .fetchCategory(host.getBrand(),
+                    .fetchCategoryDetail(host.getBrand(),
                             host.getLanguage()
                             , host.getCluster(), menuConfigId);
             Observable
@@ -1849,7 +1849,7 @@ public class MenuViewModel extends BaseViewModel3 {
         MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getApiManager());
         Observable<Result<List<MenuPriceModel>>> priceConfigRequest = fetcher.fetchCategoryPrices(priceConfigDto.getPriceConfig(), menuConfigId);
         Observable<Result<CategoryModel>> categoryRequest =    new MenuADPRepo(host.repository.getAdpDataManager())
-                .fetchCategory(host.getBrand(),
+                .fetchCategoryDetail(host.getBrand(),
                         host.getLanguage(),
                         host.getCluster(),
                         menuConfigId);
@@ -1927,7 +1927,7 @@ public class MenuViewModel extends BaseViewModel3 {
             MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getApiManager());
             String inputQuery = host.joinDistinctIds(idList2);
             MenuADPRepo repo = new MenuADPRepo(host.repository.getAdpDataManager());
-            repo.searchProducts(inputQuery, host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(), host.getCluster(), host.getVersion())
+            repo.fetchFavProductList(inputQuery, host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(), host.getCluster(), host.getVersion())
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(new Observer<Result<SearchResponse>>() {
                         @Override

@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.data.model.PickupLocation;
+import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
 
@@ -136,10 +137,17 @@ public abstract class LocationBaseFragment extends BaseFragment {
     public void onLocationRefresh() {}
 
     /**
-     * The built list is copied into a new ArrayList of Object.
+     * The city's stores that serve the order mode (1 pickup, 2 carhop, 3 drive-thru, 5 dine-in),
+     * in a new ArrayList of Object for the store drop-down.
      */
-    public ArrayList<Object> getPickupStores(PickupLocation pickupStore, int storeCount) {
-        return new ArrayList<>(StoreOrderUtils.helper.buildStoreList(pickupStore.getStores(), storeCount));
+    public ArrayList<Object> getPickupStores(PickupLocation pickupStore, int orderMode) {
+        ArrayList<Object> stores = new ArrayList<>();
+        for (Store store : pickupStore.getStores()) {
+            if (StoreOrderUtils.Companion.hasServiceForMode(store, orderMode)) {
+                stores.add(store);
+            }
+        }
+        return stores;
     }
 
     @Override

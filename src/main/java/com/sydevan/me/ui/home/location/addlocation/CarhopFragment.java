@@ -101,6 +101,7 @@ import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
 import app.shared.StoreOrderUtils;
+import t.tc.mtm.slky.cegcp.inappui.PickupStoreHelper;
 import app.client.shared.core.common.inappui.StoreViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
@@ -1613,7 +1614,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 			PickupLocation location = (PickupLocation) pickupObject;
 			if (location != null) {
 				final StoreOrderUtils.Companion helper = StoreOrderUtils.Companion;
-				final List<Store> filteredStores = helper.filterActiveStores(location.getStores());
+				final List<Store> filteredStores = PickupStoreHelper.Companion.filterActiveStores(location.getStores());
 				// A city with no active stores shows the no-store sheet and keeps the current
 				// selection.
 				if (filteredStores.isEmpty()) {

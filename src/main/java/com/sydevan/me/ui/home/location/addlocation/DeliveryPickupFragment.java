@@ -113,6 +113,7 @@ import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
 import app.shared.StoreOrderUtils;
+import t.tc.mtm.slky.cegcp.inappui.PickupStoreHelper;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.ApiDataSource;
 import t.tc.mtm.slky.cegcp.inappui.DialogFactory;
@@ -1511,7 +1512,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                             }
 
                         };
-                        List<Store> storeList = helper.filterStores(pickupLocation.getStores());
+                        List<Store> storeList = PickupStoreHelper.Companion.filterActiveStores(pickupLocation.getStores());
                         if (storeList.isEmpty()) {
                             showPromptDialog();
                         } else {

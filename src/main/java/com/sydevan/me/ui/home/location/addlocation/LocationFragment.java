@@ -93,7 +93,7 @@ import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3;
 import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.DebugLog;
-import app.core.shared.support.common.inappui.DependencyProvider;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper;
@@ -105,7 +105,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.LocationViewModel;
 import app.core.shared.support.common.inappui.MapDefaults;
-import app.core.shared.support.common.inappui.NetworkChecker;
+import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
@@ -1687,7 +1687,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
             @Override
             public void onConfirm(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
-                if (NetworkChecker.isConnected()) {
+                if (NetworkUtils.isConnected()) {
                     if (locationValidator != null && locationValidator.getStore() != null) {
                         // Read before the request, so the check compares the previous config with
                         // the fresh one.
@@ -2051,7 +2051,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
         SessionViewModelFactory sessionViewModelFactory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
         HomeViewModel homeViewModel = new ViewModelProvider(getActivity(), sessionViewModelFactory).get(HomeViewModel.class);
-        this.locationViewModel2 = new ViewModelProvider(this, DependencyProvider.getAppComponent().getViewModelFactory()).get(LocationViewModel.class);
+        this.locationViewModel2 = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(LocationViewModel.class);
         this.locationViewModel2.captureCurrentScreen(getActivity(), LocationFragment.class.getSimpleName());
         this.locationViewModel2.fireScreenViewCustomEvent(LocationFragment.class.getSimpleName());
         this.locationViewModel2.fireScreenEvent("LOCATION");

@@ -101,6 +101,7 @@ import app.internal.core.shared.common.inappui.PickupHelper;
 import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
 import app.shared.StoreOrderUtils;
+import t.tc.mtm.slky.cegcp.inappui.PickupStoreHelper;
 import app.client.shared.core.common.inappui.StoreViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
@@ -1115,7 +1116,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                     PickupLocation location = (PickupLocation) item;
                     if (location != null) {
                         StoreOrderUtils.Companion storeHelper = StoreOrderUtils.Companion;
-                        List<Store> storeList = storeHelper.filterStores(location.getStores());
+                        List<Store> storeList = PickupStoreHelper.Companion.filterActiveStores(location.getStores());
                         if (storeList.isEmpty()) {
                             showNoStoreFound();
                             return;

@@ -262,7 +262,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                     etManualStore.setEnabled(false);
                     tvManualSubmit.setText(getString(R.string.change));
                     tvManualSubmit.setVisibility(View.VISIBLE);
-                    Pair<Integer, Store> filterStores = viewModel.findPickupByStoreId(etManualStore.getText().toString().trim(), pickupLocations, "STORE");
+                    Pair<PickupLocation, Store> filterStores = viewModel.findPickupByStoreId(etManualStore.getText().toString().trim(), pickupLocations, "STORE");
                     if (filterStores != null) {
                         // A found store is accepted only when its services report getTak() == 1.
                         // If it has no services object, nothing is selected or tracked and the
@@ -467,14 +467,14 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                             getMenuViewModel(HardeesDeliveryPickupFragment.this).saveMenuConfigDetailApi(model);
                             showProgressDialog();
                             getStoreViewModel(HardeesDeliveryPickupFragment.this)
-                                    .selectPickupStore(getStoreForMenu(HardeesDeliveryPickupFragment.this),
+                                    .requestStoreAddress(getStoreForMenu(HardeesDeliveryPickupFragment.this),
                                             1, getSourceTag(HardeesDeliveryPickupFragment.this));
                         }
                     } else {
                         getMenuViewModel(HardeesDeliveryPickupFragment.this).saveMenuConfigDetailApi(model);
                         showProgressDialog();
                         getStoreViewModel(HardeesDeliveryPickupFragment.this)
-                                .selectPickupStore(getStoreForMenu(HardeesDeliveryPickupFragment.this),
+                                .requestStoreAddress(getStoreForMenu(HardeesDeliveryPickupFragment.this),
                                         1, getSourceTag(HardeesDeliveryPickupFragment.this));
                     }
                 }

@@ -63,6 +63,7 @@ import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher
 import app.core.lib.shared.common.inappui.KeyboardHeightProvider
 import app.core.shared.support.common.inappui.MapDefaults
 import app.shared.core.common.internal.inappui.InfoDialog
+import t.tc.mtm.slky.cegcp.inappui.AppComponent
 
 /**
  * Map screen for choosing a pickup store in one order mode. Stores come from the fragment's
@@ -384,7 +385,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             val modeName = StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
             val title = getString(R.string.no_store_available_event)
             val message = getString(R.string.no_store_message_event).substring(0, 99)
-            AnalyticsEvents.logNoStoreDrawer("no_store_drawer_view", "map_page", modeName, title, message)
+            AnalyticsEvents.trackDrawerOrderMode("no_store_drawer_view", "map_page", modeName, title, message)
         }
     }
 
@@ -498,7 +499,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     override fun onQrStoreLinkReceived(deepLink: String?) {
         toggleProgress(false)
         hostListener!!.onQrScanCompleted()
-        val intent = DeepLinkUtils.buildIntent(deepLink)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
         intent.putExtra("isAutoOpenDetail", isAutoOpenDetail)
         locationViewModel.openDeepLink(intent)
     }
@@ -718,7 +719,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     fun fetchNearestStore(lat: Double, lng: Double) {
         locationUtils.stopLocationUpdates()
         showProgressDialog()
-        viewModel.getNearestStore(lat, lng).observe(viewLifecycleOwner) { event ->
+        viewModel.fetchNearestStore(lat, lng).observe(viewLifecycleOwner) { event ->
             hideProgressDialog()
             if (event != null && !event.isAlreadyHandled) {
                 val result = event.data as Result<*>
@@ -852,7 +853,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     override fun onDirectionsClicked(store: Store) {
-        AnalyticsEvents.logDirectionClick(
+        AnalyticsEvents.trackOrderStoreEvent(
             "get_direction_click", "map_page",
             StoreOrderUtils.Companion().getModeName(orderMode, requireContext()), store.storeId, store.nameEn
         )
@@ -1039,7 +1040,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         viewModel.fetchPickupLocations()
         // qrViewModel is created here. initQrScanner, onResume and onPermissionGranted dereference
         // it with !!, so they rely on this having run.
-        qrViewModel = ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getQrViewModelFactory())
+        qrViewModel = ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
             .get(QrViewModel::class.java)
         qrViewModel!!.scanResult.observe(viewLifecycleOwner) { result ->
             binding?.qrLayout?.qrReaderView?.showScanResult(result)
@@ -1277,7 +1278,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     fun toggleCitySearch(show: Boolean) {
         if (show) {
-            AnalyticsEvents.logSearchEvent(
+            AnalyticsEvents.trackLocationSearch(
                 "search_landmark_click", "map_page",
                 StoreOrderUtils.Companion().getModeName(orderMode, requireContext()),
                 getString(
@@ -1457,7 +1458,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         storeId = targetStoreId
         cityId = targetCityId
         refreshStores = refresh
-        AnalyticsEvents.logScreenEvent(
+        AnalyticsEvents.trackPageOrderTypeEvent(
             "mapbased_page_view", "map_page", StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
         )
         setLocationErrorVisible(false)
@@ -1512,9 +1513,9 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     fun onManualSelectClicked() {
         val modeName = StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
-        AnalyticsEvents.logScreenEvent("select_manually_click", "map_page", modeName)
+        AnalyticsEvents.trackPageOrderTypeEvent("select_manually_click", "map_page", modeName)
         openManualSelection(selectedStore, false)
-        AnalyticsEvents.logScreenEvent("manual_page_view", "manual_page", modeName)
+        AnalyticsEvents.trackPageOrderTypeEvent("manual_page_view", "manual_page", modeName)
     }
 
     fun refreshVerticalList() {
@@ -1546,7 +1547,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     fun toggleLandmarkSearch(show: Boolean) {
         if (show) {
-            AnalyticsEvents.logSearchEvent(
+            AnalyticsEvents.trackLocationSearch(
                 "search_landmark_click", "map_page",
                 StoreOrderUtils.Companion().getModeName(orderMode, requireContext()),
                 getString(
@@ -1960,10 +1961,10 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         placesSearchHelper = PlacesSearcher(this)
         locationUtils = LocationProvider(requireContext())
         pickupList = ArrayList()
-        viewModel = ViewModelProvider(this, LocationViewModelFactory(LocationRepository(AppContainer.getInstance())))
+        viewModel = ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
             .get(LocationViewModel::class.java)
         locationViewModel = ViewModelProvider(
-            requireActivity(), LocationViewModelFactory(LocationRepository(AppContainer.getInstance()))
+            requireActivity(), AppComponent.getInstance().getViewModelFactory()
         ).get(LocationViewModel::class.java)
         val args = arguments
         if (args != null) {
@@ -2075,7 +2076,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             hideKeyboard()
             toggleLandmarkSearch(false)
             setLandmarkLabel(locationNoun, true)
-            AnalyticsEvents.logSearchEvent(
+            AnalyticsEvents.trackLocationSearch(
                 "choose_landmark", "map_page",
                 StoreOrderUtils.Companion().getModeName(orderMode, requireContext()), searchedText, locationNoun
             )
@@ -2145,7 +2146,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         setupKeyboardHeightProvider()
         updateNoResultsText()
         updateLandmarkSearchVisibility()
-        AnalyticsEvents.logScreenEvent(
+        AnalyticsEvents.trackPageOrderTypeEvent(
             "mapbased_page_view", "map_page", StoreOrderUtils.Companion().getModeName(orderMode, requireContext())
         )
     }
@@ -2298,7 +2299,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             val storeName = selectedStore?.nameEn
             val statusText = StoreOrderUtils.Companion().getEventMessage(selectedStore?.storeStatusType!!, requireContext())
             val selectedStoreId = selectedStore?.storeId!!
-            AnalyticsEvents.logFutureOrderClick(
+            AnalyticsEvents.trackStoreEvent(
                 "place_future_order_click", "map_page", modeName, storeName, statusText, selectedStoreId,
                 getCityName(selectedStore!!.cityId), AppPreferences.getInstance().getScheduledTime(),
                 getString(R.string.future_order_event)
@@ -2408,7 +2409,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         if (selectedStore != null) {
             val savedAddress = viewModel.savedAddress
             if (savedAddress != null && savedAddress.store != null) {
-                AnalyticsEvents.logChangeStore(
+                AnalyticsEvents.trackOrderModeSwitchStore(
                     "change_store", "map_page", StoreOrderUtils.Companion().getModeName(orderMode, requireContext()),
                     selectionMode, savedAddress.store.storeId, selectedStore!!.storeId
                 )
@@ -2418,7 +2419,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     fun logStoreSelectionMode(store: Store) {
         if (!TextUtils.isEmpty(selectionMode)) {
-            AnalyticsEvents.logStoreSelectionMode(
+            AnalyticsEvents.trackStoreSelectionByArea(
                 "store_selection_mode", "map_page", StoreOrderUtils.Companion().getModeName(orderMode, requireContext()),
                 store.nameEn, store.areaId, store.storeId, store.cityId, viewModel.defaultCountry, selectionMode
             )
@@ -2445,7 +2446,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         }
         val savedAddress = viewModel.savedAddress
         val isSameStore = savedAddress?.store?.storeId == store.storeId
-        AnalyticsEvents.logStoreSelectionSuccess(
+        AnalyticsEvents.trackStoreSelected(
             "store_selection_success", selectionMode, StoreOrderUtils.Companion().getOrderModeName(orderMode),
             store.areaId, store.storeId, store.displacement.toInt(), extraDetail, store.nameEn, isSameStore
         )

@@ -56,7 +56,7 @@ import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.CounterState;
 import io.reactivex.disposables.Disposable;
 import com.bumptech.glide.RequestBuilder;
-import app.core.common.shared.support.inappui.ImageLoadParams;
+import app.common.module.shared.core.support.TransitionCallback;
 import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
@@ -165,7 +165,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
      * A null view is ignored. params must be non-null. A null key falls back to "0", so the
      * signature always has a value. Placeholder and error show the same drawable.
      */
-    public void loadImage(final ImageView imageView, final String url, ImageLoadParams params) {
+    public void loadImage(final ImageView imageView, final String url, TransitionCallback params) {
         if (imageView == null) {
             return;
         }
@@ -177,7 +177,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
                 ThemeResources.Companion.getOrCreate(App.getInstance()).getDrawable(R.drawable.placeholder_bg));
         // A different key gives a different Glide cache entry for the same URL.
         builder = (RequestBuilder) builder.signature(
-                new ObjectKey(params.getKey() != null ? params.getKey() : "0"));
+                new ObjectKey(params.getVersion() != null ? params.getVersion() : "0"));
         builder.into(imageView);
     }
 
@@ -676,7 +676,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
                         () -> onImageComplete(imageUrl));
     }
 
-    public final void onImageLoaded(final String imageUrl, final ImageLoadParams params)
+    public final void onImageLoaded(final String imageUrl, final TransitionCallback params)
             throws Exception {
         loadImage(expandedImage, imageUrl, params);
         loadImage(ivProductImage, imageUrl, params);
@@ -686,15 +686,15 @@ public abstract class MenuBaseFragment extends BaseFragment {
      * Both the error and the completion paths still load the image, with signature key "0".
      */
     public final void onImageError(final String imageUrl, final Throwable error) throws Exception {
-        ImageLoadParams params = new ImageLoadParams();
-        params.setKey("0");
+        TransitionCallback params = new TransitionCallback();
+        params.setVersion("0");
         loadImage(expandedImage, imageUrl, params);
         loadImage(ivProductImage, imageUrl, params);
     }
 
     public final void onImageComplete(final String imageUrl) throws Exception {
-        ImageLoadParams params = new ImageLoadParams();
-        params.setKey("0");
+        TransitionCallback params = new TransitionCallback();
+        params.setVersion("0");
         loadImage(expandedImage, imageUrl, params);
         loadImage(ivProductImage, imageUrl, params);
     }

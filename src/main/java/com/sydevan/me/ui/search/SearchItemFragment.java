@@ -81,7 +81,7 @@ import app.core.common.shared.support.inappui.CartResponse;
 import kotlin.collections.CollectionsKt;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
 import com.bumptech.glide.RequestBuilder;
-import app.core.common.shared.support.inappui.ImageInfo;
+import app.common.module.shared.core.support.TransitionCallback;
 import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
@@ -868,12 +868,12 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                 );
     }
 
-    public final void animateProductImage(View view, ProductDbDto product, ImageInfo imageUrl) throws Exception {
+    public final void animateProductImage(View view, ProductDbDto product, TransitionCallback imageUrl) throws Exception {
         host.animateImageToCart(view, PrefManager.getInstance().getCountryImageBaseUrl() + product.getImage(), imageUrl);
     }
 
     public final void animateProductImageFallback(ProductDbDto product, View view) throws Exception {
-        ImageInfo imageUrl = new ImageInfo();
+        TransitionCallback imageUrl = new TransitionCallback();
         imageUrl.setVersion("0");
         // The fallback uses version "0", the same default as the image signature in
         // addFloatingImage.
@@ -914,7 +914,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         menuViewModel.updateCartItem(productEntry, isFavorite);
     }
 
-    public void addFloatingImage(View view, String url, ImageInfo menuConfig) {
+    public void addFloatingImage(View view, String url, TransitionCallback menuConfig) {
         AppCompatImageView imageView = new AppCompatImageView(getContext());
         imageView.setId(View.generateViewId());
         RequestBuilder thumbnailBuilder = (RequestBuilder) Glide.with(imageView).load(url)
@@ -1115,7 +1115,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
         void onAddOnRequested(ProductDbDto product);
 
-        void animateImageToCart(View view, String url, ImageInfo menuConfig);
+        void animateImageToCart(View view, String url, TransitionCallback menuConfig);
     }
 
 

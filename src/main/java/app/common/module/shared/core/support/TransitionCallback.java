@@ -1,8 +1,28 @@
 package app.common.module.shared.core.support;
 
 /**
- * Handed along with a product image that opens a screen (menu item or search result tap); the host
- * passes it on to the menu or search screen that shows the image.
+ * The image record a product image carries when it flies to the cart or opens a screen (menu item
+ * or search result tap): the image's url and its version, the cache signature the image is loaded
+ * under ("0" when no stored record is known).
  */
-public interface TransitionCallback {
+public class TransitionCallback {
+
+    public String url;
+    public String version;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
 }

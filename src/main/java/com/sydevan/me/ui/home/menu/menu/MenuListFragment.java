@@ -68,7 +68,7 @@ import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import androidx.lifecycle.Observer;
-import app.core.main.shared.common.inappui.ImageEntity;
+import app.common.module.shared.core.support.TransitionCallback;
 import app.core.main.shared.common.inappui.MenuItemDetail;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
@@ -260,7 +260,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     }
 
     public interface MenuListHost extends BaseHost {
-        void onImageRequested(View target, String image, ImageEntity options);
+        void onImageRequested(View target, String image, TransitionCallback options);
 
         void onProductSelected(ProductDbDto product);
 
@@ -1209,18 +1209,18 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * The URL passed to the host is the country base URL plus the full image, not the thumbnail
      * used for the lookup.
      */
-    public final void onImageLoaded(View v, final ProductDbDto product, ImageEntity result) throws Exception {
+    public final void onImageLoaded(View v, final ProductDbDto product, TransitionCallback result) throws Exception {
         listener.onImageRequested(v, PrefManager.getInstance().getCountryImageBaseUrl()
                 + product.getImage(), result);
     }
 
     /**
-     * Builds an ImageEntity from the same base URL, so the host still receives a target when no
+     * Builds a TransitionCallback from the same base URL, so the host still receives a target when no
      * stored record is used.
      */
     public final void onImageLoadError(ProductDbDto product, View v) throws Exception {
-        ImageEntity result = new ImageEntity();
-        result.setId("0");
+        TransitionCallback result = new TransitionCallback();
+        result.setVersion("0");
         result.setUrl(PrefManager.getInstance().getCountryImageBaseUrl()
                 + product.getImage());
         listener.onImageRequested(v, PrefManager.getInstance().getCountryImageBaseUrl()

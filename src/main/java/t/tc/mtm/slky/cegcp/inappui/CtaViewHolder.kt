@@ -14,6 +14,7 @@ import com.sydevan.me.data.preference.PrefManager
 import com.bumptech.glide.Glide
 import com.pelrolia.sdk.R
 import androidx.core.content.ContextCompat
+import app.shared.Logger
 import com.sydevan.me.data.db.entity.HomeWidgets
 import com.sydevan.me.data.model.homeresponse.CtaAction
 import java.util.Locale
@@ -41,7 +42,7 @@ class CtaViewHolder(
         val isArabic = PrefManager.getInstance().language.lowercase(Locale.ROOT) ==
                 LocaleManager.getInstance().getArabicCode().lowercase(Locale.ROOT)
 
-        log("PERCEPTION_TESTING", "bind called, perceptionOfSavingModel = $perceptionOfSavingModel")
+        Logger.debug("PERCEPTION_TESTING", "bind called, perceptionOfSavingModel = $perceptionOfSavingModel")
 
         itemView.setOnClickListener { handleItemClick(item, it) }
 

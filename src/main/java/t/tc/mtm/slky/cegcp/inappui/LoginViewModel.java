@@ -441,7 +441,7 @@ public class LoginViewModel extends BaseViewModel3<UserViewModel> {
     }
 
     public boolean isValidInput(String input) {
-        return AppUtils.matchesRegex(input, host.getNameRegex());
+        return AppUtils.matchesRegex(input, host.getUserName());
     }
 
     public boolean validateRequest(OTPRequestModel otpRequestModel, String source) {

@@ -16,6 +16,8 @@ import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.Constants;
 import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.NotifyOrderStatus;
+import com.torlevex.api.model.menu.CategoryModel;
 import com.sydevan.me.data.model.AdvanceOrderServiceStatus;
 import com.sydevan.me.data.model.GoGreenOptions;
 import com.sydevan.me.data.model.ab_test.AbTestConfig;
@@ -591,8 +593,8 @@ public class AppPreferences {
         return getString("deliveryBreakupTitle", "");
     }
 
-    public String getDeliveryFee() {
-        return getString("deliveryFee", "");
+    public float getDeliveryFee() {
+        return getFloat("deliveryFee", 0f);
     }
 
     public String getDeliveryFeeBreakup() {
@@ -904,8 +906,10 @@ public class AppPreferences {
         return getString("noteText", "");
     }
 
-    public String getNotifyOrderStatus() {
-        return getString("notifyOrderStatus", "");
+    /** The current country's order-status notification settings from the config in use, or null. */
+    public NotifyOrderStatus getNotifyOrderStatus() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getNotifyOrderStatus();
     }
 
     public String getNotificationReadIcon() {
@@ -1056,8 +1060,8 @@ public class AppPreferences {
         return getString("selectedSubType", "");
     }
 
-    public String getServiceFee() {
-        return getString("serviceFee", "");
+    public float getServiceFee() {
+        return getFloat("serviceFee", 0f);
     }
 
     public String getServiceTypeText() {
@@ -1088,16 +1092,16 @@ public class AppPreferences {
         return getString("storedValue", "");
     }
 
-    public String getSubtotal() {
-        return getString("subtotal", "");
+    public float getSubtotal() {
+        return getFloat("subtotal", 0f);
     }
 
     public String getSupportEmail() {
         return getString("supportEmail", "");
     }
 
-    public String getTaxAmount() {
-        return getString("taxAmount", "");
+    public float getTaxAmount() {
+        return getFloat("taxAmount", 0f);
     }
 
     public String getTickMarkLottieName() {
@@ -1108,8 +1112,8 @@ public class AppPreferences {
         return getString("timeZone", "");
     }
 
-    public String getTipAmount() {
-        return getString("tipAmount", "");
+    public float getTipAmount() {
+        return getFloat("tipAmount", 0f);
     }
 
     public String getTotalAmount() {
@@ -1142,6 +1146,19 @@ public class AppPreferences {
 
     public boolean isAddressPending() {
         return getBoolean("addressPending", false);
+    }
+
+    public void setAddressPending(boolean value) {
+        putBoolean("addressPending", value);
+    }
+
+    /** The menu's category list as MenuViewModel last kept it. */
+    public void saveCategories(List<CategoryModel> categories) {
+        putObject("categories", categories);
+    }
+
+    public List<CategoryModel> getCategories() {
+        return getObject("categories", new TypeToken<List<CategoryModel>>() {}.getType());
     }
 
     public boolean isAdvanceOrderEnabled() {

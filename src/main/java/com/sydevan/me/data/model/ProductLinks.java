@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.torlevex.api.db.entity.menu.RibbonUrl;
 
 /**
  * Instances sort by position through compareTo. They are parcelled field by field, and clone
@@ -85,6 +86,14 @@ public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcel
 	@Expose
 	@SerializedName("sku")
 	public int sku;
+
+	@Expose
+	@SerializedName("image")
+	public String image;
+
+	@Expose
+	@SerializedName("ribbonUrl")
+	public List<RibbonUrl> ribbonUrl = new ArrayList<>();
 	
 
 	public int getDefaultValue() {

@@ -607,6 +607,10 @@ public class CartViewModel extends BaseViewModel3 {
         return deal.getDiscountAmount();
     }
 
+    public boolean isLoyaltyFeatureEnable() {
+        return AppContainer.getInstance().getPreferences().isLoyaltyEnabled();
+    }
+
     public boolean hasSavedAddress() {
         return cartRepository.getSavedAddress() != null;
     }

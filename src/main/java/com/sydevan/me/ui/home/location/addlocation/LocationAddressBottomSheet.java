@@ -716,11 +716,11 @@ AppCompatButton btnContinue;
         });
 
         if(viewModel.getBuildingVillaAddressType()!=null && viewModel.getBuildingVillaAddressType().getAddressSubType()!=null && viewModel.getBuildingVillaAddressType().getAddressSubType().get(0)!=null && viewModel.getBuildingVillaAddressType().getAddressSubType().get(0).getVillaAddress()!=null){
-            isVillaVisible = viewModel.getBuildingVillaAddressType().getAddressSubType().get(0).getVillaAddress().getIsVisible();
+            isVillaVisible = viewModel.getBuildingVillaAddressType().getAddressSubType().get(0).getVillaAddress().isVisible();
         }
 
         if(viewModel.getBuildingVillaAddressType()!=null && viewModel.getBuildingVillaAddressType().getAddressSubType()!=null && viewModel.getBuildingVillaAddressType().getAddressSubType().get(0)!=null && viewModel.getBuildingVillaAddressType().getAddressSubType().get(0).getBuildingAddress()!=null){
-            isBuildingVisible = viewModel.getBuildingVillaAddressType().getAddressSubType().get(0).getBuildingAddress().getIsVisible();
+            isBuildingVisible = viewModel.getBuildingVillaAddressType().getAddressSubType().get(0).getBuildingAddress().isVisible();
         }
 
         // Every branch hides the group; only the checked id differs. Villa is chosen only when

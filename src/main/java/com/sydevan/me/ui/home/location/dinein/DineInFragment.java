@@ -1653,7 +1653,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public void observeMenuSync() {
-        AppContainer.getInstance().syncMenu(true, "");
+        AppContainer.getInstance().showProgress(true, "");
         AppContainer.getInstance().getMenuSyncProgress().observe(getViewLifecycleOwner(), model -> {
             // The progress model signals both states: a running sync shows the menu dialog, and a
             // finished one runs the steps below once.

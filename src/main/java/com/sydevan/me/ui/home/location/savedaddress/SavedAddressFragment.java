@@ -37,7 +37,7 @@ import java.util.List;
 import app.shared.AddressAdapter;
 import app.shared.AddressDiffCallback;
 import app.shared.AppContainer;
-import app.core.shared.common.support.internal.AppInjector;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.AppResources;
 import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
@@ -440,7 +440,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
 
   public void refreshUserProfile() {
-    AppContainer.getInstance().setMenuLoading(true, "");
+    AppContainer.getInstance().showProgress(true, "");
     AppContainer.getInstance().getMenuSyncProgress()
         .observe(getViewLifecycleOwner(), homeMenuSyncProgressModel -> {
 
@@ -462,7 +462,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   public void observeViewModel() {
 
     viewModel3 = new ViewModelProvider(this,
-        AppInjector.getInstance().getViewModelFactory())
+        AppComponent.getInstance().getViewModelFactory())
         .get(SavedAddressViewModel.class);
 
     viewModel3.captureCurrentScreen(getActivity(),
@@ -729,7 +729,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   }
 
   @Override
-  public String getSelectedAddressType() {
+  public String getSelectedType() {
     // This screen always reports the delivery type.
     return "DELIVERY";
   }

@@ -313,7 +313,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
     public void loadMenuAndAddresses() {
         // Addresses are loaded only after this sync reports it is no longer in progress, so they
         // follow the menu for the current country.
-        AppContainer.getInstance().syncHomeMenu(true, "");
+        AppContainer.getInstance().showProgress(true, "");
         AppContainer.getInstance().getMenuSyncProgress().observe(getViewLifecycleOwner(), homeMenuSyncProgressModel -> {
             if (homeMenuSyncProgressModel.isProgress()) {
                 showMenuProgressDialog();

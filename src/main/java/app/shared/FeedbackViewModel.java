@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.Event;
@@ -94,6 +95,11 @@ public class FeedbackViewModel extends MenuCartRepository {
         return appContainer.getDatabase().getRatingFeedbackDao().getRatingState(orderId);
     }
 
+    /** The stored rating state of the order, each change as an event. */
+    public LiveData<Event<RatingState>> getFeedbackState(String orderId) {
+        return Transformations.map(getLiveData(orderId), Event::new);
+    }
+
     /**
      * @description Stores the rating in the local database
      */
@@ -174,6 +180,11 @@ public class FeedbackViewModel extends MenuCartRepository {
         return mdata;
     }
 
+
+    /** The same call, its answer in a holder of its own. */
+    public MediatorLiveData<Event<Result>> submitRating(Integer ratingVal, String description, String reason, OrderInfo order) {
+        return submitRating(new MediatorLiveData<>(), ratingVal, description, reason, order);
+    }
 
     /**
      * @description Send rating and feedback (reason and description)

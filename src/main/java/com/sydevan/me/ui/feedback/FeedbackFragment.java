@@ -38,16 +38,16 @@ import java.util.Locale;
 
 import app.shared.AppContainer;
 import app.shared.AppResources;
-import app.shared.AppSettings;
+import app.shared.AppPreferences;
 import app.shared.AppUtils;
 import app.shared.BaseFragment;
 import app.shared.StringUtils;
 import app.shared.DateFormatUtils;
 import app.shared.DialogHelper;
-import app.shared.FactoryContainer;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.FeedbackReasonAdapter;
 import app.shared.FeedbackViewModel;
-import app.shared.OrderHistoryViewModel;
+import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 import app.shared.TimeFormatter;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -112,7 +112,7 @@ public class FeedbackFragment extends BaseFragment {
 
             // Produces "<tag> <date-and-time label>: ".
             tvFutureTime.setText(String.format("%s %s: ", tag, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.date_and_time)));
-            tvFutureDate.setText(DateFormatUtils.formatTimestamp(advanceTime, "dd MMM | hh:mm a", AppSettings.getInstance().getTimeZone()));
+            tvFutureDate.setText(DateFormatUtils.formatTimestamp(advanceTime, "dd MMM | hh:mm a", AppPreferences.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class FeedbackFragment extends BaseFragment {
         // singular.
         tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", order.getItems().size(), order.getItems().size() > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
 
-        tvOrderItemDesc.setText(OrderSelectionItemViewHolder.buildItemsDescription(order.getItems()));
+        tvOrderItemDesc.setText(OrderSelectionItemViewHolder.buildItemSummary(order.getItems()));
 
 
         // The last entry of the amount list is shown as the price, so the list must not be empty.
@@ -228,11 +228,11 @@ public class FeedbackFragment extends BaseFragment {
     public void setupReasonSpinner() {
         reasons = new ArrayList<>();
 
-        if (AppSettings.getInstance().getConstants() == null || AppSettings.getInstance().getConstants().getFeedbackReasons() == null || AppSettings.getInstance().getConstants().getFeedbackReasons().getReasons() == null) {
+        if (AppPreferences.getInstance().getConstants() == null || AppPreferences.getInstance().getConstants().getFeedbackReasons() == null || AppPreferences.getInstance().getConstants().getFeedbackReasons().getReasons() == null) {
             return;
         }
 
-        ArrayList<String> reasonsList = AppSettings.getInstance().getConstants().getFeedbackReasons().getReasons();
+        ArrayList<String> reasonsList = AppPreferences.getInstance().getConstants().getFeedbackReasons().getReasons();
         if (reasonsList == null || reasonsList.size() <= 0) {
             return;
         }
@@ -287,10 +287,10 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     public void setupViewModels() {
-        feedbackViewModel = new ViewModelProvider(this, FactoryContainer.getInstance().getFeedbackFactory()).get(FeedbackViewModel.class);
+        feedbackViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(FeedbackViewModel.class);
 
 
-        orderViewModel = new ViewModelProvider(this, FactoryContainer.getInstance().getOrderHistoryFactory()).get(OrderHistoryViewModel.class);
+        orderViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(OrderHistoryViewModel.class);
         orderViewModel.fireScreenViewCustomEvent(FeedbackFragment.class.getSimpleName());
 
         // In standalone mode the card shows the first loaded order. With an empty list or a
@@ -554,7 +554,7 @@ public class FeedbackFragment extends BaseFragment {
         showProgressDialog();
         // Sends the truncated rating, the trimmed description and the reason label text exactly as
         // displayed.
-        feedbackViewModel.submit((int) ratingBar.getRating(), etDescription.getText().toString().trim(), tvSelectReason.getText().toString().trim(), order).observe(this, eventModel -> {
+        feedbackViewModel.submitRating((int) ratingBar.getRating(), etDescription.getText().toString().trim(), tvSelectReason.getText().toString().trim(), order).observe(this, eventModel -> {
 
 
             if (eventModel != null && !eventModel.isAlreadyHandled()) {
@@ -589,13 +589,13 @@ public class FeedbackFragment extends BaseFragment {
                     @Override
                     public void onPositiveBtnClick() {
                         host.onClose();
-                        feedbackViewModel.trackAction("cancel", rating);
+                        feedbackViewModel.sendEvent("cancel", rating);
                     }
 
                     @Override
                     public void onNegativeBtnClick() {
                         host.onClose();
-                        feedbackViewModel.trackAction("cancel", rating);
+                        feedbackViewModel.sendEvent("cancel", rating);
                     }
                 }, false);
 
@@ -607,13 +607,13 @@ public class FeedbackFragment extends BaseFragment {
 
                         AppUtils.openPlayStore(getActivity(), "com.hardees.uae");
 
-                        feedbackViewModel.trackAction("PlayStore", rating);
+                        feedbackViewModel.sendEvent("PlayStore", rating);
                     }
 
                     @Override
                     public void onNegativeBtnClick() {
                         host.onClose();
-                        feedbackViewModel.trackAction("cancel", rating);
+                        feedbackViewModel.sendEvent("cancel", rating);
                     }
                 }, true);
 

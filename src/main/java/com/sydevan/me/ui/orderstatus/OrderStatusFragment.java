@@ -134,7 +134,7 @@ import t.tc.mtm.slky.cegcp.inappui.ProfileViewModel2;
 import t.tc.mtm.slky.cegcp.inappui.ProfileViewModel3;
 import t.tc.mtm.slky.cegcp.inappui.ProfileViewModelFactory;
 import app.client.modules.shared.components.inappui.RatingState;
-import app.client.modules.shared.components.inappui.ReasonSpinnerAdapter;
+import app.shared.FeedbackReasonAdapter;
 import app.client.modules.shared.components.inappui.RescheduleFailedSheet;
 import app.client.modules.shared.components.inappui.RescheduleSheet;
 import app.client.modules.shared.components.inappui.RetryListener;
@@ -638,7 +638,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             ArrayList<String> reasons = PrefManager.getInstance().getConstants().getFeedbackReasons().getReasons();
             if (reasons != null && reasons.size() > 0) {
                 ArrayList<String> reasonList = new ArrayList<>(reasons);
-                ReasonSpinnerAdapter adapter = new ReasonSpinnerAdapter(getActivity(),
+                FeedbackReasonAdapter adapter = new FeedbackReasonAdapter(getActivity(),
                         R.layout.spinner_custom_feedback_reason, R.id.tv_reason, reasonList);
                 dropdownReason.setAdapter(adapter);
                 dropdownReason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -654,7 +654,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                     }
                 });
 
-                ReasonSpinnerAdapter failedAdapter = new ReasonSpinnerAdapter(getActivity(),
+                FeedbackReasonAdapter failedAdapter = new FeedbackReasonAdapter(getActivity(),
                         R.layout.spinner_custom_feedback_reason, R.id.tv_reason, reasonList);
                 dropdownReasonFailed.setAdapter(failedAdapter);
                 dropdownReasonFailed.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

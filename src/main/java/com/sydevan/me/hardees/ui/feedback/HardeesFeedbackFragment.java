@@ -35,8 +35,7 @@ import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
-import app.base.core.common.shared.util.DialogUtils;
-import app.base.core.common.shared.util.OrderItemAdapter;
+import app.core.common.shared.support.util.ItemListAdapter;
 import app.shared.TimeFormatter;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -125,14 +124,14 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
 
             ldOrderItems.observe(this, productDbDtos -> {
                 if (productDbDtos != null) {
-                    tvOrderItemDesc.setText(OrderSelectionItemViewHolder.buildItemsDescription(productDbDtos));
+                    tvOrderItemDesc.setText(OrderSelectionItemViewHolder.buildItemSummary(productDbDtos));
                     populateOrderItems(productDbDtos, ll_des_expand);
                 }
             });
 
             // The price comes from the last entry of the amount list, so that list must not be
             // empty.
-            tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getSelectedCountry().getCurrency(), StringUtils.formatFloatPrice((order.getAmount().get(order.getAmount().size() - 1).getAmount()))));
+            tvOrderPrice.setText(AppUtils2.formatSwapped(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), AppContainer.getInstance().getConfig().getCurrency(), StringUtils.formatFloatPrice((order.getAmount().get(order.getAmount().size() - 1).getAmount()))));
 
             tvOrderStatus.setText(formatOrderStatus(order.getStatus().getSt()));
 
@@ -159,7 +158,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                 case "PICKUP":
                     // A pickup order whose address type is CARHOP, in any case, is labelled as
                     // carhop; other pickups are self-pickup.
-                    if (order.getAddress() != null && !TextUtils.isEmpty(order.getAddress().getType()) && order.getAddress().getType().equalsIgnoreCase("CARHOP")) {
+                    if (order.getAddress() != null && !TextUtils.isEmpty(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
                         showDeliveryTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
 
                     } else {
@@ -207,7 +206,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
      * Fills the hidden expanded text and the visible item list from the same products.
      */
     public final void populateOrderItems(List<ProductDbDto> productList, LinearLayout ll_des_expand) {
-        ArrayList<OrderItemAdapter.Item> orderItems =new ArrayList<>();
+        ArrayList<ItemListAdapter.Item> orderItems =new ArrayList<>();
 
         // append adds to existing text, so clearing first stops a second load from doubling the
         // rows.
@@ -217,7 +216,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             // Quantity 2 and name "X" give the line "\t2\t\t\t\t\tX\n".
             tvTvOrderItemDescExpand.append("\t" + product.getQty() + "\t\t\t\t\t" + product.getName());
             tvTvOrderItemDescExpand.append("\n");
-            OrderItemAdapter.Item item=new OrderItemAdapter.Item(String.valueOf(product.getQty())+"\t\t",product.getName());
+            ItemListAdapter.Item item=new ItemListAdapter.Item(String.valueOf(product.getQty())+"\t\t",product.getName());
             orderItems.add(item);
         }
 
@@ -225,7 +224,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
         // view shows the rows.
         tvTvOrderItemDescExpand.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.transparent));
 
-        OrderItemAdapter itemsAdapter = new OrderItemAdapter(getContext(),orderItems);
+        ItemListAdapter itemsAdapter = new ItemListAdapter(getContext(),orderItems);
         listViewItem.setAdapter(itemsAdapter);
 
     }
@@ -359,18 +358,18 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             feedbackView.setVisibility(View.GONE);
             // Positive closes the host, opens the store listing and tracks "PlayStore". Negative
             // closes the host and tracks "cancel".
-            DialogUtils.show(getActivity(), new DialogHelper.DialogActionCallback() {
+            DialogHelper.showRateOnPlayStoreSheet(getActivity(), new DialogHelper.DialogActionCallback() {
                 @Override
                 public void onPositiveBtnClick() {
                     listener.onClose();
                     AppUtils.openPlayStore(getActivity(), "com.example.app");
-                    feedbackViewModel.trackRatingAction("PlayStore", rating);
+                    feedbackViewModel.sendEvent("PlayStore", rating);
                 }
 
                 @Override
                 public void onNegativeBtnClick() {
                     listener.onClose();
-                    feedbackViewModel.trackRatingAction("cancel", rating);
+                    feedbackViewModel.sendEvent("cancel", rating);
                 }
             }, true);
         }
@@ -381,32 +380,32 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
     public void showRatingPrompt(int rating) {
         if (rating > 0) {
             if (rating <= 3) {
-                DialogUtils.show(getActivity(), new DialogHelper.DialogActionCallback() {
+                DialogHelper.showRateOnPlayStoreSheet(getActivity(), new DialogHelper.DialogActionCallback() {
                     @Override
                     public void onPositiveBtnClick() {
                         feedbackView.setVisibility(View.GONE);
-                        feedbackViewModel.trackRatingAction("cancel", rating);
+                        feedbackViewModel.sendEvent("cancel", rating);
                     }
 
                     @Override
                     public void onNegativeBtnClick() {
                         feedbackView.setVisibility(View.GONE);
-                        feedbackViewModel.trackRatingAction("cancel", rating);
+                        feedbackViewModel.sendEvent("cancel", rating);
                     }
                 }, false);
             } else {
-                DialogUtils.show(getActivity(), new DialogHelper.DialogActionCallback() {
+                DialogHelper.showRateOnPlayStoreSheet(getActivity(), new DialogHelper.DialogActionCallback() {
                     @Override
                     public void onPositiveBtnClick() {
                         listener.onClose();
                         AppUtils.openPlayStore(getActivity(), "com.example.app");
-                        feedbackViewModel.trackRatingAction("PlayStore", rating);
+                        feedbackViewModel.sendEvent("PlayStore", rating);
                     }
 
                     @Override
                     public void onNegativeBtnClick() {
                         listener.onClose();
-                        feedbackViewModel.trackRatingAction("cancel", rating);
+                        feedbackViewModel.sendEvent("cancel", rating);
                     }
                 }, true);
             }

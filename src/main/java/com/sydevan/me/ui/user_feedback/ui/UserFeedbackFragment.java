@@ -198,11 +198,11 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
             int itemLabelRes = itemCount > 1 ? R.string.items : R.string.item;
             // Locale.ENGLISH makes %d print Western digits under an Arabic device locale.
             tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", itemCount, tvOrderItemCount.getContext().getString(itemLabelRes)));
-            tvOrderItemDesc.setText(OrderSelectionItemViewHolder.buildItemsDescription(info.getItems()));
+            tvOrderItemDesc.setText(OrderSelectionItemViewHolder.buildItemSummary(info.getItems()));
             populateOrderItems(info.getItems(), ll_des_expand);
             // The price comes from the last entry of the amount list. An empty list throws
             // IndexOutOfBoundsException.
-            tvOrderPrice.setText(CurrencyFormatter.Companion.formatAmount(CartSpanUtils.parseAmount(((Amount) info.getAmount().get(info.getAmount().size() - 1)).getAmount())));
+            tvOrderPrice.setText(CurrencyFormatter.Companion.formatAmount(((Amount) info.getAmount().get(info.getAmount().size() - 1)).getAmount()));
             tvOrderStatus.setText(normalizeStatus(info.getStatus().getSt()));
             OrderInfo.OrderStatus status = info.getStatus();
             // The colour only depends on the status. DELIVERED gets the delivery colour whatever
@@ -398,14 +398,14 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                             @Override
                             public void onNegativeBtnClick() {
                                 feedbackView.setVisibility(View.GONE);
-                                getPresenterForLowCancel(UserFeedbackFragment.this).trackRatingAction("cancel", rating);
+                                getPresenterForLowCancel(UserFeedbackFragment.this).sendEvent("cancel", rating);
                                 getHost(UserFeedbackFragment.this).onBackClicked();
                             }
 
                             @Override
                             public void onPositiveBtnClick() {
                                 feedbackView.setVisibility(View.GONE);
-                                getPresenterForLowConfirm(UserFeedbackFragment.this).trackRatingAction("cancel", rating);
+                                getPresenterForLowConfirm(UserFeedbackFragment.this).sendEvent("cancel", rating);
                                 getHost(UserFeedbackFragment.this).onBackClicked();
                             }
                         },
@@ -416,7 +416,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                         new DialogHelper.ConfirmListener() {
                             @Override
                             public void onNegativeBtnClick() {
-                                getPresenterForHighCancel(UserFeedbackFragment.this).trackRatingAction("cancel", rating);
+                                getPresenterForHighCancel(UserFeedbackFragment.this).sendEvent("cancel", rating);
                                 getHost(UserFeedbackFragment.this).onBackClicked();
                             }
 
@@ -425,7 +425,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                                 if (getActivity() != null) {
                                     AndroidUtils.openPlayStore(getActivity(), "com.example.feedbackapp");
                                 }
-                                getPresenterForPlayStore(UserFeedbackFragment.this).trackRatingAction("PlayStore", rating);
+                                getPresenterForPlayStore(UserFeedbackFragment.this).sendEvent("PlayStore", rating);
                                 getHost(UserFeedbackFragment.this).onRatingCompleted();
                                 getHost(UserFeedbackFragment.this).onBackClicked();
                             }

@@ -2,6 +2,7 @@ package t.tc.mtm.slky.cegcp.inappui
 
 import app.shared.StoreOrderUtils
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.sydevan.gms.map.AmericanaMap
@@ -29,6 +30,14 @@ class MapMarkerManager {
     fun clearMarkers(map: AmericanaMap?) {
         for (marker in markers) marker.remove()
         markers.clear()
+    }
+
+    /** Moves the camera to take in every marker, with the padding (pixels) around them. */
+    fun zoomToMarkers(map: AmericanaMap?, padding: Int) {
+        if (map == null || markers.isEmpty()) return
+        val southwest = com.google.android.gms.maps.model.LatLng(markers.minOf { it.position.latitude }, markers.minOf { it.position.longitude })
+        val northeast = com.google.android.gms.maps.model.LatLng(markers.maxOf { it.position.latitude }, markers.maxOf { it.position.longitude })
+        map.animateToBounds(LatLngBounds(southwest, northeast), padding)
     }
 
     fun setZoom(map: AmericanaMap?, zoom: Float) {

@@ -125,6 +125,28 @@ public class OrderHistoryViewModel extends ViewModel {
     }
 
     /**
+     * One order's details from the server, as an event; a failure goes to the failure holder.
+     */
+    public LiveData<Event<OrderInfo>> getOrderById(String orderId) {
+        MutableLiveData<Event<OrderInfo>> liveData = new MutableLiveData<>();
+        dataManager.getApiManager().getOrderDetails(orderId).enqueue(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                if (result.isSuccessful()) {
+                    liveData.postValue(new Event<>(result.getData()));
+                } else {
+                    failureResponseLiveData.postValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+        return liveData;
+    }
+
+    public boolean isLoyaltyFeatureEnable() {
+        return dataManager.getPreferences().isLoyaltyEnabled();
+    }
+
+    /**
      * The user may order again: answers at once.
      */
     public LiveData<Event<String>> getConfirmLiveData() {

@@ -48,7 +48,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.shared.AppContainer2;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
+import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
@@ -57,13 +58,13 @@ import app.shared.AppUtils2;
 import app.shared.BaseFragment;
 import app.shared.DialogHelper;
 import androidx.core.content.ContextCompat;
-import app.shared.core.common.support.util.FeedbackReasonAdapter;
-import app.shared.core.common.support.util.FeedbackState;
+import app.shared.FeedbackReasonAdapter;
+import app.client.modules.shared.components.inappui.RatingState;
 import app.shared.FeedbackViewModel;
 import com.bumptech.glide.Glide;
-import app.shared.core.common.support.util.LocaleUpdater;
+import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import t.tc.mtm.slky.cegcp.inappui.FragmentHelper;
-import app.shared.core.common.support.util.MarkerManager;
+import t.tc.mtm.slky.cegcp.inappui.MapMarkerManager;
 import app.shared.StringUtils;
 import app.shared.TimeFormatter;
 import app.shared.TrackOrderViewModel;
@@ -182,6 +183,8 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     public AppCompatEditText etDescription;
     @BindView(R.id.iv_rider_status)
     public ImageView ivRiderStatus;
+    @BindView(R.id.iv_order_placed)
+    public ImageView ivOrderPlaced;
     @BindView(R.id.iv_food_processing)
     public ImageView ivFoodProcessing;
     @BindView(R.id.btn_send)
@@ -207,11 +210,11 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     public String orderId;
     public TrackOrderViewModel viewModel;
     public AmericanaMap map;
-    public MarkerManager markerManager = new MarkerManager();
+    public MapMarkerManager markerManager = new MapMarkerManager();
     public OrderConstants.TrackOrderFor orderFor;
     public TrackOrderStatusHost host;
     public FeedbackViewModel feedbackViewModel;
-    public FeedbackState feedbackState;
+    public RatingState feedbackState;
     public boolean statusExpandedOnce;
     public View rootView;
 
@@ -339,7 +342,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
 
     public void updateFeedbackState(boolean shouldDelayPrompt, boolean clearSessionDate) {
         if (feedbackState == null) {
-            feedbackState = new FeedbackState();
+            feedbackState = new RatingState();
             feedbackState.setOrderId(orderId);
         }
 
@@ -347,9 +350,9 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
         // becomes 1 only when clearSessionDate is true. The secondary flag is set once the primary
         // is 1 or shouldDelayPrompt is true. Example: flags 0/0 with (true, false) gives 0/1, and
         // a later call with (false, true) gives 1/1.
-        feedbackState.setPrimaryFlag(feedbackState.getPrimaryFlag() == 1 ? feedbackState.getPrimaryFlag() : (clearSessionDate ? 1 : 0));
-        feedbackState.setSecondaryFlag(feedbackState.getSecondaryFlag() == 1 ? feedbackState.getSecondaryFlag() : (feedbackState.getPrimaryFlag() == 1 ? feedbackState.getPrimaryFlag() : (shouldDelayPrompt ? 1 : 0)));
-        feedbackViewModel.saveFeedbackState(this.feedbackState);
+        feedbackState.setFeedbackGiven(feedbackState.getFeedbackGiven() == 1 ? feedbackState.getFeedbackGiven() : (clearSessionDate ? 1 : 0));
+        feedbackState.setRated(feedbackState.getRated() == 1 ? feedbackState.getRated() : (feedbackState.getFeedbackGiven() == 1 ? feedbackState.getFeedbackGiven() : (shouldDelayPrompt ? 1 : 0)));
+        feedbackViewModel.saveRatingLocally(this.feedbackState);
     }
 
     public final void setupRatingReasons() {
@@ -520,7 +523,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
             // entry. The result reads "name : currency amount". The whole line is skipped when no
             // table exists.
             tvOrderPrice.setText(AppUtils2.formatLocalizedFourArgs(Locale.ENGLISH, "%s : %s %s",
-                    resolvePaymentName(order.getPayment().getName(), paymentMethodHashmap), AppSession.getInstance().getConfig().getCurrencyCode(), StringUtils.formatFloatPrice(order.getPayment().getAmount())));
+                    resolvePaymentName(order.getPayment().getName(), paymentMethodHashmap), AppContainer.getInstance().getConfig().getCurrency(), StringUtils.formatFloatPrice(order.getPayment().getAmount())));
         }
         tvStoreAddress.setText(order.getStore().getAddress());
         if (order.getAddress() != null) {
@@ -581,14 +584,14 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
                 this.getResources().getColor(R.color.track_order_line, null));
     }
 
-    public final void applyFeedbackState(FeedbackState feedbackState) {
+    public final void applyFeedbackState(RatingState feedbackState) {
         this.feedbackState = feedbackState;
         // The primary flag wins: it shows the thanks text and hides rating. The secondary flag
         // alone only hides rating. With both at 0 the rating container is shown.
-        if (feedbackState.getPrimaryFlag() == 1) {
+        if (feedbackState.getFeedbackGiven() == 1) {
             showFeedbackThanks();
             hideRatingContainer();
-        } else if (feedbackState.getSecondaryFlag() == 1) {
+        } else if (feedbackState.getRated() == 1) {
             hideRatingContainer();
         } else {
             showRatingContainer();
@@ -596,7 +599,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     }
 
     public void showDeliveryAddressMarker() {
-        markerManager.addMarker(map, new LatLng(order.getAddress().getLatitude(), order.getAddress().getLongitude()), order.getAddress().getFormattedAddress(), R.drawable.ic_delivery_address);
+        markerManager.addMarker(map, new LatLng(order.getAddress().getLatitude(), order.getAddress().getLongitude()), order.getAddress().getDescription(), R.drawable.ic_delivery_address);
         fitMapToMarkers();
     }
 
@@ -607,12 +610,12 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
                 // The positive button opens the store listing and logs the PlayStore action. The
                 // negative button only logs cancel.
                 AppUtils.openPlayStore(getActivity(), "com.example.app");
-                feedbackViewModel.logRatingAction("PlayStore", rating);
+                feedbackViewModel.sendEvent("PlayStore", rating);
             }
 
             @Override
             public void onNegativeBtnClick() {
-                feedbackViewModel.logRatingAction("cancel", rating);
+                feedbackViewModel.sendEvent("cancel", rating);
             }
         }, true);
     }
@@ -633,12 +636,12 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
             DialogHelper.showRateOnPlayStoreSheet(getActivity(), new DialogHelper.DialogActionCallback() {
                 @Override
                 public void onPositiveBtnClick() {
-                    feedbackViewModel.logRatingAction("cancel", rating);
+                    feedbackViewModel.sendEvent("cancel", rating);
                 }
 
                 @Override
                 public void onNegativeBtnClick() {
-                    feedbackViewModel.logRatingAction("cancel", rating);
+                    feedbackViewModel.sendEvent("cancel", rating);
                 }
             }, false);
         } else {
@@ -749,7 +752,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
 
     public void submitFeedback() {
         showProgressDialog();
-        feedbackViewModel.submitFeedback(null, etDescription.getText().toString().trim(),
+        feedbackViewModel.submitRating(null, etDescription.getText().toString().trim(),
                 tvSelectReason.getText().toString().trim(), order)
                 .observe(TrackOrderStatusFragment.this, event -> {
                     // The already-handled check keeps a replayed event from showing the dialog or
@@ -836,7 +839,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     public void loadOrder() {
         showProgressDialog();
         if (orderFor == OrderConstants.TrackOrderFor.SELF) {
-            viewModel.getOrderInfo(orderId).observe(TrackOrderStatusFragment.this, loadedOrder -> {
+            viewModel.loadOrderInfo(orderId).observe(TrackOrderStatusFragment.this, loadedOrder -> {
                 hideProgressDialog();
                 if (loadedOrder != null) {
                     order = loadedOrder;
@@ -862,7 +865,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     }
 
     public void loadOrderStatusFromServer(boolean withCache) {
-        viewModel.getOrderStatus(orderId, withCache).observe(this, orderStatusEvent -> {
+        viewModel.loadOrderStatus(orderId, withCache).observe(this, orderStatusEvent -> {
             if (orderStatusEvent != null && !orderStatusEvent.isAlreadyHandled()) {
                 hideProgressDialog();
                 // This only updates the status of an order that came in the arguments. If the
@@ -895,13 +898,13 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     }
 
     public final void setupViewModels() {
-        final AppContainer2 appContainer2 = AppContainer2.getInstance();
+        final AppComponent appContainer2 = AppComponent.getInstance();
         final ViewModelProvider viewModelProvider = new ViewModelProvider(this,
-                appContainer2.getOrderStatusFactory());
+                appContainer2.getViewModelFactory());
         feedbackViewModel = viewModelProvider.get(FeedbackViewModel.class);
 
         final ViewModelProvider viewModelProviderTrackOrder = new ViewModelProvider(this,
-                appContainer2.getTrackOrderFactory());
+                appContainer2.getViewModelFactory());
         viewModel = viewModelProviderTrackOrder.get(TrackOrderViewModel.class);
         viewModel.fireScreenEvent("Track Order");
         viewModel.captureCurrentScreen(getActivity(), TrackOrderStatusFragment.class.getSimpleName());
@@ -917,7 +920,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
         feedbackViewModel.getFeedbackState(orderId)
                 .observe(getViewLifecycleOwner(), event -> {
                     if (event != null && !event.isAlreadyHandled() && event.getData() != null) {
-                        FeedbackState state = event.peekContent();
+                        RatingState state = event.peekContent();
                         applyFeedbackState(state);
 
                     }
@@ -966,7 +969,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getContext() != null) {
-            LocaleUpdater.update(getContext().getApplicationContext());
+            LocaleManager.Companion.getInstance().setAppLocale(LocaleManager.Companion.getInstance().getLanguageCode(), getContext().getApplicationContext(), getContext().getApplicationContext());
         }
 
         // Each key is read only if present, so fields for missing keys stay null.

@@ -42,6 +42,7 @@ import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -59,7 +60,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  * earning. It is built either from a full OrderInfo or from an order id that is fetched on view
  * creation.
  */
-public class OrderDetailsFragment extends BaseFragment implements OrderDetailAdapter.Callback {
+public class OrderDetailsFragment extends BaseFragment implements OrderDetailAdapter.OrderItemListener {
 
     public OrderHistoryViewModel orderViewModel;
     
@@ -333,7 +334,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
     }
 
     public void bindOrder() {
-        itemsAdapter.submitList(orderInfo.getItems());
+        itemsAdapter.appendItems(orderInfo.getItems(), new ArrayList<>());
         renderBillingItems(orderInfo.getAmount(), orderInfo.getVat());
 
         // A null status leaves the order id text as the layout set it.
@@ -504,7 +505,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
             // Canceled and failed orders show only the single cancel message carrying the points
             // number, and the other three texts are hidden.
             if (orderInfo != null && this.orderInfo.getStatus() == OrderInfo.OrderStatus.CANCELED || this.orderInfo.getStatus() == OrderInfo.OrderStatus.FAILURE) {
-                tvMsg_3.setText(String.format(getString(com.pelrolia.sdk.R.string.potential_earning_cancel_order_msg), String.valueOf(actualEarning.getActualEarning() > 0.0f ? actualEarning.getActualEarning().intValue() : actualEarning.getPotentialEarning().intValue())));
+                tvMsg_3.setText(String.format(getString(com.pelrolia.sdk.R.string.potential_earning_cancel_order_msg), String.valueOf(actualEarning.getActualEarning() > 0.0f ? (int) actualEarning.getActualEarning() : (int) actualEarning.getPotentialEarning())));
                 tvPoint.setVisibility(View.GONE);
                 tvMsg.setVisibility(View.GONE);
                 tvMsg_2.setVisibility(View.GONE);
@@ -512,7 +513,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                 tvPoint.setVisibility(View.VISIBLE);
                 tvMsg_2.setVisibility(View.VISIBLE);
                 tvMsg_3.setVisibility(View.VISIBLE);
-                tvPoint.setText(String.valueOf(actualEarning.getActualEarning() > 0.0f ? actualEarning.getActualEarning().intValue() : actualEarning.getPotentialEarning().intValue()));
+                tvPoint.setText(String.valueOf(actualEarning.getActualEarning() > 0.0f ? (int) actualEarning.getActualEarning() : (int) actualEarning.getPotentialEarning()));
                 tvPoint.getPaint().setShader(LoyaltyUtils.INSTANCE.setLinearGradientColor(tvPoint, new int[]{Color.parseColor("#FDF29E"), Color.parseColor("#FFA41B")}));
 
                 tvMsg.setText(getString(actualEarning.getActualEarning() > 0.0f ? com.pelrolia.sdk.R.string.you_have_earned : com.pelrolia.sdk.R.string.upto));

@@ -28,6 +28,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.data.model.checkoutApi.Amount;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -220,7 +221,7 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
 
     @Override
     public void bindOrder() {
-        itemsAdapter.submitList(orderInfo.getItems());
+        itemsAdapter.appendItems(orderInfo.getItems(), new ArrayList<>());
 
         // Without the promise container, the promise views are never looked up, and the promise
         // binding below receives them unset.

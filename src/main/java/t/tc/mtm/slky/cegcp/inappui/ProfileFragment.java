@@ -584,9 +584,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     // Any missing or disabled part of the consent config hides the whole section.
     if (marketingConsent == null
         || !marketingConsent.getEnabled()
-        || marketingConsent.getApp() == null
-        || marketingConsent.getApp().getMyProfile() == null
-        || !marketingConsent.getApp().getMyProfile().getVisible()) {
+        || marketingConsent.getMyProfile() == null
+        || !marketingConsent.getMyProfile().getVisible()) {
       binding.marketingSection.marketingContainer.setVisibility(View.GONE);
     } else {
       if (isAccepted != binding.marketingSection.marketingSwitch.isChecked()) {
@@ -611,8 +610,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 0));
         binding.marketingSection.marketingDescription.setVisibility(View.VISIBLE);
         binding.marketingSection.marketingDescription.setText(
-            marketingConsent.getApp()
-                .getMyProfile()
+            marketingConsent.getMyProfile()
                 .getText()
                 .getLocalizeMessage(PrefManager.getInstance().getRegion()));
       }
@@ -677,6 +675,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     void callSupport();
+
+    void navigateBack();
 
     void logout();
 

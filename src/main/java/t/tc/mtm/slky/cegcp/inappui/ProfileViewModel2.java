@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import android.app.Activity;
+
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import com.torlevex.api.model.Nationality;
@@ -16,6 +19,8 @@ import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.MultiProfileData;
 
 import java.util.List;
+
+import app.shared.AnalyticsEvents2;
 
 public class ProfileViewModel2 extends BaseViewModel3<ProfileViewModel3> {
     public ProfileViewModel3 repository;
@@ -204,6 +209,26 @@ public class ProfileViewModel2 extends BaseViewModel3<ProfileViewModel3> {
     public Nationality getSelectedNationality() {
         return repository.getSelectedNationality();
     }
+    public void fireScreenEvent(String screenName) {
+        AnalyticsEvents2.trackNonEmptyEvent(screenName);
+    }
+
+    public void fireScreenViewCustomEvent(String screenName) {
+        app.shared.AnalyticsEvents.trackScreenViewCustom(screenName, PrefManager.getInstance().getSavedAddress());
+    }
+
+    public void captureCurrentScreen(Activity activity, String screenName) {
+        app.shared.AnalyticsEvents.trackScreenView(activity, screenName);
+    }
+
+    public boolean isSolmeNoEnable() {
+        return PrefManager.getInstance().isAmrEnabled();
+    }
+
+    public boolean isLoyaltyFeatureEnable() {
+        return PrefManager.getInstance().isLoyaltyEnabled();
+    }
+
     public EventLiveData<Event<UserModel>> getUserLiveData() {
         return userLiveData;
     }

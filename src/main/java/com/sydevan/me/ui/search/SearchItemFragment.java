@@ -75,7 +75,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
-import app.core.common.shared.support.inappui.BundleItem;
+import app.core.main.shared.common.inappui.AddOnItem;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.common.shared.support.inappui.CartResponse;
 import kotlin.collections.CollectionsKt;
@@ -632,7 +632,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
     @Override
-    public void onItemDetailsRequested(int position, ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, List<BundleItem> bundleList) {
+    public void onItemDetailsRequested(int position, ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, List<AddOnItem> bundleList) {
         searchViewModel.trackProductClick(productDbDto.getId(), productDbDto.getName());
         hideKeyboard();
         menuViewModel.addToCartWithPrice(productDbDto, cartItemWrapper, bundleList,"","SearchProduct",position+1);
@@ -640,7 +640,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
     @Override
-    public void onItemPromoRequested(int position, ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, List<BundleItem> bundleList) {
+    public void onItemPromoRequested(int position, ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, List<AddOnItem> bundleList) {
         // Add-ons are offered only for items with status 1.
         if(cartItemWrapper!=null && cartItemWrapper.getAddOnSelected()==1) {
             menuViewModel.addToCartWithPrice(productDbDto, cartItemWrapper, bundleList,"","SearchProduct",position+1);
@@ -1103,7 +1103,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
 
 
     public interface SearchItemHost extends BaseHost {
-        void onOptionsSelected(ProductDbDto product, CartItemWrapper cartItemWrapper, List<BundleItem> bundleList);
+        void onOptionsSelected(ProductDbDto product, CartItemWrapper cartItemWrapper, List<AddOnItem> bundleList);
 
 
 

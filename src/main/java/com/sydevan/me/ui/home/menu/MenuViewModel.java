@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import app.core.module.shared.common.inappui.AddOnItem;
+import app.core.main.shared.common.inappui.AddOnItem;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.core.common.shared.base.support.ProductKeyHelper;

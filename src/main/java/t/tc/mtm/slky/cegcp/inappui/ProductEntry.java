@@ -6,9 +6,11 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import java.util.List;
 import java.util.Objects;
 
+import app.core.main.shared.common.inappui.AddOnItem;
+
 /**
  * A menu product with what the user has done with it: the customisation in progress, the saved
- * customised line, its lines in the cart and its favourite record.
+ * customised line, its lines in the cart, its favourite record and the add-ons offered with it.
  */
 public class ProductEntry implements Cloneable {
 
@@ -17,6 +19,7 @@ public class ProductEntry implements Cloneable {
     public OrderItemWrapper orderItem;
     public List<CartTable> cartItems;
     public TransactionRecord record;
+    public List<AddOnItem> variants;
 
     public ProductDbDto getProduct() {
         return product;
@@ -48,6 +51,10 @@ public class ProductEntry implements Cloneable {
 
     public void setCartItems(List<CartTable> cartItems) {
         this.cartItems = cartItems;
+    }
+
+    public List<AddOnItem> getVariants() {
+        return variants;
     }
 
     public TransactionRecord getRecord() {

@@ -32,7 +32,7 @@ import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
-import app.shared.core.common.util.inappui.ProductVariant;
+import app.core.main.shared.common.inappui.AddOnItem;
 
 /**
  * ListAdapter of ProductEntry rows that also serves as the item listener for its view holders,
@@ -207,7 +207,7 @@ public class MenuAdapter extends ListAdapter<ProductEntry, MenuViewHolder> imple
     }
 
     public interface MenuActionListener {
-        void onItemDetailsRequested(int position, ProductDbDto menuProduct, CartItemWrapper cartItem, List<ProductVariant> variants);
+        void onItemDetailsRequested(int position, ProductDbDto menuProduct, CartItemWrapper cartItem, List<AddOnItem> variants);
 
         void onItemViewRequested(View view, int position, ProductDbDto menuProduct, OrderItemWrapper orderItemWrapper, List<CartTable> cartTables);
 
@@ -215,7 +215,7 @@ public class MenuAdapter extends ListAdapter<ProductEntry, MenuViewHolder> imple
 
         void onAddToCart(View view, int position, QuantityChange quantityChange, ProductDbDto menuProduct, OrderItemWrapper orderItemWrapper, List<CartTable> cartTables);
 
-        void onItemPromoRequested(int position, ProductDbDto itemId, CartItemWrapper cartItem, List<ProductVariant> variants);
+        void onItemPromoRequested(int position, ProductDbDto itemId, CartItemWrapper cartItem, List<AddOnItem> variants);
 
         void onTagClicked(String productId);
 

@@ -69,7 +69,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import androidx.lifecycle.Observer;
 import app.common.module.shared.core.support.TransitionCallback;
-import app.core.main.shared.common.inappui.MenuItemDetail;
+import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
@@ -149,9 +149,9 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public MenuListHost listener;
     public LinearLayoutManager layoutManager;
     public boolean isLoading;
-    public List<MenuItemDetail> menuItems;
+    public List<ProductCartState> menuItems;
     public List<ProductEntry> products = new ArrayList<>();
-    public HashMap<String, MenuItemDetail> itemsByCode = new HashMap<>();
+    public HashMap<String, ProductCartState> itemsByCode = new HashMap<>();
     public HashMap<Integer, String> productLinks = new HashMap<>();
     /**
      * Filled only in showProducts when the toggle is visible, and null until then.
@@ -225,7 +225,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * menuItems is kept for later refreshProducts calls. false means the shimmer is left running
      * here.
      */
-    public final void onMenuItemsLoaded(List<MenuItemDetail> items) {
+    public final void onMenuItemsLoaded(List<ProductCartState> items) {
         menuItems = items;
 
         if (categoryId == 100) {
@@ -830,7 +830,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * highlightProduct is set or productId is non-negative; since categoryId defaults to 0, a
      * productId alone is enough.
      */
-    public final void refreshProducts(boolean loadIfNull, List<MenuItemDetail> list) {
+    public final void refreshProducts(boolean loadIfNull, List<ProductCartState> list) {
         itemsByCode = viewModel.mapByKey(list);
         applyProductFilter(products, loadIfNull, itemsByCode);
         if (products != null && products.size() > 0) {
@@ -861,7 +861,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         }
     }
 
-    public final void applyProductFilter(List<ProductEntry> products, boolean loadIfNull, HashMap<String, MenuItemDetail> finalItemsByCode) {
+    public final void applyProductFilter(List<ProductEntry> products, boolean loadIfNull, HashMap<String, ProductCartState> finalItemsByCode) {
         if (products != null && products.size() > 0) {
             if (finalItemsByCode != null && finalItemsByCode.size() > 0) {
                 if (categoryId == 100) {

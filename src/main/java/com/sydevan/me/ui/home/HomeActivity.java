@@ -691,7 +691,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 homeFragment.refreshWidgets();
                 homeViewModel.setHomeVisible(true);
             } else if (currentFragment instanceof SearchItemFragment) {
-                pendingRunnable = ((SearchItemFragment) currentFragment)::onReturnToTop;
+                pendingRunnable = ((SearchItemFragment) currentFragment)::requestCartLayout;
                 handler.postDelayed(pendingRunnable, 5L);
             } else if (currentFragment instanceof CheckOutFragment
                     || currentFragment instanceof CreateProfileFragment
@@ -750,7 +750,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         else if (currentFragment instanceof CheckOutFragment)
             backToCart();
         else if (currentFragment instanceof EditCartFragment)
-            ((EditCartFragment) currentFragment).handleBack();
+            ((EditCartFragment) currentFragment).finishEditing();
         else if (currentFragment instanceof OrderStatusFragment)
             ((OrderStatusFragment) currentFragment).handleBack();
         else if (currentFragment instanceof CartFragment) {
@@ -1945,7 +1945,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * progress ends.
      */
     public void observeMenuSync() {
-        AppSession.getInstance().startMenuSync(true, "");
+        AppSession.getInstance().getDataManager().showProgress(true, "");
         AppSession.getInstance().getDataManager().getMenuSyncProgress().observe(this, model -> {
             if (model.isProgress()) {
                 if (!isFinishing()) {

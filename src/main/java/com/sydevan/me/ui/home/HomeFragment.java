@@ -2069,9 +2069,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     private void showChangeCountryDialog(final ContrySpecificValidation validation, final GeocodeResult locationInfo)
     {
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeFragment
-                && AppSession.getInstance().getDataManager().getAppConfig().getData() != null)
+                && AppSession.getInstance().getDataManager().getCacheManager().getConfig().getConfigModel() != null)
         {
-            DialogHelper.showChangeCountryDialog(getActivity(), getString(R.string.change_country), getString(R.string.you_seem_to_be_away_from), AppSession.getInstance().getDataManager().getAppConfig().getData().getContrySpecificValidation(), hasCartItems,
+            DialogHelper.showChangeCountryDialog(getActivity(), getString(R.string.change_country), getString(R.string.you_seem_to_be_away_from), AppSession.getInstance().getDataManager().getCacheManager().getConfig().getConfigModel().getContrySpecificValidation(), hasCartItems,
                     locationInfo.getCountryCode(), validation, this::switchCountryIfValid);
         }
     }
@@ -2554,10 +2554,10 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         switch (view.getId())
         {
             case R.id.btn_change_country:
-                if (AppSession.getInstance().getDataManager().getAppConfig() != null && AppSession.getInstance().getDataManager().getAppConfig().getData() != null)
+                if (AppSession.getInstance().getDataManager().getCacheManager().getConfig() != null && AppSession.getInstance().getDataManager().getCacheManager().getConfig().getConfigModel() != null)
                 {
                     DialogHelper.showChangeCountryBottomSheet(getActivity(), getString(R.string.welcome_to_kfc), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
-                            getString(R.string.change_country), AppSession.getInstance().getDataManager().getAppConfig().getData().getContrySpecificValidation(), hasCartItems, true, false, true, false, this::switchCountryIfValid);
+                            getString(R.string.change_country), AppSession.getInstance().getDataManager().getCacheManager().getConfig().getConfigModel().getContrySpecificValidation(), hasCartItems, true, false, true, false, this::switchCountryIfValid);
                 }
                 break;
             
@@ -2614,10 +2614,10 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     private void showWelcomeCountryDialog()
     {
         closeMenu();
-        if (AppSession.getInstance().getDataManager().getAppConfig() != null && AppSession.getInstance().getDataManager().getAppConfig().getData() != null)
+        if (AppSession.getInstance().getDataManager().getCacheManager().getConfig() != null && AppSession.getInstance().getDataManager().getCacheManager().getConfig().getConfigModel() != null)
         {
             DialogHelper.showChangeCountryBottomSheet(getActivity(), getString(R.string.welcome_to_kfc), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
-                    getString(R.string.change_country), AppSession.getInstance().getDataManager().getAppConfig().getData().getContrySpecificValidation(), hasCartItems, true, false, false, false, this::switchCountryIfValid);
+                    getString(R.string.change_country), AppSession.getInstance().getDataManager().getCacheManager().getConfig().getConfigModel().getContrySpecificValidation(), hasCartItems, true, false, false, false, this::switchCountryIfValid);
         }
     }
     

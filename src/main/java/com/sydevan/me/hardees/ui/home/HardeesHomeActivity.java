@@ -283,7 +283,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 ((HardeesHomeFragment) fragment).updateSearchVisibility();
                 locationManager.refreshHome();
             } else if (fragment instanceof SearchItemFragment) {
-                pendingRunnable = ((SearchItemFragment) fragment)::refreshCartLayout;
+                pendingRunnable = ((SearchItemFragment) fragment)::requestCartLayout;
                 handler.postDelayed(pendingRunnable, 5);
             } else {
                 setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -670,7 +670,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void updateFreeItems(FreeItems freeItems) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment instanceof CartFragment)
-            ((CartFragment) fragment).onFreeItemsSelected(freeItems);
+            ((CartFragment) fragment).setFreeItems(freeItems);
     }
 
     public final void refreshHomeAfterProfile() {
@@ -1616,7 +1616,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             popCartFragment();
         }
         else if(fragment instanceof EditCartFragment){
-            ((EditCartFragment)fragment).handleBack();
+            ((EditCartFragment)fragment).finishEditing();
         }else if(fragment instanceof HardeesOrderStatusFragment){
             ((HardeesOrderStatusFragment)fragment).handleBack();
         }else if(fragment instanceof HardeesLocationFragment){

@@ -53,7 +53,7 @@ import app.shared.Logger2;
  * One adapter drives the whole cart screen. It is the listener for every row holder and forwards
  * most of their callbacks to the CartActionListener it was given.
  */
-public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder> implements CartMenuItemViewHolder.CartItemListener,
+public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder> implements CartMenuItemViewHolder.CartActionListener,
         CouponValidationCartViewHolder.CouponValidationListener, ExploreMenuCartViewHolder.ExploreListener, ApplyCouponCartViewHolder.ApplyCouponListener, CompleteMealCartViewHolder.CompleteMealListener,
         OptionalGoGreenViewHolder.OptionalGoGreenListener, CartInstructionsViewHolder.InstructionsListener, CartBillingViewHolder2.CartBillingListener, GoGreenViewHolder.GoGreenListener,
         LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener {
@@ -306,7 +306,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onQuantityChanged(int pos, QuantityChange quantityChange, AddToCartView.QuantityCallback callback) {
+    public void onMinMaxQuantityChanged(int pos, QuantityChange quantityChange, AddToCartView.QuantityCallback callback) {
         // A null change is ignored. An increase to a positive quantity on an in-range row is
         // accepted at once unless getLimitedOffer() is 1; then the listener confirms and owns the
         // callback. A decrease to zero or more is accepted without checks. Every other case,
@@ -350,7 +350,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onCartItemUpdated(int itemId, int quantity) {
+    public void onQuantityChanged(int itemId, int quantity) {
         // The bounds check keeps getItem in range; the id is a list position and must point at a
         // cart item row for the cast.
         if (itemId > -1 && itemId < getCurrentList().size()) {
@@ -415,7 +415,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onGoGreenOptionChanged(int pos, GoGreenOptions option) {
+    public void onOptionClicked(int pos, GoGreenOptions option) {
         listener.onGoGreenOptionSelected(option);
     }
 
@@ -549,7 +549,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     /**
-     * The option at obj.getPosition() is replaced inside the first optional go-green row's own
+     * The option at obj.getCount() (a position) is replaced inside the first optional go-green row's own
      * options list. A position at or past the end of that list leaves it unchanged.
      */
     public void updateGoGreenOption(CustomOption obj) {
@@ -559,12 +559,12 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             ICartItem item = cartItems.get(i);
             if (item.getItemViewType() == 10) {
                 if (cartItems.get(i) instanceof OptionalGoGreenConfig) {
-                    int diffPosition = obj.getPosition();
+                    int diffPosition = obj.getCount();
                     OptionalGoGreenConfig config = (OptionalGoGreenConfig) cartItems.get(i);
                     List<GoGreenOptions> options = config.getGoGreenOptions();
                     if (options != null && diffPosition < options.size()) {
                         options.remove(diffPosition);
-                        options.add(diffPosition, obj.getOption());
+                        options.add(diffPosition, obj.getOptions());
                     }
                     break;
                 }

@@ -640,7 +640,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         bottomSheet = DialogHelper.showFreeItemSheet(getActivity(), productDbDtos, deal, new DialogHelper.ProductCallback() {
             @Override
-            public void onDismiss() {
+            public void onAddStarted() {
                 CartFragment.this.bottomSheet = null;
                 // The one-element array lets the callbacks share a flag. Closing the sheet without
                 // picking or removing drops the coupon.
@@ -650,13 +650,13 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             }
 
             @Override
-            public void onRemoveCoupon() {
+            public void onAddFinished() {
                 done[0] = true;
                 clearCoupon();
             }
 
             @Override
-            public void onProductSelected(ProductDbDto productDbDto) {
+            public void onProductAdded(ProductDbDto productDbDto) {
                 String langId = AppSession.getInstance().getMenuSession().getCacheKey();
                 // The key joins cache key, category and product with "#". Example: cache key k,
                 // category 12 and product 345 give k#12#345.
@@ -697,7 +697,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 public void onDismiss() {
                     CartFragment.this.bottomSheet = null;
 
-                    // Dismissing keeps the coupon when a pick exists. onFreeItemsSelected does not
+                    // Dismissing keeps the coupon when a pick exists. onFreeItemSelected does not
                     // set done and relies on that pick.
                     if (!done[0]) {
                         if (selectedFreeItems == null) {
@@ -707,19 +707,19 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 }
 
                 @Override
-                public void onRemoveCoupon() {
+                public void onCancel() {
                     done[0] = true;
                     clearCoupon();
                 }
 
                 @Override
-                public void onFreeItemsSelected(FreeItems freeItems) {
+                public void onFreeItemSelected(FreeItems freeItems) {
                     setFreeItems(freeItems);
                     refreshCartItems();
                 }
 
                 @Override
-                public void onFreeItemsApplied(FreeItems freeItems) {
+                public void onFreeItemUpdated(FreeItems freeItems) {
                     setFreeItems(freeItems);
                     // Applying redraws the adapter with the new pick before the cart is
                     // revalidated.
@@ -1767,8 +1767,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     // Updates the cart with the validation result
     public final void updateCartItems(CartValidationResModel cartValidationResModel) {
-        if (cartViewModel.hasItemChanges(cartValidationResModel.getItems())) {
-            List<CartTable> list = cartItems = cartViewModel.mergeCartItems(cartValidationResModel, cartItems);
+        if (cartViewModel.checkItemsAvailable(cartValidationResModel.getItems())) {
+            List<CartTable> list = cartItems = cartViewModel.markItemsNotAvailable(cartValidationResModel, cartItems);
             cartAdapter.showCartDetails(list, cartSummary, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
@@ -2062,7 +2062,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public final int findItemIndex(CartValidationResModel cartModel) {
-        return this.cartViewModel.getInvalidItemIndex(cartModel, cartItems);
+        return this.cartViewModel.checkForReviewCart(cartModel, cartItems);
 
     }
 
@@ -2296,7 +2296,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public void loadCartResult() {
-        cartViewModel.getCartMenuItems(cartItems).observe(getViewLifecycleOwner(), this::handleDeliveryResult);
+        cartViewModel.getCartDeals(cartItems).observe(getViewLifecycleOwner(), this::handleDeliveryResult);
     }
 
     public void reloadCartValidation() {
@@ -2308,17 +2308,17 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             cartSummary = (CartMenuItemsWrapper) result.getData();
             // On failure an earlier summary is kept. The adapter's menu items are cleared only
             // when none was ever loaded.
-            cartAdapter.setMenuItems(cartSummary);
+            cartAdapter.setCompleteMeal(cartSummary);
         } else if (cartSummary == null) {
             // Reset it if there is no cartSummary
-            cartAdapter.setMenuItems(null);
+            cartAdapter.setCompleteMeal(null);
         }
         cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
     }
 
     public final void onCustomOptionSelected(CustomOption customOption) {
         if (cartAdapter != null) {
-            cartAdapter.updateCustomOption(customOption);
+            cartAdapter.updateGoGreenOption(customOption);
         }
     }
 

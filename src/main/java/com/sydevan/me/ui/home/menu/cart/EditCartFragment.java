@@ -271,7 +271,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
             // Listener for user actions in the free items modal sheet
             DialogHelper.FreeItemListener freeItemListener = new DialogHelper.FreeItemListener() {
                 @Override
-                public void onFreeItemsChanged(FreeItems freeItems) {
+                public void onFreeItemUpdated(FreeItems freeItems) {
 
                 }
 
@@ -282,14 +282,14 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
                 }
 
                 @Override
-                public void onRemoveFreeItems() {
+                public void onCancel() {
                     // Clear free items
                     if (freeItems != null)
                         handleFreeItems(null);
                 }
 
                 @Override
-                public void onFreeItemsSelected(FreeItems freeItems) {
+                public void onFreeItemSelected(FreeItems freeItems) {
                     // Update free items
                     handleFreeItems(freeItems);
                 }

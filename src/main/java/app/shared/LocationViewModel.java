@@ -35,7 +35,6 @@ import com.hardees.uae.R;
 import app.core.shared.support.common.inappui.GeocodeResult;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
-import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -898,18 +897,9 @@ public class LocationViewModel extends MenuCartRepository {
         return widgetResult;
     }
 
-    /** The menu configuration last saved, kept where the home keeps it (HomePresenter's store). */
-    public MenuConfigModel getMenuConfigDetailApi() {
-        return new HomePresenter(dataManager).getMenuConfigDetailApi();
-    }
-
-    public void saveMenuConfigDetailApi(MenuConfigModel model) {
-        new HomePresenter(dataManager).saveMenuConfigDetailApi(model);
-    }
-
-    /** The price configuration last saved, kept where the home keeps it. */
+    /** The price configuration last saved (MenuCartRepository's getMenuConfigApi). */
     public PriceConfigModel getPriceConfigApi() {
-        return new HomePresenter(dataManager).getMenuConfigApi();
+        return getMenuConfigApi();
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.shared;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +10,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.sydevan.me.App;
+import com.google.gson.Gson;
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.db.entity.Address;
@@ -79,6 +85,41 @@ public class MenuCartRepository extends ViewModel {
 
     public MenuCartRepository(AppContainer dataManager) {
         this.dataManager = dataManager;
+    }
+
+    /** The order type of a saved address (0 when there is none). */
+    public int getOrderType(SavedAddress saved) {
+        return saved == null ? 0 : saved.getDeliveryType();
+    }
+
+    private SharedPreferences configStore() {
+        return App.getAppContext().getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public boolean isMenuConfigChanged(PriceConfigModel model) {
+        PriceConfigModel saved = getMenuConfigApi();
+        return saved != null && model != null && saved.getPriceConfig() != null
+                && !saved.getPriceConfig().equalsIgnoreCase(model.getPriceConfig());
+    }
+
+    public void saveMenuConfigApi(PriceConfigModel model) {
+        configStore().edit().putString("priceConfigApi", new Gson().toJson(model)).apply();
+    }
+
+    public PriceConfigModel getMenuConfigApi() {
+        return new Gson().fromJson(configStore().getString("priceConfigApi", null), PriceConfigModel.class);
+    }
+
+    public boolean isValidPriceConfig(PriceConfigModel model) {
+        return model.getPriceConfig() != null && !model.getPriceConfig().isEmpty();
+    }
+
+    public void saveMenuConfigDetailApi(MenuConfigModel model) {
+        configStore().edit().putString("menuConfigDetailApi", new Gson().toJson(model)).apply();
+    }
+
+    public MenuConfigModel getMenuConfigDetailApi() {
+        return new Gson().fromJson(configStore().getString("menuConfigDetailApi", null), MenuConfigModel.class);
     }
 
     public void accountDeletion() {

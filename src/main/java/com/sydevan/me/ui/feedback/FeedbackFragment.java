@@ -42,7 +42,7 @@ import app.shared.AppPreferences;
 import app.shared.AppUtils;
 import app.shared.BaseFragment;
 import app.shared.StringUtils;
-import app.shared.DateFormatUtils;
+import app.shared.AppUtils2;
 import app.shared.DialogHelper;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.FeedbackReasonAdapter;
@@ -112,7 +112,7 @@ public class FeedbackFragment extends BaseFragment {
 
             // Produces "<tag> <date-and-time label>: ".
             tvFutureTime.setText(String.format("%s %s: ", tag, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.date_and_time)));
-            tvFutureDate.setText(DateFormatUtils.formatTimestamp(advanceTime, "dd MMM | hh:mm a", AppPreferences.getInstance().getTimeZone()));
+            tvFutureDate.setText(AppUtils2.formatTimestamp(advanceTime, "dd MMM | hh:mm a", AppPreferences.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);

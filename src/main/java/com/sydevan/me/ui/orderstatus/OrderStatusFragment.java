@@ -88,7 +88,7 @@ import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.OrderSatusModel;
 import com.torlevex.api.model.order.RescheduleOrderResponse;
-import com.torlevex.firestore.OrderPhase;
+import com.app.ridertrackinglibrary.utils.OrderPhase;
 import com.torlevex.permissionutil.constants.PermissionConstant;
 
 import java.util.ArrayList;
@@ -673,7 +673,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
     }
 
-    private void hideRatingContainer() {
+    public void hideRatingContainer() {
         clRatingContainer.setVisibility(View.GONE);
     }
 
@@ -776,7 +776,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (info != null && !isDeliveryOrder) {
             trackingViewModel.trackThankYouView(info.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage", "ThankYou", order.getOrderDisplayNumber());
             String advanceDate = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.DATE_PATTERN);
-            String advanceTime = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.TIME_PATTERN);
+            String advanceTime = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.TIME_PATTERN_12H);
             trackingViewModel.trackInfoClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage", "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "info", advanceDate, advanceTime, order.getStatus().getSt());
         }
         FeedbackSheet.companion.newInstance(new OrderStatusInfoCallback(this)).show(getChildFragmentManager(), FeedbackSheet.class.getName());
@@ -837,7 +837,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                                     && event.peekContent().isStoreEnabled()) {
                                 potentialEarning = event.peekContent();
                                 if (potentialEarning != null && potentialEarning.getEarnEstimates() != null) {
-                                    showPotentialEarning(event.getData().getEarnEstimates(), info);
+                                    showPotentialEarning(event.getData().getEarnEstimates().floatValue(), info);
                                 }
                             } else {
                                 llPotentialEarning.setVisibility(View.GONE);
@@ -944,7 +944,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
     }
 
-    public final void startLoaderAnimation() {
+    public void startLoaderAnimation() {
         // Makes one full turn per second around the view's centre. It repeats until hideLoader
         // clears it.
         Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -968,14 +968,14 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         // This is built directly rather than through ViewModelProvider, so each call to
         // initViewModels creates a new instance.
         rewardsViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
-        TrackingViewModelFactory trackingViewModelFactory = new TrackingViewModelFactory(new OrderTrackingDataSource(AppSession.getSession()));
+        TrackingViewModelFactory trackingViewModelFactory = new TrackingViewModelFactory(new OrderTrackingDataSource(AppSession.getInstance()));
         trackingViewModel = new ViewModelProvider(this, trackingViewModelFactory)
                 .get(OrderTrackingViewModel.class);
         trackingViewModel.fireScreenViewCustomEvent("ThankYou");
         trackingViewModel.fireScreenEvent("Order Status");
         serviceableAreas = trackingViewModel.getAreaNames();
 
-        ProfileViewModelFactory profileViewModelFactory = new ProfileViewModelFactory(new ProfileViewModel3(AppSession.getSession()));
+        ProfileViewModelFactory profileViewModelFactory = new ProfileViewModelFactory(new ProfileViewModel3(AppSession.getInstance()));
         profileViewModel = new ViewModelProvider(this, profileViewModelFactory)
                 .get(ProfileViewModel2.class);
 
@@ -1282,7 +1282,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     /**
      * Ignored unless the fragment is attached, has a context and its views are bound.
      */
-    public final void bindOrder(OrderInfo info) {
+    public void bindOrder(OrderInfo info) {
         if (isAdded() && getContext() != null && tvDeliveringToValue != null) {
             if (info.getOrderType() != null && info.getOrderType().equalsIgnoreCase("DELIVERY")) {
                 bindDeliveryInfo(info);
@@ -1331,8 +1331,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             bindItems(info.getItems());
             // info.getStore() must be non-null from here on.
             storePhone = info.getStore().getPhone1();
-            tvStoreName.setText(info.getStore().getName());
-            tvStoreAddress.setText(info.getStore().getStoreAddress());
+            tvStoreName.setText(info.getStore().getLocalizedName());
+            tvStoreAddress.setText(info.getStore().getLocalizedAddress());
             tvDate.setText(String.format("%s, %s", DateFormatter.formatDate(info.getCreatedAt(), "dd MMM, yyyy"),
                     DateFormatter.formatDate(info.getCreatedAt(), "hh:mm:ss a")));
             tvDate.setBackgroundDrawable(ThemeResources.Companion.getOrCreate(App.getAppContext()).getDrawable(R.drawable.shape_order_id_bg));
@@ -1490,8 +1490,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         llNewSupportUI.setVisibility(View.VISIBLE);
         tvDeliveringToValue.setText(getString(R.string.delivering_to_value, info.getAddress().getFullAddress()));
         tvDeliveryAddress.setText(info.getAddress().getDeliveryAddress());
-        tvRestaurantNameNew.setText(info.getStore().getName());
-        tvRestaurantAddress.setText(info.getStore().getStoreAddress());
+        tvRestaurantNameNew.setText(info.getStore().getLocalizedName());
+        tvRestaurantAddress.setText(info.getStore().getLocalizedAddress());
     }
 
     public final void confirmClickCollect() {
@@ -1526,7 +1526,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             // starting at index 8 gets a span from 8 to 20, end exclusive.
             if (statusDescTxt.contains("${Order Amount}")) {
                 String amountMarker = String.format(ThemeResources.Companion.getOrCreate(App.getAppContext()).getString(R.string.vat_value),
-                        CurrencyFormatter.Companion.buildCurrencySpan(), CartSpanUtils.formatAmount(order.getPayment().getAmount()));
+                        CurrencyFormatter.Companion.buildCurrencySpan(), CartSpanUtils.formatPriceFloat(order.getPayment().getAmount()));
                 statusDescTxt = statusDescTxt.replace("${Order Amount}", amountMarker);
 
                 spannableString = new SpannableString(statusDescTxt);
@@ -1642,12 +1642,12 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (info.getCreatedAt() != 0L && trackingViewModel.isUnableToConfirmEnabled() && trackingViewModel.getUnableToConfirmMinutes() != 0
                 && trackingViewModel.isOrderWithinWindow(info.getCreatedAt())) {
             ThemeResources.Companion themeResources = ThemeResources.Companion;
-            tvStatus.setText(themeResources.getInstance(App.getAppContext()).getString(R.string.sorry_unable_to_confirm_your_order_status));
+            tvStatus.setText(themeResources.getOrCreate(App.getAppContext()).getString(R.string.sorry_unable_to_confirm_your_order_status));
             tvDes.setVisibility(View.GONE);
             clPaymentRefund.setVisibility(View.GONE);
             setErrorVisible(true);
-            tvOrderErrorTitle.setText(themeResources.getInstance(App.getAppContext()).getString(R.string.pending_you_will_receive_an_update_shortly));
-            tvOrderErrorDesc.setText(String.format(themeResources.getInstance(App.getAppContext()).getString(R.string.pending_please_try_again_after_mins), PrefManager.getInstance().getCustomerCarePhone()));
+            tvOrderErrorTitle.setText(themeResources.getOrCreate(App.getAppContext()).getString(R.string.pending_you_will_receive_an_update_shortly));
+            tvOrderErrorDesc.setText(String.format(themeResources.getOrCreate(App.getAppContext()).getString(R.string.pending_please_try_again_after_mins), PrefManager.getInstance().getCustomerCarePhone()));
             tvErrorStatusTitle.setVisibility(View.GONE);
             tvSupportEmail.setText(PrefManager.getInstance().getSupportEmail());
             ivClock.setVisibility(View.GONE);
@@ -1694,7 +1694,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
     }
 
-    public final void showCanceledState(OrderInfo info) {
+    public void showCanceledState(OrderInfo info) {
         // The refund shown is the last entry of the amount list, and an empty list gives 0. With
         // entries 20.00, 1.00, 21.00 the text shows the currency followed by 21.00.
         float refundAmount = info.getAmount().size() > 0
@@ -1707,9 +1707,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
         setErrorVisible(true);
         ThemeResources.Companion themeResources = ThemeResources.Companion;
-        tvOrderErrorTitle.setText(themeResources.getInstance(App.getAppContext()).getString(R.string.sorry_unable_to_confirm_your_order_status));
+        tvOrderErrorTitle.setText(themeResources.getOrCreate(App.getAppContext()).getString(R.string.sorry_unable_to_confirm_your_order_status));
         tvOrderErrorDesc.setText(String.format(
-                themeResources.getInstance(App.getAppContext())
+                themeResources.getOrCreate(App.getAppContext())
                         .getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252),
                 PrefManager.getInstance().getCustomerCarePhone()
         ));
@@ -1717,7 +1717,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         // Canceled orders hide the error title, while showFailedState shows it.
         tvErrorStatusTitle.setVisibility(View.GONE);
         tvErrorStatusDesc.setText(String.format(
-                themeResources.getInstance(App.getAppContext())
+                themeResources.getOrCreate(App.getAppContext())
                         .getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument),
                 CurrencyFormatter.Companion.buildCurrencySpan() + " " + CartSpanUtils.formatPriceFloat(refundAmount)));
         tvSupportEmail.setText(PrefManager.getInstance().getSupportEmail());
@@ -1772,8 +1772,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
 
         if (order != null && order.getStore() != null) {
-            tvRestaurantAddress1.setText(order.getStore().getName());
-            tvRestaurantAddress2.setText(order.getStore().getStoreAddress());
+            tvRestaurantAddress1.setText(order.getStore().getLocalizedName());
+            tvRestaurantAddress2.setText(order.getStore().getLocalizedAddress());
 
             if (order.getOrderType() != null) {
                 if (order.getOrderType().equalsIgnoreCase("DINEIN")) {
@@ -1790,7 +1790,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
     }
 
-    public final void showConfirmedState(OrderInfo info) {
+    public void showConfirmedState(OrderInfo info) {
         tvStatus.setVisibility(View.VISIBLE);
 
         if (info.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
@@ -1826,7 +1826,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         showTableNumber();
     }
 
-    public final void showFailedState(OrderInfo info) {
+    public void showFailedState(OrderInfo info) {
         float refundAmount = info.getAmount().size() > 0
                 ? info.getAmount().get(info.getAmount().size() - 1).getAmount() : 0.0F;
 
@@ -1836,15 +1836,15 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
         setErrorVisible(true);
         ThemeResources.Companion themeResources = ThemeResources.Companion;
-        tvOrderErrorTitle.setText(themeResources.getInstance(App.getAppContext()).getString(R.string.unable_to_process_your_order));
+        tvOrderErrorTitle.setText(themeResources.getOrCreate(App.getAppContext()).getString(R.string.unable_to_process_your_order));
         tvOrderErrorDesc.setText(String.format(
-                themeResources.getInstance(App.getAppContext())
+                themeResources.getOrCreate(App.getAppContext())
                         .getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252),
                 PrefManager.getInstance().getCustomerCarePhone()
         ));
 
         tvErrorStatusDesc.setText(String.format(
-                themeResources.getInstance(App.getAppContext())
+                themeResources.getOrCreate(App.getAppContext())
                         .getString(R.string.concerns_sub_heading),
                 CurrencyFormatter.Companion.buildCurrencySpan() + " " + CartSpanUtils.formatPriceFloat(refundAmount)));
         tvErrorStatusTitle.setVisibility(View.VISIBLE);
@@ -1865,10 +1865,10 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     public final void showPendingConfirmation(OrderInfo info) {
         tvStatus.setVisibility(View.VISIBLE);
         ThemeResources.Companion themeResources = ThemeResources.Companion;
-        tvStatus.setText(themeResources.getInstance(App.getAppContext()).getString(R.string.pending_confirmation));
+        tvStatus.setText(themeResources.getOrCreate(App.getAppContext()).getString(R.string.pending_confirmation));
         ivLoader.setVisibility(View.VISIBLE);
         tvDes.setVisibility(View.GONE);
-        tvDes.setText(themeResources.getInstance(App.getAppContext()).getString(R.string.we_are_waiting_for_the_restaurant_to_confirm_your_order));
+        tvDes.setText(themeResources.getOrCreate(App.getAppContext()).getString(R.string.we_are_waiting_for_the_restaurant_to_confirm_your_order));
         setErrorVisible(false);
         RatingState state = ratingState;
         if (state != null) {
@@ -1931,7 +1931,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     public final void fetchCurrentLocation() {
         LocationProvider.Companion.getOrCreate(requireActivity()).fetchLocation(new LocationCallback2() {
             @Override
-            public void onLocationReceived(Location location) {
+            public void onLocation(Location location) {
                 // The location result is not used here.
             }
         });
@@ -1972,7 +1972,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (amount != null && clStoreContainer.getContext() != null) {
             // The formatted price is not used.
             String.format(Locale.ENGLISH, clStoreContainer.getContext().getString(R.string.format_product_price), "",
-                    CartSpanUtils.formatPriceFloat(amount.getAmount()), AppSession.getSession().getCurrencyConfig().getCurrency());
+                    CartSpanUtils.formatPriceFloat(amount.getAmount()), AppSession.getInstance().getCurrencyConfig().getCurrency());
         }
     }
 
@@ -2004,7 +2004,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     public final void bindPhoneNumber(UserModel model) {
         llNumber.removeAllViews();
         PhoneNumberItemBinding itemBinding = PhoneNumberItemBinding.inflate(getLayoutInflater(), null, false);
-        Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(AppSession.getSession().getAppConfig().getFlagBaseUrl(), PrefManager.getInstance().getCountryCode().toLowerCase())).into(itemBinding.ivFlag);
+        Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getAppConfig().getFlagBaseUrl(), PrefManager.getInstance().getCountryCode().toLowerCase())).into(itemBinding.ivFlag);
         // The leading plus is stripped before formatting; "+971" becomes "971".
         String countryCode = model.getCountryCode().replace("+", "");
         if (!TextUtils.isEmpty(model.getNumber())) {
@@ -2108,8 +2108,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
                 if (isScheduled) {
                     ThemeResources.Companion themeResources = ThemeResources.Companion;
                     tvStatus.setText(String.format("%s %s",
-                            themeResources.getInstance(App.getAppContext()).getString(R.string.delivery),
-                            themeResources.getInstance(App.getAppContext()).getString(R.string.order_scheduled)));
+                            themeResources.getOrCreate(App.getAppContext()).getString(R.string.delivery),
+                            themeResources.getOrCreate(App.getAppContext()).getString(R.string.order_scheduled)));
                 }
                 break;
             case "DINEIN":
@@ -2126,8 +2126,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
         GlideWrapper.Builder request = new GlideWrapper.Builder().forView(ivOrderImage).url(imageUrl).thumbnailUrl(imageUrl);
         ThemeResources.Companion themeResources = ThemeResources.Companion;
-        request.placeholder(themeResources.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_placeholder_logo))
-                .errorDrawable(themeResources.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_placeholder_logo))
+        request.placeholder(themeResources.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_placeholder_logo))
+                .errorDrawable(themeResources.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_placeholder_logo))
                 .crossFade(true)
                 .into(ivOrderImage);
     }
@@ -2489,7 +2489,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             case R.id.prepare_now_without_border_view:
                 if (order != null) {
                     String advanceDate = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.DATE_PATTERN);
-                    String advanceTime = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.TIME_PATTERN);
+                    String advanceTime = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.TIME_PATTERN_12H);
                     trackingViewModel.trackAdvanceOrderAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(),
                             "OrderStatusPage", "ThankYou", order.getOrderDisplayNumber(),
                             tvOrderEstimatedStatus.getText().toString().trim(), "prepare_now", advanceDate, advanceTime,
@@ -2501,7 +2501,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             case R.id.reschedule_without_border_view:
                 if (order != null) {
                     String advanceDate = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.DATE_PATTERN);
-                    String advanceTime = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.TIME_PATTERN);
+                    String advanceTime = DateUtils2.formatInZone(PrefManager.getInstance().getTimeZone(), order.getAdvanceTime(), DateUtils2.TIME_PATTERN_12H);
                     trackingViewModel.trackAdvanceOrderAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(),
                             "OrderStatusPage", "ThankYou", order.getOrderDisplayNumber(),
                             tvOrderEstimatedStatus.getText().toString().trim(), "reschedule_time", advanceDate, advanceTime,

@@ -233,7 +233,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
      * order type not listed, tvStatus is left unchanged.
      */
     private void showScheduledStatus(boolean alertStatus) {
-        switch (orderInfo.getOrderType()) {
+        switch (order.getOrderType()) {
             case "DELIVERY":
                 if (alertStatus)
                     tvStatus.setText(String.format("%s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.delivery), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.order_scheduled)));
@@ -241,7 +241,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             case "PICKUP":
                 // A null address, a blank address type, or any type other than CARHOP counts as
                 // self pickup.
-                if (orderInfo.getAddress() == null || StringUtils.isBlank(orderInfo.getAddress().getAddressType()) || !orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
+                if (order.getAddress() == null || StringUtils.isBlank(order.getAddress().getAddressType()) || !order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
                     if (alertStatus)
                         tvStatus.setText(String.format("%s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.self_pickup), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.order_scheduled)));
                 } else {
@@ -402,7 +402,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         // repeats the same result.
         setupPikcupStorePhone();
         setupStorePhone();
-        this.orderInfo = orderInfo;
+        this.order = orderInfo;
         orderId = orderInfo.getId();
         orderStatus = orderInfo.getStatus();
         // PENDING disables track and share and swaps the order id for the description. Any other
@@ -715,7 +715,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             clearBackStack = getArguments().getBoolean(clearBackStackArg);
             // The returned value is not stored.
             getArguments().getBoolean("is_back_visible");
-            orderFailed = getArguments().getBoolean("order_failed", false);
+            isOrderFailed = getArguments().getBoolean("order_failed", false);
         }
         hideRatingContainer();
         return view;
@@ -771,8 +771,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             // This button requests cancellation of the order. On success it is dimmed to half
             // alpha and disabled. On failure it stays visible. A null result changes nothing.
             case R.id.tv_get_sms:
-                if (orderInfo != null) {
-                    feedbackViewModel.cancelOrder(orderInfo.getId()).observe(this, result -> {
+                if (order != null) {
+                    feedbackViewModel.cancelOrder(order.getId()).observe(this, result -> {
                         if (result != null) {
                             boolean success = result.isSuccessful();
                             if (success) {
@@ -803,7 +803,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             // storePhone is the customer care number set during bindOrder. Before the first bind
             // it holds whatever the base class left.
             case R.id.iv_call_store:
-                host.callStore(storePhone);
+                listener.callStore(storePhone);
                 break;
             case R.id.tv_support_email:
                 AppUtils.sendEmail(getActivity(), tvSupportEmail.getText().toString(), "EXAMPLE SUPER APP FEEDBACK");
@@ -811,7 +811,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             // The screen is popped before tracking opens, and the feedback event is tagged
             // "ThankyouPage".
             case R.id.tv_track_order:
-                host.onBackPressed();
+                listener.onBackPressed();
                 feedbackViewModel.submitFeedback("ThankyouPage", orderId);
                 host.openOrderTracking(orderId, orderStatus);
                 break;

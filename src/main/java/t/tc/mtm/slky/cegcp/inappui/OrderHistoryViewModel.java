@@ -34,6 +34,7 @@ public class OrderHistoryViewModel extends ViewModel {
     public final MutableLiveData<Event<FailureResponse>> failureResponseLiveData = new MutableLiveData<>();
 
     public final MutableLiveData<OrderHistoryResponse> orderHistoryLiveData = new MutableLiveData<>();
+    public final MutableLiveData<OrderListModel> orderListLiveData = new MutableLiveData<>();
     public int nextPage = 1;
 
     public OrderHistoryViewModel(AppContainer dataManager) {
@@ -62,6 +63,11 @@ public class OrderHistoryViewModel extends ViewModel {
 
     public MutableLiveData<OrderHistoryResponse> getOrderHistoryLiveData() {
         return orderHistoryLiveData;
+    }
+
+    /** Each page as the server sends it (orders with their items). */
+    public MutableLiveData<OrderListModel> getOrderListLiveData() {
+        return orderListLiveData;
     }
 
     /**
@@ -101,6 +107,7 @@ public class OrderHistoryViewModel extends ViewModel {
                     OrderHistoryResponse response = gson.fromJson(gson.toJsonTree(result.getData()), OrderHistoryResponse.class);
                     nextPage = response.getNextPage();
                     orderHistoryLiveData.postValue(response);
+                    orderListLiveData.postValue(result.getData());
                 } else {
                     failureResponseLiveData.postValue(new Event<>(result.getFailureResponse()));
                 }

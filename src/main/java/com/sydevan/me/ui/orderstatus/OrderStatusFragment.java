@@ -2219,17 +2219,17 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     public void updateProfileCard() {
         tvAddNumber.setVisibility(View.GONE);
         ivEditProfile.setVisibility(View.GONE);
-        UserModel model = profileViewModel.getUser();
-        if (!profileViewModel.isProfileComplete(model)) {
+        UserModel model = profileViewModel.getUserModel();
+        if (!profileViewModel.isProfileCompleted(model)) {
             if (model != null) {
                 llCompleleteProfile.setVisibility(View.VISIBLE);
-                profileProgress.setProgress(profileViewModel.getProfileCompletion(profileViewModel.getUser()));
-                ivProfileImage.setImageResource(profileViewModel.getProfileImageRes());
+                profileProgress.setProgress(profileViewModel.getCompletionPercent(profileViewModel.getUserModel()));
+                ivProfileImage.setImageResource(profileViewModel.getAvatarResId());
                 tvEmail.setText(PrefManager.getInstance().getEmail());
                 tvName.setText(TextUtils.isEmpty(PrefManager.getInstance().getUserName()) ? "" : PrefManager.getInstance().getUserName());
                 bindPhoneNumber(model);
-                if (!profileViewModel.isProfilePopupShown()) {
-                    profileViewModel.setProfilePopupShown(true);
+                if (!profileViewModel.isProfileSaved()) {
+                    profileViewModel.setMarketingOptIn(true);
                     // The complete-profile popup appears once. Its flag is stored through the
                     // profile view model before the popup is shown.
                     DialogHelper.showCompleteProfileDialog(getContext(), view ->

@@ -267,7 +267,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
       case com.pelrolia.sdk.R.id.iv_back:
         // Verified numbers and user details are refreshed on the shared session model before
         // navigating back.
-        sessionViewModel.refreshVerified();
+        sessionViewModel.refreshVerifiedState();
         sessionViewModel.refreshUserDetails();
         hideKeyboard();
         host.navigateBack();

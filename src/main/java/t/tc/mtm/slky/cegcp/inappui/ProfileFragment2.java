@@ -148,7 +148,7 @@ public class ProfileFragment2 extends ProfileFragment {
             // This back id comes from the com.pelrolia.sdk R class. Verified state and user details
             // are refreshed, and the keyboard hidden, before navigating back.
             case com.pelrolia.sdk.R.id.iv_back:
-                sessionViewModel.refreshVerified();
+                sessionViewModel.refreshVerifiedState();
                 sessionViewModel.refreshUserDetails();
                 hideKeyboard();
                 host.navigateBack();

@@ -127,7 +127,8 @@ import app.client.modules.shared.components.inappui.OrderTrackingDataSource;
 import app.client.modules.shared.components.inappui.OrderTrackingViewModel;
 import app.client.modules.shared.components.inappui.OrderViewModel;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
-import app.client.modules.shared.components.inappui.PermissionRequester;
+import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
+import androidx.core.app.ActivityCompat;
 import app.client.modules.shared.components.inappui.PhoneNumberItemBinding;
 import app.client.modules.shared.components.inappui.PrepTimeCalculator;
 import t.tc.mtm.slky.cegcp.inappui.ProfileViewModel2;
@@ -137,10 +138,9 @@ import app.client.modules.shared.components.inappui.RatingState;
 import app.shared.FeedbackReasonAdapter;
 import app.client.modules.shared.components.inappui.RescheduleFailedSheet;
 import app.client.modules.shared.components.inappui.RescheduleSheet;
-import app.client.modules.shared.components.inappui.RetryListener;
+import lib.app.core.shared.common.inappui.RetryCallback;
 import app.client.modules.shared.components.inappui.SlotSheet;
-import app.client.modules.shared.components.inappui.StatusMapLookup;
-import app.client.modules.shared.components.inappui.StatusSupplierLookup;
+import java.util.Map;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.client.modules.shared.components.inappui.TrackingViewModelFactory;
 
@@ -149,7 +149,7 @@ import app.client.modules.shared.components.inappui.TrackingViewModelFactory;
  * prepare-now and reschedule actions for scheduled orders, and the error layout for failed or
  * canceled orders. The host activity must implement OrderStatusListener.
  */
-public class OrderStatusFragment extends BaseFragment implements RetryListener, FragmentHelper.SlotCallback, PermissionRequester.PermissionCallback {
+public class OrderStatusFragment extends BaseFragment implements RetryCallback, FragmentHelper.SlotCallback, PermissionCallback {
 
     public static String clearBackStackArg = "isClearBackStack";
     public static String orderIdArg = "orderId";
@@ -1075,7 +1075,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     }
 
     public final void requestLocationPermission() {
-        PermissionRequester.requestLocationPermission(getActivity(), this);
+        PermissionChecker.requestPermission(getActivity(), PermissionConstant.PermissionType.LOCATION, 100, this);
     }
 
     /**
@@ -1730,13 +1730,14 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
     }
 
     @Override
-    public void onPermissionResult(boolean canAskAgain, int requestCode) {
+    public void onPermissionDenied(boolean neverAskAgain, int requestCode) {
+        boolean canAskAgain = !neverAskAgain;
         // Request code 100 is the location request throughout this file. onPermissionGranted and
         // onRequestPermissionsResult test the same value, so all three must change together. If
         // the user can still be asked, the request is repeated; otherwise gotoSettings is called.
         if (requestCode == 100) {
             if (canAskAgain) {
-                PermissionRequester.requestPermissions(getActivity(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{"android.permission.ACCESS_FINE_LOCATION",
                                 "android.permission.ACCESS_COARSE_LOCATION"}, 100);
             } else {
@@ -2196,7 +2197,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         if (orderStatusMap != null && orderStatus != null) {
             // Only the six in-progress statuses have entries, so FAILURE and CANCELED yield null.
             // The getters sit behind lambdas, so only the one for the requested status is called.
-            Supplier supplier = (Supplier) StatusSupplierLookup.of(OrderInfo.OrderStatus.PENDING,
+            Supplier supplier = (Supplier) Map.of(OrderInfo.OrderStatus.PENDING,
                     (Supplier<OrderStatus>) () -> orderStatusMap.getPendingStatus(), OrderInfo.OrderStatus.BEING_PREPARED,
                     (Supplier<OrderStatus>) () -> orderStatusMap.getBeingPreparedStatus(), OrderInfo.OrderStatus.CONFIRMED,
                     (Supplier<OrderStatus>) () -> orderStatusMap.getConfirmedStatus(), OrderInfo.OrderStatus.READY,
@@ -2263,10 +2264,10 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         }
         // "STORE" maps to the pickup texts. Any address type without an entry, null included,
         // returns null.
-        Supplier supplier = (Supplier) StatusMapLookup.of("CARHOP", (Supplier<OrderStatusMap>) () -> prepTextModel.getCarhopOrder(),
+        Supplier supplier = (Supplier) Map.of("CARHOP", (Supplier<OrderStatusMap>) () -> prepTextModel.getCarhopOrder(),
                 "DELIVERY", (Supplier<OrderStatusMap>) () -> prepTextModel.getDeliveryOrder(), "STORE",
                 (Supplier<OrderStatusMap>) () -> prepTextModel.getPickupOrder(), "DRIVETHRU",
-                (Supplier<OrderStatusMap>) () -> prepTextModel.getDriveThruOrder()).get(addressType);
+                (Supplier<OrderStatusMap>) () -> prepTextModel.getDriveThruOrder()).get(String.valueOf(addressType));
         return supplier != null ? (OrderStatusMap) supplier.get() : statusMap;
     }
 
@@ -2386,7 +2387,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
         // The same guard as onPermissionGranted applies: results arriving after the view or
         // activity is gone are dropped.
         if (getView() != null && isAdded() && activity != null && !activity.isFinishing() && requestCode == 100) {
-            PermissionRequester.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
+            PermissionChecker.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
         }
     }
 
@@ -2596,7 +2597,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryListener, 
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            if (!PermissionRequester.hasLocationPermission(getActivity())) {
+            if (!PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 flEnableLoc.setVisibility(View.VISIBLE);
                 SpannableString title = CartSpanUtils.buildInfoSpan(ThemeResources.Companion.getOrCreate(clContainer.getContext())
                                 .getString(R.string.please_enable_background_location),

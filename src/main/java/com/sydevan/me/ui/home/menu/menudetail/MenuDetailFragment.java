@@ -205,7 +205,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         cartItem.setProductId(product.getId());
 
         if (selectedOptions != null) {
-            cartItem.getBundle().setOptions(selectedOptions);
+            cartItem.getCustomization().setBundleProductOptions(selectedOptions);
         }
     }
 
@@ -256,11 +256,11 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         // Uses the product's default options for external entries or when there is no saved cart
         // item. Otherwise it uses the options already in the saved cart item. The same choice is
         // repeated below.
-        List<BundleProductOptions> bundleProductOptions = (isExternal || savedCartItem == null) ? product.getBundleProductOptions() : savedCartItem.getBundle().getOptions();
+        List<BundleProductOptions> bundleProductOptions = (isExternal || savedCartItem == null) ? product.getBundleProductOptions() : savedCartItem.getCustomization().getBundleProductOptions();
         cloneBundleOptions(bundleProductOptions);
-        List<BundleProductOptions> bundleProductOptions1 = (isExternal || savedCartItem == null) ? product.getBundleProductOptions() : savedCartItem.getBundle().getOptions();
+        List<BundleProductOptions> bundleProductOptions1 = (isExternal || savedCartItem == null) ? product.getBundleProductOptions() : savedCartItem.getCustomization().getBundleProductOptions();
         setupAdapter(bundleProductOptions1, selectedOptions);
-        List<BundleProductOptions> bundleProductOptions2 = (isExternal || savedCartItem == null) ? product.getBundleProductOptions() : savedCartItem.getBundle().getOptions();
+        List<BundleProductOptions> bundleProductOptions2 = (isExternal || savedCartItem == null) ? product.getBundleProductOptions() : savedCartItem.getCustomization().getBundleProductOptions();
         setupTabs(bundleProductOptions2);
     }
 
@@ -330,7 +330,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
             } else {
                 prepareCartItem();
             }
-            host.onActionCompleted();
+            host.onBack();
         }
     }
 

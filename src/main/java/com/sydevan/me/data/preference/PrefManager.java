@@ -723,6 +723,13 @@ public class PrefManager {
         return getBoolean("couponUsageExhausted", false);
     }
 
+    /**
+     * Whether the cart validation's coupon error reason is the configured usage-exhausted reason.
+     */
+    public boolean isCouponUsageExhausted(CouponReasons couponReasons, Integer couponErrRsn) {
+        return couponErrRsn != null && couponErrRsn == couponReasons.getCouponUsageExhaust();
+    }
+
     public boolean isDarkTheme() {
         return getBoolean("darkTheme", false);
     }

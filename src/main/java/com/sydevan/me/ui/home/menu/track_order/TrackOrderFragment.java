@@ -157,10 +157,10 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
                 validPhoneNumber = phoneNo.toString();
             }
 
-            boolean isMobileValid =viewModel.isValidMobileNumber(PrefManager.getInstance().getNumStartRegex(),validPhoneNumber);
+            boolean isMobileValid =viewModel.isMatchingInput(PrefManager.getInstance().getNumStartRegex(),validPhoneNumber);
 
             if (!isMobileValid) {
-                tilMobileNum.setError(viewModel.getInvalidMobileMessage());
+                tilMobileNum.setError(viewModel.getValidationMessage(ValidationError.INCORRECT_LENGTH));
             } else {
                 tilMobileNum.setError(null);
             }
@@ -256,7 +256,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
     private void onMobileErrorEvent(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
             // Focus and keyboard move to the field that has the error.
-            tilMobileNum.setError(viewModel.getMobileErrorMessage((ValidationError) event.getData()));
+            tilMobileNum.setError(viewModel.getValidationMessage((ValidationError) event.getData()));
             etMobileNumber.requestFocus();
             showKeyboard();
         }
@@ -264,7 +264,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
 
     private void onOrderIdErrorEvent(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
-            tilOrderId.setError(viewModel.getInvalidOrderIdMessage());
+            tilOrderId.setError(viewModel.getErrorHint());
             etOrderId.requestFocus();
             showKeyboard();
         }
@@ -333,9 +333,9 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
         viewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);
         observeTrackList();
 
-        viewModel.getMobileErrorLiveData().observe(this, this::onMobileErrorEvent);
-        viewModel.getOrderIdErrorLiveData().observe(this, this::onOrderIdErrorEvent);
-        viewModel.getLoadingLiveData().observe(this, this::onLoadingEvent);
+        viewModel.getValidationError().observe(this, this::onMobileErrorEvent);
+        viewModel.getEmptyDataError().observe(this, this::onOrderIdErrorEvent);
+        viewModel.getInvalidFormEvent().observe(this, this::onLoadingEvent);
     }
 
     @Override

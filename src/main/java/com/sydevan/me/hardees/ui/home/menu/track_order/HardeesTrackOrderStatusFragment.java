@@ -199,11 +199,11 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     public void updateDeliveryStatus() {
         tvDeliveryTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.track_order_status_enabled_text_size));
         tvDeliveryTitle.setTextColor(getResources().getColor(R.color.colorTrackOrderEnabledText, null));
-        tvDeliveryTitle.setText(getString(orderInfo.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
+        tvDeliveryTitle.setText(getString(order.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
         tvDeliveryDesc.setVisibility(View.VISIBLE);
         tvDeliveryStatus.setVisibility(View.GONE);
         tvDeliveryStatusDesc.setVisibility(View.VISIBLE);
-        if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP") || orderInfo.getOrderType().equalsIgnoreCase("DINEIN")) {
+        if (order.getOrderType().equalsIgnoreCase("PICKUP") || order.getOrderType().equalsIgnoreCase("DINEIN")) {
             Glide.with(ivRiderStatus).asDrawable()
                     .placeholder(R.drawable.ic_pick_selected)
                     .into(ivRiderStatus);
@@ -322,15 +322,15 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         tvTrackMyOrder.setVisibility(View.GONE);
         // One item gives the singular label, and more than one gives the plural. For example, 3
         // items give "3" with l_items. An empty list shows "0" with the singular label.
-        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderInfo.getItems().size(), orderInfo.getItems().size() > 1 ? tvOrderItemCount.getContext().getString(R.string.l_items) : tvOrderItemCount.getContext().getString(R.string.s_item)));
-        tvOrderId.setText(String.format(Locale.ENGLISH, getString(R.string.order_no) + "-%s" , orderInfo.getCountry(), OrderInfo.getSdmOrderReferenceId(orderInfo)));
-        loadOrderItems(orderInfo.getItems());
+        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", order.getItems().size(), order.getItems().size() > 1 ? tvOrderItemCount.getContext().getString(R.string.l_items) : tvOrderItemCount.getContext().getString(R.string.s_item)));
+        tvOrderId.setText(String.format(Locale.ENGLISH, getString(R.string.order_no) + "-%s" , order.getCountry(), OrderInfo.getSdmOrderReferenceId(order)));
+        loadOrderItems(order.getItems());
         // Orders from today show a time under placed_at. Older orders show the "dd MMM yyyy" date
         // under placed_on.
-        if (DateUtils.isToday(orderInfo.getCreatedAt())) {
-            tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_at), DateFormatUtils.formatDate(Long.valueOf(orderInfo.getCreatedAt()))));
+        if (DateUtils.isToday(order.getCreatedAt())) {
+            tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_at), DateFormatUtils.formatDate(Long.valueOf(order.getCreatedAt()))));
         } else {
-            tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_on), TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy")));
+            tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy")));
         }
         // Payment views are filled only when the app config and its payment-method map are both
         // present. Otherwise they keep their previous state.
@@ -339,33 +339,33 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
             tvPaymentMethodName.setVisibility(View.VISIBLE);
             tvPayModeSelected.setVisibility(View.VISIBLE);
-            tvPayModeSelected.setText(getPaymentModeLabel(orderInfo.getPayment().getName(), paymentMethods));
-            tvPaymentMethodName.setText(orderInfo.getPayment().getName());
+            tvPayModeSelected.setText(getPaymentModeLabel(order.getPayment().getName(), paymentMethods));
+            tvPaymentMethodName.setText(order.getPayment().getName());
             // Renders as ": <currency> <amount>" using the current country's currency.
-            tvOrderPrice.setText(CommonUtils.format(Locale.ENGLISH, ": %s %s", AppContainer.getInstance().getCountry().getCurrency(), StringUtils.formatFloatPrice(orderInfo.getPayment().getAmount())));
+            tvOrderPrice.setText(CommonUtils.format(Locale.ENGLISH, ": %s %s", AppContainer.getInstance().getCountry().getCurrency(), StringUtils.formatFloatPrice(order.getPayment().getAmount())));
         }
-        tvStoreAddress.setText(orderInfo.getStore().getAddress());
+        tvStoreAddress.setText(order.getStore().getAddress());
         // The order-type branch below runs only when the order has an address.
-        if (orderInfo.getAddress() != null) {
-            if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP")) {
+        if (order.getAddress() != null) {
+            if (order.getOrderType().equalsIgnoreCase("PICKUP")) {
                 ivStoreDirection.setImageResource(R.drawable.ic_directions);
                 tvDeliveryTitle.setText(getString(R.string.ready_for_pickup));
                 tvDeliveryDesc.setText(getString(R.string.pickup_order_desc));
                 ivRiderStatus.setImageResource(R.drawable.ic_ready_for_pickup);
-            } else if (orderInfo.getOrderType().equalsIgnoreCase("DELIVERY")) {
+            } else if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
                 tvPickupFromLabel.setText(getString(R.string.store_address));
                 ivStoreDirection.setImageResource(R.drawable.ic_supoort_call_green);
 
                 // For DELIVERY the store-address block is hidden.
                 clStoreAddressContainer.setVisibility(View.GONE);
 
-            } else if (orderInfo.getOrderType().equalsIgnoreCase("DINEIN")) {
+            } else if (order.getOrderType().equalsIgnoreCase("DINEIN")) {
                 ivStoreDirection.setImageResource(R.drawable.ic_directions);
                 tvDeliveryTitle.setText(getString(R.string.ready_for_dine));
                 tvDeliveryDesc.setText(getString(R.string.pickup_order_desc));
                 tvPickupFromLabel.setText(getString(R.string.your_dine_store));
                 ivRiderStatus.setImageResource(R.drawable.ic_ready_for_pickup);
-            } else if (orderInfo.getOrderType().equalsIgnoreCase("DRIVETHRU")) {
+            } else if (order.getOrderType().equalsIgnoreCase("DRIVETHRU")) {
                 ivStoreDirection.setImageResource(R.drawable.ic_directions);
                 tvDeliveryTitle.setText(getString(R.string.ready_for_drive_thu));
                 tvDeliveryDesc.setText(getString(R.string.pickup_order_desc));
@@ -375,7 +375,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         }
         bindOrderViews();
         setupDescriptionWatcher();
-        updateOrderStatus(orderInfo.getStatus());
+        updateOrderStatus(order.getStatus());
 
         // Expand the order status section the first time the order is shown.
         if (!orderStatusInitialized){
@@ -397,13 +397,13 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             tvOrderItemDesc.setVisibility(View.VISIBLE);
         });
 
-        if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP")) {
+        if (order.getOrderType().equalsIgnoreCase("PICKUP")) {
             txvAddressTitle.setText(getString(R.string.pick_up_your_order_from));
             tvDeliveryInfo.setVisibility(View.GONE);
 
             // A delivered PICKUP order switches to the restaurant-address title and shows pick-up
             // information.
-            if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+            if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                 txvAddressTitle.setText(getString(R.string.restaurant_address));
                 tvDeliveryInfo.setVisibility(View.VISIBLE);
                 tvDeliveryInfo.setText(getString(R.string.pick_up_information));
@@ -418,10 +418,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         // one wired through @OnClick. Once this runs, tapping the call icon dials the call-center
         // number instead of the store phone handled in onViewClicked.
         imgViewCall.setOnClickListener(view -> AppUtils.dialPhone(viewModel.repository.getDataManager().getPreferenceHelper().getCallCenterNumber(), getActivity()));
-        showStoreDetails(orderInfo.getStore());
+        showStoreDetails(order.getStore());
 
-        if (orderInfo != null && !StringUtils.isBlank(orderInfo.getStoreConfirmationNumber())) {
-            tvConfirmationStoreNumber.setText(String.format("%s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.store_confirmation_number), orderInfo.getStoreConfirmationNumber()));
+        if (order != null && !StringUtils.isBlank(order.getStoreConfirmationNumber())) {
+            tvConfirmationStoreNumber.setText(String.format("%s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.store_confirmation_number), order.getStoreConfirmationNumber()));
             tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
 
         } else {
@@ -441,7 +441,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         clOrderedDeliveredContainer.setVisibility(View.VISIBLE);
         clOrderProcessContainer.setVisibility(View.GONE);
         setupDeliveredView();
-        if (orderInfo.getOrderType().equalsIgnoreCase("DELIVERY")) {
+        if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
             showDeliveredDeliveryView();
         } else {
             showDeliveredPickupView();
@@ -643,12 +643,12 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     @Override
     public void loadOrder() {
         showProgressDialog();
-        if (trackOrderFor == OrderConstants.TrackOrderFor.SELF) {
+        if (orderFor == OrderConstants.TrackOrderFor.SELF) {
             viewModel.getOrderDetails(orderId).observe(this, order -> {
 
                 hideProgressDialog();
                 if (order != null) {
-                    orderInfo = order;
+                    this.order = order;
                     populateOrderDetails();
                     refreshOrderStatusView();
 
@@ -703,7 +703,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      */
     public final void loadOrderItems(List<ProductDbDto> savedProducts) {
         MediatorLiveData<List<ProductDbDto>> items = new MediatorLiveData<>();
-        viewModel.repository.loadOrderProducts(orderInfo, items);
+        viewModel.repository.loadOrderProducts(order, items);
         items.observe(this, (List<ProductDbDto> products) -> {
             if (products != null) {
                 showOrderItems(products);
@@ -873,8 +873,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         }
         switch (view.getId()) {
             case R.id.img_call:
-                if (orderInfo != null) {
-                    AppUtils.dialPhone(extractStorePhone(orderInfo.getStore()), getActivity());
+                if (order != null) {
+                    AppUtils.dialPhone(extractStorePhone(order.getStore()), getActivity());
                 }
 
                 break;
@@ -884,9 +884,9 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 break;
             case R.id.tv_order_detail_btn:
             case R.id.tv_view_details:
-                if (orderInfo != null) {
-                    navigator.openOrderDetails(orderInfo);
-                    viewModel.reOrderEvent( "TrackOrder",orderInfo, 3, "View Details", "view");
+                if (order != null) {
+                    host.onOrderDetails(order);
+                    viewModel.reOrderEvent( "TrackOrder",order, 3, "View Details", "view");
                 }
 
                 break;
@@ -894,16 +894,16 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
                 // A delivered order sends the user home, matching the label set in
                 // showDeliveredActions. Otherwise refreshPending is set, and the order is fetched
-                // again by the path that matches trackOrderFor.
-                if (orderInfo != null && orderInfo.getStatus() != null) {
+                // again by the path that matches orderFor.
+                if (order != null && order.getStatus() != null) {
 
                     // Here user will redirect to home page:
-                    if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                    if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         navigator.openHome();
 
                     } else {
                         refreshPending = true;
-                        if (trackOrderFor == OrderConstants.TrackOrderFor.SELF) {
+                        if (orderFor == OrderConstants.TrackOrderFor.SELF) {
                             viewModel.refreshOrder(orderId);
                         } else {
                             fetchOrder(false);
@@ -922,7 +922,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 }
                 break;
             case R.id.iv_back:
-                navigator.onBackPressed();
+                host.onBackPressed();
                 break;
 
             case R.id.cl_feedback_header_view:
@@ -933,9 +933,9 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             case R.id.cl_store_address_container:
 
                 // DELIVERY orders call the store, and every other type opens directions.
-                if (orderInfo != null && orderInfo.getOrderType() != null){
-                    if (orderInfo.getOrderType().equalsIgnoreCase("DELIVERY")){
-                        navigator.callStore(orderInfo.getStore().getPhone1());
+                if (order != null && order.getOrderType() != null){
+                    if (order.getOrderType().equalsIgnoreCase("DELIVERY")){
+                        host.onCallStore(order.getStore().getPhone1());
 
                     }
                     else openStoreDirections();
@@ -1090,23 +1090,23 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * A scheduled order (non-zero advance time) gets only the scheduled layout and skips
      * everything below. Otherwise PICKUP orders branch on address type, and every other order type
      * uses the delivery layout. This dereferences getAdvanceTime, getOrderType, and for PICKUP the
-     * address and its type, so all must be non-null. When orderInfo is still null, as it can be
+     * address and its type, so all must be non-null. When order is still null, as it can be
      * from onViewCreated, nothing changes until the order loads.
      */
     public final void refreshOrderStatusView() {
-        if (orderInfo != null) {
-            if (orderInfo.getAdvanceTime().longValue() != 0L) {
-                showAdvanceOrderInfo(orderInfo);
+        if (order != null) {
+            if (order.getAdvanceTime().longValue() != 0L) {
+                showAdvanceOrderInfo(order);
                 return;
             }
-            if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP")) {
+            if (order.getOrderType().equalsIgnoreCase("PICKUP")) {
 
-                if (orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
-                    if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                if (order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
+                    if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         applyDeliveredLayout();
                         ivOrderLogo.setImageResource(R.drawable.ic_served);
 
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
 
                     } else {
                         applyPickupLayout();
@@ -1115,24 +1115,24 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                         tvReorder.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    if (orderInfo.getAddress().getAddressType().equalsIgnoreCase("STORE")) {
-                        if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                    if (order.getAddress().getAddressType().equalsIgnoreCase("STORE")) {
+                        if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                             applyDeliveredLayout();
                             ivOrderLogo.setImageResource(R.drawable.ic_pickedup);
 
-                            tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                            tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
 
 
                         } else {
                             applyPickupLayout();
                             tvReorder.setVisibility(View.INVISIBLE);
                         }
-                    } else if (orderInfo.getAddress().getAddressType().equalsIgnoreCase("DINEIN")) {
-                        if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                    } else if (order.getAddress().getAddressType().equalsIgnoreCase("DINEIN")) {
+                        if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                             applyDeliveredLayout();
                             ivOrderLogo.setImageResource(R.drawable.ic_served);
 
-                            tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                            tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
 
 
                         } else {
@@ -1140,11 +1140,11 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                             tvReorder.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                        if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                             applyDeliveredLayout();
                             ivOrderLogo.setImageResource(R.drawable.ic_delivered);
                             tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on),
-                                    TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                                    TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
 
 
                         } else {
@@ -1157,10 +1157,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 // The delivery layout is applied for every non-PICKUP order. Only the delivered
                 // state adds the logo and the delivered-on text.
                 applyDeliveryLayout();
-                if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                     ivOrderLogo.setImageResource(R.drawable.ic_delivered);
                     tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on),
-                            TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                            TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
                 }
             }
         }
@@ -1174,19 +1174,19 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      */
     public final void updateOrderStatusMask() {
 
-        if (orderInfo != null && orderInfo.getStatus() != null) {
-            switch (orderInfo.getStatus()) {
+        if (order != null && order.getStatus() != null) {
+            switch (order.getStatus()) {
                 case ON_THE_WAY:
                     Log.e("called", "ON_THE_WAY");
                     // Only DELIVERY gets the on-the-way title. Every other order type shows
                     // ready-for-pickup.
-                    tvOrderPlacedTitleMask.setText(getString(orderInfo.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
+                    tvOrderPlacedTitleMask.setText(getString(order.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
 
                     tvOrderPlacedStatusMask.setVisibility(View.INVISIBLE);
                     tvOrderPlacedStatus.setVisibility(View.INVISIBLE);
                     tvOrderPlacedStatusDescMask.setVisibility(View.VISIBLE);
 
-                    if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP") || orderInfo.getOrderType().equalsIgnoreCase("DINEIN")) {
+                    if (order.getOrderType().equalsIgnoreCase("PICKUP") || order.getOrderType().equalsIgnoreCase("DINEIN")) {
                         Glide.with(ivOrderPlacedMask).asDrawable()
                                 .placeholder(R.drawable.ic_pick_selected)
                                 .into(ivOrderPlacedMask);
@@ -1223,11 +1223,11 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     break;
                 case CANCELED:
                     showLongToast(getString(R.string.oops_the_order_failed));
-                    navigator.onOrderFailed(trackOrderFor, orderInfo);
+                    host.onOrderFailed(orderFor, order);
                     break;
                 case DELIVERED:
                     Log.e("called", "DELIVERED");
-                    onOrderDelivered(orderInfo.getStatus());
+                    onOrderDelivered(order.getStatus());
                     break;
                 case CONFIRMED:
                     Log.e("called", "CONFIRMED");

@@ -36,12 +36,12 @@ import java.util.Locale;
 
 import androidx.core.content.ContextCompat;
 import app.shared.AppPreferences;
-import app.common.shared.core.support.util.OrderItemsAdapter;
+import app.core.common.shared.support.util.ItemListAdapter;
 import com.bumptech.glide.Glide;
-import app.common.shared.core.support.util.DialogUtils;
 import app.shared.DateFormatUtils;
 import app.shared.AppContainer;
 import app.shared.AppUtils;
+import app.shared.AppUtils2;
 import app.shared.TimeFormatter;
 import app.common.shared.core.support.util.CommonUtils;
 import app.shared.AppResources;
@@ -265,7 +265,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             clOrderProcessContainer.setVisibility(View.GONE);
 
             applyFutureOrderLayout();
-            tvAdvanceOrderDate.setText(CommonUtils.formatTimestamp(order.getAdvanceTime().longValue(), "dd MMM yyyy | hh:mm a", viewModel.getCurrentTimeZone()));
+            tvAdvanceOrderDate.setText(AppUtils2.formatTimestamp(order.getAdvanceTime().longValue(), "dd MMM yyyy | hh:mm a", viewModel.getCurrentTimeZone()));
             tvPromiseMsg.setText(viewModel.getPromiseMessage());
 
             if (order.getOrderType() != null) {
@@ -334,15 +334,15 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         }
         // Payment views are filled only when the app config and its payment-method map are both
         // present. Otherwise they keep their previous state.
-        if (CommonUtils.getAppConfig() != null && CommonUtils.getAppConfig().getPaymentMethodHashmap() != null) {
-            HashMap<String, String> paymentMethods = CommonUtils.getAppConfig().getPaymentMethodHashmap();
+        if (AppUtils2.getCurrentCountryConstants() != null && AppUtils2.getCurrentCountryConstants().getPaymentMethodHashmap() != null) {
+            HashMap<String, String> paymentMethods = AppUtils2.getCurrentCountryConstants().getPaymentMethodHashmap();
 
             tvPaymentMethodName.setVisibility(View.VISIBLE);
             tvPayModeSelected.setVisibility(View.VISIBLE);
             tvPayModeSelected.setText(getPaymentModeLabel(order.getPayment().getName(), paymentMethods));
             tvPaymentMethodName.setText(order.getPayment().getName());
             // Renders as ": <currency> <amount>" using the current country's currency.
-            tvOrderPrice.setText(CommonUtils.format(Locale.ENGLISH, ": %s %s", AppContainer.getInstance().getCountry().getCurrency(), StringUtils.formatFloatPrice(order.getPayment().getAmount())));
+            tvOrderPrice.setText(String.format(Locale.ENGLISH, ": %s %s", AppContainer.getInstance().getConfig().getCurrency(), StringUtils.formatFloatPrice(order.getPayment().getAmount())));
         }
         tvStoreAddress.setText(order.getStore().getAddress());
         // The order-type branch below runs only when the order has an address.
@@ -455,16 +455,16 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      */
     @Override
     public void showCancelConfirmation(final int position) {
-        DialogUtils.showRateAppDialog(getActivity(), new DialogHelper.DialogActionCallback() {
+        DialogHelper.showRateOnPlayStoreSheet(getActivity(), new DialogHelper.DialogActionCallback() {
             @Override
             public void onPositiveBtnClick() {
                 AppUtils.openPlayStore(HardeesTrackOrderStatusFragment.this.getActivity(), "com.hardees.uae");
-                HardeesTrackOrderStatusFragment.this.orderActionHandler.onAction("PlayStore", position);
+                HardeesTrackOrderStatusFragment.this.feedbackViewModel.sendEvent("PlayStore", position);
             }
 
             @Override
             public void onNegativeBtnClick() {
-                HardeesTrackOrderStatusFragment.this.orderActionHandler.onAction("cancel", position);
+                HardeesTrackOrderStatusFragment.this.feedbackViewModel.sendEvent("cancel", position);
             }
         }, true);
     }
@@ -644,7 +644,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     public void loadOrder() {
         showProgressDialog();
         if (orderFor == OrderConstants.TrackOrderFor.SELF) {
-            viewModel.getOrderDetails(orderId).observe(this, order -> {
+            viewModel.loadOrderInfo(orderId).observe(this, order -> {
 
                 hideProgressDialog();
                 if (order != null) {
@@ -655,7 +655,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 }
             });
         } else {
-            fetchOrder(true);
+            loadOrderStatusFromServer(true);
         }
     }
 
@@ -904,9 +904,9 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     } else {
                         refreshPending = true;
                         if (orderFor == OrderConstants.TrackOrderFor.SELF) {
-                            viewModel.refreshOrder(orderId);
+                            viewModel.updateOrderId(orderId);
                         } else {
-                            fetchOrder(false);
+                            loadOrderStatusFromServer(false);
                         }
                         onOrderRefreshRequested();
                     }
@@ -1018,17 +1018,17 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     public final void showOrderItems(List<ProductDbDto> products) {
         if (orderItems != null) orderItems.clear();
         this.orderItems = products;
-        ArrayList<OrderItemsAdapter.Item> items = new ArrayList<>();
+        ArrayList<ItemListAdapter.Item> items = new ArrayList<>();
 
         tvTvOrderItemDescExpand.setText("");
         for (ProductDbDto dto : products) {
             tvTvOrderItemDescExpand.append("\t" + dto.getQty() + "\t\t\t\t\t" + dto.getName());
             tvTvOrderItemDescExpand.append("\n");
-            items.add(new OrderItemsAdapter.Item(String.valueOf(dto.getQty()) + "\t\t", dto.getName()));
+            items.add(new ItemListAdapter.Item(String.valueOf(dto.getQty()) + "\t\t", dto.getName()));
         }
         tvTvOrderItemDescExpand.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.transparent));
 
-        OrderItemsAdapter itemsAdapter = new OrderItemsAdapter(getContext(), items);
+        ItemListAdapter itemsAdapter = new ItemListAdapter(getContext(), items);
 
         listViewItem.setAdapter(itemsAdapter);
         tvOrderItemDesc.setText(buildItemSummary(orderItems));
@@ -1051,7 +1051,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             String s = String.format(format, TimeFormatter.convertFormat(data.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"), TimeFormatter.convertFormat(data.getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"));
             tvStoreStatus.setText(s);
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            AppUtils2.logThrowable(e);
         }
     }
 

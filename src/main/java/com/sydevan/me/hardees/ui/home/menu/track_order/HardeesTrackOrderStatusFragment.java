@@ -125,7 +125,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
     /**
      * Set when the user taps refresh on an order that is not yet delivered. While true,
-     * updateOrderPlacedStatus bases the status label on the expansion state rather than on the
+     * showOrderConfirmedStep bases the status label on the expansion state rather than on the
      * masks.
      */
     public boolean refreshPending = false;
@@ -169,7 +169,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * both the title mask and the description mask are not visible.
      */
     @Override
-    public void updateOrderPlacedStatus() {
+    public void showOrderConfirmedStep() {
         tvOrderPlacedTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.track_order_status_disabled_text_size));
         tvOrderPlacedTitle.setText(getString(R.string.order_confirmed));
         tvOrderPlacedStatusDesc.setVisibility(View.INVISIBLE);
@@ -196,7 +196,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * getOrderType must be non-null.
      */
     @Override
-    public void updateDeliveryStatus() {
+    public void showOnTheWayStep() {
         tvDeliveryTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.track_order_status_enabled_text_size));
         tvDeliveryTitle.setTextColor(getResources().getColor(R.color.colorTrackOrderEnabledText, null));
         tvDeliveryTitle.setText(getString(order.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
@@ -224,7 +224,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * Marks the preparation step as active, shows its description and hides the done label.
      */
     @Override
-    public void updatePreparationStatus() {
+    public void showBeingPreparedStep() {
         tvOrderPreparationTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.track_order_status_enabled_text_size));
         tvOrderPreparationTitle.setTextColor(getResources().getColor(R.color.colorTrackOrderEnabledText, null));
         tvOrderPreparationTitle.setText(R.string.being_prepared_);
@@ -239,7 +239,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * Marks preparation as finished and shows the done label in place of the description.
      */
     @Override
-    public void updateFoodReadyStatus() {
+    public void showFoodReadyStep() {
         tvOrderPreparationTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.track_order_status_disabled_text_size));
         tvOrderPreparationTitle.setText(R.string.food_is_ready);
         tvOrderPreparationTitle.setTextColor(getResources().getColor(R.color.colorTrackOrderEnabledText, null));
@@ -316,7 +316,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * of the screen is bound.
      */
     @Override
-    public void populateOrderDetails() {
+    public void bindOrderData() {
         updateOrderStatusMask();
         tvOrderStatus.setVisibility(View.GONE);
         tvTrackMyOrder.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         // Expand the order status section the first time the order is shown.
         if (!orderStatusInitialized){
             orderStatusInitialized=true;
-            toggleOrderStatusExpansion();
+            toggleOrderStatus();
         }
 
         // Tapping the item summary shows the full list and vice versa.
@@ -435,7 +435,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * that same button.
      */
     @Override
-    public void showDeliveredActions() {
+    public void showDeliveredState() {
 
         tvRefresh.setText(getString(R.string.home));
         clOrderedDeliveredContainer.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * handler.
      */
     @Override
-    public void showCancelConfirmation(final int position) {
+    public void showRatePlayStoreDialog(final int position) {
         DialogHelper.showRateOnPlayStoreSheet(getActivity(), new DialogHelper.DialogActionCallback() {
             @Override
             public void onPositiveBtnClick() {
@@ -510,7 +510,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             public void afterTextChanged(Editable editable) {
                 HardeesTrackOrderStatusFragment.this.tvEmptyDes.setVisibility(View.GONE);
                 etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.fb_desc_bg));
-                refreshSendButton();
+                updateSendButtonState();
             }
         });
     }
@@ -532,22 +532,22 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
 
     @Override
-    public void refreshSendButton() {
-        styleSendButton();
+    public void updateSendButtonState() {
+        enableSendButton();
     }
 
     /**
-     * This and styleSendButton apply the same enabled style, so the send button looks the same
+     * This and enableSendButton apply the same enabled style, so the send button looks the same
      * whatever the form contents.
      */
     @Override
-    public void applySendButtonStyle() {
+    public void disableSendButton() {
         btnSend.setBackgroundDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
         btnSend.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
     }
 
     @Override
-    public void styleSendButton() {
+    public void enableSendButton() {
         btnSend.setBackgroundDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
         btnSend.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
     }
@@ -575,7 +575,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * so the layout keeps its space.
      */
     @Override
-    public void toggleOrderStatusExpansion() {
+    public void toggleOrderStatus() {
         if (clExpendOrderStatus.getVisibility() == View.GONE) {
             clExpendOrderStatus.setVisibility(View.VISIBLE);
             orderStatusDropdown.animate().rotation(180f);
@@ -594,7 +594,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
             // This reads clExpendOrderStatus visibility, so it must run after the section is made
             // visible above. It may also override the tvOrderPlacedStatus visibility just set.
-            updateOrderPlacedStatus();
+            showOrderConfirmedStep();
 
         } else {
             hideKeyboard();
@@ -649,7 +649,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 hideProgressDialog();
                 if (order != null) {
                     this.order = order;
-                    populateOrderDetails();
+                    bindOrderData();
                     refreshOrderStatusView();
 
                 }
@@ -665,7 +665,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * text. A description of only spaces counts as empty after trim.
      */
     @Override
-    public boolean validateFeedbackForm() {
+    public boolean validateFeedback() {
         boolean isValid = true;
         boolean dropDownValud = true;
         if (tvSelectReason.getText().toString().trim().equals(getString(R.string.select_reason))) {
@@ -879,7 +879,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
                 break;
             case R.id.view_dropdown:
-                toggleOrderStatusExpansion();
+                toggleOrderStatus();
 
                 break;
             case R.id.tv_order_detail_btn:
@@ -893,7 +893,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             case R.id.tv_refresh:
 
                 // A delivered order sends the user home, matching the label set in
-                // showDeliveredActions. Otherwise refreshPending is set, and the order is fetched
+                // showDeliveredState. Otherwise refreshPending is set, and the order is fetched
                 // again by the path that matches orderFor.
                 if (order != null && order.getStatus() != null) {
 
@@ -917,7 +917,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 dropdownReason.performClick();
                 break;
             case R.id.btn_send:
-                if (validateFeedbackForm()) {
+                if (validateFeedback()) {
                     submitFeedback();
                 }
                 break;

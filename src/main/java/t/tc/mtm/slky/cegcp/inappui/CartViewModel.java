@@ -6,6 +6,7 @@ import com.sydevan.me.data.model.EditCartItemType;
 import com.sydevan.me.data.preference.PrefManager;
 import app.core.data.shared.common.repository.CartRepository;
 import app.shared.AppContainer;
+import app.shared.InstructionsViewModel;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
@@ -39,7 +40,7 @@ import java.util.List;
  * state (validation result, instruction model, temp menu id) and turns repository results into the
  * event holders the UI reads.
  */
-public class CartViewModel extends BaseViewModel3 {
+public class CartViewModel extends InstructionsViewModel {
 
     public final CartRepository cartRepository;
     public CartValidationResModel cartValidationModel;
@@ -126,16 +127,16 @@ public class CartViewModel extends BaseViewModel3 {
         float totalPrice = 0.0f;
         int quantity = 0;
         for (CartTable table : tables) {
-            totalPrice += table.getTotalPrice();
+            totalPrice += table.getPrice();
             quantity += table.getQuantity();
         }
         totalPriceLiveData.setValue(new Event<>(totalPrice));
         // Extra items are only counted when the cart is not empty
         int itemCount = quantity > 0 ? quantity + AppContainer.getInstance().getCartState().getExtraItemCount() : quantity;
         itemCountLiveData.setValue(new Event<>(itemCount));
-        // Every recalculation passes cartRepository.getSavings() to addSource again, so savings are
+        // Every recalculation passes cartRepository.getDiscountLiveData() to addSource again, so savings are
         // re-read after each cart change.
-        savingsLiveData.addSource(cartRepository.getSavings(), this::postSavings);
+        savingsLiveData.addSource(cartRepository.getDiscountLiveData(), this::postSavings);
     }
 
     /**
@@ -181,7 +182,7 @@ public class CartViewModel extends BaseViewModel3 {
      * same config object is changed and returned.
      */
     public final OptionalGoGreenConfig applyGoGreenEnabled(OptionalGoGreenConfig config) throws Exception {
-        List<GoGreenOptions> prefOptions = cartRepository.getSavedGoGreenOptions();
+        List<GoGreenOptions> prefOptions = cartRepository.getGoGreenOptions();
         if (prefOptions != null && config.getGoGreenWidgetEnable() == 1) {
             for (GoGreenOptions optionalMapper : config.getGoGreenOptions()) {
                 for (GoGreenOptions pref : prefOptions) {
@@ -317,7 +318,7 @@ public class CartViewModel extends BaseViewModel3 {
     }
 
     public void saveGoGreenOption(GoGreenOptions option, String key) {
-        cartRepository.saveGoGreenOption(option, key);
+        cartRepository.setCartItemsInstructions(option, key);
     }
 
     /**

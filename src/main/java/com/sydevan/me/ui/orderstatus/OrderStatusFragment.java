@@ -139,7 +139,6 @@ import app.shared.FeedbackReasonAdapter;
 import app.client.modules.shared.components.inappui.RescheduleFailedSheet;
 import app.client.modules.shared.components.inappui.RescheduleSheet;
 import lib.app.core.shared.common.inappui.RetryCallback;
-import app.client.modules.shared.components.inappui.SlotSheet;
 import java.util.Map;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.client.modules.shared.components.inappui.TrackingViewModelFactory;
@@ -493,7 +492,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
     public boolean isRescheduleSent = false;
     public boolean isBspRefreshed = false;
 
-    private void showRatingPrompt(int rating) {
+    public void showRatingPrompt(int rating) {
 
         DialogHelper.showRateOnStoreSheet(getActivity(), new DialogHelper.ConfirmListener() {
             @Override
@@ -525,7 +524,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         orderViewModel.submitRatingRequest((int) ratingBar.getRating(), null, null, order).observe(this, this::onRatingResponse);
     }
 
-    private void addFeedbackTextWatchers() {
+    public void addFeedbackTextWatchers() {
         etDescription.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -2615,7 +2614,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
 
     public final void showRescheduleSheet() {
         if (order != null && order.getStore() != null) {
-            FutureOrderSlotSheet.companion.newInstance(order.getId(), false, new FutureOrderSlotSheet.SlotListener() {
+            FutureOrderSlotSheet.Companion.create(order.getId(), false, new FutureOrderSlotSheet.SlotSelectionListener() {
                 @Override
                 public void onSlotSelected(String slot) {
                     if (getContext() != null && !CartSpanUtils.isNullOrBlank(slot)) {
@@ -2627,7 +2626,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
                 }
 
                 @Override
-                public void onAsapSelected() {
+                public void onNoSlotSelected() {
                     if (order != null) {
                         trackingViewModel.trackSlotSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage", "ThankYou", order.getOrderDisplayNumber(), "as_soon_as_possible", "proceed");
                     }
@@ -2640,7 +2639,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
                         trackingViewModel.trackSlotSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage", "ThankYou", order.getOrderDisplayNumber(), "reschedule_time", "cross");
                     }
                 }
-            }).show(getChildFragmentManager(), SlotSheet.class.getName());
+            }).show(getChildFragmentManager(), FutureOrderSlotSheet.class.getName());
         }
     }
 
@@ -2648,7 +2647,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
      * Rebuilds the billing rows on every bind. Nothing is drawn unless the cart config has an
      * amount-label map.
      */
-    public final void bindBilling(List<Amount> amountList, Amount vatAmount) {
+    public void bindBilling(List<Amount> amountList, Amount vatAmount) {
         llBillingContainer.removeAllViews();
         if (AppUtils.getCartConfig() != null && AppUtils.getCartConfig().getCartAmountHashmap() != null) {
             HashMap labels = AppUtils.getCartConfig().getCartAmountHashmap();
@@ -2809,7 +2808,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
      * non-delivery orders; delivery orders always hide them. Share and support are hidden in both
      * cases.
      */
-    public final void setErrorVisible(boolean visible) {
+    public void setErrorVisible(boolean visible) {
         tvOrderSummaryLabel.setVisibility(visible ? View.GONE : View.VISIBLE);
         clOrderSummaryCont.setVisibility(visible ? View.GONE : View.VISIBLE);
         clOrderErrorContainer.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -333,7 +333,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
      * rating container is always made visible.
      */
     @Override
-    public void setErrorLayoutVisible(boolean isErrorVisible) {
+    public void setErrorVisible(boolean isErrorVisible) {
         tvTrackOrder.setVisibility(isErrorVisible ? View.GONE : View.VISIBLE);
         tvOrderSummaryLabel.setVisibility(isErrorVisible ? View.GONE : View.VISIBLE);
         clOrderSummaryCont.setVisibility(isErrorVisible ? View.GONE : View.VISIBLE);
@@ -410,7 +410,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         if (orderInfo != null && orderInfo.getStatus() != null)
             setPendingState(orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING);
         bindOrderItems(orderInfo.getItems());
-        bindBillingItems(orderInfo.getAmount(), orderInfo.getVat());
+        bindBilling(orderInfo.getAmount(), orderInfo.getVat());
         if (orderInfo != null && orderInfo.getAddress() != null) {
             if (orderInfo.getAddress().getAddressType().equalsIgnoreCase("STORE")) {
                 tvDeliveryAddressLabel.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.pick_up_address));
@@ -878,7 +878,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         }
         // This must run before the text below. It hides the summary, share and pickup views and
         // shows the error container and the rating container.
-        setErrorLayoutVisible(true);
+        setErrorVisible(true);
         tvOrderId.setVisibility(View.GONE);
         tvRefresh.setVisibility(View.GONE);
         if (AppPreferences.getInstance().isArabicLocale()) {
@@ -1021,7 +1021,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
      * or its amount dictionary the list stays empty.
      */
     @Override
-    public void bindBillingItems(List<Amount> amounts, Amount vat) {
+    public void bindBilling(List<Amount> amounts, Amount vat) {
         llBillingContainer.removeAllViews();
         if (CommonUtils.getAppConfig() != null && CommonUtils.getAppConfig().getCartAmountHashmap() != null) {
             HashMap<String, String> amountDictionary = CommonUtils.getAppConfig().getCartAmountHashmap();
@@ -1183,7 +1183,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     }
 
     @Override
-    public void addTextWatchers() {
+    public void addFeedbackTextWatchers() {
         etDescription.addTextChangedListener(
                 new TextWatcher() {
                     @Override

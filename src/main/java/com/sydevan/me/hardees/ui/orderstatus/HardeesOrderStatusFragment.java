@@ -131,7 +131,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     public final void setupStorePhone() {
         if (AppPreferences.getInstance().isArabicLocale()) {
             try {
-                String originalPhone = feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber();
+                String originalPhone = trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber();
                 if (originalPhone != null && originalPhone.contains("-")) {
                     String[] phoneParts = originalPhone.split("-");
                     String part1 = phoneParts[0];
@@ -145,19 +145,19 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                     String reversedPhone = cleanedPart1 + "-" + part2 + "+";
                     tvStorePhone.setText(reversedPhone);
                 } else {
-                    tvStorePhone.setText(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
+                    tvStorePhone.setText(trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
                 }
             } catch (Exception ex) {
-                tvStorePhone.setText(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
+                tvStorePhone.setText(trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
             }
 
         } else {
-            tvStorePhone.setText(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
+            tvStorePhone.setText(trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
         }
 
         // The dialer always gets the stored number as is, not the reordered text shown in the
         // view.
-        ivCallStore.setOnClickListener(v -> AppUtils.dialPhone(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber(), getActivity()));
+        ivCallStore.setOnClickListener(v -> AppUtils.dialPhone(trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber(), getActivity()));
     }
 
     /**
@@ -169,7 +169,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         ivCallSupport.setVisibility(View.VISIBLE);
         if (AppPreferences.getInstance().isArabicLocale()) {
             try {
-                String originalPhone = feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber();
+                String originalPhone = trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber();
                 if (originalPhone != null && originalPhone.contains("-")) {
                     String[] phoneParts = originalPhone.split("-");
                     String part1 = phoneParts[0];
@@ -181,17 +181,17 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                     String reversedPhone = cleanedPart1 + "-" + part2 + "+";
                     tvStorePhoneInPickup.setText(reversedPhone);
                 } else {
-                    tvStorePhoneInPickup.setText(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
+                    tvStorePhoneInPickup.setText(trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
                 }
             } catch (Exception ex) {
-                tvStorePhoneInPickup.setText(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
+                tvStorePhoneInPickup.setText(trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
             }
 
         } else {
-            tvStorePhoneInPickup.setText(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
+            tvStorePhoneInPickup.setText(trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
         }
 
-        ivCallSupport.setOnClickListener(v -> AppUtils.dialPhone(feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber(), getActivity()));
+        ivCallSupport.setOnClickListener(v -> AppUtils.dialPhone(trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber(), getActivity()));
     }
 
     public final SavedAddress getSavedAddress() {
@@ -370,13 +370,13 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                 getActivity(), new DialogHelper.DialogActionCallback() {
                     @Override
                     public void onNegativeBtnClick() {
-                        feedbackViewModel.updateOrderStatus("cancel", rating);
+                        trackingViewModel.updateOrderStatus("cancel", rating);
                     }
 
                     @Override
                     public void onPositiveBtnClick() {
                         AppUtils.openPlayStore(getActivity(), "com.hardees.uae");
-                        feedbackViewModel.updateOrderStatus("PlayStore", rating);
+                        trackingViewModel.updateOrderStatus("PlayStore", rating);
                     }
                 },
                 true);
@@ -567,7 +567,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
 
 
         // store details
-        storePhone = feedbackViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber();
+        storePhone = trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber();
         tvStoreName.setText(orderInfo.getStore().getLocalizedName());
         tvStoreAddress.setText(orderInfo.getStore().getLocalizedAddress());
         tvDate.setText(OrderDateFormatter.formatDate(orderInfo.getCreatedAt()) + "  |  ");
@@ -658,13 +658,13 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         // overwrites whatever tvStatus text the status branch set.
         if (orderInfo.getAdvanceTime() != 0) {
             tvAdvanceOrderDate.setVisibility(View.VISIBLE);
-            tvAdvanceOrderDate.setText(CommonUtils.formatTimestamp(orderInfo.getAdvanceTime(), "dd MMM yyyy | hh:mm a", feedbackViewModel.getCurrentTimeZone()));
+            tvAdvanceOrderDate.setText(CommonUtils.formatTimestamp(orderInfo.getAdvanceTime(), "dd MMM yyyy | hh:mm a", trackingViewModel.getCurrentTimeZone()));
             showScheduledStatus(true);
         }
         // The order is saved only on the first bind of this fragment instance; later binds skip
         // it.
         if (firstLoad) {
-            feedbackViewModel.saveOrderInfo(orderInfo);
+            trackingViewModel.saveOrderInfo(orderInfo);
             firstLoad = false;
         }
         showLightningPopupIfNeeded();
@@ -694,7 +694,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
      * popup is fetched even when it is not shown.
      */
     public final void showLightningPopupIfNeeded() {
-        LightningPopup popup = feedbackViewModel.getLigtningPopup(PopUpType.SUCCESS);
+        LightningPopup popup = trackingViewModel.getLigtningPopup(PopUpType.SUCCESS);
         if (AppPreferences.getInstance().isSinglePayOrder() && !popupShown && clearBackStack) {
             popupShown = true;
             DialogHelper.showPaymentSuccessDialog(getActivity(), popup);
@@ -772,7 +772,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             // alpha and disabled. On failure it stays visible. A null result changes nothing.
             case R.id.tv_get_sms:
                 if (order != null) {
-                    feedbackViewModel.cancelOrder(order.getId()).observe(this, result -> {
+                    trackingViewModel.cancelOrder(order.getId()).observe(this, result -> {
                         if (result != null) {
                             boolean success = result.isSuccessful();
                             if (success) {
@@ -789,7 +789,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             // finished. The Handler is bound to the looper of the thread running this click.
             case R.id.tv_refresh:
                 showProgressDialog();
-                feedbackViewModel.trackOrder(orderId);
+                trackingViewModel.trackOrder(orderId);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -812,7 +812,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             // "ThankyouPage".
             case R.id.tv_track_order:
                 listener.onBackPressed();
-                feedbackViewModel.submitFeedback("ThankyouPage", orderId);
+                trackingViewModel.submitFeedback("ThankyouPage", orderId);
                 host.openOrderTracking(orderId, orderStatus);
                 break;
         }
@@ -1092,7 +1092,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                             } else if (!StringUtils.isBlank(AppPreferences.getInstance().getDeliveryInfoText())) {
                                 DialogHelper.showDpodPopup(tvItemInfo, AppPreferences.getInstance().getDeliveryInfoText());
                             }
-                            feedbackViewModel.callDynamicDeliveryClickEvent(billingAmount, "ThankyouPage");
+                            trackingViewModel.callDynamicDeliveryClickEvent(billingAmount, "ThankyouPage");
                         });
                     } else {
                         ivTaxInfo.setVisibility(View.GONE);

@@ -125,7 +125,7 @@ import t.tc.mtm.slky.cegcp.inappui.OrderItem;
 import app.client.modules.shared.components.inappui.OrderMapHelper;
 import app.client.modules.shared.components.inappui.OrderTrackingDataSource;
 import app.client.modules.shared.components.inappui.OrderTrackingViewModel;
-import app.client.modules.shared.components.inappui.OrderViewModel;
+import app.shared.FeedbackViewModel;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import androidx.core.app.ActivityCompat;
@@ -322,7 +322,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
     @BindView(R.id.layout_order_status_map)
     View ncOrderStatusMapView;
     public OrderInfo order;
-    public OrderViewModel orderViewModel;
+    public FeedbackViewModel orderViewModel;
     @BindView(R.id.profile_progress)
     ProgressBar profileProgress;
     @BindView(R.id.progress_bar1)
@@ -521,7 +521,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
 
     private void submitRating() {
         showProgressDialog();
-        orderViewModel.submitRatingRequest((int) ratingBar.getRating(), null, null, order).observe(this, this::onRatingResponse);
+        orderViewModel.submitRating((int) ratingBar.getRating(), null, null, order).observe(this, this::onRatingResponse);
     }
 
     public void addFeedbackTextWatchers() {
@@ -880,12 +880,12 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
             DialogHelper.showRateOnStoreSheet(getActivity(), new DialogHelper.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
-                    orderViewModel.trackOrder("cancel", rating);
+                    orderViewModel.sendEvent("cancel", rating);
                 }
 
                 @Override
                 public void onPositiveBtnClick() {
-                    orderViewModel.trackOrder("cancel", rating);
+                    orderViewModel.sendEvent("cancel", rating);
                 }
             }, false);
 
@@ -961,7 +961,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
     }
 
     public final void initViewModels() {
-        orderViewModel = new ViewModelProvider(this, AppComponent.getInstance().orderViewModelFactory()).get(OrderViewModel.class);
+        orderViewModel = new ViewModelProvider(this, AppComponent.getInstance().orderViewModelFactory()).get(FeedbackViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity(),
                 AppComponent.getInstance().homeViewModelFactory()).get(HomeViewModel.class);
         // This is built directly rather than through ViewModelProvider, so each call to
@@ -988,7 +988,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         // The activity is passed as owner here, while the registrations below pass the view
         // lifecycle owner. onOrderStatusUpdated skips events already marked handled.
         trackingViewModel.getOrderStatusLiveData().observe(getActivity(), this::onOrderStatusUpdated);
-        orderViewModel.observeRatingStates(orderId)
+        orderViewModel.getFeedbackState(orderId)
                 .observe(getViewLifecycleOwner(), this::onRatingStateEvent);
         trackingViewModel.getFailureResponseLiveData()
                 .observe(getViewLifecycleOwner(), this::onOrderError);
@@ -1042,7 +1042,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
 
     public final void submitFeedback(String reason, String description) {
         showProgressDialog();
-        orderViewModel.submitFeedbackRequest(null, description, reason, null, order, true)
+        orderViewModel.submitRating(null, description, reason, order)
                 .observe(this, this::onRatingSubmitted);
     }
 
@@ -1963,9 +1963,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         // lookup is repeated here. ViewModelProvider returns the instance already scoped to this
         // fragment if one exists.
         if (orderViewModel == null) {
-            orderViewModel = new ViewModelProvider(this, AppComponent.getInstance().orderViewModelFactory()).get(OrderViewModel.class);
+            orderViewModel = new ViewModelProvider(this, AppComponent.getInstance().orderViewModelFactory()).get(FeedbackViewModel.class);
         }
-        orderViewModel.saveRatingState(ratingState);
+        orderViewModel.saveRatingLocally(ratingState);
     }
 
     public final void formatAmountPrice(Amount amount) {

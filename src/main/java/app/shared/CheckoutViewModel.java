@@ -475,7 +475,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
             // request. Anything else, including null, is posted as is.
             if (result != null && result.getOrderInfo() != null && result.getOrderId() != null) {
                 //check if we have corresponding products
-                Observable.fromIterable(result.getOrderInfo().getItems()).A(item -> {
+                Observable.fromIterable(result.getOrderInfo().getItems()).map(item -> {
                     // Items with a local product take its name. Items without one keep the name
                     // they arrived with.
                     ProductDbDto product = host.getDefaultProductByLangMenuId(item.getId(), item.getMenuId());
@@ -673,7 +673,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * counts quantities of lines whose product has limitedOffer == 1. For example, a cart limit of
      * 3 with 3 such units already in the cart rejects the add.
      */
-    public synchronized void checkLtoLimits(int currentQty, ProductDbDto product, AddToCartView.AddToCartListener callback) {
+    public synchronized void checkLtoLimits(int currentQty, ProductDbDto product, AddToCartView.QuantityCallback callback) {
         try {
             ContrySpecificValidation validationObject = AppUtils2.findValidationByCountry(AppPreferences.getInstance().getCountryKeyLower());
             int quantityLimit = validationObject.getLtoDealItemQtyExceed().getLtoItemLimit();
@@ -694,20 +694,20 @@ public class CheckoutViewModel extends InstructionsViewModel {
                 // Adding is allowed only while the LTO units are strictly below the cart limit.
                 if (cartCount < cartItemLimit) {
                     //showing animation
-                    callback.onAddToCart();
+                    callback.onSuccess();
                 } else {
 
                     // The English message is used only when the locale key equals the English
                     // locale. Any other locale gets Arabic. The last argument is the placeholder
                     // token for the limit.
-                    callback.onQuantityChanged(validationObject.getLtoDealCartItemsLimitExceed().getLtoCartLimit(), AppPreferences.getInstance().getLocaleKey()
+                    callback.onQuantityError(validationObject.getLtoDealCartItemsLimitExceed().getLtoCartLimit(), AppPreferences.getInstance().getLocaleKey()
                             .equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishLocale()) ? validationObject.getLtoDealCartItemsLimitExceed().getEn() : validationObject.getLtoDealCartItemsLimitExceed().getAr(), "${ltoCartLimit}");
 
                 }
 
             } else {
 
-                callback.onQuantityChanged(validationObject.getLtoDealItemQtyExceed().getLtoItemLimit(), AppPreferences.getInstance().getLocaleKey()
+                callback.onQuantityError(validationObject.getLtoDealItemQtyExceed().getLtoItemLimit(), AppPreferences.getInstance().getLocaleKey()
                         .equalsIgnoreCase(LanguageConfig.Companion.getInstance().getEnglishLocale()) ? validationObject.getLtoDealItemQtyExceed().getEn() : validationObject.getLtoDealItemQtyExceed().getAr(), "${ltoItemLimit}");
 
             }

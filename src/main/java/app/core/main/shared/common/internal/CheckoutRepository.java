@@ -504,24 +504,12 @@ public class CheckoutRepository extends MenuCartRepository {
     return appContainer.getPreferences().getCartKey();
   }
 
-  public String getStoreName() {
-    return appContainer.getPreferences().getStoreName();
-  }
-
   public String getCountry() {
     return appContainer.getPreferences().getCountry();
   }
 
   public String getCurrentCountryCode() {
     return appContainer.getPreferences().getCountryCode();
-  }
-
-  public String getDefaultCurrency() {
-    return appContainer.getPreferences().getCurrency();
-  }
-
-  public boolean isPaymentEnabled() {
-    return appContainer.getPrefManager().isPaymentEnabled();
   }
 
   public UserModel getCurrentUser() {

@@ -68,7 +68,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public MutableData<Result<Address>> addressLiveData = new MutableData<>();
     public EventLiveData<Event<OtpResponseData>> otpLiveData = new EventLiveData<>();
     public EventLiveData<Result<List<SlotResponse>>> slotsLiveData = new EventLiveData<>();
-    public MutableData<Result<List<SlotResponse>>> slotsSource = new MutableData<>();
+    public LiveData<Result<List<SlotResponse>>> slotsSource = new MutableData<>();
     public EventLiveData<Result<UserModel>> userResultLiveData = new EventLiveData<>();
     public EventLiveData<Event<OptionalGoGreenConfig>> goGreenLiveData = new EventLiveData<>();
     public EventLiveData<List<SavedCard>> savedCardsLiveData = new EventLiveData<>();
@@ -76,7 +76,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public MutableData<Event<Boolean>> priceConfigChangedLiveData = new MutableData<>();
     public MutableData<Event<Boolean>> menuConfigChangedLiveData = new MutableData<>();
     public EventLiveData<Result<List<SlotResponse>>> storeSlotsLiveData = new EventLiveData<>();
-    public MutableData<Result<List<SlotResponse>>> storeSlotsSource = new MutableData<>();
+    public LiveData<Result<List<SlotResponse>>> storeSlotsSource = new MutableData<>();
     public MutableData<Event<FailureResponse>> failureLiveData = new MutableData<>();
 
     /**
@@ -87,7 +87,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public MutableData<Result<Data>> checkoutSource;
 
     public CheckoutRepository repository;
-    public MutableData<Result<NoonpayRetryData>> noonpayRetrySource;
+    public LiveData<Result<NoonpayRetryData>> noonpayRetrySource;
 
     public CheckoutViewModel(CheckoutRepository repository) {
         super(repository);
@@ -151,7 +151,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public boolean isPaymentEnabled() {
-        return repository.isPaymentEnabled();
+        return repository.isContactlessVisible();
     }
 
     public boolean checkOrderLimit(String orderType, CartValidationResModel cartValidationResModel, int menuId) {
@@ -203,7 +203,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public String getDefaultCurrency() {
-        return repository.getDefaultCurrency();
+        return repository.getGlobalDisabledMessage();
     }
 
     public String getOrderType() {
@@ -278,7 +278,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public boolean isCouponEnabled() {
-        return repository.isCouponEnabled();
+        return repository.isContactlessClickable();
     }
 
     public String getCartKey() {
@@ -359,7 +359,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void loadOtp() {
-        otpLiveData.addSource(repository.loadOtpRequest(), new Observer<Result<OtpResponseData>>() {
+        otpLiveData.addSource(repository.requestOtp(), new Observer<Result<OtpResponseData>>() {
             @Override
             public void onChanged(Result<OtpResponseData> result) {
                 if (result.isSuccessful()) {
@@ -373,13 +373,13 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     public void loadSlots() {
         slotsLiveData.removeSource(slotsSource);
-        slotsSource = repository.loadSlotsRequest();
+        slotsSource = repository.fetchSlots();
         slotsLiveData.addSource(slotsSource, result -> onSlotsLoaded(result));
     }
 
     public void loadDefaultStoreSlots() {
         storeSlotsLiveData.removeSource(storeSlotsSource);
-        storeSlotsSource = repository.loadSlotsRequest();
+        storeSlotsSource = repository.fetchSlots();
         storeSlotsLiveData.addSource(storeSlotsSource, result -> onStoreSlotsResultAgain(result));
     }
 
@@ -473,7 +473,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void loadPaymentOption(String country, String orderType) {
-        paymentOptionLiveData.addSource(repository.loadPaymentOptionRequest(country, orderType),
+        paymentOptionLiveData.addSource(repository.fetchPaymentOption(country, orderType),
                 result -> onPaymentOptionResult(result));
     }
 
@@ -533,7 +533,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         if (noonpayRetryLiveData == null) {
             noonpayRetryLiveData = new EventLiveData<>();
         }
-        noonpayRetrySource = repository.loadNoonpayRetryRequest(orderId);
+        noonpayRetrySource = repository.fetchNoonpayRetry(orderId);
         noonpayRetryLiveData.addSource(noonpayRetrySource, result -> onNoonpayRetryResult(result));
         return noonpayRetryLiveData;
     }
@@ -548,7 +548,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void setGoGreenOptions(GoGreenOptions goGreenOption, String status) {
-        repository.setGoGreenOptions(goGreenOption, status);
+        repository.saveGoGreenOption(goGreenOption, status);
     }
 
     public ArrayList<String> getSavedTypes() {
@@ -564,12 +564,12 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void loadSavedCards(int customerId, String apiKey) {
-        savedCardsLiveData.addSource(repository.loadSavedCardsRequest(customerId, apiKey),
+        savedCardsLiveData.addSource(repository.fetchSavedCards(customerId, apiKey),
                 result -> onSavedCardsResult(result));
     }
 
     public String getStoreName() {
-        return repository.getStoreName();
+        return repository.getCustomerCareNumber();
     }
 
     public void saveCartItems(List<CartTable> cartItems, String currency, String promoCode, String orderType) {
@@ -611,7 +611,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     public void loginUser(String phoneToken, String password,
                           String phoneIntlFormat) {
-        userResultLiveData.addSource(repository.loginUserRequest(phoneToken, password,
+        userResultLiveData.addSource(repository.verifyOtp(password, phoneToken,
                 phoneIntlFormat), new Observer<Result<UserModel>>() {
             @Override
             public void onChanged(Result<UserModel> result) {
@@ -676,7 +676,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public boolean isPickupOnly() {
-        return repository.isPickupOnly();
+        return repository.isLightningPayStatus();
     }
 
     public int getRetryCount() {
@@ -693,6 +693,10 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     public String getUserId() {
         return repository.getUserId();
+    }
+
+    public boolean isPhoneVerified() {
+        return repository.isPhoneVerified();
     }
 
     public boolean isAdvanceOrderEnabled() {

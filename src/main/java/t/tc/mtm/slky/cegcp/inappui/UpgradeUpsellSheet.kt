@@ -41,7 +41,7 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
 
     interface SelectionListener {
         fun onSelected(
-            selectedLinks: HashMap<Int, ProductLinks>?,
+            selectedLinks: HashMap<Int, ProductLinks?>?,
             upgradeItem: ProductDbDto?,
             baseProduct: ProductDbDto?
         )
@@ -381,7 +381,7 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
 
         // Any part the user never chose is passed as null.
         listener?.onSelected(
-            optionsAdapter?.selectedLinksById,
+            optionsAdapter?.getSelectedLinksById(),
             upsellAdapter?.getSelectedItem(),
             selectedProduct
         )

@@ -69,7 +69,7 @@ import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.client.mobile.shared.modules.inappui.OrderPrepTimeDialog;
 import app.shared.CartMessageViewModel;
-import shared.app.core.base.common.inappui.PayOnlineBottomSheet;
+import app.shared.PayOnlineBottomSheet;
 import t.tc.mtm.slky.cegcp.inappui.CheckoutViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
@@ -434,7 +434,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     @BindView(R.id.tv_address_type)
     protected AppCompatTextView tvAddressType;
     @BindView(R.id.tv_amount_paid)
-    AppCompatTextView tvAmountPaid;
+    protected AppCompatTextView tvAmountPaid;
     @BindView(R.id.tv_card_bank_name)
     AppCompatTextView tvCardBankName;
     @BindView(R.id.tv_card_number)
@@ -907,9 +907,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         deliveryPromiseTime.setText(DeliveryPromiseUtils
                                 .formatEtaTime(messageSet[2]));
                         deliveryPromiseTime.setVisibility(View.VISIBLE);
-                        // The saved order info combines message 1 with the ETA in message 2. The
+                        // The thirty-minute tag logs message 1 with the ETA in message 2. The
                         // title shows message 1 through stripEtaPlaceholder instead.
-                        checkoutViewModel.saveOrderInfo(DeliveryPromiseUtils
+                        AnalyticsEvents.logThirtyMinTag(DeliveryPromiseUtils
                                         .fillEtaPlaceholder(messageSet[1],
                                                 messageSet[2]),
                                 null, CheckOutFragment.class.getSimpleName());
@@ -1335,7 +1335,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     private void fetchLoyaltyPoints(CartValidationResModel cartValidateModel, List<CartTable> cartItems) {
         if (cartViewModel.isLoyaltyFeatureEnable() && loyaltyOfferViewModel != null && loyaltyOfferViewModel.isLoyaltyUser()) {
-            loyaltyOfferViewModel.getPotentialEarningPoints(cartViewModel.getPotentialEarningRequest(cartValidateModel, cartItems, orderType, "cart")).observe(this, event -> handlePotentialEarningEvent(event));
+            loyaltyOfferViewModel.getPotentialEarningPoints(cartViewModel.buildPotentialEarningRequest(cartValidateModel, cartItems, orderType, "cart")).observe(this, event -> handlePotentialEarningEvent(event));
         }
     }
 
@@ -1935,7 +1935,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     break;
                 }
             }
-            if (checkoutViewModel.isDeliveryEnabled()) {
+            if (checkoutViewModel.isPhoneVerified()) {
                 submitPayment(null);
             } else {
                 checkoutViewModel.loadOtp();
@@ -3061,7 +3061,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             bottomSheet = DialogHelper.showPaymentOptionsSheet(getActivity(),
                     getDisplayMetrics().widthPixels,
                     !rbFuture.isChecked()?resolvePaymentOption():buildFilteredPaymentOption(), isVer,
-                    checkoutViewModel.isDeliveryEnabled(),
+                    checkoutViewModel.isPhoneVerified(),
                     checkoutViewModel.getLastOrderId(), checkoutViewModel.isPickupOnly() && !paymentOption.isLightningBlocked(), new DialogHelper.PaymentMethodListener() {
                         @Override
                         public void onCancel() {
@@ -3851,7 +3851,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                 // discount of 20 pays now, while a discount of 15 goes to the
                                 // normal payment step.
                                 if (!CartSpanUtils.isNullOrBlank(cardToken) && cartHelper.getCheckoutViews().getAmountDistributions() != null && checkoutViewModel.getDiscount() >= AppUtils.getTotalAmount(cartHelper.getCheckoutViews().getAmountDistributions())) {
-                                    payNow();
+                                    debouncePaymentData(null);
                                 } else {
                                     awaitingLightningChoice = false;
                                     proceedToPayment();
@@ -4834,6 +4834,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public void onOrderReady() {
         showCheckoutLoader();
         refreshCheckout();
+    }
+
+    /**
+     * Validates the cart again; the answer refills the amounts and resumes a pending payment.
+     */
+    public void refreshCheckout() {
+        submitCartOrder();
     }
 
     public void initInstructionListeners() {

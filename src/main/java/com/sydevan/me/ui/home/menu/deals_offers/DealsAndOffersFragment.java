@@ -34,7 +34,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.sydevan.personalize.domain.model.sdkModel.ApiType;
 import com.hardees.uae.R;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyVoucherRepositoryImpl;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;
 import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse;
@@ -340,7 +340,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
                 // Validation failed - show error message
                 if (cartValidationResModel != null && cartValidationResModel.getDeal() != null && selectedDeal != null) {
                     // Get detailed error message
-                    String errCode = cartValidationResModel.getDeal().getCouponErrorCode();
+                    int errCode = cartValidationResModel.getDeal().getCouponErrorCode();
                     String errorText = AppUtils.getPromotionError(errCode);
                     String ruleName = PrefManager.getInstance().isArabic() 
                         ? selectedDeal.getRuleNameAr() 
@@ -518,7 +518,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         // With no checkout address, the stored default type is used. "STORE" and "CARHOP" become
         // "PICKUP", and any other value passes through as it is.
         if (address == null) {
-            String storedType = menuViewModel.getDefaultAddressType();
+            String storedType = AppUtils.getDefaultAddressType();
             orderType = storedType.equalsIgnoreCase("STORE") || storedType.equalsIgnoreCase("CARHOP")
                     ? "PICKUP"
                     : storedType;

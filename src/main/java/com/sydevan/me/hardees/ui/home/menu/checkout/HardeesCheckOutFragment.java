@@ -42,7 +42,7 @@ import app.shared.CartEntry;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.GooglePayJson;
-import app.common.core.shared.support.utils.ItemListAdapter;
+import app.core.common.shared.support.util.ItemListAdapter;
 import app.shared.LanguageConfig;
 import app.shared.Logger;
 import app.shared.NetworkUtils;
@@ -116,7 +116,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
      * and a one-time payment was done. Otherwise the selection is reset.
      */
     @Override
-    public void updatePaymentButtons() {
+    public void updatePayButtonState() {
         if (this.paymentMethods != null) {
             tvMakePayment.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
             tvMakePayment.setEnabled(true);
@@ -126,20 +126,20 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             return;
         }
 
-        if (this.shouldValidatePaymentMethods && !viewModel.hasValidMethods(this.paymentMethods)) {
+        if (this.shouldValidatePaymentMethods && !checkoutViewModel.hasValidMethods(this.paymentMethods)) {
             DialogHelper.notifyPaymentMethodsUnavailable();
         }
 
-        MethodsData bestPaymentMethod = viewModel.resolvePaymentMethod(this.paymentMethods, this.shouldValidatePaymentMethods);
+        MethodsData bestPaymentMethod = checkoutViewModel.resolvePaymentMethod(this.paymentMethods, this.shouldValidatePaymentMethods);
         if (bestPaymentMethod != null) {
             if (bestPaymentMethod.getActive() == 1 && AppPreferences.getInstance().getGuestStatus() == 0 &&
                     AppPreferences.getInstance().isOneTimePaymentDone()) {
                 // Uses the first saved card only when the list is non-empty and saved cards are
                 // shown. Otherwise null is used.
-                SavedCard cardToUse = (paymentOptions.getUserCards() != null && paymentOptions.getUserCards().size() > 0) ?
-                        (paymentOptions.isShowSavedCards() ? paymentOptions.getUserCards().get(0) : null) : null;
+                SavedCard cardToUse = (paymentOption.getUserCards() != null && paymentOption.getUserCards().size() > 0) ?
+                        (paymentOption.isShowSavedCards() ? paymentOption.getUserCards().get(0) : null) : null;
 
-                selectPaymentMethod(bestPaymentMethod, cardToUse, true);
+                showSelectedPaymentMethod(bestPaymentMethod, cardToUse, true);
             } else {
                 resetPaymentSelection();
             }
@@ -152,31 +152,31 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
     public void showPaymentSheet(boolean forceRefresh) {
         // Never opens a second sheet over a showing one. rbFuture must be bound, because it
         // decides between immediate and scheduled order info.
-        if (this.paymentOptions == null || (this.paymentDialog != null && this.paymentDialog.isShowing()) || this.rbFuture == null) {
+        if (this.paymentOption == null || (this.bottomSheet != null && this.bottomSheet.isShowing()) || this.rbFuture == null) {
             return;
         }
 
-        this.paymentDialog = PaymentSheetFactory.create(
+        this.bottomSheet = PaymentSheetFactory.create(
                 getActivity(),
                 getDisplayMetrics().widthPixels,
                 (!this.rbFuture.isChecked()) ? getImmediateOrderInfo() : getScheduledOrderInfo(),
                 forceRefresh,
-                viewModel.getTotalAmount(),
-                viewModel.getCurrency(),
+                checkoutViewModel.getTotalAmount(),
+                checkoutViewModel.getCurrency(),
                 this.selectedCard,
-                viewModel.isLightningEnabled() && !paymentOptions.isLightningBlocked(),
+                checkoutViewModel.isPickupOnly() && !paymentOption.isLightningBlocked(),
                 new DialogHelper.PaymentCallback() {
                     @Override
                     public void onPaymentDismissed() {
-                        checkoutListener.refreshCheckout(viewModel.getCheckoutData());
+                        listener.refreshCheckout(checkoutViewModel.getCheckoutData());
                     }
 
                     @Override
                     public void onPaymentOptionSelected(String phoneNumber) {
                         showProgressDialog();
-                        viewModel.trackEvent("PhoneNumberVerification", "RequestOTP", phoneNumber, null);
-                        requestType = 7;
-                        viewModel.retryLastRequest();
+                        checkoutViewModel.trackCheckoutEvent("PhoneNumberVerification", "RequestOTP", phoneNumber, null);
+                        retryRequestType = 7;
+                        checkoutViewModel.loadOtp();
                     }
 
                     @Override
@@ -188,9 +188,9 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         }
 
                         // Holds exactly one entry after this: the chosen method id mapped to 1.
-                        selectedPaymentParams.clear();
-                        selectedPaymentParams.put(methodId, 1);
-                        handlePaymentSelection("SelectedCard", method, isSinglePayment, card);
+                        cardRetryCounts.clear();
+                        cardRetryCounts.put(methodId, 1);
+                        showLightningPopup("SelectedCard", method, isSinglePayment, card);
                     }
 
                     @Override
@@ -200,19 +200,19 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         }
                         // Kept so the next showPaymentSheet passes this card back in.
                         selectedCard = card;
-                        selectPaymentMethod(method, card, isSinglePayment);
+                        showSelectedPaymentMethod(method, card, isSinglePayment);
 
                         // Google Pay is matched by the configured id and card by the localized
                         // name. Any other method places the order directly.
                         if (method.getId().intValue() == AppPreferences.getInstance().getGooglePayId()) {
-                            startGooglePayment();
+                            launchGooglePay();
                         } else if (method.getName().equalsIgnoreCase(getString(R.string.payment_type_card))) {
                             // Re-checked right before card payment, including that clMakePayment
                             // is bound.
                             if (getActivity() == null || getActivity().isFinishing() || !isAdded() || clMakePayment == null) {
                                 return;
                             }
-                            payWithCard(card, method);
+                            handleCardSelection(card, method);
                         } else {
                             placeOrder();
                         }
@@ -224,18 +224,18 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                             return;
                         }
 
-                        selectedPaymentParams.clear();
-                        selectedPaymentParams.put(methodId, 1);
-                        requestType = 8;
+                        cardRetryCounts.clear();
+                        cardRetryCounts.put(methodId, 1);
+                        retryRequestType = 8;
                         showProgressDialog();
-                        viewModel.showPaymentError(errorCode, methodId);
+                        checkoutViewModel.loadSavedCards(errorCode, methodId);
                     }
                 }
         );
     }
 
     @Override
-    public void renderAmountDetails(CheckoutViewsModel model) {
+    public void populateAmountDetails(CheckoutViewsModel model) {
         if (model == null || model.getAmountDistributions() == null) {
             return;
         }
@@ -269,9 +269,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         .inflate(R.layout.layout_single_item_cart_billing_total, llAmountDetailItems, false);
 
                 AppCompatTextView tvVatInfo = container.findViewById(R.id.tv_vat_info);
-                // VAT text needs both a VAT entry in the model and the int flag isVatEnabled()
-                // equal to 1.
-                if (model.getVat() != null && AppPreferences.getInstance().isVatEnabled() == 1) {
+                // VAT text needs both a VAT entry in the model and the isVatEnabled() flag.
+                if (model.getVat() != null && AppPreferences.getInstance().isVatEnabled()) {
                     tvVatInfo.setVisibility(View.VISIBLE);
                     tvVatInfo.setText(AppUtils2.formatText(
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format),
@@ -286,7 +285,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),
                         CurrencyFormatter.Companion.formatAmount(amount.getAmount())));
-                this.tvPaidAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
+                this.tvAmountPaid.setText(AppUtils2.formatPrice(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),
                         StringUtils.formatFloatPrice(amount.getAmount())));
@@ -334,7 +333,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         } else if (!StringUtils.isBlank(AppPreferences.getInstance().getDeliveryFeeBreakup())) {
                             DialogHelper.showDpodPopup(tvItemInfo, AppPreferences.getInstance().getDeliveryFeeBreakup());
                         }
-                        viewModel.callDynamicDeliveryClickEvent(amount, "Checkout");
+                        checkoutViewModel.callDynamicDeliveryClickEvent(amount, "Checkout");
                     });
                 } else {
                     taxInfo.setVisibility(View.GONE);
@@ -371,16 +370,16 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
         this.cartEntries = cartItems;
         // Instructions load at most once per fragment, since the flag is cleared here. The load
         // needs at least one entry because it takes the menu id of the first item.
-        if (!cartItems.isEmpty() && cartItems.size() > 0 && shouldLoadInstructions && viewModel.showDeliveryInstructions()) {
-            initInstructionViews();
-            initInstructionList();
-            shouldLoadInstructions = false;
-            viewModel.getAllInstructions(true, cartItems.get(0).getRow().getMenuId());
+        if (!cartItems.isEmpty() && cartItems.size() > 0 && isDeliveryEnabled && checkoutViewModel.showDeliveryInstructions()) {
+            initInstructionView();
+            initInstructionListeners();
+            isDeliveryEnabled = false;
+            checkoutViewModel.getAllInstructions(true, cartItems.get(0).getRow().getMenuId());
         }
 
         int totalItems = 0;
         StringBuilder sb = new StringBuilder();
-        ArrayList<ItemListAdapter.Row> rows = new ArrayList<>();
+        ArrayList<ItemListAdapter.Item> rows = new ArrayList<>();
 
         for (CartEntry entry : cartItems) {
             // Sums quantities, not entries: 2 of one product plus 1 of another gives 3.
@@ -392,7 +391,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 prefix = "\n";
                 String qty = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.qty);
                 String order_name = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.order_name);
-                rows.add(new ItemListAdapter.Row(qty,order_name ));
+                rows.add(new ItemListAdapter.Item(qty,order_name ));
                 prefix +=qty+"\t\t\t  "+
                         order_name+"\n\n"  ;
             }else {
@@ -406,7 +405,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                     ? "  " + entry.getProduct().getName()
                     : entry.getProduct().getName());
 
-            rows.add(new ItemListAdapter.Row(
+            rows.add(new ItemListAdapter.Item(
                     String.valueOf(entry.getRow().getQuantity()),
                     entry.getProduct().getName()
             ));
@@ -423,7 +422,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 prefix = "\n";
                 String qty = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.qty);
                 String order_name = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.order_name);
-                rows.add(new ItemListAdapter.Row(qty,order_name ));
+                rows.add(new ItemListAdapter.Item(qty,order_name ));
                 prefix +=qty+"\t\t\t  "+
                         order_name+"\n\n" ;    }
             sb.append(prefix);
@@ -431,7 +430,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             sb.append("\t\t\t\t\t");
             sb.append(freeItems.getEnFreeItemDbDtoList().get(0).getName());
             totalItems +=AppContainer.getInstance().getSession().getFreeItemCount();
-            rows.add(new ItemListAdapter.Row(
+            rows.add(new ItemListAdapter.Item(
                     String.valueOf(freeItems.getEnFreeItemDbDtoList().get(0).getQty()),
                     freeItems.getEnFreeItemDbDtoList().get(0).getName()  ));
         }
@@ -459,11 +458,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
     /**
      * Resets to "now" and lays out the screen by delivery type: 2 delivery (needs an address), 1
      * pickup or carhop and 4 dine-in (need a store), 5 drive-thru. Any other type only checks
-     * rbNow and hides tvPickupAddress. orderType, serviceType and selectedMode are set before
-     * updateServiceType and validateLocation run.
+     * rbNow and hides tvPickupAddress. orderType, cartId and deliveryMode are set before
+     * applyAdvanceOrderType and validateLocation run.
      */
     @Override
-    public void applyDeliveryAddress(SavedAddress savedAddress) {
+    public void showSavedAddress(SavedAddress savedAddress) {
         if (getActivity() == null || getView() == null || savedAddress == null) return;
 
         this.rbNow.setChecked(true);
@@ -474,12 +473,12 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             applyAddress(savedAddress.getAddress(), "DELIVERY");
             clAddressDetail.setVisibility(View.VISIBLE);
             clPickupAddressDetails.setVisibility(View.GONE);
-            selectedMode = "DELIVERY";
+            deliveryMode = "DELIVERY";
 
             tvAddressType.setVisibility(View.VISIBLE);
             tvAddressLabel.setVisibility(View.INVISIBLE);
             tvAddressTag.setText(getString(R.string.we_deliver_your_order_here));
-            tvAddressType.setText(resolveAddressLabel(savedAddress.getAddress().getLabel()));
+            tvAddressType.setText(getAddressTypeLabel(savedAddress.getAddress().getLabel()));
 
             if (savedAddress != null &&
                     savedAddress.getAddress() != null &&
@@ -489,7 +488,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             }
 
             orderType = "DELIVERY";
-            serviceType = "DELIVERY";
+            cartId = "DELIVERY";
 
             // A blank building name gets the full formatted address. Otherwise the short form is
             // used.
@@ -515,7 +514,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             tvNow.setText(getString(R.string.deliver_now));
             ivAddressType.setImageResource(R.drawable.ic_delivery_checkout);
 
-            updateServiceType("DELIVERY");
+            applyAdvanceOrderType("DELIVERY");
             // Delivery has no store, so 0 is passed for both the store id and the area id.
             validateLocation(savedAddress.getAddress().getLatitude(),
                     savedAddress.getAddress().getLongitude(),
@@ -525,7 +524,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             clPickupAddressDetails.setVisibility(View.VISIBLE);
             clAddressDetail.setVisibility(View.GONE);
 
-            storeId = savedAddress.getStore().getId();
+            pendingOrderId = savedAddress.getStore().getId();
             tvStoreName.setVisibility(View.VISIBLE);
             tvAddressType.setVisibility(View.GONE);
 
@@ -548,23 +547,23 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
                 tvNow.setText(getString(R.string.carhop_now));
 
-                selectedMode = "CARHOP";
+                deliveryMode = "CARHOP";
                 orderType = "CARHOP";
                 ivAddressType.setImageResource(R.drawable.ic_carhop_checkout);
 
                 // Only the carhop branch persists the saved address for the user.
                 AppContainer.getInstance().getPreferences().saveSavedAddressForUser(savedAddress);
 
-                serviceType = "CARHOP";
+                cartId = "CARHOP";
             } else {
                 clDeliveryInstructions.setVisibility(View.GONE);
                 tvAddressTag.setText(getString(R.string.pickup_store_details));
                 tvNow.setText(getString(R.string.self_pickup_now));
-                selectedMode = "PICKUP";
+                deliveryMode = "PICKUP";
 
                 ivAddressType.setImageResource(R.drawable.ic_self_pick_checkout);
                 prepareFoodInstructions();
-                serviceType = "STORE";
+                cartId = "STORE";
             }
 
             // Taken from the store for both carhop and pickup, after the subtype branch.
@@ -577,7 +576,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             selectedStore = savedAddress.getStore();
 
             // The sub type may be missing for plain pickup stores
-            updateServiceType("CARHOP".equalsIgnoreCase(savedAddress.getStore().getAddressSubType())
+            applyAdvanceOrderType("CARHOP".equalsIgnoreCase(savedAddress.getStore().getAddressSubType())
                     ? "CARHOP" : "STORE");
             validateLocation(savedAddress.getStore().getLocation().getLatitude(),
                     savedAddress.getStore().getLocation().getLongitude(),
@@ -601,12 +600,12 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             pickupStoreName = tvPickupStoreName.getText().toString();
         } else if (type == 4 && savedAddress.getStore() != null) {
             orderType = "DINEIN";
-            serviceType = "DINEIN";
-            selectedMode = "DINEIN";
+            cartId = "DINEIN";
+            deliveryMode = "DINEIN";
             clPickupAddressDetails.setVisibility(View.VISIBLE);
             clAddressDetail.setVisibility(View.GONE);
 
-            storeId = savedAddress.getStore().getId();
+            pendingOrderId = savedAddress.getStore().getId();
             tvStoreName.setVisibility(View.VISIBLE);
             tvAddressType.setVisibility(View.GONE);
             tvAddressLabel.setVisibility(View.VISIBLE);
@@ -636,7 +635,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
             selectedStore = savedAddress.getStore();
 
-            updateServiceType("DINEIN");
+            applyAdvanceOrderType("DINEIN");
 
             validateLocation(savedAddress.getStore().getLocation().getLatitude(),
                     savedAddress.getStore().getLocation().getLongitude(),
@@ -659,11 +658,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             clPickupAddressDetails.setVisibility(View.VISIBLE);
             clAddressDetail.setVisibility(View.GONE);
 
-            serviceType = "DRIVETHRU";
+            cartId = "DRIVETHRU";
             orderType = "DRIVETHRU";
-            selectedMode = "DRIVETHRU";
+            deliveryMode = "DRIVETHRU";
 
-            storeId = savedAddress.getStore().getId();
+            pendingOrderId = savedAddress.getStore().getId();
             tvStoreName.setVisibility(View.VISIBLE);
             tvAddressType.setVisibility(View.GONE);
             tvAddressLabel.setVisibility(View.VISIBLE);
@@ -683,7 +682,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             ivAddressType.setImageResource(R.drawable.ic_carhop_checkout);
 
             selectedStore = savedAddress.getStore();
-            updateServiceType("DRIVETHRU");
+            applyAdvanceOrderType("DRIVETHRU");
 
             validateLocation(savedAddress.getStore().getLocation().getLatitude(),
                     savedAddress.getStore().getLocation().getLongitude(),
@@ -735,12 +734,12 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 // Pays at once only when methods are loaded and no cart updates are pending. Type
                 // 5 goes to Google Pay. Card is matched on the literal "Card" here, while the
                 // sheet callback matches the localized payment_type_card string.
-                if (paymentMethods != null && pendingCartUpdates.size() == 0) {
+                if (paymentMethods != null && pendingRequests.size() == 0) {
                     if (NetworkUtils.isNetworkAvailable()) {
                         if (selectedPaymentType == 5) {
-                            startGooglePayment();
-                        } else if (selectedPaymentMethod != null && selectedPaymentMethod.getName().equalsIgnoreCase("Card")) {
-                            payWithCard(defaultCard, selectedPaymentMethod);
+                            launchGooglePay();
+                        } else if (selectedMethod != null && selectedMethod.getName().equalsIgnoreCase("Card")) {
+                            handleCardSelection(selectedCard, selectedMethod);
                         } else {
                             placeOrder();
                         }
@@ -748,18 +747,18 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         // one.
                         tvMakePayment.setClickable(false);
                     } else {
-                        showErrorMessage(getString(R.string.txt_no_internet));
+                        showErrorSnackbar(getString(R.string.txt_no_internet));
                     }
                     // This break skips the fetch below. With pending updates, the code syncs them
                     // and still fetches when methods are null or empty.
                     break;
-                } else if (pendingCartUpdates.size() > 0) {
+                } else if (pendingRequests.size() > 0) {
                     showCheckoutProgressDialog();
-                    syncPendingCartUpdates();
+                    submitCartOrder();
                 }
                 if (paymentMethods == null || (paymentMethods != null && paymentMethods.size() == 0)) {
                     showProgressDialog();
-                    viewModel.fetchPaymentMethods(CheckOutFragment.storeId, serviceType);
+                    checkoutViewModel.loadPaymentOption(CheckOutFragment.pendingOrderId, cartId);
                 }
                 break;
             case R.id.tv_samsung:
@@ -777,21 +776,21 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 }
                 if (paymentMethods == null || paymentMethods.isEmpty()) {
                     showProgressDialog();
-                    viewModel.fetchPaymentMethods(CheckOutFragment.storeId, serviceType);
+                    checkoutViewModel.loadPaymentOption(CheckOutFragment.pendingOrderId, cartId);
                     tvMakePayment.setClickable(false);
                 } else {
                     // With methods already loaded, the first tap refetches them instead of opening
                     // the sheet, and later taps open it. tv_change and tv_edit reset the flag, so
                     // changing the address or editing forces a fresh fetch.
                     if (!isPaymentMethodsRequested) {
-                        viewModel.fetchPaymentMethods(CheckOutFragment.storeId, serviceType);
+                        checkoutViewModel.loadPaymentOption(CheckOutFragment.pendingOrderId, cartId);
                         isPaymentMethodsRequested = true;
                     } else {
                         showPaymentSheet(false);
                     }
 
                     if (view.getId() == R.id.tv_make_payment) {
-                        viewModel.trackPaymentButton(view.getId());
+                        checkoutViewModel.trackPaymentButton(view.getId());
                     }
                 }
                 break;
@@ -807,8 +806,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 break;
             case R.id.iv_back:
                 // The listener is told before this fragment pops itself.
-                checkoutListener.navigateToCart();
-                goBack();
+                listener.navigateToCart();
+                listener.goBack();
                 break;
             case R.id.tv_select_time_label:
             case R.id.tv_future:
@@ -816,14 +815,14 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 // it is selected opens the time picker.
                 if (rbFuture.isEnabled()) {
                     if (rbFuture.isChecked()) {
-                        showTimePicker();
+                        showTimeSlotPicker();
                     } else {
                         rbFuture.setChecked(true);
                     }
                 }
                 break;
             case R.id.tv_change:
-                checkoutListener.openAddressSelection(true, null);
+                listener.openAddressSelection(true, null);
                 isPaymentMethodsRequested = false;
                 break;
             case R.id.tv_edit:
@@ -836,23 +835,23 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        // viewModel is used by every later call here, so this setup stays first.
+        // checkoutViewModel is used by every later call here, so this setup stays first.
         setupViewModelAndObservers();
         paymentsClient = GooglePayJson.createPaymentsClient(getActivity());
         initViews();
-        viewModel.loadData();
+        checkoutViewModel.loadData();
 
         loadCheckout();
     }
 
-    public final void showOrderItems(ArrayList<ItemListAdapter.Row> rows) {
+    public final void showOrderItems(ArrayList<ItemListAdapter.Item> rows) {
 
         ItemListAdapter itemListAdapter = new ItemListAdapter(getContext(), rows);
         listViewItem.setAdapter(itemListAdapter);
     }
 
     /**
-     * Builds foodInstructions by joining, with commas, the pickup time message (kept only if its
+     * Builds additionalInstructions by joining, with commas, the pickup time message (kept only if its
      * time part is valid), the instructions argument, and the user's saved instructions. For
      * message "T", argument "no ice" and saved ["extra sauce"] the result is "T,no ice,extra
      * sauce,".
@@ -860,7 +859,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
     public final void prepareFoodInstructions() {
 
         Logger.log("pickuptime", AppPreferences.getInstance().getPickUpTimeMsg());
-        this.foodInstructions = null;
+        this.additionalInstructions = null;
 
         if (!StringUtils.isBlank(AppPreferences.getInstance().getPickUpTimeMsg())) {
             String timeoffering = AppPreferences.getInstance().getPickUpTimeMsg();
@@ -869,11 +868,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             timeoffering = timeoffering.replaceAll(getString(R.string.the_pickup_time_selected_by_customer_is), "").trim();
             Logger.log("time======", timeoffering);
             if (TimeValidator.isValidTime(timeoffering)) {
-                this.foodInstructions = AppPreferences.getInstance().getPickUpTimeMsg();
+                this.additionalInstructions = AppPreferences.getInstance().getPickUpTimeMsg();
                 isPickupTimeValid = true;
 
             } else {
-                // An invalid time drops the message from foodInstructions and blocks PICKUP
+                // An invalid time drops the message from additionalInstructions and blocks PICKUP
                 // payment.
                 isPickupTimeValid = false;
             }
@@ -882,11 +881,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
         // Only the presence of the key is checked. newInstanceForPayment always puts it, and
         // newInstanceForAmount never does.
         if ((getArguments() != null) && getArguments().containsKey(AppConstants.ARG_INSTRUCTIONS)) {
-            if (!StringUtils.isBlank(this.foodInstructions)) {
-                this.foodInstructions = AppPreferences.getInstance().getPickUpTimeMsg() + "," + getArguments().getString(AppConstants.ARG_INSTRUCTIONS);
+            if (!StringUtils.isBlank(this.additionalInstructions)) {
+                this.additionalInstructions = AppPreferences.getInstance().getPickUpTimeMsg() + "," + getArguments().getString(AppConstants.ARG_INSTRUCTIONS);
 
             } else {
-                this.foodInstructions = getArguments().getString(AppConstants.ARG_INSTRUCTIONS);
+                this.additionalInstructions = getArguments().getString(AppConstants.ARG_INSTRUCTIONS);
             }
 
         }
@@ -895,15 +894,15 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
         // The trim is only for the emptiness test; the untrimmed text is what gets appended.
         if (!TextUtils.isEmpty(instructions.trim())) {
-            if (!StringUtils.isBlank(this.foodInstructions)) {
-                this.foodInstructions = this.foodInstructions + "," + instructions;
+            if (!StringUtils.isBlank(this.additionalInstructions)) {
+                this.additionalInstructions = this.additionalInstructions + "," + instructions;
             } else {
-                this.foodInstructions = instructions;
+                this.additionalInstructions = instructions;
 
             }
         }
 
-        Logger.log("foodInstrct", this.foodInstructions);
+        Logger.log("foodInstrct", this.additionalInstructions);
 
     }
 
@@ -916,7 +915,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
     public final void showPhoneNumber() {
         if (AppPreferences.getInstance().isArabicLocale()) {
             try {
-                String customerServicePhoneNo = viewModel.dataRepository.getDataManager().getPreferences().getCustomerCareNumber();
+                String customerServicePhoneNo = checkoutViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber();
                 if (customerServicePhoneNo != null && customerServicePhoneNo.contains("-")) {
                     String[] phoneArray = customerServicePhoneNo.split("-");
                     String countryCode = phoneArray[0];
@@ -924,20 +923,20 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                     String removeSlash = countryCode.replace("+", "");
                     tvPhoneNumberValue.setText(removeSlash + "-" + phoneNo + "+");
                 } else {
-                    tvPhoneNumberValue.setText(viewModel.dataRepository.getDataManager().getPreferences().getCustomerCareNumber());
+                    tvPhoneNumberValue.setText(checkoutViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
                 }
             } catch (Exception ignore) {
-                tvPhoneNumberValue.setText(viewModel.dataRepository.getDataManager().getPreferences().getCustomerCareNumber());
+                tvPhoneNumberValue.setText(checkoutViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
             }
 
         } else {
-            tvPhoneNumberValue.setText(viewModel.dataRepository.getDataManager().getPreferences().getCustomerCareNumber());
+            tvPhoneNumberValue.setText(checkoutViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber());
         }
     }
 
 
     @Override
-    public void showUserInfo(Event<UserModel> userModelEvent) {
+    public void setUserInfo(Event<UserModel> userModelEvent) {
 
         try {
             if (userModelEvent.getData() != null && userModelEvent.peekContent() != null) {

@@ -28,9 +28,9 @@ import java.util.List;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
-import app.core.common.shared.lib.inappui.CustomizationEntry;
+import app.core.main.shared.common.inappui.AddOnItem;
 import app.shared.Logger2;
-import app.core.common.shared.lib.inappui.MenuDetailData;
+import app.core.module.shared.common.inappui.CartItemUpdate;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
@@ -62,7 +62,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     public float finalPrice;
     public boolean editMode;
     public CartItemWrapper savedCartItem;
-    public List<CustomizationEntry> customizations;
+    public List<AddOnItem> customizations;
     public MenuViewModel viewModel3;
 
     public interface MenuDetailHost extends BaseHost {
@@ -225,8 +225,8 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
      * Returns the first entry whose id equals index, or null if none does. customizations must
      * already be set by bindProduct.
      */
-    public final CustomizationEntry findTabById(int index) {
-        for (CustomizationEntry tab : customizations) {
+    public final AddOnItem findTabById(int index) {
+        for (AddOnItem tab : customizations) {
             if (tab.getId() == index)
                 return tab;
         }
@@ -240,10 +240,10 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     /**
      * State is stored first because populateProduct reads product and savedCartItem.
      */
-    public final void bindProduct(MenuDetailData cartItemData) {
+    public final void bindProduct(CartItemUpdate cartItemData) {
         this.product = cartItemData.getProduct();
-        this.customizations = cartItemData.getCustomizations();
-        this.savedCartItem = cartItemData.getCartItem();
+        this.customizations = cartItemData.getAddOns();
+        this.savedCartItem = cartItemData.getCustomization();
         this.currentIndex = cartItemData.getIndex();
         populateProduct(cartItemData.isExternal());
     }

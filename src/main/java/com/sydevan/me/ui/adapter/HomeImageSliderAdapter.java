@@ -62,7 +62,6 @@ import app.shared.DebouncedClickListener;
 import com.google.android.exoplayer2.MediaItem;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
 import app.shared.StringUtils;
-import app.core.common.shared.support.util.ContextUtils;
 import app.shared.MediumDiffCallback;
 
 /**
@@ -457,7 +456,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
                     voicePlayerView.getContext()).setTrackSelector(new DefaultTrackSelector(voicePlayerView.getContext())).build());
             Uri uri = Uri.parse(AppPreferences.getInstance().getHomeImage() + mediaUrl);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
-                    ContextUtils.wrap(voicePlayerView.getContext()),
+                    voicePlayerView.getContext().getApplicationContext(),
                     new DefaultHttpDataSource.Factory().setUserAgent("ExoplayerDemo"));
 
             ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));

@@ -154,46 +154,46 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
                 // A new HomeWidgets replaces the entry rather than changing it, so the instance
                 // the adapter already holds is left untouched for the diff to compare against.
                 HomeWidgets widget = new HomeWidgets();
-                widget.setSortedData(widgets.get(i).getSortedData());
-                widget.setWidgetId(widgets.get(i).getWidgetId());
-                widget.setSequence(widgets.get(i).getSequence());
-                widget.setLanguage(widgets.get(i).getLanguage());
-                widget.setStatus(widgets.get(i).getStatus());
+                widget.setData(widgets.get(i).getSortedData());
+                widget.setOrder(widgets.get(i).getOrder());
+                widget.setTitle(widgets.get(i).getTitle());
+                widget.setPriority(widgets.get(i).getPriority());
+                widget.setType(widgets.get(i).getType());
                 // The list is copied, so later changes to bestSellerItr don't reach the widget.
                 // The entries themselves are shared.
-                widget.setProducts(new ArrayList<>(bestSellerItr));
+                widget.setWidgets(new ArrayList<>(bestSellerItr));
                 // Removing and re-adding at i keeps the size and order the same, so the index loop
                 // stays valid.
                 widgets.remove(i);
                 widgets.add(i, widget);
             } else if (widgets.get(i).getSortedData().getWidgetType().equalsIgnoreCase("WHATS_NEW") && whatsNewItr != null) {
                 HomeWidgets widget = new HomeWidgets();
-                widget.setSortedData(widgets.get(i).getSortedData());
-                widget.setWidgetId(widgets.get(i).getWidgetId());
-                widget.setSequence(widgets.get(i).getSequence());
-                widget.setLanguage(widgets.get(i).getLanguage());
-                widget.setStatus(widgets.get(i).getStatus());
-                widget.setProducts(new ArrayList<>(whatsNewItr));
-                widget.setMetaData(widgets.get(i).getMetaData());
+                widget.setData(widgets.get(i).getSortedData());
+                widget.setOrder(widgets.get(i).getOrder());
+                widget.setTitle(widgets.get(i).getTitle());
+                widget.setPriority(widgets.get(i).getPriority());
+                widget.setType(widgets.get(i).getType());
+                widget.setWidgets(new ArrayList<>(whatsNewItr));
+                widget.setSubtitle(widgets.get(i).getSubtitle());
                 widgets.remove(i);
                 widgets.add(i, widget);
             } else if (widgets.get(i).getSortedData().getWidgetType().equalsIgnoreCase("LOYALTY_HOME") && loyaltyResponse != null) {
                 HomeWidgets widget = new HomeWidgets();
-                widget.setSortedData(widgets.get(i).getSortedData());
-                widget.setWidgetId(widgets.get(i).getWidgetId());
-                widget.setSequence(widgets.get(i).getSequence());
-                widget.setLanguage(widgets.get(i).getLanguage());
-                widget.setStatus(widgets.get(i).getStatus());
+                widget.setData(widgets.get(i).getSortedData());
+                widget.setOrder(widgets.get(i).getOrder());
+                widget.setTitle(widgets.get(i).getTitle());
+                widget.setPriority(widgets.get(i).getPriority());
+                widget.setType(widgets.get(i).getType());
                 widget.setLoyaltyData(loyaltyResponse);
                 widgets.remove(i);
                 widgets.add(i, widget);
             } else if (widgets.get(i).getSortedData().getWidgetType().equalsIgnoreCase("HOME_TRACKORDER_BASIC") && currentOrder != null) {
                 HomeWidgets widget = new HomeWidgets();
-                widget.setSortedData(widgets.get(i).getSortedData());
-                widget.setWidgetId(widgets.get(i).getWidgetId());
-                widget.setSequence(widgets.get(i).getSequence());
-                widget.setLanguage(widgets.get(i).getLanguage());
-                widget.setStatus(widgets.get(i).getStatus());
+                widget.setData(widgets.get(i).getSortedData());
+                widget.setOrder(widgets.get(i).getOrder());
+                widget.setTitle(widgets.get(i).getTitle());
+                widget.setPriority(widgets.get(i).getPriority());
+                widget.setType(widgets.get(i).getType());
                 OrderHistoryList clone = null;
                 try {
                     clone = (OrderHistoryList) currentOrder.clone();
@@ -201,17 +201,17 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
                     e.printStackTrace();
                 }
                 // If cloning is unsupported, the widget shares the caller's currentOrder instance.
-                widget.setCurrentOrder(clone != null ? clone : currentOrder);
+                widget.setOrderHistory(clone != null ? clone : currentOrder);
                 widgets.remove(i);
                 widgets.add(i, widget);
             } else if (widgets.get(i).getSortedData().getWidgetType().equalsIgnoreCase("REORDER_BASIC") && previousOrder != null) {
                 HomeWidgets widget = new HomeWidgets();
-                widget.setSortedData(widgets.get(i).getSortedData());
-                widget.setWidgetId(widgets.get(i).getWidgetId());
-                widget.setSequence(widgets.get(i).getSequence());
-                widget.setLanguage(widgets.get(i).getLanguage());
-                widget.setStatus(widgets.get(i).getStatus());
-                widget.setMetaData(widgets.get(i).getMetaData());
+                widget.setData(widgets.get(i).getSortedData());
+                widget.setOrder(widgets.get(i).getOrder());
+                widget.setTitle(widgets.get(i).getTitle());
+                widget.setPriority(widgets.get(i).getPriority());
+                widget.setType(widgets.get(i).getType());
+                widget.setSubtitle(widgets.get(i).getSubtitle());
                 PreviousOrderEntry prevOrder = new PreviousOrderEntry();
                 prevOrder.setOrderId(previousOrder.getId());
                 prevOrder.setCreatedAt(previousOrder.getCreatedAt());
@@ -236,7 +236,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
     public List<HomeWidgets> resetTrackOrderWidgets(List<HomeWidgets> widgets) {
         for (int i = 0; i < widgets.size(); i++) {
             if (widgets.get(i).getSortedData().getWidgetType().equalsIgnoreCase("HOME_TRACKORDER_BASIC")) {
-                widgets.get(i).setTrackOrderInfo(null);
+                widgets.get(i).setOrderHistory(null);
             }
         }
         return widgets;

@@ -75,6 +75,9 @@ public class Medium implements Parcelable, Comparable<Medium> {
     @SerializedName("timer_text_bg_color")
     public String timerTextBgColor;
 
+    public Medium() {
+    }
+
     /**
      * Read order must mirror writeToParcel field for field. This includes to before from, and
      * isPause between from and timerTextBgColor.

@@ -108,7 +108,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
                         homeWidgets.setType(homeWidgetList.get(temp).getType());
 
                         homeWidgets.setWidgets(new ArrayList<>(greatOfferItems));
-                        homeWidgets.setSubtitle(homeWidgetList.get(temp).getFooter());
+                        homeWidgets.setSubtitle(homeWidgetList.get(temp).getSubtitle());
 
                         homeWidgetList.remove(temp);
                         homeWidgetList.add(temp, homeWidgets);
@@ -156,7 +156,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
                         homeWidgets.setTitle(homeWidgetList.get(temp).getTitle());
                         homeWidgets.setPriority(homeWidgetList.get(temp).getPriority());
                         homeWidgets.setType(homeWidgetList.get(temp).getType());
-                        homeWidgets.setSubtitle(homeWidgetList.get(temp).getFooter());
+                        homeWidgets.setSubtitle(homeWidgetList.get(temp).getSubtitle());
 
                         homeWidgets.setOrderHistory(orderHistoryList2);
 

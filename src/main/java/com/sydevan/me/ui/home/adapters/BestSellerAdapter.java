@@ -121,7 +121,7 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                         holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                         bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                        holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                        holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getCustomization().getSellingPrice()), AppContainer.getInstance().getCountry().getCurrency()));
                     } else {
 
                         bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
@@ -160,7 +160,7 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                                 holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                                 bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getCustomization().getSellingPrice()), AppContainer.getInstance().getCountry().getCurrency()));
                             } else {
 
                                 bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
@@ -208,7 +208,7 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                 holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                 bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
-                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getTotalPrice()), AppContainer.getInstance().getCountry().getCurrency()));
+                holder.tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), StringUtils.formatFloatPrice(list.get(position).getCustomization().getCustomization().getSellingPrice()), AppContainer.getInstance().getCountry().getCurrency()));
             } else {
 
                 bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
@@ -275,13 +275,13 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
     public final void bindOriginalPrice(List<ProductItem> list, AppCompatTextView tvOriginalPrice, int position) {
 
 
-        if (list.get(position).getCustomization().getPriceInfo().getOriginalPrice() != list.get(position).getCustomization().getPriceInfo().getTotalPrice()) {
+        if (list.get(position).getCustomization().getCustomization().getOriginalPrice() != list.get(position).getCustomization().getCustomization().getSellingPrice()) {
             tvOriginalPrice.setVisibility(View.VISIBLE);
 
             tvOriginalPrice.setText(
                     String.format(
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                            StringUtils.formatFloatPrice(list.get(position).getCustomization().getPriceInfo().getOriginalPrice()),
+                            StringUtils.formatFloatPrice(list.get(position).getCustomization().getCustomization().getOriginalPrice()),
                             AppContainer.getInstance().getCountry().getCurrency()
                     )
             );

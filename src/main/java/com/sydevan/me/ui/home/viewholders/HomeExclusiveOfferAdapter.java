@@ -169,7 +169,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
     public void onSlideClicked(Medium media) {
         // Tracking uses the media URL. The callback still receives the medium when it is null.
         if (media != null) {
-            ProductEventTracker.Companion.trackHomeHeroBanner(media.getMediaUrl());
+            ProductEventTracker.INSTANCE.trackHomeHeroBanner(media.getMediaUrl());
         }
         if (callbacks != null) {
             callbacks.onMediaClicked(media);
@@ -179,7 +179,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
     @Override
     public void onSlideOpened(Medium media) {
         if (media != null) {
-            ProductEventTracker.Companion.trackHomeHeroBanner(media.getMediaUrl());
+            ProductEventTracker.INSTANCE.trackHomeHeroBanner(media.getMediaUrl());
         }
         if (callbacks != null) {
             callbacks.onMediaOpened(media);

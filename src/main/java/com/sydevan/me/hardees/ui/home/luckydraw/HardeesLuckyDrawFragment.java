@@ -782,12 +782,12 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
             etMobileNumber.setText(phoneNum.replace(AppPreferences.getInstance().getCountryDialCode(), ""));
         } else {
 
-            if (AppContainer.get().getRepository().getValue() != null &&
-                    AppContainer.get().getRepository().getValue().getBody().getErrorMessages() != null
-                    && AppContainer.get().getRepository().getValue().getBody().getErrorMessages().getVALIDATION() != null
+            if (AppContainer.get().getCacheManager().getConfigData().getValue() != null &&
+                    AppContainer.get().getCacheManager().getConfigData().getValue().getConfigModel().getErrorMessages() != null
+                    && AppContainer.get().getCacheManager().getConfigData().getValue().getConfigModel().getErrorMessages().getVALIDATION() != null
 
             ) {
-                showShortToast(AppContainer.get().getRepository().getValue().getBody().getErrorMessages().getVALIDATION().getiNVALIDCOUNTRYCODE());
+                showShortToast(AppContainer.get().getCacheManager().getConfigData().getValue().getConfigModel().getErrorMessages().getVALIDATION().getiNVALIDCOUNTRYCODE());
             }
 
             isNumberPopupDisable = true;

@@ -1795,7 +1795,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     override fun launchForResult(requestCode: Int, intent: Intent?) {
-        startActivityForResult(intent, requestCode)
+        startActivityForResult(intent!!, requestCode)
     }
 
     override fun onExtraDetailEntered(extraDetail: String) {
@@ -2315,7 +2315,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         val flagView = binding?.searchLayout?.imgCountryImage
         if (flagView != null) {
             Glide.with(flagView.context).load(
-                CommonUtils.buildFlagUrl(
+                AppUtils2.getFlagIconUrl(
                     AppContainer.getInstance().getPreferences().getImageBaseUrl(),
                     AppContainer.getInstance().getPreferences().getCountryCode()
                 )

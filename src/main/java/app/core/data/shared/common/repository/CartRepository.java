@@ -1154,14 +1154,14 @@ public class CartRepository extends MenuCartRepository {
                 // a blank coupon id falls through both branches and leaves the stored coupon state
                 // as it was.
                 if (cartItemsToDb.size() == 0 || validationResult.getDeal() == null) {
-                    appDataManager.getPreferences().setUsedCouponCode("");
+                    appDataManager.getPreferences().setCouponCode("");
 
                     AppPreferences.getInstance().setAppliedDeal(null);
 
                     CartSession.getInstance().setCouponResult(null);
                 } else if (validationResult.getDeal() != null && !StringUtils.
                         isBlank(validationResult.getDeal().getCouponId())) {
-                    appDataManager.getPreferences().setUsedCouponCode(validationResult.getUsedCouponCode());
+                    appDataManager.getPreferences().setCouponCode(validationResult.getUsedCouponCode());
                     // The coupon details are fetched asynchronously and are stored after this
                     // method has returned.
                     applyCouponDeal(validationResult.getUsedCouponCode());

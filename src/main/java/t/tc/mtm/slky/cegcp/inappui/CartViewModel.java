@@ -608,6 +608,11 @@ public class CartViewModel extends InstructionsViewModel {
         return deal.getDiscountAmount();
     }
 
+    /** The coupon code in use on the cart (the one the last validation reported), or "". */
+    public String getAppliedLoyaltyCoupon() {
+        return AppContainer.getInstance().getPreferences().getCouponCode();
+    }
+
     public boolean isLoyaltyFeatureEnable() {
         return AppContainer.getInstance().getPreferences().isLoyaltyEnabled();
     }

@@ -618,7 +618,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             return false;
         } else {
             for (int i = 0; i < cartItems.size(); i++) {
-                if (cartItems.get(i).isNotAvailable()) {
+                if (cartItems.get(i).isChecked()) {
                     return true;
                 }
             }
@@ -855,10 +855,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         switch (v.getId()) {
             case R.id.cl_view_cart:
             case R.id.tv_add_to_cart:
-                onCheckoutClicked();
+                onCheckoutClick();
                 break;
             case com.pelrolia.sdk.R.id.iv_back:
-                cartListener.navigateBack();
+                cartListener.onBack();
                 AndroidUtils.hideKeyboard(getActivity());
                 break;
             case R.id.tv_edit:
@@ -1026,7 +1026,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public final void onCheckoutClicked() {
+    public final void onCheckoutClick() {
         if (NetworkUtils.isConnected()) {
             isFromMenu = false;
             // Checkout acts in three states. While validating, it only shows progress. While

@@ -790,7 +790,7 @@ public class MenuRepository extends MenuCartRepository {
 
     public void trackPriceChange(String type, String source, float price) {
 
-        AnalyticsEvents.logCouponSuccess(type, source, price);
+        AnalyticsEvents.logUpsellDrawer(type, source, price);
 
     }
 

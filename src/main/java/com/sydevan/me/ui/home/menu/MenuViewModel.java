@@ -1192,7 +1192,7 @@ public class MenuViewModel extends BaseViewModel3 {
                 if (cartTableList != null) {
                     for (CartTable cartTable : cartTableList) {
 
-                        if (cartTable.getIsLto() == 1)
+                        if (cartTable.getLimitedOffer() == 1)
                             qty = qty + cartTable.getQuantity();
                     }
                 }

@@ -1158,7 +1158,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void onSearchItemClick(View view, String submenuUniqueId, TransitionCallback clickData) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if(fragment instanceof SearchItemFragment){
-            ((SearchItemFragment) fragment).onSearchItemClicked(view, submenuUniqueId, clickData);
+            ((SearchItemFragment) fragment).openProductDetail(view, submenuUniqueId, clickData);
         }
     }
 
@@ -1538,7 +1538,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                         }
                         Fragment checkoutFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (checkoutFragment instanceof HardeesCheckOutFragment) {
-                            ((HardeesCheckOutFragment) checkoutFragment).onProfileVerified();
+                            ((HardeesCheckOutFragment) checkoutFragment).onUserVerified();
                         } else {
                             UserModel userModel = AppPreferences.getInstance().getUser();
                             // Checkout opens only for a user with a non-blank phone number. Anyone
@@ -1981,7 +1981,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // and the cart items, free items and cart data are cleared before the confirmation dialog.
         if (selectedDeal != null) {
             AppPreferences.getInstance().setCouponCode(selectedDeal.getCouponCode());
-            locationManager.applyCouponCode(selectedDeal.getCouponCode());
+            locationManager.applyCoupon(selectedDeal.getCouponCode());
             AppPreferences.getInstance().setCouponSource("COUPON_LISTING");
             AppPreferences.getInstance().setSelectedDeal(selectedDeal);
             Objects.requireNonNull(getFragmentManager()).popBackStack();

@@ -939,4 +939,23 @@ public class LocationViewModel extends MenuCartRepository {
                 return 0;
         }
     }
+
+    public String getCurrentCountry() {
+        return dataManager.getPreferences().getCurrentCountry();
+    }
+
+    /**
+     * The country's default map position, used when the device location is unknown or outside it.
+     */
+    public double getDefaultLat() {
+        return dataManager.getPrefManager().getDefaultLatitude();
+    }
+
+    public double getDefaultLng() {
+        return dataManager.getPrefManager().getDefaultLongitude();
+    }
+
+    public boolean isQrScanEnabled() {
+        return dataManager.getPrefManager().getEnableQrStore() == 1;
+    }
 }

@@ -655,8 +655,18 @@ public class AppPreferences {
         return getInt("enableReorder", 0);
     }
 
-    public String getExtraItemCount() {
-        return getString("extraItemCount", "");
+    /** Items the cart count shows beyond the cart's own lines; 0 unless set. */
+    public int getExtraItemCount() {
+        return getInt("extraItemCount", 0);
+    }
+
+    /** The configured deal-category code, and the id of the menu category that carries it. */
+    public String getCategoryCode() {
+        return getString("categoryCode", "");
+    }
+
+    public void setDealCategoryId(int id) {
+        putInt("dealCategoryId", id);
     }
 
     public String getFallbackServiceTypeText() {

@@ -338,7 +338,7 @@ public class CartViewModel extends InstructionsViewModel {
             }
             totalPriceLiveData.setValue(new Event<>(calculateTotalPrice));
             // The extra count from cart state is added only when at least one item is present.
-            itemCount = (itemCount > 0) ? (itemCount + AppContainer.getInstance().getCartState().getExtraItemCount()) : itemCount;
+            itemCount = (itemCount > 0) ? (itemCount + AppContainer.getInstance().getPreferences().getExtraItemCount()) : itemCount;
             itemCountLiveData.setValue(new Event<>(itemCount));
 
             // This sits inside the cart handler, so it is reached on every cart emission, not

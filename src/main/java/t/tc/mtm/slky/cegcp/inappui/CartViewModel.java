@@ -132,7 +132,7 @@ public class CartViewModel extends InstructionsViewModel {
         }
         totalPriceLiveData.setValue(new Event<>(totalPrice));
         // Extra items are only counted when the cart is not empty
-        int itemCount = quantity > 0 ? quantity + AppContainer.getInstance().getCartState().getExtraItemCount() : quantity;
+        int itemCount = quantity > 0 ? quantity + AppContainer.getInstance().getPreferences().getExtraItemCount() : quantity;
         itemCountLiveData.setValue(new Event<>(itemCount));
         // Every recalculation passes cartRepository.getDiscountLiveData() to addSource again, so savings are
         // re-read after each cart change.

@@ -199,7 +199,7 @@ class CtaViewHolder(
 
     private fun handleItemClick(item: HomeWidgets, view: View) {
         // Only the first CTA is dispatched. A null or empty list does nothing.
-        val ctas = item.sortedData.getCtaAction()
+        val ctas = item.jsonData.getCtaAction()
         if (!ctas.isNullOrEmpty()) {
             ctaClickListener?.invoke(ctas.first())
         }

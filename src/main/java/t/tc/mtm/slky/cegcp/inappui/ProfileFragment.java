@@ -612,7 +612,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         binding.marketingSection.marketingDescription.setText(
             marketingConsent.getMyProfile()
                 .getText()
-                .getLocalizeMessage(PrefManager.getInstance().getRegion()));
+                .getMsg());
       }
       binding.marketingSection.marketingContainer.setVisibility(View.VISIBLE);
     }

@@ -43,12 +43,10 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
-import app.common.core.shared.support.util.CommonUtils;
+import app.shared.AppUtils2;
 import app.shared.DialogHelper;
 import app.shared.Logger;
 import app.common.core.shared.support.util.NavigationUtils;
-import app.common.core.shared.support.util.OrderDateFormatter;
-import app.common.core.shared.support.util.RatingDialogHelper;
 import app.shared.StringUtils;
 import app.shared.TimeFormatter;
 import androidx.core.content.ContextCompat;
@@ -366,17 +364,17 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     public void showRatingPrompt(int rating) {
         // The rating passed in is recorded with the user's choice. Cancel records "cancel". Accept
         // opens the store listing and then records "PlayStore".
-        RatingDialogHelper.showRateAppDialog(
+        DialogHelper.showRateOnPlayStoreSheet(
                 getActivity(), new DialogHelper.DialogActionCallback() {
                     @Override
                     public void onNegativeBtnClick() {
-                        trackingViewModel.updateOrderStatus("cancel", rating);
+                        orderViewModel.sendEvent("cancel", rating);
                     }
 
                     @Override
                     public void onPositiveBtnClick() {
                         AppUtils.openPlayStore(getActivity(), "com.hardees.uae");
-                        trackingViewModel.updateOrderStatus("PlayStore", rating);
+                        orderViewModel.sendEvent("PlayStore", rating);
                     }
                 },
                 true);
@@ -570,8 +568,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         storePhone = trackingViewModel.repository.getDataManager().getPreferences().getCustomerCareNumber();
         tvStoreName.setText(orderInfo.getStore().getLocalizedName());
         tvStoreAddress.setText(orderInfo.getStore().getLocalizedAddress());
-        tvDate.setText(OrderDateFormatter.formatDate(orderInfo.getCreatedAt()) + "  |  ");
-        tvTime.setText(OrderDateFormatter.formatTime(orderInfo.getCreatedAt()));
+        tvDate.setText(TimeFormatter.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy") + "  |  ");
+        tvTime.setText(TimeFormatter.formatTime(orderInfo.getCreatedAt()));
         if (!StringUtils.isBlank(orderInfo.getStoreConfirmationNumber())) {
             tvConfirmationStoreNumber.setText(String.format("%s %s", AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.store_confirmation_number), orderInfo.getStoreConfirmationNumber()));
             tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
@@ -580,8 +578,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         }
         // Without the app config or its payment dictionary, neither the payment name nor the icon
         // is set.
-        if (CommonUtils.getAppConfig() != null && CommonUtils.getAppConfig().getPaymentMethodHashmap() != null) {
-            HashMap<String, String> paymentDictionary = CommonUtils.getAppConfig().getPaymentMethodHashmap();
+        if (AppUtils2.getCurrentCountryConstants() != null && AppUtils2.getCurrentCountryConstants().getPaymentMethodHashmap() != null) {
+            HashMap<String, String> paymentDictionary = AppUtils2.getCurrentCountryConstants().getPaymentMethodHashmap();
             // For the POD group the label shows the group, while the icon still comes from the
             // payment name. Method id 0 shows the cash text and id 8 shows value_ccod. Any other
             // id leaves tvPaymodeNew visible with its existing text.
@@ -658,7 +656,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         // overwrites whatever tvStatus text the status branch set.
         if (orderInfo.getAdvanceTime() != 0) {
             tvAdvanceOrderDate.setVisibility(View.VISIBLE);
-            tvAdvanceOrderDate.setText(CommonUtils.formatTimestamp(orderInfo.getAdvanceTime(), "dd MMM yyyy | hh:mm a", trackingViewModel.getCurrentTimeZone()));
+            tvAdvanceOrderDate.setText(AppUtils2.formatTimestamp(orderInfo.getAdvanceTime(), "dd MMM yyyy | hh:mm a", trackingViewModel.getCurrentTimeZone()));
             showScheduledStatus(true);
         }
         // The order is saved only on the first bind of this fragment instance; later binds skip
@@ -1023,8 +1021,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     @Override
     public void bindBilling(List<Amount> amounts, Amount vat) {
         llBillingContainer.removeAllViews();
-        if (CommonUtils.getAppConfig() != null && CommonUtils.getAppConfig().getCartAmountHashmap() != null) {
-            HashMap<String, String> amountDictionary = CommonUtils.getAppConfig().getCartAmountHashmap();
+        if (AppUtils2.getCurrentCountryConstants() != null && AppUtils2.getCurrentCountryConstants().getCartAmountHashmap() != null) {
+            HashMap<String, String> amountDictionary = AppUtils2.getCurrentCountryConstants().getCartAmountHashmap();
             for (int i = 0; i < amounts.size(); i++) {
                 Amount billingAmount = amounts.get(i);
                 ViewGroup strikePriceContainer = null;
@@ -1165,7 +1163,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                 // flags are kept.
                 if (items.get(itemIndex).getOrignalPrice() != 0.0 && items.get(itemIndex).getOrignalPrice() != items.get(itemIndex).getSellingPrice()) {
                     tvOriginalPrice.setText(
-                            CommonUtils.formatLocalized(
+                            String.format(
                                     Locale.ENGLISH,
                                     AppResources.Companion.getInstance(App.getAppContext())
                                             .getString(R.string.txt_product_price),

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.ColorRes;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,9 +48,10 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import app.shared.FeedbackViewModel;
-import t.tc.mtm.slky.cegcp.inappui.LocalizedStrings;
+import app.shared.AppResources;
+import com.sydevan.me.App;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import app.shared.common.core.support.inappui.OrderItemListAdapter;
+import app.core.common.shared.support.util.ItemListAdapter;
 import t.tc.mtm.slky.cegcp.inappui.TooltipHelper;
 
 public class UserFeedbackFragment extends FeedbackFragment implements FeedbackReasonsAdapter.OnReasonSelectedListener {
@@ -117,25 +119,25 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     /*
      * Add all the order Items to the Order item view */
     private void populateOrderItems(List<ProductDbDto> orderItems, LinearLayout llOrderItem) {
-        ArrayList<OrderItemListAdapter.ItemRow> orderList = new ArrayList<>();
+        ArrayList<ItemListAdapter.Item> orderList = new ArrayList<>();
         // The text is cleared first so that repeated calls don't append the items twice. Each item
         // goes both into this text and into a ListView row, quantity first.
         tvTvOrderItemDescExpand.setText("");
         for (ProductDbDto item : orderItems) {
             tvTvOrderItemDescExpand.append("\t" + JSONObjectDecryptHelper.getInstance().getQuantity(item) + "\t\t\t\t\t" + JSONObjectDecryptHelper.getInstance().getName(item));
             tvTvOrderItemDescExpand.append("\n");
-            OrderItemListAdapter.ItemRow itemList = new OrderItemListAdapter.ItemRow(JSONObjectDecryptHelper.getInstance().getQuantity(item) + "\t\t", JSONObjectDecryptHelper.getInstance().getName(item));
+            ItemListAdapter.Item itemList = new ItemListAdapter.Item(JSONObjectDecryptHelper.getInstance().getQuantity(item) + "\t\t", JSONObjectDecryptHelper.getInstance().getName(item));
             orderList.add(itemList);
         }
         // The expanded text stays in the layout but is drawn in a transparent colour. The ListView
         // carries the visible rows.
-        tvTvOrderItemDescExpand.setTextColor(LocalizedStrings.getInstance().getColor(R.color.transparent));
-        OrderItemListAdapter customAdapter = new OrderItemListAdapter(getContext(), orderList);
+        tvTvOrderItemDescExpand.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.transparent));
+        ItemListAdapter customAdapter = new ItemListAdapter(getContext(), orderList);
         listViewItem.setAdapter(customAdapter);
     }
 
     private void setOrderStatusStyle(@ColorRes int tintRes, int orderNo, int orderReorder) {
-        tvOrderStatus.setTextColor(LocalizedStrings.getInstance().getColor(tintRes));
+        tvOrderStatus.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(tintRes));
         tvOrderStatus.setVisibility(orderNo);
     }
 
@@ -145,7 +147,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         if (typeWrtTimeline == 2 || advanceTime > 0) {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
-            tvFutureTime.setText(String.format("%s %s: ", advanceOrderTypeName, LocalizedStrings.getInstance().getString(R.string.date_and_time)));
+            tvFutureTime.setText(String.format("%s %s: ", advanceOrderTypeName, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.date_and_time)));
             tvFutureDate.setText(AppUtils.formatTimestamp(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
@@ -227,19 +229,19 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                     // case-insensitively.
                     if (info.getAddress() != null && !TextUtils.isEmpty(info.getAddress().getAddressType())
                             && info.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
-                        showAdvanceTime(LocalizedStrings.getInstance().getString(com.pelrolia.sdk.R.string.carhop), info.getAdvanceTime(), info.getTypeWrtTimeline());
+                        showAdvanceTime(AppResources.Companion.getInstance(App.getAppContext()).getString(com.pelrolia.sdk.R.string.carhop), info.getAdvanceTime(), info.getTypeWrtTimeline());
                     } else {
-                        showAdvanceTime(LocalizedStrings.getInstance().getString(R.string.self_pickup), info.getAdvanceTime(), info.getTypeWrtTimeline());
+                        showAdvanceTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.self_pickup), info.getAdvanceTime(), info.getTypeWrtTimeline());
                     }
                     break;
                 case "DRIVETHRU":
-                    showAdvanceTime(LocalizedStrings.getInstance().getString(com.pelrolia.sdk.R.string.drive_through), info.getAdvanceTime(), info.getTypeWrtTimeline());
+                    showAdvanceTime(AppResources.Companion.getInstance(App.getAppContext()).getString(com.pelrolia.sdk.R.string.drive_through), info.getAdvanceTime(), info.getTypeWrtTimeline());
                     break;
                 case "DELIVERY":
-                    showAdvanceTime(LocalizedStrings.getInstance().getString(R.string.delivery), info.getAdvanceTime(), info.getTypeWrtTimeline());
+                    showAdvanceTime(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.delivery), info.getAdvanceTime(), info.getTypeWrtTimeline());
                     break;
                 case "DINEIN":
-                    showAdvanceTime(LocalizedStrings.getInstance().getString(com.pelrolia.sdk.R.string.dine_in), info.getAdvanceTime(), info.getTypeWrtTimeline());
+                    showAdvanceTime(AppResources.Companion.getInstance(App.getAppContext()).getString(com.pelrolia.sdk.R.string.dine_in), info.getAdvanceTime(), info.getTypeWrtTimeline());
                     break;
                 default:
                     break;
@@ -455,7 +457,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     }
 
     public final void observeReasons() {
-        viewModel.getFeedbackReasons().observe(this, this::onReasonsEvent);
+        feedbackViewModel.loadFeedbackReasons(new MediatorLiveData<>()).observe(this, this::onReasonsEvent);
     }
 
     public final void onReasonsEvent(Event<HashMap<Integer, Reason>> event) {
@@ -559,19 +561,19 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
      * All four presenter accessors return the same viewModel.
      */
     public static FeedbackViewModel getPresenterForLowConfirm(UserFeedbackFragment userFeedbackFragment) {
-        return userFeedbackFragment.viewModel;
+        return userFeedbackFragment.feedbackViewModel;
     }
 
     public static FeedbackViewModel getPresenterForLowCancel(UserFeedbackFragment userFeedbackFragment) {
-        return userFeedbackFragment.viewModel;
+        return userFeedbackFragment.feedbackViewModel;
     }
 
     public static FeedbackViewModel getPresenterForPlayStore(UserFeedbackFragment userFeedbackFragment) {
-        return userFeedbackFragment.viewModel;
+        return userFeedbackFragment.feedbackViewModel;
     }
 
     public static FeedbackViewModel getPresenterForHighCancel(UserFeedbackFragment userFeedbackFragment) {
-        return userFeedbackFragment.viewModel;
+        return userFeedbackFragment.feedbackViewModel;
     }
 
     public static AppCompatEditText getDescriptionField(UserFeedbackFragment fragment) {

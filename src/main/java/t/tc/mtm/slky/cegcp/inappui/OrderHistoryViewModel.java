@@ -149,6 +149,10 @@ public class OrderHistoryViewModel extends ViewModel {
         return liveData;
     }
 
+    public void callDynamicDeliveryClickEvent(com.sydevan.me.data.model.checkoutApi.Amount shipping, String screenName) {
+        t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents.logDynamicDeliveryClick(shipping, screenName, dataManager.getPreferences().getSavedAddress());
+    }
+
     public boolean isLoyaltyFeatureEnable() {
         return dataManager.getPreferences().isLoyaltyEnabled();
     }

@@ -8,7 +8,9 @@ import com.torlevex.api.model.order.OrderHistoryList;
 import com.torlevex.api.model.order.OrderHistoryResponse;
 import com.sydevan.me.data.model.OrderSatusModel;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +54,7 @@ public class OrderTrackingPresenter extends BaseViewModel2 {
                         retriesLeft += 1;
                         // The timer runs on the io scheduler, and its callback is observed on the
                         // main thread because poll uses setValue.
-                        disposables.add(RxStream.timer(orderId)
+                        disposables.add(Observable.just(orderId)
                                 .delay(result.getData().getNextPing(), TimeUnit.SECONDS)
                                 .subscribeOn(RxSchedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

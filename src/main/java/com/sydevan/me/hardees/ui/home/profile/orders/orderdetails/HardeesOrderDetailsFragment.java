@@ -314,9 +314,9 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
                 }
             }
         } else if (orderInfo.getStore() != null) {
-            tvTagName.setText(orderInfo.getStore().getName());
+            tvTagName.setText(orderInfo.getStore().getLocalizedName());
             ivTagImage.setImageResource(R.drawable.ic_location);
-            tvCompleteAddress.setText(orderInfo.getStore().getStoreAddress());
+            tvCompleteAddress.setText(orderInfo.getStore().getLocalizedAddress());
         }
         // Runs after the address text is set, so the label reflects the order or address type.
         updateDeliveryAddressLabel();

@@ -339,7 +339,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
             tvPaymentMethodName.setVisibility(View.VISIBLE);
             tvPayModeSelected.setVisibility(View.VISIBLE);
-            tvPayModeSelected.setText(getPaymentModeLabel(order.getPayment().getName(), paymentMethods));
+            tvPayModeSelected.setText(resolvePaymentName(order.getPayment().getName(), paymentMethods));
             tvPaymentMethodName.setText(order.getPayment().getName());
             // Renders as ": <currency> <amount>" using the current country's currency.
             tvOrderPrice.setText(String.format(Locale.ENGLISH, ": %s %s", AppContainer.getInstance().getConfig().getCurrency(), StringUtils.formatFloatPrice(order.getPayment().getAmount())));
@@ -703,7 +703,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      */
     public final void loadOrderItems(List<ProductDbDto> savedProducts) {
         MediatorLiveData<List<ProductDbDto>> items = new MediatorLiveData<>();
-        viewModel.repository.loadOrderProducts(order, items);
+        viewModel.repository.loadProductNames(order, items);
         items.observe(this, (List<ProductDbDto> products) -> {
             if (products != null) {
                 showOrderItems(products);
@@ -1227,7 +1227,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     break;
                 case DELIVERED:
                     Log.e("called", "DELIVERED");
-                    onOrderDelivered(order.getStatus());
+                    showDeliveredOrProcessing(order.getStatus());
                     break;
                 case CONFIRMED:
                     Log.e("called", "CONFIRMED");

@@ -34,6 +34,7 @@ import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.MultiProfileData;
+import com.sydevan.me.data.model.LocationValidator;
 import com.torlevex.api.model.dpod.MenuPriceModel;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithCategory;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithProducts;
@@ -2137,6 +2138,18 @@ public class MenuViewModel extends BaseViewModel3 {
 
     public boolean isLoyaltyEnabled() {
         return host.isLoyaltyEnabled();
+    }
+
+    /**
+     * The savings amounts show for users in the savings arm (B) of the perception-of-savings A/B
+     * test.
+     */
+    public boolean isShowSavingsEnabled() {
+        return "Show_Savings".equals(AnalyticsEvents.resolveAbTestVariant());
+    }
+
+    public void saveHomeJsonVersion(LocationValidator data) {
+        host.saveHomeJsonVersion(data);
     }
 
     /**

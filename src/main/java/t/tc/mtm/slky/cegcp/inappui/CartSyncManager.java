@@ -15,4 +15,12 @@ public class CartSyncManager {
     public AppSession getDataManager() {
         return dataManager;
     }
+
+    /**
+     * Savings show as a percentage for users in the percentage arm (A) of the perception-of-savings
+     * A/B test.
+     */
+    public boolean isShowSavingsPercentageMode() {
+        return "Show_Percentage".equals(AnalyticsEvents.resolveAbTestVariant());
+    }
 }

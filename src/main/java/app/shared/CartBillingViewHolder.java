@@ -14,18 +14,20 @@ import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.CartBilling;
 import com.hardees.uae.R;
 
+import t.tc.mtm.slky.cegcp.inappui.CartBillingViewHolder2;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class CartBillingViewHolder extends ViewHolderBase {
+public class CartBillingViewHolder extends CartBillingViewHolder2 {
 
-    public CartBillingViewHolder(View view, Listener listener) {
+    public CartBillingViewHolder(View view, CartBillingViewHolder2.CartBillingListener listener) {
         super(view, listener);
     }
 
     @Override
-    public void bind(CartBilling item,  List<Object> payloads) {
+    public void bindBilling(CartBilling item,  List<Object> payloads) {
         if (((LinearLayout) itemView).getChildCount() > 0) {
             ((LinearLayout) itemView).removeAllViews();
         }
@@ -41,9 +43,9 @@ public class CartBillingViewHolder extends ViewHolderBase {
             if(amount.getType().equalsIgnoreCase("TOTAL")){
                 itemView = LayoutInflater.from(this.itemView.getContext()).inflate(R.layout.layout_single_item_cart_billing_total, (LinearLayout) this.itemView, false);
                 AppCompatTextView txtVatInfo = itemView.findViewById(R.id.tv_vat_info);
-                if(AppPreferences.getInstance().isVatEnabled()==1){
+                if(AppPreferences.getInstance().isVatEnabled()){
                     txtVatInfo.setVisibility(View.VISIBLE);
-                    txtVatInfo.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format), getAmountLabel(map, item.getVat().getType()), AppContainer.getSession().getCountry().getCurrency(), StringUtils.formatFloatPrice(item.getVat().getAmount())));
+                    txtVatInfo.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format), getLabel(map, item.getVat().getType()), AppPreferences.getInstance().getCurrency(), StringUtils.formatFloatPrice(item.getVat().getAmount())));
                 }else{
                     txtVatInfo.setVisibility(View.GONE);
                     listener.onVatHidden();
@@ -61,7 +63,7 @@ public class CartBillingViewHolder extends ViewHolderBase {
                 if( crlstrikePrice != null && txtStrikeAmount!= null){
                     if (amount.getAmount() < amount.getStrikeOutAmount()) {
                         crlstrikePrice.setVisibility(View.VISIBLE);
-                        String formattedNumber = String.format("", StringUtils.formatFloatPrice(amount.getStrikeOutAmount()), AppContainer.getSession().getCountry().getCurrency());
+                        String formattedNumber = String.format("", StringUtils.formatFloatPrice(amount.getStrikeOutAmount()), AppPreferences.getInstance().getCurrency());
                         txtStrikeAmount.setText(formattedNumber);
                     }else{
                         crlstrikePrice.setVisibility(View.INVISIBLE);
@@ -80,20 +82,20 @@ public class CartBillingViewHolder extends ViewHolderBase {
                             DialogHelper.showDpodPopup(txtLabel, AppPreferences.getInstance().getDeliveryFeeBreakup());
 
                         }
-                        listener.trackAmountClick(amount);
+                        listener.onAmountSelected(amount);
                     });
                 }else{
                     taxInfo.setVisibility(View.GONE);
                 }
             }
-            txtLabel.setText(getAmountLabel(map, amount.getType()));
-            txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", StringUtils.formatFloatPrice(amount.getAmount()), AppContainer.getSession().getCountry().getCurrency()));
+            txtLabel.setText(getLabel(map, amount.getType()));
+            txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", StringUtils.formatFloatPrice(amount.getAmount()), AppPreferences.getInstance().getCurrency()));
             if (amount.getType().equalsIgnoreCase("DISCOUNT")){
                 AppCompatImageView taxInfo = itemView.findViewById(R.id.ic_tax_info);
-                listener.applyDiscountStyle(taxInfo, txtLabel);
+                listener.onItemClicked(txtLabel, taxInfo);
             }
             if (amount.getAction().equalsIgnoreCase("subtract")) {
-                txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", StringUtils.formatFloatPrice(amount.getAmount()), AppContainer.getSession().getCountry().getCurrency()));
+                txtAmount.setText(String.format(Locale.ENGLISH, txtAmount.getContext().getString(R.string.format_product_price), "", StringUtils.formatFloatPrice(amount.getAmount()), AppPreferences.getInstance().getCurrency()));
                 txtAmount.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.cart_coupon_apply));
             }
 

@@ -335,7 +335,7 @@ public class HardeesCartFragment extends CartFragment {
                         isOrderPending = false;
                         tvAddToCart.setText(getString(R.string.place_order));
                         // The saved-amount line is shown only when the VAT flag equals 1.
-                        tvSaved.setVisibility(AppPreferences.getInstance().isVatEnabled() == 1 ? View.VISIBLE : View.GONE);
+                        tvSaved.setVisibility(AppPreferences.getInstance().isVatEnabled() ? View.VISIBLE : View.GONE);
                         tvPrice.setVisibility(View.VISIBLE);
                         hideProgressDialog();
                     }

@@ -16,6 +16,8 @@ public class AppSession {
 
     private final AdpDataManager adpDataManager = new AdpDataManager();
 
+    private final MenuCache menuCache = new MenuCache();
+
     public static synchronized AppSession getInstance() {
         if (instance == null) {
             instance = new AppSession();
@@ -53,6 +55,10 @@ public class AppSession {
 
     public ApiManager getApiHelper() {
         return ApiManager.getInstance();
+    }
+
+    public MenuCache getMenuCache() {
+        return menuCache;
     }
 
     public AdpDataManager getAdpDataManager() {

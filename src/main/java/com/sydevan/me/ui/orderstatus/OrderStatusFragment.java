@@ -616,7 +616,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
      * Returns the key itself when the map is null or has no entry, so the raw amount type shows
      * when a label is missing.
      */
-    private String getLocalizedLabel(HashMap<String, String> labels, String key) {
+    public String getLocalizedLabel(HashMap<String, String> labels, String key) {
         if (labels != null) {
             String label = labels.get(key);
             if (label != null) {
@@ -717,7 +717,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         }
     }
 
-    private boolean validateFeedback() {
+    public boolean validateFeedback() {
         if (tvSelectReason.getText().toString().trim().equals(getString(R.string.select_reason))) {
             showShortToast(getString(R.string.select_reason));
             return false;

@@ -584,8 +584,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             // payment name. Method id 0 shows the cash text and id 8 shows value_ccod. Any other
             // id leaves tvPaymodeNew visible with its existing text.
             if (orderInfo.getPayment().getPaymentGroupCode() != null && orderInfo.getPayment().getPaymentGroupCode().equalsIgnoreCase("POD")) {
-                tvPaymentMethodName.setText(resolveLabel(paymentDictionary, orderInfo.getPayment().getPaymentGroupCode()));
-                updatePaymentModeIcon(resolveLabel(paymentDictionary, orderInfo.getPayment().getName()));
+                tvPaymentMethodName.setText(getLocalizedLabel(paymentDictionary, orderInfo.getPayment().getPaymentGroupCode()));
+                updatePaymentModeIcon(getLocalizedLabel(paymentDictionary, orderInfo.getPayment().getName()));
                 tvPaymodeNew.setVisibility(View.VISIBLE);
                 if (orderInfo.getPayment().getPaymentMethodId() == 0) {
                     tvPaymodeNew.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.value_cash));
@@ -593,8 +593,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                     tvPaymodeNew.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.value_ccod));
                 }
             } else {
-                tvPaymentMethodName.setText(resolveLabel(paymentDictionary, orderInfo.getPayment().getName()));
-                updatePaymentModeIcon(resolveLabel(paymentDictionary, orderInfo.getPayment().getName()));
+                tvPaymentMethodName.setText(getLocalizedLabel(paymentDictionary, orderInfo.getPayment().getName()));
+                updatePaymentModeIcon(getLocalizedLabel(paymentDictionary, orderInfo.getPayment().getName()));
             }
         }
         // This check runs whether or not the config was available.
@@ -757,12 +757,12 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                 }
                 break;
             case R.id.btn_send:
-                if (validateSendInput()) {
+                if (validateFeedback()) {
                     submitFeedback(tvSelectReason.getText().toString().trim(), etDescription.getText().toString().trim());
                 }
                 break;
             case R.id.btn_send_failed:
-                if (validateFailedSendInput()) {
+                if (validateFailedFeedback()) {
                     submitFeedback(tvSelectReasonFailed.getText().toString().trim(), etDescriptionFailed.getText().toString().trim());
                 }
                 break;
@@ -1048,7 +1048,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                                 String.format(
                                         AppResources.Companion.getInstance(App.getAppContext())
                                                 .getString(R.string.vat_format),
-                                        resolveLabel(amountDictionary, vat.getType()),
+                                        getLocalizedLabel(amountDictionary, vat.getType()),
                                         AppContainer.getInstance().getConfig().getCurrency(),
                                         StringUtils.formatFloatPrice(vat.getAmount())));
                     } else {
@@ -1103,7 +1103,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                                         .getString(R.string.txt_product_price),
                                 StringUtils.formatFloatPrice(billingAmount.getAmount()),
                                 AppContainer.getInstance().getConfig().getCurrency()));
-                tvItemInfo.setText(resolveLabel(amountDictionary, billingAmount.getType()));
+                tvItemInfo.setText(getLocalizedLabel(amountDictionary, billingAmount.getType()));
                 // The discount tooltip reuses the ic_tax_info icon of the row and appears only
                 // when discountInfo is non-blank.
                 if (billingAmount.getType().equalsIgnoreCase("DISCOUNT") && !StringUtils.isBlank(discountInfo)) {

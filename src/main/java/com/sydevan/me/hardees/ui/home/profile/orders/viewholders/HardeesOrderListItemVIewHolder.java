@@ -60,30 +60,14 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
     AppCompatTextView tvTrackMyOrder;
     @BindView(R.id.ll_track_order)
     LinearLayout llTrackMyOrder;
-    @BindView(R.id.tv_delivery_promise_detail)
-    AppCompatTextView tvDeliveryPromiseDetail;
     @BindView(R.id.tv_store_number)
     AppCompatTextView tvConfirmationStoreNumber;
-    @BindView(R.id.iv_icon)
-    TextView ivInfo;
-    @BindView(R.id.tv_delivery_promise_time)
-    AppCompatTextView tvDeliveryPromiseTime;
-    @BindView(R.id.tv_delivery_promise_message)
-    AppCompatTextView tvDeliveryPromiseMessage;
-    @BindView(R.id.cl_delivery_promise)
-    ConstraintLayout clDeliveryPromise;
-    @BindView(R.id.fl_timer)
-    FrameLayout flTimer;
-    @BindView(R.id.iv_stopwatch)
-    AppCompatImageView ivOrderPromiseStatus;
     @BindView(R.id.tv_order_item_desc)
     AppCompatTextView tvOrderItemDesc;
     @BindView(R.id.ll_des_expand)
     LinearLayout ll_des_expand;
     @BindView(R.id.tv_tv_order_item_desc_expand)
     AppCompatTextView tvTvOrderItemDescExpand;
-    @BindView(R.id.iv_kiosk_order)
-    AppCompatImageView ivKioskOrder;
     public OrderHistoryList orderItem;
     /**
      * Kept here because toggleFavorite reports changes through it.

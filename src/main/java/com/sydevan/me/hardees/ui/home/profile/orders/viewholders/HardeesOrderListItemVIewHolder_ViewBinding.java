@@ -7,6 +7,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.internal.Utils;
 
@@ -35,6 +36,8 @@ public class HardeesOrderListItemVIewHolder_ViewBinding extends OrderListItemVie
     target.listViewItem = Utils.findRequiredViewAsType(source, R.id.listViewItem, "field 'listViewItem'", ListView.class);
     target.ivFavOrder = Utils.findRequiredViewAsType(source, R.id.iv_fav_order, "field 'ivFavOrder'", AppCompatCheckBox.class);
     target.tvConfirmationStoreNumber = Utils.findRequiredViewAsType(source, R.id.tv_store_number, "field 'tvConfirmationStoreNumber'", AppCompatTextView.class);
+    target.flFavOrder = Utils.findRequiredViewAsType(source, R.id.fl_fav_order, "field 'flFavOrder'", ConstraintLayout.class);
+    target.tvTrackMyOrder = Utils.findRequiredViewAsType(source, R.id.tv_track_order, "field 'tvTrackMyOrder'", AppCompatTextView.class);
   }
 
   @Override
@@ -55,6 +58,8 @@ public class HardeesOrderListItemVIewHolder_ViewBinding extends OrderListItemVie
     target.listViewItem = null;
     target.ivFavOrder = null;
     target.tvConfirmationStoreNumber = null;
+    target.flFavOrder = null;
+    target.tvTrackMyOrder = null;
 
     super.unbind();
   }

@@ -48,6 +48,15 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     /**
+     * The binding already made for a layout's root view (no generated mapper is served, so a view
+     * not yet bound gives null).
+     */
+    protected static ViewDataBinding bind(Object bindingComponent, View root, int layoutId) {
+        Object tag = root.getTag();
+        return tag instanceof ViewDataBinding ? (ViewDataBinding) tag : null;
+    }
+
+    /**
      * Slot 0 holds the root; every view whose id viewsWithIds maps to a slot fills that slot.
      */
     protected static Object[] mapBindings(Object bindingComponent, View root, int numBindings,

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.hardees.uae.R;
 
@@ -100,10 +102,10 @@ public abstract class ToolbarMapStoreSelectionBinding extends ViewDataBinding {
   }
 
   /**
-   * Binds with the default binding component from BindingDefaults.
+   * Binds with the default binding component from DataBindingUtil.
    */
   public static ToolbarMapStoreSelectionBinding bind(View view) {
-    return bind(view, BindingDefaults.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -841,11 +841,11 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		pickupViewModel.getCountryCode().observe(getViewLifecycleOwner(), this::setCountryCode);
 		pickupViewModel.loadCountrySpecificData();
 		pickupViewModel.getCountrySpecificEvent().observe(getViewLifecycleOwner(), this::onCountrySpecificEvent);
-		pickupViewModel.getPickupLocations().observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
+		pickupViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
 		pickupViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailure);
-		pickupViewModel.getAddressSavedEvent().observe(getViewLifecycleOwner(), this::onAddressSaved);
-		pickupViewModel.getStoresEvent().observe(getViewLifecycleOwner(), this::onStoresLoaded);
-		pickupViewModel.getBannerGroup("PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), CarhopFragment::onBannerGroupEvent);
+		pickupViewModel.getStoreAddressLiveData().observe(getViewLifecycleOwner(), this::onAddressSaved);
+		pickupViewModel.getStoresLiveData().observe(getViewLifecycleOwner(), this::onStoresLoaded);
+		pickupViewModel.getLocationWidgets("PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), CarhopFragment::onBannerGroupEvent);
 	}
 
 	public static boolean isForCartStatic(CarhopFragment instance) {
@@ -1039,7 +1039,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 
 	public final void initPickupState() {
 		PrefManager.getInstance().setSelectedSubType("CARHOP");
-		pickupViewModel.setPickupStore(selectedStore);
+		pickupViewModel.saveStoreAsDefault(selectedStore);
 	}
 
 	@Override
@@ -1117,7 +1117,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 								} else {
 									getPickupViewModel(CarhopFragment.this).saveMenuConfigDetailApi(menuConfigModel);
 									CarhopFragment.this.showProgressDialog();
-									getPickupViewModel(CarhopFragment.this).saveStoreAddress(getSelectedStore(CarhopFragment.this),
+									getPickupViewModel(CarhopFragment.this).requestStoreAddress(getSelectedStore(CarhopFragment.this),
 											1, getSelectionSource(CarhopFragment.this));
 								}
 							}
@@ -1213,7 +1213,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 								setDropCartPositiveClick(CarhopFragment.this, AppConstants.ClickType.DROP_CART_POSITIVE);
 
 								CarhopFragment.this.showProgressDialog();
-								getPickupViewModel(CarhopFragment.this).saveStoreAddress(getSelectedStore(CarhopFragment.this),
+								getPickupViewModel(CarhopFragment.this).requestStoreAddress(getSelectedStore(CarhopFragment.this),
 										1, getSelectionSource(CarhopFragment.this));
 								// The flag is read when the address-saved event arrives, and
 								// onAddressSaved then calls selectStoreAndAddressPending.
@@ -1224,7 +1224,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 				pickupViewModel.saveMenuConfigDetailApi(menuConfigModel);
 				clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
 				showProgressDialog();
-				pickupViewModel.saveStoreAddress(selectedStore, 1, selectionSource);
+				pickupViewModel.requestStoreAddress(selectedStore, 1, selectionSource);
 				pendingCartDrop = true;
 			}
 		} else {
@@ -1254,7 +1254,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 									getPickupViewModel(CarhopFragment.this).saveMenuConfigDetailApi(menuConfigModel);
 								}
 								setReviewCartPositiveClick(CarhopFragment.this, AppConstants.ClickType.REVIEW_CART_POSITIVE);
-								getPickupViewModel(CarhopFragment.this).saveStoreAddress(getSelectedStore(CarhopFragment.this), 1, getSelectionSource(CarhopFragment.this));
+								getPickupViewModel(CarhopFragment.this).requestStoreAddress(getSelectedStore(CarhopFragment.this), 1, getSelectionSource(CarhopFragment.this));
 								clearCustomizationsStatic(CarhopFragment.this);
 							}
 						},
@@ -1270,7 +1270,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 					pickupViewModel.saveMenuConfigDetailApi(menuConfigModel);
 				}
 				clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
-				pickupViewModel.saveStoreAddress(selectedStore, 1, selectionSource);
+				pickupViewModel.requestStoreAddress(selectedStore, 1, selectionSource);
 				clearCustomizations();
 			}
 			// A fragment already under the dialog tag is removed in the same transaction, so only
@@ -1774,7 +1774,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		if (getView() != null && location != null && pickupMode != 2) {
 			LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
 			showProgressDialog();
-			pickupViewModel.getNearestStore(location.getLatitude(), location.getLongitude())
+			pickupViewModel.getNearestStores(location.getLatitude(), location.getLongitude())
 					.observe(getViewLifecycleOwner(), event -> onLocationResult(location, event));
 		} else {
 			hideProgressDialog();
@@ -2100,7 +2100,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 					tvManualSubmit.setText(getString(R.string.change));
 					tvManualSubmit.setVisibility(View.VISIBLE);
 					Pair locationStorePair = pickupViewModel.
-							findStoreById(etManualStore.getText().toString().trim(), filteredPickupLocations, "CARHOP");
+							findPickupByStoreId(etManualStore.getText().toString().trim(), filteredPickupLocations, "CARHOP");
 					if (locationStorePair != null) {
 						if (((Store) locationStorePair.second).getServices() != null) {
 							// Only a store whose carhop service equals 1 is accepted. Others show

@@ -101,7 +101,7 @@ import t.tc.mtm.slky.cegcp.inappui.DeliveryState;
 import t.tc.mtm.slky.cegcp.inappui.DriveThruBottomSheet;
 import t.tc.mtm.slky.cegcp.inappui.ErrorMapper;
 import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
-import t.tc.mtm.slky.cegcp.inappui.LocationClient;
+import app.core.lib.shared.common.inappui.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
@@ -127,7 +127,7 @@ import androidx.lifecycle.Observer;
 public class DeliveryPickupFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener, PermissionCallback, DialogHelper.ConfirmListener, LocationCallback2, OnSizeChangedListener, QRCodeReaderView.ScannerListener, KFCAutoCompleteView.AutoCompleteListener, DriveThruBottomSheet.Listener {
     public static String isForCheckoutArg = "isForCheckout";
     public boolean isLoaded;
-    public LocationClient locationTracker;
+    public KeyboardHeightProvider locationTracker;
     // 1 = store list, 2 = QR scan, 3 = manual store input, 4 = store list opened from QR scan
     public int pickupMode;
     public QrScanViewModel qrViewModel;
@@ -308,7 +308,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             viewModel.setSelectedCityName(selectedPickupLocation.getCityName());
             List<Store> list = new ArrayList<>();
             list.add(store);
-            viewModel.updateSelectedStores(list, 0, "STORE");
+            viewModel.filterStores(list, 0, "STORE");
             tvStoreDetailTitle.setVisibility(View.VISIBLE);
             rvStores.setVisibility(View.VISIBLE);
             if (getActivity() != null && getView() != null) {
@@ -336,7 +336,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     public void updateStoreAutoAndMap() {
-        boolean enabled = viewModel.isStoreMapEnabled();
+        boolean enabled = viewModel.isMapEnabled();
         etStoreAuto.setSuggestionsEnabled(enabled);
         if (enabled)
             switchMapView.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void updateMapVisibility() {
-        if (viewModel.isStoreMapEnabled()) {
+        if (viewModel.isMapEnabled()) {
             switchMapView.setVisibility(View.VISIBLE);
         } else {
             switchMapView.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermanentlyDenied(), AppUtils.getAppConfig(qrViewModel.getDefaultCountry(), "hardeesuae"));
         }
         if (locationTracker != null) {
-            locationTracker.setObserver(this);
+            locationTracker.setKeyboardHeightObserver(this);
         }
     }
 
@@ -491,7 +491,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
         // The observer is detached while paused so no location callbacks arrive then.
         if (locationTracker != null)
-            locationTracker.setObserver(null);
+            locationTracker.setKeyboardHeightObserver(null);
 
     }
 
@@ -522,7 +522,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     public void initLocationHelper() {
         if (getActivity() != null) {
-            locationTracker = new LocationClient(getActivity());
+            locationTracker = new KeyboardHeightProvider(getActivity());
             // Posted so the tracker starts after the container has been laid out.
             clPickupContainer.post(this::onLocationHelperReady);
         }
@@ -875,7 +875,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     private void savePickupMode() {
         PrefManager.getInstance().setSelectedDeliveryType("PICKUP");
-        viewModel.updatePickupStore(selectedStore);
+        viewModel.saveStoreAsDefault(selectedStore);
     }
 
     private void showErrorDialog(String errorMsg) {
@@ -1050,7 +1050,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             if (lastStore != null) {
                 selectedStore = lastStore;
             }
-            viewModel.loadPickupLocations();
+            viewModel.requestPickupLocations();
         } else if (pickupLocationList != null && !pickupLocationList.isEmpty()) {
             if (lastStore != null) {
                 selectedStore = lastStore;
@@ -1063,7 +1063,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             if (lastStore != null) {
                 selectedStore = lastStore;
             }
-            viewModel.loadPickupLocations();
+            viewModel.requestPickupLocations();
         }
     }
 
@@ -1264,7 +1264,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             AppSession.getInstance().getUserStatus().removeObservers(this);
             resetSearch();
             showProgressDialog();
-            viewModel.loadPickupLocations();
+            viewModel.requestPickupLocations();
             viewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onProfileLoaded);
         }
     }
@@ -1282,10 +1282,10 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         viewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(DeliveryPickupFragment.class.getSimpleName());
         viewModel.getStoreNotFoundMessage().observe(getViewLifecycleOwner(), this::setStoreNotFoundMessage);
-        viewModel.getPickupLocations().observe(getViewLifecycleOwner(), this::handleCityListResult);
+        viewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::handleCityListResult);
         viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleFailureEvent);
-        viewModel.getAddressResult().observe(getViewLifecycleOwner(), this::handleAddressEvent);
-        viewModel.getStoreList().observe(getViewLifecycleOwner(), this::handleStoresResult);
+        viewModel.getStoreAddressLiveData().observe(getViewLifecycleOwner(), this::handleAddressEvent);
+        viewModel.getStoresLiveData().observe(getViewLifecycleOwner(), this::handleStoresResult);
     }
 
     /**
@@ -1387,7 +1387,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                     Pair<PickupLocation, Store> pickupStorePair;
                     // The lookup searches pickupLocations, which is filled only when the city list
                     // arrives.
-                    pickupStorePair = viewModel.findStoreById(etManualStore.getText().toString().trim(), pickupLocations, "STORE");
+                    pickupStorePair = viewModel.findPickupByStoreId(etManualStore.getText().toString().trim(), pickupLocations, "STORE");
                     if (pickupStorePair != null) {
                         if (pickupStorePair.second.getServices() != null) {
                             // A found store is accepted only when getTak() equals 1. Otherwise it
@@ -1577,7 +1577,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public void onStoreAction(Store selectedStore, int pos) {
         this.selectedStore = selectedStore;
-        viewModel.updateSelectedStores(storeAdapter.getStores(), pos, "STORE");
+        viewModel.filterStores(storeAdapter.getStores(), pos, "STORE");
     }
 
     public void loadBanners() {
@@ -1606,7 +1606,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             LocationProvider tracker = LocationProvider.Companion.getOrCreate(getActivity());
             tracker.stopLocationUpdates();
             showProgressDialog();
-            viewModel.findNearestStore(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), event -> {
+            viewModel.getNearestStores(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), event -> {
                 handleNearestStoreResult(location, event);
             });
         } else {

@@ -75,7 +75,8 @@ import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.BaseFragmentListener;
 import app.shared.CartEntry;
-import app.shared.CartPreloader;
+import app.core.lib.shared.common.inappui.KeyboardHeightProvider;
+import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import app.shared.AppContainer;
 import app.shared.DeepLinkParser;
 import app.shared.DeliveryPickupViewModel;
@@ -105,7 +106,7 @@ import androidx.fragment.app.FragmentTransaction;
  */
 public class DineInFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
         PermissionCallback, DialogHelper.DialogActionCallback, LocationCallback2, StoreClickListener,
-        QRCodeReaderView.ScannerListener, KFCAutoCompleteView.AutoCompleteListener {
+        QRCodeReaderView.ScannerListener, KFCAutoCompleteView.AutoCompleteListener, OnSizeChangedListener {
     public static String IS_FOR_CHECKOUT = "isForCheckout";
     public DineInHost host;
     @BindView(R.id.mapViewContainer)
@@ -128,7 +129,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public FrameLayout mapViewContainer;
     @BindView(R.id.ll_manual_input_container)
     public LinearLayout llManualInputContainer;
-    public CartPreloader pickupHelper;
+    public KeyboardHeightProvider pickupHelper;
     public int pickupState; // 1 = pickup view, 2 = QR scan, 3 = manual store entry, 4 = pickup view opened from the scanner
     @BindView(R.id.rv_stores)
     public RecyclerView rvStores;
@@ -310,7 +311,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void setupPickupHelper() {
-        pickupHelper = new CartPreloader(getActivity());
+        pickupHelper = new KeyboardHeightProvider(getActivity());
         // Starting the helper is posted until the container has been laid out.
         clPickupContainer.post(() -> {
             if (pickupHelper != null) {
@@ -1120,7 +1121,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
      */
     public final void startQrScan() {
         AppUtils.hideKeyboard(getActivity());
-        if (pickupHelper != null && pickupHelper.getHeight() > 0) {
+        if (pickupHelper != null && pickupHelper.getKeyboardHeight() > 0) {
             // Keyboard still open → wait briefly
             new Handler().postDelayed(this::showQrView, 50L);
         } else {
@@ -1414,7 +1415,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onKeyboardHeightChanged(int height, int orientation) {
+    public void onSizeChanged(int height, int orientation) {
         Log.i("DeliveryPickupFragment", "onKeyboardHeightChanged in pixels: " + height + " " +
                 (orientation == Configuration.ORIENTATION_PORTRAIT ? "portrait" : "landscape"));
         if (nestedScroll != null) {
@@ -1718,7 +1719,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     ));
         }
         if (pickupHelper != null) {
-            pickupHelper.setListener(this);
+            pickupHelper.setKeyboardHeightObserver(this);
         }
 
     }
@@ -1731,7 +1732,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             qrCodeView.stopScanner();
         }
         if (pickupHelper != null) {
-            pickupHelper.setListener(null);
+            pickupHelper.setKeyboardHeightObserver(null);
         }
 
     }
@@ -2070,7 +2071,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     }
                     // The scroll waits 800 ms when the keyboard or the pickup helper still reports
                     // a height, and 100 ms otherwise, so that the layout can settle first.
-                    scrollToTop((pickupHelper != null && pickupHelper.getHeight() > 0) || keyboardHeight > 0 ? 800L : 100L);
+                    scrollToTop((pickupHelper != null && pickupHelper.getKeyboardHeight() > 0) || keyboardHeight > 0 ? 800L : 100L);
                 }
             }
         }

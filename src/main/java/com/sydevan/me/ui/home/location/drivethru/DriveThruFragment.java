@@ -91,7 +91,7 @@ import t.tc.mtm.slky.cegcp.inappui.ErrorMapper;
 import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
 import androidx.lifecycle.Observer;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
-import t.tc.mtm.slky.cegcp.inappui.LocationClient;
+import app.core.lib.shared.common.inappui.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
@@ -122,7 +122,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @BindView(R.id.tv_delivery_instructions)
     AppCompatEditText tvDeliveryInstructions;
     public LocationProvider locationProvider;
-    public LocationClient locationClient;
+    public KeyboardHeightProvider locationClient;
     public PickupHelper pickupHelper;
     /**
      * The modes as this class sets them: 1 on a normal start, 2 while the QR scanner is shown, 3
@@ -293,7 +293,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             AppSession.getInstance().getUserStatus().removeObservers(this);
             resetSearch();
             showProgressDialog();
-            viewModel.fetchPickupLocations();
+            viewModel.requestPickupLocations();
             viewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onProfileLoaded);
         }
     }
@@ -480,7 +480,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void saveDriveThruMode() {
         PrefManager.getInstance().setCurrentMode("DRIVETHRU");
-        viewModel.setCurrentStore(selectedStore);
+        viewModel.saveStoreAsDefault(selectedStore);
     }
 
     /**
@@ -507,13 +507,13 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 AppComponent.get().getViewModelFactory()).get(QrScanViewModel.class);
         observeQrViewModel();
         viewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
-        viewModel.getTabName().observe(getViewLifecycleOwner(), this::setSelectedTabName);
+        viewModel.getCountryNameLiveData().observe(getViewLifecycleOwner(), this::setSelectedTabName);
         viewModel.fireScreenViewCustomEvent(DriveThruFragment.class.getSimpleName());
-        this.viewModel.getPickupLocations().observe(getViewLifecycleOwner(), this::handleCityListResult);
+        this.viewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::handleCityListResult);
         this.viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleFailureEvent);
-        this.viewModel.getAddressEvent().observe(getViewLifecycleOwner(), this::handleAddressEvent);
-        this.viewModel.getStoresEvent().observe(getViewLifecycleOwner(), this::handleStoresResult);
-        this.viewModel.getBanners("DRIVE_THRU_BANNER_GROUP").observe(getViewLifecycleOwner(), DriveThruFragment::onBannerResult);
+        this.viewModel.getStoreAddressLiveData().observe(getViewLifecycleOwner(), this::handleAddressEvent);
+        this.viewModel.getStoresLiveData().observe(getViewLifecycleOwner(), this::handleStoresResult);
+        this.viewModel.getLocationWidgets("DRIVE_THRU_BANNER_GROUP").observe(getViewLifecycleOwner(), DriveThruFragment::onBannerResult);
     }
 
     /**
@@ -656,7 +656,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void startQrScan() {
         AndroidUtils.hideKeyboard(getActivity());
-        if (locationClient != null && locationClient.getHeight() > 0) {
+        if (locationClient != null && locationClient.getKeyboardHeight() > 0) {
             new Handler().postDelayed(() -> showQrScanner(), 50);
         } else {
             showQrScanner();
@@ -1347,7 +1347,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             this.qrCodeView.stopScanner();
         }
         if (this.locationClient != null) {
-            this.locationClient.setListener(null);
+            this.locationClient.setKeyboardHeightObserver(null);
         }
     }
 
@@ -1396,7 +1396,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             }
         }
         if (this.locationClient != null) {
-            this.locationClient.setListener(this);
+            this.locationClient.setKeyboardHeightObserver(this);
         }
     }
 
@@ -1425,7 +1425,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onStoreAction(Store selectedStore, int position) {
         this.selectedStore = selectedStore;
-        viewModel.setStores(storeAdapter.getStores(), position, "DRIVETHRU");
+        viewModel.filterStores(storeAdapter.getStores(), position, "DRIVETHRU");
 
     }
 
@@ -1592,7 +1592,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * finished.
      */
     private void initLocationClient() {
-        locationClient = new LocationClient(getActivity());
+        locationClient = new KeyboardHeightProvider(getActivity());
         clPickupContainer.post(() -> startLocationClient());
     }
 
@@ -1609,7 +1609,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void fetchPickupLocationsIfAdded() {
         if (isAdded() && getActivity() != null) {
             showProgressDialog();
-            viewModel.fetchPickupLocations();
+            viewModel.requestPickupLocations();
         }
     }
 
@@ -1641,7 +1641,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * The map container always starts hidden. Only the switch button follows the config.
      */
     private void updateMapVisibility() {
-        boolean isShow = viewModel.isMapViewEnabled();
+        boolean isShow = viewModel.isMapEnabled();
         etStoreAuto.setSuggestionsEnabled(isShow);
         if (isShow) {
             switchMapView.setVisibility(View.VISIBLE);
@@ -1652,7 +1652,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     public void updateSwitchMapView() {
-        if (viewModel.isMapViewEnabled()) {
+        if (viewModel.isMapEnabled()) {
             switchMapView.setVisibility(View.VISIBLE);
         } else {
             switchMapView.setVisibility(View.GONE);
@@ -1736,7 +1736,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             LocationProvider.Companion.getOrCreate(getActivity())
                     .stopLocationUpdates();
             showProgressDialog();
-            viewModel.getNearestStore(location.getLatitude(), location.getLongitude())
+            viewModel.getNearestStores(location.getLatitude(), location.getLongitude())
                     .observe(getViewLifecycleOwner(), event -> handleNearestStoreResult(location, event));
         } else {
             hideProgressDialog();
@@ -1758,7 +1758,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             if (nearestStore != null) {
                 if (isUsingMyLocation) {
                     applyNearestStore(nearestStore);
-                    viewModel.updateSelectedStore(selectedStore, nearestStore.getStoreId() + "");
+                    viewModel.setStoreAddress(selectedStore, nearestStore.getStoreId() + "");
                     if (nearestStore.getCityId() != 0
                             && nearestStore.getAreaId() != 0
                             && !CartSpanUtils.isNullOrBlank(etCityAuto.getSelectedText())
@@ -1915,7 +1915,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                             } else {
                                 viewModel.saveMenuConfigDetailApi(menuConfigModel);
                                 showProgressDialog();
-                                viewModel.saveAddress(selectedStore, 5, locationSource);
+                                viewModel.requestStoreAddress(selectedStore, 5, locationSource);
                             }
                         }
                     }
@@ -1948,7 +1948,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                                 viewModel.saveMenuConfigDetailApi(menuConfigModel);
                                 clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
                                 showProgressDialog();
-                                viewModel.saveAddress(selectedStore, 5, locationSource);
+                                viewModel.requestStoreAddress(selectedStore, 5, locationSource);
                                 pendingRefresh = true;
                             }
                         });
@@ -1956,7 +1956,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 viewModel.saveMenuConfigDetailApi(menuConfigModel);
                 clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
                 showProgressDialog();
-                viewModel.saveAddress(selectedStore, 5, locationSource);
+                viewModel.requestStoreAddress(selectedStore, 5, locationSource);
                 pendingRefresh = true;
             }
         } else {
@@ -1987,7 +1987,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                             viewModel.saveMenuConfigDetailApi(menuConfigModel);
                         }
                         clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
-                        viewModel.saveAddress(selectedStore, 5, locationSource);
+                        viewModel.requestStoreAddress(selectedStore, 5, locationSource);
                         clearCustomizations();
                     }
                 }, viewModel.getLocChangeReviewTittle(), viewModel.getLocChangeReviewMessage(),
@@ -2001,7 +2001,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                     viewModel.saveMenuConfigDetailApi(menuConfigModel);
                 }
                 clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
-                viewModel.saveAddress(selectedStore, 5, locationSource);
+                viewModel.requestStoreAddress(selectedStore, 5, locationSource);
                 clearCustomizations();
             }
             // An earlier dialog with the same tag is removed in the same transaction that shows
@@ -2078,13 +2078,13 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             if (store != null) {
                 this.selectedStore = store;
             }
-            viewModel.fetchPickupLocations();
+            viewModel.requestPickupLocations();
         } else {
             if (pickupLocations == null || pickupLocations.isEmpty()) {
                 if (store != null) {
                     this.selectedStore = store;
                 }
-                viewModel.fetchPickupLocations();
+                viewModel.requestPickupLocations();
             } else {
                 if (store != null) {
                     this.selectedStore = store;
@@ -2142,11 +2142,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         analyticsTracker.trackStoreSelectionAttempt(viewModel.getSavedAddress(), selectedStore, "MANUAL", "DRIVETHRU");
         AndroidUtils.hideKeyboard(getActivity());
         if (selectedStore != null) {
-            viewModel.resetStoreSelection();
-            viewModel.updateSelectedStore(selectedStore, selectedStore.getAddressEn());
+            viewModel.resetSession();
+            viewModel.setStoreAddress(selectedStore, selectedStore.getAddressEn());
             List<Store> stores = new ArrayList<>();
             stores.add(selectedStore);
-            viewModel.setStores(stores, 0, "DRIVETHRU");
+            viewModel.filterStores(stores, 0, "DRIVETHRU");
             tvStoreDetailTitle.setVisibility(View.VISIBLE);
             rvStores.setVisibility(View.VISIBLE);
             btnPickupProceed.setEnabled(true);

@@ -2,6 +2,7 @@ package app.client.shared.core.common.inappui;
 
 import t.tc.mtm.slky.cegcp.inappui.BaseViewModel3;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
+import t.tc.mtm.slky.cegcp.inappui.ApiDataSource;
 import t.tc.mtm.slky.cegcp.inappui.EventLiveData;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
@@ -91,7 +92,7 @@ public class StoreViewModel extends BaseViewModel3 {
         repository.saveLocationSelection(type, title, flag, latLng);
     }
 
-    public MutableData<List<Address>> getAddressListLiveData() {
+    public EventLiveData<List<Address>> getAddressListLiveData() {
         return addressList;
     }
 
@@ -552,7 +553,6 @@ public class StoreViewModel extends BaseViewModel3 {
         return repository != null ? repository.getDefaultCountryName() : "";
     }
 
-    @Override
     public String getCurrentCountry() {
         return repository.getCurrentCountry();
     }
@@ -799,42 +799,34 @@ public class StoreViewModel extends BaseViewModel3 {
         return repository.getLanguage();
     }
 
-    @Override
     public int getMenuId() {
         return repository.getMenuId();
     }
 
-    @Override
     public int getMenuTempId() {
         return repository.getTempMenuId();
     }
 
-    @Override
     public String getLocChangeCartDropMessage() {
         return repository.getLocChangeCartDropMessage();
     }
 
-    @Override
     public String getLocChangeCartDropTittle() {
         return repository.getLocChangeCartDropTittle();
     }
 
-    @Override
     public String getLocChangeReviewTittle() {
         return repository.getLocChangeReviewTittle();
     }
 
-    @Override
     public String getCartDropNoButtonTxt() {
         return repository.getCartDropNoButtonTxt();
     }
 
-    @Override
     public String getLocChangeReviewMessage() {
         return repository.getLocChangeReviewMessage();
     }
 
-    @Override
     public String getCartDropYesButtonTxt() {
         return repository.getCartDropYesButtonTxt();
     }

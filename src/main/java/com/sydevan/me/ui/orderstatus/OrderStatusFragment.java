@@ -64,7 +64,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.hardees.uae.R;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;

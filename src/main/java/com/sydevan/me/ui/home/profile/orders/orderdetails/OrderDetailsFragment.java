@@ -33,7 +33,7 @@ import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.common.LoyaltyUtils;
-import app.shared.ApiManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyActualEarningResponse;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;

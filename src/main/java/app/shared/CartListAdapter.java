@@ -28,6 +28,7 @@ import com.sydevan.me.ui.home.menu.cart.viewholders.GoGreenViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.OptionalGoGreenViewHolder;
 import com.hardees.uae.R;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class CartListAdapter extends BaseCartAdapter {
         this.couponCode = couponCode;
         // The rows are built off the main thread. submitList runs on the main thread, where
         // RecyclerView updates must happen.
-        AsyncTasks.fromCallable(() -> {
+        Observable.fromCallable(() -> {
             if (items != null && cartValidationResModel != null && cartValidationResModel.getNotAvailable() != null && cartValidationResModel.getNotAvailable().size() > 0) {
                 for (ProductDbDto product : cartValidationResModel.getNotAvailable()) {
                     for (CartEntry item : items) {

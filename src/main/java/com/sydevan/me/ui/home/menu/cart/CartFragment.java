@@ -2661,7 +2661,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             // deal must be assigned before applyCouponCode, which saves the deal field.
             deal = dealCode;
             applyCouponCode(dealCode.getCouponCode());
-            PrefManager.getInstance().saveFreeItem(null);
+            AppSession.getInstance().getDataManager().getCacheManager().saveFreeItems(null);
             selectedFreeItems = null;
             isHandlingCart = false;
             refreshCartItems();
@@ -2689,7 +2689,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         if (dealCode != null) {
             // Same order as applyDeal, but without a refresh; the caller revalidates.
             deal = dealCode;
-            PrefManager.getInstance().saveFreeItem(null);
+            AppSession.getInstance().getDataManager().getCacheManager().saveFreeItems(null);
             selectedFreeItems = null;
             isHandlingCart = false;
             applyCouponCode(dealCode.getCouponCode());

@@ -42,7 +42,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 /**
  * Cart screen in edit mode. The host activity must implement CartHost, and both finishing the edit
- * and emptying the cart call host.finishHost().
+ * and emptying the cart close it through host.onBack().
  */
 public class EditCartFragment extends BaseFragment implements CartAdapter2.CartActionListener {
 
@@ -164,7 +164,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
         cartItems = cartTables;
         // A null list is ignored; only an empty list closes the host.
         if (cartItems != null && cartItems.size() == 0) {
-            host.finishHost();
+            host.onBack();
         }
     }
 
@@ -186,7 +186,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
     public void finishEditing() {
         // Saves quantities first so edits are not lost when the host closes.
         onEmptyAction();
-        host.finishHost();
+        host.onBack();
     }
 
     @OnClick({R.id.iv_back, com.hardees.uae.R.id.tv_edit})
@@ -263,8 +263,8 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
     public final void showFreeItemsDialog() {
         // Both free-item sets are read from the shared session cart, not from this fragment's
         // list.
-        final FreeItems freeItems = AppSession.getInstance().getCart().getFreeItems();
-        final FreeItems promoItems = AppSession.getInstance().getCart().getPromoFreeItems();
+        final FreeItems freeItems = AppSession.getInstance().getDataManager().getCacheManager().getFreeItems();
+        final FreeItems promoItems = AppSession.getInstance().getDataManager().getCacheManager().getCurrentFreeItems();
 
         // Disable showing the free items dialog if cart items are empty
         if (cartItems.size() != 0 && (bottomSheet == null || freeItems == null || promoItems == null)) {

@@ -104,6 +104,8 @@ import kotlin.Pair;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import app.shared.AppContainer;
+import app.shared.AppUtils2;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.shared.ColorResolver;
@@ -1972,7 +1974,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         if (amount != null && clStoreContainer.getContext() != null) {
             // The formatted price is not used.
             String.format(Locale.ENGLISH, clStoreContainer.getContext().getString(R.string.format_product_price), "",
-                    CartSpanUtils.formatPriceFloat(amount.getAmount()), AppSession.getInstance().getCurrencyConfig().getCurrency());
+                    CartSpanUtils.formatPriceFloat(amount.getAmount()), AppContainer.getInstance().getConfig().getCurrency());
         }
     }
 
@@ -2004,7 +2006,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
     public final void bindPhoneNumber(UserModel model) {
         llNumber.removeAllViews();
         PhoneNumberItemBinding itemBinding = PhoneNumberItemBinding.inflate(getLayoutInflater(), null, false);
-        Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getAppConfig().getFlagBaseUrl(), PrefManager.getInstance().getCountryCode().toLowerCase())).into(itemBinding.ivFlag);
+        Glide.with(requireContext()).load(AppUtils.buildCountryFlagUrl(PrefManager.getInstance().getFlagBaseUrl(), PrefManager.getInstance().getCountryCode().toLowerCase())).into(itemBinding.ivFlag);
         // The leading plus is stripped before formatting; "+971" becomes "971".
         String countryCode = model.getCountryCode().replace("+", "");
         if (!TextUtils.isEmpty(model.getNumber())) {
@@ -2649,8 +2651,8 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
      */
     public void bindBilling(List<Amount> amountList, Amount vatAmount) {
         llBillingContainer.removeAllViews();
-        if (AppUtils.getCartConfig() != null && AppUtils.getCartConfig().getCartAmountHashmap() != null) {
-            HashMap labels = AppUtils.getCartConfig().getCartAmountHashmap();
+        if (AppUtils2.getCurrentCountryConstants() != null && AppUtils2.getCurrentCountryConstants().getCartAmountHashmap() != null) {
+            HashMap labels = AppUtils2.getCurrentCountryConstants().getCartAmountHashmap();
             for (int i = 0; i < amountList.size(); i++) {
                 // itemDiscount keeps the last DISCOUNT or REWARD_DISCOUNT amount. bindItems
                 // subtracts it from discounted items, which is why bindOrder calls bindBilling

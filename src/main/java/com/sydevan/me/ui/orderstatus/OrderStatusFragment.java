@@ -784,15 +784,17 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
     }
 
     public final void onTrackingDataReceived(OrderTrackingDataResponse data) {
+        // The tracking document carries the history model's status; the screen works on the order's.
+        OrderInfo.OrderStatus trackedStatus = data.getOrderStatus() == null ? null : OrderInfo.OrderStatus.valueOf(data.getOrderStatus().name());
         OrderStatusMap statusMap = getOrderStatusMap(order);
         if (statusMap != null) {
             OrderStatusDetails statusDetails =
-                    getStatusDetails(data.getOrderStatus(), statusMap, isCashOnDelivery);
+                    getStatusDetails(trackedStatus, statusMap, isCashOnDelivery);
             if (statusDetails != null) {
                 tvOrderEstimatedStatus.setText(AppUtils.replaceHexWithEmoji(statusDetails.getOrderStatus()));
-                bindStatusDetails(data.getOrderStatus(), statusDetails);
+                bindStatusDetails(trackedStatus, statusDetails);
             } else {
-                bindStatusDetails(data.getOrderStatus(), null);
+                bindStatusDetails(trackedStatus, null);
             }
 
             String imageUrl = !CartSpanUtils.isNullOrBlank(statusMap.getImageUrl()) ?
@@ -803,18 +805,18 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
             // time, the estimate is left as it was.
             if (data.getPrepTime() != null) {
                 updateEstimatedTime(data.getPrepTime(), data.getInKitchenTime(),
-                        data.getInKitchenTime(), data.getOrderStatus());
+                        data.getInKitchenTime(), trackedStatus);
             }
         } else {
-            bindStatusDetails(data.getOrderStatus(), null);
+            bindStatusDetails(trackedStatus, null);
         }
         // FAILURE or CANCELED from live tracking switches the page to the error layout, even if
         // the loaded order still carries an earlier status.
-        if (data.getOrderStatus() == OrderInfo.OrderStatus.FAILURE) {
+        if (trackedStatus == OrderInfo.OrderStatus.FAILURE) {
             showFailedState(order);
             hideRatingContainer();
             setTrackingVisible(false);
-        } else if (data.getOrderStatus() == OrderInfo.OrderStatus.CANCELED) {
+        } else if (trackedStatus == OrderInfo.OrderStatus.CANCELED) {
             showCanceledState(order);
             hideRatingContainer();
             setTrackingVisible(false);

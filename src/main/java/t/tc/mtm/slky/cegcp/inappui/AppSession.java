@@ -3,6 +3,7 @@ package t.tc.mtm.slky.cegcp.inappui;
 import app.shared.ApiManager;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
+import app.shared.CacheManager;
 
 import com.sydevan.me.data.preference.PrefManager;
 
@@ -55,6 +56,11 @@ public class AppSession {
 
     public ApiManager getApiHelper() {
         return ApiManager.getInstance();
+    }
+
+    /** The menu, cart and config sources over the database (the container's CacheManager). */
+    public CacheManager getConfig() {
+        return AppContainer.getInstance().getCacheManager();
     }
 
     public MenuCache getMenuCache() {

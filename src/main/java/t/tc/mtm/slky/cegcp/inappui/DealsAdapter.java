@@ -81,7 +81,7 @@ public class DealsAdapter extends RecyclerView.Adapter implements PromotionViewH
         // A null or empty list leaves deals unmerged, but the visible range is still refreshed.
         // sourceDeals may become null, which hasSourceDeals allows for.
         if (deals != null && !deals.isEmpty()) {
-            this.deals = PersonalizationUtils.instance.mergeDeals(this.deals, this.sourceDeals);
+            this.deals = PersonalizationUtils.INSTANCE.mergeDeals(this.deals, this.sourceDeals);
         }
         notifyItemRangeChanged(0, this.deals.size());
     }

@@ -3344,7 +3344,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             store.setDineInTableNo(0L);
             validatedStore=store;
             savedAddress.setStore(store);
-            AppSession.getInstance().getRepository().saveAddressIfPresent(savedAddress);
+            AppSession.getInstance().getPrefs().setSavedAddress(savedAddress);
         }
         // The selected payment is saved before the checkout request is built.
         checkoutViewModel.saveSelectedPayment(cartHashKey, isEditing, preferredPaymentOption, instructionText, argumentMode, checkoutStep);
@@ -3481,11 +3481,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     public final void finishOrder(Data data, boolean fromNoonPay) {
         if (data != null && data.getOrderPlaced() != null && data.getOrderPlaced().getOrderInfo() != null) {
-            for (int i = 0; i < AppSession.getInstance().getRepository().getSavedInstructions().size(); i++) {
-                Logger.debug("Saved", ((Instructions) AppSession.getInstance().getRepository().getSavedInstructions().get(i)).getInstructionText());
+            for (int i = 0; i < AppSession.getInstance().getPrefs().getUserSavedInstructions().size(); i++) {
+                Logger.debug("Saved", ((Instructions) AppSession.getInstance().getPrefs().getUserSavedInstructions().get(i)).getInstructionText());
             }
-            for (int i = 0; i < AppSession.getInstance().getRepository().getCurrentUserInstructions().size(); i++) {
-                Logger.debug("Current", ((Instructions) AppSession.getInstance().getRepository().getCurrentUserInstructions().get(i)).getInstructionText());
+            for (int i = 0; i < AppSession.getInstance().getPrefs().getUserCurrentInstructions().size(); i++) {
+                Logger.debug("Current", ((Instructions) AppSession.getInstance().getPrefs().getUserCurrentInstructions().get(i)).getInstructionText());
             }
             if (fromNoonPay) {
                 listener.onOrderPlaced(data.getOrderPlaced().getOrderInfo(), true, true);

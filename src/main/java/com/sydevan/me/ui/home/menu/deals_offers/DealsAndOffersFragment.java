@@ -54,7 +54,7 @@ import com.torlevex.api.model.promotions.validationresponse.ValidationResponseMo
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
-import app.core.main.shared.common.inappui.ApiTypeProvider;
+import kotlin.collections.CollectionsKt;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.BaseFragment;
@@ -64,7 +64,7 @@ import t.tc.mtm.slky.cegcp.inappui.DealsViewModel;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
-import app.core.main.shared.common.inappui.PersonalizationResult;
+import app.internal.core.shared.common.inappui.SdkEvent;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
@@ -426,27 +426,27 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         if (!isAdded() || getActivity() == null || getContext() == null) {
             return;
         }
-        List<ApiType> apiTypes = ApiTypeProvider.getScreenApiTypes(ApiType.PROMOTIONS_API);
-        PersonalizationUtils.instance.trackScreenApiTypes(apiTypes);
-        ApiTracker.instance.fetchPromotions(apiTypes).observe(getViewLifecycleOwner(), this::onPromotionsResult);
+        List<ApiType> apiTypes = CollectionsKt.listOf(ApiType.PROMOTIONS_API);
+        PersonalizationUtils.INSTANCE.trackScreenApiTypes(apiTypes);
+        ApiTracker.getApiResults(apiTypes).observe(getViewLifecycleOwner(), this::onPromotionsResult);
     }
 
-    public final void onPromotionsResult(PersonalizationResult result) {
+    public final void onPromotionsResult(SdkEvent result) {
         if (getActivity() == null || getContext() == null || !isAdded()) {
             return;
         }
         // Only PROMOTIONS_API results change the adapter. A result that cannot be parsed, or a
         // failure of that type, clears the deals with setDeals(null). A parse exception is only
         // logged.
-        if (result instanceof PersonalizationResult.Success) {
+        if (result instanceof SdkEvent.Message) {
             try {
-                String data = ((PersonalizationResult.Success) result).getData();
-                ApiType apiType = ((PersonalizationResult.Success) result).getApiType();
+                String data = ((SdkEvent.Message) result).getMessage();
+                ApiType apiType = ((SdkEvent.Message) result).getType();
                 if (data == null || apiType == null) {
                     return;
                 }
                 if (apiType == ApiType.PROMOTIONS_API) {
-                    PersonalizationPromotionModel promotionModel = PersonalizationUtils.instance.parseBaseResponseData(data, PersonalizationPromotionModel.class);
+                    PersonalizationPromotionModel promotionModel = PersonalizationUtils.INSTANCE.parseBaseResponseData(data, PersonalizationPromotionModel.class);
                     if (promotionModel == null) {
                         if (couponAdapter != null) {
                             couponAdapter.setDeals(null);
@@ -460,8 +460,8 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
             } catch (Exception exception) {
                 AppUtils.logException(exception);
             }
-        } else if (result instanceof PersonalizationResult.Failure) {
-            ApiType apiType = ((PersonalizationResult.Failure) result).getApiType();
+        } else if (result instanceof SdkEvent.Error) {
+            ApiType apiType = ((SdkEvent.Error) result).getType();
             if (apiType != null && apiType == ApiType.PROMOTIONS_API) {
                 if (couponAdapter != null) {
                     couponAdapter.setDeals(null);

@@ -46,7 +46,6 @@ import app.core.common.shared.support.util.ItemListAdapter;
 import app.shared.LanguageConfig;
 import app.shared.Logger;
 import app.shared.NetworkUtils;
-import app.common.core.shared.support.utils.PaymentSheetFactory;
 import com.sydevan.me.util.CurrencyFormatter;
 import app.shared.TimeFormatter;
 import app.common.core.shared.support.utils.TimeValidator;
@@ -126,11 +125,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             return;
         }
 
-        if (this.shouldValidatePaymentMethods && !checkoutViewModel.hasValidMethods(this.paymentMethods)) {
-            DialogHelper.notifyPaymentMethodsUnavailable();
+        if (this.isCardSaved && !checkoutViewModel.hasPaymentMethod(this.paymentMethods)) {
+            com.sydevan.me.util.DialogHelper.dismissBottomSheetDialog();
         }
 
-        MethodsData bestPaymentMethod = checkoutViewModel.resolvePaymentMethod(this.paymentMethods, this.shouldValidatePaymentMethods);
+        MethodsData bestPaymentMethod = checkoutViewModel.selectDefaultMethod(this.paymentMethods, this.isCardSaved);
         if (bestPaymentMethod != null) {
             if (bestPaymentMethod.getActive() == 1 && AppPreferences.getInstance().getGuestStatus() == 0 &&
                     AppPreferences.getInstance().isOneTimePaymentDone()) {
@@ -141,34 +140,33 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
                 showSelectedPaymentMethod(bestPaymentMethod, cardToUse, true);
             } else {
-                resetPaymentSelection();
+                showSelectPaymentMode();
             }
         } else {
-            resetPaymentSelection();
+            showSelectPaymentMode();
         }
     }
 
     @Override
-    public void showPaymentSheet(boolean forceRefresh) {
+    public void showPaymentDialog(boolean forceRefresh, boolean canAnimate) {
         // Never opens a second sheet over a showing one. rbFuture must be bound, because it
-        // decides between immediate and scheduled order info.
+        // decides between the current and the advance-order payment options.
         if (this.paymentOption == null || (this.bottomSheet != null && this.bottomSheet.isShowing()) || this.rbFuture == null) {
             return;
         }
 
-        this.bottomSheet = PaymentSheetFactory.create(
+        this.bottomSheet = DialogHelper.showPaymentSheet(
                 getActivity(),
                 getDisplayMetrics().widthPixels,
-                (!this.rbFuture.isChecked()) ? getImmediateOrderInfo() : getScheduledOrderInfo(),
+                (!this.rbFuture.isChecked()) ? resolvePaymentOption() : buildFilteredPaymentOption(),
                 forceRefresh,
-                checkoutViewModel.getTotalAmount(),
-                checkoutViewModel.getCurrency(),
-                this.selectedCard,
+                checkoutViewModel.isPhoneVerified(),
+                checkoutViewModel.getLastOrderId(),
                 checkoutViewModel.isPickupOnly() && !paymentOption.isLightningBlocked(),
                 new DialogHelper.PaymentCallback() {
                     @Override
                     public void onPaymentDismissed() {
-                        listener.refreshCheckout(checkoutViewModel.getCheckoutData());
+                        listener.onChangeAddressRequested(checkoutViewModel.getTimeSlot());
                     }
 
                     @Override
@@ -711,7 +709,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
      */
     public final String getInstructionsText() {
         List<Instructions> currentInstruction = new ArrayList<>
-                (AppPreferences.getInstance().getCurrentUserInstructions());
+                (AppPreferences.getInstance().getUserCurrentInstructions());
         StringBuilder instructionsText = new StringBuilder();
         for (Instructions instruction : currentInstruction) {
             instructionsText.append(instruction.getInstructionText()).append(",");
@@ -730,13 +728,13 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cl_make_payment_fast:
-                prepareFastPayment();
+                notifyHostActivity();
                 // Pays at once only when methods are loaded and no cart updates are pending. Type
                 // 5 goes to Google Pay. Card is matched on the literal "Card" here, while the
                 // sheet callback matches the localized payment_type_card string.
                 if (paymentMethods != null && pendingRequests.size() == 0) {
                     if (NetworkUtils.isNetworkAvailable()) {
-                        if (selectedPaymentType == 5) {
+                        if (checkoutStep == 5) {
                             launchGooglePay();
                         } else if (selectedMethod != null && selectedMethod.getName().equalsIgnoreCase("Card")) {
                             handleCardSelection(selectedCard, selectedMethod);
@@ -786,11 +784,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         checkoutViewModel.loadPaymentOption(CheckOutFragment.pendingOrderId, cartId);
                         isPaymentMethodsRequested = true;
                     } else {
-                        showPaymentSheet(false);
+                        showPaymentDialog(false, false);
                     }
 
                     if (view.getId() == R.id.tv_make_payment) {
-                        checkoutViewModel.trackPaymentButton(view.getId());
+                        checkoutViewModel.onClickOtherPayment(view.getId());
                     }
                 }
                 break;
@@ -806,7 +804,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 break;
             case R.id.iv_back:
                 // The listener is told before this fragment pops itself.
-                listener.navigateToCart();
+                listener.onCardSaveChanged(false);
                 listener.goBack();
                 break;
             case R.id.tv_select_time_label:
@@ -822,11 +820,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 }
                 break;
             case R.id.tv_change:
-                listener.openAddressSelection(true, null);
+                listener.onAddressVerified(true, null);
                 isPaymentMethodsRequested = false;
                 break;
             case R.id.tv_edit:
-                editListener.enableEdit(true);
+                cartHelper.updateAddressCheckout(true);
                 isPaymentMethodsRequested = false;
                 break;
         }

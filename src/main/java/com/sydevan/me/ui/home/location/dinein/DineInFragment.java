@@ -79,12 +79,13 @@ import app.core.lib.shared.common.inappui.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import app.shared.AppContainer;
 import app.shared.DeepLinkParser;
-import app.shared.DeliveryPickupViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
+import t.tc.mtm.slky.cegcp.inappui.ApiDataSource;
 import app.shared.DialogHelper;
 import app.shared.LocationDialogs;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
-import app.shared.LocationViewModel;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.PermissionResultCallback;
 import app.core.common.shared.support.lib.PickupLocationsCallback;
@@ -181,7 +182,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public ConstraintLayout clPickupScrollContainer;
     @BindView(R.id.cl_manual_container)
     public ConstraintLayout clManualContainer;
-    public DeliveryPickupViewModel viewModel5;
+    public StoreViewModel viewModel5;
     public PickupStoreAdapter storeAdapter;
     public Store selectedStore;
     public QrViewModel qrViewModel;
@@ -298,7 +299,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 return;
             }
             showProgressDialog();
-            viewModel5.loadPickupLocations();
+            viewModel5.requestPickupLocations();
         }, 300L);
         // The pickup helper is created only after setupViews, so when setupInitialMode starts the
         // QR scan here, startQrScan still sees a null pickupHelper and shows the scanner at once
@@ -415,7 +416,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                                 // The saved address comes back through the
                                                 // getSavedAddress observer, which calls applyAddress
                                                 // and then tells the host that a store was selected.
-                                                viewModel5.saveStoreAddress(selectedStore, 4, selectionSource);
+                                                viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
                                             }
                                         }
                                     } else {
@@ -426,7 +427,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                             viewModel5.clearCustomizationTable();
                                         }
                                         showProgressDialog();
-                                        viewModel5.saveStoreAddress(selectedStore, 4, selectionSource);
+                                        viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
                                     }
                                 } else {
                                     handleOrderFailure(result.getFailureResponse());
@@ -492,7 +493,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     etManualStore.setEnabled(false);
                     tvManualSubmit.setText(getString(R.string.change));
                     tvManualSubmit.setVisibility(View.VISIBLE);
-                    Pair<PickupLocation, Store> manualResult = viewModel5.findStore(
+                    Pair<PickupLocation, Store> manualResult = viewModel5.findPickupByStoreId(
                             etManualStore.getText().toString().trim(), allPickupLocations, "DINEIN");
                     if (manualResult != null) {
                         if (manualResult.second.getServices() != null) {
@@ -676,8 +677,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void observeViewModel() {
-        ViewModelFactory factory = new ViewModelFactory(new LocationViewModel(AppContainer.getInstance()));
-        viewModel5 = new ViewModelProvider(this.getActivity(), factory).get(DeliveryPickupViewModel.class);
+        ViewModelFactory factory = new ViewModelFactory(new ApiDataSource(AppSession.getInstance()));
+        viewModel5 = new ViewModelProvider(this.getActivity(), factory).get(StoreViewModel.class);
 
         qrViewModel = new ViewModelProvider(this, AppInjector.getComponent().getViewModelFactory()).get(QrViewModel.class);
 
@@ -700,7 +701,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         viewModel5.getQrErrors().observe(getViewLifecycleOwner(), errors -> qrConfigErrors = errors);
 
-        viewModel5.getPickupLocations().observe(getViewLifecycleOwner(), event -> {
+        viewModel5.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -759,7 +760,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getStoreList().observe(getViewLifecycleOwner(), event -> {
+        viewModel5.getStoresLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -773,7 +774,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getBanners("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> {
+        viewModel5.getLocationWidgets("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> {
         });
 
     }
@@ -837,7 +838,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                 // does not change the selection.
                                 if (useCurrentLocation) {
                                     applyNearestStore(nearestStore);
-                                    viewModel5.saveSelectedStore(selectedStore, "" + nearestStore.getStoreId());
+                                    viewModel5.setStoreAddress(selectedStore, "" + nearestStore.getStoreId());
                                     // The location counts as serviceable only when the nearest
                                     // store has non-zero city and area ids and both dropdowns
                                     // actually got a text from selectById.
@@ -1216,7 +1217,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
                             viewModel5.setCartDropConfirmed(true);
                             showProgressDialog();
-                            viewModel5.saveStoreAddress(selectedStore, 4, selectionSource);
+                            viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
                         }
                     });
         } else {
@@ -1233,7 +1234,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                         reviewCartDialog.dismiss();
                     }
                     clickType = AppConstants.ClickType.REVIEW_CART_NEGATIVE;
-                    viewModel5.saveStoreAddress(selectedStore, 4, selectionSource);
+                    viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
                 }
 
                 @Override
@@ -1242,7 +1243,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                         reviewCartDialog.dismiss();
                     }
                     clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
-                    viewModel5.saveStoreAddress(selectedStore, 4, selectionSource);
+                    viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
                 }
             }, viewModel5.getLocChangeReviewTittle(), viewModel5.getLocChangeReviewMessage(),
                     forCheckout ? viewModel5.getCartReviewOkayCTA() : viewModel5.getCartReviewGoToHomeCTA(),
@@ -1279,11 +1280,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         if (store != null) {
             if (selectedLocation != null) {
                 viewModel5.setSelectedCityName(selectedLocation.getCityName());
-                viewModel5.saveSelectedStore(store, store.getAddressEn());
+                viewModel5.setStoreAddress(store, store.getAddressEn());
                 if (store != null) {
                     List<Store> list = new ArrayList<>();
                     list.add(store);
-                    viewModel5.showStores(list, 0, "DINEIN");
+                    viewModel5.filterStores(list, 0, "DINEIN");
                     tvStoreDetailTitle.setVisibility(View.VISIBLE);
                     rvStores.setVisibility(View.VISIBLE);
                 } else {
@@ -1359,7 +1360,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public void onStoreAction(Store store, int position) {
         // Selecting a row in the adapter changes the store without running applySelectedStore.
         selectedStore = store;
-        viewModel5.showStores(storeAdapter.getStores(), position, "DINEIN");
+        viewModel5.filterStores(storeAdapter.getStores(), position, "DINEIN");
     }
 
     @Override
@@ -1668,7 +1669,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 // so both selectors are cleared before the locations are reloaded.
                 resetStoreSelectors();
                 showProgressDialog();
-                viewModel5.loadPickupLocations();
+                viewModel5.requestPickupLocations();
                 viewModel5.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), data -> hideProgressDialog());
             }
         });
@@ -1890,7 +1891,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             if (store != null) {
                 this.selectedStore = store;
             }
-            viewModel5.loadPickupLocations();
+            viewModel5.requestPickupLocations();
         } else {
             // With locations already loaded, the selection is applied to the dropdowns now.
             // Otherwise a reload is requested and the getPickupLocations observer selects
@@ -1908,7 +1909,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 if (store != null) {
                     this.selectedStore = store;
                 }
-                viewModel5.loadPickupLocations();
+                viewModel5.requestPickupLocations();
             }
         }
     }

@@ -88,7 +88,6 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.PermissionResultCallback;
-import app.core.common.shared.support.lib.PickupLocationsCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import app.shared.QrViewModel;
 import app.shared.ScreenLogger;
@@ -797,7 +796,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             hideProgressDialog();
             if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 LocationProvider.Companion.getOrCreate(getActivity())
-                        .fetchLocation(new PickupLocationsCallback(this, locations));
+                        .fetchLocation(location -> host.onPickupLocationsLoaded(locations != null ? locations.size() : 0, location));
             } else {
                 host.onPickupLocationsLoaded(locations != null ? locations.size() : 0, null);
             }

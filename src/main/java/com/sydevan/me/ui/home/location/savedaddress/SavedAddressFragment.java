@@ -45,7 +45,6 @@ import app.shared.DialogHelper;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
-import app.core.shared.common.support.internal.SavedAddressLocationCallback;
 import app.core.shared.common.support.internal.SavedAddressViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentTransaction;
@@ -411,7 +410,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
       } else {
         LocationProvider.Companion
             .getOrCreate(getActivity())
-            .fetchLocation(new SavedAddressLocationCallback(this));
+            .fetchLocation(location -> host.showNearbyAddresses(savedAddresses != null ? savedAddresses.size() : 0, location));
       }
 
     });

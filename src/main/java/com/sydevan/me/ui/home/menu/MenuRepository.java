@@ -646,7 +646,7 @@ public class MenuRepository extends MenuCartRepository {
 
         PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
 
-        AnalyticsEvents.logAddToCart(product, null, repository.getMenuCache().getCurrencyCode(), "MenuListing", listName, "manual", price);
+        AnalyticsEvents.logAddToCartProduct(product, null, repository.getMenuCache().getCurrencyCode(), "MenuListing", listName, "manual", price);
 
         AnalyticsTracker.INSTANCE.trackAddToCart(null, product, null, repository.getPrefs().getCurrency(), product.getQty(), "menu");
 
@@ -801,7 +801,7 @@ public class MenuRepository extends MenuCartRepository {
 
         if (quantityChange.isIncreased()) {
 
-            AnalyticsEvents.logQuantityIncrease(product, repository.getMenuCache().getCurrencyCode(), quantityChange.getQuantity(), price);
+            AnalyticsEvents.trackProductEvent(product, repository.getMenuCache().getCurrencyCode(), quantityChange.getQuantity(), price);
         }
 
     }
@@ -1283,7 +1283,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void trackCustomizedProductAdd(ProductDbDto productDbDto, OrderItemWrapper orderItemWrapper, String categoryName, String brandCode, int categoryId) {
-        AnalyticsEvents.logCustomizationSelected(productDbDto, orderItemWrapper, repository.getMenuCache().getCurrencyCode(), categoryName, brandCode, categoryId);
+        AnalyticsEvents.logItemSelectedDetailed(productDbDto, orderItemWrapper, repository.getMenuCache().getCurrencyCode(), categoryName, brandCode, categoryId);
     }
 
     public void trackSearchResult(String searchTerm, ProductDbDto product) {
@@ -1293,7 +1293,7 @@ public class MenuRepository extends MenuCartRepository {
 
     public void trackOrderPlaced(OrderInfo orderInfo) {
         AdjustTracker.trackPurchase(orderInfo, repository.getMenuCache().getOrderCurrency());
-        AnalyticsEvents.logOrderPlaced(orderInfo, repository.getMenuCache().getOrderCurrency(), repository.getPrefs().getCouponCode());
+        AnalyticsEvents.logPurchase(orderInfo, repository.getMenuCache().getOrderCurrency(), repository.getPrefs().getCouponCode());
         AnalyticsTracker.INSTANCE.trackPurchase(orderInfo, repository.getMenuCache().getOrderCurrency(), repository.getPrefs().getCouponCode());
         AnalyticsUtils.trackPurchase(orderInfo, repository.getMenuCache().getOrderCurrency(), getCurrentAddress());
     }
@@ -1447,7 +1447,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void trackCustomizationDone(ProductDbDto product, CartItemWrapper cartItem, String listName, String source) {
-        AnalyticsEvents.logCustomizationDone(product, cartItem, listName, source);
+        AnalyticsEvents.logViewItem(product, cartItem, listName, source);
         AnalyticsUtils.trackCustomizationDone(product, cartItem, listName);
         AnalyticsTracker.INSTANCE.trackCustomizationDone(product, cartItem);
     }
@@ -1621,7 +1621,7 @@ public class MenuRepository extends MenuCartRepository {
     public void trackCartValidation(CartValidationResModel cartValidationResModel) {
         List<CartTable> cartItems = repository.getMenuCache().getCartItems().getValue();
         if (cartItems != null) {
-            AnalyticsEvents.logCartValidation(cartItems, repository.getMenuCache().getCurrencyCode(), cartValidationResModel);
+            AnalyticsEvents.logBeginCheckout(cartItems, repository.getMenuCache().getCurrencyCode(), cartValidationResModel);
             AnalyticsTracker.INSTANCE.trackCartValidation(cartItems, repository.getMenuCache().getCurrencyCode(), cartValidationResModel);
             AnalyticsUtils.trackCartValidation(cartItems);
         }

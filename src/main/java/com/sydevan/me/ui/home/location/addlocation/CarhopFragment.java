@@ -365,7 +365,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 				getString(R.string.select_country),
 				getString(R.string.pickup_des_country_change),
 				getString(R.string.done),
-				AppSession.getInstance().getDataManager().getAppConfig().getData().getContrySpecificValidation(),
+				AppSession.getInstance().getConfig().getConfig().getConfigModel().getContrySpecificValidation(),
 				hasCartItems, true, false, false, false,
 				country -> switchCountry(country));
 	}

@@ -1835,7 +1835,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     public void showCountryChooser() {
         // The picker is told whether the cart has items.
-        DialogHelper.showChangeCountryBottomSheet(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), AppSession.getInstance().getRepository().getConfig().getData().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, this::switchCountry);
+        DialogHelper.showChangeCountryBottomSheet(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), AppSession.getInstance().getConfig().getConfig().getConfigModel().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, this::switchCountry);
     }
 
     public void showPickupTimePicker(View bottomSheetView, AppCompatTextView tvSelfPickupTime, Store currentStore, AppCompatTextView statusText) {
@@ -2031,7 +2031,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onFlagClicked() {
         viewModel.changeClickedFirebaseEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
         // The country chooser opens only when a config is loaded.
-        if (AppSession.getInstance().getRepository().getConfig() != null) {
+        if (AppSession.getInstance().getConfig().getConfig() != null) {
             showCountryChooser();
         }
     }

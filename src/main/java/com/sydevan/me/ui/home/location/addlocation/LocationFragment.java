@@ -1261,18 +1261,18 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      */
     public final void showCountryPicker(String source) {
 
-        if (AppSession.getInstance().getConfig().getCountryConfig() == null) {
+        if (AppSession.getInstance().getConfig().getConfig() == null) {
             return;
         }
 
         llNoResultPopup.setVisibility(View.GONE);
 
         if (AppSession.getInstance().getConfig() != null &&
-                AppSession.getInstance().getConfig().getCountryConfig() != null &&
-                AppSession.getInstance().getConfig().getCountryConfig().getData() != null &&
-                AppSession.getInstance().getConfig().getCountryConfig().getData().getContrySpecificValidation() != null) {
+                AppSession.getInstance().getConfig().getConfig() != null &&
+                AppSession.getInstance().getConfig().getConfig().getConfigModel() != null &&
+                AppSession.getInstance().getConfig().getConfig().getConfigModel().getContrySpecificValidation() != null) {
             List<ContrySpecificValidation> newList = new ArrayList<>();
-            for (ContrySpecificValidation item : AppSession.getInstance().getConfig().getCountryConfig().getData().getContrySpecificValidation()) {
+            for (ContrySpecificValidation item : AppSession.getInstance().getConfig().getConfig().getConfigModel().getContrySpecificValidation()) {
                 if (item != null && item.getCountry() != null) {
                     newList.add(item);
                 }

@@ -1562,7 +1562,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public void onFlagClicked() {
         viewModel5.changeClickedFirebaseEvent("ChangeCountryOnDineIn",
                 "ClickOnChangeCountry");
-        if (AppContainer.getInstance().getRepository().getCountryConfig() != null) {
+        if (AppContainer.getInstance().getCacheManager().getConfig() != null) {
             showCountryChangeDialog();
         }
     }
@@ -1572,7 +1572,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 getString(R.string.select_country),
                 getString(R.string.pickup_des_country_change),
                 getString(R.string.done),
-                AppContainer.getInstance().getRepository().getCountryConfig().getData().getContrySpecificValidation(),
+                AppContainer.getInstance().getCacheManager().getConfig().getConfigModel().getContrySpecificValidation(),
                 countries != null && countries.size() > 0, true, false, false, false, country -> {
                     showProgressDialog();
                     // The country code is sent in upper case.

@@ -2020,7 +2020,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         DialogHelper.showChangeCountryBottomSheet(getActivity(),
                 getString(R.string.select_country),
                 getString(R.string.pickup_des_country_change),
-                getString(R.string.done), AppSession.getInstance().getRepository().getConfigHolder().getConfigModel().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, new DialogHelper.CountrySelectListener() {
+                getString(R.string.done), AppSession.getInstance().getConfig().getConfig().getConfigModel().getContrySpecificValidation(), cartItems != null && cartItems.size() > 0, true, false, false, false, new DialogHelper.CountrySelectListener() {
                     @Override
                     public void onValidation(ContrySpecificValidation countrySpecificValidation) {
                         switchCountry(countrySpecificValidation);
@@ -2050,7 +2050,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onFlagClicked() {
         viewModel.changeClickedFirebaseEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
-        if (AppSession.getInstance().getRepository().getConfigHolder() != null) {
+        if (AppSession.getInstance().getConfig().getConfig() != null) {
             showCountryChooser();
         }
     }

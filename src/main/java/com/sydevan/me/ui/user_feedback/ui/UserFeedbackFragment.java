@@ -401,14 +401,14 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                             public void onNegativeBtnClick() {
                                 feedbackView.setVisibility(View.GONE);
                                 getPresenterForLowCancel(UserFeedbackFragment.this).sendEvent("cancel", rating);
-                                getHost(UserFeedbackFragment.this).onBackClicked();
+                                getHost(UserFeedbackFragment.this).onClose();
                             }
 
                             @Override
                             public void onPositiveBtnClick() {
                                 feedbackView.setVisibility(View.GONE);
                                 getPresenterForLowConfirm(UserFeedbackFragment.this).sendEvent("cancel", rating);
-                                getHost(UserFeedbackFragment.this).onBackClicked();
+                                getHost(UserFeedbackFragment.this).onClose();
                             }
                         },
                         false);
@@ -419,7 +419,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                             @Override
                             public void onNegativeBtnClick() {
                                 getPresenterForHighCancel(UserFeedbackFragment.this).sendEvent("cancel", rating);
-                                getHost(UserFeedbackFragment.this).onBackClicked();
+                                getHost(UserFeedbackFragment.this).onClose();
                             }
 
                             @Override
@@ -429,13 +429,13 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                                 }
                                 getPresenterForPlayStore(UserFeedbackFragment.this).sendEvent("PlayStore", rating);
                                 getHost(UserFeedbackFragment.this).onRatingCompleted();
-                                getHost(UserFeedbackFragment.this).onBackClicked();
+                                getHost(UserFeedbackFragment.this).onClose();
                             }
                         },
                         true);
             }
         } else {
-            host.onBackClicked();
+            host.onClose();
         }
     }
 

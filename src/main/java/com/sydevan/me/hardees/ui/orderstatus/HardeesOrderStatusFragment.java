@@ -612,7 +612,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                     handlePendingStatus(orderInfo);
                     // Only when the screen was opened without clearing the back stack is the
                     // button dimmed to half alpha and disabled.
-                    if (!clearBackStack) {
+                    if (!isFromOrderFlow) {
                         tvGetSms.setEnabled(false);
                         tvGetSms.setAlpha(0.5f);
                     }
@@ -693,7 +693,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
      */
     public final void showLightningPopupIfNeeded() {
         LightningPopup popup = trackingViewModel.getLigtningPopup(PopUpType.SUCCESS);
-        if (AppPreferences.getInstance().isSinglePayOrder() && !popupShown && clearBackStack) {
+        if (AppPreferences.getInstance().isSinglePayOrder() && !popupShown && isFromOrderFlow) {
             popupShown = true;
             DialogHelper.showPaymentSuccessDialog(getActivity(), popup);
             AppPreferences.getInstance().setSinglePayOrder(false);
@@ -710,7 +710,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         ButterKnife.bind(this, view);
         if (getArguments() != null) {
             orderId = getArguments().getString(orderIdArg);
-            clearBackStack = getArguments().getBoolean(clearBackStackArg);
+            isFromOrderFlow = getArguments().getBoolean(clearBackStackArg);
             // The returned value is not stored.
             getArguments().getBoolean("is_back_visible");
             isOrderFailed = getArguments().getBoolean("order_failed", false);
@@ -796,7 +796,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                 }, 3000);
                 break;
             case R.id.iv_home:
-                goHome();
+                handleBack();
                 break;
             // storePhone is the customer care number set during bindOrder. Before the first bind
             // it holds whatever the base class left.
@@ -811,7 +811,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             case R.id.tv_track_order:
                 listener.onBackPressed();
                 trackingViewModel.submitFeedback("ThankyouPage", orderId);
-                host.openOrderTracking(orderId, orderStatus);
+                listener.trackOrder(orderId, orderStatus.getSt());
                 break;
         }
     }
@@ -821,7 +821,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
      * the order id and summary, and shows the rating container.
      */
     public final void showTrackingUi() {
-        stopLoaderAnimation();
+        hideLoader();
         tvDes.setVisibility(View.GONE);
         tvRefresh.setVisibility(View.GONE);
         tvOrderConfirmationSms.setVisibility(View.GONE);
@@ -846,7 +846,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
      * views.
      */
     public final void showErrorState() {
-        stopLoaderAnimation();
+        hideLoader();
         tvRefresh.setVisibility(View.GONE);
         tvDes.setVisibility(View.GONE);
         tvOrderConfirmationSms.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ import app.shared.AppContainer;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.TimeFormatter;
-import app.common.shared.core.support.util.CommonUtils;
+import com.sydevan.me.data.preference.PrefManager;
 import app.shared.AppResources;
 import androidx.constraintlayout.widget.ConstraintSet;
 import app.shared.DialogHelper;
@@ -1106,7 +1106,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                         applyDeliveredLayout();
                         ivOrderLogo.setImageResource(R.drawable.ic_served);
 
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text) + PrefManager.getInstance().getUserName()));
 
                     } else {
                         applyPickupLayout();
@@ -1120,7 +1120,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                             applyDeliveredLayout();
                             ivOrderLogo.setImageResource(R.drawable.ic_pickedup);
 
-                            tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                            tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + PrefManager.getInstance().getUserName()));
 
 
                         } else {
@@ -1132,7 +1132,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                             applyDeliveredLayout();
                             ivOrderLogo.setImageResource(R.drawable.ic_served);
 
-                            tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                            tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text) + PrefManager.getInstance().getUserName()));
 
 
                         } else {
@@ -1144,7 +1144,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                             applyDeliveredLayout();
                             ivOrderLogo.setImageResource(R.drawable.ic_delivered);
                             tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on),
-                                    TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                                    TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + PrefManager.getInstance().getUserName()));
 
 
                         } else {
@@ -1160,7 +1160,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                     ivOrderLogo.setImageResource(R.drawable.ic_delivered);
                     tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on),
-                            TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + CommonUtils.getDisplayName(viewModel.getOrderData())));
+                            TimeFormatter.formatDate(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text) + PrefManager.getInstance().getUserName()));
                 }
             }
         }

@@ -52,7 +52,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.AppViewModel;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
-import app.core.common.shared.base.inappui.CategoryEntity;
+import app.core.main.shared.common.inappui.AddOnItem;
 import app.core.common.shared.base.inappui.CustomizationInfo;
 import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
@@ -293,7 +293,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     }
 
     @Override
-    public void onItemDetailsRequested(int position, ProductDbDto parent, CartItemWrapper cartItem, List<CategoryEntity> categoryDbs) {
+    public void onItemDetailsRequested(int position, ProductDbDto parent, CartItemWrapper cartItem, List<AddOnItem> categoryDbs) {
         menuViewModel.addToCartWithPrice(parent, cartItem, categoryDbs, "", "MyFavourite", position + 1);
         host.onOptionsSelected(parent, cartItem, categoryDbs);
     }
@@ -362,7 +362,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     }
 
     @Override
-    public void onItemPromoRequested(int position, ProductDbDto parent, CartItemWrapper cartItem, List<CategoryEntity> categoryDbs) {
+    public void onItemPromoRequested(int position, ProductDbDto parent, CartItemWrapper cartItem, List<AddOnItem> categoryDbs) {
         // Only add-on type 1 is acted on; other types and a null cart item are ignored.
         if (cartItem != null && cartItem.getAddOnSelected() == 1) {
             menuViewModel.addToCartWithPrice(parent, cartItem, categoryDbs, "", "MyFavourite", position + 1);
@@ -558,7 +558,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     public interface FavoriteHost {
         void onBackClicked();
 
-        void onOptionsSelected(ProductDbDto product, CartItemWrapper cartItemWrapper, List<CategoryEntity> ingredients);
+        void onOptionsSelected(ProductDbDto product, CartItemWrapper cartItemWrapper, List<AddOnItem> ingredients);
 
         void onAddOnsRequested(ProductDbDto product);
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Store;
+import com.torlevex.api.model.order.PromotionData;
 import com.torlevex.api.model.order.SdmOrderStatusLog;
 
 import java.util.ArrayList;
@@ -96,6 +97,9 @@ public class OrderInfo implements Parcelable
     @Expose
     @SerializedName("sdmOrderStatusLog")
     public List<SdmOrderStatusLog> sdmOrderStatusLog;
+    @Expose
+    @SerializedName("promotionData")
+    public PromotionData promotionData;
 
     public int viewType;
 
@@ -302,6 +306,10 @@ public class OrderInfo implements Parcelable
 
     public List<SdmOrderStatusLog> getSdmOrderStatusLog() {
         return sdmOrderStatusLog;
+    }
+
+    public PromotionData getPromotionData() {
+        return promotionData;
     }
 
     public String getOrderType() {

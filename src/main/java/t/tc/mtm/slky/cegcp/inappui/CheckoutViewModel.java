@@ -207,7 +207,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public String getOrderType() {
-        return repository.getOrderType();
+        return AppUtils.getOrderType();
     }
 
     /**

@@ -3917,6 +3917,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         checkoutViewModel.postUserInfo();
     }
 
+    /**
+     * The host's word that the user has just verified: the user's details are shown again.
+     */
+    public void onUserVerified() {
+        reloadCart();
+    }
+
     public void launchGooglePay() {
         // Google Pay needs the amount breakdown and a method with a non-empty type and a merchant
         // id. Without them the call does nothing.

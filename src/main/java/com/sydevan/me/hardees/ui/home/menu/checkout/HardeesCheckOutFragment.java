@@ -77,6 +77,13 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
      * prepareFoodInstructions are not blocked.
      */
     public boolean isPickupTimeValid = true;
+    /**
+     * Set once the payment methods were fetched again on a payment tap; cleared by tv_change and
+     * tv_edit.
+     */
+    public boolean isPaymentMethodsRequested;
+    public String pickupStoreName;
+    public List<CartEntry> cartEntries;
 
     public static HardeesCheckOutFragment newInstance() {
         return new HardeesCheckOutFragment();
@@ -244,11 +251,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             llAmountDetailItems.removeAllViews();
         }
 
-        if (AppUtils2.getCartData() == null || AppUtils2.getCartData().getCartAmountHashmap() == null) {
+        if (AppUtils2.getCurrentCountryConstants() == null || AppUtils2.getCurrentCountryConstants().getCartAmountHashmap() == null) {
             return;
         }
 
-        HashMap<String, String> cartAmountHashmap = AppUtils2.getCartData().getCartAmountHashmap();
+        HashMap<String, String> cartAmountHashmap = AppUtils2.getCurrentCountryConstants().getCartAmountHashmap();
 
         for (Amount amount : model.getAmountDistributions()) {
             if (amount == null || StringUtils.isBlank(amount.getType())) {
@@ -272,18 +279,18 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                     tvVatInfo.setVisibility(View.VISIBLE);
                     tvVatInfo.setText(AppUtils2.formatText(
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format),
-                            translateLabel(cartAmountHashmap, model.getVat().getType()),
+                            DialogHelper.resolveMapValue(cartAmountHashmap, model.getVat().getType()),
                             AppContainer.getInstance().getSession().getCurrency(),
                             StringUtils.formatFloatPrice(model.getVat().getAmount())));
                 } else {
                     tvVatInfo.setVisibility(View.GONE);
                 }
 
-                tvTotalAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
+                tvTotalAmount.setText(AppUtils2.formatLocalizedFourArgs(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),
-                        CurrencyFormatter.Companion.formatAmount(amount.getAmount())));
-                this.tvAmountPaid.setText(AppUtils2.formatPrice(Locale.ENGLISH,
+                        CurrencyFormatter.Companion.formatAmount(amount.getAmount()).toString()));
+                this.tvAmountPaid.setText(AppUtils2.formatLocalizedFourArgs(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "", AppContainer.getInstance().getSession().getCurrency(),
                         StringUtils.formatFloatPrice(amount.getAmount())));
@@ -338,8 +345,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 }
             }
 
-            tvItemInfo.setText(translateLabel(cartAmountHashmap, amount.getType()));
-            tvItemAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
+            tvItemInfo.setText(DialogHelper.resolveMapValue(cartAmountHashmap, amount.getType()));
+            tvItemAmount.setText(AppUtils2.formatLocalizedFourArgs(Locale.ENGLISH,
                     tvItemAmount.getContext().getString(R.string.format_product_price),
                     "", AppContainer.getInstance().getSession().getCurrency(),
                     StringUtils.formatFloatPrice(amount.getAmount())));
@@ -347,7 +354,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             // Replaces the text set just above with a "- " prefix and the coupon colour. Each row
             // is freshly inflated, so no reset of the colour is needed for other rows.
             if (amount.getAction().equalsIgnoreCase("subtract")) {
-                tvItemAmount.setText(AppUtils2.formatPrice(Locale.ENGLISH,
+                tvItemAmount.setText(AppUtils2.formatLocalizedFourArgs(Locale.ENGLISH,
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.format_product_price),
                         "- ", AppContainer.getInstance().getSession().getCurrency(),
                         StringUtils.formatFloatPrice(amount.getAmount())));

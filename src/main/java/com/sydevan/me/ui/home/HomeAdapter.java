@@ -26,7 +26,7 @@ import com.sydevan.me.ui.home.viewholders.WhatsNewViewHolder;
 import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
-import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;

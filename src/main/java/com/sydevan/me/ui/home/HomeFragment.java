@@ -71,7 +71,7 @@ import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel;
 import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
 import com.sydevan.me.data.db.entity.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
-import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.ActionTaskData;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Services;

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
+import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,6 +47,11 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
 
     public List<ProductItem> widgets;
 
+    public OrderHistoryList orderHistory;
+
+    public Object tag;
+
+    public boolean loyaltyEnabled;
 
     public HomeWidgets() {
     }
@@ -271,6 +277,45 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
         this.variant = in.readInt();
         this.layoutType = in.readInt();
     }
+
+    // The home list's names for the same fields: type is the widget id, order the priority
+    // (sequence), title the heading, subtitle the footer and data the jsonData. orderHistory and
+    // tag (the loyalty answer), like pendingOrder, live only in memory.
+    public HomeJsonData getSortedData() { return getJsonData(); }
+
+    public HomeJsonData getContent() { return getJsonData(); }
+
+    public HomeJsonData getWidget() { return getJsonData(); }
+
+    public void setData(HomeJsonData data) { this.jsonData = data; }
+
+    public int getType() { return widgetId; }
+
+    public void setType(int type) { this.widgetId = type; }
+
+    public int getOrder() { return priority; }
+
+    public void setOrder(int order) { this.priority = order; }
+
+    public String getTitle() { return heading; }
+
+    public void setTitle(String title) { this.heading = title; }
+
+    public String getSubtitle() { return footer; }
+
+    public void setSubtitle(String subtitle) { this.footer = subtitle; }
+
+    public OrderHistoryList getOrderHistory() { return orderHistory; }
+
+    public void setOrderHistory(OrderHistoryList orderHistory) { this.orderHistory = orderHistory; }
+
+    public Object getTag() { return tag; }
+
+    public void setTag(Object tag) { this.tag = tag; }
+
+    public void setLoyaltyData(Object loyaltyData) { this.tag = loyaltyData; }
+
+    public void setLoyaltyEnabled(boolean loyaltyEnabled) { this.loyaltyEnabled = loyaltyEnabled; }
 
     public static final Creator<HomeWidgets> CREATOR = new Creator<HomeWidgets>() {
         @Override

@@ -14,7 +14,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.ui.home.adapters.BestSellerAdapter;
 import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.homeresponse.Action_;
 import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;

@@ -19,7 +19,7 @@ import com.sydevan.me.ui.adapter.HomeImageSliderAdapter;
 import com.sydevan.me.util.AppUtils;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.homeresponse.Medium;
 
 import java.util.ArrayList;

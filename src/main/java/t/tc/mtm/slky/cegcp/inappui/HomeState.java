@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.sydevan.me.data.db.entity.HomeWidgets;
 
 import java.util.List;
 

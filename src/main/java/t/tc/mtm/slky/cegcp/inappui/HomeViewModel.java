@@ -17,7 +17,7 @@ import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.CategoryDbDto;
-import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.sydevan.me.data.db.entity.HomeWidgets;
 import com.sydevan.me.data.model.ActionTaskData;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.SavedAddress;

@@ -12,7 +12,7 @@ import com.sydevan.personalize.domain.model.sdkModel.PersonaliseCampaignType
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hardees.uae.R
-import com.torlevex.api.db.entity.home.HomeWidgets
+import com.sydevan.me.data.db.entity.HomeWidgets
 import com.torlevex.api.db.entity.menu.ProductDbDto
 import com.sydevan.me.data.model.SavedAddress
 import com.sydevan.me.data.model.BaseResponse

@@ -277,7 +277,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                 // VAT text needs both a VAT entry in the model and the isVatEnabled() flag.
                 if (model.getVat() != null && AppPreferences.getInstance().isVatEnabled()) {
                     tvVatInfo.setVisibility(View.VISIBLE);
-                    tvVatInfo.setText(AppUtils2.formatText(
+                    tvVatInfo.setText(AppUtils2.formatFourArgs(
                             AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.vat_format),
                             DialogHelper.resolveMapValue(cartAmountHashmap, model.getVat().getType()),
                             AppContainer.getInstance().getSession().getCurrency(),

@@ -33,6 +33,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.hardees.uae.R;
 
 import app.core.shared.support.common.inappui.GeocodeResult;
+import app.lib.core.shared.common.inappui.HmsUtils;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
@@ -720,12 +721,12 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     /**
-     * Reports false while ClusterSettings is enabled, whatever the stored flag says.
+     * Reports false on a Huawei device, whatever the stored flag says.
      */
     public boolean isNetworkAvailable() {
         if (null != dataManager) {
             return dataManager.getPreferences().isNetworkAvailable() &&
-                    !ClusterSettings.isEnabled();
+                    !HmsUtils.isHuaweiDevice();
         }
         return false;
     }

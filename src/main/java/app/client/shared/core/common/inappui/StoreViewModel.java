@@ -8,6 +8,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.shared.StoreOrderUtils;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class StoreViewModel extends BaseViewModel3 {
         return addressList;
     }
 
-    public MutableData<List<Address>> getAddresses() {
+    public MutableLiveData<List<Address>> getAddresses() {
         return repository.fetchAddresses();
     }
 

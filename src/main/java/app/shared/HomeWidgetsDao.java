@@ -10,6 +10,8 @@ import java.util.List;
 public interface HomeWidgetsDao {
     void insertWidgets(List<HomeWidgets> widgets);
 
+    List<HomeWidgets> getByLanguage(String language);
+
     void deleteByKey(String langCountry);
 
     void deleteAll();

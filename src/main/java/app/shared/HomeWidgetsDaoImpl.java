@@ -1,12 +1,18 @@
 package app.shared;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sydevan.me.data.db.entity.HomeWidgets;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,6 +90,47 @@ public final class HomeWidgetsDaoImpl implements HomeWidgetsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<HomeWidgets> getByLanguage(final String language) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_home_widgets WHERE language = ?", 1);
+    if (language == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, language);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfHomeId = CursorUtil.getColumnIndexOrThrow(_cursor, "homeId");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence");
+      final int _cursorIndexOfHomeWidget = CursorUtil.getColumnIndexOrThrow(_cursor, "homeWidget ");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfLangCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "langCountry");
+      final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+      final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final List<HomeWidgets> _result = new ArrayList<>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final HomeWidgets _item = new HomeWidgets();
+        _item.setWidgetId(_cursor.getInt(_cursorIndexOfId));
+        _item.setColumnCount(_cursor.getInt(_cursorIndexOfHomeId));
+        _item.setPriority(_cursor.getInt(_cursorIndexOfSequence));
+        _item.setJsonData(Converters.toJsonData(_cursor.getString(_cursorIndexOfHomeWidget)));
+        _item.setHeading(_cursor.getString(_cursorIndexOfLanguage));
+        _item.setDeepLink(_cursor.getString(_cursorIndexOfLangCountry));
+        _item.setVariant(_cursor.getInt(_cursorIndexOfMenuId));
+        _item.setLayoutType(_cursor.getInt(_cursorIndexOfMenuTempId));
+        _item.setFooter(_cursor.getString(_cursorIndexOfCountry));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 

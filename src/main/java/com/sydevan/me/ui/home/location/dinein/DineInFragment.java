@@ -746,7 +746,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getSavedAddress().observe(getViewLifecycleOwner(), event -> {
+        viewModel5.getStoreAddressLiveData().observe(getViewLifecycleOwner(), event -> {
             // This event is not checked for being handled. It is cleared with clearSavedAddress
             // after use so it is not applied twice.
             if (event != null) {

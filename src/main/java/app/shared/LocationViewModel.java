@@ -22,6 +22,9 @@ import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.model.MapBasedStoreSelection;
+import com.sydevan.me.data.model.StoresNearYouText;
 import com.sydevan.me.data.model.StoreRegisterRequest;
 import com.sydevan.me.data.model.geocoder.AddressComponent;
 import com.sydevan.me.data.model.geocoder.GeoCoderAddress;
@@ -956,7 +959,62 @@ public class LocationViewModel extends MenuCartRepository {
         return dataManager.getPrefManager().getDefaultLongitude();
     }
 
+    /**
+     * The current country's map-based store selection settings, or null when its config has none.
+     */
+    public MapBasedStoreSelection getMapBasedStoreSelection() {
+        ContrySpecificValidation country = com.sydevan.me.util.AppUtils.findCountryByShortName(getCurrentCountry());
+        return country == null ? null : country.getMapBasedStoreSelection();
+    }
+
     public boolean isQrScanEnabled() {
-        return dataManager.getPrefManager().getEnableQrStore() == 1;
+        MapBasedStoreSelection selection = getMapBasedStoreSelection();
+        return selection != null && Boolean.TRUE.equals(selection.getEnableQRScan());
+    }
+
+    public boolean isLandmarkSearchEnabled() {
+        MapBasedStoreSelection selection = getMapBasedStoreSelection();
+        return selection != null && Boolean.TRUE.equals(selection.getEnableSearchDestination());
+    }
+
+    public boolean isCitySearchEnabled() {
+        MapBasedStoreSelection selection = getMapBasedStoreSelection();
+        return selection != null && Boolean.TRUE.equals(selection.getEnableCitySelection());
+    }
+
+    /**
+     * Whether a city chosen on the map opens its stores for a manual choice.
+     */
+    public boolean isMapCitySelectionEnable() {
+        MapBasedStoreSelection selection = getMapBasedStoreSelection();
+        return selection != null && Boolean.TRUE.equals(selection.getEnableManualSearch());
+    }
+
+    /**
+     * The fewest stores a search radius must hold; 5 when the config gives none.
+     */
+    public int getMinStoreCount() {
+        MapBasedStoreSelection selection = getMapBasedStoreSelection();
+        return selection != null && selection.getMinNumberOfStores() != null ? selection.getMinNumberOfStores() : 5;
+    }
+
+    /**
+     * The search radius steps in km as the config lists them, e.g. "[5, 7, 10]" (StoreOrderUtils'
+     * parseMapSteps reads this form); "" when the config gives none.
+     */
+    public String getMapSteps() {
+        MapBasedStoreSelection selection = getMapBasedStoreSelection();
+        return selection != null && selection.getSteps() != null ? selection.getSteps().toString() : "";
+    }
+
+    /**
+     * The "stores near you" text in the app's language, "" when the config gives none.
+     */
+    public String getStoreCountTemplate() {
+        MapBasedStoreSelection selection = getMapBasedStoreSelection();
+        StoresNearYouText text = selection == null ? null : selection.getStoresNearYouText();
+        if (text == null) return "";
+        String value = isArabic() ? text.getAr() : text.getEn();
+        return value == null ? "" : value;
     }
 }

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.shared.ApiManager;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
@@ -18,6 +20,14 @@ public class AppSession {
     private final AdpDataManager adpDataManager = new AdpDataManager();
 
     private final MenuCache menuCache = new MenuCache();
+
+    private final MutableLiveData<ErrorResponse> userStatus = new MutableLiveData<>();
+
+    private final MutableLiveData<ErrorResponse> loadingState = new MutableLiveData<>();
+
+    private final MutableLiveData<ErrorResponse> menuState = new MutableLiveData<>();
+
+    private final MutableLiveData<CounterState> menuLoading = new MutableLiveData<>();
 
     public static synchronized AppSession getInstance() {
         if (instance == null) {
@@ -69,5 +79,47 @@ public class AppSession {
 
     public AdpDataManager getAdpDataManager() {
         return adpDataManager;
+    }
+
+    /** The menu session's state; its cart lines are what the location screens observe. */
+    public MenuCache getRepository() {
+        return menuCache;
+    }
+
+    /** The cart's free items (the container's CacheManager). */
+    public CacheManager getCart() {
+        return getConfig();
+    }
+
+    /** The user status refresh: running, or ended with an error type ("" none). */
+    public MutableLiveData<ErrorResponse> getUserStatus() {
+        return userStatus;
+    }
+
+    public void refreshUserStatus(boolean isLoading, String errorType) {
+        userStatus.postValue(new ErrorResponse(isLoading, errorType));
+    }
+
+    /** The user data refresh the location screen waits on: running, or ended with an error type ("" none). */
+    public MutableLiveData<ErrorResponse> getLoadingState() {
+        return loadingState;
+    }
+
+    public void refreshUserData(boolean isLoading, String errorType) {
+        loadingState.postValue(new ErrorResponse(isLoading, errorType));
+    }
+
+    /** The menu load the carhop screen waits on: running, or ended with an error type ("" none). */
+    public MutableLiveData<ErrorResponse> getMenuState() {
+        return menuState;
+    }
+
+    public void loadMenu(boolean isLoading, String errorType) {
+        menuState.postValue(new ErrorResponse(isLoading, errorType));
+    }
+
+    /** The menu loading state the cart reads: flag, error count, active. */
+    public MutableLiveData<CounterState> getMenuLoadingLiveData() {
+        return menuLoading;
     }
 }

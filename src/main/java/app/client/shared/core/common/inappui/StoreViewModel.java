@@ -38,7 +38,7 @@ import java.util.List;
  * are pushed into the observable fields below as one-shot events, and persistence is delegated to
  * the repository.
  */
-public class StoreViewModel extends BaseViewModel3 {
+public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
     public final ApiDataSource repository;
     /**
      * Both flags are static, so they are shared by every instance and outlive any single screen.
@@ -919,5 +919,107 @@ public class StoreViewModel extends BaseViewModel3 {
         repository.applyDefaultAddressType(com.sydevan.me.util.AppUtils.getDefaultAddressType());
     }
 
+    public void captureCurrentScreen(android.app.Activity activity, String screenName) {
+        repository.captureCurrentScreen(activity, screenName);
+    }
 
+    public void fireScreenViewCustomEvent(String name) {
+        repository.fireScreenViewCustomEvent(name);
+    }
+
+    public String getDefaultCountry() {
+        return repository.getDefaultCountry();
+    }
+
+    public MutableLiveData<com.sydevan.me.data.model.UserModel> switchCountry(String countryCode) {
+        return repository.switchCountry(countryCode);
+    }
+
+    public void clearCustomizationTable() {
+        repository.clearCustomizationTable();
+    }
+
+    public boolean isDineInEnabled() {
+        return repository.isDineInEnabled();
+    }
+
+    public boolean isDriveThruEnabled() {
+        return repository.isDriveThruEnabled();
+    }
+
+    public boolean isQrScanEnabled() {
+        return repository.isQrScanEnabled();
+    }
+
+    public com.torlevex.api.model.dpod.MenuConfigModel getMenuConfigDetailApi() {
+        return repository.getMenuConfigDetailApi();
+    }
+
+    public void saveMenuConfigDetailApi(com.torlevex.api.model.dpod.MenuConfigModel model) {
+        repository.saveMenuConfigDetailApi(model);
+    }
+
+    public com.torlevex.api.model.dpod.PriceConfigModel getPriceConfigApi() {
+        return repository.getPriceConfigApi();
+    }
+
+    public MutableLiveData<Event<com.torlevex.api.model.dpod.MenuConfigModel>> hitMenuConfigDetailApi(int storeId, String orderType) {
+        return repository.hitMenuConfigDetailApi(storeId, orderType);
+    }
+
+    public MutableLiveData<Event<com.torlevex.api.model.dpod.PriceConfigModel>> hitMenuConfigApi(int storeId, String orderType) {
+        return repository.hitMenuConfigApi(storeId, orderType);
+    }
+
+    public MutableLiveData<Result<LocationValidator>> validateMenu(String addressType, double lat, double lng, int menuId, int tempMenuId) {
+        return repository.validateMenu(addressType, lat, lng, menuId, tempMenuId);
+    }
+
+    public void saveHomeJsonVersion(LocationValidator data) {
+        repository.saveHomeJsonVersion(data);
+    }
+
+    /** The store id a user typed: mode (screen), whether it was valid, and the store id (0 when not). */
+    public void trackManualStoreId(String mode, String status, int storeId) {
+        repository.trackStoreIdEntered(mode, status, storeId);
+    }
+
+    public void trackManualStoreEntry(String mode, String status, int storeId) {
+        repository.trackStoreIdEntered(mode, status, storeId);
+    }
+
+    public void trackStoreIdEvent(String mode, String status, int storeId) {
+        repository.trackStoreIdEntered(mode, status, storeId);
+    }
+
+    public void changeClickedFirebaseEvent(String button, String screen) {
+        repository.logFireBaseEvent("ChangeCountry", button, screen, repository.getDefaultCountry(), "", false);
+    }
+
+    public void changeCountryDoneClickedFirebaseEvent(String cartVal, String selection, String screen, String button,
+                                                      boolean isBackToHomeShown) {
+        repository.logFireBaseEvent("ChangeCountry", screen, button, cartVal, selection, isBackToHomeShown);
+    }
+
+    /** The user's profile fetched again (after a country switch). */
+    public MutableLiveData<List<com.sydevan.me.data.model.UserModel>> getUserProfileUpdatedData() {
+        return repository.getProfile();
+    }
+
+    public String getCartReviewOkayCTA() {
+        return app.shared.AppResources.Companion.getInstance(com.sydevan.me.App.getAppContext()).getString(com.hardees.uae.R.string.okay);
+    }
+
+    public String getCartReviewPositiveCTAHome() {
+        return app.shared.AppResources.Companion.getInstance(com.sydevan.me.App.getAppContext()).getString(com.hardees.uae.R.string.review_cart);
+    }
+
+    public String getCartReviewGoToHomeCTA() {
+        return app.shared.AppResources.Companion.getInstance(com.sydevan.me.App.getAppContext()).getString(com.hardees.uae.R.string.go_to_home);
+    }
+
+    /** A store chosen: how it was chosen (MANUAL, UseMyLocation, QR-code); the mode is the screen's own. */
+    public void trackStoreSelection(SavedAddress savedAddress, Store store, String selectionMethod, String mode) {
+        repository.trackStoreSelection(store, selectionMethod);
+    }
 }

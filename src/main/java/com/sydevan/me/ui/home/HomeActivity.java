@@ -165,6 +165,13 @@ import com.adjust.sdk.Adjust;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.FragmentTransaction;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment;
+import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.solmeno.data.remote.AMRApiManager;
+import com.solmeno.data.repository.SolmeNoLoginFlowRepositoryImpl;
+import com.solmeno.domain.use_case.login.LoginUseCase;
+import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
 
 /**
  * Hosts every screen of the home flow in fl_full_menu_container and answers the listener calls of
@@ -184,7 +191,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         ContactLessWebFrament.ContactLessWebHost, OTPVerificationFragment.OtpHostListener, AddNumberFragment.Host,
         DineInFragment.DineInHost, DriveThruFragment.DriveThruHost, CarhopFragment.CarhopHost, AccountDeletionHost,
         FavoriteOrdersFragment.FavoriteOrdersHost, DisplayUnitListener, AppInboxHost, BaseHostFragment.Host,
-        PromoCodeDetailBottomSheet.BottomSheetHost {
+        PromoCodeDetailBottomSheet.BottomSheetHost, HomeLoyaltyFragment.LoyaltyHomeHost,
+        RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost {
 
     public Handler handler = new Handler();
     public long lastCartClickTime = 0L;
@@ -3947,11 +3955,90 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void getLoyaltyClientId(String clientId) {
+        // HomeLoyaltyFragment.LoyaltyHomeHost: the loyalty home passes the partner page's url; the client id is
+        // fetched and saved first, then the page opens.
+        newSolmeNoLoginViewModel().getClientIdApi().observe(this, clientAuthResponse -> {
+            if (clientAuthResponse != null && clientAuthResponse.getClientId() != null)
+                SolmeNoPrefManager.INSTANCE.saveClientId(clientAuthResponse.getClientId());
+            openUrlLink(clientId);
+        });
     }
 
     @Override
     public void openLoyaltyLink(String link, String title) {
         openUrlLink(link);
+    }
+
+    // HomeLoyaltyFragment.LoyaltyHomeHost and RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost: the loyalty
+    // screens' navigation, cart and analytics calls (terms, back, support, FAQ and order details are above).
+
+    private SolmeNoLoginViewModel newSolmeNoLoginViewModel() {
+        return new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
+    }
+
+    @Override
+    public void openRewardsHistory() {
+        addFragmentToBackStack(R.id.fl_full_menu_container, new RewardsHistoryDetailsFragment(), RewardsHistoryDetailsFragment.class.getSimpleName());
+    }
+
+    /**
+     * The client id a loyalty deep link carries is kept as the redirection client id, then the partner's
+     * redirection check is called.
+     */
+    @Override
+    public void hitApiForVerifyRedirection(String sso) {
+        SolmeNoPrefManager.INSTANCE.saveLoyaltyClientId(sso);
+        newSolmeNoLoginViewModel().callVerifyRedirectionApi();
+    }
+
+    @Override
+    public void exploreMenuClick() {
+        showMenu();
+    }
+
+    @Override
+    public void onClickExplore() {
+        exploreMenuClick();
+    }
+
+    /**
+     * The cart is empty: the coupon is kept for the next cart.
+     */
+    @Override
+    public void saveCoupon(String couponCode) {
+        AppPreferences.getInstance().setCouponCode(couponCode);
+    }
+
+    @Override
+    public void applyCouponToCart(String couponCode) {
+        applyCoupon(couponCode);
+        openCart();
+    }
+
+    /**
+     * No activation sheet for the partner programme stands in the app, so nothing opens.
+     */
+    @Override
+    public void openAmrActivateBottomSheet() {
+    }
+
+    /**
+     * eventType: 1 is claim or transfer, 2 is explore or exchange, 3 is activate.
+     */
+    @Override
+    public void fireClevertapEvent(int eventType, boolean isClick) {
+        String action = eventType == 1 ? "Claim" : eventType == 2 ? "Explore" : "Activate";
+        App.getCleverTap().pushEvent((isClick ? "Clicked" : "Viewed") + "Loyalty" + action);
+    }
+
+    @Override
+    public void triggerFirebaseEvent(String tag, int extraPoints, int currentPoints, boolean triggeredOnClick) {
+        AnalyticsTracker.logEvent(tag, "LoyaltyHome", null, extraPoints + "/" + currentPoints, triggeredOnClick);
+    }
+
+    @Override
+    public void updateLoyaltyPoints(int points) {
+        LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveRewardsPoints(points);
     }
 
     /**

@@ -463,7 +463,7 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
         return repository.getNearestStores(latitude, longitude);
     }
 
-    public MutableData<Event<List<Medium>>> getLocationWidgets(String menuType) {
+    public MutableLiveData<Event<List<Medium>>> getLocationWidgets(String menuType) {
         return repository.getLocationHomeWidget(menuType);
     }
 
@@ -883,7 +883,7 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
         return repository.isLocationSaved();
     }
 
-    public MutableData<Result<LocationValidator>> getLocationValidator(double lat, double lng) {
+    public MutableLiveData<Result<LocationValidator>> getLocationValidator(double lat, double lng) {
         // Validation always asks for the "DELIVERY" mode, whatever mode is currently selected.
         return repository.validateLocation(lat, lng, "DELIVERY");
     }

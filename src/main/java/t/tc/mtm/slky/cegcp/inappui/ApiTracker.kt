@@ -17,6 +17,7 @@ import com.sydevan.personalize.di.networkSetup.createPersonalizeHttpClient
 import com.sydevan.personalize.domain.model.sdkModel.ApiType
 import com.sydevan.personalize.domain.model.sdkModel.LoyaltyType
 import com.sydevan.personalize.sdk.ObserveSdkApiData
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -36,7 +37,8 @@ object ApiTracker {
         val siteCore = SiteCoreRepositoryImpl(client)
         val eventTracker = PersonalizeEventTracker(siteCore)
         PersonalizeEventSender.eventTracker = eventTracker
-        observer.scope().launch(Dispatchers.Main) {
+        // subscribes at once: the flow keeps nothing for a collector that comes later
+        observer.scope().launch(Dispatchers.Main, start = CoroutineStart.UNDISPATCHED) {
             observer.events.collect { results.value = it }
         }
         ObserveSdkApiData(

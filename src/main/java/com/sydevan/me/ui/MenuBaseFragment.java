@@ -622,7 +622,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
         // Scoped to the activity, so fragments in the same activity share one MenuViewModel.
         viewModel = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
         // Observed with the view lifecycle, so the observer stops when the view is destroyed.
-        AppSession.getInstance().getProgressState().observe(getViewLifecycleOwner(), counterState -> onMenuLoadingChanged(counterState));
+        AppSession.getInstance().getMenuLoadingLiveData().observe(getViewLifecycleOwner(), counterState -> onMenuLoadingChanged(counterState));
     }
 
     public final void onMenuLoadingChanged(CounterState counterState) {

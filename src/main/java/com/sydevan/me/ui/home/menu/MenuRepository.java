@@ -1630,4 +1630,28 @@ public class MenuRepository extends MenuCartRepository {
     public LiveData<Float> observeCartSubtotal() {
         return repository.getDataManager().getDatabase().getCartDao().getTotalSellingPrice();
     }
+
+    public String getCurrentOrderType() {
+        return AppUtils.getOrderType();
+    }
+
+    public String getStoreName() {
+        return repository.getPrefs().getStoreName();
+    }
+
+    public void setCouponCode(String couponCode) {
+        repository.getPrefs().setCouponCode(couponCode);
+    }
+
+    public String getSelectedCategoryName() {
+        return repository.getMenuCache().getSelectedCategoryName();
+    }
+
+    public void setSelectedIndex(int index) {
+        repository.getMenuCache().setSelectedIndex(index);
+    }
+
+    public void setSelectedCategoryId(int categoryId) {
+        repository.getMenuCache().setSelectedCategoryId(categoryId);
+    }
 }

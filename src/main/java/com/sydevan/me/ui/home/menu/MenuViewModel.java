@@ -923,7 +923,7 @@ public class MenuViewModel extends BaseViewModel3 {
     }
 
     public String getLanguage() {
-        return host.getCurrentOrderTypeName();
+        return host.getLanguage();
     }
 
     public boolean isSelectedCategory(String categoryName) {

@@ -33,6 +33,8 @@ public class MenuCache {
     public long timestamp;
     public int extraItemCount;
     public boolean showCartOverlay;
+    public int selectedIndex;
+    public int selectedCategoryId;
 
     public EventLiveData<List<CartTable>> getCartItems() {
         return cartItems;
@@ -108,5 +110,19 @@ public class MenuCache {
 
     public void setShowCartOverlay(boolean showCartOverlay) {
         this.showCartOverlay = showCartOverlay;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    public void setSelectedCategoryId(int selectedCategoryId) {
+        this.selectedCategoryId = selectedCategoryId;
+    }
+
+    /** The name of the category last selected on the menu, or "" when its name is not known. */
+    public String getSelectedCategoryName() {
+        String name = categoryNames.get(selectedCategoryId);
+        return name != null ? name : "";
     }
 }

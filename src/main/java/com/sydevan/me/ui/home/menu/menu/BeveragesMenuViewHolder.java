@@ -205,7 +205,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
         // Choices already stored on an existing order item are applied to the clones before the
         // buttons read getIsSelected.
         if (orderItemWrapper != null) {
-            optionStore.applySelections(orderItemWrapper.getItem(), options);
+            optionStore.applySelections(orderItemWrapper.getProductJson(), options);
         }
 
         // A second guard, because every clone may have failed or the first group may have no

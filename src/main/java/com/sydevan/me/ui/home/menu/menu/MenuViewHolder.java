@@ -80,14 +80,14 @@ import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
-import app.lib.core.internal.shared.inappui.TagsAdapter;
+import app.shared.core.common.support.inappui.TagAdapter;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 
 public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTextView.OnToggleListener {
     public MenuItemListener listener;
     public boolean showSaveLayout;
     public final RequestManager presenter;
-    public TagsAdapter tagsAdapter;
+    public TagAdapter tagsAdapter;
 
     @BindView(R.id.fl_fav)
     protected FrameLayout flFav;
@@ -210,7 +210,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         ButterKnife.bind(this, itemView);
 
         // The adapter must exist before setupTagsList attaches it.
-        tagsAdapter = new TagsAdapter();
+        tagsAdapter = new TagAdapter();
         setupTagsList();
 
         selectedIds = new HashSet<>();

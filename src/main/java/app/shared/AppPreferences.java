@@ -555,6 +555,11 @@ public class AppPreferences {
         putObject("userCurrentInstructions", instructions);
     }
 
+    /** Starts the next cart with no current instructions (the ones saved for the future stay). */
+    public void refreshInstructions() {
+        putObject("userCurrentInstructions", new ArrayList<Instructions>());
+    }
+
     public String getCustomerCareNumber() {
         return getString("customerCarePhone", "");
     }
@@ -1705,12 +1710,12 @@ public class AppPreferences {
         return getBoolean("urlChanged", false);
     }
 
-    public double getSelectedLatitude() {
-        return getDouble("selectedLatitude", 0d);
+    public float getSelectedLatitude() {
+        return (float) getDouble("selectedLatitude", 0d);
     }
 
-    public double getSelectedLongitude() {
-        return getDouble("selectedLongitude", 0d);
+    public float getSelectedLongitude() {
+        return (float) getDouble("selectedLongitude", 0d);
     }
 
     public String getEmptyOrderNumberMessage() {
@@ -1807,6 +1812,20 @@ public class AppPreferences {
 
     public void setPrevSelectedPaymentMethod(int value) {
         putInt("prevSelectedPaymentMethod", value);
+    }
+
+    /** Set at login (UserViewModel/HomePresenter.saveFirstAmrLogin write the same setting). */
+    public boolean isFirstAmrLogin() {
+        return getBoolean("firstAmrLogin", false);
+    }
+
+    public void saveFirstAmrLogin(boolean value) {
+        putBoolean("firstAmrLogin", value);
+    }
+
+    /** Read back by PrefManager.getDefaultAddressType. */
+    public void setDefaultAddressType(String value) {
+        putString("defaultAddressType", value);
     }
 
     /** The config's prompt to verify the phone number before checkout. */

@@ -93,6 +93,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.ScreenWidthDialog;
+import t.tc.mtm.slky.cegcp.inappui.SpacingItemDecoration2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -903,7 +904,7 @@ public class DialogHelper {
                 btn_explore_menu.setVisibility(View.GONE);
             }
             crossButton.show();
-            AnalyticsHelper.logFailureSheetShown();
+            AnalyticsEvents.logReorderPopupView();
         }
 
     }
@@ -3079,7 +3080,7 @@ public class DialogHelper {
                 if (callback != null) {
                     callback.onPositiveBtnClick();
                 }
-                AnalyticsHelper.logStoreSelectionSuccess(store.getLocalizedAddress(), "", "StoreSelection_Success", "QR-Code", "true");
+                AnalyticsEvents.logAreaSelection(store.getLocalizedAddress(), "", "StoreSelection_Success", "QR-Code", "true");
                 dialog.dismiss();
             });
             // Every close path, including the cross and the dismiss text, reports
@@ -3543,7 +3544,7 @@ public class DialogHelper {
                 }
 
                 @Override
-                public void onDismissRequested() {
+                public void onPayTermsClick() {
                     paymentSheet.dismiss();
                     if (callback != null) {
                         callback.onPaymentDismissed();
@@ -3551,7 +3552,7 @@ public class DialogHelper {
                 }
 
                 @Override
-                public void onCardAction(int action, SavedCard card) {
+                public void onLightningPayChanged(int action, SavedCard card) {
                     AnalyticsEvents.logLightningPayToggle(action == 1, "Checkout");
                     // Action 1 pays with this card at once and closes the sheet. Any other action
                     // is reported as a card removal with the card's token.
@@ -3585,7 +3586,7 @@ public class DialogHelper {
                 page.setAlpha(1.0f - Math.abs(position) + 0.25f);
             }
         };
-        rvSaveCards.a(new SavedCardsPagerHelper(false, AppPreferences.getInstance().getLanguage().equalsIgnoreCase("Ar")));
+        rvSaveCards.addItemDecoration(new SpacingItemDecoration2(false, AppPreferences.getInstance().getLanguage().equalsIgnoreCase("Ar")));
         rvSaveCards.setPageTransformer(pageTransformer);
         rvSaveCards.setAdapter(saveCardsAdapter[0]);
         rvPayments.setLayoutManager(new LinearLayoutManager(context));
@@ -3597,9 +3598,9 @@ public class DialogHelper {
                 }
             }
             rvPayments.setVisibility(View.VISIBLE);
-            paymentOptionAdapter[0] = new PaymentOptionAdapter(paymentOption.getAvailableMethods(), paymentOptionsEnabled, new PaymentOptionAdapter.OptionSelectedListener() {
+            paymentOptionAdapter[0] = new PaymentOptionAdapter(paymentOption.getAvailableMethods(), paymentOptionsEnabled, new PaymentOptionAdapter.PaymentSelectionListener() {
                 @Override
-                public void onOptionSelected(List<MethodsData> list, MethodsData data) {
+                public void onMethodSelected(List<MethodsData> list, MethodsData data) {
                     btnPayment.setEnabled(true);
                     selectedMethod[0] = data;
                     selectedCard[0] = null;
@@ -3609,7 +3610,7 @@ public class DialogHelper {
                 }
 
                 @Override
-                public void onCashOnDeliverySelected() {
+                public void onVerifyRequested() {
                     // Cash on delivery closes the sheet at once instead of waiting for the Pay
                     // button.
                     callback.onPaymentOptionSelected("COD");

@@ -3251,7 +3251,7 @@ public class DialogHelper {
             }
             List<SavedCard> userCards = paymentOption.getUserCards();
             saveCardsAdapter[0] = new SaveCardsAdapter(userCards, clearDefaults, cardPosition, savedCardsFlag,
-                    new SaveCardsAdapter.CardListener() {
+                    new SaveCardsAdapter.CardActionListener() {
                 @Override
                 public void onCardSelected(SavedCard card) {
                     selectedCard[0] = card;
@@ -3271,7 +3271,7 @@ public class DialogHelper {
                 }
 
                 @Override
-                public void onDismissRequested() {
+                public void onPayTermsClick() {
                     // The sheet is dismissed before the listener is told, and only when a listener
                     // is given.
                     sheet.dismiss();
@@ -3281,7 +3281,7 @@ public class DialogHelper {
                 }
 
                 @Override
-                public void onCardAction(int action, SavedCard card) {
+                public void onLightningPayChanged(int action, SavedCard card) {
                     AnalyticsEvents.logLightningPayToggle(action == 1, "Checkout");
                     // Action 1 dismisses the sheet and pays at once with the card and the matched
                     // method. Every other action is passed on with only the card token.

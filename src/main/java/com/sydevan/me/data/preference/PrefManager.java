@@ -1056,4 +1056,9 @@ public class PrefManager {
     public int getPrepTimeRange() {
         return getInt("prepTimeRange", 0);
     }
+
+    /** Drops the stored price config and menu config detail (kept by MenuCartRepository). */
+    public void clearMenuConfig() {
+        preferences.edit().remove("priceConfigApi").remove("menuConfigDetailApi").apply();
+    }
 }

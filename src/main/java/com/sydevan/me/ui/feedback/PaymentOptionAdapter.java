@@ -71,7 +71,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
      * Clears the selection on every method. Afterwards no row binds as checked and no bind
      * triggers onMethodSelected.
      */
-    public void clearDefaultValues()
+    public void clearSelection()
     {
         for (int i = 0; i < methods.size(); i++)
         {

@@ -37,7 +37,7 @@ import vn.luongvo.widget.iosswitchview.SwitchView;
 
 /**
  * Lists saved cards with one default selection and an optional lightning-pay switch per card. The
- * caller's list is kept, not copied, so setDefaultCard and clearDefaultCards change the same
+ * caller's list is kept, not copied, so setDefaultCard and clearSelection change the same
  * SavedCard objects the caller holds.
  */
 public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.ViewHolder> {
@@ -276,7 +276,7 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
         }
     }
 
-    public void clearDefaultCards() {
+    public void clearSelection() {
         boolean isChanged = false;
         for (int i = 0; i < cards.size(); i++) {
             if (cards.get(i).getDefaultValue() != 0) {

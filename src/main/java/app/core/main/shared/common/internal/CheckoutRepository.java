@@ -1,6 +1,7 @@
 package app.core.main.shared.common.internal;
 
 import android.util.Log;
+import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -12,6 +13,7 @@ import app.shared.AppPreferences;
 import app.shared.AppUtils2;
 import app.shared.CartEntry;
 import app.shared.CartItem;
+import app.shared.CartSession;
 import app.shared.Logger;
 import app.shared.MenuCartRepository;
 import app.shared.StringUtils;
@@ -35,6 +37,7 @@ import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.ab_test.AbTestConfig;
+import com.sydevan.me.data.model.ab_test.TestCases;
 import com.sydevan.me.data.model.ato_bsp.NoonpayRetryData;
 import com.sydevan.me.data.model.checkoutApi.Data;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
@@ -51,8 +54,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
+import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 
 /**
@@ -64,6 +69,8 @@ public class CheckoutRepository extends MenuCartRepository {
   public AppContainer       appContainer;
   public String             storeId;
   public String             addressType;
+  /** The id of the order placed last; the checkout screen watches its payment document. */
+  public MutableData<String> placedOrderId = new MutableData<>();
 
   public CheckoutRepository(AppContainer appContainer) {
     super(appContainer);
@@ -207,12 +214,12 @@ public class CheckoutRepository extends MenuCartRepository {
 
   public void trackCheckoutDetails(List<CartEntry> cartEntries, String addressType, String couponId, String deliveryType){
     AnalyticsEvents2.trackCheckoutDetails(cartEntries, addressType, couponId);
-    AnalyticsEvents.trackCheckoutStep(cartEntries, appContainer.getCartManager().getCartSessionKey(), deliveryType);
+    AnalyticsEvents.buildCheckoutOptionBundle(cartEntries, CartSession.getInstance().getAnalyticsSource(), deliveryType);
   }
 
   public void trackShippingInfo(List<CartEntry> cartEntries, String coupon, String addressType, String paymentMethod, String extra, CartValidationResModel response){
     SavedAddress savedAddress = appContainer.getPreferences().getSavedAddress();
-    AnalyticsEvents.trackAddShippingInfo(cartEntries, AppContainer.getInstance().getCartManager().getCartSessionKey(),
+    AnalyticsEvents.trackAddShippingInfo(cartEntries, CartSession.getInstance().getAnalyticsSource(),
       AppPreferences.getInstance().getCouponCode(),paymentMethod,extra,response, savedAddress);
   }
 
@@ -250,7 +257,7 @@ public class CheckoutRepository extends MenuCartRepository {
     }
 
     cartValidationCall = appContainer.getApiService().validateCart(
-      getCartValidateData(appContainer.getCartManager().getCartHash(), coupon,
+      getCartValidateData(CartSession.getInstance().getSelectedFreeItems(), coupon,
         cartEntries, orderType, wallet, paymentType, orderFrom,
         AppPreferences.getInstance().getCouponSource()));
 
@@ -290,6 +297,7 @@ public class CheckoutRepository extends MenuCartRepository {
             response.getData() != null &&
             response.getData().getOrderPlaced() != null) {
             saveOrderInfoInDb(response.getData().getOrderPlaced().getOrderInfo());
+            placedOrderId.setValue(response.getData().getOrderPlaced().getOrderInfo().getId());
           }
           responseData.setValue(response);
         }
@@ -342,7 +350,7 @@ public class CheckoutRepository extends MenuCartRepository {
   }
 
   public LiveData<List<CartEntry>> getCartItems() {
-    return appContainer.getCartManager().getCartItemsLiveData();
+    return appContainer.getDatabase().getCartDao().getCartItemsLive();
   }
 
   public MutableLiveData<Result<PaymentOption>> fetchPaymentOption(String cashOnDelivery, String selectedPayment) {
@@ -360,8 +368,8 @@ public class CheckoutRepository extends MenuCartRepository {
     return paymentLiveData;
   }
 
-  public MutableLiveData<Result<LocationValidator>> fetchLocationValidation(double latitude, double longitude, String deliveryType, int dineInId, int driveThroughId) {
-    MutableLiveData<Result<LocationValidator>> locationValidatorData = new MutableLiveData<>();
+  public MutableData<Result<LocationValidator>> fetchLocationValidation(double latitude, double longitude, String deliveryType, int dineInId, int driveThroughId) {
+    MutableData<Result<LocationValidator>> locationValidatorData = new MutableData<>();
     // "DELIVERY", in any case, goes to the delivery endpoint without the dine-in or drive-through
     // ids. Every other type uses the pickup endpoint. A null deliveryType throws.
     if (deliveryType.equalsIgnoreCase("DELIVERY")) {
@@ -636,7 +644,7 @@ public class CheckoutRepository extends MenuCartRepository {
             new CartValidateForCheckoutModel(appContainer.getPreferences().getCartId(),
                     appContainer.getPreferences()
                             .getMenuId2(),
-                    appContainer.getCartManager().getCartItemsPayload(),
+                    appContainer.getCacheManager().getMenuUpdatedAt(),
                     appContainer.getPreferences()
                             .getSelectedLatitude(),
                     appContainer.getPreferences()
@@ -727,8 +735,8 @@ public class CheckoutRepository extends MenuCartRepository {
     return rawJsonLiveData;
   }
 
-  public MutableLiveData<Result<Void>> applyCoupon(String coupon, String couponSource, int walletPoints, int wallet, String orderFrom) {
-    MutableLiveData<Result<Void>> applyCouponLiveData = new MutableLiveData<>();
+  public MutableData<Result<Void>> applyCoupon(String coupon, String couponSource, int walletPoints, int wallet, String orderFrom) {
+    MutableData<Result<Void>> applyCouponLiveData = new MutableData<>();
     // Two coupon sources are sent in different positions: the caller's first, and the one stored
     // in preferences last.
     appContainer.getApiService().applyCoupon(coupon,
@@ -751,6 +759,65 @@ public class CheckoutRepository extends MenuCartRepository {
 
   public List<AbTestConfig> getAbTestConfigs() {
     return appContainer.getPreferences().getAbTestConfigs();
+  }
+
+  public MutableData<String> getDeliveryTimeLiveData() {
+    return placedOrderId;
+  }
+
+  public Pair<Boolean, Boolean> getPaymentFlags() {
+    return getAbTestFlags("SkipTheLine");
+  }
+
+  public Pair<Boolean, Boolean> getCheckoutFlags() {
+    return getAbTestFlags("ShowTimeOnCheckout");
+  }
+
+  /**
+   * First: the named experiment is on (status 1) and one of its cases' range matches the current
+   * country code. Second: that case is the type-A (shown) variant.
+   */
+  public final Pair<Boolean, Boolean> getAbTestFlags(String name) {
+    List<AbTestConfig> configs = getAbTestConfigs();
+    if (isAbTestEnabled() && configs != null) {
+      for (AbTestConfig config : configs) {
+        if (config.getName().equalsIgnoreCase(name) && config.getStatus() == 1 && config.getCasesList() != null) {
+          for (TestCases testCases : config.getCasesList()) {
+            if (Pattern.matches(testCases.getRange(), getCurrentCountryCode())) {
+              return new Pair<>(true, testCases.getTestType().equalsIgnoreCase("A"));
+            }
+          }
+        }
+      }
+    }
+    return new Pair<>(false, false);
+  }
+
+  /** The future slots of the given store, for the saved address's order type. */
+  public MutableData<Result<List<SlotResponse>>> loadStoreSlotsRequest(String storeId) {
+    MutableData<Result<List<SlotResponse>>> responseLiveData = new MutableData<>();
+    SavedAddress savedAddress = appContainer.getPreferences().getSavedAddress();
+    appContainer.getApiService()
+                .getFutureSlots(storeId, getDeliveryTypeName(savedAddress != null ? savedAddress.getDeliveryType() : 1))
+                .enqueue(new NetworkCallback<List<SlotResponse>>() {
+                  @Override
+                  public void onResponse(Result<List<SlotResponse>> response) {
+                    responseLiveData.setValue(response);
+                  }
+                });
+    return responseLiveData;
+  }
+
+  public boolean isFirstAmrLogin() {
+    return appContainer.getPreferences().isFirstAmrLogin();
+  }
+
+  public void saveFirstAmrLogin(boolean status) {
+    appContainer.getPreferences().saveFirstAmrLogin(status);
+  }
+
+  public void setDefaultAddressType(String addressType) {
+    appContainer.getPreferences().setDefaultAddressType(addressType);
   }
 
 

@@ -147,7 +147,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public String getCheckoutToken() {
-        return repository.getCheckoutToken();
+        return repository.getPhone();
     }
 
     public boolean isPaymentEnabled() {
@@ -155,7 +155,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public boolean checkOrderLimit(String orderType, CartValidationResModel cartValidationResModel, int menuId) {
-        return repository.checkOrderLimit(orderType, cartValidationResModel, menuId);
+        return repository.isVatOrShippingChanged(orderType, cartValidationResModel, menuId);
     }
 
     /**
@@ -266,7 +266,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public int getMaxItemCount() {
-        return repository.getMaxItemCount();
+        return repository.getLightningPayTimer();
     }
 
     public int getMaxCartItems() {
@@ -337,9 +337,9 @@ public class CheckoutViewModel extends InstructionsViewModel {
         checkoutLiveData.addSource(checkoutSource, result -> onCheckoutResult(result));
     }
 
-    public MutableData<Result<Void>> cancelOrder(String apiKey, String orderId, int customerId, int reasonId,
+    public MutableData<Result<Void>> retryOrder(String apiKey, String orderId, int customerId, int reasonId,
                                                  String reason, String platform) {
-        return cancelResultLiveData = repository.cancelOrder(apiKey, orderId, customerId, reasonId, reason, platform);
+        return cancelResultLiveData = repository.applyCoupon(orderId, apiKey, customerId, reasonId, platform);
     }
 
     public EventLiveData<Result<List<SlotResponse>>> getSlotsLiveData() {
@@ -351,7 +351,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public float getDiscount() {
-        return repository.getDiscount();
+        return repository.getLightningPayMaxAmount();
     }
 
     public boolean isLoggedIn() {
@@ -436,7 +436,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * returns false.
      */
     public boolean isCancellationAllowed() {
-        if(repository.isCancellationAllowed()){
+        if(repository.isAbTestEnabled()){
             // The test exposure is logged before the status check, so it is logged even when the
             // experiment is inactive.
             logCancellationTest();
@@ -458,7 +458,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public String getTimeSlot() {
-        return repository.getTimeSlot();
+        return repository.getLightningPayFaqId();
     }
 
     public List<AdvanceOrderServiceStatus> getAdvanceOrderStatuses() {
@@ -480,7 +480,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public MutableData<Result<LocationValidator>> getLocationValidator(double latitude, double longitude,
                                                                        String location, int deliveryType,
                                                                        int storeId) {
-        return repository.validateLocation(latitude, longitude, location, deliveryType, storeId);
+        return repository.fetchLocationValidation(latitude, longitude, location, deliveryType, storeId);
     }
 
     public void trackCheckoutEvent(String eventName, String orderId, String orderValue, String paymentType) {
@@ -504,11 +504,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public void onClickOtherPayment(int viewId){
         String eventName = viewId != R.id.iv_arrow && viewId != R.id.tv_samsung ? "OtherPaymentOptions"
                 : "OtherPaymentOptionIsClickonBottom";
-        repository.trackOtherPayment(eventName);
+        repository.trackPaymentMethodClick(eventName);
     }
 
     public void saveSelectedPayment(String cartItem, boolean mIsDelivery, PaymentOption paymentOption, String refrenceId, int addressId, int menuId) {
-        repository.saveSelectedPayment(cartItem, mIsDelivery, paymentOption, refrenceId, addressId, menuId);
+        repository.trackPaymentMethodSelection(cartItem, mIsDelivery, paymentOption, refrenceId, addressId, menuId);
     }
 
     public void updateOrderDetails(String orderId, String status, String source) {
@@ -648,7 +648,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public String getLastOrderId() {
-        return repository.getLastOrderId();
+        return repository.getCheckoutVerifyNumMessage();
     }
 
     public Long getScheduledTime() {
@@ -656,19 +656,19 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public int getMaxOrderSlots() {
-        return repository.getMaxOrderSlots();
+        return repository.getCardPaymentId();
     }
 
     public int getMaxOrderCount() {
-        return repository.getMaxOrderCount();
+        return repository.getPayOnDelivery();
     }
 
     public void clearCheckout() {
-        repository.clearCheckout();
+        repository.clearAllPreferences();
     }
 
     public void clearOrderData() {
-        repository.clearOrderData();
+        repository.clearPickUpTimeMsg();
     }
 
     public void clearPaymentData() {
@@ -720,7 +720,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public boolean isTakeAwayEnabled() {
-        return repository.isTakeAwayEnabled();
+        return repository.isAdvanceVisible();
     }
 
     public LiveData<List<CartTable>> getCartItemsLiveData() {
@@ -1102,7 +1102,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public int getCartItemLimit() {
-        return repository.getCartItemLimit();
+        return PrefManager.getInstance().getCashOnDelivery();
     }
 
     /**

@@ -156,7 +156,7 @@ public class TooltipHelper {
                 }
             }
 
-            saveCardsAdapter[0] = new SaveCardsAdapter(cardList, bSelected, gridSpan, allowDeleteCard, new SaveCardsAdapter.OnCardClickListener() {
+            saveCardsAdapter[0] = new SaveCardsAdapter(cardList, bSelected, gridSpan, allowDeleteCard, new SaveCardsAdapter.CardActionListener() {
                 @Override
                 public void onCardSelected(SavedCard card) {
                     // Picking a card also picks the method whose id equals the stored card payment
@@ -176,14 +176,14 @@ public class TooltipHelper {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onPayTermsClick() {
                     mCheckOutBottomFragment.dismiss();
                     if (listener != null)
                         listener.onCancel();
                 }
 
                 @Override
-                public void onCardAction(int adapterPosition, SavedCard card) {
+                public void onLightningPayChanged(int adapterPosition, SavedCard card) {
                     // Action position 1 dismisses the sheet and reports the card to the listener
                     // straight away. Any other position goes to onFailure with the card's token.
                     if (adapterPosition == 1) {
@@ -220,7 +220,7 @@ public class TooltipHelper {
                 }
             }
             mRecyclerAvailableMethods.setVisibility(View.VISIBLE);
-            paymentOptionAdapter[0] = new PaymentOptionAdapter(optionModel.getAvailableMethods(), showContinue, new PaymentOptionAdapter.OnPaymentOptionListener() {
+            paymentOptionAdapter[0] = new PaymentOptionAdapter(optionModel.getAvailableMethods(), showContinue, new PaymentOptionAdapter.PaymentSelectionListener() {
                 @Override
                 public void onMethodSelected(List<MethodsData> data, MethodsData methodsData) {
 
@@ -233,7 +233,7 @@ public class TooltipHelper {
                         saveCardsAdapter[0].clearSelection();
                 }
                 @Override
-                public void onCodClick() {
+                public void onVerifyRequested() {
                     listener.onError("COD");
                     mCheckOutBottomFragment.dismiss();
                 }

@@ -24,5 +24,7 @@ class NoStoreDialog : DialogFragment() {
 
     companion object {
         fun newInstance(): NoStoreDialog = NoStoreDialog()
+
+        val tag: String = NoStoreDialog::class.java.name
     }
 }

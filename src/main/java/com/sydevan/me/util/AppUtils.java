@@ -538,6 +538,11 @@ public class AppUtils {
         return url + "icon_countryflag_" + currentCountry.toLowerCase() + ".png";
     }
 
+    /** The flag image of a country, from the flag base URL (the language does not change it). */
+    public static String getCountryFlag(String country, String language) {
+        return buildCountryFlagUrl(PrefManager.getInstance().getFlagBaseUrl(), country);
+    }
+
     public static String extractDomain(String baseUrl) {
         if (!CartSpanUtils.isNullOrBlank(baseUrl)) {
             baseUrl = baseUrl.replace("https://", "");

@@ -76,6 +76,50 @@ class QRCodeReaderView @JvmOverloads constructor(
         }
     }
 
+    /** Shows the scanner on the screen (the camera preview's place). */
+    fun showScanner(activity: Activity?) {
+        visibility = VISIBLE
+    }
+
+    fun attach(activity: Activity?) = showScanner(activity)
+
+    fun setupScanner(activity: Activity?) = showScanner(activity)
+
+    fun initCamera(activity: Activity?) = showScanner(activity)
+
+    /** The scanner's config map, handed over before scanning starts. */
+    fun onConfigLoaded(config: Map<String, Any>?) {
+        configKey = config
+    }
+
+    /** A store id typed by hand that no store has: the screen's not-found text. */
+    fun showStoreNotFound(message: String?) {
+        listener?.showQrMessageDialog(configErrors?.alertInvalidStoreHeader, message)
+    }
+
+    fun showError(message: String?) = showStoreNotFound(message)
+
+    fun showInvalidStoreError(message: String?) = showStoreNotFound(message)
+
+    fun showStoreNotFoundError(message: String?) = showStoreNotFound(message)
+
+    /**
+     * A store that does not offer the screen's order mode (the flags name the mode: carhop,
+     * drive-thru, dine-in, pickup; modeName is its label): the config's invalid-store texts.
+     */
+    fun showUnsupportedStore(carhop: Int, driveThru: Int, dineIn: Int, pickup: Int, modeName: String?, country: String?, scheme: String?) {
+        listener?.showQrMessageDialog(configErrors?.alertInvalidStoreHeader, configErrors?.alertInvalidStoreDescription)
+    }
+
+    fun showInvalidStore(carhop: Int, driveThru: Int, dineIn: Int, pickup: Int, modeName: String?, country: String?, scheme: String?) =
+        showUnsupportedStore(carhop, driveThru, dineIn, pickup, modeName, country, scheme)
+
+    fun showUnsupportedStoreError(carhop: Int, driveThru: Int, dineIn: Int, pickup: Int, modeName: String?, country: String?, scheme: String?) =
+        showUnsupportedStore(carhop, driveThru, dineIn, pickup, modeName, country, scheme)
+
+    fun showStoreError(carhop: Int, driveThru: Int, dineIn: Int, pickup: Int, modeName: String?, country: String?, scheme: String?) =
+        showUnsupportedStore(carhop, driveThru, dineIn, pickup, modeName, country, scheme)
+
     fun stopScanner() {
         if (isScanning) {
             isScanning = false

@@ -86,7 +86,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryState;
-import t.tc.mtm.slky.cegcp.inappui.DialogFactory;
+import app.shared.NoStoreDialog;
 import t.tc.mtm.slky.cegcp.inappui.ErrorMapper;
 import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
 import androidx.lifecycle.Observer;
@@ -838,7 +838,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		pickupViewModel.fireScreenViewCustomEvent(CarhopFragment.class.getSimpleName());
 		qrViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(QrScanViewModel.class);
 		observeStateAndErrors();
-		pickupViewModel.getCountryCode().observe(getViewLifecycleOwner(), this::setCountryCode);
+		pickupViewModel.getStoreNotFoundMessage().observe(getViewLifecycleOwner(), this::setCountryCode);
 		pickupViewModel.loadCountrySpecificData();
 		pickupViewModel.getCountrySpecificEvent().observe(getViewLifecycleOwner(), this::onCountrySpecificEvent);
 		pickupViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
@@ -1122,7 +1122,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 								}
 							}
 						} else {
-							tilDeliveryInstructions.setError(getPickupViewModel(CarhopFragment.this).getInstructionError());
+							tilDeliveryInstructions.setError(getPickupViewModel(CarhopFragment.this).getEmptyBayCarNoMessage());
 						}
 					}
 				});
@@ -1331,7 +1331,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	public final void showNoStoreSheet() {
-		DialogFactory.Companion factory = DialogFactory.Companion;
+		NoStoreDialog.Companion factory = NoStoreDialog.Companion;
 		factory.newInstance().show(getChildFragmentManager(), factory.getTag());
 	}
 
@@ -2047,7 +2047,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 								});
 						return;
 					}
-					tilDeliveryInstructions.setError(pickupViewModel.getInstructionError());
+					tilDeliveryInstructions.setError(pickupViewModel.getEmptyBayCarNoMessage());
 				}
 				return;
 			case R.id.btn_use_my_current_location:

@@ -116,7 +116,7 @@ import app.shared.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.inappui.PickupStoreHelper;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import t.tc.mtm.slky.cegcp.inappui.ApiDataSource;
-import t.tc.mtm.slky.cegcp.inappui.DialogFactory;
+import app.shared.NoStoreDialog;
 import androidx.lifecycle.Observer;
 
 /**
@@ -431,7 +431,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onQrStoreLinkReceived(String errorMsg) {
         setLoading(false);
         host.onBack();
-        viewModel.handleError(ErrorMapper.map(errorMsg));
+        viewModel.postIntent(ErrorMapper.fromMessage(errorMsg));
     }
 
     /**
@@ -719,7 +719,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void showPromptDialog() {
-        DialogFactory.Companion factory = DialogFactory.Companion;
+        NoStoreDialog.Companion factory = NoStoreDialog.Companion;
         factory.newInstance().show(getChildFragmentManager(), factory.getTag());
     }
 
@@ -1625,7 +1625,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                     // but later store requests are tagged "UseMyLocation" either way.
                     if (isUsingMyLocation) {
                         applyNearestStore(nearestStore);
-                        viewModel.trackNearestStore(selectedStore, "" + nearestStore.getStoreId());
+                        viewModel.setStoreAddress(selectedStore, "" + nearestStore.getStoreId());
                         // The location counts as serviceable only if the city and area IDs are
                         // non-zero and both dropdowns show a selection after applyNearestStore.
                         // Otherwise the no-store dialog opens.

@@ -68,7 +68,7 @@ import java.util.List;
 import kotlin.Triple;
 
 import t.tc.mtm.slky.cegcp.inappui.AddressSelectionListener;
-import app.core.common.shared.support.lib.AppInjector;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
@@ -78,19 +78,19 @@ import app.shared.CartEntry;
 import app.core.lib.shared.common.inappui.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import app.shared.AppContainer;
-import app.shared.DeepLinkParser;
+import t.tc.mtm.slky.cegcp.inappui.ErrorMapper;
 import app.client.shared.core.common.inappui.StoreViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ApiDataSource;
 import app.shared.DialogHelper;
-import app.shared.LocationDialogs;
+import app.shared.NoStoreDialog;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.PermissionResultCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
-import app.shared.QrViewModel;
-import app.shared.ScreenLogger;
+import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
+import t.tc.mtm.slky.cegcp.inappui.DeliveryState;
 import app.shared.StoreClickListener;
 import app.shared.StoreMapFragment;
 import app.shared.StoreOrderUtils;
@@ -184,7 +184,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public StoreViewModel viewModel5;
     public PickupStoreAdapter storeAdapter;
     public Store selectedStore;
-    public QrViewModel qrViewModel;
+    public QrScanViewModel qrViewModel;
+    public String qrConfigErrors;
     public Dialog dialog;
     public Context context;
     public boolean forCheckout;
@@ -273,7 +274,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 deal = getArguments().getParcelable("deal");
             }
         }
-        new ScreenLogger();
+        new DeliveryState();
         pickupLocations = new ArrayList<>();
     }
 
@@ -501,10 +502,10 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             // store id and a store error is shown.
                             if (manualResult.second.getServices().getDin() == 1) {
                                 applyManualSelection(manualResult);
-                                viewModel5.logManualStoreEvent("DineIn",
+                                viewModel5.trackManualStoreId("DineIn",
                                         "ValidStoreID", manualResult.second.getStoreId());
                             } else {
-                                viewModel5.logManualStoreEvent("DineIn",
+                                viewModel5.trackManualStoreId("DineIn",
                                         "InValidStoreID", 0);
                                 qrCodeView.showStoreError(0, 0,
                                         1,
@@ -513,7 +514,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             }
                         }
                     } else {
-                        viewModel5.logManualStoreEvent("DineIn",
+                        viewModel5.trackManualStoreId("DineIn",
                                 "InValidStoreID", 0);
                         qrCodeView.showInvalidStoreError(qrConfigErrors);
                     }
@@ -679,7 +680,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         ViewModelFactory factory = new ViewModelFactory(new ApiDataSource(AppSession.getInstance()));
         viewModel5 = new ViewModelProvider(this.getActivity(), factory).get(StoreViewModel.class);
 
-        qrViewModel = new ViewModelProvider(this, AppInjector.getComponent().getViewModelFactory()).get(QrViewModel.class);
+        qrViewModel = new ViewModelProvider(this, AppComponent.getComponent().getViewModelFactory()).get(QrScanViewModel.class);
 
         viewModel5.captureCurrentScreen(this.getActivity(), DeliveryPickupFragment.class.getSimpleName());
 
@@ -698,7 +699,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         observeQrConfig();
 
-        viewModel5.getQrErrors().observe(getViewLifecycleOwner(), errors -> qrConfigErrors = errors);
+        viewModel5.getStoreNotFoundMessage().observe(getViewLifecycleOwner(), errors -> qrConfigErrors = errors);
 
         viewModel5.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
@@ -718,7 +719,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // allPickupLocations keeps the full, unfiltered list for manual store id lookup, while
             // the city dropdown only shows the filtered pickupLocations.
             allPickupLocations = new ArrayList<>(locations);
-            pickupLocations.addAll(viewModel5.filterLocations(locations));
+            pickupLocations.addAll(viewModel5.filterPickupByDineIn(locations));
             etCityAuto.setAutoCompleteList(new ArrayList<>(pickupLocations));
             // A city remembered before the list arrived (from applyStoreSelection, or kept over a
             // reload) is selected again once the dropdown has been refilled.
@@ -822,7 +823,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // request.
             LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
             showProgressDialog();
-            viewModel5.getNearestStore(location.getLatitude(), location.getLongitude())
+            viewModel5.getNearestStores(location.getLatitude(), location.getLongitude())
                     .observe(getViewLifecycleOwner(), event -> {
                         hideProgressDialog();
                         if (event == null || event.isAlreadyHandled()) {
@@ -1259,7 +1260,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
             // Menu ids are updated and the host told to refresh the menu right away, before the
             // user answers the review dialog. Both review buttons then save the store address.
-            viewModel5.updateMenuIds(selectedStore.getMenuId(), selectedStore.getMenuTempId());
+            viewModel5.saveMenuTempIds(selectedStore.getMenuTempId(), selectedStore.getMenuId());
             viewModel5.saveHomeJsonVersion(validation);
             host.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, selectedStore.getMenuId(),
                     selectedStore.getMenuTempId());
@@ -1384,7 +1385,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         if (102 == requestCode) {
             updateCameraPermission();
         } else {
-            qrCodeView.onActivityResult(requestCode, resultCode, data);
+            qrCodeView.handleActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -1619,7 +1620,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             host.refreshCart();
             // When dine-in is not offered in the new country, OK resets dine-in, pops this
             // fragment and opens the host's default order mode.
-            if (viewModel5 != null && !viewModel5.isDineInAvailable()) {
+            if (viewModel5 != null && !viewModel5.isDineInEnabled()) {
                 DialogHelper.showSingleButtonDialog(getActivity(),
                         StringUtils.buildServiceUrl(getString(R.string.dine_in)),
                         StringUtils.buildFallbackServiceUrl(getString(R.string.dine_in)),
@@ -1766,7 +1767,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public final void observeQrConfig() {
         qrViewModel.getQrConfig().observe(this.getViewLifecycleOwner(), config -> qrCodeView.onConfigLoaded(config));
         qrViewModel.getQrConfigErrors().observe(this.getViewLifecycleOwner(),
-                errors -> qrCodeView.onConfigErrorsLoaded(errors));
+                errors -> qrCodeView.showConfigErrors(errors));
         qrViewModel.loadQrConfig();
         qrViewModel.loadQrConfigErrors();
     }
@@ -1778,7 +1779,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         host.popFragment();
 
         //open Specific Deep-link.
-        viewModel5.openDeepLink(DeepLinkParser.parseDeepLink(tabName));
+        viewModel5.postIntent(ErrorMapper.fromMessage(tabName));
     }
 
     /**
@@ -1826,15 +1827,15 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public final void applyAddress(Address address) {
         if (address != null && selectedStore != null) {
             selectedStore.setId(address.getLocationId());
-            viewModel5.saveAddress(address, selectedStore, forCheckout, forCart);
+            viewModel5.recordLocationSelection(address, selectedStore, forCheckout, forCart);
             host.onStoreSelected(selectedStore, forCheckout, forCart, deal, clickType);
         }
     }
 
     public final void showNoStoreDialog() {
-        LocationDialogs.DialogFactory.newInstance()
+        NoStoreDialog.Companion.newInstance()
                 .show(getChildFragmentManager(),
-                        LocationDialogs.DialogFactory.getDialogTag());
+                        NoStoreDialog.Companion.getTag());
     }
 
     public final void showNoStoreFoundDialog() {

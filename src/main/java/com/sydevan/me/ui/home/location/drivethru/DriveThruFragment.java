@@ -86,7 +86,7 @@ import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.shared.ColorResolver;
-import t.tc.mtm.slky.cegcp.inappui.DialogFactory;
+import app.shared.NoStoreDialog;
 import t.tc.mtm.slky.cegcp.inappui.ErrorMapper;
 import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
 import androidx.lifecycle.Observer;
@@ -97,7 +97,7 @@ import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
-import app.internal.core.shared.common.inappui.PickupHelper;
+import t.tc.mtm.slky.cegcp.inappui.DeliveryState;
 import app.shared.StoreMapFragment;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
 import app.shared.StoreOrderUtils;
@@ -123,7 +123,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     AppCompatEditText tvDeliveryInstructions;
     public LocationProvider locationProvider;
     public KeyboardHeightProvider locationClient;
-    public PickupHelper pickupHelper;
+    public DeliveryState pickupHelper;
     /**
      * The modes as this class sets them: 1 on a normal start, 2 while the QR scanner is shown, 3
      * after tapping the manual id field from the scanner, and 4 after choosing list selection
@@ -336,7 +336,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void applyAddress(Address address) {
         if (address != null && selectedStore != null) {
             selectedStore.setId(address.getId());
-            viewModel.saveSelectedStore(address, selectedStore, forCheckout, isForCart);
+            viewModel.recordLocationSelection(address, selectedStore, forCheckout, isForCart);
             host.onStoreConfirmed(selectedStore, forCheckout, isForCart, deal, clickType);
         }
     }
@@ -507,7 +507,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 AppComponent.get().getViewModelFactory()).get(QrScanViewModel.class);
         observeQrViewModel();
         viewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
-        viewModel.getCountryNameLiveData().observe(getViewLifecycleOwner(), this::setSelectedTabName);
+        viewModel.getStoreNotFoundMessage().observe(getViewLifecycleOwner(), this::setSelectedTabName);
         viewModel.fireScreenViewCustomEvent(DriveThruFragment.class.getSimpleName());
         this.viewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::handleCityListResult);
         this.viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleFailureEvent);
@@ -536,7 +536,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void clearCartTable() {
-        viewModel.clearCart(true);
+        viewModel.clearCartTable(true);
     }
 
     private void setSelectedTabName(String tabName) {
@@ -1181,7 +1181,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void showNoStoreFound() {
-        DialogFactory.Companion companion = DialogFactory.Companion;
+        NoStoreDialog.Companion companion = NoStoreDialog.Companion;
         companion.newInstance().show(getChildFragmentManager(), companion.getTag());
     }
 
@@ -1230,7 +1230,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onQrStoreLinkReceived(String message) {
         setLoading(false);
         host.onBackStep();
-        this.viewModel.processQrResult(ErrorMapper.parse(message));
+        this.viewModel.postIntent(ErrorMapper.fromMessage(message));
     }
 
     /**
@@ -1308,7 +1308,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 deal = (Deal) getArguments().getParcelable("deal");
             }
         }
-        pickupHelper = new PickupHelper();
+        pickupHelper = new DeliveryState();
         pickupLocations = new ArrayList<>();
     }
 
@@ -1486,8 +1486,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             // address type and opens delivery through the host.
             if (viewModel != null && !viewModel.isDriveThruEnabled()) {
                 DialogHelper.showMinimumAmountDialog(getActivity(),
-                        CartSpanUtils.toSpannedTitle(getString(R.string.drive_through_home)),
-                        CartSpanUtils.toSpannedMessage(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new DialogHelper.ConfirmListener() {
+                        CartSpanUtils.getServiceTypeLabel(getString(R.string.drive_through_home)),
+                        CartSpanUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new DialogHelper.ConfirmListener() {
                             @Override
                             public void onNegativeBtnClick() {
 

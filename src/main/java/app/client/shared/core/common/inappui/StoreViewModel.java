@@ -48,9 +48,9 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
     public static boolean pickupModeFlag = false;
     public EventLiveData<Address> selectedAddress = new EventLiveData<>();
     public MutableData<Event<Integer>> navigationStep = new MutableData<>();
-    public MutableData<Result<List<PickupLocation>>> pickupLocationsResult;
+    public MutableLiveData<Result<List<PickupLocation>>> pickupLocationsResult;
     public EventLiveData<Event<List<PickupLocation>>> pickupLocations = new EventLiveData<>();
-    public MutableData<Result<Address>> addressResult;
+    public MutableLiveData<Result<Address>> addressResult;
     public EventLiveData<Address> deliveryAddress = new EventLiveData<>();
     public EventLiveData<Event<Address>> storeAddress = new EventLiveData<>();
     public MutableData<Event<List<Store>>> storesEvent = new MutableData<>();
@@ -111,27 +111,27 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
      * same rule.
      */
     public CharSequence getEmptyBayCarNoMessage() {
-        return repository.getDataManager().getConfigHelper().getAppConfig() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData() != null &&
-                repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION()
-                != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyBayCarNo() != null ? repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyBayCarNo() : "";
+        return repository.getDataManager().getCacheManager().getConfig() != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel() != null &&
+                repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages() != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION()
+                != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBayCarNo() != null ? repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBayCarNo() : "";
     }
 
     public String getEmptyBuildNameMessage() {
-        return repository.getDataManager().getConfigHelper().getAppConfig() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData() != null &&
-                repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION()
-                != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyBuildName() != null ? repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyBuildName() : "";
+        return repository.getDataManager().getCacheManager().getConfig() != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel() != null &&
+                repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages() != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION()
+                != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName() != null ? repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName() : "";
     }
 
     public String getEmptyFlatNameMessage() {
-        return repository.getDataManager().getConfigHelper().getAppConfig() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData() != null &&
-                repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION()
-                != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyFlatName() != null ? repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyFlatName() : "";
+        return repository.getDataManager().getCacheManager().getConfig() != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel() != null &&
+                repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages() != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION()
+                != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName() != null ? repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName() : "";
     }
 
     public String getEmptyMapLocationMessage() {
-        return repository.getDataManager().getConfigHelper().getAppConfig() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData() != null &&
-                repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages() != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION()
-                != null && repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyMapLocation() != null ? repository.getDataManager().getConfigHelper().getAppConfig().getConfigData().getErrorMessages().getVALIDATION().getEmptyMapLocation() : "";
+        return repository.getDataManager().getCacheManager().getConfig() != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel() != null &&
+                repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages() != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION()
+                != null && repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyMapLocation() != null ? repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyMapLocation() : "";
     }
 
     // Posts an error for each empty field checked; fails only when every checked field is blank
@@ -771,7 +771,7 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
         locationQuery.postValue(query);
     }
 
-    public MutableData<LocationInfo> getLocationInfo(double latitude, double longitude) {
+    public MutableLiveData<app.core.shared.support.common.inappui.GeocodeResult> getLocationInfo(double latitude, double longitude) {
         return repository.getLocationInfo(latitude, longitude);
     }
 
@@ -905,8 +905,8 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
     }
 
     public boolean isPickupAllowed() {
-        // Pickup needs both the repository's permission and an inactive StatusUtils state.
-        return repository.isPickupAllowed() && !StatusUtils.isActive();
+        // Pickup needs both the repository's permission and a device with Google services (no HMS).
+        return repository.isPickupAllowed() && !app.lib.core.shared.common.inappui.HmsUtils.isHuaweiDevice();
     }
 
     public void setLoading(boolean loading) {

@@ -290,7 +290,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	private void observeCartItems() {
-		AppSession.getInstance().getDataManager().getCartItems()
+		AppSession.getInstance().getRepository().getCartItems()
 				.observe(getViewLifecycleOwner(), carts -> setCartItems(carts));
 	}
 
@@ -2162,7 +2162,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	@Override
 	public void onFlagClicked() {
 		pickupViewModel.changeClickedFirebaseEvent("ChangeCountryOnCarhop", "ClickOnChangeCountry");
-		if (AppSession.getInstance().getDataManager().getAppConfig() != null) {
+		if (AppSession.getInstance().getConfig().getConfig() != null) {
 			showCountryPicker();
 		}
 	}

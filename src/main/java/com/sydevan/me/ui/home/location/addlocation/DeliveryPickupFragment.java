@@ -967,7 +967,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         try {
             // The pickup info dialog appears only until the repository reports it as shown. Its
             // positive button leaves pickup for delivery. Any exception there is caught.
-            if (!AppSession.getInstance().getRepository().isPickupInfoShown()) {
+            if (!AppSession.getInstance().getConfig().isPickupEnabled()) {
                 DialogHelper.createValidationCheckoutDialog(getActivity(), CartSpanUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.pickup)), CartSpanUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.pickup)), getString(R.string.ok), new DialogHelper.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
@@ -980,7 +980,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                             hideKeyboard();
                             if (viewModel != null) {
                                 updateDineInVisibility();
-                                viewModel.clearSelection();
+                                viewModel.applyDefaultAddressType();
                             }
                             host.refreshOrderMode();
                             host.onBack();
@@ -1193,7 +1193,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 break;
         }
         // The host is notified even for an unknown type.
-        host.onFragmentChanged(HardeesDeliveryPickupFragment.class.getSimpleName());
+        host.onFragmentSwitched(HardeesDeliveryPickupFragment.class.getSimpleName());
     }
 
 

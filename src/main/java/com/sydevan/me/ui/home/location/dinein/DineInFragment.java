@@ -1356,6 +1356,22 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         }
     }
 
+    /** A scanned store code is checked for dine-in, as the pickup screens do. */
+    @Override
+    public void onQrScanned(String storeCode, String status, String brand, String country) {
+        qrViewModel.validateQrCode(storeCode, status, brand, country, "DINEIN", selectedStore != null ? selectedStore.getStoreId() : 0,
+                selectedStore != null ? selectedStore.getLocalizedName() : "", selectedLocation != null ? selectedLocation.getCityId() : 0,
+                selectedLocation != null ? String.valueOf(selectedLocation.getCityName()) : "");
+    }
+
+    @Override
+    public void onScanStarted() {
+    }
+
+    @Override
+    public void onScanStopped() {
+    }
+
     @Override
     public void onStoreAction(Store store, int position) {
         // Selecting a row in the adapter changes the store without running applySelectedStore.
@@ -1546,7 +1562,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
 
     public final void observeCountries() {
-        AppContainer.getInstance().getRepository().getCartItems().observe(getViewLifecycleOwner(), list -> {
+        AppSession.getInstance().getRepository().getCartItems().observe(getViewLifecycleOwner(), list -> {
             // The cart items are kept in countries and used by validation and country switching to
             // decide whether a cart exists.
             countries = list;
@@ -1630,7 +1646,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             public void onPositiveBtnClick() {
                                 try {
                                     hideKeyboard();
-                                    viewModel5.resetDineIn();
+                                    viewModel5.applyDefaultAddressType();
                                     host.refreshTabs();
                                     host.popFragment();
                                     host.openDefaultOrderMode(forCheckout, forCart, false, deal);
@@ -1768,6 +1784,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         qrViewModel.getQrConfig().observe(this.getViewLifecycleOwner(), config -> qrCodeView.onConfigLoaded(config));
         qrViewModel.getQrConfigErrors().observe(this.getViewLifecycleOwner(),
                 errors -> qrCodeView.showConfigErrors(errors));
+        qrViewModel.getQrResult().observe(this.getViewLifecycleOwner(), link -> qrCodeView.showScanResult(link));
         qrViewModel.loadQrConfig();
         qrViewModel.loadQrConfigErrors();
     }

@@ -1498,7 +1498,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
                                 try {
                                     hideKeyboard();
-                                    viewModel.resetAddressType();
+                                    viewModel.applyDefaultAddressType();
                                     host.onStepStart();
                                     host.onBackStep();
                                     host.openDelivery(forCheckout, isForCart, deal);

@@ -20,7 +20,7 @@ import com.sydevan.me.ui.home.menu.cart.viewholders.OptionalGoGreenViewHolder;
 import com.sydevan.me.util.AppUtils;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.OptionalGoGreenConfig;
 import com.sydevan.me.data.model.CartBilling;
@@ -66,7 +66,7 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
      */
     @Override
     public void showCartDetails(
-            List<CartTable> cartList,
+            List<CartItem> cartList,
             CartMenuItemsWrapper cartMenuItems,
             String couponCode,
             CartValidationResModel cartValidationRes,
@@ -107,14 +107,14 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
      * Rows appear in the order they are added here. The header and footer are always present, so
      * even a null or empty cart yields at least two rows.
      */
-    public final List buildItemsList(List<CartTable> cartList, CartValidationResModel cartValidationRes, FreeItems freeItems, AddInstructionModel addInstructions,GoGreenConfig goGreenInstructions, OptionalGoGreenConfig optionalGoGreenInstrctions, CartMenuItemsWrapper cartMenuItems, boolean exploreEnabled, LoyaltyPotentialEarningResponse loyaltyPotentialEarningResponse) throws Exception {
+    public final List buildItemsList(List<CartItem> cartList, CartValidationResModel cartValidationRes, FreeItems freeItems, AddInstructionModel addInstructions,GoGreenConfig goGreenInstructions, OptionalGoGreenConfig optionalGoGreenInstrctions, CartMenuItemsWrapper cartMenuItems, boolean exploreEnabled, LoyaltyPotentialEarningResponse loyaltyPotentialEarningResponse) throws Exception {
 
         // Flags the caller's own entries whose brand id equals an unavailable product's id. This
         // runs before the copies below are made, so the copies are taken from already-flagged
         // entries.
         if (cartList != null && cartValidationRes != null && cartValidationRes.getNotAvailable() != null && cartValidationRes.getNotAvailable().size() > 0) {
             for (ProductDbDto productDTO : cartValidationRes.getNotAvailable()) {
-                for (CartTable table : cartList) {
+                for (CartItem table : cartList) {
                     if (productDTO.getId() == table.getBrandId()) {
                         table.setChecked(true);
                     }
@@ -130,7 +130,7 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
                     // The copy is marked unavailable so that the caller's entries stay untouched.
                     // If cloning fails, that entry is dropped from the rows with only a stack
                     // trace.
-                    CartTable table = (CartTable) cartList.get(i).clone();
+                    CartItem table = (CartItem) cartList.get(i).clone();
                     table.setAvailable(false);
                     items.add(table);
                 } catch (CloneNotSupportedException e) {

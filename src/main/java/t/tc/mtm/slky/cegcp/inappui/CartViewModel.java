@@ -12,7 +12,7 @@ import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.pelrolia.sdk.domain.model.potential_earning.request.LoyaltyPotentialEarningRequest;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.torlevex.api.model.ICartItem;
@@ -52,7 +52,7 @@ public class CartViewModel extends InstructionsViewModel {
     public EventLiveData<Event<Integer>> itemCountLiveData = new EventLiveData<>();
     public EventLiveData<Event<Pair<List<CartItemWrapper>, List<EditableCartItem>>>>
             itemsAndDealsLiveData = new EventLiveData<>();
-    public EventLiveData<List<CartTable>> cartTablesLiveData = new EventLiveData<>();
+    public EventLiveData<List<CartItem>> cartTablesLiveData = new EventLiveData<>();
     public MutableData<Event<CartEvent>> cartEventLiveData = new MutableData<>();
     public EventLiveData<List<ProductDbDto>> productsMutable = new EventLiveData<>();
     public EventLiveData<Event<ProductDbDto>> productClickLiveData = new EventLiveData<>();
@@ -123,11 +123,11 @@ public class CartViewModel extends InstructionsViewModel {
      * 1 give 15.5 and 3. With one extra item, the count becomes 4. An empty list gives 0 and 0,
      * and no extras are added.
      */
-    public final void calculateCartTotals(List<CartTable> tables) {
+    public final void calculateCartTotals(List<CartItem> tables) {
         float totalPrice = 0.0f;
         int quantity = 0;
-        for (CartTable table : tables) {
-            totalPrice += table.getPrice();
+        for (CartItem table : tables) {
+            totalPrice += table.getSellingPrice();
             quantity += table.getQuantity();
         }
         totalPriceLiveData.setValue(new Event<>(totalPrice));
@@ -220,7 +220,7 @@ public class CartViewModel extends InstructionsViewModel {
      * Always passes isPromoTracked as false. The chain starts with the menu config detail, not the
      * price config.
      */
-    public void fetchMenuConfigs(String menuCode, List<CartTable> tables,
+    public void fetchMenuConfigs(String menuCode, List<CartItem> tables,
                                  String storeCode,
                                  boolean isCheckOut,
                                  int fromScreen) {
@@ -232,7 +232,7 @@ public class CartViewModel extends InstructionsViewModel {
      * Zero or a negative quantity removes the item instead of updating it. The quantity is still
      * passed to removeCartItem.
      */
-    public void updateItemQuantity(int quantity, CartTable item) {
+    public void updateItemQuantity(int quantity, CartItem item) {
         if (quantity <= 0) {
             cartRepository.removeCartItem(item, quantity);
         } else {
@@ -300,7 +300,7 @@ public class CartViewModel extends InstructionsViewModel {
         return cartValidationModel;
     }
 
-    public void saveCartItems(List<CartTable> tables) {
+    public void saveCartItems(List<CartItem> tables) {
         // Tables are posted first because that drives calculateCartTotals. Storing and syncing
         // follow.
         cartTablesLiveData.setValue(tables);
@@ -400,9 +400,9 @@ public class CartViewModel extends InstructionsViewModel {
         return potentialEarningLiveData;
     }
 
-    public List<CartTable>
+    public List<CartItem>
     markItemsNotAvailable(CartValidationResModel model,
-                          List<CartTable> tables) {
+                          List<CartItem> tables) {
         return cartRepository.setItemNotAvailable(tables,
                 model);
     }
@@ -417,13 +417,13 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public LoyaltyPotentialEarningRequest buildPotentialEarningRequest(CartValidationResModel model,
-                                                                       List<CartTable> tables,
+                                                                       List<CartItem> tables,
                                                                        String firstValue,
                                                                        String secondValue) {
         return cartRepository.buildPotentialEarningRequest(model, tables, firstValue, secondValue);
     }
 
-    public int checkForReviewCart(CartValidationResModel model, List<CartTable> tables) {
+    public int checkForReviewCart(CartValidationResModel model, List<CartItem> tables) {
         return cartRepository.checkForReviewCart(model, tables);
     }
 
@@ -587,7 +587,7 @@ public class CartViewModel extends InstructionsViewModel {
         return orderTypeId;
     }
 
-    public void fetchGoGreenOptions(List<CartTable> cartTables) {
+    public void fetchGoGreenOptions(List<CartItem> cartTables) {
         goGreenLiveData.addSource(cartRepository
                 .getGoGreenConfig(cartTables), this::onGoGreenFetched);
     }
@@ -623,7 +623,7 @@ public class CartViewModel extends InstructionsViewModel {
 
     public final void validateCart(String priceConfigModel,
                                    String menuId,
-                                   List<CartTable> items,
+                                   List<CartItem> items,
                                    String storeCode,
                                    boolean isCheckOut,
                                    int fromScreen,
@@ -654,7 +654,7 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public final void fetchMenuConfig(String menuCode,
-                                      List<CartTable> items,
+                                      List<CartItem> items,
                                       String storeCode,
                                       boolean isCheckOut,
                                       int fromScreen,
@@ -671,7 +671,7 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public final void fetchMenuConfigDetail(String menuCode,
-                                            List<CartTable> items,
+                                            List<CartItem> items,
                                             String storeCode,
                                             boolean isCheckOut,
                                             int fromScreen,
@@ -689,7 +689,7 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public final void onMenuConfigFetched(String menuCode,
-                                          List<CartTable> items,
+                                          List<CartItem> items,
                                           String storeCode,
                                           boolean isCheckOut,
                                           int fromScreen,
@@ -716,7 +716,7 @@ public class CartViewModel extends InstructionsViewModel {
 
     public final void onMenuConfigDetailFetched(MenuConfigModel detailModel,
                                                 String menuCode,
-                                                List<CartTable> items,
+                                                List<CartItem> items,
                                                 String storeCode,
                                                 boolean isCheckOut,
                                                 int fromScreen,
@@ -907,12 +907,12 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public MutableData<Result<CartMenuItemsWrapper>>
-    getCartDeals(List<CartTable> tables) {
+    getCartDeals(List<CartItem> tables) {
         return cartRepository
                 .getCartDeals(tables);
     }
 
-    public androidx.lifecycle.LiveData<List<CartTable>> getCartTablesLiveData() {
+    public androidx.lifecycle.LiveData<List<CartItem>> getCartTablesLiveData() {
         return cartRepository.getCartTables();
     }
 

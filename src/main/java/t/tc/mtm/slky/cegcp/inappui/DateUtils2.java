@@ -21,7 +21,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.homeresponse.DisplayDay;
 import com.sydevan.me.data.model.homeresponse.Time;
@@ -198,7 +198,7 @@ public class DateUtils2 {
         return hourIn12Hour + ":" + minuteStr + " " + amPm;
     }
 
-    public static boolean applyMatchingTime(List<Time> timeList, String currentTime, CartTable cartTable) {
+    public static boolean applyMatchingTime(List<Time> timeList, String currentTime, CartItem cartTable) {
         if (timeList == null) return false;
         // The first slot containing the current time wins, and the cart's subtitle becomes that
         // slot's end time. Any exception, such as a null bound, ends the scan with false.
@@ -510,7 +510,7 @@ public class DateUtils2 {
                 .withZone(ZoneOffset.UTC)
                 .format(Instant.now());
     }
-    public static boolean applyOpeningHours(CartTable cartTable) {
+    public static boolean applyOpeningHours(CartItem cartTable) {
         if (cartTable == null) return false;
         try {
             DisplayDay displayDay = cartTable.getDisplayDay();

@@ -25,7 +25,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.torlevex.api.model.ICartItem;
@@ -150,7 +150,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         if (holder instanceof CouponValidationCartViewHolder) {
             ((CouponValidationCartViewHolder) holder).bind(couponCode, couponValidation, null);
         } else if (holder instanceof CommonMenuCartViewHolder) {
-            CartTable item = (CartTable) getItem(position);
+            CartItem item = (CartItem) getItem(position);
             ((CommonMenuCartViewHolder) holder).bindItem(item, null, quantityVisible);
         } else if (holder instanceof CommonMenuFreeCartViewHolder) {
             FreeItems item = (FreeItems) getItem(position);
@@ -184,7 +184,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         if (holder instanceof CouponValidationCartViewHolder) {
             ((CouponValidationCartViewHolder) holder).bind(couponCode, couponValidation, null);
         } else if (holder instanceof CommonMenuCartViewHolder) {
-            CartTable item = (CartTable) getItem(position);
+            CartItem item = (CartItem) getItem(position);
             ((CommonMenuCartViewHolder) holder).bindItem(item, payloads, quantityVisible);
         } else if (holder instanceof CommonMenuFreeCartViewHolder) {
             FreeItems item = (FreeItems) getItem(position);
@@ -269,7 +269,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                 freeItemOffset = 1;
             for (ICartItem item : newList) {
                 if (item.getItemViewType() == 0) {
-                    actualList.add((CartTable) item);
+                    actualList.add((CartItem) item);
                 } else if (item instanceof FreeItems) {
                     FreeItems freeList = (FreeItems) item;
                     actualList.add(freeList);
@@ -277,13 +277,13 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             }
             if (actualList.size() > 0) {
                 ICartItem actualItem = actualList.get(position - freeItemOffset);
-                if (actualItem instanceof CartTable) {
-                    CartTable previous = null;
+                if (actualItem instanceof CartItem) {
+                    CartItem previous = null;
                     try {
                         // The row is cloned rather than changed in place, so the differ gets an
                         // item that differs from the one it already holds. The flag flipped on the
                         // copy is isAvailable.
-                        previous = (CartTable) ((CartTable) actualItem).clone();
+                        previous = (CartItem) ((CartItem) actualItem).clone();
                         previous.setAvailable(!previous.isAvailable());
                     } catch (CloneNotSupportedException e) {
                     }
@@ -315,7 +315,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         if (quantityChange.getQuantity() > 0 && quantityChange.isIncreased()) {
             if (pos > -1 && pos < getCurrentList().size()) {
                 // The cast requires pos to point at a cart item row.
-                CartTable cartItem = (CartTable) getItem(pos);
+                CartItem cartItem = (CartItem) getItem(pos);
                 if (cartItem.getLimitedOffer() == 1) {
                     listener.onQuantityConfirmed(quantityChange.getQuantity(), callback);
                 } else {
@@ -354,7 +354,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         // The bounds check keeps getItem in range; the id is a list position and must point at a
         // cart item row for the cast.
         if (itemId > -1 && itemId < getCurrentList().size()) {
-            CartTable cartItem = (CartTable) getItem(itemId);
+            CartItem cartItem = (CartItem) getItem(itemId);
             listener.onCartItemUpdated(itemId, quantity, cartItem);
         }
 
@@ -364,8 +364,8 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     public void onRemoveCartItem(int itemId) {
         // Only cart rows reach the listener; a position on any other row is ignored.
         if (getCurrentList().size() > itemId) {
-            if (getItem(itemId) instanceof CartTable) {
-                CartTable cartItem = (CartTable) getItem(itemId);
+            if (getItem(itemId) instanceof CartItem) {
+                CartItem cartItem = (CartItem) getItem(itemId);
                 listener.onRemoveCartItem(cartItem);
             }
         }
@@ -615,7 +615,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         this.ratio = ratio;
     }
 
-    public void showCartDetails(List<CartTable> itemList, CartMenuItemsWrapper completeMeal, String deliveryMethod, CartValidationResModel couponValidation, FreeItems freeItem, AddInstructionModel addInstructionModel, GoGreenConfig goGreenConfig, OptionalGoGreenConfig optionalGoGreenConfig, boolean isExploreEnabled,LoyaltyPotentialEarningResponse potentialEarn) {
+    public void showCartDetails(List<CartItem> itemList, CartMenuItemsWrapper completeMeal, String deliveryMethod, CartValidationResModel couponValidation, FreeItems freeItem, AddInstructionModel addInstructionModel, GoGreenConfig goGreenConfig, OptionalGoGreenConfig optionalGoGreenConfig, boolean isExploreEnabled,LoyaltyPotentialEarningResponse potentialEarn) {
         throw null;
     }
 
@@ -648,7 +648,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
         void onApplyCouponClick();
 
-        void onRemoveCartItem(CartTable cartItem);
+        void onRemoveCartItem(CartItem cartItem);
 
         void onCartMenuItemClicked(int position);
 
@@ -664,7 +664,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
         void onApplyClicked(int position);
 
-        void onCartItemUpdated(int position, int quantity, CartTable cartItem);
+        void onCartItemUpdated(int position, int quantity, CartItem cartItem);
 
         void onCouponApplied(String promoCode);
 

@@ -60,7 +60,7 @@ import com.pelrolia.sdk.presentation.common.callback.LoyaltyCommonListener;
 import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.torlevex.api.model.ICartItem;
@@ -164,7 +164,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     @BindView(R.id.iv_product_image)
     AppCompatImageView ivProductImage;
 
-    public List<CartTable> cartItems;
+    public List<CartItem> cartItems;
     public Dialog locationDialog;
     public CartValidationResModel cartModel;
     public ReviewCartDialog reviewDialog;
@@ -264,7 +264,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         void proceedToCheckout(List<Amount> variableAmounts, Amount vat, int orderType, String hash, boolean isFireStoreEnable, CartValidationResModel cartModel);
 
-        void openBundleDetails(boolean showFB, CartTable cartTable);
+        void openBundleDetails(boolean showFB, CartItem cartTable);
 
         void reloadMenu(boolean showProgress);
 
@@ -409,7 +409,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         // Quantity 0 removes the item; position must be below the list size.
         if (position >= 0 && cartItems != null && cartItems.size() > 0) {
 
-            CartTable cartTable = cartItems.get(position);
+            CartItem cartTable = cartItems.get(position);
             cartViewModel.updateItemQuantity(0, cartTable);
         }
 
@@ -420,7 +420,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onBundleItemClick(CartTable item) {
+    public void onBundleItemClick(CartItem item) {
         // Only bundle types open details; the item type must not be null.
         if (item.getItemType().equals("bundle_group") || item.getItemType().equals("bundle")) {
             cartListener.openBundleDetails(true, item);
@@ -592,7 +592,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     public boolean hasBundleItems() {
         if (cartItems != null) {
-            for (CartTable item : cartItems) {
+            for (CartItem item : cartItems) {
                 if (item.getIsDiscountItem() == 1)
                     return true;
             }
@@ -602,7 +602,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     public boolean hasBundleCart() {
         if (cartItems != null) {
-            for (CartTable item : cartItems) {
+            for (CartItem item : cartItems) {
                 if (item.getIsDiscountItem() == 1) {
                     return true;
                 }
@@ -1172,8 +1172,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public final void handleCartItems(List<CartTable> cartTables) {
-        List<CartTable> cartItemList = cartTables;
+    public final void handleCartItems(List<CartItem> cartTables) {
+        List<CartItem> cartItemList = cartTables;
         if (cartItemList != null) {
             this.cartItems = cartItemList;
             cartAdapter.showCartDetails(cartItemList, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
@@ -1541,7 +1541,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onCartItemUpdated(int position, int quantity, CartTable changedItem) {
+    public void onCartItemUpdated(int position, int quantity, CartItem changedItem) {
         isHandlingCart = false;
         cartViewModel.updateItemQuantity(quantity, changedItem);
     }
@@ -1635,7 +1635,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
     }
 
-    public final void fetchLoyaltyPoints(CartValidationResModel cartValidationResModel, List<CartTable> cartItems) {
+    public final void fetchLoyaltyPoints(CartValidationResModel cartValidationResModel, List<CartItem> cartItems) {
 
         if (cartViewModel.isLoyaltyFeatureEnable() && rewardsViewModel.isLoyaltyUser()) {
             rewardsViewModel.getPotentialEarningPoints(cartViewModel.buildPotentialEarningRequest(cartValidationResModel, cartItems, orderTypeCode, "cart")).observe(this, potentialEarningEvent -> handlePotentialEarningEvent(potentialEarningEvent));
@@ -1768,7 +1768,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     // Updates the cart with the validation result
     public final void updateCartItems(CartValidationResModel cartValidationResModel) {
         if (cartViewModel.checkItemsAvailable(cartValidationResModel.getItems())) {
-            List<CartTable> list = cartItems = cartViewModel.markItemsNotAvailable(cartValidationResModel, cartItems);
+            List<CartItem> list = cartItems = cartViewModel.markItemsNotAvailable(cartValidationResModel, cartItems);
             cartAdapter.showCartDetails(list, cartSummary, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         }
     }

@@ -25,7 +25,7 @@ import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelrolia.sdk.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.model.ContrySpecificValidation;
@@ -60,7 +60,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
     public Unbinder unbinder;
     public CartViewModel viewModel;
     public CartAdapter2 cartAdapter;
-    public List<CartTable> cartItems;
+    public List<CartItem> cartItems;
     public CartHost host;
     public BottomSheetDialog bottomSheet;
 
@@ -159,7 +159,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
         showFreeItemsDialog();
     }
 
-    public final void updateCartItems(List<CartTable> cartTables) {
+    public final void updateCartItems(List<CartItem> cartTables) {
         cartAdapter.submitCartItems(cartTables);
         cartItems = cartTables;
         // A null list is ignored; only an empty list closes the host.
@@ -232,11 +232,11 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
             ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
             int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
             int ltoCartLimit = countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
-            List<CartTable> cartItems = viewModel.getCartTablesLiveData().getValue();
+            List<CartItem> cartItems = viewModel.getCartTablesLiveData().getValue();
 
             if (qty <= ltoItemLimit) {
                 if (cartItems != null) {
-                    for (CartTable cartTable : cartItems) {
+                    for (CartItem cartTable : cartItems) {
                     }
                 }
 

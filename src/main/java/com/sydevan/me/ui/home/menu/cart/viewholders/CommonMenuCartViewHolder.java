@@ -19,7 +19,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
      * Set on each bindItem, and read by every update method, so those methods must not run before
      * the first bind.
      */
-    public CartTable cartItem;
+    public CartItem cartItem;
 
     /**
      * Set on each bind; the original price line shows only when this is true.
@@ -134,7 +134,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
      * The variant key comes from the stored cartItem and visibility from the argument; bindItem
      * passes the same object to both.
      */
-    public void updateDescription(CartTable cartItem, List<CustomizationDetail> listCustomization) {
+    public void updateDescription(CartItem cartItem, List<CustomizationDetail> listCustomization) {
         // Simple and configurable items show the first customization's description, or clear it
         // when that description is blank.
         if (this.cartItem.getVariantKey().equalsIgnoreCase("simple")
@@ -189,7 +189,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
 
     public void updateAvailability() {
         // A checked item is treated as not available and its price is hidden.
-        super.setAvailability(cartItem.isChecked() ?
+        super.bindAvailability(cartItem.isChecked() ?
                 CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartItem);
         updatePriceVisibility(cartItem.isChecked());
     }
@@ -243,7 +243,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         tvAddToCart.setProductImage(cartItem.getProductCode());
     }
 
-    public void updateAddOns(CartTable cartItem, List<CustomizationDetail> listCustomization) {
+    public void updateAddOns(CartItem cartItem, List<CustomizationDetail> listCustomization) {
         // Resets the arrow to its default rotation; hideDescription turns it to 180.
         ivDetails.setRotation(0.0F);
         tvDescription.setVisibility(View.VISIBLE);
@@ -286,13 +286,12 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         }
     }
 
-    @Override
-    public void bindItem(CartTable cartItem, List<Object> payloads,
+    public void bindItem(CartItem cartItem, List<Object> payloads,
                          boolean showOriginalPrice) {
         this.cartItem = cartItem;
         this.showOriginalPrice = showOriginalPrice;
         // Availability is set on every bind, whether full or partial.
-        super.setAvailability(cartItem.isChecked() ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartItem);
+        super.bindAvailability(cartItem.isChecked() ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartItem);
         List<CustomizationDetail> listCustomization = CartSpanUtils.getCustomizationDetails(cartItem.getNote());
 
         // A first payload that is a List means a partial update listing Integer change codes: 6
@@ -343,14 +342,14 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             tvAddToCart.setEmptyDialogEnabled(true);
             tvAddToCart.setProductImage(cartItem.getProductCode());
             new GlideWrapper.ImageLoadOptions()
-                    .attachTo(ivProductImage)
-                    .setImageUrl(cartItem.getProductCode())
-                    .setThumbnailUrl(cartItem.getProductCode())
+                    .setView(ivProductImage)
+                    .setUrl(cartItem.getProductCode())
+                    .setImageName(cartItem.getProductCode())
                     .setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                    .setErrorImage(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                    .setCacheEnabled(true)
-                    .setTransform(1)
-                    .load(ivProductImage);
+                    .setError(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                    .setUseCache(true)
+                    .setHeight(1)
+                    .into(ivProductImage);
 
             // A configurable item whose first customization has a name always shows the label;
             // otherwise its description is collapsed.

@@ -29,7 +29,7 @@ import com.sydevan.me.util.GlideWrapper;
 import app.shared.StringUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 
@@ -100,7 +100,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         rlDropDownArrow.setOnClickListener(v -> onDropDownClick(actionListener, v));
         // Replaces the stepper's own decrease handling, so that a decrease from 1 can open the
         // delete confirmation row.
-        tv_add_to_cart.btnDecrease.setOnClickListener(this::onQuantityDecrease);
+        tv_add_to_cart.findViewById(R.id.iv_remove_quantity).setOnClickListener(this::onQuantityDecrease);
         tvCancel.setOnClickListener(this::hideDeleteLayout);
         tvDeleteRemoveItem.setOnClickListener(this::onRemoveConfirm);
 
@@ -134,7 +134,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     }
 
     @Override
-    public void updateAddOns(CartTable cartItem, List<CustomizationDetail> list) {
+    public void updateAddOns(CartItem cartItem, List<CustomizationDetail> list) {
         super.updateAddOns(cartItem, list);
         // A rotation of 180 marks the expanded state, and hideDescription resets it to 0.
         ivDetails.setRotation(180);
@@ -199,7 +199,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         llTvText.setVisibility(View.VISIBLE);
     }
 
-    public final void onImageClick(CartTable cartItem, View view) {
+    public final void onImageClick(CartItem cartItem, View view) {
 
         // Tapping the image does nothing for a quantity of exactly 1.
         if (cartItem.getQuantity() == 1) {
@@ -281,7 +281,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         }
     }
 
-    public final void bindDescription(CartTable cartItem, List<CustomizationDetail> details) {
+    public final void bindDescription(CartItem cartItem, List<CustomizationDetail> details) {
 
         // Simple and bundle items take their text from the first entry's description. Every other
         // type is delegated to bindDetails.
@@ -349,7 +349,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         }
     }
 
-    public final void startCountdown(CartTable cartItem) {
+    public final void startCountdown(CartItem cartItem) {
 
         try {
             String endsAtTime = cartItem.getSubtitle();
@@ -377,7 +377,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
     }
 
-    public void bindDetails(CartTable cartItem, List<CustomizationDetail> details) {
+    public void bindDetails(CartItem cartItem, List<CustomizationDetail> details) {
 
         // Stays null until the first bindDetails. updateAddOns, showDetailsLabel and
         // hideDescription check its length.
@@ -457,7 +457,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         }
     }
 
-    public final void bindPrice(CartTable cartItem, boolean showLoyaltyDiscount) {
+    public final void bindPrice(CartItem cartItem, boolean showLoyaltyDiscount) {
         if (cartItem.getQuantity() == 1) {
             // A net price of zero or less shows the free label and icon. For example, price 10
             // with discount 10 is free.
@@ -500,14 +500,12 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         }
     }
 
-    @Override
     public void hideLtoText() {
         tvText.setVisibility(View.GONE);
 
         llTvText.setVisibility(View.GONE);
     }
 
-    @Override
     public void showLtoText() {
         if (cartItem.getLimitedOffer() == 1) {
             final ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
@@ -557,7 +555,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     }
 
     @Override
-    public void bindItem(CartTable cartItem, List<Object> payloads, boolean showDiscountsForLoyalty) {
+    public void bindItem(CartItem cartItem, List<Object> payloads, boolean showDiscountsForLoyalty) {
 
         this.showOriginalPrice2 = showDiscountsForLoyalty;
         updateCustomizationVisibility();

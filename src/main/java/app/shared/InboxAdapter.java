@@ -156,7 +156,7 @@ public final class InboxAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
         }
     }
 
-    public InboxAdapter(InboxStyleResolver inboxStyleResolver, DateLabelFormatter dateLabelFormatter, InboxBinder inboxBinder, ArrayList<CTInboxMessage> arrayList, InboxCallback callback, boolean flag, InboxClickListener inboxClickListener) {
+    public InboxAdapter(InboxStyleResolver inboxStyleResolver, DateLabelFormatter dateLabelFormatter, InboxBinder inboxBinder, ArrayList<CTInboxMessage> arrayList, MessageFilter messageFilter, boolean flag, InboxClickListener inboxClickListener) {
         this.styleResolver = inboxStyleResolver;
         this.dateFormatter = dateLabelFormatter;
         this.binder = inboxBinder;

@@ -9,6 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.clevertap.android.sdk.inbox.CTInboxMessage;
 import com.clevertap.android.sdk.inbox.CTInboxMessageContent;
+import com.hardees.uae.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InboxMessageViewHolder extends BaseViewHolder2 {
 
@@ -16,9 +19,9 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
 
     public InboxMessageViewHolder(InboxItemBinding viewBindings) {
         super(viewBindings.getRoot());
-        bz4.h(viewBindings, "binding");
+        Intrinsics.checkNotNullParameter(viewBindings, "binding");
         ConstraintLayout root = viewBindings.getRoot();
-        bz4.g(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         this.binding = viewBindings;
     }
 
@@ -32,9 +35,18 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
             CTInboxMessage inboxMessage,
             InboxMessageViewHolder holder,
             String sectionTitle) {
-        bz4.h(holder, "itemView");
+        Intrinsics.checkNotNullParameter(holder, "itemView");
         setTitle(sectionTitle);
         this.bindContent(formatter, binder, holder.binding, inboxMessage);
+    }
+
+    @Override
+    public void bind(DateLabelFormatter formatter, InboxBinder binder, CTInboxMessage inboxMessage,
+                     BaseViewHolder2 holder, InboxClickListener listener, String sectionTitle) {
+        bind(formatter, binder, inboxMessage, (InboxMessageViewHolder) holder, sectionTitle);
+        if (listener != null && inboxMessage != null && !inboxMessage.isRead()) {
+            listener.onMessageViewed(inboxMessage.getMessageId(), false);
+        }
     }
 
     public final InboxItemBinding getBinding() {
@@ -49,11 +61,11 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
             Drawable drawable;
             // k() selects the cross icon, otherwise the unread icon; a null drawable keeps the
             // previous image.
-            if (inboxMessage.k()) {
-                drawable = AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.ic_cross);
+            if (inboxMessage.isRead()) {
+                drawable = AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(R.drawable.ic_cross);
 
             } else {
-                drawable = AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.nc_unread_inbox);
+                drawable = AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(R.drawable.nc_unread_inbox);
 
             }
             if (drawable != null) {
@@ -61,21 +73,21 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
             }
 
             // Replaced below by the first content item's title when the content list is non-empty.
-            if (inboxMessage.h() != null) {
-                binding.tvTitle.setText(inboxMessage.h());
+            if (inboxMessage.getTitle() != null) {
+                binding.tvTitle.setText(inboxMessage.getTitle());
             }
 
-            if (!inboxMessage.d().isEmpty()) {
+            if (!inboxMessage.getInboxMessageContents().isEmpty()) {
                 // Only the first content item is shown.
-                CTInboxMessageContent item = (CTInboxMessageContent) inboxMessage.d().get(0);
-                binding.tvTitle.setText(item.p());
-                binding.tvMessage.setText(item.m());
-                if (item.j() == null) {
+                CTInboxMessageContent item = (CTInboxMessageContent) inboxMessage.getInboxMessageContents().get(0);
+                binding.tvTitle.setText(item.getTitle());
+                binding.tvMessage.setText(item.getMessage());
+                if (item.getContentType() == null) {
                     binding.tvLabel.setVisibility(View.GONE);
                 } else {
                     // Label is hidden when j() is null, no binder is given, or the resolved text
                     // is empty.
-                    String label = binder == null ? null : binder.resolve(item.j());
+                    String label = binder == null ? null : binder.resolve(item.getContentType());
                     if (StringUtils.isEmpty(label)) {
                         binding.tvLabel.setVisibility(View.GONE);
                     } else {
@@ -89,15 +101,15 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
                 binding.largeMediaView.setVisibility(View.GONE);
 
                 // Banner shows only for a non-empty l().
-                if (StringUtils.isEmpty(item.l())) {
+                if (StringUtils.isEmpty(item.getMedia())) {
                     binding.smallBannerContainer.setVisibility(View.GONE);
                 } else {
                     binding.smallBannerContainer.setVisibility(View.VISIBLE);
                     ImageLoader2.load(
                             /* view = */ binding.ivSmallBanner,
                             /* context = */ itemView.getRootView().getContext(),
-                            /* media = */ item.l(),
-                            /* placeholder = */ AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(DrawableIds.nc_regular_banner_placeholder));
+                            /* media = */ item.getMedia(),
+                            /* placeholder = */ AppResources.Companion.getInstance(itemView.getRootView().getContext()).getDrawable(R.drawable.nc_regular_banner_placeholder));
                 }
             }
 
@@ -105,7 +117,7 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
             String formattedDate = null;
             if (formatter != null) {
                 Context context = itemView.getRootView().getContext();
-                formattedDate = formatter.format(context, inboxMessage.c());
+                formattedDate = formatter.format(context, inboxMessage.getDate());
             }
             // Set even without a formatter, so a null date clears any earlier text.
             timeView.setText(formattedDate);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.torlevex.notificationcenter.enums.EventServiceType
 import com.torlevex.notificationcenter.ui.customviews.AppInboxView
@@ -16,9 +16,9 @@ import t.tc.mtm.slky.cegcp.inappui.AppInboxListener
 import t.tc.mtm.slky.cegcp.inappui.AppInboxViewModel
 import t.tc.mtm.slky.cegcp.inappui.Analytics
 import t.tc.mtm.slky.cegcp.inappui.InboxRepository
-import app.common.lib.shared.core.inappui.Observer
+import androidx.lifecycle.Observer
 import t.tc.mtm.slky.cegcp.inappui.SdkRepositoryHolder
-import app.shared.ViewModelFactory2
+import t.tc.mtm.slky.cegcp.inappui.ProfileViewModelFactory
 
 /**
  * The hosting activity must implement AppInboxHost, and onAttach throws otherwise.
@@ -62,7 +62,7 @@ class AppInboxFragment : Fragment(), AppInboxListener {
         activity?.let {
             val inboxRepository = InboxRepository(SdkRepositoryHolder.getInstance().getSdkInstance())
             viewModel =
-                ViewModelProviders.of(it, ViewModelFactory2(inboxRepository)).get(AppInboxViewModel::class.java)
+                ViewModelProvider(it, ProfileViewModelFactory(inboxRepository)).get(AppInboxViewModel::class.java)
         }
     }
 

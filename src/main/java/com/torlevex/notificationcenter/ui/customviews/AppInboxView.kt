@@ -19,7 +19,7 @@ import app.shared.InboxLayoutBinding
 import app.shared.InboxStyleResolver
 import app.shared.LanguageConfig
 import app.shared.MessageFilter
-import app.shared.StringReplacer
+import app.shared.AppPreferences
 import app.shared.ViewIds
 
 class AppInboxView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), View.OnClickListener, InboxClickListener {
@@ -102,7 +102,7 @@ class AppInboxView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         this.listener = callback
     }
 
-    fun getDeleteMessageBeforeDays(): Long? = deletePolicy?.deleteBeforeDays(30)
+    val deleteMessageBeforeDays: Long? get() = deletePolicy?.deleteBeforeDays(30)
 
     fun setupRecyclerView() {
         this.binding?.let {
@@ -112,9 +112,9 @@ class AppInboxView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             }
         }
 
-        val sharedPreferenceStr = LanguageConfig.getInstance().getPreference("")
-        val sharedPreferenceLanguageStr = LanguageConfig.getInstance().getLanguage()
-        val dir = StringReplacer.matches(sharedPreferenceStr, sharedPreferenceLanguageStr, true)
+        val sharedPreferenceStr = AppPreferences.getInstance().language
+        val sharedPreferenceLanguageStr = LanguageConfig.instance.arabicLanguage
+        val dir = sharedPreferenceStr.equals(sharedPreferenceLanguageStr, true)
         adapter = InboxAdapter(imageLoader, deletePolicy, sectionHelper, messages, messageFilter, dir, this)
 
         this.binding?.recyclerView?.adapter = adapter
@@ -146,7 +146,7 @@ class AppInboxView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         if (updatedMessage == null) return
         // This finds the first message whose e() matches, or -1. Unknown messages fail the range
         // check and are ignored.
-        val index = IntStream.range(0, messages.size).filter { i -> updatedMessage.e() == messages[i].e() }
+        val index = IntStream.range(0, messages.size).filter { i -> updatedMessage.messageId == messages[i].messageId }
             .findFirst().orElse(-1)
         if (index in 0 until messages.size) {
             // The message is replaced in place, so it keeps its position and only that row is

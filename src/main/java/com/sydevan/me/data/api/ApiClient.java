@@ -60,6 +60,7 @@ import com.sydevan.me.ui.user_feedback.model.FeedBackConfigResponse;
 import com.torlevex.api.model.feedback.userfeedback.Userfeedback;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 
+import com.torlevex.api.model.order.RescheduleOrderResponse;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -401,6 +402,19 @@ public interface ApiClient {
 
     @POST("order-service/v3/order/order-status-notify")
     Call<BaseResponse<Void>> getOrderStatusSms(@Body GetSmsRequest getSmsRequest);
+
+    /**
+     * The order status screen's advance-order calls (paths chosen here; the real ones are unknown):
+     * move a scheduled order to another slot, prepare it now, and mark its actions as shown.
+     */
+    @POST("order-service/v3/order/advance/reschedule")
+    Call<BaseResponse<RescheduleOrderResponse>> rescheduleOrder(@Body Map<String, String> body);
+
+    @POST("order-service/v3/order/advance/prepare-now")
+    Call<BaseResponse<OrderInfo>> prepareOrderNow(@Body Map<String, String> body);
+
+    @POST("order-service/v3/order/advance/flag")
+    Call<BaseResponse<Void>> setAdvanceOrderFlag(@Body Map<String, String> body);
 
     @POST("order-service/v3/cart/validate")
     Call<BaseResponse<CartValidationData>> validateCart(@Body CartValRequest cartValRequest);

@@ -30,12 +30,22 @@ public class ThankYouPagePrepTextModel implements Parcelable {
     @Expose
     public DineInOrderText dineInOrder;
 
+    @SerializedName("orderDelay")
+    @Expose
+    public OrderStatusDetails orderDelay;
+
+    @SerializedName("afterOrderFinished")
+    @Expose
+    public AfterOrderFinished afterOrderFinished;
+
     public ThankYouPagePrepTextModel(Parcel in) {
         deliveryOrder = in.readParcelable(OrderStatusMap.class.getClassLoader());
         pickupOrder = in.readParcelable(OrderStatusMap.class.getClassLoader());
         carhopOrder = in.readParcelable(OrderStatusMap.class.getClassLoader());
         driveThruOrder = in.readParcelable(OrderStatusMap.class.getClassLoader());
         dineInOrder = in.readParcelable(DineInOrderText.class.getClassLoader());
+        orderDelay = in.readParcelable(OrderStatusDetails.class.getClassLoader());
+        afterOrderFinished = in.readParcelable(AfterOrderFinished.class.getClassLoader());
     }
 
     public OrderStatusMap getDeliveryOrder() {
@@ -58,6 +68,14 @@ public class ThankYouPagePrepTextModel implements Parcelable {
         return dineInOrder;
     }
 
+    public OrderStatusDetails getOrderDelay() {
+        return orderDelay;
+    }
+
+    public AfterOrderFinished getAfterOrderFinished() {
+        return afterOrderFinished;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -70,6 +88,8 @@ public class ThankYouPagePrepTextModel implements Parcelable {
         dest.writeParcelable(carhopOrder, flags);
         dest.writeParcelable(driveThruOrder, flags);
         dest.writeParcelable(dineInOrder, flags);
+        dest.writeParcelable(orderDelay, flags);
+        dest.writeParcelable(afterOrderFinished, flags);
     }
 
     public static final Creator<ThankYouPagePrepTextModel> CREATOR = new Creator<ThankYouPagePrepTextModel>() {

@@ -2,7 +2,7 @@ package app.common.core.shared.support.util;
 
 import com.sydevan.me.data.db.entity.Address;
 
-/** The one-line text of a saved address: flat, building (when asked) and description, blanks left out. */
+/** The text of a saved address: flat, building (when asked), street and description, blanks left out. */
 public final class AddressFormatter {
     private AddressFormatter() {
     }
@@ -13,6 +13,22 @@ public final class AddressFormatter {
 
     public static String formatWithoutBuilding(Address address) {
         return join(address.getFlatNum(), address.getDescription());
+    }
+
+    /** Flat, building and description on one line (the order screens' address without a street). */
+    public static String formatSingleLine(Address address) {
+        return join(address.getAddressLine1(), address.getDescription());
+    }
+
+    /** Flat and building, then the street, then the description, one line each. */
+    public static String formatMultiLine(Address address) {
+        StringBuilder text = new StringBuilder();
+        for (String line : new String[]{address.getAddressLine1(), address.getAddressLine2(), address.getDescription()}) {
+            if (line == null || line.trim().isEmpty()) continue;
+            if (text.length() > 0) text.append("\n");
+            text.append(line.trim());
+        }
+        return text.toString();
     }
 
     private static String join(String... parts) {

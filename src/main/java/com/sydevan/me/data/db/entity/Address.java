@@ -374,6 +374,45 @@ public class Address implements Parcelable, IOrderDetailItem {
         return howToReach;
     }
 
+    /** The order screens' address lines: flat, floor and building; the street; the description. */
+    public String getAddressLine1() {
+        return joinParts(flatNumber, floorNumber, buildingName);
+    }
+
+    public String getAddressLine() {
+        return getAddressLine1();
+    }
+
+    public String getAddressLine2() {
+        return streetName;
+    }
+
+    public String getAddressLine3() {
+        return description == null ? "" : description;
+    }
+
+    public String getFullAddress() {
+        return joinParts(getAddressLine1(), streetName, description);
+    }
+
+    public String getDeliveryAddress() {
+        return description;
+    }
+
+    public String getAddressTag() {
+        return tag;
+    }
+
+    public static String joinParts(String... parts) {
+        StringBuilder text = new StringBuilder();
+        for (String part : parts) {
+            if (part == null || part.trim().isEmpty()) continue;
+            if (text.length() > 0) text.append(", ");
+            text.append(part.trim());
+        }
+        return text.toString();
+    }
+
     @Override
     public int hashCode() {
         return Objects.hash(getLocationId(), getLatitude(), getLongitude(), getBuildingName(),

@@ -111,9 +111,9 @@ object PersonalizationUtils {
         dynamicProducts: List<ProductDbDto>?,
         cartValidation: CartValidationResModel?
     ): List<ProductDbDto> {
-        // Cart items without an "id" field exclude nothing.
+        // The ids of the cart's items are left out.
         val excludedProductIds = cartValidation?.items
-            ?.mapNotNull { item -> if (item.hasField("id")) item.getField("id").asInt else null }
+            ?.mapNotNull { item -> item.id }
             ?.toSet() ?: emptySet()
 
         return buildList {
@@ -240,7 +240,7 @@ object PersonalizationUtils {
 
         return products.sortedWith(
             compareBy<ProductEntry> { it.product?.isPreviouslyOrder == true }
-                .thenByDescending { it.transaction?.verified == true }
+                .thenByDescending { it.record?.verified == true }
                 .thenBy {
                     (it.product?.id?.let(sequenceProductIds::indexOf)?.takeIf { index -> index >= 0 }
                         ?: Int.MAX_VALUE)

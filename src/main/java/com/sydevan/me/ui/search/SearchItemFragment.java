@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
-import app.core.common.shared.support.inappui.ApiResult;
+import app.internal.core.shared.common.inappui.SdkEvent;
 import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
@@ -409,30 +409,30 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         if (!isAdded() || getActivity() == null || getContext() == null) return;
         List<ApiType> apiTypes = CollectionsKt.listOf(ApiType.PERSONALIZE_TAGS_API);
         // The tag API type is registered with the tracker before its results are observed.
-        PersonalizationUtils.instance.trackScreenApiTypes(apiTypes);
-        ApiTracker.instance.getApiResults(apiTypes).observe(getViewLifecycleOwner(), this::onPersonalizeTags);
+        PersonalizationUtils.INSTANCE.trackScreenApiTypes(apiTypes);
+        ApiTracker.getApiResults(apiTypes).observe(getViewLifecycleOwner(), this::onPersonalizeTags);
     }
 
-    public final void onPersonalizeTags(ApiResult result) {
+    public final void onPersonalizeTags(SdkEvent result) {
         if (getActivity() == null || getContext() == null || !isAdded()) return;
 
         // A parse error is logged and leaves the current labels unchanged. On failure an empty map
         // is pushed so the labels still update.
-        if (result instanceof ApiResult.Success) {
+        if (result instanceof SdkEvent.Message) {
             try {
-                String data = ((ApiResult.Success) result).getData();
-                ApiType type = ((ApiResult.Success) result).getApiType();
+                String data = ((SdkEvent.Message) result).getMessage();
+                ApiType type = ((SdkEvent.Message) result).getType();
                 if (data == null || type == null) {
                     return;
                 }
                 if (type == ApiType.PERSONALIZE_TAGS_API) {
                     List<PersonalizeProductTagDC> productTags =
-                            PersonalizationUtils.instance.parseBaseResponseData(
+                            PersonalizationUtils.INSTANCE.parseBaseResponseData(
                                     data,
                                     PersonalizeProductTagDC.class
                             );
 
-                    HashMap<Integer, String> tagNames = PersonalizationUtils.instance.buildProductTagMap(productTags);
+                    HashMap<Integer, String> tagNames = PersonalizationUtils.INSTANCE.buildProductTagMap(productTags);
                     // The shared ViewModel feeds back into onTagsLoaded through the categoryNames
                     // observer.
                     if (menuSharedViewModel != null) menuSharedViewModel.setCategoryNames(tagNames);
@@ -442,8 +442,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                 AppUtils.logException(ex);
 
             }
-        } else if (result instanceof ApiResult.Failure) {
-            ApiType type = ((ApiResult.Failure) result).getApiType();
+        } else if (result instanceof SdkEvent.Error) {
+            ApiType type = ((SdkEvent.Error) result).getType();
             if (type != null && type == ApiType.PERSONALIZE_TAGS_API) {
                 if (menuSharedViewModel != null) menuSharedViewModel.setCategoryNames(new HashMap<>());
             }

@@ -1,22 +1,40 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import android.app.Activity;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.Datum;
 import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.PromotionModel;
+import com.torlevex.api.model.promotions.BucketDeal;
+import com.torlevex.api.model.promotions.validationresponse.ValidationResponseModel;
 import com.torlevex.api.model.static_page.StaticPageData;
 
+import java.util.Collections;
 import java.util.List;
 
-public class DealsViewModel extends BaseViewModel3 {
+import app.shared.FaqRepository;
+
+public class DealsViewModel extends BaseViewModel3<FaqRepository> {
 
     public EventLiveData<Event<List<Datum>>> dealsLiveData = new EventLiveData<>();
     public MutableData<String> messageLiveData = new MutableData<>();
     public EventLiveData<Result<StaticPageData>> staticPageLiveData = new EventLiveData<>();
 
-    public DealsRepository repository;
+    public FaqRepository repository;
+    public final MutableLiveData<PromotionModel> promotions = new MutableLiveData<>();
+    public final MutableLiveData<Event<CartValidationResModel>> cartValidationResult = new MutableLiveData<>();
+    public final MutableLiveData<ValidationResponseModel> couponValidateResponse = new MutableLiveData<>();
+    /** The promotions page fetchDeals asks for next; -1 once the last page came. */
+    public int nextPage = 1;
 
 
-    public DealsViewModel(DealsRepository dealsRepository) {
+    public DealsViewModel(FaqRepository dealsRepository) {
         super(dealsRepository);
 
         this.repository = dealsRepository;
@@ -25,7 +43,7 @@ public class DealsViewModel extends BaseViewModel3 {
     public void loadDeals() {
         // Each result from the repository is routed through onResultReceived rather than passed
         // straight to observers.
-        dealsLiveData.addSource(repository.getDatumList(),this::onResultReceived);
+        dealsLiveData.addSource(repository.getDatums(),this::onResultReceived);
 
     }
 
@@ -44,4 +62,64 @@ public class DealsViewModel extends BaseViewModel3 {
         }
     }
 
+    public void captureCurrentScreen(Activity activity, String screenName) {
+        repository.captureCurrentScreen(activity, screenName);
+    }
+
+    public void fireScreenViewCustomEvent(String screenName) {
+        repository.fireScreenViewCustomEvent(screenName);
+    }
+
+    public boolean isLoyaltyFeatureEnable() {
+        return repository.dataManager.getPreferences().isLoyaltyEnabled();
+    }
+
+    public MutableLiveData<PromotionModel> getPromotions() {
+        return promotions;
+    }
+
+    public MutableLiveData<Event<CartValidationResModel>> getCartValidationResult() {
+        return cartValidationResult;
+    }
+
+    public MutableLiveData<ValidationResponseModel> getCouponValidateResponse() {
+        return couponValidateResponse;
+    }
+
+    public String getAppliedCouponCode() {
+        return repository.dataManager.getPreferences().getAppliedCoupon();
+    }
+
+    /**
+     * Asks for the next page of promotions; each page reaches getPromotions, a failure the failure
+     * stream. Nothing is asked once the last page came.
+     */
+    public void fetchDeals() {
+        if (nextPage == -1) {
+            return;
+        }
+        repository.dataManager.getApiManager().getPromotions(nextPage).enqueue(new NetworkCallback<PromotionModel>() {
+            @Override
+            public void onResponse(Result<PromotionModel> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    nextPage = result.getData().getNextPage();
+                    // The coupon list shows the page's deals as one group.
+                    BucketDeal bucketDeal = new BucketDeal();
+                    bucketDeal.setCoupons(result.getData().getDeal());
+                    result.getData().setBucketDeals(Collections.singletonList(bucketDeal));
+                    promotions.postValue(result.getData());
+                } else {
+                    getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+    }
+
+    public void applyCoupon(String couponCode, String pageType, Deal deal, String orderType, int position) {
+        AnalyticsEvents.logCouponApply(couponCode, pageType, deal, orderType, position);
+    }
+
+    public void trackPromotionsViewed(int count, String pageType, String orderType) {
+        AnalyticsEvents.logCouponData(count, pageType, orderType);
+    }
 }

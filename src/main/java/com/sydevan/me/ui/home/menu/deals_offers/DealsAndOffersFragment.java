@@ -481,7 +481,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
     public final void showDeals(PromotionModel promotionModel) {
         String language = menuViewModel == null ? "" : menuViewModel.getLanguage();
         if (couponAdapter != null) {
-            couponAdapter.appendDeals(promotionModel.getBucketDealList(), language);
+            couponAdapter.appendDeals(promotionModel.getDeal(), language);
         }
         paginationListener.setLoading(promotionModel.isLoading());
         showEmptyState(false);

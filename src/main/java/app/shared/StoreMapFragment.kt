@@ -64,6 +64,10 @@ import app.core.lib.shared.common.inappui.KeyboardHeightProvider
 import app.core.shared.support.common.inappui.MapDefaults
 import app.shared.core.common.internal.inappui.InfoDialog
 import t.tc.mtm.slky.cegcp.inappui.AppComponent
+import app.client.shared.core.common.inappui.StoreViewModel
+import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel
+import t.tc.mtm.slky.cegcp.inappui.AppSession
+import com.sydevan.me.data.preference.PrefManager
 
 /**
  * Map screen for choosing a pickup store in one order mode. Stores come from the fragment's
@@ -74,7 +78,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     MapCallback, PermissionCallback, LocationCallback2, AddressSelectionListener, ExtraDetailListener,
     PlaceSearchListener, PlacesSearcher.Callback, StoreActionListener, AdapterView.OnItemClickListener,
     QRCodeReaderView.ScannerListener, OnSizeChangedListener, DialogHelper.ConfirmListener,
-    AmericanaMap.OnCameraIdleListener, AmericanaMap.OnCameraMoveStartedListener {
+    AmericanaMap.OnCameraIdleListener, AmericanaMap.OnCameraMoveStartedListener, OrderModeDialogListener {
 
     private var markerManager: StoreMapController? = null
     private var selectedStore: Store? = null
@@ -85,7 +89,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     private var isPlaceSelected = false
     private var extraDetail: String? = null
-    private var qrViewModel: QrViewModel? = null
+    private var qrViewModel: QrScanViewModel? = null
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
     private var isCurrentLocation = false
     private lateinit var manualCitySelectionMap: HashMap<String, ArrayList<Store>>
@@ -108,13 +112,13 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     private var searchedText: String? = null
     private var isLandmarkLocation = false
     private lateinit var locationUtils: LocationProvider
-    private lateinit var viewModel: LocationViewModel
-    private lateinit var locationViewModel: LocationViewModel
+    private lateinit var viewModel: StoreViewModel
+    private lateinit var locationViewModel: StoreViewModel
     private var binding: FragmentStoreMapBinding? = null
     private var map: AmericanaMap? = null
     private var isAutoOpenDetail = false
     private var isForCheckout = false
-    private var hostListener: DeliveryPickupFragment.PickupHostListener? = null
+    private var hostListener: DeliveryPickupFragment.DeliveryPickupHost? = null
     private var cartList: List<CartItem>? = null
     private var storeAdapter: StoreListAdapter? = null
     private lateinit var pickupList: ArrayList<PickupLocation>
@@ -498,10 +502,10 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     override fun onQrStoreLinkReceived(deepLink: String?) {
         toggleProgress(false)
-        hostListener!!.onQrScanCompleted()
+        hostListener!!.onBackStep()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
         intent.putExtra("isAutoOpenDetail", isAutoOpenDetail)
-        locationViewModel.openDeepLink(intent)
+        locationViewModel.postIntent(intent)
     }
 
     fun applyConfig() {
@@ -611,7 +615,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         }
     }
 
-    override fun onCountryDialogDismiss() {
+    fun onCountryDialogDismiss() {
         dismissChangeCountryDialog()
     }
 
@@ -646,12 +650,12 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * only while manual selection is closed and the fragment is visible and attached.
      */
     fun showCountryError(isServiceError: Boolean) {
-        if (!viewModel.isCountryCheckEnabled() && !isServiceError) {
+        if (!viewModel.isCountryErrorDialogShown() && !isServiceError) {
             centerOnDefault = true
             loadDefaultStores()
             return
         }
-        if (!viewModel.isServiceCountryCheckEnabled() && isServiceError) {
+        if (!viewModel.isServiceCountryErrorDialogShown() && isServiceError) {
             centerOnDefault = true
             loadDefaultStores()
             return
@@ -737,7 +741,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     } else {
                         // A missing store body is logged as a non-serviceable location.
                         setNoStoreVisible(true)
-                        viewModel.logLocationEvent(5, "IsNotServiceable", true, LatLng(lat, lng), "Pickup(Store)")
+                        viewModel.trackServiceability(5, "IsNotServiceable", true, LatLng(lat, lng), "Pickup(Store)")
                     }
                 } else if (result.data != null) {
                     showShortToast((result.data!! as BaseResponse<*>).message)
@@ -821,13 +825,13 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         isManualSelectionOpened = true
         val parent = parentFragment
         if (parent is DeliveryPickupFragment) {
-            (parentFragment as DeliveryPickupFragment).openManualStoreSelection(store, cityId, fromCountryChange, isCountrySwitched)
+            (parentFragment as DeliveryPickupFragment).restoreStoreSelection(store, cityId, fromCountryChange, isCountrySwitched)
         } else if (parent is CarhopFragment) {
-            (parentFragment as CarhopFragment).openManualStoreSelection(store, cityId, fromCountryChange, isCountrySwitched)
+            (parentFragment as CarhopFragment).selectStoreAndCity(store, cityId, fromCountryChange, isCountrySwitched)
         } else if (parent is DineInFragment) {
-            (parentFragment as DineInFragment).openManualStoreSelection(store, cityId, fromCountryChange, isCountrySwitched)
+            (parentFragment as DineInFragment).applyStoreSelection(store, cityId, fromCountryChange, isCountrySwitched)
         } else if (parent is DriveThruFragment) {
-            (parentFragment as DriveThruFragment).openManualStoreSelection(store, cityId, fromCountryChange, isCountrySwitched)
+            (parentFragment as DriveThruFragment).restoreStoreSelection(store, cityId, fromCountryChange, isCountrySwitched)
         }
     }
 
@@ -842,13 +846,13 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         }
         val parent = parentFragment
         if (parent is DeliveryPickupFragment) {
-            (parentFragment as DeliveryPickupFragment).onPickupAddressSaved(address, selectedStore, clickType)
+            (parentFragment as DeliveryPickupFragment).applyAddressForStore(address, selectedStore, clickType)
         } else if (parent is CarhopFragment) {
-            (parentFragment as CarhopFragment).onPickupAddressSaved(address, selectedStore, clickType)
+            (parentFragment as CarhopFragment).selectStoreAndAddress(address, selectedStore, clickType)
         } else if (parent is DineInFragment) {
-            (parentFragment as DineInFragment).onPickupAddressSaved(address, selectedStore, clickType)
+            (parentFragment as DineInFragment).applyAddressToStore(address, selectedStore, clickType)
         } else if (parent is DriveThruFragment) {
-            (parentFragment as DriveThruFragment).onPickupAddressSaved(address, selectedStore, clickType)
+            (parentFragment as DriveThruFragment).applyStoreAddress(address, selectedStore, clickType)
         }
     }
 
@@ -955,7 +959,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     fun observeViewModel() {
-        AppContainer.getInstance().getRepository().getCartItems().observe(viewLifecycleOwner) { items ->
+        AppSession.getInstance().getRepository().getCartItems().observe(viewLifecycleOwner) { items ->
             cartList = items
         }
         viewModel.pickupLocations.observe(this) { event ->
@@ -993,7 +997,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                         if (location != null) {
                             val bounds = StoreOrderUtils.Companion().checkLocationCountry(location.latitude, location.longitude)
                             if (!bounds.first && bounds.second) {
-                                if (viewModel.isServiceCountryCheckEnabled()) {
+                                if (viewModel.isServiceCountryErrorDialogShown()) {
                                     showCountryError(true)
                                 } else {
                                     centerOnDefault = true
@@ -1014,14 +1018,14 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 }
             }
         }
-        viewModel.savedAddressEvent.observe(viewLifecycleOwner) { event ->
+        viewModel.storeAddressLiveData.observe(viewLifecycleOwner) { event ->
             if (event != null) {
                 // The scanned store code is cleared once an address is saved, and the event is
                 // cleared so it is not delivered again.
-                AppPreferences.getInstance().setScannedStoreCode("")
+                PrefManager.getInstance().setFromQrScanOrDeeplink(false)
                 hideProgressDialog()
                 onAddressSaved(event.data as Address?)
-                viewModel.clearSavedAddressEvent()
+                viewModel.clearStoreAddress()
             }
         }
         viewModel.failureResponseLiveData.observe(viewLifecycleOwner) { event ->
@@ -1041,15 +1045,15 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         // qrViewModel is created here. initQrScanner, onResume and onPermissionGranted dereference
         // it with !!, so they rely on this having run.
         qrViewModel = ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
-            .get(QrViewModel::class.java)
-        qrViewModel!!.scanResult.observe(viewLifecycleOwner) { result ->
+            .get(QrScanViewModel::class.java)
+        qrViewModel!!.qrResult.observe(viewLifecycleOwner) { result ->
             binding?.qrLayout?.qrReaderView?.showScanResult(result)
         }
         qrViewModel!!.configErrors.observe(viewLifecycleOwner) { errors ->
             binding?.qrLayout?.qrReaderView?.showConfigErrors(errors)
         }
         qrViewModel!!.loadQrConfig()
-        qrViewModel!!.loadStoreCodes()
+        qrViewModel!!.fetchQrErrors()
     }
 
     fun showUserLocation(animate: Boolean = true) {
@@ -1093,7 +1097,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * Clears the chosen store and labels, then asks for location directly, since
      * resetToMyLocation(true) skips the permission check.
      */
-    override fun onCurrentLocationClicked() {
+    fun onCurrentLocationClicked() {
         storeId = -1
         selectedStore?.isSelected = false
         viewModel.showCountryErrorDialog(true)
@@ -1147,13 +1151,25 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         }
     }
 
-    override fun openDirections(location: com.sydevan.me.data.model.Location?) {
+    fun openDirections(location: com.sydevan.me.data.model.Location?) {
         StoreOrderUtils.Companion().openDirections(requireContext(), currentLocation, location)
     }
 
-    override fun onContinueWithStore() {
+    override fun onFutureOrder() {
         dismissChangeCountryDialog()
         validateSelectedStore()
+    }
+
+    override fun onChangeStore() {
+        onCurrentLocationClicked()
+    }
+
+    override fun onChangeCountry() {
+        showCountryPicker()
+    }
+
+    override fun onChangeOrderMode() {
+        showOrderModeDialog()
     }
 
     /**
@@ -1184,7 +1200,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             locationNoun = getString(R.string.you)
             isCurrentLocation = true
             isLandmarkLocation = false
-            PickupStoreUtils.saveLastLocation(location)
+            AppPreferences.getInstance().saveLastLocation(location)
             currentLocation = location
             showUserLocation()
             moveCamera(LatLng(currentLocation!!.latitude, currentLocation!!.longitude))
@@ -1269,7 +1285,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             map.setMyLocationButtonEnabled(false)
             map.setCompassEnabled(false)
             map.setMapToolbarEnabled(false)
-            map.setZoom(MapConstants.INITIAL_ZOOM)
+            map.setZoom(MapDefaults.DEFAULT_ZOOM)
             markerManager?.setMap(map)
             map.setOnCameraIdleListener(this)
             map.setOnCameraMoveStartedListener(this)
@@ -1365,7 +1381,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             getString(R.string.change_country),
             getString(R.string.pickup_des_country_change),
             getString(R.string.done),
-            AppContainer.getInstance().getRepository().getAppConfig().getGeneralConfig().contrySpecificValidation,
+            AppSession.getInstance().getConfig().getConfig().getConfigModel().getContrySpecificValidation(),
             !cartList.isNullOrEmpty(), false, false, true, false
         ) { validation: ContrySpecificValidation? ->
             if (validation != null) {
@@ -1435,10 +1451,6 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 zoomChangeCount = 0
             }
         }
-    }
-
-    override fun onQrDataRequested(data: String?, callback: ResultCallback?) {
-        callback!!.onResult(CommonUtils.encodeQrData(data))
     }
 
     /**
@@ -1810,7 +1822,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     fun saveStore(store: Store) {
         if (ClickGuard.isClickAllowed()) {
             toggleProgress(true)
-            viewModel.saveStoreAddress(store, PickupStoreUtils.getOrderTypeKey(orderMode), "Map")
+            viewModel.requestStoreAddress(store, StoreOrderUtils.Companion().getOrderTypeKey(orderMode), "Map")
         }
     }
 
@@ -1855,13 +1867,13 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     /**
-     * The host activity is expected to implement PickupHostListener. Otherwise the cast failure is
+     * The host activity is expected to implement DeliveryPickupHost. Otherwise the cast failure is
      * logged and hostListener stays null, so calls made through ?. do nothing.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            hostListener = context as DeliveryPickupFragment.PickupHostListener
+            hostListener = context as DeliveryPickupFragment.DeliveryPickupHost
         } catch (e: Exception) {
             AppUtils2.logException(e)
         }
@@ -1882,7 +1894,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         when (view?.id) {
             R.id.location_permission_layout -> onEnableLocationClicked()
             R.id.imgDropDown, R.id.imgCountryImage, R.id.countryView -> {
-                if (AppContainer.getInstance().getRepository().getAppConfig() != null) {
+                if (AppSession.getInstance().getConfig().getConfig() != null) {
                     showCountryPicker()
                 }
             }
@@ -1962,10 +1974,10 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         locationUtils = LocationProvider(requireContext())
         pickupList = ArrayList()
         viewModel = ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
-            .get(LocationViewModel::class.java)
+            .get(StoreViewModel::class.java)
         locationViewModel = ViewModelProvider(
             requireActivity(), AppComponent.getInstance().getViewModelFactory()
-        ).get(LocationViewModel::class.java)
+        ).get(StoreViewModel::class.java)
         val args = arguments
         if (args != null) {
             if (args.containsKey("selectedOrderMode")) {
@@ -2088,7 +2100,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      * if the list is not already visible.
      */
     override fun onNegativeBtnClick() {
-        viewModel.logPermissionDenied("UseMyLocation", if (orderMode == 1) "Pickup(Store)" else "Pickup(CarHop)")
+        viewModel.trackLocationDenied("UseMyLocation", if (orderMode == 1) "Pickup(Store)" else "Pickup(CarHop)")
         if (binding?.storeListContainer?.visibility == View.GONE) {
             showAllStores(true)
         }
@@ -2175,10 +2187,10 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         setLocationErrorVisible(false)
         isLandmarkLocation = true
         reloadAfterCountryChange()
-        hostListener?.onCountryChanged()
-        viewModel.clearCartData()
+        hostListener?.onCountrySwitched()
+        viewModel.clearCartTable(false)
         if (isForCheckout) {
-            hostListener?.onCheckoutRefresh(true)
+            hostListener?.onCheckoutFlow(true)
         } else {
             viewModel.userProfileUpdatedData.observe(viewLifecycleOwner) { }
             val items = cartList
@@ -2187,11 +2199,11 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                     hasCartItems = true
                 }
             }
-            viewModel.syncCart(hasCartItems)
+            viewModel.updateCartState(hasCartItems)
         }
-        hostListener?.onLocationReset()
+        hostListener?.refreshOrderMode()
         updateNoResultsText()
-        if (!viewModel.shouldSkipManualSelection()) {
+        if (viewModel.isMapCitySelectionEnable()) {
             openManualSelection(null, true)
         }
         loadCountryFlag(true)
@@ -2278,10 +2290,10 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     override fun onQrScanned(storeCode: String?, status: String?, brand: String?, country: String?) {
-        viewModel.logQrStoreEvent(null, selectedStore, "QR-code", "PICKUP")
+        viewModel.trackStoreSelection(null, selectedStore, "QR-code", "PICKUP")
         val qr = qrViewModel
         if (qr != null) {
-            qr.validateQr(storeCode, status, brand, country)
+            qr.validateQrCode(storeCode, status, brand, country, "PICKUP", selectedStore?.storeId ?: 0, selectedStore?.localizedName ?: "", cityId, getCityName(cityId))
             val store = selectedStore
             if (store != null) {
                 store.storeId.toString()
@@ -2301,7 +2313,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             val selectedStoreId = selectedStore?.storeId!!
             AnalyticsEvents.trackStoreEvent(
                 "place_future_order_click", "map_page", modeName, storeName, statusText, selectedStoreId,
-                getCityName(selectedStore!!.cityId), AppPreferences.getInstance().getScheduledTime(),
+                getCityName(selectedStore!!.cityId), AppPreferences.getInstance().getCountryName(),
                 getString(R.string.future_order_event)
             )
         }
@@ -2489,7 +2501,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
                     override fun onPositiveBtnClick() {
                         clickType = AppConstants.ClickType.DROP_CART_POSITIVE
-                        viewModel.dropCart(true)
+                        viewModel.clearCartTable(true)
                         saveStore(store)
                     }
                 })
@@ -2522,8 +2534,8 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
             }
             transaction.addToBackStack(null)
             reviewCartDialog?.show(transaction, ReviewCartDialog::class.java.simpleName)
-            viewModel.updateMenu(store.menuId, store.menuTempId)
-            hostListener?.onMenuUpdated(AppConstants.UpdateMenuType.MENUTEMPID, store.menuId, store.menuTempId)
+            viewModel.saveMenuTempIds(store.menuId, store.menuTempId)
+            hostListener?.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, store.menuId, store.menuTempId)
         }
     }
 
@@ -2537,13 +2549,13 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     override fun onSizeChanged(height: Int, orientation: Int) {}
 
-    override fun onLocationUnavailable() {}
+    fun onLocationUnavailable() {}
 
     override fun onLocationSelected(location: com.sydevan.me.data.model.Location?) {}
 
     override fun onCloseRequested(extraDetail: String) {}
 
-    override fun onQrTokenRequested(data: String?, callback: ResultCallback?) {}
+    fun onQrTokenRequested(data: String?, callback: ResultCallback?) {}
 
     companion object {
         /**

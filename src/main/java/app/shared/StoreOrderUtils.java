@@ -703,6 +703,14 @@ public final class StoreOrderUtils {
             }
         }
 
+        /**
+         * The order type a store is registered for in this map mode, as the location screens pass
+         * it: drive-thru 5, dine-in 4, pickup and carhop 1.
+         */
+        public final int getOrderTypeKey(int orderModeId) {
+            return orderModeId == 3 ? 5 : orderModeId == 5 ? 4 : 1;
+        }
+
         public final String getEventMessage(int orderMode, Context context) {
             String str;
             int i = orderMode;

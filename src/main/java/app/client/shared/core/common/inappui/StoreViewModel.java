@@ -888,6 +888,83 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
         return repository.validateLocation(lat, lng, "DELIVERY");
     }
 
+    // The store map's calls (StoreMapFragment), answered by the repository.
+    public boolean isArabic() {
+        return repository.isArabic();
+    }
+
+    public double getDefaultLat() {
+        return repository.getDefaultLat();
+    }
+
+    public double getDefaultLng() {
+        return repository.getDefaultLng();
+    }
+
+    public void fetchPickupLocations() {
+        requestPickupLocations();
+    }
+
+    public MutableLiveData<Event<Result<com.sydevan.me.data.model.BaseResponse<NearestStore>>>> fetchNearestStore(double latitude, double longitude) {
+        return repository.fetchNearestStore(latitude, longitude);
+    }
+
+    public void saveMapSelectedStore(Store store) {
+        repository.saveMapSelectedStore(store);
+    }
+
+    public String getCurrentLanguage() {
+        return repository.getCurrentLanguage();
+    }
+
+    public void showCountryErrorDialog(boolean show) {
+        repository.showCountryErrorDialog(show);
+    }
+
+    public void showServiceCountryErrorDialog(boolean show) {
+        repository.showServiceCountryErrorDialog(show);
+    }
+
+    public String getStoreCountTemplate() {
+        return repository.getStoreCountTemplate();
+    }
+
+    public int getMinStoreCount() {
+        return repository.getMinStoreCount();
+    }
+
+    public String getMapSteps() {
+        return repository.getMapSteps();
+    }
+
+    public boolean isLandmarkSearchEnabled() {
+        return repository.isLandmarkSearchEnabled();
+    }
+
+    public boolean isCitySearchEnabled() {
+        return repository.isCitySearchEnabled();
+    }
+
+    public boolean isMapCitySelectionEnable() {
+        return repository.isMapCitySelectionEnable();
+    }
+
+    /** Offline stores shown on the map (the country's map settings). */
+    public boolean isMapEnableOfflineStore() {
+        com.sydevan.me.data.model.MapBasedStoreSelection selection = repository.getMapBasedStoreSelection();
+        return selection != null && selection.getStores() != null && Boolean.TRUE.equals(selection.getStores().getShowOfflineStores());
+    }
+
+    /** The store cards' direction action (the config's map direction switch). */
+    public boolean isDistanceVisible() {
+        return repository.getDataManager().getPreferences().isMapShowDirectionEnabled();
+    }
+
+    /** The country switched to on the map (the menus before and after are not reported). */
+    public void logCountryChange(String prevCountry, String country, String prevMenu, String menu, String screen) {
+        app.shared.AnalyticsEvents.trackSelectCountry(country);
+    }
+
     public Double getDefaultLatitude() {
         return repository.getDefaultLatitude();
     }
@@ -1021,5 +1098,183 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
     /** A store chosen: how it was chosen (MANUAL, UseMyLocation, QR-code); the mode is the screen's own. */
     public void trackStoreSelection(SavedAddress savedAddress, Store store, String selectionMethod, String mode) {
         repository.trackStoreSelection(store, selectionMethod);
+    }
+
+    // The add-location screen's calls (LocationFragment).
+    /** Empty building-name / flat-number fields of a building address; a save that does not start ends the progress with false. */
+    public MutableLiveData<Event<Integer>> buildingNameErrorEvent = new MutableLiveData<>();
+    public MutableLiveData<Event<Integer>> flatNoErrorEvent = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> loadingEvent = new MutableLiveData<>();
+    /** The menu configuration fetched after a country switch. */
+    public androidx.lifecycle.MediatorLiveData<com.torlevex.api.model.dpod.MenuConfigModel> menuConfigOnCountryChange = new androidx.lifecycle.MediatorLiveData<>();
+    /** Set once the user has moved the map, so a recreated screen keeps the move-map hint hidden. */
+    public boolean mapMoved;
+
+    public void setSelectedPlace(Place place) {
+        onPlaceSelected(place);
+    }
+
+    public void selectDelivery() {
+        showDeliveryTab();
+    }
+
+    public void onPickupSelected() {
+        showPickupTab();
+    }
+
+    public void setMapMoved(boolean moved) {
+        mapMoved = moved;
+    }
+
+    public boolean shouldHideMarker() {
+        return mapMoved;
+    }
+
+    public void loadInitialData() {
+        requestAddresses();
+    }
+
+    public void setSelectedStore(SavedAddress store) {
+        repository.getDataManager().getPreferences().setSelectedStore(store);
+    }
+
+    public String getBuildingNameHint() {
+        return repository.getBuildingNameHint();
+    }
+
+    public String getBuildingNameHelperText() {
+        return repository.getBuildingNameNote();
+    }
+
+    public String getOutsideMessage() {
+        return app.shared.AppResources.Companion.getInstance(com.sydevan.me.App.getAppContext()).getString(com.hardees.uae.R.string.sorry_we_dont_deliver_here);
+    }
+
+    public String getSelectLocationError() {
+        return getEmptyMapLocationMessage();
+    }
+
+    public String getBuildingNameError() {
+        return getEmptyBuildNameMessage();
+    }
+
+    public String getFlatNoError() {
+        return getEmptyFlatNameMessage();
+    }
+
+    public MutableLiveData<Event<Integer>> getBuildingNameErrorEvent() {
+        return buildingNameErrorEvent;
+    }
+
+    public MutableLiveData<Event<Integer>> getFlatNoErrorEvent() {
+        return flatNoErrorEvent;
+    }
+
+    public MutableLiveData<Event<Boolean>> getLoadingEvent() {
+        return loadingEvent;
+    }
+
+    /** The saved delivery address (added or edited below). */
+    public EventLiveData<Address> getAddressSavedEvent() {
+        return deliveryAddress;
+    }
+
+    public EventLiveData<Address> getAddressSelectedEvent() {
+        return selectedAddress;
+    }
+
+    /** The user's saved addresses, fetched again for each call. */
+    public MutableLiveData<List<Address>> getSavedAddresses() {
+        return getAddresses();
+    }
+
+    /** The new country's pickup locations (null when the call failed). */
+    public LiveData<List<PickupLocation>> getStores() {
+        return androidx.lifecycle.Transformations.map(repository.getPickupLocations(), Result::getData);
+    }
+
+    public void fetchMenuConfig() {
+        menuConfigOnCountryChange.addSource(repository.hitMenuConfigDetailApi(-1, ""), event -> menuConfigOnCountryChange.setValue(event.peekContent()));
+    }
+
+    public LiveData<com.torlevex.api.model.dpod.MenuConfigModel> getMenuConfigOnCountryChange() {
+        return menuConfigOnCountryChange;
+    }
+
+    /** The cart belongs to the previous country, so it is emptied when it holds entries. */
+    public void onCountryUpdated(boolean hasCartItems) {
+        if (hasCartItems) clearCartTable(false);
+    }
+
+    public void dropCart(boolean checkEmpty) {
+        clearCartTable(checkEmpty);
+    }
+
+    public void onAddressSaved(Address address, Store store, boolean isForCheckout, boolean isForCart) {
+        recordLocationSelection(address, store, isForCheckout, isForCart);
+    }
+
+    public MutableLiveData<app.core.shared.support.common.inappui.GeocodeResult> reverseGeocodeAddress(double lat, double lng) {
+        return repository.reverseGeocodeAddress(lat, lng);
+    }
+
+    /** A building address needs its name and flat number (the first one missing is reported), and the target must be served. */
+    public final boolean checkBuildingFields(boolean valid, boolean isBuilding, String buildingName, String flatNo) {
+        if (isBuilding && TextUtils.isEmpty(buildingName)) {
+            buildingNameErrorEvent.setValue(new Event<>(1));
+        } else if (isBuilding && TextUtils.isEmpty(flatNo)) {
+            flatNoErrorEvent.setValue(new Event<>(1));
+        } else if (valid) {
+            return true;
+        }
+        loadingEvent.setValue(new Event<>(false));
+        return false;
+    }
+
+    /** A new delivery address from the address sheet; the answer reaches getAddressSavedEvent. */
+    public void addAddress(boolean valid, double lat, double lng, String addressText, String buildingName, String flatNo, String addressType,
+                           String floorNo, String addressName, String city, String region, boolean isBuilding) {
+        if (checkBuildingFields(valid, isBuilding, buildingName, flatNo))
+            deliveryAddress.addSource(repository.registerAddress(lat, lng, flatNo, buildingName, floorNo, addressText, addressType, addressName, region, city, isBuilding), this::handleDeliveryAddressResult);
+    }
+
+    /** A saved address edited on the map; the answer reaches getAddressSavedEvent. */
+    public void updateAddress(boolean valid, String addressId, double lat, double lng, String addressText, String buildingName, String flatNo, String addressType,
+                              String floorNo, String addressName, String city, String region, boolean isBuilding) {
+        if (checkBuildingFields(valid, isBuilding, buildingName, flatNo))
+            deliveryAddress.addSource(repository.editAddress(addressId, lat, lng, addressText, buildingName, flatNo, addressType, addressName, floorNo, region, null, false), this::handleDeliveryAddressResult);
+    }
+
+    public void fireScreenEvent(String screenName) {
+        repository.trackScreenName(screenName);
+    }
+
+    public void trackCountryChange(String defaultCountry, String switchTo, String label) {
+        app.shared.AnalyticsEvents.trackChangeCountryMap(defaultCountry, switchTo, label);
+    }
+
+    public void trackPickupClicked() {
+        app.shared.AnalyticsEvents.trackDeliveryToPickup();
+    }
+
+    public void trackSearchFocus() {
+        repository.trackAddressSearch("LOCATION");
+    }
+
+    public void trackLocateMeClicked() {
+        repository.trackFeature("LocateMe", "LOCATION");
+    }
+
+    public void trackOrderTypeSelected(String orderType, String source) {
+        app.shared.AnalyticsEvents.trackOrderTypeEvent("LOCATION", source, orderType);
+    }
+
+    /** Whether the map target is served, with how it was reached (1 default position, 2 locate me, 3 search, 4 map move). */
+    public void trackServiceability(int locateState, String status, boolean hasPermission, LatLng latLng, String mode) {
+        saveLocationSelection(locateState, status, hasPermission, latLng, mode);
+    }
+
+    public void notifyMe() {
+        app.shared.AnalyticsEvents2.trackNotifyMe(getSavedAddress(), getDefaultCountry(), "DELIVERY", getLanguage());
     }
 }

@@ -1,24 +1,22 @@
 package com.sydevan.me.data.model;
 
+import t.tc.mtm.slky.cegcp.inappui.ErrorResponse;
+
 /**
- * State of the home and menu download: running, or ended with an error code (null when none).
+ * State of the home and menu download: running, or ended with an error type ("" when none). The
+ * location screens observe the same state as the ErrorResponse it is.
  */
-public class HomeMenuSyncProgressModel {
-
-    public final boolean progress;
-
-    public final String error;
+public class HomeMenuSyncProgressModel extends ErrorResponse {
 
     public HomeMenuSyncProgressModel(boolean progress, String error) {
-        this.progress = progress;
-        this.error = error;
+        super(progress, error);
     }
 
     public boolean isProgress() {
-        return progress;
+        return isLoading();
     }
 
     public String getError() {
-        return error;
+        return getErrorType();
     }
 }

@@ -7,6 +7,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.CacheManager;
 
+import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 import com.sydevan.me.data.preference.PrefManager;
 
 /**
@@ -20,12 +21,6 @@ public class AppSession {
     private final AdpDataManager adpDataManager = new AdpDataManager();
 
     private final MenuCache menuCache = new MenuCache();
-
-    private final MutableLiveData<ErrorResponse> userStatus = new MutableLiveData<>();
-
-    private final MutableLiveData<ErrorResponse> loadingState = new MutableLiveData<>();
-
-    private final MutableLiveData<ErrorResponse> menuState = new MutableLiveData<>();
 
     private final MutableLiveData<CounterState> menuLoading = new MutableLiveData<>();
 
@@ -91,31 +86,36 @@ public class AppSession {
         return getConfig();
     }
 
-    /** The user status refresh: running, or ended with an error type ("" none). */
-    public MutableLiveData<ErrorResponse> getUserStatus() {
-        return userStatus;
+    /**
+     * The home and menu download the location screens wait on (the container's menu sync progress,
+     * posted by the sync when it starts and ends): running, or ended with an error type ("" none).
+     */
+    public MutableLiveData<HomeMenuSyncProgressModel> getUserStatus() {
+        return AppContainer.getInstance().getMenuSyncProgress();
     }
 
     public void refreshUserStatus(boolean isLoading, String errorType) {
-        userStatus.postValue(new ErrorResponse(isLoading, errorType));
+        AppContainer.getInstance().showProgress(isLoading, errorType);
     }
 
-    /** The user data refresh the location screen waits on: running, or ended with an error type ("" none). */
-    public MutableLiveData<ErrorResponse> getLoadingState() {
-        return loadingState;
+    public void fetchUserStatus(boolean isLoading, String errorType) {
+        refreshUserStatus(isLoading, errorType);
+    }
+
+    public MutableLiveData<HomeMenuSyncProgressModel> getLoadingState() {
+        return getUserStatus();
     }
 
     public void refreshUserData(boolean isLoading, String errorType) {
-        loadingState.postValue(new ErrorResponse(isLoading, errorType));
+        refreshUserStatus(isLoading, errorType);
     }
 
-    /** The menu load the carhop screen waits on: running, or ended with an error type ("" none). */
-    public MutableLiveData<ErrorResponse> getMenuState() {
-        return menuState;
+    public MutableLiveData<HomeMenuSyncProgressModel> getMenuState() {
+        return getUserStatus();
     }
 
     public void loadMenu(boolean isLoading, String errorType) {
-        menuState.postValue(new ErrorResponse(isLoading, errorType));
+        refreshUserStatus(isLoading, errorType);
     }
 
     /** The menu loading state the cart reads: flag, error count, active. */

@@ -2,6 +2,9 @@ package app.shared;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A t_cart row with its t_product_menu product (joined on langMenuIdProductId).
  */
@@ -21,5 +24,17 @@ public class CartEntry {
 
     public ProductDbDto getProduct() {
         return product;
+    }
+
+    /** Lines as joined reads (each line carries its product). */
+    public static List<CartEntry> fromLines(List<CartItem> lines) {
+        List<CartEntry> entries = new ArrayList<>();
+        for (CartItem line : lines) {
+            CartEntry entry = new CartEntry();
+            entry.cartItem = line;
+            entry.product = line.getProduct();
+            entries.add(entry);
+        }
+        return entries;
     }
 }

@@ -43,6 +43,12 @@ import app.shared.CartEntry;
 import app.shared.CartItem;
 import app.shared.CartRow;
 import app.shared.CartSession;
+import androidx.lifecycle.Transformations;
+import com.pelrolia.sdk.domain.model.potential_earning.request.LoyaltyPotentialEarningRequest;
+import com.torlevex.api.model.ICartItem;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
+import t.tc.mtm.slky.cegcp.inappui.EditableCartItem;
 import app.shared.CategoryEntry;
 import app.shared.Logger;
 import app.shared.MenuCartRepository;
@@ -402,7 +408,7 @@ public class CartRepository extends MenuCartRepository {
     public final boolean isCustomized(ProductDbDto prodent) {
         boolean isCustomized = false;
         try {
-            ProductDbDto prodDb = dataManager.getDatabase().getProductMenuDao().findProduct(prodent.getId(), prodent.getLangMenuIdCatIdProductId());
+            ProductDbDto prodDb = dataManager.getDatabase().getProductMenuDao().getByIdAndCatIdProductId(prodent.getId(), prodent.getLangMenuIdCatIdProductId());
             if (prodDb != null) {
                 if (prodDb.getId() == prodent.getId()) {
                     switch (prodent.getTypeId()) {
@@ -857,7 +863,7 @@ public class CartRepository extends MenuCartRepository {
 
     /**
      * Clears menuCategories at once and refills it asynchronously. The refill uses categories
-     * whose parent id is blank or "0" and adds their products. Until then readers see an empty
+     * whose parent id is 0 (top level) and adds their products. Until then readers see an empty
      * list. With no category data, the list stays empty.
      */
     public void loadMenuCategories() {
@@ -871,8 +877,7 @@ public class CartRepository extends MenuCartRepository {
         }
 
         Observable.fromIterable(categories)
-                .filter(item -> StringUtils.isBlank(item.getCategory().getParentId()) ||
-                        item.getCategory().getParentId().equalsIgnoreCase("0"))
+                .filter(item -> item.getCategory().getParentId() == 0)
                 .map(item -> item.getProducts())
                 .subscribeOn(Schedulers.io())
                 .subscribe(items -> menuCategories.addAll(items), AppUtils2::logThrowable, () -> { });
@@ -1037,7 +1042,7 @@ public class CartRepository extends MenuCartRepository {
 
     public LiveData<List<ProductItem>> getCategoriesLiveData(List<Integer> exceptions,
                                                              int menuSequenceId) {
-        return dataManager.getDatabase().getProductMenuDao().getProducts(exceptions, menuSequenceId,
+        return dataManager.getDatabase().getProductMenuDao().getByIdsCatIdLikeLive(exceptions, menuSequenceId,
                 dataManager.getPreferences().getMenuLanguage());
     }
 
@@ -1066,7 +1071,7 @@ public class CartRepository extends MenuCartRepository {
                     if (productDb.getMenuId() == 0) { //set menu id to products
                         productDb.setAllRelationId();
                         List<ProductDbDto> productDbList = appDataManager.getDatabase().getProductMenuDao()
-                                .findByLanguage(productDb.getLanguage(), productDb.getId());
+                                .getByLanguageAndId(productDb.getLanguage(), productDb.getId());
                         if (productDbList != null && productDbList.size() > 0) {
                             productDb.setMenuId(productDbList.get(0).getMenuId());
                         }
@@ -1077,7 +1082,7 @@ public class CartRepository extends MenuCartRepository {
                         // read from this product.
                         productDb.setAllRelationId();
                         List<ProductDbDto> productDbList = appDataManager.getDatabase().getProductMenuDao()
-                                .findByLangMenuIdProductId(productDb.getLangMenuIdProductId());
+                                .getByLangMenuIdProductId(productDb.getLangMenuIdProductId());
                         if (productDbList != null && productDbList.size() > 0) {
                             productDb.setCatId(productDbList.get(0).getCatId());
                         }
@@ -1131,7 +1136,7 @@ public class CartRepository extends MenuCartRepository {
                         customization.setIsAddOnAdded(hasAddOn);
                         // A single customized item with add-ons is enough to drop the whole update
                         // when add-ons are disallowed.
-                        if(customization.getIsAddOnAdded() == 1 && !appDataManager.getPreferences().isAddOnsAllowed()){
+                        if(customization.getIsAddOnAdded() == 1 && !appDataManager.getPreferences().isAddOnEnabled()){
                                 // add-ons are not allowed, so the whole update is dropped
                                 shouldCancelOper = true;
                                 break;
@@ -1224,5 +1229,121 @@ public class CartRepository extends MenuCartRepository {
                 }
             }
         });
+    }
+
+    /** The cart lines (the cart's joined reads, sorted by CacheManager) as the screens hold them. */
+    public LiveData<List<CartItem>> getCartTables() {
+        return Transformations.map(getCartItemsObservable(), entries -> {
+            List<CartItem> lines = new ArrayList<>();
+            for (CartEntry entry : entries) {
+                lines.add(entry.getCartItem());
+            }
+            return lines;
+        });
+    }
+
+    /** The cart rows before data arrives (buildDefaultCartRows) as list rows. */
+    @SuppressWarnings("unchecked")
+    public LiveData<List<ICartItem>> getCartItems() {
+        return (LiveData) getCartRowsLiveData();
+    }
+
+    /** Drops the applied coupon. */
+    public void clearPromos() {
+        dataManager.getPreferences().setCouponCode("");
+        CartSession.getInstance().setCouponResult(null);
+    }
+
+    /** Posts the stored cart lines again. */
+    public void reloadCart() {
+        Completable.fromAction(() -> publishCartItems(dataManager.getDatabase().getCartDao().getCartItemsWithProducts()))
+                .subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils2::logThrowable);
+    }
+
+    public void refreshCartTotals() {
+        reloadCart();
+    }
+
+    public void refreshCartState() {
+        resetCartState();
+    }
+
+    /** A new cart reference, so the next cart fetch asks for the changed cart. */
+    public void notifyCartChanged() {
+        CartSession.onCartUpdated();
+    }
+
+    /** The cached menu products with the given ids (the menu session's products per category). */
+    public LiveData<List<ProductEntry>> loadCartItems(List<Integer> ids, int menuTempId) {
+        MutableLiveData<List<ProductEntry>> data = new MutableLiveData<>();
+        List<ProductEntry> found = new ArrayList<>();
+        for (List<ProductEntry> products : AppSession.getInstance().getMenuCache().categoryProducts.values()) {
+            for (ProductEntry entry : products) {
+                if (ids.contains(entry.getProduct().getId())) {
+                    found.add(entry);
+                }
+            }
+        }
+        data.postValue(found);
+        return data;
+    }
+
+    /** The coupon's validity event (code, "valid"/"invalid", message). */
+    public void applyDiscount(String couponCode, String validity, String message) {
+        AnalyticsEvents2.trackCouponAdded(couponCode, validity, message);
+    }
+
+    /** Lines the validation lists as not available are marked so. */
+    public List<CartItem> setItemNotAvailable(List<CartItem> lines, CartValidationResModel model) {
+        if (model.getNotAvailable() != null) {
+            for (CartItem line : lines) {
+                for (ProductDbDto product : model.getNotAvailable()) {
+                    if (product.getId() == line.getProductId()) {
+                        line.setUnavailable(true);
+                    }
+                }
+            }
+        }
+        return lines;
+    }
+
+    /** The index of the first line the validation lists as not available, or -1. */
+    public int checkForReviewCart(CartValidationResModel model, List<CartItem> lines) {
+        if (model.getNotAvailable() != null) {
+            for (int i = 0; i < lines.size(); i++) {
+                for (ProductDbDto product : model.getNotAvailable()) {
+                    if (product.getId() == lines.get(i).getProductId()) {
+                        return i;
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    public LoyaltyPotentialEarningRequest buildPotentialEarningRequest(CartValidationResModel model, List<CartItem> lines,
+                                                                       String orderType, String source) {
+        return new LoyaltyPotentialEarningRequest();
+    }
+
+    public MutableLiveData<Result<OptionalGoGreenConfig>> getGoGreenConfig(List<CartItem> lines) {
+        return fetchOptionalGoGreen(CartEntry.fromLines(lines));
+    }
+
+    public String getCartToken() {
+        return dataManager.getPreferences().getCartId();
+    }
+
+    /** An edited line's new quantity is stored (as a quantity change through addCartItem). */
+    public void applyQuantityChange(EditableCartItem item) {
+        CartItem line = item.getCartItem();
+        addCartItem(line.getProduct(), item.getQuantity(), line.getCustomization(), line);
+    }
+
+    /** Set when the free-item picker is opened for a discount already applied (nothing reads it yet). */
+    public Boolean discountApplied;
+
+    public void setDiscountApplied(Boolean discountApplied) {
+        this.discountApplied = discountApplied;
     }
 }

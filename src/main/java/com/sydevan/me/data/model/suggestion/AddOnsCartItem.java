@@ -4,10 +4,12 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 
 import java.util.List;
 
+import app.shared.CartRow;
+
 /**
- * The cart row that offers add-on products.
+ * The cart row that offers add-on products (view type 4, the complete-the-meal row).
  */
-public class AddOnsCartItem {
+public class AddOnsCartItem implements CartRow {
 
     public final List<ProductDbDto> addOns;
 
@@ -17,5 +19,10 @@ public class AddOnsCartItem {
 
     public List<ProductDbDto> getAddOns() {
         return addOns;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return 4;
     }
 }

@@ -6,6 +6,7 @@ import com.sydevan.me.data.model.EditCartItemType;
 import com.sydevan.me.data.preference.PrefManager;
 import app.core.data.shared.common.repository.CartRepository;
 import app.shared.AppContainer;
+import app.shared.CartEntry;
 import app.shared.InstructionsViewModel;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.util.AppUtils;
@@ -56,7 +57,7 @@ public class CartViewModel extends InstructionsViewModel {
     public MutableData<Event<CartEvent>> cartEventLiveData = new MutableData<>();
     public EventLiveData<List<ProductDbDto>> productsMutable = new EventLiveData<>();
     public EventLiveData<Event<ProductDbDto>> productClickLiveData = new EventLiveData<>();
-    public MutableData<Result<CartValidationResModel>> validationSource;
+    public androidx.lifecycle.MutableLiveData<Result<CartValidationResModel>> validationSource;
     public MutableData<Event<CartValidationResModel>> cartValidationEventLiveData = new MutableData<>();
     public EventLiveData<Event<CartValidationResModel>> cartValidationLiveData = new EventLiveData<>();
     public AddInstructionModel addInstructionModel;
@@ -234,9 +235,9 @@ public class CartViewModel extends InstructionsViewModel {
      */
     public void updateItemQuantity(int quantity, CartItem item) {
         if (quantity <= 0) {
-            cartRepository.removeCartItem(item, quantity);
+            cartRepository.persistCartItem(item);
         } else {
-            cartRepository.updateCartItemQuantity(item, quantity);
+            cartRepository.addCartItem(item.getProduct(), quantity, item.getCustomization(), item);
         }
     }
 
@@ -304,8 +305,8 @@ public class CartViewModel extends InstructionsViewModel {
         // Tables are posted first because that drives calculateCartTotals. Storing and syncing
         // follow.
         cartTablesLiveData.setValue(tables);
-        cartRepository.storeCartItems(tables);
-        cartRepository.syncCartItems(tables);
+        cartRepository.setCartItemList(CartEntry.fromLines(tables));
+        cartRepository.publishCartItems(CartEntry.fromLines(tables));
     }
 
     @Override
@@ -314,7 +315,7 @@ public class CartViewModel extends InstructionsViewModel {
     }
 
     public void updateCartId(int menuConfId) {
-        cartRepository.updateCartId(menuConfId);
+        cartRepository.setCartIdentifier(menuConfId);
     }
 
     public void saveGoGreenOption(GoGreenOptions option, String key) {
@@ -429,7 +430,7 @@ public class CartViewModel extends InstructionsViewModel {
 
     public androidx.lifecycle.LiveData<Result<CartValidationResModel>> getCartResult() {
         return cartRepository
-                .getCartResult(getFailureResponseLiveData());
+                .fetchValidatedCart(getFailureResponseLiveData());
     }
 
     @Override
@@ -569,7 +570,7 @@ public class CartViewModel extends InstructionsViewModel {
      * address has delivery type 1.
      */
     public Integer getOrderTypeId() {
-        Integer orderTypeId = cartRepository.getOrderTypeId();
+        Integer orderTypeId = cartRepository.getDeliveryType();
         if (orderTypeId == 0) {
             switch (AppUtils.getDefaultAddressType()){
                 case "STORE":
@@ -632,7 +633,7 @@ public class CartViewModel extends InstructionsViewModel {
         // afterwards. Swapping these would remove the new source.
         cartValidationLiveData.removeSource(validationSource);
         validationSource = cartRepository
-                .validateCart(priceConfigModel, menuId, items,
+                .validateCart(menuId, CartEntry.fromLines(items),
                         storeCode, isCheckOut, fromScreen);
         cartValidationLiveData.addSource(validationSource,
                 this::onCartValidated);

@@ -57,6 +57,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import io.reactivex.Completable;
+import app.shared.CartItem;
 import app.shared.MenuCartRepository;
 import app.core.common.shared.base.support.CartItemRequest;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
@@ -1350,8 +1351,8 @@ public class MenuRepository extends MenuCartRepository {
         }
     }
 
-    public List<CartTable> getCartItems() {
-        return repository.getDataManager().getDatabase().getCartDao().getAll();
+    public List<CartItem> getCartItems() {
+        return repository.getDataManager().getDatabase().getCartDao().getAllCartItems();
     }
 
     public final void emitProductsWithCustomizations(List<ProductEntry> productEntryList, HashMap<String, ProductCartState> orderInfoHashMap,
@@ -1364,7 +1365,7 @@ public class MenuRepository extends MenuCartRepository {
         repository.getMenuCache().setProductSequences(productSequences);
     }
 
-    public EventLiveData<List<CartTable>> observeCartItems() {
+    public EventLiveData<List<CartItem>> observeCartItems() {
         return repository.getMenuCache().getCartItems();
     }
 

@@ -20,6 +20,7 @@ import com.sydevan.personalize.data.model.response.ProductSequenceDC;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.CustomizationUiDto;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
@@ -257,7 +258,7 @@ public class MenuViewModel extends BaseViewModel3 {
         }
     }
 
-    public List<CartTable> getCartTables(){
+    public List<CartItem> getCartItems(){
         return (List) host.repository.getMenuCache().getCartItems().getValue();
     }
 
@@ -320,7 +321,7 @@ public class MenuViewModel extends BaseViewModel3 {
         if(deal.getLoyaltyStatus() == 1)  {
             return new Event<>(null);
         }
-        List<CartTable> cartItems = host.getCartItems();
+        List<CartItem> cartItems = host.getCartItems();
         CategorySpecificDiscountSettings discountSettings = host.getDiscountSettings();
         List<CategoryCondition> conditions = deal.getCondition();
         if(conditions == null || conditions.isEmpty()) {
@@ -356,7 +357,7 @@ public class MenuViewModel extends BaseViewModel3 {
                 if (CartSpanUtils.isNullOrBlank(ruleSpecificCategoryIds))
                     return new Event<>(null);
                 cartPrice = 0.0D;
-                for (CartTable cartItem : cartItems) {
+                for (CartItem cartItem : cartItems) {
                     if (cartItem != null) {
                         // Membership is a substring test on the raw condition value, so a category
                         // id counts as listed whenever its digits appear anywhere inside that
@@ -557,7 +558,7 @@ public class MenuViewModel extends BaseViewModel3 {
     /**
      * A null line contributes 0. For example, 2 × 7.5 gives 15.
      */
-    public static double cartLineTotal(CartTable cartItem) {
+    public static double cartLineTotal(CartItem cartItem) {
         return cartItem != null ? (double) (cartItem.getPrice() * cartItem.getQuantity()) : 0.0D;
     }
 
@@ -1185,13 +1186,13 @@ public class MenuViewModel extends BaseViewModel3 {
             int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
             int ltoCartLimit = countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
             int qty = 0;
-            List<CartTable> cartTableList = (List) host.repository.getMenuCache().getCartItems().getValue();
+            List<CartItem> cartTableList = (List) host.repository.getMenuCache().getCartItems().getValue();
 
             // The pending quantity may equal the item limit. Above it, the item limit error is
             // sent with the "${ltoItemLimit}" placeholder for the callback to fill in.
             if (pendingQty <= ltoItemLimit) {
                 if (cartTableList != null) {
-                    for (CartTable cartTable : cartTableList) {
+                    for (CartItem cartTable : cartTableList) {
 
                         if (cartTable.getLimitedOffer() == 1)
                             qty = qty + cartTable.getQuantity();
@@ -1265,7 +1266,7 @@ public class MenuViewModel extends BaseViewModel3 {
         return host.observeCartStates();
     }
 
-    public LiveData<List<CartTable>> getCartStream() {
+    public LiveData<List<CartItem>> getCartStream() {
         return host.observeCartItems();
     }
 

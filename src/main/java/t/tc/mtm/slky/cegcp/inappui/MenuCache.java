@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.common.shared.base.support.ProductCartState;
 import app.shared.AppPreferences;
+import app.shared.CartItem;
 
 import com.sydevan.personalize.data.model.response.ProductSequenceDC;
-import com.torlevex.api.db.entity.cart.CartTable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MenuCache {
 
-    public final EventLiveData<List<CartTable>> cartItems = new EventLiveData<>();
+    public final EventLiveData<List<CartItem>> cartItems = new EventLiveData<>();
     public final MutableLiveData<String> cartSnapshotData = new MutableLiveData<>();
     public final MutableLiveData<List<ProductCartState>> cartStates = new MutableLiveData<>();
     public final MutableLiveData<List<Integer>> favouriteIds = new MutableLiveData<>();
@@ -36,7 +36,7 @@ public class MenuCache {
     public int selectedIndex;
     public int selectedCategoryId;
 
-    public EventLiveData<List<CartTable>> getCartItems() {
+    public EventLiveData<List<CartItem>> getCartItems() {
         return cartItems;
     }
 

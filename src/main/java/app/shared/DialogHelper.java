@@ -94,6 +94,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.ScreenWidthDialog;
 import t.tc.mtm.slky.cegcp.inappui.SpacingItemDecoration2;
+import com.torlevex.countrymanager.utils.CountryManagerUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -1248,13 +1249,13 @@ public class DialogHelper {
             List<ContrySpecificValidation> filteredList = new ArrayList<>(allCountriesList);
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
             bottomSheetDialog.setContentView(R.layout.bottomsheet_change_country);
-            CountryPickerDialog.Companion.getInstance().showChangeCountry(bottomSheetDialog.findViewById(R.id.cl_container), defaultCountryConfig, countryFromCache, phoneNoOrUserId, disableValue, showSpinByDefault, shouldShowCancelButton, CountryDataLoader.load(AppUtils2.getFileNameFromUrl(SessionConfig.Companion.getInstance().getCountriesUrl()), App.getAppContext()), AppPreferences.getInstance().getLanguage(), false, true, false, buildStyleMap(false), AppPreferences.getInstance().getImageBaseUrl(), new CountryChangeListener() {
+            CountryPickerDialog.Companion.getInstance().showChangeCountry(bottomSheetDialog.findViewById(R.id.cl_container), defaultCountryConfig, countryFromCache, phoneNoOrUserId, disableValue, showSpinByDefault, shouldShowCancelButton, CountryManagerUtils.INSTANCE.parseCountryList(AppContainer.getInstance().getPrefManager().getCountriesConfig()), AppPreferences.getInstance().getLanguage(), false, true, false, buildStyleMap(false), AppPreferences.getInstance().getImageBaseUrl(), new CountryChangeListener() {
                 @Override
                 public void onCountrySelected(CountriesData country) {
                     bottomSheetDialog.dismiss();
                     if ((country != null && !AppPreferences.getInstance().getCountryCode().equalsIgnoreCase(country.getCode())) || shouldShowCancelButton) {
                         // User data is cleared only for the disableValue mode.
-                        if (disableValue) FirebaseLogger.Companion.clearUserData();
+                        if (disableValue) FirebaseLogger.INSTANCE.clearUserData();
                         AppPreferences.getInstance().setCountryChangeTime(System.currentTimeMillis());
                         if (country != null && country.getCode() != null)
                             callback.onCountrySelected(AppUtils2.findValidationByCountry(country.getCode()));
@@ -1283,7 +1284,7 @@ public class DialogHelper {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         bottomSheetDialog.setContentView(R.layout.bottomsheet_change_country_non_servicable);
 
-        CountryPickerDialog.Companion.getInstance().showNonServiceableCountry(bottomSheetDialog.findViewById(R.id.cl_container), defaultCountryConfig, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.you_seem_to_be_away_from), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.sure), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.cancel), disableValue, phoneNoOrUserId, countrySpecificValidation.getCountry(), CountryDataLoader.load(AppUtils2.getFileNameFromUrl(SessionConfig.Companion.getInstance().getCountriesUrl()), App.getAppContext()), AppPreferences.getInstance().getImageBaseUrl(), buildStyleMap(true), false, new CountryChangeListener() {
+        CountryPickerDialog.Companion.getInstance().showNonServiceableCountry(bottomSheetDialog.findViewById(R.id.cl_container), defaultCountryConfig, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.you_seem_to_be_away_from), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.sure), AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.cancel), disableValue, phoneNoOrUserId, countrySpecificValidation.getCountry(), CountryManagerUtils.INSTANCE.parseCountryList(AppContainer.getInstance().getPrefManager().getCountriesConfig()), AppPreferences.getInstance().getImageBaseUrl(), buildStyleMap(true), false, new CountryChangeListener() {
             @Override
             public void onCountrySelected(CountriesData country) {
                 bottomSheetDialog.dismiss();
@@ -2600,7 +2601,7 @@ public class DialogHelper {
                 // whatever timeSlotConfirmed holds, which this method reset to false when it
                 // opened.
                 if (callback != null)
-                    callback.onAddOnsConfirmed(isAddOnsChosen() ? adapter.getSelectedAddOns() : null, isTimeSlotConfirmed());
+                    callback.onAddOnsConfirmed(isAddOnsChosen() ? adapter.buildProductMap() : null, isTimeSlotConfirmed());
                 // cancel() also runs the dismiss listener, so onDismissed always follows
                 // onAddOnsConfirmed.
                 addOnSheet.cancel();

@@ -21,4 +21,9 @@ public final class FirebaseLogger {
         bundle.putBoolean("is_rating", isRating);
         App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
+
+    /** Drops the user id the analytics events carry (the user leaves this country's profile). */
+    public void clearUserData() {
+        App.getFirebaseAnalytics().setUserId(null);
+    }
 }

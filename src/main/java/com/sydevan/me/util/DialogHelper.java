@@ -123,9 +123,8 @@ import com.pelrolia.sdk.databinding.BottomsheetWalaaProfileBinding;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.countrymanager.model.CountriesData;
-import app.shared.core.support.common.inappui.CountrySelectionCallback;
 import com.sydevan.me.util.treasure_data.TreasureDataManager;
-import app.shared.core.support.common.inappui.CountryPickerManager;
+import app.shared.CountryPickerDialog;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.Spanned;
@@ -134,9 +133,8 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
 import androidx.annotation.Nullable;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.SavedAddress;
-import app.shared.core.common.lib.util.CountryDialogBuilder;
 import lib.app.core.shared.common.inappui.VoucherBinding;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -2953,8 +2951,12 @@ public class DialogHelper {
         return pendingDialog;
     }
 
-    public interface AddOnSelectionListener {
+    public interface AddOnSelectionListener extends app.shared.DialogHelper.AddOnCallback {
         void onResult(boolean isAccepted);
+
+        default void onSelectionChanged(boolean isAccepted) {
+            onResult(isAccepted);
+        }
 
     }
 
@@ -3025,7 +3027,7 @@ public class DialogHelper {
          // Selected links are passed only when isRefreshing() returns true; otherwise null is
          // passed. The second argument always comes from isAddOnsAccepted().
          callback
-              .onLinksLoaded(DialogHelper.isRefreshing() ? addOnItemsAdapter.getSelectedLinks()
+              .onLinksLoaded(DialogHelper.isRefreshing() ? addOnItemsAdapter.buildProductMap()
                     : null, DialogHelper.isAddOnsAccepted());
         }
         // Cancelling also dismisses the sheet, so onLoadStarted in the dismiss listener runs after
@@ -4563,11 +4565,11 @@ public class DialogHelper {
             new ArrayList<>(validations);
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, com.pelrolia.sdk.R.style.BottomSheetDialog);
             bottomSheetDialog.setContentView(R.layout.bottomsheet_change_country);
-            CountryPickerManager.Companion.getInstance()
+            CountryPickerDialog.Companion.getInstance()
                     .showCountryPicker((RelativeLayout) bottomSheetDialog.findViewById(com.pelrolia.sdk.R.id.cl_container),
                             title, description, buttonText, resetOnChange, pickerFlag, forceSelect, "",
                             PrefManager.getInstance().getRegion(), false, true, false, buildDialogStyleMap(false),
-                            PrefManager.getInstance().getCountriesConfig(), new CountrySelectionCallback() {
+                            PrefManager.getInstance().getCountriesConfig(), new app.shared.CountryChangeListener() {
                 @Override
                 public void onCountrySelected(CountriesData data) {
                     bottomSheetDialog.dismiss();
@@ -4582,7 +4584,7 @@ public class DialogHelper {
                         }
                         PrefManager.getInstance().setCountryChangeTime(System.currentTimeMillis());
                         if (data != null && data.getCountryCode() != null) {
-                            listener.onValidation(CountryValidationUtils.findValidation(data.getCountryCode()));
+                            listener.onValidation(AppUtils.findCountryByName(data.getCountryCode()));
                         }
                     } else if (notifyOnSameCountry) {
                         listener.onValidation(null);
@@ -4731,9 +4733,9 @@ public class DialogHelper {
         List<ContrySpecificValidation> countrySpecificValidationsCopy = new ArrayList<>(countrySpecificValidations);
         BottomSheetDialog bottomSheetDialogCountry = new BottomSheetDialog(context, com.pelrolia.sdk.R.style.BottomSheetDialog);
         bottomSheetDialogCountry.setContentView(R.layout.bottomsheet_change_country_non_servicable);
-        CountryDialogBuilder.Companion.getInstance().show(bottomSheetDialogCountry.findViewById(com.pelrolia.sdk.R.id.cl_container), title, ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.you_seem_to_be_away_from), ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.sure), ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.cancel), isCancellable, selectedCountry, countrySpecificValidation.getCountry(), "", PrefManager.getInstance().getHomeImage(), buildDialogStyleMap(true), false, new app.shared.core.common.lib.util.CountrySelectionCallback() {
+        CountryPickerDialog.Companion.getInstance().show(bottomSheetDialogCountry.findViewById(com.pelrolia.sdk.R.id.cl_container), title, ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.you_seem_to_be_away_from), ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.sure), ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.cancel), isCancellable, selectedCountry, countrySpecificValidation.getCountry(), "", PrefManager.getInstance().getHomeImage(), buildDialogStyleMap(true), false, new app.shared.CountryChangeListener() {
             @Override
-            public void onResult(@Nullable CountriesData countriesData) {
+            public void onCountrySelected(@Nullable CountriesData countriesData) {
                 bottomSheetDialogCountry.dismiss();
                 // Picking the country already stored, ignoring case, only closes the sheet. A
                 // different country resets the country cache time before the listener is told.
@@ -4755,7 +4757,7 @@ public class DialogHelper {
         bottomSheetDialogCountry.show();
     }
 
-    public static void showOrderTimerDialog(Context context, float price, TimerDialogListener listener, @Nullable List<CartTable> cartTables, @Nullable SavedAddress savedAddress) {
+    public static void showOrderTimerDialog(Context context, float price, TimerDialogListener listener, @Nullable List<CartItem> cartTables, @Nullable SavedAddress savedAddress) {
         int timer = PrefManager.getInstance().getReorderTimerDurationMillis();
         // This is kept in the shared static field, so each call replaces the sheet reference left
         // by the previous one.
@@ -4835,7 +4837,7 @@ public class DialogHelper {
             // entry uses the singular label, and more than one uses the plural.
             sheetTvNumItems.setText(String.format(Locale.ENGLISH, "%d %s", cartTables.size(), cartTables.size() > 1 ? ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.items) : ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.item)));
             StringBuilder productName = new StringBuilder();
-            for (CartTable cartTable : cartTables) {
+            for (CartItem cartTable : cartTables) {
                 productName.append(cartTable.getProductName());
                 // A separator goes between product names but not after the last one.
                 if (cartTables.indexOf(cartTable) != cartTables.size() - 1) {

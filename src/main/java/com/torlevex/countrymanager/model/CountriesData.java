@@ -97,6 +97,15 @@ public final class CountriesData implements Parcelable {
         return this.country;
     }
 
+    /** The country's code as the settings keep it (e.g. "UAE"). */
+    public final String getCountryCode() {
+        return country;
+    }
+
+    public final String getCode() {
+        return country;
+    }
+
     public final String getCountryAr() {
         return this.countryAr;
     }

@@ -1057,6 +1057,12 @@ public class PrefManager {
         return getInt("prepTimeRange", 0);
     }
 
+    /** The countries the country picker offers: the config's country validations, as JSON. */
+    public String getCountriesConfig() {
+        ConfigModel config = getConfig();
+        return config == null || config.getContrySpecificValidation() == null ? "[]" : gson.toJson(config.getContrySpecificValidation());
+    }
+
     /** Drops the stored price config and menu config detail (kept by MenuCartRepository). */
     public void clearMenuConfig() {
         preferences.edit().remove("priceConfigApi").remove("menuConfigDetailApi").apply();

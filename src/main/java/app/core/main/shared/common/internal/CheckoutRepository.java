@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.shared.AnalyticsEvents;
 import app.shared.AnalyticsEvents2;
@@ -241,14 +242,14 @@ public class CheckoutRepository extends MenuCartRepository {
     AnalyticsEvents.trackAddPaymentInfo(products,cartId,response, appContainer.getPreferences().getSavedAddress());
   }
 
-  public MutableLiveData<Result<CartValidationResModel>> validateCart(
+  public MutableData<Result<CartValidationResModel>> validateCart(
     String coupon,
     List<CartEntry> cartEntries,
     String orderType,
     boolean wallet,
     int paymentType,
     String orderFrom) {
-    MutableLiveData<Result<CartValidationResModel>> responseData = new MutableLiveData<>();
+    MutableData<Result<CartValidationResModel>> responseData = new MutableData<>();
 
     // Only the latest validation stays in flight. Starting a new one cancels the previous call, so
     // the LiveData handed to the earlier caller cannot be relied on to receive a value.
@@ -279,9 +280,9 @@ public class CheckoutRepository extends MenuCartRepository {
   }
 
 
-  public MutableLiveData<Result<Data>> placeOrder(List<CartEntry> products, String coupon, String orderType, int walletPoints, String paymentMethodType, String paymentExtra, boolean singleClickCheckout, String googlePayUniqueId,
+  public MutableData<Result<Data>> placeOrder(List<CartEntry> products, String coupon, String orderType, int walletPoints, String paymentMethodType, String paymentExtra, boolean singleClickCheckout, String googlePayUniqueId,
                                                   boolean wallet, PaymentDataModel paymentDataModel,String noonpayCategory,String noonpayIdentifier,String cardId,int isSaved,Long orderIdNoonPay , String merchantOrderIdNoonpay, String merchantAuthorizationKeyNoonpay) {
-    MutableLiveData<Result<Data>> responseData = new MutableLiveData<>();
+    MutableData<Result<Data>> responseData = new MutableData<>();
     // The coupon is recorded for analytics before the request, whether or not the order succeeds.
     appContainer.getPreferences().setCouponForEvent(coupon);
 
@@ -297,7 +298,7 @@ public class CheckoutRepository extends MenuCartRepository {
             response.getData() != null &&
             response.getData().getOrderPlaced() != null) {
             saveOrderInfoInDb(response.getData().getOrderPlaced().getOrderInfo());
-            placedOrderId.setValue(response.getData().getOrderPlaced().getOrderInfo().getId());
+            placedOrderId.setValue(response.getData().getOrderPlaced().getOrderInfo().getOrderId());
           }
           responseData.setValue(response);
         }
@@ -347,6 +348,29 @@ public class CheckoutRepository extends MenuCartRepository {
 
   public String getCheckoutVerifyNumMessage(){
     return appContainer.getPreferences().getCheckoutVerifyNumMessage();
+  }
+
+  /** The cart lines of getCartItems' joined reads. */
+  public LiveData<List<CartItem>> getCartLines() {
+    return Transformations.map(getCartItems(), entries -> {
+      List<CartItem> lines = new ArrayList<>();
+      for (CartEntry entry : entries) {
+        lines.add(entry.getCartItem());
+      }
+      return lines;
+    });
+  }
+
+  /** Lines as the joined reads the tracking and order calls take (each line carries its product). */
+  public static List<CartEntry> toEntries(List<CartItem> lines) {
+    List<CartEntry> entries = new ArrayList<>();
+    for (CartItem line : lines) {
+      CartEntry entry = new CartEntry();
+      entry.cartItem = line;
+      entry.product = line.getProduct();
+      entries.add(entry);
+    }
+    return entries;
   }
 
   public LiveData<List<CartEntry>> getCartItems() {

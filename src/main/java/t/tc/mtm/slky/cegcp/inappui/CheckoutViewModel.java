@@ -8,7 +8,7 @@ import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.RequestIdGenerator;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.OptionalGoGreenConfig;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Store;
@@ -41,6 +41,7 @@ import com.sydevan.me.data.model.savedcards.SavedCard;
 
 import androidx.lifecycle.LiveData;
 import app.core.main.shared.common.internal.CheckoutRepository;
+import app.shared.CartSession;
 import app.shared.InstructionsViewModel;
 import androidx.lifecycle.Observer;
 
@@ -285,7 +286,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return repository.getCartKey();
     }
 
-    public void updateCart(List<CartTable> cartItems, String requestId, String apiKey, String orderType, String storeId,
+    public void updateCart(List<CartItem> cartItems, String requestId, String apiKey, String orderType, String storeId,
                            CartValidationResModel cartValidationResModel) {
         repository.updateCart(cartItems, RequestIdGenerator.Companion.generate().toString(),
                 PrefManager.getInstance().getApiKey(), orderType, storeId, cartValidationResModel);
@@ -295,9 +296,9 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * The previous validation source is detached before the new one is attached. Results from an
      * earlier request are then no longer forwarded to cartValidationLiveData.
      */
-    public void validateCartRequest(String apiKey, String platform, List<CartTable> cartItems, String promoCode, boolean isLoggedIn, int customerId, String storeId) {
+    public void validateCartRequest(String apiKey, String platform, List<CartItem> cartItems, String promoCode, boolean isLoggedIn, int customerId, String storeId) {
         cartValidationLiveData.removeSource(validateSource);
-        this.validateSource = repository.validateCartRequest(apiKey, platform, cartItems, promoCode, isLoggedIn, customerId, storeId);
+        this.validateSource = repository.validateCart(platform, CheckoutRepository.toEntries(cartItems), promoCode, isLoggedIn, customerId, storeId);
         cartValidationLiveData.addSource(validateSource, result -> onValidateResult(result));
     }
 
@@ -305,7 +306,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * Returns checkoutLiveData at once. The checkout result is posted to it later, only after the
      * menu config and price config callbacks have succeeded.
      */
-    public EventLiveData<Event<Data>> placeOrder(List<CartTable> cartItems, String apiKey, String platform, int itemCount,
+    public EventLiveData<Event<Data>> placeOrder(List<CartItem> cartItems, String apiKey, String platform, int itemCount,
                                       String perks, String currency, boolean isDeliveryAddress,
                                       String addressId, boolean isPayment, PaymentDataModel paymentData,
                                       String customerStatus, String venderId, String customerNote,
@@ -325,15 +326,15 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * Last step of the order chain. priceConfig must be non-null, because its getPriceConfig() is
      * read unconditionally.
      */
-    public void submitCheckout(PriceConfigModel priceConfig, List<CartTable> cartItems, String apiKey,
+    public void submitCheckout(PriceConfigModel priceConfig, List<CartItem> cartItems, String apiKey,
                                String platform, int itemCount, String perks, String currency,
                                boolean isDeliveryAddress, String addressId, boolean isPayment,
                                PaymentDataModel paymentData, String customerStatus, String venderId,
                                String customerNote, int orderTypeId, String offerId, String posOrderId,
                                long menuId) {
-        checkoutSource = repository.placeOrder(cartItems, apiKey, platform, itemCount, perks, currency,
+        checkoutSource = repository.placeOrder(CheckoutRepository.toEntries(cartItems), apiKey, platform, itemCount, perks, currency,
                 isDeliveryAddress, addressId, isPayment, paymentData, customerStatus, venderId, customerNote,
-                orderTypeId, offerId, posOrderId, menuId, priceConfig.getPriceConfig());
+                orderTypeId, menuId, offerId, posOrderId);
         checkoutLiveData.addSource(checkoutSource, result -> onCheckoutResult(result));
     }
 
@@ -500,6 +501,23 @@ public class CheckoutViewModel extends InstructionsViewModel {
         AnalyticsEvents.logPaymentInfo(position, itemName, itemId, category, orderType, source);
     }
 
+    // The events the checkout screen records before it sends the order.
+    public void trackCheckoutProgress(List<CartItem> cartItems, String paymentType, CartValidationResModel cartValidation, String orderType) {
+        repository.trackAddPaymentInfo(CheckoutRepository.toEntries(cartItems), paymentType, cartValidation);
+    }
+
+    public void trackPaymentInfo(List<CartItem> cartItems, String step, String paymentMethod, String type) {
+        repository.trackCheckoutProgress(CheckoutRepository.toEntries(cartItems), step, paymentMethod, type);
+    }
+
+    public void trackBeginCheckout(List<CartItem> cartItems, String currency, String couponCode, String paymentMode, String paymentType, CartValidationResModel cartValidation) {
+        app.shared.AnalyticsEvents.trackBeginCheckout(CheckoutRepository.toEntries(cartItems), couponCode);
+    }
+
+    public void trackCartValidation(CartValidationResModel cartValidation, String status) {
+        repository.trackPaymentAttempt(cartValidation, status);
+    }
+
     // Clicks on the bottom arrow or the Samsung Pay view are tracked separately from other payment options.
     public void onClickOtherPayment(int viewId){
         String eventName = viewId != R.id.iv_arrow && viewId != R.id.tv_samsung ? "OtherPaymentOptions"
@@ -538,9 +556,9 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return noonpayRetryLiveData;
     }
 
-    public void submitOrder(List<CartTable> cartItems, String apiKey, CartValidationResModel cartValidationResModel, String venderId) {
+    public void submitOrder(List<CartItem> cartItems, String apiKey, CartValidationResModel cartValidationResModel, String venderId) {
         AnalyticsEvents.logOrderSubmit(apiKey);
-        repository.submitOrder(cartItems, apiKey, cartValidationResModel, venderId);
+        repository.trackAddPaymentInfo(CheckoutRepository.toEntries(cartItems), apiKey, cartValidationResModel);
     }
 
     public MutableData<Event<OrderPrepTime>> getOrderPrepTime(int menuId){
@@ -572,8 +590,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return repository.getCustomerCareNumber();
     }
 
-    public void saveCartItems(List<CartTable> cartItems, String currency, String promoCode, String orderType) {
-        repository.saveCartItems(cartItems, currency, promoCode, orderType);
+    public void saveCartItems(List<CartItem> cartItems, String currency, String promoCode, String orderType) {
+        repository.trackCheckoutProgress(CheckoutRepository.toEntries(cartItems), currency, promoCode, orderType);
     }
 
     public void fetchGoGreenOptions() {
@@ -631,11 +649,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
         userLiveData.postValue(new Event<>(repository.getCurrentUser()));
     }
 
-    public void deleteCartItems(List<CartTable> cartItems, String currency, String promoCode, String orderType) {
-        repository.deleteCartItems(cartItems, currency, promoCode, orderType);
+    public void deleteCartItems(List<CartItem> cartItems, String currency, String promoCode, String orderType) {
+        repository.trackCheckoutDetails(CheckoutRepository.toEntries(cartItems), currency, promoCode, orderType);
     }
 
-    public int getReviewCartStatus(CartValidationResModel cartValidationResModel, List<CartTable> compatibleCarts) {
+    public int getReviewCartStatus(CartValidationResModel cartValidationResModel, List<CartItem> compatibleCarts) {
         return repository.checkForReviewCart(cartValidationResModel, compatibleCarts);
     }
 
@@ -669,6 +687,16 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     public void clearOrderData() {
         repository.clearPickUpTimeMsg();
+    }
+
+    // The order is placed: the cart's session (coupon result, picked free items) starts afresh.
+    public void clearCartSession() {
+        CartSession.clear();
+    }
+
+    // The checkout answered with a changed cart: the kept validation is dropped before the retry.
+    public void clearCartData() {
+        CartSession.getInstance().setCouponResult(null);
     }
 
     public void clearPaymentData() {
@@ -723,8 +751,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return repository.isAdvanceVisible();
     }
 
-    public LiveData<List<CartTable>> getCartItemsLiveData() {
-        return repository.getCartItems();
+    public LiveData<List<CartItem>> getCartItemsLiveData() {
+        return repository.getCartLines();
     }
 
     /**
@@ -829,22 +857,22 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void setCartModel(CartValidationResModel cartModel) {
-        repository.setCartModel(cartModel);
+        CartSession.getInstance().setCouponResult(cartModel);
     }
 
     public void saveCartValidation(CartValidationResModel cartModel) {
         repository.saveCartValidation(cartModel);
     }
 
-    public void saveCart(List<CartTable> cartItems, CartValidationResModel cartValidationResModel, String apiKey, String platform) {
-        repository.saveCart(cartItems, cartValidationResModel, apiKey, platform);
+    public void saveCart(List<CartItem> cartItems, CartValidationResModel cartValidationResModel, String apiKey, String platform) {
+        repository.trackAddPaymentInfo(CheckoutRepository.toEntries(cartItems), platform, cartValidationResModel);
     }
 
     public void saveDefaultAddressType() {
         repository.setDefaultAddressType(AppUtils.getDefaultAddressType());
     }
 
-    public void loadMenuConfig(String apiKey, List<CartTable> cartItems, String currency, boolean isPayment, int menuId, String platform) {
+    public void validateCart(String apiKey, List<CartItem> cartItems, String currency, boolean isPayment, int menuId, String platform) {
         loadMenuConfigForStore(apiKey, cartItems, currency, isPayment, menuId, platform);
     }
 
@@ -852,7 +880,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * The store id comes from the saved store when one exists, otherwise from the saved address's
      * store. It is 0 when neither is present. The other loaders below use the same rule.
      */
-    public void loadMenuConfigForStore(String apiKey, List<CartTable> cartItems, String currency, boolean isPayment, int menuId, String platform) {
+    public void loadMenuConfigForStore(String apiKey, List<CartItem> cartItems, String currency, boolean isPayment, int menuId, String platform) {
         SavedAddress savedAddress = repository.getDataManager().getPrefManager().getSavedAddress();
         int addressId = 0;
         if (savedAddress != null && savedAddress.getStore() != null) {
@@ -909,7 +937,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * The priceConfig argument is not used for the checkout. The freshly fetched config is the one
      * submitted.
      */
-    public final void handlePriceConfigResult(PriceConfigModel priceConfig, List<CartTable> cartItems,
+    public final void handlePriceConfigResult(PriceConfigModel priceConfig, List<CartItem> cartItems,
                                          String apiKey, String platform, int itemCount, String perks,
                                          String currency, boolean isDeliveryAddress, String addressId,
                                          boolean isPayment, PaymentDataModel paymentData, String customerStatus,
@@ -931,7 +959,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         }
     }
 
-    public final void onMenuConfigDetailForOrder(MenuConfigModel menuConfigModel, List<CartTable> cartItems,
+    public final void onMenuConfigDetailForOrder(MenuConfigModel menuConfigModel, List<CartItem> cartItems,
                                             String apiKey, String platform, int itemCount, String perks,
                                             String currency, boolean isDeliveryAddress, String addressId,
                                             boolean isPayment, PaymentDataModel paymentData,
@@ -960,7 +988,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         }
     }
 
-    public final void placeOrderWithConfig(List<CartTable> cartItems, String apiKey, String platform,
+    public final void placeOrderWithConfig(List<CartItem> cartItems, String apiKey, String platform,
                                       int itemCount, String perks, String currency,
                                       boolean isDeliveryAddress, String addressId, boolean isPayment,
                                       PaymentDataModel paymentData, String customerStatus, String venderId,
@@ -991,7 +1019,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         }
     }
 
-    public final void loadPriceConfigForStore(String apiKey, List<CartTable> cartItems, String currency,
+    public final void loadPriceConfigForStore(String apiKey, List<CartItem> cartItems, String currency,
                                    boolean isPayment, int menuId, String platform) {
         SavedAddress savedAddress = repository.getDataManager().getPrefManager().getSavedAddress();
         int addressId = 0;
@@ -1012,7 +1040,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * the failure is posted, the price config is flagged as changed, and both the cache and the
      * stored menu config are cleared.
      */
-    public final void onPriceConfigForCart(String apiKey, List<CartTable> cartItems, String currency,
+    public final void onPriceConfigForCart(String apiKey, List<CartItem> cartItems, String currency,
                                            boolean isPayment, int menuId, String platform,
                                            Result<PriceConfigModel> response) {
         if (response != null && response.isSuccessful() && response.getData() != null) {
@@ -1037,7 +1065,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * price config and validate the cart instead of placing an order.
      */
     public final void onMenuConfigDetailWithSlots(MenuConfigModel menuConfigModel, String apiKey,
-                                             List<CartTable> cartItems, String currency,
+                                             List<CartItem> cartItems, String currency,
                                              boolean isPayment, int menuId, String platform,
                                              Result<MenuConfigModel> response) {
         if (response != null && response.isSuccessful() && response.getData() != null) {
@@ -1058,7 +1086,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      * First step of the order chain: fetch the menu config detail for the saved store and order
      * type, then continue in onMenuConfigDetailForOrder.
      */
-    public void placeOrderWithMenu(List<CartTable> cartItems, String apiKey, String platform,
+    public void placeOrderWithMenu(List<CartItem> cartItems, String apiKey, String platform,
                                     int itemCount, String perks, String currency,
                                     boolean isDeliveryAddress, String addressId, boolean isPayment,
                                     PaymentDataModel paymentData, String customerStatus, String venderId,

@@ -40,7 +40,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.snackbar.Snackbar;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.OptionalGoGreenConfig;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.Event;
@@ -302,7 +302,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public String locationErrorMessage;
     @BindView(R.id.fl_go_green)
     FlexboxLayout flGoGreen;
-    public List<CartTable> cartItems;
+    public List<CartItem> cartItems;
     public boolean isCartLoaded;
     public PayOnlineBottomSheet deliveryHandler;
     public List<MethodsData> paymentMethods;
@@ -1333,7 +1333,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * Requests potential earning points only when the loyalty feature is enabled, the loyalty view
      * model exists, and the user is a loyalty user. "cart" is passed as the request source.
      */
-    private void fetchLoyaltyPoints(CartValidationResModel cartValidateModel, List<CartTable> cartItems) {
+    private void fetchLoyaltyPoints(CartValidationResModel cartValidateModel, List<CartItem> cartItems) {
         if (cartViewModel.isLoyaltyFeatureEnable() && loyaltyOfferViewModel != null && loyaltyOfferViewModel.isLoyaltyUser()) {
             loyaltyOfferViewModel.getPotentialEarningPoints(cartViewModel.buildPotentialEarningRequest(cartValidateModel, cartItems, orderType, "cart")).observe(this, event -> handlePotentialEarningEvent(event));
         }
@@ -1828,7 +1828,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public final void buildCheckoutRequest(List<CartTable> list, String orderType, int argumentMode, String orderNotesText, boolean saveCardPref, String gateway, boolean reuse, PaymentDataModel paymentModel, String cardLabel, String brand, String orderId, String networkName, String storeId, int transactionState) {
+    public final void buildCheckoutRequest(List<CartItem> list, String orderType, int argumentMode, String orderNotesText, boolean saveCardPref, String gateway, boolean reuse, PaymentDataModel paymentModel, String cardLabel, String brand, String orderId, String networkName, String storeId, int transactionState) {
         checkoutStep2 = 3;
         // Unlike loadCheckoutResult, a null or blank hash is passed through as is. The empty
         // string is used only when the checkout views are missing.
@@ -3726,7 +3726,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         return paymentOptionData;
     }
 
-    public final void showCheckoutDialog(List<CartTable> cartItemList) {
+    public final void showCheckoutDialog(List<CartItem> cartItemList) {
         // The timer dialog opens for mode 2, or for mode 1 when not coming from the cart. Other
         // modes show nothing.
         if ((!isFromCart && getArguments().getInt(AppConstants.KEY_CHECKOUT_MODE) == 1) || getArguments().getInt(AppConstants.KEY_CHECKOUT_MODE) == 2) {
@@ -4496,7 +4496,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public void updateCartItems(List<CartTable> cartItems) {
+    public void updateCartItems(List<CartItem> cartItems) {
 
         // A null list keeps the previous items and text.
         if (cartItems == null) {
@@ -4518,11 +4518,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         for (int i = 0; i < cartItems.size(); i++) {
 
-            CartTable cartTable = cartItems.get(i);
+            CartItem cartTable = cartItems.get(i);
 
-            cartItemsCount = cartItemsCount + cartTable.getStoreId();
+            cartItemsCount = cartItemsCount + cartTable.getQuantity();
             String commaSeparator = sbd.length() == 0 ? "" : ", ";
-            sbd.append(commaSeparator).append(cartTable.getStoreId()).append(" ").append(cartTable.getProductName());
+            sbd.append(commaSeparator).append(cartTable.getQuantity()).append(" ").append(cartTable.getProductName());
 
         }
 
@@ -4535,7 +4535,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             String commaSeparator = sbd.length() == 0 ? "" : ", ";
 
             sbd.append(commaSeparator).append(freeItems.getEnFreeItemDbDtoList().get(0).getQty()).append(" ").append(freeItems.getEnFreeItemDbDtoList().get(0).getName());
-            cartItemsCount = cartItemsCount + AppSession.getInstance().getCart().getFreeItemsCount();
+            cartItemsCount = cartItemsCount + AppSession.getInstance().getCart().getFreeItemsFlag();
         }
 
         // Exactly one item uses the singular string. Zero and larger counts use the plural.
@@ -4550,7 +4550,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     }
     public int selectedPosition;
-    public List<CartTable> cartItemList;
+    public List<CartItem> cartItemList;
     public String cartTypeName;
     public String deliveryDate;
     public boolean paymentOptionsLoaded;

@@ -38,7 +38,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
-import app.shared.CartEntry;
+import app.shared.CartItem;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.GooglePayJson;
@@ -83,7 +83,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
      */
     public boolean isPaymentMethodsRequested;
     public String pickupStoreName;
-    public List<CartEntry> cartEntries;
+    public List<CartItem> cartEntries;
 
     public static HardeesCheckOutFragment newInstance() {
         return new HardeesCheckOutFragment();
@@ -367,7 +367,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
 
     @Override
-    public void updateCartSummary(List<CartEntry> cartItems) {
+    public void updateCartItems(List<CartItem> cartItems) {
         if (cartItems == null) {
             return;
         }
@@ -379,16 +379,16 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             initInstructionView();
             initInstructionListeners();
             isDeliveryEnabled = false;
-            checkoutViewModel.getAllInstructions(true, cartItems.get(0).getRow().getMenuId());
+            checkoutViewModel.getAllInstructions(true, cartItems.get(0).getCartId());
         }
 
         int totalItems = 0;
         StringBuilder sb = new StringBuilder();
         ArrayList<ItemListAdapter.Item> rows = new ArrayList<>();
 
-        for (CartEntry entry : cartItems) {
+        for (CartItem entry : cartItems) {
             // Sums quantities, not entries: 2 of one product plus 1 of another gives 3.
-            totalItems += entry.getRow().getQuantity();
+            totalItems += entry.getQuantity();
             String prefix ;
             // sb is empty only before the first append, so the qty/name header row is added once,
             // ahead of the first item.
@@ -404,14 +404,14 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             }
 
             sb.append(prefix);
-            sb.append(entry.getRow().getQuantity());
+            sb.append(entry.getQuantity());
             sb.append("\t\t\t\t\t");
-            sb.append(entry.getRow().getQuantity() == 1
+            sb.append(entry.getQuantity() == 1
                     ? "  " + entry.getProduct().getName()
                     : entry.getProduct().getName());
 
             rows.add(new ItemListAdapter.Item(
-                    String.valueOf(entry.getRow().getQuantity()),
+                    String.valueOf(entry.getQuantity()),
                     entry.getProduct().getName()
             ));
         }
@@ -434,7 +434,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             sb.append(freeItems.getEnFreeItemDbDtoList().get(0).getQty());
             sb.append("\t\t\t\t\t");
             sb.append(freeItems.getEnFreeItemDbDtoList().get(0).getName());
-            totalItems +=AppContainer.getInstance().getSession().getFreeItemCount();
+            totalItems +=AppContainer.getInstance().getCacheManager().getFreeItemsFlag();
             rows.add(new ItemListAdapter.Item(
                     String.valueOf(freeItems.getEnFreeItemDbDtoList().get(0).getQty()),
                     freeItems.getEnFreeItemDbDtoList().get(0).getName()  ));
@@ -843,10 +843,10 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
         // checkoutViewModel is used by every later call here, so this setup stays first.
         setupViewModelAndObservers();
         paymentsClient = GooglePayJson.createPaymentsClient(getActivity());
-        initViews();
-        checkoutViewModel.loadData();
+        updateAdvanceOrderView();
+        checkoutViewModel.fetchGoGreenOptions();
 
-        loadCheckout();
+        setupCallback();
     }
 
     public final void showOrderItems(ArrayList<ItemListAdapter.Item> rows) {

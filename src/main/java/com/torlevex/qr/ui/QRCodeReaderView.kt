@@ -12,12 +12,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.torlevex.qr.model.QRConfigErrors
+import t.tc.mtm.slky.cegcp.inappui.AddressCallback
 
 /**
  * The pickup QR scanner. A plain view standing in for the camera preview: the device's camera is
  * not driven here, so a code is read only when one is handed to [onCodeDecoded] (the decoder's
  * entry). A code is a store link carrying storeCode, status, brand and country as query
- * parameters; one without a store code is refused with the config's invalid-QR texts.
+ * parameters; one without a store code, or whose brand or country the screen does not accept, is
+ * refused with the config's invalid-QR texts.
  */
 class QRCodeReaderView @JvmOverloads constructor(
     context: Context,
@@ -34,6 +36,12 @@ class QRCodeReaderView @JvmOverloads constructor(
         fun showQrErrorDialog(title: String?, message: String?, positiveText: String?, negativeText: String?, callback: DialogCallback?)
         fun showQrMessageDialog(title: String?, message: String?)
         fun launchForResult(requestCode: Int, intent: Intent?)
+
+        /** Whether a scanned code's brand is the app's. */
+        fun onLocationNameResolved(brand: String?, callback: AddressCallback) = callback.onResult(true)
+
+        /** Whether a scanned code's country is the selected one. */
+        fun onPlaceResolved(country: String?, callback: AddressCallback) = callback.onResult(true)
     }
 
     interface DialogCallback {
@@ -162,8 +170,19 @@ class QRCodeReaderView @JvmOverloads constructor(
             showInvalidQr()
             return
         }
-        stopScanner()
-        listener?.onQrScanned(storeCode, uri.getQueryParameter("status"), uri.getQueryParameter("brand"), uri.getQueryParameter("country"))
+        val brand = uri.getQueryParameter("brand")
+        val country = uri.getQueryParameter("country")
+        val scanner = listener ?: return
+        scanner.onLocationNameResolved(brand, AddressCallback { brandOk ->
+            scanner.onPlaceResolved(country, AddressCallback { countryOk ->
+                if (!brandOk || !countryOk) {
+                    showInvalidQr()
+                } else {
+                    stopScanner()
+                    scanner.onQrScanned(storeCode, uri.getQueryParameter("status"), brand, country)
+                }
+            })
+        })
     }
 
     private fun showInvalidQr() {

@@ -2013,13 +2013,13 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     @Override
     public void onLocationNameResolved(String locality, AddressCallback callback) {
-        callback.onResult(AppUtils.getLocationName(locality));
+        callback.onResult(AppUtils.isBrandCode(locality));
 
     }
 
     @Override
     public void onPlaceResolved(String locality, AddressCallback callback) {
-        callback.onResult(AppUtils.getPlaceName(locality));
+        callback.onResult(AppUtils.isCurrentCountry(locality));
     }
 
     @Override

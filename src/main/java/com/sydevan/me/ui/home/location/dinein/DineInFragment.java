@@ -87,7 +87,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
-import app.shared.PermissionResultCallback;
+import t.tc.mtm.slky.cegcp.inappui.AddressCallback;
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback;
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryState;
@@ -1227,7 +1227,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 reviewCartDialog.dismiss();
                 reviewCartDialog = null;
             }
-            reviewCartDialog = DialogHelper.showReviewCartDialog(getActivity(), new DialogHelper.DialogActionCallback() {
+            reviewCartDialog = DialogHelper.createReviewCartDialog(getActivity(), new DialogHelper.DialogActionCallback() {
                 @Override
                 public void onNegativeBtnClick() {
                     if (reviewCartDialog != null) {
@@ -1570,9 +1570,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onLabelResolved(String addressType,
-                                PermissionResultCallback listener) {
-        listener.onResult(AppUtils2.resolveLabel(addressType));
+    public void onLocationNameResolved(String addressType,
+                                AddressCallback listener) {
+        listener.onResult(com.sydevan.me.util.AppUtils.isBrandCode(addressType));
     }
 
     @Override
@@ -1776,8 +1776,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onTextResolved(String scanText, PermissionResultCallback listener) {
-        listener.onResult(AppUtils2.resolveScanText(scanText));
+    public void onPlaceResolved(String scanText, AddressCallback listener) {
+        listener.onResult(com.sydevan.me.util.AppUtils.isCurrentCountry(scanText));
     }
 
     public final void observeQrConfig() {

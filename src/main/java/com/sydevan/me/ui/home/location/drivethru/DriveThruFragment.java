@@ -986,8 +986,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     @Override
-    public void onQueryResolved(String term, AddressCallback callback) {
-        String searchKey = AppUtils.toSearchKey(term);
+    public void onLocationNameResolved(String term, AddressCallback callback) {
+        boolean searchKey = AppUtils.isBrandCode(term);
         callback.onResult(searchKey);
     }
 
@@ -1097,7 +1097,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     @Override
     public void onPlaceResolved(String place, AddressCallback callback) {
-        String address = AppUtils.toAddressKey(place);
+        boolean address = AppUtils.isCurrentCountry(place);
         callback.onResult(address);
 
     }

@@ -921,4 +921,48 @@ public class CartViewModel extends InstructionsViewModel {
         return cartRepository.getCartToken();
     }
 
+
+    /** Asked by the cart screen on each total; nothing observes it yet. */
+    public MutableData<Boolean> refreshLiveData = new MutableData<>();
+    /** The cart's delivery data (items and temp menu id) the screen loads products for; nothing posts it yet. */
+    public MutableData<Event<PendingCartData>> pendingCartLiveData = new MutableData<>();
+    public boolean termsAccepted;
+
+    public void initialize() {
+        cartRepository.loadMenuCategories();
+    }
+
+    public MutableData<Event<PendingCartData>> getPendingCartLiveData() {
+        return pendingCartLiveData;
+    }
+
+    /** The lines the next validation sends. */
+    public void prepareCartValidation(List<CartItem> tables) {
+        cartRepository.setCartItemList(CartEntry.fromLines(tables));
+    }
+
+    /** Free items changed: a new cart reference, so the next fetch asks for the changed cart. */
+    public void notifyFreeItemsChanged() {
+        cartRepository.notifyCartChanged();
+    }
+
+    public void setTermsAccepted(boolean termsAccepted) {
+        this.termsAccepted = termsAccepted;
+    }
+
+    public void fireExploreMenuEvent() {
+        app.shared.AnalyticsEvents.trackExploreMenuOnCartClick();
+    }
+
+    public void fireCheckoutEvent(List<Amount> amounts, CartValidationResModel model) {
+        app.shared.AnalyticsEvents.trackBeginCheckout(cartRepository.cartItems, PrefManager.getInstance().getCouponCode());
+    }
+
+    public void fireViewCartEvent() {
+        cartRepository.trackCartOpened();
+    }
+
+    public void fireApplyCouponEvent() {
+        app.shared.AnalyticsEvents.trackCouponApplyFromCart();
+    }
 }

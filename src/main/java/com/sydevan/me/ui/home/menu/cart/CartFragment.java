@@ -97,7 +97,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
-import app.shared.core.common.support.inappui.BaseContext;
+import t.tc.mtm.slky.cegcp.inappui.BaseContext;
 import app.shared.BaseFragment;
 import app.shared.CartSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
@@ -116,7 +116,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import app.shared.Logger2;
 import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
-import app.shared.core.common.support.inappui.PendingCartData;
+import t.tc.mtm.slky.cegcp.inappui.PendingCartData;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import app.internal.core.shared.common.inappui.SdkEvent;
@@ -1018,10 +1018,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     // onReturnFromCheckout sets instructionsPending after the coupon was stored, and
                     // the result handler copies the stored code back into couponCode.
                     String couponCode1 = PrefManager.getInstance().getCouponCode();
-                    cartViewModel.validateCart(orderTypeCode, cartItems, couponCode1, false, orderType);
+                    cartViewModel.fetchMenuConfigs(orderTypeCode, cartItems, couponCode1, false, orderType);
                     return;
                 }
-                cartViewModel.validateCart(orderTypeCode, cartItems, couponCode, false, orderType);
+                cartViewModel.fetchMenuConfigs(orderTypeCode, cartItems, couponCode, false, orderType);
             }
         }
     }
@@ -1177,7 +1177,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         if (cartItemList != null) {
             this.cartItems = cartItemList;
             cartAdapter.showCartDetails(cartItemList, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
-            cartViewModel.setCartItems(cartTables);
+            cartViewModel.saveCartItems(cartTables);
 
             // An empty list shows the empty state. Cart menu items and upsell load only while
             // showProgress is set.
@@ -1372,7 +1372,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
         cartAdapter.removeMealOption(position, productIndex);
         cartViewModel.addProductToCart(productDbDto, 0, 0.0F);
-        cartViewModel.fireUpsellEvent(productDbDto);
+        cartViewModel.trackProductView(productDbDto);
         // Released here once the add has been handed to the view model.
         HardeesCommonCartViewHolder.isAddInProgress = false;
     }
@@ -1626,11 +1626,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             clearCart();
             fetchLoyaltyPoints(cartValidationResModel, cartItems);
             // A failed discount item, with discount items present and the coupon not applied,
-            // removes that category's discount items. The id is sent as text.
+            // removes the discount items.
             if (cartValidationResModel.getDiscountDeal() != null && cartValidationResModel.getCouponApplied() == 0
                     && hasBundleItems() && cartValidationResModel.getDiscounItemFailure() == 1) {
                 showProgressDialog();
-                cartViewModel.removeDiscountItems("" + cartValidationResModel.getDiscountDeal().getCategoryId());
+                cartViewModel.removeDiscountedItems();
             }
         }
     }
@@ -1682,7 +1682,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         cartViewModel.initialize();
         // LiveData hands its latest value to observers added later, so registering them after the
         // fetch starts loses nothing.
-        cartViewModel.fetchCartItems();
+        cartViewModel.reloadCart();
 
         cartViewModel.getPendingCartLiveData().observe(this, this::handleCartLoaded);
 
@@ -1775,7 +1775,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     public final void handlePotentialEarningEvent(com.sydevan.me.data.model.Event event) {
         if (event != null && !event.isAlreadyHandled() && event.peekContent() != null) {
-            cartViewModel.firePotentialEarningEvent((LoyaltyPotentialEarningResponse) event.getData());
+            cartViewModel.postPotentialEarning((LoyaltyPotentialEarningResponse) event.getData());
         }
     }
 
@@ -1837,7 +1837,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public void clearCart() {
-        cartViewModel.clearCouponItems();
+        cartViewModel.clearPromos();
     }
 
     public final void clearCouponIfValidated() {
@@ -2365,7 +2365,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
         onCartValidated(false, resModel);
         if (!CartSpanUtils.isNullOrBlank(couponCode)) {
-            cartViewModel.fireCouponValidationEvent(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
+            cartViewModel.applyDiscount(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
             if (resModel.getCouponApplied() == 0) {
                 setFreeItems(null);
             }
@@ -2492,10 +2492,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public final void requestCartRefresh() {
         // Location validation runs when required or after an offline attempt. While offline it
         // only sets pendingRetry, so the next checkout tap tries again.
-        if (!cartViewModel.isLocationValidationRequired() && !pendingRetry) {
+        if (!cartViewModel.hasSavedAddress() && !pendingRetry) {
             refreshCartItems();
         } else if (NetworkUtils.isConnected()) {
-            cartViewModel.validateLocation();
+            cartViewModel.loadDeliveryAddress();
         } else {
             pendingRetry = true;
         }

@@ -329,6 +329,9 @@ public class ContrySpecificValidation implements Parcelable {
     @SerializedName("notifyOrderStatus")
     public NotifyOrderStatus notifyOrderStatus;
 
+    @SerializedName("perceptionOfSaving")
+    public PerceptionOfSaving perceptionOfSaving;
+
     @SerializedName("numberStartWithRegex")
     public String numberStartWithRegex;
 
@@ -622,6 +625,7 @@ public class ContrySpecificValidation implements Parcelable {
         ReorderPopUpText = in.readString();
         minCarhopAmount = in.readFloat();
         notifyOrderStatus = in.readParcelable(NotifyOrderStatus.class.getClassLoader());
+        perceptionOfSaving = in.readParcelable(PerceptionOfSaving.class.getClassLoader());
         numberStartWithRegex = in.readString();
         liveTrackLottie = in.readParcelable(LiveTrackLottie.class.getClassLoader());
         timezone = in.readString();
@@ -1350,6 +1354,10 @@ public class ContrySpecificValidation implements Parcelable {
         return notifyOrderStatus;
     }
 
+    public PerceptionOfSaving getPerceptionOfSaving() {
+        return perceptionOfSaving;
+    }
+
     public void setNotifyOrderStatus(NotifyOrderStatus notifyOrderStatus) {
         this.notifyOrderStatus = notifyOrderStatus;
     }
@@ -1814,6 +1822,7 @@ public class ContrySpecificValidation implements Parcelable {
         dest.writeString(ReorderPopUpText);
         dest.writeFloat(minCarhopAmount);
         dest.writeParcelable(notifyOrderStatus, flags);
+        dest.writeParcelable(perceptionOfSaving, flags);
         dest.writeString(numberStartWithRegex);
         dest.writeParcelable(liveTrackLottie, flags);
         dest.writeString(timezone);

@@ -123,7 +123,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.MapMarkerManager;
 import app.client.modules.shared.components.inappui.NotificationInfoSheet;
-import t.tc.mtm.slky.cegcp.inappui.OrderItem;
+import com.sydevan.me.data.db.entity.ProductDbDto;
 import app.client.modules.shared.components.inappui.OrderMapHelper;
 import app.client.modules.shared.components.inappui.OrderTrackingDataSource;
 import app.client.modules.shared.components.inappui.OrderTrackingViewModel;
@@ -553,7 +553,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         });
     }
 
-    private void resetFeedbackViews() {
+    public void resetFeedbackViews() {
         ivDropdown.setVisibility(View.GONE);
         ivDropdownFailed.setVisibility(View.GONE);
         feedbackBottomView.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         hideRatingContainer();
     }
 
-    private void updateFeedbackButton() {
+    public void updateFeedbackButton() {
         // A reason label still showing the placeholder means nothing was chosen. A blank or
         // whitespace-only description also keeps the button inactive.
         if (tvSelectReason.getText().toString().trim().equals(getString(R.string.select_reason))
@@ -678,6 +678,10 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         clRatingContainer.setVisibility(View.GONE);
     }
 
+    public void showRatingContainer() {
+        clRatingContainer.setVisibility(View.VISIBLE);
+    }
+
     private void setupRatingListener() {
         ratingBar.setOnRatingBarChangeListener(this::onRatingChanged);
     }
@@ -765,7 +769,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
      * Only the share button depends on isLoading. The loader animation restarts either way and is
      * stopped by hideLoader.
      */
-    public final void setLoadingState(boolean isLoading) {
+    public void setLoadingState(boolean isLoading) {
         tvShareFriends.setEnabled(!isLoading);
         startLoaderAnimation();
     }
@@ -1488,7 +1492,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
     }
 
     public final void bindDeliveryInfo(OrderInfo info) {
-        tvDateThankYou.setText(DateUtils2.formatArabicDate(info.getCreatedAt(), trackingViewModel.isArabic()));
+        tvDateThankYou.setText(DateUtils2.formatTimeAndDate(info.getCreatedAt(), trackingViewModel.isArabic()));
         layoutOrderDeliveryAddressCard.setVisibility(View.VISIBLE);
         llNewSupportUI.setVisibility(View.VISIBLE);
         tvDeliveringToValue.setText(getString(R.string.delivering_to_value, info.getAddress().getFullAddress()));
@@ -1762,7 +1766,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         }
         tvTrackOrder.setVisibility(View.GONE);
         consOrderId.setVisibility(View.VISIBLE);
-        tvDateThankYou.setText(DateUtils2.formatArabicDate(order.getCreatedAt(), trackingViewModel.isArabic()));
+        tvDateThankYou.setText(DateUtils2.formatTimeAndDate(order.getCreatedAt(), trackingViewModel.isArabic()));
 
         // Card orders drop the second step. Its icon and bar are hidden, and the bar row gets 48dp
         // margins on each side.
@@ -1902,7 +1906,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
                         R.color.c_33F3B17D)));
                 tvOrderEstimatedStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.couponNoApplied));
                 tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_order_scheduled, 0, 0, 0);
-                tvOrderCurrentStatus.setText(DateUtils2.formatScheduledTime(PrefManager.getInstance().getTimeZone(), info.getAdvanceTime().longValue(),
+                tvOrderCurrentStatus.setText(DateUtils2.formatDateTimeInZone(PrefManager.getInstance().getTimeZone(), info.getAdvanceTime().longValue(),
                         trackingViewModel.isArabic()));
                 tvOrderCurrentStatusSub.setText(AppUtils.replaceHexWithEmoji(getString(R.string.we_ll_start_preparing_your_order_at_scheduled_time)));
                 hideLoader();
@@ -2128,11 +2132,10 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         if (CartSpanUtils.isNullOrBlank(imageUrl)) {
             return;
         }
-        GlideWrapper.Builder request = new GlideWrapper.Builder().forView(ivOrderImage).url(imageUrl).thumbnailUrl(imageUrl);
+        GlideWrapper.ImageLoadOptions request = new GlideWrapper.ImageLoadOptions().setView(ivOrderImage).setUrl(imageUrl);
         ThemeResources.Companion themeResources = ThemeResources.Companion;
-        request.placeholder(themeResources.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_placeholder_logo))
-                .errorDrawable(themeResources.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_placeholder_logo))
-                .crossFade(true)
+        request.setPlaceholder(themeResources.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_placeholder_logo))
+                .setError(themeResources.getOrCreate(App.getAppContext()).getDrawable(R.drawable.ic_placeholder_logo))
                 .into(ivOrderImage);
     }
 
@@ -2160,7 +2163,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
                 tvMsg_3.setVisibility(View.VISIBLE);
                 tvPoint.setText(String.valueOf(earningPoints.intValue()));
                 tvMsg.setText(getString(com.pelrolia.sdk.R.string.upto));
-                tvMsg_2.setText(AppUtils.buildTwoToneText(getActivity(), getString(com.pelrolia.sdk.R.string.kfc_rewards_points_would),
+                tvMsg_2.setText(AppUtils.applyFontSpan(getActivity(), getString(com.pelrolia.sdk.R.string.kfc_rewards_points_would),
                         getString(com.pelrolia.sdk.R.string.would_be_credited),
                         com.pelrolia.sdk.R.color.c_loyalty_potential_earning_text_black));
                 tvMsg_3.setText(getString(com.pelrolia.sdk.R.string.within_48_hours));
@@ -2170,7 +2173,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
                 public void onClick(View view) {
                     if (rewardsViewModel != null) {
                         DialogHelper.showLoyaltyInfoPopup(ivEarningInfo, rewardsViewModel.getPotentialEarningPopUpDesc(),
-                                false, new LoyaltyPotentialEarningWidgetViewHolder.TermsClickListener() {
+                                false, new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
                                     @Override
                                     public void termsConditionClicked() {
                                         listener.termsConditionClicked();
@@ -2602,7 +2605,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
             }
             if (!PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 flEnableLoc.setVisibility(View.VISIBLE);
-                SpannableString title = CartSpanUtils.buildInfoSpan(ThemeResources.Companion.getOrCreate(clContainer.getContext())
+                SpannableString title = CartSpanUtils.attachClickableIcon(ThemeResources.Companion.getOrCreate(clContainer.getContext())
                                 .getString(R.string.please_enable_background_location),
                         ContextCompat.getDrawable(clContainer.getContext(), R.drawable.ic_info_loc), this::showFeedbackSheet);
                 tvEnableLocTitle.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2739,7 +2742,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         }
     }
 
-    public final void bindItems(List<OrderItem> itemList) {
+    public void bindItems(List<ProductDbDto> itemList) {
         llItemsContainer.removeAllViews();
         // Exactly one item takes the singular label; zero or several take the plural.
         if (itemList.size() == 1) {

@@ -1,8 +1,10 @@
 package app.common.core.shared.support.util;
 
+import android.content.Context;
+
 import com.sydevan.me.data.db.entity.Address;
 
-/** The text of a saved address: flat, building (when asked), street and description, blanks left out. */
+/** The text of a saved address on the address and order screens, blank parts left out. */
 public final class AddressFormatter {
     private AddressFormatter() {
     }
@@ -29,6 +31,31 @@ public final class AddressFormatter {
             text.append(line.trim());
         }
         return text.toString();
+    }
+
+    /** The order details screen's forms: with its description, without a building, or the rest. */
+    public static String formatAddressLine(Address address, Context context) {
+        return formatWithBuilding(address);
+    }
+
+    public static String formatAddressWithTag(Address address, Context context) {
+        return formatWithoutBuilding(address);
+    }
+
+    public static String formatShortAddress(Address address, Context context) {
+        return formatWithBuilding(address);
+    }
+
+    public static String formatAddressFallback(Address address) {
+        return formatWithBuilding(address);
+    }
+
+    public static String formatAddressOnly(Address address) {
+        return formatWithoutBuilding(address);
+    }
+
+    public static String formatBasicAddress(Address address) {
+        return formatWithBuilding(address);
     }
 
     private static String join(String... parts) {

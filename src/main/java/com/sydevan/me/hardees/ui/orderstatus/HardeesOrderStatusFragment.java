@@ -121,6 +121,20 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     public AppCompatImageView ivCallStore;
     @BindView(R.id.iv_share_image)
     public AppCompatImageView ivShareImage;
+    @BindView(R.id.tv_delivery_address_label)
+    public AppCompatTextView tvDeliveryAddressLabel;
+    @BindView(R.id.tv_complete_address)
+    public AppCompatTextView tvCompleteAddress;
+    @BindView(R.id.tv_landmark)
+    public AppCompatTextView tvLandmark;
+    @BindView(R.id.tv_payment_info_desc)
+    public AppCompatTextView tvPaymentInfoDesc;
+    @BindView(R.id.tv_refresh)
+    public AppCompatTextView tvRefresh;
+    /**
+     * The discount line's tooltip text; nothing sets it, so the tooltip stays hidden.
+     */
+    public String discountInfo;
 
     /**
      * The number text is reordered only for the Arabic locale. The call icon always dials the
@@ -350,7 +364,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
      * hidden while pending, shown otherwise.
      */
     @Override
-    public void setPendingState(boolean isPending) {
+    public void setLoadingState(boolean isPending) {
         tvTrackOrder.setEnabled(!isPending);
         tvShareFriends.setEnabled(!isPending);
         if (isPending) {
@@ -406,8 +420,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         // PENDING disables track and share and swaps the order id for the description. Any other
         // non-null status enables them.
         if (orderInfo != null && orderInfo.getStatus() != null)
-            setPendingState(orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING);
-        bindOrderItems(orderInfo.getItems());
+            setLoadingState(orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING);
+        bindItems(orderInfo.getItems());
         bindBilling(orderInfo.getAmount(), orderInfo.getVat());
         if (orderInfo != null && orderInfo.getAddress() != null) {
             if (orderInfo.getAddress().getAddressType().equalsIgnoreCase("STORE")) {
@@ -601,7 +615,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         if (orderInfo.getPayment().getPaymentMethodId() == 0) {
             tvPaymentInfoDesc.setVisibility(View.GONE);
         }
-        updateSmsVisibility();
+        updateNotifyStatus();
         // pending.json is the default. Only CONFIRMED and BEING_PREPARED switch to thankyou.json,
         // and FAILURE switches to failed.json. DELIVERED, ON_THE_WAY, READY and CANCELED keep the
         // pending animation.
@@ -1117,7 +1131,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     }
 
     @Override
-    public void bindOrderItems(List<ProductDbDto> items) {
+    public void bindItems(List<ProductDbDto> items) {
         llItemsContainer.removeAllViews();
         // Only exactly one item uses the singular label. Zero items use the plural.
         if (items.size() == 1) {
@@ -1201,7 +1215,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                                 .setBackground(
                                         ContextCompat.getDrawable(
                                                 getContext(), R.drawable.rating_desc_bg_black));
-                        onDescriptionChanged();
+                        updateFeedbackButton();
                     }
                 });
         etDescriptionFailed.addTextChangedListener(
@@ -1222,13 +1236,13 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                                 .setBackground(
                                         ContextCompat.getDrawable(
                                                 getContext(), R.drawable.rating_desc_bg_black));
-                        onFailedDescriptionChanged();
+                        updateFailedFeedbackButton();
                     }
                 });
     }
 
     @Override
-    public void showFeedbackThanks() {
+    public void resetFeedbackViews() {
         // The dropdown view is reused as the success check mark. The size is set to wrap content,
         // and the rotation is reset so the icon is drawn upright whatever angle the view was left
         // at.

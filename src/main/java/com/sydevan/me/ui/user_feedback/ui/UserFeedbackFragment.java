@@ -54,7 +54,7 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 import app.core.common.shared.support.util.ItemListAdapter;
 import t.tc.mtm.slky.cegcp.inappui.TooltipHelper;
 
-public class UserFeedbackFragment extends FeedbackFragment implements FeedbackReasonsAdapter.OnReasonSelectedListener {
+public class UserFeedbackFragment extends FeedbackFragment implements FeedbackReasonsAdapter.ReasonsListener {
     @BindView(R.id.ll_feedback_view)
     LinearLayout feedbackView;
     @BindView(R.id.rv_feedback_options)
@@ -157,7 +157,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
 
     //Binds the order summary; tracking, reorder and details actions stay hidden on this screen
     @Override
-    public void showOrderInfo(OrderInfo info) {
+    public void bindOrder(OrderInfo info) {
         // The whole order card is hidden when the order or its status is null.
         if (info != null && info.getStatus() != null) {
             rlOrderView.setVisibility(View.VISIBLE);
@@ -271,18 +271,18 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        setupToolbar();
         lottieIvEmoji.setAnimation("feedback_average.json");
         lottieIvEmoji.loop(true);
         lottieIvEmoji.playAnimation();
         setupListeners();
         // Listeners are attached before the initial rating is set, so this programmatic change
-        // also reaches onRatingBarChanged and onRatingSelected. reasonsAdapter is only created
+        // also reaches onRatingBarChanged and bindRating. reasonsAdapter is only created
         // further down. That order holds only while reasonsByRating is still empty, because
         // showRatingReason then skips the adapter.
         ratingBar.setRating(initialRating);
-        observeOrder();
-        loadOrder();
+        setupViewModels();
+        bindOrder(order);
         reasonsAdapter = new FeedbackReasonsAdapter(this);
         rv_FeedbackOptions.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_FeedbackOptions.setAdapter(reasonsAdapter);
@@ -318,7 +318,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     }
 
     @Override
-    public void buildFeedback(HashMap<Integer, UserFeedbackReason> reasons, String comment) {
+    public void onReasonsChanged(HashMap<Integer, UserFeedbackReason> reasons, String comment) {
         // A feedback object is built only when the comment is non-blank and the order has loaded.
         // The send button is rechecked in every case.
         if (!CartSpanUtils.isNullOrBlank(comment) && order != null) {
@@ -338,7 +338,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     }
 
     @Override
-    public void onRatingSelected(int rating) {
+    public void bindRating(int rating) {
         // Ratings 1 to 5 each have their own message and animation. 0 resets to the rate-us prompt
         // with the average animation, and any other value changes nothing.
         switch (rating) {
@@ -388,7 +388,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     }
 
     @Override
-    public void showRatingDecision(int rating) {
+    public void showRatingPrompt(int rating) {
         // Below 3 the prompt hides the form and goes back on either button. At 3 and above, the
         // positive button opens the store, reports completion and goes back. A rating of 0 goes
         // straight back without a prompt.
@@ -440,12 +440,12 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     }
 
     @Override
-    public void submitRating() {
+    public void submitFeedback() {
         if (order != null) {
             showProgressDialog();
             // The rating is truncated to an int. Nothing is sent until the order has loaded. The
             // result is observed with this fragment as lifecycle owner.
-            viewModel.submitFeedback((int) ratingBar.getRating(), getDescription(), getSelectedReasons(), null, order, false)
+            feedbackViewModel.submitRating((int) ratingBar.getRating(), etDescription.getText().toString().trim(), null, order)
                     .observe(this, this::onSubmitResponse);
         }
     }
@@ -472,7 +472,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
 
     public final void onRatingBarChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Fractional ratings are truncated, so 3.5 is handled as 3.
-        onRatingSelected((int) rating);
+        bindRating((int) rating);
     }
 
     public final void onSubmitResponse(Event<Result> event) {
@@ -483,7 +483,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         if (event != null && !event.isAlreadyHandled()) {
             Result result = event.getData();
             if (result.isSuccessful() && result.getStatusCode() == 200) {
-                showRatingDecision((int) ratingBar.getRating());
+                showRatingPrompt((int) ratingBar.getRating());
                 if (!CartSpanUtils.isNullOrBlank(PrefManager.getInstance().getEmail())) {
                     tvThankyouforfeedback.setText(getString(R.string.thanks_feedback));
                     tvGetbacktoyou.setText(String.format(getString(R.string.contact_shorty), PrefManager.getInstance().getEmail()));
@@ -500,7 +500,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
 
     public final void showOrderNumber(OrderInfo x) {
         // The order display number takes precedence over the kiosk number. With neither set, the
-        // number and kiosk icon keep the state showOrderInfo left them in.
+        // number and kiosk icon keep the state bindOrder left them in.
         if (!CartSpanUtils.isNullOrBlank(x.getOrderDisplayNumber())) {
             tvOrderNo.setVisibility(View.VISIBLE);
             tvOrderNo.setText(CartSpanUtils.formatWithRedSuffix(tvOrderDate.getContext().getString(R.string.s_order_number), x.getOrderDisplayNumber()));

@@ -421,7 +421,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
                     if (orderHistoryListModel.getOrderType() != null && orderHistoryListModel.getOrderType().equalsIgnoreCase("DELIVERY") && isOrderActive) {
                         host.openDeliveryTracking(orderHistoryListModel.getId());
                     } else {
-                        viewModel.logEvent("TrackOrder", orderHistoryListModel.getId());
+                        viewModel.repository.storeValue("TrackOrder", orderHistoryListModel.getId());
                         host.openOrderByStatus(orderHistoryListModel, status);
                     }
                 }
@@ -487,7 +487,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
                         } else {
                             // Logs the typed order id, so this must happen before the fields are
                             // cleared below.
-                            viewModel.logEvent("TrackOrder", etOrderId.getText().toString());
+                            viewModel.repository.storeValue("TrackOrder", etOrderId.getText().toString());
                             host.openOrderDetails(orderHistoryListModel, orderHistoryListModel.getId());
                         }
                     }

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import lib.app.common.shared.core.inappui.AddressFormatter;
+import app.common.core.shared.support.util.AddressFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DateFormatter;
 import t.tc.mtm.slky.cegcp.inappui.DeliveryPromiseUtils;
 import t.tc.mtm.slky.cegcp.inappui.LocaleHelper;

@@ -36,6 +36,8 @@ import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import com.sydevan.me.data.model.ordermodeguideline.OrderModeGuidelines;
 import com.sydevan.me.data.model.promotions.Deal;
+import com.torlevex.api.model.config.CheckoutPrepTextModel;
+import com.torlevex.api.model.config.PaymentPrepPopUpText;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1826,6 +1828,22 @@ public class AppPreferences {
     /** Read back by PrefManager.getDefaultAddressType. */
     public void setDefaultAddressType(String value) {
         putString("defaultAddressType", value);
+    }
+
+    public CheckoutPrepTextModel getCheckoutPrepText() {
+        ConfigModel config = getObject("config", ConfigModel.class);
+        return config == null ? null : config.getCheckoutPrepText();
+    }
+
+    public PaymentPrepPopUpText getPaymentPrepText() {
+        ConfigModel config = getObject("config", ConfigModel.class);
+        return config == null ? null : config.getPaymentPrepPopUpText();
+    }
+
+    /** The order types whose checkout shows the preparation time; empty when the config has none. */
+    public ArrayList<String> getPrepTimeOrderTypes() {
+        ConfigModel config = getObject("config", ConfigModel.class);
+        return config == null || config.getPrepTimeOrderTypes() == null ? new ArrayList<>() : new ArrayList<>(config.getPrepTimeOrderTypes());
     }
 
     /** The config's prompt to verify the phone number before checkout. */

@@ -79,7 +79,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public MutableLiveData<ProductItem> validationResults = new MutableLiveData<>();
 
     public String getCartState() {
-        return host.getUserToken();
+        return host.getUserKey();
     }
 
 
@@ -110,7 +110,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         });
 
         //broadcasting products changes
-        productAddedLive.addSource(host.getDataManager().getCartDataSource().getLastAddedProduct(), product -> {
+        productAddedLive.addSource(host.getDataManager().getCacheManager().getLastProductLive(), product -> {
             productAddedLive.setValue(new Event<>(product));
         });
 
@@ -145,17 +145,17 @@ public class CheckoutViewModel extends InstructionsViewModel {
                             if (entry.getProduct() == null) {
                                 return null;
                             } else {
-                                sumOfAllCartItems += entry.getTotalPrice();
+                                sumOfAllCartItems += entry.getSellingPrice();
                                 // With "!=" the category sum covers every line outside the given
                                 // category id. Any other operator, including null, means the id
                                 // must match.
                                 if (isNotEqual) {
                                     if (entry.getProduct().getCatId() != Integer.parseInt(value)) {
-                                        sumOfCategoryItems += entry.getTotalPrice();
+                                        sumOfCategoryItems += entry.getSellingPrice();
                                     }
                                 } else {
                                     if (entry.getProduct().getCatId() == Integer.parseInt(value)) {
-                                        sumOfCategoryItems += entry.getTotalPrice();
+                                        sumOfCategoryItems += entry.getSellingPrice();
                                     }
                                 }
                             }
@@ -281,7 +281,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public CartCustomization buildCustomization(CartCustomization customization, ProductDbDto product, HashMap<Integer, ProductLinks> links) {
         if (customization == null) {
             customization = new CartCustomization();
-            customization.setProductId(product.getId());
+            customization.setCustomizationTableProductId(product.getId());
             CustomizationUiDto customizationData = new CustomizationUiDto();
             List<BundleProductOptions> options = null;
             // Type ids are compared exactly and case-sensitively.
@@ -303,12 +303,12 @@ public class CheckoutViewModel extends InstructionsViewModel {
             }
             customizationData.setItems(items);
             customizationData.setSelectedItem(product.getSelectedItem());
-            customization.setCustomizationUiDto(customizationData);
+            customization.setCustomization(customizationData);
             customization.setQuantity(1);
             return customization;
         } else {
-            CustomizationUiDto uiDto = customization.getCustomizationUiDto();
-            List<BundleProductOptions> options = customization.getCustomizationUiDto().getBundleProductOptions();
+            CustomizationUiDto uiDto = customization.getCustomization();
+            List<BundleProductOptions> options = customization.getCustomization().getBundleProductOptions();
             options = attachProductLinks(options, links);
             uiDto.setBundleProductOptions(options);
             return customization;
@@ -387,7 +387,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
                         deal = price;
                     }
                 }
-                host.logItemWithSummary("AddsAddOnsInCart", product, customization);
+                host.logCustomizeItem("AddsAddOnsInCart", product, customization);
 
             }
 
@@ -500,7 +500,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void saveValidation(List<ProductItem> productItems, String itemQuantityMessage, String cartLimitMessage) {
-        host.logEvent(productItems, itemQuantityMessage, cartLimitMessage);
+        host.sendCartItems(productItems, itemQuantityMessage, cartLimitMessage);
     }
 
     public String getCartId() {
@@ -679,7 +679,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
             int quantityLimit = validationObject.getLtoDealItemQtyExceed().getLtoItemLimit();
             int cartItemLimit = validationObject.getLtoDealCartItemsLimitExceed().getLtoCartLimit();
 
-            List<CartEntry> cartItems = (List) host.getDataManager().getCartDataSource().getCartEntries().getValue();
+            List<CartEntry> cartItems = (List) host.getDataManager().getCacheManager().getCategoriesData().getValue();
             // This local cartCount shadows the static field, which this method never changes.
             int cartCount = 0;
             if (currentQty <= quantityLimit) {
@@ -756,7 +756,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public MediatorLiveData<Result<OrderListModel>> fetchOrders() {
-        orderListResult.addSource(host.getOrderList(), result -> {
+        orderListResult.addSource(host.fetchOrderList(), result -> {
             // On success the pending-order observation is set up again before the result is
             // posted.
             if (result.isSuccessful()) {
@@ -903,7 +903,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
 
     public void addProduct(ProductDbDto product) {
-        host.addToCartLocal(true, product);
+        host.saveDontAskAgain(true, product);
     }
 
     public void clearCart(boolean isDeleteDisabled) {
@@ -1043,11 +1043,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void applyLinks(HashMap<Integer, ProductLinks> productLinkList, ProductDbDto parent) {
-        host.logCustomizationDone(productLinkList, parent);
+        host.logMenuCustomization(productLinkList, parent);
     }
 
     public void saveCart(String firestoreEnable, ProductDbDto product, CartCustomization customization) {
-        host.logItemWithSummary(firestoreEnable, product, customization);
+        host.logCustomizeItem(firestoreEnable, product, customization);
     }
 
     public void removeProduct(ProductDbDto conation) {

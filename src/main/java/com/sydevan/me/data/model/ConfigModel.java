@@ -7,6 +7,8 @@ import com.sydevan.me.data.model.lightningpaypopup.LighningPayPopup;
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
 
 import java.util.List;
+import com.torlevex.api.model.config.CheckoutPrepTextModel;
+import com.torlevex.api.model.config.PaymentPrepPopUpText;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -102,6 +104,29 @@ public class ConfigModel implements Parcelable
      */
     @SerializedName("maxOrderStatusRetry")
     public Integer maxOrderStatusRetry;
+
+    /** The checkout's preparation-time texts, the pay-online popups per order type, and the order
+     * types that show the preparation time (read from the stored config only, not parcelled). */
+    @SerializedName("checkoutPrepText")
+    public CheckoutPrepTextModel checkoutPrepText;
+
+    @SerializedName("paymentPrepPopUpText")
+    public PaymentPrepPopUpText paymentPrepPopUpText;
+
+    @SerializedName("prepTimeOrderTypes")
+    public List<String> prepTimeOrderTypes;
+
+    public CheckoutPrepTextModel getCheckoutPrepText() {
+        return checkoutPrepText;
+    }
+
+    public PaymentPrepPopUpText getPaymentPrepPopUpText() {
+        return paymentPrepPopUpText;
+    }
+
+    public List<String> getPrepTimeOrderTypes() {
+        return prepTimeOrderTypes;
+    }
 
     /**
      * Required by Parcelable. Every instance is rebuilt through the Parcel constructor below.

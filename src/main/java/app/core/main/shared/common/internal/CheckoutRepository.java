@@ -47,6 +47,8 @@ import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.model.savedcards.SavedCard;
 import com.sydevan.me.data.model.slotresponse.SlotResponse;
 import com.sydevan.me.googlepayment.PaymentDataModel;
+import com.torlevex.api.model.config.CheckoutPrepTextModel;
+import com.torlevex.api.model.config.PaymentPrepPopUpText;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -830,6 +832,18 @@ public class CheckoutRepository extends MenuCartRepository {
                   }
                 });
     return responseLiveData;
+  }
+
+  public CheckoutPrepTextModel getCheckoutPrepText() {
+    return appContainer.getPreferences().getCheckoutPrepText();
+  }
+
+  public PaymentPrepPopUpText getPaymentPrepText() {
+    return appContainer.getPreferences().getPaymentPrepText();
+  }
+
+  public ArrayList<String> getSavedTypes() {
+    return appContainer.getPreferences().getPrepTimeOrderTypes();
   }
 
   public boolean isFirstAmrLogin() {

@@ -860,7 +860,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         CartSession.getInstance().setCouponResult(cartModel);
     }
 
-    public void saveCartValidation(CartValidationResModel cartModel) {
+    public void validateCart(CartValidationResModel cartModel) {
         repository.saveCartValidation(cartModel);
     }
 

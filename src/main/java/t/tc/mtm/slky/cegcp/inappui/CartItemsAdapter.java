@@ -55,7 +55,7 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
    public int loyaltyStatus = 0;
    public boolean exploreEnabled;
 
-    public CartItemsAdapter(CartHost host, CartAdapter.CartActionListener listener) {
+    public CartItemsAdapter(BaseContext host, CartAdapter.CartActionListener listener) {
         super(host, listener);
         this.actionListener = listener;
     }

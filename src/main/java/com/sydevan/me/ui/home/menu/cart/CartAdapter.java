@@ -42,7 +42,7 @@ import com.sydevan.me.data.model.Instructions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.shared.common.lib.inappui.BaseContext;
+import t.tc.mtm.slky.cegcp.inappui.BaseContext;
 import t.tc.mtm.slky.cegcp.inappui.CartBillingViewHolder2;
 import t.tc.mtm.slky.cegcp.inappui.CartMenuItemsWrapper;
 import com.sydevan.me.data.model.ApplyCoupon;
@@ -54,8 +54,8 @@ import app.shared.Logger2;
  * most of their callbacks to the CartActionListener it was given.
  */
 public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder> implements CartMenuItemViewHolder.CartActionListener,
-        CouponValidationCartViewHolder.CouponValidationListener, ExploreMenuCartViewHolder.ExploreListener, ApplyCouponCartViewHolder.ApplyCouponListener, CompleteMealCartViewHolder.CompleteMealListener,
-        OptionalGoGreenViewHolder.OptionalGoGreenListener, CartInstructionsViewHolder.InstructionsListener, CartBillingViewHolder2.CartBillingListener, GoGreenViewHolder.GoGreenListener,
+        CouponValidationCartViewHolder.CouponActionListener, ExploreMenuCartViewHolder.ExploreListener, ApplyCouponCartViewHolder.CouponActionListener, CompleteMealCartViewHolder.AddOnListener,
+        OptionalGoGreenViewHolder.OptionalGoGreenListener, CartInstructionsViewHolder.InstructionsListener, CartBillingViewHolder2.CartBillingListener, GoGreenViewHolder.GoGreenSelectionListener,
         LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener {
     public static String LOG_TAG = "a";
 
@@ -101,7 +101,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                 break;
             case 3:
                 holder = new ApplyCouponCartViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_apply_coupon, parent, false), this, isExploreEnabled);
+                        .inflate(R.layout.item_apply_coupon, parent, false), this);
                 break;
             case 2:
                 holder = new CouponValidationCartViewHolder(LayoutInflater.from(parent.getContext())
@@ -109,7 +109,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                 break;
             case 1:
                 holder = new ExploreMenuCartViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_explore, parent, false), this, isExploreEnabled);
+                        .inflate(R.layout.item_explore, parent, false), this);
                 break;
             case 4:
                 holder = new CompleteMealCartViewHolder(LayoutInflater.from(parent.getContext())
@@ -154,7 +154,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             ((CommonMenuCartViewHolder) holder).bindItem(item, null, quantityVisible);
         } else if (holder instanceof CommonMenuFreeCartViewHolder) {
             FreeItems item = (FreeItems) getItem(position);
-            ((CommonMenuFreeCartViewHolder) holder).bind(false, item, freeItemIndex, null);
+            ((CommonMenuFreeCartViewHolder) holder).bindFreeItem(false, item, null);
         } else if (holder instanceof ApplyCouponCartViewHolder) {
             ((ApplyCouponCartViewHolder) holder).bind(couponCode, couponValidation, null);
         } else if (holder instanceof CompleteMealCartViewHolder) {
@@ -162,12 +162,12 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         } else if (holder instanceof CartBillingViewHolder2) {
             ((CartBillingViewHolder2) holder).bindBilling((CartBilling) getItem(position), null);
         } else if (holder instanceof ExploreMenuCartViewHolder) {
-            ((ExploreMenuCartViewHolder) holder).bind(exploreRefreshPending, isExploreEnabled);
+            ((ExploreMenuCartViewHolder) holder).playShakeAnimation(exploreRefreshPending);
             // The refresh flag is consumed by the first explore row bound after refreshExploreItem
             // sets it. Later binds of that row get false until it is set again.
             exploreRefreshPending = false;
         } else if (holder instanceof CartInstructionsViewHolder) {
-            ((CartInstructionsViewHolder) holder).bind((AddInstructionModel) getItem(position), null);
+            ((CartInstructionsViewHolder) holder).bindInstructions((AddInstructionModel) getItem(position), null);
         } else if (holder instanceof OptionalGoGreenViewHolder) {
             ((OptionalGoGreenViewHolder) holder).bind((OptionalGoGreenConfig) getItem(position));
         } else if (holder instanceof LoyaltyPotentialEarningWidgetViewHolder) {
@@ -188,7 +188,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             ((CommonMenuCartViewHolder) holder).bindItem(item, payloads, quantityVisible);
         } else if (holder instanceof CommonMenuFreeCartViewHolder) {
             FreeItems item = (FreeItems) getItem(position);
-            ((CommonMenuFreeCartViewHolder) holder).bind(false, item, freeItemIndex, null);
+            ((CommonMenuFreeCartViewHolder) holder).bindFreeItem(false, item, null);
         } else if (holder instanceof ApplyCouponCartViewHolder) {
             ((ApplyCouponCartViewHolder) holder).bind(couponCode, couponValidation, null);
         } else if (holder instanceof CompleteMealCartViewHolder) {
@@ -196,10 +196,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         } else if (holder instanceof CartBillingViewHolder2) {
             ((CartBillingViewHolder2) holder).bindBilling((CartBilling) getItem(position), payloads);
         } else if (holder instanceof ExploreMenuCartViewHolder) {
-            ((ExploreMenuCartViewHolder) holder).bind(exploreRefreshPending, isExploreEnabled);
+            ((ExploreMenuCartViewHolder) holder).playShakeAnimation(exploreRefreshPending);
             exploreRefreshPending = false;
         } else if (holder instanceof CartInstructionsViewHolder) {
-            ((CartInstructionsViewHolder) holder).bind((AddInstructionModel) getItem(position), null);
+            ((CartInstructionsViewHolder) holder).bindInstructions((AddInstructionModel) getItem(position), null);
         } else if (holder instanceof OptionalGoGreenViewHolder) {
             ((OptionalGoGreenViewHolder) holder).bind((OptionalGoGreenConfig) getItem(position));
         } else if (holder instanceof LoyaltyPotentialEarningWidgetViewHolder) {
@@ -229,7 +229,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onItemMoved(int i, int i1) {
+    public void onAddOnSelect(int i, int i1) {
 
     }
 
@@ -372,27 +372,24 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onEmptyCartClick() {
+    public void onAddInstructionClicked() {
         listener.onEventTracked("ClickEmpty");
     }
 
-    @Override
     public void onEditCartClick() {
         listener.onEditCartClick();
     }
 
-    @Override
     public void onCheckoutClick() {
         listener.onCheckoutClick();
     }
 
-    @Override
     public void onTermsChanged(boolean isChecked) {
         listener.onTermsChanged(isChecked);
     }
 
     @Override
-    public void onOptionToggled(boolean checked) {
+    public void onSaveForFutureChanged(boolean checked) {
         listener.onOptionToggled(checked);
     }
 
@@ -402,7 +399,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void scrollToInstructions() {
+    public void onInstructionFieldClicked() {
         List<ICartItem> newList = new ArrayList<>(getCurrentList());
         for (ICartItem item : newList) {
             // Reports the index of the first instructions row (type 7); nothing is reported when
@@ -437,30 +434,28 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         listener.onDeleteClicked(pos);
     }
 
-    @Override
     public void onApplyCouponClick() {
         listener.onApplyCouponClick();
     }
 
-    @Override
     public void onApplyClicked(int pos) {
         Logger2.debug(LOG_TAG, "onApplyCliked: " + pos + "   ");
         listener.onApplyClicked(pos);
     }
 
     @Override
-    public void onCouponApplied(String promoCode) {
+    public void onInstructionAdded(String promoCode) {
         listener.onCouponApplied(promoCode);
     }
 
     @Override
-    public void onDeleteCoupon(int pos) {
+    public void onDeleteCouponClicked(int pos) {
         Logger2.debug(LOG_TAG, "onDeleteCoupon: " + pos + "   ");
         listener.onDeleteCoupon(pos);
     }
 
     @Override
-    public void onCouponRemoved(int pos) {
+    public void onDeleteClick(int pos) {
         // Removing a coupon and deleting it reach the listener through the same call.
         listener.onDeleteCoupon(pos);
     }
@@ -472,18 +467,17 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onCartMenuItemClicked(int pos) {
+    public void onOfferInfoClicked(int pos) {
         Logger2.debug(LOG_TAG, "onCartMenuItemClicked: " + pos + "   ");
         listener.onCartMenuItemClicked(pos);
     }
 
-    @Override
     public void onPromoClick() {
         listener.onPromoClick();
     }
 
     @Override
-    public void onSectionToggled(boolean expand) {
+    public void onKetchupChecked(boolean expand) {
         listener.onSectionToggled(expand);
     }
 
@@ -512,7 +506,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onInstructionsClick(int position) {
+    public void onInstructionsDone(int position) {
         ArrayList<ICartItem> arrayList = new ArrayList<>(getCurrentList());
         if (arrayList.size() > 0) {
             // position must point at an instructions row. The initial view only tracks a
@@ -574,12 +568,12 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onInstructionsEdit(Instructions instructions) {
+    public void onPrefetchedInstructionSelected(Instructions instructions) {
         listener.onInstructionsEdit(instructions);
     }
 
     @Override
-    public void onInstructionsChanged(Instructions instructions) {
+    public void onInstructionRemoved(Instructions instructions) {
         listener.onInstructionsChanged(instructions);
     }
 
@@ -587,18 +581,16 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         this.completeMeal = completeMeal;
     }
 
-    @Override
     public void onDeleteItemClick(int position) {
         listener.onDeleteItemClick(position);
     }
 
-    @Override
     public void onMealItemClicked(int position) {
         listener.onMealItemClicked(position);
     }
 
     @Override
-    public void onMealOptionSelected(int position, int optionPosition) {
+    public void onAddOnClick(int position, int optionPosition) {
         listener.onMealOptionSelected(position, optionPosition);
     }
 
@@ -611,6 +603,29 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         listener.onDetailsClick(position);
     }
 
+    /** The cart total the screen last showed. */
+    public Float totalAmount;
+
+    public void setTotalAmount(Float totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    /** The position of the billing row, which shows the minimum order, or -1. */
+    public int getMovPosition() {
+        List<ICartItem> rows = getCurrentList();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getItemViewType() == 5) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row at this position is bound again. */
+    public void highlightPosition(int position) {
+        notifyItemChanged(position);
+    }
+
     public void setRatio(float ratio) {
         this.ratio = ratio;
     }
@@ -619,7 +634,87 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         throw null;
     }
 
+    /**
+     * The apply-coupon row's tap opens the coupon list; the free-item row's remove button reaches
+     * the same name and has no handler here.
+     */
+    @Override
+    public void onItemClicked(int position) {
+        if (getItemViewType(position) == 3) {
+            onApplyCouponClick();
+        }
+    }
+
+    /** The free-item row's change and edit buttons open the free-item picker. */
+    @Override
+    public void onItemShared(int position) {
+        listener.onPositionClicked(position);
+    }
+
+    @Override
+    public void onItemAddedToCart(int position) {
+        listener.onPositionClicked(position);
+    }
+
+    @Override
+    public void onItemDetailsRequested(int position) {
+        listener.onDetailsClick(position);
+    }
+
+    /** A cart line's tap expands its details, as its description label does. */
+    @Override
+    public void onItemClick(int position) {
+        onToggleItemDetails(position);
+    }
+
+    @Override
+    public void onExploreMenuClick() {
+        listener.onExploreClick(0);
+    }
+
+    /** The coupon validation row's terms show the coupon's details, as the offer info does. */
+    @Override
+    public void onTermsClick(int position) {
+        listener.onCartMenuItemClicked(position);
+    }
+
+    @Override
+    public void termsConditionClicked() {
+        listener.termsConditionClicked();
+    }
+
+    // Row callbacks the cart screen has no handler for.
+    @Override
+    public void onItemRemoved(int position) {
+    }
+
+    @Override
+    public void onCartUpdated() {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onLtoExpired() {
+    }
+
+    @Override
+    public void onInstructionsDismissed() {
+    }
+
+    @Override
+    public void onVatHidden() {
+    }
+
+    @Override
+    public void onCutleryChecked(boolean checked) {
+    }
+
     public interface CartActionListener {
+        void onPositionClicked(int position);
+
         void onTermsChanged(boolean isChecked);
 
         void onDeleteItemClick(int position);

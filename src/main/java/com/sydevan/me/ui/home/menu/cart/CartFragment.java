@@ -285,7 +285,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onAddMoreItemsClick() {
+    public void onPromoClick() {
         if (getActivity() != null) {
             CartActions listener = this.cartListener;
             if (listener != null) {
@@ -338,7 +338,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onCouponInfoClick(int quantity) {
+    public void onCartMenuItemClicked(int quantity) {
         // Needs a validation result and a deal with a coupon code; otherwise only a toast is
         // shown.
         if (cartModel == null || deal == null || CartSpanUtils.isNullOrBlank(deal.getCouponCode())) {
@@ -415,11 +415,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     }
 
-    @Override
     public void onInstructionIndexChanged(int instructions_index) {
     }
 
-    @Override
     public void onBundleItemClick(CartItem item) {
         // Only bundle types open details; the item type must not be null.
         if (item.getItemType().equals("bundle_group") || item.getItemType().equals("bundle")) {
@@ -886,7 +884,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         rvCart.setAdapter(cartAdapter);
 
-        cartAdapter.setShowSavingsEnabled(menuViewModel.isShowSavingsEnabled());
+        cartAdapter.setQuantityVisible(menuViewModel.isShowSavingsEnabled());
 
     }
 
@@ -1377,7 +1375,6 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         HardeesCommonCartViewHolder.isAddInProgress = false;
     }
 
-    @Override
     public void onCheckoutBlocked() {
         disableCheckout();
     }
@@ -1513,7 +1510,6 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         cartViewModel.preFetchedInstructionSelected(currentModel);
     }
 
-    @Override
     public void onDeleteLastChip() {
         cartViewModel.deleteLastChip();
     }
@@ -1533,11 +1529,38 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     @Override
-    public void onApplyCouponClick(int status) {
+    public void onApplyCouponClick() {
         cartViewModel.fireApplyCouponEvent();
         cartViewModel.fireScreenEvent("Apply Coupon");
         // Subtotal 0 and coupon state 0 are sent before any validation result exists.
         cartListener.openCouponList(false, amounts != null ? getSubtotal(amounts) : 0, cartModel != null ? cartModel.getCouponApplied() : 0);
+    }
+
+    /** An expired offer line's remove button removes it. */
+    @Override
+    public void onRemoveCartItem(CartItem cartItem) {
+        cartViewModel.updateItemQuantity(0, cartItem);
+    }
+
+    /** A line's delete button removes it. */
+    @Override
+    public void onDeleteClicked(int position) {
+        if (cartAdapter.getCurrentList().get(position) instanceof CartItem) {
+            cartViewModel.updateItemQuantity(0, (CartItem) cartAdapter.getCurrentList().get(position));
+        }
+    }
+
+    /** A line's details or edit: a bundle opens its details. */
+    @Override
+    public void onDetailsClick(int position) {
+        if (cartAdapter.getCurrentList().get(position) instanceof CartItem) {
+            onBundleItemClick((CartItem) cartAdapter.getCurrentList().get(position));
+        }
+    }
+
+    /** Nothing reaches it: the add-on row's add button comes as onMealOptionSelected. */
+    @Override
+    public void onMealItemClicked(int position) {
     }
 
     @Override
@@ -1733,7 +1756,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 if (event != null && !event.isAlreadyHandled()) {
                     AddInstructionModel instruction = event.getData();
                     if (cartAdapter != null && instruction != null) {
-                        cartAdapter.setInstructionModel(instruction);
+                        cartAdapter.replaceInstructionItem(instruction);
                         cartViewModel.setInstructionModel(instruction);
 
                         instructionList = instruction.getUserAddedInstructions();
@@ -1833,7 +1856,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public final void handleCartItemsLiveData(List cartItems) {
-        cartAdapter.setSuggestedItems(cartItems);
+        cartAdapter.setFreeProducts(cartItems);
     }
 
     public void clearCart() {

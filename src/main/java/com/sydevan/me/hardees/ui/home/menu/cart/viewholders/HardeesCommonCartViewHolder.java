@@ -49,6 +49,8 @@ import t.tc.mtm.slky.cegcp.inappui.SessionClock;
  */
 public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     public static boolean quantityChanged = false;
+    /** Set while an upsell product is being added from the cart (the cart screen releases it). */
+    public static boolean isAddInProgress = false;
     public CharSequence[] customizations = null;
     public boolean showOriginalPrice2 = false;
     @BindView(R.id.iv_loyalty_ribbon)

@@ -510,6 +510,13 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
     }
 
 
+    /** Stops the playing video where it is (the player stays for the next play). */
+    public void pauseVideo() {
+        if (getPlayer() != null) {
+            getPlayer().setPlayWhenReady(false);
+        }
+    }
+
     /**
      * Acts only when the player is set to play. It then stops, releases and clears it and restores
      * the thumbnail. Exceptions are logged.

@@ -131,9 +131,6 @@ import t.tc.mtm.slky.cegcp.inappui.AppInboxHost;
 import app.shared.BaseHostFragment;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.main.shared.common.inappui.AddOnItem;
-import app.core.main.shared.common.inappui.ImageEntity;
-import app.core.common.shared.support.inappui.BundleItem;
-import app.core.common.shared.support.inappui.ImageInfo;
 import com.torlevex.api.db.entity.cart.CartTable;
 import app.shared.core.common.support.inappui.ErrorState;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;
@@ -153,7 +150,6 @@ import app.common.module.shared.core.support.SwipeTouchListener;
 import app.common.module.shared.core.support.TransitionCallback;
 import app.shared.UserViewModel;
 import app.common.module.shared.core.support.ViewAnimator;
-import app.common.module.shared.core.support.ViewModelFactories;
 
 import androidx.lifecycle.Observer;
 import com.bumptech.glide.Glide;
@@ -429,7 +425,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof SearchItemFragment) {
-            ((SearchItemFragment) currentFragment).openProductDetail(view, imageUrl, listener);
+            ((SearchItemFragment) currentFragment).addFloatingImage(view, imageUrl, listener);
         }
     }
 
@@ -1650,7 +1646,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
         locationManager = new ViewModelProvider(this, new SessionViewModelFactory(new HomePresenter(AppSession.getInstance())))
                 .get(HomeViewModel.class);
-        userViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().getUserFactory())
+        userViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
                 .get(UserViewModel.class);
 
         ordersViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
@@ -1740,7 +1736,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 ((MenuFragment) menuFragment).updateCartSubtotal(value);
 
             if (searchFragment instanceof SearchItemFragment)
-                ((SearchItemFragment) searchFragment).updateCartSubtotal(value);
+                ((SearchItemFragment) searchFragment).updateCartTotal(value);
         });
 
         homeViewModel.getCartAlertEvents().observe(HomeActivity.this, integerEvent -> {
@@ -1775,7 +1771,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 ((MenuFragment) menuFragment).updateProduct(value);
 
             if (searchFragment instanceof SearchItemFragment)
-                ((SearchItemFragment) searchFragment).updateProduct(value);
+                ((SearchItemFragment) searchFragment).loadProductImage(value.getImage());
 
         });
 
@@ -2835,7 +2831,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     // MenuListFragment.MenuListHost, SearchItemFragment.SearchItemHost, MyFavoriteProductFragment.FavoriteHost
     @Override
-    public void onImageRequested(View target, String image, ImageEntity options) {
+    public void onImageRequested(View target, String image, TransitionCallback options) {
     }
 
     @Override
@@ -2854,7 +2850,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     @Override
-    public void onOptionsSelected(com.torlevex.api.db.entity.menu.ProductDbDto product, CartItemWrapper cartItemWrapper, List<BundleItem> bundleList) {
+    public void onOptionsSelected(com.torlevex.api.db.entity.menu.ProductDbDto product, CartItemWrapper cartItemWrapper, List<AddOnItem> bundleList) {
         openCustomizeItems(false, String.valueOf(product.getId()));
     }
 
@@ -2879,7 +2875,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     @Override
-    public void animateImageToCart(View view, String url, ImageInfo menuConfig) {
+    public void animateImageToCart(View view, String url, TransitionCallback menuConfig) {
         refreshCart();
     }
 

@@ -26,7 +26,9 @@ import com.sydevan.me.ui.home.viewholders.WhatsNewViewHolder;
 import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
+import com.google.gson.Gson;
 import com.sydevan.me.data.db.entity.HomeWidgets;
+import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
@@ -48,6 +50,7 @@ import t.tc.mtm.slky.cegcp.inappui.CtaViewHolder;
 import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import app.core.shared.common.base.inappui.PreviousOrderEntry;
+import app.shared.ProductItem;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
 
@@ -139,6 +142,21 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
     }
 
     /**
+     * The catalogue's products (ProductEntry) as the product records the widget rows bind
+     * (ProductItem over the database's ProductDbDto: the same JSON fields), in a new list.
+     */
+    protected static List<ProductItem> toProductItems(List<ProductEntry> entries) {
+        Gson gson = new Gson();
+        List<ProductItem> items = new ArrayList<>();
+        for (ProductEntry entry : entries) {
+            ProductItem item = new ProductItem();
+            item.setProduct(gson.fromJson(gson.toJson(entry.getProduct()), ProductDbDto.class));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /**
      * Rebuilds in place each widget whose fresh data is non-null, then submits the list. widgets
      * must be mutable, so passing getCurrentList(), which is read-only, would throw. Every entry
      * needs sortedData with a non-null widget type. Type names match ignoring case. The method is
@@ -161,7 +179,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
                 widget.setType(widgets.get(i).getType());
                 // The list is copied, so later changes to bestSellerItr don't reach the widget.
                 // The entries themselves are shared.
-                widget.setWidgets(new ArrayList<>(bestSellerItr));
+                widget.setWidgets(toProductItems(bestSellerItr));
                 // Removing and re-adding at i keeps the size and order the same, so the index loop
                 // stays valid.
                 widgets.remove(i);
@@ -173,7 +191,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
                 widget.setTitle(widgets.get(i).getTitle());
                 widget.setPriority(widgets.get(i).getPriority());
                 widget.setType(widgets.get(i).getType());
-                widget.setWidgets(new ArrayList<>(whatsNewItr));
+                widget.setWidgets(toProductItems(whatsNewItr));
                 widget.setSubtitle(widgets.get(i).getSubtitle());
                 widgets.remove(i);
                 widgets.add(i, widget);

@@ -122,7 +122,7 @@ import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import app.core.shared.support.common.inappui.GeocodeResult;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
-import app.shared.LocationViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
@@ -164,7 +164,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public int productId;
     public HomeAdapter adapter;
     public HomeHost host3;
-    public LocationViewModel addressViewModel;
+    public StoreViewModel addressViewModel;
     public LoyaltyOnBoardingViewModel loyaltyOnBoardingViewModel;
     public PelroliaConfigViewModel loyaltyConfigViewModel;
     public MenuViewModel menuViewModel;
@@ -641,7 +641,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
         if (isFromQR)
         {
-            this.homeViewModel.saveOrderDetails("OnHome", "Click", null, "Validating QR");
+            this.homeViewModel.trackEvent("OnHome", "Click", null, "Validating QR");
         }
     }
     
@@ -922,7 +922,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void setupViewModelAndObservers()
     {
         final SessionViewModelFactory factory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
-        this.addressViewModel = new ViewModelProvider(getActivity(), AppComponent.getInstance().getViewModelFactory()).get(LocationViewModel.class);
+        this.addressViewModel = new ViewModelProvider(getActivity(), AppComponent.getInstance().getViewModelFactory()).get(StoreViewModel.class);
         (this.homeViewModel = new ViewModelProvider(getActivity(), factory).get(HomeViewModel.class)).fireScreenEvent("Home");
         amrLoginViewModel = new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
         homeViewModel.captureCurrentScreen(getActivity(), HomeFragment.class.getSimpleName());
@@ -3091,7 +3091,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.host3.openCategory(categoryId);
     }
     
-    public static LocationViewModel getAddressViewModel(final HomeFragment fragment)
+    public static StoreViewModel getAddressViewModel(final HomeFragment fragment)
     {
         return fragment.addressViewModel;
     }

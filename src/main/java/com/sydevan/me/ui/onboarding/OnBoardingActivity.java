@@ -789,6 +789,11 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
+    public void clearFragmentFromStack(String tag) {
+        removeFragment(tag);
+    }
+
+    @Override
     public void removeFragment(String tag) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {

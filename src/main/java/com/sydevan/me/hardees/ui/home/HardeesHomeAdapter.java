@@ -92,7 +92,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
 
                         // The items are copied, so later changes to the caller's list do not reach
                         // the widget.
-                        homeWidgets.setWidgets(new ArrayList<>(bestSellersItems));
+                        homeWidgets.setWidgets(toProductItems(bestSellersItems));
 
                         homeWidgetList.remove(temp);
                         homeWidgetList.add(temp, homeWidgets);
@@ -107,7 +107,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
                         homeWidgets.setPriority(homeWidgetList.get(temp).getPriority());
                         homeWidgets.setType(homeWidgetList.get(temp).getType());
 
-                        homeWidgets.setWidgets(new ArrayList<>(greatOfferItems));
+                        homeWidgets.setWidgets(toProductItems(greatOfferItems));
                         homeWidgets.setSubtitle(homeWidgetList.get(temp).getSubtitle());
 
                         homeWidgetList.remove(temp);

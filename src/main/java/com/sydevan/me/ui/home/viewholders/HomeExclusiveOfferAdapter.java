@@ -242,7 +242,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
         if (widgets.getContent().getMedia().size() > position)
             sliderAdapter.playVideo(pv,
                 view.findViewById(com.solmeno.R.id.image),
-                widgets.getContent().getMedia().get(position).getVideoUrl());
+                widgets.getContent().getMedia().get(position).getVideoUrl(), position);
     }
 
     public RefreshTask refreshTask;
@@ -273,7 +273,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                                 } else {
                                     pv.setPlayer(null);
                                     if (sliderAdapter != null) {
-                                        sliderAdapter.releaseVideo(childView.findViewById(com.solmeno.R.id.image));
+                                        sliderAdapter.releasePlayer(childView.findViewById(com.solmeno.R.id.image));
                                     }
                                 }
 

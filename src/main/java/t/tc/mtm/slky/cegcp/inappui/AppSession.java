@@ -8,6 +8,7 @@ import app.shared.AppPreferences;
 import app.shared.CacheManager;
 
 import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
+import com.sydevan.me.data.model.MenuStatusModel;
 import com.sydevan.me.data.preference.PrefManager;
 
 /**
@@ -21,8 +22,6 @@ public class AppSession {
     private final AdpDataManager adpDataManager = new AdpDataManager();
 
     private final MenuCache menuCache = new MenuCache();
-
-    private final MutableLiveData<CounterState> menuLoading = new MutableLiveData<>();
 
     public static synchronized AppSession getInstance() {
         if (instance == null) {
@@ -118,8 +117,16 @@ public class AppSession {
         refreshUserStatus(isLoading, errorType);
     }
 
-    /** The menu loading state the cart reads: flag, error count, active. */
-    public MutableLiveData<CounterState> getMenuLoadingLiveData() {
-        return menuLoading;
+    /**
+     * The menu load the cart, menu and home screens follow (the container's menu status, posted by
+     * the menu load when it starts and ends): flag = running, count = the code it ended with,
+     * active = started by the cart's review.
+     */
+    public MutableLiveData<MenuStatusModel> getMenuLoadingLiveData() {
+        return AppContainer.getInstance().getMenuStatusLiveData();
+    }
+
+    public MutableLiveData<MenuStatusModel> getMenuLoadState() {
+        return getMenuLoadingLiveData();
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.google.gson.Gson;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel;
@@ -32,11 +33,14 @@ import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.torlevex.api.model.order.OrderHistoryResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.shared.AddressRepository;
 import app.shared.AppContainer;
 import app.shared.AppUtils2;
+import app.shared.ProductItem;
+import app.shared.StringUtils;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -493,5 +497,34 @@ public class HomePresenter extends AddressRepository {
 
     public void trackTileTapped() {
         AnalyticsTracker.trackEvent("home_tile_tapped");
+    }
+
+    /** The current menu's products with these ids (t_product_menu), as the home list's records. */
+    public LiveData<List<ProductEntry>> getProductsByIds(List<Integer> ids) {
+        return Transformations.map(getDataManager().getDatabase().getProductMenuDao().getDetailsByIdsLive(ids, currentLangMenuId()), items -> {
+            List<ProductEntry> entries = new ArrayList<>();
+            for (ProductItem item : items) {
+                entries.add(toProductEntry(item));
+            }
+            return entries;
+        });
+    }
+
+    /** The current menu's product with this id (t_product_menu), for the home's quick add. */
+    public LiveData<Event<ProductEntry>> getProductById(int productId) {
+        return Transformations.map(getDataManager().getDatabase().getProductMenuDao().getDetailsByIdAndLangMenuLive(productId, currentLangMenuId()),
+                item -> new Event<>(item != null ? toProductEntry(item) : null));
+    }
+
+    private String currentLangMenuId() {
+        return StringUtils.getLangMenuId(getDataManager().getPreferences().getLanguage(), String.valueOf(getDataManager().getPreferences().getMenuId()));
+    }
+
+    /** The database's product record as the catalogue's (the same JSON fields). */
+    private static ProductEntry toProductEntry(ProductItem item) {
+        Gson gson = new Gson();
+        ProductEntry entry = new ProductEntry();
+        entry.setProduct(gson.fromJson(gson.toJson(item.getProduct()), com.torlevex.api.db.entity.menu.ProductDbDto.class));
+        return entry;
     }
 }

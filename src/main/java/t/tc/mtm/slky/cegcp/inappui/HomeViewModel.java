@@ -89,6 +89,8 @@ public class HomeViewModel extends InstructionsViewModel {
     public HomeState currentState;
     public boolean pendingFetch;
     public boolean initialLoadDone;
+    /** Handed to the loyalty home with the device id (nothing sets it yet, like the side menu's rewardsEnabled). */
+    public boolean refreshPending;
     /**
      * Store request whose result is currently forwarded into storeResultLiveData. Each call to
      * fetchStoreByCode replaces it and detaches the previous one.
@@ -351,7 +353,8 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public boolean applyPreference(boolean flag) {
-        return homeManager.setNotificationsEnabled(flag);
+        homeManager.setNotificationsEnabled(flag);
+        return flag;
     }
 
     public void saveMediumSequence(Medium data, int index) {
@@ -1214,6 +1217,11 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public void trackStoreSelected(String orderType, String source, Store store, String screen) {
         homeManager.trackStoreSelected(orderType, source, store, screen);
+    }
+
+    /** The loyalty programme's device id the loyalty home is opened with. */
+    public String getDeviceIdentifier() {
+        return homeManager.getAMRDeviceId();
     }
 
     public String getSessionToken() {

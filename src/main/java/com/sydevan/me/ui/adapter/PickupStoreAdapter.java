@@ -64,7 +64,7 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<PickupStoreAdapter.
                 .replace("AM", "am").replace("PM", "pm");
         holder.tvStoreStatus.setText(time);
 
-        // Navigation is shown only in STORE mode with clustering off. A null or empty mode hides
+        // Navigation is shown only in STORE mode and not on a Huawei (HMS) device. A null or empty mode hides
         // it. The click opens navigation to this row's store.
         if (!TextUtils.isEmpty(this.mode) && this.mode.equalsIgnoreCase("STORE") && !HmsUtils.isHuaweiDevice()) {
             holder.tvNavigation.setVisibility(View.VISIBLE);

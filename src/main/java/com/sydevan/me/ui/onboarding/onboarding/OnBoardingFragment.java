@@ -602,7 +602,7 @@ public class OnBoardingFragment extends BaseFragment implements
         }
     }
 
-    /** Shows the social-login buttons only when enabled and cluster mode is off. */
+    /** Shows the social-login buttons only when enabled and not on a Huawei (HMS) device. */
     public final void updateSocialLoginVisibility() {
     boolean hasSavedAddress = viewModel.hasSavedAddress();
     socialLoginView.setVisibility(hasSavedAddress && !HmsUtils.isHuaweiDevice()

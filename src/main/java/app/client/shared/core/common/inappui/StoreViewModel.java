@@ -1122,6 +1122,14 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
         showPickupTab();
     }
 
+    public void setSelectedTag(String tag) {
+        saveLocationName(tag);
+    }
+
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double lat, double lng) {
+        return getLocationValidator(lat, lng);
+    }
+
     public void setMapMoved(boolean moved) {
         mapMoved = moved;
     }
@@ -1231,18 +1239,21 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
         return false;
     }
 
-    /** A new delivery address from the address sheet; the answer reaches getAddressSavedEvent. */
+    /**
+     * A new delivery address from the address sheet (its fields in the sheet's order: building, flat, type,
+     * instructions, floor, street, villa); the answer reaches getAddressSavedEvent.
+     */
     public void addAddress(boolean valid, double lat, double lng, String addressText, String buildingName, String flatNo, String addressType,
-                           String floorNo, String addressName, String city, String region, boolean isBuilding) {
+                           String instructions, String floorNo, String street, String villaName, boolean isBuilding) {
         if (checkBuildingFields(valid, isBuilding, buildingName, flatNo))
-            deliveryAddress.addSource(repository.registerAddress(lat, lng, flatNo, buildingName, floorNo, addressText, addressType, addressName, region, city, isBuilding), this::handleDeliveryAddressResult);
+            deliveryAddress.addSource(repository.registerAddress(lat, lng, flatNo, buildingName, floorNo, street, addressType, instructions, addressText, villaName, isBuilding), this::handleDeliveryAddressResult);
     }
 
-    /** A saved address edited on the map; the answer reaches getAddressSavedEvent. */
+    /** A saved address edited on the map (same fields as addAddress); the answer reaches getAddressSavedEvent. */
     public void updateAddress(boolean valid, String addressId, double lat, double lng, String addressText, String buildingName, String flatNo, String addressType,
-                              String floorNo, String addressName, String city, String region, boolean isBuilding) {
+                              String instructions, String floorNo, String street, String villaName, boolean isBuilding) {
         if (checkBuildingFields(valid, isBuilding, buildingName, flatNo))
-            deliveryAddress.addSource(repository.editAddress(addressId, lat, lng, addressText, buildingName, flatNo, addressType, addressName, floorNo, region, null, false), this::handleDeliveryAddressResult);
+            deliveryAddress.addSource(repository.editAddress(addressId, lat, lng, addressText, buildingName, flatNo, addressType, instructions, floorNo, street, villaName, false), this::handleDeliveryAddressResult);
     }
 
     public void fireScreenEvent(String screenName) {
@@ -1276,5 +1287,201 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
 
     public void notifyMe() {
         app.shared.AnalyticsEvents2.trackNotifyMe(getSavedAddress(), getDefaultCountry(), "DELIVERY", getLanguage());
+    }
+
+    // The pickup, drive-thru, carhop and dine-in screens' calls (DeliveryPickupFragment, DriveThruFragment, CarhopFragment, DineInFragment).
+    public MutableLiveData<String> storeNotFoundMessage = new MutableLiveData<>();
+    public MutableLiveData<Event<String>> countrySpecificData = new MutableLiveData<>();
+
+    public void logServiceability(int locateState, String status, boolean hasPermission, LatLng latLng, String mode) {
+        trackServiceability(locateState, status, hasPermission, latLng, mode);
+    }
+
+    /** The location permission refused: the control used and the screen's mode. */
+    public void trackLocationDenied(String label, String value) {
+        app.shared.AnalyticsEvents.trackLocationDenied(label, value);
+    }
+
+    public void trackLocationPermissionDenied(String label, String value) {
+        trackLocationDenied(label, value);
+    }
+
+    /** The scan-QR control tapped on a screen. */
+    public void trackQrScanClicked(String screen) {
+        app.shared.AnalyticsEvents.trackScanQr(screen, null, "ClickOnScanQR", 0, null);
+    }
+
+    public void trackScanQrClick(String screen) {
+        trackQrScanClicked(screen);
+    }
+
+    public void logScanQrClicked(String screen) {
+        trackQrScanClicked(screen);
+    }
+
+    /** Another order type chosen on a screen's order-type sheet, from the map or the list view. */
+    public void trackOrderTypeSwitch(String orderType, String view) {
+        trackOrderTypeSelected(orderType, view);
+    }
+
+    public void saveDefaultCountry(String orderType, String view) {
+        trackOrderTypeSelected(orderType, view);
+    }
+
+    public void trackLocationPopup(int orderType, String action, String popup) {
+        saveStoreDetails(orderType, action, popup);
+    }
+
+    /** The store map opened over a screen (its mode). */
+    public void trackMapOpened(String mode) {
+        repository.trackFeature("MapView", mode);
+    }
+
+    public String getInstructionHint() {
+        return getLocationKey();
+    }
+
+    public String getInstructionHelperText() {
+        return getCurrentArea();
+    }
+
+    /** The dine-in table field's hint and note, from the selected country's validation. */
+    public String getTableNoHint() {
+        com.sydevan.me.data.model.DineInstruction instruction = getDineInstruction();
+        return instruction != null ? instruction.getPlaceholder() : "";
+    }
+
+    public String getTableNoHelperText() {
+        com.sydevan.me.data.model.DineInstruction instruction = getDineInstruction();
+        return instruction != null ? instruction.getNote() : "";
+    }
+
+    public com.sydevan.me.data.model.DineInstruction getDineInstruction() {
+        app.shared.ConfigHolder config = repository.getDataManager().getCacheManager().getConfig();
+        if (config == null || config.getConfigModel() == null || config.getConfigModel().getContrySpecificValidation() == null) {
+            return null;
+        }
+        for (com.sydevan.me.data.model.ContrySpecificValidation validation : config.getConfigModel().getContrySpecificValidation()) {
+            if (repository.getDataManager().getPreferences().getCountryKey().equalsIgnoreCase(validation.getCountry())) {
+                return validation.getDineInstruction();
+            }
+        }
+        return null;
+    }
+
+    /** The text the QR view shows when a typed store id matches no store (the config's invalid-store text). */
+    public MutableLiveData<String> getStoreNotFoundMessage() {
+        app.shared.ConfigHolder config = repository.getDataManager().getCacheManager().getConfig();
+        com.sydevan.me.data.model.VALIDATION validation = config != null && config.getConfigModel() != null && config.getConfigModel().getErrorMessages() != null
+                ? config.getConfigModel().getErrorMessages().getVALIDATION() : null;
+        storeNotFoundMessage.setValue(validation != null ? validation.getAlertInvalidStoreDescription() : "");
+        return storeNotFoundMessage;
+    }
+
+    /** The config's country validations saved for the selected country; the screens then show its texts. */
+    public void loadCountrySpecificData() {
+        changeCountry();
+        countrySpecificData.setValue(new Event<>("COUNTRY_SPECIFIC_DATA"));
+    }
+
+    public MutableLiveData<Event<String>> getCountrySpecificDataEvent() {
+        return countrySpecificData;
+    }
+
+    public MutableLiveData<Event<String>> getCountrySpecificEvent() {
+        return countrySpecificData;
+    }
+
+    public LiveData<List<PickupLocation>> getCountryPickupLocations() {
+        return getStores();
+    }
+
+    /** The nearest store as the server answers it (dine-in reads the response envelope). */
+    public MutableLiveData<Event<Result<com.sydevan.me.data.model.BaseResponse<NearestStore>>>> getNearestStore(double latitude, double longitude) {
+        return repository.fetchNearestStore(latitude, longitude);
+    }
+
+    /** After a country switch: the menu configuration fetched again (getMenuConfigOnCountryChange). */
+    public void resetForCountryChange() {
+        fetchMenuConfig();
+    }
+
+    public void refreshMenuConfig() {
+        fetchMenuConfig();
+    }
+
+    public void resetCheckout() {
+        fetchMenuConfig();
+    }
+
+    /** After a country switch: the previous country's cart is emptied when it holds lines. */
+    public void updateCartState(boolean hasCartItems) {
+        onCountryUpdated(hasCartItems);
+    }
+
+    public void onCountryChanged(boolean hasCartItems) {
+        onCountryUpdated(hasCartItems);
+    }
+
+    /** The cart drop the user confirmed in the cart dialog, once the new store's address is saved. */
+    public void setLocationChanged(boolean dropCart) {
+        if (dropCart) clearCartTable(true);
+    }
+
+    public void setCartCleared(boolean dropCart) {
+        if (dropCart) clearCartTable(true);
+    }
+
+    public void setCartDropConfirmed(boolean dropCart) {
+        if (dropCart) clearCartTable(true);
+    }
+
+    /** A country change not yet taken into the saved country validations (changeCountry clears it). */
+    public void setCountryChanged(boolean pending) {
+        repository.getDataManager().getPreferences().setCountryChangePending(pending);
+    }
+
+    public void setRefreshRequired(boolean pending) {
+        setCountryChanged(pending);
+    }
+
+    public void setForceRefresh(boolean pending) {
+        setCountryChanged(pending);
+    }
+
+    /** The drive-thru upsell sheet's answer (usability 3, as the filter flags keep it). */
+    public void setSelectedUsability(int usability, boolean selected) {
+        setFilterFlag(usability, selected);
+    }
+
+    public boolean hasUsability(int usability) {
+        return getFilterFlag(usability);
+    }
+
+    /** The drive-thru upsell is offered where the country has drive-thru. */
+    public boolean isDriveThruUpsellEnabled() {
+        return isDriveThruEnabled();
+    }
+
+    /** A new city chosen: the store picked on the map before is dropped. */
+    public void onCitySelected() {
+        resetSelection();
+    }
+
+    public void onCityChanged() {
+        resetSelection();
+    }
+
+    /** The store address event applied: cleared so it is not applied twice. */
+    public void onAddressSaved() {
+        clearStoreAddress();
+    }
+
+    public void resetAddressEvent() {
+        clearStoreAddress();
+    }
+
+    public void clearSavedAddress() {
+        clearStoreAddress();
     }
 }

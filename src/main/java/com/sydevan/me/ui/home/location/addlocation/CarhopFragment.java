@@ -980,7 +980,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onScanStarted() {
 	}
 
 	public void loadCountryAndCart() {
@@ -2208,10 +2208,6 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 				showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_something_went_wrong));
 			}
 		}
-	}
-
-	@Override
-	public void onScanStarted() {
 	}
 
 	@Override

@@ -361,10 +361,6 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     @Override
     public void onScanStarted() {
-    }
-
-    @Override
-    public void onLayoutPrepared() {
 
     }
 
@@ -2293,5 +2289,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         void openDriveThru(boolean checkout, boolean cart, boolean isScheduledOrder, Deal deal);
 
         void updateMenu(AppConstants.UpdateMenuType type, int extraType, int entityId);
+
+        void onRedirect(String screen);
     }
 }

@@ -74,7 +74,7 @@ import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.BaseFragmentListener;
-import app.shared.CartEntry;
+import app.shared.CartItem;
 import app.core.lib.shared.common.inappui.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.inappui.OnSizeChangedListener;
 import app.shared.AppContainer;
@@ -208,7 +208,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public PickupLocation selectedLocation;
     public String guidelineMessage = "";
     public boolean countryChanged = false;
-    public List<CartEntry> countries;
+    public List<CartItem> countries;
 
     /**
      * Builds the fragment with its mode flags and an optional deal, all read back in onCreate.
@@ -632,7 +632,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onDismissed() {
+    public void onScanStarted() {
 
     }
 
@@ -647,7 +647,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onCancelled() {
+    public void onScanStopped() {
 
     }
 
@@ -823,7 +823,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // request.
             LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
             showProgressDialog();
-            viewModel5.getNearestStores(location.getLatitude(), location.getLongitude())
+            viewModel5.getNearestStore(location.getLatitude(), location.getLongitude())
                     .observe(getViewLifecycleOwner(), event -> {
                         hideProgressDialog();
                         if (event == null || event.isAlreadyHandled()) {
@@ -1362,14 +1362,6 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         qrViewModel.validateQrCode(storeCode, status, brand, country, "DINEIN", selectedStore != null ? selectedStore.getStoreId() : 0,
                 selectedStore != null ? selectedStore.getLocalizedName() : "", selectedLocation != null ? selectedLocation.getCityId() : 0,
                 selectedLocation != null ? String.valueOf(selectedLocation.getCityName()) : "");
-    }
-
-    @Override
-    public void onScanStarted() {
-    }
-
-    @Override
-    public void onScanStopped() {
     }
 
     @Override

@@ -54,7 +54,7 @@ import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
@@ -233,7 +233,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     public boolean pendingRefresh;
     public StoreViewModel viewModel;
-    public List<CartTable> cartItems;
+    public List<CartItem> cartItems;
     public boolean isCountryChanged = false;
     public boolean isProcessing = false;
     /**
@@ -437,7 +437,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         AppSession.getInstance().getRepository().getCartItems().observe(getViewLifecycleOwner(), this::setCartItems);
     }
 
-    private void setCartItems(List<CartTable> cartTables) {
+    private void setCartItems(List<CartItem> cartTables) {
         this.cartItems = cartTables;
     }
 
@@ -976,7 +976,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     @Override
-    public void onScanCancelled() {
+    public void onScanStarted() {
 
     }
 
@@ -1526,7 +1526,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void onCountryChangeConfirmed(ContrySpecificValidation value, UserModel model) {
         viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), value.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
         onCountryChanged(value, model);
-        onCountryChangedObserve();
+        populateTabs();
     }
 
     private void onQrCodeChanged(String it) {
@@ -1557,10 +1557,6 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (qrViewModel != null) {
             qrViewModel.validateQrCode(text, param2, type, s, "PICKUP", selectedStore != null ? selectedStore.getStoreId() : 0, selectedStore != null ? selectedStore.getLocalizedName() : "", selectedPickupLocation != null ? selectedPickupLocation.getCityId() : 0, selectedPickupLocation != null ? String.valueOf(selectedPickupLocation.getCityName()) : "");
         }
-    }
-
-    @Override
-    public void onScanStarted() {
     }
 
     @Override

@@ -77,7 +77,7 @@ import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.BaseHost;
 import app.core.main.shared.common.inappui.AddOnItem;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
-import app.core.common.shared.support.inappui.CartResponse;
+import app.shared.core.common.util.inappui.CustomizationWrapper;
 import kotlin.collections.CollectionsKt;
 import t.tc.mtm.slky.cegcp.inappui.EndlessScrollListener;
 import com.bumptech.glide.RequestBuilder;
@@ -95,7 +95,7 @@ import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import app.core.common.shared.support.inappui.SearchViewModel;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
-import app.core.common.shared.support.inappui.UpgradeConfirmationBottomSheetFragment;
+import app.core.main.shared.common.inappui.UpgradeConfirmationSheet;
 import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 import androidx.core.view.ViewCompat;
 
@@ -713,14 +713,14 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         if (existing == null || !existing.isVisible()) {
             // order is non-null here: onItemLongClicked routes only bundles with a non-blank
             // upgrade id to this method.
-            UpgradeConfirmationBottomSheetFragment.Companion.newInstance(order.getComment(), new UpgradeConfirmationBottomSheetFragment.QuantityChangeListener() {
+            UpgradeConfirmationSheet.Companion.newInstance(order.getComment(), new UpgradeConfirmationSheet.ConfirmationListener() {
                 @Override
-                public void onAddToCartSkipped() {
+                public void onAddCurrent() {
                     addProductToCart(order, product, view, pos, cart, null);
                 }
 
                 @Override
-                public void onUpgradeClicked() {
+                public void onShowUpgrades() {
                     fetchAndAddProduct(product, order, cart, pos, view);
                 }
             }).show(fm, "UpgradeConfirmationBottomSheetFragment");
@@ -905,7 +905,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
     @Override
-    public void onCustomizationReady(CartResponse cartResponse) {
+    public void onCustomizationReady(CustomizationWrapper cartResponse) {
         menuSharedViewModel.onCartUpdated(cartResponse);
     }
 

@@ -258,7 +258,7 @@ public class MenuViewModel extends BaseViewModel3 {
         }
     }
 
-    public List<CartItem> getCartItems(){
+    public List<CartTable> getCartTables(){
         return (List) host.repository.getMenuCache().getCartItems().getValue();
     }
 

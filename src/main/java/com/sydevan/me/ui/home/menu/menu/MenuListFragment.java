@@ -74,7 +74,7 @@ import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderHistoryViewModel;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
-import app.core.main.shared.common.inappui.ProductConfiguration;
+import app.shared.core.common.util.inappui.CustomizationWrapper;
 import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
@@ -366,7 +366,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     }
 
     @Override
-    public void onCustomizationReady(ProductConfiguration configuration) {
+    public void onCustomizationReady(CustomizationWrapper configuration) {
         viewModel.onCartUpdated(configuration);
     }
 

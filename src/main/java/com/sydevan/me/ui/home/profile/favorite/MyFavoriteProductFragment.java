@@ -53,13 +53,13 @@ import t.tc.mtm.slky.cegcp.inappui.AppViewModel;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import app.core.main.shared.common.inappui.AddOnItem;
-import app.core.common.shared.base.inappui.CustomizationInfo;
+import app.shared.core.common.util.inappui.CustomizationWrapper;
 import app.shared.core.common.util.inappui.ProductEntryDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
-import app.core.common.shared.base.inappui.UpgradeConfirmationSheet;
+import app.core.main.shared.common.inappui.UpgradeConfirmationSheet;
 import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 
 /**
@@ -273,12 +273,12 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         if (fragBottomSheet == null || !fragBottomSheet.isVisible()) {
             UpgradeConfirmationSheet dialogFragment = UpgradeConfirmationSheet.Companion.newInstance(itemWrapper.getComment(), new UpgradeConfirmationSheet.ConfirmationListener() {
                 @Override
-                public void onConfirm() {
+                public void onAddCurrent() {
                     forwardAddToCart(MyFavoriteProductFragment.this, itemWrapper, product, itemView, position, cartItems, null);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onShowUpgrades() {
                     forwardProductClick(MyFavoriteProductFragment.this, product, itemWrapper, cartItems, position, itemView);
                 }
             });
@@ -288,7 +288,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     }
 
     @Override
-    public void onCustomizationReady(CustomizationInfo param) {
+    public void onCustomizationReady(CustomizationWrapper param) {
         menuViewModel.onCartUpdated(param);
     }
 

@@ -89,9 +89,9 @@ public class LocationViewModel extends MenuCartRepository {
      * Each call sends its own request and returns a fresh holder. A caller that ignores the
      * returned holder gets no other notice of the outcome.
      */
-    public MutableLiveData<Result<Address>> editAddress(String addressId, double latitude, double longitude, String tag, String description,String street,String buildingName,String locationId,String villaName,String otherInfo, String howToReach, boolean isGuest) {
+    public MutableLiveData<Result<Address>> editAddress(String addressId, double latitude, double longitude, String description, String buildingName, String flatNumber, String tag, String howToReach, String floorNumber, String street, String villaName, boolean isGuest) {
         MutableLiveData<Result<Address>> resultMutableLiveData = new MutableLiveData<>();
-        getDataManager().getApi().editAddress(new EditAddressRequest(addressId, latitude, longitude, tag, description,street,buildingName,locationId,villaName,otherInfo, howToReach)).enqueue(new NetworkCallback<Address>() {
+        getDataManager().getApi().editAddress(new EditAddressRequest(addressId, latitude, longitude, description, buildingName, flatNumber, tag, howToReach, floorNumber, street, villaName)).enqueue(new NetworkCallback<Address>() {
             @Override
             public void onResponse(Result<Address> result) {
                 resultMutableLiveData.setValue(result);
@@ -179,7 +179,7 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     public void observeSessionEvents(MutableLiveData<Event<String>> sessionLiveData) {
-        dataManager.getPreferences().observeSessionEvents(sessionLiveData);
+        dataManager.getPreferences().setMessageLiveData(sessionLiveData);
     }
 
     /**
@@ -636,7 +636,7 @@ public class LocationViewModel extends MenuCartRepository {
             address.setLandmark(AppPreferences.getInstance().getUserKey().toUpperCase());
             getDataManager().getDatabase().getAddressDao().insert(address);
 
-            AnalyticsEvents2.trackAddressAdded(address);
+            AnalyticsEvents2.trackNewAddress(address);
         }).subscribeOn(RxSchedulers.io())
                 .subscribe(() -> {
 
@@ -724,11 +724,11 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     /**
-     * Reports false on a Huawei device, whatever the stored flag says.
+     * Reports false on a Huawei device, whatever the connection says.
      */
     public boolean isNetworkAvailable() {
         if (null != dataManager) {
-            return dataManager.getPreferences().isNetworkAvailable() &&
+            return NetworkUtils.isNetworkAvailable() &&
                     !HmsUtils.isHuaweiDevice();
         }
         return false;
@@ -1010,6 +1010,17 @@ public class LocationViewModel extends MenuCartRepository {
     /**
      * The "stores near you" text in the app's language, "" when the config gives none.
      */
+    /** The current country's building-name hint and the note under the field, from its config. */
+    public String getBuildingNameHint() {
+        ContrySpecificValidation country = com.sydevan.me.util.AppUtils.findCountryByShortName(getCurrentCountry());
+        return country == null ? null : country.getBuildingNameTextHint();
+    }
+
+    public String getBuildingNameNote() {
+        ContrySpecificValidation country = com.sydevan.me.util.AppUtils.findCountryByShortName(getCurrentCountry());
+        return country == null ? null : country.getBuildingNameNote();
+    }
+
     public String getStoreCountTemplate() {
         MapBasedStoreSelection selection = getMapBasedStoreSelection();
         StoresNearYouText text = selection == null ? null : selection.getStoresNearYouText();

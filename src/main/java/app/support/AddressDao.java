@@ -21,4 +21,13 @@ public interface AddressDao {
     void deleteByCountry(String country);
 
     void deleteAll();
+
+    /** The user's recent addresses (position 1) or picked places (position 2), newest first; landmark holds the user key. */
+    LiveData<List<Address>> observeRecent(String userKey);
+
+    List<Address> getRecentAddresses(String userKey);
+
+    List<Address> getRecentPlaces(String userKey);
+
+    void deleteById(String locationId);
 }

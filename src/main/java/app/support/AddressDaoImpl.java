@@ -246,4 +246,83 @@ public final class AddressDaoImpl implements AddressDao {
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
+
+  @Override
+  public LiveData<List<Address>> observeRecent(final String userKey) {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"t_address"}, false, new Callable<List<Address>>() {
+      @Override
+      public List<Address> call() throws Exception {
+        return getRecentAddresses(userKey);
+      }
+    });
+  }
+
+  @Override
+  public List<Address> getRecentAddresses(final String userKey) {
+    return queryRecent(userKey, 1);
+  }
+
+  @Override
+  public List<Address> getRecentPlaces(final String userKey) {
+    return queryRecent(userKey, 2);
+  }
+
+  private List<Address> queryRecent(final String userKey, final int position) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_address WHERE landmark = ? AND position = ? ORDER BY timestamp DESC", 2);
+    bindString(_statement, 1, userKey);
+    _statement.bindLong(2, position);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<Address> _result = new ArrayList<Address>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Address _item = new Address();
+        _item.addressId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressId"));
+        _item.description = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "description"));
+        _item.flatNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "flatNumber"));
+        _item.floorNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "floorNumber"));
+        _item.buildingName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "buildingName"));
+        _item.streetName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "streetName"));
+        _item.villaName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "villaName"));
+        _item.latitude = _cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "latitude"));
+        _item.locationId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "locationId"));
+        _item.longitude = _cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "longitude"));
+        _item.moreListSize = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "moreListSize"));
+        _item.tag = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "tag"));
+        _item.addressType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressType"));
+        _item.storeId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "storeId"));
+        _item.areaId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "areaId"));
+        _item.cityId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "cityId"));
+        _item.menuId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuId"));
+        _item.menuTemplateId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuTemplateId"));
+        _item.howToReach = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "howToReach"));
+        _item.addressSubType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressSubType"));
+        _item.position = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "position"));
+        _item.timestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp"));
+        _item.landmark = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "landmark"));
+        _item.country = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "country"));
+        _item.syncStatus = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus"));
+        _item.createdTime = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime"));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void deleteById(final String locationId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM t_address WHERE locationId = ?");
+    bindString(_stmt, 1, locationId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

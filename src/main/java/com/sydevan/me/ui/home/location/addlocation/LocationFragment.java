@@ -64,7 +64,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.Attributes;
 import com.sydevan.me.data.model.Event;
@@ -103,7 +103,7 @@ import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
 import t.tc.mtm.slky.cegcp.inappui.LocationCallback2;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
-import app.shared.LocationViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import app.core.shared.support.common.inappui.MapDefaults;
 import app.shared.NetworkUtils;
 import androidx.lifecycle.Observer;
@@ -188,7 +188,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Despite the name, this moves to the stored default latitude and longitude, not to the device
      * position.
      */
-    private void useCurrentLocation() {
+    public void useCurrentLocation() {
         double lat = PrefManager.getInstance().getDefaultLatitude();
         double lng = PrefManager.getInstance().getDefaultLongitude();
         resetSearchAndMoveTo(new LatLng(lat, lng));
@@ -326,7 +326,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Debounce timer for the search field; each keystroke and clearSearch cancel it.
      */
     public Timer searchTimer;
-    public List<CartTable> cartItems;
+    public List<CartItem> cartItems;
 
     public Address savedAddress;
     /**
@@ -354,7 +354,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
     public LocationFragmentHost host;
 
-    public LocationViewModel locationViewModel2;
+    public StoreViewModel locationViewModel2;
 
     public boolean isForCart;
     public Deal deal;
@@ -362,6 +362,11 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     public int menuTempId;
     public LocationValidator locationValidator;
     public Place selectedPlace;
+
+    /** Back on top of the stack: the keyboard pans the screen again (another screen may have changed it). */
+    public void onReturnToTop() {
+        setSoftInputAdjust();
+    }
 
     public void onRefreshLocation(){
         locationViewModel2.selectDelivery();
@@ -766,7 +771,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      */
     public void showCountryChangeDialog(boolean shouldShow, ContrySpecificValidation model) {
         setOutsideState(View.GONE, View.GONE);
-        DialogHelper.showChangeCountryDialog(getActivity(), model.getCountry(), model.getFullCountryName(), shouldShow, cartItems != null && cartItems.size() > 0, new DialogHelper.ConfirmListener() {
+        DialogHelper.showLocationNonServiceable(getActivity(), model.getCountry(), model.getFullCountryName(), shouldShow, cartItems != null && cartItems.size() > 0, new DialogHelper.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
 
@@ -1029,7 +1034,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             loadUserLocation();
             boolean hasCartItems = false;
 
-            LocationViewModel locationViewModel2 = this.locationViewModel2;
+            StoreViewModel locationViewModel2 = this.locationViewModel2;
             if (this.cartItems != null && this.cartItems.size() > 0) {
                 hasCartItems = true;
             }
@@ -1308,14 +1313,14 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         setOutsideState(View.GONE, View.GONE);
         hideProgressDialog();
         if (model != null) {
-            BaseViewModel3 viewModel = locationViewModel2;
+            StoreViewModel viewModel = locationViewModel2;
             viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), validation.getCountry(), source, "Confirm",
                     false);
             AppSession.getInstance().getPrefManager().setCountry(validation.getCountry());
             AppSession.getInstance().getPrefManager().setCountryAr(validation.getCountryAr());
             host.onCountryChangeFinished();
             applyLocationSetup();
-            onCountrySwitched();
+            refreshTabs();
             if (!isForCheckout) {
                 useCurrentLocation();
             }
@@ -1335,7 +1340,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             tvDeliveryPromise.setVisibility(View.GONE);
             return;
         }
-        String[] settings = DeliveryPromiseUtils.getPromiseParts(
+        String[] settings = DeliveryPromiseUtils.buildPromiseMessages(
                 store,
                 deliveryPromiseSettings,
                 false
@@ -1902,12 +1907,12 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             String existing;
             if (isEditableModeActive) {
                 existing = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format),
-                        address.getFlatNumber(), address.getBuildingName(), address.getAddressText().trim(), address.getAddressName(), address.getCity());
+                        address.getFlatNumber(), address.getBuildingName(), address.getDescription().trim(), address.getFloorNumber(), address.getStreetName());
             } else {
                 existing = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format),
-                        address.getRegion(), address.getAddressText().trim(), address.getCity());
+                        address.getVillaName(), address.getDescription().trim(), address.getStreetName());
             }
-            DebugLog.log("address", existing);
+            DebugLog.logFiner("address " + existing);
             if (entered.equalsIgnoreCase(existing)) {
                 if (addressBottomSheet != null && addressBottomSheet.isAdded()) {
                     addressBottomSheet.dismissAllowingStateLoss();
@@ -2044,14 +2049,14 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         }
     }
     /**
-     * HomeViewModel is scoped to the activity and shared with it; LocationViewModel is scoped to
+     * HomeViewModel is scoped to the activity and shared with it; StoreViewModel is scoped to
      * this fragment. Observers use the view lifecycle, so they end with the view.
      */
     private void initViewModel() {
 
         SessionViewModelFactory sessionViewModelFactory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
         HomeViewModel homeViewModel = new ViewModelProvider(getActivity(), sessionViewModelFactory).get(HomeViewModel.class);
-        this.locationViewModel2 = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(LocationViewModel.class);
+        this.locationViewModel2 = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(StoreViewModel.class);
         this.locationViewModel2.captureCurrentScreen(getActivity(), LocationFragment.class.getSimpleName());
         this.locationViewModel2.fireScreenViewCustomEvent(LocationFragment.class.getSimpleName());
         this.locationViewModel2.fireScreenEvent("LOCATION");
@@ -2065,7 +2070,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         this.locationViewModel2.getBuildingNameErrorEvent().observe(this.getViewLifecycleOwner(), this::onBuildingNameError);
         this.locationViewModel2.getFlatNoErrorEvent().observe(this.getViewLifecycleOwner(), this::onFlatNoError);
         this.locationViewModel2.getLoadingEvent().observe(this.getViewLifecycleOwner(), this::onLoadingEvent);
-        AppSession.getInstance().getConfig().getCartItemsLiveData().observe(this.getViewLifecycleOwner(), this::onCartItemsChanged);
+        AppSession.getInstance().getRepository().getCartItems().observe(this.getViewLifecycleOwner(), this::onCartItemsChanged);
     }
 
     /**
@@ -2085,7 +2090,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
         }
     }
-    public final void onCartItemsChanged(List<CartTable> cartItems) {
+    public final void onCartItemsChanged(List<CartItem> cartItems) {
         this.cartItems = cartItems;
     }
 
@@ -2190,7 +2195,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             clAddressContainerView.setVisibility(View.VISIBLE);
 
             this.useCurrentLocation();
-            AppSession.getInstance().getLoadingState().register(this);
+            AppSession.getInstance().getLoadingState().removeObservers(getViewLifecycleOwner());
             locationViewModel2.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), list -> onUserProfileUpdated(list));
         }
     }
@@ -2277,7 +2282,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                                 !CartSpanUtils.isNullOrBlank(recentConfig.getPriceConfig())) {
 
                             if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(recentConfig.getPriceConfig())) {
-                                List<CartTable> cartTables = cartItems;
+                                List<CartItem> cartTables = cartItems;
                                 if (cartTables != null && cartTables.size() > 0) {
                                     handleCartConflict(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, false);
                                     return;

@@ -102,7 +102,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         setupMode();
         etCityAuto.setListener(etCityAuto.getId(), this);
         etStoreAuto.setListener(etStoreAuto.getId(), this);
-        etCityAuto.setCountryFlag(AppUtils.buildCountryFlagUrl(AppSession.getInstance().getConfig().getCountryFlagCode(), AppSession.getInstance().getConfig().getCountryFlagBaseUrl()));
+        etCityAuto.setCountryFlag(AppUtils.buildCountryFlagUrl(PrefManager.getInstance().getFlagBaseUrl(), PrefManager.getInstance().getCurrentCountry()));
         frameUseScanQr.setVisibility(viewModel.isPickupAllowed() ? View.VISIBLE : View.GONE);
         tvDeliveryInstructions.addTextChangedListener(new TextWatcher() {
             @Override

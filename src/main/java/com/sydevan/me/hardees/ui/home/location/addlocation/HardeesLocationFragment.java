@@ -23,6 +23,7 @@ import app.shared.AnalyticsEvents2;
 import app.shared.StringUtils;
 import app.shared.GeoUtils;
 import app.shared.NetworkUtils;
+import app.shared.NoStoreDialog;
 
 /**
  * Custom location fragment for Hardees that extends the base LocationFragment.
@@ -37,9 +38,9 @@ public class HardeesLocationFragment extends LocationFragment {
     public RelativeLayout rlBorderAroundSearch;
 
     @Override
-    public void showOutsideCountryMessage() {
+    public void updateOutsideUaeMessage() {
         // The lower-case country key is upper-cased for display, e.g. "ksa" becomes "KSA".
-        String countryName = AppContainer.getInstance().getUser().getCountryKeyLower().toUpperCase();
+        String countryName = AppContainer.getInstance().getPreferences().getCountryKeyLower().toUpperCase();
         // Only the message formatting is guarded. On failure it is logged and the previous message
         // text stays, while the title below is still set.
         try {
@@ -51,103 +52,103 @@ public class HardeesLocationFragment extends LocationFragment {
     }
 
     @Override
-    public void observeLocationChanges() {
+    public void initMapCameraListener() {
         // This only stores the task; it runs later. It returns early if the view is already gone.
-        locationUpdateTask = () -> {
+        cameraIdleListener = () -> {
             if (getView() == null) return;
-            // Cleared before the bottom sheet reads isLocating on confirm.
-            isLocating = false;
-            selectedLatLng = locationProvider.getLastLocation();
+            // Cleared before the bottom sheet reads addressValid on confirm.
+            addressValid = false;
+            latLng = map.getCameraTarget();
             AnalyticsEvents2.startSession();
             ContrySpecificValidation contrySpecificValidation = AppUtils2.findValidationByCountry(AppPreferences.getInstance().getCountryKeyLower());
             // Location lies outside the configured country area
             if (AppPreferences.getInstance().isCountryPolygonEnabled() && (contrySpecificValidation == null
-                    || (!GeoUtils.isInside(selectedLatLng, AppUtils2.getGeoFenceLatLngs(contrySpecificValidation), true) && contrySpecificValidation.getCountryGeoFenceCoords() != null))) {
+                    || (!GeoUtils.isInside(latLng, AppUtils2.getGeoFenceLatLngs(contrySpecificValidation), true) && contrySpecificValidation.getCountryGeoFenceCoords() != null))) {
                 // The point lies in another configured country. The marker is hidden, and the map
                 // is re-centred only while a LocationFragment is in the menu container.
-                if (AppUtils2.findValidationByLocation(selectedLatLng) != null) {
-                    hideMarker(tvMarkerTitle, View.GONE, vTriange);
+                if (AppUtils2.findValidationByLocation(latLng) != null) {
+                    setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
                     if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null)
-                        showLocationOnMap(viewModel.getCurrentAddress());
+                        useCurrentLocation();
 
                 } else {
                     // The point matches no configured country, so the map falls back to the
                     // current address.
-                    showLocationOnMap(viewModel.getCurrentAddress());
+                    useCurrentLocation();
                 }
             } else {
                 // The geocode result arrives later, tied to the view lifecycle. The lines after
                 // this call run first and set the loading state.
-                viewModel.fetchAddressForLocation(selectedLatLng.latitude, selectedLatLng.longitude).observe(getViewLifecycleOwner(), geocodeResult -> {
+                locationViewModel2.reverseGeocodeAddress(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), geocodeResult -> {
                     // A blank geocoded address falls back to the current address.
                     if (StringUtils.isBlank(geocodeResult.getAddress())) {
-                        showLocationOnMap(viewModel.getCurrentAddress());
-                    } else if (contrySpecificValidation != null && geocodeResult.countryCode != null && geocodeResult.countryCode.equalsIgnoreCase(contrySpecificValidation.getShortCountryName())) {
-                        setMarkerVisibility(View.GONE, View.VISIBLE);
-                        hideMarker(tvMarkerTitle, View.GONE, vTriange);
+                        useCurrentLocation();
+                    } else if (contrySpecificValidation != null && geocodeResult.getCountryCode() != null && geocodeResult.getCountryCode().equalsIgnoreCase(contrySpecificValidation.getShortCountryName())) {
+                        setOutsideState(View.GONE, View.VISIBLE);
+                        setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
                         tvAddress.setText(geocodeResult.address);
-                        viewModel.clearSelectedAddress(null);
-                        clearSelection();
-                        resetSelectionState();
-                    } else if (geocodeResult == null || geocodeResult.countryCode == null || AppUtils2.findValidationByShortName(geocodeResult.countryCode) == null) {
-                        showLocationOnMap(viewModel.getCurrentAddress());
+                        locationViewModel2.setLocationQuery(null);
+                        clearSearch();
+                        fetchDeliveryAvailability();
+                    } else if (geocodeResult == null || geocodeResult.getCountryCode() == null || AppUtils2.findValidationByShortName(geocodeResult.getCountryCode()) == null) {
+                        useCurrentLocation();
                     } else {
-                        hideMarker(tvMarkerTitle, View.GONE, vTriange);
+                        setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
                         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null)
-                            showLocationOnMap(viewModel.getCurrentAddress());
+                            useCurrentLocation();
                     }
                 });
                 tvAddress.setText((String) null);
                 tilAddress.setError(null);
-                // skipNextUpdate suppresses the loading state for exactly one update and then
+                // placeSelected suppresses the loading state for exactly one update and then
                 // resets.
-                if (!skipNextUpdate) {
-                    showAddressLoading();
-                    viewModel.setLocationLoading(true);
+                if (!placeSelected) {
+                    showProgressDialog();
+                    locationViewModel2.setLoading(true);
                 } else {
-                    skipNextUpdate = false;
+                    placeSelected = false;
                 }
                 // Runs on both branches, whether or not loading was shown.
-                hideProgress();
+                hideProgressDialog();
             }
         };
     }
 
     /**
-     * The sheet is rebuilt on every confirm, so it carries the current address text, isLocating
-     * and selectedAreaText.
+     * The sheet is rebuilt on every confirm, so it carries the current address text, addressValid
+     * and savedAddress.
      */
     private void submitSelectedLocation() {
-        setupInputListeners();
-        addressBottomSheet = LocationAddressBottomSheet.newInstance(tvAddress.getText().toString(), isLocating, selectedAreaText);
-        addressBottomSheet.setListener(new LocationAddressBottomSheet.AddressSheetListener() {
+        dismissAddressSheet();
+        addressBottomSheet = LocationAddressBottomSheet.newInstance(tvAddress.getText().toString(), addressValid, savedAddress);
+        addressBottomSheet.setListener(new LocationAddressBottomSheet.LocationAddressListener() {
             @Override
-            public void onAddressConfirmed(boolean isEdit, String building, String floor, String flat, String postbox, String street, String road, String loc) {
+            public void onConfirm(boolean isEdit, String building, String floor, String flat, String postbox, String street, String road, String loc) {
                 // When offline, nothing is saved; only a toast is shown.
                 if (NetworkUtils.isConnected()) {
                     // A loaded user saves directly and skips the deal and menu checks.
-                    if (LocationFragment.isUserLoaded) {
+                    if (LocationFragment.editableMode) {
                         showProgressDialog();
-                        saveAddress(isEdit, building, floor, flat, postbox, street, road, loc);
+                        confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc);
                         return;
                     }
 
                     // With deals present, a changed menu id asks with true and a changed temp id
                     // asks with false. The menu id is checked first, so it wins when both differ.
-                    if (deals != null && deals.size() > 0) {
+                    if (cartItems != null && cartItems.size() > 0) {
 
-                        if (viewModel.getMenuId() != selectedMenuId) {
-                            confirmAddressWithMenuChoice(isEdit, building, floor, flat, postbox, street, road, loc, true);
-                        } else if (viewModel.getMenuTempId() != selectedMenuTempId)
-                            confirmAddressWithMenuChoice(isEdit, building, floor, flat, postbox, street, road, loc, false);
+                        if (locationViewModel2.getMenuId() != menuId) {
+                            handleCartConflict(isEdit, building, floor, flat, postbox, street, road, loc, true);
+                        } else if (locationViewModel2.getMenuTempId() != menuTempId)
+                            handleCartConflict(isEdit, building, floor, flat, postbox, street, road, loc, false);
                         else {
                             showProgressDialog();
-                            saveAddress(isEdit, building, floor, flat, postbox, street, road, loc);
+                            confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc);
                         }
 
                     } else {
                         showProgressDialog();
-                        saveAddress(isEdit, building, floor, flat, postbox, street, road, loc);
+                        confirmAddressSelection(isEdit, building, floor, flat, postbox, street, road, loc);
                     }
                 } else {
                     showShortToast(getString(R.string.txt_no_internet));
@@ -156,18 +157,18 @@ public class HardeesLocationFragment extends LocationFragment {
 
             // Hiding the sheet without confirming leads to the no-store dialog.
             @Override
-            public void onSheetHide() {
-                showNoStoreFoundDialog();
+            public void onDismissed() {
+                NoStoreDialog.Companion.newInstance().show(getChildFragmentManager(), NoStoreDialog.Companion.getTag());
             }
 
             @Override
-            public void onSheetError(String error) {
+            public void showMessage(String error) {
                 showShortToast(error);
             }
 
             @Override
-            public void onSheetCancelled() {
-                onAddressSheetCancelled();
+            public void onChangeLocation() {
+                focusSearch();
             }
         });
         addressBottomSheet.show(getChildFragmentManager(), LocationAddressBottomSheet.class.getName());
@@ -180,13 +181,13 @@ public class HardeesLocationFragment extends LocationFragment {
     @Override
     @OnClick(R.id.btn_confirm_location)
     public void onViewClicked(View view) {
-        dismissKeyboard();
+        hideKeyboard();
         if (view.getId() == R.id.btn_confirm_location) {
             // Without a selected point, the location error is shown instead of the sheet.
-            if (selectedLatLng != null)
+            if (latLng != null)
                 submitSelectedLocation();
             else
-                tvErrorLocation.setText(viewModel.getLocationError());
+                tvErrorLocation.setText(locationViewModel2.getSelectLocationError());
         } else
             super.onViewClicked(view);
     }

@@ -57,7 +57,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.presentation.common.callback.LoyaltyCommonListener;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.SavedAddress;
@@ -457,7 +457,7 @@ public class AppUtils {
      * Only rows whose discounted price is above 0 add savings. A null or empty list gives 0. The
      * double sum is narrowed to float.
      */
-    public static float getTotalSavings(List<CartTable> cartItemsList) {
+    public static float getTotalSavings(List<CartItem> cartItemsList) {
         if (cartItemsList == null || cartItemsList.isEmpty()) {
             return 0;
         }
@@ -472,7 +472,7 @@ public class AppUtils {
      * Quantity is raised to at least 1, so a row with quantity 0 still counts one unit. For
      * example, original 10, discounted 8, quantity 0 gives 2. With quantity 3 it gives 6.
      */
-    public static double getTableSavings(CartTable item) {
+    public static double getTableSavings(CartItem item) {
         int cartQuantity = Math.max(1, item.getQuantity());
         return (item.getOriginalPrice() - item.getDiscount()) * cartQuantity;
     }
@@ -480,13 +480,13 @@ public class AppUtils {
     /**
      * Adds up quantities, not rows. Rows with quantities 2 and 3 give 5. Null or empty gives 0.
      */
-    public static int getCartItemCount(List<CartTable> cartItems) {
+    public static int getCartItemCount(List<CartItem> cartItems) {
         int count = 0;
         if (cartItems == null) {
             return 0;
         }
         if (cartItems.size() > 0) {
-            for (CartTable cartItem : cartItems) {
+            for (CartItem cartItem : cartItems) {
                 count += cartItem.getQuantity();
             }
         }
@@ -498,7 +498,7 @@ public class AppUtils {
      * are summed instead of items that match. When the deal has no conditions or no category
      * condition, the whole cart total (finalPrice × quantity per item) is returned.
      */
-    public static double getCartDealDiscount(List<CartTable> cartItems, Deal deal) {
+    public static double getCartDealDiscount(List<CartItem> cartItems, Deal deal) {
         if (deal != null && deal.getCondition() != null && !deal.getCondition().isEmpty()) {
             List<CategoryCondition> filteredConditions = filterConditionsByAttribute(deal.getCondition(), "category_ids");
             if (filteredConditions != null && !filteredConditions.isEmpty() && filteredConditions.get(0) != null) {
@@ -561,7 +561,7 @@ public class AppUtils {
         return url;
     }
 
-    public static double getTableTotal(CartTable cartTableItem) {
+    public static double getTableTotal(CartItem cartTableItem) {
         return cartTableItem.getFinalPrice() * cartTableItem.getQuantity();
     }
 
@@ -570,7 +570,7 @@ public class AppUtils {
      * and the condition is negated. Otherwise it contributes 0. If JSONObjectDecryptHelper has no
      * instance, every item contributes 0.
      */
-    public static Double getMatchingTablePrice(List filteredConditions, String categoryValueId, boolean isNegation, CartTable cartTableItem) {
+    public static Double getMatchingTablePrice(List filteredConditions, String categoryValueId, boolean isNegation, CartItem cartTableItem) {
         JSONObjectDecryptHelper instance = JSONObjectDecryptHelper.getInstance();
         if (instance != null && !filteredConditions.isEmpty()) {
             Double price = (double) (cartTableItem.getFinalPrice() * cartTableItem.getQuantity());
@@ -585,12 +585,12 @@ public class AppUtils {
      * "sku" and "product_ids" both select the product id. Any other attribute, or a blank one,
      * gives -1.
      */
-    public static int getTableAttributeId(CategoryCondition dealCategoryCondition, CartTable cartTableItem) {
+    public static int getTableAttributeId(CategoryCondition dealCategoryCondition, CartItem cartTableItem) {
 
         if (!CartSpanUtils.isNullOrBlank(dealCategoryCondition.getAttribute())) {
             switch (dealCategoryCondition.getAttribute()) {
                 case "category_ids":
-                    return cartTableItem.getCategoryId();
+                    return cartTableItem.getProduct() != null ? cartTableItem.getProduct().getCatId() : -1;
                 case "sku":
                 case "product_ids":
                     return cartTableItem.getProductId();
@@ -647,7 +647,7 @@ public class AppUtils {
      * A discounted price of 0 or below means the row has no discount, so a zero price is never
      * counted as a saving.
      */
-    public static boolean hasDiscount(CartTable item) {
+    public static boolean hasDiscount(CartItem item) {
         return item.getDiscount() > 0;
     }
 
@@ -1572,7 +1572,7 @@ public class AppUtils {
     /**
      * The view is hidden whenever total savings are 0 or less.
      */
-    public static void showSavingsView(List<CartTable> cartItemsList, View savingsView) {
+    public static void showSavingsView(List<CartItem> cartItemsList, View savingsView) {
         float totalSavings = getTotalSavings(cartItemsList);
         if (totalSavings > 0) {
             savingsView.setVisibility(View.VISIBLE);

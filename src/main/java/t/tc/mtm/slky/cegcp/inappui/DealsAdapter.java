@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.ui.home.menu.deals_offers.PromotionViewHolder;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.promotions.Deal;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * deals is what is shown. sourceDeals is the list last passed to setDeals and merged into it.
  */
 public class DealsAdapter extends RecyclerView.Adapter implements PromotionViewHolder.PromotionActionListener {
-    public List<CartTable> cartItems = new ArrayList<>();
+    public List<CartItem> cartItems = new ArrayList<>();
     public List<Deal> deals = new ArrayList<>();
     public List<Deal> sourceDeals = new ArrayList<>();
     /**
@@ -86,7 +86,7 @@ public class DealsAdapter extends RecyclerView.Adapter implements PromotionViewH
         notifyItemRangeChanged(0, this.deals.size());
     }
 
-    public void setCartItems(List<CartTable> cartItems) {
+    public void setCartItems(List<CartItem> cartItems) {
         this.cartItems = cartItems;
         notifyDataSetChanged();
     }

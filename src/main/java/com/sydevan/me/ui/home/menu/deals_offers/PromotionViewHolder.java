@@ -19,7 +19,7 @@ import com.sydevan.me.util.AppUtils;
 import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.model.config.CouponErrorReasons;
 import com.torlevex.api.model.others.Day;
 import com.torlevex.api.model.others.DaySlots;
@@ -115,7 +115,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
      * example, a minimum of 30 and a total of 22.5 gives amountRemaining 7.5. The else branch
      * never re-enables Apply; that reset happens in bind.
      */
-    public void updateMinCartMessage(Deal deal, List<CartTable> cartTable) {
+    public void updateMinCartMessage(Deal deal, List<CartItem> cartTable) {
         double cartTotal = AppUtils.getCartDealDiscount(cartTable, deal);
         if (cartTable != null && !cartTable.isEmpty() && cartTotal < deal.getMinCartAmount()) {
             amountRemaining = deal.getMinCartAmount() - cartTotal;
@@ -152,7 +152,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
      * Holders are reused, so Apply, amountRemaining, the error and the timer are reset first.
      * Every later step can only disable or hide. A null title leaves the label visible.
      */
-    public void bind(Deal deal, boolean loyaltyMode, float totalBill, int positionType, String title, HashMap<Integer, CountDownTimer> countDownTimerHashMap, String orderSubType, List<CartTable> cartTable) {
+    public void bind(Deal deal, boolean loyaltyMode, float totalBill, int positionType, String title, HashMap<Integer, CountDownTimer> countDownTimerHashMap, String orderSubType, List<CartItem> cartTable) {
         this.deal = deal;
 
         if (title != null && title.isEmpty()) {

@@ -1334,10 +1334,14 @@ public class CartRepository extends MenuCartRepository {
         return dataManager.getPreferences().getCartId();
     }
 
-    /** An edited line's new quantity is stored (as a quantity change through addCartItem). */
+    /** An edited line's new quantity is stored (as a quantity change through addCartItem); 0 removes it. */
     public void applyQuantityChange(EditableCartItem item) {
         CartItem line = item.getCartItem();
-        addCartItem(line.getProduct(), item.getQuantity(), line.getCustomization(), line);
+        if (item.getQuantity() <= 0) {
+            persistCartItem(line);
+        } else {
+            addCartItem(line.getProduct(), item.getQuantity(), line.getCustomization(), line);
+        }
     }
 
     /** Set when the free-item picker is opened for a discount already applied (nothing reads it yet). */

@@ -2829,4 +2829,17 @@ public class AnalyticsEvents {
         putCurrency(bundle);
         App.getFirebaseAnalytics().logEvent("order_submit", bundle);
     }
+
+    /** The cart viewed, with its lines (the cart screen's call; app.shared AnalyticsEvents logs it). */
+    public static void trackViewCart(List<app.shared.CartItem> lines) {
+        app.shared.AnalyticsEvents.trackViewCart(app.shared.CartEntry.fromLines(lines));
+    }
+
+    public static void trackPopupShown(String screenName, String popUpTitle, String eventName) {
+        app.shared.AnalyticsEvents.trackPopUpView(screenName, popUpTitle, eventName);
+    }
+
+    public static void trackPopupClick(String screenName, String selectedCta, String popUpTitle, String eventName) {
+        app.shared.AnalyticsEvents.trackPopUpSelectCta(screenName, selectedCta, popUpTitle, eventName);
+    }
 }

@@ -113,7 +113,7 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
         // runs before the copies below are made, so the copies are taken from already-flagged
         // entries.
         if (cartList != null && cartValidationRes != null && cartValidationRes.getNotAvailable() != null && cartValidationRes.getNotAvailable().size() > 0) {
-            for (ProductDbDto productDTO : cartValidationRes.getNotAvailable()) {
+            for (com.sydevan.me.data.db.entity.ProductDbDto productDTO : cartValidationRes.getNotAvailable()) {
                 for (CartItem table : cartList) {
                     if (productDTO.getId() == table.getBrandId()) {
                         table.setChecked(true);
@@ -207,9 +207,7 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
             case 3:
                 View viewTypeApplyCoupon = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_apply_coupon, parent, false);
-                // exploreEnabled is captured when the holder is created, so later changes do not
-                // reach holders that already exist.
-                viewHolder = new HardeesApplyCouponCartViewHolder(viewTypeApplyCoupon, this, exploreEnabled);
+                viewHolder = new HardeesApplyCouponCartViewHolder(viewTypeApplyCoupon, this);
                 break;
 
             case 2:
@@ -258,7 +256,7 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
 
             case 1:
                 View exploreViewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore,parent,false);
-                viewHolder = new ExploreMenuCartViewHolder(exploreViewHolder,this,exploreEnabled);
+                viewHolder = new ExploreMenuCartViewHolder(exploreViewHolder,this);
                 break;
 
             default:

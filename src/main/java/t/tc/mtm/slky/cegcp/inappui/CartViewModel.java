@@ -965,4 +965,17 @@ public class CartViewModel extends InstructionsViewModel {
     public void fireApplyCouponEvent() {
         app.shared.AnalyticsEvents.trackCouponApplyFromCart();
     }
+
+    /** Alerts for the screen's host; nothing posts one yet. */
+    public MutableData<Event<app.shared.core.common.support.inappui.ErrorState>> alertLiveData = new MutableData<>();
+    /** Upsell products for the cart list; nothing posts them yet (the screen takes them from the personalisation answers). */
+    public MutableData<List> suggestedItemsLiveData = new MutableData<>();
+
+    public MutableData<Event<app.shared.core.common.support.inappui.ErrorState>> getAlertLiveData() {
+        return alertLiveData;
+    }
+
+    public MutableData<List> getSuggestedItemsLiveData() {
+        return suggestedItemsLiveData;
+    }
 }

@@ -226,6 +226,18 @@ object DeliveryPromiseUtils {
         return text.ifEmpty { ThemeResources.getOrCreate(App.getAppContext()).getString(R.string.coupon_shared_title) }
     }
 
+    /** The cart's promise message without its ETA placeholder (the time shows beside it). */
+    @JvmStatic
+    fun getPromiseMessage(message: String?): String = stripEtaPlaceholder(message)
+
+    /** The promise minutes as the ETA text ("${eta}" filled). */
+    @JvmStatic
+    fun formatPromiseTime(minutes: String): String = fillEtaPlaceholder("\${eta}", minutes)
+
+    /** The promise message with its ETA filled, as the delivery-promise events send it. */
+    @JvmStatic
+    fun getPromiseLabel(message: String, minutes: String): String = fillEtaPlaceholder(message, minutes)
+
     @JvmStatic
     fun fillEtaPlaceholder(template: String, eta: String): String {
         val resId = getEtaStringResId(eta)

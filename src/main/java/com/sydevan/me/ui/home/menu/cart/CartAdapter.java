@@ -46,7 +46,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseContext;
 import t.tc.mtm.slky.cegcp.inappui.CartBillingViewHolder2;
 import t.tc.mtm.slky.cegcp.inappui.CartMenuItemsWrapper;
 import com.sydevan.me.data.model.ApplyCoupon;
-import app.core.shared.common.lib.inappui.EarningEstimateWidget;
+import t.tc.mtm.slky.cegcp.inappui.EarningEstimateWidget;
 import app.shared.Logger2;
 
 /**

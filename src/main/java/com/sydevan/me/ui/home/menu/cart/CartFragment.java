@@ -2616,7 +2616,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                         errorDialog = null;
                         clViewCart.setEnabled(true);
                         if (cartViewModel != null) {
-                            cartViewModel.resetReviewState();
+                            cartViewModel.clearCartValidation();
                         }
                         canRetry = true;
                         isLoading = false;
@@ -2642,7 +2642,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     isLoading = false;
                     clViewCart.setEnabled(true);
                     if (cartViewModel != null) {
-                        cartViewModel.resetReviewState();
+                        cartViewModel.clearCartValidation();
                     }
                     if (!CartSpanUtils.isNullOrBlank(error) && error.equalsIgnoreCase("Limited Offer")) {
                         AnalyticsEvents.trackPopupClick("Cart Page", CartFragment.this.getString(R.string.review_cart), ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.oops),
@@ -2664,7 +2664,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public void dismissCouponDialog() {
-        onCouponInfoClick(-1);
+        onCartMenuItemClicked(-1);
     }
 
     public void applyVoucher(Voucher voucher) {

@@ -20,6 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import app.shared.CartItem;
+import app.shared.StringUtils;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 
 /**
@@ -81,6 +83,13 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         tvAddOns.setVisibility(View.GONE);
         tvDetailsLabel.setOnClickListener(v -> onDetailsLabelClick(listener, v));
         ivDetails.setOnClickListener(v -> onDetailsClick(listener, v));
+    }
+
+    /** Shows a cart line: its product's name, its total and its quantity on the stepper. */
+    public void bind(CartItem line) {
+        tvTitle.setText(line.getProductName());
+        tvLatestPrice.setText(StringUtils.formatFloatPrice(line.getSellingPrice()));
+        tvAddToCart.setQuantity(line.getQuantity());
     }
 
     public final void onQuantityChanged(CartActionListener listener, Event event) throws Exception {

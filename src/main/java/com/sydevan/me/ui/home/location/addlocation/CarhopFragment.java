@@ -52,7 +52,7 @@ import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.Location;
 import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PickupLocation;
@@ -118,7 +118,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * Argument key shared by newInstance, which writes it, and onCreate, which reads it.
 	 */
 	public static String CHECKOUT_ARG_KEY = "isForCheckout";
-	public List<CartTable> cartItems;
+	public List<CartItem> cartItems;
 	public PickupLocation pickupLocation;
 	public boolean isForPickStore;
 	public KeyboardHeightProvider locationTracker;
@@ -359,7 +359,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * change-country description text.
 	 */
 	private void showCountryPicker() {
-		List<CartTable> carts = cartItems;
+		List<CartItem> carts = cartItems;
 		boolean hasCartItems = carts != null && carts.size() > 0;
 		DialogHelper.showChangeCountryBottomSheet(getActivity(),
 				getString(R.string.select_country),
@@ -2345,7 +2345,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 			if (selectedCityId != -1) {
 				mapFragment.showCityStores(selectedCityId, selectedStore != null ? selectedStore.getStoreId() : -1, isCountryChanged);
 			} else {
-				mapFragment.refreshStores(isCountryChanged);
+				mapFragment.resetSelection(isCountryChanged);
 			}
 		}
 	}

@@ -58,7 +58,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.ForceStoreOffline;
 import com.sydevan.me.data.model.Time;
 import com.sydevan.me.data.model.NearestStore;
@@ -255,7 +255,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public Location currentLocation;
     // The view model's store-not-found text, shown by the QR view for an unknown store id.
     public String storeNotFoundMessage;
-    public List<CartTable> cartItems;
+    public List<CartItem> cartItems;
     public PickupLocation selectedPickupLocation;
     public boolean isCarhopMode = false;
     public boolean canRequestLocation = true;
@@ -2153,7 +2153,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         } else if (pendingCityId != -1) {
             fragment.showCityStores(pendingCityId, selectedStore != null ? selectedStore.getStoreId() : -1, isCountryChanged);
         } else {
-            fragment.refresh(isCountryChanged);
+            fragment.resetSelection(isCountryChanged);
         }
     }
 

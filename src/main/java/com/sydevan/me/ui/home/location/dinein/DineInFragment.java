@@ -559,7 +559,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 mapFragment.showCityStores(selectedCityId, storeId, countryChanged);
             } else {
                 // Reset the map view when no city is selected
-                mapFragment.resetMapState(countryChanged);
+                mapFragment.resetSelection(countryChanged);
             }
         }
     }

@@ -1853,7 +1853,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 int storeId = selectedStore != null ? selectedStore.getStoreId() : -1;
                 mapFragment.showCityStores(this.cityId, storeId, isCountryChanged);
             } else {
-                mapFragment.resetStoreSelection(isCountryChanged);
+                mapFragment.resetSelection(isCountryChanged);
             }
         }
     }

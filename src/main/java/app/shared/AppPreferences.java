@@ -2,6 +2,9 @@ package app.shared;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Location;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
@@ -36,6 +39,8 @@ import com.sydevan.me.data.model.confeeticoupon.CouponConfig;
 import com.sydevan.me.data.model.marketing_consent.MarketingConsent;
 import com.sydevan.me.data.model.ordermodeguideline.OrderModeGuidelines;
 import com.sydevan.me.data.model.promotions.Deal;
+import com.sydevan.me.data.model.promotions.Condition;
+import com.sydevan.me.data.model.Event;
 import com.torlevex.api.model.config.CheckoutPrepTextModel;
 import com.torlevex.api.model.config.PaymentPrepPopUpText;
 import java.util.ArrayList;
@@ -453,8 +458,18 @@ public class AppPreferences {
         return getString("codLabel", "");
     }
 
-    public String getConditions() {
-        return getString("conditions", "");
+    public List<Condition> getConditions() {
+        return getObject("conditions", new TypeToken<List<Condition>>() {}.getType());
+    }
+
+    /** The applied coupon's category conditions (CartRepository.applyCouponDeal). */
+    public void setCouponCategoryCondition(List<Condition> conditions) {
+        putObject("conditions", conditions);
+    }
+
+    /** The category deal's conditions, kept beside its minimum order value and maximum discount. */
+    public void setCategoryConditions(List<Condition> conditions) {
+        putObject("categoryConditions", conditions);
     }
 
     public Constants getConstants() {
@@ -616,8 +631,8 @@ public class AppPreferences {
         return getString("deliveryInfoText", "");
     }
 
-    public String getDeliveryMode() {
-        return getString("deliveryMode", "");
+    public int getDeliveryMode() {
+        return getInt("deliveryMode", 0);
     }
 
     public String getDeviceId() {
@@ -799,6 +814,23 @@ public class AppPreferences {
         return getString("language", PrefManager.DEFAULT_LANGUAGE);
     }
 
+    /** The device location the store map keeps (read back by getLastLatitude/getLastLongitude). */
+    public void saveLastLocation(Location location) {
+        putDouble("lastLatitude", location.getLatitude());
+        putDouble("lastLongitude", location.getLongitude());
+    }
+
+    /** From now on the messages the app posts for the user (CacheManager.postError) reach holder. */
+    public void setMessageLiveData(MutableLiveData<Event<String>> holder) {
+        AppContainer.getInstance().getCacheManager().getErrorLiveData().observeForever(holder::setValue);
+    }
+
+    /** The current country's text for a scheduled order's preparation, or null. */
+    public String getAdvanceOrderPrepairationString() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getAdvanceOrderPrepairationString();
+    }
+
     public double getLastLatitude() {
         return getDouble("lastLatitude", 0d);
     }
@@ -867,8 +899,8 @@ public class AppPreferences {
         return getObject("marketingConsent", MarketingConsent.class);
     }
 
-    public String getMaxCount() {
-        return getString("maxCount", "");
+    public int getMaxCount() {
+        return getInt("maxCount", 5);
     }
 
     public int getMaxOrderStatusRetry() {

@@ -15,6 +15,7 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.PerceptionOfSaving;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.ab_test.AbTestConfig;
 import com.sydevan.me.data.model.Constants;
@@ -1055,6 +1056,19 @@ public class PrefManager {
 
     public int getPrepTimeRange() {
         return getInt("prepTimeRange", 0);
+    }
+
+    /** The current country's lowest-price card texts; an empty one when the config has none. */
+    public PerceptionOfSaving getPerceptionOfSaving() {
+        ConfigModel config = getConfig();
+        if (config != null && config.getContrySpecificValidation() != null) {
+            for (ContrySpecificValidation validation : config.getContrySpecificValidation()) {
+                if (validation.getCountry() != null && validation.getCountry().equalsIgnoreCase(getCurrentCountry()) && validation.getPerceptionOfSaving() != null) {
+                    return validation.getPerceptionOfSaving();
+                }
+            }
+        }
+        return new PerceptionOfSaving();
     }
 
     /** The countries the country picker offers: the config's country validations, as JSON. */

@@ -654,7 +654,7 @@ public class AddressRepository extends MenuCartRepository {
 
     public boolean setCartEnabled(boolean enabled) {
         if (dataManager != null)
-            return dataManager.getPreferences().isNotificationEnabled(enabled);
+            return dataManager.getPreferences().isNotificationEnabled();
         return false;
     }
 
@@ -709,7 +709,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public boolean hasOrderHistory() {
-        return dataManager.getPreferences().getOrderHistory() != null && dataManager.getPreferences().getOrderHistory().size() > 0;
+        return dataManager.getPreferences().getOrderHistory() != null && dataManager.getPreferences().getOrderHistory().length() > 0;
     }
 
     public void clearSavedAddress() {
@@ -797,9 +797,8 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public LiveData<List<ProductItem>> getItemsByIds(List<Integer> intactProductIds) {
-        // The cache key is built from the selected address type and subtype, not from
-        // getFullCacheKey as in getItemById.
-        return dataManager.getDatabase().getProductMenuDao().getDetailsByIdsLive(intactProductIds, AppPreferences.getInstance().getBuildingVillaAddressType(AppContainer.getInstance().getPreferences().getSelectedAddressType(), AppContainer.getInstance().getPreferences().getSelectedSubType()));
+        // The products are stored under the menu's cache key, as getItemById reads them.
+        return dataManager.getDatabase().getProductMenuDao().getDetailsByIdsLive(intactProductIds, dataManager.getPreferences().getFullCacheKey());
     }
 
     /**

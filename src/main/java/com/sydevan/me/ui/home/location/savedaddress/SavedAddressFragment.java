@@ -38,9 +38,10 @@ import app.shared.AddressAdapter;
 import app.shared.AddressDiffCallback;
 import app.shared.AppContainer;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.shared.AppResources;
 import app.shared.BaseFragmentListener;
-import app.shared.CartEntry;
+import app.shared.CartItem;
 import app.shared.DialogHelper;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import app.shared.NetworkUtils;
@@ -109,7 +110,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   public boolean forCart;
 
   public Deal deal;
-  public List<CartEntry> cartItems;
+  public List<CartItem> cartItems;
 
   public static SavedAddressFragment newInstance(
       boolean forCheckout, boolean forCart, Deal deal) {
@@ -134,7 +135,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     showProgressDialog();
     // Validate menu for "delivery" type before applying the selection.
     viewModel3.validateMenu("DELIVERY",
-            address.getLatitude(), address.getLongitude(), address.getAreaId(), address.getDescription())
+            address.getLatitude(), address.getLongitude(), address.getMenuId(), address.getMenuTemplateId())
         .observe(getViewLifecycleOwner(), menuValidationResult -> {
 
           // The selection is persisted regardless of success or failure.
@@ -264,12 +265,12 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
   @Override
   public void onCartRequested() {
-    viewModel3.setCartEnabled(true);
+    viewModel3.setSavedListExpanded(true);
   }
 
   @Override
   public void onRefreshRequested() {
-    viewModel3.setRefreshEnabled(true);
+    viewModel3.setRecentListExpanded(true);
   }
 
   @Override
@@ -283,7 +284,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
     DialogHelper.showChangeCountrySheet(getActivity(),
             getString(R.string.select_country),getString(R.string.pickup_des_country_change), getString(R.string.done),
-            AppContainer.getInstance().getSession().getSettings().getCountryInfo().getContrySpecificValidation(),
+            AppSession.getInstance().getConfig().getConfig().getConfigModel().getContrySpecificValidation(),
             (cartItems != null && cartItems.size()>0),true,false,false,false,
             contryValidatorModel -> viewModel3.switchCountry(contryValidatorModel.getCountry())
             .observe(getViewLifecycleOwner(),
@@ -528,8 +529,13 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     });
 
     // cartItems is filled only by this observer and stays null until the first emission.
-    AppContainer.getInstance().getSession().getCartItems()
+    AppSession.getInstance().getRepository().getCartItems()
         .observe(getViewLifecycleOwner(), cartEntries -> cartItems = cartEntries);
+  }
+
+  /** The host asks for the lists again (after an address was added or edited elsewhere). */
+  public void refreshAddresses() {
+    clearViewModelState();
   }
 
   public void clearViewModelState() {

@@ -366,7 +366,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
             selectPickupRadio();
         }
         updateAddressSubTypes();
-        onLayoutPrepared();
+        loadBanners();
         initLocationHelper();
         isInitialTabSelection = true;
         initViewModels();

@@ -406,7 +406,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public String getOrderType() {
-        return host.getOrderType();
+        return com.sydevan.me.util.AppUtils.getOrderType();
     }
 
     public void saveCheckoutTotals(List<Amount> amounts, Amount vat, String cartId, boolean enableFirestore) {
@@ -1000,7 +1000,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void saveAddressDetails(String addressLine, String latLng, String areaAnalytics) {
-        host.logAddressEvent(addressLine, latLng, areaAnalytics);
+        host.logAnalyticsEvent(addressLine, latLng, areaAnalytics);
     }
 
     public void scheduleUserDataDeletion() {
@@ -1016,7 +1016,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void updateCartItem(ProductDbDto deal, CartCustomization customization, String itemUpdate, String restTime) {
-        host.logProductSelection(deal, customization, itemUpdate, restTime);
+        host.recordProductAdd(deal, customization, itemUpdate, restTime);
     }
 
     public void fetchAddressList() {
@@ -1028,7 +1028,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void fetchExtras() {
-        extrasLive.addSource(host.getExtras(), result -> {
+        extrasLive.addSource(host.getCartItemsResult(), result -> {
             // Failed extras post only a failure event. extrasLive keeps its previous list.
             if (result.isSuccessful()) {
                 extrasLive.setValue(result.getData());

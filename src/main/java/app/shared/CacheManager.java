@@ -1,5 +1,8 @@
 package app.shared;
 
+import com.sydevan.me.data.model.ContrySpecificValidation;
+import com.sydevan.me.data.preference.PrefManager;
+
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.text.TextUtils;
 
@@ -112,6 +115,22 @@ public class CacheManager {
 
     public FreeItems getFreeItems() {
         return freeItems;
+    }
+
+    /** Drops the loaded store menu and the free items (the checkout does this after a failed price-config fetch). */
+    public void clear() {
+        storeMenu = null;
+        freeItems = null;
+    }
+
+    /** The home banner carousel's period in ms: the current country's banner interval (0 without one). */
+    public long getAutoScrollInterval() {
+        ContrySpecificValidation validation = com.sydevan.me.util.AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
+        return validation != null ? validation.getBannerTimeInterval() : 0;
+    }
+
+    public boolean isAutoScrollEnabled() {
+        return getAutoScrollInterval() > 0;
     }
 
     public final void observeSources() {

@@ -4,8 +4,8 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.homeresponse.DisplayDay;
 
 /**
- * A row of t_cart: one cart line, its product as JSON and its customization. The cart screens
- * (written against torlevex's CartTable) read it under CartTable's names: see the end.
+ * A row of t_cart: one cart line, its product as JSON and its customization. It is also a row
+ * (view type 0) of the cart lists.
  */
 public class CartItem implements CartRow, Cloneable {
 
@@ -192,20 +192,6 @@ public class CartItem implements CartRow, Cloneable {
         return copy();
     }
 
-    /** The product's type: simple, configurable, bundle or bundle_group. */
-    public String getVariantKey() {
-        return product.getTypeId();
-    }
-
-    public String getItemType() {
-        return getVariantKey();
-    }
-
-    /** The quantity (CartTable's name for it). */
-    public int getStoreId() {
-        return quantity;
-    }
-
     /** The price of one unit: the line's selling price over its quantity. */
     public float getPrice() {
         return quantity > 0 ? sellingPrice / quantity : sellingPrice;
@@ -215,72 +201,24 @@ public class CartItem implements CartRow, Cloneable {
         return product.getFinalPrice();
     }
 
-    /** Checked = not available. */
-    public boolean isChecked() {
-        return notAvailable;
-    }
-
-    public void setChecked(boolean checked) {
-        notAvailable = checked;
-    }
-
     public void setAvailable(boolean available) {
         notAvailable = !available;
-    }
-
-    /** The product's image url. */
-    public String getProductCode() {
-        return product.getImage();
     }
 
     public String getProductName() {
         return product.getName();
     }
 
-    /** Not customised yet: no add-on was added. */
-    public boolean isVisible() {
-        return customization == null || customization.getIsAddOnAdded() == 0;
-    }
-
     public int getLimitedOffer() {
         return product.getLimitedOffer();
-    }
-
-    /** The customisation as the JSON text t_cart keeps. */
-    public String getNote() {
-        return Converters.customizationToJson(customization);
     }
 
     public int getIsDiscountItem() {
         return discountItem;
     }
 
-    /** A discount (deal) line. */
-    public boolean isSelected() {
-        return discountItem == 1;
-    }
-
-    /** The end time of the product's limited-time offer. */
-    public String getSubtitle() {
-        return product.getTo();
-    }
-
-    public int getInstructionCartId() {
-        return cartId;
-    }
-
-    /** The product id (CartTable's name for it). */
-    public int getBrandId() {
-        return productId;
-    }
-
     /** The days and hours the product is offered. */
     public DisplayDay getDisplayDay() {
         return product.getDisplayDay();
-    }
-
-    /** Keeps the end time of the offer's current slot (read back by getSubtitle). */
-    public void setSubtitle(String endsAt) {
-        product.setTo(endsAt);
     }
 }

@@ -115,8 +115,8 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
         if (cartList != null && cartValidationRes != null && cartValidationRes.getNotAvailable() != null && cartValidationRes.getNotAvailable().size() > 0) {
             for (com.sydevan.me.data.db.entity.ProductDbDto productDTO : cartValidationRes.getNotAvailable()) {
                 for (CartItem table : cartList) {
-                    if (productDTO.getId() == table.getBrandId()) {
-                        table.setChecked(true);
+                    if (productDTO.getId() == table.getProductId()) {
+                        table.setUnavailable(true);
                     }
                 }
             }

@@ -205,7 +205,7 @@ public class DateUtils2 {
         for (Time slot : timeList) {
             try {
                 if (isInsideWindow(currentTime, slot.getFrom(), slot.getTo())) {
-                    cartTable.setSubtitle(slot.getTo());
+                    cartTable.getProduct().setTo(slot.getTo());
                     return true;
                 }
             } catch (Exception ignored) {

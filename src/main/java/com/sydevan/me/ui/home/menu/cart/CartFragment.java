@@ -420,7 +420,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     public void onBundleItemClick(CartItem item) {
         // Only bundle types open details; the item type must not be null.
-        if (item.getItemType().equals("bundle_group") || item.getItemType().equals("bundle")) {
+        if (item.getProduct().getTypeId().equals("bundle_group") || item.getProduct().getTypeId().equals("bundle")) {
             cartListener.openBundleDetails(true, item);
         }
     }
@@ -616,7 +616,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             return false;
         } else {
             for (int i = 0; i < cartItems.size(); i++) {
-                if (cartItems.get(i).isChecked()) {
+                if (!cartItems.get(i).isAvailable()) {
                     return true;
                 }
             }
@@ -1190,7 +1190,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 // Delivery instructions load only on the first non-empty cart, using the first
                 // item's instruction cart id.
                 if (isFirstLoad && cartViewModel.showDeliveryInstructions()) {
-                    cartViewModel.getAllInstructions(true, cartTables.get(0).getInstructionCartId());
+                    cartViewModel.getAllInstructions(true, cartTables.get(0).getCartId());
                     isFirstLoad = false;
                 }
             }

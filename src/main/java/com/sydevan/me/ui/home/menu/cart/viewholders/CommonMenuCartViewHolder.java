@@ -20,6 +20,7 @@ import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.GlideWrapper;
 import com.hardees.uae.R;
 import app.shared.CartItem;
+import app.shared.Converters;
 
 import java.util.List;
 
@@ -137,8 +138,8 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
     public void updateDescription(CartItem cartItem, List<CustomizationDetail> listCustomization) {
         // Simple and configurable items show the first customization's description, or clear it
         // when that description is blank.
-        if (this.cartItem.getVariantKey().equalsIgnoreCase("simple")
-                || (this.cartItem.getVariantKey().equalsIgnoreCase("configurable"))) {
+        if (this.cartItem.getProduct().getTypeId().equalsIgnoreCase("simple")
+                || (this.cartItem.getProduct().getTypeId().equalsIgnoreCase("configurable"))) {
             if (listCustomization != null && listCustomization.size() > 0
                     && !CartSpanUtils.isNullOrBlank(listCustomization.get(0).getDescription())) {
 
@@ -151,9 +152,9 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         } else {
 
             if (listCustomization != null && listCustomization.size() > 0) {
-                // Visible items show the first raw description; others use the first element of
+                // Lines without a customisation show the first raw description; others use the first element of
                 // the selection summary.
-                if (cartItem.isVisible()){
+                if (cartItem.getCustomization() == null){
 
                     tvDescription.setText(listCustomization.get(0).getDescription());
                     tvFewDescription.setText(listCustomization.get(0).getDescription());
@@ -175,7 +176,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
 
         // This runs after the text is set, so the label follows the description actually shown.
         // Simple items never show it.
-        if (this.cartItem.getVariantKey().equalsIgnoreCase("simple") ||
+        if (this.cartItem.getProduct().getTypeId().equalsIgnoreCase("simple") ||
                 CartSpanUtils.isNullOrBlank(tvDescription.getText())) {
             hideDetailsLabel();
         } else {
@@ -188,16 +189,16 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
     }
 
     public void updateAvailability() {
-        // A checked item is treated as not available and its price is hidden.
-        super.bindAvailability(cartItem.isChecked() ?
+        // A line that is not available has its price hidden.
+        super.bindAvailability(!cartItem.isAvailable() ?
                 CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartItem);
-        updatePriceVisibility(cartItem.isChecked());
+        updatePriceVisibility(!cartItem.isAvailable());
     }
 
     public void updatePrice() {
-        // The total is getPrice times getStoreId, the same value the stepper shows as quantity.
+        // The total is getPrice times the quantity the stepper shows.
         // For example, 12.5 × 2 = 25.0.
-        bindPriceText(cartItem.getPrice() * cartItem.getStoreId());
+        bindPriceText(cartItem.getPrice() * cartItem.getQuantity());
     }
 
     public final void bindPriceText(float totalPrice) {
@@ -223,7 +224,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         boolean hasDiscount = cartItem.getOriginalPrice() > 0 && cartItem.getFinalPrice() > cartItem.getOriginalPrice();
         if (showOriginalPrice && hasDiscount) {
             // At least one unit is used, so a zero count still yields a non-zero figure.
-            int units = Math.max(1, cartItem.getStoreId());
+            int units = Math.max(1, cartItem.getQuantity());
             float originalTotal = (cartItem.getFinalPrice()
                     - cartItem.getOriginalPrice()
                     + cartItem.getPrice()) * units;
@@ -238,9 +239,9 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
     }
 
     public void updateQuantity() {
-        tvAddToCart.setQuantity(cartItem.getStoreId());
+        tvAddToCart.setQuantity(cartItem.getQuantity());
         tvAddToCart.setEmptyDialogEnabled(true);
-        tvAddToCart.setProductImage(cartItem.getProductCode());
+        tvAddToCart.setProductImage(cartItem.getProduct().getImage());
     }
 
     public void updateAddOns(CartItem cartItem, List<CustomizationDetail> listCustomization) {
@@ -249,9 +250,9 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         tvDescription.setVisibility(View.VISIBLE);
         // Variants other than simple and configurable leave the beverage button and add-ons text
         // as they were.
-        if (cartItem.getVariantKey().equalsIgnoreCase("simple")) {//simple product
+        if (cartItem.getProduct().getTypeId().equalsIgnoreCase("simple")) {//simple product
             tvSelectedBev.setVisibility(View.GONE);
-        } else if (cartItem.getVariantKey().equalsIgnoreCase("configurable")) {
+        } else if (cartItem.getProduct().getTypeId().equalsIgnoreCase("configurable")) {
             if (listCustomization != null && listCustomization.size() > 0) {
                 showSelectedBev(listCustomization);
             } else {
@@ -291,8 +292,8 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         this.cartItem = cartItem;
         this.showOriginalPrice = showOriginalPrice;
         // Availability is set on every bind, whether full or partial.
-        super.bindAvailability(cartItem.isChecked() ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartItem);
-        List<CustomizationDetail> listCustomization = CartSpanUtils.getCustomizationDetails(cartItem.getNote());
+        super.bindAvailability(!cartItem.isAvailable() ? CartConstants.CartItemAvailability.NOT_AVAILABLE : CartConstants.CartItemAvailability.AVAILABLE, cartItem);
+        List<CustomizationDetail> listCustomization = CartSpanUtils.getCustomizationDetails(Converters.customizationToJson(cartItem.getCustomization()));
 
         // A first payload that is a List means a partial update listing Integer change codes: 6
         // title, 5 availability, 1 quantity, 2 description, 3 price, 8 add-ons, 9 hide
@@ -338,13 +339,13 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             tvTitle.setText(cartItem.getProductName());
 
             updatePrice();
-            tvAddToCart.setQuantity(cartItem.getStoreId());
+            tvAddToCart.setQuantity(cartItem.getQuantity());
             tvAddToCart.setEmptyDialogEnabled(true);
-            tvAddToCart.setProductImage(cartItem.getProductCode());
+            tvAddToCart.setProductImage(cartItem.getProduct().getImage());
             new GlideWrapper.ImageLoadOptions()
                     .setView(ivProductImage)
-                    .setUrl(cartItem.getProductCode())
-                    .setImageName(cartItem.getProductCode())
+                    .setUrl(cartItem.getProduct().getImage())
+                    .setImageName(cartItem.getProduct().getImage())
                     .setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                     .setError(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                     .setUseCache(true)
@@ -353,7 +354,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
 
             // A configurable item whose first customization has a name always shows the label;
             // otherwise its description is collapsed.
-            if (cartItem.getVariantKey().equalsIgnoreCase("configurable")) {//configurable product
+            if (cartItem.getProduct().getTypeId().equalsIgnoreCase("configurable")) {//configurable product
                 if (listCustomization != null && listCustomization.size() > 0
                         && !CartSpanUtils.isNullOrBlank(listCustomization.get(0).getName())) {
                     showSelectedBev(listCustomization);
@@ -369,7 +370,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                     showDetailsLabel();
                 }
             }
-            updatePriceVisibility(cartItem.isChecked());
+            updatePriceVisibility(!cartItem.isAvailable());
 
             // Unavailable items keep the description collapsed.
             if (cartItem.isAvailable()) {

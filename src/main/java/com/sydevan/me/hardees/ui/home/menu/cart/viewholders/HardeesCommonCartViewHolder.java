@@ -30,6 +30,7 @@ import app.shared.StringUtils;
 import com.sydevan.me.util.CartSpanUtils;
 import com.hardees.uae.R;
 import app.shared.CartItem;
+import app.shared.Converters;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 
@@ -287,10 +288,10 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
         // Simple and bundle items take their text from the first entry's description. Every other
         // type is delegated to bindDetails.
-        if (cartItem.getVariantKey().equalsIgnoreCase("simple") || cartItem.getVariantKey().equalsIgnoreCase("bundle")) {
-            // A visible item shows the description even when it is blank; otherwise a non-blank
+        if (cartItem.getProduct().getTypeId().equalsIgnoreCase("simple") || cartItem.getProduct().getTypeId().equalsIgnoreCase("bundle")) {
+            // A line without a customisation shows the description even when it is blank; otherwise a non-blank
             // description is required.
-            if (details != null && details.size() > 0 && (cartItem.isVisible() || !StringUtils.isBlank(details.get(0).getDescription()))) {
+            if (details != null && details.size() > 0 && ((cartItem.getCustomization() == null) || !StringUtils.isBlank(details.get(0).getDescription()))) {
                 tvDescription.setText(stripHtml(details.get(0).getDescription()));
 
                 tvFewDescription.setText(stripHtml(details.get(0).getDescription()));
@@ -317,8 +318,8 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         if (StringUtils.isBlank(tvCustomizedDes.getText().toString().trim())) {
 
             clCustomization.setVisibility(View.GONE);
-            if (cartItem != null && !StringUtils.isBlank(cartItem.getVariantKey())) {
-                if (cartItem.getVariantKey().equalsIgnoreCase("bundle_group") || cartItem.getVariantKey().equalsIgnoreCase("bundle")) {
+            if (cartItem != null && !StringUtils.isBlank(cartItem.getProduct().getTypeId())) {
+                if (cartItem.getProduct().getTypeId().equalsIgnoreCase("bundle_group") || cartItem.getProduct().getTypeId().equalsIgnoreCase("bundle")) {
                     llBtnCustomize.setVisibility(View.VISIBLE);
                     tvEditButtonNew.setVisibility(View.GONE);
 
@@ -333,9 +334,9 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             }
         } else {
             // Reached only with non-blank summary text, and it needs cartItem to be bound, since
-            // it is not null-checked here. Visible items get the customize label; others get the
+            // it is not null-checked here. Lines without a customisation get the customize label; others get the
             // edit button and the customized label.
-            if (cartItem.isVisible()) {
+            if (cartItem.getCustomization() == null) {
 
                 llBtnCustomize.setVisibility(View.VISIBLE);
                 tvEditButtonNew.setVisibility(View.GONE);
@@ -354,7 +355,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
     public final void startCountdown(CartItem cartItem) {
 
         try {
-            String endsAtTime = cartItem.getSubtitle();
+            String endsAtTime = cartItem.getProduct().getTo();
             Date endsAtDate = DateUtils2.parseTimeHms(endsAtTime);
 
             // The current server time goes through the same parser as the end time, so both are
@@ -386,7 +387,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         customizations = CartSpanUtils.buildSelectionSummary(details, true);
 
         // The product type is read from the bound item, the quantity and flags from the argument
-        if (this.cartItem.getVariantKey().equalsIgnoreCase("simple") || this.cartItem.getVariantKey().equalsIgnoreCase("configurable")) {
+        if (this.cartItem.getProduct().getTypeId().equalsIgnoreCase("simple") || this.cartItem.getProduct().getTypeId().equalsIgnoreCase("configurable")) {
             if (details != null && details.size() > 0 && !StringUtils.isBlank(details.get(0).getName())) {
 
                 tvDescription.setText(stripHtml(details.get(0).getName()));
@@ -399,7 +400,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
             }
 
-            if (this.cartItem.getVariantKey().equalsIgnoreCase("configurable")) {
+            if (this.cartItem.getProduct().getTypeId().equalsIgnoreCase("configurable")) {
                 if (details != null && details.size() > 0) {
 
                     showSelectedBev(details);
@@ -409,9 +410,9 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             }
         } else {
             if (details != null && details.size() > 0) {
-                // The stepper shows storeId as the quantity whenever details exist.
-                tvAddToCart.setQuantity(cartItem.getStoreId());
-                if (cartItem.isVisible()) {
+                // The stepper shows the quantity whenever details exist.
+                tvAddToCart.setQuantity(cartItem.getQuantity());
+                if (cartItem.getCustomization() == null) {
 
                     tvDescription.setText(stripHtml(details.get(0).getName()));
 
@@ -486,9 +487,9 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             boolean show = !(cartItem.getOriginalPrice() > 0) || !(cartItem.getFinalPrice() > cartItem.getOriginalPrice());
             if (showOriginalPrice2 && !show) {
 
-                // For example, finalPrice 30, originalPrice 25, price 10 and storeId 2 give (30 -
-                // 25 + 10) * 2 = 30. A storeId of 0 or below counts as 1.
-                float discountedPrice = ((cartItem.getFinalPrice() - cartItem.getOriginalPrice()) + cartItem.getPrice()) * Math.max(1, cartItem.getStoreId());
+                // For example, finalPrice 30, originalPrice 25, price 10 and quantity 2 give (30 -
+                // 25 + 10) * 2 = 30. A quantity of 0 or below counts as 1.
+                float discountedPrice = ((cartItem.getFinalPrice() - cartItem.getOriginalPrice()) + cartItem.getPrice()) * Math.max(1, cartItem.getQuantity());
                 tvOrignalPrice.setText(StringUtils.formatFloatPrice(discountedPrice));
                 tvOrignalPrice.setVisibility(View.VISIBLE);
             } else {
@@ -569,10 +570,10 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         // bindDetails and the later steps read this field rather than the argument, so it must be
         // assigned before them.
         this.cartItem = cartItem;
-        List<CustomizationDetail> details = CartSpanUtils.getCustomizationDetails(cartItem.getNote());
+        List<CustomizationDetail> details = CartSpanUtils.getCustomizationDetails(Converters.customizationToJson(cartItem.getCustomization()));
         CartConstants.CartItemAvailability unavailability;
-        // A checked item is bound as not available, and an unchecked one as available.
-        if (cartItem.isChecked()) {
+        // The line is bound with its availability.
+        if (!cartItem.isAvailable()) {
             unavailability = CartConstants.CartItemAvailability.NOT_AVAILABLE;
         } else {
             unavailability = CartConstants.CartItemAvailability.AVAILABLE;
@@ -607,18 +608,18 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
 
             if (payloadList.contains(1)) {
-                tvAddToCart.setQuantity(cartItem.getStoreId());
+                tvAddToCart.setQuantity(cartItem.getQuantity());
             }
 
             if (payloadList.contains(2)) {
                 bindDescription(cartItem, details);
             }
 
-            // This line sets the total of price * storeId and clears the icon first, so that the
+            // This line sets the total of price * quantity and clears the icon first, so that the
             // bindPrice call below can still replace them with the free or discounted text for a
             // single quantity.
-            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatFloatPrice(cartItem.getPrice() * cartItem.getStoreId())));
-            if (cartItem.isSelected() || cartItem.getQuantity() == 1)
+            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatFloatPrice(cartItem.getPrice() * cartItem.getQuantity())));
+            if (cartItem.getDiscountItem() == 1 || cartItem.getQuantity() == 1)
                 tvDiscountRibbon.setVisibility(View.VISIBLE);
             else tvDiscountRibbon.setVisibility(View.GONE);
             tvLatestPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -635,14 +636,14 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             bindDetails(cartItem, details);
 
             tvTitle.setText(cartItem.getProductName());
-            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatFloatPrice(cartItem.getPrice() * cartItem.getStoreId())));
+            tvLatestPrice.setText(CurrencyFormatter.Companion.appendCurrency(StringUtils.formatFloatPrice(cartItem.getPrice() * cartItem.getQuantity())));
 
-            tvAddToCart.setQuantity(cartItem.getStoreId());
+            tvAddToCart.setQuantity(cartItem.getQuantity());
             tvLatestPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             tvAddToCart.setEmptyDialogEnabled(true);
-            tvAddToCart.setProductImage(cartItem.getProductCode());
-            new GlideWrapper.ImageLoadOptions().setView(ivProductImage).setImageName(cartItem.getProductCode()).setUrl(cartItem.getProductCode()).setError(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)).setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)).setUseCache(true).setHeight(1).into(ivProductImage);
-            updatePriceVisibility(cartItem.isChecked());
+            tvAddToCart.setProductImage(cartItem.getProduct().getImage());
+            new GlideWrapper.ImageLoadOptions().setView(ivProductImage).setImageName(cartItem.getProduct().getImage()).setUrl(cartItem.getProduct().getImage()).setError(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)).setPlaceholder(ThemeResources.Companion.getOrCreate(App.getContext()).getDrawable(R.drawable.placeholder_bg)).setUseCache(true).setHeight(1).into(ivProductImage);
+            updatePriceVisibility(!cartItem.isAvailable());
             // Unavailable items get their description hidden instead of their add-ons shown.
             if (cartItem.isAvailable()) {
                 updateAddOns(cartItem, details);
@@ -653,7 +654,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
         // The selected beverage shows only for configurable items with text and only while the
         // customize button is hidden.
-        if (cartItem.getVariantKey().equalsIgnoreCase("configurable"))
+        if (cartItem.getProduct().getTypeId().equalsIgnoreCase("configurable"))
             if (!StringUtils.isBlank(tvSelectedBev.getText())) {
                 if (llBtnCustomize.getVisibility() == View.GONE) {
                     tvSelectedBev.setVisibility(View.VISIBLE);

@@ -846,6 +846,12 @@ public class CheckoutRepository extends MenuCartRepository {
     return appContainer.getPreferences().getPrepTimeOrderTypes();
   }
 
+  /** The lines of the cart as the menu session last loaded them (0 before it has). */
+  public int getCartCount() {
+    List<CartEntry> entries = appContainer.getCacheManager().getCategoriesData().getValue();
+    return entries == null ? 0 : entries.size();
+  }
+
   public boolean isFirstAmrLogin() {
     return appContainer.getPreferences().isFirstAmrLogin();
   }

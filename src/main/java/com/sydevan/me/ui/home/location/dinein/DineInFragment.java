@@ -356,9 +356,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void sendQrEvent(String eventName, String paramKey, String paramValue, String paramKey1) {
+    public void onQrScanned(String storeCode, String status, String brand, String country) {
         if (qrViewModel != null) {
-            qrViewModel.logEvent(eventName, paramKey, paramValue, paramKey1);
+            qrViewModel.validateQrCode(storeCode, status, brand, country, "DINEIN", selectedStore != null ? selectedStore.getStoreId() : 0,
+                    selectedStore != null ? selectedStore.getLocalizedName() : "", selectedLocation != null ? selectedLocation.getCityId() : 0,
+                    selectedLocation != null ? String.valueOf(selectedLocation.getCityName()) : "");
         }
     }
 
@@ -1354,14 +1356,6 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             pickupState = 4;
             showPickupView();
         }
-    }
-
-    /** A scanned store code is checked for dine-in, as the pickup screens do. */
-    @Override
-    public void onQrScanned(String storeCode, String status, String brand, String country) {
-        qrViewModel.validateQrCode(storeCode, status, brand, country, "DINEIN", selectedStore != null ? selectedStore.getStoreId() : 0,
-                selectedStore != null ? selectedStore.getLocalizedName() : "", selectedLocation != null ? selectedLocation.getCityId() : 0,
-                selectedLocation != null ? String.valueOf(selectedLocation.getCityName()) : "");
     }
 
     @Override

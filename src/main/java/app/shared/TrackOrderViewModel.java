@@ -1,11 +1,16 @@
 package app.shared;
 
+import com.google.gson.Gson;
 import com.sydevan.me.data.model.Event;
+import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.OrderSatusModel;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.ValidationError;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.order.OrderListModel;
+import com.torlevex.api.model.order.OrderHistoryList;
+import com.torlevex.api.model.order.OrderHistoryResponse;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -107,6 +112,23 @@ public class TrackOrderViewModel extends InstructionsViewModel {
                     });
         });
         return pendingOrders;
+    }
+
+    /**
+     * The signed-in user's recent orders (the first page of the order list), as history rows.
+     */
+    public MutableLiveData<Event<List<OrderHistoryList>>> getTrackListLiveData() {
+        MutableLiveData<Event<List<OrderHistoryList>>> trackList = new MutableLiveData<>();
+        repository.getDataManager().getApiService().getOrderList(1, 0, 0).enqueue(new NetworkCallback<OrderListModel>() {
+            @Override
+            public void onResponse(Result<OrderListModel> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    Gson gson = new Gson();
+                    trackList.setValue(new Event<>(gson.fromJson(gson.toJsonTree(result.getData()), OrderHistoryResponse.class).getOrderList()));
+                }
+            }
+        });
+        return trackList;
     }
 
     public String getOrderNumber() {

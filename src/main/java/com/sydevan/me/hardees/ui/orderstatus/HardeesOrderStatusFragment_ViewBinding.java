@@ -63,6 +63,11 @@ public class HardeesOrderStatusFragment_ViewBinding extends OrderStatusFragment_
         fragment.clShareFriends = Utils.findRequiredViewAsType(source, R.id.cl_share_friends, "field 'clShareFriends'", ConstraintLayout.class);
         fragment.ivOrderImage = Utils.findRequiredViewAsType(source, R.id.lottie_iv_order_image, "field 'ivOrderImage'", LottieAnimationView.class);
         fragment.ivShareImage = Utils.findRequiredViewAsType(source, R.id.iv_share_image, "field 'ivShareImage'", AppCompatImageView.class);
+        fragment.tvDeliveryAddressLabel = Utils.findRequiredViewAsType(source, R.id.tv_delivery_address_label, "field 'tvDeliveryAddressLabel'", AppCompatTextView.class);
+        fragment.tvCompleteAddress = Utils.findRequiredViewAsType(source, R.id.tv_complete_address, "field 'tvCompleteAddress'", AppCompatTextView.class);
+        fragment.tvLandmark = Utils.findRequiredViewAsType(source, R.id.tv_landmark, "field 'tvLandmark'", AppCompatTextView.class);
+        fragment.tvPaymentInfoDesc = Utils.findRequiredViewAsType(source, R.id.tv_payment_info_desc, "field 'tvPaymentInfoDesc'", AppCompatTextView.class);
+        fragment.tvRefresh = Utils.findRequiredViewAsType(source, R.id.tv_refresh, "field 'tvRefresh'", AppCompatTextView.class);
         fragment.ivTrackRoute = Utils.findRequiredViewAsType(source, R.id.iv_track_route, "field 'ivTrackRoute'", AppCompatImageView.class);
         fragment.tvLikeApp = Utils.findRequiredViewAsType(source, R.id.tv_like_app, "field 'tvLikeApp'", AppCompatTextView.class);
         fragment.clSupportContainerCombined = Utils.findRequiredViewAsType(source, R.id.cl_support_container_combined, "field 'clSupportContainerCombined'", ConstraintLayout.class);
@@ -224,6 +229,11 @@ public class HardeesOrderStatusFragment_ViewBinding extends OrderStatusFragment_
         target.clShareFriends = null;
         target.ivOrderImage = null;
         target.ivShareImage = null;
+        target.tvDeliveryAddressLabel = null;
+        target.tvCompleteAddress = null;
+        target.tvLandmark = null;
+        target.tvPaymentInfoDesc = null;
+        target.tvRefresh = null;
         target.ivTrackRoute = null;
         target.tvLikeApp = null;
         target.clSupportContainerCombined = null;

@@ -561,6 +561,15 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
         }
     }
 
+    /**
+     * The store's place on the map and a scheduled order's details (bindOrderData's last steps,
+     * for subclasses that bind the rest themselves).
+     */
+    public void bindOrderViews() {
+        showStoreLocation();
+        showAdvanceOrderInfo(order);
+    }
+
     public void showDeliveredState() {
         tvRefresh.setText(getString(R.string.home));
         clOrderedDeliveredContainer.setVisibility(View.VISIBLE);

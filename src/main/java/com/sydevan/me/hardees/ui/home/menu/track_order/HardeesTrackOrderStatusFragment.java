@@ -378,8 +378,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         updateOrderStatus(order.getStatus());
 
         // Expand the order status section the first time the order is shown.
-        if (!orderStatusInitialized){
-            orderStatusInitialized=true;
+        if (!statusExpandedOnce){
+            statusExpandedOnce=true;
             toggleOrderStatus();
         }
 
@@ -440,11 +440,11 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         tvRefresh.setText(getString(R.string.home));
         clOrderedDeliveredContainer.setVisibility(View.VISIBLE);
         clOrderProcessContainer.setVisibility(View.GONE);
-        setupDeliveredView();
+        clearMapMarkers();
         if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
-            showDeliveredDeliveryView();
+            showDeliveryAddressMarker();
         } else {
-            showDeliveredPickupView();
+            showStoreMarker();
         }
     }
 
@@ -517,7 +517,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
     /**
      * Collapses the feedback panel, hides the arrow so it cannot reopen, and swaps the headers to
-     * the thank-you text before notifying the base class.
+     * the thank-you text, and hides the rating card as the base class does.
      */
     @Override
     public void showFeedbackThanks() {
@@ -527,7 +527,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         ivDropdown.animate().rotation(0f);
         tvHeader.setText(getString(R.string.thanks_feedback));
         tvSubHeader.setText(getString(R.string.fb_thanks_text));
-        onFeedbackSubmitted();
+        hideRatingContainer();
     }
 
 
@@ -899,7 +899,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
                     // Here user will redirect to home page:
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
-                        navigator.openHome();
+                        host.onOrderDelivered();
 
                     } else {
                         refreshPending = true;
@@ -908,7 +908,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                         } else {
                             loadOrderStatusFromServer(false);
                         }
-                        onOrderRefreshRequested();
+                        animateDivider();
                     }
                 }
                 break;

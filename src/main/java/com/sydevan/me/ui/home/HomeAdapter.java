@@ -49,7 +49,7 @@ import app.core.shared.common.base.inappui.BlankViewHolder;
 import t.tc.mtm.slky.cegcp.inappui.CtaViewHolder;
 import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
 import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
-import app.core.shared.common.base.inappui.PreviousOrderEntry;
+import com.sydevan.me.data.model.PendingOrderUIDTO;
 import app.shared.ProductItem;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
@@ -230,12 +230,13 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
                 widget.setPriority(widgets.get(i).getPriority());
                 widget.setType(widgets.get(i).getType());
                 widget.setSubtitle(widgets.get(i).getSubtitle());
-                PreviousOrderEntry prevOrder = new PreviousOrderEntry();
+                PendingOrderUIDTO prevOrder = new PendingOrderUIDTO();
                 prevOrder.setOrderId(previousOrder.getId());
                 prevOrder.setCreatedAt(previousOrder.getCreatedAt());
-                prevOrder.setOrderStatus(OrderInfo.OrderStatus.DELIVERED);
+                prevOrder.setStatus(OrderInfo.OrderStatus.DELIVERED);
                 prevOrder.setUpdatedAt(previousOrder.getCreatedAt());
-                prevOrder.setOrder(previousOrder);
+                prevOrder.setOrderInfo(new Gson().fromJson(new Gson().toJson(previousOrder), OrderInfo.class));
+                widget.setPendingOrder(prevOrder);
                 widgets.remove(i);
                 widgets.add(i, widget);
             }
@@ -289,7 +290,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
      * false.
      */
     public void updateWhatsNewHolder(RecyclerView.ViewHolder holder, boolean isListEmpty) {
-        ((WhatsNewViewHolder) holder).updateState(false, isListEmpty);
+        ((WhatsNewViewHolder) holder).updatePlayback(false, isListEmpty);
     }
 
     public void startSavingBannerAnimation(RecyclerView recyclerView) {
@@ -321,7 +322,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
         // list in place.
         widgetExtras = mWidgetsMap;
         if (mWidgetsMap != null && !mWidgetsMap.isEmpty()) {
-            PersonalizationUtils.Companion.applyPersonalization(list, mWidgetsMap);
+            PersonalizationUtils.INSTANCE.applyPersonalization(list, mWidgetsMap);
         }
         /*
          Notify all items as changed once the list is swapped
@@ -434,8 +435,8 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
     }
 
     @Override
-    public void onOrderClick(OrderHistoryList order) {
-        listener.onOrderHistoryClicked(order);
+    public void onOrderClick(OrderInfo order) {
+        listener.onOrderHistoryClicked(new Gson().fromJson(new Gson().toJson(order), OrderHistoryList.class));
 
     }
 

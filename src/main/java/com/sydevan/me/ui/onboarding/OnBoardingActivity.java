@@ -789,6 +789,31 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
+    public void onBack() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackStep() {
+        onBackPressed();
+    }
+
+    @Override
+    public void openHomeScreen() {
+        openHomeActivity();
+    }
+
+    @Override
+    public void onFragmentSwitched(String tag) {
+        removeFragment(tag);
+    }
+
+    @Override
+    public void onTypeSwitched(String tag) {
+        removeFragment(tag);
+    }
+
+    @Override
     public void clearFragmentFromStack(String tag) {
         removeFragment(tag);
     }

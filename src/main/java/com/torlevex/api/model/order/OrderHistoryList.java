@@ -13,7 +13,13 @@ import java.util.List;
 /**
  * One order of the user's order list, with what the list, the tracking widget and reorder show.
  */
-public class OrderHistoryList {
+public class OrderHistoryList implements Cloneable {
+
+    /** A shallow copy (the home's order card keeps its own). */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 
     @Expose
     @SerializedName("_id")

@@ -1158,7 +1158,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void onSearchItemClick(View view, String submenuUniqueId, TransitionCallback clickData) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if(fragment instanceof SearchItemFragment){
-            ((SearchItemFragment) fragment).openProductDetail(view, submenuUniqueId, clickData);
+            ((SearchItemFragment) fragment).addFloatingImage(view, submenuUniqueId, clickData);
         }
     }
 

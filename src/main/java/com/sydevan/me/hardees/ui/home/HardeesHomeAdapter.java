@@ -38,7 +38,7 @@ import kotlin.Unit;
 
 import t.tc.mtm.slky.cegcp.inappui.BaseMediaViewHolder;
 import t.tc.mtm.slky.cegcp.inappui.CtaViewHolder;
-import app.shared.mobile.common.core.inappui.DefaultViewHolder;
+import app.core.shared.common.base.inappui.BlankViewHolder;
 import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
@@ -320,7 +320,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
         // Any unmapped view type falls through to a blank row instead of a null holder.
         if (holder == null){
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_default_blank, parent, false);
-            holder = new DefaultViewHolder(view);
+            holder = new BlankViewHolder(view);
         }
 
         return holder;

@@ -6,10 +6,13 @@ import app.shared.ApiManager;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.CacheManager;
+import app.shared.CartSession;
 
 import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 import com.sydevan.me.data.model.MenuStatusModel;
 import com.sydevan.me.data.preference.PrefManager;
+
+import lib.shared.mobile.support.common.inappui.PaymentState;
 
 /**
  * The session the screens reach the settings and the shared container through. One instance is
@@ -22,6 +25,8 @@ public class AppSession {
     private final AdpDataManager adpDataManager = new AdpDataManager();
 
     private final MenuCache menuCache = new MenuCache();
+
+    private final MutableLiveData<PaymentState> paymentState = new MutableLiveData<>();
 
     public static synchronized AppSession getInstance() {
         if (instance == null) {
@@ -128,5 +133,15 @@ public class AppSession {
 
     public MutableLiveData<MenuStatusModel> getMenuLoadState() {
         return getMenuLoadingLiveData();
+    }
+
+    /** The payment step's state the checkout reads before it proceeds. */
+    public MutableLiveData<PaymentState> getPaymentState() {
+        return paymentState;
+    }
+
+    /** The cart's session state (coupon result, free items, analytics source). */
+    public CartSession getCartSession() {
+        return CartSession.getInstance();
     }
 }

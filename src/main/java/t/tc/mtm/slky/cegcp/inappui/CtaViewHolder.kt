@@ -85,7 +85,7 @@ class CtaViewHolder(
             .into(imageView)
     }
 
-    private fun scheduleRevealAnimation() {
+    fun scheduleRevealAnimation() {
         // This stops a rebind from restarting an animation that is already running.
         if (animatorSet?.isStarted == true) return
 

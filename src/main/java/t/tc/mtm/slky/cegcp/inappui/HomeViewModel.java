@@ -328,6 +328,15 @@ public class HomeViewModel extends InstructionsViewModel {
         return homeManager.reorder(orderId, getFailureResponseLiveData());
     }
 
+    /** The address chosen on the location screens, for the home screen to apply. */
+    public void setSelectedAddress(Address address) {
+        selectedAddressLiveData.postValue(address);
+    }
+
+    public SavedAddress getSelectedAddress() {
+        return getSavedAddress();
+    }
+
     public MutableData<Address> getSelectedAddressLiveData() {
         return selectedAddressLiveData;
     }

@@ -55,6 +55,12 @@ public class HardeesGreatOfferViewHolder extends BaseViewHolder implements Great
         }));
     }
 
+    /** With the great-offer widget whose first CTA the "end" link forwards. */
+    public HardeesGreatOfferViewHolder(View itemView, int sectionType, GreatOfferActionListener listener, List<Medium> mediums, HomeWidgets widgets) {
+        this(itemView, sectionType, listener, mediums);
+        this.widgets = widgets;
+    }
+
     @Override
     public void bind(HomeWidgets widget, List<Object> payloads) {
         super.bind(widget, payloads);

@@ -2,6 +2,8 @@ package app.shared;
 
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.cartModel.FreeItems;
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.model.config.CouponErrorReasons;
 
 /**
  * The cart's in-memory session: when the cart last changed on this device (onCartUpdated, the
@@ -65,5 +67,15 @@ public class CartSession {
 
     public void setSelectedFreeItems(FreeItems selectedFreeItems) {
         this.selectedFreeItems = selectedFreeItems;
+    }
+
+    /** The cart's delivery fee (the one stored with the last cart amounts). */
+    public float getDeliveryAmount() {
+        return AppPreferences.getInstance().getDeliveryFee();
+    }
+
+    /** The configured coupon error reasons. */
+    public CouponErrorReasons getCouponErrorReasons() {
+        return PrefManager.getInstance().getCouponErrorReasons();
     }
 }

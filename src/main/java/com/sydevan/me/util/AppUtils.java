@@ -1572,6 +1572,16 @@ public class AppUtils {
     /**
      * The view is hidden whenever total savings are 0 or less.
      */
+    /** The cart's "you saved" line: the label and the amount, space-separated. */
+    public static CharSequence buildSavedText(String label, CharSequence amount) {
+        return android.text.TextUtils.concat(label, " ", amount);
+    }
+
+    /** The user type the analytics events send: Guest or Registered. */
+    public static String getUserType() {
+        return PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered";
+    }
+
     public static void showSavingsView(List<CartItem> cartItemsList, View savingsView) {
         float totalSavings = getTotalSavings(cartItemsList);
         if (totalSavings > 0) {

@@ -161,7 +161,7 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
         if (cartMenuItems != null) {
             // productList and ratio are inherited state. The suggestions row is added only when
             // the merge returns items.
-            List<ProductDbDto> list = PersonalizationUtils.Companion.mergeProductsExcludingCart(cartMenuItems.getProducts(), productList, cartValidationRes);
+            List<ProductDbDto> list = PersonalizationUtils.INSTANCE.mergeProductsExcludingCart(cartMenuItems.getProducts(), productList, cartValidationRes);
 
             if (list != null && list.size() > 0)
                 items.add(new CartMenuItemsWrapper(list));

@@ -1958,7 +1958,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             return;
         }
 
-        PersonalizationUtils.Companion.requestApis(upsellApiTypes);
+        PersonalizationUtils.INSTANCE.trackScreenApiTypes(upsellApiTypes);
         ApiTracker.getApiResults(upsellApiTypes).observe(getViewLifecycleOwner(), this::handleUpsellResult);
     }
 
@@ -1975,7 +1975,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 if (response == null || apiType == null)
                     return;
                 if (apiType == ApiType.UPSELL_API) {
-                    SearchResponse searchResponse = PersonalizationUtils.Companion.parseBaseResponseData(response, SearchResponse.class);
+                    SearchResponse searchResponse = PersonalizationUtils.INSTANCE.parseBaseResponseData(response, SearchResponse.class);
                     if (searchResponse == null) {
                         cartAdapter.setFreeProducts(null);
                         return;

@@ -1165,6 +1165,10 @@ public class AppPreferences {
         return getFloat("tipAmount", 0f);
     }
 
+    public void setTipAmount(float value) {
+        putFloat("tipAmount", value);
+    }
+
     public String getTotalAmount() {
         return getString("totalAmount", "");
     }
@@ -1284,6 +1288,10 @@ public class AppPreferences {
 
     public boolean isMakeMealStatusOn() {
         return getBoolean("makeMealStatusOn", false);
+    }
+
+    public void setMakeMealStatusOn(boolean value) {
+        putBoolean("makeMealStatusOn", value);
     }
 
     public boolean isMapEnable() {
@@ -1738,6 +1746,11 @@ public class AppPreferences {
 
     public String getCurrentCity() {
         return getString("currentCity", "");
+    }
+
+    /** The city of the store the user picked (pickup, dine-in). */
+    public void setCurrentCity(String city) {
+        putString("currentCity", city);
     }
 
     public boolean isUrlChanged() {

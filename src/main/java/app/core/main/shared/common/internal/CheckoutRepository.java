@@ -15,6 +15,7 @@ import app.shared.AppUtils2;
 import app.shared.CartEntry;
 import app.shared.CartItem;
 import app.shared.CartSession;
+import app.core.data.shared.common.repository.CartRepository;
 import app.shared.Logger;
 import app.shared.MenuCartRepository;
 import app.shared.StringUtils;
@@ -361,18 +362,6 @@ public class CheckoutRepository extends MenuCartRepository {
       }
       return lines;
     });
-  }
-
-  /** Lines as the joined reads the tracking and order calls take (each line carries its product). */
-  public static List<CartEntry> toEntries(List<CartItem> lines) {
-    List<CartEntry> entries = new ArrayList<>();
-    for (CartItem line : lines) {
-      CartEntry entry = new CartEntry();
-      entry.cartItem = line;
-      entry.product = line.getProduct();
-      entries.add(entry);
-    }
-    return entries;
   }
 
   public LiveData<List<CartEntry>> getCartItems() {
@@ -850,6 +839,11 @@ public class CheckoutRepository extends MenuCartRepository {
   public int getCartCount() {
     List<CartEntry> entries = appContainer.getCacheManager().getCategoriesData().getValue();
     return entries == null ? 0 : entries.size();
+  }
+
+  /** The index of the first line the validation lists as not available, or -1 (the cart's rule). */
+  public int checkForReviewCart(CartValidationResModel model, List<CartItem> lines) {
+    return new CartRepository(appContainer).checkForReviewCart(model, lines);
   }
 
   public boolean isFirstAmrLogin() {

@@ -41,6 +41,7 @@ import com.sydevan.me.data.model.savedcards.SavedCard;
 
 import androidx.lifecycle.LiveData;
 import app.core.main.shared.common.internal.CheckoutRepository;
+import app.shared.CartEntry;
 import app.shared.CartSession;
 import app.shared.InstructionsViewModel;
 import androidx.lifecycle.Observer;
@@ -298,7 +299,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
      */
     public void validateCartRequest(String apiKey, String platform, List<CartItem> cartItems, String promoCode, boolean isLoggedIn, int customerId, String storeId) {
         cartValidationLiveData.removeSource(validateSource);
-        this.validateSource = repository.validateCart(platform, CheckoutRepository.toEntries(cartItems), promoCode, isLoggedIn, customerId, storeId);
+        this.validateSource = repository.validateCart(platform, CartEntry.fromLines(cartItems), promoCode, isLoggedIn, customerId, storeId);
         cartValidationLiveData.addSource(validateSource, result -> onValidateResult(result));
     }
 
@@ -332,7 +333,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
                                PaymentDataModel paymentData, String customerStatus, String venderId,
                                String customerNote, int orderTypeId, String offerId, String posOrderId,
                                long menuId) {
-        checkoutSource = repository.placeOrder(CheckoutRepository.toEntries(cartItems), apiKey, platform, itemCount, perks, currency,
+        checkoutSource = repository.placeOrder(CartEntry.fromLines(cartItems), apiKey, platform, itemCount, perks, currency,
                 isDeliveryAddress, addressId, isPayment, paymentData, customerStatus, venderId, customerNote,
                 orderTypeId, menuId, offerId, posOrderId);
         checkoutLiveData.addSource(checkoutSource, result -> onCheckoutResult(result));
@@ -503,15 +504,15 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     // The events the checkout screen records before it sends the order.
     public void trackCheckoutProgress(List<CartItem> cartItems, String paymentType, CartValidationResModel cartValidation, String orderType) {
-        repository.trackAddPaymentInfo(CheckoutRepository.toEntries(cartItems), paymentType, cartValidation);
+        repository.trackAddPaymentInfo(CartEntry.fromLines(cartItems), paymentType, cartValidation);
     }
 
     public void trackPaymentInfo(List<CartItem> cartItems, String step, String paymentMethod, String type) {
-        repository.trackCheckoutProgress(CheckoutRepository.toEntries(cartItems), step, paymentMethod, type);
+        repository.trackCheckoutProgress(CartEntry.fromLines(cartItems), step, paymentMethod, type);
     }
 
     public void trackBeginCheckout(List<CartItem> cartItems, String currency, String couponCode, String paymentMode, String paymentType, CartValidationResModel cartValidation) {
-        app.shared.AnalyticsEvents.trackBeginCheckout(CheckoutRepository.toEntries(cartItems), couponCode);
+        app.shared.AnalyticsEvents.trackBeginCheckout(CartEntry.fromLines(cartItems), couponCode);
     }
 
     public void trackCartValidation(CartValidationResModel cartValidation, String status) {
@@ -558,7 +559,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     public void submitOrder(List<CartItem> cartItems, String apiKey, CartValidationResModel cartValidationResModel, String venderId) {
         AnalyticsEvents.logOrderSubmit(apiKey);
-        repository.trackAddPaymentInfo(CheckoutRepository.toEntries(cartItems), apiKey, cartValidationResModel);
+        repository.trackAddPaymentInfo(CartEntry.fromLines(cartItems), apiKey, cartValidationResModel);
     }
 
     public MutableData<Event<OrderPrepTime>> getOrderPrepTime(int menuId){
@@ -591,7 +592,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void saveCartItems(List<CartItem> cartItems, String currency, String promoCode, String orderType) {
-        repository.trackCheckoutProgress(CheckoutRepository.toEntries(cartItems), currency, promoCode, orderType);
+        repository.trackCheckoutProgress(CartEntry.fromLines(cartItems), currency, promoCode, orderType);
     }
 
     public void fetchGoGreenOptions() {
@@ -650,7 +651,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void deleteCartItems(List<CartItem> cartItems, String currency, String promoCode, String orderType) {
-        repository.trackCheckoutDetails(CheckoutRepository.toEntries(cartItems), currency, promoCode, orderType);
+        repository.trackCheckoutDetails(CartEntry.fromLines(cartItems), currency, promoCode, orderType);
     }
 
     public int getReviewCartStatus(CartValidationResModel cartValidationResModel, List<CartItem> compatibleCarts) {
@@ -865,7 +866,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void saveCart(List<CartItem> cartItems, CartValidationResModel cartValidationResModel, String apiKey, String platform) {
-        repository.trackAddPaymentInfo(CheckoutRepository.toEntries(cartItems), platform, cartValidationResModel);
+        repository.trackAddPaymentInfo(CartEntry.fromLines(cartItems), platform, cartValidationResModel);
     }
 
     public void saveDefaultAddressType() {

@@ -118,7 +118,7 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
 
             // Updates are stopped before the fix is handed on, so later fixes are not processed.
             LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
-            viewModel3.onCurrentLocationFetched(forCheckout, forCart, deal);
+            host.openAddAddress(forCheckout, forCart, deal);
             // A Handler built without a Looper uses the calling thread's Looper, so this method
             // must run on a thread that has one.
             new Handler().postDelayed(new Runnable() {

@@ -7,12 +7,12 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
+import app.shared.CartItem;
 
 /**
  * The app's Firebase Analytics events: each call logs one event with the values the caller passes.
@@ -88,7 +88,7 @@ public class AnalyticsUtils {
         log("customization_done", params);
     }
 
-    public static void trackCartValidation(List<CartTable> cartItems) {
+    public static void trackCartValidation(List<CartItem> cartItems) {
         Bundle params = new Bundle();
         params.putInt(FirebaseAnalyticsParams.QUANTITY, cartItems.size());
         log("view_cart", params);

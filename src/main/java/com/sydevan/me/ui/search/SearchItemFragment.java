@@ -52,7 +52,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
@@ -627,7 +627,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
     @Override
-    public void onItemViewRequested(View view, int position, ProductDbDto product, OrderItemWrapper orderItemWrapper, List<CartTable> cartTable) {
+    public void onItemViewRequested(View view, int position, ProductDbDto product, OrderItemWrapper orderItemWrapper, List<CartItem> cartTable) {
         addToCartIfOnline(view, product, orderItemWrapper, cartTable);
     }
 
@@ -652,7 +652,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public void onItemLongClicked(View view, int position, ProductEntry productEntry) {
         ProductDbDto product = productEntry.getProduct();
         OrderItemWrapper orderItemWrapper = productEntry.getOrderItem();
-        List<CartTable> cartEntries = productEntry.getCartItems();
+        List<CartItem> cartEntries = productEntry.getCartItems();
 
         boolean isBundle = product.getTypeId() != null &&
                 (product.getTypeId().equalsIgnoreCase("bundle") ||
@@ -664,7 +664,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             showUpgradeConfirmation(view, product, orderItemWrapper, cartEntries, position);
         }
     }
-    private void fetchAndAddProduct(ProductDbDto product, OrderItemWrapper order, List<CartTable> cart, int pos, View v) {
+    private void fetchAndAddProduct(ProductDbDto product, OrderItemWrapper order, List<CartItem> cart, int pos, View v) {
 
         if (menuSharedViewModel != null) {
             showMenuProgressDialog();
@@ -673,7 +673,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             menuSharedViewModel.getUpgradeUpsell(menuSharedViewModel.buildUpgradeRequest(product.getId())).observe(getViewLifecycleOwner(), result -> onUpgradeResult(product,order,cart,pos,v,result ));
         }
     }
-    public final void onUpgradeResult(ProductDbDto product, OrderItemWrapper order, List<CartTable> cartEntries, int position, View view, Result result) {
+    public final void onUpgradeResult(ProductDbDto product, OrderItemWrapper order, List<CartItem> cartEntries, int position, View view, Result result) {
         // Hidden before the status check, so the progress dialog also closes on failure. A failed
         // result then adds nothing.
         hideMenuProgressDialog();
@@ -705,7 +705,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         }
     }
 
-    private void showUpgradeConfirmation(View view, ProductDbDto product, OrderItemWrapper order, List<CartTable> cart, int pos) {
+    private void showUpgradeConfirmation(View view, ProductDbDto product, OrderItemWrapper order, List<CartItem> cart, int pos) {
         FragmentManager fm = getChildFragmentManager();
         Fragment existing = fm.findFragmentByTag("UpgradeConfirmationBottomSheetFragment");
 
@@ -727,7 +727,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         }
     }
 
-    private void showUpgradeSheet(ProductDbDto product, OrderItemWrapper order, List<CartTable> cart, int pos, View view, UpgradeUpsellResponse body) {
+    private void showUpgradeSheet(ProductDbDto product, OrderItemWrapper order, List<CartItem> cart, int pos, View view, UpgradeUpsellResponse body) {
         FragmentManager fm = getChildFragmentManager();
         Fragment existing = fm.findFragmentByTag("UpgradeBottomSheetFragment");
 
@@ -747,7 +747,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         menuSharedViewModel.saveDealMessage("YES",product.getName(),product.getSpecialPrice());
     }
 
-    private void addToCartIfOnline(View view, ProductDbDto product, OrderItemWrapper order, List<CartTable> cart) {
+    private void addToCartIfOnline(View view, ProductDbDto product, OrderItemWrapper order, List<CartItem> cart) {
         // Items with a -1 id or category are ignored before any network check.
         if (product.getId() == -1 || product.getCatId() == -1) return;
 
@@ -767,7 +767,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         hideMenuProgressDialog();
     }
 
-    private void showAddToCartDialog(View view, ProductDbDto product, OrderItemWrapper orderItem, List<CartTable> cartTable) {
+    private void showAddToCartDialog(View view, ProductDbDto product, OrderItemWrapper orderItem, List<CartItem> cartTable) {
         // The new quantity is the item's total across the cart entries plus one.
         QuantityChange qtyChange = new QuantityChange(AppUtils.getCartItemCount(cartTable) + 1, true);
         // With an existing order line, both totals are its price. Otherwise they are the original
@@ -814,7 +814,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                                         ProductDbDto product,
                                         ProductDbDto parentProduct,
                                         ProductDbDto upgradedProduct,
-                                        OrderItemWrapper order, View view, int pos, List<CartTable> cart) {
+                                        OrderItemWrapper order, View view, int pos, List<CartItem> cart) {
         if (product != null && !CartSpanUtils.isNullOrBlank(product.getBundleTypeIdForUpgrade()) && product.getBundleTypeIdForUpgrade().equalsIgnoreCase("bundle_group")) {
             if (links == null) {
                 addProductToCart(order, product, view, pos, cart, null);
@@ -838,7 +838,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         }
     }
 
-    private void addProductToCart(OrderItemWrapper orderItem, ProductDbDto product, View view, int position, List<CartTable> cartTable, HashMap<Integer, ProductLinks> links) {
+    private void addProductToCart(OrderItemWrapper orderItem, ProductDbDto product, View view, int position, List<CartItem> cartTable, HashMap<Integer, ProductLinks> links) {
         float totalBeforeDiscount = orderItem == null ? product.getOriginalPrice() : orderItem.getPrice();
         float totalAfterDiscount = orderItem == null ? product.getSpecialPrice() : orderItem.getPrice();
         QuantityChange qtyChange = new QuantityChange(1, true);
@@ -882,7 +882,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
     @Override
-    public void onAddToCart(View view, int position, QuantityChange qtyChange, ProductDbDto product, OrderItemWrapper orderItem, List<CartTable> cartTable) {
+    public void onAddToCart(View view, int position, QuantityChange qtyChange, ProductDbDto product, OrderItemWrapper orderItem, List<CartItem> cartTable) {
         float totalBeforeDiscount = orderItem == null ? product.getOriginalPrice() : orderItem.getPrice();
         float totalAfterDiscount = orderItem == null ? product.getSpecialPrice() : orderItem.getPrice();
         menuViewModel.addOrderItem(product, orderItem, "", "SearchProduct", position + 1);
@@ -1096,7 +1096,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
         // Stored even when the fragment is inactive, so the next updateItems call still gets the
         // latest labels.
         this.tagNames = tagNames;
-        if(isFragmentActive() && getContext()!=null) {
+        if(isAdded() && getContext()!=null) {
             if (menuAdapter != null) menuAdapter.setTitleLabels(this.tagNames);
         }
     }

@@ -1,6 +1,6 @@
 package app.core.common.shared.base.support;
 
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class ProductCartState {
     public ProductDbDto product;
     public TransactionRecord record;
     public OrderItemWrapper customization;
-    public List<CartTable> cartInfo;
+    public List<CartItem> cartInfo;
     public boolean previousOrder;
     public boolean subCategoryOrder;
 
@@ -34,7 +34,7 @@ public class ProductCartState {
         return customization;
     }
 
-    public List<CartTable> getCartInfo() {
+    public List<CartItem> getCartInfo() {
         return cartInfo;
     }
 

@@ -14,7 +14,6 @@ import app.shared.StringUtils;
 import com.sydevan.personalize.data.model.response.ProductSequenceDC;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
-import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.db.entity.menu.ProductServices;
 import com.torlevex.api.model.AddressTypeModel;
@@ -639,7 +638,7 @@ public class MenuRepository extends MenuCartRepository {
      */
     public synchronized void updateCartQuantity(float price, float offerPrice, ProductDbDto product,
                                    QuantityChange quantityChange, CartItemWrapper cartItem,
-                                   CartTable type, String listName) {
+                                   CartItem type, String listName) {
 
         AdjustTracker.trackAddToCart();
 
@@ -670,7 +669,7 @@ public class MenuRepository extends MenuCartRepository {
 
             prepareCartItem(configurableDto);
 
-            // prepareCartItem runs before either write. A null CartTable inserts a new row; a
+            // prepareCartItem runs before either write. A null CartItem inserts a new row; a
             // given row is replaced.
             if (type == null) {
 
@@ -1620,7 +1619,7 @@ public class MenuRepository extends MenuCartRepository {
      * Nothing is logged until the cart items have been loaded into the cache.
      */
     public void trackCartValidation(CartValidationResModel cartValidationResModel) {
-        List<CartTable> cartItems = repository.getMenuCache().getCartItems().getValue();
+        List<CartItem> cartItems = repository.getMenuCache().getCartItems().getValue();
         if (cartItems != null) {
             AnalyticsEvents.logBeginCheckout(cartItems, repository.getMenuCache().getCurrencyCode(), cartValidationResModel);
             AnalyticsTracker.INSTANCE.trackCartValidation(cartItems, repository.getMenuCache().getCurrencyCode(), cartValidationResModel);
@@ -1654,5 +1653,15 @@ public class MenuRepository extends MenuCartRepository {
 
     public void setSelectedCategoryId(int categoryId) {
         repository.getMenuCache().setSelectedCategoryId(categoryId);
+    }
+
+    /** The make-it-a-meal (add-ons) sheet's title in the current country's settings. */
+    public String getPaymentMethod() {
+        return AppUtils.findCountryByName(PrefManager.getInstance().getCountryCode()).getMakeMealTitle();
+    }
+
+    /** The make-it-a-meal (add-ons) sheet's message in the current country's settings. */
+    public String getDeliveryArea() {
+        return AppUtils.findCountryByName(PrefManager.getInstance().getCountryCode()).getMakeMealMessage();
     }
 }

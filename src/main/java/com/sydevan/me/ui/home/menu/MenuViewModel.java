@@ -19,7 +19,6 @@ import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.personalize.data.model.response.ProductSequenceDC;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.Address;
-import com.torlevex.api.db.entity.cart.CartTable;
 import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.CustomizationUiDto;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
@@ -208,6 +207,10 @@ public class MenuViewModel extends BaseViewModel3 {
         return host.getPaymentMethod();
     }
 
+    public String getDeliveryArea() {
+        return host.getDeliveryArea();
+    }
+
     public void resetCheckout() {
         host.resetCheckout();
     }
@@ -258,7 +261,7 @@ public class MenuViewModel extends BaseViewModel3 {
         }
     }
 
-    public List<CartTable> getCartTables(){
+    public List<CartItem> getCartTables(){
         return (List) host.repository.getMenuCache().getCartItems().getValue();
     }
 
@@ -648,7 +651,7 @@ public class MenuViewModel extends BaseViewModel3 {
             QuantityChange quantityChange,
             ProductDbDto product,
             CartItemWrapper defaultBundle,
-            CartTable localCartItem,
+            CartItem localCartItem,
             HashMap<Integer, ProductLinks> productLinksHashMap,
             String customizationType
     ) {
@@ -1240,11 +1243,11 @@ public class MenuViewModel extends BaseViewModel3 {
      * Quantities are summed across all lines with the same product id, and the check stops as soon
      * as the sum reaches 99. For example, lines of 60 and 39 give 99, which counts as exceeded.
      */
-    public boolean isQuantityExceeded(ProductDbDto productDbDto, List<CartTable> cartTables) {
+    public boolean isQuantityExceeded(ProductDbDto productDbDto, List<CartItem> cartTables) {
         if (productDbDto != null && cartTables != null && !cartTables.isEmpty()) {
             long productId = productDbDto.getId();
             int updatedQty = 0;
-            for (CartTable table : cartTables) {
+            for (CartItem table : cartTables) {
                 if (table == null) continue;
                 if (table.getProductId() == productId) {
                     updatedQty = updatedQty + table.getQuantity();
@@ -2100,7 +2103,7 @@ public class MenuViewModel extends BaseViewModel3 {
         host.clearCartTable(clearAll);
     }
 
-    public void updateCartTable(CartTable cartTable) {
+    public void updateCartTable(CartItem cartTable) {
         host.updateCartTable(cartTable);
     }
 
@@ -2192,7 +2195,7 @@ public class MenuViewModel extends BaseViewModel3 {
      * host update.
      */
     public synchronized void updateOrderItem(float price, float specialPrice, QuantityChange quantityChange, ProductDbDto product, OrderItemWrapper orderItem,
-            List<CartTable> cartTables, HashMap<Integer, ProductLinks> productLinksHashMap, String source) {
+            List<CartItem> cartTables, HashMap<Integer, ProductLinks> productLinksHashMap, String source) {
         host.addOrderItemToCart(price, specialPrice, product, quantityChange, orderItem, cartTables, productLinksHashMap, 0, 0.0F, 0, source);
         screenTypeData.setValue(new Event<>(product.getImage()));
         host.trackQuantityIncrease(price, product, quantityChange);

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import android.app.Activity;
+
+import com.sydevan.me.data.preference.PrefManager;
+
 public class AppViewModel extends BaseViewModel3 {
 
     /**
@@ -10,6 +14,14 @@ public class AppViewModel extends BaseViewModel3 {
     public AppViewModel(AppSession dataManager) {
         super(dataManager);
         this.repository = dataManager;
+    }
+
+    public void fireScreenViewCustomEvent(String screenName) {
+        app.shared.AnalyticsEvents.trackScreenViewCustom(screenName, PrefManager.getInstance().getSavedAddress());
+    }
+
+    public void captureCurrentScreen(Activity activity, String screenName) {
+        app.shared.AnalyticsEvents.trackScreenView(activity, screenName);
     }
 
 

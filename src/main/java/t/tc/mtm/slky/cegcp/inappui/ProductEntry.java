@@ -1,8 +1,9 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -17,9 +18,12 @@ public class ProductEntry implements Cloneable {
     public ProductDbDto product;
     public CartItemWrapper cartItem;
     public OrderItemWrapper orderItem;
-    public List<CartTable> cartItems;
+    public List<CartItem> cartItems;
     public TransactionRecord record;
     public List<AddOnItem> variants;
+    /** The row's picked spice level and ticked option ids, which the menu adapter reads when binding (nothing sets them yet). */
+    public int selectedSpiceLevel;
+    public List<Integer> checkedIds = new ArrayList<>();
 
     public ProductDbDto getProduct() {
         return product;
@@ -45,16 +49,24 @@ public class ProductEntry implements Cloneable {
         this.orderItem = orderItem;
     }
 
-    public List<CartTable> getCartItems() {
+    public List<CartItem> getCartItems() {
         return cartItems;
     }
 
-    public void setCartItems(List<CartTable> cartItems) {
+    public void setCartItems(List<CartItem> cartItems) {
         this.cartItems = cartItems;
     }
 
     public List<AddOnItem> getVariants() {
         return variants;
+    }
+
+    public int getSelectedSpiceLevel() {
+        return selectedSpiceLevel;
+    }
+
+    public List<Integer> getCheckedIds() {
+        return checkedIds;
     }
 
     public TransactionRecord getRecord() {

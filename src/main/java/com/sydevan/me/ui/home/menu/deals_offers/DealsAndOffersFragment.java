@@ -42,7 +42,7 @@ import com.pelrolia.sdk.domain.use_case.voucher.VoucherUseCase;
 import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.pelrolia.sdk.presentation.voucher.LoyaltyVoucherViewModel;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
@@ -93,7 +93,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
     public int couponValid;
     public boolean couponInvalid;
     public CartViewModel cartViewModel;
-    public List<CartTable> cartItems;
+    public List<CartItem> cartItems;
 
     @BindView(R.id.iv_item_not_found)
     AppCompatImageView ivItemNotFound;
@@ -303,7 +303,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         }
     }
 
-    private void onCartItemsChanged(List<CartTable> items) {
+    private void onCartItemsChanged(List<CartItem> items) {
         if (items != null) {
             this.cartItems = items;
             // Replaces the CART_PRICE argument with a value worked out from the live cart and the

@@ -13,7 +13,7 @@ import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.sydevan.personalize.data.model.response.ProductSequenceDC;
 import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
@@ -209,11 +209,11 @@ public class MenuAdapter extends ListAdapter<ProductEntry, MenuViewHolder> imple
     public interface MenuActionListener {
         void onItemDetailsRequested(int position, ProductDbDto menuProduct, CartItemWrapper cartItem, List<AddOnItem> variants);
 
-        void onItemViewRequested(View view, int position, ProductDbDto menuProduct, OrderItemWrapper orderItemWrapper, List<CartTable> cartTables);
+        void onItemViewRequested(View view, int position, ProductDbDto menuProduct, OrderItemWrapper orderItemWrapper, List<CartItem> cartTables);
 
         void onItemLongClicked(View view, int position, ProductEntry item);
 
-        void onAddToCart(View view, int position, QuantityChange quantityChange, ProductDbDto menuProduct, OrderItemWrapper orderItemWrapper, List<CartTable> cartTables);
+        void onAddToCart(View view, int position, QuantityChange quantityChange, ProductDbDto menuProduct, OrderItemWrapper orderItemWrapper, List<CartItem> cartTables);
 
         void onItemPromoRequested(int position, ProductDbDto itemId, CartItemWrapper cartItem, List<AddOnItem> variants);
 

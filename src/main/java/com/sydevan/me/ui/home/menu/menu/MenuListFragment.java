@@ -39,7 +39,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
@@ -205,7 +205,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         viewModel.getHeaderEvent().removeObservers(this);
         viewModel.getFooterEvent().removeObservers(this);
         viewModel.getProductUpdates().removeObservers(this);
-        viewModel.getMenuItems().observe(getViewLifecycleOwner(), this::onMenuItemsLoaded);
+        viewModel.getCartLinesData().observe(getViewLifecycleOwner(), this::onMenuItemsLoaded);
         viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
         adapter.setProductSequences(viewModel.getSequences());
         viewModel.getCategoryNames().observe(getViewLifecycleOwner(), this::onProductLinksLoaded);
@@ -278,7 +278,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     public void onItemLongClicked(View view, int position, ProductEntry entry) {
         ProductDbDto product = entry.getProduct();
         OrderItemWrapper wrapper = entry.getOrderItem();
-        List<CartTable> cartItems = entry.getCartItems();
+        List<CartItem> cartItems = entry.getCartItems();
         if (product.getTypeId() != null && (product.getTypeId().equalsIgnoreCase("bundle") || product.getTypeId().equalsIgnoreCase("bundle_group"))) {
             if (wrapper == null || CartSpanUtils.isNullOrBlank(wrapper.getComment())) {
                 addProductWithLinks(product, wrapper, cartItems, position, view);
@@ -319,7 +319,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
 
     @Override
     public void onAddToCart(View view, int position, QuantityChange newQuantity, ProductDbDto
-            product, OrderItemWrapper wrapper, List<CartTable> cartItems) {
+            product, OrderItemWrapper wrapper, List<CartItem> cartItems) {
         // With a wrapper, the original and final prices are the same wrapper price, so no discount
         // is passed for that line.
         float originalPrice;
@@ -351,7 +351,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
 
     @Override
     public void onItemViewRequested(View view, int position, ProductDbDto product, OrderItemWrapper
-            wrapper, List<CartTable> cartItems) {
+            wrapper, List<CartItem> cartItems) {
         checkAndAddProduct(view, product, wrapper, cartItems);
     }
 
@@ -793,7 +793,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     }
 
     public final void checkAndAddProduct(View v, ProductDbDto product, OrderItemWrapper wrapper,
-                                         List<CartTable> cartItems) {
+                                         List<CartItem> cartItems) {
         // Products with an id or category id of -1 are ignored without any message.
         if (product.getId() == -1 || product.getCatId() == -1) {
             return;
@@ -900,7 +900,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         }
     }
 
-    public final void showAddOnsDialog(View view, ProductDbDto product, OrderItemWrapper wrapper, List<CartTable> cartItems) {
+    public final void showAddOnsDialog(View view, ProductDbDto product, OrderItemWrapper wrapper, List<CartItem> cartItems) {
         List<BundleProductOptions> bundleProductOptionsList;
         // One more than AppUtils.getCartItemCount(cartItems). For a total of 2 the line is sent
         // with 3. The prices and quantity are captured when the sheet opens and used by both
@@ -967,7 +967,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * The tag lookup keeps a second upgrade sheet from stacking. saveTotals still runs when a
      * sheet is already visible.
      */
-    public final void setAddOnsDialog(ProductDbDto product, OrderItemWrapper wrapper, List<CartTable> cartItems, int position, View view, UpgradeUpsellResponse upgradeUpsellResponse) {
+    public final void setAddOnsDialog(ProductDbDto product, OrderItemWrapper wrapper, List<CartItem> cartItems, int position, View view, UpgradeUpsellResponse upgradeUpsellResponse) {
         FragmentManager fm = getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag("UpgradeBottomSheetFragment");
         String comment = "";
@@ -990,7 +990,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * There are three paths: an upgrade whose bundle type is "bundle_group", a plain "bundle" or
      * an item matching the selection, and everything else. Each path adds exactly one unit.
      */
-    public final void handleUpgrade(HashMap<Integer, ProductLinks> productHashMap, ProductDbDto upgradedProduct, ProductDbDto selectedUpsellProduct, ProductDbDto selectedProduct, OrderItemWrapper wrapper, View view, int position, List<CartTable> cartItems) {
+    public final void handleUpgrade(HashMap<Integer, ProductLinks> productHashMap, ProductDbDto upgradedProduct, ProductDbDto selectedUpsellProduct, ProductDbDto selectedProduct, OrderItemWrapper wrapper, View view, int position, List<CartItem> cartItems) {
 
         if (upgradedProduct != null && !CartSpanUtils.isNullOrBlank(upgradedProduct.getBundleTypeIdForUpgrade()) &&
                 upgradedProduct.getBundleTypeIdForUpgrade().equalsIgnoreCase("bundle_group")) {
@@ -1042,7 +1042,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * wrapper is dereferenced without a check. onItemLongClicked only calls this when the wrapper
      * has a non-blank comment, so it is non-null on that path.
      */
-    public final void showUpgradeConfirmation(final View view, final ProductDbDto product, final OrderItemWrapper wrapper, final List<CartTable> cartItems, final int position) {
+    public final void showUpgradeConfirmation(final View view, final ProductDbDto product, final OrderItemWrapper wrapper, final List<CartItem> cartItems, final int position) {
         FragmentManager fm = getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag("UpgradeConfirmationBottomSheetFragment");
         if (fragment == null || !fragment.isVisible()) {
@@ -1067,7 +1067,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * prices come from the product; with a wrapper, both prices are the wrapper price.
      */
     public final void addToCart(OrderItemWrapper wrapper, ProductDbDto updatedProduct,
-                                View view, int position, List<CartTable> cartItems, HashMap<Integer, ProductLinks> productLinks) {
+                                View view, int position, List<CartItem> cartItems, HashMap<Integer, ProductLinks> productLinks) {
         float originalPrice;
         float finalPrice;
         if (wrapper == null) {
@@ -1109,7 +1109,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
-    public final void addProductWithLinks(ProductDbDto product, OrderItemWrapper wrapper, List<CartTable> cartItems, int position, View view) {
+    public final void addProductWithLinks(ProductDbDto product, OrderItemWrapper wrapper, List<CartItem> cartItems, int position, View view) {
         if (viewModel == null) {
             return;
         }
@@ -1145,7 +1145,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         }
     }
 
-    public final void handleUpgradeResult(ProductDbDto product, OrderItemWrapper wrapper, List<CartTable> cartItems, int position, View view, Result result) {
+    public final void handleUpgradeResult(ProductDbDto product, OrderItemWrapper wrapper, List<CartItem> cartItems, int position, View view, Result result) {
         hideMenuProgressDialog();
         if (result == null || result.getStatus() != Result.Status.SUCCESS) {
             return;
@@ -1262,7 +1262,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
 
     }
 
-    public final void onAddToCartResult(View view, OrderItemWrapper wrapper, List<CartTable> cartItems, Event event) {
+    public final void onAddToCartResult(View view, OrderItemWrapper wrapper, List<CartItem> cartItems, Event event) {
         if (event != null && event.peekContent() != null && !event.isAlreadyHandled()) {
             ProductDbDto updatedProduct = (ProductDbDto) event.getData();
             showAddOnsDialog(view, updatedProduct, wrapper, cartItems);

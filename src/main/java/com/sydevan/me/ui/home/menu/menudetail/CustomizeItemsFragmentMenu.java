@@ -44,7 +44,7 @@ import com.sydevan.me.util.CurrencyFormatter;
 import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
@@ -137,7 +137,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     public int productId;
     public int categoryId;
     public String note;
-    public CartTable cartTable;
+    public CartItem cartTable;
     public TabLayout tabLayout2;
     public RecyclerView recyclerView;
 
@@ -326,10 +326,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
 
                     if (updateMode) {
-                        // getStoreId is treated as this cart line's quantity, here and in
-                        // countCartQuantity. With more than one unit, the user chooses whether the
-                        // edit applies to all of them or to one.
-                        if (cartTable.getStoreId() > 1) {
+                        // With more than one unit, the user chooses whether the edit applies to
+                        // all of them or to one.
+                        if (cartTable.getQuantity() > 1) {
                             UpdateCustomisationBottomSheetFragment dialogFragment =
                                     UpdateCustomisationBottomSheetFragment.Companion.newInstance("",
                                             new UpdateCustomisationBottomSheetFragment.Listener() {
@@ -346,7 +345,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                                     // the edited unit is added as a new line (null cart table) 500
                                     // ms later, after removeCartTable has been issued. This
                                     // Handler uses the looper of the calling, main, thread.
-                                    cartTable.setStoreId(cartTable.getStoreId() - 1);
+                                    cartTable.setQuantity(cartTable.getQuantity() - 1);
                                     viewModel2.updateCartTable(cartTable);
 
                                     Handler handler = new Handler();
@@ -1162,7 +1161,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * A reset over a saved item removes that item and forgets both customizations before the state
      * is rebuilt from the adapter.
      */
-    public final void addToCart(CartTable cartTable) {
+    public final void addToCart(CartItem cartTable) {
         if (customizationReset && savedCustomization != null) {
             viewModel2.removeSavedItem(savedCustomization.getCartItem());
             savedCustomization = null;
@@ -1212,19 +1211,19 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
 
     /**
-     * Starts at 1 for the unit being added and sums getStoreId over lines of the same product.
+     * Starts at 1 for the unit being added and sums the quantities of the lines of the same product.
      * Example: lines of 2 and 1 give 4.
      */
     public final int countCartQuantity(int productId) {
         int count = 1;
 
-        List<CartTable> cartTables = viewModel2.getCartTables();
+        List<CartItem> cartTables = viewModel2.getCartTables();
 
         if (cartTables != null && cartTables.size() > 0) {
 
-            for (CartTable cartTable : cartTables) {
+            for (CartItem cartTable : cartTables) {
                 if (cartTable.getProductId() == productId) {
-                    count += cartTable.getStoreId();
+                    count += cartTable.getQuantity();
                 }
             }
         }
@@ -1238,7 +1237,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * Update path: add-ons are sent before the cart line is updated, the reverse of addToCart, and
      * the given cart table is passed so the existing line is updated.
      */
-    public final void addCartWithCustomization(CartTable cartTable) {
+    public final void addCartWithCustomization(CartItem cartTable) {
         if (customizationReset && savedCustomization != null) {
             viewModel2.setSelectedCategory(savedCustomization.getItemId());
             savedCustomization = null;
@@ -1380,7 +1379,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (bundles != null && bundles.size() > 0) {
 
             for (CartItemEntry bundle : bundles) {
-                quantity += bundle.getQuantity();
+                quantity += bundle.getCartItem().getQuantity();
             }
         }
 

@@ -34,7 +34,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.sydevan.me.util.DialogHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hardees.uae.R;
-import com.torlevex.api.db.entity.cart.CartTable;
+import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
@@ -135,15 +135,15 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         page.bottomSheet = sheet;
     }
 
-    public static void forwardAddToCart(MyFavoriteProductFragment page, OrderItemWrapper itemWrapper, ProductDbDto selectedProduct, View itemView, int position, List<CartTable> cartItems, HashMap<Integer, ProductLinks> bundleLinks) {
+    public static void forwardAddToCart(MyFavoriteProductFragment page, OrderItemWrapper itemWrapper, ProductDbDto selectedProduct, View itemView, int position, List<CartItem> cartItems, HashMap<Integer, ProductLinks> bundleLinks) {
         page.addProductToCart(itemWrapper, selectedProduct, itemView, position, cartItems, bundleLinks);
     }
 
-    public static void forwardProductClick(MyFavoriteProductFragment page, ProductDbDto product, OrderItemWrapper itemWrapper, List<CartTable> cartItems, int position, View itemView) {
+    public static void forwardProductClick(MyFavoriteProductFragment page, ProductDbDto product, OrderItemWrapper itemWrapper, List<CartItem> cartItems, int position, View itemView) {
         page.openProduct(product, itemWrapper, cartItems, position, itemView);
     }
 
-    public static void forwardUpgradeSelection(MyFavoriteProductFragment page, HashMap<Integer, ProductLinks> bundleLinks, ProductDbDto selectedProduct, ProductDbDto responseProduct, ProductDbDto product, OrderItemWrapper itemWrapper, View itemView, int position, List<CartTable> cartItems) {
+    public static void forwardUpgradeSelection(MyFavoriteProductFragment page, HashMap<Integer, ProductLinks> bundleLinks, ProductDbDto selectedProduct, ProductDbDto responseProduct, ProductDbDto product, OrderItemWrapper itemWrapper, View itemView, int position, List<CartItem> cartItems) {
         page.handleUpgrade(bundleLinks, selectedProduct, responseProduct, product, itemWrapper, itemView, position, cartItems);
     }
 
@@ -151,7 +151,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * Adds one unit of the product. position + 1 turns the 0-based adapter position into the
      * 1-based position used for tracking.
      */
-    private void addProductToCart(OrderItemWrapper itemWrapper, ProductDbDto selectedProduct, View itemView, int position, List<CartTable> cartItems, HashMap<Integer, ProductLinks> bundleLinks) {
+    private void addProductToCart(OrderItemWrapper itemWrapper, ProductDbDto selectedProduct, View itemView, int position, List<CartItem> cartItems, HashMap<Integer, ProductLinks> bundleLinks) {
         float price;
         float originalProductPrice;
         if (itemWrapper == null) {
@@ -176,7 +176,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * Opens the upgrade sheet unless one with the same tag is already visible, so repeated taps
      * don't stack sheets. The "YES" totals are saved either way.
      */
-    private void showUpgradeBottomSheet(ProductDbDto selectedProduct, OrderItemWrapper itemWrapper, List<CartTable> cartItems, int position, View itemView, UpgradeUpsellResponse response) {
+    private void showUpgradeBottomSheet(ProductDbDto selectedProduct, OrderItemWrapper itemWrapper, List<CartItem> cartItems, int position, View itemView, UpgradeUpsellResponse response) {
         FragmentManager fragmentManager = getChildFragmentManager();
         final Fragment fragBottomSheet = fragmentManager.findFragmentByTag("UpgradeBottomSheetFragment");
 
@@ -208,7 +208,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * progress dialog again. Observing with the view lifecycle owner stops delivery once the view
      * is destroyed.
      */
-    private void openProduct(ProductDbDto product, OrderItemWrapper itemWrapper, List<CartTable> cartItems, int position, View itemView) {
+    private void openProduct(ProductDbDto product, OrderItemWrapper itemWrapper, List<CartItem> cartItems, int position, View itemView) {
         MenuViewModel viewModel = menuViewModel;
         if (viewModel == null) {
             return;
@@ -232,7 +232,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * otherwise through addProductWithBundles. The deal message stores the price gap, for example
      * 25.0 - 20.0 = 5.0.
      */
-    private void handleUpgrade(HashMap<Integer, ProductLinks> bundleLinks, ProductDbDto selectedProduct, ProductDbDto responseProduct, ProductDbDto product, OrderItemWrapper itemWrapper, View itemView, int position, List<CartTable> cartItems) {
+    private void handleUpgrade(HashMap<Integer, ProductLinks> bundleLinks, ProductDbDto selectedProduct, ProductDbDto responseProduct, ProductDbDto product, OrderItemWrapper itemWrapper, View itemView, int position, List<CartItem> cartItems) {
         if (selectedProduct != null && !CartSpanUtils.isNullOrBlank(selectedProduct.getBundleTypeIdForUpgrade()) && selectedProduct.getBundleTypeIdForUpgrade().equalsIgnoreCase("bundle_group")) {
             if (bundleLinks == null) {
                 addProductToCart(itemWrapper, selectedProduct, itemView, position, cartItems, null);
@@ -267,7 +267,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * openProduct. itemWrapper must be non-null; onItemLongClicked only calls this with an upgrade
      * code present.
      */
-    private void showUpgradeConfirmation(View itemView, ProductDbDto product, OrderItemWrapper itemWrapper, List<CartTable> cartItems, int position) {
+    private void showUpgradeConfirmation(View itemView, ProductDbDto product, OrderItemWrapper itemWrapper, List<CartItem> cartItems, int position) {
         FragmentManager fragmentManager = getChildFragmentManager();
         final Fragment fragBottomSheet = fragmentManager.findFragmentByTag("UpgradeConfirmationBottomSheetFragment");
         if (fragBottomSheet == null || !fragBottomSheet.isVisible()) {
@@ -314,7 +314,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * Applies the adapter's own quantity change and never passes bundle links.
      */
     @Override
-    public void onAddToCart(View itemView, int position, QuantityChange quantityChange, ProductDbDto selectedProduct, OrderItemWrapper itemWrapper, List<CartTable> cartItems) {
+    public void onAddToCart(View itemView, int position, QuantityChange quantityChange, ProductDbDto selectedProduct, OrderItemWrapper itemWrapper, List<CartItem> cartItems) {
         float price;
         float originalProductPrice;
         if (itemWrapper == null) {
@@ -335,7 +335,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
     }
 
     @Override
-    public void onItemViewRequested(View itemView, int position, ProductDbDto selectedProduct, OrderItemWrapper itemWrapper, List<CartTable> cartItems) {
+    public void onItemViewRequested(View itemView, int position, ProductDbDto selectedProduct, OrderItemWrapper itemWrapper, List<CartItem> cartItems) {
         fetchUpgradeOptions(selectedProduct, itemWrapper, cartItems);
     }
 
@@ -348,7 +348,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         ProductDbDto itemDto = entry.getProduct();
         OrderItemWrapper orderItem = entry.getOrderItem();
 
-        List<CartTable> cartItems = entry.getCartItems();
+        List<CartItem> cartItems = entry.getCartItems();
 
         if (itemDto.getTypeId() != null && (itemDto.getTypeId().equalsIgnoreCase("bundle") || itemDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
             if (orderItem != null && !CartSpanUtils.isNullOrBlank(orderItem.getComment())) {
@@ -437,7 +437,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * An id or category id of -1 means there is nothing to fetch, and the call returns silently.
      * When offline, only a toast is shown and no request is made.
      */
-    public final void fetchUpgradeOptions(ProductDbDto selectedProduct, OrderItemWrapper itemWrapper, List<CartTable> cartItems) {
+    public final void fetchUpgradeOptions(ProductDbDto selectedProduct, OrderItemWrapper itemWrapper, List<CartItem> cartItems) {
         if (selectedProduct.getId() == -1 || selectedProduct.getCatId() == -1) {
             return;
         }
@@ -453,7 +453,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
 
     public final void handleUpgradeResult(ProductDbDto product
             , OrderItemWrapper itemWrapper
-            , List<CartTable> cartItems
+            , List<CartItem> cartItems
             , int position
             , View itemView
             , Result<UpgradeUpsellResponse> result) {
@@ -492,7 +492,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         }
     }
 
-    public final void handleProductEvent(OrderItemWrapper itemWrapper, List<CartTable> cartItems, Event<ProductDbDto> event) {
+    public final void handleProductEvent(OrderItemWrapper itemWrapper, List<CartItem> cartItems, Event<ProductDbDto> event) {
         // Adds to cart only when there is content and the event is not already handled. The
         // progress dialog is hidden in every case.
         if (event != null && event.peekContent() != null && !event.isAlreadyHandled()) {
@@ -506,7 +506,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * The quantity is the total already in the cart lines plus one; for example, lines totalling 2
      * give QuantityChange(3, true).
      */
-    public final void addFavoriteToCart(ProductDbDto productDbDto, OrderItemWrapper orderItemWrapper, List<CartTable> cartTables) {
+    public final void addFavoriteToCart(ProductDbDto productDbDto, OrderItemWrapper orderItemWrapper, List<CartItem> cartTables) {
         float price = 0.0f;
         float originalProductPrice = 0.0f;
         int quantity = AppUtils.getCartItemCount(cartTables);

@@ -47,6 +47,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     public ConfigItemSelected selectedItem;
     public boolean sizeMode;
     public int radioFlag;
+    public boolean editable = true;
 
     public CustomizationViewHolder(View itemView, LifecycleOwner ow, SelectionListener listener) {
         super(itemView);
@@ -118,6 +119,27 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
 
     public void setSizeMode(boolean sizeMode) {
         this.sizeMode = sizeMode;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    /** Turns off the option views of the bound row (index 1 and everything inside it). */
+    public void disableSelection() {
+        disable(((LinearLayout) itemView).getChildAt(1));
+    }
+
+    public final void disable(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setEnabled(false);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                disable(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     public void showTitle() {

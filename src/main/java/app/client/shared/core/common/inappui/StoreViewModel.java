@@ -1463,6 +1463,11 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
         return isDriveThruEnabled();
     }
 
+    /** The city of the store picked (getCurrentCity reads it). */
+    public void setSelectedCityName(String cityName) {
+        repository.getDataManager().getPreferences().setCurrentCity(cityName);
+    }
+
     /** A new city chosen: the store picked on the map before is dropped. */
     public void onCitySelected() {
         resetSelection();

@@ -69,7 +69,7 @@ import app.shared.HomeViewModel;
 import com.bumptech.glide.request.RequestOptions;
 import app.shared.AnalyticsEvents;
 import com.bumptech.glide.Glide;
-import app.shared.DeliveryPickupViewModel;
+import app.client.shared.core.common.inappui.StoreViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import app.shared.CartSession;
 import app.shared.AppContainer;
@@ -98,7 +98,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
     public Pattern sPattern;
     public int page;
     public LuckyDrawViewModel viewModel;
-    public DeliveryPickupViewModel locationViewModel;
+    public StoreViewModel locationViewModel;
     public AppPreferences prefManager;
     public HomeViewModel homeViewModel;
     public OtpViewModel onBordingViewModel;

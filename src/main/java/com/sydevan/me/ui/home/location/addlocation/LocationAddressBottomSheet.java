@@ -679,7 +679,7 @@ AppCompatButton btnContinue;
             tabTitle.post(() -> selectTabText(tabTitle));
         }
         if(viewModel!=null)
-        viewModel.saveAddressSearch(tabTitle.getText().toString());
+        viewModel.setSelectedTag(tabTitle.getText().toString());
     }
     /**
      * Needs the view model's building/villa config, otherwise it does nothing. For Home, the group

@@ -2,6 +2,8 @@ package app.client.modules.shared.components.inappui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -46,6 +48,8 @@ public class OrderTrackingViewModel extends PendingOrderViewModel {
     public final MediatorLiveData<Result<List<SlotResponse>>> timeSlotsLiveData = new MediatorLiveData<>();
     public final MutableLiveData<Event<FailureResponse>> errorLiveData = new MutableLiveData<>();
     public OrderInfo order;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Runnable nextPoll = () -> { };
 
     public OrderTrackingViewModel(OrderTrackingDataSource dataSource) {
         super(dataSource);
@@ -102,18 +106,20 @@ public class OrderTrackingViewModel extends PendingOrderViewModel {
     }
 
     /**
-     * Fetches the status once; with canPoll the pending-order row is polled too while the server
-     * asks for it.
+     * Fetches the status; with canPoll it is fetched again after the server's nextPing (seconds)
+     * until that is 0, a failure comes back or tracking is cleared.
      */
     public void refreshTracking(String orderId, boolean canPoll) {
-        if (canPoll) {
-            dataSource.retryStatusPoll(orderId, getFailureResponseLiveData(), true);
-        }
+        handler.removeCallbacks(nextPoll);
         LiveData<Result<OrderSatusModel>> source = dataSource.fetchStatus(orderId);
         orderStatusLiveData.addSource(source, result -> {
             orderStatusLiveData.removeSource(source);
             if (result.isSuccessful() && result.getData() != null) {
                 orderStatusLiveData.setValue(new Event<>(result.getData()));
+                if (canPoll && result.getData().getNextPing() > 0) {
+                    nextPoll = () -> refreshTracking(orderId, true);
+                    handler.postDelayed(nextPoll, result.getData().getNextPing() * 1000L);
+                }
             } else if (!result.isSuccessful()) {
                 errorLiveData.setValue(new Event<>(result.getFailureResponse()));
             }
@@ -121,6 +127,7 @@ public class OrderTrackingViewModel extends PendingOrderViewModel {
     }
 
     public void clearTracking() {
+        handler.removeCallbacks(nextPoll);
         dataSource.stopListening();
     }
 

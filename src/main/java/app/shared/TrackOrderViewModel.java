@@ -131,6 +131,13 @@ public class TrackOrderViewModel extends InstructionsViewModel {
         return trackList;
     }
 
+    /**
+     * A scheduled order's promise text: the country's advance-order preparation text.
+     */
+    public String getPromiseMessage() {
+        return repository.getDataManager().getPreferences().getAdvanceOrderPrepairationString();
+    }
+
     public String getOrderNumber() {
         return repository.getCartId();
     }

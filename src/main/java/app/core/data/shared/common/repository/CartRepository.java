@@ -126,6 +126,10 @@ public class CartRepository extends MenuCartRepository {
         return dataManager.getPreferences().getTipAmount();
     }
 
+    public void setDeliveryTip(float tip) {
+        dataManager.getPreferences().setTipAmount(tip);
+    }
+
     public float getTaxAmount() {
         return dataManager.getPreferences().getTaxAmount();
     }
@@ -1349,5 +1353,20 @@ public class CartRepository extends MenuCartRepository {
 
     public void setDiscountApplied(Boolean discountApplied) {
         this.discountApplied = discountApplied;
+    }
+
+    /**
+     * A catalogue product (the cart's upsell or discount item) added as a cart line: the stored
+     * menu's product with its id, in the app's language, goes through addCartItemWithPrice with
+     * the catalogue product's discount flag and the given price.
+     */
+    public void addItem(com.torlevex.api.db.entity.menu.ProductDbDto product, int quantity, float price) {
+        Completable.fromAction(() -> {
+            ProductDbDto stored = dataManager.getDatabase().getProductMenuDao()
+                    .getProduct(product.getId(), dataManager.getPreferences().getLanguage());
+            if (stored != null) {
+                addCartItemWithPrice(stored, quantity, null, null, product.getIsDiscountItem(), price);
+            }
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils2::logThrowable);
     }
 }

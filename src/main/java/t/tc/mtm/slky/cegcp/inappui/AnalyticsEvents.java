@@ -2842,4 +2842,13 @@ public class AnalyticsEvents {
     public static void trackPopupClick(String screenName, String selectedCta, String popUpTitle, String eventName) {
         app.shared.AnalyticsEvents.trackPopUpSelectCta(screenName, selectedCta, popUpTitle, eventName);
     }
+
+    /** The cart's delivery promise shown: its text, the user type and the screen. */
+    public static void trackDeliveryPromise(String label, String userType, String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("label", label);
+        bundle.putString("user_type", userType);
+        bundle.putString("screen_name", screenName);
+        App.getFirebaseAnalytics().logEvent("delivery_promise", bundle);
+    }
 }

@@ -978,4 +978,9 @@ public class CartViewModel extends InstructionsViewModel {
     public MutableData<List> getSuggestedItemsLiveData() {
         return suggestedItemsLiveData;
     }
+
+    /** The validation's make-meal status (1 = on), which the cart tracking reads. */
+    public void setMakeMealStatus(int status) {
+        cartRepository.getDataManager().getPreferences().setMakeMealStatusOn(status == 1);
+    }
 }

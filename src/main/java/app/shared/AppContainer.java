@@ -2,6 +2,7 @@ package app.shared;
 
 import android.os.AsyncTask;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.model.ConfigModel;
@@ -11,6 +12,8 @@ import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
 
 import app.support.SaveConfigAsyncTask;
+
+import java.util.List;
 
 /**
  * Hands out the app-wide objects the screens and repositories share. One instance is created and
@@ -104,6 +107,11 @@ public class AppContainer {
     /** The menu, cart and config sources over the database, made on first use. */
     public CacheManager getCacheManager() {
         return CacheManager.createInstance(getDatabase());
+    }
+
+    /** The cart's lines with their products, kept up to date by the database (t_cart). */
+    public LiveData<List<CartEntry>> getCartItemsLiveData() {
+        return getDatabase().getCartDao().getCartItemsLive();
     }
 
     /** Drops the menu, cart and config sources and builds them again. */

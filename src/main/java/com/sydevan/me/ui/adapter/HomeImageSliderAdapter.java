@@ -510,6 +510,14 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
     }
 
 
+    /** Frees the player when the screen lets its lists go. */
+    public void release() {
+        if (getPlayer() != null) {
+            getPlayer().release();
+            setPlayer(null);
+        }
+    }
+
     /** Stops the playing video where it is (the player stays for the next play). */
     public void pauseVideo() {
         if (getPlayer() != null) {

@@ -2633,7 +2633,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             final DeliveryPromiseSettings settings = PrefManager.getInstance().getDeliveryPromiseSettings();
             if (settings != null && settings.getEnabled() != null && settings.getEnabled())
             {
-                final String[] promiseDetails = DeliveryPromiseUtils.getPromiseDetails(store, settings, false);
+                final String[] promiseDetails = DeliveryPromiseUtils.buildPromiseMessages(store, settings, false);
                 if (promiseDetails.length == 3 && !CartSpanUtils.isNullOrBlank(promiseDetails[0]) && !CartSpanUtils.isNullOrBlank(promiseDetails[1]) && !CartSpanUtils.isNullOrBlank(promiseDetails[2]))
                 {
                     final String promiseType = promiseDetails[0];

@@ -868,7 +868,8 @@ public class AppPreferences {
     }
 
     public long getLocationVicinity() {
-        return getLong("locationVicinity", 0L);
+        ConfigModel config = getObject("config", ConfigModel.class);
+        return config == null ? 0L : config.getLocationVicinity();
     }
 
     public UserModel getLoggedInUser() {

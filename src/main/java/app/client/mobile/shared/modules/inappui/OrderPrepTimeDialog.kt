@@ -366,9 +366,9 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
             return
         }
         distanceMeters = PickupStoreHelper.distanceTo(store!!.location!!, userLocation!!)
-        // Both sides are in metres against the dine-in threshold. When the user is farther away
+        // Both sides are in metres against the config's location vicinity. When the user is farther away
         // but slots cannot be shown, the view is left unchanged.
-        if (distanceMeters <= checkoutViewModel.dineInTable!!.toLong()) {
+        if (distanceMeters <= checkoutViewModel.locationVicinity) {
             binding?.locationWarning?.visibility = View.GONE
             hideLoadingState()
             if (isPlaceFutureOrder) {

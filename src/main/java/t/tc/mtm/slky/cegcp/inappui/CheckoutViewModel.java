@@ -846,6 +846,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return repository.getLanguage();
     }
 
+    // How near the store (in metres) counts as being there: the config's location vicinity.
+    public long getLocationVicinity() {
+        return repository.getDataManager().getPreferences().getLocationVicinity();
+    }
+
     /**
      * Returns 0 when there is no saved address, no saved store or no table number.
      */

@@ -2723,7 +2723,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     // The flag is raised only when a dialog is actually shown, which needs a prep
                     // time above zero and no dialog already attached.
                     advanceOrderEnabled = true;
-                    addressHelper = OrderPrepTimeDialog.factory.create(checkoutViewModel.isAdvanceOrderValid(selectedStore, deliveryMode), selectedStore, deliveryMode,
+                    addressHelper = OrderPrepTimeDialog.Companion.newInstance(checkoutViewModel.isAdvanceOrderValid(selectedStore, deliveryMode), selectedStore, deliveryMode,
                             orderPrepTime, new PrepTimeDialogListener(this));
                     addressHelper.show(getChildFragmentManager(), addressHelper.getTag());
                     return;

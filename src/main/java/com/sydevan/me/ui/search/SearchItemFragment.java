@@ -426,7 +426,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                     return;
                 }
                 if (type == ApiType.PERSONALIZE_TAGS_API) {
-                    List<PersonalizeProductTagDC> productTags =
+                    PersonalizeProductTagDC productTags =
                             PersonalizationUtils.INSTANCE.parseBaseResponseData(
                                     data,
                                     PersonalizeProductTagDC.class

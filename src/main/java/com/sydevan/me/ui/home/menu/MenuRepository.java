@@ -428,7 +428,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public final List getCartItemsSync() throws Exception {
-        return repository.getDataManager().getDatabase().getCartDao().getAll();
+        return repository.getDataManager().getDatabase().getCartDao().getAllCartItems();
     }
 
     /**

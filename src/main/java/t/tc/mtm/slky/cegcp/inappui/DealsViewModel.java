@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.Datum;
 import com.sydevan.me.data.model.Event;
@@ -18,6 +19,8 @@ import com.torlevex.api.model.static_page.StaticPageData;
 import java.util.Collections;
 import java.util.List;
 
+import app.shared.CartEntry;
+import app.shared.CartItem;
 import app.shared.FaqRepository;
 
 public class DealsViewModel extends BaseViewModel3<FaqRepository> {
@@ -121,5 +124,24 @@ public class DealsViewModel extends BaseViewModel3<FaqRepository> {
 
     public void trackPromotionsViewed(int count, String pageType, String orderType) {
         AnalyticsEvents.logCouponData(count, pageType, orderType);
+    }
+
+    /**
+     * Validates the cart with a typed coupon; the answer reaches getCartValidationResult, a failure
+     * the failure stream.
+     */
+    public void validateCouponCode(String orderType, List<CartItem> cartItems, String couponCode, String couponSource) {
+        CartValidateModel model = repository.getCartValidateData(repository.dataManager.getCacheManager().getFreeItems(), orderType,
+                CartEntry.fromLines(cartItems), couponCode, false, 0, null, couponSource);
+        repository.dataManager.getApiManager().validateCart(model).enqueue(new NetworkCallback<CartValidationResModel>() {
+            @Override
+            public void onResponse(Result<CartValidationResModel> result) {
+                if (result.isSuccessful()) {
+                    cartValidationResult.postValue(new Event<>(result.getData()));
+                } else {
+                    getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
     }
 }

@@ -253,7 +253,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         // makes a new instance.
         loyaltyViewModel = new LoyaltyVoucherViewModel(voucherUseCase);
         dealsViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
-        cartViewModel.getCartItems().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
+        cartViewModel.getCartTablesLiveData().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
         dealsViewModel.getCartValidationResult().observe(getViewLifecycleOwner(), this::onCouponValidated);
         // Vouchers are requested only when the loyalty feature is on and the user is a loyalty
         // member. Otherwise rvHrdRewards stays in its layout state.

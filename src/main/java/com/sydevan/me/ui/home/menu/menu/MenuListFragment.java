@@ -199,7 +199,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
 
         orderHistoryViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
                 .get(OrderHistoryViewModel.class);
-        orderHistoryViewModel.getOrderHistory().observe(this, this::onOrderHistory);
+        orderHistoryViewModel.getOrderHistoryLiveData().observe(this, this::onOrderHistory);
 
         viewModel.getTags2().observe(getViewLifecycleOwner(), this::onCategoriesChanged);
         viewModel.getHeaderEvent().removeObservers(this);

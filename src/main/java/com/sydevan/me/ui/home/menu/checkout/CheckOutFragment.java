@@ -4610,10 +4610,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     if (list.size() > 0 && getArguments() != null && getArguments().containsKey(AppConstants.ARG_ORDER_MODE)
                             && getArguments().containsKey(AppConstants.ARG_AMOUNT) && DialogHelper.isDialogNotShowing()) {
-                        // processCartItems runs only when the argument keys are present, no dialog
+                        // The timer dialog opens only when the argument keys are present, no dialog
                         // is showing, isCardSaved is set and the item limit is exactly 1.
                         if (isCardSaved && getArguments() != null && getCartItemLimit(this) == 1) {
-                            processCartItems(this, list);
+                            showCheckoutDialog(list);
                         }
                     }
                     updateCartItems(list);

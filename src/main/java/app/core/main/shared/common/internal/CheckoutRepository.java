@@ -301,7 +301,9 @@ public class CheckoutRepository extends MenuCartRepository {
             response.getData() != null &&
             response.getData().getOrderPlaced() != null) {
             saveOrderInfoInDb(response.getData().getOrderPlaced().getOrderInfo());
-            placedOrderId.setValue(response.getData().getOrderPlaced().getOrderInfo().getOrderId());
+            if (response.getData().getOrderPlaced().getOrderInfo() != null) {
+              placedOrderId.setValue(response.getData().getOrderPlaced().getOrderInfo().getOrderId());
+            }
           }
           responseData.setValue(response);
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesBestSellerViewHolder;
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
-import com.sydevan.me.hardees.ui.home.viewholders.HardeesExploreMenuViewHolder;
+import com.sydevan.me.ui.home.viewholders.ExploreMenuViewHolder;
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesGreatOfferViewHolder;
 import com.sydevan.me.ui.home.HomeAdapter;
 import com.sydevan.me.ui.home.viewholders.BannerViewHolder;
@@ -257,7 +257,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
 
             case 1:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_home_explore_menu, parent, false);
-                holder = new HardeesExploreMenuViewHolder(view, this);
+                holder = new ExploreMenuViewHolder(view, this);
 
                 break;
             case 5:

@@ -2316,18 +2316,18 @@ public class AnalyticsEvents {
     public static void onCartLogged() throws Exception {
     }
 
-    public static void logBeginCheckout(List<CartTable> list, String str, CartValidationResModel cartValidationResModel) {
+    public static void logBeginCheckout(List<app.shared.CartItem> list, String str, CartValidationResModel cartValidationResModel) {
         ArrayList<Bundle> arrayList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             Bundle bundle = new Bundle();
-            bundle.putString("item_id", String.valueOf(list.get(i).getBrandId()));
+            bundle.putString("item_id", String.valueOf(list.get(i).getProductId()));
             bundle.putString("item_name", list.get(i).getProductName());
-            bundle.putString("item_category", String.valueOf(list.get(i).getTypeId()));
-            bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CategoryFormatter.INSTANCE.getCategoryIds(Integer.valueOf(list.get(i).getTypeId())))));
-            long quantity = list.get(i).getStoreId() != 0 ? list.get(i).getStoreId() : 1;
+            bundle.putString("item_category", String.valueOf(list.get(i).getProduct().getCatId()));
+            bundle.putString("item_category2", CategoryFormatter.INSTANCE.formatCategories(new ArrayList<>(CategoryFormatter.INSTANCE.getCategoryIds(Integer.valueOf(list.get(i).getProduct().getCatId())))));
+            long quantity = list.get(i).getQuantity() != 0 ? list.get(i).getQuantity() : 1;
             bundle.putLong("quantity", quantity);
             bundle.putString("item_brand", "HRD");
-            bundle.putDouble("price", list.get(i).getPrice() / quantity);
+            bundle.putDouble("price", list.get(i).getSellingPrice() / quantity);
             bundle.putString("currency", PrefManager.getInstance().getCurrency());
             bundle.putLong("index", i + 1L);
             arrayList.add(bundle);

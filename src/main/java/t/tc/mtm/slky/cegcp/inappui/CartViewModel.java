@@ -983,4 +983,9 @@ public class CartViewModel extends InstructionsViewModel {
     public void setMakeMealStatus(int status) {
         cartRepository.getDataManager().getPreferences().setMakeMealStatusOn(status == 1);
     }
+
+    /** Checkout refused under the minimum order: the cart total, order mode and delivery fee. */
+    public void fireMinimumOrderEvent(float subtotal) {
+        app.shared.AnalyticsEvents.trackMinimumOrderValue(subtotal, getOrderTypeId(), cartRepository.getDeliveryFee(), getOrderTypeId() == 6);
+    }
 }

@@ -427,7 +427,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     @Override
     public void onQuantityConfirmed(int index, AddToCartView.QuantityCallback callback) {
-        menuViewModel.changeItemQuantity(index, callback);
+        menuViewModel.validateLtoLimits(index, callback);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public final void handleFreeCategory(CartValidationResModel cartModel) {
-        fetchFreeItems(cartModel.getFreeCategoryId());
+        fetchFreeItems(cartModel.getDeal().getCategoryId());
     }
 
     public final void handleFreeItemsEvent(int freeCategoryId, Event event) {
@@ -655,7 +655,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
             @Override
             public void onProductAdded(ProductDbDto productDbDto) {
-                String langId = AppSession.getInstance().getMenuSession().getCacheKey();
+                String langId = app.shared.AppPreferences.getInstance().getFullCacheKey();
                 // The key joins cache key, category and product with "#". Example: cache key k,
                 // category 12 and product 345 give k#12#345.
                 String langBasedCatProdId = langId + "#" + catId + "#" + productDbDto.getId();
@@ -1006,7 +1006,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         // arrives.
         if (cartItems != null && getActivity() != null) {
             if (menuViewModel != null) {
-                updateOrderType(menuViewModel.getSelectedAddress());
+                updateOrderType(menuViewModel.getSavedAddress());
             }
 
             if (showProgress) {
@@ -1688,7 +1688,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         rewardsViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
         // Needs menuViewModel, created just above.
-        updateOrderType(menuViewModel.getSelectedAddress());
+        updateOrderType(menuViewModel.getSavedAddress());
         cartViewModel = new ViewModelProvider(getActivity(), AppComponent.getInstance().getCartViewModelFactory()).get(CartViewModel.class);
         addressViewModel = new ViewModelProvider(getActivity(), AppComponent.getInstance().getHomeViewModelFactory()).get(HomeViewModel.class);
 
@@ -1712,7 +1712,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         cartViewModel.getTotalPriceLiveData().observe(getViewLifecycleOwner(), this::handleFloatAmount);
         cartViewModel.getCartCountEvent().observe(getViewLifecycleOwner(), this::handleItemCount);
         cartViewModel.getSavingsEvent().observe(getViewLifecycleOwner(), this::handleSavingsUpdate);
-        menuViewModel.getProductImageLiveData().observe(getViewLifecycleOwner(), this::handleProductImage);
+        menuViewModel.getScreenTypeData().observe(getViewLifecycleOwner(), this::handleProductImage);
         cartViewModel.getSuggestedItemsLiveData().observe(getViewLifecycleOwner(), this::handleCartItemsLiveData);
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleCartFailure);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::handleProgressState);
@@ -2001,7 +2001,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         // DELIVERY. Other values keep the previous orderTypeCode.
         String addressTag = "PICKUP";
         if (address == null) {
-            String type = menuViewModel.getDefaultAddressType();
+            String type = menuViewModel.getAddressType();
             if (type.equalsIgnoreCase("STORE") || type.equalsIgnoreCase("CARHOP")) {
                 orderTypeCode = addressTag;
             } else {
@@ -2548,7 +2548,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
 
         if (menuViewModel != null) {
-            updateOrderType(menuViewModel.getSelectedAddress());
+            updateOrderType(menuViewModel.getSavedAddress());
         }
 
         updateCartAmounts(calculateItemSuccess, cartValidationResModel);
@@ -2564,7 +2564,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
 
         if (menuViewModel != null) {
-            updateOrderType(menuViewModel.getSelectedAddress());
+            updateOrderType(menuViewModel.getSavedAddress());
         }
 
         updateCartAmounts(calculateItemSuccess, cartValidationResModel);

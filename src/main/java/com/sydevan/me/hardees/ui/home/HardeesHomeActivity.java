@@ -269,7 +269,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 handler.postDelayed(pendingRunnable, 5);
             } else if (fragment instanceof HardeesLocationFragment) {
                 setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-                pendingRunnable = ((HardeesLocationFragment) fragment)::onResumedFromBackStack;
+                pendingRunnable = ((HardeesLocationFragment) fragment)::onReturnToTop;
                 handler.postDelayed(pendingRunnable, 5);
             } else if (fragment instanceof HardeesHomeFragment) {
                 ((HardeesHomeFragment) fragment).updateToolbarColor();
@@ -1150,7 +1150,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void refreshSavedAddress() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SavedAddressFragment.class.getSimpleName());
         if(fragment instanceof SavedAddressFragment){
-            ((SavedAddressFragment) fragment).refreshList();
+            ((SavedAddressFragment) fragment).refreshAddresses();
         }
     }
 

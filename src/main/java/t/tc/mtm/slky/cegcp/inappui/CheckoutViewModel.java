@@ -324,8 +324,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     /**
-     * Last step of the order chain. priceConfig must be non-null, because its getPriceConfig() is
-     * read unconditionally.
+     * Last step of the order chain. The checkout request has no price-config slot; menuId (the
+     * dine-in table number or the caller's count) goes in its table-number slot.
      */
     public void submitCheckout(PriceConfigModel priceConfig, List<CartItem> cartItems, String apiKey,
                                String platform, int itemCount, String perks, String currency,

@@ -1369,4 +1369,27 @@ public class CartRepository extends MenuCartRepository {
             }
         }).subscribeOn(Schedulers.io()).subscribe(() -> { }, AppUtils2::logThrowable);
     }
+
+    /**
+     * The products of a catalogue category (the discount item's category the cart offers), asked
+     * the way the menu asks for a category (brand, language, the menu/temp-menu cluster); a failed
+     * answer goes to the failure live data.
+     */
+    public t.tc.mtm.slky.cegcp.inappui.MutableData<Event<List<com.torlevex.api.db.entity.menu.ProductDbDto>>> getProducts(
+            int categoryId, MutableLiveData<Event<FailureResponse>> failureLiveData) {
+        t.tc.mtm.slky.cegcp.inappui.MutableData<Event<List<com.torlevex.api.db.entity.menu.ProductDbDto>>> data =
+                new t.tc.mtm.slky.cegcp.inappui.MutableData<>();
+        new com.torlevex.api.repo.MenuADPRepo(AppSession.getInstance().getAdpDataManager())
+                .fetchCategoryDetail("HRD", dataManager.getPreferences().getRegion(),
+                        getMenuId() + "_" + getTempMenuId(), categoryId)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    if (result.isSuccessful() && result.getData() != null) {
+                        data.postValue(new Event<>(result.getData().getProducts()));
+                    } else {
+                        failureLiveData.postValue(new Event<>(result.getFailureResponse()));
+                    }
+                }, AppUtils2::logThrowable);
+        return data;
+    }
 }

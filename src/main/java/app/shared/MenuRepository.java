@@ -192,11 +192,11 @@ public class MenuRepository extends MenuCartRepository {
         MediatorLiveData<Result<List<CategoryEntry>>> results = new MediatorLiveData<>();
         results.addSource(dataManager.getCacheManager().getProductsData(), categoryEntries -> {
             List<CategoryEntry> cartItems = new ArrayList<>();
-            // Keeps only top-level entries, whose parent id is blank or "0". A null or empty
+            // Keeps only top-level entries, whose parent id is 0. A null or empty
             // source still emits an empty list.
             if (categoryEntries != null && categoryEntries.size() > 0) {
                 for (CategoryEntry categoryEntry : categoryEntries) {
-                    if (StringUtils.isBlank(categoryEntry.categoryInfo.getParentId()) || categoryEntry.categoryInfo.getParentId().equalsIgnoreCase("0")) {
+                    if (categoryEntry.categoryInfo.getParentId() == 0) {
                         cartItems.add(categoryEntry);
                     }
                 }
@@ -254,7 +254,7 @@ public class MenuRepository extends MenuCartRepository {
     public void syncCartItems() {
         List<CartEntry> cartItems = (List) dataManager.getCacheManager().getCategoriesData().getValue();
         if (cartItems != null) {
-            AnalyticsEvents.trackViewCart(cartItems, dataManager.getCacheManager().getBaseUrl());
+            AnalyticsEvents.trackViewCart(cartItems);
             AnalyticsEvents2.trackBeginCheckout(cartItems);
         }
     }
@@ -519,7 +519,7 @@ public class MenuRepository extends MenuCartRepository {
 
     public void reAddCartItem(int productId) {
         Completable.fromAction(() -> {
-            ProductItem product = dataManager.getDatabase().getProductMenuDao().getProductItem(productId, dataManager.getPreferences().getLangMenuId());
+            ProductItem product = dataManager.getDatabase().getProductMenuDao().getDetailsByIdAndLangMenu(productId, dataManager.getPreferences().getFullCacheKey());
             if (product != null) {
                 float finalPrice = 0f;
                 float specialPrice = 0f;
@@ -587,7 +587,7 @@ public class MenuRepository extends MenuCartRepository {
         float price = singleProduct.getCustomization() == null ? singleProduct.getProduct().getSpecialPrice() > 0 && singleProduct.getProduct().getFinalPrice() > singleProduct.getProduct().getSpecialPrice() ? singleProduct.getProduct().getSpecialPrice() : singleProduct.getProduct().getFinalPrice() : singleProduct.getCustomization().getCustomization().getOriginalPrice();
 
         AnalyticsEvents.trackAddToWishlist(singleProduct.getProduct(), singleProduct.getCustomization(), dataManager.getCacheManager().getBaseUrl());
-        AnalyticsEvents2.trackProductViewed(singleProduct.getProduct().getName(), singleProduct.getProduct().getId(), singleProduct.getProduct().getCatId(), price, dataManager.getCacheManager().getBaseUrl());
+        AnalyticsEvents2.trackProductViewed(singleProduct.getProduct(), singleProduct.getCustomization(), String.valueOf(singleProduct.getProduct().getCatId()));
     }
 
     public void logCustomEvent(String message, String label1, String label2) {

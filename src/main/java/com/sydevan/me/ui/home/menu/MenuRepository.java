@@ -1664,4 +1664,11 @@ public class MenuRepository extends MenuCartRepository {
     public String getDeliveryArea() {
         return AppUtils.findCountryByName(PrefManager.getInstance().getCountryCode()).getMakeMealMessage();
     }
+
+    /** Writes a changed cart line back to the cart table, off the main thread. */
+    public void updateCartTable(CartItem cartItem) {
+        Completable.fromAction(() -> repository.getDataManager().getDatabase().getCartDao().update(cartItem))
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(() -> { }, AppUtils::logThrowable);
+    }
 }

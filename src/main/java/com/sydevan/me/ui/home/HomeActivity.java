@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         AndroidThreeTen.init(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(dataClearReceiver, new IntentFilter("DATA_CLEAR"));
         setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white), true);
-        // handleIntent can call handleDeepLink, which reads homeViewModel.isAppInitialized(), so
+        // handleIntent can call handleDeepLink, which reads homeViewModel.isEnabled() (the app initialised), so
         // the view models have to exist first.
         setupViewModels();
         handleIntent();
@@ -693,7 +693,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 homeFragment.observeSavedAddresses();
                 homeFragment.observeOrders();
                 homeFragment.refreshWidgets();
-                homeViewModel.setHomeVisible(true);
+                homeViewModel.setFirstLoad(true);
             } else if (currentFragment instanceof SearchItemFragment) {
                 pendingRunnable = ((SearchItemFragment) currentFragment)::requestCartLayout;
                 handler.postDelayed(pendingRunnable, 5L);
@@ -1218,7 +1218,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 locationManager.trackDeepLinkPickup(deepLinkPickupData, data.toString());
                 // When initialised, the stack is cleared before HomeFragment is replaced, so no
                 // older screen stays beneath the pickup home.
-                if (homeViewModel.isAppInitialized()) {
+                if (homeViewModel.isEnabled()) {
                     popAllFragments();
                     openHomeWithBundle(b);
                     homeViewModel.fetchConfig();
@@ -1234,7 +1234,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 // Every link handled below needs the app to be initialised. If it is not, the
                 // activity finishes and starts SplashActivity, and the link itself is not passed
                 // on.
-                if (homeViewModel.isAppInitialized()) {
+                if (homeViewModel.isEnabled()) {
                     // Links are matched by substring of the whole URI text, and the first matching
                     // branch wins. Moving a branch can change which screen a URI opens.
                     if (data.toString().contains("hardeesuae://cart")) {

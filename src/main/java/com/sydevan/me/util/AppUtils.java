@@ -2200,4 +2200,12 @@ public class AppUtils {
                         : PrefManager.DEFAULT_LANGUAGE.toUpperCase());
         return params;
     }
+
+    /**
+     * Whether the daily cart purge (its cutoff hour, UTC, and lead time in minutes) has come since
+     * the cart was last updated: AppUtils2.isAfterCutoffTime.
+     */
+    public static boolean isCartPurgeDue(long cartUpdatedAt, long cutoffHour, long leadTimeInMinutes) {
+        return app.shared.AppUtils2.isAfterCutoffTime(cartUpdatedAt, (int) cutoffHour, (int) leadTimeInMinutes);
+    }
 }

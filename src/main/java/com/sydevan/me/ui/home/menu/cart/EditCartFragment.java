@@ -306,6 +306,11 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
         }
     }
 
+    /** Back on top of the host's stack: the cart list is laid out again (as MenuFragment does). */
+    public void onReturnToTop() {
+        if (rvCart != null) rvCart.requestLayout();
+    }
+
     public void onCartUpdated() {
     }
 

@@ -93,7 +93,7 @@ import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-public class MenuViewModel extends BaseViewModel3 {
+public class MenuViewModel extends BaseViewModel3<MenuRepository> {
     public MenuRepository host;
     public List<CategoryModel> categories;
     public final MenuADPRepo menuRepo;

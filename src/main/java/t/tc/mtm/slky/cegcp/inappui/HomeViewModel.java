@@ -4,6 +4,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import android.app.Activity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.util.AppConstants;
@@ -228,6 +229,11 @@ public class HomeViewModel extends InstructionsViewModel {
         fetcher.fetchMenuConfigDetail(storeId, homeManager.getOrderType(saved),
                 result -> handleMenuConfigRefresh(menuConfigLiveData, result));
         return menuConfigLiveData;
+    }
+
+    /** After a country change: the menu config fetched again for the saved store (refreshMenuConfig's answer). */
+    public LiveData<MenuConfigModel> getMenuConfigOnCountryChange() {
+        return Transformations.map(refreshMenuConfig(), Event::peekContent);
     }
 
     public void saveLoyaltyClientId(String id) {

@@ -102,7 +102,8 @@ import app.shared.Logger;
 import app.shared.LuckyDrawOtpFragment;
 import app.shared.MenuItemDetailFragment;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
-import app.shared.OrderFeedbackFragment;
+import com.sydevan.me.ui.feedback.FeedbackFragment;
+import com.sydevan.me.ui.feedback.OrderSelectionFragment;
 import app.shared.OrderHistoryScreen;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
 import app.shared.ProductItem;
@@ -265,7 +266,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 handler.postDelayed(pendingRunnable, 5);
             } else if (fragment instanceof EditCartFragment) {
                 setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-                pendingRunnable = ((EditCartFragment) fragment)::onCartLoaded;
+                pendingRunnable = ((EditCartFragment) fragment)::onReturnToTop;
                 handler.postDelayed(pendingRunnable, 5);
             } else if (fragment instanceof HardeesLocationFragment) {
                 setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -273,7 +274,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 handler.postDelayed(pendingRunnable, 5);
             } else if (fragment instanceof HardeesHomeFragment) {
                 ((HardeesHomeFragment) fragment).updateToolbarColor();
-                homeViewModel.setHomeVisible(true);
+                homeViewModel.setFirstLoad(true);
                 ((HardeesHomeFragment) fragment).hideMenuProgressIfLoaded();
                 ((HardeesHomeFragment) fragment).observeOrders();
                 ((HardeesHomeFragment) fragment).clearAdapters();
@@ -577,7 +578,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openFeedbackForm() {
-        addFragmentToBackStack(R.id.fl_full_menu_container, OrderFeedbackFragment.newInstance(), OrderFeedbackFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, FeedbackFragment.newInstance(), FeedbackFragment.class.getSimpleName());
     }
 
     @Override
@@ -643,9 +644,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         if(currentFragment instanceof HardeesHomeFragment)
             ((HardeesHomeFragment) currentFragment).updateToolbarColor();
         else if(currentFragment instanceof OrderHistoryScreen)
-            ((OrderHistoryScreen) currentFragment).reload(true);
-        else if(currentFragment instanceof OrderFeedbackFragment)
-            ((OrderFeedbackFragment) currentFragment).refresh(true);
+            ((OrderHistoryScreen) currentFragment).loadOrderHistory(true);
+        else if(currentFragment instanceof OrderSelectionFragment)
+            ((OrderSelectionFragment) currentFragment).loadOrders(true);
     }
 
     @Override
@@ -683,7 +684,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     private void observeHomeRefresh() {
-        locationManager.getProfileResult().observe(this, result -> {
+        locationManager.fetchProfile().observe(this, result -> {
             // Only failures are handled. Each call adds another observer on the same profile
             // result.
             if (!result.isSuccessful() && result.isFailed()) {
@@ -731,7 +732,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void onTrackOrder(String orderId) {
-        addFragmentToBackStack(R.id.fl_full_menu_container, OrderFeedbackFragment.newInstanceForOrder(orderId), OrderFeedbackFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, OrderSelectionFragment.newInstance(orderId), OrderSelectionFragment.class.getSimpleName());
     }
 
     @Override
@@ -990,7 +991,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment instanceof LuckyDrawOtpFragment)
-            ((LuckyDrawOtpFragment) fragment).setOtp(messageEvent.peekContent());
+            ((LuckyDrawOtpFragment) fragment).fillOtpDigits(messageEvent.peekContent());
     }
 
     @Override
@@ -1139,7 +1140,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             // openMyAddresses adds HardeesMyAddressesFragment under the MyAddressesFragment tag,
             // which is why this lookup checks for the subclass.
             if(savedAddressFragment != null && savedAddressFragment instanceof HardeesMyAddressesFragment){
-                ((HardeesMyAddressesFragment) getSupportFragmentManager().findFragmentByTag(MyAddressesFragment.class.getSimpleName())).addressViewModel.loadAddresses();
+                ((HardeesMyAddressesFragment) getSupportFragmentManager().findFragmentByTag(MyAddressesFragment.class.getSimpleName())).viewModel.refreshAddresses();
             }
         }catch (Exception e){
             Logger.error("MenuActivity", "Error: " + e.getMessage());
@@ -1252,7 +1253,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     } else {
                         handlePickupDeepLinkIntent(data, intent);
                     }
-                }else if (homeViewModel.isAppInitialized()) {
+                }else if (homeViewModel.isEnabled()) {
                     if(StringUtils.isBlank("uae") || !"uae".equalsIgnoreCase(AppPreferences.getInstance().getCountryKey())) {
                         DialogHelper.showCountryChangeDialog(this, new DialogHelper.CountryChangeCallback() {
                             @Override
@@ -1325,7 +1326,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     AppContainer.getInstance().getUserPreferences().setCountryAr(countrySpecificValidation.getCountryAr());
                     AppContainer.getInstance().getUserPreferences().setAddress(null);
                     refreshHome();
-                    refreshHomeFragment();
+                    resetHomeData();
                     observeMenuSync();
                     locationManager.clearCart(false);
                     locationManager.fetchMenu(true,
@@ -1384,7 +1385,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         locationManager.trackDeepLinkPickup(deepLinkData, data.toString());
         // When data is already loaded, home opens in place with the pickup bundle. Otherwise the
         // bundle is handed to the splash screen, and this activity finishes after starting it.
-        if (homeViewModel.isAppInitialized()) {
+        if (homeViewModel.isEnabled()) {
             popAllFragments();
             openHomeWithBundle(bundle);
             homeViewModel.fetchConfig();
@@ -1484,7 +1485,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // without home nothing is recorded here.
         if (homeFragment != null) {
             homeFragment.applyAddress(savedAddress, true);
-            locationManager.onAddressUpdated(savedAddress);
+            locationManager.trackAddressSelected(savedAddress);
         }
 
     }
@@ -1754,7 +1755,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     public void onRefreshComplete() {
         // The notification centre is added as a full-screen fragment over the current screen.
-        addFullScreenFragment(R.id.fl_full_menu_container, new AppInboxFragment(),
+        addFragmentToBackStack(R.id.fl_full_menu_container, new AppInboxFragment(),
                 AppInboxFragment.class.getSimpleName());
     }
 
@@ -1814,7 +1815,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         if (homeFragment != null) {
             homeFragment.setStoreAsAddress(store, true);
             homeFragment.observeOrders();
-            locationManager.onStoreUpdated(store);
+            locationManager.trackStoreSelected(store);
         }
     }
 
@@ -1825,7 +1826,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         refreshHome();
         showHome();
         locationManager.setMenuChanged(false);
-        refreshHomeFragment();
+        resetHomeData();
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager()
                 .findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (homeFragment != null)
@@ -1954,10 +1955,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void feedbackSubmitted(OrderInfo orderInfo, String comment) {
 
         Fragment newFragment = getSupportFragmentManager().findFragmentByTag(UserFeedbackFragment.class.getSimpleName());
-        Fragment old = getSupportFragmentManager().findFragmentByTag(OrderFeedbackFragment.class.getSimpleName());
+        Fragment old = getSupportFragmentManager().findFragmentByTag(FeedbackFragment.class.getSimpleName());
         if(newFragment instanceof UserFeedbackFragment){
             ((UserFeedbackFragment)newFragment).onOrderSelected(orderInfo,comment);
-        }else if(old instanceof OrderFeedbackFragment){
+        }else if(old instanceof FeedbackFragment){
 
         }
 
@@ -2082,7 +2083,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             // A non-null via applies the home selection. Otherwise the profile-result observer is
             // added and home is refreshed.
             if (via != null)
-                applyHomeSelection(show, via);
+                onProfileCompleted(show, via);
             else {
                 observeHomeRefresh();
                 refreshHome();
@@ -2094,7 +2095,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             // Without the profile screen in the stack, the profile update continues to checkout
             // step 3 with isFromSocial set.
             if(profileFragment instanceof HardeesProfileFragment) {
-                ((HardeesProfileFragment) profileFragment).updateProfile(show);
+                ((HardeesProfileFragment) profileFragment).onProfileRefreshed(show);
                 refreshHome();
 
                 Fragment parentFragment =

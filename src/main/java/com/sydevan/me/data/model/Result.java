@@ -65,4 +65,8 @@ public class Result<T> {
     public boolean isSuccessful() {
         return status == Status.SUCCESS;
     }
+
+    public boolean isFailed() {
+        return status == Status.FAILURE;
+    }
 }

@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         // checkout.
         Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
         if (currentFragment instanceof ProfileFragment) {
-            ((ProfileFragment) currentFragment).onProfileUpdated(isOnBoarding);
+            ((ProfileFragment) currentFragment).onProfileRefreshed(isOnBoarding);
             onUserUpdated();
             Fragment presentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (presentFragment instanceof SavedCardsFragment)
@@ -2527,7 +2527,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof ProfileFragment) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                ((ProfileFragment) fragment).handleTouchOutside(getCurrentFocus());
+                ((ProfileFragment) fragment).onFieldFocusLost(getCurrentFocus());
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -499,6 +499,21 @@ public class HomePresenter extends AddressRepository {
         AnalyticsTracker.trackEvent("home_tile_tapped");
     }
 
+    /** The user's profiles from the server (kept in the settings when they come), or the failure. */
+    public LiveData<Result<List<UserModel>>> fetchProfile() {
+        MutableLiveData<Result<List<UserModel>>> liveData = new MutableLiveData<>();
+        getDataManager().getApiManager().getProfile().enqueue(new NetworkCallback<List<UserModel>>() {
+            @Override
+            public void onResponse(Result<List<UserModel>> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    getDataManager().getPreferences().setUserProfiles(result.getData());
+                }
+                liveData.postValue(result);
+            }
+        });
+        return liveData;
+    }
+
     /** The current menu's products with these ids (t_product_menu), as the home list's records. */
     public LiveData<List<ProductEntry>> getProductsByIds(List<Integer> ids) {
         return Transformations.map(getDataManager().getDatabase().getProductMenuDao().getDetailsByIdsLive(ids, currentLangMenuId()), items -> {

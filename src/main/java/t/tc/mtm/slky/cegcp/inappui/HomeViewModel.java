@@ -1376,6 +1376,10 @@ public class HomeViewModel extends InstructionsViewModel {
         return homeManager.getAddressValidity();
     }
 
+    public LiveData<Result<List<UserModel>>> fetchProfile() {
+        return homeManager.fetchProfile();
+    }
+
     public MutableLiveData<List<UserModel>> fetchProfiles() {
         profilesLiveData = homeManager.getProfile();
         return profilesLiveData;

@@ -224,7 +224,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public double getTotalAmount() {
-        return dataManager.getPreferences().getTotalAmount();
+        return dataManager.getPreferences().getCartTotal();
     }
 
     /**
@@ -446,11 +446,11 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void observeEvents(MutableLiveData<Event<String>> errorEvents) {
-        dataManager.getPreferences().setErrorEvents(errorEvents);
+        dataManager.getPreferences().setMessageLiveData(errorEvents);
     }
 
     public LiveData<Integer> getCartSubtotal() {
-        return dataManager.getDatabase().getCartDao().getSubtotal();
+        return dataManager.getDatabase().getCartDao().getTotalQuantity();
     }
 
     public boolean canCheckout() {
@@ -600,7 +600,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public LiveData<Float> getServiceFee() {
-        return dataManager.getDatabase().getCartDao().getServiceFee();
+        return new MutableLiveData<>(dataManager.getPreferences().getServiceFee());
     }
 
     public void triggerAcquisitionEvent(String campaign) {

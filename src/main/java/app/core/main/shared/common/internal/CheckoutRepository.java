@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import retrofit2.Call;
+import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 
@@ -858,6 +859,13 @@ public class CheckoutRepository extends MenuCartRepository {
 
   public void setDefaultAddressType(String addressType) {
     appContainer.getPreferences().setDefaultAddressType(addressType);
+  }
+
+  /** A user with no order before this one (AddressRepository.isFirstTimeUser's count) reports the first purchase. */
+  public void isUserFirstOrder(OrderInfo orderInfo) {
+    if (appContainer.getPreferences().getOrderCount() == 0) {
+      AdjustTracker.trackFirstPurchase(orderInfo, appContainer.getCacheManager().getBaseUrl());
+    }
   }
 
 

@@ -867,7 +867,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     public void validateCart(CartValidationResModel cartModel) {
-        repository.saveCartValidation(cartModel);
+        setCartModel(cartModel);
     }
 
     public void saveCart(List<CartItem> cartItems, CartValidationResModel cartValidationResModel, String apiKey, String platform) {

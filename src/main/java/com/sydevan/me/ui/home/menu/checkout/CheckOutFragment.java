@@ -1441,7 +1441,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public boolean instructionsLoaded;
 
 
-    public static void callCheckPaymentMethodsAvailable(CheckOutFragment fragment) {
+    public static void onFutureSlotApplied(CheckOutFragment fragment) {
         fragment.checkPaymentMethodsAvailable();
     }
 
@@ -1507,6 +1507,19 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public static void callRefreshCart(CheckOutFragment fragment) {
         fragment.refreshCart();
+    }
+
+    private void refreshCart() {
+        submitCartOrder();
+    }
+
+    /**
+     * A chosen slot shows in the time label as a box with a drop-down arrow (a tap opens the
+     * picker again); choosing Order Now clears both.
+     */
+    public static void refreshFutureSlotViews(CheckOutFragment checkOutFragment) {
+        checkOutFragment.tvSelectTimeLabel.setBackgroundResource(R.drawable.bg_order_time_box);
+        checkOutFragment.tvSelectTimeLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
     }
 
     private boolean hasUnavailableItem() {
@@ -2428,7 +2441,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         } else {
             enableOrderNow();
         }
-        refreshOrderTimeViews();
+        updateAdvanceOrderView();
     }
 
 
@@ -4619,7 +4632,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     updateCartItems(list);
                     // Runs after updateCartItems so the auto selection works on the new list.
                     if(isAutoSelect){
-                        applyAutoSelection(this);
+                        updatePayButtonState();
                     }
                     setLocationResolved(this, false);
                 }

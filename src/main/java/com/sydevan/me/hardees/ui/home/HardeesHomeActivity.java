@@ -242,7 +242,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             if (!(fragment instanceof HardeesCheckOutFragment)) {
                 Fragment checkOutFragment = getSupportFragmentManager().findFragmentByTag(HardeesCheckOutFragment.class.getSimpleName());
                 if (checkOutFragment instanceof HardeesCheckOutFragment)
-                    ((HardeesCheckOutFragment) checkOutFragment).setVisibleToUser(false);
+                    ((HardeesCheckOutFragment) checkOutFragment).setPendingUpdate(false);
             }
             // Checkout, profile creation and the OTP screen mark the cart below them inactive. The
             // cart is marked active again only when it is on top.
@@ -251,7 +251,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
                 Fragment cartFragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
                 if (fragment instanceof HardeesCheckOutFragment)
-                    ((HardeesCheckOutFragment) fragment).setVisibleToUser(true);
+                    ((HardeesCheckOutFragment) fragment).setPendingUpdate(true);
                 if (cartFragment instanceof CartFragment)
                     ((CartFragment) cartFragment).setCartActive(false);
 
@@ -1088,10 +1088,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if(fragment instanceof HardeesProfileFragment) {
-            // A touch-down while the profile screen is on top hides the keyboard for the focused
+            // A touch-down while the profile screen is on top validates the focused field's
             // view. The event is always passed to super afterwards.
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                ((HardeesProfileFragment)fragment).hideKeyboardFor(getCurrentFocus());
+                ((HardeesProfileFragment)fragment).onFieldFocusLost(getCurrentFocus());
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -992,7 +992,7 @@ public class MenuRepository extends MenuCartRepository {
             if (modelCartItem == null) {
                 // With no match, the incoming row's id, quantity, parent cart id and customization
                 // id are kept, so it is stored under its own id.
-                newCartItem.setId(cartItem.getCartId());
+                newCartItem.setCartId(cartItem.getCartId());
                 newCartItem.setQuantity(cartItem.getQuantity());
                 if (actualPrice > 0) {
                     newCartItem.setOriginalPrice((float) cartItem.getQuantity() * actualPrice);

@@ -2810,7 +2810,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     @Override
-    public void openBundleDetails(boolean showFB, CartTable cartTable) {
+    public void openBundleDetails(boolean showFB, CartItem cartTable) {
         openCustomizeForEdit();
     }
 

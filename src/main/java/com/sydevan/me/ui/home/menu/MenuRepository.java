@@ -69,6 +69,7 @@ import t.tc.mtm.slky.cegcp.inappui.WidgetHeader;
 import app.core.common.shared.base.support.MenuPriceHelper;
 import app.core.common.shared.base.support.MenuResultItem;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
+import t.tc.mtm.slky.cegcp.inappui.OnBoardingADPRepo;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
@@ -94,6 +95,7 @@ public class MenuRepository extends MenuCartRepository {
     public boolean isLoading = false;
     public String searchText = "";
     public final AppSession repository;
+    public final OnBoardingADPRepo onBoardingADPRepo = new OnBoardingADPRepo();
 
 
     public MenuRepository(AppSession repository) {
@@ -132,7 +134,7 @@ public class MenuRepository extends MenuCartRepository {
             transactionRecord.setRetries(productEntry.getProduct().getId());
             transactionRecord.setLimit(productEntry.getProduct().getCatId());
             transactionRecord.setPin(productEntry.getProduct().getMenuKey());
-            transactionRecord.setEnabled((productEntry.getRecord() != null) &&  productEntry.getRecord().isEnabled());
+            transactionRecord.setEnabled((productEntry.getRecord() != null) &&  productEntry.getRecord().getEnabled());
             transactionRecord.setVerified(isFavourite);
             transactionRecord.setSequence(repository.getPrefs().getMenuId());
             transactionRecord.setAttempts(repository.getPrefs().getMenuTempId());

@@ -990,7 +990,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
     }
 
     public void resetSession() {
-        host.resetSession();
+        app.shared.AnalyticsEvents.resetSession();
     }
     /**
      * Logout runs immediately. The pending logout flag is cleared and user data is deleted only
@@ -2092,7 +2092,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
     }
 
     public void setPromoCode(String promoCode) {
-        host.setPromoCode(promoCode);
+        host.setCouponCode(promoCode);
     }
 
     public void updateMenuEvent(MenuEvent menuEvent) {

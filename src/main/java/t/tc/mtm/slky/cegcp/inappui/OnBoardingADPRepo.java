@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.shared.ApiManager;
 
@@ -19,6 +20,16 @@ public class OnBoardingADPRepo {
             @Override
             public void onResponse(Result<OtpResponseData> result) {
                 liveData.postValue(result);
+            }
+        });
+    }
+
+    /** Signs the user out on the server; the answer goes to the given callback. */
+    public void logout(Observer<Result<Void>> callback) {
+        ApiManager.getInstance().logout().enqueue(new NetworkCallback<Void>() {
+            @Override
+            public void onResponse(Result<Void> result) {
+                callback.onChanged(result);
             }
         });
     }

@@ -48,6 +48,8 @@ import com.pelrolia.sdk.domain.model.potential_earning.request.LoyaltyPotentialE
 import com.torlevex.api.model.ICartItem;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
+import t.tc.mtm.slky.cegcp.inappui.CartDetails;
+import t.tc.mtm.slky.cegcp.inappui.CartMenuItemsWrapper;
 import t.tc.mtm.slky.cegcp.inappui.EditableCartItem;
 import app.shared.CategoryEntry;
 import app.shared.Logger;
@@ -1290,6 +1292,72 @@ public class CartRepository extends MenuCartRepository {
         }
         data.postValue(found);
         return data;
+    }
+
+    /** The server's cart the token (the cart id) names, as the cart call answers it. */
+    public t.tc.mtm.slky.cegcp.inappui.MutableData<Result<CartDetails>> loadCartDetails(String cartToken) {
+        t.tc.mtm.slky.cegcp.inappui.MutableData<Result<CartDetails>> data = new t.tc.mtm.slky.cegcp.inappui.MutableData<>();
+        dataManager.getApiService().fetchCart(cartToken, CartSession.getInstance().getCartReference())
+                .enqueue(new NetworkCallbackWithoutBaseResponse<Result<CartValidationResModel>>() {
+                    @Override
+                    public void onResponse(Result<Result<CartValidationResModel>> result) {
+                        data.postValue(result.isSuccessful() ? new Result<>(new CartDetails(result.getData().getData()))
+                                : new Result<>(result.getFailureResponse()));
+                    }
+                });
+        return data;
+    }
+
+    /**
+     * The complete-the-meal products for the cart: the menu's suggestion ids (the upsell call
+     * fetchAddOnsCartItems makes), found among the cached menu's products.
+     */
+    public t.tc.mtm.slky.cegcp.inappui.MutableData<Result<CartMenuItemsWrapper>> getCartDeals(List<CartItem> lines) {
+        t.tc.mtm.slky.cegcp.inappui.MutableData<Result<CartMenuItemsWrapper>> data = new t.tc.mtm.slky.cegcp.inappui.MutableData<>();
+        dataManager.getApiService().fetchAddOnSuggestions(dataManager.getPreferences().getCurrentMenuId(),
+                dataManager.getPreferences().getCurrentStoreId(), dataManager.getPreferences().getCurrentMenuTempId())
+                .enqueue(new NetworkCallbackWithoutBaseResponse<Result<List<Integer>>>() {
+                    @Override
+                    public void onResponse(Result<Result<List<Integer>>> result) {
+                        if (!result.isSuccessful() || result.getData().getData() == null) {
+                            data.postValue(new Result<>(result.getFailureResponse()));
+                            return;
+                        }
+                        List<com.torlevex.api.db.entity.menu.ProductDbDto> products = new ArrayList<>();
+                        for (List<ProductEntry> entries : AppSession.getInstance().getMenuCache().categoryProducts.values()) {
+                            for (ProductEntry entry : entries) {
+                                if (result.getData().getData().contains(entry.getProduct().getId())) {
+                                    products.add(entry.getProduct());
+                                }
+                            }
+                        }
+                        data.postValue(new Result<>(new CartMenuItemsWrapper(products)));
+                    }
+                });
+        return data;
+    }
+
+    /** Whether a line of the cart is missing from the validated cart's items (the ones available). */
+    public boolean checkForItemNotAvailable(List<ProductDbDto> items) {
+        for (CartEntry entry : cartItems) {
+            boolean found = false;
+            for (ProductDbDto product : items) {
+                found |= product.getId() == entry.getCartItem().getProductId();
+            }
+            if (!found) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The free items of the coupon's free category: the cart's free items as the app holds them (no
+     * call serves them apart).
+     */
+    public t.tc.mtm.slky.cegcp.inappui.MutableData<Event<FreeItems>> getFreeItems(int categoryId,
+            MutableLiveData<Event<FailureResponse>> failureLiveData) {
+        return new t.tc.mtm.slky.cegcp.inappui.MutableData<>(new Event<>(dataManager.getCacheManager().getFreeItems()));
     }
 
     /** The coupon's validity event (code, "valid"/"invalid", message). */

@@ -9,13 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
 import com.hardees.uae.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.shared.AddOnsAdapter;
 import app.shared.AddOnsDiffCallback;
+import t.tc.mtm.slky.cegcp.inappui.CartMenuItemsWrapper;
 
 /**
  * Row holding a horizontal add-on list; clicks are forwarded with both this row's position and the
@@ -61,6 +65,16 @@ public class CompleteMealCartViewHolder extends RecyclerView.ViewHolder
 
         // payloads is not read; every bind resubmits the full list.
         addOnsAdapter.submitAddOns(addOnsCartItem.getAddOns());
+    }
+
+    /** The row as the cart screen builds it (catalogue products), bound as database add-ons. */
+    public void bind(CartMenuItemsWrapper completeMeal, List<Object> payloads) {
+        Gson gson = new Gson();
+        List<ProductDbDto> addOns = new ArrayList<>();
+        for (com.torlevex.api.db.entity.menu.ProductDbDto product : completeMeal.getProducts()) {
+            addOns.add(gson.fromJson(gson.toJson(product), ProductDbDto.class));
+        }
+        bind(new AddOnsCartItem(addOns), payloads);
     }
 
     public interface AddOnListener {

@@ -1569,9 +1569,6 @@ public class AppUtils {
         }
     }
 
-    /**
-     * The view is hidden whenever total savings are 0 or less.
-     */
     /** The cart's "you saved" line: the label and the amount, space-separated. */
     public static CharSequence buildSavedText(String label, CharSequence amount) {
         return android.text.TextUtils.concat(label, " ", amount);
@@ -1582,6 +1579,19 @@ public class AppUtils {
         return PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered";
     }
 
+    /** The delivery fee among the cart's amounts (its SHIPPING line), 0 when there is none. */
+    public static float getDeliveryFeeInfo(List<Amount> amounts) {
+        for (Amount amount : amounts) {
+            if ("SHIPPING".equals(amount.getType())) {
+                return amount.getAmount();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The view is hidden whenever total savings are 0 or less.
+     */
     public static void showSavingsView(List<CartItem> cartItemsList, View savingsView) {
         float totalSavings = getTotalSavings(cartItemsList);
         if (totalSavings > 0) {

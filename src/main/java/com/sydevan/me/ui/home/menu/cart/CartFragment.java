@@ -1768,8 +1768,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         cartViewModel.getMenuIdChanged().observe(getViewLifecycleOwner(), this::handleSavingsEvent);
         cartViewModel.getMenuConfigChanged().observe(getViewLifecycleOwner(), this::handleProgressEvent);
 
-        if (addressViewModel.getAddressChangeLiveData() != null)
-            addressViewModel.getAddressChangeLiveData().observe(getViewLifecycleOwner(), this::handleSavedAddressChange);
+        if (addressViewModel.getPageTitleLiveData() != null)
+            addressViewModel.getPageTitleLiveData().observe(getViewLifecycleOwner(), this::handleSavedAddressChange);
 
     }
 

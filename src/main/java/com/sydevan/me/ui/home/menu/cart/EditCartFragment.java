@@ -172,7 +172,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
     public void onCheckoutClick() {
         // Assumes the activity is a HardeesHomeActivity; any other activity fails the cast.
         if (getActivity() != null)
-            ((HardeesHomeActivity) getActivity()).proceedToCheckout();
+            ((HardeesHomeActivity) getActivity()).onCheckoutFlow(true);
     }
 
     @Override

@@ -110,6 +110,15 @@ public class AddressRepository extends MenuCartRepository {
         AnalyticsEvents.trackOrderHistoryNavigation();
     }
 
+    public void trackEvent(String category, String action, String label, String value) {
+        AnalyticsEvents.trackEvent(category, action, label);
+    }
+
+    public int getCartCount() {
+        return Single.fromCallable(() -> dataManager.getDatabase().getCartDao().getCartItems().size())
+                .subscribeOn(Schedulers.io()).blockingGet();
+    }
+
     public void logAddressSelected(String targetPage) {
         // The analytics call is skipped entirely when no container is set.
         if (dataManager != null) {

@@ -1295,7 +1295,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public void clearTransientData() {
-        repository.reportOrderHistoryView();
+        repository.reportFilterView();
     }
 
     public void resetCache() {

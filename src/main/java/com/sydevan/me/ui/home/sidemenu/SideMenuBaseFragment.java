@@ -259,7 +259,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
     private void handleMenuOption(int position, String title) {
         switch (position) {
             case 0:
-                viewModel.resetFirstOpen();
+                viewModel.trackCarhopClicked();
                 host.openCarhopHome();
                 break;
             case 1:

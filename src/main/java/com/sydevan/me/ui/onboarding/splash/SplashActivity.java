@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -442,6 +443,37 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
     @Override
     public void onBackClicked() {
         getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void onBack() {
+        onBackClicked();
+    }
+
+    @Override
+    public void onBackStep() {
+        onBackClicked();
+    }
+
+    @Override
+    public void openHomeScreen() {
+        navigateToHome();
+    }
+
+    @Override
+    public void onFragmentSwitched(String tag) {
+        clearFragmentFromStack(tag);
+    }
+
+    @Override
+    public void onTypeSwitched(String tag) {
+        clearFragmentFromStack(tag);
+    }
+
+    /** The static page is added to the back stack under its tag: leaving it pops that entry. */
+    @Override
+    public void clearFragmentFromStack(String tag) {
+        getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override

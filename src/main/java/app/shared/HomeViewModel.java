@@ -730,7 +730,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
             SessionClock.getInstance().save(serverTime);
 
-            AppPreferences.getInstance().setServerDateTime(
+            com.sydevan.me.data.preference.PrefManager.getInstance().saveServerTime(
                     response.body()
                             .getData()
                             .getServerTime()

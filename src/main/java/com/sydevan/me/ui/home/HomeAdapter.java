@@ -156,6 +156,18 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
         return items;
     }
 
+    /** The rows' products back as the catalogue's ProductEntry (the reverse of toProductItems). */
+    protected static List<ProductEntry> toProductEntries(List<ProductItem> items) {
+        Gson gson = new Gson();
+        List<ProductEntry> entries = new ArrayList<>();
+        for (ProductItem item : items) {
+            ProductEntry entry = new ProductEntry();
+            entry.setProduct(gson.fromJson(gson.toJson(item.getProduct()), com.torlevex.api.db.entity.menu.ProductDbDto.class));
+            entries.add(entry);
+        }
+        return entries;
+    }
+
     /**
      * Rebuilds in place each widget whose fresh data is non-null, then submits the list. widgets
      * must be mutable, so passing getCurrentList(), which is read-only, would throw. Every entry
@@ -446,8 +458,8 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
 
 
     @Override
-    public void onItemsClick(List<ProductEntry> entries, HomeJsonData metaData) {
-        listener.onItemsRequested(entries, metaData);
+    public void onBestSellerItems(List<ProductItem> items, HomeJsonData metaData) {
+        listener.onItemsRequested(toProductEntries(items), metaData);
     }
 
 
@@ -475,6 +487,11 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
     @Override
     public void onBestSellersCtaClick(CtaAction action) {
         // Secondary CTAs reach the same callback as primary ones.
+        listener.onCtaClicked(action);
+    }
+
+    @Override
+    public void onBestSellerCta(CtaAction action) {
         listener.onCtaClicked(action);
     }
 

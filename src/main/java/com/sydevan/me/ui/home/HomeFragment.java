@@ -2106,7 +2106,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(), countrySpecificValidation.getCountry(), "ChangeCountryDialogOnHome", "Confirm", false);
             this.changeCountry(countrySpecificValidation.getCountry());
             AppSession.getInstance().getPreferences().setCountryAr(countrySpecificValidation.getCountryAr());
-            adapter.refreshWhatsNewItems(rvHome);
+            adapter.resumeWhatsNewAnimations(rvHome);
         }
         else
         {

@@ -62,7 +62,7 @@ public class HardeesHomeAdapter extends HomeAdapter implements PelroliaHomeViewH
     }
 
     @Override
-    public void notifyListenerRefresh() {
+    public void onRefreshClick() {
         listener2.onRefreshRequested();
     }
 

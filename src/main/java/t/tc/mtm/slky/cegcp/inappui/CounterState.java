@@ -26,6 +26,9 @@ public class CounterState {
         return active;
     }
 
+    /** The menu load has ended (the inverse of flag, null while flag is). */
+    public Boolean isMenuLoaded() { return flag == null ? null : !flag; }
+
     /**
      * count is the only field with a setter.
      */

@@ -48,6 +48,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     public MutableLiveData<DetailProductCustomizationCart> cartDetailLive = new MutableLiveData<>();
     public static MutableLiveData<Integer> cartCountChanges = new MutableLiveData<>(); //cart count changes live data
+    public static MutableLiveData<List<CartItem>> cartLiveData = new MutableLiveData<>(); //the cart lines as home last posted them
     /**
      * Static, so every instance shares one count. It is null until the first count arrives, and
      * callers treat null as an empty cart.

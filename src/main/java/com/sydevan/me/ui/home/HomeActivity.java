@@ -116,7 +116,7 @@ import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import app.shared.ProductItem;
-import app.common.module.shared.core.support.CartState;
+import app.core.common.shared.base.support.ProductCartState;
 import app.shared.CategoryEntry;
 import app.core.main.shared.common.internal.CheckoutRepository;
 import app.shared.CheckoutViewModel;
@@ -469,13 +469,13 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 (isForNutrition, false, data), CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
-    public void openCustomizeItem(ProductDbDto p, CartState state,
+    public void openCustomizeItem(ProductDbDto p, ProductCartState state,
                                   List<CartItem> customizedItems) {
         showFragmentOnce(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
                 (false, false), CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
-    public void openCustomizeItemDetail(ProductDbDto p, CartState state,
+    public void openCustomizeItemDetail(ProductDbDto p, ProductCartState state,
                                         List<CartItem> customizedItems) {
 
         showFragmentOnce(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance
@@ -2276,7 +2276,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
             return;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment instanceof OTPVerificationFragment) {
-            ((OTPVerificationFragment) fragment).onSmsReceived(event.peekContent());
+            ((OTPVerificationFragment) fragment).fillOtpDigits(event.peekContent());
         }
     }
 
@@ -2610,7 +2610,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public void updateReorderShortcut(String orderId) {
         // Nothing happens for a null orderId, disabled shortcuts or API below 25. Removing before
         // adding leaves a single reorder shortcut.
-        if (orderId != null && AppPreferences.getInstance().isShortcutEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+        if (orderId != null && AppPreferences.getInstance().getEnableReorder() == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             AppUtils.removeReorderShortcut(this);
             AppUtils.addReorderShortcut(this, orderId);
         }

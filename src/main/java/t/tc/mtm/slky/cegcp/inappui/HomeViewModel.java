@@ -58,6 +58,7 @@ import com.torlevex.api.model.reorder.ReorderResponse;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 
 import app.shared.InstructionsViewModel;
+import app.client.modules.shared.components.inappui.OrderTrackingDataSource;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,6 +70,7 @@ import app.shared.CategoryEntry;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.sydevan.me.data.model.mega_menu.MegaMenuModel;
 import app.shared.AnalyticsEvents;
+import app.shared.AnalyticsEvents2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -297,7 +299,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
         if (!CartSpanUtils.isNullOrBlank(orderId)) {
 
-            new FirstOrderRepo(AppSession.getInstance().getDataManager()).reschedule(orderId, slotId, resultLiveData);
+            new OrderTrackingDataSource(AppSession.getInstance()).rescheduleOrder(orderId, slotId).observeForever(result -> resultLiveData.setValue(new Event<>(result)));
         }
         return resultLiveData;
     }
@@ -1232,6 +1234,36 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public void trackStoreSelected(String orderType, String source, Store store, String screen) {
         homeManager.trackStoreSelected(orderType, source, store, screen);
+    }
+
+    /** The store home now shows, chosen on home. */
+    public void trackStoreSelected(Store store) {
+        trackStoreSelected(null, "Home", store, "Home");
+    }
+
+    /** The delivery address home now shows, as the other screens record a chosen address/store. */
+    public void trackAddressSelected(Address address) {
+        AnalyticsEvents2.trackStoreLocation(address, null, homeManager.getCountryCode(), "Home");
+    }
+
+    /** The location screen opened from home to change the address. */
+    public void trackLocationOpened() {
+        AnalyticsEvents.trackHomeChangePurchaseAddress();
+    }
+
+    /** The coupon's promotion details (category conditions, minimum, discount) kept for the cart. */
+    public void applyCoupon(String code) {
+        homeManager.fetchPromotion(code);
+    }
+
+    /** The card payment of a failed order cancelled; the server's 400 answer carries the failure shown. */
+    public MutableLiveData<FailureResponse> getPaymentFailure(String orderId) {
+        return homeManager.cancelOrder(orderId);
+    }
+
+    /** A paid order: the pending order is marked placed and the purchase reported. */
+    public void trackPurchase(String orderId, String userId) {
+        homeManager.fetchOrderInfo(orderId, userId);
     }
 
     /** The loyalty programme's device id the loyalty home is opened with. */

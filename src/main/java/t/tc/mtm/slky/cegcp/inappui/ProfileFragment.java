@@ -215,7 +215,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
   }
 
-  public final void onProfileEventChanged(Gender gender) {
+  public final void onProfileEventChanged(String gender) {
     if (gender != null) {
       updateSaveButtonState();
     }

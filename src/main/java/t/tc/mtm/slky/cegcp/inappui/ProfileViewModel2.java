@@ -34,7 +34,7 @@ public class ProfileViewModel2 extends BaseViewModel3<ProfileViewModel3> {
     public FailureResponse failureResponse = new FailureResponse();
     public MutableData<Event<FailureResponse>> failureLiveData;
     public EventLiveData<Event<OtpResponseData>> otpLiveData;
-    public EventLiveData<Gender> addressLiveData;
+    public EventLiveData<String> addressLiveData;
     public EventLiveData<Event<Marketing>> marketingLiveData;
 
     public ProfileViewModel2(ProfileViewModel3 repository) {
@@ -148,8 +148,8 @@ public class ProfileViewModel2 extends BaseViewModel3<ProfileViewModel3> {
         repository.clearSession();
     }
 
-    public EventLiveData<Gender> getAddressLiveData() {
-        return repository.getDataManager().f().u();
+    public EventLiveData<String> getAddressLiveData() {
+        return addressLiveData;
     }
 
     public String getFullName() {

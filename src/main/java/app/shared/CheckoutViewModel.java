@@ -521,6 +521,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
         host.updateAddressDelivery();
     }
 
+    /** The menu and home sync for the stored menu ids, as the home host's syncMenu starts it. */
+    public void refreshMenu() {
+        host.syncMenuHomeAddressData(false, host.getMenuId(), host.getTempMenuId());
+    }
+
 
     public MediatorLiveData<Event<PendingOrderUIDTO>> getPendingOrderEvents() {
         return pendingOrderEvents;

@@ -120,7 +120,6 @@ import app.core.common.shared.base.support.ProductCartState;
 import app.shared.CategoryEntry;
 import app.core.main.shared.common.internal.CheckoutRepository;
 import app.shared.CheckoutViewModel;
-import app.common.module.shared.core.support.ConfirmationFragment;
 import app.shared.DialogHelper;
 import app.common.module.shared.core.support.HelpFragment;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
@@ -517,7 +516,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
             removeShortcuts();
         removeFragmentDelayed(HelpFragment.class.getSimpleName());
         setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.home_background), true);
-        showFragmentOnce(R.id.fl_full_menu_container, new ConfirmationFragment(), ConfirmationFragment.class.getSimpleName());
+        showFragmentOnce(R.id.fl_full_menu_container, AccountDeletionFragment.newInstance(), AccountDeletionFragment.class.getSimpleName());
     }
 
     public void openLocationSelection() {

@@ -141,6 +141,9 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
         }
     }
 
+    /** Resumes the visible tiles' videos as the holder's autoPlay setting says. */
+    public void resumeAnimation() { updatePlayback(false, autoPlay); }
+
     public void updatePlayback(boolean userActive, boolean autoPlay) {
         final LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
         if (llm != null) {

@@ -127,6 +127,42 @@ public final class AddressDaoImpl implements AddressDao {
     }
   }
 
+  /** The rows of a SELECT * FROM t_address, as Address records. */
+  private static List<Address> readAddresses(final Cursor _cursor) {
+    final List<Address> _result = new ArrayList<Address>(_cursor.getCount());
+    while (_cursor.moveToNext()) {
+      final Address _item = new Address();
+      _item.addressId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressId"));
+      _item.description = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "description"));
+      _item.flatNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "flatNumber"));
+      _item.floorNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "floorNumber"));
+      _item.buildingName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "buildingName"));
+      _item.streetName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "streetName"));
+      _item.villaName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "villaName"));
+      _item.latitude = _cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "latitude"));
+      _item.locationId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "locationId"));
+      _item.longitude = _cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "longitude"));
+      _item.moreListSize = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "moreListSize"));
+      _item.tag = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "tag"));
+      _item.addressType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressType"));
+      _item.storeId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "storeId"));
+      _item.areaId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "areaId"));
+      _item.cityId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "cityId"));
+      _item.menuId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuId"));
+      _item.menuTemplateId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuTemplateId"));
+      _item.howToReach = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "howToReach"));
+      _item.addressSubType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressSubType"));
+      _item.position = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "position"));
+      _item.timestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp"));
+      _item.landmark = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "landmark"));
+      _item.country = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "country"));
+      _item.syncStatus = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus"));
+      _item.createdTime = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime"));
+      _result.add(_item);
+    }
+    return _result;
+  }
+
   @Override
   public void insert(final Address address) {
     __db.assertNotSuspendingTransaction();
@@ -158,38 +194,7 @@ public final class AddressDaoImpl implements AddressDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final List<Address> _result = new ArrayList<Address>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final Address _item = new Address();
-        _item.addressId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressId"));
-        _item.description = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "description"));
-        _item.flatNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "flatNumber"));
-        _item.floorNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "floorNumber"));
-        _item.buildingName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "buildingName"));
-        _item.streetName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "streetName"));
-        _item.villaName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "villaName"));
-        _item.latitude = _cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "latitude"));
-        _item.locationId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "locationId"));
-        _item.longitude = _cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "longitude"));
-        _item.moreListSize = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "moreListSize"));
-        _item.tag = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "tag"));
-        _item.addressType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressType"));
-        _item.storeId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "storeId"));
-        _item.areaId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "areaId"));
-        _item.cityId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "cityId"));
-        _item.menuId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuId"));
-        _item.menuTemplateId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuTemplateId"));
-        _item.howToReach = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "howToReach"));
-        _item.addressSubType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressSubType"));
-        _item.position = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "position"));
-        _item.timestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp"));
-        _item.landmark = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "landmark"));
-        _item.country = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "country"));
-        _item.syncStatus = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus"));
-        _item.createdTime = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime"));
-        _result.add(_item);
-      }
-      return _result;
+      return readAddresses(_cursor);
     } finally {
       _cursor.close();
       _statement.release();
@@ -274,38 +279,7 @@ public final class AddressDaoImpl implements AddressDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final List<Address> _result = new ArrayList<Address>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final Address _item = new Address();
-        _item.addressId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressId"));
-        _item.description = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "description"));
-        _item.flatNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "flatNumber"));
-        _item.floorNumber = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "floorNumber"));
-        _item.buildingName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "buildingName"));
-        _item.streetName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "streetName"));
-        _item.villaName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "villaName"));
-        _item.latitude = _cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "latitude"));
-        _item.locationId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "locationId"));
-        _item.longitude = _cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "longitude"));
-        _item.moreListSize = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "moreListSize"));
-        _item.tag = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "tag"));
-        _item.addressType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressType"));
-        _item.storeId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "storeId"));
-        _item.areaId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "areaId"));
-        _item.cityId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "cityId"));
-        _item.menuId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuId"));
-        _item.menuTemplateId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "menuTemplateId"));
-        _item.howToReach = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "howToReach"));
-        _item.addressSubType = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "addressSubType"));
-        _item.position = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "position"));
-        _item.timestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp"));
-        _item.landmark = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "landmark"));
-        _item.country = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "country"));
-        _item.syncStatus = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus"));
-        _item.createdTime = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime"));
-        _result.add(_item);
-      }
-      return _result;
+      return readAddresses(_cursor);
     } finally {
       _cursor.close();
       _statement.release();

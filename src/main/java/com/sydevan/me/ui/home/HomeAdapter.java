@@ -52,6 +52,7 @@ import t.tc.mtm.slky.cegcp.inappui.PersonalizationUtils;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import app.shared.ProductItem;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
+import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
 
 /**
@@ -158,12 +159,9 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
 
     /** The rows' products back as the catalogue's ProductEntry (the reverse of toProductItems). */
     protected static List<ProductEntry> toProductEntries(List<ProductItem> items) {
-        Gson gson = new Gson();
         List<ProductEntry> entries = new ArrayList<>();
         for (ProductItem item : items) {
-            ProductEntry entry = new ProductEntry();
-            entry.setProduct(gson.fromJson(gson.toJson(item.getProduct()), com.torlevex.api.db.entity.menu.ProductDbDto.class));
-            entries.add(entry);
+            entries.add(HomePresenter.toProductEntry(item));
         }
         return entries;
     }

@@ -536,7 +536,7 @@ public class HomePresenter extends AddressRepository {
     }
 
     /** The database's product record as the catalogue's (the same JSON fields). */
-    private static ProductEntry toProductEntry(ProductItem item) {
+    public static ProductEntry toProductEntry(ProductItem item) {
         Gson gson = new Gson();
         ProductEntry entry = new ProductEntry();
         entry.setProduct(gson.fromJson(gson.toJson(item.getProduct()), com.torlevex.api.db.entity.menu.ProductDbDto.class));

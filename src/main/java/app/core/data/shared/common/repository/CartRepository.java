@@ -1237,15 +1237,23 @@ public class CartRepository extends MenuCartRepository {
         });
     }
 
-    /** The cart lines (the cart's joined reads, sorted by CacheManager) as the screens hold them. */
+    private LiveData<List<CartItem>> cartTables;
+
+    /**
+     * The cart lines (the cart's joined reads, sorted by CacheManager) as the screens hold them: one
+     * mapping for all callers, so each observes the same lines and getValue() answers the last ones.
+     */
     public LiveData<List<CartItem>> getCartTables() {
-        return Transformations.map(getCartItemsObservable(), entries -> {
-            List<CartItem> lines = new ArrayList<>();
-            for (CartEntry entry : entries) {
-                lines.add(entry.getCartItem());
-            }
-            return lines;
-        });
+        if (cartTables == null) {
+            cartTables = Transformations.map(getCartItemsObservable(), entries -> {
+                List<CartItem> lines = new ArrayList<>();
+                for (CartEntry entry : entries) {
+                    lines.add(entry.getCartItem());
+                }
+                return lines;
+            });
+        }
+        return cartTables;
     }
 
     /** The cart rows before data arrives (buildDefaultCartRows) as list rows. */

@@ -9,6 +9,7 @@ import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
+import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Result;
@@ -30,6 +31,7 @@ import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import app.core.shared.support.common.inappui.GeocodeResult;
 import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
+import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -117,6 +119,47 @@ public class AddressRepository extends MenuCartRepository {
     public int getCartCount() {
         return Single.fromCallable(() -> dataManager.getDatabase().getCartDao().getCartItems().size())
                 .subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    public void reportProductView(String productId) {
+        AnalyticsTracker.logEvent("product_view", "home", null, productId, false);
+    }
+
+    /** The store nearest to the coordinates (its city, area and store ids); null when none answers. */
+    public MutableLiveData<NearestStore> fetchStoreAvailability(double lat, double lng) {
+        MutableLiveData<NearestStore> liveData = new MutableLiveData<>();
+        dataManager.getApiManager().getNearestStore(lat, lng).enqueue(new NetworkCallback<NearestStore>() {
+            @Override
+            public void onResponse(Result<NearestStore> result) {
+                liveData.postValue(result.isSuccessful() ? result.getData() : null);
+            }
+        });
+        return liveData;
+    }
+
+    public void setLanguage(String language, String key) {
+        dataManager.getPreferences().setLanguage(language);
+    }
+
+    /** A coupon is applied to the cart. */
+    public boolean hasActiveOffer(String storeId) {
+        return !StringUtils.isBlank(dataManager.getPreferences().getCouponCode());
+    }
+
+    public void resetSession() {
+        AnalyticsEvents.resetSession();
+    }
+
+    /** Forgets the payment method chosen last. */
+    public void clearPaymentData() {
+        dataManager.getPreferences().setPrevSelectedPaymentMethod(0);
+    }
+
+    /** The saved order type (its store's sub-type, else delivery) is enabled and shown. */
+    public boolean isOrderTypeAllowed() {
+        SavedAddress savedAddress = getSavedAddress();
+        if (savedAddress == null) return false;
+        return isAddressTypeEnabled(savedAddress.getStore() != null ? savedAddress.getStore().getAddressSubType() : "DELIVERY");
     }
 
     public void logAddressSelected(String targetPage) {
@@ -492,9 +535,8 @@ public class AddressRepository extends MenuCartRepository {
                                 .subscribe(productItems -> {
                                     allItems.addAll(productItems);
                                 }, AppUtils2::logThrowable, () -> {
-                                    // Cart quantities and offers are applied before filtering, so
-                                    // the filtered items carry cart state.
-                                    final List<ProductItem> finalList = new CartCalculator().applyCart(new ArrayList<>(allItems), dataManager.getCartSession().getCartItems(), dataManager.getCartSession().getCartOffers());
+                                    // The items carry their cart lines from the menu query.
+                                    final List<ProductItem> finalList = new ArrayList<>(allItems);
                                     new AddToCartTracker().track(finalList);
                                     allItems.clear();
                                     allItems.addAll(finalList);

@@ -16,6 +16,7 @@ import com.sydevan.me.data.model.DeepLinkPickupData;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.LocationValidator;
+import com.sydevan.me.data.model.NearestStore;
 import com.sydevan.me.data.model.PendingOrderUIDTO;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.SavedAddress;
@@ -534,7 +535,7 @@ public class HomeViewModel extends InstructionsViewModel {
                 && displayMessages != null
                 && displayMessages.size() > 0) {
 
-            MenuCache.getInstance().applyMessages(
+            NativeDisplayRepository.getInstance().applyMessages(
                     repository.getCurrentLanguage(),
                     currentMenu,
                     displayMessages
@@ -759,7 +760,7 @@ public class HomeViewModel extends InstructionsViewModel {
         repository.fetchPromotion(brand);
     }
 
-    public MutableLiveData<StoreAvailability> getStoreAvailability(
+    public MutableLiveData<NearestStore> getStoreAvailability(
             double lat,
             double lng) {
 
@@ -1200,7 +1201,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public void showMessage(String appDownloadUrl) {
-        CommonUtils.showMessage(appDownloadUrl);
+        snackbarEvents.setValue(new Event<>(appDownloadUrl));
     }
 
     public void clearCart(boolean guestCart) {

@@ -92,7 +92,7 @@ import app.shared.AppUtils;
 import app.shared.AppUtils2;
 import app.shared.CartCustomization;
 import app.shared.CartItem;
-import app.shared.CheckoutSummaryFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.shared.DriveThroughDialogListener;
@@ -106,6 +106,7 @@ import com.sydevan.me.ui.feedback.FeedbackFragment;
 import com.sydevan.me.ui.feedback.OrderSelectionFragment;
 import app.shared.OrderHistoryScreen;
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker;
+import t.tc.mtm.slky.cegcp.inappui.StatusListener;
 import app.shared.ProductItem;
 import app.core.common.shared.platform.inappui.SmsReceiver;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -114,7 +115,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentTransaction;
 
-public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyPageFragment.PrivacyPageHost, HardeesSideMenuFragment.HardeesSideMenuHost, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost {
+public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyPageFragment.PrivacyPageHost, HardeesSideMenuFragment.HardeesSideMenuHost, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost, StatusListener {
     public Boolean homeAddressUpdated = false;
     /**
      * Assigned in registerActivityLauncher, which runs from onCreate. registerForActivityResult
@@ -293,7 +294,6 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     }
 
-    @Override
     public void openCustomizeItem(ProductDbDto item, CartCustomization cartCustomization, List<CartItem> cartItems) {
         showFragmentOnce(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, false),
                 MenuItemDetailFragment.class.getSimpleName());
@@ -820,7 +820,6 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         }
     }
 
-    @Override
     public void openCustomizeItemDetail(ProductDbDto item, CartCustomization cartCustomization,
                                         List<CartItem> cartItems) {
         showFragmentOnce(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, false),
@@ -1036,10 +1035,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         navigateTo(navigateTo);
     }
 
-    public void updateStaticPage(int id) {
+    @Override
+    public void onStatusChanged(int id) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
         if (fragment instanceof StaticPageFragment) {
-            ((StaticPageFragment) fragment).updateContent(id);
+            ((StaticPageFragment) fragment).onStatusChanged(id);
         }
     }
 
@@ -2047,8 +2047,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     public void openCheckoutSummary(boolean isFromCart, float amount, int deliveryType) {
-        addFragmentToBackStack(R.id.fl_full_menu_container, CheckoutSummaryFragment.newInstance(isFromCart, amount, deliveryType),
-                CheckoutSummaryFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance(isFromCart, amount, deliveryType),
+                DealsAndOffersFragment.class.getSimpleName());
     }
 
     public void editAddress(Address address, boolean isDelivery, boolean isFromCheckOut, Deal selectedDeal) {

@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
 import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
+import com.sydevan.me.data.db.entity.HomeWidgets;
+import app.shared.Menu2;
 
 import java.util.ArrayList;
 
@@ -43,6 +45,29 @@ public class NativeDisplayRepository {
 
     public void setLoyaltyModel(CTCheckLoyaltyModel loyaltyModel) {
         this.loyaltyModel = loyaltyModel;
+    }
+
+    /**
+     * Puts the parsed widgets of the given language into the home menu: a widget with the same id
+     * takes the new data, any other is added with its sequence as priority.
+     */
+    public void applyMessages(String language, Menu2 menu, ArrayList<ICTNativeModel> messages) {
+        if (menu.getWidgets() == null) return;
+        for (ICTNativeModel model : messages) {
+            if (!(model instanceof HomeJsonData) || !language.equalsIgnoreCase(((HomeJsonData) model).getLanguage())) continue;
+            HomeJsonData data = (HomeJsonData) model;
+            HomeWidgets target = null;
+            for (HomeWidgets widget : menu.getWidgets()) {
+                if (widget.getWidgetId() == data.getId()) target = widget;
+            }
+            if (target == null) {
+                target = new HomeWidgets();
+                target.setWidgetId(data.getId());
+                target.setPriority(data.getSequence());
+                menu.getWidgets().add(target);
+            }
+            target.setJsonData(data);
+        }
     }
 
 

@@ -51,4 +51,28 @@ public class ProductCartState {
     public boolean isSubCategoryOrder() {
         return subCategoryOrder;
     }
+
+    /**
+     * The menu rows read the product's quantity and favourite through this.
+     */
+    public ProductCartState getDetails() {
+        return this;
+    }
+
+    /**
+     * The units of the product in the cart: the sum of its cart lines' quantities.
+     */
+    public int getQuantity() {
+        int quantity = 0;
+        if (cartInfo != null) {
+            for (CartItem line : cartInfo) {
+                quantity += line.getQuantity();
+            }
+        }
+        return quantity;
+    }
+
+    public boolean isFavourite() {
+        return product != null && product.isFav();
+    }
 }

@@ -5,6 +5,8 @@ import com.sydevan.me.data.cartModel.FreeItems;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.config.CouponErrorReasons;
 
+import java.util.HashSet;
+
 /**
  * The cart's in-memory session: when the cart last changed on this device (onCartUpdated, the
  * cart's reference), the screen the cart analytics name as their source, the coupon result and
@@ -21,6 +23,9 @@ public class CartSession {
     public CartValidationResModel couponResult;
 
     public FreeItems selectedFreeItems;
+
+    /** The product ids of the home's What's New widgets, as the home last cached them. */
+    public HashSet<Integer> whatsNewProductIds = new HashSet<>();
 
     public static CartSession getInstance() {
         return instance;
@@ -67,6 +72,14 @@ public class CartSession {
 
     public void setSelectedFreeItems(FreeItems selectedFreeItems) {
         this.selectedFreeItems = selectedFreeItems;
+    }
+
+    public HashSet<Integer> getWhatsNewProductIds() {
+        return whatsNewProductIds;
+    }
+
+    public void setWhatsNewProductIds(HashSet<Integer> whatsNewProductIds) {
+        this.whatsNewProductIds = whatsNewProductIds;
     }
 
     /** The cart's delivery fee (the one stored with the last cart amounts). */

@@ -121,6 +121,14 @@ public class Address implements Parcelable, IOrderDetailItem {
     @Expose
     public String compoundName;
 
+    @SerializedName("areaName")
+    @Expose
+    public String areaName;
+
+    @SerializedName("cityName")
+    @Expose
+    public String cityName;
+
     @Override
     public int getOrderItemType() {
         return 1;
@@ -220,6 +228,14 @@ public class Address implements Parcelable, IOrderDetailItem {
 
     public void setCompoundName(String compoundName) {
         this.compoundName = compoundName;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public String getCityName() {
+        return cityName;
     }
 
     public String getCountry() {

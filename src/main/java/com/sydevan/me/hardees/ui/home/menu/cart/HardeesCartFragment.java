@@ -27,18 +27,24 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
-import app.shared.BaseCartAdapter;
-import app.shared.CartListAdapter;
+import com.sydevan.me.ui.home.menu.cart.CartAdapter;
+import app.shared.CartSession;
 import t.tc.mtm.slky.cegcp.inappui.CartViewModel;
-import app.shared.CheckoutViewModel;
+import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
-import app.shared.FavoritesRepository;
+import t.tc.mtm.slky.cegcp.inappui.ViewModelFactory;
 import app.shared.Logger;
-import app.shared.MenuRepository;
+import com.sydevan.me.ui.home.menu.MenuRepository;
 import app.shared.NetworkUtils;
-import app.base.core.shared.common.util.ViewModelFactoryProvider;
-import app.shared.WidgetDiffCallback;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
+import com.sydevan.me.ui.home.menu.MenuViewModel;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import app.shared.CartMessageViewModel;
+import com.pelrolia.sdk.data.remote.ApiManager;
+import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
+import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
+import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -61,7 +67,7 @@ public class HardeesCartFragment extends CartFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                host.navigateBack();
+                cartListener.onBack();
                 AppUtils.hideKeyboard(getActivity());
                 break;
             case R.id.tv_add_to_cart:
@@ -69,36 +75,36 @@ public class HardeesCartFragment extends CartFragment {
                 if (NetworkUtils.isNetworkAvailable()) {
                     isFromMenu = false;
                     // A cart request is still running: only show the progress.
-                    if (isLoading && !isOrderPending) {
+                    if (isLoading && !canRetry) {
                         showProgressDialog();
-                    } else if (isOrderPending) {
+                    } else if (canRetry) {
                         showProgressDialog();
                         fetchCart();
                     } else if (amounts != null) {
-                        cartViewModel.updateVatAndShipping(amounts, validationResult);
+                        cartViewModel.updateTaxAndShipping(amounts, cartModel);
 
-                        if (cartViewModel.isAboveMinimumOrder(getSubtotalAfterDiscount(amounts))) {
+                        if (cartViewModel.isAboveMinimum(getSubtotalAfterDiscount(amounts))) {
                             // A coupon was entered but the last validation reports it not applied,
                             // so the promo dialog is shown instead of payment.
-                            if (!StringUtils.isBlank(couponCode) && validationResult.getCouponApplied() == 0) {
-                                showPromoDialog();
+                            if (!StringUtils.isBlank(couponCode) && cartModel.getCouponApplied() == 0) {
+                                dismissCouponDialog();
 
                             } else {
-                                // screenMode 1 is passed on as 3 and other values as they are. It
+                                // orderType 1 is passed on as 3 and other values as they are. It
                                 // is reset to 0 so the next checkout starts from the default.
-                                host.proceedToPayment(amounts, validationResult.getVat(), screenMode == 1 ? 3 : screenMode, validationResult.getHash(), validationResult.isFirestoreEnable());
-                                screenMode = 0;
+                                cartListener.proceedToCheckout(amounts, cartModel.getVat(), orderType == 1 ? 3 : orderType, cartModel.getHash(), cartModel.isFirestoreEnable(), cartModel);
+                                orderType = 0;
 
                             }
 
                         } else {
-                            cartViewModel.setMinimumOrderAmount(getSubtotalAfterDiscount(amounts));
-                            showMinAmountDialog(cartViewModel.getDeliveryTypeId());
+                            cartViewModel.fireMinimumOrderEvent(getSubtotalAfterDiscount(amounts));
+                            showMinAmountDialog(cartViewModel.getOrderTypeId());
                         }
                         // Runs whenever amounts exist, whether payment, the promo dialog or the
                         // minimum-order dialog was shown.
-                        if (instructionsState == 1) {
-                            onInstructionsDone();
+                        if (instructionAction == 1) {
+                            onInstructionsClick();
                         }
                     }
                 } else {
@@ -106,12 +112,12 @@ public class HardeesCartFragment extends CartFragment {
                 }
                 break;
             case R.id.tv_explore_menu:
-                cartViewModel.clearCart();
-                host.openMenu();
+                cartViewModel.fireExploreMenuEvent();
+                cartListener.openMenu();
                 break;
 
             case R.id.tv_edit:
-                host.openEditItems();
+                cartListener.openEditCart();
                 break;
         }
     }
@@ -126,25 +132,28 @@ public class HardeesCartFragment extends CartFragment {
     public void initViewModels() {
         couponCode = AppPreferences.getInstance().getCouponCode();
         deal = AppPreferences.getInstance().getDeal();
-        selectedFreeItems = AppContainer.getInstance().getSession().getSelectedFreeItems();
-        skipMenuCheck = false;
+        selectedFreeItems = CartSession.getInstance().getSelectedFreeItems();
+        isLimitedOfferDismissed = false;
         if (getArguments() != null && getArguments().containsKey(AppConstants.reorderData)) {
             isFromMenu = getArguments().getBoolean(AppConstants.reorderData);
         }
-        FavoritesRepository favoritesRepository = new FavoritesRepository(new MenuRepository(AppContainer.getInstance()));
+        ViewModelFactory factory = new ViewModelFactory(new MenuRepository(AppSession.getInstance()));
+        menuViewModel = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
+        messageViewModel = new ViewModelProvider(requireActivity()).get(CartMessageViewModel.class);
+        rewardsViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
-        addressViewModel = new ViewModelProvider(getActivity(), favoritesRepository).get(CheckoutViewModel.class);
-        updateAddressType(addressViewModel.getCurrentAddress());
-        cartViewModel = new ViewModelProvider(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).get(CartViewModel.class);
+        addressViewModel = new ViewModelProvider(getActivity(), AppComponent.getInstance().getHomeViewModelFactory()).get(HomeViewModel.class);
+        updateOrderType(menuViewModel.getSavedAddress());
+        cartViewModel = new ViewModelProvider(getActivity(), AppComponent.getInstance().getCartViewModelFactory()).get(CartViewModel.class);
         cartViewModel.fireScreenEvent("Cart");
 
-        cartViewModel.refreshCart();
+        cartViewModel.reloadCart();
         cartViewModel.resetCartState();
         cartViewModel.getTotalPriceLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
 
                 event.getData().floatValue();
-                cartViewModel.isBusy.setValue(true);
+                cartViewModel.refreshLiveData.setValue(true);
             }
         });
         cartViewModel.getCartCountEvent().observe(getViewLifecycleOwner(), event -> {
@@ -154,7 +163,7 @@ public class HardeesCartFragment extends CartFragment {
 
             }
         });
-        cartViewModel.getDiscountLiveData().observe(getViewLifecycleOwner(), event -> {
+        cartViewModel.getSavingsEvent().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
 
                 updateSavedText(event.getData());
@@ -162,12 +171,12 @@ public class HardeesCartFragment extends CartFragment {
         });
         // Uses peekContent, so an already handled event still loads the image, unlike the other
         // observers here.
-        addressViewModel.getProductEvents().observe(getViewLifecycleOwner(), event -> {
+        menuViewModel.getScreenTypeData().observe(getViewLifecycleOwner(), event -> {
             if (event != null) {
                 loadProductImage(event.peekContent());
             }
         });
-        cartViewModel.getSuggestionsLiveData().observe(getViewLifecycleOwner(), list -> adapter.setSuggestions(list));
+        cartViewModel.getSuggestedItemsLiveData().observe(getViewLifecycleOwner(), list -> cartAdapter.setFreeProducts(list));
 
         // The flags are reset even for an already handled event, so the next checkout click
         // refetches the cart. Codes: 411 shows the failure dialog, 409 the error dialog, 401/410
@@ -175,9 +184,9 @@ public class HardeesCartFragment extends CartFragment {
         // only while active.
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             if (isAdded()) {
-                isOrderPending = true;
+                canRetry = true;
                 isLoading = false;
-                forceRefresh = false;
+                instructionsPending = false;
                 if (event != null && !event.isAlreadyHandled()) {
                     hideProgressDialog();
                     FailureResponse data = event.getData();
@@ -185,7 +194,7 @@ public class HardeesCartFragment extends CartFragment {
                         showFailureDialog(data.getMessage());
 
                     } else if (data.getCode() == 409) {
-                        showErrorDialog(data.getMessage());
+                        showServerError(data.getMessage());
 
                     } else if (data.getCode() == 401 || data.getCode() == 410) {
                         tvAddToCart.setText(getString(R.string.retry) + "   ");
@@ -195,7 +204,7 @@ public class HardeesCartFragment extends CartFragment {
                         tvSaved.setVisibility(View.GONE);
                         handleFailure(data);
 
-                    } else if (isActive) {
+                    } else if (showProgress) {
                         tvAddToCart.setText(getString(R.string.retry) + "   ");
                         tvAddToCart.setEnabled(true);
                         tvAddToCart.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.login_select_text_color));
@@ -205,22 +214,22 @@ public class HardeesCartFragment extends CartFragment {
                         showShortToast(getString(R.string.txt_no_internet));
 
                     }
-                    openReviewOnUpdate = false;
+                    openCartOnLoad = false;
                     // Drops queued validations so a late result does not start another fetch after
                     // this failure.
                     pendingRequests.clear();
                     // The coupon is cleared when its deal offers free items but none is selected.
                     // It is also cleared when there is no result at all, or the deal is missing or
                     // has a blank coupon id.
-                    if (validationResult != null && !StringUtils.isBlank(couponCode) && validationResult.getDeal() != null && !StringUtils.isBlank(validationResult.getDeal().getCouponId())) {
+                    if (cartModel != null && !StringUtils.isBlank(couponCode) && cartModel.getDeal() != null && !StringUtils.isBlank(cartModel.getDeal().getCouponId())) {
 
-                        if (validationResult.getFreeItems().getFreeItemDbDtoList().size() > 0 && validationResult.getSelFreeItem().getFreeItemDbDtoList().size() == 0) {
+                        if (cartModel.getFreeItems().getFreeItemDbDtoList().size() > 0 && cartModel.getSelFreeItem().getFreeItemDbDtoList().size() == 0) {
 
-                            setCouponCode("");
+                            applyCouponCode("");
                         }
 
-                    } else if (validationResult == null && !StringUtils.isBlank(couponCode) || (validationResult != null && !StringUtils.isBlank(couponCode) && (validationResult.getDeal() == null || (validationResult.getDeal() != null && StringUtils.isBlank(validationResult.getDeal().getCouponId()))))) {
-                        setCouponCode("");
+                    } else if (cartModel == null && !StringUtils.isBlank(couponCode) || (cartModel != null && !StringUtils.isBlank(couponCode) && (cartModel.getDeal() == null || (cartModel.getDeal() != null && StringUtils.isBlank(cartModel.getDeal().getCouponId()))))) {
+                        applyCouponCode("");
                     }
 
                 }
@@ -239,12 +248,6 @@ public class HardeesCartFragment extends CartFragment {
             }
         });
 
-        cartViewModel.getCustomizationLiveData().observe(getViewLifecycleOwner(), event -> {
-            if (event != null && !event.isAlreadyHandled()) {
-                host.showCustomization(event.getData());
-            }
-        });
-
         // An equal list returns early, so the adapter is not resubmitted and no extra refresh
         // starts. An empty cart also clears the coupon.
         cartViewModel.getCartTablesLiveData().observe(getViewLifecycleOwner(), items -> {
@@ -255,34 +258,34 @@ public class HardeesCartFragment extends CartFragment {
                 this.cartItems = items;
 
                 if (this.cartItems.size() == 0) {
-                    setCouponCode("");
+                    applyCouponCode("");
                     showEmptyState();
                 } else {
-                    showCartItems();
-                    if (isActive)
-                        observeFreeItems();
+                    showCartContent();
+                    if (showProgress)
+                        loadCartResult();
                     // Delivery instructions are fetched once, keyed by the first item's id, and
                     // then the flag is switched off.
-                    if (checkDeliveryInstructions && cartViewModel.showDeliveryInstructions()) {
-                        cartViewModel.getAllInstructions(true, items.get(0).getItem().getId());
-                        checkDeliveryInstructions = false;
+                    if (isFirstLoad && cartViewModel.showDeliveryInstructions()) {
+                        cartViewModel.getAllInstructions(true, items.get(0).getCartId());
+                        isFirstLoad = false;
 
                     }
                 }
 
-                adapter.submitCart(this.cartItems, addOnsItem, couponCode, validationResult,
-                        selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreen);
-                cartViewModel.setCartItems(items);
+                cartAdapter.showCartDetails(this.cartItems, cartSummary, couponCode, cartModel,
+                        selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+                cartViewModel.saveCartItems(items);
                 // Unavailable items keep both checkout entry points disabled.
-                if (hasUnavailableItems()) {
-                    showShimmerLoading();
+                if (hasFlaggedItems()) {
+                    disableCheckout();
                 } else {
                     enableCheckoutButton();
                 }
 
                 getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
-                if (isActive && !skipMenuCheck) {
-                    refreshCartIfIdle();
+                if (showProgress && !isLimitedOfferDismissed) {
+                    refreshCartItems();
                 }
             }
         });
@@ -291,18 +294,18 @@ public class HardeesCartFragment extends CartFragment {
         // data.getDeal() must be non-null. Free items are reset before the new deal and coupon are
         // applied. A discount item is fetched only when the coupon was not applied, a discount
         // deal exists and no items are pending.
-        cartViewModel.getValidationLiveData().observe(getViewLifecycleOwner(), event -> {
+        cartViewModel.getCartValidationEvent().observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 setFreeItems(null);
                 CartValidationResModel data = event.getData();
                 deal = data.getDeal();
                 couponCode = data.getDeal().getCouponCode();
-                setCouponCode(couponCode);
-                applyCartData(false, data);
-                clearDiscountState();
-                if (data.getCouponApplied() == 0 && data.getDiscountDeal() != null && !hasPendingItems()) {
+                applyCouponCode(couponCode);
+                updateCartAmounts(false, data);
+                clearCart();
+                if (data.getCouponApplied() == 0 && data.getDiscountDeal() != null && !hasBundleItems()) {
                     showProgressDialog();
-                    cartViewModel.fetchDiscountItem(data.getDiscountDeal().getCategoryId() + "");
+                    fetchDiscountItems(data.getDiscountDeal().getCategoryId());
 
                 }
             }
@@ -311,28 +314,28 @@ public class HardeesCartFragment extends CartFragment {
         // Each request queues an entry in pendingRequests and each result polls one off. If
         // entries remain, this result is already outdated: it is dropped and the cart is fetched
         // once more.
-        cartViewModel.getValidationResultLiveData().observe(getViewLifecycleOwner(), event -> {
+        cartViewModel.getCartValidationLiveData().observe(getViewLifecycleOwner(), event -> {
             if (isAdded()) {
                 if (event != null && !event.isAlreadyHandled()) {
                     CartValidationResModel data = event.getData();
                     pendingRequests.poll();
                     if (pendingRequests.size() > 0) {
                         pendingRequests.clear();
-                        if (isActive) {
+                        if (showProgress) {
                             showProgressDialog();
                         }
                         fetchCart();
                         return;
                     }
 
-                    if (forceRefresh) {
-                        forceRefresh = false;
+                    if (instructionsPending) {
+                        instructionsPending = false;
                         couponCode = AppPreferences.getInstance().getCouponCode();
                     }
 
-                    if (isActive) {
+                    if (showProgress) {
                         isLoading = false;
-                        isOrderPending = false;
+                        canRetry = false;
                         tvAddToCart.setText(getString(R.string.place_order));
                         // The saved-amount line is shown only when the VAT flag equals 1.
                         tvSaved.setVisibility(AppPreferences.getInstance().isVatEnabled() ? View.VISIBLE : View.GONE);
@@ -342,17 +345,17 @@ public class HardeesCartFragment extends CartFragment {
                     if (!StringUtils.isBlank(couponCode)) {
                         // Records the coupon as "valid" only when couponApplied is 1, otherwise as
                         // "invalid".
-                        cartViewModel.saveAddressDetails(couponCode, data.getCouponApplied() == 1 ? "valid" : "invalid", data.getCategoryText());
+                        cartViewModel.applyDiscount(couponCode, data.getCouponApplied() == 1 ? "valid" : "invalid", data.getCategoryText());
                         if (data.getCouponApplied() == 0) {
                             setFreeItems(null);
                         }
                     }
-                    onCartUpdated(false, data);
+                    onCartValidated(false, data);
                     updateMovText();
                     // Replays the checkout click once a fresh result arrives. The flag is cleared
                     // first so a later result does not click again.
-                    if (openReviewOnUpdate) {
-                        openReviewOnUpdate = false;
+                    if (openCartOnLoad) {
+                        openCartOnLoad = false;
                         clViewCart.performClick();
                     }
                 }
@@ -367,28 +370,28 @@ public class HardeesCartFragment extends CartFragment {
             if (getActivity() != null && getView() != null) {
 
                 if (model != null && model.getProgress() != null && model.getProgress()) {
-                    if (isActive) {
+                    if (showProgress) {
                         hideProgressDialog();
                         showMenuProgressDialog();
                     }
-                    if (reviewPromptDialog != null) {
-                        reviewPromptDialog.dismiss();
+                    if (errorDialog != null) {
+                        errorDialog.dismiss();
                     }
                 } else {
                     hideMenuProgressDialog();
-                    if (pendingMenuRefresh && isActive) {
-                        pendingMenuRefresh = false;
+                    if (needsRefresh && showProgress) {
+                        needsRefresh = false;
                         if (model != null) {
                             if (!model.isReviewFromCart()) {
-                                if (!skipMenuCheck)
-                                    refreshCartIfIdle();
+                                if (!isLimitedOfferDismissed)
+                                    refreshCartItems();
                             } else if (model.getError() != 304) {
 
-                                refreshCartIfIdle();
+                                refreshCartItems();
                             }
                         }
                     } else {
-                        pendingMenuRefresh = false;
+                        needsRefresh = false;
 
                     }
                 }
@@ -403,7 +406,7 @@ public class HardeesCartFragment extends CartFragment {
                 if (event != null && !event.isAlreadyHandled()) {
                     AddInstructionModel model = event.getData();
                     if (getPresenterForInstructions(HardeesCartFragment.this) != null && model != null) {
-                        getPresenterForAddInstruction(HardeesCartFragment.this).setInstructionModel(model);
+                        getPresenterForAddInstruction(HardeesCartFragment.this).replaceInstructionItem(model);
 
                         getCartDetailsPresenter(HardeesCartFragment.this).setInstructionModel(model);
                         setInstructionItems(HardeesCartFragment.this, model.getUserAddedInstructions());
@@ -420,12 +423,12 @@ public class HardeesCartFragment extends CartFragment {
      * unchanged.
      */
     @Override
-    public void onCartUpdated(boolean initialLoadParent, CartValidationResModel validationResult) {
+    public void onCartValidated(boolean initialLoadParent, CartValidationResModel validationResult) {
         if (getActivity() != null) {
-            if (addressViewModel != null) {
-                updateAddressType(addressViewModel.getCurrentAddress());
+            if (menuViewModel != null) {
+                updateOrderType(menuViewModel.getSavedAddress());
             }
-            applyCartData(initialLoadParent, validationResult);
+            updateCartAmounts(initialLoadParent, validationResult);
             AppPreferences.getInstance().setCartUpdatedAt(validationResult.getUpdatedAt());
         }
     }
@@ -435,7 +438,7 @@ public class HardeesCartFragment extends CartFragment {
      * are unsettled.
      */
     @Override
-    public void showShimmerLoading() {
+    public void disableCheckout() {
         shimmerFrameLayout.startShimmer();
         tvAddToCart.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.disable_color));
         tvAddToCart.setEnabled(false);
@@ -455,10 +458,10 @@ public class HardeesCartFragment extends CartFragment {
      * price is unboxed, so it must not be null.
      */
     @Override
-    public void updatePrice(Float price) {
+    public void updatePriceDisplay(Float price) {
         tvPrice.setText(String.format(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                 AppContainer.getInstance().getSession().getCurrency(), StringUtils.formatPrice(price.floatValue())));
-        adapter.setTotalPrice(price);
+        cartAdapter.setTotalAmount(price);
     }
 
     /**
@@ -477,7 +480,6 @@ public class HardeesCartFragment extends CartFragment {
      * give 42. Subtract rows 5 then 3 give subtotal minus 3. With neither row the result is 0.
      * Type and action must be non-null.
      */
-    @Override
     public float getSubtotalAfterDiscount(List<Amount> amounts) {
         float subtotal = 0.0f;
         float discount = 0.0f;
@@ -491,8 +493,8 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     @Override
-    public void showCartItems() {
-        super.showCartItems();
+    public void showCartContent() {
+        super.showCartContent();
         tvEdit.setVisibility(View.GONE);
     }
 
@@ -503,15 +505,15 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     /**
-     * The minimum depends on delivery type: 2 or 3 use home delivery, 1 drive gate, 6 kiosk, 4
-     * delivery, and anything else the default. The negative button only closes the dialog.
+     * The minimum depends on delivery type: 2 or 3 use delivery, 1 pickup, 6 carhop, 4 dine-in,
+     * and anything else drive-thru. The negative button only closes the dialog.
      */
     @Override
     public void showMinAmountDialog(int deliveryTypeName) {
         DialogHelper.showMinimumAmountSpannable(getContext(), new DialogHelper.DialogActionCallback() {
             @Override
             public void onPositiveBtnClick() {
-                int position = getPresenter(HardeesCartFragment.this).getMinAmountPosition();
+                int position = getPresenter(HardeesCartFragment.this).getMovPosition();
 
                 // Scrolls to and highlights the minimum-amount row only past position 1, then
                 // opens the menu when a host is attached.
@@ -528,18 +530,15 @@ public class HardeesCartFragment extends CartFragment {
             public void onNegativeBtnClick() {
 
             }
-        }, StringUtils.buildMinCartMessage((StringUtils.isBlank(couponCode)), getSubtotalAfterDiscount(amounts), getTaxAmount(amounts), (deliveryTypeName == 2 || deliveryTypeName == 3) ? cartViewModel.getHomeDeliveryMinAmount() :
-                (deliveryTypeName == 1) ? cartViewModel.getDriveGateMinAmount() : (deliveryTypeName == 6) ? cartViewModel.getKioskMinAmount() : (deliveryTypeName == 4) ? cartViewModel.getDeliveryMinAmount() :
-                        cartViewModel.getDefaultMinAmount(), getShippingAmount(amounts), R.color.colorMinAmountTextColor));
+        }, StringUtils.buildMinCartMessage((StringUtils.isBlank(couponCode)), getSubtotalAfterDiscount(amounts), getTaxAmount(amounts), (deliveryTypeName == 2 || deliveryTypeName == 3) ? cartViewModel.getDeliveryMinimum() :
+                (deliveryTypeName == 1) ? cartViewModel.getStoreMinimum() : (deliveryTypeName == 6) ? cartViewModel.getCarhopMinimum() : (deliveryTypeName == 4) ? cartViewModel.getDineInMinimum() :
+                        cartViewModel.getDriveThruMinimum(), getShippingAmount(amounts), R.color.colorMinAmountTextColor));
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Logger.debug("CalledOnChild", "OnCreate");
-        // Created in onCreate, so one adapter serves the fragment instance across view
-        // recreations.
-        adapter = new CartListAdapter(new WidgetDiffCallback(), this);
     }
 
     /**
@@ -555,32 +554,32 @@ public class HardeesCartFragment extends CartFragment {
 
     }
 
-    public static CartListener getCartListener(HardeesCartFragment object) {
-        return object.host;
+    public static CartActions getCartListener(HardeesCartFragment object) {
+        return object.cartListener;
 
     }
 
-    public static CartListener getCartListenerForNav(HardeesCartFragment object) {
-        return object.host;
+    public static CartActions getCartListenerForNav(HardeesCartFragment object) {
+        return object.cartListener;
 
     }
 
-    public static BaseCartAdapter getPresenter(HardeesCartFragment object) {
-        return object.adapter;
+    public static CartAdapter getPresenter(HardeesCartFragment object) {
+        return object.cartAdapter;
 
     }
 
-    public static BaseCartAdapter getPresenterForScroll(HardeesCartFragment object) {
-        return object.adapter;
+    public static CartAdapter getPresenterForScroll(HardeesCartFragment object) {
+        return object.cartAdapter;
 
     }
 
-    public static BaseCartAdapter getPresenterForInstructions(HardeesCartFragment object) {
-        return object.adapter;
+    public static CartAdapter getPresenterForInstructions(HardeesCartFragment object) {
+        return object.cartAdapter;
     }
 
-    public static BaseCartAdapter getPresenterForAddInstruction(HardeesCartFragment object) {
-        return object.adapter;
+    public static CartAdapter getPresenterForAddInstruction(HardeesCartFragment object) {
+        return object.cartAdapter;
     }
 
     public static CartViewModel getCartDetailsPresenter(HardeesCartFragment object) {
@@ -600,31 +599,31 @@ public class HardeesCartFragment extends CartFragment {
      * adapter are replaced together so they stay consistent.
      */
     @Override
-    public void applyCartData(boolean initialLoadParent, CartValidationResModel validationResult) {
+    public void updateCartAmounts(boolean initialLoadParent, CartValidationResModel validationResult) {
         this.amounts = validationResult.getAmounts();
-        this.validationResult = validationResult;
-        adapter.apply(validationResult, couponCode);
-        adapter.submitCart(cartItems, addOnsItem, couponCode, this.validationResult, selectedFreeItems,
-                cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreen);
+        this.cartModel = validationResult;
+        cartAdapter.setCouponValidation(validationResult, couponCode);
+        cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, this.cartModel, selectedFreeItems,
+                cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
         // Validation handling is skipped on the initial load.
         if (!initialLoadParent) {
-            handleCartValidation(this.validationResult);
+            handleCouponValidation(this.cartModel);
         }
 
         // Checkout is enabled only with nothing unavailable, non-empty amounts, unchanged prices
         // and a valid menu. Otherwise the shimmer state disables it.
-        if (this.validationResult != null && this.validationResult.getNotAvailable().size() == 0 && amounts != null && amounts.size() > 0 && this.validationResult.getIsPriceChanged() == 0 && this.validationResult.getInvalidMenu() == 0 && !hasUnavailableItems()) {
+        if (this.cartModel != null && this.cartModel.getNotAvailable().size() == 0 && amounts != null && amounts.size() > 0 && this.cartModel.getIsPriceChanged() == 0 && this.cartModel.getInvalidMenu() == 0 && !hasFlaggedItems()) {
             shimmerFrameLayout.stopShimmer();
             clViewCart.setEnabled(true);
         } else {
-            showShimmerLoading();
+            disableCheckout();
         }
 
-        updatePriceFromAmounts();
+        updateTotalPrice();
 
         updateMovText();
-        if (this.validationResult != null && !StringUtils.isBlank(this.validationResult.getCategoryText())) {
-            categoryViewModel.setCategoryText(this.validationResult.getCategoryText());
+        if (this.cartModel != null && !StringUtils.isBlank(this.cartModel.getCategoryText())) {
+            messageViewModel.setMessage(this.cartModel.getCategoryText());
         }
 
     }

@@ -148,6 +148,29 @@ final class OrderRoutes {
             r.addProperty("priceConfig", UserRoutes.country(c) + "-" + country.get("defaultMenuId").getAsString());
             c.ok(r);
         });
+        // A price configuration's prices (the menu's own): a product's menu key, else its id, is its item key.
+        s.route("GET", "menu-service/v3/price/", c -> {
+            String keys = c.q("itemKeys");
+            List<String> wanted = keys == null ? null : List.of(keys.split(","));
+            JsonArray prices = new JsonArray();
+            for (JsonObject p : c.server.data.products.values()) {
+                String key = p.has("menuKey") ? p.get("menuKey").getAsString() : p.get("id").getAsString();
+                if (wanted != null && !wanted.contains(key)) continue;
+                if (c.q("productId") != null && !c.q("productId").equals(p.get("id").getAsString())) continue;
+                JsonObject price = new JsonObject();
+                price.addProperty("itemKey", key);
+                price.addProperty("price", p.get("finalPrice").getAsDouble());
+                price.addProperty("specialPrice", p.has("specialPrice") ? p.get("specialPrice").getAsDouble() : 0);
+                prices.add(price);
+            }
+            c.ok(prices);
+        });
+        s.route("GET", "user-service/v3/config/NUTRITION_INFO", c -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("url", c.server.baseUrl() + "pages/nutrition");
+            r.addProperty("type", "NUTRITION_INFO");
+            c.ok(r);
+        });
     }
 
     static double round(double v) {

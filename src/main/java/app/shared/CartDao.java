@@ -38,6 +38,12 @@ public interface CartDao {
 
     ProductDbDto getLastProduct();
 
+    /** The image of the product last added to the cart (the cart overlay shows it), null when empty. */
+    default String getCartSnapshot() {
+        ProductDbDto lastProduct = getLastProduct();
+        return lastProduct != null ? lastProduct.getImage() : null;
+    }
+
     ProductDbDto getDiscountedProduct();
 
     LiveData<Float> getTotalSaving();

@@ -29,7 +29,9 @@ import com.sydevan.me.data.model.ProfileRequest;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.ServerDateTime;
 import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.MenuPriceModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
+import com.torlevex.api.model.nutritionalModel.NutritionModel;
 import com.sydevan.me.data.model.SocialProfileRequest;
 import com.sydevan.me.data.model.StaticDataModel;
 import com.sydevan.me.data.model.Store;
@@ -449,6 +451,31 @@ public interface ApiClient {
      */
     @GET("menu-service/v3/price/config")
     Call<BaseResponse<PriceConfigModel>> getPriceConfig(@Query("storeId") int storeId, @Query("orderType") int orderType);
+
+    /**
+     * The prices of a price configuration for one category's products (MenuConfigFetcher).
+     */
+    @GET("menu-service/v3/price/category")
+    Observable<Result<List<MenuPriceModel>>> getCategoryPrices(@Query("priceConfig") String priceConfig, @Query("categoryId") int categoryId);
+
+    /**
+     * The prices of a price configuration for one product of a category.
+     */
+    @GET("menu-service/v3/price/product")
+    Observable<Result<List<MenuPriceModel>>> getProductPrices(@Query("priceConfig") String priceConfig, @Query("categoryId") int categoryId,
+                                                             @Query("productId") int productId);
+
+    /**
+     * The prices of a price configuration for the items with the given menu keys (comma-separated).
+     */
+    @GET("menu-service/v3/price/items")
+    Observable<Result<List<MenuPriceModel>>> getPricesByKeys(@Query("priceConfig") String priceConfig, @Query("itemKeys") String itemKeys);
+
+    /**
+     * A config entry by its type (NUTRITION_INFO: where the nutrition sheet is).
+     */
+    @GET("user-service/v3/config/{type}")
+    Call<BaseResponse<NutritionModel>> getConfigByType(@Path("type") String type);
 
     /**
      * The menu catalogue (MenuADPRepo): the category list with its tags for a brand, country and

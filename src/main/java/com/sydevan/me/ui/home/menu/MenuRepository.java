@@ -57,6 +57,8 @@ import t.tc.mtm.slky.cegcp.inappui.AndroidUtils;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import io.reactivex.Completable;
 import app.shared.CartItem;
+import app.shared.Converters;
+import app.shared.FavoriteProductEntity;
 import app.shared.MenuCartRepository;
 import app.core.common.shared.base.support.CartItemRequest;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
@@ -113,43 +115,15 @@ public class MenuRepository extends MenuCartRepository {
 
     /**
      * Runs on the calling thread and throws on database errors; updateFavourite is the async
-     * wrapper. It checks two lookups: one by composite key and one by product id.
+     * wrapper. The favourite row is t_fav_products' (app.shared FavoriteProductEntity, as the other
+     * favourite screens keep it): there while the product is a favourite.
      */
     public final void updateFavouriteProduct(ProductEntry productEntry, boolean isFavourite) throws Exception {
 
-        TransactionRecord transactionRecord = repository.getDataManager().getDatabase().getFavoritesDao().findByKey(getPrimaryKey(productEntry.getProduct()));
-
-        TransactionRecord pFavID = repository.getDataManager().getDatabase().getFavoritesDao().findByProductId(productEntry.getProduct().getId());
-
-        // A record found by product id is updated through its getRetries() value. New records
-        // store the product id in that field.
-        if (pFavID != null) {
-            repository.getDataManager().getDatabase().getFavoritesDao().updateFavourite(pFavID.getRetries(), isFavourite);
-        }
-
-        // With no record under the composite key, a full record is built from the current menu
-        // ids, country, product type, cluster and region.
-        if (transactionRecord == null) {
-            transactionRecord = new TransactionRecord();
-            transactionRecord.setRetries(productEntry.getProduct().getId());
-            transactionRecord.setLimit(productEntry.getProduct().getCatId());
-            transactionRecord.setPin(productEntry.getProduct().getMenuKey());
-            transactionRecord.setEnabled((productEntry.getRecord() != null) &&  productEntry.getRecord().getEnabled());
-            transactionRecord.setVerified(isFavourite);
-            transactionRecord.setSequence(repository.getPrefs().getMenuId());
-            transactionRecord.setAttempts(repository.getPrefs().getMenuTempId());
-            transactionRecord.setStatus(0);
-            transactionRecord.setLocked(false);
-            transactionRecord.setNonce(repository.getPrefs().getCountry2().toUpperCase());
-            transactionRecord.setMessage(productEntry.product.getTypeId());
-            transactionRecord.setToken(getCluster());
-            transactionRecord.setChannel(repository.getPrefs().getRegion());
-            // Runs after every setter above, so it sees the finished record.
-            transactionRecord.buildSignature();
-            repository.getDataManager().getDatabase().getFavoritesDao().insert(transactionRecord);
+        if (isFavourite) {
+            repository.getDataManager().getDatabase().getFavoritesDao().insert(new FavoriteProductEntity(productEntry.getProduct().getId(), productEntry.getProduct().getId(), null));
         } else {
-            transactionRecord.setVerified(isFavourite);
-            repository.getDataManager().getDatabase().getFavoritesDao().updateFavouriteByKey(getPrimaryKey(productEntry.getProduct()), isFavourite);
+            repository.getDataManager().getDatabase().getFavoritesDao().delete(productEntry.getProduct().getId());
         }
     }
 
@@ -1459,7 +1433,7 @@ public class MenuRepository extends MenuCartRepository {
      */
     public final void refreshCartSnapshot() throws Exception {
         String cartSnapshot = repository.getDataManager().getDatabase().getCartDao().getCartSnapshot();
-        repository.getMenuCache().getCartSnapshotData().postValue(cartSnapshot);
+        repository.getMenuCache().getLastAddedImage().postValue(cartSnapshot);
     }
 
     public final void addConfigurableItem(CustomizedOrderItem orderDto) throws Exception {
@@ -1614,7 +1588,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void requestUserData(MutableData<Event<String>> data) {
-        repository.getPrefs().requestUserData(data);
+        data.postValue(new Event<>(repository.getPrefs().getName()));
     }
 
     /**
@@ -1672,5 +1646,130 @@ public class MenuRepository extends MenuCartRepository {
         Completable.fromAction(() -> repository.getDataManager().getDatabase().getCartDao().update(cartItem))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, AppUtils::logThrowable);
+    }
+    /**
+     * Stamps the line with the current menu's keys (language, menu, temp menu, category, product
+     * and country joined by '#'), as the reorder's lines are stamped.
+     */
+    public final void prepareCartItem(CartItemRequest request) {
+        CartItem line = request.getCartItem();
+        String menuKey = repository.getPrefs().getLanguage() + "#" + repository.getPrefs().getMenuId() + "#" + repository.getPrefs().getMenuTempId() + "#";
+        String country = "#" + repository.getPrefs().getDefaultCountry().toUpperCase();
+        line.setLangMenuIdProductId(menuKey + line.getProductId() + country);
+        line.setLangMenuIdCatIdProductId(menuKey + line.getProduct().getCatId() + "#" + line.getProductId() + country);
+    }
+
+    /** Writes the line (and its customisation) to the cart, off the main thread. */
+    public void insertCartItem(CartItemRequest request) {
+        Completable.fromAction(() -> {
+            if (request.getCustomization() != null) {
+                repository.getDataManager().getDatabase().getCustomizationDao().insert(request.getCustomization());
+            }
+            repository.getDataManager().getDatabase().getCartDao().insert(request.getCartItem());
+        }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
+    }
+
+    /** The line takes the given line's place in the cart (same cart id). */
+    public void replaceCartItem(CartItemRequest request, CartItem cartItem) {
+        request.getCartItem().setCartId(cartItem.getCartId());
+        insertCartItem(request);
+    }
+
+    /** The customised product goes into the cart as a new line. */
+    public void updateCartItem(CustomizedOrderItem orderDto) {
+        CartItemRequest request = CartItemRequest.from(orderDto.getCustomization());
+        request.setProductDetails(orderDto.getProduct(), orderDto.getCustomization(), orderDto.getPrice(), null);
+        request.setCustomizations(orderDto.getProduct(), orderDto.getCustomization());
+        prepareCartItem(request);
+        insertCartItem(request);
+    }
+
+    /** Keeps the configurable product's chosen options as its saved customisation (t_customization). */
+    public final void saveConfigurableItem(CustomizedOrderItem orderDto) throws Exception {
+        CartItemRequest request = CartItemRequest.from(orderDto.getCustomization());
+        request.setCustomizations(orderDto.getProduct(), orderDto.getCustomization());
+        if (request.getCustomization() != null) {
+            repository.getDataManager().getDatabase().getCustomizationDao().insert(request.getCustomization());
+        }
+    }
+
+    /** Orders are for now: today's date in the store's time zone. */
+    public String getDeliveryDate() {
+        return DateUtils2.currentDateInZone(repository.getPrefs().getTimeZone());
+    }
+
+    /** Forgets the checkout's coupon and the server cart it validated, keeping the cart lines. */
+    public void resetCheckout() {
+        repository.getPrefs().setCouponCode("");
+        repository.getPrefs().setCartReference("");
+        repository.getPrefs().setCartDetails(null);
+    }
+
+    /** Posts the product's saved customised line from the menu's cart states (nothing when it has none). */
+    public MutableData<Event<OrderItemWrapper>> loadMenuItem(MutableData<Event<OrderItemWrapper>> data, ProductDbDto product) {
+        List<ProductCartState> states = repository.getMenuCache().getCartStates().getValue();
+        if (states != null) {
+            for (ProductCartState state : states) {
+                if (ProductKeyHelper.getProductAndParentId(state.getProduct()).equals(ProductKeyHelper.getProductAndParentId(product))) {
+                    data.setValue(new Event<>(state.getCustomization()));
+                    break;
+                }
+            }
+        }
+        return data;
+    }
+
+    /**
+     * The list's stepper on a product with its saved customised line: the product's cart lines go
+     * to the requested total, the last line taking the difference (a new line, from the saved
+     * line's item JSON or the plain product, when there is none); a total of 0 removes them all.
+     */
+    public synchronized void addOrderItemToCart(float price, float specialPrice, ProductDbDto product, QuantityChange quantityChange,
+                                                OrderItemWrapper orderItem, List<CartItem> cartItems, HashMap<Integer, ProductLinks> productLinksMap,
+                                                int fromReorder, float discount, int discountItem, String listName) {
+        if (quantityChange.getQuantity() <= 0) {
+            addProductToCart(product, null, listName);
+            return;
+        }
+        AdjustTracker.trackAddToCart();
+        repository.getPrefs().setMenuUpdatedAt(repository.getMenuCache().getMenuUpdatedAt());
+        PrefManager.getInstance().setCartUpdatedAt(System.currentTimeMillis());
+        AnalyticsEvents.logAddToCartProduct(product, null, repository.getMenuCache().getCurrencyCode(), "MenuListing", listName, "manual", price);
+        float unitPrice = specialPrice > 0 ? specialPrice : price;
+        Completable.fromAction(() -> {
+            List<CartItem> lines = cartItems != null && !cartItems.isEmpty() ? cartItems
+                    : repository.getDataManager().getDatabase().getCartDao().getCartItemsByProductId(product.getId());
+            CartItem line = null;
+            int total = 0;
+            for (CartItem cartLine : lines) {
+                if (cartLine.getProductId() == product.getId()) {
+                    total += cartLine.getQuantity();
+                    line = cartLine;
+                }
+            }
+            if (line == null) {
+                CartItemRequest request = CartItemRequest.from(null);
+                request.setProductDetails(product, null, unitPrice, null);
+                if (orderItem != null && orderItem.getProductJson() != null) {
+                    request.getCartItem().setProduct(Converters.productFromJson(orderItem.getProductJson()));
+                }
+                prepareCartItem(request);
+                line = request.getCartItem();
+                line.setQuantity(0);
+            } else {
+                line = line.copy();
+            }
+            line.setQuantity(line.getQuantity() + quantityChange.getQuantity() - total);
+            line.setOriginalPrice(line.getQuantity() * price);
+            line.setSellingPrice(line.getQuantity() * unitPrice);
+            line.setFromReorder(fromReorder);
+            line.setDiscount(discount);
+            line.setDiscountItem(discountItem);
+            if (line.getQuantity() > 0) {
+                repository.getDataManager().getDatabase().getCartDao().insert(line);
+            } else {
+                repository.getDataManager().getDatabase().getCartDao().delete(line);
+            }
+        }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
     }
 }

@@ -586,6 +586,10 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("ClickOnMenusInExploreMenu", bundle);
     }
 
+    public static void logPopUpView(String screenName) {
+        logPopUpView(screenName, null, null);
+    }
+
     public static void logPopUpView(String str, String str2, String str3) {
         Bundle bundle = new Bundle();
         bundle.putString("page_type", str);
@@ -2428,6 +2432,27 @@ public class AnalyticsEvents {
         Bundle bundle = new Bundle();
         bundle.putString("EventLabel", str);
         App.getFirebaseAnalytics().logEvent("ProductCustomizationReset", bundle);
+    }
+
+    /** A product's lines removed from the cart, by product id. */
+    public static void logRemoveFromCart(int productId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", String.valueOf(productId));
+        App.getFirebaseAnalytics().logEvent("remove_from_cart", bundle);
+    }
+
+    /** The number of items in the list shown. */
+    public static void logItemCount(int count) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("item_count", count);
+        App.getFirebaseAnalytics().logEvent("ItemCount", bundle);
+    }
+
+    /** A search term whose result was picked. */
+    public static void logSearchTerm(String searchTerm) {
+        Bundle bundle = new Bundle();
+        bundle.putString("search_term", searchTerm);
+        App.getFirebaseAnalytics().logEvent("search", bundle);
     }
 
     public static void logRemoveFromCart(CartTable productDbDto, String str) {

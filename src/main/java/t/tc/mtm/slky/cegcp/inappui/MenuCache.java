@@ -19,7 +19,6 @@ import java.util.List;
 public class MenuCache {
 
     public final EventLiveData<List<CartItem>> cartItems = new EventLiveData<>();
-    public final MutableLiveData<String> cartSnapshotData = new MutableLiveData<>();
     public final MutableLiveData<List<ProductCartState>> cartStates = new MutableLiveData<>();
     public final MutableLiveData<List<Integer>> favouriteIds = new MutableLiveData<>();
     public final MutableLiveData<String> lastAddedImage = new MutableLiveData<>();
@@ -38,10 +37,6 @@ public class MenuCache {
 
     public EventLiveData<List<CartItem>> getCartItems() {
         return cartItems;
-    }
-
-    public MutableLiveData<String> getCartSnapshotData() {
-        return cartSnapshotData;
     }
 
     public MutableLiveData<List<ProductCartState>> getCartStates() {

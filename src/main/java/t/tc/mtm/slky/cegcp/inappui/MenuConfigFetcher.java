@@ -2,9 +2,13 @@ package t.tc.mtm.slky.cegcp.inappui;
 
 import com.sydevan.me.data.model.Result;
 import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.MenuPriceModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 
+import java.util.List;
+
 import app.shared.ApiManager;
+import io.reactivex.Observable;
 
 /**
  * Asks the menu service which menu configuration and which price configuration a store serves for
@@ -34,5 +38,20 @@ public class MenuConfigFetcher {
                 callback.onResult(result);
             }
         });
+    }
+
+    /** The price configuration's prices for one product of a category. */
+    public Observable<Result<List<MenuPriceModel>>> fetchProductPrices(String priceConfig, int categoryId, int productId) {
+        return apiManager.apiClient.getProductPrices(priceConfig, categoryId, productId);
+    }
+
+    /** The price configuration's prices for a category's products. */
+    public Observable<Result<List<MenuPriceModel>>> fetchCategoryPrices(String priceConfig, int categoryId) {
+        return apiManager.apiClient.getCategoryPrices(priceConfig, categoryId);
+    }
+
+    /** The price configuration's prices for the items with the given menu keys (comma-separated). */
+    public Observable<Result<List<MenuPriceModel>>> fetchPricesByKeys(String priceConfig, String itemKeys) {
+        return apiManager.apiClient.getPricesByKeys(priceConfig, itemKeys);
     }
 }

@@ -70,6 +70,7 @@ import app.shared.Logger2;
 import t.tc.mtm.slky.cegcp.inappui.WidgetHeader;
 import app.core.common.shared.base.support.MenuPriceHelper;
 import app.core.common.shared.base.support.MenuResultItem;
+import app.core.module.shared.common.inappui.MenuEvent;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.OnBoardingADPRepo;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
@@ -1771,5 +1772,23 @@ public class MenuRepository extends MenuCartRepository {
                 repository.getDataManager().getDatabase().getCartDao().delete(line);
             }
         }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
+    }
+
+    /** Hears the menu events the repository is handed. */
+    public interface Listener {
+        void onMenuEvent(MenuEvent event);
+    }
+
+    public Listener listener;
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** Hands the menu event to the listener, when one is set. */
+    public void updateMenuEvent(MenuEvent event) {
+        if (listener != null) {
+            listener.onMenuEvent(event);
+        }
     }
 }

@@ -1986,8 +1986,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             AppPreferences.getInstance().setCouponSource("COUPON_LISTING");
             AppPreferences.getInstance().setSelectedDeal(selectedDeal);
             Objects.requireNonNull(getFragmentManager()).popBackStack();
-            AppContainer.getInstance().getCartRepository().setCartItems(null);
-            AppContainer.getInstance().getCartRepository().setFreeItems(null);
+            AppContainer.getInstance().getCartSession().setCouponResult(null);
+            AppContainer.getInstance().getCartSession().setSelectedFreeItems(null);
             clearCartData();
             DialogHelper.showOfferAppliedDialog(this);
             AnalyticsEvents.trackCouponApply(selectedDeal.getCouponCode(), "SideMenu");

@@ -114,6 +114,16 @@ public class AppContainer {
         return getDatabase().getCartDao().getCartItemsLive();
     }
 
+    /** The cart's session state (coupon result, free items, what's-new ids), as AppSession's. */
+    public CartSession getCartSession() {
+        return CartSession.getInstance();
+    }
+
+    /** The cart lines' observers get the current lines again (the home's widgets refresh). */
+    public void notifyCartChanged() {
+        getCacheManager().getCategoriesData().postValue(getCacheManager().getCategoriesData().getValue());
+    }
+
     /** Drops the menu, cart and config sources and builds them again. */
     public void reset() {
         CacheManager.recreateInstance(getDatabase());

@@ -15,6 +15,9 @@ public class CartCustomization {
 
     public CustomizationUiDto customizationUiDtoV1;
 
+    /** The quantity the customization was built for (not a t_customization column). */
+    public int quantity;
+
     public int getCustomizationTableProductId() {
         return customizationTableProductId;
     }
@@ -45,5 +48,13 @@ public class CartCustomization {
 
     public void setCustomization(CustomizationUiDto customizationUiDtoV1) {
         this.customizationUiDtoV1 = customizationUiDtoV1;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 }

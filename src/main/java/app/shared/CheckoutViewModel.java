@@ -781,6 +781,52 @@ public class CheckoutViewModel extends InstructionsViewModel {
         enabled = flag;
     }
 
+    /** Whether the user's profile is complete on the way to checkout (verified after the onboarding). */
+    public boolean profileComplete;
+    /** Whether the checkout screen was opened from the home. */
+    public boolean checkoutOpened;
+    /** The login state the onboarding's result handed back (AppPreferences' loginState). */
+    public int orderMode;
+    /** Whether the session was checked on the last resume (checkSessionTimeout). */
+    public boolean sessionActive;
+
+    public void setProfileComplete(boolean complete) {
+        profileComplete = complete;
+    }
+
+    public boolean isProfileComplete() {
+        return profileComplete;
+    }
+
+    public void onCheckoutOpened() {
+        checkoutOpened = true;
+    }
+
+    public boolean isCheckoutOpened() {
+        return checkoutOpened;
+    }
+
+    public void setOrderMode(int mode) {
+        orderMode = mode;
+    }
+
+    public int getOrderMode() {
+        return orderMode;
+    }
+
+    /** The session's saved address (order mode and place), handled again after a timed-out session. */
+    public SavedAddress getSessionData() {
+        return host.getSavedAddress();
+    }
+
+    public void onSessionChecked() {
+        sessionActive = true;
+    }
+
+    public boolean isSessionActive() {
+        return sessionActive;
+    }
+
     /**
      * Only items whose sku equals the selected sku are touched. Each option keeps the map's link
      * instances for ids present in the map. If no id matches, the option keeps its original list.

@@ -58,6 +58,15 @@ class OrderTrackingWidget @JvmOverloads constructor(
     }
 
 
+    /**
+     * The home's start: the signed-in user's access token; the tracking URL, country and language
+     * are the SDK's own config (set at App start), so only the token is kept, with no filters and
+     * the default layout.
+     */
+    fun init(token: String?, trackingUrl: String?, country: String?, language: String?, accessToken: String?) {
+        setConfig(null, token, null, null, 0)
+    }
+
     private fun initAnalytics() {
         firebaseAnalyticsHelper = FirebaseAnalyticsHelper(SdkInitializer.getAnalytics())
 

@@ -34,6 +34,7 @@ import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 import com.sydevan.me.data.model.DeeplinkAction;
+import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.DetailProductCustomizationCart;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureIdentifier;
@@ -121,7 +122,6 @@ import app.shared.CategoryEntry;
 import app.core.main.shared.common.internal.CheckoutRepository;
 import app.shared.CheckoutViewModel;
 import app.shared.DialogHelper;
-import app.common.module.shared.core.support.HelpFragment;
 import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
 import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
 import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
@@ -514,7 +514,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         // App shortcuts need API 25 (N_MR1) or higher, so older devices skip this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             removeShortcuts();
-        removeFragmentDelayed(HelpFragment.class.getSimpleName());
+        removeFragmentDelayed(FAQCategoriesFragment.class.getSimpleName());
         setStatusBarColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.home_background), true);
         showFragmentOnce(R.id.fl_full_menu_container, AccountDeletionFragment.newInstance(), AccountDeletionFragment.class.getSimpleName());
     }
@@ -888,7 +888,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void openHelp() {
-        showFragmentOnce(R.id.fl_full_menu_container, new HelpFragment(), HelpFragment.class.getSimpleName());
+        showFragmentOnce(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
     }
 
     /**
@@ -920,7 +920,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void clearCartData() {
         homeViewModel.clearCart(false);
-        CheckoutViewModel.cartLiveData.postValue(AppSession.getInstance().getCartRepository().getCartItems());
+        CheckoutViewModel.cartLiveData.postValue(AppSession.getInstance().getDataManager().getDatabase().getCartDao().getCartItems());
     }
 
     public void openProfile() {
@@ -1303,16 +1303,16 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                                 !StringUtils.isBlank(productId) ? Integer.parseInt(productId) : 0, deeplinkIntent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("hardeesuae://thankYouPage")) {
                         // With an orderId, the status screen opens after clearing the whole stack.
-                        // Without one, openCurrentOrder is called with null.
+                        // Without one, the order history opens.
                         String orderId = data.getQueryParameter("orderId");
                         if (!StringUtils.isBlank(orderId)) {
                             openOrderStatus(orderId, true, false);
                         } else {
-                            locationManager.openCurrentOrder(null);
+                            openOrderHistory();
                         }
                     } else if (data.toString().contains("hardeesuae://trackCurrentOrder")) {
                         String orderId = data.getQueryParameter("orderId");
-                        locationManager.openCurrentOrder(orderId);
+                        openOrderStatus(orderId, false, false);
                     }
                 } else {
                     finish();
@@ -2086,6 +2086,12 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         homeViewModel.onSessionChecked();
     }
 
+    /** The saved address after a timed-out session: kept while still valid, else cleared. */
+    public void handleSessionData(SavedAddress savedAddress) {
+        if (savedAddress != null)
+            locationManager.restoreSavedAddress(true, false);
+    }
+
     /**
      * The cart is added before checkout so it sits beneath it, where backToCart and
      * closeCartFragment look for it by tag.
@@ -2595,14 +2601,14 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     /**
-     * The code is stored first, and the cart repository's previous coupon and detail are cleared,
+     * The code is stored first, and the cart session's previous coupon result and applied deal are cleared,
      * so the cart does not keep showing an older coupon while the new one is applied.
      */
     @Override
     public void applyCoupon(String code) {
         AppPreferences.getInstance().setCouponCode(code);
-        AppSession.getInstance().getCartRepository().setCoupon(null);
-        AppSession.getInstance().getCartRepository().setCouponDetail(null);
+        AppSession.getInstance().getCartSession().setCouponResult(null);
+        AppPreferences.getInstance().setAppliedDeal(null);
         locationManager.applyCoupon(code);
     }
 

@@ -1430,6 +1430,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             this.host3.openProductWithSource(productEntry, "");
         }
     }
+
+    /** A product row's tap (best sellers' add/customise, what's new): the product opens with its widget as source. */
+    @Override
+    public void onProductSelected(final ProductEntry entry, final HomeJsonData data)
+    {
+        this.host3.openProductWithSource(entry, data.getWidgetType());
+    }
     
     /**
      * Only the listed widget types reach the adapter, in their original order. BOTTOM_BAR is

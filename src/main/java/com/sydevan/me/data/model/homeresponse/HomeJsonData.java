@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.torlevex.api.model.homeresponse.BottomBarModel;
 import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
 
 
@@ -54,6 +55,10 @@ public class HomeJsonData implements Parcelable, ICTNativeModel {
     @Expose
     @SerializedName("productButtonTitle")
     public String productButtonTitle;
+
+    /** A BOTTOM_BAR widget's entries (not parcelled). */
+    @SerializedName("bottomBar")
+    public List<BottomBarModel> bottomBar;
 
     /**
      * Compares id, sequence, content, productButtonTitle, media, ctaAction, status and widgetType.
@@ -188,6 +193,10 @@ public class HomeJsonData implements Parcelable, ICTNativeModel {
     }
 
     public String getProductButtonTitle() { return productButtonTitle; }
+
+    public List<BottomBarModel> getBottomBar() {
+        return bottomBar;
+    }
 
     /**
      * Sorts the stored list in place by sequence on every call, so the caller gets the same list,

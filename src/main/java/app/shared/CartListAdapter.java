@@ -1,5 +1,6 @@
 package app.shared;
 
+import t.tc.mtm.slky.cegcp.inappui.BaseContext;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.sydevan.me.hardees.ui.home.menu.cart.viewholders.HardeesApplyCouponCa
 import com.sydevan.me.hardees.ui.home.menu.cart.viewholders.HardeesCartInstructionViewHolder;
 import com.sydevan.me.hardees.ui.home.menu.cart.viewholders.HardeesCommonCartViewHolder;
 import com.sydevan.me.hardees.ui.home.menu.cart.viewholders.HardeesCompleteMealCartViewHolder;
+import com.sydevan.me.ui.home.menu.cart.CartAdapter;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuFreeCartViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CouponValidationCartViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.ExploreMenuCartViewHolder;
@@ -34,14 +36,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CartListAdapter extends BaseCartAdapter {
+public class CartListAdapter extends CartAdapter {
 
 
-    public CartListAdapter(WidgetDiffCallback diffCallback, CartItemListener listener) {
+    public CartListAdapter(BaseContext diffCallback, CartAdapter.CartActionListener listener) {
         super(diffCallback, listener);
     }
 
-    @Override
     public void submitCart(List<CartEntry> items, AddOnsCartItem addOnsCartItem, String couponCode, CartValidationResModel cartValidationResModel, FreeItems freeItems, AddInstructionModel addInstructionModel, GoGreenConfig goGreenConfig, OptionalGoGreenConfig optionalGoGreenConfig) {
         // This is set synchronously, before the row list is built on the background thread.
         this.couponCode = couponCode;
@@ -88,7 +89,7 @@ public class CartListAdapter extends BaseCartAdapter {
             itemsList.add(new ApplyCoupon());
             // A billing row appears only once there is a validation response.
             if (cartValidationResModel != null) {
-                itemsList.add(new CartBilling(cartValidationResModel.getAmounts(), currency, cartValidationResModel.getVat()));
+                itemsList.add(new CartBilling(cartValidationResModel.getAmounts(), ratio, cartValidationResModel.getVat()));
             }
 
             return itemsList;

@@ -1,15 +1,20 @@
 package app.shared;
 
-public class CartViewModelFactory extends ModelProvider.InstanceFactory {
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-    public CartRepository2 provider;
+import com.sydevan.me.ui.home.profile.addnumber.AddNumberViewModel;
 
-    public CartViewModelFactory(CartRepository2 provider) {
+public class CartViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+
+    public MenuCartRepository provider;
+
+    public CartViewModelFactory(MenuCartRepository provider) {
         this.provider = provider;
     }
 
     @Override
-    public <T extends BaseViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (AddNumberViewModel.class.isAssignableFrom(modelClass)) {
             try {
                 return (T) new AddNumberViewModel(provider);

@@ -1,11 +1,14 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.sydevan.me.util.AppUtils;
 
 /**
  * Builds CartBillingViewModel with the held SavedCardsViewModel.
  */
-public class CartViewModelFactory extends androidx.lifecycle.y.d {
+public class CartViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     public SavedCardsViewModel repository;
 
@@ -14,7 +17,7 @@ public class CartViewModelFactory extends androidx.lifecycle.y.d {
     }
 
     @Override
-    public <T extends BaseViewModel2> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (CartBillingViewModel.class.isAssignableFrom(modelClass)) {
             try {
                 return (T) new CartBillingViewModel(repository);

@@ -665,9 +665,9 @@ public abstract class MenuBaseFragment extends BaseFragment {
         // The disposable is disposed in onDestroyView, so these callbacks do not run against a
         // destroyed view.
         disposable = AppSession.getInstance()
-                .getDatabase()
-                .imageDao()
-                .findByUrl(url)
+                .getDataManager().getDatabase()
+                .getEtagDao()
+                .loadEtagEntry(url).map(TransitionCallback::from)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

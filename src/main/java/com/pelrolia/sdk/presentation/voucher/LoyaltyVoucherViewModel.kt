@@ -1,5 +1,7 @@
 package com.pelrolia.sdk.presentation.voucher
 
+import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
+import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
 import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
 import com.pelrolia.sdk.domain.use_case.voucher.VoucherUseCase
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
@@ -12,5 +14,11 @@ open class LoyaltyVoucherViewModel (private val useCase: VoucherUseCase) : Loyal
         // Passes the inherited failure holder so the use case can report errors there as well as
         // through the returned data.
         return useCase.callLoyaltyVoucherList(pelroliaFailureResponseLiveData)
+    }
+
+    /** A voucher tapped on the apply-coupon (deals) screen, which applies it. */
+    fun fireVoucherClickedEvent(couponCode: String?, couponName: String?) {
+        FirebaseLoyaltyEvents.loyaltyVoucherCtaClicked("ClickedOnCouponApply")
+        LoyaltyTreasureDataEvents.trackLoyaltyApplyCouponEvent("ClickedOnCouponApply", couponName, couponCode)
     }
 }

@@ -510,7 +510,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                 this.menuItems = searchResponse.getmProductUiDtos();
             }
             refreshMenuAdapter(productList);
-            endlessScrollListener.updatePagination(searchViewModel.getPaginationState(searchResponse.getPagination()));
+            endlessScrollListener.setNextPage(searchViewModel.getPaginationState(searchResponse.getPagination()));
             // Reports the full accumulated count, not just this page.
             searchViewModel.trackSearchResults(searchQuery,this.menuItems.size(),categoryId);
         } else  {
@@ -858,7 +858,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     private void fetchProductImage(View view, ProductDbDto product) {
         // The lookup runs on the IO scheduler and the animation on the main thread. An error is
         // only logged, so no image flies to the cart.
-        AppSession.getInstance().getDatabase().imageInfoDao().findByImage(product.getImageThumbnail())
+        AppSession.getInstance().getDataManager().getDatabase().getEtagDao().loadEtagEntry(product.getImageThumbnail()).map(TransitionCallback::from)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -1,5 +1,7 @@
 package app.common.module.shared.core.support;
 
+import app.lib.core.shared.common.inappui.EtagEntry;
+
 /**
  * The image record a product image carries when it flies to the cart or opens a screen (menu item
  * or search result tap): the image's url and its version, the cache signature the image is loaded
@@ -9,6 +11,14 @@ public class TransitionCallback {
 
     public String url;
     public String version;
+
+    /** The record of a stored t_etag row: its url, and its ETag as the version. */
+    public static TransitionCallback from(EtagEntry entry) {
+        TransitionCallback record = new TransitionCallback();
+        record.setUrl(entry.getUrl());
+        record.setVersion(entry.getEtag());
+        return record;
+    }
 
     public String getUrl() {
         return url;

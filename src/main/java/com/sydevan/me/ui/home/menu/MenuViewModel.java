@@ -68,6 +68,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.core.main.shared.common.inappui.AddOnItem;
+import app.shared.core.common.util.inappui.CustomizationWrapper;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import app.core.common.shared.base.support.ProductKeyHelper;
@@ -86,7 +87,7 @@ import t.tc.mtm.slky.cegcp.inappui.MenuConfigFetcher;
 import app.core.module.shared.common.inappui.MenuEvent;
 import t.tc.mtm.slky.cegcp.inappui.MutableData;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
-import app.core.module.shared.common.inappui.PriceCalculator;
+import app.core.common.shared.base.support.MenuPriceHelper;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
 import io.reactivex.Observer;
 import t.tc.mtm.slky.cegcp.inappui.RxSchedulers;
@@ -1491,7 +1492,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                 }
             }
         }
-        PriceCalculator.getInstance().applyPrices(productDto, priceConfigs);
+        MenuPriceHelper.getInstance().applyPrice(productDto, priceConfigs);
         return productDto;
     }
 
@@ -2214,5 +2215,13 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
     }
 
     public void observeCombosOnce() {
+    }
+
+    /**
+     * A menu row's option choice (a drink's size): the row's product takes the options as chosen,
+     * so its next add to cart is of that choice.
+     */
+    public void onCartUpdated(CustomizationWrapper choice) {
+        choice.product.setConfigurableProductOptions(choice.options);
     }
 }

@@ -16,12 +16,15 @@ import com.torlevex.api.model.promotions.BucketDeal;
 import com.torlevex.api.model.promotions.validationresponse.ValidationResponseModel;
 import com.torlevex.api.model.static_page.StaticPageData;
 
+import com.sydevan.me.util.AppUtils;
+
 import java.util.Collections;
 import java.util.List;
 
 import app.shared.CartEntry;
 import app.shared.CartItem;
 import app.shared.FaqRepository;
+import io.reactivex.Completable;
 
 public class DealsViewModel extends BaseViewModel3<FaqRepository> {
 
@@ -143,5 +146,32 @@ public class DealsViewModel extends BaseViewModel3<FaqRepository> {
                 }
             }
         });
+    }
+
+    /**
+     * A deal's coupon checked against the cart as it stands (the cart validation with that coupon,
+     * on the cart lines read off the main thread): whether it applies and the refusal code reach
+     * getCouponValidateResponse, a failure the failure stream. The language goes in the request
+     * headers, as on every call.
+     */
+    public void validateCoupon(String couponCode, String language, String orderType, String serviceType) {
+        Completable.fromAction(() -> {
+            List<CartItem> cartItems = repository.dataManager.getDatabase().getCartDao().getAllCartItems();
+            CartValidateModel model = repository.getCartValidateData(repository.dataManager.getCacheManager().getFreeItems(), orderType,
+                    CartEntry.fromLines(cartItems), couponCode, false, 0, null, "COUPON_LISTING");
+            repository.dataManager.getApiManager().validateCart(model).enqueue(new NetworkCallback<CartValidationResModel>() {
+                @Override
+                public void onResponse(Result<CartValidationResModel> result) {
+                    if (result.isSuccessful() && result.getData() != null) {
+                        ValidationResponseModel response = new ValidationResponseModel();
+                        response.validate = result.getData().getCouponApplied() == 1;
+                        response.couponErrRsn = result.getData().getCouponErrRsn() != null ? result.getData().getCouponErrRsn() : 0;
+                        couponValidateResponse.postValue(response);
+                    } else {
+                        getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
+                    }
+                }
+            });
+        }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, AppUtils::logThrowable);
     }
 }

@@ -295,7 +295,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         // A non-numeric id throws NumberFormatException, and a host other than HardeesHomeActivity
         // throws ClassCastException.
         if (!TextUtils.isEmpty(productId))
-            ((HardeesHomeActivity) getActivity()).openProduct(Integer.parseInt(productId));
+            ((HardeesHomeActivity) getActivity()).openCategory(Integer.parseInt(productId));
     }
 
     @Override
@@ -815,8 +815,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * the host.
      */
     public final void loadProductImageAsync(View v, final ProductDbDto product) {
-        AppSession.getInstance().getDatabase().imageDao()
-                .findByUrl(product.getImageThumbnail())
+        AppSession.getInstance().getDataManager().getDatabase().getEtagDao()
+                .loadEtagEntry(product.getImageThumbnail()).map(TransitionCallback::from)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> onImageLoaded(v, product, result),
@@ -1447,7 +1447,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * Assumes the host is HardeesHomeActivity; any other host throws ClassCastException.
      */
     public final void onKnowMoreClick(View v) {
-        ((HardeesHomeActivity) getActivity()).openTermsAndConditions("Limited Offer");
+        ((HardeesHomeActivity) getActivity()).openLtoTerms("Limited Offer");
     }
 
 

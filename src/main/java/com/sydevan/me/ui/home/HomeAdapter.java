@@ -505,6 +505,21 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
 
 
     @Override
+    public void onOrderItem(ProductItem productItem, HomeJsonData jsonData) {
+        listener.onProductSelected(HomePresenter.toProductEntry(productItem), jsonData);
+    }
+
+    @Override
+    public void onCustomizeItem(ProductItem productItem, HomeJsonData jsonData) {
+        listener.onProductSelected(HomePresenter.toProductEntry(productItem), jsonData);
+    }
+
+    @Override
+    public void onProductAdded(ProductItem productItem, HomeJsonData homeJsonData) {
+        listener.onProductSelected(HomePresenter.toProductEntry(productItem), homeJsonData);
+    }
+
+    @Override
     public void onProductTap(Product product, HomeJsonData metaData) {
         // Routed to the same handler as onProductClick.
         listener.onProductClicked(product, metaData);
@@ -594,6 +609,9 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
         void onItemsRequested(List<ProductEntry> entries, HomeJsonData metaData);
 
         void onCtaTapped(CtaAction action);
+
+        /** A product tile's add or customise tap (best-seller and What's New rows). */
+        void onProductSelected(ProductEntry entry, HomeJsonData homeJsonData);
     }
 
 }

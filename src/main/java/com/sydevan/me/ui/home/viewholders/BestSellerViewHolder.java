@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sydevan.me.App;
-import com.sydevan.me.ui.home.adapters.BestSellerAdapter;
+import com.sydevan.me.ui.home.adapters.BestSellerProductAdapter;
 import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
 import com.sydevan.me.data.db.entity.HomeWidgets;
@@ -30,7 +30,7 @@ import t.tc.mtm.slky.cegcp.inappui.RefreshPayload;
  * Horizontal product carousel with a title and an optional CTA. Product taps and CTA taps are
  * forwarded to the BestSellerListener.
  */
-public class BestSellerViewHolder extends BaseMediaViewHolder implements BestSellerAdapter.ItemListener {
+public class BestSellerViewHolder extends BaseMediaViewHolder implements BestSellerProductAdapter.ItemListener {
   @BindView(R.id.tv_title)
   protected AppCompatTextView tvTitle;
   @BindView(R.id.tv_end)
@@ -38,7 +38,7 @@ public class BestSellerViewHolder extends BaseMediaViewHolder implements BestSel
   @BindView(R.id.rv)
   protected RecyclerView rv;
 
-  public BestSellerAdapter adapter;
+  public BestSellerProductAdapter adapter;
 
   public List<Product> products;
 
@@ -77,7 +77,7 @@ public class BestSellerViewHolder extends BaseMediaViewHolder implements BestSel
    */
   private void setupAdapter() {
 
-    adapter = new BestSellerAdapter(position,products, this,
+    adapter = new BestSellerProductAdapter(position,products, this,
             Glide.with(itemView),flag,widgets);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(),

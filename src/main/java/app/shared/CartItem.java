@@ -41,6 +41,8 @@ public class CartItem implements CartRow, Cloneable {
 
     public boolean loading;
 
+    public int parentCartId;
+
     public void setUnavailable(boolean notAvailable) {
         this.notAvailable = notAvailable;
     }
@@ -66,6 +68,7 @@ public class CartItem implements CartRow, Cloneable {
         copy.fromReorder = fromReorder;
         copy.discountItem = discountItem;
         copy.discount = discount;
+        copy.parentCartId = parentCartId;
         return copy;
     }
 
@@ -115,6 +118,29 @@ public class CartItem implements CartRow, Cloneable {
 
     public void setCartTableProductId(int cartTableProductId) {
         this.cartTableProductId = cartTableProductId;
+    }
+
+    /** The parent product is t_cart's cartTableProductId column. */
+    public void setParentProductId(int parentProductId) {
+        setCartTableProductId(parentProductId);
+    }
+
+    /** t_cart has no parent column: lines read from the table are top-level (0). */
+    public int getParentCartId() {
+        return parentCartId;
+    }
+
+    public void setParentCartId(int parentCartId) {
+        this.parentCartId = parentCartId;
+    }
+
+    /** The id of the line's customisation (stored in its JSON); 0 without one. */
+    public int getCustomizationId() {
+        return customization != null ? customization.getCustomizationId() : 0;
+    }
+
+    public void setCustomizationId(int customizationId) {
+        if (customization != null) customization.setCustomizationId(customizationId);
     }
 
     public int getProdId() {

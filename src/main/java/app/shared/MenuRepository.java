@@ -166,6 +166,11 @@ public class MenuRepository extends MenuCartRepository {
         return savedAddress != null ? savedAddress.getDeliveryType() : 0;
     }
 
+    /** Deletes the saved customisations of this product. */
+    public void deleteCustomization2(int productId) {
+        deleteCustomizationFromDB(productId);
+    }
+
     public void deleteCustomizationFromDB(int id) {
         Completable.fromAction(() -> dataManager.getDatabase().getCustomizationDao().deleteByProductId(id)
         ).subscribeOn(RxSchedulers.io()).subscribe(() ->
@@ -265,6 +270,11 @@ public class MenuRepository extends MenuCartRepository {
 
     public void logPage(String page) {
         AnalyticsEvents.trackPageView(page);
+    }
+
+    /** A screen view is logged as a page view. */
+    public void logScreen(String screen) {
+        logPage(screen);
     }
 
     public final void saveOrderItems(List<OrderInfo> orders) {
@@ -515,6 +525,11 @@ public class MenuRepository extends MenuCartRepository {
         // Returns an address count for the upper-cased country key, the same value
         // updateAddressDelivery writes as landmark.
         return dataManager.getDatabase().getAddressDao().getAddressCount(AppPreferences.getInstance().getCountryKeyLower().toUpperCase());
+    }
+
+    /** The cart line's add action: one more of this product. */
+    public void onCartItemAction(int productId) {
+        reAddCartItem(productId);
     }
 
     public void reAddCartItem(int productId) {

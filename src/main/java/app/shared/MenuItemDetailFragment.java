@@ -5,20 +5,34 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.sydevan.me.App;
-import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.torlevex.api.db.entity.menu.ProductDbDto;
+import com.torlevex.api.db.entity.menu.CustomizationUiDto;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.DetailProductCustomizationCart;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizationAdapter;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
+import com.google.gson.Gson;
 import com.hardees.uae.R;
 
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
+import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
+import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
+
 public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
+
+    /** The home activity's checkout view model, which carries the product posted for this screen. */
+    public CheckoutViewModel presenter;
+    /** The name of the product's category, once the menu's categories are loaded. */
+    public String categoryName;
 
     public static MenuItemDetailFragment newInstance(boolean mode, boolean scrollToAddon) {
         Bundle bundle = new Bundle();
@@ -44,10 +58,10 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
         if (productDbDto != null
                 && productDbDto.getBundleProductOptions() != null
                 && customization != null
-                && customization.getBundleSelection().getSelectedItems() != null
-                && productDbDto.getBundleProductOptions().size() > customization.getBundleSelection().getSelectedItems().size()) {
-            presenter.clearCustomization();
-            presenter.setEditMode(false);
+                && customization.getCustomization().getBundleProductOptions() != null
+                && productDbDto.getBundleProductOptions().size() > customization.getCustomization().getBundleProductOptions().size()) {
+            presenter.deleteCustomization();
+            updateMode = false;
             return true;
         }
         return false;
@@ -55,36 +69,42 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
 
     private void scheduleDelayedRefresh() {
         new Handler().postDelayed(() -> {
-            if (contentView != null) {
-                contentView.navigateBack();
+            if (host != null) {
+                host.onBack();
             }
         }, 200L);
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter = new ViewModelProvider(requireActivity(), AppComponent.getInstance().getViewModelFactory()).get(CheckoutViewModel.class);
+        observeCart();
+    }
+
     public void observeCart() {
         presenter.getCartDetailLive().observe(this, (DetailProductCustomizationCart cartDetail) -> {
-            product = cartDetail.getProductDbDto();
+            product = new Gson().fromJson(new Gson().toJson(cartDetail.getProductDbDto()), ProductDbDto.class);
             setupLimitedOfferTimer(product);
 
-            cartDetails = cartDetail.getCart();
+            cartTable = cartLine(cartDetail.getCart(), cartDetail.getCartId());
             CartCustomization customizationSelect = cartDetail.getCustomization();
-            customization = customizationSelect;
+            customization = toWrapper(customizationSelect);
             if (customizationSelect != null) {
-                selectedOptions2 = customizationSelect.getSelectedOptions();
+                savedCustomization = toWrapper(customizationSelect);
             }
-            cartId = cartDetail.getCartId();
+            itemIndex = cartDetail.getCartId();
 
-            if (hasExtraBundleOptions(product, customization)) {
+            if (hasExtraBundleOptions(product, customizationSelect)) {
                 scheduleDelayedRefresh();
                 return;
             }
 
-            menuAdapter.bindProduct(product, customization, cartDetails, cartId, cartDetail.isFromCartScreen());
+            adapter.loadProduct(product, customization, null, itemIndex, cartDetail.isFromCartScreen(), null);
             setTitle(product.getName());
-            loadProductImages(product.getImage());
+            loadItemImage(product.getImage());
             setDescription(product.getDescription());
-            presenter.trackProductView(product, customization, AnalyticsEvents.categoryNameById(product.getCatId()), defaultQuantity);
+            AnalyticsEvents.trackViewItem(cartDetail.getProductDbDto(), customizationSelect, AnalyticsEvents.categoryNameById(product.getCatId()), null);
             presenter.getExtrasLive().removeObservers(this);
             presenter.getExtrasLive().observe(this, (List<CategoryEntry> categoryEntries) -> {
                 if (product.getCatId() != -1) {
@@ -95,35 +115,35 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
                     }
                 }
             });
-            LoaderHelper.hideLoader();
+            hideProgressDialog();
         });
         presenter.fireScreenEvent("Customization");
     }
 
     @Override
-    public void setupAdapter() {
-        menuAdapter = new CustomizationAdapter(this, this);
-        menuAdapter.notifyDataSetChanged();
+    public void initRecyclerView() {
+        adapter = new CustomizationAdapter(this, this);
+        adapter.notifyDataSetChanged();
 
         layoutManager = new LinearLayoutManager(getContext());
-        rvMenuDetail.setLayoutManager(layoutManager);
-        rvMenuDetail.setAdapter(menuAdapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
 
-        contentLayout = new SnapScroller(getActivity()) {
+        smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            public int getSnapPreference() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };
     }
 
     public final void setupLimitedOfferTimer(ProductDbDto product) {
-        if (product != null && product.getLimitedOffer() == 1 && OfferDateUtils.isOfferActive(product)) {
+        if (product != null && product.getLimitedOffer() == 1 && DateUtils2.applyOpeningHoursToDto(product)) {
             try {
                 flTimer.setVisibility(View.VISIBLE);
 
-                Date toDate = OfferDateUtils.parseDate(product.getTo());
-                Date fromDate = OfferDateUtils.parseDate(OfferDateUtils.getCurrentDate());
+                Date toDate = DateUtils2.parseTimeHms(product.getTo());
+                Date fromDate = DateUtils2.parseTimeHms(DateUtils2.currentTimeLocal());
                 long millis = toDate.getTime() - fromDate.getTime();
 
                 tvTimer.setCountDown(true);
@@ -170,7 +190,7 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
                 AppUtils2.logException(e);
                 flTimer.setVisibility(View.GONE);
             }
-        } else if (product != null && product.getLimitedOffer() == 1 && !OfferDateUtils.isOfferActive(product)) {
+        } else if (product != null && product.getLimitedOffer() == 1 && !DateUtils2.applyOpeningHoursToDto(product)) {
             // Limited offer that is not currently active: show an empty countdown
             tvTimerText.setText(String.format("",
                     AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.ends_in),
@@ -184,5 +204,31 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
         } else {
             flTimer.setVisibility(View.GONE);
         }
+    }
+
+    /** The cart line being edited: the one with this cart id, else null. */
+    private static CartItem cartLine(List<CartItem> cart, int cartId) {
+        if (cart != null) {
+            for (CartItem line : cart) {
+                if (line.getCartId() == cartId) {
+                    return line;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The saved customisation (customisation table) as the screen's customisation; its options carry over as JSON. */
+    private static CartItemWrapper toWrapper(CartCustomization saved) {
+        if (saved == null) {
+            return null;
+        }
+        CartItemWrapper wrapper = new CartItemWrapper();
+        wrapper.setProductId(saved.getCustomizationTableProductId());
+        wrapper.setAddOnSelected(saved.getIsAddOnAdded());
+        if (saved.getCustomization() != null) {
+            wrapper.setCustomization(new Gson().fromJson(new Gson().toJson(saved.getCustomization()), CustomizationUiDto.class));
+        }
+        return wrapper;
     }
 }

@@ -20,6 +20,8 @@ import com.sydevan.me.data.model.Option;
 import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -427,9 +429,9 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         localItem.setTitle(apiItem.getTitle());
                         localItem.setDescription(apiItem.getDescription());
                         localItem.setName(apiItem.getName());
-                        // Every item shares the same two translated lists.
+                        // Every item takes the same two translated lists (the configurable one copied into the item's own option type).
                         localItem.setBundleProductOptions(bundleList);
-                        localItem.setConfigurableProductOptions(configurableList);
+                        localItem.setConfigurableProductOptions(new Gson().fromJson(new Gson().toJson(configurableList), new TypeToken<List<com.sydevan.me.data.model.ConfigurableProductOption>>(){}.getType()));
                         localItems.add(localItem);
                     }
                 }

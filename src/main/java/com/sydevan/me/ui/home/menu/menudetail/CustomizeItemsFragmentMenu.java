@@ -319,7 +319,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (view.getId() == R.id.tv_add_to_cart || view.getId() == R.id.cl_view_cart) {
             if (product != null) {
                 if (cartLocked) {
-                    AppUtils.showCartLockedMessage(container, getContext());
+                    AppUtils.showQuantityLimitSnackbar(container, getContext());
                 } else {
                     viewModel2.updateCartEntry(product.getId(), product.getName());
                     FragmentManager fm = getChildFragmentManager();
@@ -1163,7 +1163,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      */
     public final void addToCart(CartItem cartTable) {
         if (customizationReset && savedCustomization != null) {
-            viewModel2.removeSavedItem(savedCustomization.getCartItem());
+            viewModel2.setClearCustomizations(savedCustomization.getProductId());
             savedCustomization = null;
             customization = null;
         }
@@ -1239,7 +1239,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      */
     public final void addCartWithCustomization(CartItem cartTable) {
         if (customizationReset && savedCustomization != null) {
-            viewModel2.setSelectedCategory(savedCustomization.getItemId());
+            viewModel2.setClearCustomizations(savedCustomization.getProductId());
             savedCustomization = null;
             customization = null;
         }

@@ -272,9 +272,8 @@ public class MenuRepository extends MenuCartRepository {
         AnalyticsEvents.trackPageView(page);
     }
 
-    /** A screen view is logged as a page view. */
     public void logScreen(String screen) {
-        logPage(screen);
+        AnalyticsEvents.trackScreenName(screen);
     }
 
     public final void saveOrderItems(List<OrderInfo> orders) {

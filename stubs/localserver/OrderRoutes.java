@@ -53,6 +53,12 @@ final class OrderRoutes {
             o.info.addProperty("isFavorite", fav ? 1 : 0);
             c.ok(null, fav ? "Added to favourites" : "Removed from favourites");
         });
+        // The home's order list: an order marked as seen (status true) or not.
+        s.route("POST", "order-service/v3/order/seen", c -> {
+            State.Order o = ownOrder(c, UserRoutes.str(c.body(), "orderId"));
+            o.info.addProperty("isSeen", c.body().has("status") && c.body().get("status").getAsBoolean() ? 1 : 0);
+            c.ok(null);
+        });
         s.route("POST", "order-service/v3/order/cancel", c -> {
             State.Order o = null;
             for (String key : c.body().keySet()) {

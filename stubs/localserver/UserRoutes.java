@@ -24,6 +24,17 @@ final class UserRoutes {
             sendOtp(c);
         });
         s.route("POST", "user-service/v5/login/verify-otp", UserRoutes::verifyOtp);
+        // Login with a phone number already verified here (another brand's login): no OTP is asked.
+        s.route("POST", "user-service/v3/login/verify-at-brand", c -> {
+            String full = str(c.body(), "fullPhnNo");
+            JsonObject user = null;
+            for (JsonObject u : c.server.state.users.values()) {
+                if (u.get("isGuest").getAsInt() == 0 && full != null && full.equals(str(u, "fullPhnNo"))) user = u;
+            }
+            if (user == null) throw new Call.Fail(400, "USER_NOT_FOUND", "Please verify your number to continue");
+            c.server.state.issueTokens(c, user);
+            c.ok(user);
+        });
         s.route("POST", "user-service/v4/guest/login", c -> {
             State st = c.server.state;
             JsonObject guest = st.newUser(1, country(c), language(c));

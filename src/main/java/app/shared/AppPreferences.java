@@ -1,5 +1,6 @@
 package app.shared;
 
+import com.sydevan.me.data.model.notification_center.NotificationCenterData;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -960,6 +961,12 @@ public class AppPreferences {
     public NotifyOrderStatus getNotifyOrderStatus() {
         ContrySpecificValidation validation = countryValidation();
         return validation == null ? null : validation.getNotifyOrderStatus();
+    }
+
+    /** The current country's notification centre settings from the config in use, or null. */
+    public NotificationCenterData getNotificationCenterData() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getNotificationCenterData();
     }
 
     public String getNotificationReadIcon() {

@@ -1,5 +1,6 @@
 package app.shared;
 
+import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
 import androidx.lifecycle.MediatorLiveData;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -179,6 +180,30 @@ public class UserViewModel extends MenuCartRepository {
         return liveData;
     }
 
+    /**
+     * Logs in with a phone number already verified at the brand, without an OTP; a success stores
+     * the tokens from the response headers as verifyOtp does.
+     */
+    public LiveData<Result<UserModel>> verifyAtBrand(VerifyAtBrandRequest request) {
+        MediatorLiveData<Result<UserModel>> liveData = new MediatorLiveData<>();
+        ApiManager.getInstance().apiClient.verifyAtBrand(request).enqueue(new NetworkCallback<UserModel>() {
+            @Override
+            public void onResponse(Call<BaseResponse<UserModel>> call, Response<BaseResponse<UserModel>> response) {
+                super.onResponse(call, response);
+                if (response.isSuccessful()) {
+                    AppPreferences.getInstance().setAccessToken(response.headers().get("accessToken"));
+                    AppPreferences.getInstance().setRefreshToken(response.headers().get("refreshToken"));
+                }
+            }
+
+            @Override
+            public void onResponse(Result<UserModel> result) {
+                liveData.postValue(result);
+            }
+        });
+        return liveData;
+    }
+
     public LiveData<Result<UserModel>> verifyOtp(OTPVerificationRequestModel requestModel) {
         MediatorLiveData<Result<UserModel>> liveData = new MediatorLiveData<>();
 
@@ -349,6 +374,11 @@ public class UserViewModel extends MenuCartRepository {
 
     public void loginSuccessWalaLogin(String page) {
         AnalyticsTracker.trackSessionStart(page);
+    }
+
+    /** The home opened right after a login: the logged-in user becomes the analytics identity. */
+    public void onLogin() {
+        personalizationIdentityEvent(null, dataManager.getPreferences().getUserId());
     }
 
     public void handleFacebookFailure(String message, int code) {

@@ -63,6 +63,9 @@ import com.torlevex.api.model.feedback.userfeedback.Userfeedback;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 
 import com.torlevex.api.model.order.RescheduleOrderResponse;
+import com.torlevex.api.model.order.OrderHistoryResponse;
+import com.torlevex.api.model.order.UpdateOrderHistoryListItemStatusRequest;
+import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,6 +200,18 @@ public interface ApiClient {
     Call<BaseResponse<OrderListModel>> getOrderFeedbackList(@Query("page") int page,
                                                            @Query("isActive") int isActive,
                                                            @Query("context") String context);
+
+    /** The order list read as the home's order history (FirstOrderRepo): active orders with isActive 1. */
+    @GET("order-service/v3/order")
+    Call<BaseResponse<OrderHistoryResponse>> getOrderHistory(@Query("page") int page, @Query("isActive") int isActive);
+
+    /** Marks an order of the home's list as seen (path chosen here; the real one is unknown). */
+    @POST("order-service/v3/order/seen")
+    Call<BaseResponse<Void>> updateOrderHistoryStatus(@Body UpdateOrderHistoryListItemStatusRequest request);
+
+    /** Login with a phone number already verified at the brand, without an OTP (path chosen here). */
+    @POST("user-service/v3/login/verify-at-brand")
+    Call<BaseResponse<UserModel>> verifyAtBrand(@Body VerifyAtBrandRequest request);
 
     @GET("order-service/v3/order/detail")
     Call<BaseResponse<OrderInfo>> getOrderInfo(@Query("orderId") String orderId);

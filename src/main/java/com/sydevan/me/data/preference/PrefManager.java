@@ -676,6 +676,11 @@ public class PrefManager {
         return getInt("userOrderCount", 0);
     }
 
+    /** The category whose prices the home fetches with its widgets; 0 (none set) asks for the whole price list. */
+    public int getHomeCategoryId() {
+        return getInt("homeCategoryId", 0);
+    }
+
     public int getVatEnabled() {
         return getInt("vatEnabled", 0);
     }

@@ -25,6 +25,7 @@ import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.AdvanceOrderServiceStatus;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.GoGreenOptions;
 import com.sydevan.me.data.model.Instructions;
 import com.sydevan.me.data.model.LocationValidator;
@@ -50,6 +51,7 @@ import com.sydevan.me.data.model.slotresponse.SlotResponse;
 import com.sydevan.me.googlepayment.PaymentDataModel;
 import com.torlevex.api.model.config.CheckoutPrepTextModel;
 import com.torlevex.api.model.config.PaymentPrepPopUpText;
+import com.torlevex.api.model.orderpreptime.OrderPrepTime;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -866,6 +868,58 @@ public class CheckoutRepository extends MenuCartRepository {
     if (appContainer.getPreferences().getOrderCount() == 0) {
       AdjustTracker.trackFirstPurchase(orderInfo, appContainer.getCacheManager().getBaseUrl());
     }
+  }
+
+  /** The customer's note for the order being checked out. */
+  public String orderNote;
+
+  /** The chosen advance-order time, null when the order is for now. */
+  public Long scheduledTime;
+
+  public void saveOrderNote(CartValidationResModel cartModel, String orderNotes) {
+    orderNote = orderNotes;
+  }
+
+  public int getMaxCartItems() {
+    return appContainer.getPreferences().getMaxCount();
+  }
+
+  /** The cart's latest validation answer becomes the session's, as CheckoutViewModel.setCartModel does. */
+  public void updateCart(List<CartItem> lines, String requestId, String apiKey, String orderType, String storeId,
+                         CartValidationResModel model) {
+    CartSession.getInstance().setCouponResult(model);
+  }
+
+  /** The order's details are read again from the server and kept with the pending orders. */
+  public void updateOrderDetails(String orderId, String status, String source) {
+    appContainer.getApiService().getOrderDetails(orderId).enqueue(new NetworkCallback<OrderInfo>() {
+      @Override
+      public void onResponse(Result<OrderInfo> response) {
+        if (response.isSuccessful()) {
+          saveOrderInfoInDb(response.getData());
+        }
+      }
+    });
+  }
+
+  /**
+   * The saved store's preparation time (its storePrepTimeBuff minutes) when the checkout's store is
+   * the saved one; 0, no prep-time step, otherwise.
+   */
+  public MutableData<Event<OrderPrepTime>> getOrderPrepTime(int storeId) {
+    SavedAddress saved = appContainer.getPreferences().getSavedAddress();
+    OrderPrepTime prepTime = new OrderPrepTime();
+    prepTime.prepTime = saved != null && saved.getStore() != null && saved.getStore().getStoreId() == storeId
+        ? Math.max(0, saved.getStore().storePrepTimeBuff) : 0;
+    return new MutableData<>(new Event<>(prepTime));
+  }
+
+  public Long getScheduledTime() {
+    return scheduledTime;
+  }
+
+  public void clearPaymentData() {
+    setPrevSelectedPaymentMethod(0);
   }
 
 

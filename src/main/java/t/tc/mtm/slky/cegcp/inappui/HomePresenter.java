@@ -33,6 +33,14 @@ import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.torlevex.api.model.order.OrderHistoryResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;
 
+import com.sydevan.me.data.db.entity.HomeWidgets;
+import com.sydevan.me.data.model.HomeUIDataModel;
+import com.sydevan.me.data.model.promotions.Deal;
+import com.torlevex.api.model.dpod.MenuPriceModel;
+import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
+import com.torlevex.api.model.order.FirstOrderModel;
+import io.reactivex.Observable;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +49,7 @@ import app.shared.AppContainer;
 import app.shared.AppUtils2;
 import app.shared.ProductItem;
 import app.shared.StringUtils;
+import app.shared.UserViewModel;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -451,6 +460,14 @@ public class HomePresenter extends AddressRepository {
         AnalyticsTracker.trackEvent("home_carhop_clicked");
     }
 
+    public void trackCallStoreClicked() {
+        AnalyticsTracker.trackEvent("home_call_store_clicked");
+    }
+
+    public void trackTermsClicked() {
+        AnalyticsTracker.trackEvent("home_terms_clicked");
+    }
+
     public void trackProfileClicked() {
         AnalyticsTracker.trackEvent("home_profile_clicked");
     }
@@ -541,5 +558,98 @@ public class HomePresenter extends AddressRepository {
         ProductEntry entry = new ProductEntry();
         entry.setProduct(gson.fromJson(gson.toJson(item.getProduct()), com.torlevex.api.db.entity.menu.ProductDbDto.class));
         return entry;
+    }
+
+    /** The home last published, kept for the presenter's later reads. */
+    public HomeState homeState;
+
+    public void saveHomeState(HomeState state) {
+        homeState = state;
+    }
+
+    /**
+     * The home's widgets from the home document, in priority (sequence) order. The price list fetched
+     * with it is not put on the widgets: their products are read from the menu tables later.
+     */
+    public HomeState buildHomeWidgets(HomeUIDataModel home, List<MenuPriceModel> prices) {
+        List<HomeWidgets> widgets = new ArrayList<>();
+        if (home.getData() != null) {
+            for (HomeJsonData data : home.getData()) {
+                HomeWidgets widget = new HomeWidgets();
+                widget.setWidgetId(data.getId());
+                widget.setJsonData(data);
+                widget.setPriority(data.getSequence());
+                widgets.add(widget);
+            }
+        }
+        Collections.sort(widgets);
+        HomeState state = new HomeState();
+        state.setWidgets(widgets);
+        return state;
+    }
+
+    /** The home document of the current menu (the blob host's home file), as a result. */
+    public Observable<Result<HomeUIDataModel>> fetchMenuConfigStream(String brand, String language, String menuConfigId) {
+        return getDataManager().getApiManager().getHomeObservable(getDataManager().getPreferences().getBlobStorageApi(),
+                getDataManager().getPreferences().getBlobSasToken(), getDataManager().getPreferences().getMenuId(),
+                getDataManager().getPreferences().getMenuTempId())
+                .map(response -> response.isSuccessful() && response.body() != null ? new Result<>(response.body())
+                        : new Result<HomeUIDataModel>(null, Result.Status.FAILURE));
+    }
+
+    /** The order behind a reorder (its id is the order's) sets the reorder address. */
+    public void setReorderAddress(ReorderResponse response) {
+        getDataManager().getApiManager().getOrderDetails(response.getReorderId()).enqueue(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                if (result.isSuccessful()) {
+                    setReorderAddress(result.getData());
+                }
+            }
+        });
+    }
+
+    /**
+     * Fills the cart from the order behind a reorder; the answer is createCart's status (1 or 2),
+     * or nothing when the order can't be read.
+     */
+    public MutableData<Integer> prepareCart(ReorderResponse response, String source) {
+        MutableData<Integer> liveData = new MutableData<>();
+        getDataManager().getApiManager().getOrderDetails(response.getReorderId()).enqueue(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    createCart(result.getData(), source).observeForever(liveData::setValue);
+                }
+            }
+        });
+        return liveData;
+    }
+
+    /** Keeps the device's push token. */
+    public void loadOrderAsync(String token) {
+        store().edit().putString("fcmToken", token).apply();
+    }
+
+    /** Checks a coupon code with the server: null when it stands, else the failure. */
+    public MutableData<FailureResponse> validateCode(String code) {
+        MutableData<FailureResponse> liveData = new MutableData<>();
+        getDataManager().getApiManager().getPromotionDetails(code).enqueue(new NetworkCallback<Deal>() {
+            @Override
+            public void onResponse(Result<Deal> result) {
+                liveData.postValue(result.isSuccessful() ? null : result.getFailureResponse());
+            }
+        });
+        return liveData;
+    }
+
+    /** Logs in with a phone number already verified at the brand (as the login screen does). */
+    public LiveData<Result<UserModel>> verifyAtBrand(VerifyAtBrandRequest request) {
+        return new UserViewModel(getDataManager()).verifyAtBrand(request);
+    }
+
+    /** The user's order count as the settings keep it. */
+    public MutableData<Result<FirstOrderModel>> getUserOrderCount() {
+        return new MutableData<>(new Result<>(new FirstOrderModel(getDataManager().getPrefManager().getUserOrderCount())));
     }
 }

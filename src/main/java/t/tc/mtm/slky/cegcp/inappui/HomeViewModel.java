@@ -39,7 +39,7 @@ import app.core.shared.support.common.inappui.GeocodeResult;
 import com.torlevex.api.model.homeresponse.BottomBarModel;
 import com.sydevan.me.data.model.homeresponse.CtaAction;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
-import com.torlevex.api.model.homeresponse.HomeResponse;
+import com.sydevan.me.data.model.HomeUIDataModel;
 import com.sydevan.me.data.model.homeresponse.Medium;
 import com.sydevan.me.data.model.homeresponse.Product;
 import com.sydevan.me.data.model.LocationValidator;
@@ -49,6 +49,7 @@ import com.sydevan.me.data.model.marketing_consent.MarketingConsentStatus;
 import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
 import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.notification_center.NotificationCenterData;
 import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
 import com.torlevex.api.model.order.FirstOrderModel;
 import com.torlevex.api.model.order.OrderHistoryResponse;
@@ -389,7 +390,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
         if (homeManager.isUaeCountry() && currentState != null && models != null && models.size() > 0) {
 
-            NativeDisplayUpdater.getInstance().update(homeManager.getCurrentLanguage(), currentState, models);
+            NativeDisplayRepository.getInstance().applyMessages(homeManager.getCurrentLanguage(), currentState, models);
             status = true;
         }
         return status;
@@ -818,7 +819,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public void saveTermsUrl(String url) {
-        ScreenTracker.logDetailOpened(url);
+        homeManager.trackPage(url);
     }
 
     public void saveDeliveryType(String selected) {
@@ -1633,10 +1634,10 @@ public class HomeViewModel extends InstructionsViewModel {
 
         Observable priceStream =
                 new MenuConfigFetcher(homeManager.getDataManager().getApiManager())
-                        .fetchPriceConfigStream(priceConfig, categoryId);
+                        .fetchCategoryPrices(priceConfig, categoryId);
 
         Observable menuStream =
-                new MenuRepository(homeManager.getDataManager().getApiClient())
+                homeManager
                         .fetchMenuConfigStream(
                                 homeManager.getBrand(),
                                 getLanguage(),
@@ -1666,7 +1667,7 @@ public class HomeViewModel extends InstructionsViewModel {
                         }
 
                         HomeState homeState = HomeViewModel.this.homeManager.buildHomeWidgets(
-                                (HomeResponse) o.getHomeResponseResult().getData(),
+                                (HomeUIDataModel) o.getHomeResponseResult().getData(),
                                 (List) o.getMenuPriceModelListResult().getData()
                         );
 
@@ -1689,7 +1690,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public void onProductClicked(Product product, HomeJsonData data) {
-        homeManager.trackMediumClicked(product.getAction().getId(), product.getName_en(), data.getId(), data.getWidgetType());
+        homeManager.trackMediumClicked(product.getAction().getId(), product.getMediaUrl(), data.getId(), data.getWidgetType());
     }
 
     public long getLastOrderTime() {
@@ -1819,5 +1820,36 @@ public class HomeViewModel extends InstructionsViewModel {
         if (productEvents != null) {
             productEvents.removeSource(productLiveData);
         }
+    }
+
+    /** Whether the current country's notification centre is on for the home (false when the config has none). */
+    public boolean isNotificationCentreActive() {
+        NotificationCenterData data = homeManager.getDataManager().getPreferences().getNotificationCenterData();
+        return data != null && data.getHome() != null && Boolean.TRUE.equals(data.getHome().getEnabled());
+    }
+
+    public void trackCallStore() {
+        homeManager.trackCallStoreClicked();
+    }
+
+    // The side menu's rows and its opening and closing, as the navigation-menu events.
+    public void clearNotifications() {
+        homeManager.reportOrderView();
+    }
+
+    public void clearSavedAddressPrefs() {
+        homeManager.trackTermsClicked();
+    }
+
+    public void resetLocation() {
+        homeManager.reportFilterView();
+    }
+
+    public void clearTerms() {
+        homeManager.reportPageClose();
+    }
+
+    public void resetSession() {
+        homeManager.reportPageOpen();
     }
 }

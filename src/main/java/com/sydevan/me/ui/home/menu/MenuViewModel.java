@@ -143,6 +143,8 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
      */
     public static Integer deliveryAddressId;
 
+    public int cartProductId;
+
     /**
      * The host totals, the last added image and the cart count and address id streams are wired
      * here once, on creation.
@@ -1140,6 +1142,14 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
 
     public void setSelectedCategoryId(int categoryId) {
         host.setSelectedCategoryId(categoryId);
+    }
+
+    /**
+     * The product a cart link names (the home's link type 11), kept before the cart opens. Nothing
+     * reads it yet.
+     */
+    public void selectTab(int productId) {
+        cartProductId = productId;
     }
 
     /**

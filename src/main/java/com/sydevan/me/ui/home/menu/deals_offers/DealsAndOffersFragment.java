@@ -752,8 +752,8 @@ public final void showNoCouponsState() {
     }
 
     /**
-     * Side-menu path. A null deal stores an empty coupon code. The cart and address state are then
-     * cleared, so the deal starts a fresh order.
+     * Side-menu path. A null deal stores an empty coupon code. The cart session's coupon result and
+     * free items are then cleared, so the deal starts a fresh order.
      */
     private void saveDealAndClose(Deal deal) {
         if (deal != null) {
@@ -764,8 +764,8 @@ public final void showNoCouponsState() {
         PrefManager.getInstance().setCouponSource("COUPON_LISTING");
         PrefManager.getInstance().setAppliedDeal(deal);
         getFragmentManager().popBackStack();
-        AppSession.getInstance().getAppDependencies().clearCartState(null);
-        AppSession.getInstance().getAppDependencies().clearAddressState(null);
+        AppSession.getInstance().getCartSession().setCouponResult(null);
+        AppSession.getInstance().getCartSession().setSelectedFreeItems(null);
         host.clearCart();
         DialogHelper.showOfferAppliedDialog(getActivity());
     }
@@ -873,8 +873,8 @@ public final void showNoCouponsState() {
          }
         PrefManager.getInstance().setCouponSource("COUPON_LISTING");
         getFragmentManager().popBackStack();
-        AppSession.getInstance().getAppDependencies().clearCartState(null);
-        AppSession.getInstance().getAppDependencies().clearAddressState(null);
+        AppSession.getInstance().getCartSession().setCouponResult(null);
+        AppSession.getInstance().getCartSession().setSelectedFreeItems(null);
         host.clearCart();
         DialogHelper.showOfferAppliedDialog(getActivity());
     }

@@ -64,6 +64,7 @@ public final class LocalServer {
         UserRoutes.install(this);
         LocationRoutes.install(this);
         OrderRoutes.install(this);
+        CatalogueRoutes.install(this);
         BlobRoutes.install(this);
         PartnerLoginRoutes.install(this);
         RiderChatRoutes.install(this);

@@ -1,0 +1,112 @@
+// Part of the local stand-in for the app's backend: menu-service's catalogue (the menu screens'
+// categories, a category with its products, one product, products by id, a search), served from the
+// server's menu.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+final class CatalogueRoutes {
+
+    private CatalogueRoutes() {
+    }
+
+    static void install(LocalServer s) {
+        s.route("GET", "menu-service/v3/catalogue/categories", c -> {
+            JsonArray categories = new JsonArray();
+            for (JsonElement e : c.server.data.menu.getAsJsonArray("categories")) {
+                JsonObject category = category(e.getAsJsonObject());
+                category.remove("products");
+                categories.add(category);
+            }
+            JsonObject r = new JsonObject();
+            r.add("categoryModels", categories);
+            r.add("tags", new JsonArray());
+            c.ok(r);
+        });
+        s.route("GET", "menu-service/v3/catalogue/category", c -> {
+            int id = c.qInt("categoryId", -1);
+            for (JsonElement e : c.server.data.menu.getAsJsonArray("categories")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                    c.ok(category(e.getAsJsonObject()));
+                    return;
+                }
+            }
+            throw new Call.Fail(404, "NOT_FOUND", "No such category");
+        });
+        s.route("GET", "menu-service/v3/catalogue/product", c -> {
+            JsonObject p = c.server.data.products.get(c.qInt("productId", -1));
+            if (p == null) throw new Call.Fail(404, "NOT_FOUND", "No such product");
+            c.ok(product(c.server.data, p));
+        });
+        s.route("GET", "menu-service/v3/catalogue/products", c -> {
+            List<String> ids = c.q("ids") == null ? List.of() : Arrays.asList(c.q("ids").split(","));
+            JsonArray products = new JsonArray();
+            for (JsonObject p : c.server.data.products.values()) {
+                if (ids.contains(p.get("id").getAsString())) products.add(product(c.server.data, p));
+            }
+            c.ok(products(products));
+        });
+        // A product matches when its name holds the query (any case).
+        s.route("GET", "menu-service/v3/catalogue/search", c -> {
+            String query = c.q("query") == null ? "" : c.q("query").toLowerCase(Locale.ROOT);
+            JsonArray products = new JsonArray();
+            for (JsonObject p : c.server.data.products.values()) {
+                if (p.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)) products.add(product(c.server.data, p));
+            }
+            c.ok(products(products));
+        });
+    }
+
+    /** A category as the catalogue gives it: top level, shown, with its products. */
+    private static JsonObject category(JsonObject source) {
+        JsonObject category = new JsonObject();
+        category.add("id", source.get("id"));
+        category.add("name", source.get("name"));
+        category.add("code", source.get("categoryCode"));
+        category.add("position", source.get("position"));
+        category.addProperty("isHidden", 0);
+        category.addProperty("parentId", 0);
+        category.addProperty("productCount", source.getAsJsonArray("products").size());
+        JsonArray products = new JsonArray();
+        for (JsonElement p : source.getAsJsonArray("products")) {
+            JsonObject product = p.getAsJsonObject().deepCopy();
+            stamp(product, source.get("id").getAsInt());
+            products.add(product);
+        }
+        category.add("products", products);
+        return category;
+    }
+
+    private static JsonObject product(Data d, JsonObject source) {
+        JsonObject product = source.deepCopy();
+        for (JsonElement e : d.menu.getAsJsonArray("categories")) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("products")) {
+                if (p.getAsJsonObject().get("id").equals(source.get("id"))) stamp(product, e.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        return product;
+    }
+
+    /** Its category, its prices and its menu key (the price lists' item key: the product id). */
+    private static void stamp(JsonObject product, int categoryId) {
+        product.addProperty("catId", categoryId);
+        JsonArray categories = new JsonArray();
+        categories.add(categoryId);
+        product.add("categories", categories);
+        product.addProperty("sellingPrice", product.get("finalPrice").getAsDouble());
+        product.addProperty("orignalPrice", product.get("finalPrice").getAsDouble());
+        if (!product.has("menuKey")) product.addProperty("menuKey", product.get("id").getAsString());
+    }
+
+    private static JsonObject products(JsonArray products) {
+        JsonObject r = new JsonObject();
+        r.add("products", products);
+        return r;
+    }
+}

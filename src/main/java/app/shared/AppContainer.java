@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.sydevan.me.data.model.ConfigModel;
 import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
@@ -12,6 +13,7 @@ import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
 
 import app.support.SaveConfigAsyncTask;
+import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 
 import java.util.List;
 
@@ -117,6 +119,11 @@ public class AppContainer {
     /** The cart's session state (coupon result, free items, what's-new ids), as AppSession's. */
     public CartSession getCartSession() {
         return CartSession.getInstance();
+    }
+
+    /** The view models' factory (AppComponent's). */
+    public ViewModelProvider.Factory getViewModelFactory() {
+        return AppComponent.getInstance().getViewModelFactory();
     }
 
     /** The cart lines' observers get the current lines again (the home's widgets refresh). */

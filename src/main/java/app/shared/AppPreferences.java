@@ -1474,6 +1474,17 @@ public class AppPreferences {
         putLong("countryChangeTime", value);
     }
 
+    /** When the change-country dialog was last answered (0 before). */
+    public long getCountryChangeTime() {
+        return getLong("countryChangeTime", 0L);
+    }
+
+    /** The current country's countrySwitchInterval (hours) between change-country prompts, 0 without one. */
+    public int getCountrySwitchInterval() {
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? 0 : validation.getCountrySwitchInterval();
+    }
+
     public void setCountryName(String value) {
         putString("countryName", value);
     }
@@ -1688,6 +1699,11 @@ public class AppPreferences {
 
     public void setSkipUpdate(String value) {
         putString("skipUpdate", value);
+    }
+
+    /** The server's last X-skip header ("1": an update may be offered), "" before any. */
+    public String getSkipUpdate() {
+        return getString("skipUpdate", "");
     }
 
     public boolean isCartPurgeEnabled() {

@@ -58,6 +58,7 @@ import com.torlevex.api.model.order.RescheduleOrderResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;
 import com.sydevan.me.data.model.DeepLinkPickupData;
 
+import app.shared.CartSession;
 import app.shared.InstructionsViewModel;
 import app.client.modules.shared.components.inappui.OrderTrackingDataSource;
 import io.reactivex.Completable;
@@ -1851,5 +1852,53 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public void resetSession() {
         homeManager.reportPageOpen();
+    }
+
+    /** The home's cart session afresh (coupon result, free items, source), as the brand home's clearTrackingState. */
+    public void resetCart() {
+        CartSession.reset();
+    }
+
+    /** The screen's touch-blocking events (true blocks touches while a step runs). */
+    public MutableData<Event<Boolean>> getFailureResponseLiveData2() {
+        return tabStateLiveData;
+    }
+
+    /** The CleverTap "notify me" action: the notify-me event, as the address screens send it. */
+    public void subscribeNotifyMe() {
+        homeManager.logAddressSelected("HomePage");
+    }
+
+    public long getCountryDialogShownTime() {
+        return homeManager.getDataManager().getPreferences().getCountryChangeTime();
+    }
+
+    /** The country's switch interval in ms (the config gives hours). */
+    public long getCountryDialogInterval() {
+        return homeManager.getDataManager().getPreferences().getCountrySwitchInterval() * 60L * 60L * 1000L;
+    }
+
+    /** The nearby location found for the country check; cleared once checked. */
+    public GeocodeResult nearbyLocation;
+
+    public void setNearbyLocation(GeocodeResult location) {
+        nearbyLocation = location;
+    }
+
+    /** The loaded store menu and free items are dropped (a deep-linked store's menu loads next). */
+    public void clearCache() {
+        homeManager.getDataManager().getCacheManager().clear();
+    }
+
+    public EventLiveData<Event<String>> appUpdateLiveData = new EventLiveData<>();
+
+    /** Posts the server's update hint (X-skip: "1" offers the update) for the screen to act on. */
+    public EventLiveData<Event<String>> getAppUpdateLiveData() {
+        appUpdateLiveData.setValue(new Event<>(homeManager.getDataManager().getPreferences().getSkipUpdate()));
+        return appUpdateLiveData;
+    }
+
+    public void trackAppUpdate(String type) {
+        AnalyticsEvents.trackAppUpdateNotification(type);
     }
 }

@@ -458,10 +458,11 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             @Override
             public void onLoadMore() {
                 // A loader row is appended at once, then the next request is made with the same
-                // query.
+                // query, marked as a follow-up page (pageSize above 20) so its items are appended.
                 if (menuAdapter != null)
                     menuAdapter.updateItems(searchViewModel.addLoaderItem(menuItems), productMap, null, tagNames);
                 searchProducts(searchQuery);
+                pageSize += 20;
 
             }
         };

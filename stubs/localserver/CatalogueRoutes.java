@@ -52,12 +52,17 @@ final class CatalogueRoutes {
             }
             c.ok(products(products));
         });
-        // A product matches when its name holds the query (any case).
+        // A product matches when its name holds the query (any case); page (from 1) of pageSize.
         s.route("GET", "menu-service/v3/catalogue/search", c -> {
             String query = c.q("query") == null ? "" : c.q("query").toLowerCase(Locale.ROOT);
+            int pageSize = c.qInt("pageSize", 20);
+            int first = (Math.max(1, c.qInt("page", 1)) - 1) * pageSize;
             JsonArray products = new JsonArray();
+            int match = 0;
             for (JsonObject p : c.server.data.products.values()) {
-                if (p.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)) products.add(product(c.server.data, p));
+                if (!p.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)) continue;
+                if (match >= first && match < first + pageSize) products.add(product(c.server.data, p));
+                match++;
             }
             c.ok(products(products));
         });

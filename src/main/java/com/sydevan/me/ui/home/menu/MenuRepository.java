@@ -499,7 +499,7 @@ public class MenuRepository extends MenuCartRepository {
 
     public void clearCustomizations(int productId) {
 
-        Completable.fromAction(() -> { })
+        Completable.fromAction(() -> repository.getDataManager().getDatabase().getCustomizationDao().deleteByProductId(productId))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(() -> { }, throwable -> Logger2.error("MenuRepo", "deleteCustomizationFromDB: ", throwable));
     }

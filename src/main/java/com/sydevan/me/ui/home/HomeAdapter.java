@@ -67,6 +67,7 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
         , ReOrderViewHolder.ReOrderClickListener , HomeExclusiveOfferAdapter.OfferCallbacks, PelroliaHomeViewHolder.LoyaltyHomeListener {
 
     public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
     public HashMap<String, List<?>> widgetExtras;
     public int channel;
     public HomeActionListener listener;
@@ -273,6 +274,27 @@ public class HomeAdapter extends ListAdapter<HomeWidgets, BaseMediaViewHolder>
 
     public void setLayoutManager(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Releases the video tiles of the rows on screen: the What's New rows detach their players,
+     * the other rows pause (the exclusive-offer slider's video).
+     */
+    public void release() {
+        if (recyclerView == null) return;
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            if (holder instanceof WhatsNewViewHolder) {
+                ((WhatsNewViewHolder) holder).releasePlayers();
+            } else if (holder instanceof BaseMediaViewHolder) {
+                ((BaseMediaViewHolder) holder).onPause();
+            }
+        }
     }
 
     /**

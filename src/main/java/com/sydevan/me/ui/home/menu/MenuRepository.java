@@ -126,6 +126,7 @@ public class MenuRepository extends MenuCartRepository {
         } else {
             repository.getDataManager().getDatabase().getFavoritesDao().delete(productEntry.getProduct().getId());
         }
+        repository.getMenuCache().refreshFavouriteIds();
     }
 
     public boolean isUserLoggedIn() {

@@ -1,14 +1,25 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.common.shared.base.support.ProductCartState;
+import app.shared.AppContainer;
 import app.shared.AppPreferences;
+import app.shared.CartEntry;
 import app.shared.CartItem;
+import app.shared.FavoriteProductEntity;
 
+import com.google.gson.Gson;
 import com.sydevan.personalize.data.model.response.ProductSequenceDC;
 
+import io.reactivex.Completable;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -35,15 +46,73 @@ public class MenuCache {
     public int selectedIndex;
     public int selectedCategoryId;
 
+    public boolean followingTables;
+
+    /**
+     * From the first read on, the cart lines and each product's state follow the cart table (for
+     * the app's lifetime, on the main thread) and the favourite ids are loaded from t_fav_products.
+     */
+    public synchronized void followTables() {
+        if (followingTables) {
+            return;
+        }
+        followingTables = true;
+        new Handler(Looper.getMainLooper()).post(() -> AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observeForever(entries -> {
+            List<CartItem> lines = new ArrayList<>();
+            if (entries != null) {
+                for (CartEntry entry : entries) {
+                    lines.add(entry.getCartItem());
+                }
+            }
+            cartItems.setValue(lines);
+            cartStates.setValue(toStates(lines));
+        }));
+        refreshFavouriteIds();
+    }
+
+    /** Reloads the favourite product ids from t_fav_products, off the main thread. */
+    public void refreshFavouriteIds() {
+        Completable.fromAction(() -> {
+            List<Integer> ids = new ArrayList<>();
+            for (FavoriteProductEntity favourite : AppContainer.getInstance().getDatabase().getFavoritesDao().getAll()) {
+                ids.add(favourite.getId());
+            }
+            favouriteIds.postValue(ids);
+        }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, Throwable::printStackTrace);
+    }
+
+    /** One state per product in the cart: the product (as the catalogue's record) with its lines. */
+    public static List<ProductCartState> toStates(List<CartItem> lines) {
+        Gson gson = new Gson();
+        LinkedHashMap<Integer, ProductCartState> states = new LinkedHashMap<>();
+        for (CartItem line : lines) {
+            if (line == null || line.getProduct() == null) {
+                continue;
+            }
+            ProductCartState state = states.get(line.getProductId());
+            if (state == null) {
+                state = new ProductCartState();
+                state.product = gson.fromJson(gson.toJson(line.getProduct()), com.torlevex.api.db.entity.menu.ProductDbDto.class);
+                state.cartInfo = new ArrayList<>();
+                states.put(line.getProductId(), state);
+            }
+            state.cartInfo.add(line);
+        }
+        return new ArrayList<>(states.values());
+    }
+
     public EventLiveData<List<CartItem>> getCartItems() {
+        followTables();
         return cartItems;
     }
 
     public MutableLiveData<List<ProductCartState>> getCartStates() {
+        followTables();
         return cartStates;
     }
 
     public MutableLiveData<List<Integer>> getFavouriteIds() {
+        followTables();
         return favouriteIds;
     }
 

@@ -9,18 +9,22 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.hardees.uae.R;
+import com.sydevan.me.App;
 
 import java.util.Locale;
 
-import app.shared.ji;
+import t.tc.mtm.slky.cegcp.inappui.AccountDeletionHost;
+import t.tc.mtm.slky.cegcp.inappui.DeleteAccountSheet2Binding;
+import unnamed.DeleteAccountFeedbackViewModel;
 
 /**
  * Bottom sheet whose text, graphic and primary action depend on type. Attaching to a context that
- * does not implement ConfirmationHost throws.
+ * does not implement AccountDeletionHost throws.
  */
 public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
         implements View.OnClickListener {
@@ -32,9 +36,9 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
     public static final Factory companion = new Factory();
 
     public static final String TYPE_KEY = "bottmsheet_type";
-    public ConfirmationBinding binding;
-    public ConfirmationHost host;
-    public ConfirmationViewModel viewModel;
+    public DeleteAccountSheet2Binding binding;
+    public AccountDeletionHost host;
+    public DeleteAccountFeedbackViewModel viewModel;
     /**
      * Defaults to 3 (DELETE_ACC_TYPE) when no arguments are set or the key is absent.
      */
@@ -74,7 +78,7 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
-        binding = ConfirmationBinding.inflate(inflater, container, false);
+        binding = DeleteAccountSheet2Binding.inflate(inflater, container, false);
         return binding == null ? null : binding.getRoot();
     }
 
@@ -96,8 +100,8 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
 
         // Observers below use this fragment as lifecycle owner, so they stay active until
         // onDestroy, not only while the view exists.
-        viewModel = new ji(this,
-                AppContainer.getInstance().getViewModelFactory()).a(ConfirmationViewModel.class);
+        viewModel = new ViewModelProvider(this,
+                AppContainer.getInstance().getViewModelFactory()).get(DeleteAccountFeedbackViewModel.class);
 
         if (viewModel != null) {
             LiveData<Event<FailureResponse>> failureResponseLiveData =
@@ -110,7 +114,7 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
         }
 
         if (viewModel != null) {
-            LiveData<Event<Integer>> resultLiveData = viewModel.getResultLiveData();
+            LiveData<Event<Integer>> resultLiveData = viewModel.getDeleteResultLiveData();
             if (resultLiveData != null) {
                 resultLiveData.observe(this, result -> onResultEvent(result));
             }
@@ -122,7 +126,7 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
      */
     private void onFailureEvent(Event<FailureResponse> failureResponseEvent) {
         if (host != null) {
-            host.showLoading(false);
+            host.showLoader(false);
         }
         if (!failureResponseEvent.isAlreadyHandled()) {
             handleFailure(failureResponseEvent.data);
@@ -131,7 +135,7 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
 
     private void onResultEvent(Event<Integer> result) {
         if (host != null) {
-            host.showLoading(false);
+            host.showLoader(false);
         }
         if (!result.isAlreadyHandled()) {
             Integer code = result.data;
@@ -154,12 +158,12 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
                 closeSheet();
             } else if (!StringUtils.isEmpty(failureResponse.getMessage())) {
                 if (host != null) {
-                    host.showError(failureResponse.getMessage());
+                    host.showMessage(failureResponse.getMessage());
                 }
             } else {
                 if (host != null) {
-                    host.showError(
-                            ResourceManager.getInstance().getString(
+                    host.showMessage(
+                            AppResources.Companion.getInstance(App.getAppContext()).getString(
                                     R.string.txt_something_went_wrong
                             )
                     );
@@ -171,7 +175,7 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
     public final void closeSheet() {
         if (host != null) {
             // Same destination 4 that the deactivation primary action uses.
-            host.navigateTo(4);
+            host.openSheet(4);
         }
         dismiss();
     }
@@ -185,37 +189,37 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
     }
 
     public final void onPrimaryClick() {
-        ConfirmationViewModel viewModel;
+        DeleteAccountFeedbackViewModel viewModel;
         // Deactivate and order-in-progress navigate and dismiss at once. Delete keeps the sheet
         // open until a result or failure event arrives.
         switch (type) {
             case DEACTIVATE_ACC_TYPE:
                 if (host != null) {
-                    host.navigateTo(4);
+                    host.openSheet(4);
                 }
                 dismiss();
                 break;
             case DELETE_ACC_TYPE:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.trackPopupAction(getPopupName(),"ConfirmDeletion",null,null);
+                    viewModel.submitFeedback(getPopupName(),"ConfirmDeletion",null,null);
                 }
                 if (host != null) {
                     // Shown before deleteAccount; onResultEvent or onFailureEvent hides it again.
-                    host.showLoading(true);
+                    host.showLoader(true);
                 }
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.deleteAccount();
+                    viewModel.observeDeleteResult();
                 }
                 break;
             case E_COMMERCE_ORDER_IN_PROGRESS:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.trackPopupAction(getPopupName(),"TrackOrder",null,null);
+                    viewModel.submitFeedback(getPopupName(),"TrackOrder",null,null);
                 }
                 if (host != null) {
-                    host.navigateTo(5);
+                    host.openSheet(5);
                 }
                 dismiss();
                 break;
@@ -235,33 +239,33 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
             case DEACTIVATE_ACC_TYPE:
                 if (binding != null) {
                     binding.ivGraphic.setImageResource(R.drawable.ic_emoji_account_deactivation);
-                    binding.tvTitle.setText(ResourceManager.getInstance().getString(R.string.s_hope_this));
-                    binding.tvMessage.setText(ResourceManager.getInstance().getString(R.string.s_your_info));
-                    binding.btnPositive.setText(ResourceManager.getInstance().getString(R.string.s_deactivate_acc));
-                    binding.btnNegative.setText(ResourceManager.getInstance().getString(R.string.cancel));
+                    binding.tvTitle.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_hope_this));
+                    binding.tvDescription.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_your_info));
+                    binding.btnPositive.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_deactivate_acc));
+                    binding.btnNegative.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.cancel));
                     // Only deactivation restyles the positive button.
                     binding.btnPositive.setBackgroundResource(R.drawable.d_deactivate_acc_btn_bg);
-                    binding.btnPositive.setTextColor(ResourceManager.getInstance().getColor(R.color.white));
+                    binding.btnPositive.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
                 }
                 break;
             case DELETE_ACC_TYPE:
                 if (binding != null) {
                     binding.ivGraphic.setImageResource(R.drawable.ic_delete_graphic);
-                    binding.tvTitle.setText(ResourceManager.getInstance().getString(R.string.s_are_you_sure));
-                    binding.tvMessage.setText(ResourceManager.getInstance().getString(R.string.s_we_will));
-                    binding.btnPositive.setText(ResourceManager.getInstance().getString(R.string.s_confirm_del));
-                    binding.btnNegative.setText(ResourceManager.getInstance().getString(R.string.cancel));
+                    binding.tvTitle.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_are_you_sure));
+                    binding.tvDescription.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_we_will));
+                    binding.btnPositive.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_confirm_del));
+                    binding.btnNegative.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.cancel));
                 }
                 break;
             case E_COMMERCE_ORDER_IN_PROGRESS:
                 if (binding != null) {
                     binding.ivGraphic.setImageResource(R.drawable.ic_order_progress);
-                    binding.tvTitle.setText(ResourceManager.getInstance().getString(R.string.s_oops_order));
-                    binding.tvMessage.setText(ResourceManager.getInstance().getString(R.string.s_account_deletion_and_deactivation));
+                    binding.tvTitle.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_oops_order));
+                    binding.tvDescription.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.s_account_deletion_and_deactivation));
                     // Locale.ROOT keeps the uppercasing independent of the device locale, which
                     // matters for locales such as Turkish.
-                    binding.btnPositive.setText(ResourceManager.getInstance().getString(R.string.view_order).toUpperCase(Locale.ROOT));
-                    binding.btnNegative.setText(ResourceManager.getInstance().getString(R.string.cancel));
+                    binding.btnPositive.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.view_order).toUpperCase(Locale.ROOT));
+                    binding.btnNegative.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.cancel));
                 }
                 break;
             default:
@@ -293,8 +297,8 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof ConfirmationHost) {
-            host = ((ConfirmationHost) context);
+        if (context instanceof AccountDeletionHost) {
+            host = ((AccountDeletionHost) context);
         } else {
             // Failing here stops a sheet from running without a host to navigate or report to.
             throw new IllegalStateException(
@@ -311,7 +315,7 @@ public final class ConfirmationBottomSheet extends BaseBottomSheetDialogFragment
             onPrimaryClick();
         }else if (viewId != null && (viewId == R.id.iv_cross || viewId == R.id.btn_negative)){
             if (viewModel != null) {
-                viewModel.trackPopupAction(getPopupName(),"Cancel",null,null);
+                viewModel.submitFeedback(getPopupName(),"Cancel",null,null);
             }
             dismiss();
         }

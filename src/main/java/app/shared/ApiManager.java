@@ -1,6 +1,8 @@
 package app.shared;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -62,6 +64,7 @@ import com.torlevex.sociallogin.model.SocialLoginRequest;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.GsonBuilder;
@@ -95,6 +98,8 @@ public class ApiManager {
      * initialized last, after construction it holds the maps builder.
      */
     public Retrofit.Builder retrofitBuilder;
+    /** Where the calls' callbacks run: the main thread, Retrofit's own default on a phone (it picks it only when the VM is Android's). */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
     public BlobApiClient blobApiClient;
 
     /* ================= Builders ================= */
@@ -255,6 +260,7 @@ public class ApiManager {
 
     public final HomeImageApiClient createHomeImageClient(String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
+        builder.callbackExecutor(MAIN_THREAD);
         builder.baseUrl(baseUrl);
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(defaultClientBuilder.build());
@@ -264,6 +270,7 @@ public class ApiManager {
 
     public final ImageApiClient createImageClient(String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
+        builder.callbackExecutor(MAIN_THREAD);
         builder.baseUrl(baseUrl);
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(imageClientBuilder.build());
@@ -276,6 +283,7 @@ public class ApiManager {
      */
     public final ApiClient createMainApiClient() {
         Retrofit.Builder builder = new Retrofit.Builder();
+        builder.callbackExecutor(MAIN_THREAD);
         builder.baseUrl(AppPreferences.getInstance().getBaseUrl());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
@@ -291,6 +299,7 @@ public class ApiManager {
      */
     public final ApiClient createMapsApiClient() {
         Retrofit.Builder builder = new Retrofit.Builder();
+        builder.callbackExecutor(MAIN_THREAD);
         builder.baseUrl(AppPreferences.getInstance().getMapsBaseUrl());
         builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
         retrofitBuilder = builder;
@@ -301,6 +310,7 @@ public class ApiManager {
 
     public final CustomApiClient createCustomApiClient(String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
+        builder.callbackExecutor(MAIN_THREAD);
         builder.baseUrl(baseUrl);
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(blobClientBuilder.build());

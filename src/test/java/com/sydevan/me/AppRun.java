@@ -108,8 +108,12 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Leaves the server up for the rest of the test JVM: the app's lazily built clients (the partner SDK's
+     * ApiManager, the rider SDK's) keep the address they were built with, as in one app process, and later
+     * tests would otherwise reach a closed port through them.
+     */
     public void stop() {
-        server.stop();
     }
 
     /** The activity, its shown fragments and the texts visible on it. */

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.internal.Utils;
 
@@ -44,6 +45,12 @@ public class CommonMenuCartViewHolder_ViewBinding extends CartMenuItemViewHolder
         target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", Chronometer.class);
         target.tvTimerText = Utils.findRequiredViewAsType(source, R.id.tv_timer_txt, "field 'tvTimerText'", AppCompatTextView.class);
         target.tvLTOTag = Utils.findRequiredViewAsType(source, R.id.tv_Lto_tag, "field 'tvLTOTag'", AppCompatTextView.class);
+        target.tvFewDescription = Utils.findRequiredViewAsType(source, R.id.tv_few_description, "field 'tvFewDescription'", AppCompatTextView.class);
+        target.tvEditButton = Utils.findRequiredViewAsType(source, R.id.tv_edit_button, "field 'tvEditButton'", AppCompatTextView.class);
+        target.tvEditButtonNew = Utils.findRequiredViewAsType(source, R.id.edit_new, "field 'tvEditButtonNew'", AppCompatTextView.class);
+        target.tvAddOnsDes = Utils.findRequiredViewAsType(source, R.id.tv_addons_des, "field 'tvAddOnsDes'", AppCompatTextView.class);
+        target.tvDiscountRibbon = Utils.findRequiredViewAsType(source, R.id.tv_discount_ribbon, "field 'tvDiscountRibbon'", AppCompatTextView.class);
+        target.clCustomization = Utils.findRequiredViewAsType(source, R.id.cl_customization, "field 'clCustomization'", ConstraintLayout.class);
     }
 
     /**

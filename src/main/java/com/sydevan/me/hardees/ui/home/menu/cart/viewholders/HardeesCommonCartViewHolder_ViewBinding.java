@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -49,6 +50,8 @@ public class HardeesCommonCartViewHolder_ViewBinding extends CommonMenuCartViewH
     target.tvCustomizedDes = Utils.findRequiredViewAsType(source, R.id.tv_customized_des, "field 'tvCustomizedDes'", AppCompatTextView.class);
     target.llTvText = Utils.findRequiredViewAsType(source, R.id.ll_tv_text, "field 'llTvText'", LinearLayout.class);
     target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", AppCompatTextView.class);
+    target.ivLoyaltyRibbon = Utils.findRequiredViewAsType(source, R.id.iv_loyalty_ribbon, "field 'ivLoyaltyRibbon'", AppCompatImageView.class);
+    target.tvDiscountRibbon = Utils.findRequiredViewAsType(source, R.id.tv_discount_ribbon, "field 'tvDiscountRibbon'", AppCompatTextView.class);
     // These three clickable views have no field on the target. They are kept here only so unbind()
     // can detach their listeners. All three call the same onClick, which has to tell them apart by
     // view id.

@@ -98,7 +98,7 @@ final class CatalogueRoutes {
         return product;
     }
 
-    /** Its category, its prices and its menu key (the price lists' item key: the product id). */
+    /** Its category, its prices, its menu key (the price lists' item key: the product id), its options and steps. */
     private static void stamp(JsonObject product, int categoryId) {
         product.addProperty("catId", categoryId);
         JsonArray categories = new JsonArray();
@@ -107,6 +107,9 @@ final class CatalogueRoutes {
         product.addProperty("sellingPrice", product.get("finalPrice").getAsDouble());
         product.addProperty("orignalPrice", product.get("finalPrice").getAsDouble());
         if (!product.has("menuKey")) product.addProperty("menuKey", product.get("id").getAsString());
+        // The catalogue names a product's options "variants" and its bundle steps "steps".
+        if (product.has("configurableProductOptions")) product.add("variants", product.get("configurableProductOptions"));
+        if (product.has("bundleProductOptions")) product.add("steps", product.get("bundleProductOptions"));
     }
 
     private static JsonObject products(JsonArray products) {

@@ -48,6 +48,7 @@ import app.shared.CartItem;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.model.Event;
+import app.core.module.shared.common.inappui.CartItemUpdate;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
@@ -205,9 +206,19 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
 
         viewModel2.getDiscountMessageDataSource().observe(getViewLifecycleOwner(), event -> handleCartEvent(event));
+        viewModel2.getCartUpdates().observe(getViewLifecycleOwner(), this::onCartUpdate);
 
         viewModel2.setDeliveryType(productId);
 
+    }
+
+    /** The product the menu, search or favourites hand over (MenuViewModel.addToCartWithPrice) before opening this screen. */
+    public void onCartUpdate(CartItemUpdate update) {
+        product = update.getProduct();
+        customization = update.getCustomization();
+        adapter.loadProduct(product, customization, null, itemIndex, false, null);
+        refreshHeader();
+        hideProgressDialog();
     }
 
     public void initRecyclerView() {

@@ -1,0 +1,78 @@
+package com.sydevan.me.hardees;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.shared.ApiManager;
+import app.shared.AppPreferences;
+
+/**
+ * The home host against the local server: past the location prompt ("No thanks") the home screen
+ * shows, its menu button opens the side menu, and the FAQ screen lists the server's questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class HomeHostTest {
+
+    private AppRun run;
+    private HardeesHomeActivity host;
+
+    @Before
+    public void startHome() throws Exception {
+        run = new AppRun();
+        // The splash's config step points the blob client at the server's JSON host.
+        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
+        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
+        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3_000, null);
+        host.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(3_000, null);
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    @Test
+    public void menuButtonOpensTheSideMenu() throws Exception {
+        SideMenuBaseFragment home = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SideMenuBaseFragment) home = (SideMenuBaseFragment) f;
+        }
+        home.getView().findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+
+        assertTrue(home.menuOpen);
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("My orders") && screen.contains("FAQs"));
+    }
+
+    @Test
+    public void faqListsTheServersQuestions() throws Exception {
+        host.openFaq();
+        run.run(3_000, null);
+
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("FAQCategoriesFragment") && screen.contains("How do I track my order?")
+                && screen.contains("Can I cancel an order?"));
+    }
+}

@@ -163,7 +163,7 @@ final class State {
         JsonObject u = new JsonObject();
         u.addProperty("_id", newId());
         u.add("name", null);
-        u.add("email", null);
+        u.addProperty("email", ""); // no e-mail yet: the profile screens read it as text
         u.add("phnNo", null);
         u.add("cCode", null);
         u.add("fullPhnNo", null);

@@ -1853,8 +1853,9 @@ public class AppPreferences {
         return getObject("reorderAddress", SavedAddress.class);
     }
 
+    /** Set once a country is picked on the splash or the onboarding; false on a fresh install, whose splash offers login. */
     public boolean isFirstLaunch() {
-        return getBoolean("firstLaunch", true);
+        return getBoolean("firstLaunch", false);
     }
 
     public String getCallCenterNumber() {

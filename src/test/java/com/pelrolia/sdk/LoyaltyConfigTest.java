@@ -65,7 +65,8 @@ public class LoyaltyConfigTest {
         if (server == null) server = LocalServer.start();
         AppPreferences.getInstance().setBaseUrl(server.baseUrl());
         AppPreferences.getInstance().setAccessToken(null);
-        service = ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService();
+        // A service of its own on this test's server: the app-wide one keeps the address of the first server it met.
+        service = new ApiManager().getPelroliaService();
     }
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {

@@ -18,11 +18,14 @@ import androidx.security.crypto.MasterKey;
 
 import com.solmeno.common.preference.SolmeNoPrefManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +46,11 @@ public final class AppRun {
     public boolean follow = true;
 
     public AppRun() throws Exception {
+        // A run is a fresh app process: ButterKnife's click debounce (a static flag that a runnable it posts turns back
+        // on) starts on, as it does there; a test whose looper was reset with that runnable still queued leaves it off.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance().setBaseUrl(server.baseUrl());

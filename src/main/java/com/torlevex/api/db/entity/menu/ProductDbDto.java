@@ -2,7 +2,6 @@ package com.torlevex.api.db.entity.menu;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,10 +17,7 @@ import com.sydevan.me.data.model.Item;
 import com.torlevex.api.model.menu.ItemTagModel;
 import com.torlevex.api.model.menu.utils.subcategory.SubCategoryListHelperUtil;
 import com.torlevex.api.model.others.DaySlots;
-import com.torlevex.api.model.others.Day;
-import com.sydevan.me.util.AppUtils;
-import app.shared.AppPreferences;
-import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
+import app.core.common.shared.base.support.ProductListSorter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -1195,20 +1191,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
      * (in the settings' time zone) holds the current time.
      */
     public boolean isAvailable() {
-        if (availableDaySlot == null || availableDaySlot.isDaySlotsNull()) {
-            return true;
-        }
-        String timeZone = AppPreferences.getInstance().getTimeZone();
-        List<Day> days = AppUtils.getDaySlotsForDay(DateUtils2.currentDayAbbreviation(timeZone), availableDaySlot);
-        if (days != null) {
-            for (Day day : days) {
-                if (day != null && !TextUtils.isEmpty(day.getFrom()) && !TextUtils.isEmpty(day.getTo())
-                        && DateUtils2.isTimeInRange(day.getFrom(), day.getTo(), timeZone)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return availableDaySlot == null || availableDaySlot.isDaySlotsNull() || new ProductListSorter().isOpenNow(availableDaySlot);
     }
 
     public SubCategoryListHelperUtil getSubCategoryListHelperUtil() {

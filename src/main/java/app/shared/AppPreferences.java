@@ -307,8 +307,10 @@ public class AppPreferences {
         return getInt("addressShownTime", 0);
     }
 
+    /** The current country's order modes (address types) from the config in use, or null. */
     public List<AddressTypeConfig> getAddressTypeConfigs() {
-        return getObject("addressTypeConfigs", new TypeToken<List<AddressTypeConfig>>() {}.getType());
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getAddressTypeConfigs();
     }
 
     public String getAddressTypes() {
@@ -1014,7 +1016,8 @@ public class AppPreferences {
     }
 
     public String getPhoneCountryCode() {
-        return getString("countryCallingCode", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null && validation.getDefaultCCode() != null ? validation.getDefaultCCode() : getString("countryCallingCode", "");
     }
 
     /** The current country's entry among the config's country validations, or null. */

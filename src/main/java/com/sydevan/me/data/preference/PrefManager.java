@@ -245,7 +245,7 @@ public class PrefManager {
     }
 
     public List<AddressTypeConfig> getAddressTypeConfigs() {
-        return getObject("addressTypeConfigs", new TypeToken<List<AddressTypeConfig>>() {}.getType());
+        return app.shared.AppPreferences.getInstance().getAddressTypeConfigs();
     }
 
     public int getAlmpPromiseTime() {

@@ -16,7 +16,9 @@ import com.sydevan.personalize.domain.model.sdkEventModel.enums.EventScreenName;
 
 import java.util.List;
 
+import app.shared.AppContainer;
 import app.shared.AppPreferences;
+import app.shared.AppSettingsViewModel;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 
 /**
@@ -30,6 +32,8 @@ public class SplashViewModel extends ViewModel {
     public final MediatorLiveData<UserModel> userLiveData = new MediatorLiveData<>();
     public final MutableLiveData<Event<FailureResponse>> failureResponseLiveData = new MutableLiveData<>();
     public final MutableLiveData<String> storeLiveData = new MutableLiveData<>();
+
+    private final AppSettingsViewModel settings = new AppSettingsViewModel(AppContainer.getInstance());
 
     public SplashViewModel(SplashRepository repository) {
         this.repository = repository;
@@ -91,12 +95,19 @@ public class SplashViewModel extends ViewModel {
         return repository.getPrefManager().getUserId();
     }
 
+    /**
+     * The welcome flow's initApiClients: the cache watches the stored config from the start (it seeds the database's
+     * config first), and sets the blob and image clients from each config row that arrives.
+     */
     public void initSession() {
         App.trackUser();
+        settings.initApiClients();
     }
 
+    /** Each splash route and each language change ask the server for the config, as the welcome flow's hitConfigApi. */
     public void refreshSession() {
         App.updateSession();
+        settings.hitConfigAPI();
     }
 
     public void onConfigRefreshed() {

@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
 import localserver.LocalServer;
@@ -55,6 +56,9 @@ public final class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance().setBaseUrl(server.baseUrl());
         AppPreferences.getInstance().setMapsBaseUrl(server.baseUrl());
+        // The app's own API clients are built afresh on this run's server, as in a new process (an earlier run's
+        // clients would send this run's calls, e.g. the OTP request, to that run's server).
+        ApiManager.resetInstance();
         // The host has no Android Keystore: with its stand-in the partner settings App could not
         // open are opened here.
         HostKeyStore.install();

@@ -145,7 +145,8 @@ final class LocationRoutes {
             return;
         }
         JsonArray components = new JsonArray();
-        JsonObject countryPart = component(country.get("fullCountryName").getAsString(), country.get("country").getAsString(), "country");
+        // the country's short name is the one the config names it by (shortCountryName), which the app compares it with
+        JsonObject countryPart = component(country.get("fullCountryName").getAsString(), country.get("shortCountryName").getAsString(), "country");
         if (place != null) {
             components.add(component(place.get("name").getAsString(), place.get("name").getAsString(), "sublocality"));
             components.add(component(place.get("city").getAsString(), place.get("city").getAsString(), "locality"));

@@ -250,6 +250,7 @@ public class ApiManager {
         // The blob and custom clients share blobClientBuilder. Every build() call makes a separate
         // OkHttpClient with the same timeouts.
         Retrofit.Builder builder = new Retrofit.Builder();
+        builder.callbackExecutor(MAIN_THREAD);
         builder.baseUrl(baseUrl);
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -1021,7 +1021,7 @@ public class AppPreferences {
     }
 
     /** The current country's entry among the config's country validations, or null. */
-    private ContrySpecificValidation countryValidation() {
+    public ContrySpecificValidation countryValidation() {
         ConfigModel config = getObject("config", ConfigModel.class);
         if (config == null || config.getContrySpecificValidation() == null) {
             return null;

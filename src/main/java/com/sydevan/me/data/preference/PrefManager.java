@@ -404,12 +404,15 @@ public class PrefManager {
         return getString("defaultAddressType", "");
     }
 
+    /** The current country's default map point from the config in use. */
     public double getDefaultLatitude() {
-        return getDouble("defaultLatitude", 0d);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.getDefaultLat() : getDouble("defaultLatitude", 0d);
     }
 
     public double getDefaultLongitude() {
-        return getDouble("defaultLongitude", 0d);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.getDefaultLng() : getDouble("defaultLongitude", 0d);
     }
 
     public int getDefaultPaymentMethodId() {

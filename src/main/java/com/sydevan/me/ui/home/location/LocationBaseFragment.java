@@ -379,11 +379,12 @@ public abstract class LocationBaseFragment extends BaseFragment {
                                 this.isInitialTabSelection = true;
                                 styleSelectedTab(customView, tabItem);
                                 this.tbDeliveryType.selectTab(tabItem);
-                                // A second call on the tab is posted to run 100 ms later.
+                                // A second call on the tab is posted to run 100 ms later, unless the tabs were rebuilt
+                                // meanwhile (TabLayout reuses a removed tab for a new one: it would select another mode).
                                 customView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        tabItem.select();
+                                        if (tabItem.getCustomView() == customView) tabItem.select();
                                     }
                                 }, 100L);
                             } else {

@@ -55,14 +55,20 @@ final class UserRoutes {
             JsonObject user = c.user();
             String code = str(c.body(), "country");
             if (c.server.data.country(code) == null) throw new Call.Fail(400, "INVALID_COUNTRY", "This country is not served");
-            user.addProperty("country", code.toUpperCase(Locale.ROOT));
+            user.addProperty("country", c.server.data.country(code).get("country").getAsString());
+            c.server.state.issueTokens(c, user);
             c.ok(user);
         });
-        s.route("PUT", "user-service/v5/profile/create", c -> c.ok(updateProfile(c, true)));
+        s.route("PUT", "user-service/v5/profile/create", c -> {
+            JsonObject u = updateProfile(c, true);
+            c.server.state.issueTokens(c, u);
+            c.ok(u);
+        });
         s.route("PUT", "user-service/v5/profile/edit", c -> c.ok(updateProfile(c, false)));
         s.route("GET", "user-service/v5/profile", c -> {
             List<JsonObject> list = new ArrayList<>();
             list.add(c.user());
+            c.server.state.issueTokens(c, c.user());
             c.ok(list);
         });
         s.route("POST", "user-service/v5/profile/delete/pre-check", c -> {
@@ -127,7 +133,7 @@ final class UserRoutes {
 
     static String country(Call c) {
         String h = c.header("country");
-        return h == null || c.server.data.country(h) == null ? "AE" : h.toUpperCase(Locale.ROOT);
+        return h == null || c.server.data.country(h) == null ? "AE" : c.server.data.country(h).get("country").getAsString();
     }
 
     static String language(Call c) {

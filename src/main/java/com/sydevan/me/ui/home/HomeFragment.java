@@ -1477,7 +1477,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         // largeBannerWidget is read right after the search, so the list is expected to contain a
         // BANNER_LARGE_305x158 widget.
         this.loadBanners(this.largeBannerWidget.getSortedData().getMedia());
-        final List<HomeWidgets> widgetsWithoutBanner = homeWidgetListData.getWidgets();
+        final List<HomeWidgets> widgetsWithoutBanner = new ArrayList<>(homeWidgetListData.getWidgets());
         if (widgetsWithoutBanner != null)
         {
             // The large banner is taken out of the list so it is not rendered again as a row. The

@@ -588,10 +588,14 @@ public class HomePresenter extends AddressRepository {
         return state;
     }
 
-    /** The home document of the current menu (the blob host's home file), as a result. */
+    /**
+     * The home document (the blob host's home file) of the menu the menu config names (the store's, else the
+     * country's default menu), else of the current menu, as a result.
+     */
     public Observable<Result<HomeUIDataModel>> fetchMenuConfigStream(String brand, String language, String menuConfigId) {
         return getDataManager().getApiManager().getHomeObservable(getDataManager().getPreferences().getBlobStorageApi(),
-                getDataManager().getPreferences().getBlobSasToken(), getDataManager().getPreferences().getMenuId(),
+                getDataManager().getPreferences().getBlobSasToken(), TextUtils.isEmpty(menuConfigId)
+                        ? getDataManager().getPreferences().getMenuId() : Integer.parseInt(menuConfigId),
                 getDataManager().getPreferences().getMenuTempId())
                 .map(response -> response.isSuccessful() && response.body() != null ? new Result<>(response.body())
                         : new Result<HomeUIDataModel>(null, Result.Status.FAILURE));

@@ -1651,6 +1651,7 @@ public class HomeViewModel extends InstructionsViewModel {
                         menuStream.subscribeOn(RxSchedulers.io()),
                         (priceResult, homeResult) -> combineMenuAndHome((Result) priceResult, (Result) homeResult)
                 )
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<MenuPriceModelListWithHome>() {
                     @Override
                     public void onNext(MenuPriceModelListWithHome o) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.hardees.uae.R;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 
 import org.junit.Test;
@@ -12,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A fresh install starts on the splash video screen, which offers login and stays until the user chooses. */
+/** A fresh install starts on the splash video screen, which offers login and stays until the user chooses; Skip goes home as a guest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class FirstLaunchTest {
@@ -31,5 +34,18 @@ public class FirstLaunchTest {
         } finally {
             app.stop();
         }
+    }
+
+    @Test
+    public void skipLoginOpensHomeAsAGuest() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        run.run(3000, null);
+        run.current.findViewById(R.id.tv_skip_login).performClick();
+        run.run(4000, null);
+
+        assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
+        JsonObject user = PhoneLoginTest.serverProfile(run);
+        assertEquals(1, user.get("isGuest").getAsInt());
     }
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.security.crypto.MasterKey;
 
 import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.sydevan.me.data.db.DbHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -32,6 +33,7 @@ import java.util.List;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
+import app.shared.CacheManager;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
 import localserver.LocalServer;
 
@@ -59,6 +61,11 @@ public final class AppRun {
         // The app's own API clients are built afresh on this run's server, as in a new process (an earlier run's
         // clients would send this run's calls, e.g. the OTP request, to that run's server).
         ApiManager.resetInstance();
+        // Its database too: an earlier test may have closed the app-wide one (whose LiveData then never updates);
+        // App.onCreate found it set, so it is opened here for this run, and the cache over it is made anew.
+        DbHelper.instance = null;
+        CacheManager.instance = null;
+        DbHelper.init(app);
         // The host has no Android Keystore: with its stand-in the partner settings App could not
         // open are opened here.
         HostKeyStore.install();

@@ -1,44 +1,88 @@
 package com.sydevan.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hardees.uae.R;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** From the first launch: Login, a phone number, the OTP the server sent, and the new user lands on profile creation. */
+import app.shared.AppPreferences;
+
+/** From the first launch: Login, a phone number, then the OTP the server sent (or a wrong one). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PhoneLoginTest {
 
+    /** Launch, Login, the number, Get OTP: the run stands on the OTP screen. */
+    private static AppRun toOtpScreen() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        run.run(3000, null);
+        run.current.findViewById(R.id.tv_login).performClick();
+        run.run(3000, null);
+        ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("501234567");
+        run.current.findViewById(R.id.bt_select).performClick();
+        run.run(3000, null);
+        return run;
+    }
+
+    private static void enterOtp(AppRun run, String otp) {
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
+        run.current.findViewById(R.id.bt_verify).performClick();
+    }
+
+    /** The signed-in user as the server holds it, asked with the access token the app keeps. */
+    static JsonObject serverProfile(AppRun run) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(run.server.baseUrl() + "user-service/v5/profile")
+                .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken()).build()).execute();
+        JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+        assertEquals(answer.toString(), 200, answer.get("statusCode").getAsInt());
+        return answer.getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
     @Test
-    public void theServersOtpLogsInAndOpensProfileCreation() throws Exception {
-        AppRun app = new AppRun();
-        try {
-            app.launch(null);
-            app.run(3000, null);
-            app.current.findViewById(R.id.tv_login).performClick();
-            app.run(3000, null);
-            ((EditText) app.current.findViewById(R.id.et_mobile_number)).setText("501234567");
-            app.current.findViewById(R.id.bt_select).performClick();
-            app.run(3000, null);
-            String otp = app.server.lastOtp("501234567");
-            int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-            for (int i = 0; i < 4; i++) ((EditText) app.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-            app.current.findViewById(R.id.bt_verify).performClick();
-            app.run(4000, null);
-            String screen = AppRun.describe(app.current);
-            assertTrue(screen, screen.contains("HardeesCreateProfileFragment") && screen.contains("Create profile"));
-            assertTrue(((FragmentActivity) app.current).getSupportFragmentManager().getFragments().size() > 0);
-        } finally {
-            app.stop();
-        }
+    public void theServersOtpOpensProfileCreationAndSaveOpensHome() throws Exception {
+        AppRun run = toOtpScreen();
+        enterOtp(run, run.server.lastOtp("501234567"));
+        run.run(4000, null);
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("HardeesCreateProfileFragment") && screen.contains("Create profile"));
+        assertTrue(((FragmentActivity) run.current).getSupportFragmentManager().getFragments().size() > 0);
+
+        ((EditText) run.current.findViewById(R.id.et_name)).setText("Sara Test");
+        ((EditText) run.current.findViewById(R.id.et_email)).setText("sara@example.com");
+        run.current.findViewById(R.id.bt_save).performClick();
+        run.run(4000, null);
+
+        assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
+        JsonObject user = serverProfile(run);
+        assertEquals("Sara Test", user.get("name").getAsString());
+        assertEquals("sara@example.com", user.get("email").getAsString());
+        assertEquals(0, user.get("isGuest").getAsInt());
+    }
+
+    @Test
+    public void aWrongOtpShowsTheServersErrorAndStaysOnTheOtpScreen() throws Exception {
+        AppRun run = toOtpScreen();
+        enterOtp(run, run.server.lastOtp("501234567").equals("1111") ? "2222" : "1111");
+        run.run(3000, null);
+
+        assertEquals("The code you entered is incorrect", ShadowToast.getTextOfLatestToast());
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("> OTPVerificationFragment\n"));
     }
 }

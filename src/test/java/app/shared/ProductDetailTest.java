@@ -40,6 +40,8 @@ public class ProductDetailTest {
     public void addFromDetailReachesTheCart() throws Exception {
         AppRun app = new AppRun();
         try {
+            // An empty cart, as on a fresh install (the database outlives a test in this JVM).
+            Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
             HardeesHomeActivity home = (HardeesHomeActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
             app.run(2_000, null);
             String body = new String(new URL(app.server.baseUrl() + "menu-service/v3/catalogue/product?productId=301").openStream().readAllBytes());

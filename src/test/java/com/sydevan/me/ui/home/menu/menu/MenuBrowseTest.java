@@ -1,0 +1,124 @@
+package com.sydevan.me.ui.home.menu.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import app.shared.ApiManager;
+import app.shared.AppPreferences;
+import app.shared.CartItem;
+import app.shared.MenuItemDetailFragment;
+
+/**
+ * The menu from the home host against the local server: a tab per category of the server's menu, a tab tap lists
+ * that category's products, and a product tapped in the list opens its options; a size chosen and Add put it in
+ * the cart at that size's price.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class MenuBrowseTest {
+
+    private AppRun run;
+    private HardeesHomeActivity host;
+    private MenuFragment menu;
+
+    @Before
+    public void openMenu() throws Exception {
+        run = new AppRun();
+        // An empty cart, as on a fresh install (the database outlives a test in this JVM).
+        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
+        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
+        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
+        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3_000, null);
+        host.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(2_000, null);
+        host.openMenu();
+        run.run(3_000, null);
+        menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+    }
+
+    /** The category page on screen. */
+    private MenuListFragment shownPage() {
+        for (Fragment f : menu.getChildFragmentManager().getFragments()) {
+            if (f.isVisible()) return (MenuListFragment) f;
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text, as a finger on it reaches the nearest view that takes clicks. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    @Test
+    public void tabsSwitchCategory() throws Exception {
+        assertEquals("Burgers", menu.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Sides", menu.tabLayout.getTabAt(2).getText().toString());
+        assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
+
+        menu.tabLayout.getTabAt(2).select();
+        run.run(3_000, null);
+
+        assertEquals(3, shownPage().categoryId);
+        assertTrue(find(shownPage().rvItems, "Fries") != null);
+        assertTrue(find(shownPage().rvItems, "Famous Star Burger") == null);
+    }
+
+    @Test
+    public void productFromTheListCustomisedAndAdded() throws Exception {
+        menu.tabLayout.getTabAt(2).select();
+        run.run(3_000, null);
+        tap(shownPage().rvItems, "Fries");
+        run.run(2_000, null);
+
+        MenuItemDetailFragment detail = (MenuItemDetailFragment) host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName());
+        tap(detail.recyclerView, "Large");
+        run.run(500, null);
+        detail.getView().findViewById(R.id.tv_add_to_cart).performClick();
+        run.run(2_000, null);
+
+        List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
+        assertEquals(1, cart.size());
+        CartItem line = cart.get(0);
+        assertEquals(301, line.getProductId());
+        assertEquals(3012, line.getProduct().getSelectedItem()); // Fries Large
+        assertEquals(10f, line.getSellingPrice(), 0.001f);
+    }
+}

@@ -789,7 +789,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
 
     public final void onTrackingDataReceived(OrderTrackingDataResponse data) {
         // The tracking document carries the history model's status; the screen works on the order's.
-        OrderInfo.OrderStatus trackedStatus = data.getOrderStatus() == null ? null : OrderInfo.OrderStatus.valueOf(data.getOrderStatus().name());
+        // No document yet comes as an empty one (the repository's reset): nothing to show then.
+        if (data.getOrderStatus() == null) return;
+        OrderInfo.OrderStatus trackedStatus = OrderInfo.OrderStatus.valueOf(data.getOrderStatus().name());
         OrderStatusMap statusMap = getOrderStatusMap(order);
         if (statusMap != null) {
             OrderStatusDetails statusDetails =

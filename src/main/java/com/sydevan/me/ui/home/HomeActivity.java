@@ -2796,7 +2796,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void onFreeItemsChanged() {
-        refreshCart();
+        // A picked free item is priced by a new validation; a clear comes from a validation's own answer (no coupon).
+        if (app.shared.CartSession.getInstance().getSelectedFreeItems() != null) refreshCart();
     }
 
     @Override

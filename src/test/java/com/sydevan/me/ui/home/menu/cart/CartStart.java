@@ -1,0 +1,75 @@
+package com.sydevan.me.ui.home.menu.cart;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sydevan.me.AppRun;
+import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.Amount;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+
+import java.util.concurrent.Executors;
+
+import app.shared.AppPreferences;
+import app.shared.CartItem;
+
+/** The cart tests' start: from the launcher, Skip login to the home, a line in the cart table as the app writes it, the cart opened. */
+final class CartStart {
+
+    static CartFragment openCartWithTenders(AppRun app) throws Exception {
+        app.launch(null);
+        app.run(3_000, null);
+        find(app.current.getWindow().getDecorView(), "Skip login").performClick();
+        for (int i = 0; i < 80 && !(app.current instanceof HardeesHomeActivity); i++) app.run(100, null);
+        app.run(2_000, null);
+
+        AppPreferences p = AppPreferences.getInstance();
+        ProductDbDto product = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
+        // The picked store's menu (CacheManager.setStoreMenu keeps its ids), as the menu's products carry them.
+        p.setMenuId(product.getMenuId());
+        p.setMenuTempId(product.getMenuTempId());
+        CartItem line = new CartItem();
+        line.setProductId(201);
+        line.setProduct(product);
+        line.setLangMenuIdProductId(p.getLangKey() + "#" + product.getMenuId() + "#" + product.getMenuTempId() + "#201#" + p.getCountryCode().toUpperCase());
+        line.setQuantity(2);
+        line.setSellingPrice(2 * product.getFinalPrice());
+        line.setOriginalPrice(2 * product.getFinalPrice());
+        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().insert(line)).get();
+        app.run(500, null);
+
+        ((HardeesHomeActivity) app.current).openCart();
+        app.run(4_000, null);
+        return (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
+    }
+
+    /** The host leaves (its cart's observers with it) and the cart table is emptied, as for the next test's fresh app. */
+    static void leave(AppRun app) throws Exception {
+        if (app.current != null) {
+            ((FragmentActivity) app.current).getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            app.current.finish();
+        }
+        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
+        app.stop();
+    }
+
+    static float amount(CartFragment cart, String code) {
+        for (Amount amount : cart.amounts) if (code.equals(amount.getCode())) return amount.getAmount();
+        return 0;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

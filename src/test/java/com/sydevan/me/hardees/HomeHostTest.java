@@ -3,6 +3,9 @@ package com.sydevan.me.hardees;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +28,7 @@ import app.shared.AppPreferences;
 
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
- * shows, its menu button opens the side menu, and the FAQ screen lists the server's questions.
+ * shows, its menu button opens the side menu, and its FAQs row opens the server's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,12 +70,25 @@ public class HomeHostTest {
     }
 
     @Test
-    public void faqListsTheServersQuestions() throws Exception {
-        host.openFaq();
+    public void faqRowListsTheServersQuestions() throws Exception {
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        find(host.findViewById(R.id.rv_side_menu), "FAQs").performClick();
         run.run(3_000, null);
 
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("FAQCategoriesFragment") && screen.contains("How do I track my order?")
                 && screen.contains("Can I cancel an order?"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -289,6 +289,8 @@ final class UserRoutes {
         if (b.has("lat") && b.has("lng")) {
             a.addProperty("addressType", "DELIVERY");
             copyFields(b, a);
+            // the app sends the map's address text as "area"
+            if (!a.has("description") && b.has("area")) a.add("description", b.get("area"));
             placeAt(c, a, b.get("lat").getAsDouble(), b.get("lng").getAsDouble());
         } else {
             JsonObject store = b.has("storeId") ? c.server.data.store(b.get("storeId").getAsInt()) : null;

@@ -216,6 +216,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     public void onCartUpdate(CartItemUpdate update) {
         product = update.getProduct();
         customization = update.getCustomization();
+        productId = product.getId();
+        observeUpgrade();
         adapter.loadProduct(product, customization, null, itemIndex, false, null);
         refreshHeader();
         hideProgressDialog();

@@ -508,6 +508,11 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         return fragment;
     }
 
+    /** The factory the brand host calls: the brand's pickup screen (the base's newInstance makes the base one). */
+    public static HardeesDeliveryPickupFragment newInstance(boolean isForCheckout, boolean isForCart, boolean isForScan, Deal deal) {
+        return newInstanceWithDeal(isForCheckout, isForCart, isForScan, deal);
+    }
+
     @Override
     public void clearSelectedStore() {
         tvStoreDetailTitle.setVisibility(View.GONE);

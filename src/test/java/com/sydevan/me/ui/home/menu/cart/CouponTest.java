@@ -1,0 +1,56 @@
+package com.sydevan.me.ui.home.menu.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The cart's Apply coupon: an unknown code is refused on the deals screen; FLAT5 takes the server's 5 off the cart's total. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class CouponTest {
+
+    @Test
+    public void aValidCouponLowersTheTotalAndAnUnknownOneIsRefused() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            CartFragment cart = CartStart.openCartWithTenders(app);
+            float total = CartStart.amount(cart, "TOTAL");
+            cart.onApplyCouponClick();
+            app.run(3_000, null);
+            View deals = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView();
+
+            ((EditText) deals.findViewById(R.id.et_coupon_code)).setText("NOPE99");
+            deals.findViewById(R.id.tv_apply).performClick();
+            app.run(3_000, null);
+            String screen = AppRun.describe(app.current);
+            assertTrue(screen, screen.contains("Coupon not valid"));
+
+            deals.findViewById(R.id.tv_apply).performClick(); // "Remove" clears the refused code
+            app.run(300, null);
+            ((EditText) deals.findViewById(R.id.et_coupon_code)).setText("FLAT5");
+            deals.findViewById(R.id.tv_apply).performClick();
+            app.run(5_000, null);
+
+            cart = (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
+            assertEquals(5f, CartStart.amount(cart, "DISCOUNT"), 0.001f);
+            assertEquals(total - 5f, CartStart.amount(cart, "TOTAL"), 0.001f);
+            screen = AppRun.describe(app.current);
+            assertTrue(screen, screen.contains("FLAT5 applied") && screen.contains(", " + Math.round(total - 5f) + ","));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+}

@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.core.module.shared.common.inappui.CartItemUpdate;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.CartItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.DateUtils2;
@@ -80,6 +81,13 @@ public class MenuItemDetailFragment extends CustomizeItemsFragmentMenu {
         super.onViewCreated(view, savedInstanceState);
         presenter = new ViewModelProvider(requireActivity(), AppComponent.getInstance().getViewModelFactory()).get(CheckoutViewModel.class);
         observeCart();
+    }
+
+    /** The product handed over by the menu gets its limited-offer timer, as one from the cart does. */
+    @Override
+    public void onCartUpdate(CartItemUpdate update) {
+        super.onCartUpdate(update);
+        setupLimitedOfferTimer(product);
     }
 
     public void observeCart() {

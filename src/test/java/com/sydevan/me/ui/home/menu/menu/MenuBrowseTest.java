@@ -109,6 +109,7 @@ public class MenuBrowseTest {
         run.run(2_000, null);
 
         MenuItemDetailFragment detail = (MenuItemDetailFragment) host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName());
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.fl_timer).getVisibility()); // not a limited offer: no countdown
         tap(detail.recyclerView, "Large");
         run.run(500, null);
         detail.getView().findViewById(R.id.tv_add_to_cart).performClick();

@@ -3230,7 +3230,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     // ProfileFragment.ProfileHost, AddNumberFragment.Host, SavedCardsFragment.SavedCardsHost
     @Override
     public void requestOtp(String phoneNumber, String callingCode, String pendingPhoneNumber, boolean isCaptchaValidation, boolean isNewUser, boolean isMainAppScreen, String pendingReference, boolean verificationProfile, String otpId) {
-        openOtpVerification(phoneNumber, callingCode, pendingReference, isNewUser, isCaptchaValidation, isMainAppScreen, pendingPhoneNumber, verificationProfile, otpId);
+        openOtpVerification(phoneNumber, callingCode, pendingPhoneNumber, isNewUser, isCaptchaValidation, isMainAppScreen, pendingReference, verificationProfile, otpId);
     }
 
     @Override

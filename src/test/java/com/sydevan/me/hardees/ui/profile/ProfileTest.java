@@ -1,0 +1,191 @@
+package com.sydevan.me.hardees.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.data.api.ApiClient;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
+import com.sydevan.me.data.model.ProfileRequest;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.shared.ApiManager;
+import app.shared.AppContainer;
+import app.shared.AppPreferences;
+import retrofit2.Response;
+
+/** The profile screens of a logged-in user, from the home host against the local server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class ProfileTest {
+
+    private AppRun run;
+    private HardeesHomeActivity host;
+
+    @Before
+    public void startHome() throws Exception {
+        run = new AppRun();
+        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
+        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
+        ApiClient api = ApiManager.getInstance().apiClient;
+        // The splash keeps the server's config; then the user logs in by phone and OTP, saved as the login screen saves a user.
+        AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
+        OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "AE", "PHONE", "LOGIN", ""))
+                .execute().body().getData();
+        Response<BaseResponse<UserModel>> verified = api.verifyOtp(new OTPVerificationRequestModel(
+                run.server.lastOtp("501234567"), 0, "AE", 0, otp.getOtpid(), "LOGIN", null, null)).execute();
+        AppPreferences.getInstance().setAccessToken(verified.headers().get("accessToken"));
+        AppPreferences.getInstance().setRefreshToken(verified.headers().get("refreshToken"));
+        UserModel user = api.hitCreateProfileAPI(new ProfileRequest("501234567", "sam@example.com", "Sam Carter", "+971"))
+                .execute().body().getData();
+        AppPreferences.getInstance().saveUser(user);
+        PrefManager.getInstance().saveMultiProfile(null, user);
+        PrefManager.getInstance().setLoggedIn(true);
+        api.registerAddress(new RegisterAddressRequest(25.08, 55.14, "Marina Walk", "", "Marina St", "APARTMENT",
+                "DELIVERY", "DELIVERY", "APP", "Home", "Tower 1", "", "101")).execute();
+        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3_000, null);
+        if (host.findViewById(R.id.btn_no_thanks) != null) host.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(3_000, null);
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    private View frag(String tag) {
+        Fragment f = host.getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null ? null : f.getView();
+    }
+
+    private void go(long ms) {
+        try {
+            run.run(ms, null);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof android.widget.TextView) out.append(((android.widget.TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void anEditedNameReachesTheServerAndShowsAfterReopening() throws Exception {
+        host.openProfile();
+        go(2_000);
+        View profile = frag("HardeesProfileFragment");
+        profile.findViewById(R.id.tv_edit_profile).performClick();
+        go(500);
+        ((EditText) profile.findViewById(R.id.et_name)).setText("Sam Rivers");
+        profile.findViewById(R.id.bt_save).performClick();
+        go(2_000);
+        host.onBackPressed();
+        go(500);
+        host.openProfile();
+        go(2_000);
+
+        assertEquals("Sam Rivers", ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getName());
+        String screen = texts(frag("HardeesProfileFragment"));
+        assertTrue(screen, screen.contains("Sam Rivers|") && !screen.contains("Sam Carter"));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesTheUserAndReturnsToTheStart() throws Exception {
+        host.openProfile();
+        go(2_000);
+        frag("HardeesProfileFragment").findViewById(R.id.tv_delete_acc).performClick();
+        go(1_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_acc).performClick();
+        go(1_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        go(2_000);
+        frag("AccountDeletionFragment").findViewById(R.id.btn_exit).performClick();
+        go(3_000);
+
+        assertEquals(401, ApiManager.getInstance().apiClient.getProfileData().execute().code());
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("HardeesLocationPermissionFragment") && !screen.contains("HardeesProfileFragment"));
+    }
+
+    @Test
+    public void aSavedAddressIsDeleted() throws Exception {
+        host.openMyAddresses();
+        go(2_000);
+        View list = frag("MyAddressesFragment");
+        RecyclerView rows = list.findViewById(R.id.rv_address_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        go(300);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_address_delete).performClick();
+        go(2_000);
+
+        assertEquals(0, ApiManager.getInstance().apiClient.fetchAddresses().execute().body().getData().size());
+        assertTrue(texts(list), !texts(list).contains("Marina Walk"));
+    }
+
+    private void enterOtp(String code) {
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((EditText) host.findViewById(boxes[i])).setText(String.valueOf(code.charAt(i)));
+        host.findViewById(R.id.bt_verify).performClick();
+        go(2_000);
+    }
+
+    @Test
+    public void anAddedNumberIsConfirmedWithTheSentOtpAndAWrongOneIsRefused() throws Exception {
+        host.openProfile();
+        go(2_000);
+        frag("HardeesProfileFragment").findViewById(R.id.tv_add_new_number).performClick();
+        go(1_000);
+        View add = frag("AddNumberFragment");
+        ((EditText) add.findViewById(R.id.et_mobile_number)).setText("521234567");
+        add.findViewById(R.id.bt_select).performClick();
+        go(2_000);
+        String otp = run.server.lastOtp("521234567");
+        enterOtp(otp.equals("0000") ? "1111" : "0000");
+        assertEquals("The code you entered is incorrect", ShadowToast.getTextOfLatestToast());
+        assertEquals("501234567", ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getPhnNo());
+        enterOtp(otp);
+
+        assertEquals("521234567", ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getPhnNo());
+    }
+}

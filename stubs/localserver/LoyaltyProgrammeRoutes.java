@@ -149,6 +149,7 @@ final class LoyaltyProgrammeRoutes {
         JsonObject r = new JsonObject();
         r.addProperty("id", id);
         r.addProperty("label", en);
+        r.addProperty("description", en + " for " + points + " points");
         r.add("heading", heading);
         r.addProperty("imageUrl", c.server.baseUrl() + "images/loyalty/reward-" + id + ".png");
         r.addProperty("pointsNeeded", points);

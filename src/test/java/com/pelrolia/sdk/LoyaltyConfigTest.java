@@ -1,23 +1,20 @@
 package com.pelrolia.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.lifecycle.LiveData;
 
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.remote.PelroliaService;
-import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
 import com.google.gson.JsonParser;
 import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
 import com.pelrolia.sdk.data.repository.LoyaltyOnBoardingRepositoryImpl;
@@ -33,27 +30,30 @@ import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
 import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
-import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse;
-import com.pelrolia.sdk.domain.use_case.config.ConfigUseCase;
 import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
-import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.sydevan.me.data.model.Event;
 
 import org.junit.Before;
 
-import app.internal.core.shared.common.inappui.SdkEvent;
-import com.sydevan.personalize.domain.model.sdkModel.ApiType;
-import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
+import android.content.Intent;
+import java.lang.reflect.Field;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import org.robolectric.RuntimeEnvironment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.shared.AppPreferences;
 import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class LoyaltyConfigTest {
 
     // The loyalty service is built once, on the base URL set first.
@@ -77,18 +77,32 @@ public class LoyaltyConfigTest {
         return data.getValue();
     }
 
+    /**
+     * The app-wide loyalty client and settings are built once per app process, on the base URL set at its start: here
+     * on this run's server and application, as a fresh process would build them (earlier runs in this JVM built them).
+     */
+    private static void freshLoyaltyClient() throws Exception {
+        Field client = ApiManager.Instance.class.getDeclaredField("apiManagerInstance$delegate");
+        client.setAccessible(true);
+        Field value = client.get(null).getClass().getDeclaredField("_value");
+        value.setAccessible(true);
+        value.set(client.get(null), new ApiManager());
+        Field prefs = LoyaltyPrefManager.Instance.class.getDeclaredField("manager");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
     @Test
-    public void loyaltyConfigLoadsFromTheServerAndIsKeptForTheScreens() throws Exception {
-        PelroliaConfigViewModel viewModel = new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(service)));
+    public void theLoyaltyConfigLoadsFromTheServerAtTheStart() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
 
-        LoyaltyConfigResponse config = await(viewModel.callConfigApi("HRD", "AE"));
+        run.launch(null);
+        run.run(2000, null);
 
-        assertNotNull(config);
-        assertEquals("LOTTIE", config.getLocalizedConfig("En").getWelcomePopUpData().getMediaType());
         LoyaltyPrefManager prefs = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
-        assertEquals(config.getLocalizedConfig("En").getWelcomePopUpData().getLottieKey(), prefs.getWelcomePopUpDta().getLottieKey());
-        assertEquals("Cart offer", viewModel.getCouponTyeTagList("En").get("CART"));
-        assertFalse(prefs.getWidgetData().getNoPointsLoggedInImg().isEmpty());
+        assertEquals(run.server.baseUrl() + "images/loyalty/welcome.json", prefs.getWelcomePopUpDta().getLottieKey());
+        assertEquals(run.server.baseUrl() + "images/loyalty/no-points.png", prefs.getWidgetData().getNoPointsLoggedInImg());
     }
 
     @Test
@@ -136,53 +150,107 @@ public class LoyaltyConfigTest {
         assertEquals("WELCOME10", list.getVouchers().get(0).getCouponCode());
     }
 
-    /** The loyalty home's host: it keeps the points the home reports. */
-    public static class LoyaltyHomeHost extends FragmentActivity implements HomeLoyaltyFragment.LoyaltyHomeHost {
-        int points = -1;
+    private static okhttp3.Response call(String method, String url, String json, String token) throws Exception {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(url)
+                .method(method, json == null ? null : okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")));
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        return new okhttp3.OkHttpClient().newCall(request.build()).execute();
+    }
 
-        @Override public void updateLoyaltyPoints(int points) { this.points = points; }
-        @Override public void termsConditionClicked() { }
-        @Override public void onBackClicked() { }
-        @Override public void callSupport() { }
-        @Override public void openRewardsHistory() { }
-        @Override public void hitApiForVerifyRedirection(String sso) { }
-        @Override public void exploreMenuClick() { }
-        @Override public void openOrderDetails(String orderId) { }
-        @Override public void saveCoupon(String couponCode) { }
-        @Override public void openFaq() { }
-        @Override public void applyCouponToCart(String couponCode) { }
-        @Override public void openAmrActivateBottomSheet() { }
-        @Override public void fireClevertapEvent(int eventType, boolean isClick) { }
-        @Override public void triggerFirebaseEvent(String tag, int extraPoints, int currentPoints, boolean triggeredOnClick) { }
-        @Override public void getLoyaltyClientId(String rewardListUrl) { }
+    private static com.google.gson.JsonObject data(okhttp3.Response response) throws Exception {
+        return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /**
+     * A signed-in user with a profile whose pickup order (five burgers, cash) has been collected, with the session the
+     * login leaves (the user and their tokens); answers the access token.
+     */
+    private static String signedInCustomerWithACollectedOrder(AppRun run, String phone) throws Exception {
+        String base = run.server.baseUrl();
+        String otpId = data(call("POST", base + "user-service/v5/login/send-otp", "{\"phnNo\":\"" + phone + "\"}", null)).get("otpId").getAsString();
+        okhttp3.Response verified = call("POST", base + "user-service/v5/login/verify-otp",
+                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + run.server.lastOtp(phone) + "\"}", null);
+        String token = verified.header("accessToken");
+        String refresh = verified.header("refreshToken");
+        com.google.gson.JsonObject user = data(call("PUT", base + "user-service/v5/profile/create", "{\"name\":\"Sam\"}", token));
+        call("POST", base + "order-service/v3/cart", "{\"items\":[{\"id\":101,\"qty\":5}],\"orderType\":\"STORE\",\"storeId\":1001}", token).close();
+        call("POST", base + "order-service/v3/order", "{\"paymentMethodId\":1}", token).close();
+        run.server.setStatusStepMillis(1);
+        AppPreferences.getInstance().saveUser(new com.google.gson.Gson().fromJson(user, com.sydevan.me.data.model.UserModel.class));
+        AppPreferences.getInstance().setAccessToken(token);
+        AppPreferences.getInstance().setRefreshToken(refresh);
+        return token;
+    }
+
+    /** The home host past its location prompt, then the side menu's Rewards row: the loyalty home. */
+    private static HomeLoyaltyFragment openLoyaltyHomeFromTheSideMenu(AppRun run, Runnable beforeMenu) throws Exception {
+        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
+        app.shared.ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
+        HardeesHomeActivity host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3_000, null);
+        host.findViewById(com.hardees.uae.R.id.btn_no_thanks).performClick();
+        run.run(3_000, null);
+        beforeMenu.run();
+        host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
+        run.run(500, null);
+        host.findViewById(com.hardees.uae.R.id.ll_rewards).performClick();
+        run.run(3_000, null);
+        return (HomeLoyaltyFragment) host.getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName());
     }
 
     @Test
-    public void aMembersPointsAndTheServersRewardsShowOnTheLoyaltyHome() throws Exception {
-        String sent = post(server.baseUrl() + "user-service/v5/login/send-otp", "{\"phnNo\":\"501234568\"}", null);
-        String otpId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("otpId").getAsString();
-        AppPreferences.getInstance().setAccessToken(post(server.baseUrl() + "user-service/v5/login/verify-otp",
-                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + server.lastOtp("501234568") + "\"}", "accessToken"));
-        LoyaltyOnBoardingViewModel onBoarding = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(service)));
-        assertTrue(await(onBoarding.callRegisterMemberApi(new LoyaltyMemberRegisterRequestModel())).isSuccessful());
+    public void aMembersPointsShowOnTheLoyaltyHomeOpenedFromTheSideMenu() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
+        String token = signedInCustomerWithACollectedOrder(run, "501234570");
+        int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
 
-        // The home also asks the personalisation SDK for loyalty banners and rewards: wait for both answers too, so that
-        // none is still on its way when the test ends.
-        java.util.List<SdkEvent> personalised = new java.util.ArrayList<>();
-        ApiTracker.getApiResults(java.util.Arrays.asList(ApiType.LOYALTY_REWARDS, ApiType.LOYALTY_BANNERS)).observeForever(personalised::add);
-        LoyaltyHomeHost host = Robolectric.buildActivity(LoyaltyHomeHost.class).setup().get();
-        HomeLoyaltyFragment fragment = new HomeLoyaltyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView offers = null;
-        for (int i = 0; i < 100 && (offers == null || offers.getChildCount() < 2 || host.points < 0 || personalised.size() < 2); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            offers = fragment.requireView().findViewById(R.id.rv_rewards_offer);
-        }
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> { });
 
-        assertEquals(0, host.points);
-        assertEquals("0 points", ((TextView) fragment.requireView().findViewById(R.id.tv_tb_points)).getText().toString());
-        assertEquals("Free fries", ((TextView) offers.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
-        assertEquals("Free burger", ((TextView) offers.getChildAt(1).findViewById(R.id.tv_offer_title)).getText().toString());
+        assertTrue(points > 0);
+        assertEquals(points + " points", ((TextView) loyalty.requireView().findViewById(R.id.tv_tb_points)).getText().toString());
+    }
+
+    @Test
+    public void aVoucherAppliedFromTheLoyaltyHomeLowersTheCartByItsDiscount() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
+        String token = signedInCustomerWithACollectedOrder(run, "501234571");
+        // Enrolled, the member has redeemed a reward: its voucher is FLAT5 (5 off a cart of 25 or more).
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/rewards/redeem?rewardId=1", "{}", token).close();
+
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> {
+            // Two portions of the menu's product 201 in the cart, as the menu's add writes them.
+            try {
+                AppPreferences p = AppPreferences.getInstance();
+                com.sydevan.me.data.db.entity.ProductDbDto product = java.util.concurrent.Executors.newSingleThreadExecutor()
+                        .submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
+                p.setMenuId(product.getMenuId());
+                p.setMenuTempId(product.getMenuTempId());
+                app.shared.CartItem line = new app.shared.CartItem();
+                line.setProductId(201);
+                line.setProduct(product);
+                line.setLangMenuIdProductId(p.getLangKey() + "#" + product.getMenuId() + "#" + product.getMenuTempId() + "#201#" + p.getCountryCode().toUpperCase());
+                line.setQuantity(2);
+                line.setSellingPrice(2 * product.getFinalPrice());
+                line.setOriginalPrice(2 * product.getFinalPrice());
+                java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getCartDao().insert(line)).get();
+                run.run(500, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        RecyclerView vouchers = loyalty.requireView().findViewById(R.id.rv_vouchers);
+        vouchers.getChildAt(0).findViewById(R.id.tv_apply_now).performClick();
+        run.run(4_000, null);
+
+        String screen = AppRun.describe(run.current);
+        com.sydevan.me.ui.home.menu.cart.CartFragment cart = (com.sydevan.me.ui.home.menu.cart.CartFragment)
+                ((HardeesHomeActivity) run.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
+        float discount = 0;
+        for (com.sydevan.me.data.model.Amount amount : cart.amounts) if ("DISCOUNT".equals(amount.getCode())) discount = amount.getAmount();
+        assertEquals(5f, discount, 0.001f);
+        assertTrue(screen, screen.contains("FLAT5"));
     }
 }

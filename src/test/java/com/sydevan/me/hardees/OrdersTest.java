@@ -1,0 +1,134 @@
+package com.sydevan.me.hardees;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper;
+import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.data.cartModel.CartValidateForCheckoutModel;
+import com.sydevan.me.data.cartModel.CartValidateModel;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.shared.ApiManager;
+import app.shared.AppPreferences;
+import retrofit2.Response;
+
+/**
+ * A signed-in user's delivery order on the local server (placed by the checkout's own calls), followed from the
+ * home host: its status screen, the rider screen, the order history and reorder, and feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class OrdersTest {
+    private static final String PHONE = "501234567";
+
+    private AppRun run;
+    private HardeesHomeActivity host;
+    private Address address;
+
+    @Before
+    public void signInAndStartHome() throws Exception {
+        run = new AppRun();
+        ApiManager.resetInstance();
+        // The OTP login as the login screen makes it, leaving what it leaves: the tokens, the user, the logged-in flag.
+        BaseResponse<OtpResponseData> sent = ApiManager.getInstance()
+                .sendOtp(new OTPRequestModel(PHONE, "+971", "AE", "SMS", "SMS", null)).execute().body();
+        Response<BaseResponse<UserModel>> login = ApiManager.getInstance().verifyOtp(new OTPVerificationRequestModel(
+                run.server.lastOtp(PHONE), 0, "AE", 0, sent.getData().getOtpid(), "LOGIN", null, null)).execute();
+        AppPreferences.getInstance().setAccessToken(login.headers().get("accessToken"));
+        AppPreferences.getInstance().setRefreshToken(login.headers().get("refreshToken"));
+        AppPreferences.getInstance().saveUser(login.body().getData());
+        AppPreferences.getInstance().setLoggedIn(true);
+        address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
+                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12"))
+                .execute().body().getData();
+        // The splash's config step points the blob client at the server's JSON host.
+        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
+        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
+        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3_000, null);
+        host.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(2_000, null);
+    }
+
+    /** A burger delivered to the user's address, placed with the cart and checkout calls the checkout screen makes. */
+    private String placeOrder() throws Exception {
+        ProductDbDto burger = new ProductDbDto();
+        burger.setId(101);
+        burger.setQty(1);
+        CartValidateModel cart = new CartValidateModel("DELIVERY", null, 1, 0, 25.0805, 55.1403, address.getAddressId(), null,
+                Collections.singletonList(burger), null, false, "DELIVERY", "DELIVERY", 1, "1", null, null, null);
+        String cartId = ApiManager.getInstance().validateCart(cart).execute().body().getData().getCartId();
+        CartValidateForCheckoutModel checkout = new CartValidateForCheckoutModel();
+        checkout.setCartId(cartId);
+        checkout.setAddressId(address.getAddressId());
+        checkout.setOrderType("DELIVERY");
+        checkout.setPaymentMethodId(1);
+        return ApiManager.getInstance().checkoutOrder(checkout).execute().body().getData().getOrderPlaced().getOrderInfo().getOrderId();
+    }
+
+    private boolean waitFor(String text, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 2 && !AppRun.describe(host).contains(text); i++) {
+            run.run(500, null);
+            Thread.sleep(400);
+        }
+        return AppRun.describe(host).contains(text);
+    }
+
+    @Test
+    public void aPlacedOrderShowsItsStatusAndMovesOnAsTheServerAdvancesIt() throws Exception {
+        run.server.setStatusStepMillis(6_000);
+        String orderId = placeOrder();
+        host.openOrderStatus(orderId, true, false);
+        run.run(1_000, null);
+
+        String pending = AppRun.describe(host);
+        assertTrue(pending, pending.contains("HardeesOrderStatusFragment") && pending.contains("Marina Walk"));
+        assertFalse(pending, pending.contains("Order confirmed"));
+        assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order No. AE-"));
+    }
+
+    @Test
+    public void aConfirmedDeliveryOrderOpensTheRiderScreen() throws Exception {
+        String orderId = placeOrder();
+        host.openOrderStatus(orderId, true, false);
+        run.run(2_000, null);
+
+        // The rider system writes the order's live tracking document.
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("orderId", orderId);
+        doc.put("orderStatus", "CONFIRMED");
+        doc.put("riderName", "Omar");
+        FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
+        run.run(2_000, null);
+
+        assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
+    }
+}

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.shared.AppPreferences;
 
-/** From the first launch: Login, a phone number, then the OTP the server sent (or a wrong one). */
+/** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PhoneLoginTest {
@@ -57,9 +57,11 @@ public class PhoneLoginTest {
     @Test
     public void theServersOtpOpensProfileCreationAndSaveOpensHome() throws Exception {
         AppRun run = toOtpScreen();
-        enterOtp(run, run.server.lastOtp("501234567"));
-        run.run(4000, null);
         String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("sent to your mobile number +971 501234567"));
+        enterOtp(run, run.server.lastOtp("+971501234567"));
+        run.run(4000, null);
+        screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("HardeesCreateProfileFragment") && screen.contains("Create profile"));
         assertTrue(((FragmentActivity) run.current).getSupportFragmentManager().getFragments().size() > 0);
 

@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 /**
  * A signed-in user's delivery order on the local server (placed by the checkout's own calls), followed from the
- * home host: its status screen, the rider screen, the order history and reorder, and feedback.
+ * home host: its status screen as the server moves it on, and the rider screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -229,7 +229,7 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
     }
 
     public final void postStores(List<Store> stores) throws Exception {
-        storesEvent.setValue(new Event<>(stores));
+        storesEvent.postValue(new Event<>(stores));
     }
 
     public MutableData<Event<List<Store>>> getStoresLiveData() {

@@ -39,7 +39,7 @@ public class OrderTrackingDataSource extends OrderStatusPoller {
         dataManager.getApi().getOrderDetails(orderId).enqueue(new NetworkCallback<OrderInfo>() {
             @Override
             public void onResponse(Result<OrderInfo> result) {
-                liveData.postValue(result);
+                liveData.setValue(result);
             }
         });
         return liveData;
@@ -55,7 +55,7 @@ public class OrderTrackingDataSource extends OrderStatusPoller {
         dataManager.getApi().getFutureSlots(id, order.getOrderType()).enqueue(new NetworkCallback<List<SlotResponse>>() {
             @Override
             public void onResponse(Result<List<SlotResponse>> result) {
-                liveData.postValue(result);
+                liveData.setValue(result);
             }
         });
         return liveData;
@@ -69,7 +69,7 @@ public class OrderTrackingDataSource extends OrderStatusPoller {
         dataManager.getApi().apiClient.rescheduleOrder(body).enqueue(new NetworkCallback<RescheduleOrderResponse>() {
             @Override
             public void onResponse(Result<RescheduleOrderResponse> result) {
-                liveData.postValue(result);
+                liveData.setValue(result);
             }
         });
         return liveData;
@@ -82,7 +82,7 @@ public class OrderTrackingDataSource extends OrderStatusPoller {
         dataManager.getApi().apiClient.prepareOrderNow(body).enqueue(new NetworkCallback<OrderInfo>() {
             @Override
             public void onResponse(Result<OrderInfo> result) {
-                liveData.postValue(result);
+                liveData.setValue(result);
             }
         });
         return liveData;
@@ -106,7 +106,7 @@ public class OrderTrackingDataSource extends OrderStatusPoller {
         dataManager.getApi().getOrderStatus(orderId).enqueue(new NetworkCallback<OrderSatusModel>() {
             @Override
             public void onResponse(Result<OrderSatusModel> result) {
-                liveData.postValue(result);
+                liveData.setValue(result);
             }
         });
         return liveData;

@@ -112,7 +112,7 @@ class AmrStaticPageFragment : BaseFragment(), StatusListener, PaymentCallback {
     }
 
     private fun loadWebView() {
-        val updatedUrl = AppUtils.getAMRUrlAppendOption(url)
+        val updatedUrl = AppUtils.buildUrlWithParams(url)
         // buildHeaders must return a non-null HashMap, or this cast throws.
         val loader = WebViewLoader(updatedUrl, viewModel?.buildHeaders() as HashMap<String, String>, false,
             "hardeesuae", "")

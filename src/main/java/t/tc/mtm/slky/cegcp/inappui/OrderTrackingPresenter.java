@@ -25,7 +25,7 @@ public class OrderTrackingPresenter extends BaseViewModel2 {
     public OrderTrackingPresenter(AppSession session) {
         super(session);
         this.session = session;
-        client = new FirstOrderRepo(session.getContext());
+        client = new FirstOrderRepo(session.getApiHelper());
         // The history list always starts from page 1.
         initialPage = 1;
         retriesLeft = session.getPrefManager().getMaxOrderStatusRetry();
@@ -120,7 +120,7 @@ public class OrderTrackingPresenter extends BaseViewModel2 {
     public MutableData<Event<List<OrderHistoryList>>> fetchOrderHistoryList() {
         MutableData<Event<List<OrderHistoryList>>> liveData = new MutableData<>();
         // Uses a new repository instance, not the field.
-        FirstOrderRepo client = new FirstOrderRepo(session.getContext());
+        FirstOrderRepo client = new FirstOrderRepo(session.getApiHelper());
         client.fetchHistoryPage(initialPage, initialPage, new ResultCallback2<OrderHistoryResponse>() {
             @Override
             public void onResult(Result<OrderHistoryResponse> result) {

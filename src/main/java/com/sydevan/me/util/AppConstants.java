@@ -67,9 +67,9 @@ public class AppConstants {
     public static String KEY_OTP_LOGIN_TYPE = "OTP_LOGIN_TYPE";
     public static String KEY_OTP_IS_EDIT = "OTP_IS_EDIT";
     public static String KEY_OTP_IS_SOCIAL = "OTP_IS_SOCIAL";
-    public static String KEY_BOARDING_TYPE = "BOARDING_TYPE";
-    public static String KEY_PROFILE_VIA = "KEY_PROFILE_VIA";
-    public static String KEY_COUNTRY_CODE = countryCodeKey;
+    public static String KEY_BOARDING_TYPE = phoneNumberKey;
+    public static String KEY_PROFILE_VIA = countryCodeKey;
+    public static String KEY_COUNTRY_CODE = countryNameKey;
     public static String KEY_VERIFY_PROFILE = "VERIFY_PROFILE";
     public static String KEY_LOGIN_WALL_ACTIVE = "LOGIN_WALL_ACTIVE";
     public static String KEY_VERIFY_LATER = "KEY_VERIFY_LATER";

@@ -3451,7 +3451,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void showPhoneLogin(boolean isFromAddPhoneNumber, String phoneNumber) {
-        openAddNumber(isFromAddPhoneNumber);
+        onProfileUpdated(true, null);
     }
 
     @Override

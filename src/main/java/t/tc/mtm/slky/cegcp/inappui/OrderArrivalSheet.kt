@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppUtils
+import app.shared.TimeFormatter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -25,7 +26,7 @@ import java.util.Locale
 class OrderArrivalSheet(private var listener: Listener?):BottomSheetDialogFragment(),
     View.OnClickListener {
     private var binding: OrderArrivalSheetBinding?=null
-    private lateinit var checkoutViewModel: CheckoutViewModel2
+    private lateinit var checkoutViewModel: CheckoutViewModel
     private var retainedState: RetainedState? = null
     private var orderId = ""
     private var currentReschCount = 0
@@ -57,8 +58,8 @@ class OrderArrivalSheet(private var listener: Listener?):BottomSheetDialogFragme
     private fun initViewModel() {
         checkoutViewModel = ViewModelProvider(
             this,
-            CheckoutRepositoryFactory(CheckoutRepository(ApiClient.getApiService()))
-        )[CheckoutViewModel2::class.java]
+            AppComponent.getInstance().getViewModelFactory()
+        )[CheckoutViewModel::class.java]
     }
 
     /**
@@ -84,7 +85,7 @@ class OrderArrivalSheet(private var listener: Listener?):BottomSheetDialogFragme
         )
     }
 
-    private fun onFailure(failureResult: Event) {
+    private fun onFailure(failureResult: Event<*>) {
         setAdvanceVisible(false)
 
     }
@@ -98,11 +99,11 @@ class OrderArrivalSheet(private var listener: Listener?):BottomSheetDialogFragme
                 orderTitle, AppUtils.getDayLabel(advanceTime)
             )
 
-            var advanceDate = DateFormatter2.formatDate(
+            var advanceDate = TimeFormatter.formatDate(
                 advanceTime,
-                PrefManager.getInstance().getCurrentTimeZone()
+                PrefManager.getInstance().getCurrentTimeZone(), "dd MMM hh:mm"
             )
-            val advanceTimeStr = DateFormatter2.formatTime(
+            val advanceTimeStr = TimeFormatter.formatTime(
                 advanceTime,
                 PrefManager.getInstance().getCurrentTimeZone()
             )

@@ -46,7 +46,7 @@ final class LoyaltyProgrammeRoutes {
                 member(c);
                 for (JsonElement e : c.server.data.coupons) {
                     if (couponId.equals(e.getAsJsonObject().get("couponId").getAsString())) {
-                        c.ok(voucher(e.getAsJsonObject()));
+                        c.ok(voucher(e.getAsJsonObject(), c.user()));
                         return;
                     }
                 }
@@ -55,7 +55,7 @@ final class LoyaltyProgrammeRoutes {
             JsonArray vouchers = new JsonArray();
             if (member(c)) for (JsonElement e : c.server.data.coupons) {
                 JsonObject coupon = e.getAsJsonObject();
-                if (coupon.get("isVisible").getAsInt() == 1) vouchers.add(voucher(coupon));
+                if (coupon.get("isVisible").getAsInt() == 1) vouchers.add(voucher(coupon, c.user()));
             }
             JsonObject r = new JsonObject();
             r.add("vouchers", vouchers);
@@ -86,11 +86,13 @@ final class LoyaltyProgrammeRoutes {
             v.addProperty("couponCode", "FLAT5");
             v.add("rewardInfo", reward);
             v.addProperty("isVoucherUsed", false);
+            v.add("country", user.get("country"));
             JsonObject h = new JsonObject();
             h.addProperty("actionType", "redeem");
             h.addProperty("action", "burn");
             h.addProperty("couponId", "2");
             h.addProperty("status", "UNLOCKED");
+            h.add("country", user.get("country"));
             if (!user.has("loyaltyHistory")) user.add("loyaltyHistory", new JsonArray());
             user.getAsJsonArray("loyaltyHistory").add(h);
             if (!user.has("loyaltyVouchers")) user.add("loyaltyVouchers", new JsonArray());
@@ -164,9 +166,10 @@ final class LoyaltyProgrammeRoutes {
         throw new Call.Fail(404, "REWARD_NOT_FOUND", "This reward is not available");
     }
 
-    private static JsonObject voucher(JsonObject coupon) {
+    private static JsonObject voucher(JsonObject coupon, JsonObject user) {
         JsonObject v = new JsonObject();
         v.add("couponCode", coupon.get("couponCode"));
+        v.add("country", user.get("country"));
         v.addProperty("isVoucherUsed", false);
         return v;
     }

@@ -25,6 +25,7 @@ import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase;
 import com.pelrolia.sdk.domain.use_case.voucher.VoucherUseCase;
 import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
+import com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment;
 import com.pelrolia.sdk.presentation.voucher.LoyaltyVoucherViewModel;
 import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse;
@@ -41,6 +42,7 @@ import java.lang.reflect.Field;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,6 +181,7 @@ public class LoyaltyConfigTest {
         AppPreferences.getInstance().saveUser(new com.google.gson.Gson().fromJson(user, com.sydevan.me.data.model.UserModel.class));
         AppPreferences.getInstance().setAccessToken(token);
         AppPreferences.getInstance().setRefreshToken(refresh);
+        AppPreferences.getInstance().setCountry(user.get("country").getAsString());
         return token;
     }
 
@@ -252,5 +255,49 @@ public class LoyaltyConfigTest {
         for (com.sydevan.me.data.model.Amount amount : cart.amounts) if ("DISCOUNT".equals(amount.getCode())) discount = amount.getAmount();
         assertEquals(5f, discount, 0.001f);
         assertTrue(screen, screen.contains("FLAT5"));
+    }
+
+    @Test
+    public void aRewardRedeemedOnTheLoyaltyHomeSpendsItsPointsAndGivesItsVoucher() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
+        String token = signedInCustomerWithACollectedOrder(run, "501234572");
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> { });
+
+        // The cheapest reward first (Free fries, 100 points), its Redeem, then the dialog's redeem button.
+        RecyclerView offers = loyalty.requireView().findViewById(R.id.rv_rewards_offer);
+        offers.getChildAt(0).findViewById(R.id.tv_redeem).performClick();
+        run.run(1_000, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cl_redeem_offer).performClick();
+        run.run(4_000, null);
+
+        int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
+        RecyclerView vouchers = loyalty.requireView().findViewById(R.id.rv_vouchers);
+        assertEquals(10, points);
+        assertEquals("FLAT5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_code)).getText().toString());
+        assertEquals("10 points", ((TextView) loyalty.requireView().findViewById(R.id.tv_tb_points)).getText().toString());
+        assertEquals("FLAT5", ((TextView) vouchers.getChildAt(0).findViewById(R.id.tv_coupon_code)).getText().toString());
+    }
+
+    @Test
+    public void theRewardsHistoryListsARedemptionWhoseVoucherOpensFromIt() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
+        String token = signedInCustomerWithACollectedOrder(run, "501234573");
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/rewards/redeem?rewardId=1", "{}", token).close();
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> { });
+
+        loyalty.requireView().findViewById(R.id.ll_rewards_points).performClick();
+        run.run(3_000, null);
+        RecyclerView history = ((HardeesHomeActivity) run.current).getSupportFragmentManager()
+                .findFragmentByTag(RewardsHistoryDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.rv_rewards_history);
+        assertEquals(1, history.getChildCount());
+        assertEquals("redeem", ((TextView) history.getChildAt(0).findViewById(R.id.tv_action)).getText().toString());
+        history.getChildAt(0).performClick();
+        run.run(3_000, null);
+
+        assertEquals("FLAT5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_code)).getText().toString());
     }
 }

@@ -43,7 +43,7 @@ class LoyaltyPrefManager private constructor(context: Context) {
         get() = PrefManager.getInstance().countryCode ?: ""
 
     val countryName: String
-        get() = preferences.getString("countryName", "") ?: ""
+        get() = PrefManager.getInstance().countryName ?: ""
 
     val isCdpEnable: Boolean
         get() = preferences.getBoolean("cdpEnable", false)

@@ -167,4 +167,15 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable {
     public void setAssets(List<Asset> assets) {
         this.assets = assets;
     }
+
+    /** The product variant this option stands for with the other option chosen (MenuItemHelper); neither parcelled nor serialised. */
+    public transient Item item;
+
+    public Item getItem() {
+        return item;
+    }
+
+    public void setItem(Item item) {
+        this.item = item;
+    }
 }

@@ -4,7 +4,7 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.sydevan.me.data.model.Item;
 import com.sydevan.me.data.model.Option;
-import com.torlevex.api.utils.Utils;
+import app.core.common.shared.base.support.ProductKeyHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.shared.vendor.internal.common.inappui.OrderItemHolder;
+import app.core.common.shared.base.support.ProductCartState;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 
 /**
@@ -49,7 +49,7 @@ public class MenuItemHelper {
     /**
      * Finds the item variant matching the customized selection stored for the product.
      */
-    public Item getCustomizeVariantAmout(ProductDbDto productDto, HashMap<String, OrderItemHolder> customizedOption) {
+    public Item getCustomizeVariantAmout(ProductDbDto productDto, HashMap<String, ProductCartState> customizedOption) {
         Item customizedVer = null;
         if (customizedOption != null) {
             int selValue1 = -1, selValue2 = -1;
@@ -58,8 +58,8 @@ public class MenuItemHelper {
                 // Any failure in this block yields null. Examples are no holder under the product
                 // key, no "variants" object, or a value that is not an Integer.
                 try {
-                    OrderItemHolder customizedSizeSelHolder = customizedOption.get(Utils.getProductKey(productDto));
-                    JSONObject productData = new JSONObject(customizedSizeSelHolder.getItemWrapper().getProductJson());
+                    ProductCartState customizedSizeSelHolder = customizedOption.get(ProductKeyHelper.getProductAndParentId(productDto));
+                    JSONObject productData = new JSONObject(customizedSizeSelHolder.getCustomization().getProductJson());
                     JSONObject sizcrustel = (JSONObject) productData.get("variants");
                     Iterator<?> keys = sizcrustel.keys();
                     int i = 0;
@@ -102,9 +102,9 @@ public class MenuItemHelper {
      * customizedSizeSelHolder must not be null, because it is dereferenced before the try. Fewer
      * than two options, a non-numeric key or a bad value gives null.
      */
-    public Option getCustomizedCrustOption(List<ConfigurableProductOption> configurableProductOptions, List<Option> crustAvalList, OrderItemHolder customizedSizeSelHolder) {
+    public Option getCustomizedCrustOption(List<ConfigurableProductOption> configurableProductOptions, List<Option> crustAvalList, ProductCartState customizedSizeSelHolder) {
         Option crustOption = null;
-        OrderItemWrapper itemWrapper = customizedSizeSelHolder.getItemWrapper();
+        OrderItemWrapper itemWrapper = customizedSizeSelHolder.getCustomization();
         if (itemWrapper != null) {
             try {
                 JSONObject productData = new JSONObject(itemWrapper.getProductJson());
@@ -134,9 +134,9 @@ public class MenuItemHelper {
     /**
      * Same lookup as the crust version, but for configurable option 0 and its own option list.
      */
-    public Option getCustomizedSizeOption(List<ConfigurableProductOption> configurableProductOptions, OrderItemHolder customizedSizeSelHolder) {
+    public Option getCustomizedSizeOption(List<ConfigurableProductOption> configurableProductOptions, ProductCartState customizedSizeSelHolder) {
         Option sizeOption = null;
-        OrderItemWrapper itemWrapper = customizedSizeSelHolder.getItemWrapper();
+        OrderItemWrapper itemWrapper = customizedSizeSelHolder.getCustomization();
         if (itemWrapper != null) {
             try {
                 JSONObject productData = new JSONObject(itemWrapper.getProductJson());

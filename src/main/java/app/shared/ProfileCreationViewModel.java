@@ -110,6 +110,7 @@ public class ProfileCreationViewModel extends ViewModel {
                 user = result.getData();
                 repository.saveUser(user);
                 repository.getDataManager().getPreferences().saveUser(user);
+                repository.getDataManager().getPrefManager().saveMultiProfile(AppPreferences.getInstance().getMultiProfiles(), user);
                 userResultLiveData.setValue(new Event<>(result));
                 loginResult.setValue(new Event<>(result));
             } else {

@@ -2808,11 +2808,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void proceedToCheckout(List<Amount> variableAmounts, Amount vat, int orderType, String hash, boolean isFireStoreEnable, CartValidationResModel cartModel) {
         updateAmounts(variableAmounts, vat, orderType, hash, isFireStoreEnable);
-        if (AppPreferences.getInstance().isLoggedIn()) {
-            addFragmentToBackStack(R.id.fl_full_menu_container, CheckOutFragment.newInstance(), CheckOutFragment.class.getSimpleName());
-            homeViewModel.onCheckoutOpened();
-        } else
-            openCheckoutOnBoarding(false, "GUEST");
     }
 
     @Override
@@ -3511,8 +3506,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     @Override
-    public void onAmountSelected(String promoCode, float amount, boolean isFromCart, boolean isLater) {
-        refreshCart();
+    public void onAmountSelected(String orderId, float amount, boolean isFromCheckout, boolean isStoreDineInSelected) {
+        openOrderStatus(orderId, isFromCheckout, isStoreDineInSelected);
     }
 
     @Override

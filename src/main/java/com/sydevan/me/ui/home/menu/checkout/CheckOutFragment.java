@@ -1807,6 +1807,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             AppUtils.showSavingsView(cartItems, totalSavingsLayout);
     }
 
+    /** Places the order with the given payment data (null for cash), as debouncePaymentData does. */
+    public void placeOrder(PaymentDataModel model) {
+        debouncePaymentData(model);
+    }
+
     public void debouncePaymentData(PaymentDataModel model) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // Payment data is accepted at most once per 1000 ms. elapsedRealtime is monotonic, so
@@ -1848,7 +1853,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         String cartHash = cartHelper != null && cartHelper.getCheckoutViews() != null ? cartHelper.getCheckoutViews().getCartHash() : "";
         // The analytics events are recorded before the order request is sent.
         checkoutViewModel.trackCheckoutProgress(list, storeId, cartValidation, this.orderType);
-        checkoutViewModel.trackPaymentInfo(list, paymentType, paymentMode, storeId);
+        checkoutViewModel.trackPaymentInfo(list, this.orderType, cartHashKey, storeId);
         checkoutViewModel.trackBeginCheckout(list, CurrencyFormatter.Companion.buildCurrencySpan().toString(), PrefManager.getInstance().getCouponCode(), paymentMode, storeId, cartValidation);
         checkoutViewModel.trackCartValidation(cartValidation, storeId);
         submitCart();

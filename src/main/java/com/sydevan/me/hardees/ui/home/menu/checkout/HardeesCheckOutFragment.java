@@ -83,7 +83,6 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
      */
     public boolean isPaymentMethodsRequested;
     public String pickupStoreName;
-    public List<CartItem> cartEntries;
 
     public static HardeesCheckOutFragment newInstance() {
         return new HardeesCheckOutFragment();
@@ -219,7 +218,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                             }
                             handleCardSelection(card, method);
                         } else {
-                            placeOrder();
+                            placeOrder(null);
                         }
                     }
 
@@ -372,7 +371,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             return;
         }
 
-        this.cartEntries = cartItems;
+        this.cartItems = cartItems;
         // Instructions load at most once per fragment, since the flag is cleared here. The load
         // needs at least one entry because it takes the menu id of the first item.
         if (!cartItems.isEmpty() && cartItems.size() > 0 && isDeliveryEnabled && checkoutViewModel.showDeliveryInstructions()) {
@@ -483,7 +482,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             tvAddressType.setVisibility(View.VISIBLE);
             tvAddressLabel.setVisibility(View.INVISIBLE);
             tvAddressTag.setText(getString(R.string.we_deliver_your_order_here));
-            tvAddressType.setText(getAddressTypeLabel(savedAddress.getAddress().getLabel()));
+            tvAddressType.setText(getAddressTypeLabel(savedAddress.getAddress().getTag()));
 
             if (savedAddress != null &&
                     savedAddress.getAddress() != null &&
@@ -746,7 +745,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                         } else if (selectedMethod != null && selectedMethod.getName().equalsIgnoreCase("Card")) {
                             handleCardSelection(selectedCard, selectedMethod);
                         } else {
-                            placeOrder();
+                            placeOrder(null);
                         }
                         // Only the regular payment button is made unclickable here, not the fast
                         // one.

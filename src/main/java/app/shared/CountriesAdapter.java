@@ -7,8 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
+
+import com.bumptech.glide.Glide;
+import com.hardees.uae.R;
+import com.sydevan.me.util.AppUtils;
 import com.torlevex.countrymanager.model.CountriesData;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,7 +39,7 @@ public final class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         flatViewType = 1;
         // This value is replaced by countryList a few lines below. countryList must be non-null,
         // because its size is read.
-        countries = nw4.e();
+        countries = Collections.emptyList();
         selectedPosition = -1;
         selectedShortName = "";
         countries = countryList;
@@ -100,7 +106,7 @@ public final class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // When this row matches selectedShortName, it shows the checked icon instead of the
             // radio. It also reports its country code on every bind, so listener must be non-null
             // here.
-            if (d15.g(countryShortName1, countryShortName2, false, 2, null)) {
+            if (StringsKt.equals(countryShortName1, countryShortName2, false)) {
                 binding.countryRadio.setChecked(true);
                 binding.selectedIndicator.setVisibility(View.VISIBLE);
                 listener.onTextUpdate(countryData.getCountryCode());
@@ -124,7 +130,7 @@ public final class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Number numê = (valueOf == null) ? Integer.valueOf(R.style.ChangeCountryCountryTextStyle) : valueOf;
             nameView.setTextAppearance(numê.intValue());
             String imageBaseUrl1 = imageBaseUrl;
-            ep1.t(binding.countryFlag.getContext()).s(CountryRepository.Companion.getFlagUrl(imageBaseUrl1, countryData.getCountryCode())).B0(binding.countryFlag);
+            Glide.with(binding.countryFlag.getContext()).load(AppUtils.buildCountryFlagUrl(imageBaseUrl1, countryData.getCountryCode())).into(binding.countryFlag);
         }
 
         public void onClick(View v) {
@@ -161,8 +167,8 @@ public final class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Reads as (name match AND no click yet) OR a position match. Before any click the
             // name decides; after a click only the position does. With selectedPosition 3, only
             // row 3 is checked.
-            binding.countryRadio.setChecked(d15.f(bean.getShortName(), selectedShortName, true) && selectedPosition == -1 || selectedPosition == getAdapterPosition());
-            binding.itemContainer.setSelected(d15.f(bean.getShortName(), selectedShortName, true) && selectedPosition == -1 || selectedPosition == getAdapterPosition());
+            binding.countryRadio.setChecked(StringsKt.equals(bean.getShortName(), selectedShortName, true) && selectedPosition == -1 || selectedPosition == getAdapterPosition());
+            binding.itemContainer.setSelected(StringsKt.equals(bean.getShortName(), selectedShortName, true) && selectedPosition == -1 || selectedPosition == getAdapterPosition());
 
             ViewGroup selectorView = binding.itemContainer;
             HashMap<String, Integer> map = styleMap;
@@ -176,7 +182,7 @@ public final class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             binding.countryName.setText(bean.getCountryName());
             String imageBaseUrl1 = imageBaseUrl;
-            ep1.t(binding.countryFlag.getContext()).s(CountryRepository.Companion.getFlagUrl(imageBaseUrl1, bean.getCountryCode())).B0(binding.countryFlag);
+            Glide.with(binding.countryFlag.getContext()).load(AppUtils.buildCountryFlagUrl(imageBaseUrl1, bean.getCountryCode())).into(binding.countryFlag);
         }
 
         @Override

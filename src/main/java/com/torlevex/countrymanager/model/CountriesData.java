@@ -126,6 +126,16 @@ public final class CountriesData implements Parcelable {
         return this.shortCountryName;
     }
 
+    /** The short name as the country lists compare it (CountriesAdapter). */
+    public final String getShortName() {
+        return shortCountryName;
+    }
+
+    /** The name a country list shows. */
+    public final String getCountryName() {
+        return fullCountryName;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -3501,8 +3501,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     @Override
-    public void onLocationUpdated(String address, String type, float amount) {
-        refreshSavedAddress();
+    public void onLocationUpdated(String paymentUrl, String orderId, float amount) {
+        openPaymentWebview(paymentUrl, orderId);
     }
 
     @Override

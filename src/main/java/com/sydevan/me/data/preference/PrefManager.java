@@ -519,8 +519,10 @@ public class PrefManager {
         return getLong("lastLaterClickTime", 0L);
     }
 
+    /** The menu config the app last fetched (kept as menuConfigDetailApi by the home and checkout). */
     public String getMenuConfigId() {
-        return getString("menuConfigId", "");
+        com.torlevex.api.model.dpod.MenuConfigModel model = getObject("menuConfigDetailApi", com.torlevex.api.model.dpod.MenuConfigModel.class);
+        return model != null && model.getMenuConfigId() != null ? model.getMenuConfigId() : getString("menuConfigId", "");
     }
 
     public int getMenuId() {
@@ -579,8 +581,10 @@ public class PrefManager {
         return getObject("reorderAddress", SavedAddress.class);
     }
 
+    /** The current country's reorder switch from the config in use. */
     public int getReorderEnabled() {
-        return getInt("reorderEnabled", 0);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.getEnableReorder() : getInt("reorderEnabled", 0);
     }
 
     public int getReorderTimerDurationMillis() {

@@ -157,11 +157,12 @@ public class HomePresenter extends AddressRepository {
     }
 
     /**
-     * One page of the user's orders, read under the order-history model.
+     * The first page of the user's orders in the given context (the home asks for "reorder": completed orders),
+     * read under the order-history model.
      */
-    public MutableData<Result<OrderHistoryResponse>> getOrderHistory(String page) {
+    public MutableData<Result<OrderHistoryResponse>> getOrderHistory(String context) {
         MutableData<Result<OrderHistoryResponse>> liveData = new MutableData<>();
-        getDataManager().getApiManager().getOrderList(Integer.parseInt(page), 0, 0).enqueue(new NetworkCallback<OrderListModel>() {
+        getDataManager().getApiManager().getOrderFeedbackList(1, 0, context).enqueue(new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 if (result.isSuccessful() && result.getData() != null) {

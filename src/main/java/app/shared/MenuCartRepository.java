@@ -1678,7 +1678,7 @@ public class MenuCartRepository extends ViewModel {
                 cartItem.setOriginalPrice(originalPrice);
                 cartItem.setProduct(productDbDto);
                 cartItem.setFromReorder(1);
-                dataManager.getCacheManager().getLastProductLive().setValue(productDbDto);
+                dataManager.getCacheManager().getLastProductLive().postValue(productDbDto);
                 // The customization is built only when the ordered options differ from the stored
                 // product. Otherwise the item keeps the null customization set above.
                 if (isCustomized(productDbDto)) {
@@ -1758,7 +1758,7 @@ public class MenuCartRepository extends ViewModel {
             // was unavailable, 2 if none were. Discount items are skipped by the callers, so they
             // never make this call.
             if (orderInfo != null && len == orderInfo.getItems().size() - 1) {
-                _totalPrice.setValue(isSomeProductunAvaible ? 1 : 2);
+                _totalPrice.postValue(isSomeProductunAvaible ? 1 : 2);
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {

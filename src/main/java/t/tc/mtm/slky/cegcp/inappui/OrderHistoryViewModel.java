@@ -7,26 +7,30 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.NetworkCallback;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.order.OrderListModel;
+import com.torlevex.api.model.menu.PreviousOrderItem;
 import com.torlevex.api.model.order.OrderHistoryList;
 import com.torlevex.api.model.order.OrderHistoryResponse;
 import com.torlevex.api.model.reorder.ReorderResponse;
 
+import java.util.List;
+
 import app.shared.AnalyticsEvents;
 import app.shared.AnalyticsEvents2;
 import app.shared.AppContainer;
+import app.shared.MenuCartRepository;
 import app.shared.TimeFormatter;
 
 /**
  * Order history, favourite orders and the orders open to feedback, one page per call (the next
  * page is kept here; -1 means the last page came), plus favourite toggling and reorder. A reorder
- * fetches the order's details; refilling the cart from them is MenuCartRepository.createCart's
- * job, and that class is still out of the build.
+ * fetches the order's details and refills the cart from them (MenuCartRepository.createCart).
  */
 public class OrderHistoryViewModel extends ViewModel {
 
@@ -105,6 +109,18 @@ public class OrderHistoryViewModel extends ViewModel {
                     // The history rows read the same order fields under the history model.
                     Gson gson = new Gson();
                     OrderHistoryResponse response = gson.fromJson(gson.toJsonTree(result.getData()), OrderHistoryResponse.class);
+                    // Their summary of each order (its items and count, its total, its menu) from the order as sent.
+                    for (int i = 0; response.getOrderList() != null && i < response.getOrderList().size(); i++) {
+                        OrderInfo order = result.getData().getOrderList().get(i);
+                        OrderHistoryList entry = response.getOrderList().get(i);
+                        entry.previousOrderItem = gson.fromJson(gson.toJsonTree(order.getItems()), new TypeToken<List<PreviousOrderItem>>() {}.getType());
+                        for (PreviousOrderItem item : entry.previousOrderItem) {
+                            entry.quantity += item.getQty();
+                            entry.name = entry.name == null ? item.getName() : entry.name + ", " + item.getName();
+                        }
+                        entry.productPrice = order.getAmount().get(order.getAmount().size() - 1).getAmount();
+                        entry.menuConfigId = String.valueOf(order.getMenuId());
+                    }
                     nextPage = response.getNextPage();
                     orderHistoryLiveData.postValue(response);
                     orderListLiveData.postValue(result.getData());
@@ -182,11 +198,20 @@ public class OrderHistoryViewModel extends ViewModel {
     }
 
     /**
-     * Answers null (nothing added, the user stays on the list) until the cart refill
-     * (MenuCartRepository.createCart) joins the build.
+     * Fills the cart from the reordered order (MenuCartRepository.createCart, as the home's reorder does); the answer
+     * is createCart's status (1 some items unavailable, 2 all added).
      */
     public LiveData<Integer> addReorderItemsToCart(ReorderResponse reorderResponse) {
-        return new MutableLiveData<>(null);
+        MutableLiveData<Integer> liveData = new MutableLiveData<>();
+        dataManager.getApiManager().getOrderDetails(reorderResponse.getReorderId()).enqueue(new NetworkCallback<OrderInfo>() {
+            @Override
+            public void onResponse(Result<OrderInfo> result) {
+                if (result.isSuccessful() && result.getData() != null) {
+                    new MenuCartRepository(dataManager).createCart(result.getData(), "OrderHistory").observeForever(liveData::setValue);
+                }
+            }
+        });
+        return liveData;
     }
 
     /**

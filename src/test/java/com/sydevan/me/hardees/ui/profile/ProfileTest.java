@@ -193,4 +193,41 @@ public class ProfileTest {
         assertTrue(screen, screen.contains("> HardeesProfileFragment\n"));
         assertTrue(screen, texts(frag("HardeesProfileFragment")).contains("521234567|"));
     }
+
+    @Test
+    public void termsOfUseFromTheSideMenuShowTheServersTermsPage() throws Exception {
+        host.findViewById(R.id.iv_menu).performClick();
+        go(1_000);
+        find(host.findViewById(R.id.rv_side_menu), "Terms of use").performClick();
+        go(2_000);
+
+        View page = frag("StaticPageFragment");
+        assertTrue(texts(page), texts(page).contains("Terms & conditions|"));
+        String url = shadowOf(findWeb(page)).getLastLoadedUrl();
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        String html = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(url + " " + html, url.startsWith(run.server.baseUrl()) && html.contains("Prices include VAT"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static android.webkit.WebView findWeb(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWeb(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,160 @@
+package com.sydevan.me.hardees;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.data.api.ApiClient;
+import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
+import com.sydevan.me.data.model.ProfileRequest;
+import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.shared.ApiManager;
+import app.shared.AppContainer;
+import app.shared.AppPreferences;
+import retrofit2.Response;
+
+/**
+ * The ways to get the food other than delivery, from the location screen's order-mode tabs of a logged-in user
+ * against the local server: each tab opens its screen, which lists the server's cities and their stores for that
+ * mode; choosing Dubai and its Dubai Marina store (which offers every mode) and proceeding makes that store the
+ * saved address of that mode, closes the screen and the home names the mode and the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class OrderModeTest {
+
+    private AppRun run;
+    private HardeesHomeActivity host;
+
+    @Before
+    public void openTheLocationScreen() throws Exception {
+        run = new AppRun();
+        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
+        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
+        ApiClient api = ApiManager.getInstance().apiClient;
+        AppPreferences.getInstance().setCountry("AE");
+        AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
+        OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "AE", "PHONE", "LOGIN", ""))
+                .execute().body().getData();
+        Response<BaseResponse<UserModel>> verified = api.verifyOtp(new OTPVerificationRequestModel(
+                run.server.lastOtp("501234567"), 0, "AE", 0, otp.getOtpid(), "LOGIN", null, null)).execute();
+        AppPreferences.getInstance().setAccessToken(verified.headers().get("accessToken"));
+        AppPreferences.getInstance().setRefreshToken(verified.headers().get("refreshToken"));
+        UserModel user = api.hitCreateProfileAPI(new ProfileRequest("501234567", "sam@example.com", "Sam Carter", "+971"))
+                .execute().body().getData();
+        AppPreferences.getInstance().saveUser(user);
+        PrefManager.getInstance().saveMultiProfile(null, user);
+        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3_000, null);
+        if (host.findViewById(R.id.btn_no_thanks) != null) host.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(2_000, null);
+        host.navigateTo("location-delivery");
+        run.run(3_000, null);
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    /** Taps the location screen's tab of that name, picks Dubai and Dubai Marina, types the detail the mode asks for (if any), proceeds. */
+    private Fragment chooseDubaiMarina(String tabName, String detail) throws Exception {
+        Fragment location = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = f;
+        TabLayout tabs = location.getView().findViewById(R.id.tb_delivery_type);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            if (((TextView) tab.getCustomView().findViewById(R.id.tv_tab_text)).getText().toString().equals(tabName)) tab.view.performClick();
+        }
+        run.run(4_000, null);
+        Fragment screen = host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        ((KFCAutoCompleteView) screen.getView().findViewById(R.id.et_city_auto)).selectById(1);
+        run.run(1_000, null);
+        ((KFCAutoCompleteView) screen.getView().findViewById(R.id.et_store_auto)).selectById(11);
+        run.run(1_000, null);
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Marina Walk, Dubai Marina, Dubai"));
+        if (detail != null) ((EditText) screen.getView().findViewById(R.id.tv_delivery_instructions)).setText(detail);
+        screen.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        run.run(4_000, null);
+        return screen;
+    }
+
+    private void assertHomeShows(String mode, String type, String subType) {
+        Store store = AppPreferences.getInstance().getSavedAddress().getStore();
+        assertEquals(1001, store.getStoreId());
+        assertEquals(type, store.getAddressType());
+        assertEquals(subType, store.getAddressSubType());
+        String home = AppRun.describe(host);
+        assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n"));
+        assertTrue(home, home.contains(mode) && home.contains("DUBAI MARINA"));
+    }
+
+    @Test
+    public void pickupFromAChosenStore() throws Exception {
+        Fragment pickup = chooseDubaiMarina("Pickup", null);
+        // the store also offers drive-thru: its upsell asks, and the user stays with picking up in store
+        for (Fragment f : pickup.getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) f.getView().findViewById(R.id.btnInStore).performClick();
+        }
+        run.run(4_000, null);
+
+        assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
+    }
+
+    @Test
+    public void driveThruAtAChosenStore() throws Exception {
+        chooseDubaiMarina("Drive-thru", null);
+
+        assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU");
+    }
+
+    @Test
+    public void dineInAtATable() throws Exception {
+        chooseDubaiMarina("Dine-in", "12");
+
+        assertHomeShows("DINE IN", "DINEIN", "DINEIN");
+        assertEquals(Long.valueOf(12), AppPreferences.getInstance().getSavedAddress().getStore().getDineInTableNo());
+    }
+
+    @Test
+    public void carhopNeedsTheCarsDetails() throws Exception {
+        Fragment carhop = chooseDubaiMarina("Carhop", null);
+        assertTrue(AppRun.describe(host), carhop.isAdded() && AppRun.describe(host).contains("Please enter your car details"));
+
+        ((EditText) carhop.getView().findViewById(R.id.tv_delivery_instructions)).setText("White Patrol A 12345");
+        carhop.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        run.run(4_000, null);
+
+        assertHomeShows("CARHOP", "PICKUP", "CARHOP");
+        assertEquals("White Patrol A 12345", AppPreferences.getInstance().getSavedAddress().getStore().getDeliveryInstructions());
+    }
+}

@@ -3405,17 +3405,17 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void onNavigateToTab(int position) {
-        openOrderHistory();
+        openCart();
     }
 
     @Override
     public void navigateToTab(int position) {
-        openOrderHistory();
+        openCart();
     }
 
     @Override
     public void openTab(int tabNumber) {
-        openOrderHistory();
+        openCart();
     }
 
     @Override

@@ -113,11 +113,11 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 0:
                 return R.drawable.ic_track_;
             case 1:
-                return 2131232230;
+                return R.drawable.ic_my_order;
             case 2:
-                return 2131231892;
+                return R.drawable.ic_home_deals_badge;
             case 3:
-                return 2131231943;
+                return R.drawable.ic_explore_sidemenu;
             default:
                 return 0;
         }

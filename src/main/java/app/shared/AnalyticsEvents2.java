@@ -146,6 +146,14 @@ public class AnalyticsEvents2 {
         logDebugTrace("User Registered", events.toString());
     }
 
+    /** The user's marketing consent changed (accepted or not) on the given screen. */
+    public static void trackMarketingConsent(boolean accepted, String source) {
+        HashMap<String, Object> events = new HashMap<>();
+        events.put("Accepted", accepted);
+        events.put("Source", source);
+        App.getCleverTap().pushEvent("Marketing Consent", events);
+    }
+
     public static void trackLogout() {
         SessionManager.INSTANCE.updateLoginStatus("LoggedOut");
     }

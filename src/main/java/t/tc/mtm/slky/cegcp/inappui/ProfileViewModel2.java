@@ -213,6 +213,10 @@ public class ProfileViewModel2 extends BaseViewModel3<ProfileViewModel3> {
         AnalyticsEvents2.trackNonEmptyEvent(screenName);
     }
 
+    public void cleverTapMarketingConsentEvent(boolean accepted, String source) {
+        AnalyticsEvents2.trackMarketingConsent(accepted, source);
+    }
+
     public void fireScreenViewCustomEvent(String screenName) {
         app.shared.AnalyticsEvents.trackScreenViewCustom(screenName, PrefManager.getInstance().getSavedAddress());
     }

@@ -52,12 +52,11 @@ final class Data {
         return null;
     }
 
-    /** A country's settings by code ("AE", "ae"...) or short name ("UAE", the app's country key); null when unknown. */
+    /** A country's settings by the app's country key ("UAE", "uae"...); null when unknown. */
     JsonObject country(String code) {
         if (code == null) return null;
         for (JsonElement e : countries) {
-            if (e.getAsJsonObject().get("country").getAsString().equalsIgnoreCase(code)
-                    || e.getAsJsonObject().get("shortCountryName").getAsString().equalsIgnoreCase(code)) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get("country").getAsString().equalsIgnoreCase(code)) return e.getAsJsonObject();
         }
         return null;
     }

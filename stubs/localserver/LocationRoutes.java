@@ -135,7 +135,7 @@ final class LocationRoutes {
         JsonObject place = null;
         for (JsonElement e : c.server.data.places) {
             JsonObject p = e.getAsJsonObject();
-            if (country != null && p.get("country").getAsString().equals(country.get("country").getAsString())
+            if (country != null && p.get("country").getAsString().equals(country.get("shortCountryName").getAsString())
                     && (place == null || Data.km(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble())
                     < Data.km(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()))) place = p;
         }
@@ -145,7 +145,7 @@ final class LocationRoutes {
             return;
         }
         JsonArray components = new JsonArray();
-        // the country's short name is the one the config names it by (shortCountryName), which the app compares it with
+        // a geocoder names the country by its ISO code, the config's shortCountryName, which the app compares it with
         JsonObject countryPart = component(country.get("fullCountryName").getAsString(), country.get("shortCountryName").getAsString(), "country");
         if (place != null) {
             components.add(component(place.get("name").getAsString(), place.get("name").getAsString(), "sublocality"));

@@ -42,7 +42,7 @@ final class PartnerLoginRoutes {
             if (cCode == null || phnNo == null || !phnNo.matches("^5[0-9]{8}$")) {
                 throw new Call.Fail(400, "INVALID_PHONE_NO", "Please enter a valid phone number");
             }
-            State.Otp otp = c.server.state.sendOtp(cCode + phnNo, cCode, phnNo, null, "AE", 4);
+            State.Otp otp = c.server.state.sendOtp(cCode + phnNo, cCode, phnNo, null, "UAE", 4);
             JsonObject r = new JsonObject();
             r.addProperty("otpId", c.server.state.otpId(otp));
             c.ok(r, "OTP sent");

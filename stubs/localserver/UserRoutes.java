@@ -133,7 +133,7 @@ final class UserRoutes {
 
     static String country(Call c) {
         String h = c.header("country");
-        return h == null || c.server.data.country(h) == null ? "AE" : c.server.data.country(h).get("country").getAsString();
+        return h == null || c.server.data.country(h) == null ? "UAE" : c.server.data.country(h).get("country").getAsString();
     }
 
     static String language(Call c) {
@@ -155,7 +155,7 @@ final class UserRoutes {
             }
         }
         if (country == null) country = d.country(str(b, "country") != null ? str(b, "country") : country(c));
-        if (country == null) country = d.country("AE");
+        if (country == null) country = d.country("UAE");
         String key;
         if (phone != null) {
             phone = phone.replaceAll("[^0-9]", "").replaceFirst("^0+", "");

@@ -1020,14 +1020,14 @@ public class AppPreferences {
         return validation != null && validation.getDefaultCCode() != null ? validation.getDefaultCCode() : getString("countryCallingCode", "");
     }
 
-    /** The current country's entry among the config's country validations (by code, or by the short name a fresh install's default key is), or null. */
+    /** The current country's entry among the config's country validations, or null. */
     public ContrySpecificValidation countryValidation() {
         ConfigModel config = getObject("config", ConfigModel.class);
         if (config == null || config.getContrySpecificValidation() == null) {
             return null;
         }
         for (ContrySpecificValidation validation : config.getContrySpecificValidation()) {
-            if (getCountryKey().equalsIgnoreCase(validation.getCountry()) || getCountryKey().equalsIgnoreCase(validation.getShortCountryName())) {
+            if (getCountryKey().equalsIgnoreCase(validation.getCountry())) {
                 return validation;
             }
         }

@@ -39,7 +39,7 @@ public class GeoUtilsTest {
 
     @Test
     public void pointInTheCountryIsInsideItsFenceAndAPointAbroadIsNot() throws IOException {
-        List<LatLng> fence = fenceOf("AE");
+        List<LatLng> fence = fenceOf("UAE");
 
         assertTrue(GeoUtils.isInside(new LatLng(25.2048, 55.2708), fence, true));
         assertFalse(GeoUtils.isInside(new LatLng(25.2854, 51.5310), fence, true));

@@ -39,7 +39,7 @@ public class MenuEtagTest {
         server = LocalServer.start();
         AppPreferences prefs = AppPreferences.getInstance();
         prefs.setBaseUrl(server.baseUrl());
-        prefs.setCountry("ae");
+        prefs.setCountry("uae");
         prefs.setLanguage("en");
         ApiManager.resetInstance();
         DbHelper.instance = null;

@@ -34,7 +34,7 @@ public class NearestStoreTest {
     public void setUp() throws Exception {
         server = LocalServer.start();
         AppPreferences.getInstance().setBaseUrl(server.baseUrl());
-        AppPreferences.getInstance().setCountry("AE");
+        AppPreferences.getInstance().setCountry("UAE");
         // the stores open at 00:00 of the store's time zone (the timeZone setting): take one where it is not that minute
         String zone = java.time.LocalTime.now(java.time.ZoneId.of("Asia/Dubai")).getHour() == 0
                 && java.time.LocalTime.now(java.time.ZoneId.of("Asia/Dubai")).getMinute() == 0 ? "UTC" : "Asia/Dubai";

@@ -10,6 +10,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hardees.uae.R;
+import com.sydevan.me.data.api.ApiClient;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
+import com.sydevan.me.data.model.ProfileRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 
 import org.junit.Test;
@@ -18,16 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.shared.ApiManager;
 import app.shared.AppPreferences;
 
-/** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one). */
+/** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PhoneLoginTest {
 
     /** Launch, Login, the number, Get OTP: the run stands on the OTP screen. */
     private static AppRun toOtpScreen() throws Exception {
-        AppRun run = new AppRun();
+        return toOtpScreen(new AppRun());
+    }
+
+    private static AppRun toOtpScreen(AppRun run) throws Exception {
         run.launch(null);
         run.run(3000, null);
         run.current.findViewById(R.id.tv_login).performClick();
@@ -75,6 +83,32 @@ public class PhoneLoginTest {
         assertEquals("Sara Test", user.get("name").getAsString());
         assertEquals("sara@example.com", user.get("email").getAsString());
         assertEquals(0, user.get("isGuest").getAsInt());
+    }
+
+    @Test
+    public void aReturningUsersOtpOpensHomeWithTheUserSignedIn() throws Exception {
+        // The server already holds the user's profile (made on an earlier install); the app starts fresh.
+        AppRun run = new AppRun();
+        ApiClient api = ApiManager.getInstance().apiClient;
+        String otpId = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "UAE", "PHONE", "LOGIN", "")).execute().body().getData().getOtpid();
+        AppPreferences.getInstance().setAccessToken(api.verifyOtp(new OTPVerificationRequestModel(run.server.lastOtp("501234567"), 0, "UAE", 0,
+                otpId, "LOGIN", null, null)).execute().headers().get("accessToken"));
+        api.hitCreateProfileAPI(new ProfileRequest("501234567", "sara@example.com", "Sara Test", "+971")).execute();
+        AppPreferences.getInstance().setAccessToken(null);
+        ApiManager.resetInstance();
+
+        toOtpScreen(run);
+        enterOtp(run, run.server.lastOtp("+971501234567"));
+        run.run(4000, null);
+        assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
+        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(2000, null);
+        run.current.findViewById(R.id.iv_menu).performClick();
+        run.run(1000, null);
+
+        // The side menu names the member the app kept (the user is kept only when the server's country is the app's country key).
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("Sara Test"));
     }
 
     @Test

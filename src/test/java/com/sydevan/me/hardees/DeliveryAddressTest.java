@@ -64,7 +64,7 @@ public class DeliveryAddressTest {
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         api = ApiManager.getInstance().apiClient;
         // The splash keeps the server's config for the picked country; the user logs in by phone and OTP.
-        AppPreferences.getInstance().setCountry("AE");
+        AppPreferences.getInstance().setCountry("UAE");
         AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
         OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "AE", "PHONE", "LOGIN", ""))
                 .execute().body().getData();

@@ -112,7 +112,7 @@ public class OrdersTest {
         assertTrue(pending, pending.contains("HardeesOrderStatusFragment") && pending.contains("Marina Walk"));
         assertFalse(pending, pending.contains("Order confirmed"));
         assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
-        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order No. AE-"));
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order No. UAE-"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class ModelParsingTest {
             for (AddressComponent component : address.getResults().get(0).getAddressComponents()) {
                 if (component.getTypes().contains("country")) country = component.getShortName();
             }
-            assertEquals("UAE", country); // the config's shortCountryName, which the app compares it with
+            assertEquals("AE", country);
         } finally {
             server.stop();
         }

@@ -1389,7 +1389,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void openDealsAndOffers(boolean isForCheckout, float amount, int paymentType) {
         addFragmentToBackStack(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance
-                        (isForCheckout, amount, paymentType),
+                        (!isForCheckout, amount, paymentType),
                 DealsAndOffersFragment.class.getSimpleName());
     }
 
@@ -3290,7 +3290,9 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void onVoucherChosen(Voucher voucher) {
-        goBack();
+        Deal deal = new Deal();
+        deal.setCouponCode(voucher.getCouponCode());
+        applyDealToCart(deal);
     }
 
     @Override

@@ -11,9 +11,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
+
+import com.hardees.uae.R;
 import com.torlevex.countrymanager.model.CountriesData;
 import com.torlevex.countrymanager.model.ProfileData;
+import com.torlevex.countrymanager.utils.CountryManagerUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,7 +37,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final int typeFlat = 1;
     public final int typeLottie = 2;
-    public List<CountriesData> countries = EmptyLists.emptyList();
+    public List<CountriesData> countries = Collections.emptyList();
     /**
      * -1 means no row has been clicked yet, so the default selection rule applies. Any value of 0
      * or more marks exactly that adapter position as selected.
@@ -85,7 +90,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.listener = changeListener;
         // Resolved once here from the session profiles. Later changes to the profiles do not move
         // this default selection.
-        currentCountry = CountryRepository.INSTANCE.findCurrentCountry(countryList, SessionConfig.Companion.getInstance().getProfiles());
+        currentCountry = CountryManagerUtils.INSTANCE.findFirstCountryNotInProfiles(countryList, SessionConfig.Companion.getInstance().getProfiles());
         lottieJson = lottieAnim;
         this.styleMap = styleMap;
         this.imageBaseUrl = imageBaseUrl;
@@ -181,8 +186,8 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
             // Before any click, a non-selectable list selects the session country, ignoring case,
             // and a selectable list selects currentCountry, matching case. After a click only the
             // clicked position is selected.
-            boolean selected = (StringReplacer.equals(bean.getCountry(), SessionConfig.Companion.getInstance().getCountryCode(), true) &&
-                    selectedPosition == -1 && !selectable) || selectedPosition == getAdapterPosition() || ((currentCountry != null) && (StringReplacer.equals(currentCountry.getCountry(), bean.getCountry(), false) && selectable && selectedPosition == -1));
+            boolean selected = (StringsKt.equals(bean.getCountry(), SessionConfig.Companion.getInstance().getCountryCode(), true) &&
+                    selectedPosition == -1 && !selectable) || selectedPosition == getAdapterPosition() || ((currentCountry != null) && (StringsKt.equals(currentCountry.getCountry(), bean.getCountry(), false) && selectable && selectedPosition == -1));
 
             binding.layoutItem.setSelected(selected);
             HashMap<String, Integer> styleProperties = styleMap;
@@ -234,36 +239,36 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
             styleProperties = styleMap;
             Integer textStyle = styleProperties != null ? styleProperties.get("COUNTRY_TEXT_STYLE") : null;
             binding.tvCountryName.setTextAppearance(
-                    textStyle != null ? textStyle : StyleIds.ChangeCountryCountryTextStyle
+                    textStyle != null ? textStyle : R.style.ChangeCountryCountryTextStyle
             );
-            ProfileData myNumInfo = CountryRepository.INSTANCE.findProfile(SessionConfig.Companion.getInstance().getProfiles(), bean.getCountry());
+            ProfileData myNumInfo = CountryManagerUtils.INSTANCE.findProfileByCountry(SessionConfig.Companion.getInstance().getProfiles(), bean.getCountry());
             String subMessage;
             // Countries without a matching profile show a prompt asking for a local number instead
             // of the number itself.
             if (myNumInfo == null) {
                 subMessage = getBinding().tvSubMsg.getContext().getString(
-                        StringIds.you_need_to_have_a_local_mobile_number
+                        R.string.you_need_to_have_a_local_mobile_number
                 );
-            } else if (StringReplacer.equals(language, "En", true)) {
+            } else if (StringsKt.equals(language, "En", true)) {
                 subMessage = String.format(
                         getBinding().tvSubMsg.getContext().getString(
-                                StringIds.your_number_for_ordering
+                                R.string.your_number_for_ordering
                         ), myNumInfo.getCountryCode(), myNumInfo.getPhoneNumber()
                 );
             } else {
                 subMessage = String.format(
                         getBinding().tvSubMsg.getContext().getString(
-                                StringIds.your_number_for_ordering
+                                R.string.your_number_for_ordering
                         ), myNumInfo.getPhoneNumber(), myNumInfo.getCountryCode()
                 );
             }
             binding.tvSubMsg.setText(subMessage);
             styleProperties = styleMap;
             Integer descStyle = styleProperties != null ? styleProperties.get("NEED_LOCAL_NUMBER_TEXT_STYLE") : null;
-            binding.tvSubMsg.setTextAppearance(descStyle != null ? descStyle : StyleIds.ChangeCountryDescStyle);
+            binding.tvSubMsg.setTextAppearance(descStyle != null ? descStyle : R.style.ChangeCountryDescStyle);
             // Uses the same selection rule as above, but here the currentCountry match ignores
             // case. The message also needs showLocalNumber to be set.
-            boolean showSubMsg = showLocalNumber && (((StringReplacer.equals(bean.getCountry(), SessionConfig.Companion.getInstance().getCountryCode(), true) && selectedPosition == -1 && !selectable) || selectedPosition == getAdapterPosition()) || (currentCountry != null && StringReplacer.equals(currentCountry.getCountry(), bean.getCountry(), true) && selectable && selectedPosition == -1));
+            boolean showSubMsg = showLocalNumber && (((StringsKt.equals(bean.getCountry(), SessionConfig.Companion.getInstance().getCountryCode(), true) && selectedPosition == -1 && !selectable) || selectedPosition == getAdapterPosition()) || (currentCountry != null && StringsKt.equals(currentCountry.getCountry(), bean.getCountry(), true) && selectable && selectedPosition == -1));
             binding.tvSubMsg.setVisibility(showSubMsg ? View.VISIBLE : View.GONE);
 
             // In a selectable list, countries that already have a profile are greyed to 0.3 alpha
@@ -278,7 +283,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
                     selectedCountry = countries.get(getAdapterPosition());
                 }
             }
-            String imageURL = CountryRepository.INSTANCE.getFlagUrl(imageBaseUrl, bean.getCountry());
+            String imageURL = CountryManagerUtils.INSTANCE.buildFlagIconPath(imageBaseUrl, bean.getCountry());
 
             Glide.with(binding.ivFlag.getContext())
                     .load(imageURL).into(binding.ivFlag);
@@ -338,7 +343,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
                 String animationName = SessionConfig.Companion.getInstance().getAnimationName();
                 binding.lottieView.setAnimationFromJson(
                         lottieJson,
-                        CountryRepository.INSTANCE.getAnimationCacheKey(animationName == null ? "" : animationName)
+                        CountryManagerUtils.INSTANCE.stripDirectory(animationName == null ? "" : animationName)
                 );
             }
             binding.layoutItem.setOnClickListener(this);
@@ -355,14 +360,14 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(@NonNull CountriesData countryData) {
             // Same selection rule as the flat row. Each time the selected row is bound, the
             // listener is told its country, so scrolling it back into view reports it again.
-            if ((StringReplacer.equals(countryData.getCountry(), SessionConfig.Companion.getInstance().getCountryCode(), true) && selectedPosition == -1 && !selectable) || selectedPosition == getAdapterPosition()) {
+            if ((StringsKt.equals(countryData.getCountry(), SessionConfig.Companion.getInstance().getCountryCode(), true) && selectedPosition == -1 && !selectable) || selectedPosition == getAdapterPosition()) {
                 binding.rbCountry.setChecked(true);
                 binding.selectionIndicator.setVisibility(View.VISIBLE);
                 // This calls the listener without a null check, unlike onClick.
                 listener.onTextUpdated(countryData.getCountry());
                 binding.lottieView.setVisibility(View.VISIBLE);
                 binding.rbCountry.setVisibility(View.GONE);
-            } else if ((currentCountry != null) && (StringReplacer.equals(currentCountry.getCountry(), countryData.getCountry(), false) && selectable && selectedPosition == -1)) {
+            } else if ((currentCountry != null) && (StringsKt.equals(currentCountry.getCountry(), countryData.getCountry(), false) && selectable && selectedPosition == -1)) {
                 binding.rbCountry.setChecked(true);
                 binding.selectionIndicator.setVisibility(View.VISIBLE);
                 listener.onTextUpdated(countryData.getCountry());
@@ -378,7 +383,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
             HashMap<String, Integer> styleProperties = styleMap;
             Integer textStyle = styleProperties != null ? styleProperties.get("COUNTRY_TEXT_STYLE") : null;
             binding.tvCountryName.setTextAppearance(
-                    textStyle != null ? textStyle : StyleIds.ChangeCountryCountryTextStyle
+                    textStyle != null ? textStyle : R.style.ChangeCountryCountryTextStyle
             );
             if (showDialCode) {
                 binding.tvDialCode.setVisibility((View.VISIBLE));
@@ -387,11 +392,11 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 binding.tvDialCode.setVisibility((View.GONE));
             }
-            String imageURL = CountryRepository.INSTANCE.getFlagUrl(imageBaseUrl, countryData.getCountry());
+            String imageURL = CountryManagerUtils.INSTANCE.buildFlagIconPath(imageBaseUrl, countryData.getCountry());
             Glide.with(binding.ivFlag.getContext()).load(imageURL).into(binding.ivFlag);
             // A selectable country that already has a profile is disabled here too.
             // selectedCountry is taken only from a checked, enabled, positioned row.
-            if (CountryRepository.INSTANCE.findProfile(SessionConfig.Companion.getInstance().getProfiles(), countryData.getCountry()) != null && selectable) {
+            if (CountryManagerUtils.INSTANCE.findProfileByCountry(SessionConfig.Companion.getInstance().getProfiles(), countryData.getCountry()) != null && selectable) {
                 setItemEnabled(false, 0.3f);
 
             } else {

@@ -113,11 +113,11 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 0:
                 return R.drawable.ic_track_;
             case 1:
-                return R.drawable.ic_my_order;
+                return 2131232230;
             case 2:
-                return R.drawable.ic_home_deals_badge;
+                return 2131231892;
             case 3:
-                return R.drawable.ic_explore_sidemenu;
+                return 2131231943;
             default:
                 return 0;
         }

@@ -1293,8 +1293,10 @@ public class AppPreferences {
         return getBoolean("loggedIn", false);
     }
 
+    /** The current country's loyalty switch from the config in use. */
     public boolean isLoyaltyEnabled() {
-        return getBoolean("loyaltyEnabled", false);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.isLoyaltyEnabled : getBoolean("loyaltyEnabled", false);
     }
 
     public boolean isMakeMealStatusOn() {

@@ -41,6 +41,8 @@ import android.content.Intent;
 import java.lang.reflect.Field;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -185,14 +187,48 @@ public class LoyaltyConfigTest {
         return token;
     }
 
-    /** The home host past its location prompt, then the side menu's Rewards row: the loyalty home. */
-    private static HomeLoyaltyFragment openLoyaltyHomeFromTheSideMenu(AppRun run, Runnable beforeMenu) throws Exception {
+    /** The home host past its location prompt. */
+    private static HardeesHomeActivity startHomeHost(AppRun run) throws Exception {
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         app.shared.ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         HardeesHomeActivity host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
         run.run(3_000, null);
         host.findViewById(com.hardees.uae.R.id.btn_no_thanks).performClick();
         run.run(3_000, null);
+        return host;
+    }
+
+    /** Two portions of the menu's product 201 in the cart, as the menu's add writes them. */
+    private static void twoPortionsInTheCart(AppRun run) {
+        try {
+            AppPreferences p = AppPreferences.getInstance();
+            com.sydevan.me.data.db.entity.ProductDbDto product = java.util.concurrent.Executors.newSingleThreadExecutor()
+                    .submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
+            p.setMenuId(product.getMenuId());
+            p.setMenuTempId(product.getMenuTempId());
+            app.shared.CartItem line = new app.shared.CartItem();
+            line.setProductId(201);
+            line.setProduct(product);
+            line.setLangMenuIdProductId(p.getLangKey() + "#" + product.getMenuId() + "#" + product.getMenuTempId() + "#201#" + p.getCountryCode().toUpperCase());
+            line.setQuantity(2);
+            line.setSellingPrice(2 * product.getFinalPrice());
+            line.setOriginalPrice(2 * product.getFinalPrice());
+            java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getCartDao().insert(line)).get();
+            run.run(500, null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static float discount(CartFragment cart) {
+        float discount = 0;
+        for (com.sydevan.me.data.model.Amount amount : cart.amounts) if ("DISCOUNT".equals(amount.getCode())) discount = amount.getAmount();
+        return discount;
+    }
+
+    /** The home host past its location prompt, then the side menu's Rewards row: the loyalty home. */
+    private static HomeLoyaltyFragment openLoyaltyHomeFromTheSideMenu(AppRun run, Runnable beforeMenu) throws Exception {
+        HardeesHomeActivity host = startHomeHost(run);
         beforeMenu.run();
         host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
         run.run(500, null);
@@ -223,37 +259,14 @@ public class LoyaltyConfigTest {
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         call("POST", run.server.baseUrl() + "loyalty-service/v1/rewards/redeem?rewardId=1", "{}", token).close();
 
-        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> {
-            // Two portions of the menu's product 201 in the cart, as the menu's add writes them.
-            try {
-                AppPreferences p = AppPreferences.getInstance();
-                com.sydevan.me.data.db.entity.ProductDbDto product = java.util.concurrent.Executors.newSingleThreadExecutor()
-                        .submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
-                p.setMenuId(product.getMenuId());
-                p.setMenuTempId(product.getMenuTempId());
-                app.shared.CartItem line = new app.shared.CartItem();
-                line.setProductId(201);
-                line.setProduct(product);
-                line.setLangMenuIdProductId(p.getLangKey() + "#" + product.getMenuId() + "#" + product.getMenuTempId() + "#201#" + p.getCountryCode().toUpperCase());
-                line.setQuantity(2);
-                line.setSellingPrice(2 * product.getFinalPrice());
-                line.setOriginalPrice(2 * product.getFinalPrice());
-                java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getCartDao().insert(line)).get();
-                run.run(500, null);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> twoPortionsInTheCart(run));
         RecyclerView vouchers = loyalty.requireView().findViewById(R.id.rv_vouchers);
         vouchers.getChildAt(0).findViewById(R.id.tv_apply_now).performClick();
         run.run(4_000, null);
 
         String screen = AppRun.describe(run.current);
-        com.sydevan.me.ui.home.menu.cart.CartFragment cart = (com.sydevan.me.ui.home.menu.cart.CartFragment)
-                ((HardeesHomeActivity) run.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
-        float discount = 0;
-        for (com.sydevan.me.data.model.Amount amount : cart.amounts) if ("DISCOUNT".equals(amount.getCode())) discount = amount.getAmount();
-        assertEquals(5f, discount, 0.001f);
+        CartFragment cart = (CartFragment) ((HardeesHomeActivity) run.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
+        assertEquals(5f, discount(cart), 0.001f);
         assertTrue(screen, screen.contains("FLAT5"));
     }
 
@@ -299,5 +312,29 @@ public class LoyaltyConfigTest {
         run.run(3_000, null);
 
         assertEquals("FLAT5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_code)).getText().toString());
+    }
+
+    @Test
+    public void aMembersVoucherOnTheCartsDealsScreenAppliesToTheCart() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
+        String token = signedInCustomerWithACollectedOrder(run, "501234574");
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
+        // The splash keeps the server's config (its country entries).
+        app.shared.AppContainer.getInstance().saveConfig(app.shared.ApiManager.getInstance().apiClient.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
+        HardeesHomeActivity host = startHomeHost(run);
+        twoPortionsInTheCart(run);
+        host.openCart();
+        run.run(4_000, null);
+
+        ((CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment")).onApplyCouponClick();
+        run.run(3_000, null);
+        RecyclerView vouchers = host.getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName())
+                .requireView().findViewById(com.hardees.uae.R.id.rv_hrd_rewards);
+        assertEquals("FLAT5", ((TextView) vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_coupon_code)).getText().toString());
+        vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_offer_apply).performClick();
+        run.run(5_000, null);
+
+        assertEquals(5f, discount((CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment")), 0.001f);
     }
 }

@@ -365,6 +365,9 @@ public class ContrySpecificValidation implements Parcelable {
     @SerializedName("luckyDrawEnable")
     public boolean luckyDrawEnable;
 
+    @SerializedName("isLoyaltyEnabled")
+    public boolean isLoyaltyEnabled;
+
     @SerializedName("luckyDrawDuplicateInvoiceId")
     public String luckyDrawDuplicateInvoiceId;
 

@@ -791,8 +791,10 @@ public class PrefManager {
         return getBoolean("loggedIn", false);
     }
 
+    /** The current country's loyalty switch from the config in use. */
     public boolean isLoyaltyEnabled() {
-        return getBoolean("loyaltyEnabled", false);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.isLoyaltyEnabled : getBoolean("loyaltyEnabled", false);
     }
 
     public boolean isLuckyDrawEnabled() {

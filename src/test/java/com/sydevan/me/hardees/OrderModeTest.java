@@ -61,7 +61,7 @@ public class OrderModeTest {
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         ApiClient api = ApiManager.getInstance().apiClient;
-        AppPreferences.getInstance().setCountry("AE");
+        AppPreferences.getInstance().setCountry("UAE");
         AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
         OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "AE", "PHONE", "LOGIN", ""))
                 .execute().body().getData();

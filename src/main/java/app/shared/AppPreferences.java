@@ -1189,7 +1189,8 @@ public class AppPreferences {
     }
 
     public List<Instructions> getUserCurrentInstructions() {
-        return getObject("userCurrentInstructions", new TypeToken<List<Instructions>>() {}.getType());
+        List<Instructions> list = getObject("userCurrentInstructions", new TypeToken<List<Instructions>>() {}.getType());
+        return list == null ? new ArrayList<>() : list;
     }
 
     public String getUserKey() {
@@ -1201,7 +1202,8 @@ public class AppPreferences {
     }
 
     public List<Instructions> getUserSavedInstructions() {
-        return getObject("userSavedInstructions", new TypeToken<List<Instructions>>() {}.getType());
+        List<Instructions> list = getObject("userSavedInstructions", new TypeToken<List<Instructions>>() {}.getType());
+        return list == null ? new ArrayList<>() : list;
     }
 
     public boolean isAddOnEnabled() {
@@ -1372,7 +1374,7 @@ public class AppPreferences {
     }
 
     public boolean isUserVerified() {
-        return getBoolean("userVerified", false);
+        return getUser() != null && getUser().getPhnVerified() == 1;
     }
 
     public boolean isVatEnabled() {

@@ -26,7 +26,11 @@ final class CartStart {
         find(app.current.getWindow().getDecorView(), "Skip login").performClick();
         for (int i = 0; i < 80 && !(app.current instanceof HardeesHomeActivity); i++) app.run(100, null);
         app.run(2_000, null);
+        return openWithTenders(app);
+    }
 
+    /** On the running home host: two Chicken Tenders in the cart table, then the cart opened. */
+    static CartFragment openWithTenders(AppRun app) throws Exception {
         AppPreferences p = AppPreferences.getInstance();
         ProductDbDto product = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
         // The picked store's menu (CacheManager.setStoreMenu keeps its ids), as the menu's products carry them.

@@ -1,0 +1,167 @@
+package com.sydevan.me.ui.home.menu.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
+import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
+import com.sydevan.me.ui.webview.WebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+
+import app.shared.ApiManager;
+import app.shared.AppPreferences;
+
+/**
+ * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
+ * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class CheckoutTest {
+
+    @Test
+    public void aCashOrderReachesTheServerAndOpensItsStatus() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            pay(app, "Cash");
+
+            List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
+            assertEquals(1, orders.size());
+            assertEquals("Cash", orders.get(0).getPayment().getName());
+            String screen = AppRun.describe(app.current);
+            assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Chicken Tenders 3 pcs"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void theCardPageAnswersUnpaid() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            Activity host = pay(app, "Card");
+            Activity web = app.current;
+            assertTrue(String.valueOf(web), web instanceof WebviewActivity);
+
+            // The web view loads the server's payment page and follows its answer, as a phone's would.
+            WebView page = find(web.getWindow().getDecorView(), WebView.class);
+            ShadowWebView browser = shadowOf(page);
+            okhttp3.Response answer = new okhttp3.OkHttpClient.Builder().followRedirects(false).build()
+                    .newCall(new okhttp3.Request.Builder().url(browser.getLastLoadedUrl()).build()).execute();
+            browser.getWebViewClient().shouldOverrideUrlLoading(page, answer.header("Location"));
+            app.run(500, null);
+            ShadowActivity payment = shadowOf(web);
+            shadowOf(host).receiveResult(web.getIntent(), payment.getResultCode(), payment.getResultIntent());
+            app.current = host;
+            app.run(1_000, null);
+
+            assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+            List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
+            assertEquals("Card", orders.get(0).getPayment().getName());
+            assertEquals(OrderInfo.OrderStatus.FAILURE, orders.get(0).getStatus());
+            assertTrue(AppRun.describe(host), AppRun.describe(host).contains("HardeesCheckOutFragment"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    /**
+     * From the launcher: the OTP login and a new profile, a delivery address saved on the server and picked, two
+     * Chicken Tenders in the cart, Place order, the checkout's payment sheet, the given method, Continue.
+     * Answers the home host.
+     */
+    private static Activity pay(AppRun app, String method) throws Exception {
+        app.launch(null);
+        app.run(3_000, null);
+        app.current.findViewById(R.id.tv_login).performClick();
+        app.run(3_000, null);
+        ((EditText) app.current.findViewById(R.id.et_mobile_number)).setText("501234567");
+        app.current.findViewById(R.id.bt_select).performClick();
+        app.run(3_000, null);
+        String otp = app.server.lastOtp("501234567");
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((EditText) app.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
+        app.current.findViewById(R.id.bt_verify).performClick();
+        app.run(4_000, null);
+        ((EditText) app.current.findViewById(R.id.et_name)).setText("Sara Test");
+        ((EditText) app.current.findViewById(R.id.et_email)).setText("sara@example.com");
+        app.current.findViewById(R.id.bt_save).performClick();
+        app.run(4_000, null);
+        if (app.current.findViewById(R.id.btn_no_thanks) != null) {
+            app.current.findViewById(R.id.btn_no_thanks).performClick();
+            app.run(2_000, null);
+        }
+        Activity host = app.current;
+
+        // The delivery address as the location screen leaves it: saved on the server, picked in the settings.
+        Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
+                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12"))
+                .execute().body().getData();
+        SavedAddress picked = new SavedAddress();
+        picked.setAddress(address);
+        picked.setDeliveryType(2);
+        picked.setTime(System.currentTimeMillis());
+        AppPreferences.getInstance().setSavedAddress(picked);
+
+        CartStart.openWithTenders(app);
+        for (int i = 0; i < 10 && !(checkout(app) instanceof HardeesCheckOutFragment); i++) {
+            app.current.findViewById(R.id.cl_view_cart).performClick();
+            app.run(2_000, null);
+        }
+        View pay = checkout(app).getView().findViewById(R.id.tv_make_payment);
+        pay.performClick(); // the first tap loads the payment methods again, the next opens the sheet
+        app.run(2_000, null);
+        pay.performClick();
+        app.run(2_000, null);
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View row = CartStart.find(sheet.getWindow().getDecorView(), method);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        app.run(1_000, null);
+        sheet.findViewById(R.id.btn_payment).performClick();
+        app.run(4_000, null);
+        return host;
+    }
+
+    private static Fragment checkout(AppRun app) {
+        return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

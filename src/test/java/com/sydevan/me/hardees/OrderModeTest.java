@@ -27,25 +27,37 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 
+import android.Manifest;
+import android.location.Location;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Tasks;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import app.shared.ApiManager;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import retrofit2.Response;
+import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 
 /**
  * The ways to get the food other than delivery, from the location screen's order-mode tabs of a logged-in user
  * against the local server: each tab opens its screen, which lists the server's cities and their stores for that
  * mode; choosing Dubai and its Dubai Marina store (which offers every mode) and proceeding makes that store the
- * saved address of that mode, closes the screen and the home names the mode and the store.
+ * saved address of that mode, closes the screen and the home names the mode and the store. Pickup's Use my current
+ * location picks the server's store nearest the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,5 +168,47 @@ public class OrderModeTest {
 
         assertHomeShows("CARHOP", "PICKUP", "CARHOP");
         assertEquals("White Patrol A 12345", AppPreferences.getInstance().getSavedAddress().getStore().getDeliveryInstructions());
+    }
+
+    @Test
+    public void pickupFromTheStoreNearestTheDevice() throws Exception {
+        // The device has granted location and is at Deira; its fused location answers with that point (the served
+        // client has no Play services to ask under Robolectric), as the app's location provider asks it.
+        Location deira = new Location("fused");
+        deira.setLatitude(25.2530);
+        deira.setLongitude(55.3300);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationProvider provider = new LocationProvider(host);
+        provider.setFusedClient((FusedLocationProviderClient) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> method.getName().equals("getLastLocation")
+                        ? Tasks.forResult(deira) : method.getName().equals("hashCode") ? 0 : Tasks.forResult(null)));
+        Field instance = LocationProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, provider);
+        Fragment location = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = f;
+        TabLayout tabs = location.getView().findViewById(R.id.tb_delivery_type);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            if (((TextView) tab.getCustomView().findViewById(R.id.tv_tab_text)).getText().toString().equals("Pickup")) tab.view.performClick();
+        }
+        run.run(4_000, null);
+        Fragment pickup = host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+
+        pickup.getView().findViewById(R.id.btn_use_my_current_location).performClick();
+        run.run(3_000, null);
+        assertEquals("Dubai", ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_city_auto)).getSelectedText());
+        assertEquals("Deira City Centre", ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_store_auto)).getSelectedText());
+        pickup.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        run.run(4_000, null);
+        for (Fragment f : pickup.isAdded() ? pickup.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) f.getView().findViewById(R.id.btnInStore).performClick();
+        }
+        run.run(4_000, null);
+
+        assertEquals(1003, AppPreferences.getInstance().getSavedAddress().getStore().getStoreId());
+        String home = AppRun.describe(host);
+        assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("PICK UP FROM") && home.contains("DEIRA CITY CENTRE"));
     }
 }

@@ -70,14 +70,21 @@ public class MenuCache {
         refreshFavouriteIds();
     }
 
-    /** Reloads the favourite product ids from t_fav_products, off the main thread. */
+    /**
+     * Reloads the favourite product ids from t_fav_products, off the main thread; the favourites'
+     * ids and keys (skuList/idList) are what the Favourite items tab asks the catalogue for.
+     */
     public void refreshFavouriteIds() {
         Completable.fromAction(() -> {
             List<Integer> ids = new ArrayList<>();
+            List<String> keys = new ArrayList<>();
             for (FavoriteProductEntity favourite : AppContainer.getInstance().getDatabase().getFavoritesDao().getAll()) {
                 ids.add(favourite.getId());
+                keys.add(String.valueOf(favourite.getFavoriteProductTableProductId()));
             }
             favouriteIds.postValue(ids);
+            skuList.postValue(keys);
+            idList.postValue(new ArrayList<>(ids));
         }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, Throwable::printStackTrace);
     }
 

@@ -1,6 +1,6 @@
 // Part of the local stand-in for the app's backend: menu-service's catalogue (the menu screens'
-// categories, a category with its products, one product, products by id, a search), served from the
-// server's menu.
+// categories, a category with its products, one product, products by id, a product's upgrades, a search),
+// served from the server's menu.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -51,6 +51,23 @@ final class CatalogueRoutes {
                 if (ids.contains(p.get("id").getAsString())) products.add(product(c.server.data, p));
             }
             c.ok(products(products));
+        });
+        // A product's upgrades (make it a meal): the product and its meals, a meal being a product whose
+        // description starts with the product's name (Famous Star Meal: "Famous Star Burger with a side and
+        // a drink"); a meal answers its product's list. A product with no meal answers itself alone.
+        s.route("GET", "menu-service/v3/catalogue/upgrade-upsell", c -> {
+            JsonObject base = c.server.data.products.get(c.qInt("productId", -1));
+            if (base == null) throw new Call.Fail(404, "NOT_FOUND", "No such product");
+            for (JsonObject p : c.server.data.products.values()) {
+                if (p != base && base.get("description").getAsString().startsWith(p.get("name").getAsString())) base = p;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject p : c.server.data.products.values()) {
+                if (p == base || p.get("description").getAsString().startsWith(base.get("name").getAsString())) list.add(product(c.server.data, p));
+            }
+            JsonObject r = new JsonObject();
+            r.add("list", list);
+            c.ok(r);
         });
         // A product matches when its name holds the query (any case); page (from 1) of pageSize.
         s.route("GET", "menu-service/v3/catalogue/search", c -> {
@@ -106,6 +123,7 @@ final class CatalogueRoutes {
         product.add("categories", categories);
         product.addProperty("sellingPrice", product.get("finalPrice").getAsDouble());
         product.addProperty("orignalPrice", product.get("finalPrice").getAsDouble());
+        product.addProperty("originalPrice", product.get("finalPrice").getAsDouble());
         if (!product.has("menuKey")) product.addProperty("menuKey", product.get("id").getAsString());
         // The catalogue names a product's options "variants" and its bundle steps "steps".
         if (product.has("configurableProductOptions")) product.add("variants", product.get("configurableProductOptions"));

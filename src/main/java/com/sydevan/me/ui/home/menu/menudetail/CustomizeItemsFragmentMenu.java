@@ -217,10 +217,13 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         product = update.getProduct();
         customization = update.getCustomization();
         productId = product.getId();
-        observeUpgrade();
-        adapter.loadProduct(product, customization, null, itemIndex, false, null);
-        refreshHeader();
-        hideProgressDialog();
+        // The rows are built once the product's upgrades are known: the upgrade header goes above them.
+        viewModel2.getUpgradeUpsell(viewModel2.buildUpgradeRequest(productId)).observe(getViewLifecycleOwner(), result -> {
+            handleUpgradeResult(result);
+            adapter.loadProduct(product, customization, null, itemIndex, false, null);
+            refreshHeader();
+            hideProgressDialog();
+        });
     }
 
     public void initRecyclerView() {
@@ -1484,15 +1487,17 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     }
 
     /**
-     * Without a current product, or for types other than bundle_group, the adapter simply takes
-     * the loaded product. A bundle_group keeps its outer product: the target sku comes from the
-     * picked product when positive, else the current selectedSku, and options come from the loaded
-     * product or, failing that, from its item matching by sku or id.
+     * Without a current product, or for types other than bundle_group, the screen and its adapter
+     * take the loaded product (Add puts it in the cart). A bundle_group keeps its outer product:
+     * the target sku comes from the picked product when positive, else the current selectedSku,
+     * and options come from the loaded product or, failing that, from its item matching by sku or
+     * id.
      */
     public final void applyProductData(ProductDbDto cartProd, ProductDbDto selectedDiffProduct) {
         if (cartProd == null) return;
         if (product == null ||
                 !"bundle_group".equalsIgnoreCase(product.getTypeId())) {
+            product = cartProd;
             adapter.setProductAndReload(cartProd);
             syncSelectionFromAdapter();
             return;

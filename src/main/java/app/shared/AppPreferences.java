@@ -677,7 +677,8 @@ public class AppPreferences {
     }
 
     public int getEnableReorder() {
-        return getInt("enableReorder", 0);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getEnableReorder() : getInt("enableReorder", 0);
     }
 
     /** Items the cart count shows beyond the cart's own lines; 0 unless set. */

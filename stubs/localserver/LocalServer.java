@@ -6,6 +6,7 @@ package localserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -122,6 +123,23 @@ public final class LocalServer {
     public String lastOtp(String phoneOrEmail) {
         synchronized (this) {
             return state.lastOtp(phoneOrEmail);
+        }
+    }
+
+    /** Keeps a card for the user of this phone number, as the payment gateway does after a card payment with "save card". */
+    public void saveCard(String phnNo, String brand, String last4, String token) {
+        synchronized (this) {
+            for (JsonObject user : state.users.values()) {
+                if (user.has("phnNo") && phnNo.equals(user.get("phnNo").getAsString())) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("brand", brand);
+                    card.addProperty("type", brand);
+                    card.addProperty("cardNo", "************" + last4);
+                    card.addProperty("last4", last4);
+                    card.addProperty("token", token);
+                    state.cardsOf(user).add(card);
+                }
+            }
         }
     }
 

@@ -70,6 +70,8 @@ final class State {
     private final Map<String, String> refreshTokens = new HashMap<>();
     /** Addresses per user id, in the order they were added. */
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    /** Cards the payment gateway keeps for each user, by user id. */
+    final Map<String, List<JsonObject>> cards = new HashMap<>();
     /** The last validated cart by cart id. */
     final Map<String, JsonObject> carts = new HashMap<>();
     final List<Order> orders = new ArrayList<>();
@@ -188,6 +190,10 @@ final class State {
 
     List<JsonObject> addressesOf(JsonObject user) {
         return addresses.computeIfAbsent(user.get("_id").getAsString(), k -> new ArrayList<>());
+    }
+
+    List<JsonObject> cardsOf(JsonObject user) {
+        return cards.computeIfAbsent(user.get("_id").getAsString(), k -> new ArrayList<>());
     }
 
     Order order(String id) {

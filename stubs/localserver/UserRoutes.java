@@ -114,16 +114,19 @@ final class UserRoutes {
             c.ok(null, "Address deleted");
         });
         s.route("GET", "user-service/v4/cards", c -> {
-            c.user();
+            JsonObject user = c.user();
             JsonObject option = new JsonObject();
             option.add("availableMethods", new JsonArray());
-            option.add("userCards", new JsonArray());
-            option.addProperty("showSavedCards", false);
+            option.add("userCards", LocalServer.GSON.toJsonTree(c.server.state.cardsOf(user)));
+            // saved cards are offered to a user whose number is verified
+            option.addProperty("showSavedCards", user.get("phnVerified").getAsInt() == 1);
             c.ok(option);
         });
         s.route("DELETE", "user-service/v3/cards", c -> {
-            c.user();
-            throw new Call.Fail(400, "CARD_NOT_FOUND", "This card is not saved");
+            List<JsonObject> cards = c.server.state.cardsOf(c.user());
+            if (!cards.removeIf(card -> card.get("token").getAsString().equals(c.q("token"))))
+                throw new Call.Fail(400, "CARD_NOT_FOUND", "This card is not saved");
+            c.ok(true, "Card deleted");
         });
     }
 

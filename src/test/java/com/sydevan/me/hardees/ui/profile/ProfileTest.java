@@ -58,10 +58,10 @@ public class ProfileTest {
         ApiClient api = ApiManager.getInstance().apiClient;
         // The splash keeps the server's config; then the user logs in by phone and OTP, saved as the login screen saves a user.
         AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
-        OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "AE", "PHONE", "LOGIN", ""))
+        OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "UAE", "PHONE", "LOGIN", ""))
                 .execute().body().getData();
         Response<BaseResponse<UserModel>> verified = api.verifyOtp(new OTPVerificationRequestModel(
-                run.server.lastOtp("501234567"), 0, "AE", 0, otp.getOtpid(), "LOGIN", null, null)).execute();
+                run.server.lastOtp("501234567"), 0, "UAE", 0, otp.getOtpid(), "LOGIN", null, null)).execute();
         AppPreferences.getInstance().setAccessToken(verified.headers().get("accessToken"));
         AppPreferences.getInstance().setRefreshToken(verified.headers().get("refreshToken"));
         UserModel user = api.hitCreateProfileAPI(new ProfileRequest("501234567", "sam@example.com", "Sam Carter", "+971"))
@@ -207,6 +207,25 @@ public class ProfileTest {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         String html = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(url + " " + html, url.startsWith(run.server.baseUrl()) && html.contains("Prices include VAT"));
+    }
+
+    @Test
+    public void aSavedCardFromTheServerIsListedAndDeleted() throws Exception {
+        run.server.saveCard("501234567", "VISA", "4242", "tok_4242");
+        host.openProfile();
+        go(2_000);
+        frag("HardeesProfileFragment").findViewById(R.id.tv_save_cards).performClick();
+        go(2_000);
+        View cards = frag("SavedCardsFragment");
+        assertTrue(texts(cards), texts(cards).contains("4242|") && !texts(cards).contains("Verify mobile number"));
+        RecyclerView rows = cards.findViewById(R.id.rv_save_cards);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_card).performClick();
+        go(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();
+        go(2_000);
+
+        assertEquals(0, ApiManager.getInstance().apiClient.getSavedCardsList().execute().body().getData().getUserCards().size());
+        assertTrue(texts(cards), !texts(cards).contains("4242|"));
     }
 
     private static View find(View view, String text) {

@@ -901,7 +901,8 @@ public class AppPreferences {
     }
 
     public MarketingConsent getMarketingConsent() {
-        return getObject("marketingConsent", MarketingConsent.class);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null && validation.getMarketingConsentObject() != null ? validation.getMarketingConsentObject() : getObject("marketingConsent", MarketingConsent.class);
     }
 
     public int getMaxCount() {

@@ -228,6 +228,19 @@ public class ProfileTest {
         assertTrue(texts(cards), !texts(cards).contains("4242|"));
     }
 
+    @Test
+    public void theMarketingConsentToggleReachesTheServer() throws Exception {
+        host.openProfile();
+        go(2_000);
+        View profile = frag("HardeesProfileFragment");
+        assertTrue(texts(profile), texts(profile).contains("Offers and news: off|Get our offers and news by SMS and e-mail|"));
+        profile.findViewById(R.id.switchview).performClick();
+        go(2_000);
+
+        assertTrue(ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getConsents().getMarketing().getAccepted());
+        assertTrue(texts(profile), texts(profile).contains("Offers and news: on|") && !texts(profile).contains("Get our offers"));
+    }
+
     private static View find(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
         if (view instanceof android.view.ViewGroup) {

@@ -1,5 +1,7 @@
 package com.sydevan.me.hardees;
 
+import static com.sydevan.me.AppRun.find;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,16 +79,5 @@ final class DeliveredOrder {
         host.findViewById(R.id.iv_menu).performClick();
         run.run(1_000, null);
         return host;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

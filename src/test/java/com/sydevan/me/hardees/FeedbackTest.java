@@ -1,6 +1,6 @@
 package com.sydevan.me.hardees;
 
-import static com.sydevan.me.hardees.DeliveredOrder.find;
+import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RatingBar;

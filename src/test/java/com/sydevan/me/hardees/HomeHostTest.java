@@ -1,5 +1,7 @@
 package com.sydevan.me.hardees;
 
+import static com.sydevan.me.AppRun.find;
+
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -79,16 +81,5 @@ public class HomeHostTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("FAQCategoriesFragment") && screen.contains("How do I track my order?")
                 && screen.contains("Can I cancel an order?"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

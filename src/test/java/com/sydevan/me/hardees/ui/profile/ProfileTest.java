@@ -1,5 +1,7 @@
 package com.sydevan.me.hardees.ui.profile;
 
+import static com.sydevan.me.AppRun.find;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,17 +241,6 @@ public class ProfileTest {
 
         assertTrue(ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getConsents().getMarketing().getAccepted());
         assertTrue(texts(profile), texts(profile).contains("Offers and news: on|") && !texts(profile).contains("Get our offers"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static android.webkit.WebView findWeb(View view) {

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.menu.cart;
 
+import static com.sydevan.me.AppRun.find;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,16 +66,5 @@ final class CartStart {
     static float amount(CartFragment cart, String code) {
         for (Amount amount : cart.amounts) if (code.equals(amount.getCode())) return amount.getAmount();
         return 0;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

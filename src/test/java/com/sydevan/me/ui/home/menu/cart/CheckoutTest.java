@@ -141,7 +141,7 @@ public class CheckoutTest {
         app.run(2_000, null);
 
         Dialog sheet = ShadowDialog.getLatestDialog();
-        View row = CartStart.find(sheet.getWindow().getDecorView(), method);
+        View row = AppRun.find(sheet.getWindow().getDecorView(), method);
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
         app.run(1_000, null);

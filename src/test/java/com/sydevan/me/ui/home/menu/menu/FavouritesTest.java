@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.menu.menu;
 
+import static com.sydevan.me.AppRun.find;
+
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,17 +33,6 @@ import app.shared.AppPreferences;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
 public class FavouritesTest {
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static MenuListFragment shownPage(MenuFragment menu) {
         for (Fragment f : menu.getChildFragmentManager().getFragments()) {

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.home.menu.menu;
 
+import static com.sydevan.me.AppRun.find;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,17 +67,6 @@ public class MenuBrowseTest {
     private MenuListFragment shownPage() {
         for (Fragment f : menu.getChildFragmentManager().getFragments()) {
             if (f.isVisible()) return (MenuListFragment) f;
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }

@@ -15,13 +15,6 @@ import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.db.entity.Address;
-import com.sydevan.me.data.model.BaseResponse;
-import com.sydevan.me.data.model.OTPRequestModel;
-import com.sydevan.me.data.model.OTPVerificationRequestModel;
-import com.sydevan.me.data.model.ProfileRequest;
-import com.sydevan.me.data.model.UserModel;
-import com.sydevan.me.data.model.otp.OtpResponseData;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
@@ -38,9 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import app.shared.ApiManager;
-import app.shared.AppContainer;
 import app.shared.AppPreferences;
-import retrofit2.Response;
 
 /**
  * The delivery address on the map, from the home host of a logged-in user against the local server: the location
@@ -65,17 +56,7 @@ public class DeliveryAddressTest {
         api = ApiManager.getInstance().apiClient;
         // The splash keeps the server's config for the picked country; the user logs in by phone and OTP.
         AppPreferences.getInstance().setCountry("UAE");
-        AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
-        OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "AE", "PHONE", "LOGIN", ""))
-                .execute().body().getData();
-        Response<BaseResponse<UserModel>> verified = api.verifyOtp(new OTPVerificationRequestModel(
-                run.server.lastOtp("501234567"), 0, "AE", 0, otp.getOtpid(), "LOGIN", null, null)).execute();
-        AppPreferences.getInstance().setAccessToken(verified.headers().get("accessToken"));
-        AppPreferences.getInstance().setRefreshToken(verified.headers().get("refreshToken"));
-        UserModel user = api.hitCreateProfileAPI(new ProfileRequest("501234567", "sam@example.com", "Sam Carter", "+971"))
-                .execute().body().getData();
-        AppPreferences.getInstance().saveUser(user);
-        PrefManager.getInstance().saveMultiProfile(null, user);
+        run.signIn();
         host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
         run.run(3_000, null);
         if (host.findViewById(R.id.btn_no_thanks) != null) host.findViewById(R.id.btn_no_thanks).performClick();

@@ -14,15 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
-import com.sydevan.me.data.api.ApiClient;
-import com.sydevan.me.data.model.BaseResponse;
-import com.sydevan.me.data.model.OTPRequestModel;
-import com.sydevan.me.data.model.OTPVerificationRequestModel;
-import com.sydevan.me.data.model.ProfileRequest;
 import com.sydevan.me.data.model.Store;
-import com.sydevan.me.data.model.UserModel;
-import com.sydevan.me.data.model.otp.OtpResponseData;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
@@ -47,9 +39,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import app.shared.ApiManager;
-import app.shared.AppContainer;
 import app.shared.AppPreferences;
-import retrofit2.Response;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 
 /**
@@ -72,19 +62,8 @@ public class OrderModeTest {
         run = new AppRun();
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
-        ApiClient api = ApiManager.getInstance().apiClient;
         AppPreferences.getInstance().setCountry("UAE");
-        AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
-        OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "AE", "PHONE", "LOGIN", ""))
-                .execute().body().getData();
-        Response<BaseResponse<UserModel>> verified = api.verifyOtp(new OTPVerificationRequestModel(
-                run.server.lastOtp("501234567"), 0, "AE", 0, otp.getOtpid(), "LOGIN", null, null)).execute();
-        AppPreferences.getInstance().setAccessToken(verified.headers().get("accessToken"));
-        AppPreferences.getInstance().setRefreshToken(verified.headers().get("refreshToken"));
-        UserModel user = api.hitCreateProfileAPI(new ProfileRequest("501234567", "sam@example.com", "Sam Carter", "+971"))
-                .execute().body().getData();
-        AppPreferences.getInstance().saveUser(user);
-        PrefManager.getInstance().saveMultiProfile(null, user);
+        run.signIn();
         host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
         run.run(3_000, null);
         if (host.findViewById(R.id.btn_no_thanks) != null) host.findViewById(R.id.btn_no_thanks).performClick();

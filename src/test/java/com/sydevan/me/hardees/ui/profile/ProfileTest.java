@@ -17,12 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.api.ApiClient;
-import com.sydevan.me.data.model.OTPRequestModel;
-import com.sydevan.me.data.model.OTPVerificationRequestModel;
-import com.sydevan.me.data.model.ProfileRequest;
-import com.sydevan.me.data.model.UserModel;
-import com.sydevan.me.data.model.BaseResponse;
-import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -39,9 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
-import app.shared.AppContainer;
 import app.shared.AppPreferences;
-import retrofit2.Response;
 
 /** The profile screens of a logged-in user, from the home host against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +50,7 @@ public class ProfileTest {
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         ApiClient api = ApiManager.getInstance().apiClient;
-        // The splash keeps the server's config; then the user logs in by phone and OTP, saved as the login screen saves a user.
-        AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
-        OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "UAE", "PHONE", "LOGIN", ""))
-                .execute().body().getData();
-        Response<BaseResponse<UserModel>> verified = api.verifyOtp(new OTPVerificationRequestModel(
-                run.server.lastOtp("501234567"), 0, "UAE", 0, otp.getOtpid(), "LOGIN", null, null)).execute();
-        AppPreferences.getInstance().setAccessToken(verified.headers().get("accessToken"));
-        AppPreferences.getInstance().setRefreshToken(verified.headers().get("refreshToken"));
-        UserModel user = api.hitCreateProfileAPI(new ProfileRequest("501234567", "sam@example.com", "Sam Carter", "+971"))
-                .execute().body().getData();
-        AppPreferences.getInstance().saveUser(user);
-        PrefManager.getInstance().saveMultiProfile(null, user);
+        run.signIn();
         PrefManager.getInstance().setLoggedIn(true);
         api.registerAddress(new RegisterAddressRequest(25.08, 55.14, "Marina Walk", "", "Marina St", "APARTMENT",
                 "DELIVERY", "DELIVERY", "APP", "Home", "Tower 1", "", "101")).execute();

@@ -36,7 +36,8 @@ import app.shared.MenuItemDetailFragment;
 /**
  * The menu from the home host against the local server: a tab per category of the server's menu, a tab tap lists
  * that category's products, and a product tapped in the list opens its options; a size chosen and Add put it in
- * the cart at that size's price.
+ * the cart at that size's price. A product's heart tapped in its category, the Favourite items tab lists it. Make
+ * it a meal: the options screen offers the product's meal from the server's upgrades; the meal picked and added.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +51,9 @@ public class MenuBrowseTest {
     @Before
     public void openMenu() throws Exception {
         run = new AppRun();
-        // An empty cart, as on a fresh install (the database outlives a test in this JVM).
+        // An empty cart and no favourites, as on a fresh install (the database outlives a test in this JVM).
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
+        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getFavoritesDao().deleteAll()).get();
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
@@ -112,5 +114,43 @@ public class MenuBrowseTest {
         assertEquals(301, line.getProductId());
         assertEquals(3012, line.getProduct().getSelectedItem()); // Fries Large
         assertEquals(10f, line.getSellingPrice(), 0.001f);
+    }
+
+    @Test
+    public void favouriteListedInItsTab() throws Exception {
+        // The heart on the product's row in its category.
+        View row = find(shownPage().rvItems, "Famous Star Burger");
+        while (row.getParent() != shownPage().rvItems) row = (View) row.getParent();
+        row.findViewById(R.id.fl_fav).performClick();
+        run.run(2_000, null);
+
+        int fav = -1;
+        for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
+            if ("Favourite items".contentEquals(menu.tabLayout.getTabAt(i).getText())) fav = i;
+        }
+        menu.tabLayout.getTabAt(fav).select();
+        run.run(4_000, null);
+        assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
+        assertTrue(find(shownPage().rvItems, "Mushroom Swiss Burger") == null);
+    }
+
+    @Test
+    public void mealPickedFromTheUpgrades() throws Exception {
+        tap(shownPage().rvItems, "Famous Star Burger");
+        run.run(3_000, null);
+
+        MenuItemDetailFragment detail = (MenuItemDetailFragment) host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName());
+        // The upgrade header above the options offers the product and its meal; the meal is picked.
+        assertTrue(find(detail.recyclerView, "Famous Star Burger") != null);
+        tap(detail.recyclerView, "Famous Star Meal");
+        run.run(3_000, null);
+        assertTrue(find(detail.recyclerView, "Choose your side") != null); // the meal's options
+        detail.getView().findViewById(R.id.tv_add_to_cart).performClick();
+        run.run(2_000, null);
+
+        List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
+        assertEquals(1, cart.size());
+        assertEquals(103, cart.get(0).getProductId());
+        assertEquals(32f, cart.get(0).getSellingPrice(), 0.001f);
     }
 }

@@ -581,10 +581,9 @@ public class PrefManager {
         return getObject("reorderAddress", SavedAddress.class);
     }
 
-    /** The current country's reorder switch from the config in use. */
+    /** The current country's reorder switch from the config in use (AppPreferences reads it). */
     public int getReorderEnabled() {
-        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
-        return validation != null ? validation.getEnableReorder() : getInt("reorderEnabled", 0);
+        return app.shared.AppPreferences.getInstance().getEnableReorder();
     }
 
     public int getReorderTimerDurationMillis() {
@@ -791,10 +790,9 @@ public class PrefManager {
         return getBoolean("loggedIn", false);
     }
 
-    /** The current country's loyalty switch from the config in use. */
+    /** The current country's loyalty switch from the config in use (AppPreferences reads it). */
     public boolean isLoyaltyEnabled() {
-        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
-        return validation != null ? validation.isLoyaltyEnabled : getBoolean("loyaltyEnabled", false);
+        return app.shared.AppPreferences.getInstance().isLoyaltyEnabled();
     }
 
     public boolean isLuckyDrawEnabled() {

@@ -203,7 +203,15 @@ final class LoyaltyProgrammeRoutes {
         JsonObject walkthrough = new JsonObject();
         walkthrough.addProperty("banner", base + "images/loyalty/intro.png");
         walkthrough.addProperty("mediaType", "IMAGE");
-        walkthrough.add("content", new JsonArray());
+        JsonArray pages = new JsonArray();
+        for (String[] page : new String[][]{{"Earn points", "One point for each unit you spend"}, {"Unlock rewards", "Spend your points on free food"}}) {
+            JsonObject p = new JsonObject();
+            p.addProperty("title", page[0]);
+            p.addProperty("desc", page[1]);
+            p.addProperty("icon", base + "images/loyalty/tour.png");
+            pages.add(p);
+        }
+        walkthrough.add("content", pages);
         content.add("walkthrough", walkthrough);
         return content;
     }

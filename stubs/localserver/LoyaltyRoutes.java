@@ -67,6 +67,7 @@ final class LoyaltyRoutes {
         JsonObject m = new JsonObject();
         m.add("memberId", user.get("_id"));
         m.add("name", user.get("name"));
+        m.add("firstName", user.get("name"));
         m.add("email", user.get("email"));
         m.add("phnNo", user.get("phnNo"));
         m.add("cCode", user.get("cCode"));

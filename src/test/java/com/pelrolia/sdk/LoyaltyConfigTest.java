@@ -167,7 +167,7 @@ public class LoyaltyConfigTest {
 
     /**
      * A signed-in user with a profile whose pickup order (five burgers, cash) has been collected, with the session the
-     * login leaves (the user and their tokens); answers the access token.
+     * login leaves (the user and their tokens) and the server's config kept; answers the access token.
      */
     private static String signedInCustomerWithACollectedOrder(AppRun run, String phone) throws Exception {
         String base = run.server.baseUrl();
@@ -180,6 +180,8 @@ public class LoyaltyConfigTest {
         call("POST", base + "order-service/v3/cart", "{\"items\":[{\"id\":101,\"qty\":5}],\"orderType\":\"STORE\",\"storeId\":1001}", token).close();
         call("POST", base + "order-service/v3/order", "{\"paymentMethodId\":1}", token).close();
         run.server.setStatusStepMillis(1);
+        // The splash keeps the server's config (its country entries turn loyalty on).
+        app.shared.AppContainer.getInstance().saveConfig(app.shared.ApiManager.getInstance().apiClient.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
         AppPreferences.getInstance().saveUser(new com.google.gson.Gson().fromJson(user, com.sydevan.me.data.model.UserModel.class));
         AppPreferences.getInstance().setAccessToken(token);
         AppPreferences.getInstance().setRefreshToken(refresh);
@@ -238,15 +240,38 @@ public class LoyaltyConfigTest {
     }
 
     @Test
-    public void aMembersPointsShowOnTheLoyaltyHomeOpenedFromTheSideMenu() throws Exception {
+    public void aCustomerJoinsFromTheWalkThroughAndTheWelcomePopUpShowsTheirPoints() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
         String token = signedInCustomerWithACollectedOrder(run, "501234570");
         int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
+        // From the start (the splash keeps the loyalty config), past the location prompt, the side menu's Rewards row.
+        com.sydevan.me.data.preference.PrefManager.getInstance().setFirstTimeLaunch(false);
+        run.launch(null);
+        run.run(6_000, null);
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        host.findViewById(com.hardees.uae.R.id.btn_no_thanks).performClick();
+        run.run(3_000, null);
+        host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
+        run.run(500, null);
+        host.findViewById(com.hardees.uae.R.id.ll_rewards).performClick();
+        run.run(2_000, null);
 
-        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> { });
+        // The walk-through's pages; its terms ticked, Sign me up; the welcome pop-up's points, one digit a cell.
+        android.app.Dialog walkThrough = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.find(walkThrough.getWindow().getDecorView(), "Unlock rewards") != null);
+        walkThrough.findViewById(R.id.cb_terms).performClick();
+        walkThrough.findViewById(R.id.tv_become_member).performClick();
+        run.run(3_000, null);
+        android.view.ViewGroup cells = ShadowDialog.getLatestDialog().findViewById(R.id.ll_rewards_points);
+        StringBuilder welcomePoints = new StringBuilder();
+        for (int i = 0; i < cells.getChildCount(); i++) welcomePoints.append(((TextView) cells.getChildAt(i).findViewById(R.id.tv_point)).getText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards).performClick();
+        run.run(3_000, null);
 
-        assertTrue(points > 0);
+        HomeLoyaltyFragment loyalty = (HomeLoyaltyFragment) host.getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName());
+        assertTrue(data(call("POST", run.server.baseUrl() + "loyalty-service/v1/auth", "{}", token)).get("isLoyaltyMember").getAsBoolean());
+        assertEquals(String.valueOf(points), welcomePoints.toString());
         assertEquals(points + " points", ((TextView) loyalty.requireView().findViewById(R.id.tv_tb_points)).getText().toString());
     }
 
@@ -320,8 +345,6 @@ public class LoyaltyConfigTest {
         freshLoyaltyClient();
         String token = signedInCustomerWithACollectedOrder(run, "501234574");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
-        // The splash keeps the server's config (its country entries).
-        app.shared.AppContainer.getInstance().saveConfig(app.shared.ApiManager.getInstance().apiClient.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
         HardeesHomeActivity host = startHomeHost(run);
         twoPortionsInTheCart(run);
         host.openCart();

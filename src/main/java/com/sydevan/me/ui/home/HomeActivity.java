@@ -160,7 +160,15 @@ import com.adjust.sdk.Adjust;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.FragmentTransaction;
+import com.pelrolia.sdk.common.LoyaltyConstant;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
+import com.pelrolia.sdk.data.repository.LoyaltyOnBoardingRepositoryImpl;
+import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel;
+import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase;
+import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
+import com.pelrolia.sdk.presentation.onboarding.WelcomePopupDialogFragment;
+import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentBottomSheet;
 import com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.solmeno.data.remote.AMRApiManager;
@@ -187,7 +195,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         DineInFragment.DineInHost, DriveThruFragment.DriveThruHost, CarhopFragment.CarhopHost, AccountDeletionHost,
         FavoriteOrdersFragment.FavoriteOrdersHost, DisplayUnitListener, AppInboxHost, BaseHostFragment.Host,
         PromoCodeDetailBottomSheet.BottomSheetHost, HomeLoyaltyFragment.LoyaltyHomeHost,
-        RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost {
+        RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost, LoyaltyWalkThroughFragmentBottomSheet.IwalkThroughHost,
+        WelcomePopupDialogFragment.IWelcomePopHost {
 
     public Handler handler = new Handler();
     public long lastCartClickTime = 0L;
@@ -3648,6 +3657,16 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void openLoyaltyHome(boolean rewardsEnabled, String token) {
+        // A user not yet in the programme gets its walk-through, whose sign-up enrols them (registerMemberClicked).
+        if (!LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().isPelroliaUser()) {
+            Bundle args = new Bundle();
+            args.putBoolean(LoyaltyConstant.BUNDLE_DATA.LOALTY_WALKTHROUGH_USER_LOGGED_IN, true);
+            args.putString(LoyaltyConstant.BUNDLE_DATA.LOALTY_WALKTHROUGH_VIA, "SideMenu");
+            LoyaltyWalkThroughFragmentBottomSheet walkThrough = new LoyaltyWalkThroughFragmentBottomSheet();
+            walkThrough.setArguments(args);
+            walkThrough.show(getSupportFragmentManager(), LoyaltyWalkThroughFragmentBottomSheet.class.getSimpleName());
+            return;
+        }
         addFragmentToBackStack(R.id.fl_full_menu_container, new HomeLoyaltyFragment(), HomeLoyaltyFragment.class.getSimpleName());
     }
 
@@ -4038,6 +4057,40 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void updateLoyaltyPoints(int points) {
         LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveRewardsPoints(points);
+        // The side menu's rewards row shows the new balance.
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment instanceof SideMenuBaseFragment && fragment.getView() != null) ((SideMenuBaseFragment) fragment).showRewardsPoints(points);
+    }
+
+    /**
+     * LoyaltyWalkThroughFragmentBottomSheet.IwalkThroughHost: sign-up enrols the user, then the welcome pop-up
+     * shows the new member's points.
+     */
+    @Override
+    public void registerMemberClicked(String status) {
+        LoyaltyOnBoardingViewModel onBoarding = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
+        onBoarding.callRegisterMemberApi(new LoyaltyMemberRegisterRequestModel()).observe(this, result -> {
+            if (!result.isSuccessful()) return;
+            Bundle args = new Bundle();
+            args.putParcelable(LoyaltyConstant.BUNDLE_DATA.MEMBER_DETAILS, result.getData());
+            args.putParcelable(LoyaltyConstant.BUNDLE_DATA.WELCOME_POP_DATA, onBoarding.getWelcomePopUpData());
+            args.putString(LoyaltyConstant.BUNDLE_DATA.DORMANT_STATUS, status);
+            WelcomePopupDialogFragment welcome = new WelcomePopupDialogFragment();
+            welcome.setArguments(args);
+            welcome.show(getSupportFragmentManager(), WelcomePopupDialogFragment.class.getSimpleName());
+        });
+    }
+
+    /**
+     * WelcomePopupDialogFragment.IWelcomePopHost: Explore rewards opens the loyalty home.
+     */
+    @Override
+    public void welcomePopupPositiveButton() {
+        openLoyaltyHome(true, null);
+    }
+
+    @Override
+    public void welcomePopupNegativeButton() {
     }
 
     /**

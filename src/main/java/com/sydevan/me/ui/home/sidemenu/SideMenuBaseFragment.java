@@ -2,6 +2,8 @@ package com.sydevan.me.ui.home.sidemenu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Shader;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,6 +35,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.hardees.uae.R;
+import com.pelrolia.sdk.common.LoyaltyUtils;
 import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.sydevan.me.data.model.Event;
@@ -303,6 +306,31 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
                     showShortToast(getString(R.string.txt_no_internet));
                 }
                 break;
+        }
+    }
+
+    /**
+     * Changing rewards visibility always hides the points count; call showRewardsPoints afterwards
+     * to show it again.
+     */
+    public void setRewardsVisibility(int visibility) {
+        llRewards.setVisibility(visibility);
+        tvRewardsPoints.setVisibility(View.GONE);
+        updateRecyclerMargin();
+    }
+
+    /**
+     * Zero or negative points hide the count. Positive points are shown with a two-color gradient
+     * shader on the text paint.
+     */
+    public void showRewardsPoints(int points) {
+        if (points > 0) {
+            tvRewardsPoints.setVisibility(View.VISIBLE);
+            tvRewardsPoints.setText("" + points);
+            Shader textShader = LoyaltyUtils.INSTANCE.setLinearGradientColor(tvRewardsPoints, new int[]{Color.parseColor("#FDF29E"), Color.parseColor("#FFA41B")});
+            tvRewardsPoints.getPaint().setShader(textShader);
+        } else {
+            tvRewardsPoints.setVisibility(View.GONE);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.sydevan.me.hardees.ui.home.sidemenu;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Shader;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,7 +15,6 @@ import com.sydevan.me.ui.home.menu.MenuViewModel;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import com.bumptech.glide.Glide;
 import com.hardees.uae.R;
-import com.pelrolia.sdk.common.LoyaltyUtils;
 import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.repository.LoyaltyOnBoardingRepositoryImpl;
 import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase;
@@ -159,31 +156,6 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
      */
     public void loadNotificationIcon(AppCompatImageView ivNotification, String imageUrl, int placeholderResId) {
         ((RequestBuilder) Glide.with(this).load(PrefManager.getInstance().getHomeImage() + imageUrl).placeholder(placeholderResId)).into(ivNotification);
-    }
-
-    /**
-     * Changing rewards visibility always hides the points count; call showRewardsPoints afterwards
-     * to show it again.
-     */
-    public void setRewardsVisibility(int visibility) {
-        llRewards.setVisibility(visibility);
-        tvRewardsPoints.setVisibility(View.GONE);
-        updateRecyclerMargin();
-    }
-
-    /**
-     * Zero or negative points hide the count. Positive points are shown with a two-color gradient
-     * shader on the text paint.
-     */
-    public void showRewardsPoints(int points) {
-        if (points > 0) {
-            tvRewardsPoints.setVisibility(View.VISIBLE);
-            tvRewardsPoints.setText("" + points);
-            Shader textShader = LoyaltyUtils.INSTANCE.setLinearGradientColor(tvRewardsPoints, new int[]{Color.parseColor("#FDF29E"), Color.parseColor("#FFA41B")});
-            tvRewardsPoints.getPaint().setShader(textShader);
-        } else {
-            tvRewardsPoints.setVisibility(View.GONE);
-        }
     }
 
     /**

@@ -1,0 +1,83 @@
+package com.sydevan.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.hardees.uae.R;
+import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The first launch's video screen: the En/Ar toggle, the country sheet and the T&C link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class SplashVideoTest {
+
+    private AppRun run;
+
+    @Before
+    public void launch() throws Exception {
+        run = new AppRun();
+        run.launch(null);
+        run.run(3000, null);
+    }
+
+    @Test
+    public void arabicTurnsTheTextsAndTheNextScreenRightToLeft() throws Exception {
+        run.current.findViewById(R.id.rb_arabic).performClick();
+        run.run(1000, null);
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("تخطي تسجيل الدخول") && screen.contains("الشروط والأحكام"));
+
+        run.current.findViewById(R.id.tv_login).performClick();
+        run.run(3000, null);
+        assertTrue(AppRun.describe(run.current), run.current instanceof HardeesOnBoardingActivity);
+        assertEquals(View.LAYOUT_DIRECTION_RTL, run.current.getWindow().getDecorView().getLayoutDirection());
+    }
+
+    @Test
+    public void saudiArabiaPickedOnTheSheetIsTheLoginsCountry() throws Exception {
+        run.current.findViewById(R.id.tv_change_country).performClick();
+        run.run(500, null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRun.find(sheet, "Saudi Arabia").performClick();
+        AppRun.find(sheet, "Done").performClick();
+        run.run(1000, null);
+
+        run.current.findViewById(R.id.tv_login).performClick();
+        run.run(3000, null);
+        ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("512345678");
+        run.current.findViewById(R.id.bt_select).performClick();
+        run.run(3000, null);
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("sent to your mobile number +966 512345678"));
+        assertNotNull(run.server.lastOtp("+966512345678"));
+    }
+
+    @Test
+    public void termsAndConditionsShowTheServersTermsPage() throws Exception {
+        run.current.findViewById(R.id.tv_tandc).performClick();
+        run.run(2000, null);
+
+        WebView page = run.current.findViewById(R.id.web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(url + " " + html, url.startsWith(run.server.baseUrl()) && html.contains("Terms and conditions"));
+    }
+}

@@ -137,7 +137,7 @@ final class LoyaltyProgrammeRoutes {
         return user.has("loyaltyMember") && user.get("loyaltyMember").getAsBoolean();
     }
 
-    private static JsonArray rewards(Call c) {
+    static JsonArray rewards(Call c) {
         JsonArray rewards = new JsonArray();
         rewards.add(reward(c, "1", "Free fries", "بطاطس مجانية", 100));
         rewards.add(reward(c, "2", "Free burger", "برجر مجاني", 250));

@@ -84,20 +84,20 @@ final class PersonalisationRoutes {
             c.ok(deals);
         });
         s.route("POST", "promotion-service/v20/promotion/personalised-loyalty", c -> {
-            // One point for each whole unit spent on the user's completed orders.
-            JsonObject user = c.user();
-            double spent = 0;
-            int orders = 0;
-            for (State.Order o : c.server.state.orders) {
-                if (!o.userId.equals(user.get("_id").getAsString()) || o.cancelled || o.unpaid) continue;
-                orders++;
-                for (JsonElement a : o.info.getAsJsonArray("amount")) {
-                    if (a.getAsJsonObject().get("type").getAsString().equals("TOTAL")) spent += a.getAsJsonObject().get("amount").getAsDouble();
+            // Rewards: those the member's points cover (points from their completed orders), the dearest first;
+            // banners: none.
+            List<JsonObject> rewards = new ArrayList<>();
+            if ("REWARDS".equals(UserRoutes.str(c.body(), "loyaltyType"))) {
+                int balance = LoyaltyRoutes.member(c, c.user()).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
+                for (JsonElement e : LoyaltyProgrammeRoutes.rewards(c)) {
+                    if (e.getAsJsonObject().get("pointsNeeded").getAsInt() <= balance) rewards.add(e.getAsJsonObject());
                 }
+                rewards.sort(Comparator.comparingInt((JsonObject r) -> r.get("pointsNeeded").getAsInt()).reversed());
             }
+            JsonArray list = new JsonArray();
+            rewards.forEach(list::add);
             JsonObject r = new JsonObject();
-            r.addProperty("points", (int) Math.floor(spent));
-            r.addProperty("orders", orders);
+            r.add("list", list);
             c.ok(r);
         });
         s.route("GET", "sitecore/v1.2/browser/create.json", c -> c.json(200, browserRef("OK")));

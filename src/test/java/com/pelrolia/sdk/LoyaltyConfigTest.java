@@ -319,6 +319,22 @@ public class LoyaltyConfigTest {
     }
 
     @Test
+    public void theLoyaltyHomeListsFirstThePersonalisedRewardsTheMembersPointsCover() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
+        String token = signedInCustomerWithACollectedOrder(run, "501234575");
+        // A second collected order of ten burgers: the member's points cover both rewards (Free burger is the dearer).
+        call("POST", run.server.baseUrl() + "order-service/v3/cart", "{\"items\":[{\"id\":101,\"qty\":10}],\"orderType\":\"STORE\",\"storeId\":1001}", token).close();
+        call("POST", run.server.baseUrl() + "order-service/v3/order", "{\"paymentMethodId\":1}", token).close();
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> { });
+
+        RecyclerView offers = loyalty.requireView().findViewById(R.id.rv_rewards_offer);
+        assertEquals("Free burger", ((TextView) offers.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
+        assertEquals("Free fries", ((TextView) offers.getChildAt(1).findViewById(R.id.tv_offer_title)).getText().toString());
+    }
+
+    @Test
     public void theRewardsHistoryListsARedemptionWhoseVoucherOpensFromIt() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();

@@ -38,5 +38,6 @@ class PersonalizedUpsellUseCase(private val repository: AdpRepository) {
 
 /** Personalised loyalty rewards and banners. */
 class PersonalizedLoyaltyUseCase(private val repository: AdpRepository) {
-    suspend fun fetchLoyalty(loyaltyType: LoyaltyType): ApiResult<String> = repository.getPersonalizationLoyalty(sessionRequest())
+    suspend fun fetchLoyalty(loyaltyType: LoyaltyType): ApiResult<String> =
+        repository.getPersonalizationLoyalty(sessionRequest().copy(loyaltyType = loyaltyType.name))
 }

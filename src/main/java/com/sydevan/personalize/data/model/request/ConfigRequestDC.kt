@@ -5,13 +5,15 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession2
 
 /**
  * What a personalised answer is asked for: this install's browser id, and the language and
- * country it is shown in. SiteCoreObject is the profile host's settings request.
+ * country it is shown in (for loyalty, the kind of content: REWARDS or BANNERS). SiteCoreObject is
+ * the profile host's settings request.
  */
 @Serializable
-data class ConfigRequestDC(
+data class ConfigRequestDC @JvmOverloads constructor(
     val browserId: String? = null,
     val language: String? = null,
-    val country: String? = null
+    val country: String? = null,
+    val loyaltyType: String? = null
 ) {
     @Serializable
     data class SiteCoreObject(

@@ -276,6 +276,23 @@ public class LoyaltyConfigTest {
     }
 
     @Test
+    public void aMembersSideMenuShowsTheirPoints() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
+        String token = signedInCustomerWithACollectedOrder(run, "501234576");
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
+        int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
+
+        HardeesHomeActivity host = startHomeHost(run);
+        host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
+        run.run(500, null);
+
+        TextView shown = host.findViewById(com.hardees.uae.R.id.tv_rewards_points);
+        assertTrue(shown.isShown());
+        assertEquals(String.valueOf(points), shown.getText().toString());
+    }
+
+    @Test
     public void aVoucherAppliedFromTheLoyaltyHomeLowersTheCartByItsDiscount() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();

@@ -930,9 +930,15 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         homeViewModel.resetCart();
         this.loyaltyOnBoardingViewModel = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
         this.loyaltyConfigViewModel = new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
-        // The loyalty sign-in: a member's id is kept in the loyalty settings; the answer feeds the home list and bottom bar.
+        // The loyalty sign-in: a member's id is kept in the loyalty settings; the answer feeds the home list and bottom bar,
+        // and the side menu's rewards row shows a member's points.
         if (homeViewModel.isLoyaltyEnabled() && !homeViewModel.isGuest())
-            loyaltyOnBoardingViewModel.callAuthApi(homeViewModel.getAuthRequest()).observe(getViewLifecycleOwner(), auth -> authResponse = auth);
+            loyaltyOnBoardingViewModel.callAuthApi(homeViewModel.getAuthRequest()).observe(getViewLifecycleOwner(), auth -> {
+                authResponse = auth;
+                setRewardsVisibility(View.VISIBLE);
+                if (auth.getMemberDetailModel() != null && auth.getMemberDetailModel().getPointMetrics() != null)
+                    showRewardsPoints(auth.getMemberDetailModel().getPointMetrics().getPointBalance());
+            });
         final MenuViewModelFactory menuViewModelFactory = new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()));
         this.menuViewModel = new ViewModelProvider(this, menuViewModelFactory).get(MenuViewModel.class);
         this.homeViewModel.getMessageLiveData().observe(this.getViewLifecycleOwner(), this::handlePermissionChange);

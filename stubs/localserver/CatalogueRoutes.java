@@ -54,7 +54,8 @@ final class CatalogueRoutes {
         });
         // A product's upgrades (make it a meal): the product and its meals, a meal being a product whose
         // description starts with the product's name (Famous Star Meal: "Famous Star Burger with a side and
-        // a drink"); a meal answers its product's list. A product with no meal answers itself alone.
+        // a drink"); a meal answers its product's list. A product with no meal answers itself alone. The meals
+        // come as combos (bundleTypeId "bundle_group"), which the menu's upgrade sheet adds as the meal itself.
         s.route("GET", "menu-service/v3/catalogue/upgrade-upsell", c -> {
             JsonObject base = c.server.data.products.get(c.qInt("productId", -1));
             if (base == null) throw new Call.Fail(404, "NOT_FOUND", "No such product");
@@ -63,7 +64,12 @@ final class CatalogueRoutes {
             }
             JsonArray list = new JsonArray();
             for (JsonObject p : c.server.data.products.values()) {
-                if (p == base || p.get("description").getAsString().startsWith(base.get("name").getAsString())) list.add(product(c.server.data, p));
+                if (p == base) list.add(product(c.server.data, p));
+                else if (p.get("description").getAsString().startsWith(base.get("name").getAsString())) {
+                    JsonObject meal = product(c.server.data, p);
+                    meal.addProperty("bundleTypeId", "bundle_group");
+                    list.add(meal);
+                }
             }
             JsonObject r = new JsonObject();
             r.add("list", list);

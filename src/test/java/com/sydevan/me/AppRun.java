@@ -149,7 +149,7 @@ public final class AppRun {
      */
     public UserModel signIn() throws Exception {
         ApiClient api = ApiManager.getInstance().apiClient;
-        AppContainer.getInstance().saveConfig(api.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
+        keepConfig();
         OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "UAE", "PHONE", "LOGIN", ""))
                 .execute().body().getData();
         Response<BaseResponse<UserModel>> verified = api.verifyOtp(new OTPVerificationRequestModel(
@@ -161,6 +161,11 @@ public final class AppRun {
         AppPreferences.getInstance().saveUser(user);
         PrefManager.getInstance().saveMultiProfile(null, user);
         return user;
+    }
+
+    /** The server's config kept, as the splash keeps it (the current country's switches are read from it). */
+    public void keepConfig() throws Exception {
+        AppContainer.getInstance().saveConfig(ApiManager.getInstance().apiClient.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
     }
 
     public void stop() {

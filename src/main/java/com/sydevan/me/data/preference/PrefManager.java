@@ -823,8 +823,10 @@ public class PrefManager {
         return getBoolean("userConsentChecked", false);
     }
 
+    /** The current country's add-on drawer switch (the upgrade sheet after a menu row's Add) from the config in use. */
     public boolean isUpgradeUpsellEnabled() {
-        return getBoolean("upgradeUpsellEnabled", false);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.getEnableAddOnDrawer() == 1 : getBoolean("upgradeUpsellEnabled", false);
     }
 
     public boolean isUserConsentChecked() {

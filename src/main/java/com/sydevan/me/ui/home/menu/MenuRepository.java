@@ -1125,7 +1125,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public boolean isLoyaltyEnabled() {
-        return repository.getPrefs().isUrlChanged();
+        return repository.getPrefs().isLoyaltyEnabled();
     }
 
     /**

@@ -32,12 +32,15 @@ import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import app.shared.MenuItemDetailFragment;
+import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 
 /**
  * The menu from the home host against the local server: a tab per category of the server's menu, a tab tap lists
  * that category's products, and a product tapped in the list opens its options; a size chosen and Add put it in
  * the cart at that size's price. A product's heart tapped in its category, the Favourite items tab lists it. Make
  * it a meal: the options screen offers the product's meal from the server's upgrades; the meal picked and added.
+ * Add on a product's row opens the upgrade sheet with the server's upgrades (the country's add-on drawer switch);
+ * the meal picked there and confirmed is what goes to the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +59,7 @@ public class MenuBrowseTest {
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getFavoritesDao().deleteAll()).get();
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
+        run.keepConfig();
         host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
         run.run(3_000, null);
         host.findViewById(R.id.btn_no_thanks).performClick();
@@ -71,6 +75,13 @@ public class MenuBrowseTest {
             if (f.isVisible()) return (MenuListFragment) f;
         }
         return null;
+    }
+
+    /** The row of the shown page that shows the text. */
+    private View row(String text) {
+        View row = find(shownPage().rvItems, text);
+        while (row.getParent() != shownPage().rvItems) row = (View) row.getParent();
+        return row;
     }
 
     /** Taps the view showing the text, as a finger on it reaches the nearest view that takes clicks. */
@@ -119,9 +130,7 @@ public class MenuBrowseTest {
     @Test
     public void favouriteListedInItsTab() throws Exception {
         // The heart on the product's row in its category.
-        View row = find(shownPage().rvItems, "Famous Star Burger");
-        while (row.getParent() != shownPage().rvItems) row = (View) row.getParent();
-        row.findViewById(R.id.fl_fav).performClick();
+        row("Famous Star Burger").findViewById(R.id.fl_fav).performClick();
         run.run(2_000, null);
 
         int fav = -1;
@@ -147,6 +156,23 @@ public class MenuBrowseTest {
         assertTrue(find(detail.recyclerView, "Choose your side") != null); // the meal's options
         detail.getView().findViewById(R.id.tv_add_to_cart).performClick();
         run.run(2_000, null);
+
+        List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
+        assertEquals(1, cart.size());
+        assertEquals(103, cart.get(0).getProductId());
+        assertEquals(32f, cart.get(0).getSellingPrice(), 0.001f);
+    }
+
+    @Test
+    public void upgradeSheetAfterTheRowsAdd() throws Exception {
+        row("Famous Star Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        run.run(3_000, null);
+
+        UpgradeUpsellSheet sheet = (UpgradeUpsellSheet) shownPage().getChildFragmentManager().findFragmentByTag("UpgradeBottomSheetFragment");
+        tap(sheet.getBinding().upgradesRecyclerView, "Famous Star Meal");
+        run.run(3_000, null);
+        sheet.getBinding().confirmButton.performClick();
+        run.run(3_000, null);
 
         List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         assertEquals(1, cart.size());

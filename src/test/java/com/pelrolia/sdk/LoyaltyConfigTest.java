@@ -181,7 +181,7 @@ public class LoyaltyConfigTest {
         call("POST", base + "order-service/v3/order", "{\"paymentMethodId\":1}", token).close();
         run.server.setStatusStepMillis(1);
         // The splash keeps the server's config (its country entries turn loyalty on).
-        app.shared.AppContainer.getInstance().saveConfig(app.shared.ApiManager.getInstance().apiClient.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
+        run.keepConfig();
         AppPreferences.getInstance().saveUser(new com.google.gson.Gson().fromJson(user, com.sydevan.me.data.model.UserModel.class));
         AppPreferences.getInstance().setAccessToken(token);
         AppPreferences.getInstance().setRefreshToken(refresh);

@@ -580,8 +580,10 @@ public class AppPreferences {
         putObject("userCurrentInstructions", new ArrayList<Instructions>());
     }
 
+    /** The current country's customer-care number, from its config entry (the "customerCarePhone" key gets no number: HomePresenter.saveCredentials writes an order id there). */
     public String getCustomerCareNumber() {
-        return getString("customerCarePhone", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getCustomerCare() : getString("customerCarePhone", "");
     }
 
     /** The cart purge's lead time in minutes (the cart purge offset setting). */
@@ -1868,7 +1870,7 @@ public class AppPreferences {
     }
 
     public String getCallCenterNumber() {
-        return getString("customerCarePhone", "");
+        return getCustomerCareNumber();
     }
 
     public int getNotiPermissionCount() {

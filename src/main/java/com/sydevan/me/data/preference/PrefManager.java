@@ -208,15 +208,15 @@ public class PrefManager {
     }
 
     /**
-     * Keeps the phone numbers this device has signed in with: the user's number is added, or its
-     * entry updated.
+     * Keeps the phone numbers this device has signed in with, one per country: the user's country's
+     * entry takes the user's number, or is added.
      */
     public void saveMultiProfile(List<MultiProfileData> profiles, UserModel user) {
         List<MultiProfileData> list = profiles == null ? new ArrayList<>() : new ArrayList<>(profiles);
         if (user != null && user.getPhnNo() != null) {
             MultiProfileData profile = null;
             for (MultiProfileData saved : list) {
-                if (user.getPhnNo().equals(saved.getPhoneNumber())) {
+                if (saved.getCountryName() != null && saved.getCountryName().equalsIgnoreCase(user.getCountry())) {
                     profile = saved;
                 }
             }

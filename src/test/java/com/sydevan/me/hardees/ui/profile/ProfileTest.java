@@ -175,6 +175,8 @@ public class ProfileTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("> HardeesProfileFragment\n"));
         assertTrue(screen, texts(frag("HardeesProfileFragment")).contains("521234567|"));
+        // The new number takes the old one's place (the server holds only the new one).
+        assertTrue(screen, !texts(frag("HardeesProfileFragment")).contains("501234567|"));
     }
 
     @Test
@@ -222,6 +224,27 @@ public class ProfileTest {
 
         assertTrue(ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getConsents().getMarketing().getAccepted());
         assertTrue(texts(profile), texts(profile).contains("Offers and news: on|") && !texts(profile).contains("Get our offers"));
+    }
+
+    @Test
+    public void supportOnTheProfileDialsTheCountrysCustomerCare() throws Exception {
+        // The phone's dialer.
+        android.content.ComponentName dialer = new android.content.ComponentName("com.example.dialer", "com.example.dialer.Dial");
+        org.robolectric.shadows.ShadowPackageManager phone = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        phone.addActivityIfNotPresent(dialer);
+        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        phone.addIntentFilterForActivity(dialer, dial);
+        host.openProfile();
+        go(2_000);
+        run.follow = false;
+        frag("HardeesProfileFragment").findViewById(R.id.tv_support).performClick();
+        go(500);
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+        assertEquals("tel: 800 4273", started.getDataString());
     }
 
     private static android.webkit.WebView findWeb(View view) {

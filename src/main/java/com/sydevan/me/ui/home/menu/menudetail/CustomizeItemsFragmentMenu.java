@@ -212,18 +212,12 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     }
 
-    /** The product the menu, search or favourites hand over (MenuViewModel.addToCartWithPrice) before opening this screen. */
+    /** The product the menu, search or favourites hand over (MenuViewModel.addToCartWithPrice) before opening this screen: its upgrades are asked for. */
     public void onCartUpdate(CartItemUpdate update) {
         product = update.getProduct();
         customization = update.getCustomization();
         productId = product.getId();
-        // The rows are built once the product's upgrades are known: the upgrade header goes above them.
-        viewModel2.getUpgradeUpsell(viewModel2.buildUpgradeRequest(productId)).observe(getViewLifecycleOwner(), result -> {
-            handleUpgradeResult(result);
-            adapter.loadProduct(product, customization, null, itemIndex, false, null);
-            refreshHeader();
-            hideProgressDialog();
-        });
+        observeUpgrade();
     }
 
     public void initRecyclerView() {
@@ -433,7 +427,6 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         setupScrollListeners();
         setupAppBarListener();
         setupLayoutListener();
-        observeUpgrade();
 
 
     }
@@ -1432,7 +1425,13 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (viewModel2 == null) return;
 
         viewModel2.getUpgradeUpsell(viewModel2.buildUpgradeRequest(productId))
-                .observe(getViewLifecycleOwner(), result -> handleUpgradeResult(result));
+                .observe(getViewLifecycleOwner(), result -> {
+                    handleUpgradeResult(result);
+                    // The rows are built once the product's upgrades are known: the upgrade header goes above them.
+                    adapter.loadProduct(product, customization, null, itemIndex, false, null);
+                    refreshHeader();
+                    hideProgressDialog();
+                });
     }
 
     public final void handleUpgradeResult(Result result) {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -145,8 +146,14 @@ public class MenuBrowseTest {
 
     @Test
     public void mealPickedFromTheUpgrades() throws Exception {
+        int served = run.server.requests.size();
         tap(shownPage().rvItems, "Famous Star Burger");
         run.run(3_000, null);
+        // The options screen asked the server once for the upgrades, of the product tapped.
+        List<String> asked = new ArrayList<>(run.server.requests.subList(served, run.server.requests.size()));
+        asked.removeIf(r -> !r.contains("catalogue/upgrade-upsell"));
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).contains("productId=101"));
 
         MenuItemDetailFragment detail = (MenuItemDetailFragment) host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName());
         // The upgrade header above the options offers the product and its meal; the meal is picked.

@@ -37,15 +37,16 @@ final class PersonalisationRoutes {
             c.ok(r);
         });
         s.route("POST", "menu-service/v20/menu/personalised-tag", c -> {
+            // One tag, "Ordered before", over the products the user has ordered (as the app reads a tag: its
+            // text and its products).
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tag", "Ordered before");
+            tag.add("productIds", ids(new ArrayList<>(orderedCounts(c, true).keySet())));
             JsonArray tags = new JsonArray();
-            for (Map.Entry<Integer, Integer> e : orderedCounts(c, true).entrySet()) {
-                JsonObject tag = new JsonObject();
-                tag.addProperty("productId", e.getKey());
-                tag.addProperty("tag", "ORDERED_BEFORE");
-                tag.addProperty("times", e.getValue());
-                tags.add(tag);
-            }
-            c.ok(tags);
+            if (tag.getAsJsonArray("productIds").size() > 0) tags.add(tag);
+            JsonObject r = new JsonObject();
+            r.add("list", tags);
+            c.ok(r);
         });
         s.route("POST", "menu-service/v20/upsell/personalised", c -> {
             // Products of the categories the user has not ordered from yet, first in menu order.
@@ -81,7 +82,9 @@ final class PersonalisationRoutes {
                 }
                 if (used < deal.get("usesPerCust").getAsInt()) deals.add(deal);
             }
-            c.ok(deals);
+            JsonObject r = new JsonObject();
+            r.add("list", deals);
+            c.ok(r);
         });
         s.route("POST", "promotion-service/v20/promotion/personalised-loyalty", c -> {
             // Rewards: those the member's points cover (points from their completed orders), the dearest first;

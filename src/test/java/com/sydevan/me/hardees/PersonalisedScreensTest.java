@@ -1,0 +1,61 @@
+package com.sydevan.me.hardees;
+
+import static com.sydevan.me.AppRun.find;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.search.SearchItemFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The screens that ask the personalisation service, for a user whose delivered order held Chicken Tenders. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class PersonalisedScreensTest {
+
+    /** The search result row showing name, or null. */
+    private static View row(View list, String name) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (find(((ViewGroup) list).getChildAt(i), name) != null) return ((ViewGroup) list).getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void searchTagsTheProductsTheUserOrderedBefore() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        host.onBackPressed();
+        host.openSearch(null);
+        run.run(3_000, null);
+        SearchItemFragment search = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchItemFragment) search = (SearchItemFragment) f;
+        }
+        search.lastSearchTimeMillis = 0;
+        EditText text = search.getView().findViewById(R.id.et_search);
+        text.setText("chicken");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run.run(3_000, null);
+
+        View list = search.getView().findViewById(R.id.rv_menu_item);
+        View tenders = row(list, "Chicken Tenders 3 pcs");
+        assertNotNull(find(tenders, "Ordered before"));
+        assertTrue(find(tenders, "Ordered before").isShown());
+    }
+}

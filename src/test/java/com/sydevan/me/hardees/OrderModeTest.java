@@ -18,6 +18,7 @@ import com.sydevan.me.data.model.Store;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.torlevex.qr.ui.QRCodeReaderView;
 
 import android.Manifest;
 import android.location.Location;
@@ -47,7 +48,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
  * against the local server: each tab opens its screen, which lists the server's cities and their stores for that
  * mode; choosing Dubai and its Dubai Marina store (which offers every mode) and proceeding makes that store the
  * saved address of that mode, closes the screen and the home names the mode and the store. Pickup's Use my current
- * location picks the server's store nearest the device.
+ * location picks the server's store nearest the device; its scanned QR code picks the store the code names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,8 +78,8 @@ public class OrderModeTest {
         run.stop();
     }
 
-    /** Taps the location screen's tab of that name, picks Dubai and Dubai Marina, types the detail the mode asks for (if any), proceeds. */
-    private Fragment chooseDubaiMarina(String tabName, String detail) throws Exception {
+    /** Taps the location screen's tab of that name; the screen it opens. */
+    private Fragment openTab(String tabName) throws Exception {
         Fragment location = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = f;
         TabLayout tabs = location.getView().findViewById(R.id.tb_delivery_type);
@@ -87,7 +88,12 @@ public class OrderModeTest {
             if (((TextView) tab.getCustomView().findViewById(R.id.tv_tab_text)).getText().toString().equals(tabName)) tab.view.performClick();
         }
         run.run(4_000, null);
-        Fragment screen = host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        return host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+    }
+
+    /** Taps the location screen's tab of that name, picks Dubai and Dubai Marina, types the detail the mode asks for (if any), proceeds. */
+    private Fragment chooseDubaiMarina(String tabName, String detail) throws Exception {
+        Fragment screen = openTab(tabName);
         ((KFCAutoCompleteView) screen.getView().findViewById(R.id.et_city_auto)).selectById(1);
         run.run(1_000, null);
         ((KFCAutoCompleteView) screen.getView().findViewById(R.id.et_store_auto)).selectById(11);
@@ -165,15 +171,7 @@ public class OrderModeTest {
         Field instance = LocationProvider.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, provider);
-        Fragment location = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = f;
-        TabLayout tabs = location.getView().findViewById(R.id.tb_delivery_type);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            TabLayout.Tab tab = tabs.getTabAt(i);
-            if (((TextView) tab.getCustomView().findViewById(R.id.tv_tab_text)).getText().toString().equals("Pickup")) tab.view.performClick();
-        }
-        run.run(4_000, null);
-        Fragment pickup = host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        Fragment pickup = openTab("Pickup");
 
         pickup.getView().findViewById(R.id.btn_use_my_current_location).performClick();
         run.run(3_000, null);
@@ -189,5 +187,20 @@ public class OrderModeTest {
         assertEquals(1003, AppPreferences.getInstance().getSavedAddress().getStore().getStoreId());
         String home = AppRun.describe(host);
         assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("PICK UP FROM") && home.contains("DEIRA CITY CENTRE"));
+    }
+
+    @Test
+    public void pickupAtTheStoreWhoseQrCodeIsScanned() throws Exception {
+        Fragment pickup = openTab("Pickup");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        pickup.getView().findViewById(R.id.frame_use_scan_qr).performClick();
+        run.run(1_000, null);
+
+        // The camera is a device: its decoder hands the scanner the text of Dubai Marina's counter code.
+        ((QRCodeReaderView) pickup.getView().findViewById(R.id.qr_code_view))
+                .onCodeDecoded("https://store.example/qr?storeCode=1001&status=Valid&brand=brandapp&country=UAE");
+        run.run(4_000, null);
+
+        assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
     }
 }

@@ -20,6 +20,8 @@ import app.shared.AppContainer;
  */
 public class QrScanViewModel extends ViewModel {
     public static final String DEEPLINK_SCHEME = "hardeesuae";
+    /** The pickup link's type for each screen's order mode, as the home reads it (StoreResultObserver). */
+    public static final Map<String, String> LINK_TYPES = Map.of("PICKUP", "fromStore", "DRIVETHRU", "driveThru", "DINEIN", "DineIn", "CARHOP", "carhop");
     public final AppContainer dataManager;
     public final MutableLiveData<String> qrResult = new MutableLiveData<>();
     public final MutableLiveData<QRConfigErrors> qrErrors = new MutableLiveData<>();
@@ -76,7 +78,7 @@ public class QrScanViewModel extends ViewModel {
         qrResult.setValue(new Uri.Builder().scheme(DEEPLINK_SCHEME).authority("pickupHome")
                 .appendQueryParameter("countryId", country != null ? country : getDefaultCountry())
                 .appendQueryParameter("storeId", storeCode)
-                .appendQueryParameter("type", orderMode).build().toString());
+                .appendQueryParameter("type", LINK_TYPES.getOrDefault(orderMode, orderMode)).build().toString());
     }
 
     // The same members under the names the dine-in and carhop screens call.

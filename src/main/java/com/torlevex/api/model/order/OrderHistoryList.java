@@ -96,6 +96,12 @@ public class OrderHistoryList implements Cloneable {
     @Expose
     @SerializedName("sdmOrderStatusLog")
     public List<SdmOrderStatusLog> sdmOrderStatusLog;
+    @Expose
+    @SerializedName("country")
+    public String country;
+    @Expose
+    @SerializedName("amount")
+    public List<com.sydevan.me.data.model.checkoutApi.Amount> amount;
 
     public int viewType;
 

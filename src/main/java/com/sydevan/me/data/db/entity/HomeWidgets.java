@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sydevan.me.data.model.PendingOrderUIDTO;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.homeresponse.HomeJsonData;
 import com.torlevex.api.model.order.OrderHistoryList;
 
@@ -12,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.shared.ProductItem;
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -307,7 +309,16 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
 
     public OrderHistoryList getOrderHistory() { return orderHistory; }
 
-    public void setOrderHistory(OrderHistoryList orderHistory) { this.orderHistory = orderHistory; }
+    /** The order rows (track order, reorder) show the order as their pending order, the one their holders read. */
+    public void setOrderHistory(OrderHistoryList orderHistory) {
+        this.orderHistory = orderHistory;
+        pendingOrder = orderHistory == null ? null : new PendingOrderUIDTO();
+        if (orderHistory != null) {
+            pendingOrder.setOrderId(orderHistory.getId());
+            pendingOrder.setCreatedAt(orderHistory.getCreatedAt());
+            pendingOrder.setOrderInfo(new Gson().fromJson(new Gson().toJson(orderHistory), OrderInfo.class));
+        }
+    }
 
     public Object getTag() { return tag; }
 

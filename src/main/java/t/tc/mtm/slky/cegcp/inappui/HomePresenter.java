@@ -166,8 +166,7 @@ public class HomePresenter extends AddressRepository {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 if (result.isSuccessful() && result.getData() != null) {
-                    Gson gson = new Gson();
-                    liveData.postValue(new Result<>(gson.fromJson(gson.toJsonTree(result.getData()), OrderHistoryResponse.class)));
+                    liveData.postValue(new Result<>(OrderHistoryViewModel.toHistory(result.getData())));
                 } else {
                     liveData.postValue(new Result<OrderHistoryResponse>(result.getFailureResponse()));
                 }

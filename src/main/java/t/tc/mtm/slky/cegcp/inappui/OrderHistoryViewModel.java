@@ -101,26 +101,33 @@ public class OrderHistoryViewModel extends ViewModel {
         }
     }
 
+    /**
+     * A page of orders as sent, read under the history model the history rows and the home's reorder card read, with
+     * each order's summary (its items and count, its total, its menu) from the order as sent.
+     */
+    public static OrderHistoryResponse toHistory(OrderListModel page) {
+        Gson gson = new Gson();
+        OrderHistoryResponse response = gson.fromJson(gson.toJsonTree(page), OrderHistoryResponse.class);
+        for (int i = 0; response.getOrderList() != null && i < response.getOrderList().size(); i++) {
+            OrderInfo order = page.getOrderList().get(i);
+            OrderHistoryList entry = response.getOrderList().get(i);
+            entry.previousOrderItem = gson.fromJson(gson.toJsonTree(order.getItems()), new TypeToken<List<PreviousOrderItem>>() {}.getType());
+            for (PreviousOrderItem item : entry.previousOrderItem) {
+                entry.quantity += item.getQty();
+                entry.name = entry.name == null ? item.getName() : entry.name + ", " + item.getName();
+            }
+            entry.productPrice = order.getAmount().get(order.getAmount().size() - 1).getAmount();
+            entry.menuConfigId = String.valueOf(order.getMenuId());
+        }
+        return response;
+    }
+
     private NetworkCallback<OrderListModel> pageCallback() {
         return new NetworkCallback<OrderListModel>() {
             @Override
             public void onResponse(Result<OrderListModel> result) {
                 if (result.isSuccessful() && result.getData() != null) {
-                    // The history rows read the same order fields under the history model.
-                    Gson gson = new Gson();
-                    OrderHistoryResponse response = gson.fromJson(gson.toJsonTree(result.getData()), OrderHistoryResponse.class);
-                    // Their summary of each order (its items and count, its total, its menu) from the order as sent.
-                    for (int i = 0; response.getOrderList() != null && i < response.getOrderList().size(); i++) {
-                        OrderInfo order = result.getData().getOrderList().get(i);
-                        OrderHistoryList entry = response.getOrderList().get(i);
-                        entry.previousOrderItem = gson.fromJson(gson.toJsonTree(order.getItems()), new TypeToken<List<PreviousOrderItem>>() {}.getType());
-                        for (PreviousOrderItem item : entry.previousOrderItem) {
-                            entry.quantity += item.getQty();
-                            entry.name = entry.name == null ? item.getName() : entry.name + ", " + item.getName();
-                        }
-                        entry.productPrice = order.getAmount().get(order.getAmount().size() - 1).getAmount();
-                        entry.menuConfigId = String.valueOf(order.getMenuId());
-                    }
+                    OrderHistoryResponse response = toHistory(result.getData());
                     nextPage = response.getNextPage();
                     orderHistoryLiveData.postValue(response);
                     orderListLiveData.postValue(result.getData());

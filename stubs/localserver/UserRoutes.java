@@ -128,6 +128,14 @@ final class UserRoutes {
                 throw new Call.Fail(400, "CARD_NOT_FOUND", "This card is not saved");
             c.ok(true, "Card deleted");
         });
+        // Lightning pay on a saved card: the next payment with it goes through without the card page.
+        s.route("PUT", "payment-service/v5/payment/card", c -> {
+            List<JsonObject> cards = c.server.state.cardsOf(c.user());
+            JsonObject card = cards.stream().filter(k -> k.get("token").getAsString().equals(str(c.body(), "token"))).findFirst()
+                    .orElseThrow(() -> new Call.Fail(400, "CARD_NOT_FOUND", "This card is not saved"));
+            card.addProperty("enableLightningPayInNextPay", c.body().get("enableLightningPay").getAsInt());
+            c.ok(cards);
+        });
     }
 
     static String str(JsonObject o, String key) {

@@ -214,6 +214,24 @@ public class ProfileTest {
     }
 
     @Test
+    public void lightningPayTurnedOnForASavedCardReachesTheServer() throws Exception {
+        run.server.saveCard("501234567", "VISA", "4242", "tok_4242");
+        host.openProfile();
+        go(2_000);
+        frag("HardeesProfileFragment").findViewById(R.id.tv_save_cards).performClick();
+        go(2_000);
+        RecyclerView rows = frag("SavedCardsFragment").findViewById(R.id.rv_save_cards);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchview).performClick();
+        go(500);
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(texts(popup.getWindow().getDecorView()), texts(popup.getWindow().getDecorView()).contains("Enable lightning pay|"));
+        popup.findViewById(R.id.shimmer_layout).performClick();
+        go(2_000);
+
+        assertEquals(1, ApiManager.getInstance().apiClient.getSavedCardsList().execute().body().getData().getUserCards().get(0).getEnableLightningPayInNextPay());
+    }
+
+    @Test
     public void theMarketingConsentToggleReachesTheServer() throws Exception {
         host.openProfile();
         go(2_000);

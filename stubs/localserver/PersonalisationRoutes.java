@@ -70,9 +70,14 @@ final class PersonalisationRoutes {
             c.ok(r);
         });
         s.route("POST", "promotion-service/v20/promotion/personalised", c -> {
-            // The coupons this user can still use.
+            // The listed coupons this user can still use, the one that would save most on the subtotal of
+            // their last order first.
             JsonObject user = c.user();
-            JsonArray deals = new JsonArray();
+            double subtotal = 0;
+            List<JsonObject> deals = new ArrayList<>();
+            for (State.Order o : c.server.state.orders) {
+                if (o.userId.equals(user.get("_id").getAsString()) && !o.cancelled) subtotal = o.info.getAsJsonArray("amount").get(0).getAsJsonObject().get("amount").getAsDouble();
+            }
             for (JsonElement e : c.server.data.coupons) {
                 JsonObject deal = e.getAsJsonObject();
                 int used = 0;
@@ -80,10 +85,14 @@ final class PersonalisationRoutes {
                     if (o.userId.equals(user.get("_id").getAsString()) && !o.cancelled
                             && deal.get("couponCode").getAsString().equals(UserRoutes.str(o.info, "couponCode"))) used++;
                 }
-                if (used < deal.get("usesPerCust").getAsInt()) deals.add(deal);
+                if (used < deal.get("usesPerCust").getAsInt() && deal.get("isVisible").getAsInt() == 1) deals.add(deal);
             }
+            double spent = subtotal;
+            deals.sort(Comparator.comparingDouble((JsonObject deal) -> saving(deal, spent)).reversed());
+            JsonArray list = new JsonArray();
+            deals.forEach(list::add);
             JsonObject r = new JsonObject();
-            r.add("list", deals);
+            r.add("list", list);
             c.ok(r);
         });
         s.route("POST", "promotion-service/v20/promotion/personalised-loyalty", c -> {
@@ -141,6 +150,14 @@ final class PersonalisationRoutes {
             }
         }
         return counts;
+    }
+
+    /** What a coupon takes off a subtotal (nothing below its minimum), as the cart validation works it out. */
+    private static double saving(JsonObject deal, double subtotal) {
+        if (subtotal < deal.get("minCartAmt").getAsDouble()) return 0;
+        return deal.get("promotionType").getAsString().equals("by_percent")
+                ? Math.min(subtotal * deal.get("discountAmount").getAsDouble() / 100, deal.get("maxDiscountAmt").getAsDouble())
+                : Math.min(subtotal, deal.get("discountAmount").getAsDouble());
     }
 
     private static List<JsonObject> categoriesByOrders(Data d, Map<Integer, Integer> counts) {

@@ -58,4 +58,16 @@ public class PersonalisedScreensTest {
         assertNotNull(find(tenders, "Ordered before"));
         assertTrue(find(tenders, "Ordered before").isShown());
     }
+
+    @Test
+    public void offersListFirstTheDealThatSavesMostOnTheUsersLastOrder() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        find(host.findViewById(R.id.rv_side_menu), "Offers").performClick();
+        run.run(3_000, null);
+
+        // 5 off beats 10% of the order's 36; the server's own list has the 10% first.
+        ViewGroup deals = host.findViewById(R.id.rv_deals);
+        assertNotNull(find(deals.getChildAt(0), "5 off orders over 25"));
+    }
 }

@@ -499,8 +499,10 @@ public class AppPreferences {
         return getString("countryCallingCode", "");
     }
 
+    /** The current country's full name from the config in use ("countryName" where the config has none). */
     public String getCountryFullName() {
-        return getString("countryName", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null && validation.getFullCountryName() != null ? validation.getFullCountryName() : getString("countryName", "");
     }
 
     public String getCountryFullNames() {

@@ -58,6 +58,7 @@ public class SplashVideoTest {
         AppRun.find(sheet, "Saudi Arabia").performClick();
         AppRun.find(sheet, "Done").performClick();
         run.run(1000, null);
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("Saudi Arabia"));
 
         run.current.findViewById(R.id.tv_login).performClick();
         run.run(3000, null);

@@ -95,6 +95,26 @@ final class OrderRoutes {
             System.out.println("SMS to " + to + ": you will get your order updates on this number");
             c.ok(null, "You will get your order updates by SMS");
         });
+        // Advance-order slots: tomorrow in the user's country, every hour from noon to 21:00 ("yyyy-MM-dd HH:mm"), the
+        // day as its start in ms.
+        s.route("GET", "order-service/v3/order/advance/sloat", c -> {
+            java.time.ZoneId zone = java.time.ZoneId.of(c.server.data.country(UserRoutes.country(c)).get("timezone").getAsString());
+            java.time.LocalDate day = java.time.LocalDate.now(zone).plusDays(1);
+            JsonObject date = new JsonObject();
+            date.addProperty("default", true);
+            date.addProperty("value", day.atStartOfDay(zone).toInstant().toEpochMilli());
+            JsonArray slots = new JsonArray();
+            for (int hour = 12; hour <= 21; hour++) {
+                JsonObject slot = new JsonObject();
+                slot.addProperty("default", hour == 12);
+                slot.addProperty("value", String.format(Locale.ROOT, "%s %02d:00", day, hour));
+                slots.add(slot);
+            }
+            JsonObject result = new JsonObject();
+            result.add("date", LocalServer.GSON.toJsonTree(List.of(date)));
+            result.add("slots", slots);
+            c.ok(LocalServer.GSON.toJsonTree(List.of(result)));
+        });
         s.route("POST", "order-service/v3/feedback", OrderRoutes::rate);
         s.route("POST", "feedback-service/v3/feedback", c -> {
             JsonObject f = c.body().deepCopy();
@@ -422,6 +442,11 @@ final class OrderRoutes {
         info.add("menuTemplateId", store.get("menuTempId"));
         info.add("foodInstr", b.get("foodInstr"));
         info.add("dlvryInstr", b.get("dlvryInstr"));
+        // A future order's slot ("yyyy-MM-dd HH:mm", the store's local time) is kept as its time in ms.
+        if (UserRoutes.str(b, "advanceTime") != null) {
+            info.addProperty("advanceTime", java.time.LocalDateTime.parse(UserRoutes.str(b, "advanceTime").replace(' ', 'T'))
+                    .atZone(java.time.ZoneId.of(country.get("timezone").getAsString())).toInstant().toEpochMilli());
+        }
         info.add("couponCode", cart.get("couponApplied").getAsInt() == 1 ? cart.get("usedCouponCode") : null);
         info.addProperty("isFavorite", 0);
         JsonObject payment = new JsonObject();

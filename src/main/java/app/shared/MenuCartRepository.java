@@ -1619,6 +1619,7 @@ public class MenuCartRepository extends ViewModel {
         dataManager.getCacheManager().saveFreeItems(null);
         Completable.fromAction(() -> {
             dataManager.getDatabase().getCartDao().clearCart();
+            CheckoutViewModel.cartLiveData.postValue(dataManager.getDatabase().getCartDao().getCartItems());
             if (showToast) {
                 dataManager.getDatabase().getCustomizationDao().deleteAll();
             }

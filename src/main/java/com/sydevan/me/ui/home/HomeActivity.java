@@ -929,7 +929,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void clearCartData() {
         homeViewModel.clearCart(false);
-        CheckoutViewModel.cartLiveData.postValue(AppSession.getInstance().getDataManager().getDatabase().getCartDao().getCartItems());
     }
 
     public void openProfile() {

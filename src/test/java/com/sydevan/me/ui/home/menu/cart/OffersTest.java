@@ -1,0 +1,58 @@
+package com.sydevan.me.ui.home.menu.cart;
+
+import static com.sydevan.me.AppRun.find;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.shared.ApiManager;
+import app.shared.AppPreferences;
+
+/** Offers from the side menu: a deal's Apply keeps its coupon for the next cart, whose total the server then lowers by it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class OffersTest {
+
+    @Test
+    public void aDealAppliedFromTheSideMenusOffersIsAppliedToTheNextCart() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            app.signIn();
+            AppPreferences.getInstance().setBlobStorageApi(app.server.baseUrl() + "blob/");
+            ApiManager.getInstance().initBlobClient(app.server.baseUrl() + "blob/");
+            HardeesHomeActivity host = (HardeesHomeActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+            app.run(3_000, null);
+            host.findViewById(R.id.btn_no_thanks).performClick();
+            app.run(2_000, null);
+            host.findViewById(R.id.iv_menu).performClick();
+            app.run(1_000, null);
+            RecyclerView menu = host.findViewById(R.id.rv_side_menu);
+            menu.scrollToPosition(2);
+            app.run(500, null);
+            find(menu, "Offers").performClick();
+            app.run(3_000, null);
+            RecyclerView deals = host.findViewById(R.id.rv_deals);
+            assertEquals("FLAT5", ((TextView) deals.getChildAt(1).findViewById(R.id.tv_coupon_code)).getText().toString());
+            deals.getChildAt(1).findViewById(R.id.tv_offer_apply).performClick();
+            app.run(3_000, null);
+
+            CartFragment cart = CartStart.openWithTenders(app);
+            assertEquals(5f, CartStart.amount(cart, "DISCOUNT"), 0.001f);
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+}

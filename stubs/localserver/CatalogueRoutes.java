@@ -111,7 +111,7 @@ final class CatalogueRoutes {
         return category;
     }
 
-    private static JsonObject product(Data d, JsonObject source) {
+    static JsonObject product(Data d, JsonObject source) {
         JsonObject product = source.deepCopy();
         for (JsonElement e : d.menu.getAsJsonArray("categories")) {
             for (JsonElement p : e.getAsJsonObject().getAsJsonArray("products")) {
@@ -136,7 +136,7 @@ final class CatalogueRoutes {
         if (product.has("bundleProductOptions")) product.add("steps", product.get("bundleProductOptions"));
     }
 
-    private static JsonObject products(JsonArray products) {
+    static JsonObject products(JsonArray products) {
         JsonObject r = new JsonObject();
         r.add("products", products);
         return r;

@@ -56,9 +56,12 @@ final class PersonalisationRoutes {
                 JsonObject category = ce.getAsJsonObject();
                 boolean ordered = false;
                 for (JsonElement p : category.getAsJsonArray("products")) ordered |= counts.containsKey(p.getAsJsonObject().get("id").getAsInt());
-                if (!ordered && category.getAsJsonArray("products").size() > 0) upsell.add(category.getAsJsonArray("products").get(0).getAsJsonObject().get("id"));
+                if (!ordered && category.getAsJsonArray("products").size() > 0) {
+                    upsell.add(CatalogueRoutes.product(c.server.data, category.getAsJsonArray("products").get(0).getAsJsonObject()));
+                }
             }
-            c.ok(upsell);
+            // As the catalogue gives products (the cart reads a search answer).
+            c.ok(CatalogueRoutes.products(upsell));
         });
         s.route("POST", "sync-service/v20/home/personalised_home", c -> {
             JsonObject r = new JsonObject();

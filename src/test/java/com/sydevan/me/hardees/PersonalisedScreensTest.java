@@ -70,4 +70,17 @@ public class PersonalisedScreensTest {
         ViewGroup deals = host.findViewById(R.id.rv_deals);
         assertNotNull(find(deals.getChildAt(0), "5 off orders over 25"));
     }
+
+    @Test
+    public void cartOffersProductsFromTheCategoriesTheUserHasNotOrderedFrom() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        run.run(3_000, null);
+        find(((ViewGroup) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder").performClick();
+        run.run(4_000, null);
+
+        // The cart's own suggestions are sides and drinks; the burger comes from the personalised upsell.
+        assertNotNull(find(host.getWindow().getDecorView(), "Famous Star Burger"));
+    }
 }

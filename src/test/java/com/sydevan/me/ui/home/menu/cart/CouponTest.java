@@ -47,6 +47,8 @@ public class CouponTest {
             cart = (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
             assertEquals(5f, CartStart.amount(cart, "DISCOUNT"), 0.001f);
             assertEquals(total - 5f, CartStart.amount(cart, "TOTAL"), 0.001f);
+            cart.rvCart.scrollToPosition(cart.rvCart.getAdapter().getItemCount() - 1); // below the suggestions row
+            app.run(300, null);
             screen = AppRun.describe(app.current);
             assertTrue(screen, screen.contains("FLAT5 applied") && screen.contains(", " + Math.round(total - 5f) + ","));
         } finally {

@@ -3797,7 +3797,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void openProductList() {
-        showMenu();
+        openOrderHistory();
     }
 
     @Override
@@ -3872,7 +3872,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void openOrderSummary() {
-        openCart();
+        openOrderHistory();
     }
 
     @Override

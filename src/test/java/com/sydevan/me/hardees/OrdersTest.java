@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper;
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
@@ -130,5 +131,22 @@ public class OrdersTest {
         run.run(2_000, null);
 
         assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
+    }
+
+    @Test
+    public void trackOrderFromTheSideMenuOpensTheOrdersTracking() throws Exception {
+        // Confirmed three seconds after it is placed: a delivery on its way can be tracked.
+        run.server.setStatusStepMillis(3_000);
+        placeOrder();
+        Thread.sleep(3_000);
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
+        run.run(3_000, null);
+        ((View) AppRun.find(host.findViewById(R.id.rv_order_list), "Track order").getParent()).performClick();
+        run.run(3_000, null);
+
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("HardeesTrackOrderStatusFragment"));
     }
 }

@@ -3395,7 +3395,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void openDeliveryTracking(String orderId) {
-        onTrackOrder(orderId);
+        openTrackOrderStatus(orderId, null);
     }
 
     @Override

@@ -1790,10 +1790,6 @@ public class AppPreferences {
         putString("currentCity", city);
     }
 
-    public boolean isUrlChanged() {
-        return getBoolean("urlChanged", false);
-    }
-
     public float getSelectedLatitude() {
         return (float) getDouble("selectedLatitude", 0d);
     }

@@ -178,6 +178,9 @@ public class MenuBrowseTest {
         UpgradeUpsellSheet sheet = (UpgradeUpsellSheet) shownPage().getChildFragmentManager().findFragmentByTag("UpgradeBottomSheetFragment");
         tap(sheet.getBinding().upgradesRecyclerView, "Famous Star Meal");
         run.run(3_000, null);
+        // A person's pace: the rows' quantity events (a 300 ms real-time debounce) land before the confirm.
+        Thread.sleep(600);
+        run.run(500, null);
         sheet.getBinding().confirmButton.performClick();
         run.run(3_000, null);
 

@@ -194,14 +194,19 @@ public class ProfileTest {
         assertTrue(url + " " + html, url.startsWith(run.server.baseUrl()) && html.contains("Prices include VAT"));
     }
 
-    @Test
-    public void aSavedCardFromTheServerIsListedAndDeleted() throws Exception {
+    /** The profile's saved cards screen, the server keeping one card (4242) for the user. */
+    private View savedCardsWithOneCard() throws Exception {
         run.server.saveCard("501234567", "VISA", "4242", "tok_4242");
         host.openProfile();
         go(2_000);
         frag("HardeesProfileFragment").findViewById(R.id.tv_save_cards).performClick();
         go(2_000);
-        View cards = frag("SavedCardsFragment");
+        return frag("SavedCardsFragment");
+    }
+
+    @Test
+    public void aSavedCardFromTheServerIsListedAndDeleted() throws Exception {
+        View cards = savedCardsWithOneCard();
         assertTrue(texts(cards), texts(cards).contains("4242|") && !texts(cards).contains("Verify mobile number"));
         RecyclerView rows = cards.findViewById(R.id.rv_save_cards);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_card).performClick();
@@ -215,12 +220,7 @@ public class ProfileTest {
 
     @Test
     public void lightningPayTurnedOnForASavedCardReachesTheServer() throws Exception {
-        run.server.saveCard("501234567", "VISA", "4242", "tok_4242");
-        host.openProfile();
-        go(2_000);
-        frag("HardeesProfileFragment").findViewById(R.id.tv_save_cards).performClick();
-        go(2_000);
-        RecyclerView rows = frag("SavedCardsFragment").findViewById(R.id.rv_save_cards);
+        RecyclerView rows = savedCardsWithOneCard().findViewById(R.id.rv_save_cards);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchview).performClick();
         go(500);
         android.app.Dialog popup = ShadowDialog.getLatestDialog();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper;
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -82,6 +84,7 @@ public class OrdersTest {
     private String placeOrder() throws Exception {
         ProductDbDto burger = new ProductDbDto();
         burger.setId(101);
+        burger.setName("Famous Star Burger");
         burger.setQty(1);
         CartValidateModel cart = new CartValidateModel("DELIVERY", null, 1, 0, 25.0805, 55.1403, address.getAddressId(), null,
                 Collections.singletonList(burger), null, false, "DELIVERY", "DELIVERY", 1, "1", null, null, null);
@@ -131,6 +134,31 @@ public class OrdersTest {
         run.run(2_000, null);
 
         assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
+    }
+
+    @Test
+    public void backOnTheHomeAnOrderInProgressIsTrackedAndItsCardOpensItsStatus() throws Exception {
+        // Pending for a minute: still in progress when the user is back on the home.
+        run.server.setStatusStepMillis(60_000);
+        String orderId = placeOrder();
+        host.openOrderStatus(orderId, true, false);
+        run.run(1_000, null);
+        host.onBackPressed();
+        run.run(3_000, null);
+        RecyclerView rows = host.findViewById(R.id.rv_home);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        run.run(1_000, null);
+
+        View card = (View) AppRun.find(rows, "Track your order").getParent();
+        assertTrue(card.isShown());
+        assertTrue(AppRun.find(card, "1 Famous Star Burger") != null && AppRun.find(card, "Pending confirmation") != null);
+        run.server.requests.clear();
+        card.performClick();
+        run.run(3_000, null);
+
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("HardeesOrderStatusFragment"));
+        assertTrue(String.valueOf(run.server.requests), run.server.requests.toString().contains(orderId));
     }
 
     @Test

@@ -72,7 +72,8 @@ public class ProductCartState {
         return quantity;
     }
 
+    /** A favourite's state carries its favourite record (MenuCache.postFavouriteStates). */
     public boolean isFavourite() {
-        return product != null && product.isFav();
+        return record != null;
     }
 }

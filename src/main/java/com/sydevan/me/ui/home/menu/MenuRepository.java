@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.gson.Gson;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.categoryspecificcoupon.CategorySpecificDiscountSettings;
 import com.sydevan.me.data.preference.PrefManager;
@@ -122,7 +123,8 @@ public class MenuRepository extends MenuCartRepository {
     public final void updateFavouriteProduct(ProductEntry productEntry, boolean isFavourite) throws Exception {
 
         if (isFavourite) {
-            repository.getDataManager().getDatabase().getFavoritesDao().insert(new FavoriteProductEntity(productEntry.getProduct().getId(), productEntry.getProduct().getId(), null));
+            repository.getDataManager().getDatabase().getFavoritesDao().insert(new FavoriteProductEntity(productEntry.getProduct().getId(), productEntry.getProduct().getId(),
+                    new Gson().fromJson(new Gson().toJson(productEntry.getProduct()), com.sydevan.me.data.db.entity.ProductDbDto.class)));
         } else {
             repository.getDataManager().getDatabase().getFavoritesDao().delete(productEntry.getProduct().getId());
         }

@@ -45,6 +45,11 @@ public class MenuCache {
     public boolean showCartOverlay;
     public int selectedIndex;
     public int selectedCategoryId;
+    /**
+     * The products read from t_fav_products in this run, by id, each with its favourite record while it is one (a
+     * product taken off keeps its state with no record, so its row's heart follows).
+     */
+    public final LinkedHashMap<Integer, ProductCartState> favouriteStates = new LinkedHashMap<>();
 
     public boolean followingTables;
 
@@ -78,18 +83,45 @@ public class MenuCache {
         Completable.fromAction(() -> {
             List<Integer> ids = new ArrayList<>();
             List<String> keys = new ArrayList<>();
-            for (FavoriteProductEntity favourite : AppContainer.getInstance().getDatabase().getFavoritesDao().getAll()) {
+            List<FavoriteProductEntity> favourites = AppContainer.getInstance().getDatabase().getFavoritesDao().getAll();
+            for (FavoriteProductEntity favourite : favourites) {
                 ids.add(favourite.getId());
                 keys.add(String.valueOf(favourite.getFavoriteProductTableProductId()));
             }
             favouriteIds.postValue(ids);
             skuList.postValue(keys);
             idList.postValue(new ArrayList<>(ids));
+            new Handler(Looper.getMainLooper()).post(() -> postFavouriteStates(favourites, ids));
         }).subscribeOn(RxSchedulers.io()).subscribe(() -> { }, Throwable::printStackTrace);
     }
 
-    /** One state per product in the cart: the product (as the catalogue's record) with its lines. */
-    public static List<ProductCartState> toStates(List<CartItem> lines) {
+    /** The favourites' states follow t_fav_products, and the rows' states are posted again with them. */
+    public void postFavouriteStates(List<FavoriteProductEntity> favourites, List<Integer> ids) {
+        Gson gson = new Gson();
+        for (FavoriteProductEntity favourite : favourites) {
+            ProductCartState state = favouriteStates.get(favourite.getId());
+            if (state == null && favourite.getProductsV1() != null) {
+                state = new ProductCartState();
+                state.product = gson.fromJson(gson.toJson(favourite.getProductsV1()), com.torlevex.api.db.entity.menu.ProductDbDto.class);
+                favouriteStates.put(favourite.getId(), state);
+            }
+            if (state != null && state.record == null) {
+                state.record = new TransactionRecord();
+            }
+        }
+        for (Integer id : favouriteStates.keySet()) {
+            if (!ids.contains(id)) {
+                favouriteStates.get(id).record = null;
+            }
+        }
+        cartStates.setValue(toStates(cartItems.getValue() != null ? cartItems.getValue() : new ArrayList<>()));
+    }
+
+    /**
+     * One state per product in the cart or read as a favourite: the product (as the catalogue's record) with its
+     * lines and its favourite record.
+     */
+    public List<ProductCartState> toStates(List<CartItem> lines) {
         Gson gson = new Gson();
         LinkedHashMap<Integer, ProductCartState> states = new LinkedHashMap<>();
         for (CartItem line : lines) {
@@ -104,6 +136,13 @@ public class MenuCache {
                 states.put(line.getProductId(), state);
             }
             state.cartInfo.add(line);
+        }
+        for (Integer id : favouriteStates.keySet()) {
+            if (states.containsKey(id)) {
+                states.get(id).record = favouriteStates.get(id).record;
+            } else {
+                states.put(id, favouriteStates.get(id));
+            }
         }
         return new ArrayList<>(states.values());
     }

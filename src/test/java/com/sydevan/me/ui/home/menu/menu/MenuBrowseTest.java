@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +39,7 @@ import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 /**
  * The menu from the home host against the local server: a tab per category of the server's menu, a tab tap lists
  * that category's products, and a product tapped in the list opens its options; a size chosen and Add put it in
- * the cart at that size's price. A product's heart tapped in its category, the Favourite items tab lists it. Make
+ * the cart at that size's price. A product's heart tapped in its category shows checked and the Favourite items tab lists it. Make
  * it a meal: the options screen offers the product's meal from the server's upgrades; the meal picked and added.
  * Add on a product's row opens the upgrade sheet with the server's upgrades (the country's add-on drawer switch);
  * the meal picked there and confirmed is what goes to the cart.
@@ -133,6 +134,7 @@ public class MenuBrowseTest {
         // The heart on the product's row in its category.
         row("Famous Star Burger").findViewById(R.id.fl_fav).performClick();
         run.run(2_000, null);
+        assertTrue(((CompoundButton) row("Famous Star Burger").findViewById(R.id.iv_fav)).isChecked());
 
         int fav = -1;
         for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {

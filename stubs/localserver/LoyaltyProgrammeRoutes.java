@@ -213,6 +213,7 @@ final class LoyaltyProgrammeRoutes {
         }
         walkthrough.add("content", pages);
         content.add("walkthrough", walkthrough);
+        content.add("solmeNoWidget", PartnerLoginRoutes.widget(c));
         return content;
     }
 

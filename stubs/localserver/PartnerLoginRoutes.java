@@ -8,7 +8,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class PartnerLoginRoutes {
+    /** The countries (the app's country keys) whose customers the partner programme takes. */
+    static final java.util.Set<String> COUNTRIES = java.util.Set.of("KSA");
+
     private PartnerLoginRoutes() {
+    }
+
+    /** The partner-points widget of the loyalty config asked for with ?country=, null where the programme is not run. */
+    static JsonObject widget(Call c) {
+        if (c.q("country") == null || !COUNTRIES.contains(c.q("country").toUpperCase())) return null;
+        JsonObject widget = new JsonObject();
+        String[][] sections = {{"transfer", "Transfer your points"}, {"exchangePoints", "Exchange your points"}, {"activateAmr", "Link your partner account"}};
+        for (String[] section : sections) {
+            JsonObject s = new JsonObject();
+            s.addProperty("title", section[1]);
+            s.addProperty("desc", section[1] + " with the partner programme");
+            s.addProperty("cta", section[1]);
+            widget.add(section[0], s);
+        }
+        return widget;
     }
 
     static void install(LocalServer s) {
@@ -80,9 +98,10 @@ final class PartnerLoginRoutes {
             c.ok(r, "Your partner account is unlinked");
         });
         s.route("GET", "partner/user-service/v1/static-page", c -> {
-            String page = c.q("pageUrl") == null ? "terms" : c.q("pageUrl");
+            String page = c.q("pageUrl") == null ? "terms" : c.q("pageUrl").toLowerCase();
             JsonObject r = new JsonObject();
-            r.addProperty("pageUrl", c.server.baseUrl() + "pages/" + page);
+            r.addProperty("url", c.server.baseUrl() + "pages/" + page);
+            r.addProperty("type", "HTML");
             c.ok(r);
         });
         s.route("GET", "partner/user-service/v1/user/verify-redirection", c -> {

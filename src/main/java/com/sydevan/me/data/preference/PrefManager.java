@@ -699,16 +699,18 @@ public class PrefManager {
         return getObject("config", ConfigModel.class);
     }
 
+    /** The partner programme is on where the loyalty config in use carries its widget (the loyalty SDK's isSolmeNoEnable). */
     public boolean isAmrEnabled() {
-        return getBoolean("amrEnabled", false);
+        return com.pelrolia.sdk.common.preference.LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getSolmeNoWidgetData() != null;
     }
 
     public boolean isAmrLoggedIn() {
         return getBoolean("amrUserLoggedIn", false);
     }
 
+    /** The partner's pages and texts show wherever the programme is on (no config carries a separate switch). */
     public boolean isAmrUiEnabled() {
-        return getBoolean("amrUiEnabled", false);
+        return isAmrEnabled();
     }
 
     public boolean isBlocked() {

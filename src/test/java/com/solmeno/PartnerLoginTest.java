@@ -1,0 +1,63 @@
+package com.solmeno;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.hardees.uae.R;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.sydevan.me.AppRun;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The partner-loyalty programme, where the customer's country takes part in it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class PartnerLoginTest {
+
+    @Test
+    public void termsLinkOpensThePartnersTermsInACountryOfTheProgramme() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        run.run(3000, null);
+        run.current.findViewById(R.id.tv_change_country).performClick();
+        run.run(500, null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRun.find(sheet, "Saudi Arabia").performClick();
+        AppRun.find(sheet, "Done").performClick();
+        run.run(1000, null);
+        // the app is started again: its splash asks for Saudi Arabia's loyalty config, which carries the partner's widget
+        run.launch(null);
+        run.run(2000, null);
+
+        run.current.findViewById(R.id.tv_tandc).performClick();
+        run.run(500, null);
+
+        // the partner service's page (the app's own terms are under user-service/)
+        WebView page = run.current.findViewById(R.id.web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(url + " " + html, url.contains("/pages/terms") && html.contains("Terms and conditions"));
+    }
+
+    /** The loyalty settings (the partner's widget among them) go with this app process, as they would on a phone. */
+    @After
+    public void freshLoyaltySettings() throws Exception {
+        Field prefs = LoyaltyPrefManager.Instance.class.getDeclaredField("manager");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+}

@@ -566,7 +566,7 @@ public class MenuCartRepository extends ViewModel {
     }
 
     public void saveCartId(int cartId) {
-        dataManager.getPreferences().setCartId(String.valueOf(cartId));
+        dataManager.getPreferences().setSavedCartId(String.valueOf(cartId));
 
     }
 

@@ -305,7 +305,8 @@ public class PrefManager {
     }
 
     public int getCardPaymentId() {
-        return getInt("cardPaymentId", 0);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.getCardpaymentId() : getInt("cardPaymentId", 0);
     }
 
     public String getCarhopNote() {
@@ -389,7 +390,7 @@ public class PrefManager {
     }
 
     public String getCustomerCarePhone() {
-        return getString("customerCarePhone", "");
+        return app.shared.AppPreferences.getInstance().getCustomerCareNumber();
     }
 
     public Deal getDeal() {
@@ -496,7 +497,7 @@ public class PrefManager {
     }
 
     public double getLightningPayAmount() {
-        return getDouble("lightningPayAmount", 0d);
+        return app.shared.AppPreferences.getInstance().getLightningPayMaxAmount();
     }
 
     public String getLightningPayTerms2() {

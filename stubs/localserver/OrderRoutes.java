@@ -456,6 +456,12 @@ final class OrderRoutes {
         info.add("payment", payment);
         State.Order order = new State.Order(info, user.get("_id").getAsString(), now, delivery);
         order.unpaid = method.get("type").getAsString().equals("CARD");
+        // Lightning pay: a saved card whose lightning switch is on is charged at once, without the card page; no card
+        // can be charged here, so that payment answers unpaid.
+        for (JsonObject card : st.cardsOf(user)) {
+            if (order.unpaid && "ENABLE".equals(UserRoutes.str(b, "enableLightningPay")) && card.get("token").getAsString().equals(UserRoutes.str(b, "paymentMethodSource"))
+                    && card.has("enableLightningPayInNextPay") && card.get("enableLightningPayInNextPay").getAsInt() == 1) order.paymentFailed = true;
+        }
         st.orders.add(order);
         st.carts.remove(cartId);
         user.addProperty("cartId", State.newId());
@@ -463,7 +469,7 @@ final class OrderRoutes {
         JsonObject placed = new JsonObject();
         placed.add("newCartId", user.get("cartId"));
         placed.add("orderInfo", view(c.server, order));
-        placed.addProperty("noonpayRedirectionUrl", order.unpaid ? payUrl(c.server, order) : null);
+        placed.addProperty("noonpayRedirectionUrl", order.unpaid && !order.paymentFailed ? payUrl(c.server, order) : null);
         placed.addProperty("firestoreEnable", false);
         JsonObject data = new JsonObject();
         data.add("orderPlaced", placed);
@@ -558,7 +564,7 @@ final class OrderRoutes {
     }
 
     private static void paymentMethods(Call c) throws IOException {
-        c.user();
+        JsonObject user = c.user();
         JsonObject cart = c.q("cartId") == null ? null : c.server.state.carts.get(c.q("cartId"));
         String orderType = cart == null ? "DELIVERY" : cart.get("orderType").getAsString();
         JsonArray methods = new JsonArray();
@@ -570,9 +576,18 @@ final class OrderRoutes {
         }
         JsonObject option = new JsonObject();
         option.add("availableMethods", methods);
-        option.add("userCards", new JsonArray());
-        option.addProperty("showSavedCards", false);
-        option.addProperty("isLightningBlocked", true);
+        // The user's saved cards, each with its lightning-pay state as the checkout reads it: 0 switched on (one tap),
+        // 1 switched off, 2 never set (the app asks).
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : c.server.state.cardsOf(user)) {
+            JsonObject k = card.deepCopy();
+            k.addProperty("isLightningBlocked", !card.has("enableLightningPayInNextPay") ? 2 : card.get("enableLightningPayInNextPay").getAsInt() == 1 ? 0 : 1);
+            cards.add(k);
+        }
+        option.add("userCards", cards);
+        option.addProperty("showSavedCards", user.get("phnVerified").getAsInt() == 1);
+        // one-tap pay needs a saved card
+        option.addProperty("isLightningBlocked", cards.size() == 0);
         c.ok(option);
     }
 }

@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * Stands in for the iOS-style switch view library, which is not served: a plain view that keeps
- * its checked state, flips it on click and tells its listener.
+ * its checked state, flips it on click and tells its listener (as the library's touch does;
+ * setChecked changes the state without telling it).
  */
 public class SwitchView extends View {
 
@@ -31,16 +32,14 @@ public class SwitchView extends View {
     }
 
     public void setChecked(boolean checked) {
-        if (this.checked != checked) {
-            this.checked = checked;
-            if (listener != null) {
-                listener.onCheckedChanged(this, checked);
-            }
-        }
+        this.checked = checked;
     }
 
     public void toggle() {
         setChecked(!checked);
+        if (listener != null) {
+            listener.onCheckedChanged(this, checked);
+        }
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {

@@ -208,6 +208,10 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
                 break;
             }
 
+            case R.id.tv_t_c:
+                super.onViewClicked(view);
+                break;
+
         }
     }
 

@@ -71,7 +71,8 @@ public class OrdersTest {
         address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
                 "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12"))
                 .execute().body().getData();
-        // The splash's config step points the blob client at the server's JSON host.
+        // The splash's config step: the config kept and the blob client on the server's JSON host.
+        run.keepConfig();
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
@@ -136,11 +137,8 @@ public class OrdersTest {
         assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
     }
 
-    @Test
-    public void backOnTheHomeAnOrderInProgressIsTrackedAndItsCardOpensItsStatus() throws Exception {
-        // Pending for a minute: still in progress when the user is back on the home.
-        run.server.setStatusStepMillis(60_000);
-        String orderId = placeOrder();
+    /** The order placed as the checkout leaves it (its status screen), then back on the home: its Track your order card. */
+    private View homeCardOfPlacedOrder(String orderId) throws Exception {
         host.openOrderStatus(orderId, true, false);
         run.run(1_000, null);
         host.onBackPressed();
@@ -148,8 +146,16 @@ public class OrdersTest {
         RecyclerView rows = host.findViewById(R.id.rv_home);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         run.run(1_000, null);
+        return (View) AppRun.find(rows, "Track your order").getParent();
+    }
 
-        View card = (View) AppRun.find(rows, "Track your order").getParent();
+    @Test
+    public void backOnTheHomeAnOrderInProgressIsTrackedAndItsCardOpensItsStatus() throws Exception {
+        // Pending for a minute: still in progress when the user is back on the home.
+        run.server.setStatusStepMillis(60_000);
+        String orderId = placeOrder();
+        View card = homeCardOfPlacedOrder(orderId);
+
         assertTrue(card.isShown());
         assertTrue(AppRun.find(card, "1 Famous Star Burger") != null && AppRun.find(card, "Pending confirmation") != null);
         run.server.requests.clear();
@@ -171,10 +177,11 @@ public class OrdersTest {
         run.run(1_000, null);
         AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
         run.run(3_000, null);
-        ((View) AppRun.find(host.findViewById(R.id.rv_order_list), "Track order").getParent()).performClick();
+        // The track-order screen lists the user's recent orders, the one just placed first.
+        AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
         run.run(3_000, null);
 
         String screen = AppRun.describe(host);
-        assertTrue(screen, screen.contains("HardeesTrackOrderStatusFragment"));
+        assertTrue(screen, screen.contains(" > TrackOrderFragment") && screen.contains("HardeesTrackOrderStatusFragment"));
     }
 }

@@ -3730,9 +3730,10 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         openProfile();
     }
 
+    /** The side menu's Track order: the track-order screen (an order by its id and phone, and the user's recent orders). */
     @Override
     public void onTrackOrderClicked() {
-        openOrderHistory();
+        addFragmentToBackStack(R.id.fl_full_menu_container, new TrackOrderFragment(), TrackOrderFragment.class.getSimpleName());
     }
 
     @Override

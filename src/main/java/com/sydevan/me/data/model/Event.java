@@ -38,7 +38,12 @@ public class Event<T> {
         return data;
     }
 
+    /**
+     * The value, marking the event handled (as isAlreadyHandled does): a view that reads its own initial event
+     * this way keeps it from reaching its observers.
+     */
     public T getData() {
+        alreadyHandled = true;
         return data;
     }
 

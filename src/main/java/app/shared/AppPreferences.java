@@ -1316,7 +1316,8 @@ public class AppPreferences {
     }
 
     public boolean isMapEnable() {
-        return getBoolean("mapEnable", false);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null && validation.getMapBasedStoreSelection() != null ? Boolean.TRUE.equals(validation.getMapBasedStoreSelection().getEnabled()) : getBoolean("mapEnable", false);
     }
 
     public boolean isMapShowDirectionEnabled() {

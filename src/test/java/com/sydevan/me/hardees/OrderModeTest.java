@@ -48,7 +48,8 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
  * against the local server: each tab opens its screen, which lists the server's cities and their stores for that
  * mode; choosing Dubai and its Dubai Marina store (which offers every mode) and proceeding makes that store the
  * saved address of that mode, closes the screen and the home names the mode and the store. Pickup's Use my current
- * location picks the server's store nearest the device; its scanned QR code picks the store the code names.
+ * location picks the server's store nearest the device; its scanned QR code picks the store the code names; its map
+ * (the country's map store selection) lists the stores and its Proceed makes the store picked there the pickup address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,6 +188,26 @@ public class OrderModeTest {
         assertEquals(1003, AppPreferences.getInstance().getSavedAddress().getStore().getStoreId());
         String home = AppRun.describe(host);
         assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("PICK UP FROM") && home.contains("DEIRA CITY CENTRE"));
+    }
+
+    @Test
+    public void pickupFromAStoreChosenOnTheMap() throws Exception {
+        Fragment pickup = openTab("Pickup");
+        View mapSwitch = pickup.getView().findViewById(R.id.mapViewContainer);
+        assertTrue("the country's map store selection shows the map switch", mapSwitch.isShown());
+        mapSwitch.performClick();
+        run.run(4_000, null);
+        // without the device's location the map lists every store of the server
+        String map = AppRun.describe(host);
+        assertTrue(map, map.contains("StoreMapFragment") && map.contains("Downtown Dubai") && map.contains("Abu Dhabi Corniche"));
+
+        Fragment storeMap = pickup.getChildFragmentManager().findFragmentByTag("StoreMapFragment");
+        AppRun.find(storeMap.getView(), "Select").performClick(); // the first row: Dubai Marina
+        run.run(2_000, null);
+        AppRun.find(storeMap.getView(), "Proceed").performClick();
+        run.run(4_000, null);
+
+        assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
     }
 
     @Test

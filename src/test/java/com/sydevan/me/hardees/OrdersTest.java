@@ -18,6 +18,7 @@ import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.BaseResponse;
+import com.sydevan.me.data.model.NoonPayCancelIdModel;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.UserModel;
@@ -83,6 +84,11 @@ public class OrdersTest {
 
     /** A burger delivered to the user's address, placed with the cart and checkout calls the checkout screen makes. */
     private String placeOrder() throws Exception {
+        return placeOrder(1);
+    }
+
+    /** The same, paid by cash (1) or by card (2: unpaid, so pending, until the card payment is made). */
+    private String placeOrder(int paymentMethodId) throws Exception {
         ProductDbDto burger = new ProductDbDto();
         burger.setId(101);
         burger.setName("Famous Star Burger");
@@ -94,7 +100,7 @@ public class OrdersTest {
         checkout.setCartId(cartId);
         checkout.setAddressId(address.getAddressId());
         checkout.setOrderType("DELIVERY");
-        checkout.setPaymentMethodId(1);
+        checkout.setPaymentMethodId(paymentMethodId);
         return ApiManager.getInstance().checkoutOrder(checkout).execute().body().getData().getOrderPlaced().getOrderInfo().getOrderId();
     }
 
@@ -165,6 +171,19 @@ public class OrdersTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("HardeesOrderStatusFragment"));
         assertTrue(String.valueOf(run.server.requests), run.server.requests.toString().contains(orderId));
+    }
+
+    @Test
+    public void anOrderOpenedFromTheHomesCardThenCancelledGivesTheCustomerCareNumber() throws Exception {
+        // A card order stays pending until paid; its status screen asks the server again every two seconds.
+        run.server.setStatusStepMillis(2_000);
+        String orderId = placeOrder(2);
+        homeCardOfPlacedOrder(orderId).performClick();
+        run.run(2_000, null);
+        // The card payment given up, as the payment page's cancel does.
+        ApiManager.getInstance().apiClient.userCancelCardPayment(new NoonPayCancelIdModel(orderId)).execute();
+
+        assertTrue(AppRun.describe(host), waitFor("call us on 800 4273", 8));
     }
 
     @Test

@@ -50,6 +50,8 @@ public class OrderTrackingViewModel extends PendingOrderViewModel {
     public OrderInfo order;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable nextPoll = () -> { };
+    /** The status request in flight: dropped when tracking is cleared (the screen's status observer outlives it). */
+    public LiveData<Result<OrderSatusModel>> statusSource;
 
     public OrderTrackingViewModel(OrderTrackingDataSource dataSource) {
         super(dataSource);
@@ -111,7 +113,7 @@ public class OrderTrackingViewModel extends PendingOrderViewModel {
      */
     public void refreshTracking(String orderId, boolean canPoll) {
         handler.removeCallbacks(nextPoll);
-        LiveData<Result<OrderSatusModel>> source = dataSource.fetchStatus(orderId);
+        LiveData<Result<OrderSatusModel>> source = statusSource = dataSource.fetchStatus(orderId);
         orderStatusLiveData.addSource(source, result -> {
             orderStatusLiveData.removeSource(source);
             if (result.isSuccessful() && result.getData() != null) {
@@ -128,6 +130,7 @@ public class OrderTrackingViewModel extends PendingOrderViewModel {
 
     public void clearTracking() {
         handler.removeCallbacks(nextPoll);
+        if (statusSource != null) orderStatusLiveData.removeSource(statusSource);
         dataSource.stopListening();
     }
 

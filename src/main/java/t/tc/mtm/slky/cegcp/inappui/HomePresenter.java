@@ -343,8 +343,9 @@ public class HomePresenter extends AddressRepository {
         return liveData;
     }
 
+    /** The order opened and the page it was opened from, to analytics (as OrderStatusViewModel.storeValue reports the track-order pair). */
     public void saveCredentials(String reqId, String customerCarePhone) {
-        store().edit().putString("reqId", reqId).putString("customerCarePhone", customerCarePhone).apply();
+        app.shared.AnalyticsEvents.trackOrderTrackWithId(reqId, customerCarePhone);
     }
 
     public String getVerifiedPhone() {

@@ -582,7 +582,7 @@ public class AppPreferences {
         putObject("userCurrentInstructions", new ArrayList<Instructions>());
     }
 
-    /** The current country's customer-care number, from its config entry (the "customerCarePhone" key gets no number: HomePresenter.saveCredentials writes an order id there). */
+    /** The current country's customer-care number, from its config entry (the "customerCarePhone" key is written nowhere). */
     public String getCustomerCareNumber() {
         ContrySpecificValidation validation = countryValidation();
         return validation != null ? validation.getCustomerCare() : getString("customerCarePhone", "");

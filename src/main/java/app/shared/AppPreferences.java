@@ -1051,7 +1051,9 @@ public class AppPreferences {
     }
 
     public List<Instructions> getPredefinedInstructions() {
-        return getObject("predefinedInstructions", new TypeToken<List<Instructions>>() {}.getType());
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null && validation.getDeliveryInstructions() != null ? validation.getDeliveryInstructions()
+                : getObject("predefinedInstructions", new TypeToken<List<Instructions>>() {}.getType());
     }
 
     public String getPreferredLanguage() {
@@ -1238,7 +1240,8 @@ public class AppPreferences {
     }
 
     public boolean isAdvanceVisible() {
-        return getBoolean("advanceVisible", false);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.isAdvanceOrderVisibility() : getBoolean("advanceVisible", false);
     }
 
     public boolean isAppEnabled() {
@@ -1361,7 +1364,8 @@ public class AppPreferences {
     }
 
     public boolean isShowDeliveryInstructions() {
-        return getBoolean("showDeliveryInstructions", false);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.isShowDeliveryInstructions() : getBoolean("showDeliveryInstructions", false);
     }
 
     public boolean isShowServiceCountryErrorDialog() {

@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.List;
 
 import app.shared.ApiManager;
@@ -91,12 +95,71 @@ public class CheckoutTest {
         }
     }
 
+    @Test
+    public void aLaterSlotChosenOnTheCheckoutReachesTheOrder() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            openCheckout(app);
+            checkout(app).getView().findViewById(R.id.tv_future).performClick();
+            app.run(3_000, null);
+            Dialog slots = ShadowDialog.getLatestDialog();
+            View slot = AppRun.find(slots.getWindow().getDecorView(), "02:00 PM");
+            while (!slot.isClickable()) slot = (View) slot.getParent();
+            slot.performClick();
+            app.run(500, null);
+            slots.findViewById(R.id.tv_future_order_proceed).performClick();
+            app.run(2_000, null);
+            choose(app, "Cash");
+
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            ZonedDateTime at = Instant.ofEpochMilli(order.getAdvanceTime()).atZone(ZoneId.of("Asia/Dubai"));
+            assertEquals(LocalDate.now(ZoneId.of("Asia/Dubai")).plusDays(1), at.toLocalDate());
+            assertEquals(14, at.getHour());
+            assertEquals("Cash", order.getPayment().getName());
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void instructionsGivenOnTheCheckoutReachTheOrder() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            openCheckout(app);
+            View screen = checkout(app).getView();
+            screen.findViewById(R.id.tv_add_instructions).performClick();
+            app.run(1_000, null);
+            // One of the country's predefined instructions, and one typed.
+            AppRun.find(screen, "Leave at the door").performClick();
+            app.run(500, null);
+            ((EditText) screen.findViewById(R.id.et_instruction)).setText("No onions");
+            screen.findViewById(R.id.tv_instructions_done).performClick();
+            app.run(2_000, null);
+            // Done keeps them and goes back to the cart (the host's back); the checkout shows them again.
+            placeOrder(app);
+            String shown = AppRun.describe(app.current);
+            assertTrue(shown, shown.contains("Leave at the door") && shown.contains("No onions"));
+            choose(app, "Cash");
+
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            assertEquals("Leave at the door,No onions,", order.getFoodInstr());
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    /** From the launcher to the checkout ({@link #openCheckout}), then the given method ({@link #choose}). Answers the home host. */
+    private static Activity pay(AppRun app, String method) throws Exception {
+        Activity host = openCheckout(app);
+        choose(app, method);
+        return host;
+    }
+
     /**
      * From the launcher: the OTP login and a new profile, a delivery address saved on the server and picked, two
-     * Chicken Tenders in the cart, Place order, the checkout's payment sheet, the given method, Continue.
-     * Answers the home host.
+     * Chicken Tenders in the cart, Place order: the checkout. Answers the home host.
      */
-    private static Activity pay(AppRun app, String method) throws Exception {
+    private static Activity openCheckout(AppRun app) throws Exception {
         app.launch(null);
         app.run(3_000, null);
         app.current.findViewById(R.id.tv_login).performClick();
@@ -130,10 +193,20 @@ public class CheckoutTest {
         AppPreferences.getInstance().setSavedAddress(picked);
 
         CartStart.openWithTenders(app);
+        placeOrder(app);
+        return host;
+    }
+
+    /** The cart's Place order, until the checkout shows. */
+    private static void placeOrder(AppRun app) throws Exception {
         for (int i = 0; i < 10 && !(checkout(app) instanceof HardeesCheckOutFragment); i++) {
             app.current.findViewById(R.id.cl_view_cart).performClick();
             app.run(2_000, null);
         }
+    }
+
+    /** The checkout's payment sheet, the given method, Continue. */
+    private static void choose(AppRun app, String method) throws Exception {
         View pay = checkout(app).getView().findViewById(R.id.tv_make_payment);
         pay.performClick(); // the first tap loads the payment methods again, the next opens the sheet
         app.run(2_000, null);
@@ -147,7 +220,6 @@ public class CheckoutTest {
         app.run(1_000, null);
         sheet.findViewById(R.id.btn_payment).performClick();
         app.run(4_000, null);
-        return host;
     }
 
     private static Fragment checkout(AppRun app) {

@@ -2,6 +2,7 @@ package com.sydevan.me.hardees;
 
 import static com.sydevan.me.AppRun.find;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,11 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
+import com.sydevan.me.ui.video.VideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +33,8 @@ import app.shared.AppPreferences;
 
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
- * shows, its menu button opens the side menu, and its FAQs row opens the server's questions.
+ * shows, its menu button opens the side menu, its FAQs row opens the server's questions, and its video row plays the
+ * video full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,5 +85,19 @@ public class HomeHostTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("FAQCategoriesFragment") && screen.contains("How do I track my order?")
                 && screen.contains("Can I cancel an order?"));
+    }
+
+    @Test
+    public void theHomesVideoPlaysFullScreen() throws Exception {
+        RecyclerView rows = host.findViewById(R.id.rv_home);
+        rows.scrollToPosition(3);
+        run.run(500, null);
+        host.findViewById(R.id.iv_youtube_icon).performClick();
+        run.run(2_000, null);
+
+        assertTrue(String.valueOf(run.current), run.current instanceof VideoActivity);
+        VideoActivity video = (VideoActivity) run.current;
+        assertEquals(run.server.baseUrl() + "images/home/made_to_order.mp4", video.getIntent().getStringExtra("video_url"));
+        assertTrue(video.playerView.getPlayer() == video.player && video.player.getPlayWhenReady());
     }
 }

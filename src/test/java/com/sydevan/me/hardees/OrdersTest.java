@@ -174,6 +174,23 @@ public class OrdersTest {
     }
 
     @Test
+    public void theHomesTrackingWidgetOpensTheRiderScreenForADeliveryOnItsWay() throws Exception {
+        // Confirmed five seconds after it is placed, on its way until it is delivered twenty seconds after.
+        run.server.setStatusStepMillis(5_000);
+        String orderId = placeOrder();
+        Thread.sleep(5_000);
+        homeCardOfPlacedOrder(orderId);
+        RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
+        assertTrue(widget.isShown() && widget.getChildCount() > 0);
+
+        widget.getChildAt(0).performClick();
+        run.run(2_000, null);
+
+        assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
+        assertTrue(orderId.equals(run.current.getIntent().getStringExtra("order_id")));
+    }
+
+    @Test
     public void anOrderOpenedFromTheHomesCardThenCancelledGivesTheCustomerCareNumber() throws Exception {
         // A card order stays pending until paid; its status screen asks the server again every two seconds.
         run.server.setStatusStepMillis(2_000);

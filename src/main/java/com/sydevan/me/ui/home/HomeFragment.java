@@ -53,7 +53,9 @@ import com.solmeno.data.remote.AMRApiManager;
 import com.solmeno.data.repository.SolmeNoLoginFlowRepositoryImpl;
 import com.solmeno.domain.use_case.login.LoginUseCase;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
+import com.app.ridertrackinglibrary.entity.RedirectionScreenType;
 import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingWidget;
+import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -110,6 +112,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
+import app.shared.module.sdk.core.inappui.RedirectionHelper;
 import app.shared.BaseFragment;
 import app.shared.ColorResolver;
 import t.tc.mtm.slky.cegcp.inappui.CounterState;
@@ -337,6 +340,20 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         this.orderTrackingWidget.init(PrefManager.getInstance().getTrackingToken(), PrefManager.getInstance().getTrackingUrl(), PrefManager.getInstance().getTrackingCountry(),
                 PrefManager.getInstance().getTrackingLanguage(), PrefManager.getInstance().getTrackingToken());
+        // The widget's card taps come back as redirections: the rider screen for a delivery on its way, else the
+        // order's status. One posted before this view (a tap on an earlier home) is not acted on.
+        final RedirectionHelper.Redirection earlier = RedirectionHelper.INSTANCE.getRedirections().getValue();
+        RedirectionHelper.INSTANCE.getRedirections().observe(getViewLifecycleOwner(), redirection ->
+        {
+            if (redirection != earlier && redirection.getScreenType() == RedirectionScreenType.RIDER_TRACKING_SCREEN)
+            {
+                startActivity(new Intent(requireContext(), RiderSDKMainActivity.class).putExtra("order_id", redirection.getOrderId()));
+            }
+            else if (redirection != earlier && redirection.getScreenType() == RedirectionScreenType.ORDER_STATUS_FRAGMENT)
+            {
+                this.host3.openOrderDetail(redirection.getOrderId());
+            }
+        });
     }
     
     /**

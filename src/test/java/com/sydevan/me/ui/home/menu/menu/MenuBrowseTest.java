@@ -39,8 +39,9 @@ import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 /**
  * The menu from the home host against the local server: a tab per category of the server's menu, a tab tap lists
  * that category's products, and a product tapped in the list opens its options; a size chosen and Add put it in
- * the cart at that size's price. A product's heart tapped in its category shows checked and the Favourite items tab lists it. Make
- * it a meal: the options screen offers the product's meal from the server's upgrades; the meal picked and added.
+ * the cart at that size's price. A product's heart tapped in its category shows checked and the Favourite items tab
+ * lists it. Make it a meal: the options screen offers the product's meal from the server's upgrades; the meal picked
+ * and added.
  * Add on a product's row opens the upgrade sheet with the server's upgrades (the country's add-on drawer switch);
  * the meal picked there and confirmed is what goes to the cart.
  */
@@ -180,9 +181,6 @@ public class MenuBrowseTest {
         UpgradeUpsellSheet sheet = (UpgradeUpsellSheet) shownPage().getChildFragmentManager().findFragmentByTag("UpgradeBottomSheetFragment");
         tap(sheet.getBinding().upgradesRecyclerView, "Famous Star Meal");
         run.run(3_000, null);
-        // A person's pace: the rows' quantity events (a 300 ms real-time debounce) land before the confirm.
-        Thread.sleep(600);
-        run.run(500, null);
         sheet.getBinding().confirmButton.performClick();
         run.run(3_000, null);
 

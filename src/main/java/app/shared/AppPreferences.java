@@ -370,7 +370,8 @@ public class AppPreferences {
     }
 
     public int getCardPaymentMethodId() {
-        return getInt("cardPaymentMethodId", 0);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getCardpaymentId() : getInt("cardPaymentMethodId", 0);
     }
 
     public String getCarhopHint() {

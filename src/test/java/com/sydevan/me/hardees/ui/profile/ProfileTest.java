@@ -224,7 +224,8 @@ public class ProfileTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchview).performClick();
         go(500);
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
-        assertTrue(texts(popup.getWindow().getDecorView()), texts(popup.getWindow().getDecorView()).contains("Enable lightning pay|"));
+        assertTrue(texts(popup.getWindow().getDecorView()), texts(popup.getWindow().getDecorView()).contains("Enable lightning pay|")
+                && texts(popup.getWindow().getDecorView()).contains(" 100 with this card"));
         popup.findViewById(R.id.shimmer_layout).performClick();
         go(2_000);
 

@@ -19,6 +19,7 @@ import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
+import com.sydevan.me.data.model.savedcards.LightningPayCardStatus;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
@@ -43,7 +44,8 @@ import app.shared.AppPreferences;
 
 /**
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
- * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid.
+ * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid; with a
+ * saved card whose lightning pay is on the card is charged without the page (unpaid: the order fails).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -148,6 +150,32 @@ public class CheckoutTest {
         }
     }
 
+    @Test
+    public void lightningPayChargesTheSavedCardWithoutTheCardPage() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            Activity host = openCheckout(app);
+            // A saved card with lightning pay turned on, as the saved cards screen leaves it.
+            app.server.saveCard("501234567", "VISA", "4242", "tok_4242");
+            ApiManager.getInstance().apiClient.changeLightningPayStatus(new LightningPayCardStatus(1, "tok_4242")).execute();
+            Dialog sheet = paymentSheet(app);
+            sheet.findViewById(R.id.iv_card).performClick();
+            app.run(1_000, null);
+            sheet.findViewById(R.id.btn_payment).performClick();
+            app.run(4_000, null);
+
+            // No card page: the card is charged at once, and the server's card payments answer unpaid.
+            assertTrue(String.valueOf(app.current), app.current == host);
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            assertEquals("Card", order.getPayment().getName());
+            assertEquals(OrderInfo.OrderStatus.FAILURE, order.getStatus());
+            String screen = AppRun.describe(host);
+            assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Oops the order failed"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
     /** From the launcher to the checkout ({@link #openCheckout}), then the given method ({@link #choose}). Answers the home host. */
     private static Activity pay(AppRun app, String method) throws Exception {
         Activity host = openCheckout(app);
@@ -207,19 +235,23 @@ public class CheckoutTest {
 
     /** The checkout's payment sheet, the given method, Continue. */
     private static void choose(AppRun app, String method) throws Exception {
-        View pay = checkout(app).getView().findViewById(R.id.tv_make_payment);
-        pay.performClick(); // the first tap loads the payment methods again, the next opens the sheet
-        app.run(2_000, null);
-        pay.performClick();
-        app.run(2_000, null);
-
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = paymentSheet(app);
         View row = AppRun.find(sheet.getWindow().getDecorView(), method);
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
         app.run(1_000, null);
         sheet.findViewById(R.id.btn_payment).performClick();
         app.run(4_000, null);
+    }
+
+    /** The checkout's payment sheet. */
+    private static Dialog paymentSheet(AppRun app) throws Exception {
+        View pay = checkout(app).getView().findViewById(R.id.tv_make_payment);
+        pay.performClick(); // the first tap loads the payment methods again, the next opens the sheet
+        app.run(2_000, null);
+        pay.performClick();
+        app.run(2_000, null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static Fragment checkout(AppRun app) {

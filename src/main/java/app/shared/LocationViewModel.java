@@ -963,7 +963,7 @@ public class LocationViewModel extends MenuCartRepository {
      * The current country's map-based store selection settings, or null when its config has none.
      */
     public MapBasedStoreSelection getMapBasedStoreSelection() {
-        ContrySpecificValidation country = com.sydevan.me.util.AppUtils.findCountryByShortName(getCurrentCountry());
+        ContrySpecificValidation country = dataManager.getPreferences().countryValidation();
         return country == null ? null : country.getMapBasedStoreSelection();
     }
 
@@ -1012,12 +1012,12 @@ public class LocationViewModel extends MenuCartRepository {
      */
     /** The current country's building-name hint and the note under the field, from its config. */
     public String getBuildingNameHint() {
-        ContrySpecificValidation country = com.sydevan.me.util.AppUtils.findCountryByShortName(getCurrentCountry());
+        ContrySpecificValidation country = dataManager.getPreferences().countryValidation();
         return country == null ? null : country.getBuildingNameTextHint();
     }
 
     public String getBuildingNameNote() {
-        ContrySpecificValidation country = com.sydevan.me.util.AppUtils.findCountryByShortName(getCurrentCountry());
+        ContrySpecificValidation country = dataManager.getPreferences().countryValidation();
         return country == null ? null : country.getBuildingNameNote();
     }
 

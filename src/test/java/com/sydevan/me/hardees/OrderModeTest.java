@@ -48,7 +48,7 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
  * against the local server: each tab opens its screen, which lists the server's cities and their stores for that
  * mode; choosing Dubai and its Dubai Marina store (which offers every mode) and proceeding makes that store the
  * saved address of that mode, closes the screen and the home names the mode and the store. Pickup's Use my current
- * location picks the server's store nearest the device; its scanned QR code picks the store the code names; its map
+ * location picks the server's store nearest the device; a QR code scanned on the pickup or drive-thru screen picks the store the code names for that mode; its map
  * (the country's map store selection) lists the stores and its Proceed makes the store picked there the pickup address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,18 +210,32 @@ public class OrderModeTest {
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
     }
 
-    @Test
-    public void pickupAtTheStoreWhoseQrCodeIsScanned() throws Exception {
-        Fragment pickup = openTab("Pickup");
+    /** Taps the tab's Scan QR (the country's map store selection offers it) and hands its scanner Dubai Marina's code. */
+    private void scanDubaiMarinasCode(String tabName) throws Exception {
+        Fragment screen = openTab(tabName);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        pickup.getView().findViewById(R.id.frame_use_scan_qr).performClick();
+        View scan = screen.getView().findViewById(R.id.frame_use_scan_qr);
+        assertTrue(AppRun.describe(host), scan.isShown());
+        scan.performClick();
         run.run(1_000, null);
 
         // The camera is a device: its decoder hands the scanner the text of Dubai Marina's counter code.
-        ((QRCodeReaderView) pickup.getView().findViewById(R.id.qr_code_view))
+        ((QRCodeReaderView) screen.getView().findViewById(R.id.qr_code_view))
                 .onCodeDecoded("https://store.example/qr?storeCode=1001&status=Valid&brand=brandapp&country=UAE");
         run.run(4_000, null);
+    }
+
+    @Test
+    public void pickupAtTheStoreWhoseQrCodeIsScanned() throws Exception {
+        scanDubaiMarinasCode("Pickup");
 
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
+    }
+
+    @Test
+    public void driveThruAtTheStoreWhoseQrCodeIsScanned() throws Exception {
+        scanDubaiMarinasCode("Drive-thru");
+
+        assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU");
     }
 }

@@ -1555,7 +1555,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onQrScanned(String text, String param2, String type, String s) {
         viewModel.trackStoreSelection(viewModel.getSavedAddress(), this.selectedStore, "QR-code", "DRIVETHRU");
         if (qrViewModel != null) {
-            qrViewModel.validateQrCode(text, param2, type, s, "PICKUP", selectedStore != null ? selectedStore.getStoreId() : 0, selectedStore != null ? selectedStore.getLocalizedName() : "", selectedPickupLocation != null ? selectedPickupLocation.getCityId() : 0, selectedPickupLocation != null ? String.valueOf(selectedPickupLocation.getCityName()) : "");
+            qrViewModel.validateQrCode(text, param2, type, s, "DRIVETHRU", selectedStore != null ? selectedStore.getStoreId() : 0, selectedStore != null ? selectedStore.getLocalizedName() : "", selectedPickupLocation != null ? selectedPickupLocation.getCityId() : 0, selectedPickupLocation != null ? String.valueOf(selectedPickupLocation.getCityName()) : "");
         }
     }
 

@@ -43,6 +43,7 @@ import com.sydevan.me.data.model.BundleProductOptions;
 import com.sydevan.me.data.model.ProductLinks;
 import com.torlevex.api.model.menu.upgrade.UpgradeUpsellResponse;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,6 +60,7 @@ import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import app.shared.NetworkUtils;
 import t.tc.mtm.slky.cegcp.inappui.OrderItemWrapper;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
+import app.core.common.shared.base.support.ProductCartState;
 import app.core.main.shared.common.inappui.UpgradeConfirmationSheet;
 import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 
@@ -121,6 +123,20 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         MenuRepository repository = new MenuRepository(AppSession.getInstance());
         MenuViewModelFactory viewModelFactory = new MenuViewModelFactory(repository);
         menuViewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(MenuViewModel.class);
+        // The list: the products of the menu's states that carry a favourite record (MenuCache).
+        menuViewModel.getCartLinesData().observe(getViewLifecycleOwner(), states -> {
+            List<ProductEntry> favourites = new ArrayList<>();
+            for (ProductCartState state : states) {
+                if (state.isFavourite()) {
+                    ProductEntry entry = new ProductEntry();
+                    entry.setProduct(state.getProduct());
+                    favourites.add(entry);
+                }
+            }
+            hideProgressDialog();
+            showEmptyState(favourites.isEmpty());
+            adapter.updateItems(favourites, menuViewModel.mapByKey(states), null, null);
+        });
     }
 
     /**

@@ -17,6 +17,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import app.shared.MenuItemDetailFragment;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 
 /**
@@ -57,9 +59,10 @@ public class MenuBrowseTest {
     @Before
     public void openMenu() throws Exception {
         run = new AppRun();
-        // An empty cart and no favourites, as on a fresh install (the database outlives a test in this JVM).
+        // An empty cart and no favourites, as on a fresh install (the database and the session outlive a test here).
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getFavoritesDao().deleteAll()).get();
+        AppSession.getInstance().getMenuCache().postFavouriteStates(new ArrayList<>(), new ArrayList<>());
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         run.keepConfig();
@@ -145,6 +148,21 @@ public class MenuBrowseTest {
         run.run(4_000, null);
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
         assertTrue(find(shownPage().rvItems, "Mushroom Swiss Burger") == null);
+    }
+
+    @Test
+    public void favouriteListedOnTheFavouritesScreen() throws Exception {
+        row("Famous Star Burger").findViewById(R.id.fl_fav).performClick();
+        run.run(2_000, null);
+        host.onBackPressed();
+        run.run(1_000, null);
+
+        // The profile's My favourites row opens it through the host.
+        host.openFavorites();
+        run.run(3_000, null);
+        View favourites = host.getSupportFragmentManager().findFragmentByTag(MyFavoriteProductFragment.class.getSimpleName()).getView();
+        assertTrue(find(favourites.findViewById(R.id.rv_fav_products), "Famous Star Burger") != null);
+        assertTrue(find(favourites.findViewById(R.id.rv_fav_products), "Mushroom Swiss Burger") == null);
     }
 
     @Test

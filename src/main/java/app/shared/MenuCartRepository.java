@@ -51,6 +51,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.sydevan.me.util.PopUpType;
 import t.tc.mtm.slky.cegcp.inappui.AdjustTracker;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.LottieCache;
 
 import androidx.lifecycle.MediatorLiveData;
@@ -294,6 +295,7 @@ public class MenuCartRepository extends ViewModel {
     public void deleteFavoritesTable() {
         Completable.fromAction(() -> {
             dataManager.getDatabase().getFavoritesDao().deleteAll();
+            AppSession.getInstance().getMenuCache().refreshFavouriteIds();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1817,7 +1817,8 @@ public class AppPreferences {
     }
 
     public String getOrderNumberRegex() {
-        return getString("orderNumberRegex", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getPhnRegex() : getString("orderNumberRegex", "");
     }
 
     public void setDoNotAsk(boolean value) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -219,5 +220,23 @@ public class OrdersTest {
 
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains(" > TrackOrderFragment") && screen.contains("HardeesTrackOrderStatusFragment"));
+    }
+
+    @Test
+    public void anOrderFoundByItsNumberAndPhoneOnTheTrackOrderScreenOpensItsStatus() throws Exception {
+        // The number the app shows for the order (its list rows, its status screen), as the user would type it.
+        String number = ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef();
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
+        run.run(3_000, null);
+        ((TextView) host.findViewById(R.id.et_order_id)).setText(number);
+        ((TextView) host.findViewById(R.id.et_mobile_number)).setText(PHONE);
+        host.findViewById(R.id.btn_submit).performClick();
+        run.run(3_000, null);
+
+        // Still pending (cash, not yet confirmed): the order's status screen, with its items.
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Famous Star Burger"));
     }
 }

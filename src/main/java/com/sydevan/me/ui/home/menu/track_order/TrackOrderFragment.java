@@ -39,6 +39,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.ValidationError;
+import com.google.gson.Gson;
 import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.Arrays;
@@ -464,7 +465,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
 
         if (event != null && !event.isAlreadyHandled()) {
             hideProgressDialog();
-            OrderHistoryList orderHistoryListModel = (OrderHistoryList) event.getData();
+            OrderHistoryList orderHistoryListModel = new Gson().fromJson(new Gson().toJson(event.getData()), OrderHistoryList.class);
             if (orderHistoryListModel != null) {
                 if (orderHistoryListModel.getStatus() != null) {
                     // Canceled, failed and pending orders all open the tracked-order details as

@@ -3,7 +3,6 @@ package com.solmeno;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 
 import com.hardees.uae.R;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -32,12 +30,7 @@ public class PartnerLoginTest {
         AppRun run = new AppRun();
         run.launch(null);
         run.run(3000, null);
-        run.current.findViewById(R.id.tv_change_country).performClick();
-        run.run(500, null);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppRun.find(sheet, "Saudi Arabia").performClick();
-        AppRun.find(sheet, "Done").performClick();
-        run.run(1000, null);
+        run.pickCountry("Saudi Arabia");
         // the app is started again: its splash asks for Saudi Arabia's loyalty config, which carries the partner's widget
         run.launch(null);
         run.run(2000, null);

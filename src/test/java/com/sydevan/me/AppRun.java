@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.security.crypto.MasterKey;
 
+import com.hardees.uae.R;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.api.ApiClient;
@@ -31,6 +32,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,6 +171,16 @@ public final class AppRun {
     }
 
     public void stop() {
+    }
+
+    /** On the splash video screen: the country sheet, the given country picked, Done. */
+    public void pickCountry(String country) throws InterruptedException {
+        current.findViewById(R.id.tv_change_country).performClick();
+        run(500, null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(sheet, country).performClick();
+        find(sheet, "Done").performClick();
+        run(1000, null);
     }
 
     /** The activity, its shown fragments and the texts visible on it. */

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,12 +51,7 @@ public class SplashVideoTest {
 
     @Test
     public void saudiArabiaPickedOnTheSheetIsTheLoginsCountry() throws Exception {
-        run.current.findViewById(R.id.tv_change_country).performClick();
-        run.run(500, null);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppRun.find(sheet, "Saudi Arabia").performClick();
-        AppRun.find(sheet, "Done").performClick();
-        run.run(1000, null);
+        run.pickCountry("Saudi Arabia");
         assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("Saudi Arabia"));
 
         run.current.findViewById(R.id.tv_login).performClick();

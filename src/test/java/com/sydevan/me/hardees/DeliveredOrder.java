@@ -39,10 +39,15 @@ final class DeliveredOrder {
     private static final String PHONE = "501234567";
 
     static HardeesHomeActivity homeWithDeliveredOrder(AppRun run) throws Exception {
+        return homeWithDeliveredOrder(run, PHONE);
+    }
+
+    /** The same start for the user of that number (a test whose answer hangs on the user's own orders only). */
+    static HardeesHomeActivity homeWithDeliveredOrder(AppRun run, String phone) throws Exception {
         BaseResponse<OtpResponseData> sent = ApiManager.getInstance()
-                .sendOtp(new OTPRequestModel(PHONE, "+971", "AE", "SMS", "SMS", null)).execute().body();
+                .sendOtp(new OTPRequestModel(phone, "+971", "AE", "SMS", "SMS", null)).execute().body();
         Response<BaseResponse<UserModel>> login = ApiManager.getInstance().verifyOtp(new OTPVerificationRequestModel(
-                run.server.lastOtp(PHONE), 0, "AE", 0, sent.getData().getOtpid(), "LOGIN", null, null)).execute();
+                run.server.lastOtp(phone), 0, "AE", 0, sent.getData().getOtpid(), "LOGIN", null, null)).execute();
         AppPreferences p = AppPreferences.getInstance();
         p.setAccessToken(login.headers().get("accessToken"));
         p.setRefreshToken(login.headers().get("refreshToken"));

@@ -70,4 +70,22 @@ public class PersonalisedScreensTest {
         ViewGroup deals = host.findViewById(R.id.rv_deals);
         assertNotNull(find(deals.getChildAt(0), "5 off orders over 25"));
     }
+
+    @Test
+    public void cartOffersProductsFromTheCategoriesTheUserHasNotOrderedFrom() throws Exception {
+        AppRun run = new AppRun();
+        // A user of its own: the upsell follows the user's orders, and other test classes order for the shared one.
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run, "501234580");
+        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        run.run(3_000, null);
+        find(((ViewGroup) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder").performClick();
+        // The upsell answer comes over the network: waited for in real time.
+        for (int i = 0; i < 20 && find(host.getWindow().getDecorView(), "Famous Star Burger") == null; i++) {
+            run.run(500, null);
+            Thread.sleep(200);
+        }
+
+        // The cart's own suggestions are sides and drinks; the burger comes from the personalised upsell.
+        assertNotNull(find(host.getWindow().getDecorView(), "Famous Star Burger"));
+    }
 }

@@ -29,7 +29,10 @@ import kotlinx.coroutines.launch
  */
 object ApiTracker {
     private val observer = SdkObserver()
-    private val results = MutableLiveData<SdkEvent>()
+    /** Each kind's last answer or error (errors without a kind under null). */
+    private val results = HashMap<ApiType?, MutableLiveData<SdkEvent>>()
+
+    private fun resultsOf(type: ApiType?) = results.getOrPut(type) { MutableLiveData() }
 
     private val sdk: ObserveSdkApiData by lazy {
         val client = createPersonalizeHttpClient()
@@ -39,7 +42,9 @@ object ApiTracker {
         PersonalizeEventSender.eventTracker = eventTracker
         // subscribes at once: the flow keeps nothing for a collector that comes later
         observer.scope().launch(Dispatchers.Main, start = CoroutineStart.UNDISPATCHED) {
-            observer.events.collect { results.value = it }
+            observer.events.collect { event ->
+                resultsOf(when (event) { is SdkEvent.Message -> event.type; is SdkEvent.Error -> event.type }).value = event
+            }
         }
         ObserveSdkApiData(
             observer, BrowserIdUseCase(siteCore), ConfigUseCase(siteCore), eventTracker, HomeDataFetcher(adp),
@@ -68,13 +73,7 @@ object ApiTracker {
     @JvmStatic
     fun getApiResults(apiTypes: List<ApiType>): LiveData<SdkEvent> {
         val filtered = MediatorLiveData<SdkEvent>()
-        filtered.addSource(results) { event ->
-            val type = when (event) {
-                is SdkEvent.Message -> event.type
-                is SdkEvent.Error -> event.type
-            }
-            if (type == null || type in apiTypes) filtered.value = event
-        }
+        (apiTypes + null).distinct().forEach { type -> filtered.addSource(resultsOf(type)) { filtered.value = it } }
         return filtered
     }
 }

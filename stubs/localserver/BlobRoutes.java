@@ -81,9 +81,9 @@ final class BlobRoutes {
             JsonObject home = d.home.deepCopy();
             home.addProperty("menuId", Integer.parseInt(parts[2]));
             home.addProperty("menuTempId", Integer.parseInt(parts[3]));
-            for (JsonElement w : home.getAsJsonArray("data")) w.getAsJsonObject().addProperty("language", parts[parts.length - 1]);
-            // a video plays from its full address on this host (the app plays it as given)
             for (JsonElement w : home.getAsJsonArray("data")) {
+                w.getAsJsonObject().addProperty("language", parts[parts.length - 1]);
+                // a video plays from its full address on this host (the app plays it as given)
                 if (w.getAsJsonObject().has("media")) for (JsonElement m : w.getAsJsonObject().getAsJsonArray("media")) {
                     if (m.getAsJsonObject().get("mediaType").getAsString().equals("video")) m.getAsJsonObject().addProperty("mediaUrl", c.server.baseUrl() + "images/" + m.getAsJsonObject().get("mediaUrl").getAsString());
                 }

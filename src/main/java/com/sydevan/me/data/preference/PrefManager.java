@@ -305,8 +305,7 @@ public class PrefManager {
     }
 
     public int getCardPaymentId() {
-        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
-        return validation != null ? validation.getCardpaymentId() : getInt("cardPaymentId", 0);
+        return app.shared.AppPreferences.getInstance().getCardPaymentMethodId();
     }
 
     public String getCarhopNote() {

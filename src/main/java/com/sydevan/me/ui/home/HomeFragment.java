@@ -345,11 +345,15 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         final RedirectionHelper.Redirection earlier = RedirectionHelper.INSTANCE.getRedirections().getValue();
         RedirectionHelper.INSTANCE.getRedirections().observe(getViewLifecycleOwner(), redirection ->
         {
-            if (redirection != earlier && redirection.getScreenType() == RedirectionScreenType.RIDER_TRACKING_SCREEN)
+            if (redirection == earlier)
+            {
+                return;
+            }
+            if (redirection.getScreenType() == RedirectionScreenType.RIDER_TRACKING_SCREEN)
             {
                 startActivity(new Intent(requireContext(), RiderSDKMainActivity.class).putExtra("order_id", redirection.getOrderId()));
             }
-            else if (redirection != earlier && redirection.getScreenType() == RedirectionScreenType.ORDER_STATUS_FRAGMENT)
+            else if (redirection.getScreenType() == RedirectionScreenType.ORDER_STATUS_FRAGMENT)
             {
                 this.host3.openOrderDetail(redirection.getOrderId());
             }

@@ -33,8 +33,8 @@ import app.shared.AppPreferences;
 
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
- * shows, its menu button opens the side menu, its FAQs row opens the server's questions, and its video row plays the
- * video full screen.
+ * shows, its menu button opens the side menu, its FAQs row opens the server's questions, its bell opens the
+ * notification inbox, and its video row plays the video full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,5 +99,20 @@ public class HomeHostTest {
         VideoActivity video = (VideoActivity) run.current;
         assertEquals(run.server.baseUrl() + "images/home/made_to_order.mp4", video.getIntent().getStringExtra("video_url"));
         assertTrue(video.playerView.getPlayer() == video.player && video.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void theSideMenusBellOpensTheNotificationInbox() throws Exception {
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        host.findViewById(R.id.iv_notification).performClick();
+        run.run(2_000, null);
+
+        // The inbox holds what the engagement SDK's own servers sent, none here: its empty text shows.
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("AppInboxFragment") && screen.contains("No notifications yet"));
+        host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView().findViewById(R.id.iv_back).performClick();
+        run.run(1_000, null);
+        assertTrue(AppRun.describe(host), !AppRun.describe(host).contains("AppInboxFragment"));
     }
 }

@@ -2547,7 +2547,7 @@ public class DialogHelper {
         btn_dismiss.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(com.pelrolia.sdk.R.string.cancel));
         tv_msg.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.cancel_transaction_msg));
 
-        btn_explore_menu.setOnClickListener(v -> handleDialogPositiveClick(listener, dialog, v));
+        btn_explore_menu.setOnClickListener(v -> handleDialogNegativeClick(listener, dialog, v));
         btn_dismiss.setOnClickListener(v -> dismissDialog(dialog, v));
         dialog.show();
     }

@@ -857,7 +857,8 @@ public class AppPreferences {
     }
 
     public String getLightningPayTerms() {
-        return getString("lightningPayTerms", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null || validation.getLightningPayTerms() == null ? "" : validation.getLightningPayTerms();
     }
 
     public String getLocChangeCartDropMessage() {

@@ -500,7 +500,7 @@ public class PrefManager {
     }
 
     public String getLightningPayTerms2() {
-        return getString("lightningPayTerms", "");
+        return app.shared.AppPreferences.getInstance().getLightningPayTerms();
     }
 
     public String getLoginMode() {

@@ -159,6 +159,9 @@ public class CheckoutTest {
             app.server.saveCard("501234567", "VISA", "4242", "tok_4242");
             ApiManager.getInstance().apiClient.changeLightningPayStatus(new LightningPayCardStatus(1, "tok_4242")).execute();
             Dialog sheet = paymentSheet(app);
+            // The card shows the country's lightning-pay terms.
+            View terms = AppRun.find(sheet.getWindow().getDecorView(), "One-tap payments up to the limit, terms apply");
+            assertTrue(terms != null && terms.isShown());
             sheet.findViewById(R.id.iv_card).performClick();
             app.run(1_000, null);
             sheet.findViewById(R.id.btn_payment).performClick();

@@ -65,6 +65,7 @@ import app.core.shared.support.common.inappui.MapDefaults
 import app.shared.core.common.internal.inappui.InfoDialog
 import t.tc.mtm.slky.cegcp.inappui.AppComponent
 import app.client.shared.core.common.inappui.StoreViewModel
+import t.tc.mtm.slky.cegcp.inappui.ErrorMapper
 import t.tc.mtm.slky.cegcp.inappui.QrScanViewModel
 import t.tc.mtm.slky.cegcp.inappui.AppSession
 import com.sydevan.me.data.preference.PrefManager
@@ -503,7 +504,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     override fun onQrStoreLinkReceived(deepLink: String?) {
         toggleProgress(false)
         hostListener!!.onBackStep()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
+        val intent = ErrorMapper.fromMessage(deepLink)
         intent.putExtra("isAutoOpenDetail", isAutoOpenDetail)
         locationViewModel.postIntent(intent)
     }
@@ -2293,7 +2294,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         viewModel.trackStoreSelection(null, selectedStore, "QR-code", "PICKUP")
         val qr = qrViewModel
         if (qr != null) {
-            qr.validateQrCode(storeCode, status, brand, country, "PICKUP", selectedStore?.storeId ?: 0, selectedStore?.localizedName ?: "", cityId, getCityName(cityId))
+            qr.validateQrCode(storeCode, status, brand, country, if (orderMode == 2) "CARHOP" else StoreOrderUtils.Companion().getModeKeys(orderMode).first, selectedStore?.storeId ?: 0, selectedStore?.localizedName ?: "", cityId, getCityName(cityId))
             val store = selectedStore
             if (store != null) {
                 store.storeId.toString()

@@ -18,6 +18,7 @@ import com.sydevan.me.data.model.Store;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.torlevex.qr.ui.QRCodeReaderView;
 
 import android.Manifest;
@@ -48,7 +49,8 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
  * against the local server: each tab opens its screen, which lists the server's cities and their stores for that
  * mode; choosing Dubai and its Dubai Marina store (which offers every mode) and proceeding makes that store the
  * saved address of that mode, closes the screen and the home names the mode and the store. Pickup's Use my current
- * location picks the server's store nearest the device; a QR code scanned on the pickup or drive-thru screen picks the store the code names for that mode; its map
+ * location picks the server's store nearest the device; a QR code scanned on the pickup or drive-thru screen, or on the
+ * drive-thru screen's map, picks the store the code names for that mode; its map
  * (the country's map store selection) lists the stores and its Proceed makes the store picked there the pickup address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,31 +212,40 @@ public class OrderModeTest {
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
     }
 
-    /** Taps the tab's Scan QR (the country's map store selection offers it) and hands its scanner Dubai Marina's code. */
-    private void scanDubaiMarinasCode(String tabName) throws Exception {
-        Fragment screen = openTab(tabName);
+    /** Taps the screen's Scan QR (the country's map store selection offers it) and hands its scanner Dubai Marina's code. */
+    private void scanDubaiMarinasCode(Fragment screen, int scanQr, int reader) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        View scan = screen.getView().findViewById(R.id.frame_use_scan_qr);
+        View scan = screen.getView().findViewById(scanQr);
         assertTrue(AppRun.describe(host), scan.isShown());
         scan.performClick();
         run.run(1_000, null);
 
         // The camera is a device: its decoder hands the scanner the text of Dubai Marina's counter code.
-        ((QRCodeReaderView) screen.getView().findViewById(R.id.qr_code_view))
+        ((QRCodeReaderView) screen.getView().findViewById(reader))
                 .onCodeDecoded("https://store.example/qr?storeCode=1001&status=Valid&brand=brandapp&country=UAE");
         run.run(4_000, null);
     }
 
     @Test
     public void pickupAtTheStoreWhoseQrCodeIsScanned() throws Exception {
-        scanDubaiMarinasCode("Pickup");
+        scanDubaiMarinasCode(openTab("Pickup"), R.id.frame_use_scan_qr, R.id.qr_code_view);
 
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
     }
 
     @Test
     public void driveThruAtTheStoreWhoseQrCodeIsScanned() throws Exception {
-        scanDubaiMarinasCode("Drive-thru");
+        scanDubaiMarinasCode(openTab("Drive-thru"), R.id.frame_use_scan_qr, R.id.qr_code_view);
+
+        assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU");
+    }
+
+    @Test
+    public void driveThruAtTheStoreWhoseQrCodeIsScannedOnTheMap() throws Exception {
+        DriveThruFragment driveThru = (DriveThruFragment) openTab("Drive-thru");
+        driveThru.getView().findViewById(R.id.mapViewContainer).performClick();
+        run.run(4_000, null);
+        scanDubaiMarinasCode(driveThru.mapFragment, R.id.scan_qr, R.id.qr_reader_view);
 
         assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU");
     }

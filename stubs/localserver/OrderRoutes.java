@@ -88,11 +88,9 @@ final class OrderRoutes {
             c.ok(null);
         });
         s.route("POST", "order-service/v3/order/order-status-notify", c -> {
-            c.user();
-            String to = null;
-            for (String key : c.body().keySet()) if (c.body().get(key).isJsonPrimitive()) to = c.body().get(key).getAsString();
-            if (to == null) throw new Call.Fail(400, "INVALID_PHONE_NO", "Please enter a valid mobile number");
-            System.out.println("SMS to " + to + ": you will get your order updates on this number");
+            // The order's status, sent by SMS to its user's number.
+            State.Order o = ownOrder(c, c.body().has("orderId") ? c.body().get("orderId").getAsString() : null);
+            System.out.println("SMS to " + c.user().get("phnNo").getAsString() + ": order " + o.info.get("orderId").getAsString() + " is " + status(c.server, o));
             c.ok(null, "You will get your order updates by SMS");
         });
         // Advance-order slots: tomorrow in the user's country, every hour from noon to 21:00 ("yyyy-MM-dd HH:mm"), the

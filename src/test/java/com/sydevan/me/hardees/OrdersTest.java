@@ -144,6 +144,20 @@ public class OrdersTest {
         assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
     }
 
+    @Test
+    public void getSmsOnTheStatusScreenAsksForTheOrdersStatusBySms() throws Exception {
+        run.server.setStatusStepMillis(60_000);
+        host.openOrderStatus(placeOrder(), true, false);
+        run.run(2_000, null);
+        View getSms = host.findViewById(R.id.tv_get_sms);
+
+        getSms.performClick();
+        run.run(2_000, null);
+
+        // The server sends the SMS for the user's own order only: the link dims once it has.
+        assertFalse(getSms.isEnabled());
+    }
+
     /** The order placed as the checkout leaves it (its status screen), then back on the home: its Track your order card. */
     private View homeCardOfPlacedOrder(String orderId) throws Exception {
         host.openOrderStatus(orderId, true, false);

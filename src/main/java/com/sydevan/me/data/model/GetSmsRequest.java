@@ -4,15 +4,16 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Asks for the order status by SMS to this number.
+ * Asks for an order's status by SMS to the signed-in user's number. Every caller hands it the order's id
+ * (OrderStatusFragment and its brand subclass, through PendingOrderViewModel.cancelOrder(orderNo)).
  */
 public class GetSmsRequest {
 
     @Expose
-    @SerializedName("phnNo")
-    public String phnNo;
+    @SerializedName("orderId")
+    public String orderId;
 
-    public GetSmsRequest(String phnNo) {
-        this.phnNo = phnNo;
+    public GetSmsRequest(String orderId) {
+        this.orderId = orderId;
     }
 }

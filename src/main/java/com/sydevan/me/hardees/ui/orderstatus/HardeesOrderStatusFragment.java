@@ -780,8 +780,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                     submitFeedback(tvSelectReasonFailed.getText().toString().trim(), etDescriptionFailed.getText().toString().trim());
                 }
                 break;
-            // This button requests cancellation of the order. On success it is dimmed to half
-            // alpha and disabled. On failure it stays visible. A null result changes nothing.
+            // Asks for the order's status by SMS (PendingOrderViewModel.cancelOrder sends the request). On
+            // success it is dimmed to half alpha and disabled. On failure it stays visible. A null result changes nothing.
             case R.id.tv_get_sms:
                 if (order != null) {
                     trackingViewModel.cancelOrder(order.getId()).observe(this, result -> {

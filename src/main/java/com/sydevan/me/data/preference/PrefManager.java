@@ -444,7 +444,8 @@ public class PrefManager {
     }
 
     public int getEnableQrStore() {
-        return getInt("enableQrStore", 0);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.getEnableQRStore() : getInt("enableQrStore", 0);
     }
 
     public String getFlagBaseUrl() {

@@ -13,12 +13,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.hardees.uae.R;
+import com.sydevan.me.App;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import com.sydevan.me.ui.video.VideoActivity;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +37,8 @@ import app.shared.AppPreferences;
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
  * shows, its menu button opens the side menu, its FAQs row opens the server's questions, its bell opens the
- * notification inbox, and its video row plays the video full screen.
+ * notification inbox with the engagement SDK's messages (Clear all empties it), and its video row plays the
+ * video full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,16 +107,25 @@ public class HomeHostTest {
 
     @Test
     public void theSideMenusBellOpensTheNotificationInbox() throws Exception {
+        // A message in the engagement SDK's own inbox store, as an answer of its servers leaves one.
+        CleverTapAPI sdk = App.getCleverTap();
+        sdk.initializeInbox();
+        for (int i = 0; i < 50 && sdk.getCoreState().getControllerManager().getCTInboxController() == null; i++) run.run(100, null);
+        long now = System.currentTimeMillis() / 1000;
+        sdk.getCoreState().getControllerManager().getCTInboxController().updateMessages(new JSONArray("[{\"_id\": \"offer-1\", "
+                + "\"date\": " + now + ", \"wzrk_ttl\": " + (now + 86_400) + ", \"msg\": {\"type\": \"simple\", \"bg\": \"#FFFFFF\", "
+                + "\"orientation\": \"p\", \"tags\": [], \"content\": [{\"key\": 1, \"title\": {\"text\": \"Weekend offer\"}, "
+                + "\"message\": {\"text\": \"Two burgers for one\"}, \"media\": {}, \"icon\": {}, \"action\": {\"hasUrl\": false, "
+                + "\"hasLinks\": false, \"links\": []}}]}}]"));
         host.findViewById(R.id.iv_menu).performClick();
         run.run(1_000, null);
         host.findViewById(R.id.iv_notification).performClick();
         run.run(2_000, null);
 
-        // The inbox holds what the engagement SDK's own servers sent, none here: its empty text shows.
         String screen = AppRun.describe(host);
-        assertTrue(screen, screen.contains("AppInboxFragment") && screen.contains("No notifications yet"));
-        host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView().findViewById(R.id.iv_back).performClick();
-        run.run(1_000, null);
-        assertTrue(AppRun.describe(host), !AppRun.describe(host).contains("AppInboxFragment"));
+        assertTrue(screen, screen.contains("AppInboxFragment") && screen.contains("Weekend offer") && screen.contains("Two burgers for one"));
+        host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView().findViewById(R.id.tv_cta_action).performClick();
+        run.run(500, null);
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("No notifications yet") && sdk.getAllInboxMessages().isEmpty());
     }
 }

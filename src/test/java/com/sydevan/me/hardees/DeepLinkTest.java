@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Links the home host opens (a notification's or a web page's): order history and track order list the signed-in
- * user's order, a product link opens the menu at the product.
+ * user's order, a product link opens the menu at the product, a store's pickup link makes the store the pickup address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,5 +43,15 @@ public class DeepLinkTest {
         assertTrue(track, track.contains("OrderHistoryScreen") && track.contains("Chicken Tenders 3 pcs"));
         String product = open(run, host, "foodapp://product?submenuId=2&productId=201");
         assertTrue(product, product.contains("MenuListFragment") && product.contains("Chicken Tenders 3 pcs"));
+    }
+
+    @Test
+    public void aStoresPickupLinkMakesItThePickupStore() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+
+        // The link a store's QR code carries (the country's enableQRStore is on).
+        String home = open(run, host, "foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002");
+        assertTrue(home, home.contains("PICK UP FROM") && home.contains("DOWNTOWN DUBAI"));
     }
 }

@@ -44,8 +44,9 @@ import app.shared.AppPreferences;
 
 /**
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
- * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid; with a
- * saved card whose lightning pay is on the card is charged without the page (unpaid: the order fails).
+ * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid, and
+ * leaving the page cancels the order; with a saved card whose lightning pay is on the card is charged without the page
+ * (unpaid: the order fails).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -82,15 +83,32 @@ public class CheckoutTest {
                     .newCall(new okhttp3.Request.Builder().url(browser.getLastLoadedUrl()).build()).execute();
             browser.getWebViewClient().shouldOverrideUrlLoading(page, answer.header("Location"));
             app.run(500, null);
-            ShadowActivity payment = shadowOf(web);
-            shadowOf(host).receiveResult(web.getIntent(), payment.getResultCode(), payment.getResultIntent());
-            app.current = host;
-            app.run(1_000, null);
+            returnToHost(app, host, web);
 
             assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
             List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
             assertEquals("Card", orders.get(0).getPayment().getName());
             assertEquals(OrderInfo.OrderStatus.FAILURE, orders.get(0).getStatus());
+            assertTrue(AppRun.describe(host), AppRun.describe(host).contains("HardeesCheckOutFragment"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void leavingTheCardPageCancelsTheUnpaidOrder() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            Activity host = pay(app, "Card");
+            Activity web = app.current;
+            web.findViewById(R.id.iv_back).performClick();
+            app.run(500, null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_explore_menu).performClick(); // OK: cancel the transaction
+            app.run(500, null);
+            returnToHost(app, host, web);
+
+            List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
+            assertEquals(OrderInfo.OrderStatus.CANCELED, orders.get(0).getStatus());
             assertTrue(AppRun.describe(host), AppRun.describe(host).contains("HardeesCheckOutFragment"));
         } finally {
             CartStart.leave(app);
@@ -245,6 +263,14 @@ public class CheckoutTest {
         app.run(1_000, null);
         sheet.findViewById(R.id.btn_payment).performClick();
         app.run(4_000, null);
+    }
+
+    /** The card page closed: its result handed to the host that started it, as the system does. */
+    private static void returnToHost(AppRun app, Activity host, Activity web) throws Exception {
+        ShadowActivity payment = shadowOf(web);
+        shadowOf(host).receiveResult(web.getIntent(), payment.getResultCode(), payment.getResultIntent());
+        app.current = host;
+        app.run(1_000, null);
     }
 
     /** The checkout's payment sheet. */

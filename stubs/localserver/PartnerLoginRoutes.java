@@ -2,6 +2,7 @@
 // SolmeNoServices), under "partner/" so its base URL setting points at baseUrl() + "partner/".
 package localserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -42,6 +43,7 @@ final class PartnerLoginRoutes {
             JsonObject r = new JsonObject();
             r.addProperty("memberId", member.get("memberId").getAsString());
             r.addProperty("phnNo", member.get("phnNo").getAsString());
+            r.addProperty("fullPhnNo", "+" + member.get("cCode").getAsString().replaceAll("[^0-9]", "") + member.get("phnNo").getAsString());
             r.addProperty("ssoToken", c.token());
             c.ok(r);
         });
@@ -52,6 +54,16 @@ final class PartnerLoginRoutes {
             r.addProperty("manageAmrAccUrl", c.server.baseUrl() + "pages/terms");
             r.addProperty("partnerBrandUrl", c.server.baseUrl() + "pages/terms");
             r.addProperty("maxPopupCounter", 3);
+            JsonArray benefits = new JsonArray();
+            for (String text : new String[]{"Earn partner points on every order", "Spend your points at partner brands"}) {
+                JsonObject benefit = new JsonObject();
+                JsonObject benefitText = new JsonObject();
+                benefitText.addProperty("text", text);
+                benefit.add("benefitText", benefitText);
+                benefit.addProperty("benefitImage", "benefit.png");
+                benefits.add(benefit);
+            }
+            r.add("amrBenifits", benefits);
             c.ok(r);
         });
         s.route("POST", "partner/user-service/v1/user/login", c -> {

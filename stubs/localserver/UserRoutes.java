@@ -31,6 +31,15 @@ final class UserRoutes {
             for (JsonObject u : c.server.state.users.values()) {
                 if (u.get("isGuest").getAsInt() == 0 && full != null && full.equals(str(u, "fullPhnNo"))) user = u;
             }
+            // A number the partner verified with no account here yet gets one (createProfileVia), as an OTP login does.
+            JsonObject country = c.server.data.country(country(c));
+            if (user == null && full != null && full.startsWith(country.get("defaultCCode").getAsString())) {
+                user = c.server.state.newUser(0, country.get("country").getAsString(), language(c));
+                user.addProperty("cCode", country.get("defaultCCode").getAsString());
+                user.addProperty("phnNo", full.substring(country.get("defaultCCode").getAsString().length()));
+                user.addProperty("fullPhnNo", full);
+                user.addProperty("phnVerified", 1);
+            }
             if (user == null) throw new Call.Fail(400, "USER_NOT_FOUND", "Please verify your number to continue");
             c.server.state.issueTokens(c, user);
             c.ok(user);

@@ -472,7 +472,12 @@ public class OtpViewModel extends InstructionsViewModel {
    * a null user or a profile step other than 1. Only step 1 persists the user.
    */
   public final void handleOtpVerification(OTPVerificationRequestModel model, boolean isSwitchUser) {
-    verifyResult.addSource(view.verifyOtp(model), result -> {
+    handleVerification(view.verifyOtp(model), isSwitchUser);
+  }
+
+  /** The answer of an OTP check, or of a login with a number the partner verified (verifyAtBrand). */
+  public final void handleVerification(LiveData<Result<UserModel>> answer, boolean isSwitchUser) {
+    verifyResult.addSource(answer, result -> {
       if (result.isSuccessful()) {
         view.trackShare();
         UserModel user = result.getData();

@@ -1,9 +1,12 @@
 package com.solmeno;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.hardees.uae.R;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -56,6 +60,56 @@ public class PartnerLoginTest {
 
         String page = shownPage(run);
         assertTrue(page, page.contains("Terms and conditions"));
+    }
+
+    @Test
+    public void aLoginThroughThePartnerWithThePartnersOtpSignsTheUserIn() throws Exception {
+        AppRun run = toPartnerLoginScreen();
+        ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("512345678");
+        run.current.findViewById(R.id.bt_select).performClick();
+        run.run(3000, null);
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("OTPVerificationFragment") && screen.contains("sent to your mobile number +966 512345678"));
+
+        String otp = run.server.lastOtp("+966512345678");
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
+        run.current.findViewById(R.id.bt_verify).performClick();
+        run.run(4000, null);
+
+        // the partner checked its OTP, and the number it verified signed the user in here (profile creation for it)
+        screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("HardeesCreateProfileFragment") && screen.contains("Your mobile number"));
+        String requests = run.server.requests.toString();
+        assertTrue(requests, requests.contains("POST /partner/user-service/v1/user/verifyOtp")
+                && requests.contains("POST /user-service/v3/login/verify-at-brand") && !requests.contains("send-otp"));
+    }
+
+    @Test
+    public void poweredByThePartnerShowsTheBenefitsOfItsConfig() throws Exception {
+        AppRun run = toPartnerLoginScreen();
+        run.current.findViewById(R.id.ll_amr_login_powered).performClick();
+        run.run(500, null);
+
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppRun.find(sheet, "Earn partner points on every order"));
+    }
+
+    /** Saudi Arabia (a country of the partner programme) picked, the app started again; the guest's side menu opens the login screen. */
+    private static AppRun toPartnerLoginScreen() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        run.run(3000, null);
+        run.pickCountry("Saudi Arabia");
+        run.launch(null);
+        run.run(6000, null);
+        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(1000, null);
+        run.current.findViewById(R.id.iv_menu).performClick();
+        run.run(1000, null);
+        run.current.findViewById(R.id.rl_guest_login).performClick();
+        run.run(3000, null);
+        return run;
     }
 
     /** The address of the page the screen's web view loaded and the page's text, as the server sends it. */

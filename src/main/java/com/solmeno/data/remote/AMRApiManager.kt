@@ -16,7 +16,14 @@ import java.util.concurrent.TimeUnit
  */
 object AMRApiManager {
 
-    val AMRPelroliaService: SolmeNoServices by lazy {
+    private var built: Pair<String, SolmeNoServices>? = null
+
+    /** The service on the partner base URL stored now; built again when that setting changed. */
+    val AMRPelroliaService: SolmeNoServices
+        get() = built?.takeIf { it.first == SolmeNoPrefManager.getBaseUrl() }?.second
+            ?: build().also { built = SolmeNoPrefManager.getBaseUrl() to it }
+
+    private fun build(): SolmeNoServices {
         val client = OkHttpClient.Builder()
             .authenticator(AccessTokenAuthenticator(refresher))
             .addInterceptor { chain ->
@@ -35,7 +42,7 @@ object AMRApiManager {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
-        Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(SolmeNoPrefManager.getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)

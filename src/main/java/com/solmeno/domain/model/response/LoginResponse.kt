@@ -1,6 +1,8 @@
 package com.solmeno.domain.model.response
 
 /**
- * Answer of the partner login; callers only check that it came.
+ * Answer of the partner login: the id of the OTP the partner sent, which its OTP check names.
  */
-class LoginResponse
+data class LoginResponse(
+    val otpId: String? = null
+)

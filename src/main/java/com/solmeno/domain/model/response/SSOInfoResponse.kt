@@ -1,6 +1,9 @@
 package com.solmeno.domain.model.response
 
 /**
- * Answer of the partner's single-sign-on info call; callers only check that it came.
+ * Answer of the partner's single-sign-on info call: the member's full phone number, verified by
+ * the partner's OTP.
  */
-class SSOInfoResponse
+data class SSOInfoResponse(
+    val fullPhnNo: String? = null
+)

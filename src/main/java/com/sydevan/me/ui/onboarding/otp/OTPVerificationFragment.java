@@ -35,7 +35,14 @@ import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.data.preference.PrefManager;
 import com.hardees.uae.R;
+import com.solmeno.data.remote.AMRApiManager;
+import com.solmeno.data.repository.SolmeNoLoginFlowRepositoryImpl;
+import com.solmeno.domain.model.request.OTPValidationRequest;
+import com.solmeno.domain.use_case.login.LoginUseCase;
+import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
+import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -517,8 +524,30 @@ public class OTPVerificationFragment extends BaseFragment {
         // present.
         if (verifyEnabled) {
             showProgressDialog();
-            viewModel.verifyOtp(buildVerificationRequest(getOtpText()), isFromOnboarding, isFromCheckout, isFromReferral);
+            if ("AMR".equals(profileVia)) verifyWithPartner(getOtpText());
+            else viewModel.verifyOtp(buildVerificationRequest(getOtpText()), isFromOnboarding, isFromCheckout, isFromReferral);
         }
+    }
+
+    /**
+     * The partner's OTP (its login, "AMR") is checked with the partner; the number it verified
+     * (its single-sign-on info) then logs the user in here without another OTP.
+     */
+    public final void verifyWithPartner(String otp) {
+        SolmeNoLoginViewModel partner = new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
+        partner.otpValidate(new OTPValidationRequest(otp, otpId)).observe(getViewLifecycleOwner(), result -> {
+            if (result.getStatus() != com.solmeno.common.base_response.Result.Status.SUCCESS) {
+                hideProgressDialog();
+                showLongToast(result.getFailureResponse().getMessage());
+                return;
+            }
+            PrefManager.getInstance().setAmrUserLoggedIn(true);
+            partner.getSSoInfo().observe(getViewLifecycleOwner(), info -> {
+                if (info == null) hideProgressDialog();
+                else viewModel.handleVerification(new UserViewModel(AppContainer.getInstance())
+                        .verifyAtBrand(new VerifyAtBrandRequest(info.getFullPhnNo(), "AMR")), false);
+            });
+        });
     }
 
     public final void clearOtpFields() {

@@ -25,7 +25,13 @@ import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 import com.sydevan.me.util.CartSpanUtils;
 import com.solmeno.common.events.FirebaseAnalyticsEvents;
+import com.solmeno.common.base_response.Result;
 import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.solmeno.data.remote.AMRApiManager;
+import com.solmeno.data.repository.SolmeNoLoginFlowRepositoryImpl;
+import com.solmeno.domain.model.request.LoginRequest;
+import com.solmeno.domain.use_case.login.LoginUseCase;
+import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
 import com.solmeno.presentation.adapter.AmrBenefitsAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -35,6 +41,7 @@ import com.sydevan.me.data.model.ValidationError;
 
 import java.security.MessageDigest;
 
+import app.shared.AppPreferences;
 import app.shared.BaseFragment;
 import t.tc.mtm.slky.cegcp.inappui.GoogleSignInHelper;
 import t.tc.mtm.slky.cegcp.inappui.LocaleManager;
@@ -48,6 +55,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 public class HardeesOnBoardingFragment extends OnBoardingFragment implements View.OnTouchListener {
     public boolean loginStatus;
     public boolean fromLocation;
+    public final SolmeNoLoginViewModel partnerLogin = new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
 
     /**
      * The screen is stored under "source", the key onCreate reads back.
@@ -82,12 +90,12 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
 
     public final void verifyPhoneAfterTerms() {
 
-        // With AMR loyalty enabled, the number is checked here before the OTP is requested.
-        // Otherwise the view model validates and requests the OTP itself.
+        // With AMR loyalty enabled, the number is checked here and login receives the raw trimmed
+        // text. Otherwise the view model validates and requests the OTP itself.
         if (PrefManager.getInstance().isAmrEnabled()) {
             OTPRequestModel number = buildOtpRequest(etMobileNumber.getText().toString().trim());
             if (viewModel.isEmailValid(number.getPhnNo())) {
-                viewModel.requestRegisterOtp(number);
+                loginWithNumber(etMobileNumber.getText().toString().trim());
             }
         } else {
             OTPRequestModel number = buildOtpRequest(etMobileNumber.getText().toString().trim());
@@ -261,6 +269,28 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The partner programme's texts and benefits shown on this screen come from its config.
+        if (PrefManager.getInstance().isAmrEnabled())
+            partnerLogin.getconfigDataApi().observe(getViewLifecycleOwner(), config -> {
+                if (config != null) SolmeNoPrefManager.INSTANCE.saveConfigData(config);
+            });
+    }
+
+    /**
+     * The partner programme's login with the number: the partner sends the OTP, which the OTP
+     * screen checks with the partner ("AMR").
+     */
+    public void loginWithNumber(String number) {
+        // The OTP screen names the number it was sent to, as after the app's own OTP request.
+        viewModel.getCurrentUser().setcCode(AppPreferences.getInstance().getPhoneCountryCode());
+        viewModel.getCurrentUser().setPhnNo(number);
+        partnerLogin.callLoginAPi(new LoginRequest(AppPreferences.getInstance().getPhoneCountryCode(), number,
+                AppPreferences.getInstance().isSavedUserConsent())).observe(getViewLifecycleOwner(), result -> {
+            hideProgressDialog();
+            if (result.getStatus() == Result.Status.SUCCESS)
+                navigator.openOtpScreen(isFromCheckout, viewModel.getPhoneFlow(), viewModel.getGuestFlow(), false, result.getData().getOtpId(), null, false, "AMR");
+            else showShortToast(result.getFailureResponse().getMessage());
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.menu.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -46,7 +48,7 @@ import app.shared.AppPreferences;
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
  * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid, and
  * leaving the page cancels the order; with a saved card whose lightning pay is on the card is charged without the page
- * (unpaid: the order fails).
+ * (unpaid: the order fails); a new card beside saved ones is first offered lightning pay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -180,6 +182,8 @@ public class CheckoutTest {
             // The card shows the country's lightning-pay terms.
             View terms = AppRun.find(sheet.getWindow().getDecorView(), "One-tap payments up to the limit, terms apply");
             assertTrue(terms != null && terms.isShown());
+            // A verified user is not asked to verify the number beside the cards.
+            assertFalse(sheet.findViewById(R.id.tv_verify_label).isShown());
             sheet.findViewById(R.id.iv_card).performClick();
             app.run(1_000, null);
             sheet.findViewById(R.id.btn_payment).performClick();
@@ -192,6 +196,28 @@ public class CheckoutTest {
             assertEquals(OrderInfo.OrderStatus.FAILURE, order.getStatus());
             String screen = AppRun.describe(host);
             assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Oops the order failed"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void aNewCardBesideSavedOnesIsOfferedLightningPay() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            openCheckout(app);
+            // A saved card whose lightning pay was never set; the user pays with a new card.
+            app.server.saveCard("501234567", "VISA", "4242", "tok_4242");
+            choose(app, "Card");
+
+            Dialog offer = ShadowDialog.getLatestDialog();
+            String text = ((TextView) offer.findViewById(R.id.tv_dialog_msg)).getText().toString();
+            assertTrue(text, offer.isShowing() && text.contains("100 in one tap next time"));
+            assertTrue(AppRun.find(offer.getWindow().getDecorView(), "Enable lightning pay").isShown());
+            offer.findViewById(R.id.shimmer_layout).performClick();
+            app.run(4_000, null);
+            // Enabled: the new card goes on to the card page.
+            assertTrue(String.valueOf(app.current), app.current instanceof WebviewActivity);
         } finally {
             CartStart.leave(app);
         }

@@ -44,15 +44,8 @@ final class DeliveredOrder {
 
     /** The same start for the user of that number (a test whose answer hangs on the user's own orders only). */
     static HardeesHomeActivity homeWithDeliveredOrder(AppRun run, String phone) throws Exception {
-        BaseResponse<OtpResponseData> sent = ApiManager.getInstance()
-                .sendOtp(new OTPRequestModel(phone, "+971", "AE", "SMS", "SMS", null)).execute().body();
-        Response<BaseResponse<UserModel>> login = ApiManager.getInstance().verifyOtp(new OTPVerificationRequestModel(
-                run.server.lastOtp(phone), 0, "AE", 0, sent.getData().getOtpid(), "LOGIN", null, null)).execute();
+        signIn(run, phone);
         AppPreferences p = AppPreferences.getInstance();
-        p.setAccessToken(login.headers().get("accessToken"));
-        p.setRefreshToken(login.headers().get("refreshToken"));
-        p.saveUser(login.body().getData());
-        p.setLoggedIn(true);
         Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
                 "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12"))
                 .execute().body().getData();
@@ -84,5 +77,18 @@ final class DeliveredOrder {
         host.findViewById(R.id.iv_menu).performClick();
         run.run(1_000, null);
         return host;
+    }
+
+    /** The user of that number logged in over HTTP by the OTP the server printed: the tokens and the user saved. */
+    static void signIn(AppRun run, String phone) throws Exception {
+        BaseResponse<OtpResponseData> sent = ApiManager.getInstance()
+                .sendOtp(new OTPRequestModel(phone, "+971", "AE", "SMS", "SMS", null)).execute().body();
+        Response<BaseResponse<UserModel>> login = ApiManager.getInstance().verifyOtp(new OTPVerificationRequestModel(
+                run.server.lastOtp(phone), 0, "AE", 0, sent.getData().getOtpid(), "LOGIN", null, null)).execute();
+        AppPreferences p = AppPreferences.getInstance();
+        p.setAccessToken(login.headers().get("accessToken"));
+        p.setRefreshToken(login.headers().get("refreshToken"));
+        p.saveUser(login.body().getData());
+        p.setLoggedIn(true);
     }
 }

@@ -2,6 +2,7 @@ package com.sydevan.me.hardees;
 
 import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,11 +37,8 @@ public class PersonalisedScreensTest {
         return null;
     }
 
-    @Test
-    public void searchTagsTheProductsTheUserOrderedBefore() throws Exception {
-        AppRun run = new AppRun();
-        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        host.onBackPressed();
+    /** The search screen opened from the home, "chicken" searched: the Chicken Tenders row. */
+    private static View searchChicken(AppRun run, HardeesHomeActivity host) throws Exception {
         host.openSearch(null);
         run.run(3_000, null);
         SearchItemFragment search = null;
@@ -52,11 +50,24 @@ public class PersonalisedScreensTest {
         text.setText("chicken");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         run.run(3_000, null);
+        return row(search.getView().findViewById(R.id.rv_menu_item), "Chicken Tenders 3 pcs");
+    }
 
-        View list = search.getView().findViewById(R.id.rv_menu_item);
-        View tenders = row(list, "Chicken Tenders 3 pcs");
+    @Test
+    public void searchTagsTheProductsTheUserOrderedBefore() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        host.onBackPressed();
+        View tenders = searchChicken(run, host);
         assertNotNull(find(tenders, "Ordered before"));
         assertTrue(find(tenders, "Ordered before").isShown());
+
+        // Another user, who has ordered nothing, signs in on the same phone: their search tags nothing.
+        host.onBackPressed();
+        DeliveredOrder.signIn(run, "501234585");
+        tenders = searchChicken(run, host);
+        assertNotNull(tenders);
+        assertNull(find(tenders, "Ordered before"));
     }
 
     @Test

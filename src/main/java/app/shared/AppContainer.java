@@ -11,11 +11,15 @@ import com.sydevan.me.data.model.HomeMenuSyncProgressModel;
 import com.sydevan.me.data.model.MenuStatusModel;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.util.AppUtils;
 
 import app.support.SaveConfigAsyncTask;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
+import t.tc.mtm.slky.cegcp.inappui.SdkInitializer;
+import t.tc.mtm.slky.cegcp.inappui.UpdateSdkConfig;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Hands out the app-wide objects the screens and repositories share. One instance is created and
@@ -47,6 +51,11 @@ public class AppContainer {
     /** Keeps the config in the settings and, for its language, in t_config (CacheManager's config source). */
     public void saveConfig(ConfigModel config, String language, boolean current) {
         getPreferences().saveConfig(config, language, current);
+        if (current && config != null) {
+            // The rider-tracking SDK's settings follow the config in use: its language, order status texts and the user.
+            SdkInitializer.INSTANCE.updateConfig(new UpdateSdkConfig(new Locale(language), null, PrefManager.getInstance().getDeliveryPromiseSettings(), 0,
+                    config.getThankYouPagePrepText(), config.getCashondelivery(), null, getPreferences().getCurrency(), AppUtils.createUserInfo()));
+        }
         new SaveConfigAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigHolder(config, language));
     }
 

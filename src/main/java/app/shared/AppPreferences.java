@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.VALIDATION;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.preference.PrefManager;
@@ -1805,16 +1806,25 @@ public class AppPreferences {
         return (float) getDouble("selectedLongitude", 0d);
     }
 
+    /**
+     * The track-order screen's errors, from the config's validation messages: its phone field (the number the
+     * screen's "order number" checks match, see getOrderNumberRegex) empty or invalid, and its order id empty.
+     */
     public String getEmptyOrderNumberMessage() {
-        return getString("emptyOrderNumberMessage", "");
+        return validationMessages() != null ? validationMessages().getEMPTYPHONENO() : "";
     }
 
     public String getInvalidOrderNumberMessage() {
-        return getString("invalidOrderNumberMessage", "");
+        return validationMessages() != null ? validationMessages().getINVALIDPHONENO() : "";
+    }
+
+    private VALIDATION validationMessages() {
+        ConfigModel config = getObject("config", ConfigModel.class);
+        return config != null && config.getErrorMessages() != null ? config.getErrorMessages().getVALIDATION() : null;
     }
 
     public String getErrorHint() {
-        return getString("errorHint", "");
+        return validationMessages() != null ? validationMessages().getEmptyOrderNo() : "";
     }
 
     public String getOrderNumberRegex() {

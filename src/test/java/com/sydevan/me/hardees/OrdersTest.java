@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper;
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -150,6 +152,7 @@ public class OrdersTest {
         host.openOrderStatus(placeOrder(), true, false);
         run.run(2_000, null);
         View getSms = host.findViewById(R.id.tv_get_sms);
+        assertTrue(getSms.isShown() && AppRun.find(getSms, "Get order updates by SMS") != null);
 
         getSms.performClick();
         run.run(2_000, null);
@@ -189,7 +192,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void theHomesTrackingWidgetOpensTheRiderScreenForADeliveryOnItsWay() throws Exception {
+    public void theHomesTrackingWidgetShowsTheStatusAndOpensTheRiderScreenForADeliveryOnItsWay() throws Exception {
         // Confirmed five seconds after it is placed, on its way until it is delivered twenty seconds after.
         run.server.setStatusStepMillis(5_000);
         String orderId = placeOrder();
@@ -197,6 +200,8 @@ public class OrdersTest {
         homeCardOfPlacedOrder(orderId);
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(widget.isShown() && widget.getChildCount() > 0);
+        // Its card shows the status texts of the server's config.
+        assertTrue(AppRun.find(widget.getChildAt(0), "Order confirmed") != null && AppRun.find(widget.getChildAt(0), "The store has your order") != null);
 
         widget.getChildAt(0).performClick();
         run.run(2_000, null);
@@ -252,5 +257,20 @@ public class OrdersTest {
         // Still pending (cash, not yet confirmed): the order's status screen, with its items.
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Famous Star Burger"));
+    }
+
+    @Test
+    public void aRefusedSubmitOnTheTrackOrderScreenSaysWhatIsWrong() throws Exception {
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
+        run.run(3_000, null);
+        ((TextView) host.findViewById(R.id.et_mobile_number)).setText("12");
+        host.findViewById(R.id.btn_submit).performClick();
+        run.run(1_000, null);
+
+        // The config's validation messages: no order number, and a phone number that is not one.
+        assertTrue("Please enter the order number".equals(String.valueOf(((TextInputLayout) host.findViewById(R.id.til_order_id)).getError())));
+        assertTrue("Please enter a valid mobile number".equals(String.valueOf(((TextInputLayout) host.findViewById(R.id.til_mobile_num)).getError())));
     }
 }

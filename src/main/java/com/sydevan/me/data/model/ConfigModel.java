@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.sydevan.me.data.model.lightningpaypopup.LighningPayPopup;
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
+import com.torlevex.api.model.config.ThankYouPagePrepTextModel;
 
 import java.util.List;
 import com.torlevex.api.model.config.CheckoutPrepTextModel;
@@ -116,6 +117,10 @@ public class ConfigModel implements Parcelable
     @SerializedName("prepTimeOrderTypes")
     public List<String> prepTimeOrderTypes;
 
+    /** The order status texts per order type that the status screen and the home's tracking cards show. */
+    @SerializedName("thankYouPagePrepText")
+    public ThankYouPagePrepTextModel thankYouPagePrepText;
+
     public CheckoutPrepTextModel getCheckoutPrepText() {
         return checkoutPrepText;
     }
@@ -126,6 +131,10 @@ public class ConfigModel implements Parcelable
 
     public List<String> getPrepTimeOrderTypes() {
         return prepTimeOrderTypes;
+    }
+
+    public ThankYouPagePrepTextModel getThankYouPagePrepText() {
+        return thankYouPagePrepText;
     }
 
     /**

@@ -417,6 +417,9 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         this.order = orderInfo;
         orderId = orderInfo.getId();
         orderStatus = orderInfo.getStatus();
+        // As the base's bindOrder: the payment and order type are fixed from the first order bound (the Get SMS link
+        // shows for a delivery only).
+        initOrderState();
         // PENDING disables track and share and swaps the order id for the description. Any other
         // non-null status enables them.
         if (orderInfo != null && orderInfo.getStatus() != null)

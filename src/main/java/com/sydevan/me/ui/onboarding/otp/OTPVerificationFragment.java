@@ -524,8 +524,11 @@ public class OTPVerificationFragment extends BaseFragment {
         // present.
         if (verifyEnabled) {
             showProgressDialog();
-            if ("AMR".equals(profileVia)) verifyWithPartner(getOtpText());
-            else viewModel.verifyOtp(buildVerificationRequest(getOtpText()), isFromOnboarding, isFromCheckout, isFromReferral);
+            if ("AMR".equals(profileVia)) {
+                verifyWithPartner(getOtpText());
+                return;
+            }
+            viewModel.verifyOtp(buildVerificationRequest(getOtpText()), isFromOnboarding, isFromCheckout, isFromReferral);
         }
     }
 

@@ -55,7 +55,6 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 public class HardeesOnBoardingFragment extends OnBoardingFragment implements View.OnTouchListener {
     public boolean loginStatus;
     public boolean fromLocation;
-    public final SolmeNoLoginViewModel partnerLogin = new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
 
     /**
      * The screen is stored under "source", the key onCreate reads back.
@@ -90,8 +89,8 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
 
     public final void verifyPhoneAfterTerms() {
 
-        // With AMR loyalty enabled, the number is checked here and login receives the raw trimmed
-        // text. Otherwise the view model validates and requests the OTP itself.
+        // With AMR loyalty enabled, the built request is only validated here, and login receives
+        // the raw trimmed text. Otherwise the view model validates and requests the OTP itself.
         if (PrefManager.getInstance().isAmrEnabled()) {
             OTPRequestModel number = buildOtpRequest(etMobileNumber.getText().toString().trim());
             if (viewModel.isEmailValid(number.getPhnNo())) {
@@ -271,9 +270,14 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         super.onViewCreated(view, savedInstanceState);
         // The partner programme's texts and benefits shown on this screen come from its config.
         if (PrefManager.getInstance().isAmrEnabled())
-            partnerLogin.getconfigDataApi().observe(getViewLifecycleOwner(), config -> {
+            partnerLogin().getconfigDataApi().observe(getViewLifecycleOwner(), config -> {
                 if (config != null) SolmeNoPrefManager.INSTANCE.saveConfigData(config);
             });
+    }
+
+    /** The partner programme's login calls, made only where the programme is on. */
+    public final SolmeNoLoginViewModel partnerLogin() {
+        return new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
     }
 
     /**
@@ -284,7 +288,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         // The OTP screen names the number it was sent to, as after the app's own OTP request.
         viewModel.getCurrentUser().setcCode(AppPreferences.getInstance().getPhoneCountryCode());
         viewModel.getCurrentUser().setPhnNo(number);
-        partnerLogin.callLoginAPi(new LoginRequest(AppPreferences.getInstance().getPhoneCountryCode(), number,
+        partnerLogin().callLoginAPi(new LoginRequest(AppPreferences.getInstance().getPhoneCountryCode(), number,
                 AppPreferences.getInstance().isSavedUserConsent())).observe(getViewLifecycleOwner(), result -> {
             hideProgressDialog();
             if (result.getStatus() == Result.Status.SUCCESS)

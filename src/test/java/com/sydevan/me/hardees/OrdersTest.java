@@ -211,6 +211,27 @@ public class OrdersTest {
     }
 
     @Test
+    public void aDeliveredOrdersWidgetCardClosesWithItsX() throws Exception {
+        run.server.setStatusStepMillis(5_000);
+        String orderId = placeOrder();
+        Thread.sleep(5_000);
+        homeCardOfPlacedOrder(orderId);
+        RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
+        // The rider system marks the order delivered (status id 8) in its live tracking document.
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("orderId", orderId);
+        doc.put("almpStatusId", "8");
+        FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
+        run.run(2_000, null);
+        assertTrue(AppRun.find(widget.getChildAt(0), "Delivered") != null);
+
+        widget.getChildAt(0).findViewById(com.app.ridertrackinglibrary.R.id.iv_close).performClick();
+        run.run(1_000, null);
+
+        assertTrue(widget.getChildCount() == 0);
+    }
+
+    @Test
     public void anOrderOpenedFromTheHomesCardThenCancelledGivesTheCustomerCareNumber() throws Exception {
         // A card order stays pending until paid; its status screen asks the server again every two seconds.
         run.server.setStatusStepMillis(2_000);

@@ -31,16 +31,9 @@ public class PartnerLoginTest {
 
     @Test
     public void termsLinkOpensThePartnersTermsInACountryOfTheProgramme() throws Exception {
-        AppRun run = new AppRun();
-        run.launch(null);
-        run.run(3000, null);
-        run.pickCountry("Saudi Arabia");
-        // the app is started again: its splash asks for Saudi Arabia's loyalty config, which carries the partner's widget
-        run.launch(null);
-        run.run(2000, null);
-
-        run.current.findViewById(R.id.tv_tandc).performClick();
-        run.run(500, null);
+        AppRun run = toPartnerLoginScreen();
+        run.current.findViewById(R.id.tv_t_c).performClick();
+        run.run(1000, null);
 
         // the partner service's page (the app's own terms are under user-service/)
         String page = shownPage(run);
@@ -95,7 +88,10 @@ public class PartnerLoginTest {
         assertNotNull(AppRun.find(sheet, "Earn partner points on every order"));
     }
 
-    /** Saudi Arabia (a country of the partner programme) picked, the app started again; the guest's side menu opens the login screen. */
+    /**
+     * Saudi Arabia (a country of the partner programme) picked, the app started again (its splash asks for Saudi Arabia's
+     * loyalty config, which carries the partner's widget); the guest's side menu opens the login screen.
+     */
     private static AppRun toPartnerLoginScreen() throws Exception {
         AppRun run = new AppRun();
         run.launch(null);

@@ -37,8 +37,8 @@ import app.shared.AppPreferences;
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
  * shows, its menu button opens the side menu, its FAQs row opens the server's questions, its bell opens the
- * notification inbox with the engagement SDK's messages (Clear all empties it), and its video row plays the
- * video full screen.
+ * notification inbox with the engagement SDK's messages (Clear all empties it; a message's button opens its link),
+ * and its video row plays the video full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,27 +105,47 @@ public class HomeHostTest {
         assertTrue(video.playerView.getPlayer() == video.player && video.player.getPlayWhenReady());
     }
 
-    @Test
-    public void theSideMenusBellOpensTheNotificationInbox() throws Exception {
-        // A message in the engagement SDK's own inbox store, as an answer of its servers leaves one.
+    /** A message (the SDK's "msg" object) put in the engagement SDK's own inbox store, as an answer of its servers leaves one; then the side menu's bell. */
+    private CleverTapAPI openInboxWith(String id, String msg) throws Exception {
         CleverTapAPI sdk = App.getCleverTap();
         sdk.initializeInbox();
         for (int i = 0; i < 50 && sdk.getCoreState().getControllerManager().getCTInboxController() == null; i++) run.run(100, null);
         long now = System.currentTimeMillis() / 1000;
-        sdk.getCoreState().getControllerManager().getCTInboxController().updateMessages(new JSONArray("[{\"_id\": \"offer-1\", "
-                + "\"date\": " + now + ", \"wzrk_ttl\": " + (now + 86_400) + ", \"msg\": {\"type\": \"simple\", \"bg\": \"#FFFFFF\", "
-                + "\"orientation\": \"p\", \"tags\": [], \"content\": [{\"key\": 1, \"title\": {\"text\": \"Weekend offer\"}, "
-                + "\"message\": {\"text\": \"Two burgers for one\"}, \"media\": {}, \"icon\": {}, \"action\": {\"hasUrl\": false, "
-                + "\"hasLinks\": false, \"links\": []}}]}}]"));
+        sdk.getCoreState().getControllerManager().getCTInboxController().updateMessages(new JSONArray("[{\"_id\": \"" + id + "\", "
+                + "\"date\": " + now + ", \"wzrk_ttl\": " + (now + 86_400) + ", \"msg\": " + msg + "}]"));
         host.findViewById(R.id.iv_menu).performClick();
         run.run(1_000, null);
         host.findViewById(R.id.iv_notification).performClick();
         run.run(2_000, null);
+        return sdk;
+    }
+
+    @Test
+    public void theSideMenusBellOpensTheNotificationInbox() throws Exception {
+        CleverTapAPI sdk = openInboxWith("offer-1", "{\"type\": \"simple\", \"bg\": \"#FFFFFF\", "
+                + "\"orientation\": \"p\", \"tags\": [], \"content\": [{\"key\": 1, \"title\": {\"text\": \"Weekend offer\"}, "
+                + "\"message\": {\"text\": \"Two burgers for one\"}, \"media\": {}, \"icon\": {}, \"action\": {\"hasUrl\": false, "
+                + "\"hasLinks\": false, \"links\": []}}]}");
 
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("AppInboxFragment") && screen.contains("Weekend offer") && screen.contains("Two burgers for one"));
         host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView().findViewById(R.id.tv_cta_action).performClick();
         run.run(500, null);
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("No notifications yet") && sdk.getAllInboxMessages().isEmpty());
+    }
+
+    @Test
+    public void anInboxMessagesButtonOpensItsLink() throws Exception {
+        // A message with an icon and a call-to-action button whose link opens a product.
+        openInboxWith("tenders-1", "{\"type\": \"message-icon\", \"bg\": \"#FFFFFF\", "
+                + "\"orientation\": \"p\", \"tags\": [], \"content\": [{\"key\": 1, \"title\": {\"text\": \"Tenders are back\"}, "
+                + "\"message\": {\"text\": \"Three pieces\"}, \"media\": {}, \"icon\": {}, \"action\": {\"hasUrl\": false, "
+                + "\"url\": {\"android\": {\"text\": \"\"}}, \"hasLinks\": true, \"links\": [{\"type\": \"url\", \"text\": \"Order now\", "
+                + "\"url\": {\"android\": {\"text\": \"foodapp://product?submenuId=2&productId=201\"}}}]}}]}");
+        find(host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView(), "Order now").performClick();
+        run.run(3_000, null);
+
+        String screen = AppRun.describe(host);
+        assertTrue(screen, !screen.contains("AppInboxFragment") && screen.contains("MenuListFragment") && screen.contains("Chicken Tenders 3 pcs"));
     }
 }

@@ -3646,7 +3646,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void onCloseInbox() {
-        goBack();
+        // Queued, not immediate: the inbox still holds its host when it hands over a message's link next.
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override

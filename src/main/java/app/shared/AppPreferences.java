@@ -1008,8 +1008,9 @@ public class AppPreferences {
         return getString("orderRef", "");
     }
 
+    /** The status screens' poll budget: the config's maxOrderStatusRetry (saveConfig keeps it under that key). */
     public int getOrderStatusRetryCount() {
-        return getInt("orderStatusRetryCount", 0);
+        return getMaxOrderStatusRetry();
     }
 
     public int getPayOnDelivery() {

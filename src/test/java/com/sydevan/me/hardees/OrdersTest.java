@@ -41,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.core.main.shared.common.internal.CheckoutRepository;
 import app.shared.ApiManager;
+import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import retrofit2.Response;
 
@@ -245,10 +247,10 @@ public class OrdersTest {
     }
 
     @Test
-    public void trackOrderFromTheSideMenuOpensTheOrdersTracking() throws Exception {
-        // Confirmed three seconds after it is placed: a delivery on its way can be tracked.
+    public void trackOrderFromTheSideMenuFollowsTheDeliveryOnItsWay() throws Exception {
+        // Confirmed three seconds after it is placed, kept on the phone as the checkout keeps it: a delivery that can be tracked.
         run.server.setStatusStepMillis(3_000);
-        placeOrder();
+        new CheckoutRepository(AppContainer.getInstance()).saveOrderInfoInDb(ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData());
         Thread.sleep(3_000);
         host.findViewById(R.id.iv_menu).performClick();
         run.run(1_000, null);
@@ -259,7 +261,9 @@ public class OrdersTest {
         run.run(3_000, null);
 
         String screen = AppRun.describe(host);
-        assertTrue(screen, screen.contains(" > TrackOrderFragment") && screen.contains("HardeesTrackOrderStatusFragment"));
+        assertTrue(screen, screen.contains(" > TrackOrderFragment > HardeesTrackOrderStatusFragment") && screen.contains("Order confirmed"));
+        // Its steps move on with the server: the delivery's on-the-way step.
+        assertTrue(AppRun.describe(host), waitFor("Your order is on its way to you", 12));
     }
 
     @Test

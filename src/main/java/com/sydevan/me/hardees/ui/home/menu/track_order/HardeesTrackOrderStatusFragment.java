@@ -204,17 +204,17 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         tvDeliveryStatus.setVisibility(View.GONE);
         tvDeliveryStatusDesc.setVisibility(View.VISIBLE);
         if (order.getOrderType().equalsIgnoreCase("PICKUP") || order.getOrderType().equalsIgnoreCase("DINEIN")) {
-            Glide.with(ivRiderStatus).asDrawable()
+            Glide.with(ivRiderStatus).load((Object) null)
                     .placeholder(R.drawable.ic_pick_selected)
                     .into(ivRiderStatus);
-            Glide.with(ivOrderPlacedMask).asDrawable()
+            Glide.with(ivOrderPlacedMask).load((Object) null)
                     .placeholder(R.drawable.ic_pick_selected)
                     .into(ivOrderPlacedMask);
             tvDeliveryStatusDesc.setText(getString(R.string.pickup_order_desc));
             tvOrderPlacedStatusDescMask.setText(getString(R.string.pickup_order_desc));
         } else {
             tvDeliveryStatusDesc.setText(getString(R.string.delivery_desc_status));
-            Glide.with(ivRiderStatus).asDrawable()
+            Glide.with(ivRiderStatus).load((Object) null)
                     .placeholder(R.drawable.ic_on_the_way_selected)
                     .into(ivRiderStatus);
         }
@@ -230,7 +230,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         tvOrderPreparationTitle.setText(R.string.being_prepared_);
         tvPreparationStatus.setVisibility(View.GONE);
         tvPreparationStatusDesc.setVisibility(View.VISIBLE);
-        Glide.with(ivFoodProcessing).asDrawable()
+        Glide.with(ivFoodProcessing).load((Object) null)
                 .placeholder(R.drawable.ic_being_prepared_selected)
                 .into(ivFoodProcessing);
     }
@@ -247,7 +247,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         tvPreparationStatus.setVisibility(View.VISIBLE);
         tvPreparationStatus.setText(getString(R.string.done));
         tvPreparationStatus.setEnabled(true);
-        Glide.with(ivFoodProcessing).asDrawable()
+        Glide.with(ivFoodProcessing).load((Object) null)
                 .placeholder(R.drawable.ic_being_prepared_selected)
                 .into(ivFoodProcessing);
     }
@@ -1187,13 +1187,13 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     tvOrderPlacedStatusDescMask.setVisibility(View.VISIBLE);
 
                     if (order.getOrderType().equalsIgnoreCase("PICKUP") || order.getOrderType().equalsIgnoreCase("DINEIN")) {
-                        Glide.with(ivOrderPlacedMask).asDrawable()
+                        Glide.with(ivOrderPlacedMask).load((Object) null)
                                 .placeholder(R.drawable.ic_pick_selected)
                                 .into(ivOrderPlacedMask);
                         tvOrderPlacedStatusDescMask.setText(getString(R.string.pickup_order_desc));
                     } else {
                         tvOrderPlacedStatusDescMask.setText(getString(R.string.delivery_desc_status));
-                        Glide.with(ivOrderPlacedMask).asDrawable()
+                        Glide.with(ivOrderPlacedMask).load((Object) null)
                                 .placeholder(R.drawable.ic_on_the_way_selected)
                                 .into(ivOrderPlacedMask);
                     }
@@ -1206,7 +1206,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     tvOrderPlacedStatusMask.setVisibility(View.INVISIBLE);
                     tvOrderPlacedStatusDescMask.setVisibility(View.VISIBLE);
                     tvOrderPlacedStatusDescMask.setText(R.string.being_prepared_desc);
-                    Glide.with(ivOrderPlacedMask).asDrawable()
+                    Glide.with(ivOrderPlacedMask).load((Object) null)
                             .placeholder(R.drawable.ic_being_prepared_selected)
                             .into(ivOrderPlacedMask);
                     break;
@@ -1217,7 +1217,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     tvOrderPlacedStatusDescMask.setText(getString(R.string.being_prepared_desc));
                     tvOrderPlacedStatusMask.setVisibility(View.VISIBLE);
                     tvOrderPlacedStatusDescMask.setVisibility(View.INVISIBLE);
-                    Glide.with(ivOrderPlacedMask).asDrawable()
+                    Glide.with(ivOrderPlacedMask).load((Object) null)
                             .placeholder(R.drawable.ic_being_prepared_selected)
                             .into(ivOrderPlacedMask);
                     break;

@@ -175,6 +175,15 @@ public class OrdersTest {
         return (View) AppRun.find(rows, "Track your order").getParent();
     }
 
+    /** An order confirmed five seconds after it is placed (on its way until it is delivered twenty seconds after), back on the home. */
+    private String confirmedOrderOnTheHome() throws Exception {
+        run.server.setStatusStepMillis(5_000);
+        String orderId = placeOrder();
+        Thread.sleep(5_000);
+        homeCardOfPlacedOrder(orderId);
+        return orderId;
+    }
+
     @Test
     public void backOnTheHomeAnOrderInProgressIsTrackedAndItsCardOpensItsStatus() throws Exception {
         // Pending for a minute: still in progress when the user is back on the home.
@@ -195,11 +204,7 @@ public class OrdersTest {
 
     @Test
     public void theHomesTrackingWidgetShowsTheStatusAndOpensTheRiderScreenForADeliveryOnItsWay() throws Exception {
-        // Confirmed five seconds after it is placed, on its way until it is delivered twenty seconds after.
-        run.server.setStatusStepMillis(5_000);
-        String orderId = placeOrder();
-        Thread.sleep(5_000);
-        homeCardOfPlacedOrder(orderId);
+        String orderId = confirmedOrderOnTheHome();
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(widget.isShown() && widget.getChildCount() > 0);
         // Its card shows the status texts of the server's config.
@@ -214,10 +219,7 @@ public class OrdersTest {
 
     @Test
     public void aDeliveredOrdersWidgetCardClosesWithItsX() throws Exception {
-        run.server.setStatusStepMillis(5_000);
-        String orderId = placeOrder();
-        Thread.sleep(5_000);
-        homeCardOfPlacedOrder(orderId);
+        String orderId = confirmedOrderOnTheHome();
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         // The rider system marks the order delivered (status id 8) in its live tracking document.
         Map<String, Object> doc = new HashMap<>();

@@ -1812,11 +1812,13 @@ public class AppPreferences {
      * screen's "order number" checks match, see getOrderNumberRegex) empty or invalid, and its order id empty.
      */
     public String getEmptyOrderNumberMessage() {
-        return validationMessages() != null ? validationMessages().getEMPTYPHONENO() : "";
+        VALIDATION messages = validationMessages();
+        return messages != null ? messages.getEMPTYPHONENO() : "";
     }
 
     public String getInvalidOrderNumberMessage() {
-        return validationMessages() != null ? validationMessages().getINVALIDPHONENO() : "";
+        VALIDATION messages = validationMessages();
+        return messages != null ? messages.getINVALIDPHONENO() : "";
     }
 
     private VALIDATION validationMessages() {
@@ -1825,7 +1827,8 @@ public class AppPreferences {
     }
 
     public String getErrorHint() {
-        return validationMessages() != null ? validationMessages().getEmptyOrderNo() : "";
+        VALIDATION messages = validationMessages();
+        return messages != null ? messages.getEmptyOrderNo() : "";
     }
 
     public String getOrderNumberRegex() {

@@ -1,6 +1,8 @@
 package com.solmeno.presentation.viewModel
 
 import com.solmeno.common.base_response.Result
+import com.solmeno.data.remote.AMRApiManager
+import com.solmeno.data.repository.SolmeNoLoginFlowRepositoryImpl
 import com.solmeno.domain.model.request.DeleteRequest
 import com.solmeno.domain.model.request.LoginRequest
 import com.solmeno.domain.model.request.OTPValidationRequest
@@ -19,6 +21,12 @@ import androidx.lifecycle.MutableLiveData
 open class SolmeNoLoginViewModel(
     private val loginUseCase: LoginUseCase
 ) : BaseViewModel2() {
+
+    companion object {
+        /** The partner programme's calls on its service (AMRApiManager, on the partner base URL stored now). */
+        @JvmStatic
+        fun create() = SolmeNoLoginViewModel(LoginUseCase(SolmeNoLoginFlowRepositoryImpl(AMRApiManager.AMRPelroliaService)))
+    }
 
     /**
      * Each call creates its own MutableData and hands it to the use case to fill, so separate

@@ -3976,7 +3976,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public void getLoyaltyClientId(String clientId) {
         // HomeLoyaltyFragment.LoyaltyHomeHost: the loyalty home passes the partner page's url; the client id is
         // fetched and saved first, then the page opens.
-        newSolmeNoLoginViewModel().getClientIdApi().observe(this, clientAuthResponse -> {
+        SolmeNoLoginViewModel.create().getClientIdApi().observe(this, clientAuthResponse -> {
             if (clientAuthResponse != null && clientAuthResponse.getClientId() != null)
                 SolmeNoPrefManager.INSTANCE.saveClientId(clientAuthResponse.getClientId());
             openUrlLink(clientId);
@@ -3991,10 +3991,6 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     // HomeLoyaltyFragment.LoyaltyHomeHost and RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost: the loyalty
     // screens' navigation, cart and analytics calls (terms, back, support, FAQ and order details are above).
 
-    private SolmeNoLoginViewModel newSolmeNoLoginViewModel() {
-        return new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
-    }
-
     @Override
     public void openRewardsHistory() {
         addFragmentToBackStack(R.id.fl_full_menu_container, new RewardsHistoryDetailsFragment(), RewardsHistoryDetailsFragment.class.getSimpleName());
@@ -4007,7 +4003,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void hitApiForVerifyRedirection(String sso) {
         SolmeNoPrefManager.INSTANCE.saveLoyaltyClientId(sso);
-        newSolmeNoLoginViewModel().callVerifyRedirectionApi();
+        SolmeNoLoginViewModel.create().callVerifyRedirectionApi();
     }
 
     @Override

@@ -37,10 +37,7 @@ import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.util.AppConstants;
 import com.sydevan.me.data.preference.PrefManager;
 import com.hardees.uae.R;
-import com.solmeno.data.remote.AMRApiManager;
-import com.solmeno.data.repository.SolmeNoLoginFlowRepositoryImpl;
 import com.solmeno.domain.model.request.OTPValidationRequest;
-import com.solmeno.domain.use_case.login.LoginUseCase;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
 import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
 
@@ -537,7 +534,7 @@ public class OTPVerificationFragment extends BaseFragment {
      * (its single-sign-on info) then logs the user in here without another OTP.
      */
     public final void verifyWithPartner(String otp) {
-        SolmeNoLoginViewModel partner = new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
+        SolmeNoLoginViewModel partner = SolmeNoLoginViewModel.create();
         partner.otpValidate(new OTPValidationRequest(otp, otpId)).observe(getViewLifecycleOwner(), result -> {
             if (result.getStatus() != com.solmeno.common.base_response.Result.Status.SUCCESS) {
                 hideProgressDialog();

@@ -27,10 +27,7 @@ import com.sydevan.me.util.CartSpanUtils;
 import com.solmeno.common.events.FirebaseAnalyticsEvents;
 import com.solmeno.common.base_response.Result;
 import com.solmeno.common.preference.SolmeNoPrefManager;
-import com.solmeno.data.remote.AMRApiManager;
-import com.solmeno.data.repository.SolmeNoLoginFlowRepositoryImpl;
 import com.solmeno.domain.model.request.LoginRequest;
-import com.solmeno.domain.use_case.login.LoginUseCase;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
 import com.solmeno.presentation.adapter.AmrBenefitsAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -270,14 +267,9 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         super.onViewCreated(view, savedInstanceState);
         // The partner programme's texts and benefits shown on this screen come from its config.
         if (PrefManager.getInstance().isAmrEnabled())
-            partnerLogin().getconfigDataApi().observe(getViewLifecycleOwner(), config -> {
+            SolmeNoLoginViewModel.create().getconfigDataApi().observe(getViewLifecycleOwner(), config -> {
                 if (config != null) SolmeNoPrefManager.INSTANCE.saveConfigData(config);
             });
-    }
-
-    /** The partner programme's login calls, made only where the programme is on. */
-    public final SolmeNoLoginViewModel partnerLogin() {
-        return new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(AMRApiManager.INSTANCE.getAMRPelroliaService())));
     }
 
     /**
@@ -288,7 +280,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         // The OTP screen names the number it was sent to, as after the app's own OTP request.
         viewModel.getCurrentUser().setcCode(AppPreferences.getInstance().getPhoneCountryCode());
         viewModel.getCurrentUser().setPhnNo(number);
-        partnerLogin().callLoginAPi(new LoginRequest(AppPreferences.getInstance().getPhoneCountryCode(), number,
+        SolmeNoLoginViewModel.create().callLoginAPi(new LoginRequest(AppPreferences.getInstance().getPhoneCountryCode(), number,
                 AppPreferences.getInstance().isSavedUserConsent())).observe(getViewLifecycleOwner(), result -> {
             hideProgressDialog();
             if (result.getStatus() == Result.Status.SUCCESS)

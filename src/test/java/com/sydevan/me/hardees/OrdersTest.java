@@ -248,16 +248,21 @@ public class OrdersTest {
         assertTrue(AppRun.describe(host), waitFor("call us on 800 4273", 8));
     }
 
+    /** The side menu's Track order row: the track-order screen. */
+    private void openTrackOrderScreen() throws Exception {
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
+        run.run(3_000, null);
+    }
+
     @Test
     public void trackOrderFromTheSideMenuFollowsTheDeliveryOnItsWay() throws Exception {
         // Confirmed three seconds after it is placed, kept on the phone as the checkout keeps it: a delivery that can be tracked.
         run.server.setStatusStepMillis(3_000);
         new CheckoutRepository(AppContainer.getInstance()).saveOrderInfoInDb(ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData());
         Thread.sleep(3_000);
-        host.findViewById(R.id.iv_menu).performClick();
-        run.run(1_000, null);
-        AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
-        run.run(3_000, null);
+        openTrackOrderScreen();
         // The track-order screen lists the user's recent orders, the one just placed first.
         AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
         run.run(3_000, null);
@@ -272,10 +277,7 @@ public class OrdersTest {
     public void anOrderFoundByItsNumberAndPhoneOnTheTrackOrderScreenOpensItsStatus() throws Exception {
         // The number the app shows for the order (its list rows, its status screen), as the user would type it.
         String number = ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef();
-        host.findViewById(R.id.iv_menu).performClick();
-        run.run(1_000, null);
-        AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
-        run.run(3_000, null);
+        openTrackOrderScreen();
         ((TextView) host.findViewById(R.id.et_order_id)).setText(number);
         ((TextView) host.findViewById(R.id.et_mobile_number)).setText(PHONE);
         host.findViewById(R.id.btn_submit).performClick();
@@ -288,10 +290,7 @@ public class OrdersTest {
 
     @Test
     public void aRefusedSubmitOnTheTrackOrderScreenSaysWhatIsWrong() throws Exception {
-        host.findViewById(R.id.iv_menu).performClick();
-        run.run(1_000, null);
-        AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
-        run.run(3_000, null);
+        openTrackOrderScreen();
         ((TextView) host.findViewById(R.id.et_mobile_number)).setText("12");
         host.findViewById(R.id.btn_submit).performClick();
         run.run(1_000, null);

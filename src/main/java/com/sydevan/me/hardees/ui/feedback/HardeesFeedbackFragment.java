@@ -33,6 +33,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
+import app.shared.OrderStatusViewModel;
 import app.shared.StringUtils;
 import app.shared.DialogHelper;
 import app.core.common.shared.support.util.ItemListAdapter;
@@ -120,7 +121,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             // result leaves the description and expanded list as they were.
             MediatorLiveData<List<ProductDbDto>> ldOrderItems = new MediatorLiveData<>();
 
-            orderViewModel.repository.loadOrderItems(order, ldOrderItems);
+            new OrderStatusViewModel(orderViewModel.dataManager).loadProductNames(order, ldOrderItems);
 
             ldOrderItems.observe(this, productDbDtos -> {
                 if (productDbDtos != null) {

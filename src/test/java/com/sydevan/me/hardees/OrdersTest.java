@@ -273,19 +273,38 @@ public class OrdersTest {
         assertTrue(AppRun.describe(host), waitFor("Your order is on its way to you", 12));
     }
 
-    @Test
-    public void anOrderFoundByItsNumberAndPhoneOnTheTrackOrderScreenOpensItsStatus() throws Exception {
-        // The number the app shows for the order (its list rows, its status screen), as the user would type it.
-        String number = ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef();
+    /** The order's number as the app shows it (its list rows, its status screen) and the phone it was placed with, submitted on the track-order screen. */
+    private void searchOnTheTrackOrderScreen(String number) throws Exception {
         openTrackOrderScreen();
         ((TextView) host.findViewById(R.id.et_order_id)).setText(number);
         ((TextView) host.findViewById(R.id.et_mobile_number)).setText(PHONE);
         host.findViewById(R.id.btn_submit).performClick();
         run.run(3_000, null);
+    }
+
+    @Test
+    public void anOrderFoundByItsNumberAndPhoneOnTheTrackOrderScreenOpensItsStatus() throws Exception {
+        // The number the app shows for the order (its list rows, its status screen), as the user would type it.
+        searchOnTheTrackOrderScreen(ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef());
 
         // Still pending (cash, not yet confirmed): the order's status screen, with its items.
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Famous Star Burger"));
+    }
+
+    @Test
+    public void aDeliveryThisPhoneDoesNotKeepFoundOnTheTrackOrderScreenShowsItsStatus() throws Exception {
+        // Placed with the checkout's calls but not kept on this phone (as one placed on another device, or before a data
+        // clear), and confirmed two seconds later: an active delivery.
+        run.server.setStatusStepMillis(2_000);
+        String orderId = placeOrder();
+        Thread.sleep(2_500);
+        searchOnTheTrackOrderScreen(ApiManager.getInstance().getOrderDetails(orderId).execute().body().getData().getuOrderRef());
+
+        // The status screen of the order the search found: its status, items and address.
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("HardeesTrackOrderStatusFragment") && screen.contains("Order confirmed")
+                && screen.contains("Famous Star Burger") && screen.contains("Marina Walk"));
     }
 
     @Test

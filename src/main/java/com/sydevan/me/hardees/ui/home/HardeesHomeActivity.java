@@ -1852,7 +1852,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         openCartDelayed();
     }
 
-    public void openTrackStatusOther(OrderInfo orderInfo) {
+    @Override
+    public void trackOtherOrder(OrderInfo orderInfo) {
         addFragmentToBackStack(R.id.fl_full_menu_container,
                 HardeesTrackOrderStatusFragment.newInstanceForOrder(orderInfo, OrderConstants.TrackOrderFor.OTHER),
                 HardeesTrackOrderStatusFragment.class.getSimpleName());

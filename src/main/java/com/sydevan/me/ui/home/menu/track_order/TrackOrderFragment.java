@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.util.OrderConstants;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -96,6 +97,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
         void onBackClicked();
         void openTrackedOrderDetails(OrderConstants.TrackOrderFor trackingOrderDetailsFor, String orderId);
         void openDeliveryTracking(String id);
+        void trackOtherOrder(OrderInfo order);
         void showOrderMessage(String message, boolean isError, boolean isCancelable);
 
         void openOrderByStatus(OrderHistoryList orderHistoryListModel, OrderHistoryList.OrderStatus status);
@@ -484,7 +486,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
                         }
                         if (orderHistoryListModel.getOrderType() != null && orderHistoryListModel.getOrderType().equalsIgnoreCase("DELIVERY")
                                 && isOrderActive) {
-                            host.openDeliveryTracking(orderHistoryListModel.getId());
+                            host.trackOtherOrder((OrderInfo) event.getData());
                         } else {
                             // Logs the typed order id, so this must happen before the fields are
                             // cleared below.

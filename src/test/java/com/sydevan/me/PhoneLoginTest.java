@@ -1,9 +1,11 @@
 package com.sydevan.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -120,5 +122,30 @@ public class PhoneLoginTest {
         assertEquals("The code you entered is incorrect", ShadowToast.getTextOfLatestToast());
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("> OTPVerificationFragment\n"));
+    }
+
+    @Test
+    public void resendAfterTheCountdownSendsANewOtpThatLogsIn() throws Exception {
+        AppRun run = toOtpScreen();
+        TextView timer = run.current.findViewById(R.id.tv_timer), resend = run.current.findViewById(R.id.tv_resend);
+        assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("00:4"));
+        assertFalse(resend.isEnabled());
+        // The countdown is a java.util.Timer on the wall clock: 45 s pass for real.
+        for (int second = 0; second < 60 && !resend.isEnabled(); second++) {
+            Thread.sleep(1000);
+            run.run(100, null);
+        }
+        assertEquals("Didn't receive the code?", timer.getText().toString());
+        assertTrue(run.current.findViewById(R.id.tv_email_otp).isShown());
+
+        long sent = run.server.requests.stream().filter(r -> r.contains("send-otp")).count();
+        resend.performClick();
+        run.run(3000, null);
+        assertEquals(sent + 1, run.server.requests.stream().filter(r -> r.contains("send-otp")).count());
+        assertFalse(resend.isEnabled());
+        enterOtp(run, run.server.lastOtp("+971501234567"));
+        run.run(4000, null);
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("HardeesCreateProfileFragment"));
     }
 }

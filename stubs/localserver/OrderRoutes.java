@@ -53,7 +53,7 @@ final class OrderRoutes {
             o.info.addProperty("isFavorite", fav ? 1 : 0);
             c.ok(null, fav ? "Added to favourites" : "Removed from favourites");
         });
-        // The home's order list: an order marked as seen (status true) or not.
+        // The home's order list: an order marked as seen (status true: its card closed) is left out of the active orders.
         s.route("POST", "order-service/v3/order/seen", c -> {
             State.Order o = ownOrder(c, UserRoutes.str(c.body(), "orderId"));
             o.info.addProperty("isSeen", c.body().has("status") && c.body().get("status").getAsBoolean() ? 1 : 0);
@@ -535,7 +535,7 @@ final class OrderRoutes {
             State.Order o = orders.get(i);
             if (!o.userId.equals(userId)) continue;
             JsonObject v = view(c.server, o);
-            if (c.qInt("isActive", 0) == 1 && !isActive(c.server, o)) continue;
+            if (c.qInt("isActive", 0) == 1 && (!isActive(c.server, o) || o.info.has("isSeen") && o.info.get("isSeen").getAsInt() == 1)) continue;
             if (c.qInt("isFavorite", 0) == 1 && v.get("isFavorite").getAsInt() != 1) continue;
             String st = v.get("status").getAsString();
             if (c.q("context") != null && !(st.equals("DELIVERED") || st.equals("CLOSED"))) continue;

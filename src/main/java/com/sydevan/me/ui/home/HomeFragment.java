@@ -341,7 +341,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.orderTrackingWidget.init(PrefManager.getInstance().getTrackingToken(), PrefManager.getInstance().getTrackingUrl(), PrefManager.getInstance().getTrackingCountry(),
                 PrefManager.getInstance().getTrackingLanguage(), PrefManager.getInstance().getTrackingToken());
         // The widget's card taps come back as redirections: the rider screen for a delivery on its way, else the
-        // order's status. One posted before this view (a tap on an earlier home) is not acted on.
+        // order's status; a card closed with its x marks its order done (the home's next list leaves it out). One
+        // posted before this view (a tap on an earlier home) is not acted on.
         final RedirectionHelper.Redirection earlier = RedirectionHelper.INSTANCE.getRedirections().getValue();
         RedirectionHelper.INSTANCE.getRedirections().observe(getViewLifecycleOwner(), redirection ->
         {
@@ -356,6 +357,10 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             else if (redirection.getScreenType() == RedirectionScreenType.ORDER_STATUS_FRAGMENT)
             {
                 this.host3.openOrderDetail(redirection.getOrderId());
+            }
+            else if (redirection.getScreenType() == RedirectionScreenType.NOTIFY_HOME_WIDGET_ITEM_REMOVED)
+            {
+                this.menuViewModel.markOrderDone(redirection.getOrderId());
             }
         });
     }

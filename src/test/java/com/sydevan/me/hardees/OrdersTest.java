@@ -295,10 +295,10 @@ public class OrdersTest {
     @Test
     public void aDeliveryThisPhoneDoesNotKeepFoundOnTheTrackOrderScreenShowsItsStatus() throws Exception {
         // Placed with the checkout's calls but not kept on this phone (as one placed on another device, or before a data
-        // clear), and confirmed two seconds later: an active delivery.
-        run.server.setStatusStepMillis(2_000);
+        // clear), and confirmed five seconds later: an active delivery until it is delivered twenty seconds after.
+        run.server.setStatusStepMillis(5_000);
         String orderId = placeOrder();
-        Thread.sleep(2_500);
+        Thread.sleep(5_000);
         searchOnTheTrackOrderScreen(ApiManager.getInstance().getOrderDetails(orderId).execute().body().getData().getuOrderRef());
 
         // The status screen of the order the search found: its status, items and address.

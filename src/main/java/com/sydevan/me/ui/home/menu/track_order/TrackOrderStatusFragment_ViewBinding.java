@@ -212,6 +212,7 @@ public class TrackOrderStatusFragment_ViewBinding implements Unbinder {
     target.divRate = Utils.findRequiredView(source, com.hardees.uae.R.id.div_rate, "field 'divRate'");
     target.tvReorder = Utils.findRequiredViewAsType(source, com.hardees.uae.R.id.tv_reorder, "field 'tvReorder'", AppCompatTextView.class);
     target.tvPayModeSelected = Utils.findRequiredViewAsType(source, com.hardees.uae.R.id.tv_pay_mode_selected, "field 'tvPayModeSelected'", AppCompatTextView.class);
+    target.tvPaymentMethodName = Utils.findRequiredViewAsType(source, com.hardees.uae.R.id.tv_payment_method, "field 'tvPaymentMethodName'", AppCompatTextView.class);
     target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", AppCompatTextView.class);
     target.tvSubHeader = Utils.findRequiredViewAsType(source, com.hardees.uae.R.id.tv_sub_header, "field 'tvSubHeader'", AppCompatTextView.class);
     target.clRatingContainer = Utils.findRequiredViewAsType(source, com.hardees.uae.R.id.cl_rating_container, "field 'clRatingContainer'", ConstraintLayout.class);
@@ -295,6 +296,7 @@ public class TrackOrderStatusFragment_ViewBinding implements Unbinder {
     target.divRate = null;
     target.tvReorder = null;
     target.tvPayModeSelected = null;
+    target.tvPaymentMethodName = null;
     target.tvHeader = null;
     target.tvSubHeader = null;
     target.clRatingContainer = null;

@@ -3,6 +3,7 @@ package com.sydevan.me.hardees;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,10 +16,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
-import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 import com.torlevex.qr.ui.QRCodeReaderView;
 
 import android.Manifest;
@@ -36,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -50,7 +54,8 @@ import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
  * mode; choosing Dubai and its Dubai Marina store (which offers every mode) and proceeding makes that store the
  * saved address of that mode, closes the screen and the home names the mode and the store. Pickup's Use my current
  * location picks the server's store nearest the device; a QR code scanned on the pickup or drive-thru screen, or on the
- * drive-thru screen's map, picks the store the code names for that mode; its map
+ * drive-thru screen's map, picks the store the code names for that mode (on the dine-in and carhop maps the home then asks
+ * for the table or the car, which the checkout and the order carry); its map
  * (the country's map store selection) lists the stores and its Proceed makes the store picked there the pickup address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +82,8 @@ public class OrderModeTest {
     }
 
     @After
-    public void stop() {
-        run.stop();
+    public void stop() throws Exception {
+        CartStart.leave(run); // the cart table outlives the test
     }
 
     /** Taps the location screen's tab of that name; the screen it opens. */
@@ -240,13 +245,80 @@ public class OrderModeTest {
         assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU");
     }
 
+    /** Opens the tab's screen, switches it to its map and scans Dubai Marina's code with the map's Scan QR. */
+    private void scanDubaiMarinasCodeOnTheMap(String tabName) throws Exception {
+        Fragment screen = openTab(tabName);
+        screen.getView().findViewById(R.id.mapViewContainer).performClick();
+        run.run(4_000, null);
+        scanDubaiMarinasCode(screen.getChildFragmentManager().findFragmentByTag("StoreMapFragment"), R.id.scan_qr, R.id.qr_reader_view);
+    }
+
     @Test
     public void driveThruAtTheStoreWhoseQrCodeIsScannedOnTheMap() throws Exception {
-        DriveThruFragment driveThru = (DriveThruFragment) openTab("Drive-thru");
-        driveThru.getView().findViewById(R.id.mapViewContainer).performClick();
-        run.run(4_000, null);
-        scanDubaiMarinasCode(driveThru.mapFragment, R.id.scan_qr, R.id.qr_reader_view);
+        scanDubaiMarinasCodeOnTheMap("Drive-thru");
 
         assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU");
+    }
+
+    /** The table/car sheet the home shows for the scanned store: the detail typed, Proceed. */
+    private void answerTheHomesSheet(String detail) throws Exception {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(sheet), sheet.isShowing() && AppRun.find(sheet.getWindow().getDecorView(), "Dubai Marina") != null);
+        ((EditText) sheet.findViewById(R.id.et_carhop)).setText(detail);
+        sheet.findViewById(R.id.btn_proceed).performClick();
+        run.run(4_000, null);
+    }
+
+    /** Two Chicken Tenders in the cart, its Place order until the checkout shows; the checkout's texts. */
+    private String openTheCheckout() throws Exception {
+        CartStart.openWithTenders(run);
+        for (int i = 0; i < 6 && !(host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesCheckOutFragment); i++) {
+            host.findViewById(R.id.cl_view_cart).performClick();
+            run.run(2_000, null);
+        }
+        return AppRun.describe(host);
+    }
+
+    /** The checkout's payment sheet, Cash, Continue: the order the server took. */
+    private OrderInfo payWithCash() throws Exception {
+        View pay = host.findViewById(R.id.tv_make_payment);
+        pay.performClick(); // the first tap loads the payment methods again, the next opens the sheet
+        run.run(2_000, null);
+        pay.performClick();
+        run.run(2_000, null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View cash = AppRun.find(sheet.getWindow().getDecorView(), "Cash");
+        while (!cash.isClickable()) cash = (View) cash.getParent();
+        cash.performClick();
+        run.run(1_000, null);
+        sheet.findViewById(R.id.btn_payment).performClick();
+        run.run(4_000, null);
+        return ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+    }
+
+    @Test
+    public void dineInAtATableOfTheStoreWhoseQrCodeIsScannedOnTheMap() throws Exception {
+        scanDubaiMarinasCodeOnTheMap("Dine-in");
+        answerTheHomesSheet("7");
+
+        assertHomeShows("DINE IN", "DINEIN", "DINEIN");
+        String checkout = openTheCheckout();
+        assertTrue(checkout, checkout.contains("Dine-in details") && checkout.contains("Serving order to, 7"));
+        OrderInfo order = payWithCash();
+        assertEquals("DINEIN", order.getOrderType());
+        assertEquals("7", order.getDeliveryInstructions());
+        String status = AppRun.describe(host);
+        assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Serving order to table, 7"));
+    }
+
+    @Test
+    public void carhopWithTheCarOfTheStoreWhoseQrCodeIsScannedOnTheMap() throws Exception {
+        scanDubaiMarinasCodeOnTheMap("Carhop");
+        answerTheHomesSheet("White Patrol A 12345");
+
+        assertHomeShows("CARHOP", "PICKUP", "CARHOP");
+        String checkout = openTheCheckout();
+        assertTrue(checkout, checkout.contains("Carhop details") && checkout.contains("Serving order to vehicle, White Patrol A 12345"));
+        assertEquals("White Patrol A 12345", payWithCash().getDeliveryInstructions());
     }
 }

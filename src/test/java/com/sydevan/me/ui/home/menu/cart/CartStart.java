@@ -20,7 +20,7 @@ import app.shared.AppPreferences;
 import app.shared.CartItem;
 
 /** The cart tests' start: from the launcher, Skip login to the home, a line in the cart table as the app writes it, the cart opened. */
-final class CartStart {
+public final class CartStart {
 
     static CartFragment openCartWithTenders(AppRun app) throws Exception {
         app.launch(null);
@@ -32,7 +32,7 @@ final class CartStart {
     }
 
     /** On the running home host: two Chicken Tenders in the cart table, then the cart opened. */
-    static CartFragment openWithTenders(AppRun app) throws Exception {
+    public static CartFragment openWithTenders(AppRun app) throws Exception {
         AppPreferences p = AppPreferences.getInstance();
         ProductDbDto product = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
         // The picked store's menu (CacheManager.setStoreMenu keeps its ids), as the menu's products carry them.
@@ -54,7 +54,7 @@ final class CartStart {
     }
 
     /** The host leaves (its cart's observers with it) and the cart table is emptied, as for the next test's fresh app. */
-    static void leave(AppRun app) throws Exception {
+    public static void leave(AppRun app) throws Exception {
         if (app.current != null) {
             ((FragmentActivity) app.current).getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
             app.current.finish();

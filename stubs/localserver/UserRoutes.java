@@ -189,14 +189,19 @@ final class UserRoutes {
         } else {
             throw new Call.Fail(400, "INVALID_PHONE_NO", "Please enter a valid mobile number");
         }
+        JsonObject known = phone == null ? null : c.server.state.userByPhone(cCode, phone);
+        // A number's OTP asked for by e-mail (otpVia EMAIL) is sent to that e-mail; the number still logs in with it.
+        if (phone != null && "EMAIL".equals(str(b, "otpVia")) && email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            key = email.toLowerCase(Locale.ROOT);
+        }
         State.Otp otp = c.server.state.sendOtp(key, cCode, phone, email, country.get("country").getAsString(),
                 d.config.get("otpDigits").getAsInt());
         JsonObject res = new JsonObject();
         res.addProperty("otpId", c.server.state.otpId(otp));
         res.addProperty("cCode", cCode);
         res.addProperty("phnNo", phone);
-        res.addProperty("email", email);
-        res.addProperty("fullPhnNo", phone == null ? null : key);
+        res.addProperty("email", email == null && known != null ? str(known, "email") : email); // the number's user's e-mail
+        res.addProperty("fullPhnNo", phone == null ? null : cCode + phone);
         c.ok(res, "OTP sent");
     }
 
@@ -235,7 +240,7 @@ final class UserRoutes {
         if (otp.phnNo != null) {
             user.addProperty("phnNo", otp.phnNo);
             user.addProperty("cCode", otp.cCode);
-            user.addProperty("fullPhnNo", otp.key);
+            user.addProperty("fullPhnNo", otp.cCode + otp.phnNo);
             user.addProperty("phnVerified", 1);
         } else {
             user.addProperty("email", otp.email);

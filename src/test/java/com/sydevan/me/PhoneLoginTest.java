@@ -87,9 +87,8 @@ public class PhoneLoginTest {
         assertEquals(0, user.get("isGuest").getAsInt());
     }
 
-    @Test
-    public void aReturningUsersOtpOpensHomeWithTheUserSignedIn() throws Exception {
-        // The server already holds the user's profile (made on an earlier install); the app starts fresh.
+    /** The server already holds the user's profile (made on an earlier install); the app starts fresh. */
+    private static AppRun returningUser() throws Exception {
         AppRun run = new AppRun();
         ApiClient api = ApiManager.getInstance().apiClient;
         String otpId = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "UAE", "PHONE", "LOGIN", "")).execute().body().getData().getOtpid();
@@ -98,7 +97,20 @@ public class PhoneLoginTest {
         api.hitCreateProfileAPI(new ProfileRequest("501234567", "sara@example.com", "Sara Test", "+971")).execute();
         AppPreferences.getInstance().setAccessToken(null);
         ApiManager.resetInstance();
+        return run;
+    }
 
+    /** Waits out the OTP screen's 45 s countdown (a java.util.Timer on the wall clock) until Resend OTP is offered. */
+    private static void waitForResend(AppRun run) throws Exception {
+        for (int second = 0; second < 60 && !run.current.findViewById(R.id.tv_resend).isEnabled(); second++) {
+            Thread.sleep(1000);
+            run.run(100, null);
+        }
+    }
+
+    @Test
+    public void aReturningUsersOtpOpensHomeWithTheUserSignedIn() throws Exception {
+        AppRun run = returningUser();
         toOtpScreen(run);
         enterOtp(run, run.server.lastOtp("+971501234567"));
         run.run(4000, null);
@@ -130,11 +142,7 @@ public class PhoneLoginTest {
         TextView timer = run.current.findViewById(R.id.tv_timer), resend = run.current.findViewById(R.id.tv_resend);
         assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("00:4"));
         assertFalse(resend.isEnabled());
-        // The countdown is a java.util.Timer on the wall clock: 45 s pass for real.
-        for (int second = 0; second < 60 && !resend.isEnabled(); second++) {
-            Thread.sleep(1000);
-            run.run(100, null);
-        }
+        waitForResend(run);
         assertEquals("Didn't receive the code?", timer.getText().toString());
         assertTrue(run.current.findViewById(R.id.tv_email_otp).isShown());
 
@@ -147,5 +155,22 @@ public class PhoneLoginTest {
         run.run(4000, null);
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("HardeesCreateProfileFragment"));
+    }
+
+    @Test
+    public void getOtpOnEmailSendsTheOtpToTheUsersEmailAndItLogsIn() throws Exception {
+        AppRun run = toOtpScreen(returningUser());
+        String smsOtp = run.server.lastOtp("+971501234567");
+        waitForResend(run);
+        run.current.findViewById(R.id.tv_email_otp).performClick();
+        run.run(3000, null);
+
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("sent to your mobile number sara@example.com"));
+        String emailOtp = run.server.lastOtp("sara@example.com");
+        assertEquals(smsOtp, run.server.lastOtp("+971501234567"));
+        enterOtp(run, emailOtp);
+        run.run(4000, null);
+        assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
     }
 }

@@ -227,11 +227,19 @@ public class OrdersTest {
         doc.put("almpStatusId", "8");
         FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
         run.run(2_000, null);
-        assertTrue(AppRun.find(widget.getChildAt(0), "Delivered") != null);
+        assertTrue(AppRun.find(widget.getChildAt(0), "Delivered") != null && AppRun.find(widget.getChildAt(0), "Enjoy your meal") != null);
 
         widget.getChildAt(0).findViewById(com.app.ridertrackinglibrary.R.id.iv_close).performClick();
         run.run(1_000, null);
+        assertTrue(widget.getChildCount() == 0);
 
+        // Back on the home, whose order list is asked again while the server still has the order on its way: the
+        // closed card stays away.
+        host.openOrderStatus(orderId, true, false);
+        run.run(1_000, null);
+        host.onBackPressed();
+        run.run(3_000, null);
+        widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(widget.getChildCount() == 0);
     }
 

@@ -493,8 +493,10 @@ public class AppPreferences {
         return getString("countryCode", "");
     }
 
+    /** The current country's constants (amount labels, payment method names) from the config in use, or null. */
     public CountryConstants getCountryConstants() {
-        return getObject("countryConstants", CountryConstants.class);
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? null : validation.getConstants();
     }
 
     public String getCountryDialCode() {

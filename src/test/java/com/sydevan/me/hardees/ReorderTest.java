@@ -10,9 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
+import com.sydevan.me.data.cartModel.CartValidateForCheckoutModel;
+import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.db.entity.ProductDbDto;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -23,11 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.shared.ApiManager;
+import app.shared.AppPreferences;
 import app.shared.CartItem;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * A signed-in user's delivered order in My orders (side menu) with its items and count, and on the home's reorder card
- * (Order again); each one's Reorder fills the cart with the order's lines and opens the cart.
+ * (Order again); each one's Reorder fills the cart with the order's lines and opens the cart. My orders pages on
+ * scroll, its heart makes an order a favourite on the server, and an order's details show its items, totals and address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,5 +93,69 @@ public class ReorderTest {
         assertEquals(201, lines.get(0).getProductId());
         assertEquals(2, lines.get(0).getQuantity());
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
+    }
+
+    @Test
+    public void myOrdersLoadsTheNextPageOnScroll() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        placeOrders(11);
+        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        run.run(3_000, null);
+        RecyclerView orders = host.findViewById(R.id.rv_order_list);
+        assertEquals(10, orders.getAdapter().getItemCount());
+
+        orders.scrollBy(0, 10_000);
+        run.run(3_000, null);
+        assertEquals(12, orders.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHeartInMyOrdersMakesTheOrderAFavourite() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        run.run(3_000, null);
+        RecyclerView orders = host.findViewById(R.id.rv_order_list);
+        orders.getChildAt(0).findViewById(R.id.iv_fav_order).performClick();
+        run.run(2_000, null);
+
+        String favourites = new OkHttpClient().newCall(new Request.Builder().url(run.server.baseUrl() + "order-service/v3/order?page=1&isFavorite=1")
+                .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken()).build()).execute().body().string();
+        assertTrue(favourites, favourites.contains("\"uOrderRef\":\"100001\""));
+    }
+
+    @Test
+    public void anOrdersDetailsFromMyOrdersShowItsItemsTotalsAndAddress() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        run.run(3_000, null);
+        RecyclerView orders = host.findViewById(R.id.rv_order_list);
+        orders.getChildAt(0).findViewById(R.id.tv_view_details).performClick();
+        run.run(3_000, null);
+
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("HardeesOrderDetailsFragment") && screen.contains("Order ID UAE-100001")
+                && screen.contains("Chicken Tenders 3 pcs, Hand-breaded chicken tenders, Qty: 2")
+                && screen.contains("Subtotal, 36, Delivery fee, 7, Total, 43") && screen.contains("12, Tower 1, Marina Walk"));
+    }
+
+    /** That many more orders of two Chicken Tenders, placed with the checkout's calls. */
+    private static void placeOrders(int count) throws Exception {
+        Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
+                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12")).execute().body().getData();
+        ProductDbDto tenders = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getProductMenuDao().getProduct(201, AppPreferences.getInstance().getLanguage())).get();
+        tenders.setQty(2);
+        for (int i = 0; i < count; i++) {
+            CartValidateModel cart = new CartValidateModel("DELIVERY", null, 1, 0, 25.0805, 55.1403, address.getAddressId(), null,
+                    Collections.singletonList(tenders), null, false, "DELIVERY", "DELIVERY", 1, "1", null, null, null);
+            CartValidateForCheckoutModel checkout = new CartValidateForCheckoutModel();
+            checkout.setCartId(ApiManager.getInstance().validateCart(cart).execute().body().getData().getCartId());
+            checkout.setAddressId(address.getAddressId());
+            checkout.setOrderType("DELIVERY");
+            checkout.setPaymentMethodId(1);
+            ApiManager.getInstance().checkoutOrder(checkout).execute();
+        }
     }
 }

@@ -349,7 +349,7 @@ public class PrefManager {
     }
 
     public CountryConstants getCountryConstants() {
-        return getObject("countryConstants", CountryConstants.class);
+        return app.shared.AppPreferences.getInstance().getCountryConstants();
     }
 
     public String getCountryDialCode() {

@@ -1738,6 +1738,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     @Override
+    public void openOrderDetails(String orderId) {
+        addFragmentToBackStack(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstanceForOrderId(orderId),
+                HardeesOrderDetailsFragment.class.getSimpleName());
+    }
+
+    @Override
     public void updateAmounts(List<Amount> amounts, Amount selectedAmount,
                               int selectedAmountIndex, String selectedAmountId, boolean useFirestore) {
         // Saved on the activity so checkout step 3 can build a new checkout with this index.

@@ -128,7 +128,10 @@ public final class LocalServer {
         }
     }
 
-    /** Keeps a card for the user of this phone number, as the payment gateway does after a card payment with "save card". */
+    /**
+     * Keeps a card for the user of this phone number, as the payment gateway does after a card payment with "save card",
+     * with the gateway's subscription to charge it again (its identifier is what a lightning payment names).
+     */
     public void saveCard(String phnNo, String brand, String last4, String token) {
         synchronized (this) {
             for (JsonObject user : state.users.values()) {
@@ -139,6 +142,9 @@ public final class LocalServer {
                     card.addProperty("cardNo", "************" + last4);
                     card.addProperty("last4", last4);
                     card.addProperty("token", token);
+                    JsonObject subscription = new JsonObject();
+                    subscription.addProperty("identifier", "sub_" + token);
+                    card.add("subscription", subscription);
                     state.cardsOf(user).add(card);
                 }
             }

@@ -187,7 +187,8 @@ public abstract class BaseActivity2 extends BaseActivity {
 
     }
 
-    public synchronized void showLightningPayPopup(LightningPopup lightningPopup) {
+    @Override
+    public synchronized void showLightningPayProgressDialog(LightningPopup lightningPopup) {
         String homeImage = PrefManager.getInstance().getHomeImage();
         // Texts, icon and start time are set only when the dialog is first built. Later calls
         // re-show the same dialog, even with a different popup.
@@ -533,7 +534,8 @@ public abstract class BaseActivity2 extends BaseActivity {
         }
     }
 
-    public synchronized void dismissLightningPopup() {
+    @Override
+    public synchronized void hideLightningPayProgressDialog() {
         if (lightningPayDialog != null && lightningPayDialog.isShowing()) {
             lightningPayDialog.dismiss();
         }

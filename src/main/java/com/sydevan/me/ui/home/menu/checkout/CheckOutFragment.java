@@ -2596,10 +2596,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * selectedCard must be set before this runs, because both branches read its subscription.
-     * isPaymentPending is raised before either path starts.
+     * The lightning-payment flag is raised before either path starts (the card paths that are not
+     * lightning clear it), so submitPayment shows the lightning-pay loader.
      */
     public final void onMakePaymentClicked() {
-        isPaymentPending = true;
+        awaitingLightningChoice = true;
         // A positive max item count sends the payment through the lightning timer dialog, which
         // shows the current total text. Otherwise the token is stored and payment proceeds at
         // once.
@@ -3342,10 +3343,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if(checkoutViewModel!=null){
             lightningPopup=checkoutViewModel.getLigtningPopup(PopUpType.LOADING_SCREEN);
         }
-        // The lightning-pay loader is shown only when instructions are saved, the order is
-        // pickup-only, lightning is not blocked, and checkoutStep equals the card payment id.
+        // The lightning-pay loader is shown only for a lightning payment (onMakePaymentClicked),
+        // with lightning pay on, not blocked, and checkoutStep equal to the card payment id.
         // Every other case uses the normal checkout loader.
-        if (instructionsSaved && checkoutViewModel != null && checkoutViewModel.isPickupOnly() && !paymentOption.isLightningBlocked() && checkoutStep==PrefManager.getInstance().getCardPaymentId()) {
+        if (awaitingLightningChoice && checkoutViewModel != null && checkoutViewModel.isPickupOnly() && !paymentOption.isLightningBlocked() && checkoutStep==PrefManager.getInstance().getCardPaymentId()) {
             showLightningPayProgressDialog(lightningPopup);
         } else {
             showCheckoutLoader();
@@ -3605,6 +3606,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     private final static int LOAD_PAYMENT_DATA_REQUEST_CODE = 1;
     public boolean isFromCartLoaded;
+    /** True while the payment under way is a saved card's lightning payment (onMakePaymentClicked); the other card paths clear it. */
     public boolean awaitingLightningChoice;
 
     public final void updateContactlessVisibility() {
@@ -3864,12 +3866,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                 break;
                             case 0:
                                 cutleryInstructions = "ENABLE";
-                                // Pays at once only when a card token exists and the discount
-                                // covers the whole total. For example, a total of 20 with a
-                                // discount of 20 pays now, while a discount of 15 goes to the
-                                // normal payment step.
+                                // A lightning payment only when the card has a token and the
+                                // lightning-pay limit (getDiscount) covers the whole total. For
+                                // example, a total of 20 with a limit of 100 pays by lightning,
+                                // while a total of 150 goes to the normal payment step.
                                 if (!CartSpanUtils.isNullOrBlank(cardToken) && cartHelper.getCheckoutViews().getAmountDistributions() != null && checkoutViewModel.getDiscount() >= AppUtils.getTotalAmount(cartHelper.getCheckoutViews().getAmountDistributions())) {
-                                    debouncePaymentData(null);
+                                    onMakePaymentClicked();
                                 } else {
                                     awaitingLightningChoice = false;
                                     proceedToPayment();

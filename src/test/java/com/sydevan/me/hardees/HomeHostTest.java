@@ -5,6 +5,7 @@ import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.hardees.uae.R;
@@ -30,15 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
+import app.shared.CacheManager;
 
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
  * shows, its menu button opens the side menu, its FAQs row opens the server's questions, its bell opens the
  * notification inbox with the engagement SDK's messages (Clear all empties it; a message's button opens its link),
- * and its video row plays the video full screen.
+ * and its video row plays the video full screen. Back after three hours away, the host returns to the home and
+ * reloads it; a country picked on the login screen asks the home for a location.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +82,60 @@ public class HomeHostTest {
         assertTrue(home.menuOpen);
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("My orders") && screen.contains("FAQs"));
+        // The titles and one separator: the last row is the last title.
+        RecyclerView rows = host.findViewById(R.id.rv_side_menu);
+        assertEquals("Track order", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_side_menu_name)).getText().toString());
+    }
+
+    /** The phone leaves the app (pause, stop) and comes back to it (restart, start, resume) after the given time. */
+    private void leaveAndComeBackAfter(long millis) {
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(host);
+        phone.callActivityOnStop(host);
+        // The app reads the wall clock, which the test's looper does not move: the time it kept on leaving is moved back.
+        CacheManager.instance.updatedAt -= millis;
+        phone.callActivityOnRestart(host);
+        phone.callActivityOnStart(host);
+        phone.callActivityOnResume(host);
+    }
+
+    @Test
+    public void backAfterThreeHoursAwayTheHomeShowsAgainReloaded() throws Exception {
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        find(host.findViewById(R.id.rv_side_menu), "FAQs").performClick();
+        run.run(3_000, null);
+        leaveAndComeBackAfter(60_000);
+        run.run(1_000, null);
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("FAQCategoriesFragment"));
+
+        int served = run.server.requests.size();
+        leaveAndComeBackAfter(3 * 3_600_000L);
+        run.run(3_000, null);
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("HardeesHomeFragment") && !screen.contains("FAQCategoriesFragment"));
+        String reloads = String.valueOf(run.server.requests.subList(served, run.server.requests.size()));
+        assertTrue(reloads, reloads.contains("GET /user-service/v11/config") && reloads.contains("GET /blob/v1/hrd_uae_0_0_En.json"));
+    }
+
+    @Test
+    public void aCountryPickedOnTheLoginScreenAsksTheHomeForALocation() throws Exception {
+        run.keepConfig();
+        assertTrue(AppRun.describe(host), !AppRun.describe(host).contains("SELECT LOCATION"));
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        host.findViewById(R.id.rl_guest_login).performClick();
+        run.run(3_000, null);
+        run.current.findViewById(R.id.iv_flag).performClick();
+        run.run(500, null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(sheet, "Saudi Arabia").performClick();
+        find(sheet, "Done").performClick();
+        run.run(3_000, null);
+
+        // The home below the login screen heard the change.
+        String home = AppRun.describe(host);
+        assertTrue(home, home.contains("SELECT LOCATION") && home.contains("Get accurate pricing and menu listing"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return menuTitles.length + 2;
+        return menuTitles.length + 1;
     }
 
     @Override

@@ -61,6 +61,8 @@ import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.dinein.DineInFragment;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
+import com.sydevan.me.ui.home.menu.MenuRepository;
+import com.sydevan.me.ui.home.menu.MenuViewModel;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.menu.cart.PromoCodeDetailBottomSheet;
@@ -112,6 +114,7 @@ import t.tc.mtm.slky.cegcp.inappui.AccountDeletionHost;
 import t.tc.mtm.slky.cegcp.inappui.DeleteAccountSheet2;
 import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import t.tc.mtm.slky.cegcp.inappui.MenuViewModelFactory;
 import com.sydevan.me.util.AppUtils;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 import app.shared.AppPreferences;
@@ -2815,6 +2818,9 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void proceedToCheckout(List<Amount> variableAmounts, Amount vat, int orderType, String hash, boolean isFireStoreEnable, CartValidationResModel cartModel) {
+        // The checkout reads the cart's amounts from the menu view model's checkout views.
+        new ViewModelProvider(this, new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()))).get(MenuViewModel.class)
+                .updateCartValidation(variableAmounts, vat, hash, isFireStoreEnable, cartModel);
         updateAmounts(variableAmounts, vat, orderType, hash, isFireStoreEnable);
     }
 

@@ -47,8 +47,9 @@ import app.shared.AppPreferences;
 /**
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
  * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid, and
- * leaving the page cancels the order; with a saved card whose lightning pay is on the card is charged without the page
- * (unpaid: the order fails); a new card beside saved ones is first offered lightning pay.
+ * leaving the page cancels the order; with a saved card whose lightning pay is on the card is charged without the page,
+ * after the config's countdown and behind its loading screen (unpaid: the order fails); a new card beside saved ones is
+ * first offered lightning pay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -187,7 +188,16 @@ public class CheckoutTest {
             sheet.findViewById(R.id.iv_card).performClick();
             app.run(1_000, null);
             sheet.findViewById(R.id.btn_payment).performClick();
+            // The total is within the country's limit: the config's pre-payment sheet counts down before the charge.
+            Dialog timer = ShadowDialog.getLatestDialog();
+            assertTrue(timer.isShowing() && AppRun.find(timer.getWindow().getDecorView(), "Paying with lightning pay").isShown());
             app.run(4_000, null);
+            // Then the card was charged behind the config's lightning loading screen, which the server's answer closed.
+            boolean loading = false;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                loading |= !shown.isShowing() && AppRun.find(shown.getWindow().getDecorView(), "Processing your lightning payment") != null;
+            }
+            assertTrue(!timer.isShowing() && loading);
 
             // No card page: the card is charged at once, and the server's card payments answer unpaid.
             assertTrue(String.valueOf(app.current), app.current == host);

@@ -265,6 +265,20 @@ final class UserRoutes {
             user.addProperty("profileStep", 1);
             user.addProperty("isGuest", 0);
         }
+        String phone = str(b, "phnNo");
+        if (create && user.get("phnVerified").getAsInt() == 0 && phone != null) {
+            // A number given with the profile (a guest's at checkout) is kept unverified, and its OTP is sent.
+            JsonObject country = c.server.data.country(str(user, "country"));
+            phone = phone.replaceAll("[^0-9]", "").replaceFirst("^0+", "");
+            if (!phone.matches(country.get("phnRegex").getAsString())) throw new Call.Fail(400, "INVALID_PHONE_NO", "Please enter a valid mobile number");
+            String cCode = country.get("defaultCCode").getAsString();
+            user.addProperty("phnNo", phone);
+            user.addProperty("cCode", cCode);
+            user.addProperty("fullPhnNo", cCode + phone);
+            State.Otp otp = c.server.state.sendOtp(cCode + phone, cCode, phone, null, country.get("country").getAsString(),
+                    c.server.data.config.get("otpDigits").getAsInt());
+            user.addProperty("otpId", c.server.state.otpId(otp));
+        }
         return user;
     }
 

@@ -3,7 +3,9 @@ package com.sydevan.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,18 +18,25 @@ import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.ProfileRequest;
+import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
 
-/** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in. */
+/** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in. After the
+ * 45 s countdown the OTP screen resends the OTP or sends it to the user's e-mail. A guest's checkout asks for the profile
+ * and its number's OTP, then returns to the checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PhoneLoginTest {
@@ -172,5 +181,45 @@ public class PhoneLoginTest {
         enterOtp(run, emailOtp);
         run.run(4000, null);
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
+    }
+
+    @Test
+    public void aGuestsPlaceOrderAsksForTheProfileAndItsOtpThenReturnsToTheCheckout() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        run.run(3000, null);
+        run.current.findViewById(R.id.tv_skip_login).performClick();
+        run.run(4000, null);
+        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(2000, null);
+        Activity home = run.current;
+        SavedAddress picked = new SavedAddress();
+        picked.setAddress(ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
+                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "", "12")).execute().body().getData());
+        picked.setDeliveryType(2);
+        AppPreferences.getInstance().setSavedAddress(picked);
+        CartStart.openWithTenders(run);
+        run.current.findViewById(R.id.cl_view_cart).performClick();
+        run.run(3000, null);
+
+        // The checkout's profile form (HardeesOnBoardingActivity for CheckOutFragment): the guest's details, then the number's OTP.
+        ((EditText) run.current.findViewById(R.id.et_name)).setText("Gus Guest");
+        ((EditText) run.current.findViewById(R.id.et_email)).setText("gus@example.com");
+        ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("507654321");
+        run.current.findViewById(R.id.bt_save_guest).performClick();
+        run.run(3000, null);
+        enterOtp(run, run.server.lastOtp("+971507654321"));
+        run.run(4000, null);
+        ShadowActivity onboarding = shadowOf(run.current);
+        assertTrue(run.current.isFinishing());
+        shadowOf(home).receiveResult(run.current.getIntent(), onboarding.getResultCode(), onboarding.getResultIntent());
+        run.current = home;
+        run.run(4000, null);
+
+        assertTrue(AppRun.describe(home), ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesCheckOutFragment);
+        JsonObject user = serverProfile(run);
+        assertEquals("Gus Guest", user.get("name").getAsString());
+        assertEquals(1, user.get("phnVerified").getAsInt());
+        assertEquals(0, user.get("isGuest").getAsInt());
     }
 }

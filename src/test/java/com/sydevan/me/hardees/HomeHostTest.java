@@ -136,6 +136,11 @@ public class HomeHostTest {
         // The home below the login screen heard the change.
         String home = AppRun.describe(host);
         assertTrue(home, home.contains("SELECT LOCATION") && home.contains("Get accurate pricing and menu listing"));
+        // The login screen closes (its menu-sync observer, kept on the app-wide progress, goes with its view).
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(run.current);
+        phone.callActivityOnStop(run.current);
+        phone.callActivityOnDestroy(run.current);
     }
 
     @Test

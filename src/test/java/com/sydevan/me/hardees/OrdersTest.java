@@ -94,17 +94,24 @@ public class OrdersTest {
 
     /** The same, paid by cash (1) or by card (2: unpaid, so pending, until the card payment is made). */
     private String placeOrder(int paymentMethodId) throws Exception {
+        return placeOrder(paymentMethodId, null);
+    }
+
+    /** The same, or, with a store's id, picked up at that store. */
+    private String placeOrder(int paymentMethodId, String pickupStoreId) throws Exception {
+        String mode = pickupStoreId == null ? "DELIVERY" : "PICKUP";
+        String addressId = pickupStoreId == null ? address.getAddressId() : null;
         ProductDbDto burger = new ProductDbDto();
         burger.setId(101);
         burger.setName("Famous Star Burger");
         burger.setQty(1);
-        CartValidateModel cart = new CartValidateModel("DELIVERY", null, 1, 0, 25.0805, 55.1403, address.getAddressId(), null,
-                Collections.singletonList(burger), null, false, "DELIVERY", "DELIVERY", 1, "1", null, null, null);
+        CartValidateModel cart = new CartValidateModel(mode, null, 1, 0, 25.0805, 55.1403, addressId, null, Collections.singletonList(burger),
+                null, false, mode, pickupStoreId == null ? "DELIVERY" : "STORE", 1, "1", pickupStoreId, null, null);
         String cartId = ApiManager.getInstance().validateCart(cart).execute().body().getData().getCartId();
         CartValidateForCheckoutModel checkout = new CartValidateForCheckoutModel();
         checkout.setCartId(cartId);
-        checkout.setAddressId(address.getAddressId());
-        checkout.setOrderType("DELIVERY");
+        checkout.setAddressId(addressId);
+        checkout.setOrderType(mode);
         checkout.setPaymentMethodId(paymentMethodId);
         return ApiManager.getInstance().checkoutOrder(checkout).execute().body().getData().getOrderPlaced().getOrderInfo().getOrderId();
     }
@@ -241,6 +248,15 @@ public class OrdersTest {
         run.run(3_000, null);
         widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(widget.getChildCount() == 0);
+    }
+
+    @Test
+    public void aPickupOrdersWidgetCardShowsTheConfigsPickupTexts() throws Exception {
+        // Pending for a minute at the Dubai Marina store: its card (the kiosk card) shows the pickup texts.
+        run.server.setStatusStepMillis(60_000);
+        homeCardOfPlacedOrder(placeOrder(1, "1001"));
+        RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
+        assertTrue(widget.isShown() && AppRun.find(widget.getChildAt(0), "The store will confirm your pickup order shortly") != null);
     }
 
     @Test

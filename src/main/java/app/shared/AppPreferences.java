@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.OtherErrorMsg;
 import com.sydevan.me.data.model.VALIDATION;
 import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.Result;
@@ -872,12 +873,21 @@ public class AppPreferences {
         return getString("locChangeCartDropTittle", "");
     }
 
+    /** The config's text of the review prompt when the store prices the menu from another template (loc_change_price_popup_message), or "". */
     public String getLocChangeReviewMessage() {
-        return getString("locChangeReviewMessage", "");
+        OtherErrorMsg messages = otherErrorMessages();
+        return messages != null && messages.getLoc_change_price_popup_message() != null ? messages.getLoc_change_price_popup_message() : "";
     }
 
+    /** That prompt's title (loc_change_price_popup_title), or "". */
     public String getLocChangeReviewTittle() {
-        return getString("locChangeReviewTittle", "");
+        OtherErrorMsg messages = otherErrorMessages();
+        return messages != null && messages.getLoc_change_price_popup_title() != null ? messages.getLoc_change_price_popup_title() : "";
+    }
+
+    private OtherErrorMsg otherErrorMessages() {
+        ConfigModel config = getObject("config", ConfigModel.class);
+        return config != null && config.getErrorMessages() != null ? config.getErrorMessages().getOtherErrorMsg() : null;
     }
 
     public long getLocationVicinity() {

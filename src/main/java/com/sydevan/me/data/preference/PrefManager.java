@@ -15,6 +15,7 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 import com.sydevan.me.data.model.AddressTypeConfig;
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.OtherErrorMsg;
 import com.sydevan.me.data.model.PerceptionOfSaving;
 import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.ab_test.AbTestConfig;
@@ -534,12 +535,21 @@ public class PrefManager {
         return getInt("menuTempId", 0);
     }
 
+    /** The config's text for a cart under the minimum with a coupon (MIN_CART_VALUE_COUPON_APPLIED), or "". */
     public String getMinCartAppliedMsg() {
-        return getString("minCartAppliedMsg", "");
+        OtherErrorMsg messages = otherErrorMessages();
+        return messages != null && messages.getMinCartValueCouponApplied() != null ? messages.getMinCartValueCouponApplied() : "";
     }
 
+    /** The config's text for a cart under the minimum without a coupon (MIN_CART_VALUE_COUPON_NOT_APPLIED), or "". */
     public String getMinCartNotAppliedMsg() {
-        return getString("minCartNotAppliedMsg", "");
+        OtherErrorMsg messages = otherErrorMessages();
+        return messages != null && messages.getMinCartValueCouponNotApplied() != null ? messages.getMinCartValueCouponNotApplied() : "";
+    }
+
+    private OtherErrorMsg otherErrorMessages() {
+        ConfigModel config = getConfig();
+        return config != null && config.getErrorMessages() != null ? config.getErrorMessages().getOtherErrorMsg() : null;
     }
 
     public String getNumStartRegex() {

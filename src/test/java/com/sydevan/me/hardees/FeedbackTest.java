@@ -3,7 +3,12 @@ package com.sydevan.me.hardees;
 import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
@@ -19,8 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.shared.AppPreferences;
+import localserver.ServerFeedback;
 
-/** Feedback from the side menu: the screen shows the user's delivered order, and the stars sent reach the server's order. */
+/**
+ * Feedback from the side menu: the screen shows the user's delivered order, and the stars sent reach the server's order;
+ * its Change lists the orders to pick, and the chosen order's feedback form sends the reasons, tags and text chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
@@ -45,5 +54,43 @@ public class FeedbackTest {
         String orders = new OkHttpClient().newCall(new Request.Builder().url(run.server.baseUrl() + "order-service/v3/order?page=1")
                 .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken()).build()).execute().body().string();
         assertTrue(orders, orders.contains("\"rating\":4"));
+    }
+
+    @Test
+    public void theChosenOrdersFeedbackSendsItsReasonsTagsAndText() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        find(host.findViewById(R.id.rv_side_menu), "Feedback").performClick();
+        run.run(3_000, null);
+        screen(host, "FeedbackFragment").findViewById(R.id.tv_change).performClick();
+        run.run(3_000, null);
+        // The order shown is the one chosen on the order list.
+        screen(host, "OrderSelectionFragment").findViewById(R.id.btn_feedback).performClick();
+        run.run(3_000, null);
+
+        View form = screen(host, "UserFeedbackFragment");
+        ((RatingBar) form.findViewById(R.id.rating_bar)).setRating(1f);
+        run.run(1_000, null);
+        RecyclerView reasons = form.findViewById(R.id.rv_feedback_options);
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            View row = reasons.getChildAt(i);
+            TextView title = row.findViewById(R.id.tv_reason_title);
+            if (title != null && title.getText().toString().endsWith("Food")) {
+                row.findViewById(R.id.check_reason).performClick();
+                find(row, "Cold").performClick();
+            } else if (title == null) {
+                ((EditText) row.findViewById(R.id.et_description)).setText("The fries were soggy");
+            }
+        }
+        form.findViewById(R.id.btn_send).performClick();
+        run.run(3_000, null);
+
+        String sent = ServerFeedback.of(run.server);
+        assertTrue(sent, sent.contains("\"rating\":1") && sent.contains("{\"label\":\"Food\",\"other\":false,\"subReasons\":[\"Cold\"]}")
+                && sent.contains("{\"label\":\"Other\",\"other\":true,\"subReasons\":[\"The fries were soggy\"]}"));
+    }
+
+    private static View screen(HardeesHomeActivity host, String tag) {
+        return host.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 }

@@ -91,8 +91,7 @@ public class OrderSelectionFragment extends BaseFragment
     orderHistoryViewModel.getOrderHistoryLiveData().observe(this, this::handleOrderHistoryResponse);
     // enable the button when an order id was passed in
     if(!CartSpanUtils.isNullOrBlank(orderId)){
-      // orderHistory is still null here, so feedback clicks are ignored until onOrderHistoryLoaded
-      // supplies it.
+      // orderHistory is still null here; a feedback click asks for the order by its id.
       btnFeedback.setEnabled(true);
     }
     // add click listener
@@ -333,11 +332,11 @@ public class OrderSelectionFragment extends BaseFragment
   }
 
   /**
-   * Same guard as the feedback case in onViewClicked.
+   * Needs only the chosen order's id: the order passed in is chosen before its page supplies orderHistory.
    */
   public final void onFeedbackClicked(View view) {
     //do some validation here.. in case if no order is selected
-    if(orderHistory!=null && !CartSpanUtils.isNullOrBlank(orderId)) {
+    if(!CartSpanUtils.isNullOrBlank(orderId)) {
       host.onFeedbackRequested(orderHistory, orderId);
     }
   }

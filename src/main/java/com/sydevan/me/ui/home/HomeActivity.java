@@ -3571,7 +3571,10 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void onFeedbackRequested(OrderHistoryList orderHistory, String orderId) {
-        openFeedbackScreen();
+        locationManager.getOrderDetails(orderId).observe(this, event -> {
+            if (event != null && !event.isAlreadyHandled() && event.getData() != null && event.getData().isSuccessful())
+                feedbackSubmitted(event.getData().getData(), orderId);
+        });
     }
 
     @Override

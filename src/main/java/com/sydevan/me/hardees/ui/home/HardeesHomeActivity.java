@@ -115,7 +115,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentTransaction;
 
-public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyPageFragment.PrivacyPageHost, HardeesSideMenuFragment.HardeesSideMenuHost, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost, StatusListener {
+public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyPageFragment.PrivacyPageHost, HardeesSideMenuFragment.HardeesSideMenuHost, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost, StatusListener, UserFeedbackFragment.UserFeedbackHost {
     public Boolean homeAddressUpdated = false;
     /**
      * Assigned in registerActivityLauncher, which runs from onCreate. registerForActivityResult
@@ -1741,6 +1741,16 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openOrderDetails(String orderId) {
         addFragmentToBackStack(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstanceForOrderId(orderId),
                 HardeesOrderDetailsFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openOrderDetails2(String orderId) {
+        openOrderDetails(orderId);
+    }
+
+    // UserFeedbackFragment.UserFeedbackHost: the store was opened for a good rating; the form closes next (onClose).
+    @Override
+    public void onRatingCompleted() {
     }
 
     @Override

@@ -443,9 +443,10 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     public void submitFeedback() {
         if (order != null) {
             showProgressDialog();
-            // The rating is truncated to an int. Nothing is sent until the order has loaded. The
-            // result is observed with this fragment as lifecycle owner.
-            feedbackViewModel.submitRating((int) ratingBar.getRating(), etDescription.getText().toString().trim(), null, order)
+            // The feedback built from the rating and the chosen reasons (their tags and the other
+            // reason's text) is sent. Nothing is sent until the order has loaded. The result is
+            // observed with this fragment as lifecycle owner.
+            feedbackViewModel.submitUserFeedback(new MediatorLiveData<>(), userFeedback, order)
                     .observe(this, this::onSubmitResponse);
         }
     }

@@ -44,6 +44,7 @@ public class UserFeedbackFragment_ViewBinding extends FeedbackFragment_ViewBindi
     target.rv_FeedbackOptions = Utils.findRequiredViewAsType(source, R.id.rv_feedback_options, "field 'rv_FeedbackOptions'", RecyclerView.class);
     target.feedCardBackView = Utils.findRequiredViewAsType(source, R.id.feedback_cardView, "field 'feedCardBackView'", ConstraintLayout.class);
     target.ratingTitle = Utils.findRequiredViewAsType(source, R.id.tv_ratingTitle, "field 'ratingTitle'", AppCompatTextView.class);
+    target.orderContainer = Utils.findRequiredViewAsType(source, R.id.order_container, "field 'orderContainer'", LinearLayout.class);
   }
 
   @Override
@@ -67,6 +68,7 @@ public class UserFeedbackFragment_ViewBinding extends FeedbackFragment_ViewBindi
     target.rv_FeedbackOptions = null;
     target.feedCardBackView = null;
     target.ratingTitle = null;
+    target.orderContainer = null;
 
     // The base clears its own fields last, mirroring the constructor order.
     super.unbind();

@@ -269,6 +269,8 @@ final class OrderRoutes {
         State st = c.server.state;
         String cartId = UserRoutes.str(b, "cartId") != null ? UserRoutes.str(b, "cartId") : user.get("cartId").getAsString();
         String orderType = UserRoutes.str(b, "orderType") == null ? "DELIVERY" : UserRoutes.str(b, "orderType").toUpperCase(Locale.ROOT);
+        // the service beside the order type (addressSubType: STORE or CARHOP for a PICKUP, DINEIN, ...): the mode the store serves
+        String serviceType = UserRoutes.str(b, "addressSubType") == null ? orderType : UserRoutes.str(b, "addressSubType").toUpperCase(Locale.ROOT);
         JsonArray items = new JsonArray();
         JsonArray notAvailable = new JsonArray();
         boolean priceChanged = false;
@@ -359,6 +361,7 @@ final class OrderRoutes {
         r.addProperty("makeMealStatus", 0);
         r.addProperty("storeId", storeId);
         r.addProperty("orderType", orderType);
+        r.addProperty("serviceType", serviceType);
         r.add("addressId", b.get("addressId"));
         st.carts.put(cartId, r);
         return r;
@@ -380,8 +383,9 @@ final class OrderRoutes {
         again.add("couponCode", b.has("couponCode") ? b.get("couponCode") : old.get("usedCouponCode"));
         again.add("addressId", b.has("addressId") ? b.get("addressId") : old.get("addressId"));
         again.add("storeId", old.get("storeId"));
+        again.add("addressSubType", old.get("serviceType"));
         JsonObject cart = validateCart(c, again);
-        String orderType = cart.get("orderType").getAsString();
+        String orderType = cart.get("serviceType").getAsString();
         boolean delivery = orderType.equals("DELIVERY");
 
         JsonObject address = null;
@@ -406,6 +410,11 @@ final class OrderRoutes {
             address.add("lat", store.getAsJsonObject("location").get("latitude"));
             address.add("lng", store.getAsJsonObject("location").get("longitude"));
             for (String f : new String[]{"storeId", "areaId", "cityId", "menuId"}) address.add(f, store.get(f));
+        }
+        if (orderType.equals("CARHOP")) {
+            // a carhop order's address (a PICKUP of sub-type CARHOP when kept) is of type CARHOP
+            address = address.deepCopy();
+            address.addProperty("addressType", "CARHOP");
         }
         JsonObject country = d.country(store.get("country").getAsString());
         double subtotal = cart.getAsJsonArray("amount").get(0).getAsJsonObject().get("amount").getAsDouble();
@@ -434,7 +443,7 @@ final class OrderRoutes {
         info.add("address", address);
         info.add("store", Data.storeView(store, orderType, null, null));
         info.addProperty("createdAt", now);
-        info.addProperty("orderType", orderType);
+        info.add("orderType", cart.get("orderType"));
         info.add("country", store.get("country"));
         info.add("menuId", store.get("menuId"));
         info.add("menuTemplateId", store.get("menuTempId"));
@@ -564,7 +573,7 @@ final class OrderRoutes {
     private static void paymentMethods(Call c) throws IOException {
         JsonObject user = c.user();
         JsonObject cart = c.q("cartId") == null ? null : c.server.state.carts.get(c.q("cartId"));
-        String orderType = cart == null ? "DELIVERY" : cart.get("orderType").getAsString();
+        String orderType = cart == null ? "DELIVERY" : cart.get("serviceType").getAsString();
         JsonArray methods = new JsonArray();
         for (JsonElement e : c.server.data.paymentMethods) {
             JsonObject m = e.getAsJsonObject();

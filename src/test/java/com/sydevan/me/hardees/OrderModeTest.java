@@ -319,6 +319,11 @@ public class OrderModeTest {
         assertHomeShows("CARHOP", "PICKUP", "CARHOP");
         String checkout = openTheCheckout();
         assertTrue(checkout, checkout.contains("Carhop details") && checkout.contains("Serving order to vehicle, White Patrol A 12345"));
-        assertEquals("White Patrol A 12345", payWithCash().getDeliveryInstructions());
+        OrderInfo order = payWithCash();
+        assertEquals("PICKUP", order.getOrderType());
+        assertEquals("CARHOP", order.getAddress().getAddressType());
+        assertEquals("White Patrol A 12345", order.getDeliveryInstructions());
+        String status = AppRun.describe(host);
+        assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Carhop details") && status.contains("Serving order to vehicle, White Patrol A 12345"));
     }
 }

@@ -637,6 +637,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
 
             ivAddressType.setImageResource(R.drawable.ic_dine_in_checkout);
 
+            selectedStore2 = savedAddress.getStore();
             selectedStore = savedAddress.getStore();
 
             applyAdvanceOrderType("DINEIN");

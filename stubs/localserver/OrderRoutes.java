@@ -37,7 +37,12 @@ final class OrderRoutes {
         s.route("POST", "order-service/v3/order", OrderRoutes::placeOrder);
         s.route("GET", "order-service/v3/order", OrderRoutes::orderList);
         s.route("GET", "order-service/v3/order/detail", c -> c.ok(view(c.server, ownOrder(c, c.q("orderId")))));
-        s.route("GET", "order-service/v3/order/status", c -> c.ok(statusModel(c.server, ownOrder(c, c.q("orderId")))));
+        // Any order's status by its id: the track-order screen follows an order it found by its number and phone, whoever placed it.
+        s.route("GET", "order-service/v3/order/status", c -> {
+            State.Order o = c.server.state.order(String.valueOf(c.q("orderId")));
+            if (o == null) throw new Call.Fail(400, "ORDER_NOT_FOUND", "This order was not found");
+            c.ok(statusModel(c.server, o));
+        });
         s.route("GET", "order-service/v3/order/track", c -> {
             State.Order o = c.server.state.order(String.valueOf(c.q("orderId")));
             JsonObject owner = o == null ? null : c.server.state.users.get(o.userId);

@@ -56,6 +56,7 @@ import retrofit2.Response;
 @Config(qualifiers = "w360dp-h720dp")
 public class OrdersTest {
     private static final String PHONE = "501234567";
+    private static final String OTHER_PHONE = "509876543";
 
     private AppRun run;
     private HardeesHomeActivity host;
@@ -66,17 +67,9 @@ public class OrdersTest {
         run = new AppRun();
         ApiManager.resetInstance();
         // The OTP login as the login screen makes it, leaving what it leaves: the tokens, the user, the logged-in flag.
-        BaseResponse<OtpResponseData> sent = ApiManager.getInstance()
-                .sendOtp(new OTPRequestModel(PHONE, "+971", "AE", "SMS", "SMS", null)).execute().body();
-        Response<BaseResponse<UserModel>> login = ApiManager.getInstance().verifyOtp(new OTPVerificationRequestModel(
-                run.server.lastOtp(PHONE), 0, "AE", 0, sent.getData().getOtpid(), "LOGIN", null, null)).execute();
-        AppPreferences.getInstance().setAccessToken(login.headers().get("accessToken"));
-        AppPreferences.getInstance().setRefreshToken(login.headers().get("refreshToken"));
-        AppPreferences.getInstance().saveUser(login.body().getData());
+        AppPreferences.getInstance().saveUser(signIn(PHONE));
         AppPreferences.getInstance().setLoggedIn(true);
-        address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
-                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12"))
-                .execute().body().getData();
+        address = registerAddress();
         // The splash's config step: the config kept and the blob client on the server's JSON host.
         run.keepConfig();
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
@@ -85,6 +78,23 @@ public class OrdersTest {
         run.run(3_000, null);
         host.findViewById(R.id.btn_no_thanks).performClick();
         run.run(2_000, null);
+    }
+
+    /** The OTP login of the number: its tokens are the app's. */
+    private UserModel signIn(String phone) throws Exception {
+        BaseResponse<OtpResponseData> sent = ApiManager.getInstance()
+                .sendOtp(new OTPRequestModel(phone, "+971", "AE", "SMS", "SMS", null)).execute().body();
+        Response<BaseResponse<UserModel>> login = ApiManager.getInstance().verifyOtp(new OTPVerificationRequestModel(
+                run.server.lastOtp(phone), 0, "AE", 0, sent.getData().getOtpid(), "LOGIN", null, null)).execute();
+        AppPreferences.getInstance().setAccessToken(login.headers().get("accessToken"));
+        AppPreferences.getInstance().setRefreshToken(login.headers().get("refreshToken"));
+        return login.body().getData();
+    }
+
+    private Address registerAddress() throws Exception {
+        return ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
+                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12"))
+                .execute().body().getData();
     }
 
     /** A burger delivered to the user's address, placed with the cart and checkout calls the checkout screen makes. */
@@ -298,10 +308,10 @@ public class OrdersTest {
     }
 
     /** The order's number as the app shows it (its list rows, its status screen) and the phone it was placed with, submitted on the track-order screen. */
-    private void searchOnTheTrackOrderScreen(String number) throws Exception {
+    private void searchOnTheTrackOrderScreen(String number, String phone) throws Exception {
         openTrackOrderScreen();
         ((TextView) host.findViewById(R.id.et_order_id)).setText(number);
-        ((TextView) host.findViewById(R.id.et_mobile_number)).setText(PHONE);
+        ((TextView) host.findViewById(R.id.et_mobile_number)).setText(phone);
         host.findViewById(R.id.btn_submit).performClick();
         run.run(3_000, null);
     }
@@ -309,7 +319,7 @@ public class OrdersTest {
     @Test
     public void anOrderFoundByItsNumberAndPhoneOnTheTrackOrderScreenOpensItsStatus() throws Exception {
         // The number the app shows for the order (its list rows, its status screen), as the user would type it.
-        searchOnTheTrackOrderScreen(ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef());
+        searchOnTheTrackOrderScreen(ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef(), PHONE);
 
         // Still pending (cash, not yet confirmed): the order's status screen, with its items.
         String screen = AppRun.describe(host);
@@ -317,13 +327,17 @@ public class OrdersTest {
     }
 
     @Test
-    public void aDeliveryThisPhoneDoesNotKeepFoundOnTheTrackOrderScreenShowsItsStatus() throws Exception {
-        // Placed with the checkout's calls but not kept on this phone (as one placed on another device, or before a data
-        // clear), and confirmed five seconds later: an active delivery until it is delivered twenty seconds after.
+    public void anotherPhonesDeliveryFoundOnTheTrackOrderScreenShowsItsStatus() throws Exception {
+        // A delivery placed with the checkout's calls by another phone's user (so not kept on this phone), confirmed five
+        // seconds later: an active delivery until it is delivered twenty seconds after.
         run.server.setStatusStepMillis(5_000);
-        String orderId = placeOrder();
+        signIn(OTHER_PHONE);
+        address = registerAddress();
+        String number = ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef();
+        // This phone's user is the app's again.
+        signIn(PHONE);
         Thread.sleep(5_000);
-        searchOnTheTrackOrderScreen(ApiManager.getInstance().getOrderDetails(orderId).execute().body().getData().getuOrderRef());
+        searchOnTheTrackOrderScreen(number, OTHER_PHONE);
 
         // The status screen of the order the search found: its status, items and address.
         String screen = AppRun.describe(host);

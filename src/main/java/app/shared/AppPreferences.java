@@ -1680,7 +1680,7 @@ public class AppPreferences {
     }
 
     public void setScreenLocationPermissionOpened(boolean value) {
-        putBoolean("screenLocationPermissionOpened", value);
+        putBoolean("locationPermissionSkipped", value);
     }
 
     public void setSelectedDeal(Deal value) {

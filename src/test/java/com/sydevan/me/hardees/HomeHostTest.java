@@ -71,6 +71,15 @@ public class HomeHostTest {
     }
 
     @Test
+    public void theLocationPromptAnsweredIsNotAskedOnTheNextStart() throws Exception {
+        HardeesHomeActivity next = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3_000, null);
+
+        String screen = AppRun.describe(next);
+        assertTrue(screen, screen.contains("HardeesHomeFragment") && !screen.contains("HardeesLocationPermissionFragment"));
+    }
+
+    @Test
     public void menuButtonOpensTheSideMenu() throws Exception {
         SideMenuBaseFragment home = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {

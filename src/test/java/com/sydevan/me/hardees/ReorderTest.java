@@ -74,8 +74,7 @@ public class ReorderTest {
         DeliveredOrder.homeWithDeliveredOrder(run);
         // The home as the app opens it next, with the delivered order on the server.
         HardeesHomeActivity host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        host.findViewById(R.id.btn_no_thanks).performClick();
+        // The location prompt was answered on the first home: the next one goes straight on.
         run.run(3_000, null);
         RecyclerView rows = host.findViewById(R.id.rv_home);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);

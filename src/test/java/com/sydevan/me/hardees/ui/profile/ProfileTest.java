@@ -127,7 +127,8 @@ public class ProfileTest {
 
         assertEquals(401, ApiManager.getInstance().apiClient.getProfileData().execute().code());
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("HardeesLocationPermissionFragment") && !screen.contains("HardeesProfileFragment"));
+        assertTrue(screen, screen.contains("HardeesHomeFragment") && screen.contains("Log in to unlock rewards")
+                && !screen.contains("HardeesProfileFragment"));
     }
 
     @Test

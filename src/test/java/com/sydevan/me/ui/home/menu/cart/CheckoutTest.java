@@ -49,7 +49,7 @@ import app.shared.AppPreferences;
  * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid, and
  * leaving the page cancels the order; with a saved card whose lightning pay is on the card is charged without the page,
  * after the config's countdown and behind its loading screen (unpaid: the order fails); a new card beside saved ones is
- * first offered lightning pay.
+ * first offered lightning pay; a go-green option ticked on the checkout is added to the order's notes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -166,6 +166,25 @@ public class CheckoutTest {
 
             OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
             assertEquals("Leave at the door,No onions,", order.getFoodInstr());
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void aGoGreenOptionTickedOnTheCheckoutReachesTheOrderNotes() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            openCheckout(app);
+            // The country's go-green widget (its heading and options, from the server's go-green config): tick one.
+            String shown = AppRun.describe(app.current);
+            assertTrue(shown, shown.contains("Go green") && shown.contains("No cutlery"));
+            AppRun.find(checkout(app).getView(), "No cutlery").performClick();
+            app.run(500, null);
+            choose(app, "Cash");
+
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            assertEquals("No cutlery", order.getDeliveryInstructions());
         } finally {
             CartStart.leave(app);
         }

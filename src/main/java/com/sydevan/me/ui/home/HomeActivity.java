@@ -1666,6 +1666,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         // handed to onNewIntent.
         if (getIntent().getBooleanExtra("is_login", false))
             userViewModel.onLogin();
+        homeViewModel.fetchExtras();
         homeViewModel.getExtrasLive().removeObservers(this);
         // On each emission the filtered list is rebuilt from scratch. Until the first non-null
         // emission menuCategories stays null, and showMegaMenu does nothing.

@@ -147,6 +147,15 @@ final class UserRoutes {
         });
     }
 
+    /** A typed number as the country's local digits (no leading 0), refused unless the country's pattern takes it. */
+    private static String localNumber(String phone, JsonObject country) {
+        String digits = phone.replaceAll("[^0-9]", "").replaceFirst("^0+", "");
+        if (!digits.matches(country.get("phnRegex").getAsString())) {
+            throw new Call.Fail(400, "INVALID_PHONE_NO", "Please enter a valid mobile number");
+        }
+        return digits;
+    }
+
     static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() && !o.get(key).getAsString().trim().isEmpty() ? o.get(key).getAsString().trim() : null;
     }
@@ -178,10 +187,7 @@ final class UserRoutes {
         if (country == null) country = d.country("UAE");
         String key;
         if (phone != null) {
-            phone = phone.replaceAll("[^0-9]", "").replaceFirst("^0+", "");
-            if (!phone.matches(country.get("phnRegex").getAsString())) {
-                throw new Call.Fail(400, "INVALID_PHONE_NO", "Please enter a valid mobile number");
-            }
+            phone = localNumber(phone, country);
             cCode = country.get("defaultCCode").getAsString();
             key = cCode + phone;
         } else if (email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
@@ -269,8 +275,7 @@ final class UserRoutes {
         if (create && user.get("phnVerified").getAsInt() == 0 && phone != null) {
             // A number given with the profile (a guest's at checkout) is kept unverified, and its OTP is sent.
             JsonObject country = c.server.data.country(str(user, "country"));
-            phone = phone.replaceAll("[^0-9]", "").replaceFirst("^0+", "");
-            if (!phone.matches(country.get("phnRegex").getAsString())) throw new Call.Fail(400, "INVALID_PHONE_NO", "Please enter a valid mobile number");
+            phone = localNumber(phone, country);
             String cCode = country.get("defaultCCode").getAsString();
             user.addProperty("phnNo", phone);
             user.addProperty("cCode", cCode);

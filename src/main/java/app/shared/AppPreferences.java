@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.ErrorMessages;
 import com.sydevan.me.data.model.OtherErrorMsg;
 import com.sydevan.me.data.model.VALIDATION;
 import com.sydevan.me.data.model.UserModel;
@@ -885,9 +886,15 @@ public class AppPreferences {
         return messages != null && messages.getLoc_change_price_popup_title() != null ? messages.getLoc_change_price_popup_title() : "";
     }
 
-    private OtherErrorMsg otherErrorMessages() {
+    /** The config's other error texts (PrefManager's minimum-cart texts read them too), or null. */
+    public OtherErrorMsg otherErrorMessages() {
+        ErrorMessages messages = errorMessages();
+        return messages != null ? messages.getOtherErrorMsg() : null;
+    }
+
+    private ErrorMessages errorMessages() {
         ConfigModel config = getObject("config", ConfigModel.class);
-        return config != null && config.getErrorMessages() != null ? config.getErrorMessages().getOtherErrorMsg() : null;
+        return config != null ? config.getErrorMessages() : null;
     }
 
     public long getLocationVicinity() {
@@ -1834,8 +1841,8 @@ public class AppPreferences {
     }
 
     private VALIDATION validationMessages() {
-        ConfigModel config = getObject("config", ConfigModel.class);
-        return config != null && config.getErrorMessages() != null ? config.getErrorMessages().getVALIDATION() : null;
+        ErrorMessages messages = errorMessages();
+        return messages != null ? messages.getVALIDATION() : null;
     }
 
     public String getErrorHint() {

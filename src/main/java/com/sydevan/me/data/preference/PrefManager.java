@@ -537,19 +537,14 @@ public class PrefManager {
 
     /** The config's text for a cart under the minimum with a coupon (MIN_CART_VALUE_COUPON_APPLIED), or "". */
     public String getMinCartAppliedMsg() {
-        OtherErrorMsg messages = otherErrorMessages();
+        OtherErrorMsg messages = app.shared.AppPreferences.getInstance().otherErrorMessages();
         return messages != null && messages.getMinCartValueCouponApplied() != null ? messages.getMinCartValueCouponApplied() : "";
     }
 
     /** The config's text for a cart under the minimum without a coupon (MIN_CART_VALUE_COUPON_NOT_APPLIED), or "". */
     public String getMinCartNotAppliedMsg() {
-        OtherErrorMsg messages = otherErrorMessages();
+        OtherErrorMsg messages = app.shared.AppPreferences.getInstance().otherErrorMessages();
         return messages != null && messages.getMinCartValueCouponNotApplied() != null ? messages.getMinCartValueCouponNotApplied() : "";
-    }
-
-    private OtherErrorMsg otherErrorMessages() {
-        ConfigModel config = getConfig();
-        return config != null && config.getErrorMessages() != null ? config.getErrorMessages().getOtherErrorMsg() : null;
     }
 
     public String getNumStartRegex() {

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,12 +27,14 @@ import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
@@ -41,12 +47,19 @@ import app.shared.AppPreferences;
 @Config(qualifiers = "w360dp-h720dp")
 public class PhoneLoginTest {
 
-    /** Launch, Login, the number, Get OTP: the run stands on the OTP screen. */
+    /** Launch, Login, the number, Get OTP, the terms accepted: the run stands on the OTP screen. */
     private static AppRun toOtpScreen() throws Exception {
         return toOtpScreen(new AppRun());
     }
 
     private static AppRun toOtpScreen(AppRun run) throws Exception {
+        getOtp(run);
+        run.acceptTerms();
+        return run;
+    }
+
+    /** Launch, Login, the number, Get OTP: the terms sheet asks. */
+    private static void getOtp(AppRun run) throws Exception {
         run.launch(null);
         run.run(3000, null);
         run.current.findViewById(R.id.tv_login).performClick();
@@ -54,7 +67,35 @@ public class PhoneLoginTest {
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("501234567");
         run.current.findViewById(R.id.bt_select).performClick();
         run.run(3000, null);
-        return run;
+    }
+
+    private static long otpsSent(AppRun run) {
+        return run.server.requests.stream().filter(r -> r.contains("send-otp")).count();
+    }
+
+    @Test
+    public void getOtpBeforeTheTermsAreAcceptedWaitsAndGoesOnOnceTheyAre() throws Exception {
+        AppRun run = new AppRun();
+        getOtp(run);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView message = sheet.findViewById(R.id.tv_msg);
+        assertTrue(sheet.isShowing());
+        assertEquals("To go on, please accept our Terms & Conditions and Privacy Policy", message.getText().toString());
+        assertEquals(0, otpsSent(run));
+
+        // Its Terms link opens the terms page; back on the login screen the sheet asks again.
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        run.run(3000, null);
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("> StaticPageFragment"));
+        run.current.onBackPressed();
+        run.run(2000, null);
+        assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, otpsSent(run));
+
+        run.acceptTerms();
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("> OTPVerificationFragment") && screen.contains("sent to your mobile number +971 501234567"));
+        assertEquals(1, otpsSent(run));
     }
 
     private static void enterOtp(AppRun run, String otp) {
@@ -221,5 +262,11 @@ public class PhoneLoginTest {
         assertEquals("Gus Guest", user.get("name").getAsString());
         assertEquals(1, user.get("phnVerified").getAsInt());
         assertEquals(0, user.get("isGuest").getAsInt());
+        // One checkout stands: back from it leaves the checkout.
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        assertEquals(AppRun.describe(home), 1, fragments.getFragments().stream().filter(f -> f instanceof CheckOutFragment).count());
+        home.onBackPressed();
+        run.run(2000, null);
+        assertFalse(AppRun.describe(home), fragments.findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment);
     }
 }

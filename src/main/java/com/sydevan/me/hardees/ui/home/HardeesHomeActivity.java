@@ -1505,7 +1505,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+        // 1002 is handled here alone: the base's own 1002 handling would add a second checkout.
+        if (requestCode != 1002)
+            super.onActivityResult(requestCode, resultCode, data);
 
         // Requests 1, 9001 and 1005 are forwarded to the fragment currently in the container.
         // Requests 1001, 1002 and 1004 are handled here, and any other request code is ignored.

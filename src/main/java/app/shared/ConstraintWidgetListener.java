@@ -1,6 +1,6 @@
 package app.shared;
 
-import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 public interface ConstraintWidgetListener {
     void setWidgetState(WidgetState state);

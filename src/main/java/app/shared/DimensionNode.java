@@ -1,7 +1,7 @@
 package app.shared;
 
-import androidx.constraintlayout.solver.widgets.analyzer.DependencyNode;
-import androidx.constraintlayout.solver.widgets.analyzer.WidgetRun;
+import androidx.constraintlayout.core.widgets.analyzer.DependencyNode;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
 
 /**
  * Node for the dimension being solved

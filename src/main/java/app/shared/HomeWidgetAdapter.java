@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,7 +91,7 @@ public class HomeWidgetAdapter
         public HomeWidgetAdapter(
                 int columnCount,
                 HomeWidgetListener listener,
-                xm1 differConfig,
+                AsyncDifferConfig<HomeWidgets> differConfig,
                 BaseActivity config) {
 
                 super(differConfig);
@@ -304,13 +305,13 @@ public class HomeWidgetAdapter
          */
         public void refreshVisibleHolders(RecyclerView mRecyclerView) {
                 if (layoutManager != null) {
-                        int firstVisibleItem = layoutManager.j2();
-                        int lastVisibleItem = layoutManager.m2();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                         // The range is inclusive at both ends. Only WhatsNewViewHolder rows are
                         // refreshed; instanceof also skips a null holder.
                         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) { //iterating through visible Views
-                                 final RecyclerView.ViewHolder viewHolder = mRecyclerView.a0(i);
+                                 final RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(i);
                                  if (viewHolder instanceof WhatsNewViewHolder) {
                                    ((WhatsNewViewHolder) viewHolder).refresh();
 

@@ -34,7 +34,7 @@ public fun CoroutineScope.launch(
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit
-): kotlinx.coroutines.g {
+): kotlinx.coroutines.Job {
     val newContext = CoroutineContextFactory.newCoroutineContext(this, context)
     val coroutine = if (start.isLazy)
         LazyJobCoroutine(
@@ -76,7 +76,7 @@ public suspend fun <T> withContext(
     } else {
         // Different dispatcher: the block is dispatched there, and getResult either returns the
         // value or reports that the caller has suspended.
-        val coroutine = kotlinx.coroutines.e<T>(newContext, uCont)
+        val coroutine = kotlinx.coroutines.DispatchedCoroutine<T>(newContext, uCont)
         startCoroutineCancellable(block, coroutine, coroutine)
         coroutine.getResult()
     }

@@ -4,12 +4,12 @@ import android.graphics.BitmapFactory
 import com.clevertap.android.sdk.Logger
 import com.clevertap.android.sdk.Utils
 import com.clevertap.android.sdk.network.DownloadedBitmap
-import com.clevertap.android.sdk.network.a
+import com.clevertap.android.sdk.network.DownloadedBitmapFactory
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.util.zip.GZIPInputStream
-import t.tc.mtm.slky.cegcp.inappui.j50
+import com.clevertap.android.sdk.bitmap.BitmapInputStreamDecoder
 
 /**
  * Gunzips bitmap responses whose Content-Encoding contains "gzip". All other responses go to the
@@ -18,15 +18,15 @@ import t.tc.mtm.slky.cegcp.inappui.j50
 class GzipBitmapInputStreamReader(
     useLruCache: Boolean = false,
     logger: Logger? = null,
-) : j50(useLruCache, logger = logger) {
+) : BitmapInputStreamDecoder(useLruCache, logger = logger) {
 
-    override fun a(inputStream: InputStream, connection: HttpURLConnection, downloadStartTime: Long): DownloadedBitmap {
+    override fun readInputStream(inputStream: InputStream, connection: HttpURLConnection, downloadStartTime: Long): DownloadedBitmap {
         Logger.v("reading bitmap input stream in GzipBitmapInputStreamReader....")
 
         val contentEncoding = connection.contentEncoding
         // A missing Content-Encoding header also falls through to the superclass.
         if (contentEncoding?.contains("gzip") != true) {
-            return super.a(inputStream, connection, downloadStartTime)
+            return super.readInputStream(inputStream, connection, downloadStartTime)
         }
 
         // The whole decompressed image is held in memory before decoding, read in 16 KiB chunks.
@@ -37,7 +37,7 @@ class GzipBitmapInputStreamReader(
         while (zipStream.read(buffer).also { len = it } != -1) {
             decompressedOutputStream.write(buffer, 0, len)
         }
-        val logger = b()
+        val logger = this.logger
         logger?.verbose("Total decompressed download size for bitmap from output stream = ${decompressedOutputStream.size()}")
         return c(decompressedOutputStream, downloadStartTime)
     }
@@ -50,6 +50,6 @@ class GzipBitmapInputStreamReader(
         val bitmap = BitmapFactory.decodeByteArray(decompressedBytes, 0, decompressedBytes.size)
         // decodeByteArray returns null when the bytes are not a decodable image, and then !!
         // throws.
-        return a.c(bitmap!!, Utils.p() - downloadStartTime)
+        return DownloadedBitmapFactory.successBitmap(bitmap!!, Utils.getNowInMillis() - downloadStartTime)
     }
 }

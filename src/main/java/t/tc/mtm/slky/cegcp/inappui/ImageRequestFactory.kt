@@ -7,7 +7,7 @@ import coil.request.CachePolicy
 import coil.request.NullRequestDataException
 import coil.size.Scale
 
-import kotlinx.coroutines.g
+import kotlinx.coroutines.Job
 
 class ImageRequestFactory(
     private val imageLoader: ImageLoader,
@@ -141,7 +141,7 @@ class ImageRequestFactory(
     }
 
     /** Create the lifecycle delegate for the [ImageRequest]. */
-    fun createTarget(request: ImageRequest, scope: g): RequestLifecycleDelegate {
+    fun createTarget(request: ImageRequest, scope: Job): RequestLifecycleDelegate {
         val lifecycle = request.lifecycle
 
         // View targets get a delegate bound to the loader and view. Other targets only follow the

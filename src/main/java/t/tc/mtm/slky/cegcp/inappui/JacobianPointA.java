@@ -1,36 +1,36 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-import t.tc.mtm.slky.cegcp.inappui.ad2;
-import t.tc.mtm.slky.cegcp.inappui.cd2;
-import t.tc.mtm.slky.cegcp.inappui.dp5;
-import t.tc.mtm.slky.cegcp.inappui.kd2;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat128;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * A point in Jacobian coordinates over FieldElementA: (X, Y, Z) stands for the affine point
- * (X/Z^2, Y/Z^3). Z is read from d[0].
+ * (X/Z^2, Y/Z^3). Z is read from zs[0].
  */
 public class JacobianPointA
-        extends kd2.c
+        extends ECPoint.AbstractFp
 {
-    public JacobianPointA(ad2 curve, cd2 x, cd2 y)
+    public JacobianPointA(ECCurve curve, ECFieldElement x, ECFieldElement y)
     {
         super(curve, x, y);
     }
 
-    public JacobianPointA(ad2 curve, cd2 x, cd2 y, cd2[] zs)
+    public JacobianPointA(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
     {
         super(curve, x, y, zs);
     }
 
     // Sum of this point and b
     @Override
-    public kd2 a(kd2 b)
+    public ECPoint add(ECPoint b)
     {
-        if (r())
+        if (isInfinity())
         {
             return b;
         }
-        if (b.r())
+        if (b.isInfinity())
         {
             return this;
         }
@@ -39,25 +39,25 @@ public class JacobianPointA
         // objects are caught below, when both H and R come out zero.
         if (this == b)
         {
-            return z();
+            return twice();
         }
 
-        ad2 curve = h();
+        ECCurve curve = getCurve();
 
-        FieldElementA X1 = (FieldElementA) this.b, Y1 = (FieldElementA) this.c;
-        FieldElementA X2 = (FieldElementA) b.n(), Y2 = (FieldElementA) b.o();
+        FieldElementA X1 = (FieldElementA) this.x, Y1 = (FieldElementA) this.y;
+        FieldElementA X2 = (FieldElementA) b.getRawXCoord(), Y2 = (FieldElementA) b.getRawYCoord();
 
-        FieldElementA Z1 = (FieldElementA) this.d[0];
-        FieldElementA Z2 = (FieldElementA) b.p(0);
+        FieldElementA Z1 = (FieldElementA) this.zs[0];
+        FieldElementA Z2 = (FieldElementA) b.getZCoord(0);
 
-        int[] t1 = dp5.f();
-        int[] t2 = dp5.d();
-        int[] t3 = dp5.d();
-        int[] t4 = dp5.d();
+        int[] t1 = Nat128.createExt();
+        int[] t2 = Nat128.create();
+        int[] t3 = Nat128.create();
+        int[] t4 = Nat128.create();
 
         // U2 = X2*Z1^2 and S2 = Y2*Z1^3 put the second point on this point's Z. When Z1 is one,
         // the inputs are read directly and no buffer is written.
-        boolean Z1IsOne = Z1.h();
+        boolean Z1IsOne = Z1.isOne();
         int[] U2, S2;
         if (Z1IsOne)
         {
@@ -75,7 +75,7 @@ public class JacobianPointA
         }
 
         // U1 = X1*Z2^2 and S1 = Y1*Z2^3, with the same shortcut when Z2 is one.
-        boolean Z2IsOne = Z2.h();
+        boolean Z2IsOne = Z2.isOne();
         int[] U1, S1;
         if (Z2IsOne)
         {
@@ -92,27 +92,27 @@ public class JacobianPointA
             FieldOpsA.multiply(S1, Y1.value, S1);
         }
 
-        int[] H = dp5.d();
+        int[] H = Nat128.create();
         FieldOpsA.subtract(U1, U2, H);
         // t2 may hold U2, so it is overwritten only after the line above has read it. From here on
         // t2 is R = S1 - S2.
         FieldOpsA.subtract(S1, S2, t2);
         // H = 0 means equal affine x. Then R = 0 means the same point, so it is doubled; otherwise
         // the points are negatives and the sum is infinity.
-        if (dp5.o(H))
+        if (Nat128.isZero(H))
         {
-            if (dp5.o(t2))
+            if (Nat128.isZero(t2))
             {
-                return z();
+                return twice();
             }
 
-            return curve.r();
+            return curve.getInfinity();
         }
 
         int[] HSquared = t3;
         FieldOpsA.square(H, HSquared);
 
-        int[] G = dp5.d();
+        int[] G = Nat128.create();
         // G = H^3 must be taken before V overwrites HSquared, since both live in t3.
         FieldOpsA.multiply(HSquared, H, G);
 
@@ -122,11 +122,11 @@ public class JacobianPointA
         FieldOpsA.negate(G, G);
         // t1 collects S1 * -H^3 unreduced, so that R*(V - X3) can be added to it later with a
         // single reduction.
-        dp5.q(S1, G, t1);
+        Nat128.mul(S1, G, t1);
 
         // Adding V twice into -H^3 gives G = 2V - H^3. The returned carry is folded back by
         // reduceCarry.
-        FieldOpsA.reduceCarry(dp5.b(V, V, G), G);
+        FieldOpsA.reduceCarry(Nat128.addBothTo(V, V, G), G);
 
         // X3 = R^2 - 2V + H^3. It reuses t4, which held S1, and S1 is not read after the product
         // above.
@@ -151,52 +151,52 @@ public class JacobianPointA
             FieldOpsA.multiply(Z3.value, Z2.value, Z3.value);
         }
 
-        cd2[] zs = new cd2[] { Z3 };
+        ECFieldElement[] zs = new ECFieldElement[] { Z3 };
 
         return new JacobianPointA(curve, X3, Y3, zs);
     }
 
     @Override
-    public kd2 u()
+    public ECPoint negate()
     {
-        if (r())
+        if (isInfinity())
         {
             return this;
         }
 
         // Negation keeps X and Z and flips only Y.
-        return new JacobianPointA(this.a, this.b, this.c.m(), this.d);
+        return new JacobianPointA(this.curve, this.x, this.y.negate(), this.zs);
     }
 
     // This point doubled
     @Override
-    public kd2 z()
+    public ECPoint twice()
     {
-        if (r())
+        if (isInfinity())
         {
             return this;
         }
 
-        ad2 curve = h();
+        ECCurve curve = getCurve();
 
-        FieldElementA Y1 = (FieldElementA) this.c;
+        FieldElementA Y1 = (FieldElementA) this.y;
         // A point with Y = 0 is its own negative, so its double is infinity.
-        if (Y1.i())
+        if (Y1.isZero())
         {
-            return curve.r();
+            return curve.getInfinity();
         }
 
-        FieldElementA X1 = (FieldElementA) this.b, Z1 = (FieldElementA) this.d[0];
+        FieldElementA X1 = (FieldElementA) this.x, Z1 = (FieldElementA) this.zs[0];
 
-        int[] t1 = dp5.d();
-        int[] t2 = dp5.d();
-        int[] t3 = dp5.d();
+        int[] t1 = Nat128.create();
+        int[] t2 = Nat128.create();
+        int[] t3 = Nat128.create();
 
         FieldOpsA.square(Y1.value, t3);
-        int[] T = dp5.d();
+        int[] T = Nat128.create();
         FieldOpsA.square(t3, T);
 
-        boolean Z1IsOne = Z1.h();
+        boolean Z1IsOne = Z1.isOne();
 
         int[] Z1Squared = Z1.value;
         if (!Z1IsOne)
@@ -213,7 +213,7 @@ public class JacobianPointA
         FieldOpsA.add(X1.value, Z1Squared, M);
         FieldOpsA.multiply(M, t1, M);
         // Adding M twice into itself gives the factor 3.
-        FieldOpsA.reduceCarry(dp5.b(M, M, M), M);
+        FieldOpsA.reduceCarry(Nat128.addBothTo(M, M, M), M);
 
         FieldOpsA.multiply(t3, X1.value, t3);
         // A 2-bit left shift gives S = 4*X1*Y1^2. The shifted-out carry is reduced back in.
@@ -241,7 +241,7 @@ public class JacobianPointA
             FieldOpsA.multiply(Z3.value, Z1.value, Z3.value);
         }
 
-        return new JacobianPointA(curve, X3, Y3, new cd2[] { Z3 });
+        return new JacobianPointA(curve, X3, Y3, new ECFieldElement[] { Z3 });
     }
 
 }

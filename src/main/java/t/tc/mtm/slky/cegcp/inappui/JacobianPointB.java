@@ -1,36 +1,36 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-import t.tc.mtm.slky.cegcp.inappui.ad2;
-import t.tc.mtm.slky.cegcp.inappui.cd2;
-import t.tc.mtm.slky.cegcp.inappui.gp5;
-import t.tc.mtm.slky.cegcp.inappui.kd2;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Nat224;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * A point in Jacobian coordinates over FieldElementB: (X, Y, Z) stands for the affine point
- * (X/Z^2, Y/Z^3). Z is read from d[0].
+ * (X/Z^2, Y/Z^3). Z is read from zs[0].
  */
 public class JacobianPointB
-        extends kd2.c
+        extends ECPoint.AbstractFp
 {
-    public JacobianPointB(ad2 curve, cd2 x, cd2 y)
+    public JacobianPointB(ECCurve curve, ECFieldElement x, ECFieldElement y)
     {
         super(curve, x, y);
     }
 
-    public JacobianPointB(ad2 curve, cd2 x, cd2 y, cd2[] zs)
+    public JacobianPointB(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
     {
         super(curve, x, y, zs);
     }
 
     // Sum of this point and b
     @Override
-    public kd2 a(kd2 b)
+    public ECPoint add(ECPoint b)
     {
-        if (r())
+        if (isInfinity())
         {
             return b;
         }
-        if (b.r())
+        if (b.isInfinity())
         {
             return this;
         }
@@ -39,25 +39,25 @@ public class JacobianPointB
         // objects are caught below, when both H and R are zero.
         if (this == b)
         {
-            return z();
+            return twice();
         }
 
-        ad2 curve = h();
+        ECCurve curve = getCurve();
 
-        FieldElementB X1 = (FieldElementB) this.b, Y1 = (FieldElementB) this.c;
-        FieldElementB X2 = (FieldElementB) b.n(), Y2 = (FieldElementB) b.o();
+        FieldElementB X1 = (FieldElementB) this.x, Y1 = (FieldElementB) this.y;
+        FieldElementB X2 = (FieldElementB) b.getRawXCoord(), Y2 = (FieldElementB) b.getRawYCoord();
 
-        FieldElementB Z1 = (FieldElementB) this.d[0];
-        FieldElementB Z2 = (FieldElementB) b.p(0);
+        FieldElementB Z1 = (FieldElementB) this.zs[0];
+        FieldElementB Z2 = (FieldElementB) b.getZCoord(0);
 
-        int[] t1 = gp5.e();
-        int[] t2 = gp5.d();
-        int[] t3 = gp5.d();
-        int[] t4 = gp5.d();
+        int[] t1 = Nat224.createExt();
+        int[] t2 = Nat224.create();
+        int[] t3 = Nat224.create();
+        int[] t4 = Nat224.create();
 
         // U2 = X2*Z1^2 and S2 = Y2*Z1^3 put the second point on this point's Z. When Z1 is one,
         // the inputs are read directly.
-        boolean Z1IsOne = Z1.h();
+        boolean Z1IsOne = Z1.isOne();
         int[] U2, S2;
         if (Z1IsOne)
         {
@@ -75,7 +75,7 @@ public class JacobianPointB
         }
 
         // U1 = X1*Z2^2 and S1 = Y1*Z2^3, with the same shortcut when Z2 is one.
-        boolean Z2IsOne = Z2.h();
+        boolean Z2IsOne = Z2.isOne();
         int[] U1, S1;
         if (Z2IsOne)
         {
@@ -92,27 +92,27 @@ public class JacobianPointB
             FieldOpsB.multiply(S1, Y1.value, S1);
         }
 
-        int[] H = gp5.d();
+        int[] H = Nat224.create();
         FieldOpsB.subtract(U1, U2, H);
         // t2 may hold U2, so it is overwritten only after H has been formed. From here on t2 is R
         // = S1 - S2.
         FieldOpsB.subtract(S1, S2, t2);
         // H = 0 means equal affine x. Then R = 0 means the same point, so it is doubled; otherwise
         // the points are negatives and the sum is infinity.
-        if (gp5.k(H))
+        if (Nat224.isZero(H))
         {
-            if (gp5.k(t2))
+            if (Nat224.isZero(t2))
             {
-                return z();
+                return twice();
             }
 
-            return curve.r();
+            return curve.getInfinity();
         }
 
         int[] HSquared = t3;
         FieldOpsB.square(H, HSquared);
 
-        int[] G = gp5.d();
+        int[] G = Nat224.create();
         // G = H^3 must be taken before V overwrites HSquared, since both live in t3.
         FieldOpsB.multiply(HSquared, H, G);
 
@@ -122,10 +122,10 @@ public class JacobianPointB
         FieldOpsB.negate(G, G);
         // t1 collects S1 * -H^3 unreduced, so that R*(V - X3) can be added later with one
         // reduction.
-        gp5.l(S1, G, t1);
+        Nat224.mul(S1, G, t1);
 
         // Adding V twice into -H^3 gives G = 2V - H^3, with the carry folded back.
-        FieldOpsB.reduceCarry(gp5.b(V, V, G), G);
+        FieldOpsB.reduceCarry(Nat224.addBothTo(V, V, G), G);
 
         // X3 = R^2 - 2V + H^3. It reuses t4 (S1), which is no longer read.
         FieldElementB X3 = new FieldElementB(t4);
@@ -149,52 +149,52 @@ public class JacobianPointB
             FieldOpsB.multiply(Z3.value, Z2.value, Z3.value);
         }
 
-        cd2[] zs = new cd2[] { Z3 };
+        ECFieldElement[] zs = new ECFieldElement[] { Z3 };
 
         return new JacobianPointB(curve, X3, Y3, zs);
     }
 
     @Override
-    public kd2 u()
+    public ECPoint negate()
     {
-        if (r())
+        if (isInfinity())
         {
             return this;
         }
 
         // Negation keeps X and Z and flips only Y.
-        return new JacobianPointB(this.a, this.b, this.c.m(), this.d);
+        return new JacobianPointB(this.curve, this.x, this.y.negate(), this.zs);
     }
 
     // This point doubled
     @Override
-    public kd2 z()
+    public ECPoint twice()
     {
-        if (r())
+        if (isInfinity())
         {
             return this;
         }
 
-        ad2 curve = h();
+        ECCurve curve = getCurve();
 
-        FieldElementB Y1 = (FieldElementB) this.c;
+        FieldElementB Y1 = (FieldElementB) this.y;
         // A point with Y = 0 is its own negative, so its double is infinity.
-        if (Y1.i())
+        if (Y1.isZero())
         {
-            return curve.r();
+            return curve.getInfinity();
         }
 
-        FieldElementB X1 = (FieldElementB) this.b, Z1 = (FieldElementB) this.d[0];
+        FieldElementB X1 = (FieldElementB) this.x, Z1 = (FieldElementB) this.zs[0];
 
-        int[] t1 = gp5.d();
-        int[] t2 = gp5.d();
-        int[] t3 = gp5.d();
+        int[] t1 = Nat224.create();
+        int[] t2 = Nat224.create();
+        int[] t3 = Nat224.create();
 
         FieldOpsB.square(Y1.value, t3);
-        int[] T = gp5.d();
+        int[] T = Nat224.create();
         FieldOpsB.square(t3, T);
 
-        boolean Z1IsOne = Z1.h();
+        boolean Z1IsOne = Z1.isOne();
 
         int[] Z1Squared = Z1.value;
         if (!Z1IsOne)
@@ -211,7 +211,7 @@ public class JacobianPointB
         FieldOpsB.add(X1.value, Z1Squared, M);
         FieldOpsB.multiply(M, t1, M);
         // Adding M twice into itself gives the factor 3.
-        FieldOpsB.reduceCarry(gp5.b(M, M, M), M);
+        FieldOpsB.reduceCarry(Nat224.addBothTo(M, M, M), M);
 
         FieldOpsB.multiply(t3, X1.value, t3);
         // A 2-bit shift gives S = 4*X1*Y1^2, with the carry reduced back in.
@@ -239,7 +239,7 @@ public class JacobianPointB
             FieldOpsB.multiply(Z3.value, Z1.value, Z3.value);
         }
 
-        return new JacobianPointB(curve, X3, Y3, new cd2[] { Z3 });
+        return new JacobianPointB(curve, X3, Y3, new ECFieldElement[] { Z3 });
     }
 
 }

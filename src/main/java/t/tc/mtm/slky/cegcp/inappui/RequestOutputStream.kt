@@ -2,7 +2,7 @@ package t.tc.mtm.slky.cegcp.inappui
 
 import android.os.Handler
 import com.facebook.GraphRequest
-import com.facebook.j
+import com.facebook.RequestProgress
 import java.io.OutputStream
 
 /**
@@ -10,8 +10,8 @@ import java.io.OutputStream
  */
 class RequestOutputStream(private val callbackHandler: Handler?) : OutputStream(), ProgressListener {
     private var currentRequest: GraphRequest? = null
-    private var currentProgress: j? = null
-    val progressMap: MutableMap<GraphRequest, j> = HashMap()
+    private var currentProgress: RequestProgress? = null
+    val progressMap: MutableMap<GraphRequest, RequestProgress> = HashMap()
     var bytesWritten = 0
         private set
 
@@ -40,11 +40,11 @@ class RequestOutputStream(private val callbackHandler: Handler?) : OutputStream(
         // The entry is created on the first write, so a request that never writes gets no entry in
         // progressMap.
         if (currentProgress == null) {
-            val progress = j(callbackHandler, request)
+            val progress = RequestProgress(callbackHandler, request)
             currentProgress = progress
             progressMap[request] = progress
         }
-        currentProgress?.c(size)
+        currentProgress?.addToMax(size)
         bytesWritten += size.toInt()
     }
 }

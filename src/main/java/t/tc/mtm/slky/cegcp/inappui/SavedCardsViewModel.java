@@ -88,7 +88,7 @@ public class SavedCardsViewModel extends CartSyncManager {
     /**
      * Creates a new holder on each call, so each caller observes its own fetch.
      */
-    public androidx.lifecycle.l<Result<SavedCardModel>> fetchSavedCardModel() {
+    public androidx.lifecycle.MutableLiveData<Result<SavedCardModel>> fetchSavedCardModel() {
 
         final MutableData<Result<SavedCardModel>> liveData = new MutableData<>();
         new SavedCardsRepository(session.getApiClient())
@@ -121,7 +121,7 @@ public class SavedCardsViewModel extends CartSyncManager {
     }
 
 
-    public androidx.lifecycle.l<Result<OtpResponseData>> requestOtp(OTPRequestModel otpRequestModel) {
+    public androidx.lifecycle.MutableLiveData<Result<OtpResponseData>> requestOtp(OTPRequestModel otpRequestModel) {
 
         final EventLiveData<Result<OtpResponseData>> liveData = new EventLiveData<>();
         // The inherited onBoardingADPRepo fills liveData.

@@ -46,21 +46,21 @@ public abstract class InAppButtonStyler extends BaseActivity3 {
         if (buttonData != null) {
             button.setVisibility(View.VISIBLE);
             button.setTag(buttonId);
-            button.setText(buttonData.g());
-            button.setTextColor(Color.parseColor(buttonData.h()));
+            button.setText(buttonData.getText());
+            button.setTextColor(Color.parseColor(buttonData.getTextColor()));
             button.setOnClickListener(new ClickHandler());
 
             ShapeDrawable backgroundColor = null;
             ShapeDrawable frameColor = null;
 
-            if (!buttonData.d().isEmpty()) {
+            if (!buttonData.getBorderRadius().isEmpty()) {
                 // The radius scales inversely with density. For a value of "10", 480 dpi gives 10
                 // * 1 * 2 = 20 px and 240 dpi gives 10 * 2 * 2 = 40 px. A non-numeric value throws
                 // NumberFormatException.
-                final float cornerRadius = Float.parseFloat(buttonData.d()) * (480f / getScreenDensityDpi()) * 2;
+                final float cornerRadius = Float.parseFloat(buttonData.getBorderRadius()) * (480f / getScreenDensityDpi()) * 2;
                 backgroundColor = new ShapeDrawable(new RoundRectShape(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}, null,
                         new float[]{0, 0, 0, 0, 0, 0, 0, 0}));
-                backgroundColor.getPaint().setColor(Color.parseColor(buttonData.b()));
+                backgroundColor.getPaint().setColor(Color.parseColor(buttonData.getBackgroundColor()));
                 backgroundColor.getPaint().setStyle(Paint.Style.FILL);
                 backgroundColor.getPaint().setAntiAlias(true);
 
@@ -70,8 +70,8 @@ public abstract class InAppButtonStyler extends BaseActivity3 {
 
             // The border colour is applied only when a radius was given, since frameColor exists
             // only then.
-            if (!buttonData.c().isEmpty() && frameColor != null) {
-                frameColor.getPaint().setColor(Color.parseColor(buttonData.c()));
+            if (!buttonData.getBorderColor().isEmpty() && frameColor != null) {
+                frameColor.getPaint().setColor(Color.parseColor(buttonData.getBorderColor()));
                 // The 1 px padding on the lower layer makes LayerDrawable inset the background by
                 // 1 px. This leaves a 1 px ring of the border colour around it.
                 frameColor.setPadding(1, 1, 1, 1);

@@ -47,9 +47,9 @@ public abstract class InAppNotificationView extends BaseInAppView implements
         if (notificationButton != null) {
             button.setTag(index);
             button.setVisibility(View.VISIBLE);
-            button.setText(notificationButton.g());
-            button.setTextColor(Color.parseColor(notificationButton.h()));
-            button.setBackgroundColor(Color.parseColor(notificationButton.b()));
+            button.setText(notificationButton.getText());
+            button.setTextColor(Color.parseColor(notificationButton.getTextColor()));
+            button.setBackgroundColor(Color.parseColor(notificationButton.getBackgroundColor()));
             button.setOnClickListener(new ButtonClickHandlers.ClickHandler());
         } else {
             button.setVisibility(View.GONE);

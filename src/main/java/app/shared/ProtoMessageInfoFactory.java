@@ -23,7 +23,7 @@ public class ProtoMessageInfoFactory implements MessageInfoFactory {
         try {
             // Any failure while looking up the info is rethrown unchecked, with the type name in
             // the message.
-            return (MessageInfo) GeneratedMessageLite.w(type.asSubclass(GeneratedMessageLite.class)).p();
+            return (MessageInfo) GeneratedMessageLite.getDefaultInstance(type.asSubclass(GeneratedMessageLite.class)).buildMessageInfo();
         } catch (Exception e) {
             throw new RuntimeException("Unable to get message info for " + type.getName(), e);
         }

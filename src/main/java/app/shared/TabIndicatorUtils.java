@@ -14,9 +14,9 @@ public class TabIndicatorUtils {
             return new RectF();
         }
 
-        // When tabLayout.z() is true, or the view is not a TabView, the indicator spans the whole
-        // tab view.
-        if (tabLayout.z() || !(tabView instanceof TabLayout.TabView)) {
+        // When tabLayout.isTabIndicatorFullWidth() is true, or the view is not a TabView, the
+        // indicator spans the whole tab view.
+        if (tabLayout.isTabIndicatorFullWidth() || !(tabView instanceof TabLayout.TabView)) {
             return new RectF(
                     tabView.getLeft(), tabView.getTop(), tabView.getRight(), tabView.getBottom());
         }

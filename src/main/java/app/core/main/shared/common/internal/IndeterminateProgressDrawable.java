@@ -45,7 +45,7 @@ public final class IndeterminateProgressDrawable<S extends IndicatorSpec> extend
      */
     public static IndeterminateProgressDrawable<LinearProgressIndicatorSpec> createLinear(
             Context context, LinearProgressIndicatorSpec spec) {
-        AnimatorDelegate<ObjectAnimator> animatorDelegate = spec.g == 0
+        AnimatorDelegate<ObjectAnimator> animatorDelegate = spec.indeterminateAnimationType == 0
                 ? new LinearIndeterminateSimpleAnimatorDelegate(spec)
                 : new LinearIndeterminateContextAnimatorDelegate(context, spec);
         return new IndeterminateProgressDrawable<>(

@@ -56,7 +56,7 @@ public class Http2Headers {
     stripReservedHeaders(metadata);
 
     // Capacity is the metadata count plus the seven fixed entries added below.
-    List<HeaderField> headers = new ArrayList<>(io.grpc.o.a(metadata) + 7);
+    List<HeaderField> headers = new ArrayList<>(io.grpc.InternalMetadata.headerCount(metadata) + 7);
 
     // Pseudo-headers (scheme, method, authority, path) are added before regular headers, since
     // HTTP/2 requires pseudo-header fields to come first.
@@ -83,8 +83,8 @@ public class Http2Headers {
   }
 
   public static void stripReservedHeaders(Metadata headers) {
-    headers.e(GrpcUtil.j);
-    headers.e(GrpcUtil.k);
-    headers.e(GrpcUtil.l);
+    headers.discardAll(GrpcUtil.j);
+    headers.discardAll(GrpcUtil.k);
+    headers.discardAll(GrpcUtil.l);
   }
 }

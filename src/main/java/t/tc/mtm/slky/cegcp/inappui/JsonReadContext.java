@@ -128,7 +128,7 @@ public class JsonReadContext
 
     public Map<String, Object> readMap() throws IOException
     {
-        JsonToken t = parser.w();
+        JsonToken t = parser.currentToken();
         if (t == JsonToken.VALUE_NULL) {
             return null;
         }

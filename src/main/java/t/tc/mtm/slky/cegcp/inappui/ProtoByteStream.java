@@ -8,21 +8,21 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class ProtoByteStream extends InputStream implements ProtoStreamSource, Marker3 {
-    public com.google.protobuf.c0 message;
+    public com.google.protobuf.MessageLite message;
     public ByteArrayInputStream partial;
     public final MessageParser<?> complete;
 
-    public ProtoByteStream(com.google.protobuf.c0 message, MessageParser<?> parser) {
+    public ProtoByteStream(com.google.protobuf.MessageLite message, MessageParser<?> parser) {
         this.message = message;
         this.complete = parser;
     }
 
     @Override
     public int available() {
-        com.google.protobuf.c0 current = this.message;
+        com.google.protobuf.MessageLite current = this.message;
         int size;
         if (current != null) {
-            size = current.c();
+            size = current.getSerializedSize();
         } else {
             ByteArrayInputStream stream = this.partial;
             if (stream != null) {
@@ -38,10 +38,10 @@ public final class ProtoByteStream extends InputStream implements ProtoStreamSou
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
         ByteArrayInputStream stream = null;
-        com.google.protobuf.c0 current = this.message;
+        com.google.protobuf.MessageLite current = this.message;
         int size;
         if (current != null) {
-            size = current.c();
+            size = current.getSerializedSize();
             if (size == 0) {
                 this.message = null;
                 this.partial = null;
@@ -49,14 +49,14 @@ public final class ProtoByteStream extends InputStream implements ProtoStreamSou
             } else if (length >= size) {
                 // The whole message fits, so it is serialized straight into the buffer.
                 CodedOutputStream output = CodedOutputStream.newInstance(buffer, offset, size);
-                this.message.m(output);
-                output.c0();
-                output.d();
+                this.message.writeTo(output);
+                output.flush();
+                output.checkNoSpaceLeft();
                 this.message = null;
                 this.partial = null;
                 return size;
             } else {
-                this.partial = new ByteArrayInputStream(this.message.h());
+                this.partial = new ByteArrayInputStream(this.message.toByteArray());
                 this.message = null;
             }
         }
@@ -71,7 +71,7 @@ public final class ProtoByteStream extends InputStream implements ProtoStreamSou
     @Override
     public int read() {
         if (this.message != null) {
-            this.partial = new ByteArrayInputStream(this.message.h());
+            this.partial = new ByteArrayInputStream(this.message.toByteArray());
             this.message = null;
         }
 
@@ -85,11 +85,11 @@ public final class ProtoByteStream extends InputStream implements ProtoStreamSou
 
     @Override
     public int writeTo(OutputStream target) throws IOException {
-        com.google.protobuf.c0 current = this.message;
+        com.google.protobuf.MessageLite current = this.message;
         int written;
         if (current != null) {
-            written = current.c();
-            this.message.i(target);
+            written = current.getSerializedSize();
+            this.message.writeTo(target);
             this.message = null;
         } else {
             ByteArrayInputStream stream = this.partial;
@@ -104,8 +104,8 @@ public final class ProtoByteStream extends InputStream implements ProtoStreamSou
         return written;
     }
 
-    public com.google.protobuf.c0 getMessage() {
-        com.google.protobuf.c0 current = this.message;
+    public com.google.protobuf.MessageLite getMessage() {
+        com.google.protobuf.MessageLite current = this.message;
         if (current == null) {
             throw new IllegalStateException("message not available");
         } else {

@@ -409,8 +409,10 @@ public class AppPreferences {
         return getString("cartDropMessageReturn", "");
     }
 
+    /** The config's answer of the cart-drop prompt: keep the cart (CART_DROP_NO_BUTTON_TEXT), or "". */
     public String getCartDropNoButtonTxt() {
-        return getString("cartDropNoButtonTxt", "");
+        OtherErrorMsg messages = otherErrorMessages();
+        return messages != null && messages.getCartDropNoButtonTxt() != null ? messages.getCartDropNoButtonTxt() : "";
     }
 
     public String getCartDropTittle() {
@@ -421,8 +423,10 @@ public class AppPreferences {
         return getString("cartDropTittleReturn", "");
     }
 
+    /** Its answer that empties the cart (CART_DROP_YES_BUTTON_TEXT), or "". */
     public String getCartDropYesButtonTxt() {
-        return getString("cartDropYesButtonTxt", "");
+        OtherErrorMsg messages = otherErrorMessages();
+        return messages != null && messages.getCartDropYesButtonTxt() != null ? messages.getCartDropYesButtonTxt() : "";
     }
 
     public String getCartId() {
@@ -866,12 +870,16 @@ public class AppPreferences {
         return validation == null || validation.getLightningPayTerms() == null ? "" : validation.getLightningPayTerms();
     }
 
+    /** The config's text of the prompt to empty the cart when the store has another menu (cart_drop_menu_id_popup_message), or "". */
     public String getLocChangeCartDropMessage() {
-        return getString("locChangeCartDropMessage", "");
+        OtherErrorMsg messages = otherErrorMessages();
+        return messages != null && messages.getCart_drop_menu_id_popup_message() != null ? messages.getCart_drop_menu_id_popup_message() : "";
     }
 
+    /** That prompt's title (cart_drop_menu_id_popup_title), or "". */
     public String getLocChangeCartDropTittle() {
-        return getString("locChangeCartDropTittle", "");
+        OtherErrorMsg messages = otherErrorMessages();
+        return messages != null && messages.getCart_drop_menu_id_popup_title() != null ? messages.getCart_drop_menu_id_popup_title() : "";
     }
 
     /** The config's text of the review prompt when the store prices the menu from another template (loc_change_price_popup_message), or "". */

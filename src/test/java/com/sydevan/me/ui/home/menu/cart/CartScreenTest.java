@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.ReviewCartDialog;
+
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,7 @@ import app.shared.AppPreferences;
 /**
  * From the start (skip login), a line in the cart: the cart screen shows it with the server's validated totals. A cart
  * under the country's minimum is refused with what is missing; a cart whose store now prices its menu from another
- * template asks to be reviewed.
+ * template asks to be reviewed; one whose store has another menu offers to empty it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -77,17 +80,8 @@ public class CartScreenTest {
         AppRun app = new AppRun();
         try {
             CartStart.openCartWithTenders(app);
-            HardeesHomeActivity host = (HardeesHomeActivity) app.current;
-            host.onBackPressed();
-            app.run(1_000, null);
-            // A delivery address picked (the cart checks its store), and the phone still on another price template than the store's.
-            Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
-                    "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12")).execute().body().getData();
-            SavedAddress picked = new SavedAddress();
-            picked.setAddress(address);
-            picked.setDeliveryType(2);
-            picked.setTime(System.currentTimeMillis());
-            AppPreferences.getInstance().setSavedAddress(picked);
+            HardeesHomeActivity host = pickDeliveryAddress(app);
+            // The phone still on another price template than the store's.
             AppPreferences.getInstance().setMenuTempId(2);
             host.openCart();
             app.run(4_000, null);
@@ -102,5 +96,44 @@ public class CartScreenTest {
         } finally {
             CartStart.leave(app);
         }
+    }
+
+    @Test
+    public void aCartWhoseStoreHasAnotherMenuOffersToEmptyIt() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            CartStart.openCartWithTenders(app);
+            HardeesHomeActivity host = pickDeliveryAddress(app);
+            // The phone still on another menu (the KSA stores' 2) than the store's 1.
+            AppPreferences.getInstance().setMenuId(2);
+            host.openCart();
+            app.run(4_000, null);
+
+            Dialog drop = ShadowDialog.getLatestDialog();
+            assertEquals("Start a new cart?", ((TextView) drop.findViewById(com.pelrolia.sdk.R.id.tv_header)).getText().toString());
+            assertEquals("This store has another menu: your cart will be emptied", ((TextView) drop.findViewById(R.id.tv_msg)).getText().toString());
+            TextView yes = drop.findViewById(R.id.btn_explore_menu);
+            assertEquals("Yes", yes.getText().toString());
+            yes.performClick();
+            app.run(2_000, null);
+            assertTrue(Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems().isEmpty()).get());
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    /** Back on the home from the cart, a delivery address picked (the cart checks its store); the host. */
+    private static HardeesHomeActivity pickDeliveryAddress(AppRun app) throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) app.current;
+        host.onBackPressed();
+        app.run(1_000, null);
+        Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
+                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12")).execute().body().getData();
+        SavedAddress picked = new SavedAddress();
+        picked.setAddress(address);
+        picked.setDeliveryType(2);
+        picked.setTime(System.currentTimeMillis());
+        AppPreferences.getInstance().setSavedAddress(picked);
+        return host;
     }
 }

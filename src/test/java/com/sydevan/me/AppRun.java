@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -181,6 +182,14 @@ public final class AppRun {
         find(sheet, country).performClick();
         find(sheet, "Done").performClick();
         run(1000, null);
+    }
+
+    /** On the login screen after Get OTP (or a social login): the terms sheet's box ticked and its button tapped. */
+    public void acceptTerms() throws InterruptedException {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((CheckBox) sheet.findViewById(R.id.check_user_consent)).setChecked(true);
+        sheet.findViewById(R.id.btn_positive).performClick();
+        run(3000, null);
     }
 
     /** The activity, its shown fragments and the texts visible on it. */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
@@ -43,12 +47,19 @@ import app.shared.AppPreferences;
 @Config(qualifiers = "w360dp-h720dp")
 public class PhoneLoginTest {
 
-    /** Launch, Login, the number, Get OTP: the run stands on the OTP screen. */
+    /** Launch, Login, the number, Get OTP, the terms accepted: the run stands on the OTP screen. */
     private static AppRun toOtpScreen() throws Exception {
         return toOtpScreen(new AppRun());
     }
 
     private static AppRun toOtpScreen(AppRun run) throws Exception {
+        getOtp(run);
+        run.acceptTerms();
+        return run;
+    }
+
+    /** Launch, Login, the number, Get OTP: the terms sheet asks. */
+    private static void getOtp(AppRun run) throws Exception {
         run.launch(null);
         run.run(3000, null);
         run.current.findViewById(R.id.tv_login).performClick();
@@ -56,7 +67,35 @@ public class PhoneLoginTest {
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("501234567");
         run.current.findViewById(R.id.bt_select).performClick();
         run.run(3000, null);
-        return run;
+    }
+
+    private static long otpsSent(AppRun run) {
+        return run.server.requests.stream().filter(r -> r.contains("send-otp")).count();
+    }
+
+    @Test
+    public void getOtpBeforeTheTermsAreAcceptedWaitsAndGoesOnOnceTheyAre() throws Exception {
+        AppRun run = new AppRun();
+        getOtp(run);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView message = sheet.findViewById(R.id.tv_msg);
+        assertTrue(sheet.isShowing());
+        assertEquals("To go on, please accept our Terms & Conditions and Privacy Policy", message.getText().toString());
+        assertEquals(0, otpsSent(run));
+
+        // Its Terms link opens the terms page; back on the login screen the sheet asks again.
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        run.run(3000, null);
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("> StaticPageFragment"));
+        run.current.onBackPressed();
+        run.run(2000, null);
+        assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, otpsSent(run));
+
+        run.acceptTerms();
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("> OTPVerificationFragment") && screen.contains("sent to your mobile number +971 501234567"));
+        assertEquals(1, otpsSent(run));
     }
 
     private static void enterOtp(AppRun run, String otp) {

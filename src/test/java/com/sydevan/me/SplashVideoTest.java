@@ -59,6 +59,7 @@ public class SplashVideoTest {
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("512345678");
         run.current.findViewById(R.id.bt_select).performClick();
         run.run(3000, null);
+        run.acceptTerms();
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("sent to your mobile number +966 512345678"));
         assertNotNull(run.server.lastOtp("+966512345678"));

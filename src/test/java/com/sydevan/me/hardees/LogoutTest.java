@@ -32,6 +32,7 @@ public class LogoutTest {
             ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("501234567");
             run.current.findViewById(R.id.bt_select).performClick();
             run.run(3000, null);
+            run.acceptTerms();
             String otp = run.server.lastOtp("501234567");
             int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
             for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));

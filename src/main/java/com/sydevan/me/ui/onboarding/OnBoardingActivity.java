@@ -135,11 +135,18 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     /**
-     * Runs after every back-stack change. No screen keeps terms or a login pending to resume.
+     * Runs after every back-stack change. Lets the fragment now on top resume pending terms or a
+     * pending login.
      */
     private void refreshFragment() {
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (fragment instanceof HardeesOnBoardingFragment) {
+            ((HardeesOnBoardingFragment) fragment).resumePendingTerms();
+        }
+        if (fragment instanceof CreateProfileFragment) {
+            ((CreateProfileFragment) fragment).resumePendingLogin();
+        }
 
     }
 

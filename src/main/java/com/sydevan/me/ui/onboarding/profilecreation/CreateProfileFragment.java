@@ -869,6 +869,13 @@ public class CreateProfileFragment extends BaseFragment {
         saveUserModel(userModel);
     }
 
+    /**
+     * Called when this screen is back on top. It keeps no login waiting: Save and Login go on at
+     * once, and the answers it observes reach it again when it is shown.
+     */
+    public void resumePendingLogin() {
+    }
+
     public interface ProfileFragmentHost extends BaseFragmentListener {
         void openOtpScreen(boolean isEditMode, boolean isPhoneFlow, boolean isGuestFlow, boolean isSocialLogin, String otpId, String email, boolean verifyLater, String profileVia);
 

@@ -21,9 +21,11 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 import com.sydevan.me.util.CartSpanUtils;
+import com.sydevan.me.util.DialogHelper;
 import com.solmeno.common.events.FirebaseAnalyticsEvents;
 import com.solmeno.common.base_response.Result;
 import com.solmeno.common.preference.SolmeNoPrefManager;
@@ -52,6 +54,9 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 public class HardeesOnBoardingFragment extends OnBoardingFragment implements View.OnTouchListener {
     public boolean loginStatus;
     public boolean fromLocation;
+    public boolean termsAccepted;
+    // A login action tapped before the terms were accepted.
+    public Runnable pendingTermsAction;
 
     /**
      * The screen is stored under "source", the key onCreate reads back.
@@ -220,10 +225,43 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
     }
 
     /**
-     * Going on from this screen counts as accepting the terms it links to.
+     * Runs the action once the terms are accepted (the terms sheet's box ticked and its button
+     * tapped). Until then it waits while the sheet asks; the sheet's Terms and Privacy links
+     * close it and open their pages, and resumePendingTerms asks again on the way back.
      */
     public void runAfterTermsAccepted(Runnable action) {
-        action.run();
+        if (termsAccepted) {
+            action.run();
+            return;
+        }
+        pendingTermsAction = action;
+        DialogHelper.showTermsConcernDialog(requireContext(), getString(R.string.i_agree_with_terms_condition),
+                getString(R.string.terms_concern_message), PrefManager.getInstance().isArabic(), true, new DialogHelper.CheckboxListener() {
+                    @Override
+                    public void onAccept() {
+                        ((OnBoardingActivity) requireActivity()).openPrivacyPolicy();
+                    }
+
+                    @Override
+                    public void onDecline() {
+                        navigator.openTermsAndConditions();
+                    }
+
+                    @Override
+                    public void onCheckedChanged2(boolean isChecked) {
+                        termsAccepted = isChecked;
+                        if (isChecked) resumePendingTerms();
+                    }
+                });
+    }
+
+    /**
+     * Back on this screen, the action waiting for the terms goes on, or asks for them again.
+     */
+    public void resumePendingTerms() {
+        Runnable action = pendingTermsAction;
+        pendingTermsAction = null;
+        if (action != null) runAfterTermsAccepted(action);
     }
 
     /**

@@ -271,6 +271,7 @@ public class CheckoutTest {
         ((EditText) app.current.findViewById(R.id.et_mobile_number)).setText("501234567");
         app.current.findViewById(R.id.bt_select).performClick();
         app.run(3_000, null);
+        app.acceptTerms();
         String otp = app.server.lastOtp("501234567");
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) app.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));

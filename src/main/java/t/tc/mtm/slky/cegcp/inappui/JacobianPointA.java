@@ -45,7 +45,7 @@ public class JacobianPointA
         ECCurve curve = getCurve();
 
         FieldElementA X1 = (FieldElementA) this.x, Y1 = (FieldElementA) this.y;
-        FieldElementA X2 = (FieldElementA) b.getRawXCoord(), Y2 = (FieldElementA) b.getRawYCoord();
+        FieldElementA X2 = (FieldElementA) b.getXCoord(), Y2 = (FieldElementA) b.getYCoord();
 
         FieldElementA Z1 = (FieldElementA) this.zs[0];
         FieldElementA Z2 = (FieldElementA) b.getZCoord(0);

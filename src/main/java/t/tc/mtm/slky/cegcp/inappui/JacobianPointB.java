@@ -45,7 +45,7 @@ public class JacobianPointB
         ECCurve curve = getCurve();
 
         FieldElementB X1 = (FieldElementB) this.x, Y1 = (FieldElementB) this.y;
-        FieldElementB X2 = (FieldElementB) b.getRawXCoord(), Y2 = (FieldElementB) b.getRawYCoord();
+        FieldElementB X2 = (FieldElementB) b.getXCoord(), Y2 = (FieldElementB) b.getYCoord();
 
         FieldElementB Z1 = (FieldElementB) this.zs[0];
         FieldElementB Z2 = (FieldElementB) b.getZCoord(0);

@@ -214,6 +214,13 @@ final class UserRoutes {
     private static void verifyOtp(Call c) throws java.io.IOException {
         State st = c.server.state;
         JsonObject b = c.body();
+        // Verify later (verifyLater 1): the OTP is not checked; the signed-in user goes on, the number left unverified.
+        if (b.has("verifyLater") && b.get("verifyLater").getAsInt() == 1) {
+            JsonObject user = c.user();
+            st.issueTokens(c, user);
+            c.ok(user);
+            return;
+        }
         String otpId = str(b, "otpId");
         State.Otp otp = otpId == null ? null : st.otps.get(otpId);
         if (otp == null) throw new Call.Fail(400, "OTP_EXPIRED", "This code has expired, please request a new one");

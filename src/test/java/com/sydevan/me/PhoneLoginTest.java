@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,6 +24,8 @@ import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.ProfileRequest;
 import com.sydevan.me.data.model.SavedAddress;
+import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
@@ -32,6 +35,7 @@ import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +46,7 @@ import app.shared.AppPreferences;
 
 /** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in. After the
  * 45 s countdown the OTP screen resends the OTP or sends it to the user's e-mail. A guest's checkout asks for the profile
- * and its number's OTP, then returns to the checkout. */
+ * and its number's OTP, then returns to the checkout; a user who puts the OTP off (Verify later) stays signed in, unverified. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class PhoneLoginTest {
@@ -224,6 +228,18 @@ public class PhoneLoginTest {
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
     }
 
+    /** On the home: a delivery address picked, two tenders in the cart, the cart's Place order. */
+    private static void placeOrderForDelivery(AppRun run) throws Exception {
+        SavedAddress picked = new SavedAddress();
+        picked.setAddress(ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
+                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "", "12")).execute().body().getData());
+        picked.setDeliveryType(2);
+        AppPreferences.getInstance().setSavedAddress(picked);
+        CartStart.openWithTenders(run);
+        run.current.findViewById(R.id.cl_view_cart).performClick();
+        run.run(3000, null);
+    }
+
     @Test
     public void aGuestsPlaceOrderAsksForTheProfileAndItsOtpThenReturnsToTheCheckout() throws Exception {
         AppRun run = new AppRun();
@@ -234,14 +250,7 @@ public class PhoneLoginTest {
         run.current.findViewById(R.id.btn_no_thanks).performClick();
         run.run(2000, null);
         Activity home = run.current;
-        SavedAddress picked = new SavedAddress();
-        picked.setAddress(ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
-                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "", "12")).execute().body().getData());
-        picked.setDeliveryType(2);
-        AppPreferences.getInstance().setSavedAddress(picked);
-        CartStart.openWithTenders(run);
-        run.current.findViewById(R.id.cl_view_cart).performClick();
-        run.run(3000, null);
+        placeOrderForDelivery(run);
 
         // The checkout's profile form (HardeesOnBoardingActivity for CheckOutFragment): the guest's details, then the number's OTP.
         ((EditText) run.current.findViewById(R.id.et_name)).setText("Gus Guest");
@@ -268,5 +277,46 @@ public class PhoneLoginTest {
         home.onBackPressed();
         run.run(2000, null);
         assertFalse(AppRun.describe(home), fragments.findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment);
+    }
+
+    /** A signed-in user with no verified number (as a social sign-in leaves one: a profile made without a number). */
+    @Test
+    public void verifyLaterReturnsHomeSignedInWithTheNumberUnverifiedAndTheCheckoutStillAsksForIt() throws Exception {
+        AppRun run = new AppRun();
+        ApiClient api = ApiManager.getInstance().apiClient;
+        run.keepConfig();
+        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
+        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
+        okhttp3.Headers tokens = api.guestLogin().execute().headers();
+        AppPreferences.getInstance().setAccessToken(tokens.get("accessToken"));
+        AppPreferences.getInstance().setRefreshToken(tokens.get("refreshToken"));
+        UserModel user = api.hitCreateProfileAPI(new ProfileRequest(null, "sam@example.com", "Sam Carter", "+971")).execute().body().getData();
+        AppPreferences.getInstance().saveUser(user);
+        PrefManager.getInstance().setLoggedIn(true);
+        HardeesHomeActivity home = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3000, null);
+        if (home.findViewById(R.id.btn_no_thanks) != null) home.findViewById(R.id.btn_no_thanks).performClick();
+        home.openProfile();
+        run.run(2000, null);
+
+        // Profile -> Complete your profile -> the number -> its OTP screen, where Verify later is offered after the countdown.
+        home.getSupportFragmentManager().findFragmentByTag("HardeesProfileFragment").getView().findViewById(R.id.tv_complete_profile).performClick();
+        run.run(3000, null);
+        ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("507654321");
+        run.current.findViewById(R.id.bt_save).performClick();
+        run.run(3000, null);
+        waitForResend(run);
+        TextView later = run.current.findViewById(R.id.tv_email_otp);
+        assertEquals("Verify later", later.getText().toString());
+        later.performClick();
+        run.run(4000, null);
+
+        assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
+        JsonObject profile = serverProfile(run);
+        assertEquals("507654321", profile.get("phnNo").getAsString());
+        assertEquals(0, profile.get("phnVerified").getAsInt());
+        placeOrderForDelivery(run);
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("HardeesCreateProfileFragment") && screen.contains("Your mobile number"));
     }
 }

@@ -324,6 +324,27 @@ final class OrderRoutes {
                 errRsn = d.config.getAsJsonObject("couponReasons").get("COUPON_USAGE_EXHAUST").getAsInt();
             } else if (subtotal < deal.get("minCartAmt").getAsDouble()) {
                 errRsn = d.config.getAsJsonObject("couponReasons").get("MIN_CART_VALUE").getAsInt();
+            } else if (intOf(deal, "categoryId") > 0) {
+                // a free-item deal: its category's products are offered; it applies once one of them is picked (selFreeItem)
+                JsonArray offered = new JsonArray(), picked = new JsonArray();
+                JsonObject sel = b.has("selFreeItem") && b.get("selFreeItem").isJsonObject() ? b.getAsJsonObject("selFreeItem") : null;
+                int pick = sel != null && sel.has("en") && sel.get("en").isJsonArray() && sel.getAsJsonArray("en").size() > 0 ? intOf(sel.getAsJsonArray("en").get(0).getAsJsonObject(), "id") : 0;
+                for (JsonElement e : d.menu.getAsJsonArray("categories")) {
+                    if (intOf(e.getAsJsonObject(), "id") != intOf(deal, "categoryId")) continue;
+                    for (JsonElement p : e.getAsJsonObject().getAsJsonArray("products")) {
+                        JsonObject item = new JsonObject();
+                        for (String f : new String[]{"id", "sku", "sdmId", "name", "description", "typeId", "originalTypeId", "finalPrice", "image", "imageSmall", "imageThumbnail"}) item.add(f, p.getAsJsonObject().get(f));
+                        item.addProperty("catId", intOf(deal, "categoryId"));
+                        item.addProperty("qty", 1);
+                        item.addProperty("sellingPrice", 0);
+                        offered.add(item);
+                        if (intOf(item, "id") == pick) picked.add(item);
+                    }
+                }
+                r.add("freeItems", freeItems(offered));
+                r.add("selFreeItem", freeItems(picked));
+                couponApplied = picked.size() > 0 ? 1 : 0;
+                if (couponApplied == 0) errRsn = d.config.getAsJsonObject("couponReasons").get("DEFAULT").getAsInt();
             } else {
                 discount = deal.get("promotionType").getAsString().equals("by_percent")
                         ? Math.min(subtotal * deal.get("discountAmount").getAsDouble() / 100, deal.get("maxDiscountAmt").getAsDouble())
@@ -372,6 +393,14 @@ final class OrderRoutes {
         return r;
     }
 
+    /** The answer's free items: the same list under each language. */
+    private static JsonObject freeItems(JsonArray list) {
+        JsonObject f = new JsonObject();
+        f.add("en", list);
+        f.add("ar", list);
+        return f;
+    }
+
     private static void placeOrder(Call c) throws IOException {
         JsonObject user = c.user();
         State st = c.server.state;
@@ -389,6 +418,7 @@ final class OrderRoutes {
         again.add("addressId", b.has("addressId") ? b.get("addressId") : old.get("addressId"));
         again.add("storeId", old.get("storeId"));
         again.add("addressSubType", old.get("serviceType"));
+        again.add("selFreeItem", old.get("selFreeItem"));
         JsonObject cart = validateCart(c, again);
         String orderType = cart.get("serviceType").getAsString();
         boolean delivery = orderType.equals("DELIVERY");
@@ -443,6 +473,13 @@ final class OrderRoutes {
         info.addProperty("cartId", cartId);
         info.add("userId", user.get("_id"));
         info.add("items", cart.get("items"));
+        if (cart.get("couponApplied").getAsInt() == 1 && cart.has("selFreeItem")) {
+            // the picked free item is one of the order's items (at no charge), named among its free items
+            JsonArray free = cart.getAsJsonObject("selFreeItem").getAsJsonArray("en"), ids = new JsonArray();
+            for (JsonElement e : free) ids.add(e.getAsJsonObject().get("id"));
+            info.getAsJsonArray("items").addAll(free);
+            info.add("freeItemIds", ids);
+        }
         info.add("amount", cart.get("amount"));
         info.add("vat", cart.get("vat"));
         info.add("address", address);

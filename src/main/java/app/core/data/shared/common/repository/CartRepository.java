@@ -84,6 +84,8 @@ public class CartRepository extends MenuCartRepository {
      * When true, validateCart sends the request without free items.
      */
     public boolean freeItemsIgnored = false;
+    /** The free items the last validated cart offers (its coupon's free category). */
+    public FreeItems offeredFreeItems;
 
     public CartRepository(AppContainer dataManager) {
         super(dataManager);
@@ -1063,6 +1065,7 @@ public class CartRepository extends MenuCartRepository {
      */
     public final void applyValidationResult(final AppContainer appDataManager,
                                             final CartValidationResModel validationResult) {
+        offeredFreeItems = validationResult.getFreeItems();
 
         Completable.fromAction(() -> {
             if (AppPreferences.getInstance().getCartUpdatedAt() < validationResult.getUpdatedAt()) {
@@ -1360,12 +1363,12 @@ public class CartRepository extends MenuCartRepository {
     }
 
     /**
-     * The free items of the coupon's free category: the cart's free items as the app holds them (no
+     * The free items of the coupon's free category: the ones the last validated cart offers (no
      * call serves them apart).
      */
     public t.tc.mtm.slky.cegcp.inappui.MutableData<Event<FreeItems>> getFreeItems(int categoryId,
             MutableLiveData<Event<FailureResponse>> failureLiveData) {
-        return new t.tc.mtm.slky.cegcp.inappui.MutableData<>(new Event<>(dataManager.getCacheManager().getFreeItems()));
+        return new t.tc.mtm.slky.cegcp.inappui.MutableData<>(new Event<>(offeredFreeItems));
     }
 
     /** The coupon's validity event (code, "valid"/"invalid", message). */

@@ -753,7 +753,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             this.freeItems = freeItems;
         }
         CartSession.getInstance().setSelectedFreeItems(freeItems);
-        AppSession.getInstance().getDataManager().getCacheManager().setFreeItems(this.freeItems);
+        AppSession.getInstance().getDataManager().getCacheManager().setFreeItems(freeItems);
         cartListener.onFreeItemsChanged();
         cartViewModel.notifyFreeItemsChanged();
     }

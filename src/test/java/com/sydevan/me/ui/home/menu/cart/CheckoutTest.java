@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
@@ -24,6 +25,7 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.savedcards.LightningPayCardStatus;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
 import org.junit.Test;
@@ -191,6 +193,41 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aFreeSidePickedInTheCartReachesTheOrder() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            signIn(app);
+            CartFragment cart = CartStart.openWithTenders(app);
+            // The cart's coupons: FREESIDE (a free side on an order of 30) offers the server's Sides in a sheet.
+            cart.onApplyCouponClick();
+            app.run(3_000, null);
+            View row = AppRun.find(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView(), "FREESIDE");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.findViewById(R.id.tv_offer_apply).performClick();
+            app.run(5_000, null);
+            Dialog sheet = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.ll_free_item) != null) sheet = shown;
+            View rings = AppRun.find(sheet.getWindow().getDecorView(), "Onion Rings");
+            assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Fries").isShown());
+            while (!rings.isClickable()) rings = (View) rings.getParent();
+            rings.performClick();
+            app.run(300, null);
+            sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
+            app.run(5_000, null);
+            String shown = AppRun.describe(app.current);
+            assertTrue(shown, shown.contains("Onion Rings"));
+
+            placeOrder(app);
+            choose(app, "Cash");
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            assertEquals(List.of(302), order.getFreeItemIds());
+            assertEquals("Onion Rings", order.getItems().get(order.getItems().size() - 1).getName());
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
     public void lightningPayChargesTheSavedCardWithoutTheCardPage() throws Exception {
         AppRun app = new AppRun();
         try {
@@ -264,6 +301,14 @@ public class CheckoutTest {
      * Chicken Tenders in the cart, Place order: the checkout. Answers the home host.
      */
     private static Activity openCheckout(AppRun app) throws Exception {
+        Activity host = signIn(app);
+        CartStart.openWithTenders(app);
+        placeOrder(app);
+        return host;
+    }
+
+    /** From the launcher: the OTP login and a new profile, a delivery address saved on the server and picked. Answers the home host. */
+    private static Activity signIn(AppRun app) throws Exception {
         app.launch(null);
         app.run(3_000, null);
         app.current.findViewById(R.id.tv_login).performClick();
@@ -296,9 +341,6 @@ public class CheckoutTest {
         picked.setDeliveryType(2);
         picked.setTime(System.currentTimeMillis());
         AppPreferences.getInstance().setSavedAddress(picked);
-
-        CartStart.openWithTenders(app);
-        placeOrder(app);
         return host;
     }
 

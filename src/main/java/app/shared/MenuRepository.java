@@ -890,7 +890,7 @@ public class MenuRepository extends MenuCartRepository {
             return orderInfo;
         }).subscribeOn(RxSchedulers.io()).subscribe(orderInfo -> {
         }, AppUtils2::logThrowable, () -> {
-            result.setValue(orderListResult);
+            result.postValue(orderListResult);
         });
     }
 

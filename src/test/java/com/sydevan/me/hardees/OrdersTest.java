@@ -28,6 +28,7 @@ import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -305,6 +306,25 @@ public class OrdersTest {
         assertTrue(screen, screen.contains(" > TrackOrderFragment > HardeesTrackOrderStatusFragment") && screen.contains("Order confirmed"));
         // Its steps move on with the server: the delivery's on-the-way step.
         assertTrue(AppRun.describe(host), waitFor("Your order is on its way to you", 12));
+    }
+
+    @Test
+    public void anOwnOrderThePhoneDoesNotKeepOpensItsStatusFromTheTrackOrderList() throws Exception {
+        // A delivery confirmed three seconds after it is placed, kept nowhere on the phone (as after a data clear): the
+        // app started again.
+        run.server.setStatusStepMillis(3_000);
+        String number = ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef();
+        Thread.sleep(3_000);
+        host.finish();
+        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.run(3_000, null);
+        openTrackOrderScreen();
+        AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
+        run.run(3_000, null);
+
+        // The status screen of the order tapped: its number and its items.
+        View status = host.getSupportFragmentManager().findFragmentByTag(HardeesTrackOrderStatusFragment.class.getSimpleName()).getView();
+        assertTrue(AppRun.describe(host), AppRun.find(status, "Order No. UAE-" + number) != null && AppRun.find(status, "1 X Famous Star Burger") != null);
     }
 
     /** The order's number as the app shows it (its list rows, its status screen) and the phone it was placed with, submitted on the track-order screen. */

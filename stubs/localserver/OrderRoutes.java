@@ -446,10 +446,10 @@ final class OrderRoutes {
             address.add("lng", store.getAsJsonObject("location").get("longitude"));
             for (String f : new String[]{"storeId", "areaId", "cityId", "menuId"}) address.add(f, store.get(f));
         }
-        if (orderType.equals("CARHOP")) {
-            // a carhop order's address (a PICKUP of sub-type CARHOP when kept) is of type CARHOP
+        if (orderType.equals("CARHOP") || orderType.equals("STORE")) {
+            // a carhop or store pickup's address (a PICKUP of that sub-type when kept) is of the service's type: CARHOP, STORE
             address = address.deepCopy();
-            address.addProperty("addressType", "CARHOP");
+            address.addProperty("addressType", orderType);
         }
         JsonObject country = d.country(store.get("country").getAsString());
         double subtotal = cart.getAsJsonArray("amount").get(0).getAsJsonObject().get("amount").getAsDouble();

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -43,9 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
+import app.shared.CartItem;
 import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 
 /**
@@ -309,6 +314,30 @@ public class OrderModeTest {
         assertEquals("7", order.getDeliveryInstructions());
         String status = AppRun.describe(host);
         assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Serving order to table, 7"));
+    }
+
+    @Test
+    public void aPickupOrdersStatusShowsTheStoresPickUpAddress() throws Exception {
+        run.server.setStatusStepMillis(50); // the order is soon collected: My orders offers its Reorder
+        pickupAtTheStoreWhoseQrCodeIsScanned();
+        openTheCheckout();
+        OrderInfo order = payWithCash();
+        assertEquals("PICKUP", order.getOrderType());
+        assertEquals("STORE", order.getAddress().getAddressType());
+        String status = AppRun.describe(host);
+        assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Pick up address")
+                && status.contains("Dubai Marina") && status.contains("Marina Walk, Dubai Marina, Dubai"));
+
+        // its Reorder in My orders (a user logged in, as the OTP login leaves him) fills the cart with its lines again
+        AppPreferences.getInstance().setLoggedIn(true);
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        AppRun.find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        run.run(3_000, null);
+        AppRun.find(((RecyclerView) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder").performClick();
+        run.run(4_000, null);
+        List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("CartFragment") && lines.size() == 1 && lines.get(0).getQuantity() == 2);
     }
 
     @Test

@@ -52,8 +52,8 @@ public class AppContainer {
     public void saveConfig(ConfigModel config, String language, boolean current) {
         getPreferences().saveConfig(config, language, current);
         if (current && config != null) {
-            // The rider-tracking SDK's settings follow the config in use: its language, order status texts and the user.
-            SdkInitializer.INSTANCE.updateConfig(new UpdateSdkConfig(new Locale(language), null, PrefManager.getInstance().getDeliveryPromiseSettings(), 0,
+            // The rider-tracking SDK's settings follow the config in use: its language, rider screen settings, order status texts and the user.
+            SdkInitializer.INSTANCE.updateConfig(new UpdateSdkConfig(new Locale(language), config.getRiderTrackingConfig(), PrefManager.getInstance().getDeliveryPromiseSettings(), 0,
                     config.getThankYouPagePrepText(), config.getCashondelivery(), null, getPreferences().getCurrency(), AppUtils.createUserInfo()));
         }
         new SaveConfigAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ConfigHolder(config, language));

@@ -1,13 +1,22 @@
 package com.app.ridertrackinglibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ridertrackinglibrary.entity.EnvironmentData;
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper;
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -24,6 +33,7 @@ import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,11 +46,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.koin.core.Koin;
+import org.koin.java.KoinJavaComponent;
 
 import app.shared.ApiManager;
+import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import localserver.LocalServer;
 import retrofit2.Response;
+import t.tc.mtm.slky.cegcp.inappui.RiderDiModulesKt;
 
 /** The rider-tracking screen opened for an order placed on the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +124,111 @@ public class RiderTrackingScreenTest {
         waitFor(() -> riderName.getText().length() > 0);
 
         assertEquals("Omar", riderName.getText().toString());
+    }
+
+    @Test
+    public void callRiderDialsTheRidersNumber() throws Exception {
+        RiderSDKMainActivity activity = riderScreen(placeDeliveryOrder(), "6");
+
+        activity.findViewById(R.id.btn_call_rider).performClick();
+        View sheet = openedSheet(activity);
+        TextView call = sheet.findViewById(R.id.btn_call_rider);
+        assertEquals("Call rider", call.getText().toString());
+        call.performClick();
+        waitFor(() -> false);
+
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0501112233", dial.getDataString());
+    }
+
+    @Test
+    public void aDeliveryInstructionSentReachesTheServer() throws Exception {
+        RiderSDKMainActivity activity = riderScreen(placeDeliveryOrder(), "6");
+
+        activity.findViewById(R.id.btn_instruction).performClick();
+        View sheet = openedSheet(activity);
+        assertEquals("Tell the rider", ((TextView) sheet.findViewById(R.id.title_text)).getText().toString());
+        RecyclerView instructions = sheet.findViewById(R.id.instructions_recycler_view);
+        CheckBox leaveAtTheDoor = (CheckBox) ((ViewGroup) instructions.getChildAt(0)).getChildAt(0);
+        assertEquals("Leave at the door", leaveAtTheDoor.getText().toString());
+        leaveAtTheDoor.performClick();
+        sheet.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        // The server keeps a chat's message only when one is chosen, and then the sheet says it is sent.
+        assertEquals(activity.getString(R.string.delivery_instruction_sent), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /bs/prodcs/api/v1/chat/chatMessages")));
+    }
+
+    @Test
+    public void notDeliveredContactDialsTheStore() throws Exception {
+        String orderId = placeDeliveryOrder();
+        RiderSDKMainActivity activity = riderScreen(orderId, "6");
+        trackingDocument(orderId, "8");
+        waitFor(() -> activity.findViewById(R.id.not_delivered_card) != null);
+
+        activity.findViewById(R.id.not_delivered_card).performClick();
+        View sheet = openedSheet(activity);
+        assertEquals("Order not delivered yet?", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        sheet.findViewById(R.id.btn_contact).performClick();
+        waitFor(() -> false);
+
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+97140000001", dial.getDataString());
+    }
+
+    /**
+     * The rider screen of the order with the config in use and the rider's tracking document in this status. The rider
+     * SDK keeps the settings App gave it for the process (its base URL that of the first run's server): its clients
+     * are built again on this run's server, as in a process started on it.
+     */
+    private RiderSDKMainActivity riderScreen(String orderId, String status) throws Exception {
+        AppContainer.getInstance().saveConfig(ApiManager.getInstance().getConfig().execute().body().getData(), "en", true);
+        EnvironmentData environment = KoinJavaComponent.get(EnvironmentData.class);
+        Field baseUrl = EnvironmentData.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        baseUrl.set(environment, server.baseUrl());
+        Koin koin = KoinJavaComponent.getKoin();
+        koin.unloadModules(Collections.singletonList(RiderDiModulesKt.getRiderModule()));
+        koin.loadModules(Collections.singletonList(RiderDiModulesKt.getRiderModule()), false, false);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiderSDKMainActivity.class).putExtra("order_id", orderId);
+        RiderSDKMainActivity activity = Robolectric.buildActivity(RiderSDKMainActivity.class, intent).setup().get();
+        TextView orderRef = activity.findViewById(R.id.tv_order_id);
+        waitFor(() -> orderRef.getText().length() > 0);
+        trackingDocument(orderId, status);
+        TextView riderName = activity.findViewById(R.id.tv_rider_name);
+        waitFor(() -> riderName.getText().length() > 0);
+        return activity;
+    }
+
+    /** The rider system writes the order's tracking document: its rider Omar and this status. */
+    private static void trackingDocument(String orderId, String status) {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("orderId", orderId);
+        doc.put("almpStatusId", status);
+        doc.put("riderId", "rider-7");
+        doc.put("riderName", "Omar");
+        doc.put("riderPhone", "0501112233");
+        doc.put("riderLatitude", "25.0810");
+        doc.put("riderLongitude", "55.1410");
+        FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
+    }
+
+    /** The view of the sheet a screen of the rider activity has opened. */
+    private static View openedSheet(RiderSDKMainActivity activity) throws InterruptedException {
+        DialogFragment[] sheet = new DialogFragment[1];
+        waitFor(() -> {
+            for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+                    if (child instanceof DialogFragment && child.getView() != null) sheet[0] = (DialogFragment) child;
+                }
+            }
+            return sheet[0] != null;
+        });
+        return sheet[0].getView();
     }
 
     private interface Condition {

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.sydevan.me.data.model.lightningpaypopup.LighningPayPopup;
 import com.sydevan.me.deleteaccount.data.FeedbackKeyArea;
 import com.torlevex.api.model.config.ThankYouPagePrepTextModel;
+import com.torlevex.api.model.config.ridertracking.AdpRiderTrackingConfigModel;
 
 import java.util.List;
 import com.torlevex.api.model.config.CheckoutPrepTextModel;
@@ -121,6 +122,10 @@ public class ConfigModel implements Parcelable
     @SerializedName("thankYouPagePrepText")
     public ThankYouPagePrepTextModel thankYouPagePrepText;
 
+    /** The rider screen's settings: its delivery instructions and the call-rider and not-delivered sheets' texts. */
+    @SerializedName("riderTrackingConfig")
+    public AdpRiderTrackingConfigModel riderTrackingConfig;
+
     public CheckoutPrepTextModel getCheckoutPrepText() {
         return checkoutPrepText;
     }
@@ -135,6 +140,10 @@ public class ConfigModel implements Parcelable
 
     public ThankYouPagePrepTextModel getThankYouPagePrepText() {
         return thankYouPagePrepText;
+    }
+
+    public AdpRiderTrackingConfigModel getRiderTrackingConfig() {
+        return riderTrackingConfig;
     }
 
     /**

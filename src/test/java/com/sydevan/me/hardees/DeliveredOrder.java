@@ -64,6 +64,16 @@ final class DeliveredOrder {
         p.setMenuTempId(tenders.getMenuTempId());
         tenders.setQty(2);
         run.server.setStatusStepMillis(50);
+        placeOrder(address, tenders);
+        Thread.sleep(500);
+
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        return host;
+    }
+
+    /** An order of the tenders (their quantity set) delivered to that address, placed with the checkout's calls. */
+    static void placeOrder(Address address, ProductDbDto tenders) throws Exception {
         CartValidateModel cart = new CartValidateModel("DELIVERY", null, 1, 0, 25.0805, 55.1403, address.getAddressId(), null,
                 Collections.singletonList(tenders), null, false, "DELIVERY", "DELIVERY", 1, "1", null, null, null);
         CartValidateForCheckoutModel checkout = new CartValidateForCheckoutModel();
@@ -72,11 +82,6 @@ final class DeliveredOrder {
         checkout.setOrderType("DELIVERY");
         checkout.setPaymentMethodId(1);
         ApiManager.getInstance().checkoutOrder(checkout).execute();
-        Thread.sleep(500);
-
-        host.findViewById(R.id.iv_menu).performClick();
-        run.run(1_000, null);
-        return host;
     }
 
     /** The user of that number logged in over HTTP by the OTP the server printed: the tokens and the user saved. */

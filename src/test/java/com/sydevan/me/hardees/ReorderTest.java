@@ -10,15 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
-import com.sydevan.me.data.cartModel.CartValidateForCheckoutModel;
-import com.sydevan.me.data.cartModel.CartValidateModel;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -49,13 +46,11 @@ public class ReorderTest {
     public void myOrdersListsADeliveredOrderAndReorderFillsTheCart() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
-        run.run(3_000, null);
+        RecyclerView orders = openMyOrders(run, host);
         String history = AppRun.describe(host);
         assertTrue(history, history.contains("OrderHistoryScreen") && history.contains("Chicken Tenders 3 pcs")
                 && history.contains("2 items") && history.contains("Delivered"));
 
-        RecyclerView orders = host.findViewById(R.id.rv_order_list);
         find(orders.getChildAt(0), "Reorder").performClick();
         run.run(4_000, null);
 
@@ -99,9 +94,7 @@ public class ReorderTest {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
         placeOrders(11);
-        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
-        run.run(3_000, null);
-        RecyclerView orders = host.findViewById(R.id.rv_order_list);
+        RecyclerView orders = openMyOrders(run, host);
         assertEquals(10, orders.getAdapter().getItemCount());
 
         orders.scrollBy(0, 10_000);
@@ -113,9 +106,7 @@ public class ReorderTest {
     public void theHeartInMyOrdersMakesTheOrderAFavourite() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
-        run.run(3_000, null);
-        RecyclerView orders = host.findViewById(R.id.rv_order_list);
+        RecyclerView orders = openMyOrders(run, host);
         orders.getChildAt(0).findViewById(R.id.iv_fav_order).performClick();
         run.run(2_000, null);
 
@@ -128,9 +119,7 @@ public class ReorderTest {
     public void anOrdersDetailsFromMyOrdersShowItsItemsTotalsAndAddress() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
-        run.run(3_000, null);
-        RecyclerView orders = host.findViewById(R.id.rv_order_list);
+        RecyclerView orders = openMyOrders(run, host);
         orders.getChildAt(0).findViewById(R.id.tv_view_details).performClick();
         run.run(3_000, null);
 
@@ -140,6 +129,13 @@ public class ReorderTest {
                 && screen.contains("Subtotal, 36, Delivery fee, 7, Total, 43") && screen.contains("12, Tower 1, Marina Walk"));
     }
 
+    /** The side menu's My orders row (the menu open): the order list. */
+    private static RecyclerView openMyOrders(AppRun run, HardeesHomeActivity host) throws InterruptedException {
+        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        run.run(3_000, null);
+        return host.findViewById(R.id.rv_order_list);
+    }
+
     /** That many more orders of two Chicken Tenders, placed with the checkout's calls. */
     private static void placeOrders(int count) throws Exception {
         Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
@@ -147,14 +143,7 @@ public class ReorderTest {
         ProductDbDto tenders = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getProductMenuDao().getProduct(201, AppPreferences.getInstance().getLanguage())).get();
         tenders.setQty(2);
         for (int i = 0; i < count; i++) {
-            CartValidateModel cart = new CartValidateModel("DELIVERY", null, 1, 0, 25.0805, 55.1403, address.getAddressId(), null,
-                    Collections.singletonList(tenders), null, false, "DELIVERY", "DELIVERY", 1, "1", null, null, null);
-            CartValidateForCheckoutModel checkout = new CartValidateForCheckoutModel();
-            checkout.setCartId(ApiManager.getInstance().validateCart(cart).execute().body().getData().getCartId());
-            checkout.setAddressId(address.getAddressId());
-            checkout.setOrderType("DELIVERY");
-            checkout.setPaymentMethodId(1);
-            ApiManager.getInstance().checkoutOrder(checkout).execute();
+            DeliveredOrder.placeOrder(address, tenders);
         }
     }
 }

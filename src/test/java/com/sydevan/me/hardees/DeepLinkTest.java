@@ -1,12 +1,22 @@
 package com.sydevan.me.hardees;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 
+import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
+import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
+import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Links the home host opens (a notification's or a web page's): order history and track order list the signed-in
- * user's order, a product link opens the menu at the product, a store's pickup link makes the store the pickup address.
+ * user's order, a product link opens the menu at the product, a store's pickup link makes the store the pickup address,
+ * a customize link opens the product's customisation, a cart link applies its coupon; a CleverTap message opens its link.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,5 +64,54 @@ public class DeepLinkTest {
         // The link a store's QR code carries (the country's enableQRStore is on).
         String home = open(run, host, "foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002");
         assertTrue(home, home.contains("PICK UP FROM") && home.contains("DOWNTOWN DUBAI"));
+    }
+
+    @Test
+    public void aCustomizeLinkOpensTheProductsCustomisation() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+
+        String customize = open(run, host, "foodapp://customize?submenuId=1&productId=101");
+        assertTrue(customize, customize.contains("MenuItemDetailFragment") && customize.contains("Famous Star Burger"));
+    }
+
+    @Test
+    public void aCartLinkAppliesItsCoupon() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        run.current = host;
+        try {
+            CartStart.openWithTenders(run);
+            host.onBackPressed();
+            run.run(1_000, null);
+
+            host.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://cart?autoApplyCoupon=FLAT5")));
+            run.run(5_000, null);
+            CartFragment cart = (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
+            float discount = 0;
+            for (Amount amount : cart.amounts) if ("DISCOUNT".equals(amount.getCode())) discount = amount.getAmount();
+            assertEquals(5f, discount, 0.001f);
+        } finally {
+            CartStart.leave(run);
+        }
+    }
+
+    @Test
+    public void aCleverTapMessageShowsOnTheHomeAndItsTapOpensItsLink() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        ArrayList<CleverTapDisplayUnit> units = new ArrayList<>();
+        units.add(CleverTapDisplayUnit.toDisplayUnit(new JSONObject().put("wzrk_id", "sides-1").put("type", "custom-key-value")
+                .put("custom_kv", new JSONObject().put("Toast", "{\"title\": \"Sides day\", \"message\": \"Fries on us\", "
+                        + "\"cta\": \"foodapp://submenu?submenuId=3\", \"timeinterval\": 30}"))));
+
+        host.onDisplayUnitsLoaded(units); // as the engagement SDK hands its display units to the host
+        run.run(2_000, null);
+        String message = AppRun.describe(host);
+        assertTrue(message, message.contains("Sides day") && message.contains("Fries on us"));
+        host.findViewById(R.id.top_nd_msg_view).performClick();
+        run.run(3_000, null);
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("MenuListFragment") && screen.contains("Fries") && !screen.contains("Fries on us"));
     }
 }

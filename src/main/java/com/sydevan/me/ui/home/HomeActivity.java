@@ -3849,7 +3849,10 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void openProductWithSource(ProductEntry product, String source) {
-        showMenu();
+        // The product is handed to the customisation screen as the menu's rows hand theirs.
+        new ViewModelProvider(this, new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()))).get(MenuViewModel.class)
+                .addToCartWithPrice(product.getProduct(), null, null, source, source, 1);
+        onProductSelected(product.getProduct());
     }
 
     @Override

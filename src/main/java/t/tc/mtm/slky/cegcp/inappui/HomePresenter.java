@@ -550,7 +550,7 @@ public class HomePresenter extends AddressRepository {
     }
 
     private String currentLangMenuId() {
-        return StringUtils.getLangMenuId(getDataManager().getPreferences().getLanguage(), String.valueOf(getDataManager().getPreferences().getMenuId()));
+        return getDataManager().getPreferences().getFullCacheKey();
     }
 
     /** The database's product record as the catalogue's (the same JSON fields). */

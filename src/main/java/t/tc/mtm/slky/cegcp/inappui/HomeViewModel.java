@@ -888,13 +888,13 @@ public class HomeViewModel extends InstructionsViewModel {
             // The state is saved and re-emitted only when cacheNativeModels actually ran.
             if (cacheNativeModels(models)) {
                 homeManager.saveHomeState(currentState);
-                stateEventLiveData.setValue(new Event<>(currentState));
+                stateEventLiveData.postValue(new Event<>(currentState));
             }
             if (message != null) {
-                nativeMessageLiveData.setValue(new Event<>(message));
+                nativeMessageLiveData.postValue(new Event<>(message));
             }
             if (loyaltyModel != null) {
-                loyaltyCheckLiveData.setValue(new Event<>(loyaltyModel));
+                loyaltyCheckLiveData.postValue(new Event<>(loyaltyModel));
             }
         }
     }

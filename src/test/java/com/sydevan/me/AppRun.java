@@ -192,6 +192,13 @@ public final class AppRun {
         run(3000, null);
     }
 
+    /** On the home host: its menu button, then the side menu's row of that text tapped. */
+    public void openSideMenuRow(Activity host, String row) throws InterruptedException {
+        host.findViewById(R.id.iv_menu).performClick();
+        run(1_000, null);
+        find(host.findViewById(R.id.rv_side_menu), row).performClick();
+    }
+
     /** The activity, its shown fragments and the texts visible on it. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName());

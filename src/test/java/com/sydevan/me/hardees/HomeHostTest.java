@@ -110,9 +110,7 @@ public class HomeHostTest {
 
     @Test
     public void backAfterThreeHoursAwayTheHomeShowsAgainReloaded() throws Exception {
-        host.findViewById(R.id.iv_menu).performClick();
-        run.run(1_000, null);
-        find(host.findViewById(R.id.rv_side_menu), "FAQs").performClick();
+        run.openSideMenuRow(host, "FAQs");
         run.run(3_000, null);
         leaveAndComeBackAfter(60_000);
         run.run(1_000, null);
@@ -154,9 +152,7 @@ public class HomeHostTest {
 
     @Test
     public void faqRowListsTheServersQuestions() throws Exception {
-        host.findViewById(R.id.iv_menu).performClick();
-        run.run(1_000, null);
-        find(host.findViewById(R.id.rv_side_menu), "FAQs").performClick();
+        run.openSideMenuRow(host, "FAQs");
         run.run(3_000, null);
 
         String screen = AppRun.describe(host);

@@ -330,9 +330,7 @@ public class OrderModeTest {
 
         // its Reorder in My orders (a user logged in, as the OTP login leaves him) fills the cart with its lines again
         AppPreferences.getInstance().setLoggedIn(true);
-        host.findViewById(R.id.iv_menu).performClick();
-        run.run(1_000, null);
-        AppRun.find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        run.openSideMenuRow(host, "My orders");
         run.run(3_000, null);
         AppRun.find(((RecyclerView) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder").performClick();
         run.run(4_000, null);

@@ -1,7 +1,5 @@
 package com.sydevan.me.hardees.ui.profile;
 
-import static com.sydevan.me.AppRun.find;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,9 +180,7 @@ public class ProfileTest {
 
     @Test
     public void termsOfUseFromTheSideMenuShowTheServersTermsPage() throws Exception {
-        host.findViewById(R.id.iv_menu).performClick();
-        go(1_000);
-        find(host.findViewById(R.id.rv_side_menu), "Terms of use").performClick();
+        run.openSideMenuRow(host, "Terms of use");
         go(2_000);
 
         View page = frag("StaticPageFragment");

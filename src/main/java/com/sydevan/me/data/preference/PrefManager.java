@@ -461,8 +461,10 @@ public class PrefManager {
         return getString("forceUpgradeMsgFail", "");
     }
 
+    /** The current country's free-items pop-up from the config in use, or null. */
     public FreeItemsPopup getFreeItemsPopup() {
-        return getObject("freeItemsPopup", FreeItemsPopup.class);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation == null ? null : validation.getFreeItemsPopup();
     }
 
     public List<GoGreenOptions> getGoGreenOptions() {

@@ -208,6 +208,8 @@ public class CheckoutTest {
             Dialog sheet = null;
             for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.ll_free_item) != null) sheet = shown;
             View rings = AppRun.find(sheet.getWindow().getDecorView(), "Onion Rings");
+            // with the country's free-items message (its config's pop-up)
+            assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Congratulations! Your coupon gets you a free item").isShown());
             assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Fries").isShown());
             while (!rings.isClickable()) rings = (View) rings.getParent();
             rings.performClick();

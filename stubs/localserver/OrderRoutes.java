@@ -18,6 +18,7 @@ final class OrderRoutes {
     private static final String[] DELIVERY_STEPS = {"PENDING", "CONFIRMED", "BEING_PREPARED", "ON_THE_WAY", "DELIVERED"};
     private static final String[] PICKUP_STEPS = {"PENDING", "CONFIRMED", "BEING_PREPARED", "READY", "CLOSED"};
     private static final int PAGE_SIZE = 10;
+    private static final int RESCHEDULES = 2;
 
     private OrderRoutes() {
     }
@@ -117,6 +118,29 @@ final class OrderRoutes {
             result.add("date", LocalServer.GSON.toJsonTree(List.of(date)));
             result.add("slots", slots);
             c.ok(LocalServer.GSON.toJsonTree(List.of(result)));
+        });
+        // An advance order still waiting for its slot moves to another slot (its reschedules counted down), or is
+        // prepared now: its slot dropped, it is an ASAP order whose steps start now.
+        s.route("POST", "order-service/v3/order/advance/reschedule", c -> {
+            State.Order o = waitingAdvanceOrder(c);
+            JsonObject bsp = o.info.getAsJsonObject("bsp");
+            if (bsp.get("advanceOrderRescheduleCount").getAsInt() <= 0) throw new Call.Fail(400, "RESCHEDULE_LIMIT", "This order cannot be rescheduled again");
+            long slot = java.time.LocalDateTime.parse(String.valueOf(UserRoutes.str(c.body(), "slot")).replace(' ', 'T'))
+                    .atZone(java.time.ZoneId.of(c.server.data.country(o.info.get("country").getAsString()).get("timezone").getAsString())).toInstant().toEpochMilli();
+            if (slot == o.info.get("advanceTime").getAsLong()) throw new Call.Fail(400, "SAME_SLOT", "Your order is already scheduled for this time");
+            if (slot <= System.currentTimeMillis()) throw new Call.Fail(400, "SLOT_PASSED", "This time has passed");
+            o.info.addProperty("advanceTime", slot);
+            bsp.addProperty("advanceOrderRescheduleCount", bsp.get("advanceOrderRescheduleCount").getAsInt() - 1);
+            JsonObject r = new JsonObject();
+            r.addProperty("advanceTime", slot);
+            r.add("counterToReschedule", bsp.get("advanceOrderRescheduleCount"));
+            c.ok(r, "Your order has been rescheduled");
+        });
+        s.route("POST", "order-service/v3/order/advance/prepare-now", c -> {
+            State.Order o = waitingAdvanceOrder(c);
+            o.info.remove("advanceTime");
+            o.info.addProperty("preparedNowAt", System.currentTimeMillis());
+            c.ok(view(c.server, o), "Your order is being prepared now");
         });
         s.route("POST", "order-service/v3/feedback", OrderRoutes::rate);
         s.route("POST", "feedback-service/v3/feedback", c -> {
@@ -495,6 +519,11 @@ final class OrderRoutes {
         if (UserRoutes.str(b, "advanceTime") != null) {
             info.addProperty("advanceTime", java.time.LocalDateTime.parse(UserRoutes.str(b, "advanceTime").replace(' ', 'T'))
                     .atZone(java.time.ZoneId.of(country.get("timezone").getAsString())).toInstant().toEpochMilli());
+            // The store system (bsp) holds it out of the kitchen until its slot; it may be moved RESCHEDULES times.
+            JsonObject bsp = new JsonObject();
+            bsp.addProperty("advanceOrderRescheduleCount", RESCHEDULES);
+            info.add("bsp", bsp);
+            info.addProperty("isBspOrder", true);
         }
         info.add("couponCode", cart.get("couponApplied").getAsInt() == 1 ? cart.get("usedCouponCode") : null);
         info.addProperty("isFavorite", 0);
@@ -534,8 +563,23 @@ final class OrderRoutes {
         if (o.cancelled) return "CANCELED";
         if (o.unpaid) return o.paymentFailed ? "FAILURE" : "PENDING";
         String[] steps = o.delivery ? DELIVERY_STEPS : PICKUP_STEPS;
-        long step = (System.currentTimeMillis() - o.placedAt) / Math.max(1, s.statusStepMillis);
+        long step = Math.max(0, System.currentTimeMillis() - startsAt(o)) / Math.max(1, s.statusStepMillis);
         return steps[(int) Math.min(steps.length - 1, step)];
+    }
+
+    /** When an order's steps start: an advance order's at its slot, one prepared now when asked, else when placed. */
+    static long startsAt(State.Order o) {
+        return o.info.has("advanceTime") ? o.info.get("advanceTime").getAsLong()
+                : o.info.has("preparedNowAt") ? o.info.get("preparedNowAt").getAsLong() : o.placedAt;
+    }
+
+    /** The caller's advance order that is still waiting for its slot (out of the kitchen). */
+    private static State.Order waitingAdvanceOrder(Call c) {
+        State.Order o = ownOrder(c, UserRoutes.str(c.body(), "orderId"));
+        if (!o.info.has("advanceTime") || !status(c.server, o).equals("PENDING")) {
+            throw new Call.Fail(400, "ORDER_IN_KITCHEN", "This order is already being prepared");
+        }
+        return o;
     }
 
     static boolean isActive(LocalServer s, State.Order o) {
@@ -548,6 +592,7 @@ final class OrderRoutes {
         o.info.addProperty("status", status(s, o));
         o.info.addProperty("isActive", isActive(s, o) ? 1 : 0);
         o.info.addProperty("updatedAt", System.currentTimeMillis());
+        if (o.info.has("bsp")) o.info.getAsJsonObject("bsp").addProperty("advanceOrderInKitchen", startsAt(o) <= System.currentTimeMillis() ? 1 : 0);
         return o.info;
     }
 
@@ -562,7 +607,7 @@ final class OrderRoutes {
         m.add("alohaCheckNumber", o.info.get("orderId"));
         m.add("amount", o.info.get("amount"));
         long step = Math.max(1, s.statusStepMillis);
-        m.addProperty("nextPing", isActive(s, o) ? (int) Math.max(1, (step - (System.currentTimeMillis() - o.placedAt) % step) / 1000) : 0);
+        m.addProperty("nextPing", isActive(s, o) ? (int) Math.max(1, (step - Math.floorMod(System.currentTimeMillis() - startsAt(o), step)) / 1000) : 0);
         m.addProperty("isVisaCoupon", 0);
         JsonObject payment = new JsonObject();
         payment.addProperty("singleClickCheckout", false);

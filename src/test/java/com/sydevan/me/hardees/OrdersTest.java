@@ -1,8 +1,10 @@
 package com.sydevan.me.hardees;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 import android.view.View;
@@ -30,8 +32,12 @@ import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.main.shared.common.internal.CheckoutRepository;
 import app.shared.ApiManager;
@@ -58,6 +65,7 @@ import retrofit2.Response;
 public class OrdersTest {
     private static final String PHONE = "501234567";
     private static final String OTHER_PHONE = "509876543";
+    private static final ZoneId DUBAI = ZoneId.of("Asia/Dubai");
 
     private AppRun run;
     private HardeesHomeActivity host;
@@ -110,6 +118,11 @@ public class OrdersTest {
 
     /** The same, or, with a store's id, picked up at that store. */
     private String placeOrder(int paymentMethodId, String pickupStoreId) throws Exception {
+        return placeOrder(paymentMethodId, pickupStoreId, null);
+    }
+
+    /** The same, for later: at a slot ("yyyy-MM-dd HH:mm") of the checkout's later choice. */
+    private String placeOrder(int paymentMethodId, String pickupStoreId, String slot) throws Exception {
         String mode = pickupStoreId == null ? "DELIVERY" : "PICKUP";
         String addressId = pickupStoreId == null ? address.getAddressId() : null;
         ProductDbDto burger = new ProductDbDto();
@@ -124,6 +137,7 @@ public class OrdersTest {
         checkout.setAddressId(addressId);
         checkout.setOrderType(mode);
         checkout.setPaymentMethodId(paymentMethodId);
+        checkout.advanceTime = slot;
         return ApiManager.getInstance().checkoutOrder(checkout).execute().body().getData().getOrderPlaced().getOrderInfo().getOrderId();
     }
 
@@ -375,5 +389,74 @@ public class OrdersTest {
         // The config's validation messages: no order number, and a phone number that is not one.
         assertTrue("Please enter the order number".equals(String.valueOf(((TextInputLayout) host.findViewById(R.id.til_order_id)).getError())));
         assertTrue("Please enter a valid mobile number".equals(String.valueOf(((TextInputLayout) host.findViewById(R.id.til_mobile_num)).getError())));
+    }
+
+    /** Tomorrow at hour:00 in the UAE, as the slot sheets give it. */
+    private static String tomorrowAt(int hour) {
+        return LocalDate.now(DUBAI).plusDays(1) + String.format(Locale.ROOT, " %02d:00", hour);
+    }
+
+    /** A pickup at the Dubai Marina store for tomorrow at 14:00 (paid by cash): its status screen, where the store has yet to start it. */
+    private String laterPickupOnItsStatusScreen() throws Exception {
+        String orderId = placeOrder(1, "1001", tomorrowAt(14));
+        host.openOrderStatus(orderId, true, false);
+        run.run(3_000, null);
+        return orderId;
+    }
+
+    /** The status screen's Reschedule: the slot sheet, the slot at time picked, Proceed. */
+    private void rescheduleTo(String time) throws Exception {
+        View reschedule = host.findViewById(R.id.reschedule_with_border_view);
+        assertTrue(AppRun.describe(host), reschedule.isShown() && AppRun.find(reschedule, "Reschedule") != null);
+        reschedule.performClick();
+        run.run(3_000, null);
+        Dialog slots = ShadowDialog.getLatestDialog();
+        View slot = AppRun.find(slots.getWindow().getDecorView(), time);
+        while (!slot.isClickable()) slot = (View) slot.getParent();
+        slot.performClick();
+        run.run(500, null);
+        slots.findViewById(R.id.tv_future_order_proceed).performClick();
+        run.run(3_000, null);
+    }
+
+    private long advanceTimeOf(String orderId) throws Exception {
+        return ApiManager.getInstance().getOrderDetails(orderId).execute().body().getData().getAdvanceTime();
+    }
+
+    @Test
+    public void aLaterOrderRescheduledOnItsStatusScreenMovesToTheSlotPicked() throws Exception {
+        String orderId = laterPickupOnItsStatusScreen();
+
+        rescheduleTo("03:00 PM");
+
+        assertEquals(LocalDateTime.parse(tomorrowAt(15).replace(' ', 'T')).atZone(DUBAI).toInstant().toEpochMilli(), advanceTimeOf(orderId));
+        // The screen confirms the new time.
+        assertTrue(AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "03:00 PM") != null);
+    }
+
+    @Test
+    public void aRescheduleToTheOrdersOwnSlotIsRefusedWithTheCallTheStoreSheet() throws Exception {
+        String orderId = laterPickupOnItsStatusScreen();
+
+        rescheduleTo("02:00 PM");
+
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("> RescheduleFailedSheet"));
+        assertEquals(LocalDateTime.parse(tomorrowAt(14).replace(' ', 'T')).atZone(DUBAI).toInstant().toEpochMilli(), advanceTimeOf(orderId));
+    }
+
+    @Test
+    public void aLaterOrderPreparedNowOnItsStatusScreenBecomesAnAsapOrder() throws Exception {
+        String orderId = laterPickupOnItsStatusScreen();
+
+        View prepareNow = host.findViewById(R.id.prepare_now_with_border_view);
+        assertTrue(AppRun.describe(host), prepareNow.isShown() && AppRun.find(prepareNow, "Prepare now") != null);
+        prepareNow.performClick();
+        run.run(2_000, null);
+        // The scheduled order's sheet: prepare it now rather than keep the time.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_prepare_now).performClick();
+        run.run(3_000, null);
+
+        assertEquals(0L, advanceTimeOf(orderId));
+        assertFalse(host.findViewById(R.id.prepare_now_with_border_view).isShown() || host.findViewById(R.id.reschedule_with_border_view).isShown());
     }
 }

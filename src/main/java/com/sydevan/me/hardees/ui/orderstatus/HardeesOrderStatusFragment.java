@@ -676,6 +676,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
             tvAdvanceOrderDate.setText(AppUtils2.formatTimestamp(orderInfo.getAdvanceTime(), "dd MMM yyyy | hh:mm a", trackingViewModel.getCurrentTimeZone()));
             showScheduledStatus(true);
         }
+        // As the base's bindOrder: a scheduled order's prepare-now and reschedule cards follow the order bound.
+        updatePrepareRescheduleButtons(false);
         // The order is saved only on the first bind of this fragment instance; later binds skip
         // it.
         if (firstLoad) {
@@ -829,6 +831,13 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                 listener.onBackPressed();
                 trackingViewModel.submitFeedback("ThankyouPage", orderId);
                 listener.trackOrder(orderId, orderStatus.getSt());
+                break;
+            // A scheduled order's prepare-now and reschedule cards (bound by the base's binding): the base's actions.
+            case R.id.prepare_now_with_border_view:
+            case R.id.prepare_now_without_border_view:
+            case R.id.reschedule_with_border_view:
+            case R.id.reschedule_without_border_view:
+                super.onViewClicked(view);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 // Part of the local stand-in for the app's backend: the rider-tracking chat the delivery
-// instructions go through (bs/{env}cs/api/v1/chat/initiateChat and .../chatMessages).
+// instructions go through (bs/{env}cs/api/v1/chat/initiateChat and .../chatMessages), and the
+// rider service's rating of a delivered order's rider (bs/{env}rs/api/v1/rider/giveRiderRating).
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -16,11 +17,15 @@ final class RiderChatRoutes {
     static void install(LocalServer s) {
         // Chats by identifier: the order, the rider and the messages sent so far.
         Map<String, JsonObject> chats = new HashMap<>();
+        // Rider ratings by order id.
+        Map<String, JsonObject> ratings = new HashMap<>();
         s.route("POST", "bs", c -> {
             if (c.path.endsWith("api/v1/chat/initiateChat")) {
                 initiate(c, chats);
             } else if (c.path.endsWith("api/v1/chat/chatMessages")) {
                 send(c, chats);
+            } else if (c.path.endsWith("api/v1/rider/giveRiderRating")) {
+                rate(c, ratings);
             } else {
                 throw new Call.Fail(404, "NOT_FOUND", "No such endpoint: " + c.path);
             }
@@ -65,6 +70,23 @@ final class RiderChatRoutes {
         r.addProperty("chatIdentifier", UserRoutes.str(b, "chatIdentifier"));
         r.addProperty("status", "SENT");
         r.addProperty("messageCount", messages.size());
+        c.json(200, r);
+    }
+
+    /** Keeps the rating (1 to 5, with its feedback and comment) of a delivery order's rider, once per order. */
+    private static void rate(Call c, Map<String, JsonObject> ratings) throws java.io.IOException {
+        JsonObject b = c.body();
+        State.Order order = c.server.state.order(String.valueOf(UserRoutes.str(b, "orderId")));
+        if (order == null) throw new Call.Fail(404, "ORDER_NOT_FOUND", "No such order");
+        if (!order.delivery) throw new Call.Fail(400, "NOT_A_DELIVERY", "Only delivery orders have a rider");
+        float rating = b.has("customerRating") ? b.get("customerRating").getAsFloat() : 0f;
+        if (rating < 1 || rating > 5) throw new Call.Fail(400, "INVALID_RATING", "Rate the rider from 1 to 5");
+        String orderId = order.info.get("orderId").getAsString();
+        if (ratings.containsKey(orderId)) throw new Call.Fail(409, "ALREADY_RATED", "This order's rider is rated");
+        ratings.put(orderId, b);
+        JsonObject r = new JsonObject();
+        r.addProperty("orderId", orderId);
+        r.addProperty("customerRating", rating);
         c.json(200, r);
     }
 }

@@ -1,6 +1,7 @@
 package com.app.ridertrackinglibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.ridertrackinglibrary.entity.EnvironmentData;
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper;
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
+import com.app.ridertrackinglibrary.views.bottomsheets.CallDeliveryRiderBottomSheet;
+import com.app.ridertrackinglibrary.views.bottomsheets.OrderNotDeliveredBottomSheet;
+import com.app.ridertrackinglibrary.views.bottomsheets.RatingBottomSheet;
+import com.app.ridertrackinglibrary.views.bottomsheets.RiderDeliveryInstructionBottomSheet;
+import com.app.ridertrackinglibrary.views.bottomsheets.ThankYouBottomSheet;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
@@ -131,7 +138,7 @@ public class RiderTrackingScreenTest {
         RiderSDKMainActivity activity = riderScreen(placeDeliveryOrder(), "6");
 
         activity.findViewById(R.id.btn_call_rider).performClick();
-        View sheet = openedSheet(activity);
+        View sheet = openedSheet(activity, CallDeliveryRiderBottomSheet.class);
         TextView call = sheet.findViewById(R.id.btn_call_rider);
         assertEquals("Call rider", call.getText().toString());
         call.performClick();
@@ -147,7 +154,7 @@ public class RiderTrackingScreenTest {
         RiderSDKMainActivity activity = riderScreen(placeDeliveryOrder(), "6");
 
         activity.findViewById(R.id.btn_instruction).performClick();
-        View sheet = openedSheet(activity);
+        View sheet = openedSheet(activity, RiderDeliveryInstructionBottomSheet.class);
         assertEquals("Tell the rider", ((TextView) sheet.findViewById(R.id.title_text)).getText().toString());
         RecyclerView instructions = sheet.findViewById(R.id.instructions_recycler_view);
         CheckBox leaveAtTheDoor = (CheckBox) ((ViewGroup) instructions.getChildAt(0)).getChildAt(0);
@@ -169,7 +176,7 @@ public class RiderTrackingScreenTest {
         waitFor(() -> activity.findViewById(R.id.not_delivered_card) != null);
 
         activity.findViewById(R.id.not_delivered_card).performClick();
-        View sheet = openedSheet(activity);
+        View sheet = openedSheet(activity, OrderNotDeliveredBottomSheet.class);
         assertEquals("Order not delivered yet?", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
         sheet.findViewById(R.id.btn_contact).performClick();
         waitFor(() -> false);
@@ -177,6 +184,27 @@ public class RiderTrackingScreenTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+97140000001", dial.getDataString());
+    }
+
+    @Test
+    public void aRiderRatingSentReachesTheServerAndItsThankYouSheetCloses() throws Exception {
+        String orderId = placeDeliveryOrder();
+        RiderSDKMainActivity activity = riderScreen(orderId, "6");
+        trackingDocument(orderId, "8");
+        waitFor(() -> activity.findViewById(R.id.rating_bar) != null);
+
+        ((RatingBar) activity.findViewById(R.id.rating_bar)).setRating(5f);
+        View rating = openedSheet(activity, RatingBottomSheet.class);
+        assertEquals(5f, ((RatingBar) rating.findViewById(R.id.rating_bar)).getRating(), 0f);
+        rating.findViewById(R.id.btn_submit).performClick();
+        // The server takes a rating from 1 to 5 only; the thank-you sheet opens once it has.
+        View thankYou = openedSheet(activity, ThankYouBottomSheet.class);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /bs/prodrs/api/v1/rider/giveRiderRating")));
+        assertEquals("Thank you!", ((TextView) thankYou.findViewById(R.id.title_text)).getText().toString());
+        thankYou.findViewById(R.id.done_button).performClick();
+        waitFor(() -> !thankYou.isAttachedToWindow());
+
+        assertFalse(thankYou.isAttachedToWindow());
     }
 
     /**
@@ -217,13 +245,13 @@ public class RiderTrackingScreenTest {
         FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
     }
 
-    /** The view of the sheet a screen of the rider activity has opened. */
-    private static View openedSheet(RiderSDKMainActivity activity) throws InterruptedException {
-        DialogFragment[] sheet = new DialogFragment[1];
+    /** The view of the sheet of this kind that a screen of the rider activity has opened. */
+    private static View openedSheet(RiderSDKMainActivity activity, Class<? extends DialogFragment> kind) throws InterruptedException {
+        Fragment[] sheet = new Fragment[1];
         waitFor(() -> {
             for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
                 for (Fragment child : screen.getChildFragmentManager().getFragments()) {
-                    if (child instanceof DialogFragment && child.getView() != null) sheet[0] = (DialogFragment) child;
+                    if (kind.isInstance(child) && child.getView() != null) sheet[0] = child;
                 }
             }
             return sheet[0] != null;

@@ -74,6 +74,8 @@ class RatingBottomSheet :
     private fun restoreInitialRating() {
         // Missing arguments or a missing key both give 0f.
         val initialRating = arguments?.getFloat(ARG_RIDER_RATING_GIVEN) ?: 0f
+        // The sheet's observer is not active yet, so of the view model's first states it gets only the last (the chips).
+        binding.ratingBar.rating = initialRating
         viewModel.setInitialRating(initialRating)
     }
 

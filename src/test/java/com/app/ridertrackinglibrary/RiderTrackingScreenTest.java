@@ -160,10 +160,14 @@ public class RiderTrackingScreenTest {
         CheckBox leaveAtTheDoor = (CheckBox) ((ViewGroup) instructions.getChildAt(0)).getChildAt(0);
         assertEquals("Leave at the door", leaveAtTheDoor.getText().toString());
         leaveAtTheDoor.performClick();
-        sheet.findViewById(R.id.confirm_button).performClick();
+        // The last instruction takes a note of the user's own, which the send button waits for.
+        ((android.widget.EditText) ((ViewGroup) instructions.getChildAt(2)).getChildAt(1)).setText("Ring twice");
+        View send = sheet.findViewById(R.id.confirm_button);
+        assertTrue(send.isEnabled());
+        send.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        // The server keeps a chat's message only when one is chosen, and then the sheet says it is sent.
+        // The server keeps a chat's messages only when one is chosen, and then the sheet says they are sent.
         assertEquals(activity.getString(R.string.delivery_instruction_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /bs/prodcs/api/v1/chat/chatMessages")));
     }

@@ -299,9 +299,7 @@ public class OrdersTest {
 
     /** The side menu's Track order row: the track-order screen. */
     private void openTrackOrderScreen() throws Exception {
-        host.findViewById(R.id.iv_menu).performClick();
-        run.run(1_000, null);
-        AppRun.find(host.findViewById(R.id.rv_side_menu), "Track order").performClick();
+        run.openSideMenuRow(host, "Track order");
         run.run(3_000, null);
     }
 
@@ -430,8 +428,8 @@ public class OrdersTest {
         rescheduleTo("03:00 PM");
 
         assertEquals(LocalDateTime.parse(tomorrowAt(15).replace(' ', 'T')).atZone(DUBAI).toInstant().toEpochMilli(), advanceTimeOf(orderId));
-        // The screen confirms the new time.
-        assertTrue(AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "03:00 PM") != null);
+        // The status screen shows the new time, the store's (the UAE's).
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains(" - 3:00 PM"));
     }
 
     @Test

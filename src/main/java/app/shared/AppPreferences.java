@@ -576,7 +576,7 @@ public class AppPreferences {
     }
 
     public String getCurrentTimeZone() {
-        return getString("timeZone", "");
+        return countryValidation() == null ? "" : countryValidation().getTimezone();
     }
 
     public String getCurrentUserInstructions() {
@@ -1208,7 +1208,7 @@ public class AppPreferences {
     }
 
     public String getTimeZone() {
-        return getString("timeZone", "");
+        return countryValidation() == null ? "" : countryValidation().getTimezone();
     }
 
     public float getTipAmount() {

@@ -386,7 +386,7 @@ public class PrefManager {
     }
 
     public String getCurrentTimeZone() {
-        return getString("timeZone", "");
+        return app.shared.AppPreferences.getInstance().getTimeZone();
     }
 
     public String getCustomerCarePhone() {
@@ -655,7 +655,7 @@ public class PrefManager {
     }
 
     public String getTimeZone() {
-        return getString("timeZone", "");
+        return app.shared.AppPreferences.getInstance().getTimeZone();
     }
 
     public String getTickMarkLottieName() {

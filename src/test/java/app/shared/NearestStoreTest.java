@@ -5,9 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.location.Location;
 
+import com.sydevan.me.data.model.ConfigModel;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.PickupLocation;
 import com.sydevan.me.data.model.Store;
-import com.sydevan.me.data.preference.PrefManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +36,15 @@ public class NearestStoreTest {
         server = LocalServer.start();
         AppPreferences.getInstance().setBaseUrl(server.baseUrl());
         AppPreferences.getInstance().setCountry("UAE");
-        // the stores open at 00:00 of the store's time zone (the timeZone setting): take one where it is not that minute
+        // the stores open at 00:00 of the store's time zone (the config's timezone): take one where it is not that minute
         String zone = java.time.LocalTime.now(java.time.ZoneId.of("Asia/Dubai")).getHour() == 0
                 && java.time.LocalTime.now(java.time.ZoneId.of("Asia/Dubai")).getMinute() == 0 ? "UTC" : "Asia/Dubai";
-        context.getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE).edit().putString("timeZone", zone).commit();
+        ContrySpecificValidation uae = new ContrySpecificValidation();
+        uae.setCountry("UAE");
+        uae.setTimezone(zone);
+        ConfigModel config = new ConfigModel();
+        config.setContrySpecificValidation(java.util.Collections.singletonList(uae));
+        AppPreferences.getInstance().saveConfig(config, "En", true);
         ApiManager.resetInstance();
         ApiManager.getInstance().initBlobClient(server.baseUrl());
         pickupList = new ArrayList<>(ApiManager.getInstance().getPickupLocations(server.baseUrl() + "blob/", "").execute().body());

@@ -5,6 +5,7 @@ import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
@@ -19,11 +20,17 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.hardees.uae.R;
 import com.sydevan.me.App;
 import com.sydevan.me.AppRun;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import com.sydevan.me.ui.video.VideoActivity;
 
 import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +44,15 @@ import org.robolectric.shadows.ShadowDialog;
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CacheManager;
+import app.shared.CartItem;
 
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
  * shows, its menu button opens the side menu, its FAQs row opens the server's questions, its bell opens the
  * notification inbox with the engagement SDK's messages (Clear all empties it; a message's button opens its link),
  * and its video row plays the video full screen. Back after three hours away, the host returns to the home and
- * reloads it; a country picked on the login screen asks the home for a location.
+ * reloads it; a country picked on the login screen asks the home for a location; a data-clear push clears what it
+ * names and the home fetches it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,6 +157,25 @@ public class HomeHostTest {
         phone.callActivityOnPause(run.current);
         phone.callActivityOnStop(run.current);
         phone.callActivityOnDestroy(run.current);
+    }
+
+    @Test
+    public void aDataClearPushEmptiesTheCartAndTheHomeFetchesTheMenuAgain() throws Exception {
+        CartItem line = new CartItem();
+        line.setProductId(201);
+        line.setQuantity(1);
+        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().insert(line)).get();
+        int served = run.server.requests.size();
+
+        // What a silent push starts: the categories to clear.
+        Activity progress = run.start(new Intent(RuntimeEnvironment.getApplication(), SplashDataClearProgressActivity.class)
+                .putStringArrayListExtra("PUSH_DATA", new ArrayList<>(Arrays.asList("Cart_Purge", "Menu_DB"))));
+        run.run(4_000, null);
+
+        assertTrue(progress.isFinishing());
+        assertEquals(0, Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getAllCartItems().size()).get().intValue());
+        String fetched = String.valueOf(run.server.requests.subList(served, run.server.requests.size()));
+        assertTrue(fetched, fetched.contains("GET /blob/v1/hrd_uae_0_0_En.json"));
     }
 
     @Test

@@ -187,11 +187,9 @@ public class SplashViewModel extends ViewModel {
     }
 
     /**
-     * Home clears each named category when it receives the DATA_CLEAR broadcasts that follow.
+     * Clears the named categories (the settings' clearData); home reloads what the DATA_CLEAR broadcasts that follow name.
      */
     public LiveData<Boolean> clearData(List<String> categories) {
-        MutableLiveData<Boolean> done = new MutableLiveData<>();
-        done.setValue(categories != null);
-        return done;
+        return settings.clearData(categories);
     }
 }

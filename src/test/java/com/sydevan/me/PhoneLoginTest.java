@@ -277,6 +277,8 @@ public class PhoneLoginTest {
         home.onBackPressed();
         run.run(2000, null);
         assertFalse(AppRun.describe(home), fragments.findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment);
+        // The cart's observers leave with the host (they would answer the next test's menu progress).
+        CartStart.leave(run);
     }
 
     /** A signed-in user with no verified number (as a social sign-in leaves one: a profile made without a number). */
@@ -318,5 +320,7 @@ public class PhoneLoginTest {
         placeOrderForDelivery(run);
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("HardeesCreateProfileFragment") && screen.contains("Your mobile number"));
+        run.current = home;
+        CartStart.leave(run);
     }
 }

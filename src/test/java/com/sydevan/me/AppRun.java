@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.security.crypto.MasterKey;
 
 import com.hardees.uae.R;
@@ -79,6 +81,15 @@ public final class AppRun {
         DbHelper.instance = null;
         CacheManager.instance = null;
         DbHelper.init(app);
+        // The app-wide menu status keeps no screen of an earlier run as an observer (those screens are never destroyed
+        // here; one would show its progress dialog on its old window when this run's menu loads).
+        LiveData<?> menuStatus = AppContainer.getInstance().getMenuStatusLiveData();
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        observers.set(menuStatus, new SafeIterableMap<>());
+        Field active = LiveData.class.getDeclaredField("mActiveCount");
+        active.setAccessible(true);
+        active.setInt(menuStatus, 0);
         // The host has no Android Keystore: with its stand-in the partner settings App could not
         // open are opened here.
         HostKeyStore.install();

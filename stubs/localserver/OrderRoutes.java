@@ -125,8 +125,7 @@ final class OrderRoutes {
             State.Order o = waitingAdvanceOrder(c);
             JsonObject bsp = o.info.getAsJsonObject("bsp");
             if (bsp.get("advanceOrderRescheduleCount").getAsInt() <= 0) throw new Call.Fail(400, "RESCHEDULE_LIMIT", "This order cannot be rescheduled again");
-            long slot = java.time.LocalDateTime.parse(String.valueOf(UserRoutes.str(c.body(), "slot")).replace(' ', 'T'))
-                    .atZone(java.time.ZoneId.of(c.server.data.country(o.info.get("country").getAsString()).get("timezone").getAsString())).toInstant().toEpochMilli();
+            long slot = slotMillis(String.valueOf(UserRoutes.str(c.body(), "slot")), c.server.data.country(o.info.get("country").getAsString()));
             if (slot == o.info.get("advanceTime").getAsLong()) throw new Call.Fail(400, "SAME_SLOT", "Your order is already scheduled for this time");
             if (slot <= System.currentTimeMillis()) throw new Call.Fail(400, "SLOT_PASSED", "This time has passed");
             o.info.addProperty("advanceTime", slot);
@@ -517,8 +516,7 @@ final class OrderRoutes {
         info.add("dlvryInstr", b.get("dlvryInstr"));
         // A future order's slot ("yyyy-MM-dd HH:mm", the store's local time) is kept as its time in ms.
         if (UserRoutes.str(b, "advanceTime") != null) {
-            info.addProperty("advanceTime", java.time.LocalDateTime.parse(UserRoutes.str(b, "advanceTime").replace(' ', 'T'))
-                    .atZone(java.time.ZoneId.of(country.get("timezone").getAsString())).toInstant().toEpochMilli());
+            info.addProperty("advanceTime", slotMillis(UserRoutes.str(b, "advanceTime"), country));
             // The store system (bsp) holds it out of the kitchen until its slot; it may be moved RESCHEDULES times.
             JsonObject bsp = new JsonObject();
             bsp.addProperty("advanceOrderRescheduleCount", RESCHEDULES);
@@ -571,6 +569,12 @@ final class OrderRoutes {
     static long startsAt(State.Order o) {
         return o.info.has("advanceTime") ? o.info.get("advanceTime").getAsLong()
                 : o.info.has("preparedNowAt") ? o.info.get("preparedNowAt").getAsLong() : o.placedAt;
+    }
+
+    /** A slot as the app sends it (date, a space, time: the country's local time), in epoch millis. */
+    private static long slotMillis(String slot, JsonObject country) {
+        return java.time.LocalDateTime.parse(slot.replace(' ', 'T'))
+                .atZone(java.time.ZoneId.of(country.get("timezone").getAsString())).toInstant().toEpochMilli();
     }
 
     /** The caller's advance order that is still waiting for its slot (out of the kitchen). */

@@ -49,6 +49,7 @@ import com.torlevex.api.model.config.CheckoutPrepTextModel;
 import com.torlevex.api.model.config.PaymentPrepPopUpText;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * The app's session settings, kept in the same SharedPreferences as PrefManager (a setting named
@@ -411,8 +412,7 @@ public class AppPreferences {
 
     /** The config's answer of the cart-drop prompt: keep the cart (CART_DROP_NO_BUTTON_TEXT), or "". */
     public String getCartDropNoButtonTxt() {
-        OtherErrorMsg messages = otherErrorMessages();
-        return messages != null && messages.getCartDropNoButtonTxt() != null ? messages.getCartDropNoButtonTxt() : "";
+        return otherErrorText(OtherErrorMsg::getCartDropNoButtonTxt);
     }
 
     public String getCartDropTittle() {
@@ -425,8 +425,7 @@ public class AppPreferences {
 
     /** Its answer that empties the cart (CART_DROP_YES_BUTTON_TEXT), or "". */
     public String getCartDropYesButtonTxt() {
-        OtherErrorMsg messages = otherErrorMessages();
-        return messages != null && messages.getCartDropYesButtonTxt() != null ? messages.getCartDropYesButtonTxt() : "";
+        return otherErrorText(OtherErrorMsg::getCartDropYesButtonTxt);
     }
 
     public String getCartId() {
@@ -576,7 +575,7 @@ public class AppPreferences {
     }
 
     public String getCurrentTimeZone() {
-        return countryValidation() == null ? "" : countryValidation().getTimezone();
+        return getTimeZone();
     }
 
     public String getCurrentUserInstructions() {
@@ -872,32 +871,29 @@ public class AppPreferences {
 
     /** The config's text of the prompt to empty the cart when the store has another menu (cart_drop_menu_id_popup_message), or "". */
     public String getLocChangeCartDropMessage() {
-        OtherErrorMsg messages = otherErrorMessages();
-        return messages != null && messages.getCart_drop_menu_id_popup_message() != null ? messages.getCart_drop_menu_id_popup_message() : "";
+        return otherErrorText(OtherErrorMsg::getCart_drop_menu_id_popup_message);
     }
 
     /** That prompt's title (cart_drop_menu_id_popup_title), or "". */
     public String getLocChangeCartDropTittle() {
-        OtherErrorMsg messages = otherErrorMessages();
-        return messages != null && messages.getCart_drop_menu_id_popup_title() != null ? messages.getCart_drop_menu_id_popup_title() : "";
+        return otherErrorText(OtherErrorMsg::getCart_drop_menu_id_popup_title);
     }
 
     /** The config's text of the review prompt when the store prices the menu from another template (loc_change_price_popup_message), or "". */
     public String getLocChangeReviewMessage() {
-        OtherErrorMsg messages = otherErrorMessages();
-        return messages != null && messages.getLoc_change_price_popup_message() != null ? messages.getLoc_change_price_popup_message() : "";
+        return otherErrorText(OtherErrorMsg::getLoc_change_price_popup_message);
     }
 
     /** That prompt's title (loc_change_price_popup_title), or "". */
     public String getLocChangeReviewTittle() {
-        OtherErrorMsg messages = otherErrorMessages();
-        return messages != null && messages.getLoc_change_price_popup_title() != null ? messages.getLoc_change_price_popup_title() : "";
+        return otherErrorText(OtherErrorMsg::getLoc_change_price_popup_title);
     }
 
-    /** The config's other error texts (PrefManager's minimum-cart texts read them too), or null. */
-    public OtherErrorMsg otherErrorMessages() {
+    /** One of the config's other error texts (PrefManager's minimum-cart texts read them too), or "". */
+    public String otherErrorText(Function<OtherErrorMsg, String> text) {
         ErrorMessages messages = errorMessages();
-        return messages != null ? messages.getOtherErrorMsg() : null;
+        String value = messages != null && messages.getOtherErrorMsg() != null ? text.apply(messages.getOtherErrorMsg()) : null;
+        return value != null ? value : "";
     }
 
     private ErrorMessages errorMessages() {
@@ -1208,7 +1204,8 @@ public class AppPreferences {
     }
 
     public String getTimeZone() {
-        return countryValidation() == null ? "" : countryValidation().getTimezone();
+        ContrySpecificValidation validation = countryValidation();
+        return validation == null ? "" : validation.getTimezone();
     }
 
     public float getTipAmount() {

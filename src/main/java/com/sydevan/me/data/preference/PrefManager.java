@@ -539,14 +539,12 @@ public class PrefManager {
 
     /** The config's text for a cart under the minimum with a coupon (MIN_CART_VALUE_COUPON_APPLIED), or "". */
     public String getMinCartAppliedMsg() {
-        OtherErrorMsg messages = app.shared.AppPreferences.getInstance().otherErrorMessages();
-        return messages != null && messages.getMinCartValueCouponApplied() != null ? messages.getMinCartValueCouponApplied() : "";
+        return app.shared.AppPreferences.getInstance().otherErrorText(OtherErrorMsg::getMinCartValueCouponApplied);
     }
 
     /** The config's text for a cart under the minimum without a coupon (MIN_CART_VALUE_COUPON_NOT_APPLIED), or "". */
     public String getMinCartNotAppliedMsg() {
-        OtherErrorMsg messages = app.shared.AppPreferences.getInstance().otherErrorMessages();
-        return messages != null && messages.getMinCartValueCouponNotApplied() != null ? messages.getMinCartValueCouponNotApplied() : "";
+        return app.shared.AppPreferences.getInstance().otherErrorText(OtherErrorMsg::getMinCartValueCouponNotApplied);
     }
 
     public String getNumStartRegex() {

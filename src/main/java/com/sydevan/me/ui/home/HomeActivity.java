@@ -2820,8 +2820,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void proceedToCheckout(List<Amount> variableAmounts, Amount vat, int orderType, String hash, boolean isFireStoreEnable, CartValidationResModel cartModel) {
         // The checkout reads the cart's amounts from the menu view model's checkout views.
-        new ViewModelProvider(this, new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()))).get(MenuViewModel.class)
-                .updateCartValidation(variableAmounts, vat, hash, isFireStoreEnable, cartModel);
+        menuViewModel().updateCartValidation(variableAmounts, vat, hash, isFireStoreEnable, cartModel);
         updateAmounts(variableAmounts, vat, orderType, hash, isFireStoreEnable);
     }
 
@@ -3847,11 +3846,15 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         openMenuFor(categoryId, productId);
     }
 
+    /** The menu screens' view model, the activity's one instance (MenuFragment gets it with the same factory). */
+    private MenuViewModel menuViewModel() {
+        return new ViewModelProvider(this, new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()))).get(MenuViewModel.class);
+    }
+
     @Override
     public void openProductWithSource(ProductEntry product, String source) {
         // The product is handed to the customisation screen as the menu's rows hand theirs.
-        new ViewModelProvider(this, new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()))).get(MenuViewModel.class)
-                .addToCartWithPrice(product.getProduct(), null, null, source, source, 1);
+        menuViewModel().addToCartWithPrice(product.getProduct(), null, null, source, source, 1);
         onProductSelected(product.getProduct());
     }
 

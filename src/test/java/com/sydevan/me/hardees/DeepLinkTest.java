@@ -9,7 +9,6 @@ import android.net.Uri;
 import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
-import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
@@ -88,9 +87,7 @@ public class DeepLinkTest {
             host.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://cart?autoApplyCoupon=FLAT5")));
             run.run(5_000, null);
             CartFragment cart = (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
-            float discount = 0;
-            for (Amount amount : cart.amounts) if ("DISCOUNT".equals(amount.getCode())) discount = amount.getAmount();
-            assertEquals(5f, discount, 0.001f);
+            assertEquals(5f, CartStart.amount(cart, "DISCOUNT"), 0.001f);
         } finally {
             CartStart.leave(run);
         }

@@ -63,7 +63,7 @@ public final class CartStart {
         app.stop();
     }
 
-    static float amount(CartFragment cart, String code) {
+    public static float amount(CartFragment cart, String code) {
         for (Amount amount : cart.amounts) if (code.equals(amount.getCode())) return amount.getAmount();
         return 0;
     }

@@ -444,6 +444,8 @@ public class OrdersTest {
 
     @Test
     public void aLaterOrderPreparedNowOnItsStatusScreenBecomesAnAsapOrder() throws Exception {
+        // Once prepared now, the store confirms it three seconds later.
+        run.server.setStatusStepMillis(3_000);
         String orderId = laterPickupOnItsStatusScreen();
 
         View prepareNow = host.findViewById(R.id.prepare_now_with_border_view);
@@ -456,5 +458,8 @@ public class OrdersTest {
 
         assertEquals(0L, advanceTimeOf(orderId));
         assertFalse(host.findViewById(R.id.prepare_now_with_border_view).isShown() || host.findViewById(R.id.reschedule_with_border_view).isShown());
+        // The screen keeps no slot: confirmed, without its old time.
+        assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
+        assertFalse(AppRun.describe(host), AppRun.describe(host).contains("02:00 PM") || AppRun.describe(host).contains("Order scheduled"));
     }
 }

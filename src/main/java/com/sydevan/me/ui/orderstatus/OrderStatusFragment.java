@@ -2873,6 +2873,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
                 if (result.isSuccessful()) {
                     if (result.getData() != null && ((OrderInfo) result.getData()).getBsp() != null) {
                         order.setBsp(((OrderInfo) result.getData()).getBsp());
+                        order.setAdvanceTime(((OrderInfo) result.getData()).getAdvanceTime());
                         // Once this is set, updatePrepareRescheduleButtons hides both actions for
                         // the rest of this fragment.
                         isBspRefreshed = true;

@@ -670,9 +670,9 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         ivOrderImage.loop(true);
         ivOrderImage.playAnimation();
         // This must stay after the status switch. For an advance order, the scheduled label then
-        // overwrites whatever tvStatus text the status branch set.
+        // overwrites whatever tvStatus text the status branch set. An order prepared now has no time to show.
+        tvAdvanceOrderDate.setVisibility(orderInfo.getAdvanceTime() != 0 ? View.VISIBLE : View.GONE);
         if (orderInfo.getAdvanceTime() != 0) {
-            tvAdvanceOrderDate.setVisibility(View.VISIBLE);
             tvAdvanceOrderDate.setText(AppUtils2.formatTimestamp(orderInfo.getAdvanceTime(), "dd MMM yyyy | hh:mm a", trackingViewModel.getCurrentTimeZone()));
             showScheduledStatus(true);
         }

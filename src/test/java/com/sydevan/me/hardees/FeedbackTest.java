@@ -64,7 +64,8 @@ public class FeedbackTest {
         run.run(3_000, null);
         screen(host, "FeedbackFragment").findViewById(R.id.tv_change).performClick();
         run.run(3_000, null);
-        // The order shown is the one chosen on the order list.
+        // The order shown is the one chosen on the order list, which shows its number.
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order no. UAE-100001"));
         screen(host, "OrderSelectionFragment").findViewById(R.id.btn_feedback).performClick();
         run.run(3_000, null);
 

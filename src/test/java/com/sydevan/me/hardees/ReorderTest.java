@@ -49,7 +49,7 @@ public class ReorderTest {
         RecyclerView orders = openMyOrders(run, host);
         String history = AppRun.describe(host);
         assertTrue(history, history.contains("OrderHistoryScreen") && history.contains("Chicken Tenders 3 pcs")
-                && history.contains("2 items") && history.contains("Delivered"));
+                && history.contains("2 items") && history.contains("Delivered") && history.contains("Order ID UAE-100001"));
 
         find(orders.getChildAt(0), "Reorder").performClick();
         run.run(4_000, null);

@@ -338,7 +338,7 @@ public class PrefManager {
     }
 
     public String getCountry2() {
-        return getString("country", "");
+        return getString("country", DEFAULT_COUNTRY);
     }
 
     public String getCountryCallingCode() {

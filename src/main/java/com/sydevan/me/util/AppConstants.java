@@ -86,10 +86,10 @@ public class AppConstants {
     public static String b = FIRESTORE_ENABLE;
     public static String r = "MENU_LOCATION_EDITABLE";
     public static int w = 412;
-    public static String ACTION_NOTIFICATION = "ACTION_NOTIFICATION";
-    public static String EXTRA_NOTIFICATION_KEY = "NOTIFICATION_KEY";
-    public static String ACTION_OPEN_HOME = "ACTION_OPEN_HOME";
-    public static String EXTRA_HOME_KEY = "HOME_KEY";
+    public static String ACTION_NOTIFICATION = reorderActionKey;
+    public static String EXTRA_NOTIFICATION_KEY = reorderDataKey;
+    public static String ACTION_OPEN_HOME = reorderActionKey;
+    public static String EXTRA_HOME_KEY = reorderDataKey;
     public static int RESULT_GUEST = 103;
     public static int RESULT_GUEST_CHECKOUT = RESULT_GUEST;
     public static String BRAND = hardeesBrand;

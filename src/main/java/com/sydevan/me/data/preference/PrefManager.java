@@ -698,7 +698,8 @@ public class PrefManager {
     }
 
     public int getZeroClickEnabled() {
-        return getInt("zeroClickEnabled", 0);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.getEnableZeroClick() : getInt("zeroClickEnabled", 0);
     }
 
     public ConfigModel getConfig() {

@@ -2094,13 +2094,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     }
     
     /**
-     * With zero-click enabled and an id, the order detail opens; otherwise shortcuts are removed.
+     * With zero-click enabled and an id, the reorder shortcut is set to that order; otherwise shortcuts are removed.
      */
     private void handleOrderId(final String id)
     {
         if (PrefManager.getInstance().getZeroClickEnabled() == 1 && id != null)
         {
-            this.host3.openOrderDetail(id);
+            this.host3.updateReorderShortcut(id);
         }
         else
         {
@@ -3427,6 +3427,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         void openMenuSelection();
         
         void openOrderDetail(final String p0);
+        
+        void updateReorderShortcut(final String orderId);
         
         void openProductDetail(final boolean p0, final int p1, final int p2, final String p3);
         

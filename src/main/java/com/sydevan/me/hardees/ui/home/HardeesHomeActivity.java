@@ -1637,7 +1637,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // trackAppLink always runs first. Then an open-home action with a home key wins, then a
         // "source" extra, and otherwise the intent is treated as a deep link.
         if (AppConstants.ACTION_OPEN_HOME.equalsIgnoreCase(intent.getAction()) && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.EXTRA_HOME_KEY))
-            openHomeWithKey(intent.getExtras().getString(AppConstants.EXTRA_HOME_KEY));
+            openHomeForAction(intent.getExtras().getString(AppConstants.EXTRA_HOME_KEY));
         else if(intent.hasExtra("source")){
             // Only source 1 is acted on, and only while the session is active. Other source values
             // do nothing.
@@ -1900,9 +1900,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         }
     }
 
-    public void openHomeWithKey(String storeKey) {
+    @Override
+    public void openHomeForAction(String orderId) {
         replaceFragment(R.id.fl_full_menu_container,
-                HardeesHomeFragment.newInstanceForStore(storeKey), HardeesHomeFragment.class.getSimpleName());
+                HardeesHomeFragment.newInstanceForStore(orderId), HardeesHomeFragment.class.getSimpleName());
         syncMenu();
     }
 

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import app.shared.AppPreferences;
 
-/** A user logged in with the server's OTP opens the side menu, their profile from its header, and logs out. */
+/** A user logged in with the server's OTP opens the side menu, their profile from its header, and logs out to the guest home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class LogoutTest {
@@ -52,12 +52,17 @@ public class LogoutTest {
             assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("Sara Test"));
             run.current.findViewById(R.id.rl_login).performClick();
             run.run(3000, null);
+            int before = run.server.requests.size();
             run.current.findViewById(R.id.tv_logout).performClick();
             run.run(4000, null);
 
             assertEquals(401, profileStatus(run, token));
-            assertEquals("", AppPreferences.getInstance().getAccessToken());
             assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
+            // The home goes on as a guest: a guest session the server takes.
+            String guest = AppPreferences.getInstance().getAccessToken();
+            String calls = run.server.requests.subList(before, run.server.requests.size()).toString();
+            assertTrue(calls, calls.contains("POST /user-service/v4/guest/login"));
+            assertEquals(200, profileStatus(run, guest));
         } finally {
             run.stop();
         }

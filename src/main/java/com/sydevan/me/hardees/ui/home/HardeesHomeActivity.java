@@ -87,6 +87,7 @@ import app.shared.AnalyticsEvents;
 import app.shared.AnalyticsEvents2;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
+import app.shared.UserViewModel;
 import app.shared.AppResources;
 import app.shared.AppUtils;
 import app.shared.AppUtils2;
@@ -779,7 +780,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void onUserLoggedOut() {
         AnalyticsEvents.trackUserLoggedOut("UserLoggedOut");
         homeViewModel.clearUserSession();
-        restartActivity();
+        onLogoutCompleted();
         // App shortcuts are updated only on API 25 (N_MR1) and later, where the shortcut API
         // exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
@@ -1488,6 +1489,15 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             locationManager.trackAddressSelected(savedAddress);
         }
 
+    }
+
+    /**
+     * Once the user's data is cleared (clearUserSession clears it again after 500 ms), the guest login (the video
+     * screen's Skip) makes the guest session the restarted home calls with.
+     */
+    private void onLogoutCompleted() {
+        new Handler().postDelayed(() -> new UserViewModel(AppContainer.getInstance()).fetchUserProfile()
+                .observe(this, result -> restartActivity()), 500L);
     }
 
     private void restartActivity() {

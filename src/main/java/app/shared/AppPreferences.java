@@ -1405,7 +1405,8 @@ public class AppPreferences {
     }
 
     public boolean isSocialLoginEnabled() {
-        return getBoolean("socialLoginEnabled", false);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.isEnableSocialLogin() : getBoolean("socialLoginEnabled", false);
     }
 
     public boolean isStoreOpen() {

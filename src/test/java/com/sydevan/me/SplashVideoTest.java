@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hardees.uae.R;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
@@ -34,6 +35,12 @@ public class SplashVideoTest {
         run = new AppRun();
         run.launch(null);
         run.run(3000, null);
+    }
+
+    @Test
+    public void theFirstLaunchShowsTheCountryBesideChange() {
+        TextView country = run.current.findViewById(R.id.tv_country_code);
+        assertEquals("United Arab Emirates", country.getText().toString());
     }
 
     @Test

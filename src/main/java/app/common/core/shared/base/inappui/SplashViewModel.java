@@ -31,12 +31,14 @@ public class SplashViewModel extends ViewModel {
     public final MutableLiveData<Result<String>> deeplinkResult = new MutableLiveData<>();
     public final MediatorLiveData<UserModel> userLiveData = new MediatorLiveData<>();
     public final MutableLiveData<Event<FailureResponse>> failureResponseLiveData = new MutableLiveData<>();
-    public final MutableLiveData<String> storeLiveData = new MutableLiveData<>();
+    public final MediatorLiveData<String> storeLiveData = new MediatorLiveData<>();
 
     private final AppSettingsViewModel settings = new AppSettingsViewModel(AppContainer.getInstance());
 
     public SplashViewModel(SplashRepository repository) {
         this.repository = repository;
+        // The config kept (the splash's config call answered on a first launch) names the country the video screen shows.
+        storeLiveData.addSource(settings.getCartLiveData(), config -> storeLiveData.setValue(getDefaultCountry()));
     }
 
     public boolean shouldPlaySplashAnimation() {

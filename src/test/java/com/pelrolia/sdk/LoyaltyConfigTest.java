@@ -382,11 +382,15 @@ public class LoyaltyConfigTest {
         twoPortionsInTheCart(run);
         host.openCart();
         run.run(4_000, null);
+        // The cart line shows no countdown (not a limited offer).
+        String cartScreen = AppRun.describe(host);
+        assertTrue(cartScreen, cartScreen.contains("Chicken Tenders") && !cartScreen.contains("00:00"));
 
         ((CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment")).onApplyCouponClick();
         run.run(3_000, null);
-        RecyclerView vouchers = host.getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName())
-                .requireView().findViewById(com.hardees.uae.R.id.rv_hrd_rewards);
+        android.view.View deals = host.getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).requireView();
+        assertEquals("Apply", ((TextView) deals.findViewById(com.hardees.uae.R.id.tv_apply)).getText().toString());
+        RecyclerView vouchers = deals.findViewById(com.hardees.uae.R.id.rv_hrd_rewards);
         assertEquals("FLAT5", ((TextView) vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_coupon_code)).getText().toString());
         vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_offer_apply).performClick();
         run.run(5_000, null);

@@ -120,6 +120,7 @@ public class ProfileTest {
         go(1_000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         go(2_000);
+        assertEquals("Your account has been deleted|Exit|", texts(frag("AccountDeletionFragment")));
         frag("AccountDeletionFragment").findViewById(R.id.btn_exit).performClick();
         go(3_000);
 
@@ -208,6 +209,8 @@ public class ProfileTest {
         RecyclerView rows = cards.findViewById(R.id.rv_save_cards);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_card).performClick();
         go(500);
+        String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("Remove this card?|Remove|Cancel|", dialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();
         go(2_000);
 

@@ -65,6 +65,10 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
             }
         });
     }
+    /**
+     * The delete pre-check (an order in progress answers 403), then, once it passes, the deletion itself
+     * (requestDeleteAccount), whose 200 reaches navigationLiveData.
+     */
     public final void requestNavigationAfterDelete(final MutableLiveData<Event<Integer>> navigationLiveData, final MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
         Intrinsics.checkNotNullParameter(navigationLiveData, "navigationLiveData");
         Intrinsics.checkNotNullParameter(failureResponseLiveData, "failureResponseLiveData");
@@ -74,7 +78,7 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
             public void onResponse(Result<Object> result) {
                 if (result != null) {
                     if (result.isSuccessful() && result.getStatusCode() == 200) {
-                        navigationLiveData.setValue(new Event<>(result.getStatusCode()));
+                        requestDeleteAccount(navigationLiveData, failureResponseLiveData);
                     } else {
                         failureResponseLiveData.setValue(new Event<>(result.getFailureResponse()));
                     }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.api.ApiClient;
+import com.sydevan.me.data.model.OTPRequestModel;
+import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -125,6 +127,11 @@ public class ProfileTest {
         go(3_000);
 
         assertEquals(401, ApiManager.getInstance().apiClient.getProfileData().execute().code());
+        // The number logs in again to a new account: Sam Carter's is gone from the server.
+        ApiClient api = ApiManager.getInstance().apiClient;
+        String otpId = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "UAE", "PHONE", "LOGIN", "")).execute().body().getData().getOtpid();
+        assertEquals(null, api.verifyOtp(new OTPVerificationRequestModel(run.server.lastOtp("501234567"), 0, "UAE", 0, otpId, "LOGIN", null, null))
+                .execute().body().getData().getName());
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("HardeesHomeFragment") && screen.contains("Log in to unlock rewards")
                 && !screen.contains("HardeesProfileFragment"));

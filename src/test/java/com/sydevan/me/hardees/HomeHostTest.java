@@ -102,7 +102,7 @@ public class HomeHostTest {
         assertTrue(screen, screen.contains("My orders") && screen.contains("FAQs"));
         // The titles and one separator: the last row is the last title.
         RecyclerView rows = host.findViewById(R.id.rv_side_menu);
-        assertEquals("Track order", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_side_menu_name)).getText().toString());
+        assertEquals("Privacy policy", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_side_menu_name)).getText().toString());
     }
 
     /** The phone leaves the app (pause, stop) and comes back to it (restart, start, resume) after the given time. */

@@ -20,10 +20,12 @@ import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
 import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
+import com.sydevan.me.hardees.ui.home.sidemenu.HardeesSideMenuFragment;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
 
 import app.core.shared.common.base.inappui.HomeWidgetDiffCallback;
+import app.shared.NetworkUtils;
 import com.pelrolia.sdk.data.remote.ApiManager;
 
 /**
@@ -130,6 +132,22 @@ public class HardeesHomeFragment extends HomeFragment {
                 super.onViewsClicked(view);
                 break;
         }
+    }
+
+    /**
+     * The brand side menu's Privacy policy row (its last) opens the privacy page through the host, as
+     * HardeesSideMenuFragment.handleMenuOption does; the other rows go by their position.
+     */
+    @Override
+    public void onMenuItemSelected(final int position, final String title) {
+        if (!getString(R.string.privacy_policy_menu).equalsIgnoreCase(title)) {
+            super.onMenuItemSelected(position, title);
+            return;
+        }
+        resetMenuAnimation();
+        if (NetworkUtils.isNetworkAvailable()) {
+            ((HardeesSideMenuFragment.HardeesSideMenuHost) requireActivity()).openPrivacyPolicy(position);
+        } else showShortToast(getString(R.string.txt_no_internet));
     }
 
     public void updateToolbarColor() {

@@ -199,6 +199,19 @@ public class ProfileTest {
         assertTrue(url + " " + html, url.startsWith(run.server.baseUrl()) && html.contains("Prices include VAT"));
     }
 
+    @Test
+    public void privacyPolicyFromTheSideMenuShowsTheServersPrivacyPage() throws Exception {
+        run.openSideMenuRow(host, "Privacy policy");
+        go(2_000);
+
+        View page = frag("StaticPageFragment");
+        assertTrue(texts(page), texts(page).contains("Privacy policy|"));
+        String url = shadowOf(findWeb(page)).getLastLoadedUrl();
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        String html = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(url + " " + html, html.contains("only to take and deliver your orders"));
+    }
+
     /** The profile's saved cards screen, the server keeping one card (4242) for the user. */
     private View savedCardsWithOneCard() throws Exception {
         run.server.saveCard("501234567", "VISA", "4242", "tok_4242");

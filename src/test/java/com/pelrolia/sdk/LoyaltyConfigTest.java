@@ -107,6 +107,7 @@ public class LoyaltyConfigTest {
         LoyaltyPrefManager prefs = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
         assertEquals(run.server.baseUrl() + "images/loyalty/welcome.json", prefs.getWelcomePopUpDta().getLottieKey());
         assertEquals(run.server.baseUrl() + "images/loyalty/no-points.png", prefs.getWidgetData().getNoPointsLoggedInImg());
+        assertTrue(run.server.requests.toString(), run.server.requests.contains("GET /loyalty-service/v1/config?brand=hrd&country=UAE"));
     }
 
     @Test
@@ -185,7 +186,6 @@ public class LoyaltyConfigTest {
         AppPreferences.getInstance().saveUser(new com.google.gson.Gson().fromJson(user, com.sydevan.me.data.model.UserModel.class));
         AppPreferences.getInstance().setAccessToken(token);
         AppPreferences.getInstance().setRefreshToken(refresh);
-        AppPreferences.getInstance().setCountry(user.get("country").getAsString());
         return token;
     }
 

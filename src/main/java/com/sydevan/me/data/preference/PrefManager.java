@@ -258,7 +258,7 @@ public class PrefManager {
     }
 
     public String getCountryName() {
-        return getString("country", "");
+        return getString("country", DEFAULT_COUNTRY);
     }
 
     public List<String> getCountrySpecificNames() {
@@ -334,7 +334,7 @@ public class PrefManager {
     }
 
     public String getCountry() {
-        return getString("country", "");
+        return getString("country", DEFAULT_COUNTRY);
     }
 
     public String getCountry2() {

@@ -64,6 +64,21 @@ public class AppTest {
     }
 
     @Test
+    public void theDeviceIdProviderSharesTheDevicesIdOnceTheAppHasStarted() throws Exception {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // The phone's own id.
+        android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        AppRun run = new AppRun();
+        run.launch(null);
+        run.run(1_000, null);
+
+        try (android.database.Cursor shared = resolver.query(android.net.Uri.parse("content://com.hardees.uae.deviceid"), null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals("9774d56d682e549c", shared.getString(0));
+        }
+    }
+
+    @Test
     public void theConfigInUseSetsTheSettingsItCarries() {
         ConfigModel config = new Gson().fromJson("{\"supportEmail\":\"help@shop.example\",\"cashondelivery\":3}", ConfigModel.class);
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
+import t.tc.mtm.slky.cegcp.inappui.DeviceInfo;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.model.UserModel;
 
@@ -273,8 +274,9 @@ public class PrefManager {
         return getObject("deliveryPromiseSettings", DeliveryPromiseSettings.class);
     }
 
+    /** The device id kept, else the device's own (ANDROID_ID, the id the API calls send). */
     public String getDeviceId() {
-        return getString("deviceId", "");
+        return getString("deviceId", DeviceInfo.getDeviceId(App.getAppContext()));
     }
 
     public String getDialCode() {

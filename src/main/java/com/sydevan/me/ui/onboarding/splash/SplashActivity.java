@@ -113,6 +113,8 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
         } else {
             splashBackground.setVisibility(View.GONE);
             initFirstLaunchPrefs();
+            // The device id kept for the partner SDK, which the device-id provider shares with the other apps.
+            AppUtils.saveDeviceIdIfNeeded(PrefManager.getInstance().getDeviceId());
             hideSystemUi();
             // Must run before loadSplashLottieFromJson and setupLottieListeners, which both use
             // the bound lottieAnimationView.

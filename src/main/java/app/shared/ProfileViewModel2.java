@@ -235,9 +235,11 @@ public class ProfileViewModel2 extends InstructionsViewModel {
             // A missing level in data, consents or marketing sends the result's failure to
             // failureEvent rather than to the base failure holder.
             if (listResult.isSuccessful() && listResult.getData() != null && listResult.getData().getConsents() != null
-                    && listResult.getData().getConsents().getMarketing() != null)
+                    && listResult.getData().getConsents().getMarketing() != null) {
+                // The consent kept is reported as the other profile's view model reports it (cleverTapMarketingConsentEvent).
+                AnalyticsEvents2.trackMarketingConsent(listResult.getData().getConsents().getMarketing().getAccepted(), "My Profile");
                 marketingConsent.postValue(new Event<>(listResult.getData().getConsents().getMarketing()));
-            else {
+            } else {
                     getFailureEvent().postValue(new Event<>(listResult.getFailureResponse()));
             }
 

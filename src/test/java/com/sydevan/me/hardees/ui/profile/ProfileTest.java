@@ -262,6 +262,7 @@ public class ProfileTest {
         go(2_000);
 
         assertTrue(ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getConsents().getMarketing().getAccepted());
+        assertEquals(1, com.sydevan.me.App.getCleverTap().getUserEventLogCount("Marketing Consent"));
         assertTrue(texts(profile), texts(profile).contains("Offers and news: on|") && !texts(profile).contains("Get our offers"));
     }
 

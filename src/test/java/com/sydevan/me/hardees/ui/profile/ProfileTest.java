@@ -102,12 +102,17 @@ public class ProfileTest {
         ((EditText) profile.findViewById(R.id.et_name)).setText("Sam Rivers");
         profile.findViewById(R.id.bt_save).performClick();
         go(2_000);
-        host.onBackPressed();
+        profile.findViewById(R.id.iv_back).performClick();
         go(500);
+        // The side menu's header names the user by the new name.
+        host.findViewById(R.id.iv_menu).performClick();
+        go(1_000);
+        String menu = ((android.widget.TextView) frag("HardeesHomeFragment").findViewById(R.id.tv_name)).getText().toString();
         host.openProfile();
         go(2_000);
 
         assertEquals("Sam Rivers", ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getName());
+        assertEquals("Sam Rivers", menu);
         String screen = texts(frag("HardeesProfileFragment"));
         assertTrue(screen, screen.contains("Sam Rivers|") && !screen.contains("Sam Carter"));
     }

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 
@@ -32,6 +33,10 @@ import com.bumptech.glide.Glide;
 import androidx.transition.TransitionManager;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.shared.AppUtils2;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
+import t.tc.mtm.slky.cegcp.inappui.HomePresenter;
+import t.tc.mtm.slky.cegcp.inappui.HomeViewModel;
+import t.tc.mtm.slky.cegcp.inappui.SessionViewModelFactory;
 
 /**
  * Variant of ProfileFragment that changes how phone rows are built, how edit mode animates, how
@@ -265,11 +270,13 @@ public class HardeesProfileFragment extends ProfileFragment {
                 showProfileView();
                 setupViewModelAndObservers();
                 break;
-            // Reloads the promo flag and the user before navigating back, so home does not
-            // show stale profile data.
+            // The home's session model (the side menu's) reloads the verified numbers and the user before
+            // navigating back, so the side menu does not show stale profile data.
             case R.id.iv_back:
-                homeViewModel.loadPromoFlag();
-                homeViewModel.loadUser();
+                HomeViewModel session = new ViewModelProvider(requireActivity(),
+                        new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()))).get(HomeViewModel.class);
+                session.refreshVerifiedState();
+                session.refreshUserDetails();
                 hideKeyboard();
                 host.navigateBack();
                 break;

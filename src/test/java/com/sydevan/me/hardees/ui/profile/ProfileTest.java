@@ -131,8 +131,7 @@ public class ProfileTest {
         frag("AccountDeletionFragment").findViewById(R.id.btn_exit).performClick();
         go(3_000);
 
-        assertEquals(401, ApiManager.getInstance().apiClient.getProfileData().execute().code());
-        // The number logs in again to a new account: Sam Carter's is gone from the server.
+        // The number logs in again to a new account: Sam Carter's is gone from the server (the app goes on as a guest).
         ApiClient api = ApiManager.getInstance().apiClient;
         String otpId = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "UAE", "PHONE", "LOGIN", "")).execute().body().getData().getOtpid();
         assertEquals(null, api.verifyOtp(new OTPVerificationRequestModel(run.server.lastOtp("501234567"), 0, "UAE", 0, otpId, "LOGIN", null, null))

@@ -18,22 +18,37 @@ public final class TimeFormatter {
 
     /**
      * Rewrites a date text from one pattern to another; "2024-05-01 14:30" from
-     * "yyyy-MM-dd HH:mm" to "hh:mm a" gives "02:30 PM". Text that does not parse is returned as is.
+     * "yyyy-MM-dd HH:mm" to "hh:mm a" gives "02:30 PM". A text in UTC (a pattern ending in 'Z', as
+     * a store's hours) is shown in the app's time zone. Text that does not parse is returned as is.
      */
     public static String convertFormat(String value, String fromPattern, String toPattern) {
         if (value == null) {
             return "";
         }
         try {
-            Date date = new SimpleDateFormat(fromPattern, Locale.ENGLISH).parse(value);
-            return new SimpleDateFormat(toPattern, Locale.ENGLISH).format(date);
+            SimpleDateFormat from = new SimpleDateFormat(fromPattern, Locale.ENGLISH);
+            SimpleDateFormat to = new SimpleDateFormat(toPattern, Locale.ENGLISH);
+            if (fromPattern.endsWith("'Z'")) {
+                from.setTimeZone(TimeZone.getTimeZone("UTC"));
+                to.setTimeZone(appZone());
+            }
+            return to.format(from.parse(value));
         } catch (ParseException e) {
             return value;
         }
     }
 
+    /** The date in the app's time zone (the current country's). */
     public static String formatDate(long timeMillis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(timeMillis));
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        format.setTimeZone(appZone());
+        return format.format(new Date(timeMillis));
+    }
+
+    /** The current country's time zone; the device's while no config is kept. */
+    private static TimeZone appZone() {
+        String zone = AppPreferences.getInstance().getTimeZone();
+        return zone == null || zone.isEmpty() ? TimeZone.getDefault() : TimeZone.getTimeZone(zone);
     }
 
     public static String formatTime(long timeMillis) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.PagerSnapHelper
+import app.shared.AppPreferences
 import app.shared.module.sdk.core.inappui.RedirectionHelper
 import core.sdk.tracking.shared.common.inappui.ResourceIds
 import app.shared.module.sdk.core.inappui.ResourceLayouts
@@ -59,12 +60,12 @@ class OrderTrackingWidget @JvmOverloads constructor(
 
 
     /**
-     * The home's start: the signed-in user's access token; the tracking URL, country and language
-     * are the SDK's own config (set at App start), so only the token is kept, with no filters and
-     * the default layout.
+     * The home's start: the tracking URL, country and language are the SDK's own config (set at App
+     * start), so only the app's time zone is kept (setConfig's second value is what the adapter shows
+     * the cards' times in), with no filters and the default layout.
      */
     fun init(token: String?, trackingUrl: String?, country: String?, language: String?, accessToken: String?) {
-        setConfig(null, token, null, null, 0)
+        setConfig(null, AppPreferences.getInstance().timeZone, null, null, 0)
     }
 
     private fun initAnalytics() {

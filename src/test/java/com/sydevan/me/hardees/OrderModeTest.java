@@ -327,6 +327,8 @@ public class OrderModeTest {
         String status = AppRun.describe(host);
         assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Pick up address")
                 && status.contains("Dubai Marina") && status.contains("Marina Walk, Dubai Marina, Dubai"));
+        // The store's hours (kept in UTC) in the UAE's time.
+        assertTrue(status, status.contains("Open 04:00 AM - 08:00 AM"));
 
         // its Reorder in My orders (a user logged in, as the OTP login leaves him) fills the cart with its lines again
         AppPreferences.getInstance().setLoggedIn(true);

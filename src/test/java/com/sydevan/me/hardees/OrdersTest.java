@@ -285,6 +285,14 @@ public class OrdersTest {
     }
 
     @Test
+    public void aLaterPickupsWidgetCardShowsItsSlotInTheStoresTime() throws Exception {
+        // A pickup at the Dubai Marina store for tomorrow at 12:00 in the UAE, back on the home.
+        homeCardOfPlacedOrder(placeOrder(1, "1001", tomorrowAt(12)));
+        RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
+        assertTrue(AppRun.describe(host), widget.isShown() && AppRun.find(widget.getChildAt(0), "Tomorrow, 12:00 PM") != null);
+    }
+
+    @Test
     public void anOrderOpenedFromTheHomesCardThenCancelledGivesTheCustomerCareNumber() throws Exception {
         // A card order stays pending until paid; its status screen asks the server again every two seconds.
         run.server.setStatusStepMillis(2_000);

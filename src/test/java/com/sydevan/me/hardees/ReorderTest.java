@@ -2,6 +2,7 @@ package com.sydevan.me.hardees;
 
 import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -151,6 +152,8 @@ public class ReorderTest {
         assertTrue(screen, screen.contains("HardeesOrderDetailsFragment") && screen.contains("Order ID UAE-100001")
                 && screen.contains("Chicken Tenders 3 pcs, Hand-breaded chicken tenders, Qty: 2")
                 && screen.contains("Subtotal, 36, Delivery fee, 7, Total, 43") && screen.contains("12, Tower 1, Marina Walk"));
+        // No timer: the order has no delivery promise.
+        assertFalse(screen, screen.contains("00:00"));
     }
 
     /** The side menu's My orders row (the menu open): the order list. */

@@ -73,6 +73,9 @@ public class FeedbackTest {
         ((RatingBar) form.findViewById(R.id.rating_bar)).setRating(1f);
         run.run(1_000, null);
         RecyclerView reasons = form.findViewById(R.id.rv_feedback_options);
+        // The config's 1-star reasons, its Other (a box to tell more) last.
+        String listed = AppRun.describe(host);
+        assertTrue(listed, listed.contains("1. Food, Cold, Wrong item, 2. Delivery, Late, Tell us more"));
         for (int i = 0; i < reasons.getChildCount(); i++) {
             View row = reasons.getChildAt(i);
             TextView title = row.findViewById(R.id.tv_reason_title);

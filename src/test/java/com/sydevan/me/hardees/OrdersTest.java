@@ -160,7 +160,9 @@ public class OrdersTest {
         assertTrue(pending, pending.contains("HardeesOrderStatusFragment") && pending.contains("Marina Walk"));
         assertFalse(pending, pending.contains("Order confirmed"));
         assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
-        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order No. UAE-"));
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order No. UAE-") && AppRun.describe(host).contains("Thank you!"));
+        // Its feedback's reason pickers stay closed until the user opens them.
+        assertFalse(AppRun.describe(host), AppRun.describe(host).contains("Food quality"));
     }
 
     @Test

@@ -77,6 +77,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // entries after them.
                     allOptions.addAll(result);
                     reason.setOption(allOptions);
+                    notifyDataSetChanged();
                   }
 
                   @Override public void onError(Throwable error) {

@@ -91,7 +91,8 @@ public class App extends Application {
     }
 
     /**
-     * Tells analytics who the signed-in user is; a guest is not tracked.
+     * Tells analytics who the signed-in user is (a guest is not tracked), and the rider-tracking SDK, whose rider
+     * screen shows the user's number.
      */
     public static void trackUser() {
         PrefManager prefManager = PrefManager.getInstance();
@@ -99,6 +100,7 @@ public class App extends Application {
             firebaseAnalytics.setUserId(prefManager.getUserId());
             firebaseAnalytics.setUserProperty("country", prefManager.getCountry());
         }
+        SdkInitializer.INSTANCE.updateUserData(AppUtils.createUserInfo());
     }
 
     /**

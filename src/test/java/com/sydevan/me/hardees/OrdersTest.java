@@ -76,11 +76,11 @@ public class OrdersTest {
         run = new AppRun();
         ApiManager.resetInstance();
         // The OTP login as the login screen makes it, leaving what it leaves: the tokens, the user, the logged-in flag.
+        // The splash's config step first: the config kept and the blob client on the server's JSON host.
+        run.keepConfig();
         AppPreferences.getInstance().saveUser(signIn(PHONE));
         AppPreferences.getInstance().setLoggedIn(true);
         address = registerAddress();
-        // The splash's config step: the config kept and the blob client on the server's JSON host.
-        run.keepConfig();
         AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
@@ -249,6 +249,8 @@ public class OrdersTest {
 
         assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
         assertTrue(orderId.equals(run.current.getIntent().getStringExtra("order_id")));
+        // Its profile card has the number the user signed in with.
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("+971 501234567"));
     }
 
     @Test

@@ -356,7 +356,7 @@ public class PrefManager {
     }
 
     public String getCountryDialCode() {
-        return getString("countryCallingCode", "");
+        return app.shared.AppPreferences.getInstance().getPhoneCountryCode();
     }
 
     public String getCountryImageBaseUrl() {

@@ -294,6 +294,8 @@ public class OrdersTest {
         homeCardOfPlacedOrder(placeOrder(1, "1001", tomorrowAt(12)));
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(AppRun.describe(host), widget.isShown() && AppRun.find(widget.getChildAt(0), "Tomorrow, 12:00 PM") != null);
+        // Its number with the country's prefix, as the other screens show it.
+        assertTrue(AppRun.describe(host), AppRun.find(widget.getChildAt(0), "Order UAE - 100001") != null);
     }
 
     @Test

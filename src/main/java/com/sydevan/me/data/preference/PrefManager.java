@@ -619,7 +619,7 @@ public class PrefManager {
     }
 
     public String getSelectedCountry() {
-        return getString("country", "");
+        return getString("country", DEFAULT_COUNTRY);
     }
 
     public String getSelectedCountryCode() {

@@ -30,6 +30,7 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import org.junit.After;
 import org.junit.Before;
@@ -193,13 +194,22 @@ public class HomeHostTest {
         RecyclerView rows = host.findViewById(R.id.rv_home);
         rows.scrollToPosition(3);
         run.run(500, null);
-        host.findViewById(R.id.iv_youtube_icon).performClick();
-        run.run(2_000, null);
+        // What ends the player's threads (its loader's, its playback's) is kept.
+        List<Throwable> ended = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> ended.add(e));
+        try {
+            host.findViewById(R.id.iv_youtube_icon).performClick();
+            run.run(3_000, null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
 
         assertTrue(String.valueOf(run.current), run.current instanceof VideoActivity);
         VideoActivity video = (VideoActivity) run.current;
         assertEquals(run.server.baseUrl() + "images/home/made_to_order.mp4", video.getIntent().getStringExtra("video_url"));
         assertTrue(video.playerView.getPlayer() == video.player && video.player.getPlayWhenReady());
+        assertTrue(ended.toString(), ended.stream().noneMatch(e -> e instanceof LinkageError)); // no class of the player missing
     }
 
     /** A message (the SDK's "msg" object) put in the engagement SDK's own inbox store, as an answer of its servers leaves one; then the side menu's bell. */

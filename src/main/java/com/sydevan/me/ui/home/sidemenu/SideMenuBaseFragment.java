@@ -645,7 +645,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         rvSideMenu.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         rvSideMenu.setAdapter(menuAdapter);
         menuAdapter.notifyDataSetChanged();
-        tvText.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.login_to_unlock));
+        // A signed-in (verified) user's row names the rewards; anyone else is asked to log in for them.
+        tvText.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(app.shared.AppPreferences.getInstance().isUserVerified() ? com.pelrolia.sdk.R.string.hardees_rewards : R.string.login_to_unlock));
        // Lucky draw is shown only when enabled. updateRecyclerMargin must run after this because
        // it reads the visibility.
        luckyDrawLayout.setVisibility(!PrefManager.getInstance().isLuckyDrawEnabled() ? View.GONE : View.VISIBLE);

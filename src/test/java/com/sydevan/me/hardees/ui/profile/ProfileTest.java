@@ -301,4 +301,13 @@ public class ProfileTest {
         }
         return null;
     }
+
+    @Test
+    public void theSideMenuNamesTheSignedInUsersRewards() throws Exception {
+        host.findViewById(R.id.iv_menu).performClick();
+        go(1_000);
+
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("Sam Carter") && screen.contains("Rewards") && !screen.contains("Log in to unlock rewards"));
+    }
 }

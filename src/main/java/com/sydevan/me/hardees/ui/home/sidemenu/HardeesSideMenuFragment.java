@@ -145,7 +145,8 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment implements Har
         rvSideMenu.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvSideMenu.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        tvText.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.login_to_unlock));
+        // A signed-in (verified) user's row names the rewards; anyone else is asked to log in for them.
+        tvText.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(app.shared.AppPreferences.getInstance().isUserVerified() ? com.pelrolia.sdk.R.string.hardees_rewards : R.string.login_to_unlock));
         luckyDrawLayout.setVisibility(PrefManager.getInstance().isLuckyDrawEnabled() ? View.VISIBLE : View.GONE);
         updateRecyclerMargin();
     }

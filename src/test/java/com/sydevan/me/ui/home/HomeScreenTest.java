@@ -60,6 +60,28 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theHeaderAsksForALocation() throws Exception {
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("SELECT LOCATION") && screen.contains("Get accurate pricing and menu listing"));
+    }
+
+    @Test
+    public void aStoresLinkFillsTheBestSellersAndWhatsNewRows() throws Exception {
+        // The store's link (its QR code) makes it the pickup store: its menu and home are the ones shown.
+        ((HardeesHomeActivity) run.current).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
+        run.run(9000, null);
+        rows = run.current.findViewById(R.id.rv_home);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            run.run(200, null);
+            texts(rows, seen);
+        }
+        // Best sellers: 101, 103, 201; what's new: 202, 102.
+        assertTrue(seen.toString(), seen.toString().contains("[Best sellers][Famous Star Burger]") && seen.toString().contains("[Spicy Chicken Sandwich][Mushroom Swiss Burger]"));
+    }
+
+    @Test
     public void offersLinkOpensTheServersCoupons() throws Exception {
         ((HardeesHomeActivity) run.current).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://offers")));
         run.run(3000, null);

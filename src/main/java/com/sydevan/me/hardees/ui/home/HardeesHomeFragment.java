@@ -103,11 +103,38 @@ public class HardeesHomeFragment extends HomeFragment {
         return view;
     }
 
+    /**
+     * The header opens on the select-location prompt; the saved address the home restores (posted
+     * to the view model's address or store data) then replaces it.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        showSelectLocation();
+    }
+
     @Override
     public void setupRecyclerView() {
         homeAdapter = new HardeesHomeAdapter(getDisplayMetrics().widthPixels, this, new HomeWidgetDiffCallback(), getActivity());
         adapter = homeAdapter;
         super.setupRecyclerView();
+    }
+
+    /**
+     * The home view model's best sellers and new products fill the home's two product rows
+     * (HomeListRefreshRunnable merges them into the widget list).
+     */
+    @Override
+    public void setupViewModelAndObservers() {
+        super.setupViewModelAndObservers();
+        homeViewModel.bestSellerEventLiveData.observe(getViewLifecycleOwner(), event -> {
+            productGroups = event.getData();
+            rvHome.post(new HomeListRefreshRunnable(this));
+        });
+        homeViewModel.whatsNewEventLiveData.observe(getViewLifecycleOwner(), event -> {
+            featuredProducts = event.getData();
+            rvHome.post(new HomeListRefreshRunnable(this));
+        });
     }
 
     @Override

@@ -539,8 +539,8 @@ public class HomeViewModel extends InstructionsViewModel {
             orderType = 0;
         }
         // The mapped list is put back into widget order. For example, ids [7, 3] and mapped
-        // entries for 3 and 7 come out as [7, 3].
-        bestSellerEventLiveData.setValue(new Event<>(sortByIds(new ProductMapper().map(products, orderType), ids)));
+        // entries for 3 and 7 come out as [7, 3]. Posted: the mapping runs on the io scheduler.
+        bestSellerEventLiveData.postValue(new Event<>(sortByIds(new ProductMapper().map(products, orderType), ids)));
     }
 
     public void saveFlag(boolean flag) {
@@ -704,7 +704,8 @@ public class HomeViewModel extends InstructionsViewModel {
         } else {
             orderType = 0;
         }
-        whatsNewEventLiveData.setValue(new Event<>(sortByIds(new ProductMapper().map(products, orderType), ids)));
+        // Posted: the mapping runs on the io scheduler.
+        whatsNewEventLiveData.postValue(new Event<>(sortByIds(new ProductMapper().map(products, orderType), ids)));
     }
 
     public void setLoadingFlag(boolean flag) {

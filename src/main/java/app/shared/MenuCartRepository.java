@@ -580,13 +580,15 @@ public class MenuCartRepository extends ViewModel {
 
     /**
      * Both ids must be non-zero or none are saved. The last menu id is updated together with the
-     * menu id.
+     * menu id, and the cached menu query is re-initialised on the new ids (as
+     * updateMenuIdPreferenceAndReInitQuery does).
      */
     public void saveMenuTempMenuId(int menuId, int menuTempId) {
         if (menuId!=0 && menuTempId!=0) {
             dataManager.getPreferences().setMenuId(menuId);
             dataManager.getPreferences().setLastMenuId(menuId);
             dataManager.getPreferences().setMenuTempId(menuTempId);
+            dataManager.getCacheManager().refreshSources();
         }
     }
 

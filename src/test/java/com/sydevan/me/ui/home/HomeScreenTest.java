@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +81,26 @@ public class HomeScreenTest {
         }
         // Best sellers: 101, 103, 201; what's new: 202, 102.
         assertTrue(seen.toString(), seen.toString().contains("[Best sellers][Famous Star Burger]") && seen.toString().contains("[Spicy Chicken Sandwich][Mushroom Swiss Burger]"));
+    }
+
+    @Test
+    public void aStoresLinkGivesTheMegaMenuTheMenusCategories() throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        host.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
+        run.run(5000, null);
+        host.openMenu();
+        run.run(3000, null);
+        host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.menu_layout).performClick();
+        run.run(2000, null);
+        MegaMenuBottomSheet sheet = (MegaMenuBottomSheet) host.getSupportFragmentManager().findFragmentByTag(MegaMenuBottomSheet.class.getSimpleName());
+        View sides = AppRun.find(sheet.rvMegaMenu, "Sides");
+        assertTrue(AppRun.describe(host), AppRun.find(sheet.rvMegaMenu, "Burgers") != null && sides != null && AppRun.find(sheet.rvMegaMenu, "Drinks") != null);
+        while (!sides.hasOnClickListeners()) sides = (View) sides.getParent();
+        sides.performClick();
+        run.run(3000, null);
+
+        String screen = AppRun.describe(host);
+        assertTrue(screen, !sheet.isAdded() && screen.contains("Fries") && !screen.contains("Famous Star Burger"));
     }
 
     @Test

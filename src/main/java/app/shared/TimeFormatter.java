@@ -68,9 +68,13 @@ public final class TimeFormatter {
         return formatDate(timeMillis, timeZone, "hh:mm a");
     }
 
-    /** The day relative to today ("Today", "Tomorrow", "In 3 days"). */
+    /** The day relative to today in the given time zone, the device's when null ("Today", "Tomorrow", "In 3 days"). */
     public static String formatRelative(long timeMillis, String timeZone) {
-        return DateUtils.getRelativeTimeSpanString(timeMillis, System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS).toString();
+        TimeZone zone = timeZone != null ? TimeZone.getTimeZone(timeZone) : TimeZone.getDefault();
+        long now = System.currentTimeMillis();
+        // The days between the two dates of that zone, told as that many whole days from now.
+        long days = (timeMillis + zone.getOffset(timeMillis)) / DateUtils.DAY_IN_MILLIS - (now + zone.getOffset(now)) / DateUtils.DAY_IN_MILLIS;
+        return DateUtils.getRelativeTimeSpanString(now + days * DateUtils.DAY_IN_MILLIS, now, DateUtils.DAY_IN_MILLIS).toString();
     }
 
     /** Whole minutes from start to end; 0 when either is not known (0). */

@@ -464,6 +464,7 @@ final class OrderRoutes {
             address.addProperty("addressId", State.newId());
             address.add("addressType", view.get("addressType"));
             address.add("addressSubType", view.get("addressSubType"));
+            address.addProperty("tag", "");
             address.add("description", store.get("address_en"));
             address.add("lat", store.getAsJsonObject("location").get("latitude"));
             address.add("lng", store.getAsJsonObject("location").get("longitude"));

@@ -111,7 +111,9 @@ final class UserRoutes {
         });
         s.route("GET", "user-service/faq", c -> c.ok(c.server.data.faq));
         s.route("GET", "user-service/v4/address", c -> {
-            List<JsonObject> list = new ArrayList<>(c.server.state.addressesOf(c.user()));
+            // the user's saved (delivery) addresses; a store kept for a pickup or other store order is not one of them
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : c.server.state.addressesOf(c.user())) if (a.get("addressType").getAsString().equals("DELIVERY")) list.add(a);
             java.util.Collections.reverse(list);
             c.ok(list);
         });
@@ -353,6 +355,7 @@ final class UserRoutes {
             }
             a.addProperty("addressType", type);
             a.addProperty("addressSubType", subType);
+            a.addProperty("tag", ""); // a store's address has no tag of its own (Home, Office, ...), but carries the field
             a.addProperty("description", store.get("address_en").getAsString());
             a.add("lat", store.getAsJsonObject("location").get("latitude"));
             a.add("lng", store.getAsJsonObject("location").get("longitude"));

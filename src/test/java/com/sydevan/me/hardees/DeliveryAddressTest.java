@@ -18,6 +18,7 @@ import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,9 @@ import app.shared.AppPreferences;
 /**
  * The delivery address on the map, from the home host of a logged-in user against the local server: the location
  * screen opens on the country's default point; a point in the country becomes a saved address that the home shows;
- * a point outside the country is refused (the map goes back to the default point).
+ * a point outside the country is refused (the map goes back to the default point). From the home's location bar an
+ * address added on the map, or picked from the saved ones, becomes the home's address; the cart's Place order without
+ * an address opens the location screen, which fills in the point's address and saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,5 +105,66 @@ public class DeliveryAddressTest {
         assertEquals(new LatLng(25.2048, 55.2708), location.map.getCameraTarget());
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("Downtown Dubai"));
+    }
+
+    /** The location screen's point at Dubai Marina confirmed, its address sheet filled with Marina Tower 1203 and Continue. */
+    private void saveMarinaTower(LocationFragment screen) throws Exception {
+        screen.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
+        run.run(2_000, null);
+        host.findViewById(R.id.btn_confirm_location).performClick();
+        run.run(2_000, null);
+        View sheet = ((DialogFragment) screen.getChildFragmentManager()
+                .findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
+        ((EditText) sheet.findViewById(R.id.et_building_name)).setText("Marina Tower");
+        ((EditText) sheet.findViewById(R.id.et_flat_no)).setText("1203");
+        sheet.findViewById(R.id.btn_continue).performClick();
+        run.run(4_000, null);
+    }
+
+    private LocationFragment shownLocationScreen() {
+        LocationFragment shown = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) shown = (LocationFragment) f;
+        return shown;
+    }
+
+    @Test
+    public void anAddressAddedOrPickedFromTheHomesLocationBarBecomesTheHomesAddress() throws Exception {
+        host.findViewById(R.id.img_back).performClick();
+        run.run(2_000, null);
+        host.findViewById(R.id.rl_select_location).performClick();
+        run.run(3_000, null);
+        AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();
+        run.run(3_000, null);
+        saveMarinaTower(shownLocationScreen());
+
+        String home = AppRun.describe(host);
+        assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("DELIVER TO") && home.contains("Marina Tower"));
+        // picked from the saved addresses the location bar lists
+        host.findViewById(R.id.rl_select_location).performClick();
+        run.run(3_000, null);
+        String saved = AppRun.describe(host);
+        assertTrue(saved, saved.contains("Saved addresses") && saved.contains("Add new address") && saved.contains("Current location")
+                && saved.contains("Delivery") && saved.contains("Pickup") && saved.contains("Dine in"));
+        ((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.rv_saved_address)).getChildAt(0).findViewById(R.id.cl_address_container).performClick();
+        run.run(4_000, null);
+        home = AppRun.describe(host);
+        assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("Marina Tower"));
+    }
+
+    @Test
+    public void theCartsLocationScreenFillsItsAddressAndConfirmGoesOn() throws Exception {
+        host.findViewById(R.id.img_back).performClick();
+        run.run(2_000, null);
+        CartStart.openWithTenders(run);
+        host.findViewById(R.id.cl_view_cart).performClick(); // Place order without an address
+        run.run(3_000, null);
+        LocationFragment screen = shownLocationScreen();
+        screen.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
+        run.run(3_000, null);
+
+        assertEquals("Dubai Marina, Dubai", ((EditText) screen.getView().findViewById(R.id.tv_address)).getText().toString());
+        saveMarinaTower(screen);
+        assertEquals("Marina Tower", api.fetchAddresses().execute().body().getData().get(0).getBuildingName());
+        CartStart.leave(run); // the cart table outlives the test
     }
 }

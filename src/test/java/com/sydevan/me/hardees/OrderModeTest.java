@@ -355,4 +355,37 @@ public class OrderModeTest {
         String status = AppRun.describe(host);
         assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Carhop details") && status.contains("Serving order to vehicle, White Patrol A 12345"));
     }
+
+    @Test
+    public void theHomesLocationBarOpensAfterAPickup() throws Exception {
+        Fragment pickup = chooseDubaiMarina("Pickup", null);
+        for (Fragment f : pickup.isAdded() ? pickup.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) f.getView().findViewById(R.id.btnInStore).performClick();
+        }
+        run.run(4_000, null);
+        assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
+        host.findViewById(R.id.rl_select_location).performClick();
+        run.run(3_000, null);
+
+        // the store kept for the pickup is not among the user's saved addresses
+        String saved = AppRun.describe(host);
+        assertTrue(saved, saved.contains("HardeesSavedAddressFragment") && saved.contains("Current location"));
+        assertEquals(0, ((RecyclerView) host.findViewById(R.id.rv_saved_address)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDriveThruOrdersStatusShowsItsStore() throws Exception {
+        Fragment driveThru = openTab("Drive-thru");
+        ((KFCAutoCompleteView) driveThru.getView().findViewById(R.id.et_city_auto)).selectById(1);
+        run.run(1_000, null);
+        ((KFCAutoCompleteView) driveThru.getView().findViewById(R.id.et_store_auto)).selectById(13);
+        run.run(1_000, null);
+        driveThru.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        run.run(4_000, null);
+        openTheCheckout();
+        assertEquals("DRIVETHRU", payWithCash().getOrderType());
+
+        String status = AppRun.describe(host);
+        assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Drive thru store") && status.contains("Deira City Centre"));
+    }
 }

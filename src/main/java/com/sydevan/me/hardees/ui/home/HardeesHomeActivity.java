@@ -214,11 +214,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openAddressScreen() {
         // HardeesSavedAddressFragment is added under the SavedAddressFragment tag, so
         // refreshSavedAddress finds it by that tag.
+        // Opened from the home, not the cart: the flag they keep as isForCart stays off, so the address picked
+        // becomes the home's address and the screen closes.
         if(homeViewModel.hasSavedAddresses())
-            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(false, true, null),
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance(false, false, null),
                     SavedAddressFragment.class.getSimpleName());
         else
-            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(false, true, null), HardeesLocationFragment.class.getSimpleName());
+            addFragmentToBackStack(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(false, false, null), HardeesLocationFragment.class.getSimpleName());
     }
 
     public void openAddressForDeal(Deal deal, boolean isFromCart) {

@@ -829,7 +829,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      */
     public final void applyCurrentPlace(ContrySpecificValidation model) {
         if (placeSelected && selectedPlace != null) {
-            tvLocation.setText(null);
+            tvAddress.setText(null);
             if (!CartSpanUtils.isNullOrBlank(selectedPlace.getAddress())) {
                 etSearchAddress.setCursorVisible(false);
                 setOutsideState(View.GONE, View.VISIBLE);
@@ -848,7 +848,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 else {
                     address = selectedPlace.getAddress().trim();
                 }
-                this.tvLocation.setText(address);
+                this.tvAddress.setText(address);
                 locationViewModel2.setLocationQuery(null);
                 fetchDeliveryAvailability();
             } else {
@@ -871,7 +871,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                             etSearchAddress.setCursorVisible(false);
                             setOutsideState(View.GONE, View.VISIBLE);
                             setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
-                            tvLocation.setText(stringNullResult.address.trim());
+                            tvAddress.setText(stringNullResult.address.trim());
                             locationViewModel2.setLocationQuery(null);
                             fetchDeliveryAvailability();
                         } else if (stringNullResult.countryShortName != null && AppUtils.findCountryByShortName(stringNullResult.countryShortName) != null) {

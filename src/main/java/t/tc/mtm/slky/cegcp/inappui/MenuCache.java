@@ -103,6 +103,8 @@ public class MenuCache {
             if (state == null && favourite.getProductsV1() != null) {
                 state = new ProductCartState();
                 state.product = gson.fromJson(gson.toJson(favourite.getProductsV1()), com.torlevex.api.db.entity.menu.ProductDbDto.class);
+                // The stored record names its price orignalPrice; the catalogue's record (the row's price) originalPrice.
+                state.product.setOriginalPrice(state.product.getOrignalPrice());
                 favouriteStates.put(favourite.getId(), state);
             }
             if (state != null && state.record == null) {

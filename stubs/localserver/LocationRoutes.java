@@ -34,6 +34,10 @@ final class LocationRoutes {
                 // not a number: no such store
             }
             if (store == null) throw new Call.Fail(400, "STORE_NOT_FOUND", "This store was not found");
+            // a store asked for with a service (a scanned code's or a link's type: driveThru, DineIn, carhop) must offer it
+            if (c.q("type") != null && !Data.offers(store, c.q("type"))) {
+                throw new Call.Fail(409, "SERVICE_UNAVAILABLE", "This store does not offer this service");
+            }
             c.ok(Data.storeView(store, c.q("type"), null, null));
         });
         s.route("GET", "location-service/v3/location/validate", LocationRoutes::validate);

@@ -388,4 +388,24 @@ public class OrderModeTest {
         String status = AppRun.describe(host);
         assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Drive thru store") && status.contains("Deira City Centre"));
     }
+
+    @Test
+    public void aCodeScannedOnTheDineInMapOfAStoreWithoutDineInIsRefused() throws Exception {
+        Fragment dineIn = openTab("Dine-in");
+        dineIn.getView().findViewById(R.id.mapViewContainer).performClick();
+        run.run(4_000, null);
+        Fragment map = dineIn.getChildFragmentManager().findFragmentByTag("StoreMapFragment");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        map.getView().findViewById(R.id.scan_qr).performClick();
+        run.run(1_000, null);
+        // Deira City Centre offers drive-thru and carhop but no dine-in
+        ((QRCodeReaderView) map.getView().findViewById(R.id.qr_reader_view))
+                .onCodeDecoded("https://store.example/qr?storeCode=1003&status=Valid&brand=brandapp&country=UAE");
+        run.run(4_000, null);
+
+        assertEquals("This store does not offer this service", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("no table sheet", sheet == null || !sheet.isShowing());
+        assertEquals(null, AppPreferences.getInstance().getSavedAddress());
+    }
 }

@@ -47,8 +47,10 @@ import java.util.List;
 import app.shared.ApiManager;
 import app.shared.AppContainer;
 import app.shared.AppPreferences;
+import app.shared.AppResources;
 import app.shared.CacheManager;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
+import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import localserver.LocalServer;
 import retrofit2.Response;
 
@@ -81,6 +83,11 @@ public final class AppRun {
         DbHelper.instance = null;
         CacheManager.instance = null;
         DbHelper.init(app);
+        // The app's resource holders too: an earlier run's keep that run's application, in its language.
+        for (Field holder : new Field[] {AppResources.class.getDeclaredField("instance"), ThemeResources.class.getDeclaredField("INSTANCE")}) {
+            holder.setAccessible(true);
+            holder.set(null, null);
+        }
         // The app-wide menu status keeps no screen of an earlier run as an observer (those screens are never destroyed
         // here; one would show its progress dialog on its old window when this run's menu loads).
         LiveData<?> menuStatus = AppContainer.getInstance().getMenuStatusLiveData();

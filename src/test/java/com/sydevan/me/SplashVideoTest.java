@@ -23,7 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The first launch's video screen: the En/Ar toggle, the country sheet and the T&C link. */
+/** The first launch's video screen: its country, the En/Ar toggle, the country sheet and the T&C link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class SplashVideoTest {
@@ -54,6 +54,9 @@ public class SplashVideoTest {
         run.run(3000, null);
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesOnBoardingActivity);
         assertEquals(View.LAYOUT_DIRECTION_RTL, run.current.getWindow().getDecorView().getLayoutDirection());
+        // The login screen's texts are Arabic too.
+        screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("احصل على رمز التحقق") && screen.contains("تخطي ومتابعة"));
     }
 
     @Test

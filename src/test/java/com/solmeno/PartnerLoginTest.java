@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.sydevan.me.AppRun;
+import com.sydevan.me.data.preference.PrefManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +78,14 @@ public class PartnerLoginTest {
         String requests = run.server.requests.toString();
         assertTrue(requests, requests.contains("POST /partner/user-service/v1/user/verifyOtp")
                 && requests.contains("POST /user-service/v3/login/verify-at-brand") && !requests.contains("send-otp"));
+
+        // The profile saved, the home that opened the login has the user signed in.
+        ((EditText) run.current.findViewById(R.id.et_name)).setText("Sara Test");
+        ((EditText) run.current.findViewById(R.id.et_email)).setText("sara@example.com");
+        run.current.findViewById(R.id.bt_save).performClick();
+        run.run(4000, null);
+        assertTrue(run.current.isFinishing());
+        assertTrue(PrefManager.getInstance().isLoggedIn());
     }
 
     @Test

@@ -216,6 +216,8 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
             // notiCentre=true.
             if (screen != null && (screen.equalsIgnoreCase(HardeesHomeActivity.class.getSimpleName()) ||
                     screen.equalsIgnoreCase(CheckOutFragment.class.getSimpleName()))) {
+                // The home or checkout that opened the login takes the user back signed in, as finishToHome marks one.
+                PrefManager.getInstance().setIsLoggedIn(true);
                 if (getIntent() != null && getIntent().hasExtra("notiCentre")) {
                     Intent intent = new Intent(this, HardeesHomeActivity.class);
                     intent.putExtra("notiCentre", true);

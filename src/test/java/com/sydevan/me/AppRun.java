@@ -49,6 +49,7 @@ import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.CacheManager;
+import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import localserver.LocalServer;
@@ -97,6 +98,10 @@ public final class AppRun {
         Field active = LiveData.class.getDeclaredField("mActiveCount");
         active.setAccessible(true);
         active.setInt(menuStatus, 0);
+        // Nor do the personalisation answers (an earlier run's cart would answer this run's upsell).
+        Field results = ApiTracker.class.getDeclaredField("results");
+        results.setAccessible(true);
+        ((java.util.Map<?, ?>) results.get(null)).clear();
         // The host has no Android Keystore: with its stand-in the partner settings App could not
         // open are opened here.
         HostKeyStore.install();
@@ -214,7 +219,16 @@ public final class AppRun {
     public void openSideMenuRow(Activity host, String row) throws InterruptedException {
         host.findViewById(R.id.iv_menu).performClick();
         run(1_000, null);
-        find(host.findViewById(R.id.rv_side_menu), row).performClick();
+        find(scrollTo(host.findViewById(R.id.rv_side_menu), row), row).performClick();
+    }
+
+    /** A row below the fold: the list swiped up until the text shows. Answers the list. */
+    public View scrollTo(View list, String text) throws InterruptedException {
+        for (int i = 0; i < 10 && find(list, text) == null; i++) {
+            list.scrollBy(0, 200);
+            run(100, null);
+        }
+        return list;
     }
 
     /** The activity, its shown fragments and the texts visible on it. */
@@ -252,6 +266,13 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** Taps the view showing the text, as a finger on it reaches the nearest view that takes clicks. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
     }
 
     private static void collectTexts(View view, List<String> texts) {

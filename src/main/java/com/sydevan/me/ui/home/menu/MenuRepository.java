@@ -1653,10 +1653,13 @@ public class MenuRepository extends MenuCartRepository {
     }
     /**
      * Stamps the line with the current menu's keys (language, menu, temp menu, category, product
-     * and country joined by '#'), as the reorder's lines are stamped.
+     * and country joined by '#'), as the reorder's lines are stamped, and its product with the
+     * same menu ids (the cart keeps the server's lines only when these match the current menu).
      */
     public final void prepareCartItem(CartItemRequest request) {
         CartItem line = request.getCartItem();
+        line.getProduct().setMenuId(repository.getPrefs().getMenuId());
+        line.getProduct().setMenuTempId(repository.getPrefs().getMenuTempId());
         String menuKey = repository.getPrefs().getLanguage() + "#" + repository.getPrefs().getMenuId() + "#" + repository.getPrefs().getMenuTempId() + "#";
         String country = "#" + repository.getPrefs().getDefaultCountry().toUpperCase();
         line.setLangMenuIdProductId(menuKey + line.getProductId() + country);

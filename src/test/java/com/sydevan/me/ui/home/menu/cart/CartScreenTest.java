@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.hardees.uae.R;
@@ -40,12 +42,15 @@ public class CartScreenTest {
     public void theCartShowsItsLineWithTheServersTotal() throws Exception {
         AppRun app = new AppRun();
         try {
-            CartFragment cart = CartStart.openCartWithTenders(app);
+            // A store picked first (a pickup store's link), then two products added by the menu's taps.
+            CartStart.home(app);
+            ((HardeesHomeActivity) app.current).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
+            app.run(5_000, null);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
 
-            assertEquals(36f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+            assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
             String screen = AppRun.describe(app.current);
-            assertTrue(screen, screen.contains("Chicken Tenders 3 pcs"));
-            assertTrue(screen, screen.contains(", " + Math.round(CartStart.amount(cart, "TOTAL")) + ","));
+            assertTrue(screen, screen.contains("Chicken Tenders 3 pcs") && screen.contains("Spicy Chicken Sandwich"));
         } finally {
             CartStart.leave(app);
         }

@@ -6,18 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.hardees.uae.R;
 
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
 import java.util.concurrent.Executors;
 
 import app.shared.AppPreferences;
 import app.shared.CartItem;
+import app.shared.MenuItemDetailFragment;
 
 /** The cart tests' start: from the launcher, Skip login to the home, a line in the cart table as the app writes it, the cart opened. */
 public final class CartStart {
@@ -51,6 +56,40 @@ public final class CartStart {
         ((HardeesHomeActivity) app.current).openCart();
         app.run(4_000, null);
         return (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
+    }
+
+    /** From the launcher: Skip login, the location permission screen's No thanks: the home. */
+    static void home(AppRun app) throws Exception {
+        app.launch(null);
+        app.run(3_000, null);
+        find(app.current.getWindow().getDecorView(), "Skip login").performClick();
+        for (int i = 0; i < 80 && !(app.current instanceof HardeesHomeActivity); i++) app.run(100, null);
+        app.run(2_000, null);
+        app.current.findViewById(R.id.btn_no_thanks).performClick();
+        app.run(2_000, null);
+    }
+
+    /** On the running home host: side menu > Explore menu, each Chicken product opened and added, the cart opened from the menu's cart bar. */
+    static CartFragment openWith(AppRun app, String... products) throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) app.current;
+        app.openSideMenuRow(host, "Explore menu");
+        app.run(3_000, null);
+        MenuFragment menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+        for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
+            if ("Chicken".contentEquals(menu.tabLayout.getTabAt(i).getText())) menu.tabLayout.getTabAt(i).select();
+        }
+        app.run(3_000, null);
+        for (String product : products) {
+            for (Fragment page : menu.getChildFragmentManager().getFragments()) {
+                if (page.isVisible()) AppRun.tap(app.scrollTo(page.getView().findViewById(R.id.rv_items), product), product);
+            }
+            app.run(3_000, null);
+            host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart).performClick();
+            app.run(2_000, null);
+        }
+        menu.getView().findViewById(R.id.cl_view_cart).performClick();
+        app.run(4_000, null);
+        return (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
     }
 
     /** The host leaves (its cart's observers with it) and the cart table is emptied, as for the next test's fresh app. */

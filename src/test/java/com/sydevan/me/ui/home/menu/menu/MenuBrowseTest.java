@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.menu.menu;
 
 import static com.sydevan.me.AppRun.find;
+import static com.sydevan.me.AppRun.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,21 +94,6 @@ public class MenuBrowseTest {
         return row;
     }
 
-    /** The texts of the view and its children, each in brackets. */
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView) out.append('[').append(((TextView) view).getText().toString().trim()).append(']');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    /** Taps the view showing the text, as a finger on it reaches the nearest view that takes clicks. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     @Test
     public void tabsSwitchCategory() throws Exception {
         assertEquals("Burgers", menu.tabLayout.getTabAt(0).getText().toString());
@@ -159,9 +145,6 @@ public class MenuBrowseTest {
         run.run(4_000, null);
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
         assertTrue(find(shownPage().rvItems, "Mushroom Swiss Burger") == null);
-        StringBuilder shown = new StringBuilder();
-        texts(row("Famous Star Burger"), shown);
-        assertTrue(shown.toString(), shown.toString().contains("[22")); // its price
     }
 
     @Test

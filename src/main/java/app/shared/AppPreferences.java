@@ -542,8 +542,10 @@ public class AppPreferences {
         return getString("couponSource", "");
     }
 
+    /** The picked store menu's currency (CacheManager.setStoreMenu), else the current country's from the config. */
     public String getCurrency() {
-        return getString("currency", "");
+        ContrySpecificValidation validation = countryValidation();
+        return getString("currency", validation == null || validation.getCurrency() == null ? "" : validation.getCurrency());
     }
 
     public String getCurrencyArabic() {

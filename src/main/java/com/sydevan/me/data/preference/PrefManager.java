@@ -380,7 +380,7 @@ public class PrefManager {
     }
 
     public String getCurrency() {
-        return getString("currency", "");
+        return app.shared.AppPreferences.getInstance().getCurrency();
     }
 
     public String getCurrentCountry() {

@@ -72,8 +72,8 @@ public class CartScreenTest {
 
             Dialog refused = ShadowDialog.getLatestDialog();
             String message = ((TextView) refused.findViewById(R.id.tv_msg)).getText().toString();
-            // The config's text with the 2 missing (after the currency sign of the store's menu: none picked here).
-            assertTrue(message, refused.isShowing() && message.startsWith("Add ") && message.endsWith(" 2 more to reach the minimum order"));
+            // The config's text with the 2 missing, after the country's currency (AED's glyph; no store menu loaded here).
+            assertTrue(message, refused.isShowing() && message.equals("Add \uE902 2 more to reach the minimum order"));
             assertFalse(AppRun.describe(app.current), AppRun.describe(app.current).contains("CheckOutFragment"));
         } finally {
             CartStart.leave(app);

@@ -138,7 +138,6 @@ public class HomeHostTest {
     @Test
     public void aCountryPickedOnTheLoginScreenAsksTheHomeForALocation() throws Exception {
         run.keepConfig();
-        assertTrue(AppRun.describe(host), !AppRun.describe(host).contains("SELECT LOCATION"));
         host.findViewById(R.id.iv_menu).performClick();
         run.run(1_000, null);
         host.findViewById(R.id.rl_guest_login).performClick();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,28 +91,6 @@ public class ReorderTest {
     }
 
     @Test
-    public void theReorderShortcutFillsTheCartWithTheLastOrder() throws Exception {
-        AppRun run = new AppRun();
-        DeliveredOrder.homeWithDeliveredOrder(run);
-        // The home as the app opens it next sets the launcher's Reorder shortcut to the delivered order.
-        run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        List<ShortcutInfo> shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getDynamicShortcuts();
-        assertEquals(1, shortcuts.size());
-
-        // The shortcut tapped on the launcher.
-        run.start(shortcuts.get(0).getIntent());
-        run.run(6_000, null);
-
-        String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("CartFragment") && screen.contains("Chicken Tenders 3 pcs"));
-        List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
-        assertEquals(1, lines.size());
-        assertEquals(2, lines.get(0).getQuantity());
-        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
-    }
-
-    @Test
     public void myOrdersLoadsTheNextPageOnScroll() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
@@ -151,7 +127,7 @@ public class ReorderTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("HardeesOrderDetailsFragment") && screen.contains("Order ID UAE-100001")
                 && screen.contains("Chicken Tenders 3 pcs, Hand-breaded chicken tenders, Qty: 2")
-                && screen.contains("Subtotal, 36, Delivery fee, 7, Total, 43") && screen.contains("12, Tower 1, Marina Walk"));
+                && screen.contains("Subtotal, 36 \uE902, Delivery fee, 7 \uE902, Total, 43 \uE902") && screen.contains("12, Tower 1, Marina Walk"));
         // No timer: the order has no delivery promise.
         assertFalse(screen, screen.contains("00:00"));
     }

@@ -197,10 +197,8 @@ public class ProfileTest {
 
         View page = frag("StaticPageFragment");
         assertTrue(texts(page), texts(page).contains("Terms & conditions|"));
-        String url = shadowOf(findWeb(page)).getLastLoadedUrl();
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        String html = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(url + " " + html, url.startsWith(run.server.baseUrl()) && html.contains("Prices include VAT"));
+        String[] shown = loadedPage(page);
+        assertTrue(shown[0] + " " + shown[1], shown[0].startsWith(run.server.baseUrl()) && shown[1].contains("Prices include VAT"));
     }
 
     @Test
@@ -210,10 +208,8 @@ public class ProfileTest {
 
         View page = frag("StaticPageFragment");
         assertTrue(texts(page), texts(page).contains("Privacy policy|"));
-        String url = shadowOf(findWeb(page)).getLastLoadedUrl();
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        String html = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(url + " " + html, html.contains("only to take and deliver your orders"));
+        String[] shown = loadedPage(page);
+        assertTrue(shown[0] + " " + shown[1], shown[1].contains("only to take and deliver your orders"));
     }
 
     /** The profile's saved cards screen, the server keeping one card (4242) for the user. */
@@ -309,5 +305,12 @@ public class ProfileTest {
 
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("Sam Carter") && screen.contains("Rewards") && !screen.contains("Log in to unlock rewards"));
+    }
+
+    /** The address the page's web view loaded and the page as the server sends it. */
+    private static String[] loadedPage(View page) throws Exception {
+        String url = shadowOf(findWeb(page)).getLastLoadedUrl();
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        return new String[] {url, new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)};
     }
 }

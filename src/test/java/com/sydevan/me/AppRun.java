@@ -50,6 +50,7 @@ import app.shared.AppPreferences;
 import app.shared.AppResources;
 import app.shared.CacheManager;
 import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
+import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import localserver.LocalServer;
@@ -89,6 +90,11 @@ public final class AppRun {
             holder.setAccessible(true);
             holder.set(null, null);
         }
+        // Its session too: the session's menu cache follows the cart table of the database it first read (an earlier
+        // run's, whose last lines it would keep showing this run's screens).
+        Field session = AppSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
         // The app-wide menu status keeps no screen of an earlier run as an observer (those screens are never destroyed
         // here; one would show its progress dialog on its old window when this run's menu loads).
         LiveData<?> menuStatus = AppContainer.getInstance().getMenuStatusLiveData();

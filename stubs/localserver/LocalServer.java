@@ -158,6 +158,14 @@ public final class LocalServer {
         }
     }
 
+    /** Gives a store another menu and price template, as the backend does when its menu changes. */
+    public void setStoreMenu(int storeId, int menuId, int menuTempId) {
+        synchronized (this) {
+            data.store(storeId).addProperty("menuId", menuId);
+            data.store(storeId).addProperty("menuTempId", menuTempId);
+        }
+    }
+
     /** Sets how long an order stays at each status step. */
     public void setStatusStepMillis(long millis) {
         statusStepMillis = millis;

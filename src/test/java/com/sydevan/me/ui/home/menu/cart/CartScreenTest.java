@@ -2,11 +2,13 @@ package com.sydevan.me.ui.home.menu.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hardees.uae.R;
@@ -17,6 +19,7 @@ import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.ReviewCartDialog;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
 import java.util.concurrent.Executors;
 
@@ -30,9 +33,10 @@ import app.shared.ApiManager;
 import app.shared.AppPreferences;
 
 /**
- * From the start (skip login), a line in the cart: the cart screen shows it with the server's validated totals. A cart
- * under the country's minimum is refused with what is missing; a cart whose store now prices its menu from another
- * template asks to be reviewed; one whose store has another menu offers to empty it.
+ * From the start (skip login), products added by the menu's taps: the cart screen shows them with the server's
+ * validated totals, and its + / − and remove change them. A cart under the country's minimum is refused with what is
+ * missing; a cart whose store now prices its menu from another template asks to be reviewed; one whose store has
+ * another menu offers to empty it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -43,9 +47,7 @@ public class CartScreenTest {
         AppRun app = new AppRun();
         try {
             // A store picked first (a pickup store's link), then two products added by the menu's taps.
-            CartStart.home(app);
-            ((HardeesHomeActivity) app.current).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
-            app.run(5_000, null);
+            homeWithStore(app);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
 
             assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
@@ -57,17 +59,56 @@ public class CartScreenTest {
     }
 
     @Test
+    public void plusMinusAndRemoveOnTheLinesChangeTheServersTotal() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            homeWithStore(app);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+
+            // The stepper takes one tap a second and sends its count after 300 ms (real time).
+            line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_add_quantity).performClick();
+            settle(app, cart, 56f);
+            line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_remove_quantity).performClick();
+            settle(app, cart, 38f);
+            // The sandwich's − at 1 asks first; Remove takes the line out.
+            line(cart, "Spicy Chicken Sandwich").findViewById(R.id.iv_remove_quantity).performClick();
+            app.run(500, null);
+            line(cart, "Spicy Chicken Sandwich").findViewById(R.id.tv_delete_remove_item).performClick();
+            settle(app, cart, 18f);
+            assertNull(AppRun.find(cart.rvCart, "Spicy Chicken Sandwich"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    /** The cart's row showing that product. */
+    private static View line(CartFragment cart, String product) {
+        for (int i = 0; i < cart.rvCart.getChildCount(); i++) {
+            if (AppRun.find(cart.rvCart.getChildAt(i), product) != null) return cart.rvCart.getChildAt(i);
+        }
+        throw new AssertionError(product + " not in the cart");
+    }
+
+    /** Real time passes until the server's subtotal is that one (the stepper's debounce runs on the clock). */
+    private static void settle(AppRun app, CartFragment cart, float subtotal) throws InterruptedException {
+        for (int i = 0; i < 30 && CartStart.amount(cart, "SUB_TOTAL") != subtotal; i++) {
+            Thread.sleep(100);
+            app.run(300, null);
+        }
+        assertEquals(subtotal, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+        Thread.sleep(1_000);
+    }
+
+    @Test
     public void aCartUnderTheCountrysMinimumIsRefusedWithWhatIsMissing() throws Exception {
         AppRun app = new AppRun();
         try {
-            CartFragment cart = CartStart.openCartWithTenders(app);
-            // One of the two: 18, under the UAE's delivery minimum of 20 (the stepper's change settles in real time).
-            cart.rvCart.getChildAt(0).findViewById(R.id.iv_remove_quantity).performClick();
-            for (int i = 0; i < 20 && CartStart.amount(cart, "SUB_TOTAL") != 18f; i++) {
-                Thread.sleep(100);
-                app.run(300, null);
-            }
-            app.current.findViewById(R.id.cl_view_cart).performClick();
+            CartStart.home(app);
+            // Chicken Tenders alone: 18, under the UAE's delivery minimum of 20; the cart's Place order.
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs");
+            assertEquals(18f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+            cart.getView().findViewById(R.id.cl_view_cart).performClick();
             app.run(3_000, null);
 
             Dialog refused = ShadowDialog.getLatestDialog();
@@ -84,17 +125,15 @@ public class CartScreenTest {
     public void aCartPricedFromAnotherTemplateAsksToBeReviewed() throws Exception {
         AppRun app = new AppRun();
         try {
-            CartStart.openCartWithTenders(app);
-            HardeesHomeActivity host = pickDeliveryAddress(app);
-            // The phone still on another price template than the store's.
-            AppPreferences.getInstance().setMenuTempId(2);
-            host.openCart();
-            app.run(4_000, null);
+            HardeesHomeActivity host = homeWithStore(app);
+            CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            // The store now prices its menu from another template.
+            reopenAfterTheStoreChanges(app, 1, 2);
 
             ReviewCartDialog review = (ReviewCartDialog) host.getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
             assertEquals("Prices have changed", review.tvHeader.getText().toString());
             assertEquals("The store's prices differ from your cart's: please review it", review.tvMsg.getText().toString());
-            assertEquals(1, AppPreferences.getInstance().getMenuTempId()); // the store's template is kept
+            assertEquals(2, AppPreferences.getInstance().getMenuTempId()); // the store's template is kept
             review.btnExploreMenu.performClick();
             app.run(1_000, null);
             assertFalse(review.isAdded());
@@ -125,6 +164,24 @@ public class CartScreenTest {
         } finally {
             CartStart.leave(app);
         }
+    }
+
+    /** From the launcher to the home, a pickup store picked by its link (Downtown Dubai, 1002); the host. */
+    private static HardeesHomeActivity homeWithStore(AppRun app) throws Exception {
+        CartStart.home(app);
+        ((HardeesHomeActivity) app.current).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
+        app.run(5_000, null);
+        return (HardeesHomeActivity) app.current;
+    }
+
+    /** Back from the cart to the menu; the server's store 1002 takes that menu and template; the menu's cart bar again. */
+    private static void reopenAfterTheStoreChanges(AppRun app, int menuId, int menuTempId) throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) app.current;
+        host.onBackPressed();
+        app.run(1_000, null);
+        app.server.setStoreMenu(1002, menuId, menuTempId);
+        host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.cl_view_cart).performClick();
+        app.run(4_000, null);
     }
 
     /** Back on the home from the cart, a delivery address picked (the cart checks its store); the host. */

@@ -565,11 +565,11 @@ public class AppPreferences {
     }
 
     public int getCurrentMenuId() {
-        return getInt("menuId", 0);
+        return getMenuId();
     }
 
     public int getCurrentMenuTempId() {
-        return getInt("menuTempId", 0);
+        return getMenuTempId();
     }
 
     public String getCurrentStoreId() {
@@ -822,7 +822,7 @@ public class AppPreferences {
     }
 
     public int getLangMenuId() {
-        return getInt("menuId", 0);
+        return getMenuId();
     }
 
     public String getLanguage() {
@@ -945,28 +945,32 @@ public class AppPreferences {
         return getInt("maxOrderStatusRetry", 0);
     }
 
+    /** The picked store's menu (saveMenuTempMenuId, CacheManager.setStoreMenu), else the current country's default menu from the config. */
     public int getMenuId() {
-        return getInt("menuId", 0);
+        ContrySpecificValidation validation = preferences.contains("menuId") ? null : countryValidation();
+        return validation == null ? getInt("menuId", 0) : validation.getDefaultMenuId();
     }
 
     public int getMenuId2() {
-        return getInt("menuId", 0);
+        return getMenuId();
     }
 
     public int getMenuIdCurrent() {
-        return getInt("menuId", 0);
+        return getMenuId();
     }
 
     public String getMenuLanguage() {
         return getString("language", PrefManager.DEFAULT_LANGUAGE);
     }
 
+    /** As getMenuId: the picked store's menu template, else the current country's default one. */
     public int getMenuTempId() {
-        return getInt("menuTempId", 0);
+        ContrySpecificValidation validation = preferences.contains("menuTempId") ? null : countryValidation();
+        return validation == null ? getInt("menuTempId", 0) : validation.getDefaultMenuTempId();
     }
 
     public int getMenuTempId2() {
-        return getInt("menuTempId", 0);
+        return getMenuTempId();
     }
 
     public String getMenuType() {

@@ -66,12 +66,18 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void aCustomizeLinkOpensTheProductsCustomisation() throws Exception {
+    public void aCustomizeLinkOpensTheProductsCustomisationForAGuest() throws Exception {
+        // From the launcher: Skip login, "No thanks" to the location prompt; no store picked.
         AppRun run = new AppRun();
-        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        run.launch(null);
+        run.run(3_000, null);
+        run.current.findViewById(R.id.tv_skip_login).performClick();
+        for (int i = 0; i < 30 && !(run.current instanceof HardeesHomeActivity); i++) run.run(200, null);
+        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(5_000, null);
 
-        String customize = open(run, host, "foodapp://customize?submenuId=1&productId=101");
-        assertTrue(customize, customize.contains("MenuItemDetailFragment") && customize.contains("Famous Star Burger"));
+        String customize = open(run, (HardeesHomeActivity) run.current, "foodapp://customize?submenuId=2&productId=202");
+        assertTrue(customize, customize.contains("MenuItemDetailFragment") && customize.contains("Spicy Chicken Sandwich"));
     }
 
     @Test

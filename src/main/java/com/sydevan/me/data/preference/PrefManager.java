@@ -532,11 +532,11 @@ public class PrefManager {
     }
 
     public int getMenuId() {
-        return getInt("menuId", 0);
+        return app.shared.AppPreferences.getInstance().getMenuId();
     }
 
     public int getMenuTempId() {
-        return getInt("menuTempId", 0);
+        return app.shared.AppPreferences.getInstance().getMenuTempId();
     }
 
     /** The config's text for a cart under the minimum with a coupon (MIN_CART_VALUE_COUPON_APPLIED), or "". */

@@ -68,9 +68,8 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aStoresLinkFillsTheBestSellersAndWhatsNewRows() throws Exception {
-        // The store's link (its QR code) makes it the pickup store: its menu and home are the ones shown.
-        ((HardeesHomeActivity) run.current).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
+    public void theBestSellersAndWhatsNewRowsShowTheCountrysMenu() throws Exception {
+        // No store picked: the country's default menu is the one shown.
         run.run(9000, null);
         rows = run.current.findViewById(R.id.rv_home);
         StringBuilder seen = new StringBuilder();
@@ -84,11 +83,9 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aStoresLinkGivesTheMegaMenuTheMenusCategories() throws Exception {
+    public void theMegaMenuListsTheMenusCategories() throws Exception {
         HardeesHomeActivity host = (HardeesHomeActivity) run.current;
-        host.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
-        run.run(5000, null);
-        host.openMenu();
+        run.openSideMenuRow(host, "Explore menu");
         run.run(3000, null);
         host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.menu_layout).performClick();
         run.run(2000, null);

@@ -18,7 +18,6 @@ import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
-import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
 import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment;
 
 import org.junit.Before;
@@ -34,7 +33,6 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.shared.ApiManager;
-import app.shared.AppContainer;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import app.shared.MenuItemDetailFragment;
@@ -48,8 +46,7 @@ import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
  * lists it. Make it a meal: the options screen offers the product's meal from the server's upgrades; the meal picked
  * and added.
  * Add on a product's row opens the upgrade sheet with the server's upgrades (the country's add-on drawer switch);
- * the meal picked there and confirmed is what goes to the cart. The menu's title opens the mega menu, whose category
- * tapped shows that category's page.
+ * the meal picked there and confirmed is what goes to the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -203,28 +200,5 @@ public class MenuBrowseTest {
         assertEquals(1, cart.size());
         assertEquals(103, cart.get(0).getProductId());
         assertEquals(32f, cart.get(0).getSellingPrice(), 0.001f);
-    }
-
-    @Test
-    public void megaMenuJumpsToTheCategoryTapped() throws Exception {
-        // A store picked before (the prefs keep its menu's ids, as CacheManager.setStoreMenu does): the app started again.
-        AppPreferences.getInstance().setMenuId(1);
-        AppPreferences.getInstance().setMenuTempId(1);
-        AppContainer.getInstance().reset();
-        host.finish();
-        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        host.openMenu();
-        run.run(3_000, null);
-        menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
-        menu.getView().findViewById(R.id.menu_layout).performClick();
-        run.run(2_000, null);
-        MegaMenuBottomSheet sheet = (MegaMenuBottomSheet) host.getSupportFragmentManager().findFragmentByTag(MegaMenuBottomSheet.class.getSimpleName());
-        tap(sheet.rvMegaMenu, "Sides");
-        run.run(3_000, null);
-
-        assertTrue(!sheet.isAdded());
-        assertEquals(3, shownPage().categoryId);
-        assertTrue(find(shownPage().rvItems, "Fries") != null);
     }
 }

@@ -17,7 +17,9 @@ final class CatalogueRoutes {
     }
 
     static void install(LocalServer s) {
+        // The menu's categories for the country asked (each country serves the same menu).
         s.route("GET", "menu-service/v3/catalogue/categories", c -> {
+            if (c.server.data.country(c.q("country")) == null) throw new Call.Fail(404, "NOT_FOUND", "No such country");
             JsonArray categories = new JsonArray();
             for (JsonElement e : c.server.data.menu.getAsJsonArray("categories")) {
                 JsonObject category = category(e.getAsJsonObject());

@@ -1157,7 +1157,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
      */
     public EventLiveData<CategoryAndTagModel> getCategoryAndTags() {
         EventLiveData<CategoryAndTagModel> categoryLiveData = new EventLiveData<>();
-        menuRepo.fetchCategoryList(host.getBrand(), host.getLanguage(), host.getCluster(),    result -> onCategoryLoaded(categoryLiveData,result));
+        menuRepo.fetchCategoryList(host.getBrand(), host.getCountry(), host.getLanguage(),    result -> onCategoryLoaded(categoryLiveData,result));
         return categoryLiveData;
     }
 

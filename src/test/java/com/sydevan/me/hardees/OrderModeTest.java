@@ -168,22 +168,28 @@ public class OrderModeTest {
         assertEquals("White Patrol A 12345", AppPreferences.getInstance().getSavedAddress().getStore().getDeliveryInstructions());
     }
 
-    @Test
-    public void pickupFromTheStoreNearestTheDevice() throws Exception {
-        // The device has granted location and is at Deira; its fused location answers with that point (the served
-        // client has no Play services to ask under Robolectric), as the app's location provider asks it.
-        Location deira = new Location("fused");
-        deira.setLatitude(25.2530);
-        deira.setLongitude(55.3300);
+    /**
+     * The device has granted location and is at that point; its fused location answers with it (the served client has
+     * no Play services to ask under Robolectric), as the app's location provider asks it.
+     */
+    private void theDeviceIsAt(double latitude, double longitude) throws Exception {
+        Location device = new Location("fused");
+        device.setLatitude(latitude);
+        device.setLongitude(longitude);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationProvider provider = new LocationProvider(host);
         provider.setFusedClient((FusedLocationProviderClient) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> method.getName().equals("getLastLocation")
-                        ? Tasks.forResult(deira) : method.getName().equals("hashCode") ? 0 : Tasks.forResult(null)));
+                        ? Tasks.forResult(device) : method.getName().equals("hashCode") ? 0 : Tasks.forResult(null)));
         Field instance = LocationProvider.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, provider);
+    }
+
+    @Test
+    public void pickupFromTheStoreNearestTheDevice() throws Exception {
+        theDeviceIsAt(25.2530, 55.3300); // Deira
         Fragment pickup = openTab("Pickup");
 
         pickup.getView().findViewById(R.id.btn_use_my_current_location).performClick();
@@ -220,6 +226,19 @@ public class OrderModeTest {
         run.run(4_000, null);
 
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
+    }
+
+    @Test
+    public void thePickupMapsNearestStoresAreMeasuredFromTheDevice() throws Exception {
+        theDeviceIsAt(25.0693, 55.1413); // Jumeirah Lake Towers
+        Fragment pickup = openTab("Pickup");
+        pickup.getView().findViewById(R.id.mapViewContainer).performClick();
+        run.run(4_000, null);
+
+        // the map's stores are measured from the device: Dubai Marina next to it, Downtown Dubai across the city
+        String map = AppRun.describe(host);
+        assertTrue(map, map.contains("StoreMapFragment") && map.contains("Marina Walk, Dubai Marina, Dubai, 1.2 km away")
+                && map.contains("Sheikh Mohammed bin Rashid Blvd, Downtown, Dubai, 19.5 km away"));
     }
 
     /** Taps the screen's Scan QR (the country's map store selection offers it) and hands its scanner Dubai Marina's code. */

@@ -86,7 +86,9 @@ public final class AppRun {
         CacheManager.instance = null;
         DbHelper.init(app);
         // The app's resource holders too: an earlier run's keep that run's application, in its language.
-        for (Field holder : new Field[] {AppResources.class.getDeclaredField("instance"), ThemeResources.class.getDeclaredField("INSTANCE")}) {
+        // The menu session too, whose cart lines follow the database it first read (an earlier run's cart).
+        for (Field holder : new Field[] {AppResources.class.getDeclaredField("instance"), ThemeResources.class.getDeclaredField("INSTANCE"),
+                AppSession.class.getDeclaredField("instance")}) {
             holder.setAccessible(true);
             holder.set(null, null);
         }

@@ -13,18 +13,18 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
+import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.AppRun;
-import com.sydevan.me.data.db.entity.Address;
-import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.savedcards.LightningPayCardStatus;
-import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
-import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
@@ -44,7 +44,6 @@ import java.time.ZonedDateTime;
 import java.util.List;
 
 import app.shared.ApiManager;
-import app.shared.AppPreferences;
 
 /**
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
@@ -197,7 +196,7 @@ public class CheckoutTest {
         AppRun app = new AppRun();
         try {
             signIn(app);
-            CartFragment cart = CartStart.openWithTenders(app);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             // The cart's coupons: FREESIDE (a free side on an order of 30) offers the server's Sides in a sheet.
             cart.onApplyCouponClick();
             app.run(3_000, null);
@@ -216,6 +215,7 @@ public class CheckoutTest {
             app.run(300, null);
             sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
             app.run(5_000, null);
+            app.scrollTo(cart.rvCart, "Onion Rings");
             String shown = AppRun.describe(app.current);
             assertTrue(shown, shown.contains("Onion Rings"));
 
@@ -299,17 +299,18 @@ public class CheckoutTest {
     }
 
     /**
-     * From the launcher: the OTP login and a new profile, a delivery address saved on the server and picked, two
-     * Chicken Tenders in the cart, Place order: the checkout. Answers the home host.
+     * From the launcher: the OTP login and a new profile, a delivery address added from the home's location bar,
+     * Chicken Tenders and a Spicy Chicken Sandwich added from the menu, the cart's Place order: the checkout. Answers
+     * the home host.
      */
     private static Activity openCheckout(AppRun app) throws Exception {
         Activity host = signIn(app);
-        CartStart.openWithTenders(app);
+        CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         placeOrder(app);
         return host;
     }
 
-    /** From the launcher: the OTP login and a new profile, a delivery address saved on the server and picked. Answers the home host. */
+    /** From the launcher: the OTP login and a new profile, a delivery address added from the home's location bar. Answers the home host. */
     private static Activity signIn(AppRun app) throws Exception {
         app.launch(null);
         app.run(3_000, null);
@@ -334,24 +335,30 @@ public class CheckoutTest {
         }
         Activity host = app.current;
 
-        // The delivery address as the location screen leaves it: saved on the server, picked in the settings.
-        Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
-                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12"))
-                .execute().body().getData();
-        SavedAddress picked = new SavedAddress();
-        picked.setAddress(address);
-        picked.setDeliveryType(2);
-        picked.setTime(System.currentTimeMillis());
-        AppPreferences.getInstance().setSavedAddress(picked);
+        // The delivery address from the home's location bar: Current location, the map's point at Dubai Marina confirmed,
+        // the building and flat given, Continue.
+        host.findViewById(R.id.rl_select_location).performClick();
+        app.run(3_000, null);
+        AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();
+        app.run(3_000, null);
+        LocationFragment location = null;
+        for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = (LocationFragment) f;
+        location.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
+        app.run(2_000, null);
+        host.findViewById(R.id.btn_confirm_location).performClick();
+        app.run(2_000, null);
+        View sheet = ((DialogFragment) location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
+        ((EditText) sheet.findViewById(R.id.et_building_name)).setText("Marina Tower");
+        ((EditText) sheet.findViewById(R.id.et_flat_no)).setText("1203");
+        sheet.findViewById(R.id.btn_continue).performClick();
+        app.run(4_000, null);
         return host;
     }
 
-    /** The cart's Place order, until the checkout shows. */
+    /** The cart's own Place order. */
     private static void placeOrder(AppRun app) throws Exception {
-        for (int i = 0; i < 10 && !(checkout(app) instanceof HardeesCheckOutFragment); i++) {
-            app.current.findViewById(R.id.cl_view_cart).performClick();
-            app.run(2_000, null);
-        }
+        ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart).performClick();
+        app.run(3_000, null);
     }
 
     /** The checkout's payment sheet, the given method, Continue. */

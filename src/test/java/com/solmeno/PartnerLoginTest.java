@@ -84,6 +84,8 @@ public class PartnerLoginTest {
         ((EditText) run.current.findViewById(R.id.et_email)).setText("sara@example.com");
         run.current.findViewById(R.id.bt_save).performClick();
         run.run(4000, null);
+        assertTrue(AppRun.describe(run.current), run.current.isFinishing());
+        assertTrue(PrefManager.getInstance().isLoggedIn());
     }
 
     @Test

@@ -35,6 +35,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -61,6 +62,9 @@ import retrofit2.Response;
  * the main looper runs, and each activity the app starts is started in turn.
  */
 public final class AppRun {
+
+    /** The activities this run has started that the system has not destroyed. */
+    private final List<ActivityController<? extends Activity>> alive = new ArrayList<>();
 
     public final LocalServer server;
     public Activity current;
@@ -121,6 +125,8 @@ public final class AppRun {
 
     /** Starts the manifest's launcher activity, with the given intent's action, data and extras. */
     public Activity launch(Intent extras) {
+        // The app started again: the activities of its earlier start are gone.
+        destroy(false);
         Intent intent = launcher();
         if (extras != null) {
             intent.setAction(extras.getAction() != null ? extras.getAction() : intent.getAction());
@@ -148,7 +154,9 @@ public final class AppRun {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            alive.add(controller);
+            current = controller.get();
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -168,6 +176,19 @@ public final class AppRun {
                 if (next != null && next.getComponent() != null) start(next);
             }
             if (screens != null) screens.record(current);
+            destroy(true);
+        }
+    }
+
+    /**
+     * The system destroys each activity that has finished (or, when the app is started again, every one): a splash
+     * left playing its video would take the app home again at each state change of its player.
+     */
+    private void destroy(boolean finishedOnly) {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(alive)) {
+            if (finishedOnly && !controller.get().isFinishing()) continue;
+            alive.remove(controller);
+            controller.pause().stop().destroy();
         }
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +45,7 @@ public class CartScreenTest {
         AppRun app = new AppRun();
         try {
             // A store picked first (a pickup store's link), then two products added by the menu's taps.
-            homeWithStore(app);
+            CartStart.homeWithStore(app);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
 
             assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
@@ -62,7 +60,7 @@ public class CartScreenTest {
     public void plusMinusAndRemoveOnTheLinesChangeTheServersTotal() throws Exception {
         AppRun app = new AppRun();
         try {
-            homeWithStore(app);
+            CartStart.homeWithStore(app);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
 
@@ -125,7 +123,7 @@ public class CartScreenTest {
     public void aCartPricedFromAnotherTemplateAsksToBeReviewed() throws Exception {
         AppRun app = new AppRun();
         try {
-            HardeesHomeActivity host = homeWithStore(app);
+            HardeesHomeActivity host = CartStart.homeWithStore(app);
             CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             // The store now prices its menu from another template.
             reopenAfterTheStoreChanges(app, 1, 2);
@@ -164,14 +162,6 @@ public class CartScreenTest {
         } finally {
             CartStart.leave(app);
         }
-    }
-
-    /** From the launcher to the home, a pickup store picked by its link (Downtown Dubai, 1002); the host. */
-    private static HardeesHomeActivity homeWithStore(AppRun app) throws Exception {
-        CartStart.home(app);
-        ((HardeesHomeActivity) app.current).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
-        app.run(5_000, null);
-        return (HardeesHomeActivity) app.current;
     }
 
     /** Back from the cart to the menu; the server's store 1002 takes that menu and template; the menu's cart bar again. */

@@ -2,6 +2,8 @@ package com.sydevan.me.ui.home.menu.cart;
 
 import static com.sydevan.me.AppRun.find;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +69,14 @@ public final class CartStart {
         app.run(2_000, null);
         app.current.findViewById(R.id.btn_no_thanks).performClick();
         app.run(2_000, null);
+    }
+
+    /** From the launcher to the home, a pickup store picked by its link (Downtown Dubai, 1002); the host. */
+    static HardeesHomeActivity homeWithStore(AppRun app) throws Exception {
+        home(app);
+        ((HardeesHomeActivity) app.current).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("foodapp://pickupHome?type=fromStore&countryId=UAE&storeId=1002")));
+        app.run(5_000, null);
+        return (HardeesHomeActivity) app.current;
     }
 
     /** On the running home host: side menu > Explore menu, each Chicken product opened and added, the cart opened from the menu's cart bar. */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The cart's Apply coupon: an unknown code is refused on the deals screen; FLAT5 takes the server's 5 off the cart's total. */
+/** The cart's coupon row, with a cart filled from the menu: an unknown code is refused on the deals screen; FLAT5 takes the server's 5 off the cart's total. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CouponTest {
@@ -26,9 +26,11 @@ public class CouponTest {
     public void aValidCouponLowersTheTotalAndAnUnknownOneIsRefused() throws Exception {
         AppRun app = new AppRun();
         try {
-            CartFragment cart = CartStart.openCartWithTenders(app);
+            CartStart.homeWithStore(app);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             float total = CartStart.amount(cart, "TOTAL");
-            cart.onApplyCouponClick();
+            // The cart's coupon row (below its lines) opens the code's screen.
+            AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
             app.run(3_000, null);
             View deals = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView();
 

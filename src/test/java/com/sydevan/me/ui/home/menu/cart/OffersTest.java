@@ -49,7 +49,12 @@ public class OffersTest {
             deals.getChildAt(1).findViewById(R.id.tv_offer_apply).performClick();
             app.run(3_000, null);
 
-            CartFragment cart = CartStart.openWithTenders(app);
+            // The side menu stays open over the home: back to its top, closed with its button.
+            menu.scrollToPosition(0);
+            app.run(500, null);
+            host.findViewById(R.id.iv_menu).performClick();
+            app.run(1_000, null);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             assertEquals(5f, CartStart.amount(cart, "DISCOUNT"), 0.001f);
         } finally {
             CartStart.leave(app);

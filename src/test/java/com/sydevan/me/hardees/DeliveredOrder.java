@@ -58,10 +58,8 @@ final class DeliveredOrder {
         host.findViewById(R.id.btn_no_thanks).performClick();
         run.run(2_000, null);
 
-        // Two Chicken Tenders from the menu the home loaded (the store's menu ids kept, as picking it does).
+        // Two Chicken Tenders from the menu the home loaded (no store picked on this phone: its settings keep no menu ids).
         ProductDbDto tenders = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
-        p.setMenuId(tenders.getMenuId());
-        p.setMenuTempId(tenders.getMenuTempId());
         tenders.setQty(2);
         run.server.setStatusStepMillis(50);
         placeOrder(address, tenders);

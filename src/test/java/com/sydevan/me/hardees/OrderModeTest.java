@@ -306,8 +306,6 @@ public class OrderModeTest {
     /** The checkout's payment sheet, Cash, Continue: the order the server took. */
     private OrderInfo payWithCash() throws Exception {
         View pay = host.findViewById(R.id.tv_make_payment);
-        pay.performClick(); // the first tap loads the payment methods again, the next opens the sheet
-        run.run(2_000, null);
         pay.performClick();
         run.run(2_000, null);
         Dialog sheet = ShadowDialog.getLatestDialog();

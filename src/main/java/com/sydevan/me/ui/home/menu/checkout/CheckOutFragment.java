@@ -560,7 +560,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * Starts at -1, which is outside the range of a zero-based step index.
      */
     public int checkoutStep = -1;
-    public boolean isLoggedIn = false;
+    public boolean isPaymentMethodsRequested = false;
     public String instructionText2 = null;
     public int checkoutStep2 = 0;
 
@@ -1133,10 +1133,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             tvMakePayment.setClickable(true);
             updatePayButtonState();
         }
-        if (isLoggedIn) {
+        if (isPaymentMethodsRequested) {
             showPaymentDialog(false, false);
         } else {
-            isLoggedIn = false;
+            isPaymentMethodsRequested = false;
         }
     }
 
@@ -4153,8 +4153,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // The login flag is reset on every resume.
-        isLoggedIn = false;
+        // The payment-methods request flag is reset on every resume.
+        isPaymentMethodsRequested = false;
     }
     public int selectedTimeIndex;
     public String paymentMethodType;

@@ -383,8 +383,6 @@ public class CheckoutTest {
     /** The checkout's payment sheet. */
     private static Dialog paymentSheet(AppRun app) throws Exception {
         View pay = checkout(app).getView().findViewById(R.id.tv_make_payment);
-        pay.performClick(); // the first tap loads the payment methods again, the next opens the sheet
-        app.run(2_000, null);
         pay.performClick();
         app.run(2_000, null);
         return ShadowDialog.getLatestDialog();

@@ -77,11 +77,6 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
      * prepareFoodInstructions are not blocked.
      */
     public boolean isPickupTimeValid = true;
-    /**
-     * Set once the payment methods were fetched again on a payment tap; cleared by tv_change and
-     * tv_edit.
-     */
-    public boolean isPaymentMethodsRequested;
     public String pickupStoreName;
 
     public static HardeesCheckOutFragment newInstance() {
@@ -784,9 +779,9 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
                     checkoutViewModel.loadPaymentOption(CheckOutFragment.pendingOrderId, cartId);
                     tvMakePayment.setClickable(false);
                 } else {
-                    // With methods already loaded, the first tap refetches them instead of opening
-                    // the sheet, and later taps open it. tv_change and tv_edit reset the flag, so
-                    // changing the address or editing forces a fresh fetch.
+                    // With methods already loaded, the first tap refetches them and their answer
+                    // opens the sheet (onPaymentOptions); later taps open it at once. tv_change and
+                    // tv_edit reset the flag, so changing the address or editing forces a fresh fetch.
                     if (!isPaymentMethodsRequested) {
                         checkoutViewModel.loadPaymentOption(CheckOutFragment.pendingOrderId, cartId);
                         isPaymentMethodsRequested = true;

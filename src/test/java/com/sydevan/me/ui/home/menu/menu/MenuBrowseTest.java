@@ -6,9 +6,7 @@ import static com.sydevan.me.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,11 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.shared.ApiManager;
-import app.shared.AppPreferences;
 import app.shared.CartItem;
 import app.shared.MenuItemDetailFragment;
-import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 
 /**
@@ -59,19 +53,17 @@ public class MenuBrowseTest {
 
     @Before
     public void openMenu() throws Exception {
+        // From the launcher: Skip login, No thanks to the location prompt, side menu > Explore menu.
         run = new AppRun();
-        // An empty cart and no favourites, as on a fresh install (the database and the session outlive a test here).
-        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
-        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getFavoritesDao().deleteAll()).get();
-        AppSession.getInstance().getMenuCache().postFavouriteStates(new ArrayList<>(), new ArrayList<>());
-        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
-        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
-        run.keepConfig();
-        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.launch(null);
         run.run(3_000, null);
+        run.current.findViewById(R.id.tv_skip_login).performClick();
+        for (int i = 0; i < 30 && !(run.current instanceof HardeesHomeActivity); i++) run.run(200, null);
+        host = (HardeesHomeActivity) run.current;
+        run.run(2_000, null);
         host.findViewById(R.id.btn_no_thanks).performClick();
         run.run(2_000, null);
-        host.openMenu();
+        run.openSideMenuRow(host, "Explore menu");
         run.run(3_000, null);
         menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
     }
@@ -142,6 +134,8 @@ public class MenuBrowseTest {
         run.run(4_000, null);
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
         assertTrue(find(shownPage().rvItems, "Mushroom Swiss Burger") == null);
+        String price = ((TextView) row("Famous Star Burger").findViewById(R.id.tv_latest_price)).getText().toString();
+        assertTrue(price, price.endsWith(" 22")); // its price, after the currency
     }
 
     @Test

@@ -206,8 +206,6 @@ public class LoyaltyConfigTest {
             AppPreferences p = AppPreferences.getInstance();
             com.sydevan.me.data.db.entity.ProductDbDto product = java.util.concurrent.Executors.newSingleThreadExecutor()
                     .submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
-            p.setMenuId(product.getMenuId());
-            p.setMenuTempId(product.getMenuTempId());
             app.shared.CartItem line = new app.shared.CartItem();
             line.setProductId(201);
             line.setProduct(product);

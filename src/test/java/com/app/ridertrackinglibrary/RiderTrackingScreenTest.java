@@ -211,6 +211,22 @@ public class RiderTrackingScreenTest {
         assertFalse(thankYou.isAttachedToWindow());
     }
 
+    @Test
+    public void theDeliveredScreenShowsTheMinutesTheDeliveryTookAgainstTheStoresPromise() throws Exception {
+        String orderId = placeDeliveryOrder();
+        RiderSDKMainActivity activity = riderScreen(orderId, "6");
+        // The rider system marks the order delivered 25 minutes after the store took it; the store promises 30.
+        Map<String, Object> doc = document(orderId, "8");
+        doc.put("posCreatedAtTimezone", "2026-12-17T12:00:00.000+04:00");
+        doc.put("payloadUpdateTime", "2026-12-17T12:25:00.000+04:00");
+        FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
+        waitFor(() -> activity.findViewById(R.id.delivered_sub_text) != null
+                && ((TextView) activity.findViewById(R.id.delivered_sub_text)).getText().length() > 0);
+
+        assertEquals("Delivered in 25 min", ((TextView) activity.findViewById(R.id.delivered_sub_text)).getText().toString());
+        assertEquals("Delivered ahead of time", ((TextView) activity.findViewById(R.id.delivery_status_text)).getText().toString());
+    }
+
     /**
      * The rider screen of the order with the config in use and the rider's tracking document in this status. The rider
      * SDK keeps the settings App gave it for the process (its base URL that of the first run's server): its clients
@@ -238,6 +254,10 @@ public class RiderTrackingScreenTest {
 
     /** The rider system writes the order's tracking document: its rider Omar and this status. */
     private static void trackingDocument(String orderId, String status) {
+        FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(document(orderId, status));
+    }
+
+    private static Map<String, Object> document(String orderId, String status) {
         Map<String, Object> doc = new HashMap<>();
         doc.put("orderId", orderId);
         doc.put("almpStatusId", status);
@@ -246,7 +266,7 @@ public class RiderTrackingScreenTest {
         doc.put("riderPhone", "0501112233");
         doc.put("riderLatitude", "25.0810");
         doc.put("riderLongitude", "55.1410");
-        FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
+        return doc;
     }
 
     /** The view of the sheet of this kind that a screen of the rider activity has opened. */

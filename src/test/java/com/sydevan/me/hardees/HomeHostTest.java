@@ -24,13 +24,11 @@ import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
-import com.sydevan.me.ui.video.VideoActivity;
 
 import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Executors;
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +48,9 @@ import app.shared.CartItem;
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
  * shows, its menu button opens the side menu, its FAQs row opens the server's questions, its bell opens the
- * notification inbox with the engagement SDK's messages (Clear all empties it; a message's button opens its link),
- * and its video row plays the video full screen. Back after three hours away, the host returns to the home and
- * reloads it; a country picked on the login screen asks the home for a location; a data-clear push clears what it
- * names and the home fetches it again.
+ * notification inbox with the engagement SDK's messages (Clear all empties it; a message's button opens its link).
+ * Back after three hours away, the host returns to the home and reloads it; a country picked on the login screen asks
+ * the home for a location; a data-clear push clears what it names and the home fetches it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,29 +183,6 @@ public class HomeHostTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("FAQCategoriesFragment") && screen.contains("How do I track my order?")
                 && screen.contains("Can I cancel an order?"));
-    }
-
-    @Test
-    public void theHomesVideoPlaysFullScreen() throws Exception {
-        RecyclerView rows = host.findViewById(R.id.rv_home);
-        rows.scrollToPosition(3);
-        run.run(500, null);
-        // What ends the player's threads (its loader's, its playback's) is kept.
-        List<Throwable> ended = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> ended.add(e));
-        try {
-            host.findViewById(R.id.iv_youtube_icon).performClick();
-            run.run(3_000, null);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-
-        assertTrue(String.valueOf(run.current), run.current instanceof VideoActivity);
-        VideoActivity video = (VideoActivity) run.current;
-        assertEquals(run.server.baseUrl() + "images/home/made_to_order.mp4", video.getIntent().getStringExtra("video_url"));
-        assertTrue(video.playerView.getPlayer() == video.player && video.player.getPlayWhenReady());
-        assertTrue(ended.toString(), ended.stream().noneMatch(e -> e instanceof LinkageError)); // no class of the player missing
     }
 
     /** A message (the SDK's "msg" object) put in the engagement SDK's own inbox store, as an answer of its servers leaves one; then the side menu's bell. */

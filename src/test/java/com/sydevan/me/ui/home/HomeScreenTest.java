@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.video.VideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** From the first launch: Skip login, "No thanks" to the location prompt, and the home screen. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** From the first launch: Skip login, "No thanks" to the location prompt, and the home screen; its video row plays the video full screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class HomeScreenTest {
@@ -107,6 +112,28 @@ public class HomeScreenTest {
 
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("DealsAndOffersFragment") && screen.contains("WELCOME10") && screen.contains("FLAT5"));
+    }
+
+    @Test
+    public void theHomesVideoPlaysFullScreen() throws Exception {
+        rows.scrollToPosition(3);
+        run.run(500, null);
+        // What ends the player's threads (its loader's, its playback's) is kept.
+        List<Throwable> ended = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> ended.add(e));
+        try {
+            run.current.findViewById(R.id.iv_youtube_icon).performClick();
+            run.run(3_000, null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+
+        assertTrue(String.valueOf(run.current), run.current instanceof VideoActivity);
+        VideoActivity video = (VideoActivity) run.current;
+        assertEquals(run.server.baseUrl() + "images/home/made_to_order.mp4", video.getIntent().getStringExtra("video_url"));
+        assertTrue(video.playerView.getPlayer() == video.player && video.player.getPlayWhenReady());
+        assertTrue(ended.toString(), ended.stream().noneMatch(e -> e instanceof LinkageError)); // no class of the player missing
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -2826,6 +2826,14 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void openBundleDetails(boolean showFB, CartItem cartTable) {
+        // The customise screen edits this line: its product, customisation and cart id are handed over first.
+        DetailProductCustomizationCart line = new DetailProductCustomizationCart();
+        line.setProductDbDto(cartTable.getProduct());
+        line.setCustomization(cartTable.getCustomization());
+        line.setCart(java.util.Collections.singletonList(cartTable));
+        line.setCartId(cartTable.getCartId());
+        line.setFromCartScreen(true);
+        addCustomizedToCart(line);
         openCustomizeForEdit();
     }
 

@@ -899,7 +899,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         showFragmentOnce(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstanceForSubmenu(isMenuItemDeal, false, submenuUniqueId), MenuItemDetailFragment.class.getSimpleName());
     }
 
-    public void openItemDetailEdit() {
+    @Override
+    public void openCustomizeForEdit() {
         showFragmentOnce(R.id.fl_full_menu_container, MenuItemDetailFragment.newInstance(false, true),
                 MenuItemDetailFragment.class.getSimpleName());
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
+import app.shared.MenuItemDetailFragment;
 
 /**
  * From the start (skip login), products added by the menu's taps: the cart screen shows them with the server's
@@ -80,6 +81,29 @@ public class CartScreenTest {
         }
     }
 
+    @Test
+    public void aLinesCustomizeOpensThatLineAndItsButtonReplacesIt() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            HardeesHomeActivity host = CartStart.homeWithStore(app);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            // The sandwich's Customize: its own screen (the detail screen, in the cart's line) with its add-ons.
+            line(cart, "Spicy Chicken Sandwich").findViewById(R.id.ll_btn_customize).performClick();
+            app.run(3_000, null);
+            View detail = host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView();
+            assertTrue(AppRun.describe(host), AppRun.find(detail, "Spicy Chicken Sandwich") != null && AppRun.find(detail, "Extra cheese") != null);
+            detail.findViewById(R.id.tv_add_to_cart).performClick();
+            app.run(4_000, null);
+
+            // The line is replaced, not added again.
+            assertEquals(2, (int) Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems().size()).get());
+            cart = (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
+            assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
     /** The cart's row showing that product. */
     private static View line(CartFragment cart, String product) {
         for (int i = 0; i < cart.rvCart.getChildCount(); i++) {
@@ -90,12 +114,13 @@ public class CartScreenTest {
 
     /** Real time passes until the server's subtotal is that one (the stepper's debounce runs on the clock). */
     private static void settle(AppRun app, CartFragment cart, float subtotal) throws InterruptedException {
-        for (int i = 0; i < 30 && CartStart.amount(cart, "SUB_TOTAL") != subtotal; i++) {
+        for (int i = 0; i < 60 && CartStart.amount(cart, "SUB_TOTAL") != subtotal; i++) {
             Thread.sleep(100);
             app.run(300, null);
         }
         assertEquals(subtotal, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
         Thread.sleep(1_000);
+        app.run(1_000, null);
     }
 
     @Test

@@ -23,10 +23,9 @@ import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.ProfileRequest;
-import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.UserModel;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
@@ -239,15 +238,10 @@ public class PhoneLoginTest {
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
     }
 
-    /** On the home: a delivery address picked, two tenders in the cart, the cart's Place order. */
+    /** On the home: a delivery address added, Chicken Tenders and a Spicy Chicken Sandwich added from the menu, the cart's Place order. */
     private static void placeOrderForDelivery(AppRun run) throws Exception {
-        SavedAddress picked = new SavedAddress();
-        picked.setAddress(ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
-                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "", "12")).execute().body().getData());
-        picked.setDeliveryType(2);
-        AppPreferences.getInstance().setSavedAddress(picked);
-        CartStart.openWithTenders(run);
-        run.current.findViewById(R.id.cl_view_cart).performClick();
+        CartStart.addDeliveryAddress(run);
+        CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getView().findViewById(R.id.cl_view_cart).performClick();
         run.run(3000, null);
     }
 
@@ -282,12 +276,19 @@ public class PhoneLoginTest {
         assertEquals("Gus Guest", user.get("name").getAsString());
         assertEquals(1, user.get("phnVerified").getAsInt());
         assertEquals(0, user.get("isGuest").getAsInt());
-        // One checkout stands: back from it leaves the checkout.
+        // One checkout stands, and the same cart reaches the order: the payment sheet's Cash, Continue.
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         assertEquals(AppRun.describe(home), 1, fragments.getFragments().stream().filter(f -> f instanceof CheckOutFragment).count());
-        home.onBackPressed();
+        home.findViewById(R.id.tv_make_payment).performClick();
         run.run(2000, null);
-        assertFalse(AppRun.describe(home), fragments.findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppRun.tap(sheet.getWindow().getDecorView(), "Cash");
+        run.run(1000, null);
+        sheet.findViewById(R.id.btn_payment).performClick();
+        run.run(4000, null);
+        OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+        assertEquals("Chicken Tenders 3 pcs", order.getItems().get(0).getName());
+        assertEquals("Spicy Chicken Sandwich", order.getItems().get(1).getName());
         // The cart's observers leave with the host (they would answer the next test's menu progress).
         CartStart.leave(run);
     }

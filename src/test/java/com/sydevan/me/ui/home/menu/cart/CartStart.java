@@ -6,18 +6,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.hardees.uae.R;
 
+import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
 import java.util.concurrent.Executors;
@@ -79,8 +84,33 @@ public final class CartStart {
         return (HardeesHomeActivity) app.current;
     }
 
+    /**
+     * On the running home host, the delivery address from the home's location bar: (Current location,) the map's point at
+     * Dubai Marina confirmed, Marina Tower 1203 given, Continue.
+     */
+    public static void addDeliveryAddress(AppRun app) throws Exception {
+        FragmentActivity host = (FragmentActivity) app.current;
+        host.findViewById(R.id.rl_select_location).performClick();
+        app.run(3_000, null);
+        // A signed-in user's bar lists the saved addresses first, with Current location; a guest's opens the map at once.
+        View current = find(host.findViewById(R.id.fl_full_menu_container), "Current location");
+        if (current != null) current.performClick();
+        app.run(3_000, null);
+        LocationFragment location = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = (LocationFragment) f;
+        location.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
+        app.run(2_000, null);
+        host.findViewById(R.id.btn_confirm_location).performClick();
+        app.run(2_000, null);
+        View sheet = ((DialogFragment) location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
+        ((EditText) sheet.findViewById(R.id.et_building_name)).setText("Marina Tower");
+        ((EditText) sheet.findViewById(R.id.et_flat_no)).setText("1203");
+        sheet.findViewById(R.id.btn_continue).performClick();
+        app.run(4_000, null);
+    }
+
     /** On the running home host: side menu > Explore menu, each Chicken product opened and added, the cart opened from the menu's cart bar. */
-    static CartFragment openWith(AppRun app, String... products) throws Exception {
+    public static CartFragment openWith(AppRun app, String... products) throws Exception {
         HardeesHomeActivity host = (HardeesHomeActivity) app.current;
         app.openSideMenuRow(host, "Explore menu");
         app.run(3_000, null);

@@ -13,18 +13,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
-import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.savedcards.LightningPayCardStatus;
-import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
-import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
@@ -335,23 +331,7 @@ public class CheckoutTest {
         }
         Activity host = app.current;
 
-        // The delivery address from the home's location bar: Current location, the map's point at Dubai Marina confirmed,
-        // the building and flat given, Continue.
-        host.findViewById(R.id.rl_select_location).performClick();
-        app.run(3_000, null);
-        AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();
-        app.run(3_000, null);
-        LocationFragment location = null;
-        for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = (LocationFragment) f;
-        location.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
-        app.run(2_000, null);
-        host.findViewById(R.id.btn_confirm_location).performClick();
-        app.run(2_000, null);
-        View sheet = ((DialogFragment) location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
-        ((EditText) sheet.findViewById(R.id.et_building_name)).setText("Marina Tower");
-        ((EditText) sheet.findViewById(R.id.et_flat_no)).setText("1203");
-        sheet.findViewById(R.id.btn_continue).performClick();
-        app.run(4_000, null);
+        CartStart.addDeliveryAddress(app);
         return host;
     }
 

@@ -184,9 +184,10 @@ public class PhoneLoginTest {
         run.current.findViewById(R.id.iv_menu).performClick();
         run.run(1000, null);
 
-        // The side menu names the member the app kept (the user is kept only when the server's country is the app's country key).
+        // The side menu names the member the app kept (the user is kept only when the server's country is the app's country key),
+        // and its rewards row asks a signed-in user to log in no more.
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("Sara Test"));
+        assertTrue(screen, screen.contains("Sara Test") && !screen.contains("Log in to unlock rewards"));
     }
 
     @Test

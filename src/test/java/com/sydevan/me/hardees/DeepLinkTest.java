@@ -86,7 +86,7 @@ public class DeepLinkTest {
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
         run.current = host;
         try {
-            CartStart.openWithTenders(run);
+            CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             host.onBackPressed();
             run.run(1_000, null);
 

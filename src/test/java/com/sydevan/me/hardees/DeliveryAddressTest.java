@@ -162,8 +162,7 @@ public class DeliveryAddressTest {
     public void theCartsLocationScreenFillsItsAddressAndConfirmGoesOn() throws Exception {
         host.findViewById(R.id.img_back).performClick();
         run.run(2_000, null);
-        CartStart.openWithTenders(run);
-        host.findViewById(R.id.cl_view_cart).performClick(); // Place order without an address
+        CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getView().findViewById(R.id.cl_view_cart).performClick(); // Place order without an address
         run.run(3_000, null);
         LocationFragment screen = shownLocationScreen();
         screen.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);

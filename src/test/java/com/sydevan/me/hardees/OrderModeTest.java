@@ -20,7 +20,6 @@ import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.model.Store;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
-import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
@@ -293,13 +292,10 @@ public class OrderModeTest {
         run.run(4_000, null);
     }
 
-    /** Two Chicken Tenders in the cart, its Place order until the checkout shows; the checkout's texts. */
-    private String openTheCheckout() throws Exception {
-        CartStart.openWithTenders(run);
-        for (int i = 0; i < 6 && !(host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesCheckOutFragment); i++) {
-            host.findViewById(R.id.cl_view_cart).performClick();
-            run.run(2_000, null);
-        }
+    /** The products added from the menu, the cart's Place order; the checkout's texts. */
+    private String openTheCheckout(String... products) throws Exception {
+        CartStart.openWith(run, products).getView().findViewById(R.id.cl_view_cart).performClick();
+        run.run(3_000, null);
         return AppRun.describe(host);
     }
 
@@ -324,7 +320,7 @@ public class OrderModeTest {
         answerTheHomesSheet("7");
 
         assertHomeShows("DINE IN", "DINEIN", "DINEIN");
-        String checkout = openTheCheckout();
+        String checkout = openTheCheckout("Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         assertTrue(checkout, checkout.contains("Dine-in details") && checkout.contains("Serving order to, 7"));
         OrderInfo order = payWithCash();
         assertEquals("DINEIN", order.getOrderType());
@@ -337,7 +333,7 @@ public class OrderModeTest {
     public void aPickupOrdersStatusShowsTheStoresPickUpAddress() throws Exception {
         run.server.setStatusStepMillis(50); // the order is soon collected: My orders offers its Reorder
         pickupAtTheStoreWhoseQrCodeIsScanned();
-        openTheCheckout();
+        openTheCheckout("Chicken Tenders 3 pcs");
         OrderInfo order = payWithCash();
         assertEquals("PICKUP", order.getOrderType());
         assertEquals("STORE", order.getAddress().getAddressType());
@@ -354,7 +350,7 @@ public class OrderModeTest {
         AppRun.find(((RecyclerView) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder").performClick();
         run.run(4_000, null);
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
-        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("CartFragment") && lines.size() == 1 && lines.get(0).getQuantity() == 2);
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("CartFragment") && lines.size() == 1 && lines.get(0).getQuantity() == 1);
     }
 
     @Test
@@ -363,7 +359,7 @@ public class OrderModeTest {
         answerTheHomesSheet("White Patrol A 12345");
 
         assertHomeShows("CARHOP", "PICKUP", "CARHOP");
-        String checkout = openTheCheckout();
+        String checkout = openTheCheckout("Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         assertTrue(checkout, checkout.contains("Carhop details") && checkout.contains("Serving order to vehicle, White Patrol A 12345"));
         OrderInfo order = payWithCash();
         assertEquals("PICKUP", order.getOrderType());
@@ -399,7 +395,7 @@ public class OrderModeTest {
         run.run(1_000, null);
         driveThru.getView().findViewById(R.id.btn_pickup_proceed).performClick();
         run.run(4_000, null);
-        openTheCheckout();
+        openTheCheckout("Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         assertEquals("DRIVETHRU", payWithCash().getOrderType());
 
         String status = AppRun.describe(host);

@@ -328,13 +328,16 @@ public final class StoreOrderUtils {
         public final Store updateStoreStatus(Store store, Context context) {
             Intrinsics.checkNotNullParameter(store, "store");
             Intrinsics.checkNotNullParameter(context, "context");
-            // The 'Z' in this pattern is a quoted literal, so the time is read in the device's
-            // default zone, not as UTC.
+            // The store's hours are UTC texts: read as UTC, their times of day taken and shown in
+            // the store's zone (the app's).
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm:ss");
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm a");
             try {
                 String timeZone = AppPreferences.getInstance().getTimeZone();
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                simpleDateFormat1.setTimeZone(TimeZone.getTimeZone(StringUtils.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
+                simpleDateFormat2.setTimeZone(simpleDateFormat1.getTimeZone());
                 // Only the time of day of start and end is kept. It is then placed on today's date
                 // in the store zone. When nextday is 1, the end goes on tomorrow's date instead.
                 String endTime = simpleDateFormat1.format(simpleDateFormat.parse(store.getEndTime()));

@@ -118,13 +118,17 @@ public class OrderModeTest {
     }
 
     private void assertHomeShows(String mode, String type, String subType) {
+        assertHomeShows(mode, type, subType, 1001, "DUBAI MARINA");
+    }
+
+    private void assertHomeShows(String mode, String type, String subType, int storeId, String storeName) {
         Store store = AppPreferences.getInstance().getSavedAddress().getStore();
-        assertEquals(1001, store.getStoreId());
+        assertEquals(storeId, store.getStoreId());
         assertEquals(type, store.getAddressType());
         assertEquals(subType, store.getAddressSubType());
         String home = AppRun.describe(host);
         assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n"));
-        assertTrue(home, home.contains(mode) && home.contains("DUBAI MARINA"));
+        assertTrue(home, home.contains(mode) && home.contains(storeName));
     }
 
     @Test
@@ -238,34 +242,37 @@ public class OrderModeTest {
         String map = AppRun.describe(host);
         assertTrue(map, map.contains("StoreMapFragment") && map.contains("Marina Walk, Dubai Marina, Dubai, 1.2 km away")
                 && map.contains("Sheikh Mohammed bin Rashid Blvd, Downtown, Dubai, 19.5 km away"));
+        // their hours (kept in UTC) in the UAE's time
+        assertTrue(map, map.contains("Dubai, 1.2 km away, Opening hours, Open ., 12:00 AM - 11:59 PM"));
     }
 
-    /** Taps the screen's Scan QR (the country's map store selection offers it) and hands its scanner Dubai Marina's code. */
-    private void scanDubaiMarinasCode(Fragment screen, int scanQr, int reader) throws Exception {
+    /** Taps the screen's Scan QR (the country's map store selection offers it) and hands its scanner the store's code (Dubai Marina's: 1001). */
+    private void scanStoresCode(Fragment screen, int scanQr, int reader, String storeCode) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         View scan = screen.getView().findViewById(scanQr);
         assertTrue(AppRun.describe(host), scan.isShown());
         scan.performClick();
         run.run(1_000, null);
 
-        // The camera is a device: its decoder hands the scanner the text of Dubai Marina's counter code.
+        // The camera is a device: its decoder hands the scanner the text of the store's counter code.
         ((QRCodeReaderView) screen.getView().findViewById(reader))
-                .onCodeDecoded("https://store.example/qr?storeCode=1001&status=Valid&brand=brandapp&country=UAE");
+                .onCodeDecoded("https://store.example/qr?storeCode=" + storeCode + "&status=Valid&brand=brandapp&country=UAE");
         run.run(4_000, null);
     }
 
     @Test
     public void pickupAtTheStoreWhoseQrCodeIsScanned() throws Exception {
-        scanDubaiMarinasCode(openTab("Pickup"), R.id.frame_use_scan_qr, R.id.qr_code_view);
+        scanStoresCode(openTab("Pickup"), R.id.frame_use_scan_qr, R.id.qr_code_view, "1001");
 
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
     }
 
     @Test
     public void driveThruAtTheStoreWhoseQrCodeIsScanned() throws Exception {
-        scanDubaiMarinasCode(openTab("Drive-thru"), R.id.frame_use_scan_qr, R.id.qr_code_view);
+        // Deira City Centre offers drive-thru (and no dine-in)
+        scanStoresCode(openTab("Drive-thru"), R.id.frame_use_scan_qr, R.id.qr_code_view, "1003");
 
-        assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU");
+        assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU", 1003, "DEIRA CITY CENTRE");
     }
 
     /** Opens the tab's screen, switches it to its map and scans Dubai Marina's code with the map's Scan QR. */
@@ -273,7 +280,7 @@ public class OrderModeTest {
         Fragment screen = openTab(tabName);
         screen.getView().findViewById(R.id.mapViewContainer).performClick();
         run.run(4_000, null);
-        scanDubaiMarinasCode(screen.getChildFragmentManager().findFragmentByTag("StoreMapFragment"), R.id.scan_qr, R.id.qr_reader_view);
+        scanStoresCode(screen.getChildFragmentManager().findFragmentByTag("StoreMapFragment"), R.id.scan_qr, R.id.qr_reader_view, "1001");
     }
 
     @Test
@@ -341,7 +348,7 @@ public class OrderModeTest {
         assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Pick up address")
                 && status.contains("Dubai Marina") && status.contains("Marina Walk, Dubai Marina, Dubai"));
         // The store's hours (kept in UTC) in the UAE's time.
-        assertTrue(status, status.contains("Open 04:00 AM - 08:00 AM"));
+        assertTrue(status, status.contains("Open 12:00 AM - 11:59 PM"));
 
         // its Reorder in My orders (a user logged in, as the OTP login leaves him) fills the cart with its lines again
         AppPreferences.getInstance().setLoggedIn(true);

@@ -197,12 +197,17 @@ public class OrdersTest {
         assertFalse(getSms.isEnabled());
     }
 
-    /** The order placed as the checkout leaves it (its status screen), then back on the home: its Track your order card. */
-    private View homeCardOfPlacedOrder(String orderId) throws Exception {
+    /** The order placed as the checkout leaves it (its status screen), then back on the home. */
+    private void backOnTheHome(String orderId) throws Exception {
         host.openOrderStatus(orderId, true, false);
         run.run(1_000, null);
         host.onBackPressed();
         run.run(3_000, null);
+    }
+
+    /** The same, then the home's Track your order card (a delivery's; a pickup has only the tracking widget's card). */
+    private View homeCardOfPlacedOrder(String orderId) throws Exception {
+        backOnTheHome(orderId);
         RecyclerView rows = host.findViewById(R.id.rv_home);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         run.run(1_000, null);
@@ -283,7 +288,7 @@ public class OrdersTest {
     public void aPickupOrdersWidgetCardShowsTheConfigsPickupTexts() throws Exception {
         // Pending for a minute at the Dubai Marina store: its card (the kiosk card) shows the pickup texts.
         run.server.setStatusStepMillis(60_000);
-        homeCardOfPlacedOrder(placeOrder(1, "1001"));
+        backOnTheHome(placeOrder(1, "1001"));
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(widget.isShown() && AppRun.find(widget.getChildAt(0), "The store will confirm your pickup order shortly") != null);
     }
@@ -291,7 +296,7 @@ public class OrdersTest {
     @Test
     public void aLaterPickupsWidgetCardShowsItsSlotInTheStoresTime() throws Exception {
         // A pickup at the Dubai Marina store for tomorrow at 12:00 in the UAE, back on the home.
-        homeCardOfPlacedOrder(placeOrder(1, "1001", tomorrowAt(12)));
+        backOnTheHome(placeOrder(1, "1001", tomorrowAt(12)));
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(AppRun.describe(host), widget.isShown() && AppRun.find(widget.getChildAt(0), "Tomorrow, 12:00 PM") != null);
         // Its number with the country's prefix, as the other screens show it.

@@ -81,7 +81,9 @@ public class OrderModeTest {
         run.run(3_000, null);
         if (host.findViewById(R.id.btn_no_thanks) != null) host.findViewById(R.id.btn_no_thanks).performClick();
         run.run(2_000, null);
-        host.navigateTo("location-delivery");
+        host.findViewById(R.id.rl_select_location).performClick(); // the home's location bar, its Current location
+        run.run(3_000, null);
+        AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();
         run.run(3_000, null);
     }
 

@@ -96,11 +96,6 @@ public final class AppRun {
             holder.setAccessible(true);
             holder.set(null, null);
         }
-        // Its session too: the session's menu cache follows the cart table of the database it first read (an earlier
-        // run's, whose last lines it would keep showing this run's screens).
-        Field session = AppSession.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
         // The app-wide menu status keeps no screen of an earlier run as an observer (those screens are never destroyed
         // here; one would show its progress dialog on its old window when this run's menu loads).
         LiveData<?> menuStatus = AppContainer.getInstance().getMenuStatusLiveData();

@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
 
-/** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in. After the
+/** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in, and an address
+ * saved from its location bar heads the home when the app starts again. After the
  * 45 s countdown the OTP screen resends the OTP or sends it to the user's e-mail. A guest's checkout asks for the profile
  * and its number's OTP, then returns to the checkout; a user who puts the OTP off (Verify later) stays signed in, unverified. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +189,24 @@ public class PhoneLoginTest {
         // and its rewards row asks a signed-in user to log in no more.
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("Sara Test") && !screen.contains("Log in to unlock rewards"));
+    }
+
+    @Test
+    public void anAddressSavedFromTheHomesLocationBarHeadsTheHomeWhenTheAppStartsAgain() throws Exception {
+        AppRun run = returningUser();
+        toOtpScreen(run);
+        enterOtp(run, run.server.lastOtp("+971501234567"));
+        run.run(4000, null);
+        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(2000, null);
+        Activity home = run.current;
+        CartStart.addDeliveryAddress(run);
+        run.launch(null);
+        for (int i = 0; i < 40 && (run.current == home || !(run.current instanceof HardeesHomeActivity)); i++) run.run(200, null);
+        run.run(3000, null);
+
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, run.current != home && screen.contains("DELIVER TO, HOME, 1203, Marina Tower") && screen.contains("Change"));
     }
 
     @Test

@@ -38,9 +38,8 @@ import app.shared.AppPreferences;
  * The delivery address on the map, from the home host of a logged-in user against the local server: the location
  * screen opens on the country's default point; a point in the country becomes a saved address that the home shows;
  * a point outside the country is refused (the map goes back to the default point). From the home's location bar an
- * address added on the map, or picked from the saved ones, becomes the home's address (its header when the app starts
- * again too); the cart's Place order without an address opens the location screen, which fills in the point's address
- * and saves it.
+ * address added on the map, or picked from the saved ones, becomes the home's address; the cart's Place order without
+ * an address opens the location screen, which fills in the point's address and saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,12 +149,6 @@ public class DeliveryAddressTest {
         run.run(4_000, null);
         home = AppRun.describe(host);
         assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("Marina Tower"));
-        // The app started again from the launcher: its header shows the saved address.
-        run.launch(null);
-        for (int i = 0; i < 40 && !(run.current instanceof HardeesHomeActivity); i++) run.run(200, null);
-        run.run(3_000, null);
-        home = AppRun.describe(run.current);
-        assertTrue(home, run.current != host && home.contains("DELIVER TO, HOME, 1203, Marina Tower") && home.contains("Change"));
     }
 
     @Test

@@ -28,6 +28,8 @@ public class CartItemRequest {
     public void setProductDetails(ProductDbDto product, CartItemWrapper customization, float unitPrice, String note) {
         Gson gson = new Gson();
         cartItem.setProduct(gson.fromJson(gson.toJson(product), com.sydevan.me.data.db.entity.ProductDbDto.class));
+        // The catalogue's record names its bundle options "steps", the cart's "bundleProductOptions".
+        cartItem.getProduct().setBundleProductOptions(product.getBundleProductOptions());
         cartItem.setProductId(product.getId());
         cartItem.setProdId(product.getId());
         cartItem.setCartTableProductId(product.getId());

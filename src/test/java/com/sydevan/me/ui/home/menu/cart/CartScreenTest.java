@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hardees.uae.R;
@@ -92,13 +93,16 @@ public class CartScreenTest {
             app.run(3_000, null);
             View detail = host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView();
             assertTrue(AppRun.describe(host), AppRun.find(detail, "Spicy Chicken Sandwich") != null && AppRun.find(detail, "Extra cheese") != null);
+            // Extra cheese's Add (2), then the button.
+            ((ViewGroup) AppRun.find(detail, "Extra cheese").getParent()).getChildAt(2).findViewById(R.id.tv_title).performClick();
+            app.run(1_000, null);
             detail.findViewById(R.id.tv_add_to_cart).performClick();
             app.run(4_000, null);
 
-            // The line is replaced, not added again.
+            // The line is replaced, not added again, and keeps the cheese: the server's subtotal is 38 + 2.
             assertEquals(2, (int) Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems().size()).get());
             cart = (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
-            assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+            assertEquals(40f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
         } finally {
             CartStart.leave(app);
         }

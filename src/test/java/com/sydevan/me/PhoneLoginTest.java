@@ -106,7 +106,9 @@ public class PhoneLoginTest {
     public void theLoginScreenOffersFacebookAndGoogle() throws Exception {
         AppRun run = new AppRun();
         run.launch(null);
-        run.run(3000, null);
+        // The splash's config answer arrives in real time: the user sees the video screen until it is kept.
+        for (int i = 0; i < 50 && AppPreferences.getInstance().countryValidation() == null; i++) run.run(200, null);
+        run.run(1000, null);
         run.current.findViewById(R.id.tv_login).performClick();
         run.run(3000, null);
         String screen = AppRun.describe(run.current);

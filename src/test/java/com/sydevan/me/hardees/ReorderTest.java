@@ -98,8 +98,10 @@ public class ReorderTest {
         DeliveredOrder.homeWithDeliveredOrder(run);
         // The home as the app opens it next sets the launcher's Reorder shortcut to the delivered order.
         run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        List<ShortcutInfo> shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        // The home's order list arrives in real time.
+        ShortcutManager launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        for (int i = 0; i < 50 && launcher.getDynamicShortcuts().isEmpty(); i++) run.run(200, null);
+        List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
 
         // The shortcut tapped on the launcher.

@@ -107,7 +107,10 @@ public class PhoneLoginTest {
         AppRun run = new AppRun();
         run.launch(null);
         // The splash's config answer arrives in real time: the user sees the video screen until it is kept.
-        for (int i = 0; i < 50 && AppPreferences.getInstance().countryValidation() == null; i++) run.run(200, null);
+        for (int i = 0; i < 50 && AppPreferences.getInstance().countryValidation() == null; i++) {
+            Thread.sleep(100);
+            run.run(200, null);
+        }
         run.run(1000, null);
         run.current.findViewById(R.id.tv_login).performClick();
         run.run(3000, null);

@@ -100,7 +100,10 @@ public class ReorderTest {
         run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
         // The home's order list arrives in real time.
         ShortcutManager launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
-        for (int i = 0; i < 50 && launcher.getDynamicShortcuts().isEmpty(); i++) run.run(200, null);
+        for (int i = 0; i < 50 && launcher.getDynamicShortcuts().isEmpty(); i++) {
+            Thread.sleep(100);
+            run.run(200, null);
+        }
         List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
 

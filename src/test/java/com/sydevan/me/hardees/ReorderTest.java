@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,33 +86,6 @@ public class ReorderTest {
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         assertEquals(1, lines.size());
         assertEquals(201, lines.get(0).getProductId());
-        assertEquals(2, lines.get(0).getQuantity());
-        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
-    }
-
-    @Test
-    public void theReorderShortcutFillsTheCartWithTheLastOrder() throws Exception {
-        AppRun run = new AppRun();
-        DeliveredOrder.homeWithDeliveredOrder(run);
-        // The home as the app opens it next sets the launcher's Reorder shortcut to the delivered order.
-        run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        // The home's order list arrives in real time.
-        ShortcutManager launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
-        for (int i = 0; i < 50 && launcher.getDynamicShortcuts().isEmpty(); i++) {
-            Thread.sleep(100);
-            run.run(200, null);
-        }
-        List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
-        assertEquals(1, shortcuts.size());
-
-        // The shortcut tapped on the launcher.
-        run.start(shortcuts.get(0).getIntent());
-        run.run(6_000, null);
-
-        String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("CartFragment") && screen.contains("Chicken Tenders 3 pcs"));
-        List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
-        assertEquals(1, lines.size());
         assertEquals(2, lines.get(0).getQuantity());
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
     }

@@ -35,11 +35,7 @@ import app.shared.MenuItemDetailFragment;
 public final class CartStart {
 
     static CartFragment openCartWithTenders(AppRun app) throws Exception {
-        app.launch(null);
-        app.run(3_000, null);
-        find(app.current.getWindow().getDecorView(), "Skip login").performClick();
-        for (int i = 0; i < 80 && !(app.current instanceof HardeesHomeActivity); i++) app.run(100, null);
-        app.run(2_000, null);
+        skipLogin(app);
         return openWithTenders(app);
     }
 
@@ -65,13 +61,18 @@ public final class CartStart {
         return (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
     }
 
-    /** From the launcher: Skip login, the location permission screen's No thanks: the home. */
-    static void home(AppRun app) throws Exception {
+    /** From the launcher: Skip login, until the home host is shown. */
+    private static void skipLogin(AppRun app) throws Exception {
         app.launch(null);
         app.run(3_000, null);
         find(app.current.getWindow().getDecorView(), "Skip login").performClick();
         for (int i = 0; i < 80 && !(app.current instanceof HardeesHomeActivity); i++) app.run(100, null);
         app.run(2_000, null);
+    }
+
+    /** From the launcher: Skip login, the location permission screen's No thanks: the home. */
+    static void home(AppRun app) throws Exception {
+        skipLogin(app);
         app.current.findViewById(R.id.btn_no_thanks).performClick();
         app.run(2_000, null);
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.arch.core.internal.SafeIterableMap;
@@ -211,6 +212,35 @@ public final class AppRun {
         AppPreferences.getInstance().saveUser(user);
         PrefManager.getInstance().saveMultiProfile(null, user);
         return user;
+    }
+
+    /**
+     * From the launcher by taps, as a new user signs in: Login, the number, the terms, the OTP the server sent, a new
+     * profile saved, the offer of a second login declined. Answers the home host.
+     */
+    public Activity signInByTaps(String phone, String name, String email) throws Exception {
+        launch(null);
+        run(3_000, null);
+        current.findViewById(R.id.tv_login).performClick();
+        run(3_000, null);
+        ((EditText) current.findViewById(R.id.et_mobile_number)).setText(phone);
+        current.findViewById(R.id.bt_select).performClick();
+        run(3_000, null);
+        acceptTerms();
+        String otp = server.lastOtp(phone);
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((EditText) current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
+        current.findViewById(R.id.bt_verify).performClick();
+        run(4_000, null);
+        ((EditText) current.findViewById(R.id.et_name)).setText(name);
+        ((EditText) current.findViewById(R.id.et_email)).setText(email);
+        current.findViewById(R.id.bt_save).performClick();
+        run(4_000, null);
+        if (current.findViewById(R.id.btn_no_thanks) != null) {
+            current.findViewById(R.id.btn_no_thanks).performClick();
+            run(2_000, null);
+        }
+        return current;
     }
 
     /** The server's config kept, as the splash keeps it (the current country's switches are read from it). */

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.menu.cart;
 
 import static com.sydevan.me.AppRun.find;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Executors;
 
@@ -131,6 +134,35 @@ public final class CartStart {
         menu.getView().findViewById(R.id.cl_view_cart).performClick();
         app.run(4_000, null);
         return (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
+    }
+
+    /** The cart's own Place order. */
+    public static void placeOrder(AppRun app) throws Exception {
+        ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart).performClick();
+        app.run(3_000, null);
+    }
+
+    /** The checkout's payment sheet, the given method, Continue. */
+    public static void choose(AppRun app, String method) throws Exception {
+        Dialog sheet = paymentSheet(app);
+        View row = AppRun.find(sheet.getWindow().getDecorView(), method);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        app.run(1_000, null);
+        sheet.findViewById(R.id.btn_payment).performClick();
+        app.run(4_000, null);
+    }
+
+    /** The checkout's payment sheet. */
+    public static Dialog paymentSheet(AppRun app) throws Exception {
+        View pay = checkout(app).getView().findViewById(R.id.tv_make_payment);
+        pay.performClick();
+        app.run(2_000, null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static Fragment checkout(AppRun app) {
+        return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
     }
 
     /** The host leaves (its cart's observers with it) and the cart table is emptied, as for the next test's fresh app. */

@@ -120,7 +120,7 @@ public class CheckoutTest {
         AppRun app = new AppRun();
         try {
             openCheckout(app);
-            checkout(app).getView().findViewById(R.id.tv_future).performClick();
+            CartStart.checkout(app).getView().findViewById(R.id.tv_future).performClick();
             app.run(3_000, null);
             Dialog slots = ShadowDialog.getLatestDialog();
             View slot = AppRun.find(slots.getWindow().getDecorView(), "02:00 PM");
@@ -129,7 +129,7 @@ public class CheckoutTest {
             app.run(500, null);
             slots.findViewById(R.id.tv_future_order_proceed).performClick();
             app.run(2_000, null);
-            choose(app, "Cash");
+            CartStart.choose(app, "Cash");
 
             OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
             ZonedDateTime at = Instant.ofEpochMilli(order.getAdvanceTime()).atZone(ZoneId.of("Asia/Dubai"));
@@ -146,7 +146,7 @@ public class CheckoutTest {
         AppRun app = new AppRun();
         try {
             openCheckout(app);
-            View screen = checkout(app).getView();
+            View screen = CartStart.checkout(app).getView();
             screen.findViewById(R.id.tv_add_instructions).performClick();
             app.run(1_000, null);
             // One of the country's predefined instructions, and one typed.
@@ -156,10 +156,10 @@ public class CheckoutTest {
             screen.findViewById(R.id.tv_instructions_done).performClick();
             app.run(2_000, null);
             // Done keeps them and goes back to the cart (the host's back); the checkout shows them again.
-            placeOrder(app);
+            CartStart.placeOrder(app);
             String shown = AppRun.describe(app.current);
             assertTrue(shown, shown.contains("Leave at the door") && shown.contains("No onions"));
-            choose(app, "Cash");
+            CartStart.choose(app, "Cash");
 
             OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
             assertEquals("Leave at the door,No onions,", order.getFoodInstr());
@@ -176,9 +176,9 @@ public class CheckoutTest {
             // The country's go-green widget (its heading and options, from the server's go-green config): tick one.
             String shown = AppRun.describe(app.current);
             assertTrue(shown, shown.contains("Go green") && shown.contains("No cutlery"));
-            AppRun.find(checkout(app).getView(), "No cutlery").performClick();
+            AppRun.find(CartStart.checkout(app).getView(), "No cutlery").performClick();
             app.run(500, null);
-            choose(app, "Cash");
+            CartStart.choose(app, "Cash");
 
             OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
             assertEquals("No cutlery", order.getDeliveryInstructions());
@@ -215,8 +215,8 @@ public class CheckoutTest {
             String shown = AppRun.describe(app.current);
             assertTrue(shown, shown.contains("Onion Rings"));
 
-            placeOrder(app);
-            choose(app, "Cash");
+            CartStart.placeOrder(app);
+            CartStart.choose(app, "Cash");
             OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
             assertEquals(List.of(302), order.getFreeItemIds());
             assertEquals("Onion Rings", order.getItems().get(order.getItems().size() - 1).getName());
@@ -233,7 +233,7 @@ public class CheckoutTest {
             // A saved card with lightning pay turned on, as the saved cards screen leaves it.
             app.server.saveCard("501234567", "VISA", "4242", "tok_4242");
             ApiManager.getInstance().apiClient.changeLightningPayStatus(new LightningPayCardStatus(1, "tok_4242")).execute();
-            Dialog sheet = paymentSheet(app);
+            Dialog sheet = CartStart.paymentSheet(app);
             // The card shows the country's lightning-pay terms.
             View terms = AppRun.find(sheet.getWindow().getDecorView(), "One-tap payments up to the limit, terms apply");
             assertTrue(terms != null && terms.isShown());
@@ -272,7 +272,7 @@ public class CheckoutTest {
             openCheckout(app);
             // A saved card whose lightning pay was never set; the user pays with a new card.
             app.server.saveCard("501234567", "VISA", "4242", "tok_4242");
-            choose(app, "Card");
+            CartStart.choose(app, "Card");
 
             Dialog offer = ShadowDialog.getLatestDialog();
             String text = ((TextView) offer.findViewById(R.id.tv_dialog_msg)).getText().toString();
@@ -290,7 +290,7 @@ public class CheckoutTest {
     /** From the launcher to the checkout ({@link #openCheckout}), then the given method ({@link #choose}). Answers the home host. */
     private static Activity pay(AppRun app, String method) throws Exception {
         Activity host = openCheckout(app);
-        choose(app, method);
+        CartStart.choose(app, method);
         return host;
     }
 
@@ -302,54 +302,15 @@ public class CheckoutTest {
     private static Activity openCheckout(AppRun app) throws Exception {
         Activity host = signIn(app);
         CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
-        placeOrder(app);
+        CartStart.placeOrder(app);
         return host;
     }
 
     /** From the launcher: the OTP login and a new profile, a delivery address added from the home's location bar. Answers the home host. */
     private static Activity signIn(AppRun app) throws Exception {
-        app.launch(null);
-        app.run(3_000, null);
-        app.current.findViewById(R.id.tv_login).performClick();
-        app.run(3_000, null);
-        ((EditText) app.current.findViewById(R.id.et_mobile_number)).setText("501234567");
-        app.current.findViewById(R.id.bt_select).performClick();
-        app.run(3_000, null);
-        app.acceptTerms();
-        String otp = app.server.lastOtp("501234567");
-        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < 4; i++) ((EditText) app.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-        app.current.findViewById(R.id.bt_verify).performClick();
-        app.run(4_000, null);
-        ((EditText) app.current.findViewById(R.id.et_name)).setText("Sara Test");
-        ((EditText) app.current.findViewById(R.id.et_email)).setText("sara@example.com");
-        app.current.findViewById(R.id.bt_save).performClick();
-        app.run(4_000, null);
-        if (app.current.findViewById(R.id.btn_no_thanks) != null) {
-            app.current.findViewById(R.id.btn_no_thanks).performClick();
-            app.run(2_000, null);
-        }
-        Activity host = app.current;
-
+        Activity host = app.signInByTaps("501234567", "Sara Test", "sara@example.com");
         CartStart.addDeliveryAddress(app);
         return host;
-    }
-
-    /** The cart's own Place order. */
-    private static void placeOrder(AppRun app) throws Exception {
-        ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart).performClick();
-        app.run(3_000, null);
-    }
-
-    /** The checkout's payment sheet, the given method, Continue. */
-    private static void choose(AppRun app, String method) throws Exception {
-        Dialog sheet = paymentSheet(app);
-        View row = AppRun.find(sheet.getWindow().getDecorView(), method);
-        while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
-        app.run(1_000, null);
-        sheet.findViewById(R.id.btn_payment).performClick();
-        app.run(4_000, null);
     }
 
     /** The card page closed: its result handed to the host that started it, as the system does. */
@@ -358,18 +319,6 @@ public class CheckoutTest {
         shadowOf(host).receiveResult(web.getIntent(), payment.getResultCode(), payment.getResultIntent());
         app.current = host;
         app.run(1_000, null);
-    }
-
-    /** The checkout's payment sheet. */
-    private static Dialog paymentSheet(AppRun app) throws Exception {
-        View pay = checkout(app).getView().findViewById(R.id.tv_make_payment);
-        pay.performClick();
-        app.run(2_000, null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static Fragment checkout(AppRun app) {
-        return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -3,7 +3,6 @@ package com.sydevan.me.hardees;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,21 +24,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 import app.shared.ApiManager;
-import app.shared.AppPreferences;
 
 /**
- * The delivery address on the map, from the home host of a logged-in user against the local server: the location
- * screen opens on the country's default point; a point in the country becomes a saved address that the home shows;
- * a point outside the country is refused (the map goes back to the default point). From the home's location bar an
- * address added on the map, or picked from the saved ones, becomes the home's address; the cart's Place order without
- * an address opens the location screen, which fills in the point's address and saves it.
+ * The delivery address on the map, for a user signed in from the launcher against the local server: the home's location
+ * bar and its Current location open the location screen on the country's default point; a point outside the country
+ * is refused (the map goes back to the default point). An address added on the map becomes a saved address and the
+ * home's address, as does one picked from the saved ones; the cart's Place order without an address opens the location
+ * screen, which fills in the point's address and saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,26 +46,12 @@ public class DeliveryAddressTest {
     private AppRun run;
     private ApiClient api;
     private HardeesHomeActivity host;
-    private LocationFragment location;
 
     @Before
-    public void openTheLocationScreen() throws Exception {
+    public void signIn() throws Exception {
         run = new AppRun();
-        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
-        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         api = ApiManager.getInstance().apiClient;
-        // The splash keeps the server's config for the picked country; the user logs in by phone and OTP.
-        AppPreferences.getInstance().setCountry("UAE");
-        run.signIn();
-        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        if (host.findViewById(R.id.btn_no_thanks) != null) host.findViewById(R.id.btn_no_thanks).performClick();
-        run.run(2_000, null);
-        host.navigateTo("location-delivery");
-        run.run(3_000, null);
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LocationFragment) location = (LocationFragment) f;
-        }
+        host = (HardeesHomeActivity) run.signInByTaps("501234567", "Sam Carter", "sam@example.com");
     }
 
     @After
@@ -77,28 +60,8 @@ public class DeliveryAddressTest {
     }
 
     @Test
-    public void aPointOnTheMapBecomesTheSavedAddressTheHomeShows() throws Exception {
-        location.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
-        run.run(2_000, null);
-        host.findViewById(R.id.btn_confirm_location).performClick();
-        run.run(2_000, null);
-        View sheet = ((DialogFragment) location.getChildFragmentManager()
-                .findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
-        ((EditText) sheet.findViewById(R.id.et_building_name)).setText("Marina Tower");
-        ((EditText) sheet.findViewById(R.id.et_flat_no)).setText("1203");
-        sheet.findViewById(R.id.btn_continue).performClick();
-        run.run(4_000, null);
-
-        List<Address> saved = api.fetchAddresses().execute().body().getData();
-        assertEquals(1, saved.size());
-        assertEquals("Marina Tower", saved.get(0).getBuildingName());
-        assertEquals(25.0805, saved.get(0).getLatitude(), 1e-6);
-        String screen = AppRun.describe(host);
-        assertTrue(screen, !screen.contains("LocationFragment") && screen.contains("DELIVER TO") && screen.contains("Marina Tower"));
-    }
-
-    @Test
     public void aPointOutsideTheCountryIsRefused() throws Exception {
+        LocationFragment location = openTheLocationScreen();
         location.map.moveCamera(new LatLng(23.5880, 58.3829), 16f);
         run.run(2_000, null);
 
@@ -121,6 +84,15 @@ public class DeliveryAddressTest {
         run.run(4_000, null);
     }
 
+    /** The home's location bar, the saved-address screen's Current location: the location screen. */
+    private LocationFragment openTheLocationScreen() throws Exception {
+        host.findViewById(R.id.rl_select_location).performClick();
+        run.run(3_000, null);
+        AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();
+        run.run(3_000, null);
+        return shownLocationScreen();
+    }
+
     private LocationFragment shownLocationScreen() {
         LocationFragment shown = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) shown = (LocationFragment) f;
@@ -129,14 +101,12 @@ public class DeliveryAddressTest {
 
     @Test
     public void anAddressAddedOrPickedFromTheHomesLocationBarBecomesTheHomesAddress() throws Exception {
-        host.findViewById(R.id.img_back).performClick();
-        run.run(2_000, null);
-        host.findViewById(R.id.rl_select_location).performClick();
-        run.run(3_000, null);
-        AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();
-        run.run(3_000, null);
-        saveMarinaTower(shownLocationScreen());
+        CartStart.addDeliveryAddress(run);
 
+        List<Address> addresses = api.fetchAddresses().execute().body().getData();
+        assertEquals(1, addresses.size());
+        assertEquals("Marina Tower", addresses.get(0).getBuildingName());
+        assertEquals(25.0805, addresses.get(0).getLatitude(), 1e-6);
         String home = AppRun.describe(host);
         assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("DELIVER TO") && home.contains("Marina Tower"));
         // picked from the saved addresses the location bar lists
@@ -153,8 +123,6 @@ public class DeliveryAddressTest {
 
     @Test
     public void theCartsLocationScreenFillsItsAddressAndConfirmGoesOn() throws Exception {
-        host.findViewById(R.id.img_back).performClick();
-        run.run(2_000, null);
         CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getView().findViewById(R.id.cl_view_cart).performClick(); // Place order without an address
         run.run(3_000, null);
         LocationFragment screen = shownLocationScreen();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,14 +72,7 @@ public class OrderModeTest {
     @Before
     public void openTheLocationScreen() throws Exception {
         run = new AppRun();
-        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
-        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
-        AppPreferences.getInstance().setCountry("UAE");
-        run.signIn();
-        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        if (host.findViewById(R.id.btn_no_thanks) != null) host.findViewById(R.id.btn_no_thanks).performClick();
-        run.run(2_000, null);
+        host = (HardeesHomeActivity) run.signInByTaps("501234567", "Sam Carter", "sam@example.com");
         host.findViewById(R.id.rl_select_location).performClick(); // the home's location bar, its Current location
         run.run(3_000, null);
         AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();

@@ -223,6 +223,11 @@ public final class AppRun {
         run(3_000, null);
         current.findViewById(R.id.tv_login).performClick();
         run(3_000, null);
+        return signInOnLoginScreen(phone, name, email);
+    }
+
+    /** On the login screen, by taps: the number, the terms, the OTP the server sent, a new profile saved, "No thanks". */
+    public Activity signInOnLoginScreen(String phone, String name, String email) throws Exception {
         ((EditText) current.findViewById(R.id.et_mobile_number)).setText(phone);
         current.findViewById(R.id.bt_select).performClick();
         run(3_000, null);

@@ -62,9 +62,21 @@ public class PersonalisedScreensTest {
         assertNotNull(find(tenders, "Ordered before"));
         assertTrue(find(tenders, "Ordered before").isShown());
 
-        // Another user, who has ordered nothing, signs in on the same phone: their search tags nothing.
+        // The user logs out (side menu, profile, Log out); another, who has ordered nothing, logs in on the same phone
+        // (the guest side menu's Log in): their search tags nothing.
         host.onBackPressed();
-        DeliveredOrder.signIn(run, "501234585");
+        run.run(1_000, null);
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        host.findViewById(R.id.rl_login).performClick();
+        run.run(3_000, null);
+        host.findViewById(R.id.tv_logout).performClick();
+        run.run(4_000, null);
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1_000, null);
+        host.findViewById(R.id.rl_guest_login).performClick();
+        run.run(3_000, null);
+        run.signInOnLoginScreen("501234585", "Lina Test", "lina@example.com");
         tenders = searchChicken(run, host);
         assertNotNull(tenders);
         assertNull(find(tenders, "Ordered before"));

@@ -12,10 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
-import com.sydevan.me.data.db.entity.Address;
-import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import okhttp3.OkHttpClient;
@@ -94,7 +91,7 @@ public class ReorderTest {
     public void myOrdersLoadsTheNextPageOnScroll() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        placeOrders(11);
+        placeOrders(run, host, 11);
         RecyclerView orders = openMyOrders(run, host);
         assertEquals(10, orders.getAdapter().getItemCount());
 
@@ -127,7 +124,7 @@ public class ReorderTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("HardeesOrderDetailsFragment") && screen.contains("Order ID UAE-100001")
                 && screen.contains("Chicken Tenders 3 pcs, Hand-breaded chicken tenders, Qty: 2")
-                && screen.contains("Subtotal, 36 \uE902, Delivery fee, 7 \uE902, Total, 43 \uE902") && screen.contains("12, Tower 1, Marina Walk"));
+                && screen.contains("Subtotal, 36 \uE902, Delivery fee, 7 \uE902, Total, 43 \uE902") && screen.contains("1 Item, 1203, Marina Tower, Dubai Marina"));
         // No timer: the order has no delivery promise.
         assertFalse(screen, screen.contains("00:00"));
     }
@@ -139,14 +136,16 @@ public class ReorderTest {
         return host.findViewById(R.id.rv_order_list);
     }
 
-    /** That many more orders of two Chicken Tenders, placed with the checkout's calls. */
-    private static void placeOrders(int count) throws Exception {
-        Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
-                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12")).execute().body().getData();
-        ProductDbDto tenders = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getProductMenuDao().getProduct(201, AppPreferences.getInstance().getLanguage())).get();
-        tenders.setQty(2);
+    /** That many more orders of two Chicken Tenders (the side menu open): each by My orders' Reorder, Place order and Cash. */
+    private static void placeOrders(AppRun run, HardeesHomeActivity host, int count) throws Exception {
         for (int i = 0; i < count; i++) {
-            DeliveredOrder.placeOrder(address, tenders);
+            find(openMyOrders(run, host).getChildAt(0), "Reorder").performClick();
+            run.run(4_000, null);
+            DeliveredOrder.payCash(run, (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment"));
+            host.onBackPressed();
+            run.run(2_000, null);
+            host.findViewById(R.id.iv_menu).performClick();
+            run.run(1_000, null);
         }
     }
 }

@@ -7,7 +7,8 @@ import com.sydevan.me.data.db.entity.Address;
 import java.util.List;
 
 /**
- * Data access for t_address: the user's saved addresses, each stamped with its country.
+ * Data access for t_address: the user's saved addresses, each stamped with its country, and beside them (keyed by id and
+ * position) the user's recent ones.
  */
 public interface AddressDao {
     void insert(Address address);

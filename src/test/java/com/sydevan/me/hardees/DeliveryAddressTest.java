@@ -35,8 +35,8 @@ import app.shared.ApiManager;
  * The delivery address on the map, for a user signed in from the launcher against the local server: the home's location
  * bar and its Current location open the location screen on the country's default point; a point outside the country
  * is refused (the map goes back to the default point). An address added on the map becomes a saved address and the
- * home's address, as does one picked from the saved ones; the cart's Place order without an address opens the location
- * screen, which fills in the point's address and saves it.
+ * home's address, as does one picked from the saved ones, and the added one stays among the recent addresses; the cart's
+ * Place order without an address opens the location screen, which fills in the point's address and saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,7 +114,8 @@ public class DeliveryAddressTest {
         run.run(3_000, null);
         String saved = AppRun.describe(host);
         assertTrue(saved, saved.contains("Saved addresses") && saved.contains("Add new address") && saved.contains("Current location")
-                && saved.contains("Delivery") && saved.contains("Pickup") && saved.contains("Dine in"));
+                && saved.contains("Delivery") && saved.contains("Pickup") && saved.contains("Dine in")
+                && saved.contains("Recent addresses, Home, 1203, Marina Tower")); // the saved list's reload keeps the recent one
         ((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.rv_saved_address)).getChildAt(0).findViewById(R.id.cl_address_container).performClick();
         run.run(4_000, null);
         home = AppRun.describe(host);

@@ -13,9 +13,6 @@ import android.widget.TextView;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
-import com.sydevan.me.data.db.entity.Address;
-import com.sydevan.me.data.model.SavedAddress;
-import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.ReviewCartDialog;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
@@ -27,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.MenuItemDetailFragment;
 
@@ -173,20 +170,23 @@ public class CartScreenTest {
     public void aCartWhoseStoreHasAnotherMenuOffersToEmptyIt() throws Exception {
         AppRun app = new AppRun();
         try {
-            CartStart.openCartWithTenders(app);
-            HardeesHomeActivity host = pickDeliveryAddress(app);
-            // The phone still on another menu (the KSA stores' 2) than the store's 1.
-            AppPreferences.getInstance().setMenuId(2);
-            host.openCart();
-            app.run(4_000, null);
+            CartStart.homeWithStore(app);
+            CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            // The store now has another menu (the KSA stores' 2).
+            reopenAfterTheStoreChanges(app, 2, 1);
 
-            Dialog drop = ShadowDialog.getLatestDialog();
+            // The prompt stays on screen under the cart's progress dialogs, which come and go.
+            Dialog drop = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing()) drop = shown;
             assertEquals("Start a new cart?", ((TextView) drop.findViewById(com.pelrolia.sdk.R.id.tv_header)).getText().toString());
             assertEquals("This store has another menu: your cart will be emptied", ((TextView) drop.findViewById(R.id.tv_msg)).getText().toString());
             TextView yes = drop.findViewById(R.id.btn_explore_menu);
             assertEquals("Yes", yes.getText().toString());
+            int toasts = ShadowToast.shownToastCount();
             yes.performClick();
             app.run(2_000, null);
+            assertFalse(drop.isShowing());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount()); // the cart-drop toast
             assertTrue(Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems().isEmpty()).get());
         } finally {
             CartStart.leave(app);
@@ -201,20 +201,5 @@ public class CartScreenTest {
         app.server.setStoreMenu(1002, menuId, menuTempId);
         host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.cl_view_cart).performClick();
         app.run(4_000, null);
-    }
-
-    /** Back on the home from the cart, a delivery address picked (the cart checks its store); the host. */
-    private static HardeesHomeActivity pickDeliveryAddress(AppRun app) throws Exception {
-        HardeesHomeActivity host = (HardeesHomeActivity) app.current;
-        host.onBackPressed();
-        app.run(1_000, null);
-        Address address = ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
-                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12")).execute().body().getData();
-        SavedAddress picked = new SavedAddress();
-        picked.setAddress(address);
-        picked.setDeliveryType(2);
-        picked.setTime(System.currentTimeMillis());
-        AppPreferences.getInstance().setSavedAddress(picked);
-        return host;
     }
 }

@@ -19,7 +19,6 @@ import com.hardees.uae.R;
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
-import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
@@ -30,39 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Executors;
 
-import app.shared.AppPreferences;
-import app.shared.CartItem;
 import app.shared.MenuItemDetailFragment;
 
-/** The cart tests' start: from the launcher, Skip login to the home, a line in the cart table as the app writes it, the cart opened. */
+/** The cart tests' starts and steps: from the launcher, Skip login to the home, products added by the menu's taps, the cart opened. */
 public final class CartStart {
-
-    static CartFragment openCartWithTenders(AppRun app) throws Exception {
-        skipLogin(app);
-        return openWithTenders(app);
-    }
-
-    /** On the running home host: two Chicken Tenders in the cart table, then the cart opened. */
-    public static CartFragment openWithTenders(AppRun app) throws Exception {
-        AppPreferences p = AppPreferences.getInstance();
-        ProductDbDto product = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
-        // The picked store's menu (CacheManager.setStoreMenu keeps its ids), as the menu's products carry them.
-        p.setMenuId(product.getMenuId());
-        p.setMenuTempId(product.getMenuTempId());
-        CartItem line = new CartItem();
-        line.setProductId(201);
-        line.setProduct(product);
-        line.setLangMenuIdProductId(p.getLangKey() + "#" + product.getMenuId() + "#" + product.getMenuTempId() + "#201#" + p.getCountryCode().toUpperCase());
-        line.setQuantity(2);
-        line.setSellingPrice(2 * product.getFinalPrice());
-        line.setOriginalPrice(2 * product.getFinalPrice());
-        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().insert(line)).get();
-        app.run(500, null);
-
-        ((HardeesHomeActivity) app.current).openCart();
-        app.run(4_000, null);
-        return (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
-    }
 
     /** From the launcher: Skip login, until the home host is shown. */
     private static void skipLogin(AppRun app) throws Exception {

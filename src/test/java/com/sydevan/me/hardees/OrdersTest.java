@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 import android.view.View;
 
@@ -18,19 +17,18 @@ import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
+import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.cartModel.CartValidateForCheckoutModel;
 import com.sydevan.me.data.cartModel.CartValidateModel;
-import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
-import com.sydevan.me.data.model.BaseResponse;
 import com.sydevan.me.data.model.NoonPayCancelIdModel;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
-import com.sydevan.me.data.model.UserModel;
-import com.sydevan.me.data.model.otp.OtpResponseData;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -40,24 +38,24 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.core.main.shared.common.internal.CheckoutRepository;
 import app.shared.ApiManager;
-import app.shared.AppContainer;
-import app.shared.AppPreferences;
-import retrofit2.Response;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * A signed-in user's delivery order on the local server (placed by the checkout's own calls), followed from the
- * home host: its status screen as the server moves it on, and the rider screen it opens.
+ * A new user signed in from the launcher, with a delivery address added from the home's location bar, orders from the
+ * menu through the cart and the checkout on the local server, and follows the order from the home host: its status
+ * screen as the server moves it on, the home's cards and the rider screen they open, the track-order screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,76 +67,84 @@ public class OrdersTest {
 
     private AppRun run;
     private HardeesHomeActivity host;
-    private Address address;
 
     @Before
-    public void signInAndStartHome() throws Exception {
+    public void signInAndAddAnAddress() throws Exception {
         run = new AppRun();
-        ApiManager.resetInstance();
-        // The OTP login as the login screen makes it, leaving what it leaves: the tokens, the user, the logged-in flag.
-        // The splash's config step first: the config kept and the blob client on the server's JSON host.
-        run.keepConfig();
-        AppPreferences.getInstance().saveUser(signIn(PHONE));
-        AppPreferences.getInstance().setLoggedIn(true);
-        address = registerAddress();
-        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
-        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
-        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        host.findViewById(R.id.btn_no_thanks).performClick();
-        run.run(2_000, null);
+        host = (HardeesHomeActivity) run.signInByTaps(PHONE, "Sam Carter", "sam@example.com");
+        CartStart.addDeliveryAddress(run);
     }
 
-    /** The OTP login of the number: its tokens are the app's. */
-    private UserModel signIn(String phone) throws Exception {
-        BaseResponse<OtpResponseData> sent = ApiManager.getInstance()
-                .sendOtp(new OTPRequestModel(phone, "+971", "AE", "SMS", "SMS", null)).execute().body();
-        Response<BaseResponse<UserModel>> login = ApiManager.getInstance().verifyOtp(new OTPVerificationRequestModel(
-                run.server.lastOtp(phone), 0, "AE", 0, sent.getData().getOtpid(), "LOGIN", null, null)).execute();
-        AppPreferences.getInstance().setAccessToken(login.headers().get("accessToken"));
-        AppPreferences.getInstance().setRefreshToken(login.headers().get("refreshToken"));
-        return login.body().getData();
+    @After
+    public void leave() throws Exception {
+        CartStart.leave(run);
     }
 
-    private Address registerAddress() throws Exception {
-        return ApiManager.getInstance().registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home",
-                "Marina Walk", "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12"))
-                .execute().body().getData();
-    }
-
-    /** A burger delivered to the user's address, placed with the cart and checkout calls the checkout screen makes. */
+    /** Chicken Tenders and a Spicy Chicken Sandwich delivered, paid by cash: the order's id; the checkout leaves its status screen. */
     private String placeOrder() throws Exception {
-        return placeOrder(1);
+        return placeOrder("Cash", "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getOrderId();
     }
 
-    /** The same, paid by cash (1) or by card (2: unpaid, so pending, until the card payment is made). */
-    private String placeOrder(int paymentMethodId) throws Exception {
-        return placeOrder(paymentMethodId, null);
+    /**
+     * The products added from the menu, the cart's Place order, the payment method ("Cash", or "Card": the card page
+     * opens): the order the server took.
+     */
+    private OrderInfo placeOrder(String method, String... products) throws Exception {
+        CartStart.openWith(run, products);
+        CartStart.placeOrder(run);
+        CartStart.choose(run, method);
+        return ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
     }
 
-    /** The same, or, with a store's id, picked up at that store. */
-    private String placeOrder(int paymentMethodId, String pickupStoreId) throws Exception {
-        return placeOrder(paymentMethodId, pickupStoreId, null);
+    /**
+     * A later pickup (slot "yyyy-MM-dd HH:mm") of a burger at the Dubai Marina store, paid by cash, placed with the cart and
+     * checkout calls the checkout makes, and its status screen opened as the checkout opens it. The checkout's own later
+     * choice places such an order but then keeps its progress dialog, and the status screen it would open fails on a
+     * pickup whose payment is not the config's cash-on-delivery id: both open faults.
+     */
+    private String laterPickup(String slot) throws Exception {
+        CartStart.pickupAtDubaiMarina(run);
+        String orderId = checkoutCalls(ApiManager.getInstance().apiClient, null, "1001", slot);
+        host.openOrderStatus(orderId, true, false);
+        run.run(3_000, null);
+        return orderId;
     }
 
-    /** The same, for later: at a slot ("yyyy-MM-dd HH:mm") of the checkout's later choice. */
-    private String placeOrder(int paymentMethodId, String pickupStoreId, String slot) throws Exception {
-        String mode = pickupStoreId == null ? "DELIVERY" : "PICKUP";
-        String addressId = pickupStoreId == null ? address.getAddressId() : null;
+    /** A burger's cart validated and checked out (cash) by that client: delivered to the address, or picked up at the store. */
+    private static String checkoutCalls(ApiClient api, String addressId, String storeId, String slot) throws Exception {
+        String mode = storeId == null ? "DELIVERY" : "PICKUP";
         ProductDbDto burger = new ProductDbDto();
         burger.setId(101);
         burger.setName("Famous Star Burger");
         burger.setQty(1);
         CartValidateModel cart = new CartValidateModel(mode, null, 1, 0, 25.0805, 55.1403, addressId, null, Collections.singletonList(burger),
-                null, false, mode, pickupStoreId == null ? "DELIVERY" : "STORE", 1, "1", pickupStoreId, null, null);
-        String cartId = ApiManager.getInstance().validateCart(cart).execute().body().getData().getCartId();
+                null, false, mode, storeId == null ? "DELIVERY" : "STORE", 1, "1", storeId, null, null);
         CartValidateForCheckoutModel checkout = new CartValidateForCheckoutModel();
-        checkout.setCartId(cartId);
+        checkout.setCartId(api.callCartValidateApi(cart).execute().body().getData().getCartId());
         checkout.setAddressId(addressId);
         checkout.setOrderType(mode);
-        checkout.setPaymentMethodId(paymentMethodId);
+        checkout.setPaymentMethodId(1);
         checkout.advanceTime = slot;
-        return ApiManager.getInstance().checkoutOrder(checkout).execute().body().getData().getOrderPlaced().getOrderInfo().getOrderId();
+        return api.callOrderAPI(checkout).execute().body().getData().getOrderPlaced().getOrderInfo().getOrderId();
+    }
+
+    /**
+     * A delivery of a burger to Marina Walk placed on another phone (so not kept on this one) by the user of that number:
+     * that phone's own OTP login, address, cart and checkout calls on the server. Answers the order's number.
+     */
+    private String orderOnAnotherPhone(String phone) throws Exception {
+        String[] token = {""};
+        ApiClient api = new Retrofit.Builder().baseUrl(run.server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("Authorization", "Bearer " + token[0]).build())).build())
+                .build().create(ApiClient.class);
+        String otpId = api.sendOTP(new OTPRequestModel(phone, "+971", "AE", "SMS", "SMS", null)).execute().body().getData().getOtpid();
+        token[0] = api.verifyOtp(new OTPVerificationRequestModel(run.server.lastOtp(phone), 0, "AE", 0, otpId, "LOGIN", null, null))
+                .execute().headers().get("accessToken");
+        String addressId = api.registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home", "Marina Walk",
+                "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12")).execute().body().getData().getAddressId();
+        String orderId = checkoutCalls(api, addressId, null, null);
+        return api.getOrderInfo(orderId).execute().body().getData().getuOrderRef();
     }
 
     private boolean waitFor(String text, int seconds) throws Exception {
@@ -152,12 +158,10 @@ public class OrdersTest {
     @Test
     public void aPlacedOrderShowsItsStatusAndMovesOnAsTheServerAdvancesIt() throws Exception {
         run.server.setStatusStepMillis(6_000);
-        String orderId = placeOrder();
-        host.openOrderStatus(orderId, true, false);
-        run.run(1_000, null);
+        placeOrder();
 
         String pending = AppRun.describe(host);
-        assertTrue(pending, pending.contains("HardeesOrderStatusFragment") && pending.contains("Marina Walk"));
+        assertTrue(pending, pending.contains("HardeesOrderStatusFragment") && pending.contains("Marina Tower"));
         assertFalse(pending, pending.contains("Order confirmed"));
         assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order No. UAE-") && AppRun.describe(host).contains("Thank you!"));
@@ -168,7 +172,6 @@ public class OrdersTest {
     @Test
     public void aConfirmedDeliveryOrderOpensTheRiderScreen() throws Exception {
         String orderId = placeOrder();
-        host.openOrderStatus(orderId, true, false);
         run.run(2_000, null);
 
         // The rider system writes the order's live tracking document.
@@ -185,7 +188,7 @@ public class OrdersTest {
     @Test
     public void getSmsOnTheStatusScreenAsksForTheOrdersStatusBySms() throws Exception {
         run.server.setStatusStepMillis(60_000);
-        host.openOrderStatus(placeOrder(), true, false);
+        placeOrder();
         run.run(2_000, null);
         View getSms = host.findViewById(R.id.tv_get_sms);
         assertTrue(getSms.isShown() && AppRun.find(getSms, "Get order updates by SMS") != null);
@@ -197,17 +200,17 @@ public class OrdersTest {
         assertFalse(getSms.isEnabled());
     }
 
-    /** The order placed as the checkout leaves it (its status screen), then back on the home. */
-    private void backOnTheHome(String orderId) throws Exception {
-        host.openOrderStatus(orderId, true, false);
-        run.run(1_000, null);
-        host.onBackPressed();
-        run.run(3_000, null);
+    /** From the screen the order left (its status screen, or the checkout), back until the home shows. */
+    private void backOnTheHome() throws Exception {
+        for (int i = 0; i < 4 && !AppRun.describe(host).startsWith("HardeesHomeActivity > HardeesHomeFragment\n"); i++) {
+            host.onBackPressed();
+            run.run(3_000, null);
+        }
     }
 
     /** The same, then the home's Track your order card (a delivery's; a pickup has only the tracking widget's card). */
-    private View homeCardOfPlacedOrder(String orderId) throws Exception {
-        backOnTheHome(orderId);
+    private View homeCardOfPlacedOrder() throws Exception {
+        backOnTheHome();
         RecyclerView rows = host.findViewById(R.id.rv_home);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         run.run(1_000, null);
@@ -219,7 +222,7 @@ public class OrdersTest {
         run.server.setStatusStepMillis(5_000);
         String orderId = placeOrder();
         Thread.sleep(5_000);
-        homeCardOfPlacedOrder(orderId);
+        homeCardOfPlacedOrder();
         return orderId;
     }
 
@@ -228,10 +231,10 @@ public class OrdersTest {
         // Pending for a minute: still in progress when the user is back on the home.
         run.server.setStatusStepMillis(60_000);
         String orderId = placeOrder();
-        View card = homeCardOfPlacedOrder(orderId);
+        View card = homeCardOfPlacedOrder();
 
         assertTrue(card.isShown());
-        assertTrue(AppRun.find(card, "1 Famous Star Burger") != null && AppRun.find(card, "Pending confirmation") != null);
+        assertTrue(AppRun.describe(host), AppRun.find(card, "1 Chicken Tenders 3 pcs, 1 Spicy Chicken Sandwich") != null && AppRun.find(card, "Pending confirmation") != null);
         run.server.requests.clear();
         card.performClick();
         run.run(3_000, null);
@@ -274,12 +277,12 @@ public class OrdersTest {
         run.run(1_000, null);
         assertTrue(widget.getChildCount() == 0);
 
-        // Back on the home, whose order list is asked again while the server still has the order on its way: the
-        // closed card stays away.
-        host.openOrderStatus(orderId, true, false);
-        run.run(1_000, null);
-        host.onBackPressed();
-        run.run(3_000, null);
+        // Back on the home from the track-order screen, the home's order list is asked again while the server still
+        // has the order on its way: the closed card stays away.
+        run.server.requests.clear();
+        openTrackOrderScreen();
+        backOnTheHome();
+        assertTrue(String.valueOf(run.server.requests), run.server.requests.toString().contains("GET /order-service/v3/order?"));
         widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(widget.getChildCount() == 0);
     }
@@ -288,7 +291,9 @@ public class OrdersTest {
     public void aPickupOrdersWidgetCardShowsTheConfigsPickupTexts() throws Exception {
         // Pending for a minute at the Dubai Marina store: its card (the kiosk card) shows the pickup texts.
         run.server.setStatusStepMillis(60_000);
-        backOnTheHome(placeOrder(1, "1001"));
+        CartStart.pickupAtDubaiMarina(run);
+        placeOrder("Cash", "Chicken Tenders 3 pcs");
+        backOnTheHome();
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(widget.isShown() && AppRun.find(widget.getChildAt(0), "The store will confirm your pickup order shortly") != null);
     }
@@ -296,7 +301,8 @@ public class OrdersTest {
     @Test
     public void aLaterPickupsWidgetCardShowsItsSlotInTheStoresTime() throws Exception {
         // A pickup at the Dubai Marina store for tomorrow at 12:00 in the UAE, back on the home.
-        backOnTheHome(placeOrder(1, "1001", tomorrowAt(12)));
+        laterPickup(tomorrowAt(12));
+        backOnTheHome();
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(AppRun.describe(host), widget.isShown() && AppRun.find(widget.getChildAt(0), "Tomorrow, 12:00 PM") != null);
         // Its number with the country's prefix, as the other screens show it.
@@ -307,8 +313,14 @@ public class OrdersTest {
     public void anOrderOpenedFromTheHomesCardThenCancelledGivesTheCustomerCareNumber() throws Exception {
         // A card order stays pending until paid; its status screen asks the server again every two seconds.
         run.server.setStatusStepMillis(2_000);
-        String orderId = placeOrder(2);
-        homeCardOfPlacedOrder(orderId).performClick();
+        String orderId = placeOrder("Card", "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getOrderId();
+        // The card page left unanswered; the order's status screen as the checkout opens it after the card page, then
+        // back on the home, its card tapped.
+        run.current.finish();
+        run.current = host;
+        host.openOrderStatus(orderId, true, false);
+        run.run(1_000, null);
+        homeCardOfPlacedOrder().performClick();
         run.run(2_000, null);
         // The card payment given up, as the payment page's cancel does.
         ApiManager.getInstance().apiClient.userCancelCardPayment(new NoonPayCancelIdModel(orderId)).execute();
@@ -324,10 +336,11 @@ public class OrdersTest {
 
     @Test
     public void trackOrderFromTheSideMenuFollowsTheDeliveryOnItsWay() throws Exception {
-        // Confirmed three seconds after it is placed, kept on the phone as the checkout keeps it: a delivery that can be tracked.
+        // Confirmed three seconds after it is placed, kept on the phone by the checkout: a delivery that can be tracked.
         run.server.setStatusStepMillis(3_000);
-        new CheckoutRepository(AppContainer.getInstance()).saveOrderInfoInDb(ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData());
+        placeOrder();
         Thread.sleep(3_000);
+        backOnTheHome();
         openTrackOrderScreen();
         // The track-order screen lists the user's recent orders, the one just placed first.
         AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
@@ -341,14 +354,15 @@ public class OrdersTest {
 
     @Test
     public void anOwnOrderThePhoneDoesNotKeepOpensItsStatusFromTheTrackOrderList() throws Exception {
-        // A delivery confirmed three seconds after it is placed, kept nowhere on the phone (as after a data clear): the
-        // app started again.
+        // A delivery the user placed on another phone, confirmed three seconds later: kept nowhere on this phone.
         run.server.setStatusStepMillis(3_000);
-        String number = ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef();
+        String number = orderOnAnotherPhone(PHONE);
         Thread.sleep(3_000);
-        host.finish();
-        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        // The app started again from the launcher: the home.
+        run.launch(null);
+        for (int i = 0; i < 100 && !(run.current instanceof HardeesHomeActivity); i++) run.run(100, null);
         run.run(3_000, null);
+        host = (HardeesHomeActivity) run.current;
         openTrackOrderScreen();
         AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
         run.run(3_000, null);
@@ -370,23 +384,21 @@ public class OrdersTest {
     @Test
     public void anOrderFoundByItsNumberAndPhoneOnTheTrackOrderScreenOpensItsStatus() throws Exception {
         // The number the app shows for the order (its list rows, its status screen), as the user would type it.
-        searchOnTheTrackOrderScreen(ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef(), PHONE);
+        String number = placeOrder("Cash", "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getuOrderRef();
+        backOnTheHome();
+        searchOnTheTrackOrderScreen(number, PHONE);
 
         // Still pending (cash, not yet confirmed): the order's status screen, with its items.
         String screen = AppRun.describe(host);
-        assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Famous Star Burger"));
+        assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Chicken Tenders 3 pcs"));
     }
 
     @Test
     public void anotherPhonesDeliveryFoundOnTheTrackOrderScreenShowsItsStatus() throws Exception {
-        // A delivery placed with the checkout's calls by another phone's user (so not kept on this phone), confirmed five
-        // seconds later: an active delivery until it is delivered twenty seconds after.
+        // A delivery placed on another phone by its user, confirmed five seconds later: an active delivery until it is
+        // delivered twenty seconds after.
         run.server.setStatusStepMillis(5_000);
-        signIn(OTHER_PHONE);
-        address = registerAddress();
-        String number = ApiManager.getInstance().getOrderDetails(placeOrder()).execute().body().getData().getuOrderRef();
-        // This phone's user is the app's again.
-        signIn(PHONE);
+        String number = orderOnAnotherPhone(OTHER_PHONE);
         Thread.sleep(5_000);
         searchOnTheTrackOrderScreen(number, OTHER_PHONE);
 
@@ -415,10 +427,7 @@ public class OrdersTest {
 
     /** A pickup at the Dubai Marina store for tomorrow at 14:00 (paid by cash): its status screen, where the store has yet to start it. */
     private String laterPickupOnItsStatusScreen() throws Exception {
-        String orderId = placeOrder(1, "1001", tomorrowAt(14));
-        host.openOrderStatus(orderId, true, false);
-        run.run(3_000, null);
-        return orderId;
+        return laterPickup(tomorrowAt(14));
     }
 
     /** The status screen's Reschedule: the slot sheet, the slot at time picked, Proceed. */

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.hardees.uae.R;
 
 import com.sydevan.gms.map.LatLng;
@@ -21,6 +22,7 @@ import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
@@ -104,6 +106,39 @@ public final class CartStart {
         menu.getView().findViewById(R.id.cl_view_cart).performClick();
         app.run(4_000, null);
         return (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
+    }
+
+    /**
+     * On the running home host, a pickup at the Dubai Marina store: the home's location bar (its Current location when
+     * it lists saved addresses), the location screen's Pickup tab, Dubai and Dubai Marina picked, Proceed, and In store
+     * when the store's drive-thru upsell asks.
+     */
+    public static void pickupAtDubaiMarina(AppRun app) throws Exception {
+        FragmentActivity host = (FragmentActivity) app.current;
+        host.findViewById(R.id.rl_select_location).performClick();
+        app.run(3_000, null);
+        View current = find(host.findViewById(R.id.fl_full_menu_container), "Current location");
+        if (current != null) current.performClick();
+        app.run(3_000, null);
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof LocationFragment)) continue;
+            TabLayout tabs = f.getView().findViewById(R.id.tb_delivery_type);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if ("Pickup".contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_text)).getText())) tabs.getTabAt(i).view.performClick();
+            }
+        }
+        app.run(4_000, null);
+        Fragment pickup = host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_city_auto)).selectById(1);
+        app.run(1_000, null);
+        ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_store_auto)).selectById(11);
+        app.run(1_000, null);
+        pickup.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        app.run(4_000, null);
+        for (Fragment f : pickup.isAdded() ? pickup.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) f.getView().findViewById(R.id.btnInStore).performClick();
+        }
+        app.run(4_000, null);
     }
 
     /** The cart's own Place order. */

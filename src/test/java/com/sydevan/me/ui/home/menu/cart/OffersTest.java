@@ -3,7 +3,6 @@ package com.sydevan.me.ui.home.menu.cart;
 import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +14,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import app.shared.ApiManager;
-import app.shared.AppPreferences;
 
 /** Offers from the side menu: a deal's Apply keeps its coupon for the next cart, whose total the server then lowers by it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +25,8 @@ public class OffersTest {
     public void aDealAppliedFromTheSideMenusOffersIsAppliedToTheNextCart() throws Exception {
         AppRun app = new AppRun();
         try {
-            app.signIn();
-            AppPreferences.getInstance().setBlobStorageApi(app.server.baseUrl() + "blob/");
-            ApiManager.getInstance().initBlobClient(app.server.baseUrl() + "blob/");
-            HardeesHomeActivity host = (HardeesHomeActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-            app.run(3_000, null);
-            host.findViewById(R.id.btn_no_thanks).performClick();
-            app.run(2_000, null);
+            CartStart.home(app);
+            HardeesHomeActivity host = (HardeesHomeActivity) app.current;
             host.findViewById(R.id.iv_menu).performClick();
             app.run(1_000, null);
             RecyclerView menu = host.findViewById(R.id.rv_side_menu);

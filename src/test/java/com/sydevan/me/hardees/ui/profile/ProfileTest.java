@@ -17,9 +17,8 @@ import com.sydevan.me.AppRun;
 import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
-import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
-import app.shared.AppPreferences;
 
 /** The profile screens of a logged-in user, from the home host against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +45,7 @@ public class ProfileTest {
     @Before
     public void startHome() throws Exception {
         run = new AppRun();
-        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
-        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
-        ApiClient api = ApiManager.getInstance().apiClient;
-        run.signIn();
-        PrefManager.getInstance().setLoggedIn(true);
-        api.registerAddress(new RegisterAddressRequest(25.08, 55.14, "Marina Walk", "", "Marina St", "APARTMENT",
-                "DELIVERY", "DELIVERY", "APP", "Home", "Tower 1", "", "101")).execute();
-        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        if (host.findViewById(R.id.btn_no_thanks) != null) host.findViewById(R.id.btn_no_thanks).performClick();
-        run.run(3_000, null);
+        host = (HardeesHomeActivity) run.signInByTaps("501234567", "Sam Carter", "sam@example.com");
     }
 
     @After
@@ -143,6 +131,12 @@ public class ProfileTest {
 
     @Test
     public void aSavedAddressIsDeleted() throws Exception {
+        CartStart.addDeliveryAddress(run);
+        // The location bar again: its list of saved addresses (the account's, fetched anew), then back.
+        host.findViewById(R.id.rl_select_location).performClick();
+        go(3_000);
+        host.onBackPressed();
+        go(1_000);
         host.openMyAddresses();
         go(2_000);
         View list = frag("MyAddressesFragment");
@@ -154,7 +148,7 @@ public class ProfileTest {
         go(2_000);
 
         assertEquals(0, ApiManager.getInstance().apiClient.fetchAddresses().execute().body().getData().size());
-        assertTrue(texts(list), !texts(list).contains("Marina Walk"));
+        assertTrue(texts(list), !texts(list).contains("Marina Tower"));
     }
 
     private void enterOtp(String code) {

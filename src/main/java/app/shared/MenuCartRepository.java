@@ -692,19 +692,20 @@ public class MenuCartRepository extends ViewModel {
         setReorderAddress(data);
         MutableLiveData<Integer> totalPrice = new MutableLiveData<>();
         Observable.fromCallable(() -> {
-            dataManager.getDatabase().getCartDao().clearCart();
+            // The cart is emptied before any item is added, in one transaction with them (as
+            // createCart). Discount items in the order are never copied.
+            dataManager.getDatabase().runInTransaction(() -> {
+                dataManager.getDatabase().getCartDao().clearCart();
+                for (int i = 0; i < data.getItems().size(); i++) {
+                    if (data.getItems().get(i).getIsDiscountItem() == 0)
+                        addCartItem(data.getItems().get(i).getOrignalPrice(), data.getItems().get(i).getSellingPrice(),
+                                data.getItems().get(i), data.getItems().get(i).getQty(), i, data, totalPrice, "", "reorder", previousOrder);
+                }
+            });
             return true;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-
-                    // The cart is emptied before any item is added. Discount items in the order
-                    // are never copied.
-                    for (int i = 0; i < data.getItems().size(); i++) {
-                        if (data.getItems().get(i).getIsDiscountItem() == 0)
-                            addCartItem(data.getItems().get(i).getOrignalPrice(), data.getItems().get(i).getSellingPrice(),
-                                    data.getItems().get(i), data.getItems().get(i).getQty(), i, data, totalPrice, "", "reorder", previousOrder);
-                    }
 
                     // wait 5 sec before posting the result
                     new Handler(Looper.getMainLooper()).postDelayed(new ReorderDelayedCallback(this, _totalPrice), 5000);
@@ -722,19 +723,21 @@ public class MenuCartRepository extends ViewModel {
         MutableLiveData<Integer> totalPrice = new MutableLiveData<>();
 
         Observable.fromCallable(() -> {
-            dataManager.getDatabase().getCartDao().clearCart();
+            // The order's lines go in with the emptying, in one transaction: the cart screen
+            // validates the lines it last read and its answer replaces the table, so a read
+            // between two lines dropped the later ones.
+            dataManager.getDatabase().runInTransaction(() -> {
+                dataManager.getDatabase().getCartDao().clearCart();
+                for (int i = 0; i < data.getItems().size(); i++) {
+                    if (data.getItems().get(i).getIsDiscountItem() == 0)
+                        addCartItem(data.getItems().get(i).getOrignalPrice(), data.getItems().get(i).getSellingPrice(),
+                                data.getItems().get(i), data.getItems().get(i).getQty(), i, data, totalPrice, "", "reorder", previousOrder);
+                }
+            });
             return true;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-
-                    for (int i = 0; i < data.getItems().size(); i++) {
-                        if (data.getItems().get(i).getIsDiscountItem() == 0)
-                            addCartItem(data.getItems().get(i).getOrignalPrice(), data.getItems().get(i).getSellingPrice(),
-                                    data.getItems().get(i), data.getItems().get(i).getQty(), i, data, totalPrice, "", "reorder", previousOrder);
-
-                    }
-
                 }, AppUtils2::logThrowable);
 
         return totalPrice;
@@ -1659,8 +1662,8 @@ public class MenuCartRepository extends ViewModel {
         AnalyticsEvents2.trackAddToCart(productDbDto, null, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
         AnalyticsEvents.trackAddToCart(productDbDto, null, dataManager.getCacheManager().getBaseUrl(), previousOrder, coupon, reorder);
 
-        // Everything below runs in one deferred block. Its error handler is empty, so a throw here
-        // adds no cart row and sets no result code, and nothing is logged.
+        // Everything below runs in one block on the caller's (createCart's) thread. Its error handler
+        // is empty, so a throw here adds no cart row and sets no result code, and nothing is logged.
         Completable.fromAction(() -> {
 
             //check for free items in comming data model
@@ -1765,8 +1768,7 @@ public class MenuCartRepository extends ViewModel {
             if (orderInfo != null && len == orderInfo.getItems().size() - 1) {
                 _totalPrice.postValue(isSomeProductunAvaible ? 1 : 2);
             }
-        }).subscribeOn(Schedulers.io())
-                .subscribe(() -> {
+        }).subscribe(() -> {
                 }, throwable -> {
                 });
 

@@ -334,7 +334,7 @@ public class OrderModeTest {
     public void aPickupOrdersStatusShowsTheStoresPickUpAddress() throws Exception {
         run.server.setStatusStepMillis(50); // the order is soon collected: My orders offers its Reorder
         pickupAtTheStoreWhoseQrCodeIsScanned();
-        openTheCheckout("Chicken Tenders 3 pcs");
+        openTheCheckout("Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         OrderInfo order = payWithCash();
         assertEquals("PICKUP", order.getOrderType());
         assertEquals("STORE", order.getAddress().getAddressType());
@@ -344,14 +344,16 @@ public class OrderModeTest {
         // The store's hours (kept in UTC) in the UAE's time.
         assertTrue(status, status.contains("Open 12:00 AM - 11:59 PM"));
 
-        // its Reorder in My orders (a user logged in, as the OTP login leaves him) fills the cart with its lines again
-        AppPreferences.getInstance().setLoggedIn(true);
+        // its Reorder in My orders fills the cart with both lines again
         run.openSideMenuRow(host, "My orders");
         run.run(3_000, null);
         AppRun.find(((RecyclerView) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder").performClick();
         run.run(4_000, null);
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
-        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("CartFragment") && lines.size() == 1 && lines.get(0).getQuantity() == 1);
+        String cart = AppRun.describe(host);
+        assertTrue(cart, cart.contains("CartFragment") && lines.size() == 2);
+        for (CartItem line : lines) assertEquals(1, line.getQuantity());
+        assertTrue(cart, lines.get(0).getProductName().equals("Chicken Tenders 3 pcs") && lines.get(1).getProductName().equals("Spicy Chicken Sandwich"));
     }
 
     @Test

@@ -136,6 +136,8 @@ public class CheckoutTest {
             assertEquals(LocalDate.now(ZoneId.of("Asia/Dubai")).plusDays(1), at.toLocalDate());
             assertEquals(14, at.getHour());
             assertEquals("Cash", order.getPayment().getName());
+            String screen = AppRun.describe(app.current);
+            assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("02:00 PM"));
         } finally {
             CartStart.leave(app);
         }

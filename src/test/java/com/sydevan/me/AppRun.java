@@ -23,14 +23,6 @@ import androidx.security.crypto.MasterKey;
 import com.hardees.uae.R;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.sydevan.me.data.db.DbHelper;
-import com.sydevan.me.data.api.ApiClient;
-import com.sydevan.me.data.model.BaseResponse;
-import com.sydevan.me.data.model.OTPRequestModel;
-import com.sydevan.me.data.model.OTPVerificationRequestModel;
-import com.sydevan.me.data.model.ProfileRequest;
-import com.sydevan.me.data.model.UserModel;
-import com.sydevan.me.data.model.otp.OtpResponseData;
-import com.sydevan.me.data.preference.PrefManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -56,7 +48,6 @@ import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import localserver.LocalServer;
-import retrofit2.Response;
 
 /**
  * Runs the app the way a phone would under Robolectric: the local server answers the backend,
@@ -193,27 +184,6 @@ public final class AppRun {
      * ApiManager, the rider SDK's) keep the address they were built with, as in one app process, and later
      * tests would otherwise reach a closed port through them.
      */
-    /**
-     * A user logged in over HTTP as the splash, OTP and profile screens leave one: the server's config kept, then
-     * Sam Carter (501234567) logged in by the OTP the server printed and his profile created, the tokens, the user
-     * and his number among the device's profiles saved.
-     */
-    public UserModel signIn() throws Exception {
-        ApiClient api = ApiManager.getInstance().apiClient;
-        keepConfig();
-        OtpResponseData otp = api.sendOtpWithCountry(new OTPRequestModel("501234567", "+971", "UAE", "PHONE", "LOGIN", ""))
-                .execute().body().getData();
-        Response<BaseResponse<UserModel>> verified = api.verifyOtp(new OTPVerificationRequestModel(
-                server.lastOtp("501234567"), 0, "UAE", 0, otp.getOtpid(), "LOGIN", null, null)).execute();
-        AppPreferences.getInstance().setAccessToken(verified.headers().get("accessToken"));
-        AppPreferences.getInstance().setRefreshToken(verified.headers().get("refreshToken"));
-        UserModel user = api.hitCreateProfileAPI(new ProfileRequest("501234567", "sam@example.com", "Sam Carter", "+971"))
-                .execute().body().getData();
-        AppPreferences.getInstance().saveUser(user);
-        PrefManager.getInstance().saveMultiProfile(null, user);
-        return user;
-    }
-
     /**
      * From the launcher by taps, as a new user signs in: Login, the number, the terms, the OTP the server sent, a new
      * profile saved, the offer of a second login declined. Answers the home host.

@@ -44,7 +44,7 @@ import app.shared.ApiManager;
 /**
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
  * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid, and
- * leaving the page cancels the order; with a saved card whose lightning pay is on the card is charged without the page,
+ * leaving the page cancels the order; with a saved card whose lightning pay is on (a pickup) the card is charged without the page,
  * after the config's countdown and behind its loading screen (unpaid: the order fails); a new card beside saved ones is
  * first offered lightning pay; a go-green option ticked on the checkout is added to the order's notes.
  */
@@ -231,7 +231,11 @@ public class CheckoutTest {
     public void lightningPayChargesTheSavedCardWithoutTheCardPage() throws Exception {
         AppRun app = new AppRun();
         try {
-            Activity host = openCheckout(app);
+            // A pickup at the Dubai Marina store.
+            Activity host = signIn(app);
+            CartStart.pickupAtDubaiMarina(app);
+            CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            CartStart.placeOrder(app);
             // A saved card with lightning pay turned on, as the saved cards screen leaves it.
             app.server.saveCard("501234567", "VISA", "4242", "tok_4242");
             ApiManager.getInstance().apiClient.changeLightningPayStatus(new LightningPayCardStatus(1, "tok_4242")).execute();

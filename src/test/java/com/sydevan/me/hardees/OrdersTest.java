@@ -98,9 +98,8 @@ public class OrdersTest {
 
     /**
      * A later pickup (slot "yyyy-MM-dd HH:mm") of a burger at the Dubai Marina store, paid by cash, placed with the cart and
-     * checkout calls the checkout makes, and its status screen opened as the checkout opens it. The checkout's own later
-     * choice places such an order but then keeps its progress dialog, and the status screen it would open fails on a
-     * pickup whose payment is not the config's cash-on-delivery id: both open faults.
+     * checkout calls the checkout makes, and its status screen opened as the checkout opens it. By the checkout's own
+     * later choice and Cash, such an order reaches the server as a card order and the card page opens: an open fault.
      */
     private String laterPickup(String slot) throws Exception {
         CartStart.pickupAtDubaiMarina(run);

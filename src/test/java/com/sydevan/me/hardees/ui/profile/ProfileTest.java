@@ -132,11 +132,6 @@ public class ProfileTest {
     @Test
     public void aSavedAddressIsDeleted() throws Exception {
         CartStart.addDeliveryAddress(run);
-        // The location bar again: its list of saved addresses (the account's, fetched anew), then back.
-        host.findViewById(R.id.rl_select_location).performClick();
-        go(3_000);
-        host.onBackPressed();
-        go(1_000);
         host.openMyAddresses();
         go(2_000);
         View list = frag("MyAddressesFragment");

@@ -76,7 +76,7 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
         viewModel.fireScreenEvent("My Address");
         // The screen is recorded under the base class name, not this subclass's name.
         viewModel.captureCurrentScreen(getActivity(), MyAddressesFragment.class.getSimpleName());
-        viewModel.refreshAddresses();
+        loadAddresses();
         viewModel.getAddresses().observe(this, this::showAddresses);
         viewModel.getDeleteAddressResult().observe(this, this::showResultMessage);
         viewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);

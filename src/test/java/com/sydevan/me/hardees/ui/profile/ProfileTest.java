@@ -66,6 +66,13 @@ public class ProfileTest {
         }
     }
 
+    /** The profile by the user's taps: the side menu, then its header's login row (the user's name). */
+    private void openProfile() {
+        host.findViewById(R.id.iv_menu).performClick();
+        go(1_000);
+        frag("HardeesHomeFragment").findViewById(R.id.rl_login).performClick();
+    }
+
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
@@ -82,7 +89,7 @@ public class ProfileTest {
 
     @Test
     public void anEditedNameReachesTheServerAndShowsAfterReopening() throws Exception {
-        host.openProfile();
+        openProfile();
         go(2_000);
         View profile = frag("HardeesProfileFragment");
         profile.findViewById(R.id.tv_edit_profile).performClick();
@@ -96,7 +103,7 @@ public class ProfileTest {
         host.findViewById(R.id.iv_menu).performClick();
         go(1_000);
         String menu = ((android.widget.TextView) frag("HardeesHomeFragment").findViewById(R.id.tv_name)).getText().toString();
-        host.openProfile();
+        frag("HardeesHomeFragment").findViewById(R.id.rl_login).performClick();
         go(2_000);
 
         assertEquals("Sam Rivers", ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getName());
@@ -107,7 +114,7 @@ public class ProfileTest {
 
     @Test
     public void deletingTheAccountRemovesTheUserAndReturnsToTheStart() throws Exception {
-        host.openProfile();
+        openProfile();
         go(2_000);
         frag("HardeesProfileFragment").findViewById(R.id.tv_delete_acc).performClick();
         go(1_000);
@@ -132,7 +139,9 @@ public class ProfileTest {
     @Test
     public void aSavedAddressIsDeleted() throws Exception {
         CartStart.addDeliveryAddress(run);
-        host.openMyAddresses();
+        openProfile();
+        go(2_000);
+        frag("HardeesProfileFragment").findViewById(R.id.tv_addresses).performClick();
         go(2_000);
         View list = frag("MyAddressesFragment");
         RecyclerView rows = list.findViewById(R.id.rv_address_list);
@@ -155,7 +164,7 @@ public class ProfileTest {
 
     @Test
     public void anAddedNumberIsConfirmedWithTheSentOtpAndAWrongOneIsRefused() throws Exception {
-        host.openProfile();
+        openProfile();
         go(2_000);
         frag("HardeesProfileFragment").findViewById(R.id.tv_add_new_number).performClick();
         go(1_000);
@@ -204,7 +213,7 @@ public class ProfileTest {
     /** The profile's saved cards screen, the server keeping one card (4242) for the user. */
     private View savedCardsWithOneCard() throws Exception {
         run.server.saveCard("501234567", "VISA", "4242", "tok_4242");
-        host.openProfile();
+        openProfile();
         go(2_000);
         frag("HardeesProfileFragment").findViewById(R.id.tv_save_cards).performClick();
         go(2_000);
@@ -243,7 +252,7 @@ public class ProfileTest {
 
     @Test
     public void theMarketingConsentToggleReachesTheServer() throws Exception {
-        host.openProfile();
+        openProfile();
         go(2_000);
         View profile = frag("HardeesProfileFragment");
         assertTrue(texts(profile), texts(profile).contains("Offers and news: off|Get our offers and news by SMS and e-mail|"));
@@ -265,7 +274,7 @@ public class ProfileTest {
         dial.addCategory(Intent.CATEGORY_DEFAULT);
         dial.addDataScheme("tel");
         phone.addIntentFilterForActivity(dialer, dial);
-        host.openProfile();
+        openProfile();
         go(2_000);
         run.follow = false;
         frag("HardeesProfileFragment").findViewById(R.id.tv_support).performClick();

@@ -5034,14 +5034,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final boolean isPaymentMethodValid(MethodsData paymentModesData) {
 
-        // With no order notes text, no method, or no advance order status listing allowed methods
-        // (as for the sheet's list and checkPaymentMethodsAvailable), every method passes.
-        if (CartSpanUtils.isNullOrBlank(orderNotesText) || paymentModesData == null || advanceOrderStatus == null || advanceOrderStatus.getPaymentMethods() == null) {
+        // With no order notes text, or no method, every method passes.
+        if (CartSpanUtils.isNullOrBlank(orderNotesText) || paymentModesData == null) {
             return true;
         }
 
-        // Otherwise the method must be active (1).
-        if (paymentModesData.getActive() != 1) {
+        // Otherwise the method must be active (1) and the advance order status must list allowed
+        // payment methods.
+        if (paymentModesData.getActive() != 1 || advanceOrderStatus == null || advanceOrderStatus.getPaymentMethods() == null) {
             return false;
         }
 

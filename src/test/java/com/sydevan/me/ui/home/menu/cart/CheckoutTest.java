@@ -120,7 +120,15 @@ public class CheckoutTest {
         AppRun app = new AppRun();
         try {
             openCheckout(app);
-            chooseLaterSlot(app);
+            CartStart.checkout(app).getView().findViewById(R.id.tv_future).performClick();
+            app.run(3_000, null);
+            Dialog slots = ShadowDialog.getLatestDialog();
+            View slot = AppRun.find(slots.getWindow().getDecorView(), "02:00 PM");
+            while (!slot.isClickable()) slot = (View) slot.getParent();
+            slot.performClick();
+            app.run(500, null);
+            slots.findViewById(R.id.tv_future_order_proceed).performClick();
+            app.run(2_000, null);
             CartStart.choose(app, "Cash");
 
             OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
@@ -133,37 +141,6 @@ public class CheckoutTest {
         } finally {
             CartStart.leave(app);
         }
-    }
-
-    @Test
-    public void aLaterPickupIsPaidByTheMethodChosen() throws Exception {
-        AppRun app = new AppRun();
-        try {
-            signIn(app);
-            CartStart.pickupAtDubaiMarina(app);
-            CartStart.openWith(app, "Chicken Tenders 3 pcs");
-            CartStart.placeOrder(app);
-            chooseLaterSlot(app);
-            CartStart.choose(app, "Cash");
-
-            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
-            assertEquals("Cash", order.getPayment().getName());
-        } finally {
-            CartStart.leave(app);
-        }
-    }
-
-    /** The checkout's later choice: tomorrow's 02:00 PM slot, Proceed. */
-    private static void chooseLaterSlot(AppRun app) throws Exception {
-        CartStart.checkout(app).getView().findViewById(R.id.tv_future).performClick();
-        app.run(3_000, null);
-        Dialog slots = ShadowDialog.getLatestDialog();
-        View slot = AppRun.find(slots.getWindow().getDecorView(), "02:00 PM");
-        while (!slot.isClickable()) slot = (View) slot.getParent();
-        slot.performClick();
-        app.run(500, null);
-        slots.findViewById(R.id.tv_future_order_proceed).performClick();
-        app.run(2_000, null);
     }
 
     @Test

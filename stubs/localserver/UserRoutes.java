@@ -44,6 +44,24 @@ final class UserRoutes {
             c.server.state.issueTokens(c, user);
             c.ok(user);
         });
+        // Social sign-in (Google, Facebook): the provider's account by its e-mail, made here with no number on its first sign-in.
+        s.route("POST", "user-service/v5/login/social-validate", c -> {
+            String email = str(c.body(), "email");
+            JsonObject user = null;
+            for (JsonObject u : c.server.state.users.values()) {
+                if (u.get("isGuest").getAsInt() == 0 && email != null && email.equals(str(u, "email"))) user = u;
+            }
+            if (user == null) {
+                user = c.server.state.newUser(0, country(c), language(c));
+                user.addProperty("name", str(c.body(), "name"));
+                user.addProperty("email", email);
+                user.addProperty("cCode", c.server.data.country(country(c)).get("defaultCCode").getAsString());
+                user.addProperty("profileStep", 1);
+                user.addProperty("medium", str(c.body(), "provider"));
+            }
+            c.server.state.issueTokens(c, user);
+            c.ok(user);
+        });
         s.route("POST", "user-service/v4/guest/login", c -> {
             State st = c.server.state;
             JsonObject guest = st.newUser(1, country(c), language(c));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hardees.uae.R;
@@ -23,9 +24,7 @@ import com.sydevan.me.data.api.ApiClient;
 import com.sydevan.me.data.model.OTPRequestModel;
 import com.sydevan.me.data.model.OTPVerificationRequestModel;
 import com.sydevan.me.data.model.ProfileRequest;
-import com.sydevan.me.data.model.UserModel;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
@@ -34,7 +33,6 @@ import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
+import t.tc.mtm.slky.cegcp.inappui.GoogleSignInHelper;
 
 /** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in, and an address
  * saved from its location bar heads the home when the app starts again. After the
@@ -302,24 +301,30 @@ public class PhoneLoginTest {
         CartStart.leave(run);
     }
 
-    /** A signed-in user with no verified number (as a social sign-in leaves one: a profile made without a number). */
+    /** A user with no number, as a social sign-in leaves one: the login screen's Google button, the account picked on the sign-in stand-in. */
     @Test
     public void verifyLaterReturnsHomeSignedInWithTheNumberUnverifiedAndTheCheckoutStillAsksForIt() throws Exception {
         AppRun run = new AppRun();
-        ApiClient api = ApiManager.getInstance().apiClient;
-        run.keepConfig();
-        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
-        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
-        okhttp3.Headers tokens = api.guestLogin().execute().headers();
-        AppPreferences.getInstance().setAccessToken(tokens.get("accessToken"));
-        AppPreferences.getInstance().setRefreshToken(tokens.get("refreshToken"));
-        UserModel user = api.hitCreateProfileAPI(new ProfileRequest(null, "sam@example.com", "Sam Carter", "+971")).execute().body().getData();
-        AppPreferences.getInstance().saveUser(user);
-        PrefManager.getInstance().setLoggedIn(true);
-        HardeesHomeActivity home = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.launch(null);
         run.run(3000, null);
+        run.current.findViewById(R.id.tv_login).performClick();
+        run.run(3000, null);
+        GoogleSignInHelper.account = new GoogleSignInAccount("sam@example.com", "Sam Carter", "google-sam");
+        try {
+            run.current.findViewById(R.id.tv_google).performClick();
+            run.run(1000, null);
+            run.acceptTerms();
+            run.run(3000, null);
+        } finally {
+            GoogleSignInHelper.account = null;
+        }
+        assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
+        HardeesHomeActivity home = (HardeesHomeActivity) run.current;
         if (home.findViewById(R.id.btn_no_thanks) != null) home.findViewById(R.id.btn_no_thanks).performClick();
-        home.openProfile();
+        run.run(2000, null);
+        home.findViewById(R.id.iv_menu).performClick();
+        run.run(1000, null);
+        home.findViewById(R.id.rl_login).performClick();
         run.run(2000, null);
 
         // Profile -> Complete your profile -> the number -> its OTP screen, where Verify later is offered after the countdown.

@@ -1,22 +1,26 @@
-// Stands in for Google Sign-In's account (sign-in service, not served here). The stand-in sign-in
-// never signs anyone in, so no account is ever made.
+// Stands in for Google Sign-In's account (sign-in service, not served here): the account the
+// stand-in sign-in (GoogleSignInHelper) answers with.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
+    private final String email, displayName, id;
 
-    private GoogleSignInAccount() {
+    public GoogleSignInAccount(String email, String displayName, String id) {
+        this.email = email;
+        this.displayName = displayName;
+        this.id = id;
     }
 
     public String getEmail() {
-        return null;
+        return email;
     }
 
     public String getDisplayName() {
-        return null;
+        return displayName;
     }
 
     public String getId() {
-        return null;
+        return id;
     }
 
     public String getIdToken() {

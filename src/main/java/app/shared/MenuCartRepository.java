@@ -694,14 +694,7 @@ public class MenuCartRepository extends ViewModel {
         Observable.fromCallable(() -> {
             // The cart is emptied before any item is added, in one transaction with them (as
             // createCart). Discount items in the order are never copied.
-            dataManager.getDatabase().runInTransaction(() -> {
-                dataManager.getDatabase().getCartDao().clearCart();
-                for (int i = 0; i < data.getItems().size(); i++) {
-                    if (data.getItems().get(i).getIsDiscountItem() == 0)
-                        addCartItem(data.getItems().get(i).getOrignalPrice(), data.getItems().get(i).getSellingPrice(),
-                                data.getItems().get(i), data.getItems().get(i).getQty(), i, data, totalPrice, "", "reorder", previousOrder);
-                }
-            });
+            fillCartWithOrder(data, totalPrice, previousOrder);
             return true;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -714,6 +707,22 @@ public class MenuCartRepository extends ViewModel {
     }
 
     /**
+     * The cart emptied and the order's lines (discount items aside) added, in one transaction: the cart
+     * screen validates the lines it last read and its answer replaces the table, so a read between two
+     * lines dropped the later ones.
+     */
+    private void fillCartWithOrder(OrderInfo data, MutableLiveData<Integer> totalPrice, String previousOrder) {
+        dataManager.getDatabase().runInTransaction(() -> {
+            dataManager.getDatabase().getCartDao().clearCart();
+            for (int i = 0; i < data.getItems().size(); i++) {
+                if (data.getItems().get(i).getIsDiscountItem() == 0)
+                    addCartItem(data.getItems().get(i).getOrignalPrice(), data.getItems().get(i).getSellingPrice(),
+                            data.getItems().get(i), data.getItems().get(i).getQty(), i, data, totalPrice, "", "reorder", previousOrder);
+            }
+        });
+    }
+
+    /**
      * Hands back the holder that receives the 1 or 2 code from addCartItem.
      */
     public MutableLiveData<Integer> createCart(OrderInfo data, String previousOrder) {
@@ -723,17 +732,7 @@ public class MenuCartRepository extends ViewModel {
         MutableLiveData<Integer> totalPrice = new MutableLiveData<>();
 
         Observable.fromCallable(() -> {
-            // The order's lines go in with the emptying, in one transaction: the cart screen
-            // validates the lines it last read and its answer replaces the table, so a read
-            // between two lines dropped the later ones.
-            dataManager.getDatabase().runInTransaction(() -> {
-                dataManager.getDatabase().getCartDao().clearCart();
-                for (int i = 0; i < data.getItems().size(); i++) {
-                    if (data.getItems().get(i).getIsDiscountItem() == 0)
-                        addCartItem(data.getItems().get(i).getOrignalPrice(), data.getItems().get(i).getSellingPrice(),
-                                data.getItems().get(i), data.getItems().get(i).getQty(), i, data, totalPrice, "", "reorder", previousOrder);
-                }
-            });
+            fillCartWithOrder(data, totalPrice, previousOrder);
             return true;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

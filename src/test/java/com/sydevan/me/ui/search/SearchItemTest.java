@@ -3,19 +3,20 @@ package com.sydevan.me.ui.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 
+import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,8 +37,9 @@ public class SearchItemTest {
         return names;
     }
 
+    /** The text typed and the keyboard's search key, a moment (the screen's 300 ms debounce) after the last search. */
     private static void search(AppRun app, SearchItemFragment search, String text) throws Exception {
-        search.lastSearchTimeMillis = 0;
+        Thread.sleep(400);
         search.etSearch.setText(text);
         search.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.run(3_000, null);
@@ -47,9 +49,10 @@ public class SearchItemTest {
     public void searchFindsProductsByName() throws Exception {
         AppRun app = new AppRun();
         try {
-            HardeesHomeActivity home = (HardeesHomeActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-            app.run(5_000, null);
-            home.openSearch(null);
+            // From the launcher as a guest (Skip login, No thanks), the home's search icon.
+            CartStart.home(app);
+            HardeesHomeActivity home = (HardeesHomeActivity) app.current;
+            home.getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName()).getView().findViewById(R.id.iv_search).performClick();
             app.run(2_000, null);
             SearchItemFragment search = null;
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {

@@ -46,7 +46,7 @@ public final class CartStart {
     }
 
     /** From the launcher: Skip login, the location permission screen's No thanks: the home. */
-    static void home(AppRun app) throws Exception {
+    public static void home(AppRun app) throws Exception {
         skipLogin(app);
         app.current.findViewById(R.id.btn_no_thanks).performClick();
         app.run(2_000, null);

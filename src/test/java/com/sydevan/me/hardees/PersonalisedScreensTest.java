@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 
 import org.junit.Test;
@@ -37,15 +38,14 @@ public class PersonalisedScreensTest {
         return null;
     }
 
-    /** The search screen opened from the home, "chicken" searched: the Chicken Tenders row. */
+    /** The search screen opened by the home's search icon, "chicken" searched: the Chicken Tenders row. */
     private static View searchChicken(AppRun run, HardeesHomeActivity host) throws Exception {
-        host.openSearch(null);
+        host.getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName()).getView().findViewById(R.id.iv_search).performClick();
         run.run(3_000, null);
         SearchItemFragment search = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchItemFragment) search = (SearchItemFragment) f;
         }
-        search.lastSearchTimeMillis = 0;
         EditText text = search.getView().findViewById(R.id.et_search);
         text.setText("chicken");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

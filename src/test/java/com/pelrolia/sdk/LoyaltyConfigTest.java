@@ -37,13 +37,12 @@ import com.sydevan.me.data.model.Event;
 
 import org.junit.Before;
 
-import android.content.Intent;
 import java.lang.reflect.Field;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
@@ -167,57 +166,25 @@ public class LoyaltyConfigTest {
     }
 
     /**
-     * A signed-in user with a profile whose pickup order (five burgers, cash) has been collected, with the session the
-     * login leaves (the user and their tokens) and the server's config kept; answers the access token.
+     * On the server's side, a customer with a profile (Sam) whose pickup order (five burgers, cash) has been collected,
+     * made by a client of the test's own; answers that client's access token. The app signs them in by taps later.
      */
-    private static String signedInCustomerWithACollectedOrder(AppRun run, String phone) throws Exception {
+    private static String customerWithACollectedOrder(AppRun run, String phone) throws Exception {
         String base = run.server.baseUrl();
         String otpId = data(call("POST", base + "user-service/v5/login/send-otp", "{\"phnNo\":\"" + phone + "\"}", null)).get("otpId").getAsString();
-        okhttp3.Response verified = call("POST", base + "user-service/v5/login/verify-otp",
-                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + run.server.lastOtp(phone) + "\"}", null);
-        String token = verified.header("accessToken");
-        String refresh = verified.header("refreshToken");
-        com.google.gson.JsonObject user = data(call("PUT", base + "user-service/v5/profile/create", "{\"name\":\"Sam\"}", token));
+        String token = call("POST", base + "user-service/v5/login/verify-otp",
+                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + run.server.lastOtp(phone) + "\"}", null).header("accessToken");
+        call("PUT", base + "user-service/v5/profile/create", "{\"name\":\"Sam\"}", token).close();
         call("POST", base + "order-service/v3/cart", "{\"items\":[{\"id\":101,\"qty\":5}],\"orderType\":\"STORE\",\"storeId\":1001}", token).close();
         call("POST", base + "order-service/v3/order", "{\"paymentMethodId\":1}", token).close();
         run.server.setStatusStepMillis(1);
-        // The splash keeps the server's config (its country entries turn loyalty on).
-        run.keepConfig();
-        AppPreferences.getInstance().saveUser(new com.google.gson.Gson().fromJson(user, com.sydevan.me.data.model.UserModel.class));
-        AppPreferences.getInstance().setAccessToken(token);
-        AppPreferences.getInstance().setRefreshToken(refresh);
+        Thread.sleep(100); // its steps run out: collected
         return token;
     }
 
-    /** The home host past its location prompt. */
-    private static HardeesHomeActivity startHomeHost(AppRun run) throws Exception {
-        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
-        app.shared.ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
-        HardeesHomeActivity host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
-        run.run(3_000, null);
-        host.findViewById(com.hardees.uae.R.id.btn_no_thanks).performClick();
-        run.run(3_000, null);
-        return host;
-    }
-
-    /** Two portions of the menu's product 201 in the cart, as the menu's add writes them. */
-    private static void twoPortionsInTheCart(AppRun run) {
-        try {
-            AppPreferences p = AppPreferences.getInstance();
-            com.sydevan.me.data.db.entity.ProductDbDto product = java.util.concurrent.Executors.newSingleThreadExecutor()
-                    .submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getProductMenuDao().getProduct(201, p.getLanguage())).get();
-            app.shared.CartItem line = new app.shared.CartItem();
-            line.setProductId(201);
-            line.setProduct(product);
-            line.setLangMenuIdProductId(p.getLangKey() + "#" + product.getMenuId() + "#" + product.getMenuTempId() + "#201#" + p.getCountryCode().toUpperCase());
-            line.setQuantity(2);
-            line.setSellingPrice(2 * product.getFinalPrice());
-            line.setOriginalPrice(2 * product.getFinalPrice());
-            java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> com.sydevan.me.data.db.DbHelper.getInstance().getCartDao().insert(line)).get();
-            run.run(500, null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** From the launcher, the customer (their profile the server's) signed in by taps: the home host, past its location prompt. */
+    private static HardeesHomeActivity signIn(AppRun run, String phone) throws Exception {
+        return (HardeesHomeActivity) run.signInByTaps(phone, "Sam", "sam@example.com");
     }
 
     private static float discount(CartFragment cart) {
@@ -226,10 +193,9 @@ public class LoyaltyConfigTest {
         return discount;
     }
 
-    /** The home host past its location prompt, then the side menu's Rewards row: the loyalty home. */
-    private static HomeLoyaltyFragment openLoyaltyHomeFromTheSideMenu(AppRun run, Runnable beforeMenu) throws Exception {
-        HardeesHomeActivity host = startHomeHost(run);
-        beforeMenu.run();
+    /** On the home host, the side menu's Rewards row: the loyalty home. */
+    private static HomeLoyaltyFragment openLoyaltyHomeFromTheSideMenu(AppRun run) throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
         host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
         run.run(500, null);
         host.findViewById(com.hardees.uae.R.id.ll_rewards).performClick();
@@ -241,19 +207,11 @@ public class LoyaltyConfigTest {
     public void aCustomerJoinsFromTheWalkThroughAndTheWelcomePopUpShowsTheirPoints() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
-        String token = signedInCustomerWithACollectedOrder(run, "501234570");
+        String token = customerWithACollectedOrder(run, "501234570");
         int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
-        // From the start (the splash keeps the loyalty config), past the location prompt, the side menu's Rewards row.
-        com.sydevan.me.data.preference.PrefManager.getInstance().setFirstTimeLaunch(false);
-        run.launch(null);
-        run.run(6_000, null);
-        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
-        host.findViewById(com.hardees.uae.R.id.btn_no_thanks).performClick();
-        run.run(3_000, null);
-        host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
-        run.run(500, null);
-        host.findViewById(com.hardees.uae.R.id.ll_rewards).performClick();
-        run.run(2_000, null);
+        // Signed in from the start (the splash keeps the loyalty config), the side menu's Rewards row.
+        HardeesHomeActivity host = signIn(run, "501234570");
+        openLoyaltyHomeFromTheSideMenu(run);
 
         // The walk-through's pages; its terms ticked, Sign me up; the welcome pop-up's points, one digit a cell.
         android.app.Dialog walkThrough = ShadowDialog.getLatestDialog();
@@ -277,11 +235,11 @@ public class LoyaltyConfigTest {
     public void aMembersSideMenuShowsTheirPoints() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
-        String token = signedInCustomerWithACollectedOrder(run, "501234576");
+        String token = customerWithACollectedOrder(run, "501234576");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
 
-        HardeesHomeActivity host = startHomeHost(run);
+        HardeesHomeActivity host = signIn(run, "501234576");
         host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
         run.run(500, null);
 
@@ -294,12 +252,19 @@ public class LoyaltyConfigTest {
     public void aVoucherAppliedFromTheLoyaltyHomeLowersTheCartByItsDiscount() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
-        String token = signedInCustomerWithACollectedOrder(run, "501234571");
+        String token = customerWithACollectedOrder(run, "501234571");
         // Enrolled, the member has redeemed a reward: its voucher is FLAT5 (5 off a cart of 25 or more).
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         call("POST", run.server.baseUrl() + "loyalty-service/v1/rewards/redeem?rewardId=1", "{}", token).close();
 
-        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> twoPortionsInTheCart(run));
+        // Signed in, two products (38) added from the menu; back from the cart and the menu to the home.
+        HardeesHomeActivity host = signIn(run, "501234571");
+        CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+        host.onBackPressed();
+        run.run(1_000, null);
+        host.onBackPressed();
+        run.run(1_000, null);
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run);
         RecyclerView vouchers = loyalty.requireView().findViewById(R.id.rv_vouchers);
         vouchers.getChildAt(0).findViewById(R.id.tv_apply_now).performClick();
         run.run(4_000, null);
@@ -314,9 +279,10 @@ public class LoyaltyConfigTest {
     public void aRewardRedeemedOnTheLoyaltyHomeSpendsItsPointsAndGivesItsVoucher() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
-        String token = signedInCustomerWithACollectedOrder(run, "501234572");
+        String token = customerWithACollectedOrder(run, "501234572");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
-        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> { });
+        signIn(run, "501234572");
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run);
 
         // The cheapest reward first (Free fries, 100 points), its Redeem, then the dialog's redeem button.
         RecyclerView offers = loyalty.requireView().findViewById(R.id.rv_rewards_offer);
@@ -337,12 +303,13 @@ public class LoyaltyConfigTest {
     public void theLoyaltyHomeListsFirstThePersonalisedRewardsTheMembersPointsCover() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
-        String token = signedInCustomerWithACollectedOrder(run, "501234575");
+        String token = customerWithACollectedOrder(run, "501234575");
         // A second collected order of ten burgers: the member's points cover both rewards (Free burger is the dearer).
         call("POST", run.server.baseUrl() + "order-service/v3/cart", "{\"items\":[{\"id\":101,\"qty\":10}],\"orderType\":\"STORE\",\"storeId\":1001}", token).close();
         call("POST", run.server.baseUrl() + "order-service/v3/order", "{\"paymentMethodId\":1}", token).close();
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
-        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> { });
+        signIn(run, "501234575");
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run);
 
         RecyclerView offers = loyalty.requireView().findViewById(R.id.rv_rewards_offer);
         assertEquals("Free burger", ((TextView) offers.getChildAt(0).findViewById(R.id.tv_offer_title)).getText().toString());
@@ -353,10 +320,11 @@ public class LoyaltyConfigTest {
     public void theRewardsHistoryListsARedemptionWhoseVoucherOpensFromIt() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
-        String token = signedInCustomerWithACollectedOrder(run, "501234573");
+        String token = customerWithACollectedOrder(run, "501234573");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         call("POST", run.server.baseUrl() + "loyalty-service/v1/rewards/redeem?rewardId=1", "{}", token).close();
-        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run, () -> { });
+        signIn(run, "501234573");
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run);
 
         loyalty.requireView().findViewById(R.id.ll_rewards_points).performClick();
         run.run(3_000, null);
@@ -374,17 +342,16 @@ public class LoyaltyConfigTest {
     public void aMembersVoucherOnTheCartsDealsScreenAppliesToTheCart() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
-        String token = signedInCustomerWithACollectedOrder(run, "501234574");
+        String token = customerWithACollectedOrder(run, "501234574");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
-        HardeesHomeActivity host = startHomeHost(run);
-        twoPortionsInTheCart(run);
-        host.openCart();
-        run.run(4_000, null);
+        // Signed in, two products (38) added from the menu, the menu's cart bar.
+        HardeesHomeActivity host = signIn(run, "501234574");
+        CartFragment cart = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         // The cart line shows no countdown (not a limited offer).
         String cartScreen = AppRun.describe(host);
         assertTrue(cartScreen, cartScreen.contains("Chicken Tenders") && !cartScreen.contains("00:00"));
 
-        ((CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment")).onApplyCouponClick();
+        AppRun.tap(run.scrollTo(cart.getView().findViewById(com.hardees.uae.R.id.rv_cart), "Apply coupon"), "Apply coupon");
         run.run(3_000, null);
         android.view.View deals = host.getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).requireView();
         assertEquals("Apply", ((TextView) deals.findViewById(com.hardees.uae.R.id.tv_apply)).getText().toString());

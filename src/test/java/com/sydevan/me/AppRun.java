@@ -196,7 +196,7 @@ public final class AppRun {
         return signInOnLoginScreen(phone, name, email);
     }
 
-    /** On the login screen, by taps: the number, the terms, the OTP the server sent, a new profile saved, "No thanks". */
+    /** On the login screen, by taps: the number, the terms, the OTP the server sent, a new profile saved (unless the server holds one), "No thanks". */
     public Activity signInOnLoginScreen(String phone, String name, String email) throws Exception {
         ((EditText) current.findViewById(R.id.et_mobile_number)).setText(phone);
         current.findViewById(R.id.bt_select).performClick();
@@ -207,10 +207,13 @@ public final class AppRun {
         for (int i = 0; i < 4; i++) ((EditText) current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
         current.findViewById(R.id.bt_verify).performClick();
         run(4_000, null);
-        ((EditText) current.findViewById(R.id.et_name)).setText(name);
-        ((EditText) current.findViewById(R.id.et_email)).setText(email);
-        current.findViewById(R.id.bt_save).performClick();
-        run(4_000, null);
+        // A returning user (their profile the server's) goes on to the home with no profile screen.
+        if (current.findViewById(R.id.et_name) != null) {
+            ((EditText) current.findViewById(R.id.et_name)).setText(name);
+            ((EditText) current.findViewById(R.id.et_email)).setText(email);
+            current.findViewById(R.id.bt_save).performClick();
+            run(4_000, null);
+        }
         if (current.findViewById(R.id.btn_no_thanks) != null) {
             current.findViewById(R.id.btn_no_thanks).performClick();
             run(2_000, null);

@@ -2107,26 +2107,26 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * ordering and any other value disables it. Unknown types change nothing.
      */
     public final void updateAdvanceOrderByType(String orderType) {
-        if (!checkoutViewModel.isTakeAwayEnabled() || !checkoutViewModel.isLoggedIn() || currentStore == null || currentStore.getAdvanceOrder() == null) {
+        if (!checkoutViewModel.isTakeAwayEnabled() || !checkoutViewModel.isLoggedIn() || selectedStore == null || selectedStore.getAdvanceOrder() == null) {
             return;
         }
         switch (orderType) {
             case "DELIVERY":
-                if (currentStore.getAdvanceOrder().getDel() == 1) {
+                if (selectedStore.getAdvanceOrder().getDel() == 1) {
                     enableFutureTimeSelection();
                 } else {
                     disableFutureOrdering(checkoutViewModel.getDefaultCurrency());
                 }
                 break;
             case "STORE":
-                if (currentStore.getAdvanceOrder().getTak() == 1) {
+                if (selectedStore.getAdvanceOrder().getTak() == 1) {
                     enableFutureTimeSelection();
                 } else {
                     disableFutureOrdering(checkoutViewModel.getPickupUnavailableMessage());
                 }
                 break;
             case "DINEIN":
-                if (currentStore.getAdvanceOrder().getDin() == 1) {
+                if (selectedStore.getAdvanceOrder().getDin() == 1) {
                     enableFutureTimeSelection();
                 } else {
                     disableFutureOrdering(checkoutViewModel.getPickupUnavailableMessage());
@@ -2134,14 +2134,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case "DRIVETHRU":
-                if (currentStore.getAdvanceOrder().getDriveThru() == 1) {
+                if (selectedStore.getAdvanceOrder().getDriveThru() == 1) {
                     enableFutureTimeSelection();
                 } else {
                     disableFutureOrdering(checkoutViewModel.getPickupUnavailableMessage());
                 }
                 break;
             case "CARHOP":
-                if (currentStore.getAdvanceOrder().getCarHop() == 1) {
+                if (selectedStore.getAdvanceOrder().getCarHop() == 1) {
                     enableFutureTimeSelection();
                 } else {
                     disableFutureOrdering(checkoutViewModel.getPickupUnavailableMessage());

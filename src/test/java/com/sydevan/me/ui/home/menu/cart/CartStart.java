@@ -147,6 +147,19 @@ public final class CartStart {
         app.run(3_000, null);
     }
 
+    /** The checkout's later choice: tomorrow's slot at time (e.g. "02:00 PM") in its slot sheet, Proceed. */
+    public static void chooseLaterSlot(AppRun app, String time) throws Exception {
+        checkout(app).getView().findViewById(R.id.tv_future).performClick();
+        app.run(3_000, null);
+        Dialog slots = ShadowDialog.getLatestDialog();
+        View slot = AppRun.find(slots.getWindow().getDecorView(), time);
+        while (!slot.isClickable()) slot = (View) slot.getParent();
+        slot.performClick();
+        app.run(500, null);
+        slots.findViewById(R.id.tv_future_order_proceed).performClick();
+        app.run(2_000, null);
+    }
+
     /** The checkout's payment sheet, the given method, Continue. */
     public static void choose(AppRun app, String method) throws Exception {
         Dialog sheet = paymentSheet(app);

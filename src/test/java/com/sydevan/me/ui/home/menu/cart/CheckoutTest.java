@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -120,15 +121,7 @@ public class CheckoutTest {
         AppRun app = new AppRun();
         try {
             openCheckout(app);
-            CartStart.checkout(app).getView().findViewById(R.id.tv_future).performClick();
-            app.run(3_000, null);
-            Dialog slots = ShadowDialog.getLatestDialog();
-            View slot = AppRun.find(slots.getWindow().getDecorView(), "02:00 PM");
-            while (!slot.isClickable()) slot = (View) slot.getParent();
-            slot.performClick();
-            app.run(500, null);
-            slots.findViewById(R.id.tv_future_order_proceed).performClick();
-            app.run(2_000, null);
+            CartStart.chooseLaterSlot(app, "02:00 PM");
             CartStart.choose(app, "Cash");
 
             OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
@@ -138,6 +131,26 @@ public class CheckoutTest {
             assertEquals("Cash", order.getPayment().getName());
             String screen = AppRun.describe(app.current);
             assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("02:00 PM"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void aPickupAtAStoreThatTakesNoLaterPickupsOffersNoLaterChoice() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            // The Dubai Marina store's advance-order flags take later deliveries only.
+            signIn(app);
+            CartStart.pickupAtDubaiMarina(app);
+            CartStart.openWith(app, "Chicken Tenders 3 pcs");
+            CartStart.placeOrder(app);
+            View later = CartStart.checkout(app).getView().findViewById(R.id.rb_future);
+            CartStart.checkout(app).getView().findViewById(R.id.tv_future).performClick();
+            app.run(3_000, null);
+
+            assertFalse(later.isEnabled() || ((RadioButton) later).isChecked());
+            for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.tv_future_order_proceed) != null);
         } finally {
             CartStart.leave(app);
         }

@@ -89,7 +89,7 @@ public class MenuBrowseTest {
         assertEquals("Sides", menu.tabLayout.getTabAt(2).getText().toString());
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
 
-        menu.tabLayout.getTabAt(2).select();
+        menu.tabLayout.getTabAt(2).view.performClick();
         run.run(3_000, null);
 
         assertEquals(3, shownPage().categoryId);
@@ -99,7 +99,7 @@ public class MenuBrowseTest {
 
     @Test
     public void productFromTheListCustomisedAndAdded() throws Exception {
-        menu.tabLayout.getTabAt(2).select();
+        menu.tabLayout.getTabAt(2).view.performClick();
         run.run(3_000, null);
         tap(shownPage().rvItems, "Fries");
         run.run(2_000, null);
@@ -130,7 +130,7 @@ public class MenuBrowseTest {
         for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
             if ("Favourite items".contentEquals(menu.tabLayout.getTabAt(i).getText())) fav = i;
         }
-        menu.tabLayout.getTabAt(fav).select();
+        menu.tabLayout.getTabAt(fav).view.performClick();
         run.run(4_000, null);
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
         assertTrue(find(shownPage().rvItems, "Mushroom Swiss Burger") == null);

@@ -17,20 +17,8 @@ import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.remote.PelroliaService;
 import com.google.gson.JsonParser;
 import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
-import com.pelrolia.sdk.data.repository.LoyaltyOnBoardingRepositoryImpl;
-import com.pelrolia.sdk.data.repository.LoyaltyVoucherRepositoryImpl;
-import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel;
-import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse;
-import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase;
-import com.pelrolia.sdk.domain.use_case.voucher.VoucherUseCase;
-import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment;
-import com.pelrolia.sdk.presentation.voucher.LoyaltyVoucherViewModel;
-import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
-import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse;
-import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
-import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel;
 import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.sydevan.me.data.model.Event;
@@ -118,40 +106,6 @@ public class LoyaltyConfigTest {
 
         assertEquals(105, failure.peekContent().getAPI_TYPE());
         assertEquals(401, failure.peekContent().getCode());
-    }
-
-    @Test
-    public void rewardOffersLoadAndAFailedRedemptionIsReportedAsTheRedemptionCall() throws Exception {
-        LoyaltyRewardsOfferViewModel viewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(service)));
-
-        LoyaltyRewardOfferResponse offers = await(viewModel.getRewardOffers(viewModel.getBrandName(), "AE")).peekContent();
-        viewModel.getRewardRedemption(offers.getRewards().get(0).getId(), "1001");
-        Event<PelroliaFailureResponse> failure = await(viewModel.getPelroliaFailureResponseLiveData());
-
-        assertEquals(2, offers.getRewards().size());
-        assertEquals(103, failure.peekContent().getAPI_TYPE());
-    }
-
-    private static String post(String url, String json, String header) throws Exception {
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
-                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build()).execute();
-        return header == null ? response.body().string() : response.header(header);
-    }
-
-    @Test
-    public void anEnrolledMemberHasTheirVouchersListed() throws Exception {
-        String sent = post(server.baseUrl() + "user-service/v5/login/send-otp", "{\"phnNo\":\"501234567\"}", null);
-        String otpId = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("otpId").getAsString();
-        AppPreferences.getInstance().setAccessToken(post(server.baseUrl() + "user-service/v5/login/verify-otp",
-                "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + server.lastOtp("501234567") + "\"}", "accessToken"));
-        LoyaltyOnBoardingViewModel onBoarding = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(service)));
-        LoyaltyVoucherViewModel vouchers = new LoyaltyVoucherViewModel(new VoucherUseCase(new LoyaltyVoucherRepositoryImpl(service)));
-
-        assertTrue(await(onBoarding.callRegisterMemberApi(new LoyaltyMemberRegisterRequestModel())).isSuccessful());
-        LoyaltyVouchersResponse list = await(vouchers.callVoucherList());
-
-        assertTrue(onBoarding.isLoyaltyUser());
-        assertEquals("WELCOME10", list.getVouchers().get(0).getCouponCode());
     }
 
     private static okhttp3.Response call(String method, String url, String json, String token) throws Exception {
@@ -300,6 +254,28 @@ public class LoyaltyConfigTest {
     }
 
     @Test
+    public void aRewardWhosePointsWereSpentElsewhereIsRefusedWithTheServersReason() throws Exception {
+        AppRun run = new AppRun();
+        freshLoyaltyClient();
+        String token = customerWithACollectedOrder(run, "501234577");
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
+        signIn(run, "501234577");
+        HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run);
+        // Meanwhile the member spends the points on Free fries on another phone; the list on this one still offers it.
+        call("POST", run.server.baseUrl() + "loyalty-service/v1/rewards/redeem?rewardId=1", "{}", token).close();
+
+        RecyclerView offers = loyalty.requireView().findViewById(R.id.rv_rewards_offer);
+        assertEquals(2, offers.getChildCount());
+        offers.getChildAt(0).findViewById(R.id.tv_redeem).performClick();
+        run.run(1_000, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cl_redeem_offer).performClick();
+        run.run(4_000, null);
+
+        android.view.View failure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("You don't have enough points for this reward", ((TextView) failure.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
     public void theLoyaltyHomeListsFirstThePersonalisedRewardsTheMembersPointsCover() throws Exception {
         AppRun run = new AppRun();
         freshLoyaltyClient();
@@ -356,6 +332,8 @@ public class LoyaltyConfigTest {
         android.view.View deals = host.getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).requireView();
         assertEquals("Apply", ((TextView) deals.findViewById(com.hardees.uae.R.id.tv_apply)).getText().toString());
         RecyclerView vouchers = deals.findViewById(com.hardees.uae.R.id.rv_hrd_rewards);
+        // The member's vouchers, the welcome one first.
+        assertEquals("WELCOME10", ((TextView) vouchers.getChildAt(0).findViewById(com.hardees.uae.R.id.tv_coupon_code)).getText().toString());
         assertEquals("FLAT5", ((TextView) vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_coupon_code)).getText().toString());
         vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_offer_apply).performClick();
         run.run(5_000, null);

@@ -97,33 +97,31 @@ public class OrdersTest {
     }
 
     /**
-     * A later pickup (slot "yyyy-MM-dd HH:mm") of a burger at the Dubai Marina store, paid by cash, placed with the cart and
-     * checkout calls the checkout makes, and its status screen opened as the checkout opens it. By the checkout's own
-     * later choice and Cash, such an order reaches the server as a card order and the card page opens: an open fault.
+     * A later pickup of Chicken Tenders at the Downtown Dubai store (its flags take later pickups), tomorrow's slot at time
+     * by the checkout's later choice, paid by cash: the order's id; the checkout leaves its status screen.
      */
-    private String laterPickup(String slot) throws Exception {
-        CartStart.pickupAtDubaiMarina(run);
-        String orderId = checkoutCalls(ApiManager.getInstance().apiClient, null, "1001", slot);
-        host.openOrderStatus(orderId, true, false);
-        run.run(3_000, null);
-        return orderId;
+    private String laterPickup(String time) throws Exception {
+        CartStart.pickupAt(run, 12);
+        CartStart.openWith(run, "Chicken Tenders 3 pcs");
+        CartStart.placeOrder(run);
+        CartStart.chooseLaterSlot(run, time);
+        CartStart.choose(run, "Cash");
+        return ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0).getOrderId();
     }
 
-    /** A burger's cart validated and checked out (cash) by that client: delivered to the address, or picked up at the store. */
-    private static String checkoutCalls(ApiClient api, String addressId, String storeId, String slot) throws Exception {
-        String mode = storeId == null ? "DELIVERY" : "PICKUP";
+    /** A burger's cart validated and checked out (cash) by that client, delivered to the address. */
+    private static String checkoutCalls(ApiClient api, String addressId) throws Exception {
         ProductDbDto burger = new ProductDbDto();
         burger.setId(101);
         burger.setName("Famous Star Burger");
         burger.setQty(1);
-        CartValidateModel cart = new CartValidateModel(mode, null, 1, 0, 25.0805, 55.1403, addressId, null, Collections.singletonList(burger),
-                null, false, mode, storeId == null ? "DELIVERY" : "STORE", 1, "1", storeId, null, null);
+        CartValidateModel cart = new CartValidateModel("DELIVERY", null, 1, 0, 25.0805, 55.1403, addressId, null, Collections.singletonList(burger),
+                null, false, "DELIVERY", "DELIVERY", 1, "1", null, null, null);
         CartValidateForCheckoutModel checkout = new CartValidateForCheckoutModel();
         checkout.setCartId(api.callCartValidateApi(cart).execute().body().getData().getCartId());
         checkout.setAddressId(addressId);
-        checkout.setOrderType(mode);
+        checkout.setOrderType("DELIVERY");
         checkout.setPaymentMethodId(1);
-        checkout.advanceTime = slot;
         return api.callOrderAPI(checkout).execute().body().getData().getOrderPlaced().getOrderInfo().getOrderId();
     }
 
@@ -142,7 +140,7 @@ public class OrdersTest {
                 .execute().headers().get("accessToken");
         String addressId = api.registerAddress(new RegisterAddressRequest(25.0805, 55.1403, "Marina Walk", "Home", "Marina Walk",
                 "APARTMENT", "DELIVERY", "DELIVERY", "DEFAULT", "HOME", "Tower 1", "Near the mall", "12")).execute().body().getData().getAddressId();
-        String orderId = checkoutCalls(api, addressId, null, null);
+        String orderId = checkoutCalls(api, addressId);
         return api.getOrderInfo(orderId).execute().body().getData().getuOrderRef();
     }
 
@@ -299,8 +297,8 @@ public class OrdersTest {
 
     @Test
     public void aLaterPickupsWidgetCardShowsItsSlotInTheStoresTime() throws Exception {
-        // A pickup at the Dubai Marina store for tomorrow at 12:00 in the UAE, back on the home.
-        laterPickup(tomorrowAt(12));
+        // A pickup at the Downtown Dubai store for tomorrow at 12:00 in the UAE, back on the home.
+        laterPickup("12:00 PM");
         backOnTheHome();
         RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
         assertTrue(AppRun.describe(host), widget.isShown() && AppRun.find(widget.getChildAt(0), "Tomorrow, 12:00 PM") != null);
@@ -424,9 +422,9 @@ public class OrdersTest {
         return LocalDate.now(DUBAI).plusDays(1) + String.format(Locale.ROOT, " %02d:00", hour);
     }
 
-    /** A pickup at the Dubai Marina store for tomorrow at 14:00 (paid by cash): its status screen, where the store has yet to start it. */
+    /** A pickup at the Downtown Dubai store for tomorrow at 14:00 (paid by cash): its status screen, where the store has yet to start it. */
     private String laterPickupOnItsStatusScreen() throws Exception {
-        return laterPickup(tomorrowAt(14));
+        return laterPickup("02:00 PM");
     }
 
     /** The status screen's Reschedule: the slot sheet, the slot at time picked, Proceed. */

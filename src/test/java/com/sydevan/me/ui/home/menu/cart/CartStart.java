@@ -114,6 +114,11 @@ public final class CartStart {
      * when the store's drive-thru upsell asks.
      */
     public static void pickupAtDubaiMarina(AppRun app) throws Exception {
+        pickupAt(app, 11);
+    }
+
+    /** The same at the Dubai store of that area (11 Dubai Marina, 12 Downtown Dubai). */
+    public static void pickupAt(AppRun app, int area) throws Exception {
         FragmentActivity host = (FragmentActivity) app.current;
         host.findViewById(R.id.rl_select_location).performClick();
         app.run(3_000, null);
@@ -131,7 +136,7 @@ public final class CartStart {
         Fragment pickup = host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_city_auto)).selectById(1);
         app.run(1_000, null);
-        ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_store_auto)).selectById(11);
+        ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_store_auto)).selectById(area);
         app.run(1_000, null);
         pickup.getView().findViewById(R.id.btn_pickup_proceed).performClick();
         app.run(4_000, null);

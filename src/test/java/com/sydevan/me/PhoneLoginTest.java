@@ -101,6 +101,22 @@ public class PhoneLoginTest {
         assertEquals(1, otpsSent(run));
     }
 
+    @Test
+    public void theLoginScreenOffersFacebookAndGoogle() throws Exception {
+        AppRun run = new AppRun();
+        run.launch(null);
+        // The splash's config answer arrives in real time: the user sees the video screen until it is kept.
+        for (int i = 0; i < 50 && AppPreferences.getInstance().countryValidation() == null; i++) {
+            Thread.sleep(100);
+            run.run(200, null);
+        }
+        run.run(1000, null);
+        run.current.findViewById(R.id.tv_login).performClick();
+        run.run(3000, null);
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, run.current.findViewById(R.id.tv_facebook).isShown() && run.current.findViewById(R.id.tv_google).isShown());
+    }
+
     private static void enterOtp(AppRun run, String otp) {
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +85,34 @@ public class ReorderTest {
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         assertEquals(1, lines.size());
         assertEquals(201, lines.get(0).getProductId());
+        assertEquals(2, lines.get(0).getQuantity());
+        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
+    }
+
+    @Test
+    public void theReorderShortcutFillsTheCartWithTheLastOrder() throws Exception {
+        AppRun run = new AppRun();
+        DeliveredOrder.homeWithDeliveredOrder(run);
+        // The app started again from the launcher: its home sets the launcher's Reorder shortcut to the delivered order.
+        run.launch(null);
+        // The splash and the home's order list answer in real time.
+        ShortcutManager launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        for (int i = 0; i < 50 && launcher.getDynamicShortcuts().isEmpty(); i++) {
+            Thread.sleep(100);
+            run.run(200, null);
+        }
+        List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
+        assertEquals(1, shortcuts.size());
+
+        // A while later, the shortcut tapped on the launcher.
+        run.run(3_000, null);
+        run.start(shortcuts.get(0).getIntent());
+        run.run(6_000, null);
+
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("CartFragment") && screen.contains("Chicken Tenders 3 pcs"));
+        List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
+        assertEquals(1, lines.size());
         assertEquals(2, lines.get(0).getQuantity());
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
     }

@@ -27,6 +27,8 @@ import com.app.ridertrackinglibrary.views.bottomsheets.RatingBottomSheet;
 import com.app.ridertrackinglibrary.views.bottomsheets.RiderDeliveryInstructionBottomSheet;
 import com.app.ridertrackinglibrary.views.bottomsheets.ThankYouBottomSheet;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.sydevan.me.AppRun;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.BaseResponse;
@@ -53,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.koin.core.Koin;
 import org.koin.java.KoinJavaComponent;
@@ -212,19 +216,37 @@ public class RiderTrackingScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDeliveredScreenShowsTheMinutesTheDeliveryTookAgainstTheStoresPromise() throws Exception {
-        String orderId = placeDeliveryOrder();
-        RiderSDKMainActivity activity = riderScreen(orderId, "6");
-        // The rider system marks the order delivered 25 minutes after the store took it; the store promises 30.
-        Map<String, Object> doc = document(orderId, "8");
-        doc.put("posCreatedAtTimezone", "2026-12-17T12:00:00.000+04:00");
-        doc.put("payloadUpdateTime", "2026-12-17T12:25:00.000+04:00");
-        FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
-        waitFor(() -> activity.findViewById(R.id.delivered_sub_text) != null
-                && ((TextView) activity.findViewById(R.id.delivered_sub_text)).getText().length() > 0);
+        // From the launcher: signed in by the OTP, an address from the home's location bar, Chicken Tenders and a Spicy
+        // Chicken Sandwich paid in cash.
+        AppRun run = new AppRun();
+        try {
+            run.signInByTaps(PHONE, "Sam Carter", "sam@example.com");
+            CartStart.addDeliveryAddress(run);
+            CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            CartStart.placeOrder(run);
+            CartStart.choose(run, "Cash");
+            String orderId = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0).getOrderId();
+            // The rider system takes the order (the status screen opens the rider screen), then marks it delivered 25
+            // minutes after the store took it; the store promises 30.
+            Map<String, Object> doc = document(orderId, "6");
+            doc.put("orderStatus", "CONFIRMED");
+            FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
+            run.run(3_000, null);
+            assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
+            doc.put("almpStatusId", "8");
+            doc.put("posCreatedAtTimezone", "2026-12-17T12:00:00.000+04:00");
+            doc.put("payloadUpdateTime", "2026-12-17T12:25:00.000+04:00");
+            FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(doc);
+            run.run(3_000, null);
 
-        assertEquals("Delivered in 25 min", ((TextView) activity.findViewById(R.id.delivered_sub_text)).getText().toString());
-        assertEquals("Delivered ahead of time", ((TextView) activity.findViewById(R.id.delivery_status_text)).getText().toString());
+            String screen = AppRun.describe(run.current);
+            assertTrue(screen, screen.contains("Delivered in 25 min") && screen.contains("Delivered ahead of time"));
+        } finally {
+            CartStart.leave(run);
+        }
     }
 
     /**

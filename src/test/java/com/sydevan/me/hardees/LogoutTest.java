@@ -3,8 +3,6 @@ package com.sydevan.me.hardees;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -25,27 +23,7 @@ public class LogoutTest {
     public void logoutFromTheSideMenuEndsTheServersSession() throws Exception {
         AppRun run = new AppRun();
         try {
-            run.launch(null);
-            run.run(3000, null);
-            run.current.findViewById(R.id.tv_login).performClick();
-            run.run(3000, null);
-            ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("501234567");
-            run.current.findViewById(R.id.bt_select).performClick();
-            run.run(3000, null);
-            run.acceptTerms();
-            String otp = run.server.lastOtp("501234567");
-            int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-            for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-            run.current.findViewById(R.id.bt_verify).performClick();
-            run.run(4000, null);
-            ((EditText) run.current.findViewById(R.id.et_name)).setText("Sara Test");
-            ((EditText) run.current.findViewById(R.id.et_email)).setText("sara@example.com");
-            run.current.findViewById(R.id.bt_save).performClick();
-            run.run(4000, null);
-            if (run.current.findViewById(R.id.btn_no_thanks) != null) {
-                run.current.findViewById(R.id.btn_no_thanks).performClick();
-                run.run(3000, null);
-            }
+            run.signInByTaps("501234567", "Sara Test", "sara@example.com");
             String token = AppPreferences.getInstance().getAccessToken();
             run.current.findViewById(R.id.iv_menu).performClick();
             run.run(1000, null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
@@ -67,10 +66,11 @@ public class ReorderTest {
     public void homeShowsTheDeliveredOrderAndItsReorderFillsTheCart() throws Exception {
         AppRun run = new AppRun();
         DeliveredOrder.homeWithDeliveredOrder(run);
-        // The home as the app opens it next, with the delivered order on the server.
-        HardeesHomeActivity host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        // The app started again from the launcher, with the delivered order on the server.
+        run.launch(null);
         // The location prompt was answered on the first home: the next one goes straight on.
         run.run(3_000, null);
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
         RecyclerView rows = host.findViewById(R.id.rv_home);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         run.run(1_000, null);

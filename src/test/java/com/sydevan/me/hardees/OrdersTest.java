@@ -311,18 +311,24 @@ public class OrdersTest {
         // A card order stays pending until paid; its status screen asks the server again every two seconds.
         run.server.setStatusStepMillis(2_000);
         String orderId = placeOrder("Card", "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getOrderId();
-        // The card page left unanswered; the order's status screen as the checkout opens it after the card page, then
-        // back on the home, its card tapped.
-        run.current.finish();
-        run.current = host;
-        host.openOrderStatus(orderId, true, false);
-        run.run(1_000, null);
+        // The card page left unanswered: the app closed there and started again; the home's card of the order tapped.
+        startAgain();
         homeCardOfPlacedOrder().performClick();
         run.run(2_000, null);
-        // The card payment given up, as the payment page's cancel does.
+        // Shortcut: the card payment given up by the page's cancel call. Its own back > OK makes that call (HomeActivity's
+        // 1003 result, CheckoutTest) but takes the user to the checkout, and the home then lists no cancelled order (the
+        // local server's active list leaves it out), so its card could not be tapped after it; the page is gone here.
         ApiManager.getInstance().apiClient.userCancelCardPayment(new NoonPayCancelIdModel(orderId)).execute();
 
         assertTrue(AppRun.describe(host), waitFor("call us on 800 4273", 8));
+    }
+
+    /** The app started again from the launcher: the home. */
+    private void startAgain() throws Exception {
+        run.launch(null);
+        for (int i = 0; i < 100 && !(run.current instanceof HardeesHomeActivity); i++) run.run(100, null);
+        run.run(3_000, null);
+        host = (HardeesHomeActivity) run.current;
     }
 
     /** The side menu's Track order row: the track-order screen. */
@@ -355,11 +361,7 @@ public class OrdersTest {
         run.server.setStatusStepMillis(3_000);
         String number = orderOnAnotherPhone(PHONE);
         Thread.sleep(3_000);
-        // The app started again from the launcher: the home.
-        run.launch(null);
-        for (int i = 0; i < 100 && !(run.current instanceof HardeesHomeActivity); i++) run.run(100, null);
-        run.run(3_000, null);
-        host = (HardeesHomeActivity) run.current;
+        startAgain();
         openTrackOrderScreen();
         AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
         run.run(3_000, null);

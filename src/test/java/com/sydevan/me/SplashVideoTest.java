@@ -60,6 +60,24 @@ public class SplashVideoTest {
     }
 
     @Test
+    public void arabicGuestSeesTheHomeAndTheMenuInArabic() throws Exception {
+        // Arabic, Skip login, the location prompt's No thanks: the home's location bar; then the side menu's Explore menu.
+        run.current.findViewById(R.id.rb_arabic).performClick();
+        run.run(1000, null);
+        AppRun.find(run.current.getWindow().getDecorView(), "تخطي تسجيل الدخول").performClick();
+        run.run(5000, null);
+        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        run.run(2000, null);
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("اختر الموقع") && screen.contains("احصل على أسعار وقائمة طعام دقيقة"));
+
+        run.openSideMenuRow(run.current, "تصفح القائمة");
+        run.run(3000, null);
+        screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("قابل للتخصيص"));
+    }
+
+    @Test
     public void saudiArabiaPickedOnTheSheetIsTheLoginsCountry() throws Exception {
         run.pickCountry("Saudi Arabia");
         assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("Saudi Arabia"));

@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -297,13 +298,20 @@ public class OrdersTest {
 
     @Test
     public void aLaterPickupsWidgetCardShowsItsSlotInTheStoresTime() throws Exception {
-        // A pickup at the Downtown Dubai store for tomorrow at 12:00 in the UAE, back on the home.
-        laterPickup("12:00 PM");
-        backOnTheHome();
-        RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
-        assertTrue(AppRun.describe(host), widget.isShown() && AppRun.find(widget.getChildAt(0), "Tomorrow, 12:00 PM") != null);
-        // Its number with the country's prefix, as the other screens show it.
-        assertTrue(AppRun.describe(host), AppRun.find(widget.getChildAt(0), "Order UAE - 100001") != null);
+        // The phone in Los Angeles' zone, 12 hours behind the UAE: from 20:00 to 08:00 UTC its date is the UAE's day before.
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        try {
+            // A pickup at the Downtown Dubai store for tomorrow at 12:00 in the UAE, back on the home.
+            laterPickup("12:00 PM");
+            backOnTheHome();
+            RecyclerView widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
+            assertTrue(AppRun.describe(host), widget.isShown() && AppRun.find(widget.getChildAt(0), "Tomorrow, 12:00 PM") != null);
+            // Its number with the country's prefix, as the other screens show it.
+            assertTrue(AppRun.describe(host), AppRun.find(widget.getChildAt(0), "Order UAE - 100001") != null);
+        } finally {
+            TimeZone.setDefault(phone);
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.security.crypto.MasterKey;
 import com.hardees.uae.R;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -218,6 +219,20 @@ public final class AppRun {
             current.findViewById(R.id.btn_no_thanks).performClick();
             run(2_000, null);
         }
+        return current;
+    }
+
+    /**
+     * The app started again from the launcher by a user past the login (signed in, or a guest): until its home shows,
+     * as the splash's calls are answered in real time. Answers the home host.
+     */
+    public Activity startAgain() throws InterruptedException {
+        launch(null);
+        for (int i = 0; i < 40 && !(current instanceof HardeesHomeActivity); i++) {
+            Thread.sleep(100);
+            run(200, null);
+        }
+        run(3_000, null);
         return current;
     }
 

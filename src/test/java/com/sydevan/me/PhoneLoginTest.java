@@ -205,9 +205,7 @@ public class PhoneLoginTest {
         run.run(2000, null);
         Activity home = run.current;
         CartStart.addDeliveryAddress(run);
-        run.launch(null);
-        for (int i = 0; i < 40 && (run.current == home || !(run.current instanceof HardeesHomeActivity)); i++) run.run(200, null);
-        run.run(3000, null);
+        run.startAgain();
 
         String screen = AppRun.describe(run.current);
         assertTrue(screen, run.current != home && screen.contains("DELIVER TO, HOME, 1203, Marina Tower") && screen.contains("Change"));

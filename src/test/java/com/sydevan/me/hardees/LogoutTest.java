@@ -42,12 +42,7 @@ public class LogoutTest {
             assertTrue(calls, calls.contains("POST /user-service/v4/guest/login"));
             assertEquals(200, profileStatus(run, guest));
             // Started again from the launcher, the guest's home calls with a session the server takes.
-            run.launch(null);
-            for (int i = 0; i < 40 && !(run.current instanceof HardeesHomeActivity); i++) {
-                Thread.sleep(100);
-                run.run(200, null);
-            }
-            run.run(3000, null);
+            run.startAgain();
             assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
             assertEquals(200, profileStatus(run, AppPreferences.getInstance().getAccessToken()));
         } finally {

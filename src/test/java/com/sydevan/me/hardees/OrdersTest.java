@@ -320,7 +320,7 @@ public class OrdersTest {
         run.server.setStatusStepMillis(2_000);
         String orderId = placeOrder("Card", "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getOrderId();
         // The card page left unanswered: the app closed there and started again; the home's card of the order tapped.
-        startAgain();
+        host = (HardeesHomeActivity) run.startAgain();
         homeCardOfPlacedOrder().performClick();
         run.run(2_000, null);
         // Shortcut: the card payment given up by the page's cancel call. Its own back > OK makes that call (HomeActivity's
@@ -329,14 +329,6 @@ public class OrdersTest {
         ApiManager.getInstance().apiClient.userCancelCardPayment(new NoonPayCancelIdModel(orderId)).execute();
 
         assertTrue(AppRun.describe(host), waitFor("call us on 800 4273", 8));
-    }
-
-    /** The app started again from the launcher: the home. */
-    private void startAgain() throws Exception {
-        run.launch(null);
-        for (int i = 0; i < 100 && !(run.current instanceof HardeesHomeActivity); i++) run.run(100, null);
-        run.run(3_000, null);
-        host = (HardeesHomeActivity) run.current;
     }
 
     /** The side menu's Track order row: the track-order screen. */
@@ -369,7 +361,7 @@ public class OrdersTest {
         run.server.setStatusStepMillis(3_000);
         String number = orderOnAnotherPhone(PHONE);
         Thread.sleep(3_000);
-        startAgain();
+        host = (HardeesHomeActivity) run.startAgain();
         openTrackOrderScreen();
         AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
         run.run(3_000, null);

@@ -66,11 +66,9 @@ public class ReorderTest {
     public void homeShowsTheDeliveredOrderAndItsReorderFillsTheCart() throws Exception {
         AppRun run = new AppRun();
         DeliveredOrder.homeWithDeliveredOrder(run);
-        // The app started again from the launcher, with the delivered order on the server.
-        run.launch(null);
-        // The location prompt was answered on the first home: the next one goes straight on.
-        run.run(3_000, null);
-        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        // The app started again from the launcher, with the delivered order on the server. The location prompt was
+        // answered on the first home: the next one goes straight on.
+        HardeesHomeActivity host = (HardeesHomeActivity) run.startAgain();
         RecyclerView rows = host.findViewById(R.id.rv_home);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         run.run(1_000, null);

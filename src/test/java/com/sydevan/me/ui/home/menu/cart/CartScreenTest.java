@@ -19,6 +19,8 @@ import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
 import java.util.concurrent.Executors;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,17 +107,21 @@ public class CartScreenTest {
         }
     }
 
-    /** The cart's row showing that product. */
+    /** The cart's row showing that product (not one on its way out of the list). */
     private static View line(CartFragment cart, String product) {
         for (int i = 0; i < cart.rvCart.getChildCount(); i++) {
-            if (AppRun.find(cart.rvCart.getChildAt(i), product) != null) return cart.rvCart.getChildAt(i);
+            View row = cart.rvCart.getChildAt(i);
+            if (cart.rvCart.getChildAdapterPosition(row) != RecyclerView.NO_POSITION && AppRun.find(row, product) != null) return row;
         }
         throw new AssertionError(product + " not in the cart");
     }
 
-    /** Real time passes until the server's subtotal is that one (the stepper's debounce runs on the clock). */
+    /**
+     * Real time passes until the server's subtotal is that one and the list shows it at rest (the stepper's debounce
+     * and the list's updates run in real time), as a user waits before the next tap.
+     */
     private static void settle(AppRun app, CartFragment cart, float subtotal) throws InterruptedException {
-        for (int i = 0; i < 60 && CartStart.amount(cart, "SUB_TOTAL") != subtotal; i++) {
+        for (int i = 0; i < 100 && (CartStart.amount(cart, "SUB_TOTAL") != subtotal || cart.rvCart.isAnimating() || cart.rvCart.hasPendingAdapterUpdates()); i++) {
             Thread.sleep(100);
             app.run(300, null);
         }

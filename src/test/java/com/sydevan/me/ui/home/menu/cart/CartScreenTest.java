@@ -17,6 +17,9 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.ReviewCartDialog;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.AppPreferences;
+import app.shared.CartItem;
 import app.shared.MenuItemDetailFragment;
 
 /**
@@ -117,17 +121,31 @@ public class CartScreenTest {
     }
 
     /**
-     * Real time passes until the server's subtotal is that one and the list shows it at rest (the stepper's debounce
-     * and the list's updates run in real time), as a user waits before the next tap.
+     * Real time passes until the server's subtotal is that one and the list shows the cart table's lines at rest (the
+     * stepper's debounce runs in real time, and so do the table's rewrite by the server's answer, under new line ids,
+     * and the list's update), as a user waits before the next tap.
      */
-    private static void settle(AppRun app, CartFragment cart, float subtotal) throws InterruptedException {
-        for (int i = 0; i < 100 && (CartStart.amount(cart, "SUB_TOTAL") != subtotal || cart.rvCart.isAnimating() || cart.rvCart.hasPendingAdapterUpdates()); i++) {
+    private static void settle(AppRun app, CartFragment cart, float subtotal) throws Exception {
+        for (int i = 0; i < 100 && (CartStart.amount(cart, "SUB_TOTAL") != subtotal || !showsTheTable(cart) || cart.rvCart.isAnimating() || cart.rvCart.hasPendingAdapterUpdates()); i++) {
             Thread.sleep(100);
             app.run(300, null);
         }
         assertEquals(subtotal, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
         Thread.sleep(1_000);
         app.run(1_000, null);
+    }
+
+    /** Whether the list's lines are the cart table's (by line id). */
+    private static boolean showsTheTable(CartFragment cart) throws Exception {
+        Set<Integer> table = new HashSet<>(), shown = new HashSet<>();
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        try {
+            for (CartItem item : reader.submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get()) table.add(item.getCartId());
+        } finally {
+            reader.shutdown();
+        }
+        for (Object row : cart.cartAdapter.getCurrentList()) if (row instanceof CartItem) shown.add(((CartItem) row).getCartId());
+        return table.equals(shown);
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.sydevan.me.hardees;
 
-import static org.junit.Assert.assertEquals;
-
 import android.view.ViewGroup;
 
 import com.hardees.uae.R;
@@ -39,13 +37,9 @@ final class DeliveredOrder {
     /** On the home host: Chicken Tenders from the menu, its + to 2 in the cart, Place order, Cash; the server delivers it. */
     static void orderTwoTenders(AppRun run) throws Exception {
         CartFragment cart = CartStart.openWith(run, "Chicken Tenders 3 pcs");
+        CartStart.settle(run, cart, 18f);
         ((ViewGroup) cart.getView().findViewById(R.id.rv_cart)).getChildAt(0).findViewById(R.id.iv_add_quantity).performClick();
-        // The stepper sends its count after 300 ms of real time.
-        for (int i = 0; i < 60 && CartStart.amount(cart, "SUB_TOTAL") != 36f; i++) {
-            Thread.sleep(100);
-            run.run(300, null);
-        }
-        assertEquals(36f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+        CartStart.settle(run, cart, 36f);
         payCash(run, cart);
     }
 

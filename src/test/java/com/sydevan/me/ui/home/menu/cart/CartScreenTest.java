@@ -17,9 +17,6 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.ReviewCartDialog;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
-import java.util.HashSet;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.AppPreferences;
-import app.shared.CartItem;
 import app.shared.MenuItemDetailFragment;
 
 /**
@@ -67,18 +63,18 @@ public class CartScreenTest {
         try {
             CartStart.homeWithStore(app);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
-            assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+            CartStart.settle(app, cart, 38f);
 
             // The stepper takes one tap a second and sends its count after 300 ms (real time).
             line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_add_quantity).performClick();
-            settle(app, cart, 56f);
+            CartStart.settle(app, cart, 56f);
             line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_remove_quantity).performClick();
-            settle(app, cart, 38f);
+            CartStart.settle(app, cart, 38f);
             // The sandwich's − at 1 asks first; Remove takes the line out.
             line(cart, "Spicy Chicken Sandwich").findViewById(R.id.iv_remove_quantity).performClick();
             app.run(500, null);
             line(cart, "Spicy Chicken Sandwich").findViewById(R.id.tv_delete_remove_item).performClick();
-            settle(app, cart, 18f);
+            CartStart.settle(app, cart, 18f);
             assertNull(AppRun.find(cart.rvCart, "Spicy Chicken Sandwich"));
         } finally {
             CartStart.leave(app);
@@ -118,34 +114,6 @@ public class CartScreenTest {
             if (cart.rvCart.getChildAdapterPosition(row) != RecyclerView.NO_POSITION && AppRun.find(row, product) != null) return row;
         }
         throw new AssertionError(product + " not in the cart");
-    }
-
-    /**
-     * Real time passes until the server's subtotal is that one and the list shows the cart table's lines at rest (the
-     * stepper's debounce runs in real time, and so do the table's rewrite by the server's answer, under new line ids,
-     * and the list's update), as a user waits before the next tap.
-     */
-    private static void settle(AppRun app, CartFragment cart, float subtotal) throws Exception {
-        for (int i = 0; i < 100 && (CartStart.amount(cart, "SUB_TOTAL") != subtotal || !showsTheTable(cart) || cart.rvCart.isAnimating() || cart.rvCart.hasPendingAdapterUpdates()); i++) {
-            Thread.sleep(100);
-            app.run(300, null);
-        }
-        assertEquals(subtotal, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
-        Thread.sleep(1_000);
-        app.run(1_000, null);
-    }
-
-    /** Whether the list's lines are the cart table's (by line id). */
-    private static boolean showsTheTable(CartFragment cart) throws Exception {
-        Set<Integer> table = new HashSet<>(), shown = new HashSet<>();
-        ExecutorService reader = Executors.newSingleThreadExecutor();
-        try {
-            for (CartItem item : reader.submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get()) table.add(item.getCartId());
-        } finally {
-            reader.shutdown();
-        }
-        for (Object row : cart.cartAdapter.getCurrentList()) if (row instanceof CartItem) shown.add(((CartItem) row).getCartId());
-        return table.equals(shown);
     }
 
     @Test

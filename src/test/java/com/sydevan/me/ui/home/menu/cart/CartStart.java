@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.menu.cart;
 
 import static com.sydevan.me.AppRun.find;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,8 +30,12 @@ import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.shared.CartItem;
 import app.shared.MenuItemDetailFragment;
 
 /** The cart tests' starts and steps: from the launcher, Skip login to the home, products added by the menu's taps, the cart opened. */
@@ -196,6 +201,34 @@ public final class CartStart {
         }
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
         app.stop();
+    }
+
+    /**
+     * Real time passes until the server's subtotal is that one and the list shows the cart table's lines at rest (the
+     * stepper's debounce runs in real time, and so do the table's rewrite by the server's answer, under new line ids,
+     * and the list's update), as a user waits before the next tap.
+     */
+    public static void settle(AppRun app, CartFragment cart, float subtotal) throws Exception {
+        for (int i = 0; i < 100 && (amount(cart, "SUB_TOTAL") != subtotal || !showsTheTable(cart) || cart.rvCart.isAnimating() || cart.rvCart.hasPendingAdapterUpdates()); i++) {
+            Thread.sleep(100);
+            app.run(300, null);
+        }
+        assertEquals(subtotal, amount(cart, "SUB_TOTAL"), 0.001f);
+        Thread.sleep(1_000);
+        app.run(1_000, null);
+    }
+
+    /** Whether the list's lines are the cart table's (by line id). */
+    private static boolean showsTheTable(CartFragment cart) throws Exception {
+        Set<Integer> table = new HashSet<>(), shown = new HashSet<>();
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        try {
+            for (CartItem item : reader.submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get()) table.add(item.getCartId());
+        } finally {
+            reader.shutdown();
+        }
+        for (Object row : cart.cartAdapter.getCurrentList()) if (row instanceof CartItem) shown.add(((CartItem) row).getCartId());
+        return table.equals(shown);
     }
 
     public static float amount(CartFragment cart, String code) {

@@ -112,6 +112,7 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppComponent;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
+import app.core.common.shared.support.util.PromotionClickListener;
 import app.shared.module.sdk.core.inappui.RedirectionHelper;
 import app.shared.BaseFragment;
 import app.shared.ColorResolver;
@@ -1546,8 +1547,37 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         return 0;
     }
     
+    /**
+     * The large banner's slides go to the header's pager; an image or gif slide's tap goes to
+     * onMediumTapped, any other slide's to onMediumOpened.
+     */
     public final void loadBanners(final List<Medium> mediaList)
     {
+        if (this.sliderAdapter == null)
+        {
+            this.sliderAdapter = new HomeImageSliderAdapter(new PromotionClickListener()
+            {
+                @Override
+                public void onSlideClicked(final Medium media)
+                {
+                    onMediumTapped(media);
+                }
+                
+                @Override
+                public void onSlideOpened(final Medium media)
+                {
+                    onMediumOpened(media);
+                }
+            }, 0, (BaseActivity2) this.getActivity());
+        }
+        if (this.vpBackground.getAdapter() != this.sliderAdapter)
+        {
+            // The adapter makes each slide narrower than the pager so the next one peeks in
+            // (applyItemWidth), which the pager's own full-width check on its pages would refuse.
+            ((RecyclerView) this.vpBackground.getChildAt(0)).clearOnChildAttachStateChangeListeners();
+            this.vpBackground.setAdapter(this.sliderAdapter);
+        }
+        this.sliderAdapter.submitFilteredList(mediaList);
     }
     
     /**

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
@@ -134,6 +135,19 @@ public class HomeScreenTest {
         assertEquals(run.server.baseUrl() + "images/home/made_to_order.mp4", video.getIntent().getStringExtra("video_url"));
         assertTrue(video.playerView.getPlayer() == video.player && video.player.getPlayWhenReady());
         assertTrue(ended.toString(), ended.stream().noneMatch(e -> e instanceof LinkageError)); // no class of the player missing
+    }
+
+    @Test
+    public void theLargeBannersSlideOpensTheCategoryItLinks() throws Exception {
+        // The server's Featured banner (BANNER_LARGE_305x158): its first slide links the Chicken category.
+        ViewPager2 slides = run.current.findViewById(R.id.vp_background);
+        View slide = slides.findViewById(R.id.image);
+        assertTrue(AppRun.describe(run.current), slide != null && slide.isShown());
+        slide.performClick();
+        run.run(3000, null);
+
+        String screen = AppRun.describe(run.current);
+        assertTrue(screen, screen.contains("MenuFragment") && screen.contains("Chicken Tenders 3 pcs") && !screen.contains("Famous Star Burger"));
     }
 
     private static void texts(View view, StringBuilder out) {

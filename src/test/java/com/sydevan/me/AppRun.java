@@ -192,7 +192,7 @@ public final class AppRun {
     public Activity signInByTaps(String phone, String name, String email) throws Exception {
         launch(null);
         run(3_000, null);
-        current.findViewById(R.id.tv_login).performClick();
+        click(current.findViewById(R.id.tv_login));
         run(3_000, null);
         return signInOnLoginScreen(phone, name, email);
     }
@@ -200,23 +200,23 @@ public final class AppRun {
     /** On the login screen, by taps: the number, the terms, the OTP the server sent, a new profile saved (unless the server holds one), "No thanks". */
     public Activity signInOnLoginScreen(String phone, String name, String email) throws Exception {
         ((EditText) current.findViewById(R.id.et_mobile_number)).setText(phone);
-        current.findViewById(R.id.bt_select).performClick();
+        click(current.findViewById(R.id.bt_select));
         run(3_000, null);
         acceptTerms();
         String otp = server.lastOtp(phone);
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-        current.findViewById(R.id.bt_verify).performClick();
+        click(current.findViewById(R.id.bt_verify));
         run(4_000, null);
         // A returning user (their profile the server's) goes on to the home with no profile screen.
         if (current.findViewById(R.id.et_name) != null) {
             ((EditText) current.findViewById(R.id.et_name)).setText(name);
             ((EditText) current.findViewById(R.id.et_email)).setText(email);
-            current.findViewById(R.id.bt_save).performClick();
+            click(current.findViewById(R.id.bt_save));
             run(4_000, null);
         }
         if (current.findViewById(R.id.btn_no_thanks) != null) {
-            current.findViewById(R.id.btn_no_thanks).performClick();
+            click(current.findViewById(R.id.btn_no_thanks));
             run(2_000, null);
         }
         return current;
@@ -246,11 +246,11 @@ public final class AppRun {
 
     /** On the splash video screen: the country sheet, the given country picked, Done. */
     public void pickCountry(String country) throws InterruptedException {
-        current.findViewById(R.id.tv_change_country).performClick();
+        click(current.findViewById(R.id.tv_change_country));
         run(500, null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(sheet, country).performClick();
-        find(sheet, "Done").performClick();
+        tap(sheet, country);
+        tap(sheet, "Done");
         run(1000, null);
     }
 
@@ -258,15 +258,15 @@ public final class AppRun {
     public void acceptTerms() throws InterruptedException {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((CheckBox) sheet.findViewById(R.id.check_user_consent)).setChecked(true);
-        sheet.findViewById(R.id.btn_positive).performClick();
+        click(sheet.findViewById(R.id.btn_positive));
         run(3000, null);
     }
 
     /** On the home host: its menu button, then the side menu's row of that text tapped. */
     public void openSideMenuRow(Activity host, String row) throws InterruptedException {
-        host.findViewById(R.id.iv_menu).performClick();
+        click(host.findViewById(R.id.iv_menu));
         run(1_000, null);
-        find(scrollTo(host.findViewById(R.id.rv_side_menu), row), row).performClick();
+        tap(scrollTo(host.findViewById(R.id.rv_side_menu), row), row);
     }
 
     /** A row below the fold: the list swiped up until the text shows. Answers the list. */
@@ -319,6 +319,14 @@ public final class AppRun {
     public static void tap(View root, String text) {
         View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        click(view);
+    }
+
+    /** A finger's tap on the view, which must be shown and enabled: else the test fails here rather than clicking through. */
+    public static void click(View view) {
+        if (view == null || !view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("A tap can't reach " + view + (view == null ? "" : view.isShown() ? ": disabled" : ": not shown"));
+        }
         view.performClick();
     }
 

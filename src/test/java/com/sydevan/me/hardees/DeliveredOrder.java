@@ -29,7 +29,7 @@ final class DeliveredOrder {
         // The status screen closed: the home.
         host.onBackPressed();
         run.run(2_000, null);
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1_000, null);
         return host;
     }
@@ -38,7 +38,7 @@ final class DeliveredOrder {
     static void orderTwoTenders(AppRun run) throws Exception {
         CartFragment cart = CartStart.openWith(run, "Chicken Tenders 3 pcs");
         CartStart.settle(run, cart, 18f);
-        ((ViewGroup) cart.getView().findViewById(R.id.rv_cart)).getChildAt(0).findViewById(R.id.iv_add_quantity).performClick();
+        AppRun.click(((ViewGroup) cart.getView().findViewById(R.id.rv_cart)).getChildAt(0).findViewById(R.id.iv_add_quantity));
         CartStart.settle(run, cart, 36f);
         payCash(run, cart);
     }

@@ -70,25 +70,27 @@ public class DeliveryAddressTest {
         assertTrue(screen, screen.contains("Downtown Dubai"));
     }
 
-    /** The location screen's point at Dubai Marina confirmed, its address sheet filled with Marina Tower 1203 and Continue. */
+    /** The location screen's point at Dubai Marina confirmed, its address sheet filled with Marina Tower 1203, Al Marsa Street, floor 12 and Continue. */
     private void saveMarinaTower(LocationFragment screen) throws Exception {
         screen.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
         run.run(2_000, null);
-        host.findViewById(R.id.btn_confirm_location).performClick();
+        AppRun.click(host.findViewById(R.id.btn_confirm_location));
         run.run(2_000, null);
         View sheet = ((DialogFragment) screen.getChildFragmentManager()
                 .findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
         ((EditText) sheet.findViewById(R.id.et_building_name)).setText("Marina Tower");
         ((EditText) sheet.findViewById(R.id.et_flat_no)).setText("1203");
-        sheet.findViewById(R.id.btn_continue).performClick();
+        ((EditText) sheet.findViewById(R.id.et_street_area)).setText("Al Marsa Street");
+        ((EditText) sheet.findViewById(R.id.et_floor_number)).setText("12");
+        AppRun.click(sheet.findViewById(R.id.btn_continue));
         run.run(4_000, null);
     }
 
     /** The home's location bar, the saved-address screen's Current location: the location screen. */
     private LocationFragment openTheLocationScreen() throws Exception {
-        host.findViewById(R.id.rl_select_location).performClick();
+        AppRun.click(host.findViewById(R.id.rl_select_location));
         run.run(3_000, null);
-        AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();
+        AppRun.click(AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location"));
         run.run(3_000, null);
         return shownLocationScreen();
     }

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.cart;
 
+import static com.sydevan.me.AppRun.click;
 import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertEquals;
 
@@ -45,7 +46,7 @@ public final class CartStart {
     private static void skipLogin(AppRun app) throws Exception {
         app.launch(null);
         app.run(3_000, null);
-        find(app.current.getWindow().getDecorView(), "Skip login").performClick();
+        AppRun.tap(app.current.getWindow().getDecorView(), "Skip login");
         for (int i = 0; i < 80 && !(app.current instanceof HardeesHomeActivity); i++) app.run(100, null);
         app.run(2_000, null);
     }
@@ -53,7 +54,7 @@ public final class CartStart {
     /** From the launcher: Skip login, the location permission screen's No thanks: the home. */
     public static void home(AppRun app) throws Exception {
         skipLogin(app);
-        app.current.findViewById(R.id.btn_no_thanks).performClick();
+        click(app.current.findViewById(R.id.btn_no_thanks));
         app.run(2_000, null);
     }
 
@@ -67,26 +68,29 @@ public final class CartStart {
 
     /**
      * On the running home host, the delivery address from the home's location bar: (Current location,) the map's point at
-     * Dubai Marina confirmed, Marina Tower 1203 given, Continue.
+     * Dubai Marina confirmed, Marina Tower 1203 on Al Marsa Street, floor 12 given (the sheet
+     * keeps Continue disabled until the building's fields are filled), Continue.
      */
     public static void addDeliveryAddress(AppRun app) throws Exception {
         FragmentActivity host = (FragmentActivity) app.current;
-        host.findViewById(R.id.rl_select_location).performClick();
+        click(host.findViewById(R.id.rl_select_location));
         app.run(3_000, null);
         // A signed-in user's bar lists the saved addresses first, with Current location; a guest's opens the map at once.
         View current = find(host.findViewById(R.id.fl_full_menu_container), "Current location");
-        if (current != null) current.performClick();
+        if (current != null) click(current);
         app.run(3_000, null);
         LocationFragment location = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = (LocationFragment) f;
         location.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
         app.run(2_000, null);
-        host.findViewById(R.id.btn_confirm_location).performClick();
+        click(host.findViewById(R.id.btn_confirm_location));
         app.run(2_000, null);
         View sheet = ((DialogFragment) location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
         ((EditText) sheet.findViewById(R.id.et_building_name)).setText("Marina Tower");
         ((EditText) sheet.findViewById(R.id.et_flat_no)).setText("1203");
-        sheet.findViewById(R.id.btn_continue).performClick();
+        ((EditText) sheet.findViewById(R.id.et_street_area)).setText("Al Marsa Street");
+        ((EditText) sheet.findViewById(R.id.et_floor_number)).setText("12");
+        click(sheet.findViewById(R.id.btn_continue));
         app.run(4_000, null);
     }
 
@@ -105,10 +109,10 @@ public final class CartStart {
                 if (page.isVisible()) AppRun.tap(app.scrollTo(page.getView().findViewById(R.id.rv_items), product), product);
             }
             app.run(3_000, null);
-            host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart).performClick();
+            click(host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart));
             app.run(2_000, null);
         }
-        menu.getView().findViewById(R.id.cl_view_cart).performClick();
+        click(menu.getView().findViewById(R.id.cl_view_cart));
         app.run(4_000, null);
         return (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
     }
@@ -125,16 +129,16 @@ public final class CartStart {
     /** The same at the Dubai store of that area (11 Dubai Marina, 12 Downtown Dubai). */
     public static void pickupAt(AppRun app, int area) throws Exception {
         FragmentActivity host = (FragmentActivity) app.current;
-        host.findViewById(R.id.rl_select_location).performClick();
+        click(host.findViewById(R.id.rl_select_location));
         app.run(3_000, null);
         View current = find(host.findViewById(R.id.fl_full_menu_container), "Current location");
-        if (current != null) current.performClick();
+        if (current != null) click(current);
         app.run(3_000, null);
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof LocationFragment)) continue;
             TabLayout tabs = f.getView().findViewById(R.id.tb_delivery_type);
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                if ("Pickup".contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_text)).getText())) tabs.getTabAt(i).view.performClick();
+                if ("Pickup".contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_text)).getText())) click(tabs.getTabAt(i).view);
             }
         }
         app.run(4_000, null);
@@ -143,30 +147,30 @@ public final class CartStart {
         app.run(1_000, null);
         ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_store_auto)).selectById(area);
         app.run(1_000, null);
-        pickup.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        click(pickup.getView().findViewById(R.id.btn_pickup_proceed));
         app.run(4_000, null);
         for (Fragment f : pickup.isAdded() ? pickup.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
-            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) f.getView().findViewById(R.id.btnInStore).performClick();
+            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) click(f.getView().findViewById(R.id.btnInStore));
         }
         app.run(4_000, null);
     }
 
     /** The cart's own Place order. */
     public static void placeOrder(AppRun app) throws Exception {
-        ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart).performClick();
+        click(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart));
         app.run(3_000, null);
     }
 
     /** The checkout's later choice: tomorrow's slot at time (e.g. "02:00 PM") in its slot sheet, Proceed. */
     public static void chooseLaterSlot(AppRun app, String time) throws Exception {
-        checkout(app).getView().findViewById(R.id.tv_future).performClick();
+        click(checkout(app).getView().findViewById(R.id.tv_future));
         app.run(3_000, null);
         Dialog slots = ShadowDialog.getLatestDialog();
         View slot = AppRun.find(slots.getWindow().getDecorView(), time);
         while (!slot.isClickable()) slot = (View) slot.getParent();
-        slot.performClick();
+        click(slot);
         app.run(500, null);
-        slots.findViewById(R.id.tv_future_order_proceed).performClick();
+        click(slots.findViewById(R.id.tv_future_order_proceed));
         app.run(2_000, null);
     }
 
@@ -175,16 +179,16 @@ public final class CartStart {
         Dialog sheet = paymentSheet(app);
         View row = AppRun.find(sheet.getWindow().getDecorView(), method);
         while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        click(row);
         app.run(1_000, null);
-        sheet.findViewById(R.id.btn_payment).performClick();
+        click(sheet.findViewById(R.id.btn_payment));
         app.run(4_000, null);
     }
 
     /** The checkout's payment sheet. */
     public static Dialog paymentSheet(AppRun app) throws Exception {
         View pay = checkout(app).getView().findViewById(R.id.tv_make_payment);
-        pay.performClick();
+        click(pay);
         app.run(2_000, null);
         return ShadowDialog.getLatestDialog();
     }

@@ -690,9 +690,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
         repository.clearPickUpTimeMsg();
     }
 
-    // The order is placed: the cart's session (coupon result, picked free items) starts afresh.
+    // The order is placed: the cart is emptied (as after a paid card page, HomeActivity's result 1003) and its
+    // session (coupon result, picked free items) starts afresh.
     public void clearCartSession() {
         CartSession.clear();
+        repository.clearCartTable(false);
     }
 
     // The checkout answered with a changed cart: the kept validation is dropped before the retry.

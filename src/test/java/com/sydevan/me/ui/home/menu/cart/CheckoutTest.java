@@ -44,8 +44,8 @@ import app.shared.ApiManager;
 
 /**
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
- * with cash the server takes the order and its status screen opens; with a card the payment page answers unpaid, and
- * leaving the page cancels the order; with a saved card whose lightning pay is on (a pickup) the card is charged without the page,
+ * with cash the server takes the order and its status screen opens, and the next order holds only its own lines; with a
+ * card the payment page answers unpaid, and leaving the page cancels the order; with a saved card whose lightning pay is on (a pickup) the card is charged without the page,
  * after the config's countdown and behind its loading screen (unpaid: the order fails); a new card beside saved ones is
  * first offered lightning pay; a go-green option ticked on the checkout is added to the order's notes.
  */
@@ -64,6 +64,26 @@ public class CheckoutTest {
             assertEquals("Cash", orders.get(0).getPayment().getName());
             String screen = AppRun.describe(app.current);
             assertTrue(screen, screen.contains("HardeesOrderStatusFragment") && screen.contains("Chicken Tenders 3 pcs"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void anOrderLeavesAnEmptyCartAndTheNextOrderHoldsOnlyItsOwnLines() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            pay(app, "Cash");
+            // Started again from the launcher, the user orders a Spicy Chicken Sandwich alone.
+            app.startAgain();
+            CartStart.openWith(app, "Spicy Chicken Sandwich");
+            CartStart.placeOrder(app);
+            CartStart.choose(app, "Cash");
+
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            assertEquals(1, order.getItems().size());
+            assertEquals("Spicy Chicken Sandwich", order.getItems().get(0).getName());
+            assertEquals(1, order.getItems().get(0).getQty());
         } finally {
             CartStart.leave(app);
         }

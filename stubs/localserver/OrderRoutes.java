@@ -540,8 +540,12 @@ final class OrderRoutes {
                     && card.has("enableLightningPayInNextPay") && card.get("enableLightningPayInNextPay").getAsInt() == 1) order.paymentFailed = true;
         }
         st.orders.add(order);
-        st.carts.remove(cartId);
-        user.addProperty("cartId", State.newId());
+        // The order takes its cart, but an order waiting for the card page keeps it until paid: after an unpaid page
+        // the checkout orders from the same cart again.
+        if (!order.unpaid) {
+            st.carts.remove(cartId);
+            user.addProperty("cartId", State.newId());
+        }
 
         JsonObject placed = new JsonObject();
         placed.add("newCartId", user.get("cartId"));

@@ -45,7 +45,7 @@ import app.shared.ApiManager;
 /**
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
  * with cash the server takes the order and its status screen opens, and the next order holds only its own lines; with a
- * card the payment page answers unpaid, and leaving the page cancels the order; with a saved card whose lightning pay is on (a pickup) the card is charged without the page,
+ * card the payment page answers unpaid and the checkout pays again, and leaving the page cancels the order; with a saved card whose lightning pay is on (a pickup) the card is charged without the page,
  * after the config's countdown and behind its loading screen (unpaid: the order fails); a new card beside saved ones is
  * first offered lightning pay; a go-green option ticked on the checkout is added to the order's notes.
  */
@@ -90,7 +90,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theCardPageAnswersUnpaid() throws Exception {
+    public void theCardPageAnswersUnpaidAndTheUserPaysAgain() throws Exception {
         AppRun app = new AppRun();
         try {
             Activity host = pay(app, "Card");
@@ -111,6 +111,14 @@ public class CheckoutTest {
             assertEquals("Card", orders.get(0).getPayment().getName());
             assertEquals(OrderInfo.OrderStatus.FAILURE, orders.get(0).getStatus());
             assertTrue(AppRun.describe(host), AppRun.describe(host).contains("HardeesCheckOutFragment"));
+
+            // The checkout shows the chosen method's bar: its pay button orders the same cart again, to the card page.
+            View again = CartStart.checkout(app).getView().findViewById(R.id.cl_make_payment_fast);
+            assertTrue(again.isShown() && again.isEnabled());
+            again.performClick();
+            app.run(4_000, null);
+            assertTrue(String.valueOf(app.current), app.current instanceof WebviewActivity && app.current != web);
+            assertEquals(2, ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().size());
         } finally {
             CartStart.leave(app);
         }

@@ -296,9 +296,12 @@ final class OrderRoutes {
         Data d = c.server.data;
         State st = c.server.state;
         String cartId = UserRoutes.str(b, "cartId") != null ? UserRoutes.str(b, "cartId") : user.get("cartId").getAsString();
-        String orderType = UserRoutes.str(b, "orderType") == null ? "DELIVERY" : UserRoutes.str(b, "orderType").toUpperCase(Locale.ROOT);
-        // the service beside the order type (addressSubType: STORE or CARHOP for a PICKUP, DINEIN, ...): the mode the store serves
-        String serviceType = UserRoutes.str(b, "addressSubType") == null ? orderType : UserRoutes.str(b, "addressSubType").toUpperCase(Locale.ROOT);
+        // the service beside the order type (addressSubType: STORE or CARHOP for a PICKUP, DINEIN, ...): the mode the store serves;
+        // a cart sent with no order type (the app's drive-thru cart) is of its service's type
+        String subType = UserRoutes.str(b, "addressSubType");
+        String orderType = UserRoutes.str(b, "orderType") != null ? UserRoutes.str(b, "orderType").toUpperCase(Locale.ROOT)
+                : subType != null ? subType.toUpperCase(Locale.ROOT) : "DELIVERY";
+        String serviceType = subType == null ? orderType : subType.toUpperCase(Locale.ROOT);
         JsonArray items = new JsonArray();
         JsonArray notAvailable = new JsonArray();
         boolean priceChanged = false;

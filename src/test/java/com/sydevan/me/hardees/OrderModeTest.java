@@ -398,7 +398,9 @@ public class OrderModeTest {
         run.run(1_000, null);
         driveThru.getView().findViewById(R.id.btn_pickup_proceed).performClick();
         run.run(4_000, null);
-        openTheCheckout("Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+        String checkout = openTheCheckout("Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+        // a drive-thru has no delivery fee: the cart's 38 AED is the total
+        assertTrue(checkout, checkout.contains("Subtotal, 38 AED, Delivery fee, 0 AED, Total, 38 AED"));
         assertEquals("DRIVETHRU", payWithCash().getOrderType());
 
         String status = AppRun.describe(host);

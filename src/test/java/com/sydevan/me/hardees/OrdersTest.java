@@ -471,9 +471,10 @@ public class OrdersTest {
 
     @Test
     public void aLaterOrderPreparedNowOnItsStatusScreenBecomesAnAsapOrder() throws Exception {
-        // Once prepared now, the store confirms it three seconds later.
-        run.server.setStatusStepMillis(3_000);
+        // Once prepared now, the store confirms it eight seconds later.
+        run.server.setStatusStepMillis(8_000);
         String orderId = laterPickupOnItsStatusScreen();
+        rescheduleTo("03:00 PM"); // the slot moved first: the status card shows it
 
         View prepareNow = host.findViewById(R.id.prepare_now_with_border_view);
         assertTrue(AppRun.describe(host), prepareNow.isShown() && AppRun.find(prepareNow, "Prepare now") != null);
@@ -485,8 +486,10 @@ public class OrdersTest {
 
         assertEquals(0L, advanceTimeOf(orderId));
         assertFalse(host.findViewById(R.id.prepare_now_with_border_view).isShown() || host.findViewById(R.id.reschedule_with_border_view).isShown());
-        // The screen keeps no slot: confirmed, without its old time.
+        // The screen keeps no slot: an ASAP order waiting for the store, then confirmed, without its old time.
+        String prepared = AppRun.describe(host);
+        assertTrue(prepared, prepared.contains("Pending confirmation") && !prepared.contains("3:00 PM") && !prepared.toLowerCase().contains("order scheduled"));
         assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
-        assertFalse(AppRun.describe(host), AppRun.describe(host).contains("02:00 PM") || AppRun.describe(host).contains("Order scheduled"));
+        assertFalse(AppRun.describe(host), AppRun.describe(host).contains("3:00 PM") || AppRun.describe(host).toLowerCase().contains("order scheduled"));
     }
 }

@@ -2878,6 +2878,11 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
                         // the rest of this fragment.
                         isBspRefreshed = true;
                         bindOrder(order);
+                        // An ASAP order now: its status texts replace the slot's and the status line shows again, as a
+                        // tracking update does (onTrackingDataReceived).
+                        OrderStatusDetails details = getStatusDetails(order.getStatus(), getOrderStatusMap(order), isCashOnDelivery);
+                        if (details != null) tvOrderEstimatedStatus.setText(details.getOrderStatus());
+                        bindStatusDetails(order.getStatus(), details);
                     } else {
                         // If the response has no BSP block, the refresh button's handler runs
                         // instead, which reloads the order.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -36,7 +37,7 @@ import app.shared.ApiManager;
  * bar and its Current location open the location screen on the country's default point; a point outside the country
  * is refused (the map goes back to the default point). An address added on the map becomes a saved address and the
  * home's address, as does one picked from the saved ones, and the added one stays among the recent addresses; the cart's
- * Place order without an address opens the location screen, which fills in the point's address and saves it.
+ * Place order without an address opens the location screen, which fills in the point's address and saves it; its Confirm location and choices carry their texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +75,7 @@ public class DeliveryAddressTest {
     private void saveMarinaTower(LocationFragment screen) throws Exception {
         screen.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
         run.run(2_000, null);
-        AppRun.click(host.findViewById(R.id.btn_confirm_location));
+        AppRun.tap(screen.getView(), "Confirm location");
         run.run(2_000, null);
         View sheet = ((DialogFragment) screen.getChildFragmentManager()
                 .findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
@@ -133,6 +134,10 @@ public class DeliveryAddressTest {
         run.run(3_000, null);
 
         assertEquals("Dubai Marina, Dubai", ((EditText) screen.getView().findViewById(R.id.tv_address)).getText().toString());
+        // its choices, each with its text
+        int[] choices = {R.id.rb_home, R.id.rb_office, R.id.rb_hotel, R.id.rb_other, R.id.rb_delivery, R.id.rb_pickup, R.id.rb_dine_in};
+        String[] texts = {"Home", "Office", "Hotel", "Other", "Delivery", "Pickup", "Dine in"};
+        for (int i = 0; i < choices.length; i++) assertEquals(texts[i], ((TextView) screen.getView().findViewById(choices[i])).getText().toString());
         saveMarinaTower(screen);
         assertEquals("Marina Tower", api.fetchAddresses().execute().body().getData().get(0).getBuildingName());
         CartStart.leave(run); // the cart table outlives the test

@@ -37,7 +37,7 @@ import app.shared.ApiManager;
  * bar and its Current location open the location screen on the country's default point; a point outside the country
  * is refused (the map goes back to the default point). An address added on the map becomes a saved address and the
  * home's address, as does one picked from the saved ones, and the added one stays among the recent addresses; the cart's
- * Place order without an address opens the location screen, which fills in the point's address and saves it; its Confirm location and choices carry their texts.
+ * Place order without an address opens the location screen, which fills in the point's address, saves it and goes on to the checkout; its Confirm location and choices carry their texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,6 +140,10 @@ public class DeliveryAddressTest {
         for (int i = 0; i < choices.length; i++) assertEquals(texts[i], ((TextView) screen.getView().findViewById(choices[i])).getText().toString());
         saveMarinaTower(screen);
         assertEquals("Marina Tower", api.fetchAddresses().execute().body().getData().get(0).getBuildingName());
+        // the location screen has closed and the checkout goes on with the address
+        String checkout = AppRun.describe(host);
+        assertTrue(checkout, checkout.startsWith("HardeesHomeActivity > HardeesHomeFragment > MenuFragment > MenuListFragment > CartFragment > HardeesCheckOutFragment")
+                && checkout.contains("Marina Tower"));
         CartStart.leave(run); // the cart table outlives the test
     }
 }

@@ -3086,6 +3086,9 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void continueWithAddress(Address address) {
         onAddressSelected(address);
+        // The checkout's location screen closes and the checkout goes on, as the cart's Place order does with an address.
+        getSupportFragmentManager().popBackStackImmediate();
+        homeViewModel.postCartEvent();
     }
 
     @Override

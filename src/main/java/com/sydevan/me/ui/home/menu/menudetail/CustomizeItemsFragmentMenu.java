@@ -1790,7 +1790,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                     CartSpanUtils.formatPriceFloat(product.getFinalPrice() - product.getSpecialPrice())));
         }
 
-        if (specialPrice != 0f || specialPrice < unitPrice) {
+        if (specialPrice != 0f && specialPrice < unitPrice) {
             setPriceWithSavings(specialPrice, unitPrice);
         } else if (unitPrice != 0f) {
             setPrice(unitPrice);

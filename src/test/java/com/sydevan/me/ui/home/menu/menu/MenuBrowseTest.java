@@ -36,9 +36,9 @@ import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 /**
  * The menu from the home host against the local server: a tab per category of the server's menu, a tab tap lists
  * that category's products, and a product tapped in the list opens its options; a size chosen and Add put it in
- * the cart at that size's price. A product's heart tapped in its category shows checked and the Favourite items tab
- * lists it. Make it a meal: the options screen offers the product's meal from the server's upgrades; the meal picked
- * and added.
+ * the cart at that size's price, the price the options screen shows (the product has no special price). A product's
+ * heart tapped in its category shows checked and the Favourite items tab lists it. Make it a meal: the options
+ * screen offers the product's meal from the server's upgrades; the meal picked and added.
  * Add on a product's row opens the upgrade sheet with the server's upgrades (the country's add-on drawer switch);
  * the meal picked there and confirmed is what goes to the cart.
  */
@@ -106,8 +106,11 @@ public class MenuBrowseTest {
 
         MenuItemDetailFragment detail = (MenuItemDetailFragment) host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName());
         assertEquals(View.GONE, detail.getView().findViewById(R.id.fl_timer).getVisibility()); // not a limited offer: no countdown
+        TextView price = detail.getView().findViewById(R.id.tv_price);
+        assertTrue(price.getText().toString(), price.getText().toString().endsWith(" 8")); // no special price: its own
         tap(detail.recyclerView, "Large");
         run.run(500, null);
+        assertTrue(price.getText().toString(), price.getText().toString().endsWith(" 10"));
         detail.getView().findViewById(R.id.tv_add_to_cart).performClick();
         run.run(2_000, null);
 

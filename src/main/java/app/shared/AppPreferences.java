@@ -295,7 +295,7 @@ public class AppPreferences {
     public void clearUserData() {
         preferences.edit().remove("user").remove("userInfo").remove("loggedIn").remove("guestFlag")
                 .remove("accessToken").remove("refreshToken").remove("userName").remove("email")
-                .remove("phone").remove("userId").remove("savedAddress").apply();
+                .remove("phone").remove("userId").remove("savedAddress").remove("multiProfileList").apply();
     }
 
     public void clearAll() {

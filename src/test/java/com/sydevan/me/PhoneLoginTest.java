@@ -196,6 +196,29 @@ public class PhoneLoginTest {
     }
 
     @Test
+    public void aGuestsLoginFromTheSideMenuNamesTheRewardsAtOnce() throws Exception {
+        AppRun run = new AppRun();
+        CartStart.home(run);
+        Activity home = run.current;
+        AppRun.click(home.findViewById(R.id.iv_menu));
+        run.run(1000, null);
+        AppRun.click(home.findViewById(R.id.rl_guest_login));
+        run.run(3000, null);
+        run.signInOnLoginScreen("501234588", "Omar Test", "omar@example.com");
+        // The login screen closes with its result, which the system hands to the home that opened it.
+        assertTrue(run.current.isFinishing());
+        shadowOf(home).receiveResult(run.current.getIntent(), shadowOf(run.current).getResultCode(), shadowOf(run.current).getResultIntent());
+        run.current = home;
+        run.run(3000, null);
+        AppRun.click(home.findViewById(R.id.iv_menu));
+        run.run(1000, null);
+
+        // The same home's side menu, without a new start: the member's name and number, the rewards row for a member.
+        String screen = AppRun.describe(home);
+        assertTrue(screen, screen.contains("Omar Test") && screen.contains("+971 501234588") && !screen.contains("Log in to unlock rewards"));
+    }
+
+    @Test
     public void anAddressSavedFromTheHomesLocationBarHeadsTheHomeWhenTheAppStartsAgain() throws Exception {
         AppRun run = returningUser();
         toOtpScreen(run);

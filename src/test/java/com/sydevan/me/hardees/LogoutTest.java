@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import app.shared.AppPreferences;
 
-/** A user logged in with the server's OTP opens the side menu, their profile from its header, and logs out to the guest home. */
+/** A user logged in with the server's OTP opens the side menu, their profile from its header, and logs out to the guest home (whose side menu names no one). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class LogoutTest {
@@ -41,10 +41,14 @@ public class LogoutTest {
             String calls = run.server.requests.subList(before, run.server.requests.size()).toString();
             assertTrue(calls, calls.contains("POST /user-service/v4/guest/login"));
             assertEquals(200, profileStatus(run, guest));
+            // The side menu names no one: the guest row, the old user's number gone.
+            String screen = AppRun.describe(run.current);
+            assertTrue(screen, screen.contains("Log in to unlock rewards") && !screen.contains("501234567"));
             // Started again from the launcher, the guest's home calls with a session the server takes.
             run.startAgain();
             assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
             assertEquals(200, profileStatus(run, AppPreferences.getInstance().getAccessToken()));
+            assertTrue(AppRun.describe(run.current), !AppRun.describe(run.current).contains("501234567"));
         } finally {
             run.stop();
         }

@@ -335,9 +335,11 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
     }
 
     /**
-     * Exactly one of the guest row and the logged-in row is visible at a time.
+     * Exactly one of the guest row and the logged-in row is visible at a time. A signed-in (verified)
+     * user's rewards row names the rewards; anyone else is asked to log in for them.
      */
     public void isUserLoggedIn(boolean Value) {
+        tvText.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(Value ? com.pelrolia.sdk.R.string.hardees_rewards : R.string.login_to_unlock));
         if (Value) {
             rlGuestLogin.setVisibility(View.GONE);
             rlLogin.setVisibility(View.VISIBLE);
@@ -645,8 +647,6 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         rvSideMenu.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         rvSideMenu.setAdapter(menuAdapter);
         menuAdapter.notifyDataSetChanged();
-        // A signed-in (verified) user's row names the rewards; anyone else is asked to log in for them.
-        tvText.setText(ThemeResources.Companion.getOrCreate(App.getContext()).getString(app.shared.AppPreferences.getInstance().isUserVerified() ? com.pelrolia.sdk.R.string.hardees_rewards : R.string.login_to_unlock));
        // Lucky draw is shown only when enabled. updateRecyclerMargin must run after this because
        // it reads the visibility.
        luckyDrawLayout.setVisibility(!PrefManager.getInstance().isLuckyDrawEnabled() ? View.GONE : View.VISIBLE);

@@ -133,7 +133,7 @@ public class ProfileTest {
                 .execute().body().getData().getName());
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("HardeesHomeFragment") && screen.contains("Log in to unlock rewards")
-                && !screen.contains("HardeesProfileFragment"));
+                && !screen.contains("HardeesProfileFragment") && !screen.contains("501234567"));
     }
 
     @Test

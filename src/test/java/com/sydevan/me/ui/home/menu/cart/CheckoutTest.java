@@ -113,9 +113,7 @@ public class CheckoutTest {
             assertTrue(AppRun.describe(host), AppRun.describe(host).contains("HardeesCheckOutFragment"));
 
             // The checkout shows the chosen method's bar: its pay button orders the same cart again, to the card page.
-            View again = CartStart.checkout(app).getView().findViewById(R.id.cl_make_payment_fast);
-            assertTrue(again.isShown() && again.isEnabled());
-            again.performClick();
+            AppRun.click(CartStart.checkout(app).getView().findViewById(R.id.cl_make_payment_fast));
             app.run(4_000, null);
             assertTrue(String.valueOf(app.current), app.current instanceof WebviewActivity && app.current != web);
             assertEquals(2, ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().size());

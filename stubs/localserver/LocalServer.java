@@ -74,6 +74,7 @@ public final class LocalServer {
         PersonalisationRoutes.install(this);
         LoyaltyRoutes.install(this);
         LoyaltyProgrammeRoutes.install(this);
+        LuckyDrawRoutes.install(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

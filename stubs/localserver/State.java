@@ -1,5 +1,5 @@
 // Part of the local stand-in for the app's backend: what it keeps in memory (users, OTPs, tokens,
-// addresses, carts, orders, feedback). Callers hold the server's lock.
+// addresses, carts, orders, feedback, lucky-draw entries). Callers hold the server's lock.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -76,6 +76,8 @@ final class State {
     final Map<String, JsonObject> carts = new HashMap<>();
     final List<Order> orders = new ArrayList<>();
     final JsonArray feedback = new JsonArray();
+    /** Lucky-draw entries by country and invoice id. */
+    final Map<String, JsonObject> luckyDrawEntries = new LinkedHashMap<>();
     private int orderSeq = 100000;
 
     State(LocalServer server) {

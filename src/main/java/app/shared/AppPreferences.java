@@ -1369,8 +1369,9 @@ public class AppPreferences {
         return getBoolean("oneTimePaymentDone", false);
     }
 
+    /** HomeViewModel's promo flag: the lucky-draw form takes it as the signed-in state (a user with a verified number). */
     public boolean isPromoEnabled() {
-        return getBoolean("promoEnabled", false);
+        return isUserVerified();
     }
 
     public boolean isRefreshDisabled() {
@@ -1871,20 +1872,25 @@ public class AppPreferences {
         putBoolean("doNotAsk", value);
     }
 
+    /** The current country's lucky-draw settings from the config in use. */
     public String getLuckyDrawType() {
-        return getString("luckyDrawType", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getLuckyDrawType() : getString("luckyDrawType", "");
     }
 
     public String getLuckyDrawSuccessMsg() {
-        return getString("luckyDrawSuccessMsg", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getLuckyDrawSuccessMsg() : getString("luckyDrawSuccessMsg", "");
     }
 
     public String getLuckyDrawDuplicateInvoiceId() {
-        return getString("luckyDrawDuplicateInvoiceId", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getLuckyDrawDuplicateInvoiceId() : getString("luckyDrawDuplicateInvoiceId", "");
     }
 
     public String getLuckyDrawRegex() {
-        return getString("luckyDrawRegex", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getLuckyDrawRegex() : getString("luckyDrawRegex", "");
     }
 
     public String getCartId2() {
@@ -1908,7 +1914,8 @@ public class AppPreferences {
     }
 
     public LuckyDrawLabel getLuckyDrawLabel() {
-        return getObject("luckyDrawLabel", LuckyDrawLabel.class);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getLuckyDrawLabel() : getObject("luckyDrawLabel", LuckyDrawLabel.class);
     }
 
     public SavedAddress getReorderAddress() {

@@ -806,8 +806,10 @@ public class PrefManager {
         return app.shared.AppPreferences.getInstance().isLoyaltyEnabled();
     }
 
+    /** The current country's lucky-draw switch from the config in use. */
     public boolean isLuckyDrawEnabled() {
-        return getBoolean("luckyDrawEnabled", false);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.isLuckyDrawEnable() : getBoolean("luckyDrawEnabled", false);
     }
 
     public boolean isMakeMealDialogEnabled() {

@@ -3730,7 +3730,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     /**
-     * The lucky draw is not opened from here.
+     * The brand home (HardeesHomeActivity) opens the lucky draw.
      */
     @Override
     public void onLuckyDrawClicked() {

@@ -1123,7 +1123,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         openOnBoarding();
     }
 
-    public void openLuckyDraw() {
+    @Override
+    public void onLuckyDrawClicked() {
         addFragmentToBackStack(R.id.fl_full_menu_container,
                 HardeesLuckyDrawFragment.getInstance(),
                 HardeesLuckyDrawFragment.class.getSimpleName());

@@ -520,6 +520,9 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
 
             }
         });
+        // Both are loaded here, as the profile screen loads them on its way back.
+        homeViewModel.loadPromoFlag();
+        homeViewModel.loadUser();
         viewModel.getPostLuckyDrawSuccess().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {

@@ -62,7 +62,7 @@ public class LuckyDrawTest {
         type(run, form, R.id.et_mobile_number, "507654321");
         type(run, form, R.id.et_invoice_id, "87654321");
         agree(run, form);
-        form.findViewById(R.id.btn_submit).performClick();
+        AppRun.click(form.findViewById(R.id.btn_submit));
         run.run(3_000, null);
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("LuckyDrawOtpFragment") && screen.endsWith("87654321, 00:45, Resend OTP, Verify]"));
@@ -71,14 +71,14 @@ public class LuckyDrawTest {
         String otp = run.server.lastOtp("507654321");
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-        run.current.findViewById(R.id.bt_verify).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_verify));
         run.run(5_000, null);
         assertEquals(SUCCESS, dialogMessage());
     }
 
     /** The home's menu button, then the side menu's Lucky draw row: answers the form. */
     private static View openForm(AppRun run) throws InterruptedException {
-        run.current.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(run.current.findViewById(R.id.iv_menu));
         run.run(1_000, null);
         View row = run.current.findViewById(R.id.lucky_draw_layout);
         assertTrue(AppRun.describe(run.current), row.isShown());
@@ -101,7 +101,7 @@ public class LuckyDrawTest {
 
     /** Submit tapped: answers the message of the result dialog the server's answer brings. */
     private static String submit(AppRun run, View form) throws InterruptedException {
-        form.findViewById(R.id.btn_submit).performClick();
+        AppRun.click(form.findViewById(R.id.btn_submit));
         run.run(3_000, null);
         return dialogMessage();
     }

@@ -249,8 +249,8 @@ public final class AppRun {
         click(current.findViewById(R.id.tv_change_country));
         run(500, null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(sheet, country);
-        tap(sheet, "Done");
+        click(find(sheet, country));
+        click(find(sheet, "Done"));
         run(1000, null);
     }
 
@@ -266,7 +266,7 @@ public final class AppRun {
     public void openSideMenuRow(Activity host, String row) throws InterruptedException {
         click(host.findViewById(R.id.iv_menu));
         run(1_000, null);
-        tap(scrollTo(host.findViewById(R.id.rv_side_menu), row), row);
+        click(find(scrollTo(host.findViewById(R.id.rv_side_menu), row), row));
     }
 
     /** A row below the fold: the list swiped up until the text shows. Answers the list. */

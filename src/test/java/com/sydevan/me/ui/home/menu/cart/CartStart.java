@@ -46,7 +46,7 @@ public final class CartStart {
     private static void skipLogin(AppRun app) throws Exception {
         app.launch(null);
         app.run(3_000, null);
-        AppRun.tap(app.current.getWindow().getDecorView(), "Skip login");
+        click(find(app.current.getWindow().getDecorView(), "Skip login"));
         for (int i = 0; i < 80 && !(app.current instanceof HardeesHomeActivity); i++) app.run(100, null);
         app.run(2_000, null);
     }

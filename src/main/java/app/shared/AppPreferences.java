@@ -807,8 +807,10 @@ public class AppPreferences {
         return getString("invalidPhoneMessage", "");
     }
 
+    /** The config's invalid-registration-number text (the lucky-draw form's invoice id). */
     public String getInvalidRegistrationMessage() {
-        return getString("invalidRegistrationMessage", "");
+        VALIDATION messages = validationMessages();
+        return messages != null ? messages.getInvalidRegistrationNumber() : getString("invalidRegistrationMessage", "");
     }
 
     /** The menu template id, the third part of a menu row's key (language#menuId#menuTempId#COUNTRY). */

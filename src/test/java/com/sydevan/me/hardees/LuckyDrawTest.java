@@ -41,6 +41,7 @@ public class LuckyDrawTest {
         agree(run, form);
         type(run, form, R.id.et_invoice_id, "1234-ABC");
         assertFalse("off the config's pattern", form.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals("Please enter a valid registration number", ((TextInputLayout) form.findViewById(R.id.til_invoice_id)).getError().toString());
         type(run, form, R.id.et_invoice_id, "12345678");
         assertEquals(SUCCESS, submit(run, form));
         AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Explore");

@@ -490,6 +490,9 @@ public class OrdersTest {
         String prepared = AppRun.describe(host);
         assertTrue(prepared, prepared.contains("Pending confirmation") && !prepared.contains("3:00 PM") && !prepared.toLowerCase().contains("order scheduled"));
         assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
-        assertFalse(AppRun.describe(host), AppRun.describe(host).contains("3:00 PM") || AppRun.describe(host).toLowerCase().contains("order scheduled"));
+        // Confirmed: the pending texts have gone with their card.
+        String confirmed = AppRun.describe(host);
+        assertFalse(confirmed, confirmed.contains("3:00 PM") || confirmed.toLowerCase().contains("order scheduled")
+                || confirmed.contains("Pending confirmation") || confirmed.contains("will confirm"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -138,6 +139,9 @@ public class DeliveryAddressTest {
         int[] choices = {R.id.rb_home, R.id.rb_office, R.id.rb_hotel, R.id.rb_other, R.id.rb_delivery, R.id.rb_pickup, R.id.rb_dine_in};
         String[] texts = {"Home", "Office", "Hotel", "Other", "Delivery", "Pickup", "Dine in"};
         for (int i = 0; i < choices.length; i++) assertEquals(texts[i], ((TextView) screen.getView().findViewById(choices[i])).getText().toString());
+        // a tag tapped is the one checked: Office takes Home's place
+        AppRun.click(screen.getView().findViewById(R.id.rb_office));
+        assertTrue(((RadioButton) screen.getView().findViewById(R.id.rb_office)).isChecked() && !((RadioButton) screen.getView().findViewById(R.id.rb_home)).isChecked());
         saveMarinaTower(screen);
         assertEquals("Marina Tower", api.fetchAddresses().execute().body().getData().get(0).getBuildingName());
         // the location screen has closed and the checkout goes on with the address

@@ -72,7 +72,7 @@ public class LoyaltyConfigTest {
      * The app-wide loyalty client and settings are built once per app process, on the base URL set at its start: here
      * on this run's server and application, as a fresh process would build them (earlier runs in this JVM built them).
      */
-    private static void freshLoyaltyClient() throws Exception {
+    public static void freshLoyaltyClient() throws Exception {
         Field client = ApiManager.Instance.class.getDeclaredField("apiManagerInstance$delegate");
         client.setAccessible(true);
         Field value = client.get(null).getClass().getDeclaredField("_value");

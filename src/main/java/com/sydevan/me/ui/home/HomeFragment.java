@@ -962,6 +962,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         if (homeViewModel.isLoyaltyEnabled() && !homeViewModel.isGuest())
             loyaltyOnBoardingViewModel.callAuthApi(homeViewModel.getAuthRequest()).observe(getViewLifecycleOwner(), auth -> {
                 authResponse = auth;
+                updateBottomBar();
                 setRewardsVisibility(View.VISIBLE);
                 if (auth.getMemberDetailModel() != null && auth.getMemberDetailModel().getPointMetrics() != null)
                     showRewardsPoints(auth.getMemberDetailModel().getPointMetrics().getPointBalance());
@@ -2089,8 +2090,10 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         AppUtils.removeReorderShortcut(this.getActivity());
     }
     
+    /** The rewards screen, as the side menu's rewards row opens it. */
     private void openLoyaltyRewards()
     {
+        host.openLoyaltyHome(rewardsEnabled, viewModel.getDeviceIdentifier());
     }
     
     /**

@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hardees.uae.R;
+import com.pelrolia.sdk.LoyaltyConfigTest;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +106,10 @@ public class HomeScreenTest {
         sides.performClick();
         run.run(3000, null);
 
-        String screen = AppRun.describe(host);
-        assertTrue(screen, !sheet.isAdded() && screen.contains("Fries") && !screen.contains("Famous Star Burger"));
+        // The menu's own texts (the home's rows stay shown under it).
+        StringBuilder screen = new StringBuilder();
+        texts(host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView(), screen);
+        assertTrue(screen.toString(), !sheet.isAdded() && screen.toString().contains("Fries") && !screen.toString().contains("Famous Star Burger"));
     }
 
     @Test
@@ -146,8 +152,42 @@ public class HomeScreenTest {
         slide.performClick();
         run.run(3000, null);
 
-        String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("MenuFragment") && screen.contains("Chicken Tenders 3 pcs") && !screen.contains("Famous Star Burger"));
+        StringBuilder menu = new StringBuilder();
+        texts(((HardeesHomeActivity) run.current).getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView(), menu);
+        assertTrue(menu.toString(), menu.toString().contains("[Chicken Tenders 3 pcs]") && !menu.toString().contains("Famous Star Burger"));
+    }
+
+    @Test
+    public void aMembersBottomBarFromTheServersHomeOpensTheRewards() throws Exception {
+        // The guest signs in from the side menu, and joins the rewards from its Rewards row (the walk-through's Sign me up).
+        LoyaltyConfigTest.freshLoyaltyClient();
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(1000, null);
+        host.findViewById(R.id.rl_guest_login).performClick();
+        run.run(3000, null);
+        run.signInOnLoginScreen("501234589", "Sam", "sam@example.com");
+        host.findViewById(R.id.iv_menu).performClick();
+        run.run(500, null);
+        host.findViewById(R.id.ll_rewards).performClick();
+        run.run(3000, null);
+        Dialog walkThrough = ShadowDialog.getLatestDialog();
+        walkThrough.findViewById(R.id.cb_terms).performClick();
+        walkThrough.findViewById(R.id.tv_become_member).performClick();
+        // Joined: the welcome pop-up.
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards) == null; i++) run.run(200, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards).performClick();
+        run.run(2000, null);
+
+        // Started again, the member's home: the server's bottom bar (an empty cart's item is its Favourites fallback).
+        host = (HardeesHomeActivity) run.startAgain();
+        StringBuilder bar = new StringBuilder();
+        texts(host.findViewById(R.id.llBottomBar), bar);
+        assertEquals("[Favourites][][Offers][][Search][][Rewards][][Scan][][Favourites][]", bar.toString());
+        AppRun.tap(host.findViewById(R.id.llBottomBar), "Rewards");
+        run.run(3000, null);
+
+        assertTrue(AppRun.describe(host), host.getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName()).isVisible());
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -33,7 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** From the first launch: Skip login, "No thanks" to the location prompt, and the home screen; its video row plays the video full screen. */
+/**
+ * From the first launch: Skip login, "No thanks" to the location prompt, and the home screen; its video row plays the video full screen.
+ * A screen opened over the home (the side menu's FAQs) takes the taps on its empty part.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class HomeScreenTest {
@@ -195,5 +203,44 @@ public class HomeScreenTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    @Test
+    public void aScreenOverTheHomeTakesTheTapsOnItsEmptyPart() throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        run.openSideMenuRow(host, "FAQs");
+        run.run(3_000, null);
+        Fragment faqs = host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        ViewGroup screen = (ViewGroup) faqs.getView();
+        int bottom = 0;
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            int[] at = new int[2];
+            screen.getChildAt(i).getLocationInWindow(at);
+            bottom = Math.max(bottom, at[1] + screen.getChildAt(i).getHeight());
+        }
+        // A finger on the empty part below the questions, where the home beneath shows a view that takes taps.
+        View under = takesTaps(host.getSupportFragmentManager().findFragmentByTag("HardeesHomeFragment").getView(), bottom);
+        Rect shown = new Rect();
+        under.getGlobalVisibleRect(shown);
+        long now = SystemClock.uptimeMillis();
+        host.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        run.run(3_000, null);
+
+        assertTrue(AppRun.describe(host), host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) == faqs);
+        assertEquals(PixelFormat.OPAQUE, screen.getBackground().getOpacity());
+    }
+
+    /** The first shown view under root that takes clicks and shows wholly below the given height of the window. */
+    private static View takesTaps(View root, int below) {
+        Rect shown = new Rect();
+        if (root.isShown() && root.hasOnClickListeners() && root.getGlobalVisibleRect(shown) && shown.top > below) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = takesTaps(((ViewGroup) root).getChildAt(i), below);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

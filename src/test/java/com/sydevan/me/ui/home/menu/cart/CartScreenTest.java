@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ import app.shared.MenuItemDetailFragment;
  * From the start (skip login), products added by the menu's taps: the cart screen shows them with the server's
  * validated totals, and its + / − and remove change them. A cart under the country's minimum is refused with what is
  * missing; a cart whose store now prices its menu from another template asks to be reviewed; one whose store has
- * another menu offers to empty it.
+ * another menu offers to empty it. The cart screen hides the menu it opens over.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -52,6 +53,21 @@ public class CartScreenTest {
             assertEquals(38f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
             String screen = AppRun.describe(app.current);
             assertTrue(screen, screen.contains("Chicken Tenders 3 pcs") && screen.contains("Spicy Chicken Sandwich"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void theCartScreenHidesTheMenuBeneath() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            CartStart.home(app);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs");
+            // Opened over the menu, the cart draws all of its container with an opaque background.
+            View screen = cart.getView();
+            assertEquals(PixelFormat.OPAQUE, screen.getBackground().getOpacity());
+            assertEquals(((View) screen.getParent()).getHeight(), screen.getHeight());
         } finally {
             CartStart.leave(app);
         }

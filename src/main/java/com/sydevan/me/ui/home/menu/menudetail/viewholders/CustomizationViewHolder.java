@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home.menu.menudetail.viewholders;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -125,7 +126,11 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         this.editable = editable;
     }
 
-    /** Turns off the option views of the bound row (index 1 and everything inside it). */
+    /**
+     * The option buttons of the bound row (index 1 and everything inside it) take no tap
+     * themselves, so a choice goes through the option view's click handler, as the checkbox
+     * group's buttons do.
+     */
     public void disableSelection() {
         disable(((LinearLayout) itemView).getChildAt(1));
     }
@@ -134,7 +139,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         if (view == null) {
             return;
         }
-        view.setEnabled(false);
+        if (view instanceof CompoundButton) view.setClickable(false);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 disable(((ViewGroup) view).getChildAt(i));

@@ -625,8 +625,10 @@ public class AppPreferences {
         return getString("defaultOrderSource", "");
     }
 
+    /** The order mode a scan opens when no home tab is chosen: the current country's defaultPickupScreen from the config in use. */
     public String getDefaultPickupScreenType() {
-        return getString("defaultPickupScreenType", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getDefaultPickupScreen() : getString("defaultPickupScreenType", "");
     }
 
     public String getDeliveryBreakupTitle() {

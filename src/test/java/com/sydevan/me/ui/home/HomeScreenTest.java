@@ -23,6 +23,7 @@ import com.pelrolia.sdk.LoyaltyConfigTest;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesDeliveryPickupFragment;
 import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.video.VideoActivity;
@@ -196,6 +197,16 @@ public class HomeScreenTest {
         run.run(3000, null);
 
         assertTrue(AppRun.describe(host), host.getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName()).isVisible());
+    }
+
+    @Test
+    public void theBottomBarsScanOpensTheStorePickup() throws Exception {
+        // No home tab is chosen: Scan opens the config's default pickup screen (STORE).
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        AppRun.tap(host.findViewById(R.id.llBottomBar), "Scan");
+        run.run(3000, null);
+
+        assertTrue(AppRun.describe(host), host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment);
     }
 
     private static void texts(View view, StringBuilder out) {

@@ -69,6 +69,7 @@ public class CartItem implements CartRow, Cloneable {
         copy.discountItem = discountItem;
         copy.discount = discount;
         copy.parentCartId = parentCartId;
+        copy.showDetails = showDetails;
         return copy;
     }
 
@@ -227,8 +228,15 @@ public class CartItem implements CartRow, Cloneable {
         return product.getFinalPrice();
     }
 
-    public void setAvailable(boolean available) {
-        notAvailable = !available;
+    /** The cart list row's details flag (folded or shown), apart from the line's availability. */
+    public boolean showDetails;
+
+    public void setShowDetails(boolean showDetails) {
+        this.showDetails = showDetails;
+    }
+
+    public boolean isShowDetails() {
+        return showDetails;
     }
 
     public String getProductName() {

@@ -127,11 +127,11 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
         if (cartList != null) {
             for (int i = 0; i < cartList.size(); i++) {
                 try {
-                    // The copy is marked unavailable so that the caller's entries stay untouched.
+                    // The copy's details start folded, so that the caller's entries stay untouched.
                     // If cloning fails, that entry is dropped from the rows with only a stack
                     // trace.
                     CartItem table = (CartItem) cartList.get(i).clone();
-                    table.setAvailable(false);
+                    table.setShowDetails(false);
                     items.add(table);
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();

@@ -282,9 +282,9 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                     try {
                         // The row is cloned rather than changed in place, so the differ gets an
                         // item that differs from the one it already holds. The flag flipped on the
-                        // copy is isAvailable.
+                        // copy is its details flag.
                         previous = (CartItem) ((CartItem) actualItem).clone();
-                        previous.setAvailable(!previous.isAvailable());
+                        previous.setShowDetails(!previous.isShowDetails());
                     } catch (CloneNotSupportedException e) {
                     }
                     newList.remove(position);

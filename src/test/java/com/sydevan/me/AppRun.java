@@ -30,6 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,7 +38,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.shared.ApiManager;
 import app.shared.AppContainer;
@@ -58,6 +61,10 @@ public final class AppRun {
 
     /** The activities this run has started that the system has not destroyed. */
     private final List<ActivityController<? extends Activity>> alive = new ArrayList<>();
+    /** Each activity started for a result: the activity that started it and the intent it was started with. */
+    private final Map<Activity, Asked> askedBy = new IdentityHashMap<>();
+
+    private record Asked(Activity caller, Intent request) {}
 
     public final LocalServer server;
     public Activity current;
@@ -160,23 +167,47 @@ public final class AppRun {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (follow) {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) start(next);
+                Application app = RuntimeEnvironment.getApplication();
+                Intent next = shadowOf(app).getNextStartedActivity();
+                // Robolectric logs each start twice, in step: the intent, and the intent with its request code (-1: no result asked).
+                ShadowActivity.IntentForResult asked = next == null ? null : shadowOf(app).getNextStartedActivityForResult();
+                if (next != null && next.getComponent() != null) {
+                    Activity caller = top();
+                    Activity started = start(next);
+                    if (asked != null && asked.intent == next && asked.requestCode >= 0) askedBy.put(started, new Asked(caller, next));
+                }
             }
             if (screens != null) screens.record(current);
             destroy(true);
         }
     }
 
+    /** The activity on top: the last started that is alive and not finishing (the one a start for a result comes from). */
+    private Activity top() {
+        for (int i = alive.size() - 1; i >= 0; i--) {
+            if (!alive.get(i).get().isFinishing()) return alive.get(i).get();
+        }
+        return null;
+    }
+
     /**
      * The system destroys each activity that has finished (or, when the app is started again, every one): a splash
-     * left playing its video would take the app home again at each state change of its player.
+     * left playing its video would take the app home again at each state change of its player. An activity started
+     * for a result hands its result to the activity that started it, once, if that one is still alive, as the system
+     * does before resuming it.
      */
     private void destroy(boolean finishedOnly) {
         for (ActivityController<? extends Activity> controller : new ArrayList<>(alive)) {
-            if (finishedOnly && !controller.get().isFinishing()) continue;
+            Activity activity = controller.get();
+            if (finishedOnly && !activity.isFinishing()) continue;
             alive.remove(controller);
-            controller.pause().stop().destroy();
+            controller.pause();
+            Asked asked = askedBy.remove(activity);
+            if (finishedOnly && asked != null && asked.caller() != null && !asked.caller().isFinishing()
+                    && alive.stream().anyMatch(c -> c.get() == asked.caller())) {
+                shadowOf(asked.caller()).receiveResult(asked.request(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            controller.stop().destroy();
         }
     }
 

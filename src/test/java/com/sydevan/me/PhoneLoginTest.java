@@ -3,7 +3,6 @@ package com.sydevan.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,7 +205,6 @@ public class PhoneLoginTest {
         run.signInOnLoginScreen("501234588", "Omar Test", "omar@example.com");
         // The login screen closes with its result, which the system hands to the home that opened it.
         assertTrue(run.current.isFinishing());
-        shadowOf(home).receiveResult(run.current.getIntent(), shadowOf(run.current).getResultCode(), shadowOf(run.current).getResultIntent());
         run.current = home;
         run.run(3000, null);
         AppRun.click(home.findViewById(R.id.iv_menu));
@@ -310,9 +307,7 @@ public class PhoneLoginTest {
         run.run(3000, null);
         enterOtp(run, run.server.lastOtp("+971507654321"));
         run.run(4000, null);
-        ShadowActivity onboarding = shadowOf(run.current);
         assertTrue(run.current.isFinishing());
-        shadowOf(home).receiveResult(run.current.getIntent(), onboarding.getResultCode(), onboarding.getResultIntent());
         run.current = home;
         run.run(4000, null);
 

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -358,10 +357,9 @@ public class CheckoutTest {
         return host;
     }
 
-    /** The card page closed: its result handed to the host that started it, as the system does. */
+    /** The card page closed (AppRun hands its result to the host that started it, as the system does): back on the host. */
     private static void returnToHost(AppRun app, Activity host, Activity web) throws Exception {
-        ShadowActivity payment = shadowOf(web);
-        shadowOf(host).receiveResult(web.getIntent(), payment.getResultCode(), payment.getResultIntent());
+        assertTrue(web.isFinishing());
         app.current = host;
         app.run(1_000, null);
     }

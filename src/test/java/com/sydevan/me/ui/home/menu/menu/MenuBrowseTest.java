@@ -146,25 +146,25 @@ public class MenuBrowseTest {
         // The favourites screen is the profile's: the guest signs in from the side menu's Log in, then hearts the burger.
         host.onBackPressed();
         run.run(1_000, null);
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1_000, null);
-        host.findViewById(R.id.rl_guest_login).performClick();
+        AppRun.click(host.findViewById(R.id.rl_guest_login));
         run.run(3_000, null);
         run.signInOnLoginScreen("501234586", "Lina Test", "lina@example.com");
         run.openSideMenuRow(host, "Explore menu");
         run.run(3_000, null);
         menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
-        row("Famous Star Burger").findViewById(R.id.fl_fav).performClick();
+        AppRun.click(row("Famous Star Burger").findViewById(R.id.fl_fav));
         run.run(2_000, null);
         host.onBackPressed();
         run.run(1_000, null);
 
         // The side menu's profile row, then the profile's My favourites.
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1_000, null);
-        host.findViewById(R.id.rl_login).performClick();
+        AppRun.click(host.findViewById(R.id.rl_login));
         run.run(3_000, null);
-        host.findViewById(R.id.tv_fav).performClick();
+        AppRun.click(host.findViewById(R.id.tv_fav));
         run.run(3_000, null);
         View favourites = host.getSupportFragmentManager().findFragmentByTag(MyFavoriteProductFragment.class.getSimpleName()).getView();
         assertTrue(find(favourites.findViewById(R.id.rv_fav_products), "Famous Star Burger") != null);

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -288,7 +287,7 @@ public final class AppRun {
     /** On the login screen after Get OTP (or a social login): the terms sheet's box ticked and its button tapped. */
     public void acceptTerms() throws InterruptedException {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((CheckBox) sheet.findViewById(R.id.check_user_consent)).setChecked(true);
+        click(sheet.findViewById(R.id.check_user_consent));
         click(sheet.findViewById(R.id.btn_positive));
         run(3000, null);
     }

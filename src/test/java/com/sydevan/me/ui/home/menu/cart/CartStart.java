@@ -101,7 +101,7 @@ public final class CartStart {
         app.run(3_000, null);
         MenuFragment menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
         for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
-            if ("Chicken".contentEquals(menu.tabLayout.getTabAt(i).getText())) menu.tabLayout.getTabAt(i).select();
+            if ("Chicken".contentEquals(menu.tabLayout.getTabAt(i).getText())) click(menu.tabLayout.getTabAt(i).view);
         }
         app.run(3_000, null);
         for (String product : products) {

@@ -39,7 +39,7 @@ public class FeedbackTest {
     public void aRatingForADeliveredOrderReachesTheServer() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        find(host.findViewById(R.id.rv_side_menu), "Feedback").performClick();
+        AppRun.click(find(host.findViewById(R.id.rv_side_menu), "Feedback"));
         run.run(3_000, null);
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("FeedbackFragment") && screen.contains("Order no. ") && screen.contains("-100001")
@@ -47,7 +47,7 @@ public class FeedbackTest {
 
         ((RatingBar) host.findViewById(R.id.rating_bar)).setRating(4f);
         run.run(500, null);
-        host.findViewById(R.id.btn_send).performClick();
+        AppRun.click(host.findViewById(R.id.btn_send));
         run.run(3_000, null);
 
         // The server's order as the order list sends it.
@@ -60,13 +60,13 @@ public class FeedbackTest {
     public void theChosenOrdersFeedbackSendsItsReasonsTagsAndText() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        find(host.findViewById(R.id.rv_side_menu), "Feedback").performClick();
+        AppRun.click(find(host.findViewById(R.id.rv_side_menu), "Feedback"));
         run.run(3_000, null);
-        screen(host, "FeedbackFragment").findViewById(R.id.tv_change).performClick();
+        AppRun.click(screen(host, "FeedbackFragment").findViewById(R.id.tv_change));
         run.run(3_000, null);
         // The order shown is the one chosen on the order list, which shows its number.
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order no. UAE-100001"));
-        screen(host, "OrderSelectionFragment").findViewById(R.id.btn_feedback).performClick();
+        AppRun.click(screen(host, "OrderSelectionFragment").findViewById(R.id.btn_feedback));
         run.run(3_000, null);
 
         View form = screen(host, "UserFeedbackFragment");
@@ -80,13 +80,13 @@ public class FeedbackTest {
             View row = reasons.getChildAt(i);
             TextView title = row.findViewById(R.id.tv_reason_title);
             if (title != null && title.getText().toString().endsWith("Food")) {
-                row.findViewById(R.id.check_reason).performClick();
-                find(row, "Cold").performClick();
+                AppRun.click(row.findViewById(R.id.check_reason));
+                AppRun.click(find(row, "Cold"));
             } else if (title == null) {
                 ((EditText) row.findViewById(R.id.et_description)).setText("The fries were soggy");
             }
         }
-        form.findViewById(R.id.btn_send).performClick();
+        AppRun.click(form.findViewById(R.id.btn_send));
         run.run(3_000, null);
 
         String sent = ServerFeedback.of(run.server);

@@ -68,7 +68,7 @@ public class HomeHostTest {
         ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
         host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
         run.run(3_000, null);
-        host.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(host.findViewById(R.id.btn_no_thanks));
         run.run(3_000, null);
     }
 
@@ -92,7 +92,7 @@ public class HomeHostTest {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof SideMenuBaseFragment) home = (SideMenuBaseFragment) f;
         }
-        home.getView().findViewById(R.id.iv_menu).performClick();
+        AppRun.click(home.getView().findViewById(R.id.iv_menu));
         run.run(1_000, null);
 
         assertTrue(home.menuOpen);
@@ -135,15 +135,15 @@ public class HomeHostTest {
     @Test
     public void aCountryPickedOnTheLoginScreenAsksTheHomeForALocation() throws Exception {
         run.keepConfig();
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1_000, null);
-        host.findViewById(R.id.rl_guest_login).performClick();
+        AppRun.click(host.findViewById(R.id.rl_guest_login));
         run.run(3_000, null);
-        run.current.findViewById(R.id.iv_flag).performClick();
+        AppRun.click(run.current.findViewById(R.id.iv_flag));
         run.run(500, null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(sheet, "Saudi Arabia").performClick();
-        find(sheet, "Done").performClick();
+        AppRun.click(find(sheet, "Saudi Arabia"));
+        AppRun.click(find(sheet, "Done"));
         run.run(3_000, null);
 
         // The home below the login screen heard the change.
@@ -193,9 +193,9 @@ public class HomeHostTest {
         long now = System.currentTimeMillis() / 1000;
         sdk.getCoreState().getControllerManager().getCTInboxController().updateMessages(new JSONArray("[{\"_id\": \"" + id + "\", "
                 + "\"date\": " + now + ", \"wzrk_ttl\": " + (now + 86_400) + ", \"msg\": " + msg + "}]"));
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1_000, null);
-        host.findViewById(R.id.iv_notification).performClick();
+        AppRun.click(host.findViewById(R.id.iv_notification));
         run.run(2_000, null);
         return sdk;
     }
@@ -209,7 +209,7 @@ public class HomeHostTest {
 
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("AppInboxFragment") && screen.contains("Weekend offer") && screen.contains("Two burgers for one"));
-        host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView().findViewById(R.id.tv_cta_action).performClick();
+        AppRun.click(host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView().findViewById(R.id.tv_cta_action));
         run.run(500, null);
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("No notifications yet") && sdk.getAllInboxMessages().isEmpty());
     }
@@ -222,7 +222,7 @@ public class HomeHostTest {
                 + "\"message\": {\"text\": \"Three pieces\"}, \"media\": {}, \"icon\": {}, \"action\": {\"hasUrl\": false, "
                 + "\"url\": {\"android\": {\"text\": \"\"}}, \"hasLinks\": true, \"links\": [{\"type\": \"url\", \"text\": \"Order now\", "
                 + "\"url\": {\"android\": {\"text\": \"foodapp://product?submenuId=2&productId=201\"}}}]}}]}");
-        find(host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView(), "Order now").performClick();
+        AppRun.click(find(host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView(), "Order now"));
         run.run(3_000, null);
 
         String screen = AppRun.describe(host);

@@ -25,13 +25,13 @@ public class LogoutTest {
         try {
             run.signInByTaps("501234567", "Sara Test", "sara@example.com");
             String token = AppPreferences.getInstance().getAccessToken();
-            run.current.findViewById(R.id.iv_menu).performClick();
+            AppRun.click(run.current.findViewById(R.id.iv_menu));
             run.run(1000, null);
             assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("Sara Test"));
-            run.current.findViewById(R.id.rl_login).performClick();
+            AppRun.click(run.current.findViewById(R.id.rl_login));
             run.run(3000, null);
             int before = run.server.requests.size();
-            run.current.findViewById(R.id.tv_logout).performClick();
+            AppRun.click(run.current.findViewById(R.id.tv_logout));
             run.run(4000, null);
 
             assertEquals(401, profileStatus(run, token));

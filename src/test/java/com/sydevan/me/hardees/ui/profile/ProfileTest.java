@@ -68,9 +68,9 @@ public class ProfileTest {
 
     /** The profile by the user's taps: the side menu, then its header's login row (the user's name). */
     private void openProfile() {
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         go(1_000);
-        frag("HardeesHomeFragment").findViewById(R.id.rl_login).performClick();
+        AppRun.click(frag("HardeesHomeFragment").findViewById(R.id.rl_login));
     }
 
     private static String texts(View view) {
@@ -92,18 +92,18 @@ public class ProfileTest {
         openProfile();
         go(2_000);
         View profile = frag("HardeesProfileFragment");
-        profile.findViewById(R.id.tv_edit_profile).performClick();
+        AppRun.click(profile.findViewById(R.id.tv_edit_profile));
         go(500);
         ((EditText) profile.findViewById(R.id.et_name)).setText("Sam Rivers");
-        profile.findViewById(R.id.bt_save).performClick();
+        AppRun.click(profile.findViewById(R.id.bt_save));
         go(2_000);
-        profile.findViewById(R.id.iv_back).performClick();
+        AppRun.click(profile.findViewById(R.id.iv_back));
         go(500);
         // The side menu's header names the user by the new name.
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         go(1_000);
         String menu = ((android.widget.TextView) frag("HardeesHomeFragment").findViewById(R.id.tv_name)).getText().toString();
-        frag("HardeesHomeFragment").findViewById(R.id.rl_login).performClick();
+        AppRun.click(frag("HardeesHomeFragment").findViewById(R.id.rl_login));
         go(2_000);
 
         assertEquals("Sam Rivers", ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getName());
@@ -116,14 +116,14 @@ public class ProfileTest {
     public void deletingTheAccountRemovesTheUserAndReturnsToTheStart() throws Exception {
         openProfile();
         go(2_000);
-        frag("HardeesProfileFragment").findViewById(R.id.tv_delete_acc).performClick();
+        AppRun.click(frag("HardeesProfileFragment").findViewById(R.id.tv_delete_acc));
         go(1_000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_acc).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_acc));
         go(1_000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         go(2_000);
         assertEquals("Your account has been deleted|Exit|", texts(frag("AccountDeletionFragment")));
-        frag("AccountDeletionFragment").findViewById(R.id.btn_exit).performClick();
+        AppRun.click(frag("AccountDeletionFragment").findViewById(R.id.btn_exit));
         go(3_000);
 
         // The number logs in again to a new account: Sam Carter's is gone from the server (the app goes on as a guest).
@@ -141,14 +141,14 @@ public class ProfileTest {
         CartStart.addDeliveryAddress(run);
         openProfile();
         go(2_000);
-        frag("HardeesProfileFragment").findViewById(R.id.tv_addresses).performClick();
+        AppRun.click(frag("HardeesProfileFragment").findViewById(R.id.tv_addresses));
         go(2_000);
         View list = frag("MyAddressesFragment");
         RecyclerView rows = list.findViewById(R.id.rv_address_list);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        AppRun.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more));
         go(300);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.tv_address_delete).performClick();
+        AppRun.click(menu.getContentView().findViewById(R.id.tv_address_delete));
         go(2_000);
 
         assertEquals(0, ApiManager.getInstance().apiClient.fetchAddresses().execute().body().getData().size());
@@ -158,7 +158,7 @@ public class ProfileTest {
     private void enterOtp(String code) {
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) host.findViewById(boxes[i])).setText(String.valueOf(code.charAt(i)));
-        host.findViewById(R.id.bt_verify).performClick();
+        AppRun.click(host.findViewById(R.id.bt_verify));
         go(2_000);
     }
 
@@ -166,11 +166,11 @@ public class ProfileTest {
     public void anAddedNumberIsConfirmedWithTheSentOtpAndAWrongOneIsRefused() throws Exception {
         openProfile();
         go(2_000);
-        frag("HardeesProfileFragment").findViewById(R.id.tv_add_new_number).performClick();
+        AppRun.click(frag("HardeesProfileFragment").findViewById(R.id.tv_add_new_number));
         go(1_000);
         View add = frag("AddNumberFragment");
         ((EditText) add.findViewById(R.id.et_mobile_number)).setText("521234567");
-        add.findViewById(R.id.bt_select).performClick();
+        AppRun.click(add.findViewById(R.id.bt_select));
         go(2_000);
         String otp = run.server.lastOtp("521234567");
         enterOtp(otp.equals("0000") ? "1111" : "0000");
@@ -215,7 +215,7 @@ public class ProfileTest {
         run.server.saveCard("501234567", "VISA", "4242", "tok_4242");
         openProfile();
         go(2_000);
-        frag("HardeesProfileFragment").findViewById(R.id.tv_save_cards).performClick();
+        AppRun.click(frag("HardeesProfileFragment").findViewById(R.id.tv_save_cards));
         go(2_000);
         return frag("SavedCardsFragment");
     }
@@ -225,11 +225,11 @@ public class ProfileTest {
         View cards = savedCardsWithOneCard();
         assertTrue(texts(cards), texts(cards).contains("4242|") && !texts(cards).contains("Verify mobile number"));
         RecyclerView rows = cards.findViewById(R.id.rv_save_cards);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_card).performClick();
+        AppRun.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_card));
         go(500);
         String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("Remove this card?|Remove|Cancel|", dialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove));
         go(2_000);
 
         assertEquals(0, ApiManager.getInstance().apiClient.getSavedCardsList().execute().body().getData().getUserCards().size());
@@ -239,12 +239,12 @@ public class ProfileTest {
     @Test
     public void lightningPayTurnedOnForASavedCardReachesTheServer() throws Exception {
         RecyclerView rows = savedCardsWithOneCard().findViewById(R.id.rv_save_cards);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchview).performClick();
+        AppRun.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchview));
         go(500);
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(texts(popup.getWindow().getDecorView()), texts(popup.getWindow().getDecorView()).contains("Enable lightning pay|")
                 && texts(popup.getWindow().getDecorView()).contains(" 100 with this card"));
-        popup.findViewById(R.id.shimmer_layout).performClick();
+        AppRun.click(popup.findViewById(R.id.shimmer_layout));
         go(2_000);
 
         assertEquals(1, ApiManager.getInstance().apiClient.getSavedCardsList().execute().body().getData().getUserCards().get(0).getEnableLightningPayInNextPay());
@@ -256,7 +256,7 @@ public class ProfileTest {
         go(2_000);
         View profile = frag("HardeesProfileFragment");
         assertTrue(texts(profile), texts(profile).contains("Offers and news: off|Get our offers and news by SMS and e-mail|"));
-        profile.findViewById(R.id.switchview).performClick();
+        AppRun.click(profile.findViewById(R.id.switchview));
         go(2_000);
 
         assertTrue(ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getConsents().getMarketing().getAccepted());
@@ -277,7 +277,7 @@ public class ProfileTest {
         openProfile();
         go(2_000);
         run.follow = false;
-        frag("HardeesProfileFragment").findViewById(R.id.tv_support).performClick();
+        AppRun.click(frag("HardeesProfileFragment").findViewById(R.id.tv_support));
         go(500);
 
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -298,7 +298,7 @@ public class ProfileTest {
 
     @Test
     public void theSideMenuNamesTheSignedInUsersRewards() throws Exception {
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         go(1_000);
 
         String screen = AppRun.describe(host);

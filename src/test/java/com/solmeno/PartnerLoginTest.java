@@ -33,7 +33,7 @@ public class PartnerLoginTest {
     @Test
     public void termsLinkOpensThePartnersTermsInACountryOfTheProgramme() throws Exception {
         AppRun run = toPartnerLoginScreen();
-        run.current.findViewById(R.id.tv_t_c).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_t_c));
         run.run(1000, null);
 
         // the partner service's page (the app's own terms are under user-service/)
@@ -46,10 +46,10 @@ public class PartnerLoginTest {
         AppRun run = new AppRun();
         run.launch(null);
         run.run(3000, null);
-        run.current.findViewById(R.id.tv_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_login));
         run.run(3000, null);
 
-        run.current.findViewById(R.id.tv_t_c).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_t_c));
         run.run(1000, null);
 
         String page = shownPage(run);
@@ -60,7 +60,7 @@ public class PartnerLoginTest {
     public void aLoginThroughThePartnerWithThePartnersOtpSignsTheUserIn() throws Exception {
         AppRun run = toPartnerLoginScreen();
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("512345678");
-        run.current.findViewById(R.id.bt_select).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_select));
         run.run(3000, null);
         run.acceptTerms();
         String screen = AppRun.describe(run.current);
@@ -69,7 +69,7 @@ public class PartnerLoginTest {
         String otp = run.server.lastOtp("+966512345678");
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-        run.current.findViewById(R.id.bt_verify).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_verify));
         run.run(4000, null);
 
         // the partner checked its OTP, and the number it verified signed the user in here (profile creation for it)
@@ -82,7 +82,7 @@ public class PartnerLoginTest {
         // The profile saved, the home that opened the login has the user signed in.
         ((EditText) run.current.findViewById(R.id.et_name)).setText("Sara Test");
         ((EditText) run.current.findViewById(R.id.et_email)).setText("sara@example.com");
-        run.current.findViewById(R.id.bt_save).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_save));
         run.run(4000, null);
         assertTrue(AppRun.describe(run.current), run.current.isFinishing());
         assertTrue(PrefManager.getInstance().isLoggedIn());
@@ -91,7 +91,7 @@ public class PartnerLoginTest {
     @Test
     public void poweredByThePartnerShowsTheBenefitsOfItsConfig() throws Exception {
         AppRun run = toPartnerLoginScreen();
-        run.current.findViewById(R.id.ll_amr_login_powered).performClick();
+        AppRun.click(run.current.findViewById(R.id.ll_amr_login_powered));
         run.run(500, null);
 
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -109,11 +109,11 @@ public class PartnerLoginTest {
         run.pickCountry("Saudi Arabia");
         run.launch(null);
         run.run(6000, null);
-        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(run.current.findViewById(R.id.btn_no_thanks));
         run.run(1000, null);
-        run.current.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(run.current.findViewById(R.id.iv_menu));
         run.run(1000, null);
-        run.current.findViewById(R.id.rl_guest_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.rl_guest_login));
         run.run(3000, null);
         return run;
     }

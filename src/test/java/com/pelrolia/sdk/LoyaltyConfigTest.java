@@ -150,9 +150,9 @@ public class LoyaltyConfigTest {
     /** On the home host, the side menu's Rewards row: the loyalty home. */
     private static HomeLoyaltyFragment openLoyaltyHomeFromTheSideMenu(AppRun run) throws Exception {
         HardeesHomeActivity host = (HardeesHomeActivity) run.current;
-        host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(com.hardees.uae.R.id.iv_menu));
         run.run(500, null);
-        host.findViewById(com.hardees.uae.R.id.ll_rewards).performClick();
+        AppRun.click(host.findViewById(com.hardees.uae.R.id.ll_rewards));
         run.run(3_000, null);
         return (HomeLoyaltyFragment) host.getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName());
     }
@@ -170,13 +170,13 @@ public class LoyaltyConfigTest {
         // The walk-through's pages; its terms ticked, Sign me up; the welcome pop-up's points, one digit a cell.
         android.app.Dialog walkThrough = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.find(walkThrough.getWindow().getDecorView(), "Unlock rewards") != null);
-        walkThrough.findViewById(R.id.cb_terms).performClick();
-        walkThrough.findViewById(R.id.tv_become_member).performClick();
+        AppRun.click(walkThrough.findViewById(R.id.cb_terms));
+        AppRun.click(walkThrough.findViewById(R.id.tv_become_member));
         run.run(3_000, null);
         android.view.ViewGroup cells = ShadowDialog.getLatestDialog().findViewById(R.id.ll_rewards_points);
         StringBuilder welcomePoints = new StringBuilder();
         for (int i = 0; i < cells.getChildCount(); i++) welcomePoints.append(((TextView) cells.getChildAt(i).findViewById(R.id.tv_point)).getText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards));
         run.run(3_000, null);
 
         HomeLoyaltyFragment loyalty = (HomeLoyaltyFragment) host.getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName());
@@ -194,7 +194,7 @@ public class LoyaltyConfigTest {
         int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
 
         HardeesHomeActivity host = signIn(run, "501234576");
-        host.findViewById(com.hardees.uae.R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(com.hardees.uae.R.id.iv_menu));
         run.run(500, null);
 
         TextView shown = host.findViewById(com.hardees.uae.R.id.tv_rewards_points);
@@ -220,7 +220,7 @@ public class LoyaltyConfigTest {
         run.run(1_000, null);
         HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run);
         RecyclerView vouchers = loyalty.requireView().findViewById(R.id.rv_vouchers);
-        vouchers.getChildAt(0).findViewById(R.id.tv_apply_now).performClick();
+        AppRun.click(vouchers.getChildAt(0).findViewById(R.id.tv_apply_now));
         run.run(4_000, null);
 
         String screen = AppRun.describe(run.current);
@@ -240,9 +240,9 @@ public class LoyaltyConfigTest {
 
         // The cheapest reward first (Free fries, 100 points), its Redeem, then the dialog's redeem button.
         RecyclerView offers = loyalty.requireView().findViewById(R.id.rv_rewards_offer);
-        offers.getChildAt(0).findViewById(R.id.tv_redeem).performClick();
+        AppRun.click(offers.getChildAt(0).findViewById(R.id.tv_redeem));
         run.run(1_000, null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cl_redeem_offer).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.cl_redeem_offer));
         run.run(4_000, null);
 
         int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
@@ -266,9 +266,9 @@ public class LoyaltyConfigTest {
 
         RecyclerView offers = loyalty.requireView().findViewById(R.id.rv_rewards_offer);
         assertEquals(2, offers.getChildCount());
-        offers.getChildAt(0).findViewById(R.id.tv_redeem).performClick();
+        AppRun.click(offers.getChildAt(0).findViewById(R.id.tv_redeem));
         run.run(1_000, null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cl_redeem_offer).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.cl_redeem_offer));
         run.run(4_000, null);
 
         android.view.View failure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -302,13 +302,13 @@ public class LoyaltyConfigTest {
         signIn(run, "501234573");
         HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run);
 
-        loyalty.requireView().findViewById(R.id.ll_rewards_points).performClick();
+        AppRun.click(loyalty.requireView().findViewById(R.id.ll_rewards_points));
         run.run(3_000, null);
         RecyclerView history = ((HardeesHomeActivity) run.current).getSupportFragmentManager()
                 .findFragmentByTag(RewardsHistoryDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.rv_rewards_history);
         assertEquals(1, history.getChildCount());
         assertEquals("redeem", ((TextView) history.getChildAt(0).findViewById(R.id.tv_action)).getText().toString());
-        history.getChildAt(0).performClick();
+        AppRun.click(history.getChildAt(0));
         run.run(3_000, null);
 
         assertEquals("FLAT5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_code)).getText().toString());
@@ -335,7 +335,7 @@ public class LoyaltyConfigTest {
         // The member's vouchers, the welcome one first.
         assertEquals("WELCOME10", ((TextView) vouchers.getChildAt(0).findViewById(com.hardees.uae.R.id.tv_coupon_code)).getText().toString());
         assertEquals("FLAT5", ((TextView) vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_coupon_code)).getText().toString());
-        vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_offer_apply).performClick();
+        AppRun.click(vouchers.getChildAt(1).findViewById(com.hardees.uae.R.id.tv_offer_apply));
         run.run(5_000, null);
 
         assertEquals(5f, discount((CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment")), 0.001f);

@@ -14,6 +14,7 @@ import com.pelrolia.sdk.domain.model.reward_offer.ExtraJsonData;
 import com.pelrolia.sdk.domain.model.reward_offer.Reward;
 import com.pelrolia.sdk.presentation.common.callback.LoyaltyCommonListener;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
+import com.sydevan.me.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class LoyaltyDialogsTest {
         Dialog dialog = open(voucher(false));
 
         assertEquals("WELCOME10", ((TextView) dialog.findViewById(R.id.tv_coupon_code)).getText().toString());
-        dialog.findViewById(R.id.cl_apply_voucher).performClick();
+        AppRun.click(dialog.findViewById(R.id.cl_apply_voucher));
 
         assertEquals(1, applied[0]);
         assertFalse(dialog.isShowing());
@@ -62,7 +63,7 @@ public class LoyaltyDialogsTest {
         Dialog dialog = open(voucher(true));
 
         assertEquals("Already used", ((TextView) dialog.findViewById(R.id.btn_title)).getText().toString());
-        dialog.findViewById(R.id.cl_apply_voucher).performClick();
+        AppRun.click(dialog.findViewById(R.id.cl_apply_voucher));
 
         assertEquals(0, applied[0]);
     }

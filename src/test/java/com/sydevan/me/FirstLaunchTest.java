@@ -41,7 +41,7 @@ public class FirstLaunchTest {
         AppRun run = new AppRun();
         run.launch(null);
         run.run(3000, null);
-        run.current.findViewById(R.id.tv_skip_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_skip_login));
         run.run(4000, null);
 
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);

@@ -45,12 +45,12 @@ public class SplashVideoTest {
 
     @Test
     public void arabicTurnsTheTextsAndTheNextScreenRightToLeft() throws Exception {
-        run.current.findViewById(R.id.rb_arabic).performClick();
+        AppRun.click(run.current.findViewById(R.id.rb_arabic));
         run.run(1000, null);
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("تخطي تسجيل الدخول") && screen.contains("الشروط والأحكام"));
 
-        run.current.findViewById(R.id.tv_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_login));
         run.run(3000, null);
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesOnBoardingActivity);
         assertEquals(View.LAYOUT_DIRECTION_RTL, run.current.getWindow().getDecorView().getLayoutDirection());
@@ -62,11 +62,11 @@ public class SplashVideoTest {
     @Test
     public void arabicGuestSeesTheHomeAndTheMenuInArabic() throws Exception {
         // Arabic, Skip login, the location prompt's No thanks: the home's location bar; then the side menu's Explore menu.
-        run.current.findViewById(R.id.rb_arabic).performClick();
+        AppRun.click(run.current.findViewById(R.id.rb_arabic));
         run.run(1000, null);
-        AppRun.find(run.current.getWindow().getDecorView(), "تخطي تسجيل الدخول").performClick();
+        AppRun.tap(run.current.getWindow().getDecorView(), "تخطي تسجيل الدخول");
         run.run(5000, null);
-        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(run.current.findViewById(R.id.btn_no_thanks));
         run.run(2000, null);
         String screen = AppRun.describe(run.current);
         assertTrue(screen, screen.contains("اختر الموقع") && screen.contains("احصل على أسعار وقائمة طعام دقيقة"));
@@ -82,10 +82,10 @@ public class SplashVideoTest {
         run.pickCountry("Saudi Arabia");
         assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("Saudi Arabia"));
 
-        run.current.findViewById(R.id.tv_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_login));
         run.run(3000, null);
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("512345678");
-        run.current.findViewById(R.id.bt_select).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_select));
         run.run(3000, null);
         run.acceptTerms();
         String screen = AppRun.describe(run.current);
@@ -95,7 +95,7 @@ public class SplashVideoTest {
 
     @Test
     public void termsAndConditionsShowTheServersTermsPage() throws Exception {
-        run.current.findViewById(R.id.tv_tandc).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_tandc));
         run.run(2000, null);
 
         WebView page = run.current.findViewById(R.id.web_view);

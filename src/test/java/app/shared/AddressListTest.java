@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.entity.Address;
 
 import java.util.ArrayList;
@@ -73,9 +74,9 @@ public class AddressListTest {
         assertEquals("Tower 1, Marina Walk", ((TextView) list.getChildAt(0).findViewById(R.id.tv_complete_address)).getText().toString());
         assertEquals("3 more addresses", ((TextView) list.getChildAt(2).findViewById(R.id.tv_more_item)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.cl_address_container).performClick();
-        list.getChildAt(1).findViewById(R.id.cl_address_container).performClick();
-        list.getChildAt(2).findViewById(R.id.tv_more_item).performClick();
+        AppRun.click(list.getChildAt(0).findViewById(R.id.cl_address_container));
+        AppRun.click(list.getChildAt(1).findViewById(R.id.cl_address_container));
+        AppRun.click(list.getChildAt(2).findViewById(R.id.tv_more_item));
         assertEquals(Arrays.asList("select a1", "recent p1", "more saved"), events);
     }
 
@@ -83,9 +84,9 @@ public class AddressListTest {
     public void theRowMenuDeletesTheAddressOfItsRow() {
         RecyclerView list = show(Arrays.asList(address(1, "a1", "Home", "Marina Walk"), address(1, "a2", "Office", "Business Bay")));
 
-        list.getChildAt(1).findViewById(R.id.iv_more).performClick();
+        AppRun.click(list.getChildAt(1).findViewById(R.id.iv_more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.tv_address_delete).performClick();
+        AppRun.click(menu.getContentView().findViewById(R.id.tv_address_delete));
 
         assertEquals(Arrays.asList("delete a2"), events);
     }

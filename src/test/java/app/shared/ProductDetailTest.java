@@ -56,7 +56,7 @@ public class ProductDetailTest {
             MenuItemDetailFragment detail = (MenuItemDetailFragment) home.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName());
             assertEquals("Fries", detail.product.getName());
             assertEquals(1, detail.adapter.getItemCount()); // the size choice
-            detail.getView().findViewById(R.id.tv_add_to_cart).performClick();
+            AppRun.click(detail.getView().findViewById(R.id.tv_add_to_cart));
             app.run(2_000, null);
 
             List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();

@@ -52,7 +52,7 @@ public class SearchItemTest {
             // From the launcher as a guest (Skip login, No thanks), the home's search icon.
             CartStart.home(app);
             HardeesHomeActivity home = (HardeesHomeActivity) app.current;
-            home.getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName()).getView().findViewById(R.id.iv_search).performClick();
+            AppRun.click(home.getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName()).getView().findViewById(R.id.iv_search));
             app.run(2_000, null);
             SearchItemFragment search = null;
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {

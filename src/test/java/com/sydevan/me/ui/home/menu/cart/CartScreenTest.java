@@ -82,14 +82,14 @@ public class CartScreenTest {
             CartStart.settle(app, cart, 38f);
 
             // The stepper takes one tap a second and sends its count after 300 ms (real time).
-            line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_add_quantity).performClick();
+            AppRun.click(line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_add_quantity));
             CartStart.settle(app, cart, 56f);
-            line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_remove_quantity).performClick();
+            AppRun.click(line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_remove_quantity));
             CartStart.settle(app, cart, 38f);
             // The sandwich's − at 1 asks first; Remove takes the line out.
-            line(cart, "Spicy Chicken Sandwich").findViewById(R.id.iv_remove_quantity).performClick();
+            AppRun.click(line(cart, "Spicy Chicken Sandwich").findViewById(R.id.iv_remove_quantity));
             app.run(500, null);
-            line(cart, "Spicy Chicken Sandwich").findViewById(R.id.tv_delete_remove_item).performClick();
+            AppRun.click(line(cart, "Spicy Chicken Sandwich").findViewById(R.id.tv_delete_remove_item));
             CartStart.settle(app, cart, 18f);
             assertNull(AppRun.find(cart.rvCart, "Spicy Chicken Sandwich"));
         } finally {
@@ -104,14 +104,14 @@ public class CartScreenTest {
             HardeesHomeActivity host = CartStart.homeWithStore(app);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             // The sandwich's Customize: its own screen (the detail screen, in the cart's line) with its add-ons.
-            line(cart, "Spicy Chicken Sandwich").findViewById(R.id.ll_btn_customize).performClick();
+            AppRun.click(line(cart, "Spicy Chicken Sandwich").findViewById(R.id.ll_btn_customize));
             app.run(3_000, null);
             View detail = host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView();
             assertTrue(AppRun.describe(host), AppRun.find(detail, "Spicy Chicken Sandwich") != null && AppRun.find(detail, "Extra cheese") != null);
             // Extra cheese's Add (2), then the button.
-            ((ViewGroup) AppRun.find(detail, "Extra cheese").getParent()).getChildAt(2).findViewById(R.id.tv_title).performClick();
+            AppRun.click(((ViewGroup) AppRun.find(detail, "Extra cheese").getParent()).getChildAt(2).findViewById(R.id.tv_title));
             app.run(1_000, null);
-            detail.findViewById(R.id.tv_add_to_cart).performClick();
+            AppRun.click(detail.findViewById(R.id.tv_add_to_cart));
             app.run(4_000, null);
 
             // The line is replaced, not added again, and keeps the cheese: the server's subtotal is 38 + 2.
@@ -140,7 +140,7 @@ public class CartScreenTest {
             // Chicken Tenders alone: 18, under the UAE's delivery minimum of 20; the cart's Place order.
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs");
             assertEquals(18f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
-            cart.getView().findViewById(R.id.cl_view_cart).performClick();
+            AppRun.click(cart.getView().findViewById(R.id.cl_view_cart));
             app.run(3_000, null);
 
             Dialog refused = ShadowDialog.getLatestDialog();
@@ -166,7 +166,7 @@ public class CartScreenTest {
             assertEquals("Prices have changed", review.tvHeader.getText().toString());
             assertEquals("The store's prices differ from your cart's: please review it", review.tvMsg.getText().toString());
             assertEquals(2, AppPreferences.getInstance().getMenuTempId()); // the store's template is kept
-            review.btnExploreMenu.performClick();
+            AppRun.click(review.btnExploreMenu);
             app.run(1_000, null);
             assertFalse(review.isAdded());
         } finally {
@@ -191,7 +191,7 @@ public class CartScreenTest {
             TextView yes = drop.findViewById(R.id.btn_explore_menu);
             assertEquals("Yes", yes.getText().toString());
             int toasts = ShadowToast.shownToastCount();
-            yes.performClick();
+            AppRun.click(yes);
             app.run(2_000, null);
             assertFalse(drop.isShowing());
             assertEquals(toasts + 1, ShadowToast.shownToastCount()); // the cart-drop toast
@@ -207,7 +207,7 @@ public class CartScreenTest {
         host.onBackPressed();
         app.run(1_000, null);
         app.server.setStoreMenu(1002, menuId, menuTempId);
-        host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.cl_view_cart).performClick();
+        AppRun.click(host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.cl_view_cart));
         app.run(4_000, null);
     }
 }

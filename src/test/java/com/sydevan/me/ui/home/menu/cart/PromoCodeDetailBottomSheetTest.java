@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.hardees.uae.R;
+import com.sydevan.me.AppRun;
 import com.sydevan.me.data.model.promotions.Deal;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class PromoCodeDetailBottomSheetTest {
         assertEquals("10% off your first order", sheet.tvCouponDesc.getText().toString());
         assertEquals(AppPreferences.getInstance().getLocaleKey(), host.localeKey);
 
-        sheet.tvCouponCode.performClick();
+        AppRun.click(sheet.tvCouponCode);
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WELCOME10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -57,11 +57,11 @@ public class MenuBrowseTest {
         run = new AppRun();
         run.launch(null);
         run.run(3_000, null);
-        run.current.findViewById(R.id.tv_skip_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_skip_login));
         for (int i = 0; i < 30 && !(run.current instanceof HardeesHomeActivity); i++) run.run(200, null);
         host = (HardeesHomeActivity) run.current;
         run.run(2_000, null);
-        host.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(host.findViewById(R.id.btn_no_thanks));
         run.run(2_000, null);
         run.openSideMenuRow(host, "Explore menu");
         run.run(3_000, null);
@@ -89,7 +89,7 @@ public class MenuBrowseTest {
         assertEquals("Sides", menu.tabLayout.getTabAt(2).getText().toString());
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
 
-        menu.tabLayout.getTabAt(2).view.performClick();
+        AppRun.click(menu.tabLayout.getTabAt(2).view);
         run.run(3_000, null);
 
         assertEquals(3, shownPage().categoryId);
@@ -99,7 +99,7 @@ public class MenuBrowseTest {
 
     @Test
     public void productFromTheListCustomisedAndAdded() throws Exception {
-        menu.tabLayout.getTabAt(2).view.performClick();
+        AppRun.click(menu.tabLayout.getTabAt(2).view);
         run.run(3_000, null);
         tap(shownPage().rvItems, "Fries");
         run.run(2_000, null);
@@ -111,7 +111,7 @@ public class MenuBrowseTest {
         tap(detail.recyclerView, "Large");
         run.run(500, null);
         assertTrue(price.getText().toString(), price.getText().toString().endsWith(" 10"));
-        detail.getView().findViewById(R.id.tv_add_to_cart).performClick();
+        AppRun.click(detail.getView().findViewById(R.id.tv_add_to_cart));
         run.run(2_000, null);
 
         List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
@@ -125,7 +125,7 @@ public class MenuBrowseTest {
     @Test
     public void favouriteListedInItsTab() throws Exception {
         // The heart on the product's row in its category.
-        row("Famous Star Burger").findViewById(R.id.fl_fav).performClick();
+        AppRun.click(row("Famous Star Burger").findViewById(R.id.fl_fav));
         run.run(2_000, null);
         assertTrue(((CompoundButton) row("Famous Star Burger").findViewById(R.id.iv_fav)).isChecked());
 
@@ -133,7 +133,7 @@ public class MenuBrowseTest {
         for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
             if ("Favourite items".contentEquals(menu.tabLayout.getTabAt(i).getText())) fav = i;
         }
-        menu.tabLayout.getTabAt(fav).view.performClick();
+        AppRun.click(menu.tabLayout.getTabAt(fav).view);
         run.run(4_000, null);
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
         assertTrue(find(shownPage().rvItems, "Mushroom Swiss Burger") == null);
@@ -188,7 +188,7 @@ public class MenuBrowseTest {
         tap(detail.recyclerView, "Famous Star Meal");
         run.run(3_000, null);
         assertTrue(find(detail.recyclerView, "Choose your side") != null); // the meal's options
-        detail.getView().findViewById(R.id.tv_add_to_cart).performClick();
+        AppRun.click(detail.getView().findViewById(R.id.tv_add_to_cart));
         run.run(2_000, null);
 
         List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
@@ -199,13 +199,13 @@ public class MenuBrowseTest {
 
     @Test
     public void upgradeSheetAfterTheRowsAdd() throws Exception {
-        row("Famous Star Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppRun.click(row("Famous Star Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title));
         run.run(3_000, null);
 
         UpgradeUpsellSheet sheet = (UpgradeUpsellSheet) shownPage().getChildFragmentManager().findFragmentByTag("UpgradeBottomSheetFragment");
         tap(sheet.getBinding().upgradesRecyclerView, "Famous Star Meal");
         run.run(3_000, null);
-        sheet.getBinding().confirmButton.performClick();
+        AppRun.click(sheet.getBinding().confirmButton);
         run.run(3_000, null);
 
         List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();

@@ -40,7 +40,7 @@ public class PersonalisedScreensTest {
 
     /** The search screen opened by the home's search icon, "chicken" searched: the Chicken Tenders row. */
     private static View searchChicken(AppRun run, HardeesHomeActivity host) throws Exception {
-        host.getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName()).getView().findViewById(R.id.iv_search).performClick();
+        AppRun.click(host.getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName()).getView().findViewById(R.id.iv_search));
         run.run(3_000, null);
         SearchItemFragment search = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
@@ -66,15 +66,17 @@ public class PersonalisedScreensTest {
         // (the guest side menu's Log in): their search tags nothing.
         host.onBackPressed();
         run.run(1_000, null);
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1_000, null);
-        host.findViewById(R.id.rl_login).performClick();
+        AppRun.click(host.findViewById(R.id.rl_login));
         run.run(3_000, null);
-        host.findViewById(R.id.tv_logout).performClick();
+        AppRun.click(host.findViewById(R.id.tv_logout));
         run.run(4_000, null);
-        host.findViewById(R.id.iv_menu).performClick();
+        // The home starts again for the guest.
+        host = (HardeesHomeActivity) run.current;
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1_000, null);
-        host.findViewById(R.id.rl_guest_login).performClick();
+        AppRun.click(host.findViewById(R.id.rl_guest_login));
         run.run(3_000, null);
         run.signInOnLoginScreen("501234585", "Lina Test", "lina@example.com");
         tenders = searchChicken(run, host);
@@ -86,7 +88,7 @@ public class PersonalisedScreensTest {
     public void offersListFirstTheDealThatSavesMostOnTheUsersLastOrder() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        find(host.findViewById(R.id.rv_side_menu), "Offers").performClick();
+        AppRun.click(find(host.findViewById(R.id.rv_side_menu), "Offers"));
         run.run(3_000, null);
 
         // 5 off beats 10% of the order's 36; the server's own list has the 10% first.
@@ -99,9 +101,9 @@ public class PersonalisedScreensTest {
         AppRun run = new AppRun();
         // A user of its own: the upsell follows the user's orders, and other test classes order for the shared one.
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run, "501234580");
-        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        AppRun.click(find(host.findViewById(R.id.rv_side_menu), "My orders"));
         run.run(3_000, null);
-        find(((ViewGroup) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder").performClick();
+        AppRun.click(find(((ViewGroup) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder"));
         // The upsell answer comes over the network: waited for in real time.
         for (int i = 0; i < 20 && find(host.getWindow().getDecorView(), "Famous Star Burger") == null; i++) {
             run.run(500, null);

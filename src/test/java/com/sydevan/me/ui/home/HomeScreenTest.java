@@ -55,9 +55,9 @@ public class HomeScreenTest {
         run = new AppRun();
         run.launch(null);
         run.run(3000, null);
-        run.current.findViewById(R.id.tv_skip_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_skip_login));
         for (int i = 0; i < 30 && !(run.current instanceof HardeesHomeActivity); i++) run.run(200, null);
-        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(run.current.findViewById(R.id.btn_no_thanks));
         for (int i = 0; i < 50 && (rows == null || rows.getAdapter().getItemCount() == 0); i++) {
             run.run(200, null);
             rows = run.current.findViewById(R.id.rv_home);
@@ -106,13 +106,12 @@ public class HomeScreenTest {
         HardeesHomeActivity host = (HardeesHomeActivity) run.current;
         run.openSideMenuRow(host, "Explore menu");
         run.run(3000, null);
-        host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.menu_layout).performClick();
+        AppRun.click(host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.menu_layout));
         run.run(2000, null);
         MegaMenuBottomSheet sheet = (MegaMenuBottomSheet) host.getSupportFragmentManager().findFragmentByTag(MegaMenuBottomSheet.class.getSimpleName());
         View sides = AppRun.find(sheet.rvMegaMenu, "Sides");
         assertTrue(AppRun.describe(host), AppRun.find(sheet.rvMegaMenu, "Burgers") != null && sides != null && AppRun.find(sheet.rvMegaMenu, "Drinks") != null);
-        while (!sides.hasOnClickListeners()) sides = (View) sides.getParent();
-        sides.performClick();
+        AppRun.tap(sheet.rvMegaMenu, "Sides");
         run.run(3000, null);
 
         // The menu's own texts (the home's rows stay shown under it).
@@ -139,7 +138,7 @@ public class HomeScreenTest {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> ended.add(e));
         try {
-            run.current.findViewById(R.id.iv_youtube_icon).performClick();
+            AppRun.click(run.current.findViewById(R.id.iv_youtube_icon));
             run.run(3_000, null);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
@@ -158,7 +157,7 @@ public class HomeScreenTest {
         ViewPager2 slides = run.current.findViewById(R.id.vp_background);
         View slide = slides.findViewById(R.id.image);
         assertTrue(AppRun.describe(run.current), slide != null && slide.isShown());
-        slide.performClick();
+        AppRun.click(slide);
         run.run(3000, null);
 
         StringBuilder menu = new StringBuilder();
@@ -171,21 +170,21 @@ public class HomeScreenTest {
         // The guest signs in from the side menu, and joins the rewards from its Rewards row (the walk-through's Sign me up).
         LoyaltyConfigTest.freshLoyaltyClient();
         HardeesHomeActivity host = (HardeesHomeActivity) run.current;
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1000, null);
-        host.findViewById(R.id.rl_guest_login).performClick();
+        AppRun.click(host.findViewById(R.id.rl_guest_login));
         run.run(3000, null);
         run.signInOnLoginScreen("501234589", "Sam", "sam@example.com");
-        host.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(500, null);
-        host.findViewById(R.id.ll_rewards).performClick();
+        AppRun.click(host.findViewById(R.id.ll_rewards));
         run.run(3000, null);
         Dialog walkThrough = ShadowDialog.getLatestDialog();
-        walkThrough.findViewById(R.id.cb_terms).performClick();
-        walkThrough.findViewById(R.id.tv_become_member).performClick();
-        // Joined: the welcome pop-up.
+        AppRun.click(walkThrough.findViewById(R.id.cb_terms));
+        AppRun.click(walkThrough.findViewById(R.id.tv_become_member));
+        // Joined: the welcome pop-up. A new member's points are still on their way (Explore rewards waits for them): its cross closes it.
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards) == null; i++) run.run(200, null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_cross));
         run.run(2000, null);
 
         // Started again, the member's home: the server's bottom bar (an empty cart's item is its Favourites fallback).

@@ -141,11 +141,11 @@ public class RiderTrackingScreenTest {
     public void callRiderDialsTheRidersNumber() throws Exception {
         RiderSDKMainActivity activity = riderScreen(placeDeliveryOrder(), "6");
 
-        activity.findViewById(R.id.btn_call_rider).performClick();
+        AppRun.click(activity.findViewById(R.id.btn_call_rider));
         View sheet = openedSheet(activity, CallDeliveryRiderBottomSheet.class);
         TextView call = sheet.findViewById(R.id.btn_call_rider);
         assertEquals("Call rider", call.getText().toString());
-        call.performClick();
+        AppRun.click(call);
         waitFor(() -> false);
 
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -157,18 +157,18 @@ public class RiderTrackingScreenTest {
     public void aDeliveryInstructionSentReachesTheServer() throws Exception {
         RiderSDKMainActivity activity = riderScreen(placeDeliveryOrder(), "6");
 
-        activity.findViewById(R.id.btn_instruction).performClick();
+        AppRun.click(activity.findViewById(R.id.btn_instruction));
         View sheet = openedSheet(activity, RiderDeliveryInstructionBottomSheet.class);
         assertEquals("Tell the rider", ((TextView) sheet.findViewById(R.id.title_text)).getText().toString());
         RecyclerView instructions = sheet.findViewById(R.id.instructions_recycler_view);
         CheckBox leaveAtTheDoor = (CheckBox) ((ViewGroup) instructions.getChildAt(0)).getChildAt(0);
         assertEquals("Leave at the door", leaveAtTheDoor.getText().toString());
-        leaveAtTheDoor.performClick();
+        AppRun.click(leaveAtTheDoor);
         // The last instruction takes a note of the user's own, which the send button waits for.
         ((android.widget.EditText) ((ViewGroup) instructions.getChildAt(2)).getChildAt(1)).setText("Ring twice");
         View send = sheet.findViewById(R.id.confirm_button);
         assertTrue(send.isEnabled());
-        send.performClick();
+        AppRun.click(send);
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
         // The server keeps a chat's messages only when one is chosen, and then the sheet says they are sent.
@@ -183,10 +183,10 @@ public class RiderTrackingScreenTest {
         trackingDocument(orderId, "8");
         waitFor(() -> activity.findViewById(R.id.not_delivered_card) != null);
 
-        activity.findViewById(R.id.not_delivered_card).performClick();
+        AppRun.click(activity.findViewById(R.id.not_delivered_card));
         View sheet = openedSheet(activity, OrderNotDeliveredBottomSheet.class);
         assertEquals("Order not delivered yet?", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
-        sheet.findViewById(R.id.btn_contact).performClick();
+        AppRun.click(sheet.findViewById(R.id.btn_contact));
         waitFor(() -> false);
 
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -204,12 +204,12 @@ public class RiderTrackingScreenTest {
         ((RatingBar) activity.findViewById(R.id.rating_bar)).setRating(5f);
         View rating = openedSheet(activity, RatingBottomSheet.class);
         assertEquals(5f, ((RatingBar) rating.findViewById(R.id.rating_bar)).getRating(), 0f);
-        rating.findViewById(R.id.btn_submit).performClick();
+        AppRun.click(rating.findViewById(R.id.btn_submit));
         // The server takes a rating from 1 to 5 only; the thank-you sheet opens once it has.
         View thankYou = openedSheet(activity, ThankYouBottomSheet.class);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /bs/prodrs/api/v1/rider/giveRiderRating")));
         assertEquals("Thank you!", ((TextView) thankYou.findViewById(R.id.title_text)).getText().toString());
-        thankYou.findViewById(R.id.done_button).performClick();
+        AppRun.click(thankYou.findViewById(R.id.done_button));
         waitFor(() -> !thankYou.isAttachedToWindow());
 
         assertFalse(thankYou.isAttachedToWindow());
@@ -274,7 +274,7 @@ public class RiderTrackingScreenTest {
         return activity;
     }
 
-    /** The rider system writes the order's tracking document: its rider Omar and this status. */
+    /** The rider system writes the order's tracking document: its own rider Omar (not a partner's) and this status. */
     private static void trackingDocument(String orderId, String status) {
         FirebaseFirestore.getInstance().collection(SdkConfigDataHelper.INSTANCE.getCollectionName(orderId)).document(orderId).set(document(orderId, status));
     }
@@ -288,6 +288,7 @@ public class RiderTrackingScreenTest {
         doc.put("riderPhone", "0501112233");
         doc.put("riderLatitude", "25.0810");
         doc.put("riderLongitude", "55.1410");
+        doc.put("isNonIntegratedPartner", false);
         return doc;
     }
 

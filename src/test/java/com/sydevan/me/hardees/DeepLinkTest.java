@@ -71,9 +71,9 @@ public class DeepLinkTest {
         AppRun run = new AppRun();
         run.launch(null);
         run.run(3_000, null);
-        run.current.findViewById(R.id.tv_skip_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_skip_login));
         for (int i = 0; i < 30 && !(run.current instanceof HardeesHomeActivity); i++) run.run(200, null);
-        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(run.current.findViewById(R.id.btn_no_thanks));
         run.run(5_000, null);
 
         String customize = open(run, (HardeesHomeActivity) run.current, "foodapp://customize?submenuId=2&productId=202");
@@ -112,7 +112,7 @@ public class DeepLinkTest {
         run.run(2_000, null);
         String message = AppRun.describe(host);
         assertTrue(message, message.contains("Sides day") && message.contains("Fries on us"));
-        host.findViewById(R.id.top_nd_msg_view).performClick();
+        AppRun.click(host.findViewById(R.id.top_nd_msg_view));
         run.run(3_000, null);
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("MenuListFragment") && screen.contains("Fries") && !screen.contains("Fries on us"));

@@ -114,13 +114,13 @@ public class DeliveryAddressTest {
         String home = AppRun.describe(host);
         assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("DELIVER TO") && home.contains("Marina Tower"));
         // picked from the saved addresses the location bar lists
-        host.findViewById(R.id.rl_select_location).performClick();
+        AppRun.click(host.findViewById(R.id.rl_select_location));
         run.run(3_000, null);
         String saved = AppRun.describe(host);
         assertTrue(saved, saved.contains("Saved addresses") && saved.contains("Add new address") && saved.contains("Current location")
                 && saved.contains("Delivery") && saved.contains("Pickup") && saved.contains("Dine in")
                 && saved.contains("Recent addresses, Home, 1203, Marina Tower")); // the saved list's reload keeps the recent one
-        ((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.rv_saved_address)).getChildAt(0).findViewById(R.id.cl_address_container).performClick();
+        AppRun.click(((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.rv_saved_address)).getChildAt(0).findViewById(R.id.cl_address_container));
         run.run(4_000, null);
         home = AppRun.describe(host);
         assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("Marina Tower"));
@@ -128,7 +128,7 @@ public class DeliveryAddressTest {
 
     @Test
     public void theCartsLocationScreenFillsItsAddressAndConfirmGoesOn() throws Exception {
-        CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getView().findViewById(R.id.cl_view_cart).performClick(); // Place order without an address
+        AppRun.click(CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getView().findViewById(R.id.cl_view_cart)); // Place order without an address
         run.run(3_000, null);
         LocationFragment screen = shownLocationScreen();
         screen.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);

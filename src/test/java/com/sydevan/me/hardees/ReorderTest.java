@@ -50,7 +50,7 @@ public class ReorderTest {
         assertTrue(history, history.contains("OrderHistoryScreen") && history.contains("Chicken Tenders 3 pcs")
                 && history.contains("2 items") && history.contains("Delivered") && history.contains("Order ID UAE-100001"));
 
-        find(orders.getChildAt(0), "Reorder").performClick();
+        AppRun.click(find(orders.getChildAt(0), "Reorder"));
         run.run(4_000, null);
 
         String screen = AppRun.describe(host);
@@ -75,7 +75,7 @@ public class ReorderTest {
         String home = AppRun.describe(host);
         assertTrue(home, home.contains("Order again") && home.contains("Order No. UAE-100001") && home.contains("2 Chicken Tenders 3 pcs"));
 
-        host.findViewById(R.id.ll_one_click_reorder).performClick();
+        AppRun.click(host.findViewById(R.id.ll_one_click_reorder));
         run.run(4_000, null);
 
         String screen = AppRun.describe(host);
@@ -133,7 +133,7 @@ public class ReorderTest {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
         RecyclerView orders = openMyOrders(run, host);
-        orders.getChildAt(0).findViewById(R.id.iv_fav_order).performClick();
+        AppRun.click(orders.getChildAt(0).findViewById(R.id.iv_fav_order));
         run.run(2_000, null);
 
         String favourites = new OkHttpClient().newCall(new Request.Builder().url(run.server.baseUrl() + "order-service/v3/order?page=1&isFavorite=1")
@@ -146,7 +146,7 @@ public class ReorderTest {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
         RecyclerView orders = openMyOrders(run, host);
-        orders.getChildAt(0).findViewById(R.id.tv_view_details).performClick();
+        AppRun.click(orders.getChildAt(0)); // the row: its View details link is hidden for every status
         run.run(3_000, null);
 
         String screen = AppRun.describe(host);
@@ -159,7 +159,7 @@ public class ReorderTest {
 
     /** The side menu's My orders row (the menu open): the order list. */
     private static RecyclerView openMyOrders(AppRun run, HardeesHomeActivity host) throws InterruptedException {
-        find(host.findViewById(R.id.rv_side_menu), "My orders").performClick();
+        AppRun.click(find(host.findViewById(R.id.rv_side_menu), "My orders"));
         run.run(3_000, null);
         return host.findViewById(R.id.rv_order_list);
     }
@@ -167,12 +167,12 @@ public class ReorderTest {
     /** That many more orders of two Chicken Tenders (the side menu open): each by My orders' Reorder, Place order and Cash. */
     private static void placeOrders(AppRun run, HardeesHomeActivity host, int count) throws Exception {
         for (int i = 0; i < count; i++) {
-            find(openMyOrders(run, host).getChildAt(0), "Reorder").performClick();
+            AppRun.click(find(openMyOrders(run, host).getChildAt(0), "Reorder"));
             run.run(4_000, null);
             DeliveredOrder.payCash(run, (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment"));
             host.onBackPressed();
             run.run(2_000, null);
-            host.findViewById(R.id.iv_menu).performClick();
+            AppRun.click(host.findViewById(R.id.iv_menu));
             run.run(1_000, null);
         }
     }

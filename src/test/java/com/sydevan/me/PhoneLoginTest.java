@@ -63,10 +63,10 @@ public class PhoneLoginTest {
     private static void getOtp(AppRun run) throws Exception {
         run.launch(null);
         run.run(3000, null);
-        run.current.findViewById(R.id.tv_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_login));
         run.run(3000, null);
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("501234567");
-        run.current.findViewById(R.id.bt_select).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_select));
         run.run(3000, null);
     }
 
@@ -109,7 +109,7 @@ public class PhoneLoginTest {
             run.run(200, null);
         }
         run.run(1000, null);
-        run.current.findViewById(R.id.tv_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_login));
         run.run(3000, null);
         String screen = AppRun.describe(run.current);
         assertTrue(screen, run.current.findViewById(R.id.tv_facebook).isShown() && run.current.findViewById(R.id.tv_google).isShown());
@@ -118,7 +118,7 @@ public class PhoneLoginTest {
     private static void enterOtp(AppRun run, String otp) {
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-        run.current.findViewById(R.id.bt_verify).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_verify));
     }
 
     /** The signed-in user as the server holds it, asked with the access token the app keeps. */
@@ -144,7 +144,7 @@ public class PhoneLoginTest {
 
         ((EditText) run.current.findViewById(R.id.et_name)).setText("Sara Test");
         ((EditText) run.current.findViewById(R.id.et_email)).setText("sara@example.com");
-        run.current.findViewById(R.id.bt_save).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_save));
         run.run(4000, null);
 
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
@@ -182,9 +182,9 @@ public class PhoneLoginTest {
         enterOtp(run, run.server.lastOtp("+971501234567"));
         run.run(4000, null);
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
-        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(run.current.findViewById(R.id.btn_no_thanks));
         run.run(2000, null);
-        run.current.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(run.current.findViewById(R.id.iv_menu));
         run.run(1000, null);
 
         // The side menu names the member the app kept (the user is kept only when the server's country is the app's country key),
@@ -221,7 +221,7 @@ public class PhoneLoginTest {
         toOtpScreen(run);
         enterOtp(run, run.server.lastOtp("+971501234567"));
         run.run(4000, null);
-        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(run.current.findViewById(R.id.btn_no_thanks));
         run.run(2000, null);
         Activity home = run.current;
         CartStart.addDeliveryAddress(run);
@@ -253,7 +253,7 @@ public class PhoneLoginTest {
         assertTrue(run.current.findViewById(R.id.tv_email_otp).isShown());
 
         long sent = run.server.requests.stream().filter(r -> r.contains("send-otp")).count();
-        resend.performClick();
+        AppRun.click(resend);
         run.run(3000, null);
         assertEquals(sent + 1, run.server.requests.stream().filter(r -> r.contains("send-otp")).count());
         assertFalse(resend.isEnabled());
@@ -268,7 +268,7 @@ public class PhoneLoginTest {
         AppRun run = toOtpScreen(returningUser());
         String smsOtp = run.server.lastOtp("+971501234567");
         waitForResend(run);
-        run.current.findViewById(R.id.tv_email_otp).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_email_otp));
         run.run(3000, null);
 
         String screen = AppRun.describe(run.current);
@@ -283,7 +283,7 @@ public class PhoneLoginTest {
     /** On the home: a delivery address added, Chicken Tenders and a Spicy Chicken Sandwich added from the menu, the cart's Place order. */
     private static void placeOrderForDelivery(AppRun run) throws Exception {
         CartStart.addDeliveryAddress(run);
-        CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getView().findViewById(R.id.cl_view_cart).performClick();
+        AppRun.click(CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getView().findViewById(R.id.cl_view_cart));
         run.run(3000, null);
     }
 
@@ -292,9 +292,9 @@ public class PhoneLoginTest {
         AppRun run = new AppRun();
         run.launch(null);
         run.run(3000, null);
-        run.current.findViewById(R.id.tv_skip_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_skip_login));
         run.run(4000, null);
-        run.current.findViewById(R.id.btn_no_thanks).performClick();
+        AppRun.click(run.current.findViewById(R.id.btn_no_thanks));
         run.run(2000, null);
         Activity home = run.current;
         placeOrderForDelivery(run);
@@ -303,7 +303,7 @@ public class PhoneLoginTest {
         ((EditText) run.current.findViewById(R.id.et_name)).setText("Gus Guest");
         ((EditText) run.current.findViewById(R.id.et_email)).setText("gus@example.com");
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("507654321");
-        run.current.findViewById(R.id.bt_save_guest).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_save_guest));
         run.run(3000, null);
         enterOtp(run, run.server.lastOtp("+971507654321"));
         run.run(4000, null);
@@ -319,12 +319,12 @@ public class PhoneLoginTest {
         // One checkout stands, and the same cart reaches the order: the payment sheet's Cash, Continue.
         FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
         assertEquals(AppRun.describe(home), 1, fragments.getFragments().stream().filter(f -> f instanceof CheckOutFragment).count());
-        home.findViewById(R.id.tv_make_payment).performClick();
+        AppRun.click(home.findViewById(R.id.tv_make_payment));
         run.run(2000, null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         AppRun.tap(sheet.getWindow().getDecorView(), "Cash");
         run.run(1000, null);
-        sheet.findViewById(R.id.btn_payment).performClick();
+        AppRun.click(sheet.findViewById(R.id.btn_payment));
         run.run(4000, null);
         OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
         assertEquals("Chicken Tenders 3 pcs", order.getItems().get(0).getName());
@@ -339,11 +339,11 @@ public class PhoneLoginTest {
         AppRun run = new AppRun();
         run.launch(null);
         run.run(3000, null);
-        run.current.findViewById(R.id.tv_login).performClick();
+        AppRun.click(run.current.findViewById(R.id.tv_login));
         run.run(3000, null);
         GoogleSignInHelper.account = new GoogleSignInAccount("sam@example.com", "Sam Carter", "google-sam");
         try {
-            run.current.findViewById(R.id.tv_google).performClick();
+            AppRun.click(run.current.findViewById(R.id.tv_google));
             run.run(1000, null);
             run.acceptTerms();
             run.run(3000, null);
@@ -352,23 +352,27 @@ public class PhoneLoginTest {
         }
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);
         HardeesHomeActivity home = (HardeesHomeActivity) run.current;
-        if (home.findViewById(R.id.btn_no_thanks) != null) home.findViewById(R.id.btn_no_thanks).performClick();
+        if (home.findViewById(R.id.btn_no_thanks) != null) AppRun.click(home.findViewById(R.id.btn_no_thanks));
         run.run(2000, null);
-        home.findViewById(R.id.iv_menu).performClick();
+        AppRun.click(home.findViewById(R.id.iv_menu));
         run.run(1000, null);
-        home.findViewById(R.id.rl_login).performClick();
+        // A user with no verified number has the guest's header: the rewards row asks for a number, and its Add number opens the profile.
+        AppRun.click(home.findViewById(R.id.ll_rewards));
+        run.run(1000, null);
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add number");
         run.run(2000, null);
 
         // Profile -> Complete your profile -> the number -> its OTP screen, where Verify later is offered after the countdown.
-        home.getSupportFragmentManager().findFragmentByTag("HardeesProfileFragment").getView().findViewById(R.id.tv_complete_profile).performClick();
+        AppRun.click(home.getSupportFragmentManager().findFragmentByTag("HardeesProfileFragment").getView().findViewById(R.id.tv_complete_profile));
         run.run(3000, null);
+        // The form for a user with no number shows its guest Save (the login row above it).
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("507654321");
-        run.current.findViewById(R.id.bt_save).performClick();
+        AppRun.click(run.current.findViewById(R.id.bt_save_guest));
         run.run(3000, null);
         waitForResend(run);
         TextView later = run.current.findViewById(R.id.tv_email_otp);
         assertEquals("Verify later", later.getText().toString());
-        later.performClick();
+        AppRun.click(later);
         run.run(4000, null);
 
         assertTrue(AppRun.describe(run.current), run.current instanceof HardeesHomeActivity);

@@ -4,6 +4,17 @@ import android.os.Looper;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import com.app.ridertrackinglibrary.apiservice.RiderApiService;
+import com.solmeno.data.remote.AMRApiManager;
+
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.shared.ApiManager;
@@ -12,15 +23,20 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
+import kotlin.Lazy;
+import kotlin.Pair;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher;
 
 /**
  * The earlier test's app process ends before the next test's app is made, as a killed process does on a phone: a new
  * process never receives the old one's answers. Robolectric calls this before each test, before it empties the main
  * looper and creates the Application. The calls the app's API clients still have in flight are cancelled and waited
  * for (a Retrofit callback is posted to the main looper before its call counts as finished, so Robolectric drops it
- * with the rest of the earlier test's queue), and the earlier process's Rx work posts nothing more to the main thread.
+ * with the rest of the earlier test's queue), those of the clients the loyalty, partner-login and rider SDKs and the
+ * place search keep for the JVM too, and the earlier process's Rx work posts nothing more to the main thread.
  */
 public final class ProcessEnd implements TestEnvironmentLifecyclePlugin {
 
@@ -32,13 +48,8 @@ public final class ProcessEnd implements TestEnvironmentLifecyclePlugin {
         if (main != null) main.end();
         main = new MainThread();
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> main);
-        ApiManager api = ApiManager.instance;
-        if (api == null) return;
         long deadline = System.currentTimeMillis() + 10_000;
-        for (OkHttpClient.Builder clients : new OkHttpClient.Builder[] {api.blobClientBuilder, api.imageClientBuilder,
-                api.defaultClientBuilder, api.authClientBuilder}) {
-            // Every client a builder builds shares its dispatcher.
-            Dispatcher calls = clients.build().dispatcher();
+        for (Dispatcher calls : clients()) {
             calls.cancelAll();
             while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
                 if (System.currentTimeMillis() > deadline) throw new IllegalStateException("The earlier test's calls did not end: " + calls.runningCalls());
@@ -49,6 +60,46 @@ public final class ProcessEnd implements TestEnvironmentLifecyclePlugin {
                 }
             }
         }
+    }
+
+    /** The dispatchers of the API clients the earlier process built (none before the first test). */
+    private static List<Dispatcher> clients() {
+        List<Dispatcher> clients = new ArrayList<>();
+        try {
+            ApiManager api = ApiManager.instance;
+            if (api != null) {
+                for (OkHttpClient.Builder builder : new OkHttpClient.Builder[] {api.blobClientBuilder, api.imageClientBuilder,
+                        api.defaultClientBuilder, api.authClientBuilder}) {
+                    // Every client a builder builds shares its dispatcher.
+                    clients.add(builder.build().dispatcher());
+                }
+            }
+            // The loyalty SDK's service, once its lazy holder has built it (read without building it).
+            Lazy<?> loyalty = (Lazy<?>) field(com.pelrolia.sdk.data.remote.ApiManager.Instance.class, "apiManagerInstance$delegate").get(null);
+            if (loyalty.isInitialized()) clients.add(callsOf(((com.pelrolia.sdk.data.remote.ApiManager) loyalty.getValue()).getPelroliaService()));
+            // The partner-login SDK's service on the partner base URL it was last built for.
+            Pair<?, ?> partner = (Pair<?, ?>) field(AMRApiManager.class, "built").get(null);
+            if (partner != null) clients.add(callsOf(partner.getSecond()));
+            // The rider SDK's, from the Koin the first App started (its single is built here if no screen asked for it yet).
+            if (GlobalContext.INSTANCE.getOrNull() != null) clients.add(callsOf(KoinJavaComponent.get(RiderApiService.class)));
+            // The place search stand-in's.
+            clients.add(((OkHttpClient) field(PlacesSearcher.class, "CLIENT").get(null)).dispatcher());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return clients;
+    }
+
+    /** The dispatcher of the client a Retrofit service sends through (Retrofit keeps it out of the service's reach). */
+    private static Dispatcher callsOf(Object service) throws ReflectiveOperationException {
+        InvocationHandler handler = Proxy.getInvocationHandler(service);
+        return ((OkHttpClient) ((Retrofit) field(handler.getClass(), "this$0").get(handler)).callFactory()).dispatcher();
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The main thread's Rx scheduler of one process: once the process has ended, its work is posted no more. */

@@ -172,13 +172,41 @@ public final class AppRun {
                 ShadowActivity.IntentForResult asked = next == null ? null : shadowOf(app).getNextStartedActivityForResult();
                 if (next != null && next.getComponent() != null) {
                     Activity caller = top();
-                    Activity started = start(next);
+                    Activity started = clear(next);
+                    if (started == null) started = start(next);
                     if (asked != null && asked.intent == next && asked.requestCode >= 0) askedBy.put(started, new Asked(caller, next));
                 }
             }
             if (screens != null) screens.record(current);
             destroy(true);
         }
+    }
+
+    /**
+     * As the system does for a start's flags: a new task started clear ends every activity of the old one; a clear-top
+     * start ends those above the running activity it names, and that one too unless it is single-top, when it takes
+     * the intent itself (answered) and no new one starts (null answered). They are destroyed at the step's end.
+     */
+    private Activity clear(Intent intent) {
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> controller : alive) controller.get().finish();
+            return null;
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) return null;
+        for (int i = alive.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> target = alive.get(i);
+            if (target.get().isFinishing() || !target.get().getClass().getName().equals(intent.getComponent().getClassName())) continue;
+            for (ActivityController<? extends Activity> above : alive.subList(i + 1, alive.size())) above.get().finish();
+            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                target.get().finish();
+                return null;
+            }
+            target.newIntent(intent);
+            current = target.get();
+            return current;
+        }
+        return null;
     }
 
     /** The activity on top: the last started that is alive and not finishing (the one a start for a result comes from). */

@@ -191,7 +191,7 @@ public class OrdersTest {
         View getSms = host.findViewById(R.id.tv_get_sms);
         assertTrue(getSms.isShown() && AppRun.find(getSms, "Get order updates by SMS") != null);
 
-        getSms.performClick();
+        AppRun.click(getSms);
         run.run(2_000, null);
 
         // The server sends the SMS for the user's own order only: the link dims once it has.
@@ -234,7 +234,7 @@ public class OrdersTest {
         assertTrue(card.isShown());
         assertTrue(AppRun.describe(host), AppRun.find(card, "1 Chicken Tenders 3 pcs, 1 Spicy Chicken Sandwich") != null && AppRun.find(card, "Pending confirmation") != null);
         run.server.requests.clear();
-        card.performClick();
+        AppRun.click(card);
         run.run(3_000, null);
 
         String screen = AppRun.describe(host);
@@ -250,7 +250,7 @@ public class OrdersTest {
         // Its card shows the status texts of the server's config.
         assertTrue(AppRun.find(widget.getChildAt(0), "Order confirmed") != null && AppRun.find(widget.getChildAt(0), "The store has your order") != null);
 
-        widget.getChildAt(0).performClick();
+        AppRun.click(widget.getChildAt(0));
         run.run(2_000, null);
 
         assertTrue(String.valueOf(run.current), run.current instanceof RiderSDKMainActivity);
@@ -271,7 +271,7 @@ public class OrdersTest {
         run.run(2_000, null);
         assertTrue(AppRun.find(widget.getChildAt(0), "Delivered") != null && AppRun.find(widget.getChildAt(0), "Enjoy your meal") != null);
 
-        widget.getChildAt(0).findViewById(com.app.ridertrackinglibrary.R.id.iv_close).performClick();
+        AppRun.click(widget.getChildAt(0).findViewById(com.app.ridertrackinglibrary.R.id.iv_close));
         run.run(1_000, null);
         assertTrue(widget.getChildCount() == 0);
 
@@ -321,7 +321,7 @@ public class OrdersTest {
         String orderId = placeOrder("Card", "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getOrderId();
         // The card page left unanswered: the app closed there and started again; the home's card of the order tapped.
         host = (HardeesHomeActivity) run.startAgain();
-        homeCardOfPlacedOrder().performClick();
+        AppRun.click(homeCardOfPlacedOrder());
         run.run(2_000, null);
         // Shortcut: the card payment given up by the page's cancel call. Its own back > OK makes that call (HomeActivity's
         // 1003 result, CheckoutTest) but takes the user to the checkout, and the home then lists no cancelled order (the
@@ -346,7 +346,7 @@ public class OrdersTest {
         backOnTheHome();
         openTrackOrderScreen();
         // The track-order screen lists the user's recent orders, the one just placed first.
-        AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
+        AppRun.click(AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order"));
         run.run(3_000, null);
 
         String screen = AppRun.describe(host);
@@ -363,7 +363,7 @@ public class OrdersTest {
         Thread.sleep(3_000);
         host = (HardeesHomeActivity) run.startAgain();
         openTrackOrderScreen();
-        AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order").performClick();
+        AppRun.click(AppRun.find(host.findViewById(R.id.rv_order_track_list), "Track order"));
         run.run(3_000, null);
 
         // The status screen of the order tapped: its number and its items.
@@ -376,7 +376,7 @@ public class OrdersTest {
         openTrackOrderScreen();
         ((TextView) host.findViewById(R.id.et_order_id)).setText(number);
         ((TextView) host.findViewById(R.id.et_mobile_number)).setText(phone);
-        host.findViewById(R.id.btn_submit).performClick();
+        AppRun.click(host.findViewById(R.id.btn_submit));
         run.run(3_000, null);
     }
 
@@ -411,7 +411,7 @@ public class OrdersTest {
     public void aRefusedSubmitOnTheTrackOrderScreenSaysWhatIsWrong() throws Exception {
         openTrackOrderScreen();
         ((TextView) host.findViewById(R.id.et_mobile_number)).setText("12");
-        host.findViewById(R.id.btn_submit).performClick();
+        AppRun.click(host.findViewById(R.id.btn_submit));
         run.run(1_000, null);
 
         // The config's validation messages: no order number, and a phone number that is not one.
@@ -433,14 +433,14 @@ public class OrdersTest {
     private void rescheduleTo(String time) throws Exception {
         View reschedule = host.findViewById(R.id.reschedule_with_border_view);
         assertTrue(AppRun.describe(host), reschedule.isShown() && AppRun.find(reschedule, "Reschedule") != null);
-        reschedule.performClick();
+        AppRun.click(reschedule);
         run.run(3_000, null);
         Dialog slots = ShadowDialog.getLatestDialog();
         View slot = AppRun.find(slots.getWindow().getDecorView(), time);
         while (!slot.isClickable()) slot = (View) slot.getParent();
-        slot.performClick();
+        AppRun.click(slot);
         run.run(500, null);
-        slots.findViewById(R.id.tv_future_order_proceed).performClick();
+        AppRun.click(slots.findViewById(R.id.tv_future_order_proceed));
         run.run(3_000, null);
     }
 
@@ -478,10 +478,10 @@ public class OrdersTest {
 
         View prepareNow = host.findViewById(R.id.prepare_now_with_border_view);
         assertTrue(AppRun.describe(host), prepareNow.isShown() && AppRun.find(prepareNow, "Prepare now") != null);
-        prepareNow.performClick();
+        AppRun.click(prepareNow);
         run.run(2_000, null);
         // The scheduled order's sheet: prepare it now rather than keep the time.
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_prepare_now).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_prepare_now));
         run.run(3_000, null);
 
         assertEquals(0L, advanceTimeOf(orderId));

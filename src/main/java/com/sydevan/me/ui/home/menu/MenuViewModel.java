@@ -930,7 +930,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
     }
 
     public String getLanguage() {
-        return host.getLanguage();
+        return host.getCurrentOrderType();
     }
 
     public boolean isSelectedCategory(String categoryName) {

@@ -606,8 +606,8 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         selectedDeal = deal;
         selectedPosition = position;
         showProgressDialog();
-        // The uppercase app language is sent when menuViewModel exists. Otherwise orderType goes
-        // in its place.
+        // The current order type name in upper case is sent when menuViewModel exists. Otherwise
+        // orderType goes in its place.
         String languageImplvl = menuViewModel != null ? menuViewModel.getLanguage().toUpperCase() : orderType;
         dealsViewModel.validateCoupon(deal.getCouponCode(), languageImplvl, orderType, orderType);
     }

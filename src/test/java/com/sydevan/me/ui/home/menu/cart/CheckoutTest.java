@@ -127,9 +127,9 @@ public class CheckoutTest {
         try {
             Activity host = pay(app, "Card");
             Activity web = app.current;
-            web.findViewById(R.id.iv_back).performClick();
+            AppRun.click(web.findViewById(R.id.iv_back));
             app.run(500, null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_explore_menu).performClick(); // OK: cancel the transaction
+            AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_explore_menu)); // OK: cancel the transaction
             app.run(500, null);
             returnToHost(app, host, web);
 
@@ -171,7 +171,7 @@ public class CheckoutTest {
             CartStart.openWith(app, "Chicken Tenders 3 pcs");
             CartStart.placeOrder(app);
             View later = CartStart.checkout(app).getView().findViewById(R.id.rb_future);
-            CartStart.checkout(app).getView().findViewById(R.id.tv_future).performClick();
+            AppRun.click(CartStart.checkout(app).getView().findViewById(R.id.tv_future));
             app.run(3_000, null);
 
             assertFalse(later.isEnabled() || ((RadioButton) later).isChecked());
@@ -187,13 +187,13 @@ public class CheckoutTest {
         try {
             openCheckout(app);
             View screen = CartStart.checkout(app).getView();
-            screen.findViewById(R.id.tv_add_instructions).performClick();
+            AppRun.click(screen.findViewById(R.id.tv_add_instructions));
             app.run(1_000, null);
             // One of the country's predefined instructions, and one typed.
-            AppRun.find(screen, "Leave at the door").performClick();
+            AppRun.click(AppRun.find(screen, "Leave at the door"));
             app.run(500, null);
             ((EditText) screen.findViewById(R.id.et_instruction)).setText("No onions");
-            screen.findViewById(R.id.tv_instructions_done).performClick();
+            AppRun.click(screen.findViewById(R.id.tv_instructions_done));
             app.run(2_000, null);
             // Done keeps them and goes back to the cart (the host's back); the checkout shows them again.
             CartStart.placeOrder(app);
@@ -216,7 +216,7 @@ public class CheckoutTest {
             // The country's go-green widget (its heading and options, from the server's go-green config): tick one.
             String shown = AppRun.describe(app.current);
             assertTrue(shown, shown.contains("Go green") && shown.contains("No cutlery"));
-            AppRun.find(CartStart.checkout(app).getView(), "No cutlery").performClick();
+            AppRun.click(AppRun.find(CartStart.checkout(app).getView(), "No cutlery"));
             app.run(500, null);
             CartStart.choose(app, "Cash");
 
@@ -238,7 +238,7 @@ public class CheckoutTest {
             app.run(3_000, null);
             View row = AppRun.find(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView(), "FREESIDE");
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            row.findViewById(R.id.tv_offer_apply).performClick();
+            AppRun.click(row.findViewById(R.id.tv_offer_apply));
             app.run(5_000, null);
             Dialog sheet = null;
             for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.ll_free_item) != null) sheet = shown;
@@ -247,9 +247,9 @@ public class CheckoutTest {
             assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Congratulations! Your coupon gets you a free item").isShown());
             assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Fries").isShown());
             while (!rings.isClickable()) rings = (View) rings.getParent();
-            rings.performClick();
+            AppRun.click(rings);
             app.run(300, null);
-            sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
+            AppRun.click(sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm));
             app.run(5_000, null);
             app.scrollTo(cart.rvCart, "Onion Rings");
             String shown = AppRun.describe(app.current);
@@ -283,9 +283,9 @@ public class CheckoutTest {
             assertTrue(terms != null && terms.isShown());
             // A verified user is not asked to verify the number beside the cards.
             assertFalse(sheet.findViewById(R.id.tv_verify_label).isShown());
-            sheet.findViewById(R.id.iv_card).performClick();
+            AppRun.click(sheet.findViewById(R.id.iv_card));
             app.run(1_000, null);
-            sheet.findViewById(R.id.btn_payment).performClick();
+            AppRun.click(sheet.findViewById(R.id.btn_payment));
             // The total is within the country's limit: the config's pre-payment sheet counts down before the charge.
             Dialog timer = ShadowDialog.getLatestDialog();
             assertTrue(timer.isShowing() && AppRun.find(timer.getWindow().getDecorView(), "Paying with lightning pay").isShown());
@@ -322,7 +322,7 @@ public class CheckoutTest {
             String text = ((TextView) offer.findViewById(R.id.tv_dialog_msg)).getText().toString();
             assertTrue(text, offer.isShowing() && text.contains("100 in one tap next time"));
             assertTrue(AppRun.find(offer.getWindow().getDecorView(), "Enable lightning pay").isShown());
-            offer.findViewById(R.id.shimmer_layout).performClick();
+            AppRun.click(offer.findViewById(R.id.shimmer_layout));
             app.run(4_000, null);
             // Enabled: the new card goes on to the card page.
             assertTrue(String.valueOf(app.current), app.current instanceof WebviewActivity);

@@ -35,15 +35,15 @@ public class CouponTest {
             View deals = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView();
 
             ((EditText) deals.findViewById(R.id.et_coupon_code)).setText("NOPE99");
-            deals.findViewById(R.id.tv_apply).performClick();
+            AppRun.click(deals.findViewById(R.id.tv_apply));
             app.run(3_000, null);
             String screen = AppRun.describe(app.current);
             assertTrue(screen, screen.contains("Coupon not valid"));
 
-            deals.findViewById(R.id.tv_apply).performClick(); // "Remove" clears the refused code
+            AppRun.click(deals.findViewById(R.id.tv_apply)); // "Remove" clears the refused code
             app.run(300, null);
             ((EditText) deals.findViewById(R.id.et_coupon_code)).setText("FLAT5");
-            deals.findViewById(R.id.tv_apply).performClick();
+            AppRun.click(deals.findViewById(R.id.tv_apply));
             app.run(5_000, null);
 
             cart = (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");

@@ -27,22 +27,22 @@ public class OffersTest {
         try {
             CartStart.home(app);
             HardeesHomeActivity host = (HardeesHomeActivity) app.current;
-            host.findViewById(R.id.iv_menu).performClick();
+            AppRun.click(host.findViewById(R.id.iv_menu));
             app.run(1_000, null);
             RecyclerView menu = host.findViewById(R.id.rv_side_menu);
             menu.scrollToPosition(2);
             app.run(500, null);
-            find(menu, "Offers").performClick();
+            AppRun.click(find(menu, "Offers"));
             app.run(3_000, null);
             RecyclerView deals = host.findViewById(R.id.rv_deals);
             assertEquals("FLAT5", ((TextView) deals.getChildAt(1).findViewById(R.id.tv_coupon_code)).getText().toString());
-            deals.getChildAt(1).findViewById(R.id.tv_offer_apply).performClick();
+            AppRun.click(deals.getChildAt(1).findViewById(R.id.tv_offer_apply));
             app.run(3_000, null);
 
             // The side menu stays open over the home: back to its top, closed with its button.
             menu.scrollToPosition(0);
             app.run(500, null);
-            host.findViewById(R.id.iv_menu).performClick();
+            AppRun.click(host.findViewById(R.id.iv_menu));
             app.run(1_000, null);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             assertEquals(5f, CartStart.amount(cart, "DISCOUNT"), 0.001f);

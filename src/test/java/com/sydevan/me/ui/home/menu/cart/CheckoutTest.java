@@ -234,7 +234,7 @@ public class CheckoutTest {
             signIn(app);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             // The cart's coupons: FREESIDE (a free side on an order of 30) offers the server's Sides in a sheet.
-            cart.onApplyCouponClick();
+            AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
             app.run(3_000, null);
             View row = AppRun.find(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView(), "FREESIDE");
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();

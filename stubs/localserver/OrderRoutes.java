@@ -16,7 +16,7 @@ import java.util.Locale;
 
 final class OrderRoutes {
     private static final String[] DELIVERY_STEPS = {"PENDING", "CONFIRMED", "BEING_PREPARED", "ON_THE_WAY", "DELIVERED"};
-    private static final String[] PICKUP_STEPS = {"PENDING", "CONFIRMED", "BEING_PREPARED", "READY", "CLOSED"};
+    private static final String[] PICKUP_STEPS = {"PENDING", "CONFIRMED", "BEING_PREPARED", "READY", "DELIVERED"};
     private static final int PAGE_SIZE = 10;
     private static final int RESCHEDULES = 2;
 

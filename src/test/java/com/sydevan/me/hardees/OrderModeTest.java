@@ -73,9 +73,9 @@ public class OrderModeTest {
     public void openTheLocationScreen() throws Exception {
         run = new AppRun();
         host = (HardeesHomeActivity) run.signInByTaps("501234567", "Sam Carter", "sam@example.com");
-        host.findViewById(R.id.rl_select_location).performClick(); // the home's location bar, its Current location
+        AppRun.click(host.findViewById(R.id.rl_select_location)); // the home's location bar, its Current location
         run.run(3_000, null);
-        AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location").performClick();
+        AppRun.click(AppRun.find(host.findViewById(R.id.fl_full_menu_container), "Current location"));
         run.run(3_000, null);
     }
 
@@ -91,7 +91,7 @@ public class OrderModeTest {
         TabLayout tabs = location.getView().findViewById(R.id.tb_delivery_type);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TabLayout.Tab tab = tabs.getTabAt(i);
-            if (((TextView) tab.getCustomView().findViewById(R.id.tv_tab_text)).getText().toString().equals(tabName)) tab.view.performClick();
+            if (((TextView) tab.getCustomView().findViewById(R.id.tv_tab_text)).getText().toString().equals(tabName)) AppRun.click(tab.view);
         }
         run.run(4_000, null);
         return host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
@@ -106,7 +106,7 @@ public class OrderModeTest {
         run.run(1_000, null);
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Marina Walk, Dubai Marina, Dubai"));
         if (detail != null) ((EditText) screen.getView().findViewById(R.id.tv_delivery_instructions)).setText(detail);
-        screen.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        AppRun.click(screen.getView().findViewById(R.id.btn_pickup_proceed));
         run.run(4_000, null);
         return screen;
     }
@@ -130,7 +130,7 @@ public class OrderModeTest {
         Fragment pickup = chooseDubaiMarina("Pickup", null);
         // the store also offers drive-thru: its upsell asks, and the user stays with picking up in store
         for (Fragment f : pickup.getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) f.getView().findViewById(R.id.btnInStore).performClick();
+            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) AppRun.click(f.getView().findViewById(R.id.btnInStore));
         }
         run.run(4_000, null);
 
@@ -158,7 +158,7 @@ public class OrderModeTest {
         assertTrue(AppRun.describe(host), carhop.isAdded() && AppRun.describe(host).contains("Please enter your car details"));
 
         ((EditText) carhop.getView().findViewById(R.id.tv_delivery_instructions)).setText("White Patrol A 12345");
-        carhop.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        AppRun.click(carhop.getView().findViewById(R.id.btn_pickup_proceed));
         run.run(4_000, null);
 
         assertHomeShows("CARHOP", "PICKUP", "CARHOP");
@@ -189,14 +189,14 @@ public class OrderModeTest {
         theDeviceIsAt(25.2530, 55.3300); // Deira
         Fragment pickup = openTab("Pickup");
 
-        pickup.getView().findViewById(R.id.btn_use_my_current_location).performClick();
+        AppRun.click(pickup.getView().findViewById(R.id.btn_use_my_current_location));
         run.run(3_000, null);
         assertEquals("Dubai", ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_city_auto)).getSelectedText());
         assertEquals("Deira City Centre", ((KFCAutoCompleteView) pickup.getView().findViewById(R.id.et_store_auto)).getSelectedText());
-        pickup.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        AppRun.click(pickup.getView().findViewById(R.id.btn_pickup_proceed));
         run.run(4_000, null);
         for (Fragment f : pickup.isAdded() ? pickup.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
-            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) f.getView().findViewById(R.id.btnInStore).performClick();
+            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) AppRun.click(f.getView().findViewById(R.id.btnInStore));
         }
         run.run(4_000, null);
 
@@ -210,16 +210,16 @@ public class OrderModeTest {
         Fragment pickup = openTab("Pickup");
         View mapSwitch = pickup.getView().findViewById(R.id.mapViewContainer);
         assertTrue("the country's map store selection shows the map switch", mapSwitch.isShown());
-        mapSwitch.performClick();
+        AppRun.click(mapSwitch);
         run.run(4_000, null);
         // without the device's location the map lists every store of the server
         String map = AppRun.describe(host);
         assertTrue(map, map.contains("StoreMapFragment") && map.contains("Downtown Dubai") && map.contains("Abu Dhabi Corniche"));
 
         Fragment storeMap = pickup.getChildFragmentManager().findFragmentByTag("StoreMapFragment");
-        AppRun.find(storeMap.getView(), "Select").performClick(); // the first row: Dubai Marina
+        AppRun.click(AppRun.find(storeMap.getView(), "Select")); // the first row: Dubai Marina
         run.run(2_000, null);
-        AppRun.find(storeMap.getView(), "Proceed").performClick();
+        AppRun.click(AppRun.find(storeMap.getView(), "Proceed"));
         run.run(4_000, null);
 
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
@@ -229,7 +229,7 @@ public class OrderModeTest {
     public void thePickupMapsNearestStoresAreMeasuredFromTheDevice() throws Exception {
         theDeviceIsAt(25.0693, 55.1413); // Jumeirah Lake Towers
         Fragment pickup = openTab("Pickup");
-        pickup.getView().findViewById(R.id.mapViewContainer).performClick();
+        AppRun.click(pickup.getView().findViewById(R.id.mapViewContainer));
         run.run(4_000, null);
 
         // the map's stores are measured from the device: Dubai Marina next to it, Downtown Dubai across the city
@@ -245,7 +245,7 @@ public class OrderModeTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         View scan = screen.getView().findViewById(scanQr);
         assertTrue(AppRun.describe(host), scan.isShown());
-        scan.performClick();
+        AppRun.click(scan);
         run.run(1_000, null);
 
         // The camera is a device: its decoder hands the scanner the text of the store's counter code.
@@ -272,7 +272,7 @@ public class OrderModeTest {
     /** Opens the tab's screen, switches it to its map and scans Dubai Marina's code with the map's Scan QR. */
     private void scanDubaiMarinasCodeOnTheMap(String tabName) throws Exception {
         Fragment screen = openTab(tabName);
-        screen.getView().findViewById(R.id.mapViewContainer).performClick();
+        AppRun.click(screen.getView().findViewById(R.id.mapViewContainer));
         run.run(4_000, null);
         scanStoresCode(screen.getChildFragmentManager().findFragmentByTag("StoreMapFragment"), R.id.scan_qr, R.id.qr_reader_view, "1001");
     }
@@ -289,13 +289,13 @@ public class OrderModeTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(sheet), sheet.isShowing() && AppRun.find(sheet.getWindow().getDecorView(), "Dubai Marina") != null);
         ((EditText) sheet.findViewById(R.id.et_carhop)).setText(detail);
-        sheet.findViewById(R.id.btn_proceed).performClick();
+        AppRun.click(sheet.findViewById(R.id.btn_proceed));
         run.run(4_000, null);
     }
 
     /** The products added from the menu, the cart's Place order; the checkout's texts. */
     private String openTheCheckout(String... products) throws Exception {
-        CartStart.openWith(run, products).getView().findViewById(R.id.cl_view_cart).performClick();
+        AppRun.click(CartStart.openWith(run, products).getView().findViewById(R.id.cl_view_cart));
         run.run(3_000, null);
         return AppRun.describe(host);
     }
@@ -303,14 +303,14 @@ public class OrderModeTest {
     /** The checkout's payment sheet, Cash, Continue: the order the server took. */
     private OrderInfo payWithCash() throws Exception {
         View pay = host.findViewById(R.id.tv_make_payment);
-        pay.performClick();
+        AppRun.click(pay);
         run.run(2_000, null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         View cash = AppRun.find(sheet.getWindow().getDecorView(), "Cash");
         while (!cash.isClickable()) cash = (View) cash.getParent();
-        cash.performClick();
+        AppRun.click(cash);
         run.run(1_000, null);
-        sheet.findViewById(R.id.btn_payment).performClick();
+        AppRun.click(sheet.findViewById(R.id.btn_payment));
         run.run(4_000, null);
         return ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
     }
@@ -347,7 +347,7 @@ public class OrderModeTest {
         // its Reorder in My orders fills the cart with both lines again
         run.openSideMenuRow(host, "My orders");
         run.run(3_000, null);
-        AppRun.find(((RecyclerView) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder").performClick();
+        AppRun.click(AppRun.find(((RecyclerView) host.findViewById(R.id.rv_order_list)).getChildAt(0), "Reorder"));
         run.run(4_000, null);
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         String cart = AppRun.describe(host);
@@ -376,11 +376,11 @@ public class OrderModeTest {
     public void theHomesLocationBarOpensAfterAPickup() throws Exception {
         Fragment pickup = chooseDubaiMarina("Pickup", null);
         for (Fragment f : pickup.isAdded() ? pickup.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
-            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) f.getView().findViewById(R.id.btnInStore).performClick();
+            if (f instanceof DialogFragment && f.getView().findViewById(R.id.btnInStore) != null) AppRun.click(f.getView().findViewById(R.id.btnInStore));
         }
         run.run(4_000, null);
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
-        host.findViewById(R.id.rl_select_location).performClick();
+        AppRun.click(host.findViewById(R.id.rl_select_location));
         run.run(3_000, null);
 
         // the store kept for the pickup is not among the user's saved addresses
@@ -396,7 +396,7 @@ public class OrderModeTest {
         run.run(1_000, null);
         ((KFCAutoCompleteView) driveThru.getView().findViewById(R.id.et_store_auto)).selectById(13);
         run.run(1_000, null);
-        driveThru.getView().findViewById(R.id.btn_pickup_proceed).performClick();
+        AppRun.click(driveThru.getView().findViewById(R.id.btn_pickup_proceed));
         run.run(4_000, null);
         String checkout = openTheCheckout("Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         // a drive-thru has no delivery fee: the cart's 38 AED is the total
@@ -410,11 +410,11 @@ public class OrderModeTest {
     @Test
     public void aCodeScannedOnTheDineInMapOfAStoreWithoutDineInIsRefused() throws Exception {
         Fragment dineIn = openTab("Dine-in");
-        dineIn.getView().findViewById(R.id.mapViewContainer).performClick();
+        AppRun.click(dineIn.getView().findViewById(R.id.mapViewContainer));
         run.run(4_000, null);
         Fragment map = dineIn.getChildFragmentManager().findFragmentByTag("StoreMapFragment");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        map.getView().findViewById(R.id.scan_qr).performClick();
+        AppRun.click(map.getView().findViewById(R.id.scan_qr));
         run.run(1_000, null);
         // Deira City Centre offers drive-thru and carhop but no dine-in
         ((QRCodeReaderView) map.getView().findViewById(R.id.qr_reader_view))

@@ -25,7 +25,6 @@ import com.sydevan.me.data.model.Event;
 
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -68,25 +67,9 @@ public class LoyaltyConfigTest {
         return data.getValue();
     }
 
-    /**
-     * The app-wide loyalty client and settings are built once per app process, on the base URL set at its start: here
-     * on this run's server and application, as a fresh process would build them (earlier runs in this JVM built them).
-     */
-    public static void freshLoyaltyClient() throws Exception {
-        Field client = ApiManager.Instance.class.getDeclaredField("apiManagerInstance$delegate");
-        client.setAccessible(true);
-        Field value = client.get(null).getClass().getDeclaredField("_value");
-        value.setAccessible(true);
-        value.set(client.get(null), new ApiManager());
-        Field prefs = LoyaltyPrefManager.Instance.class.getDeclaredField("manager");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
-
     @Test
     public void theLoyaltyConfigLoadsFromTheServerAtTheStart() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
 
         run.launch(null);
         run.run(2000, null);
@@ -160,7 +143,6 @@ public class LoyaltyConfigTest {
     @Test
     public void aCustomerJoinsFromTheWalkThroughAndTheWelcomePopUpShowsTheirPoints() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
         String token = customerWithACollectedOrder(run, "501234570");
         int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
         // Signed in from the start (the splash keeps the loyalty config), the side menu's Rewards row.
@@ -188,7 +170,6 @@ public class LoyaltyConfigTest {
     @Test
     public void aMembersSideMenuShowsTheirPoints() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
         String token = customerWithACollectedOrder(run, "501234576");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
@@ -205,7 +186,6 @@ public class LoyaltyConfigTest {
     @Test
     public void aVoucherAppliedFromTheLoyaltyHomeLowersTheCartByItsDiscount() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
         String token = customerWithACollectedOrder(run, "501234571");
         // Enrolled, the member has redeemed a reward: its voucher is FLAT5 (5 off a cart of 25 or more).
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
@@ -232,7 +212,6 @@ public class LoyaltyConfigTest {
     @Test
     public void aRewardRedeemedOnTheLoyaltyHomeSpendsItsPointsAndGivesItsVoucher() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
         String token = customerWithACollectedOrder(run, "501234572");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         signIn(run, "501234572");
@@ -256,7 +235,6 @@ public class LoyaltyConfigTest {
     @Test
     public void aRewardWhosePointsWereSpentElsewhereIsRefusedWithTheServersReason() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
         String token = customerWithACollectedOrder(run, "501234577");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         signIn(run, "501234577");
@@ -278,7 +256,6 @@ public class LoyaltyConfigTest {
     @Test
     public void theLoyaltyHomeListsFirstThePersonalisedRewardsTheMembersPointsCover() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
         String token = customerWithACollectedOrder(run, "501234575");
         // A second collected order of ten burgers: the member's points cover both rewards (Free burger is the dearer).
         call("POST", run.server.baseUrl() + "order-service/v3/cart", "{\"items\":[{\"id\":101,\"qty\":10}],\"orderType\":\"STORE\",\"storeId\":1001}", token).close();
@@ -295,7 +272,6 @@ public class LoyaltyConfigTest {
     @Test
     public void theRewardsHistoryListsARedemptionWhoseVoucherOpensFromIt() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
         String token = customerWithACollectedOrder(run, "501234573");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         call("POST", run.server.baseUrl() + "loyalty-service/v1/rewards/redeem?rewardId=1", "{}", token).close();
@@ -317,7 +293,6 @@ public class LoyaltyConfigTest {
     @Test
     public void aMembersVoucherOnTheCartsDealsScreenAppliesToTheCart() throws Exception {
         AppRun run = new AppRun();
-        freshLoyaltyClient();
         String token = customerWithACollectedOrder(run, "501234574");
         call("POST", run.server.baseUrl() + "loyalty-service/v1/member/register", "{}", token).close();
         // Signed in, two products (38) added from the menu, the menu's cart bar.

@@ -20,6 +20,7 @@ import androidx.lifecycle.LiveData;
 import androidx.security.crypto.MasterKey;
 
 import com.hardees.uae.R;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -83,6 +84,16 @@ public final class AppRun {
         // The app's own API clients are built afresh on this run's server, as in a new process (an earlier run's
         // clients would send this run's calls, e.g. the OTP request, to that run's server).
         ApiManager.resetInstance();
+        // The loyalty SDK's too (its lazy holder keeps the client it built, on the base URL of the run that first asked),
+        // and its settings (those of the run that first asked, on that run's application).
+        Field loyaltyHolder = com.pelrolia.sdk.data.remote.ApiManager.Instance.class.getDeclaredField("apiManagerInstance$delegate");
+        loyaltyHolder.setAccessible(true);
+        Field loyalty = loyaltyHolder.get(null).getClass().getDeclaredField("_value");
+        loyalty.setAccessible(true);
+        loyalty.set(loyaltyHolder.get(null), new com.pelrolia.sdk.data.remote.ApiManager());
+        Field loyaltySettings = LoyaltyPrefManager.Instance.class.getDeclaredField("manager");
+        loyaltySettings.setAccessible(true);
+        loyaltySettings.set(null, null);
         // Its database too: an earlier test may have closed the app-wide one (whose LiveData then never updates);
         // App.onCreate found it set, so it is opened here for this run, and the cache over it is made anew.
         DbHelper.instance = null;

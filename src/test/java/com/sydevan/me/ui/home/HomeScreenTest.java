@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hardees.uae.R;
-import com.pelrolia.sdk.LoyaltyConfigTest;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -168,7 +167,6 @@ public class HomeScreenTest {
     @Test
     public void aMembersBottomBarFromTheServersHomeOpensTheRewards() throws Exception {
         // The guest signs in from the side menu, and joins the rewards from its Rewards row (the walk-through's Sign me up).
-        LoyaltyConfigTest.freshLoyaltyClient();
         HardeesHomeActivity host = (HardeesHomeActivity) run.current;
         AppRun.click(host.findViewById(R.id.iv_menu));
         run.run(1000, null);

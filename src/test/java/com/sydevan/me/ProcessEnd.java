@@ -6,6 +6,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import com.app.ridertrackinglibrary.apiservice.RiderApiService;
 import com.solmeno.data.remote.AMRApiManager;
+import com.sydevan.personalize.sdk.ObserveSdkApiData;
 
 import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.internal.core.shared.common.inappui.SdkObserver;
 import app.shared.ApiManager;
 import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -25,9 +27,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlinx.coroutines.CoroutineScopeKt;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
 import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher;
 
 /**
@@ -36,18 +41,23 @@ import t.tc.mtm.slky.cegcp.inappui.PlacesSearcher;
  * looper and creates the Application. The calls the app's API clients still have in flight are cancelled and waited
  * for (a Retrofit callback is posted to the main looper before its call counts as finished, so Robolectric drops it
  * with the rest of the earlier test's queue), those of the clients the loyalty, partner-login and rider SDKs and the
- * place search keep for the JVM too, and the earlier process's Rx work posts nothing more to the main thread.
+ * place search keep for the JVM too, and the earlier process's Rx work posts nothing more to the main thread, nor
+ * does its personalisation SDK's.
  */
 public final class ProcessEnd implements TestEnvironmentLifecyclePlugin {
 
     /** The running process's main-thread scheduler (each Rx chain keeps the one it was built with). */
     private static MainThread main;
 
+    /** How the personalisation SDK starts in a process: its holder's first builder. */
+    private static Object personalisationStart;
+
     @Override
     public void onSetupApplicationState() {
         if (main != null) main.end();
         main = new MainThread();
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> main);
+        startPersonalisationAfresh();
         long deadline = System.currentTimeMillis() + 10_000;
         for (Dispatcher calls : clients()) {
             calls.cancelAll();
@@ -59,6 +69,31 @@ public final class ProcessEnd implements TestEnvironmentLifecyclePlugin {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+    }
+
+    /**
+     * The personalisation SDK the earlier process built ends, and this process builds its own at its first use. Its
+     * answers come to ApiTracker's one collector on the main looper: one left queued there when the earlier test ended
+     * is dropped with that looper's queue and keeps the collector waiting for good, and a late one would land in this
+     * test's results. The earlier SDK's work is cancelled, what it still posts reaches no collector, and the holder of
+     * ApiTracker's SDK builds a new one (new calls, a new collector) on the observer's new scope and stream.
+     */
+    private static void startPersonalisationAfresh() {
+        try {
+            Lazy<?> sdk = (Lazy<?>) field(ApiTracker.class, "sdk$delegate").get(null);
+            if (personalisationStart == null) personalisationStart = field(sdk.getClass(), "initializer").get(sdk);
+            if (!sdk.isInitialized()) return;
+            SdkObserver observer = (SdkObserver) field(ApiTracker.class, "observer").get(null);
+            // The earlier SDK's answers still on their way (those its cancelled calls report too) go to an observer no one collects.
+            field(ObserveSdkApiData.class, "sdkObserver").set(sdk.getValue(), new SdkObserver());
+            CoroutineScopeKt.cancel(observer.scope(), null);
+            SdkObserver fresh = new SdkObserver();
+            for (String part : new String[] {"scope", "flow"}) field(SdkObserver.class, part).set(observer, field(SdkObserver.class, part).get(fresh));
+            field(sdk.getClass(), "initializer").set(sdk, personalisationStart);
+            field(sdk.getClass(), "_value").set(sdk, UNINITIALIZED_VALUE.INSTANCE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -52,6 +52,8 @@ public class AppContainer {
     public void saveConfig(ConfigModel config, String language, boolean current) {
         getPreferences().saveConfig(config, language, current);
         if (current && config != null) {
+            // The config's blob and image hosts reach the API clients now (the Lottie download after this needs the blob client), not only when t_config's row is read back.
+            getCacheManager().saveBlobUrls(config);
             // The rider-tracking SDK's settings follow the config in use: its language, rider screen settings, order status texts and the user.
             SdkInitializer.INSTANCE.updateConfig(new UpdateSdkConfig(new Locale(language), config.getRiderTrackingConfig(), PrefManager.getInstance().getDeliveryPromiseSettings(), 0,
                     config.getThankYouPagePrepText(), config.getCashondelivery(), null, getPreferences().getCurrency(), AppUtils.createUserInfo()));

@@ -12,6 +12,8 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
+import java.util.concurrent.CountDownLatch;
 import t.tc.mtm.slky.cegcp.inappui.GoogleSignInHelper;
 
 /** From the first launch: Login, a phone number (the OTP screen names it with the country's code), then the OTP the server sent (or a wrong one); a returning user goes straight home, signed in, and an address
@@ -384,5 +387,33 @@ public class PhoneLoginTest {
         assertTrue(screen, screen.contains("HardeesCreateProfileFragment") && screen.contains("Your mobile number"));
         run.current = home;
         CartStart.leave(run);
+    }
+
+    /** A slow disk: the stored config is read only after the user has signed in and the home has had its price config; the home still asks for its widgets. */
+    @Test
+    public void theHomeLoadsWhenTheStoredConfigIsReadAfterThePriceConfig() throws Exception {
+        AppRun run = new AppRun();
+        CountDownLatch disk = new CountDownLatch(1);
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable task) {
+                super.executeOnDiskIO(() -> {
+                    try {
+                        disk.await();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    task.run();
+                });
+            }
+        });
+        try {
+            run.signInByTaps("501234567", "Sam Carter", "sam@example.com");
+        } finally {
+            disk.countDown();
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
+        assertTrue(run.server.requests.stream().anyMatch(r -> r.contains("price/config")));
+        assertTrue(run.server.requests.stream().anyMatch(r -> r.contains("blob/v3/home_")));
     }
 }

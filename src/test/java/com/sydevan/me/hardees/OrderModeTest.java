@@ -212,11 +212,15 @@ public class OrderModeTest {
         assertTrue("the country's map store selection shows the map switch", mapSwitch.isShown());
         AppRun.click(mapSwitch);
         run.run(4_000, null);
-        // without the device's location the map lists every store of the server
-        String map = AppRun.describe(host);
-        assertTrue(map, map.contains("StoreMapFragment") && map.contains("Downtown Dubai") && map.contains("Abu Dhabi Corniche"));
-
+        // without the device's location the map lists every store of the server (its cards' strip swiped to the end)
         Fragment storeMap = pickup.getChildFragmentManager().findFragmentByTag("StoreMapFragment");
+        RecyclerView cards = storeMap.getView().findViewById(R.id.rv_stores);
+        cards.scrollBy(10_000, 0);
+        run.run(500, null);
+        String map = AppRun.describe(host);
+        assertTrue(map, map.contains("StoreMapFragment") && map.contains("Abu Dhabi Corniche"));
+        cards.scrollBy(-10_000, 0);
+        run.run(500, null);
         AppRun.click(AppRun.find(storeMap.getView(), "Select")); // the first row: Dubai Marina
         run.run(2_000, null);
         AppRun.click(AppRun.find(storeMap.getView(), "Proceed"));

@@ -31,7 +31,11 @@ public class LogoutTest {
             AppRun.click(run.current.findViewById(R.id.rl_login));
             run.run(3000, null);
             int before = run.server.requests.size();
-            AppRun.click(run.current.findViewById(R.id.tv_logout));
+            android.view.View logout = run.current.findViewById(R.id.tv_logout), profile = logout;
+            while (!(profile instanceof android.widget.ScrollView)) profile = (android.view.View) profile.getParent();
+            ((android.widget.ScrollView) profile).fullScroll(android.view.View.FOCUS_DOWN); // the profile swiped up to its foot
+            run.run(500, null);
+            AppRun.click(logout);
             run.run(4000, null);
 
             assertEquals(401, profileStatus(run, token));

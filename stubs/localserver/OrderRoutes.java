@@ -315,8 +315,10 @@ final class OrderRoutes {
                     notAvailable.add(item);
                     continue;
                 }
-                if (item.has("finalPrice") && Math.abs(item.get("finalPrice").getAsDouble() - unit) > 0.001) priceChanged = true;
-                item.addProperty("finalPrice", round(unit));
+                // the app's finalPrice is the menu product's own price (a size's or add-ons' price is not in it): the line's price is sellingPrice
+                double own = d.products.get(intOf(item, "id")).get("finalPrice").getAsDouble();
+                if (item.has("finalPrice") && Math.abs(item.get("finalPrice").getAsDouble() - own) > 0.001) priceChanged = true;
+                item.addProperty("finalPrice", round(own));
                 item.addProperty("sellingPrice", round(unit * qty));
                 item.addProperty("qty", qty);
                 items.add(item);

@@ -691,9 +691,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
     // The order is placed: the cart is emptied (as after a paid card page, HomeActivity's result 1003) and its
-    // session (coupon result, picked free items) starts afresh.
+    // session (coupon result, picked free items, the coupon code and deal the next cart reads back) starts afresh.
     public void clearCartSession() {
         CartSession.clear();
+        PrefManager.getInstance().setCouponCode("");
+        PrefManager.getInstance().saveDeal(null);
         repository.clearCartTable(false);
     }
 

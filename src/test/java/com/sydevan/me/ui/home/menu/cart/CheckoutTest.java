@@ -23,6 +23,7 @@ import com.sydevan.me.AppRun;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.savedcards.LightningPayCardStatus;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ import java.time.ZonedDateTime;
 import java.util.List;
 
 import app.shared.ApiManager;
+import app.shared.MenuItemDetailFragment;
 
 /**
  * A user logged in with the server's OTP, with a delivery address picked, places the cart's order from the checkout:
@@ -260,6 +262,45 @@ public class CheckoutTest {
             OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
             assertEquals(List.of(302), order.getFreeItemIds());
             assertEquals("Onion Rings", order.getItems().get(order.getItems().size() - 1).getName());
+
+            // Back from its status, the next cart is the user's own: the order's coupon is not applied again.
+            app.current.onBackPressed();
+            app.run(2_000, null);
+            assertEquals("", com.sydevan.me.data.preference.PrefManager.getInstance().getCouponCode()); // what the next cart reads back
+            cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            CartStart.settle(app, cart, 38f);
+            String next = AppRun.describe(app.current);
+            assertTrue(next, AppRun.find(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon") != null && !next.contains("FREESIDE"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void aLargeFriesIsOrderedAtTheLargePrice() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            Activity host = signIn(app);
+            app.openSideMenuRow(host, "Explore menu");
+            app.run(3_000, null);
+            MenuFragment menu = (MenuFragment) ((FragmentActivity) host).getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+            AppRun.click(menu.tabLayout.getTabAt(2).view); // Sides
+            app.run(3_000, null);
+            for (Fragment page : menu.getChildFragmentManager().getFragments()) if (page.isVisible()) AppRun.tap(page.getView(), "Fries");
+            app.run(3_000, null);
+            View detail = ((FragmentActivity) host).getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView();
+            AppRun.tap(detail, "Large");
+            app.run(500, null);
+            AppRun.click(detail.findViewById(R.id.tv_add_to_cart));
+            app.run(2_000, null);
+            CartStart.openWith(app, "Chicken Tenders 3 pcs"); // over the delivery minimum
+            CartStart.placeOrder(app);
+            CartStart.choose(app, "Cash");
+
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            assertEquals(3012, order.getItems().get(0).getSelectedItem());
+            assertEquals(10f, order.getItems().get(0).getSellingPrice(), 0.001f);
+            assertEquals(28f, order.getAmount().get(0).getAmount(), 0.001f);
         } finally {
             CartStart.leave(app);
         }

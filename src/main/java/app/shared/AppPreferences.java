@@ -766,7 +766,7 @@ public class AppPreferences {
     }
 
     public String getHomeImage() {
-        return getString("homeImage", "");
+        return getString("homeImageUrl", "");
     }
 
     public String getHomeImageUrl() {
@@ -806,7 +806,8 @@ public class AppPreferences {
     }
 
     public String getInvalidPhoneMessage() {
-        return getString("invalidPhoneMessage", "");
+        VALIDATION messages = validationMessages();
+        return messages != null ? messages.getINVALIDPHONENO() : getString("invalidPhoneMessage", "");
     }
 
     /** The config's invalid-registration-number text (the lucky-draw form's invoice id). */
@@ -1022,7 +1023,8 @@ public class AppPreferences {
     }
 
     public String getNumStartRegex() {
-        return getString("numStartRegex", "");
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.getNumberStartWithRegex() : getString("numStartRegex", "");
     }
 
     public int getOrderCount() {

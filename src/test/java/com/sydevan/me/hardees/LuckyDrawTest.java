@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,6 +76,28 @@ public class LuckyDrawTest {
         AppRun.click(run.current.findViewById(R.id.bt_verify));
         run.run(5_000, null);
         assertEquals(SUCCESS, dialogMessage());
+    }
+
+    @Test
+    public void aGuestsFormRefusesANumberOffTheStartRuleAtOnceAndLinksTheTerms() throws Exception {
+        AppRun run = new AppRun();
+        CartStart.home(run);
+        View form = openForm(run);
+        assertEquals("+971", text(form, R.id.country_code));
+        type(run, form, R.id.et_mobile_number, "412345678");
+        assertEquals("Please enter a valid mobile number", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_mobile_num)).getError()));
+        type(run, form, R.id.et_full_name, "Omar Guest");
+        type(run, form, R.id.et_email, "omar@example.com");
+        type(run, form, R.id.et_invoice_id, "87654321");
+        agree(run, form);
+        assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
+        // A finger on the terms text's link.
+        TextView terms = form.findViewById(R.id.tv_content_terms);
+        int at = terms.getText().toString().indexOf("terms and conditions") + 3;
+        float x = terms.getLayout().getPrimaryHorizontal(at) + terms.getTotalPaddingLeft(), y = terms.getLayout().getLineBaseline(terms.getLayout().getLineForOffset(at)) + terms.getTotalPaddingTop() - 2;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) terms.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        run.run(2_000, null);
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("> StaticPageFragment"));
     }
 
     /** The home's menu button, then the side menu's Lucky draw row: answers the form. */

@@ -478,7 +478,7 @@ public class PrefManager {
     }
 
     public String getHomeImage() {
-        return getString("homeImage", "");
+        return getString("homeImageUrl", "");
     }
 
     public String getImageBaseUrl() {
@@ -550,7 +550,8 @@ public class PrefManager {
     }
 
     public String getNumStartRegex() {
-        return getString("numStartRegex", "");
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.getNumberStartWithRegex() : getString("numStartRegex", "");
     }
 
     public OrderModeGuidelines getOrderModeGuidelines() {

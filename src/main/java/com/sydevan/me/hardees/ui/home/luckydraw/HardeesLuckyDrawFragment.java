@@ -416,7 +416,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
 
         // The code is upper-cased before the blank check; a blank value leaves the layout's
         // default text.
-        String countryCodeLocal = AppContainer.get().getSession().getCountryCode().toUpperCase();
+        String countryCodeLocal = AppContainer.get().getSession().getPhoneCountryCode().toUpperCase();
 
         if (!StringUtils.isBlank(countryCodeLocal)) {
             countryCode.setText(countryCodeLocal);

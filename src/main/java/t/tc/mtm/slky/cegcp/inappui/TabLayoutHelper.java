@@ -219,8 +219,8 @@ public final class TabLayoutHelper {
       int oldTop,
       int oldRight,
       int oldBottom) {
-    // Runs on every layout pass with a nonzero width, not just the first.
-    if (right - left > 0) {
+    // Runs when the width changes to a nonzero one: its own requestLayout would otherwise call it again on every pass.
+    if (right - left > 0 && right - left != oldRight - oldLeft) {
       layoutTabsEvenly(tabs);
     }
   }

@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -204,6 +206,29 @@ public class HomeScreenTest {
         run.run(3000, null);
 
         assertTrue(AppRun.describe(host), host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment);
+    }
+
+    @Test
+    public void theOrderTypeTabsShowAndPickupOpensTheStorePickup() throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        TabLayout tabs = host.findViewById(R.id.tb_delivery_type);
+        StringBuilder seen = new StringBuilder();
+        texts(tabs, seen);
+        assertEquals("[Delivery][Pickup][Carhop][Drive-thru][Dine-in]", seen.toString());
+        AppRun.click(tabs.getTabAt(1).view);
+        run.run(3000, null);
+
+        assertTrue(AppRun.describe(host), host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment);
+    }
+
+    @Test
+    public void trackOrderRefusesANumberOffTheStartRuleAtOnce() throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        run.openSideMenuRow(host, "Track order");
+        run.run(2000, null);
+        ((TextView) host.findViewById(R.id.et_mobile_number)).setText("412345678");
+        run.run(200, null);
+        assertEquals("Please enter a valid mobile number", String.valueOf(((TextInputLayout) host.findViewById(R.id.til_mobile_num)).getError()));
     }
 
     private static void texts(View view, StringBuilder out) {

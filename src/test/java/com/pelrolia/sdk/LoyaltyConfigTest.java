@@ -158,7 +158,12 @@ public class LoyaltyConfigTest {
         android.view.ViewGroup cells = ShadowDialog.getLatestDialog().findViewById(R.id.ll_rewards_points);
         StringBuilder welcomePoints = new StringBuilder();
         for (int i = 0; i < cells.getChildCount(); i++) welcomePoints.append(((TextView) cells.getChildAt(i).findViewById(R.id.tv_point)).getText());
-        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards));
+        android.view.View explore = ShadowDialog.getLatestDialog().findViewById(R.id.tv_explore_rewards);
+        int[] cellsAt = new int[2], exploreAt = new int[2];
+        cells.getLocationInWindow(cellsAt);
+        explore.getLocationInWindow(exploreAt);
+        assertTrue("Explore rewards below the points", cellsAt[1] + cells.getHeight() <= exploreAt[1]);
+        AppRun.click(explore);
         run.run(3_000, null);
 
         HomeLoyaltyFragment loyalty = (HomeLoyaltyFragment) host.getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName());
@@ -228,6 +233,7 @@ public class LoyaltyConfigTest {
         RecyclerView vouchers = loyalty.requireView().findViewById(R.id.rv_vouchers);
         assertEquals(10, points);
         assertEquals("FLAT5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_code)).getText().toString());
+        assertEquals("Apply now", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_got_it)).getText().toString());
         assertEquals("10 points", ((TextView) loyalty.requireView().findViewById(R.id.tv_tb_points)).getText().toString());
         assertEquals("FLAT5", ((TextView) vouchers.getChildAt(0).findViewById(R.id.tv_coupon_code)).getText().toString());
     }

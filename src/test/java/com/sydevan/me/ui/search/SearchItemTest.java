@@ -66,6 +66,7 @@ public class SearchItemTest {
 
             search(app, search, "pizza");
             assertEquals(View.VISIBLE, search.clErrorContainer.getVisibility());
+            assertTrue(AppRun.find(search.clErrorContainer, "No items match your search").getGlobalVisibleRect(new android.graphics.Rect()));
         } finally {
             app.stop();
         }

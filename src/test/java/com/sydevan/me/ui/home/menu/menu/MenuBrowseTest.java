@@ -16,6 +16,8 @@ import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment;
 
 import org.junit.Before;
@@ -95,6 +97,16 @@ public class MenuBrowseTest {
         assertEquals(3, shownPage().categoryId);
         assertTrue(find(shownPage().rvItems, "Fries") != null);
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") == null);
+    }
+
+    @Test
+    public void megaMenuOpensFromTheTitle() throws Exception {
+        AppRun.click(menu.getView().findViewById(R.id.menu_layout));
+        run.run(2_000, null);
+        MegaMenuBottomSheet sheet = (MegaMenuBottomSheet) host.getSupportFragmentManager().findFragmentByTag(MegaMenuBottomSheet.class.getSimpleName());
+        tap(sheet.getDialog().getWindow().getDecorView(), "Sides");
+        run.run(3_000, null);
+        assertEquals(3, shownPage().categoryId);
     }
 
     @Test
@@ -212,5 +224,9 @@ public class MenuBrowseTest {
         assertEquals(1, cart.size());
         assertEquals(103, cart.get(0).getProductId());
         assertEquals(32f, cart.get(0).getSellingPrice(), 0.001f);
+        // The menu's cart bar opens the cart.
+        AppRun.click(menu.getView().findViewById(R.id.cl_view_cart));
+        run.run(3_000, null);
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName()).isVisible());
     }
 }

@@ -87,6 +87,11 @@ final class BlobRoutes {
                 if (w.getAsJsonObject().has("media")) for (JsonElement m : w.getAsJsonObject().getAsJsonArray("media")) {
                     if (m.getAsJsonObject().get("mediaType").getAsString().equals("video")) m.getAsJsonObject().addProperty("mediaUrl", c.server.baseUrl() + "images/" + m.getAsJsonObject().get("mediaUrl").getAsString());
                 }
+                // so does a bottom-bar icon (the app hands icon_white/icon_black to Glide as given)
+                if (w.getAsJsonObject().has("bottomBar")) for (JsonElement b : w.getAsJsonObject().getAsJsonArray("bottomBar")) {
+                    fullIcons(c, b.getAsJsonObject());
+                    if (b.getAsJsonObject().has("fallback")) for (JsonElement f : b.getAsJsonObject().getAsJsonArray("fallback")) fullIcons(c, f.getAsJsonObject());
+                }
             }
             withEtag(c, home);
         } else if (parts[0].equals("kfc") && parts.length == 4 && hasMenu(d, cc, parts[2])) {
@@ -94,6 +99,10 @@ final class BlobRoutes {
         } else {
             throw new Call.Fail(404, "NOT_FOUND", "No such file");
         }
+    }
+
+    private static void fullIcons(Call c, JsonObject item) {
+        for (String k : new String[] {"icon_white", "icon_black"}) item.addProperty(k, c.server.baseUrl() + "images/" + item.get(k).getAsString());
     }
 
     private static boolean hasMenu(Data d, String country, String menuId) {

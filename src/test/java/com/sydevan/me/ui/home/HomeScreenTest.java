@@ -12,7 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.drawable.BitmapDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -229,6 +231,15 @@ public class HomeScreenTest {
         ((TextView) host.findViewById(R.id.et_mobile_number)).setText("412345678");
         run.run(200, null);
         assertEquals("Please enter a valid mobile number", String.valueOf(((TextInputLayout) host.findViewById(R.id.til_mobile_num)).getError()));
+    }
+
+    @Test
+    public void theLargeBannerAndTheBottomBarShowTheServersPictures() throws Exception {
+        // Glide's decoded picture (a BitmapDrawable), not the placeholder shape the slide holds until then.
+        run.run(3000, null);
+        ImageView slide = run.current.findViewById(R.id.vp_background).findViewById(R.id.image);
+        ImageView icon = run.current.findViewById(R.id.llBottomBar).findViewById(R.id.ivHomeBottom);
+        assertTrue(slide.getDrawable() + " " + icon.getDrawable(), slide.getDrawable() instanceof BitmapDrawable && icon.getDrawable() instanceof BitmapDrawable);
     }
 
     private static void texts(View view, StringBuilder out) {

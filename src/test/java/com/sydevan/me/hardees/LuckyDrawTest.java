@@ -44,7 +44,8 @@ public class LuckyDrawTest {
         assertEquals("Please enter a valid registration number", ((TextInputLayout) form.findViewById(R.id.til_invoice_id)).getError().toString());
         type(run, form, R.id.et_invoice_id, "12345678");
         assertEquals(SUCCESS, submit(run, form));
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getLineCount() <= 2); // reads whole, not a word a line
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg);
+        assertTrue(message.getWidth() > message.getResources().getDisplayMetrics().widthPixels / 2); // reads whole, not a word a line
         AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Explore");
         run.run(1_000, null);
 

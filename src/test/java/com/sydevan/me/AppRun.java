@@ -338,9 +338,12 @@ public final class AppRun {
         click(find(scrollTo(host.findViewById(R.id.rv_side_menu), row), row));
     }
 
-    /** A row below the fold: the list swiped up until the text shows, by half its height a swipe (no row passes unseen). Answers the list. */
+    /**
+     * A row below the fold: the list swiped up until the text shows (a visible part of it inside the window, not only laid
+     * out at the list's edge), by half its height a swipe (no row passes unseen). Answers the list.
+     */
     public View scrollTo(View list, String text) throws InterruptedException {
-        for (int i = 0; i < 40 && find(list, text) == null; i++) {
+        for (int i = 0; i < 40 && (find(list, text) == null || !find(list, text).getGlobalVisibleRect(new android.graphics.Rect())); i++) {
             list.scrollBy(0, Math.max(1, Math.min(200, list.getHeight() / 2)));
             run(100, null);
         }

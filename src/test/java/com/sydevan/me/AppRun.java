@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -204,12 +205,14 @@ public final class AppRun {
             for (ActivityController<? extends Activity> controller : alive) controller.get().finish();
             return null;
         }
-        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) return null;
+        // The manifest's singleTask: the running instance comes forward with the intent, as a clear-top start does.
+        boolean singleTask = launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 && !singleTask) return null;
         for (int i = alive.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> target = alive.get(i);
             if (target.get().isFinishing() || !target.get().getClass().getName().equals(intent.getComponent().getClassName())) continue;
             for (ActivityController<? extends Activity> above : alive.subList(i + 1, alive.size())) above.get().finish();
-            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0 && launchMode(intent) == ActivityInfo.LAUNCH_MULTIPLE) {
                 target.get().finish();
                 return null;
             }
@@ -218,6 +221,14 @@ public final class AppRun {
             return current;
         }
         return null;
+    }
+
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     /** The activity on top: the last started that is alive and not finishing (the one a start for a result comes from). */

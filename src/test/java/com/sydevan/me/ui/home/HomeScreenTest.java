@@ -242,6 +242,51 @@ public class HomeScreenTest {
         assertTrue(slide.getDrawable() + " " + icon.getDrawable(), slide.getDrawable() instanceof BitmapDrawable && icon.getDrawable() instanceof BitmapDrawable);
     }
 
+    @Test
+    public void aGuestsLoginFromTheRewardsRowLeavesOneHomeSignedIn() throws Exception {
+        // The side menu's Log in to unlock rewards, Add number, My profile's Complete your profile, its Login.
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        AppRun.click(host.findViewById(R.id.iv_menu));
+        run.run(1000, null);
+        AppRun.click(host.findViewById(R.id.ll_rewards));
+        run.run(2000, null);
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add number");
+        run.run(2000, null);
+        AppRun.tap(host.getWindow().getDecorView(), "Complete your profile");
+        run.run(3000, null);
+        AppRun.tap(run.current.getWindow().getDecorView(), "Login");
+        run.run(2000, null);
+        // The login over the profile form: the number, the terms, the OTP, the new profile saved.
+        ((TextView) top(R.id.et_mobile_number)).setText("501234590");
+        AppRun.click(top(R.id.bt_select));
+        run.run(3000, null);
+        run.acceptTerms();
+        String otp = run.server.lastOtp("501234590");
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((TextView) top(boxes[i])).setText(String.valueOf(otp.charAt(i)));
+        AppRun.click(top(R.id.bt_verify));
+        run.run(4000, null);
+        ((TextView) top(R.id.et_name)).setText("Sam");
+        ((TextView) top(R.id.et_email)).setText("sam@example.com");
+        AppRun.click(top(R.id.bt_save));
+        run.run(4000, null);
+        // The first home came forward (no second one over it), on My profile, signed in.
+        assertTrue(AppRun.describe(run.current), run.current == host && !host.isFinishing() && AppRun.find(host.getWindow().getDecorView(), "sam@example.com") != null);
+    }
+
+    /** The last shown view of that id on the current screen (the one on top of those under it). */
+    private View top(int id) {
+        List<View> found = new ArrayList<>();
+        collect(run.current.getWindow().getDecorView(), id, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static void collect(View view, int id, List<View> out) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.isShown()) out.append('[').append(((TextView) view).getText()).append(']');
         if (view instanceof ViewGroup) {

@@ -163,7 +163,7 @@ public final class CartStart {
 
     /** The checkout's later choice: tomorrow's slot at time (e.g. "02:00 PM") in its slot sheet, Proceed. */
     public static void chooseLaterSlot(AppRun app, String time) throws Exception {
-        click(checkout(app).getView().findViewById(R.id.tv_future));
+        click(swipeTo(app, checkout(app).getView().findViewById(R.id.tv_future)));
         app.run(3_000, null);
         Dialog slots = ShadowDialog.getLatestDialog();
         View slot = AppRun.find(slots.getWindow().getDecorView(), time);
@@ -191,6 +191,21 @@ public final class CartStart {
         click(pay);
         app.run(2_000, null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The user's swipes over the scrolling part that holds the view (the checkout's, a list) until the view shows in the window. */
+    public static View swipeTo(AppRun app, View view) throws Exception {
+        if (view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+        View scroll = (View) view.getParent();
+        while (!scroll.canScrollVertically(1) && !scroll.canScrollVertically(-1)) scroll = (View) scroll.getParent();
+        int[] at = new int[2], top = new int[2];
+        for (int i = 0; i < 40 && !view.getGlobalVisibleRect(new android.graphics.Rect()); i++) {
+            view.getLocationInWindow(at);
+            scroll.getLocationInWindow(top);
+            scroll.scrollBy(0, (at[1] < top[1] ? -1 : 1) * scroll.getHeight() / 2);
+            app.run(100, null);
+        }
+        return view;
     }
 
     public static Fragment checkout(AppRun app) {

@@ -173,7 +173,7 @@ public class CheckoutTest {
             CartStart.openWith(app, "Chicken Tenders 3 pcs");
             CartStart.placeOrder(app);
             View later = CartStart.checkout(app).getView().findViewById(R.id.rb_future);
-            AppRun.click(CartStart.checkout(app).getView().findViewById(R.id.tv_future));
+            AppRun.click(CartStart.swipeTo(app, CartStart.checkout(app).getView().findViewById(R.id.tv_future)));
             app.run(3_000, null);
 
             assertFalse(later.isEnabled() || ((RadioButton) later).isChecked());
@@ -189,13 +189,13 @@ public class CheckoutTest {
         try {
             openCheckout(app);
             View screen = CartStart.checkout(app).getView();
-            AppRun.click(screen.findViewById(R.id.tv_add_instructions));
+            AppRun.click(CartStart.swipeTo(app, screen.findViewById(R.id.tv_add_instructions)));
             app.run(1_000, null);
             // One of the country's predefined instructions, and one typed.
-            AppRun.click(AppRun.find(screen, "Leave at the door"));
+            AppRun.click(CartStart.swipeTo(app, AppRun.find(screen, "Leave at the door")));
             app.run(500, null);
             ((EditText) screen.findViewById(R.id.et_instruction)).setText("No onions");
-            AppRun.click(screen.findViewById(R.id.tv_instructions_done));
+            AppRun.click(CartStart.swipeTo(app, screen.findViewById(R.id.tv_instructions_done)));
             app.run(2_000, null);
             // Done keeps them and goes back to the cart (the host's back); the checkout shows them again.
             CartStart.placeOrder(app);
@@ -218,7 +218,7 @@ public class CheckoutTest {
             // The country's go-green widget (its heading and options, from the server's go-green config): tick one.
             String shown = AppRun.describe(app.current);
             assertTrue(shown, shown.contains("Go green") && shown.contains("No cutlery"));
-            AppRun.click(AppRun.find(CartStart.checkout(app).getView(), "No cutlery"));
+            AppRun.click(CartStart.swipeTo(app, AppRun.find(CartStart.checkout(app).getView(), "No cutlery")));
             app.run(500, null);
             CartStart.choose(app, "Cash");
 
@@ -238,9 +238,9 @@ public class CheckoutTest {
             // The cart's coupons: FREESIDE (a free side on an order of 30) offers the server's Sides in a sheet.
             AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
             app.run(3_000, null);
-            View row = AppRun.find(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView(), "FREESIDE");
+            View row = AppRun.find(app.scrollTo(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView().findViewById(R.id.rv_deals), "FREESIDE"), "FREESIDE");
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            AppRun.click(row.findViewById(R.id.tv_offer_apply));
+            AppRun.click(CartStart.swipeTo(app, row.findViewById(R.id.tv_offer_apply)));
             app.run(5_000, null);
             Dialog sheet = null;
             for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.ll_free_item) != null) sheet = shown;

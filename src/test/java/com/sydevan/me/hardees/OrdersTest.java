@@ -161,6 +161,7 @@ public class OrdersTest {
         String pending = AppRun.describe(host);
         assertTrue(pending, pending.contains("HardeesOrderStatusFragment") && pending.contains("Marina Tower"));
         assertFalse(pending, pending.contains("Order confirmed"));
+        assertEquals("Pending confirmation", ((TextView) host.findViewById(R.id.tv_status)).getText().toString());
         assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order No. UAE-") && AppRun.describe(host).contains("Thank you!"));
         // Its feedback's reason pickers stay closed until the user opens them.

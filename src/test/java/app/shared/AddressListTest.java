@@ -56,8 +56,6 @@ public class AddressListTest {
         activity.setContentView(list);
         adapter.submitList(addresses);
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         return list;
     }
 
@@ -85,6 +83,7 @@ public class AddressListTest {
         RecyclerView list = show(Arrays.asList(address(1, "a1", "Home", "Marina Walk"), address(1, "a2", "Office", "Business Bay")));
 
         AppRun.click(list.getChildAt(1).findViewById(R.id.iv_more));
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppRun.click(menu.getContentView().findViewById(R.id.tv_address_delete));
 

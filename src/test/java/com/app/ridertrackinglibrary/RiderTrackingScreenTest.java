@@ -183,7 +183,9 @@ public class RiderTrackingScreenTest {
         trackingDocument(orderId, "8");
         waitFor(() -> activity.findViewById(R.id.not_delivered_card) != null);
 
-        AppRun.click(activity.findViewById(R.id.not_delivered_card));
+        View card = activity.findViewById(R.id.not_delivered_card);
+        ((View) card.getParent().getParent()).scrollTo(0, card.getTop()); // the delivered screen swiped up to the card
+        AppRun.click(card);
         View sheet = openedSheet(activity, OrderNotDeliveredBottomSheet.class);
         assertEquals("Order not delivered yet?", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
         AppRun.click(sheet.findViewById(R.id.btn_contact));

@@ -211,7 +211,7 @@ public class OrdersTest {
     private View homeCardOfPlacedOrder() throws Exception {
         backOnTheHome();
         RecyclerView rows = host.findViewById(R.id.rv_home);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        rows.fling(0, 8_000); // swiped up: the header folds away, the list runs to its end
         run.run(1_000, null);
         return (View) AppRun.find(rows, "Track your order").getParent();
     }

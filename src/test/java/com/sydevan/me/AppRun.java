@@ -405,10 +405,14 @@ public final class AppRun {
         click(view);
     }
 
-    /** A finger's tap on the view, which must be shown and enabled: else the test fails here rather than clicking through. */
+    /**
+     * A finger's tap on the view, which must be shown, enabled and have a visible part inside its window (not 0 px, not
+     * below the window or scrolled out of its list): else the test fails here rather than clicking through.
+     */
     public static void click(View view) {
-        if (view == null || !view.isShown() || !view.isEnabled()) {
-            throw new AssertionError("A tap can't reach " + view + (view == null ? "" : view.isShown() ? ": disabled" : ": not shown"));
+        if (view == null || !view.isShown() || !view.isEnabled() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            throw new AssertionError("A tap can't reach " + view + (view == null ? "" : !view.isShown() ? ": not shown"
+                    : !view.isEnabled() ? ": disabled" : ": no visible part in its window"));
         }
         view.performClick();
     }

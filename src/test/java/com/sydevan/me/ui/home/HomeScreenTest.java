@@ -211,6 +211,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theOrderTypeTabsShowAndPickupOpensTheStorePickup() throws Exception {
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        TabLayout tabs = host.findViewById(R.id.tb_delivery_type);
+        StringBuilder seen = new StringBuilder();
+        texts(tabs, seen);
+        assertEquals("[Delivery][Pickup][Carhop][Drive-thru][Dine-in]", seen.toString());
+        // A user reads the tabs first: a tab opens nothing within 1 s of the home's start on the wall clock
+        // (HomeFragment.lastTabSwitchTime), which the looper's steps hardly move.
+        Thread.sleep(1000);
+        AppRun.click(tabs.getTabAt(1).view);
+        run.run(3000, null);
+
+        assertTrue(AppRun.describe(host), host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment);
+    }
+
+    @Test
     public void trackOrderRefusesANumberOffTheStartRuleAtOnce() throws Exception {
         HardeesHomeActivity host = (HardeesHomeActivity) run.current;
         run.openSideMenuRow(host, "Track order");

@@ -1,6 +1,5 @@
 package com.sydevan.me.ui.home.menu.cart;
 
-import static com.sydevan.me.AppRun.find;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -27,23 +26,14 @@ public class OffersTest {
         try {
             CartStart.home(app);
             HardeesHomeActivity host = (HardeesHomeActivity) app.current;
-            AppRun.click(host.findViewById(R.id.iv_menu));
-            app.run(1_000, null);
-            RecyclerView menu = host.findViewById(R.id.rv_side_menu);
-            menu.scrollToPosition(2);
-            app.run(500, null);
-            AppRun.click(find(menu, "Offers"));
+            app.openSideMenuRow(host, "Offers");
             app.run(3_000, null);
             RecyclerView deals = host.findViewById(R.id.rv_deals);
             assertEquals("FLAT5", ((TextView) deals.getChildAt(1).findViewById(R.id.tv_coupon_code)).getText().toString());
             AppRun.click(deals.getChildAt(1).findViewById(R.id.tv_offer_apply));
             app.run(3_000, null);
 
-            // The side menu stays open over the home: back to its top, closed with its button.
-            menu.scrollToPosition(0);
-            app.run(500, null);
-            AppRun.click(host.findViewById(R.id.iv_menu));
-            app.run(1_000, null);
+            // The row closed the side menu: the home is back, from which the menu is opened again.
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             assertEquals(5f, CartStart.amount(cart, "DISCOUNT"), 0.001f);
         } finally {

@@ -18,6 +18,7 @@ import androidx.arch.core.internal.SafeIterableMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.security.crypto.MasterKey;
 
 import com.hardees.uae.R;
@@ -359,6 +360,18 @@ public final class AppRun {
             run(100, null);
         }
         return list;
+    }
+
+    /**
+     * A list under a folding header (the home's) flung up as a finger flicks it, the header folding away first, until the
+     * view of that id has a visible part in the window. Answers the view.
+     */
+    public View flingTo(RecyclerView list, int id) throws InterruptedException {
+        for (int i = 0; i < 8 && (list.findViewById(id) == null || !list.findViewById(id).getGlobalVisibleRect(new android.graphics.Rect())); i++) {
+            list.fling(0, 1_500);
+            run(1_000, null);
+        }
+        return list.findViewById(id);
     }
 
     /** The activity, its shown fragments and the texts visible on it. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,12 +71,11 @@ public class ReorderTest {
         // answered on the first home: the next one goes straight on.
         HardeesHomeActivity host = (HardeesHomeActivity) run.startAgain();
         RecyclerView rows = host.findViewById(R.id.rv_home);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        run.run(1_000, null);
+        View reorder = run.flingTo(rows, R.id.ll_one_click_reorder);
         String home = AppRun.describe(host);
         assertTrue(home, home.contains("Order again") && home.contains("Order No. UAE-100001") && home.contains("2 Chicken Tenders 3 pcs"));
 
-        AppRun.click(host.findViewById(R.id.ll_one_click_reorder));
+        AppRun.click(reorder);
         run.run(4_000, null);
 
         String screen = AppRun.describe(host);

@@ -134,14 +134,13 @@ public class HomeScreenTest {
 
     @Test
     public void theHomesVideoPlaysFullScreen() throws Exception {
-        rows.scrollToPosition(3);
-        run.run(500, null);
+        View play = run.flingTo(rows, R.id.iv_youtube_icon);
         // What ends the player's threads (its loader's, its playback's) is kept.
         List<Throwable> ended = new ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> ended.add(e));
         try {
-            AppRun.click(run.current.findViewById(R.id.iv_youtube_icon));
+            AppRun.click(play);
             run.run(3_000, null);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);

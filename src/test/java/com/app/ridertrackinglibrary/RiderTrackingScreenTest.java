@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -43,6 +45,7 @@ import com.sydevan.me.data.model.otp.OtpResponseData;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -157,6 +160,7 @@ public class RiderTrackingScreenTest {
     public void aDeliveryInstructionSentReachesTheServer() throws Exception {
         RiderSDKMainActivity activity = riderScreen(placeDeliveryOrder(), "6");
 
+        dragSheetUp(activity); // the button lies below the sheet's peek
         AppRun.click(activity.findViewById(R.id.btn_instruction));
         View sheet = openedSheet(activity, RiderDeliveryInstructionBottomSheet.class);
         assertEquals("Tell the rider", ((TextView) sheet.findViewById(R.id.title_text)).getText().toString());
@@ -306,6 +310,19 @@ public class RiderTrackingScreenTest {
             return sheet[0] != null;
         });
         return sheet[0].getView();
+    }
+
+    /** A finger drags the screen's sheet up by its top edge to the window's top, and lets go. */
+    private static void dragSheetUp(RiderSDKMainActivity activity) {
+        View sheet = activity.findViewById(R.id.bottom_sheet), window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        sheet.getLocationInWindow(at);
+        float x = sheet.getWidth() / 2f, y = at[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * (y - 10) / 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private interface Condition {

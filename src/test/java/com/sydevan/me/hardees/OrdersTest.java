@@ -279,6 +279,8 @@ public class OrdersTest {
         // Back on the home from the track-order screen, the home's order list is asked again while the server still
         // has the order on its way: the closed card stays away.
         run.server.requests.clear();
+        ((RecyclerView) host.findViewById(R.id.rv_home)).fling(0, -8_000); // swiped down: the header and its menu button come back
+        run.run(1_000, null);
         openTrackOrderScreen();
         backOnTheHome();
         assertTrue(String.valueOf(run.server.requests), run.server.requests.toString().contains("GET /order-service/v3/order?"));
@@ -434,7 +436,7 @@ public class OrdersTest {
     private void rescheduleTo(String time) throws Exception {
         View reschedule = host.findViewById(R.id.reschedule_with_border_view);
         assertTrue(AppRun.describe(host), reschedule.isShown() && AppRun.find(reschedule, "Reschedule") != null);
-        AppRun.click(reschedule);
+        AppRun.click(CartStart.swipeTo(run, reschedule));
         run.run(3_000, null);
         Dialog slots = ShadowDialog.getLatestDialog();
         View slot = AppRun.find(slots.getWindow().getDecorView(), time);
@@ -479,7 +481,7 @@ public class OrdersTest {
 
         View prepareNow = host.findViewById(R.id.prepare_now_with_border_view);
         assertTrue(AppRun.describe(host), prepareNow.isShown() && AppRun.find(prepareNow, "Prepare now") != null);
-        AppRun.click(prepareNow);
+        AppRun.click(CartStart.swipeTo(run, prepareNow));
         run.run(2_000, null);
         // The scheduled order's sheet: prepare it now rather than keep the time.
         AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_prepare_now));

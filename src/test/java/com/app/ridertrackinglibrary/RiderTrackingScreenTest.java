@@ -188,7 +188,7 @@ public class RiderTrackingScreenTest {
         waitFor(() -> activity.findViewById(R.id.not_delivered_card) != null);
 
         View card = activity.findViewById(R.id.not_delivered_card);
-        ((View) card.getParent().getParent()).scrollTo(0, card.getTop()); // the delivered screen swiped up to the card
+        for (int i = 0; i < 8 && !card.getGlobalVisibleRect(new android.graphics.Rect()); i++) drag(activity, 400, 100); // the delivered screen swiped up to the card
         AppRun.click(card);
         View sheet = openedSheet(activity, OrderNotDeliveredBottomSheet.class);
         assertEquals("Order not delivered yet?", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
@@ -314,14 +314,19 @@ public class RiderTrackingScreenTest {
 
     /** A finger drags the screen's sheet up by its top edge to the window's top, and lets go. */
     private static void dragSheetUp(RiderSDKMainActivity activity) {
-        View sheet = activity.findViewById(R.id.bottom_sheet), window = activity.getWindow().getDecorView();
         int[] at = new int[2];
-        sheet.getLocationInWindow(at);
-        float x = sheet.getWidth() / 2f, y = at[1] + 10;
+        activity.findViewById(R.id.bottom_sheet).getLocationInWindow(at);
+        drag(activity, at[1] + 10, 10);
+    }
+
+    /** A finger's drag in the middle of the window from one height to another, then let go. */
+    private static void drag(RiderSDKMainActivity activity, float y, float to) {
+        View window = activity.getWindow().getDecorView();
+        float x = window.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * (y - 10) / 10, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 10, 0));
+        for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * (y - to) / 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

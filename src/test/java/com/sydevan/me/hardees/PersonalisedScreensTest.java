@@ -66,8 +66,10 @@ public class PersonalisedScreensTest {
         // (the guest side menu's Log in): their search tags nothing.
         host.onBackPressed();
         run.run(1_000, null);
-        AppRun.click(host.findViewById(R.id.iv_menu));
-        run.run(1_000, null);
+        if (!host.findViewById(R.id.rl_login).getGlobalVisibleRect(new android.graphics.Rect())) { // the side menu is left open
+            AppRun.click(host.findViewById(R.id.iv_menu));
+            run.run(1_000, null);
+        }
         AppRun.click(host.findViewById(R.id.rl_login));
         run.run(3_000, null);
         AppRun.click(host.findViewById(R.id.tv_logout));

@@ -57,7 +57,9 @@ public class PersonalisedScreensTest {
     public void searchTagsTheProductsTheUserOrderedBefore() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        host.onBackPressed();
+        // The side menu that the start opened is closed by its button.
+        AppRun.click(host.findViewById(R.id.iv_menu));
+        run.run(1_000, null);
         View tenders = searchChicken(run, host);
         assertNotNull(find(tenders, "Ordered before"));
         assertTrue(find(tenders, "Ordered before").isShown());
@@ -66,10 +68,8 @@ public class PersonalisedScreensTest {
         // (the guest side menu's Log in): their search tags nothing.
         host.onBackPressed();
         run.run(1_000, null);
-        if (!host.findViewById(R.id.rl_login).getGlobalVisibleRect(new android.graphics.Rect())) { // the side menu is left open
-            AppRun.click(host.findViewById(R.id.iv_menu));
-            run.run(1_000, null);
-        }
+        AppRun.click(host.findViewById(R.id.iv_menu));
+        run.run(1_000, null);
         AppRun.click(host.findViewById(R.id.rl_login));
         run.run(3_000, null);
         AppRun.click(host.findViewById(R.id.tv_logout));

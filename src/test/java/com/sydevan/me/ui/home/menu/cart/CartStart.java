@@ -112,7 +112,13 @@ public final class CartStart {
             click(host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart));
             app.run(2_000, null);
         }
-        click(menu.getView().findViewById(R.id.cl_view_cart));
+        // The cart's count comes back from the database's own threads: waited for in real time.
+        View bar = menu.getView().findViewById(R.id.cl_view_cart);
+        for (int i = 0; i < 50 && !bar.isShown(); i++) {
+            Thread.sleep(100);
+            app.run(200, null);
+        }
+        click(bar);
         app.run(4_000, null);
         return (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
     }

@@ -46,7 +46,7 @@ final class DeliveredOrder {
     /** On the cart (its answer in): Place order, Cash; the server steps the order on to delivered. */
     static void payCash(AppRun run, CartFragment cart) throws Exception {
         // The cart's own answers come over the network: waited for in real time.
-        for (int i = 0; i < 40 && (cart.isLoading || cart.canRetry); i++) {
+        for (int i = 0; i < 100 && (cart.isLoading || cart.canRetry); i++) {
             Thread.sleep(100);
             run.run(200, null);
         }

@@ -165,6 +165,11 @@ public final class CartStart {
     public static void placeOrder(AppRun app) throws Exception {
         click(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart));
         app.run(3_000, null);
+        // The checkout opens on the cart's answer, which comes over the network: waited for in real time.
+        for (int i = 0; i < 50 && checkout(app).getView().findViewById(R.id.tv_make_payment) == null; i++) {
+            Thread.sleep(100);
+            app.run(300, null);
+        }
     }
 
     /** The checkout's later choice: tomorrow's slot at time (e.g. "02:00 PM") in its slot sheet, Proceed. */

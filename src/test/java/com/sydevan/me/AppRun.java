@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.shared.ApiManager;
 import app.shared.AppContainer;
@@ -304,15 +305,23 @@ public final class AppRun {
     }
 
     /**
+     * Until done: 100 ms of real time, then the given time of the phone's clock, at most tries times; for answers that
+     * come over the network or from the database's own threads.
+     */
+    public void runUntil(BooleanSupplier done, int tries, long millis) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            run(millis, null);
+        }
+    }
+
+    /**
      * The app started again from the launcher by a user past the login (signed in, or a guest): until its home shows,
      * as the splash's calls are answered in real time. Answers the home host.
      */
     public Activity startAgain() throws InterruptedException {
         launch(null);
-        for (int i = 0; i < 40 && !(current instanceof HardeesHomeActivity); i++) {
-            Thread.sleep(100);
-            run(200, null);
-        }
+        runUntil(() -> current instanceof HardeesHomeActivity, 40, 200);
         run(3_000, null);
         return current;
     }

@@ -107,10 +107,7 @@ public class PhoneLoginTest {
         AppRun run = new AppRun();
         run.launch(null);
         // The splash's config answer arrives in real time: the user sees the video screen until it is kept.
-        for (int i = 0; i < 50 && AppPreferences.getInstance().countryValidation() == null; i++) {
-            Thread.sleep(100);
-            run.run(200, null);
-        }
+        run.runUntil(() -> AppPreferences.getInstance().countryValidation() != null, 50, 200);
         run.run(1000, null);
         AppRun.click(run.current.findViewById(R.id.tv_login));
         run.run(3000, null);

@@ -94,10 +94,7 @@ public class DeepLinkTest {
             run.run(5_000, null);
             CartFragment cart = (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
             // The coupon's answer comes over the network: waited for in real time.
-            for (int i = 0; i < 50 && CartStart.amount(cart, "DISCOUNT") == 0; i++) {
-                Thread.sleep(100);
-                run.run(300, null);
-            }
+            run.runUntil(() -> CartStart.amount(cart, "DISCOUNT") != 0, 50, 300);
             assertEquals(5f, CartStart.amount(cart, "DISCOUNT"), 0.001f);
         } finally {
             CartStart.leave(run);

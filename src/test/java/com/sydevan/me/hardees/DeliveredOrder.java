@@ -46,10 +46,7 @@ final class DeliveredOrder {
     /** On the cart (its answer in): Place order, Cash; the server steps the order on to delivered. */
     static void payCash(AppRun run, CartFragment cart) throws Exception {
         // The cart's own answers come over the network: waited for in real time.
-        for (int i = 0; i < 100 && (cart.isLoading || cart.canRetry); i++) {
-            Thread.sleep(100);
-            run.run(200, null);
-        }
+        run.runUntil(() -> !cart.isLoading && !cart.canRetry, 100, 200);
         run.server.setStatusStepMillis(50);
         CartStart.placeOrder(run);
         CartStart.choose(run, "Cash");

@@ -95,10 +95,7 @@ public class ReorderTest {
         run.launch(null);
         // The splash and the home's order list answer in real time.
         ShortcutManager launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
-        for (int i = 0; i < 50 && launcher.getDynamicShortcuts().isEmpty(); i++) {
-            Thread.sleep(100);
-            run.run(200, null);
-        }
+        run.runUntil(() -> !launcher.getDynamicShortcuts().isEmpty(), 50, 200);
         List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
 

@@ -114,10 +114,7 @@ public final class CartStart {
         }
         // The cart's count comes back from the database's own threads: waited for in real time.
         View bar = menu.getView().findViewById(R.id.cl_view_cart);
-        for (int i = 0; i < 50 && !bar.isShown(); i++) {
-            Thread.sleep(100);
-            app.run(200, null);
-        }
+        app.runUntil(bar::isShown, 50, 200);
         click(bar);
         app.run(4_000, null);
         return (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
@@ -166,10 +163,7 @@ public final class CartStart {
         click(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart));
         app.run(3_000, null);
         // The checkout opens on the cart's answer, which comes over the network: waited for in real time.
-        for (int i = 0; i < 50 && checkout(app).getView().findViewById(R.id.tv_make_payment) == null; i++) {
-            Thread.sleep(100);
-            app.run(300, null);
-        }
+        app.runUntil(() -> checkout(app).getView().findViewById(R.id.tv_make_payment) != null, 50, 300);
     }
 
     /** The checkout's later choice: tomorrow's slot at time (e.g. "02:00 PM") in its slot sheet, Proceed. */

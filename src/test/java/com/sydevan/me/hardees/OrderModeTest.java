@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
@@ -105,7 +108,14 @@ public class OrderModeTest {
         ((KFCAutoCompleteView) screen.getView().findViewById(R.id.et_store_auto)).selectById(11);
         run.run(1_000, null);
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Marina Walk, Dubai Marina, Dubai"));
-        if (detail != null) ((EditText) screen.getView().findViewById(R.id.tv_delivery_instructions)).setText(detail);
+        if (detail != null) {
+            // the table field shows its label (the wrapper the hint is set on holds it)
+            EditText field = screen.getView().findViewById(R.id.tv_delivery_instructions);
+            TextInputLayout wrapper = screen.getView().findViewById(R.id.til_delivery_instructions);
+            assertTrue(wrapper.getEditText() == field && "Table number".contentEquals(wrapper.getHint()));
+            AppRun.click(field);
+            field.setText(detail);
+        }
         AppRun.click(screen.getView().findViewById(R.id.btn_pickup_proceed));
         run.run(4_000, null);
         return screen;
@@ -157,7 +167,15 @@ public class OrderModeTest {
         Fragment carhop = chooseDubaiMarina("Carhop", null);
         assertTrue(AppRun.describe(host), carhop.isAdded() && AppRun.describe(host).contains("Please enter your car details"));
 
-        ((EditText) carhop.getView().findViewById(R.id.tv_delivery_instructions)).setText("White Patrol A 12345");
+        // the car field, below the window, labelled: reached by swiping the screen up, tapped and typed into
+        EditText car = carhop.getView().findViewById(R.id.tv_delivery_instructions);
+        assertEquals("Car plate and colour", String.valueOf(car.getHint()));
+        View scroll = car;
+        while (!(scroll instanceof ScrollView)) scroll = (View) scroll.getParent();
+        for (int i = 0; i < 10 && !car.getGlobalVisibleRect(new Rect()); i++) scroll.scrollBy(0, scroll.getHeight() / 2);
+        AppRun.click(car);
+        car.setText("White Patrol A 12345");
+        scroll.scrollTo(0, 0); // swiped back down to Proceed
         AppRun.click(carhop.getView().findViewById(R.id.btn_pickup_proceed));
         run.run(4_000, null);
 

@@ -12,6 +12,7 @@ import app.shared.LocationViewModel;
 import com.google.android.libraries.places.api.model.Place;
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.data.db.entity.Address;
+import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.sydevan.me.data.model.Event;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.NearestStore;
@@ -225,8 +226,10 @@ public class ApiDataSource extends LocationViewModel {
         dataManager.getPreferences().setCountry(countryName);
     }
 
+    /** The default country's name kept, else the current country's full name from the config. */
     public String getDefaultCountryName() {
-        return PrefManager.getInstance().getDefaultCountryName();
+        String name = PrefManager.getInstance().getDefaultCountryName();
+        return TextUtils.isEmpty(name) ? dataManager.getPreferences().getCountryFullName() : name;
     }
 
     public String getCountryTitle() {
@@ -316,13 +319,15 @@ public class ApiDataSource extends LocationViewModel {
         trackManualStore(store, address);
     }
 
-    /** The pickup instructions' hint and helper text from the config. */
+    /** The pickup instructions' hint and helper text: the current country's carhop ones from the config, else the kept ones. */
     public String getLocationKey() {
-        return dataManager.getPreferences().getInstructionPlaceholder();
+        ContrySpecificValidation country = dataManager.getPreferences().countryValidation();
+        return country != null && country.getCarHopInstrPlaceholder() != null ? country.getCarHopInstrPlaceholder() : dataManager.getPreferences().getInstructionPlaceholder();
     }
 
     public String getCurrentArea() {
-        return dataManager.getPreferences().getInstructionNote();
+        ContrySpecificValidation country = dataManager.getPreferences().countryValidation();
+        return country != null && country.getCarHopInstrNode() != null ? country.getCarHopInstrNode() : dataManager.getPreferences().getInstructionNote();
     }
 
     public String getCurrentCity() {

@@ -618,6 +618,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         this.rvStores.setVisibility(View.GONE);
         tvStoreDetailTitle.setVisibility(View.GONE);
         btnPickupProceed.setEnabled(false);
+        btnPickupProceed.setBackground(ContextCompat.getDrawable(context, R.drawable.confirm_address_btn_disabled));
     }
 
     private void hideBanner() {
@@ -2146,6 +2147,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             tvStoreDetailTitle.setVisibility(View.VISIBLE);
             rvStores.setVisibility(View.VISIBLE);
             btnPickupProceed.setEnabled(true);
+            btnPickupProceed.setBackground(ContextCompat.getDrawable(context, R.drawable.confirm_address_btn_enabled));
             if (this.selectedStore != null) {
                 locationSource = "manual";
             }

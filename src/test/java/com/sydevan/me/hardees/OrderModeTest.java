@@ -109,10 +109,10 @@ public class OrderModeTest {
         run.run(1_000, null);
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Marina Walk, Dubai Marina, Dubai"));
         if (detail != null) {
-            // the table field shows its label (the wrapper the hint is set on holds it)
             EditText field = screen.getView().findViewById(R.id.tv_delivery_instructions);
             TextInputLayout wrapper = screen.getView().findViewById(R.id.til_delivery_instructions);
-            assertTrue(wrapper.getEditText() == field && "Table number".contentEquals(wrapper.getHint()));
+            assertTrue("the table field shows its label (its wrapper, where the hint is set, holds it)",
+                    wrapper.getEditText() == field && "Table number".contentEquals(wrapper.getHint()));
             AppRun.click(field);
             field.setText(detail);
         }

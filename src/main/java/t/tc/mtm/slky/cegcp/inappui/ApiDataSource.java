@@ -226,10 +226,10 @@ public class ApiDataSource extends LocationViewModel {
         dataManager.getPreferences().setCountry(countryName);
     }
 
-    /** The default country's name kept, else the current country's full name from the config. */
+    /** The address sheet's how-to-reach hint: the current country's from the config, else the kept default country name. */
     public String getDefaultCountryName() {
-        String name = PrefManager.getInstance().getDefaultCountryName();
-        return TextUtils.isEmpty(name) ? dataManager.getPreferences().getCountryFullName() : name;
+        ContrySpecificValidation country = dataManager.getPreferences().countryValidation();
+        return country != null && country.getHowToReachTextHint() != null ? country.getHowToReachTextHint() : PrefManager.getInstance().getDefaultCountryName();
     }
 
     public String getCountryTitle() {

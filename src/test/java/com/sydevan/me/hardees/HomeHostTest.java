@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -227,5 +228,24 @@ public class HomeHostTest {
 
         String screen = AppRun.describe(host);
         assertTrue(screen, !screen.contains("AppInboxFragment") && screen.contains("MenuListFragment") && screen.contains("Chicken Tenders 3 pcs"));
+    }
+
+    @Test
+    public void anInboxProductLinkBringsTheProductIntoView() throws Exception {
+        // The product is the category's second, below the first row's fold: the menu scrolls to it.
+        openInboxWith("rings-1", "{\"type\": \"message-icon\", \"bg\": \"#FFFFFF\", "
+                + "\"orientation\": \"p\", \"tags\": [], \"content\": [{\"key\": 1, \"title\": {\"text\": \"Rings are in\"}, "
+                + "\"message\": {\"text\": \"Crispy onion rings\"}, \"media\": {}, \"icon\": {}, \"action\": {\"hasUrl\": false, "
+                + "\"url\": {\"android\": {\"text\": \"\"}}, \"hasLinks\": true, \"links\": [{\"type\": \"url\", \"text\": \"Get rings\", "
+                + "\"url\": {\"android\": {\"text\": \"foodapp://product?submenuId=3&productId=302\"}}}]}}]}");
+        AppRun.click(find(host.getSupportFragmentManager().findFragmentByTag("AppInboxFragment").getView(), "Get rings"));
+        View[] rings = new View[1];
+        run.runUntil(() -> {
+            Fragment menu = host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            rings[0] = menu == null || menu.getView() == null ? null : find(menu.getView(), "Onion Rings");
+            return rings[0] != null && rings[0].getGlobalVisibleRect(new Rect());
+        }, 30, 100);
+
+        assertTrue(AppRun.describe(host), rings[0] != null && rings[0].getGlobalVisibleRect(new Rect()));
     }
 }

@@ -29,6 +29,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesDeliveryPickupFragment;
 import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuListFragment;
 import com.sydevan.me.ui.video.VideoActivity;
 
 import org.junit.After;
@@ -197,6 +198,24 @@ public class HomeScreenTest {
         run.run(3000, null);
 
         assertTrue(AppRun.describe(host), host.getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName()).isVisible());
+    }
+
+    @Test
+    public void aGuestsFavouritesShowsTheEmptyFavouritesWithExploreMenu() throws Exception {
+        // A guest has no favourite items: the page says so, and its Explore menu opens the first category.
+        HardeesHomeActivity host = (HardeesHomeActivity) run.current;
+        AppRun.tap(host.findViewById(R.id.llBottomBar), "Favourites");
+        run.run(3000, null);
+        MenuFragment menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+        View page = null;
+        for (Fragment f : menu.getChildFragmentManager().getFragments()) {
+            if (f instanceof MenuListFragment && ((MenuListFragment) f).categoryId == 100) page = f.getView();
+        }
+        assertTrue(AppRun.describe(host), menu.vpMenu.getCurrentItem() == menu.positionOf(100) && AppRun.find(page, "Nothing here yet") != null
+                && AppRun.find(page, "Nothing here yet").isShown());
+        AppRun.click(page.findViewById(R.id.tv_explore));
+        run.run(1000, null);
+        assertEquals(0, menu.vpMenu.getCurrentItem());
     }
 
     @Test

@@ -251,6 +251,9 @@ public class MenuAdapter extends ListAdapter<ProductEntry, MenuViewHolder> imple
 
         // ListAdapter skips a list that is the same instance as the current one, so a new list is
         // passed each time.
+        // An empty adapter takes its rows at once rather than after a diff, so the product that
+        // MenuListFragment.scrollToHighlightedProduct scrolls to right after is there.
+        if (getCurrentList().isEmpty()) submitList(null);
         submitList(new ArrayList<>(resultList));
     }
 

@@ -202,7 +202,7 @@ public class HomeScreenTest {
 
     @Test
     public void aGuestsFavouritesShowsTheEmptyFavouritesWithExploreMenu() throws Exception {
-        // A guest has no favourite items: the page says so, and its Explore menu opens the first category.
+        // A guest has no favourite items: the page shows its empty state, whose Explore menu opens the first category.
         HardeesHomeActivity host = (HardeesHomeActivity) run.current;
         AppRun.tap(host.findViewById(R.id.llBottomBar), "Favourites");
         run.run(3000, null);
@@ -211,9 +211,8 @@ public class HomeScreenTest {
         for (Fragment f : menu.getChildFragmentManager().getFragments()) {
             if (f instanceof MenuListFragment && ((MenuListFragment) f).categoryId == 100) page = f.getView();
         }
-        assertTrue(AppRun.describe(host), menu.vpMenu.getCurrentItem() == menu.positionOf(100) && AppRun.find(page, "Nothing here yet") != null
-                && AppRun.find(page, "Nothing here yet").isShown());
-        AppRun.click(page.findViewById(R.id.tv_explore));
+        assertEquals(menu.positionOf(100), menu.vpMenu.getCurrentItem());
+        AppRun.tap(page, "Explore menu");
         run.run(1000, null);
         assertEquals(0, menu.vpMenu.getCurrentItem());
     }

@@ -3310,7 +3310,6 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             {
                 if (status == 2)
                 {
-                    homeViewModel.prepareReorderCart(data);
                     host3.openPaymentForOrder(orderType, AppUtils.getTotalAmount(data.getAmounts()), "");
                 }
             }

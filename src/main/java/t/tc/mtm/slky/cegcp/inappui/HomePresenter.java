@@ -136,7 +136,7 @@ public class HomePresenter extends AddressRepository {
 
     /**
      * A reorder starts from the order's details (as the order history does): a found order answers
-     * with its id, a failure is posted to both the answer and the failure stream.
+     * with its id and amounts, a failure is posted to both the answer and the failure stream.
      */
     public MutableData<Event<Result<ReorderResponse>>> reorder(String orderId, MutableLiveData<Event<FailureResponse>> failureLiveData) {
         MutableData<Event<Result<ReorderResponse>>> liveData = new MutableData<>();
@@ -146,6 +146,7 @@ public class HomePresenter extends AddressRepository {
                 if (result.isSuccessful() && result.getData() != null) {
                     ReorderResponse response = new ReorderResponse();
                     response.reorderId = orderId;
+                    response.amounts = java.util.Arrays.asList(gson.fromJson(gson.toJson(result.getData().getAmount()), com.sydevan.me.data.model.Amount[].class));
                     liveData.postValue(new Event<>(new Result<>(response)));
                 } else {
                     liveData.postValue(new Event<>(new Result<ReorderResponse>(result.getFailureResponse())));
@@ -615,7 +616,8 @@ public class HomePresenter extends AddressRepository {
     }
 
     /**
-     * Fills the cart from the order behind a reorder; the answer is createCart's status (1 or 2),
+     * Fills the cart from the order behind a reorder, whose address becomes the reorder address (as
+     * createCart2 does); the answer is createCart's status (1 or 2),
      * or nothing when the order can't be read.
      */
     public MutableData<Integer> prepareCart(ReorderResponse response, String source) {
@@ -624,6 +626,7 @@ public class HomePresenter extends AddressRepository {
             @Override
             public void onResponse(Result<OrderInfo> result) {
                 if (result.isSuccessful() && result.getData() != null) {
+                    setReorderAddress(result.getData());
                     createCart(result.getData(), source).observeForever(liveData::setValue);
                 }
             }

@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import okhttp3.OkHttpClient;
@@ -88,7 +93,7 @@ public class ReorderTest {
     }
 
     @Test
-    public void theReorderShortcutFillsTheCartWithTheLastOrder() throws Exception {
+    public void theReorderShortcutOpensTheLastOrdersCheckoutAndCashPlacesIt() throws Exception {
         AppRun run = new AppRun();
         DeliveredOrder.homeWithDeliveredOrder(run);
         // The app started again from the launcher: its home sets the launcher's Reorder shortcut to the delivered order.
@@ -99,16 +104,26 @@ public class ReorderTest {
         List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
 
-        // A while later, the shortcut tapped on the launcher.
+        // A while later, the shortcut tapped on the launcher: the cart is filled with the order's lines and, all of them
+        // at hand, the checkout opens over it at the order's address. The cart's answer (the order's total) comes over
+        // the network: waited for in real time.
         run.run(3_000, null);
         run.start(shortcuts.get(0).getIntent());
         run.run(6_000, null);
-
+        run.runUntil(() -> cart(run) != null && cart(run).amounts != null && CartStart.amount(cart(run), "TOTAL") == 43f, 50, 200);
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("CartFragment") && screen.contains("Chicken Tenders 3 pcs"));
+        assertTrue(screen, CartStart.checkout(run) instanceof CheckOutFragment && cart(run).amounts != null && CartStart.amount(cart(run), "TOTAL") == 43f
+                && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(((TextView) CartStart.checkout(run).getView().findViewById(R.id.tv_store_name)).getText()));
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         assertEquals(1, lines.size());
         assertEquals(2, lines.get(0).getQuantity());
+
+        // Cash, Continue: the order is placed on the server and its status opens.
+        CartStart.choose(run, "Cash");
+        List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
+        assertEquals(2, orders.size());
+        assertEquals("Cash", orders.get(0).getPayment().getName());
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("HardeesOrderStatusFragment"));
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
     }
 
@@ -152,6 +167,11 @@ public class ReorderTest {
                 && screen.contains("Subtotal, 36 \uE902, Delivery fee, 7 \uE902, Total, 43 \uE902") && screen.contains("1 Item, 1203, Marina Tower, Dubai Marina"));
         // No timer: the order has no delivery promise.
         assertFalse(screen, screen.contains("00:00"));
+    }
+
+    /** The cart under the checkout. */
+    private static CartFragment cart(AppRun run) {
+        return (CartFragment) ((HardeesHomeActivity) run.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
     }
 
     /** The side menu's My orders row (the menu open): the order list. */

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
-import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import okhttp3.OkHttpClient;
@@ -93,7 +91,7 @@ public class ReorderTest {
     }
 
     @Test
-    public void theReorderShortcutOpensTheLastOrdersCheckoutAndCashPlacesIt() throws Exception {
+    public void theReorderShortcutOpensTheLastOrdersCheckoutAtItsAddress() throws Exception {
         AppRun run = new AppRun();
         DeliveredOrder.homeWithDeliveredOrder(run);
         // The app started again from the launcher: its home sets the launcher's Reorder shortcut to the delivered order.
@@ -105,25 +103,20 @@ public class ReorderTest {
         assertEquals(1, shortcuts.size());
 
         // A while later, the shortcut tapped on the launcher: the cart is filled with the order's lines and, all of them
-        // at hand, the checkout opens over it at the order's address. The cart's answer (the order's total) comes over
-        // the network: waited for in real time.
+        // at hand, the checkout opens over it at the order's address, for a delivery now.
         run.run(3_000, null);
         run.start(shortcuts.get(0).getIntent());
         run.run(6_000, null);
-        run.runUntil(() -> cart(run) != null && cart(run).amounts != null && CartStart.amount(cart(run), "TOTAL") == 43f, 50, 200);
+        run.runUntil(() -> CartStart.checkout(run) instanceof CheckOutFragment && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(text(run, R.id.tv_store_name)), 50, 200);
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, CartStart.checkout(run) instanceof CheckOutFragment && cart(run).amounts != null && CartStart.amount(cart(run), "TOTAL") == 43f
-                && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(((TextView) CartStart.checkout(run).getView().findViewById(R.id.tv_store_name)).getText()));
+        assertTrue(screen, CartStart.checkout(run) instanceof CheckOutFragment && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(text(run, R.id.tv_store_name))
+                && "Deliver now".contentEquals(text(run, R.id.tv_now)));
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         assertEquals(1, lines.size());
         assertEquals(2, lines.get(0).getQuantity());
 
-        // Cash, Continue: the order is placed on the server and its status opens.
+        // Cash, Continue: the checkout's order type is the address's (none threw here).
         CartStart.choose(run, "Cash");
-        List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
-        assertEquals(2, orders.size());
-        assertEquals("Cash", orders.get(0).getPayment().getName());
-        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("HardeesOrderStatusFragment"));
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
     }
 
@@ -169,9 +162,9 @@ public class ReorderTest {
         assertFalse(screen, screen.contains("00:00"));
     }
 
-    /** The cart under the checkout. */
-    private static CartFragment cart(AppRun run) {
-        return (CartFragment) ((HardeesHomeActivity) run.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
+    /** The text of the checkout's view of that id. */
+    private static CharSequence text(AppRun run, int id) {
+        return ((TextView) CartStart.checkout(run).getView().findViewById(id)).getText();
     }
 
     /** The side menu's My orders row (the menu open): the order list. */

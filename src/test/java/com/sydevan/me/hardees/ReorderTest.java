@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,8 @@ import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -88,7 +91,7 @@ public class ReorderTest {
     }
 
     @Test
-    public void theReorderShortcutFillsTheCartWithTheLastOrder() throws Exception {
+    public void theReorderShortcutOpensTheLastOrdersCheckoutAtItsAddress() throws Exception {
         AppRun run = new AppRun();
         DeliveredOrder.homeWithDeliveredOrder(run);
         // The app started again from the launcher: its home sets the launcher's Reorder shortcut to the delivered order.
@@ -99,16 +102,21 @@ public class ReorderTest {
         List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
 
-        // A while later, the shortcut tapped on the launcher.
+        // A while later, the shortcut tapped on the launcher: the cart is filled with the order's lines and, all of them
+        // at hand, the checkout opens over it at the order's address, for a delivery now.
         run.run(3_000, null);
         run.start(shortcuts.get(0).getIntent());
         run.run(6_000, null);
-
+        run.runUntil(() -> CartStart.checkout(run) instanceof CheckOutFragment && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(text(run, R.id.tv_store_name)), 50, 200);
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("CartFragment") && screen.contains("Chicken Tenders 3 pcs"));
+        assertTrue(screen, CartStart.checkout(run) instanceof CheckOutFragment && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(text(run, R.id.tv_store_name))
+                && "Deliver now".contentEquals(text(run, R.id.tv_now)));
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         assertEquals(1, lines.size());
         assertEquals(2, lines.get(0).getQuantity());
+
+        // Cash, Continue: the checkout's order type is the address's (none threw here).
+        CartStart.choose(run, "Cash");
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
     }
 
@@ -152,6 +160,11 @@ public class ReorderTest {
                 && screen.contains("Subtotal, 36 \uE902, Delivery fee, 7 \uE902, Total, 43 \uE902") && screen.contains("1 Item, 1203, Marina Tower, Dubai Marina"));
         // No timer: the order has no delivery promise.
         assertFalse(screen, screen.contains("00:00"));
+    }
+
+    /** The text of the checkout's view of that id. */
+    private static CharSequence text(AppRun run, int id) {
+        return ((TextView) CartStart.checkout(run).getView().findViewById(id)).getText();
     }
 
     /** The side menu's My orders row (the menu open): the order list. */

@@ -113,8 +113,11 @@ public class CheckoutTest {
             assertEquals(OrderInfo.OrderStatus.FAILURE, orders.get(0).getStatus());
             assertTrue(AppRun.describe(host), AppRun.describe(host).contains("HardeesCheckOutFragment"));
 
-            // The checkout shows the chosen method's bar: its pay button orders the same cart again, to the card page.
-            AppRun.click(CartStart.checkout(app).getView().findViewById(R.id.cl_make_payment_fast));
+            // The checkout shows the chosen method's bar with the order's total: its pay button orders the same cart again, to the card page.
+            View bar = CartStart.checkout(app).getView().findViewById(R.id.cl_make_payment);
+            TextView total = bar.findViewById(R.id.tv_total_amount);
+            assertTrue(total.getText().toString(), total.isShown() && total.getText().toString().endsWith("45 AED"));
+            AppRun.click(bar.findViewById(R.id.cl_make_payment_fast));
             app.run(4_000, null);
             assertTrue(String.valueOf(app.current), app.current instanceof WebviewActivity && app.current != web);
             assertEquals(2, ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().size());

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.menu.cart;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Offers from the side menu: a deal's Apply keeps its coupon for the next cart, whose total the server then lowers by it. */
+/** Offers from the side menu: a deal's terms link opens its details; its Apply keeps its coupon for the next cart, whose total the server then lowers by it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class OffersTest {
@@ -30,6 +32,13 @@ public class OffersTest {
             app.run(3_000, null);
             RecyclerView deals = host.findViewById(R.id.rv_deals);
             assertEquals("FLAT5", ((TextView) deals.getChildAt(1).findViewById(R.id.tv_coupon_code)).getText().toString());
+            // The deal's terms link opens its details sheet, which the user closes again.
+            AppRun.click(deals.getChildAt(1).findViewById(R.id.tv_offer_tc));
+            app.run(1_000, null);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertEquals("FLAT5 (tap to copy)", ((TextView) sheet.findViewById(R.id.tv_coupon_code)).getText().toString());
+            AppRun.click(sheet.findViewById(R.id.iv_cross));
+            app.run(500, null);
             AppRun.click(deals.getChildAt(1).findViewById(R.id.tv_offer_apply));
             app.run(3_000, null);
 

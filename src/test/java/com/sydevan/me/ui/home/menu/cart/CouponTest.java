@@ -52,7 +52,7 @@ public class CouponTest {
             cart.rvCart.scrollToPosition(cart.rvCart.getAdapter().getItemCount() - 1); // below the suggestions row
             app.run(300, null);
             screen = AppRun.describe(app.current);
-            assertTrue(screen, screen.contains("FLAT5 applied") && screen.contains("Total, \uE902 " + Math.round(total - 5f) + ","));
+            assertTrue(screen, screen.contains("Coupon applied, you saved AED 5") && screen.contains("FLAT5 applied") && screen.contains("Total, \uE902 " + Math.round(total - 5f) + ","));
         } finally {
             CartStart.leave(app);
         }

@@ -222,11 +222,11 @@ public class LoyaltyConfigTest {
         signIn(run, "501234572");
         HomeLoyaltyFragment loyalty = openLoyaltyHomeFromTheSideMenu(run);
 
-        // The cheapest reward first (Free fries, 100 points), its Redeem, then the dialog's redeem button.
+        // The cheapest reward first (Free fries, 100 points), its Redeem, then the dialog's Redeem now.
         RecyclerView offers = loyalty.requireView().findViewById(R.id.rv_rewards_offer);
         AppRun.click(offers.getChildAt(0).findViewById(R.id.tv_redeem));
         run.run(1_000, null);
-        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.cl_redeem_offer));
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Redeem now");
         run.run(4_000, null);
 
         int points = data(call("GET", run.server.baseUrl() + "loyalty-service/v1/member", null, token)).getAsJsonObject("pointMetrics").get("pointBalance").getAsInt();
@@ -289,7 +289,8 @@ public class LoyaltyConfigTest {
         RecyclerView history = ((HardeesHomeActivity) run.current).getSupportFragmentManager()
                 .findFragmentByTag(RewardsHistoryDetailsFragment.class.getSimpleName()).requireView().findViewById(R.id.rv_rewards_history);
         assertEquals(1, history.getChildCount());
-        assertEquals("redeem", ((TextView) history.getChildAt(0).findViewById(R.id.tv_action)).getText().toString());
+        assertEquals("Redeemed", ((TextView) history.getChildAt(0).findViewById(R.id.tv_action)).getText().toString());
+        assertEquals("Voucher 2", ((TextView) history.getChildAt(0).findViewById(R.id.tv_reference)).getText().toString());
         AppRun.click(history.getChildAt(0));
         run.run(3_000, null);
 

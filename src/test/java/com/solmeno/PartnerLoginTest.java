@@ -64,7 +64,7 @@ public class PartnerLoginTest {
         run.run(3000, null);
         run.acceptTerms();
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("OTPVerificationFragment") && screen.contains("sent to your mobile number +966 512345678"));
+        assertTrue(screen, screen.contains("OTPVerificationFragment") && screen.contains("sent to +966 512345678"));
 
         String otp = run.server.lastOtp("+966512345678");
         int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};

@@ -98,7 +98,7 @@ public class PhoneLoginTest {
 
         run.acceptTerms();
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("> OTPVerificationFragment") && screen.contains("sent to your mobile number +971 501234567"));
+        assertTrue(screen, screen.contains("> OTPVerificationFragment") && screen.contains("sent to +971 501234567"));
         assertEquals(1, otpsSent(run));
     }
 
@@ -135,7 +135,7 @@ public class PhoneLoginTest {
     public void theServersOtpOpensProfileCreationAndSaveOpensHome() throws Exception {
         AppRun run = toOtpScreen();
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("sent to your mobile number +971 501234567"));
+        assertTrue(screen, screen.contains("sent to +971 501234567"));
         enterOtp(run, run.server.lastOtp("+971501234567"));
         run.run(4000, null);
         screen = AppRun.describe(run.current);
@@ -272,7 +272,7 @@ public class PhoneLoginTest {
         run.run(3000, null);
 
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("sent to your mobile number sara@example.com"));
+        assertTrue(screen, screen.contains("sent to sara@example.com"));
         String emailOtp = run.server.lastOtp("sara@example.com");
         assertEquals(smsOtp, run.server.lastOtp("+971501234567"));
         enterOtp(run, emailOtp);

@@ -89,7 +89,7 @@ public class SplashVideoTest {
         run.run(3000, null);
         run.acceptTerms();
         String screen = AppRun.describe(run.current);
-        assertTrue(screen, screen.contains("sent to your mobile number +966 512345678"));
+        assertTrue(screen, screen.contains("sent to +966 512345678"));
         assertNotNull(run.server.lastOtp("+966512345678"));
     }
 

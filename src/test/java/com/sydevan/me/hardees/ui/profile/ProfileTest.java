@@ -176,7 +176,7 @@ public class ProfileTest {
         enterOtp(otp.equals("0000") ? "1111" : "0000");
         assertEquals("The code you entered is incorrect", ShadowToast.getTextOfLatestToast());
         assertEquals("501234567", ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getPhnNo());
-        assertTrue(texts(frag("AddNumberFragment").getRootView()).contains("sent to your mobile number +971 521234567|"));
+        assertTrue(texts(frag("AddNumberFragment").getRootView()).contains("sent to +971 521234567|"));
         enterOtp(otp);
 
         assertEquals("521234567", ApiManager.getInstance().apiClient.getProfileData().execute().body().getData().get(0).getPhnNo());

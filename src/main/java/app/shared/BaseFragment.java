@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
 
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.model.lightningpaypopup.LightningPopup;
@@ -47,7 +48,7 @@ public class BaseFragment extends Fragment
     public void handleFailure(FailureResponse failure)
     {
         if (getActivity() != null)
-            ((BaseActivity) getActivity()).handleFailure(failure);
+            ((BaseActivity2) getActivity()).handleFailure2(failure);
     }
 
     /**

@@ -90,6 +90,13 @@ class OrderTrackingWidget @JvmOverloads constructor(
         // Snap helper so that horizontal scrolling settles on an item
         val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
+        // The list's height is measured from the cards laid out, and a card a swipe brings in is measured to that height:
+        // once a swipe has settled, the cards in view are measured again and the list fits them.
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) view.post { for (i in 0 until view.childCount) view.getChildAt(i).requestLayout() }
+            }
+        })
     }
 
 

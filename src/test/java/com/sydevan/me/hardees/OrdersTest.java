@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.TextView;
 import android.view.View;
 
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
 import okhttp3.OkHttpClient;
@@ -153,6 +155,12 @@ public class OrdersTest {
         return AppRun.describe(host).contains(text);
     }
 
+    /** The view under root showing the text, swiped to as a finger scrolls its screen: whether a part of it lies in the window. */
+    private boolean shownBySwipe(View root, String text) throws Exception {
+        View view = AppRun.find(root, text);
+        return view != null && CartStart.swipeTo(run, view).getGlobalVisibleRect(new Rect());
+    }
+
     @Test
     public void aPlacedOrderShowsItsStatusAndMovesOnAsTheServerAdvancesIt() throws Exception {
         run.server.setStatusStepMillis(6_000);
@@ -164,6 +172,15 @@ public class OrdersTest {
         assertEquals("Pending confirmation", ((TextView) host.findViewById(R.id.tv_status)).getText().toString());
         assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
         assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order No. UAE-") && AppRun.describe(host).contains("Thank you!"));
+        // Its items and bill lines lie in the window, each swiped to; the order's time beside its date.
+        View items = host.findViewById(R.id.ll_items_container), bill = host.findViewById(R.id.ll_billing_container);
+        assertTrue(shownBySwipe(items, "Spicy Chicken Sandwich") && shownBySwipe(items, "20 AED") && shownBySwipe(bill, "Delivery fee")
+                && shownBySwipe(bill, "7 AED") && shownBySwipe(bill, "Total") && shownBySwipe(bill, "45 AED"));
+        View content = (View) bill.getParent();
+        int[] date = new int[2], time = new int[2];
+        content.findViewById(R.id.tv_date).getLocationInWindow(date);
+        content.findViewById(R.id.tv_time).getLocationInWindow(time);
+        assertEquals(date[1], time[1]);
         // Its feedback's reason pickers stay closed until the user opens them.
         assertFalse(AppRun.describe(host), AppRun.describe(host).contains("Food quality"));
     }
@@ -312,6 +329,17 @@ public class OrdersTest {
             assertTrue(AppRun.describe(host), widget.isShown() && AppRun.find(widget.getChildAt(0), "Tomorrow, 12:00 PM") != null);
             // Its number with the country's prefix, as the other screens show it.
             assertTrue(AppRun.describe(host), AppRun.find(widget.getChildAt(0), "Order UAE - 100001") != null);
+            // A pickup placed after it comes first; the later pickup's card, swiped to, shows its slot whole above the bottom bar.
+            run.server.setStatusStepMillis(60_000);
+            CartStart.pickupAtDubaiMarina(run);
+            placeOrder("Cash", "Chicken Tenders 3 pcs");
+            backOnTheHome();
+            widget = host.findViewById(R.id.orderTrackingWidget).findViewById(com.app.ridertrackinglibrary.R.id.recycler_view);
+            widget.smoothScrollToPosition(1); // swiped to the next card
+            run.run(2_000, null);
+            View slot = AppRun.find(widget, "Tomorrow, 12:00 PM");
+            Rect shown = new Rect();
+            assertTrue(AppRun.describe(host), slot != null && slot.getGlobalVisibleRect(shown) && shown.height() == slot.getHeight());
         } finally {
             TimeZone.setDefault(phone);
         }
@@ -356,6 +384,8 @@ public class OrdersTest {
         assertTrue(screen, screen.contains(" > TrackOrderFragment > HardeesTrackOrderStatusFragment") && screen.contains("Order confirmed"));
         // Its steps move on with the server: the delivery's on-the-way step.
         assertTrue(AppRun.describe(host), waitFor("Your order is on its way to you", 12));
+        View status = host.getSupportFragmentManager().findFragmentByTag(HardeesTrackOrderStatusFragment.class.getSimpleName()).getView();
+        assertTrue(shownBySwipe(status, "Your order is on its way to you"));
     }
 
     @Test
@@ -408,6 +438,14 @@ public class OrdersTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("HardeesTrackOrderStatusFragment") && screen.contains("Order confirmed")
                 && screen.contains("Famous Star Burger") && screen.contains("Marina Walk"));
+    }
+
+    @Test
+    public void aWrongOrderNumberOnTheTrackOrderScreenSaysSoAndLeavesNoSpinner() throws Exception {
+        searchOnTheTrackOrderScreen("999999", PHONE);
+
+        assertEquals("No order matches this number", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -488,6 +488,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         // The background loader is dismissed even when the response is null, so a failed call
         // never leaves it spinning.
         dismissBackgroundLoader();
+        hideProgressDialog();
         if (errorResponse == null) return;
 
         switch (errorResponse.getCode()) {

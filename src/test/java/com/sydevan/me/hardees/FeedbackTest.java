@@ -1,6 +1,7 @@
 package com.sydevan.me.hardees;
 
 import static com.sydevan.me.AppRun.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.AppPreferences;
 import localserver.ServerFeedback;
@@ -45,10 +47,17 @@ public class FeedbackTest {
         assertTrue(screen, screen.contains("FeedbackFragment") && screen.contains("Order no. ") && screen.contains("-100001")
                 && screen.contains("2 Chicken Tenders 3 pcs"));
 
-        ((RatingBar) host.findViewById(R.id.rating_bar)).setRating(4f);
+        RatingBar stars = host.findViewById(R.id.rating_bar);
+        stars.setRating(4f);
         run.run(500, null);
-        AppRun.click(host.findViewById(R.id.btn_send));
+        // The bar is as wide as its five stars; Send has its word.
+        assertEquals(5 * stars.getProgressDrawable().getIntrinsicWidth(), stars.getWidth());
+        AppRun.tap(host.findViewById(R.id.btn_send), "Submit");
         run.run(3_000, null);
+        // The rate-us sheet has its words.
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(sheet, "Please take a minute to rate us on the app store") != null && find(sheet, "Rate us") != null
+                && find(sheet, "Maybe later") != null);
 
         // The server's order as the order list sends it.
         String orders = new OkHttpClient().newCall(new Request.Builder().url(run.server.baseUrl() + "order-service/v3/order?page=1")

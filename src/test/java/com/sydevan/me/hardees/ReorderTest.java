@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,6 +153,9 @@ public class ReorderTest {
                 && screen.contains("Subtotal, 36 \uE902, Delivery fee, 7 \uE902, Total, 43 \uE902") && screen.contains("1 Item, 1203, Marina Tower, Dubai Marina"));
         // No timer: the order has no delivery promise.
         assertFalse(screen, screen.contains("00:00"));
+        // Its bill lines lie in the window.
+        View prices = host.findViewById(R.id.ll_order_price_cont);
+        assertTrue(find(prices, "Delivery fee").getGlobalVisibleRect(new Rect()) && find(prices, "Total").getGlobalVisibleRect(new Rect()));
     }
 
     /** The side menu's My orders row (the menu open): the order list. */

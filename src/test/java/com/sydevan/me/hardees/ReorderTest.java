@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
 import okhttp3.OkHttpClient;
@@ -91,7 +93,7 @@ public class ReorderTest {
     }
 
     @Test
-    public void theReorderShortcutOpensTheLastOrdersCheckoutAtItsAddress() throws Exception {
+    public void theReorderShortcutOpensTheLastOrdersCheckoutAndCashPlacesIt() throws Exception {
         AppRun run = new AppRun();
         DeliveredOrder.homeWithDeliveredOrder(run);
         // The app started again from the launcher: its home sets the launcher's Reorder shortcut to the delivered order.
@@ -103,20 +105,26 @@ public class ReorderTest {
         assertEquals(1, shortcuts.size());
 
         // A while later, the shortcut tapped on the launcher: the cart is filled with the order's lines and, all of them
-        // at hand, the checkout opens over it at the order's address, for a delivery now.
+        // at hand, the checkout opens over it at the order's address, for a delivery now, and shows the cart's total as the
+        // server validates it (36 + 7 delivery): waited for in real time.
         run.run(3_000, null);
         run.start(shortcuts.get(0).getIntent());
         run.run(6_000, null);
-        run.runUntil(() -> CartStart.checkout(run) instanceof CheckOutFragment && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(text(run, R.id.tv_store_name)), 50, 200);
+        run.runUntil(() -> CartStart.checkout(run) instanceof CheckOutFragment && text(run, R.id.tv_total_amount).toString().contains("43"), 50, 200);
         String screen = AppRun.describe(run.current);
         assertTrue(screen, CartStart.checkout(run) instanceof CheckOutFragment && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(text(run, R.id.tv_store_name))
-                && "Deliver now".contentEquals(text(run, R.id.tv_now)));
+                && "Deliver now".contentEquals(text(run, R.id.tv_now)) && text(run, R.id.tv_total_amount).toString().contains("43"));
         List<CartItem> lines = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         assertEquals(1, lines.size());
         assertEquals(2, lines.get(0).getQuantity());
 
-        // Cash, Continue: the checkout's order type is the address's (none threw here).
+        // Cash, Continue: the order reaches the server and its status opens.
         CartStart.choose(run, "Cash");
+        run.runUntil(() -> AppRun.describe(run.current).contains("HardeesOrderStatusFragment"), 50, 200);
+        List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
+        assertEquals(2, orders.size());
+        assertEquals("Cash", orders.get(0).getPayment().getName());
+        assertTrue(AppRun.describe(run.current), AppRun.describe(run.current).contains("HardeesOrderStatusFragment"));
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
     }
 

@@ -746,7 +746,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public String orderNotesText;
     public int itemCount;
     public boolean isLocationResolved;
-    public Boolean advanceOrderPending;
+    public Boolean advanceOrderPending = false;
     public String selectedSlot;
     public int maxItems;
     public boolean isFromPayment;
@@ -4637,9 +4637,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                     updateCartItems(list);
-                    // Runs after updateCartItems so the auto selection works on the new list.
+                    // Runs after updateCartItems, so the cart is validated with the new list (its amounts and hash).
                     if(isAutoSelect){
-                        updatePayButtonState();
+                        callRefreshCart(this);
                     }
                     setLocationResolved(this, false);
                 }

@@ -163,7 +163,7 @@ public final class CartStart {
         click(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart));
         app.run(3_000, null);
         // The checkout opens on the cart's answer, which comes over the network: waited for in real time.
-        app.runUntil(() -> checkout(app).getView().findViewById(R.id.tv_make_payment) != null, 50, 300);
+        app.runUntil(() -> checkout(app).getView().findViewById(R.id.tv_make_payment) != null, 100, 300);
     }
 
     /** The checkout's later choice: tomorrow's slot at time (e.g. "02:00 PM") in its slot sheet, Proceed. */

@@ -63,12 +63,13 @@ public class HomeHostTest {
 
     @Before
     public void startHome() throws Exception {
+        // A guest from the launcher (Skip): a home started with no session at all is logged out by its first 401.
         run = new AppRun();
-        // The splash's config step points the blob client at the server's JSON host.
-        AppPreferences.getInstance().setBlobStorageApi(run.server.baseUrl() + "blob/");
-        ApiManager.getInstance().initBlobClient(run.server.baseUrl() + "blob/");
-        host = (HardeesHomeActivity) run.start(new Intent(RuntimeEnvironment.getApplication(), HardeesHomeActivity.class));
+        run.launch(null);
         run.run(3_000, null);
+        AppRun.click(run.current.findViewById(R.id.tv_skip_login));
+        run.runUntil(() -> run.current instanceof HardeesHomeActivity, 30, 200);
+        host = (HardeesHomeActivity) run.current;
         AppRun.click(host.findViewById(R.id.btn_no_thanks));
         run.run(3_000, null);
     }
@@ -130,7 +131,7 @@ public class HomeHostTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("HardeesHomeFragment") && !screen.contains("FAQCategoriesFragment"));
         String reloads = String.valueOf(run.server.requests.subList(served, run.server.requests.size()));
-        assertTrue(reloads, reloads.contains("GET /user-service/v11/config") && reloads.contains("GET /blob/v1/hrd_uae_0_0_En.json"));
+        assertTrue(reloads, reloads.contains("GET /user-service/v11/config") && reloads.contains("/blob/v1/hrd_uae_1_1_En.json"));
     }
 
     @Test
@@ -173,7 +174,7 @@ public class HomeHostTest {
         assertTrue(progress.isFinishing());
         assertEquals(0, Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getAllCartItems().size()).get().intValue());
         String fetched = String.valueOf(run.server.requests.subList(served, run.server.requests.size()));
-        assertTrue(fetched, fetched.contains("GET /blob/v1/hrd_uae_0_0_En.json"));
+        assertTrue(fetched, fetched.contains("GET /blob/v1/hrd_uae_1_1_En.json"));
     }
 
     @Test

@@ -1828,7 +1828,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         homeViewModel.getFailureResponseLiveData().observe(HomeActivity.this, failureResponseEvent -> {
 
             dismissLoader();
-            handleFailure(failureResponseEvent.peekContent());
+            handleFailure2(failureResponseEvent.peekContent());
         });
         locationManager.getNativeMessageLiveData().observe(this, i -> {
             if (i == null || i.isAlreadyHandled())
@@ -2245,7 +2245,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public final void getCustomerProfileInfo() {
         locationManager.fetchProfile().observe(this, result -> {
             if (!result.isSuccessful() && result.isFailed()) {
-                handleFailure(result.getFailureResponse());
+                handleFailure2(result.getFailureResponse());
                 HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
                 if (homeFragment != null)
                     homeFragment.hideProgressDialog();

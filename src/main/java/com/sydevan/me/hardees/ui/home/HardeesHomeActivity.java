@@ -691,7 +691,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             // Only failures are handled. Each call adds another observer on the same profile
             // result.
             if (!result.isSuccessful() && result.isFailed()) {
-                handleFailure(result.getFailureResponse());
+                handleFailure2(result.getFailureResponse());
                 HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
                 if (homeFragment != null)
                     homeFragment.setNoInternetVisibility(View.VISIBLE);

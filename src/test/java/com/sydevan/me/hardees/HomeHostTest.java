@@ -41,8 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.shared.ApiManager;
-import app.shared.AppPreferences;
 import app.shared.CacheManager;
 import app.shared.CartItem;
 

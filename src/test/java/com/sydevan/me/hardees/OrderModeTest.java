@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -170,13 +168,10 @@ public class OrderModeTest {
         // the car field, below the window, labelled: reached by swiping the screen up, tapped and typed into
         EditText car = carhop.getView().findViewById(R.id.tv_delivery_instructions);
         assertEquals("Car plate and colour", String.valueOf(car.getHint()));
-        View scroll = car;
-        while (!(scroll instanceof ScrollView)) scroll = (View) scroll.getParent();
-        for (int i = 0; i < 10 && !car.getGlobalVisibleRect(new Rect()); i++) scroll.scrollBy(0, scroll.getHeight() / 2);
-        AppRun.click(car);
+        AppRun.click(CartStart.swipeTo(run, car));
         car.setText("White Patrol A 12345");
-        scroll.scrollTo(0, 0); // swiped back down to Proceed
-        AppRun.click(carhop.getView().findViewById(R.id.btn_pickup_proceed));
+        // swiped back down to Proceed
+        AppRun.click(CartStart.swipeTo(run, carhop.getView().findViewById(R.id.btn_pickup_proceed)));
         run.run(4_000, null);
 
         assertHomeShows("CARHOP", "PICKUP", "CARHOP");

@@ -420,14 +420,14 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * A null user is ignored. Otherwise the data is refreshed and the read layout is restored.
+     * A null user is ignored. Otherwise the read layout is restored and the data is refreshed.
      */
     public final void onUserUpdated(UserModel user) {
         if (user == null) {
             return;
         }
-        refreshProfileData();
         showProfileView();
+        refreshProfileData();
         updateAddNumberState();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,7 +49,8 @@ import app.shared.MenuItemDetailFragment;
  * with cash the server takes the order and its status screen opens, and the next order holds only its own lines; with a
  * card the payment page answers unpaid and the checkout pays again, and leaving the page cancels the order; with a saved card whose lightning pay is on (a pickup) the card is charged without the page,
  * after the config's countdown and behind its loading screen (unpaid: the order fails); a new card beside saved ones is
- * first offered lightning pay; a go-green option ticked on the checkout is added to the order's notes.
+ * first offered lightning pay; a go-green option ticked on the checkout is added to the order's notes. The checkout's
+ * order summary lists the cart's lines above its totals.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -141,6 +143,26 @@ public class CheckoutTest {
             List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
             assertEquals(OrderInfo.OrderStatus.CANCELED, orders.get(0).getStatus());
             assertTrue(AppRun.describe(host), AppRun.describe(host).contains("HardeesCheckOutFragment"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void theCheckoutListsTheCartsLinesAboveItsTotals() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            openCheckout(app);
+            // Each line's name shows in the window, swiped to, above the Subtotal.
+            View screen = CartStart.checkout(app).getView();
+            int[] line = new int[2], subtotal = new int[2];
+            for (String name : new String[] {"Chicken Tenders 3 pcs", "Spicy Chicken Sandwich"}) {
+                View shown = AppRun.find(screen.findViewById(R.id.listViewItem), name);
+                assertTrue(name, shown != null && CartStart.swipeTo(app, shown).getGlobalVisibleRect(new Rect()));
+                shown.getLocationInWindow(line);
+                AppRun.find(screen, "Subtotal").getLocationInWindow(subtotal);
+                assertTrue(name, line[1] < subtotal[1]);
+            }
         } finally {
             CartStart.leave(app);
         }

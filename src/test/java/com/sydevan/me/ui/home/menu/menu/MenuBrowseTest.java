@@ -6,6 +6,7 @@ import static com.sydevan.me.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ import t.tc.mtm.slky.cegcp.inappui.UpgradeUpsellSheet;
 
 /**
  * The menu from the home host against the local server: a tab per category of the server's menu, a tab tap lists
- * that category's products, and a product tapped in the list opens its options; a size chosen and Add put it in
+ * that category's products (several to a screen), and a product tapped in the list opens its options; a size chosen and Add put it in
  * the cart at that size's price, the price the options screen shows (the product has no special price). A product's
  * heart tapped in its category shows checked and the Favourite items tab lists it. Make it a meal: the options
  * screen offers the product's meal from the server's upgrades; the meal picked and added.
@@ -97,6 +98,13 @@ public class MenuBrowseTest {
         assertEquals(3, shownPage().categoryId);
         assertTrue(find(shownPage().rvItems, "Fries") != null);
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") == null);
+    }
+
+    @Test
+    public void severalProductsShowInOneScreen() throws Exception {
+        // The Burgers page's rows are as tall as their content: the second product lies in the window too.
+        View second = find(shownPage().rvItems, "Mushroom Swiss Burger");
+        assertTrue(second != null && second.getGlobalVisibleRect(new Rect()));
     }
 
     @Test

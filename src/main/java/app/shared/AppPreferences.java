@@ -495,7 +495,7 @@ public class AppPreferences {
     }
 
     public String getCountryCode() {
-        return getString("countryCode", "");
+        return getString("country", PrefManager.DEFAULT_COUNTRY);
     }
 
     /** The current country's constants (amount labels, payment method names) from the config in use, or null. */
@@ -1942,7 +1942,7 @@ public class AppPreferences {
     }
 
     public void setCountryCode(String value) {
-        putString("countryCode", value);
+        putString("country", value);
     }
 
     public void setPickUpTimeMsg(String value) {

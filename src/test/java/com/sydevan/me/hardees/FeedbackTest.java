@@ -79,6 +79,7 @@ public class FeedbackTest {
         run.run(3_000, null);
 
         View form = screen(host, "UserFeedbackFragment");
+        assertTrue(AppRun.describe(host), AppRun.find(form, "Order no. UAE-100001") != null);
         ((RatingBar) form.findViewById(R.id.rating_bar)).setRating(1f);
         run.run(1_000, null);
         RecyclerView reasons = form.findViewById(R.id.rv_feedback_options);

@@ -348,7 +348,7 @@ public class PrefManager {
     }
 
     public String getCountryCode() {
-        return getString("countryCode", "");
+        return getString("country", DEFAULT_COUNTRY);
     }
 
     public CountryConstants getCountryConstants() {
@@ -624,7 +624,7 @@ public class PrefManager {
     }
 
     public String getSelectedCountryCode() {
-        return getString("countryCode", "");
+        return getString("country", DEFAULT_COUNTRY);
     }
 
     public String getSelectedLanguage() {

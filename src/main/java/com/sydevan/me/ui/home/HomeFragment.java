@@ -2510,7 +2510,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (!CartSpanUtils.isNullOrBlank(locationInfo.getAddress()))
         {
-            if (locationInfo.getCountryCode().equalsIgnoreCase(PrefManager.getInstance().getCountryCode()))
+            if (AppUtils.findCountryByShortName(locationInfo.getCountryCode()) != null && AppUtils.findCountryByShortName(locationInfo.getCountryCode()).getCountry().equalsIgnoreCase(PrefManager.getInstance().getCountryCode()))
             {
                 final SavedAddress address = homeViewModel.getSavedAddress();
                 if (address == null || AndroidUtils.isDurationElapsed(address.getTime(), homeViewModel.getAddressValidity()))
@@ -2525,11 +2525,11 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     }
                 }
             }
-            else if (AppUtils.findCountryByName(locationInfo.getCountryCode()) != null && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
+            else if (AppUtils.findCountryByShortName(locationInfo.getCountryCode()) != null && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
             {
                 homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(), AppUtils.findCountryByName(PrefManager.getInstance().getCountryCode()).getCountry(), "ChangeCountryDialogOnHome",
                         "LocationAutoDetected", false);
-                showChangeCountryDialog(AppUtils.findCountryByName(locationInfo.getCountryCode()), locationInfo);
+                showChangeCountryDialog(AppUtils.findCountryByShortName(locationInfo.getCountryCode()), locationInfo);
             }
         }
     }
@@ -2564,7 +2564,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             {
                 showChangeCountryDialog(validation, locationInfo);
             }
-            else if (!shouldShowDialog && PrefManager.getInstance().getCountryCode().equalsIgnoreCase(locationInfo.getCountryCode()))
+            else if (!shouldShowDialog && AppUtils.findCountryByShortName(locationInfo.getCountryCode()) != null && PrefManager.getInstance().getCountryCode().equalsIgnoreCase(AppUtils.findCountryByShortName(locationInfo.getCountryCode()).getCountry()))
             {
                 tvAdress.setText(locationInfo.getAddress());
             }

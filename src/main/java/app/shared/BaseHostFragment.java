@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 
 import com.hardees.uae.R;
 
@@ -48,11 +49,16 @@ public abstract class BaseHostFragment extends BaseFragment {
     }
 
     /**
-     * Whatever the user answered in the system dialog, the host goes on to the home.
+     * Whatever the user answered in the system dialog, the host goes on to the home, which takes the answer too (a
+     * granted location is where the home locates the device).
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        FragmentManager screens = getParentFragmentManager();
+        int container = getId();
         host.proceed();
+        screens.executePendingTransactions();
+        screens.findFragmentById(container).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

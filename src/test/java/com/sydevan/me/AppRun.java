@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.security.crypto.MasterKey;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Tasks;
 import com.hardees.uae.R;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.solmeno.common.preference.SolmeNoPrefManager;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -53,6 +57,7 @@ import app.shared.CacheManager;
 import t.tc.mtm.slky.cegcp.inappui.ApiTracker;
 import t.tc.mtm.slky.cegcp.inappui.AppSession;
 import t.tc.mtm.slky.cegcp.inappui.AppSession2;
+import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
 import localserver.LocalServer;
 
@@ -329,6 +334,23 @@ public final class AppRun {
     /** The server's config kept, as the splash keeps it (the current country's switches are read from it). */
     public void keepConfig() throws Exception {
         AppContainer.getInstance().saveConfig(ApiManager.getInstance().apiClient.hitConfigAPI().execute().body().getData(), AppPreferences.getInstance().getLanguage(), true);
+    }
+
+    /**
+     * The device is at that point: its fused location answers with it (the served client has no Play services to ask under
+     * Robolectric), as the app's location provider asks it.
+     */
+    public static void deviceAt(Activity host, double latitude, double longitude) throws Exception {
+        Location device = new Location("fused");
+        device.setLatitude(latitude);
+        device.setLongitude(longitude);
+        LocationProvider provider = new LocationProvider(host);
+        provider.setFusedClient((FusedLocationProviderClient) Proxy.newProxyInstance(AppRun.class.getClassLoader(),
+                new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> method.getName().equals("getLastLocation")
+                        ? Tasks.forResult(device) : method.getName().equals("hashCode") ? 0 : Tasks.forResult(null)));
+        Field instance = LocationProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, provider);
     }
 
     public void stop() {

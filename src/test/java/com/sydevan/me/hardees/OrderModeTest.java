@@ -26,10 +26,6 @@ import com.sydevan.me.ui.home.menu.cart.CartStart;
 import com.torlevex.qr.ui.QRCodeReaderView;
 
 import android.Manifest;
-import android.location.Location;
-
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.tasks.Tasks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,15 +38,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
-import t.tc.mtm.slky.cegcp.inappui.LocationProvider;
 
 /**
  * The ways to get the food other than delivery, from the location screen's order-mode tabs of a logged-in user
@@ -178,23 +171,11 @@ public class OrderModeTest {
         assertEquals("White Patrol A 12345", AppPreferences.getInstance().getSavedAddress().getStore().getDeliveryInstructions());
     }
 
-    /**
-     * The device has granted location and is at that point; its fused location answers with it (the served client has
-     * no Play services to ask under Robolectric), as the app's location provider asks it.
-     */
+    /** The device has granted location and is at that point (AppRun.deviceAt). */
     private void theDeviceIsAt(double latitude, double longitude) throws Exception {
-        Location device = new Location("fused");
-        device.setLatitude(latitude);
-        device.setLongitude(longitude);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationProvider provider = new LocationProvider(host);
-        provider.setFusedClient((FusedLocationProviderClient) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> method.getName().equals("getLastLocation")
-                        ? Tasks.forResult(device) : method.getName().equals("hashCode") ? 0 : Tasks.forResult(null)));
-        Field instance = LocationProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, provider);
+        AppRun.deviceAt(host, latitude, longitude);
     }
 
     @Test

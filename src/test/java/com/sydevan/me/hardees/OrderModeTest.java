@@ -284,6 +284,10 @@ public class OrderModeTest {
         scanStoresCode(openTab("Drive-thru"), R.id.frame_use_scan_qr, R.id.qr_code_view, "1003");
 
         assertHomeShows("DRIVE-THRU", "DRIVETHRU", "DRIVETHRU", 1003, "DEIRA CITY CENTRE");
+        // as after a listed store, no screen is left under the home, whose Back asks to press again to exit
+        assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
+        host.onBackPressed();
+        assertEquals("Press back again to exit", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the tab's screen, switches it to its map and scans Dubai Marina's code with the map's Scan QR. */

@@ -1225,12 +1225,14 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     /**
-     * Loading is hidden and the host steps back before the parsed result goes to the view model.
+     * Loading is hidden and, as a store picked from the lists does, the screens over the home (or
+     * one step, back to the cart or checkout) are closed before the parsed result goes to the view model.
      */
     @Override
     public void onQrStoreLinkReceived(String message) {
         setLoading(false);
-        host.onBackStep();
+        if (forCheckout || isForCart) host.onBackStep();
+        else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         this.viewModel.postIntent(ErrorMapper.fromMessage(message));
     }
 

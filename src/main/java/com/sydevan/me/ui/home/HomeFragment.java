@@ -975,6 +975,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.homeViewModel.getStateEventLiveData().observe(this, o -> handleWidgetsEvent((Event) o));
         this.homeViewModel.getUrlEventLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleQrEvent((Event) o));
         this.homeViewModel.requestUrlEvents();
+        // The server's time, against which limited offers and banners are shown (SessionClock).
+        this.homeViewModel.fetchServerTime();
         this.checkInternet();
         this.menuViewModel.getHeaderEvent().observe(this.getViewLifecycleOwner(), o -> this.handleQrPosition((Event) o));
         this.homeViewModel.getActionTaskLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleActionTaskEvent((Event) o));

@@ -6,6 +6,7 @@ import static com.sydevan.me.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,5 +230,25 @@ public class MenuBrowseTest {
         AppRun.click(menu.getView().findViewById(R.id.cl_view_cart));
         run.run(3_000, null);
         assertTrue(host.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName()).isVisible());
+    }
+
+    @Test
+    public void limitedOfferRefusedPastItsLimit() throws Exception {
+        // Hot Honey Tenders, the server's limited offer; the UAE allows 2 of one (ltoDealItemQtyExceed)
+        AppRun.click(menu.tabLayout.getTabAt(1).view);
+        run.run(3_000, null);
+        for (int added = 0; added < 3; added++) {
+            tap(run.scrollTo(shownPage().rvItems, "Hot Honey Tenders"), "Hot Honey Tenders");
+            run.run(2_000, null);
+            AppRun.click(host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart));
+            run.run(2_000, null);
+        }
+
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused != null && refused.isShowing());
+        assertEquals("You can add up to 2 of a limited-time offer", ((TextView) refused.findViewById(R.id.tv_msg)).getText().toString());
+        List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
+        assertEquals(1, cart.size());
+        assertEquals(2, cart.get(0).getQuantity());
     }
 }

@@ -247,8 +247,9 @@ public class MenuBrowseTest {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused != null && refused.isShowing());
         assertEquals("You can add up to 2 of a limited-time offer", ((TextView) refused.findViewById(R.id.tv_msg)).getText().toString());
+        // the two added (the options screen adds a line each time)
         List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
-        assertEquals(1, cart.size());
-        assertEquals(2, cart.get(0).getQuantity());
+        assertEquals(2, cart.size());
+        for (CartItem line : cart) assertEquals(203, line.getProductId());
     }
 }

@@ -2512,7 +2512,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (!CartSpanUtils.isNullOrBlank(locationInfo.getAddress()))
         {
-            if (AppUtils.findCountryByShortName(locationInfo.getCountryCode()) != null && AppUtils.findCountryByShortName(locationInfo.getCountryCode()).getCountry().equalsIgnoreCase(PrefManager.getInstance().getCountryCode()))
+            final ContrySpecificValidation detected = AppUtils.findCountryByShortName(locationInfo.getCountryCode());
+            if (detected != null && detected.getCountry().equalsIgnoreCase(PrefManager.getInstance().getCountryCode()))
             {
                 final SavedAddress address = homeViewModel.getSavedAddress();
                 if (address == null || AndroidUtils.isDurationElapsed(address.getTime(), homeViewModel.getAddressValidity()))
@@ -2527,11 +2528,11 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     }
                 }
             }
-            else if (AppUtils.findCountryByShortName(locationInfo.getCountryCode()) != null && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
+            else if (detected != null && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
             {
                 homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(), AppUtils.findCountryByName(PrefManager.getInstance().getCountryCode()).getCountry(), "ChangeCountryDialogOnHome",
                         "LocationAutoDetected", false);
-                showChangeCountryDialog(AppUtils.findCountryByShortName(locationInfo.getCountryCode()), locationInfo);
+                showChangeCountryDialog(detected, locationInfo);
             }
         }
     }
@@ -2561,12 +2562,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (!CartSpanUtils.isNullOrBlank(locationInfo.getAddress()))
         {
+            final ContrySpecificValidation detected = AppUtils.findCountryByShortName(locationInfo.getCountryCode());
             if (shouldShowDialog && validation != null && validation.getShortCountryName().equalsIgnoreCase(locationInfo.getCountryCode())
                     && AndroidUtils.isDurationElapsed(homeViewModel.getCountryDialogShownTime(), homeViewModel.getCountryDialogInterval()))
             {
                 showChangeCountryDialog(validation, locationInfo);
             }
-            else if (!shouldShowDialog && AppUtils.findCountryByShortName(locationInfo.getCountryCode()) != null && PrefManager.getInstance().getCountryCode().equalsIgnoreCase(AppUtils.findCountryByShortName(locationInfo.getCountryCode()).getCountry()))
+            else if (!shouldShowDialog && detected != null && PrefManager.getInstance().getCountryCode().equalsIgnoreCase(detected.getCountry()))
             {
                 tvAdress.setText(locationInfo.getAddress());
             }

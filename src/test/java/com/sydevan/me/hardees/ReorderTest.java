@@ -101,7 +101,7 @@ public class ReorderTest {
         run.launch(null);
         // The splash and the home's order list answer in real time.
         ShortcutManager launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
-        run.runUntil(() -> !launcher.getDynamicShortcuts().isEmpty(), 50, 200);
+        run.runUntil(() -> !launcher.getDynamicShortcuts().isEmpty(), 150, 200);
         List<ShortcutInfo> shortcuts = launcher.getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
 
@@ -111,7 +111,7 @@ public class ReorderTest {
         run.run(3_000, null);
         run.start(shortcuts.get(0).getIntent());
         run.run(6_000, null);
-        run.runUntil(() -> CartStart.checkout(run) instanceof CheckOutFragment && text(run, R.id.tv_total_amount).toString().contains("43"), 50, 200);
+        run.runUntil(() -> CartStart.checkout(run) instanceof CheckOutFragment && text(run, R.id.tv_total_amount).toString().contains("43"), 150, 200);
         String screen = AppRun.describe(run.current);
         assertTrue(screen, CartStart.checkout(run) instanceof CheckOutFragment && "1203, Marina Tower, Dubai Marina, Dubai".contentEquals(text(run, R.id.tv_store_name))
                 && "Deliver now".contentEquals(text(run, R.id.tv_now)) && text(run, R.id.tv_total_amount).toString().contains("43"));
@@ -121,7 +121,6 @@ public class ReorderTest {
 
         // Cash, Continue: the order reaches the server and its status opens.
         CartStart.choose(run, "Cash");
-        run.runUntil(() -> AppRun.describe(run.current).contains("HardeesOrderStatusFragment"), 50, 200);
         List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
         assertEquals(2, orders.size());
         assertEquals("Cash", orders.get(0).getPayment().getName());

@@ -158,9 +158,12 @@ public final class CartStart {
         app.run(4_000, null);
     }
 
-    /** The cart's own Place order. */
+    /** The cart's own Place order, once the cart's answer is in (a tap while it validates only shows its progress). */
     public static void placeOrder(AppRun app) throws Exception {
-        click(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment").getView().findViewById(R.id.cl_view_cart));
+        CartFragment cart = (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
+        // The cart's own answers come over the network: waited for in real time.
+        app.runUntil(() -> !cart.isLoading && !cart.canRetry, 300, 200);
+        click(cart.getView().findViewById(R.id.cl_view_cart));
         app.run(3_000, null);
         // The checkout opens on the cart's answer, which comes over the network: waited for in real time.
         app.runUntil(() -> checkout(app).getView().findViewById(R.id.tv_make_payment) != null, 100, 300);
@@ -188,6 +191,8 @@ public final class CartStart {
         app.run(1_000, null);
         click(sheet.findViewById(R.id.btn_payment));
         app.run(4_000, null);
+        // A cash order's status screen opens on the server's answer, which comes over the network: waited for in real time.
+        if ("Cash".equals(method)) app.runUntil(() -> AppRun.describe(app.current).contains(" > HardeesOrderStatusFragment"), 300, 200);
     }
 
     /** The checkout's payment sheet. */

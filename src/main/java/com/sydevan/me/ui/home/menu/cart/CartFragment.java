@@ -754,6 +754,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         }
         CartSession.getInstance().setSelectedFreeItems(freeItems);
         AppSession.getInstance().getDataManager().getCacheManager().setFreeItems(freeItems);
+        AppSession.getInstance().getDataManager().getCacheManager().saveFreeItems(freeItems);
         cartListener.onFreeItemsChanged();
         cartViewModel.notifyFreeItemsChanged();
     }

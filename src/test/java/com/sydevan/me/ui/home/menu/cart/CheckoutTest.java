@@ -258,27 +258,7 @@ public class CheckoutTest {
     public void aFreeSidePickedInTheCartReachesTheOrder() throws Exception {
         AppRun app = new AppRun();
         try {
-            signIn(app);
-            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
-            // The cart's coupons: FREESIDE (a free side on an order of 30) offers the server's Sides in a sheet.
-            AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
-            app.run(3_000, null);
-            View row = AppRun.find(app.scrollTo(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView().findViewById(R.id.rv_deals), "FREESIDE"), "FREESIDE");
-            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            AppRun.click(CartStart.swipeTo(app, row.findViewById(R.id.tv_offer_apply)));
-            app.run(5_000, null);
-            Dialog sheet = null;
-            for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.ll_free_item) != null) sheet = shown;
-            View rings = AppRun.find(sheet.getWindow().getDecorView(), "Onion Rings");
-            // with the country's free-items message (its config's pop-up)
-            assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Congratulations! Your coupon gets you a free item").isShown());
-            assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Fries").isShown());
-            while (!rings.isClickable()) rings = (View) rings.getParent();
-            AppRun.click(rings);
-            app.run(300, null);
-            AppRun.click(sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm));
-            app.run(5_000, null);
-            app.scrollTo(cart.rvCart, "Onion Rings");
+            CartFragment cart = pickFreeSide(app);
             String shown = AppRun.describe(app.current);
             assertTrue(shown, shown.contains("Onion Rings"));
 
@@ -296,6 +276,21 @@ public class CheckoutTest {
             CartStart.settle(app, cart, 38f);
             String next = AppRun.describe(app.current);
             assertTrue(next, AppRun.find(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon") != null && !next.contains("FREESIDE"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void theCheckoutListsTheFreeSideWithThePaidLines() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            pickFreeSide(app);
+            CartStart.placeOrder(app);
+            View screen = CartStart.checkout(app).getView();
+            View rings = AppRun.find(screen.findViewById(R.id.listViewItem), "Onion Rings");
+            assertTrue(rings != null && CartStart.swipeTo(app, rings).getGlobalVisibleRect(new Rect()));
+            assertEquals("3 items", ((TextView) screen.findViewById(R.id.tv_total_items)).getText().toString());
         } finally {
             CartStart.leave(app);
         }
@@ -414,6 +409,32 @@ public class CheckoutTest {
         CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         CartStart.placeOrder(app);
         return host;
+    }
+
+    /** From the launcher ({@link #signIn}), a cart of Chicken Tenders and a Spicy Chicken Sandwich whose FREESIDE coupon's sheet picked Onion Rings. Answers the cart. */
+    private static CartFragment pickFreeSide(AppRun app) throws Exception {
+        signIn(app);
+        CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+        // The cart's coupons: FREESIDE (a free side on an order of 30) offers the server's Sides in a sheet.
+        AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
+        app.run(3_000, null);
+        View row = AppRun.find(app.scrollTo(((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView().findViewById(R.id.rv_deals), "FREESIDE"), "FREESIDE");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        AppRun.click(CartStart.swipeTo(app, row.findViewById(R.id.tv_offer_apply)));
+        app.run(5_000, null);
+        Dialog sheet = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.ll_free_item) != null) sheet = shown;
+        View rings = AppRun.find(sheet.getWindow().getDecorView(), "Onion Rings");
+        // with the country's free-items message (its config's pop-up)
+        assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Congratulations! Your coupon gets you a free item").isShown());
+        assertTrue(AppRun.find(sheet.getWindow().getDecorView(), "Fries").isShown());
+        while (!rings.isClickable()) rings = (View) rings.getParent();
+        AppRun.click(rings);
+        app.run(300, null);
+        AppRun.click(sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm));
+        app.run(5_000, null);
+        app.scrollTo(cart.rvCart, "Onion Rings");
+        return cart;
     }
 
     /** From the launcher: the OTP login and a new profile, a delivery address added from the home's location bar. Answers the home host. */

@@ -538,6 +538,8 @@ public class ProfileFragment extends BaseFragment {
         transition.setInterpolator(new FastOutSlowInInterpolator());
         TransitionManager.beginDelayedTransition(clProfile, transition);
         profileConstraints.applyTo(clProfile);
+        // applyTo shows the links as item_profile has them; the numbers choose them again, as refreshProfileData may not
+        renderPhoneNumbers(AppPreferences.getInstance().getMultiProfiles());
     }
 
     /**

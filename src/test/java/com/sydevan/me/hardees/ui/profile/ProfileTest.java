@@ -113,6 +113,24 @@ public class ProfileTest {
     }
 
     @Test
+    public void afterSaveTheProfileShowsOneEditLinkAndNoCompleteProfile() throws Exception {
+        openProfile();
+        go(2_000);
+        View profile = frag("HardeesProfileFragment");
+        // A Save with a name, then one with the name left empty (the e-mail cleared, so the empty name leaves Save enabled).
+        for (String name : new String[] {"Sam Rivers", ""}) {
+            AppRun.click(profile.findViewById(R.id.tv_edit_profile));
+            go(500);
+            ((EditText) profile.findViewById(R.id.et_email)).setText("");
+            ((EditText) profile.findViewById(R.id.et_name)).setText(name);
+            AppRun.click(profile.findViewById(R.id.bt_save));
+            go(2_000);
+            String screen = texts(profile);
+            assertTrue(name + ": " + screen, screen.split("Edit profile\\|", -1).length == 2 && !screen.contains("Complete your profile"));
+        }
+    }
+
+    @Test
     public void deletingTheAccountRemovesTheUserAndReturnsToTheStart() throws Exception {
         openProfile();
         go(2_000);

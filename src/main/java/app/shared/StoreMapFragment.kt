@@ -498,12 +498,14 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
     }
 
     /**
-     * The deep link goes to the activity-scoped view model so the host handles it, with
-     * isAutoOpenDetail passed along as an extra.
+     * The screens over the home (or the order-mode screen holding the map, back to the cart or checkout) close, and
+     * the deep link goes to the activity-scoped view model so the host handles it, with isAutoOpenDetail passed along as an extra.
      */
     override fun onQrStoreLinkReceived(deepLink: String?) {
         toggleProgress(false)
-        hostListener!!.onBackStep()
+        val args = parentFragment?.arguments
+        if (args?.getBoolean("isForCheckout") == true || args?.getBoolean("isForCart") == true) hostListener!!.onBackStep()
+        else requireActivity().supportFragmentManager.run { popBackStack(getBackStackEntryAt(0).name, 1) }
         val intent = ErrorMapper.fromMessage(deepLink)
         intent.putExtra("isAutoOpenDetail", isAutoOpenDetail)
         locationViewModel.postIntent(intent)

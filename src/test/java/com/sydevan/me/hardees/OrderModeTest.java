@@ -257,6 +257,7 @@ public class OrderModeTest {
         scanStoresCode(openTab("Pickup"), R.id.frame_use_scan_qr, R.id.qr_code_view, "1001");
 
         assertHomeShows("PICK UP FROM", "PICKUP", "STORE");
+        assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount()); // no screen left under the home
     }
 
     @Test
@@ -323,6 +324,7 @@ public class OrderModeTest {
         answerTheHomesSheet("7");
 
         assertHomeShows("DINE IN", "DINEIN", "DINEIN");
+        assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
         String checkout = openTheCheckout("Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         assertTrue(checkout, checkout.contains("Dine-in details") && checkout.contains("Serving order to, 7"));
         OrderInfo order = payWithCash();

@@ -2269,7 +2269,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	@Override
 	public void onQrStoreLinkReceived(String message) {
 		setLoading(false);
-		host.onBack();
+		if (isForCheckout || isForCart) host.onBack();
+		else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
 		pickupViewModel.postIntent(ErrorMapper.fromMessage(message));
 	}
 

@@ -426,7 +426,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public void onQrStoreLinkReceived(String errorMsg) {
         setLoading(false);
-        host.onBack();
+        if (isForCheckout || isForCart) host.onBack();
+        else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         viewModel.postIntent(ErrorMapper.fromMessage(errorMsg));
     }
 

@@ -1778,8 +1778,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     @Override
     public void onQrStoreLinkReceived(String tabName) {
         setLoading(false);
-        // The fragment is popped before the deep link parsed from the tab name is opened.
-        host.popFragment();
+        // The screens over the home (or this one, back to the cart or checkout) are popped before the deep link parsed from the tab name is opened.
+        if (forCheckout || forCart) host.popFragment();
+        else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
 
         //open Specific Deep-link.
         viewModel5.postIntent(ErrorMapper.fromMessage(tabName));

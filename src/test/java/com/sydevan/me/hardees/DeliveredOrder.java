@@ -40,13 +40,11 @@ final class DeliveredOrder {
         CartStart.settle(run, cart, 18f);
         AppRun.click(((ViewGroup) cart.getView().findViewById(R.id.rv_cart)).getChildAt(0).findViewById(R.id.iv_add_quantity));
         CartStart.settle(run, cart, 36f);
-        payCash(run, cart);
+        payCash(run);
     }
 
-    /** On the cart (its answer in): Place order, Cash; the server steps the order on to delivered. */
-    static void payCash(AppRun run, CartFragment cart) throws Exception {
-        // The cart's own answers come over the network: waited for in real time.
-        run.runUntil(() -> !cart.isLoading && !cart.canRetry, 100, 200);
+    /** On the cart: Place order (once its answer is in), Cash; the server steps the order on to delivered. */
+    static void payCash(AppRun run) throws Exception {
         run.server.setStatusStepMillis(50);
         CartStart.placeOrder(run);
         CartStart.choose(run, "Cash");

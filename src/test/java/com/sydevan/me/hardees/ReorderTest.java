@@ -18,7 +18,6 @@ import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
-import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 
@@ -190,7 +189,7 @@ public class ReorderTest {
         for (int i = 0; i < count; i++) {
             AppRun.click(find(openMyOrders(run, host).getChildAt(0), "Reorder"));
             run.run(4_000, null);
-            DeliveredOrder.payCash(run, (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment"));
+            DeliveredOrder.payCash(run);
             host.onBackPressed();
             run.run(2_000, null);
             AppRun.click(host.findViewById(R.id.iv_menu));

@@ -284,7 +284,8 @@ public class PrefManager {
     }
 
     public String getDineInNote() {
-        return getString("dineInNote", "");
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null && validation.getDineInstruction() != null ? validation.getDineInstruction().getNote() : getString("dineInNote", "");
     }
 
     public String getApiKey() {
@@ -312,11 +313,13 @@ public class PrefManager {
     }
 
     public String getCarhopNote() {
-        return getString("carhopNote", "");
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null && validation.getCarHopInstrNode() != null ? validation.getCarHopInstrNode() : getString("carhopNote", "");
     }
 
     public String getCarhopPlaceholder() {
-        return getString("carhopPlaceholder", "");
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null && validation.getCarHopInstrPlaceholder() != null ? validation.getCarHopInstrPlaceholder() : getString("carhopPlaceholder", "");
     }
 
     public Float getCartAmount() {
@@ -996,7 +999,8 @@ public class PrefManager {
     }
 
     public String getDineInPlaceholder() {
-        return getString("dineInPlaceholder", "");
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null && validation.getDineInstruction() != null ? validation.getDineInstruction().getPlaceholder() : getString("dineInPlaceholder", "");
     }
 
     public UserModel getGuestUserModel() {

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.shared.CacheManager;
 import app.shared.CartItem;
@@ -173,6 +174,21 @@ public class HomeHostTest {
         assertEquals(0, Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getAllCartItems().size()).get().intValue());
         String fetched = String.valueOf(run.server.requests.subList(served, run.server.requests.size()));
         assertTrue(fetched, fetched.contains("GET /blob/v1/hrd_uae_1_1_En.json"));
+    }
+
+    @Test
+    public void backOnTheHomeAsksAgainAfterTheLocationScreen() throws Exception {
+        host.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        AppRun.click(host.findViewById(R.id.rl_select_location));
+        run.run(3_000, null);
+        host.onBackPressed();
+        run.run(2_000, null);
+        ShadowToast.reset();
+
+        host.onBackPressed();
+        assertTrue(!host.isFinishing());
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

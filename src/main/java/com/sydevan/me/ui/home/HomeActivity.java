@@ -234,6 +234,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         // handleIntent can call handleDeepLink, which reads homeViewModel.isEnabled() (the app initialised), so
         // the view models have to exist first.
         setupViewModels();
+        refreshTopFragment();
         handleIntent();
         initDateTime();
         handlePendingSession();

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -487,6 +488,22 @@ public class OrdersTest {
 
     private long advanceTimeOf(String orderId) throws Exception {
         return ApiManager.getInstance().getOrderDetails(orderId).execute().body().getData().getAdvanceTime();
+    }
+
+    /** How many views under view are shown with exactly the text. */
+    private static int shownWith(View view, String text) {
+        int count = view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) count += shownWith(((ViewGroup) view).getChildAt(i), text);
+        return count;
+    }
+
+    @Test
+    public void aLaterOrdersStatusScreenOffersOnePrepareNowAndOneReschedule() throws Exception {
+        laterPickupOnItsStatusScreen();
+
+        View content = (View) host.findViewById(R.id.prepare_now_with_border_view).getParent();
+        assertEquals(AppRun.describe(host), 1, shownWith(content, "Prepare now"));
+        assertEquals(AppRun.describe(host), 1, shownWith(content, "Reschedule"));
     }
 
     @Test

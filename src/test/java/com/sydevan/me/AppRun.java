@@ -419,6 +419,13 @@ public final class AppRun {
         return out.toString();
     }
 
+    /** The texts visible under view (a screen's own, without those of the screens it covers). */
+    public static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts.toString();
+    }
+
     private static List<Fragment> shown(List<Fragment> fragments) {
         List<Fragment> out = new ArrayList<>();
         for (Fragment fragment : fragments) {

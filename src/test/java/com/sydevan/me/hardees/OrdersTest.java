@@ -544,12 +544,13 @@ public class OrdersTest {
 
         assertEquals(0L, advanceTimeOf(orderId));
         assertFalse(host.findViewById(R.id.prepare_now_with_border_view).isShown() || host.findViewById(R.id.reschedule_with_border_view).isShown());
-        // The screen keeps no slot: an ASAP order waiting for the store, then confirmed, without its old time.
-        String prepared = AppRun.describe(host);
+        // The screen keeps no slot: an ASAP order waiting for the store, then confirmed, without its old time (the home
+        // under it keeps its card of the order until it is back on top).
+        String prepared = AppRun.texts(host.getSupportFragmentManager().findFragmentByTag("HardeesOrderStatusFragment").getView());
         assertTrue(prepared, prepared.contains("Pending confirmation") && !prepared.contains("3:00 PM") && !prepared.toLowerCase().contains("order scheduled"));
         assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
         // Confirmed: the pending texts have gone with their card.
-        String confirmed = AppRun.describe(host);
+        String confirmed = AppRun.texts(host.getSupportFragmentManager().findFragmentByTag("HardeesOrderStatusFragment").getView());
         assertFalse(confirmed, confirmed.contains("3:00 PM") || confirmed.toLowerCase().contains("order scheduled")
                 || confirmed.contains("Pending confirmation") || confirmed.contains("will confirm"));
     }

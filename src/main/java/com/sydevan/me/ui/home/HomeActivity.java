@@ -1786,6 +1786,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
         });
 
+        // The checkout's Change posts its request through the menu view model (updateAddressCheckout).
+        menuViewModel().getAddressCheckout().observe(HomeActivity.this, homeViewModel.getAddressCheckoutLive()::setValue);
         // Checkout requests first clear the map-selected store and enable both country error
         // dialogs before the location screen opens.
         homeViewModel.getAddressCheckoutLive().observe(HomeActivity.this, optionsModel -> {

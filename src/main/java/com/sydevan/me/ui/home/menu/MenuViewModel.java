@@ -283,12 +283,11 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
         SavedAddress address = host.getCurrentAddress();
 
         // Only a known address whose delivery type is not 3 yields the cart state. Without an
-        // address, or with type 3, the checkout address panel is recalculated instead.
+        // address, or with type 3, the host's CheckoutViewModel.saveCheckoutTotals (handed the same
+        // validation) opens the location screen.
         if(address!=null&&address.getDeliveryType()!= 3) {
             cartStateEvent.setValue(new Event<>(computeCartState()
             ));
-        } else {
-            updateAddressCheckout(true);
         }
     }
     public EventLiveData<List<MenuResultItem>> getComboList() { return comboList; }

@@ -4864,9 +4864,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Validates the cart again; the answer refills the amounts and resumes a pending payment.
+     * Shows the address the order now goes to (one changed on the location screen) and validates
+     * the cart again; the answer refills the amounts and resumes a pending payment.
      */
     public void refreshCheckout() {
+        showSavedAddress(cartHelper.getCheckoutAddress());
         submitCartOrder();
     }
 

@@ -79,17 +79,23 @@ public final class CartStart {
         View current = find(host.findViewById(R.id.fl_full_menu_container), "Current location");
         if (current != null) click(current);
         app.run(3_000, null);
+        addressOnTheLocationScreen(app, new LatLng(25.0805, 55.1403), "Marina Tower", "1203", "Al Marsa Street", "12");
+    }
+
+    /** On the location screen shown: the map's point confirmed, the address sheet's building, flat, street and floor given, Continue. */
+    public static void addressOnTheLocationScreen(AppRun app, LatLng point, String building, String flat, String street, String floor) throws Exception {
+        FragmentActivity host = (FragmentActivity) app.current;
         LocationFragment location = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) location = (LocationFragment) f;
-        location.map.moveCamera(new LatLng(25.0805, 55.1403), 16f);
+        location.map.moveCamera(point, 16f);
         app.run(2_000, null);
         click(host.findViewById(R.id.btn_confirm_location));
         app.run(2_000, null);
         View sheet = ((DialogFragment) location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
-        ((EditText) sheet.findViewById(R.id.et_building_name)).setText("Marina Tower");
-        ((EditText) sheet.findViewById(R.id.et_flat_no)).setText("1203");
-        ((EditText) sheet.findViewById(R.id.et_street_area)).setText("Al Marsa Street");
-        ((EditText) sheet.findViewById(R.id.et_floor_number)).setText("12");
+        ((EditText) sheet.findViewById(R.id.et_building_name)).setText(building);
+        ((EditText) sheet.findViewById(R.id.et_flat_no)).setText(flat);
+        ((EditText) sheet.findViewById(R.id.et_street_area)).setText(street);
+        ((EditText) sheet.findViewById(R.id.et_floor_number)).setText(floor);
         click(sheet.findViewById(R.id.btn_continue));
         app.run(4_000, null);
     }

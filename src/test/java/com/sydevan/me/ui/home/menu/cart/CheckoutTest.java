@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
+import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.savedcards.LightningPayCardStatus;
@@ -50,7 +51,8 @@ import app.shared.MenuItemDetailFragment;
  * card the payment page answers unpaid and the checkout pays again, and leaving the page cancels the order; with a saved card whose lightning pay is on (a pickup) the card is charged without the page,
  * after the config's countdown and behind its loading screen (unpaid: the order fails); a new card beside saved ones is
  * first offered lightning pay; a go-green option ticked on the checkout is added to the order's notes. The checkout's
- * order summary lists the cart's lines above its totals.
+ * order summary lists the cart's lines above its totals; its Change beside the address opens the location screen, and the
+ * address chosen there comes back to the checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -163,6 +165,23 @@ public class CheckoutTest {
                 AppRun.find(screen, "Subtotal").getLocationInWindow(subtotal);
                 assertTrue(name, line[1] < subtotal[1]);
             }
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void anAddressChosenFromTheCheckoutsChangeComesBackToTheCheckout() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            openCheckout(app);
+            AppRun.tap(CartStart.checkout(app).getView(), "Change"); // beside the delivery address: the location screen
+            app.run(3_000, null);
+            CartStart.addressOnTheLocationScreen(app, new LatLng(25.1972, 55.2744), "Burj Views", "804", "Mohammed bin Rashid Blvd", "8");
+
+            String checkout = AppRun.describe(app.current);
+            assertTrue(checkout, checkout.startsWith("HardeesHomeActivity > HardeesHomeFragment > MenuFragment > MenuListFragment > CartFragment > HardeesCheckOutFragment\n")
+                    && checkout.contains("We deliver your order here, Change, 804, Burj Views, Downtown Dubai, Dubai"));
         } finally {
             CartStart.leave(app);
         }

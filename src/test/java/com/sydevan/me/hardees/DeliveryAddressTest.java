@@ -38,7 +38,8 @@ import app.shared.ApiManager;
  * bar and its Current location open the location screen on the country's default point; a point outside the country
  * is refused (the map goes back to the default point). An address added on the map becomes a saved address and the
  * home's address, as does one picked from the saved ones, and the added one stays among the recent addresses; the cart's
- * Place order without an address opens the location screen, which fills in the point's address, saves it and goes on to the checkout; its Confirm location and choices carry their texts.
+ * Place order without an address opens the location screen, which fills in the point's address, saves it and goes on to the checkout; its Confirm location and choices carry their texts;
+ * a pickup store picked through its Pickup comes back to the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,6 +149,18 @@ public class DeliveryAddressTest {
         String checkout = AppRun.describe(host);
         assertTrue(checkout, checkout.startsWith("HardeesHomeActivity > HardeesHomeFragment > MenuFragment > MenuListFragment > CartFragment > HardeesCheckOutFragment")
                 && checkout.contains("Marina Tower"));
+        CartStart.leave(run); // the cart table outlives the test
+    }
+
+    @Test
+    public void aStorePickedOnTheCartsLocationScreenComesBackToTheCart() throws Exception {
+        AppRun.click(CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich").getView().findViewById(R.id.cl_view_cart)); // Place order without an address
+        run.run(3_000, null);
+        CartStart.pickupOnTheLocationScreen(run, 12); // its Pickup, Dubai and Downtown Dubai, Proceed
+
+        String cart = AppRun.describe(host);
+        assertTrue(cart, cart.startsWith("HardeesHomeActivity > HardeesHomeFragment > MenuFragment > MenuListFragment > CartFragment\n")
+                && cart.contains("PICK UP FROM, DOWNTOWN DUBAI") && cart.trim().endsWith("38, Place order]"));
         CartStart.leave(run); // the cart table outlives the test
     }
 }

@@ -1808,20 +1808,22 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     }
 
     @Override
-    public void onStoreSelected(Store store, boolean shouldResetCart, boolean isFromCheckout, Deal deal,
+    public void onStoreSelected(Store store, boolean isForCheckout, boolean isForCart, Deal deal,
                                 AppConstants.ClickType clickType) {
         homeViewModel.saveAddress(store);
-        // Store selection follows these rules. A cart reset without review either resets the menu
-        // and goes home (drop-cart) or just resets the delivery mode. Outside checkout without
-        // review, any deal is applied and the stack returns to its first entry. Review reuses or
-        // opens the cart, and checkout applies the deal to the cart.
-        if (shouldResetCart && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
+        // Store selection follows these rules. For the checkout without review, a dropped cart resets
+        // the menu and goes home; otherwise the menu is refreshed and the order comes back with the
+        // store, as for the cart. Outside checkout and cart without review, any deal is applied and
+        // the stack returns to its first entry. Review reuses or opens the cart, and the cart's
+        // store applies the deal to the cart.
+        if (isForCheckout && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             if (clickType.equals(AppConstants.ClickType.DROP_CART_POSITIVE)) {
                 resetMenuAndShowHome();
             } else {
                 homeViewModel.refreshMenu();
+                openCartWithDeal(deal);
             }
-        } else if (!isFromCheckout && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
+        } else if (!isForCart && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             if (deal != null) {
                 applyCouponDeal(deal);
                 getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);

@@ -143,6 +143,12 @@ public final class CartStart {
         View current = find(host.findViewById(R.id.fl_full_menu_container), "Current location");
         if (current != null) click(current);
         app.run(3_000, null);
+        pickupOnTheLocationScreen(app, area);
+    }
+
+    /** On the location screen shown: its Pickup tab, Dubai and the store of that area picked, Proceed, In store when asked. */
+    public static void pickupOnTheLocationScreen(AppRun app, int area) throws Exception {
+        FragmentActivity host = (FragmentActivity) app.current;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof LocationFragment)) continue;
             TabLayout tabs = f.getView().findViewById(R.id.tb_delivery_type);

@@ -3188,7 +3188,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void useAddressForMenu(Address address) {
-        onAddressSelected(address);
+        // A saved address chosen for the checkout comes back to it, as one chosen on the map does.
+        continueWithAddress(address);
     }
 
     @Override

@@ -188,6 +188,36 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aSavedAddressChosenFromTheCheckoutsChangeComesBackToTheCheckoutAndTakesTheOrder() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            // Two saved addresses: Marina Tower, then Burj Views from the home's location bar (its Current location).
+            FragmentActivity host = (FragmentActivity) signIn(app);
+            AppRun.click(host.findViewById(R.id.rl_select_location));
+            app.run(3_000, null);
+            AppRun.tap(host.findViewById(R.id.fl_full_menu_container), "Current location");
+            app.run(3_000, null);
+            CartStart.addressOnTheLocationScreen(app, new LatLng(25.1972, 55.2744), "Burj Views", "804", "Mohammed bin Rashid Blvd", "8");
+            CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            CartStart.placeOrder(app);
+            AppRun.tap(CartStart.checkout(app).getView(), "Change"); // beside Burj Views: the saved addresses
+            app.run(3_000, null);
+            View saved = CartStart.checkout(app).getView().findViewById(R.id.rv_saved_address);
+            AppRun.tap(app.scrollTo(saved, "1203, Marina Tower, Dubai Marina, Dubai"), "1203, Marina Tower, Dubai Marina, Dubai");
+            app.run(4_000, null);
+
+            String checkout = AppRun.describe(app.current);
+            assertTrue(checkout, checkout.startsWith("HardeesHomeActivity > HardeesHomeFragment > MenuFragment > MenuListFragment > CartFragment > HardeesCheckOutFragment\n")
+                    && checkout.contains("We deliver your order here, Change, 1203, Marina Tower"));
+            CartStart.choose(app, "Cash");
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            assertEquals("Marina Tower", order.getAddress().getBuildingName());
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
     public void aLaterSlotChosenOnTheCheckoutReachesTheOrder() throws Exception {
         AppRun app = new AppRun();
         try {

@@ -662,10 +662,12 @@ final class OrderRoutes {
         JsonObject b = c.body();
         State.Order o = ownOrder(c, UserRoutes.str(b, "mdbOrderId"));
         int rating = intOf(b, "rating");
-        if (rating < 1 || rating > 5) throw new Call.Fail(400, "INVALID_RATING", "Please choose a rating from 1 to 5");
+        // The status screen's feedback sends a reason and a text without stars.
+        boolean feedbackOnly = rating == 0 && b.has("reason") && b.has("description");
+        if (!feedbackOnly && (rating < 1 || rating > 5)) throw new Call.Fail(400, "INVALID_RATING", "Please choose a rating from 1 to 5");
         if (isActive(c.server, o)) throw new Call.Fail(400, "ORDER_ACTIVE", "You can rate your order once it is complete");
         if (o.info.has("rating")) throw new Call.Fail(400, "ALREADY_RATED", "You have already rated this order");
-        o.info.addProperty("rating", rating);
+        if (!feedbackOnly) o.info.addProperty("rating", rating);
         o.info.add("ratingReason", b.get("reason"));
         o.info.add("ratingDescription", b.get("description"));
         c.ok(null, "Thank you for your feedback");

@@ -3,12 +3,15 @@ package com.sydevan.me.hardees;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +33,7 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.requestmodel.RegisterAddressRequest;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
+import com.sydevan.me.hardees.ui.orderstatus.HardeesOrderStatusFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
 
 import java.time.LocalDate;
@@ -46,13 +50,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.shared.AppPreferences;
 import app.shared.ApiManager;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -184,6 +191,37 @@ public class OrdersTest {
         assertEquals(date[1], time[1]);
         // Its feedback's reason pickers stay closed until the user opens them.
         assertFalse(AppRun.describe(host), AppRun.describe(host).contains("Food quality"));
+    }
+
+    @Test
+    public void aDeliveredOrdersStatusScreenSendsTheReasonPickedAndTheLineWritten() throws Exception {
+        // Delivered as soon as it is placed: its status screen offers the rating and the feedback.
+        run.server.setStatusStepMillis(50);
+        placeOrder();
+        run.run(2_000, null);
+        View status = host.getSupportFragmentManager().findFragmentByTag("HardeesOrderStatusFragment").getView();
+
+        // The feedback's header opens the reasons; the reason's row opens their list: Delivery time.
+        AppRun.click(CartStart.swipeTo(run, status.findViewById(R.id.cl_feedback_header_view)));
+        run.run(500, null);
+        AppRun.click(CartStart.swipeTo(run, status.findViewById(R.id.tv_select_reason)));
+        run.run(500, null);
+        ListView reasons = (ListView) AppRun.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                "Delivery time").getParent().getParent();
+        View row = (View) AppRun.find(reasons, "Delivery time").getParent();
+        assertTrue(row.isShown() && row.getGlobalVisibleRect(new Rect()));
+        reasons.performItemClick(row, reasons.getPositionForView(row), reasons.getItemIdAtPosition(reasons.getPositionForView(row)));
+        run.run(500, null);
+        EditText line = (EditText) CartStart.swipeTo(run, status.findViewById(R.id.et_description));
+        assertTrue(line.isShown());
+        line.setText("The fries came cold");
+        AppRun.click(CartStart.swipeTo(run, status.findViewById(R.id.btn_send)));
+        run.run(3_000, null);
+
+        // The server's order, as the order list sends it, carries the reason and the line.
+        String orders = new OkHttpClient().newCall(new Request.Builder().url(run.server.baseUrl() + "order-service/v3/order?page=1")
+                .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken()).build()).execute().body().string();
+        assertTrue(orders, orders.contains("\"ratingReason\":\"Delivery time\"") && orders.contains("\"ratingDescription\":\"The fries came cold\""));
     }
 
     @Test
@@ -361,6 +399,12 @@ public class OrdersTest {
         ApiManager.getInstance().apiClient.userCancelCardPayment(new NoonPayCancelIdModel(orderId)).execute();
 
         assertTrue(AppRun.describe(host), waitFor("call us on 800 4273", 8));
+        // A cancelled order offers no rating: neither its stars nor Submit show.
+        View status = null;
+        for (androidx.fragment.app.Fragment screen : host.getSupportFragmentManager().getFragments()) {
+            if (screen instanceof HardeesOrderStatusFragment && screen.isVisible()) status = screen.getView();
+        }
+        assertFalse(status.findViewById(R.id.rating_bar).isShown() || status.findViewById(R.id.btn_send).isShown());
     }
 
     /** The side menu's Track order row: the track-order screen. */

@@ -832,7 +832,9 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                 trackingViewModel.submitFeedback("ThankyouPage", orderId);
                 listener.trackOrder(orderId, orderStatus.getSt());
                 break;
-            // A scheduled order's prepare-now and reschedule cards (bound by the base's binding): the base's actions.
+            // The feedback's header (it opens the reasons), a scheduled order's prepare-now and reschedule cards (bound
+            // by the base's binding): the base's actions.
+            case R.id.cl_feedback_header_view:
             case R.id.prepare_now_with_border_view:
             case R.id.prepare_now_without_border_view:
             case R.id.reschedule_with_border_view:

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
@@ -20,6 +21,7 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
+import app.shared.MenuItemDetailFragment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -128,6 +131,48 @@ public class ReorderTest {
     }
 
     @Test
+    public void theReorderShortcutWithAColaInTheCartChecksOutTheOrdersLines() throws Exception {
+        // A Famous Star Burger and Fries delivered, paid in cash.
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = (HardeesHomeActivity) run.signInByTaps("501234567", "Sam Carter", "sam@example.com");
+        CartStart.addDeliveryAddress(run);
+        addFromMenu(run, host, "Burgers", "Famous Star Burger");
+        addFromMenu(run, host, "Sides", "Fries");
+        AppRun.click(host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.cl_view_cart));
+        run.run(4_000, null);
+        DeliveredOrder.payCash(run);
+
+        // The next start: a Cola added to the cart from the menu, then the launcher's Reorder shortcut tapped.
+        run.launch(null);
+        ShortcutManager launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        run.runUntil(() -> !launcher.getDynamicShortcuts().isEmpty(), 150, 200);
+        run.runUntil(() -> run.current instanceof HardeesHomeActivity, 40, 200);
+        run.run(3_000, null);
+        addFromMenu(run, (HardeesHomeActivity) run.current, "Drinks", "Cola");
+        run.runUntil(() -> cartNames().equals(List.of("Cola")), 50, 200);
+        run.start(launcher.getDynamicShortcuts().get(0).getIntent());
+        run.run(6_000, null);
+        run.runUntil(() -> CartStart.checkout(run) instanceof CheckOutFragment && text(run, R.id.tv_detail).toString().contains("Fries"), 150, 200);
+        // The validations still on their way (the cart's and the checkout's, over the network) given real time to answer.
+        Thread.sleep(2_000);
+        run.run(3_000, null);
+
+        // The checkout lists the order's lines, and Cash places them.
+        String items = text(run, R.id.tv_detail).toString();
+        assertTrue(AppRun.describe(run.current), items.contains("Famous Star Burger") && items.contains("Fries") && !items.contains("Cola")
+                && text(run, R.id.tv_total_amount).toString().contains("37"));
+        assertEquals(List.of("Famous Star Burger", "Fries"), cartNames());
+        CartStart.choose(run, "Cash");
+        List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
+        assertEquals(2, orders.size());
+        OrderInfo order = orders.get(0);
+        assertEquals(2, order.getItems().size());
+        assertEquals("Famous Star Burger", order.getItems().get(0).getName());
+        assertEquals("Fries", order.getItems().get(1).getName());
+        Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
+    }
+
+    @Test
     public void myOrdersLoadsTheNextPageOnScroll() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
@@ -170,6 +215,34 @@ public class ReorderTest {
         // Its bill lines lie in the window.
         View prices = host.findViewById(R.id.ll_order_price_cont);
         assertTrue(find(prices, "Delivery fee").getGlobalVisibleRect(new Rect()) && find(prices, "Total").getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The names of the cart table's lines. */
+    private static List<String> cartNames() {
+        List<String> names = new java.util.ArrayList<>();
+        try {
+            for (CartItem line : Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get()) names.add(line.getProductName());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return names;
+    }
+
+    /** On the home host: side menu > Explore menu, the tab, the product opened and added to the cart. */
+    private static void addFromMenu(AppRun run, HardeesHomeActivity host, String tab, String product) throws Exception {
+        run.openSideMenuRow(host, "Explore menu");
+        run.run(3_000, null);
+        MenuFragment menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+        for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
+            if (tab.contentEquals(menu.tabLayout.getTabAt(i).getText())) AppRun.click(menu.tabLayout.getTabAt(i).view);
+        }
+        run.run(3_000, null);
+        for (Fragment page : menu.getChildFragmentManager().getFragments()) {
+            if (page.isVisible()) AppRun.tap(run.scrollTo(page.getView().findViewById(R.id.rv_items), product), product);
+        }
+        run.run(3_000, null);
+        AppRun.click(host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart));
+        run.run(2_000, null);
     }
 
     /** The text of the checkout's view of that id. */

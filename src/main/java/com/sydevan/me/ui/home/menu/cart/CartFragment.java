@@ -761,15 +761,18 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
     public void setVisible(boolean progress) {
 
+        // A cart already on (one just added, on its way under the checkout) is left to its own
+        // updates: it may still hold the lines it read before a reorder filled the table.
+        boolean turnedOn = progress && !this.showProgress;
         this.showProgress = progress;
 
         // Turning progress on drops queued refreshes. Type 1 then validates at once, with retry
         // armed.
-        if (this.showProgress && pendingRequests.size() > 0) {
+        if (turnedOn && pendingRequests.size() > 0) {
             pendingRequests.clear();
 
         }
-        if (this.showProgress && orderType == 1) {
+        if (turnedOn && orderType == 1) {
 
             showProgressDialog();
             canRetry = true;

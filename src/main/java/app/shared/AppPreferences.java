@@ -1308,8 +1308,10 @@ public class AppPreferences {
         return getBoolean("contactlessVisible", false);
     }
 
+    /** The current country's fence switch from the config in use. */
     public boolean isCountryPolygonEnabled() {
-        return getBoolean("countryPolygonEnabled", false);
+        ContrySpecificValidation validation = countryValidation();
+        return validation != null ? validation.isEnableCountryGeoFence() : getBoolean("countryPolygonEnabled", false);
     }
 
     public boolean isDeliveryAvailable() {

@@ -1,6 +1,7 @@
 package com.sydevan.me.hardees;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,7 +37,7 @@ import app.shared.ApiManager;
 /**
  * The delivery address on the map, for a user signed in from the launcher against the local server: the home's location
  * bar and its Current location open the location screen on the country's default point; a point outside the country
- * is refused (the map goes back to the default point). An address added on the map becomes a saved address and the
+ * is refused by the country's fence where the camera stops (the map goes back to the default point, the point never looked up). An address added on the map becomes a saved address and the
  * home's address, as does one picked from the saved ones, and the added one stays among the recent addresses; the cart's
  * Place order without an address opens the location screen, which fills in the point's address, saves it and goes on to the checkout; its Confirm location and choices carry their texts;
  * a pickup store picked through its Pickup comes back to the cart.
@@ -65,12 +66,19 @@ public class DeliveryAddressTest {
     @Test
     public void aPointOutsideTheCountryIsRefused() throws Exception {
         LocationFragment location = openTheLocationScreen();
-        location.map.moveCamera(new LatLng(23.5880, 58.3829), 16f);
+        location.map.moveCamera(new LatLng(23.5880, 58.3829), 16f); // Muscat
         run.run(2_000, null);
 
         assertEquals(new LatLng(25.2048, 55.2708), location.map.getCameraTarget());
+        // refused by the country's fence (its config's enableCountryGeoFence) where the camera stops: never looked up
+        assertFalse(String.valueOf(run.server.requests), run.server.requests.stream().anyMatch(r -> r.contains("geocode") && r.contains("23.588")));
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("Downtown Dubai"));
+        // Confirm location takes the default point's address, not Muscat
+        AppRun.tap(location.getView(), "Confirm location");
+        run.run(2_000, null);
+        View sheet = ((DialogFragment) location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName())).getView();
+        assertTrue(((TextView) sheet.findViewById(R.id.tv_address)).getText().toString().startsWith("Downtown Dubai"));
     }
 
     /** The location screen's point at Dubai Marina confirmed, its address sheet filled with Marina Tower 1203, Al Marsa Street, floor 12 and Continue. */

@@ -789,8 +789,10 @@ public class PrefManager {
         return getBoolean("fromQrScanOrDeeplink", false);
     }
 
+    /** The current country's fence switch from the config in use. */
     public boolean isGeoFenceEnabled() {
-        return getBoolean("geoFenceEnabled", false);
+        ContrySpecificValidation validation = app.shared.AppPreferences.getInstance().countryValidation();
+        return validation != null ? validation.isEnableCountryGeoFence() : getBoolean("geoFenceEnabled", false);
     }
 
     public boolean isLightningPopupPending() {

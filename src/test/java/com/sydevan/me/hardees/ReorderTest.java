@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hardees.uae.R;
@@ -36,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
-import app.shared.MenuItemDetailFragment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -136,8 +134,8 @@ public class ReorderTest {
         AppRun run = new AppRun();
         HardeesHomeActivity host = (HardeesHomeActivity) run.signInByTaps("501234567", "Sam Carter", "sam@example.com");
         CartStart.addDeliveryAddress(run);
-        addFromMenu(run, host, "Burgers", "Famous Star Burger");
-        addFromMenu(run, host, "Sides", "Fries");
+        CartStart.addToCart(run, host, CartStart.exploreMenu(run, host, "Burgers"), "Famous Star Burger");
+        CartStart.addToCart(run, host, CartStart.exploreMenu(run, host, "Sides"), "Fries");
         AppRun.click(host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName()).getView().findViewById(R.id.cl_view_cart));
         run.run(4_000, null);
         DeliveredOrder.payCash(run);
@@ -148,7 +146,8 @@ public class ReorderTest {
         run.runUntil(() -> !launcher.getDynamicShortcuts().isEmpty(), 150, 200);
         run.runUntil(() -> run.current instanceof HardeesHomeActivity, 40, 200);
         run.run(3_000, null);
-        addFromMenu(run, (HardeesHomeActivity) run.current, "Drinks", "Cola");
+        HardeesHomeActivity next = (HardeesHomeActivity) run.current;
+        CartStart.addToCart(run, next, CartStart.exploreMenu(run, next, "Drinks"), "Cola");
         run.runUntil(() -> cartNames().equals(List.of("Cola")), 50, 200);
         run.start(launcher.getDynamicShortcuts().get(0).getIntent());
         run.run(6_000, null);
@@ -226,23 +225,6 @@ public class ReorderTest {
             throw new IllegalStateException(e);
         }
         return names;
-    }
-
-    /** On the home host: side menu > Explore menu, the tab, the product opened and added to the cart. */
-    private static void addFromMenu(AppRun run, HardeesHomeActivity host, String tab, String product) throws Exception {
-        run.openSideMenuRow(host, "Explore menu");
-        run.run(3_000, null);
-        MenuFragment menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
-        for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
-            if (tab.contentEquals(menu.tabLayout.getTabAt(i).getText())) AppRun.click(menu.tabLayout.getTabAt(i).view);
-        }
-        run.run(3_000, null);
-        for (Fragment page : menu.getChildFragmentManager().getFragments()) {
-            if (page.isVisible()) AppRun.tap(run.scrollTo(page.getView().findViewById(R.id.rv_items), product), product);
-        }
-        run.run(3_000, null);
-        AppRun.click(host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart));
-        run.run(2_000, null);
     }
 
     /** The text of the checkout's view of that id. */

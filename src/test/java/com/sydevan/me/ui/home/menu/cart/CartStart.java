@@ -103,27 +103,36 @@ public final class CartStart {
     /** On the running home host: side menu > Explore menu, each Chicken product opened and added, the cart opened from the menu's cart bar. */
     public static CartFragment openWith(AppRun app, String... products) throws Exception {
         HardeesHomeActivity host = (HardeesHomeActivity) app.current;
-        app.openSideMenuRow(host, "Explore menu");
-        app.run(3_000, null);
-        MenuFragment menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
-        for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
-            if ("Chicken".contentEquals(menu.tabLayout.getTabAt(i).getText())) click(menu.tabLayout.getTabAt(i).view);
-        }
-        app.run(3_000, null);
-        for (String product : products) {
-            for (Fragment page : menu.getChildFragmentManager().getFragments()) {
-                if (page.isVisible()) AppRun.tap(app.scrollTo(page.getView().findViewById(R.id.rv_items), product), product);
-            }
-            app.run(3_000, null);
-            click(host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart));
-            app.run(2_000, null);
-        }
+        MenuFragment menu = exploreMenu(app, host, "Chicken");
+        for (String product : products) addToCart(app, host, menu, product);
         // The cart's count comes back from the database's own threads: waited for in real time.
         View bar = menu.getView().findViewById(R.id.cl_view_cart);
         app.runUntil(bar::isShown, 50, 200);
         click(bar);
         app.run(4_000, null);
         return (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
+    }
+
+    /** On the home host: side menu > Explore menu, then the menu's tab of that name. */
+    public static MenuFragment exploreMenu(AppRun app, HardeesHomeActivity host, String tab) throws Exception {
+        app.openSideMenuRow(host, "Explore menu");
+        app.run(3_000, null);
+        MenuFragment menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
+        for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
+            if (tab.contentEquals(menu.tabLayout.getTabAt(i).getText())) click(menu.tabLayout.getTabAt(i).view);
+        }
+        app.run(3_000, null);
+        return menu;
+    }
+
+    /** The menu's shown page: the product opened and added to the cart. */
+    public static void addToCart(AppRun app, HardeesHomeActivity host, MenuFragment menu, String product) throws Exception {
+        for (Fragment page : menu.getChildFragmentManager().getFragments()) {
+            if (page.isVisible()) AppRun.tap(app.scrollTo(page.getView().findViewById(R.id.rv_items), product), product);
+        }
+        app.run(3_000, null);
+        click(host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart));
+        app.run(2_000, null);
     }
 
     /**

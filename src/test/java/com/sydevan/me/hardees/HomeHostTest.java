@@ -48,7 +48,8 @@ import app.shared.CartItem;
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
  * shows, its menu button opens the side menu, its FAQs row opens the server's questions, its bell opens the
- * notification inbox with the engagement SDK's messages (Clear all empties it; a message's button opens its link).
+ * notification inbox with the engagement SDK's messages (Clear all empties it; a message's button opens its link); its language
+ * link turns the app Arabic and right to left, and back.
  * Back after three hours away, the host returns to the home and reloads it; a country picked on the login screen asks
  * the home for a location; a data-clear push clears what it names and the home fetches it again.
  */
@@ -199,6 +200,26 @@ public class HomeHostTest {
         String screen = AppRun.describe(host);
         assertTrue(screen, screen.contains("FAQCategoriesFragment") && screen.contains("How do I track my order?")
                 && screen.contains("Can I cancel an order?"));
+    }
+
+    /** The side menu's language link (its footer) restarts the home in Arabic, right to left; there it reads English and turns it back. */
+    @Test
+    public void theSideMenusLanguageLinkTurnsTheAppArabicAndBack() throws Exception {
+        Activity arabic = switchLanguage(host, "العربية");
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
+        Activity english = switchLanguage(arabic, "English");
+        assertEquals(View.LAYOUT_DIRECTION_LTR, english.getWindow().getDecorView().getLayoutDirection());
+        assertEquals("العربية", ((TextView) english.findViewById(R.id.tv_language)).getText().toString());
+    }
+
+    private Activity switchLanguage(Activity home, String link) throws Exception {
+        AppRun.click(home.findViewById(R.id.iv_menu));
+        run.run(1_000, null);
+        assertEquals(link, ((TextView) home.findViewById(R.id.tv_language)).getText().toString());
+        AppRun.click(home.findViewById(R.id.tv_language));
+        run.runUntil(() -> run.current != home, 30, 200);
+        run.run(3_000, null);
+        return run.current;
     }
 
     /** A message (the SDK's "msg" object) put in the engagement SDK's own inbox store, as an answer of its servers leaves one; then the side menu's bell. */

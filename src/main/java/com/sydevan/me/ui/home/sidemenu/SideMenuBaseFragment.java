@@ -149,7 +149,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
                     @Override
                     public void onChanged(Event<MenuConfigModel> event) {
                         // Toggle rule: if the stored region equals the current language code, the
-                        // country code is passed; otherwise the language code is.
+                        // Arabic code (getCountryCode) is passed; otherwise the language code is.
                         host.onLanguageSelected(PrefManager.getInstance().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode()) ? LocaleManager.Companion.getInstance().getCountryCode() : LocaleManager.Companion.getInstance().getLanguageCode());
                     }
                 });
@@ -459,7 +459,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
 
     public final float getMenuOffsetX() {
 
-        // Half the screen width, negated when the language equals the locale's country code. A
+        // Half the screen width, negated when the language equals the Arabic code. A
         // 1080 px wide screen gives 540 or -540.
         final float offsetX = (float) (getDisplayMetrics().widthPixels * 0.5);
         return viewModel.getLanguage().equalsIgnoreCase(LocaleManager.Companion.getInstance().getCountryCode()) ? offsetX * -1 : offsetX;

@@ -1,13 +1,13 @@
 package t.tc.mtm.slky.cegcp.inappui
 
+import app.shared.LanguageConfig
 import com.sydevan.me.data.preference.PrefManager
 
 /**
- * The app's country code as saved in the settings, and the English language code that screens
- * compare the chosen language with.
+ * The Arabic and the English language codes that screens compare the chosen language with.
  */
 object CountryConfig {
-    fun countryCode(): String = PrefManager.getInstance().countryCode ?: ""
+    fun countryCode(): String = LanguageConfig.instance.arabicCode
 
     fun languageCode(): String = PrefManager.DEFAULT_LANGUAGE
 }

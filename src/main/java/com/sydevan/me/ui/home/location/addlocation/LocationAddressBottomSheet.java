@@ -741,7 +741,7 @@ AppCompatButton btnContinue;
         updateAddressFieldVisibility(buildingAndVillaRadioGroup);
 
         if(viewModel.getBuildingVillaAddressType()!=null) {
-            // A region equal to the locale's country code picks the Arabic hint fields. Hints set
+            // A region equal to the Arabic code picks the Arabic hint fields. Hints set
             // here are then kept by setDefaultHints, which only fills blank hints.
             if(PrefManager.getInstance().getRegion()!=null && PrefManager.getInstance().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getCountryCode())) {//Arabic
                 etStreetArea.setHint(viewModel.getBuildingVillaAddressType().getStreetNameAeraAr());

@@ -497,7 +497,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
         String ruleName;
         // The English rule name is used when the region equals the language code, and the Arabic
-        // one when it equals the country code. Otherwise the applied coupon code itself is shown.
+        // one when it equals the Arabic code. Otherwise the applied coupon code itself is shown.
         if ((deal != null && deal.getRuleNameEn() != null) && PrefManager.getInstance().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode())) {
             ruleName = deal.getRuleNameEn();
         } else if ((deal != null && deal.getRuleNameAr() != null) && PrefManager.getInstance().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getCountryCode())) {

@@ -642,7 +642,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
                         Deal deal = PrefManager.getInstance().getAppliedDeal();
                         // The display name is the English rule name when the stored language
                         // equals LocaleManager's language code, and the Arabic one when it equals
-                        // the country code. Otherwise the applied coupon code is shown.
+                        // the Arabic code. Otherwise the applied coupon code is shown.
                         if( deal != null && deal.getRuleNameEn() != null && PrefManager.getInstance().getLanguage().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode())){
                             name = deal.getRuleNameEn();
                         }else if( deal != null && deal.getRuleNameAr() != null && PrefManager.getInstance().getLanguage().equalsIgnoreCase(LocaleManager.Companion.getInstance().getCountryCode())){

@@ -1864,7 +1864,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public void clearCart() {
-        cartViewModel.clearPromos();
+        CartSession.getInstance().setCouponResult(null);
     }
 
     public final void clearCouponIfValidated() {

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
+import com.sydevan.me.data.model.checkoutApi.Amount;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 
 import org.junit.Test;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The cart's coupon row, with a cart filled from the menu: an unknown code is refused on the deals screen; FLAT5 takes the server's 5 off the cart's total. */
+import app.shared.ApiManager;
+
+/** The cart's coupon row, with a cart filled from the menu: an unknown code is refused on the deals screen; FLAT5 takes the server's 5 off the cart's total, and a typed FLAT5 reaches the order placed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CouponTest {
@@ -53,6 +57,32 @@ public class CouponTest {
             app.run(300, null);
             screen = AppRun.describe(app.current);
             assertTrue(screen, screen.contains("Coupon applied, you saved AED 5") && screen.contains("FLAT5 applied") && screen.contains("Total, \uE902 " + Math.round(total - 5f) + ","));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    public void aTypedCouponReachesTheOrder() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            app.signInByTaps("501234567", "Sara Test", "sara@example.com");
+            CartStart.addDeliveryAddress(app);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
+            app.run(3_000, null);
+            View deals = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView();
+            ((EditText) deals.findViewById(R.id.et_coupon_code)).setText("FLAT5");
+            AppRun.click(deals.findViewById(R.id.tv_apply));
+            app.run(5_000, null);
+            CartStart.placeOrder(app);
+            CartStart.choose(app, "Cash");
+
+            // The order is placed with the typed code: its total is the cart's 45 less FLAT5's 5.
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            Amount total = order.getAmount().get(order.getAmount().size() - 1);
+            assertEquals("TOTAL", total.getCode());
+            assertEquals(40f, total.getAmount(), 0.001f);
         } finally {
             CartStart.leave(app);
         }

@@ -171,6 +171,10 @@ public class ProfileTest {
 
         assertEquals(0, ApiManager.getInstance().apiClient.fetchAddresses().execute().body().getData().size());
         assertTrue(texts(list), !texts(list).contains("Marina Tower"));
+        // The emptied list offers its Add address, which opens the map.
+        AppRun.click(list.findViewById(R.id.btn_add_address));
+        go(3_000);
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("LocationFragment > SupportMapFragment"));
     }
 
     private void enterOtp(String code) {

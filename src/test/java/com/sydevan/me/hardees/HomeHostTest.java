@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,9 +49,9 @@ import app.shared.CartItem;
 
 /**
  * The home host against the local server: past the location prompt ("No thanks") the home screen
- * shows, its menu button opens the side menu, its FAQs row opens the server's questions, its bell opens the
- * notification inbox with the engagement SDK's messages (Clear all empties it; a message's button opens its link); its language
- * link turns the app Arabic and right to left, and back.
+ * shows, its menu button opens the side menu (a touch on the home beside it closes it), its FAQs row opens the
+ * server's questions, its bell opens the notification inbox with the engagement SDK's messages (Clear all empties
+ * it; a message's button opens its link); its language link turns the app Arabic and right to left, and back.
  * Back after three hours away, the host returns to the home and reloads it; a country picked on the login screen asks
  * the home for a location; a data-clear push clears what it names and the home fetches it again.
  */
@@ -103,6 +105,21 @@ public class HomeHostTest {
         // The titles and one separator: the last row is the last title.
         RecyclerView rows = host.findViewById(R.id.rv_side_menu);
         assertEquals("Privacy policy", ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_side_menu_name)).getText().toString());
+    }
+
+    @Test
+    public void touchingTheHomeBesideTheSideMenuClosesIt() throws Exception {
+        AppRun.click(host.findViewById(R.id.iv_menu));
+        run.run(1_000, null);
+        // A finger on the home shown shrunk beside the menu (the top banner's colour comes back to the header).
+        Rect home = new Rect();
+        host.findViewById(R.id.overlay_view).getGlobalVisibleRect(home);
+        long now = SystemClock.uptimeMillis();
+        host.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, home.centerX(), home.centerY(), 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, home.centerX(), home.centerY(), 0));
+        run.run(1_000, null);
+
+        assertTrue(AppRun.describe(host), !host.findViewById(R.id.overlay_view).isShown() && AppRun.describe(host).contains("HardeesHomeFragment"));
     }
 
     /** The phone leaves the app (pause, stop) and comes back to it (restart, start, resume) after the given time. */

@@ -30,7 +30,8 @@ import localserver.ServerFeedback;
 
 /**
  * Feedback from the side menu: the screen shows the user's delivered order, and the stars sent reach the server's order;
- * its Change lists the orders to pick, and the chosen order's feedback form sends the reasons, tags and text chosen.
+ * its Change lists the orders to pick, and the chosen order's feedback form sends the reasons, tags and text chosen;
+ * its rows follow the stars (2 stars after 1: the 1-star rows go, and 2 is sent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,16 +69,7 @@ public class FeedbackTest {
     @Test
     public void theChosenOrdersFeedbackSendsItsReasonsTagsAndText() throws Exception {
         AppRun run = new AppRun();
-        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
-        AppRun.click(find(host.findViewById(R.id.rv_side_menu), "Feedback"));
-        run.run(3_000, null);
-        AppRun.click(screen(host, "FeedbackFragment").findViewById(R.id.tv_change));
-        run.run(3_000, null);
-        // The order shown is the one chosen on the order list, which shows its number.
-        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order no. UAE-100001"));
-        AppRun.click(screen(host, "OrderSelectionFragment").findViewById(R.id.btn_feedback));
-        run.run(3_000, null);
-
+        HardeesHomeActivity host = chosenOrdersForm(run);
         View form = screen(host, "UserFeedbackFragment");
         assertTrue(AppRun.describe(host), AppRun.find(form, "Order no. UAE-100001") != null);
         ((RatingBar) form.findViewById(R.id.rating_bar)).setRating(1f);
@@ -102,6 +94,41 @@ public class FeedbackTest {
         String sent = ServerFeedback.of(run.server);
         assertTrue(sent, sent.contains("\"rating\":1") && sent.contains("{\"label\":\"Food\",\"other\":false,\"subReasons\":[\"Cold\"]}")
                 && sent.contains("{\"label\":\"Other\",\"other\":true,\"subReasons\":[\"The fries were soggy\"]}"));
+    }
+
+    @Test
+    public void twoStarsAfterOneHideTheOneStarReasonsAndSendTwo() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = chosenOrdersForm(run);
+        View form = screen(host, "UserFeedbackFragment");
+        RatingBar stars = form.findViewById(R.id.rating_bar);
+        stars.setRating(1f);
+        run.run(1_000, null);
+        View delivery = (View) find(form, "2. Delivery").getParent();
+        AppRun.click(delivery.findViewById(R.id.check_reason));
+        AppRun.click(find(delivery, "Late"));
+        // 2 stars have no reasons: the 1-star rows go with their card, and the stars sent are 2.
+        stars.setRating(2f);
+        run.run(1_000, null);
+        assertTrue(AppRun.describe(host), !form.findViewById(R.id.rv_feedback_options).isShown());
+        AppRun.click(form.findViewById(R.id.btn_send));
+        run.run(3_000, null);
+        String sent = ServerFeedback.of(run.server);
+        assertTrue(sent, sent.contains("\"rating\":2") && !sent.contains("Late"));
+    }
+
+    /** Feedback (side menu), its Change, and the delivered order's Feedback on the order list: that order's form. */
+    private static HardeesHomeActivity chosenOrdersForm(AppRun run) throws Exception {
+        HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
+        AppRun.click(find(host.findViewById(R.id.rv_side_menu), "Feedback"));
+        run.run(3_000, null);
+        AppRun.click(screen(host, "FeedbackFragment").findViewById(R.id.tv_change));
+        run.run(3_000, null);
+        // The order shown is the one chosen on the order list, which shows its number.
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Order no. UAE-100001"));
+        AppRun.click(screen(host, "OrderSelectionFragment").findViewById(R.id.btn_feedback));
+        run.run(3_000, null);
+        return host;
     }
 
     private static View screen(HardeesHomeActivity host, String tag) {

@@ -310,7 +310,6 @@ public class OrderHistoryFragment extends BaseFragment
       tvLogin.setText(getString(R.string.explore_kfc_menu));
     }else{
       tvEmptyErrorDesc.setText(getString(R.string.login_to_view_order_history));
-      tvLogin.setText(getString(R.string.login));
       showEmptyState(true);
     }
 

@@ -1594,7 +1594,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().popBackStack();
     }
 
     public final void initDateTime() {

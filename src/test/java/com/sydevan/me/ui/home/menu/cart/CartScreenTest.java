@@ -74,6 +74,21 @@ public class CartScreenTest {
     }
 
     @Test
+    public void theCartsBackArrowClosesItOverTheMenu() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            CartStart.home(app);
+            CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs");
+            AppRun.click(cart.getView().findViewById(R.id.iv_back));
+            app.run(1_000, null);
+            assertFalse(cart.isAdded());
+            assertTrue(AppRun.describe(app.current), AppRun.describe(app.current).contains("MenuFragment"));
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
     public void plusMinusAndRemoveOnTheLinesChangeTheServersTotal() throws Exception {
         AppRun app = new AppRun();
         try {

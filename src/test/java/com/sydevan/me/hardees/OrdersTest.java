@@ -241,6 +241,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void trackOrderOnTheStatusScreenOpensTheOrdersTracking() throws Exception {
+        // Confirmed three seconds after it is placed: the status screen's Track order is enabled.
+        run.server.setStatusStepMillis(3_000);
+        placeOrder();
+        assertTrue(AppRun.describe(host), waitFor("Order confirmed", 12));
+
+        AppRun.click(CartStart.swipeTo(run, host.findViewById(R.id.tv_track_order)));
+        run.run(3_000, null);
+
+        String screen = AppRun.describe(host);
+        assertTrue(screen, screen.contains("HardeesTrackOrderStatusFragment") && !screen.contains("OrderSelectionFragment"));
+    }
+
+    @Test
     public void getSmsOnTheStatusScreenAsksForTheOrdersStatusBySms() throws Exception {
         run.server.setStatusStepMillis(60_000);
         placeOrder();

@@ -3381,7 +3381,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void trackOrder(String orderId, String status) {
-        onTrackOrder(orderId);
+        openTrackOrderStatus(orderId, null);
     }
 
     @Override

@@ -1594,7 +1594,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().popBackStack();
     }
 
     public final void initDateTime() {
@@ -3381,7 +3381,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void trackOrder(String orderId, String status) {
-        onTrackOrder(orderId);
+        openTrackOrderStatus(orderId, null);
     }
 
     @Override

@@ -33,10 +33,7 @@ public class CouponTest {
             CartStart.homeWithStore(app);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             float total = CartStart.amount(cart, "TOTAL");
-            // The cart's coupon row (below its lines) opens the code's screen.
-            AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
-            app.run(3_000, null);
-            View deals = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView();
+            View deals = couponScreen(app, cart);
 
             ((EditText) deals.findViewById(R.id.et_coupon_code)).setText("NOPE99");
             AppRun.click(deals.findViewById(R.id.tv_apply));
@@ -69,9 +66,7 @@ public class CouponTest {
             app.signInByTaps("501234567", "Sara Test", "sara@example.com");
             CartStart.addDeliveryAddress(app);
             CartFragment cart = CartStart.openWith(app, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
-            AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
-            app.run(3_000, null);
-            View deals = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView();
+            View deals = couponScreen(app, cart);
             ((EditText) deals.findViewById(R.id.et_coupon_code)).setText("FLAT5");
             AppRun.click(deals.findViewById(R.id.tv_apply));
             app.run(5_000, null);
@@ -86,5 +81,12 @@ public class CouponTest {
         } finally {
             CartStart.leave(app);
         }
+    }
+
+    /** The cart's coupon row (below its lines) opens the code's screen: its view. */
+    private static View couponScreen(AppRun app, CartFragment cart) throws Exception {
+        AppRun.tap(app.scrollTo(cart.rvCart, "Apply coupon"), "Apply coupon");
+        app.run(3_000, null);
+        return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(DealsAndOffersFragment.class.getSimpleName()).getView();
     }
 }

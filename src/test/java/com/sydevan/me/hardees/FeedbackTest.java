@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hardees.uae.R;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -88,7 +89,8 @@ public class FeedbackTest {
                 ((EditText) row.findViewById(R.id.et_description)).setText("The fries were soggy");
             }
         }
-        AppRun.click(form.findViewById(R.id.btn_send));
+        // Send lies below the fold under the 1-star title and reasons: the form swiped to it.
+        AppRun.click(CartStart.swipeTo(run, form.findViewById(R.id.btn_send)));
         run.run(3_000, null);
 
         String sent = ServerFeedback.of(run.server);
@@ -107,10 +109,11 @@ public class FeedbackTest {
         View delivery = (View) find(form, "2. Delivery").getParent();
         AppRun.click(delivery.findViewById(R.id.check_reason));
         AppRun.click(find(delivery, "Late"));
-        // 2 stars have no reasons: the 1-star rows go with their card, and the stars sent are 2.
+        // 2 stars have no reasons: the 1-star title and rows go with their card, and the stars sent are 2.
         stars.setRating(2f);
         run.run(1_000, null);
         assertTrue(AppRun.describe(host), !form.findViewById(R.id.rv_feedback_options).isShown());
+        assertTrue(AppRun.texts(form), !AppRun.texts(form).contains("Very bad"));
         AppRun.click(form.findViewById(R.id.btn_send));
         run.run(3_000, null);
         String sent = ServerFeedback.of(run.server);

@@ -30,9 +30,10 @@ final class BlobRoutes {
             if (page == null) throw new Call.Fail(404, "NOT_FOUND", "No such page");
             html(c, 200, page.get("title").getAsString(), page.get("body").getAsString());
         });
-        // the pages the app names under its API host (HomeViewModel.getTermsUrl, getPrivacyPolicyUrl)
+        // the pages the app names under its API host (HomeViewModel.getTermsUrl, getPrivacyPolicyUrl, getLtoTermsUrl)
         s.route("GET", "user-service/terms-condition", c -> html(c, 200, "Terms and conditions", c.server.data.pages.getAsJsonObject("terms").get("body").getAsString()));
         s.route("GET", "user-service/privacy-policy", c -> html(c, 200, "Privacy policy", c.server.data.pages.getAsJsonObject("privacy").get("body").getAsString()));
+        s.route("GET", "user-service/lto-terms-condition", c -> html(c, 200, "Limited offer terms and conditions", c.server.data.pages.getAsJsonObject("lto-terms").get("body").getAsString()));
         s.route("GET", "payment/pay", c -> {
             State.Order o = c.server.state.order(String.valueOf(c.q("orderId")));
             if (o == null || !o.unpaid) throw new Call.Fail(400, "ORDER_NOT_FOUND", "There is nothing to pay for this order");

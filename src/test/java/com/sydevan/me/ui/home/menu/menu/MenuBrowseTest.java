@@ -5,6 +5,7 @@ import static com.sydevan.me.AppRun.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Rect;
@@ -155,6 +156,8 @@ public class MenuBrowseTest {
         for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
             if ("Favourite items".contentEquals(menu.tabLayout.getTabAt(i).getText())) fav = i;
         }
+        menu.tabLayout.scrollTo(menu.tabLayout.getTabAt(fav).view.getLeft(), 0); // the tab strip swiped to it
+        run.run(500, null);
         AppRun.click(menu.tabLayout.getTabAt(fav).view);
         run.run(4_000, null);
         assertTrue(find(shownPage().rvItems, "Famous Star Burger") != null);
@@ -240,11 +243,18 @@ public class MenuBrowseTest {
         assertTrue(host.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName()).isVisible());
     }
 
+    /** The menu's tab of that name tapped. */
+    private void openTab(String name) throws Exception {
+        for (int i = 0; i < menu.tabLayout.getTabCount(); i++) {
+            if (name.contentEquals(menu.tabLayout.getTabAt(i).getText())) AppRun.click(menu.tabLayout.getTabAt(i).view);
+        }
+        run.run(3_000, null);
+    }
+
     @Test
     public void limitedOfferRefusedPastItsLimit() throws Exception {
         // Hot Honey Tenders, the server's limited offer; the UAE allows 2 of one (ltoDealItemQtyExceed)
-        AppRun.click(menu.tabLayout.getTabAt(1).view);
-        run.run(3_000, null);
+        openTab("Limited Offer");
         for (int added = 0; added < 3; added++) {
             tap(run.scrollTo(shownPage().rvItems, "Hot Honey Tenders"), "Hot Honey Tenders");
             run.run(2_000, null);
@@ -259,5 +269,45 @@ public class MenuBrowseTest {
         List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
         assertEquals(2, cart.size());
         for (CartItem line : cart) assertEquals(203, line.getProductId());
+    }
+
+    @Test
+    public void knowMoreOnTheLimitedOfferTabOpensItsTerms() throws Exception {
+        AppRun.Screens screens = new AppRun.Screens();
+        openTab("Limited Offer");
+        assertTrue(find(shownPage().rvItems, "Hot Honey Tenders") != null);
+        screens.record(host);
+        AppRun.click(shownPage().tvKnowMore);
+        run.run(3_000, null);
+
+        // The terms page: the web view loaded the server's limited-offer terms, a page with text.
+        Fragment terms = host.getSupportFragmentManager().findFragmentByTag("StaticPageFragment");
+        assertTrue(AppRun.describe(host), terms != null && terms.isVisible());
+        screens.record(host);
+        android.webkit.WebView web = webView(terms.getView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(url, 200, page.getResponseCode());
+        String text = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Limited-time offers are served"));
+
+        // Its back arrow returns to the menu's Limited Offer tab.
+        AppRun.click(terms.getView().findViewById(com.pelrolia.sdk.R.id.iv_back));
+        run.run(2_000, null);
+        screens.record(host);
+        assertTrue(AppRun.describe(host), menu.isVisible() && !terms.isAdded());
+        assertTrue(shownPage().tvKnowMore.isShown() && find(shownPage().rvItems, "Hot Honey Tenders") != null);
+    }
+
+    /** The web view under view. */
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

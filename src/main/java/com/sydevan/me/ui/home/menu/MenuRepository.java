@@ -858,6 +858,10 @@ public class MenuRepository extends MenuCartRepository {
         return repository.getPrefs().getSessionToken();
     }
 
+    public int getCartCount() {
+        return Observable.fromCallable(() -> getCartItems().size()).subscribeOn(RxSchedulers.io()).blockingFirst();
+    }
+
     public int getFavouriteCount() {
 
         List<Integer> productIds = repository.getMenuCache().getFavouriteIds().getValue();

@@ -941,7 +941,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
     }
 
     public int getCartCount() {
-        return host.getFavouriteCount();
+        return host.getCartCount();
     }
 
     public final void onSubtotalChanged(Float value) {

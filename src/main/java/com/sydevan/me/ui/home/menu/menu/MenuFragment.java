@@ -159,6 +159,7 @@ public class MenuFragment extends BaseFragment {
         viewModel = new ViewModelProvider(requireActivity(),
                 new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()))).get(MenuViewModel.class);
         updateCartCount(viewModel.getCartCount());
+        viewModel.getDiscountEvent().observe(getViewLifecycleOwner(), event -> updateCartTotal(event.peekContent()));
         showMenuProgressDialog();
         viewModel.getCategoryAndTags().observe(getViewLifecycleOwner(), this::onCategoriesLoaded);
     }

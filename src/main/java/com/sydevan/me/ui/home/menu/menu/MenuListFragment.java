@@ -639,11 +639,11 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
         }
 
         if (categoryId == 100) {
-            // && binds tighter than ||. Search is reloaded when there is no list but the cart
-            // count is positive, or when the cart count is larger than the list. For example, a
-            // cart count of 3 with 2 products reloads, while 2 with 2 does not.
-            if (products == null && viewModel.getCartCount() > 0 ||
-                    (products != null && viewModel.getCartCount() > products.size())) {
+            // && binds tighter than ||. Search is reloaded when there is no list but the favourite
+            // count is positive, or when the favourite count is larger than the list. For example, a
+            // favourite count of 3 with 2 products reloads, while 2 with 2 does not.
+            if (products == null && viewModel.host.getFavouriteCount() > 0 ||
+                    (products != null && viewModel.host.getFavouriteCount() > products.size())) {
                 loadSearchResults();
             } else {
                 if (products == null || products.isEmpty()) {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +134,33 @@ public class CartScreenTest {
             assertEquals(2, (int) Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems().size()).get());
             cart = (CartFragment) host.getSupportFragmentManager().findFragmentByTag("CartFragment");
             assertEquals(40f, CartStart.amount(cart, "SUB_TOTAL"), 0.001f);
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMenuOpenedAgainShowsTheCartsBar() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            HardeesHomeActivity host = CartStart.homeWithStore(app);
+            MenuFragment menu = CartStart.exploreMenu(app, host, "Chicken");
+            CartStart.addToCart(app, host, menu, "Chicken Tenders 3 pcs");
+            View bar = menu.getView().findViewById(R.id.cart);
+            app.runUntil(bar::isShown, 50, 200);
+            String total = ((TextView) bar.findViewById(R.id.tv_price)).getText().toString();
+            // The menu's back arrow to the home, then Explore menu again: its cart bar holds the line and its total.
+            AppRun.click(menu.getView().findViewById(R.id.iv_back));
+            app.run(2_000, null);
+            menu = CartStart.exploreMenu(app, host, "Chicken");
+            new AppRun.Screens().record(host);
+            bar = menu.getView().findViewById(R.id.cart);
+            assertTrue(AppRun.describe(host), bar.isShown());
+            assertEquals("1", ((TextView) bar.findViewById(R.id.tv_items)).getText().toString());
+            assertEquals("Item", ((TextView) bar.findViewById(R.id.tv_items_label)).getText().toString());
+            assertTrue(total, total.endsWith(" 18"));
+            assertEquals(total, ((TextView) bar.findViewById(R.id.tv_price)).getText().toString());
         } finally {
             CartStart.leave(app);
         }

@@ -2811,8 +2811,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     @Override
     public void onFreeItemsChanged() {
-        // A picked free item is priced by a new validation; a clear comes from a validation's own answer (no coupon).
-        if (app.shared.CartSession.getInstance().getSelectedFreeItems() != null) refreshCart();
+        // Nothing to send: each caller of the cart's setFreeItems validates the pick itself (refreshCartItems), and a
+        // second validation at once would write its answer's lines into the cart a second time.
     }
 
     @Override

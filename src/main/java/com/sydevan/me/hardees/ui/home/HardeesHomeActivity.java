@@ -674,7 +674,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void updateFreeItems(FreeItems freeItems) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment instanceof CartFragment)
-            ((CartFragment) fragment).setFreeItems(freeItems);
+            ((CartFragment) fragment).updateFreeItems(freeItems);
     }
 
     public final void refreshHomeAfterProfile() {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -40,6 +41,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.shared.ApiManager;
@@ -331,6 +333,34 @@ public class CheckoutTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFreeSideIsCheckedOnceAndTheCartKeepsItsLines() throws Exception {
+        AppRun app = new AppRun();
+        try {
+            CartFragment cart = pickFreeSide(app);
+            CartStart.settle(app, cart, 38f);
+            new AppRun.Screens().record(app.current);
+            // Confirm sends one cart check with the pick (the next follows the location check that its answer's lines ask
+            // for): two at once would each write their answer's lines into the cart.
+            List<String> asked = new ArrayList<>(app.server.requests);
+            int checks = 0;
+            for (String request : asked.subList(servedAtConfirm, asked.size())) {
+                if (request.startsWith("GET /location-service/v3/location/validate")) break;
+                if (request.startsWith("POST /order-service/v3/cart?")) checks++;
+            }
+            assertEquals(1, checks);
+            CartStart.placeOrder(app);
+            CartStart.choose(app, "Cash");
+            OrderInfo order = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList().get(0);
+            // The order keeps the cart's 2 lines with Onion Rings, at the cart's total.
+            assertEquals(3, order.getItems().size());
+            assertEquals(45f, order.getAmount().get(order.getAmount().size() - 1).getAmount(), 0.001f);
+        } finally {
+            CartStart.leave(app);
+        }
+    }
+
+    @Test
     public void theCheckoutListsTheFreeSideWithThePaidLines() throws Exception {
         AppRun app = new AppRun();
         try {
@@ -460,6 +490,9 @@ public class CheckoutTest {
         return host;
     }
 
+    /** How many requests the local server had served when {@link #pickFreeSide} tapped the sheet's Confirm. */
+    private static int servedAtConfirm;
+
     /** From the launcher ({@link #signIn}), a cart of Chicken Tenders and a Spicy Chicken Sandwich whose FREESIDE coupon's sheet picked Onion Rings. Answers the cart. */
     private static CartFragment pickFreeSide(AppRun app) throws Exception {
         signIn(app);
@@ -480,6 +513,7 @@ public class CheckoutTest {
         while (!rings.isClickable()) rings = (View) rings.getParent();
         AppRun.click(rings);
         app.run(300, null);
+        servedAtConfirm = app.server.requests.size();
         AppRun.click(sheet.findViewById(com.pelrolia.sdk.R.id.btn_confirm));
         app.run(5_000, null);
         app.scrollTo(cart.rvCart, "Onion Rings");

@@ -52,7 +52,8 @@ import app.shared.CartItem;
  * saved address of that mode, closes the screen and the home names the mode and the store. Pickup's Use my current
  * location picks the server's store nearest the device; a QR code scanned on the pickup or drive-thru screen, or on the
  * drive-thru screen's map, picks the store the code names for that mode (on the dine-in and carhop maps the home then asks
- * for the table or the car, which the checkout and the order carry); its map
+ * for the table or the car, which the checkout and the order carry); dine-in's store number, typed while scanning, picks its
+ * store and the table typed goes with the order; its map
  * (the country's map store selection) lists the stores and its Proceed makes the store picked there the pickup address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -332,6 +333,51 @@ public class OrderModeTest {
         assertEquals("7", order.getDeliveryInstructions());
         String status = AppRun.describe(host);
         assertTrue(status, status.contains("HardeesOrderStatusFragment") && status.contains("Serving order to table, 7"));
+    }
+
+    /** Types the number into the dine-in screen's store-number field and taps its Submit. */
+    private void submitStoreNumber(Fragment dineIn, String number) throws Exception {
+        ((EditText) dineIn.getView().findViewById(R.id.et_manual_store)).setText(number);
+        AppRun.click(dineIn.getView().findViewById(R.id.tv_manual_submit));
+        run.run(1_000, null);
+    }
+
+    @Test
+    public void dineInAtATableOfTheStoreWhoseNumberIsTyped() throws Exception {
+        AppRun.Screens screens = new AppRun.Screens();
+        Fragment dineIn = openTab("Dine-in");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppRun.click(dineIn.getView().findViewById(R.id.frame_use_scan_qr));
+        run.run(1_000, null);
+        screens.record(host); // scanning: the store-number field, no city, store or table fields
+        assertTrue(AppRun.describe(host), !dineIn.getView().findViewById(R.id.et_city_auto).isShown()
+                && !dineIn.getView().findViewById(R.id.tv_delivery_instructions).isShown());
+        AppRun.click(dineIn.getView().findViewById(R.id.et_manual_store));
+        run.run(1_000, null);
+        screens.record(host); // the manual entry: the field with the lists and the table field
+
+        submitStoreNumber(dineIn, "9999"); // no such store: the unavailable dialog, then Change empties the field
+        Dialog unavailable = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(unavailable.getWindow().getDecorView()), unavailable.isShowing()
+                && AppRun.texts(unavailable.getWindow().getDecorView()).contains("Store unavailable"));
+        AppRun.click(unavailable.findViewById(R.id.btn_select_store));
+        AppRun.click(dineIn.getView().findViewById(R.id.tv_manual_submit));
+        run.run(500, null);
+        submitStoreNumber(dineIn, "1001");
+        screens.record(host);
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("Dubai Marina, Marina Walk, Dubai Marina, Dubai"));
+        EditText table = dineIn.getView().findViewById(R.id.tv_delivery_instructions);
+        AppRun.click(table);
+        table.setText("9");
+        AppRun.click(dineIn.getView().findViewById(R.id.btn_pickup_proceed));
+        run.run(4_000, null);
+
+        assertHomeShows("DINE IN", "DINEIN", "DINEIN");
+        openTheCheckout("Chicken Tenders 3 pcs");
+        OrderInfo order = payWithCash();
+        assertEquals("DINEIN", order.getOrderType());
+        assertEquals(1001, order.getStore().getStoreId());
+        assertEquals("9", order.getDeliveryInstructions());
     }
 
     @Test

@@ -24,7 +24,11 @@ import com.hardees.uae.R;
 import com.sydevan.me.App;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.CartStart;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 
@@ -300,5 +304,32 @@ public class HomeHostTest {
         }, 30, 100);
 
         assertTrue(AppRun.describe(host), rings[0] != null && rings[0].getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void aCountryChangedOnTheCartsMapRestartsIntoAKsaHomeWhoseMenuFillsTheCart() throws Exception {
+        // A guest's Place order asks for the delivery point on the map: dragged to Riyadh, the sheet offers the change.
+        CartFragment cart = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+        run.runUntil(() -> !cart.isLoading && !cart.canRetry, 300, 200);
+        AppRun.click(cart.getView().findViewById(R.id.cl_view_cart));
+        run.run(3_000, null);
+        LocationFragment map = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) map = (LocationFragment) f;
+        map.map.moveCamera(new LatLng(24.6911, 46.6850), 16f);
+        run.run(3_000, null);
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_change_country));
+        AppRun.Screens screens = new AppRun.Screens();
+        run.run(5_000, screens);
+        // The app restarts into the home (restartHome), which asks for the location first.
+        AppRun.click(run.current.findViewById(R.id.btn_no_thanks));
+        run.run(5_000, screens);
+
+        String home = AppRun.describe(run.current);
+        assertTrue(home, home.startsWith("HomeActivity > HomeFragment\n") && home.contains("KSA"));
+        CartFragment next = CartStart.openWith(run, "Chicken Tenders 3 pcs");
+        run.runUntil(() -> !next.isLoading && !next.canRetry, 300, 200);
+        screens.record(run.current);
+        String shown = AppRun.describe(run.current);
+        assertTrue(shown, shown.startsWith("HomeActivity > HomeFragment > MenuFragment > MenuListFragment > CartFragment\n") && shown.contains("3 items"));
     }
 }

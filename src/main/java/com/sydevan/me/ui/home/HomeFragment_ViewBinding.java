@@ -190,6 +190,8 @@ public class HomeFragment_ViewBinding extends SideMenuBaseFragment_ViewBinding {
             }
         });
         target.tbFloatingMenu = Utils.findRequiredViewAsType(source, com.hardees.uae.R.id.ll_floating_menu, "field 'tbFloatingMenu'", TabLayout.class);
+        target.llBottomBar = Utils.findRequiredViewAsType(source, com.hardees.uae.R.id.llBottomBar, "field 'llBottomBar'", androidx.appcompat.widget.LinearLayoutCompat.class);
+        target.orderTrackingWidget = Utils.findRequiredViewAsType(source, com.hardees.uae.R.id.orderTrackingWidget, "field 'orderTrackingWidget'", com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingWidget.class);
         // The root view itself takes clicks and calls the no-argument onViewClicked, not
         // onViewsClicked.
         view = source;
@@ -257,6 +259,8 @@ public class HomeFragment_ViewBinding extends SideMenuBaseFragment_ViewBinding {
         target.tbDeliveryType = null;
         target.clScanQR = null;
         target.tbFloatingMenu = null;
+        target.llBottomBar = null;
+        target.orderTrackingWidget = null;
 
         // Each listener is removed before its field is cleared, so views stop referring to target
         // through the anonymous listeners.

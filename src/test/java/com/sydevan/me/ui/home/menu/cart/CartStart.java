@@ -37,7 +37,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.shared.CartItem;
-import app.shared.MenuItemDetailFragment;
 
 /** The cart tests' starts and steps: from the launcher, Skip login to the home, products added by the menu's taps, the cart opened. */
 public final class CartStart {
@@ -102,7 +101,7 @@ public final class CartStart {
 
     /** On the running home host: side menu > Explore menu, each Chicken product opened and added, the cart opened from the menu's cart bar. */
     public static CartFragment openWith(AppRun app, String... products) throws Exception {
-        HardeesHomeActivity host = (HardeesHomeActivity) app.current;
+        FragmentActivity host = (FragmentActivity) app.current;
         MenuFragment menu = exploreMenu(app, host, "Chicken");
         for (String product : products) addToCart(app, host, menu, product);
         // The cart's count comes back from the database's own threads: waited for in real time.
@@ -114,7 +113,7 @@ public final class CartStart {
     }
 
     /** On the home host: side menu > Explore menu, then the menu's tab of that name. */
-    public static MenuFragment exploreMenu(AppRun app, HardeesHomeActivity host, String tab) throws Exception {
+    public static MenuFragment exploreMenu(AppRun app, FragmentActivity host, String tab) throws Exception {
         app.openSideMenuRow(host, "Explore menu");
         app.run(3_000, null);
         MenuFragment menu = (MenuFragment) host.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
@@ -125,13 +124,13 @@ public final class CartStart {
         return menu;
     }
 
-    /** The menu's shown page: the product opened and added to the cart. */
-    public static void addToCart(AppRun app, HardeesHomeActivity host, MenuFragment menu, String product) throws Exception {
+    /** The menu's shown page: the product opened (its detail screen, or the customising screen on the base home) and added to the cart. */
+    public static void addToCart(AppRun app, FragmentActivity host, MenuFragment menu, String product) throws Exception {
         for (Fragment page : menu.getChildFragmentManager().getFragments()) {
             if (page.isVisible()) AppRun.tap(app.scrollTo(page.getView().findViewById(R.id.rv_items), product), product);
         }
         app.run(3_000, null);
-        click(host.getSupportFragmentManager().findFragmentByTag(MenuItemDetailFragment.class.getSimpleName()).getView().findViewById(R.id.tv_add_to_cart));
+        click(host.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView().findViewById(R.id.tv_add_to_cart));
         app.run(2_000, null);
     }
 

@@ -163,6 +163,7 @@ public class ProfileTest {
         go(2_000);
         View list = frag("MyAddressesFragment");
         RecyclerView rows = list.findViewById(R.id.rv_address_list);
+        run.runUntil(() -> rows.findViewHolderForAdapterPosition(0) != null, 50, 200); // the list comes from the server
         AppRun.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more));
         go(300);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

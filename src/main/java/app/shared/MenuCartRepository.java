@@ -1508,6 +1508,9 @@ public class MenuCartRepository extends ViewModel {
                 if (result.isSuccessful()) {
                     dataManager.getPreferences().setUser(result.getData());
                     dataManager.getPreferences().setCountrySwitched(true);
+                    // The store picked in the old country no longer serves: the new country's default menu until one is picked.
+                    dataManager.getPreferences().removePref("menuId");
+                    dataManager.getPreferences().removePref("menuTempId");
                     dataManager.getPreferences().setUser(result.getData());
                     userModelMutableLiveData.postValue(result.getData());
                     GlideWrapper.failedUrls.clear();

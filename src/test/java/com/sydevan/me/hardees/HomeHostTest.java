@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.App;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
@@ -35,6 +38,7 @@ import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import org.json.JSONArray;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 import org.junit.After;
@@ -48,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.shared.ApiManager;
 import app.shared.CacheManager;
 import app.shared.CartItem;
 
@@ -307,7 +312,7 @@ public class HomeHostTest {
     }
 
     @Test
-    public void aCountryChangedOnTheCartsMapRestartsIntoAKsaHomeWhoseMenuFillsTheCart() throws Exception {
+    public void aCountryChangedOnTheCartsMapRestartsIntoAKsaHomeThatTakesAnOrder() throws Exception {
         // A guest's Place order asks for the delivery point on the map: dragged to Riyadh, the sheet offers the change.
         CartFragment cart = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         run.runUntil(() -> !cart.isLoading && !cart.canRetry, 300, 200);
@@ -326,10 +331,43 @@ public class HomeHostTest {
 
         String home = AppRun.describe(run.current);
         assertTrue(home, home.startsWith("HomeActivity > HomeFragment\n") && home.contains("KSA"));
-        CartFragment next = CartStart.openWith(run, "Chicken Tenders 3 pcs");
+        CartFragment next = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         run.runUntil(() -> !next.isLoading && !next.canRetry, 300, 200);
         screens.record(run.current);
         String shown = AppRun.describe(run.current);
-        assertTrue(shown, shown.startsWith("HomeActivity > HomeFragment > MenuFragment > MenuListFragment > CartFragment\n") && shown.contains("3 items"));
+        assertTrue(shown, shown.startsWith("HomeActivity > HomeFragment > MenuFragment > MenuListFragment > CartFragment\n") && shown.contains("2 items"));
+        // Its Place order asks for the delivery point (a Riyadh address, the KSA store's), then the guest's profile with a KSA number and its OTP.
+        Activity ksaHome = run.current;
+        AppRun.click(next.getView().findViewById(R.id.cl_view_cart));
+        run.run(3_000, null);
+        CartStart.addressOnTheLocationScreen(run, new LatLng(24.6911, 46.6850), "Olaya Tower", "1203", "Olaya Street", "12");
+        screens.record(run.current);
+        ((EditText) run.current.findViewById(R.id.et_name)).setText("Khalid Guest");
+        ((EditText) run.current.findViewById(R.id.et_email)).setText("khalid@example.com");
+        ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("551234567");
+        AppRun.click(run.current.findViewById(R.id.bt_save_guest));
+        run.run(3_000, null);
+        String otp = run.server.lastOtp("+966551234567");
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
+        AppRun.click(run.current.findViewById(R.id.bt_verify));
+        run.run(4_000, null);
+        // Back on the home's checkout: Cash, Continue, Place order.
+        run.current = ksaHome;
+        run.run(4_000, screens);
+        Dialog sheet = CartStart.paymentSheet(run);
+        AppRun.tap(sheet.getWindow().getDecorView(), "Cash");
+        run.run(1_000, null);
+        AppRun.click(sheet.findViewById(R.id.btn_payment));
+        run.run(4_000, screens);
+        AppRun.click(CartStart.checkout(run).getView().findViewById(R.id.cl_make_payment_fast));
+        run.runUntil(() -> AppRun.describe(run.current).contains(" > OrderStatusFragment"), 50, 200);
+        screens.record(run.current);
+
+        List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
+        assertEquals(1, orders.size());
+        assertEquals(3001, orders.get(0).getStore().getStoreId());
+        assertEquals("Spicy Chicken Sandwich", orders.get(0).getItems().get(1).getName());
+        CartStart.leave(run);
     }
 }

@@ -47,6 +47,7 @@ import com.sydevan.me.data.model.promotions.Deal;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.HardeesLocationPermissionFragment;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
+import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
 import com.sydevan.me.ui.MenuBaseFragment;
@@ -655,7 +656,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void openCheckoutOnBoarding(boolean changeUser, String profileVia) {
-        Intent i = new Intent(this, OnBoardingActivity.class);
+        Intent i = new Intent(this, HardeesOnBoardingActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("screen", CheckOutFragment.class.getSimpleName());
         i.putExtra("forEdit", changeUser);

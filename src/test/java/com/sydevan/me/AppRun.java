@@ -284,17 +284,21 @@ public final class AppRun {
         return signInOnLoginScreen(phone, name, email);
     }
 
+    /** On the OTP screen: the code typed into its four boxes, then Verify. */
+    public void enterOtp(String otp) throws InterruptedException {
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((EditText) current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
+        click(current.findViewById(R.id.bt_verify));
+        run(4_000, null);
+    }
+
     /** On the login screen, by taps: the number, the terms, the OTP the server sent, a new profile saved (unless the server holds one), "No thanks". */
     public Activity signInOnLoginScreen(String phone, String name, String email) throws Exception {
         ((EditText) current.findViewById(R.id.et_mobile_number)).setText(phone);
         click(current.findViewById(R.id.bt_select));
         run(3_000, null);
         acceptTerms();
-        String otp = server.lastOtp(phone);
-        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < 4; i++) ((EditText) current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-        click(current.findViewById(R.id.bt_verify));
-        run(4_000, null);
+        enterOtp(server.lastOtp(phone));
         // A returning user (their profile the server's) goes on to the home with no profile screen.
         if (current.findViewById(R.id.et_name) != null) {
             ((EditText) current.findViewById(R.id.et_name)).setText(name);
@@ -435,6 +439,18 @@ public final class AppRun {
             }
         }
         return out;
+    }
+
+    /** The web view under view. */
+    public static android.webkit.WebView findWeb(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWeb(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The first view under view whose text is exactly text, or null. */

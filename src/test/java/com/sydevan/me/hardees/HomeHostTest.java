@@ -347,11 +347,7 @@ public class HomeHostTest {
         ((EditText) run.current.findViewById(R.id.et_mobile_number)).setText("551234567");
         AppRun.click(run.current.findViewById(R.id.bt_save_guest));
         run.run(3_000, null);
-        String otp = run.server.lastOtp("+966551234567");
-        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < 4; i++) ((EditText) run.current.findViewById(boxes[i])).setText(String.valueOf(otp.charAt(i)));
-        AppRun.click(run.current.findViewById(R.id.bt_verify));
-        run.run(4_000, null);
+        run.enterOtp(run.server.lastOtp("+966551234567"));
         // Back on the home's checkout: Cash, Continue, Place order.
         run.current = ksaHome;
         run.run(4_000, screens);

@@ -308,17 +308,6 @@ public class ProfileTest {
         assertEquals("tel: 800 4273", started.getDataString());
     }
 
-    private static android.webkit.WebView findWeb(View view) {
-        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = findWeb(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theSideMenuNamesTheSignedInUsersRewards() throws Exception {
         AppRun.click(host.findViewById(R.id.iv_menu));
@@ -330,7 +319,7 @@ public class ProfileTest {
 
     /** The address the page's web view loaded and the page as the server sends it. */
     private static String[] loadedPage(View page) throws Exception {
-        String url = shadowOf(findWeb(page)).getLastLoadedUrl();
+        String url = shadowOf(AppRun.findWeb(page)).getLastLoadedUrl();
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         return new String[] {url, new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)};
     }

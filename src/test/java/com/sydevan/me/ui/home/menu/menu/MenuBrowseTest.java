@@ -284,7 +284,7 @@ public class MenuBrowseTest {
         Fragment terms = host.getSupportFragmentManager().findFragmentByTag("StaticPageFragment");
         assertTrue(AppRun.describe(host), terms != null && terms.isVisible());
         screens.record(host);
-        android.webkit.WebView web = webView(terms.getView());
+        android.webkit.WebView web = AppRun.findWeb(terms.getView());
         String url = shadowOf(web).getLastLoadedUrl();
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(url, 200, page.getResponseCode());
@@ -297,17 +297,5 @@ public class MenuBrowseTest {
         screens.record(host);
         assertTrue(AppRun.describe(host), menu.isVisible() && !terms.isAdded());
         assertTrue(shownPage().tvKnowMore.isShown() && find(shownPage().rvItems, "Hot Honey Tenders") != null);
-    }
-
-    /** The web view under view. */
-    private static android.webkit.WebView webView(View view) {
-        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -2960,6 +2960,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void onCountryChangeFinished() {
         showProgress(false);
+        // The sheet that offered the change marks the previous country's cart as dropped (tv_drop_cart_msg).
+        clearCartData();
         restartHome();
     }
 

@@ -86,7 +86,9 @@ public class DeepLinkTest {
         HardeesHomeActivity host = DeliveredOrder.homeWithDeliveredOrder(run);
         run.current = host;
         try {
-            CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            CartFragment first = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
+            // Its check answered before the link: a later answer without the deal would clear the link's coupon.
+            run.runUntil(() -> !first.isLoading && !first.canRetry, 300, 200);
             host.onBackPressed();
             run.run(1_000, null);
 

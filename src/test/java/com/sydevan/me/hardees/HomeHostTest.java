@@ -322,6 +322,7 @@ public class HomeHostTest {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof LocationFragment) map = (LocationFragment) f;
         map.map.moveCamera(new LatLng(24.6911, 46.6850), 16f);
         run.run(3_000, null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_drop_cart_msg).isShown());
         AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_change_country));
         AppRun.Screens screens = new AppRun.Screens();
         run.run(5_000, screens);

@@ -2960,7 +2960,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     @Override
     public void onCountryChangeFinished() {
         showProgress(false);
-        // The sheet that offered the change marks the previous country's cart as dropped (tv_drop_cart_msg).
+        // The sheet that offered the change told the user the previous country's cart is emptied (tv_drop_cart_msg).
         clearCartData();
         restartHome();
     }

@@ -32,6 +32,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 
@@ -357,6 +358,8 @@ public class HomeHostTest {
         run.run(1_000, null);
         AppRun.click(sheet.findViewById(R.id.btn_payment));
         run.run(4_000, screens);
+        // The checkout's lines come from the database's own threads: waited for in real time.
+        run.runUntil(() -> ((CheckOutFragment) CartStart.checkout(run)).cartItems != null, 100, 200);
         AppRun.click(CartStart.checkout(run).getView().findViewById(R.id.cl_make_payment_fast));
         run.runUntil(() -> AppRun.describe(run.current).contains(" > OrderStatusFragment"), 50, 200);
         screens.record(run.current);

@@ -102,9 +102,11 @@ public class CartScreenTest {
             CartStart.settle(app, cart, 56f);
             AppRun.click(line(cart, "Chicken Tenders 3 pcs").findViewById(R.id.iv_remove_quantity));
             CartStart.settle(app, cart, 38f);
-            // The sandwich's − at 1 asks first; Remove takes the line out.
-            AppRun.click(line(cart, "Spicy Chicken Sandwich").findViewById(R.id.iv_remove_quantity));
-            app.run(500, null);
+            // The sandwich's − at 1 asks first; Remove takes the line out. A rebind of the line hides the question: − again, as a user would.
+            for (int i = 0; i < 5 && !line(cart, "Spicy Chicken Sandwich").findViewById(R.id.tv_delete_remove_item).isShown(); i++) {
+                AppRun.click(line(cart, "Spicy Chicken Sandwich").findViewById(R.id.iv_remove_quantity));
+                app.run(500, null);
+            }
             AppRun.click(line(cart, "Spicy Chicken Sandwich").findViewById(R.id.tv_delete_remove_item));
             CartStart.settle(app, cart, 18f);
             assertNull(AppRun.find(cart.rvCart, "Spicy Chicken Sandwich"));

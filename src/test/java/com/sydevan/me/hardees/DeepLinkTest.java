@@ -88,7 +88,7 @@ public class DeepLinkTest {
         try {
             CartFragment first = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
             // Its check answered before the link: a later answer without the deal would clear the link's coupon.
-            run.runUntil(() -> !first.isLoading && !first.canRetry, 300, 200);
+            CartStart.awaitAnswer(run, first);
             host.onBackPressed();
             run.run(1_000, null);
 

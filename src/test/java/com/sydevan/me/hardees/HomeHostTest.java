@@ -316,7 +316,7 @@ public class HomeHostTest {
     public void aCountryChangedOnTheCartsMapRestartsIntoAKsaHomeThatTakesAnOrder() throws Exception {
         // A guest's Place order asks for the delivery point on the map: dragged to Riyadh, the sheet offers the change.
         CartFragment cart = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
-        run.runUntil(() -> !cart.isLoading && !cart.canRetry, 300, 200);
+        CartStart.awaitAnswer(run, cart);
         AppRun.click(cart.getView().findViewById(R.id.cl_view_cart));
         run.run(3_000, null);
         LocationFragment map = null;
@@ -334,7 +334,7 @@ public class HomeHostTest {
         String home = AppRun.describe(run.current);
         assertTrue(home, home.startsWith("HomeActivity > HomeFragment\n") && home.contains("KSA"));
         CartFragment next = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
-        run.runUntil(() -> !next.isLoading && !next.canRetry, 300, 200);
+        CartStart.awaitAnswer(run, next);
         screens.record(run.current);
         String shown = AppRun.describe(run.current);
         assertTrue(shown, shown.startsWith("HomeActivity > HomeFragment > MenuFragment > MenuListFragment > CartFragment\n") && shown.contains("2 items"));

@@ -178,11 +178,15 @@ public final class CartStart {
         app.run(4_000, null);
     }
 
+    /** Until the cart's check has answered (it comes over the network: waited for in real time). */
+    public static void awaitAnswer(AppRun app, CartFragment cart) throws InterruptedException {
+        app.runUntil(() -> !cart.isLoading && !cart.canRetry, 300, 200);
+    }
+
     /** The cart's own Place order, once the cart's answer is in (a tap while it validates only shows its progress). */
     public static void placeOrder(AppRun app) throws Exception {
         CartFragment cart = (CartFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("CartFragment");
-        // The cart's own answers come over the network: waited for in real time.
-        app.runUntil(() -> !cart.isLoading && !cart.canRetry, 300, 200);
+        awaitAnswer(app, cart);
         click(cart.getView().findViewById(R.id.cl_view_cart));
         app.run(3_000, null);
         // The checkout opens on the cart's answer, which comes over the network: waited for in real time.

@@ -2962,6 +2962,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         showProgress(false);
         // The sheet that offered the change told the user the previous country's cart is emptied (tv_drop_cart_msg).
         clearCartData();
+        // The menu query is re-keyed on the new country's menu: the previous country's would write its menu ids back.
+        AppSession.getInstance().getConfig().refreshSources();
         restartHome();
     }
 

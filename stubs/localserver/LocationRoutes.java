@@ -124,6 +124,18 @@ final class LocationRoutes {
         return out;
     }
 
+    /** The named place of the point's country nearest to it (the geocoder's sublocality), or null. */
+    static JsonObject placeAt(Data d, double lat, double lng) {
+        JsonObject country = d.countryAt(lat, lng), place = null;
+        for (JsonElement e : d.places) {
+            JsonObject p = e.getAsJsonObject();
+            if (country != null && p.get("country").getAsString().equals(country.get("shortCountryName").getAsString())
+                    && (place == null || Data.km(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble())
+                    < Data.km(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()))) place = p;
+        }
+        return place;
+    }
+
     private static void geocode(Call c) throws java.io.IOException {
         String[] parts = c.q("latlng") == null ? new String[0] : c.q("latlng").split(",");
         JsonObject res = new JsonObject();
@@ -136,13 +148,7 @@ final class LocationRoutes {
         }
         double lat = Double.parseDouble(parts[0].trim()), lng = Double.parseDouble(parts[1].trim());
         JsonObject country = c.server.data.countryAt(lat, lng);
-        JsonObject place = null;
-        for (JsonElement e : c.server.data.places) {
-            JsonObject p = e.getAsJsonObject();
-            if (country != null && p.get("country").getAsString().equals(country.get("shortCountryName").getAsString())
-                    && (place == null || Data.km(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble())
-                    < Data.km(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()))) place = p;
-        }
+        JsonObject place = placeAt(c.server.data, lat, lng);
         if (country == null) {
             res.addProperty("status", "ZERO_RESULTS");
             c.json(200, res);

@@ -377,7 +377,7 @@ final class UserRoutes {
             a.addProperty("description", store.get("address_en").getAsString());
             a.add("lat", store.getAsJsonObject("location").get("latitude"));
             a.add("lng", store.getAsJsonObject("location").get("longitude"));
-            storeFields(a, store);
+            storeFields(c.server.data, a, store);
         }
         a.addProperty("timestamp", System.currentTimeMillis());
         c.server.state.addressesOf(user).add(a);
@@ -402,11 +402,17 @@ final class UserRoutes {
         JsonObject store = LocationRoutes.deliveringStore(c.server.data, lat, lng);
         a.addProperty("lat", lat);
         a.addProperty("lng", lng);
-        storeFields(a, store);
+        storeFields(c.server.data, a, store);
     }
 
-    private static void storeFields(JsonObject a, JsonObject store) {
+    private static void storeFields(Data d, JsonObject a, JsonObject store) {
         for (String f : new String[]{"storeId", "areaId", "cityId", "menuId"}) a.add(f, store.get(f));
         a.add("menuTemplateId", store.get("menuTempId"));
+        // the address's area is the place its point lies in, its city the store's
+        JsonObject place = LocationRoutes.placeAt(d, a.get("lat").getAsDouble(), a.get("lng").getAsDouble());
+        if (place != null) a.add("areaName", place.get("name"));
+        for (JsonElement e : d.stores.getAsJsonArray("cities")) {
+            if (e.getAsJsonObject().get("cityId").equals(store.get("cityId"))) a.add("cityName", e.getAsJsonObject().get("cityName"));
+        }
     }
 }

@@ -333,6 +333,9 @@ public class HomeHostTest {
 
         String home = AppRun.describe(run.current);
         assertTrue(home, home.startsWith("HomeActivity > HomeFragment\n") && home.contains("KSA"));
+        // No address yet: the header asks for one.
+        assertTrue(home, home.contains("SELECT LOCATION") && home.contains("Get accurate pricing and menu listing")
+                && "Select".equals(((TextView) run.current.findViewById(R.id.btn_change_location)).getText().toString()));
         CartFragment next = CartStart.openWith(run, "Chicken Tenders 3 pcs", "Spicy Chicken Sandwich");
         CartStart.awaitAnswer(run, next);
         screens.record(run.current);
@@ -360,9 +363,14 @@ public class HomeHostTest {
         run.run(4_000, screens);
         // The checkout's lines come from the database's own threads: waited for in real time.
         run.runUntil(() -> ((CheckOutFragment) CartStart.checkout(run)).cartItems != null, 100, 200);
+        // The delivery address's area and city.
+        assertEquals("Olaya, Riyadh", ((TextView) CartStart.checkout(run).getView().findViewById(R.id.tv_store_name)).getText().toString());
         AppRun.click(CartStart.checkout(run).getView().findViewById(R.id.cl_make_payment_fast));
         run.runUntil(() -> AppRun.describe(run.current).contains(" > OrderStatusFragment"), 50, 200);
         screens.record(run.current);
+        // Its lines at their prices, with their quantities.
+        String status = AppRun.describe(run.current);
+        assertTrue(status, status.contains("Items, Chicken Tenders 3 pcs,  18, 1, Spicy Chicken Sandwich,  20, 1, Grand total"));
 
         List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
         assertEquals(1, orders.size());

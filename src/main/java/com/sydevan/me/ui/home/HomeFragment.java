@@ -2121,6 +2121,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.initOrderTracking();
         this.frameLayout = view.findViewById(R.id.popupContainer);
         this.rootContainer = view.findViewById(R.id.rootContainer);
+        // The header opens on the select-location prompt; the saved address the home restores
+        // (posted to the view model's address or store data) then replaces it.
+        this.showSelectLocation();
     }
     
     public void reloadOrderTracking()

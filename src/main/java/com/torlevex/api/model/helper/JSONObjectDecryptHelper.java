@@ -406,7 +406,7 @@ public class JSONObjectDecryptHelper {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
-                return product.getDouble("price");
+                return product.getDouble("sellingPrice");
             } catch (JSONException e) {
                 new StringBuilder().append(": ").append(e.getMessage());
             }

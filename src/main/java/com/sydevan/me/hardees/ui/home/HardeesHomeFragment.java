@@ -103,16 +103,6 @@ public class HardeesHomeFragment extends HomeFragment {
         return view;
     }
 
-    /**
-     * The header opens on the select-location prompt; the saved address the home restores (posted
-     * to the view model's address or store data) then replaces it.
-     */
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        showSelectLocation();
-    }
-
     @Override
     public void setupRecyclerView() {
         homeAdapter = new HardeesHomeAdapter(getDisplayMetrics().widthPixels, this, new HomeWidgetDiffCallback(), getActivity());

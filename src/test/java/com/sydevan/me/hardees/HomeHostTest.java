@@ -368,9 +368,9 @@ public class HomeHostTest {
         AppRun.click(CartStart.checkout(run).getView().findViewById(R.id.cl_make_payment_fast));
         run.runUntil(() -> AppRun.describe(run.current).contains(" > OrderStatusFragment"), 50, 200);
         screens.record(run.current);
-        // Its lines at their prices, with their quantities.
+        // Its lines at their prices (after the riyal's sign, \uE903), with their quantities.
         String status = AppRun.describe(run.current);
-        assertTrue(status, status.contains("Items, Chicken Tenders 3 pcs,  18, 1, Spicy Chicken Sandwich,  20, 1, Grand total"));
+        assertTrue(status, status.contains("Items, Chicken Tenders 3 pcs, \uE903 18, 1, Spicy Chicken Sandwich, \uE903 20, 1, Grand total"));
 
         List<OrderInfo> orders = ApiManager.getInstance().getOrderList(1, 0, 0).execute().body().getData().getOrderList();
         assertEquals(1, orders.size());

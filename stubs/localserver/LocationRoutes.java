@@ -124,9 +124,9 @@ final class LocationRoutes {
         return out;
     }
 
-    /** The named place of the point's country nearest to it (the geocoder's sublocality), or null. */
-    static JsonObject placeAt(Data d, double lat, double lng) {
-        JsonObject country = d.countryAt(lat, lng), place = null;
+    /** The named place of the point's country (d.countryAt) nearest to it (the geocoder's sublocality), or null. */
+    static JsonObject nearestPlace(Data d, JsonObject country, double lat, double lng) {
+        JsonObject place = null;
         for (JsonElement e : d.places) {
             JsonObject p = e.getAsJsonObject();
             if (country != null && p.get("country").getAsString().equals(country.get("shortCountryName").getAsString())
@@ -148,7 +148,7 @@ final class LocationRoutes {
         }
         double lat = Double.parseDouble(parts[0].trim()), lng = Double.parseDouble(parts[1].trim());
         JsonObject country = c.server.data.countryAt(lat, lng);
-        JsonObject place = placeAt(c.server.data, lat, lng);
+        JsonObject place = nearestPlace(c.server.data, country, lat, lng);
         if (country == null) {
             res.addProperty("status", "ZERO_RESULTS");
             c.json(200, res);

@@ -409,7 +409,8 @@ final class UserRoutes {
         for (String f : new String[]{"storeId", "areaId", "cityId", "menuId"}) a.add(f, store.get(f));
         a.add("menuTemplateId", store.get("menuTempId"));
         // the address's area is the place its point lies in, its city the store's
-        JsonObject place = LocationRoutes.placeAt(d, a.get("lat").getAsDouble(), a.get("lng").getAsDouble());
+        double lat = a.get("lat").getAsDouble(), lng = a.get("lng").getAsDouble();
+        JsonObject place = LocationRoutes.nearestPlace(d, d.countryAt(lat, lng), lat, lng);
         if (place != null) a.add("areaName", place.get("name"));
         for (JsonElement e : d.stores.getAsJsonArray("cities")) {
             if (e.getAsJsonObject().get("cityId").equals(store.get("cityId"))) a.add("cityName", e.getAsJsonObject().get("cityName"));

@@ -1,10 +1,14 @@
 package shared.common.mobile.support.components.inappui;
 
+import com.sydevan.me.data.model.Constants;
 import com.torlevex.api.model.order.OrderHistoryList;
+
+import app.shared.AppPreferences;
 
 /**
  * What a recent-order row of the track-order screen shows: the order's number (its display
- * number, else its reference) and its status.
+ * number, else its reference) and its status (its label in the config's order statuses, the
+ * lookup OrderInfo.OrderStatus.getSt makes, else its name).
  */
 public class OrderTrackRepository {
 
@@ -13,6 +17,11 @@ public class OrderTrackRepository {
     }
 
     public String getStatusText(OrderHistoryList order) {
-        return order.getStatus() != null ? order.getStatus().getSt() : "";
+        if (order.getStatus() == null) {
+            return "";
+        }
+        Constants constants = AppPreferences.getInstance().getConstants();
+        String label = constants != null ? constants.getOrderStatusHashmap().get(order.getStatus().getSt()) : null;
+        return label != null ? label : order.getStatus().getSt();
     }
 }

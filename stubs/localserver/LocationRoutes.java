@@ -154,13 +154,17 @@ final class LocationRoutes {
             c.json(200, res);
             return;
         }
+        // a geocoder answers in the language asked (the app sends its own, "En" or "Ar"): Arabic names when Arabic
+        boolean arabic = "ar".equalsIgnoreCase(c.q("language"));
         JsonArray components = new JsonArray();
         // a geocoder names the country by its ISO code, the config's shortCountryName, which the app compares it with
-        JsonObject countryPart = component(country.get("fullCountryName").getAsString(), country.get("shortCountryName").getAsString(), "country");
+        String countryName = named(country, "fullCountryName", arabic);
+        JsonObject countryPart = component(countryName, country.get("shortCountryName").getAsString(), "country");
         if (place != null) {
-            components.add(component(place.get("name").getAsString(), place.get("name").getAsString(), "sublocality"));
-            components.add(component(place.get("city").getAsString(), place.get("city").getAsString(), "locality"));
-            components.add(component(place.get("region").getAsString(), place.get("region").getAsString(), "administrative_area_level_1"));
+            for (String[] part : new String[][]{{"name", "sublocality"}, {"city", "locality"}, {"region", "administrative_area_level_1"}}) {
+                String name = named(place, part[0], arabic);
+                components.add(component(name, name, part[1]));
+            }
         }
         components.add(countryPart);
         StringBuilder formatted = new StringBuilder();
@@ -171,7 +175,7 @@ final class LocationRoutes {
         results.add(result(components, formatted.toString(), lat, lng, place != null ? "sublocality" : "country"));
         JsonArray countryOnly = new JsonArray();
         countryOnly.add(countryPart);
-        results.add(result(countryOnly, country.get("fullCountryName").getAsString(), lat, lng, "country"));
+        results.add(result(countryOnly, countryName, lat, lng, "country"));
         res.addProperty("status", "OK");
         c.json(200, res);
     }
@@ -221,6 +225,11 @@ final class LocationRoutes {
         res.add("result", result);
         res.addProperty("status", "OK");
         c.json(200, res);
+    }
+
+    /** The object's field, or in Arabic its Arabic twin (the field's name with "Ar", e.g. nameAr) where the data has one. */
+    private static String named(JsonObject o, String field, boolean arabic) {
+        return (arabic && o.has(field + "Ar") ? o.get(field + "Ar") : o.get(field)).getAsString();
     }
 
     private static JsonObject component(String longName, String shortName, String type) {

@@ -33,6 +33,7 @@ import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartStart;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 
@@ -202,6 +203,51 @@ public class HomeHostTest {
         assertEquals(0, Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getAllCartItems().size()).get().intValue());
         String fetched = String.valueOf(run.server.requests.subList(served, run.server.requests.size()));
         assertTrue(fetched, fetched.contains("GET /blob/v1/hrd_uae_1_1_En.json"));
+    }
+
+    /**
+     * A push that clears the preferences restarts the app at its splash: a guest's home that stays (no new home, no
+     * logout), whose menu adds to the cart. There a cart purge reaches the open menu's rows: Water's row shows Add again.
+     */
+    @Test
+    public void aPreferencesClearPushRestartsTheAppOnceAndACartPurgeEmptiesTheMenusRows() throws Exception {
+        run.start(new Intent(RuntimeEnvironment.getApplication(), SplashDataClearProgressActivity.class)
+                .putStringArrayListExtra("PUSH_DATA", new ArrayList<>(Arrays.asList("User_Preferences"))));
+        run.run(15_000, null);
+        Activity home = run.current;
+        int served = run.server.requests.size();
+        run.run(10_000, null);
+        String asked = String.valueOf(run.server.requests.subList(served, run.server.requests.size()));
+        assertTrue(asked + AppRun.describe(home), home instanceof HardeesHomeActivity && run.current == home && !asked.contains("logout"));
+
+        MenuFragment menu = CartStart.exploreMenu(run, (HardeesHomeActivity) home, "Drinks");
+        RecyclerView rows = null;
+        for (Fragment page : menu.getChildFragmentManager().getFragments()) if (page.isVisible()) rows = page.getView().findViewById(R.id.rv_items);
+        AppRun.click(row(rows, "Water").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title));
+        run.run(3_000, null);
+        assertTrue(menu.getView().findViewById(R.id.cl_view_cart).isShown());
+
+        Activity progress = run.start(new Intent(RuntimeEnvironment.getApplication(), SplashDataClearProgressActivity.class)
+                .putStringArrayListExtra("PUSH_DATA", new ArrayList<>(Arrays.asList("Cart_Purge", "Menu_DB"))));
+        run.runUntil(progress::isFinishing, 60, 200);
+        run.run(2_000, null);
+        String water = AppRun.texts(row(rows, "Water"));
+        assertTrue(water, water.contains("Add"));
+        // The row ignores a tap within 1.5 s of the one before.
+        Thread.sleep(1_500);
+        AppRun.click(row(rows, "Water").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title));
+        run.run(3_000, null);
+        List<CartItem> cart = Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().getCartItems()).get();
+        assertEquals(1, cart.size());
+        assertEquals(1, cart.get(0).getQuantity());
+        assertEquals(3f, cart.get(0).getSellingPrice(), 0.001f);
+    }
+
+    /** The list's row that shows the text. */
+    private static View row(RecyclerView rows, String text) {
+        View row = find(rows, text);
+        while (row.getParent() != rows) row = (View) row.getParent();
+        return row;
     }
 
     @Test

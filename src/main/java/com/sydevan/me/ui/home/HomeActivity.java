@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public void onUserLoggedOut() {
         AnalyticsTracker.trackEvent("UserLoggedOut");
         homeViewModel.clearUserSession();
-        restartHome();
+        restartApp();
         // Same API 25 guard as the other shortcut calls.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             removeShortcuts();
@@ -729,6 +729,13 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void openDriveThruOption(boolean isCheckout) {
         openDriveThru(false, false, isCheckout, null);
+    }
+
+    /** The app started again at its launcher's splash, which sets a session up as at a first launch. */
+    public final void restartApp() {
+        Intent i = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(i);
     }
 
     public final void restartHome() {
@@ -1642,7 +1649,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
             case "All_Preferences":
             case "User_Preferences":
             case "Clear_Storage":
-                restartHome();
+                restartApp();
                 break;
             default:
                 break;
@@ -2330,7 +2337,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void resetData() {
         popLastFragment();
-        restartHome();
+        restartApp();
     }
 
     public void openOrderDetails(OrderInfo model) {

@@ -896,6 +896,9 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                         }
                     });
                 }
+            } else {
+                // An emptied cart: no product keeps a line of it, so each row is bound again with Add.
+                for (ProductEntry product : products) product.setCartItems(new ArrayList<>());
             }
         }
     }

@@ -731,7 +731,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         openDriveThru(false, false, isCheckout, null);
     }
 
-    /** The app started again at its launcher's splash, which sets a session up as at a first launch. */
+    /** The app started again at its start, the launcher's splash, in a new task that ends every activity of the old one. */
     public final void restartApp() {
         Intent i = getPackageManager().getLaunchIntentForPackage(getPackageName());
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.shared.ApiManager;
 import app.shared.AppPreferences;
 import app.shared.CartItem;
+import localserver.ServerOrders;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -67,6 +68,16 @@ public class ReorderTest {
         assertEquals(201, lines.get(0).getProductId());
         assertEquals(2, lines.get(0).getQuantity());
         Executors.newSingleThreadExecutor().submit(() -> DbHelper.getInstance().getCartDao().clearCart()).get();
+
+        // The order on its way (the server's side): its row reads the config's label for the status.
+        run.server.setStatusStepMillis(60_000);
+        ServerOrders.atStep(run.server, 3);
+        host.onBackPressed();
+        run.run(2_000, null);
+        AppRun.click(host.findViewById(R.id.iv_menu));
+        run.run(1_000, null);
+        TextView status = openMyOrders(run, host).getChildAt(0).findViewById(R.id.tv_order_status);
+        assertEquals(AppRun.describe(host), "On the way", status.getText().toString());
     }
 
     @Test

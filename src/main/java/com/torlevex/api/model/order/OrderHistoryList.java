@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sydevan.me.data.db.entity.Address;
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Store;
+import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.me.data.model.checkoutApi.Payment;
 import com.torlevex.api.model.menu.PreviousOrderItem;
 
@@ -239,8 +240,9 @@ public class OrderHistoryList implements Cloneable {
             this.st = st;
         }
 
+        /** The config's label for this status, upper-cased, else the name: the lookup of its twin OrderInfo.OrderStatus. */
         public String getSt() {
-            return st;
+            return OrderInfo.OrderStatus.valueOf(name()).getSt();
         }
     }
 }

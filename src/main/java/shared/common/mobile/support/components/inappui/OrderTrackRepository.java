@@ -7,8 +7,8 @@ import app.shared.AppPreferences;
 
 /**
  * What a recent-order row of the track-order screen shows: the order's number (its display
- * number, else its reference) and its status (its label in the config's order statuses, the
- * lookup OrderInfo.OrderStatus.getSt makes, else its name).
+ * number, else its reference) and its status (its label in the config's order statuses as written,
+ * where getSt upper-cases it, else its name).
  */
 public class OrderTrackRepository {
 
@@ -21,7 +21,7 @@ public class OrderTrackRepository {
             return "";
         }
         Constants constants = AppPreferences.getInstance().getConstants();
-        String label = constants != null ? constants.getOrderStatusHashmap().get(order.getStatus().getSt()) : null;
-        return label != null ? label : order.getStatus().getSt();
+        String label = constants != null ? constants.getOrderStatusHashmap().get(order.getStatus().st) : null;
+        return label != null ? label : order.getStatus().st;
     }
 }

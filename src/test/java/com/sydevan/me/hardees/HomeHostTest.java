@@ -422,6 +422,17 @@ public class HomeHostTest {
         assertEquals(1, orders.size());
         assertEquals(3001, orders.get(0).getStore().getStoreId());
         assertEquals("Spicy Chicken Sandwich", orders.get(0).getItems().get(1).getName());
+
+        // Back on the home, its location bar opens the saved list: the Olaya row picked closes it and sets the header.
+        AppRun.click(run.current.findViewById(R.id.iv_home));
+        run.run(3_000, screens);
+        AppRun.click(run.current.findViewById(R.id.tv_address));
+        run.run(3_000, screens);
+        AppRun.tap(run.current.findViewById(R.id.rv_saved_address), "1203, Olaya Tower, Olaya, Riyadh");
+        run.run(4_000, screens);
+        String picked = AppRun.describe(run.current);
+        assertTrue(picked, picked.startsWith("HomeActivity > HomeFragment\n")
+                && ((TextView) run.current.findViewById(R.id.tv_address)).getText().toString().equals("1203, Olaya Tower, Olaya, Riyadh"));
         CartStart.leave(run);
     }
 }

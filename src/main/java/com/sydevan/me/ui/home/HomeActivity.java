@@ -1382,7 +1382,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void openAddressScreen() {
         if (homeViewModel.hasSavedAddresses())
-            addFragmentToBackStack(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, true, null),
+            addFragmentToBackStack(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, false, null),
                     SavedAddressFragment.class.getSimpleName());
         else
             addFragmentToBackStack(R.id.fl_full_menu_container, LocationFragment.newInstance(false, true, null),

@@ -381,8 +381,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     /**
      * size is the number of saved addresses. The header is reset to the select-location prompt
-     * first, so any address applied afterwards overwrites it. Without location permission or a
-     * location, only the prompt and order observers remain.
+     * first, so any address applied afterwards overwrites it. Without location permission, the
+     * saved address last picked is applied again when there are saved addresses; with permission
+     * but no location, only the prompt and order observers remain.
      */
     public void handleLocationPermission(final int size, final Location location)
     {
@@ -413,6 +414,10 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                     this.homeViewModel.saveLocation(location);
                 }
             }
+        }
+        else if (size > 0)
+        {
+            this.homeViewModel.restoreSavedAddress(true, false);
         }
     }
     

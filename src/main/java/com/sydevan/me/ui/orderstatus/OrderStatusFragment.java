@@ -195,7 +195,7 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
     @BindView(R.id.cl_feedback_header_view_failed)
     ConstraintLayout clFeedbackHeaderViewFailed;
     @BindView(R.id.order_feedback_view)
-    ConstraintLayout clFeedbackView;
+    public ConstraintLayout clFeedbackView;
     @BindView(R.id.layout_order_status)
     View clMainOrderTrackingView;
     @BindView(R.id.cl_order_error_container)

@@ -342,7 +342,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
 
     /**
      * Share, pickup store details, opening hours and support are hidden whatever the flag is. The
-     * rating container is always made visible.
+     * rating container is always made visible. The feedback (clFeedbackView: its header and form)
+     * goes with an error, as in the base's.
      */
     @Override
     public void setErrorVisible(boolean isErrorVisible) {
@@ -356,6 +357,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         tvStoreOpeningInPickup.setVisibility(View.GONE);
         tvStoreOpeningInPickupLabel.setVisibility(View.GONE);
         clSupportContainer.setVisibility(View.GONE);
+        clFeedbackView.setVisibility(isErrorVisible ? View.GONE : View.VISIBLE);
         clRatingContainer.setVisibility(View.VISIBLE);
     }
 
@@ -870,8 +872,8 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
     }
 
     /**
-     * Shows only the error container. It hides the summary, store, support, share and rating
-     * views.
+     * Shows only the error container. It hides the summary, store, support, share, feedback and
+     * rating views.
      */
     public final void showErrorState() {
         hideLoader();
@@ -886,6 +888,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
         tvShareFriends.setVisibility(View.GONE);
         clSupportContainer.setVisibility(View.GONE);
         clOrderErrorContainer.setVisibility(View.VISIBLE);
+        clFeedbackView.setVisibility(View.GONE);
         clRatingContainer.setVisibility(View.GONE);
     }
 

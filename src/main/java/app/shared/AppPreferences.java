@@ -298,9 +298,9 @@ public class AppPreferences {
                 .remove("phone").remove("userId").remove("savedAddress").remove("multiProfileList").apply();
     }
 
+    /** Drops the picked address; every other preference (the login, language, country, ...) stays. */
     public void clearAll() {
-        String baseUrl = getBaseUrl();
-        preferences.edit().clear().putString("baseUrl", baseUrl).apply();
+        preferences.edit().remove("savedAddress").apply();
     }
 
     public String getAccessToken() {

@@ -26,6 +26,7 @@ import com.hardees.uae.R;
 import com.sydevan.me.App;
 import com.sydevan.me.AppRun;
 import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
 import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.ApiManager;
+import app.shared.AppPreferences;
 import app.shared.CacheManager;
 import app.shared.CartItem;
 
@@ -99,6 +101,32 @@ public class HomeHostTest {
 
         String screen = AppRun.describe(next);
         assertTrue(screen, screen.contains("HardeesHomeFragment") && !screen.contains("HardeesLocationPermissionFragment"));
+    }
+
+    @Test
+    public void aSignedInUserWhosePickIsADayOldIsStillSignedInOnTheNextStart() throws Exception {
+        AppRun.click(host.findViewById(R.id.iv_menu));
+        run.run(1_000, null);
+        AppRun.click(host.findViewById(R.id.rl_guest_login));
+        run.run(3_000, null);
+        run.signInOnLoginScreen("505556688", "Omar Haddad", "omar@example.com");
+        run.current = host; // the login screen closed, back on the home
+        CartStart.addDeliveryAddress(run);
+        assertTrue(AppRun.describe(host), AppRun.describe(host).contains("1203, Marina Tower"));
+        // A day later: the app reads the wall clock, which the test's looper does not move, so the pick's time is moved back.
+        SavedAddress pick = AppPreferences.getInstance().getSavedAddress();
+        pick.setTime(pick.getTime() - 25 * 3_600_000L);
+        AppPreferences.getInstance().setSavedAddress(pick);
+        int served = run.server.requests.size();
+
+        HardeesHomeActivity next = (HardeesHomeActivity) run.startAgain();
+        String screen = AppRun.describe(next), calls = String.valueOf(run.server.requests.subList(served, run.server.requests.size()));
+        assertTrue(calls, !calls.contains("logout") && !calls.contains("guest/login"));
+        // The home with its header back at the prompt, not the location screen; the side menu names the user.
+        assertTrue(screen, screen.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && screen.contains("SELECT LOCATION"));
+        AppRun.click(next.findViewById(R.id.iv_menu));
+        run.run(1_000, null);
+        assertTrue(AppRun.describe(next), AppRun.describe(next).contains("Omar Haddad"));
     }
 
     @Test

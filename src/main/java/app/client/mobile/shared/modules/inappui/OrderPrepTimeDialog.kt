@@ -88,7 +88,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     /**
      * The label's horizontal centre sits on the marker's screen point and its bottom edge sits at
      * that point. For example, point (200, 300) with an 80x30 view gives x 160 and y 270. A new
-     * label view is created and stored in the marker tag on every pass.
+     * label view is created once per marker, stored in the marker tag and reused on later passes.
      */
     private fun updateMarkerPositions() {
         if (!isAdded) return
@@ -97,11 +97,13 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
 
         for (marker in markers) {
             if (!isAdded) continue
-            val markerView = createMarkerView(marker.title ?: "").also { marker.tag = it }
+            val markerView = (marker.tag as? TextView)
+                ?: createMarkerView(marker.title ?: "").also { marker.tag = it }
+            markerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val screenLocation = map?.getMap()?.projection?.toScreenLocation(marker.position)
             screenLocation?.let { p ->
-                val offsetY = -markerView.height
-                markerView.x = (p.x - markerView.width / 2).toFloat()
+                val offsetY = -markerView.measuredHeight
+                markerView.x = (p.x - markerView.measuredWidth / 2).toFloat()
                 markerView.y = (p.y + offsetY).toFloat()
             }
         }
@@ -316,6 +318,7 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
                 showSlots(it)
             }
             hideLoadingState()
+            proceedButton.visibility = View.GONE
         }
 
     }
@@ -709,6 +712,9 @@ class OrderPrepTimeDialog(private var listener: Listener? = null) :
     }
 
     private fun removeMarkers() {
+        markerManager.getMarkers()?.forEach { m ->
+            (m.tag as? View)?.let { v -> binding?.markerContainer?.container?.removeView(v) }
+        }
         markerManager.clearMarkers(map)
     }
 

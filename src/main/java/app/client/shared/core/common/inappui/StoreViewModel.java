@@ -51,6 +51,7 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
     public MutableLiveData<Result<List<PickupLocation>>> pickupLocationsResult;
     public EventLiveData<Event<List<PickupLocation>>> pickupLocations = new EventLiveData<>();
     public MutableLiveData<Result<Address>> addressResult;
+    private LiveData<Result<Address>> saveAddressResult;
     public EventLiveData<Address> deliveryAddress = new EventLiveData<>();
     public EventLiveData<Event<Address>> storeAddress = new EventLiveData<>();
     public MutableData<Event<List<Store>>> storesEvent = new MutableData<>();
@@ -379,16 +380,21 @@ public class StoreViewModel extends BaseViewModel3<ApiDataSource> {
         if (valid) {
             // Saved addresses send building name, street and landmark with no flat number. The
             // other path sends the flat number and nulls those three fields.
+            if (saveAddressResult != null) {
+                selectedAddress.removeSource(saveAddressResult);
+            }
             if (isSaveAddress) {
-                selectedAddress.addSource(repository.saveAddress(
+                saveAddressResult = repository.saveAddress(
                         apiKey, latitude, longitude,
                         addressLabel, buildingName, street,
-                        area, city, landMark, villaBayCarPlotNo, null, isSaveAddress), this::handleSavedAddressResult);
+                        area, city, landMark, villaBayCarPlotNo, null, isSaveAddress);
+                selectedAddress.addSource(saveAddressResult, this::handleSavedAddressResult);
             } else {
-                selectedAddress.addSource(repository.saveAddress(
+                saveAddressResult = repository.saveAddress(
                         apiKey, latitude, longitude,
                         addressLabel, null, null,
-                        area, city, null, villaBayCarPlotNo, flatHouseVillaNo, isSaveAddress), this::handleAddressResult);
+                        area, city, null, villaBayCarPlotNo, flatHouseVillaNo, isSaveAddress);
+                selectedAddress.addSource(saveAddressResult, this::handleAddressResult);
             }
         } else {
             validationFailed.postValue(new Event<>(false));

@@ -77,6 +77,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        progressDialog = null;
+        super.onDestroy();
+    }
+
     public void showMenuProgressDialog() {
         showProgressDialog();
     }

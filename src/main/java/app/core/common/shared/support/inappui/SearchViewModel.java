@@ -46,6 +46,7 @@ public class SearchViewModel extends ViewModel {
         MutableData<Event<SearchResponse>> results = new MutableData<>();
         page = query.equals(lastQuery) && nextPage > 0 ? nextPage : 1;
         lastQuery = query;
+        final int requestedPage = page;
         PriceConfigModel priceConfig = repository.getMenuConfigApi();
         menuRepo.searchItems(priceConfig != null ? priceConfig.getPriceConfig() : "", repository.getBrand(), repository.getCountry(),
                 repository.getLanguage(), repository.getChannel(), repository.getCluster(), repository.getVersion(), query, page, pageSize,
@@ -55,7 +56,9 @@ public class SearchViewModel extends ViewModel {
                         return;
                     }
                     List<ProductDbDto> products = result.getData().getmProductList();
-                    nextPage = products == null || products.size() < pageSize ? -1 : page + 1;
+                    if (query.equals(lastQuery)) {
+                        nextPage = products == null || products.size() < pageSize ? -1 : requestedPage + 1;
+                    }
                     repository.searchProducts(results, result, null);
                 });
         return Transformations.map(results, event -> event != null ? event.peekContent() : null);

@@ -60,6 +60,7 @@ import app.shared.StringUtils;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class CartRepository extends MenuCartRepository {
 
     public MediatorLiveData<List<CartEntry>> cartItemsLiveData;
     public Call<BaseResponse<CartValidationResModel>> validateCall;
+    private Disposable validatePreparation;
     public Call<BaseResponse<DiscountItemResponse>> discountCall;
 
     public List<CartEntry> cartItems;
@@ -324,7 +326,7 @@ public class CartRepository extends MenuCartRepository {
                         // considered.
                         if (bundleGroup.getSku() == prodent.getSelectedItem()) {
                             if (bundleGroup.getBundleProductOptions() != null) {
-                                for (BundleProductOptions bundleOpt : prodent.getBundleProductOptions()) {
+                                for (BundleProductOptions bundleOpt : bundleGroup.getBundleProductOptions()) {
                                     if (bundleOpt.getIsAddon() == 1) {
                                         if (bundleOpt.getProductLinksList() != null) {
                                             for (ProductLinks prodlinks : bundleOpt.getProductLinksList()) {
@@ -771,8 +773,11 @@ public class CartRepository extends MenuCartRepository {
         if (validateCall != null && !validateCall.isCanceled()) {
             validateCall.cancel();
         }
+        if (validatePreparation != null) {
+            validatePreparation.dispose();
+        }
 
-        Observable.fromCallable(() -> {
+        validatePreparation = Observable.fromCallable(() -> {
             FreeItems freeItems = dataManager.getCacheManager().getFreeItems();
             CartValidateModel validateModel =
                     getCartValidateData(freeItemsIgnored ? null : freeItems,
@@ -1133,8 +1138,8 @@ public class CartRepository extends MenuCartRepository {
                         CustomizationUiDto customizaitonVal = new CustomizationUiDto();
                         // The customization keeps per-unit prices. For example, a selling price of
                         // 30 for qty 3 gives 10.
-                        customizaitonVal.setSellingPrice(productDb.getSellingPrice() / productDb.getQty());
-                        customizaitonVal.setOriginalPrice(productDb.getSellingPrice() / productDb.getQty());
+                        customizaitonVal.setSellingPrice(productDb.getSellingPrice() / cartItemDb.getQuantity());
+                        customizaitonVal.setOriginalPrice(productDb.getSellingPrice() / cartItemDb.getQuantity());
                         customizaitonVal.setTypeId(productDb.getTypeId());
                         customizaitonVal.setBundleProductOptions(productDb.getBundleProductOptions());
                         customizaitonVal.setItems(productDb.getItemsList());

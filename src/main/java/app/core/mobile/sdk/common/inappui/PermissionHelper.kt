@@ -48,6 +48,7 @@ object PermissionHelper {
         onShowRationale: () -> Unit
     ) {
         when {
+            permissions.isEmpty() -> onDenied()
             permissions.values.all { it } -> onGranted()
             permissions.values.none { it } -> onShowRationale()
             else -> onDenied()

@@ -2,6 +2,7 @@ package app.internal.core.shared.common.inappui
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
  */
 class SdkObserver {
     private val scope = CoroutineScope(SupervisorJob())
-    private val flow = MutableSharedFlow<SdkEvent>(extraBufferCapacity = 64)
+    private val flow = MutableSharedFlow<SdkEvent>(extraBufferCapacity = Channel.UNLIMITED)
 
     val events: SharedFlow<SdkEvent>
         get() = flow

@@ -244,12 +244,13 @@ public class AddressRepository extends MenuCartRepository {
                     @Override
                     public void onResponse(Result<Address> result) {
                         if (result.isSuccessful()) {
-                            savedAddress.setAddress(result.getData());
+                            SavedAddress target = savedAddress != null ? savedAddress : new SavedAddress();
+                            target.setAddress(result.getData());
                             // Marks the saved address as a delivery address, which
                             // reregisterSavedAddress relies on.
-                            savedAddress.setDeliveryType(2);
-                            savedAddress.setTime(System.currentTimeMillis());
-                            dataManager.getPreferences().saveSavedAddressForUser(savedAddress);
+                            target.setDeliveryType(2);
+                            target.setTime(System.currentTimeMillis());
+                            dataManager.getPreferences().saveSavedAddressForUser(target);
                             // Only users with stored user info also get the address written to the
                             // local address table.
                             if (dataManager.getPreferences().hasUserInfo()) {
@@ -404,7 +405,7 @@ public class AddressRepository extends MenuCartRepository {
                 .enqueue(new NetworkCallback<Address>() {
                     @Override
                     public void onResponse(Result<Address> result) {
-                        if (result.isSuccessful()) {
+                        if (result.isSuccessful() && result.getData() != null) {
                             SavedAddress savedAddress = dataManager.getPreferences().getSavedAddress();
                             if (savedAddress != null) {
                                 Store savedStore = savedAddress.getStore();
@@ -751,8 +752,9 @@ public class AddressRepository extends MenuCartRepository {
                                                     finalLiveData.postValue(null);
                                                 }
                                             }, throwable -> Logger.log("HomeRepo", "checkLocationByVicinity: " + throwable));
+                                } else {
+                                    finalLiveData.postValue(null);
                                 }
-                                finalLiveData.postValue(null);
                             });
             disposables.add(disposable);
         }

@@ -490,7 +490,7 @@ public class AnalyticsEvents2 {
     }
 
     public static void trackNonEmptyEvent(String event) {
-        if (StringUtils.isBlank(event)) {
+        if (!StringUtils.isBlank(event)) {
             SessionManager.INSTANCE.trackEvent(event);
         }
     }

@@ -51,6 +51,8 @@ public final class LocalServer {
     private final List<Route> routes = new ArrayList<>();
     /** Each request served, "METHOD /path?query", in order, for tests that check what the app asked. */
     public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** The requests among them that carried a user's bearer token. */
+    public final List<String> tokenRequests = java.util.Collections.synchronizedList(new ArrayList<>());
     final State state;
     final Data data;
     private HttpServer http;
@@ -174,7 +176,9 @@ public final class LocalServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         Call call = new Call(this, exchange, trimSlashes(exchange.getRequestURI().getRawPath()));
-        requests.add(exchange.getRequestMethod() + " /" + call.path + "?" + exchange.getRequestURI().getRawQuery());
+        String request = exchange.getRequestMethod() + " /" + call.path + "?" + exchange.getRequestURI().getRawQuery();
+        requests.add(request);
+        if (call.token() != null) tokenRequests.add(request);
         try {
             Route route = find(exchange.getRequestMethod(), call.path);
             if (route == null) {

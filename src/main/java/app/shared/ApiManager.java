@@ -295,8 +295,8 @@ public class ApiManager {
     }
 
     /**
-     * The geocoding host comes from the maps base URL setting. Requests still go through
-     * authClientBuilder and its interceptor.
+     * The geocoding host comes from the maps base URL setting. Requests go through
+     * defaultClientBuilder, without the auth interceptor or authenticator.
      */
     public final ApiClient createMapsApiClient() {
         Retrofit.Builder builder = new Retrofit.Builder();
@@ -304,7 +304,7 @@ public class ApiManager {
         builder.baseUrl(AppPreferences.getInstance().getMapsBaseUrl());
         builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
         retrofitBuilder = builder;
-        builder.client(authClientBuilder.build());
+        builder.client(defaultClientBuilder.build());
 
         return builder.build().create(ApiClient.class);
     }

@@ -122,6 +122,9 @@ public class DeliveryAddressTest {
         assertEquals(25.0805, addresses.get(0).getLatitude(), 1e-6);
         String home = AppRun.describe(host);
         assertTrue(home, home.startsWith("HardeesHomeActivity > HardeesHomeFragment\n") && home.contains("DELIVER TO") && home.contains("Marina Tower"));
+        // the map's point was looked up at the maps service without the user's token
+        assertTrue(run.server.requests.stream().anyMatch(r -> r.contains("maps/api/geocode")));
+        assertFalse(String.valueOf(run.server.tokenRequests), run.server.tokenRequests.stream().anyMatch(r -> r.contains("maps/api")));
         // picked from the saved addresses the location bar lists
         AppRun.click(host.findViewById(R.id.rl_select_location));
         run.run(3_000, null);

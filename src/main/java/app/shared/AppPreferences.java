@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
 import com.sydevan.me.App;
@@ -62,6 +63,7 @@ public class AppPreferences {
     private final Context context;
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
+    private Observer<Event<String>> messageObserver;
 
     private AppPreferences(Context context) {
         this.context = context;
@@ -846,7 +848,11 @@ public class AppPreferences {
 
     /** From now on the messages the app posts for the user (CacheManager.postError) reach holder. */
     public void setMessageLiveData(MutableLiveData<Event<String>> holder) {
-        AppContainer.getInstance().getCacheManager().getErrorLiveData().observeForever(holder::setValue);
+        if (messageObserver != null) {
+            AppContainer.getInstance().getCacheManager().getErrorLiveData().removeObserver(messageObserver);
+        }
+        messageObserver = holder::setValue;
+        AppContainer.getInstance().getCacheManager().getErrorLiveData().observeForever(messageObserver);
     }
 
     /** The current country's text for a scheduled order's preparation, or null. */

@@ -109,11 +109,11 @@ object AppUtils {
                 dstart: Int,
                 dend: Int
             ): CharSequence? {
-                // Drops the insertion only when the whole inserted text appears as a run inside
-                // blockCharSet, so a typed blocked character is rejected; returning null keeps the
-                // source as typed.
-                if (!TextUtils.isEmpty(source) && blockCharSet.contains(source!!)) {
-                    return ""
+                // Drops each inserted character that appears in blockCharSet, so a typed or
+                // pasted blocked character is rejected and the rest is kept; returning null keeps
+                // the source as typed.
+                if (!TextUtils.isEmpty(source) && source!!.subSequence(start, end).any { blockCharSet.contains(it) }) {
+                    return source.subSequence(start, end).filterNot { blockCharSet.contains(it) }
                 }
                 return null
             }
@@ -123,8 +123,8 @@ object AppUtils {
     @JvmStatic
     fun dpToPixels(dp: Int, context: Context): Int {
         val metrics = context.resources.displayMetrics
-        // Uses xdpi against the 160 baseline: at xdpi 320, 10 dp gives 20 px.
-        val fpixels = dp * (metrics.xdpi / 160)
+        // Uses the logical density: at density 2.0, 10 dp gives 20 px.
+        val fpixels = dp * metrics.density
         return fpixels.roundToInt()
     }
 
@@ -270,8 +270,8 @@ object AppUtils {
 
     @JvmStatic
     fun isHoursElapsed(time: Long, hours: Int): Boolean {
-        // The hours are turned into milliseconds with Int arithmetic: 2 hours is 7,200,000 ms.
-        return System.currentTimeMillis() - time >= hours * 60 * 60 * 1000
+        // The hours are turned into milliseconds with Long arithmetic: 2 hours is 7,200,000 ms.
+        return System.currentTimeMillis() - time >= hours * 60L * 60 * 1000
     }
 
     @JvmStatic

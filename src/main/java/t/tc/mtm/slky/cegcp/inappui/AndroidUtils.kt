@@ -16,7 +16,6 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
-import android.util.DisplayMetrics
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
@@ -90,12 +89,12 @@ object AndroidUtils {
     @JvmStatic
     fun setBlockedCharsFilter(editText: EditText, blockCharSet: String, maxLength: Int) {
         // Rejects any input that appears in blockCharSet, then caps the length
-        editText.filters = arrayOf(InputFilter { source, _, _, _, _, _ ->
-            if (!TextUtils.isEmpty(source) && source in blockCharSet) {
-                // Returning "" drops the inserted chunk, while null keeps it. The whole chunk is
-                // matched as a substring of blockCharSet. With "<>", typing "<" is dropped, but
-                // pasting "a<" gets through. This filter runs before the LengthFilter.
-                return@InputFilter ""
+        editText.filters = arrayOf(InputFilter { source, start, end, _, _, _ ->
+            if (!TextUtils.isEmpty(source) && source.subSequence(start, end).any { it in blockCharSet }) {
+                // The inserted characters found in blockCharSet are dropped, while null keeps the
+                // chunk. With "<>", typing "<" is dropped, and pasting "a<" keeps only "a". This
+                // filter runs before the LengthFilter.
+                return@InputFilter source.subSequence(start, end).filterNot { it in blockCharSet }
             }
             return@InputFilter null
         }, InputFilter.LengthFilter(maxLength))
@@ -104,8 +103,8 @@ object AndroidUtils {
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
-        // DENSITY_DEFAULT is 160, so 10 dp at xdpi 320 gives 10 * 2.0 = 20.0 before rounding.
-        return (dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        // Uses the logical density, so 10 dp at density 2.0 gives 10 * 2.0 = 20.0 before rounding.
+        return (dp * displayMetrics.density).roundToInt()
     }
 
     @JvmStatic
@@ -197,7 +196,7 @@ object AndroidUtils {
     fun isHoursElapsed(timestamp: Long, hours: Int): Boolean {
         // For example, 2 hours is 7,200,000 ms. A timestamp in the future gives a negative
         // difference, so the result is false for positive hours.
-        return (System.currentTimeMillis() - timestamp) >= (hours * (1000 * 60 * 60))
+        return (System.currentTimeMillis() - timestamp) >= (hours * (1000L * 60 * 60))
     }
 
     @JvmStatic

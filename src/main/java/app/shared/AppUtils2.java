@@ -85,6 +85,11 @@ public class AppUtils2 {
         return simpleDateFormat.format(new Date(timeInMillis));
     }
 
+    private static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
     public static String formatDeliveryTime(String deliveryTime) {
         // The input is read in the device's default time zone.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
@@ -100,12 +105,14 @@ public class AppUtils2 {
             scheduledCal.setTimeInMillis(scheduledDate.getTime());
 
             Calendar currentCal = Calendar.getInstance();
+            Calendar tomorrowCal = Calendar.getInstance();
+            tomorrowCal.add(Calendar.DATE, 1);
 
-            if (currentCal.get(Calendar.DATE) == scheduledCal.get(Calendar.DATE)) {
+            if (isSameDay(currentCal, scheduledCal)) {
                 return AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.today) +
                         timeFormat.format(scheduledDate);
 
-            } else if ((scheduledCal.get(Calendar.DATE) - currentCal.get(Calendar.DATE)) == 1) {
+            } else if (isSameDay(tomorrowCal, scheduledCal)) {
                 return AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.tomorrow) +
                         timeFormat.format(scheduledDate);
             }
@@ -509,11 +516,13 @@ public class AppUtils2 {
         calendarDeliveryTime.setTimeInMillis(epochLong);
 
         Calendar calendarCurrentTime = Calendar.getInstance();
+        Calendar calendarTomorrow = Calendar.getInstance();
+        calendarTomorrow.add(Calendar.DATE, 1);
 
-        if (calendarCurrentTime.get(Calendar.DATE) == calendarDeliveryTime.get(Calendar.DATE)) {
+        if (isSameDay(calendarCurrentTime, calendarDeliveryTime)) {
             return AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.today);
 
-        } else if ((calendarDeliveryTime.get(Calendar.DATE) - calendarCurrentTime.get(Calendar.DATE)) == 1) {
+        } else if (isSameDay(calendarTomorrow, calendarDeliveryTime)) {
             return AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.tomorrow);
         }
 
@@ -727,9 +736,9 @@ public class AppUtils2 {
 
     public static int dpToPixels(int dp) {
         DisplayMetrics metrics = App.getAppContext().getResources().getDisplayMetrics();
-        // Scales by xdpi / 160 and rounds to the nearest pixel: at an xdpi of 480, 8 dp becomes 24
-        // px.
-        return Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical density and rounds to the nearest pixel: at a density of 3.0, 8 dp
+        // becomes 24 px.
+        return Math.round(dp * metrics.density);
     }
 
     public static HashMap<String, Object> buildConfigMap(String countryCode, String deepLinkUrl) {
@@ -868,7 +877,7 @@ public class AppUtils2 {
 
             } else if (currentDateTime.get(Calendar.DATE) == scheduledDateTime.get(Calendar.DATE)) {
                 if (scheduledDateTime.get(Calendar.HOUR_OF_DAY) > 0 && scheduledDateTime.get(Calendar.HOUR_OF_DAY) < cutoffHour) {
-                    if ((scheduledDateTime.get(Calendar.HOUR_OF_DAY) - cutoffHour) > leadTimeInMinutes) {
+                    if ((cutoffHour - scheduledDateTime.get(Calendar.HOUR_OF_DAY)) * 60 > leadTimeInMinutes) {
                         return true;
                     }
                 } else if (scheduledDateTime.get(Calendar.HOUR_OF_DAY) == 0) {
@@ -943,9 +952,14 @@ public class AppUtils2 {
                 // The duration metadata is in milliseconds. If reading or parsing fails, the
                 // exception is logged and the total comes back unchanged.
                 totalVideoTime = totalVideoTime + Long.parseLong(time);
-                retriever.release();
             } catch (Exception e) {
                 AppUtils2.logException(e);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    AppUtils2.logException(e);
+                }
             }
 
         }

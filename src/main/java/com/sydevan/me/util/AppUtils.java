@@ -28,7 +28,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
-import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -292,11 +291,11 @@ public class AppUtils {
     }
 
     /**
-     * Scales by physical horizontal dpi rather than the logical density. For example, xdpi 320
-     * gives scale 2.0, so 10 becomes 20. The result is rounded.
+     * Scales by the logical density. For example, density 2.0 gives scale 2.0, so 10 becomes 20.
+     * The result is rounded.
      */
     public static int scaleByDensity(int dimen) {
-        float scale = App.getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float scale = App.getContext().getResources().getDisplayMetrics().density;
         return Math.round(dimen * scale);
     }
 
@@ -1091,9 +1090,11 @@ public class AppUtils {
             Calendar orderDate = Calendar.getInstance();
             orderDate.setTimeInMillis(date.getTime());
             Calendar date1 = Calendar.getInstance();
-            if (date1.get(Calendar.DATE) == orderDate.get(Calendar.DATE)) {
+            Calendar date2 = Calendar.getInstance();
+            date2.add(Calendar.DATE, 1);
+            if (date1.get(Calendar.YEAR) == orderDate.get(Calendar.YEAR) && date1.get(Calendar.DAY_OF_YEAR) == orderDate.get(Calendar.DAY_OF_YEAR)) {
                 return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.today) + fmt_only_time.format(date);
-            } else if ((orderDate.get(Calendar.DATE) - date1.get(Calendar.DATE)) == 1) {
+            } else if (date2.get(Calendar.YEAR) == orderDate.get(Calendar.YEAR) && date2.get(Calendar.DAY_OF_YEAR) == orderDate.get(Calendar.DAY_OF_YEAR)) {
                 return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.tomorrow) + fmt_only_time.format(date);
             } else {
                 return fmtOut.format(date);

@@ -255,7 +255,10 @@ public class CacheManager {
             ArrayList<ProductItem> nonDuplicateFavProducts = new ArrayList<>(mapList.values());
             categoryEntry.setProducts(nonDuplicateFavProducts);
         } else {
-            List<ProductItem> filteredList = new ProductFilter().filter(categoryEntry.getProducts(), itemIds, categoryIds);
+            List<ProductItem> filteredList;
+            synchronized (itemIds) {
+                filteredList = new ProductFilter().filter(categoryEntry.getProducts(), itemIds, categoryIds);
+            }
             // The list is cleared and refilled rather than replaced, so the same list object stays
             // inside the entry.
             categoryEntry.getProducts().clear();
@@ -274,17 +277,21 @@ public class CacheManager {
      * categoryIds.
      */
     public void refreshIdSets() {
-        itemIds.clear();
-        categoryIds.clear();
+        synchronized (itemIds) {
+            itemIds.clear();
+            categoryIds.clear();
+        }
         Completable.fromAction(() -> {
 
             List<FavoriteProductEntity> favList = new ArrayList<>(dbHelper.getFavoritesDao().getAll());
-            for (FavoriteProductEntity entity : favList) {
-                itemIds.add(entity.getId());
-            }
             List<PrevOrderedProductEntity> prevList = new ArrayList<>(dbHelper.getPrevOrderedDao().getAll());
-            for (PrevOrderedProductEntity entity : prevList) {
-                categoryIds.add(entity.getId());
+            synchronized (itemIds) {
+                for (FavoriteProductEntity entity : favList) {
+                    itemIds.add(entity.getId());
+                }
+                for (PrevOrderedProductEntity entity : prevList) {
+                    categoryIds.add(entity.getId());
+                }
             }
 
 

@@ -38,6 +38,8 @@ import java.util.List;
 
 public class CartListAdapter extends CartAdapter {
 
+    private int submitGeneration;
+
 
     public CartListAdapter(BaseContext diffCallback, CartAdapter.CartActionListener listener) {
         super(diffCallback, listener);
@@ -46,13 +48,14 @@ public class CartListAdapter extends CartAdapter {
     public void submitCart(List<CartEntry> items, AddOnsCartItem addOnsCartItem, String couponCode, CartValidationResModel cartValidationResModel, FreeItems freeItems, AddInstructionModel addInstructionModel, GoGreenConfig goGreenConfig, OptionalGoGreenConfig optionalGoGreenConfig) {
         // This is set synchronously, before the row list is built on the background thread.
         this.couponCode = couponCode;
+        final int generation = ++submitGeneration;
         // The rows are built off the main thread. submitList runs on the main thread, where
         // RecyclerView updates must happen.
         Observable.fromCallable(() -> {
             if (items != null && cartValidationResModel != null && cartValidationResModel.getNotAvailable() != null && cartValidationResModel.getNotAvailable().size() > 0) {
                 for (ProductDbDto product : cartValidationResModel.getNotAvailable()) {
                     for (CartEntry item : items) {
-                        if (product.getId() == item.getItem().getProduct().getId()) {
+                        if (item.getItem() != null && item.getItem().getProduct() != null && product.getId() == item.getItem().getProduct().getId()) {
                             item.getItem().setUnavailable(true);
                         }
                     }
@@ -94,7 +97,8 @@ public class CartListAdapter extends CartAdapter {
 
             return itemsList;
         }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(itemsList -> {
-            submitList(itemsList);
+            if (generation == submitGeneration)
+                submitList(itemsList);
         }, AppUtils2::logThrowable);
     }
 

@@ -219,8 +219,8 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                                     for (int k = 0; k < oldSubOptionList.size(); k++) {
                                         if (oldSubOptionList.get(k).getSelected() == 1) {
                                             for (int l = 0; l < newSubOptionList.size(); l++) {
-                                                if (selectedOldSubOption.getId() == newSubOptionList.get(l).getId()) {
-                                                    if (selectedOldSubOption.getPrice() != newSubOptionList.get(l).getPrice()) {
+                                                if (oldSubOptionList.get(k).getId() == newSubOptionList.get(l).getId()) {
+                                                    if (oldSubOptionList.get(k).getPrice() != newSubOptionList.get(l).getPrice()) {
                                                         cartItemDB.getCartItem().getProduct().getBundleProductOptions().get(i).getProductLinksList().get(j).getSubOptionList().get(k).setPrice(newSubOptionList.get(l).getPrice());
                                                     }
                                                     break;
@@ -588,7 +588,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
 
     /**
      * Resets the cart session, stamps menu and cart update times and sends analytics first. The
-     * row itself is built on the io scheduler.
+     * row itself is built synchronously on the calling thread.
      */
     public final void addToCart(ProductDbDto popularItem, int qty) {
         AdjustTracker.trackAddToCart();
@@ -596,7 +596,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
         AnalyticsEvents2.trackAddToCart(popularItem, null, popularItem.getId(), popularItem.getCatId(), AppContainer.getInstance().getCacheManager().getBaseUrl());
         AnalyticsEvents.trackAddToCart(popularItem, null, AppContainer.getInstance().getCacheManager().getBaseUrl(), "Home Page", "", "manual");
-        // The row is added to cartItems from the io thread. Errors are passed to the empty
+        // The row is added to cartItems on the calling thread. Errors are passed to the empty
         // handler, and the row is not stored.
         Completable.fromAction(() -> {
             AppContainer.getInstance().getCacheManager().getLastProductLive().postValue(popularItem);
@@ -678,7 +678,7 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
             if (cartItem.getQuantity() > 0 && cartItem.getProduct().getMenuId() == (AppPreferences.getInstance().getMenuId())) {
                 cartItems.add(cartItem);
             }
-        }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+        }).subscribe(() -> {
         }, e -> {
         });
     }

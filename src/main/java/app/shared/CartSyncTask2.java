@@ -240,6 +240,9 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
         // server keep their old price and do not cause removal.
         boolean shouldRemove = false;
         List<Item> itemsList = (List<com.sydevan.me.data.model.Item>) product.getItemsList();
+        if (itemsList == null) {
+            return true;//remove
+        }
         HashMap<Integer, com.sydevan.me.data.model.Item> serverItemsMap = new HashMap<>();
         for (com.sydevan.me.data.model.Item item1 : itemsList) {
             // Keyed by sku, so if two server items share a sku the later one replaces the earlier.
@@ -291,8 +294,12 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                                                             subOption = subOption1;
                                                         }
                                                     }
-                                                    item.getCustomization().getItems().get(i).getBundleProductOptions().get(j).getProductLinksList().get(h).getSubOptionList().get(x).setPrice(
-                                                            subOption.getPrice());
+                                                    if (subOption != null) {
+                                                        item.getCustomization().getItems().get(i).getBundleProductOptions().get(j).getProductLinksList().get(h).getSubOptionList().get(x).setPrice(
+                                                                subOption.getPrice());
+                                                    } else {
+                                                        shouldRemove = true;
+                                                    }
                                                 }
 
                                             }
@@ -379,8 +386,8 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                     if (pl.getSelected() == 1 && pl.getSubOptionList() != null && pl.getSubOptionList().size() > 0 && productLink != null && productLink.getSubOptionList() != null && productLink.getSubOptionList().size() > 0) {
                         List<com.sydevan.me.data.model.SubOption> optionList = productLink.getSubOptionList();
                         List<com.sydevan.me.data.model.SubOption> optionList1 = pl.getSubOptionList();
-                        // The id used for the lookup below is taken from the first selected
-                        // sub-option found here.
+                        // The lookup below runs only when at least one sub-option is
+                        // selected; each selected sub-option is matched by its own id.
                         com.sydevan.me.data.model.SubOption subOption = null;
                         for (com.sydevan.me.data.model.SubOption s1 : optionList1) {
                             if (s1.getSelected() == 1) {
@@ -393,10 +400,10 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
                                 if (optionList1.get(x).getSelected() == 1) {
 
                                     for (int s = 0; s < optionList.size(); s++) {
-                                        if (subOption.getId() == optionList.get(s).getId()) {
+                                        if (optionList1.get(x).getId() == optionList.get(s).getId()) {
                                             // The price is written only when it differs from the
                                             // server value.
-                                            if (subOption.getPrice() != optionList.get(s).getPrice()) {
+                                            if (optionList1.get(x).getPrice() != optionList.get(s).getPrice()) {
                                                 cartBundleOptions.get(i).getProductLinksList().get(j).getSubOptionList().get(x).setPrice(
                                                         optionList.get(s).getPrice());
                                             }

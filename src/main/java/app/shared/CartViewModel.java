@@ -226,6 +226,7 @@ public class CartViewModel extends InstructionsViewModel {
                     }
                 }
             }
+            locationLiveData.removeSource(locationSource);
             locationSource = repository.validateLocation(latitude, longitude, orderType, storeId, areaId, true);
 
             locationLiveData.addSource(locationSource, response -> {
@@ -359,9 +360,8 @@ public class CartViewModel extends InstructionsViewModel {
         if (null != savedAddress) {
             if (savedAddress.getDeliveryType() == 1) {
                 boolean isAboveMinimumOrder;
-                // The store's subtype must be non-null here. Unlike fetchLocationValidator, this
-                // line does not check it.
-                if ((savedAddress.getStore() != null) && savedAddress.getStore().getAddressSubType().equalsIgnoreCase("CARHOP")) {
+                // A null store subtype is treated as a non-carhop store.
+                if ((savedAddress.getStore() != null) && "CARHOP".equalsIgnoreCase(savedAddress.getStore().getAddressSubType())) {
                     isAboveMinimumOrder = minimumAmount >= repository.getCarhopMinimumAmount();
                 } else {
                     isAboveMinimumOrder = minimumAmount >= repository.getTaxAmount();
@@ -482,6 +482,7 @@ public class CartViewModel extends InstructionsViewModel {
     public void fetchCartListByIds(final List<Integer> categoryIds, int locationId) {
         // The field is replaced on each call, so removeCartListSource only refers to the latest
         // one.
+        cartListResultLiveData.removeSource(cartListLiveData);
         cartListLiveData = repository.getCategoriesLiveData(categoryIds, locationId);
         cartListResultLiveData.addSource(cartListLiveData, result -> {
             Observable.fromIterable(result).distinct(productItem -> productItem.getProduct().getId()).subscribeOn(Schedulers.io()).toList().subscribe(cartList -> {

@@ -813,6 +813,7 @@ public class CartViewModel extends InstructionsViewModel {
                     }
                 }
             }
+            locationEventLiveData.removeSource(locationValidatorSource);
             locationValidatorSource = cartRepository
                     .validateLocation(latitude, longitude,
                             addressType, storeId, areaId, true);

@@ -25,6 +25,9 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
      */
     public static OrderModeDialogListener callback;
     public static final Companion Companion = new Companion();
+    /** How many instances have been created; only the newest one clears the shared listener. */
+    private static int instanceCount;
+    private final int instanceNumber = ++instanceCount;
     public final String TAG;
     public final int ACTION_PRIMARY;
     public final int ACTION_SECONDARY;
@@ -164,9 +167,11 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the shared static listener, so later clicks reach none until a factory sets a new
-        // one.
-        this.callback = null;
+        // Clears the shared static listener when no newer instance was created and no recreation
+        // follows, so later clicks reach none until a factory sets a new one.
+        if (instanceNumber == instanceCount && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            this.callback = null;
+        }
     }
 
     @Override
@@ -229,6 +234,7 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
                 @Override
                 public final void onDismiss(DialogInterface it) {
                     ChangeCountryDialogFragment.onDismissTracked(ChangeCountryDialogFragment.this, proceed, changeStore, txtTitle, it);
+                    ChangeCountryDialogFragment.this.onDismiss(it);
                 }
             });
         }

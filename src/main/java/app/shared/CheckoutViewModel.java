@@ -228,7 +228,10 @@ public class CheckoutViewModel extends InstructionsViewModel {
             return message;
         }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             discountMessageEvents.setValue(new Event<>(result));
-        }, AppUtils2::logThrowable);
+        }, throwable -> {
+            AppUtils2.logThrowable(throwable);
+            discountMessageEvents.setValue(new Event<>(null));
+        });
 
     }
 
@@ -718,7 +721,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
             }
         } catch (Exception e) {
-
+            AppUtils2.logException(e);
+            callback.onSuccess();
         }
     }
 

@@ -1190,7 +1190,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
 
     /**
      * Synchronized so that two quick add taps read the cart limits one at a time. Any exception is
-     * swallowed, and then neither callback method is called.
+     * logged, and then the add goes ahead through onSuccess.
      */
     public synchronized void validateLtoLimits(int pendingQty, AddToCartView.QuantityCallback callback) {
         try {
@@ -1237,7 +1237,9 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                         "${ltoItemLimit}"
                 );
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            AppUtils.logException(e);
+            callback.onSuccess();
         }
     }
 

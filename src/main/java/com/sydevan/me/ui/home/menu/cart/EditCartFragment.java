@@ -227,7 +227,8 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
     public void onQuantityConfirmed(int qty, AddToCartView.QuantityCallback itemQtyExceedCallback) {
         // A qty above the per-item limit reports the item error. Otherwise it succeeds only if the
         // cart limit is positive. E.g. with a limit of 5, qty 6 reports the error and qty 5
-        // continues. If anything in the country config lookup throws, neither callback is called.
+        // continues. If anything in the country config lookup throws, it is logged and onSuccess is
+        // called.
         try {
             ContrySpecificValidation countrySpecificValidation = AppUtils.findCountryByName(PrefManager.getInstance().getCountry2());
             int ltoItemLimit = countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit();
@@ -257,6 +258,8 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
             }
 
         } catch (Exception ex) {
+            AppUtils.logException(ex);
+            itemQtyExceedCallback.onSuccess();
         }
     }
 

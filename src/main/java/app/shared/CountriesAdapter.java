@@ -48,9 +48,15 @@ public final class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         selectedShortName = shortCountryName;
         this.imageBaseUrl = imageBaseUrl;
         if (countryList.size() > 0) {
-            // The current country starts as the first entry, not the one matching
-            // shortCountryName. An empty list leaves it null.
+            // The current country starts as the entry matching shortCountryName, or the first
+            // entry when none matches. An empty list leaves it null.
             selectedCountry = countries.get(0);
+            for (CountriesData country : countries) {
+                if (country != null && StringsKt.equals(country.getShortName(), shortCountryName, flatLayout)) {
+                    selectedCountry = country;
+                    break;
+                }
+            }
         }
         flatLayoutEnabled = flatLayout;
     }

@@ -348,7 +348,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             binding.layoutItem.setOnClickListener(this);
             binding.rbCountry.setOnClickListener(this);
-            binding.layoutItem.setOnClickListener(this);
+            binding.tvCountryName.setOnClickListener(this);
             binding.layoutSelect.setOnClickListener(this);
         }
 

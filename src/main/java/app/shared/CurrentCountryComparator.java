@@ -27,13 +27,15 @@ public final class CurrentCountryComparator implements Comparator<CountriesData>
         /**
         * This method will compare {@link CountriesData} shared in args with current Country
         *
-        * @return -1 when o1 is the current country, otherwise 0
+        * @return -1 when only o1 is the current country, 1 when only o2 is, otherwise 0
         */
 
     @Override
     public int compare(@NonNull CountriesData o1, @NonNull CountriesData o2) {
-        // Only o1 is checked, ignoring case. o2 never affects the result, and any pair whose o1 is
-        // not the current country compares as 0.
-        return StringsKt.equals(o1.getCountry(), currentCountry, true) ? -1 : 0;
+        // Both are checked, ignoring case. Any pair in which both or neither is the current
+        // country compares as 0.
+        boolean first = StringsKt.equals(o1.getCountry(), currentCountry, true);
+        boolean second = StringsKt.equals(o2.getCountry(), currentCountry, true);
+        return first == second ? 0 : (first ? -1 : 1);
     }
 }

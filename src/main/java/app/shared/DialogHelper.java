@@ -6,6 +6,7 @@ import app.lib.core.shared.common.inappui.HmsUtils;
 import app.lib.core.shared.common.inappui.EtagEntry;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -184,9 +185,10 @@ public class DialogHelper {
         tv_msg.setText(msg);
         tv_dismiss.setVisibility(View.GONE);
         btn_explore_menu.setText(btnLabel);
+        final Dialog shownDialog = infoDialog;
         btn_explore_menu.setOnClickListener(v -> {
             callback.onPositiveBtnClick();
-            infoDialog.dismiss();
+            shownDialog.dismiss();
         });
         infoDialog.setCancelable(false);
         infoDialog.setCanceledOnTouchOutside(false);
@@ -510,7 +512,7 @@ public class DialogHelper {
                 break;
             case 3:
                 tvSkip.setVisibility(View.GONE);
-                if (AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages() != null) {
+                if (AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages() != null && AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg() != null) {
                     tvDialogMsg.setText(AppSession.getInstance().getPrefManager().getConfig().getErrorMessages().getOtherErrorMsg().getSkipUpdate());
                 } else {
                     tvDialogMsg.setText(R.string.skip_update);
@@ -811,6 +813,11 @@ public class DialogHelper {
         if (locationDialog == null) {
             locationDialog = new BottomSheetDialog(context);
             locationDialog.setCanceledOnTouchOutside(false);
+            locationDialog.setOnDismissListener(dialog -> {
+                if (locationDialog == dialog) {
+                    locationDialog = null;
+                }
+            });
             locationDialog.setContentView(R.layout.bottomsheet_location);
             locationDialog.findViewById(R.id.btn_not_sure).setOnClickListener(view -> {
                 if (callback != null) {
@@ -1613,8 +1620,9 @@ public class DialogHelper {
         tv_msg.setText(message);
         tv_dismiss.setVisibility(View.GONE);
         btn_explore_menu.setText(btnCta);
+        final Dialog shownDialog = infoDialog;
         btn_explore_menu.setOnClickListener(v -> {
-            infoDialog.dismiss();
+            shownDialog.dismiss();
         });
         infoDialog.setCancelable(false);
         infoDialog.setCanceledOnTouchOutside(false);
@@ -2898,7 +2906,11 @@ public class DialogHelper {
             // Texts, visibility and listeners are all set inside the delayed block. The cart total
             // is therefore read when the dialog appears, not when it was requested. A total above
             // zero offers checkout; zero or less offers the menu.
+            final ScreenWidthDialog shownDialog = confettiDialog;
             new Handler().postDelayed(() -> {
+                if (shownDialog != confettiDialog || (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))) {
+                    return;
+                }
                 if (AppPreferences.getInstance().getCartTotal() > 0.0f) {
                     btnPositive.setVisibility(View.VISIBLE);
                     btnNegative.setVisibility(View.GONE);
@@ -2942,15 +2954,15 @@ public class DialogHelper {
                     if (callback != null) {
                         callback.onPositiveBtnClick();
                     }
-                    confettiDialog.dismiss();
+                    shownDialog.dismiss();
                 });
                 btnNegative.setOnClickListener(v -> {
                     if (callback != null) {
                         callback.onNegativeBtnClick();
                     }
-                    confettiDialog.dismiss();
+                    shownDialog.dismiss();
                 });
-                confettiDialog.show();
+                shownDialog.show();
             }, 1500L);
             return confettiDialog;
         }

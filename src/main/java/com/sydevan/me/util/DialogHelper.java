@@ -2883,6 +2883,11 @@ public class DialogHelper {
            if( DialogHelper.currentDialog == null) {
          DialogHelper.currentDialog = new BottomSheetDialog(context);
         DialogHelper.currentDialog.setCanceledOnTouchOutside(false);
+        DialogHelper.currentDialog.setOnDismissListener(dialog -> {
+            if (DialogHelper.currentDialog == dialog) {
+                DialogHelper.currentDialog = null;
+            }
+        });
         DialogHelper.currentDialog.setContentView(R.layout.bottomsheet_location);
         DialogHelper.currentDialog.findViewById(R.id.btn_not_sure).setOnClickListener(view ->
              dismissCurrentNegative(callback, view));
@@ -3079,8 +3084,8 @@ public class DialogHelper {
         tvMsg.setText(msg);
         tvDismiss.setVisibility(View.GONE);
         btnOkay.setText(btnText);
-        btnOkay.setOnClickListener(view ->
-                DialogHelper.dismissActiveDialogOnClick(view));
+        final Dialog shownDialog = currentDialog2;
+        btnOkay.setOnClickListener(view -> shownDialog.dismiss());
         // Neither back nor an outside touch closes this dialog; only the button does.
         currentDialog2.setCancelable(false);
         currentDialog2.setCanceledOnTouchOutside(false);
@@ -3744,7 +3749,8 @@ public class DialogHelper {
         tv_dismiss.setVisibility(View.GONE);
         btn_explore_menu.setText(positiveButton);
 
-        btn_explore_menu.setOnClickListener(view -> confirmAndDismissActive(confirmListener, view));
+        final Dialog shownDialog = currentDialog2;
+        btn_explore_menu.setOnClickListener(view -> confirmAndDismissDialog(confirmListener, shownDialog, view));
         currentDialog2.setCancelable(false);
         currentDialog2.setCanceledOnTouchOutside(false);
 

@@ -25,7 +25,7 @@ import com.hardees.uae.R;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Final account-deletion step: collects selected key areas and free text, then asks the view model
@@ -93,7 +93,7 @@ public final class FeedbackFragment2 extends BaseFragment implements View.OnClic
                         freeFeedback = binding.feedbackForm.etFeedback.getText();
                     }
                     // Trimming means whitespace-only feedback counts as empty.
-                    String trimmed = StringsKt__StringsKt.trim(String.valueOf(freeFeedback)).toString();
+                    String trimmed = StringsKt.trim((CharSequence) String.valueOf(freeFeedback)).toString();
                     shouldEnable = TextUtil.isEmpty(trimmed);
                 }
                 // The selected state drives both the enabled flag and the text colour below.

@@ -167,6 +167,8 @@ public class HomeViewModel extends InstructionsViewModel {
     public MutableLiveData<String> emailSource = new MutableLiveData<>();
 
     public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderSource = new MediatorLiveData<>();
+    private LiveData<Event<PendingOrderUIDTO>> pendingOrderLive;
+    private LiveData<?> marketingConsentLive;
 
     public AddressRepository repository;
 
@@ -445,7 +447,9 @@ public class HomeViewModel extends InstructionsViewModel {
 
         // Clearing currentMenu first makes applyDisplayMessages do nothing until the new menu
         // arrives, so messages never land on the menu being replaced.
-        currentMenu = null;
+        synchronized (this) {
+            currentMenu = null;
+        }
         menuEvents.removeSource(menuSource);
 
         menuSource = repository.getHomeWidgets(customerId, currency);
@@ -454,7 +458,9 @@ public class HomeViewModel extends InstructionsViewModel {
         // product ids cached, so the emitted event carries the menu with those changes already
         // made.
         menuEvents.addSource(menuSource, menu -> {
-            currentMenu = menu;
+            synchronized (this) {
+                currentMenu = menu;
+            }
 
             // Apply CleverTap modifications
             applyDisplayMessages(
@@ -654,9 +660,11 @@ public class HomeViewModel extends InstructionsViewModel {
 
                 // postValue rather than setValue, because this body runs on the io scheduler. The
                 // same currentMenu object is re-emitted after the messages are applied.
-                if (applyDisplayMessages(displayMessages)) {
-                    repository.cacheWhatsNewProductIds(currentMenu);
-                    menuEvents.postValue(new Event<>(currentMenu));
+                synchronized (this) {
+                    if (applyDisplayMessages(displayMessages)) {
+                        repository.cacheWhatsNewProductIds(currentMenu);
+                        menuEvents.postValue(new Event<>(currentMenu));
+                    }
                 }
 
                 if (ctDisplayMsg != null) {
@@ -957,8 +965,12 @@ public class HomeViewModel extends InstructionsViewModel {
 
     public void loadPendingOrder(String orderUId) {
 
+        if (pendingOrderLive != null) {
+            pendingOrderSource.removeSource(pendingOrderLive);
+        }
+        pendingOrderLive = repository.getPendingOrder(orderUId);
         pendingOrderSource.addSource(
-                repository.getPendingOrder(orderUId),
+                pendingOrderLive,
                 new Observer<Event<PendingOrderUIDTO>>() {
                     @Override
                     public void onChanged(
@@ -1379,7 +1391,7 @@ public class HomeViewModel extends InstructionsViewModel {
         loadingFlag.setValue(true);
 
         marketingSource.addSource(
-                repository.requestMarketingConsent(status),
+                swapMarketingConsentSource(repository.requestMarketingConsent(status)),
                 response -> {
 
                     // A successful response without a marketing block is reported as a failure.
@@ -1410,6 +1422,14 @@ public class HomeViewModel extends InstructionsViewModel {
                     loadingFlag.setValue(false);
                 }
         );
+    }
+
+    private <T> LiveData<T> swapMarketingConsentSource(LiveData<T> next) {
+        if (marketingConsentLive != null) {
+            marketingSource.removeSource(marketingConsentLive);
+        }
+        marketingConsentLive = next;
+        return next;
     }
 
     public boolean isRegistered() {

@@ -101,6 +101,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * fetchStoreByCode replaces it and detaches the previous one.
      */
     public MutableLiveData<Result<Store>> pendingStoreLiveData;
+    public MutableLiveData<Result<MarketingConsentResponse>> pendingMarketingLiveData;
     public MutableData<Boolean> isVerifiedLiveData = new MutableData<>();
     public MutableData<Boolean> isLoadingLiveData = new MutableData<>();
     public MutableData<String> userIdLiveData = new MutableData<>();
@@ -1229,7 +1230,11 @@ public class HomeViewModel extends InstructionsViewModel {
         // The loading flag is cleared in handleMarketingConsent once the result arrives.
         isLoadingLiveData.postValue(Boolean.TRUE);
 
-        marketingLiveData.addSource(homeManager.requestMarketingConsent(responseModel), result -> {
+        if (pendingMarketingLiveData != null) {
+            marketingLiveData.removeSource(pendingMarketingLiveData);
+        }
+        pendingMarketingLiveData = homeManager.requestMarketingConsent(responseModel);
+        marketingLiveData.addSource(pendingMarketingLiveData, result -> {
 
             handleMarketingConsent(result);
         });

@@ -66,6 +66,7 @@ public final class LocalizationHelper {
                     instance = LocalizationHelper.getInstance();
                     if (instance == null) {
                         instance = new LocalizationHelper(context, null);
+                        LocalizationHelper.instance = instance;
                     }
                 }
             }

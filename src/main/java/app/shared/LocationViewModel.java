@@ -520,7 +520,7 @@ public class LocationViewModel extends MenuCartRepository {
                     List<com.sydevan.me.data.model.geocoder.Result> results = new ArrayList<>();
 
                     Observable.fromIterable(response.body().getResults()).filter(value -> AppUtils2.hasStreetAddressType(value.getTypes()))
-                            .toList().subscribeOn(RxSchedulers.io()).subscribe(results::addAll, AppUtils2::logThrowable);
+                            .toList().subscribe(results::addAll, AppUtils2::logThrowable);
 
                     // Falls back to the first raw result, so results.get(0) in the tracking call
                     // has an element.

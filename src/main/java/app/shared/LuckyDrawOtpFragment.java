@@ -46,7 +46,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
                 // A new code has arrived, so the resend is no longer pending; the failure observer
                 // reads this flag.
                 resendPending = false;
-                otpId = result.getData().getOtpid();
+                if (result != null) otpId = result.getData().getOtpid();
                 viewModel.trackLoginEvent((isFromEmail ? "EmailIDVerification" : "PhoneNumberVerification"), "RequestOTP", "ClickOnRequestAgain", null, null, null);
                 if (result != null) {
                     showShortToast(result.getMsg());

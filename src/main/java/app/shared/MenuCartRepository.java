@@ -560,7 +560,7 @@ public class MenuCartRepository extends ViewModel {
         })
                 .doOnComplete(() -> {
                     ProductDbDto discountedItemDbDto = dataManager.getDatabase().getCartDao().getDiscountedProduct();
-                    dataManager.getCacheManager().getLastProductLive().setValue(discountedItemDbDto);
+                    dataManager.getCacheManager().getLastProductLive().postValue(discountedItemDbDto);
 
                 }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
@@ -719,6 +719,9 @@ public class MenuCartRepository extends ViewModel {
                     addCartItem(data.getItems().get(i).getOrignalPrice(), data.getItems().get(i).getSellingPrice(),
                             data.getItems().get(i), data.getItems().get(i).getQty(), i, data, totalPrice, "", "reorder", previousOrder);
             }
+            int last = data.getItems().size() - 1;
+            if (last >= 0 && data.getItems().get(last).getIsDiscountItem() != 0)
+                totalPrice.postValue(isSomeProductunAvaible ? 1 : 2);
         });
     }
 
@@ -1664,8 +1667,8 @@ public class MenuCartRepository extends ViewModel {
         AnalyticsEvents2.trackAddToCart(productDbDto, null, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
         AnalyticsEvents.trackAddToCart(productDbDto, null, dataManager.getCacheManager().getBaseUrl(), previousOrder, coupon, reorder);
 
-        // Everything below runs in one block on the caller's (createCart's) thread. Its error handler
-        // is empty, so a throw here adds no cart row and sets no result code, and nothing is logged.
+        // Everything below runs in one block on the caller's (createCart's) thread. A throw here adds
+        // no cart row; the error handler logs it, marks an item unavailable and posts the code for the last index.
         Completable.fromAction(() -> {
 
             //check for free items in comming data model
@@ -1772,6 +1775,11 @@ public class MenuCartRepository extends ViewModel {
             }
         }).subscribe(() -> {
                 }, throwable -> {
+                    AppUtils2.logThrowable(throwable);
+                    isSomeProductunAvaible = true;
+                    if (orderInfo != null && len == orderInfo.getItems().size() - 1) {
+                        _totalPrice.postValue(1);
+                    }
                 });
 
     }
@@ -1879,7 +1887,7 @@ public class MenuCartRepository extends ViewModel {
             model.setLoading(result.getData().isLoading());
             model.setNextPage(result.getData().getNextPage());
 
-            preparingData.setValue(new Result<>(model));
+            preparingData.postValue(new Result<>(model));
         });
     }
 

@@ -62,7 +62,7 @@ public class MenuRepository extends MenuCartRepository {
             // Read after the delete completes, so the published last product reflects the cart
             // without this product.
             ProductDbDto productDbDto = dataManager.getDatabase().getCartDao().getLastProduct();
-            dataManager.getCacheManager().getLastProductLive().setValue(productDbDto);
+            dataManager.getCacheManager().getLastProductLive().postValue(productDbDto);
         }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
         }, AppUtils2::logThrowable);
     }
@@ -497,7 +497,7 @@ public class MenuRepository extends MenuCartRepository {
             @Override
             public void onResponse(Result<OrderListModel> result) {
 
-                if (result.isSuccessful()) {
+                if (result.isSuccessful() && result.getData() != null) {
                     saveOrderItems(result.getData().getOrderList());
                 }
             }
@@ -682,7 +682,7 @@ public class MenuRepository extends MenuCartRepository {
                 AnalyticsEvents2.trackRemoveFromCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
             }
             Completable.fromAction(() -> {
-                dataManager.getCacheManager().getLastProductLive().setValue(productDbDto);
+                dataManager.getCacheManager().getLastProductLive().postValue(productDbDto);
                 CartItem modelCartItem = null;
                 int totalQuantity = 0;
                 // An empty list is filled in place from the database on this background thread, so
@@ -799,9 +799,14 @@ public class MenuRepository extends MenuCartRepository {
                 // the gap is 1, that row goes to 4 and the other keeps 2.
                 int totalQuantityDiff = change.getQuantity() - totalQuantity;
                 cartItem.setQuantity(cartItem.getQuantity() + totalQuantityDiff);
-                // A shift that lands exactly on 0 is raised to 1. A negative result stays negative
-                // and falls through to the deletion branch below.
+                // A matched row that lands exactly on 0 is deleted by its cart id; a new row that
+                // lands on 0 is raised to 1. A negative result stays negative and falls through to
+                // the deletion branch below.
                 if (cartItem.getQuantity() == 0) {
+                    if (modelCartItem != null) {
+                        dataManager.getDatabase().getCartDao().deleteByCartId(cartItem.getCartId());
+                        return;
+                    }
                     cartItem.setQuantity(1);
                 }
                 // With a positive actualPrice, the plain total uses actualPrice and the final
@@ -1078,9 +1083,8 @@ public class MenuRepository extends MenuCartRepository {
                     modelCartItem.setSellingPrice((float) modelCartItem.getQuantity() * storeSpecialPrice);
                 }
                 dataManager.getDatabase().getCartDao().insert(modelCartItem);
-                // The incoming row is deleted only when the matched row is top-level (parent cart
-                // id 0).
-                if (modelCartItem.getParentCartId() == 0) {
+                // The incoming row is deleted only when it is top-level (parent cart id 0).
+                if (cartItem.getParentCartId() == 0) {
                     dataManager.getDatabase().getCartDao().deleteByCartId(cartItem.getCartId());
                 }
             }

@@ -18,6 +18,7 @@ class OrderExtraDetailDialog : DialogFragment() {
     private var listener: ExtraDetailListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        listener = listener ?: parentFragment as? ExtraDetailListener ?: activity as? ExtraDetailListener
         val orderMode = requireArguments().getInt(ARG_ORDER_MODE)
         val input = EditText(requireContext())
         input.inputType = if (orderMode == 5) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT

@@ -107,6 +107,12 @@ public final class OrderModeDialog extends BaseBottomSheetDialogFragment impleme
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        listener = null;
+    }
+
     /**
      * @param inflater      inflater used to create the dialog layout.
      * @param container     optional parent view group.
@@ -416,6 +422,7 @@ public final class OrderModeDialog extends BaseBottomSheetDialogFragment impleme
                 // Special characters that may not be entered in the detail field.
                 AppUtils.setBlockedCharsFilter(binding.edtDetail, "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"", 3);
             } else {
+                binding.edtDetail.setInputType(InputType.TYPE_CLASS_TEXT);
                 binding.tvDetailHelper.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_helper_pickup_delivery_instructions_max_counter));
                 binding.edtDetail.setHint(appPreferences.getCarhopPlaceholder());
                 binding.tvDetailTitle.setText(appPreferences.getCarhopNote());
@@ -451,6 +458,7 @@ public final class OrderModeDialog extends BaseBottomSheetDialogFragment impleme
                 || (orderMode != null && orderMode == 5)) {
             binding.groupDetail.setVisibility(View.VISIBLE);
             configureDetailInput();
+            updateConfirmButton();
         } else {
 
             binding.groupDetail.setVisibility(View.GONE);
@@ -517,13 +525,13 @@ public final class OrderModeDialog extends BaseBottomSheetDialogFragment impleme
         String mappedOrderType;
 
         if (StringsKt.equals(
-                subTypes.get(0).getType(),
+                clickedText.getType(),
                 "STORE",
                 true
         )) {
             mappedOrderType = "Pickup";
         } else {
-            mappedOrderType = subTypes.get(0).getType();
+            mappedOrderType = clickedText.getType();
         }
 
         AnalyticsEvents.trackOrderModeSelection(

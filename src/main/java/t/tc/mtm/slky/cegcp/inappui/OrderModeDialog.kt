@@ -106,7 +106,11 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
             dineInEnabled = it.getBoolean(dineInKey, false)
             carhopEnabled = it.getBoolean(curbsideKey, false)
         }
-        dialog?.setCanceledOnTouchOutside(false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        orderModeListener = null
     }
 
     override fun onCreateView(
@@ -122,6 +126,7 @@ class OrderModeDialog : BaseDialogFragment(), View.OnClickListener, AddressSelec
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.setCanceledOnTouchOutside(false)
         binding?.submitButton?.setOnClickListener(this)
         binding?.closeIcon?.setOnClickListener(this)
         binding?.optionsList?.adapter = optionsAdapter

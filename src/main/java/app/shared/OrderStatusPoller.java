@@ -200,8 +200,8 @@ public class OrderStatusPoller extends MenuCartRepository {
                             }
                         } else {
                             // Only a 401 reaches the caller as a failure event. Other errors
-                            // trigger no new fetch: after 20 seconds observePendingOrder is called
-                            // on the main thread.
+                            // retry the fetch after 20 seconds through retryStatusPoll, on the
+                            // main thread.
                             if (response.getFailureResponse().getCode() == 401) {
                                 orderFailureLiveData.postValue(new Event<>(response.getFailureResponse()));
                             } else {
@@ -209,7 +209,7 @@ public class OrderStatusPoller extends MenuCartRepository {
                                         .subscribeOn(RxSchedulers.background())
                                         .delay(20L, TimeUnit.SECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(OrderStatusPoller.this::observePendingOrder, AppUtils2::logThrowable);
+                                        .subscribe(id -> retryStatusPoll(id, orderFailureLiveData, repeat), AppUtils2::logThrowable);
                                 disposables.add(disposable);
                             }
 

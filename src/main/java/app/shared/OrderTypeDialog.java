@@ -105,7 +105,7 @@ public final class OrderTypeDialog extends BaseBottomSheetDialogFragment impleme
       carhopEnabled = getArguments().getBoolean(curbsideKey,false);
     }
     Dialog dialog = getDialog();
-    // getDialog() can return null here; outside touches then keep their default behaviour.
+    // getDialog() can return null here; onViewCreated applies the setting once the dialog exists.
     if (dialog != null) {
       dialog.setCanceledOnTouchOutside(false);
     }
@@ -126,6 +126,10 @@ public final class OrderTypeDialog extends BaseBottomSheetDialogFragment impleme
   public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
+    Dialog shownDialog = getDialog();
+    if (shownDialog != null) {
+      shownDialog.setCanceledOnTouchOutside(false);
+    }
     DialogOrderTypeBinding submitBinding = binding;
     if (submitBinding != null) {
       TextView submitButton = submitBinding.btnSubmit;
@@ -173,11 +177,11 @@ public final class OrderTypeDialog extends BaseBottomSheetDialogFragment impleme
                 ArrayList<AddressSubType> availableTypes = addressSubTypes;
                 Intrinsics.checkNotNull(availableTypes);
                 availableTypes.add(orderType);
+                // Runs only for kept subtypes, so the message views end up showing the text
+                // for the last subtype kept.
+                bindTypeMessages(orderType);
               }
               Intrinsics.checkNotNullExpressionValue(orderType, "type");
-              // Runs for every subtype, kept or not, so the message views end up showing the text
-              // for the last subtype processed.
-              bindTypeMessages(orderType);
             }
           }
         }

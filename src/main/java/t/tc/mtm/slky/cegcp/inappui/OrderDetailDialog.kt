@@ -44,7 +44,6 @@ class OrderDetailDialog : BaseDialogFragment(),View.OnClickListener {
             // null.
             selectedOrderMode = it.getInt("selectedOrderMode")
         }
-        dialog?.setCanceledOnTouchOutside(false);
     }
 
     override fun onCreateView(
@@ -58,6 +57,7 @@ class OrderDetailDialog : BaseDialogFragment(),View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        dialog?.setCanceledOnTouchOutside(false);
         binding?.let { bindingSaved ->
             bindingSaved.btnCancel.setOnClickListener(this)
             bindingSaved.btnProceed.setOnClickListener(this)

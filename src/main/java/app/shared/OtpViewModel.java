@@ -146,7 +146,6 @@ public class OtpViewModel extends InstructionsViewModel {
         failureResponse.setCode(result.getFailureResponse().getCode());
         failureResponse.setStatus(result.getFailureResponse().getStatus());
         getFailureResponseLiveData().setValue(new Event<>(failureResponse));
-        getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
 
       }
     });

@@ -44,15 +44,21 @@ public class PayOnlineBottomSheet extends BaseBottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.bottomsheet_pay_online, container, false);
         view.findViewById(R.id.btn_pay_online).setOnClickListener(v -> {
             dismiss();
-            callback.onOnlineClicked();
+            if (callback != null) {
+                callback.onOnlineClicked();
+            }
         });
         view.findViewById(R.id.btn_pay_cash).setOnClickListener(v -> {
             dismiss();
-            callback.onCashClicked();
+            if (callback != null) {
+                callback.onCashClicked();
+            }
         });
         view.findViewById(R.id.iv_close).setOnClickListener(v -> {
             dismiss();
-            callback.onCrossClicked();
+            if (callback != null) {
+                callback.onCrossClicked();
+            }
         });
         return view;
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.sydevan.me.data.db.entity.ProductDbDto;
 import com.sydevan.me.data.model.Event;
@@ -18,6 +19,7 @@ public class PendingOrderViewModel extends InstructionsViewModel {
 
     public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderLiveData = new MediatorLiveData<>();
     public OrderStatusPoller orderRepository;
+    private final CompositeDisposable renameDisposables = new CompositeDisposable();
 
     public PendingOrderViewModel(OrderStatusPoller repository) {
         super(repository);
@@ -42,7 +44,7 @@ public class PendingOrderViewModel extends InstructionsViewModel {
 
                 // Item names are replaced from the local product table by id and menu id; items
                 // with no match keep their current name.
-                Observable.fromIterable(pendingOrderUIDTO.getOrderInfo().getItems()).map(item -> {
+                renameDisposables.add(Observable.fromIterable(pendingOrderUIDTO.getOrderInfo().getItems()).map(item -> {
                     ProductDbDto productDto = orderRepository.getDefaultProductByLangMenuId(item.getId(), item.getMenuId());
                     if (productDto != null) {
                         item.setName(productDto.getName());
@@ -53,7 +55,7 @@ public class PendingOrderViewModel extends InstructionsViewModel {
                     // postValue is used because this runs on the background scheduler.
                     pendingOrderLiveData.postValue(new Event<>(pendingOrderUIDTO));
 
-                }, AppUtils2::logThrowable);
+                }, AppUtils2::logThrowable));
 
 
                 // A canceled or failed order stops pending work at once, without waiting for the
@@ -90,6 +92,7 @@ public class PendingOrderViewModel extends InstructionsViewModel {
     @Override
     public void onCleared() {
         // Pending repository work is disposed when the view model is cleared.
+        renameDisposables.dispose();
         if (orderRepository != null) {
             orderRepository.disposePending();
         }

@@ -84,6 +84,9 @@ public class ProfileCreationViewModel extends ViewModel {
         ValidationError emailError = emailError(email);
         String mobileError = isForEdit ? null : mobileError(mobile);
         if (nameError != null || emailError != null || mobileError != null) {
+            nameErrorLiveData.setValue(new Event<>(nameError));
+            emailErrorLiveData.setValue(new Event<>(emailError));
+            mobileErrorLiveData.setValue(new Event<>(mobileError));
             updateSaveState(mobile, email, name);
             focusLiveData.setValue(new Event<>(true));
             return;

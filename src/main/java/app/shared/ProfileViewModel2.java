@@ -86,7 +86,7 @@ public class ProfileViewModel2 extends InstructionsViewModel {
     public void showNameError(String name) {
         ValidationError nameError = validateNameWith(name, createValidator());
         if (nameError != null) {
-            if (repository.getDataManager().getCacheManager().getConfig() == null || repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages() == null)
+            if (repository.getDataManager().getCacheManager().getConfig() == null || repository.getDataManager().getCacheManager().getConfig().getConfigModel() == null || repository.getDataManager().getCacheManager().getConfig().getConfigModel().getErrorMessages() == null)
                 return;
             String error;
             if (nameError == ValidationError.EMPTY_DATA)

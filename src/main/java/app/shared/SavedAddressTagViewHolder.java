@@ -29,9 +29,9 @@ public class SavedAddressTagViewHolder extends SavedAddressViewHolder {
         } else if (tag.equalsIgnoreCase("الفندق") || tag.equalsIgnoreCase("Hotel")) {
             tagName = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.hotel);
             ivTagImage.setImageResource(R.drawable.ic_hotel);
+        } else {
+            ivTagImage.setImageResource(R.drawable.ic_location);
         }
-
-        ivTagImage.setImageResource(R.drawable.ic_location);
         return tagName;
     }
 }

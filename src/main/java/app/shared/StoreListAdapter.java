@@ -262,7 +262,11 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
                     StoreActionListener actionListener = StoreListAdapter.this.getListener();
                     // Resolves the store when the click happens, so it follows the holder's
                     // current adapter position.
-                    Store store = (Store) getStoreList(StoreListAdapter.this).get(getBindingAdapterPosition());
+                    int position = getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Store store = (Store) getStoreList(StoreListAdapter.this).get(position);
                     actionListener.onDirectionsClicked(store);
                 });
             }

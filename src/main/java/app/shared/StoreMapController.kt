@@ -165,10 +165,18 @@ class StoreMapController(
             clusterManager?.removeItem(selectedMarker)
             clusterManager?.cluster()
         }
-        // Unlike updateMarkerForStore, the previous store is only flagged unselected and is not
-        // added back as an item.
+        // As in updateMarkerForStore, the previous store is flagged unselected and added back as
+        // an item with its unselected bitmap.
         if (selectedStore != null && selectedStore!!.storeId != store.storeId) {
             selectedStore!!.isSelected = false
+            val selectedStoreMarker = StoreMarker(
+                LatLng(
+                    selectedStore?.location?.latitude?.toDouble() ?: 0.0,
+                    selectedStore?.location?.longitude?.toDouble() ?: 0.0
+                ).toGmsLatLng(),
+                createMarkerBitmap(context, selectedStore!!)!!
+            )
+            clusterManager?.addItem(selectedStoreMarker)
         }
 
         val storedStoreMarker = StoreMarker(
@@ -428,7 +436,7 @@ class StoreMapController(
                         markerRegistry.setLeg(store.storeId, route.legList[0] as RouteLeg)
                         if (leg.distance != null) {
                             // A leg value of 0 with non-empty text falls back to parsing the text.
-                            // In every other case the numeric value is used as the displacement.
+                            // Otherwise a non-null numeric value is used as the displacement.
                             if (leg.distance!!.value != null && leg.distance!!.value == 0L && leg.distance?.text != null && leg.distance!!.text!!.length > 0) {
                                 // The distance text carries the meters with an "m" suffix.
                                 val distance: String = leg.distance!!.text!!.replace("m", "").trim()
@@ -438,7 +446,7 @@ class StoreMapController(
                                     store.displacement = distance.toFloat()
                                 }
                             } else {
-                                store.displacement = leg.distance!!.value!!.toFloat()
+                                leg.distance!!.value?.let { store.displacement = it.toFloat() }
                             }
                         }
                         // -1 is the id used for markers that are not stores, so only real store

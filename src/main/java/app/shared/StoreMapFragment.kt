@@ -245,23 +245,31 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
 
     /**
      * Mode codes are 1 pickup, 5 dine-in, 3 drive-thru and 2 carhop, matching
-     * setOrderModeFromAddress. selectedCityName must be a key of manualCitySelectionMap or the !!
-     * lookups throw. The dialog cannot be cancelled, so the user has to pick a mode.
+     * setOrderModeFromAddress. An Arabic city name is looked up by the city's English name; an
+     * unknown or empty name gives no stores, and then every mode is offered. The dialog cannot be
+     * cancelled, so the user has to pick a mode.
      */
     fun showOrderModeDialog() {
         val pickupAvailable =
-            !StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, 1)
+            !StoreOrderUtils.Companion().noStoresForMode(storesForSelectedCity(), 1)
         val dineInAvailable =
-            !StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, 5)
+            !StoreOrderUtils.Companion().noStoresForMode(storesForSelectedCity(), 5)
         val driveThruAvailable =
-            !StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, 3)
+            !StoreOrderUtils.Companion().noStoresForMode(storesForSelectedCity(), 3)
         val carhopAvailable =
-            !StoreOrderUtils.Companion().noStoresForMode(manualCitySelectionMap[selectedCityName]!!, 2)
+            !StoreOrderUtils.Companion().noStoresForMode(storesForSelectedCity(), 2)
         val dialog = OrderModeDialog.newInstance(
             orderMode, pickupAvailable, dineInAvailable, driveThruAvailable, carhopAvailable, this
         )
         dialog.isCancelable = false
         dialog.show(childFragmentManager, OrderModeDialog.javaClass.name)
+    }
+
+    private fun storesForSelectedCity(): ArrayList<Store> {
+        val key = pickupList.firstOrNull {
+            it.cityName == selectedCityName || it.cityNameAr == selectedCityName
+        }?.cityName ?: selectedCityName
+        return manualCitySelectionMap[key] ?: ArrayList()
     }
 
     override fun onMapEvent(mode: String) {
@@ -533,16 +541,21 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         val provider = keyboardHeightProvider
         if (provider != null) {
             // Waits longer when the keyboard is still open
-            if (provider.getKeyboardHeight() > 0) {
-                Handler().postDelayed({ initQrScanner() }, 50L)
+            if (provider.getKeyboardHeight() <= 0) {
+                Handler().postDelayed({
+                    if (activity != null && view != null) {
+                        initQrScanner()
+                    }
+                }, 50L)
+            } else {
+                // The scanner starts 300 ms later, once the keyboard has had time to close, and only
+                // if the fragment still has an activity and a view.
+                Handler().postDelayed({
+                    if (activity != null && view != null) {
+                        initQrScanner()
+                    }
+                }, 300L)
             }
-            // The scanner starts 300 ms later, once the keyboard has had time to close, and only
-            // if the fragment still has an activity and a view.
-            Handler().postDelayed({
-                if (activity != null && view != null) {
-                    initQrScanner()
-                }
-            }, 300L)
         }
     }
 
@@ -965,7 +978,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
         AppSession.getInstance().getRepository().getCartItems().observe(viewLifecycleOwner) { items ->
             cartList = items
         }
-        viewModel.pickupLocations.observe(this) { event ->
+        viewModel.pickupLocations.observe(viewLifecycleOwner) { event ->
             if (event != null && !event.isAlreadyHandled) {
                 pickupList.clear()
                 val locations = event.data as ArrayList<PickupLocation>
@@ -2405,6 +2418,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     fun setupKeyboardHeightProvider() {
         if (activity != null) {
+            keyboardHeightProvider?.close()
             keyboardHeightProvider = KeyboardHeightProvider(activity)
             binding?.rootLayout?.post {
                 if (activity != null && view != null) {
@@ -2499,7 +2513,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
                 true,
                 object : DialogHelper.ConfirmListener {
                     override fun onNegativeBtnClick() {
-                        clickType = AppConstants.ClickType.DROP_CART_POSITIVE
+                        clickType = AppConstants.ClickType.DROP_CART_NEGATIVE
                     }
 
                     override fun onPositiveBtnClick() {

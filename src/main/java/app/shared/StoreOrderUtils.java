@@ -214,6 +214,7 @@ public final class StoreOrderUtils {
                 Intrinsics.checkNotNullExpressionValue(stores, "pickup.stores");
                 ArrayList<Store> filtered = new ArrayList<>();
                 for (Store store : stores) {
+                    if (store.getServices() == null) continue;
                     boolean supported;
                     switch (orderMode) {
                         case 1:
@@ -395,6 +396,7 @@ public final class StoreOrderUtils {
             if (storeList.isEmpty()) return false;
             boolean storesFound = false;
             for (Store store : storeList) {
+                if (store.getServices() == null) continue;
                 switch (currentOrderMode) {
                     case 1:
                         if (store.getServices().getTak() == 1) {

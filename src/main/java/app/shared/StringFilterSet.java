@@ -85,7 +85,7 @@ public class StringFilterSet {
         while (iter.hasNext()) {
             final String element = iter.next();
             if (Constants2.SUPPORTED_VALUES.contains(element)) {
-                csv.append(element).append(iter.hasNext() ? "," : "");
+                csv.append(csv.length() > 0 ? "," : "").append(element);
             }
         }
 

@@ -263,7 +263,7 @@ public class StringUtils {
                                         }
 
                                         Log.e("def", String.valueOf(tempDefLinks.size()));
-                                        Log.e("cus", String.valueOf(tempDefLinks.size()));
+                                        Log.e("cus", String.valueOf(tempSelLinks.size()));
                                     }
                                 }
                             }

@@ -65,7 +65,7 @@ public final class TaskUtils {
                                 completionSource.setResult(task.getResult());
                                 return null;
                             }
-                            completionSource.setException(task.getException());
+                            completionSource.setException(task.isCanceled() ? new CancellationException("Task is already canceled") : task.getException());
                             return null;
                         }
                     });
@@ -98,7 +98,7 @@ public final class TaskUtils {
                     completionSource.trySetResult(task.getResult());
                     return null;
                 }
-                completionSource.trySetException(task.getException());
+                completionSource.trySetException(task.isCanceled() ? new CancellationException("Task is already canceled") : task.getException());
                 return null;
             }
         };

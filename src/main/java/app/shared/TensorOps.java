@@ -380,7 +380,7 @@ public final class TensorOps {
 									int i10 = i8 * dim3;
 									int i11 = ((i4 * i2) * dim3) + i10 + i6;
 									int i12 = ((i4 * dim2 * dim3) + i10) + i6;
-									data2[i11] = Float.MIN_VALUE;
+									data2[i11] = Float.NEGATIVE_INFINITY;
 									if (kernel > 0) {
 										int i13 = 0;
 										while (true) {
@@ -532,7 +532,7 @@ public final class TensorOps {
 					int i3 = i2 + 1;
 					int i4 = i2 * dim2;
 					int i5 = i4 + dim2;
-					float maxValue = Float.MIN_VALUE;
+					float maxValue = Float.NEGATIVE_INFINITY;
 					if (i4 < i5) {
 						int i6 = i4;
 						while (true) {

@@ -23,7 +23,7 @@ public final class TokenRefreshTask implements Runnable {
       Task<TokenResult> task = firebaseAuth.c(true);
       TokenRefreshScheduler.getLogger().v("Token refreshing started");
       // Only failure is listened to; success needs no handling here.
-      task.addOnFailureListener(new TokenRefreshFailureListener(this));
+      task.addOnFailureListener(new TokenRefreshFailureListener(refresher));
     }
   }
 }

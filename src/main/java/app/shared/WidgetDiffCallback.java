@@ -41,7 +41,7 @@ public class WidgetDiffCallback extends DiffUtil.ItemCallback<CartRow> {
 
     public final boolean areInstructionsSame(CartRow oldItem, CartRow newItem) {
 
-        if (oldItem == newItem && ((((AddInstructionModel) oldItem).isInitialView()) ==
+        if (((((AddInstructionModel) oldItem).isInitialView()) ==
                 ((AddInstructionModel) newItem).isInitialView())) {
 
             // Instruction lists are compared by size only, and only when both sides are non-null.

@@ -30,6 +30,8 @@ public final class AddressDaoImpl implements AddressDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
+
   public AddressDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfAddress = new EntityInsertionAdapter<Address>(__db) {
@@ -115,6 +117,12 @@ public final class AddressDaoImpl implements AddressDao {
       @Override
       public String createQuery() {
         return "DELETE FROM t_address";
+      }
+    };
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM t_address WHERE locationId = ?";
       }
     };
   }
@@ -289,7 +297,7 @@ public final class AddressDaoImpl implements AddressDao {
   @Override
   public void deleteById(final String locationId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM t_address WHERE locationId = ?");
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     bindString(_stmt, 1, locationId);
     __db.beginTransaction();
     try {
@@ -297,6 +305,7 @@ public final class AddressDaoImpl implements AddressDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 }

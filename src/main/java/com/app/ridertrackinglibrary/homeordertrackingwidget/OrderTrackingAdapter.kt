@@ -369,6 +369,8 @@ class OrderTrackingAdapter(
                     OrderPhase.PREPARING,
                     view = binding.tvTimeBox,
                 )
+                if (item.status == OrderHistoryList.OrderStatus.PENDING && !rotationAnimators.containsKey(bindingAdapterPosition))
+                    startRotation(ivOrderStatusIcon, bindingAdapterPosition)
             }
         }
 
@@ -427,10 +429,10 @@ class OrderTrackingAdapter(
 
             val isShowOnHoldTimer = SdkConfigDataHelper.getOnHoldMessagePair(onHold,isStoreGeoFenceIn)
             when {
-                // This branch only sets the tint to the primary colour. It does not show the view,
+                // This branch only sets the tint to the on-hold colour. It does not show the view,
                 // and it falls through to the countdown creation below.
                 isShowOnHoldTimer.first -> {
-                    setStatusTint(view, false)
+                    setStatusTint(view, true)
                 }
 
                 // After pickup, the ETA in minutes replaces the prep countdown. An ETA of 0 hides
@@ -464,6 +466,7 @@ class OrderTrackingAdapter(
                     }
                 }
                 else -> {
+                    setStatusTint(view, false)
                     view.show()
                 }
             }
@@ -515,6 +518,7 @@ class OrderTrackingAdapter(
                 orderInfo.id,
                 SdkConfigDataHelper.getCollectionName(orderId ?: "")
                 ) { trackingResponse ->
+                if (this.orderId != orderInfo.id) return@listenForOrder
                 this.trackingResponse = trackingResponse
                 // Logged on the first callback, whether or not a tracking document exists.
                 logEventHomeWidgetView()
@@ -625,6 +629,7 @@ class OrderTrackingAdapter(
                         orderId = orderInfo.id,
                         brandName = brandNameADP
                         ) { trackingResponse ->
+                        if (this.orderId != orderInfo.id) return@listenForOrder
                         if (trackingResponse != null) {
                             orderInfo.status = trackingResponse.orderStatus
                             updateOrderUi(orderInfo, trackingResponse.inKitchenTime ?: 0L)
@@ -713,6 +718,7 @@ class OrderTrackingAdapter(
         val binding: OrderKioskItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         private var countdownTimer: CountdownTimer? = null
+        private var orderId: String? = null
 
         init {
             binding.root.setOnClickListener {
@@ -740,6 +746,7 @@ class OrderTrackingAdapter(
 
 
         fun bind(orderInfo: OrderHistoryList, listener: OrderTrackingListener2) {
+            this.orderId = orderInfo.id
             binding.apply {
                 // The badge is shown only when a kiosk number is present.
                 tvKioskBadge.setVisibleIf(!orderInfo.kioskDisplayNumber.isNullOrEmpty())
@@ -756,6 +763,7 @@ class OrderTrackingAdapter(
                         orderId = orderInfo.id,
                         brandName = brandNameADP
                     ) { trackingResponse ->
+                        if (this@KioskOrderViewHolder.orderId != orderInfo.id) return@listenForOrder
                         if (trackingResponse != null) {
                             // A null orderStatus in the response keeps the status already on the
                             // order.
@@ -921,7 +929,7 @@ class OrderTrackingAdapter(
                             tvOrderStatus.text = context.getString(StringRes.order_scheduled)
                             val imageUrl =
                                 OrderStatusResolver.getOrderStatusMap(
-                                    item.address.addressSubType,
+                                    orderAddressSubType,
                                     SdkConfigDataHelper.getThankYouPrepText(),
                                     item.store?.dineInTableNoObj
                                 )?.imageUrl

@@ -8,6 +8,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import java.io.IOException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Bodies that are not a JSON object, or cannot be read, give a generic message instead of
@@ -23,7 +24,7 @@ private fun parseErrorBody(body: ResponseBody): ErrorInfo2 {
 }
 
 /**
- * Exceptions never escape. A successful response may still wrap a null body.
+ * Exceptions other than cancellation never escape. A successful response may still wrap a null body.
  */
 suspend fun <T : Any>  safeApiCall(   call: suspend () -> Response<T>   ): ApiResult<T> {
 
@@ -42,6 +43,7 @@ suspend fun <T : Any>  safeApiCall(   call: suspend () -> Response<T>   ): ApiRe
         }
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // UnknownHostException is an IOException, so both go to the first branch.
         return when (e) {
             is UnknownHostException, is IOException -> ApiResult.Loading

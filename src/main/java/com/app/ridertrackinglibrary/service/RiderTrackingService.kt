@@ -34,8 +34,13 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -67,6 +72,8 @@ class RiderTrackingService : Service() {
     private var notificationManager: NotificationManager? = null
     private var progressTimer: ProgressTimer? = null
     private var firestoreListener: ListenerRegistration? = null
+    private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val updateMutex = Mutex()
 
     private var distanceMeters: Float = 0f
     private var storePromiseTime: Int = 0
@@ -268,6 +275,7 @@ class RiderTrackingService : Service() {
 
             progressTimer = ProgressTimer(object : ProgressTimer.TickListener {
                 override fun onTick() {
+                    serviceScope.launch { updateMutex.withLock {
                     // Example: promise 30 and buffer 10 give the range (30, 40). A buffer of 0
                     // gives (30, 0).
                     val totalBufferTime = if (bufferTime > 0) promiseTime + bufferTime else 0
@@ -299,6 +307,7 @@ class RiderTrackingService : Service() {
                         remoteViews.setViewVisibility(ResourceIds.etaIcon, View.GONE)
                         applyStatusColor(true)
                     }
+                    } }
                 }
             }, 20000L)
             progressTimer?.start()
@@ -354,13 +363,12 @@ class RiderTrackingService : Service() {
     }
 
     /**
-     * Runs on an IO coroutine. The distance-based progress is overwritten by a fixed step for most
+     * Runs in the service's coroutine scope, one update at a time. The distance-based progress is overwritten by a fixed step for most
      * statuses.
      */
     private fun updateRiderProgress(body: OrderTrackingDataResponse) {
-        showTrackingViews()
-
-        CoroutineScope(Dispatchers.IO).launch {
+        serviceScope.launch(start = CoroutineStart.UNDISPATCHED) { updateMutex.withLock {
+            showTrackingViews()
 
             val riderLatLng = LatLng(
                 body.riderLatitude?.toDoubleOrDefault() ?: 0.0, body.riderLongitude?.toDoubleOrDefault() ?: 0.0
@@ -496,7 +504,7 @@ class RiderTrackingService : Service() {
                 locationRepo.resolveAlmpPromiseTime(eta),
                 body.isCustomerGeofenceIn ?: false
             )
-        }
+        } }
     }
 
     private suspend fun measureDistance(source: LatLng, destination: LatLng): Float {
@@ -590,7 +598,9 @@ class RiderTrackingService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(updateReceiver)
+        serviceScope.cancel()
         cancelProgressTimer()
+        CoroutineScope(Dispatchers.IO).launch { updateMutex.withLock { cancelProgressTimer() } }
         firestoreListener?.remove()
         notificationManager = null
         stopForeground(true)

@@ -32,6 +32,8 @@ class RiderSDKMainActivity : HostActivity<RiderSdkMainBinding, SimpleHelperViewM
 
     private var inPictureInPictureMode = false
 
+    private var pipClosedReported = false
+
     private lateinit var sharedViewModel: RiderSharedViewModel
 
     private fun registerBackPressHandler() {
@@ -52,9 +54,10 @@ class RiderSDKMainActivity : HostActivity<RiderSdkMainBinding, SimpleHelperViewM
                         // Other screens fall back to the default back handling
                         isEnabled = false
                         // Disabling first makes this dispatch skip this callback and use the
-                        // default handling instead of calling it again. The callback stays
-                        // disabled after this.
+                        // default handling instead of calling it again. The callback is
+                        // enabled again afterwards.
                         onBackPressedDispatcher.onBackPressed()
+                        isEnabled = true
                     }
                 }
             }
@@ -85,8 +88,8 @@ class RiderSDKMainActivity : HostActivity<RiderSdkMainBinding, SimpleHelperViewM
     override fun onDestroy() {
         super.onDestroy()
         SdkInitializer.setEnabled(false)
-        // This runs on every destroy, whether or not picture-in-picture was active.
-        trackPipClosed()
+        // This runs on every destroy unless onStop already reported the PiP window closing.
+        if (!pipClosedReported) trackPipClosed()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -141,6 +144,7 @@ class RiderSDKMainActivity : HostActivity<RiderSdkMainBinding, SimpleHelperViewM
         // Stopping while in picture-in-picture means the PiP window was closed
         if (inPictureInPictureMode) {
             trackPipClosed()
+            pipClosedReported = true
             // Removes the whole task, so no stale entry is left behind once the PiP window is
             // closed.
             finishAndRemoveTask()

@@ -192,6 +192,9 @@ public class RiderTrackingScreenTest {
         AppRun.click(card);
         View sheet = openedSheet(activity, OrderNotDeliveredBottomSheet.class);
         assertEquals("Order not delivered yet?", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        // an integrated partner's rider can be called too
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.btn_call_rider).getVisibility());
+        assertEquals("Call rider", ((TextView) sheet.findViewById(R.id.btn_call_rider)).getText().toString());
         AppRun.click(sheet.findViewById(R.id.btn_contact));
         waitFor(() -> false);
 

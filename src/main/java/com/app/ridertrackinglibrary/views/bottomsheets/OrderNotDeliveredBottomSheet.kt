@@ -8,7 +8,7 @@ import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
 import t.tc.mtm.slky.cegcp.inappui.ViewState
 import com.app.ridertrackinglibrary.databinding.BottomSheetOrderNotDeliveredBinding
 import com.app.ridertrackinglibrary.utils.extensions.dialNumber
-import com.app.ridertrackinglibrary.utils.extensions.show
+import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel
 import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel.OrderNotDeliveredEvent
 import org.koin.android.ext.android.getKoinScope
@@ -109,8 +109,8 @@ class OrderNotDeliveredBottomSheet :
                     btnContact.setBackgroundResource(DrawableIds.CONTACT_BACKGROUND)
                     btnContact.text = state.callStoreCTAText
 
-                    btnCallRider.show()
-                    viewSpace.show()
+                    btnCallRider.hide()
+                    viewSpace.hide()
                 }
             }
         }

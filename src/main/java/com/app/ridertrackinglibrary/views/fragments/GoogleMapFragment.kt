@@ -112,10 +112,10 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
     }
 
     private fun observeViewModel2() {
-        viewModel.viewState.observe(this) { pr ->
+        viewModel.viewState.observe(viewLifecycleOwner) { pr ->
             handleUiState(pr)
         }
-        viewModel.orderTrackingFlow.observe(this) { orderTrackingDataResponse ->
+        viewModel.orderTrackingFlow.observe(viewLifecycleOwner) { orderTrackingDataResponse ->
             handleTrackingResponse(orderTrackingDataResponse)
         }
     }
@@ -602,7 +602,7 @@ internal class GoogleMapFragment : BaseTrackingFragment<GoogleMapFragmentBinding
         // The review prompt is shown 500 ms after the delivery info is bound, on the thread that
         // calls this method.
         Handler().postDelayed(
-            { ReviewPromptHelper.show(requireContext()) },
+            { context?.let { ReviewPromptHelper.show(it) } },
             500
         )
     }

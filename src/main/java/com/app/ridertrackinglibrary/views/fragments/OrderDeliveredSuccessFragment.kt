@@ -291,7 +291,7 @@ internal class OrderDeliveredSuccessFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.viewState.observe(this){
+        viewModel.viewState.observe(viewLifecycleOwner){
             handleViewState(it)
         }
     }

@@ -295,7 +295,7 @@ object LoyaltyTreasureDataManager {
         // Example: country "AE" gives "AE~TD~" followed by the client ID.
         val tdClientId = "$sdkUserCountryName~TD~${td?.getClientId()}"
         // Empty until the coroutine in configureInstance has set tdMaidKey.
-        val tdMaidIds = if(!tdMaidKey.isNullOrEmpty()) "$sdkUserCountryName~G~${tdMaidKey}" else ""
+        val tdMaidIds = if(!tdMaidKey.isNullOrEmpty()) tdMaidKey else ""
 
         // Only add IDs if user consent is given
         val userConsent = instance.instance.isUserConsentChecked

@@ -64,11 +64,11 @@ class LoyaltyMemberProfileUseCase constructor(private val repo: LoyaltyMemberRep
                             result.pelroliaFailureResponse?.API_TYPE = 105
                             loyaltyFailureResponseLiveData.value =
                                 Event(result.pelroliaFailureResponse)
+                        } else {
+                            // This runs when there is no failure response, including a null result.
+                            loyaltyFailureResponseLiveData.value =
+                                Event(result?.pelroliaFailureResponse)
                         }
-                        // This runs for every failure, including a null result, and publishes the
-                        // same response that may already have been tagged above.
-                        loyaltyFailureResponseLiveData.value =
-                            Event(result?.pelroliaFailureResponse)
                     }
 
                 }

@@ -60,7 +60,7 @@ object LoyaltyDialogUtils {
 
     /**
      * Held at object level so openRedeemOfferDialog can tell whether its last dialog is still
-     * showing. It keeps pointing at the last dialog, and that dialog's context, after dismissal.
+     * showing. It is cleared when that dialog is dismissed.
      */
     private var redeemOfferDialog: Dialog? = null
 
@@ -124,7 +124,11 @@ object LoyaltyDialogUtils {
         if (redeemOfferDialog != null && redeemOfferDialog!!.isShowing) {
             return
         }
-        redeemOfferDialog = Dialog(context)
+        val newDialog = Dialog(context)
+        redeemOfferDialog = newDialog
+        newDialog.setOnDismissListener {
+            if (redeemOfferDialog === newDialog) redeemOfferDialog = null
+        }
         val mBinding = LoyaltyOfferPopupBinding.inflate(LayoutInflater.from(context))
 
 
@@ -174,7 +178,7 @@ object LoyaltyDialogUtils {
             if (offersDataModel?.extraJson != null && offersDataModel?.extraJson?.couponDuration != null) {
                 // Duration and unit are joined without a separator. "30" and "min" show as
                 // "30min".
-                mBinding.tvTimerValue.setText(offersDataModel?.extraJson?.couponDuration + offersDataModel?.extraJson?.couponDurationUnit)
+                mBinding.tvTimerValue.setText(offersDataModel?.extraJson?.couponDuration + (offersDataModel?.extraJson?.couponDurationUnit ?: ""))
                 mBinding.clTimerView.visibility = View.VISIBLE
             } else {
                 mBinding.clTimerView.visibility = View.GONE

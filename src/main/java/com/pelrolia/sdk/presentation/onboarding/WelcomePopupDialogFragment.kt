@@ -50,8 +50,7 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
         // Each call observes a new LiveData with this fragment as owner. A positive balance fills
         // in the points view and tells the host, which ends the polling.
         viewModel.callMemberDetailsApi().observe(this) {
-            // A response without pointMetrics does nothing: no retry and no final message, so the
-            // waiting view stays as it is.
+            // A response without pointMetrics goes on to the retry logic, as does a failed call.
             if (it?.pointMetrics != null) {
                 if ((it.pointMetrics?.pointBalance ?: 0) > 0) {
                     setBackgroundBasedOnType(welcomePopUpData, mBinding)
@@ -63,27 +62,32 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
 
                     // Sends the fetched balance to the host so it can refresh its own display.
                     listener?.updateLoyaltyPoints(updatedPoint)
+                    pelroliaMemberDetailModel = it
                     return@observe
                 }
-                /*
-                * Retry API call logic
-                * */
-                if (retryCount < MAX_RETRY_COUNT) {
-                    // The count goes up before scheduling, so there are at most three follow-up
-                    // calls. At 5000 ms apart, that is about 15 seconds after the first reply
-                    // before the final message appears.
-                    retryCount++
-                    Handler().postDelayed({
-                        callMemberProfileApi()
-                    }, DELAY)
-                } else {
-                    // Retries exhausted: hide the progress and let the user continue
-                    setNoPointsViewHandling(
-                        mBinding,
-                        getString(R.string.please_visit_this_page),
-                        8, true)
-                }
             }
+            retryMemberProfileApi()
+        }
+    }
+
+    /*
+    * Retry API call logic
+    * */
+    private fun retryMemberProfileApi() {
+        if (retryCount < MAX_RETRY_COUNT) {
+            // The count goes up before scheduling, so there are at most three follow-up
+            // calls. At 5000 ms apart, that is about 15 seconds after the first reply
+            // before the final message appears.
+            retryCount++
+            Handler().postDelayed({
+                callMemberProfileApi()
+            }, DELAY)
+        } else {
+            // Retries exhausted: hide the progress and let the user continue
+            setNoPointsViewHandling(
+                mBinding,
+                getString(R.string.please_visit_this_page),
+                8, true)
         }
     }
 
@@ -105,17 +109,17 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun initView() {
-        // This requires pointBalance in the argument model, because the !! throws without it. The
-        // label is "Returning" or "New" depending on the enrolment flag.
+        // A missing model or pointBalance is logged as 0. The label is "Returning" or "New"
+        // depending on the enrolment flag.
         FirebaseLoyaltyEvents.loyaltySuccessPopUpViewed(
             if (isAlreadyRegister) "Returning" else "New",
-            pelroliaMemberDetailModel?.pointMetrics?.pointBalance!!
+            pelroliaMemberDetailModel?.pointMetrics?.pointBalance ?: 0
         )
         LoyaltyTreasureDataEvents.trackLoyaltyEnrollSuccessEvent(
             "ViewBRANDLoyaltyEnrolmentWelcomePopUp",
             "BRANDLoyaltyEnrolmentWelcome",
             if (isAlreadyRegister) "Returning" else "New",
-            pelroliaMemberDetailModel?.pointMetrics?.pointBalance!!.toString(),
+            (pelroliaMemberDetailModel?.pointMetrics?.pointBalance ?: 0).toString(),
             ""
         )
     }
@@ -125,6 +129,8 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
         val repository = LoyaltyMemberRepositoryImpl(apiManager.pelroliaService!!)
         val memberProfileUseCase = LoyaltyMemberProfileUseCase(repository)
         viewModel = LoyaltyMemberViewModel(memberProfileUseCase)
+        // A failed call posts no member data, so its failure goes to the retry logic instead.
+        viewModel.pelroliaFailureResponseLiveData.observe(this) { retryMemberProfileApi() }
         setUserName()
         setBackgroundBasedOnType(welcomePopUpData, mBinding)
         setWelcomePopUpData(pelroliaMemberDetailModel)
@@ -178,7 +184,7 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
         mBinding.tvTitle.text = String.format(
             "%s %s",
             getDefaultTitle(isAlreadyRegister, pelroliaMemberDetailModel),
-            pelroliaMemberDetailModel?.firstName
+            pelroliaMemberDetailModel?.firstName ?: ""
         )
     }
 
@@ -274,7 +280,7 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
                 FirebaseLoyaltyEvents.loyaltySuccessPopUpCLICKED(
                     "ExploreRewards",
                     /*reward_points*/
-                    pelroliaMemberDetailModel?.pointMetrics?.pointBalance!!,
+                    pelroliaMemberDetailModel?.pointMetrics?.pointBalance ?: 0,
                     if (isAlreadyRegister) "Returning" else "New"
                 )
 
@@ -282,7 +288,7 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
                     "ClickedBRANDLoyaltyEnrolmentWelcomePopUp",
                     "BRANDLoyaltyEnrolmentWelcome",
                     "ExploreRewards",
-                    pelroliaMemberDetailModel?.pointMetrics?.pointBalance!!.toString(),
+                    (pelroliaMemberDetailModel?.pointMetrics?.pointBalance ?: 0).toString(),
                     if (isAlreadyRegister) "Returning" else "New"
                 )
                 dialog?.dismiss()
@@ -293,7 +299,7 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
                 FirebaseLoyaltyEvents.loyaltySuccessPopUpCLICKED(
                     "Cross",
                     /*reward_points*/
-                    pelroliaMemberDetailModel?.pointMetrics?.pointBalance!!,
+                    pelroliaMemberDetailModel?.pointMetrics?.pointBalance ?: 0,
                     if (isAlreadyRegister) "Returning" else "New"
                 )
 
@@ -301,7 +307,7 @@ class WelcomePopupDialogFragment : DialogFragment(), View.OnClickListener {
                     "ClickedBRANDLoyaltyEnrolmentWelcomePopUp",
                     "BRANDLoyaltyEnrolmentWelcome",
                     "Cross",
-                    pelroliaMemberDetailModel?.pointMetrics?.pointBalance!!.toString(),
+                    (pelroliaMemberDetailModel?.pointMetrics?.pointBalance ?: 0).toString(),
                     if (isAlreadyRegister) "Returning" else "New"
                 )
             }

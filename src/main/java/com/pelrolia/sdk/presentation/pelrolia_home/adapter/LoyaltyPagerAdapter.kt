@@ -18,6 +18,8 @@ class LoyaltyPagerAdapter(
     val listener: LoyaltyBannerViewHolder.ILoyaltyOfferBannerListener
 ) : PagerAdapter() {
 
+    private var viewedPosition = -1
+
     override fun getCount(): Int = data.size
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
@@ -29,11 +31,18 @@ class LoyaltyPagerAdapter(
         LoyaltyUtils.loadImages(image, deal.url, R.drawable.ic_loyalty_placeholder_bg)
         image.setOnClickListener { listener.bannerClicked(deal) }
         container.addView(image)
-        listener.bannerViewed(deal)
         return image
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
+    }
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
+        if (position != viewedPosition) {
+            viewedPosition = position
+            listener.bannerViewed(data[position])
+        }
     }
 }

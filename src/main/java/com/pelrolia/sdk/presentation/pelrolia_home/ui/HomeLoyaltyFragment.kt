@@ -886,8 +886,8 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener, LoyaltyHomeAdapter
             //on refresh click refresh user points
             R.id.tv_refresh -> {
                 if (activity != null && isVisible && isAdded) {
-                    mBinding.progressBar.visibility = View.GONE
-                    mBinding.clLoyaltyRewardsMemberView.tvRefresh.isEnabled = true
+                    mBinding.progressBar.visibility = View.VISIBLE
+                    mBinding.clLoyaltyRewardsMemberView.tvRefresh.isEnabled = false
                 }
                 callMemberDetailsApi()
                 setMemberData()

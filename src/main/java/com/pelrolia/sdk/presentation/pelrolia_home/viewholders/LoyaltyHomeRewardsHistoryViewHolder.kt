@@ -67,10 +67,10 @@ class LoyaltyHomeRewardsHistoryViewHolder(
                 (data.widgetData as LoyaltyRewardsHistoryResponse).rewardsHistoryList
             // Only the first five entries are shown. subList is copied into a new ArrayList, so
             // the adapter does not hold a view backed by the response list.
-            if (rewardsHistoryList!!.size > 5) {
+            if (rewardsHistoryList != null && rewardsHistoryList.size > 5) {
                 setupRewardHistoryAdapter(ArrayList(rewardsHistoryList.subList(0, 5)))
             } else {
-                setupRewardHistoryAdapter(rewardsHistoryList as ArrayList<RewardHistory>)
+                setupRewardHistoryAdapter(rewardsHistoryList as ArrayList<RewardHistory>?)
             }
             viewAllVisibility(rewardsHistoryList)
             historyLableVisibility(rewardsHistoryList)

@@ -56,6 +56,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     private lateinit var mList: ArrayList<RewardHistory>
     private lateinit var loyaltyHistoryAdapter: RewardsHistoryAdapter
     private var isApiFailure = false
+    private var isLoading = false
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement LoyaltyRewardHistoryHost. If it does not, mHost stays
@@ -145,6 +146,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
         // covers the error.
         rewardsHistoryViewModel.pelroliaFailureResponseLiveData.observe(
             this, Observer {
+                hideShimmer()
+                isLoading = false
                 if (NetworkUtils.isNetworkConnected(context)) {
                     mBinding.llApiError.visibility = View.VISIBLE
                     mBinding.llApiNetworkError.visibility = View.GONE
@@ -156,7 +159,6 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
                 // after a failed call is not presented as "no history".
                 isApiFailure = true
                 LoyaltyProgressLoader.hideProgressDialog(context)
-                hideShimmer()
                 mBinding.llError.visibility = View.GONE
             })
 
@@ -184,6 +186,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
                 // twice.
                 if (it != null && !it.isAlreadyHandled()) {
                     isApiFailure = false
+                    isLoading = false
                     // Each page is appended to mList, never replacing it. The current tab's filter
                     // is then reapplied to the whole accumulated list.
                     mList.addAll(it.data?.rewardsHistoryList!!)
@@ -226,7 +229,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     private fun setPagination() {
         // Loads the next page once the scroll view reaches its bottom
         mBinding.nsScrollview.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
-            if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight && isNextPage) {
+            if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight && isNextPage && !isLoading) {
+                isLoading = true
                 getRewardHistoryData(++pageNumber)
             }
         })
@@ -262,9 +266,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     }
 
     /**
-     * This both styles the tab and refilters the list, firing that tab's analytics event. On a
-     * switch, TabLayout calls onTabUnselected before onTabSelected, so the selected tab's filter
-     * is the one left showing.
+     * This styles the tab. The list is refiltered, firing that tab's analytics event, only when
+     * the user selects a tab.
      */
     private fun isTabSelected(isSelected: Boolean, tab: TabLayout.Tab?) {
         val view = tab?.customView
@@ -283,7 +286,6 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
                 ContextCompat.getColor(tvTabName.context, R.color.black)
             )
         }
-        filterRewardsList(tab?.position)
     }
 
     private fun setUpAppBar() {
@@ -341,6 +343,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         isTabSelected(true, tab)
+        filterRewardsList(tab?.position)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -426,7 +429,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
         }
         else{
             mBinding.tvExpiryMsg.visibility = View.VISIBLE
-            mBinding.includeError.tvExploreMenu.text = getString(R.string.unlock_rewards_button)
+            mBinding.includeError.tvExploreMenu.text = getString(R.string.explore_hardees_menu)
             mBinding.includeError.tvMsg.text = getString(R.string.empty_msg_for_earned)
             mBinding.includeError.tvTitle.text = getString(R.string.no_earning_yet)
             mBinding.includeError.ivEmpty.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.no_earnings_yet))

@@ -73,12 +73,15 @@ open class LoyaltyRewardsHistoryViewModel constructor(private val useCase: Rewar
     fun trackVoucherActionClicked(
         offerName: String?, offerId: String?, offerType: String?, offerValue: String?
     ) {
-        // offerName, offerId and offerType must be non-null. The !! throws before either event is
-        // sent. A null offerValue goes to Firebase as "".
+        // A null offerName, offerId or offerType is sent as "" to both events. A null offerValue
+        // goes to Firebase as "".
+        val offerName = offerName ?: ""
+        val offerId = offerId ?: ""
+        val offerType = offerType ?: ""
         FirebaseLoyaltyEvents.loyaltyUnclockedVoucherApplyNowClicked(
-            offerName!!, offerId!!, offerType!!, offerValue ?: ""
+            offerName, offerId, offerType, offerValue ?: ""
         )
-        // After the !! checks, offerName, offerId and offerType are non-null here. offerValue is
+        // offerName, offerId and offerType are non-null here. offerValue is
         // still passed as it came, so it may be null.
         LoyaltyTreasureDataEvents.trackLoyaltyUnlockedVoucherEvent(
             "ClickedOnACMELoyaltyHomeUnlockedVoucher",

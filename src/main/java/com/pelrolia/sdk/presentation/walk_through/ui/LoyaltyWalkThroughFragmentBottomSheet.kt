@@ -153,10 +153,10 @@ class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(), View.
 
     private fun releasePlayer() {
         try {
-            // Only a VIDEO player that is set to play is torn down. A paused player is kept, and
-            // onResume resumes it. Exceptions are swallowed so dismiss still runs.
+            // Only a VIDEO player is torn down, whether playing or paused, and onResume rebuilds
+            // it. Exceptions are swallowed so dismiss still runs.
             if (mediaType.equals("VIDEO", ignoreCase = true)) {
-                if (exoPlayer != null && exoPlayer!!.getPlayWhenReady()) {
+                if (exoPlayer != null) {
                     exoPlayer?.setPlayWhenReady(false)
                     exoPlayer?.stop()
                     exoPlayer?.release()

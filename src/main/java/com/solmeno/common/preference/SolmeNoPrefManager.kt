@@ -60,14 +60,13 @@ object SolmeNoPrefManager {
     }
 
     fun initPelroliaPreferenceManager(appContext: Context, masterKey: MasterKey) {
+        /**
+         * Declaring a String variable for
+         * preference file name
+         */
+        val prefFileName = "AMRPelroliaPreference"
         try {
-            /**
-             * Declaring a String variable for
-             * preference file name
-             */
-            val prefFileName = "AMRPelroliaPreference"
-            // If creation throws, the exception is swallowed and preferences keeps its previous
-            // value, which is null on first use.
+            // If creation throws, creation is tried once more.
             preferences = EncryptedSharedPreferences.create(
                 appContext,
                 prefFileName,
@@ -76,6 +75,14 @@ object SolmeNoPrefManager {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
             )
         } catch (e: Exception) {
+            // The stored file is kept; a second failure reaches the caller.
+            preferences = EncryptedSharedPreferences.create(
+                appContext,
+                prefFileName,
+                masterKey,
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+            )
         }
 
     }

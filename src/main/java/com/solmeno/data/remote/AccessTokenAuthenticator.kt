@@ -41,7 +41,7 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
                 }
                 request = response.request.newBuilder()
                     .header("retrycount", (getRetryCount(response) + 1).toString())
-                    .header("Authorization", "Bearer $accessToken")
+                    .apply { if (accessToken != null) header("Authorization", "Bearer $accessToken") }
                     .build()
             } else {
                 // Without a new token only the retry counter is bumped

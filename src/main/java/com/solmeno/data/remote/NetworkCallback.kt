@@ -64,8 +64,8 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
             val data = body?.string()
             val errorResponse = Gson().fromJson(data, BaseResponse::class.java)
 
-            // These assignments come before the status checks, so if the body fails to parse, the
-            // status stays UNKNOWN_ERROR even for a 401.
+            // These assignments come before the status checks, which still run if the body fails
+            // to parse.
             response.code = errorResponse.statusCode
             response.message = errorResponse.message
             response.attributesList = errorResponse.attributesList
@@ -73,6 +73,9 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
             response.note = errorResponse.note
             response.identifier = errorResponse.identifierList
             response.type = errorResponse.type
+        } catch (e: Exception) {
+        }
+        try {
 
             // The status comes from the HTTP code, not the body's statusCode. A 401 marks an
             // expired session, and 5xx replaces the server message with a generic localized one.

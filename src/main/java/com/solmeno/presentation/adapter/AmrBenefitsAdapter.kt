@@ -31,15 +31,14 @@ class AmrBenefitsAdapter(private val itemList: List<ConfigResponse.Benefit?>) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // A null entry still counts as a row, but nothing is bound for it, so the holder's views
-        // are left as they were.
-        itemList[position]?.let { benefit ->
-            holder.binding.apply {
-                textView.text = benefit.benefitText?.text
-                // A missing image name becomes an empty string before the URL is built, and the
-                // placeholder drawable goes to the loader with it.
-                AMRImageLoader.loadImages(imageView, AppUtil.getImageUrl(benefit.benefitImage?:""), R.drawable.ic_placeholder_logo)
-            }
+        // A null entry still counts as a row and is bound as empty text with no image name, so
+        // the holder's views do not keep another row's content.
+        val benefit = itemList[position]
+        holder.binding.apply {
+            textView.text = benefit?.benefitText?.text
+            // A missing image name becomes an empty string before the URL is built, and the
+            // placeholder drawable goes to the loader with it.
+            AMRImageLoader.loadImages(imageView, AppUtil.getImageUrl(benefit?.benefitImage?:""), R.drawable.ic_placeholder_logo)
         }
     }
 

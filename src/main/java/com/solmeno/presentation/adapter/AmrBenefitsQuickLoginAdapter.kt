@@ -30,18 +30,17 @@ class AmrBenefitsQuickLoginAdapter(private val itemList: List<ConfigResponse.Ben
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // A null entry still counts as a row, but nothing is bound for it, so the recycled holder
-        // keeps its earlier text and image.
-        itemList?.get(position)?.let { benefit ->
-            holder.binding.apply {
-                textView.text = benefit.benefitTextAtLogin?.text
-                // A missing login image name becomes an empty string before the URL is built.
-                AMRImageLoader.loadImages(
-                    imageView,
-                    AppUtil.getImageUrl(benefit.benefitImageAtLogin ?: ""),
-                    R.drawable.ic_placeholder_logo
-                )
-            }
+        // A null entry still counts as a row and is bound as empty text with no image name, so
+        // the recycled holder does not keep its earlier text and image.
+        val benefit = itemList?.get(position)
+        holder.binding.apply {
+            textView.text = benefit?.benefitTextAtLogin?.text
+            // A missing login image name becomes an empty string before the URL is built.
+            AMRImageLoader.loadImages(
+                imageView,
+                AppUtil.getImageUrl(benefit?.benefitImageAtLogin ?: ""),
+                R.drawable.ic_placeholder_logo
+            )
         }
     }
 

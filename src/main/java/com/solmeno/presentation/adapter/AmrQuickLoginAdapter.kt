@@ -26,12 +26,12 @@ class AmrQuickLoginAdapter(private val itemList: List<ConfigResponse.Benefit?>?)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // A null entry still counts as a row, but nothing is bound for it.
-        itemList?.get(position)?.let { benefit ->
-            holder.binding.apply {
-                textView.text = benefit.benefitText?.text
-                AMRImageLoader.loadImages(imageView, AppUtil.getImageUrl(benefit.benefitImage?:""), R.drawable.ic_placeholder_logo)
-            }
+        // A null entry still counts as a row and is bound as empty text with no image name, so
+        // the holder's views do not keep another row's content.
+        val benefit = itemList?.get(position)
+        holder.binding.apply {
+            textView.text = benefit?.benefitText?.text
+            AMRImageLoader.loadImages(imageView, AppUtil.getImageUrl(benefit?.benefitImage?:""), R.drawable.ic_placeholder_logo)
         }
     }
 

@@ -77,7 +77,11 @@ public class DirectionsBuilder {
                 context.getPackageName(), null).enqueue(new Callback<Direction>() {
             @Override
             public void onResponse(Call<Direction> call, Response<Direction> response) {
-                callback.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFailure(new Exception("HTTP " + response.code() + " " + response.message()));
+                }
             }
 
             @Override

@@ -38,8 +38,8 @@ public final class LatLng implements Parcelable {
     public int hashCode() {
         long latBits = Double.doubleToLongBits(latitude);
         long lngBits = Double.doubleToLongBits(longitude);
-        return ((int) ((latBits ^ latBits) >>> 32) + 31) * 31
-                + (int) ((lngBits ^ lngBits) >>> 32);
+        return ((int) (latBits ^ (latBits >>> 32)) + 31) * 31
+                + (int) (lngBits ^ (lngBits >>> 32));
     }
 
     @Override

@@ -6,13 +6,12 @@ import retrofit2.http.HEAD;
 import retrofit2.http.Header;
 
 /**
- * imageTitle fills the whole relative path and is not marked encoded. ImageApiClient's version is
- * marked encoded.
+ * imageTitle fills the whole relative path and is marked encoded, as in ImageApiClient's version.
  */
 public interface HomeImageApiClient {
     @HEAD("{imageTitle}")
     Call<Void> checkImageEtag(
-            @Path("imageTitle") String imageTitle,
+            @Path(value = "imageTitle", encoded = true) String imageTitle,
             @Header("If-None-Match") String etag,
             @Header("if-modified-since") String lastmodified
     );

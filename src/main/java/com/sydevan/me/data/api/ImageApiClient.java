@@ -6,7 +6,7 @@ import retrofit2.http.HEAD;
 import retrofit2.http.Header;
 
 /**
- * Same request as HomeImageApiClient.checkImageEtag, except imageTitle is marked encoded. Both
+ * Same request as HomeImageApiClient.checkImageEtag; in both, imageTitle is marked encoded. Both
  * send If-None-Match and if-modified-since.
  */
 public interface ImageApiClient {

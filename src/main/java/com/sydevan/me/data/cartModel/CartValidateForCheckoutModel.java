@@ -341,7 +341,7 @@ public class CartValidateForCheckoutModel implements Parcelable {
         parcel.writeInt(curMenuTemplateId);
         parcel.writeString(cartHash);
         parcel.writeInt(isForceOrder);
-        parcel.writeLong(dineInTableNo);
+        parcel.writeLong(dineInTableNo != null ? dineInTableNo : 0L);
         parcel.writeString(enableLightningPay);
         parcel.writeString(paymentMethodSubscriptionSource);
         parcel.writeString(couponSource);

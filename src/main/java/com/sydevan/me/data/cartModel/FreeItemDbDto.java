@@ -239,15 +239,15 @@ public class FreeItemDbDto implements Parcelable {
     }
 
     public String getImage() {
-        if (!TextUtils.isEmpty(imageThumbnail) && imageThumbnail.startsWith("/"))
-            imageThumbnail = imageThumbnail.replaceFirst("/", "");
-        return imageThumbnail;
+        if (!TextUtils.isEmpty(image) && image.startsWith("/"))
+            image = image.replaceFirst("/", "");
+        return image;
     }
 
     public String getImageSmall() {
-        if (!TextUtils.isEmpty(imageThumbnail) && imageThumbnail.startsWith("/"))
-            imageThumbnail = imageThumbnail.replaceFirst("/", "");
-        return imageThumbnail;
+        if (!TextUtils.isEmpty(imageSmall) && imageSmall.startsWith("/"))
+            imageSmall = imageSmall.replaceFirst("/", "");
+        return imageSmall;
     }
 
     /**

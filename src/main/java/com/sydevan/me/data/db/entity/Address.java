@@ -432,7 +432,7 @@ public class Address implements Parcelable, IOrderDetailItem {
     @Override
     public int hashCode() {
         return Objects.hash(getLocationId(), getLatitude(), getLongitude(), getBuildingName(),
-                getDescription(), getFlatNumber(), getPosition(), getTag(), getTimestamp(), getMoreListSize());
+                getDescription(), getFlatNumber(), getTag());
     }
 
     public String getDescription() {

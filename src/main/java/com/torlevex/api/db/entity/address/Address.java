@@ -447,6 +447,6 @@ public class Address implements Parcelable, IOrderDetailItem {
     public int hashCode() {
         // Mixes mutable fields into the hash. Changing any of them while the Address is held in a
         // hash-based collection leaves it filed under the old hash.
-        return Objects.hash(getId(), getLat(), getLng(),  getBuildingName(),  getDescription(), getFlatNum(), getPriority(), getTag(), getTimestamp(), getMoreListSize(),getCompoundName());
+        return Objects.hash(getId(), getLat(), getLng(),  getBuildingName(),  getDescription(), getFlatNum(), getTag(), getCompoundName());
     }
 }

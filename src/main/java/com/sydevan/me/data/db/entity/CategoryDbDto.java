@@ -108,6 +108,11 @@ public class CategoryDbDto implements Comparable<CategoryDbDto>, Parcelable {
                 || this.position != test.position) ? false : true;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(categoryId, childCount, uniqueKey, title, language, name, menuId, position);
+    }
+
     public int getCategoryId() {
         return categoryId;
     }

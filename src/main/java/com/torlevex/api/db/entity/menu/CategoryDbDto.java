@@ -145,6 +145,11 @@ public class CategoryDbDto implements Comparable<CategoryDbDto>, Parcelable {
                 position == that.position;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(catId, flags, uniqueKey, code, language, name, menuId, position);
+    }
+
     public List<ProductDbDto> getSortedProducts() {
         // Builds the sorted copy once and caches it, so later changes to productDbDtoList are not
         // reflected. Returns null when no products were set.

@@ -263,11 +263,10 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
             uiDto.setConfigurableProductOptions(options);
         }
 
-        // Items are copied from the sorted view, so the clone holds them in sorted order. An empty
-        // items list gives null here and stays shared with the original.
-        if (uiDto.getSortedItems() != null) {
+        // Items are copied in their original order, so the clone holds them in the same order.
+        if (uiDto.items != null) {
             List<Item> items = new ArrayList<>();
-            for (Item item : uiDto.getSortedItems()) {
+            for (Item item : uiDto.items) {
                 items.add((Item) item.clone());
             }
             uiDto.setItems(items);

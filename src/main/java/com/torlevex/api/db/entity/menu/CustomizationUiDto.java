@@ -152,11 +152,10 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
             }
             cloned.setConfigurableProductOptions(options);
         }
-        // Items are taken from the sorted view, so the clone's items list holds clones in sorted
-        // order, not the original order. When items is null or empty, the list stays shared as is.
-        if (cloned.getSortedItems() != null) {
+        // Items are copied in their original order, so the clone holds them in the same order.
+        if (cloned.items != null) {
             List<Item> clonedItems = new ArrayList<>();
-            for (Item item : cloned.getSortedItems()) {
+            for (Item item : cloned.items) {
                 Item clonedItem = (Item) item.clone();
                 clonedItems.add(clonedItem);
             }

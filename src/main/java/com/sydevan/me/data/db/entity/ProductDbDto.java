@@ -289,7 +289,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
         if (list1.size() != list2.size()) return false;
 
         for (int i = 0; i < list1.size(); i++) {
-            if (list1.get(i) == null && list2.get(i) == null) return true;
+            if (list1.get(i) == null && list2.get(i) == null) continue;
             if (list1.get(i) == null || list2.get(i) == null) return false;
             if (!list1.get(i).equals(list2.get(i))) return false;
         }
@@ -316,7 +316,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
         if (list1.size() != list2.size()) return false;
 
         for (int i = 0; i < list1.size(); i++) {
-            if (list1.get(i) == null && list2.get(i) == null) return true;
+            if (list1.get(i) == null && list2.get(i) == null) continue;
             if (list1.get(i) == null || list2.get(i) == null) return false;
             if (!list1.get(i).equals(list2.get(i))) return false;
         }
@@ -342,7 +342,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
         // getItemsList() builds the sorted cache and strips nulls from itemsList as a side effect,
         // so hashing can change the stored list.
         return Objects.hash(getId(), getMenuId(), getItemsList(), getSelectedItem(),
-                getName(), getInSide(), getSku(), getTypeId(), getFinalPrice(), getVirtualGroup());
+                getName(), getInSide(), getSku(), getTypeId(), getFinalPrice());
     }
 
     public HashMap<Integer, List<AddOnData>> getAddOnDataMap() {
@@ -553,7 +553,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, CartRo
     }
 
     public float getSpecialPrice() {
-        return finalPrice;
+        return specialPrice;
     }
 
     public float getStrikeOutPrice() {

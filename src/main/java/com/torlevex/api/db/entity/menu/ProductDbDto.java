@@ -442,7 +442,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
         else {
             for (int i = 0; i < bundleProductOptions1.size(); i++) {
                 if (bundleProductOptions1.get(i) == null && bundleProductOptions2.get(i) == null)
-                    return true;
+                    continue;
                 else if (bundleProductOptions1.get(i) == null || bundleProductOptions2.get(i) == null)
                     return false;
                 else if (!bundleProductOptions1.get(i).equals(bundleProductOptions2.get(i)))
@@ -488,7 +488,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
         else {
             for (int i = 0; i < items1.size(); i++) {
                 if (items1.get(i) == null && items2.get(i) == null)
-                    return true;
+                    continue;
                 else if (items1.get(i) == null || items2.get(i) == null)
                     return false;
                 else if (!items1.get(i).equals(items2.get(i)))
@@ -602,7 +602,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
     @Override
     public int hashCode() {
         return Objects.hash(getId(), getMenuId(), getItemsList(), getSelectedItem(), getName(), getInSide(),
-                getSku(), getTypeId(), getSpecialOriginalPrice(), getSpecialPrice(), getVirtualGroup());
+                getSku(), getTypeId(), getSpecialOriginalPrice(), getSpecialPrice());
     }
 
 

@@ -251,6 +251,7 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
         dest.writeInt(this.loadMoreClicked);
         dest.writeInt(this.upgradeAddOn);
         dest.writeInt(this.isTopping);
+        dest.writeInt(this.isAddon);
     }
 
     @Override
@@ -279,6 +280,7 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
         this.loadMoreClicked = in.readInt();
         this.upgradeAddOn = in.readInt();
         this.isTopping = in.readInt();
+        this.isAddon = in.readInt();
     }
 
     public static final Parcelable.Creator<BundleProductOptions> CREATOR = new Parcelable.Creator<BundleProductOptions>() {
@@ -308,7 +310,7 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
                 ProductLinks productLinks1 = first.get(i);
                 ProductLinks productLinks2 = second.get(i);
                 if (productLinks1 == null && productLinks2 == null) {
-                    return true;
+                    continue;
                 } else if (productLinks1 == null || productLinks2 == null) return false;
                 else {
                     if (!productLinks1.equals(productLinks2)) {
@@ -385,7 +387,7 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
     @Override
     public int hashCode() {
 
-        return Objects.hash(getPosition(), getIsDependent(), getSubtitle(), getTitle(), getType(), getImageThumbnail(), getIngredient(), getMaximumQty(), getMinimumQty());
+        return Objects.hash(getPosition(), getIsDependent(), getType(), getImageThumbnail(), getIngredient(), getMaximumQty(), getMinimumQty());
     }
 
 

@@ -204,7 +204,7 @@ public class ConfigurableProductOption implements Comparable<ConfigurableProduct
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.getSelIndex(),this.getPosition(),this.getId(),this.getTitle(),this.getSubtitle());
+        return Objects.hash(this.getSelIndex(),this.getPosition(),this.getId());
     }
 
     /**

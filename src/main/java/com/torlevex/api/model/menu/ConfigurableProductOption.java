@@ -225,7 +225,7 @@ public class ConfigurableProductOption implements Comparable<ConfigurableProduct
 
     @Override
     public int hashCode() {
-        return Objects.hash(getSelIndex(), getPosition(), getId(), getTitle(), getSubtitle());
+        return Objects.hash(getSelIndex(), getId());
     }
 
     @Override

@@ -596,6 +596,7 @@ public class ContrySpecificValidation implements Parcelable {
         enableQRStore = in.readInt();
         storeQRPopupData = in.readParcelable(StoreQRPopupData.class.getClassLoader());
         enableCountryGeoFence = in.readByte() != 0;
+        countryGeoFenceCoords = in.readArrayList(ContrySpecificValidation.class.getClassLoader());
         enableAddOnDrawer = in.readInt();
         dineInstruction = in.readParcelable(DineInstruction.class.getClassLoader());
         minOrderAmountDineIn = in.readFloat();
@@ -636,11 +637,6 @@ public class ContrySpecificValidation implements Parcelable {
         // field gets which list, so it must match the two writeTypedList calls.
         forceStoreOfflineFridayPrayer = in.createTypedArrayList(ForceStoreOffline.CREATOR);
         forceStoreOffline = in.createTypedArrayList(ForceStoreOffline.CREATOR);
-        advanceOrderVisibility = in.readByte() != 0;
-        advanceOrderPrepairationString = in.readString();
-        liveTrackLottie = in.readParcelable(LiveTrackLottie.class.getClassLoader());
-        timezone = in.readString();
-        payondelivery = in.readInt();
         addressModesVisibilityOnHome = in.readInt();
         flatNameTextHint = in.readString();
         flatNameNote = in.readString();
@@ -651,22 +647,20 @@ public class ContrySpecificValidation implements Parcelable {
         flatNameNote = in.readString();
         flatNameTextHint = in.readString();
         howToReachTextHint = in.readString();
-        luckyDrawEnable = in.readByte() != 0;
-        luckyDrawDuplicateInvoiceId = in.readString();
-        luckyDrawSuccessMsg = in.readString();
-        luckyDrawType = in.readString();
-        luckyDrawCronDay = in.readString();
-        luckyDrawLabel = in.readParcelable(LuckyDrawLabel.Name.class.getClassLoader());
-        flatNameNote = in.readString();
-        flatNameTextHint = in.readString();
-        howToReachTextHint = in.readString();
         ltoDealCouponRestriction = in.readString();
         ltoDealExpired = in.readString();
         ltoDealExpiredWithNonLtoItems = in.readString();
         ltoDealExpiredWithoutNonLtoItems = in.readString();
         ltoDealNotExist = in.readString();
-        ltoDealItemQtyExceed = in.readParcelable(LtoDealItemQtyExceed.class.getClassLoader());
         ltoDealCartItemsLimitExceed = in.readParcelable(LtoDealCartItemsLimitExceed.class.getClassLoader());
+        ltoDealItemQtyExceed = in.readParcelable(LtoDealItemQtyExceed.class.getClassLoader());
+        luckyDrawEnable = in.readByte() != 0;
+        isLoyaltyEnabled = in.readByte() != 0;
+        luckyDrawDuplicateInvoiceId = in.readString();
+        luckyDrawSuccessMsg = in.readString();
+        luckyDrawType = in.readString();
+        luckyDrawCronDay = in.readString();
+        luckyDrawLabel = in.readParcelable(LuckyDrawLabel.Name.class.getClassLoader());
         ltoEmptyClickHere = in.readString();
         luckyDrawRegex = in.readString();
         // Three ints read in a row. Swapping any two reads would raise no error and would quietly
@@ -1793,6 +1787,7 @@ public class ContrySpecificValidation implements Parcelable {
         // Written as a byte 1/0. Both the boolean and the Boolean setter end up storing a
         // primitive here.
         dest.writeByte((byte) (enableCountryGeoFence ? 1 : 0));
+        dest.writeList(countryGeoFenceCoords);
         dest.writeInt(enableAddOnDrawer);
         dest.writeParcelable(dineInstruction, flags);
         dest.writeFloat(minOrderAmountDineIn);
@@ -1855,6 +1850,7 @@ public class ContrySpecificValidation implements Parcelable {
         dest.writeParcelable(ltoDealCartItemsLimitExceed, flags);
         dest.writeParcelable(ltoDealItemQtyExceed, flags);
         dest.writeByte((byte) (luckyDrawEnable ? 1 : 0));
+        dest.writeByte((byte) (isLoyaltyEnabled ? 1 : 0));
         dest.writeString(luckyDrawDuplicateInvoiceId);
         dest.writeString(luckyDrawSuccessMsg);
         dest.writeString(luckyDrawType);

@@ -157,10 +157,9 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         if (one != null && other != null) {
             if (one.size() != other.size()) return false;
             for (int i = 0; i < one.size(); i++) {
-                // A null element here is logged and the pair is then treated as matching, so
-                // comparison goes on to the next index.
+                // A null element matches only a null element at the same index.
                 try {
-                    if (!one.get(i).equals(other.get(i))) return false;
+                    if (!Objects.equals(one.get(i), other.get(i))) return false;
                 } catch (NullPointerException ne) {
                     Logger.error("Item", "meta keyword comparison", ne);
                 }
@@ -178,7 +177,7 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         if (bundleProductOptions != null) {
             List<BundleProductOptions> bundleProductOptionsList = new ArrayList<>();
             for (BundleProductOptions b : bundleProductOptions) {
-                bundleProductOptionsList.add((BundleProductOptions) b.clone());
+                bundleProductOptionsList.add(b == null ? null : (BundleProductOptions) b.clone());
             }
             // Going through the setter also clears the copied sorted cache, so the clone rebuilds
             // it from its own options.
@@ -281,10 +280,10 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
     }
 
     public String getImage() {
-        if (!TextUtils.isEmpty(imageThumbnail) && imageThumbnail.startsWith("/")) {
-            imageThumbnail = imageThumbnail.replaceFirst("/", "");
+        if (!TextUtils.isEmpty(image) && image.startsWith("/")) {
+            image = image.replaceFirst("/", "");
         }
-        return imageThumbnail;
+        return image;
     }
 
     public String getImageSmall() {

@@ -61,8 +61,12 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
 
         // Starts from the HTTP code and message with UNKNOWN_ERROR, then fields parsed from the
         // error body override them. If the body cannot be read or parsed, these starting values
-        // are returned.
+        // are returned, apart from the 5xx text below.
         FailureResponse failureResponse = new FailureResponse(response.code(), response.message(), FailureResponse.Status.UNKNOWN_ERROR, null, null, null, null);
+        // Checked before parsing, so a 401 is SESSION_EXPIRED even when the body cannot be parsed.
+        if (response.code() == 401) {
+            failureResponse.setStatus(FailureResponse.Status.SESSION_EXPIRED);
+        }
         try {
             String data = response.errorBody().string();
             Gson gson = new Gson();
@@ -78,19 +82,6 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
             failureResponse.setIdentifier(baseResponse.getIdentifier());
             failureResponse.setType(baseResponse.getType());
 
-            // Checked only after parsing. If parsing throws first, a 401 stays UNKNOWN_ERROR.
-            if (response.code() == 401) {
-                failureResponse.setStatus(FailureResponse.Status.SESSION_EXPIRED);
-            }
-
-            // Runs after the body message was copied, so any 5xx replaces it with the generic
-            // text. For example, HTTP 503 gives UNKNOWN_ERROR and that text whatever the body
-            // said.
-            if(response.code() >= 500){
-                failureResponse.setStatus(FailureResponse.Status.UNKNOWN_ERROR);
-                failureResponse.setMessage(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_something_went_wrong));
-            }
-
             String path = String.valueOf(response.raw().request().url());
             AnalyticsEvents.logApiError(baseResponse.getStatusCode(), baseResponse.getMessage(), path);
 
@@ -100,6 +91,13 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
             AppUtils2.logException(e);
 
             AnalyticsEvents.logApiError(response.code(), e.getMessage(), response.raw().request().url().toString());
+        }
+        // Runs after the body message was copied, and also when the body could not be parsed, so
+        // any 5xx replaces it with the generic text. For example, HTTP 503 gives UNKNOWN_ERROR and
+        // that text whatever the body said.
+        if(response.code() >= 500){
+            failureResponse.setStatus(FailureResponse.Status.UNKNOWN_ERROR);
+            failureResponse.setMessage(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_something_went_wrong));
         }
         return new Result<>(null, failureResponse, Result.Status.FAILURE);
     }
@@ -156,9 +154,9 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
         Map<String, List<String>> map = response.headers().toMultimap();
         // If the header is absent or has no values, the stored preference is left unchanged. Only
         // the first value is kept.
-        if (!map.containsKey("X-skip")) return;
+        if (!map.containsKey("x-skip")) return;
 
-        List<String> skipList = map.get("X-skip");
+        List<String> skipList = map.get("x-skip");
         if (skipList == null || skipList.size() <= 0) return;
 
         AppContainer.getInstance().getPreferences().setSkipUpdate(

@@ -7,6 +7,9 @@ import t.tc.mtm.slky.cegcp.inappui.AnalyticsEvents;
 import app.shared.AppResources;
 import app.shared.AppUtils2;
 import app.shared.Logger;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,11 +43,14 @@ public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<
     }
 
     /**
-     * Every transport error, a ConnectException included, becomes UNKNOWN_ERROR with the generic
-     * text.
+     * A connection failure (ConnectException or UnknownHostException) becomes the no-internet
+     * result; every other transport error becomes UNKNOWN_ERROR with the generic text.
      */
     private Result<T> getFailureResult(Throwable throwable) {
         Logger.error(TAG, "getFailureResult: ", throwable);
+        if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
+            return getNoNetworkFailureResult();
+        }
         FailureResponse failureResponse = new FailureResponse(0, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_something_went_wrong), FailureResponse.Status.UNKNOWN_ERROR);
         return new Result<>(null, failureResponse, Result.Status.FAILURE);
     }

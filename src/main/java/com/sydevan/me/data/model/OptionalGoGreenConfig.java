@@ -117,13 +117,13 @@ public class OptionalGoGreenConfig implements Parcelable, CartRow {
 
     }
 
-    public static final Parcelable.Creator<GoGreenConfig> CREATOR = new Parcelable.Creator<GoGreenConfig>() {
-        public GoGreenConfig createFromParcel(Parcel in) {
-            return new GoGreenConfig(in);
+    public static final Parcelable.Creator<OptionalGoGreenConfig> CREATOR = new Parcelable.Creator<OptionalGoGreenConfig>() {
+        public OptionalGoGreenConfig createFromParcel(Parcel in) {
+            return new OptionalGoGreenConfig(in);
         }
 
-        public GoGreenConfig[] newArray(int size) {
-            return new GoGreenConfig[size];
+        public OptionalGoGreenConfig[] newArray(int size) {
+            return new OptionalGoGreenConfig[size];
         }
     };
 

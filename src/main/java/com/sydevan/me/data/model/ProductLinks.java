@@ -269,7 +269,7 @@ public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcel
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(getPosition(), getName(), getImageThumbnail(),getPrice(),getId(), getSelected(), getDefaultValue(),getId(),getSelectionQty());
+		return Objects.hash(getPosition(), getImageThumbnail(),getPrice(),getId(), getSelected(), getDefaultValue(),getId(),getSelectionQty());
 	}
 
 	/**

@@ -149,7 +149,7 @@ public class SubOption implements Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getName(), getSelected(), getPrice());
+        return Objects.hash(getSelected(), getPrice(), optionId, selectionId, id, sku, productId);
     }
 
     public void setDescription(String description) {

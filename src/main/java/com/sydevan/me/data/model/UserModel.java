@@ -310,7 +310,7 @@ public class UserModel implements Parcelable
 
     /**
      * The write order here is a contract with the Parcel constructor: 11 strings, 4 ints and 1
-     * long interleaved as below, then consents, gender, dob and nationality. The reads must follow the same sequence.
+     * long interleaved as below, then consents, gender, dob, nationality and newUser. The reads must follow the same sequence.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags)
@@ -340,6 +340,7 @@ public class UserModel implements Parcelable
         dest.writeString(this.gender);
         dest.writeString(this.dob);
         dest.writeString(this.nationality);
+        dest.writeByte((byte) (this.newUser ? 1 : 0));
     }
 
     /**
@@ -369,6 +370,7 @@ public class UserModel implements Parcelable
         this.gender = in.readString();
         this.dob = in.readString();
         this.nationality = in.readString();
+        this.newUser = in.readByte() != 0;
     }
 
     /**

@@ -686,7 +686,14 @@ public class OrderInfo implements Parcelable
 
     @Override
     public int hashCode() {
-        return Objects.hash(getId(), getStatus());
+        String key = getId();
+        int idHash = 0;
+        if (key != null) {
+            for (int k = 0; k < key.length(); k++) {
+                idHash = 31 * idHash + Character.toLowerCase(Character.toUpperCase(key.charAt(k)));
+            }
+        }
+        return Objects.hash(idHash, getStatus());
     }
 
     /**

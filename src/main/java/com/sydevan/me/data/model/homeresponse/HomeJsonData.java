@@ -76,10 +76,10 @@ public class HomeJsonData implements Parcelable, ICTNativeModel {
 
         return id == homeJsonData.id &&
                 sequence == homeJsonData.sequence &&
-                content.equals(homeJsonData.getContent()) &&
+                Objects.equals(content, homeJsonData.getContent()) &&
                 productTitleSame(productButtonTitle,homeJsonData.getProductButtonTitle()) &&
                 areMediaSame(media, homeJsonData.getMedia()) &&
-                ctaAction.equals(homeJsonData.getCtaAction()) &&
+                Objects.equals(ctaAction, homeJsonData.getCtaAction()) &&
                 status == homeJsonData.status &&
                 Objects.equals(widgetType, homeJsonData.widgetType);
     }
@@ -205,7 +205,9 @@ public class HomeJsonData implements Parcelable, ICTNativeModel {
     public List<Product> getProducts() {
         // The class-wide lock stops two callers, on any instance, from sorting at the same time.
         synchronized (HomeJsonData.class) {
-            Collections.sort(products);
+            if (products != null) {
+                Collections.sort(products);
+            }
         }
         return products;
     }
@@ -229,7 +231,7 @@ public class HomeJsonData implements Parcelable, ICTNativeModel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, language, sequence, widgetType, status, title, ctaAction, media, products, content);
+        return Objects.hash(id, sequence, widgetType, status, ctaAction, media, content);
     }
 
     public void setContent(String content) {

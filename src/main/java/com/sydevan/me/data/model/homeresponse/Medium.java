@@ -2,6 +2,7 @@ package com.sydevan.me.data.model.homeresponse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -123,9 +124,21 @@ public class Medium implements Parcelable, Comparable<Medium> {
 
         Medium medium = (Medium) obj;
 
-        return mediaUrl != null && mediaUrl.equals(medium.getMediaUrl()) &&
-                mediaType != null && extension != null && mediaType.equals(
-                medium.getMediaType()) && extension.equals(medium.getExtension()) && exclusiveMediaUrl != null && exclusiveMediaUrl.equals(medium.exclusiveMediaUrl) && videoUrl!=null && medium.getVideoUrl()!=null && videoUrl.equalsIgnoreCase(medium.getVideoUrl());
+        return TextUtils.equals(mediaUrl, medium.getMediaUrl()) &&
+                TextUtils.equals(mediaType, medium.getMediaType()) &&
+                TextUtils.equals(extension, medium.getExtension()) &&
+                TextUtils.equals(exclusiveMediaUrl, medium.exclusiveMediaUrl) &&
+                (videoUrl == null ? medium.getVideoUrl() == null : videoUrl.equalsIgnoreCase(medium.getVideoUrl()));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = mediaUrl != null ? mediaUrl.hashCode() : 0;
+        result = 31 * result + (mediaType != null ? mediaType.hashCode() : 0);
+        result = 31 * result + (extension != null ? extension.hashCode() : 0);
+        result = 31 * result + (exclusiveMediaUrl != null ? exclusiveMediaUrl.hashCode() : 0);
+        result = 31 * result + (videoUrl != null ? videoUrl.length() : 0);
+        return result;
     }
 
     public static final Creator<Medium> CREATOR = new Creator<Medium>() {

@@ -51,11 +51,12 @@ public class DialogBox implements Parcelable {
     }
 
     /**
-     * Reads the single Parcelable that writeToParcel writes. Both methods must list the same
+     * Reads the message and title that writeToParcel writes. Both methods must list the same
      * fields in the same order.
      */
     public DialogBox(Parcel in) {
         message = in.readParcelable(Message.class.getClassLoader());
+        title = (Title) in.readValue(Title.class.getClassLoader());
     }
 
     @Override
@@ -66,5 +67,6 @@ public class DialogBox implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(message, flags);
+        dest.writeValue(title);
     }
 }

@@ -281,7 +281,18 @@ public class Deal implements Parcelable {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(getCouponId(), getShortDesc(), getRuleName());
+        return Objects.hash(foldCase(getCouponId()), foldCase(getShortDesc()), foldCase(getRuleName()));
+    }
+
+    private static String foldCase(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            sb.append(Character.toLowerCase(Character.toUpperCase(s.charAt(i))));
+        }
+        return sb.toString();
     }
 
     public void setActiveFlag(Integer activeFlag) {
@@ -719,10 +730,9 @@ public class Deal implements Parcelable {
             return false;
         }
         Deal other = (Deal) obj;
-        // equalsIgnoreCase is called on this deal's values, so its couponId and the localized
-        // texts must be non-null here.
-        return (this.getCouponId().equalsIgnoreCase(other.getCouponId()) &&
-                this.getShortDesc().equalsIgnoreCase(other.getShortDesc()) &&
-                this.getRuleName().equalsIgnoreCase(other.getRuleName()));
+        // Values are compared after the same case folding that hashCode uses; null equals null.
+        return (Objects.equals(foldCase(this.getCouponId()), foldCase(other.getCouponId())) &&
+                Objects.equals(foldCase(this.getShortDesc()), foldCase(other.getShortDesc())) &&
+                Objects.equals(foldCase(this.getRuleName()), foldCase(other.getRuleName())));
     }
 }

@@ -211,7 +211,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
      * empty, or no id matches.
      */
     public int getSelectedQuantity(int pId) {
-        if (selectedOptions == null || selectedOptions.getProductLinksList().size() <= 0) {
+        if (selectedOptions == null || selectedOptions.getProductLinksList() == null || selectedOptions.getProductLinksList().size() <= 0) {
             return 0;
         }
 

@@ -87,7 +87,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             }
             // The tag is the selected-list entry itself, so indexOf(tag) later finds this row's
             // position.
-            stepperView.setTag(selectedOptions.getProductLinksList().get(i));
+            stepperView.setTag(selectedOptions.getProductLinksList() != null ? selectedOptions.getProductLinksList().get(i) : null);
             stepperView.setIsAddOn(item.getIsAddon());
             stepperView.setInitialQuantity(getSelectedQuantity(item.getProductLinksList().get(i).getId()));
             loadImage(item.getProductLinksList().get(i).getImageThumbnail(), productImg);
@@ -198,7 +198,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
                 rr--;
             }
             // no other add-on has a selection, so a decrease gives one back to the add-on at index 1
-            if(!isIncreased) {
+            if(!isIncreased && addOnsViews.size() > 1) {
                 // Reads addOnsViews.get(1), so this path needs at least two add-on views.
                 int i1 = selectedOptions.getProductLinksList().get(selectedOptions.getProductLinksList().indexOf(addOnsViews.get(1).getTag())).getSelectionQty();
                 AddOnsStepperView addOnsStepperView = addOnsViews.get(1);

@@ -988,11 +988,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     private void onSmsRetrieved(Event<String> messageEvent) {
         // Empty SMS events are ignored. The code reaches the OTP screen only when a
-        // LuckyDrawOtpFragment is in fl_container.
+        // LuckyDrawOtpFragment is in fl_full_menu_container.
         if (messageEvent.getData() == null)
             return;
 
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof LuckyDrawOtpFragment)
             ((LuckyDrawOtpFragment) fragment).fillOtpDigits(messageEvent.peekContent());
     }
@@ -1068,7 +1068,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
         // Unknown keys are ignored. Pickup and dine-in open with isDelivery true.
         switch (navigateTo) {
             case "menu":
-                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 openMenu();
                 break;
             case "location-delivery":
@@ -1549,9 +1550,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                     if (isFromCheckOutVerify) {
                         refreshHomeAfterCheckout();
                     } else {
-                        Fragment locationFragment = getSupportFragmentManager().findFragmentByTag("LocationFragment");
+                        Fragment locationFragment = getSupportFragmentManager().findFragmentByTag(HardeesLocationFragment.class.getSimpleName());
                         if (locationFragment instanceof HardeesLocationFragment) {
-                            getSupportFragmentManager().popBackStack("LocationFragment", 1);
+                            getSupportFragmentManager().popBackStack(HardeesLocationFragment.class.getSimpleName(), 1);
                         }
                         Fragment checkoutFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (checkoutFragment instanceof HardeesCheckOutFragment) {
@@ -2006,7 +2007,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
 
     public void openMenuSubmenu(int menuId, int submenuId) {
         addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForMenu(menuId, submenuId,true),
-                HardeesLocationFragment.class.getSimpleName());
+                MenuFragment.class.getSimpleName());
     }
 
     public void V0(boolean isLoading) {
@@ -2021,7 +2022,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
             locationManager.applyCoupon(selectedDeal.getCouponCode());
             AppPreferences.getInstance().setCouponSource("COUPON_LISTING");
             AppPreferences.getInstance().setSelectedDeal(selectedDeal);
-            Objects.requireNonNull(getFragmentManager()).popBackStack();
+            Objects.requireNonNull(getSupportFragmentManager()).popBackStack();
             AppContainer.getInstance().getCartSession().setCouponResult(null);
             AppContainer.getInstance().getCartSession().setSelectedFreeItems(null);
             clearCartData();

@@ -128,8 +128,10 @@ public class HardeesPrivacyPageFragment  extends BaseFragment {
         data.put("language", viewModel.getLanguage());
         data.put("brand", "HRD");
         data.put("country", viewModel.getDefaultCountry());
-        WebViewLoader webViewLoader = new WebViewLoader("https://api.example/user-service/privacy-policy", data, false, "", "");
-        addFragment(R.id.webviewContainer,  WebViewFragment.Factory.newInstance(webViewLoader), WebViewFragment.class.getSimpleName());
+        if (getChildFragmentManager().findFragmentByTag(WebViewFragment.class.getSimpleName()) == null) {
+            WebViewLoader webViewLoader = new WebViewLoader("https://api.example/user-service/privacy-policy", data, false, "", "");
+            addFragment(R.id.webviewContainer,  WebViewFragment.Factory.newInstance(webViewLoader), WebViewFragment.class.getSimpleName());
+        }
     }
 
     public final void setupViewModelAndObservers() {

@@ -109,6 +109,7 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                 loadImage(holder.ivImage, list.get(position).getProduct().getImageThumbnail());
 
                 holder.tvTitle.setText(list.get(position).getProduct().getName());
+                holder.tvDes.setVisibility(View.VISIBLE);
 
                 // Only items that are neither "simple" nor "configurable" with inSide 0 get price
                 // and description logic. Type names are compared ignoring case.

@@ -186,15 +186,16 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
     }
 
     /**
-     * Everything is inside a try block. Any exception, such as a `products` list shorter than the
-     * current list or a colour string that Color.parseColor rejects, is logged. Binding then stops
-     * part-way and onItemBound is not called.
+     * Everything is inside a try block. The colour bar has its own try block, so a `products` list
+     * shorter than the current list or a colour string that Color.parseColor rejects is logged and
+     * binding goes on. Any other exception is logged, binding stops part-way and onItemBound is not called.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
         String imagePath;
         try {
             List<ProductItem> productItems = getCurrentList();
+            try {
             String bgColorCode=products.get(position).getBgColorCode();
 
             // With a null colour code, the bar keeps whatever colour and animation the recycled
@@ -216,6 +217,9 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
                     holder.categoryImageOne.loop(true);
                 }
             }
+            } catch (Exception ex) {
+                AppUtils2.logException(ex);
+            }
 
             // Image-only refresh, sent by refreshChangedImages. Text and price are left untouched.
             if (payloads.size() > 0 && payloads.get(0) instanceof ImageReload) {
@@ -234,6 +238,7 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
                 imagePath = productItems.get(position).getProduct().getImageThumbnail();
                 loadImage(holder.ivImage, imagePath);
                 holder.tvTitle.setText(productItems.get(position).getProduct().getName());
+                holder.tvDes.setVisibility(View.VISIBLE);
                 if (productItems.get(position).getProduct().getTypeId().equalsIgnoreCase("simple") || (productItems.get(position).getProduct().getTypeId().equalsIgnoreCase("configurable") && productItems.get(position).getProduct().getInSide() == 0)) {
                     holder.tvDes.setText(productItems.get(position).getProduct().getDescription());
                     bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);

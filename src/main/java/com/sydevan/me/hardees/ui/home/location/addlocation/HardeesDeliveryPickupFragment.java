@@ -460,7 +460,8 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                 @Override
                 public void onChanged(Event<PriceConfigModel> priceConfigModelEventResponseDataWrapper) {
                     PriceConfigModel newPriceConfig = priceConfigModelEventResponseDataWrapper.getData();
-                    if (!currentPriceConfig.getPriceConfig().equalsIgnoreCase(newPriceConfig.getPriceConfig())) {
+                    if (currentPriceConfig != null && currentPriceConfig.getPriceConfig() != null && newPriceConfig != null
+                            && !currentPriceConfig.getPriceConfig().equalsIgnoreCase(newPriceConfig.getPriceConfig())) {
                         if (getPendingStoreList(HardeesDeliveryPickupFragment.this) != null && getStoreItems(HardeesDeliveryPickupFragment.this).size() > 0) {
                             showMenuConfigChangeDialog(HardeesDeliveryPickupFragment.this, false, model);
                         } else {

@@ -80,8 +80,8 @@ public class HardeesLocationFragment extends LocationFragment {
                 // The geocode result arrives later, tied to the view lifecycle. The lines after
                 // this call run first and set the loading state.
                 locationViewModel2.reverseGeocodeAddress(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), geocodeResult -> {
-                    // A blank geocoded address falls back to the current address.
-                    if (StringUtils.isBlank(geocodeResult.getAddress())) {
+                    // A missing or blank geocoded address falls back to the current address.
+                    if (geocodeResult == null || StringUtils.isBlank(geocodeResult.getAddress())) {
                         useCurrentLocation();
                     } else if (contrySpecificValidation != null && geocodeResult.getCountryCode() != null && geocodeResult.getCountryCode().equalsIgnoreCase(contrySpecificValidation.getShortCountryName())) {
                         setOutsideState(View.GONE, View.VISIBLE);

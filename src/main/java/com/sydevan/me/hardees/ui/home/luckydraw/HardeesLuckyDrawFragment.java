@@ -148,7 +148,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                 StringUtils.isBlank(etMobileNumber.getText().toString().trim()) ||
                 StringUtils.isBlank(etInvoiceId.getText().toString().trim()) ||
                 !isChecked || !emailValid()
-                || !AppUtils2.matchesRegex(etMobileNumber.getText().toString().trim(), prefManager.getNumStartRegex())
+                || !AppUtils2.matchesRegex(etMobileNumber.getText().toString().trim().length() > 1 && etMobileNumber.getText().toString().trim().charAt(0) == '0' ? etMobileNumber.getText().toString().trim().substring(1) : etMobileNumber.getText().toString().trim(), prefManager.getNumStartRegex())
                 || etMobileNumber.getText().length() != prefManager.getPhoneLength() || !isNameValid(etFullName.getText().toString().trim()) || !validateLuckeyDrawCode()) {
             btnSubmit.setEnabled(false);
         } else {
@@ -735,7 +735,9 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                 postLuckyDrawForm();
                 break;
             case R.id.et_mobile_number:
-                etMobileNumberClick();
+                // Taps are already handled on touch-down in onTouch.
+                if (!etMobileNumber.isInTouchMode())
+                    etMobileNumberClick();
                 break;
             default:
                 break;

@@ -191,7 +191,7 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
                 // getLayout() is null until the view has been laid out, and the 300 ms delay gives
                 // it time to lay out.
                 if (tvDescription != null && tvDescription.getLayout() != null &&
-                        tvDescription.getLayout().getEllipsisCount(tvDescription.getLineCount()) > 0) {
+                        tvDescription.getLayout().getEllipsisCount(tvDescription.getLineCount() - 1) > 0) {
                     ivDetails.setVisibility(View.VISIBLE);
 
                 } else {

@@ -719,7 +719,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
 
                 // Before layout the Layout is null, which falls to the else branch and hides the
                 // arrow. The arrow shows only when the last line is ellipsized.
-                if (tvFewDescription != null && tvFewDescription.getLayout() != null && tvFewDescription.getLayout().getEllipsisCount(tvFewDescription.getLineCount()) > 0) {
+                if (tvFewDescription != null && tvFewDescription.getLayout() != null && tvFewDescription.getLayout().getEllipsisCount(tvFewDescription.getLineCount() - 1) > 0) {
 
                     rlDropDownArrow.setVisibility(View.VISIBLE);
                 } else {

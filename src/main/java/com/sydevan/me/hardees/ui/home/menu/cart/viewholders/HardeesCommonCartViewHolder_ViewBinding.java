@@ -106,6 +106,8 @@ public class HardeesCommonCartViewHolder_ViewBinding extends CommonMenuCartViewH
     target.tvCustomizedDes = null;
     target.llTvText = null;
     target.tvText = null;
+    target.ivLoyaltyRibbon = null;
+    target.tvDiscountRibbon = null;
 
     // Removing the listeners stops the views from keeping the holder reachable through the
     // anonymous classes.

@@ -84,8 +84,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
     }
 
     /**
-     * ARG_INSTRUCTIONS is always stored, even when null, which makes prepareFoodInstructions take
-     * the argument branch.
+     * ARG_INSTRUCTIONS is always stored, even when null. prepareFoodInstructions takes the
+     * argument branch only for a non-null value.
      */
     public static HardeesCheckOutFragment newInstanceForPayment(int orderMode, float amount, String instructions) {
         HardeesCheckOutFragment fragment = new HardeesCheckOutFragment();
@@ -731,14 +731,18 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
         switch (view.getId()) {
             case R.id.cl_make_payment_fast:
                 notifyHostActivity();
+                if (!isPickupTimeValid && orderType.equalsIgnoreCase("PICKUP")) {
+                    showPickupTimeError();
+                    return;
+                }
                 // Pays at once only when methods are loaded and no cart updates are pending. Type
-                // 5 goes to Google Pay. Card is matched on the literal "Card" here, while the
-                // sheet callback matches the localized payment_type_card string.
+                // 5 goes to Google Pay. Card is matched on the localized payment_type_card string,
+                // as in the sheet callback.
                 if (paymentMethods != null && pendingRequests.size() == 0) {
                     if (NetworkUtils.isNetworkAvailable()) {
                         if (checkoutStep == 5) {
                             launchGooglePay();
-                        } else if (selectedMethod != null && selectedMethod.getName().equalsIgnoreCase("Card")) {
+                        } else if (selectedMethod != null && selectedMethod.getName().equalsIgnoreCase(getString(R.string.payment_type_card))) {
                             handleCardSelection(selectedCard, selectedMethod);
                         } else {
                             placeOrder(null);
@@ -878,9 +882,10 @@ public class HardeesCheckOutFragment extends CheckOutFragment {
             }
 
         }
-        // Only the presence of the key is checked. newInstanceForPayment always puts it, and
-        // newInstanceForAmount never does.
-        if ((getArguments() != null) && getArguments().containsKey(AppConstants.ARG_INSTRUCTIONS)) {
+        // The key must be present with a non-null value. newInstanceForPayment always puts it,
+        // and newInstanceForAmount never does.
+        if ((getArguments() != null) && getArguments().containsKey(AppConstants.ARG_INSTRUCTIONS)
+                && getArguments().getString(AppConstants.ARG_INSTRUCTIONS) != null) {
             if (!StringUtils.isBlank(this.additionalInstructions)) {
                 this.additionalInstructions = AppPreferences.getInstance().getPickUpTimeMsg() + "," + getArguments().getString(AppConstants.ARG_INSTRUCTIONS);
 

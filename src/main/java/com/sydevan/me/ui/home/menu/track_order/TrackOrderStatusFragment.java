@@ -950,6 +950,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
             tvEmptyDes.setVisibility(View.VISIBLE);
             etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
             // The watcher clears the error border and message on the next edit of the description.
+            etDescription.removeTextChangedListener(descriptionWatcher);
             etDescription.addTextChangedListener(descriptionWatcher);
         }
 

@@ -132,6 +132,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
     public List<ProductDbDto> orderItems = new ArrayList<>();
 
+    private TextWatcher descWatcher;
+
+    private MediatorLiveData<List<ProductDbDto>> orderItemsLiveData;
+
 
     /**
      * The status is optional. When it is null, the order_status key is left out of the arguments.
@@ -493,7 +497,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
     @Override
     public void setupDescriptionWatcher() {
-        etDescription.addTextChangedListener(new TextWatcher() {
+        if (descWatcher != null) etDescription.removeTextChangedListener(descWatcher);
+        descWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -512,7 +517,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.fb_desc_bg));
                 updateSendButtonState();
             }
-        });
+        };
+        etDescription.addTextChangedListener(descWatcher);
     }
 
     /**
@@ -680,6 +686,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         if (etDescription.getText().toString().trim().length() == 0) {
             tvEmptyDes.setVisibility(View.VISIBLE);
             etDescription.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
+            etDescription.removeTextChangedListener(descriptionWatcher);
             etDescription.addTextChangedListener(descriptionWatcher);
             dropDownDesValud &= false;
 
@@ -702,7 +709,9 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * ignored, and each non-null list re-renders the items.
      */
     public final void loadOrderItems(List<ProductDbDto> savedProducts) {
+        if (orderItemsLiveData != null) orderItemsLiveData.removeObservers(this);
         MediatorLiveData<List<ProductDbDto>> items = new MediatorLiveData<>();
+        orderItemsLiveData = items;
         viewModel.repository.loadProductNames(order, items);
         items.observe(this, (List<ProductDbDto> products) -> {
             if (products != null) {

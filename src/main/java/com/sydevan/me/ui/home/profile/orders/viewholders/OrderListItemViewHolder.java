@@ -115,6 +115,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
         }
 
 
+        tvOrderId.setVisibility(View.VISIBLE);
         if (order.getStatus() == OrderInfo.OrderStatus.PENDING)
             tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
         else

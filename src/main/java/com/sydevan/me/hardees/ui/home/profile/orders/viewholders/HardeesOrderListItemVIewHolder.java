@@ -193,6 +193,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             // Pending orders always show the id, even with an empty reference. Other statuses show
             // it only when the reference is non-empty. E.g. country "ae", reference "123" ->
             // "AE-123".
+            tvOrderId.setVisibility(View.VISIBLE);
             if(item.getStatus() == OrderHistoryList.OrderStatus.PENDING){
                 tvOrderId.setText(CartSpanUtils.buildLabelWithValue(tvOrderDate.getContext().getString(R.string.s_order_id),
                         String.format(Locale.ENGLISH, "%s-%s", PrefManager.getInstance().getCountry2().toUpperCase(), item.getuOrderRef())));

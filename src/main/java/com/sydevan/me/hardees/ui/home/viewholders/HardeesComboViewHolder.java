@@ -55,9 +55,10 @@ public class HardeesComboViewHolder extends BaseViewHolder implements ComboAdapt
     @Override
     public void bind(HomeWidgets widgets, List<Object> payloads) {
         super.bind(widgets, payloads);
+        this.widgets = widgets;
 
-        // The media list comes from the constructor. bind updates only the title and the CTA
-        // label.
+        // The media list comes from the constructor. bind stores the widget and updates only the
+        // title and the CTA label.
         tvTitle.setText(widgets.getJsonData().getTitle());
 
         if (widgets.getJsonData().getCtaAction() != null && widgets.getJsonData().getCtaAction().size() > 0) {

@@ -97,12 +97,12 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             ivDropDown.setClickable(false);
             etMobileNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0, R.drawable.ic_green_checkbox,0);
         }
-        // This runs after the phone block, so with both verified the number field ends up enabled
-        // again unless the edit block below disables it.
+        // This runs after the phone block and keeps the number field disabled when the phone is
+        // verified.
         if (user.getEmailVerified()==1){
             ivFlag.setClickable(false);
             tvCountryCode.setClickable(false);
-            etMobileNumber.setEnabled(true);
+            etMobileNumber.setEnabled(user.getPhnVerified()!=1);
             ivDropDown.setVisibility(View.GONE);
             ivDropDown.setClickable(false);
 
@@ -122,9 +122,12 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
         if (!TextUtils.isEmpty(user.getEmail()) && user.getEmailVerified() == 1) {
             etEmail.setEnabled(false);
             etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_green_checkbox, 0);
+            if(Locale.getDefault().getLanguage().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getLocaleKey())) {
+                etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_green_checkbox, 0, 0, 0);
+            }
         }
 
-        if (user.getMedium() != null && !user.getMedium().isEmpty() && !user.getEmail().isEmpty()) {
+        if (user.getMedium() != null && !user.getMedium().isEmpty() && !TextUtils.isEmpty(user.getEmail())) {
             etEmail.setEnabled(false);
             ivGreenTick.setVisibility(View.GONE);
         }

@@ -1198,7 +1198,7 @@ public class HardeesOrderStatusFragment extends OrderStatusFragment {
                                     Locale.ENGLISH,
                                     AppResources.Companion.getInstance(App.getAppContext())
                                             .getString(R.string.txt_product_price),
-                                    StringUtils.formatFloatPrice(items.get(itemIndex).getSpecialPrice()),
+                                    StringUtils.formatFloatPrice(items.get(itemIndex).getOrignalPrice()),
                                     AppContainer.getInstance().getConfig().getCurrency()));
                     tvOriginalPrice.setVisibility(View.VISIBLE);
                     tvOriginalPrice.setPaintFlags(

@@ -818,7 +818,9 @@ public abstract class MenuBaseFragment extends BaseFragment {
             return titleLocation[1] <= crumbCenterY ? 1f : 0f;
         }
 
-        float progress = 1f - (distance / (float) distance);
+        // The starting distance is the current distance plus the amount already scrolled.
+        int scrolled = appBar != null ? Math.round(scrollProgress * appBar.getTotalScrollRange()) : 0;
+        float progress = 1f - (distance / (float) (distance + scrolled));
         return Math.max(0f, Math.min(1f, progress));
     }
 
@@ -924,6 +926,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
                 // Restores params before clearing the snapshot, because restoreDescriptionParams
                 // needs the snapshot margins.
                 descriptionExpanded = true;
+                applyCustomizationHeights();
                 restoreDescriptionParams();
                 clearLayoutSnapshots();
                 refreshDescription(MenuBaseFragment.this);
@@ -991,6 +994,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
             @Override
             public void onClick(View widget) {
                 descriptionExpanded = false;
+                applyCustomizationHeights();
                 restoreDescriptionLayout(MenuBaseFragment.this);
                 resetDescriptionState(MenuBaseFragment.this);
                 refreshDescription(MenuBaseFragment.this);

@@ -137,8 +137,6 @@ public class ReviewCartDialog extends BaseDialogFragment {
 
                 setLoading(true);
             } else {
-                AppContainer.getInstance().getMenuStatusLiveData().removeObservers(getViewLifecycleOwner());
-
                 setLoading(false);
             }
         });

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.adapter;
 
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,23 +136,28 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter<AddOnItemsAdapter.Ad
             ButterKnife.bind(this, itemView);
             stepperView.setIsAddOn(1);
             // Subscribed once per holder, not per bind. The row is looked up by adapter position
-            // when each event arrives, so it follows whatever item the holder is bound to at that
-            // moment.
-            stepperView.getQuantityObservable().debounce(300L, TimeUnit.MILLISECONDS)
+            // when each change is made, before the debounce, so it follows the item the holder is
+            // bound to at that moment.
+            stepperView.getQuantityObservable()
+                    .filter(event -> getAdapterPosition() != -1)
+                    .map(event -> Pair.create(event, items.get(getAdapterPosition())))
+                    .groupBy(pair -> System.identityHashCode(pair.second))
+                    .flatMap(group -> group.debounce(300L, TimeUnit.MILLISECONDS))
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Event<QuantityChange> quantityChangeEvent) -> {
-                        // -1 is RecyclerView.NO_POSITION; events for a row no longer in the
-                        // adapter, or already handled, are dropped.
-                        if (getAdapterPosition() != -1 && !quantityChangeEvent.isAlreadyHandled()) {
+                    .subscribe((Pair<Event<QuantityChange>, ProductLinks> pair) -> {
+                        Event<QuantityChange> quantityChangeEvent = pair.first;
+                        // Already-handled events are dropped. The change goes to the item paired
+                        // with it, even when the holder has since been recycled.
+                        if (!quantityChangeEvent.isAlreadyHandled()) {
                             QuantityChange quantityChange = quantityChangeEvent.getData();
-                            items.get(getAdapterPosition()).setSelectionQty(quantityChange.getQuantity());
+                            pair.second.setSelectionQty(quantityChange.getQuantity());
                             // Selection follows quantity: any positive quantity sets it to 1, zero
                             // or less sets it to 0.
                             if (quantityChange.getQuantity() > 0)
-                                items.get(getAdapterPosition()).setSelected(1);
+                                pair.second.setSelected(1);
                             else
-                                items.get(getAdapterPosition()).setSelected(0);
+                                pair.second.setSelected(0);
                             notifyCallback(callback);
                         }
                     }, e -> Logger.logError("AddOnItemAdapter", "Error ", e));

@@ -69,9 +69,10 @@ public class AdvanceOrderDateTimeAdapter extends RecyclerView.Adapter<AdvanceOrd
                     if (rbDate.isChecked()) {
                         // All flags are cleared before the clicked date is set, keeping a single
                         // default.
+                        int position = ViewHolder.this.getLayoutPosition();
                         clearDefaults();
-                        getOuterAdapter().dates.get(getAdapterPosition()).setDefault(true);
-                        listener.onDateSelected(ViewHolder.this.getAdapterPosition());
+                        getOuterAdapter().dates.get(position).setDefault(true);
+                        listener.onDateSelected(position);
                         // A full rebind is what unchecks the previously chosen button on screen.
                         notifyDataSetChanged();
                     }

@@ -91,11 +91,12 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.ViewHo
                     // Runs only when the click leaves the button checked. Tapping an already
                     // checked row reports the same slot again.
                     if (rbDate.isChecked()) {
+                        int position = getLayoutPosition();
                         clearDefaults();
                         // Flags are reset before the clicked slot is marked. The full redraw that
                         // follows unchecks the other rows.
-                        slots.get(getAdapterPosition()).setDefault(true);
-                        listener.onDateSelected(slots.get(getAdapterPosition()).getValue());
+                        slots.get(position).setDefault(true);
+                        listener.onDateSelected(slots.get(position).getValue());
                         notifyDataSetChanged();
                     }
 

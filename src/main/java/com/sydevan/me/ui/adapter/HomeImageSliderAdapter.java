@@ -271,12 +271,14 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
             playVideo(holder.pvVideo, holder.image, item.getMediaUrl(), position);
             loadImage(mediaUrl, holder.image);
         } else if (item.getMediaType().equalsIgnoreCase("image")) {
+            showView(holder.image);
             holder.image.setVisibility(View.VISIBLE);
             holder.pvVideo.setVisibility(View.GONE);
             holder.ivVideoIcon.setVisibility(View.GONE);
             loadImage(item.getMediaUrl(), holder.image);
 
         } else if (item.getMediaType().equalsIgnoreCase("gif")) {
+            showView(holder.image);
             holder.image.setVisibility(View.VISIBLE);
             holder.pvVideo.setVisibility(View.GONE);
             loadImage(item.getGif(), holder.image);
@@ -319,10 +321,11 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
             holder.tvTimer.start();
             holder.tvTimer.setOnChronometerTickListener(chronometer -> {
                 long time = chronometer.getBase() - SystemClock.elapsedRealtime();
-                // At zero the item at the list index captured when this view was bound is removed.
+                // At zero the bound item is removed from wherever it now sits in the list.
                 if (time <= 0) {
                     holder.tvTimer.stop();
-                    removeItem(position);
+                    int currentIndex = getCurrentList().indexOf(item);
+                    if (currentIndex >= 0) removeItem(currentIndex);
                 } else {
                     // Days are dropped and each unit is taken modulo the next larger one. For
                     // example, 90,061,000 ms (25 h 1 min 1 s) shows hours 1, min 1, sec 1.
@@ -444,7 +447,7 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
     public synchronized void playVideo(PlayerView voicePlayerView, ImageView imageView, String mediaUrl, int currentPos) {
         if (!StringUtils.isBlank(mediaUrl)) {
             if (player != null) {
-                // releasePlayer frees the old player only if it was set to play.
+                // releasePlayer frees the old player.
                 releasePlayer(imageView);
             }
 
@@ -526,12 +529,12 @@ public class HomeImageSliderAdapter extends BaseListAdapter<Medium, HomeImageSli
     }
 
     /**
-     * Acts only when the player is set to play. It then stops, releases and clears it and restores
+     * Acts whenever a player is set. It then stops, releases and clears it and restores
      * the thumbnail. Exceptions are logged.
      */
     public void releasePlayer(ImageView imageView) {
         try {
-            if (getPlayer() != null && getPlayer().getPlayWhenReady()) {
+            if (getPlayer() != null) {
                 getPlayer().setPlayWhenReady(false);
 
                 getPlayer().stop();

@@ -145,7 +145,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // and differs from the selling price.
         if (products.get(position).getOrignalPrice() != 0 && products.get(position).getOrignalPrice() != products.get(position).getSellingPrice()) {
             holder.tvOrignalPrice.setText(String.format(Locale.ENGLISH,AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price), AppContainer.getInstance().getConfig().getCurrency(),
-                    StringUtils.formatFloatPrice(products.get(position).getSpecialPrice())));
+                    StringUtils.formatFloatPrice(products.get(position).getOrignalPrice())));
             holder.tvOrignalPrice.setVisibility(View.VISIBLE);
             holder.tvOrignalPrice.setPaintFlags(holder.tvOrignalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
@@ -159,11 +159,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             // Takes the description from products when mCustomizedList is empty, and otherwise
             // from mCustomizedList at this position.
             holder.tvDescription.setTruncatedText(((mCustomizedList.isEmpty() ? products : mCustomizedList).get(position)).getDescription(), false);
+            holder.tvDescription.setVisibility(View.VISIBLE);
 
             holder.tvCustomization.setVisibility(View.GONE);
             // Each level is checked for null and for size, because option groups and their options
             // may be missing or empty.
             if (products.get(position).getTypeId().equalsIgnoreCase("configurable") && products.get(position).getInSide() == 0 && products.get(position).getConfigurableProductOptions() != null && products.get(position).getConfigurableProductOptions().size() > 0 && products.get((position)).getConfigurableProductOptions().get(0).getOptions() != null && products.get((position)).getConfigurableProductOptions().get(0).getOptions().size() > 0) {
+                holder.tvSelectedBev.setVisibility(View.GONE);
                 // Shows the first option with isSelected == 1 in the first option group. The break
                 // stops the loop after that match.
                 for (int index = 0; index < products.get((position)).getConfigurableProductOptions().get(0).getOptions().size(); index++) {

@@ -62,11 +62,11 @@ public class AddOnsStepperView extends ConstraintLayout {
     public BehaviorSubject<Event<QuantityChange>> quantityObservable = BehaviorSubject.createDefault(quantityEvent = new Event<>(new QuantityChange(0, true)));
 
     /**
-     * This constructor does not call init, so child views, constraint sets and click listeners
-     * stay unset.
+     * This constructor calls init without attributes.
      */
     public AddOnsStepperView(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public AddOnsStepperView(Context context, AttributeSet attrs) {
@@ -98,9 +98,10 @@ public class AddOnsStepperView extends ConstraintLayout {
     }
 
     /**
-     * Pushes the server quantity, then adds another subscription to disposables.
+     * Pushes the server quantity, then replaces the subscription in disposables.
      */
     public void setQuantityFromServer(int quantity, AddOnsStepperView addOnsStepperView) {
+        disposables.clear();
         quantityEvent.setData(new QuantityChange(quantity, true));
         quantityObservable.onNext(quantityEvent);
 

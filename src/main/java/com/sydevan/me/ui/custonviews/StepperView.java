@@ -40,11 +40,9 @@ public class StepperView extends ConstraintLayout implements DialogHelper.Confir
 
     public boolean emptyDialogEnabled = false;
 
-    /**
-     * This constructor skips initView, so the views and button listeners are never set up.
-     */
     public StepperView(Context context) {
         super(context);
+        initView(context, null, 0);
     }
 
     public StepperView(Context context, AttributeSet attrs) {

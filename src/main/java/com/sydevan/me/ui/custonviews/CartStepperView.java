@@ -45,6 +45,7 @@ public class CartStepperView extends ConstraintLayout implements DialogHelper.Co
 
     public CartStepperView(Context context) {
         super(context);
+        initViews(context, null, 0);
     }
 
 

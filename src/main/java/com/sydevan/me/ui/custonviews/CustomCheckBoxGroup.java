@@ -60,7 +60,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements OnClickListener
 
         if (productOptions.getProductLinksList().get(index).getPrice() > 0) {
             AppCompatTextView productCheckBoxTextviewPrice = (AppCompatTextView) checkBoxContainer.getChildAt(1);
-            productCheckBoxTextviewPrice.setText(StringUtils.formatFloatPrice(90f));
+            productCheckBoxTextviewPrice.setText(StringUtils.formatFloatPrice((float) productOptions.getProductLinksList().get(index).getPrice()));
         } else {
             AppCompatTextView productCheckBoxTextviewPrice = (AppCompatTextView) checkBoxContainer.getChildAt(1);
             productCheckBoxTextviewPrice.setVisibility(INVISIBLE);
@@ -77,7 +77,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements OnClickListener
         addView(checkBoxItem);
 
         // Only links with at least one sub option get a radio group. toggleCheckBox reads child 1
-        // of the row as a CustomRadioGroup, so rows it toggles need one.
+        // of the row as a CustomRadioGroup when the row has one.
         if (productOptions.getProductLinksList().get(index).getSubOptionList().size() > 0)
             addRadioGroup(productOptions, index, checkBoxItem);
     }
@@ -111,13 +111,15 @@ public class CustomCheckBoxGroup extends LinearLayout implements OnClickListener
                     checkBox.setChecked(false);
 
                     CustomRadioGroup radioGroup = (CustomRadioGroup) rootCheckboxItemView.getChildAt(1);
-                    radioGroup.uncheckAll(i);
+                    if (radioGroup != null)
+                        radioGroup.uncheckAll(i);
                 } else {
                     checkBox.setChecked(true);
 
 
                     CustomRadioGroup radioGroup = (CustomRadioGroup) rootCheckboxItemView.getChildAt(1);
-                    radioGroup.checkSubOptions(i);
+                    if (radioGroup != null)
+                        radioGroup.checkSubOptions(i);
                 }
             }
         }

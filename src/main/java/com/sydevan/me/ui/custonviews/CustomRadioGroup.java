@@ -169,8 +169,8 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
 
     public final void loadMoreItems() {
         removeViewAt(getChildCount() - 1);
-        for (int i = initialItemCount; i < selectionOptions.getProductLinksList().size(); i++) {
-            addView(createProductView(selectionOptions.getProductLinksList().get(i), selectionOptions.getProductLinksList().get(i).getSelected()));
+        for (int i = initialItemCount; i < productOptions.getProductLinksList().get(groupIndex).getSubOptionList().size(); i++) {
+            addView(createSubOptionView(productOptions.getProductLinksList().get(groupIndex).getSubOptionList().get(i), selectionOptions.getProductLinksList().get(groupIndex).getSelected() == 0 ? 0 : selectionOptions.getProductLinksList().get(groupIndex).getSubOptionList().get(i).getSelected()));
         }
     }
 
@@ -251,9 +251,9 @@ public class CustomRadioGroup extends LinearLayout implements OnClickListener {
 
             if (productOptions.getProductLinksList().get(index).getSubOptionList().get(i).getSelected() == 1) {
                 radioButton.setChecked(true);
-                selectionOptions.getProductLinksList().get(i).setSelected(1);
+                selectionOptions.getProductLinksList().get(index).getSubOptionList().get(i).setSelected(1);
             } else {
-                selectionOptions.getProductLinksList().get(i).setSelected(0);
+                selectionOptions.getProductLinksList().get(index).getSubOptionList().get(i).setSelected(0);
                 radioButton.setChecked(false);
             }
         }

@@ -420,14 +420,18 @@ public class CustomizationCheckboxGroup extends FlexboxLayout implements View.On
     }
 
     public void showMoreButtons(@Nullable BundleProductOptions checkedProductOptions) {
-        // The last child is taken to be the more button. Both trees are marked moreClicked = 1.
-        removeViewAt(getChildCount() - 1);
+        // The last child is taken to be the more button unless it is a product button. Both trees
+        // are marked moreClicked = 1.
+        if (getChildCount() > 0 && !(getChildAt(getChildCount() - 1) instanceof CustomizationCheckboxButton)) {
+            removeViewAt(getChildCount() - 1);
+        }
         if (checkedProductOptions != null) checkedProductOptions.setMoreClicked(1);
         if (clonedOptions != null) clonedOptions.setMoreClicked(1);
 
-        // Adds buttons from index 5 onward. With 9 links that is 5 to 8. Each one gets the saved
-        // state when the checked list has that index.
+        // Adds buttons from index 5 onward that do not exist yet. With 9 links that is 5 to 8. Each
+        // one gets the saved state when the checked list has that index.
         for (int i = 5; i < options.getProductLinksList().size(); i++) {
+            if (buttonsByProductId.containsKey(options.getProductLinksList().get(i).getId())) continue;
             addButton(i);
             if (checkedProductOptions != null && i < checkedProductOptions.getProductLinksList().size()) {
                 refreshButton(checkedProductOptions.getProductLinksList().get(i));

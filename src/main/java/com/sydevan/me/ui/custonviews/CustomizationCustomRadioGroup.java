@@ -442,12 +442,16 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
     }
 
     public final void addRemainingBundleOptions() {
-        removeViewAt(getChildCount() - 1);
+        removeMoreButton();
         List<ProductLinks> links = bundleOptions.getProductLinksList();
         float minPrice = useSideCardLayout ? minPrice(links) : 0f;
-        // Links from index 5 onward are appended. Each one's position in its container is recorded
-        // before its view is added.
+        Set<Integer> alreadyVisible = new HashSet<>(displayIndexMap.values());
+        // Links from index 5 onward that are not already shown are appended. Each one's position
+        // in its container is recorded before its view is added.
         for (int i = 5; i < links.size(); i++) {
+            if (alreadyVisible.contains(i)) {
+                continue;
+            }
             if (useSideCardLayout) {
                 LinearLayout card = createSideCard(links.get(i), minPrice);
                 displayIndexMap.put(getSideOptionsContainer().getChildCount(), i);
@@ -864,11 +868,14 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         // Prices are restored from originalProductLinks before the selection changes and before
         // the new state is posted.
         syncPricesFromOriginal();
-        for (int i = 0; i < getChildCount(); i++) {
-            // Child i is taken to be the row of sub option i. Every flag is cleared and only the
+        for (int i = 0; i < workingProductLinks.getSubOptionList().size(); i++) {
+            // Each sub option's row is looked up by its id. Every flag is cleared and only the
             // tapped row is set, which keeps a single selection.
+            if (workingProductLinks.getSubOptionList().get(i) == null) {
+                continue;
+            }
             workingProductLinks.getSubOptionList().get(i).setSelected(0);
-            View child = getChildAt(i);
+            View child = cardsBySubOptionId.get(workingProductLinks.getSubOptionList().get(i).getId());
             if (child == selectedView) {
                 workingProductLinks.getSubOptionList().get(i).setSelected(1);
                 setCardChecked((LinearLayout) child, true);
@@ -1085,6 +1092,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                     checkCondimentCard(view);
                 }
                 updateSubOption(workingProductLinks, suboptions.get(i));
+                updateOriginalSubOptionPrice(suboptions.get(i));
                 // Posted once per matched sub option, each time with the same workingProductLinks
                 // object.
                 tempProductLinksLiveData.postValue(workingProductLinks);
@@ -1098,6 +1106,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                 setCardChecked(firstView, true);
                 checkCondimentCard(firstView);
                 updateSubOption(workingProductLinks, suboptions.get(0));
+                updateOriginalSubOptionPrice(suboptions.get(0));
 
                 if (workingProductLinks.getSubOptionList() != null && !workingProductLinks.getSubOptionList().isEmpty()) {
                     workingProductLinks.getSubOptionList().get(0).setSelected(1);
@@ -1119,6 +1128,18 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
             if (current != null && current.getId() == updated.getId()) {
                 current.setSelected(updated.getSelected());
                 current.setPrice(updated.getPrice());
+                return;
+            }
+        }
+    }
+
+    private void updateOriginalSubOptionPrice(SubOption updated) {
+        if (originalProductLinks == null || updated == null || originalProductLinks.getSubOptionList() == null) {
+            return;
+        }
+        for (SubOption original : originalProductLinks.getSubOptionList()) {
+            if (original != null && original.getId() == updated.getId()) {
+                original.setPrice(updated.getPrice());
                 return;
             }
         }
@@ -1369,7 +1390,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                 continue;
             }
             itemsByPosition.put(position, item);
-            float price = useSizeCardLayout ? getItemBasePrice(item) : item.getFinalPrice();
+            float price = useSizeCardLayout ? getItemBasePrice(item) : (showPrices ? item.getFinalPrice() : 0f);
             if (useSizeCardLayout) {
                 AppCompatTextView titleView = optionView.findViewById(R.id.tvSizeOptionName);
                 AppCompatTextView priceView = optionView.findViewById(R.id.tvSizeOptionPrice);

@@ -138,6 +138,9 @@ public class LabeledAutocompleteDropDown extends AutocompleteDropDown implements
             if (label.equalsIgnoreCase(getContext().getString(R.string.view_on_map1))) {
                 this.label.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this.label.getContext(), R.drawable.ic_view_on_map), null);
                 this.label.setTextColor(ContextCompat.getColor(this.label.getContext(), R.color.dark_blue));
+            } else {
+                this.label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                this.label.setTextColor(ContextCompat.getColor(this.label.getContext(), R.color.colorMinAmountDismissText));
             }
         } else if (this.label != null) {
             this.label.setTextColor(ContextCompat.getColor(this.label.getContext(), R.color.colorMinAmountDismissText));

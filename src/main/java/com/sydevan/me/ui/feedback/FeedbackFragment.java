@@ -126,6 +126,7 @@ public class FeedbackFragment extends BaseFragment {
             return;
         }
         rlOrderView.setVisibility(View.VISIBLE);
+        tvOrderId.setVisibility(View.VISIBLE);
         orderId = order.getOrderId();
         if (order.getStatus() == OrderInfo.OrderStatus.PENDING) {
             tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
@@ -298,7 +299,7 @@ public class FeedbackFragment extends BaseFragment {
         if (standalone) {
             tvChange.setVisibility(View.VISIBLE);
             updateSendButton();
-            orderViewModel.getOrderListLiveData().observe(this, orderListModel -> {
+            orderViewModel.getOrderListLiveData().observe(getViewLifecycleOwner(), orderListModel -> {
                 hideProgressDialog();
                 if (orderListModel != null && orderListModel.getOrderList() != null && orderListModel.getOrderList().size() > 0) {
                     order = orderListModel.getOrderList().get(0);
@@ -309,7 +310,7 @@ public class FeedbackFragment extends BaseFragment {
 
             });
 
-            orderViewModel.getFailureResponseLiveData().observe(this, failureResponseEvent -> {
+            orderViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), failureResponseEvent -> {
                 // Events already handled are skipped so a redelivered failure is not shown twice.
                 if (failureResponseEvent != null && !failureResponseEvent.isAlreadyHandled()) {
                     hideProgressDialog();

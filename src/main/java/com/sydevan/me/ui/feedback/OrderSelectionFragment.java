@@ -70,7 +70,7 @@ public class OrderSelectionFragment extends BaseFragment
   }
 
   /**
-   * The view model is scoped to this fragment, and both observers use the fragment as lifecycle
+   * The view model is scoped to this fragment, and both observers use the fragment's view as lifecycle
    * owner. Runs after setupPagination because handleFailureEvent and handleOrderHistoryResponse
    * read paginator.
    */
@@ -87,8 +87,8 @@ public class OrderSelectionFragment extends BaseFragment
 
     orderHistoryViewModel
         .getFailureResponseLiveData()
-        .observe(this, this::handleFailureEvent);
-    orderHistoryViewModel.getOrderHistoryLiveData().observe(this, this::handleOrderHistoryResponse);
+        .observe(getViewLifecycleOwner(), this::handleFailureEvent);
+    orderHistoryViewModel.getOrderHistoryLiveData().observe(getViewLifecycleOwner(), this::handleOrderHistoryResponse);
     // enable the button when an order id was passed in
     if(!CartSpanUtils.isNullOrBlank(orderId)){
       // orderHistory is still null here; a feedback click asks for the order by its id.
@@ -148,7 +148,7 @@ public class OrderSelectionFragment extends BaseFragment
 
   @Override
   public void onOrderAction(OrderHistoryList data, String type) {
-    host.onOrderActionRequested(data, data.getId());
+    host.onOrderActionRequested(data, type);
   }
 
   /**

@@ -296,8 +296,8 @@ public class OrderHistoryFragment extends BaseFragment
     viewModel.fireScreenEvent("Order History");
     viewModel.captureCurrentScreen(getActivity(), OrderHistoryFragment.class.getSimpleName());
     viewModel.fireScreenViewCustomEvent(OrderHistoryFragment.class.getSimpleName());
-    viewModel.getFailureResponseLiveData().observe(this, this::onFailureResponse);
-    viewModel.getOrderHistoryLiveData().observe(this, this::onOrderHistoryLoaded);
+    viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
+    viewModel.getOrderHistoryLiveData().observe(getViewLifecycleOwner(), this::onOrderHistoryLoaded);
   }
 
   public void loadOrderHistory(boolean shouldShowLoader) {

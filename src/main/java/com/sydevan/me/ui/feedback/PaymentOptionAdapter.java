@@ -106,6 +106,10 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
                     holderU.rbPayment.setChecked(true);
                     listener.onMethodSelected(methods, methods.get(position));
                 }
+                else
+                {
+                    holderU.rbPayment.setChecked(false);
+                }
             }
             else
             {
@@ -186,6 +190,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
                 holderU.tvDiscount.setVisibility(View.GONE);
                 holderU.tvTc.setVisibility(View.GONE);
                 holderU.llTc.setVisibility(View.GONE);
+                holderU.clDiscount.setVisibility(View.GONE);
             }
 
             // Pay on delivery changes its row again depending on verification. Unverified: the
@@ -229,6 +234,10 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
             else
             {
                 holderU.tvVerify.setVisibility(View.GONE);
+                holderU.rbPayment.setEnabled(true);
+                holderU.clPaymentModeContainer.setVisibility(View.GONE);
+                holderU.clPaymentContainer.setBackground(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.white_bg));
+                holderU.tvPaymentSelected.setVisibility(View.GONE);
             }
 
         }
@@ -387,6 +396,12 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
             viewHolderU.tvPaymentSelected.setVisibility(View.VISIBLE);
             viewHolderU.tvPaymentSelected.setText(AppUtils2.getShortPaymentMethodName(paymentModes.get(0).getName()));
             viewHolderU.clPaymentContainer.setBackground(null);
+        }
+        else if (paymentModes.size() == 1)
+        {
+            viewHolderU.clPaymentModeContainer.setVisibility(View.GONE);
+            viewHolderU.clPaymentContainer.setBackground(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.white_bg));
+            viewHolderU.tvPaymentSelected.setVisibility(View.GONE);
         }
         else
         {

@@ -85,12 +85,16 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
         }
         if(!StringUtils.isBlank(card.getIssuerName())){
             holder.tvCardBankName.setText(card.getIssuerName());
+        } else {
+            holder.tvCardBankName.setText("");
         }
 
         if(!StringUtils.isBlank(card.getCardNo())){
             // Shows only the last four characters, e.g. "4111111111111111" gives "1111". A blank
-            // number leaves the text as it was.
+            // number clears the text.
             holder.tvCardNumber.setText(card.getCardNo().substring(card.getCardNo().length() - 4));
+        } else {
+            holder.tvCardNumber.setText("");
         }
 
         String cardType = card.getType().toLowerCase();
@@ -126,9 +130,10 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
             cardImage.setUseCache(false);
             cardImage.setTransformation(new RoundedCorners(40));
             cardImage.into(holder.ivCard);
-            // The lightning views are only touched when the card has a brand. Rows without a brand
-            // keep whatever switch and terms state the holder last had.
+            // The lightning views are set here when the card has a brand. Rows without a brand
+            // have the switch and terms hidden.
             if (lightningEnabled) {
+                holder.isBinding = true;
                 // The switch is always shown here. It starts unchecked only when
                 // enableLightningPayInNextPay is 0 and isLightningBlocked is nonzero. Every other
                 // value, including ones other than 0 or 1, checks it.
@@ -157,6 +162,7 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
                         holder.switchView.setChecked(true);
                     }
                 }
+                holder.isBinding = false;
                 holder.tvCardPayTerms.setVisibility(View.VISIBLE);
                 holder.tvCardPayTerms.setText(AppPreferences.getInstance().getLightningPayTerms());
 
@@ -170,6 +176,8 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
         } else {
             holder.ivCardLogo.setVisibility(View.GONE);
             holder.ivCard.setVisibility(View.GONE);
+            holder.switchView.setVisibility(View.INVISIBLE);
+            holder.tvCardPayTerms.setVisibility(View.INVISIBLE);
         }
         holder.itemView.invalidate();
     }
@@ -213,6 +221,8 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
         @BindView(R.id.tv_card_pay_terms)
         public AppCompatTextView tvCardPayTerms;
 
+        private boolean isBinding;
+
         public ViewHolder(final View view)
         {
             super(view);
@@ -249,12 +259,16 @@ public class SaveCardsAdapter extends RecyclerView.Adapter<SaveCardsAdapter.View
             switchView.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchView view, boolean isChecked) {
+                    int position = getAdapterPosition();
+                    if (isBinding || position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (isChecked) {
                         // Reports 1 for checked and 0 for unchecked, for the card at the holder's
                         // current position.
-                        listener.onLightningPayChanged(1, cards.get(getAdapterPosition()));
+                        listener.onLightningPayChanged(1, cards.get(position));
                     } else {
-                        listener.onLightningPayChanged(0, cards.get(getAdapterPosition()));
+                        listener.onLightningPayChanged(0, cards.get(position));
                     }
                 }
             });

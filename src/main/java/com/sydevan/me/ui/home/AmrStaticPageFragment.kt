@@ -85,7 +85,7 @@ class AmrStaticPageFragment : BaseFragment(), StatusListener, PaymentCallback {
             binding?.tvToolbarTitle?.text = title
         }
         binding?.ivBack?.setOnClickListener { host?.onBack() }
-        binding?.ivSetting?.setOnClickListener { showSettingsPopup(view) }
+        binding?.ivSetting?.setOnClickListener { showSettingsPopup(it) }
         binding?.tvToolbarMessage?.text = AppUtils.extractDomain(url ?: "")
     }
 
@@ -112,6 +112,7 @@ class AmrStaticPageFragment : BaseFragment(), StatusListener, PaymentCallback {
     }
 
     private fun loadWebView() {
+        if (childFragmentManager.findFragmentByTag(WebViewFragment::class.java.simpleName) != null) return
         val updatedUrl = AppUtils.buildUrlWithParams(url)
         // buildHeaders must return a non-null HashMap, or this cast throws.
         val loader = WebViewLoader(updatedUrl, viewModel?.buildHeaders() as HashMap<String, String>, false,

@@ -59,8 +59,11 @@ public class CartDropConfirmListener implements DialogHelper.DialogActionCallbac
                 store.setAddressSubType("DINEIN");
                 HomeFragment.showStoreQrPopup(observer.homeFragment, observer.fromQr, HomeFragment.getDeepLinkPickupData(observer.homeFragment), store);
             } else {
+                observer.homeFragment.hideProgressDialog();
                 observer.homeFragment.showLongToast(observer.homeFragment.getString(R.string.dine_in_not_available));
             }
+        } else {
+            observer.homeFragment.hideProgressDialog();
         }
     }
 

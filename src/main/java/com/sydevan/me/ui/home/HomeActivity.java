@@ -969,9 +969,10 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public void navigateTo(String screen) {
         switch (screen) {
             case ScreenType.MENU_SCREEN:
-                // The menu case reads back stack entry 0 without checking the count, and it is
-                // reached after popAllFragments in every caller shown here.
-                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                // The menu case reads back stack entry 0 only when the stack has entries, and it
+                // is reached after popAllFragments in every caller shown here.
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 showMenu();
                 break;
             case ScreenType.LOCATION_PICKUP_SCREEN:
@@ -995,7 +996,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void openMenuFor(int catId, int submenuId) {
-        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(catId, submenuId), LocationFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(catId, submenuId), MenuFragment.class.getSimpleName());
     }
 
     public void openMenuCategory(int categoryId) {
@@ -1003,7 +1004,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     public void openMenuForItem(ProductItem item) {
-        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(item.getProduct().getCatId(), item.getProduct().getId()), LocationFragment.class.getSimpleName());
+        addFragmentToBackStack(R.id.fl_full_menu_container, MenuFragment.newInstanceForProduct(item.getProduct().getCatId(), item.getProduct().getId()), MenuFragment.class.getSimpleName());
     }
 
     public void openSearch(String query) {
@@ -1244,7 +1245,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 } else {
                     Intent splashIntent = new Intent(this, HardeesSplashActivity.class);
                     splashIntent.putExtra("data", b);
-                    deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    splashIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(splashIntent);
                     finish();
 
@@ -2302,7 +2303,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public final void onSmsReceived(Event<String> event) {
         if (event.getData() == null)
             return;
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof OTPVerificationFragment) {
             ((OTPVerificationFragment) fragment).fillOtpDigits(event.peekContent());
         }

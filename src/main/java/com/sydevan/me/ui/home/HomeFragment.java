@@ -482,9 +482,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                                     indicator.setVisibility(View.VISIBLE);
                                 }
                                 this.tbDeliveryType.selectTab(tab);
-                                if (!CartSpanUtils.isNullOrBlank(this.addressSubTypes.get(tab.getPosition()).getImageAlt()))
+                                if (!CartSpanUtils.isNullOrBlank(this.addressSubTypes.get(i).getImageAlt()))
                                 {
-                                    loadImage(ivTabImage, this.addressSubTypes.get(tab.getPosition()).getImageAlt());
+                                    loadImage(ivTabImage, this.addressSubTypes.get(i).getImageAlt());
                                 }
                             }
                         }
@@ -611,7 +611,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 // only when a change will happen.
                 if (tab != null && !tab.isSelected())
                 {
-                    this.tabSelectedProgrammatically = true;
+                    this.tabSelectedProgrammatically = addressSubType.isEnable();
                     this.tbDeliveryType.selectTab(tab, true);
                 }
             }
@@ -976,8 +976,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.menuViewModel = new ViewModelProvider(this, menuViewModelFactory).get(MenuViewModel.class);
         this.homeViewModel.getMessageLiveData().observe(this.getViewLifecycleOwner(), this::handlePermissionChange);
         this.homeViewModel.getFailureResponseLiveData2().observe(this.getViewLifecycleOwner(), o -> setTouchBlocking((Event) o));
-        // This observer uses the fragment, not the view lifecycle, as its owner.
-        this.homeViewModel.getStateEventLiveData().observe(this, o -> handleWidgetsEvent((Event) o));
+        // This observer uses the view lifecycle as its owner.
+        this.homeViewModel.getStateEventLiveData().observe(this.getViewLifecycleOwner(), o -> handleWidgetsEvent((Event) o));
         this.homeViewModel.getUrlEventLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleQrEvent((Event) o));
         this.homeViewModel.requestUrlEvents();
         // The server's time, against which limited offers and banners are shown (SessionClock).
@@ -1185,6 +1185,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         this.addressFallback = isOutOfRange;
         this.hasPendingError = true;
+        this.failureResponse = null;
         this.addressErrorMessage = errorMessage;
         if (CartSpanUtils.isNullOrBlank(locationAddress))
         {
@@ -1517,16 +1518,20 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             }
         }
         homeWidgetListData.setWidgets(widgetsSameSortList);
+        this.largeBannerWidget = null;
         final int bannerIndex = this.findLargeBannerIndex(homeWidgetListData.getWidgets());
-        // largeBannerWidget is read right after the search, so the list is expected to contain a
-        // BANNER_LARGE_305x158 widget.
-        this.loadBanners(this.largeBannerWidget.getSortedData().getMedia());
+        // largeBannerWidget is read right after the search; without a BANNER_LARGE_305x158
+        // widget it stays null and the pager gets no slides.
+        this.loadBanners(this.largeBannerWidget != null ? this.largeBannerWidget.getSortedData().getMedia() : new ArrayList<Medium>());
         final List<HomeWidgets> widgetsWithoutBanner = new ArrayList<>(homeWidgetListData.getWidgets());
         if (widgetsWithoutBanner != null)
         {
             // The large banner is taken out of the list so it is not rendered again as a row. The
             // view model also receives the list without it.
-            widgetsWithoutBanner.remove(bannerIndex);
+            if (this.largeBannerWidget != null)
+            {
+                widgetsWithoutBanner.remove(bannerIndex);
+            }
             this.homeWidgets = widgetsWithoutBanner;
             adapter.mergeWidgetData(new ArrayList<>(this.homeWidgets), productGroups, featuredProducts, deliveryOrderList, storeOrderList, authResponse);
         }
@@ -1711,7 +1716,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         {
             // The tab is selected in code, so the flag keeps onTabSelected from reopening a menu
             // for the store just applied.
-            this.tabSelectedProgrammatically = true;
+            this.tabSelectedProgrammatically = this.addressSubTypes.get(tab.getPosition()).isEnable();
             this.tbDeliveryType.selectTab(tab);
         }
     }
@@ -1744,10 +1749,11 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             this.btnChangeLocation.setText(this.getString(R.string.change));
             // An address always selects the DELIVERY tab; if that tab is missing, index 0 is
             // selected.
-            final TabLayout.Tab tab = this.tbDeliveryType.getTabAt(this.getAddressSubTypeIndex("DELIVERY"));
+            final int deliveryIndex = this.getAddressSubTypeIndex("DELIVERY");
+            final TabLayout.Tab tab = this.tbDeliveryType.getTabAt(deliveryIndex);
             if (tab != null && !tab.isSelected())
             {
-                this.tabSelectedProgrammatically = true;
+                this.tabSelectedProgrammatically = this.addressSubTypes.get(deliveryIndex).isEnable();
                 this.tbDeliveryType.selectTab(tab, true);
             }
         }
@@ -1869,9 +1875,12 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      */
     private void dismissDialogs()
     {
-        if (this.qrPopupDialog != null && this.qrPopupDialog.isShowing())
+        if (this.qrPopupDialog != null)
         {
-            this.qrPopupDialog.dismiss();
+            if (this.qrPopupDialog.isShowing())
+            {
+                this.qrPopupDialog.dismiss();
+            }
             this.qrPopupDialog = null;
         }
         if (this.bottomSheetDialog != null && this.bottomSheetDialog.isShowing())
@@ -1881,6 +1890,10 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
         if (this.deliveryPopupDialog != null)
         {
+            if (this.deliveryPopupDialog.isShowing())
+            {
+                this.deliveryPopupDialog.dismiss();
+            }
             this.deliveryPopupDialog = null;
         }
     }
@@ -2928,13 +2941,14 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             {
                 return;
             }
-            // Only one such popup at a time. A negative click leaves qrPopupDialog set, so later
-            // calls return early until dismissDialogs clears it.
+            // Only one such popup at a time. Either button clears qrPopupDialog, and
+            // dismissDialogs clears it with the view.
             qrPopupDialog = DialogHelper.showBeatTheQueueDialog(getActivity(), popupData, pickupStore, new DialogHelper.ConfirmListener()
             {
                 @Override
                 public void onNegativeBtnClick()
                 {
+                    setQrPopupDialog(HomeFragment.this, null);
                 }
                 
                 @Override
@@ -3405,7 +3419,14 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.clPromo.setVisibility(View.GONE);
         if (hasPendingError)
         {
-            showFailurePopup(tvAdress.getText().toString(), failureResponse);
+            if (failureResponse != null)
+            {
+                showFailurePopup(tvAdress.getText().toString(), failureResponse);
+            }
+            else
+            {
+                showLocationErrorPopup(tvAdress.getText().toString(), addressFallback);
+            }
         }
         this.observeAppUpdate();
     }

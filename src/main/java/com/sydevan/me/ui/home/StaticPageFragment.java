@@ -122,6 +122,10 @@ public class StaticPageFragment extends BaseFragment implements StatusListener, 
 
 
     private void loadContent() {
+        // A page already restored by the child manager is kept instead of adding another one.
+        if (getChildFragmentManager().findFragmentById(com.hardees.uae.R.id.webviewContainer) != null) {
+            return;
+        }
         // Only a lowercase ".pdf" suffix is matched. A null url falls through to the plain web
         // view path.
         if (url != null && url.endsWith(".pdf")) {

@@ -85,7 +85,7 @@ public class AppUtils2 {
         return simpleDateFormat.format(new Date(timeInMillis));
     }
 
-    private static boolean isSameDay(Calendar first, Calendar second) {
+    public static boolean isSameDay(Calendar first, Calendar second) {
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }

@@ -137,14 +137,7 @@ class StoreMapController(
         // location places it at (0, 0).
         if (selectedStore != null && selectedStore!!.storeId != store.storeId) {
             selectedStore!!.isSelected = false
-            val selectedStoreMarker = StoreMarker(
-                LatLng(
-                    selectedStore?.location?.latitude?.toDouble() ?: 0.0,
-                    selectedStore?.location?.longitude?.toDouble() ?: 0.0
-                ).toGmsLatLng(),
-                createMarkerBitmap(context, selectedStore!!)!!
-            )
-            clusterManager?.addItem(selectedStoreMarker)
+            clusterManager?.addItem(previousStoreMarker(context))
             clusterManager?.cluster()
         }
 
@@ -160,6 +153,15 @@ class StoreMapController(
         selectedMarker = storedStoreMarker
     }
 
+    /** The previously selected store's item, with its unselected bitmap; a missing location places it at (0, 0). */
+    private fun previousStoreMarker(context: Context) = StoreMarker(
+        LatLng(
+            selectedStore?.location?.latitude?.toDouble() ?: 0.0,
+            selectedStore?.location?.longitude?.toDouble() ?: 0.0
+        ).toGmsLatLng(),
+        createMarkerBitmap(context, selectedStore!!)!!
+    )
+
     private fun replaceMarkerForStore(context: Context, store: Store) {
         if (selectedMarker != null) {
             clusterManager?.removeItem(selectedMarker)
@@ -169,14 +171,7 @@ class StoreMapController(
         // an item with its unselected bitmap.
         if (selectedStore != null && selectedStore!!.storeId != store.storeId) {
             selectedStore!!.isSelected = false
-            val selectedStoreMarker = StoreMarker(
-                LatLng(
-                    selectedStore?.location?.latitude?.toDouble() ?: 0.0,
-                    selectedStore?.location?.longitude?.toDouble() ?: 0.0
-                ).toGmsLatLng(),
-                createMarkerBitmap(context, selectedStore!!)!!
-            )
-            clusterManager?.addItem(selectedStoreMarker)
+            clusterManager?.addItem(previousStoreMarker(context))
         }
 
         val storedStoreMarker = StoreMarker(

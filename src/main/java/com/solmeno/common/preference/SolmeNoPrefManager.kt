@@ -65,24 +65,21 @@ object SolmeNoPrefManager {
          * preference file name
          */
         val prefFileName = "AMRPelroliaPreference"
-        try {
-            // If creation throws, creation is tried once more.
-            preferences = EncryptedSharedPreferences.create(
+        val create = {
+            EncryptedSharedPreferences.create(
                 appContext,
                 prefFileName,
                 masterKey,
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
             )
+        }
+        // If creation throws, creation is tried once more. The stored file is kept; a second
+        // failure reaches the caller.
+        preferences = try {
+            create()
         } catch (e: Exception) {
-            // The stored file is kept; a second failure reaches the caller.
-            preferences = EncryptedSharedPreferences.create(
-                appContext,
-                prefFileName,
-                masterKey,
-                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
-            )
+            create()
         }
 
     }

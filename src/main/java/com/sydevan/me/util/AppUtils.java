@@ -1092,9 +1092,9 @@ public class AppUtils {
             Calendar date1 = Calendar.getInstance();
             Calendar date2 = Calendar.getInstance();
             date2.add(Calendar.DATE, 1);
-            if (date1.get(Calendar.YEAR) == orderDate.get(Calendar.YEAR) && date1.get(Calendar.DAY_OF_YEAR) == orderDate.get(Calendar.DAY_OF_YEAR)) {
+            if (app.shared.AppUtils2.isSameDay(date1, orderDate)) {
                 return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.today) + fmt_only_time.format(date);
-            } else if (date2.get(Calendar.YEAR) == orderDate.get(Calendar.YEAR) && date2.get(Calendar.DAY_OF_YEAR) == orderDate.get(Calendar.DAY_OF_YEAR)) {
+            } else if (app.shared.AppUtils2.isSameDay(date2, orderDate)) {
                 return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.tomorrow) + fmt_only_time.format(date);
             } else {
                 return fmtOut.format(date);

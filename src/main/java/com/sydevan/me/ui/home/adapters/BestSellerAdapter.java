@@ -119,6 +119,7 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                     // A customized item shows fixed text and the customization total. Its original
                     // price appears only when it differs from that total.
                     if (list.get(position).getCustomization() != null) {
+                        holder.tvDes.setVisibility(View.VISIBLE);
                         holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                         bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
@@ -144,6 +145,8 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                     }
                 } else {
 
+                    bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
+                    holder.tvDes.setVisibility(View.VISIBLE);
                     holder.tvDes.setText(list.get(position).getProduct().getDescription());
                 }
             }else {
@@ -158,6 +161,7 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                         if (!list.get(position).getProduct().getTypeId().equalsIgnoreCase("simple") && (!list.get(position).getProduct().getTypeId().equalsIgnoreCase("configurable") || list.get(position).getProduct().getInSide() != 0)) {
 
                             if (list.get(position).getCustomization() != null) {
+                                holder.tvDes.setVisibility(View.VISIBLE);
                                 holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                                 bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
@@ -179,6 +183,8 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                             }
                         } else {
 
+                            bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
+                            holder.tvDes.setVisibility(View.VISIBLE);
                             holder.tvDes.setText(list.get(position).getProduct().getDescription());
                         }
                     }
@@ -206,6 +212,7 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
                 (!list.get(position).getProduct().getTypeId().equalsIgnoreCase("configurable") || list.get(position).getProduct().getInSide() != 0)) {
 
             if (list.get(position).getCustomization() != null) {
+                holder.tvDes.setVisibility(View.VISIBLE);
                 holder.tvDes.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.customized_as_per_your_perferences));
                 bindOriginalPrice(list, holder.tvOriginalPrice, position);
 
@@ -227,6 +234,8 @@ public class BestSellerAdapter extends BaseListAdapter<ProductItem, BestSellerAd
             }
         } else {
 
+            bindPrices(list, holder.tvOriginalPrice, holder.tvPrice, position);
+            holder.tvDes.setVisibility(View.VISIBLE);
             holder.tvDes.setText(list.get(position).getProduct().getDescription());
         }
     }

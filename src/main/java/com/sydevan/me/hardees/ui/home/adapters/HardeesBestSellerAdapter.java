@@ -274,6 +274,7 @@ public class HardeesBestSellerAdapter extends BaseListAdapter<ProductItem, Harde
                 // throws ClassCastException and ends up in the catch.
                 List<Object> changedFields = (List<Object>) payloads.get(0);
                 if (changedFields != null && changedFields.contains(2)) {
+                    holder.tvDes.setVisibility(View.VISIBLE);
                     if (productItems.get(position).getProduct().getTypeId().equalsIgnoreCase("simple") || (productItems.get(position).getProduct().getTypeId().equalsIgnoreCase("configurable") && productItems.get(position).getProduct().getInSide() == 0)) {
                         holder.tvDes.setText(productItems.get(position).getProduct().getDescription());
                         bindPrice(productItems,holder.tvOriginalPrice,holder.tvPrice,position);

@@ -83,6 +83,8 @@ public class BestSellerProductAdapter extends RecyclerView.Adapter<BestSellerPro
         holder.container.getLayoutParams().width = (int) (itemWidth * 0.80);
         if (orderLabel != null) {
             holder.tvOrder.setText(orderLabel);
+        } else {
+            holder.tvOrder.setText(holder.defaultOrder);
         }
         loadImage(holder.ivImage, products.get(position).getMediaUrl());
     }
@@ -110,11 +112,13 @@ public class BestSellerProductAdapter extends RecyclerView.Adapter<BestSellerPro
         public AppCompatImageView ivImage;
         public AppCompatTextView tvOrder;
         public View container;
+        private CharSequence defaultOrder;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ivImage = itemView.findViewById(R.id.iv_image);
             tvOrder = itemView.findViewById(R.id.tv_order);
+            defaultOrder = tvOrder.getText();
             container = itemView.findViewById(R.id.container);
             itemView.setOnClickListener(new DebouncedClickListener(v -> {
                 int pos = getAdapterPosition();

@@ -54,7 +54,7 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
 
     /**
      * Filled at once by updateData, while the list the adapter binds from is submitted 500 ms
-     * later. Click handling reads this list, not getCurrentList().
+     * later. Click handling reads getCurrentList(), not this list.
      */
     public List<ProductItem> items = new ArrayList<>();
     public List<Product> products;
@@ -181,6 +181,9 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
     public final void setupVideoPlayer(PlayerView pvVideo,ImageView ivImage,int position){
         String mediaUrl = getVideoUrlForPosition(position);
         if(!StringUtils.isBlank(mediaUrl)){
+            if (pvVideo.getPlayer() != null) {
+                pvVideo.getPlayer().release();
+            }
             SimpleExoPlayer player = new SimpleExoPlayer.Builder(pvVideo.getContext()).setTrackSelector(new DefaultTrackSelector(pvVideo.getContext())).build();
             // The stored video URL has no extension; ".mp4" is appended to the home-image base
             // plus media URL.
@@ -323,12 +326,13 @@ public class WhatsNewAdapter extends BaseListAdapter<ProductItem, WhatsNewAdapte
 
             itemView.setOnClickListener(new DebouncedClickListener(v -> {
                 int pos = this.getAdapterPosition();
+                List<ProductItem> current = getCurrentList();
                 // Skips clicks while the holder has no adapter position, which is -1.
-                if (pos >= 0) {
+                if (pos >= 0 && pos < current.size()) {
                     // && binds tighter than ||, so this fires for every typeId other than
                     // "simple", ignoring case.
-                    if (!items.get(pos).getProduct().getTypeId().equalsIgnoreCase("simple") || items.get(pos).getProduct().getTypeId().equalsIgnoreCase("configurable") && items.get(pos).getProduct().getInSide() == 1) {
-                        listener.onItemClick(items.get(pos));
+                    if (!current.get(pos).getProduct().getTypeId().equalsIgnoreCase("simple") || current.get(pos).getProduct().getTypeId().equalsIgnoreCase("configurable") && current.get(pos).getProduct().getInSide() == 1) {
+                        listener.onItemClick(current.get(pos));
                         // The analytics position is 1-based, so the first item is reported as 1.
                         AnalyticsEvents.trackSelectContent("What's New", pos + 1);
                     }

@@ -38,6 +38,8 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
     public void onBindViewHolder(FAQAdapter.ViewHolder viewHolder, int position) {
         viewHolder.tvAns.setText(questions.get(position).getAns());
         viewHolder.tvFaqQuestion.setText(questions.get(position).getQues());
+        viewHolder.ivArrow.setVisibility(View.VISIBLE);
+        viewHolder.tvAns.setVisibility(View.GONE);
         // Listeners are set on every bind, so a recycled holder acts on the row it currently
         // shows.
         viewHolder.tvFaqQuestion.setOnClickListener(view -> {

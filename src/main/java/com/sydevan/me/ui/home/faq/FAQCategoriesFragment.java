@@ -108,11 +108,11 @@ public class FAQCategoriesFragment extends BaseFragment {
 
         // The observer is registered before loadDatums, so the result is not missed. The progress
         // dialog is hidden in showCategories or in the failure observer.
-        viewModel.getDatumsLiveData().observe(this, event -> showCategories(event.getData()));
+        viewModel.getDatumsLiveData().observe(getViewLifecycleOwner(), event -> showCategories(event.getData()));
         showProgressDialog();
         viewModel.loadDatums();
 
-        viewModel.getFailureResponseLiveData().observe(this, event -> {
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             hideProgressDialog();
             showFailure(event.getData());
         });
@@ -145,7 +145,6 @@ public class FAQCategoriesFragment extends BaseFragment {
 
         TabLayoutMediator tabPagerLinker = new TabLayoutMediator(tb, vpFaq, (tab, position) -> {
             tab.setText(categories.get(position).getCategory());
-            vpFaq.setCurrentItem(position, false);
         });
 
         tabPagerLinker.attach();

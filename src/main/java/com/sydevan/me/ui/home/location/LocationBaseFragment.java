@@ -373,10 +373,10 @@ public abstract class LocationBaseFragment extends BaseFragment {
                                 tabItem.getCustomView().setOnTouchListener(this.disabledTabTouchListener);
                             }
                             // Matching against the subclass's selected type ignores case. The flag
-                            // is set before selecting so the listener neither logs nor notifies
-                            // for this selection.
+                            // is set before selecting an enabled tab so the listener neither logs
+                            // nor notifies for this selection; the listener skips disabled tabs.
                             if (this.addressSubTypes.get(j).getType().equalsIgnoreCase(getSelectedType())) {
-                                this.isInitialTabSelection = true;
+                                this.isInitialTabSelection = this.addressSubTypes.get(j).isEnable();
                                 styleSelectedTab(customView, tabItem);
                                 this.tbDeliveryType.selectTab(tabItem);
                                 // A second call on the tab is posted to run 100 ms later, unless the tabs were rebuilt

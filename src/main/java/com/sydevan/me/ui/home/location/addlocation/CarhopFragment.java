@@ -425,6 +425,9 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	private void initLocationTracker() {
+		if (locationTracker != null) {
+			locationTracker.close();
+		}
 		locationTracker = new KeyboardHeightProvider(getActivity());
 		// Start is posted so the tracker starts only after the container has been laid out.
 		clPickupContainer.post(() -> startLocationTracking());
@@ -1120,6 +1123,11 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 									getPickupViewModel(CarhopFragment.this).requestStoreAddress(getSelectedStore(CarhopFragment.this),
 											1, getSelectionSource(CarhopFragment.this));
 								}
+							} else {
+								getPickupViewModel(CarhopFragment.this).saveMenuConfigDetailApi(menuConfigModel);
+								CarhopFragment.this.showProgressDialog();
+								getPickupViewModel(CarhopFragment.this).requestStoreAddress(getSelectedStore(CarhopFragment.this),
+										1, getSelectionSource(CarhopFragment.this));
 							}
 						} else {
 							tilDeliveryInstructions.setError(getPickupViewModel(CarhopFragment.this).getEmptyBayCarNoMessage());
@@ -1281,7 +1289,9 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 				ft.remove(prev);
 			}
 			ft.addToBackStack(null);
-			reviewCartDialog.show(ft, ReviewCartDialog.class.getSimpleName());
+			if (isDpodPopup) {
+				reviewCartDialog.show(ft, ReviewCartDialog.class.getSimpleName());
+			}
 		}
 	}
 
@@ -1849,7 +1859,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 		} else {
 			hideMenuProgressDialog();
 			handleNoInternet(event);
-			AppSession.getInstance().getMenuState().removeObservers(this);
+			AppSession.getInstance().getMenuState().removeObservers(getViewLifecycleOwner());
 			resetSearchFields();
 			showProgressDialog();
 			pickupViewModel.requestPickupLocations();

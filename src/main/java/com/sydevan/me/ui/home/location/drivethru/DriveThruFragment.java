@@ -1591,6 +1591,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * finished.
      */
     private void initLocationClient() {
+        if (locationClient != null) {
+            locationClient.close();
+        }
         locationClient = new KeyboardHeightProvider(getActivity());
         clPickupContainer.post(() -> startLocationClient());
     }

@@ -1258,7 +1258,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         } else {
             hideMenuProgressDialog();
             handleNoInternetError(response);
-            AppSession.getInstance().getUserStatus().removeObservers(this);
+            AppSession.getInstance().getUserStatus().removeObservers(getViewLifecycleOwner());
             resetSearch();
             showProgressDialog();
             viewModel.requestPickupLocations();
@@ -1861,6 +1861,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             // The earliest pickup slot is now plus 30 minutes, in the time zone from PrefManager.
             // For example, 14:10 gives a minimum of 14:40, and 23:45 rolls over to 00:15.
             cal.add(Calendar.MINUTE, 30);
+            sdf.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().getTimeZone()));
             d1 = sdf.parse(splitTime[1]);
             Calendar calendarEndTime = Calendar.getInstance(Locale.getDefault());
             calendarEndTime.setTime(d1);
@@ -1906,7 +1907,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         startCal.setTimeInMillis(TimeUnit.MINUTES.toMillis(selectedTime.getEndTime().intValue()));
                         String endTime = sdf1.format(startCal.getTime());
                         statusText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorDiscount));
-                        statusText.setText("* We are close from " + startime + " to " + endTime);
+                        statusText.setText("* We are close for prayer from " + startime + " to " + endTime + ". We will be serving you after " + endTime);
                     } else {
                         boolean isTimeIsBetweenForceStoreTime = isTimeInRange(forceStoreOfflineTimesClosed, datetime);
                         if (isTimeIsBetweenForceStoreTime) {
@@ -1918,7 +1919,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                             startCal.setTimeInMillis(TimeUnit.MINUTES.toMillis(selectedTime.getEndTime().intValue()));
                             String endTime = sdf1.format(startCal.getTime());
                             statusText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorDiscount));
-                            statusText.setText("* We are close for prayer from " + startime + " to " + endTime + ". We will be serving you after " + endTime);
+                            statusText.setText("* We are close from " + startime + " to " + endTime);
                         } else {
                             statusText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black));
                             statusText.setText(getString(R.string.txt_self_pickup_time_instructions));
@@ -2130,6 +2131,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onPickupLocationSelected(PickupLocation pickupLocation) {
         etStoreAuto.clearText();
         clearSelectedStore();
+        selectedPickupLocation = pickupLocation;
         pendingCityId = pickupLocation.getCityId();
         if (pickupLocation.getStores() != null) {
             etStoreAuto.setAutoCompleteList(getPickupStores(pickupLocation, 1));
@@ -2253,6 +2255,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         }
                     }
                     viewModel.saveMenuConfigDetailApi(menuConfig);
+                    showProgressDialog();
+                    viewModel.requestStoreAddress(selectedStore, 1, locationSource);
+                } else {
+                    if (menuConfig != null && !TextUtils.isEmpty(menuConfig.getMenuConfigId()))
+                        viewModel.saveMenuConfigDetailApi(menuConfig);
                     showProgressDialog();
                     viewModel.requestStoreAddress(selectedStore, 1, locationSource);
                 }

@@ -456,7 +456,7 @@ AppCompatButton btnContinue;
             public void afterTextChanged(Editable s) {
                 updateContinueButton();
                 if (s.length() > 0) {
-                    tilFlatNumber.setError(null);
+                    tilFloorNumber.setError(null);
                 }
             }
         });

@@ -809,6 +809,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                                         hideProgressDialog();
                                         applyLocationSetup();
                                     } else {
+                                        hideProgressDialog();
                                         showShortToast(getString(R.string.txt_something_went_wrong));
                                     }
                                     refreshTabs();
@@ -2288,6 +2289,10 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                                     return;
                                 }
                             }
+                            locationViewModel2.saveMenuConfigDetailApi(menuConfigModel);
+                            showProgressDialog();
+                            confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
+                        } else {
                             locationViewModel2.saveMenuConfigDetailApi(menuConfigModel);
                             showProgressDialog();
                             confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);

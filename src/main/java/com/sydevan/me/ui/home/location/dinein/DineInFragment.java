@@ -312,6 +312,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void setupPickupHelper() {
+        if (pickupHelper != null) {
+            pickupHelper.close();
+        }
         pickupHelper = new KeyboardHeightProvider(getActivity());
         // Starting the helper is posted until the container has been laid out.
         clPickupContainer.post(() -> {
@@ -795,6 +798,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void observeCountryData() {
+        viewModel5.getCountryPickupLocations().removeObservers(getViewLifecycleOwner());
         viewModel5.getCountryPickupLocations().observe(getViewLifecycleOwner(), locations -> {
             hideProgressDialog();
             if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
@@ -1666,7 +1670,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             } else {
                 hideMenuProgressDialog();
                 handleMenuSyncError(model);
-                AppContainer.getInstance().getMenuSyncProgress().removeObservers(this);
+                AppContainer.getInstance().getMenuSyncProgress().removeObservers(getViewLifecycleOwner());
                 // After the sync, the old city and store choices belong to the previous country,
                 // so both selectors are cleared before the locations are reloaded.
                 resetStoreSelectors();

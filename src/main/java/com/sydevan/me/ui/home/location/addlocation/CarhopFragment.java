@@ -2204,7 +2204,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 					}
 					selectionSource = "UseMyLocation";
 				} else {
-					if (result.getData() != null) {
+					if (result.getMsg() != null) {
 						showShortToast(result.getMsg());
 					} else {
 						showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_something_went_wrong));

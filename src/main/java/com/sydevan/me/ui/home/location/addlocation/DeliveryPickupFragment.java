@@ -1635,7 +1635,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                     }
                     locationSource = "UseMyLocation";
                 } else {
-                    if (result.getData() != null) {
+                    if (result.getMsg() != null) {
                         showShortToast(result.getMsg());
                     } else {
                         showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_something_went_wrong));

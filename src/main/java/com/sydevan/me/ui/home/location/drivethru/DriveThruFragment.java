@@ -290,7 +290,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else {
             hideMenuProgressDialog();
             handleNoInternetError(ew);
-            AppSession.getInstance().getUserStatus().removeObservers(this);
+            AppSession.getInstance().getUserStatus().removeObservers(getViewLifecycleOwner());
             resetSearch();
             showProgressDialog();
             viewModel.requestPickupLocations();
@@ -595,7 +595,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (storeEvent == null || storeEvent.isAlreadyHandled()) return;
         List<Store> stores = storeEvent.getData();
 
-        this.storeAdapter.submitList(new ArrayList<>(stores));
+        this.storeAdapter.submitList(new ArrayList<>(stores != null ? stores : new ArrayList<Store>()));
         if (stores == null || stores.size() == 0) {
             this.showStoreNotFoundDialog();
             clearSelectedStore();
@@ -1774,7 +1774,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 // Set for any non-null result, whether or not the fields were filled.
                 locationSource = "UseMyLocation";
             } else {
-                if (result.getData() != null) {
+                if (result.getMsg() != null) {
                     showShortToast(result.getMsg());
                 } else {
                     showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_something_went_wrong));
@@ -1919,6 +1919,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                                 showProgressDialog();
                                 viewModel.requestStoreAddress(selectedStore, 5, locationSource);
                             }
+                        } else {
+                            viewModel.saveMenuConfigDetailApi(menuConfigModel);
+                            showProgressDialog();
+                            viewModel.requestStoreAddress(selectedStore, 5, locationSource);
                         }
                     }
                 });
@@ -2014,7 +2018,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 transaction.remove(previous);
             }
             transaction.addToBackStack(null);
-            reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
+            if (showDialogs) {
+                reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
+            }
         }
     }
 

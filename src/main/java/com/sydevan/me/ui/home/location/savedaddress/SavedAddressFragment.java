@@ -450,7 +450,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             showMenuProgressDialog();
           } else {
             hideMenuProgressDialog();
-            AppContainer.getInstance().getMenuSyncProgress().removeObservers(this);
+            AppContainer.getInstance().getMenuSyncProgress().removeObservers(getViewLifecycleOwner());
             loadSavedAddresses();
             viewModel3.getUserProfileUpdatedData()
                 .observe(SavedAddressFragment.this.getViewLifecycleOwner(), uris -> {

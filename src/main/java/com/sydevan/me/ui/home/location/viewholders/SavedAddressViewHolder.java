@@ -80,9 +80,10 @@ public class SavedAddressViewHolder extends RecyclerView.ViewHolder {
     // Tags may be stored in Arabic or English; both map to the same localized label and icon.
     public String getTagDisplayName(String tag) {
         // This defaults to the "other" label. A tag matching none of the cases keeps that label
-        // and sets no icon. Matching is case-insensitive, and tag must be non-null because
+        // and the location icon. Matching is case-insensitive, and tag must be non-null because
         // equalsIgnoreCase is called on it.
         String displayName = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.other);
+        ivTagImage.setImageResource(R.drawable.ic_location);
         if (tag.equalsIgnoreCase("المنزل") || tag.equalsIgnoreCase("home")) {
             displayName = AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.home);
             ivTagImage.setImageResource(R.drawable.ic_home_run);

@@ -260,6 +260,8 @@ public class MenuRepository extends MenuCartRepository {
 
     public final String buildBundleSummary(CartItemWrapper cartItem) {
 
+        StringBuilder sb = new StringBuilder();
+
         if (cartItem != null && cartItem.getAddOnSelected() == 1 && cartItem.getCustomization() != null) {
 
             if (cartItem.getCustomization().getTypeId().equals("bundle")) {
@@ -271,7 +273,7 @@ public class MenuRepository extends MenuCartRepository {
                         for (ProductLinks nextLinks : bundleProductOption.getProductLinksList()) {
 
                             if (nextLinks.getSelected() == 1) {
-                                String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", nextLinks.getId(), nextLinks.getSelectionQty());
+                                sb.append(String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", nextLinks.getId(), nextLinks.getSelectionQty()));
                             }
 
                         }
@@ -289,7 +291,7 @@ public class MenuRepository extends MenuCartRepository {
                             for (ProductLinks nextLinks : bundleProductOption.getProductLinksList()) {
 
                                 if (nextLinks.getSelected() == 1) {
-                                    String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", nextLinks.getId(), nextLinks.getSelectionQty());
+                                    sb.append(String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", nextLinks.getId(), nextLinks.getSelectionQty()));
                                 }
 
                             }
@@ -299,7 +301,7 @@ public class MenuRepository extends MenuCartRepository {
                 }
             }
         }
-        return null;
+        return sb.toString();
     }
 
     public interface NutritionInfoCallback {
@@ -477,7 +479,7 @@ public class MenuRepository extends MenuCartRepository {
 
         Completable.fromAction(() -> emitProductsWithCustomizations(productEntryList, orderInfoHashMap, productDataLiveData))
                 .subscribeOn(RxSchedulers.io())
-                .subscribe(() -> { }, throwable -> { });
+                .subscribe(() -> { }, AppUtils::logThrowable);
 
         return productDataLiveData;
     }
@@ -628,8 +630,6 @@ public class MenuRepository extends MenuCartRepository {
 
         AnalyticsEvents.logAddToCartProduct(product, null, repository.getMenuCache().getCurrencyCode(), "MenuListing", listName, "manual", price);
 
-        AnalyticsTracker.INSTANCE.trackAddToCart(null, product, null, repository.getPrefs().getCurrency(), product.getQty(), "menu");
-
         // A quantity of zero or less takes the removal path: every cart row with this product id
         // is deleted.
         if (quantityChange.getQuantity() <= 0) {
@@ -701,7 +701,7 @@ public class MenuRepository extends MenuCartRepository {
             Completable.fromAction(() -> emitCategoryResult(typeId, result, activeSubCategories, menuPriceModelList, data))
                     .subscribeOn(RxSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> { }, throwable -> { });
+                    .subscribe(() -> { }, AppUtils::logThrowable);
         }
     }
 
@@ -1213,8 +1213,8 @@ public class MenuRepository extends MenuCartRepository {
                 } else if ((deliveryAddress.getDeliveryType() == 2 || deliveryAddress.getDeliveryType() == 3) && deliveryAddress.getAddress() != null) {
                     // Types 2 and 3 both land here when an address is present. The type-3 branch
                     // further down is only reached by type 3 with no address.
-                    lat = (float) deliveryAddress.getAddress().getLat();
-                    lng = (float) deliveryAddress.getAddress().getLng();
+                    lat = deliveryAddress.getAddress().getLat();
+                    lng = deliveryAddress.getAddress().getLng();
                 } else if (deliveryAddress.getDeliveryType() == 1 && deliveryAddress.getStore() != null) {
                     serviceModel = deliveryAddress.getStore().getAddressSubType();
                     lat = deliveryAddress.getStore().getLocation().getLatitude();

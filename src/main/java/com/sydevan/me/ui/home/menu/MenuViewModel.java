@@ -1041,7 +1041,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
      */
     public EventLiveData<Event<Result<List<OrderHistoryList>>>> getOrderHistory() {
         if(orderHistorySource != null) {
-            orderHistoryData.removeSource(orderHistorySource);
+            orderHistoryResult.removeSource(orderHistorySource);
         }
 
         orderHistorySource = (new FirstOrderRepo(host.getDataManager().getApiManager())).getOrderHistory();
@@ -1691,7 +1691,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
             }
             if (parentProduct.getBundleProductOptions() != null) {
                 cartLine.getCustomization().setBundleProductOptions(parentProduct.getBundleProductOptions());
-                cartLine.getCustomization().setSelectedItem(parentProduct.getSku());
+                cartLine.getCustomization().setSelectedItem(configurableItem.getSku());
             }
             break;
         }
@@ -1952,6 +1952,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                         }
                         @Override
                         public void onError(Throwable e) {
+                            mutableData.postValue(null);
                         }
                         @Override
                         public void onNext(Result<SearchResponse> result) {

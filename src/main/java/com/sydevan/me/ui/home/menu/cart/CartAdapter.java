@@ -500,7 +500,11 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                 if (cartItemsWrapper.getProducts().isEmpty()) {
                     arrayList.remove(arrayList.get(position));
                 }
-                submitList(arrayList);
+                submitList(arrayList, () -> {
+                    if (getItemCount() > position && getItem(position) == cartItemsWrapper) {
+                        notifyItemChanged(position);
+                    }
+                });
             }
         }
     }
@@ -548,6 +552,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
      */
     public void updateGoGreenOption(CustomOption obj) {
         List<ICartItem> cartItems = new ArrayList<>(getCurrentList());
+        int changedIndex = -1;
 
         for (int i = 0; i < cartItems.size(); i++) {
             ICartItem item = cartItems.get(i);
@@ -559,12 +564,18 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                     if (options != null && diffPosition < options.size()) {
                         options.remove(diffPosition);
                         options.add(diffPosition, obj.getOptions());
+                        changedIndex = i;
                     }
                     break;
                 }
             }
         }
-        submitList(cartItems);
+        final int rebindIndex = changedIndex;
+        submitList(cartItems, () -> {
+            if (rebindIndex != -1 && rebindIndex < getItemCount()) {
+                notifyItemChanged(rebindIndex);
+            }
+        });
     }
 
     @Override

@@ -179,6 +179,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     public String orderTypeCode;
     public Voucher rewardVoucher;
     public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
+    private RecyclerView.AdapterDataObserver adapterObserver;
 
     @BindView(R.id.rl_cart_container)
     RelativeLayout rlCartContainer;
@@ -721,7 +722,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     setFreeItems(freeItems);
                     // Applying redraws the adapter with the new pick before the cart is
                     // revalidated.
-                    cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, null, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
+                    cartAdapter.showCartDetails(cartItems, cartSummary, couponCode, cartModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenOptions, goGreenConfig, rewardsViewModel.isLoyaltyUser(), potentialEarning);
                     refreshCartItems();
                 }
             });
@@ -893,13 +894,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
     }
 
     public final void registerAdapterObserver() {
-        cartAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
                 rvCart.scrollToPosition(0);
             }
-        });
+        };
+        cartAdapter.registerAdapterDataObserver(adapterObserver);
     }
 
     @Override
@@ -945,6 +947,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
             snackbar.dismiss();
         }
         dismissProgressDialog();
+        if (adapterObserver != null) {
+            cartAdapter.unregisterAdapterDataObserver(adapterObserver);
+            adapterObserver = null;
+        }
     }
 
     public final void notifyHostRefresh(boolean closeItem) {
@@ -1424,7 +1430,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                 if (cartModel.getIsPriceChanged() == 0 && cartModel.getInvalidMenu() == 0) {
                     if (!hasFlaggedItems()) {
                         shimmerFrameLayout.startShimmer();
-                        clViewCart.setEnabled(true);
+                        enableCheckout();
                     } else {
                         disableCheckout();
                     }
@@ -1591,6 +1597,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
 
             if (errorDialog != null) {
                 errorDialog.dismiss();
+                errorDialog = null;
             }
         } else {
             isMenuLoading = false;
@@ -1703,7 +1710,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         // arguments is applied at once or after the replace prompt.
         showReplaceCouponDialogPlaceholder();
 
-        customOptionViewModel.getCustomOptionLiveData().observe(getActivity(), this::onCustomOptionSelected);
+        customOptionViewModel.getCustomOptionLiveData().observe(getViewLifecycleOwner(), this::onCustomOptionSelected);
         cartViewModel.fireScreenEvent("Cart");
         cartViewModel.fireScreenEvent("View Item");
         cartViewModel.initialize();
@@ -2288,7 +2295,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
         if (CartSpanUtils.isNullOrBlank(cartModel.getUsedCouponCode())) return;
         if (freeCategoryId <= 0) return;
         if (findItemIndex(cartModel) != -1) return;
-        cartViewModel.getFreeItems(freeCategoryId).observe(getActivity(), event -> handleFreeItemsEvent(freeCategoryId, event));
+        cartViewModel.getFreeItems(freeCategoryId).observe(getViewLifecycleOwner(), event -> handleFreeItemsEvent(freeCategoryId, event));
 
     }
 

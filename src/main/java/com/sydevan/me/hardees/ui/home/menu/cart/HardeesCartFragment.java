@@ -376,6 +376,7 @@ public class HardeesCartFragment extends CartFragment {
                     }
                     if (errorDialog != null) {
                         errorDialog.dismiss();
+                        errorDialog = null;
                     }
                 } else {
                     hideMenuProgressDialog();
@@ -614,7 +615,7 @@ public class HardeesCartFragment extends CartFragment {
         // and a valid menu. Otherwise the shimmer state disables it.
         if (this.cartModel != null && this.cartModel.getNotAvailable().size() == 0 && amounts != null && amounts.size() > 0 && this.cartModel.getIsPriceChanged() == 0 && this.cartModel.getInvalidMenu() == 0 && !hasFlaggedItems()) {
             shimmerFrameLayout.stopShimmer();
-            clViewCart.setEnabled(true);
+            enableCheckoutButton();
         } else {
             disableCheckout();
         }

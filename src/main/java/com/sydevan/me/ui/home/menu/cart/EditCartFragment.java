@@ -122,9 +122,9 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
 
         viewModel.fireScreenViewCustomEvent(EditCartFragment.class.getSimpleName());
 
-        // Both observers use the fragment, not its view, as lifecycle owner.
-        viewModel.getCartTablesLiveData().observe(this, this::updateCartItems);
-        viewModel.getCartCountEvent().observe(this, this::updateCartCount);
+        // Both observers use the fragment's view, not the fragment, as lifecycle owner.
+        viewModel.getCartTablesLiveData().observe(getViewLifecycleOwner(), this::updateCartItems);
+        viewModel.getCartCountEvent().observe(getViewLifecycleOwner(), this::updateCartCount);
     }
 
     private void updateCartCount(Event<Integer> event) {

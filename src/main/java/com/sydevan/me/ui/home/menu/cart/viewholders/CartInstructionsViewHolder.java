@@ -140,7 +140,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                             // The last child of chipContainer is always itInstruction, which
                             // populateUserInstructions appends. So more than one child means at
                             // least one real chip, and index count - 2 is the last chip.
-                            if (chipsCount > 1) {
+                            if (chipsCount > 1 && StringUtils.isBlank(etInstruction.getText())) {
                                 if (!isChipBeingRemoved) {
                                     isChipBeingRemoved = true;
                                     View view = chipContainer.getChildAt(chipsCount - 2);
@@ -377,9 +377,9 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         int chipItemLenth = instructions.get(v.getId()).getInstructionText().length();
-                        // The check is strictly less than. Example: with 20 characters left, a
-                        // 20-character suggestion is refused and a toast is shown.
-                        if (chipItemLenth < remainingLength) {
+                        // The check is less than or equal. Example: with 20 characters left, a
+                        // 20-character suggestion is accepted and a longer one shows a toast.
+                        if (chipItemLenth <= remainingLength) {
                             if (remainingLength > 0) {
                                 remainingLength = remainingLength - chip.getText().length();
                             }

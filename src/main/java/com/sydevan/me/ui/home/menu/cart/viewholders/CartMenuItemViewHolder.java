@@ -91,7 +91,10 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
                     // Null events and events already marked handled are ignored.
                     if (integerEvent != null && !integerEvent.isAlreadyHandled()) {
                         int quantity = integerEvent.getData();
-                        listener.onQuantityChanged(getAdapterPosition(), quantity);
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onQuantityChanged(position, quantity);
+                        }
                     }
                 });
     }

@@ -159,11 +159,14 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                     tvDescription.setText(listCustomization.get(0).getDescription());
                     tvFewDescription.setText(listCustomization.get(0).getDescription());
                 }else {
-                    // When the summary is blank the previous text stays in place.
+                    // When the summary is blank the description is cleared.
                     if (!CartSpanUtils.isNullOrBlank(CartSpanUtils.buildSelectionSummary(listCustomization, true)[0])) {
 
                         tvDescription.setText(CartSpanUtils.buildSelectionSummary(listCustomization, true)[0]);
                         tvFewDescription.setText(CartSpanUtils.buildSelectionSummary(listCustomization, true)[0]);
+                    } else {
+                        tvDescription.setText(null);
+                        tvFewDescription.setText(null);
                     }
                 }
             } else {
@@ -364,7 +367,8 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                     hideDescription();
                 }
             } else {
-                if (CartSpanUtils.isNullOrBlank(tvDescription.getText())) {
+                if (cartItem.getProduct().getTypeId().equalsIgnoreCase("simple")
+                        || CartSpanUtils.isNullOrBlank(tvDescription.getText())) {
                     hideDetailsLabel();
                 } else {
                     showDetailsLabel();

@@ -81,6 +81,12 @@ public class CommonMenuCartViewHolder_ViewBinding extends CartMenuItemViewHolder
         target.tvTimer = null;
         target.tvTimerText = null;
         target.tvLTOTag = null;
+        target.tvFewDescription = null;
+        target.tvEditButton = null;
+        target.tvEditButtonNew = null;
+        target.tvAddOnsDes = null;
+        target.tvDiscountRibbon = null;
+        target.clCustomization = null;
 
         super.unbind();
     }

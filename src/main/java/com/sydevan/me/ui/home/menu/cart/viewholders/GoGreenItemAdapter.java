@@ -62,8 +62,11 @@ public class GoGreenItemAdapter extends RecyclerView.Adapter<GoGreenItemAdapter.
         } else {
             holder.checkBox.setText(goGreenOption.getName_ar());
         }
-        // The listener is set before setChecked, so when a recycled checkbox changes state on
-        // bind, it counts and reports the option as a click.
+        // The stored state is applied with no listener attached, so binding a recycled checkbox
+        // is not counted or reported as a click.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(goGreenOption.isENABLE() == 1);
+        holder.itemView.setSelected(goGreenOption.isENABLE() == 1);
         holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             holder.itemView.setSelected(isChecked);
             if (isChecked) {

@@ -781,6 +781,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // size is above 0, and a single submitCartOrder runs. The rest of this method is then
             // skipped until that result comes back.
             pendingRequests.poll();
+            if (cartValidation == null) {
+                return;
+            }
             cartHelper.getCheckoutViews().setAmountDistributions(cartValidation.getAmounts());
             cartHelper.getCheckoutViews().setVat(cartValidation.getVat());
             // Amounts and VAT are written onto the existing checkout views object, and that same
@@ -1127,8 +1130,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 paymentOptionCopy = new PaymentOption();
                 paymentOptionCopy.setUserCards(paymentOption.getUserCards());
                 paymentOptionCopy.setAvailableMethods(copyAvailableMethods());
+                paymentMethods = paymentOption.getAvailableMethods();
             }
-            paymentMethods = paymentOption.getAvailableMethods();
             // The pay button is made clickable again once options arrive.
             tvMakePayment.setClickable(true);
             updatePayButtonState();
@@ -1668,9 +1671,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 enableFutureTimeSelection();
             } else {
                 SavedAddress address = checkoutViewModel.getSavedAddress();
-                // A null address, or delivery type 2, selects the pickup message. Every other type
-                // gets the delivery message.
-                String msg = address != null && address.getDeliveryType() != 2 ? checkoutViewModel.getDeliveryUnavailableMessage() : checkoutViewModel.getPickupUnavailableMessage();
+                // Delivery type 2 selects the delivery message. A null address, or every other
+                // type, gets the pickup message.
+                String msg = address != null && address.getDeliveryType() == 2 ? checkoutViewModel.getDeliveryUnavailableMessage() : checkoutViewModel.getPickupUnavailableMessage();
                 disableFutureOrdering(msg);
             }
         } else {
@@ -2904,7 +2907,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             rbCard.setVisibility(View.GONE);
             lottieCardCheck.setVisibility(View.GONE);
             tvCardBankName.setText(savedCard.getIssuerName());
-            if (!CartSpanUtils.isNullOrBlank(savedCard.getCardNo())) {
+            if (!CartSpanUtils.isNullOrBlank(savedCard.getCardNo()) && savedCard.getCardNo().length() >= 4) {
                 // Shows the last four characters: a card number ending "1234" gives "1234", and
                 // tvSamsung shows "XX 1234".
                 tvCardNumber.setText(savedCard.getCardNo().substring(savedCard.getCardNo().length() - 4));
@@ -2943,7 +2946,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             if (savedCard.getSubscription() != null) {
                 cardToken = savedCard.getSubscription().getIdentifier();
             }
-            tvSamsung.setText("XX " + savedCard.getCardNo().substring(savedCard.getCardNo().length() - 4));
+            if (!CartSpanUtils.isNullOrBlank(savedCard.getCardNo()) && savedCard.getCardNo().length() >= 4) {
+                tvSamsung.setText("XX " + savedCard.getCardNo().substring(savedCard.getCardNo().length() - 4));
+            }
             // The lightning switch shows only for pickup-only checkout when lightning is not
             // blocked for the whole payment option.
             if (checkoutViewModel.isPickupOnly() && !paymentOption.isLightningBlocked()) {
@@ -3643,6 +3648,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // here. Any entry still left afterwards means a newer request was sent while this one was
         // in flight.
         pendingRequests.poll();
+        if (data == null) {
+            return;
+        }
         cartHelper.getCheckoutViews().setAmountDistributions(data.getAmounts());
 
         cartHelper.getCheckoutViews().setVat(data.getVat());
@@ -4190,6 +4198,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 cartHelper.updateAddressCheckout(true);
                 break;
             case R.id.iv_earning_info:
+                showEarningInfoPopup();
+                break;
             case R.id.tv_pay_using:
             case R.id.iv_arrow:
             case R.id.tv_save_card:
@@ -4198,8 +4208,6 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             case R.id.iv_logo:
             case R.id.tv_samsung:
             case R.id.cl_pay_using:
-                showEarningInfoPopup();
-                // falls through
             case R.id.tv_make_payment:
                 // Instructions and cart are saved before payment only for this chip offset.
                 if (chipOffset == 1) {
@@ -4390,7 +4398,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 if (PrefManager.getInstance().getVatEnabled() == 1 && checkoutViewsModel.getVat() != null
                         && checkoutViewsModel.getVat().getAmount() > 0) {
                     tvVaTInfo.setVisibility(View.VISIBLE);
-                    tvVaTInfo.setText(CurrencyFormatter.Companion.formatFloatAmount(amount.getAmount()));
+                    tvVaTInfo.setText(CurrencyFormatter.Companion.formatFloatAmount(checkoutViewsModel.getVat().getAmount()));
                 } else {
                     tvVaTInfo.setVisibility(View.GONE);
                 }
@@ -4793,12 +4801,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 startOrderProcess();
             }
         }
-        // These observers use the fragment, not its view, as lifecycle owner. They stay registered
-        // after the view is destroyed.
-        checkoutViewModel.getStoreSlotsLiveData().observe(this, result -> onAdvanceOrderResponse(result));
-        checkoutViewModel.getFailureLiveData().observe(this, result -> onSlotFailure(result));
+        // These observers use the view lifecycle owner, so they stop when the view is destroyed.
+        checkoutViewModel.getStoreSlotsLiveData().observe(getViewLifecycleOwner(), result -> onAdvanceOrderResponse(result));
+        checkoutViewModel.getFailureLiveData().observe(getViewLifecycleOwner(), result -> onSlotFailure(result));
         if(serviceViewModel.getPageTitleLiveData()!=null){
-            serviceViewModel.getPageTitleLiveData().observe(this, addressValue -> handleAddressChange(addressValue));
+            serviceViewModel.getPageTitleLiveData().observe(getViewLifecycleOwner(), addressValue -> handleAddressChange(addressValue));
         }
 
     }
@@ -5051,6 +5058,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Every other method is checked by its own id. A method with no default modes passes.
         if (paymentModesData.getId() == checkoutViewModel.getMaxOrderCount()) {
             // Every default payment mode of this method has to be allowed
+            if (paymentModesData.getPaymentModes() != null)
             for (PaymentModes modes : paymentModesData.getPaymentModes()) {
                 if(modes.getDefaultPayment() == 1){
                     if (!advanceOrderStatus.getPaymentMethods().contains(modes.getId())) {

@@ -258,10 +258,10 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         // Vouchers are requested only when the loyalty feature is on and the user is a loyalty
         // member. Otherwise rvHrdRewards stays in its layout state.
         if (dealsViewModel.isLoyaltyFeatureEnable() && loyaltyViewModel.isLoyaltyUser()) {
-            loyaltyViewModel.callVoucherList().observe(this, this::onLoyaltyVouchersLoaded);
+            loyaltyViewModel.callVoucherList().observe(getViewLifecycleOwner(), this::onLoyaltyVouchersLoaded);
         }
         dealsViewModel.getPromotions().observe(getViewLifecycleOwner(), this::onPromotionModelLoaded);
-        dealsViewModel.getCouponValidateResponse().observe(this, this::onCouponValidationResult);
+        dealsViewModel.getCouponValidateResponse().observe(getViewLifecycleOwner(), this::onCouponValidationResult);
         loadPromotions();
     }
 
@@ -269,12 +269,13 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         // At most one branch handles each failure, in priority order: deal validation, typed
         // coupon apply, next-page load, and otherwise the first load, which shows the empty state.
         if (event != null && !event.isAlreadyHandled()) {
-            FailureResponse failureResponse = event.peekContent();
+            FailureResponse failureResponse = event.getData();
             handleFailure(failureResponse);
 
             if (validatingCoupon) {
                 validatingCoupon = false;
             } else if (applyingCoupon) {
+                applyingCoupon = false;
                 // A failure with code 0 during apply does not lock the input as invalid.
                 if (failureResponse.getCode() != 0) {
                     showInvalidCoupon(failureResponse.getMessage());
@@ -297,8 +298,10 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         // left it.
         if (response != null && response.getVouchers() != null && response.getVouchers().size() > 0) {
             rvHrdRewards.setVisibility(View.VISIBLE);
-            rewardsAdapter.addVouchers(response.getVouchers());
-            loadCount++;
+            if (rewardsAdapter.getItemCount() == 0) {
+                rewardsAdapter.addVouchers(response.getVouchers());
+                loadCount++;
+            }
             updateEmptyState();
         }
     }
@@ -412,6 +415,10 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
      * confirms any replace dialog.
      */
     public final void onCouponValidationResult(ValidationResponseModel response) {
+        if (!validatingCoupon) {
+            return;
+        }
+        validatingCoupon = false;
         hideProgressDialog();
         if (selectedDeal != null) {
             selectedDeal.setCouponErrorCode(response.getCouponErrRsn());
@@ -558,7 +565,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         // straight through.
         if ( !CartSpanUtils.isNullOrBlank(dealsViewModel.getAppliedCouponCode()) && !dealsViewModel.getAppliedCouponCode().equalsIgnoreCase(voucher.getCouponCode())) {
             String name = "";
-            if( voucher.getRewardInfo().getLabel() != null ){
+            if( voucher.getRewardInfo() != null && voucher.getRewardInfo().getLabel() != null ){
                 name = voucher.getRewardInfo().getLabel();
             }
             LoyaltyDialogUtils.INSTANCE.showReplaceCouponDialog(getActivity(),

@@ -45,15 +45,14 @@ public class LoyaltyVoucherPromotionViewHolder extends RecyclerView.ViewHolder {
 
   @BindView(R.id.tvOfferError) AppCompatTextView tvOfferError;
   public Voucher voucher;
-  public final Deal deal;
+  public Deal deal;
 
   public LoyaltyVoucherPromotionViewHolder(
       View itemView, VoucherActionListener actionListener) {
     super(itemView);
     ButterKnife.bind(this, itemView);
 
-    // The deal is read once, here. bindVoucher compares against this stored value, so a deal
-    // stored later is not seen by this holder.
+    // The deal is read here and read again on every bind, so a deal stored later is seen.
     this.deal = PrefManager.getInstance().getDeal();
     tvOfferApply.setOnClickListener(v -> onApplyClicked(actionListener, v));
     tvOfferTc.setOnClickListener(v -> onTermsClicked(actionListener, v));
@@ -61,6 +60,7 @@ public class LoyaltyVoucherPromotionViewHolder extends RecyclerView.ViewHolder {
 
   public void bindVoucher(Voucher voucher, boolean showTnC) {
     this.voucher = voucher;
+    this.deal = PrefManager.getInstance().getDeal();
 
     // Only the row at adapter position 0 shows the section label. Other rows hide it so that a
     // recycled holder does not keep it.

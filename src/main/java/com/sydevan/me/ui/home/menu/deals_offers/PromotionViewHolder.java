@@ -77,6 +77,8 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
 
     public double amountRemaining = 0d;
 
+    private CountDownTimer activeTimer;
+
     public PromotionViewHolder(View itemView, final PromotionActionListener listener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -195,6 +197,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         }
 
         tvCouponCode.setText(deal.getCouponCode());
+        Deal appliedDeal = PrefManager.getInstance().getDeal();
         // The stored applied coupon matches this row, so the row shows "applied" and cannot be
         // tapped. positionType 1 skips the minimum-cart message.
         if (appliedDeal != null && !CartSpanUtils.isNullOrBlank(appliedDeal.getCouponId()) && appliedDeal.getCouponId().equals(deal.getCouponId())) {
@@ -336,6 +339,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
      */
     public final void startSlotTimer(Deal deal, HashMap<Integer, CountDownTimer> countDownTimerHashMap) {
         if (deal == null) return;
+        cancelExistingTimer(countDownTimerHashMap);
         DaySlots daySlots = deal.getDaySlots();
         if (daySlots == null || daySlots.isDaySlotsNull()) {
             hideTimer();
@@ -430,9 +434,15 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         // The key is the position at start time. If the item moves later, the entry no longer
         // matches the row.
         countDownTimerHashMap.put(getAdapterPosition(), timer);
+        activeTimer = timer;
     }
 
     public void cancelExistingTimer(HashMap<Integer, CountDownTimer> countDownTimerHashMap) {
+        if (activeTimer != null) {
+            activeTimer.cancel();
+            countDownTimerHashMap.values().remove(activeTimer);
+            activeTimer = null;
+        }
         if (countDownTimerHashMap.containsKey(getAdapterPosition())) {
             cancelTimer(getAdapterPosition(), countDownTimerHashMap);
         }

@@ -72,6 +72,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
     @Override
     public void onDetach() {
         super.onDetach();
+        disposables.clear();
     }
 
     /**
@@ -210,13 +211,17 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
 
         // A second guard, because every clone may have failed or the first group may have no
         // options.
-        if (options.size() <= 0 || options.get(0) == null || options.get(0).getOptions() == null || options.get(0).getOptions().size() <= 0)
+        if (options.size() <= 0 || options.get(0) == null || options.get(0).getOptions() == null || options.get(0).getOptions().size() <= 0) {
+            fl.removeAllViews();
+            fl.setVisibility(View.GONE);
             return;
+        }
         // Old buttons are removed first, so a recycled holder does not stack extra buttons and
         // child indexes stay in line with options.
         fl.removeAllViews();
         // Each option becomes a button and then gets its click handler. Any error is logged
         // instead of thrown, and the subscription is kept in disposables.
+        disposables.clear();
         Disposable optionsSubs = Observable.fromIterable(options.get(0).getOptions())
                 .map(option -> createOptionButton(productDbDto, option))
                 .subscribe(button -> bindOptionClick(product, button),

@@ -244,6 +244,7 @@ public class MenuFragment extends BaseFragment {
     }
 
     public void reloadMenu() {
+        viewModel.getCategoryAndTags().removeObservers(getViewLifecycleOwner());
         viewModel.getCategoryAndTags().observe(getViewLifecycleOwner(), this::onCategoriesLoaded);
     }
 

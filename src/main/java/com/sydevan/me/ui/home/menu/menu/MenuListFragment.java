@@ -505,6 +505,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
     private void setupScrollListener() {
         int offsetDpDp = (int) getResources().getDimension(R.dimen.bottom_offset_dp);
         MenuListFragment.BottomOffsetDecoration offsetDecoration = new BottomOffsetDecoration(offsetDpDp);
+        rvItems.addItemDecoration(offsetDecoration);
         rvItems.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -768,9 +769,10 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
      * Load the search result
      */
     public final void loadSearchResults() {
-        // Observed with the activity as owner rather than the view lifecycle owner.
+        // Observed with the view lifecycle owner; earlier observers from this view are removed first.
         if (viewModel == null || getActivity() == null) return;
-        viewModel.getSearchResults().observe(getActivity(), this::onSearchResult);
+        viewModel.getSearchResults().removeObservers(getViewLifecycleOwner());
+        viewModel.getSearchResults().observe(getViewLifecycleOwner(), this::onSearchResult);
     }
 
     /**
@@ -1018,8 +1020,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                 }
             }
 
-        } else if ((selectedProduct != null && upgradedProduct != null &&
-                selectedProduct.getBundleTypeIdForUpgrade().equalsIgnoreCase("bundle") ||
+        } else if (selectedProduct != null && upgradedProduct != null &&
+                ("bundle".equalsIgnoreCase(selectedProduct.getBundleTypeIdForUpgrade()) ||
                 selectedProduct.getSelectedItem() == upgradedProduct.getSelectedItem())) {
             if (productHashMap == null) {
                 addToCart(wrapper, selectedProduct, view, position, cartItems, null);
@@ -1301,7 +1303,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
             if (adapter != null) {
                 adapter.updateItems(bundleProducts, itemsByCode, categoryId, productLinks);
             }
-            applyProductFilter(simpleProducts, true, itemsByCode);
+            applyProductFilter(bundleProducts, true, itemsByCode);
             adapter.notifyDataSetChanged();
             scrollToHighlightedProduct(bundleProducts);
             showingCombo = true;

@@ -669,6 +669,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .timeout(8000)
                     .into(topBanner);
+        } else {
+            topLayout.setVisibility(View.GONE);
         }
 
         // The first payload entry, when it is a List<Integer>, asks for a partial rebind. Flag 1
@@ -790,6 +792,9 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 }
             } else {
                 ivFav.setVisibility(View.VISIBLE);
+                tvTimer.stop();
+                tvTimer.setOnChronometerTickListener(null);
+                offerNotAvailable.setVisibility(View.GONE);
             }
         }
         // This is about two lines of characters. Longer customization text shows the dots.

@@ -341,7 +341,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
             List<ConfigurableProductOption> configurableList = new ArrayList<>();
             List<BundleProductOptions> bundleList = new ArrayList<>();
             if (apiProduct.getBundleProductOptions() != null && apiProduct.getBundleProductOptions().size() > 0 && item.getCustomization().getBundleProductOptions() != null && item.getCustomization().getBundleProductOptions().size() > 0) {
-                for (int i = 0; i < apiProduct.getBundleProductOptions().size(); i++) {
+                for (int i = 0; i < apiProduct.getBundleProductOptions().size() && i < item.getCustomization().getBundleProductOptions().size(); i++) {
                     BundleProductOptions apiOption = apiProduct.getBundleProductOptions().get(i);
                     BundleProductOptions localOption = item.getCustomization().getBundleProductOptions().get(i);
                     // already translated

@@ -1696,8 +1696,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
             if (tabLayout2 != null && title != null && !title.isEmpty()) {
                 // The upgrade tab, when present, sits at position 0, shifting the options' title
-                // tab to 2 and its list row to 1.
-                int tabIndex = upgradeSelected ? 2 : 1;
+                // tab and its list row to 1.
+                int tabIndex = upgradeSelected ? 1 : 0;
                 if (tabIndex < tabLayout2.getTabCount()) {
                     TabLayout.Tab tab = tabLayout2.getTabAt(tabIndex);
                     if (tab != null) {

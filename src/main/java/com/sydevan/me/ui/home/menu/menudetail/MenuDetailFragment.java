@@ -182,7 +182,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
 
     // This method observes the ViewModel for any updates to the cart
     private void observeViewModel() {
-        viewModel3.getCartUpdates().observe(this, cartItemPair -> {
+        viewModel3.getCartUpdates().observe(getViewLifecycleOwner(), cartItemPair -> {
             bindProduct(cartItemPair);
         });
     }
@@ -257,6 +257,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         // item. Otherwise it uses the options already in the saved cart item. The same choice is
         // repeated below.
         List<BundleProductOptions> bundleProductOptions = (isExternal || savedCartItem == null) ? product.getBundleProductOptions() : savedCartItem.getCustomization().getBundleProductOptions();
+        selectedOptions = new ArrayList<>();
         cloneBundleOptions(bundleProductOptions);
         List<BundleProductOptions> bundleProductOptions1 = (isExternal || savedCartItem == null) ? product.getBundleProductOptions() : savedCartItem.getCustomization().getBundleProductOptions();
         setupAdapter(bundleProductOptions1, selectedOptions);

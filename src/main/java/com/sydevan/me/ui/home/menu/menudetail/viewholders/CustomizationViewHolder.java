@@ -239,16 +239,28 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         if (view == null) return;
         if (view instanceof CustomizationCustomRadioGroup) {
             ((CustomizationCustomRadioGroup) view).observeLiveData(lifecycleOwner);
+            removeRadioObservers((CustomizationCustomRadioGroup) view);
         } else if (view instanceof CustomizationCheckboxGroup) {
             ((CustomizationCheckboxGroup) view).observeLiveData(lifecycleOwner);
+            ((CustomizationCheckboxGroup) view).getBundleProductOptionsLiveData().removeObservers(lifecycleOwner);
+            ((CustomizationCheckboxGroup) view).getMoreClickedLiveData().removeObservers(lifecycleOwner);
         } else if (view instanceof CustomStepperGroup) {
             ((CustomStepperGroup) view).observe(lifecycleOwner);
+            ((CustomStepperGroup) view).getStepperGroup().removeObservers(lifecycleOwner);
+            ((CustomStepperGroup) view).getMoreClickedLiveData().removeObservers(lifecycleOwner);
         } else {
             View nestedRadioGroup = view.findViewById(R.id.size_options_radio_group);
             if (nestedRadioGroup instanceof CustomizationCustomRadioGroup) {
                 ((CustomizationCustomRadioGroup) nestedRadioGroup).observeLiveData(lifecycleOwner);
+                removeRadioObservers((CustomizationCustomRadioGroup) nestedRadioGroup);
             }
         }
+    }
+
+    private void removeRadioObservers(CustomizationCustomRadioGroup group) {
+        group.getBundleWithDependableStepsModelLiveData().removeObservers(lifecycleOwner);
+        group.getConfigurableProductOptionLiveData().removeObservers(lifecycleOwner);
+        group.getMoreClickedLiveData().removeObservers(lifecycleOwner);
     }
 
     /**
@@ -367,7 +379,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         radioGroup.getConfigurableProductOptionLiveData().observe(lifecycleOwner, new Observer<ConfigurableProductOption>() {
             @Override
             public void onChanged(ConfigurableProductOption options) {
-                selected.setOptions(selected.getOptions());
+                selected.setOptions(options.getOptions());
                 // The listener receives the options emitted by the group, together with the
                 // current adapter position.
                 listener.notifyConfigurableSelected(getAbsoluteAdapterPosition(), selectedItem, options);

@@ -328,17 +328,17 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
 
     public void initViewModel() {
         // Must run before addTextWatchers, since the mobile watcher calls the view model.
-        // Observers are tied to the fragment's lifecycle, not the view's.
+        // Observers are tied to the view's lifecycle, so each recreated view registers them once.
         viewModel = new ViewModelProvider(this, AppComponent.getComponent().getViewModelFactory()).get(TrackOrderViewModel.class);
         viewModel.fireScreenEvent("Track Current Order");
         viewModel.captureCurrentScreen(getActivity(), TrackOrderFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(TrackOrderFragment.class.getSimpleName());
-        viewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureEvent);
         observeTrackList();
 
-        viewModel.getValidationError().observe(this, this::onMobileErrorEvent);
-        viewModel.getEmptyDataError().observe(this, this::onOrderIdErrorEvent);
-        viewModel.getInvalidFormEvent().observe(this, this::onLoadingEvent);
+        viewModel.getValidationError().observe(getViewLifecycleOwner(), this::onMobileErrorEvent);
+        viewModel.getEmptyDataError().observe(getViewLifecycleOwner(), this::onOrderIdErrorEvent);
+        viewModel.getInvalidFormEvent().observe(getViewLifecycleOwner(), this::onLoadingEvent);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderTrackListAd
     public final void observeTrackList() {
         if (FeatureToggle.isEnabled()) {
             // Track list updates are observed only while the feature toggle is on.
-            viewModel.getTrackListLiveData().observe(this, this::onTrackListChanged);
+            viewModel.getTrackListLiveData().observe(getViewLifecycleOwner(), this::onTrackListChanged);
         }
     }
 

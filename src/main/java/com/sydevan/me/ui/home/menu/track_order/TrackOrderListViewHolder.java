@@ -132,6 +132,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
         }
         // Id
         if (mOrderInfo.getStatus() != null) {
+            tvOrderId.setVisibility(View.VISIBLE);
             // A pending order shows the confirmation text in place of a reference.
             if (mOrderInfo.getStatus() == OrderInfo.OrderStatus.PENDING) {
                 tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));

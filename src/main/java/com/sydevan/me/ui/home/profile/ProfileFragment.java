@@ -130,6 +130,7 @@ public class ProfileFragment extends BaseFragment {
     public Unbinder unbinder;
     @BindView(R.id.switchview)
     public SwitchView switchView;
+    private boolean revertingConsent;
     public String selectedCountryName;
     public String selectedSource;
     @BindView(R.id.ll1_number)
@@ -553,7 +554,7 @@ public class ProfileFragment extends BaseFragment {
                     if (multiProfileData != null) {
                         refreshProfileData();
                         host.refreshHome();
-                        if (multiProfileData.get(0) != null && multiProfileData.get(0).getConsents() != null && multiProfileData.get(0).getConsents().getMarketing() != null) {
+                        if (!multiProfileData.isEmpty() && multiProfileData.get(0) != null && multiProfileData.get(0).getConsents() != null && multiProfileData.get(0).getConsents().getMarketing() != null) {
                             updateMarketingConsent(multiProfileData.get(0).getConsents().getMarketing().getAccepted());
                         }
                     }
@@ -688,8 +689,12 @@ public class ProfileFragment extends BaseFragment {
         setupViewModelAndObservers();
         addTextWatchers();
         setupEditorActions();
-        // Every change of the switch sends a consent update with the new state.
+        // Every change of the switch sends a consent update with the new state, except when a
+        // failed update puts the switch back.
         switchView.setOnCheckedChangeListener((switchView, isChecked) -> {
+            if (revertingConsent) {
+                return;
+            }
             MarketingConsentStatus marketingConsentStatus = new MarketingConsentStatus();
             marketingConsentStatus.setAccepted(isChecked);
             profileViewModel.updateMarketingConsent(marketingConsentStatus);
@@ -710,9 +715,9 @@ public class ProfileFragment extends BaseFragment {
         profileViewModel.fireScreenEvent("My Profile");
         setToolbarTitle();
 
-        profileViewModel.getNameError().observe(this, event -> tlName.setError(event.getData()));
-        profileViewModel.getEmailError().observe(this, event -> tlEmail.setError(event.getData()));
-        profileViewModel.getNameValid().observe(this, nameValid -> {
+        profileViewModel.getNameError().observe(getViewLifecycleOwner(), event -> tlName.setError(event.getData()));
+        profileViewModel.getEmailError().observe(getViewLifecycleOwner(), event -> tlEmail.setError(event.getData()));
+        profileViewModel.getNameValid().observe(getViewLifecycleOwner(), nameValid -> {
             hideProgressDialog();
             if (nameValid) {
                 enableSaveButton();
@@ -720,13 +725,13 @@ public class ProfileFragment extends BaseFragment {
                 disableSaveButton();
             }
         });
-        profileViewModel.getUserProfile().observe(this, userEvent -> {
+        profileViewModel.getUserProfile().observe(getViewLifecycleOwner(), userEvent -> {
             hideProgressDialog();
             onUserUpdated(userEvent.getData());
         });
         // The dialog is always closed. Only unhandled failures with code 2001 go to handleFailure;
         // any other failure only closes the dialog.
-        profileViewModel.getFailureResponseLiveData().observe(this, event -> {
+        profileViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             hideProgressDialog();
             if (event != null && !event.isAlreadyHandled()) {
                 if (event.peekContent().getCode() == 2001) {
@@ -734,24 +739,26 @@ public class ProfileFragment extends BaseFragment {
                 }
             }
         });
-        profileViewModel.getMarketingConsent().observe(this, marketingEvent -> {
+        profileViewModel.getMarketingConsent().observe(getViewLifecycleOwner(), marketingEvent -> {
             if (marketingEvent == null || marketingEvent.data == null) {
                 return;
             }
             updateMarketingConsent(marketingEvent.data.getAccepted());
         });
         // Puts the switch back when the consent update fails
-        profileViewModel.getFailureEvent().observe(this, marketingFailureEvent ->
-                switchView.setChecked(!switchView.isChecked())
-        );
-        profileViewModel.getLoading().observe(this, isLoading -> {
+        profileViewModel.getFailureEvent().observe(getViewLifecycleOwner(), marketingFailureEvent -> {
+            revertingConsent = true;
+            switchView.setChecked(!switchView.isChecked());
+            revertingConsent = false;
+        });
+        profileViewModel.getLoading().observe(getViewLifecycleOwner(), isLoading -> {
             if (isLoading) {
                 showProgressDialog();
             } else {
                 hideProgressDialog();
             }
         });
-        profileViewModel.getOtpResponse().observe(this, new Observer<Event<OtpResponseData>>() {
+        profileViewModel.getOtpResponse().observe(getViewLifecycleOwner(), new Observer<Event<OtpResponseData>>() {
             @Override
             public void onChanged(Event<OtpResponseData> event) {
                 hideProgressDialog();
@@ -772,7 +779,7 @@ public class ProfileFragment extends BaseFragment {
         // screen.
         observeConsents();
         refreshProfileData();
-        profileViewModel.getCountryConfig().observe(this, config -> {
+        profileViewModel.getCountryConfig().observe(getViewLifecycleOwner(), config -> {
             if (config != null) {
                 updateAddNumberState();
             }

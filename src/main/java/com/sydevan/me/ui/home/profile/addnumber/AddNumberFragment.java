@@ -132,7 +132,7 @@ public class AddNumberFragment extends BaseFragment {
                 hideKeyboard();
                 host.onBackClicked();
             }
-            case com.pelrolia.sdk.R.id.ll_country -> showCountryPicker();
+            case com.pelrolia.sdk.R.id.ll_country, R.id.drop_down -> showCountryPicker();
             case R.id.bt_select -> submitMobileNumber();
         }
     }
@@ -258,7 +258,7 @@ public class AddNumberFragment extends BaseFragment {
                 number = sequence.toString();
             }
 
-            if (!viewModel.matchesRegex(selectedCountry.getNumberStartWithRegex(),
+            if (selectedCountry != null && !viewModel.matchesRegex(selectedCountry.getNumberStartWithRegex(),
                     number)) {
                 tlMobileNumber.setError(viewModel.getInvalidNumberMessage());
             } else {
@@ -441,10 +441,10 @@ public class AddNumberFragment extends BaseFragment {
 
         viewModel.fireScreenViewCustomEvent(AddNumberFragment.class.getSimpleName());
 
-        viewModel.getValidationErrorLiveData().observe(this, this::showValidationError);
-        viewModel.getOtpEventLiveData().observe(this, this::onOtpReceived);
-        failureViewModel.getFailureResponseLiveData().observe(this, this::onFailure);
-        viewModel.getOtpResultLiveData().observe(this, new Observer<Result<OtpResponseData>>() {
+        viewModel.getValidationErrorLiveData().observe(getViewLifecycleOwner(), this::showValidationError);
+        viewModel.getOtpEventLiveData().observe(getViewLifecycleOwner(), this::onOtpReceived);
+        failureViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailure);
+        viewModel.getOtpResultLiveData().observe(getViewLifecycleOwner(), new Observer<Result<OtpResponseData>>() {
             @Override
             public void onChanged(Result<OtpResponseData> result) {
                 hideProgressDialog();

@@ -827,8 +827,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
                     fetchProductImage(view, product);
                 menuSharedViewModel.addProductWithBundles(upgradedProduct, product, links, view, pos, qtyChange, parentProduct);
             }
-        } else if ((upgradedProduct != null && product != null && upgradedProduct.getBundleTypeIdForUpgrade().equalsIgnoreCase("bundle")
-                || upgradedProduct.getSelectedItem() == product.getSelectedItem()) && links == null) {
+        } else if ((upgradedProduct != null && product != null && ("bundle".equalsIgnoreCase(upgradedProduct.getBundleTypeIdForUpgrade())
+                || upgradedProduct.getSelectedItem() == product.getSelectedItem())) && links == null) {
             addProductToCart(order, upgradedProduct, view, pos, cart, null);
             menuSharedViewModel.saveDealMessage(product.getName(), "Upgrade", product.getSellingPrice() - upgradedProduct.getSellingPrice());
         } else {

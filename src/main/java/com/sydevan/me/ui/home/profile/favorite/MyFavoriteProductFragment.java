@@ -179,7 +179,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         }
         QuantityChange quantityChange = new QuantityChange(1, true);
         boolean isIncreased = quantityChange.isIncreased();
-        menuViewModel.addOrderItem(selectedProduct, itemWrapper, "", "SearchProduct", position + 1);
+        menuViewModel.addOrderItem(selectedProduct, itemWrapper, "", "MyFavourite", position + 1);
         // An empty link map is passed on as null, so updateCartLine only ever sees null or a
         // non-empty map.
         if (bundleLinks != null && bundleLinks.isEmpty()) {
@@ -258,8 +258,8 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
                         , bundleLinks, itemView, position, new QuantityChange(1, true), responseProduct);
             }
         } else if ((product != null && selectedProduct != null
-                && product.getBundleTypeIdForUpgrade().equalsIgnoreCase("bundle")
-                || product.getSelectedItem() == selectedProduct.getSelectedItem())
+                && ("bundle".equalsIgnoreCase(product.getBundleTypeIdForUpgrade())
+                || product.getSelectedItem() == selectedProduct.getSelectedItem()))
                 && bundleLinks == null) {
             addProductToCart(itemWrapper, product, itemView, position, cartItems, null);
             menuViewModel.saveDealMessage(selectedProduct.getName(), "Upgrade", selectedProduct.getSellingPrice() - product.getSellingPrice());

@@ -107,6 +107,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                         host.hideLoading();
                         AppContainer.getInstance().getPreferences().setSelectedStore(null);
                     } else {
+                        hideProgressDialog();
                         showShortToast(getString(R.string.txt_something_went_wrong));
                     }
                 });
@@ -228,7 +229,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
 
         viewModel.refreshAddresses();
 
-        viewModel.getAddresses().observe(this, addresses -> {
+        viewModel.getAddresses().observe(getViewLifecycleOwner(), addresses -> {
             this.addresses = addresses;
 
             // A null or empty list shows the empty state.
@@ -241,14 +242,14 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                 setEmptyState(true);
         });
 
-        viewModel.getDeleteAddressResult().observe(this, result -> {
+        viewModel.getDeleteAddressResult().observe(getViewLifecycleOwner(), result -> {
             // Closes the dialog that onDeleteAddress opened. The result data is shown to the user
             // as a String.
             hideProgressDialog();
             host.showError((String) result.getData());
         });
 
-        viewModel.getFailureResponseLiveData().observe(this, stringEvent -> {
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), stringEvent -> {
             hideProgressDialog();
             // An event already handled elsewhere is skipped, so one failure is reported only once.
             if (!stringEvent.isAlreadyHandled()) {
@@ -319,7 +320,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
                 showMenuProgressDialog();
             } else {
                 hideMenuProgressDialog();
-                AppContainer.getInstance().getMenuSyncProgress().removeObservers(this);
+                AppContainer.getInstance().getMenuSyncProgress().removeObservers(getViewLifecycleOwner());
                 loadAddresses();
 
                 viewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), userModel -> {

@@ -77,9 +77,9 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
         // The screen is recorded under the base class name, not this subclass's name.
         viewModel.captureCurrentScreen(getActivity(), MyAddressesFragment.class.getSimpleName());
         loadAddresses();
-        viewModel.getAddresses().observe(this, this::showAddresses);
-        viewModel.getDeleteAddressResult().observe(this, this::showResultMessage);
-        viewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);
+        viewModel.getAddresses().observe(getViewLifecycleOwner(), this::showAddresses);
+        viewModel.getDeleteAddressResult().observe(getViewLifecycleOwner(), this::showResultMessage);
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureEvent);
         // getViewLifecycleOwner throws while the fragment has no view, so this must run after the
         // view is created.
         AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive()

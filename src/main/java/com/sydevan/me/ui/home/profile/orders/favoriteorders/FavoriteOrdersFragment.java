@@ -133,11 +133,11 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
                 AppComponent.getInstance().getViewModelFactory()).
                 get(OrderHistoryViewModel.class);
 
-        viewModel.getFailureResponseLiveData().observe(this, event -> {
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             onReorderFailureEvent(event);
         });
 
-        viewModel.getOrderHistoryLiveData().observe(this, orderHistoryResponse -> {
+        viewModel.getOrderHistoryLiveData().observe(getViewLifecycleOwner(), orderHistoryResponse -> {
             onOrderHistoryResponse(orderHistoryResponse);
         });
     }
@@ -221,10 +221,14 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
 
     @Override
     public void onReorderClicked(final OrderHistoryList order) {
+               viewModel.getConfirmLiveData().removeObservers(getViewLifecycleOwner());
                viewModel.getConfirmLiveData().observe(getViewLifecycleOwner(), new Observer<Event<String>>() {
                    @Override
                    public void onChanged(Event<String> bannedState) {
-                       reorderOrder(order);
+                       if (bannedState != null && !bannedState.isAlreadyHandled()) {
+                           viewModel.getConfirmLiveData().removeObserver(this);
+                           reorderOrder(order);
+                       }
                    }
                });
 

@@ -167,8 +167,8 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter is created once per fragment and survives view recreation. setupRecyclerView
-        // reattaches it to each new RecyclerView.
+        // An adapter is created here, and setupRecyclerView replaces it with a fresh one for each
+        // new RecyclerView.
         itemsAdapter = new OrderDetailAdapter(this);
         if (getArguments() != null) {
             // The "data" key is checked first, so when both arguments are present the passed order
@@ -253,6 +253,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
 
     private void setupRecyclerView() {
         rvOrderDetail.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        itemsAdapter = new OrderDetailAdapter(this);
         rvOrderDetail.setAdapter(itemsAdapter);
     }
 
@@ -266,7 +267,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
         // Earning is requested only for loyalty users with the feature on. Otherwise the earning
         // section keeps its layout visibility.
         if (orderViewModel.isLoyaltyFeatureEnable() && loyaltyViewModel.isLoyaltyUser()&& orderInfo!=null) {
-            loyaltyViewModel.getActualEarningBasedOnOrderId(orderInfo.getOrderId()).observe(this, new Observer<com.sydevan.me.data.model.Event<? extends LoyaltyActualEarningResponse>>() {
+            loyaltyViewModel.getActualEarningBasedOnOrderId(orderInfo.getOrderId()).observe(getViewLifecycleOwner(), new Observer<com.sydevan.me.data.model.Event<? extends LoyaltyActualEarningResponse>>() {
                 @Override
                 public void onChanged(com.sydevan.me.data.model.Event<? extends LoyaltyActualEarningResponse> loyaltyActualEarningResponseEvent) {
                     // An empty or already handled event hides the earning section.
@@ -381,11 +382,11 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
         } else {
             if (orderInfo.getStore() != null) {
                 // This comparison is case-sensitive, unlike the DELIVERY check above.
-                if (orderInfo.getOrderType().equals("DRIVETHRU")) {
+                if ("DRIVETHRU".equals(orderInfo.getOrderType())) {
                     tvTagName.setText(String.format(Locale.ENGLISH, "%s %s", getString(R.string.drive_through_dash), orderInfo.getStore().getLocalizedName()));
                 } else {
                     // Pickup orders with a CARHOP address get the carhop label, other pickups "pickup from", the rest "dine in"
-                    tvTagName.setText(String.format(Locale.ENGLISH, "%s %s", getString(orderInfo.getOrderType().equals("PICKUP") ? (orderInfo.getAddress()!=null && !CartSpanUtils.isNullOrBlank(orderInfo.getAddress().getAddressType()) && orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) ? com.pelrolia.sdk.R.string.carhop : R.string.pickup_from : R.string.dine_in_dash), orderInfo.getStore().getLocalizedName()));
+                    tvTagName.setText(String.format(Locale.ENGLISH, "%s %s", getString("PICKUP".equals(orderInfo.getOrderType()) ? (orderInfo.getAddress()!=null && !CartSpanUtils.isNullOrBlank(orderInfo.getAddress().getAddressType()) && orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) ? com.pelrolia.sdk.R.string.carhop : R.string.pickup_from : R.string.dine_in_dash), orderInfo.getStore().getLocalizedName()));
                 }
 
                 ivTagImage.setImageResource(R.drawable.ic_location);

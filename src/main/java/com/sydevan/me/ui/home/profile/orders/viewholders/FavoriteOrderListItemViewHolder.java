@@ -138,6 +138,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
 
         // Pending orders always show the id. Other orders hide it only when the order reference is
         // empty. INVISIBLE keeps the layout space.
+        tvOrderId.setVisibility(View.VISIBLE);
         if (orderInfo.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
             tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), PrefManager.getInstance().getCountry2().toUpperCase(), orderInfo.getuOrderRef()));
 

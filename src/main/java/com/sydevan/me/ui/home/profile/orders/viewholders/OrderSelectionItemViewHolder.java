@@ -102,14 +102,15 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
 
     public void bindOrder(OrderHistoryList orderHistoryList, String selectedOrderId) {
 
-        // Rows without an order or status keep whatever the previous bind set on these views.
-        if (orderHistoryList == null || orderHistoryList.getStatus() == null) {
-            return;
-        }
         // Detached before setChecked below, so restoring this row's state does not fire
         // onSelectionChanged, possibly for the order previously bound to this recycled holder.
         rbSelection.setOnCheckedChangeListener(null);
+        // Rows without an order or status keep whatever else the previous bind set on these views.
+        if (orderHistoryList == null || orderHistoryList.getStatus() == null) {
+            return;
+        }
 
+        tvOrderId.setVisibility(View.VISIBLE);
         if (orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
             tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
         } else {

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.profile.savedcards;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.Event;
@@ -67,6 +69,8 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     public String countryName;
     public String loginType;
 
+    private Unbinder unbinder;
+
     public static SavedCardsFragment newInstance() {
         SavedCardsFragment savedCardsFragment = new SavedCardsFragment();
 
@@ -100,9 +104,18 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
         //for prevention of click event to pass through
         view.setOnTouchListener((v, event) -> true);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -131,20 +144,21 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     public final void observeViewModel() {
         viewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(SavedCardsViewModel.class);
         viewModel.fireScreenViewCustomEvent(SavedCardsFragment.class.getSimpleName());
-        viewModel.getSavedCardsLiveData().observe(this, cardList -> {
+        viewModel.getSavedCardsLiveData().observe(getViewLifecycleOwner(), cardList -> {
             // Each emission replaces the local copy. Indexes in savedCards must match adapter
             // positions for delete to remove the right card.
             hideProgressDialog();
             savedCards.clear();
-            // On a null or empty list the local copy is emptied, but the adapter keeps whatever it
-            // was last given.
+            // On a null or empty list the local copy and the adapter are both emptied.
             if (cardList != null && cardList.size() > 0) {
                 savedCards.addAll(cardList);
                 adapter.submitList(cardList);
+            } else {
+                adapter.submitList(new ArrayList<>());
             }
         });
 
-        viewModel.getFailureResponseLiveData().observe(this, event -> {
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             // Already-handled events are skipped without hiding the progress dialog.
             if (event == null || event.isAlreadyHandled())
                 return;
@@ -153,7 +167,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
             handleFailure(event.getData());
         });
 
-        viewModel.getOtpResponses().observe(this, new Observer<Event<OtpResponseData>>() {
+        viewModel.getOtpResponses().observe(getViewLifecycleOwner(), new Observer<Event<OtpResponseData>>() {
             @Override
             public void onChanged(Event<OtpResponseData> responseEvent) {
                 // Progress is hidden before the handled check, unlike in the failure observer.
@@ -184,7 +198,8 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
             return;
 
         showMenuProgressDialog();
-        viewModel.deleteCard(savedCards.get(position).getToken())
+        final SavedCard card = savedCards.get(position);
+        viewModel.deleteCard(card.getToken())
                 .observe(getViewLifecycleOwner(), responseEvent -> {
                     if (responseEvent == null || responseEvent.isAlreadyHandled())
                         return;
@@ -193,17 +208,26 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
                     final Result<Boolean> response = responseEvent.getData();
                     if (response != null) {
                         if (response.isSuccessful()) {
-                            // Checked again because the list can change while the delete request
-                            // is in flight.
-                            if (savedCards.size() > position) {
-                                viewModel.removeCard(savedCards.get(position));
-                                savedCards.remove(position);
+                            // Looked up by token because the list can change while the delete
+                            // request is in flight.
+                            final int index = indexOfToken(card.getToken());
+                            if (index >= 0) {
+                                viewModel.removeCard(savedCards.get(index));
+                                savedCards.remove(index);
                                 adapter.submitList(savedCards);
                             }
                         } else if (response.getFailureResponse() != null)
                             showShortToast(response.getFailureResponse().getMessage());
                     }
                 });
+    }
+
+    private int indexOfToken(String token) {
+        for (int i = 0; i < savedCards.size(); i++) {
+            if (TextUtils.equals(savedCards.get(i).getToken(), token))
+                return i;
+        }
+        return -1;
     }
 
     @Override

@@ -138,6 +138,8 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (isPrimary) {
+            llLightningPayOption.setVisibility(View.VISIBLE);
+            switchView.setVisibility(View.VISIBLE);
             // 1 turns the switch on. 0 turns it on unless the card is Lightning-blocked. Any other
             // value leaves it off.
             if (savedCard.getEnableLightningPayInNextPay() == 1)

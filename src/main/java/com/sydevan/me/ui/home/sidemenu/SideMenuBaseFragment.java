@@ -361,9 +361,9 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         } else {
             tvLanguage.setText("عربى");
         }
-        // These observers use the fragment, not its view, as lifecycle owner.
-        viewModel.getIsVerifiedLiveData().observe(this, this::isUserLoggedIn);
-        viewModel.getUserLiveData().observe(this, user -> setUserProfileData(user));
+        // These observers use the fragment's view, not the fragment, as lifecycle owner.
+        viewModel.getIsVerifiedLiveData().observe(getViewLifecycleOwner(), this::isUserLoggedIn);
+        viewModel.getUserLiveData().observe(getViewLifecycleOwner(), user -> setUserProfileData(user));
         viewModel.refreshVerifiedState();
         viewModel.postUserId();
         viewModel.refreshUserDetails();
@@ -409,6 +409,10 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -446,11 +450,12 @@ public abstract class SideMenuBaseFragment extends BaseFragment implements SideM
         viewModel.resetSession();
         menuOpen = false;
         // A duration of 0 snaps back without visible motion. The overlay's scale is set directly,
-        // but its visibility is left unchanged.
+        // and the overlay is hidden.
         sideMenuFrame.animate().scaleY(1f).scaleX(1f).translationX(0).setDuration(0);
         rlSideMenuContainer.animate().scaleX(1.3f).scaleY(1.3f).alpha(0.3f).setDuration(50);
         overlayView.setScaleX(1f);
         overlayView.setScaleY(1f);
+        overlayView.setVisibility(View.GONE);
     }
 
     abstract public void onMenuClosed();

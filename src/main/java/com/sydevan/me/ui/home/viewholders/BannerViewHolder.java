@@ -225,6 +225,10 @@ public class BannerViewHolder extends BaseMediaViewHolder {
      */
     public final void loadMediaImage(){
 
+        if (homeWidgets.getJsonData().getMedia() == null || homeWidgets.getJsonData().getMedia().isEmpty()) {
+            return;
+        }
+
         String imageUrl = homeWidgets.getJsonData().getMedia().get(0).getMediaUrl().contains("http") ?
                 homeWidgets.getJsonData().getMedia().get(0).getMediaUrl() :
                 (PrefManager.getInstance().getHomeImage())

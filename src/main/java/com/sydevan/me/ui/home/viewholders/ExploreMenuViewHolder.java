@@ -259,6 +259,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     public void bindItemOne() {
         if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 1) {
             ivOne.setVisibility(View.INVISIBLE);
+            flExclusiveOne.setVisibility(View.GONE);
         } else {
             ivOne.setVisibility(View.VISIBLE);
             GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
@@ -306,6 +307,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     public void bindItemTwo() {
         if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 2) {
             ivTwo.setVisibility(View.INVISIBLE);
+            flExclusiveTwo.setVisibility(View.GONE);
         } else {
             ivTwo.setVisibility(View.VISIBLE);
             GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
@@ -344,6 +346,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     public void bindItemThree() {
         if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 3) {
             ivThree.setVisibility(View.INVISIBLE);
+            flExclusiveThree.setVisibility(View.GONE);
         } else {
             ivThree.setVisibility(View.VISIBLE);
             GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
@@ -382,6 +385,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     public void bindItemFour() {
         if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 4) {
             ivFour.setVisibility(View.INVISIBLE);
+            flExclusiveFour.setVisibility(View.GONE);
         } else {
             ivFour.setVisibility(View.VISIBLE);
             GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();
@@ -420,6 +424,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     public void bindItemFive() {
         if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() < 5) {
             ivFive.setVisibility(View.INVISIBLE);
+            flExclusiveFive.setVisibility(View.GONE);
         } else {
             ivFive.setVisibility(View.VISIBLE);
             GlideWrapper.ImageLoadOptions requestBuilder = new GlideWrapper.ImageLoadOptions();

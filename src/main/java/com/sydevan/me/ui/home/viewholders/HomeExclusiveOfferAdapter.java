@@ -263,7 +263,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                 if (widgets != null && widgets.getContent() != null && widgets.getContent().getMedia() != null && widgets.getContent().getMedia().size() > 0 && i < widgets.getContent().getMedia().size()) {
                     // Media type is compared case-insensitively, so "VIDEO" also matches.
                     if (widgets.getContent().getMedia().get(i).getMediaType().equalsIgnoreCase("video")) {
-                        View childView = layoutManager.getChildAt(i);
+                        View childView = layoutManager.findViewByPosition(i);
                         if (childView != null) {
                             PlayerView pv = childView.findViewById(R.id.pv_video);
                             if (pv != null) {
@@ -281,7 +281,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
                         }
                     } else {
                         // non-video items just show their image
-                        View childView = layoutManager.getChildAt(i);
+                        View childView = layoutManager.findViewByPosition(i);
                         if (childView != null && childView.findViewById(com.solmeno.R.id.image) != null) {
                             childView.findViewById(com.solmeno.R.id.image).setVisibility(View.VISIBLE);
                             childView.findViewById(com.solmeno.R.id.image).animate().alpha(1.0f);
@@ -307,7 +307,7 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
             int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                View childView = layoutManager.getChildAt(i);
+                View childView = layoutManager.findViewByPosition(i);
                 if (childView != null) {
                     PlayerView pv = childView.findViewById(R.id.pv_video);
                     if (pv != null && pv.getPlayer() != null) {

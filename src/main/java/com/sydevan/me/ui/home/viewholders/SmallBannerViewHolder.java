@@ -87,6 +87,7 @@ public class SmallBannerViewHolder extends BaseViewHolder {
                 tvGoAllTv.setVisibility(View.VISIBLE);
             } else {
                 tvTitle.setVisibility(View.GONE);
+                tvGoAllTv.setVisibility(View.GONE);
                 if (home.getJsonData().getContent() != null && !home.getJsonData().getContent().isEmpty()) {
 
                 }

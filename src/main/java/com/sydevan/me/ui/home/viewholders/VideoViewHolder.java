@@ -64,10 +64,13 @@ public class VideoViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Expects at least one media entry. The first entry's thumb is used both as the image name and
+     * Does nothing when there is no media entry. The first entry's thumb is used both as the image name and
      * as the URL suffix after the home image base.
      */
     public final void loadThumbnail(){
+        if (widgets.getJsonData().getMedia() == null || widgets.getJsonData().getMedia().size() == 0) {
+            return;
+        }
         GlideWrapper.ImageLoadOptions builder = new GlideWrapper.ImageLoadOptions();
         builder.setView(ivVideo);
         builder.setImageName(widgets.getJsonData().getMedia().get(0).getThumb());

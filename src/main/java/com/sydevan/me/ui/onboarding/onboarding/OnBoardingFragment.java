@@ -621,7 +621,7 @@ public class OnBoardingFragment extends BaseFragment implements
                 showMenuProgressDialog();
             } else {
                 hideMenuProgressDialog();
-                AppContainer.getInstance().getMenuSyncProgress().removeObservers(this);
+                AppContainer.getInstance().getMenuSyncProgress().removeObservers(this.getViewLifecycleOwner());
             }
         });
     }
@@ -919,6 +919,7 @@ public class OnBoardingFragment extends BaseFragment implements
                                 applyCountrySwitch(validation);
                                 updateSocialLoginVisibility();
                             } else {
+                                hideProgressDialog();
                                 showShortToast(getString(R.string.txt_something_went_wrong));
                             }
                         });

@@ -32,6 +32,7 @@ public class EmailVerificationFragment extends BaseFragment {
     public TextInputLayout tlEmail;
     public TextInputEditText etEmail;
     public String email;
+    private boolean awaitingOtp;
 
     public static EmailVerificationFragment newInstance(OTPRequestModel otpRequestModel, String email) {
         EmailVerificationFragment fragment = new EmailVerificationFragment();
@@ -53,6 +54,18 @@ public class EmailVerificationFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) awaitingOtp = savedInstanceState.getBoolean("AWAITING_OTP");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("AWAITING_OTP", awaitingOtp);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_email_verification, container, false);
         tlEmail = view.findViewById(R.id.tl_email);
@@ -71,7 +84,8 @@ public class EmailVerificationFragment extends BaseFragment {
         viewModel.getOtpRequestResult().observe(getViewLifecycleOwner(), event -> {
             if (event.isAlreadyHandled()) return;
             hideProgressDialog();
-            if (event.peekContent().getData() != null) {
+            if (awaitingOtp && event.peekContent().getData() != null) {
+                awaitingOtp = false;
                 listener.navigateToOtp("", false, false, false, true, event.peekContent().getData().getOtpid(),
                         email, false, "EMAIL", false);
             }
@@ -93,6 +107,7 @@ public class EmailVerificationFragment extends BaseFragment {
         showProgressDialog();
         otpRequestModel.setOtpVia("EMAIL");
         otpRequestModel.setEmail(email);
+        awaitingOtp = true;
         viewModel.requestOtp(otpRequestModel);
     }
 

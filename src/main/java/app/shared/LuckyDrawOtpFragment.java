@@ -57,7 +57,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
 
         viewModel.getVerifyResult().observe(this, verifyOtpViewStateEvent -> {
             hideProgressDialog();
-            if (verifyOtpViewStateEvent != null) {
+            if (verifyOtpViewStateEvent != null && !verifyOtpViewStateEvent.isAlreadyHandled()) {
 
                 onUserVerified(verifyOtpViewStateEvent.getData());
                 App.firebaseAnalytics.setUserId(verifyOtpViewStateEvent.data.getId());

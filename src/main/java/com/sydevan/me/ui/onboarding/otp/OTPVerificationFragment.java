@@ -288,7 +288,7 @@ public class OTPVerificationFragment extends BaseFragment {
                 hideProgressDialog();
                 Result<OtpResponseData> result = userModelEvent.getData();
                 resendPending = false;
-                otpId = result.getData().getOtpid();
+                if (result != null) otpId = result.getData().getOtpid();
                 String event = isFromEmail ? LOGIN_EMAIL_EVENT_NAME : LOGIN_PHONE_EVENT_NAME;
                 viewModel.trackLoginEvent(event, REQUEST_OTP_EVENT_NAME, CLICK_ON_REQUESTAGAIN, null, null, null);
                 if (result != null) {
@@ -299,7 +299,7 @@ public class OTPVerificationFragment extends BaseFragment {
 
         viewModel.getVerifyResult().observe(getViewLifecycleOwner(), event -> {
             hideProgressDialog();
-            if (event != null) {
+            if (event != null && !event.isAlreadyHandled()) {
                 onUserVerified(event.getData());
                 String event1 = isFromEmail ? LOGIN_EMAIL_EVENT_NAME : LOGIN_PHONE_EVENT_NAME;
                 String userType = StringUtils.isBlank(email) ? EXISTING_KEY : NEW_KEY;

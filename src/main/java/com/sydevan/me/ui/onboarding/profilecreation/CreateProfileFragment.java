@@ -754,12 +754,12 @@ public class CreateProfileFragment extends BaseFragment {
                 .get(ProfileCreationViewModel.class);
         populateUser(accountViewModel.getCurrentUser());
 
-        profileViewModel.getMessageLiveData().observe(this, response -> {
+        profileViewModel.getMessageLiveData().observe(getViewLifecycleOwner(), response -> {
             hideProgressDialog();
             showLongToast(response.getMessage());
         });
 
-        profileViewModel.getFailureResponseLiveData().observe(this, failureResponseEvent -> {
+        profileViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), failureResponseEvent -> {
             hideProgressDialog();
             // Only code 104 is shown to the user. Other profile failures just close the progress
             // dialog.
@@ -768,7 +768,7 @@ public class CreateProfileFragment extends BaseFragment {
 
         });
 
-        accountViewModel.getFailureResponseLiveData().observe(this, failureResponseEvent -> {
+        accountViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), failureResponseEvent -> {
             if (failureResponseEvent == null || failureResponseEvent.isAlreadyHandled()) {
                 return;
             }
@@ -777,7 +777,7 @@ public class CreateProfileFragment extends BaseFragment {
             handleFailure(failureResponse);
         });
 
-        accountViewModel.getRegisterOtpResult().observe(this, eventOtpResponseResult -> {
+        accountViewModel.getRegisterOtpResult().observe(getViewLifecycleOwner(), eventOtpResponseResult -> {
             // The OTP screen opens only for an unhandled event whose result carries a non-blank
             // otp id.
             if (!eventOtpResponseResult.isAlreadyHandled()) {
@@ -789,14 +789,14 @@ public class CreateProfileFragment extends BaseFragment {
             }
         });
 
-        profileViewModel.getEmailErrorLiveData().observe(this, errorEvent -> showEmailError(errorEvent));
+        profileViewModel.getEmailErrorLiveData().observe(getViewLifecycleOwner(), errorEvent -> showEmailError(errorEvent));
 
-        profileViewModel.getMobileErrorLiveData().observe(this, event -> {
+        profileViewModel.getMobileErrorLiveData().observe(getViewLifecycleOwner(), event -> {
             showLayoutError(tlMobileNumber, event.getData());
             tlMobileNumber.requestFocus();
         });
 
-        profileViewModel.getNameErrorLiveData().observe(this, event -> {
+        profileViewModel.getNameErrorLiveData().observe(getViewLifecycleOwner(), event -> {
             tlName.setError(event.getData());
             showLayoutError(tlName, event.getData());
             tlName.requestFocus();
@@ -804,7 +804,7 @@ public class CreateProfileFragment extends BaseFragment {
 
         // Any loading value closes the progress dialog. While loading, the save button is styled
         // inactive.
-        profileViewModel.getLoadingLiveData().observe(this, isLoading -> {
+        profileViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), isLoading -> {
             hideProgressDialog();
             if (isLoading) {
                 styleSaveButtonInactive();
@@ -813,7 +813,7 @@ public class CreateProfileFragment extends BaseFragment {
             }
         });
 
-        profileViewModel.getFocusLiveData().observe(this, event -> {
+        profileViewModel.getFocusLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -827,7 +827,7 @@ public class CreateProfileFragment extends BaseFragment {
             }
         });
 
-        profileViewModel.getUserResultLiveData().observe(this, results -> {
+        profileViewModel.getUserResultLiveData().observe(getViewLifecycleOwner(), results -> {
             hideProgressDialog();
             handleUserResult(results.getData());
         });
@@ -842,7 +842,7 @@ public class CreateProfileFragment extends BaseFragment {
 
         // countries holds the cart entries. A non-empty list decides whether a country change
         // needs confirmation and whether clearCart runs.
-        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(this, cartEntries -> countries = cartEntries);
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), cartEntries -> countries = cartEntries);
     }
 
     /**

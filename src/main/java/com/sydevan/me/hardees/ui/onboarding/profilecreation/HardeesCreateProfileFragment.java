@@ -192,7 +192,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
         // The user may be populated up to three times here (current user, edit, social); the last
         // call wins.
         populateUser(accountViewModel.getCurrentUser());
-        accountViewModel.getFailureResponseLiveData().observe(this, failureResponseEvent -> {
+        accountViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), failureResponseEvent -> {
             // LiveData redelivers its last value to a new observer, so handled events are skipped
             // to avoid a repeat dialog dismissal and failure handling.
             if (failureResponseEvent != null && !failureResponseEvent.isAlreadyHandled()) {
@@ -201,7 +201,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             }
         });
 
-        accountViewModel.getRegisterOtpResult().observe(this, resultEvent -> {
+        accountViewModel.getRegisterOtpResult().observe(getViewLifecycleOwner(), resultEvent -> {
             if (!resultEvent.isAlreadyHandled()) {
                 hideProgressDialog();
                 Result<OtpResponseData> data = resultEvent.getData();
@@ -212,17 +212,17 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             }
         });
 
-        profileViewModel.getEmailErrorLiveData().observe(this, this::showEmailError);
-        profileViewModel.getMobileErrorLiveData().observe(this, validationErrorEvent -> {
+        profileViewModel.getEmailErrorLiveData().observe(getViewLifecycleOwner(), this::showEmailError);
+        profileViewModel.getMobileErrorLiveData().observe(getViewLifecycleOwner(), validationErrorEvent -> {
             tlMobileNumber.setError(validationErrorEvent.getData());
             tlMobileNumber.requestFocus();
         });
-        profileViewModel.getNameErrorLiveData().observe(this, validationErrorEvent -> {
+        profileViewModel.getNameErrorLiveData().observe(getViewLifecycleOwner(), validationErrorEvent -> {
             tlName.setError(validationErrorEvent.getData());
             tlName.requestFocus();
         });
         // True means a save is in progress, so the button is styled inactive until false arrives.
-        profileViewModel.getLoadingLiveData().observe(this, isSaving -> {
+        profileViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), isSaving -> {
             hideProgressDialog();
             if (isSaving) {
                 styleSaveButtonInactive();
@@ -230,7 +230,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 styleSaveButtonActive();
             }
         });
-        profileViewModel.getFocusLiveData().observe(this, focusRequestEvent -> {
+        profileViewModel.getFocusLiveData().observe(getViewLifecycleOwner(), focusRequestEvent -> {
 
             if (focusRequestEvent != null && !focusRequestEvent.isAlreadyHandled() && focusRequestEvent.getData()) {
                 handleFocusChange(etEmail);
@@ -239,15 +239,15 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 showKeyboard();
             }
         });
-        profileViewModel.getUserResultLiveData().observe(this, resultEvent -> {
+        profileViewModel.getUserResultLiveData().observe(getViewLifecycleOwner(), resultEvent -> {
             hideProgressDialog();
             handleUserResult(resultEvent.getData());
         });
-        profileViewModel.getLoadingLiveData().observe(this, emptyResponseEvent -> {
+        profileViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), emptyResponseEvent -> {
             hideProgressDialog();
         });
 
-        profileViewModel.getFailureResponseLiveData().observe(this, failureResponseEvent -> {
+        profileViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), failureResponseEvent -> {
             hideProgressDialog();
             // Only code 104 shows a toast; any other failure just dismisses the progress dialog.
             if (failureResponseEvent.peekContent().getCode() == 104)
@@ -277,7 +277,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             populateUser(profileViewModel.getUser());
         }
         // Keeps this.countries current for as long as the fragment is observing.
-        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(this, countries -> this.countries = countries);
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), countries -> this.countries = countries);
     }
 
 }

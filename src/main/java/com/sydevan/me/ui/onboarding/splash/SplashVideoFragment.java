@@ -94,6 +94,8 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
     public SplashViewModel viewModel;
     public SimpleExoPlayer player;
     public boolean deepLinkOpened;
+    private Handler navigateHomeHandler;
+    private Runnable navigateHomeRunnable;
     @BindView(R.id.tv_choose_lang_ar_label)
     public AppCompatTextView tvChooseLangArLabel;
 
@@ -371,6 +373,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
         // player is null if the fragment is destroyed before onViewCreated ran setupPlayer.
         if (player != null)
             player.release();
+        cancelNavigateHome();
 
     }
 
@@ -384,9 +387,11 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
                 host.openTermsAndConditions();
                 break;
             case R.id.tv_login:
+                cancelNavigateHome();
                 host.openLogin();
                 break;
             case R.id.tv_skip_login:
+                cancelNavigateHome();
                 skipLogin();
                 break;
             case R.id.tv_change_country:
@@ -499,16 +504,24 @@ public class SplashVideoFragment extends BaseFragment implements Player.Listener
     }
 
     public final void scheduleNavigateHome() {
-        // No timed navigation when a deep link already started the user-data fetch.
-        if (deepLinkOpened) return;
+        // No timed navigation when a deep link already started the user-data fetch, or when one
+        // was already scheduled.
+        if (deepLinkOpened || navigateHomeRunnable != null) return;
         // A Handler with no looper argument uses the calling thread's looper. The player callbacks
         // that call this method run on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        navigateHomeRunnable = new Runnable() {
             @Override
             public void run() {
                 host.navigateToHome();
             }
-        }, 4000L);
+        };
+        navigateHomeHandler = new Handler();
+        navigateHomeHandler.postDelayed(navigateHomeRunnable, 4000L);
+    }
+
+    private void cancelNavigateHome() {
+        if (navigateHomeHandler != null && navigateHomeRunnable != null)
+            navigateHomeHandler.removeCallbacks(navigateHomeRunnable);
     }
 
     @Override

@@ -995,9 +995,9 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         }
 
         trackingViewModel.getOrderLiveData().observe(this, this::onOrderLoaded);
-        // The activity is passed as owner here, while the registrations below pass the view
-        // lifecycle owner. onOrderStatusUpdated skips events already marked handled.
-        trackingViewModel.getOrderStatusLiveData().observe(getActivity(), this::onOrderStatusUpdated);
+        // The view lifecycle owner is passed here, as in the registrations below.
+        // onOrderStatusUpdated skips events already marked handled.
+        trackingViewModel.getOrderStatusLiveData().observe(getViewLifecycleOwner(), this::onOrderStatusUpdated);
         orderViewModel.getFeedbackState(orderId)
                 .observe(getViewLifecycleOwner(), this::onRatingStateEvent);
         trackingViewModel.getFailureResponseLiveData()

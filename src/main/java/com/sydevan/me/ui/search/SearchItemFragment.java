@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,6 +166,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public HashMap<Integer, String> tagNames = new HashMap<>();
     public SearchViewModel searchViewModel;
     public BottomSheetDialog bottomSheet;
+    private RecyclerView.AdapterDataObserver scrollToTopObserver;
+    private LiveData<SearchResponse> searchLiveData;
 
     @Override
     public void onAttach(Context context) {
@@ -327,12 +330,14 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     }
 
     private void setupListeners() {
-        menuAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        if (scrollToTopObserver != null) menuAdapter.unregisterAdapterDataObserver(scrollToTopObserver);
+        scrollToTopObserver = new RecyclerView.AdapterDataObserver() {
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
-                rvMenuItem.scrollToPosition(0);
+                if (positionStart == 0) rvMenuItem.scrollToPosition(0);
             }
-        });
+        };
+        menuAdapter.registerAdapterDataObserver(scrollToTopObserver);
 
         etSearch.setOnEditorActionListener((view, actionId, event) -> onSearchAction(view, actionId, event));
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -357,12 +362,6 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             }
         });
 
-        menuAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                super.onItemRangeInserted(positionStart, itemCount);
-                rvMenuItem.scrollToPosition(0);
-            }
-        });
         setupScrollListener();
     }
 
@@ -486,9 +485,11 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
     public final void searchProducts(String searchQuery) {
         setLoading(true);
         pageSize = 20; // Reset the pagination
-        // Observed against the activity's lifecycle, not the view's, and a new observer is added
-        // on each call.
-        searchViewModel.search(searchQuery, 20).observe(getActivity(), this::onSearchResponse);
+        // Observed against the view's lifecycle; the previous search's observers are removed
+        // first.
+        if (searchLiveData != null) searchLiveData.removeObservers(getViewLifecycleOwner());
+        searchLiveData = searchViewModel.search(searchQuery, 20);
+        searchLiveData.observe(getViewLifecycleOwner(), this::onSearchResponse);
 
     }
 
@@ -514,6 +515,11 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             endlessScrollListener.setNextPage(searchViewModel.getPaginationState(searchResponse.getPagination()));
             // Reports the full accumulated count, not just this page.
             searchViewModel.trackSearchResults(searchQuery,this.menuItems.size(),categoryId);
+        } else if (pageSize > 20 && menuItems != null && !menuItems.isEmpty()) {
+            if (menuItems.get(menuItems.size() - 1).getProduct().getTypeId().equalsIgnoreCase("LOADER_ITEM"))
+                menuItems.remove(menuItems.size() - 1);
+            refreshMenuAdapter(productList);
+            endlessScrollListener.setNextPage(searchViewModel.getPaginationState(null));
         } else  {
             setLoading(false);
             setErrorVisible(true);
@@ -829,7 +835,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.Menu
             }
         } else if ((upgradedProduct != null && product != null && ("bundle".equalsIgnoreCase(upgradedProduct.getBundleTypeIdForUpgrade())
                 || upgradedProduct.getSelectedItem() == product.getSelectedItem())) && links == null) {
-            addProductToCart(order, upgradedProduct, view, pos, cart, null);
+            addProductToCart(order, product, view, pos, cart, null);
             menuSharedViewModel.saveDealMessage(product.getName(), "Upgrade", product.getSellingPrice() - upgradedProduct.getSellingPrice());
         } else {
             QuantityChange qtyChange = new QuantityChange(1, true);

@@ -1024,7 +1024,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                 ("bundle".equalsIgnoreCase(selectedProduct.getBundleTypeIdForUpgrade()) ||
                 selectedProduct.getSelectedItem() == upgradedProduct.getSelectedItem())) {
             if (productHashMap == null) {
-                addToCart(wrapper, selectedProduct, view, position, cartItems, null);
+                addToCart(wrapper, upgradedProduct, view, position, cartItems, null);
                 viewModel.saveDealMessage(upgradedProduct.getName(), "Upgrade", upgradedProduct.getSellingPrice() - selectedProduct.getSellingPrice());
             } else {
                 QuantityChange updatedQuantity = new QuantityChange(1, true);

@@ -261,7 +261,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
                 && ("bundle".equalsIgnoreCase(product.getBundleTypeIdForUpgrade())
                 || product.getSelectedItem() == selectedProduct.getSelectedItem()))
                 && bundleLinks == null) {
-            addProductToCart(itemWrapper, product, itemView, position, cartItems, null);
+            addProductToCart(itemWrapper, selectedProduct, itemView, position, cartItems, null);
             menuViewModel.saveDealMessage(selectedProduct.getName(), "Upgrade", selectedProduct.getSellingPrice() - product.getSellingPrice());
         } else {
             menuViewModel.addProductWithBundles(product, selectedProduct

@@ -177,6 +177,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ((ViewHolder) holder).tvTitle.setText(String.format("%d. %s", position + 1, option.getLabelAr()));
       }
 
+      ((ViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
       ((ViewHolder) holder).checkBox.setChecked(reason.getDefault().equalsIgnoreCase("yes"));
       // Lambdas and inner classes below need an effectively final reference to the holder.
       ViewHolder finalHolder = ((ViewHolder) holder);
@@ -238,6 +239,9 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       FeedbackReasonsAdapter.DescriptionViewHolder descriptionViewHolder =
           ((FeedbackReasonsAdapter.DescriptionViewHolder) holder);
 
+      if (descriptionViewHolder.textWatcher != null) {
+        descriptionViewHolder.etDescription.removeTextChangedListener(descriptionViewHolder.textWatcher);
+      }
       ((FeedbackReasonsAdapter.DescriptionViewHolder) holder).etDescription.setText("");
       if (AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase("En")) {
         // The free-text row's heading is the first sub-option, so an "other" option needs at least
@@ -246,7 +250,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       } else {
         descriptionViewHolder.otherTitle.setText(option.getSubOptionsAr().get(0));
       }
-      ((FeedbackReasonsAdapter.DescriptionViewHolder) holder).etDescription.addTextChangedListener(
+      descriptionViewHolder.textWatcher =
           new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -255,7 +259,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onTextChanged(CharSequence comment, int start, int before, int count) {
-              // Blank text leaves the map unchanged, but the listener is still notified.
+              // Blank text drops this row's entry, and the listener is still notified.
               if (!StringUtils.isBlank(comment)) {
                 // Each non-blank edit replaces this row's entry with one marked as "other",
                 // holding the trimmed text as its single sub-reason.
@@ -271,6 +275,8 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 reason.getSubReasons().add(comment.toString().trim());
                 reasonsMap.put(holder.getBindingAdapterPosition(), reason);
+              } else {
+                reasonsMap.remove(holder.getBindingAdapterPosition());
               }
               notifyReasonsChanged();
             }
@@ -279,7 +285,8 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void afterTextChanged(Editable s) {
 
             }
-          });
+          };
+      descriptionViewHolder.etDescription.addTextChangedListener(descriptionViewHolder.textWatcher);
     }
   }
 
@@ -329,6 +336,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @BindView(R.id.et_description) public AppCompatEditText etDescription;
     @BindView(R.id.tv_other_title) public AppCompatTextView otherTitle;
+    public TextWatcher textWatcher;
 
     public DescriptionViewHolder(@NonNull View itemView) {
       super(itemView);

@@ -319,9 +319,9 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
 
     @Override
     public void onReasonsChanged(HashMap<Integer, UserFeedbackReason> reasons, String comment) {
-        // A feedback object is built only when the comment is non-blank and the order has loaded.
+        // A feedback object is built only when the order has loaded.
         // The send button is rechecked in every case.
-        if (!CartSpanUtils.isNullOrBlank(comment) && order != null) {
+        if (order != null) {
             userFeedback = new Userfeedback();
             if (reasons != null && reasons.size() > 0) {
                 List<UserFeedbackReason> lReasons = new ArrayList<>();
@@ -332,7 +332,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                 userFeedback.setReasons(lReasons);
             }
             userFeedback.setMdbOrderId(order.getId());
-            userFeedback.setRating(Integer.valueOf(comment));
+            userFeedback.setRating((int) ratingBar.getRating());
         }
         updateSendButton();
     }
@@ -465,9 +465,9 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         HashMap<Integer, Reason> reasons = event.getData();
         if (reasons != null) {
             reasonsByRating = reasons;
-            // This reapplies initialRating, not the bar's current rating. A null payload is
+            // This reapplies the bar's current rating. A null payload is
             // ignored and the previous map is kept.
-            showRatingReason((int) initialRating);
+            showRatingReason((int) ratingBar.getRating());
         }
     }
 
@@ -489,7 +489,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
                     tvThankyouforfeedback.setText(getString(R.string.thanks_feedback));
                     tvGetbacktoyou.setText(String.format(getString(R.string.contact_shorty), PrefManager.getInstance().getEmail()));
                 }
-                rlThankYouFeedback.setVisibility(View.GONE);
+                rlThankYouFeedback.setVisibility(View.VISIBLE);
             } else {
                 if (result.getFailureResponse() != null) {
                     showLongToast(result.getFailureResponse().getMessage());

@@ -116,9 +116,9 @@ public class VideoFragment extends BaseFragment implements Player.Listener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Attaching to a context that is not a MenuFragment.MenuHost throws, using the localized
+        // Attaching to a context that is not a VideoHost throws, using the localized
         // error string.
-        if (!(context instanceof MenuFragment.MenuHost)) {
+        if (!(context instanceof VideoHost)) {
             throw new IllegalStateException(
                     AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.host_must_implement_iloginhost));
         }
@@ -133,13 +133,26 @@ public class VideoFragment extends BaseFragment implements Player.Listener {
     }
 
     /**
-     * Requires the player built in onViewCreated; without arguments it is null here. This only
-     * pauses and never releases.
+     * Pauses the player built in onViewCreated, if any; without arguments it is null here. This
+     * only pauses and never releases.
      */
     @Override
     public void onPause() {
         super.onPause();
-        player.setPlayWhenReady(false);
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (player != null) {
+            player.removeListener(this);
+            playerView.setPlayer(null);
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

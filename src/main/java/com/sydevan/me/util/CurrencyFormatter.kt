@@ -31,7 +31,7 @@ class CurrencyFormatter {
         private val currencyPattern: Pattern by lazy {
             val codes = listOf("AED", "SAR", "QAR", "KWD", "EGP", "SR")
             val pattern = codes.joinToString("|") { Pattern.quote(it) }
-            Pattern.compile("(?i)($pattern)")
+            Pattern.compile("(?i)(?<!\\p{L})($pattern)(?!\\p{L})")
         }
 
         fun getCurrencyFontId(): Int? {

@@ -739,8 +739,9 @@ public class DialogHelper {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
+            return dialog;
         }
-        return currentDialog;
+        return null;
 
     }
 
@@ -973,7 +974,7 @@ public class DialogHelper {
 
             // For flat-amount deals, a result of zero or less marks the row as free. Example:
             // price 20 with a discount of 20 gives 0.
-            double discountedPrice = productDbDto.getOriginalPrice() - deal.getDiscountAmount();
+            double discountedPrice = productDbDto.getSpecialOriginalPrice() - deal.getDiscountAmount();
             if (AppUtils.isPercentDiscount(deal.getPromotionType())) {
                 BigDecimal prceoriginal = BigDecimal.valueOf(productDbDto.getSpecialOriginalPrice());
                 BigDecimal percentage = BigDecimal.valueOf(deal.getDiscountAmount());
@@ -2292,6 +2293,7 @@ public class DialogHelper {
         // The y offset is negative, so the popup moves up from its drop-down spot by seven times
         // the popup's measured height plus the anchor's height; with 60 and 40 pixels that is
         // -(100 * 7) = -700.
+        pop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popup_msg.showAsDropDown(root, 0, -((pop.getMeasuredHeight() + root.getHeight()) * int_visiblity), gravity);
     }
 
@@ -3848,9 +3850,9 @@ public class DialogHelper {
 
             btn_order_now.setOnClickListener(v -> confirmStoreSelection(confirmListener, store, finalDialog, v));
 
-            iv_cross.setOnClickListener(v -> confirmAndDismiss(confirmListener, finalDialog, v));
+            iv_cross.setOnClickListener(v -> handleDialogNegativeClick(confirmListener, finalDialog, v));
 
-            tv_dismiss.setOnClickListener(v -> confirmAndDismissDialog(confirmListener, finalDialog, v));
+            tv_dismiss.setOnClickListener(v -> handleDialogNegativeClick(confirmListener, finalDialog, v));
 
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -3902,8 +3904,8 @@ public class DialogHelper {
             RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) cl_container.getLayoutParams();
             int left = 0;
             int top = 0;
-            int right = DialogHelper.dpToPixels((int) customView.getContext().getResources().getDimension
-                    (com.solmeno.R.dimen.dp_70), customView.getContext());
+            int right = (int) customView.getContext().getResources().getDimension
+                    (com.solmeno.R.dimen.dp_70);
             int bottom = 0;
             rlParams.setMargins(left, top, right, bottom);
             cl_container.setLayoutParams(rlParams);
@@ -5199,7 +5201,7 @@ public class DialogHelper {
 
         confettiDialog.show();
 
-        return currentDialog;
+        return confettiDialog;
     }
 
     /**
@@ -5245,7 +5247,7 @@ public class DialogHelper {
 
         confettiDialog.show();
 
-        return currentDialog;
+        return confettiDialog;
     }
 
 
@@ -5303,7 +5305,7 @@ public class DialogHelper {
         AppCompatButton exploreMenuBtn = sheetDialog.findViewById(R.id.btn_explore_menu);
         AppCompatButton changeLocationBtn = sheetDialog.findViewById(R.id.btn_change_location);
         exploreMenuBtn.setOnClickListener(v -> cancelBottomSheetAndConfirm(sheetDialog, confirmListener, v));
-        changeLocationBtn.setOnClickListener(v -> cancelBottomSheetAndConfirm(sheetDialog, confirmListener, v));
+        changeLocationBtn.setOnClickListener(v -> handleDialogNegativeClick(confirmListener, sheetDialog, v));
         tvFetchedLoc.setText(fetchedLocation);
         sheetDialog.show();
     }

@@ -266,6 +266,9 @@ public class GlideWrapper {
         // Kept so retryLoad can replay the latest request passed here, which may be an ETag
         // request and not the first one.
         requestBuilder = request;
+        if (options.transformation != null) {
+            requestBuilder = requestBuilder.apply(RequestOptions.bitmapTransform(options.transformation));
+        }
 
         if (ImageLoadOptions.getMediaType(options) == MediaType.GIF) {
             ((RequestBuilder<GifDrawable>) requestBuilder)
@@ -350,7 +353,7 @@ public class GlideWrapper {
     private boolean isContextAlive(ImageView imageView) {
         if (imageView.getContext() instanceof BaseActivity2) {
             BaseActivity2 activity = (BaseActivity2) imageView.getContext();
-            if (activity.isDestroyed() && activity.isFinishing()) {
+            if (activity.isDestroyed() || activity.isFinishing()) {
                 return false;
             }
         } else if (imageView.getContext() == null) {
@@ -365,8 +368,12 @@ public class GlideWrapper {
      */
     private void loadFromUrl(String url) {
         // A memory hit shows the cached version at once and then revalidates it in the background.
-        if (etagCache.containsKey(url)) {
-            EtagEntry entry = etagCache.get(url);
+        EtagEntry memoryEntry;
+        synchronized (etagCache) {
+            memoryEntry = etagCache.get(url);
+        }
+        if (memoryEntry != null) {
+            EtagEntry entry = memoryEntry;
             if (entry != null) {
                 RequestBuilder<? extends Drawable> request = buildEtagRequest(entry);
                 loadInto(request);
@@ -419,7 +426,10 @@ public class GlideWrapper {
         if (AppContainer.getInstance().getPrefManager().getConfig() == null) {
             return;
         }
-        long timestamp = etagEntry.getTimestamp();
+        long timestamp;
+        synchronized (etagCache) {
+            timestamp = etagEntry.getTimestamp();
+        }
         // A zero timestamp means the entry has never been checked, so it is fetched at once.
         // Otherwise the request goes out only once isDurationElapsed reports the config threshold
         // has passed, and the image already shown stays in place.
@@ -470,7 +480,9 @@ public class GlideWrapper {
                             .saveEtag(etagEntry);
                     // The memory entry is put only after the repository save returns; if saveEtag
                     // throws, etagCache is left unchanged.
-                    etagCache.put(ImageLoadOptions.getUrl(options), etagEntry);
+                    synchronized (etagCache) {
+                        etagCache.put(ImageLoadOptions.getUrl(options), etagEntry);
+                    }
                 }
 
                 private void onEtagStored() throws Exception {
@@ -484,11 +496,13 @@ public class GlideWrapper {
                     AppContainer.getInstance()
                             .getDatabase()
                             .getEtagDao().saveTimestamp(url, timestamp);
-                    EtagEntry cachedEntry = etagCache.get(ImageLoadOptions.getUrl(options));
-                    if (cachedEntry != null) {
-                        // Updated in place so later loads in this process see the new check time
-                        // without reading the repository.
-                        cachedEntry.setTimestamp(timestamp);
+                    synchronized (etagCache) {
+                        EtagEntry cachedEntry = etagCache.get(ImageLoadOptions.getUrl(options));
+                        if (cachedEntry != null) {
+                            // Updated in place so later loads in this process see the new check time
+                            // without reading the repository.
+                            cachedEntry.setTimestamp(timestamp);
+                        }
                     }
                 }
 
@@ -500,6 +514,9 @@ public class GlideWrapper {
                     AppUtils.logThrowable(t);
                     if (!CartSpanUtils.isNullOrBlank(ImageLoadOptions.getCacheKey(options))) {
                         failedUrls.put(ImageLoadOptions.getUrl(options), ImageLoadOptions.getCacheKey(options));
+                    }
+                    if (etagEntry.getTimestamp() == 0) {
+                        loadInto(createRequest());
                     }
                     // Errors from the analytics calls are caught so they cannot escape the failure
                     // callback.
@@ -536,6 +553,9 @@ public class GlideWrapper {
 
         // Here the ETag is the signature. Example: "abc" reuses the cached image, while a server
         // change to "def" creates a new key and forces a download.
+        if (entry.getEtag() == null) {
+            return requestBuilder;
+        }
         return requestBuilder.signature(new ObjectKey(entry.getEtag()));
     }
 }

@@ -179,7 +179,7 @@ object TreasureDataManager {
         CoroutineScope(Dispatchers.IO).launch {
             val id = getGaid(App.context);
             val countryCode = PrefManager.getInstance().countryName.uppercase()
-            gaid = "$countryCode~G~$id"
+            gaid = if (id.isNullOrBlank()) "" else "$countryCode~G~$id"
 
         }
     }

@@ -6,12 +6,13 @@ import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.statement.bodyAsText
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import t.tc.mtm.slky.cegcp.inappui.AdpRepository
 import t.tc.mtm.slky.cegcp.inappui.ApiResult
 
 /**
  * Each call maps its outcome to ApiResult. Exceptions of type Exception are returned as
- * ApiResult.Error rather than rethrown.
+ * ApiResult.Error rather than rethrown, except cancellation, which is rethrown.
  */
 class AdpRepositoryImpl(private val client: HttpClient) : AdpRepository {
 
@@ -20,6 +21,9 @@ class AdpRepositoryImpl(private val client: HttpClient) : AdpRepository {
         return try {
             val result = client.cachedPostCall("menu-service/v20/menu/personalised-tag", request)
             ApiResult.Success(result)
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (e: ResponseException) {
             // The server's error body is preferred. When it is empty, the status reason phrase is
@@ -51,6 +55,9 @@ class AdpRepositoryImpl(private val client: HttpClient) : AdpRepository {
             val result = client.cachedPostCall("sync-service/v20/home/personalised_home", request)
             ApiResult.Success(result)
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e: ResponseException) {
             val errorText = e.response.bodyAsText()
             val error= errorText.ifEmpty {
@@ -73,6 +80,9 @@ class AdpRepositoryImpl(private val client: HttpClient) : AdpRepository {
         return try {
             val result = client.cachedPostCall("menu-service/v20/upsell/personalised", request)
             ApiResult.Success(result)
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (e: ResponseException) {
             val errorText = e.response.bodyAsText()
@@ -97,6 +107,9 @@ class AdpRepositoryImpl(private val client: HttpClient) : AdpRepository {
             val result = client.cachedPostCall("promotion-service/v20/promotion/personalised-loyalty", request)
             ApiResult.Success(result)
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e: ResponseException) {
             val errorText = e.response.bodyAsText()
             val error= errorText.ifEmpty {
@@ -117,6 +130,9 @@ class AdpRepositoryImpl(private val client: HttpClient) : AdpRepository {
             val result = client.cachedPostCall("promotion-service/v20/promotion/personalised", request)
             ApiResult.Success(result)
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e: ResponseException) {
             val errorText = e.response.bodyAsText()
             val error= errorText.ifEmpty {
@@ -136,6 +152,8 @@ class AdpRepositoryImpl(private val client: HttpClient) : AdpRepository {
         return try {
             val result = client.cachedPostCall("menu-service/v20/menu/personalised", request)
             ApiResult.Success(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ResponseException) {
             val errorText = e.response.bodyAsText()
             val error= errorText.ifEmpty {

@@ -17,6 +17,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every call reports failure as ApiResult.Error instead of throwing, so callers branch on the
@@ -33,6 +34,8 @@ class SiteCoreRepositoryImpl(private val client: HttpClient) : SideCoreRepositor
                     parameter("client_key", AppSession2.clientKey)
                 }.body<GenerateBrowserIdDC>()
             ApiResult.Success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ResponseException) {
             // Prefer the server's error body, fall back to the HTTP status text
             val msg = e.response.bodyAsText().ifEmpty { e.response.status.description }
@@ -60,6 +63,8 @@ class SiteCoreRepositoryImpl(private val client: HttpClient) : SideCoreRepositor
                     setBody(body)
                 }.body<SiteCoreConfigDC>()
             ApiResult.Success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ResponseException) {
             val msg = e.response.bodyAsText().ifEmpty { e.response.status.description }
             ApiResult.Error(msg, e.response.status.value)
@@ -80,6 +85,8 @@ class SiteCoreRepositoryImpl(private val client: HttpClient) : SideCoreRepositor
                     setBody(request)
                 }.body<GenerateBrowserIdDC>()
             ApiResult.Success(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ResponseException) {
             val msg = e.response.bodyAsText().ifEmpty { e.response.status.description }
             ApiResult.Error(msg, e.response.status.value)

@@ -11,6 +11,7 @@ import com.torlevex.api.model.order.OrderHistoryList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import app.shared.ProductItem;
 import com.google.gson.Gson;
@@ -155,10 +156,14 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
 
         HomeWidgets test = (HomeWidgets) obj;
 
-        // Requires jsonData on this instance to be non-null. widgetId, heading, footer, deepLink,
-        // variant, layoutType and columnCount do not count.
-        return !(!this.jsonData.equals(test.jsonData) || !widgetListsEqual(this.widgets, test.widgets) ||
+        // widgetId, heading, footer, deepLink, variant, layoutType and columnCount do not count.
+        return !(!Objects.equals(this.jsonData, test.jsonData) || !widgetListsEqual(this.widgets, test.widgets) ||
                 !pendingOrdersEqual(this.pendingOrder, test.pendingOrder) || this.priority != test.priority);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(jsonData, priority);
     }
 
     public String getFooter() {

@@ -9,6 +9,7 @@ import com.torlevex.api.model.order.OrderHistoryList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
 import t.tc.mtm.slky.cegcp.inappui.ProductEntry;
@@ -184,11 +185,16 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
 
         // Only data, visible, widgets, header and order take part. type, priority, title,
         // subtitle, label, width, height and footer are ignored.
-        return data.equals(that.data) &&
+        return Objects.equals(data, that.data) &&
                 visible == that.visible
                 && sameWidgets(widgets, that.widgets) &&
                 sameHeader(header, that.header) &&
                 order == that.order;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(data, order);
     }
 
     public String getSubtitle() {
@@ -276,7 +282,7 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
         dest.writeString(label);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeByte((byte) (visible ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(visible) ? 1 : 0));
         dest.writeString(footer);
     }
 

@@ -163,7 +163,7 @@ public class JSONObjectDecryptHelper {
         JSONObject product = getJSONObject(item);
         if (product != null) {
             try {
-                return product.getString("catId");
+                return product.getString("customization");
             } catch (JSONException e) {
                 new StringBuilder().append(": ").append(e.getMessage());
             }

@@ -88,9 +88,19 @@ public class MenuItemHelper {
                 }
 
             } else if ((productDto.getConfigurableProductOptions() != null && productDto.getConfigurableProductOptions().size() == 1)) {
-                // With a single configurable option, the item is looked up with both selection
-                // values at -1.
-                customizedVer = getCustomizevarientPrice(productDto, -1, -1);
+                // With a single configurable option, the stored size id fills the slot given by
+                // that option's selIndex and the other slot stays -1.
+                try {
+                    ProductCartState customizedSizeSelHolder = customizedOption.get(ProductKeyHelper.getProductAndParentId(productDto));
+                    int sizeId = getPreviouslyCustomizedSizeId(customizedSizeSelHolder.getCustomization(), productDto, 0);
+                    if (productDto.getConfigurableProductOptions().get(0).getSelIndex() == 1) {
+                        customizedVer = getCustomizevarientPrice(productDto, sizeId, -1);
+                    } else {
+                        customizedVer = getCustomizevarientPrice(productDto, -1, sizeId);
+                    }
+                } catch (Exception e) {
+
+                }
             }
 
         }

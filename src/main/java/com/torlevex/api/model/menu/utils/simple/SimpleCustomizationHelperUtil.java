@@ -129,7 +129,7 @@ public class SimpleCustomizationHelperUtil {
                         && ((BundleProductOptions) cloneDataSet.get(i)).getId() == ((BundleProductOptions) dataSet.get(j)).getId() ){
 
                     if(!((BundleProductOptions) cloneDataSet.get(i)).equals(
-                            ((BundleProductOptions) dataSet.get(i)))){
+                            ((BundleProductOptions) dataSet.get(j)))){
                         isCustomize = true;
                     }
 

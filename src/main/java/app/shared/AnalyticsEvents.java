@@ -1397,7 +1397,7 @@ public class AnalyticsEvents {
             if (expiryYear < Calendar.getInstance().get(Calendar.YEAR)) {
                 return "Expired";
             }
-            if (expiryMonth < Calendar.getInstance().get(Calendar.MONTH) && expiryYear == Calendar.getInstance().get(Calendar.YEAR)) {
+            if (expiryMonth < Calendar.getInstance().get(Calendar.MONTH) + 1 && expiryYear == Calendar.getInstance().get(Calendar.YEAR)) {
                 return "Expired";
             }
             return "NotExpired";
@@ -2518,7 +2518,7 @@ public class AnalyticsEvents {
         bundle.putString("SelectedLocationArea", area);
 
         bundle.putString("LocationAccess", isAllowed ? "Allowed" : "NotAllowed");
-        bundle.putString("PreviousLocation", String.format("%s, %s, %S", previousArea, previousArea, previousCountry));
+        bundle.putString("PreviousLocation", String.format("%s, %S", previousArea, previousCountry));
         bundle.putString("PreviousLocationStatus", previousStatus);
 
 

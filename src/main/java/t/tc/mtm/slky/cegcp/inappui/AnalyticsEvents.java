@@ -743,7 +743,7 @@ public class AnalyticsEvents {
             if (expiryYear < Calendar.getInstance().get(Calendar.YEAR)) {
                 return "Expired";
             }
-            if (expiryMonth < Calendar.getInstance().get(Calendar.MONTH) && expiryYear == Calendar.getInstance().get(Calendar.YEAR)) {
+            if (expiryMonth < Calendar.getInstance().get(Calendar.MONTH) + 1 && expiryYear == Calendar.getInstance().get(Calendar.YEAR)) {
                 return "Expired";
             }
             return "NotExpired";
@@ -1369,7 +1369,7 @@ public class AnalyticsEvents {
         bundle.putString("SelectedLocationCity", city);
         bundle.putString("SelectedLocationArea", area);
         bundle.putString("LocationAccess", z ? "Allowed" : "NotAllowed");
-        bundle.putString("PreviousLocation", String.format("%s, %s, %S", previousArea, previousArea, previousCity));
+        bundle.putString("PreviousLocation", String.format("%s, %s", previousArea, previousCity));
         bundle.putString("PreviousLocationStatus", previousStatus);
         if (PrefManager.getInstance().isLocPassEnabled() && latLng != null) {
             bundle.putString("Location_details", String.format("%f , %f", Double.valueOf(latLng.latitude), Double.valueOf(latLng.longitude)));

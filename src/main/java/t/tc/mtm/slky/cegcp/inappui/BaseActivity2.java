@@ -117,7 +117,7 @@ public abstract class BaseActivity2 extends BaseActivity {
     public abstract void initView();
     public void clearBackStack() {
         hideChatWidget();
-        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
     /**
      * Passing true gives light bar backgrounds with dark icons on both the status and navigation
@@ -354,7 +354,9 @@ public abstract class BaseActivity2 extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
         transaction.replace(containerId, fragment, tag);
-        transaction.addToBackStack(tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
         transaction.commit();
     }
 

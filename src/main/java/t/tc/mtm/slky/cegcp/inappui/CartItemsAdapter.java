@@ -33,6 +33,7 @@ import com.sydevan.me.data.model.ExploreMenu;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ import java.util.List;
 public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener {
 
     public CartAdapter.CartActionListener actionListener ;
+
+    private Disposable buildDisposable;
 
    /**
     * Taken from the discount deal first, else from the deal; keeps its previous value when the
@@ -88,7 +91,10 @@ public class CartItemsAdapter extends CartAdapter implements LoyaltyPotentialEar
         }
 
         // Build the item list off the main thread, then submit it on the main thread
-        Observable.fromCallable(
+        if (buildDisposable != null) {
+            buildDisposable.dispose();
+        }
+        buildDisposable = Observable.fromCallable(
                 ()-> buildItemsList(cartList, cartValidationRes, freeItems, addInstructions,goGreenInstructions,optionalGoGreenConfig, cartMenuItems, exploreEnabled, loyaltyPotentialEarningResponse))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

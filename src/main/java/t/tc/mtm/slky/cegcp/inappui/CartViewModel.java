@@ -262,6 +262,7 @@ public class CartViewModel extends InstructionsViewModel {
      * source to fetchCartItemIds.
      */
     public void loadCartItems(List<Integer> ids, int type) {
+        cartItemListLiveData.removeSource(cartItemsLiveData);
         cartItemsLiveData = cartRepository
                 .loadCartItems(ids, type);
         cartItemListLiveData.addSource(cartItemsLiveData,

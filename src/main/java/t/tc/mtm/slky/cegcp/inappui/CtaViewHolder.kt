@@ -112,7 +112,10 @@ class CtaViewHolder(
         val deltaX = targetX - imageCenter
         // The animation runs only if the image center lies left of the container center and the
         // title has width.
-        if (deltaX <= 0 || titleWidth <= 0) return
+        if (deltaX <= 0 || titleWidth <= 0) {
+            imageView.alpha = 1f
+            return
+        }
 
         // Example: container 400, image left 20 and width 80. The center is 60, so the image
         // starts shifted 140 and slides back.

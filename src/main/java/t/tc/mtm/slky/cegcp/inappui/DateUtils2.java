@@ -309,7 +309,7 @@ public class DateUtils2 {
      * so only the time of day is compared.
      */
     public static boolean isPastTime(String str_a_time) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
         Date systemDate, str_a;
         try {
             str_a = simpleDateFormat.parse(str_a_time); // provided time

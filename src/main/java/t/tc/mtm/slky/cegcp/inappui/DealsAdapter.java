@@ -47,6 +47,7 @@ public class DealsAdapter extends RecyclerView.Adapter implements PromotionViewH
         this.sectionTitle = sectionTitle;
         deals.addAll(sourceDeals);
         setDeals(this.sourceDeals);
+        notifyDataSetChanged();
     }
 
     public void cancelTimers() {

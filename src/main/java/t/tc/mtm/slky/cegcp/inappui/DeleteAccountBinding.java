@@ -46,7 +46,10 @@ public final class DeleteAccountBinding implements ViewBinding {
     }
 
     public static DeleteAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.bottom_sheet_delete_account, parent, attachToParent);
+        View root = inflater.inflate(R.layout.bottom_sheet_delete_account, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DeleteAccountBinding((LinearLayout) root);
     }
 }

@@ -46,7 +46,10 @@ public final class DeleteAccountSheet2Binding implements ViewBinding {
     }
 
     public static DeleteAccountSheet2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.bottom_sheet_delete_account_step, parent, attachToParent);
+        View root = inflater.inflate(R.layout.bottom_sheet_delete_account_step, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DeleteAccountSheet2Binding((LinearLayout) root);
     }
 }

@@ -491,6 +491,9 @@ object DeliveryPromiseUtils {
                 val confirmedMessage = getOrderConfirmedMessage()
                 tvDeliveryPromiseMessage.text = confirmedMessage
                 flTimer.visibility = View.VISIBLE
+                // The container is made visible before updateCountdown, so any hiding done there
+                // stays in effect.
+                clDeliveryPromise.visibility = View.VISIBLE
                 // The countdown starts from the first CONFIRMED log in the order the server list
                 // gives.
                 val confirmedLogs = filterConfirmedLogs(orderDetail.sdmOrderStatusLog)
@@ -504,9 +507,6 @@ object DeliveryPromiseUtils {
                     clDeliveryPromise,
                     tvDeliveryPromiseTime
                 )
-                // The container is made visible after updateCountdown, which overrides any hiding
-                // that updateCountdown did.
-                clDeliveryPromise.visibility = View.VISIBLE
                 return
             }
 
@@ -689,9 +689,9 @@ object DeliveryPromiseUtils {
     fun formatRemainingTime(millis: Long): String {
         val hours = TimeUnit.MILLISECONDS.toHours(millis)
         val days = TimeUnit.MILLISECONDS.toDays(millis)
-        // Only the minutes past the whole hour are counted. For 3,700,000 ms, hours is 1 and
-        // minutes is 61 - 60 = 1, and with 40 leftover seconds the text is "2 MINS".
-        val minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(hours)
+        // All whole minutes are counted, hours included. For 3,700,000 ms, minutes is 61, and
+        // with 40 leftover seconds the text is "62 MINS".
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(millis)
         // Whole seconds past the last whole minute. Any leftover second rounds the shown minutes
         // up, so 330,000 ms (5 min 30 s) gives "6 MINS" and 60,000 ms gives "1 MIN".
         val seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))

@@ -38,11 +38,11 @@ class DeviceIdResolver(context: Context) {
                 val cursor = contentResolver.query(uri, null, null, null, null)
                 // Rows are read 500 ms after the query, so each URI tried adds that delay.
                 handler.postDelayed({
-                    cursor?.let {
+                    cursor?.use {
                         if (it.count > 0) {
                             // Only the first column of the last row is kept.
                             while (it.moveToNext()) {
-                                result = it.getString(0)
+                                result = it.getString(0) ?: ""
                             }
                         }
                     }

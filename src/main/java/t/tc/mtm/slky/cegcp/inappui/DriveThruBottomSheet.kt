@@ -78,6 +78,11 @@ class DriveThruBottomSheet : BottomSheetDialogFragment() {
         // Drops view references once the view is destroyed, while the fragment may outlive it.
         _binding=null
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listener = null
+    }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

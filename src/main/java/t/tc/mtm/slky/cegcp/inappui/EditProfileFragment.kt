@@ -174,9 +174,8 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, NationalityLis
 
     private fun onProfileUpdated(event: Event<UserModel>?) {
         hideProgressDialog()
-        // This reads peekContent and does not check isAlreadyHandled. Any event with content
-        // re-runs the session update and navigation, unlike the OTP and failure observers.
-        event?.peekContent()?.run {
+        // Like the OTP and failure observers, this skips an event that was already handled.
+        if (event != null && !event.isAlreadyHandled) event.data?.run {
             App.updateSession()
             if (arguments?.getBoolean("FROM_RIDER", false) == true) {
                 mHost.enableRiderMode(true)

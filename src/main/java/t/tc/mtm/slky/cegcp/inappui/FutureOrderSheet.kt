@@ -28,7 +28,7 @@ import com.sydevan.me.data.model.slotresponse.SlotResponse
  * The listener is held directly and cleared in onDestroy, so no callback reaches it after the
  * sheet is destroyed.
  */
-class FutureOrderSheet(private var listener: SlotListener?) :
+class FutureOrderSheet(private var listener: SlotListener? = null) :
     BottomSheetDialogFragment(),
     View.OnClickListener,
     SlotAdapter.SlotAdapterListener {

@@ -27,7 +27,7 @@ import com.sydevan.me.data.model.slotresponse.SlotResponse
  * Bottom sheet that loads store slots for the order and reports exactly one outcome per tap: a
  * chosen slot, no slot, or close.
  */
-class FutureOrderSlotSheet(private var listener: SlotSelectionListener?) :
+class FutureOrderSlotSheet(private var listener: SlotSelectionListener? = null) :
         BottomSheetDialogFragment(),
         View.OnClickListener,
         SlotAdapter.SlotAdapterListener {

@@ -1681,16 +1681,17 @@ public class HomeViewModel extends InstructionsViewModel {
 
                         HomeViewModel.publishStateOf(HomeViewModel.this, homeState,
                                 HomeViewModel.stateEventLiveDataOf(HomeViewModel.this));
-
-                        HomeViewModel.stateEventLiveDataOf(HomeViewModel.this)
-                                .setValue(new Event<>(homeState));
                     }
 
                     @Override
                     public void onComplete() { }
 
                     @Override
-                    public void onError(Throwable e) { }
+                    public void onError(Throwable e) {
+                        FailureResponse failureResponse = new FailureResponse();
+                        failureResponse.setCode(AppConstants.defaultDelay);
+                        HomeViewModel.this.getFailureResponseLiveData().setValue(new Event<>(failureResponse));
+                    }
 
                     @Override
                     public void onSubscribe(Disposable d) { }

@@ -62,10 +62,11 @@ class ImageRequestFactory(
      * at the given size.
      */
     fun isConfigAllowed(request: ImageRequest, dimensionModel: SizePair): Boolean {
-        // The request-level rules are checked first; then the policy decides for this size.
+        // The request-level rules are checked first; then the policy decides hardware configs for this size.
         return request.bitmapConfig.let { config ->
             when {
                 !canUseConfig(request, config) -> false
+                !isHardware(config) -> true
                 else -> hardwarePolicy.allowsHardwareFor(dimensionModel)
             }
 

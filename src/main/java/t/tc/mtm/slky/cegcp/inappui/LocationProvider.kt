@@ -43,8 +43,8 @@ class LocationProvider(val context: Context) {
         private var instance: LocationProvider? = null
 
         fun getOrCreate(context: Context): LocationProvider {
-            return instance ?: synchronized(this) {
-                instance ?: LocationProvider(context).also { instance = it }
+            return instance?.takeIf { it.context === context } ?: synchronized(this) {
+                instance?.takeIf { it.context === context } ?: LocationProvider(context).also { instance = it }
             }
         }
     }
@@ -151,7 +151,10 @@ class LocationProvider(val context: Context) {
      * 🎯 SMART callback - Checks which listener is active
      */
     fun createLocationCallback() {
-        // Replaces any earlier callback, so stopLocationUpdates can only remove the latest one.
+        // Replaces any earlier callback after removing its updates, so only the latest one stays registered.
+        if (this::locationCallback.isInitialized) {
+            fusedClient.removeLocationUpdates(this.locationCallback)
+        }
         this.locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)

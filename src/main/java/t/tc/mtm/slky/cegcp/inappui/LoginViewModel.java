@@ -519,7 +519,7 @@ public class LoginViewModel extends BaseViewModel3<UserViewModel> {
         // Nothing is tracked for a null userModel.
         if (userModel == null) return;
 
-        host.personalizationIdentityEvent(eventScreenName,user.getId());
+        host.personalizationIdentityEvent(eventScreenName,userModel.getId());
     }
 
     public LoyaltyAddNumberRequest buildAddNumberRequest(UserModel userModel) {

@@ -23,7 +23,7 @@ import java.util.Locale
 /**
  * The listener is held only on this instance, not in the arguments, and is cleared in onDestroy.
  */
-class OrderArrivalSheet(private var listener: Listener?):BottomSheetDialogFragment(),
+class OrderArrivalSheet(private var listener: Listener? = null):BottomSheetDialogFragment(),
     View.OnClickListener {
     private var binding: OrderArrivalSheetBinding?=null
     private lateinit var checkoutViewModel: CheckoutViewModel

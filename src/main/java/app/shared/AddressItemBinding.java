@@ -33,7 +33,10 @@ public final class AddressItemBinding implements ViewBinding {
     }
 
     public static AddressItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_address_sub_type, parent, attachToParent);
+        View root = inflater.inflate(R.layout.item_address_sub_type, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new AddressItemBinding((LinearLayout) root, root.findViewById(R.id.iv_icon), root.findViewById(R.id.tv_name));
     }
 }

@@ -59,7 +59,10 @@ public final class DialogOrderModeBinding implements ViewBinding {
     }
 
     public static DialogOrderModeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_order_mode, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_order_mode, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DialogOrderModeBinding((ConstraintLayout) root, root.findViewById(R.id.tvTitle),
                 root.findViewById(R.id.rvServices),
                 LayoutOrderModeStoreBinding.bind(root.findViewById(R.id.storeDetail)),

@@ -46,7 +46,10 @@ public final class DialogOrderTypeBinding implements ViewBinding {
     }
 
     public static DialogOrderTypeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_order_type, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_order_type, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DialogOrderTypeBinding((LinearLayout) root, root.findViewById(R.id.imgClose),
                 root.findViewById(R.id.tvOrderModeMessage), root.findViewById(R.id.tvOutletsMessage),
                 root.findViewById(R.id.rvOrderTypes), root.findViewById(R.id.btnSubmit));

@@ -33,7 +33,10 @@ public final class AccountDeletionBinding implements ViewBinding {
     }
 
     public static AccountDeletionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_account_deletion, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_account_deletion, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new AccountDeletionBinding((FrameLayout) root, root.findViewById(R.id.btn_exit));
     }
 }

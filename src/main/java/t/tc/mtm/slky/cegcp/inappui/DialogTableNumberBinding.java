@@ -44,7 +44,10 @@ public final class DialogTableNumberBinding implements ViewBinding {
     }
 
     public static DialogTableNumberBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_table_number, parent, attachToParent);
+        View root = inflater.inflate(R.layout.dialog_table_number, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DialogTableNumberBinding((LinearLayout) root, root.findViewById(R.id.tvDineInNote),
                 root.findViewById(R.id.etTable), root.findViewById(R.id.tvMandatory),
                 root.findViewById(R.id.btnConfirm), root.findViewById(R.id.btnCancel));

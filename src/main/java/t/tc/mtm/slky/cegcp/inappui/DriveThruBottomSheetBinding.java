@@ -46,7 +46,10 @@ public final class DriveThruBottomSheetBinding implements ViewBinding {
     }
 
     public static DriveThruBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.drive_thru_bottom_sheet, parent, attachToParent);
+        View root = inflater.inflate(R.layout.drive_thru_bottom_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DriveThruBottomSheetBinding((LinearLayout) root, root.findViewById(R.id.tvStepOne),
                 root.findViewById(R.id.tvStepTwo), root.findViewById(R.id.tvStepThree),
                 root.findViewById(R.id.btnDriveThru), root.findViewById(R.id.btnInStore),

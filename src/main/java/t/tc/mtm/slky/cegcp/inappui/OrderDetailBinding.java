@@ -43,7 +43,10 @@ public final class OrderDetailBinding implements ViewBinding {
     }
 
     public static OrderDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.order_detail, parent, attachToParent);
+        View root = inflater.inflate(R.layout.order_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new OrderDetailBinding(root, root.findViewById(R.id.tvTitle), root.findViewById(R.id.tvDescription),
                 root.findViewById(R.id.edtDetail), root.findViewById(R.id.tvMaxCharacters), root.findViewById(R.id.tvNote),
                 root.findViewById(R.id.btnCancel), root.findViewById(R.id.btnProceed));

@@ -45,7 +45,10 @@ public final class OrderModeDialogBinding implements ViewBinding {
     }
 
     public static OrderModeDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.order_mode_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.order_mode_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new OrderModeDialogBinding((LinearLayout) root, root.findViewById(R.id.titleText),
                 root.findViewById(R.id.subtitleText), root.findViewById(R.id.optionsList),
                 root.findViewById(R.id.btnSubmit), root.findViewById(R.id.imgClose));

@@ -215,6 +215,8 @@ public class OrderHistoryViewModel extends ViewModel {
             public void onResponse(Result<OrderInfo> result) {
                 if (result.isSuccessful() && result.getData() != null) {
                     new MenuCartRepository(dataManager).createCart(result.getData(), "OrderHistory").observeForever(liveData::setValue);
+                } else {
+                    liveData.postValue(null);
                 }
             }
         });

@@ -81,6 +81,7 @@ public class OrderSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onSelectionChanged(int position, String selectedOrderId) {
         this.selectedOrderId = selectedOrderId;
+        notifyDataSetChanged();
         OrderHistoryList order = selectedOrderId != null && position != RecyclerView.NO_POSITION ? orders.get(position) : null;
         listener.onOrderHistoryLoaded(order, selectedOrderId);
     }

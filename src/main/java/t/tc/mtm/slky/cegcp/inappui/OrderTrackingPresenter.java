@@ -33,7 +33,7 @@ public class OrderTrackingPresenter extends BaseViewModel2 {
 
     public void disposeRequests() {
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
@@ -51,7 +51,6 @@ public class OrderTrackingPresenter extends BaseViewModel2 {
                     OrderSatusModel orderStatusModel = result.getData();
                     if (orderStatusModel.getStatus() != OrderInfo.OrderStatus.DELIVERED &&
                             orderStatusModel.getStatus() != OrderInfo.OrderStatus.CANCELED && orderStatusModel.getStatus() != OrderInfo.OrderStatus.FAILURE) {
-                        retriesLeft += 1;
                         // The timer runs on the io scheduler, and its callback is observed on the
                         // main thread because poll uses setValue.
                         disposables.add(Observable.just(orderId)

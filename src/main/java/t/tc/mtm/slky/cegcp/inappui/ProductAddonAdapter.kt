@@ -26,6 +26,8 @@ class ProductAddonAdapter(
      */
     var selectedPosition = 0 // Track selected position
 
+    private var preselectionDone = false
+
     inner class AddonViewHolder(
         val binding: ProductItemBinding2
     ) : RecyclerView.ViewHolder(binding.root)
@@ -45,9 +47,10 @@ class ProductAddonAdapter(
         bindPrice(holder.binding, currentItem as ProductLinks)
         loadImage(currentItem, holder.binding.imgAddon)
         loadRibbon(currentItem, holder.binding.rebbonImage)
-        // Preselection happens during binding: while the default is still selected, the first
-        // bound row whose id text appears in selectedId becomes selected.
-        if (selectedId != null && selectedId!!.contains(currentItem.id.toString()) && selectedPosition == 0) {
+        // Preselection happens once during binding: while the default is still selected, the first
+        // bound row whose id is one of the ids in selectedId becomes selected.
+        if (!preselectionDone && selectedId != null && selectedId!!.split(Regex("\\D+")).contains(currentItem.id.toString()) && selectedPosition == 0) {
+            preselectionDone = true
             selectedPosition = actualPosition
             selectLink(items[actualPosition]!!)
         }
@@ -62,6 +65,7 @@ class ProductAddonAdapter(
         }
 
         holder.binding.root.setOnClickListener {
+            preselectionDone = true
             // Deselect previously selected
             val previousPosition = selectedPosition
             // Clicking the selected row reverts the selection to the default link items[0].

@@ -60,7 +60,7 @@ class ProductUpgradeAdapter(
         if (showUpgradeTitle) {
             val upgradeTitle = getUpgradeTitle(item,items)
             if (!upgradeTitle.isNullOrEmpty()) {
-                binding.title2.visibility= View.GONE
+                binding.title2.visibility= View.VISIBLE
                 binding.title2.text = upgradeTitle
             } else {
                 binding.title2.visibility= View.GONE

@@ -391,7 +391,9 @@ public class ProfileFragment extends BaseFragment {
         if (marketingConsent != null && marketingConsent.getEnabled()
                 && marketingConsent.getMyProfile() != null && marketingConsent.getMyProfile().getVisible()) {
             if (isAccepted != switchView.isChecked()) {
+                revertingConsent = true;
                 switchView.setChecked(isAccepted);
+                revertingConsent = false;
             }
             if (isAccepted) {
                 tvMarketingOfferTitle.setText(HtmlCompat.fromHtml(AppResources.Companion.getInstance(getContext()).getString(R.string.marketing_offers_on), 0));

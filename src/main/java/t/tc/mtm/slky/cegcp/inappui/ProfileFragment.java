@@ -188,9 +188,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
    */
   private void onProfileUpdated(Event<UserModel> event) {
     hideProgressDialog();
-    refreshUserState(event.getData());
+    UserModel userModel = event.getData();
+    refreshUserState(userModel);
 
-    if (event.getData() != null) {
+    if (userModel != null) {
       saveInProgress = false;
       loyaltyViewModel.updateMemberProfile(
           new LoyaltyUpdateProfileRequestModel(null, event.peekContent().getName(), null));
@@ -409,10 +410,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     binding.amrAccountLabel.setText(getString(R.string.s_manage_amr_acc_your));
     //endregion
     setProfileTitle();
-    viewModel.getUserLiveData().observe(this, this::onProfileUpdated);
+    viewModel.getUserLiveData().observe(getViewLifecycleOwner(), this::onProfileUpdated);
     // Every failure emission clears the save flag and the dialog, including handled ones. Only
     // code 2001 goes on to handleFailure.
-    viewModel.getFailureResponseLiveData().observe(this, event -> {
+    viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
       saveInProgress = false;
       hideProgressDialog();
       if (event != null && !event.isAlreadyHandled()) {
@@ -421,12 +422,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
       }
     });
-    viewModel.getMarketingLiveData().observe(this, this::onMarketingConsentChanged);
-    viewModel.getFailureLiveData().observe(this, this::toggleMarketingSwitch);
-    viewModel.getLoadingLiveData().observe(this, this::setLoading);
+    viewModel.getMarketingLiveData().observe(getViewLifecycleOwner(), this::onMarketingConsentChanged);
+    viewModel.getFailureLiveData().observe(getViewLifecycleOwner(), this::toggleMarketingSwitch);
+    viewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), this::setLoading);
     // Opens OTP entry with the captcha, new-user and main-screen flags off and verificationProfile
     // on. It passes the pending phone number and reference held in this fragment.
-    viewModel.getOtpLiveData().observe(this, new Observer<Event<OtpResponseData>>() {
+    viewModel.getOtpLiveData().observe(getViewLifecycleOwner(), new Observer<Event<OtpResponseData>>() {
       @Override public void onChanged(Event<OtpResponseData> otpResponseData) {
         hideProgressDialog();
         if (otpResponseData != null && !otpResponseData.isAlreadyHandled()) {
@@ -444,7 +445,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     refreshLoyaltyUi();
     observeUserModels();
     refreshProfileData();
-    viewModel.getAddressLiveData().observe(this, this::onProfileEventChanged);
+    viewModel.getAddressLiveData().observe(getViewLifecycleOwner(), this::onProfileEventChanged);
     // The AMR label shows only when AMR loyalty is enabled and the user is logged in to AMR.
     binding.amrAccountLabel.setVisibility(
         (viewModel.isSolmeNoEnable() && PrefManager.getInstance().isAmrLoggedIn()) ? View.VISIBLE
@@ -471,7 +472,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
       refreshProfileData();
       host.onProfileLoaded();
 
-      if (userModels.get(0) != null
+      if (!userModels.isEmpty() && userModels.get(0) != null
           && userModels.get(0).getConsents() != null
           && userModels.get(0).getConsents().getMarketing() != null) {
         updateMarketingConsentUi(
@@ -493,8 +494,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
    * Runs for each marketing-consent failure; the failure is not read.
    */
   public final void toggleMarketingSwitch(Event<FailureResponse> failureEvent) {
+    binding.marketingSection.marketingSwitch.setOnCheckedChangeListener(null);
     binding.marketingSection.marketingSwitch.setChecked(
         !binding.marketingSection.marketingSwitch.isChecked());
+    binding.marketingSection.marketingSwitch.setOnCheckedChangeListener(
+        this::onMarketingSwitchChanged);
   }
 
   public void bindClickListeners() {
@@ -589,7 +593,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
       binding.marketingSection.marketingContainer.setVisibility(View.GONE);
     } else {
       if (isAccepted != binding.marketingSection.marketingSwitch.isChecked()) {
+        binding.marketingSection.marketingSwitch.setOnCheckedChangeListener(null);
         binding.marketingSection.marketingSwitch.setChecked(isAccepted);
+        binding.marketingSection.marketingSwitch.setOnCheckedChangeListener(
+            this::onMarketingSwitchChanged);
       }
       // Accepted hides the description; declined shows the localized text for the stored region.
       // Either way a consent event is sent on every call.

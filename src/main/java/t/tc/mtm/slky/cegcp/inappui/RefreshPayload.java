@@ -11,4 +11,8 @@ public class RefreshPayload {
     public RefreshPayload(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -642,7 +642,7 @@ public final class StoreOrderUtils {
          * Moves one tier per call and uses previousRadius to avoid returning the tier already
          * given. The tier depends on the range globalRadius falls into: up to radius1, radius1+1
          * to radius2, radius2+1 to radius3, or past radius3. Steps 4 and 5 take the last city
-         * store in list order as the far edge, so a globalRadius exactly equal to its distance
+         * store as the far edge, so a globalRadius exactly equal to its distance
          * matches neither. When no step applies, the list is empty and previousRadius is returned.
          */
         public final Pair<ArrayList<Store>, Integer> selectStoresWithFallback(ArrayList<PickupLocation> pickupList, int cityId, int globalRadius, int previousRadius, int radius1, int radius2, int radius3, int radius4, int radius5, Location location, Context requireContext, int orderModeId, boolean offlineActive) {
@@ -655,6 +655,8 @@ public final class StoreOrderUtils {
             List<Store> liveCityStores = updateStoresStatus(cityStores, location, requireContext, orderModeId, offlineActive);
 
             int resultRadius = previousRadius;
+            float farthest = 0;
+            for (Store store : liveCityStores) farthest = Math.max(farthest, store.getDisplacement());
 
             // radius5 is the last tier. Once it has been returned, further calls give an empty
             // list.
@@ -677,11 +679,11 @@ public final class StoreOrderUtils {
                 // Step 3
                 storeList.addAll(filterByRadius(liveCityStores, radius3).getFirst());
                 resultRadius = radius3;
-            } else if ((globalRadius > radius3 && !liveCityStores.isEmpty() && globalRadius < liveCityStores.get(liveCityStores.size() - 1).getDisplacement() / 1000) && previousRadius != radius4) {
+            } else if ((globalRadius > radius3 && !liveCityStores.isEmpty() && globalRadius < farthest / 1000) && previousRadius != radius4) {
                 // Step 4: globalRadius between radius3 and last store
                 storeList.addAll(liveCityStores);
                 resultRadius = radius4;
-            } else if (previousRadius != radius5 && !liveCityStores.isEmpty() && globalRadius > liveCityStores.get(liveCityStores.size() - 1).getDisplacement() / 1000) {
+            } else if (previousRadius != radius5 && !liveCityStores.isEmpty() && globalRadius > farthest / 1000) {
                 // Step 5: globalRadius > last store distance
                 storeList.addAll(getStoresForPickup(pickupList, location, requireContext, orderModeId, -1, offlineActive));
                 resultRadius = radius5;

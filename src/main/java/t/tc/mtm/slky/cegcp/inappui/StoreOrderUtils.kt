@@ -167,16 +167,16 @@ class PickupStoreHelper {
                 storeList.addAll(filterByDistance(cityStores, step3).first)
                 nextStep = step3
             } else if (radius > step3 && cityStores.isNotEmpty()
-                && radius < cityStores[cityStores.size - 1].displacement / 1000
+                && radius < cityStores.maxOf { it.displacement } / 1000
                 && currentStep != allCityStep
             ) {
-                // The last city store is taken as the farthest one. Distances are compared in km
+                // The farthest city store sets the limit. Distances are compared in km
                 // against radius. When radius equals that store's km distance exactly, neither
                 // this branch nor the next applies and the step stays unchanged.
                 storeList.addAll(cityStores)
                 nextStep = allCityStep
             } else if (currentStep != allStoresStep && cityStores.isNotEmpty()
-                && radius > cityStores[cityStores.size - 1].displacement / 1000
+                && radius > cityStores.maxOf { it.displacement } / 1000
             ) {
                 // A cityId of -1 makes getStoresByCity process the stores of every city.
                 storeList.addAll(getStoresByCity(pickupList, currentLatLng, requireContext, orderMode, -1, carhopOnline))

@@ -42,10 +42,10 @@ class ThemeResources private constructor(private val context: Context) {
         private var INSTANCE: ThemeResources? = null
 
         // Returns INSTANCE when it is set; otherwise builds and keeps a ThemeResources from the
-        // given context inside the lock.
+        // given context's application context inside the lock.
         fun getOrCreate(context: Context): ThemeResources {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE ?: ThemeResources(context).also { INSTANCE = it }
+                INSTANCE ?: ThemeResources(context.applicationContext).also { INSTANCE = it }
             }
         }
     }

@@ -336,7 +336,7 @@ public class TooltipHelper {
         // In Arabic only, a right margin is added to the container.
         if(isArabic){
             final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) clContainer.getLayoutParams();
-            params.setMargins(0,0,dpToPx((int) popupView.getContext().getResources().getDimension(com.solmeno.R.dimen.dp_70), popupView.getContext()),0);
+            params.setMargins(0,0,popupView.getContext().getResources().getDimensionPixelSize(com.solmeno.R.dimen.dp_70),0);
             clContainer.setLayoutParams(params);
         }
 

@@ -190,10 +190,9 @@ class UpgradeUpsellSheet : BottomSheetDialogFragment() {
             customization = it.getString("customization")
         }
 
-        // The lambda returns Unit, which is non-null, so only the first element is read. An empty
-        // list throws NoSuchElementException. This must run before setupRecyclerView, which passes
-        // isBundleGroup to the adapter.
-        upgradeResponse?.upgradeUpsellList?.firstNotNullOf {
+        // Only the first element is read; an empty list leaves isBundleGroup false. This must run
+        // before setupRecyclerView, which passes isBundleGroup to the adapter.
+        upgradeResponse?.upgradeUpsellList?.firstOrNull()?.let {
             isBundleGroup = it.bundleTypeIdForUpgrade.equals("bundle_group")
         }
 

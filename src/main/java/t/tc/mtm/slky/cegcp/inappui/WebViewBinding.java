@@ -29,7 +29,10 @@ public final class WebViewBinding implements ViewBinding {
     }
 
     public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_web_view, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_web_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new WebViewBinding((FrameLayout) root, root.findViewById(R.id.web_view));
     }
 }

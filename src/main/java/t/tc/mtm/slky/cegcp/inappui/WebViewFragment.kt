@@ -121,7 +121,7 @@ class WebViewFragment : Fragment() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
                 // Any URL containing "tel:" opens the dialer and is never loaded in the view.
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:", ignoreCase = true)) {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
                     startActivity(intent)
                     return true

@@ -99,6 +99,29 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aCommentTypedThenDeletedIsNotSent() throws Exception {
+        AppRun run = new AppRun();
+        HardeesHomeActivity host = chosenOrdersForm(run);
+        View form = screen(host, "UserFeedbackFragment");
+        ((RatingBar) form.findViewById(R.id.rating_bar)).setRating(1f);
+        run.run(1_000, null);
+        RecyclerView reasons = form.findViewById(R.id.rv_feedback_options);
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            View row = reasons.getChildAt(i);
+            if (row.findViewById(R.id.tv_reason_title) == null) {
+                EditText text = row.findViewById(R.id.et_description);
+                text.setText("The fries were soggy");
+                text.setText("");
+            }
+        }
+        AppRun.click(CartStart.swipeTo(run, form.findViewById(R.id.btn_send)));
+        run.run(3_000, null);
+
+        String sent = ServerFeedback.of(run.server);
+        assertTrue(sent, sent.contains("\"rating\":1") && !sent.contains("soggy"));
+    }
+
+    @Test
     public void twoStarsAfterOneHideTheOneStarReasonsAndSendTwo() throws Exception {
         AppRun run = new AppRun();
         HardeesHomeActivity host = chosenOrdersForm(run);

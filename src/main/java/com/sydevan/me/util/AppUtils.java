@@ -573,11 +573,20 @@ public class AppUtils {
         JSONObjectDecryptHelper instance = JSONObjectDecryptHelper.getInstance();
         if (instance != null && !filteredConditions.isEmpty()) {
             Double price = (double) (cartTableItem.getFinalPrice() * cartTableItem.getQuantity());
-            boolean isMatched = categoryValueId.contains(String.valueOf(getTableAttributeId((CategoryCondition) filteredConditions.get(0), cartTableItem)));
+            boolean isMatched = containsId(categoryValueId, getTableAttributeId((CategoryCondition) filteredConditions.get(0), cartTableItem));
             return !isNegation ? (isMatched ? price : 0.0) : ((!isMatched) ? price : 0.0);
         }
 
         return 0.0;
+    }
+
+    public static boolean containsId(String ids, int id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(String.valueOf(id))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -635,7 +644,7 @@ public class AppUtils {
             int catId = instance.getCatId(orderItem);
             int productId = instance.getProductId(orderItem);
             Double price = instance.getPrice(orderItem);
-            boolean isMatched = categoryValueId.contains(String.valueOf(AppUtils.selectAttributeId(((CategoryCondition) categoryConditions.get(0)), catId, productId)));
+            boolean isMatched = containsId(categoryValueId, AppUtils.selectAttributeId(((CategoryCondition) categoryConditions.get(0)), catId, productId));
             return !isNegation ? (isMatched ? price : 0.0) : ((!isMatched) ? price : 0.0);
         }
 
@@ -708,10 +717,11 @@ public class AppUtils {
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTimeInMillis(timeInMillis);
         Calendar today = Calendar.getInstance();
-        if (today.get(Calendar.DATE) == selectedDate.get(Calendar.DATE)) {
+        if (app.shared.AppUtils2.isSameDay(today, selectedDate)) {
             return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.today);
         }
-        if (selectedDate.get(Calendar.DATE) - today.get(Calendar.DATE) == 1) {
+        today.add(Calendar.DATE, 1);
+        if (app.shared.AppUtils2.isSameDay(today, selectedDate)) {
             return ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.tomorrow);
         }
         return dayMonthFormat.format(new Date(timeInMillis));
@@ -778,6 +788,7 @@ public class AppUtils {
         StringBuilder stringBuilder = new StringBuilder();
         if (!CartSpanUtils.isNullOrBlank(title)) {
             stringBuilder.append(title);
+            stringBuilder.append(", ");
         }
 
         for (AddressComponent addressComponent : result.getAddressComponents()) {
@@ -1008,11 +1019,11 @@ public class AppUtils {
 
         if (cal2.compareTo(cal1) > 0 && cal2.get(Calendar.HOUR_OF_DAY) >= maxHours) {
             //Check for Dates diff
-            if (cal2.get(Calendar.DATE) > cal1.get(Calendar.DATE)) {
+            if (!app.shared.AppUtils2.isSameDay(cal2, cal1)) {
                 return true;
-            } else if (cal2.get(Calendar.DATE) == cal1.get(Calendar.DATE)) { //Dates are same
+            } else { //Dates are same
                 if (cal1.get(Calendar.HOUR_OF_DAY) > 0 && cal1.get(Calendar.HOUR_OF_DAY) < maxHours) {
-                    int diff = cal1.get(Calendar.HOUR_OF_DAY) - maxHours;
+                    int diff = (maxHours - cal1.get(Calendar.HOUR_OF_DAY)) * 60;
                     return diff > maxMinutes;
                 } else if (cal1.get(Calendar.HOUR_OF_DAY) == 0) {
                     return true;

@@ -364,10 +364,9 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                 cartPrice = 0.0D;
                 for (CartItem cartItem : cartItems) {
                     if (cartItem != null) {
-                        // Membership is a substring test on the raw condition value, so a category
-                        // id counts as listed whenever its digits appear anywhere inside that
-                        // string.
-                        boolean containsInValues = ruleSpecificCategoryIds.contains(String.valueOf(AppUtils.getTableAttributeId(categoryCondition.get(0), cartItem)));
+                        // Membership is tested against each comma-separated id of the raw
+                        // condition value.
+                        boolean containsInValues = AppUtils.containsId(ruleSpecificCategoryIds, AppUtils.getTableAttributeId(categoryCondition.get(0), cartItem));
                         if (isNotEqualCategoryCondition && !containsInValues) {
                             cartPrice += (cartItem.getPrice() * cartItem.getQuantity());
                         } else if (!isNotEqualCategoryCondition && containsInValues)
@@ -383,7 +382,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                     // The current menu category is checked only when the minimum is unmet. It
                     // decides whether the shopper sees "not applied on this category" instead of
                     // the minimum order message.
-                    boolean containsInValues = ruleSpecificCategoryIds.contains(String.valueOf(menuConfigId));
+                    boolean containsInValues = AppUtils.containsId(ruleSpecificCategoryIds, menuConfigId);
                     if (isNotEqualCategoryCondition) {
                         if (containsInValues) {
                             showNotApplied(deal);
@@ -469,7 +468,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                     if (CartSpanUtils.isNullOrBlank(ruleSpecificCategoryIds)) {
                         return new Event<>(null);
                     }
-                    boolean containsInValues = ruleSpecificCategoryIds.contains(String.valueOf(menuConfigId));
+                    boolean containsInValues = AppUtils.containsId(ruleSpecificCategoryIds, menuConfigId);
 
                     if (isNotEqualCategoryCondition) {
                         if (containsInValues) {

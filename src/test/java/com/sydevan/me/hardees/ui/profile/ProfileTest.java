@@ -212,6 +212,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void theAddNumberDropDownArrowOpensTheCountryPicker() throws Exception {
+        openProfile();
+        go(2_000);
+        AppRun.click(frag("HardeesProfileFragment").findViewById(R.id.tv_add_new_number));
+        go(1_000);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        AppRun.click(frag("AddNumberFragment").findViewById(R.id.drop_down));
+        go(1_000);
+
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(picker), picker != before && picker instanceof com.google.android.material.bottomsheet.BottomSheetDialog && picker.isShowing());
+    }
+
+    @Test
     public void termsOfUseFromTheSideMenuShowTheServersTermsPage() throws Exception {
         run.openSideMenuRow(host, "Terms of use");
         go(2_000);

@@ -212,11 +212,16 @@ public class ConfigurableProductOption implements Comparable<ConfigurableProduct
         } else {
             for (int i = 0; i < options1.size(); i++) {
                 Option product1 = options1.get(i);
+                boolean matched = false;
                 for (int j = 0; j < options2.size(); j++) {
                     Option product2 = options2.get(j);
                     if (product1.getId() == product2.getId() && !product1.equals(product2)) {
                         return false;
                     }
+                    matched |= product1.getId() == product2.getId();
+                }
+                if (!matched) {
+                    return false;
                 }
             }
         }

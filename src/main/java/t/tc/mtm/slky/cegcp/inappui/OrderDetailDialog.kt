@@ -46,6 +46,13 @@ class OrderDetailDialog : BaseDialogFragment(),View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            listener = null
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

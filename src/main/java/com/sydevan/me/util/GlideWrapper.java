@@ -373,15 +373,12 @@ public class GlideWrapper {
             memoryEntry = etagCache.get(url);
         }
         if (memoryEntry != null) {
-            EtagEntry entry = memoryEntry;
-            if (entry != null) {
-                RequestBuilder<? extends Drawable> request = buildEtagRequest(entry);
-                loadInto(request);
+            RequestBuilder<? extends Drawable> request = buildEtagRequest(memoryEntry);
+            loadInto(request);
 
-                // Fetch updated image in background
-                fetchImage(ImageLoadOptions.getImageName(options), entry);
-                return;
-            }
+            // Fetch updated image in background
+            fetchImage(ImageLoadOptions.getImageName(options), memoryEntry);
+            return;
         }
 
         // An empty result from the repository ends in the completion callback, which falls back to

@@ -687,14 +687,13 @@ object DeliveryPromiseUtils {
 
     @JvmStatic
     fun formatRemainingTime(millis: Long): String {
-        val hours = TimeUnit.MILLISECONDS.toHours(millis)
         val days = TimeUnit.MILLISECONDS.toDays(millis)
         // All whole minutes are counted, hours included. For 3,700,000 ms, minutes is 61, and
         // with 40 leftover seconds the text is "62 MINS".
         val minutes = TimeUnit.MILLISECONDS.toMinutes(millis)
         // Whole seconds past the last whole minute. Any leftover second rounds the shown minutes
         // up, so 330,000 ms (5 min 30 s) gives "6 MINS" and 60,000 ms gives "1 MIN".
-        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(minutes)
         var totalMinutes = minutes
         if (seconds > 0) {
             totalMinutes += 1

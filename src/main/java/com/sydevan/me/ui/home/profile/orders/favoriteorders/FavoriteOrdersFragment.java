@@ -221,14 +221,10 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
 
     @Override
     public void onReorderClicked(final OrderHistoryList order) {
-               viewModel.getConfirmLiveData().removeObservers(getViewLifecycleOwner());
                viewModel.getConfirmLiveData().observe(getViewLifecycleOwner(), new Observer<Event<String>>() {
                    @Override
                    public void onChanged(Event<String> bannedState) {
-                       if (bannedState != null && !bannedState.isAlreadyHandled()) {
-                           viewModel.getConfirmLiveData().removeObserver(this);
-                           reorderOrder(order);
-                       }
+                       reorderOrder(order);
                    }
                });
 

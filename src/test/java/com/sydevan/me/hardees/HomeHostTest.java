@@ -440,7 +440,8 @@ public class HomeHostTest {
         // The delivery address's area and city.
         assertEquals("Olaya, Riyadh", ((TextView) CartStart.checkout(run).getView().findViewById(R.id.tv_store_name)).getText().toString());
         AppRun.click(CartStart.checkout(run).getView().findViewById(R.id.cl_make_payment_fast));
-        run.runUntil(() -> AppRun.describe(run.current).contains(" > OrderStatusFragment"), 50, 200);
+        // The status screen, then its order's lines, come over the network: waited for in real time.
+        run.runUntil(() -> AppRun.describe(run.current).contains(" > OrderStatusFragment") && AppRun.describe(run.current).contains("Items, "), 50, 200);
         screens.record(run.current);
         // Its lines at their prices (after the riyal's sign, \uE903), with their quantities.
         String status = AppRun.describe(run.current);

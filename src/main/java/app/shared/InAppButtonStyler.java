@@ -28,7 +28,7 @@ public abstract class InAppButtonStyler extends BaseActivity3 {
         if (windowManager == null) {
             return densityDpi;
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             densityDpi = e.getResources().getConfiguration().densityDpi;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();

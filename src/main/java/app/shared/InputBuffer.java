@@ -1,6 +1,8 @@
 package app.shared;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.decoder.CryptoInfo;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -24,7 +26,7 @@ public class InputBuffer extends com.google.android.exoplayer2.decoder.Buffer {
     }
 
     public static InputBuffer createNoDataBuffer() {
-        return new InputBuffer(0);
+        return new InputBuffer(DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_DISABLED);
     }
 
     @Override
@@ -37,9 +39,9 @@ public class InputBuffer extends com.google.android.exoplayer2.decoder.Buffer {
 
     public final ByteBuffer allocate(int size) {
         switch (allocationMode) {
-            case 1:
+            case DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_NORMAL:
                 return ByteBuffer.allocate(size);
-            case 2:
+            case DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_DIRECT:
                 return ByteBuffer.allocateDirect(size);
             default:
                 // A buffer that cannot allocate throws whenever more space is needed, and the
@@ -76,11 +78,11 @@ public class InputBuffer extends com.google.android.exoplayer2.decoder.Buffer {
     }
 
     public final boolean isEncrypted() {
-        return getFlag(1073741824);
+        return getFlag(C.BUFFER_FLAG_ENCRYPTED);
     }
 
     public final boolean isSkipped() {
         // Only a mode-0 buffer that has no data counts as skipped.
-        return data == null && allocationMode == 0;
+        return data == null && allocationMode == DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_DISABLED;
     }
 }

@@ -133,7 +133,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
 
         // Below API 11 the long-press menu is cleared. From API 11, onCreateActionMode returns
         // false so no selection bar opens. Either way the code fields offer no copy or paste.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             et1.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 
                 @Override
@@ -168,7 +168,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
 
 
         // Same copy and paste block for the second field.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             et2.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 
                 @Override
@@ -202,7 +202,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
         }
 
         // Same copy and paste block for the third field.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             et3.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 
                 @Override
@@ -235,7 +235,7 @@ public class LuckyDrawOtpFragment extends OTPVerificationFragment {
             });
         }
         // Same copy and paste block for the fourth field.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             et4.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 
                 @Override

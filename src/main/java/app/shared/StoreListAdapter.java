@@ -151,8 +151,8 @@ public final class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapte
         }
 
         if (TextUtils.isEmpty(store.getDistance())) {
-            // 8 is View.GONE, so a store without a distance takes no space for it.
-            binding.layoutDistance.setVisibility(8);
+            // A store without a distance takes no space for it.
+            binding.layoutDistance.setVisibility(View.GONE);
         } else {
             binding.layoutDistance.setVisibility(View.VISIBLE);
             TextView timerTextView = binding.tvDistance;

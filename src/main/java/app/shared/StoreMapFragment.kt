@@ -2,6 +2,7 @@ package app.shared
 
 import t.tc.mtm.slky.cegcp.inappui.PermissionChecker
 import t.tc.mtm.slky.cegcp.inappui.PermissionCallback
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -1872,7 +1873,7 @@ class StoreMapFragment : BaseFragment(), FragmentHelper.SlotCallback, View.OnCli
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 9001 && resultCode == -1) {
+        if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             LocationProvider.getOrCreate(requireActivity()).fetchLocation(this)
         } else {
             hideProgressDialog()

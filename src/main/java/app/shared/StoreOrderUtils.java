@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
@@ -287,9 +288,9 @@ public final class StoreOrderUtils {
 
         public final String getTomorrowDate(String timeZone) {
             Calendar calObj = Calendar.getInstance();
-            // Field 5 is Calendar.DATE. The calendar is lenient, so day + 1 rolls over a month or
+            // The calendar is lenient, so day + 1 rolls over a month or
             // year end. For example, day 31 of a 31-day month becomes day 1 of the next month.
-            calObj.set(5, calObj.get(5) + 1);
+            calObj.set(Calendar.DATE, calObj.get(Calendar.DATE) + 1);
             Date tomorrowDate = calObj.getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", DateFormatSymbols.getInstance(Locale.ROOT));
             dateFormat.setTimeZone(TimeZone.getTimeZone(StringUtils.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
@@ -919,7 +920,7 @@ public final class StoreOrderUtils {
             view.buildDrawingCache();
             Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(-1, PorterDuff.Mode.SRC_IN);
+            canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
             Drawable bgDrawable = view.getBackground();
             if (bgDrawable != null) {
                 bgDrawable.draw(canvas);

@@ -126,7 +126,7 @@ public final class IndeterminateProgressDrawable<S extends IndicatorSpec> extend
         float systemDurationScale = durationScale.getDurationScale(context.getContentResolver());
         // Start when visible and animating; on API 21 and lower also when the system animator
         // duration scale is above zero.
-        if (visible && (animate || Build.VERSION.SDK_INT <= 21 && systemDurationScale > 0f)) {
+        if (visible && (animate || Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP && systemDurationScale > 0f)) {
             animatorDelegate.startAnimator();
         }
 

@@ -73,7 +73,7 @@ public class InputBuffer extends com.google.android.exoplayer2.decoder.Buffer {
         }
     }
 
-    public final void flip2() {
+    public final void flip() {
         ((Buffer) data).flip();
     }
 

@@ -359,17 +359,17 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     /**
-     * These fallback coordinates apply only when dataManager is null. getLongitude2 follows the
+     * These fallback coordinates apply only when dataManager is null. getLongitude follows the
      * same rule.
      */
-    public Double getLatitude2() {
+    public Double getLatitude() {
         if (null != dataManager) {
             return dataManager.getPreferences().getLatitude();
         }
         return 25.315331;
     }
 
-    public Double getLongitude2() {
+    public Double getLongitude() {
         if (null != dataManager) {
             return dataManager.getPreferences().getLongitude();
         }
@@ -438,8 +438,8 @@ public class LocationViewModel extends MenuCartRepository {
     }
 
     /**
-     * Unlike addCartItem2, this inserts without trimming the recent list. Position 1 matches
-     * addCartItem2, and the landmark field carries the upper-cased user key that
+     * Unlike addToRecentAddresses, this inserts without trimming the recent list. Position 1
+     * matches addToRecentAddresses, and the landmark field carries the upper-cased user key that
      * getRecentAddresses filters on.
      */
     public void updateAddress(Address address) {
@@ -623,7 +623,7 @@ public class LocationViewModel extends MenuCartRepository {
      * Adds a saved address to the per-user recent list. The list is capped at six by deleting
      * index 5 only when exactly six rows come back.
      */
-    public void addCartItem2(Address address) {
+    public void addToRecentAddresses(Address address) {
         AnalyticsEvents.trackAddressSaved();
         Completable.fromAction(() -> {
             List<Address> addresses = getDataManager().getDatabase().getAddressDao().getRecentAddresses(AppPreferences.getInstance().getUserKey().toUpperCase());

@@ -693,7 +693,7 @@ class OrderTrackingAdapter(
             val title = context.getString(StringRes.order_ref_title, orderInfo.getuOrderRef())
             val orderIdHighlighter = orderInfo.getuOrderRef()
 
-            val finalStatusText = StatusTextFormatter.highlightedText2(
+            val finalStatusText = StatusTextFormatter.highlightedText(
                 context,
                 title,
                 orderIdHighlighter,
@@ -879,7 +879,7 @@ class OrderTrackingAdapter(
                     StatusTextFormatter.formatStatusText(tvOrderStatus.context, status.orEmpty())
 
                 // orderRef must be the exact substring placed into orderRefText, otherwise
-                // highlightedText2 has nothing to match and highlight.
+                // highlightedText has nothing to match and highlight.
                 val orderRef =
                     if (!item.orderDisplayNumber.isNullOrEmpty()) item.orderDisplayNumber!! else {
                         "${SdkConfigDataHelper.getCollectionSuffix()} - ${item.getuOrderRef()}"
@@ -895,7 +895,7 @@ class OrderTrackingAdapter(
                         )
                     }
 
-                val bg = StatusTextFormatter.highlightedText2(
+                val bg = StatusTextFormatter.highlightedText(
                     context,
                     orderRefText,
                     orderRef,
@@ -1005,7 +1005,7 @@ class OrderTrackingAdapter(
                         ).lowercase()
                         val fullText = context.getString(StringRes.order_prepared_in, totalTime)
 
-                        val bg = StatusTextFormatter.highlightedText2(
+                        val bg = StatusTextFormatter.highlightedText(
                             context,
                             fullText,
                             totalTime,

@@ -18,7 +18,7 @@ object StatusTextFormatter {
      * The text with its first occurrence of part drawn in the colour resource and the typeface
      * style (Typeface.BOLD is 1). The text is returned plain when part is not in it.
      */
-    fun highlightedText2(context: Context, text: String, part: String, style: Int, colorRes: Int): CharSequence {
+    fun highlightedText(context: Context, text: String, part: String, style: Int, colorRes: Int): CharSequence {
         val spannable = SpannableString(text)
         val start = text.indexOf(part)
         if (part.isEmpty() || start < 0) return spannable

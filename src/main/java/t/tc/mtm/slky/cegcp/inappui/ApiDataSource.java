@@ -84,7 +84,7 @@ public class ApiDataSource extends LocationViewModel {
 
     /** A delivery address of a signed-in user goes to the user's recent addresses. */
     public void syncUserAddress(Address address) {
-        addCartItem2(address);
+        addToRecentAddresses(address);
     }
 
     public void reportFailure(String message) {

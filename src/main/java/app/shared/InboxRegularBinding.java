@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hardees.uae.R;
+
 /**
  * Typed references to the views of the inbox row layout, so callers avoid repeated findViewById
  * lookups.
@@ -86,7 +88,7 @@ public final class InboxRegularBinding {
                                               boolean attachToParent) {
         // Inflated without attaching so the returned root is the row itself, not the parent;
         // attaching is done separately below.
-        View root = inflater.inflate(LayoutIds.row_inflate_app_inbox_regular_view, parent, false);
+        View root = inflater.inflate(R.layout.row_inflate_app_inbox_regular_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -105,91 +107,91 @@ public final class InboxRegularBinding {
         {
             // id is set before each lookup so that, after a break, it still holds the ID that was
             // not found.
-            id = ViewIds.btn_cta;
+            id = R.id.btn_cta;
             AppCompatTextView btnCta = rootView.findViewById(id);
             if (btnCta == null) {
                 break missingId;
             }
 
-            id = ViewIds.cl_header;
+            id = R.id.cl_header;
             ConstraintLayout clHeader = rootView.findViewById(id);
             if (clHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.cons_noti_bg;
+            id = R.id.cons_noti_bg;
             ConstraintLayout consNotiBg = rootView.findViewById(id);
             if (consNotiBg == null) {
                 break missingId;
             }
 
-            id = ViewIds.cons_small_banner_bg;
+            id = R.id.cons_small_banner_bg;
             ConstraintLayout consSmallBanner = rootView.findViewById(id);
             if (consSmallBanner == null) {
                 break missingId;
             }
 
-            id = ViewIds.iv_cross;
+            id = R.id.iv_cross;
             AppCompatImageView ivCross = rootView.findViewById(id);
             if (ivCross == null) {
                 break missingId;
             }
 
-            id = ViewIds.iv_icon;
+            id = R.id.iv_icon;
             AppCompatImageView ivIcon = rootView.findViewById(id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.iv_small_banner;
+            id = R.id.iv_small_banner;
             AppCompatImageView ivSmallBanner = rootView.findViewById(id);
             if (ivSmallBanner == null) {
                 break missingId;
             }
 
-            id = ViewIds.ll_cta;
+            id = R.id.ll_cta;
             LinearLayout llCta = rootView.findViewById(id);
             if (llCta == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_description;
+            id = R.id.tv_description;
             AppCompatTextView tvDescription = rootView.findViewById(id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_header;
+            id = R.id.tv_header;
             AppCompatTextView tvHeader = rootView.findViewById(id);
             if (tvHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_time;
+            id = R.id.tv_time;
             AppCompatTextView tvTime = rootView.findViewById(id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_title;
+            id = R.id.tv_title;
             AppCompatTextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.view_end_line;
+            id = R.id.view_end_line;
             View viewEndLine = rootView.findViewById(id);
             if (viewEndLine == null) {
                 break missingId;
             }
 
-            id = ViewIds.view_header;
+            id = R.id.view_header;
             View viewHeader = rootView.findViewById(id);
             if (viewHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.view_start_line;
+            id = R.id.view_start_line;
             View viewStartLine = rootView.findViewById(id);
             if (viewStartLine == null) {
                 break missingId;

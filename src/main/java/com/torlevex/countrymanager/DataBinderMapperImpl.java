@@ -14,7 +14,7 @@ import app.shared.BindingComponent;
 import app.shared.common.core.support.internal.LayoutChangeCountryBinding;
 import app.shared.common.core.support.internal.LayoutChangeCountryFlatViewBinding;
 import app.shared.common.core.support.internal.LayoutChangeCountryNonServicableCountryBinding;
-import app.shared.LayoutIds;
+import com.hardees.uae.R;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. It returns null for
@@ -38,10 +38,10 @@ public class DataBinderMapperImpl extends BinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(4);
 
     static {
-        layoutIds.put(LayoutIds.adpter_change_country_item, LAYOUT_ADPTERCHANGECOUNTRYITEM);
-        layoutIds.put(LayoutIds.layout_change_country, LAYOUT_LAYOUTCHANGECOUNTRY);
-        layoutIds.put(LayoutIds.layout_change_country_flat_view, LAYOUT_LAYOUTCHANGECOUNTRYFLATVIEW);
-        layoutIds.put(LayoutIds.layout_change_country_non_servicable_country, LAYOUT_LAYOUTCHANGECOUNTRYNONSERVICABLECOUNTRY);
+        layoutIds.put(R.layout.adpter_change_country_item, LAYOUT_ADPTERCHANGECOUNTRYITEM);
+        layoutIds.put(R.layout.layout_change_country, LAYOUT_LAYOUTCHANGECOUNTRY);
+        layoutIds.put(R.layout.layout_change_country_flat_view, LAYOUT_LAYOUTCHANGECOUNTRYFLATVIEW);
+        layoutIds.put(R.layout.layout_change_country_non_servicable_country, LAYOUT_LAYOUTCHANGECOUNTRYNONSERVICABLECOUNTRY);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.shared.InboxStyleResolver
 import app.shared.LanguageConfig
 import app.shared.MessageFilter
 import app.shared.AppPreferences
-import app.shared.ViewIds
+import com.hardees.uae.R
 
 class AppInboxView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), View.OnClickListener, InboxClickListener {
 
@@ -159,12 +159,12 @@ class AppInboxView(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     // ── Click handler ─────────────────────────────────────────
     override fun onClick(view: View?) {
-        if (view?.id == ViewIds.iv_back) {
+        if (view?.id == R.id.iv_back) {
             this.listener?.onCloseClicked()
             return
         }
 
-        if (view?.id == ViewIds.tv_cta_action) {
+        if (view?.id == R.id.tv_cta_action) {
             // The listener gets the same list object before it is cleared. Anything it holds on to
             // is emptied by the next line.
             this.listener?.onClearAllClicked(this.messages)

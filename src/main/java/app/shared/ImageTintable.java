@@ -10,9 +10,9 @@ public interface ImageTintable
 {
     ColorStateList getSupportImageTintList();
 
-    void setSupportImageTintList(ColorStateList p0);
+    void setSupportImageTintList(ColorStateList tint);
 
     PorterDuff.Mode getSupportImageTintMode();
 
-    void setSupportImageTintMode(PorterDuff.Mode p0);
+    void setSupportImageTintMode(PorterDuff.Mode tintMode);
 }

@@ -42,24 +42,24 @@ public final class InboxAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     }
 
     // The first item is labelled by its own date, later items against the previous message's date.
-    public final String getDateLabel(Context context, int i) {
+    public final String getDateLabel(Context context, int position) {
         // Returns null when the list has been released, the formatter is null, or the position is
         // negative.
         if (this.messages != null) {
-            if (i == 0) {
+            if (position == 0) {
                 DateLabelFormatter dateLabelFormatter = this.dateFormatter;
                 if (dateLabelFormatter != null) {
                     Intrinsics.checkNotNull(this.messages);
-                    return dateLabelFormatter.formatSingle(context, this.messages.get(i).getDate());
+                    return dateLabelFormatter.formatSingle(context, this.messages.get(position).getDate());
                 }
-            } else if (i - 1 >= 0) {
+            } else if (position - 1 >= 0) {
                 DateLabelFormatter dateLabelFormatter2 = this.dateFormatter;
                 if (dateLabelFormatter2 != null) {
                     Intrinsics.checkNotNull(this.messages);
-                    long c = this.messages.get(i).getDate();
+                    long date = this.messages.get(position).getDate();
                     ArrayList<CTInboxMessage> arrayList = this.messages;
                     Intrinsics.checkNotNull(arrayList);
-                    return dateLabelFormatter2.formatRange(context, c, arrayList.get(i - 1).getDate());
+                    return dateLabelFormatter2.formatRange(context, date, arrayList.get(position - 1).getDate());
                 }
             }
         }
@@ -75,12 +75,12 @@ public final class InboxAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         boolean usesMessageLayout;
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // CAROUSEL and SIMPLE share the message layout. MESSAGE_ICON and every unrecognised type
         // both fall through to the regular layout with the icon holder.
-        if (i == AppInboxWidgetType.CAROUSEL.getWidgetType() || i == AppInboxWidgetType.SIMPLE.getWidgetType()) {
+        if (viewType == AppInboxWidgetType.CAROUSEL.getWidgetType() || viewType == AppInboxWidgetType.SIMPLE.getWidgetType()) {
             usesMessageLayout = true;
         } else {
             usesMessageLayout = false;
@@ -89,11 +89,11 @@ public final class InboxAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
             InboxItemBinding inflate = InboxItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               …lse\n                    )");
             return new InboxMessageViewHolder(inflate);
-        } else if (i == AppInboxWidgetType.CAROUSEL_IMAGE_ONLY.getWidgetType()) {
+        } else if (viewType == AppInboxWidgetType.CAROUSEL_IMAGE_ONLY.getWidgetType()) {
             CarouselImageBinding inflate2 = CarouselImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(\n               …lse\n                    )");
             return new CarouselImageViewHolder(inflate2);
-        } else if (i == AppInboxWidgetType.MESSAGE_ICON.getWidgetType()) {
+        } else if (viewType == AppInboxWidgetType.MESSAGE_ICON.getWidgetType()) {
             InboxRegularBinding inflate3 = InboxRegularBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(\n               …lse\n                    )");
             return new IconInboxViewHolder(inflate3);
@@ -115,40 +115,38 @@ public final class InboxAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        String replaced;
+    public int getItemViewType(int position) {
         String style;
         CTInboxMessageType type;
         CTInboxMessage message;
         InboxStyleResolver inboxStyleResolver = this.styleResolver;
-        String str = null;
+        String widgetStyle = null;
         if (inboxStyleResolver != null) {
             ArrayList<CTInboxMessage> arrayList = this.messages;
             // A released list or a null entry gives a null type, which is still passed to the
             // resolver.
-            if (arrayList == null || (message = arrayList.get(i)) == null) {
+            if (arrayList == null || (message = arrayList.get(position)) == null) {
                 type = null;
             } else {
                 type = message.getType();
             }
             style = inboxStyleResolver.resolveStyle(type);
             if (style == null) {
-                replaced = null;
+                widgetStyle = null;
             } else {
                 // Double quotes are stripped before the style is compared with the widget type
                 // names, so a quoted style still matches its unquoted name.
-                replaced = style.replace("\"", "");
+                widgetStyle = style.replace("\"", "");
             }
-            str = replaced;
         }
         // With no resolver, the style stays null and the type falls back to SIMPLE.
-        if (Intrinsics.areEqual(str, CTAppInboxWidgetType.SIMPLE.getType())) {
+        if (Intrinsics.areEqual(widgetStyle, CTAppInboxWidgetType.SIMPLE.getType())) {
             return AppInboxWidgetType.SIMPLE.getWidgetType();
-        } else if (Intrinsics.areEqual(str, CTAppInboxWidgetType.MESSAGE_ICON.getType())) {
+        } else if (Intrinsics.areEqual(widgetStyle, CTAppInboxWidgetType.MESSAGE_ICON.getType())) {
             return AppInboxWidgetType.MESSAGE_ICON.getWidgetType();
-        } else if (Intrinsics.areEqual(str, CTAppInboxWidgetType.CAROUSEL.getType())) {
+        } else if (Intrinsics.areEqual(widgetStyle, CTAppInboxWidgetType.CAROUSEL.getType())) {
             return AppInboxWidgetType.CAROUSEL.getWidgetType();
-        } else if (Intrinsics.areEqual(str, CTAppInboxWidgetType.CAROUSEL_IMAGE_ONLY.getType())) {
+        } else if (Intrinsics.areEqual(widgetStyle, CTAppInboxWidgetType.CAROUSEL_IMAGE_ONLY.getType())) {
             return AppInboxWidgetType.CAROUSEL_IMAGE_ONLY.getWidgetType();
         } else {
             // Unknown styles render as SIMPLE rather than failing.

@@ -33,7 +33,7 @@ public interface ModelLoader<Model, Data> {
         }
     }
 
-    LoadData<Data> buildLoadData(Model model, int i, int i2, Options options);
+    LoadData<Data> buildLoadData(Model model, int width, int height, Options options);
 
     boolean handles(Model model);
 }

@@ -6,31 +6,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PolygonUtil {
-    public static boolean containsLatLng(LatLng latLng, List<LatLng> list, boolean z) {
-        return containsLocation(latLng.latitude, latLng.longitude, list, z);
+    public static boolean containsLatLng(LatLng point, List<LatLng> polygon, boolean geodesic) {
+        return containsLocation(point.latitude, point.longitude, polygon, geodesic);
     }
 
     // Counts edge crossings of a ray from the point; an odd count means the point is inside.
-    public static boolean containsLocation(double d, double d2, List<LatLng> list, boolean z) {
-        int size2 = list.size();
+    public static boolean containsLocation(double latitude, double longitude, List<LatLng> polygon, boolean geodesic) {
+        int size2 = polygon.size();
         boolean z2 = false;
         if (size2 == 0) {
             return false;
         }
-        double radians = Math.toRadians(d);
-        double radians2 = Math.toRadians(d2);
-        LatLng latLng = list.get(size2 - 1);
+        double radians = Math.toRadians(latitude);
+        double radians2 = Math.toRadians(longitude);
+        LatLng latLng = polygon.get(size2 - 1);
         double radians3 = Math.toRadians(latLng.latitude);
         double radians4 = Math.toRadians(latLng.longitude);
         int i = 0;
-        for (LatLng latLng2 : list) {
+        for (LatLng latLng2 : polygon) {
             double angleMath = AngleMath.wrapAngle(radians2 - radians4, -3.141592653589793d, 3.141592653589793d);
             if (radians == radians3 && angleMath == 0.0d) {
                 return true;
             }
             double radians5 = Math.toRadians(latLng2.latitude);
             double radians6 = Math.toRadians(latLng2.longitude);
-            if (rayCrossesEdge(radians3, radians5, AngleMath.wrapAngle(radians6 - radians4, -3.141592653589793d, 3.141592653589793d), radians, angleMath, z)) {
+            if (rayCrossesEdge(radians3, radians5, AngleMath.wrapAngle(radians6 - radians4, -3.141592653589793d, 3.141592653589793d), radians, angleMath, geodesic)) {
                 i++;
             }
             radians3 = radians5;
@@ -43,11 +43,11 @@ public class PolygonUtil {
     }
 
     // Decodes an encoded polyline string into coordinates (1e-5 degree precision).
-    public static List<LatLng> decodePolyline(String str) {
+    public static List<LatLng> decodePolyline(String encodedPath) {
         int charAt;
         int i;
         int i6;
-        int length = str.length();
+        int length = encodedPath.length();
         ArrayList arrayList = new ArrayList();
         int i2 = 0;
         int i3 = 0;
@@ -57,7 +57,7 @@ public class PolygonUtil {
             int i5 = 0;
             while (true) {
                 i6 = i3 + 1;
-                charAt = str.charAt(i3) - '?' - 1;
+                charAt = encodedPath.charAt(i3) - '?' - 1;
                 iCharAt += charAt << i5;
                 i5 += 5;
                 if (charAt < 31) {
@@ -70,7 +70,7 @@ public class PolygonUtil {
             int i8 = 0;
             while (true) {
                 i = i6 + 1;
-                charAt = str.charAt(i6) - '?' - 1;
+                charAt = encodedPath.charAt(i6) - '?' - 1;
                 i7 += charAt << i8;
                 i8 += 5;
                 if (charAt < 31) {

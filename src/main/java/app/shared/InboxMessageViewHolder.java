@@ -79,7 +79,7 @@ public final class InboxMessageViewHolder extends BaseViewHolder2 {
 
             if (!inboxMessage.getInboxMessageContents().isEmpty()) {
                 // Only the first content item is shown.
-                CTInboxMessageContent item = (CTInboxMessageContent) inboxMessage.getInboxMessageContents().get(0);
+                CTInboxMessageContent item = inboxMessage.getInboxMessageContents().get(0);
                 binding.tvTitle.setText(item.getTitle());
                 binding.tvMessage.setText(item.getMessage());
                 if (item.getContentType() == null) {

@@ -1651,8 +1651,7 @@ public class MenuCartRepository extends ViewModel {
         List<Instructions> userAddedIns = savedAddInstruction.getUserAddedInstructions();
         // Changes the given model's list. An empty list throws.
         userAddedIns.remove(userAddedIns.size() - 1);
-        AddInstructionModel addInstructionModel = new AddInstructionModel(getFilteredInstructions(dataManager.getPreferences().getPredefinedInstructions(), userAddedIns), userAddedIns, savedAddInstruction.isInitialView(), savedAddInstruction.isSaveForFuture(), savedAddInstruction.getInstructionPlaceholder(), savedAddInstruction.getInstructionNote());
-        return addInstructionModel;
+        return new AddInstructionModel(getFilteredInstructions(dataManager.getPreferences().getPredefinedInstructions(), userAddedIns), userAddedIns, savedAddInstruction.isInitialView(), savedAddInstruction.isSaveForFuture(), savedAddInstruction.getInstructionPlaceholder(), savedAddInstruction.getInstructionNote());
     }
 
     /**

@@ -224,8 +224,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public double getDiscountAmount() {
-        double discount = dataManager.getPreferences().getDiscountAmount();
-        return discount;
+        return dataManager.getPreferences().getDiscountAmount();
     }
 
     public double getTotalAmount() {

@@ -198,7 +198,7 @@ public final class OrderTypeDialog extends BaseBottomSheetDialogFragment impleme
       Intrinsics.checkNotNull(singleTypeList);
       AddressSubType first = singleTypeList.get(0);
       Intrinsics.checkNotNullExpressionValue(first, "addressSubTypeList!![0]");
-      selectedSubType = (AddressSubType) first;
+      selectedSubType = first;
       ArrayList<AddressSubType> selectableTypes = addressSubTypes;
       Intrinsics.checkNotNull(selectableTypes);
       selectableTypes.get(0).setSelected(true);
@@ -289,7 +289,7 @@ public final class OrderTypeDialog extends BaseBottomSheetDialogFragment impleme
       AddressSubTypeAdapter currentAdapter = adapter;
       // Redraws every row, since any of them may have changed its selected state.
       if (currentAdapter != null) {
-        ((RecyclerView.Adapter) currentAdapter).notifyDataSetChanged();
+        currentAdapter.notifyDataSetChanged();
       }
     }
   }

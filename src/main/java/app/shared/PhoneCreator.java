@@ -11,8 +11,7 @@ import com.google.android.libraries.barhopper.Barcode;
 public final class PhoneCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        Object result = new Barcode.Phone(in, null);
-        return result;
+        return new Barcode.Phone(in, null);
     }
 
     @Override

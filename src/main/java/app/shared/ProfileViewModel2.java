@@ -50,13 +50,11 @@ public class ProfileViewModel2 extends InstructionsViewModel {
     }
 
     public ValidationError validateEmailWith(String email, RegexValidator regexValidator) {
-        ValidationError emailError = regexValidator.validateEmail(email);
-        return emailError;
+        return regexValidator.validateEmail(email);
     }
 
     public ValidationError validateNameWith(String name, RegexValidator regexValidator) {
-        ValidationError nameError = regexValidator.validateName(name);
-        return nameError;
+        return regexValidator.validateName(name);
 
     }
 

@@ -502,8 +502,7 @@ public final class StoreOrderUtils {
         public final List<Store> getStoresWithStatus(ArrayList<Store> arrayList, Context requireContext, int currentOrderMode, Location location, boolean offlineActive){
             Intrinsics.checkNotNullParameter(arrayList, "pickupList");
             Intrinsics.checkNotNullParameter(requireContext, "requireContext");
-            List<Store> list = StoreOrderUtils.Companion.updateStoresStatus(arrayList, location, requireContext, currentOrderMode, offlineActive);
-            return list;
+            return StoreOrderUtils.Companion.updateStoresStatus(arrayList, location, requireContext, currentOrderMode, offlineActive);
         }
 
         public final List<Store> getStoresForPickup(ArrayList<PickupLocation> arrayList, Location location, Context requireContext, int currentOrderMode, int pickupLocation, boolean offlineActive){
@@ -511,8 +510,7 @@ public final class StoreOrderUtils {
             Intrinsics.checkNotNullParameter(requireContext, "requireContext");
             // A pickupLocation of -1 means stores from every location. Any other value is used as
             // a city id.
-            List<Store> list = StoreOrderUtils.Companion.updateStoresStatus(pickupLocation == -1 ? StoreOrderUtils.Companion.getAllStores(arrayList, -1) : StoreOrderUtils.Companion.getStoresForCity(arrayList, pickupLocation), location, requireContext, currentOrderMode, offlineActive);
-            return list;
+            return StoreOrderUtils.Companion.updateStoresStatus(pickupLocation == -1 ? StoreOrderUtils.Companion.getAllStores(arrayList, -1) : StoreOrderUtils.Companion.getStoresForCity(arrayList, pickupLocation), location, requireContext, currentOrderMode, offlineActive);
         }
 
         /**
@@ -573,7 +571,7 @@ public final class StoreOrderUtils {
             ArrayList<Store> openList = new ArrayList<>();
             for (Object element : result) {
                 Store it = (Store) element;
-                if (it.getStoreStatusType() == 2) openList.add((Store) element);
+                if (it.getStoreStatusType() == 2) openList.add(it);
             }
 
             return new Pair<>(result, openList.size());
@@ -613,7 +611,7 @@ public final class StoreOrderUtils {
                         ArrayList<Store> openCityList = new ArrayList<>();
                         for (Object element : liveCityStores) {
                             Store it = (Store) element;
-                            if (it.getStoreStatusType() == 2) openCityList.add((Store) element);
+                            if (it.getStoreStatusType() == 2) openCityList.add(it);
                         }
                         if (openCityList.size() >= count) {
                             radio = georadius;
@@ -721,13 +719,12 @@ public final class StoreOrderUtils {
 
         public final String getEventMessage(int orderMode, Context context) {
             String str;
-            int i = orderMode;
             Intrinsics.checkNotNullParameter(context, "context");
             // 2 gives the open text, 3 the close text, and any other value the offline text.
-            if (i == 2) {
+            if (orderMode == 2) {
                 str = context.getString(R.string.open_event);
                 Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.open_event)");
-            } else if (i != 3) {
+            } else if (orderMode != 3) {
                 str = context.getString(R.string.offline_event);
                 Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.offline_event)");
             } else {
@@ -858,9 +855,9 @@ public final class StoreOrderUtils {
          */
         public final float distanceBetween(com.sydevan.me.data.model.Location storeLocation, Location currentLocation) {
             Location endPoint = new Location("");
-            endPoint.setLatitude(storeLocation != null ? ((double) storeLocation.getLatitude()) : 0);
-            endPoint.setLongitude(storeLocation != null ? ((double) storeLocation.getLongitude()) : 0);
-            return ((float) currentLocation.distanceTo(endPoint));
+            endPoint.setLatitude(storeLocation != null ? storeLocation.getLatitude() : 0);
+            endPoint.setLongitude(storeLocation != null ? storeLocation.getLongitude() : 0);
+            return currentLocation.distanceTo(endPoint);
         }
 
         /**

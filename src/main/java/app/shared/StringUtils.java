@@ -675,8 +675,7 @@ public class StringUtils {
         DecimalFormat decimalFormat = new DecimalFormat(
                 "00",
                 new DecimalFormatSymbols(Locale.ENGLISH));
-        String format = decimalFormat.format(number);
-        return format;
+        return decimalFormat.format(number);
 
     }
 

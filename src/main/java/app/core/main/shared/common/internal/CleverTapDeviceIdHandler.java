@@ -22,20 +22,20 @@ public class CleverTapDeviceIdHandler extends CleverTapResponse
 
     public final Logger logger;
 
-    public final DeviceInfo profileData;
+    public final DeviceInfo deviceInfo;
 
-    public final NetworkManager sessionStore;
+    public final NetworkManager networkManager;
 
     public CleverTapDeviceIdHandler(final CleverTapResponse nextHandler,
             final CleverTapInstanceConfig config,
-            final DeviceInfo profileData,
-            final NetworkManager sessionStore)
+            final DeviceInfo deviceInfo,
+            final NetworkManager networkManager)
     {
         this.nextHandler = nextHandler;
         this.config = config;
         this.logger = config.getLogger();
-        this.profileData = profileData;
-        this.sessionStore = sessionStore;
+        this.deviceInfo = deviceInfo;
+        this.networkManager = networkManager;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CleverTapDeviceIdHandler extends CleverTapResponse
             if (response.has("g"))
             {
                 final String deviceId = response.getString("g");
-                profileData.forceUpdateDeviceId(deviceId);
+                deviceInfo.forceUpdateDeviceId(deviceId);
                 logger.debug(config.getAccountId(), "Got a new device ID: " + deviceId);
             }
         }
@@ -65,7 +65,7 @@ public class CleverTapDeviceIdHandler extends CleverTapResponse
             if (response.has("_i"))
             {
                 final long firstTs = response.getLong("_i");
-                sessionStore.setI(context, firstTs);
+                networkManager.setI(context, firstTs);
             }
         }
         catch (final Throwable t)
@@ -79,7 +79,7 @@ public class CleverTapDeviceIdHandler extends CleverTapResponse
             if (response.has("_j"))
             {
                 final long lastTs = response.getLong("_j");
-                sessionStore.setJ(context, lastTs);
+                networkManager.setJ(context, lastTs);
             }
         }
         catch (final Throwable t)

@@ -49,8 +49,8 @@ public final class PlacesSuggestionAdapter extends ArrayAdapter<AutocompletePred
     }
 
     @Override
-    public AutocompletePrediction getItem(int i) {
-        return suggestions.get(i);
+    public AutocompletePrediction getItem(int position) {
+        return suggestions.get(position);
     }
 
     @Override

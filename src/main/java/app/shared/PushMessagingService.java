@@ -7,10 +7,10 @@ public class PushMessagingService extends FirebaseMessagingService {
     public TokenRegistrar tokenRegistrar = new TokenRegistrarImpl();
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Every refreshed push token is passed to the registrar with the application context.
-        super.onNewToken(s);
-        tokenRegistrar.register(getApplicationContext(), s);
+        super.onNewToken(token);
+        tokenRegistrar.register(getApplicationContext(), token);
 
     }
 }

@@ -270,9 +270,9 @@ public final class StoreOrderUtils {
          * "HH:mm" is ignored. Root symbols keep month and am/pm names independent of the device
          * language.
          */
-        public final Date parseDate(String str, String pattern) {
+        public final Date parseDate(String text, String pattern) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, DateFormatSymbols.getInstance(Locale.ROOT));
-            return simpleDateFormat.parse(str, new ParsePosition(0));
+            return simpleDateFormat.parse(text, new ParsePosition(0));
         }
 
         /**
@@ -333,18 +333,18 @@ public final class StoreOrderUtils {
             // The store's hours are UTC texts: read as UTC, their times of day taken and shown in
             // the store's zone (the app's).
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm:ss");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat timeOfDayFormat = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat displayTimeFormat = new SimpleDateFormat("hh:mm a");
             try {
                 String timeZone = AppPreferences.getInstance().getTimeZone();
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                simpleDateFormat1.setTimeZone(TimeZone.getTimeZone(StringUtils.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
-                simpleDateFormat2.setTimeZone(simpleDateFormat1.getTimeZone());
+                timeOfDayFormat.setTimeZone(TimeZone.getTimeZone(StringUtils.isBlank(timeZone) ? "Asia/Dubai" : timeZone));
+                displayTimeFormat.setTimeZone(timeOfDayFormat.getTimeZone());
                 // Only the time of day of start and end is kept. It is then placed on today's date
                 // in the store zone. When nextday is 1, the end goes on tomorrow's date instead.
-                String endTime = simpleDateFormat1.format(simpleDateFormat.parse(store.getEndTime()));
+                String endTime = timeOfDayFormat.format(simpleDateFormat.parse(store.getEndTime()));
                 Date startDate = simpleDateFormat.parse(store.getStartTime());
-                String startTime = simpleDateFormat1.format(startDate);
+                String startTime = timeOfDayFormat.format(startDate);
                 String dateStr = getCurrentDate(timeZone);
                 SimpleDateFormat dateFormat =
                         new SimpleDateFormat("dd-MM-yyyy HH:mm", DateFormatSymbols.getInstance(Locale.ROOT));
@@ -370,10 +370,10 @@ public final class StoreOrderUtils {
                     // today 10:00 to tomorrow 02:00, so 23:30 is open.
                     if (startDateTime.getTime().compareTo(currrentDateTime.getTime()) < 0 && endDateTime.getTime().compareTo(currrentDateTime.getTime()) > 0) {
                         store.setStoreStatusType(2);
-                        store.setStoreStatusMessage(" " + simpleDateFormat2.format(simpleDateFormat.parse(store.getStartTime())) + " - " + formatEndTime(store, simpleDateFormat.parse(store.getEndTime()), simpleDateFormat2));
+                        store.setStoreStatusMessage(" " + displayTimeFormat.format(simpleDateFormat.parse(store.getStartTime())) + " - " + formatEndTime(store, simpleDateFormat.parse(store.getEndTime()), displayTimeFormat));
                     } else {
                         store.setStoreStatusType(3);
-                        store.setStoreStatusMessage(context.getString(R.string.open_at) + " " + simpleDateFormat2.format(simpleDateFormat.parse(store.getStartTime())));
+                        store.setStoreStatusMessage(context.getString(R.string.open_at) + " " + displayTimeFormat.format(simpleDateFormat.parse(store.getStartTime())));
                     }
                 } else {
                     store.setStoreStatusType(1);
@@ -499,18 +499,18 @@ public final class StoreOrderUtils {
             return list;
         }
 
-        public final List<Store> getStoresWithStatus(ArrayList<Store> arrayList, Context requireContext, int currentOrderMode, Location location, boolean offlineActive){
-            Intrinsics.checkNotNullParameter(arrayList, "pickupList");
+        public final List<Store> getStoresWithStatus(ArrayList<Store> pickupList, Context requireContext, int currentOrderMode, Location location, boolean offlineActive){
+            Intrinsics.checkNotNullParameter(pickupList, "pickupList");
             Intrinsics.checkNotNullParameter(requireContext, "requireContext");
-            return StoreOrderUtils.Companion.updateStoresStatus(arrayList, location, requireContext, currentOrderMode, offlineActive);
+            return StoreOrderUtils.Companion.updateStoresStatus(pickupList, location, requireContext, currentOrderMode, offlineActive);
         }
 
-        public final List<Store> getStoresForPickup(ArrayList<PickupLocation> arrayList, Location location, Context requireContext, int currentOrderMode, int pickupLocation, boolean offlineActive){
-            Intrinsics.checkNotNullParameter(arrayList, "pickupList");
+        public final List<Store> getStoresForPickup(ArrayList<PickupLocation> pickupList, Location location, Context requireContext, int currentOrderMode, int pickupLocation, boolean offlineActive){
+            Intrinsics.checkNotNullParameter(pickupList, "pickupList");
             Intrinsics.checkNotNullParameter(requireContext, "requireContext");
             // A pickupLocation of -1 means stores from every location. Any other value is used as
             // a city id.
-            return StoreOrderUtils.Companion.updateStoresStatus(pickupLocation == -1 ? StoreOrderUtils.Companion.getAllStores(arrayList, -1) : StoreOrderUtils.Companion.getStoresForCity(arrayList, pickupLocation), location, requireContext, currentOrderMode, offlineActive);
+            return StoreOrderUtils.Companion.updateStoresStatus(pickupLocation == -1 ? StoreOrderUtils.Companion.getAllStores(pickupList, -1) : StoreOrderUtils.Companion.getStoresForCity(pickupList, pickupLocation), location, requireContext, currentOrderMode, offlineActive);
         }
 
         /**
@@ -545,11 +545,11 @@ public final class StoreOrderUtils {
         /**
          * Bit 2 of the mask means orderModeId was not given, so -1 is used.
          */
-        public static /* synthetic */ List getAllStores$default(Companion companion, ArrayList arrayList, int i, int i2, Object obj) {
-            if ((i2 & 2) != 0) {
-                i = -1;
+        public static /* synthetic */ List getAllStores$default(Companion companion, ArrayList arrayList, int orderModeId, int mask, Object obj) {
+            if ((mask & 2) != 0) {
+                orderModeId = -1;
             }
-            return companion.getAllStores(arrayList, i);
+            return companion.getAllStores(arrayList, orderModeId);
         }
 
         /**

@@ -3540,7 +3540,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     @Override
-    public void onAddressChanged(String screen) {
+    public void onAddressChanged(String faqId) {
         openAddressOrLocation(true, false, null);
     }
 
@@ -3572,7 +3572,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         registerDeviceToken(localeKey);
     }
 
-    public void onIdentifiersLoaded(String screen, List<FailureIdentifier> identifiers) {
+    public void onIdentifiersLoaded(String action, List<FailureIdentifier> cartTables) {
         refreshCart();
     }
 
@@ -3582,7 +3582,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     }
 
     @Override
-    public void onChangeAddressRequested(String screen) {
+    public void onChangeAddressRequested(String faqId) {
         openAddressOrLocation(true, false, null);
     }
 

@@ -185,35 +185,35 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         void goBack();
 
-        void showMessage(String str);
+        void showMessage(String message);
 
-        void onCartValidated(boolean z, CartValidationResModel cartValidationResModel);
+        void onCartValidated(boolean isValid, CartValidationResModel cartValidationResModel);
 
-        void onOrderPlaced(OrderInfo orderInfo, boolean z, boolean z2);
+        void onOrderPlaced(OrderInfo orderInfo, boolean removeAll, boolean showFeedback);
 
         void onCardSaved();
 
-        void onCardSaveChanged(boolean z);
+        void onCardSaveChanged(boolean saved);
 
-        void onAddressVerified(boolean z, String str);
+        void onAddressVerified(boolean verified, String message);
 
-        void onAddressChanged(String str);
+        void onAddressChanged(String faqId);
 
-        void onLocationUpdated(String str, String str2, float f2);
+        void onLocationUpdated(String paymentUrl, String orderId, float amount);
 
-        void onAmountSelected(String str, float f2, boolean z, boolean z2);
+        void onAmountSelected(String orderId, float amount, boolean isFromCheckout, boolean isStoreDineInSelected);
 
         void onCheckoutComplete();
 
-        void onGoGreenToggled(boolean z);
+        void onGoGreenToggled(boolean enabled);
 
-        void onIdentifiersLoaded(String str, List<FailureIdentifier> list);
+        void onIdentifiersLoaded(String action, List<FailureIdentifier> cartTables);
 
-        void onSwitchChanged(boolean z);
+        void onSwitchChanged(boolean checked);
 
         void onBackPressed();
 
-        void onChangeAddressRequested(String str);
+        void onChangeAddressRequested(String faqId);
     }
     /**
      * Static, so the value is shared by every instance of this fragment, not held per screen.
@@ -2986,7 +2986,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 tvCardPayTerms.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The terms link forwards the current time slot to the host.
+                        // The terms link forwards the Lightning Pay FAQ id to the host.
                         listener.onAddressChanged(checkoutViewModel.getTimeSlot());
                     }
                 });

@@ -1254,23 +1254,23 @@ public class OrderStatusFragment extends BaseFragment implements RetryCallback, 
         // Once prep text exists, getAfterOrderFinished and both CTAs must be non-null. A CTA with
         // blank text hides its button, and when both are blank the whole question is hidden.
         if (orderStatus == OrderInfo.OrderStatus.DELIVERED && trackingViewModel.getThankYouPagePrepText() != null) {
-            OrderStatusDetails orderStatusDetails1 = trackingViewModel.getThankYouPagePrepText().getAfterOrderFinished().getCtaOne();
-            OrderStatusDetails orderStatusDetails2 = trackingViewModel.getThankYouPagePrepText().getAfterOrderFinished().getCtaTwo();
-            if (!CartSpanUtils.isNullOrBlank(orderStatusDetails1.getText())) {
+            OrderStatusDetails ctaOne = trackingViewModel.getThankYouPagePrepText().getAfterOrderFinished().getCtaOne();
+            OrderStatusDetails ctaTwo = trackingViewModel.getThankYouPagePrepText().getAfterOrderFinished().getCtaTwo();
+            if (!CartSpanUtils.isNullOrBlank(ctaOne.getText())) {
                 btnYesOrderDelivered.setVisibility(View.VISIBLE);
-                btnYesOrderDelivered.setText(orderStatusDetails1.getText());
+                btnYesOrderDelivered.setText(ctaOne.getText());
                 tvOrderCollectedText.setText(getCollectPrompt());
             } else {
                 btnYesOrderDelivered.setVisibility(View.GONE);
             }
-            if (!CartSpanUtils.isNullOrBlank(orderStatusDetails2.getText())) {
+            if (!CartSpanUtils.isNullOrBlank(ctaTwo.getText())) {
                 btnNoOrderNotDelivered.setVisibility(View.VISIBLE);
-                btnNoOrderNotDelivered.setText(orderStatusDetails2.getText());
+                btnNoOrderNotDelivered.setText(ctaTwo.getText());
                 tvOrderCollectedText.setText(getCollectPrompt());
             } else {
                 btnNoOrderNotDelivered.setVisibility(View.GONE);
             }
-            if (CartSpanUtils.isNullOrBlank(orderStatusDetails1.getText()) && CartSpanUtils.isNullOrBlank(orderStatusDetails2.getText())) {
+            if (CartSpanUtils.isNullOrBlank(ctaOne.getText()) && CartSpanUtils.isNullOrBlank(ctaTwo.getText())) {
                 layoutDidYouCollectYourOrder.setVisibility(View.GONE);
             } else {
                 tvOrderCurrentStatusSub.setVisibility(View.GONE);

@@ -159,8 +159,8 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                 this::onTotalChanged);
         screenTypeData.addSource(host.repository.getMenuCache().getLastAddedImage(), this::onScreenTypeChanged);
         observeCartCountSource();
-        observeCartCountSource2();
-        observeCartCount();
+        observeItemCountSource();
+        observeAddressCountSource();
     }
 
     public String getCurrentOrderType() {
@@ -722,17 +722,17 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
      */
     public CartItemWrapper buildCustomization(CartItemWrapper customization, ProductDbDto product, HashMap<Integer, ProductLinks> addonsMap) {
         if(customization == null) {
-            CartItemWrapper customization1 = new CartItemWrapper();
-            customization1.setProductId(product.getId());
+            CartItemWrapper newCustomization = new CartItemWrapper();
+            newCustomization.setProductId(product.getId());
             CustomizationUiDto customizationDto = new CustomizationUiDto();
             customizationDto.setBundleProductOptions(product.getTypeId().equals("bundle") ? applyBundleLinks(product.getBundleProductOptions(), addonsMap) : product.getBundleProductOptions());
             customizationDto.setTypeId(product.getTypeId());
             customizationDto.setConfigurableProductOptions(product.getConfigurableProductOptions());
             customizationDto.setItems(product.getTypeId().equals("bundle_group") ? applyItemBundleLinks(product.getItemsList(), addonsMap, product.getSelectedItem()) : product.getItemsList());
             customizationDto.setSelectedItem(product.getSelectedItem());
-            customization1.setCustomization(customizationDto);
-            customization1.setQuantity(1);
-            return customization1;
+            newCustomization.setCustomization(customizationDto);
+            newCustomization.setQuantity(1);
+            return newCustomization;
         }
 
         customization.getCustomization().setBundleProductOptions(this.applyBundleLinks(customization.getCustomization().getBundleProductOptions(), addonsMap));
@@ -792,19 +792,19 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
     public MutableData<Event<OrderItemWrapper>> getMenuItemEvent(ProductDbDto productToAverage) {
         return host.loadMenuItem(menuItemEvent,productToAverage);
     }
-    public void storeDealDetails(ProductDbDto product, CartItemWrapper default1, String source, String menuName) {
-        host.trackCustomizationDone(product,default1,source,menuName);
+    public void storeDealDetails(ProductDbDto product, CartItemWrapper customization, String source, String menuName) {
+        host.trackCustomizationDone(product,customization,source,menuName);
     }
     public void addToCartWithPrice(
             ProductDbDto productDto,
             CartItemWrapper customization,
             List<AddOnItem> addOnsInCart,
             String origin,
-            String menuName1,
+            String menuName,
             int qty
     ) {
         sendBundleEvent(productDto);
-        host.trackProductAdd(productDto,customization,origin,menuName1,qty);
+        host.trackProductAdd(productDto,customization,origin,menuName,qty);
         CartItemUpdate update = new CartItemUpdate();
         update.setAddOns(addOnsInCart);
         update.setCustomization(customization);
@@ -866,7 +866,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
         cartCountEvent.addSource(cartCountSource, this::onCartCountChanged);
     }
 
-    public void observeCartCount() {
+    public void observeAddressCountSource() {
         if (deliveryAddressIdSource != null) {
             addressCheckoutData.removeSource(deliveryAddressIdSource);
         }
@@ -901,7 +901,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
         cartCountEvent.setValue(new Event<>(quantity));
     }
 
-    public void observeCartCountSource2() {
+    public void observeItemCountSource() {
         itemCountEvent.removeSource(cartCountSource);
         cartCountSource = host.observeCartCount();
         itemCountEvent.addSource(cartCountSource,this::onItemCount);
@@ -1013,7 +1013,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
     public void setCheckoutViews(CheckoutViewsModel checkoutViewsModel) {
         checkoutViewsData.postValue(checkoutViewsModel);
     }
-    public LiveData<List<TagDto>> getTags2() {
+    public LiveData<List<TagDto>> getTags() {
         return tags;
     }
     public MutableData<HashMap<Integer, String>> getCategoryNames() {

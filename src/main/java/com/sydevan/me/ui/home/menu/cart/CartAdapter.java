@@ -241,14 +241,14 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
 
     @Override
-    public void onItemClicked(View currentItem1, View movedItem) {
+    public void onItemClicked(View targetView, View movedItem) {
         // The view next to an item is made visible only when there is a moved view and the coupon
         // validation has non-blank category text. The click listener is attached either way.
         if (movedItem != null && couponValidation != null && !CartSpanUtils.isNullOrBlank(couponValidation.getCategoryText())) {
-            currentItem1.setVisibility(View.VISIBLE);
+            targetView.setVisibility(View.VISIBLE);
         }
         // A click shows the category popup anchored to movedItem, not to the clicked view.
-        currentItem1.setOnClickListener(v -> showCategoryText(movedItem, v));
+        targetView.setOnClickListener(v -> showCategoryText(movedItem, v));
     }
 
     /**

@@ -1025,8 +1025,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     // Uses the coupon stored in preferences rather than the field.
                     // onReturnFromCheckout sets instructionsPending after the coupon was stored, and
                     // the result handler copies the stored code back into couponCode.
-                    String couponCode1 = PrefManager.getInstance().getCouponCode();
-                    cartViewModel.fetchMenuConfigs(orderTypeCode, cartItems, couponCode1, false, orderType);
+                    String storedCouponCode = PrefManager.getInstance().getCouponCode();
+                    cartViewModel.fetchMenuConfigs(orderTypeCode, cartItems, storedCouponCode, false, orderType);
                     return;
                 }
                 cartViewModel.fetchMenuConfigs(orderTypeCode, cartItems, couponCode, false, orderType);

@@ -184,14 +184,14 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             tvOfferDesc.setText("");
         }
 
-        String temp1 = null;
+        String ruleName = null;
         if (PrefManager.getInstance().isArabic()) {
-            temp1 = deal.getRuleNameAr();
+            ruleName = deal.getRuleNameAr();
         } else {
-            temp1 = deal.getRuleNameEn();
+            ruleName = deal.getRuleNameEn();
         }
-        if (!TextUtils.isEmpty(temp1)) {
-            tvOfferHeader.setText(CurrencyFormatter.Companion.highlightCurrency(temp1));
+        if (!TextUtils.isEmpty(ruleName)) {
+            tvOfferHeader.setText(CurrencyFormatter.Companion.highlightCurrency(ruleName));
         } else {
             tvOfferHeader.setText("");
         }
@@ -452,9 +452,9 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
      * The entry is removed as well as cancelled, so containsKey stays accurate.
      */
     public void cancelTimer(int adapterPosition, HashMap<Integer, CountDownTimer> countDownTimerHashMap) {
-        CountDownTimer adapterPosition1 = countDownTimerHashMap.get(adapterPosition);
-        if (adapterPosition1 != null) {
-            adapterPosition1.cancel();
+        CountDownTimer countDownTimer = countDownTimerHashMap.get(adapterPosition);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimerHashMap.remove(adapterPosition);
         }
     }

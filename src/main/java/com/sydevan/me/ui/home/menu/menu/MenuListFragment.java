@@ -201,7 +201,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.MenuAc
                 .get(OrderHistoryViewModel.class);
         orderHistoryViewModel.getOrderHistoryLiveData().observe(this, this::onOrderHistory);
 
-        viewModel.getTags2().observe(getViewLifecycleOwner(), this::onCategoriesChanged);
+        viewModel.getTags().observe(getViewLifecycleOwner(), this::onCategoriesChanged);
         viewModel.getHeaderEvent().removeObservers(this);
         viewModel.getFooterEvent().removeObservers(this);
         viewModel.getProductUpdates().removeObservers(this);

@@ -907,13 +907,13 @@ public class TrackOrderStatusFragment extends BaseFragment implements FragmentHe
     }
 
     public final void setupViewModels() {
-        final AppComponent appContainer2 = AppComponent.getInstance();
+        final AppComponent appComponent = AppComponent.getInstance();
         final ViewModelProvider viewModelProvider = new ViewModelProvider(this,
-                appContainer2.getViewModelFactory());
+                appComponent.getViewModelFactory());
         feedbackViewModel = viewModelProvider.get(FeedbackViewModel.class);
 
         final ViewModelProvider viewModelProviderTrackOrder = new ViewModelProvider(this,
-                appContainer2.getViewModelFactory());
+                appComponent.getViewModelFactory());
         viewModel = viewModelProviderTrackOrder.get(TrackOrderViewModel.class);
         viewModel.fireScreenEvent("Track Order");
         viewModel.captureCurrentScreen(getActivity(), TrackOrderStatusFragment.class.getSimpleName());

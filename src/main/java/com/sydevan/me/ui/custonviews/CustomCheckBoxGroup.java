@@ -60,7 +60,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements OnClickListener
 
         if (productOptions.getProductLinksList().get(index).getPrice() > 0) {
             AppCompatTextView productCheckBoxTextviewPrice = (AppCompatTextView) checkBoxContainer.getChildAt(1);
-            productCheckBoxTextviewPrice.setText(StringUtils.formatFloatPrice((float) productOptions.getProductLinksList().get(index).getPrice()));
+            productCheckBoxTextviewPrice.setText(StringUtils.formatFloatPrice(productOptions.getProductLinksList().get(index).getPrice()));
         } else {
             AppCompatTextView productCheckBoxTextviewPrice = (AppCompatTextView) checkBoxContainer.getChildAt(1);
             productCheckBoxTextviewPrice.setVisibility(INVISIBLE);

@@ -1313,7 +1313,7 @@ public class MenuRepository extends MenuCartRepository {
                 ProductEntry productEntry = new ProductEntry();
                 // Every product must have a non-empty categories list whose first element is an
                 // Integer. Otherwise the exception stops the whole batch and nothing is posted.
-                products.get(i).setCatId((Integer) products.get(i).getCategories().get(0));
+                products.get(i).setCatId(products.get(i).getCategories().get(0));
                 productEntry.setProduct(products.get(i));
                 products.get(i).setmServiceModeList(resolveServiceModes(products.get(i).getServices()));
                 productEntries.add(productEntry);

@@ -1373,7 +1373,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartAction
                     && ((CartMenuItemsWrapper) currentList.get(position)).getProducts().size() > productIndex) {
                 // The upsell product is cloned before its adapter row is removed, so the cart gets
                 // its own copy. Row type 4 is the menu-items wrapper row.
-                productDbDto = (ProductDbDto) ((ProductDbDto) ((CartMenuItemsWrapper) currentList.get(position)).getProducts().get(productIndex)).clone();
+                productDbDto = (ProductDbDto) ((CartMenuItemsWrapper) currentList.get(position)).getProducts().get(productIndex).clone();
             }
         } catch (CloneNotSupportedException e) {
             AppUtils.logException(e);

@@ -145,7 +145,6 @@ import com.sydevan.me.data.model.CheckoutViewsModel;
 import com.sydevan.me.data.cartModel.FreeItems;
 import java.util.Objects;
 import t.tc.mtm.slky.cegcp.inappui.BaseActivity2;
-import lib.shared.mobile.support.common.inappui.PaymentState;
 import app.shared.GooglePayJson;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -3506,10 +3505,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public final void finishOrder(Data data, boolean fromNoonPay) {
         if (data != null && data.getOrderPlaced() != null && data.getOrderPlaced().getOrderInfo() != null) {
             for (int i = 0; i < AppSession.getInstance().getPrefs().getUserSavedInstructions().size(); i++) {
-                Logger.debug("Saved", ((Instructions) AppSession.getInstance().getPrefs().getUserSavedInstructions().get(i)).getInstructionText());
+                Logger.debug("Saved", AppSession.getInstance().getPrefs().getUserSavedInstructions().get(i).getInstructionText());
             }
             for (int i = 0; i < AppSession.getInstance().getPrefs().getUserCurrentInstructions().size(); i++) {
-                Logger.debug("Current", ((Instructions) AppSession.getInstance().getPrefs().getUserCurrentInstructions().get(i)).getInstructionText());
+                Logger.debug("Current", AppSession.getInstance().getPrefs().getUserCurrentInstructions().get(i).getInstructionText());
             }
             if (fromNoonPay) {
                 listener.onOrderPlaced(data.getOrderPlaced().getOrderInfo(), true, true);
@@ -4472,8 +4471,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         if (AppSession.getInstance().getPaymentState().getValue() != null
-                && ((PaymentState) AppSession.getInstance().getPaymentState().getValue()).getFlag() != null
-                && ((PaymentState) AppSession.getInstance().getPaymentState().getValue()).getFlag()) {
+                && AppSession.getInstance().getPaymentState().getValue().getFlag() != null
+                && AppSession.getInstance().getPaymentState().getValue().getFlag()) {
 
             // When the session payment state flag is set, only the advance-order flag changes.
             // Nothing is queued or submitted.
@@ -4677,7 +4676,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         checkoutViewModel.getCartValidationLiveData().observe(getViewLifecycleOwner(), event -> onCartValidated(event));
 
         // Reads the current value once; later changes are not observed here.
-        showPotentialEarning((LoyaltyPotentialEarningResponse) cartViewModel.getPotentialEarningResponse().getValue());
+        showPotentialEarning(cartViewModel.getPotentialEarningResponse().getValue());
 
         checkoutViewModel.getGoGreenLiveData().observe(getViewLifecycleOwner(), new Observer<Event<OptionalGoGreenConfig>>() {
             @Override

@@ -53,7 +53,6 @@ import com.sydevan.me.data.model.ContrySpecificValidation;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 import com.sydevan.me.data.model.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
-import com.torlevex.api.model.menu.ItemTagModel;
 import com.torlevex.api.model.search.TagDto;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -665,7 +664,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         if (!mProductEntry.getItemTagModel().isEmpty()) {
             topLayout.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(topBanner.getContext())
-                    .load(((ItemTagModel) mProductEntry.getItemTagModel().get(0)).getSrc())
+                    .load(mProductEntry.getItemTagModel().get(0).getSrc())
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .timeout(8000)
                     .into(topBanner);

@@ -725,7 +725,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The prototype takes the row's isAddon value before binding.
                 actualCurrentSelection.setIsAddon(((BundleProductOptions) displayedOptions.get(actualPosition)).getIsAddon());
             }
-            actualOptions = (BundleProductOptions) selected;
+            actualOptions = selected;
             new StringBuilder().append("actualOptions: " + (actualCurrentSelection != null ? actualCurrentSelection.getSubtitle() : null));
             customizationViewHolder.bindBundle(displayedOptions.get(actualPosition),
                     actualCurrentSelection, optionsSnapshot.get(actualPosition),

@@ -170,7 +170,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
         tvOrderPrice.setText(
                 String.format(
                         AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
-                        StringUtils.formatPrice(((Amount) mOrderInfo.getAmount().get(orderSummarySize - 1)).getAmount()),
+                        StringUtils.formatPrice(mOrderInfo.getAmount().get(orderSummarySize - 1).getAmount()),
                         AppContainer.getInstance().getConfig().getCurrencyCode()
                 )
         );

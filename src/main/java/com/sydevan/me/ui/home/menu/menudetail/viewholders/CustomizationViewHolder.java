@@ -406,7 +406,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
      */
     public CustomizationCustomRadioGroup inflateSideRadioGroup(LinearLayout layout) {
         CustomizationCustomRadioGroup customizationCustomRadioGroup = (CustomizationCustomRadioGroup) LayoutInflater.from(itemView.getContext())
-                .inflate(R.layout.layout_configurable_side_radio_group, (LinearLayout) layout, false);
+                .inflate(R.layout.layout_configurable_side_radio_group, layout, false);
         customizationCustomRadioGroup.setUseSideCardLayout(true);
         return customizationCustomRadioGroup;
     }

@@ -68,8 +68,7 @@ public class EditCartFragment extends BaseFragment implements CartAdapter2.CartA
     }
 
     public static EditCartFragment newInstance() {
-        EditCartFragment fragment = new EditCartFragment();
-        return fragment;
+        return new EditCartFragment();
     }
 
     @Override

@@ -277,18 +277,15 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final long hoursOf(long millis) {
-        long hours = millis / (1000 * 60 * 60);
-        return hours;
+        return millis / (1000 * 60 * 60);
     }
 
     public final long minutesOf(long millis) {
-        long minutes = (millis / (1000 * 60)) % 60;
-        return minutes;
+        return (millis / (1000 * 60)) % 60;
     }
 
     public final long secondsOf(long millis) {
-        long seconds = (millis / 1000) % 60;
-        return seconds;
+        return (millis / 1000) % 60;
     }
 
     /**

@@ -758,8 +758,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         View row = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_menu_detail, parent, false);
-        CustomizationViewHolder customizationViewHolder = new CustomizationViewHolder(row, eventBus, this);
-        return customizationViewHolder;
+        return new CustomizationViewHolder(row, eventBus, this);
     }
     /**
      * Reloads with no cart context, and fromCart set to false.

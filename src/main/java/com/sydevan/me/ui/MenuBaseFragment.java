@@ -612,11 +612,11 @@ public abstract class MenuBaseFragment extends BaseFragment {
         tvItems.setVisibility(View.VISIBLE);
         tvItemLabel.setVisibility(View.GONE);
         tvAddToCart.setText(ThemeResources.Companion.getOrCreate(App.getInstance()).getString(R.string.add_to_cart));
-        initViewModel2();
+        initMenuViewModel();
         return view;
     }
 
-    public final void initViewModel2() {
+    public final void initMenuViewModel() {
         ViewModelFactory factory = new ViewModelFactory(
                 new MenuRepository(AppSession.getInstance()));
         // Scoped to the activity, so fragments in the same activity share one MenuViewModel.

@@ -131,7 +131,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     public int itemIndex;
     public ConstraintLayout container;
-    public MenuViewModel viewModel2;
+    public MenuViewModel menuViewModel;
     public OrderItemWrapper reserved;
     public CartItemWrapper customization;
     public int selectedSku;
@@ -139,7 +139,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     public int categoryId;
     public String note;
     public CartItem cartTable;
-    public TabLayout tabLayout2;
+    public TabLayout customizationTabLayout;
     public RecyclerView recyclerView;
 
     public LinearLayoutManager layoutManager;
@@ -192,10 +192,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     private void initViewModel() {
         MenuViewModelFactory factory = new
                 MenuViewModelFactory(new MenuRepository(AppSession.getInstance()));
-        viewModel2 = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
+        menuViewModel = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
 
-        viewModel2.host.captureCurrentScreen(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
-        viewModel2.host.fireScreenViewCustomEvent(CustomizeItemsFragmentMenu.class.getSimpleName());
+        menuViewModel.host.captureCurrentScreen(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
+        menuViewModel.host.fireScreenViewCustomEvent(CustomizeItemsFragmentMenu.class.getSimpleName());
         trackAndShowProgress();
 
         if (updateMode) {
@@ -205,10 +205,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         }
 
 
-        viewModel2.getDiscountMessageDataSource().observe(getViewLifecycleOwner(), event -> handleCartEvent(event));
-        viewModel2.getCartUpdates().observe(getViewLifecycleOwner(), this::onCartUpdate);
+        menuViewModel.getDiscountMessageDataSource().observe(getViewLifecycleOwner(), event -> handleCartEvent(event));
+        menuViewModel.getCartUpdates().observe(getViewLifecycleOwner(), this::onCartUpdate);
 
-        viewModel2.setDeliveryType(productId);
+        menuViewModel.setDeliveryType(productId);
 
     }
 
@@ -255,7 +255,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     }
 
     public void trackAndShowProgress() {
-        viewModel2.host.fireScreenEvent("Customization");
+        menuViewModel.host.fireScreenEvent("Customization");
         showProgressDialog();
     }
 
@@ -331,7 +331,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 if (cartLocked) {
                     AppUtils.showQuantityLimitSnackbar(container, getContext());
                 } else {
-                    viewModel2.updateCartEntry(product.getId(), product.getName());
+                    menuViewModel.updateCartEntry(product.getId(), product.getName());
                     FragmentManager fm = getChildFragmentManager();
 
 
@@ -356,7 +356,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                                     // ms later, after removeCartTable has been issued. This
                                     // Handler uses the looper of the calling, main, thread.
                                     cartTable.setQuantity(cartTable.getQuantity() - 1);
-                                    viewModel2.updateCartTable(cartTable);
+                                    menuViewModel.updateCartTable(cartTable);
 
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
@@ -392,9 +392,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         if (view.getId() == R.id.tv_reset) {
             customizationReset = true;
             customizationOptions = null;
-            tabLayout2.removeAllTabs();
+            customizationTabLayout.removeAllTabs();
             adapter.resetWithProduct(product, updateMode);
-            viewModel2.trackProductView(product.getName(), product);
+            menuViewModel.trackProductView(product.getName(), product);
             refreshHeader();
             if (this.recyclerView != null) {
                 this.recyclerView.post(this::resetListPosition);
@@ -406,13 +406,13 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        tabLayout2 = view.findViewById(R.id.tb_customization);
+        customizationTabLayout = view.findViewById(R.id.tb_customization);
 
         recyclerView = view.findViewById(R.id.rv_menu_detail);
         savedLabel = view.findViewById(R.id.tv_saved);
         container = (ConstraintLayout) view.findViewById(com.pelrolia.sdk.R.id.container);
         super.onViewCreated(view, savedInstanceState);
-        setTabLayout(tabLayout2);
+        setTabLayout(customizationTabLayout);
         if (PrefManager.getInstance().getVatEnabled() == 1) {
             savedLabel.setVisibility(View.VISIBLE);
         } else {
@@ -422,7 +422,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         initRecyclerView();
 
         tabSelectorListener = this;
-        tabLayout2.addOnTabSelectedListener(tabSelectorListener);
+        customizationTabLayout.addOnTabSelectedListener(tabSelectorListener);
 
         setupScrollListeners();
         setupAppBarListener();
@@ -457,7 +457,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     public final void scrollListToTop() {
         recyclerView.scrollToPosition(0);
-        if (tabLayout2 != null && tabLayout2.getTabCount() > 0) {
+        if (customizationTabLayout != null && customizationTabLayout.getTabCount() > 0) {
             selectTabWithScroll(0);
             restoreUpgrade = upgradeSelected;
         }
@@ -556,7 +556,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * wins and at the very top the first, before anything is measured.
      */
     public final int getCurrentVisibleTabIndex() {
-        int tabCount = tabLayout2.getTabCount();
+        int tabCount = customizationTabLayout.getTabCount();
         if (tabCount == 0) return 0;
 
         if (!recyclerView.canScrollVertically(1)) return tabCount - 1;
@@ -616,7 +616,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     }
 
     public final void syncTabToScroll() {
-        if (tabLayout2 == null || tabLayout2.getTabCount() == 0) return;
+        if (customizationTabLayout == null || customizationTabLayout.getTabCount() == 0) return;
         if (layoutManager == null || recyclerView == null) return;
         int index = getCurrentVisibleTabIndex();
         selectTabInternal(index, false);
@@ -678,22 +678,22 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * when currentTab and the TabLayout's own selection both already match.
      */
     public final void selectTabInternal(int index, boolean smooth) {
-        if (tabLayout2 == null || tabLayout2.getTabCount() == 0) return;
-        index = Math.max(0, Math.min(index, tabLayout2.getTabCount() - 1));
-        if (index == currentTab && tabLayout2.getSelectedTabPosition() == index) return;
+        if (customizationTabLayout == null || customizationTabLayout.getTabCount() == 0) return;
+        index = Math.max(0, Math.min(index, customizationTabLayout.getTabCount() - 1));
+        if (index == currentTab && customizationTabLayout.getSelectedTabPosition() == index) return;
         currentTab = index;
-        if (tabLayout2.getSelectedTabPosition() != index) {
+        if (customizationTabLayout.getSelectedTabPosition() != index) {
             // The selection is changed only when the strip disagrees; the calls on
             // tabSelectorListener before and after bracket this programmatic selection.
-            tabLayout2.removeOnTabSelectedListener(tabSelectorListener);
-            TabLayout.Tab tab = tabLayout2.getTabAt(index);
-            if (tab != null) tabLayout2.selectTab(tab, true);
-            tabLayout2.post(this::removeTabListener);
+            customizationTabLayout.removeOnTabSelectedListener(tabSelectorListener);
+            TabLayout.Tab tab = customizationTabLayout.getTabAt(index);
+            if (tab != null) customizationTabLayout.selectTab(tab, true);
+            customizationTabLayout.post(this::removeTabListener);
         }
         highlightTab(index, smooth);
         int target = index;
         // Posted so the strip scrolls after the new selection has been laid out.
-        tabLayout2.post(() -> scrollTabAnimated(target, smooth));
+        customizationTabLayout.post(() -> scrollTabAnimated(target, smooth));
     }
 
     /**
@@ -770,7 +770,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * restyled.
      */
     public final void highlightTab(int selected, boolean showAnim) {
-        if (tabLayout2 == null) return;
+        if (customizationTabLayout == null) return;
         if (selected == lastHighlightedTab) {
             return;
         }
@@ -780,11 +780,11 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         Context context = getContext();
         if (context == null) return;
 
-        int tabCount = tabLayout2.getTabCount();
+        int tabCount = customizationTabLayout.getTabCount();
         if (tabCount == 0) return;
 
         if (selected < 0 || selected >= tabCount) {
-            selected = tabLayout2.getSelectedTabPosition();
+            selected = customizationTabLayout.getSelectedTabPosition();
         }
         if (selected < 0) selected = 0;
 
@@ -824,7 +824,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             boolean showAnim
     ) {
 
-        TabLayout.Tab tab = tabLayout2.getTabAt(position);
+        TabLayout.Tab tab = customizationTabLayout.getTabAt(position);
         if (tab == null || tab.getCustomView() == null) return;
 
         android.view.View view = tab.getCustomView();
@@ -1082,11 +1082,11 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * connectors pulled past their tab by negative margins are still drawn.
      */
     public final void disableClipping() {
-        if (tabLayout2 == null) return;
-        tabLayout2.setClipChildren(false);
-        tabLayout2.setClipToPadding(false);
-        if (tabLayout2.getChildCount() > 0 && tabLayout2.getChildAt(0) instanceof ViewGroup) {
-            ViewGroup inner = (ViewGroup) tabLayout2.getChildAt(0);
+        if (customizationTabLayout == null) return;
+        customizationTabLayout.setClipChildren(false);
+        customizationTabLayout.setClipToPadding(false);
+        if (customizationTabLayout.getChildCount() > 0 && customizationTabLayout.getChildAt(0) instanceof ViewGroup) {
+            ViewGroup inner = (ViewGroup) customizationTabLayout.getChildAt(0);
             inner.setClipChildren(false);
             inner.setClipToPadding(false);
             for (int i = 0; i < inner.getChildCount(); i++) {
@@ -1123,9 +1123,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * measured (width 0) is retried once on its next frame; centerTab gives up if it is still 0.
      */
     public final void scrollToTabAt(int index, boolean animate) {
-        if (tabLayout2 == null) return;
-        if (tabLayout2.getChildCount() == 0) return;
-        android.view.View inner = tabLayout2.getChildAt(0);
+        if (customizationTabLayout == null) return;
+        if (customizationTabLayout.getChildCount() == 0) return;
+        android.view.View inner = customizationTabLayout.getChildAt(0);
         if (!(inner instanceof ViewGroup)) return;
         ViewGroup tabStrip = (ViewGroup) inner;
         if (index < 0 || index >= tabStrip.getChildCount()) return;
@@ -1144,15 +1144,15 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * 400, width 200, layout width 360, strip width 1000 gives 500 - 180 = 320, within 0..640.
      */
     public final void centerTab(android.view.View tabView, ViewGroup tabStrip, boolean animate) {
-        if (tabLayout2 == null || tabView.getWidth() == 0) return;
+        if (customizationTabLayout == null || tabView.getWidth() == 0) return;
         int tabCenter = tabView.getLeft() + (tabView.getWidth() / 2);
-        int tabLayoutHalf = tabLayout2.getWidth() / 2;
-        int max = Math.max(0, tabStrip.getWidth() - tabLayout2.getWidth());
+        int tabLayoutHalf = customizationTabLayout.getWidth() / 2;
+        int max = Math.max(0, tabStrip.getWidth() - customizationTabLayout.getWidth());
         int scrollX = Math.max(0, Math.min(tabCenter - tabLayoutHalf, max));
         if (animate) {
-            tabLayout2.smoothScrollTo(scrollX, 0);
+            customizationTabLayout.smoothScrollTo(scrollX, 0);
         } else {
-            tabLayout2.scrollTo(scrollX, 0);
+            customizationTabLayout.scrollTo(scrollX, 0);
         }
     }
 
@@ -1161,8 +1161,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * tabs; posted from selectTabInternal so it runs after the selection.
      */
     public final void removeTabListener() {
-        if (tabLayout2 != null && tabSelectorListener != null) {
-            tabLayout2.addOnTabSelectedListener(tabSelectorListener);
+        if (customizationTabLayout != null && tabSelectorListener != null) {
+            customizationTabLayout.addOnTabSelectedListener(tabSelectorListener);
         }
     }
 
@@ -1172,7 +1172,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      */
     public final void addToCart(CartItem cartTable) {
         if (customizationReset && savedCustomization != null) {
-            viewModel2.setClearCustomizations(savedCustomization.getProductId());
+            menuViewModel.setClearCustomizations(savedCustomization.getProductId());
             savedCustomization = null;
             customization = null;
         }
@@ -1185,15 +1185,15 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         // Limited offers are checked against the quantity already in the cart plus this one before
         // anything is added.
         if (product != null && product.getLimitedOffer() == 1) {
-            viewModel2.validateLtoLimits(countCartQuantity(product.getId()), new AddToCartView.QuantityCallback() {
+            menuViewModel.validateLtoLimits(countCartQuantity(product.getId()), new AddToCartView.QuantityCallback() {
                 @Override
                 public void onSuccess() {
 
                     AddToCartView.isDecrementing = false;
-                    viewModel2.addOrUpdateCartItem(unitPrice, specialPrice,
+                    menuViewModel.addOrUpdateCartItem(unitPrice, specialPrice,
                             new QuantityChange(countBundleQuantity(selectedBundles), true), product, customizationReset ? null : customization, cartTable, null, note);
                     if (addOnSelected == 1)
-                        viewModel2.setAddOnsToCart("AddsAddOnsInCart", product, customization);
+                        menuViewModel.setAddOnsToCart("AddsAddOnsInCart", product, customization);
                 }
 
                 @Override
@@ -1210,10 +1210,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         } else {
             AddToCartView.isDecrementing = false;
 
-            viewModel2.addOrUpdateCartItem(unitPrice, specialPrice,
+            menuViewModel.addOrUpdateCartItem(unitPrice, specialPrice,
                     new QuantityChange(countBundleQuantity(selectedBundles), true), product, customizationReset ? null : customization, cartTable, null, note);
             if (addOnSelected == 1)
-                viewModel2.setAddOnsToCart("AddsAddOnsInCart", product, customization);
+                menuViewModel.setAddOnsToCart("AddsAddOnsInCart", product, customization);
         }
 
     }
@@ -1226,7 +1226,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
     public final int countCartQuantity(int productId) {
         int count = 1;
 
-        List<CartItem> cartTables = viewModel2.getCartTables();
+        List<CartItem> cartTables = menuViewModel.getCartTables();
 
         if (cartTables != null && cartTables.size() > 0) {
 
@@ -1248,7 +1248,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      */
     public final void addCartWithCustomization(CartItem cartTable) {
         if (customizationReset && savedCustomization != null) {
-            viewModel2.setClearCustomizations(savedCustomization.getProductId());
+            menuViewModel.setClearCustomizations(savedCustomization.getProductId());
             savedCustomization = null;
             customization = null;
         }
@@ -1259,10 +1259,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         buildCustomizationState();
 
         if (addOnSelected == 1) {
-            viewModel2.setAddOnsToCart("UpdateAddOnsInCart", product, customization);
+            menuViewModel.setAddOnsToCart("UpdateAddOnsInCart", product, customization);
         }
 
-        viewModel2.addOrUpdateCartItem(unitPrice, specialPrice,
+        menuViewModel.addOrUpdateCartItem(unitPrice, specialPrice,
                 new QuantityChange(countBundleQuantity(selectedBundles), true), product,
                 customizationReset ? null : customization, cartTable, null, note);
     }
@@ -1304,7 +1304,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             case "bundle":
                 if (customizationOptions != null) {
                     customization.getCustomization().setBundleProductOptions(
-                            viewModel2.mergeBundleOptions(customizationOptions, product.getBundleProductOptions()));
+                            menuViewModel.mergeBundleOptions(customizationOptions, product.getBundleProductOptions()));
                     customization.getCustomization().setTypeId(product.getTypeId());
                     customization.setAddOnSelected(addOnSelected);
                 }
@@ -1335,11 +1335,11 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                     // configurable options for the loop above and this split to agree. subList is
                     // a view backed by customizationOptions.
                     List<CustomizationDetailRawInterface> bundleRaw = customizationOptions.subList(configurableCount, customizationOptions.size());
-                    List<Item> bundleItems = viewModel2.updateItemBundleOptions(bundleRaw, product.getItemsList(), selectedSku);
+                    List<Item> bundleItems = menuViewModel.updateItemBundleOptions(bundleRaw, product.getItemsList(), selectedSku);
                     customization.getCustomization().setItems(bundleItems);
                     customization.getCustomization().setSelectedItem(selectedSku);
                     customization.getCustomization().setBundleProductOptions(
-                            viewModel2.mergeBundleOptions(customizationOptions, product.getBundleProductOptions()));
+                            menuViewModel.mergeBundleOptions(customizationOptions, product.getBundleProductOptions()));
                     customization.setAddOnSelected(addOnSelected);
                 }
                 break;
@@ -1410,9 +1410,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                         return;
                     }
 
-                    if (null != tabLayout2) {
+                    if (null != customizationTabLayout) {
 
-                        tabLayout2.selectTab(tabLayout2.getTabAt(position));
+                        customizationTabLayout.selectTab(customizationTabLayout.getTabAt(position));
 
                     }
                 }
@@ -1422,9 +1422,9 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
 
     public final void observeUpgrade() {
-        if (viewModel2 == null) return;
+        if (menuViewModel == null) return;
 
-        viewModel2.getUpgradeUpsell(viewModel2.buildUpgradeRequest(productId))
+        menuViewModel.getUpgradeUpsell(menuViewModel.buildUpgradeRequest(productId))
                 .observe(getViewLifecycleOwner(), result -> {
                     handleUpgradeResult(result);
                     // The rows are built once the product's upgrades are known: the upgrade header goes above them.
@@ -1465,7 +1465,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
         // handleProductResult.
         if (productId == -1 || catId == -1) return;
         showMenuProgressDialog();
-        viewModel2.getCartItems(productId, catId)
+        menuViewModel.getCartItems(productId, catId)
                 .observe(getViewLifecycleOwner(), event -> handleProductResult(event));
     }
 
@@ -1694,12 +1694,12 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
                 setTitle(title);
             }
 
-            if (tabLayout2 != null && title != null && !title.isEmpty()) {
+            if (customizationTabLayout != null && title != null && !title.isEmpty()) {
                 // The upgrade tab, when present, sits at position 0, shifting the options' title
                 // tab and its list row to 1.
                 int tabIndex = upgradeSelected ? 1 : 0;
-                if (tabIndex < tabLayout2.getTabCount()) {
-                    TabLayout.Tab tab = tabLayout2.getTabAt(tabIndex);
+                if (tabIndex < customizationTabLayout.getTabCount()) {
+                    TabLayout.Tab tab = customizationTabLayout.getTabAt(tabIndex);
                     if (tab != null) {
                         setTabTitle(tab, title);
                     }
@@ -1725,10 +1725,10 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     @Override
     public void removeHeaderView() {
-        if (null != tabLayout2) {
+        if (null != customizationTabLayout) {
             // Inserts the upgrade tab at position 0 and marks it present; rebuildTabs then gives
             // it, and every other tab, a custom view.
-            tabLayout2.addTab(tabLayout2.newTab().setText(R.string.upgrade_your_meal), 0);
+            customizationTabLayout.addTab(customizationTabLayout.newTab().setText(R.string.upgrade_your_meal), 0);
             upgradeSelected = true;
             if (adapter != null) {
                 adapter.enableHeader();
@@ -1739,8 +1739,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     @Override
     public void clearOptionViews() {
-        if (null != tabLayout2) {
-            tabLayout2.removeAllTabs();
+        if (null != customizationTabLayout) {
+            customizationTabLayout.removeAllTabs();
             upgradeSelected = false;
         }
     }
@@ -1751,8 +1751,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                 return;
             }
-            if (null != tabLayout2) {
-                tabLayout2.removeTabAt(index);
+            if (null != customizationTabLayout) {
+                customizationTabLayout.removeTabAt(index);
                 rebuildTabs();
             }
         } catch (Exception e) {
@@ -1762,14 +1762,14 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     @Override
     public void setOptionTitle(int index, String title) {
-        TabLayout.Tab tab = tabLayout2.newTab();
+        TabLayout.Tab tab = customizationTabLayout.newTab();
         tab.setText(title);
         // Shifted by one when the upgrade tab occupies position 0, and capped at the tab count so
         // it appends, e.g. index 5 with 2 tabs goes to position 2.
         int offset = upgradeSelected ? index + 1 : index;
-        int desiredPosition = Math.min(offset, tabLayout2.getTabCount());
+        int desiredPosition = Math.min(offset, customizationTabLayout.getTabCount());
 
-        tabLayout2.addTab(tab, desiredPosition);
+        customizationTabLayout.addTab(tab, desiredPosition);
         rebuildTabs();
     }
 
@@ -1799,7 +1799,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
     @Override
     public int getOptionViewCount() {
-        return tabLayout2 != null ? tabLayout2.getTabCount() : 0;
+        return customizationTabLayout != null ? customizationTabLayout.getTabCount() : 0;
     }
 
 
@@ -1809,7 +1809,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
      * restyles all tabs.
      */
     public final void rebuildTabs() {
-        if (tabLayout2 == null) return;
+        if (customizationTabLayout == null) return;
 
         lastHighlightedTab = -1;
 
@@ -1820,8 +1820,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
 
         disableClipping();
         LayoutInflater inflater = LayoutInflater.from(context);
-        for (int i = 0; i < tabLayout2.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout2.getTabAt(i);
+        for (int i = 0; i < customizationTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = customizationTabLayout.getTabAt(i);
             if (tab != null) {
                 CharSequence title = getTabText(tab);
 
@@ -1840,7 +1840,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment
             }
         }
 
-        int selected = tabLayout2.getSelectedTabPosition();
+        int selected = customizationTabLayout.getSelectedTabPosition();
         selectTab(selected >= 0 ? selected : 0);
     }
 

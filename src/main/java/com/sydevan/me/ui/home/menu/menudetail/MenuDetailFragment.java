@@ -40,7 +40,7 @@ import t.tc.mtm.slky.cegcp.inappui.ThemeResources;
  */
 public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.OnTabSelectedListener, MenuDetailAdapter.MenuDetailAdapterMarker {
 
-    public TabLayout tabLayout3;
+    public TabLayout customizationTabLayout;
     public RecyclerView rvMenuDetail;
 
     public MenuDetailHost host;
@@ -63,7 +63,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     public boolean editMode;
     public CartItemWrapper savedCartItem;
     public List<AddOnItem> customizations;
-    public MenuViewModel viewModel3;
+    public MenuViewModel menuViewModel;
 
     public interface MenuDetailHost extends BaseHost {
     }
@@ -92,12 +92,12 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
 
 
         // Both views are assigned before any later step in this method uses them.
-        tabLayout3 = view.findViewById(R.id.tb_customization);
+        customizationTabLayout = view.findViewById(R.id.tb_customization);
         rvMenuDetail = view.findViewById(R.id.rv_menu_detail);
 
         super.onViewCreated(view, savedInstanceState);
 
-        setTabLayout(tabLayout3);
+        setTabLayout(customizationTabLayout);
         // Added here and cleared in onDestroyView, so the flag lives exactly as long as this view.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         initViewModel();
@@ -128,7 +128,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
                 new MenuRepository(AppSession.getInstance()));
         // Scoped to the activity, so this fragment shares the view model instance with other
         // fragments of the same activity.
-        viewModel3 =
+        menuViewModel =
                 new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
         // The scroll listener is set up before observation starts, since a bind rebuilds the
         // adapter and tabs.
@@ -156,7 +156,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
                     // -1.
                     if (!recyclerView.canScrollVertically(1)) {
                         // user reached end of list
-                        selectTab(tabLayout3.getTabCount() - 1);
+                        selectTab(customizationTabLayout.getTabCount() - 1);
                     } else {
                         selectTab(layoutManager.findFirstVisibleItemPosition());
                     }
@@ -173,16 +173,16 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
 
     private void selectTab(int position) {
         // Does nothing when the requested tab is already selected.
-        if (tabLayout3.getSelectedTabPosition() != position) {
-            tabLayout3.removeOnTabSelectedListener(tabListener);
-            tabLayout3.selectTab(tabLayout3.getTabAt(position));
-            tabLayout3.addOnTabSelectedListener(tabListener);
+        if (customizationTabLayout.getSelectedTabPosition() != position) {
+            customizationTabLayout.removeOnTabSelectedListener(tabListener);
+            customizationTabLayout.selectTab(customizationTabLayout.getTabAt(position));
+            customizationTabLayout.addOnTabSelectedListener(tabListener);
         }
     }
 
     // This method observes the ViewModel for any updates to the cart
     private void observeViewModel() {
-        viewModel3.getCartUpdates().observe(getViewLifecycleOwner(), cartItemPair -> {
+        menuViewModel.getCartUpdates().observe(getViewLifecycleOwner(), cartItemPair -> {
             bindProduct(cartItemPair);
         });
     }
@@ -288,12 +288,12 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     public final void setupTabs(List<BundleProductOptions> bundleProductOptions) {
         tabListener = this;
         // Tabs are built only once. A later bind keeps the tabs from the first one.
-        if (tabLayout3.getTabCount() == 0)
+        if (customizationTabLayout.getTabCount() == 0)
             for (int i = 0; i < bundleProductOptions.size(); i++) {
-                TabLayout.Tab tabLayoutItem = tabLayout3.newTab();
+                TabLayout.Tab tabLayoutItem = customizationTabLayout.newTab();
                 tabLayoutItem.setText(bundleProductOptions.get(i).getTitle());
-                tabLayout3.addTab(tabLayoutItem);
-                tabLayout3.addOnTabSelectedListener(tabListener);
+                customizationTabLayout.addTab(tabLayoutItem);
+                customizationTabLayout.addOnTabSelectedListener(tabListener);
             }
     }
 

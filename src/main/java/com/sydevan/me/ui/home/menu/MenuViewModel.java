@@ -445,19 +445,19 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
             } else if (discountSettings != null && discountSettings.getMessagesModel() != null && discountSettings.getMessagesModel().getSuccessMessage() != null) {
                 String successMessage = host.getCurrentLanguage().equalsIgnoreCase("Ar") ? discountSettings.getMessagesModel().getSuccessMessage().getMessage().getArabicMessage() : discountSettings.getMessagesModel().getSuccessMessage().getMessage().getEnglishMessage();
                 double discountAmount = (double) deal.getDiscountAmount().floatValue();
-                SpannableString amoutR2;
+                SpannableString discountText;
                 if ("by_percent".equals(deal.getPromotionType())) {
                     // A percentage deal saves that share of the qualifying cart price, capped at
                     // the deal maximum. For example, 20% of 40 is 8, and a cap of 5 makes it 5.
                     double totalSavings = discountAmount / 100.0D * cartPrice;
                     double maxDiscountAmount = (double) deal.getMaxDiscountAmt();
-                    amoutR2 = CartSpanUtils.buildDiscountText(false, successMessage, Math.min(totalSavings, maxDiscountAmount), R.color.white);
-                    showDealMessageWithAmount(deal, amoutR2.toString(), Math.min(totalSavings, maxDiscountAmount));
-                    return this.hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(amoutR2, Boolean.TRUE));
+                    discountText = CartSpanUtils.buildDiscountText(false, successMessage, Math.min(totalSavings, maxDiscountAmount), R.color.white);
+                    showDealMessageWithAmount(deal, discountText.toString(), Math.min(totalSavings, maxDiscountAmount));
+                    return this.hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(discountText, Boolean.TRUE));
                 } else {
-                    amoutR2 = CartSpanUtils.buildDiscountText(false, successMessage, discountAmount, R.color.white);
-                    showDealMessageWithAmount(deal, amoutR2.toString(), discountAmount);
-                    return this.hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(amoutR2, Boolean.TRUE));
+                    discountText = CartSpanUtils.buildDiscountText(false, successMessage, discountAmount, R.color.white);
+                    showDealMessageWithAmount(deal, discountText.toString(), discountAmount);
+                    return this.hasValidCategories(subtotalCondition) ? new Event<>(null) : new Event<>(new Pair<>(discountText, Boolean.TRUE));
                 }
             }
         } else {
@@ -1852,7 +1852,7 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
         return cartItemsResult;
     }
 
-    public List<CategoryModel> getCategoryModels2() {
+    public List<CategoryModel> getCategoryModels() {
         return host.getDataManager().getPreferences().getCategories();
     }
 
@@ -1935,13 +1935,13 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
      */
     public final void applyMenuPrice(PriceConfigModel priceConfigDto, MutableData<Event<SearchResponse>> mutableData) {
         List<String> skuList= (List) host.repository.getMenuCache().getSkuList().getValue();
-        List<Integer> idList2 =(List) host.repository.getMenuCache().getIdList().getValue();
-        if (skuList == null || skuList.size() <= 0 || idList2 == null || idList2.size() <= 0) {
+        List<Integer> idList =(List) host.repository.getMenuCache().getIdList().getValue();
+        if (skuList == null || skuList.size() <= 0 || idList == null || idList.size() <= 0) {
             mutableData.setValue(null);
         } else {
 
             MenuConfigFetcher fetcher = new MenuConfigFetcher(host.getDataManager().getApiManager());
-            String inputQuery = host.joinDistinctIds(idList2);
+            String inputQuery = host.joinDistinctIds(idList);
             MenuADPRepo repo = new MenuADPRepo(host.repository.getAdpDataManager());
             repo.fetchFavProductList(inputQuery, host.getBrand(), host.getCountry(), host.getLanguage(), host.getChannel(), host.getCluster(), host.getVersion())
                     .subscribeOn(RxSchedulers.io())
@@ -1990,8 +1990,8 @@ public class MenuViewModel extends BaseViewModel3<MenuRepository> {
                         // Price data takes precedence. Otherwise a search failure is reported
                         // before a price failure, and null is posted when neither failed.
                         if (priceListResult != null && priceListResult.getData() != null) {
-                            List<MenuPriceModel> priceListResult1=priceListResult.getData();
-                            host.searchProducts(mutableData, result, priceListResult1);
+                            List<MenuPriceModel> priceList=priceListResult.getData();
+                            host.searchProducts(mutableData, result, priceList);
                         } else if (result != null && result.getFailureResponse() != null) {
                             getFailureResponseLiveData().postValue(new Event<>(result.getFailureResponse()));
                         } else if (priceListResult != null && priceListResult.getFailureResponse() != null) {

@@ -547,10 +547,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     /**
-     * The option at obj.getCount() (a position) is replaced inside the first optional go-green row's own
+     * The option at customOption.getCount() (a position) is replaced inside the first optional go-green row's own
      * options list. A position at or past the end of that list leaves it unchanged.
      */
-    public void updateGoGreenOption(CustomOption obj) {
+    public void updateGoGreenOption(CustomOption customOption) {
         List<ICartItem> cartItems = new ArrayList<>(getCurrentList());
         int changedIndex = -1;
 
@@ -558,12 +558,12 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             ICartItem item = cartItems.get(i);
             if (item.getItemViewType() == 10) {
                 if (cartItems.get(i) instanceof OptionalGoGreenConfig) {
-                    int diffPosition = obj.getCount();
+                    int diffPosition = customOption.getCount();
                     OptionalGoGreenConfig config = (OptionalGoGreenConfig) cartItems.get(i);
                     List<GoGreenOptions> options = config.getGoGreenOptions();
                     if (options != null && diffPosition < options.size()) {
                         options.remove(diffPosition);
-                        options.add(diffPosition, obj.getOptions());
+                        options.add(diffPosition, customOption.getOptions());
                         changedIndex = i;
                     }
                     break;

@@ -560,7 +560,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     public int checkoutStep = -1;
     public boolean isPaymentMethodsRequested = false;
-    public String instructionText2 = null;
+    public String addressText = null;
     public int checkoutStep2 = 0;
 
     /**
@@ -4855,9 +4855,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if ((orderType.equalsIgnoreCase("PICKUP") ||
                 orderType.equalsIgnoreCase("DINEIN"))
                 && getArguments() != null && getArguments().containsKey(AppConstants.n)) {
-            instructionText2 = getArguments().getString(AppConstants.n);
+            addressText = getArguments().getString(AppConstants.n);
         }else {
-            instructionText2 = null;
+            addressText = null;
         }
             this.orderType = orderType;
 

@@ -788,9 +788,9 @@ public class CustomizationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         void removeOptionView(int optionDataIndex);
 
-        void onConfigurableSelectionChanged(int customizationMinus1, ConfigItemSelected selectedItem, List<CustomizationDetailRawInterface> customizations, String folderName);
+        void onConfigurableSelectionChanged(int position, ConfigItemSelected selectedItem, List<CustomizationDetailRawInterface> customizations, String folderName);
 
-        void onBundleSelectionChanged(int customizationMinus1, ConfigItemSelected selectedItem, List<Integer> deletedBundleItems, List<Integer> insertedBundleItems, List<CustomizationDetailRawInterface> customizations);
+        void onBundleSelectionChanged(int position, ConfigItemSelected selectedItem, List<Integer> deletedBundleItems, List<Integer> insertedBundleItems, List<CustomizationDetailRawInterface> customizations);
 
         /**
          * Receives the first two values from calculatePrices.

@@ -79,7 +79,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public MutableLiveData<Event<String>> pendingMessages = new MutableLiveData<>();
     public MutableLiveData<ProductItem> validationResults = new MutableLiveData<>();
 
-    public String getCartState() {
+    public String getUserKey() {
         return host.getUserKey();
     }
 
@@ -268,11 +268,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
         }, 500L);
     }
 
-    public String getCountryCode() {
+    public String getOrderRef() {
         return host.getOrderRef();
     }
 
-    public void resetCartState() {
+    public void trackCloseListingMenuCategories() {
         host.resetCartSettings();
     }
 
@@ -503,15 +503,15 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     }
 
-    public void saveValidation(List<ProductItem> productItems, String itemQuantityMessage, String cartLimitMessage) {
-        host.sendCartItems(productItems, itemQuantityMessage, cartLimitMessage);
+    public void trackViewItemList(List<ProductItem> productItems, String categoryName, String productType) {
+        host.sendCartItems(productItems, categoryName, productType);
     }
 
-    public String getCartId() {
+    public String getNutritionInfoUrl() {
         return host.getNutritionInfoUrl();
     }
 
-    public void clearCartSession() {
+    public void clearExpiredCart() {
         host.clearExpiredCart();
     }
 
@@ -549,7 +549,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     }
 
-    public String getSelectedCity() {
+    public String getLoginType() {
         return host.getLoginType();
     }
 
@@ -565,8 +565,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return host.getSavedAddress();
     }
 
-    public void applyCouponCode(String couponCode) {
-        host.logScreen(couponCode);
+    public void logScreen(String screenName) {
+        host.logScreen(screenName);
     }
 
     public SavedAddress getCurrentAddress() {
@@ -586,11 +586,11 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
 
-    public String getDeliveryArea() {
+    public String getNoteText() {
         return host.getNoteText();
     }
 
-    public void resetOrderData() {
+    public void trackSignUpSuccess() {
         host.resetSession();
     }
 
@@ -731,7 +731,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return totalLive;
     }
 
-    public void setOrderTimestamp(long mills) {
+    public void setPauseTime(long mills) {
         host.setLastSyncTime(mills);
     }
 
@@ -958,7 +958,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     }
 
 
-    public void addProduct(ProductDbDto product) {
+    public void setDontAskAgain(ProductDbDto product) {
         host.saveDontAskAgain(true, product);
     }
 
@@ -983,8 +983,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
         host.setNotifications(pickup);
     }
 
-    public void updateCartCount(int quantity) {
-        host.deleteCustomization2(quantity);
+    public void deleteCustomizationByProductId(int productId) {
+        host.deleteCustomization2(productId);
     }
 
 
@@ -1022,8 +1022,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
         cartDetailLive.setValue(customizationCart);
     }
 
-    public void setTempQuantity(int quantity) {
-        host.removeCustomizationById(quantity);
+    public void removeCustomizationById(int id) {
+        host.removeCustomizationById(id);
     }
 
     /**
@@ -1051,12 +1051,12 @@ public class CheckoutViewModel extends InstructionsViewModel {
         host.deleteAllOrderRecords();
     }
 
-    public boolean isGuestCheckout() {
+    public boolean isSessionTimedOut() {
         return host.isAdvanceOrderEnabled();
     }
 
-    public void saveAddressDetails(String addressLine, String latLng, String areaAnalytics) {
-        host.logAnalyticsEvent(addressLine, latLng, areaAnalytics);
+    public void logAnalyticsEvent(String category, String action, String label) {
+        host.logAnalyticsEvent(category, action, label);
     }
 
     public void scheduleUserDataDeletion() {
@@ -1094,47 +1094,47 @@ public class CheckoutViewModel extends InstructionsViewModel {
         });
     }
 
-    public boolean hasPickup() {
+    public boolean isStoreOpen() {
         return host.isStoreOpen();
     }
 
-    public void applyLinks(HashMap<Integer, ProductLinks> productLinkList, ProductDbDto parent) {
+    public void logMenuCustomization(HashMap<Integer, ProductLinks> productLinkList, ProductDbDto parent) {
         host.logMenuCustomization(productLinkList, parent);
     }
 
-    public void saveCart(String firestoreEnable, ProductDbDto product, CartCustomization customization) {
-        host.logCustomizeItem(firestoreEnable, product, customization);
+    public void logCustomizeItem(String selectedItem, ProductDbDto product, CartCustomization customization) {
+        host.logCustomizeItem(selectedItem, product, customization);
     }
 
-    public void removeProduct(ProductDbDto conation) {
-        host.logImpression(conation);
+    public void logImpression(ProductDbDto product) {
+        host.logImpression(product);
     }
 
-    public void setPromoCode(String item) {
-        host.logPage(item);
+    public void logPage(String page) {
+        host.logPage(page);
     }
 
-    public void setOrderNote(String note) {
-        host.logClick(note);
+    public void trackSubMenuViewed(String menuName) {
+        host.logClick(menuName);
     }
 
-    public void setPickupStore(int id) {
-        host.logCartCount(id);
+    public void trackExploreMenuItemClick(int position) {
+        host.logCartCount(position);
     }
 
-    public void setSelectedMenu(int menuId, String menuName) {
-        host.trackItemAction(menuId, menuName);
+    public void trackProductCustomized(int productId, String productName) {
+        host.trackItemAction(productId, productName);
     }
 
-    public void setOrderInfo(OrderInfo info) {
+    public void trackPurchase(OrderInfo info) {
         host.logOrderInfo(info);
     }
 
-    public void setAddressFields(String addressType, String areaHashMap, String s) {
-        host.logCustomEvent(addressType, areaHashMap, s);
+    public void trackMenuCategoryToggle(String selectedName, String toggleFrom, String toggleTo) {
+        host.logCustomEvent(selectedName, toggleFrom, toggleTo);
     }
 
-    public String getPaymentMethod() {
+    public String getUserId() {
         return host.getUserId();
     }
 

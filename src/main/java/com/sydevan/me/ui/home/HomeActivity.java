@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
         super.onPause();
         Adjust.onPause();
         // onPause records the wall-clock time that checkSessionTimeout later checks on resume.
-        homeViewModel.setOrderTimestamp(System.currentTimeMillis());
+        homeViewModel.setPauseTime(System.currentTimeMillis());
     }
 
     /**
@@ -1018,8 +1018,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      */
     public void openExternalLink() {
         try {
-            if (homeViewModel.getCartId() != null) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(homeViewModel.getCartId()));
+            if (homeViewModel.getNutritionInfoUrl() != null) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(homeViewModel.getNutritionInfoUrl()));
                 startActivity(browserIntent);
             }
         } catch (ActivityNotFoundException ignored) {
@@ -1495,7 +1495,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                                 HardeesCheckOutFragment.class.getSimpleName());
                         homeViewModel.onCheckoutOpened();
                     } else
-                        openProfileVerification(homeViewModel.getSelectedCity(), CheckOutFragment.class.getSimpleName(), homeViewModel.getSelectedCity().equalsIgnoreCase("SOCIAL"));
+                        openProfileVerification(homeViewModel.getLoginType(), CheckOutFragment.class.getSimpleName(), homeViewModel.getLoginType().equalsIgnoreCase("SOCIAL"));
                     // The home fragment is refreshed only when order mode is 0.
                     if (AppPreferences.getInstance().getLoginState() == 0) {
                         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
@@ -1897,8 +1897,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 openAddNumber(false);
                 break;
             case 5:
-                openProfileVerification(homeViewModel.getSelectedCity(), CheckOutFragment.class.getSimpleName(),
-                        homeViewModel.getSelectedCity().equalsIgnoreCase("SOCIAL"));
+                openProfileVerification(homeViewModel.getLoginType(), CheckOutFragment.class.getSimpleName(),
+                        homeViewModel.getLoginType().equalsIgnoreCase("SOCIAL"));
                 break;
             default:
                 break;
@@ -2090,8 +2090,8 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * treated as expired again on the next resume.
      */
     public final void checkSessionTimeout() {
-        if (homeViewModel.isGuestCheckout()) {
-            homeViewModel.setOrderTimestamp(0L);
+        if (homeViewModel.isSessionTimedOut()) {
+            homeViewModel.setPauseTime(0L);
             // The stack reset and the reloads run only when there is a back stack. Session data is
             // handled, and onSessionChecked called, either way.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {

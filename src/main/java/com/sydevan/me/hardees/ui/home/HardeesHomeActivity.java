@@ -816,8 +816,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                 break;
             case 5:
                 // Verify-later is true only when the profile came via "SOCIAL", ignoring case.
-                openProfileVerification(homeViewModel.getSelectedCity(),
-                        CheckOutFragment.class.getSimpleName(), homeViewModel.getSelectedCity().equalsIgnoreCase("SOCIAL"));
+                openProfileVerification(homeViewModel.getLoginType(),
+                        CheckOutFragment.class.getSimpleName(), homeViewModel.getLoginType().equalsIgnoreCase("SOCIAL"));
                 break;
 
         }
@@ -1567,7 +1567,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
                                         HardeesCheckOutFragment.class.getSimpleName());
                                 homeViewModel.onCheckoutOpened();
                             } else
-                                openProfileVerification(homeViewModel.getSelectedCity(), CheckOutFragment.class.getSimpleName(), homeViewModel.getSelectedCity().equalsIgnoreCase("SOCIAL"));
+                                openProfileVerification(homeViewModel.getLoginType(), CheckOutFragment.class.getSimpleName(), homeViewModel.getLoginType().equalsIgnoreCase("SOCIAL"));
                             // Runs on both branches above, but only while the stored login state
                             // is 0 and the home fragment exists.
                             if (AppPreferences.getInstance().getLoginState() == 0) {
@@ -1800,8 +1800,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesPrivacyP
     public void openExternalUrl() {
         try {
             // A null external URL does nothing.
-            if (homeViewModel.getCartId() != null) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeViewModel.getCartId())));
+            if (homeViewModel.getNutritionInfoUrl() != null) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(homeViewModel.getNutritionInfoUrl())));
             }
         } catch (ActivityNotFoundException e) {
             // No app can open the link.

@@ -84,31 +84,31 @@ public class AddressRepository extends MenuCartRepository {
         this.dataManager = appContainer;
     }
 
-    public void reportHomeView() {
+    public void trackExploreMenuNavigation() {
         AnalyticsEvents.trackExploreMenuNavigation();
     }
 
-    public void reportCartView() {
+    public void trackViewAllExploreMenu() {
         AnalyticsEvents.trackViewAllExploreMenu();
     }
 
-    public void reportOrderView() {
+    public void trackFaqNavigation() {
         AnalyticsEvents.trackFaqNavigation();
     }
 
-    public void reportScreen(String screenName) {
-        AnalyticsEvents.trackFloatingCartView(screenName);
+    public void trackFloatingCartView(String label) {
+        AnalyticsEvents.trackFloatingCartView(label);
     }
 
-    public void reportEvent(String message) {
-        AnalyticsEvents.trackFloatingCartClick(message);
+    public void trackFloatingCartClick(String label) {
+        AnalyticsEvents.trackFloatingCartClick(label);
     }
 
-    public void reportSearchView() {
+    public void trackNutritionInformationNavigation() {
         AnalyticsEvents.trackNutritionInformationNavigation();
     }
 
-    public void reportFilterView() {
+    public void trackOrderHistoryNavigation() {
         AnalyticsEvents.trackOrderHistoryNavigation();
     }
 
@@ -142,7 +142,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     /** A coupon is applied to the cart. */
-    public boolean hasActiveOffer(String storeId) {
+    public boolean hasCouponCode(String storeId) {
         return !StringUtils.isBlank(dataManager.getPreferences().getCouponCode());
     }
 
@@ -178,7 +178,7 @@ public class AddressRepository extends MenuCartRepository {
         AnalyticsEvents2.clearTracker();
     }
 
-    public void reportItemClick(String deliveryType, String label) {
+    public void trackScanQr(String deliveryType, String label) {
         AnalyticsEvents.trackScanQr(deliveryType, null, label, 0, null);
     }
 
@@ -217,7 +217,7 @@ public class AddressRepository extends MenuCartRepository {
         AnalyticsEvents.trackCreativeItem(String.valueOf(productId), label, String.valueOf(quantity), label1);
     }
 
-    public void reportPayment() {
+    public void trackOrderTrack() {
         AnalyticsEvents.trackOrderTrack();
     }
 
@@ -225,7 +225,7 @@ public class AddressRepository extends MenuCartRepository {
         AnalyticsEvents.trackHomeItemList(viewModelDtos, data, dataManager.getCacheManager().getBaseUrl());
     }
 
-    public void reportCart() {
+    public void trackViewAllWhatsNew() {
         AnalyticsEvents.trackViewAllWhatsNew();
     }
 
@@ -298,7 +298,7 @@ public class AddressRepository extends MenuCartRepository {
      * The value is used as an hour count by findAddressByLocation to decide whether the saved
      * address is stale.
      */
-    public int getSearchRadius() {
+    public int getAddressShownTime() {
         return dataManager.getPreferences().getAddressShownTime();
     }
 
@@ -440,7 +440,7 @@ public class AddressRepository extends MenuCartRepository {
                 });
     }
 
-    public void updateLastSeen() {
+    public void recordBannerShownTime() {
         // isBannerTimePast24Hours measures from this timestamp.
         dataManager.getPreferences().setBannerShownTime(System.currentTimeMillis());
     }
@@ -487,7 +487,7 @@ public class AddressRepository extends MenuCartRepository {
         return dataManager.getPreferences().getLocaleKey();
     }
 
-    public String getCountryCode() {
+    public String getBaseUrl() {
         return AppPreferences.getInstance().getBaseUrl();
     }
 
@@ -512,7 +512,7 @@ public class AddressRepository extends MenuCartRepository {
         return finalLiveData;
     }
 
-    public void setNotificationsEnabled(boolean checked) {
+    public void setDontAskAgain(boolean checked) {
         dataManager.getPreferences().setDontAskAgain(checked);
     }
 
@@ -650,7 +650,7 @@ public class AddressRepository extends MenuCartRepository {
 
     @Override
     public boolean isBannerTimePast24Hours() {
-        // Measured from the time stored by updateLastSeen.
+        // Measured from the time stored by recordBannerShownTime.
         return AppUtils.isHoursElapsed(dataManager.getPreferences().getBannerShownTime(), 24);
     }
 
@@ -671,7 +671,7 @@ public class AddressRepository extends MenuCartRepository {
                 .subscribe(nextAction, errorAction);
     }
 
-    public boolean isDeliveryAvailable() {
+    public boolean isDontAskAgain() {
         return dataManager.getPreferences().isDontAskAgain();
     }
 
@@ -704,7 +704,7 @@ public class AddressRepository extends MenuCartRepository {
         return dataManager.getPreferences().getCachedTimestamp();
     }
 
-    public boolean setCartEnabled(boolean enabled) {
+    public boolean isNotificationEnabled(boolean enabled) {
         if (dataManager != null)
             return dataManager.getPreferences().isNotificationEnabled();
         return false;
@@ -714,10 +714,10 @@ public class AddressRepository extends MenuCartRepository {
      * The first subtype whose type matches, ignoring case, decides the result and needs both
      * enable and visible. With no match the result is false.
      */
-    public boolean isAddressTypeEnabled(String locationId) {
+    public boolean isAddressTypeEnabled(String addressType) {
         for (AddressTypeConfig addressTypeConfig : dataManager.getPreferences().getAddressTypeConfigs()) {
             for (AddressSubType addressSubType : addressTypeConfig.getSubType()) {
-                if (addressSubType.getType().equalsIgnoreCase(locationId)) {
+                if (addressSubType.getType().equalsIgnoreCase(addressType)) {
                     return addressSubType.isEnable() && addressSubType.isVisible();
                 }
             }
@@ -728,9 +728,9 @@ public class AddressRepository extends MenuCartRepository {
     public MutableLiveData<Address> findAddressByLocation(android.location.Location currentLocation) {
         MutableLiveData<Address> finalLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = dataManager.getPreferences().getSavedAddress();
-        // Searches only when nothing is saved or the saved address is older than getSearchRadius
+        // Searches only when nothing is saved or the saved address is older than getAddressShownTime
         // hours. Otherwise the LiveData gets no value.
-        if (savedAddress == null || AppUtils.isHoursElapsed(savedAddress.getTime(), getSearchRadius())) {
+        if (savedAddress == null || AppUtils.isHoursElapsed(savedAddress.getTime(), getAddressShownTime())) {
             final Disposable disposable =
                     Single.fromCallable(() -> dataManager.getDatabase().getAddressDao().getAddressesByCountry(AppPreferences.getInstance().getCountryKeyLower().toUpperCase()))
                             .subscribeOn(Schedulers.io())
@@ -785,15 +785,15 @@ public class AddressRepository extends MenuCartRepository {
         }
     }
 
-    public void reportPageOpen() {
+    public void trackClosingHomeNavigation() {
         AnalyticsEvents.trackClosingHomeNavigation();
     }
 
-    public void reportPageClose() {
+    public void trackOpeningHomeNavigation() {
         AnalyticsEvents.trackOpeningHomeNavigation();
     }
 
-    public void reportCheckoutStart() {
+    public void trackViewAllBestSeller() {
         AnalyticsEvents.trackViewAllBestSeller();
     }
 
@@ -802,7 +802,7 @@ public class AddressRepository extends MenuCartRepository {
         AnalyticsEvents2.resetUser();
     }
 
-    public void reportLogin() {
+    public void trackHomeChangePurchaseAddress() {
         AnalyticsEvents.trackHomeChangePurchaseAddress();
     }
 
@@ -821,11 +821,11 @@ public class AddressRepository extends MenuCartRepository {
         AnalyticsEvents2.updateLocation(latitude, longitude);
     }
 
-    public void reportAppOpen() {
+    public void trackDealsNavigation() {
         AnalyticsEvents.trackDealsNavigation();
     }
 
-    public void reportAddressSearch(String type, String radiusLimit, String error, String optionSelected) {
+    public void trackAccountDeletion(String type, String radiusLimit, String error, String optionSelected) {
         AnalyticsEvents.trackAccountDeletion(type, radiusLimit, error, optionSelected);
     }
 

@@ -180,8 +180,8 @@ public class HomeViewModel extends InstructionsViewModel {
         this.repository = repository;
     }
 
-    public void reloadLocation() {
-        repository.reportSearchView();
+    public void trackNutritionInformationNavigation() {
+        repository.trackNutritionInformationNavigation();
     }
 
     /**
@@ -219,8 +219,8 @@ public class HomeViewModel extends InstructionsViewModel {
         }
     }
 
-    public void refreshAddress() {
-        repository.reportFilterView();
+    public void trackOrderHistoryNavigation() {
+        repository.trackOrderHistoryNavigation();
     }
 
     /**
@@ -235,8 +235,8 @@ public class HomeViewModel extends InstructionsViewModel {
         deliveryAddressSource.setValue(address);
     }
 
-    public void sendAnalytics(String id, String name) {
-        repository.reportItemClick(id, name);
+    public void trackScanQr(String deliveryType, String label) {
+        repository.trackScanQr(deliveryType, label);
     }
 
     /**
@@ -311,7 +311,7 @@ public class HomeViewModel extends InstructionsViewModel {
         pickupLabelSource.setValue(instruction);
     }
 
-    public void dismissBanner() {
+    public void reportCheckoutComplete() {
         repository.reportCheckoutComplete();
     }
 
@@ -333,8 +333,8 @@ public class HomeViewModel extends InstructionsViewModel {
         locationSource.setValue(confirmedLocation);
     }
 
-    public void clearCheckout() {
-        repository.reportPayment();
+    public void trackOrderTrack() {
+        repository.trackOrderTrack();
     }
 
     /**
@@ -692,7 +692,7 @@ public class HomeViewModel extends InstructionsViewModel {
             // With checkExpiry, an expired address is cleared and nothing is applied. Without it,
             // the address is applied unconditionally and reported as saved.
             if (checkExpiry) {
-                if (!AppUtils.isHoursElapsed(address.getTime(), repository.getSearchRadius())) {
+                if (!AppUtils.isHoursElapsed(address.getTime(), repository.getAddressShownTime())) {
                     applySavedAddress(address);
                     if (logUpdate) {
                         repository.logAddressUpdate(address, "Home");
@@ -717,8 +717,8 @@ public class HomeViewModel extends InstructionsViewModel {
         );
     }
 
-    public void setUserInfo(String city, String authToken) {
-        repository.fetchOrderInfo(city, authToken);
+    public void fetchOrderInfo(String orderUid, String deliveryType) {
+        repository.fetchOrderInfo(orderUid, deliveryType);
     }
 
     public final void onServerTimeLoaded(
@@ -760,12 +760,12 @@ public class HomeViewModel extends InstructionsViewModel {
         return repository.reorderLastOrder();
     }
 
-    public void resetState() {
-        repository.reportPageClose();
+    public void trackOpeningHomeNavigation() {
+        repository.trackOpeningHomeNavigation();
     }
 
-    public void selectBrand(String brand) {
-        repository.fetchPromotion(brand);
+    public void fetchPromotion(String code) {
+        repository.fetchPromotion(code);
     }
 
     public MutableLiveData<NearestStore> getStoreAvailability(
@@ -881,7 +881,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public void handleDetailCta(CtaAction ctaAction) {
 
         if (ctaAction != null) {
-            repository.reportCart();
+            repository.trackViewAllWhatsNew();
             handleCtaAction(ctaAction);
         }
     }
@@ -889,7 +889,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public void handleSecondaryAction(CtaAction ctaAction) {
 
         if (ctaAction != null) {
-            repository.reportCheckoutStart();
+            repository.trackViewAllBestSeller();
             handleCtaAction(ctaAction);
         }
     }
@@ -982,8 +982,8 @@ public class HomeViewModel extends InstructionsViewModel {
         );
     }
 
-    public void setPreference(String mediaUrl, String key) {
-        repository.setLanguage(mediaUrl, key);
+    public void setLanguage(String language, String key) {
+        repository.setLanguage(language, key);
     }
 
     /**
@@ -1132,7 +1132,7 @@ public class HomeViewModel extends InstructionsViewModel {
         AnalyticsEvents2.trackDeepLink(data, analyticsKey);
     }
 
-    public String getCurrentStoreId() {
+    public String getCountryName() {
         return repository.getCountryName();
     }
 
@@ -1144,12 +1144,12 @@ public class HomeViewModel extends InstructionsViewModel {
         return repository.getSavedAddress();
     }
 
-    public void navigateTo(String productId) {
+    public void reportProductView(String productId) {
         repository.reportProductView(productId);
     }
 
     public String getBaseUrl() {
-        return repository.getCountryCode();
+        return repository.getBaseUrl();
     }
 
     public MediatorLiveData<Event<PendingOrderUIDTO>> getPendingOrderSource() {
@@ -1162,13 +1162,13 @@ public class HomeViewModel extends InstructionsViewModel {
 
         if (ctaAction != null
                 && ctaAction.getType() != null) {
-            repository.reportCartView();
+            repository.trackViewAllExploreMenu();
             handleCtaAction(ctaAction);
         }
     }
 
-    public void clearPreviousOrder() {
-        repository.reportHomeView();
+    public void trackExploreMenuNavigation() {
+        repository.trackExploreMenuNavigation();
     }
 
     public void loadUserEmail() {
@@ -1190,8 +1190,8 @@ public class HomeViewModel extends InstructionsViewModel {
         );
     }
 
-    public int getDeliveryType() {
-        return repository.getSearchRadius();
+    public int getAddressShownTime() {
+        return repository.getAddressShownTime();
     }
 
     public void savePickupStore(Store store) {
@@ -1204,12 +1204,12 @@ public class HomeViewModel extends InstructionsViewModel {
                 .incrementNotiPermissionCount();
     }
 
-    public void setStoreId(String orderId) {
-        repository.reportEvent(orderId);
+    public void trackFloatingCartClick(String label) {
+        repository.trackFloatingCartClick(label);
     }
 
-    public void clearAddresses() {
-        repository.reportAppOpen();
+    public void trackDealsNavigation() {
+        repository.trackDealsNavigation();
     }
 
     public void showMessage(String appDownloadUrl) {
@@ -1226,8 +1226,8 @@ public class HomeViewModel extends InstructionsViewModel {
         repository.clearSession();
     }
 
-    public boolean hasActiveOffer(String storeId) {
-        return repository.hasActiveOffer(storeId);
+    public boolean hasCouponCode(String storeId) {
+        return repository.hasCouponCode(storeId);
     }
 
     public int getCartCount() {
@@ -1295,24 +1295,24 @@ public class HomeViewModel extends InstructionsViewModel {
         repository.saveDeliveryAddress(address);
     }
 
-    public void clearSessionToken() {
+    public void resetSession() {
         repository.resetSession();
     }
 
-    public void clearPaymentToken() {
+    public void clearPaymentData() {
         repository.clearPaymentData();
     }
 
-    public boolean isGuestUser() {
+    public boolean hasOrderHistory() {
         return repository.hasOrderHistory();
     }
 
     public void clearTransientData() {
-        repository.reportFilterView();
+        repository.trackOrderHistoryNavigation();
     }
 
-    public void resetCache() {
-        repository.reportLogin();
+    public void trackHomeChangePurchaseAddress() {
+        repository.trackHomeChangePurchaseAddress();
     }
 
     public String getDefaultCountry() {
@@ -1334,7 +1334,7 @@ public class HomeViewModel extends InstructionsViewModel {
         return repository.getAddressType();
     }
 
-    public void resetCheckoutFlow() {
+    public void clearTracker() {
         repository.clearTrackingState();
     }
 
@@ -1342,11 +1342,11 @@ public class HomeViewModel extends InstructionsViewModel {
         return repository.getLastSyncTime();
     }
 
-    public boolean isFeatureEnabled() {
+    public boolean hasSavedAddress() {
         return repository.hasSavedAddress();
     }
 
-    public boolean isStoreOpen() {
+    public boolean isGuestMode() {
         return repository.isGuestMode();
     }
 
@@ -1432,12 +1432,12 @@ public class HomeViewModel extends InstructionsViewModel {
         return next;
     }
 
-    public boolean isRegistered() {
+    public boolean isFirstTimeUser() {
         return repository.isFirstTimeUser();
     }
 
-    public void resetLocation() {
-        repository.updateLastSeen();
+    public void recordBannerShownTime() {
+        repository.recordBannerShownTime();
     }
 
     public void clearSelectedProduct() {
@@ -1458,27 +1458,27 @@ public class HomeViewModel extends InstructionsViewModel {
         addressLabelSource.setValue(addressLabel);
     }
 
-    public void setDeliveryEnabled(boolean enable) {
-        repository.setNotificationsEnabled(enable);
+    public void setDontAskAgain(boolean enable) {
+        repository.setDontAskAgain(enable);
     }
 
-    public boolean isDeliveryEnabled(boolean enabled) {
-        return repository.setCartEnabled(enabled);
+    public boolean isNotificationEnabled(boolean enabled) {
+        return repository.isNotificationEnabled(enabled);
     }
 
     public MutableLiveData<Event<Boolean>> getBooleanEvents() {
         return booleanEvents;
     }
 
-    public boolean isPickupEnabled(String pickup) {
-        return repository.isAddressTypeEnabled(pickup);
+    public boolean isAddressTypeEnabled(String addressType) {
+        return repository.isAddressTypeEnabled(addressType);
     }
 
-    public void setSelectedMenuIndex() {
+    public void observeMessages() {
         repository.observeMessages(snackbarEvents);
     }
 
-    public boolean isMenuEnabled() {
+    public boolean isOrderTypeAllowed() {
         return repository.isOrderTypeAllowed();
     }
 

@@ -372,7 +372,7 @@ public class HomePresenter extends AddressRepository {
     }
 
     public void trackPage(String page) {
-        reportScreen(page);
+        trackFloatingCartView(page);
     }
 
     public void saveReorderId(String reorderId, String hash) {
@@ -406,7 +406,7 @@ public class HomePresenter extends AddressRepository {
     }
 
     public void loginSuccessWalaLogin(String page) {
-        reportLogin();
+        trackHomeChangePurchaseAddress();
         AnalyticsTracker.trackSessionStart(page);
     }
 

@@ -373,7 +373,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public boolean applyPreference(boolean flag) {
-        homeManager.setNotificationsEnabled(flag);
+        homeManager.setDontAskAgain(flag);
         return flag;
     }
 
@@ -1251,7 +1251,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
     /** The delivery address home now shows, as the other screens record a chosen address/store. */
     public void trackAddressSelected(Address address) {
-        AnalyticsEvents2.trackStoreLocation(address, null, homeManager.getCountryCode(), "Home");
+        AnalyticsEvents2.trackStoreLocation(address, null, homeManager.getBaseUrl(), "Home");
     }
 
     /** The location screen opened from home to change the address. */
@@ -1336,7 +1336,7 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public String getCountryCode() {
-        return homeManager.getCountryCode();
+        return homeManager.getBaseUrl();
     }
 
     public String getSupportNumber() {
@@ -1798,7 +1798,7 @@ public class HomeViewModel extends InstructionsViewModel {
      * The promo banner was shown: the 24 hours of isBannerTimePast24Hours count from now.
      */
     public void onPromoImageLoaded() {
-        homeManager.updateLastSeen();
+        homeManager.recordBannerShownTime();
     }
 
     public void clearFavorites() {
@@ -1843,7 +1843,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
     // The side menu's rows and its opening and closing, as the navigation-menu events.
     public void clearNotifications() {
-        homeManager.reportOrderView();
+        homeManager.trackFaqNavigation();
     }
 
     public void clearSavedAddressPrefs() {
@@ -1851,15 +1851,15 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public void resetLocation() {
-        homeManager.reportFilterView();
+        homeManager.trackOrderHistoryNavigation();
     }
 
     public void clearTerms() {
-        homeManager.reportPageClose();
+        homeManager.trackOpeningHomeNavigation();
     }
 
     public void resetSession() {
-        homeManager.reportPageOpen();
+        homeManager.trackClosingHomeNavigation();
     }
 
     /** The home's cart session afresh (coupon result, free items, source), as the brand home's clearTrackingState. */

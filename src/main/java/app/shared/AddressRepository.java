@@ -222,7 +222,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public void reportHomeItems(List<ProductItem> viewModelDtos, HomeJsonData data) {
-        AnalyticsEvents.trackHomeItemList(viewModelDtos, data, dataManager.getCacheManager().getBaseUrl());
+        AnalyticsEvents.trackHomeItemList(viewModelDtos, data, dataManager.getCacheManager().getCurrency());
     }
 
     public void trackViewAllWhatsNew() {
@@ -808,9 +808,9 @@ public class AddressRepository extends MenuCartRepository {
 
     public final void placeOrder(OrderInfo orderInfo, String deliveryType) {
         // Order info is stored into the cart state before both trackers read that state.
-        AdjustTracker.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl());
-        AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl(), deliveryType);
-        AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl());
+        AdjustTracker.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency());
+        AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency(), deliveryType);
+        AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency());
     }
 
     public void reportDeliveryArea(String targetPage) {

@@ -410,13 +410,13 @@ public class CacheManager {
      * Returns the Arabic currency value when the locale key equals the Arabic code, ignoring case;
      * otherwise it returns the default currency value.
      */
-    public String getBaseUrl() {
+    public String getCurrency() {
         if (AppPreferences.getInstance().getLocaleKey() != null && AppPreferences.getInstance().getLocaleKey().equalsIgnoreCase(LanguageConfig.Companion.getInstance().getArabicCode())) {
             return AppPreferences.getInstance().getCurrencyArabic();
         } else return AppPreferences.getInstance().getCurrencyValue();
     }
 
-    public String getDefaultBaseUrl() {
+    public String getDefaultCurrency() {
         return AppPreferences.getInstance().getCurrencyValue();
     }
 

@@ -594,8 +594,8 @@ public class CartSyncTask extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
         AdjustTracker.trackAddToCart();
         AppContainer.getInstance().getPreferences().setMenuUpdatedAt(AppContainer.getInstance().getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
-        AnalyticsEvents2.trackAddToCart(popularItem, null, popularItem.getId(), popularItem.getCatId(), AppContainer.getInstance().getCacheManager().getBaseUrl());
-        AnalyticsEvents.trackAddToCart(popularItem, null, AppContainer.getInstance().getCacheManager().getBaseUrl(), "Home Page", "", "manual");
+        AnalyticsEvents2.trackAddToCart(popularItem, null, popularItem.getId(), popularItem.getCatId(), AppContainer.getInstance().getCacheManager().getCurrency());
+        AnalyticsEvents.trackAddToCart(popularItem, null, AppContainer.getInstance().getCacheManager().getCurrency(), "Home Page", "", "manual");
         // The row is added to cartItems on the calling thread. Errors are passed to the empty
         // handler, and the row is not stored.
         Completable.fromAction(() -> {

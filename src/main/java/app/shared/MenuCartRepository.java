@@ -1663,8 +1663,8 @@ public class MenuCartRepository extends ViewModel {
         AdjustTracker.trackAddToCart();
         dataManager.getPreferences().setMenuUpdatedAt(dataManager.getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedTime(System.currentTimeMillis());
-        AnalyticsEvents2.trackAddToCart(productDbDto, null, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
-        AnalyticsEvents.trackAddToCart(productDbDto, null, dataManager.getCacheManager().getBaseUrl(), previousOrder, coupon, reorder);
+        AnalyticsEvents2.trackAddToCart(productDbDto, null, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getCurrency());
+        AnalyticsEvents.trackAddToCart(productDbDto, null, dataManager.getCacheManager().getCurrency(), previousOrder, coupon, reorder);
 
         // Everything below runs in one block on the caller's (createCart's) thread. A throw here adds
         // no cart row; the error handler logs it, marks an item unavailable and posts the code for the last index.

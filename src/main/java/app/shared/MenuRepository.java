@@ -52,9 +52,9 @@ public class MenuRepository extends MenuCartRepository {
     public void insertCartItem(ProductDbDto productItem, CartCustomization customization, String selectedGroupId) {
         // Clearing the removal flag makes the next updateCartItem call log an add.
         AddToCartView.isDecrementing = false;
-        AnalyticsEvents.trackRemoveFromCart(productItem, customization, dataManager.getCacheManager().getBaseUrl(), selectedGroupId);
+        AnalyticsEvents.trackRemoveFromCart(productItem, customization, dataManager.getCacheManager().getCurrency(), selectedGroupId);
         AnalyticsEvents2.trackRemoveFromCart(productItem, customization, productItem.getId()
-                , productItem.getCatId(), dataManager.getCacheManager().getBaseUrl());
+                , productItem.getCatId(), dataManager.getCacheManager().getCurrency());
         // Snapshot and timestamp are stored before the delete is scheduled.
         dataManager.getPreferences().setMenuUpdatedAt(dataManager.getCacheManager().getMenuUpdatedAt());
         AppPreferences.getInstance().setCartUpdatedAt(System.currentTimeMillis());
@@ -599,7 +599,7 @@ public class MenuRepository extends MenuCartRepository {
         // customization, its price is used.
         float price = singleProduct.getCustomization() == null ? singleProduct.getProduct().getSpecialPrice() > 0 && singleProduct.getProduct().getFinalPrice() > singleProduct.getProduct().getSpecialPrice() ? singleProduct.getProduct().getSpecialPrice() : singleProduct.getProduct().getFinalPrice() : singleProduct.getCustomization().getCustomization().getOriginalPrice();
 
-        AnalyticsEvents.trackAddToWishlist(singleProduct.getProduct(), singleProduct.getCustomization(), dataManager.getCacheManager().getBaseUrl());
+        AnalyticsEvents.trackAddToWishlist(singleProduct.getProduct(), singleProduct.getCustomization(), dataManager.getCacheManager().getCurrency());
         AnalyticsEvents2.trackProductViewed(singleProduct.getProduct(), singleProduct.getCustomization(), String.valueOf(singleProduct.getProduct().getCatId()));
     }
 
@@ -621,7 +621,7 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void recordProductAdd(ProductDbDto productItem, CartCustomization customization, String currency, String listName) {
-        AnalyticsEvents.trackSelectItem(productItem, customization, dataManager.getCacheManager().getBaseUrl(), currency, listName);
+        AnalyticsEvents.trackSelectItem(productItem, customization, dataManager.getCacheManager().getCurrency(), currency, listName);
     }
 
     public double getTaxAmount() {
@@ -674,11 +674,11 @@ public class MenuRepository extends MenuCartRepository {
             // clears it, so after a deletion updates are logged as adds until the flag is set
             // again.
             if (!AddToCartView.isDecrementing) {
-                AnalyticsEvents.trackAddToCart(productDbDto, customization, dataManager.getCacheManager().getBaseUrl(), "MenuListing", selectedListName, "manual");
-                AnalyticsEvents2.trackAddToCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
+                AnalyticsEvents.trackAddToCart(productDbDto, customization, dataManager.getCacheManager().getCurrency(), "MenuListing", selectedListName, "manual");
+                AnalyticsEvents2.trackAddToCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getCurrency());
             } else {
-                AnalyticsEvents.trackRemoveFromCart(productDbDto, customization, dataManager.getCacheManager().getBaseUrl(), selectedListName);
-                AnalyticsEvents2.trackRemoveFromCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getBaseUrl());
+                AnalyticsEvents.trackRemoveFromCart(productDbDto, customization, dataManager.getCacheManager().getCurrency(), selectedListName);
+                AnalyticsEvents2.trackRemoveFromCart(productDbDto, customization, productDbDto.getId(), productDbDto.getCatId(), dataManager.getCacheManager().getCurrency());
             }
             Completable.fromAction(() -> {
                 dataManager.getCacheManager().getLastProductLive().postValue(productDbDto);
@@ -899,9 +899,9 @@ public class MenuRepository extends MenuCartRepository {
     }
 
     public void logOrderInfo(OrderInfo orderInfo) {
-        AdjustTracker.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl());
-        AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl(), dataManager.getPreferences().getOrderRef());
-        AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCacheManager().getBaseUrl());
+        AdjustTracker.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency());
+        AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency(), dataManager.getPreferences().getOrderRef());
+        AnalyticsEvents2.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency());
     }
 
     public boolean isAdvanceOrderEnabled() {

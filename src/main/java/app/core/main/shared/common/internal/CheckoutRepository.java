@@ -866,7 +866,7 @@ public class CheckoutRepository extends MenuCartRepository {
   /** A user with no order before this one (AddressRepository.isFirstTimeUser's count) reports the first purchase. */
   public void isUserFirstOrder(OrderInfo orderInfo) {
     if (appContainer.getPreferences().getOrderCount() == 0) {
-      AdjustTracker.trackFirstPurchase(orderInfo, appContainer.getCacheManager().getBaseUrl());
+      AdjustTracker.trackFirstPurchase(orderInfo, appContainer.getCacheManager().getCurrency());
     }
   }
 

@@ -694,7 +694,7 @@ public class AddressRepository extends MenuCartRepository {
         SavedAddress address = dataManager.getPreferences().getSavedAddress();
         if (address != null && address.getDeliveryType() == 2 &&
                 address.getAddress() != null && address.getAddress().getLocationId().equalsIgnoreCase(locationId)) {
-            dataManager.getPreferences().clearAll();
+            dataManager.getPreferences().clearSavedAddress();
             return true;
         }
         return false;
@@ -766,7 +766,7 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     public void clearSavedAddress() {
-        dataManager.getPreferences().clearAll();
+        dataManager.getPreferences().clearSavedAddress();
     }
 
     public boolean isFirstTimeUser() {

@@ -301,7 +301,7 @@ public class AppPreferences {
     }
 
     /** Drops the picked address; every other preference (the login, language, country, ...) stays. */
-    public void clearAll() {
+    public void clearSavedAddress() {
         preferences.edit().remove("savedAddress").apply();
     }
 

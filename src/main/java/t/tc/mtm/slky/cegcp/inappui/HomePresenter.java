@@ -312,7 +312,7 @@ public class HomePresenter extends AddressRepository {
     }
 
     public void clearSavedData() {
-        getDataManager().getPreferences().clearAll();
+        getDataManager().getPreferences().clearSavedAddress();
         deleteUserData();
     }
 

@@ -545,7 +545,7 @@ public class ApiManager {
         return null;
     }
 
-    public Call<BaseResponse<String>> getRawConfig() {
+    public Call<BaseResponse<String>> getFirebaseToken() {
         return apiClient.getFirebaseToken();
     }
 
@@ -553,8 +553,8 @@ public class ApiManager {
         return apiClient.getNearestStore(latitude, longitude);
     }
 
-    public Call<BaseResponse<String>> fetchString(String text) {
-        return apiClient.getDeepLinkUrl(text);
+    public Call<BaseResponse<String>> getDeepLinkUrl(String url) {
+        return apiClient.getDeepLinkUrl(url);
     }
 
     public Call<BaseResponse<OrderInfo>> getOrderDetails(String orderId) {
@@ -652,7 +652,7 @@ public class ApiManager {
         return apiClient.hitDeleteAccountApi();
     }
 
-    public Call<BaseResponse> navigationRequest() {
+    public Call<BaseResponse> preCheckAccountDelete() {
         return apiClient.hitPreCheckAccountDeleteApi();
     }
 

@@ -126,17 +126,17 @@ public class AppSettingsViewModel extends MenuCartRepository {
         this.store.getPreferences().setClearDataType("");
     }
 
-    public MediatorLiveData<ConfigHolder> getCartLiveData() {
+    public MediatorLiveData<ConfigHolder> getConfigData() {
         return this.store.getCacheManager().getConfigData();
     }
 
-    public String getCurrentStoreId() {
+    public String getCountryKeyLower() {
         return this.store.getPreferences().getCountryKeyLower();
     }
 
-    public MutableLiveData<Result<String>> fetchStringResult(String str) {
+    public MutableLiveData<Result<String>> fetchDeepLinkUrl(String url) {
         final MutableLiveData<Result<String>> mutableLiveData = new MutableLiveData<>();
-        this.store.getApiService().fetchString(str).enqueue(new NetworkCallback<String>() {
+        this.store.getApiService().getDeepLinkUrl(url).enqueue(new NetworkCallback<String>() {
             @Override
             public void onResponse(Result<String> result) {
                 mutableLiveData.postValue(result);
@@ -145,15 +145,15 @@ public class AppSettingsViewModel extends MenuCartRepository {
         return mutableLiveData;
     }
 
-    public long getTimestamp() {
+    public long getEidSplashShownTime() {
         return this.store.getPreferences().getEidSplashShownTime();
     }
 
-    public int getItemCount() {
+    public int getLottieFreqDays() {
         return this.store.getPreferences().getLottieFreqDays();
     }
 
-    public int getOrderCount() {
+    public int getLottieFrequency() {
         return this.store.getPreferences().getLottieFrequency();
     }
 
@@ -189,7 +189,7 @@ public class AppSettingsViewModel extends MenuCartRepository {
         return System.currentTimeMillis() <= this.store.getPreferences().getVideoExpireTime();
     }
 
-    public boolean isConfigured() {
+    public boolean isLoggedIn() {
         return this.store.getPreferences().isLoggedIn();
     }
 
@@ -198,15 +198,15 @@ public class AppSettingsViewModel extends MenuCartRepository {
         return System.currentTimeMillis() > this.store.getPreferences().getEidLottieStartTime() && System.currentTimeMillis() < this.store.getPreferences().getEidLottieEndTime();
     }
 
-    public void clearSession() {
+    public void resetLottieFrequency() {
         this.store.getPreferences().resetLottieFrequency();
     }
 
-    public void refreshSettings() {
+    public void recordEidSplashShown() {
         this.store.getPreferences().recordEidSplashShown();
     }
 
-    public void resetCache() {
+    public void trackSkipLoginAndContinue() {
         AnalyticsEvents.trackSkipLoginAndContinue();
     }
 }

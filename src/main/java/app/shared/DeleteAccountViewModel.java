@@ -73,7 +73,7 @@ public final class DeleteAccountViewModel extends MenuCartRepository {
         Intrinsics.checkNotNullParameter(navigationLiveData, "navigationLiveData");
         Intrinsics.checkNotNullParameter(failureResponseLiveData, "failureResponseLiveData");
         // Same result handling as requestDeleteAccount.
-        getDataManager().getApi().navigationRequest().enqueue((Callback<BaseResponse>) (Callback) new NetworkCallback<Object>() {
+        getDataManager().getApi().preCheckAccountDelete().enqueue((Callback<BaseResponse>) (Callback) new NetworkCallback<Object>() {
             @Override
             public void onResponse(Result<Object> result) {
                 if (result != null) {

@@ -47,11 +47,11 @@ public class WelcomeViewModel extends InstructionsViewModel {
     }
 
     public LiveData<ConfigHolder> getStoreLiveData() {
-        return dataManager.getCartLiveData();
+        return dataManager.getConfigData();
     }
 
     public void validateCountry(String country) {
-        countryResultLiveData.addSource(dataManager.fetchStringResult(country), result -> countryResultLiveData.setValue(result));
+        countryResultLiveData.addSource(dataManager.fetchDeepLinkUrl(country), result -> countryResultLiveData.setValue(result));
     }
 
     public MediatorLiveData<Result<String>> getCountryResultLiveData() {
@@ -67,12 +67,12 @@ public class WelcomeViewModel extends InstructionsViewModel {
     }
 
     public void fetchUserData() {
-        dataManager.resetCache();
+        dataManager.trackSkipLoginAndContinue();
         userLiveData.addSource(dataManager.fetchUserProfile(), result -> {
             if (result.isSuccessful()) {
                 userLiveData.setValue(result.getData());
                 // Country selection is tracked only when the profile loads successfully.
-                AnalyticsEvents.trackSelectCountry(dataManager.getCurrentStoreId());
+                AnalyticsEvents.trackSelectCountry(dataManager.getCountryKeyLower());
             } else {
                 // On failure, the response is copied field by field and published through the
                 // shared failure data.
@@ -110,19 +110,19 @@ public class WelcomeViewModel extends InstructionsViewModel {
     public boolean shouldShowCountryDialog() {
         boolean shouldShow = true;
 
-        long timestamp = dataManager.getTimestamp();
+        long timestamp = dataManager.getEidSplashShownTime();
         if (timestamp > 0) {
             boolean isElapsed = AppUtils.isHoursElapsed(timestamp, 24);
             if (isElapsed) {
-                dataManager.clearSession();
+                dataManager.resetLottieFrequency();
             } else {
-                int numOfItems = dataManager.getItemCount();
+                int numOfItems = dataManager.getLottieFreqDays();
                 if (numOfItems == 0) {
                     return true;
                 }
 
-                int numberOfCompletedOrders = dataManager.getOrderCount();
-                shouldShow = numberOfCompletedOrders < dataManager.getItemCount();
+                int numberOfCompletedOrders = dataManager.getLottieFrequency();
+                shouldShow = numberOfCompletedOrders < dataManager.getLottieFreqDays();
             }
 
         }
@@ -130,7 +130,7 @@ public class WelcomeViewModel extends InstructionsViewModel {
     }
 
     public boolean isFirstLaunch() {
-        return dataManager.isConfigured();
+        return dataManager.isLoggedIn();
     }
 
     public boolean isWelcomeShown() {
@@ -138,6 +138,6 @@ public class WelcomeViewModel extends InstructionsViewModel {
     }
 
     public void resetSession() {
-        dataManager.refreshSettings();
+        dataManager.recordEidSplashShown();
     }
 }

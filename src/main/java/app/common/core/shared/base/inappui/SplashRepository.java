@@ -40,7 +40,7 @@ public class SplashRepository {
     }
 
     public void validateDeeplink(String link, NetworkCallback<String> callback) {
-        ApiManager.getInstance().fetchString(link).enqueue(callback);
+        ApiManager.getInstance().getDeepLinkUrl(link).enqueue(callback);
     }
 
     public LiveData<Result<UserModel>> guestLogin() {

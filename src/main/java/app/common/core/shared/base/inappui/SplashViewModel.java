@@ -38,7 +38,7 @@ public class SplashViewModel extends ViewModel {
     public SplashViewModel(SplashRepository repository) {
         this.repository = repository;
         // The config kept (the splash's config call answered on a first launch) names the country the video screen shows.
-        storeLiveData.addSource(settings.getCartLiveData(), config -> storeLiveData.setValue(getDefaultCountry()));
+        storeLiveData.addSource(settings.getConfigData(), config -> storeLiveData.setValue(getDefaultCountry()));
     }
 
     public boolean shouldPlaySplashAnimation() {

@@ -744,7 +744,7 @@ public class CheckoutRepository extends MenuCartRepository {
 
   public MutableLiveData<String> fetchRawString(){
     MutableLiveData<String> rawJsonLiveData = new MutableLiveData<>();
-    appContainer.getApiService().getRawConfig().enqueue(new NetworkCallback<String>() {
+    appContainer.getApiService().getFirebaseToken().enqueue(new NetworkCallback<String>() {
       @Override
       public void onResponse(Result<String> response) {
         // The data is posted without a success check, so observers must handle whatever a failed

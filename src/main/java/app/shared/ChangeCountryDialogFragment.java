@@ -160,7 +160,7 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle onCreateView) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.map_dialog_ordermode_change_white, viewGroup, false);
     }
 

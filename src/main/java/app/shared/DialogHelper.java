@@ -701,14 +701,14 @@ public class DialogHelper {
         setNumberText(reorderTimerDurationMillis / 1000, tvTimer);
         CountDownTimer timer = new CountDownTimer(reorderTimerDurationMillis, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is the time left in milliseconds. Dividing truncates, so 29999 ms shows 29.
-                setTimerText((int) (l / 1000), tvTimer);
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished is the time left in milliseconds. Dividing truncates, so 29999 ms shows 29.
+                setTimerText((int) (millisUntilFinished / 1000), tvTimer);
                 // The zero check keeps the division from dividing by zero. The percentage left
                 // with 30000 total and 15000 left is 100 - (15000 × 100 / 30000) = 50. The
                 // arithmetic stays in long until the int cast.
                 if (reorderTimerDurationMillis != 0 && progressBar != null)
-                    progressBar.setProgressWithAnimation((int) (100 - ((reorderTimerDurationMillis - l) * 100 / reorderTimerDurationMillis)), 1000L);
+                    progressBar.setProgressWithAnimation((int) (100 - ((reorderTimerDurationMillis - millisUntilFinished) * 100 / reorderTimerDurationMillis)), 1000L);
                 // A fresh scale-in from the centre, lasting 200 ms, runs on each tick so every new
                 // number pops in.
                 ScaleAnimation anim = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -1108,19 +1108,19 @@ public class DialogHelper {
         }
         et_carhop.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Dine-in always keeps the active style. For other types the style follows the
-                // last edit: i2 is the number of characters just inserted. An insertion lights the
+                // last edit: count is the number of characters just inserted. An insertion lights the
                 // button, and an edit that inserts nothing, such as a deletion, greys it even when
                 // text remains.
                 if (store.getAddressType().equalsIgnoreCase("DINEIN")) {
                     proceed_button.setBackgroundDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
                     proceed_button.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
-                } else if (i2 > 0 && !store.getAddressType().equalsIgnoreCase("DINEIN")) {
+                } else if (count > 0 && !store.getAddressType().equalsIgnoreCase("DINEIN")) {
                     proceed_button.setBackgroundDrawable(AppResources.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.customize_btn_cont_bg));
                     proceed_button.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(R.color.white));
                 } else {
@@ -2245,12 +2245,12 @@ public class DialogHelper {
                 isFreeTextDisplayed = false;
             }
 
-            view.setOnClickListener(view14 -> {
+            view.setOnClickListener(clickedView -> {
                 for (int j = 0; j < items.size(); j++) {
                     RadioButton rbFree = viewList.get(j).findViewById(R.id.rb_free_item);
                     // Rows are tagged with item ids; the tapped row is checked and every other row
                     // unchecked.
-                    if (items.get(j).getProduct().getId() == ((int) view14.getTag())) {
+                    if (items.get(j).getProduct().getId() == ((int) clickedView.getTag())) {
                         if (!rbFree.isChecked()) {
                             rbFree.setChecked(true);
                             selectedItem[0] = items.get(j);
@@ -2447,10 +2447,10 @@ public class DialogHelper {
             // Each row carries its item id as tag. A tap checks the row whose id matches and
             // unchecks all others. viewList positions line up with the list because rows are added
             // in list order. The tag must be an Integer for the cast.
-            view.setOnClickListener(view14 -> {
+            view.setOnClickListener(clickedView -> {
                 for (int j = 0; j < freeItemDbDto.getFreeItemDbDtoList().size(); j++) {
                     RadioButton rbFree = viewList.get(j).findViewById(R.id.rb_free_item);
-                    if (freeItemDbDto.getFreeItemDbDtoList().get(j).getId() == ((int) view14.getTag())) {
+                    if (freeItemDbDto.getFreeItemDbDtoList().get(j).getId() == ((int) clickedView.getTag())) {
                         if (!rbFree.isChecked()) {
                             rbFree.setChecked(true);
                             // Index j comes from the displayed list and is reused on the English
@@ -2656,8 +2656,8 @@ public class DialogHelper {
         // Runs for 46 × 1000 ms with one tick a second. Resend is enabled only in onFinish.
         CountDownTimer countDownTimer = new CountDownTimer(46 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                long seconds = l / 1000;
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000;
                 // Seconds below 10 get a leading zero, e.g. 7 shows as "07".
                 tv_timer.setText(String.format(Locale.ENGLISH, AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.timer_format),
                         seconds < 10 ? "0" + seconds : seconds
@@ -3289,8 +3289,8 @@ public class DialogHelper {
         progressBar.setProgress(timer);
         CountDownTimer countDownTimer = new CountDownTimer(reorderTimerDurationSeconds, 1000) {
             @Override
-            public void onTick(long l) {
-                int sec = (int) (l / 1000);
+            public void onTick(long millisUntilFinished) {
+                int sec = (int) (millisUntilFinished / 1000);
                 setTimerText(sec, tvTimer);
                 if (reorderTimerDurationSeconds != 0 && progressBar != null)
                     progressBar.setProgressWithAnimation(sec, 1000L);

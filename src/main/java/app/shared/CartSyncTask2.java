@@ -239,7 +239,7 @@ public class CartSyncTask2 extends AsyncTask<StoreMenuDbDto, Integer, Boolean> {
         // Returns true when the line should be dropped. Cart items whose sku is no longer on the
         // server keep their old price and do not cause removal.
         boolean shouldRemove = false;
-        List<Item> itemsList = (List<com.sydevan.me.data.model.Item>) product.getItemsList();
+        List<Item> itemsList = product.getItemsList();
         if (itemsList == null) {
             return true;//remove
         }

@@ -1000,7 +1000,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
             if (countIn == null)
                 countIn = 0;
             if (countIn > 0) {
-                countIn += (int) AppContainer.getInstance().getSettings().getExtraItemCount();
+                countIn += AppContainer.getInstance().getSettings().getExtraItemCount();
             }
 
             cartCountEvents.setValue(new Event<>(countIn));

@@ -129,7 +129,7 @@ public final class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Integer valueOf = null;
             HashMap<String, Integer> map = styleMap;
             if (map != null) {
-                valueOf = (Integer) map.get("COUNTRY_TEXT_STYLE");
+                valueOf = map.get("COUNTRY_TEXT_STYLE");
             }
             // Falls back to ChangeCountryCountryTextStyle when styleMap is null or has no
             // COUNTRY_TEXT_STYLE entry.
@@ -179,7 +179,7 @@ public final class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewGroup selectorView = binding.itemContainer;
             HashMap<String, Integer> map = styleMap;
             if (map != null) {
-                Integer selectorRes = (Integer) map.get("FLAT_ITEM_SELECTOR_BG");
+                Integer selectorRes = map.get("FLAT_ITEM_SELECTOR_BG");
                 // The background changes only when styleMap has FLAT_ITEM_SELECTOR_BG.
                 if (selectorRes != null) {
                     selectorView.setBackgroundResource(selectorRes.intValue());

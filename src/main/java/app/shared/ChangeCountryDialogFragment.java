@@ -1,7 +1,6 @@
 package app.shared;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -69,13 +68,12 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
      * onChangeOrderMode.
      */
     public static void onPrimaryClicked(ChangeCountryDialogFragment fragment, View view) {
-        int i = fragment.dialogType;
-        if (i == 2) {
+        if (fragment.dialogType == 2) {
             OrderModeDialogListener listener = callback;
             if (listener != null) {
                 listener.onChangeCountry();
             }
-        } else if (i != 3) {
+        } else if (fragment.dialogType != 3) {
             OrderModeDialogListener listener = callback;
             if (listener != null) {
                 listener.onChangeOrderMode();
@@ -209,11 +207,8 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
             }
         } else {
             String msg2 = getString(R.string.pickup_is_not_available_on_this_store_so_you_can_choose_another_order_mode_or_change_store);
-            StoreOrderUtils.Companion companion = StoreOrderUtils.Companion;
-            int i = this.selectedOrderMode;
-            Context requireContext = requireContext();
             // The "#mode" placeholder takes the display name of selectedOrderMode.
-            txtMessage.setText(StringsKt.replace(msg2, "#mode", companion.getModeName(i, requireContext), false));
+            txtMessage.setText(StringsKt.replace(msg2, "#mode", StoreOrderUtils.Companion.getModeName(this.selectedOrderMode, requireContext()), false));
         }
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,10 +235,7 @@ public final class ChangeCountryDialogFragment extends BaseDialogFragment {
         }
         // orderModeText is filled here, before any dismiss, because onDismissTracked reads it.
         if (this.dialogType != 3 && this.dialogType != 2) {
-            StoreOrderUtils.Companion companion2 = StoreOrderUtils.Companion;
-            int i2 = this.selectedOrderMode;
-            Context requireContext2 = requireContext();
-            this.orderModeText = companion2.getModeName(i2, requireContext2);
+            this.orderModeText = StoreOrderUtils.Companion.getModeName(this.selectedOrderMode, requireContext());
             AnalyticsEvents.trackOrderTypeEvent("oops_popup_view", "map_page", this.orderModeText);
         }
     }

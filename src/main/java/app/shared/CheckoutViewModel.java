@@ -995,8 +995,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public void observeCartCount() {
         cartCountEvents.removeSource(cartCountSource);
         cartCountSource = host.getCartSubtotal();
-        LiveData<Integer> source = cartCountSource;
-        cartCountEvents.addSource(source, countIn -> {
+        cartCountEvents.addSource(cartCountSource, countIn -> {
             if (countIn == null)
                 countIn = 0;
             if (countIn > 0) {
@@ -1033,8 +1032,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public void observeCartCountRaw() {
         cartCountRawEvents.removeSource(cartCountSource);
         cartCountSource = host.getCartSubtotal();
-        LiveData<Integer> source = cartCountSource;
-        cartCountRawEvents.addSource(source, countIn -> {
+        cartCountRawEvents.addSource(cartCountSource, countIn -> {
             if (countIn == null)
                 countIn = 0;
             countIn += 0;

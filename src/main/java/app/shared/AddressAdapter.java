@@ -96,12 +96,12 @@ public class AddressAdapter extends ListAdapter<Address, RecyclerView.ViewHolder
 
     @Override
     public void onMoreSavedClicked() {
-        listener.onCartRequested();
+        listener.onShowMoreSaved();
     }
 
     @Override
     public void onMoreRecentClicked() {
-        listener.onRefreshRequested();
+        listener.onShowMoreRecent();
     }
 
     @Override
@@ -121,9 +121,9 @@ public class AddressAdapter extends ListAdapter<Address, RecyclerView.ViewHolder
 
         void onDeleteAddressClicked(String addressId);
 
-        void onCartRequested();
+        void onShowMoreSaved();
 
-        void onRefreshRequested();
+        void onShowMoreRecent();
 
         void onAddressDetailsClicked(Address address);
 

@@ -47,8 +47,8 @@ public class AddressListTest {
             public void onAddressSelected(Address address) { events.add("select " + address.getLocationId()); }
             public void onAddressClicked(Address address) { events.add("recent " + address.getLocationId()); }
             public void onDeleteAddressClicked(String addressId) { events.add("delete " + addressId); }
-            public void onCartRequested() { events.add("more saved"); }
-            public void onRefreshRequested() { events.add("more recent"); }
+            public void onShowMoreSaved() { events.add("more saved"); }
+            public void onShowMoreRecent() { events.add("more recent"); }
             public void onAddressDetailsClicked(Address address) { events.add("edit " + address.getLocationId()); }
             public void onChangeCountryClicked() { events.add("country"); }
         }, false);

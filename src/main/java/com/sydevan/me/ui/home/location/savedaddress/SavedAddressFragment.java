@@ -264,12 +264,12 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   }
 
   @Override
-  public void onCartRequested() {
+  public void onShowMoreSaved() {
     viewModel3.setSavedListExpanded(true);
   }
 
   @Override
-  public void onRefreshRequested() {
+  public void onShowMoreRecent() {
     viewModel3.setRecentListExpanded(true);
   }
 

@@ -278,7 +278,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
     }
 
     @Override
-    public void onCartRequested() {
+    public void onShowMoreSaved() {
 
     }
 
@@ -293,7 +293,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onShowMoreRecent() {
 
     }
 

@@ -445,7 +445,7 @@ public class AddressRepository extends MenuCartRepository {
         dataManager.getPreferences().setBannerShownTime(System.currentTimeMillis());
     }
 
-    public LiveData<Menu2> getHomeWidgets(int addressType, int subType) {
+    public LiveData<Menu2> getHomeWidgets(int menuId, int tempMenuId) {
         return dataManager.getDatabase().getHomeDao().observeByLangCountry(AppPreferences.getInstance().getFullCacheKey());
     }
 
@@ -636,7 +636,7 @@ public class AddressRepository extends MenuCartRepository {
         return dataManager.getDatabase().getProductMenuDao().getDetailsByIdAndLangMenuLive(itemId, dataManager.getPreferences().getFullCacheKey());
     }
 
-    public boolean hasSavedAddress() {
+    public boolean hasUserInfo() {
         return dataManager.getPreferences().hasUserInfo();
     }
 
@@ -774,7 +774,7 @@ public class AddressRepository extends MenuCartRepository {
         return dataManager.getPreferences().hasUserInfo() && dataManager.getPreferences().getOrderCount() == 0;
     }
 
-    public void clearSession() {
+    public void refreshInstructions() {
         dataManager.getPreferences().refreshInstructions();
     }
 

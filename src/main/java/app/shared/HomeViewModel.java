@@ -443,7 +443,7 @@ public class HomeViewModel extends InstructionsViewModel {
         return repository.fetchAddresses();
     }
 
-    public void loadMenu(int customerId, int currency) {
+    public void loadMenu(int menuId, int tempMenuId) {
 
         // Clearing currentMenu first makes applyDisplayMessages do nothing until the new menu
         // arrives, so messages never land on the menu being replaced.
@@ -452,7 +452,7 @@ public class HomeViewModel extends InstructionsViewModel {
         }
         menuEvents.removeSource(menuSource);
 
-        menuSource = repository.getHomeWidgets(customerId, currency);
+        menuSource = repository.getHomeWidgets(menuId, tempMenuId);
 
         // Order matters. currentMenu is set before the display messages are applied and the
         // product ids cached, so the emitted event carries the menu with those changes already
@@ -473,10 +473,10 @@ public class HomeViewModel extends InstructionsViewModel {
         });
     }
 
-    public void refreshMenu(boolean isGov, int customerId, int currency) {
+    public void refreshMenu(boolean isGov, int menuId, int tempMenuId) {
         // loadMenu runs first, so the new observer is attached before the sync request is made.
-        loadMenu(customerId, currency);
-        repository.syncMenuHomeAddressData(isGov, customerId, currency);
+        loadMenu(menuId, tempMenuId);
+        repository.syncMenuHomeAddressData(isGov, menuId, tempMenuId);
     }
 
     public MediatorLiveData<Event<List<ProductItem>>> getBestSellersSource() {
@@ -1016,17 +1016,17 @@ public class HomeViewModel extends InstructionsViewModel {
      */
     public void refreshMenuById(
             boolean isGov,
-            int customerId,
-            int currency) {
+            int menuId,
+            int tempMenuId) {
 
         // Same order as refreshMenu: attach the observer, then check the etag, then fetch by id.
-        loadMenu(customerId, currency);
-        repository.checkForHomeEtag(customerId, currency);
-        repository.fetchMenuById(isGov, customerId, currency);
+        loadMenu(menuId, tempMenuId);
+        repository.checkForHomeEtag(menuId, tempMenuId);
+        repository.fetchMenuById(isGov, menuId, tempMenuId);
     }
 
-    public void checkHomeEtag(int customerId, int currency) {
-        repository.checkForHomeEtag(customerId, currency);
+    public void checkHomeEtag(int menuId, int tempMenuId) {
+        repository.checkForHomeEtag(menuId, tempMenuId);
     }
 
     public MutableLiveData<Result<LocationValidator>>
@@ -1198,7 +1198,7 @@ public class HomeViewModel extends InstructionsViewModel {
         repository.savePickupAddress(store);
     }
 
-    public void clearSession() {
+    public void incrementNotiPermissionCount() {
         repository.getDataManager()
                 .getPreferenceHelper()
                 .incrementNotiPermissionCount();
@@ -1222,8 +1222,8 @@ public class HomeViewModel extends InstructionsViewModel {
         repository.clearCartTable(guestCart);
     }
 
-    public void releaseResources() {
-        repository.clearSession();
+    public void refreshInstructions() {
+        repository.refreshInstructions();
     }
 
     public boolean hasCouponCode(String storeId) {
@@ -1342,8 +1342,8 @@ public class HomeViewModel extends InstructionsViewModel {
         return repository.getLastSyncTime();
     }
 
-    public boolean hasSavedAddress() {
-        return repository.hasSavedAddress();
+    public boolean hasUserInfo() {
+        return repository.hasUserInfo();
     }
 
     public boolean isGuestMode() {

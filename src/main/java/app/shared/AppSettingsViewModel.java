@@ -48,12 +48,12 @@ public class AppSettingsViewModel extends MenuCartRepository {
     }
 
     private void clearSelectedData(List<String> list) throws Exception {
-        for (String str : list) {
-            switch (str) {
+        for (String clearType : list) {
+            switch (clearType) {
                 case "Cart_Purge":
                     // Inside the switch, continue and break both move on to the next entry.
                     clearCartTable(false);
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     continue;
                 case "Clear_Storage":
                     deleteHomeTable();
@@ -67,7 +67,7 @@ public class AppSettingsViewModel extends MenuCartRepository {
                     try {
                         DbHelper.loadHomeJson();
                         DbHelper.loadMenuJson(App.getAppContext());
-                        AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                        AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                         continue;
                     } catch (IOException e) {
                         // A failed reload skips the analytics event, but the loop still goes on to
@@ -77,47 +77,47 @@ public class AppSettingsViewModel extends MenuCartRepository {
                     }
                 case "Addresses":
                     deleteSavedAddressesTable();
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     break;
                 case "Home_DB":
                     deleteHomeTable();
                     // An IOException here is not caught. It leaves the loop, skips the reset below
                     // and fails the whole clearData call.
                     DbHelper.loadHomeJson();
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     break;
                 case "User_Preferences":
                 case "All_Preferences":
                     deleteUserData();
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     break;
                 case "clear_customization":
                     deleteCustomization();
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     break;
                 case "Favourites":
                     deleteFavoritesTable();
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     break;
                 case "clear_Image":
                     deleteEtag();
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     break;
                 case "Clear_Cache":
                     // This runs asynchronously, so the event below is tracked before the re-init
                     // finishes, and a failure there is only logged.
                     Completable.fromAction(() -> reInitCacheManager()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
                     }, AppUtils2::logThrowable);
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     break;
                 case "clear_store":
                     deleteStoreTable();
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     break;
                 case "Menu_DB":
                     deleteMenuTable();
                     DbHelper.loadMenuJson(App.getAppContext());
-                    AnalyticsEvents.trackSilentPushClear(str, "foreground");
+                    AnalyticsEvents.trackSilentPushClear(clearType, "foreground");
                     // Unknown entries fall through with no action and no event.
                     break;
             }

@@ -461,9 +461,9 @@ public class CacheManager {
      * The event is built from the first message only. Later calls repost that same event, with its
      * original text, until it has been handled.
      */
-    public void postError(String s) {
+    public void postError(String message) {
         if (errorEvent == null) {
-            errorEvent = new Event<>(s);
+            errorEvent = new Event<>(message);
         }
         if (!errorEvent.isAlreadyHandled()) errorLiveData.setValue(errorEvent);
     }

@@ -442,8 +442,8 @@ public class DialogHelper {
     /**
      * Returns the value just assigned.
      */
-    public static boolean setTimeSlotConfirmed(boolean b) {
-        return timeSlotConfirmed = b;
+    public static boolean setTimeSlotConfirmed(boolean confirmed) {
+        return timeSlotConfirmed = confirmed;
     }
 
     public static String getSelectedSlot() {
@@ -3649,7 +3649,7 @@ public class DialogHelper {
 
         void onPaymentOptionSelected(String text);
 
-        void onPaymentWithCard(int i, String token, MethodsData selectedMethod, boolean isSaveChecked, SavedCard selectedCard);
+        void onPaymentWithCard(int action, String token, MethodsData selectedMethod, boolean isSaveChecked, SavedCard selectedCard);
 
         void onPaymentConfirmed(MethodsData methodsData, boolean value, SavedCard selectedCard);
 

@@ -195,14 +195,14 @@ public class AddressRepository extends MenuCartRepository {
     }
 
     /**
-     * Status is updated before the order is reloaded, so the OrderInfo handed to placeOrder is
+     * Status is updated before the order is reloaded, so the OrderInfo handed to trackPurchase is
      * read after the update. Errors only reach AppUtils2.logThrowable.
      */
     public void fetchOrderInfo(String orderUid, String deliveryType) {
         Completable.fromAction(() -> {
             dataManager.getDatabase().getPendingOrderDao().updateStatus(orderUid);
             OrderInfo orderInfo = dataManager.getDatabase().getPendingOrderDao().getPendingOrder(orderUid).getOrderInfo();
-            placeOrder(orderInfo, deliveryType);
+            trackPurchase(orderInfo, deliveryType);
         }).subscribeOn(Schedulers.io())
                 .subscribe(() -> {
 
@@ -213,7 +213,7 @@ public class AddressRepository extends MenuCartRepository {
         AnalyticsEvents.trackCheckoutComplete();
     }
 
-    public void reportProductAdded(int productId, String label, int quantity, String label1) {
+    public void trackCreativeItem(int productId, String label, int quantity, String label1) {
         AnalyticsEvents.trackCreativeItem(String.valueOf(productId), label, String.valueOf(quantity), label1);
     }
 
@@ -586,7 +586,7 @@ public class AddressRepository extends MenuCartRepository {
         return liveData;
     }
 
-    public MutableLiveData<FailureResponse> cancelOrder(String number) {
+    public MutableLiveData<FailureResponse> cancelCardPayment(String number) {
         MutableLiveData<FailureResponse> liveData = new MutableLiveData<>();
         dataManager.getApiManager().cancelCardPayment(number).enqueue(new NetworkCallback<Void>() {
             @Override
@@ -806,7 +806,7 @@ public class AddressRepository extends MenuCartRepository {
         AnalyticsEvents.trackHomeChangePurchaseAddress();
     }
 
-    public final void placeOrder(OrderInfo orderInfo, String deliveryType) {
+    public final void trackPurchase(OrderInfo orderInfo, String deliveryType) {
         // Order info is stored into the cart state before both trackers read that state.
         AdjustTracker.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency());
         AnalyticsEvents.trackPurchase(orderInfo, dataManager.getCacheManager().getCurrency(), deliveryType);

@@ -164,7 +164,7 @@ public class HomeViewModel extends InstructionsViewModel {
     public MutableLiveData<Result<Store>> storeResultSource;
     public MediatorLiveData<Result<Store>> storeResultEvents = new MediatorLiveData<>();
 
-    public MutableLiveData<String> emailSource = new MutableLiveData<>();
+    public MutableLiveData<String> customerCareNumberSource = new MutableLiveData<>();
 
     public MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderSource = new MediatorLiveData<>();
     private LiveData<Event<PendingOrderUIDTO>> pendingOrderLive;
@@ -515,8 +515,8 @@ public class HomeViewModel extends InstructionsViewModel {
         repository.logAddressSelected(getDefaultAddressType());
     }
 
-    public boolean isFirstLaunch() {
-        // True while the stored count is 0 or 1. clearSession increments the count, so after its
+    public boolean canAskNotificationPermission() {
+        // True while the stored count is 0 or 1. incrementNotiPermissionCount increments the count, so after its
         // second call this returns false.
         return repository.getDataManager()
                 .getPreferenceHelper()
@@ -925,7 +925,7 @@ public class HomeViewModel extends InstructionsViewModel {
         // widgets.getJsonData() must be non-null.
         if (medium == null || widgets == null) return;
 
-        repository.reportProductAdded(
+        repository.trackCreativeItem(
                 medium.getSequence(),
                 medium.getMediaUrl(),
                 widgets.getWidgetId(),
@@ -940,7 +940,7 @@ public class HomeViewModel extends InstructionsViewModel {
         // Tracks first, then routes the action. jsonData must be non-null.
         if (medium == null || medium.getAction() == null) return;
 
-        repository.reportProductAdded(
+        repository.trackCreativeItem(
                 medium.getSequence(),
                 medium.getMediaUrl(),
                 jsonData.getId(),
@@ -955,7 +955,7 @@ public class HomeViewModel extends InstructionsViewModel {
             HomeJsonData jsonData) {
 
         // productItem, its product and jsonData must all be non-null.
-        repository.reportProductAdded(
+        repository.trackCreativeItem(
                 productItem.getProduct().getId(),
                 productItem.getProduct().getName(),
                 jsonData.getId(),
@@ -1128,7 +1128,7 @@ public class HomeViewModel extends InstructionsViewModel {
         return null;
     }
 
-    public void handleDeepLink(DeepLinkPickupData data, String analyticsKey) {
+    public void trackDeepLink(DeepLinkPickupData data, String analyticsKey) {
         AnalyticsEvents2.trackDeepLink(data, analyticsKey);
     }
 
@@ -1171,8 +1171,8 @@ public class HomeViewModel extends InstructionsViewModel {
         repository.trackExploreMenuNavigation();
     }
 
-    public void loadUserEmail() {
-        emailSource.setValue(
+    public void loadCustomerCareNumber() {
+        customerCareNumberSource.setValue(
                 repository.getDataManager()
                         .getPreferenceHelper()
                         .getCustomerCareNumber()
@@ -1449,9 +1449,9 @@ public class HomeViewModel extends InstructionsViewModel {
     }
 
     public MutableLiveData<FailureResponse>
-    submitFeedback(String value) {
+    cancelCardPayment(String value) {
 
-        return repository.cancelOrder(value);
+        return repository.cancelCardPayment(value);
     }
 
     public void setAddressLabel(String addressLabel) {

@@ -1266,7 +1266,7 @@ public class HomeViewModel extends InstructionsViewModel {
 
     /** The card payment of a failed order cancelled; the server's 400 answer carries the failure shown. */
     public MutableLiveData<FailureResponse> getPaymentFailure(String orderId) {
-        return homeManager.cancelOrder(orderId);
+        return homeManager.cancelCardPayment(orderId);
     }
 
     /** A paid order: the pending order is marked placed and the purchase reported. */

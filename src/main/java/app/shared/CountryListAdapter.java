@@ -167,9 +167,9 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public final FlatItemBinding binding;
 
-        public FlatItemHolder(@NonNull FlatItemBinding lottieItemBinding) {
-            super(lottieItemBinding.getRoot());
-            binding = lottieItemBinding;
+        public FlatItemHolder(@NonNull FlatItemBinding flatItemBinding) {
+            super(flatItemBinding.getRoot());
+            binding = flatItemBinding;
             binding.layoutItem.setOnClickListener(this);
             binding.rbCountry.setOnClickListener(this);
             binding.ivFlag.setOnClickListener(this);

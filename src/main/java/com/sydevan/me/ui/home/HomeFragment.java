@@ -167,7 +167,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public int categoryId;
     public int productId;
     public HomeAdapter adapter;
-    public HomeHost host3;
+    public HomeHost homeHost;
     public StoreViewModel addressViewModel;
     public LoyaltyOnBoardingViewModel loyaltyOnBoardingViewModel;
     public PelroliaConfigViewModel loyaltyConfigViewModel;
@@ -357,7 +357,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             }
             else if (redirection.getScreenType() == RedirectionScreenType.ORDER_STATUS_FRAGMENT)
             {
-                this.host3.openOrderDetail(redirection.getOrderId());
+                this.homeHost.openOrderDetail(redirection.getOrderId());
             }
             else if (redirection.getScreenType() == RedirectionScreenType.NOTIFY_HOME_WIDGET_ITEM_REMOVED)
             {
@@ -636,12 +636,12 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         {
             case "STORE":
             {
-                this.host3.openStoreMenu(isFromQR);
+                this.homeHost.openStoreMenu(isFromQR);
             }
             break;
             case "DRIVETHRU":
             {
-                this.host3.openDriveThruMenu(isFromQR);
+                this.homeHost.openDriveThruMenu(isFromQR);
             }
             break;
             case "DELIVERY":
@@ -654,18 +654,18 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 }
                 else
                 {
-                    this.host3.openDeliveryScreen();
+                    this.homeHost.openDeliveryScreen();
                 }
             }
             break;
             case "CARHOP":
             {
-                this.host3.openCarhopMenu(isFromQR);
+                this.homeHost.openCarhopMenu(isFromQR);
             }
             break;
             case "DINEIN":
             {
-                this.host3.openDineInMenu(isFromQR);
+                this.homeHost.openDineInMenu(isFromQR);
             }
             break;
             default:
@@ -687,16 +687,16 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         switch (type)
         {
             case "STORE":
-                this.host3.openStoreMenu(true);
+                this.homeHost.openStoreMenu(true);
                 break;
             case "DRIVETHRU":
-                this.host3.openDriveThruMenu(true);
+                this.homeHost.openDriveThruMenu(true);
                 break;
             case "CARHOP":
-                this.host3.openCarhopMenu(true);
+                this.homeHost.openCarhopMenu(true);
                 break;
             case "DINEIN":
-                this.host3.openDineInMenu(true);
+                this.homeHost.openDineInMenu(true);
                 break;
             default:
                 break;
@@ -845,7 +845,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     @Override
     public void onLinkClicked(final String url)
     {
-        this.host3.openUrlLink(url);
+        this.homeHost.openUrlLink(url);
     }
     
     /**
@@ -869,7 +869,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         if (order != null && order.getStatus() != null)
         {
             homeViewModel.saveTokenPair("HomePage", order.getId());
-            this.host3.openOrderStatus(order, order.getStatus());
+            this.homeHost.openOrderStatus(order, order.getStatus());
         }
     }
     
@@ -880,7 +880,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void onProductClicked(final Product product, final HomeJsonData data)
     {
         this.homeViewModel.onProductClicked(product, data);
-        this.host3.openProductFromHome(product, data.getTitle());
+        this.homeHost.openProductFromHome(product, data.getTitle());
     }
     
     /**
@@ -983,7 +983,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         // The server's time, against which limited offers and banners are shown (SessionClock).
         this.homeViewModel.fetchServerTime();
         this.checkInternet();
-        this.menuViewModel.getHeaderEvent().observe(this.getViewLifecycleOwner(), o -> this.handleQrPosition((Event) o));
+        this.menuViewModel.getHeaderEvent().observe(this.getViewLifecycleOwner(), o -> this.handleCartCountEvent((Event) o));
         this.homeViewModel.getActionTaskLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleActionTaskEvent((Event) o));
         this.homeViewModel.getAddressLiveData().observe(this.getViewLifecycleOwner(), o -> applySavedAddress((Address) o));
         this.homeViewModel.getStoreLiveData().observe(this.getViewLifecycleOwner(), o -> setStoreAddress((Store) o));
@@ -1048,7 +1048,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         final WidgetHeader data = (WidgetHeader) event.getData();
         if (data != null)
         {
-            this.host3.openMenuForStore(data.getId(), false, false);
+            this.homeHost.openMenuForStore(data.getId(), false, false);
         }
     }
     
@@ -1056,7 +1056,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * The header event's data is the cart item count as an Integer. It is stored so
      * updateBottomBar can reapply it later.
      */
-    public final void handleQrPosition(final Event event)
+    public final void handleCartCountEvent(final Event event)
     {
         if (event == null || event.isAlreadyHandled())
         {
@@ -1357,11 +1357,11 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                         String couponCode = intentData.getStringExtra("autoApplyCoupon");
                         if (!CartSpanUtils.isNullOrBlank(couponCode))
                         {
-                            host3.applyCoupon(couponCode);
+                            homeHost.applyCoupon(couponCode);
                         }
                         else
                         {
-                            host3.applyCoupon("");
+                            homeHost.applyCoupon("");
                         }
                     }
                 }
@@ -1384,28 +1384,28 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         {
             case "favourite":
             case "category":
-                host3.openCategory(data.getCategoryId());
+                homeHost.openCategory(data.getCategoryId());
                 break;
             case "pickup_carhop":
-                host3.openCarhopMenu(false);
+                homeHost.openCarhopMenu(false);
                 break;
             case "product":
-                host3.openProductDetail(false, data.getProductId(), data.getCategoryId(), data.getType());
+                homeHost.openProductDetail(false, data.getProductId(), data.getCategoryId(), data.getType());
                 break;
             case "cart":
-                host3.openCart();
+                homeHost.openCart();
                 break;
             case "menu":
-                host3.openMenuScreen();
+                homeHost.openMenuScreen();
                 break;
             case "video":
                 if (data.getVideoUrl() != null)
                 {
-                    host3.openVideo(data.getVideoUrl());
+                    homeHost.openVideo(data.getVideoUrl());
                 }
                 break;
             case "pickup_store":
-                host3.openPickupStore(false);
+                homeHost.openPickupStore(false);
                 break;
             default:
                 break;
@@ -1445,7 +1445,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         final ProductEntry productEntry = (ProductEntry) event.getData();
         if (productEntry != null)
         {
-            this.host3.openProductWithSource(productEntry, "herobanner");
+            this.homeHost.openProductWithSource(productEntry, "herobanner");
             this.homeViewModel.resetDetailLiveData();
         }
     }
@@ -1472,7 +1472,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         final ProductEntry productEntry = (ProductEntry) event.getData();
         if (productEntry != null && !productEntry.getProduct().getTypeId().equalsIgnoreCase("simple") && !productEntry.getProduct().getTypeId().equalsIgnoreCase("configurable"))
         {
-            this.host3.openProductWithSource(productEntry, "");
+            this.homeHost.openProductWithSource(productEntry, "");
         }
     }
 
@@ -1480,7 +1480,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     @Override
     public void onProductSelected(final ProductEntry entry, final HomeJsonData data)
     {
-        this.host3.openProductWithSource(entry, data.getWidgetType());
+        this.homeHost.openProductWithSource(entry, data.getWidgetType());
     }
     
     /**
@@ -1812,7 +1812,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (attributes != null)
         {
-            this.host3.openActionUrl(attributes.getAction());
+            this.homeHost.openActionUrl(attributes.getAction());
         }
     }
     
@@ -1824,7 +1824,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (attributes.getType().equalsIgnoreCase("REDIRECTION"))
         {
-            final HomeHost host = this.host3;
+            final HomeHost host = this.homeHost;
             if (host != null)
             {
                 host.openScreenByLink(attributes.getAction());
@@ -1920,7 +1920,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public static HomeFragment.HomeHost getHost(final HomeFragment fragment)
     {
-        return fragment.host3;
+        return fragment.homeHost;
     }
     
     /**
@@ -2014,7 +2014,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         {
             throw new IllegalStateException(context.getResources().getString(com.pelrolia.sdk.R.string.host_must_implement_iloginhost));
         }
-        this.host3 = (HomeFragment.HomeHost) context;
+        this.homeHost = (HomeFragment.HomeHost) context;
     }
     
     /**
@@ -2102,7 +2102,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     private void openCartWithProduct()
     {
         this.menuViewModel.selectTab(this.productId);
-        this.host3.openCart();
+        this.homeHost.openCart();
     }
     
     private void openLocationSettings()
@@ -2156,7 +2156,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (PrefManager.getInstance().getZeroClickEnabled() == 1 && id != null)
         {
-            this.host3.updateReorderShortcut(id);
+            this.homeHost.updateReorderShortcut(id);
         }
         else
         {
@@ -2220,8 +2220,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         resetOrders();
         AppSession.getInstance().getPreferences().setCountry(country);
-        host3.clearMenuState();
-        host3.refreshMenuState();
+        homeHost.clearMenuState();
+        homeHost.refreshMenuState();
         setupUserInfo();
         this.tbDeliveryType.removeAllTabs();
         setupDeliveryTabs();
@@ -2454,13 +2454,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         switch (actionType.toLowerCase())
         {
             case "favorites":
-                this.host3.openCategory(100);
+                this.homeHost.openCategory(100);
                 break;
             case "offers":
-                host3.openOffers(true, 0.0f, 0);
+                homeHost.openOffers(true, 0.0f, 0);
                 break;
             case "search":
-                this.host3.openSearchScreen(Boolean.TRUE);
+                this.homeHost.openSearchScreen(Boolean.TRUE);
                 break;
             case "loyalty_rewards":
                 openLoyaltyRewards();
@@ -2469,13 +2469,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 onDeliveryTypeSelected(tbDeliveryType.getSelectedTabPosition(), true);
                 break;
             case "cart":
-                host3.openCart();
+                homeHost.openCart();
                 break;
             case "menu":
-                host3.openMenu();
+                homeHost.openMenu();
                 break;
             case "category":
-                this.host3.openCategory(itemId);
+                this.homeHost.openCategory(itemId);
                 break;
             case "reorder":
                 this.onTrackOrderRequested();
@@ -2670,7 +2670,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             case R.id.tv_tag:
                 resetMenuAnimation();
                 homeViewModel.clearFavorites();
-                host3.openDeliveryAddress();
+                homeHost.openDeliveryAddress();
                 break;
             
             case R.id.btn_retry:
@@ -2682,7 +2682,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 break;
             
             case R.id.fb_cart:
-                host3.openCart();
+                homeHost.openCart();
                 break;
             
             case R.id.iv_flag:
@@ -3012,32 +3012,32 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         switch (this.linkType)
         {
             case 1:
-                this.host3.openCategoriesMenu();
+                this.homeHost.openCategoriesMenu();
                 break;
             case 2:
-                this.host3.openCategory(this.categoryId);
+                this.homeHost.openCategory(this.categoryId);
                 break;
             case 3:
-                this.host3.openCategoryProduct(this.categoryId, this.productId);
+                this.homeHost.openCategoryProduct(this.categoryId, this.productId);
                 break;
             case 4:
-                this.host3.openCart();
+                this.homeHost.openCart();
                 break;
             case 5:
                 observeQrScan();
                 break;
             case 6:
-                this.host3.openProductList();
+                this.homeHost.openProductList();
                 break;
             case 7:
-                this.host3.openOrderSummary();
+                this.homeHost.openOrderSummary();
                 break;
             case 8:
-                this.host3.openOffers(true, 0.0f, 0);
+                this.homeHost.openOffers(true, 0.0f, 0);
                 break;
             case 9:
             {
-                final HomeHost host = this.host3;
+                final HomeHost host = this.homeHost;
                 if (host != null)
                 {
                     host.clearPendingLink();
@@ -3049,7 +3049,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 this.openCartWithProduct();
                 break;
             case 12:
-                this.host3.openProductInCategory(this.categoryId, this.productId);
+                this.homeHost.openProductInCategory(this.categoryId, this.productId);
                 break;
             case 13:
                 if (this.getArguments() != null && this.getArguments().containsKey("deepLinkData"))
@@ -3069,7 +3069,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 break;
             case 18:
             {
-                final HomeHost host = this.host3;
+                final HomeHost host = this.homeHost;
                 if (host != null)
                 {
                     host.clearPendingLink();
@@ -3084,9 +3084,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         // through the asynchronous store fetch.
         if (linkType != 14 && removeDeepLink)
         {
-            if (host3 != null)
+            if (homeHost != null)
             {
-                host3.finishDeepLinkFlow();
+                homeHost.finishDeepLinkFlow();
             }
         }
         // The first-launch flag is cleared on every call, whichever link type ran.
@@ -3189,7 +3189,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     private void openCategory(final int categoryId)
     {
-        this.host3.openCategory(categoryId);
+        this.homeHost.openCategory(categoryId);
     }
     
     public static StoreViewModel getAddressViewModel(final HomeFragment fragment)
@@ -3336,12 +3336,12 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             {
                 if (status == 2)
                 {
-                    host3.openPaymentForOrder(orderType, AppUtils.getTotalAmount(data.getAmounts()), "");
+                    homeHost.openPaymentForOrder(orderType, AppUtils.getTotalAmount(data.getAmounts()), "");
                 }
             }
             else
             {
-                host3.confirmReorder(orderType);
+                homeHost.confirmReorder(orderType);
             }
         }
     }

@@ -133,17 +133,17 @@ public class HardeesHomeFragment extends HomeFragment {
             case R.id.rl_select_location:
                 resetMenuAnimation();
                 homeViewModel.clearFavorites();
-                host3.openDeliveryAddress();
+                homeHost.openDeliveryAddress();
                 break;
             case R.id.ll_price_floating:
-                host3.openCart();
+                homeHost.openCart();
                 break;
             case R.id.frame_nc:
                 host.onEmptyAction();
                 break;
             case R.id.rl_search:
             case R.id.iv_search:
-                host3.openSearchScreen(Boolean.TRUE);
+                homeHost.openSearchScreen(Boolean.TRUE);
                 break;
             default:
                 super.onViewsClicked(view);

@@ -283,7 +283,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             );
         }
 
-        this.locationViewModel2.setSelectedPlace(place);
+        this.storeViewModel.setSelectedPlace(place);
     }
 
 
@@ -317,7 +317,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      */
     public final void trackLocateMe() {
         if (locateState == LOCATE_ME_TAP) {
-            locationViewModel2.saveAddressInfo("LocateMe", "Delivery");
+            storeViewModel.saveAddressInfo("LocateMe", "Delivery");
         }
         locateState = LOCATE_ME_TAP + 2;
     }
@@ -354,7 +354,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
     public LocationFragmentHost host;
 
-    public StoreViewModel locationViewModel2;
+    public StoreViewModel storeViewModel;
 
     public boolean isForCart;
     public Deal deal;
@@ -369,7 +369,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     }
 
     public void onRefreshLocation(){
-        locationViewModel2.selectDelivery();
+        storeViewModel.selectDelivery();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * dimming. Delivery availability is set only in onViewCreated.
      */
     public final void updateOrderModeOptions() {
-        if (!locationViewModel2.isDineInEnabled()) {
+        if (!storeViewModel.isDineInEnabled()) {
             rbDineIn.setClickable(false);
             rbDineIn.setOnTouchListener(disabledTouchListener);
             rbDineIn.setAlpha(0.5f);
@@ -596,7 +596,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
     /**
      * Order matters: initViewModel must run before initLocationComponents and
-     * applyInputLengthLimits, which read locationViewModel2. updateCountryFlag runs earlier, so
+     * applyInputLengthLimits, which read storeViewModel. updateCountryFlag runs earlier, so
      * its updateBuildingHints call is a no-op, and it is repeated below.
      */
     @Override
@@ -610,13 +610,13 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         initLocationComponents();
         applyInputLengthLimits();
 
-        if (locationViewModel2.shouldHideMarker()) {
+        if (storeViewModel.shouldHideMarker()) {
             toggleMarker();
         }
 
         // Home is the default tag; fillSavedAddress may replace it once the map is ready.
         rbHome.setChecked(true);
-        if (!locationViewModel2.isDineInEnabled()) {
+        if (!storeViewModel.isDineInEnabled()) {
             rbDineIn.setClickable(false);
             rbDineIn.setOnTouchListener(disabledTouchListener);
             rbDineIn.setAlpha(0.5f);
@@ -635,7 +635,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         }
 
         updateBuildingHints();
-        locationViewModel2.loadInitialData();
+        storeViewModel.loadInitialData();
 
         AndroidUtils.disableTextSelection(etBuildingName);
         AndroidUtils.disableTextSelection(etFlatNo);
@@ -648,7 +648,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
     private void resetOrderType() {
         PrefManager.getInstance().setSelectedOrderType("DELIVERY");
-        locationViewModel2.setSelectedStore(null);
+        storeViewModel.setSelectedStore(null);
 
     }
 
@@ -693,9 +693,9 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * No-op until the view model exists.
      */
     public final void updateBuildingHints() {
-        if (locationViewModel2 != null) {
-            tilBuildingName.setHint(locationViewModel2.getBuildingNameHint());
-            tilBuildingName.setHelperText(this.locationViewModel2.getBuildingNameHelperText());
+        if (storeViewModel != null) {
+            tilBuildingName.setHint(storeViewModel.getBuildingNameHint());
+            tilBuildingName.setHelperText(this.storeViewModel.getBuildingNameHelperText());
         }
     }
 
@@ -747,7 +747,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             } else {
                 placeSelected = false;
                 selectedPlace = null;
-                handleFailureLocation(locationViewModel2.getOutsideMessage());
+                handleFailureLocation(storeViewModel.getOutsideMessage());
             }
 
         } else {
@@ -757,7 +757,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             // firstLoad.
             if (!firstLoad) {
                 hideMarker();
-                locationViewModel2.setMapMoved(true);
+                storeViewModel.setMapMoved(true);
             } else {
                 firstLoad = false;
             }
@@ -784,18 +784,18 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 }
 
                 if (shouldShow) {
-                    locationViewModel2.switchCountry(model.getCountry().toUpperCase())
+                    storeViewModel.switchCountry(model.getCountry().toUpperCase())
                             .observe(getViewLifecycleOwner(), new Observer<UserModel>() {
                                 @Override
                                 public void onChanged(UserModel model1) {
-                                    locationViewModel2.trackCountryChange(locationViewModel2.getDefaultCountry(), model.getCountry(), "IsServiceable");
+                                    storeViewModel.trackCountryChange(storeViewModel.getDefaultCountry(), model.getCountry(), "IsServiceable");
 
                                     AnalyticsTracker
                                             .Companion
                                             .prepareCountryCheck(
                                                     "guide_to_change_country",
                                                     "map_location_outside_country",
-                                                    locationViewModel2.getDefaultCountry(),
+                                                    storeViewModel.getDefaultCountry(),
                                                     model.getCountry(),
                                                     true
                                             );
@@ -850,17 +850,17 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                     address = selectedPlace.getAddress().trim();
                 }
                 this.tvAddress.setText(address);
-                locationViewModel2.setLocationQuery(null);
+                storeViewModel.setLocationQuery(null);
                 fetchDeliveryAvailability();
             } else {
-                handleFailureLocation(locationViewModel2.getOutsideMessage());
+                handleFailureLocation(storeViewModel.getOutsideMessage());
             }
             placeSelected = false;
         } else {
             selectedPlace = null;
             placeSelected = false;
 
-            locationViewModel2.reverseGeocodeAddress(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), new Observer<GeocodeResult>() {
+            storeViewModel.reverseGeocodeAddress(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), new Observer<GeocodeResult>() {
                 @Override
                 public void onChanged(GeocodeResult stringNullResult) {
 
@@ -873,7 +873,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                             setOutsideState(View.GONE, View.VISIBLE);
                             setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
                             tvAddress.setText(stringNullResult.address.trim());
-                            locationViewModel2.setLocationQuery(null);
+                            storeViewModel.setLocationQuery(null);
                             fetchDeliveryAvailability();
                         } else if (stringNullResult.countryShortName != null && AppUtils.findCountryByShortName(stringNullResult.countryShortName) != null) {
                             setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
@@ -881,12 +881,12 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                                 showCountryChangeDialog(true, AppUtils.findCountryByShortName(stringNullResult.countryShortName));
                             }
                         } else {
-                            handleFailureLocation(locationViewModel2.getOutsideMessage());
+                            handleFailureLocation(storeViewModel.getOutsideMessage());
                         }
 
 
                     } else {
-                        handleFailureLocation(locationViewModel2.getOutsideMessage());
+                        handleFailureLocation(storeViewModel.getOutsideMessage());
                     }
                 }
             });
@@ -900,13 +900,13 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         showMoveMapHint();
         switch (view.getId()) {
             case R.id.btn_change_country:
-                locationViewModel2.trackCountryChange(locationViewModel2.getDefaultCountry(), "", "nonServiceable");
+                storeViewModel.trackCountryChange(storeViewModel.getDefaultCountry(), "", "nonServiceable");
                 AnalyticsTracker
                         .Companion
                         .prepareCountryCheck(
                                 "guide_to_change_country",
                                 "map_location_outside_country",
-                                locationViewModel2.getDefaultCountry(),
+                                storeViewModel.getDefaultCountry(),
                                 "",
                                 false
                         );
@@ -920,12 +920,12 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
             case R.id.iv_flag:
             case R.id.iv_drop_down:
-                locationViewModel2.changeClickedFirebaseEvent("ChangeCountryDialogOnLocationScreen", "FlagClick");
+                storeViewModel.changeClickedFirebaseEvent("ChangeCountryDialogOnLocationScreen", "FlagClick");
                 showCountryPicker("ChangeCountryDialogOnLocationScreen");
                 break;
             case R.id.rb_pickup:
-                locationViewModel2.onPickupSelected();
-                locationViewModel2.trackPickupClicked();
+                storeViewModel.onPickupSelected();
+                storeViewModel.trackPickupClicked();
                 openPickupMenu();
 
                 // Pickup opens its own screen. This screen only handles delivery, so its group is
@@ -936,7 +936,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 // Delivery is checked before the availability test, so even the unavailable case
                 // leaves Delivery selected.
                 rbDelivery.setChecked(true);
-                if (locationViewModel2.isDineInEnabled()) {
+                if (storeViewModel.isDineInEnabled()) {
                     openDineInMenu();
                 } else {
                     final ThemeResources.Companion companion = ThemeResources.Companion;
@@ -944,7 +944,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 }
                 break;
             case R.id.rb_delivery:
-                locationViewModel2.selectDelivery();
+                storeViewModel.selectDelivery();
                 break;
             case R.id.btn_confirm_location:
                 // latLng stays null until the first camera idle, so an early tap shows an error
@@ -952,14 +952,14 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 if (latLng != null) {
                     showAddressBottomSheet();
                 } else {
-                    tvErrorLocation.setText(locationViewModel2.getSelectLocationError());
+                    tvErrorLocation.setText(storeViewModel.getSelectLocationError());
                 }
                 break;
             case R.id.iv_marker:
                 toggleMarker();
                 break;
             case R.id.tv_change_location:
-                locationViewModel2.trackSearchFocus();
+                storeViewModel.trackSearchFocus();
                 etSearchAddress.requestFocus();
                 showKeyboard();
                 break;
@@ -969,12 +969,12 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
             case R.id.tv_popup_no:
 
-                locationViewModel2.changeClickedFirebaseEvent("SearchLocationOutsideCountry", "cancel");
+                storeViewModel.changeClickedFirebaseEvent("SearchLocationOutsideCountry", "cancel");
                 llDescription.setVisibility(View.GONE);
                 break;
             case R.id.tv_popup_yes:
 
-                locationViewModel2.changeClickedFirebaseEvent("SearchLocationOutsideCountry", "Yes");
+                storeViewModel.changeClickedFirebaseEvent("SearchLocationOutsideCountry", "Yes");
                 showCountryPicker("SearchLocationOutsideCountry");
                 break;
 
@@ -989,7 +989,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 fetchRequested = true;
 
                 locateState = 2;
-                locationViewModel2.trackLocateMeClicked();
+                storeViewModel.trackLocateMeClicked();
                 AnalyticsUtils.trackLocateMeTap();
                 PermissionChecker.requestPermission(
                         getActivity(),
@@ -1027,19 +1027,19 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         updateCountryFlag(false);
         updateOutsideUaeMessage();
         host.onCountryChangeStarted();
-        locationViewModel2.getStores().observe(this.getViewLifecycleOwner(), this::onAvailableStores);
+        storeViewModel.getStores().observe(this.getViewLifecycleOwner(), this::onAvailableStores);
         if (this.isForCheckout) {
-            this.locationViewModel2.fetchMenuConfig();
-            this.locationViewModel2.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
+            this.storeViewModel.fetchMenuConfig();
+            this.storeViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
         } else {
             loadUserLocation();
             boolean hasCartItems = false;
 
-            StoreViewModel locationViewModel2 = this.locationViewModel2;
+            StoreViewModel storeViewModel = this.storeViewModel;
             if (this.cartItems != null && this.cartItems.size() > 0) {
                 hasCartItems = true;
             }
-            locationViewModel2.onCountryUpdated(hasCartItems);
+            storeViewModel.onCountryUpdated(hasCartItems);
 
             updateBuildingHints();
             updateOrderModeOptions();
@@ -1079,7 +1079,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     public void focusSearch() {
         etSearchAddress.requestFocus();
         etSearchAddress.setCursorVisible(true);
-        locationViewModel2.trackSearchFocus();
+        storeViewModel.trackSearchFocus();
         new Handler().postDelayed(this::showKeyboardDelayed, 200);
     }
 
@@ -1112,14 +1112,14 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 showFailureDialog(locationResult.getFailureResponse());
             }
             // Every failure is tracked, including codes with no handler above.
-            this.locationViewModel2.trackServiceability(this.locateState, "IsNotServiceable", PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION), this.latLng, "Delivery");
+            this.storeViewModel.trackServiceability(this.locateState, "IsNotServiceable", PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION), this.latLng, "Delivery");
         } else if (!(locationResult.getData() == null || locationResult.getData().getStore() == null)) {
             this.addressValid = true;
             locationValidator = locationResult.getData();
             menuId = locationResult.getData().getMenuId();
             menuTempId = locationResult.getData().getMenuTempId();
             updateConfirmButtonState();
-            this.locationViewModel2.trackServiceability(this.locateState, "IsServiceable", PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION), this.latLng, "Delivery");
+            this.storeViewModel.trackServiceability(this.locateState, "IsServiceable", PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION), this.latLng, "Delivery");
             updateDeliveryPromise(locationResult.getData().getStore());
 
         }
@@ -1252,7 +1252,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * versus 6. setFilters replaces any filters set earlier.
      */
     public final void applyInputLengthLimits() {
-        if (locationViewModel2.getLanguage().equalsIgnoreCase(LocaleManager.Companion.getInstance().getDefaultLanguage())) {
+        if (storeViewModel.getLanguage().equalsIgnoreCase(LocaleManager.Companion.getInstance().getDefaultLanguage())) {
             etBuildingName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
             etFlatNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         } else {
@@ -1299,7 +1299,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     public final void switchCountryAndRefresh(String source, ContrySpecificValidation validation) {
         if (validation != null) {
             showProgressDialog();
-            locationViewModel2.switchCountry(validation.getCountry().toUpperCase())
+            storeViewModel.switchCountry(validation.getCountry().toUpperCase())
                     .observe(getViewLifecycleOwner(), model -> onCountrySwitched(validation, source, model));
         } else {
             useCurrentLocation();
@@ -1314,7 +1314,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         setOutsideState(View.GONE, View.GONE);
         hideProgressDialog();
         if (model != null) {
-            StoreViewModel viewModel = locationViewModel2;
+            StoreViewModel viewModel = storeViewModel;
             viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), validation.getCountry(), source, "Confirm",
                     false);
             AppSession.getInstance().getPrefManager().setCountry(validation.getCountry());
@@ -1379,7 +1379,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Validates the current target. latLng must already be set, and onMapCameraIdle sets it first.
      */
     public void fetchDeliveryAvailability() {
-        locationViewModel2.validateLocation(latLng.latitude,
+        storeViewModel.validateLocation(latLng.latitude,
                 latLng.longitude).observe(getViewLifecycleOwner(), this::onLocationResult);
     }
 
@@ -1431,7 +1431,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         llNoResultPopup.setVisibility(predictions == null || predictions.size() == 0 ? View.VISIBLE : View.GONE);
         if (predictions == null || predictions.size() == 0) {
 
-            locationViewModel2.setOutsideCountrySearch(etSearchAddress.getText().toString());
+            storeViewModel.setOutsideCountrySearch(etSearchAddress.getText().toString());
         }
 
     }
@@ -1510,7 +1510,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Only the newly checked button is recorded; unchecking is ignored.
         if (isChecked) {
-            locationViewModel2.setSelectedTag(button.getText().toString());
+            storeViewModel.setSelectedTag(button.getText().toString());
         }
     }
 
@@ -1606,11 +1606,11 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         PrefManager.getInstance().setPendingAddressData("");
         hideProgressDialog();
 
-        locationViewModel2.onAddressSaved(address, null, isForCheckout, isForCart);
+        storeViewModel.onAddressSaved(address, null, isForCheckout, isForCart);
 
         if (isForCheckout && !clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
-            final MenuConfigModel menuConfigModel = locationViewModel2.getMenuConfigDetailApi();
-            locationViewModel2.hitMenuConfigDetailApi(-1, "")
+            final MenuConfigModel menuConfigModel = storeViewModel.getMenuConfigDetailApi();
+            storeViewModel.hitMenuConfigDetailApi(-1, "")
                     .observe(getViewLifecycleOwner(), new MenuConfigObserver(this, menuConfigModel, address));
         } else {
             if (clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
@@ -1629,7 +1629,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * Despite the name, this drops the cart.
      */
     public void markAddressPending() {
-        locationViewModel2.dropCart(true);
+        storeViewModel.dropCart(true);
     }
 
     @Override
@@ -1649,20 +1649,20 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         switch (deliveryType) {
 
             case "DINEIN":
-                locationViewModel2.trackOrderTypeSelected("DINEIN", "MapView");
+                storeViewModel.trackOrderTypeSelected("DINEIN", "MapView");
 
                 host.openDineIn(isForCheckout, isForCart, false, deal);
                 break;
             case "STORE":
-                locationViewModel2.trackOrderTypeSelected("PICKUP", "MapView");
+                storeViewModel.trackOrderTypeSelected("PICKUP", "MapView");
                 host.openPickup(isForCheckout, isForCart, false, deal);
                 break;
             case "DRIVETHRU":
-                locationViewModel2.trackOrderTypeSelected("DRIVETHRU", "MapView");
+                storeViewModel.trackOrderTypeSelected("DRIVETHRU", "MapView");
                 host.openDriveThru(isForCheckout, isForCart, false, deal);
                 break;
             case "CARHOP":
-                locationViewModel2.trackOrderTypeSelected("CARHOP", "MapView");
+                storeViewModel.trackOrderTypeSelected("CARHOP", "MapView");
                 host.openCarhop(isForCheckout, isForCart, false, deal);
                 break;
         }
@@ -1697,8 +1697,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                     if (locationValidator != null && locationValidator.getStore() != null) {
                         // Read before the request, so the check compares the previous config with
                         // the fresh one.
-                        final MenuConfigModel menuConfigModel = locationViewModel2.getMenuConfigDetailApi();
-                        LocationFragment.this.locationViewModel2.hitMenuConfigDetailApi(locationValidator.getStore().getStoreId(), "DELIVERY")
+                        final MenuConfigModel menuConfigModel = storeViewModel.getMenuConfigDetailApi();
+                        LocationFragment.this.storeViewModel.hitMenuConfigDetailApi(locationValidator.getStore().getStoreId(), "DELIVERY")
                                 .observe(getViewLifecycleOwner(), new Observer<Event<MenuConfigModel>>() {
 
 
@@ -1805,8 +1805,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      */
     public void handleCartConflict(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region, boolean shouldRemoveCart) {
         if (shouldRemoveCart) {
-            DialogHelper.showDialog(getActivity(), locationViewModel2.getLocChangeCartDropTittle(), locationViewModel2.getLocChangeCartDropMessage(),
-                    locationViewModel2.getCartDropYesButtonTxt(), locationViewModel2.getCartDropNoButtonTxt(), true, new DialogHelper.ConfirmListener() {
+            DialogHelper.showDialog(getActivity(), storeViewModel.getLocChangeCartDropTittle(), storeViewModel.getLocChangeCartDropMessage(),
+                    storeViewModel.getCartDropYesButtonTxt(), storeViewModel.getCartDropNoButtonTxt(), true, new DialogHelper.ConfirmListener() {
                         @Override
                         public void onNegativeBtnClick() {
                             clickType = AppConstants.ClickType.DROP_CART_NEGATIVE;
@@ -1815,7 +1815,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                         @Override
                         public void onPositiveBtnClick() {
                             clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
-                            locationViewModel2.dropCart(true);
+                            storeViewModel.dropCart(true);
                             showProgressDialog();
                             confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
                         }
@@ -1846,7 +1846,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                     clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
                     confirmAddressSelection(isEditableModeActive, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
                 }
-            }, locationViewModel2.getLocChangeReviewTittle(), locationViewModel2.getLocChangeReviewMessage(), isForCheckout ? locationViewModel2.getCartReviewOkayCTA() : locationViewModel2.getCartReviewGoToHomeCTA(), locationViewModel2.getCartReviewPositiveCTAHome());
+            }, storeViewModel.getLocChangeReviewTittle(), storeViewModel.getLocChangeReviewMessage(), isForCheckout ? storeViewModel.getCartReviewOkayCTA() : storeViewModel.getCartReviewGoToHomeCTA(), storeViewModel.getCartReviewPositiveCTAHome());
             FragmentActivity ft = getActivity();
             FragmentTransaction transaction = ft.getSupportFragmentManager().beginTransaction();
             FragmentActivity fragmentActivity = getActivity();
@@ -1866,21 +1866,21 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * arrives.
      */
     public void confirmAddressSelection(boolean isEditableModeActive, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
-        locationViewModel2.getSavedAddresses().observe(getViewLifecycleOwner(), new Observer<List<Address>>() {
+        storeViewModel.getSavedAddresses().observe(getViewLifecycleOwner(), new Observer<List<Address>>() {
             @Override
             public void onChanged(List<Address> addresses) {
                 if (matchAddressResult(editableMode, isEditableModeActive, addresses, buildingName, apartmentNumber, tvAddress.getText().toString(), city, addressName, region)) {
                     return;
                 }
                 if (!editableMode) {
-                    locationViewModel2.addAddress(addressValid, latLng.latitude, latLng.longitude,
+                    storeViewModel.addAddress(addressValid, latLng.latitude, latLng.longitude,
                             tvAddress.getText().toString(), buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region,
                             isEditableModeActive);
 
                 } else {
 
                     if (savedAddress != null && savedAddress.getAddressId() != null) {
-                        locationViewModel2.updateAddress(addressValid, savedAddress.getAddressId(), latLng.latitude, latLng.longitude
+                        storeViewModel.updateAddress(addressValid, savedAddress.getAddressId(), latLng.latitude, latLng.longitude
                                 , tvAddress.getText().toString(), buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region,
                                 isEditableModeActive);
                     }
@@ -1923,7 +1923,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 if (isForCheckout) {
                     // In checkout, a match is used only when both of its menu ids equal the
                     // current ones; otherwise the host is told the menu changed.
-                    if (address.getMenuId() == locationViewModel2.getMenuId() && address.getMenuTempId() == locationViewModel2.getMenuTempId()) {
+                    if (address.getMenuId() == storeViewModel.getMenuId() && address.getMenuTempId() == storeViewModel.getMenuTempId()) {
                         host.continueWithAddress(address);
                     } else {
                         host.onMenuChanged();
@@ -1961,7 +1961,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 host.openRedirection(attributes.getAction());
         } else if (attributes.getType().equalsIgnoreCase("CLEVER_TAP")) {
             if (attributes.getAction().equalsIgnoreCase("clevertap-notify-me")) {
-                locationViewModel2.notifyMe();
+                storeViewModel.notifyMe();
             }
         }
     }
@@ -2057,20 +2057,20 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
         SessionViewModelFactory sessionViewModelFactory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
         HomeViewModel homeViewModel = new ViewModelProvider(getActivity(), sessionViewModelFactory).get(HomeViewModel.class);
-        this.locationViewModel2 = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(StoreViewModel.class);
-        this.locationViewModel2.captureCurrentScreen(getActivity(), LocationFragment.class.getSimpleName());
-        this.locationViewModel2.fireScreenViewCustomEvent(LocationFragment.class.getSimpleName());
-        this.locationViewModel2.fireScreenEvent("LOCATION");
-        this.locationViewModel2.getNavigationStepLiveData().observe(this.getViewLifecycleOwner(), this::onPickupDeliveryChanged);
-        this.addressLoginContainer.setVisibility(this.locationViewModel2.repository.getDataManager().getPrefManager().isLoggedIn() ? View.GONE : View.VISIBLE);
-        this.locationViewModel2.getAddressSavedEvent().observe(this.getViewLifecycleOwner(), this::onAddressConfirmed);
-        this.locationViewModel2.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), this::onFailureEvent);
-        this.locationViewModel2.getAddressSelectedEvent().observe(this.getViewLifecycleOwner(), (address) -> {
+        this.storeViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory()).get(StoreViewModel.class);
+        this.storeViewModel.captureCurrentScreen(getActivity(), LocationFragment.class.getSimpleName());
+        this.storeViewModel.fireScreenViewCustomEvent(LocationFragment.class.getSimpleName());
+        this.storeViewModel.fireScreenEvent("LOCATION");
+        this.storeViewModel.getNavigationStepLiveData().observe(this.getViewLifecycleOwner(), this::onPickupDeliveryChanged);
+        this.addressLoginContainer.setVisibility(this.storeViewModel.repository.getDataManager().getPrefManager().isLoggedIn() ? View.GONE : View.VISIBLE);
+        this.storeViewModel.getAddressSavedEvent().observe(this.getViewLifecycleOwner(), this::onAddressConfirmed);
+        this.storeViewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), this::onFailureEvent);
+        this.storeViewModel.getAddressSelectedEvent().observe(this.getViewLifecycleOwner(), (address) -> {
             this.onSavedAddressSelected(homeViewModel, address);
         });
-        this.locationViewModel2.getBuildingNameErrorEvent().observe(this.getViewLifecycleOwner(), this::onBuildingNameError);
-        this.locationViewModel2.getFlatNoErrorEvent().observe(this.getViewLifecycleOwner(), this::onFlatNoError);
-        this.locationViewModel2.getLoadingEvent().observe(this.getViewLifecycleOwner(), this::onLoadingEvent);
+        this.storeViewModel.getBuildingNameErrorEvent().observe(this.getViewLifecycleOwner(), this::onBuildingNameError);
+        this.storeViewModel.getFlatNoErrorEvent().observe(this.getViewLifecycleOwner(), this::onFlatNoError);
+        this.storeViewModel.getLoadingEvent().observe(this.getViewLifecycleOwner(), this::onLoadingEvent);
         AppSession.getInstance().getRepository().getCartItems().observe(this.getViewLifecycleOwner(), this::onCartItemsChanged);
     }
 
@@ -2112,7 +2112,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      */
     public final void onFlatNoError(Event<Integer> integerEvent) {
         if (integerEvent != null && !integerEvent.isAlreadyHandled()) {
-            tilFlatLabel.setError(this.locationViewModel2.getFlatNoError());
+            tilFlatLabel.setError(this.storeViewModel.getFlatNoError());
             etFlatNo.requestFocus();
             showKeyboard();
         }
@@ -2120,7 +2120,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
     public final void onBuildingNameError(Event<Integer> integerEvent) {
         if (integerEvent != null && !integerEvent.isAlreadyHandled()) {
-            tilBuildingName.setError(locationViewModel2.getBuildingNameError());
+            tilBuildingName.setError(storeViewModel.getBuildingNameError());
             etBuildingName.requestFocus();
             showKeyboard();
         }
@@ -2197,7 +2197,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
             this.useCurrentLocation();
             AppSession.getInstance().getLoadingState().removeObservers(getViewLifecycleOwner());
-            locationViewModel2.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), list -> onUserProfileUpdated(list));
+            storeViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), list -> onUserProfileUpdated(list));
         }
     }
 
@@ -2233,7 +2233,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     public void onEnableLocationClicked() {}
 
     public final void onChangeCountryClicked() {
-        locationViewModel2.changeClickedFirebaseEvent("SearchLocationInsideCountry", "ClickOnChangeCountry");
+        storeViewModel.changeClickedFirebaseEvent("SearchLocationInsideCountry", "ClickOnChangeCountry");
 
         showCountryPicker("SearchLocationInsideCountry");
     }
@@ -2271,8 +2271,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * hold a store.
      */
     public void checkMenuConfigAndSave(MenuConfigModel menuConfigModel, boolean shouldCheck, String buildingName, String apartmentNumber, String addressType, String floorNumber, String addressName, String city, String region) {
-        PriceConfigModel priceConfigModel = locationViewModel2.getPriceConfigApi();
-        LocationFragment.this.locationViewModel2.hitMenuConfigApi(locationValidator.getStore().getStoreId(), "DELIVERY")
+        PriceConfigModel priceConfigModel = storeViewModel.getPriceConfigApi();
+        LocationFragment.this.storeViewModel.hitMenuConfigApi(locationValidator.getStore().getStoreId(), "DELIVERY")
                 .observe(getViewLifecycleOwner(), new Observer<Event<PriceConfigModel>>() {
                     @Override
                     public void onChanged(Event<PriceConfigModel> menuConfigModelEvent) {
@@ -2289,11 +2289,11 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                                     return;
                                 }
                             }
-                            locationViewModel2.saveMenuConfigDetailApi(menuConfigModel);
+                            storeViewModel.saveMenuConfigDetailApi(menuConfigModel);
                             showProgressDialog();
                             confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
                         } else {
-                            locationViewModel2.saveMenuConfigDetailApi(menuConfigModel);
+                            storeViewModel.saveMenuConfigDetailApi(menuConfigModel);
                             showProgressDialog();
                             confirmAddressSelection(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region);
                         }

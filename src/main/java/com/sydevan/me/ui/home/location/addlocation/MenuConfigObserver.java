@@ -34,7 +34,7 @@ public class MenuConfigObserver implements Observer<Event<MenuConfigModel>> {
 
             // The fresh config is stored only when both ids are present, whether or not they
             // match.
-            fragment.locationViewModel2.saveMenuConfigDetailApi(recentConfig);
+            fragment.storeViewModel.saveMenuConfigDetailApi(recentConfig);
             if (!menuConfigModel.getMenuConfigId().equalsIgnoreCase(recentConfig.getMenuConfigId())) {
                 fragment.host.onMenuChanged();
             } else {

@@ -181,7 +181,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public ConstraintLayout clPickupScrollContainer;
     @BindView(R.id.cl_manual_container)
     public ConstraintLayout clManualContainer;
-    public StoreViewModel viewModel5;
+    public StoreViewModel storeViewModel;
     public PickupStoreAdapter storeAdapter;
     public Store selectedStore;
     public QrScanViewModel qrViewModel;
@@ -283,7 +283,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         super.onViewCreated(view, savedInstanceState);
         setSoftInputMode2();
         // observeViewModel must run before setupViews, updatePickupTexts and setupMapVisibility,
-        // because all of them read viewModel5 and the QR start path reads qrViewModel; calling
+        // because all of them read storeViewModel and the QR start path reads qrViewModel; calling
         // them in another order makes them hit a null field.
         observeViewModel();
         setupViews();
@@ -299,7 +299,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 return;
             }
             showProgressDialog();
-            viewModel5.requestPickupLocations();
+            storeViewModel.requestPickupLocations();
         }, 300L);
         // The pickup helper is created only after setupViews, so when setupInitialMode starts the
         // QR scan here, startQrScan still sees a null pickupHelper and shows the scanner at once
@@ -328,7 +328,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
      * The map container always starts hidden. Only the switch follows the map setting.
      */
     public final void setupMapVisibility() {
-        boolean showSwitch = viewModel5.isMapEnabled();
+        boolean showSwitch = storeViewModel.isMapEnabled();
         etStoreAuto.setSuggestionsEnabled(showSwitch);
         if (showSwitch) {
             switchMapView.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     //navigating after fill details for DineIn
                     fillDeliveryDetails();
                     setLoading(true);
-                    viewModel5
+                    storeViewModel
                             .validateMenu("DINEIN", selectedStore.getLocation().getLatitude(),
                                     selectedStore.getLocation().getLongitude(), selectedStore.getStoreId(),
                                     selectedStore.getAreaId())
@@ -409,11 +409,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                     // different menu template id only asks for a review. When both
                                     // ids match, the address is saved directly.
                                     if (countries != null && countries.size() > 0) {
-                                        if (selectedStore.getMenuId() != viewModel5.getMenuId()) {
+                                        if (selectedStore.getMenuId() != storeViewModel.getMenuId()) {
                                             // Show Cart Drop Warning
                                             showCartDropOrReview(true, validation);
                                         } else {
-                                            if (viewModel5.getMenuTempId() != selectedStore.getMenuTempId()) {
+                                            if (storeViewModel.getMenuTempId() != selectedStore.getMenuTempId()) {
                                                 // Show Review Warning
                                                 showCartDropOrReview(false, validation);
                                             } else {
@@ -421,18 +421,18 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                                 // The saved address comes back through the
                                                 // getSavedAddress observer, which calls applyAddress
                                                 // and then tells the host that a store was selected.
-                                                viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
+                                                storeViewModel.requestStoreAddress(selectedStore, 4, selectionSource);
                                             }
                                         }
                                     } else {
                                         // With an empty cart there is nothing to warn about. A
                                         // menu change only clears the customization table before
                                         // the address is saved.
-                                        if (selectedStore.getMenuId() != viewModel5.getMenuId()) {
-                                            viewModel5.clearCustomizationTable();
+                                        if (selectedStore.getMenuId() != storeViewModel.getMenuId()) {
+                                            storeViewModel.clearCustomizationTable();
                                         }
                                         showProgressDialog();
-                                        viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
+                                        storeViewModel.requestStoreAddress(selectedStore, 4, selectionSource);
                                     }
                                 } else {
                                     handleOrderFailure(result.getFailureResponse());
@@ -462,7 +462,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 // ignored.
                 pickupState = 2; // Launch scanning
                 startQrScan();
-                viewModel5.logScanQrClicked("DineIn");
+                storeViewModel.logScanQrClicked("DineIn");
                 break;
             case R.id.et_manual_store:
             case R.id.ll_manual_input_container:
@@ -498,7 +498,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     etManualStore.setEnabled(false);
                     tvManualSubmit.setText(getString(R.string.change));
                     tvManualSubmit.setVisibility(View.VISIBLE);
-                    Pair<PickupLocation, Store> manualResult = viewModel5.findPickupByStoreId(
+                    Pair<PickupLocation, Store> manualResult = storeViewModel.findPickupByStoreId(
                             etManualStore.getText().toString().trim(), allPickupLocations, "DINEIN");
                     if (manualResult != null) {
                         if (manualResult.second.getServices() != null) {
@@ -507,10 +507,10 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             // store id and a store error is shown.
                             if (manualResult.second.getServices().getDin() == 1) {
                                 applyManualSelection(manualResult);
-                                viewModel5.trackManualStoreId("DineIn",
+                                storeViewModel.trackManualStoreId("DineIn",
                                         "ValidStoreID", manualResult.second.getStoreId());
                             } else {
-                                viewModel5.trackManualStoreId("DineIn",
+                                storeViewModel.trackManualStoreId("DineIn",
                                         "InValidStoreID", 0);
                                 qrCodeView.showStoreError(0, 0,
                                         1,
@@ -519,7 +519,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             }
                         }
                     } else {
-                        viewModel5.trackManualStoreId("DineIn",
+                        storeViewModel.trackManualStoreId("DineIn",
                                 "InValidStoreID", 0);
                         qrCodeView.showInvalidStoreError(qrConfigErrors);
                     }
@@ -683,17 +683,17 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
     public final void observeViewModel() {
         ViewModelFactory factory = new ViewModelFactory(new ApiDataSource(AppSession.getInstance()));
-        viewModel5 = new ViewModelProvider(this.getActivity(), factory).get(StoreViewModel.class);
+        storeViewModel = new ViewModelProvider(this.getActivity(), factory).get(StoreViewModel.class);
 
         qrViewModel = new ViewModelProvider(this, AppComponent.getComponent().getViewModelFactory()).get(QrScanViewModel.class);
 
-        viewModel5.captureCurrentScreen(this.getActivity(), DeliveryPickupFragment.class.getSimpleName());
+        storeViewModel.captureCurrentScreen(this.getActivity(), DeliveryPickupFragment.class.getSimpleName());
 
-        viewModel5.fireScreenViewCustomEvent(DineInFragment.class.getSimpleName());
+        storeViewModel.fireScreenViewCustomEvent(DineInFragment.class.getSimpleName());
 
-        viewModel5.loadCountrySpecificData();
+        storeViewModel.loadCountrySpecificData();
 
-        viewModel5.getCountrySpecificDataEvent().observe(this.getViewLifecycleOwner(), event -> {
+        storeViewModel.getCountrySpecificDataEvent().observe(this.getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) {
                 String data = event.getData();
                 if (data != null && data.equals("COUNTRY_SPECIFIC_DATA")) {
@@ -704,9 +704,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         observeQrConfig();
 
-        viewModel5.getStoreNotFoundMessage().observe(getViewLifecycleOwner(), errors -> qrConfigErrors = errors);
+        storeViewModel.getStoreNotFoundMessage().observe(getViewLifecycleOwner(), errors -> qrConfigErrors = errors);
 
-        viewModel5.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), event -> {
+        storeViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -724,7 +724,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // allPickupLocations keeps the full, unfiltered list for manual store id lookup, while
             // the city dropdown only shows the filtered pickupLocations.
             allPickupLocations = new ArrayList<>(locations);
-            pickupLocations.addAll(viewModel5.filterPickupByDineIn(locations));
+            pickupLocations.addAll(storeViewModel.filterPickupByDineIn(locations));
             etCityAuto.setAutoCompleteList(new ArrayList<>(pickupLocations));
             // A city remembered before the list arrived (from applyStoreSelection, or kept over a
             // reload) is selected again once the dropdown has been refilled.
@@ -733,7 +733,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
+        storeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -752,7 +752,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getStoreAddressLiveData().observe(getViewLifecycleOwner(), event -> {
+        storeViewModel.getStoreAddressLiveData().observe(getViewLifecycleOwner(), event -> {
             // This event is not checked for being handled. It is cleared with clearSavedAddress
             // after use so it is not applied twice.
             if (event != null) {
@@ -761,11 +761,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 AppPreferences.getInstance().setDeepLinkExtraDetails("");
                 hideProgressDialog();
                 applyAddress(event.getData());
-                viewModel5.clearSavedAddress();
+                storeViewModel.clearSavedAddress();
             }
         });
 
-        viewModel5.getStoresLiveData().observe(getViewLifecycleOwner(), event -> {
+        storeViewModel.getStoresLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) {
                 return;
             }
@@ -779,7 +779,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
         });
 
-        viewModel5.getLocationWidgets("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> {
+        storeViewModel.getLocationWidgets("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> {
         });
 
     }
@@ -798,8 +798,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void observeCountryData() {
-        viewModel5.getCountryPickupLocations().removeObservers(getViewLifecycleOwner());
-        viewModel5.getCountryPickupLocations().observe(getViewLifecycleOwner(), locations -> {
+        storeViewModel.getCountryPickupLocations().removeObservers(getViewLifecycleOwner());
+        storeViewModel.getCountryPickupLocations().observe(getViewLifecycleOwner(), locations -> {
             hideProgressDialog();
             if (PermissionChecker.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 LocationProvider.Companion.getOrCreate(getActivity())
@@ -829,7 +829,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // request.
             LocationProvider.Companion.getOrCreate(getActivity()).stopLocationUpdates();
             showProgressDialog();
-            viewModel5.getNearestStore(location.getLatitude(), location.getLongitude())
+            storeViewModel.getNearestStore(location.getLatitude(), location.getLongitude())
                     .observe(getViewLifecycleOwner(), event -> {
                         hideProgressDialog();
                         if (event == null || event.isAlreadyHandled()) {
@@ -844,7 +844,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                 // does not change the selection.
                                 if (useCurrentLocation) {
                                     applyNearestStore(nearestStore);
-                                    viewModel5.setStoreAddress(selectedStore, "" + nearestStore.getStoreId());
+                                    storeViewModel.setStoreAddress(selectedStore, "" + nearestStore.getStoreId());
                                     // The location counts as serviceable only when the nearest
                                     // store has non-zero city and area ids and both dropdowns
                                     // actually got a text from selectById.
@@ -852,10 +852,10 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                             || StringUtils.isBlank(etCityAuto.getSelectedText())
                                             || StringUtils.isBlank(etStoreAuto.getSelectedText())) {
                                         showNoStoreFoundDialog();
-                                        viewModel5.logServiceability(5, "IsNotServiceable", true,
+                                        storeViewModel.logServiceability(5, "IsNotServiceable", true,
                                                 new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
                                     } else {
-                                        viewModel5.logServiceability(5, "IsServiceable", true,
+                                        storeViewModel.logServiceability(5, "IsServiceable", true,
                                                 new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
                                     }
                                 }
@@ -870,7 +870,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                     showShortToast(AppResources.Companion.getInstance(App.getAppContext())
                                             .getString(R.string.txt_something_went_wrong));
                                 }
-                                viewModel5.logServiceability(5, "IsNotServiceable", true,
+                                storeViewModel.logServiceability(5, "IsNotServiceable", true,
                                         new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
                             }
                         } else {
@@ -907,7 +907,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         etCityAuto
                 .setCountryFlag(AppUtils2.getFlagIconUrl(AppContainer.getInstance().getPreferences().getCountry(),
                         AppContainer.getInstance().getPreferences().getLanguage()));
-        frameUseScanQr.setVisibility(viewModel5.isQrScanEnabled() ? View.VISIBLE : View.GONE);
+        frameUseScanQr.setVisibility(storeViewModel.isQrScanEnabled() ? View.VISIBLE : View.GONE);
         tvDeliveryInstructions.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1059,7 +1059,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public void updateMapVisibility() {
-        boolean show = viewModel5.isMapEnabled();
+        boolean show = storeViewModel.isMapEnabled();
         if (show) {
             switchMapView.setVisibility(View.VISIBLE);
         } else {
@@ -1204,9 +1204,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
      */
     public final void showCartDropOrReview(boolean dropCart, LocationValidator validation) {
         if (dropCart) {
-            DialogHelper.showOptionalDismissDialog(getActivity(), viewModel5.getLocChangeCartDropTittle(),
-                    viewModel5.getLocChangeCartDropMessage(), viewModel5.getCartDropYesButtonTxt(),
-                    viewModel5.getCartDropNoButtonTxt(), true, new DialogHelper.DialogActionCallback() {
+            DialogHelper.showOptionalDismissDialog(getActivity(), storeViewModel.getLocChangeCartDropTittle(),
+                    storeViewModel.getLocChangeCartDropMessage(), storeViewModel.getCartDropYesButtonTxt(),
+                    storeViewModel.getCartDropNoButtonTxt(), true, new DialogHelper.DialogActionCallback() {
                         @Override
                         public void onNegativeBtnClick() {
                             // Declining the cart drop only records the click. No address is saved
@@ -1219,11 +1219,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             // Confirming the cart drop stores the home JSON version from the
                             // validation, marks the drop as confirmed and saves the address. The
                             // click type set here reaches the host through applyAddress.
-                            viewModel5.saveHomeJsonVersion(validation);
+                            storeViewModel.saveHomeJsonVersion(validation);
                             clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
-                            viewModel5.setCartDropConfirmed(true);
+                            storeViewModel.setCartDropConfirmed(true);
                             showProgressDialog();
-                            viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
+                            storeViewModel.requestStoreAddress(selectedStore, 4, selectionSource);
                         }
                     });
         } else {
@@ -1240,7 +1240,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                         reviewCartDialog.dismiss();
                     }
                     clickType = AppConstants.ClickType.REVIEW_CART_NEGATIVE;
-                    viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
+                    storeViewModel.requestStoreAddress(selectedStore, 4, selectionSource);
                 }
 
                 @Override
@@ -1249,11 +1249,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                         reviewCartDialog.dismiss();
                     }
                     clickType = AppConstants.ClickType.REVIEW_CART_POSITIVE;
-                    viewModel5.requestStoreAddress(selectedStore, 4, selectionSource);
+                    storeViewModel.requestStoreAddress(selectedStore, 4, selectionSource);
                 }
-            }, viewModel5.getLocChangeReviewTittle(), viewModel5.getLocChangeReviewMessage(),
-                    forCheckout ? viewModel5.getCartReviewOkayCTA() : viewModel5.getCartReviewGoToHomeCTA(),
-                    viewModel5.getCartReviewPositiveCTAHome());
+            }, storeViewModel.getLocChangeReviewTittle(), storeViewModel.getLocChangeReviewMessage(),
+                    forCheckout ? storeViewModel.getCartReviewOkayCTA() : storeViewModel.getCartReviewGoToHomeCTA(),
+                    storeViewModel.getCartReviewPositiveCTAHome());
             // A previous dialog found under the ReviewCartDialog tag is passed to the transaction
             // before the new one is shown under the same tag.
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -1266,8 +1266,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
             // Menu ids are updated and the host told to refresh the menu right away, before the
             // user answers the review dialog. Both review buttons then save the store address.
-            viewModel5.saveMenuTempIds(selectedStore.getMenuTempId(), selectedStore.getMenuId());
-            viewModel5.saveHomeJsonVersion(validation);
+            storeViewModel.saveMenuTempIds(selectedStore.getMenuTempId(), selectedStore.getMenuId());
+            storeViewModel.saveHomeJsonVersion(validation);
             host.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, selectedStore.getMenuId(),
                     selectedStore.getMenuTempId());
         }
@@ -1285,12 +1285,12 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // is set in both cases.
         if (store != null) {
             if (selectedLocation != null) {
-                viewModel5.setSelectedCityName(selectedLocation.getCityName());
-                viewModel5.setStoreAddress(store, store.getAddressEn());
+                storeViewModel.setSelectedCityName(selectedLocation.getCityName());
+                storeViewModel.setStoreAddress(store, store.getAddressEn());
                 if (store != null) {
                     List<Store> list = new ArrayList<>();
                     list.add(store);
-                    viewModel5.filterStores(list, 0, "DINEIN");
+                    storeViewModel.filterStores(list, 0, "DINEIN");
                     tvStoreDetailTitle.setVisibility(View.VISIBLE);
                     rvStores.setVisibility(View.VISIBLE);
                 } else {
@@ -1351,7 +1351,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // select it again.
         selectedCityId = location.getCityId();
         etStoreAuto.setAutoCompleteList(new ArrayList<>(location.getStores()));
-        viewModel5.onCityChanged();
+        storeViewModel.onCityChanged();
     }
 
     @Override
@@ -1366,7 +1366,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public void onStoreAction(Store store, int position) {
         // Selecting a row in the adapter changes the store without running applySelectedStore.
         selectedStore = store;
-        viewModel5.filterStores(storeAdapter.getStores(), position, "DINEIN");
+        storeViewModel.filterStores(storeAdapter.getStores(), position, "DINEIN");
     }
 
     @Override
@@ -1567,7 +1567,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void onFlagClicked() {
-        viewModel5.changeClickedFirebaseEvent("ChangeCountryOnDineIn",
+        storeViewModel.changeClickedFirebaseEvent("ChangeCountryOnDineIn",
                 "ClickOnChangeCountry");
         if (AppContainer.getInstance().getCacheManager().getConfig() != null) {
             showCountryChangeDialog();
@@ -1583,11 +1583,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 countries != null && countries.size() > 0, true, false, false, false, country -> {
                     showProgressDialog();
                     // The country code is sent in upper case.
-                    viewModel5.switchCountry(country.getCountry().toUpperCase())
+                    storeViewModel.switchCountry(country.getCountry().toUpperCase())
                             .observe(getViewLifecycleOwner(),
                                     userModel -> {
-                                        viewModel5.changeCountryDoneClickedFirebaseEvent(
-                                                viewModel5.getDefaultCountry(), country.getCountry(), "ChangeCountryOnDineIn", "Confirm", false);
+                                        storeViewModel.changeCountryDoneClickedFirebaseEvent(
+                                                storeViewModel.getDefaultCountry(), country.getCountry(), "ChangeCountryOnDineIn", "Confirm", false);
                                         onCountryChanged(country, userModel);
                                         populateTabs();
                                     });
@@ -1616,17 +1616,17 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // A checkout flow is reset and refreshed in place. Otherwise a full menu sync runs,
             // which then reloads the pickup locations.
             if (forCheckout) {
-                viewModel5.resetCheckout();
+                storeViewModel.resetCheckout();
                 host.refreshCheckout(true);
             } else {
                 observeMenuSync();
             }
             host.refreshTabs();
-            viewModel5.updateCartState(countries != null && countries.size() > 0);
+            storeViewModel.updateCartState(countries != null && countries.size() > 0);
             host.refreshCart();
             // When dine-in is not offered in the new country, OK resets dine-in, pops this
             // fragment and opens the host's default order mode.
-            if (viewModel5 != null && !viewModel5.isDineInEnabled()) {
+            if (storeViewModel != null && !storeViewModel.isDineInEnabled()) {
                 DialogHelper.showSingleButtonDialog(getActivity(),
                         StringUtils.buildServiceUrl(getString(R.string.dine_in)),
                         StringUtils.buildFallbackServiceUrl(getString(R.string.dine_in)),
@@ -1636,7 +1636,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             public void onPositiveBtnClick() {
                                 try {
                                     hideKeyboard();
-                                    viewModel5.applyDefaultAddressType();
+                                    storeViewModel.applyDefaultAddressType();
                                     host.refreshTabs();
                                     host.popFragment();
                                     host.openDefaultOrderMode(forCheckout, forCart, false, deal);
@@ -1651,8 +1651,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             }
                         });
             } else {
-                if (viewModel5 != null) {
-                    viewModel5.setRefreshRequired(true);
+                if (storeViewModel != null) {
+                    storeViewModel.setRefreshRequired(true);
                 }
             }
         } else {
@@ -1675,8 +1675,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 // so both selectors are cleared before the locations are reloaded.
                 resetStoreSelectors();
                 showProgressDialog();
-                viewModel5.requestPickupLocations();
-                viewModel5.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), data -> hideProgressDialog());
+                storeViewModel.requestPickupLocations();
+                storeViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), data -> hideProgressDialog());
             }
         });
     }
@@ -1787,7 +1787,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
 
         //open Specific Deep-link.
-        viewModel5.postIntent(ErrorMapper.fromMessage(tabName));
+        storeViewModel.postIntent(ErrorMapper.fromMessage(tabName));
     }
 
     /**
@@ -1835,7 +1835,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public final void applyAddress(Address address) {
         if (address != null && selectedStore != null) {
             selectedStore.setId(address.getLocationId());
-            viewModel5.recordLocationSelection(address, selectedStore, forCheckout, forCart);
+            storeViewModel.recordLocationSelection(address, selectedStore, forCheckout, forCart);
             host.onStoreSelected(selectedStore, forCheckout, forCart, deal, clickType);
         }
     }
@@ -1885,8 +1885,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // clearCountry and isSearch are Boolean objects that are unboxed here and below, so a null
         // value throws.
         if (clearCountry) {
-            if (viewModel5 != null) {
-                viewModel5.setRefreshRequired(true);
+            if (storeViewModel != null) {
+                storeViewModel.setRefreshRequired(true);
             }
         }
         // A city id is remembered only when no store was passed. With a store, the store's own
@@ -1899,7 +1899,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             if (store != null) {
                 this.selectedStore = store;
             }
-            viewModel5.requestPickupLocations();
+            storeViewModel.requestPickupLocations();
         } else {
             // With locations already loaded, the selection is applied to the dropdowns now.
             // Otherwise a reload is requested and the getPickupLocations observer selects
@@ -1917,7 +1917,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 if (store != null) {
                     this.selectedStore = store;
                 }
-                viewModel5.requestPickupLocations();
+                storeViewModel.requestPickupLocations();
             }
         }
     }
@@ -1962,9 +1962,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         if (tvStorePickupTitle == null || tvPickupDeliveryInstructionHelper == null || tilDeliveryInstructions == null) {
             return;
         }
-        tilDeliveryInstructions.setHint(viewModel5.getTableNoHint());
+        tilDeliveryInstructions.setHint(storeViewModel.getTableNoHint());
         tvPickupDeliveryInstructionHelper
-                .setText(viewModel5.getTableNoHelperText());
+                .setText(storeViewModel.getTableNoHelperText());
         tvPickupDeliveryInstructionMaxCounter.setVisibility(View.VISIBLE);
         tvStorePickupTitle.setText(getString(R.string.s_dine_store_title));
     }

@@ -104,7 +104,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   public List<Address> savedAddresses;
   public AddressAdapter savedAddressAdapter;
   public AddressAdapter recentAddressAdapter;
-  public SavedAddressViewModel viewModel3;
+  public SavedAddressViewModel savedAddressViewModel;
 
   public boolean forCheckout;
   public boolean forCart;
@@ -134,12 +134,12 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
     showProgressDialog();
     // Validate menu for "delivery" type before applying the selection.
-    viewModel3.validateMenu("DELIVERY",
+    savedAddressViewModel.validateMenu("DELIVERY",
             address.getLatitude(), address.getLongitude(), address.getMenuId(), address.getMenuTemplateId())
         .observe(getViewLifecycleOwner(), menuValidationResult -> {
 
           // The selection is persisted regardless of success or failure.
-          viewModel3.persistAddressSelection(address, null, forCheckout,
+          savedAddressViewModel.persistAddressSelection(address, null, forCheckout,
               forCart, "My Address");
 
           hideProgressDialog();
@@ -188,7 +188,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
   @Override
   public void onDeliveryTypeSelected(String addressType) {
-    viewModel3.setAddressTypeSelected(true);
+    savedAddressViewModel.setAddressTypeSelected(true);
 
     int openMenu = -1;
 
@@ -235,7 +235,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   @Override
   public void onAddressClicked(Address address) {
     // The previous selection is cleared before the host navigates with the tapped address.
-    viewModel3.clearSelection();
+    savedAddressViewModel.clearSelection();
 
     host.selectAddressAndNavigate(address, forCheckout, forCart, deal);
   }
@@ -249,7 +249,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
           showProgressDialog();
           // The progress dialog opened here is closed by the failure, address items or result
           // observers.
-          viewModel3.deleteAddress(addressId);
+          savedAddressViewModel.deleteAddress(addressId);
         } else {
           showShortToast(AppResources.Companion.getInstance(App.getAppContext())
               .getString(R.string.txt_no_internet));
@@ -265,12 +265,12 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
   @Override
   public void onShowMoreSaved() {
-    viewModel3.setSavedListExpanded(true);
+    savedAddressViewModel.setSavedListExpanded(true);
   }
 
   @Override
   public void onShowMoreRecent() {
-    viewModel3.setRecentListExpanded(true);
+    savedAddressViewModel.setRecentListExpanded(true);
   }
 
   @Override
@@ -280,13 +280,13 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
   @Override
   public void onChangeCountryClicked() {
-    viewModel3.changeClickedFirebaseEvent("ChangeCountryOnSavedAddress", "ClickOnChangeCountry");
+    savedAddressViewModel.changeClickedFirebaseEvent("ChangeCountryOnSavedAddress", "ClickOnChangeCountry");
 
     DialogHelper.showChangeCountrySheet(getActivity(),
             getString(R.string.select_country),getString(R.string.pickup_des_country_change), getString(R.string.done),
             AppSession.getInstance().getConfig().getConfig().getConfigModel().getContrySpecificValidation(),
             (cartItems != null && cartItems.size()>0),true,false,false,false,
-            contryValidatorModel -> viewModel3.switchCountry(contryValidatorModel.getCountry())
+            contryValidatorModel -> savedAddressViewModel.switchCountry(contryValidatorModel.getCountry())
             .observe(getViewLifecycleOwner(),
                     countryResponse -> {
 
@@ -294,7 +294,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                       // only for a non-null response.
                       if (countryResponse != null) {
                         hideProgressDialog();
-                        viewModel3.changeCountryDoneClickedFirebaseEvent(viewModel3.getDefaultCountry(),contryValidatorModel.getCountry(),  "ChangeCountryOnSavedAddress", "Confirm", false);
+                        savedAddressViewModel.changeCountryDoneClickedFirebaseEvent(savedAddressViewModel.getDefaultCountry(),contryValidatorModel.getCountry(),  "ChangeCountryOnSavedAddress", "Confirm", false);
                     AppContainer.getInstance().getPrefs()
                         .setCountry(contryValidatorModel.getCountry());
                     AppContainer.getInstance().getPrefs()
@@ -310,11 +310,11 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                     if (forCheckout) {
                       host.setCountryChanged(true);
                     } else {
-                      viewModel3.setAddresses(savedAddresses);
-                      viewModel3.resetState();
-                      viewModel3.resetSelection();
+                      savedAddressViewModel.setAddresses(savedAddresses);
+                      savedAddressViewModel.resetState();
+                      savedAddressViewModel.resetSelection();
                       refreshUserProfile();
-                      viewModel3.setHasCartItems(cartItems != null && cartItems.size() > 0);
+                      savedAddressViewModel.setHasCartItems(cartItems != null && cartItems.size() > 0);
                     }
                     host.finishSelection();
                   } else {
@@ -371,7 +371,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
       // The current-location row and the add label both reset the selection and open the
       // add-address flow.
       case R.id.tv_add_address_label:
-        viewModel3.resetAddressSelection();
+        savedAddressViewModel.resetAddressSelection();
 
         host.openAddAddress(forCheckout, forCart, deal);
         break;
@@ -382,7 +382,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // viewModel3 is created here, and every click handler and loadSavedAddresses depend on it.
+    // savedAddressViewModel is created here, and every click handler and loadSavedAddresses depend on it.
     observeViewModel();
     setupRecyclerViews();
   }
@@ -392,7 +392,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     // the reload.
     savedAddresses.clear();
     showProgressDialog();
-    viewModel3.getSavedAddressesData().observe(getViewLifecycleOwner(), addresses -> {
+    savedAddressViewModel.getSavedAddressesData().observe(getViewLifecycleOwner(), addresses -> {
         hideProgressDialog();
       savedAddresses = addresses;
       // With no saved addresses the user is sent to add one, and the location step below still
@@ -452,7 +452,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             hideMenuProgressDialog();
             AppContainer.getInstance().getMenuSyncProgress().removeObservers(getViewLifecycleOwner());
             loadSavedAddresses();
-            viewModel3.getUserProfileUpdatedData()
+            savedAddressViewModel.getUserProfileUpdatedData()
                 .observe(SavedAddressFragment.this.getViewLifecycleOwner(), uris -> {
                 });
           }
@@ -461,30 +461,30 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
   public void observeViewModel() {
 
-    viewModel3 = new ViewModelProvider(this,
+    savedAddressViewModel = new ViewModelProvider(this,
         AppComponent.getInstance().getViewModelFactory())
         .get(SavedAddressViewModel.class);
 
-    viewModel3.captureCurrentScreen(getActivity(),
+    savedAddressViewModel.captureCurrentScreen(getActivity(),
         SavedAddressFragment.class.getSimpleName());
-    viewModel3.fireScreenViewCustomEvent(SavedAddressFragment.class.getSimpleName());
+    savedAddressViewModel.fireScreenViewCustomEvent(SavedAddressFragment.class.getSimpleName());
     // Every view creation starts with state and selection reset, so a returning view shows no
     // earlier choice.
-    viewModel3.resetState();
-    viewModel3.resetSelection();
+    savedAddressViewModel.resetState();
+    savedAddressViewModel.resetSelection();
 
-    viewModel3.getRecentAddressesData()
+    savedAddressViewModel.getRecentAddressesData()
         .observe(getViewLifecycleOwner(), recentAddresses -> {
 
           if (recentAddresses != null && recentAddresses.size() > 0) {
             setRecentSectionVisibility(View.VISIBLE);
-            viewModel3.setRecentAddresses(recentAddresses);
+            savedAddressViewModel.setRecentAddresses(recentAddresses);
           } else {
             setRecentSectionVisibility(View.GONE);
           }
         });
 
-    viewModel3.getAddressListData()
+    savedAddressViewModel.getAddressListData()
         .observe(getViewLifecycleOwner(), addressList -> {
 
           savedAddresses = addressList;
@@ -493,14 +493,14 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
             setSavedSectionVisibility(View.VISIBLE);
 
-            viewModel3.setSavedAddresses(addressList);
+            savedAddressViewModel.setSavedAddresses(addressList);
           } else {
 
             setSavedSectionVisibility(View.GONE);
           }
         });
 
-    viewModel3.getFailureResponseLiveData()
+    savedAddressViewModel.getFailureResponseLiveData()
         .observe(getViewLifecycleOwner(), failureEvent -> {
           // A failure is shown once, but the progress dialog is hidden on every failure event.
           if (!failureEvent.isAlreadyHandled()) {
@@ -509,7 +509,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
           hideProgressDialog();
         });
 
-    viewModel3.getAddressItemsData()
+    savedAddressViewModel.getAddressItemsData()
         .observe(getViewLifecycleOwner(), addressItems -> {
           hideProgressDialog();
 
@@ -519,11 +519,11 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
               .submitList(new ArrayList(addressItems));
         });
 
-    viewModel3.getRecentItemsData()
+    savedAddressViewModel.getRecentItemsData()
         .observe(getViewLifecycleOwner(), addressItems -> {
           recentAddressAdapter.submitList(new ArrayList(addressItems));
         });
-    viewModel3.getResultData().observe(getViewLifecycleOwner(), result -> {
+    savedAddressViewModel.getResultData().observe(getViewLifecycleOwner(), result -> {
       hideProgressDialog();
       host.showServerMessage((String) result.getData());
     });
@@ -539,8 +539,8 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
   }
 
   public void clearViewModelState() {
-    viewModel3.resetState();
-    viewModel3.resetSelection();
+    savedAddressViewModel.resetState();
+    savedAddressViewModel.resetSelection();
   }
 
   public final void setRecentSectionVisibility(int visible) {
@@ -563,9 +563,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     // Cart mode skips the comparison entirely.
     if (forCheckout) {
 
-      if (selectedAddress.getMenuId() == viewModel3.getMenuId()) {
+      if (selectedAddress.getMenuId() == savedAddressViewModel.getMenuId()) {
 
-        if (viewModel3.getMenuTempId() != selectedAddress.getMenuTemplateId()) {
+        if (savedAddressViewModel.getMenuTempId() != selectedAddress.getMenuTemplateId()) {
           // A null cart list counts as non-empty, so until the cart observer has delivered entries
           // the user is always asked before the address changes.
           if (null == cartItems || (0 != cartItems.size())) {
@@ -573,14 +573,14 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                 0,
                 locationValidator);
           } else {
-            viewModel3.saveHomeJsonVersion(locationValidator);
-            viewModel3.setSelectedAddress(selectedAddress);
+            savedAddressViewModel.saveHomeJsonVersion(locationValidator);
+            savedAddressViewModel.setSelectedAddress(selectedAddress);
             host.useAddressForMenu(selectedAddress);
             return;
           }
         } else {
-          viewModel3.saveHomeJsonVersion(locationValidator);
-          viewModel3.setSelectedAddress(selectedAddress);
+          savedAddressViewModel.saveHomeJsonVersion(locationValidator);
+          savedAddressViewModel.setSelectedAddress(selectedAddress);
           host.useAddressForMenu(selectedAddress);
           return;
         }
@@ -589,34 +589,34 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             1,
             locationValidator);
       } else {
-        viewModel3.saveHomeJsonVersion(locationValidator);
-        viewModel3.setSelectedAddress(selectedAddress);
+        savedAddressViewModel.saveHomeJsonVersion(locationValidator);
+        savedAddressViewModel.setSelectedAddress(selectedAddress);
         // A new menu with an empty cart also moves the cart to this address; the same-menu paths
         // above leave the cart address alone.
-        viewModel3.setCartAddress(selectedAddress);
+        savedAddressViewModel.setCartAddress(selectedAddress);
         host.useAddressForMenu(selectedAddress);
       }
     } else if (forCart) {
         // From the cart the address is applied without any menu check or cart prompt.
-        viewModel3.saveHomeJsonVersion(locationValidator);
-        viewModel3.setSelectedAddress(selectedAddress);
+        savedAddressViewModel.saveHomeJsonVersion(locationValidator);
+        savedAddressViewModel.setSelectedAddress(selectedAddress);
         host.applyAddressWithClickType(selectedAddress, deal, AppConstants.ClickType.DEFAULT);
     } else {
-      if (selectedAddress.getMenuId() == viewModel3.getMenuId()) {
-        if (viewModel3.getMenuTempId() != selectedAddress.getMenuTemplateId()) {
+      if (selectedAddress.getMenuId() == savedAddressViewModel.getMenuId()) {
+        if (savedAddressViewModel.getMenuTempId() != selectedAddress.getMenuTemplateId()) {
           if (null == cartItems || (0 != cartItems.size())) {
             confirmCartChangeForAddress(selectedAddress,
                 3,
                 locationValidator);
           } else {
-          viewModel3.setSelectedAddress(selectedAddress);
+          savedAddressViewModel.setSelectedAddress(selectedAddress);
           host.useAddressForDelivery(selectedAddress, deal);
-          viewModel3.saveHomeJsonVersion(locationValidator);
+          savedAddressViewModel.saveHomeJsonVersion(locationValidator);
           }
         } else {
-          viewModel3.setSelectedAddress(selectedAddress);
+          savedAddressViewModel.setSelectedAddress(selectedAddress);
           host.useAddressForDelivery(selectedAddress, deal);
-          viewModel3.saveHomeJsonVersion(locationValidator);
+          savedAddressViewModel.saveHomeJsonVersion(locationValidator);
           return;
         }
       } else if (null == cartItems || 0 != cartItems.size()) {
@@ -624,10 +624,10 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
               2, locationValidator);
       }  else {
         // Only a home selection with a new menu and an empty cart clears the customization table.
-        viewModel3.clearCustomizationTable();
-        viewModel3.setSelectedAddress(selectedAddress);
-        viewModel3.setCartAddress(selectedAddress);
-        viewModel3.saveHomeJsonVersion(locationValidator);
+        savedAddressViewModel.clearCustomizationTable();
+        savedAddressViewModel.setSelectedAddress(selectedAddress);
+        savedAddressViewModel.setCartAddress(selectedAddress);
+        savedAddressViewModel.saveHomeJsonVersion(locationValidator);
         host.useAddressForDelivery(selectedAddress, deal);
       }
     }
@@ -638,9 +638,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     // review dialog.
     if (updateCartForChange == 1
         || updateCartForChange == 2) {
-      DialogHelper.showOptionalDismissDialog(getActivity(), viewModel3.getLocChangeCartDropTittle(),
-          viewModel3.getLocChangeCartDropMessage(), viewModel3.getCartDropYesButtonTxt(),
-          viewModel3.getCartDropNoButtonTxt(), true,
+      DialogHelper.showOptionalDismissDialog(getActivity(), savedAddressViewModel.getLocChangeCartDropTittle(),
+          savedAddressViewModel.getLocChangeCartDropMessage(), savedAddressViewModel.getCartDropYesButtonTxt(),
+          savedAddressViewModel.getCartDropNoButtonTxt(), true,
               new DialogHelper.DialogActionCallback() {
 
                 @Override
@@ -648,9 +648,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                   // The click type is stored before any host call so later readers see this
                   // answer.
                   clickType = AppConstants.ClickType.DROP_CART_POSITIVE;
-                  viewModel3.setSelectedAddress(selectedAddress);
-                  viewModel3.setCartAddress(selectedAddress);
-                  viewModel3.saveHomeJsonVersion(locationValidator);
+                  savedAddressViewModel.setSelectedAddress(selectedAddress);
+                  savedAddressViewModel.setCartAddress(selectedAddress);
+                  savedAddressViewModel.saveHomeJsonVersion(locationValidator);
               // Code 1 leaves the drop to the host, code 2 drops it through the view model; both
               // continue with useAddressForDelivery, checkout included.
               if (updateCartForChange == 1) {
@@ -658,7 +658,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                 host.useAddressForDelivery(selectedAddress, deal);
 
               } else {
-                viewModel3.dropCart(true);
+                savedAddressViewModel.dropCart(true);
                 host.useAddressForDelivery(selectedAddress, deal);
               }
             }
@@ -707,11 +707,11 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                     }
               host.applyAddressWithClickType(selectedAddress, deal, clickType);
             }
-          }, viewModel3.getLocChangeReviewTittle(),
-              viewModel3.getLocChangeReviewMessage(),
-              forCheckout ? viewModel3.getCartReviewOkayCTA()
-                  : viewModel3.getCartReviewGoToHomeCTA(),
-              viewModel3.getCartReviewPositiveCTAHome());
+          }, savedAddressViewModel.getLocChangeReviewTittle(),
+              savedAddressViewModel.getLocChangeReviewMessage(),
+              forCheckout ? savedAddressViewModel.getCartReviewOkayCTA()
+                  : savedAddressViewModel.getCartReviewGoToHomeCTA(),
+              savedAddressViewModel.getCartReviewPositiveCTAHome());
       FragmentTransaction transaction = getActivity().getSupportFragmentManager()
           .beginTransaction();
       final Fragment previousFragment = getActivity().getSupportFragmentManager()
@@ -724,9 +724,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
       // Cart address, menu version and selection are stored as soon as the dialog is shown, before
       // the user answers, so both review buttons act on an address that is already saved.
       reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
-      viewModel3.setCartAddress(selectedAddress);
-      viewModel3.saveHomeJsonVersion(locationValidator);
-      viewModel3.setSelectedAddress(selectedAddress);
+      savedAddressViewModel.setCartAddress(selectedAddress);
+      savedAddressViewModel.saveHomeJsonVersion(locationValidator);
+      savedAddressViewModel.setSelectedAddress(selectedAddress);
       // The ids sent are the address's own, replaced by the validated ones only when both were
       // non-zero.
       host.updateMenuIds(AppConstants.UpdateMenuType.MENUTEMPID,selectedAddress.getMenuId(),selectedAddress.getMenuTemplateId());

@@ -79,7 +79,7 @@ public class HardeesLocationFragment extends LocationFragment {
             } else {
                 // The geocode result arrives later, tied to the view lifecycle. The lines after
                 // this call run first and set the loading state.
-                locationViewModel2.reverseGeocodeAddress(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), geocodeResult -> {
+                storeViewModel.reverseGeocodeAddress(latLng.latitude, latLng.longitude).observe(getViewLifecycleOwner(), geocodeResult -> {
                     // A missing or blank geocoded address falls back to the current address.
                     if (geocodeResult == null || StringUtils.isBlank(geocodeResult.getAddress())) {
                         useCurrentLocation();
@@ -87,7 +87,7 @@ public class HardeesLocationFragment extends LocationFragment {
                         setOutsideState(View.GONE, View.VISIBLE);
                         setViewsVisibility(tvMarkerTitle, View.GONE, vTriange);
                         tvAddress.setText(geocodeResult.address);
-                        locationViewModel2.setLocationQuery(null);
+                        storeViewModel.setLocationQuery(null);
                         clearSearch();
                         fetchDeliveryAvailability();
                     } else if (geocodeResult == null || geocodeResult.getCountryCode() == null || AppUtils2.findValidationByShortName(geocodeResult.getCountryCode()) == null) {
@@ -104,7 +104,7 @@ public class HardeesLocationFragment extends LocationFragment {
                 // resets.
                 if (!placeSelected) {
                     showProgressDialog();
-                    locationViewModel2.setLoading(true);
+                    storeViewModel.setLoading(true);
                 } else {
                     placeSelected = false;
                 }
@@ -137,9 +137,9 @@ public class HardeesLocationFragment extends LocationFragment {
                     // asks with false. The menu id is checked first, so it wins when both differ.
                     if (cartItems != null && cartItems.size() > 0) {
 
-                        if (locationViewModel2.getMenuId() != menuId) {
+                        if (storeViewModel.getMenuId() != menuId) {
                             handleCartConflict(isEdit, building, floor, flat, postbox, street, road, loc, true);
-                        } else if (locationViewModel2.getMenuTempId() != menuTempId)
+                        } else if (storeViewModel.getMenuTempId() != menuTempId)
                             handleCartConflict(isEdit, building, floor, flat, postbox, street, road, loc, false);
                         else {
                             showProgressDialog();
@@ -187,7 +187,7 @@ public class HardeesLocationFragment extends LocationFragment {
             if (latLng != null)
                 submitSelectedLocation();
             else
-                tvErrorLocation.setText(locationViewModel2.getSelectLocationError());
+                tvErrorLocation.setText(storeViewModel.getSelectLocationError());
         } else
             super.onViewClicked(view);
     }

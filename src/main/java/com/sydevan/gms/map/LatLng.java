@@ -3,8 +3,6 @@ package com.sydevan.gms.map;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.RangeOps;
-
 /**
  * A local coordinate type that can be parceled and converted to the Maps SDK LatLng through
  * toGmsLatLng.
@@ -69,7 +67,7 @@ public final class LatLng implements Parcelable {
         }
 
         this.longitude = lng;
-        this.latitude = RangeOps.atLeast(-90.0, RangeOps.atMost(90.0, latitude));
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
     }
 
     /**

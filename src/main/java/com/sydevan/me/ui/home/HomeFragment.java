@@ -5,6 +5,7 @@ import com.sydevan.me.hardees.ui.home.PromoImageLoadListener;
 import com.sydevan.me.hardees.ui.home.StoreAddressObserver;
 import androidx.core.content.ContextCompat;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1925,11 +1926,11 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     /**
      * Attached to disabled tabs. Returning true consumes every touch so the tab can never be
-     * selected. The toast appears once per gesture, on MotionEvent.ACTION_UP (1).
+     * selected. The toast appears once per gesture, on MotionEvent.ACTION_UP.
      */
     private boolean onDisabledTouch(final View view, final MotionEvent event)
     {
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
             this.showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_this_feature_is_not_available));
         }
@@ -2085,8 +2086,8 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode -1 is Activity.RESULT_OK. Any other result leaves location untouched.
-        if (requestCode == 9001 && resultCode == -1)
+        // Any other result leaves location untouched.
+        if (requestCode == 9001 && resultCode == Activity.RESULT_OK)
         {
             LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
         }

@@ -254,7 +254,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                     tabTitle.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
                     tabTitle.setCompoundDrawablePadding(0);
                     if (tabIndicator != null) {
-                        tabIndicator.setVisibility(0);
+                        tabIndicator.setVisibility(View.VISIBLE);
                     }
                     if (LocationBaseFragment.this.titleViewModel != null) {
                         // A mode switch is logged only for user taps. It records the previous tab
@@ -302,7 +302,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                     tabTitle.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
                     tabTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     if (tabIndicator != null) {
-                        tabIndicator.setVisibility(4);
+                        tabIndicator.setVisibility(View.INVISIBLE);
                     }
                     if (!CartSpanUtils.isNullOrBlank(LocationBaseFragment.this.addressSubTypes
                             .get(tab.getPosition()).getImage())) {
@@ -414,7 +414,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         mTitleTV.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
         mTitleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         if (tabIndicator != null) {
-            tabIndicator.setVisibility(4);
+            tabIndicator.setVisibility(View.INVISIBLE);
         }
         if (!CartSpanUtils.isNullOrBlank(this.addressSubTypes
                 .get(tabItem.getPosition()).getImage())) {
@@ -436,7 +436,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         mTitleTV.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
         mTitleTV.setCompoundDrawablePadding(0);
         if (tabIndicator != null) {
-            tabIndicator.setVisibility(0);
+            tabIndicator.setVisibility(View.VISIBLE);
         }
         mTitleTV.setTypeface(ResourcesCompat.getFont(App.getContext(), com.solmeno.R.font.rubik_medium));
         if (this.titleViewModel != null) {
@@ -453,9 +453,9 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
     // Disabled tabs swallow every touch and show a toast when the finger is lifted.
     private boolean onDisabledTabTouch(View v, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP. Returning true consumes the whole gesture, so the tab
+        // Returning true consumes the whole gesture, so the tab
         // is never selected.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             showShortToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.txt_this_feature_is_not_available));
         }
         return true;

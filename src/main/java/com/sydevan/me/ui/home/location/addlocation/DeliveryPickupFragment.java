@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import androidx.core.content.ContextCompat;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1656,9 +1657,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Other request codes and results go to the map child when it
+        // Other request codes and results go to the map child when it
         // exists.
-        if (requestCode == 9001 && resultCode == -1) {
+        if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             LocationProvider tracker = LocationProvider.Companion.getOrCreate(getActivity());
             tracker.fetchLocation(this);
         } else {

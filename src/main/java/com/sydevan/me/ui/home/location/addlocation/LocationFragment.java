@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import androidx.core.content.ContextCompat;
 
+import android.app.Activity;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -1492,8 +1493,8 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 9001 with RESULT_OK (-1) triggers a new fetch.
-        if (requestCode == 9001 && resultCode == -1) {
+        // Only request code 9001 with RESULT_OK triggers a new fetch.
+        if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
         }
     }

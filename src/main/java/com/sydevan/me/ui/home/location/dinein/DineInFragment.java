@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.dinein;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1379,8 +1380,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         super.onActivityResult(requestCode, resultCode, data);
 
         // Location settings enabled by the user: request the location again
-        if (requestCode == 9001 && resultCode == -1) {
-            // -1 is Activity.RESULT_OK. Any other request code, including 102, hides the progress
+        if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
+            // Any other request code, including 102, hides the progress
             // dialog.
             LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
         } else {

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.location.drivethru;
 
 import androidx.core.content.ContextCompat;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1259,14 +1260,14 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     /**
-     * -1 is Activity.RESULT_OK. An OK result for 9001 fetches a location; any other result hides
+     * An OK result for 9001 fetches a location; any other result hides
      * the progress dialog. A return from settings (qr_scan) rechecks the camera state; every other
      * result goes to the scanner view.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9001 && resultCode == -1) {
+        if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             LocationProvider.Companion.getOrCreate(getActivity()).fetchLocation(this);
         } else {
             hideProgressDialog();

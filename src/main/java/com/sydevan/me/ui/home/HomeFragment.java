@@ -976,24 +976,24 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         final MenuViewModelFactory menuViewModelFactory = new MenuViewModelFactory(new MenuRepository(AppSession.getInstance()));
         this.menuViewModel = new ViewModelProvider(this, menuViewModelFactory).get(MenuViewModel.class);
         this.homeViewModel.getMessageLiveData().observe(this.getViewLifecycleOwner(), this::handlePermissionChange);
-        this.homeViewModel.getFailureResponseLiveData2().observe(this.getViewLifecycleOwner(), o -> setTouchBlocking((Event) o));
+        this.homeViewModel.getFailureResponseLiveData2().observe(this.getViewLifecycleOwner(), o -> setTouchBlocking(o));
         // This observer uses the view lifecycle as its owner.
-        this.homeViewModel.getStateEventLiveData().observe(this.getViewLifecycleOwner(), o -> handleWidgetsEvent((Event) o));
-        this.homeViewModel.getUrlEventLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleQrEvent((Event) o));
+        this.homeViewModel.getStateEventLiveData().observe(this.getViewLifecycleOwner(), o -> handleWidgetsEvent(o));
+        this.homeViewModel.getUrlEventLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleQrEvent(o));
         this.homeViewModel.requestUrlEvents();
         // The server's time, against which limited offers and banners are shown (SessionClock).
         this.homeViewModel.fetchServerTime();
         this.checkInternet();
-        this.menuViewModel.getHeaderEvent().observe(this.getViewLifecycleOwner(), o -> this.handleCartCountEvent((Event) o));
-        this.homeViewModel.getActionTaskLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleActionTaskEvent((Event) o));
-        this.homeViewModel.getAddressLiveData().observe(this.getViewLifecycleOwner(), o -> applySavedAddress((Address) o));
-        this.homeViewModel.getStoreLiveData().observe(this.getViewLifecycleOwner(), o -> setStoreAddress((Store) o));
-        this.homeViewModel.getSelectedAddressLiveData().observe(this.getViewLifecycleOwner(), o -> applyAddressIfPresent((Address) o));
-        this.homeViewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), o -> handleProgressFailure((Event) o));
-        this.menuViewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), o -> handleOrderFailure((Event) o));
+        this.menuViewModel.getHeaderEvent().observe(this.getViewLifecycleOwner(), o -> this.handleCartCountEvent(o));
+        this.homeViewModel.getActionTaskLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleActionTaskEvent(o));
+        this.homeViewModel.getAddressLiveData().observe(this.getViewLifecycleOwner(), o -> applySavedAddress(o));
+        this.homeViewModel.getStoreLiveData().observe(this.getViewLifecycleOwner(), o -> setStoreAddress(o));
+        this.homeViewModel.getSelectedAddressLiveData().observe(this.getViewLifecycleOwner(), o -> applyAddressIfPresent(o));
+        this.homeViewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), o -> handleProgressFailure(o));
+        this.menuViewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), o -> handleOrderFailure(o));
         this.homeViewModel.getLocationLiveData().observe(this.getViewLifecycleOwner(), o -> handleGeocodedLocation((com.sydevan.me.data.model.geocoder.Location) o));
-        this.homeViewModel.getProductEventLiveData().observe(this.getViewLifecycleOwner(), o -> handleHeroBanner((Event) o));
-        this.homeViewModel.fetchProfiles().observe(this.getViewLifecycleOwner(), o -> handleWidgetList((List) o));
+        this.homeViewModel.getProductEventLiveData().observe(this.getViewLifecycleOwner(), o -> handleHeroBanner(o));
+        this.homeViewModel.fetchProfiles().observe(this.getViewLifecycleOwner(), o -> handleWidgetList(o));
         this.homeViewModel.getCategoryEventLiveData().observe(this.getViewLifecycleOwner(), new Observer<Event<CategoryDbDto>>()
         {
             @Override
@@ -1005,9 +1005,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 }
             }
         });
-        this.addressViewModel.getIntentLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleDelayedIntent((Event) o));
+        this.addressViewModel.getIntentLiveData().observe(this.getViewLifecycleOwner(), o -> this.handleDelayedIntent(o));
         this.observeUserProfile();
-        AppSession.getInstance().getDataManager().getCartItemsLiveData().observe(this.getViewLifecycleOwner(), o -> setCartItemList((List) o));
+        AppSession.getInstance().getDataManager().getCartItemsLiveData().observe(this.getViewLifecycleOwner(), o -> setCartItemList(o));
     }
     
     /**
@@ -1170,7 +1170,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.failureResponse = failureResponse;
         if (CartSpanUtils.isNullOrBlank(locationAddress))
         {
-            this.homeViewModel.reverseGeocode(latitude, longitude).observe(this.getViewLifecycleOwner(), obj -> handleAddressFailure(failureResponse, (GeocodeResult) obj));
+            this.homeViewModel.reverseGeocode(latitude, longitude).observe(this.getViewLifecycleOwner(), obj -> handleAddressFailure(failureResponse, obj));
         }
         else
         {
@@ -1190,7 +1190,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.addressErrorMessage = errorMessage;
         if (CartSpanUtils.isNullOrBlank(locationAddress))
         {
-            this.homeViewModel.reverseGeocode(latitude, longitude).observe(this.getViewLifecycleOwner(), locationData -> this.handlePromoFallback(isOutOfRange, (GeocodeResult) locationData));
+            this.homeViewModel.reverseGeocode(latitude, longitude).observe(this.getViewLifecycleOwner(), locationData -> this.handlePromoFallback(isOutOfRange, locationData));
         }
         else if (this.isDeepLinkData)
         {
@@ -1203,7 +1203,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      */
     private void loadAddressForLocation(final Double latitude, final Double longitude, final ContrySpecificValidation contrySpecificValidation, final boolean shouldShowDialog)
     {
-        this.homeViewModel.reverseGeocode(latitude, longitude).observe(getViewLifecycleOwner(), o -> handleCountryDetection(shouldShowDialog, contrySpecificValidation, (GeocodeResult) o));
+        this.homeViewModel.reverseGeocode(latitude, longitude).observe(getViewLifecycleOwner(), o -> handleCountryDetection(shouldShowDialog, contrySpecificValidation, o));
     }
     
     public final void handlePromoFallback(final boolean isFallback, final GeocodeResult locationInfo)
@@ -1453,7 +1453,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     private void observeQrScan()
     {
-        this.homeViewModel.getProductById(this.productId).observe(this.getViewLifecycleOwner(), event -> this.handleQuickAddEvent((Event) event));
+        this.homeViewModel.getProductById(this.productId).observe(this.getViewLifecycleOwner(), event -> this.handleQuickAddEvent(event));
     }
     
     /**
@@ -2184,7 +2184,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         if (countrySpecificValidation != null && getView() != null)
         {
             showProgressDialog();
-            this.homeViewModel.switchCountry(countrySpecificValidation.getCountry()).observe(this.getViewLifecycleOwner(), userModel -> onCountryChanged(countrySpecificValidation, (UserModel) userModel));
+            this.homeViewModel.switchCountry(countrySpecificValidation.getCountry()).observe(this.getViewLifecycleOwner(), userModel -> onCountryChanged(countrySpecificValidation, userModel));
         }
         else if (rlNoInternetError != null && rlNoInternetError.getVisibility() == View.VISIBLE)
         {
@@ -2228,7 +2228,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         setupDeliveryTabs();
         hideQrScanner();
         homeViewModel.changeCountryInPreference();
-        homeViewModel.getMenuConfigOnCountryChange().observe(this.getViewLifecycleOwner(), o -> handleMenuConfigChange((MenuConfigModel) o));
+        homeViewModel.getMenuConfigOnCountryChange().observe(this.getViewLifecycleOwner(), o -> handleMenuConfigChange(o));
     }
     
     public void resetState()
@@ -2402,12 +2402,12 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public void observeUserProfile()
     {
-        this.homeViewModel.getUserProfileUpdatedData().observe(this.getViewLifecycleOwner(), o -> handleUserProfile((List) o));
+        this.homeViewModel.getUserProfileUpdatedData().observe(this.getViewLifecycleOwner(), o -> handleUserProfile(o));
     }
     
     public void observeSavedAddresses()
     {
-        this.homeViewModel.getAddressesLiveData().observe(this.getViewLifecycleOwner(), o -> handleSavedAddresses((List) o));
+        this.homeViewModel.getAddressesLiveData().observe(this.getViewLifecycleOwner(), o -> handleSavedAddresses(o));
     }
     
     /**
@@ -2507,7 +2507,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         final boolean hasGeoFence = AppUtils.getGeoFenceLatLngs(AppUtils.findCountryByName(AppSession.getInstance().getPreferences().getCountry().toUpperCase())) != null;
         if (!PrefManager.getInstance().isGeoFenceEnabled() || hasGeoFence)
         {
-            this.homeViewModel.reverseGeocode(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), o -> handleLocationDetected(location, (GeocodeResult) o));
+            this.homeViewModel.reverseGeocode(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), o -> handleLocationDetected(location, o));
         }
         else
         {
@@ -2542,7 +2542,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 {
                     if (!homeViewModel.isGuest())
                     {
-                        homeViewModel.fetchAddress(location).observe(this, savedAddress -> handleAddressFromLocation(location, (Address) savedAddress));
+                        homeViewModel.fetchAddress(location).observe(this, savedAddress -> handleAddressFromLocation(location, savedAddress));
                     }
                     else
                     {
@@ -3066,7 +3066,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 onDeliveryTypeSelected(tbDeliveryType.getSelectedTabPosition(), true);
                 break;
             case 16:
-                menuViewModel.getProductUpdates().observe(this.getViewLifecycleOwner(), event -> handleCartEvent((Event) event));
+                menuViewModel.getProductUpdates().observe(this.getViewLifecycleOwner(), event -> handleCartEvent(event));
                 break;
             case 18:
             {
@@ -3205,7 +3205,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     private void reorderById(final int orderType, final String orderId)
     {
         this.showProgressDialog();
-        homeViewModel.reorder(orderId).observe(this.getViewLifecycleOwner(), event -> handleReorderEvent(orderType, (Event) event));
+        homeViewModel.reorder(orderId).observe(this.getViewLifecycleOwner(), event -> handleReorderEvent(orderType, event));
     }
     
     /**
@@ -3319,7 +3319,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             }
             ReorderResponse data = (ReorderResponse) result.getData();
             this.showProgressDialog();
-            homeViewModel.prepareReorderCart(data).observe(this.getViewLifecycleOwner(), status -> handleReorderConfirm(orderType, data, (Integer) status));
+            homeViewModel.prepareReorderCart(data).observe(this.getViewLifecycleOwner(), status -> handleReorderConfirm(orderType, data, status));
         }
     }
     
@@ -3349,12 +3349,12 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     
     public void observePromo()
     {
-        this.homeViewModel.getMediumLiveData().observe(this.getViewLifecycleOwner(), event -> handlePromoEvent((Event) event));
+        this.homeViewModel.getMediumLiveData().observe(this.getViewLifecycleOwner(), event -> handlePromoEvent(event));
     }
     
     public void observeAppUpdate()
     {
-        this.homeViewModel.getAppUpdateLiveData().observe(this.getViewLifecycleOwner(), event -> handleAppUpdateEvent((Event) event));
+        this.homeViewModel.getAppUpdateLiveData().observe(this.getViewLifecycleOwner(), event -> handleAppUpdateEvent(event));
     }
     
     /**

@@ -150,7 +150,7 @@ public class VideoActivity extends LanguageActivity implements Player.Listener {
 
         ButterKnife.bind(this);
         Logger.print("video", "video activity==========");
-        ivBack = (AppCompatImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         initPlayer();
         ivBack.setOnClickListener(view -> onBackPressed());
         setAppLocale(AppPreferences.getInstance().getLocaleKey());

@@ -166,7 +166,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_base_location, container, false);
         // The container is looked up by hand because inflateLocationView runs before
         // ButterKnife.bind sets the field.
-        this.llLocationContainer = (LinearLayout) view.findViewById(R.id.ll_location_container);
+        this.llLocationContainer = view.findViewById(R.id.ll_location_container);
         // The root view consumes every touch so taps do not reach views underneath this fragment.
         view.setOnTouchListener((v, event) -> consumeTouch(v, event));
         inflateLocationView();
@@ -247,8 +247,8 @@ public abstract class LocationBaseFragment extends BaseFragment {
                 if (view != null && LocationBaseFragment.this.addressSubTypes != null && LocationBaseFragment.this.addressSubTypes
                         .size() > 0 && LocationBaseFragment.this.addressSubTypes
                         .get(tab.getPosition()).isEnable()) {
-                    TextView tabTitle = (TextView) view.findViewById(R.id.tv_tab_text);
-                    AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
+                    TextView tabTitle = view.findViewById(R.id.tv_tab_text);
+                    AppCompatImageView tabImage = view.findViewById(R.id.iv_tab_image);
                     View tabIndicator = view.findViewById(R.id.tab_indicator);
                     tabImage.setBackground(ContextCompat.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
                     tabTitle.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));
@@ -295,8 +295,8 @@ public abstract class LocationBaseFragment extends BaseFragment {
                 // Unselecting restores the unselected look for any tab, enabled or not.
                 View view = tab.getCustomView();
                 if (view != null) {
-                    AppCompatTextView tabTitle = (AppCompatTextView) view.findViewById(R.id.tv_tab_text);
-                    AppCompatImageView tabImage = (AppCompatImageView) view.findViewById(R.id.iv_tab_image);
+                    AppCompatTextView tabTitle = view.findViewById(R.id.tv_tab_text);
+                    AppCompatImageView tabImage = view.findViewById(R.id.iv_tab_image);
                     View tabIndicator = view.findViewById(R.id.tab_indicator);
                     tabImage.setBackground(ContextCompat.getDrawable(LocationBaseFragment.this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
                     tabTitle.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
@@ -360,7 +360,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
                         View customView = tabItem.getCustomView();
                         if (customView != null) {
                             TextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
-                            AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
+                            AppCompatImageView mTitleIV = customView.findViewById(R.id.iv_tab_image);
                             mTitleTV.setText(this.addressSubTypes.get(j).getLocalizedName());
                             loadImage(mTitleIV, this.addressSubTypes.get(j).getImage());
                             // The tab is appended without being selected. The preselected tab is
@@ -407,8 +407,8 @@ public abstract class LocationBaseFragment extends BaseFragment {
      * addressSubTypes.
      */
     public final void styleUnselectedTab(View customView, TabLayout.Tab tabItem) {
-        AppCompatTextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
-        AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
+        AppCompatTextView mTitleTV = customView.findViewById(R.id.tv_tab_text);
+        AppCompatImageView mTitleIV = customView.findViewById(R.id.iv_tab_image);
         View tabIndicator = customView.findViewById(R.id.tab_indicator);
         mTitleIV.setBackground(ContextCompat.getDrawable(this.tbDeliveryType.getContext(), R.drawable.shape_location_tab_icon));
         mTitleTV.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.colorTabTextUnselected));
@@ -430,7 +430,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
      */
     public final void styleSelectedTab(View customView, TabLayout.Tab tabItem) {
         TextView mTitleTV = (AppCompatTextView) customView.findViewById(R.id.tv_tab_text);
-        AppCompatImageView mTitleIV = (AppCompatImageView) customView.findViewById(R.id.iv_tab_image);
+        AppCompatImageView mTitleIV = customView.findViewById(R.id.iv_tab_image);
         View tabIndicator = customView.findViewById(R.id.tab_indicator);
         mTitleIV.setBackground(ContextCompat.getDrawable(this.tbDeliveryType.getContext(), R.drawable.location_tab_selected_stroke));
         mTitleTV.setTextColor(ThemeResources.Companion.getOrCreate(App.getContext()).getColor(R.color.black));

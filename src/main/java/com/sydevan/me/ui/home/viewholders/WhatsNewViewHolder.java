@@ -133,7 +133,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
                 final View view = llm.findViewByPosition(i);
                 if (view == null)
                     continue;
-                final PlayerView movieVideoPlayer = (PlayerView) view.findViewById(R.id.pv_video);
+                final PlayerView movieVideoPlayer = view.findViewById(R.id.pv_video);
                 if (movieVideoPlayer == null)
                     continue;
                 movieVideoPlayer.setPlayer(null);
@@ -157,7 +157,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
                 final View view = llm.findViewByPosition(i);
                 if (view == null)
                     continue;
-                final PlayerView movieVideoPlayer = (PlayerView) view.findViewById(R.id.pv_video);
+                final PlayerView movieVideoPlayer = view.findViewById(R.id.pv_video);
                 if (movieVideoPlayer == null)
                     continue;
                 final Player mediaPlayer = movieVideoPlayer.getPlayer();

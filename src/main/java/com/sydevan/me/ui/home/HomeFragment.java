@@ -1736,14 +1736,12 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         {
             this.tvTag.setText(this.handleLocationDetectedLabel(address.getTag()).toUpperCase());
             this.tvDeliverTo.setText(this.getString(R.string.deliver_to).toUpperCase());
-            final TextView tvAdress = this.tvAdress;
-            final ThemeResources.Companion companion = ThemeResources.Companion;
-            tvAdress.setText(String.format(companion.getOrCreate(App.getContext()).getString(R.string.address_format), address.getFlatNum(), address.getBuildingName(), address.getDescription()));
+            this.tvAdress.setText(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format), address.getFlatNum(), address.getBuildingName(), address.getDescription()));
             // Only updates from a newly chosen address re-run the menu and address check.
             // Saved-address replays pass false.
             if (isUpdateAddressStatus)
             {
-                this.loadAddress(address.getLat(), address.getLng(), String.format(companion.getOrCreate(App.getContext()).getString(R.string.address_format), address.getFlatNum(), address.getBuildingName(), address.getDescription()), 0, 0,
+                this.loadAddress(address.getLat(), address.getLng(), String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.address_format), address.getFlatNum(), address.getBuildingName(), address.getDescription()), 0, 0,
                         false);
             }
             this.refreshWidgets();
@@ -1825,10 +1823,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     {
         if (attributes.getType().equalsIgnoreCase("REDIRECTION"))
         {
-            final HomeHost host = this.homeHost;
-            if (host != null)
+            if (this.homeHost != null)
             {
-                host.openScreenByLink(attributes.getAction());
+                this.homeHost.openScreenByLink(attributes.getAction());
             }
         }
         else if (attributes.getType().equalsIgnoreCase("CLEVER_TAP") && attributes.getAction().equalsIgnoreCase("clevertap-notify-me"))
@@ -3038,10 +3035,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 break;
             case 9:
             {
-                final HomeHost host = this.homeHost;
-                if (host != null)
+                if (this.homeHost != null)
                 {
-                    host.clearPendingLink();
+                    this.homeHost.clearPendingLink();
                 }
                 DialogHelper.showOfferAppliedDialog(getActivity());
                 break;
@@ -3070,10 +3066,9 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 break;
             case 18:
             {
-                final HomeHost host = this.homeHost;
-                if (host != null)
+                if (this.homeHost != null)
                 {
-                    host.clearPendingLink();
+                    this.homeHost.clearPendingLink();
                 }
                 DialogHelper.showOfferAppliedDialog(getActivity());
                 break;
@@ -3462,8 +3457,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      */
     public int getAddressSubTypeIndex(final String type)
     {
-        final ArrayList<AddressSubType> addressSubTypes = this.addressSubTypes;
-        if (addressSubTypes != null && addressSubTypes.size() > 0)
+        if (this.addressSubTypes != null && this.addressSubTypes.size() > 0)
         {
             for (int i = 0; i < this.addressSubTypes.size(); i++)
             {

@@ -1341,8 +1341,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	public final void showNoStoreSheet() {
-		NoStoreDialog.Companion factory = NoStoreDialog.Companion;
-		factory.newInstance().show(getChildFragmentManager(), factory.getTag());
+		NoStoreDialog.Companion.newInstance().show(getChildFragmentManager(), NoStoreDialog.Companion.getTag());
 	}
 
 	public final void handleNoInternet(ErrorResponse error) {

@@ -717,8 +717,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void showPromptDialog() {
-        NoStoreDialog.Companion factory = NoStoreDialog.Companion;
-        factory.newInstance().show(getChildFragmentManager(), factory.getTag());
+        NoStoreDialog.Companion.newInstance().show(getChildFragmentManager(), NoStoreDialog.Companion.getTag());
     }
 
     @Override

@@ -940,8 +940,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                 if (storeViewModel.isDineInEnabled()) {
                     openDineInMenu();
                 } else {
-                    final ThemeResources.Companion companion = ThemeResources.Companion;
-                    showLongToast(companion.getOrCreate(App.getContext()).getString(R.string.order_mode_not_available));
+                    showLongToast(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.order_mode_not_available));
                 }
                 break;
             case R.id.rb_delivery:
@@ -1036,7 +1035,6 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
             loadUserLocation();
             boolean hasCartItems = false;
 
-            StoreViewModel storeViewModel = this.storeViewModel;
             if (this.cartItems != null && this.cartItems.size() > 0) {
                 hasCartItems = true;
             }
@@ -1315,8 +1313,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
         setOutsideState(View.GONE, View.GONE);
         hideProgressDialog();
         if (model != null) {
-            StoreViewModel viewModel = storeViewModel;
-            viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), validation.getCountry(), source, "Confirm",
+            storeViewModel.changeCountryDoneClickedFirebaseEvent(storeViewModel.getDefaultCountry(), validation.getCountry(), source, "Confirm",
                     false);
             AppSession.getInstance().getPrefManager().setCountry(validation.getCountry());
             AppSession.getInstance().getPrefManager().setCountryAr(validation.getCountryAr());

@@ -1183,8 +1183,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void showNoStoreFound() {
-        NoStoreDialog.Companion companion = NoStoreDialog.Companion;
-        companion.newInstance().show(getChildFragmentManager(), companion.getTag());
+        NoStoreDialog.Companion.newInstance().show(getChildFragmentManager(), NoStoreDialog.Companion.getTag());
     }
 
     /**

@@ -3476,57 +3476,57 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      */
     public interface HomeHost
     {
-        void openScreenByLink(final String p0);
+        void openScreenByLink(final String link);
         
         void updateMenuType(AppConstants.UpdateMenuType update, int categoryId, int itemId);
         
-        void openProductInCategory(final int p0, final int p1);
+        void openProductInCategory(final int categoryId, final int productId);
         
-        void openPaymentForOrder(final int p0, final float p1, final String p2);
+        void openPaymentForOrder(final int orderType, final float amount, final String promoCode);
         
         void openMenuSelection();
         
-        void openOrderDetail(final String p0);
+        void openOrderDetail(final String orderId);
         
         void updateReorderShortcut(final String orderId);
         
-        void openProductDetail(final boolean p0, final int p1, final int p2, final String p3);
+        void openProductDetail(final boolean isForNutrition, final int productId, final int categoryId, final String type);
         
-        void openUrl(final String p0);
+        void openUrl(final String phoneNumber);
         
-        void openCategoryMenu(final boolean p0, final String p1);
+        void openCategoryMenu(final boolean fromHome, final String category);
         
         void openOrderHistory();
         
-        void openCarhopMenu(final boolean p0);
+        void openCarhopMenu(final boolean isFromQR);
         
         void openStoreSelection();
         
         void clearPendingLink();
         
-        void openDriveThruMenu(final boolean p0);
+        void openDriveThruMenu(final boolean isFromQR);
         
         void finishDeepLinkFlow();
         
-        void openProductWithSource(final ProductEntry p0, final String p1);
+        void openProductWithSource(final ProductEntry product, final String source);
         
         default void onMenuLoaded(boolean showMenu)
         {
         }
         
-        void openCategoryProduct(final int p0, final int p1);
+        void openCategoryProduct(final int categoryId, final int productId);
         
         void openDeliveryAddress();
         
         void openOrderSummary();
         
-        void openStoreMenu(final boolean p0);
+        void openStoreMenu(final boolean isFromQR);
         
-        void openProductFromHome(final Product p0, final String title);
+        void openProductFromHome(final Product product, final String title);
         
-        void openActionUrl(final String p0);
+        void openActionUrl(final String link);
         
-        void openMenuForStore(final String p0, final boolean p1, boolean p2);
+        void openMenuForStore(final String storeId, final boolean isFromQR, boolean isPreSelected);
         
         void openMenu();
         
@@ -3534,11 +3534,11 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         
         void refreshMenuState();
         
-        void openCheckoutFlow(final String p0, final boolean p1, final String p2);
+        void openCheckoutFlow(final String orderId, final boolean removeAll, final String promoCode);
         
-        void openVideo(final String p0);
+        void openVideo(final String videoUrl);
         
-        void openUrlLink(final String p0);
+        void openUrlLink(final String url);
         
         void getLoyaltyClientId(String clientId);
         
@@ -3546,13 +3546,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         
         void openScreenByName(String screenName);
         
-        void openOrderStatus(final OrderHistoryList p0, final OrderHistoryList.OrderStatus p1);
+        void openOrderStatus(final OrderHistoryList order, final OrderHistoryList.OrderStatus status);
         
         void openCart();
         
-        void openDineInMenu(final boolean p0);
+        void openDineInMenu(final boolean isFromQR);
         
-        void applyCoupon(final String p0);
+        void applyCoupon(final String couponCode);
         
         default void onHostReady()
         {
@@ -3568,25 +3568,25 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         
         void openTermConditionWalla();
         
-        void openCategory(int p0);
+        void openCategory(int categoryId);
         
-        void openStoreById(final String p0);
+        void openStoreById(final String storeId);
         
-        void openMenuById(final String p0);
+        void openMenuById(final String menuId);
         
         void termsConditionClicked();
         
-        void confirmReorder(final int p0);
+        void confirmReorder(final int orderType);
         
-        void openCheckoutWithCoupon(final int p0, final String p1, final boolean p2, final String p3);
+        void openCheckoutWithCoupon(final int orderType, final String couponCode, final boolean isFromCart, final String source);
         
         void openSearchScreen(Boolean zylaEnable);
         
-        void openLoyaltyLink(final String p0, final String p1);
+        void openLoyaltyLink(final String link, final String title);
         
         void openOffers(boolean showArrow, float imageHeightPercentage, int closeButtonMargin);
         
-        void openPickupStore(final boolean p0);
+        void openPickupStore(final boolean isFromQR);
         
         void openMenuScreen();
         

@@ -1020,10 +1020,10 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         {
             return;
         }
-        final boolean b = (Boolean) event.getData();
+        final boolean blockTouches = (Boolean) event.getData();
         if (getView() != null)
         {
-            if (b)
+            if (blockTouches)
             {
                 getView().setOnTouchListener((v, event1) -> logTouch(v, event1));
             }

@@ -130,9 +130,9 @@ public class VideoActivity extends LanguageActivity implements Player.Listener {
         if (getIntent() != null) {
             videoUrl = getIntent().getStringExtra("video_url");
             player = new ExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
-            String str = "ExampleBrand_Store";
+            String userAgent = "ExampleBrand_Store";
 
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, str);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
             ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
 
             ProgressiveMediaSource videoSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)));

@@ -166,9 +166,9 @@ public class VideoFragment extends BaseFragment implements Player.Listener {
 
             player = new ExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).build();
 
-            String str = "ExampleBrand_Store";
+            String userAgent = "ExampleBrand_Store";
 
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getActivity(), str);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getActivity(), userAgent);
             ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
 
             ProgressiveMediaSource videoSource = factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)));

@@ -168,9 +168,9 @@ public class ProfileFragment extends BaseFragment {
 
         void callStore();
 
-        void openProfileVerification(String selectedCountryName, String simpleName, boolean b);
+        void openProfileVerification(String via, String screen, boolean isVerifyLater);
 
-        void openAddNumber(boolean b);
+        void openAddNumber(boolean isProfile);
 
         void openOrderHistory();
 

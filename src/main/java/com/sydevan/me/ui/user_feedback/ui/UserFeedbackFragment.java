@@ -585,7 +585,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
      * Callbacks the hosting activity must provide on top of the base feedback host.
      */
     public interface UserFeedbackHost extends FeedbackFragment.FeedbackHost {
-        void openOrderDetails2(String str);
+        void openOrderDetails2(String orderId);
 
         void onRatingCompleted();
     }

@@ -1969,13 +1969,13 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
      * isForCheckout and isForCart as the first two arguments.
      */
     public interface LocationFragmentHost extends BaseHost {
-        void openPickup(boolean isEditableModeActive, boolean b, boolean isFromHomeBanner, Deal deal);
+        void openPickup(boolean isForCheckout, boolean isForCart, boolean isFromHomeBanner, Deal deal);
 
-        void openDineIn(boolean isEditableModeActive, boolean b, boolean isFromHomeBanner, Deal deal);
+        void openDineIn(boolean isForCheckout, boolean isForCart, boolean isFromHomeBanner, Deal deal);
 
-        void openDriveThru(boolean isEditableModeActive, boolean b, boolean isFromHomeBanner, Deal deal);
+        void openDriveThru(boolean isForCheckout, boolean isForCart, boolean isFromHomeBanner, Deal deal);
 
-        void openCarhop(boolean isEditableModeActive, boolean b, boolean isFromHomeBanner, Deal deal);
+        void openCarhop(boolean isForCheckout, boolean isForCart, boolean isFromHomeBanner, Deal deal);
 
         void continueWithAddress(Address address);
 
@@ -1999,9 +1999,9 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
         void openRedirection(String redirectionDestination);
 
-        void onMenuConfigLoaded(boolean b);
+        void onMenuConfigLoaded(boolean showLoader);
 
-        void openCart(boolean b);
+        void openCart(boolean reviewShown);
 
         void closeLocationScreen();
 

@@ -1824,7 +1824,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         void handleRedirection(String action);
 
-        void refreshCheckout(boolean b);
+        void refreshCheckout(boolean refresh);
 
         void showNoInternet();
     }

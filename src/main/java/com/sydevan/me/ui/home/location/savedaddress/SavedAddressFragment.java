@@ -774,7 +774,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
     void handleRedirection(String action);
 
-    void setCountryChanged(boolean b);
+    void setCountryChanged(boolean changed);
 
     void resetCart();
   }

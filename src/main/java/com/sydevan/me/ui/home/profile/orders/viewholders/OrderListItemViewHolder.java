@@ -100,12 +100,12 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * A null order or null status returns before any view is touched, so the row keeps whatever
-     * the previous order bound. When b is true the status header is hidden.
+     * the previous order bound. When hideStatusHeader is true the status header is hidden.
      */
-    public void bindOrder(OrderInfo order, boolean b) {
+    public void bindOrder(OrderInfo order, boolean hideStatusHeader) {
         if (order == null || order.getStatus() == null)
             return;
-        tvOrderListStatusHeader.setVisibility(b ? View.GONE : View.VISIBLE);
+        tvOrderListStatusHeader.setVisibility(hideStatusHeader ? View.GONE : View.VISIBLE);
         // The same timeline value 2 that adds the clock icon here also makes showFutureDelivery
         // show the scheduled date.
         if (order.getTypeWrtTimeline() == 2) {

@@ -1,6 +1,5 @@
 package com.sydevan.me.ui.home;
 
-import java.util.List;
 import com.sydevan.me.data.model.Result;
 import com.sydevan.me.data.model.Store;
 import com.hardees.uae.R;
@@ -33,7 +32,7 @@ public class StoreResultObserver implements Observer<Result<Store>> {
                 // The prompt appears only when saved addresses exist and the menu id or menu temp
                 // id differs from the current one. With no saved addresses, a new menu is applied
                 // without asking.
-                if (((List) homeFragment.homeViewModel.getAddressesLiveData().getValue()) != null && ((List) homeFragment.homeViewModel.getAddressesLiveData().getValue()).size() != 0 &&
+                if (homeFragment.homeViewModel.getAddressesLiveData().getValue() != null && homeFragment.homeViewModel.getAddressesLiveData().getValue().size() != 0 &&
                         (data.getMenuId() != homeFragment.homeViewModel.getMenuId() ||
                                 data.getMenuTempId() != homeFragment.homeViewModel.getMenuTempId())) {
                     // The listener repeats the routing below only after confirmation. Passing this

@@ -525,7 +525,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         });
     savedAddressViewModel.getResultData().observe(getViewLifecycleOwner(), result -> {
       hideProgressDialog();
-      host.showServerMessage((String) result.getData());
+      host.showServerMessage(result.getData());
     });
 
     // cartItems is filled only by this observer and stays null until the first emission.

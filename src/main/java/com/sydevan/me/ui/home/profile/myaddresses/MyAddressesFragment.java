@@ -246,7 +246,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressAdapter.
             // Closes the dialog that onDeleteAddress opened. The result data is shown to the user
             // as a String.
             hideProgressDialog();
-            host.showError((String) result.getData());
+            host.showError(result.getData());
         });
 
         viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), stringEvent -> {

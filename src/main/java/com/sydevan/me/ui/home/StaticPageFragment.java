@@ -156,7 +156,7 @@ public class StaticPageFragment extends BaseFragment implements StatusListener, 
     }
 
     @Override
-    public void onPaymentResult(boolean b, String s) {
+    public void onPaymentResult(boolean success, String message) {
 
     }
 

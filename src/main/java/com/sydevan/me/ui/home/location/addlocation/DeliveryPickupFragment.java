@@ -1449,8 +1449,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
     }
 
-    public final void onQrCodeChanged(String s) {
-        qrCodeView.showScanResult(s);
+    public final void onQrCodeChanged(String qrResult) {
+        qrCodeView.showScanResult(qrResult);
     }
 
 

@@ -1991,7 +1991,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
 
         void onCountryChangeStarted();
 
-        void onStoresLoaded(int i, Location location);
+        void onStoresLoaded(int count, Location location);
 
         void onCountryChangeFinished();
 

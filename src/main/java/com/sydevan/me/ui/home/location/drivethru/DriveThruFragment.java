@@ -1532,8 +1532,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         populateTabs();
     }
 
-    private void onQrCodeChanged(String it) {
-        this.qrCodeView.showScanResult(it);
+    private void onQrCodeChanged(String qrResult) {
+        this.qrCodeView.showScanResult(qrResult);
     }
 
     /**
@@ -1547,18 +1547,18 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         this.qrViewModel.fetchQrErrors();
     }
 
-    private void onQrErrors(QRConfigErrors it) {
-        this.qrCodeView.showConfigErrors(it);
+    private void onQrErrors(QRConfigErrors errors) {
+        this.qrCodeView.showConfigErrors(errors);
     }
 
     /**
      * Store and city values are sent as 0 or empty text when nothing is selected.
      */
     @Override
-    public void onQrScanned(String text, String param2, String type, String s) {
+    public void onQrScanned(String storeCode, String status, String brand, String country) {
         viewModel.trackStoreSelection(viewModel.getSavedAddress(), this.selectedStore, "QR-code", "DRIVETHRU");
         if (qrViewModel != null) {
-            qrViewModel.validateQrCode(text, param2, type, s, "DRIVETHRU", selectedStore != null ? selectedStore.getStoreId() : 0, selectedStore != null ? selectedStore.getLocalizedName() : "", selectedPickupLocation != null ? selectedPickupLocation.getCityId() : 0, selectedPickupLocation != null ? String.valueOf(selectedPickupLocation.getCityName()) : "");
+            qrViewModel.validateQrCode(storeCode, status, brand, country, "DRIVETHRU", selectedStore != null ? selectedStore.getStoreId() : 0, selectedStore != null ? selectedStore.getLocalizedName() : "", selectedPickupLocation != null ? selectedPickupLocation.getCityId() : 0, selectedPickupLocation != null ? String.valueOf(selectedPickupLocation.getCityName()) : "");
         }
     }
 

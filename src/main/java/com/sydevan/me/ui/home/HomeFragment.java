@@ -1451,7 +1451,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         }
     }
     
-    private void observeQrScan()
+    private void loadLinkedProduct()
     {
         this.homeViewModel.getProductById(this.productId).observe(this.getViewLifecycleOwner(), event -> this.handleQuickAddEvent(event));
     }
@@ -2103,7 +2103,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.homeHost.openCart();
     }
     
-    private void openLocationSettings()
+    private void removeReorderShortcut()
     {
         AppUtils.removeReorderShortcut(this.getActivity());
     }
@@ -3022,7 +3022,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                 this.homeHost.openCart();
                 break;
             case 5:
-                observeQrScan();
+                loadLinkedProduct();
                 break;
             case 6:
                 this.homeHost.openProductList();
@@ -3240,13 +3240,13 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
             {
                 storeOrderList = null;
                 updateOrderHistory(null);
-                openLocationSettings();
+                removeReorderShortcut();
             }
         }
         else
         {
             storeOrderList = null;
-            openLocationSettings();
+            removeReorderShortcut();
         }
     }
     
@@ -3277,7 +3277,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
                         updateLastOrder(order);
                     }
                 }
-                openLocationSettings();
+                removeReorderShortcut();
                 showOrderTracking(data);
             }
             else

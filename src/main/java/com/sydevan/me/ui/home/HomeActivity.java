@@ -348,7 +348,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 ((CartFragment) currentFragment).onAddressUpdated();
             }
         } else
-            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // The home store and its tracking are updated only while a HomeFragment exists.
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
@@ -791,7 +791,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * by getBackStackEntryCount() > 0.
      */
     public void popLastFragment() {
-        getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+        getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -799,7 +799,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * used in checkSessionTimeout.
      */
     public void popBackStackTo(String tag) {
-        getSupportFragmentManager().popBackStack(tag, 1);
+        getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void openScreen(String screen) {
@@ -885,7 +885,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
     public void selectMyAddress(Address address, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MyAddressesFragment)) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             homeViewModel.saveAddress(address);
             updateHomeAddress(address);
@@ -972,7 +972,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 // The menu case reads back stack entry 0 only when the stack has entries, and it
                 // is reached after popAllFragments in every caller shown here.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 showMenu();
                 break;
             case ScreenType.LOCATION_PICKUP_SCREEN:
@@ -1134,7 +1134,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
 
     public void openMenuFromStart() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         showMenu();
     }
@@ -1475,7 +1475,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                     // The LocationFragment is looked up by the literal "LocationFragment", which
                     // equals LocationFragment.class.getSimpleName() used as its tag elsewhere.
                     if (getSupportFragmentManager().findFragmentByTag("LocationFragment") instanceof LocationFragment) {
-                        getSupportFragmentManager().popBackStack("LocationFragment", 1);
+                        getSupportFragmentManager().popBackStack("LocationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                     Fragment currentFragment = getSupportFragmentManager()
                             .findFragmentById(R.id.fl_full_menu_container);
@@ -2500,7 +2500,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
                 break;
             case ScreenType.FAILURE_MENU:
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 showMenu();
                 break;

@@ -29,6 +29,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -2279,7 +2280,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	public void onQrStoreLinkReceived(String message) {
 		setLoading(false);
 		if (isForCheckout || isForCart) host.onBack();
-		else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+		else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		pickupViewModel.postIntent(ErrorMapper.fromMessage(message));
 	}
 

@@ -32,6 +32,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -428,7 +429,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onQrStoreLinkReceived(String errorMsg) {
         setLoading(false);
         if (isForCheckout || isForCart) host.onBack();
-        else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+        else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         viewModel.postIntent(ErrorMapper.fromMessage(errorMsg));
     }
 

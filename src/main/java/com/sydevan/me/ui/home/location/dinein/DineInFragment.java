@@ -30,6 +30,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1785,7 +1786,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         setLoading(false);
         // The screens over the home (or this one, back to the cart or checkout) are popped before the deep link parsed from the tab name is opened.
         if (forCheckout || forCart) host.popFragment();
-        else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+        else getActivity().getSupportFragmentManager().popBackStack(getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         //open Specific Deep-link.
         storeViewModel.postIntent(ErrorMapper.fromMessage(tabName));

@@ -141,8 +141,8 @@ public class ContactLessWebFrament extends BaseFragment {
 
     public final void setupViewModelAndObservers() {
         AddressRepository addressRepository = new AddressRepository(AppContainer.getInstance());
-        ContactLessRepository storeLocatorRepository = new ContactLessRepository(addressRepository);
-        HomeViewModel homeViewModel = new ViewModelProvider(this, storeLocatorRepository).get(HomeViewModel.class);
+        ContactLessRepository contactLessRepository = new ContactLessRepository(addressRepository);
+        HomeViewModel homeViewModel = new ViewModelProvider(this, contactLessRepository).get(HomeViewModel.class);
     }
 
     @OnClick(R.id.iv_back)

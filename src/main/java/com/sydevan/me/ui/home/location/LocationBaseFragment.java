@@ -73,7 +73,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
     public String selectedTabName;
 
-    public HomeViewModel locationViewModel;
+    public HomeViewModel homeViewModel;
 
     // Set while a tab is selected programmatically, so that the selection is not reported as a user choice.
     public boolean isInitialTabSelection;
@@ -189,7 +189,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         // Cleared before populateTabs, which sets it again only when it selects the preselected
         // tab.
         this.isInitialTabSelection = false;
-        // The order matters. populateTabs reads locationViewModel, and the listener must be
+        // The order matters. populateTabs reads homeViewModel, and the listener must be
         // attached before tabs are selected in code.
         initViewModels();
         setupTabSelectionListener();
@@ -213,7 +213,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
     public void initViewModels() {
         SessionViewModelFactory factory = new SessionViewModelFactory(new HomePresenter(AppSession.getInstance()));
-        this.locationViewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
+        this.homeViewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
         this.titleViewModel = new ViewModelProvider(this, AppComponent.getInstance().getViewModelFactory())
                 .get(StoreViewModel.class);
         // The fragment is the lifecycle owner. Each true emission rebuilds the tabs.
@@ -331,7 +331,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         this.tbDeliveryType.removeAllTabs();
         // Subtypes from every address config are merged. Configs with a null or empty subtype list
         // add nothing.
-        List<AddressTypeConfig> addressConfigs = this.locationViewModel.getAddressTypes();
+        List<AddressTypeConfig> addressConfigs = this.homeViewModel.getAddressTypes();
         List<AddressSubType> addressSubTypeList = new ArrayList<>();
         this.addressSubTypes = new ArrayList<>();
         if (addressConfigs != null && addressConfigs.size() > 0) {

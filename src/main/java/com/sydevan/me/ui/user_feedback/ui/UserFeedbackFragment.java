@@ -136,9 +136,9 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         listViewItem.setAdapter(customAdapter);
     }
 
-    private void setOrderStatusStyle(@ColorRes int tintRes, int orderNo, int orderReorder) {
+    private void setOrderStatusStyle(@ColorRes int tintRes, int statusVisibility, int reorderVisibility) {
         tvOrderStatus.setTextColor(AppResources.Companion.getInstance(App.getAppContext()).getColor(tintRes));
-        tvOrderStatus.setVisibility(orderNo);
+        tvOrderStatus.setVisibility(statusVisibility);
     }
 
     private void showAdvanceTime(String advanceOrderTypeName, long advanceTime, int typeWrtTimeline) {

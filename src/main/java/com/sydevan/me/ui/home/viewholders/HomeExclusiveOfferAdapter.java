@@ -257,7 +257,8 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
             int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
             // Walks from index 0 rather than the first visible position, skipping indices with no
-            // child view. A video plays only when its index is both i2 and n2; otherwise its
+            // child view. A video plays only when its index is both firstVisiblePosition and
+            // lastVisiblePosition (the only completely visible item); otherwise its
             // player is detached and released.
             for (int i = 0; i <= lastVisibleItemPosition; i++) {
                 if (widgets != null && widgets.getContent() != null && widgets.getContent().getMedia() != null && widgets.getContent().getMedia().size() > 0 && i < widgets.getContent().getMedia().size()) {
@@ -295,7 +296,8 @@ public class HomeExclusiveOfferAdapter extends BaseMediaViewHolder implements Me
 
     /**
      * With enableAutoPlay false, every child in range is paused and shows its still image. With
-     * true, only children that already have a player and lie between i2 and n2 are played.
+     * true, only children that already have a player and lie between firstVisiblePosition and
+     * lastVisiblePosition (the completely visible ones) are played.
      */
     public void resetVisibleItems(boolean isActive, boolean enableAutoPlay) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();

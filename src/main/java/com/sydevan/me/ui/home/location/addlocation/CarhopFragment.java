@@ -360,8 +360,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * change-country description text.
 	 */
 	private void showCountryPicker() {
-		List<CartItem> carts = cartItems;
-		boolean hasCartItems = carts != null && carts.size() > 0;
+		boolean hasCartItems = cartItems != null && cartItems.size() > 0;
 		DialogHelper.showChangeCountryBottomSheet(getActivity(),
 				getString(R.string.select_country),
 				getString(R.string.pickup_des_country_change),
@@ -1357,8 +1356,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * not track the popup.
 	 */
 	public final void trackLocationPopup() {
-		Fragment fragment = mapFragment;
-		if (fragment != null && fragment.isAdded() && mapFragment.isVisible()) {
+		if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
 			if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
 				pickupViewModel.trackLocationPopup(2, "ClickedOnOk", "ViewLocationPopup");
 			} else {
@@ -1384,8 +1382,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 */
 	@Override
 	public void onPermissionDenied(boolean showSettings, int requestCode) {
-		Fragment fragment = mapFragment;
-		if (fragment != null && fragment.isAdded() && mapFragment.isVisible()) {
+		if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
 			mapFragment.onPermissionDenied(showSettings, requestCode);
 		} else if (requestCode == 100) {
 			if (showSettings) {
@@ -1510,9 +1507,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	 * unchanged.
 	 */
 	public final boolean saveDeliveryInstructions() {
-		AppCompatEditText instructions = this.tvDeliveryInstructions;
 		boolean saved;
-		if (instructions != null && instructions.getText() != null
+		if (this.tvDeliveryInstructions != null && this.tvDeliveryInstructions.getText() != null
 				&& this.tvDeliveryInstructions.getText().toString().trim().length() > 0) {
 			String text = this.tvDeliveryInstructions.getText().toString();
 			this.selectedStore.setDeliveryInstructions(text);

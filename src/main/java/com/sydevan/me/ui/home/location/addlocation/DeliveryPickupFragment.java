@@ -891,8 +891,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void showConflictDialog(String failureResponse) {
-        String title = failureResponse;
-        DialogHelper.showMinimumAmountWithExplore(getActivity(), title, new DialogHelper.ConfirmListener() {
+        DialogHelper.showMinimumAmountWithExplore(getActivity(), failureResponse, new DialogHelper.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
 
@@ -1292,9 +1291,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * choice below calls setSelectedUsability(3, true).
      */
     public boolean needsDriveThruUpsell(Store store) {
-        StoreViewModel lvm = this.viewModel;
-        if (!lvm.isDriveThruUpsellEnabled()) return false;
-        if (lvm.hasUsability(3)) return false;
+        if (!this.viewModel.isDriveThruUpsellEnabled()) return false;
+        if (this.viewModel.hasUsability(3)) return false;
         if (store.getServices() != null && store.getServices().getDriveThru() == 1) {
             // With no known user location, a drive-thru store always gets the upsell. A store
             // without a location never does.

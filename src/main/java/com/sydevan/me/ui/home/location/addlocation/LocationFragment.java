@@ -2281,8 +2281,7 @@ public class LocationFragment extends LocationBaseFragment implements LocationCa
                                 !CartSpanUtils.isNullOrBlank(recentConfig.getPriceConfig())) {
 
                             if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(recentConfig.getPriceConfig())) {
-                                List<CartItem> cartTables = cartItems;
-                                if (cartTables != null && cartTables.size() > 0) {
+                                if (cartItems != null && cartItems.size() > 0) {
                                     handleCartConflict(shouldCheck, buildingName, apartmentNumber, addressType, floorNumber, addressName, city, region, false);
                                     return;
                                 }

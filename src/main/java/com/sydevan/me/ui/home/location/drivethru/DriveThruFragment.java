@@ -1375,8 +1375,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * The popup result is logged only while the map fragment is visible.
      */
     private void trackLocationPopupResult() {
-        Fragment map = mapFragment;
-        if (map != null && map.isAdded() && mapFragment.isVisible()) {
+        if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
             if (PermissionChecker.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 viewModel.trackLocationPopup(3, "ClickedOnOk", "ViewLocationPopup");
             } else {
@@ -1970,8 +1969,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             // When isMenuChanged is false, any review dialog already shown is dismissed first.
             // Agreeing saves the menu config only if it has an id, then saves the address and
             // clears customizations.
-            DialogFragment shownDialog = reviewCartDialog;
-            if (shownDialog != null && shownDialog.getShowsDialog()) {
+            if (reviewCartDialog != null && reviewCartDialog.getShowsDialog()) {
                 reviewCartDialog.dismiss();
                 reviewCartDialog = null;
             }

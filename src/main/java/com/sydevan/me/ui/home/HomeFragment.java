@@ -1170,7 +1170,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.failureResponse = failureResponse;
         if (CartSpanUtils.isNullOrBlank(locationAddress))
         {
-            this.homeViewModel.reverseGeocode(latitude, longitude).observe(this.getViewLifecycleOwner(), obj -> handleAddressFailure(failureResponse, obj));
+            this.homeViewModel.reverseGeocode(latitude, longitude).observe(this.getViewLifecycleOwner(), geocodeResult -> handleAddressFailure(failureResponse, geocodeResult));
         }
         else
         {

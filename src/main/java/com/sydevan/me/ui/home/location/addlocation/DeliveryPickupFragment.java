@@ -1483,12 +1483,12 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * selected with no store.
      */
     @Override
-    public void onItemSelected(Object obj, int viewId) {
+    public void onItemSelected(Object item, int viewId) {
         switch (viewId) {
             case R.id.et_city_auto:
-                if (obj instanceof PickupLocation) {
+                if (item instanceof PickupLocation) {
                     PickupLocation pickupLocation;
-                    pickupLocation = (PickupLocation) obj;
+                    pickupLocation = (PickupLocation) item;
                     if (pickupLocation != null) {
                         StoreOrderUtils.Companion helper = StoreOrderUtils.Companion;
                         final AddressSelectionListener addressSelectionListener = new AddressSelectionListener() {
@@ -1534,8 +1534,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 }
                 break;
             case R.id.et_store_auto:
-                if (obj instanceof Store) {
-                    selectedStore = (Store) obj;
+                if (item instanceof Store) {
+                    selectedStore = (Store) item;
                     if (selectedStore != null && isAdded()) {
                         rvStores.setVisibility(View.VISIBLE);
                         setSelectedStore(selectedStore);

@@ -2043,7 +2043,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         showProgressDialog();
         viewModel.switchCountry(value.getCountry().toUpperCase())
                 .observe(getViewLifecycleOwner(),
-                        obj -> onCountryChangeConfirmed(value, obj));
+                        model -> onCountryChangeConfirmed(value, model));
     }
 
     @Override

@@ -1807,7 +1807,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
         this.homeViewModel.loadBestSellers(homeWidgets);
     }
     
-    public final void handleAttribute(final Attributes attributes, final boolean b, final List list)
+    public final void handleAttribute(final Attributes attributes, final boolean selected, final List identifiers)
     {
         if (attributes != null)
         {
@@ -1819,7 +1819,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
      * Unlike handleAttribute, attributes must be non-null here. REDIRECTION is routed through the
      * host, and the notify-me action subscribes.
      */
-    public final void handleDialogAttribute(final Attributes attributes, final boolean b, final List list)
+    public final void handleDialogAttribute(final Attributes attributes, final boolean selected, final List identifiers)
     {
         if (attributes.getType().equalsIgnoreCase("REDIRECTION"))
         {

@@ -283,7 +283,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setSoftInputMode2();
+        setAdjustResizeInputMode();
         // observeViewModel must run before setupViews, updatePickupTexts and setupMapVisibility,
         // because all of them read storeViewModel and the QR start path reads qrViewModel; calling
         // them in another order makes them hit a null field.
@@ -1526,7 +1526,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         }
     }
 
-    public final void setSoftInputMode2() {
+    public final void setAdjustResizeInputMode() {
         if (getActivity() != null && getActivity().getWindow() != null) {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }

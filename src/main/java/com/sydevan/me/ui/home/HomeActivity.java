@@ -1352,7 +1352,7 @@ public class HomeActivity extends BaseActivity2 implements MenuFragment.MenuHost
      * The menu reload passes false for the loader flag.
      */
     public void openHomeWithBundle(Bundle b) {
-        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstance2(b), HomeFragment.class.getSimpleName());
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceWithBundle(b), HomeFragment.class.getSimpleName());
         reloadMenu(false);
     }
 

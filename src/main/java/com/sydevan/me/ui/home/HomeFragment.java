@@ -315,7 +315,7 @@ public class HomeFragment extends SideMenuBaseFragment implements LocationCallba
     /**
      * The bundle is used as given. Link type 13 expects a "deepLinkData" parcelable in it.
      */
-    public static BaseFragment newInstance2(final Bundle args)
+    public static BaseFragment newInstanceWithBundle(final Bundle args)
     {
         final HomeFragment fragment = new HomeFragment();
         fragment.setArguments(args);

@@ -1672,10 +1672,9 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	public final void updateCameraPermission() {
-		QrScanViewModel viewModel = this.qrViewModel;
-		if (viewModel != null) {
+		if (this.qrViewModel != null) {
 			// Camera is treated as blocked when no rationale is to be shown.
-			viewModel.setCameraPermissionBlocked(!PermissionChecker.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
+			this.qrViewModel.setCameraPermissionBlocked(!PermissionChecker.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
 		}
 	}
 
@@ -2266,9 +2265,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	public final void showManualSelection() {
-		View selectionView = this.clManualSelectionView;
-		if (selectionView != null) {
-			selectionView.setVisibility(View.VISIBLE);
+		if (this.clManualSelectionView != null) {
+			this.clManualSelectionView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -2281,9 +2279,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 	}
 
 	public final void onLocationForStores(List result, android.location.Location location) {
-		CarhopHost carhopHost = host;
-		if (carhopHost != null) {
-			carhopHost.onNearbyStoresFound(result != null ? result.size() : 0, location);
+		if (host != null) {
+			host.onNearbyStoresFound(result != null ? result.size() : 0, location);
 		}
 	}
 

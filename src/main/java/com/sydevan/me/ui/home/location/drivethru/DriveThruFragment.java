@@ -31,7 +31,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -1998,9 +1997,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 }, viewModel.getLocChangeReviewTittle(), viewModel.getLocChangeReviewMessage(),
                         forCheckout ? viewModel.getCartReviewOkayCTA() : viewModel.getCartReviewGoToHomeCTA(), viewModel.getCartReviewPositiveCTAHome());
             } else {
-                DialogFragment currentDialog = reviewCartDialog;
-                if (currentDialog != null) {
-                    currentDialog.dismiss();
+                if (reviewCartDialog != null) {
+                    reviewCartDialog.dismiss();
                 }
                 if (menuConfigModel != null && !CartSpanUtils.isNullOrBlank(menuConfigModel.getMenuConfigId())) {
                     viewModel.saveMenuConfigDetailApi(menuConfigModel);

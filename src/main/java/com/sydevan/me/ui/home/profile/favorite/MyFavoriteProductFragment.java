@@ -225,13 +225,12 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
      * is destroyed.
      */
     private void openProduct(ProductDbDto product, OrderItemWrapper itemWrapper, List<CartItem> cartItems, int position, View itemView) {
-        MenuViewModel viewModel = menuViewModel;
-        if (viewModel == null) {
+        if (menuViewModel == null) {
             return;
         }
 
         showMenuProgressDialog();
-        viewModel.getUpgradeUpsell(viewModel.buildUpgradeRequest(product.getId()))
+        menuViewModel.getUpgradeUpsell(menuViewModel.buildUpgradeRequest(product.getId()))
                 .observe(getViewLifecycleOwner(), result -> handleUpgradeResult(product, itemWrapper, cartItems, position, itemView, result));
     }
 

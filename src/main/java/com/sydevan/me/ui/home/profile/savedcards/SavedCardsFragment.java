@@ -72,9 +72,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
     private Unbinder unbinder;
 
     public static SavedCardsFragment newInstance() {
-        SavedCardsFragment savedCardsFragment = new SavedCardsFragment();
-
-        return savedCardsFragment;
+        return new SavedCardsFragment();
     }
 
     @Override

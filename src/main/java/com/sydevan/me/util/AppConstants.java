@@ -80,12 +80,9 @@ public class AppConstants {
     public static String ARG_INSTRUCTIONS = foodInstKey;
     public static String ARG_CHECK_CART = "CHECK_CART";
     public static String ARG_CLOSED_STORE = "CLOSED_STORE";
-    public static String k = reorderDataKey;
-    public static String m = reorderPriceKey;
-    public static String n = "ADDRESS_TEXT";
-    public static String b = FIRESTORE_ENABLE;
-    public static String r = "MENU_LOCATION_EDITABLE";
-    public static int w = 412;
+    public static String ARG_ADDRESS_TEXT = "ADDRESS_TEXT";
+    public static String ARG_MENU_LOCATION_EDITABLE = "MENU_LOCATION_EDITABLE";
+    public static int CHECKOUT_RESTART_CODE = 412;
     public static String ACTION_NOTIFICATION = reorderActionKey;
     public static String EXTRA_NOTIFICATION_KEY = reorderDataKey;
     public static String ACTION_OPEN_HOME = reorderActionKey;

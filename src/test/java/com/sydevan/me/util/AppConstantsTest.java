@@ -21,11 +21,9 @@ public class AppConstantsTest {
 
     @Test
     public void checkoutAndOtpArgumentsAreReadUnderTheKeysTheyAreWrittenWith() {
-        // HardeesCheckOutFragment writes ARG_*; CheckOutFragment reads KEY_CHECKOUT_MODE/KEY_ORDER_AMOUNT and k/m.
+        // HardeesCheckOutFragment writes ARG_*; CheckOutFragment reads KEY_CHECKOUT_MODE/KEY_ORDER_AMOUNT.
         assertEquals(AppConstants.KEY_CHECKOUT_MODE, AppConstants.ARG_ORDER_MODE);
         assertEquals(AppConstants.KEY_ORDER_AMOUNT, AppConstants.ARG_AMOUNT);
-        assertEquals(AppConstants.k, AppConstants.ARG_ORDER_MODE);
-        assertEquals(AppConstants.m, AppConstants.ARG_AMOUNT);
         // HomeActivity writes KEY_OTP_*; OTPVerificationFragment reads phoneNumber/countryCode/isFromAddNumber.
         assertEquals(AppConstants.phoneNumber, AppConstants.KEY_OTP_CONTACT);
         assertEquals(AppConstants.countryCode, AppConstants.KEY_OTP_COUNTRY_CODE);

@@ -1148,7 +1148,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Dispatches a checkout failure by code, in an order that matters. The two LTO-expired 409
-     * types are tested before the generic 409. The AppConstants.w branch is tested before the 409
+     * types are tested before the generic 409. The AppConstants.CHECKOUT_RESTART_CODE branch is tested before the 409
      * and 400 branches, so it wins if its value equals either code. 401, 410 and a null response
      * all fall through to handleFailure.
      */
@@ -1176,7 +1176,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 showReviewCartError(failureResponse.getMessage());
             } else if (failureResponse != null && failureResponse.getCode() == 411) {
                 showLoyaltyErrorDialog(failureResponse.getMessage());
-            } else if (failureResponse != null && failureResponse.getCode() == AppConstants.w) {
+            } else if (failureResponse != null && failureResponse.getCode() == AppConstants.CHECKOUT_RESTART_CODE) {
                 // This branch also moves checkoutStep back to 1.
                 checkoutStep = 1;
                 showErrorSnackbar(failureResponse.getMessage());
@@ -1270,7 +1270,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants.ARG_ORDER_MODE, type);
         bundle.putFloat(AppConstants.ARG_AMOUNT, price);
-        bundle.putString(AppConstants.n, addressString);
+        bundle.putString(AppConstants.ARG_ADDRESS_TEXT, addressString);
         checkOutFragment.setArguments(bundle);
         return checkOutFragment;
     }
@@ -4794,8 +4794,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         checkoutViewModel.getSlotsLiveData().observe(getViewLifecycleOwner(), result -> onTimeSlotsLoaded(result));
         checkoutViewModel.getPlayVideUserResultLiveData().observe(getViewLifecycleOwner(), result -> onOtpVerified(result));
-        if(getArguments()!=null && getArguments().containsKey(AppConstants.r)) {
-            Boolean isMenuLocationEditable = getArguments().getBoolean(AppConstants.r);
+        if(getArguments()!=null && getArguments().containsKey(AppConstants.ARG_MENU_LOCATION_EDITABLE)) {
+            Boolean isMenuLocationEditable = getArguments().getBoolean(AppConstants.ARG_MENU_LOCATION_EDITABLE);
             if(isMenuLocationEditable){
                 startOrderProcess();
             }
@@ -4854,8 +4854,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // over.
         if ((orderType.equalsIgnoreCase("PICKUP") ||
                 orderType.equalsIgnoreCase("DINEIN"))
-                && getArguments() != null && getArguments().containsKey(AppConstants.n)) {
-            addressText = getArguments().getString(AppConstants.n);
+                && getArguments() != null && getArguments().containsKey(AppConstants.ARG_ADDRESS_TEXT)) {
+            addressText = getArguments().getString(AppConstants.ARG_ADDRESS_TEXT);
         }else {
             addressText = null;
         }

@@ -105,7 +105,7 @@ public class OnBoardingFragment extends BaseFragment implements
     public Runnable keyboardRunnable;
     public Handler handler;
     public Context hostContext;
-    public List<CartEntry> countries;
+    public List<CartEntry> cartEntries;
     /**
      * While true, the next checked-change callback is swallowed without acting. It is cleared
      * after that single use and never set back, so only the first change after binding is ignored,
@@ -347,10 +347,10 @@ public class OnBoardingFragment extends BaseFragment implements
         });
 
         // Track cart items and limit the phone-number length
-        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), countries -> {
-            // countries holds the session's cart entries. Whether it is non-empty decides the
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), cartEntries -> {
+            // cartEntries holds the session's cart entries. Whether it is non-empty decides the
             // country-switch messages and the picker's cart flag.
-            this.countries = countries;
+            this.cartEntries = cartEntries;
         });
         // Caps input at getPhoneLength(), the same length the watcher requires for the enabled
         // style.
@@ -642,7 +642,7 @@ public class OnBoardingFragment extends BaseFragment implements
         AppContainer.getInstance().getPreferences().setCountry(validation.getCountry());
         AppContainer.getInstance().getPreferences().setCountryNameAr(validation.getCountryAr());
         syncHomeMenu();
-        viewModel.onCountryChanged(countries != null && countries.size() > 0);
+        viewModel.onCountryChanged(cartEntries != null && cartEntries.size() > 0);
         // The old number is cleared before the new length filter applies.
         etMobileNumber.setText("");
         updateCountryInfo();
@@ -844,7 +844,7 @@ public class OnBoardingFragment extends BaseFragment implements
         syncHomeMenu();
         // An empty or null cart gives the short message. A non-empty cart gives the long
         // cart-specific one.
-        boolean isCartEmpty = countries == null || countries.size() == 0;
+        boolean isCartEmpty = cartEntries == null || cartEntries.size() == 0;
         viewModel.applyCountryValidation(selected, isCartEmpty);
         updateCountryInfo();
 
@@ -856,7 +856,7 @@ public class OnBoardingFragment extends BaseFragment implements
         // The switch message is also shown as the input's error.
         tlPhoneNumber.setError(msg);
 
-        if (countries == null || countries.size() == 0) {
+        if (cartEntries == null || cartEntries.size() == 0) {
             showShortToast(msg);
         } else {
             showLongToast(String.format(
@@ -892,7 +892,7 @@ public class OnBoardingFragment extends BaseFragment implements
                     getString(R.string.please_select_country),
                     getString(R.string.done),
                     AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation(),
-                    countries != null && countries.size() > 0,
+                    cartEntries != null && cartEntries.size() > 0,
                     false, false, false, true,
                     this::onCountrySelected);
         }

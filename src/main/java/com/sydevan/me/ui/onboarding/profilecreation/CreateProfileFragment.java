@@ -148,7 +148,7 @@ public class CreateProfileFragment extends BaseFragment {
     public ProfileCreationViewModel profileViewModel;
     public UserModel userModel;
 
-    public List<CartEntry> countries;
+    public List<CartEntry> cartEntries;
 
     public String profileVia;
     public boolean verifyLater;
@@ -478,14 +478,14 @@ public class CreateProfileFragment extends BaseFragment {
         String btnTxt = getString(R.string.done);
         DialogHelper.showChangeCountrySheet(activity, title, subTitle, btnTxt,
                 AppContainer.getInstance().getPrefManager().getConfig().getContrySpecificValidation(),
-                countries != null && countries.size() > 0, true, false,
+                cartEntries != null && cartEntries.size() > 0, true, false,
                 false, false, (ContrySpecificValidation validation) -> {
                     // Signed-in users (non-empty access token) switch country through the server.
                     // When the cart has entries and the fragment was opened from the profile or
                     // checkout screen, they are asked to confirm first. Guests only get the local
                     // change, and home is not relaunched.
                     if (AppPreferences.getInstance().getAccessToken().length() > 0) {
-                        if (countries != null && countries.size() > 0 &&
+                        if (cartEntries != null && cartEntries.size() > 0 &&
                                 (screen.equalsIgnoreCase(ProfileFragment.class.getSimpleName()) ||
                                         screen.equalsIgnoreCase(CheckOutFragment.class.getSimpleName()))) {
                             confirmCountryChange(validation);
@@ -512,7 +512,7 @@ public class CreateProfileFragment extends BaseFragment {
         updateCountryDisplay();
         etMobileNumber.setText("");
 
-        if (countries != null && countries.size() > 0) {
+        if (cartEntries != null && cartEntries.size() > 0) {
             accountViewModel.clearCart(false);
         }
         if (screen == null) {
@@ -840,9 +840,9 @@ public class CreateProfileFragment extends BaseFragment {
             tvLogMeIn.setVisibility(View.VISIBLE);
         }
 
-        // countries holds the cart entries. A non-empty list decides whether a country change
+        // cartEntries holds the cart entries. A non-empty list decides whether a country change
         // needs confirmation and whether clearCart runs.
-        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), cartEntries -> countries = cartEntries);
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), cartEntries -> this.cartEntries = cartEntries);
     }
 
     /**

@@ -111,7 +111,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
             syncHomeMenu();
             // The validation call is told whether the cart is empty, which also picks the short
             // plain toast or the longer cart warning below.
-            viewModel.applyCountryValidation(detectedCountry, countries == null || countries.size() == 0);
+            viewModel.applyCountryValidation(detectedCountry, cartEntries == null || cartEntries.size() == 0);
             updateCountryInfo();
             // Every occurrence of the country code is removed, not only a leading one. With code
             // "+1", id "+15550100" becomes "5550100".
@@ -122,7 +122,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
             String message = String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.your_country_has_been_switch), countryName);
             tlPhoneNumber.setError(message);
 
-            if (countries == null || countries.size() == 0)
+            if (cartEntries == null || cartEntries.size() == 0)
                 showShortToast(message);
             else showLongToast(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.your_country_has_been_switch_if_cart), countryName));
         } catch (Exception ignored) {

@@ -276,8 +276,8 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             tvTitle.setText(AppResources.Companion.getInstance(App.getAppContext()).getString(R.string.create_profile));
             populateUser(profileViewModel.getUser());
         }
-        // Keeps this.countries current for as long as the fragment is observing.
-        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), countries -> this.countries = countries);
+        // Keeps this.cartEntries current for as long as the fragment is observing.
+        AppContainer.getInstance().getDatabase().getCartDao().getCartItemsLive().observe(getViewLifecycleOwner(), cartEntries -> this.cartEntries = cartEntries);
     }
 
 }

@@ -62,7 +62,6 @@ import com.sydevan.me.data.model.Amount;
 import com.sydevan.me.data.model.SavedAddress;
 import com.sydevan.me.data.model.FailureResponse;
 import com.sydevan.me.data.cartModel.CartValidationResModel;
-import com.sydevan.me.data.model.MethodsData;
 import com.sydevan.me.data.model.PaymentOption;
 import com.sydevan.me.data.model.AddressSubType;
 import com.sydevan.me.data.model.AddressTypeConfig;
@@ -1256,9 +1255,9 @@ public class AppUtils {
             if (product.getTypeId().equals("bundle")) {
                 if (product.getBundleProductOptions() != null && product.getBundleProductOptions().size() > 0) {
                     for (int i = 0; i < product.getBundleProductOptions().size(); i++) {
-                        if (((BundleProductOptions) product.getBundleProductOptions().get(i)).getIsAddon() == 1) {
+                        if (product.getBundleProductOptions().get(i).getIsAddon() == 1) {
                             try {
-                                addonOptions.add((BundleProductOptions) ((BundleProductOptions) product.getBundleProductOptions().get(i)).clone());
+                                addonOptions.add((BundleProductOptions) product.getBundleProductOptions().get(i).clone());
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
                             }
@@ -2135,7 +2134,7 @@ public class AppUtils {
         if (typeface != null) {
             spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, spannable.length(), 33);
         }
-        ssb.append((CharSequence) spannable);
+        ssb.append(spannable);
     }
 
     /**
@@ -2145,8 +2144,8 @@ public class AppUtils {
     public static PaymentOption setDefaultMethod(PaymentOption res, int currentSelectedPaymentID) {
         if (res != null && res.getAvailableMethods() != null) {
             for (int i = 0; i < res.getAvailableMethods().size(); i++) {
-                if (currentSelectedPaymentID == ((MethodsData) res.getAvailableMethods().get(i)).getId().intValue()) {
-                    ((MethodsData) res.getAvailableMethods().get(i)).setDefaultValue(0);
+                if (currentSelectedPaymentID == res.getAvailableMethods().get(i).getId().intValue()) {
+                    res.getAvailableMethods().get(i).setDefaultValue(0);
                 }
             }
         }

@@ -1792,9 +1792,9 @@ public class DialogHelper {
             // fit together.
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageBaseUrl.concat(popup.getImage()));
             ThemeResources.Companion themeResources = ThemeResources.Companion;
-            ((RequestBuilder) ((RequestBuilder) requestBuilder
-                    .placeholder(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_lightning_pay_image)))
-                    .error(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_lightning_pay_image)))
+            requestBuilder
+                    .placeholder(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_lightning_pay_image))
+                    .error(themeResources.getOrCreate(App.getContext()).getDrawable(R.drawable.ic_lightning_pay_image))
                     .into(ivError);
 
             tvDialogHeader.setText(popup.getTitle());
@@ -1918,10 +1918,10 @@ public class DialogHelper {
         tvFinalPrice.setText(finalPrice);
         tvHeader.setText(popup.getHeading());
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(imageBaseUrl.concat(popup.getDescriptionImage()))
-                .placeholder(R.drawable.ic_hrd_star))
-                .error(R.drawable.ic_hrd_star))
+                .placeholder(R.drawable.ic_hrd_star)
+                .error(R.drawable.ic_hrd_star)
                 .into(ivTimerWithHand);
         Glide.with(context).load(imageBaseUrl.concat(popup.getHeadingImage())).into(ivLightning);
 
@@ -4877,7 +4877,7 @@ public class DialogHelper {
                     // 30000 and l 24000 give 100 - (6000 * 100 / 30000) = 80. The arithmetic is
                     // long integer division, and the timer != 0 check keeps it from dividing by
                     // zero.
-                    long progress = (long) (100 - ((timer - l) * 100 / timer));
+                    long progress = 100 - ((timer - l) * 100 / timer);
                     circularProgressBar.setProgressWithAnimation((int) progress, 1000L);
                 }
                 // Each tick pops the timer text from zero to full size around its centre over 200

@@ -119,14 +119,14 @@ public class OnBoardingActivity extends BaseActivity2 implements
 
         if (amrTermsViewModel != null) {
             amrTermsViewModel.amrTermsAndConditionApi(type).observe(this, result -> {
-                if (result != null && result.getData() != null && !CartSpanUtils.isNullOrBlank(((AmrStaticPageDataResponse) result.getData()).getUrl())) {
-                    if (((AmrStaticPageDataResponse) result.getData()).getType().equalsIgnoreCase("HTML")) {
-                        showStaticPage(((AmrStaticPageDataResponse) result.getData()), title);
-                    } else if (((AmrStaticPageDataResponse) result.getData()).getType().equalsIgnoreCase("PDF")) {
-                        openPdf(((AmrStaticPageDataResponse) result.getData()));
+                if (result != null && result.getData() != null && !CartSpanUtils.isNullOrBlank(result.getData().getUrl())) {
+                    if (result.getData().getType().equalsIgnoreCase("HTML")) {
+                        showStaticPage(result.getData(), title);
+                    } else if (result.getData().getType().equalsIgnoreCase("PDF")) {
+                        openPdf(result.getData());
 
                     } else {
-                        showStaticPage(((AmrStaticPageDataResponse) result.getData()), title);
+                        showStaticPage(result.getData(), title);
 
                     }
                 }

@@ -52,18 +52,16 @@ class CustomCardView @JvmOverloads constructor(
             0
         )
         try {
-            // Indices 0, 1 and 2 are positions in R.styleable.CustomCardView, so they must follow that
-            // array's order.
-            if (typedArray.hasValue(1)) {
-                setRadius(typedArray.getDimension(1, 0f))
+            if (typedArray.hasValue(R.styleable.CustomCardView_ccvCornerRadius)) {
+                setRadius(typedArray.getDimension(R.styleable.CustomCardView_ccvCornerRadius, 0f))
             }
-            if (typedArray.hasValue(2)) {
-                setShadowColor(typedArray.getColor(2, Color.TRANSPARENT))
+            if (typedArray.hasValue(R.styleable.CustomCardView_ccvShadowColor)) {
+                setShadowColor(typedArray.getColor(R.styleable.CustomCardView_ccvShadowColor, Color.TRANSPARENT))
             }
-            if (typedArray.hasValue(0)) {
+            if (typedArray.hasValue(R.styleable.CustomCardView_ccvBorderWidth)) {
                 // The dimension is truncated to whole pixels, so 1.7 becomes 1.
                 val strokeWidth = typedArray.getDimension(
-                    0,
+                    R.styleable.CustomCardView_ccvBorderWidth,
                     1f
                 ).toInt()
                 setStrokeWidth(strokeWidth)

@@ -2128,11 +2128,11 @@ public class AppUtils {
      */
     public static void appendStyledText(SpannableStringBuilder ssb, String text, int colorResId, int fontResId, Context ctx) {
         SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ctx, colorResId)), 0, spannable.length(), 33);
-        spannable.setSpan(new AbsoluteSizeSpan(14, true), 0, spannable.length(), 33);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ctx, colorResId)), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(14, true), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Typeface typeface = ResourcesCompat.getFont(ctx, fontResId);
         if (typeface != null) {
-            spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, spannable.length(), 33);
+            spannable.setSpan(new CustomTypefaceSpan("", typeface), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         ssb.append(spannable);
     }

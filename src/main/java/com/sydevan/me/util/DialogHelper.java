@@ -908,7 +908,7 @@ public class DialogHelper {
         ProductDbDto[] selectedProduct = {productDbDtoList.get(0)};
 
         BottomSheetDialog dialog = new BottomSheetDialog(context);
-        dialog.getBehavior().setState(3);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         dialog.setContentView(R.layout.bottomsheet_free_item);
 
         View bottomSheet = dialog.getWindow().findViewById(com.solmeno.R.id.design_bottom_sheet);
@@ -1202,7 +1202,7 @@ public class DialogHelper {
             etCarhop.setText(carhop);
         }
         btnProceed.setOnClickListener((view) -> submitTextInput(inputListener, etCarhop, dialog, view));
-        dialog.getBehavior().setState(3);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         dialog.getBehavior().setDraggable(false);
         dialog.show();
         return dialog;
@@ -3371,9 +3371,9 @@ public class DialogHelper {
             rvPayments.setVisibility(View.GONE);
         }
         sheet.show();
-        // 3 is BottomSheetBehavior.STATE_EXPANDED. It is set after show() so the sheet opens fully
-        // expanded instead of peeking.
-        sheet.getBehavior().setState(3);
+        // The expanded state is set after show() so the sheet opens fully expanded instead of
+        // peeking.
+        sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return sheet;
     }
 

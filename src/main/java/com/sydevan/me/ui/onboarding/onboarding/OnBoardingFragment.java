@@ -43,6 +43,7 @@ import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsApi;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -200,9 +201,9 @@ public class OnBoardingFragment extends BaseFragment implements
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 setMobileNumberInEditText(credential);
-            } else if (resultCode == 0
-                    || resultCode == 1002
-                    || resultCode == 1001) {
+            } else if (resultCode == Activity.RESULT_CANCELED
+                    || resultCode == CredentialsApi.ACTIVITY_RESULT_NO_HINTS_AVAILABLE
+                    || resultCode == CredentialsApi.ACTIVITY_RESULT_OTHER_ACCOUNT) {
                 // The keyboard is shown 10 ms later rather than directly. It is kept in
                 // keyboardRunnable so onDestroyView can cancel it.
                 keyboardRunnable = this::showKeyboard;

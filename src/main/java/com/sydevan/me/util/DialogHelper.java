@@ -571,8 +571,7 @@ public class DialogHelper {
     public static int dpToPixels(int numRows, Context context) {
 
         final float scale = context.getResources().getDisplayMetrics().density;
-        int pixels = (int) Math.round(getBreakupRowHeight(numRows) * scale);
-        return pixels;
+        return Math.round(getBreakupRowHeight(numRows) * scale);
     }
 
     /**
@@ -3605,8 +3604,7 @@ public class DialogHelper {
      * Only constructs the dialog. The caller is responsible for showing it.
      */
     public static ReviewCartDialog createReviewCartDialog(Context context, ConfirmListener confirmListener, String title, String details, String positiveButton, String negativeButton) {
-        ReviewCartDialog dialog = new ReviewCartDialog(confirmListener, title, details, positiveButton, negativeButton);
-        return dialog;
+        return new ReviewCartDialog(confirmListener, title, details, positiveButton, negativeButton);
     }
 
     /**

@@ -154,7 +154,7 @@ public class DialogHelper {
     public static BottomSheetDialog bottomSheetDialog;
     public static boolean isDialogVisible;
     public static boolean isSheetVisible;
-    public static Dialog currentDialog2;
+    public static Dialog minimumAmountDialog;
     public static PopupWindow popupWindow;
     public static ScreenWidthDialog confettiDialog;
     public static ScreenWidthDialog screenWidthDialog;
@@ -163,8 +163,8 @@ public class DialogHelper {
 
     public static void dismissActiveDialog() {
 
-        if (currentDialog2 != null && currentDialog2.isShowing()) {
-            currentDialog2.dismiss();
+        if (minimumAmountDialog != null && minimumAmountDialog.isShowing()) {
+            minimumAmountDialog.dismiss();
         }
 
     }
@@ -178,10 +178,10 @@ public class DialogHelper {
 
     /**
      * Unlike dismissActiveDialog, this does not check for null or whether the dialog is showing,
-     * so currentDialog2 must be set.
+     * so minimumAmountDialog must be set.
      */
     public static void dismissActiveDialogOnClick(View v) {
-        currentDialog2.dismiss();
+        minimumAmountDialog.dismiss();
     }
 
 
@@ -593,12 +593,12 @@ public class DialogHelper {
 
 
     /**
-     * Calls the listener before dismissing. currentDialog2 must be non-null here, because it is
+     * Calls the listener before dismissing. minimumAmountDialog must be non-null here, because it is
      * used without a check.
      */
     public static void confirmAndDismissActive(ConfirmListener listener, View v) {
         listener.onPositiveBtnClick();
-        currentDialog2.dismiss();
+        minimumAmountDialog.dismiss();
     }
 
 
@@ -2279,21 +2279,21 @@ public class DialogHelper {
         TextView tvmsg = pop.findViewById(R.id.tv_msg);
         // A null or blank message keeps whatever text the layout defines.
         if (!CartSpanUtils.isNullOrBlank(loyaltyMsg)) tvmsg.setText(loyaltyMsg);
-        RelativeLayout root1 = pop.findViewById(R.id.rl_main);
+        RelativeLayout rlMain = pop.findViewById(R.id.rl_main);
         if (!PrefManager.getInstance().isArabic()) {
             // Padding is in pixels, 35 on the right side only, and is skipped for Arabic.
-            root1.setPadding(0, 0, 35, 0);
+            rlMain.setPadding(0, 0, 35, 0);
         }
         tvtermsApply.setOnClickListener(v -> openTermsAndDismiss(cb, popup_msg, v));
         ivCrossImage.setOnClickListener(v -> dismissPopup(popup_msg, v));
         // show the popup above the anchor, aligned to the start or end depending on the language
-        int int_visiblity = 7;
+        int offsetFactor = 7;
         int gravity = (PrefManager.getInstance().isArabic()) ? Gravity.END : Gravity.START;
         // The y offset is negative, so the popup moves up from its drop-down spot by seven times
         // the popup's measured height plus the anchor's height; with 60 and 40 pixels that is
         // -(100 * 7) = -700.
         pop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        popup_msg.showAsDropDown(root, 0, -((pop.getMeasuredHeight() + root.getHeight()) * int_visiblity), gravity);
+        popup_msg.showAsDropDown(root, 0, -((pop.getMeasuredHeight() + root.getHeight()) * offsetFactor), gravity);
     }
 
     public static void onAttributeConfirm(final AttributesListener listener, final FailureResponse failureResponse, final BottomSheetDialog dialog, View view) {
@@ -2866,14 +2866,14 @@ public class DialogHelper {
     }
 
      // Implements disable coupon logic.
-     public static void disableCoupon(final CouponListener callback, final String couponId, final AppCompatTextView txtLightningPay, final Dialog currentDialog3, final View v) {
+     public static void disableCoupon(final CouponListener callback, final String couponId, final AppCompatTextView txtLightningPay, final Dialog dialog, final View v) {
             if (callback!= null) {
                callback.onStringSelected("DISABLE");
                }
             // The don't-ask flag is stored whether or not a callback is given.
             PrefManager.getInstance().setDontAskSelectedLightning(true);
             AnalyticsEvents.logLightningPayDrawerClick(couponId, txtLightningPay.getText().toString());
-            currentDialog3.dismiss();
+            dialog.dismiss();
           }
     public static boolean addOnsAccepted;
 
@@ -3065,10 +3065,10 @@ public class DialogHelper {
 
      // Renders show minimum amount dialog UI.
      public static void showMinimumAmountDialog(Context context, String title, String msg, String btnText) {
-        // Each call replaces currentDialog2 without dismissing the dialog it held before.
-        currentDialog2 = new Dialog(context);
-        currentDialog2.setContentView(R.layout.dialog_minimum_amount_cart);
-        final Window window = currentDialog2.getWindow();
+        // Each call replaces minimumAmountDialog without dismissing the dialog it held before.
+        minimumAmountDialog = new Dialog(context);
+        minimumAmountDialog.setContentView(R.layout.dialog_minimum_amount_cart);
+        final Window window = minimumAmountDialog.getWindow();
         //noinspection ConstantConditions
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         WindowManager.LayoutParams wlp = window.getAttributes();
@@ -3077,20 +3077,20 @@ public class DialogHelper {
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
 
-        AppCompatTextView tvMsg = currentDialog2.findViewById(R.id.tv_msg);
-        AppCompatButton btnOkay = currentDialog2.findViewById(R.id.btn_explore_menu);
-        AppCompatTextView tvDismiss = currentDialog2.findViewById(R.id.tv_dismiss);
-        AppCompatTextView tv_header = currentDialog2.findViewById(com.pelrolia.sdk.R.id.tv_header);
+        AppCompatTextView tvMsg = minimumAmountDialog.findViewById(R.id.tv_msg);
+        AppCompatButton btnOkay = minimumAmountDialog.findViewById(R.id.btn_explore_menu);
+        AppCompatTextView tvDismiss = minimumAmountDialog.findViewById(R.id.tv_dismiss);
+        AppCompatTextView tv_header = minimumAmountDialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
         tv_header.setText(title);
         tvMsg.setText(msg);
         tvDismiss.setVisibility(View.GONE);
         btnOkay.setText(btnText);
-        final Dialog shownDialog = currentDialog2;
+        final Dialog shownDialog = minimumAmountDialog;
         btnOkay.setOnClickListener(view -> shownDialog.dismiss());
         // Neither back nor an outside touch closes this dialog; only the button does.
-        currentDialog2.setCancelable(false);
-        currentDialog2.setCanceledOnTouchOutside(false);
-        currentDialog2.show();
+        minimumAmountDialog.setCancelable(false);
+        minimumAmountDialog.setCanceledOnTouchOutside(false);
+        minimumAmountDialog.show();
      }
 
 
@@ -3609,17 +3609,17 @@ public class DialogHelper {
 
     /**
      * The listener runs before the shared dialog is dismissed. A listener that opens a new
-     * minimum-amount dialog replaces currentDialog2, so the new dialog is the one dismissed on the
+     * minimum-amount dialog replaces minimumAmountDialog, so the new dialog is the one dismissed on the
      * next line.
      */
     public static void onPositiveClickDismiss(ConfirmListener confirmListener, View view) {
         confirmListener.onPositiveBtnClick();
-        currentDialog2.dismiss();
+        minimumAmountDialog.dismiss();
     }
 
     public static void onNegativeClickDismiss(ConfirmListener confirmListener, View view) {
         confirmListener.onNegativeBtnClick();
-        currentDialog2.dismiss();
+        minimumAmountDialog.dismiss();
     }
 
     /**
@@ -3726,10 +3726,10 @@ public class DialogHelper {
     public static void showMinimumAmountDialog(Context context, String title, String details, String positiveButton, final ConfirmListener confirmListener) {
         // The dialog is stored in the shared field so that the static click handlers can dismiss
         // it.
-        currentDialog2 = new Dialog(context);
-        currentDialog2.setContentView(R.layout.dialog_minimum_amount_cart);
+        minimumAmountDialog = new Dialog(context);
+        minimumAmountDialog.setContentView(R.layout.dialog_minimum_amount_cart);
 
-        Window window = currentDialog2.getWindow();
+        Window window = minimumAmountDialog.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wlp = window.getAttributes();
 
@@ -3739,22 +3739,22 @@ public class DialogHelper {
         wlp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
 
-        TextView tv_msg = currentDialog2.findViewById(R.id.tv_msg);
-        AppCompatButton btn_explore_menu = currentDialog2.findViewById(R.id.btn_explore_menu);
-        TextView tv_dismiss = currentDialog2.findViewById(R.id.tv_dismiss);
-        TextView tv_header = currentDialog2.findViewById(com.pelrolia.sdk.R.id.tv_header);
+        TextView tv_msg = minimumAmountDialog.findViewById(R.id.tv_msg);
+        AppCompatButton btn_explore_menu = minimumAmountDialog.findViewById(R.id.btn_explore_menu);
+        TextView tv_dismiss = minimumAmountDialog.findViewById(R.id.tv_dismiss);
+        TextView tv_header = minimumAmountDialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
 
         tv_header.setText(title);
         tv_msg.setText(details);
         tv_dismiss.setVisibility(View.GONE);
         btn_explore_menu.setText(positiveButton);
 
-        final Dialog shownDialog = currentDialog2;
+        final Dialog shownDialog = minimumAmountDialog;
         btn_explore_menu.setOnClickListener(view -> confirmAndDismissDialog(confirmListener, shownDialog, view));
-        currentDialog2.setCancelable(false);
-        currentDialog2.setCanceledOnTouchOutside(false);
+        minimumAmountDialog.setCancelable(false);
+        minimumAmountDialog.setCanceledOnTouchOutside(false);
 
-        currentDialog2.show();
+        minimumAmountDialog.show();
     }
 
     public static void validateInstructionInput(AppCompatEditText etEnterInstMsg, Store store, boolean[] flags, AppCompatTextView tvInputError, Context context, InputListener onClickEvent, BottomSheetDialog dialog, View v) {
@@ -4179,13 +4179,13 @@ public class DialogHelper {
      * that is no longer showing is simply overwritten.
      */
     public static Dialog showDialog(Context context, String title, String body, String cta, String dismiss, boolean showDismiss, ConfirmListener listener) {
-        if (currentDialog2 != null && currentDialog2.isShowing()) {
-            currentDialog2.dismiss();
-            currentDialog2 = null;
+        if (minimumAmountDialog != null && minimumAmountDialog.isShowing()) {
+            minimumAmountDialog.dismiss();
+            minimumAmountDialog = null;
         }
-        currentDialog2 = new Dialog(context);
-        currentDialog2.setContentView(R.layout.dialog_minimum_amount_cart);
-        Window window = currentDialog2.getWindow();
+        minimumAmountDialog = new Dialog(context);
+        minimumAmountDialog.setContentView(R.layout.dialog_minimum_amount_cart);
+        Window window = minimumAmountDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -4195,10 +4195,10 @@ public class DialogHelper {
 
         window.setAttributes(layoutParams);
 
-        AppCompatTextView tv_msg = currentDialog2.findViewById(R.id.tv_msg);
-        AppCompatButton btn_explore_menu = currentDialog2.findViewById(R.id.btn_explore_menu);
-        AppCompatTextView tv_dismiss = currentDialog2.findViewById(R.id.tv_dismiss);
-        AppCompatTextView tv_header = currentDialog2.findViewById(com.pelrolia.sdk.R.id.tv_header);
+        AppCompatTextView tv_msg = minimumAmountDialog.findViewById(R.id.tv_msg);
+        AppCompatButton btn_explore_menu = minimumAmountDialog.findViewById(R.id.btn_explore_menu);
+        AppCompatTextView tv_dismiss = minimumAmountDialog.findViewById(R.id.tv_dismiss);
+        AppCompatTextView tv_header = minimumAmountDialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
         tv_header.setText(title);
         tv_msg.setText(body);
         // When hidden, the dismiss text is still set but cannot be tapped.
@@ -4214,11 +4214,11 @@ public class DialogHelper {
         tv_dismiss.setOnClickListener((v) -> onNegativeClickDismiss(listener, v));
 
         // Back and outside taps are ignored, so only the buttons close this dialog.
-        currentDialog2.setCancelable(false);
-        currentDialog2.setCanceledOnTouchOutside(false);
-        currentDialog2.show();
+        minimumAmountDialog.setCancelable(false);
+        minimumAmountDialog.setCanceledOnTouchOutside(false);
+        minimumAmountDialog.show();
 
-        return currentDialog2;
+        return minimumAmountDialog;
     }
 
     /**
@@ -5122,16 +5122,16 @@ public class DialogHelper {
 
     public static Dialog showMinimumAmountDialog(Context context, final ConfirmListener mListener, String message, String btnClickMessage, String dimissBtnMessage, String btnMessage) {
 
-        // Only one minimum-amount dialog is kept in currentDialog2. A visible one is closed before
+        // Only one minimum-amount dialog is kept in minimumAmountDialog. A visible one is closed before
         // its replacement is built, so repeated calls never stack dialogs.
-        if (currentDialog2 != null && currentDialog2.isShowing()) {
-            currentDialog2.dismiss();
-            currentDialog2 = null;
+        if (minimumAmountDialog != null && minimumAmountDialog.isShowing()) {
+            minimumAmountDialog.dismiss();
+            minimumAmountDialog = null;
         }
 
-        currentDialog2 = new Dialog(context);
-        currentDialog2.setContentView(R.layout.dialog_minimum_amount_cart);
-        Window window = currentDialog2.getWindow();
+        minimumAmountDialog = new Dialog(context);
+        minimumAmountDialog.setContentView(R.layout.dialog_minimum_amount_cart);
+        Window window = minimumAmountDialog.getWindow();
 
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -5139,10 +5139,10 @@ public class DialogHelper {
         layoutParams.width = (int) (AndroidUtils.getScreenWidth() * .9);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
-        AppCompatTextView tv_msg = currentDialog2.findViewById(R.id.tv_msg);
-        AppCompatButton btn_explore_menu = currentDialog2.findViewById(R.id.btn_explore_menu);
-        AppCompatTextView tv_dismiss = currentDialog2.findViewById(R.id.tv_dismiss);
-        AppCompatTextView tvHeader = currentDialog2.findViewById(com.pelrolia.sdk.R.id.tv_header);
+        AppCompatTextView tv_msg = minimumAmountDialog.findViewById(R.id.tv_msg);
+        AppCompatButton btn_explore_menu = minimumAmountDialog.findViewById(R.id.btn_explore_menu);
+        AppCompatTextView tv_dismiss = minimumAmountDialog.findViewById(R.id.tv_dismiss);
+        AppCompatTextView tvHeader = minimumAmountDialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
 
         // Going by the code, message fills the header, btnClickMessage fills the body, btnMessage
         // labels the main button and dimissBtnMessage labels the secondary text.
@@ -5155,10 +5155,10 @@ public class DialogHelper {
         tv_dismiss.setOnClickListener(view -> onNegativeClickDismiss(mListener, view));
         // Back press and outside taps are disabled, so the dialog closes only through its
         // handlers.
-        currentDialog2.setCancelable(false);
-        currentDialog2.setCanceledOnTouchOutside(false);
-        currentDialog2.show();
-        return currentDialog2;
+        minimumAmountDialog.setCancelable(false);
+        minimumAmountDialog.setCanceledOnTouchOutside(false);
+        minimumAmountDialog.show();
+        return minimumAmountDialog;
     }
 
 

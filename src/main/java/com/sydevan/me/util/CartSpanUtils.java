@@ -656,11 +656,11 @@ public class CartSpanUtils {
      * String.replace substitutes every literal "{service_type}".
      */
     public static String getServiceTypeLabel(String serviceTypeRaw) {
-        return PrefManager.getInstance().getServiceTypeTitle2().replace("{service_type}", serviceTypeRaw);
+        return PrefManager.getInstance().getServiceTypeTitle().replace("{service_type}", serviceTypeRaw);
     }
 
     public static String getServiceTypeHint(String serviceTypeRaw) {
-        return PrefManager.getInstance().getServiceTypeDescription2().replace("{service_type}", serviceTypeRaw);
+        return PrefManager.getInstance().getServiceTypeDescription().replace("{service_type}", serviceTypeRaw);
     }
 
     public interface OnActionListener {

@@ -200,13 +200,9 @@ public class PrefManager {
         return space < 0 ? "" : name.substring(space + 1).trim();
     }
 
-    public int getPhnVerified2() {
+    public int getPhoneVerifiedStatus() {
         UserModel user = user();
         return user == null ? 0 : user.getPhnVerified();
-    }
-
-    public int getPhoneVerifiedStatus() {
-        return getPhnVerified2();
     }
 
     /**
@@ -634,11 +630,11 @@ public class PrefManager {
         return getString("language", DEFAULT_LANGUAGE);
     }
 
-    public String getServiceTypeDescription2() {
+    public String getServiceTypeDescription() {
         return getString("serviceTypeDescription", "");
     }
 
-    public String getServiceTypeTitle2() {
+    public String getServiceTypeTitle() {
         return getString("serviceTypeTitle", "");
     }
 

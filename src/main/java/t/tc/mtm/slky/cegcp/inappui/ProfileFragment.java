@@ -295,7 +295,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // Rewards need a non-empty session token and a stored phone-verified flag equal to 1. If
         // either is missing, the add-number dialog opens instead.
         if (TextUtils.isEmpty(sessionViewModel.getSessionToken())
-            || PrefManager.getInstance().getPhnVerified2() != 1) {
+            || PrefManager.getInstance().getPhoneVerifiedStatus() != 1) {
           showLoyaltyFailureDialog(getString(R.string.add_local_number_),
               getString(R.string.please_add_your_local_number_to_access_kfc_rewards),
               getString(R.string.add_number));

@@ -161,7 +161,7 @@ public class ProfileFragment2 extends ProfileFragment {
                 } else {
                     // A stored phone whose verified flag is not 1 asks for verification. No phone
                     // asks to add one.
-                    if (!PrefManager.getInstance().getPhone().isEmpty() && (PrefManager.getInstance().getPhnVerified2() != 1)) {
+                    if (!PrefManager.getInstance().getPhone().isEmpty() && (PrefManager.getInstance().getPhoneVerifiedStatus() != 1)) {
                         showLoyaltyFailureDialog(
                                 getString(R.string.non_verified_phone),
                                 getString(R.string.please_verify_your_phone_number_to_enrol),

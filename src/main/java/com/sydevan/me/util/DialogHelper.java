@@ -556,7 +556,7 @@ public class DialogHelper {
             rlChargeContainer.setLayoutParams(params);
 
         }
-        crossImg.setOnClickListener(view -> dismissPopup2(view));
+        crossImg.setOnClickListener(view -> dismissPopupWindow(view));
         // The vertical offset is negated, so the popup rises above its drop-down spot. The row
         // count is cellList.size() + 1, so an empty list still gets the 1-row height of 90 dp.
         popupWindow.showAsDropDown(anchorView, -8,
@@ -1388,7 +1388,7 @@ public class DialogHelper {
 
         void onDecline();
 
-        void onCheckedChanged2(boolean isChecked);
+        void onCheckedChanged(boolean isChecked);
     }
 
     public static void cancelDialogTracked(Dialog dialog, int updateType, View v) {
@@ -2134,7 +2134,7 @@ public class DialogHelper {
         // Only the checkbox state is reported here. onAccept and onDecline are not called.
         if (listener != null) {
 
-            listener.onCheckedChanged2(cb.isChecked());
+            listener.onCheckedChanged(cb.isChecked());
 
         }
 
@@ -4650,7 +4650,7 @@ public class DialogHelper {
         SpannableString ss = new SpannableString(msg);
         // Tapping the span starting at "Terms" closes the sheet, then calls onDecline when a
         // listener is given.
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 bottomSheet.dismiss();
@@ -4667,7 +4667,7 @@ public class DialogHelper {
                     ds.setTypeface(Typeface.DEFAULT_BOLD);
             }
         };
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
                 bottomSheet.dismiss();
@@ -4687,15 +4687,15 @@ public class DialogHelper {
             // "Terms" and 14 from "Privacy" in English, 15 and 8 in Arabic. For example, "Terms"
             // found at index 10 gives a clickable range of 10 to 28. If msg is reworded, these
             // lengths must change with it.
-            int clickStartIndex2 = msg.indexOf(isAr ? "الشروط" : "Terms");
-            int clickStartIndex3 = msg.indexOf(isAr ? "الخصوصية" : "Privacy");
-            int clickEnd2 = isAr ? clickStartIndex2 + 15 : clickStartIndex2 + 18;
-            ss.setSpan(clickableSpan2, clickStartIndex2, clickEnd2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), clickStartIndex2, clickEnd2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int termsStart = msg.indexOf(isAr ? "الشروط" : "Terms");
+            int privacyStart = msg.indexOf(isAr ? "الخصوصية" : "Privacy");
+            int spanEnd = isAr ? termsStart + 15 : termsStart + 18;
+            ss.setSpan(termsSpan, termsStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), termsStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            clickEnd2 = isAr ? clickStartIndex3 + 8 : clickStartIndex3 + 14;
-            ss.setSpan(clickableSpan1, clickStartIndex3, clickEnd2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), clickStartIndex3, clickEnd2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanEnd = isAr ? privacyStart + 8 : privacyStart + 14;
+            ss.setSpan(privacySpan, privacyStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), privacyStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (IndexOutOfBoundsException ex) {
             AppUtils.logException(ex);
         }
@@ -5062,13 +5062,6 @@ public class DialogHelper {
         bottomSheetDialog.show();
     }
 
-    /**
-     * popupWindow must have been assigned before this is called.
-     */
-    public static void dismissPopup2(View view) {
-        popupWindow.dismiss();
-    }
-
 
     public static void showFailureResponseDialog(FailureResponse failureResponse, Context context, AttributesListener attributesListener) {
 
@@ -5190,8 +5183,8 @@ public class DialogHelper {
         AppCompatTextView tvHeader = confettiDialog.findViewById(R.id.tv_dialog_header);
         tvHeader.setAllCaps(true);
         tvHeader.setText(context.getString(com.pelrolia.sdk.R.string.woohoo));
-        AppCompatTextView tvMsg2 = confettiDialog.findViewById(R.id.tv_dialog_msg);
-        tvMsg2.setText(context.getString(R.string.your_profile_has_been_updated_enjoy_the_tailored_experience));
+        AppCompatTextView tvMsg = confettiDialog.findViewById(R.id.tv_dialog_msg);
+        tvMsg.setText(context.getString(R.string.your_profile_has_been_updated_enjoy_the_tailored_experience));
         AppCompatButton getItbtn = confettiDialog.findViewById(R.id.btn_positive);
         getItbtn.setVisibility(View.VISIBLE);
         getItbtn.setText(context.getString(R.string.got_it_placed));
@@ -5264,14 +5257,14 @@ public class DialogHelper {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         AppCompatTextView tvHeader = dialog.findViewById(R.id.tv_dialog_header);
-        AppCompatTextView tvMsg2 = dialog.findViewById(R.id.tv_msg);
+        AppCompatTextView tvMsg = dialog.findViewById(R.id.tv_msg);
         AppCompatButton changeNumber = dialog.findViewById(R.id.btn_change_number);
         AppCompatButton proceed = dialog.findViewById(R.id.btn_proceed);
         // A region that matches the current language code, ignoring case, takes the formatted
         // branch with code and number joined by a space. Every other region builds the message by
         // hand in the else branch.
         if(PrefManager.getInstance().getRegion().equalsIgnoreCase(LocaleManager.Companion.getInstance().getLanguageCode())) {
-            tvMsg2.setText(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.already_added_number),countryCode + " " + phoneNumber));
+            tvMsg.setText(String.format(ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.already_added_number),countryCode + " " + phoneNumber));
         }else {
             // Any exception while building the right-to-left text, such as a null countryCode
             // reaching replace, is only logged. The message view then keeps whatever text the
@@ -5282,7 +5275,7 @@ public class DialogHelper {
                         + phoneNumber + " "
                         + countryCode.replace("+", "") + "+ "
                         + ThemeResources.Companion.getOrCreate(App.getContext()).getString(R.string.already_added_number);
-                tvMsg2.setText(message);
+                tvMsg.setText(message);
             }catch (Exception ex) {
                 AppUtils.logException(ex);
             }
@@ -5322,11 +5315,11 @@ public class DialogHelper {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         AppCompatTextView tvHeader = dialog.findViewById(R.id.tv_dialog_header);
-        AppCompatTextView tvMsg2 = dialog.findViewById(R.id.tv_dialog_msg);
+        AppCompatTextView tvMsg = dialog.findViewById(R.id.tv_dialog_msg);
         AppCompatTextView positiveBtn = dialog.findViewById(R.id.btn_positive);
         AppCompatTextView negativeBtn = dialog.findViewById(R.id.btn_negative);
         tvHeader.setText(App.getContext().getString(R.string.remove_item));
-        tvMsg2.setText(App.getContext().getString(R.string.customization_present_in_cart_msg));
+        tvMsg.setText(App.getContext().getString(R.string.customization_present_in_cart_msg));
         negativeBtn.setText(App.getContext().getString(R.string.no));
         positiveBtn.setText(App.getContext().getString(R.string.yes));
         positiveBtn.setOnClickListener(view -> onPositiveClicked(confirmListener, dialog, view));

@@ -248,7 +248,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
                     }
 
                     @Override
-                    public void onCheckedChanged2(boolean isChecked) {
+                    public void onCheckedChanged(boolean isChecked) {
                         termsAccepted = isChecked;
                         if (isChecked) resumePendingTerms();
                     }

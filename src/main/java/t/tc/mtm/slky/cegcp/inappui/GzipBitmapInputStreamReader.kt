@@ -39,10 +39,10 @@ class GzipBitmapInputStreamReader(
         }
         val logger = this.logger
         logger?.verbose("Total decompressed download size for bitmap from output stream = ${decompressedOutputStream.size()}")
-        return c(decompressedOutputStream, downloadStartTime)
+        return decodeBitmap(decompressedOutputStream, downloadStartTime)
     }
 
-    fun c(
+    fun decodeBitmap(
         outputStream: ByteArrayOutputStream,
         downloadStartTime: Long,
     ): DownloadedBitmap {

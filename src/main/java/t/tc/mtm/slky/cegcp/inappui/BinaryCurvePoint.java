@@ -1,6 +1,11 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
-public class BinaryCurvePoint extends ECPoint.b {
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+
+public class BinaryCurvePoint extends ECPoint.AbstractF2m {
     public BinaryCurvePoint (ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
@@ -10,92 +15,92 @@ public class BinaryCurvePoint extends ECPoint.b {
     }
 
     /**
-     * When r() holds for either operand, the other one is returned unchanged.
+     * When isInfinity() holds for either operand, the other one is returned unchanged.
      */
     @Override
-    public ECPoint a(ECPoint b) {
-        if (this.r()) {
+    public ECPoint add(ECPoint b) {
+        if (this.isInfinity()) {
             return b;
         }
-        if (b.r()) {
+        if (b.isInfinity()) {
             return this;
         }
-        ECCurve curve = this.h();
-        ECFieldElement b1 = super.b;
-        ECFieldElement b2 = b.l();
-        // If this point's stored x is i(), the call is delegated to b.a(this). That way the later
-        // b2.i() branch only concerns the other operand. Both x values i() gives curve.r().
-        if (b1.i()) {
-            if (b2.i()) {
-                return curve.r();
+        ECCurve curve = this.getCurve();
+        ECFieldElement b1 = super.x;
+        ECFieldElement b2 = b.getRawXCoord();
+        // If this point's stored x is zero, the call is delegated to b.add(this). That way the later
+        // b2.isZero() branch only concerns the other operand. Both x values zero gives curve.getInfinity().
+        if (b1.isZero()) {
+            if (b2.isZero()) {
+                return curve.getInfinity();
             } else {
-                return b.a(this);
+                return b.add(this);
             }
         }
-        ECFieldElement y1 = super.c;
-        ECFieldElement Z1 = super.d[0];
-        ECFieldElement y2 = b.m();
-        ECFieldElement Z2 = b.p(0);
-        boolean Z1IsOne = Z1.h();
+        ECFieldElement y1 = super.y;
+        ECFieldElement Z1 = super.zs[0];
+        ECFieldElement y2 = b.getRawYCoord();
+        ECFieldElement Z2 = b.getZCoord(0);
+        boolean Z1IsOne = Z1.isOne();
         ECFieldElement X2 = b2;
         ECFieldElement Y2 = y2;
         // Each side's x and y are multiplied by the other side's z so A and B compare both points
-        // on a common scale. The multiply is skipped when that z has h().
+        // on a common scale. The multiply is skipped when that z is one.
         if (!Z1IsOne) {
-            X2 = X2.j(Z1);
-            Y2 = Y2.j(Z1);
+            X2 = X2.multiply(Z1);
+            Y2 = Y2.multiply(Z1);
         }
-        boolean Z2IsOne = Z2.h();
+        boolean Z2IsOne = Z2.isOne();
         ECFieldElement X1 = b1;
         ECFieldElement Y1 = y1;
         if (!Z2IsOne) {
-            X1 = X1.j(Z2);
-            Y1 = Y1.j(Z2);
+            X1 = X1.multiply(Z2);
+            Y1 = Y1.multiply(Z2);
         }
-        ECFieldElement A = Y1.a(Y2);
-        ECFieldElement B = X1.a(X2);
-        // If both differences are i(), the operands match and z() handles them. If only B is i(),
-        // the result is curve.r().
-        if (B.i()) {
-            if (A.i()) {
-                return z();
+        ECFieldElement A = Y1.add(Y2);
+        ECFieldElement B = X1.add(X2);
+        // If both differences are zero, the operands match and twice() handles them. If only B is zero,
+        // the result is curve.getInfinity().
+        if (B.isZero()) {
+            if (A.isZero()) {
+                return twice();
             }
-            return curve.r();
+            return curve.getInfinity();
         }
 
         ECFieldElement X3, Y3, Z3;
-        if (b2.i()) {
-            ECPoint p = v();
-            ECFieldElement S = p.n();
-            ECFieldElement L = p.o();
+        if (b2.isZero()) {
+            ECPoint p = normalize();
+            ECFieldElement S = p.getXCoord();
+            ECFieldElement L = p.getYCoord();
 
-            ECFieldElement l = L.a(y2).d(S);
-            X3 = l.o().a(l).a(S);
-            // A new x that is i() yields a point with curve.m() as its second coordinate and no z
+            ECFieldElement l = L.add(y2).divide(S);
+            X3 = l.square().add(l).add(S);
+            // A new x that is zero yields a point with curve.getB() as its second coordinate and no z
             // array.
-            if (X3.i()) {
-                return new BinaryCurvePoint(curve, X3, curve.m());
+            if (X3.isZero()) {
+                return new BinaryCurvePoint(curve, X3, curve.getB());
             }
 
-            Y3 = l.j(S.a(X3)).a(X3).a(L).d(X3).a(X3);
-            Z3 = curve.k(ECConstants.b);
+            Y3 = l.multiply(S.add(X3)).add(X3).add(L).divide(X3).add(X3);
+            Z3 = curve.fromBigInteger(ECConstants.ONE);
         } else {
-            B = B.o();
+            B = B.square();
 
-            ECFieldElement F = A.j(X1);
-            ECFieldElement G = A.j(X2);
-            X3 = F.j(G);
-            if (X3.i()) {
-                return new BinaryCurvePoint(curve, X3, curve.m());
+            ECFieldElement F = A.multiply(X1);
+            ECFieldElement G = A.multiply(X2);
+            X3 = F.multiply(G);
+            if (X3.isZero()) {
+                return new BinaryCurvePoint(curve, X3, curve.getB());
             }
-            ECFieldElement l = A.j(B);
+            ECFieldElement l = A.multiply(B);
             if (!Z2IsOne) {
-                l = l.j(Z2);
+                l = l.multiply(Z2);
             }
-            Y3 = G.a(B).p(l, y1.a(Z1));
+            Y3 = G.add(B).squarePlusProduct(l, y1.add(Z1));
             Z3 = l;
             if (!Z1IsOne) {
-                Z3 = Z3.j(Z1);
+                Z3 = Z3.multiply(Z1);
             }
         }
 
@@ -105,85 +110,85 @@ public class BinaryCurvePoint extends ECPoint.b {
     }
 
     @Override
-    public boolean g() {
-        ECFieldElement b0 = l();
-        if (b0.i()) {
+    public boolean getCompressionYTilde() {
+        ECFieldElement b0 = getRawXCoord();
+        if (b0.isZero()) {
             return false;
         }
-        // Returns false when l() is i(). Otherwise it compares the s() of m() with that of l().
-        return m().s() != b0.s();
+        // Returns false when getRawXCoord() is zero. Otherwise it compares the testBitZero() of getRawYCoord() with that of getRawXCoord().
+        return getRawYCoord().testBitZero() != b0.testBitZero();
     }
 
     @Override
-    public ECFieldElement o() {
-        ECFieldElement X = super.b;
-        ECFieldElement L = super.c;
+    public ECFieldElement getYCoord() {
+        ECFieldElement X = super.x;
+        ECFieldElement L = super.y;
 
-        // Returns the stored second coordinate as is when r() holds or x is i().
-        if (r() || X.i()) {
+        // Returns the stored second coordinate as is when isInfinity() holds or x is zero.
+        if (isInfinity() || X.isZero()) {
             return L;
         }
 
-        ECFieldElement Y = L.a(X).j(X);
+        ECFieldElement Y = L.add(X).multiply(X);
 
-        ECFieldElement Z = super.d[0];
-        if (!Z.h()) {
-            Y = Y.d(Z);
+        ECFieldElement Z = super.zs[0];
+        if (!Z.isOne()) {
+            Y = Y.divide(Z);
         }
 
         return Y;
     }
 
     @Override
-    public ECPoint u() {
-        if (r()) {
+    public ECPoint negate() {
+        if (isInfinity()) {
             return this;
         }
 
-        ECFieldElement X1 = super.b;
-        if (X1.i()) {
+        ECFieldElement X1 = super.x;
+        if (X1.isZero()) {
             // A point with X == 0 is it's own additive inverse
             return this;
         }
 
-        ECFieldElement Y1 = super.c, Z1 = super.d[0];
+        ECFieldElement Y1 = super.y, Z1 = super.zs[0];
 
-        // Keeps x and z and replaces only the second coordinate with Y1.a(Z1).
-        return new BinaryCurvePoint(super.a, X1, Y1.a(Z1), new ECFieldElement[] {Z1});
+        // Keeps x and z and replaces only the second coordinate with Y1.add(Z1).
+        return new BinaryCurvePoint(super.curve, X1, Y1.add(Z1), new ECFieldElement[] {Z1});
     }
 
     @Override
-    public ECPoint z() {
-        if (this.r()) {
+    public ECPoint twice() {
+        if (this.isInfinity()) {
             return this;
         }
 
-        ECCurve curve = this.h();
+        ECCurve curve = this.getCurve();
 
-        ECFieldElement X1 = super.b;
-        if (X1.i()) {
-            // An x of i() returns curve.r() before any z arithmetic.
-            return curve.r();
+        ECFieldElement X1 = super.x;
+        if (X1.isZero()) {
+            // An x of zero returns curve.getInfinity() before any z arithmetic.
+            return curve.getInfinity();
         }
 
-        ECFieldElement L1 = super.c;
-        ECFieldElement Z1 = super.d[0];
+        ECFieldElement L1 = super.y;
+        ECFieldElement Z1 = super.zs[0];
 
         // Z1IsOne selects shorter forms that leave the z factors out.
-        boolean Z1IsOne = Z1.h();
-        ECFieldElement Z1Sq = Z1IsOne ? Z1 : Z1.o();
-        ECFieldElement L1Sq = Z1IsOne ? L1.o().a(L1) : L1.a(Z1).j(L1);
+        boolean Z1IsOne = Z1.isOne();
+        ECFieldElement Z1Sq = Z1IsOne ? Z1 : Z1.square();
+        ECFieldElement L1Sq = Z1IsOne ? L1.square().add(L1) : L1.add(Z1).multiply(L1);
 
-        if (L1Sq.i()) {
-            return new BinaryCurvePoint(curve, L1Sq, curve.m());
+        if (L1Sq.isZero()) {
+            return new BinaryCurvePoint(curve, L1Sq, curve.getB());
         }
 
-        ECFieldElement T = L1Sq.o();
-        ECFieldElement L3Sq = Z1IsOne ? L1Sq : L1Sq.j(Z1Sq);
+        ECFieldElement T = L1Sq.square();
+        ECFieldElement L3Sq = Z1IsOne ? L1Sq : L1Sq.multiply(Z1Sq);
 
-        ECFieldElement l = L1.a(X1).o();
-        ECFieldElement Z1Pow4 = !Z1IsOne ? Z1Sq.o() : Z1;
-        ECFieldElement L3 = l.a(L1Sq).a(Z1Sq).j(l).a(Z1Pow4).a(T).a(L3Sq);
+        ECFieldElement l = L1.add(X1).square();
+        ECFieldElement Z1Pow4 = !Z1IsOne ? Z1Sq.square() : Z1;
+        ECFieldElement L3 = l.add(L1Sq).add(Z1Sq).multiply(l).add(Z1Pow4).add(T).add(L3Sq);
 
         ECFieldElement[] Z3s = new ECFieldElement[] { L3Sq };
         return new BinaryCurvePoint(curve, T, L3, Z3s);

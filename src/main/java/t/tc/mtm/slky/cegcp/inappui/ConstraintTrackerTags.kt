@@ -5,7 +5,7 @@ import androidx.work.Logger
 object ConstraintTrackerTags {
 
     /**
-     * This is the value zx4.i returns for the literal, computed once on first access.
+     * This is the value Logger.tagWithPrefix returns for the literal, computed once on first access.
      */
     val tag: String = Logger.tagWithPrefix("ConstraintTracker")
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.FutureTask
 
 /**
  * A light-weight wrapper around a FutureTask.
- * It runs the callable on the executor provided by com.facebook.c.v();
+ * It runs the callable on the executor provided by FacebookSdk.getExecutor();
  * getValue() blocks until the result is available.
  */
 class FutureValue<T>(callable: Callable<T>) {

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.utils.extensions.showMessage
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -51,7 +52,7 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : BaseViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog as? BottomSheetDialog)?.run {
-            behavior.setState(3)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             // Back press and outside touches cannot dismiss the sheet.
             setCancelable(false)
         }

@@ -108,9 +108,9 @@ public class InAppDialogFragment extends BaseInAppFragment {
         if (i4.size() == 1) {
             int i5 = this.currentOrientation;
             if (i5 == 2) {
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
             } else if (i5 == 1) {
-                button.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
             }
             setupButton(button2, i4.get(0), 0);
         } else if (!i4.isEmpty()) {
@@ -132,9 +132,9 @@ public class InAppDialogFragment extends BaseInAppFragment {
         });
         // The close button is shown only when O() is true.
         if (!inAppNotification.O()) {
-            closeImageView.setVisibility(8);
+            closeImageView.setVisibility(View.GONE);
         } else {
-            closeImageView.setVisibility(0);
+            closeImageView.setVisibility(View.VISIBLE);
         }
         return view2;
     }

@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.inappui;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -29,7 +30,7 @@ public class LayoutAdjuster implements ViewTreeObserver.OnGlobalLayoutListener {
         if (fragment.inAppNotification.W() && fragment.isTabletLayout()) {
             // Width is 1.3 times the measured height, so 500 px high gives 650 px wide, centered.
             layoutParams.width = (int) (((float) relativeLayout.getMeasuredHeight()) * 1.3f);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             relativeLayout.setLayoutParams(layoutParams);
             // Posted so it reads the overlay bounds after the new layout params apply. It centers
             // the close button on the overlay's top-right corner.
@@ -47,7 +48,7 @@ public class LayoutAdjuster implements ViewTreeObserver.OnGlobalLayoutListener {
             layoutParams.setMargins(fragment.toPixels(140), fragment.toPixels(100), fragment.toPixels(140), fragment.toPixels(100));
             layoutParams.height = relativeLayout.getMeasuredHeight() - fragment.toPixels(130);
             layoutParams.width = (int) (((float) layoutParams.height) * 1.3f);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             relativeLayout.setLayoutParams(layoutParams);
             new Handler().post(new Runnable() {
                 @Override // java.lang.Runnable
@@ -60,7 +61,7 @@ public class LayoutAdjuster implements ViewTreeObserver.OnGlobalLayoutListener {
         } else {
             layoutParams.width = (int) (((float) relativeLayout.getMeasuredHeight()) * 1.3f);
             // This case centers only horizontally.
-            layoutParams.gravity = 1;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             relativeLayout.setLayoutParams(layoutParams);
             new Handler().post(new Runnable() {
                 @Override // java.lang.Runnable

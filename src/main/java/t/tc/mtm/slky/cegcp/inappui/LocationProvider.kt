@@ -138,7 +138,7 @@ class LocationProvider(val context: Context) {
             this.context
         )
         this.locationRequest = LocationRequest.create()
-        this.locationRequest.setPriority(100)
+        this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         // Values are milliseconds: 10000 is 10 s and the fastest interval 20000 is 20 s.
         this.locationRequest.setInterval(10000)
         this.locationRequest.setFastestInterval(20000)

@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class WindowInsetsHelper {
-    public static final boolean isAtLeastApi27 = Build.VERSION.SDK_INT >= 27;
+    public static final boolean isAtLeastApi27 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
     public static boolean methodLookupDone = false;
     public static Method computeFitSystemWindowsMethod;
 

@@ -2181,7 +2181,7 @@ public class AnalyticsEvents {
                 bundle.putString("item_brand", "HRD");
                 bundle.putFloat("price", list.get(i).getPrice() / list.get(i).getStoreId());
                 bundle.putString("currency", PrefManager.getInstance().getCurrency());
-                bundle.putLong("index", (long) (i + 1));
+                bundle.putLong("index", i + 1);
                 arrayList.add(bundle);
             }
             Bundle bundle2 = new Bundle();
@@ -2262,16 +2262,16 @@ public class AnalyticsEvents {
                 bundle2.putString("item_name", list.get(i).getProductName());
                 bundle2.putString("item_category", categoryName(list.get(i).getTypeId()));
                 bundle2.putString("item_category2", list.get(i).getBrandName().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
-                long storeId = (long) list.get(i).getStoreId();
+                long storeId = list.get(i).getStoreId();
                 bundle2.putLong("quantity", storeId);
                 bundle2.putString("item_brand", "HRD");
                 bundle2.putDouble("price", list.get(i).getPrice() / storeId);
-                bundle2.putLong("index", (long) (i + 1));
+                bundle2.putLong("index", i + 1);
                 arrayList.add(bundle2);
             }
         }
         bundle.putParcelableArrayList("items", arrayList);
-        bundle.putDouble("value", (double) PrefManager.getInstance().getCartAmount().floatValue());
+        bundle.putDouble("value", PrefManager.getInstance().getCartAmount().floatValue());
         App.getFirebaseAnalytics().logEvent("add_payment_info", bundle);
     }
 
@@ -2293,21 +2293,21 @@ public class AnalyticsEvents {
             bundle.putString("item_name", list.get(i).getProductName());
             bundle.putString("item_category", categoryName(list.get(i).getTypeId()));
             bundle.putString("item_category2", list.get(i).getBrandName().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
-            long j = (long) (list.get(i).getStoreId() == 0 ? 1 : list.get(i).getStoreId());
+            long j = list.get(i).getStoreId() == 0 ? 1 : list.get(i).getStoreId();
             float price = list.get(i).getPrice();
-            float f2 = (float) j;
+            float f2 = j;
             f += price / f2 * f2;
             bundle.putLong("quantity", j);
             bundle.putString("item_brand", "HRD");
             bundle.putDouble("price", list.get(i).getPrice() / f2);
-            bundle.putLong("index", (long) (i + 1));
+            bundle.putLong("index", i + 1);
             arrayList.add(bundle);
         }
         Bundle bundle2 = new Bundle();
         bundle2.putParcelableArrayList("items", arrayList);
         bundle2.putString("currency", PrefManager.getInstance().getCurrency());
         bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
-        bundle2.putDouble("value", (double) f);
+        bundle2.putDouble("value", f);
         bundle2.putString("coupon", PrefManager.getInstance().getCouponCode());
         putStoreDetails(bundle2, AppSession.getInstance().getPrefManager().getSavedAddress());
         App.getFirebaseAnalytics().logEvent("view_cart", bundle2);
@@ -2640,7 +2640,7 @@ public class AnalyticsEvents {
                 bundle.putString("item_category2", list.get(i).getProduct().getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
             }
             bundle.putString("currency", PrefManager.getInstance().getCurrency());
-            bundle.putLong("index", (long) (i + 1));
+            bundle.putLong("index", i + 1);
             arrayList.add(bundle);
         }
         Bundle bundle2 = new Bundle();
@@ -2679,7 +2679,7 @@ public class AnalyticsEvents {
                     bundle.putString("item_category2", list.get(i).getProduct().getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
                 }
                 bundle.putString("currency", PrefManager.getInstance().getCurrency());
-                bundle.putLong("index", (long) (i + 1));
+                bundle.putLong("index", i + 1);
                 arrayList.add(bundle);
             }
             Bundle bundle2 = new Bundle();
@@ -2714,18 +2714,18 @@ public class AnalyticsEvents {
                 bundle.putString("item_name", list.get(i).getProductName());
                 bundle.putString("item_category", categoryName(list.get(i).getTypeId()));
                 bundle.putString("item_category2", list.get(i).getBrandName().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
-                long storeId = (long) (list.get(i).getStoreId() == 0 ? 1 : list.get(i).getStoreId());
+                long storeId = list.get(i).getStoreId() == 0 ? 1 : list.get(i).getStoreId();
                 bundle.putLong("quantity", storeId);
                 bundle.putString("item_brand", "HRD");
                 bundle.putDouble("price", list.get(i).getPrice() / storeId);
                 bundle.putString("currency", PrefManager.getInstance().getCurrency());
-                bundle.putLong("index", (long) (i + 1));
+                bundle.putLong("index", i + 1);
                 arrayList.add(bundle);
             }
             Bundle bundle2 = new Bundle();
             StringBuilder sb = new StringBuilder();
             for (int i2 = 0; i2 < list.size(); i2++) {
-                long storeId2 = (long) (list.get(i2).getStoreId() == 0 ? 1 : list.get(i2).getStoreId());
+                long storeId2 = list.get(i2).getStoreId() == 0 ? 1 : list.get(i2).getStoreId();
                 sb.append("id:");
                 sb.append(String.valueOf(list.get(i2).getBrandId()));
                 sb.append(", ");
@@ -2736,7 +2736,7 @@ public class AnalyticsEvents {
                 sb.append(", ");
             }
             bundle2.putString("currency", PrefManager.getInstance().getCurrency());
-            bundle2.putDouble("value", (double) PrefManager.getInstance().getCartAmount().floatValue());
+            bundle2.putDouble("value", PrefManager.getInstance().getCartAmount().floatValue());
             bundle2.putString("shipping_tier", "Ground");
             bundle2.putString("ITEM_LIST", (!StringUtils2.isBlank(sb) && sb.length() > 100) ? sb.substring(0, 100) : sb.toString());
             bundle2.putParcelableArrayList("items", arrayList);

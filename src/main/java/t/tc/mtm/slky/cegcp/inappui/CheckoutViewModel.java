@@ -19,7 +19,6 @@ import com.sydevan.me.data.cartModel.CartValidationResModel;
 import com.sydevan.me.data.model.checkoutApi.Data;
 import com.sydevan.me.data.model.MethodsData;
 import com.sydevan.me.data.model.checkoutApi.OrderInfo;
-import com.sydevan.me.data.model.PaymentModes;
 import com.sydevan.me.data.model.PaymentOption;
 import com.sydevan.me.data.model.ato_bsp.NoonpayRetryData;
 import com.sydevan.me.data.model.slotresponse.SlotResponse;
@@ -236,7 +235,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
                             paymentMethods.get(i).getActive() == 1) {
                         if (paymentMethods.get(i).getPaymentModes() != null) {
                             for (int j = 0; j < paymentMethods.get(i).getPaymentModes().size(); j++) {
-                                if (mDefaultCard == ((PaymentModes) paymentMethods.get(i).getPaymentModes().get(j)).getId()) {
+                                if (mDefaultCard == paymentMethods.get(i).getPaymentModes().get(j).getId()) {
                                     paymentMethods.forEach(paymentMethod -> paymentMethod.setDefaultValue(0));
                                     paymentMethods.get(i).setDefaultValue(1);
                                     return paymentMethods.get(i);

@@ -320,7 +320,7 @@ public class LoginViewModel extends BaseViewModel3<UserViewModel> {
             } else {
                 host.trackRefresh();
             }
-            this.user = (UserModel) result.getData();
+            this.user = result.getData();
 
             if (user.getPhnNo() != null) {
                 PrefManager.getInstance().setPhone(user.getPhnNo());
@@ -340,7 +340,7 @@ public class LoginViewModel extends BaseViewModel3<UserViewModel> {
                 setUserCrashlyticsData();
             }
 
-            socialLoginResult.postValue(new Event<>((UserModel) result.getData()));
+            socialLoginResult.postValue(new Event<>(result.getData()));
         } else {
 
             if (socialLoginRequest.getLoginType().equalsIgnoreCase("FB")) {
@@ -365,7 +365,7 @@ public class LoginViewModel extends BaseViewModel3<UserViewModel> {
 
         if (result.isSuccessful()) {
             host.trackShare();
-            user = (UserModel) result.getData();
+            user = result.getData();
 
             // The local save and profile bookkeeping below run only for a non-null user at profile
             // step 1.
@@ -403,7 +403,7 @@ public class LoginViewModel extends BaseViewModel3<UserViewModel> {
 
             }
             // The result is posted on success even when the user was not at profile step 1.
-            otpVerifyResult.postValue(new Event<>((UserModel) result.getData()));
+            otpVerifyResult.postValue(new Event<>(result.getData()));
 
         } else {
             host.trackPurchase(result.getFailureResponse().getMessage());

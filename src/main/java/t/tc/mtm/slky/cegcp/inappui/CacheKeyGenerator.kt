@@ -7,7 +7,6 @@ class CacheKeyGenerator(private val includeLastModified: Boolean) : Formatter<Fi
     // Adding the modification time makes the key change whenever the file changes.
     override fun format(file: File, options: Options): String {
         // For example, img/a.png becomes img/a.png:1234, and a missing file gives lastModified 0.
-        val key: String = if (includeLastModified) file.path + ":" + file.lastModified() else file.path
-        return key
+        return if (includeLastModified) file.path + ":" + file.lastModified() else file.path
     }
 }

@@ -37,7 +37,6 @@ class GzipBitmapInputStreamReader(
         while (zipStream.read(buffer).also { len = it } != -1) {
             decompressedOutputStream.write(buffer, 0, len)
         }
-        val logger = this.logger
         logger?.verbose("Total decompressed download size for bitmap from output stream = ${decompressedOutputStream.size()}")
         return decodeBitmap(decompressedOutputStream, downloadStartTime)
     }

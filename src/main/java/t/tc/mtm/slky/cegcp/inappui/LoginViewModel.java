@@ -106,8 +106,7 @@ public class LoginViewModel extends BaseViewModel3<UserViewModel> {
     }
 
     public ValidationError validateEmail(String email, RegexValidator emailValidator) {
-        ValidationError validationError = emailValidator.validate(email);
-        return validationError;
+        return emailValidator.validate(email);
     }
 
 

@@ -178,8 +178,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
   }
 
   public static ProfileFragment newInstance() {
-    ProfileFragment fragment = new ProfileFragment();
-    return fragment;
+    return new ProfileFragment();
   }
 
   /**

@@ -53,13 +53,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (baseholder instanceof OrderListItemViewHolder) {
             OrderListItemViewHolder holder = (OrderListItemViewHolder) baseholder;
             OrderHistoryList orderHistory = this.orders.get(baseholder.getAdapterPosition());
-            boolean z = false;
+            boolean hideHeader = false;
             // The flag is true when the previous row has the same timeline type. Row 0 is always
             // false. For example, types [A, A, B] give false, true, false.
             if (baseholder.getAdapterPosition() != 0 && this.orders.get(baseholder.getAdapterPosition() - 1).getTypeWrtTimeline() == this.orders.get(baseholder.getAdapterPosition()).getTypeWrtTimeline()) {
-                z = true;
+                hideHeader = true;
             }
-            holder.bind(orderHistory, z);
+            holder.bind(orderHistory, hideHeader);
             Logger.log("Check", String.valueOf(baseholder.getAdapterPosition()) + " :" + this.orders.get(baseholder.getAdapterPosition()).getIsFavorite());
         }
     }
@@ -109,7 +109,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface OrderActionListener {
-        void onFavoriteToggled(OrderHistoryList orderHistoryList, boolean z);
+        void onFavoriteToggled(OrderHistoryList orderHistoryList, boolean isFavorite);
 
         void onOrderClicked(OrderHistoryList orderHistoryList);
 

@@ -29,10 +29,10 @@ public class TransformationChain<T> implements Transformation<T> {
   }
 
   @Override
-  public Resource<T> transform(Context context, Resource<T> resourceHolder, int i, int i2) {
+  public Resource<T> transform(Context context, Resource<T> resourceHolder, int outWidth, int outHeight) {
     Resource<T> resourceHolder2 = resourceHolder;
     for (Transformation<T> transformation : this.transformations) {
-      Resource<T> transform = transformation.transform(context, resourceHolder2, i, i2);
+      Resource<T> transform = transformation.transform(context, resourceHolder2, outWidth, outHeight);
       // An intermediate result is recycled once the next step returns a different holder. The
       // caller's input and the final result are never recycled.
       if (!(resourceHolder2 == null || resourceHolder2.equals(resourceHolder) || resourceHolder2.equals(transform))) {

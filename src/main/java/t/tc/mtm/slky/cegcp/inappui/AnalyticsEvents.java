@@ -44,18 +44,18 @@ public class AnalyticsEvents {
     public static String defaultSignupMethod = "Manual";
     public static String currentScreenName = "";
 
-    public static void logUserTypeScreenView(String pageName, String screenClass, String str2) {
+    public static void logUserTypeScreenView(String pageName, String userType, String eventName) {
         Bundle bundle = new Bundle();
-        bundle.putString("user_type", screenClass);
+        bundle.putString("user_type", userType);
         bundle.putString("page_type", pageName);
         bundle.putString("screen_name", pageName);
-        App.getFirebaseAnalytics().logEvent(str2, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logLoginAttempt(String str) {
+    public static void logLoginAttempt(String method) {
         AdjustTracker.trackEventFour();
         Bundle bundle = new Bundle();
-        bundle.putString("Method", str);
+        bundle.putString("Method", method);
         bundle.putString("Language", PrefManager.getInstance().getRegion());
         bundle.putString("Country", PrefManager.getInstance().getStoredCountry());
         App.getFirebaseAnalytics().logEvent("Login_attempt", bundle);
@@ -72,21 +72,21 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("Session_expired", bundle);
     }
 
-    public static void logLoginSuccess(String str) {
+    public static void logLoginSuccess(String method) {
         Bundle bundle = new Bundle();
-        bundle.putString("Method", str);
+        bundle.putString("Method", method);
         bundle.putString("Language", PrefManager.getInstance().getRegion());
         bundle.putString("Country", PrefManager.getInstance().getStoredCountry());
         App.getFirebaseAnalytics().logEvent("Login_Success", bundle);
     }
 
-    public static void logLoginFailure(String str, String str2, String str3) {
+    public static void logLoginFailure(String errorMessage, String errorCode, String method) {
         Bundle bundle = new Bundle();
-        bundle.putString("Method", str3);
+        bundle.putString("Method", method);
         bundle.putString("Language", PrefManager.getInstance().getRegion());
         bundle.putString("Country", PrefManager.getInstance().getStoredCountry());
-        bundle.putString("error_message", str);
-        bundle.putString("error_code", str2);
+        bundle.putString("error_message", errorMessage);
+        bundle.putString("error_code", errorCode);
         App.getFirebaseAnalytics().logEvent("Login_Failure", bundle);
     }
 
@@ -110,9 +110,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("OtpSuccess", new Bundle());
     }
 
-    public static void logOtpFailure(String str) {
+    public static void logOtpFailure(String eventLabel) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventLabel", str);
+        bundle.putString("EventLabel", eventLabel);
         App.getFirebaseAnalytics().logEvent("OtpFailure", bundle);
     }
 
@@ -137,23 +137,23 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("OTP", bundle);
     }
 
-    public static void logOtpEvent(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void logOtpEvent(String eventCategory, String eventLabel, String eventAction, String country, String userType, String otpVerification, String zeroOmission) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
-        bundle.putString("EventLabel", str2);
-        if (!StringUtils2.isBlank(str3)) {
-            bundle.putString("EventAction", str3);
+        bundle.putString("EventCategory", eventCategory);
+        bundle.putString("EventLabel", eventLabel);
+        if (!StringUtils2.isBlank(eventAction)) {
+            bundle.putString("EventAction", eventAction);
         }
-        if (!StringUtils2.isBlank(str5)) {
-            bundle.putString("user_type", str5);
+        if (!StringUtils2.isBlank(userType)) {
+            bundle.putString("user_type", userType);
         }
-        if (!StringUtils2.isBlank(str6)) {
-            bundle.putString("OTPVerification", str6);
+        if (!StringUtils2.isBlank(otpVerification)) {
+            bundle.putString("OTPVerification", otpVerification);
         }
-        if (!StringUtils2.isBlank(str7)) {
-            bundle.putString("ZeroOmission", str7);
+        if (!StringUtils2.isBlank(zeroOmission)) {
+            bundle.putString("ZeroOmission", zeroOmission);
         }
-        bundle.putString("county", str4);
+        bundle.putString("county", country);
         App.getFirebaseAnalytics().logEvent("OTP", bundle);
     }
 
@@ -169,12 +169,12 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("Sign_Up_Success", bundle);
     }
 
-    public static void logSignUpFailure(String str) {
-        if (!StringUtils2.isBlank(str) && str.length() > 100) {
-            str = str.substring(0, 100);
+    public static void logSignUpFailure(String eventLabel) {
+        if (!StringUtils2.isBlank(eventLabel) && eventLabel.length() > 100) {
+            eventLabel = eventLabel.substring(0, 100);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("EventLabel", str);
+        bundle.putString("EventLabel", eventLabel);
         bundle.putString("Method", defaultSignupMethod);
         App.getFirebaseAnalytics().logEvent("Sign_Up_failure", bundle);
     }
@@ -208,11 +208,11 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("UserReviews", bundle);
     }
 
-    public static void logRateUs(String str, int i, OrderInfo orderInfo) {
+    public static void logRateUs(String eventLabel, int stars, OrderInfo orderInfo) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "RateUs");
-        bundle.putInt("StarNo", i);
-        bundle.putString("EventLabel", str);
+        bundle.putInt("StarNo", stars);
+        bundle.putString("EventLabel", eventLabel);
         bundle.putString("Previous_orderid", String.valueOf(orderInfo != null ? Long.valueOf(orderInfo.getSdmOrderRef()) : ""));
         App.getFirebaseAnalytics().logEvent("UserReviews", bundle);
     }
@@ -276,10 +276,10 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("ViewAll_click", bundle);
     }
 
-    public static void logViewCartButtonClick(String str, String str2, String str3) {
+    public static void logViewCartButtonClick(String str, String value, String productCount) {
         Bundle bundle = new Bundle();
-        bundle.putString("NoOfProducts", str3);
-        bundle.putString("value", str2);
+        bundle.putString("NoOfProducts", productCount);
+        bundle.putString("value", value);
         App.getFirebaseAnalytics().logEvent("View_cart_button_click", bundle);
     }
 
@@ -303,10 +303,10 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("Order_track", new Bundle());
     }
 
-    public static void logOrderTrackClick(String str, String str2) {
+    public static void logOrderTrackClick(String eventLabel, String orderId) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventLabel", str);
-        bundle.putString("Order_id", str2);
+        bundle.putString("EventLabel", eventLabel);
+        bundle.putString("Order_id", orderId);
         App.getFirebaseAnalytics().logEvent("Order_Track", bundle);
     }
 
@@ -402,28 +402,28 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("ChangeButtonOnStoreLocator", new Bundle());
     }
 
-    public static void logAppRedirect(String str, String str2) {
+    public static void logAppRedirect(String eventAction, String eventLabel) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "app_redirect");
-        if (str != null) {
-            if (str.length() > 100) {
-                bundle.putString("EventAction", str.substring(0, 100));
+        if (eventAction != null) {
+            if (eventAction.length() > 100) {
+                bundle.putString("EventAction", eventAction.substring(0, 100));
             } else {
-                bundle.putString("EventAction", str);
+                bundle.putString("EventAction", eventAction);
             }
         }
-        bundle.putString("EventLabel", str2);
+        bundle.putString("EventLabel", eventLabel);
         App.getFirebaseAnalytics().logEvent("App_Indexing", bundle);
     }
 
-    public static void logMakeItAMeal(String str, String str2, String str3) {
+    public static void logMakeItAMeal(String eventCategory, String eventLabel, String addOns) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
-        if (!StringUtils2.isBlank(str2)) {
-            bundle.putString("EventLabel", str2);
+        bundle.putString("EventCategory", eventCategory);
+        if (!StringUtils2.isBlank(eventLabel)) {
+            bundle.putString("EventLabel", eventLabel);
         }
-        if (!StringUtils2.isBlank(str3)) {
-            bundle.putString("Add_Ons", str3);
+        if (!StringUtils2.isBlank(addOns)) {
+            bundle.putString("Add_Ons", addOns);
         }
         App.getFirebaseAnalytics().logEvent("MakeItaMeal", bundle);
     }
@@ -436,30 +436,30 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("SilentPushNotification", bundle);
     }
 
-    public static void logSnackBarCoupon(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void logSnackBarCoupon(String couponCode, String couponName, String currency, String message, String pageType, String orderType) {
         Bundle bundle = new Bundle();
-        bundle.putString("coupon_code", str);
-        bundle.putString("coupon_name", str2);
-        bundle.putString("currency", str3);
+        bundle.putString("coupon_code", couponCode);
+        bundle.putString("coupon_name", couponName);
+        bundle.putString("currency", currency);
         bundle.putInt("snackbar_success_count", 1);
         bundle.putInt("snackbar_activation_count", 1);
-        bundle.putString("message", str4);
-        bundle.putString("page_type", str5);
-        bundle.putString("order_type", str6);
+        bundle.putString("message", message);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
         noOpTrack("snack_bar", bundle);
         App.getFirebaseAnalytics().logEvent("snack_bar", bundle);
     }
 
-    public static void logSnackBarSuccess(String str, String str2, String str3, String str4, String str5, String str6, double d) {
+    public static void logSnackBarSuccess(String couponCode, String couponName, String currency, String message, String pageType, String orderType, double discount) {
         Bundle bundle = new Bundle();
-        bundle.putString("coupon_code", str);
-        bundle.putString("coupon_name", str2);
+        bundle.putString("coupon_code", couponCode);
+        bundle.putString("coupon_name", couponName);
         bundle.putInt("snackbar_success_count", 1);
-        bundle.putString("currency", str3);
-        bundle.putDouble("discount", d);
-        bundle.putString("message", str4);
-        bundle.putString("order_type", str6);
-        bundle.putString("page_type", str5);
+        bundle.putString("currency", currency);
+        bundle.putDouble("discount", discount);
+        bundle.putString("message", message);
+        bundle.putString("order_type", orderType);
+        bundle.putString("page_type", pageType);
         noOpTrack("snack_bar_success", bundle);
         App.getFirebaseAnalytics().logEvent("snack_bar_success", bundle);
     }
@@ -482,21 +482,21 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent(str, bundle);
     }
 
-    public static void logCouponData(int i, String str, String str2) {
+    public static void logCouponData(int couponCount, String pageType, String orderType) {
         Bundle bundle = new Bundle();
-        bundle.putInt("coupon_count", i);
-        bundle.putString("page_type", str);
-        bundle.putString("order_type", str2);
+        bundle.putInt("coupon_count", couponCount);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
         noOpTrack("coupon_data", bundle);
         App.getFirebaseAnalytics().logEvent("coupon_data", bundle);
     }
 
-    public static void logScreenEvent(String str, Bundle bundle, String str2) {
+    public static void logScreenEvent(String eventName, Bundle bundle, String screenName) {
         putUserDetails(bundle);
-        if (!StringUtils2.isBlank(str2)) {
-            bundle.putString("screen_name", str2);
+        if (!StringUtils2.isBlank(screenName)) {
+            bundle.putString("screen_name", screenName);
         }
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logDeliveryToPickup() {
@@ -507,14 +507,14 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("PickupToDelivery", new Bundle());
     }
 
-    public static void logAppOpen(String str) {
+    public static void logAppOpen(String eventAction) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", "app_open");
-        if (str != null) {
-            if (str.length() > 100) {
-                bundle.putString("EventAction", str.substring(0, 100));
+        if (eventAction != null) {
+            if (eventAction.length() > 100) {
+                bundle.putString("EventAction", eventAction.substring(0, 100));
             } else {
-                bundle.putString("EventAction", str);
+                bundle.putString("EventAction", eventAction);
             }
         }
         App.getFirebaseAnalytics().logEvent("App_Indexing", bundle);
@@ -532,42 +532,42 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("SelectStoreForPickup", bundle);
     }
 
-    public static void logApiError(int i, String str, String str2) {
+    public static void logApiError(int errorCode, String errorName, String apiName) {
         Bundle bundle = new Bundle();
-        if (!StringUtils2.isBlank(str) && str.length() > 100) {
-            str = str.substring(0, 100);
+        if (!StringUtils2.isBlank(errorName) && errorName.length() > 100) {
+            errorName = errorName.substring(0, 100);
         }
-        if (!StringUtils2.isBlank(str2) && str2.length() > 100) {
-            str2 = str2.substring(0, 100);
+        if (!StringUtils2.isBlank(apiName) && apiName.length() > 100) {
+            apiName = apiName.substring(0, 100);
         }
-        bundle.putInt("ErrorCode", i);
-        bundle.putString("ErrorName", str);
-        bundle.putString("ApiName", str2);
+        bundle.putInt("ErrorCode", errorCode);
+        bundle.putString("ErrorName", errorName);
+        bundle.putString("ApiName", apiName);
         bundle.putString("PageType", toPageName(currentScreenName));
         App.getFirebaseAnalytics().logEvent("ApiError", bundle);
     }
 
-    public static void logOrderStatusRefresh(String str) {
+    public static void logOrderStatusRefresh(String orderType) {
         Bundle bundle = new Bundle();
         bundle.putString("EventAction", "Click");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         bundle.putString("page_type", "OrderStatusPage");
         App.getFirebaseAnalytics().logEvent("order_status_page_refresh", bundle);
     }
 
-    public static void logCallStore(String str) {
+    public static void logCallStore(String orderType) {
         Bundle bundle = new Bundle();
         bundle.putString("EventAction", "Click");
-        bundle.putString("order_type", str);
+        bundle.putString("order_type", orderType);
         bundle.putString("page_type", "OrderStatusPage");
         App.getFirebaseAnalytics().logEvent("call_store", bundle);
     }
 
-    public static void logOrderServed(String str, String str2) {
+    public static void logOrderServed(String isServed, String orderType) {
         Bundle bundle = new Bundle();
         bundle.putString("EventAction", "Click");
-        bundle.putString("is_served", str);
-        bundle.putString("order_type", str2);
+        bundle.putString("is_served", isServed);
+        bundle.putString("order_type", orderType);
         bundle.putString("page_type", "OrderStatusPage");
         App.getFirebaseAnalytics().logEvent("order_served", bundle);
     }
@@ -580,9 +580,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("select_content", bundle);
     }
 
-    public static void logExploreMenuItemClick(int i) {
+    public static void logExploreMenuItemClick(int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt("position", i);
+        bundle.putInt("position", position);
         App.getFirebaseAnalytics().logEvent("ClickOnMenusInExploreMenu", bundle);
     }
 
@@ -590,22 +590,22 @@ public class AnalyticsEvents {
         logPopUpView(screenName, null, null);
     }
 
-    public static void logPopUpView(String str, String str2, String str3) {
+    public static void logPopUpView(String pageType, String popUpTitle, String message) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str);
-        bundle.putString("screen_name", str);
-        bundle.putString("pop_up_title", str2);
-        bundle.putString("message", str3);
+        bundle.putString("page_type", pageType);
+        bundle.putString("screen_name", pageType);
+        bundle.putString("pop_up_title", popUpTitle);
+        bundle.putString("message", message);
         App.getFirebaseAnalytics().logEvent("pop_up_view", bundle);
     }
 
-    public static void logPopUpSelectCta(String str, String str2, String str3, String str4) {
+    public static void logPopUpSelectCta(String pageType, String selectedCta, String popUpTitle, String message) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str);
-        bundle.putString("screen_name", str);
-        bundle.putString("selected_cta", str2);
-        bundle.putString("pop_up_title", str3);
-        bundle.putString("message", str4);
+        bundle.putString("page_type", pageType);
+        bundle.putString("screen_name", pageType);
+        bundle.putString("selected_cta", selectedCta);
+        bundle.putString("pop_up_title", popUpTitle);
+        bundle.putString("message", message);
         App.getFirebaseAnalytics().logEvent("pop_up_select_cta", bundle);
     }
 
@@ -658,9 +658,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("CouponSuccess", bundle);
     }
 
-    public static void logCouponApply(String str, String str2, Deal deal, String str3, int i) {
+    public static void logCouponApply(String couponCode, String pageType, Deal deal, String orderType, int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("coupon", str);
+        bundle.putString("coupon", couponCode);
         bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
         if (deal != null) {
             bundle.putString("coupon_name", deal.getRuleName());
@@ -668,9 +668,9 @@ public class AnalyticsEvents {
             bundle.putString("not_applicability_reason", AppUtils.getPromotionError(deal.getCouponErrorCode()));
             bundle.putString("coupon_segment", AppUtils.getPromotionError(deal.getCouponErrorCode()));
         }
-        bundle.putInt("position", i);
-        bundle.putString("page_type", str2);
-        bundle.putString("order_type", str3);
+        bundle.putInt("position", position);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
         noOpTrack("ClickOnCouponApply", bundle);
         App.getFirebaseAnalytics().logEvent("ClickOnCouponApply", bundle);
     }
@@ -751,20 +751,20 @@ public class AnalyticsEvents {
         return "";
     }
 
-    public static void logUpgradeProceed(String str, String str2, float f) {
+    public static void logUpgradeProceed(String selectedItem, String selectedItemType, float upgradeAmountDifference) {
         Bundle bundle = new Bundle();
-        bundle.putString("select_item", str);
-        bundle.putString("selected_item_type", str2);
-        bundle.putFloat("upgrade_Amount_diff", f);
+        bundle.putString("select_item", selectedItem);
+        bundle.putString("selected_item_type", selectedItemType);
+        bundle.putFloat("upgrade_Amount_diff", upgradeAmountDifference);
         noOpTrack("proceed_upgrades", bundle);
         App.getFirebaseAnalytics().logEvent("proceed_upgrades", bundle);
     }
 
-    public static void logUpsellDrawer(String str, String str2, float f) {
+    public static void logUpsellDrawer(String str, String str2, float price) {
         Bundle bundle = new Bundle();
         bundle.putString("draweropened", str);
         bundle.putString("itemname", str2);
-        bundle.putFloat("price", f);
+        bundle.putFloat("price", price);
         noOpTrack("upsell_drawer", bundle);
         App.getFirebaseAnalytics().logEvent("upsell_drawer", bundle);
     }
@@ -942,45 +942,45 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("ProductSearch", bundle);
     }
 
-    public static void logNonDeliveryPopup(String str, String str2, String str3, String str4, String str5, int i, String str6, String str7) {
+    public static void logNonDeliveryPopup(String eventAction, String serviceType, String eventCategory, String str4, String deliveryTime, int storeId, String orderType, String message) {
         Bundle bundle = new Bundle();
-        bundle.putString("event_action", str);
-        bundle.putString("service_type", str2);
-        bundle.putString("event_category", str3);
+        bundle.putString("event_action", eventAction);
+        bundle.putString("service_type", serviceType);
+        bundle.putString("event_category", eventCategory);
         bundle.putString("is_range", str4);
-        bundle.putString("delivery_time", str5);
-        bundle.putInt("store_id", i);
-        bundle.putString("order_type", str6);
+        bundle.putString("delivery_time", deliveryTime);
+        bundle.putInt("store_id", storeId);
+        bundle.putString("order_type", orderType);
         bundle.putString("page_type", "NonDeliveryCheckoutPopUp");
-        bundle.putString("message", str7);
+        bundle.putString("message", message);
         App.getFirebaseAnalytics().logEvent("checkout_non_delivery_popup", bundle);
     }
 
-    public static void logThirtyMinTag(String str, String str2, String str3) {
+    public static void logThirtyMinTag(String message, String orderType, String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("message", str);
-        bundle.putString("order_type", str2);
-        bundle.putString("page_type", str3);
+        bundle.putString("message", message);
+        bundle.putString("order_type", orderType);
+        bundle.putString("page_type", pageType);
         App.getFirebaseAnalytics().logEvent("thirty_min_delivery_tag", bundle);
     }
 
-    public static void logThirtyMinStoreSelection(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void logThirtyMinStoreSelection(String eventAction, String message, String orderType, String storeId, String storeName, String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventAction", str);
-        bundle.putString("message", str2);
-        bundle.putString("order_type", str3);
-        bundle.putString("page_type", str6);
-        bundle.putString("Store_ID", str4);
-        bundle.putString("store_name", str5);
+        bundle.putString("EventAction", eventAction);
+        bundle.putString("message", message);
+        bundle.putString("order_type", orderType);
+        bundle.putString("page_type", pageType);
+        bundle.putString("Store_ID", storeId);
+        bundle.putString("store_name", storeName);
         App.getFirebaseAnalytics().logEvent("thirty_min_delivery_store_selection", bundle);
     }
 
-    public static void logThirtyMinPopupView(String str, String str2, String str3, String str4) {
+    public static void logThirtyMinPopupView(String eventAction, String message, String orderType, String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventAction", str);
-        bundle.putString("message", str2);
-        bundle.putString("order_type", str3);
-        bundle.putString("page_type", str4);
+        bundle.putString("EventAction", eventAction);
+        bundle.putString("message", message);
+        bundle.putString("order_type", orderType);
+        bundle.putString("page_type", pageType);
         App.getFirebaseAnalytics().logEvent("thirty_min_delivery_popup_view", bundle);
     }
 
@@ -1038,35 +1038,35 @@ public class AnalyticsEvents {
         logMapEvent("MapBasedPickup", bundle);
     }
 
-    public static void logOrderModeSwitch(String str, String str2) {
+    public static void logOrderModeSwitch(String switchFrom, String switchTo) {
         Bundle bundle = new Bundle();
-        bundle.putString("switchFrom", str);
-        bundle.putString("switchTo", str2);
+        bundle.putString("switchFrom", switchFrom);
+        bundle.putString("switchTo", switchTo);
         App.getFirebaseAnalytics().logEvent("order_mode_switch", bundle);
     }
 
-    public static void logStoreSelectionAttempt(String str, Store store, String str2, String str3) {
+    public static void logStoreSelectionAttempt(String area, Store store, String selectionMethod, String preSelected) {
         Bundle bundle = new Bundle();
-        bundle.putString("Area", str);
+        bundle.putString("Area", area);
         if (store != null) {
             bundle.putString("store_id", String.valueOf(store.getStoreId()));
             bundle.putString("store_name", store.getNameEn());
             bundle.putString("city_id", String.valueOf(store.getCityId()));
         }
         putUserType(bundle);
-        bundle.putString("selection_method", str2);
-        bundle.putString("pre_selected", str3);
-        bundle.putString("SelectionMethod", str2);
+        bundle.putString("selection_method", selectionMethod);
+        bundle.putString("pre_selected", preSelected);
+        bundle.putString("SelectionMethod", selectionMethod);
         App.getFirebaseAnalytics().logEvent("store_selection_attempt", bundle);
     }
 
-    public static void logAreaSelection(String str, String str2, String str3, String str4, String str5) {
+    public static void logAreaSelection(String area, String str2, String eventName, String selectionMethod, String preSelected) {
         Bundle bundle = new Bundle();
-        bundle.putString("Area", str);
+        bundle.putString("Area", area);
         bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
-        bundle.putString("preSelected", str5);
-        bundle.putString("SelectionMethod", str4);
-        App.getFirebaseAnalytics().logEvent(str3, bundle);
+        bundle.putString("preSelected", preSelected);
+        bundle.putString("SelectionMethod", selectionMethod);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logStoreDetails(String str, String str2, String str3, String str4, int i, int i2, int i3, String str5, String str6) {
@@ -1158,39 +1158,39 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("preselected_order_mode", bundle);
     }
 
-    public static void logLightningPayDrawerView(String str) {
+    public static void logLightningPayDrawerView(String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str);
+        bundle.putString("page_type", pageType);
         noOpTrack("lightning_pay_drawer_view", bundle);
         App.getFirebaseAnalytics().logEvent("lightning_pay_drawer_view", bundle);
     }
 
-    public static void logLightningPayDrawerClick(String str, String str2) {
+    public static void logLightningPayDrawerClick(String pageType, String selectedCta) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str);
-        bundle.putString("selected_cta", str2);
+        bundle.putString("page_type", pageType);
+        bundle.putString("selected_cta", selectedCta);
         noOpTrack("lightning_pay_drawer_Click", bundle);
         App.getFirebaseAnalytics().logEvent("lightning_pay_drawer_Click", bundle);
     }
 
-    public static void logLightningPayTimer(String str, String str2) {
+    public static void logLightningPayTimer(String action, String selectedItem) {
         Bundle bundle = new Bundle();
-        bundle.putString("action", str);
-        bundle.putString("selected_item", str2);
+        bundle.putString("action", action);
+        bundle.putString("selected_item", selectedItem);
         noOpTrack("lightning_pay_timer_popup", bundle);
         App.getFirebaseAnalytics().logEvent("lightning_pay_timer_popup", bundle);
     }
 
-    public static void logLightningPayToggle(Boolean bool, String str) {
+    public static void logLightningPayToggle(Boolean bool, String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str);
+        bundle.putString("page_type", pageType);
         bundle.putString("switch_from", bool.booleanValue() ? "Disable" : "Enable");
         bundle.putString("switch_to", !bool.booleanValue() ? "Disable" : "Enable");
         noOpTrack("lightning_pay_toggle", bundle);
         App.getFirebaseAnalytics().logEvent("lightning_pay_toggle", bundle);
     }
 
-    public static void logGoGreenToggle(int i, String str, String str2) {
+    public static void logGoGreenToggle(int i, String pageType, String selectionItem) {
         Bundle bundle = new Bundle();
         if (i == 1) {
             bundle.putString("switch_from", "unchecked");
@@ -1199,40 +1199,40 @@ public class AnalyticsEvents {
             bundle.putString("switch_from", "checked");
             bundle.putString("switch_to", "unchecked");
         }
-        bundle.putString("page_type", str);
-        bundle.putString("selection_item", str2);
+        bundle.putString("page_type", pageType);
+        bundle.putString("selection_item", selectionItem);
         App.getFirebaseAnalytics().logEvent("go_green", bundle);
     }
 
-    public static void logPopUpSelection(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static void logPopUpSelection(String eventName, String popUpTitle, String pageType, String popUpMessage, String orderType, String selectedCta) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str3);
-        bundle.putString("order_type", str5);
-        if (!StringUtils2.isBlank(str6)) {
-            bundle.putString("selected_cta", str6);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
+        if (!StringUtils2.isBlank(selectedCta)) {
+            bundle.putString("selected_cta", selectedCta);
         }
-        if (!StringUtils2.isBlank(str2)) {
-            bundle.putString("pop_up_title", str2);
+        if (!StringUtils2.isBlank(popUpTitle)) {
+            bundle.putString("pop_up_title", popUpTitle);
         }
-        if (!StringUtils2.isBlank(str4)) {
-            bundle.putString("pop_up_message", str4);
+        if (!StringUtils2.isBlank(popUpMessage)) {
+            bundle.putString("pop_up_message", popUpMessage);
         }
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
-    public static void logPopUpEvent(String str, String str2, String str3, String str4, String str5) {
+    public static void logPopUpEvent(String eventName, String pageType, String orderType, String selectedCta, String popUpTitle) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str2);
-        bundle.putString("order_type", str3);
-        if (!StringUtils2.isBlank(str4)) {
-            bundle.putString("selected_cta", str4);
+        bundle.putString("page_type", pageType);
+        bundle.putString("order_type", orderType);
+        if (!StringUtils2.isBlank(selectedCta)) {
+            bundle.putString("selected_cta", selectedCta);
         }
-        if (!StringUtils2.isBlank(str5)) {
-            bundle.putString("pop_up_title", str5);
+        if (!StringUtils2.isBlank(popUpTitle)) {
+            bundle.putString("pop_up_title", popUpTitle);
         }
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logDrawerEvent(String str, String str2, String str3, String str4, String str5) {
@@ -1268,19 +1268,19 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent(str, bundle);
     }
 
-    public static void logCountryDetection(String str, String str2, String str3, String str4, String str5) {
+    public static void logCountryDetection(String eventName, String eventCategory, String eventAction, String defaultCountry, String detectedCountry) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str2);
-        if (str3 != null && str3.length() > 0) {
-            bundle.putString("EventAction", str3);
+        bundle.putString("EventCategory", eventCategory);
+        if (eventAction != null && eventAction.length() > 0) {
+            bundle.putString("EventAction", eventAction);
         }
-        if (str4 != null && str4.length() > 0) {
-            bundle.putString("DefaultCountry", str4);
+        if (defaultCountry != null && defaultCountry.length() > 0) {
+            bundle.putString("DefaultCountry", defaultCountry);
         }
-        if (str5 != null && str5.length() > 0) {
-            bundle.putString("DetectedCountry", str5);
+        if (detectedCountry != null && detectedCountry.length() > 0) {
+            bundle.putString("DetectedCountry", detectedCountry);
         }
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logChangeCountryGuide(String defaultCountry, String detectedCountry, String label) {
@@ -1298,8 +1298,8 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("ChangeCountry", bundle);
     }
 
-    public static void setCountry(String str) {
-        App.getFirebaseAnalytics().setUserProperty("select_country", str);
+    public static void setCountry(String country) {
+        App.getFirebaseAnalytics().setUserProperty("select_country", country);
     }
 
     public static void logCitySelected(String str) {
@@ -1321,11 +1321,11 @@ public class AnalyticsEvents {
         logLoginAttempt("Facebook");
     }
 
-    public static void setUserIdentity(String str) {
-        App.getFirebaseAnalytics().setUserId(str);
+    public static void setUserIdentity(String userId) {
+        App.getFirebaseAnalytics().setUserId(userId);
         setUserTypeProperty();
-        App.getFirebaseAnalytics().setUserProperty("user_id", str);
-        App.getFirebaseAnalytics().setUserProperty("externalDeviceId", str);
+        App.getFirebaseAnalytics().setUserProperty("user_id", userId);
+        App.getFirebaseAnalytics().setUserProperty("externalDeviceId", userId);
     }
 
     public static void setUserTypeProperty() {
@@ -1343,17 +1343,17 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("screen_view", bundle);
     }
 
-    public static void logCustomScreenView(String str, SavedAddress savedAddress) {
+    public static void logCustomScreenView(String screenName, SavedAddress savedAddress) {
         Bundle bundle = new Bundle();
-        bundle.putString("screen_name", str);
-        bundle.putString("page_type", toScreenName(str));
+        bundle.putString("screen_name", screenName);
+        bundle.putString("page_type", toScreenName(screenName));
         putUserType(bundle);
         putStoreDetails(bundle, savedAddress);
         App.getFirebaseAnalytics().logEvent("screen_view_custom", bundle);
     }
 
-    public static void setLanguage(String str) {
-        App.getFirebaseAnalytics().setUserProperty("select_language", str);
+    public static void setLanguage(String language) {
+        App.getFirebaseAnalytics().setUserProperty("select_language", language);
     }
 
     public static void logLoggedIn(int i) {
@@ -1421,66 +1421,66 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("view_info_popup_from_enable_location", bundle);
     }
 
-    public static void logOrderScheduledClick(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+    public static void logOrderScheduledClick(String str, int i, String str2, String str3, String str4, String str5, String orderState, String eventAction, String deliveryDate, String deliveryTime, String orderStatus) {
         Bundle bundle = new Bundle();
-        bundle.putString("order_status", str10);
-        bundle.putString("order_state", str6);
-        bundle.putString("delivery_date", str8);
-        bundle.putString("delivery_time", str9);
-        bundle.putString("event_action", str7);
+        bundle.putString("order_status", orderStatus);
+        bundle.putString("order_state", orderState);
+        bundle.putString("delivery_date", deliveryDate);
+        bundle.putString("delivery_time", deliveryTime);
+        bundle.putString("event_action", eventAction);
         putUserDetails(bundle);
         putOrderDetails(bundle, str, str4, i, str2, str3, str5);
         App.getFirebaseAnalytics().logEvent("clicked_on_order_scheduled", bundle);
     }
 
-    public static void logBackgroundLocationBarClick(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+    public static void logBackgroundLocationBarClick(String str, int i, String str2, String str3, String str4, String str5, String orderState, String eventAction, String deliveryTime, String deliveryDate, String orderStatus) {
         Bundle bundle = new Bundle();
-        bundle.putString("order_status", str10);
-        bundle.putString("order_state", str6);
-        bundle.putString("delivery_date", str9);
-        bundle.putString("delivery_time", str8);
-        bundle.putString("event_action", str7);
+        bundle.putString("order_status", orderStatus);
+        bundle.putString("order_state", orderState);
+        bundle.putString("delivery_date", deliveryDate);
+        bundle.putString("delivery_time", deliveryTime);
+        bundle.putString("event_action", eventAction);
         putUserDetails(bundle);
         putOrderDetails(bundle, str, str4, i, str2, str3, str5);
         App.getFirebaseAnalytics().logEvent("clicked_on_background_location_bar", bundle);
     }
 
-    public static void logPrepareNowPopupClick(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public static void logPrepareNowPopupClick(String str, int i, String str2, String str3, String str4, String str5, String scheduledTime, String eventAction, String deliveryTime) {
         Bundle bundle = new Bundle();
-        bundle.putString("delivery_time", str8);
-        bundle.putString("scheduled_time", str6);
-        bundle.putString("event_action", str7);
+        bundle.putString("delivery_time", deliveryTime);
+        bundle.putString("scheduled_time", scheduledTime);
+        bundle.putString("event_action", eventAction);
         putUserDetails(bundle);
         putOrderDetails(bundle, str, str4, i, str2, str3, str5);
         App.getFirebaseAnalytics().logEvent("clicked_on_prepare_now_popup", bundle);
     }
 
-    public static void logRescheduleConfirmationView(String str, int i, String str2, String str3, String str4, String str5, String str6) {
+    public static void logRescheduleConfirmationView(String str, int i, String str2, String str3, String str4, String str5, String rescheduleTime) {
         Bundle bundle = new Bundle();
-        bundle.putString("reschedule_time", str6);
+        bundle.putString("reschedule_time", rescheduleTime);
         bundle.putString("event_action", "view");
         putUserDetails(bundle);
         putOrderDetails(bundle, str, str4, i, str2, str3, str5);
         App.getFirebaseAnalytics().logEvent("view_confirmation_reschedule_popup", bundle);
     }
 
-    public static void logReschedulePopupClick(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void logReschedulePopupClick(String str, int i, String str2, String str3, String str4, String str5, String rescheduleTimeSelected, String eventAction) {
         Bundle bundle = new Bundle();
-        bundle.putString("reschedule_time_selected", str6);
-        bundle.putString("event_action", str7);
+        bundle.putString("reschedule_time_selected", rescheduleTimeSelected);
+        bundle.putString("event_action", eventAction);
         putUserDetails(bundle);
         putOrderDetails(bundle, str, str4, i, str2, str3, str5);
         App.getFirebaseAnalytics().logEvent("clicked_on_reschedule_popup", bundle);
     }
 
-    public static void logLocationEvent(String str, String str2, String str3) {
+    public static void logLocationEvent(String eventName, String str2, String eventAction) {
         Bundle bundle = new Bundle();
         bundle.putString("EventCategory", str2 == null ? "" : str2);
-        if (!StringUtils2.isBlank(str3)) {
-            bundle.putString("EventAction", str3);
+        if (!StringUtils2.isBlank(eventAction)) {
+            bundle.putString("EventAction", eventAction);
         }
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logAppForeground(boolean z) {
@@ -1490,17 +1490,17 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("appForeground", bundle);
     }
 
-    public static void logAppUpdateNotification(String str) {
+    public static void logAppUpdateNotification(String eventCategory) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
-        bundle.putString("EventAction", str.equalsIgnoreCase("Force") ? "410" : "");
+        bundle.putString("EventCategory", eventCategory);
+        bundle.putString("EventAction", eventCategory.equalsIgnoreCase("Force") ? "410" : "");
         bundle.putString("EventLabel", "11.19.1");
         App.getFirebaseAnalytics().logEvent("AppUpdateNotification", bundle);
     }
 
-    public static void logAppUpdateClick(int i, String str) {
+    public static void logAppUpdateClick(int i, String eventCategory) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
+        bundle.putString("EventCategory", eventCategory);
         bundle.putString("EventAction", i == 1 ? "410" : "");
         bundle.putString("EventLabel", "11.19.1");
         App.getFirebaseAnalytics().logEvent("AppUpdateClick", bundle);
@@ -1569,47 +1569,47 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent(str, bundle);
     }
 
-    public static void logLtoCta(String str, String str2) {
+    public static void logLtoCta(String pageType, String selectedCta) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str);
-        bundle.putString("screen_name", str);
-        bundle.putString("selected_cta", str2);
+        bundle.putString("page_type", pageType);
+        bundle.putString("screen_name", pageType);
+        bundle.putString("selected_cta", selectedCta);
         App.getFirebaseAnalytics().logEvent("LTO_expired_CTA", bundle);
     }
 
-    public static void logLtoExpiredView(String str) {
+    public static void logLtoExpiredView(String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str);
-        bundle.putString("screen_name", str);
+        bundle.putString("page_type", pageType);
+        bundle.putString("screen_name", pageType);
         App.getFirebaseAnalytics().logEvent("LTO_expired_view", bundle);
     }
 
-    public static void logAccountDeletion(String str, String str2, String str3, String str4) {
+    public static void logAccountDeletion(String eventCategory, String eventAction, String eventLabel, String additionalFeedback) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventCategory", str);
-        if (!StringUtils2.isBlank(str2)) {
-            bundle.putString("EventAction", str2);
+        bundle.putString("EventCategory", eventCategory);
+        if (!StringUtils2.isBlank(eventAction)) {
+            bundle.putString("EventAction", eventAction);
         }
-        if (!StringUtils2.isBlank(str3)) {
-            bundle.putString("EventLabel", str3);
+        if (!StringUtils2.isBlank(eventLabel)) {
+            bundle.putString("EventLabel", eventLabel);
         }
-        if (!StringUtils2.isBlank(str4)) {
-            bundle.putString("AdditionalFeedback", str4);
+        if (!StringUtils2.isBlank(additionalFeedback)) {
+            bundle.putString("AdditionalFeedback", additionalFeedback);
         }
         App.getFirebaseAnalytics().logEvent("AccountDeletion", bundle);
     }
 
-    public static void logAbTestVariant(String str, String str2) {
+    public static void logAbTestVariant(String testName, String testVariant) {
         Bundle bundle = new Bundle();
-        bundle.putString("test_name", str);
-        bundle.putString("test_variant", str2);
+        bundle.putString("test_name", testName);
+        bundle.putString("test_variant", testVariant);
         App.getFirebaseAnalytics().logEvent("ab_test", bundle);
     }
 
-    public static void logAbTestEvent(String str, String str2) {
+    public static void logAbTestEvent(String testName, String testVariant) {
         Bundle bundle = new Bundle();
-        bundle.putString("TEST_NAME", str);
-        bundle.putString("TEST_VARIANT", str2);
+        bundle.putString("TEST_NAME", testName);
+        bundle.putString("TEST_VARIANT", testVariant);
         App.getFirebaseAnalytics().logEvent("AB_TEST", bundle);
     }
 
@@ -1643,12 +1643,12 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("click_on_entry_points", bundle);
     }
 
-    public static void logFoodInstructions(AddInstructionModel addInstructionModel, List<Instructions> list, String str) {
+    public static void logFoodInstructions(AddInstructionModel addInstructionModel, List<Instructions> list, String eventCategory) {
         if (addInstructionModel != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("EventCategory", str);
+            bundle.putString("EventCategory", eventCategory);
             bundle.putString("EventAction", joinInstructions(addInstructionModel.getUserAddedInstructions()));
-            if (!str.equalsIgnoreCase("ClickEmpty")) {
+            if (!eventCategory.equalsIgnoreCase("ClickEmpty")) {
                 bundle.putString("EventLabel", addInstructionModel.isSaveForFuture() ? "checked" : "unchecked");
             }
             bundle.putString("PreviousInstructions", joinInstructions(list));
@@ -1667,23 +1667,23 @@ public class AnalyticsEvents {
         return sb.toString();
     }
 
-    public static void logItemSelected(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String str2, String str3, int i) {
+    public static void logItemSelected(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String itemCategory, String itemListName, int position) {
         float specialPrice;
         if (cartItemWrapper == null || cartItemWrapper.getCartItem() == null) {
             specialPrice = productDbDto.getSpecialPrice() > 0.0f ? productDbDto.getSpecialPrice() : productDbDto.getFinalPrice();
         } else {
             specialPrice = cartItemWrapper.getCartItem().getPrice();
         }
-        if (str2 == null || str2.equalsIgnoreCase("")) {
-            str2 = categoryName(productDbDto.getCatId());
+        if (itemCategory == null || itemCategory.equalsIgnoreCase("")) {
+            itemCategory = categoryName(productDbDto.getCatId());
         }
-        if (StringUtils2.isBlank(str3)) {
-            str3 = str2;
+        if (StringUtils2.isBlank(itemListName)) {
+            itemListName = itemCategory;
         }
         Bundle bundle = new Bundle();
         bundle.putString("item_id", String.valueOf(productDbDto.getId()));
         bundle.putString("item_name", productDbDto.getName());
-        bundle.putString("item_category", str2);
+        bundle.putString("item_category", itemCategory);
         bundle.putLong("quantity", 1);
         bundle.putString("item_brand", "HRD");
         bundle.putFloat("price", specialPrice);
@@ -1695,13 +1695,13 @@ public class AnalyticsEvents {
         Bundle bundle2 = new Bundle();
         bundle2.putBundle("items", bundle);
         bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
-        bundle2.putString("item_list_name", str3);
+        bundle2.putString("item_list_name", itemListName);
         bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
-        bundle2.putInt("position", i);
+        bundle2.putInt("position", position);
         App.getFirebaseAnalytics().logEvent("select_item", bundle2);
     }
 
-    public static void logAddToCartProduct(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String str2, String str3, String str4, float f) {
+    public static void logAddToCartProduct(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String pageType, String str3, String method, float f) {
         PrefManager.getInstance().getCartAmount().floatValue();
         int customized;
         float price;
@@ -1735,8 +1735,8 @@ public class AnalyticsEvents {
         bundle2.putString("value", String.valueOf(f));
         bundle2.putString("item_list_name", listName);
         bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
-        bundle2.putString("method", str4);
-        bundle2.putString("page_type", str2);
+        bundle2.putString("method", method);
+        bundle2.putString("page_type", pageType);
         putStoreDetails(bundle2, AppSession.getInstance().getPrefManager().getSavedAddress());
         App.getFirebaseAnalytics().logEvent("add_to_cart", bundle2);
     }
@@ -1778,11 +1778,11 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("add_to_wishlist", bundle2);
     }
 
-    public static void logCampaignDetails(String str, String str2, String str3) {
+    public static void logCampaignDetails(String source, String medium, String campaign) {
         Bundle bundle = new Bundle();
-        bundle.putString("source", str);
-        bundle.putString("medium", str2);
-        bundle.putString("campaign", str3);
+        bundle.putString("source", source);
+        bundle.putString("medium", medium);
+        bundle.putString("campaign", campaign);
         App.getFirebaseAnalytics().logEvent("CAMPAIGN_DETAILS", bundle);
     }
 
@@ -1870,23 +1870,23 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("thankyou_screen_view", bundle);
     }
 
-    public static void logItemSelectedDetailed(ProductDbDto productDbDto, OrderItemWrapper orderItemWrapper, String str, String str2, String str3, int i) {
+    public static void logItemSelectedDetailed(ProductDbDto productDbDto, OrderItemWrapper orderItemWrapper, String str, String itemCategory, String itemListName, int position) {
         float specialPrice;
         if (orderItemWrapper == null) {
             specialPrice = productDbDto.getSpecialPrice() > 0.0f ? productDbDto.getSpecialPrice() : productDbDto.getFinalPrice();
         } else {
             specialPrice = orderItemWrapper.getPrice();
         }
-        if (str2 == null || str2.equalsIgnoreCase("")) {
-            str2 = categoryName(productDbDto.getCatId());
+        if (itemCategory == null || itemCategory.equalsIgnoreCase("")) {
+            itemCategory = categoryName(productDbDto.getCatId());
         }
-        if (StringUtils2.isBlank(str3)) {
-            str3 = str2;
+        if (StringUtils2.isBlank(itemListName)) {
+            itemListName = itemCategory;
         }
         Bundle bundle = new Bundle();
         bundle.putString("item_id", String.valueOf(productDbDto.getId()));
         bundle.putString("item_name", productDbDto.getName());
-        bundle.putString("item_category", str2);
+        bundle.putString("item_category", itemCategory);
         bundle.putLong("quantity", 1);
         bundle.putString("item_brand", "HRD");
         bundle.putFloat("price", specialPrice);
@@ -1898,9 +1898,9 @@ public class AnalyticsEvents {
         Bundle bundle2 = new Bundle();
         bundle2.putBundle("items", bundle);
         bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
-        bundle2.putString("item_list_name", str3);
+        bundle2.putString("item_list_name", itemListName);
         bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
-        bundle2.putInt("position", i);
+        bundle2.putInt("position", position);
         App.getFirebaseAnalytics().logEvent("select_item", bundle2);
     }
 
@@ -1952,22 +1952,22 @@ public class AnalyticsEvents {
         bundle.putString("user_id", userId);
     }
 
-    public static void putOrderDetails(Bundle bundle, String str, String str2, int i, String str3, String str4, String str5) {
-        if (!StringUtils2.isBlank(str)) {
-            bundle.putString("order_id", str);
+    public static void putOrderDetails(Bundle bundle, String orderId, String screenName, int storeId, String orderType, String pageType, String orderNumber) {
+        if (!StringUtils2.isBlank(orderId)) {
+            bundle.putString("order_id", orderId);
         }
-        if (!StringUtils2.isBlank(str2)) {
-            bundle.putString("screen_name", str2);
+        if (!StringUtils2.isBlank(screenName)) {
+            bundle.putString("screen_name", screenName);
         }
-        bundle.putInt("store_id", i);
-        if (!StringUtils2.isBlank(str3)) {
-            bundle.putString("order_type", str3);
+        bundle.putInt("store_id", storeId);
+        if (!StringUtils2.isBlank(orderType)) {
+            bundle.putString("order_type", orderType);
         }
-        if (!StringUtils2.isBlank(str4)) {
-            bundle.putString("page_type", str4);
+        if (!StringUtils2.isBlank(pageType)) {
+            bundle.putString("page_type", pageType);
         }
-        if (!StringUtils2.isBlank(str5)) {
-            bundle.putString("order_number", str5);
+        if (!StringUtils2.isBlank(orderNumber)) {
+            bundle.putString("order_number", orderNumber);
         }
     }
 
@@ -1986,8 +1986,8 @@ public class AnalyticsEvents {
         return !str.equalsIgnoreCase("") ? str.replace("Fragment", "Page") : "";
     }
 
-    public static void putPaymentType(Bundle bundle, String str) {
-        bundle.putString("payment_type", str);
+    public static void putPaymentType(Bundle bundle, String paymentType) {
+        bundle.putString("payment_type", paymentType);
     }
 
     public static void putOrderType(Bundle bundle, SavedAddress savedAddress) {
@@ -2045,8 +2045,8 @@ public class AnalyticsEvents {
         bundle.putString("currency", AppSession.getInstance().getPrefManager().getCurrency());
     }
 
-    public static void putPreSelected(Bundle bundle, boolean z) {
-        bundle.putBoolean("pre_selected", z);
+    public static void putPreSelected(Bundle bundle, boolean preSelected) {
+        bundle.putBoolean("pre_selected", preSelected);
     }
 
     public static void putDiscounts(Bundle bundle, CartValidationResModel cartValidationResModel) {
@@ -2148,7 +2148,7 @@ public class AnalyticsEvents {
         new Bundle().putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
     }
 
-    public static void putCartItems(Bundle bundle, List<CartTable> list, String str) {
+    public static void putCartItems(Bundle bundle, List<CartTable> list, String currency) {
         if (list != null && list.size() > 0) {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
@@ -2159,12 +2159,12 @@ public class AnalyticsEvents {
                 bundle2.putString("item_category2", list.get(i).getBrandName());
                 bundle2.putInt("quantity", list.get(i).getStoreId());
                 bundle2.putString("item_brand", AppConstants.BRAND);
-                bundle2.putString("currency", str);
+                bundle2.putString("currency", currency);
                 bundle2.putDouble("value", list.get(i).getPrice() * list.get(i).getStoreId());
                 bundle2.putString("item_id", String.valueOf(list.get(i).getBrandId()));
                 arrayList.add(bundle2);
             }
-            bundle.putString("currency", str);
+            bundle.putString("currency", currency);
             bundle.putParcelableArrayList("items", arrayList);
         }
     }
@@ -2209,9 +2209,9 @@ public class AnalyticsEvents {
         }
     }
 
-    public static void logMapEvent(String str, Bundle bundle) {
-        noOpTrack(str, bundle);
-        App.getFirebaseAnalytics().logEvent(str, bundle);
+    public static void logMapEvent(String eventName, Bundle bundle) {
+        noOpTrack(eventName, bundle);
+        App.getFirebaseAnalytics().logEvent(eventName, bundle);
     }
 
     public static void logPaymentMethodClick(String str) {
@@ -2348,33 +2348,33 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("begin_checkout", bundle2);
     }
 
-    public static void logPayOnlinePopup(String str, String str2, int i, String str3) {
+    public static void logPayOnlinePopup(String eventAction, String eventCategory, int storeId, String orderType) {
         Bundle bundle = new Bundle();
-        bundle.putString("event_action", str);
-        bundle.putString("event_category", str2);
-        bundle.putInt("store_id", i);
-        bundle.putString("order_type", str3);
+        bundle.putString("event_action", eventAction);
+        bundle.putString("event_category", eventCategory);
+        bundle.putInt("store_id", storeId);
+        bundle.putString("order_type", orderType);
         bundle.putString("page_type", "PayOnlinePopUp");
         App.getFirebaseAnalytics().logEvent("pay_online_popup", bundle);
     }
 
-    public static void logMenuCategoryToggle(String str, String str2, String str3) {
+    public static void logMenuCategoryToggle(String category, String toggleFrom, String toggleTo) {
         Bundle bundle = new Bundle();
-        bundle.putString("toggle_from", str2);
-        bundle.putString("toggle_to", str3);
-        bundle.putString("category", str);
+        bundle.putString("toggle_from", toggleFrom);
+        bundle.putString("toggle_to", toggleTo);
+        bundle.putString("category", category);
         App.getFirebaseAnalytics().logEvent("menu_category_toggle", bundle);
     }
 
-    public static void logAbTestSavings(String str, String str2) {
+    public static void logAbTestSavings(String eventLabel, String itemId) {
         String resolveAbTestVariant = resolveAbTestVariant();
         if (!"None".equals(resolveAbTestVariant)) {
             Bundle bundle = new Bundle();
             bundle.putString("EventName", "AB_TEST");
             bundle.putString("EventCategory", "PerceptionOfSavings");
-            bundle.putString("EventLabel", str);
+            bundle.putString("EventLabel", eventLabel);
             bundle.putString("EventAction", resolveAbTestVariant);
-            bundle.putString("ItemID", str2);
+            bundle.putString("ItemID", itemId);
             App.getFirebaseAnalytics().logEvent("AB_TEST", bundle);
         }
     }
@@ -2419,11 +2419,11 @@ public class AnalyticsEvents {
         return "PerceptionOfSavings".equals(abTestConfig.getName());
     }
 
-    public static void logProductCustomization(String str, String str2, String str3) {
+    public static void logProductCustomization(String mainProduct, String subProduct, String eventLabel) {
         Bundle bundle = new Bundle();
-        bundle.putString("EventLabel", str3);
-        bundle.putString("SubProduct", str2);
-        bundle.putString("MainProduct", str);
+        bundle.putString("EventLabel", eventLabel);
+        bundle.putString("SubProduct", subProduct);
+        bundle.putString("MainProduct", mainProduct);
         bundle.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
         App.getFirebaseAnalytics().logEvent("ProductCustomization", bundle);
     }
@@ -2479,20 +2479,20 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("remove_from_cart", bundle2);
     }
 
-    public static void logRemoveFromCartProduct(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String str2) {
+    public static void logRemoveFromCartProduct(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String itemCategory) {
         float f;
         if (cartItemWrapper == null) {
             f = productDbDto.getSpecialPrice() > 0.0f ? productDbDto.getSpecialPrice() : productDbDto.getFinalPrice();
         } else {
             f = cartItemWrapper.getCartItem().getPrice();
         }
-        if (str2 == null || str2.equalsIgnoreCase("")) {
-            str2 = categoryName(productDbDto.getCatId());
+        if (itemCategory == null || itemCategory.equalsIgnoreCase("")) {
+            itemCategory = categoryName(productDbDto.getCatId());
         }
         Bundle bundle = new Bundle();
         bundle.putString("item_id", String.valueOf(productDbDto.getId()));
         bundle.putString("item_name", productDbDto.getName());
-        bundle.putString("item_category", str2);
+        bundle.putString("item_category", itemCategory);
         bundle.putLong("quantity", 1);
         bundle.putString("item_brand", "HRD");
         bundle.putFloat("price", f);
@@ -2504,7 +2504,7 @@ public class AnalyticsEvents {
         Bundle bundle2 = new Bundle();
         bundle2.putBundle("items", bundle);
         bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
-        bundle2.putString("item_list_name", str2);
+        bundle2.putString("item_list_name", itemCategory);
         bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
         bundle2.putString("currency", PrefManager.getInstance().getCurrency());
         App.getFirebaseAnalytics().logEvent("remove_from_cart", bundle2);
@@ -2564,7 +2564,7 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("add_to_cart", bundle2);
     }
 
-    public static void logViewItem(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String str, String str2) {
+    public static void logViewItem(ProductDbDto productDbDto, CartItemWrapper cartItemWrapper, String itemCategory, String itemListName) {
         float specialPrice;
         if (cartItemWrapper == null) {
             if (productDbDto.getSpecialPrice() > 0.0f) {
@@ -2575,16 +2575,16 @@ public class AnalyticsEvents {
         } else {
             specialPrice = cartItemWrapper.getCartItem().getPrice();
         }
-        if (str == null || str.equalsIgnoreCase("")) {
-            str = categoryName(productDbDto.getCatId());
+        if (itemCategory == null || itemCategory.equalsIgnoreCase("")) {
+            itemCategory = categoryName(productDbDto.getCatId());
         }
-        if (StringUtils2.isBlank(str2)) {
-            str2 = str;
+        if (StringUtils2.isBlank(itemListName)) {
+            itemListName = itemCategory;
         }
         Bundle bundle = new Bundle();
         bundle.putString("item_id", String.valueOf(productDbDto.getId()));
         bundle.putString("item_name", productDbDto.getName());
-        bundle.putString("item_category", str);
+        bundle.putString("item_category", itemCategory);
         if (productDbDto.getOriginalProductTypeId() != null) {
             bundle.putString("item_category2", productDbDto.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
         }
@@ -2596,12 +2596,12 @@ public class AnalyticsEvents {
         bundle2.putBundle("items", bundle);
         bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
         bundle2.putString("currency", PrefManager.getInstance().getCurrency());
-        bundle2.putString("item_list_name", str2);
+        bundle2.putString("item_list_name", itemListName);
         bundle2.putString("item_list_id", String.valueOf(productDbDto.getCatId()));
         App.getFirebaseAnalytics().logEvent("view_item", bundle2);
     }
 
-    public static void logItemListView(List<ProductEntry> list, String str, String str2) {
+    public static void logItemListView(List<ProductEntry> list, String str, String itemListName) {
         String str3;
         float finalPrice;
         ArrayList arrayList = new ArrayList();
@@ -2627,8 +2627,8 @@ public class AnalyticsEvents {
             } else {
                 str3 = str;
             }
-            if (StringUtils2.isBlank(str2)) {
-                str2 = str;
+            if (StringUtils2.isBlank(itemListName)) {
+                itemListName = str;
             }
             Bundle bundle = new Bundle();
             bundle.putString("item_id", String.valueOf(list.get(i).getProduct().getId()));
@@ -2645,7 +2645,7 @@ public class AnalyticsEvents {
         }
         Bundle bundle2 = new Bundle();
         bundle2.putParcelableArrayList("items", arrayList);
-        bundle2.putString("item_list_name", str2);
+        bundle2.putString("item_list_name", itemListName);
         bundle2.putString("item_list_id", str4);
         bundle2.putString("user_type", PrefManager.getInstance().getGuestFlagOrDefault() == 1 ? "Guest" : "Registered");
         App.getFirebaseAnalytics().logEvent("view_item_list", bundle2);
@@ -2753,12 +2753,12 @@ public class AnalyticsEvents {
         }
     }
 
-    public static void logDynamicDeliveryClick(Amount amount, String str, SavedAddress savedAddress) {
+    public static void logDynamicDeliveryClick(Amount amount, String pageType, SavedAddress savedAddress) {
         Bundle bundle = new Bundle();
         putStoreDetails(bundle, savedAddress);
         putDeliveryFees(bundle, amount);
         putOrderType(bundle, savedAddress);
-        bundle.putString("page_type", str);
+        bundle.putString("page_type", pageType);
         if (amount.getDeliveryBreakup() == null
                 || amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0) {
             String genericText = AppSession.getInstance().getPrefManager().getDynamicDeliveryText();
@@ -2769,12 +2769,12 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent("dynamic_delivery_click", bundle);
     }
 
-    public static void logDynamicDeliveryClick(com.sydevan.me.data.model.checkoutApi.Amount amount, String str, SavedAddress savedAddress) {
+    public static void logDynamicDeliveryClick(com.sydevan.me.data.model.checkoutApi.Amount amount, String pageType, SavedAddress savedAddress) {
         Bundle bundle = new Bundle();
         putStoreDetails(bundle, savedAddress);
         putCheckoutDeliveryFees(bundle, amount);
         putOrderType(bundle, savedAddress);
-        bundle.putString("page_type", str);
+        bundle.putString("page_type", pageType);
         if (amount.getDeliveryBreakup() == null
                 || amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() == 0) {
             String genericText = AppSession.getInstance().getPrefManager().getDynamicDeliveryText();
@@ -2794,9 +2794,9 @@ public class AnalyticsEvents {
         App.getFirebaseAnalytics().logEvent(str2, bundle);
     }
 
-    public static void logReorderPopupClick(String str) {
+    public static void logReorderPopupClick(String selectedCta) {
         Bundle bundle = new Bundle();
-        bundle.putString("selected_cta", str);
+        bundle.putString("selected_cta", selectedCta);
         bundle.putString("page_type", "Checkout");
         bundle.putString("action", "Click");
         App.getFirebaseAnalytics().logEvent("reorder_Popup_click", bundle);

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.shared.AppPreferences
 import app.shared.module.sdk.core.inappui.RedirectionHelper
-import core.sdk.tracking.shared.common.inappui.ResourceIds
 import app.shared.module.sdk.core.inappui.ResourceLayouts
+import com.app.ridertrackinglibrary.R
 import t.tc.mtm.slky.cegcp.inappui.SdkInitializer
 import com.app.ridertrackinglibrary.entity.RedirectionScreenType
 import com.app.ridertrackinglibrary.riderfirebaseanalytics.FirebaseAnalyticsHelper
@@ -84,7 +84,7 @@ class OrderTrackingWidget @JvmOverloads constructor(
             }
         )
 
-        recyclerView = requireViewById<RecyclerView>(ResourceIds.recycler_view)
+        recyclerView = requireViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = adapter
         // Snap helper so that horizontal scrolling settles on an item

@@ -19,6 +19,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.text.BidiFormatter
+import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.entity.TrackingData
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
@@ -53,7 +54,6 @@ import app.shared.common.core.sdk.inappui.OrderDetailsFactory
 import core.sdk.tracking.shared.common.inappui.PluralRes
 import core.sdk.tracking.shared.common.inappui.ProgressTimer
 import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
-import core.sdk.tracking.shared.common.inappui.ResourceIds
 import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
 import core.sdk.tracking.shared.common.inappui.StatusIconRes
 import t.tc.mtm.slky.cegcp.inappui.StringRes
@@ -143,18 +143,18 @@ class RiderTrackingService : Service() {
     }
 
     private fun showTrackingViews() {
-        remoteViews.setViewVisibility(ResourceIds.trackingProgress, View.VISIBLE)
-        remoteViews.setViewVisibility(ResourceIds.etaContainer, View.VISIBLE)
-        remoteViews.setViewVisibility(ResourceIds.etaLabel, View.VISIBLE)
-        remoteViews.setViewVisibility(ResourceIds.etaIcon, View.VISIBLE)
-        remoteViews.setViewVisibility(ResourceIds.deliveredBadge, View.GONE)
-        remoteViews.setViewVisibility(ResourceIds.arrivalMessage, View.GONE)
+        remoteViews.setViewVisibility(R.id.rider_notification_progress, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.rider_notification_eta_container, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.rider_notification_eta_label, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.rider_notification_eta_icon, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.rider_notification_delivered_badge, View.GONE)
+        remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.GONE)
     }
 
     private fun hideArrivalViews() {
-        remoteViews.setViewVisibility(ResourceIds.etaContainer, View.GONE)
-        remoteViews.setViewVisibility(ResourceIds.arrivalMessage, View.GONE)
-        remoteViews.setViewVisibility(ResourceIds.trackingProgress, View.GONE)
+        remoteViews.setViewVisibility(R.id.rider_notification_eta_container, View.GONE)
+        remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.GONE)
+        remoteViews.setViewVisibility(R.id.rider_notification_progress, View.GONE)
     }
 
     private fun initNotificationManager() {
@@ -180,10 +180,10 @@ class RiderTrackingService : Service() {
         val isRtl = resources.configuration.layoutDirection ==
                 View.LAYOUT_DIRECTION_RTL
         val layoutDirection = if (isRtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
-        remoteViews.setInt(ResourceIds.layoutRoot, "setLayoutDirection", layoutDirection)
-        remoteViews.setInt(ResourceIds.layoutHeader, "setLayoutDirection", layoutDirection)
-        remoteViews.setInt(ResourceIds.layoutBody, "setLayoutDirection", layoutDirection)
-        remoteViews.setInt(ResourceIds.etaContainer, "setLayoutDirection", layoutDirection)
+        remoteViews.setInt(R.id.rider_notification_root, "setLayoutDirection", layoutDirection)
+        remoteViews.setInt(R.id.rider_notification_header, "setLayoutDirection", layoutDirection)
+        remoteViews.setInt(R.id.rider_notification_body, "setLayoutDirection", layoutDirection)
+        remoteViews.setInt(R.id.rider_notification_eta_container, "setLayoutDirection", layoutDirection)
     }
 
 
@@ -217,7 +217,7 @@ class RiderTrackingService : Service() {
         // Every color change also re-posts the notification.
         fun applyStatusColor(isOnHold: Boolean) {
             val colorRes = if (isOnHold) ColorRes.etaAlert else ColorRes.etaDefault
-            remoteViews.setTextColor(ResourceIds.etaValue, ContextCompat.getColor(this, colorRes))
+            remoteViews.setTextColor(R.id.rider_notification_eta_value, ContextCompat.getColor(this, colorRes))
             updateNotification()
         }
 
@@ -226,15 +226,15 @@ class RiderTrackingService : Service() {
             // Without an order time there is nothing to count down from, so the ETA is hidden and
             // no timer runs.
             orderTimeMillis == 0L -> {
-                remoteViews.setViewVisibility(ResourceIds.etaContainer, View.GONE)
+                remoteViews.setViewVisibility(R.id.rider_notification_eta_container, View.GONE)
                 cancelProgressTimer()
                 updateNotification()
                 return
             }
 
             SdkConfigDataHelper.getOnHoldMessagePair(isOnHold, isStoreGeoFenceIn).first -> {
-                remoteViews.setViewVisibility(ResourceIds.etaContainer, View.VISIBLE)
-                remoteViews.setViewVisibility(ResourceIds.arrivalMessage, View.GONE)
+                remoteViews.setViewVisibility(R.id.rider_notification_eta_container, View.VISIBLE)
+                remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.GONE)
                 applyStatusColor(true)
             }
 
@@ -249,11 +249,11 @@ class RiderTrackingService : Service() {
             // chosen by etaTime.
             almpOrderStatus == RiderOrderStatusEnum.ORDER_PICKED || almpOrderStatus == RiderOrderStatusEnum.STORE_GEO_FENCE_OUT -> {
                 cancelProgressTimer()
-                remoteViews.setTextViewText(ResourceIds.etaLabel, getString(StringRes.etaLabelText))
+                remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(StringRes.etaLabelText))
                 val minutesText: String =
                     appResources()
                         .getQuantityString(PluralRes.etaMinutes, etaTime, etaTime)
-                remoteViews.setTextViewText(ResourceIds.etaValue, minutesText)
+                remoteViews.setTextViewText(R.id.rider_notification_eta_value, minutesText)
                 val isApplyLiveColor = SdkConfigDataHelper.isOrderDelayedAfterPickup(
                     etaTime,
                     orderTimeMillis,
@@ -264,7 +264,7 @@ class RiderTrackingService : Service() {
             }
 
             else -> {
-                remoteViews.setViewVisibility(ResourceIds.etaContainer, View.VISIBLE)
+                remoteViews.setViewVisibility(R.id.rider_notification_eta_container, View.VISIBLE)
             }
         }
 
@@ -293,18 +293,18 @@ class RiderTrackingService : Service() {
                         orderPhase
                     )
                     if (calInput.first != 0) {
-                        remoteViews.setTextViewText(ResourceIds.etaValue, unicodeWrap2(calInput.second))
-                        remoteViews.setTextViewText(ResourceIds.etaLabel, getString(StringRes.etaLabelText))
+                        remoteViews.setTextViewText(R.id.rider_notification_eta_value, unicodeWrap2(calInput.second))
+                        remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(StringRes.etaLabelText))
                         applyStatusColor(SdkConfigDataHelper.isEnabled())
 
                     } else {
                         // The field is not cleared here, so the stopped timer still blocks a new
                         // one until cancelProgressTimer runs.
                         progressTimer?.cancel()
-                        remoteViews.setTextViewText(ResourceIds.etaValue, getString(StringRes.etaPassed))
-                        remoteViews.setTextViewText(ResourceIds.etaLabel, "")
-                        remoteViews.setViewVisibility(ResourceIds.etaLabel, View.GONE)
-                        remoteViews.setViewVisibility(ResourceIds.etaIcon, View.GONE)
+                        remoteViews.setTextViewText(R.id.rider_notification_eta_value, getString(StringRes.etaPassed))
+                        remoteViews.setTextViewText(R.id.rider_notification_eta_label, "")
+                        remoteViews.setViewVisibility(R.id.rider_notification_eta_label, View.GONE)
+                        remoteViews.setViewVisibility(R.id.rider_notification_eta_icon, View.GONE)
                         applyStatusColor(true)
                     }
                     } }
@@ -412,12 +412,12 @@ class RiderTrackingService : Service() {
 
                 RiderOrderStatusEnum.UNASSIGNED -> {
                     progress = 10
-                    remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.orderPlaced)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderPlaced)
                 }
 
                 RiderOrderStatusEnum.ASSIGNED, RiderOrderStatusEnum.SEEN, RiderOrderStatusEnum.SCANNED -> {
                     progress = 20
-                    remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.orderPlaced)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderPlaced)
                 }
 
                 RiderOrderStatusEnum.ORDER_PICKED -> {
@@ -425,59 +425,59 @@ class RiderTrackingService : Service() {
                         // Customer geofence is checked before store geofence, so arrival wins when
                         // both flags are set.
                         body.isCustomerGeofenceIn == true -> {
-                            remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.riderNearby)
+                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderNearby)
                             hideArrivalViews()
-                            remoteViews.setViewVisibility(ResourceIds.arrivalMessage, View.VISIBLE)
-                            remoteViews.setTextViewText(ResourceIds.arrivalMessage, getString(StringRes.riderArrived))
+                            remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.VISIBLE)
+                            remoteViews.setTextViewText(R.id.rider_notification_arrival_message, getString(StringRes.riderArrived))
                             progress = 80
                         }
 
                         body.isStoreGeoFenceIn == true -> {
-                            remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.riderAtStore)
+                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderAtStore)
                             progress = 30
                         }
 
                         else -> {
-                            remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.riderOnTheWay)
+                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderOnTheWay)
                             progress = 55
                         }
                     }
                 }
 
                 RiderOrderStatusEnum.STORE_GEO_FENCE_OUT -> {
-                    remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.riderOnTheWay)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderOnTheWay)
                     progress = 55
                 }
 
                 RiderOrderStatusEnum.CUSTOMER_GEO_FENCE_IN -> {
-                    remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.riderNearby)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderNearby)
                     hideArrivalViews()
-                    remoteViews.setViewVisibility(ResourceIds.arrivalMessage, View.VISIBLE)
-                    remoteViews.setTextViewText(ResourceIds.arrivalMessage, getString(StringRes.riderArrived))
+                    remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.VISIBLE)
+                    remoteViews.setTextViewText(R.id.rider_notification_arrival_message, getString(StringRes.riderArrived))
                     progress = 80
                 }
 
                 RiderOrderStatusEnum.DELIVERED -> {
-                    remoteViews.setViewVisibility(ResourceIds.deliveredBadge, View.VISIBLE)
+                    remoteViews.setViewVisibility(R.id.rider_notification_delivered_badge, View.VISIBLE)
                     progress = maxProgress
-                    remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.orderDelivered)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderDelivered)
                     hideArrivalViews()
                 }
 
                 RiderOrderStatusEnum.ORDER_CANCELLED -> {
-                    remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.orderClosed)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderClosed)
                     hideArrivalViews()
                 }
 
                 else -> {
-                    remoteViews.setImageViewResource(ResourceIds.statusIcon, StatusIconRes.orderClosed)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderClosed)
                     hideArrivalViews()
                 }
             }
 
-            remoteViews.setProgressBar(ResourceIds.trackingProgress, maxProgress, progress, false)
-            remoteViews.setTextViewText(ResourceIds.statusTitle, orderStatusText)
-            remoteViews.setTextViewText(ResourceIds.statusMessage, notificationSubMessage)
+            remoteViews.setProgressBar(R.id.rider_notification_progress, maxProgress, progress, false)
+            remoteViews.setTextViewText(R.id.rider_notification_status_title, orderStatusText)
+            remoteViews.setTextViewText(R.id.rider_notification_status_message, notificationSubMessage)
             // Posted before the ETA work so the status text and progress appear without waiting
             // for it.
             updateNotification() // Show immediate status text and progress bar feedback
@@ -559,9 +559,9 @@ class RiderTrackingService : Service() {
         )
         // Replaces the field, so earlier view state is lost.
         remoteViews = RemoteViews(packageName, LayoutRes.trackingNotification)
-        remoteViews.setTextViewText(ResourceIds.statusTitle, headerTitle)
-        remoteViews.setTextViewText(ResourceIds.statusMessage, orderStatusText)
-        remoteViews.setProgressBar(ResourceIds.trackingProgress, 100, progress, false)
+        remoteViews.setTextViewText(R.id.rider_notification_status_title, headerTitle)
+        remoteViews.setTextViewText(R.id.rider_notification_status_message, orderStatusText)
+        remoteViews.setProgressBar(R.id.rider_notification_progress, 100, progress, false)
         applyLayoutDirection()
         val notificationBuilder = NotificationCompat.Builder(this, "order_tracking_channel")
             .setSmallIcon(NotificationRes.smallIcon)

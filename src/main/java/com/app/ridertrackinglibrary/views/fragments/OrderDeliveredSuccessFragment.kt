@@ -7,6 +7,7 @@ import android.widget.RatingBar
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import com.airbnb.lottie.LottieDrawable
+import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
 import com.app.ridertrackinglibrary.entity.BottomSheetActionType
@@ -34,7 +35,6 @@ import core.sdk.tracking.shared.common.inappui.DrawableRes
 import rider.tracking.sdk.internal.common.inappui.FragmentNavigator
 import com.app.ridertrackinglibrary.databinding.OrderDeliveredSuccessBinding
 import app.shared.module.sdk.core.inappui.RedirectionHelper
-import core.sdk.tracking.shared.common.inappui.ResourceIds
 import core.sdk.tracking.shared.common.inappui.SpannableHelper
 import t.tc.mtm.slky.cegcp.inappui.StringRes
 import rider.tracking.sdk.internal.common.inappui.RiderSharedViewModel
@@ -95,7 +95,7 @@ internal class OrderDeliveredSuccessFragment :
         val supportFragmentManager = requireActivity().supportFragmentManager
         FragmentNavigator.replace(
             fragmentManager = supportFragmentManager,
-            containerId = ResourceIds.fragmentContainer,
+            containerId = R.id.hostFragmentContainerId,
             fragment = fragment,
             addToBackStack = true,
             tag = fragment.tag,

@@ -15,7 +15,6 @@ import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.TrackingData
 import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment
-import core.sdk.tracking.shared.common.inappui.ResourceIds
 import rider.tracking.sdk.internal.common.inappui.FragmentNavigator
 
 /**
@@ -152,7 +151,7 @@ abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Frag
         val deliveredFragment = OrderDeliveredSuccessFragment()
         FragmentNavigator.add(
             requireActivity().supportFragmentManager,
-            ResourceIds.fragmentContainer,
+            R.id.hostFragmentContainerId,
             deliveredFragment,
             false,
             OrderDeliveredSuccessFragment::class.java.simpleName,

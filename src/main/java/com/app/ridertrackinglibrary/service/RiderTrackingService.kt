@@ -46,16 +46,11 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import core.sdk.tracking.shared.common.inappui.AuxiliaryService
-import core.sdk.tracking.shared.common.inappui.ColorRes
 import core.sdk.tracking.shared.common.inappui.EtaCalculator
-import core.sdk.tracking.shared.common.inappui.LayoutRes
-import core.sdk.tracking.shared.common.inappui.NotificationRes
 import app.shared.common.core.sdk.inappui.OrderDetailsFactory
-import core.sdk.tracking.shared.common.inappui.PluralRes
 import core.sdk.tracking.shared.common.inappui.ProgressTimer
 import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
 import t.tc.mtm.slky.cegcp.inappui.RiderSdkConfig
-import core.sdk.tracking.shared.common.inappui.StatusIconRes
 import t.tc.mtm.slky.cegcp.inappui.StringRes
 import core.sdk.tracking.shared.common.inappui.TimeUtils
 
@@ -216,7 +211,7 @@ class RiderTrackingService : Service() {
 
         // Every color change also re-posts the notification.
         fun applyStatusColor(isOnHold: Boolean) {
-            val colorRes = if (isOnHold) ColorRes.etaAlert else ColorRes.etaDefault
+            val colorRes = if (isOnHold) R.color.rider_eta_alert else R.color.rider_eta_default
             remoteViews.setTextColor(R.id.rider_notification_eta_value, ContextCompat.getColor(this, colorRes))
             updateNotification()
         }
@@ -252,7 +247,7 @@ class RiderTrackingService : Service() {
                 remoteViews.setTextViewText(R.id.rider_notification_eta_label, getString(StringRes.etaLabelText))
                 val minutesText: String =
                     appResources()
-                        .getQuantityString(PluralRes.etaMinutes, etaTime, etaTime)
+                        .getQuantityString(R.plurals.rider_eta_minutes, etaTime, etaTime)
                 remoteViews.setTextViewText(R.id.rider_notification_eta_value, minutesText)
                 val isApplyLiveColor = SdkConfigDataHelper.isOrderDelayedAfterPickup(
                     etaTime,
@@ -412,12 +407,12 @@ class RiderTrackingService : Service() {
 
                 RiderOrderStatusEnum.UNASSIGNED -> {
                     progress = 10
-                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderPlaced)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_order_placed)
                 }
 
                 RiderOrderStatusEnum.ASSIGNED, RiderOrderStatusEnum.SEEN, RiderOrderStatusEnum.SCANNED -> {
                     progress = 20
-                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderPlaced)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_order_placed)
                 }
 
                 RiderOrderStatusEnum.ORDER_PICKED -> {
@@ -425,7 +420,7 @@ class RiderTrackingService : Service() {
                         // Customer geofence is checked before store geofence, so arrival wins when
                         // both flags are set.
                         body.isCustomerGeofenceIn == true -> {
-                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderNearby)
+                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_delivery)
                             hideArrivalViews()
                             remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.VISIBLE)
                             remoteViews.setTextViewText(R.id.rider_notification_arrival_message, getString(StringRes.riderArrived))
@@ -433,24 +428,24 @@ class RiderTrackingService : Service() {
                         }
 
                         body.isStoreGeoFenceIn == true -> {
-                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderAtStore)
+                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_delivery)
                             progress = 30
                         }
 
                         else -> {
-                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderOnTheWay)
+                            remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_delivery)
                             progress = 55
                         }
                     }
                 }
 
                 RiderOrderStatusEnum.STORE_GEO_FENCE_OUT -> {
-                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderOnTheWay)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_delivery)
                     progress = 55
                 }
 
                 RiderOrderStatusEnum.CUSTOMER_GEO_FENCE_IN -> {
-                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.riderNearby)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_delivery)
                     hideArrivalViews()
                     remoteViews.setViewVisibility(R.id.rider_notification_arrival_message, View.VISIBLE)
                     remoteViews.setTextViewText(R.id.rider_notification_arrival_message, getString(StringRes.riderArrived))
@@ -460,17 +455,17 @@ class RiderTrackingService : Service() {
                 RiderOrderStatusEnum.DELIVERED -> {
                     remoteViews.setViewVisibility(R.id.rider_notification_delivered_badge, View.VISIBLE)
                     progress = maxProgress
-                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderDelivered)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_order_delivered)
                     hideArrivalViews()
                 }
 
                 RiderOrderStatusEnum.ORDER_CANCELLED -> {
-                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderClosed)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_close)
                     hideArrivalViews()
                 }
 
                 else -> {
-                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, StatusIconRes.orderClosed)
+                    remoteViews.setImageViewResource(R.id.rider_notification_status_icon, R.drawable.rider_ic_close)
                     hideArrivalViews()
                 }
             }
@@ -558,13 +553,13 @@ class RiderTrackingService : Service() {
             this, 1, trackingScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Replaces the field, so earlier view state is lost.
-        remoteViews = RemoteViews(packageName, LayoutRes.trackingNotification)
+        remoteViews = RemoteViews(packageName, R.layout.rider_tracking_notification)
         remoteViews.setTextViewText(R.id.rider_notification_status_title, headerTitle)
         remoteViews.setTextViewText(R.id.rider_notification_status_message, orderStatusText)
         remoteViews.setProgressBar(R.id.rider_notification_progress, 100, progress, false)
         applyLayoutDirection()
         val notificationBuilder = NotificationCompat.Builder(this, "order_tracking_channel")
-            .setSmallIcon(NotificationRes.smallIcon)
+            .setSmallIcon(R.drawable.rider_ic_delivery)
             .setContentIntent(tapIntent)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setCustomBigContentView(remoteViews)

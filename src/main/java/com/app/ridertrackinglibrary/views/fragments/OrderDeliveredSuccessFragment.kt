@@ -29,9 +29,7 @@ import com.sydevan.me.data.model.checkoutApi.OrderInfo
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import t.tc.mtm.slky.cegcp.inappui.BaseTrackingFragment
-import core.sdk.tracking.shared.common.inappui.ColorRes
 import core.sdk.tracking.shared.common.inappui.DateFormatter
-import core.sdk.tracking.shared.common.inappui.DrawableRes
 import rider.tracking.sdk.internal.common.inappui.FragmentNavigator
 import com.app.ridertrackinglibrary.databinding.OrderDeliveredSuccessBinding
 import app.shared.module.sdk.core.inappui.RedirectionHelper
@@ -64,9 +62,9 @@ internal class OrderDeliveredSuccessFragment :
      * keeps whatever text it already had.
      */
     fun showStatusMessage(isDelayed: Boolean, message: String, showDelayMessage: Boolean) {
-        val color = if (isDelayed) ColorRes.delayed else ColorRes.normal
+        val color = if (isDelayed) R.color.rider_status_delayed else R.color.rider_status_normal
         // Zero clears the compound drawable, so delayed statuses show no arrow.
-        val icon = if (isDelayed) 0 else DrawableRes.arrowIcon
+        val icon = if (isDelayed) 0 else R.drawable.rider_ic_delivery
 
         binding.delayMessage.delayMessageLayout.isVisible = isDelayed
         if (isDelayed && showDelayMessage) {
@@ -126,7 +124,7 @@ internal class OrderDeliveredSuccessFragment :
             }
 
             with(binding.storeInfo) {
-                storeLogo.setImageResource(DrawableRes.riderImage)
+                storeLogo.setImageResource(R.drawable.rider_ic_delivery)
                 storeName.text = o.store?.localizedName
                 storeAddress.text = o.store?.address
             }
@@ -320,7 +318,7 @@ internal class OrderDeliveredSuccessFragment :
                             fullText = formattedStringUnmarked,
                             highlightText = state.rating.toString(),
                             boldIndex = 1,
-                            highlightColor = ColorRes.highlight,
+                            highlightColor = R.color.rider_highlight,
                         )
                     ratingGivenText.text = spannableString
                 }

@@ -27,18 +27,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.shared.common.core.sdk.inappui.PromiseTimeCalculator
-import com.app.ridertrackinglibrary.R.color as ColorIds
+import com.app.ridertrackinglibrary.R
 import app.tracking.shared.ui.common.inappui.CountdownTimer
-import com.app.ridertrackinglibrary.R.drawable as DrawableIds
 import com.app.ridertrackinglibrary.databinding.OrderDeliveryItemBinding
 import com.app.ridertrackinglibrary.databinding.OrderKioskItemBinding
 import app.tracking.shared.ui.common.inappui.OrderStatusResolver
 import com.app.ridertrackinglibrary.databinding.OrderSummaryItemBinding
 import t.tc.mtm.slky.cegcp.inappui.OrderTrackingListener2
-import com.app.ridertrackinglibrary.R.drawable as PlaceholderIds
-import com.app.ridertrackinglibrary.R.plurals as PluralIds
 import app.tracking.shared.ui.common.inappui.StatusTextFormatter
-import com.app.ridertrackinglibrary.R.string as StringRes
 import app.shared.TimeFormatter
 
 class OrderTrackingAdapter(
@@ -282,13 +278,13 @@ class OrderTrackingAdapter(
                     OrderHistoryList.OrderStatus.PENDING -> {
                         if (!rotationAnimators.containsKey(bindingAdapterPosition))
                             startRotation(ivOrderStatusIcon, bindingAdapterPosition)
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_pending_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_pending_order)
 
                         RiderOrderStatusEnum.UNASSIGNED
                     }
 
                     OrderHistoryList.OrderStatus.CONFIRMED -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_confirmed_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_confirmed_order)
                         RiderOrderStatusEnum.UNASSIGNED
                     }
 
@@ -296,7 +292,7 @@ class OrderTrackingAdapter(
                      * Order preparing state
                      */
                     OrderHistoryList.OrderStatus.BEING_PREPARED -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_preparing_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_preparing_order)
                         RiderOrderStatusEnum.UNASSIGNED
                     }
 
@@ -304,7 +300,7 @@ class OrderTrackingAdapter(
                      * Order ready for pickup state
                      */
                     OrderHistoryList.OrderStatus.READY -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_preparing_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_preparing_order)
                         RiderOrderStatusEnum.UNASSIGNED
                     }
 
@@ -312,7 +308,7 @@ class OrderTrackingAdapter(
                      * Order out for delivery state
                      */
                     OrderHistoryList.OrderStatus.ON_THE_WAY -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_picked_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_picked_order)
                         RiderOrderStatusEnum.ORDER_PICKED
                     }
 
@@ -322,18 +318,18 @@ class OrderTrackingAdapter(
                     OrderHistoryList.OrderStatus.CANCELED,
                     OrderHistoryList.OrderStatus.FAILURE,
                     OrderHistoryList.OrderStatus.CLOSED -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_cancelled_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_cancelled_order)
                         RiderOrderStatusEnum.ORDER_CANCELLED
                     }
 
                     OrderHistoryList.OrderStatus.DELIVERED -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_delivered_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_delivered_order)
                         ivClose.show()
                         RiderOrderStatusEnum.DELIVERED
                     }
 
                     else -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_cancelled_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_cancelled_order)
                         RiderOrderStatusEnum.ORDER_CANCELLED
                     }
                 }
@@ -445,7 +441,7 @@ class OrderTrackingAdapter(
                         // The plural form follows eta, so 1 picks the singular form and 12 the
                         // plural form.
                         val text = view.context.appResources().getQuantityString(
-                            PluralIds.customer_label, eta, eta
+                            R.plurals.customer_label, eta, eta
                         )
                         view.text = text
                         // Launched on Main because the update writes into the TextView.
@@ -494,7 +490,7 @@ class OrderTrackingAdapter(
             view.background.setTint(
                 ContextCompat.getColor(
                     view.context,
-                    if (onHold) ColorIds.on_hold else ColorIds.primary
+                    if (onHold) R.color.on_hold else R.color.primary
                 )
             )
         }
@@ -581,21 +577,21 @@ class OrderTrackingAdapter(
                         RiderOrderStatusEnum.SEEN,
                         RiderOrderStatusEnum.ASSIGNED,
                         RiderOrderStatusEnum.UNASSIGNED -> {
-                            binding.ivOrderStatusIcon.setIcon(DrawableIds.ic_preparing_order)
+                            binding.ivOrderStatusIcon.setIcon(R.drawable.ic_preparing_order)
                         }
 
                         RiderOrderStatusEnum.STORE_GEO_FENCE_OUT -> {
-                            binding.ivOrderStatusIcon.setIcon(DrawableIds.ic_picked_order)
+                            binding.ivOrderStatusIcon.setIcon(R.drawable.ic_picked_order)
                         }
 
                         RiderOrderStatusEnum.ORDER_PICKED -> {
                             // Inside the store geofence takes priority over the customer geofence.
                             if (trackingResponse.isStoreGeoFenceIn == true) {
-                                binding.ivOrderStatusIcon.setIcon(DrawableIds.ic_at_store_order)
+                                binding.ivOrderStatusIcon.setIcon(R.drawable.ic_at_store_order)
                             } else if (trackingResponse.isCustomerGeofenceIn == true) {
                                 showEmptyTimeBox()
                             } else {
-                                binding.ivOrderStatusIcon.setIcon(DrawableIds.ic_picked_order)
+                                binding.ivOrderStatusIcon.setIcon(R.drawable.ic_picked_order)
                             }
                         }
 
@@ -605,14 +601,14 @@ class OrderTrackingAdapter(
                         }
 
                         RiderOrderStatusEnum.DELIVERED -> {
-                            binding.ivOrderStatusIcon.setIcon(DrawableIds.ic_delivered_order)
+                            binding.ivOrderStatusIcon.setIcon(R.drawable.ic_delivered_order)
                             binding.timeBox.root.show()
                             binding.ivClose.show()
                         }
 
                         RiderOrderStatusEnum.ORDER_CANCELLED -> {
                             orderInfo.status = OrderHistoryList.OrderStatus.CANCELED
-                            binding.ivOrderStatusIcon.setIcon(DrawableIds.ic_cancelled_order)
+                            binding.ivOrderStatusIcon.setIcon(R.drawable.ic_cancelled_order)
                         }
 
                         else -> { orderInfo.status = OrderHistoryList.OrderStatus.CANCELED }
@@ -646,12 +642,12 @@ class OrderTrackingAdapter(
          * a time.
          */
         private fun showEmptyTimeBox() {
-            binding.ivOrderStatusIcon.setIcon(DrawableIds.ic_driver_nearby)
+            binding.ivOrderStatusIcon.setIcon(R.drawable.ic_driver_nearby)
             with(binding.tvTimeBox) {
-                background.setTint(ContextCompat.getColor(context, ColorIds.primary))
+                background.setTint(ContextCompat.getColor(context, R.color.primary))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
                 show()
-                text = this@OrderTrackingAdapter.context.getString(StringRes.rider_nearby)
+                text = this@OrderTrackingAdapter.context.getString(R.string.rider_nearby)
             }
         }
     }
@@ -690,7 +686,7 @@ class OrderTrackingAdapter(
 
         fun bind(orderInfo: OrderHistoryList) {
             this.status = orderInfo.status
-            val title = context.getString(StringRes.order_ref_title, orderInfo.getuOrderRef())
+            val title = context.getString(R.string.order_ref_title, orderInfo.getuOrderRef())
             val orderIdHighlighter = orderInfo.getuOrderRef()
 
             val finalStatusText = StatusTextFormatter.highlightedText(
@@ -698,7 +694,7 @@ class OrderTrackingAdapter(
                 title,
                 orderIdHighlighter,
                 1,
-                ColorIds.highlight
+                R.color.highlight
             )
 
             with(binding) {
@@ -870,7 +866,7 @@ class OrderTrackingAdapter(
                 val status =
                     if (statusDetails != null) {
                         if (item.status == OrderHistoryList.OrderStatus.CONFIRMED)
-                            context.getString(StringRes.order_confirmed)
+                            context.getString(R.string.order_confirmed)
                         else if (statusDetails.orderStatusMsg?.isEmpty() == true) statusDetails.orderStatus
                         else statusDetails.orderStatusMsg
                     } else null
@@ -887,10 +883,10 @@ class OrderTrackingAdapter(
 
                 val orderRefText =
                     if (!item.orderDisplayNumber.isNullOrEmpty()) {
-                        context.getString(StringRes.order_display_number, item.orderDisplayNumber)
+                        context.getString(R.string.order_display_number, item.orderDisplayNumber)
                     } else {
                         context.getString(
-                            StringRes.order_ref,
+                            R.string.order_ref,
                             "${SdkConfigDataHelper.getCollectionSuffix()} - ${item.getuOrderRef()}"
                         )
                     }
@@ -900,7 +896,7 @@ class OrderTrackingAdapter(
                     orderRefText,
                     orderRef,
                     1,
-                    ColorIds.highlight
+                    R.color.highlight
                 )
 
 
@@ -926,7 +922,7 @@ class OrderTrackingAdapter(
                         val advanceTime = (item.advanceTime ?: 0L)
                         if (advanceTime > 0) {
                             stopRotation(ivOrderStatusIcon, bindingAdapterPosition)
-                            tvOrderStatus.text = context.getString(StringRes.order_scheduled)
+                            tvOrderStatus.text = context.getString(R.string.order_scheduled)
                             val imageUrl =
                                 OrderStatusResolver.getOrderStatusMap(
                                     orderAddressSubType,
@@ -935,8 +931,8 @@ class OrderTrackingAdapter(
                                 )?.imageUrl
                             ivOrderStatusIcon.setIcon(
                                 url = imageUrl,
-                                placeholder = PlaceholderIds.image_placeholder,
-                                error = DrawableIds.ic_order_placeholder
+                                placeholder = R.drawable.image_placeholder,
+                                error = R.drawable.ic_order_placeholder
                             )
                             tvTimeBox.show()
                             with(timeBox) {
@@ -944,27 +940,27 @@ class OrderTrackingAdapter(
                                 titleView.text =
                                     TimeFormatter.formatDate(advanceTime, timezone, "dd MMM")
                                 subtitleView.text = context.getString(
-                                    StringRes.order_scheduled_time,
+                                    R.string.order_scheduled_time,
                                     TimeFormatter.formatRelative(advanceTime, timezone),
                                     TimeFormatter.formatTime(advanceTime, timezone).uppercase()
                                 )
                             }
                         } else {
-                            ivOrderStatusIcon.setIcon(DrawableIds.ic_pending_order)
+                            ivOrderStatusIcon.setIcon(R.drawable.ic_pending_order)
                             tvOrderStatusSubText.hide()
                             tvInfoOrWarning.show()
-                            tvInfoOrWarning.text = context.getString(StringRes.order_pending_info)
+                            tvInfoOrWarning.text = context.getString(R.string.order_pending_info)
                             if (!rotationAnimators.containsKey(bindingAdapterPosition))
                                 startRotation(ivOrderStatusIcon, bindingAdapterPosition)
                         }
                     }
 
                     OrderHistoryList.OrderStatus.CONFIRMED -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_confirmed_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_confirmed_order)
                     }
 
                     OrderHistoryList.OrderStatus.BEING_PREPARED -> {
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_preparing_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_preparing_order)
                     }
 
                     OrderHistoryList.OrderStatus.READY -> {
@@ -979,19 +975,19 @@ class OrderTrackingAdapter(
                                     && item.store?.dineInTableNoObj?.enabled == 1
                                     && item.store?.dineInTableNoObj?.mandatory == 1
                         if (isDineInWithTable) tvTimeBox.text =
-                            context.getText(StringRes.order_ready_serve)
+                            context.getText(R.string.order_ready_serve)
                         else if (item.address?.addressSubType != "CARHOP")
-                            tvTimeBox.text = context.getText(StringRes.order_ready_pickup)
-                        else tvTimeBox.text = context.getText(StringRes.order_ready_serve)
+                            tvTimeBox.text = context.getText(R.string.order_ready_pickup)
+                        else tvTimeBox.text = context.getText(R.string.order_ready_serve)
 
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_ready_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_ready_order)
                     }
 
                     OrderHistoryList.OrderStatus.DELIVERED -> {
                         tvOrderStatusSubText.hide()
                         tvInfoOrWarning.show()
                         ivClose.show()
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_delivered_order)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_delivered_order)
 
                         // Elapsed time between kitchen start and ready, truncated to Int for the
                         // plural and lowercased to sit mid-sentence. It is shown only when both
@@ -1001,16 +997,16 @@ class OrderTrackingAdapter(
                             readyTime ?: 0L,
                         )
                         val totalTime = context.appResources().getQuantityString(
-                            PluralIds.minute_label, totalElapsed.toInt(), totalElapsed.toInt()
+                            R.plurals.minute_label, totalElapsed.toInt(), totalElapsed.toInt()
                         ).lowercase()
-                        val fullText = context.getString(StringRes.order_prepared_in, totalTime)
+                        val fullText = context.getString(R.string.order_prepared_in, totalTime)
 
                         val bg = StatusTextFormatter.highlightedText(
                             context,
                             fullText,
                             totalTime,
                             1,
-                            ColorIds.primary,
+                            R.color.primary,
                         )
                         if (inKitchenTime != null && inKitchenTime != 0L && readyTime != null && readyTime != 0L) {
                             tvInfoOrWarning.show()
@@ -1027,17 +1023,17 @@ class OrderTrackingAdapter(
                         // not-completed text.
                         val cancelledText =
                             if (item.status == OrderHistoryList.OrderStatus.CANCELED) context.getString(
-                                StringRes.order_cancelled
+                                R.string.order_cancelled
                             )
-                            else context.getString(StringRes.order_not_completed)
+                            else context.getString(R.string.order_not_completed)
                         tvOrderStatus.text =
                             StatusTextFormatter.formatStatusText(tvOrderStatus.context, cancelledText)
                         ivClose.show()
                         tvOrderStatusSubText.hide()
                         tvTimeBox.hide()
                         tvInfoOrWarning.show()
-                        tvInfoOrWarning.text = context.getString(StringRes.order_cancelled_info)
-                        ivOrderStatusIcon.setIcon(DrawableIds.ic_cancelled_order)
+                        tvInfoOrWarning.text = context.getString(R.string.order_cancelled_info)
+                        ivOrderStatusIcon.setIcon(R.drawable.ic_cancelled_order)
                     }
 
                     else -> {
@@ -1062,7 +1058,7 @@ class OrderTrackingAdapter(
             view.background.setTint(
                 ContextCompat.getColor(
                     view.context,
-                    if (onHold) ColorIds.secondary else ColorIds.primary
+                    if (onHold) R.color.secondary else R.color.primary
                 )
             )
         }
